@@ -1,0 +1,8 @@
+package api.response;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DeviceIdSource {
+
+}

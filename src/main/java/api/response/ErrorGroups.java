@@ -1,0 +1,40 @@
+package api.response;
+
+import api.response.Response.ResultCode;
+import d.a.a.g1.p.lcms.LcmsConnector;
+
+import java.util.Set;
+
+/**
+ * Groups of result codes for request kinds handled with the connector.
+ */
+public class ErrorGroups implements Marker2 {
+
+    /**
+     * Identical contents to authErrors; each may be edited separately.
+     */
+    public static final Set<ResultCode> serverErrors = o0.q.f.k(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
+                                                                                  ResultCode.CREDENTIALS_INVALID,
+                                                                                  ResultCode.SERVER_INTERNAL_ERROR,
+                                                                                  ResultCode.GATEWAY_TIMEOUT,
+                                                                                  ResultCode.REQUEST_METHOD_INVALID});
+
+    public static final Set<ResultCode> authErrors = o0.q.f.k(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
+                                                                                ResultCode.CREDENTIALS_INVALID,
+                                                                                ResultCode.SERVER_INTERNAL_ERROR,
+                                                                                ResultCode.GATEWAY_TIMEOUT,
+                                                                                ResultCode.REQUEST_METHOD_INVALID});
+
+    /**
+     * Excludes CREDENTIALS_INVALID, unlike the other two groups.
+     */
+    public static final Set<ResultCode> transientErrors = o0.q.f.k(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
+                                                                                     ResultCode.SERVER_INTERNAL_ERROR,
+                                                                                     ResultCode.GATEWAY_TIMEOUT,
+                                                                                     ResultCode.REQUEST_METHOD_INVALID});
+    public final LcmsConnector transport;
+
+    public ErrorGroups(final LcmsConnector transport) {
+        this.transport = transport;
+    }
+}

@@ -1,0 +1,7 @@
+package api.response;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package api.response;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TokenClient {
+}

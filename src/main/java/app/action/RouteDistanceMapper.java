@@ -1,0 +1,27 @@
+package app.action;
+
+import app.core.Location2;
+import app.data.Mapper;
+
+import java.util.List;
+
+/**
+ * Builds a list starting with the route location followed by the given list; the input value is
+ * ignored.
+ */
+public final class RouteDistanceMapper<A, R> implements Mapper {
+    public final Location2 route;
+    public final List list;
+
+    @Override
+    public Object apply(Object o) {
+        Float f = (Float) o;
+        // The route location followed by the given list
+        return o0.q.p.O(o0.q.i.c(this.route), this.list);
+    }
+
+    public RouteDistanceMapper(Location2 location2, List list) {
+        this.route = location2;
+        this.list = list;
+    }
+}

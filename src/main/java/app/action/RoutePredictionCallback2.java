@@ -1,0 +1,74 @@
+package app.action;
+
+import com.obsatro.navui.personalizationkit.RoutePredictionTask;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
+import app.core.Location2;
+import app.data.PairConsumer;
+import app.data.Result2;
+import app.settings.PreferenceStore;
+import app.util.DebugFlags;
+
+import java.util.Objects;
+
+/**
+ * Requests route predictions for a location when the prediction settings are on and no route
+ * source is present; otherwise removes the location from the planned route.
+ */
+public final class RoutePredictionCallback2 implements PairConsumer {
+
+    public final DriveToHandler owner;
+    public final Result2 routeSource;
+    public final boolean trackLearning;
+
+    /**
+     * Holds the planning state that accept needs later, when it is called with a location and a
+     * planning task.
+     */
+    public RoutePredictionCallback2(final DriveToHandler owner, final Result2 routeSource, final boolean trackLearning) {
+        this.owner = owner;
+        this.routeSource = routeSource;
+        this.trackLearning = trackLearning;
+    }
+
+    @Override
+    public final void accept(final Object t, final Object u) {
+        // Read into locals so the prediction callback below is handed the same values that this
+        // call tested.
+        final Result2 routeSource2 = routeSource;
+        final boolean trackLearning2 = trackLearning;
+        // The pair is expected as (Location2, RoutePlanningTask); any other types fail with
+        // ClassCastException.
+        final Location2 l = (Location2) t;
+        final RoutePlanningTask r = (RoutePlanningTask) u;
+        Objects.requireNonNull(owner);
+
+        final boolean haveLocation = routeSource2.isPresent();
+        final PreferenceStore navSettings = owner.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        boolean hasSettings = false;
+        try {
+            // Both keys must exist; a PreferenceException leaves hasSettings false, which takes
+            // the waypoint removal path.
+            hasSettings = navSettings.hasKey("com.obsatro.navui.setting.RoutePlanningRoutePredictions")
+                    && navSettings.hasKey("com.obsatro.navui.setting.feature.track.learning");
+        } catch (final PreferenceStore.PreferenceException ex) {
+            if (DebugFlags.DEBUG_ERRORS) {
+                String msg = "Setting is not found" + ex;
+            }
+        }
+        if (hasSettings && !haveLocation) {
+            final RoutePredictionTask predictor = owner.appContext.getStorage().getTask(RoutePredictionTask.class);
+            // A copy of the location is passed, so the predictor never holds the same object that
+            // l refers to.
+            predictor.predictRoutes(l.copy(), 1, new RoutePredictionCallback(owner, r, routeSource2, l, trackLearning2));
+        } else {
+            // Without predictions the waypoint is dropped, the cancel guard is cleared and
+            // observers are told.
+            r.removeWaypoint(l);
+            owner.cancelGuard.clear();
+            owner.notifyObservers();
+        }
+
+    }
+
+}

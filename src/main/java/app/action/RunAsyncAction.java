@@ -1,0 +1,24 @@
+package app.action;
+
+import android.net.Uri;
+
+import app.action2.ActionHost;
+import app.data.Result2;
+import app.screens.AppContext;
+
+/**
+ * Gets the update route task asynchronously and passes it on to EndRouteCallback, returning at
+ * once.
+ */
+public class RunAsyncAction extends BaseAction implements ActionHost {
+    public RunAsyncAction(AppContext appContext, Uri uri) {
+        super(appContext, uri);
+    }
+
+    @Override
+    public boolean execute() {
+        // True means only that the work was started, not that it finished.
+        Result2.supplyAsync(new UpdateRouteTaskProvider(this)).thenAccept(new EndRouteCallback(this));
+        return true;
+    }
+}

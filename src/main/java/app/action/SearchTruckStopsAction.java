@@ -1,0 +1,73 @@
+package app.action;
+
+import android.net.Uri;
+
+import com.obsatro.navui.appkit.SearchScreen;
+
+import app.action2.ActionHost;
+import app.core.PlaceCategory;
+import app.main.core.ui.AppContext;
+import app.main.core.ui.ListUtils;
+import app.navigation.guidance.SearchScreenIntentBuilder;
+
+import java.util.HashMap;
+
+/**
+ * Opens search for the POI category given by the poi_type uri parameter.
+ */
+public class SearchTruckStopsAction extends ActionHandlerBase implements ActionHost {
+
+    public final HashMap<Object, Object> parameters4;
+    public PlaceCategory poiType;
+
+    public SearchTruckStopsAction(AppContext appContext, Uri uri) {
+        super(appContext, uri);
+        parameters4 = ListUtils.parseUriParams(uri);
+    }
+
+    @Override
+    public boolean execute() {
+        SearchScreenIntentBuilder builder = new SearchScreenIntentBuilder();
+
+        if (parameters4 == null || parameters4.isEmpty()) {
+            throw new IllegalStateException("No parameters passed to search truck stops action");
+        }
+
+        Object firstValue = parameters4.get("poi_type");
+
+        if (firstValue == null) {
+            throw new IllegalStateException("No value for the SearchTruckStopsAction.POI_TYPE key");
+        }
+
+        // valueOf throws when the name matches no category.
+        poiType = PlaceCategory.valueOf((String) firstValue);
+
+        builder.setAppContext(appContext);
+        builder.setPoiCategory(poiType);
+
+        builder.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
+
+        // Here prepare runs after the category and view mode are set.
+        builder.prepare();
+
+        // Searching along the route only makes sense while a route is active; otherwise the whole
+        // map is searched.
+        if (appContext.getSystemPort().getPubSub().getBoolean("com.obsatro.navui.pubsub.route_active",
+                false)) {
+            builder.setSearchArea(SearchScreen.SearchArea.ALONG_ROUTE);
+        } else {
+            builder.setSearchArea(SearchScreen.SearchArea.WHOLE_MAP);
+        }
+
+        final boolean isHierarchicalSearchEnabled = appContext.getSystemPort().getSettings()
+                .getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
+
+        if (isHierarchicalSearchEnabled) {
+            builder.setSearchInputType(SearchScreen.SearchInputType.POI);
+            builder.intent.putExtra("navui-search-screen-poi-filter-mode", true);
+        }
+
+        launchIntent(builder.intent);
+        return true;
+    }
+}

@@ -1,0 +1,75 @@
+package app.action;
+
+import com.obsatro.navui.appkit.action.LaunchShareLocationPanelAction;
+
+import app.action2.ActionKey;
+
+import o0.v.b.Function0;
+import o0.v.c.Lambda;
+import o0.v.c.x;
+
+/**
+ * Reads one String parameter of a ShareLocationAction, chosen by index 0 to 5.
+ */
+public final class ShareLocationStringProvider extends Lambda implements Function0<String> {
+
+    public final int index;
+
+    public final Object action;
+
+	public ShareLocationStringProvider(int index, Object action) {
+		super(0);
+
+		this.index = index;
+		this.action = action;
+	}
+
+	@Override
+	public final String invoke() {
+		ActionKey key;
+		switch (index) {
+
+			case 0:
+				key = LaunchShareLocationPanelAction.Keys.CONTACT_BUTTON_TEXT_KEY;
+				break;
+
+			case 1:
+				key = LaunchShareLocationPanelAction.Keys.DESTINATION_KEY;
+				break;
+
+			case 2:
+				key = LaunchShareLocationPanelAction.Keys.ETA_KEY;
+				break;
+
+			case 3:
+				key = LaunchShareLocationPanelAction.Keys.POI_ADDRESS_KEY;
+				break;
+
+			case 4:
+				key = LaunchShareLocationPanelAction.Keys.POI_NAME_KEY;
+				break;
+
+			case 5:
+				key = LaunchShareLocationPanelAction.Keys.TITLE_KEY;
+				break;
+
+			default:
+				// Indices outside 0 to 5 throw a NullPointerException.
+				throw null;
+		}
+
+		// The action must be a ShareLocationAction or this cast throws.
+		ActionHandlerBase handler = (ShareLocationAction) action;
+		if (!handler.parameters.containsKey(key)) {
+			throw new IllegalArgumentException("Expected " + key + " parameter for type " + x.a(String.class)
+					+ ".");
+		}
+		Object value = handler.parameters.get(key);
+		// A missing key throws; a null value is returned as null; a non-String throws
+		// ClassCastException.
+		if (value != null && !(value instanceof String)) {
+			throw new ClassCastException("Unexpected type " + x.a(String.class) + " for " + key + ".");
+		}
+		return (String) value;
+	}
+}

@@ -1,0 +1,59 @@
+package app.action;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.obsatro.navui.appkit.StoreLocationScreen;
+import com.obsatro.navui.appkit.action.AddMyPlaceAction;
+
+import app.screens.AppContext;
+import app.data.Result2;
+import app.ui.callbacks.ViewStateListener;
+import app.action2.ActionHost;
+import app.core.Location2;
+
+import app.support.Log2;
+
+/**
+ * Opens the store-location screen for a stored location once the view state allows it.
+ */
+public class StoreLocationAction extends ActionHandlerBase implements ActionHost
+{
+    public StoreLocationAction(AppContext context, Uri uri)
+    {
+        super(context, uri);
+    }
+
+    @Override
+    public boolean execute()
+    {
+        final int size = parameters.size();
+        // Exactly two parameters, the location id and the name, are required.
+        if (size != 2)
+        {
+            throw new IllegalStateException(Log2.format("Expecting 2 arguments got ", size));
+        }
+        final String id = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).getValue();
+        location = appContext.getStorage().getTask(id);
+        name = (String) AddMyPlaceAction.locationNameKey.resolve(parameters).getValue();
+        final Intent intent = new Intent(StoreLocationScreen.class.getSimpleName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("navui-appscreen-location", location.toParcelable());
+        intent.putExtra("DEFAULT_NAME", name);
+        // The view-active stream starts with false, so the callback gets a value before any real
+        // view state arrives.
+        appContext.getTheme().observe(ViewStateListener.class)
+                .map(ViewStateListener::isActive)
+                .startWith(Result2.pure(Boolean.FALSE))
+                .subscribe(new StoreLocationCallback(this, intent));
+        // The location is released right after its parcelable form goes into the intent; the
+        // callback gets only the intent.
+        location.release();
+        location = null;
+
+        return true;
+    }
+
+    public String name;
+    public Location2 location;
+}

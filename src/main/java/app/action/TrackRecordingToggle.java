@@ -1,0 +1,42 @@
+package app.action;
+
+import android.net.Uri;
+
+import app.action2.ActionHost;
+import app.data.Result2;
+import app.braremex.ui.BrareMexController;
+import app.braremex.ui.BrareMexScreen;
+import app.screens.AppEnvironment;
+
+/**
+ * Finishes the controller of the IQ maps screen, resuming it first when it is active.
+ */
+public class TrackRecordingToggle extends BaseAction implements ActionHost {
+    
+    public TrackRecordingToggle(final AppEnvironment appContext, final Uri uri) {
+        super(appContext, uri);
+    }
+    
+    @Override
+    public boolean execute() {
+        // No IQ maps screen, or no controller on it, returns false.
+        Result2 result = this.appContext.getTheme().lookup(BrareMexScreen.class);
+        if (result.isPresent()) {
+            BrareMexScreen screen = (BrareMexScreen) result.get();
+            BrareMexController controller = screen.getController();
+            if (controller != null) {
+                // An active controller is resumed before finish is called.
+                if (controller.isActive()) {
+                    controller.resume();
+                }
+                controller.finish();
+                return true;
+            } else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+    
+}

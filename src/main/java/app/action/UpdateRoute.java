@@ -1,0 +1,64 @@
+package app.action;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
+import app.context.ScreenComponent;
+import app.action2.ActionHost;
+import app.core.value.RouteRequest;
+import app.screens.AppEnvironment;
+import app.screens.MapScreenController;
+import app.screens.NavTextUtils;
+import app.reporting.ScreenHost;
+
+public class UpdateRoute extends BaseAction implements ActionHost {
+
+    public Intent routeIntent = null;
+
+    public UpdateRoute(final AppEnvironment appContext, final Uri uri) {
+        super(appContext, uri);
+        this.routeIntent = new Intent();
+        NavTextUtils.parseScreenUri2(uri, this.routeIntent);
+    }
+
+    @Override
+    public boolean execute() {
+        final RoutePlanningTask rpt = this.appContext.getStorage().getTask(RoutePlanningTask.class);
+        final RouteRequest ri = rpt.getRouteInfo();
+        final boolean enabled;
+        if (ri != null) {
+            final String name = ri.getLabel();
+            // The label is read before reset, since the reset request may no longer hold it.
+            ri.reset();
+            if (!TextUtils.isEmpty(name)) {
+                // The label is passed unencoded into the URI, so characters like "&" in it would
+                // change the query.
+                enabled =
+                        this.appContext.resolveItem(Uri.parse("action://UpdateRoute?name=" + name))
+                                    .isEnabled();
+            } else {
+                throw new IllegalStateException("Should not be able to update an "
+                        + "itinerary that doesn't exist");
+            }
+        } else {
+            enabled = false;
+        }
+        rpt.release();
+
+        final ScreenComponent currentScreen =
+                this.appContext.getSystemPort()
+                                    .getViewModel(ScreenHost.class).getCurrentScreen();
+
+        // The map context is made active before the parsed screen intent is launched.
+        if (currentScreen instanceof MapScreenController) {
+            ((MapScreenController) currentScreen).mapContextController.setActive(true);
+        }
+        launchIntent(this.routeIntent);
+        return enabled;
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.alerts;
+
+import app.route.overlay.MarkerLayer;
+import app.util.Action;
+
+import o0.v.c.v;
+
+/**
+ * Raises the shared cancel flag so a pending trip result adds no markers, then updates the marker
+ * layer if there is one.
+ */
+public final class CancelableTaskStopper implements Action {
+    public final v cancelFlag;
+    public final MarkerLayer task;
+
+    public CancelableTaskStopper(v vVar, MarkerLayer markerLayer) {
+        this.cancelFlag = vVar;
+        this.task = markerLayer;
+    }
+
+    @Override
+    public final void execute() {
+        v vVar = this.cancelFlag;
+        vVar.a = true;
+        MarkerLayer markerLayer = this.task;
+        if (markerLayer != null) {
+            markerLayer.update();
+        }
+    }
+}

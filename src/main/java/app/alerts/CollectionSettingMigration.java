@@ -1,0 +1,57 @@
+package app.alerts;
+
+import java.util.Collection;
+
+import app.screen.NavUtils;
+import app.screens.NavTextUtils;
+import app.settings.PreferenceStore;
+import app.settings.SystemSettingsConstants;
+import o0.v.c.Intrinsics;
+
+/**
+ * Master switch for a group of enum settings: off saves each value and sets it to NEVER, on
+ * restores the saved values.
+ */
+public final class CollectionSettingMigration implements PreferenceStore.PreferenceChangeListener {
+    public final String key;
+    public final Collection keys;
+
+    public CollectionSettingMigration(String str, Collection collection) {
+        this.key = str;
+        this.keys = collection;
+    }
+
+    @Override
+    public void onSettingChanged(PreferenceStore preferenceStore, String str) {
+        SystemSettingsConstants.SpeedingAlert enumSettingOrNull;
+        SystemSettingsConstants.SpeedingAlert enumSettingOrNull2;
+        SystemSettingsConstants.SpeedingAlert speedingAlert;
+        Intrinsics.e(preferenceStore, "settings");
+        Intrinsics.e(str, "key");
+        // Acts on any key change, but does nothing while the master key is absent.
+        if (preferenceStore.containsKey(this.key)) {
+            // Switched on: restore each setting from its persisted copy (ALWAYS if none).
+            if (preferenceStore.hasKey(this.key)) {
+                for (String str2 : (Collection<String>) this.keys) {
+                    speedingAlert = SystemSettingsConstants.SpeedingAlert.ALWAYS;
+                    enumSettingOrNull2 = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(str2), SystemSettingsConstants.SpeedingAlert.class);
+                    if (enumSettingOrNull2 != null) {
+                        speedingAlert = enumSettingOrNull2;
+                    }
+                    NavUtils.putEnumSetting(preferenceStore, str2, speedingAlert, SystemSettingsConstants.SpeedingAlert.class);
+                }
+                return;
+            }
+            // Switched off: persist each current value, then set it to NEVER.
+            for (String str3 : (Collection<String>) this.keys) {
+                String persistedKey = NavTextUtils.getPersistedKey(str3);
+                enumSettingOrNull = NavUtils.getEnumSettingOrNull(preferenceStore, str3, SystemSettingsConstants.SpeedingAlert.class);
+                // Settings with no value are not persisted, so restoring them later gives ALWAYS.
+                if (enumSettingOrNull != null) {
+                    NavUtils.putEnumSetting(preferenceStore, persistedKey, enumSettingOrNull, SystemSettingsConstants.SpeedingAlert.class);
+                }
+                NavUtils.putEnumSetting(preferenceStore, str3, SystemSettingsConstants.SpeedingAlert.NEVER, SystemSettingsConstants.SpeedingAlert.class);
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.alerts;
+
+/**
+ * Day and night schedule: fixed sunrise and sunset times, or polar mode.
+ */
+public abstract class DayNightMode {
+
+    public static final class Normal extends DayNightMode {
+        /**
+         * Minutes since midnight, e.g. 7:30 is 450.
+         */
+        public final int sunUpMinutesFromMidnight;
+        public final int sunDownMinutesFromMidnight;
+
+        public Normal(int i, int i2) {
+            super(null);
+            this.sunUpMinutesFromMidnight = i;
+            this.sunDownMinutesFromMidnight = i2;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof Normal) {
+                    Normal normal = (Normal) obj;
+                    if (this.sunUpMinutesFromMidnight != normal.sunUpMinutesFromMidnight || this.sunDownMinutesFromMidnight != normal.sunDownMinutesFromMidnight) {
+                        return false;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Combines both times, e.g. 450 and 1200 give 15150.
+            return (this.sunUpMinutesFromMidnight * 31) + this.sunDownMinutesFromMidnight;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = d.c.a.a.a.K("Normal(sunUpMinutesFromMidnight=");
+            builder.append(this.sunUpMinutesFromMidnight);
+            builder.append(", sunDownMinutesFromMidnight=");
+            return d.c.a.a.a.A(builder, this.sunDownMinutesFromMidnight, ")");
+        }
+    }
+
+    /**
+     * Single instance; it has no equals override, so other instances compare by identity.
+     */
+    public static final class PolarMode extends DayNightMode {
+        public static final PolarMode instance = new PolarMode();
+
+        public PolarMode() {
+            super(null);
+        }
+    }
+
+    public DayNightMode(o0.v.c.g constructorMarker) {
+    }
+}

@@ -1,0 +1,58 @@
+package app.alerts;
+
+import app.screen.NavUtils;
+import app.navview.NipTypes;
+import app.settings.PreferenceStore;
+import app.settings.SystemSettingsConstants;
+import d.a.a.route.lifecycle.Lifecycle;
+import d.a.a.route.lifecycle.LifecycleHelper;
+import o0.v.c.Intrinsics;
+
+/**
+ * One-off migration of old settings to their newer enum settings, run at creation.
+ */
+public final class NipModeMigration implements Lifecycle {
+    public final PreferenceStore systemSettings;
+
+    public NipModeMigration(PreferenceStore preferenceStore) {
+        Intrinsics.e(preferenceStore, "systemSettings");
+        this.systemSettings = preferenceStore;
+    }
+
+    @Override
+    public void onCreate() {
+        // A present legacy key is always removed after migrating, so the migration runs only once.
+        if (this.systemSettings.containsKey("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled")) {
+            // The new value is written only when this check passes; otherwise the old key is
+            // simply dropped.
+            if (this.systemSettings.hasKey("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled")) {
+                PreferenceStore preferenceStore = this.systemSettings;
+                NavUtils.putEnumSetting(preferenceStore, "com.obsatro.navui.setting.feature.mohawk_nip_mode", NipTypes.LabelWidth.ULTRA_CONDENSED, NipTypes.LabelWidth.class);
+            }
+            this.systemSettings.remove("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled");
+        }
+        if (this.systemSettings.containsKey("com.obsatro.navui.setting.AutoHideRouteBar")) {
+            // An old auto-hide route bar value maps to the route bar being always hidden.
+            if (this.systemSettings.hasKey("com.obsatro.navui.setting.AutoHideRouteBar")) {
+                PreferenceStore preferenceStore2 = this.systemSettings;
+                NavUtils.putEnumSetting(preferenceStore2, "com.obsatro.navui.setting.RouteBarVisibility", SystemSettingsConstants.VisibilityPolicy.ALWAYS_HIDE, SystemSettingsConstants.VisibilityPolicy.class);
+            }
+            this.systemSettings.remove("com.obsatro.navui.setting.AutoHideRouteBar");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        LifecycleHelper.onStop(this);
+    }
+
+    @Override
+    public void onPause() {
+        LifecycleHelper.onAttach(this);
+    }
+
+    @Override
+    public void onResume() {
+        LifecycleHelper.onDetach(this);
+    }
+}

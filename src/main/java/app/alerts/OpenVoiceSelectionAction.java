@@ -1,0 +1,31 @@
+package app.alerts;
+
+import android.content.Intent;
+
+import com.obsatro.navui.appkit.VoiceSelectionScreen;
+
+import app.dialog.Dialog;
+import app.reporting.ScreenHost;
+import o0.v.c.Intrinsics;
+
+/**
+ * On dismiss, closes the toast and opens the voice selection screen.
+ */
+public final class OpenVoiceSelectionAction implements Dialog.DismissListener {
+    public final VoiceSelectionChecker owner;
+
+    public OpenVoiceSelectionAction(VoiceSelectionChecker voiceSelectionChecker) {
+        this.owner = voiceSelectionChecker;
+    }
+
+    @Override
+    public final void onDismiss(Dialog toast) {
+        Intrinsics.e(toast, "toast");
+        toast.cancel();
+        Intent intent = new Intent(VoiceSelectionScreen.class.getSimpleName());
+        // The flag value is the Android Intent flag for no history.
+        intent.addFlags(536870912);
+        Intrinsics.d(intent, "ScreenSystemComponent.ad\u2026HISTORY\n                )");
+        this.owner.appContext.getSystemPort().getFeature(ScreenHost.class).startIntent(intent);
+    }
+}

@@ -1,0 +1,45 @@
+package app.alerts;
+
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
+import app.core.value.RouteCriteria;
+import app.core.value.RouteRequest;
+import app.core.value.RouteTask;
+import app.util.DebugFlags;
+import o0.v.c.k;
+
+import java.util.EnumSet;
+
+/**
+ * Route listener that stores the planned destination in the recent destinations list.
+ */
+public final class RecentDestinationRecorder implements RoutePlanningTask.RouteOptionsListener {
+    public final LocationStorageTask locationStorage;
+
+    public RecentDestinationRecorder(LocationStorageTask locationStorageTask) {
+        locationStorage = locationStorageTask;
+    }
+
+    @Override
+    public void onOptionChanged(RouteTask routeTask, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode speedMode, int batteryLevel) {
+    }
+
+    @Override
+    public void onAvoidChanged(int criteriaId, EnumSet<RouteCriteria.RoadType> failedCriteria) {
+    }
+
+    @Override
+    public void onAvoid(RouteTask routeTask, EnumSet<RouteCriteria.RoadType> failedCriteria) {
+        k.e(failedCriteria, "failedCriteria");
+        RouteRequest request = (routeTask != null) ? routeTask.getRouteOptions() : null;
+        if (null != request) {
+            if (DebugFlags.DEBUG_UI) {
+                String text = "adding " + routeTask + " to recent destinations";
+            }
+            locationStorage.importLocations(request, null);
+        }
+    }
+
+
+}

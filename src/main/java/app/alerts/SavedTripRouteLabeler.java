@@ -1,0 +1,96 @@
+package app.alerts;
+
+import com.obsatro.navui.clientlibrarykit.userprofile.SavedTripTask;
+
+import app.map.marker.CustomMapMarker;
+import app.map.v2.MapLayerController;
+import app.mapview.TrafficFlowSource;
+import app.route.overlay.MarkerLayer;
+import app.savedtrip.model.SavedTrip2;
+import app.geo.model.MapPlace;
+import app.geo.model.TripDetails;
+import app.data.Maybe;
+import app.data.ValueConsumer;
+import app.screen.SystemPreferencesImpl;
+import app.settings.NavigationHost;
+import app.route.overlay.MarkerItem;
+
+import java.util.List;
+
+import o0.v.c.Intrinsics;
+import o0.v.c.v;
+
+/**
+ * Called back with a saved trip; places one numbered marker per trip place on the marker layer
+ * unless the shared cancel flag was raised first.
+ */
+public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
+    public final SavedTripSync savedTripSync;
+
+    public final v cancelled;
+
+    public final TrafficFlowSource markerSource;
+
+    public final MarkerLayer markerSink;
+
+    public SavedTripRouteLabeler(SavedTripSync savedTripInitAction, v vVar, TrafficFlowSource markerSource, MarkerLayer markerSink) {
+        this.savedTripSync = savedTripInitAction;
+        this.cancelled = vVar;
+        this.markerSource = markerSource;
+        this.markerSink = markerSink;
+    }
+
+    @Override
+    public void onResult(Maybe<SavedTrip2> savedTrip) {
+        Intrinsics.e(savedTrip, "savedTrip");
+        // The flag is read once here; raising it later does not stop a post already queued.
+        if (this.cancelled.a) {
+            return;
+        }
+        NavigationHost systemPort = this.savedTripSync.appContext.getSystemPort();
+        Intrinsics.d(systemPort, "appContext.systemPort");
+        ((SystemPreferencesImpl) systemPort.getPreferences()).post(new Runnable() {
+            @Override
+            public final void run() {
+                // An empty Maybe adds no markers.
+                savedTrip.peek(new ValueConsumer() {
+                    @Override
+                    public void accept(Object obj) {
+                        SavedTrip2 savedTrip2 = (SavedTrip2) obj;
+                        Intrinsics.e(savedTrip2, "it");
+                        TripDetails trip = savedTrip2.trip;
+                        List list = trip != null ? trip.places : null;
+                        // A trip with no details or no places falls back to an empty list, so no
+                        // markers are added.
+                        if (list == null) {
+                            list = o0.q.r.a_4;
+                        }
+                        // Each place gets a marker labelled with its 1-based position in the trip.
+                        int i = 1;
+                        for (MapPlace mapPlace : (List<MapPlace>) list) {
+                            TrafficFlowSource source = SavedTripRouteLabeler.this.markerSource;
+                            // With no marker source, a null marker is still passed to the sink
+                            // under the place id.
+                            MarkerItem marker = source != null ? ((MapLayerController) source).createMarker(MarkerItem.MarkerIcon.NO_ICON, true) : null;
+                            if (marker != null) {
+                                String valueOf = String.valueOf(i);
+                                ((CustomMapMarker) marker).label = valueOf;
+                            }
+                            MarkerLayer sink = SavedTripRouteLabeler.this.markerSink;
+                            if (sink != null) {
+                                sink.addMarker(mapPlace.id, marker, false);
+                            }
+                            // Numbering advances even when no marker was made, so labels stay
+                            // aligned with trip order, e.g. the third place is "3".
+                            i++;
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

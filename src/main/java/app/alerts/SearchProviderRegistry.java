@@ -1,0 +1,229 @@
+package app.alerts;
+
+import android.content.Context;
+
+import com.obsatro.navui.taskkit.route.RouteElementsTask;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import app.search.provider.AddressSearchProvider;
+import app.search.provider.ContactSearchProvider;
+import app.search.provider.CoordinateSearchProvider;
+import app.search.provider.DefaultSearchProvider;
+import app.search.provider.HierarchicalSearchProvider;
+import app.search.provider.HierarchicalStreetSearchProvider;
+import app.search.provider.PlacesSearchProvider;
+import app.search.provider.PoiSearchProvider;
+import app.search.adapter.SearchSession2;
+import d.a.a.a.search.SearchProvider;
+import app.search.SearchTaskHolder;
+import app.kit.NavAppContext;
+import app.kit.MapPresenter;
+import app.map.defaultmap.SigDefaultMap;
+import app.mapview.MapViewComponent;
+import app.context.AppContext;
+import d.a.a.route.lifecycle.Lifecycle;
+import d.a.a.route.lifecycle.LifecycleHelper;
+import app.core.TaskContext;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.settings.SettingsStore;
+import app.util.DebugFlags;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Owns the search providers registered with the map state, kept in step with task connection and
+ * feature settings.
+ */
+public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListener, PreferenceStore.PreferenceChangeListener, SettingsStore.SettingChangeListener {
+    public final AppContext host;
+
+    public final PreferenceStore settings;
+
+    public final TaskContext taskContext;
+
+    public final SettingsStore pubSubManager;
+
+    /**
+     * Every entry here is also registered with the map state; the two must be changed together.
+     */
+    public final List<SearchSession2> searchProviders = new ArrayList();
+
+    public SearchProviderRegistry(AppContext host) {
+        this.host = host;
+        NavAppContext navAppContext = (NavAppContext) host;
+        NavigationHost systemPort = navAppContext.systemPort;
+        this.pubSubManager = systemPort.getGlobalSettings();
+        this.settings = systemPort.getSettings("com.obsatro.navui.settings");
+        this.taskContext = navAppContext.taskContext;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Connection established: register the providers, which does nothing if they are already
+        // in place.
+        registerSearchProviders();
+    }
+
+    @Override
+    public void onFailure(Boolean pauseActions, TaskContext.StateListener.ConnectionLostReason reason) {
+        // Connection lost: all providers are dropped and rebuilt on the next success.
+        unregisterSearchProviders();
+    }
+
+    public final SearchProvider createTestSearchProvider() {
+        MapViewComponent.MapViewHolder mapViewHolder;
+        AppContext appContext = this.host;
+        MapPresenter mapPresenter = (MapPresenter) appContext.getRouteState();
+        SigDefaultMap sigDefaultMap = mapPresenter.map;
+        // With no default map, the test provider gets a null map view holder.
+        if (sigDefaultMap != null) {
+            mapViewHolder = sigDefaultMap.mapSession;
+        } else {
+            mapViewHolder = null;
+        }
+        return new SearchProvider(appContext, mapViewHolder);
+    }
+
+    public void addSearchProvider(SearchSession2 searchProvider) {
+        String str;
+        if (DebugFlags.DEBUG_UI) {
+            // Built in debug builds only; never logged.
+            str = "Registering SearchProvider " + searchProvider;
+        } else {
+            str = null;
+        }
+        this.searchProviders.add(searchProvider);
+        this.host.getMapState().register(SearchSession2.class, searchProvider);
+    }
+
+    @Override
+    public void onCreate() {
+        // Listener keys must match those removed in onDestroy, or listeners outlive this object.
+        this.settings.addListener(this, "com.obsatro.navui.setting.feature.hierarchical.search");
+        this.pubSubManager.addListener(this, "com.obsatro.navui.pubsub.service_authenticated");
+        this.pubSubManager.addListener(this, "com.obsatro.navui.pubsub.register_test_search_provider");
+        TaskContext taskContext = this.taskContext;
+        taskContext.addStateListener(this);
+        // Registers now if the task is already active, since no success callback would follow.
+        if (taskContext.isActive()) {
+            registerSearchProviders();
+        }
+    }
+
+    public final void registerSearchProviders() {
+        // The default provider marks an already registered set.
+        boolean alreadyRegistered = false;
+        // Only the presence of a default provider is checked, so a partial list without one would
+        // be registered again.
+        Iterator<SearchSession2> it = this.searchProviders.iterator();
+        while (it.hasNext()) {
+            if (DefaultSearchProvider.class.isAssignableFrom(it.next().getClass())) {
+                alreadyRegistered = true;
+                break;
+            }
+        }
+        if (!this.taskContext.isActive() || alreadyRegistered) {
+            return;
+        }
+        SearchTaskHolder taskHolder = new SearchTaskHolder();
+        // One task holder is shared by all providers built below.
+        taskHolder.locationSearchTask = this.taskContext.getService(LocationSearchTask.class);
+        Context context = this.host.getSystemPort().getContext();
+        addSearchProvider(new DefaultSearchProvider(context, taskHolder, this.host));
+        addSearchProvider(new AddressSearchProvider(context, taskHolder, this.host));
+        addSearchProvider(new CoordinateSearchProvider(context, taskHolder, this.host));
+        addSearchProvider(new ContactSearchProvider(context, taskHolder, this.host));
+        // The hierarchical, street and places providers exist only while this feature setting is
+        // on.
+        if (this.settings.getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false)) {
+            addSearchProvider(new HierarchicalSearchProvider(context, taskHolder, this.host));
+            addSearchProvider(new HierarchicalStreetSearchProvider(context, taskHolder, this.host));
+            addSearchProvider(new PlacesSearchProvider(context, taskHolder, this.host));
+        }
+        if (this.pubSubManager.getBoolean("com.obsatro.navui.pubsub.register_test_search_provider", false)) {
+            addSearchProvider(createTestSearchProvider());
+        }
+        RouteElementsTask routeElementsTask = this.taskContext.getService(RouteElementsTask.class);
+        LocationSearchTask locationSearchTask = this.taskContext.getService(LocationSearchTask.class);
+        VehicleProfileTask vehicleProfileTask = this.taskContext.getService(VehicleProfileTask.class);
+        Context applicationContext = context.getApplicationContext();
+        // The POI provider takes its own services instead of the shared holder and is always
+        // registered last.
+        addSearchProvider(new PoiSearchProvider(applicationContext.getApplicationContext(), routeElementsTask, locationSearchTask, vehicleProfileTask));
+    }
+
+    public final void unregisterSearchProviders() {
+        // Unregisters from the map state before clearing, since the list is the record of what was
+        // registered.
+        this.host.getMapState().unregisterAll(SearchSession2.class, this.searchProviders);
+        this.searchProviders.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.settings.removeListener(this, "com.obsatro.navui.setting.feature.hierarchical.search");
+        this.pubSubManager.removeListener(this, "com.obsatro.navui.pubsub.service_authenticated");
+        this.pubSubManager.removeListener(this, "com.obsatro.navui.pubsub.register_test_search_provider");
+        this.taskContext.removeStateListener(this);
+        unregisterSearchProviders();
+    }
+
+    @Override
+    public void onMapState(TaskContext.MapState mapState) {
+    }
+
+    @Override
+    public void onPause() {
+        LifecycleHelper.onAttach(this);
+    }
+
+    @Override
+    public void onResume() {
+        LifecycleHelper.onDetach(this);
+    }
+
+    @Override
+    public void onSettingChanged(PreferenceStore preferences, String key) {
+        // Any watched setting change rebuilds the whole provider set so feature flags take effect.
+        unregisterSearchProviders();
+        registerSearchProviders();
+    }
+
+    @Override
+    public void onValueChanged(SettingsStore prefs, String key) {
+        // Only the test provider key is handled; the service_authenticated key is listened to but
+        // causes no action.
+        if (key.equals("com.obsatro.navui.pubsub.register_test_search_provider")) {
+            if (!this.pubSubManager.getBoolean("com.obsatro.navui.pubsub.register_test_search_provider", false)) {
+                Iterator<SearchSession2> it = this.searchProviders.iterator();
+                SearchSession2 testProvider;
+                while (true) {
+                    if (!it.hasNext()) {
+                        testProvider = null;
+                        break;
+                    }
+                    SearchSession2 next = it.next();
+                    // The first provider of the test class is taken as the test provider; only
+                    // that one is removed.
+                    if (SearchProvider.class.isAssignableFrom(next.getClass())) {
+                        testProvider = next;
+                        break;
+                    }
+                }
+                if (testProvider != null) {
+                    this.host.getMapState().unregister(SearchSession2.class, testProvider);
+                    this.searchProviders.remove(testProvider);
+                    return;
+                }
+                return;
+            }
+            // Switched on: the test provider is added without checking for an existing one, so
+            // repeated on events add duplicates.
+            addSearchProvider(createTestSearchProvider());
+        }
+    }
+}

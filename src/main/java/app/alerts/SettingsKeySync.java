@@ -1,0 +1,47 @@
+package app.alerts;
+
+import app.settings.PreferenceStore;
+import common.text.StringConcat;
+
+/**
+ * Listens to exactly the two keys handled below.
+ */
+public final class SettingsKeySync implements PreferenceStore.PreferenceChangeListener {
+    public final RoutePlanningSettingsObserver suggestionSettings;
+
+    public SettingsKeySync(RoutePlanningSettingsObserver suggestionSettings) {
+        super();
+        this.suggestionSettings = suggestionSettings;
+    }
+
+
+    @Override   // app.settings.PreferenceStore.PreferenceChangeListener
+    public final void onSettingChanged(PreferenceStore store, String str) {
+        RoutePlanningSettingsObserver observer = suggestionSettings;
+        // Destination suggestions need trip learning, so the two settings are kept in step
+        switch (str) {
+            case "com.obsatro.navui.setting.RoutePlanningSuggestDestinations":
+                // Turning suggestions on also turns learning on; turning them off leaves learning
+                // as it is.
+                if (observer.settings.getBoolean(str, false)) {
+                    observer.settings.putBoolean("com.obsatro.navui.setting.feature.track.learning", true);
+                    return;
+                }
+                return;
+
+            case "com.obsatro.navui.setting.feature.track.learning":
+                // Turning learning off also turns suggestions off; turning it on does not change
+                // suggestions.
+                if (observer.settings.getBoolean(str, false)) {
+                    return;
+                }
+                observer.settings.putBoolean("com.obsatro.navui.setting.RoutePlanningSuggestDestinations", false);
+                return;
+
+            default:
+                // Any other key means the listener was registered for a key it cannot handle.
+                throw new IllegalArgumentException(StringConcat.concat("Unknown key = ", str));
+
+        }
+    }
+}

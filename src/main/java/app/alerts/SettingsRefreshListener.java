@@ -1,0 +1,23 @@
+package app.alerts;
+
+import app.settings.PreferenceStore;
+
+/**
+ * Refreshes both the visible and the map category sets whenever the permanent POI feature setting
+ * changes.
+ */
+public final class SettingsRefreshListener implements PreferenceStore.PreferenceChangeListener {
+
+    public final PoiController owner;
+
+    public SettingsRefreshListener(PoiController arg1) {
+        super();
+        this.owner = arg1;
+    }
+
+    @Override
+    public final void onSettingChanged(PreferenceStore arg2, String arg3) {
+        this.owner.poiRegistry.updateVisibleCategories();
+        this.owner.poiRegistry.updateMapCategories();
+    }
+}

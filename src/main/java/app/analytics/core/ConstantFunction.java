@@ -1,0 +1,25 @@
+package app.analytics.core;
+
+import app.data.Mapper;
+import app.event.Property2;
+
+import java.io.Serializable;
+
+/**
+ * Mapper that ignores its input and always returns the property it was built with; used as the
+ * fallback when a stored property cannot be resolved.
+ */
+public final class ConstantFunction implements Mapper, Serializable {
+    public final Property2 value;
+
+    public ConstantFunction(Property2 value2) {
+        super();
+        this.value = value2;
+    }
+
+    @Override
+    public final Object apply(final Object o) {
+        final Property2 valueToReturn = this.value;
+        return valueToReturn;
+    }
+}

@@ -1,0 +1,51 @@
+package app.analytics.settings;
+
+import app.event.ValueSource;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import o0.q.j;
+
+/**
+ * Builds the settingScreenId-to-item map; for duplicate ids the later item wins.
+ */
+public final class ItemsMapInitializer extends Lambda implements Function0<Map<Integer, ? extends AnalyticsSettingItem>> {
+
+    public final ValueSource itemsProvider;
+
+    @Override
+    public Map<Integer, AnalyticsSettingItem> invoke() {
+        final Iterable source = this.itemsProvider.provide();
+        Intrinsics.d(source, "itemsProvider.provide()");
+        // Capacity is sized from the item count, and never below 16.
+        int expectedCapacity = m0.a.k0.a.V(j.h(source, 10));
+
+        int capacity = expectedCapacity;
+        if (expectedCapacity < 16) {
+            capacity = 16;
+        }
+
+        Map itemsById = new LinkedHashMap(capacity);
+        Iterator iterator = source.iterator();
+
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            AnalyticsSettingItem item = (AnalyticsSettingItem) element;
+            itemsById.put(item.settingScreenId, element);
+        }
+
+        return itemsById;
+    }
+
+    public ItemsMapInitializer(final ValueSource provider) {
+        super(0);
+        this.itemsProvider = provider;
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.archive.unpack;
+
+public abstract class PolicyBase implements EntryPolicy {
+}

@@ -1,0 +1,21 @@
+package app.archive.unpack;
+
+import app.archive.unpack.ExistingFileHandling.Resolution;
+
+public class TarGzPolicy extends PolicyBase {
+    @Override
+    public ExistingFileHandling decide(final String parentDir,
+                                       final String fileName,
+                                       final long size) {
+
+        if (size == 0) {
+            return new PolicyRule<ZipUnarchiver, SizePolicy>(parentDir, Resolution.SKIP, ZipUnarchiver.class, SizePolicy.class);
+        }
+
+        if (fileName.endsWith(".tar.gz")) {
+            return new PolicyRule<ZipUnarchiver, SizePolicy>(parentDir, Resolution.UNPACK, ZipUnarchiver.class, SizePolicy.class);
+        }
+
+        return new PolicyRule<ZipUnarchiver, SizePolicy>(parentDir, Resolution.SKIP, ZipUnarchiver.class, SizePolicy.class);
+    }
+}

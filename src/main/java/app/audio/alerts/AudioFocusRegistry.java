@@ -1,0 +1,73 @@
+package app.audio.alerts;
+
+import static app.nav.core.util.DebugFlags.DEBUG_LOGGING;
+import static app.nav.core.util.DebugFlags.DEBUG_UI;
+
+import app.speech2.AudioPrompt;
+import app.speech2.AudioPrompt.AudioFocusListener;
+import app.speech2.AudioPrompt.AudioFocusListener.FocusChangeType;
+import app.speech2.AudioPrompt.AudioFocusListener.FocusRequestResult;
+import app.speech2.AudioPrompt.PromptType;
+import app.speech2.PromptSource;
+import app.nav.base.voice.PromptConfig;
+
+import java.util.HashMap;
+
+/**
+ * Holds audio focus listeners per prompt category and timeout policy and
+ * releases them when stopped.
+ */
+public class AudioFocusRegistry implements PromptConfig {
+    public static class FocusEventListener implements AudioFocusListener {
+
+        @Override
+        public void onFocusChanged(PromptType type, FocusChangeType event, FocusRequestResult result) {
+            if (DEBUG_UI) {
+                String text = "receiveEvent type: " + type + " event: " + event + " result: " + result;
+            }
+            synchronized (this) {
+            }
+
+        }
+    }
+
+    public HashMap<PromptCategory, HashMap<PromptTimeoutPolicy, FocusEventListener>> promptsByAlert;
+    public TextToSpeechEngine manager;
+    public AudioPrompt focusManager;
+    
+    public AudioFocusRegistry(TextToSpeechEngine manager) {
+        this.focusManager = manager.audioFocusGate.getSource(PromptSource.class).getAudioPrompt();
+        this.promptsByAlert = new HashMap<PromptConfig.PromptCategory, HashMap<PromptConfig.PromptTimeoutPolicy,FocusEventListener>>();
+        this.manager = manager;
+    }
+    
+    @Override
+    public synchronized void stopNow() {
+        if (DEBUG_LOGGING) {
+        }
+        // The loops only decide how many times unloadPrompt is called; it is always given null
+        // arguments.
+        for (HashMap<PromptTimeoutPolicy, FocusEventListener> listeners : promptsByAlert.values() ) {
+            for (FocusEventListener listener : listeners.values()) {
+                unloadPrompt(null, null);
+            }
+        }
+        // After stopNow the map and focusManager are null, so any later use of this registry
+        // fails.
+        promptsByAlert = null;
+        focusManager = null;
+        manager.removePrompt(this);
+    }
+
+    @Override
+    public void stop() {
+        
+    }
+
+    public void unloadPrompt(PromptConfig.PromptCategory category, PromptConfig.PromptTimeoutPolicy timeoutPolicy) {
+    }
+
+
+
+    
+}

@@ -1,0 +1,71 @@
+package app.audio.alerts;
+
+import app.nav.base.voice.VoiceDescriptor;
+import app.settings.PreferenceStore;
+import app.util.VoiceNameUtils;
+
+import java.util.Locale;
+
+/**
+ * Voice chosen from preferences. Fields are read on the handler thread and written from preference
+ * callbacks, so reads of usable synchronize on this object.
+ */
+public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
+    public String country;
+    public String language;
+    public boolean usable;
+    public String voiceVariant;
+
+    /**
+     * The primary voice is used only if it is TTS, otherwise the secondary one. When neither is
+     * TTS, usable is false and the earlier language, country and variant are kept.
+     */
+    public synchronized void loadFrom(PreferenceStore preferenceStore) {
+        if (preferenceStore != null) {
+            String stringOrDefault = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
+            VoiceDescriptor.VoiceKind parseCategory = stringOrDefault != null ? VoiceNameUtils.parseCategory(stringOrDefault) : null;
+            if (parseCategory == VoiceDescriptor.VoiceKind.TTS) {
+                this.usable = true;
+                loadVoice(preferenceStore, "com.obsatro.navui.setting.PrimaryVoice");
+            } else {
+                String stringOrDefault2 = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.SecondaryVoice", null);
+                VoiceDescriptor.VoiceKind parseCategory2 = stringOrDefault2 != null ? VoiceNameUtils.parseCategory(stringOrDefault2) : null;
+                if (parseCategory2 == VoiceDescriptor.VoiceKind.TTS) {
+                    this.usable = true;
+                    loadVoice(preferenceStore, "com.obsatro.navui.setting.SecondaryVoice");
+                } else {
+                    this.usable = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Called with usable already true; clears it when the locale or variant cannot be parsed. A
+     * missing preference leaves all fields as they were.
+     */
+    public final void loadVoice(PreferenceStore preferenceStore, String str) {
+        String stringOrDefault = preferenceStore.getStringOrDefault(str, null);
+        if (stringOrDefault != null) {
+            Locale parseLocale = VoiceNameUtils.parseLocale(stringOrDefault);
+            if (parseLocale != null) {
+                this.language = parseLocale.getISO3Language();
+                this.country = parseLocale.getISO3Country();
+                this.voiceVariant = VoiceNameUtils.getSecondaryField(stringOrDefault);
+            } else {
+                this.country = null;
+                this.language = null;
+            }
+            if (this.language == null || this.country == null || this.voiceVariant == null) {
+                this.usable = false;
+            }
+        }
+    }
+
+    @Override // app.settings.PreferenceStore.PreferenceChangeListener
+    public synchronized void onSettingChanged(PreferenceStore preferenceStore, String str) {
+        if (str.equalsIgnoreCase("com.obsatro.navui.setting.PrimaryVoice") || str.equalsIgnoreCase("com.obsatro.navui.setting.SecondaryVoice")) {
+            loadFrom(preferenceStore);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.audio.format.adpcm;
+
+/**
+ * Marker type for parsed header data; AdpcmSource casts it to AdpcmHeader.
+ */
+public interface FormatInfo {
+}

@@ -1,0 +1,20 @@
+package app.auth;
+
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+
+import java.util.Collection;
+
+import m0.a.j;
+
+/**
+ * Lists the known providers and exchanges a token for a provider-specific one.
+ */
+public interface ProviderAuthorizer {
+
+    Collection<ServiceProvider> getProviders();
+
+    /**
+     * The result is a Maybe; completing empty means no token was produced.
+     */
+    j<SignOnTokensTask.SignOnToken> authorize(ServiceProvider provider, SignOnTokensTask.SignOnToken token);
+}

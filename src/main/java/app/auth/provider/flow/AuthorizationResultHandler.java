@@ -1,0 +1,32 @@
+package app.auth.provider.flow;
+
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+
+import app.auth.AuthorizationState;
+import app.util.DebugFlags;
+
+import m0.a.g0.f;
+
+public final class AuthorizationResultHandler
+    implements f<AuthorizationState> {
+
+    public final AuthorizationPresenter presenter;
+
+    public AuthorizationResultHandler(AuthorizationPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void e(AuthorizationState state) {
+        AuthorizationPresenter presenter = this.presenter;
+        if (DebugFlags.DEBUG_UI) {
+            String message = "new authorization: " + state;
+        }
+        if (state.authorizationGranted) {
+            presenter.authorizationTask.signOn(state.serviceProvider.getName(),
+                    state.token, SignOnTokensTask.SignOnError.NONE);
+        } else {
+            presenter.authorizationTask.requestTokens(state.serviceProvider.getName(), null);
+        }
+    }
+}

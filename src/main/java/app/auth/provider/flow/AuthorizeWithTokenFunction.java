@@ -1,0 +1,60 @@
+package app.auth.provider.flow;
+
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+
+import app.auth.AuthorizationState;
+import app.auth.ServiceProvider;
+import app.auth.ServiceProviderConsent;
+
+import m0.a.h0.e.c.b0;
+import m0.a.h0.e.c.v;
+import m0.a.h0.e.e.c0;
+import m0.a.j;
+import m0.a.q;
+
+/**
+ * Turns a consent into authorization states; a refused consent skips the authorizer entirely.
+ */
+public final class AuthorizeWithTokenFunction
+    implements m0.a.g0.g<ServiceProviderConsent, q<AuthorizationState>> {
+
+    public final AuthorizationManagerImpl controller;
+
+    public final SignOnTokensTask.SignOnToken token;
+
+    public AuthorizeWithTokenFunction(AuthorizationManagerImpl controller,
+                                      SignOnTokensTask.SignOnToken token) {
+        this.controller = controller;
+        this.token = token;
+    }
+
+    @Override
+    public q<AuthorizationState> h(ServiceProviderConsent consent) {
+        AuthorizationManagerImpl controller = this.controller;
+        SignOnTokensTask.SignOnToken token = this.token;
+        ServiceProvider provider = consent.serviceProvider;
+
+        q<AuthorizationState> stream;
+        if (consent.usageConsentGranted) {
+            // Granted consent asks the authorizer, and a returned token becomes a granted state.
+            j<AuthorizationState> single = controller.authorizer.authorize(provider, token)
+                    .n(new TokenToStateMapper(provider));
+
+            // Errors are reported and swallowed, so the stream completes empty rather than failing
+            // the session.
+            j<AuthorizationState> origin = new v<>(single, new AuthorizationErrorHandler(controller));
+
+            // The logger runs once the authorization completes, as the flow observes it.
+            j<AuthorizationState> error = origin.f(new AuthorizationErrorLogger(provider));
+
+            // turn the Maybe into an Observable
+            stream = error instanceof m0.a.h0.c.d_2 ? ((m0.a.h0.c.d_2) error).a() : new b0(error);
+
+        } else {
+            // Refusal gives exactly one non-granted state with no token.
+            AuthorizationState state = new AuthorizationState(provider, false);
+            stream = new c0<>(state);
+        }
+        return stream;
+    }
+}

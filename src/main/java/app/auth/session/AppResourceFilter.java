@@ -1,0 +1,13 @@
+package app.auth.session;
+
+import app.core.model.Content;
+
+public final class AppResourceFilter implements m0.a.g0.h {
+    public static final AppResourceFilter INSTANCE = new AppResourceFilter();
+
+    @Override
+    public final boolean test(Object o) {
+        Content item = (Content) o;
+        return item.getType() == Content.Type.APP_RESOURCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.auth.session;
+
+import api.response.Response;
+import api.response.SimpleResponse;
+
+/**
+ * Error callback that turns a ResultCodeException into an error response for the task and rethrows
+ * every other throwable.
+ */
+public final class AuthErrorConsumer implements m0.a.g0.f {
+    public final ContentLoadTask task;
+
+    @Override
+    public final void e(Object obj) {
+        BaseTask task = this.task;
+        Throwable error = (Throwable) obj;
+        if (!(error instanceof ContentLoadTask.ResultCodeException)) {
+            // Anything other than a result-code failure is rethrown, not delivered.
+            throw m0.a.h0.j.e.a(error);
+        }
+        Response.ResultCode code = ((ContentLoadTask.ResultCodeException) error).code;
+        task.deliver(new SimpleResponse<>(code, null, null));
+    }
+
+    public AuthErrorConsumer(ContentLoadTask task) {
+        this.task = task;
+    }
+}

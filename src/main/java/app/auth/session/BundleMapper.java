@@ -1,0 +1,15 @@
+package app.auth.session;
+
+public final class BundleMapper implements m0.a.g0.g {
+    public final ContentLoadTask.ContentBundle bundle;
+
+    public BundleMapper(ContentLoadTask.ContentBundle contentBundle) {
+        this.bundle = contentBundle;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        // Ignores the incoming value and always emits the bundle it was built with.
+        return bundle;
+    }
+}

@@ -1,0 +1,19 @@
+package app.auth.session;
+
+public final class ContentFlowMapper implements m0.a.g0.g {
+    public final ContentLoadTask task;
+
+    @Override
+    public final Object h(Object obj) {
+        ContentLoadTask.ContentBundle bundle = (ContentLoadTask.ContentBundle) obj;
+        // Runs the bundle's second group through the app resource filter, handles install errors,
+        // then emits the bundle itself.
+        return new m0.a.h0.e.e.d_2<>(m0.a.q.x(bundle.second), AppResourceFilter.INSTANCE)
+                .i(new InstallErrorHandler(this.task, bundle))
+                .o(new BundleMapper(bundle));
+    }
+
+    public ContentFlowMapper(ContentLoadTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,19 @@
+package app.auth.session;
+
+import app.core.model.Content;
+
+import java.util.HashSet;
+
+public final class ExcludedIdFilter implements m0.a.g0.h {
+
+    public final HashSet ids;
+
+    public ExcludedIdFilter(HashSet ids) {
+        this.ids = ids;
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        return !ids.contains(((Content) o).getId());
+    }
+}

@@ -1,0 +1,24 @@
+package app.auth.session;
+
+import app.content.request.ContentManagerModule;
+import app.content.request.Session;
+
+public final class InstallErrorHandler implements m0.a.g0.f {
+    public final ContentLoadTask session;
+    public final ContentLoadTask.ContentBundle state;
+
+    public InstallErrorHandler(ContentLoadTask session, ContentLoadTask.ContentBundle state) {
+        this.session = session;
+        this.state = state;
+    }
+
+    @Override
+    public final void e(Object o) {
+        Session request = session;
+        ContentLoadTask.ContentBundle bundle = this.state;
+        Boolean loaded = (Boolean) o;
+        if (!loaded) {
+            ((ContentManagerModule) request.owner).executorProvider.get().submit(new BundleNotifier(bundle));
+        }
+    }
+}

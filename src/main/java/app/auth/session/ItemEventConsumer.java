@@ -1,0 +1,22 @@
+package app.auth.session;
+
+import app.content.ContentService;
+import app.core.model.Content;
+import app.data.ValueConsumer;
+
+/**
+ * Removes the given content from the ContentService it receives.
+ */
+public final class ItemEventConsumer implements ValueConsumer {
+    public final Content content;
+
+    @Override
+    public final void accept(Object obj) {
+        Content content = this.content;
+        ((ContentService) obj).remove(content);
+    }
+
+    public ItemEventConsumer(Content content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,47 @@
+package app.auth.session;
+
+import app.content.request.ContentManagerModule;
+import app.content.request.Session;
+import app.core.model.Content;
+import app.request.error.StorageError;
+import app.util.Preconditions;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Saves all contents locally, then updates each item's location and runs its type handler.
+ */
+public class SaveContentTask extends Session<Void, StorageError, ContentManagerModule> {
+    public final Set<Content> contents;
+
+    public SaveContentTask(Set<Content> contents) {
+        Preconditions.requireNonNullWithMessage(contents, "Content cannot be null");
+        this.contents = contents;
+    }
+
+    @Override
+    public void execute() {
+        ((ContentManagerModule) owner).localRepository.saveAll(new ArrayList<>(contents));
+        for (Content content : contents) {
+            // VOICE content gets its location updated before its handler runs; every other type
+            // runs the handler first.
+            if (content.getType() == Content.Type.VOICE) {
+                ((ContentManagerModule) owner).contentLocationManager.updateLocation(content);
+                handleContent(content);
+                continue;
+            }
+            handleContent(content);
+            ((ContentManagerModule) owner).contentLocationManager.updateLocation(content);
+        }
+        deliverValue(null);
+    }
+
+    public final void handleContent(Content content) {
+        ContentManagerModule owner = this.owner;
+        Content.Type type = content.getType();
+        // The handler for the content's type is subscribed with a consumer that removes this
+        // content from the service it emits.
+        owner.contentInternalHandlerManager.getHandler(type).subscribe(new ItemEventConsumer(content));
+    }
+}

@@ -1,0 +1,51 @@
+package app.auth.session;
+
+import api.response.ApiClient;
+import api.response.ErrorResult;
+import api.response.Response;
+import api.response.SessionData;
+import api.response.SimpleResponse;
+import api.response.TokenClient;
+import d.a.a.g1.p.lcms.LcmsRequest;
+import d.a.a.g1.p.session.AssetRepository;
+import d.a.a.g1.p.session.SessionKey;
+import app.config.parser.entries.DamSessionParser;
+import app.content.request.ContentManagerModule;
+import app.screens2.AppUtils;
+
+import java.util.Collections;
+
+public class SessionLoadTask extends ResponseSession<SessionData, ContentManagerModule> {
+
+    /**
+     * Requests a session and, once it is granted, the DAM session for its id.
+     */
+    @Override
+    public void execute() {
+        AssetRepository repository = (AssetRepository) owner.lcmsConnector;
+        SimpleResponse sessionResponse = (SimpleResponse) repository.getSession(this);
+        Response result;
+        // A failed session request is delivered as a failure with its own code and error body, and
+        // the DAM request is skipped.
+        if (!sessionResponse.success) {
+            result = SimpleResponse.failure(sessionResponse.resultCode, sessionResponse.errorBody);
+        } else {
+            ApiClient client = repository.apiClient;
+            String sessionId = ((SessionKey) sessionResponse.data).id;
+            TokenClient tokenClient = (TokenClient) client;
+            // The DAM session request sends the granted session id in the TT-Session-Id header.
+            LcmsRequest request = AppUtils.buildRequest(LcmsRequest.Method.GET,
+                    "https://android.content-service.example/api/v3/application/session/dam", TokenClient.REQUEST_OPTIONS,
+                    Collections.singletonMap("TT-Session-Id", sessionId));
+            DamSessionParser parser = new DamSessionParser();
+            Response damResponse = tokenClient.executor.execute(request, parser, this);
+            SimpleResponse damResult = (SimpleResponse) damResponse;
+            // A failed DAM response gets an ErrorResult built from 10 and the DAM result code; a
+            // successful one is delivered as it is.
+            result = !damResult.success
+                    ? repository.withError(damResponse, new ErrorResult(Integer.valueOf(10), Integer.valueOf(damResult.resultCode.code)))
+                    : damResponse;
+        }
+        deliver(result);
+    }
+}

@@ -1,0 +1,116 @@
+package app.auth.session;
+
+import api.response.ErrorGroups;
+import api.response.Response;
+import api.response.SimpleResponse;
+import api.response.UamService;
+import app.main.core.content.response.entry.KeyStringEntry;
+import app.main.core.content.response.entry.ObjectEntry;
+import d.a.a.g1.p.lcms.LcmsRequest;
+import app.auth.uam.ClearStoreAction;
+import app.auth.uam.SignInRegistry;
+import app.auth.uam.UamSignOutException;
+import app.auth.uam.UamStore;
+import app.content.request.ContentModule;
+import app.search.model.QueryValue;
+import app.search.model.ValueSource;
+import app.data.Result2;
+import app.screen.NavUtils;
+import app.screens2.AppUtils;
+
+import java.util.Collections;
+import java.util.Objects;
+
+/**
+ * Signs out on the server, if a refresh token is stored, and optionally clears the local store. It
+ * always delivers success unless the local clear fails.
+ */
+public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
+    public final boolean clearLocal;
+
+    public SignOutTask(boolean clearLocal) {
+        this.clearLocal = clearLocal;
+    }
+
+    @Override
+    public void execute() {
+        SignInRegistry signInRegistry = (SignInRegistry) ((ContentModule) owner).contentSource;
+        // The refresh token is read before clearTokens, because after that call there is nothing
+        // left to send to the signout endpoint.
+        Result2<QueryValue> refreshToken = signInRegistry.refreshTokenStore.load(Collections.emptyMap());
+        signInRegistry.clearTokens();
+        signInRegistry.notifySignedInChanged(false);
+        if (refreshToken.isPresent()) {
+            UamService service = signInRegistry.preferences;
+            ValueSource token = (QueryValue) refreshToken.get();
+            ErrorGroups uamClient = (ErrorGroups) service;
+            ObjectEntry body = new ObjectEntry();
+            KeyStringEntry tokenEntry = new KeyStringEntry("refreshToken", (String) token.getValue());
+            body.entries.add(tokenEntry);
+            byte[] bytes = uamClient.client.serialize(body);
+            LcmsRequest request = AppUtils.createSimpleRequest(LcmsRequest.Method.POST,
+                    "https://api.content-service.example/api/v3/oauth2/signout", ErrorGroups.SIGN_OUT_ERRORS, bytes);
+            SimpleResponse response = (SimpleResponse) uamClient.client.execute(request, this);
+            // A failed server signout is only reported; the local session is already gone and the
+            // result stays success.
+            if (!response.ok) {
+                signInRegistry.clock.report(new UamSignOutException(response.code));
+            }
+        }
+        Response result = SimpleResponse.success(null);
+        if (clearLocal) {
+            // Clear the local store on the main thread and block until it is done
+            UamStore uamStore = (UamStore) ((ContentModule) owner).contentSink;
+            ClearStoreAction clearAction = new ClearStoreAction(uamStore);
+            m0.a.h0.e.a.a completable = new m0.a.h0.e.a.a(clearAction);
+            m0.a.w scheduler = m0.a.d0.b.a.a();
+            m0.a.h0.d.f observer = new m0.a.h0.d.f<>();
+            Objects.requireNonNull(observer, "observer is null");
+            try {
+                m0.a.h0.e.a.g parent = new m0.a.h0.e.a.g(observer, completable);
+                observer.m(parent);
+                m0.a.e0.b scheduled = scheduler.b(parent);
+                m0.a.h0.a.c.g(parent.t, scheduled);
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                NavUtils.throwIfFatal(e);
+                m0.a.k0.a.a0(e);
+                NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                wrapped.initCause(e);
+                throw wrapped;
+            }
+            Throwable error;
+            await: {
+                // A count of zero means the clear already finished, so there is no wait.
+                if (observer.getCount() != 0L) {
+                    try {
+                        observer.await();
+                    } catch (InterruptedException e) {
+                        error = e;
+                        // On interrupt the subscription is disposed, and the InterruptedException
+                        // is rethrown below.
+                        observer.X0 = true;
+                        m0.a.e0.b upstream = observer.W0;
+                        if (upstream != null) {
+                            upstream.i0();
+                        }
+                        break await;
+                    }
+                }
+                error = observer.t;
+            }
+            if (error != null) {
+                // A failure from the clear replaces the success result; nothing is delivered in
+                // that case.
+                throw sneakyThrow(error);
+            }
+        }
+        deliver(result);
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,17 @@
+package app.auth.session;
+
+import app.core.model.Content;
+
+public final class TypeFilter implements m0.a.g0.h {
+    public final ContentLoadTask task;
+
+    @Override
+    public final boolean test(Object obj) {
+        // Keeps only contents whose type is one of the task's requested types.
+        return task.contentTypes.contains(((Content) obj).getType());
+    }
+
+    public TypeFilter(ContentLoadTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,7 @@
+package app.auth.uam;
+
+/**
+ * Marker interface with no members.
+ */
+public interface UamCredentials {
+}

@@ -1,0 +1,73 @@
+package app.config.parser.entries;
+
+import android.net.Uri;
+
+import api.response.ContentFile;
+import app.config.parser.ObjectParser;
+import app.config.parser.ParseException;
+import d.e.a.a.f;
+import d.e.a.a.g;
+
+import java.util.Collections;
+import java.util.Set;
+
+public class ContentFileParser extends ObjectParser {
+
+    public static final Set<String> allowedKeys
+        = o0.q.f.k(new String[]{"url", "size"});
+
+    public static final Set<String> internalKeys
+        = Collections.singleton("internal");
+
+    public String url;
+    public long size;
+    public boolean internal;
+
+    public ContentFileParser() {
+        super(allowedKeys, internalKeys);
+    }
+
+    /**
+     * Called before each object so the optional "internal" defaults to false when absent.
+     */
+    @Override
+    public void start() {
+        size = 0;
+        internal = false;
+    }
+
+    @Override
+    public void reset() {
+        url = null;
+        super.reset();
+    }
+
+    @Override
+    public void parseRequiredField(final String name, final g reader) {
+        if ("url".equals(name)) {
+            url = reader.v();
+        } else if ("size".equals(name)) {
+            size = reader.o();
+        }
+    }
+
+    @Override
+    public void parseOptionalField(final String name, final g reader)
+            throws f {
+        if ("internal".equals(name)) {
+            internal = reader.d();
+        }
+    }
+
+    @Override
+    public Object build() throws ParseException {
+        // The url is the only field checked here; a missing "size" keeps the zero set in start().
+        if (url == null) {
+            throw new ParseException("ContentFileParser: url cannot be null");
+        }
+
+        // size and internal are cleared in start(), so a value from the previous object never
+        // carries over.
+        return new ContentFile(Uri.parse(url), size, internal, null, true, null, 32);
+    }
+}

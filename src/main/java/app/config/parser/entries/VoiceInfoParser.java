@@ -1,0 +1,68 @@
+package app.config.parser.entries;
+
+import api.response.LocaleConfig;
+import app.config.parser.ObjectParser;
+import app.config.parser.ParseException;
+import d.e.a.a.f;
+import d.e.a.a.g;
+
+import java.util.Set;
+
+/**
+ * Parses the voice locale and a boolean "gender" flag into a LocaleConfig.
+ */
+public class VoiceInfoParser extends ObjectParser {
+
+    public static final Set<String> allowedKeys
+        = o0.q.f.k(new String[]{"locale", "gender"});
+
+    public String locale;
+    /**
+     * Not cleared in start() or reset(), so a missing "gender" keeps the value from the last
+     * object.
+     */
+    public boolean gender;
+
+    public VoiceInfoParser() {
+        super(allowedKeys, null);
+    }
+
+    @Override
+    public void start() {
+        locale = null;
+    }
+
+    @Override
+    public void reset() {
+        locale = null;
+        super.reset();
+    }
+
+    @Override
+    public void parseRequiredField(final String name, final g reader)
+            throws f {
+
+        if ("locale".equals(name)) {
+            locale = reader.v();
+        } else if ("gender".equals(name)) {
+            gender = reader.d();
+        }
+
+    }
+
+    @Override
+    public void parseOptionalField(final String name, final g reader) {
+
+    }
+
+    @Override
+    public Object build() throws ParseException {
+        // LocaleConfig rejects bad input with IllegalArgumentException; this turns that into a
+        // ParseException, dropping the cause.
+        try {
+            return new LocaleConfig(locale, gender);
+        } catch (final IllegalArgumentException invalidVoiceInfo) {
+            throw new ParseException("Voice info could not be instantiated");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.connection;
+
+/**
+ * Marker interface.
+ */
+public interface ConnectionMarker {
+}

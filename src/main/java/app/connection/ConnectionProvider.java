@@ -1,0 +1,9 @@
+package app.connection;
+
+/**
+ * Supplies the active connection manager.
+ */
+public interface ConnectionProvider {
+
+    ConnectionManager getManager();
+}

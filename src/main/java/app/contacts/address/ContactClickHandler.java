@@ -1,0 +1,96 @@
+package app.contacts.address;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+
+import app.context.AppContext;
+import app.map.cache.MapIconCache;
+import app.map.cache.MapStoreHost;
+import app.map.cache.PageTag;
+import app.search.adapter.SearchAdapter;
+import app.search.mobile.AddressLoader;
+import app.search.mobile.RefreshRoute;
+import app.search.mobile.ResolveErrorConsumer;
+import app.search.mobile.ShowResolvedAddress;
+import app.text.ListScrollListener;
+import app.text.ListViewBinder;
+import app.util.DebugFlags;
+
+import java.util.Objects;
+
+import m0.a.g0.f;
+import m0.a.q;
+
+/**
+ * Resolves the address of a tapped search result and shows it once loaded.
+ */
+public class ContactClickHandler implements ListScrollListener {
+
+    public static class ResolveCallback implements PageTag.Marker2 {
+
+        public final ContactClickHandler handler;
+
+        public final PageTag source;
+
+        public ResolveCallback(ContactClickHandler handler, PageTag source) {
+            this.handler = handler;
+            this.source = source;
+        }
+    }
+
+    public final AppContext app;
+
+    public final MapStoreHost addressSource;
+
+    public ContactClickHandler(AppContext app) {
+        this.app = app;
+        this.addressSource = app.getTheme().getComponent(MapStoreHost.class);
+    }
+
+    @Override
+    public void onItemClicked(View itemView, Object item, int position) {
+        MapIconCache entry = (MapIconCache) ((SearchAdapter.ResultItem) item).getItem();
+        // Items with no entry are ignored without starting a load.
+        if (entry == null) {
+            return;
+        }
+
+        PageTag mapStore = this.addressSource.getStore();
+        ResolveCallback resolveCallback = new ResolveCallback(this, mapStore);
+
+        AddressLoader loader = (AddressLoader) mapStore;
+        // Checked before loading, because results are posted to this thread's looper through a
+        // Handler.
+        if (Looper.myLooper() == null) {
+            throw new IllegalThreadStateException("This method cannot be called from thread without Looper!");
+        }
+        if (DebugFlags.DEBUG_UI) {
+            String message = "resolveAddresses - item=" + entry + ", addressFirst=true";
+        }
+        q addresses = loader.loadAddresses(entry, true);
+        f<Object> emptyConsumer = m0.a.h0.b.a.d_4;
+        m0.a.g0.a emptyAction = m0.a.h0.b.a.c;
+        // Only RefreshRoute is attached at this point; the empty consumers and actions leave the
+        // other events unchanged.
+        q refreshed = addresses.p(RefreshRoute.INSTANCE, emptyConsumer, emptyAction, emptyAction);
+        // Results are delivered on the looper of the calling thread.
+        Looper looper = Looper.myLooper();
+        Objects.requireNonNull(looper, "looper == null");
+        // Errors go to ResolveErrorConsumer and completion to ShowResolvedAddress, both on the
+        // calling looper.
+        m0.a.e0.b disposable = refreshed.A(new m0.a.d0.b.b(new Handler(looper), false))
+                .p(emptyConsumer, new ResolveErrorConsumer(resolveCallback), emptyAction, emptyAction)
+                .p(emptyConsumer, emptyConsumer, new ShowResolvedAddress(entry, resolveCallback), emptyAction)
+                .F(emptyConsumer, m0.a.h0.b.a.e, emptyAction, emptyConsumer);
+        // The subscription is kept by the loader so that it can be disposed together with its
+        // other ones.
+        loader.disposables.add(disposable);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, ListScrollState state) {
+        ListViewBinder.bind(this, view, state);
+    }
+}

@@ -1,0 +1,50 @@
+package app.content.assets;
+
+import android.net.Uri;
+import app.voice.external.ExternalContentFile;
+import o0.b0.n;
+import o0.u.g;
+
+import java.io.File;
+import java.util.zip.ZipEntry;
+
+public final class AssetEntryMapper extends o0.v.c.l implements o0.v.b.l<ZipEntry, ExternalContentFile> {
+    public AssetEntryMapper(String str, File file, ResourceCopySpec resourceCopySpec) {
+        super(1);
+        this.baseDir = file;
+        this.spec = resourceCopySpec;
+    }
+
+    @Override
+    public ExternalContentFile g(ZipEntry zipEntry) {
+        String directory;
+        ZipEntry entry = zipEntry;
+        File file = new File(entry.getName());
+        String name = entry.getName();
+        // The URI is built from the entry name rewritten toward the android_asset file path form.
+        Uri uri = Uri.parse(n.i(name, "assets", "file:///android_asset", false, 4));
+        File baseDir = this.baseDir;
+        String into = this.spec.into;
+        String relativePath = g.e(file, baseDir);
+        String parent = new File(relativePath).getParent();
+        // The directory is `into` joined with the parent of the path relative to baseDir. For
+        // example, into "voice" and relative path "x/y.bin" give "voice/x".
+        if (parent != null && into != null) {
+            StringBuilder sb = new StringBuilder(into);
+            sb.append(File.separatorChar);
+            sb.append(parent);
+            directory = sb.toString();
+        } else if (parent != null) {
+            directory = parent;
+        } else {
+            directory = into;
+            parent = null;
+        }
+
+        return new ExternalContentFile(uri, entry.getSize(), file.getName(), false, directory, 8);
+    }
+
+    public final File baseDir;
+
+    public final ResourceCopySpec spec;
+}

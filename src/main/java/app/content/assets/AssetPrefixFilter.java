@@ -1,0 +1,30 @@
+package app.content.assets;
+
+import o0.b0.n;
+
+import java.io.File;
+import java.util.zip.ZipEntry;
+
+public final class AssetPrefixFilter extends o0.v.c.l implements o0.v.b.l<ZipEntry, Boolean> {
+    public AssetPrefixFilter(String str, File file, ResourceCopySpec resourceCopySpec) {
+        super(1);
+        this.prefix = str;
+    }
+
+    @Override
+    public Boolean g(ZipEntry zipEntry) {
+        String name;
+        ZipEntry entry = zipEntry;
+        // Directory entries are rejected, so only file entries under the prefix become content
+        // files.
+        if (!entry.isDirectory()) {
+            name = entry.getName();
+            if (n.j(name, this.prefix, false, 2)) {
+                return Boolean.TRUE;
+            }
+        }
+        return Boolean.FALSE;
+    }
+
+    public final String prefix;
+}

@@ -1,0 +1,22 @@
+package app.content.external;
+
+import app.voice.external.ExternalContentResponse;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Maps any error to false, so a failure reads as "not present".
+ */
+public final class FalseMapper extends Lambda<Boolean> implements Function1<ExternalContentResponse.Error, Boolean> {
+    public static final FalseMapper INSTANCE = new FalseMapper();
+
+    @Override
+    public final Boolean invoke(ExternalContentResponse.Error failure) {
+        return false;
+    }
+
+    public FalseMapper() {
+        super(1);
+    }
+}

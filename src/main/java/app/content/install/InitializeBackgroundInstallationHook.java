@@ -1,0 +1,218 @@
+package app.content.install;
+
+import app.context.AppContext;
+import app.context.Kit;
+import app.core.model.Content;
+import app.core.model.NetworkType;
+import app.core.model.VoiceService;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.startup.hooks.BaseHook;
+import d.a.a.task.state.TaskAction;
+
+import d.c.a.a.GeneratedOutlineSupport;
+
+import java.util.EnumSet;
+
+import m0.a.e0.CompositeDisposable;
+import m0.a.e0.Disposable;
+
+import o0.v.c.DefaultConstructorMarker;
+import o0.v.c.Intrinsics;
+
+/**
+ * This hook is executed on a startup. Unless suppressed by a setting, it kicks the
+ * installation of the initial application resources in the background.
+ */
+public final class InitializeBackgroundInstallationHook extends BaseHook.HookBase {
+    public final InstallationMonitor installationMonitor;
+    public final VoiceService contentContext;
+    public final NavigationHost systemPort;
+    public final PreferenceStore settings;
+    public final EnumSet<Content.ContentType> contentTypes;
+    public final CompositeDisposable disposables;
+
+
+    /**
+     * Constructor.
+     *
+     * @param appContext provides access to app service context, see {@link AppContext}.
+     * @param installationMonitor monitors background installation.
+     */
+    public InitializeBackgroundInstallationHook(final AppContext appContext, final InstallationMonitor installationMonitor) {
+        Intrinsics.e(appContext, "appContext");
+        Intrinsics.e(installationMonitor, "installationMonitor");
+        this.installationMonitor = installationMonitor;
+
+        final Kit kit = appContext.getTheme().getKit(VoiceService.class);
+        Intrinsics.d(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
+        contentContext = (VoiceService) kit;
+        final NavigationHost navigationHost = appContext.getSystemPort();
+        Intrinsics.d(navigationHost, "appContext.systemPort");
+        systemPort = navigationHost;
+        // Reads the shared navui settings store rather than the default one, since the suppression
+        // flag lives there.
+        final PreferenceStore baseSettings = systemPort.getSettings("com.obsatro.navui.settings");
+        Intrinsics.d(baseSettings, "systemContext.getSetting\u2026emContext.NAVUI_SETTINGS)");
+
+        settings = baseSettings;
+        // Only app resources are installed by this hook.
+        contentTypes = EnumSet.of(Content.ContentType.APP_RESOURCE);
+        disposables = new CompositeDisposable();
+    }
+
+    /**
+     * Checks the disk space for the given content and resolves the network type to install it on.
+     *
+     * @param hook the hook that asks for the network type.
+     * @param contentToInstall the content to be installed.
+     * @return the installation request for the content, or an error if there is not enough space.
+     */
+    public static final m0.a.x requestInstallation(InitializeBackgroundInstallationHook hook, Content contentToInstall) {
+        // Disk space is checked for just this one content. An empty result after filtering means
+        // not enough space and becomes a NotEnoughSpaceException holding that content.
+        m0.a.j<VoiceService.DiskSpace> diskSpace = hook.contentContext.getDiskSpace(o0.q.i.c(contentToInstall)).j(DiskSpaceFilter.INSTANCE);
+        NotEnoughSpaceException notEnoughSpace = new NotEnoughSpaceException(contentToInstall);
+        m0.a.j enoughSpace = diskSpace.r(new m0.a.h0.e.c.i<>(notEnoughSpace));
+        NetworkTypeResolver networkTypeResolver = new NetworkTypeResolver<>(hook);
+        // Once space is confirmed, the network type is resolved, which can involve the no-wifi
+        // dialog, and is then paired with the content.
+        m0.a.x installRequest = new m0.a.h0.e.c.l<>(enoughSpace, networkTypeResolver).o(new InstallContentFactory<>(contentToInstall));
+        Intrinsics.d(installRequest, "contentContext.getDiskSp\u2026ToInstall, networkType) }");
+        return installRequest;
+    }
+
+    /**
+     * Disposing the subscriptions stops pending lookups and dialogs after the hook has been
+     * cancelled.
+     */
+    @Override
+    public void cancel() {
+        super.cancel();
+        disposables.d();
+    }
+
+    @Override
+    public void start() {
+        // When suppressed, no install is started and the chain goes on at once.
+        if (settings.getBoolean("com.obsatro.mobile.settings.MOBILE_SUPPRESS_APP_RESOURCE_STARTUP_INSTALLATION", false)) {
+            start(TaskAction.CONTINUE);
+        } else {
+            handler.post(new Runnable() {
+
+                @Override
+                public final void run() {
+                    InitializeBackgroundInstallationHook hook = InitializeBackgroundInstallationHook.this;
+                    // Content updates drive the process; each update is flattened into the install
+                    // outcome from the current content list.
+                    m0.a.j observeUpdates = hook.contentContext.observeContentsUpdates(hook.contentTypes, true)
+                            .k(new InstalledContentFlatMapper<>(hook));
+                    m0.a.j s = hook.contentContext.observeContents(hook.contentTypes).l(ContentListToObservable.INSTANCE)
+                            .o(new ThrowableFlowableMapper<>(hook));
+                    // Raised when there is no installed content and nothing available either,
+                    // since the app has no resources to run with.
+                    IllegalStateException illegalStateException = new IllegalStateException("No content installed and no content available to install");
+                    m0.a.j r = s.r(new m0.a.h0.e.c.i<>(illegalStateException));
+                    InstallRequestMapper installRequest = new InstallRequestMapper<>(hook);
+                    m0.a.h0.e.c.l lVar = new m0.a.h0.e.c.l<>(r, installRequest);
+                    Intrinsics.d(lVar, "contentContext.getAvaila\u2026lable(contentToInstall) }");
+                    // Not-enough-space errors are handled before the session consumer gets the
+                    // result. Any other error goes to the default error handler.
+                    Disposable subscription = observeUpdates.s(lVar).q(new NotEnoughSpaceErrorHandler<>(hook))
+                            .t(new SessionResultConsumer<>(hook), m0.a.h0.b.a.e);
+                    // The subscription is stored so cancel can dispose of it.
+                    hook.disposables.b(subscription);
+                }
+            });
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "InitializeBackgroundInstallationHook";
+    }
+
+    public abstract static class InstallOutcome {
+        public InstallOutcome() {
+        }
+
+        public InstallOutcome(DefaultConstructorMarker marker) {
+        }
+
+        public static final class NothingToInstall extends InstallOutcome {
+            public static final InstallOutcome.NothingToInstall INSTANCE = new InstallOutcome.NothingToInstall();
+
+            public NothingToInstall() {
+                super(null);
+            }
+        }
+
+        public static final class AlreadyInstalled extends InstallOutcome {
+            public static final InstallOutcome.AlreadyInstalled INSTANCE = new InstallOutcome.AlreadyInstalled();
+
+            public AlreadyInstalled() {
+                super(null);
+            }
+        }
+
+        /**
+         * Equality and hash use both the content and the network type, so the same content on
+         * different networks counts as a different request.
+         */
+        public static final class InstallContent extends InstallOutcome {
+            public final Content contentToInstall;
+            public final NetworkType networkType;
+
+            public InstallContent(Content contentToInstall, NetworkType networkType) {
+                super(null);
+                Intrinsics.e(contentToInstall, "contentToInstall");
+                Intrinsics.e(networkType, "networkType");
+                this.contentToInstall = contentToInstall;
+                this.networkType = networkType;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this != other) {
+                    if (other instanceof InstallOutcome.InstallContent) {
+                        InstallOutcome.InstallContent installContent = (InstallOutcome.InstallContent) other;
+                        if (Intrinsics.a(contentToInstall, installContent.contentToInstall)
+                                && Intrinsics.a(networkType, installContent.networkType)) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                Content contentToInstall = this.contentToInstall;
+                int result = (contentToInstall != null ? contentToInstall.hashCode() : 0) * 31;
+                NetworkType networkType = this.networkType;
+                return result + (networkType != null ? networkType.hashCode() : 0);
+            }
+
+            @Override
+            public String toString() {
+                return GeneratedOutlineSupport.K("InstallContent(contentToInstall=").append(contentToInstall)
+                        .append(", networkType=").append(networkType).append(")").toString();
+            }
+        }
+    }
+
+    /**
+     * Carries the content that did not fit, so the error handler can report it.
+     */
+    public static final class NotEnoughSpaceException extends Exception {
+        public final Content contentToInstall;
+
+        public NotEnoughSpaceException(Content contentToInstall) {
+            super();
+            Intrinsics.e(contentToInstall, "contentToInstall");
+            this.contentToInstall = contentToInstall;
+        }
+    }
+
+}

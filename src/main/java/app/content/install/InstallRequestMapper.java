@@ -1,0 +1,22 @@
+package app.content.install;
+
+import app.core.model.Content;
+
+/**
+ * Maps content to the installation request produced by the hook, the same as InstallContentMapper.
+ */
+public final class InstallRequestMapper<T, R> implements m0.a.g0.g
+{
+    public final InitializeBackgroundInstallationHook hook;
+
+    public InstallRequestMapper(InitializeBackgroundInstallationHook initializeBackgroundInstallationHook) {
+        this.hook = initializeBackgroundInstallationHook;
+    }
+
+    @Override // m0.a.g0.g
+    public Object h(Object obj) {
+        Content contentToInstall = (Content) obj;
+        o0.v.c.k.e(contentToInstall, "contentToInstall");
+        return InitializeBackgroundInstallationHook.requestInstallation(this.hook, contentToInstall);
+    }
+}

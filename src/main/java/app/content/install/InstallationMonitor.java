@@ -1,0 +1,68 @@
+package app.content.install;
+
+import app.auth.session.SessionState;
+import app.core.model.VoiceService;
+import app.request.error.StorageError;
+import app.transfer.RequestState;
+import app.transfer.TransferListeners;
+
+import java.util.Objects;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Monitors an installation request for App Resources and maintains a state for it.
+ */
+public final class InstallationMonitor {
+
+    /**
+     * -1 means no session was started; 0 means the session has ended.
+     */
+    public long sessionId = -1L;
+    public InstallState state = InstallState.NOT_STARTED;
+
+    /* Updates the state when the installation has finished, failed or was cancelled. */
+    public final TransferListeners.BaseSessionListener<Void> installCallback = new TransferListeners.BaseSessionListener<Void>() {
+        @Override
+        public void onResult(RequestState requestState) {
+            Intrinsics.e(requestState, "requestState");
+            InstallationMonitor monitor = InstallationMonitor.this;
+            Intrinsics.d(((SessionState) requestState).status, "requestState.status");
+            Objects.requireNonNull(monitor);
+        }
+
+        @Override
+        public void onDone(Void result) {
+            InstallationMonitor monitor = InstallationMonitor.this;
+            monitor.state = InstallState.SUCCESS;
+            monitor.sessionId = 0L;
+        }
+
+        @Override
+        public void onError(VoiceService.Callback2.ErrorInfo<StorageError> responseError) {
+            Intrinsics.e(responseError, "responseError");
+            InstallationMonitor monitor = InstallationMonitor.this;
+            monitor.state = InstallState.ERROR;
+            monitor.sessionId = 0L;
+        }
+
+        @Override
+        public void onCancel() {
+            // A cancelled install is reported as ERROR, since the progress screen has no separate
+            // cancelled state.
+            InstallationMonitor monitor = InstallationMonitor.this;
+            monitor.state = InstallState.ERROR;
+            monitor.sessionId = 0L;
+        }
+    };
+
+    /**
+     * Possible states of the installation.
+     */
+    public enum InstallState {
+        NOT_STARTED,
+        IN_PROGRESS,
+        ERROR,
+        SUCCESS
+    }
+}

@@ -1,0 +1,48 @@
+package app.content.install;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import app.content.install.InitializeBackgroundInstallationHook.InstallException;
+import app.core.model.Content;
+import app.util.RxMessenger;
+
+/**
+ * Error mapper for the install chain: an InstallException is turned into a not-enough-space
+ * dialog, any other throwable is passed on unchanged as an error.
+ */
+public final class NotEnoughSpaceErrorHandler<T, R> implements m0.a.g0.g
+{
+    public final InitializeBackgroundInstallationHook hook;
+
+    public NotEnoughSpaceErrorHandler(InitializeBackgroundInstallationHook initializeBackgroundInstallationHook) {
+        this.hook = initializeBackgroundInstallationHook;
+    }
+
+    @Override // m0.a.g0.g
+    public Object h(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        o0.v.c.k.e(throwable, "throwable");
+        m0.a.x result;
+        if (throwable instanceof InstallException) {
+            InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
+            Content contentToInstall = ((InstallException) throwable).content;
+            Handler handler = initializeBackgroundInstallationHook.handler;
+            o0.v.c.k.d(handler, "handler");
+            Looper looper = handler.getLooper();
+            // The messages are observed on the handler's looper, only the dialog's OK response is
+            // kept, and the first one ends the chain as Finished.
+            result = new RxMessenger(looper).observeMessages(new NotEnoughSpaceDialogStarter<>(initializeBackgroundInstallationHook, contentToInstall)).q(new MessageWhatPredicate<>(R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE)).t(CancelResultMapper.INSTANCE).s();
+            o0.v.c.k.d(result, "RxMessenger.forLooper(ha\u2026          .firstOrError()");
+        }
+        else {
+            // Errors other than InstallException are rethrown as they are so later handlers can
+            // still see them.
+            m0.a.h0.b.a.h errorSupplier = new m0.a.h0.b.a.h<>(throwable);
+            result = new m0.a.h0.e.f.g<>(errorSupplier);
+        }
+        return result;
+    }
+}

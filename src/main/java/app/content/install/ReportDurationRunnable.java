@@ -1,0 +1,32 @@
+package app.content.install;
+
+import java.util.Objects;
+
+import app.core.model.ContentContext;
+
+/**
+ * Cancels the installation recorded in the monitor. It runs when the hook's disposables are
+ * cleared.
+ */
+public final class ReportDurationRunnable implements Runnable
+{
+    public final InitializeBackgroundInstallationHook hook;
+
+    public ReportDurationRunnable(InitializeBackgroundInstallationHook initializeBackgroundInstallationHook) {
+        this.hook = initializeBackgroundInstallationHook;
+    }
+
+    @Override
+    public final void run() {
+        InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
+        InstallationMonitor monitor = initializeBackgroundInstallationHook.installationMonitor;
+        ContentContext contentContext = initializeBackgroundInstallationHook.contentContext;
+        Objects.requireNonNull(monitor);
+        o0.v.c.k.e(contentContext, "contentContext");
+        long installationId = monitor.installationId;
+        // zero means no installation was started
+        if (installationId != 0L) {
+            contentContext.cancelInstallation(installationId);
+        }
+    }
+}

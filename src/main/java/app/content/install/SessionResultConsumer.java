@@ -1,0 +1,71 @@
+package app.content.install;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.content.install.InitializeBackgroundInstallationHook.InstallOutcome;
+import app.core.model.Content;
+import app.core.model.ContentContext;
+import app.core.model.NetworkType;
+import app.core.model.installation.ContentInstaller;
+import app.core.model.installation.InstallOptions;
+import app.installer.DefaultContentInstaller;
+import d.a.a.task.state.TaskAction;
+
+/**
+ * Moves the task state forward from each install outcome, and for InstallContent starts the real
+ * installation.
+ */
+public final class SessionResultConsumer<T> implements m0.a.g0.f
+{
+    public final InitializeBackgroundInstallationHook hook;
+
+    public SessionResultConsumer(InitializeBackgroundInstallationHook initializeBackgroundInstallationHook) {
+        this.hook = initializeBackgroundInstallationHook;
+    }
+
+    @Override // m0.a.g0.f
+    public void e(Object obj) {
+        InstallOutcome sessionResult = (InstallOutcome) obj;
+        TaskAction action = TaskAction.CONTINUE;
+        o0.v.c.k.e(sessionResult, "sessionResult");
+        // NothingToDo and InstallContent both continue the task, and only Finished terminates it.
+        if (sessionResult instanceof InstallOutcome.NothingToDo) {
+            this.hook.setState(action);
+        }
+        else if (sessionResult instanceof InstallOutcome.Finished) {
+            this.hook.setState(TaskAction.TERMINATE);
+        }
+        else if (sessionResult instanceof InstallOutcome.InstallContent) {
+            InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
+            InstallOutcome.InstallContent installContent = (InstallOutcome.InstallContent) sessionResult;
+            Content contentToInstall = installContent.contentToInstall;
+            NetworkType allowedNetwork = installContent.networkType;
+            InstallationMonitor monitor = initializeBackgroundInstallationHook.installationMonitor;
+            ContentContext contentContext = initializeBackgroundInstallationHook.contentContext;
+            Objects.requireNonNull(monitor);
+            o0.v.c.k.e(contentContext, "contentContext");
+            o0.v.c.k.e(contentToInstall, "contentToInstall");
+            o0.v.c.k.e(allowedNetwork, "allowedNetwork");
+            // The monitor is marked in progress before install is called, so listener callbacks
+            // arriving during the call already see that state.
+            monitor.state = InstallationMonitor.State.IN_PROGRESS;
+            ContentInstaller installer = contentContext.getInstaller();
+            List contents = o0.q.i.c(contentToInstall);
+            ContentInstaller.Listener listener = monitor.listener;
+            InstallOptions.Builder builder = new InstallOptions.Builder();
+            builder.allowedNetwork = allowedNetwork;
+            InstallOptions options = builder.build();
+            // The installer is cast to DefaultContentInstaller, so any other ContentInstaller
+            // implementation fails here with a ClassCastException.
+            monitor.installationId = ((DefaultContentInstaller) installer).install(contents, listener, options);
+            m0.a.e0.a disposables = initializeBackgroundInstallationHook.disposables;
+            // Clearing the disposables runs ReportDurationRunnable, which cancels the installation
+            // whose id was just stored in the monitor.
+            ReportDurationRunnable disposeAction = new ReportDurationRunnable(initializeBackgroundInstallationHook);
+            // the started installation is handled again once the disposables are cleared
+            disposables.b(new m0.a.e0.c(disposeAction));
+            this.hook.setState(action);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.content.mapping.impl;
+
+import app.content.mapping.ItemMapper.Category2;
+import app.content.mapping.ItemMapper;
+import app.content.mapping.MappingRequest;
+import app.core.model.ContentItem;
+
+/**
+ * Registered under type id 6, but it accepts nothing and createItem returns null, like
+ * ServiceMapper.
+ */
+public class SecondaryServiceMapper implements ItemMapper {
+
+	@Override
+	public long getTypeId() {
+		return 6L;
+	}
+
+	@Override
+	public Category2 getCategory() {
+		return Category2.SERVICE;
+	}
+
+	@Override
+	public long getInternalType() {
+		return 0;
+	}
+
+	@Override
+	public boolean accepts(ContentItem item) {
+		return false;
+	}
+
+	@Override
+	public ContentItem createItem(MappingRequest request) {
+		return null;
+	}
+}

@@ -1,0 +1,168 @@
+package app.content.request;
+
+import d.a.a.g1.p.session.Repository;
+import app.voice.audio.ContentHandlerRegistry;
+import app.content.repo.EntitlementStore;
+import app.content.external.ExternalContentSource;
+import app.cache.storage.CompositeStorage;
+import app.sort.PriorityComparator;
+import app.core.model.Content;
+import app.core.model.VoiceService;
+import app.voice.sort.ContentSorter;
+import app.util.Preconditions;
+
+import java.io.Serializable;
+import java.util.Comparator;
+import java.util.List;
+
+public final class ContentInstallChecker {
+
+    public final ExternalContentSource externalContentAdapter;
+
+    public final EntitlementStore localRepository;
+
+    public final ContentHandlerRegistry contentInternalHandlerManager;
+
+    public final CompositeStorage contentLocationManager;
+
+    public final Repository lcmsConnector;
+
+    public ContentInstallChecker(CompositeStorage contentLocationManager,
+                                 EntitlementStore localRepository,
+                                 Repository lcmsConnector,
+                                 ContentHandlerRegistry contentInternalHandlerManager,
+                                 ExternalContentSource externalContentAdapter) {
+        o0.v.c.k.e(contentLocationManager, "contentLocationManager");
+        o0.v.c.k.e(localRepository, "localRepository");
+        o0.v.c.k.e(lcmsConnector, "lcmsConnector");
+        o0.v.c.k.e(contentInternalHandlerManager, "contentInternalHandlerManager");
+        o0.v.c.k.e(externalContentAdapter, "externalContentAdapter");
+        this.contentLocationManager = contentLocationManager;
+        this.localRepository = localRepository;
+        this.lcmsConnector = lcmsConnector;
+        this.contentInternalHandlerManager = contentInternalHandlerManager;
+        this.externalContentAdapter = externalContentAdapter;
+    }
+
+    /**
+     * Walks items in the given order, charging each its size delta against space minus a 5 MiB
+     * reserve. If an item's full size does not fit but its delta does, the old data must be wiped
+     * first. If even the delta does not fit, the result is NOT_ENOUGH_SPACE at once. For example,
+     * 100 MiB free leaves 95 usable; an update of 120 over 60 has a delta of 60, fits only after a
+     * wipe, and leaves 35.
+     */
+    public final VoiceService.StorageStatus checkAvailableSpace(Iterable<? extends ContentInstallItem> installOrder) {
+        VoiceService.StorageStatus status;
+        boolean wipeRequired = false;
+        o0.v.c.k.e(installOrder, "installOrder");
+        // 5 MiB are kept in reserve
+        long availableSpace = this.contentLocationManager.getAvailableSpace() - 5242880;
+        for (ContentInstallItem item : installOrder) {
+            if (availableSpace <= item.getSize()) {
+                if (availableSpace <= item.getSizeDelta()) {
+                    return VoiceService.StorageStatus.NOT_ENOUGH_SPACE;
+                }
+                wipeRequired = true;
+            }
+            availableSpace -= item.getSizeDelta();
+        }
+        if (wipeRequired) {
+            status = VoiceService.StorageStatus.UPDATE_REQUIRES_DATA_WIPE;
+        } else {
+            status = VoiceService.StorageStatus.FREE_SPACE_AVAILABLE;
+        }
+        return status;
+    }
+
+    /**
+     * Expands each content into its children then itself, pairs each with its local entitlement,
+     * keeps only pairs that need installing, builds install items, and sorts them with the shared
+     * comparator.
+     */
+    public final List<ContentInstallItem> resolveInstallOrder(List<? extends Content> list) {
+        o0.v.c.k.e(list, "contentToInstall");
+        o0.a0.i contents = o0.q.p.s(list);
+        o0.a0.g withDependencies = new o0.a0.g<>(contents, UnwindDependenciesFunction.INSTANCE, o0.a0.u.c1);
+        return o0.a0.r.i(o0.a0.r.h(o0.a0.r.f(o0.a0.r.c(o0.a0.r.f(new o0.a0.c<>(withDependencies, o0.a0.s.t),
+                new ContentLookupFunction()), NeedsInstallFilter.INSTANCE), new InstallItemFunction()), comparator));
+    }
+
+    public static final class ContentOrderComparator implements Comparator, Serializable {
+        public static final ContentSorter<Content> contentComparator;
+
+        static {
+            contentComparator = new PriorityComparator();
+        }
+
+        @Override
+        public int compare(Object o, Object o1) {
+            ContentInstallItem lhs = (ContentInstallItem) o;
+            ContentInstallItem rhs = (ContentInstallItem) o1;
+            o0.v.c.k.e(lhs, "lhs");
+            o0.v.c.k.e(rhs, "rhs");
+            // Enum order puts UPDATE before INSTALL; updates then go smallest delta first.
+            int result = lhs.installType.compareTo(rhs.installType);
+            if (result != 0) {
+                return result;
+            }
+
+            if (lhs.installType == ContentInstallItem.InstallType.UPDATE) {
+                result = Long.compare(lhs.getSizeDelta(), rhs.getSizeDelta());
+                if (result != 0) {
+                    return result;
+                }
+            }
+
+            // Higher type codes come first, then PriorityComparator breaks ties.
+            result = rhs.content.getType().code - lhs.content.getType().code;
+            if (result != 0) {
+                return result;
+            }
+
+            return ((PriorityComparator) contentComparator).compare(lhs.content, rhs.content);
+        }
+    }
+
+    public static final ContentOrderComparator comparator = new ContentOrderComparator();
+
+    private final class ContentLookupFunction extends o0.v.c.l
+            implements o0.v.b.l<Content, o0.g<? extends Content, ? extends Content>> {
+
+        @Override
+        public o0.g<Content, Content> g(Content content) {
+            o0.v.c.k.e(content, "it");
+            // The second element is null when nothing is installed for this id.
+            return new o0.g<>(content, localRepository.getEntitlement(content.getId()));
+        }
+
+        public ContentLookupFunction() {
+            super(1);
+        }
+
+
+    }
+
+    private final class InstallItemFunction extends o0.v.c.l
+            implements o0.v.b.l<o0.g<? extends Content, ? extends Content>, ContentInstallItem> {
+
+        @Override
+        public ContentInstallItem g(o0.g<? extends Content, ? extends Content> gVar) {
+            long previousSize ;
+            o0.v.c.k.e(gVar, "it");
+            Content installed = (Content) gVar.t;
+            if ( installed != null ) {
+                Preconditions.requireNonNull(installed);
+                // Current on-disk size of the installed copy becomes the item's previous size.
+                previousSize = contentLocationManager.storeFor(installed.getType()).getSize(installed);
+            } else {
+                previousSize = 0L;
+            }
+            return new ContentInstallItem((Content) gVar.a, previousSize);
+        }
+
+        public InstallItemFunction() {
+            super(1);
+        }
+    }
+
+}

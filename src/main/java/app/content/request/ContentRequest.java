@@ -1,0 +1,22 @@
+package app.content.request;
+
+import api.response.ContentFile;
+
+import java.io.File;
+import java.util.List;
+
+public final class ContentRequest {
+
+    public String baseUrl = "";
+
+    /**
+     * Starts with a shared empty list and no session id; internal files then fail mapping until
+     * sessionId is set.
+     */
+    public List<ContentFile> contentFiles = o0.q.r.a_4;
+
+    public String sessionId;
+
+    public File targetFile;
+
+}

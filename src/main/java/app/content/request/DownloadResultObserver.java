@@ -1,0 +1,34 @@
+package app.content.request;
+
+import app.core.model.VoiceService;
+import app.request.error.ErrorCodeProvider;
+import app.request.error.RequestException;
+
+public class DownloadResultObserver extends VoiceService.Callback2.SimpleCallback
+{
+
+    public final m0.a.y observer;
+
+    public DownloadResultObserver(ContentManager task, m0.a.y observer)
+    {
+        super();
+        this.observer = observer;
+    }
+
+    /**
+     * Passes the result to the observer and error code plus optional number as a RequestException;
+     * the error code must implement ErrorCodeProvider.
+     */
+    @Override
+    public void onDone(Object result)
+    {
+        observer.e(result);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onError2(VoiceService.Callback2.ErrorInfo error)
+    {
+        observer.g(new RequestException(((ErrorCodeProvider) error.getErrorCode()).errorCode(), (Integer) error.getProgress().orNull()));
+    }
+}

@@ -1,0 +1,5 @@
+package app.content.request;
+
+// marker for the handlers that sessions are dispatched to
+public interface Request2 {
+}

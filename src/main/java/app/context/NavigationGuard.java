@@ -1,0 +1,15 @@
+package app.context;
+
+/**
+ * State flags a navigation check can read.
+ */
+public interface NavigationGuard {
+
+    boolean isEnabled();
+
+    boolean canCancel();
+
+    boolean isVisible2();
+
+    boolean isReady();
+}

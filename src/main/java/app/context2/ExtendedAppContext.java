@@ -1,0 +1,7 @@
+package app.context2;
+
+import app.context.AppContext;
+
+public interface ExtendedAppContext extends AppContext {
+
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import app.util.Preconditions;
+import m0.a.e0.Disposable;
+import m0.a.g0.Consumer;
+
+public final class EventCloserB implements Consumer<Disposable> {
+
+    public static final EventCloserB INSTANCE = new EventCloserB();
+
+    @Override
+    public final void accept(Disposable event) {
+        // Same main-thread check as EventCloser, used by the Single transformer.
+        Preconditions.assertMainThread();
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import app.data.PairConsumer;
+import app.data.ValueConsumer;
+
+/**
+ * Adapts a one-argument stop callback by dropping the Reason.
+ */
+public final class ListenerAdapter implements PairConsumer<TaskContext, BaseAction.Reason> {
+    public final ValueConsumer<TaskContext> listener;
+
+    public ListenerAdapter(ValueConsumer<TaskContext> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void accept(TaskContext taskContext, BaseAction.Reason reason) {
+        listener.accept(taskContext);
+    }
+}

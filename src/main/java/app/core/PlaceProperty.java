@@ -1,0 +1,40 @@
+package app.core;
+
+import o0.w.a;
+import o0.z.h;
+
+/**
+ * Delegated property that holds its own copy of a Location2.
+ */
+public final class PlaceProperty
+    implements a<Object, Location2>
+{
+    /**
+     * Always starts with no value; the constructor arguments are not stored.
+     */
+    public PlaceProperty(Location2 aPlace, int params)
+    {
+        params &= 1;
+        value = null;
+    }
+
+    @Override
+    public void a(Object thisRef, h prop, Location2 newValue)
+    {
+        o0.v.c.k.e(prop, "property");
+        // The previously held place gets execute() before being replaced.
+        if (value != null)
+            value.execute();
+        // Stores newValue.copy(), so it keeps a separate instance; null clears the value.
+        value = newValue == null ? null : newValue.copy();
+    }
+
+    @Override
+    public Location2 b(Object thisRef, h prop)
+    {
+        o0.v.c.k.e(prop, "property");
+        return value;
+    }
+
+    public Location2 value;
+}

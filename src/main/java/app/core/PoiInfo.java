@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Adds nothing to FuelStationWaypoint.
+ */
+public interface PoiInfo extends FuelStationWaypoint
+{
+}

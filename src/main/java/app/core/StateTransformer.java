@@ -1,0 +1,20 @@
+package app.core;
+
+import m0.a.Single;
+import m0.a.SingleSource;
+import app.core.SingleTransformer;
+import m0.a.d0.b.AndroidSchedulers;
+
+/**
+ * Checks the main thread on subscribe, then delivers results on the Android main thread.
+ */
+public final class StateTransformer implements SingleTransformer {
+
+    public static final StateTransformer INSTANCE = new StateTransformer();
+
+    @Override
+    public final SingleSource apply(Single upstream) {
+        // The subscribe hook runs before the observeOn wrapper is applied.
+        return new m0.a.h0.e.f.t<>(new m0.a.h0.e.f.e<>(upstream, EventCloserB.INSTANCE), AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+import m0.a.Observable;
+import m0.a.ObservableEmitter;
+import m0.a.ObservableOnSubscribe;
+import m0.a.g0.Cancellable;
+import o0.v.c.Intrinsics;
+
+public final class TaskStateObservableKt {
+    /**
+     * Emits the current active flag at once, then true on success and false on failure.
+     */
+    public static final Observable<Boolean> observeTaskContextState(TaskContext $this$observeTaskContextState) {
+        Intrinsics.e($this$observeTaskContextState, "$this$observeTaskContextState");
+        ObservableOnSubscribe<Boolean> source = new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public final void subscribe(ObservableEmitter<Boolean> emitter) {
+                Intrinsics.e(emitter, "emitter");
+                TaskStateListener listener = new TaskStateListener(emitter);
+                // The current state goes out before the listener is added, so a change in between
+                // reaches the listener only.
+                Boolean isActive = $this$observeTaskContextState.isActive();
+                emitter.onNext(isActive);
+                $this$observeTaskContextState.addListener(listener);
+                // Disposing removes the listener, which keeps the context from holding a dead
+                // emitter.
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public final void cancel() {
+                        $this$observeTaskContextState.removeListener(listener);
+                    }
+                });
+            }
+        };
+        // o() is applied and then the main-thread transformer, so subscription must happen on the
+        // main thread.
+        Observable<Boolean> a = new m0.a.h0.e.e.h<>(source).o().compose(TaskTransformer.INSTANCE);
+        Intrinsics.d(a, "Observable.create<Boolea\u2026lySchedulersObservable())");
+        return a;
+    }
+}

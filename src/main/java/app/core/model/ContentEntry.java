@@ -1,0 +1,8 @@
+package app.core.model;
+
+/**
+ * Marker interface for content items
+ */
+public interface ContentEntry extends ContentItem
+{
+}

@@ -1,0 +1,145 @@
+package app.core.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import o0.b0.n;
+import o0.v.c.k;
+
+/**
+ * Model for user credentials that can be used for login operation
+ */
+public final class UserCredentials
+    implements
+        Parcelable
+{
+    /**
+     * Username
+     */
+    public final String username;
+    /**
+     * Password
+     */
+    public final String password;
+
+    /**
+     * Both fields are assigned before validation, but a blank value still throws, so no invalid
+     * instance escapes.
+     */
+    public UserCredentials(String username, String password)
+    {
+        k.e(username, "username");
+        k.e(password, "password");
+        this.username = username;
+        this.password = password;
+        // A blank value is rejected with IllegalArgumentException, so every constructed instance
+        // holds non-blank credentials.
+        if (!(!n.f(username)))
+        {
+            String message = "Username can't be blank".toString();
+            throw new IllegalArgumentException(message);
+        }
+        if (!(!n.f(password)))
+        {
+            String message = "Password can't be blank".toString();
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /**
+     * Value equality on username and password, consistent with hashCode.
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this != obj)
+        {
+            return obj instanceof UserCredentials &&
+                   k.a(username, ((UserCredentials)obj).username) &&
+                   k.a(password, ((UserCredentials)obj).password);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int code1;
+        int code2;
+        String s1 = username;
+        int result;
+        if (s1 != null)
+        {
+            code1 = s1.hashCode();
+        }
+        else
+        {
+            code1 = 0;
+        }
+        String s2 = password;
+        if (s2 != null)
+        {
+            code2 = s2.hashCode();
+        }
+        else
+        {
+            code2 = 0;
+        }
+        // Combines the two hashes as username times 31 plus password, matching the fields compared
+        // in equals.
+        result = code1 * 31 + code2;
+        return result;
+    }
+
+    @Override
+    public String toString()
+    {
+        // The output includes the password in plain text, so keep it out of logs.
+        return "UserCredentials(username=" + username + ", password=" + password + ")";
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    /**
+     * Writes username and then password; createFromParcel must read them in this same order.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        k.e(parcel, "parcel");
+        parcel.writeString(username);
+        parcel.writeString(password);
+    }
+
+    public static final class UserCredentialsCreator
+        implements Parcelable.Creator<UserCredentials>
+    {
+        @Override
+        public UserCredentials createFromParcel(Parcel in)
+        {
+            k.e(in, "in");
+            String readString = in.readString();
+            String readString2 = in.readString();
+            // Goes back through the constructor, so blank values read from a parcel throw just as
+            // direct construction does.
+            return new UserCredentials(readString, readString2);
+        }
+
+        @Override
+        public UserCredentials[] newArray(int size)
+        {
+            return new UserCredentials[size];
+        }
+    }
+
+    public static final Parcelable.Creator<UserCredentials> CREATOR;
+
+    static
+    {
+        CREATOR = new UserCredentialsCreator();
+    }
+}

@@ -1,0 +1,72 @@
+package app.core.result;
+
+import app.core.Attribute;
+import app.core.ConnectorType;
+import app.core.Location2;
+import app.core.Place2;
+import app.util.TypedExtras;
+
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * Query describing what to search for, how many results to return, and what comes next.
+ */
+public interface SearchRequest {
+
+	enum Importance {
+		LOW, MEDIUM, HIGH
+	}
+
+	interface Marker2{
+		
+	}
+	
+	/**
+	 * The copy constructor seeds new extras from an existing instance.
+	 */
+	class Extras extends TypedExtras<Extras> {
+
+		public Extras() {
+		}
+
+		public Extras(Extras other) {
+			super(other);
+		}
+
+	}
+
+	int getCount();
+
+	Extras getExtras();
+
+	EnumSet<LocationSearchTask.SearchType> getSearchTypes();
+
+	Location2 getPositionSource();
+
+	List<VehicleProfileTask.VehicleProfile.FuelType> getVehicleAttributes();
+
+	Importance getImportance();
+
+	String getLabel();
+
+	/**
+	 * Links to a following request; nothing here guarantees the chain ends.
+	 */
+	SearchRequest getNext();
+
+	Place2.PlaceCategory getSettings();
+
+	List<ConnectorType> getConstraints();
+
+	String getTag();
+
+	int getIndex();
+	
+	List<Place2> getAlternatives();
+	
+	List<Attribute> getRouteTypes();
+}

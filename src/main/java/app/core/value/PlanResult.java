@@ -1,0 +1,8 @@
+package app.core.value;
+
+/**
+ * Outcome of a route planning attempt.
+ */
+public enum PlanResult {
+	SUCCESS, NO_ROUTE_FOUND, ERROR;
+}

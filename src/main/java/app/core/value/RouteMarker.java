@@ -1,0 +1,7 @@
+package app.core.value;
+
+/**
+ * Marker interface.
+ */
+public interface RouteMarker {
+}

@@ -1,0 +1,74 @@
+package app.dam.session;
+
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+
+import app.auth.AuthorizationMethod;
+import app.auth.ProviderAuthorizer;
+import app.auth.ServiceProvider;
+import api.response.SessionData;
+import app.dam.cache.TokenFetcher;
+import app.util.Preconditions;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import m0.a.h0.e.e.i0;
+import m0.a.h0.e.e.k0_2;
+import m0.a.j;
+import m0.a.q;
+import m0.a.x;
+
+/**
+ * Authorizer for DAM service providers that share a single session token.
+ */
+public class FederatedAuthProvider implements ProviderAuthorizer {
+    public SessionData session;
+    public final Set<ServiceProvider> providers;
+    public final x<SessionData> sessionObservable;
+
+    /**
+     * Constructs the provider from the list of services.
+     * @param providers list of provider services to combine with the stored session
+     */
+    public FederatedAuthProvider(Collection<ServiceProvider> providers, TokenFetcher<SessionData> fetcher) {
+        // At least one provider is required, and all must use the DAM method since they share one
+        // session.
+        Preconditions.checkArgument(!providers.isEmpty(), "No service providers provided");
+        for (ServiceProvider provider : providers) {
+            if (provider.getAuthorizationMethod() != AuthorizationMethod.DAM) {
+                throw new IllegalArgumentException("ServiceProvider federated authorization method is invalid : " + provider);
+            }
+        }
+
+        this.providers = Collections.unmodifiableSet(new HashSet<>(providers));
+        // every fetched session is stored in the cache
+        q sessionEvents = fetcher.fetch(null).w()
+                .p(new SessionCacheUpdater(this), m0.a.h0.b.a.d_4, m0.a.h0.b.a.c, m0.a.h0.b.a.c);
+        new AtomicReference<>();
+        // The fetch is shared across authorizations, so concurrent callers do not each trigger a
+        // separate load.
+        sessionObservable = new k0_2<>(new i0(sessionEvents)).C();
+    }
+
+    @Override
+    public Collection<ServiceProvider> getProviders() {
+        return providers;
+    }
+
+    /**
+     * Serves the cached session when valid, else the shared fetch; a session without an
+     * overlapping scope yields no token.
+     */
+    @Override
+    public j<SignOnTokensTask.SignOnToken> authorize(ServiceProvider sp, SignOnTokensTask.SignOnToken token) {
+        // look up the cached session, then the shared session fetch
+        return new m0.a.h0.e.c.e<>(new SessionCacheLookup(this, token, sp))
+                .s(sessionObservable)
+                // keep only sessions covering the provider's services
+                .j(new ProviderOverlapPredicate(sp))
+                .n(new SessionRecordMapper(sp));
+    }
+}

@@ -1,0 +1,28 @@
+package app.dam.session;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import api.response.SessionData;
+
+import m0.a.g0.f;
+
+public final class RecoveryHandler implements f<SessionData> {
+    public final DamTokenService service;
+    public final AtomicInteger errorCount;
+
+    public RecoveryHandler(DamTokenService service, AtomicInteger errorCount) {
+        this.service = service;
+        this.errorCount = errorCount;
+    }
+
+    @Override
+    public void e(final SessionData sessionData) {
+        final DamTokenService service = this.service;
+        // The count is reset as it is read, so each recovery is reported once and later failures
+        // start from zero.
+        final int errors = errorCount.getAndSet(0);
+        if (errors > 0) {
+            service.config.reportException(new DamTokenRecoveredException(errors));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dam.session;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import api.response.SessionData;
+
+import m0.a.b0;
+import m0.a.c0;
+import m0.a.x;
+
+/**
+ * Reports errors of DAM requests and the recovery from those
+ */
+public final class RetryTransformer implements c0<SessionData, SessionData> {
+    public final DamTokenService service;
+
+    public RetryTransformer(DamTokenService service) {
+        this.service = service;
+    }
+
+    @Override
+    public b0<SessionData> a(final x<SessionData> upstream) {
+        final DamTokenService service = this.service;
+        // A new counter per subscription keeps the failure counts of separate fetches apart.
+        final AtomicInteger errors = new AtomicInteger(0);
+        // The error handler runs on each failure, the recovery handler on the success that
+        // follows.
+        return new m0.a.h0.e.f.d_2<>(upstream, new RetryErrorHandler(service, errors))
+                .i(new RecoveryHandler(service, errors));
+    }
+}

@@ -1,0 +1,59 @@
+package app.dam.session;
+
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+
+import app.auth.ServiceProvider;
+import api.response.SessionData;
+import app.util.DebugFlags;
+
+import java.util.concurrent.Callable;
+
+import m0.a.j;
+
+/**
+ * Takes the session from the cache and invalidates it if the token carries the cached session id.
+ */
+public final class SessionCacheLookup implements Callable<j<SessionData>> {
+    /**
+     * Reads and may clear the owner's cached session; it runs on each subscription, so the cache
+     * is checked at that moment, not when the lookup is built.
+     */
+    public final FederatedAuthProvider owner;
+    public final SignOnTokensTask.SignOnToken token;
+    public final ServiceProvider provider;
+
+    public SessionCacheLookup(FederatedAuthProvider owner, SignOnTokensTask.SignOnToken token, ServiceProvider provider) {
+        this.owner = owner;
+        this.token = token;
+        this.provider = provider;
+    }
+
+    @Override
+    public j<SessionData> call() {
+        final FederatedAuthProvider owner = this.owner;
+        final SignOnTokensTask.SignOnToken token = this.token;
+        final ServiceProvider provider = this.provider;
+        SessionData localSession = owner.session;
+
+        j emit;
+        // With no cached session, nothing is emitted and the caller falls through to a fresh
+        // fetch.
+        if (localSession != null) {
+            // invalidate session if provider provides token of the session
+            if (token != null && localSession.getSessionId().equals(token.getValue())) {
+                // invalidated from cache
+                if (DebugFlags.debug) {
+                    String message = "invalidating cache session due to provider " + provider;
+                }
+                owner.session = null;
+                emit = m0.a.h0.e.c.h.a;
+            } else {
+                // Otherwise the cached session is emitted unchanged.
+                emit = j.m(owner.session);
+            }
+        } else {
+            emit = m0.a.h0.e.c.h.a;
+        }
+        return emit;
+    }
+}

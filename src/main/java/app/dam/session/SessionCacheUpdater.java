@@ -1,0 +1,24 @@
+package app.dam.session;
+
+import api.response.SessionData;
+
+import m0.a.g0.f;
+
+/**
+ * Updates the session captured in the cache
+ */
+public final class SessionCacheUpdater implements f<SessionData> {
+    /**
+     * Side effect attached to each fetched session, making it the cached one for later lookups.
+     */
+    public final FederatedAuthProvider owner;
+
+    public SessionCacheUpdater(FederatedAuthProvider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void e(final SessionData sessionData) {
+        owner.session = sessionData;
+    }
+}

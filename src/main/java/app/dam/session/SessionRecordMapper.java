@@ -1,0 +1,24 @@
+package app.dam.session;
+
+import app.auth.ServiceProvider;
+import app.auth.provider.ServiceToken;
+import api.response.SessionData;
+
+import m0.a.g0.g;
+
+/**
+ * Maps the incoming data to a session with provider information
+ */
+public final class SessionRecordMapper implements g<SessionData, ServiceToken> {
+    public final ServiceProvider provider;
+
+    public SessionRecordMapper(ServiceProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public ServiceToken h(final SessionData data) {
+        // The session id is the token value, tagged with the provider name and a fixed type label.
+        return new ServiceToken(provider.getName(), data.getSessionId(), "LCMS");
+    }
+}

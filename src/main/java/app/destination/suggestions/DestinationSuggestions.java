@@ -1,0 +1,366 @@
+package app.destination.suggestions;
+
+import app.AnalyticsEvent;
+import app.AnalyticsReporter;
+import app.collect.CollectionFilter;
+import app.context.AppContext;
+import app.data.AnyPredicate;
+import app.data.NotPredicate;
+import app.data.Predicate;
+import app.event.Property2;
+import app.kit.NavAppContext;
+import app.properties.ActionProperty;
+import app.properties.CategoryProperty;
+import app.properties.DimensionProperty;
+import app.properties.LabelProperty;
+import app.screen.NavUtils;
+import app.screen.SystemHandler;
+import app.settings.PreferenceStore;
+import app.trip.suggestion.ProposedDestination2;
+import app.trip.suggestion.SuggestionEntry;
+import app.trip.suggestion.SuggestionTypeFilter;
+import app.util.Action;
+import app.util.CompositeReleasable;
+import app.util.DebugFlags;
+import app.util.Preconditions;
+
+import com.obsatro.navui.clientlibrarykit.userprofile.UserPreferencesTask;
+import com.obsatro.navui.personalizationkit.DestinationSuggestionsTask;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Keeps the current list of proposed destinations and delivers it to the subscribed listeners.
+ */
+public class DestinationSuggestions implements DestinationSuggestionsTask.SuggestionSelection, PreferenceStore.PreferenceChangeListener {
+
+    private static final int DEFAULT_MODE = 0;
+
+    private static final long CACHE_DURATION_MS = TimeUnit.HOURS.toMillis(2);
+    private static final long RETRY_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
+
+    private final CompositeReleasable stateStore = new CompositeReleasable();
+    private final m0.a.e0.a disposables = new m0.a.e0.a();
+
+    private m0.a.e0.b proposalSubscription;
+
+    private final PreferenceStore settingsStore;
+    private final AppContext appContext;
+
+    private final Set<SuggestionsListener> listeners = new CopyOnWriteArraySet<>();
+    private final Set<ProposalListener> proposalListeners = new CopyOnWriteArraySet<>();
+
+    private final Runnable onRouteChanged = new ListenerCleanupRunnable(this);
+
+    /**
+     * Current list of proposed destinations.
+     */
+    private List<ProposedDestination2> proposals = Collections.emptyList();
+    private ProposedDestination2 lastPosition;
+    public AnalyticsReporter analyticsReporter;
+    public CurrentPositionTask currentPositionTask;
+    private DestinationSuggestionsTask suggestionsTask;
+    public UserPreferencesTask userPreferencesTask;
+    private boolean learningEnabled;
+
+    private final Runnable onPositionUpdate = new PresenterStateRunnable(this);
+
+    private ProposalSnapshot cacheState;
+
+    public DestinationSuggestions(AppContext appContext) {
+        this.appContext = appContext;
+        settingsStore = ((NavAppContext) appContext).serviceLocator.getSettings("com.obsatro.navui.settings");
+    }
+
+    /**
+     * Adds a listener to receive notifications each time the list of proposals is updated.
+     * <p>
+     * Proposals will be sent to all the listeners but it will always deliver the current proposal
+     * list to the new client.
+     *
+     * @param suggestionsListener Listener to be subscribed.
+     */
+    public void addListener(final SuggestionsListener suggestionsListener) {
+        // Work done only for the first listener: the task is fetched lazily and the preference
+        // subscription is registered once, so later listeners share it.
+        if (listeners.isEmpty()) {
+            if (suggestionsTask == null) {
+                suggestionsTask = appContext.getStorage().getTask(DestinationSuggestionsTask.class);
+            }
+            int mode;
+            // Mode 3 asks for suggestions when the suggest setting is on; otherwise DEFAULT_MODE
+            // (0) is used.
+            if (isSuggestEnabled()) {
+                mode = 3;
+            } else {
+                mode = DEFAULT_MODE;
+            }
+            disposables.b(new m0.a.h0.e.f.b<>(new PreferenceSubscriber(this)).t(new PresenterToggleConsumer(this, mode), m0.a.h0.b.a.e));
+        }
+        // The listener is added before the first delivery is posted, so a later notifyListeners
+        // also reaches it.
+        listeners.add(suggestionsListener);
+        // The first delivery is posted with the listener as token, so removeListener or a later
+        // notifyListeners can cancel it before it runs.
+        if (!proposals.isEmpty() && isSuggestEnabled()) {
+            ((SystemHandler) appContext.getSystemPort().getPreferences()).postWithToken(new ListCallbackRunnable(this, suggestionsListener), suggestionsListener);
+        } else if (!proposals.isEmpty()) {
+            ((SystemHandler) appContext.getSystemPort().getPreferences()).postWithToken(new SuggestionsRunnable(this, suggestionsListener), suggestionsListener);
+        } else {
+            ((SystemHandler) appContext.getSystemPort().getPreferences()).postWithToken(suggestionsListener::onProposalsCleared, suggestionsListener);
+        }
+    }
+
+    private boolean isSuggestEnabled() {
+        final boolean enabled = settingsStore.getBoolean("com.obsatro.navui.setting.RoutePlanningSuggestDestinations", false);
+        if (DebugFlags.DEBUG_SUGGESTIONS) {
+        }
+        return enabled;
+    }
+
+    /**
+     * Removes a previously added listener. The listener will not receive any further notifications
+     * about changes in the destinations.
+     *
+     * @param suggestionsListener to be removed.
+     */
+    public void removeListener(final SuggestionsListener suggestionsListener) {
+        listeners.remove(suggestionsListener);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).cancelPending(suggestionsListener);
+        // When the last listener leaves, a null entry is sent to the task, which stops further
+        // suggestion requests.
+        if (suggestionsTask != null && listeners.isEmpty()) {
+            suggestionsTask.requestSuggestions(null);
+        }
+    }
+
+    private void setCacheState(final ProposalSnapshot state) {
+        // The previous snapshot is cleared before being replaced. This requires cacheState to be
+        // non-null before the first call.
+        cacheState.execute();
+        cacheState = state;
+    }
+
+    /**
+     * Updates the list of proposed destinations, with the provided options.
+     */
+    private void updateProposals(final ProposedDestination2 currentPosition, final Collection<ProposedDestination2> proposedDestinations) {
+        if (NavUtils.isNullOrEmptyCollection(proposedDestinations)) {
+            // When proposals is still the initial Collections.emptyList(), clear() on it does
+            // nothing; after the first non-empty update it is a mutable ArrayList.
+            proposals.clear();
+        } else {
+            // The input is copied so later changes by the caller do not alter the stored list.
+            proposals = new ArrayList<>(proposedDestinations);
+        }
+        lastPosition = currentPosition;
+    }
+
+    /**
+     * Pending first deliveries are cancelled for every listener, including skipListener, so a
+     * stale initial list cannot arrive after this broadcast.
+     */
+    private void notifyListeners(SuggestionsListener skipListener) {
+        final boolean isEmpty = proposals.isEmpty();
+
+        for (final SuggestionsListener listener : listeners) {
+            ((SystemHandler) appContext.getSystemPort().getPreferences()).cancelPending(listener);
+            if (listener != skipListener) {
+                if (isEmpty) {
+                    listener.onProposalsCleared();
+                } else {
+                    listener.onProposalsChanged(lastPosition, proposals);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns a local copy of the current list of proposed destinations.
+     */
+    public List<ProposedDestination2> getProposals() {
+        // The copy keeps callers from changing the internal list.
+        return new ArrayList<>(proposals);
+    }
+
+    @Override
+    public void onSettingChanged(final PreferenceStore preferenceStore, final String key) {
+        if (key.equals("com.obsatro.navui.setting.feature.track.learning")) {
+            // Changing the learning setting drops the cached snapshot before the task is told the
+            // new state.
+            setCacheState(ProposalSnapshot.EMPTY);
+            learningEnabled = preferenceStore.getBoolean("com.obsatro.navui.setting.feature.track.learning", false);
+            if (suggestionsTask != null) {
+                suggestionsTask.showSuggestions(learningEnabled, new LearningToggleCallback(this));
+            }
+        } else if (key.equals("com.obsatro.navui.setting.RoutePlanningSuggestDestinations")) {
+            final boolean suggestionSetting = isSuggestEnabled();
+            // refresh re-reads the setting itself, so both the passed value and the current stored
+            // value must be true to request suggestions.
+            refresh(suggestionSetting);
+            final Property2[] properties = {new CategoryProperty("Suggestions"), new LabelProperty("Home screen"),
+                    new ActionProperty("Suggest destinations feature state changed"),
+                    new DimensionProperty("New status", suggestionSetting ? "Enabled" : "Disabled")};
+            analyticsReporter.tracker.track(new AnalyticsEvent(properties));
+        }
+    }
+
+    private void unregisterCallbacks() {
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(onPositionUpdate);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(onRouteChanged);
+    }
+
+    /**
+     * Deletes all suggestions and clear them in the listener
+     */
+    public void reset() {
+        updateProposals(null, null);
+        notifyListeners(null);
+    }
+
+    private void refresh(boolean isSuggestionEnabled) {
+        if (suggestionsTask == null) {
+            return;
+        }
+        if (isSuggestionEnabled && isSuggestEnabled()) {
+            // Enabled case: the entry uses the values 3 and 10. Disabled case below uses 0 and 0.
+            final SuggestionEntry toggle = new SuggestionEntry(this, 3, 10);
+            suggestionsTask.requestSuggestions(toggle);
+        } else {
+            // When disabled, the snapshot is cleared and only PROPOSED_DESTINATION entries are
+            // kept in the current list.
+            setCacheState(ProposalSnapshot.EMPTY);
+            proposals = (List<ProposedDestination2>) CollectionFilter.filter(proposals, ArrayList::new, new SuggestionTypeFilter(ProposedDestination2.SuggestionType.PROPOSED_DESTINATION));
+            final SuggestionEntry toggle = new SuggestionEntry(this, 0, 0);
+            suggestionsTask.requestSuggestions(toggle);
+        }
+    }
+
+    private static final class TopDestinationsCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
+        private final m0.a.y<List<ProposedDestination2>> listCallback;
+        private final List<ProposedDestination2> proposalsToShow;
+
+        TopDestinationsCallback(m0.a.y<List<ProposedDestination2>> listCallback, List<ProposedDestination2> proposalsToShow) {
+            this.listCallback = listCallback;
+            this.proposalsToShow = proposalsToShow;
+        }
+
+        @Override
+        public void onSuccess(Boolean isSuggestionEnabled) {
+            if (isSuggestionEnabled != null && isSuggestionEnabled) {
+                // At most three proposals are emitted; for example five proposals become the first
+                // three in order.
+                if (proposalsToShow.size() > 3) {
+                    listCallback.e(proposalsToShow.subList(0, 3));
+                } else {
+                    listCallback.e(proposalsToShow);
+                }
+            } else {
+                List<ProposedDestination2> filteredProposals;
+                // When the flag is off or null, proposals are first filtered by
+                // PreferenceOffFilter and then capped at three.
+                filteredProposals = (List<ProposedDestination2>) CollectionFilter.filter(proposalsToShow, ArrayList::new, PreferenceOffFilter.INSTANCE);
+
+                if (filteredProposals.size() > 3) {
+                    listCallback.e(filteredProposals.subList(0, 3));
+                } else {
+                    listCallback.e(filteredProposals);
+                }
+            }
+        }
+
+        @Override
+        public void onError() {
+            // Nothing is emitted on error, so the waiting emitter gets no value from this
+            // callback.
+            if (DebugFlags.DEBUG_ERRORS) {
+            }
+        }
+    }
+
+    private static final class FeatureFlagCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
+        private final m0.a.y<Boolean> emitter;
+
+        FeatureFlagCallback(m0.a.y<Boolean> emitter) {
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onSuccess(Boolean isSuggestionEnabled) {
+            // A null result counts as false.
+            this.emitter.e(isSuggestionEnabled != null && isSuggestionEnabled);
+        }
+
+        @Override
+        public void onError() {
+            if (DebugFlags.DEBUG_ERRORS) {
+            }
+            // On error the feature is treated as disabled, so the emitter always receives a value.
+            this.emitter.e(false);
+        }
+    }
+
+    /**
+     * Listener to receive notifications when proposed destinations change or become empty.
+     */
+    public interface SuggestionsListener {
+        void onProposalsChanged(ProposedDestination2 currentPosition, List<ProposedDestination2> proposedDestinations);
+
+        void onProposalsCleared();
+
+        void onSessionEnded();
+    }
+
+    /**
+     * Listener to receive all proposed destinations.
+     */
+    public interface ProposalListener {
+        void onProposal(ProposedDestination2 proposedDestination);
+    }
+
+    private static final class ProposalSnapshot implements Action {
+        static final ProposalSnapshot EMPTY = new ProposalSnapshot(Collections.emptyList(), 0L);
+        private static final long CACHE_SECONDS = TimeUnit.HOURS.toSeconds(1);
+
+        /**
+         * The snapshot holds its own list, so clearing it does not touch the proposals it was
+         * built from.
+         */
+        private final List<ProposedDestination2> proposalList = new ArrayList<>();
+
+        private final long createdAt;
+
+        private boolean cleared = false;
+
+        ProposalSnapshot(Collection<ProposedDestination2> proposals, long createdAt) {
+            final Predicate[] predicates = {new SuggestionTypeFilter(ProposedDestination2.SuggestionType.PROPOSED_DESTINATION)};
+            Preconditions.checkNotNull(predicates, "predicates");
+            Preconditions.checkNotNull(predicates, "predicates");
+            // Keeps every proposal that does not match the PROPOSED_DESTINATION type, which is the
+            // opposite of the filter used in refresh.
+            proposalList.addAll(CollectionFilter.filter(proposals, ArrayList::new, new NotPredicate(new AnyPredicate(predicates))));
+            this.createdAt = createdAt;
+        }
+
+        @Override
+        public void execute() {
+            // Marks the snapshot cleared so finalize can tell a snapshot that was never cleared.
+            this.cleared = true;
+            proposalList.clear();
+        }
+
+        @Override
+        public void finalize() throws Throwable {
+            super.finalize();
+            if (!cleared && DebugFlags.DEBUG_CLEANUP) {
+            }
+        }
+    }
+}

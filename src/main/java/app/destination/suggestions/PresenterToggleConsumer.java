@@ -1,0 +1,20 @@
+package app.destination.suggestions;
+
+import app.trip.suggestion.SuggestionEntry;
+
+import m0.a.g0.f;
+
+public final class PresenterToggleConsumer implements f {
+    public final DestinationSuggestions presenter;
+    public final int requestId;
+
+    @Override public final void e(final Object enabled) {
+        // An enabled flag asks for 10 entries and a disabled one for 0.
+        presenter.suggestionsTask.submit(new SuggestionEntry(presenter, requestId, (Boolean) enabled ? 10 : 0));
+    }
+
+    public PresenterToggleConsumer(DestinationSuggestions presenter, int requestId) {
+        this.presenter = presenter;
+        this.requestId = requestId;
+    }
+}

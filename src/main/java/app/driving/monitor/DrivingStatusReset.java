@@ -1,0 +1,27 @@
+package app.driving.monitor;
+
+import app.properties.DimensionProperty;
+import app.properties.DrivingStatus;
+
+/** Sets our driving state to Not Driving and reports such. */
+public final class DrivingStatusReset implements Runnable {
+
+    public final NavDrivingMonitor monitor;
+
+    public DrivingStatusReset(NavDrivingMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public final void run() {
+        NavDrivingMonitor monitor = this.monitor;
+
+        monitor.drivingState = NavDrivingMonitor.DrivingState.NOT_DRIVING;
+
+        DrivingStatus status = DrivingStatus.INSTANCE;
+
+        DimensionProperty dimension = new DimensionProperty("Driving status", "Not driving");
+
+        monitor.statusReporter.set(status, dimension);
+    }
+}

@@ -1,0 +1,28 @@
+package app.event;
+
+import app.data.Mapper;
+import app.data.Result2;
+import common.strings.Log2;
+
+import java.io.Serializable;
+
+public final class MissingPropertyMapper implements Mapper, Serializable {
+    public final Class missingType;
+
+    public MissingPropertyMapper(Class missingType) {
+        this.missingType = missingType;
+    }
+
+    /**
+     * The incoming Throwable is ignored. It is replaced by a failure that names the expected type,
+     * for example "Missing property: StoredProperty".
+     */
+    @Override
+    public final Object apply(Object value) {
+        Class missingType = this.missingType;
+        Throwable value1 = (Throwable) value;
+
+        String __tmp1 = "Missing property: ";
+        return Result2.failure(new EventException(Log2.newBuilder(__tmp1).append(missingType.getSimpleName()).toString()));
+    }
+}

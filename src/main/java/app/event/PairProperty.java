@@ -1,0 +1,49 @@
+package app.event;
+
+import common.strings.Log2;
+
+/**
+ * A property containing two values.
+ * The two values are final.
+ */
+public abstract class PairProperty<T, R> implements Property2 {
+    public final T first;
+    public final R second;
+
+    public PairProperty(T t, R u) {
+        first = t;
+        second = u;
+    }
+
+    /**
+     * Needs the same concrete class and equal first and second values. A null first or second
+     * throws a NullPointerException.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+
+        if (o == null || getClass() != o.getClass()) return false;
+
+        PairProperty<?, ?> that = (PairProperty<?, ?>) o;
+
+        return first.equals(that.first)
+                && second.equals(that.second);
+    }
+
+    @Override
+    public int hashCode() {
+        // Standard 31-multiplier combination of the two hashes, consistent with equals.
+        int result = first.hashCode();
+        result = 31 * result + second.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        String __tmp1 = "first=";
+        StringBuilder stringBuilder = Log2.newBuilder(__tmp1).append(first);
+        String __tmp2 = ", second=";
+        return stringBuilder.append(__tmp2).append(second).toString();
+    }
+}

@@ -1,0 +1,24 @@
+package app.event;
+
+import common.strings.Log2;
+
+/**
+ * Property2 carrying a {@link PropertyKey}.
+ */
+public class StoredProperty implements Property2 {
+    /**
+     * There is no equals override, so two instances with the same key are not equal.
+     */
+    public final PropertyKey key;
+
+    public StoredProperty(PropertyKey key) {
+        this.key = key;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = Log2.newBuilder("StoredProperty{ key=");
+        StringBuilder stringBuilder2 = stringBuilder.append(key).append(" }");
+        return stringBuilder2.toString();
+    }
+}

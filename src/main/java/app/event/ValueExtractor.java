@@ -1,0 +1,18 @@
+package app.event;
+
+import app.data.Mapper;
+
+import java.io.Serializable;
+
+public final class ValueExtractor implements Mapper, Serializable {
+    public final static ValueExtractor INSTANCE = new ValueExtractor();
+
+    /**
+     * The value must be a ValueProperty. Its stored value is returned, and that value may be null.
+     */
+    @Override
+    public final Object apply(Object value) {
+        ValueProperty value1 = (ValueProperty) value;
+        return value1.value;
+    }
+}

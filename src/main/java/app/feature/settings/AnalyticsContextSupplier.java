@@ -1,0 +1,30 @@
+package app.feature.settings;
+
+import app.context.AppContext;
+import app.data.KitOptional;
+import app.event.AnalyticsContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the AnalyticsContext kit lazily and returns null when the kit is not registered.
+ */
+public final class AnalyticsContextSupplier extends Lambda implements Function0<AnalyticsContext> {
+
+    public final AppContext appContext;
+
+    public AnalyticsContextSupplier(AppContext appContext) {
+        super(0);
+        this.appContext = appContext;
+    }
+
+    @Override
+    public final AnalyticsContext invoke() {
+        KitOptional result = appContext.getKitComponent().findKit(AnalyticsContext.class);
+        Intrinsics.d(result, "appContext.kitComponent.…yticsContext::class.java)");
+        // Null, not an exception, when the kit is absent; callers check for null before reporting.
+        return (AnalyticsContext) result.orNull();
+    }
+
+}

@@ -1,0 +1,142 @@
+package app.feature.settings;
+
+import app.context.AppContext;
+import app.context.ObservableContext;
+import app.core.model.VoiceService;
+import app.event.AnalyticsContext;
+import app.event.AnalyticsEvents;
+import app.properties.StringPairProperty;
+import app.request.error.StorageError;
+import d.a.a.route.lifecycle.Lifecycle;
+import d.a.a.route.lifecycle.LifecycleHelper;
+import app.settings.ReportSink;
+import app.util.Action;
+import app.util.CompositeReleasable;
+import app.util.DebugFlags;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fetches the app id from the content context and reports it to analytics.
+ */
+public final class AppIdComponent implements Lifecycle {
+
+    public final Lazy contentComponentLazy;
+
+    public final Lazy trackerLazy;
+
+    public final Lazy analyticsContextLazy;
+
+    public final CompositeReleasable callbacks;
+
+    public final ObservableContext.ObservableContextListener contentListener;
+
+    public final VoiceService.ResponseCallback responseListener;
+
+    public AppIdComponent(AppContext appContext) {
+        super();
+        Intrinsics.e(appContext, "appContext");
+        this.contentComponentLazy = m0.a.k0.a.U(new ContentComponentSupplier(appContext));
+        this.trackerLazy = m0.a.k0.a.U(new AnalyticsTrackerProvider(appContext));
+        this.analyticsContextLazy = m0.a.k0.a.U(new AnalyticsSessionSupplier(appContext));
+        this.callbacks = new CompositeReleasable();
+        this.contentListener = (new ObservableContext.ObservableContextListener() {
+
+            @Override
+            public void onInactive() {
+                // Going inactive runs every tracked release action, which cancels the pending
+                // request.
+                callbacks.execute();
+            }
+
+            @Override
+            public void onActive() {
+                long progressId = getContentComponent().getProgress((VoiceService.ResponseCallback) responseListener);
+                // The request id is kept so the tracked action can end that exact request.
+                callbacks.track(new SessionEndAction(progressId, AppIdComponent.this));
+            }
+
+        });
+        this.responseListener = (new VoiceService.ResponseCallback() {
+            @Override
+            public void onDone(Object responseJson) {
+                String appProperty = (String) responseJson;
+                // A null response reports nothing, but the release actions below still run.
+                if (appProperty != null) {
+                    ((ReportSink) trackerLazy.getValue()).track("App ID", appProperty);
+                    AnalyticsContext analyticsContext = (AnalyticsContext) analyticsContextLazy.getValue();
+                    if (analyticsContext != null) {
+                        analyticsContext.report(AnalyticsEvents.of(new StringPairProperty[] { new StringPairProperty("App ID",
+                                appProperty) }));
+                    }
+                }
+
+                // Releasing after the answer arrives stops the request being ended again on
+                // destroy.
+                callbacks.execute();
+            }
+
+            @Override
+            public void onError(VoiceService.ResponseCallback.ErrorInfo responseError) {
+                Intrinsics.e(responseError, "responseError");
+                // The cast assumes the error code is a StorageError; the name is computed but
+                // never used.
+                if (DebugFlags.ERRORS_ENABLED) {
+                    ((StorageError) responseError.getErrorCode()).name();
+                }
+
+                callbacks.execute();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+        });
+    }
+
+    public final VoiceService getContentComponent() {
+        return (VoiceService) contentComponentLazy.getValue();
+    }
+
+
+    @Override
+    public void onCreate() {
+        ObservableContext contentContext = (ObservableContext) getContentComponent();
+        Intrinsics.d(contentContext, "contentContext");
+        // If content is ready the app id is requested now; otherwise the request waits for
+        // onActive.
+        if (contentContext.isReady()) {
+            long progressId = this.getContentComponent().getProgress((VoiceService.ResponseCallback) responseListener);
+            this.callbacks.track(new SessionEndAction(progressId, this));
+        } else {
+            this.getContentComponent().addListener((ObservableContext.ObservableContextListener) this.contentListener);
+            this.callbacks.track(new Action() {
+
+
+                @Override
+                public final void execute() {
+                    getContentComponent().removeListener((ObservableContext.ObservableContextListener) contentListener);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancels a pending request or removes the listener, whichever is tracked.
+        this.callbacks.execute();
+    }
+
+    @Override
+    public void onResume() {
+        LifecycleHelper.onDetach(this);
+    }
+
+    @Override
+    public void onPause() {
+        LifecycleHelper.onAttach(this);
+    }
+
+}

@@ -1,0 +1,122 @@
+package app.feature.settings;
+
+import android.content.Intent;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.UserLoginScreen;
+
+import app.content.ContentContext;
+import app.context.AppContext;
+import app.context.ObservableContext;
+import d.a.a.route.lifecycle.Lifecycle;
+import app.reporting.ScreenHost;
+import app.reporting.SuggestionController;
+import app.dialog.Dialog;
+
+/**
+ * Shows a persistent, non-cancelable logout notice when the content context reports a result of
+ * true, and defers it while inForeground is false.
+ */
+public class AutoLogoutController implements Lifecycle, ContentContext.ProgressListener, Dialog.DismissListener, ObservableContext.ObservableContextListener {
+    public final AppContext appContext;
+    public ContentContext contentContext;
+    public boolean inForeground = false;
+    public Dialog logoutDialog;
+    public boolean logoutPending = false;
+
+    public AutoLogoutController(AppContext appContext2) {
+        this.appContext = appContext2;
+    }
+
+    /**
+     * A false result does nothing, and any pending notice stays pending.
+     */
+    @Override
+    public void onResult(boolean z) {
+        if (z) {
+            if (this.inForeground) {
+                showLogoutToast();
+            } else {
+                // Replayed by onPause when inForeground becomes true.
+                this.logoutPending = true;
+            }
+        }
+    }
+
+    public final void showLogoutToast() {
+        Dialog dialog = this.appContext.getSystemPort().getComponent(SuggestionController.class).getSnapshot()
+                .setPrimaryText(R.string.mobile_automatic_logout_toast_primary)
+                .setSecondaryText(R.string.mobile_automatic_logout_toast_secondary).setCancelable(false).setPersistent(true).setDismissListener(this).build();
+        // Kept so cancelLogoutToast can close it later.
+        this.logoutDialog = dialog;
+        dialog.show();
+    }
+
+    @Override
+    public void onCompleted() {
+        cancelLogoutToast();
+        this.logoutPending = false;
+    }
+
+    @Override
+    public void onCreate() {
+        this.contentContext = (ContentContext) this.appContext.getTheme().getKit(ContentContext.class);
+        this.contentContext.addListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelLogoutToast();
+        // The progress listener is removed only when the context is ready, matching its addition
+        // in onActive.
+        if (this.contentContext.isReady()) {
+            this.contentContext.removeProgressListener(this);
+        }
+        this.contentContext.removeListener(this);
+        // Any later callback that reaches contentContext would throw after this.
+        this.contentContext = null;
+    }
+
+    @Override
+    public void onActive() {
+        this.contentContext.addProgressListener(this);
+    }
+
+    @Override
+    public void onInactive() {
+    }
+
+    @Override
+    public void openLoginScreen(Dialog dialog) {
+        cancelLogoutToast();
+        Intent intent = new Intent(UserLoginScreen.class.getSimpleName());
+        // Value 0x20000000, which is Intent.FLAG_ACTIVITY_SINGLE_TOP.
+        intent.addFlags(536870912);
+        this.appContext.getSystemPort().getComponent(ScreenHost.class).startIntent(intent);
+    }
+
+    @Override
+    public void onResume() {
+        // Note the inversion: onResume sets inForeground to false and onPause sets it to true.
+        this.inForeground = false;
+    }
+
+    @Override
+    public void onPause() {
+        this.inForeground = true;
+        if (this.logoutPending) {
+            // Cleared before showing, so a pending notice is shown at most once.
+            this.logoutPending = false;
+            showLogoutToast();
+        }
+    }
+
+    public final void cancelLogoutToast() {
+        Dialog dialog = this.logoutDialog;
+        // Does nothing if no notice is shown, so repeated calls are harmless.
+        if (dialog != null) {
+            dialog.cancel();
+            this.logoutDialog = null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.feature.settings;
+
+import io.reactivex.functions.BiFunction;
+
+public final class BooleanAndCombiner implements BiFunction<Boolean, Boolean, Boolean> {
+    public static final BooleanAndCombiner INSTANCE = new BooleanAndCombiner();
+
+    public BooleanAndCombiner() {
+    }
+
+    @Override
+    public final Boolean apply(Boolean boolean1, Boolean boolean2) {
+        // Unboxing throws on a null argument, and the result is true only when both inputs are
+        // true.
+        return Boolean.valueOf(boolean1.booleanValue() && boolean2.booleanValue());
+    }
+}

@@ -1,0 +1,19 @@
+package app.feature.settings;
+
+import app.nav.core.context.AppContext;
+import app.screens2.AppUtils;
+
+/**
+ * Feature toggle for sharing the ETA, enabled only when both the in-product key and the in-product
+ * provider report true.
+ */
+public class EtaSharingSetting extends BooleanFeatureSetting {
+
+    public EtaSharingSetting(@org.jetbrains.annotations.NotNull AppContext appContext) {
+        super(
+                appContext,
+                "com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED_IN_PRODUCT",
+                "com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED",
+                AppUtils.observeInProductEnabled(appContext));
+    }
+}

@@ -1,0 +1,18 @@
+package app.feature.settings;
+
+import app.screens2.MapScreen;
+
+/**
+ * Syncs the live EV-station POI setting between the navigation key and the remote mobile feature
+ * key.
+ */
+public final class LivePoiEvStationsSetting extends LiveServicesSettingSync {
+
+    public LivePoiEvStationsSetting(MapScreen appContext) {
+        super(
+                appContext,
+                "com.obsatro.navui.setting.NAVUI_FEATURE_LIVE_POI_SERVICE_EV_STATIONS",
+                "com.obsatro.mobile.setting.MOBILE_REMOTE_FEATURE_LIVE_POI_SERVICE_EV_STATIONS");
+        o0.v.c.k.e(appContext, "appContext");
+    }
+}

@@ -1,0 +1,21 @@
+package app.feature.settings;
+
+import app.nav.core.context.AppContext;
+import app.display.MapView2;
+
+/**
+ * Emits the map view's state as Boolean values; a failed component request emits false instead of
+ * an error.
+ */
+public final class SettingsRxSource implements m0.a.s {
+    public final AppContext appContext;
+
+    @Override
+    public final void a(m0.a.r it) {
+        appContext.getKitComponent().requestComponent(MapView2.class).onSuccess(new DataConsentObserver(it)).onFailure(new ErrorToFalseConsumer(it));
+    }
+
+    public SettingsRxSource(AppContext appContext) {
+        this.appContext = appContext;
+    }
+}

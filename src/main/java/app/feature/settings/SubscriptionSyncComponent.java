@@ -1,0 +1,204 @@
+package app.feature.settings;
+
+import app.billing.manager.SubscriptionContext;
+import app.billing.model.Subscription;
+import app.context.AppContext;
+import app.context.ObservableContext;
+import app.data.KitOptional;
+import app.kit.NavAppContext;
+import d.a.a.route.lifecycle.Lifecycle;
+import d.a.a.route.lifecycle.LifecycleHelper;
+import app.screen.NavUtils;
+import app.sdl.bridge.LicensePredicatesKt;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.text.StringHelpers;
+import app.util.Action;
+import app.util.CompositeReleasable;
+import app.util.DebugFlags;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+/**
+ * Stores the latest subscription settings whenever the subscription context becomes active.
+ */
+public final class SubscriptionSyncComponent implements Lifecycle, ObservableContext.ObservableContextListener {
+    public final AppContext appContext;
+    public final m0.a.e0.a disposables;
+
+    public final PreferenceStore settingsStore;
+    public final CompositeReleasable lifecycleCallbacks;
+
+    public SubscriptionContext subscriptionComponent;
+
+    public SubscriptionSyncComponent(AppContext appContext) {
+        super();
+        Intrinsics.e(appContext, "appContext");
+        this.appContext = appContext;
+        disposables = new m0.a.e0.a();
+
+        NavigationHost navigationHost = ((NavAppContext) appContext).systemPort;
+        Intrinsics.d(navigationHost, "appContext.systemPort");
+        PreferenceStore preferenceStore = navigationHost.getSettings();
+        Intrinsics.d(preferenceStore, "appContext.systemPort.settings");
+        this.settingsStore = preferenceStore;
+        this.lifecycleCallbacks = new CompositeReleasable();
+    }
+
+    @Override
+    public void onCreate() {
+        KitOptional result = appContext.getKitComponent().findKit(SubscriptionContext.class);
+        Intrinsics.d(result, "appContext.kitComponent.…ptionContext::class.java)");
+        // Null when no SubscriptionContext kit exists; every later use checks for null and then
+        // does nothing.
+        this.subscriptionComponent = (SubscriptionContext) result.orNull();
+        if (subscriptionComponent != null) {
+            subscriptionComponent.addListener(this);
+        }
+        // Tracked so that onDestroy removes this listener through lifecycleCallbacks.execute().
+        lifecycleCallbacks.track(new Action() {
+            @Override
+            public final void execute() {
+                ObservableContext observableContext = subscriptionComponent;
+                if (observableContext != null) {
+                    observableContext.removeListener(SubscriptionSyncComponent.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleCallbacks.execute();
+        // Disposes every subscription started in onActive; each activation adds another one to
+        // this container.
+        disposables.d();
+    }
+
+    @Override
+    public void onInactive() {
+    }
+
+    @Override
+    public void onActive() {
+        SubscriptionContext subscriptionComponent = this.subscriptionComponent;
+        if (subscriptionComponent != null) {
+            m0.a.q observable = subscriptionComponent.observeSubscriptions();
+
+            if (observable != null) {
+                m0.a.q fetched;
+                SubscriptionContext subscriptionModel = this.subscriptionComponent;
+                if (subscriptionModel != null) {
+                    m0.a.x subscription = subscriptionModel.fetchSubscriptions();
+                    m0.a.q fetchedObservable;
+                    if (subscription != null) {
+                        fetchedObservable = subscription.w();
+                    } else {
+                        fetchedObservable = null;
+                    }
+                    fetched = fetchedObservable;
+                } else {
+                    fetched = null;
+                }
+
+                // Subscription updates are merged with the one-off fetch; a null fetch is passed
+                // through as is.
+                m0.a.q merged = observable.D(fetched);
+
+                // Errors are replaced by an empty list
+                m0.a.h0.b.a.h emptyFallback = new m0.a.h0.b.a.h<>(EmptyList.INSTANCE);
+                // On error the stream falls back to an empty list, which makes the listener see no
+                // subscription.
+                m0.a.h0.e.e.h0 withFallback = new m0.a.h0.e.e.h0<>(merged, emptyFallback);
+                m0.a.g0.f subscriptionsListener = new m0.a.g0.f() {
+                    @Override
+                    public void e(final Object value) {
+                        final List<Subscription> subscriptions = (List<Subscription>) value;
+                        if (DebugFlags.DEBUG_UI) {
+                            StringHelpers.concat("Retrieved subscriptions: ", subscriptions);
+                        }
+
+                        List<Subscription> checkedSubscriptions = new ArrayList<>();
+                        for (Subscription subscription : subscriptions) {
+                            // A null entry throws NullPointerException inside the listener instead
+                            // of being skipped.
+                            Objects.requireNonNull(subscription);
+                            checkedSubscriptions.add(subscription);
+                        }
+
+                        // True exactly when the list holds at least one element, since every
+                        // element was already checked for null.
+                        boolean found = false;
+                        if (!checkedSubscriptions.isEmpty()) {
+                            Iterator<Subscription> iterator = checkedSubscriptions.iterator();
+                            if (iterator.hasNext()) {
+                                Objects.requireNonNull(iterator.next());
+                                found = true;
+                            }
+                        }
+
+                        // Takes the first subscription of the list, if there is one
+                        Subscription premiumSubscription;
+                        if (found) {
+                            Iterator<Subscription> iterator = checkedSubscriptions.iterator();
+                            // Cannot throw, because found already proved the list is not empty.
+                            if (!iterator.hasNext()) {
+                                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                            }
+                            premiumSubscription = iterator.next();
+                            Objects.requireNonNull(premiumSubscription);
+                        } else {
+                            if (!checkedSubscriptions.isEmpty()) {
+                                for (Subscription subscription : checkedSubscriptions) {
+                                    Objects.requireNonNull(subscription);
+                                }
+                            }
+                            premiumSubscription = null;
+                        }
+
+                        // The enum setting is written with a null value, and only when a
+                        // subscription exists.
+                        if (premiumSubscription != null) {
+                            NavUtils.putEnumSetting(settingsStore, "com.obsatro.navui.setting.MOBILE_LATEST_SUBSCRIPTION_TYPE",
+                                    null, Subscription.SubscriptionSource.class);
+                        }
+
+                        // Always written as 0, whether or not a subscription was found.
+                        settingsStore.putLong("com.obsatro.navui.setting.MOBILE_LATEST_SUBSCRIPTION_VALID_UNTIL", 0L);
+
+                        PreferenceStore store = settingsStore;
+                        if (premiumSubscription != null){
+                            // The return value is discarded, so the stored name below is always
+                            // empty.
+                            LicensePredicatesKt.isPremium(premiumSubscription);
+                        }
+                        // Runs for an empty list too, so an error or no subscription still writes
+                        // "".
+                        store.putString("com.obsatro.navui.setting.MOBILE_LATEST_USER_PREMIUM_SUBSCRIPTION_NAME", "");
+
+
+                    }
+
+                };
+                m0.a.e0.b disposable = withFallback.F(subscriptionsListener, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+                NavUtils.addDisposable(disposables, disposable);            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        LifecycleHelper.onDetach(this);
+    }
+
+    @Override
+    public void onPause() {
+        LifecycleHelper.onAttach(this);
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.ferry.suggest;
+
+import d.a.a.b.ya.i.p1.mapregions.MapAvailabilityKt;
+import app.core.TaskContext;
+import app.map.update.Product;
+import io.reactivex.Maybe;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Bound reference to checkAvailabilityOnTheServer, with the same behaviour as
+ * AvailabilityCheckRef.
+ */
+public final class AvailabilityCheckRef2
+    extends FunctionReferenceImpl
+    implements Function1<List<? extends Product>, Maybe<List<? extends Product>>>
+{
+    public AvailabilityCheckRef2(TaskContext paramTaskContext)
+    {
+        super(1, paramTaskContext, MapAvailabilityKt.class, "checkAvailabilityOnTheServer", "checkAvailabilityOnTheServer(Lcom/obsatro/navui/taskkit/TaskContext;Ljava/util/List;)Lio/reactivex/Maybe;", 1);
+    }
+    
+    @Override
+    public final Maybe<List<? extends Product>> invoke(List<? extends Product> paramList)
+    {
+        Intrinsics.e(paramList, "p1");
+        return MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext)receiver, paramList);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ferry.suggest;
+
+import app.nav.ui.mobileappkit.map.RegionsDownloadAndInstallObserver;
+import d.a.a.task.state.TaskAction;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Maps every state to CONTINUE, with the same behaviour as ContinueOnStateMapper.
+ */
+public final class ContinueMapperAlt<T, R>
+    implements Function<RegionsDownloadAndInstallObserver.State, TaskAction>
+{
+    public static final ContinueMapperAlt INSTANCE;
+    
+    static
+    {
+        ContinueMapperAlt localContinueMapperAlt = new ContinueMapperAlt();
+        INSTANCE = localContinueMapperAlt;
+    }
+    
+    @Override
+    public final TaskAction apply(RegionsDownloadAndInstallObserver.State paramUpdateState)
+    {
+        Intrinsics.e(paramUpdateState, "it");
+        return TaskAction.CONTINUE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ferry.suggest;
+
+import d.a.a.b.ya.i.p1.mapregions.AvailableRegionsCallable;
+import d.a.a.b.ya.i.p1.mapregions.MapRegionsHelper;
+import app.map.update.Product;
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Kotlin function-reference object for filterOutDuplicateFerryConnections, so a single shared
+ * INSTANCE can be passed into Rx chains as a Function1.
+ */
+public final class DuplicateFerryFilterRef
+    extends FunctionReferenceImpl
+    implements Function1<List<? extends Product>, Maybe<List<? extends Product>>>
+{
+    public static final DuplicateFerryFilterRef INSTANCE;
+    
+    static {
+        INSTANCE = new DuplicateFerryFilterRef();
+    }
+    
+    public DuplicateFerryFilterRef()
+    {
+        super(1, MapRegionsHelper.class, "filterOutDuplicateFerryConnections", "filterOutDuplicateFerryConnections(Ljava/util/List;)Lio/reactivex/Maybe;", 1);
+    }
+    
+    // Inlined body of filterOutDuplicateFerryConnections
+    @Override
+    public final Maybe<List<? extends Product>> invoke(List<? extends Product> paramList)
+    {
+        // Both null checks run on the same list, first as the reference parameter and then as the
+        // extension receiver; a null list fails here before any work is deferred.
+        Intrinsics.e(paramList, "p1");
+        Intrinsics.e(paramList, "$this$filterOutDuplicateFerryConnections");
+        AvailableRegionsCallable localCallable = new AvailableRegionsCallable<>(paramList);
+        // The returned Maybe does nothing until subscribed; the callable runs on subscription, not
+        // when invoke is called.
+        MaybeFromCallable localMaybe = new MaybeFromCallable<>(localCallable);
+        Intrinsics.d(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
+        return localMaybe;
+    }
+}

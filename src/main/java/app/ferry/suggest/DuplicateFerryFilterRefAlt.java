@@ -1,0 +1,49 @@
+package app.ferry.suggest;
+
+import d.a.a.b.ya.i.p1.mapregions.AvailableRegionsCallable;
+import d.a.a.b.ya.i.p1.mapregions.MapRegionsHelper;
+import app.map.update.Product;
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Reference to filterOutDuplicateFerryConnections, with the same behaviour as
+ * DuplicateFerryFilterRef.
+ */
+public final class DuplicateFerryFilterRefAlt
+    extends FunctionReferenceImpl
+    implements Function1<List<? extends Product>, Maybe<List<? extends Product>>>
+{
+    public static final DuplicateFerryFilterRefAlt INSTANCE;
+    
+    static
+    {
+        DuplicateFerryFilterRefAlt localDuplicateFerryFilterRefAlt = new DuplicateFerryFilterRefAlt();
+        INSTANCE = localDuplicateFerryFilterRefAlt;
+    }
+    
+    public DuplicateFerryFilterRefAlt()
+    {
+        super(1, MapRegionsHelper.class, "filterOutDuplicateFerryConnections", "filterOutDuplicateFerryConnections(Ljava/util/List;)Lio/reactivex/Maybe;", 1);
+    }
+    
+    // Inlined body of filterOutDuplicateFerryConnections
+    @Override
+    public final Maybe<List<? extends Product>> invoke(List<? extends Product> paramList)
+    {
+        // The list is null-checked twice, first as the reference parameter and then as the
+        // extension receiver.
+        Intrinsics.e(paramList, "p1");
+        Intrinsics.e(paramList, "$this$filterOutDuplicateFerryConnections");
+        AvailableRegionsCallable localCallable = new AvailableRegionsCallable<>(paramList);
+        // The work is deferred: the callable runs only when the Maybe is subscribed to.
+        MaybeFromCallable localMaybe = new MaybeFromCallable<>(localCallable);
+        Intrinsics.d(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
+        return localMaybe;
+    }
+}

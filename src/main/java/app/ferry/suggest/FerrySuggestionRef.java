@@ -1,0 +1,31 @@
+package app.ferry.suggest;
+
+import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.map.update.Product;
+import io.reactivex.Single;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Bound reference to the owner's getSuggestedFerryConnections. The receiver is the
+ * MapManagementHookRx passed to the constructor and is cast back on every call.
+ */
+public final class FerrySuggestionRef
+    extends FunctionReferenceImpl
+    implements Function1<List<? extends Product>, Single<MapRegionSuggestion>>
+{
+    public FerrySuggestionRef(MapManagementHookRx paramMapManagementHookRx)
+    {
+        super(1, paramMapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
+    }
+    
+    @Override
+    public final Single<MapRegionSuggestion> invoke(List<? extends Product> paramList)
+    {
+        Intrinsics.e(paramList, "p1");
+        return MapManagementHookRx.suggestMapRegions((MapManagementHookRx)receiver, paramList);
+    }
+}

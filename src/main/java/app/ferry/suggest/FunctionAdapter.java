@@ -1,0 +1,24 @@
+package app.ferry.suggest;
+
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a Kotlin Function1 to an Rx Function and passes the result through unchanged.
+ */
+public final class FunctionAdapter
+    implements Function
+{
+    public final Function1 mapper;
+    
+    public FunctionAdapter(Function1 paramFunction1)
+    {
+        mapper = paramFunction1;
+    }
+    
+    @Override
+    public final Object apply(Object paramObject)
+    {
+        return mapper.invoke(paramObject);
+    }
+}

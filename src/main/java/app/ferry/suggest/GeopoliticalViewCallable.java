@@ -1,0 +1,40 @@
+package app.ferry.suggest;
+
+import app.context.AppContext;
+import app.context.GeopoliticalViewErrorHandler;
+import app.context.GeopoliticalViewFunction;
+import app.context.GeopoliticalViewGetter;
+import app.data.Result2;
+import d.a.a.text.TextProvider;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable that reads the geopolitical view from the owner's app context when it is called.
+ */
+public final class GeopoliticalViewCallable<V>
+    implements Callable
+{
+    public final MapManagementHookRx owner;
+    
+    public GeopoliticalViewCallable(MapManagementHookRx paramMapManagementHookRx)
+    {
+        owner = paramMapManagementHookRx;
+    }
+    
+    // Inlined body of getGeopoliticalView, falling back to an empty string
+    @Override
+    public final String call()
+    {
+        AppContext localAppContext = owner.appContext;
+        Intrinsics.e(localAppContext, "$this$getGeopoliticalView");
+        Result2 localResult2 = localAppContext.getKitComponent().getComponent(TextProvider.class);
+        GeopoliticalViewGetter localGetter = GeopoliticalViewGetter.INSTANCE;
+        // If the text component or the view cannot be obtained, the result falls back to the empty
+        // string, so call never returns null from this path.
+        Object localObject = localResult2.map(new GeopoliticalViewFunction(localGetter)).flatMap(new GeopoliticalViewErrorHandler<>(localAppContext)).getOrElse("");
+        Intrinsics.d(localObject, "kitComponent\n        .ge\u2026 }\n        .getOrElse(\"\")");
+        return (String)localObject;
+    }
+}

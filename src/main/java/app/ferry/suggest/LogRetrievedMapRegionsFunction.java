@@ -1,0 +1,27 @@
+package app.ferry.suggest;
+
+import app.mapregions.RegionSnapshot;
+import o0.Unit;
+import o0.v.b.Function2;
+import o0.v.c.FunctionReferenceImpl;
+
+/**
+ * Two-argument callback reference to logRetrievedMapRegions, shaped to receive a success value and
+ * an error.
+ */
+public final class LogRetrievedMapRegionsFunction extends FunctionReferenceImpl implements Function2<RegionSnapshot, Throwable, Unit> {
+    public LogRetrievedMapRegionsFunction(MapManagementHookRx mapManagementHookRx) {
+        super(2, mapManagementHookRx, MapManagementHookRx.class, "logRetrievedMapRegions",
+                "logRetrievedMapRegions(Lcom/obsatro/navui/mobileappkit/map/MapRegionSuggestion;Ljava/lang/Throwable;)V",
+                0);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        RegionSnapshot regionSnapshot = (RegionSnapshot) obj;
+        Throwable th = (Throwable) obj2;
+        // Either argument may be null, depending on whether the source succeeded or failed.
+        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx) this.receiver, regionSnapshot, th);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,406 @@
+package app.ferry.suggest;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.MapMigrationScreen;
+import com.obsatro.navui.mapappkit.UpdateRegionsScreen;
+
+import app.context.AppContext;
+import app.context.screen.ScreenFlag;
+import app.core.TaskContext;
+import app.core.model.VoiceService;
+import app.data.Result2;
+import app.event.EventListener;
+import d.a.a.b.ya.i.p1.voicedownload.VoiceDownloadManager;
+import app.mapregions.MapRegionSuggestionSource;
+import app.mapregions.RegionSnapshot;
+import app.mapregions.RegionUpdateSource;
+import app.reporting.ScreenHost;
+import app.reporting.TrackingController;
+import app.regions.RouteSelectionView;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.settings.SettingsStore;
+import app.startup.hooks.BaseHook;
+import app.startup.signal.TerminationSignalSource;
+import d.a.a.task.state.TaskAction;
+import app.util.DebugFlags;
+import app.util.ScreenRequest;
+import app.voice.item.Voice2;
+import unnamed.MapStateResetConsumer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Startup hook that runs either the startup map and voice download flow or the map migration flow,
+ * and sets the task state from whichever finishes first: that flow or the termination signal.
+ */
+public final class MapManagementHookRx extends BaseHook.HookBase {
+
+	private static final long FINISH_ANIMATION_DELAY_SECONDS = 3;
+
+	public final AppContext mAppContext;
+
+	public final TaskContext mTaskContext;
+
+	public final Result2<RouteSelectionView> mapAppContext;
+
+	public final Result2<EventListener> analyticsContext;
+
+	public final NavigationHost systemContext;
+
+	public final VoiceDownloadManager voiceDownloadHelper;
+
+	public final ScreenHost screenNavigator;//ScreenHost
+
+	public final TrackingController stateListenerHost;
+
+	public final SettingsStore pubSubManager;
+
+	public final PreferenceStore settings;
+
+	public boolean mapRegionsRegistered;
+
+	@Nullable public m0.a.e0.b flowSubscription;
+
+	public Voice2 extraRequest;
+
+	public final TrackingController.StopCallback stateListener;
+
+	@NonNull public FlowType flow;
+
+	public boolean delayAnimation;
+
+	public MapManagementHookRx(@NonNull AppContext appContext,
+			@NonNull NavigationHost systemContext,
+			@NonNull TaskContext taskContext,
+			Result2<RouteSelectionView> mMapAppContext,
+			Result2<EventListener> analyticsContext,
+			boolean shouldDelayForAnimation) {
+		super();
+
+		mAppContext = appContext;
+		this.systemContext = systemContext;
+		this.mTaskContext = taskContext;
+		this.mapAppContext = mMapAppContext;
+		this.analyticsContext = analyticsContext;
+		this.screenNavigator = (ScreenHost) this.systemContext.getViewModel(
+			ScreenHost.class);
+		this.stateListenerHost = (TrackingController) this.systemContext.getViewModel(
+			TrackingController.class);
+		this.pubSubManager = this.systemContext.getGlobalSettings();
+		this.settings = this.systemContext.getSettings("com.obsatro.navui.settings");
+		this.voiceDownloadHelper = new VoiceDownloadManager(
+			(VoiceService) this.mAppContext.getTheme().getComponent(
+				VoiceService.class),
+			this.pubSubManager);
+
+		// Stays STARTUP_FLOW until start() picks the flow from the settings, so cancel() before
+		// start() treats the hook as the startup flow.
+		this.flow = FlowType.STARTUP_FLOW;
+		this.stateListener = new ExitDialogHook(this);
+		this.delayAnimation = shouldDelayForAnimation;
+	}
+
+	/**
+	 * With the suggest_fc setting off or no map app, the regions come back unchanged with an empty
+	 * suggestion list instead of a lookup.
+	 */
+	public static final m0.a.x suggestFerryConnections(MapManagementHookRx hook, List regions) {
+		boolean mapAppAvailable = hook.mapAppContext.isAvailable();
+		PreferenceStore settings = hook.settings;
+		m0.a.x result;
+		if (settings.getBoolean("com.obsatro.navui.setting.feature.suggest_fc", false) && mapAppAvailable) {
+			RouteSelectionView mapApp = Objects.requireNonNull(hook.mapAppContext.get());
+			MapRegionSuggestionSource suggestionSource = new MapRegionSuggestionSource(mapApp, regions);
+			m0.a.x suggestions = new m0.a.h0.e.f.b<>(suggestionSource);
+			result = suggestions.j(new PredicateAdapter(FerrySuggestionCheck.INSTANCE))
+				.k(new FunctionAdapter(new FerryConnectionsLookup(hook.mTaskContext)))
+				.e(o0.q.r.a_4)
+				.n(new SuggestionResultMapper<>(regions))
+				.t();
+		}
+		else {
+			// Same snapshot shape as the lookup result, so callers handle both paths alike.
+			result = new m0.a.h0.e.f.l<>(new RegionSnapshot(regions, o0.q.r.a_4));
+		}
+		return result;
+	}
+
+	/**
+	 * Only builds a message in debug builds. A null snapshot or an error is ignored here.
+	 */
+	public static final void logRetrievedMapRegions(MapManagementHookRx hook, RegionSnapshot regions, Throwable error) {
+		if (DebugFlags.DEBUG && regions != null) {
+			String message = "MapRegionSuggestion = " + regions;
+		}
+	}
+
+	@NonNull
+	public static final m0.a.j createMapDownloadFlow(MapManagementHookRx hook, boolean shouldDelay) {
+		m0.a.j hookStateMaybe;
+		int p;
+		if ((p = hook.flow.ordinal()) != 0) {
+			if (p != 1) throw new o0.e();
+			//region MAP_MIGRATION_FLOW flow
+			hookStateMaybe = new m0.a.h0.e.c.t<>(new m0.a.h0.e.e.o0_2<>(
+				new m0.a.h0.e.e.s<>(new m0.a.h0.e.e.l0_2<>(
+					new m0.a.h0.e.e.h<>(
+						new RegionUpdateSource(
+							hook.mTaskContext)).p(StateIgnoringConsumer.INSTANCE,
+						m0.a.h0.b.a.d_4,
+						m0.a.h0.b.a.c,
+						m0.a.h0.b.a.c).p(m0.a.h0.b.a.d_4,
+						new ErrorRetryConsumerAlt<>(hook),
+						m0.a.h0.b.a.c,
+						m0.a.h0.b.a.c), Long.MAX_VALUE, m0.a.h0.b.a.f),
+					CompletedStatePredicateAlt.INSTANCE)),
+				ContinueMapperAlt.INSTANCE)
+				.i(new MapStateResetConsumer<>(1, hook));
+			//endregion
+		}
+		else {
+			//region STARTUP flow
+			hookStateMaybe = new m0.a.h0.e.c.t<>(new m0.a.h0.e.e.o0_2<>(
+				new m0.a.h0.e.e.s<>(new m0.a.h0.e.e.l0_2<>(
+					new m0.a.h0.e.e.h<>(
+						new RegionUpdateSource(
+							hook.mTaskContext)).p(new FinalConsumerAdapter(new VoiceDownloadTrigger(hook)),
+						m0.a.h0.b.a.d_4,
+						m0.a.h0.b.a.c,
+						m0.a.h0.b.a.c).p(m0.a.h0.b.a.d_4,
+						new ErrorRetryConsumer<>(hook),
+						m0.a.h0.b.a.c,
+						m0.a.h0.b.a.c), Long.MAX_VALUE, m0.a.h0.b.a.f),
+					CompletedStatePredicate.INSTANCE)),
+				ContinueOnStateMapper.INSTANCE)
+				.i(new MapStateResetConsumer<>(0, hook));
+			//endregion
+		}
+
+		// When shouldDelay is set, completion is held back by FINISH_ANIMATION_DELAY_SECONDS (3 s)
+		// on the given scheduler so the finish animation can play. Math.max keeps the delay from
+		// going below zero.
+		m0.a.j finalObservable = hookStateMaybe;
+		if (shouldDelay) {
+			TimeUnit unit = TimeUnit.SECONDS;
+			m0.a.w scheduler = m0.a.d0.b.a.a();
+			Objects.requireNonNull(unit, "unit is null");
+			finalObservable = new m0.a.h0.e.c.f<>(finalObservable,
+				Math.max(0L, FINISH_ANIMATION_DELAY_SECONDS),
+				unit,
+				scheduler);
+		}
+
+		return finalObservable;
+	}
+
+	/**
+	 * FORCE_ON_BACK_PRESSED is put in the bundle for the new screen. The current screen is
+	 * finished after the new one is started, so the user cannot go back to it.
+	 */
+	public static final void showUpdateRegionsScreen(MapManagementHookRx hook) {
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("FORCE_ON_BACK_PRESSED", true);
+		ScreenHost screenNavigator = hook.screenNavigator;
+		String simpleName = UpdateRegionsScreen.class.getSimpleName();
+		ScreenFlag flag = ScreenFlag.DEFAULT;
+		screenNavigator.startScreen(new ScreenRequest(simpleName, bundle, null, flag, null));
+		hook.screenNavigator.finishCurrentScreen();
+	}
+
+	/**
+	 * Previous maps are the regions that were selected before but not now, plus regions that were
+	 * suggested before but are now neither suggested nor selected. The second loop compares
+	 * against suggestedRegions and the third against selectedRegions, so a region is only counted
+	 * as previous when it appears in neither list.
+	 */
+	public static final void showMapMigrationScreen(MapManagementHookRx hook,
+			RegionSnapshot suggestedMapRegions,
+			RegionSnapshot previousMapRegions) {
+		List selectedRegions = suggestedMapRegions.selectedRegions;
+		List suggestedRegions = suggestedMapRegions.suggestedRegions;
+
+		// Previously selected regions that are no longer selected
+		ArrayList previousSelected = new ArrayList<>();
+		for (Object region : previousMapRegions.selectedRegions) {
+			if (!selectedRegions.contains(region)) {
+				previousSelected.add(region);
+			}
+		}
+
+		// Previously suggested regions that are neither suggested nor selected now
+		ArrayList previousSuggested = new ArrayList<>();
+		for (Object region : previousMapRegions.suggestedRegions) {
+			if (!suggestedRegions.contains(region)) {
+				previousSuggested.add(region);
+			}
+		}
+		ArrayList previousSuggestedNotSelected = new ArrayList<>();
+		for (Object region : previousSuggested) {
+			if (!selectedRegions.contains(region)) {
+				previousSuggestedNotSelected.add(region);
+			}
+		}
+
+		Bundle bundle = new Bundle();
+		// Lists are copied into ArrayLists so they can be stored with putSerializable.
+		bundle.putSerializable("mobile-mapmigration-main-suggested", new ArrayList<>(selectedRegions));
+		bundle.putSerializable("mobile-mapmigration-extra-suggested", new ArrayList<>(suggestedRegions));
+		bundle.putSerializable("mobile-mapmigration-previous-maps",
+			new ArrayList<>(o0.q.p.O(previousSelected, previousSuggestedNotSelected)));
+		ScreenHost screenNavigator = hook.screenNavigator;
+		String simpleName = MapMigrationScreen.class.getSimpleName();
+		ScreenFlag flag = ScreenFlag.DEFAULT;
+		screenNavigator.startScreen(new ScreenRequest(simpleName, bundle, null, flag, null));
+		hook.screenNavigator.finishCurrentScreen();
+	}
+
+	/**
+	 * Returns the subscription that ends when either the flow or the termination signal emits.
+	 * Callers keep it so cancel() can dispose it.
+	 */
+	@NonNull
+	public final m0.a.e0.b subscribeFlow(
+			o0.v.b.a<? extends m0.a.j<TaskAction>> action) {
+		m0.a.j terminationSignal = new m0.a.h0.e.e.h<>(TerminationSignalSource.INSTANCE)
+			.z(TerminateMapper.INSTANCE)
+			.r();
+
+		Callable<Boolean> flowRequiredCheck = new Callable<Boolean>() {
+			@Override public Boolean call() {
+				boolean flowRequired = false;
+				int ordinal = flow.ordinal();
+				// The migration flow always runs once it has been chosen. The startup flow runs
+				// only when download on startup is enabled and no region is installed.
+				if (ordinal != 0) {
+					if (ordinal != 1) throw new o0.e();
+					flowRequired = true;
+				}
+				// The startup flow is required when maps are to be downloaded on startup and no map region is installed
+				else if (settings.getBoolean("com.obsatro.mobile.setting.MOBILE_DOWNLOAD_MAP_ON_STARTUP_ENABLED", true)
+						&& !settings.getBoolean("com.obsatro.mobile.setting.MOBILE_IS_MAP_REGION_INSTALLED", false)) {
+					flowRequired = true;
+				}
+				return flowRequired;
+			}
+		};
+
+		// Whichever of the flow and the termination signal emits first decides the next state
+		m0.a.n[] sources = {
+			new m0.a.h0.e.f.j<>(flowRequiredCheck).j(TruePredicate.INSTANCE).k(new SupplierMapper<>(action))
+				.e(TaskAction.CONTINUE),
+			terminationSignal};
+
+		return new m0.a.h0.e.c.b<>(sources, null)
+			.p(new m0.a.g0.f() {
+				@Override
+				public void e(Object nextState) {
+					TaskAction state = (TaskAction) nextState;
+					// Disposes the stored subscription and unregisters the stop callback before
+					// the state is set, so neither the flow nor the callback fires after this
+					// point.
+					if (MapManagementHookRx.this.flowSubscription != null) {
+						MapManagementHookRx.this.flowSubscription.i0();
+						MapManagementHookRx.this.flowSubscription = null;
+					}
+
+					if (MapManagementHookRx.this.mapRegionsRegistered) {
+						MapManagementHookRx.this.stateListenerHost.stop();
+						MapManagementHookRx.this.mapRegionsRegistered = false;
+					}
+
+					// Marks the no-maps check as done only when the flow continues. TERMINATE
+					// leaves the flag unset.
+					if (state == TaskAction.CONTINUE) {
+						MapManagementHookRx.this.pubSubManager.putBoolean(
+							"com.obsatro.navui.pubsub.map_management_no_maps_check",
+							true);
+					}
+
+					if (MapManagementHookRx.this.flow == FlowType.MAP_MIGRATION_FLOW) {
+						// Clears the map update badges
+						SettingsStore pubSubManager = MapManagementHookRx.this.pubSubManager;
+						pubSubManager.putInt("com.obsatro.mobile.pubsub.MOBILE_MAP_UPDATE_AVAILABLE",
+							R.string.navui_settings_downloadedmaps_updates_not_available);
+						pubSubManager.putInt("com.obsatro.mobile.pubsub.MOBILE_MAP_DOWNLOAD_BADGE_KEY", 0);
+					}
+
+					MapManagementHookRx.this.setState(state);
+				}
+			});
+	}
+
+	@Override
+	@SuppressLint({"CheckResult"})
+	public void start() {
+		// Runs on the handler, so flow selection and registration happen on its thread. The
+		// mapRegionsRegistered guard keeps the callback from being registered twice.
+		handler.post(() -> {
+			if (!mapRegionsRegistered) {
+				stateListenerHost.setCallback(stateListener);
+				mapRegionsRegistered = true;
+			}
+
+			// Migration needs the feature on, the user's choice on, and the maps not yet migrated.
+			// Otherwise the startup flow runs.
+			if (settings.getBoolean("com.obsatro.mobile.setting.MAP_MIGRATION_FEATURE", false)
+					&& settings.getBoolean("com.obsatro.mobile.MOBILE_USER_CHOICE_MAP_MIGRATION", false)
+					&& !settings.getBoolean("com.obsatro.mobile.MAP_MIGRATED", false)) {
+				flow = FlowType.MAP_MIGRATION_FLOW;
+			}
+			else {
+				flow = FlowType.STARTUP_FLOW;
+			}
+
+			switch (flow) {
+				case STARTUP_FLOW: {
+					flowSubscription = subscribeFlow(new ObserveMapRegionsFlow(this));
+					break;
+				}
+				case MAP_MIGRATION_FLOW: {
+					flowSubscription = subscribeFlow(new ObserveMapMigrationFlow(this));
+					break;
+				}
+				default:
+					throw new o0.e();
+			}
+		});
+	}
+
+	@Override
+	public void cancel() {
+		// The session ID is stored as an int with -1 meaning no session. It is cleared after
+		// cancelling so the download is not cancelled a second time.
+		if (flow == FlowType.STARTUP_FLOW) {
+			// Cancels a pending initial voice download session
+			VoiceDownloadManager voiceDownloadHelper = this.voiceDownloadHelper;
+			long sessionId = voiceDownloadHelper.pubSubManager.getInt(
+				"com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_DOWNLOAD_SESSION", (int) -1L);
+			if (sessionId != -1L) {
+				voiceDownloadHelper.contentContext.cancelDownload(sessionId);
+				voiceDownloadHelper.setSessionId(-1L);
+			}
+		}
+		if (flowSubscription != null) {
+			flowSubscription.i0();
+			flowSubscription = null;
+		}
+		super.cancel();
+	}
+
+	@Override
+	@NonNull
+	public String getName() {
+		return "MapManagementHookRx";
+	}
+}

@@ -1,0 +1,65 @@
+package app.ferry.suggest;
+
+import app.mapregions.RegionSnapshot;
+import o0.v.c.Intrinsics;
+import support.outline.OutlineSupport;
+
+/**
+ * Pairs the new suggestion with the previous snapshot; both must be non-null.
+ */
+public final class MigrationMapRegionSuggestions {
+    public final RegionSnapshot previous;
+    public final RegionSnapshot suggestion;
+
+    /**
+     * The first argument is the suggestion and the second the previous snapshot, the reverse of
+     * the field declaration order.
+     */
+    public MigrationMapRegionSuggestions(RegionSnapshot regionSnapshot, RegionSnapshot regionSnapshot2) {
+        Intrinsics.e(regionSnapshot, "suggestion");
+        Intrinsics.e(regionSnapshot2, "previous");
+        this.suggestion = regionSnapshot;
+        this.previous = regionSnapshot2;
+    }
+
+    /**
+     * Equal only when both snapshots are equal, so order matters.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof MigrationMapRegionSuggestions) {
+                MigrationMapRegionSuggestions migrationMapRegionSuggestions = (MigrationMapRegionSuggestions) obj;
+                if (Intrinsics.areEqual(this.suggestion, migrationMapRegionSuggestions.suggestion) && Intrinsics.areEqual(this.previous, migrationMapRegionSuggestions.previous)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Null checks keep the hash total even though the constructor rejects nulls.
+        RegionSnapshot regionSnapshot = this.suggestion;
+        int i = 0;
+        // Standard 31-multiplier combination: hashes 2 and 5 give 2*31+5 = 67.
+        int hashCode = (regionSnapshot != null ? regionSnapshot.hashCode() : 0) * 31;
+        RegionSnapshot regionSnapshot2 = this.previous;
+        if (regionSnapshot2 != null) {
+            i = regionSnapshot2.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = OutlineSupport.stringBuilder("MigrationMapRegionSuggestions(suggestion=");
+        builder.append(this.suggestion);
+        builder.append(", previous=");
+        builder.append(this.previous);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,62 @@
+package app.ferry.suggest;
+
+import android.os.Bundle;
+import android.util.Pair;
+
+import com.obsatro.navui.appkit.SuggestedMapsAndVoiceScreen;
+
+import app.mapregions.RegionSnapshot;
+import app.reporting.ScreenHost;
+import d.a.a.route.visibility.HiddenVisibility;
+import app.route.visibility.ScreenFlags;
+import app.util.BundleHolder;
+import app.util.DebugFlags;
+import app.voice.item.Voice2;
+import m0.a.g0.Consumer;
+import o0.v.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Opens the suggested maps and voice screen from a snapshot and voice pair.
+ */
+public final class MigrationResultConsumer<T> implements Consumer {
+    public final MapManagementHookRx owner;
+
+    public MigrationResultConsumer(MapManagementHookRx mapManagementHookRx) {
+        this.owner = mapManagementHookRx;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Pair pair = (Pair) obj;
+        Intrinsics.e(pair, "pair");
+        MapManagementHookRx mapManagementHookRx = this.owner;
+        // The selected regions come from regions and the suggested ones from changedRegions, in
+        // the snapshot's naming.
+        List list = ((RegionSnapshot) pair.first).regions;
+        Intrinsics.d(list, "pair.first.selectedRegions");
+        List list2 = ((RegionSnapshot) pair.first).changedRegions;
+        Intrinsics.d(list2, "pair.first.suggestedRegions");
+        Voice2 voice2 = (Voice2) pair.second;
+        Objects.requireNonNull(mapManagementHookRx);
+        if (DebugFlags.DEBUG_UI) {
+            // Debug message is built but not emitted.
+            String message = "selectedRegions=" + list + " suggestedRegions=" + list2 + " suggestedVoice=" + voice2;
+        }
+        Bundle bundle = new Bundle();
+        // Copied into ArrayLists so the bundle holds a serializable list type whatever the source
+        // list type is.
+        bundle.putSerializable("mobile-mapregions-selected", new ArrayList(list));
+        bundle.putSerializable("mobile-mapregions-suggested", new ArrayList(list2));
+        bundle.putParcelable("mobile-voice-suggested", voice2);
+        ScreenHost screenHost = mapManagementHookRx.screenNavigator;
+        String simpleName = SuggestedMapsAndVoiceScreen.class.getSimpleName();
+        int defaultFlags = ScreenFlags.Defaults.NONE;
+        // Attaches the screen hidden before reset, so it is in place when navigation restarts.
+        screenHost.attachNavigator(new BundleHolder(simpleName, bundle, null, HiddenVisibility.HIDDEN, null));
+        screenHost.reset();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ferry.suggest;
+
+import app.map.update.Product;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collection;
+
+/**
+ * Same isNotEmpty reference as NonEmptyListPredicate. An empty collection gives false, so it is
+ * dropped wherever this is used as a filter.
+ */
+public final class NonEmptyCollectionPredicate
+    extends FunctionReferenceImpl
+    implements Function1<Collection<? extends Product>, Boolean>
+{
+    public static final NonEmptyCollectionPredicate INSTANCE;
+    
+    static
+    {
+        NonEmptyCollectionPredicate localNonEmptyCollectionPredicate = new NonEmptyCollectionPredicate();
+        INSTANCE = localNonEmptyCollectionPredicate;
+    }
+    
+    public NonEmptyCollectionPredicate()
+    {
+        super(1, o0.q.h.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
+    }
+    
+    @Override
+    public final Boolean invoke(Collection<? extends Product> paramCollection)
+    {
+        Intrinsics.e(paramCollection, "p1");
+        return !paramCollection.isEmpty();
+    }
+}

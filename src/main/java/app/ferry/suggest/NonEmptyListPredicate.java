@@ -1,0 +1,37 @@
+package app.ferry.suggest;
+
+import app.map.update.Product;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collection;
+
+/**
+ * Reference to isNotEmpty, used as a filter. It returns true only for collections with at least
+ * one product, and a null collection throws.
+ */
+public final class NonEmptyListPredicate
+    extends FunctionReferenceImpl
+    implements Function1<Collection<? extends Product>, Boolean>
+{
+    public static final NonEmptyListPredicate INSTANCE;
+    
+    static
+    {
+        NonEmptyListPredicate localNonEmptyListPredicate = new NonEmptyListPredicate();
+        INSTANCE = localNonEmptyListPredicate;
+    }
+    
+    public NonEmptyListPredicate()
+    {
+        super(1, o0.q.h.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
+    }
+    
+    @Override
+    public final Boolean invoke(Collection<? extends Product> paramCollection)
+    {
+        Intrinsics.e(paramCollection, "p1");
+        return !paramCollection.isEmpty();
+    }
+}

@@ -1,0 +1,62 @@
+package app.ferry.suggest;
+
+import android.util.Pair;
+
+import app.content.ContentContextExtensions;
+import app.core.model.VoiceService;
+import d.a.a.b.ya.i.p1.mapregions.MapAvailabilityKt;
+import app.mapregions.RegionSnapshot;
+import d.a.a.task.state.TaskAction;
+import unnamed.VoiceRequestErrorHandler;
+
+public final class ObserveMapRegionsFlow extends o0.v.c.j implements o0.v.b.a<m0.a.j<TaskAction>> {
+	public ObserveMapRegionsFlow(MapManagementHookRx hook) {
+		super(0, hook, MapManagementHookRx.class, "observeMapRegionsAndVoiceInstallFlow", 
+			"observeMapRegionsAndVoiceInstallFlow()Lio/reactivex/Maybe;", 
+			0);
+	}
+
+	/**
+	 * The voice lookup and the map lookup both run before the download flow.
+	 */
+	@Override
+	public Object m() {
+		MapManagementHookRx hook = (MapManagementHookRx) this.t_2;
+		VoiceService contentContext = (VoiceService) hook.mAppContext.getTheme().getComponent(
+			VoiceService.class);
+
+		// Voice lookup errors go through the error handler, and an empty result leaves the voice
+		// content unset.
+		m0.a.j suggestedVoice = ContentContextExtensions.getSuggestedVoiceContent(contentContext)
+			.g(new VoiceRequestErrorHandler<>(1, hook));
+		m0.a.j voiceContentMaybe = new m0.a.h0.e.c.u<>(suggestedVoice).v()
+			.i(new VoiceContentSetter<>(hook));
+
+		m0.a.j currentPosition = MapAvailabilityKt.maybeCurrentPositionApproximate(
+			hook.mTaskContext, hook.systemContext);
+		// Steps: approximate position, then suggested maps for it, then duplicate filtering, then
+		// ferry suggestions, then logging. No position means no regions.
+		m0.a.h0.e.c.n suggestedMaps = new m0.a.h0.e.c.n<>(currentPosition,
+			new FunctionAdapter(new SuggestedMapsForLocation(hook.mTaskContext)));
+		m0.a.h0.e.c.n filteredMaps = new m0.a.h0.e.c.n<>(suggestedMaps,
+			new FunctionAdapter(DuplicateFerryFilterRef.INSTANCE));
+		m0.a.h0.e.c.m mapsWithFerries = new m0.a.h0.e.c.m<>(filteredMaps,
+			new FunctionAdapter(new FerrySuggestionRef(hook)));
+		m0.a.h0.e.c.g mapRegionsMaybe = new m0.a.h0.e.c.g<>(mapsWithFerries,
+			new ConsumerAdapter(new RegionLoggingRef(hook)));
+
+		// Waits for both the voice content and the map regions before the download flow starts
+		m0.a.h0.b.a.a_2 zipper = new m0.a.h0.b.a.a_2<>(PairCombiner.INSTANCE);
+		m0.a.n[] sources = {voiceContentMaybe, mapRegionsMaybe};
+		// If the zip ends without a value, an empty snapshot with no voice is used, so the
+		// download flow always starts.
+		m0.a.x zipped = new m0.a.h0.e.c.e0<>(sources, zipper)
+			.i(new MigrationResultConsumer<>(hook))
+			.f(new MigrationCompleteRunnable(hook))
+			.g(new VoiceRequestErrorHandler<>(0, hook))
+			.t()
+			.r(new Pair<>(new RegionSnapshot(), null));
+
+		return new m0.a.h0.e.f.i<>(zipped, new HookZipCombiner<>(hook));
+	}
+}

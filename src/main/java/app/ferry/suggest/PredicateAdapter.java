@@ -1,0 +1,28 @@
+package app.ferry.suggest;
+
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapts a Kotlin Function1 to an Rx Predicate. A null result fails the check, and a result that
+ * is not a Boolean fails the cast.
+ */
+public final class PredicateAdapter
+    implements Predicate
+{
+    public final Function1 predicate;
+    
+    public PredicateAdapter(Function1 paramFunction1)
+    {
+        predicate = paramFunction1;
+    }
+    
+    @Override
+    public final boolean test(Object paramObject)
+    {
+        Object localResult = predicate.invoke(paramObject);
+        Intrinsics.d(localResult, "invoke(...)");
+        return ((Boolean)localResult).booleanValue();
+    }
+}

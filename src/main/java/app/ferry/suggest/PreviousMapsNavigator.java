@@ -1,0 +1,84 @@
+package app.ferry.suggest;
+
+import android.os.Bundle;
+
+import app.context.LaunchMode;
+import app.context.MapRegionSelection;
+import d.a.a.route.visibility.HiddenVisibility;
+import d.a.a.route.visibility.Visibility2;
+import app.util.BundleHolder;
+import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.reporting.ScreenHost;
+import app.map.update.Product;
+import com.obsatro.navui.appkit.PreviousMapsScreen;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Chooses the screen to open from which suggestions are empty, compared by equality with
+ * MapRegionSuggestion.EMPTY.
+ */
+public final class PreviousMapsNavigator<T>
+    implements Consumer<MigrationMapRegionSuggestions>
+{
+    public final MapManagementHookRx owner;
+    
+    public PreviousMapsNavigator(MapManagementHookRx paramMapManagementHookRx)
+    {
+        owner = paramMapManagementHookRx;
+    }
+    
+    @Override
+    public final void accept(MigrationMapRegionSuggestions paramMigrationMapRegionSuggestions)
+    {
+        // When neither a current nor a previous suggestion exists, there is nothing to offer, so
+        // the plain update-regions screen opens.
+        if ((Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, MapRegionSuggestion.EMPTY)) && (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, MapRegionSuggestion.EMPTY)))
+        {
+            MapManagementHookRx.openUpdateRegionsScreen(owner);
+        }
+        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, MapRegionSuggestion.EMPTY))
+        {
+            MapManagementHookRx localObject = owner;
+            MapRegionSuggestion localPrevious = paramMigrationMapRegionSuggestions.previous;
+            Objects.requireNonNull(localObject);
+            List localSelected = localPrevious.selectedRegions;
+            Intrinsics.d(localSelected, "previousMapRegions.selectedRegions");
+            List localSuggested = localPrevious.suggestedRegions;
+            Intrinsics.d(localSuggested, "previousMapRegions.suggestedRegions");
+            // Selected regions come first, then suggested ones, and each is wrapped as a
+            // selection. For example, 2 selected and 3 suggested regions give 5 entries.
+            List localList = o0.q.p.O(localSelected, localSuggested);
+            int i = o0.q.j.h(localList, 10);
+            ArrayList localSelections = new ArrayList<>(i);
+            for (Product localProduct : (List<Product>) localList)
+            {
+                Intrinsics.d(localProduct, "it");
+                localSelections.add(new MapRegionSelection(localProduct, false, 2));
+            }
+            Bundle localBundle = new Bundle();
+            // Copied into an ArrayList so the bundle holds a Serializable list.
+            localBundle.putSerializable("mobile-mapmigration-previous-maps", new ArrayList<>(localSelections));
+            localBundle.putSerializable("mobile-previous-maps-screen-mode", LaunchMode.STANDALONE);
+            ScreenHost localScreenHost = localObject.screenNavigator;
+            String str = PreviousMapsScreen.class.getSimpleName();
+            int visibilityValue = Visibility2.INSTANCE.value;
+            HiddenVisibility localHiddenVisibility = HiddenVisibility.HIDDEN;
+            localScreenHost.attachNavigator(new BundleHolder(str, localBundle, null, localHiddenVisibility, null));
+            // Reset is called after attaching, so it runs after the new navigator is in place.
+            localObject.screenNavigator.reset();
+        }
+        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, MapRegionSuggestion.EMPTY))
+        {
+            MapManagementHookRx.openMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
+        }
+        else
+        {
+            MapManagementHookRx.openMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
+        }
+    }
+}

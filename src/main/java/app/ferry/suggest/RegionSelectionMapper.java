@@ -1,0 +1,27 @@
+package app.ferry.suggest;
+
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Ignores the suggestions it receives and starts the owner's map download flow with the owner's
+ * delayAnimation setting.
+ */
+public final class RegionSelectionMapper<T, R>
+    implements Function<MigrationMapRegionSuggestions, Object>
+{
+    public final MapManagementHookRx owner;
+    
+    public RegionSelectionMapper(MapManagementHookRx paramMapManagementHookRx)
+    {
+        owner = paramMapManagementHookRx;
+    }
+    
+    @Override
+    public final Object apply(MigrationMapRegionSuggestions paramMigrationMapRegionSuggestions)
+    {
+        Intrinsics.e(paramMigrationMapRegionSuggestions, "it");
+        MapManagementHookRx localOwner = owner;
+        return MapManagementHookRx.createMapDownloadFlow(localOwner, localOwner.delayAnimation);
+    }
+}

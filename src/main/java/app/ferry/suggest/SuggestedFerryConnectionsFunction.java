@@ -1,0 +1,29 @@
+package app.ferry.suggest;
+
+import java.util.List;
+
+import app.map.update.Product;
+import app.mapregions.RegionSnapshot;
+import m0.a.Single;
+import o0.v.b.Function1;
+import o0.v.c.FunctionReferenceImpl;
+import o0.v.c.Intrinsics;
+
+/**
+ * Callable reference to the static MapManagementHookRx.getSuggestedFerryConnections, bound to one
+ * receiver instance.
+ */
+public final class SuggestedFerryConnectionsFunction extends FunctionReferenceImpl implements Function1<List<? extends Product>, Single<RegionSnapshot>> {
+    public SuggestedFerryConnectionsFunction(MapManagementHookRx mapManagementHookRx) {
+        super(1, mapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections",
+                "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        List list = (List) obj;
+        // Rejects a null list before delegating, so the target never receives null.
+        Intrinsics.e(list, "p1");
+        return MapManagementHookRx.getSuggestedFerryConnections((MapManagementHookRx) this.receiver, list);
+    }
+}

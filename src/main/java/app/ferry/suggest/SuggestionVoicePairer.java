@@ -1,0 +1,26 @@
+package app.ferry.suggest;
+
+import android.util.Pair;
+
+import app.mapregions.RegionSnapshot;
+import m0.a.Notification;
+import m0.a.g0.BiFunction;
+import o0.v.c.Intrinsics;
+
+/**
+ * Stateless combiner, so a single shared instance serves every stream.
+ */
+public final class SuggestionVoicePairer<T1, T2, R> implements BiFunction {
+    public static final SuggestionVoicePairer INSTANCE = new SuggestionVoicePairer<>();
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        Notification notification = (Notification) obj;
+        RegionSnapshot regionSnapshot = (RegionSnapshot) obj2;
+        Intrinsics.e(notification, "voiceContentNotification");
+        Intrinsics.e(regionSnapshot, "mapSuggestion");
+        // The snapshot goes first and the notification's value second, the order
+        // MigrationResultConsumer reads them in.
+        return new Pair(regionSnapshot, notification.a());
+    }
+}

@@ -1,0 +1,15 @@
+package app.ferry.suggest;
+
+/**
+ * Passes the flow-required Boolean through unchanged. The value must be a non-null Boolean or the
+ * unboxing throws.
+ */
+public final class TruePredicate<T> implements m0.a.g0.h {
+
+	@Override
+	public boolean test(Object flowRequired) {
+		return (Boolean) flowRequired;
+	}
+
+	public static final TruePredicate INSTANCE = new TruePredicate<>();
+}

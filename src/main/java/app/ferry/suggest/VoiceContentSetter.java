@@ -1,0 +1,28 @@
+package app.ferry.suggest;
+
+import app.voice.item.Voice2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stores the unwrapped voice as the owner's pending extra request, which VoiceDownloadTrigger
+ * later reads when the download starts.
+ */
+public final class VoiceContentSetter<T>
+    implements Consumer<m0.a.p>
+{
+    public final MapManagementHookRx owner;
+    
+    public VoiceContentSetter(MapManagementHookRx paramMapManagementHookRx)
+    {
+        owner = paramMapManagementHookRx;
+    }
+    
+    @Override
+    public final void accept(m0.a.p paramP)
+    {
+        MapManagementHookRx localOwner = owner;
+        Intrinsics.d(paramP, "it");
+        localOwner.extraRequest = ((Voice2)paramP.a());
+    }
+}

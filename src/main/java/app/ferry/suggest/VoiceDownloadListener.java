@@ -1,0 +1,53 @@
+package app.ferry.suggest;
+
+import app.screens2.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reports voice download lifecycle events to analytics through the owner's analytics context and
+ * settings.
+ */
+public final class VoiceDownloadListener
+    implements app.nav.ui.mobileappkit.flows.mapmigration.suggest.voicedownload.VoiceDownloadListener
+{
+    public final MapManagementHookRx owner;
+    
+    public VoiceDownloadListener(MapManagementHookRx paramMapManagementHookRx)
+    {
+        owner = paramMapManagementHookRx;
+    }
+    
+    @Override
+    public void onComplete(String paramString)
+    {
+        Intrinsics.e(paramString, "voiceData");
+        MapManagementHookRx localObject = owner;
+        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEvent(localObject.settings, "Voice download failed", paramString, "Canceled"));
+    }
+    
+    public void onDownloadStarted(String paramString)
+    {
+        Intrinsics.e(paramString, "voiceData");
+        MapManagementHookRx localObject = owner;
+        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download started", paramString, null, 4));
+        // Clearing the pending voice once its download starts means a later STARTED state cannot
+        // schedule the same voice a second time.
+        owner.extraRequest = null;
+    }
+    
+    @Override
+    public void onError(String paramString)
+    {
+        Intrinsics.e(paramString, "voiceData");
+        MapManagementHookRx localObject = owner;
+        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download failed", paramString, null, 4));
+    }
+    
+    @Override
+    public void onSuccess(String paramString)
+    {
+        Intrinsics.e(paramString, "voiceData");
+        MapManagementHookRx localObject = owner;
+        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download succeeded", paramString, null, 4));
+    }
+}

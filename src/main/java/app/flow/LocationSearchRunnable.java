@@ -1,0 +1,63 @@
+package app.flow;
+
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import app.core.GeoPoint;
+import app.core.result.RouteRequest;
+import d.a.a.q0.functional.Lists;
+import app.search.model2.SearchQueryBuilder;
+import app.util.BoundingBox;
+import app.util.ResourcePair;
+
+import java.util.List;
+
+public final class LocationSearchRunnable implements Runnable {
+    public final PositionListener owner;
+    public final GeoPoint startPoint;
+    public final GeoPoint endPoint;
+
+    public LocationSearchRunnable(PositionListener positionListener, GeoPoint geoPoint, GeoPoint geoPoint2) {
+        this.owner = positionListener;
+        this.startPoint = geoPoint;
+        this.endPoint = geoPoint2;
+    }
+
+    @Override
+    public final void run() {
+        PositionListener positionListener = this.owner;
+        GeoPoint geoPoint = this.startPoint;
+        GeoPoint geoPoint2 = this.endPoint;
+        // The budget is the larger of the latitude and longitude spans in raw coordinate units;
+        // for example spans of 1000 and 300000 give 300000.
+        positionListener.layer.searchBudget = Math.max(Math.abs(geoPoint.getLatitude() - geoPoint2.getLatitude()), Math.abs(geoPoint.getLongitude() - geoPoint2.getLongitude()));
+        positionListener.layer.positionFilter = new BoundingBox(geoPoint, geoPoint2);
+        ContactPinLayer contactPinLayer = positionListener.layer;
+        // Visible area too large for a contact search: clear the contacts instead
+        if (contactPinLayer.searchBudget > 250000) {
+            contactPinLayer.clearContacts();
+            return;
+        }
+        BoundingBox positionFilter = contactPinLayer.positionFilter;
+        // Only contacts outside the new box are dropped; contacts still inside keep their pins and
+        // need no new search result.
+        List<ContactPinLayer.Contact> filter = Lists.filter(contactPinLayer.contacts, new ContactsExclusionFilter(positionFilter));
+        for (ContactPinLayer.Contact pinEntry : filter) {
+            contactPinLayer.mapLayer.removePin(pinEntry.pin);
+        }
+        contactPinLayer.contacts.removeAll(filter);
+        contactPinLayer.contactAdapter.clear();
+        // A search is only started once the map model is ready; otherwise the contacts stay
+        // trimmed and no request is pending.
+        if (contactPinLayer.mapModel.isReady()) {
+            LocationSearchTask locationSearchTask = contactPinLayer.mapModel.getTask(LocationSearchTask.class);
+            RouteRequest build = ((SearchQueryBuilder) locationSearchTask.newSearchBuilder()).build();
+            // The task is released right after building the query because only the request object
+            // is needed afterwards.
+            locationSearchTask.release();
+            ResourcePair locationSearchArgument = new ResourcePair(geoPoint, geoPoint2);
+            ContactPinLayer contactPinLayer2 = positionListener.layer;
+            contactPinLayer2.searchResultsLayer.startSearch(build, null, locationSearchArgument, contactPinLayer2.contactAdapter, null, contactPinLayer2.searchListener);
+            positionListener.layer.pendingRequest = new SearchResultCallback(positionListener, build);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.flow;
+
+import java.io.Serializable;
+
+import app.data.Mapper;
+
+/**
+ * Keys contacts by coordinate, so two contacts at one point share the same key.
+ */
+public final class MarkerKeyExtractor implements Mapper, Serializable {
+    public static final MarkerKeyExtractor KEY_EXTRACTOR = new MarkerKeyExtractor();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((ContactPinLayer.Contact) obj).coordinate;
+    }
+}

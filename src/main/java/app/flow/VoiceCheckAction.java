@@ -1,0 +1,24 @@
+package app.flow;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class VoiceCheckAction extends Lambda implements Function0<Unit> {
+    public final VoiceCheckManager manager;
+
+    public VoiceCheckAction(VoiceCheckManager manager2) {
+        super(0);
+        this.manager = manager2;
+    }
+
+    /**
+     * Cancels the pending voice task identified by the stored time, with the manager's listener.
+     */
+    @Override
+    public Unit invoke() {
+        VoiceCheckManager manager2 = this.manager;
+        manager2.contentContext.cancelTask(manager2.lastCheckTime, manager2.listener);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,228 @@
+package app.flow;
+
+import android.util.Pair;
+
+import app.core.model.Content;
+import app.core.model.VoiceService;
+import app.data.OptionalResult;
+import app.dialog.Dialog;
+import app.dialog.DialogBuilder;
+import app.event.EventListener;
+import app.reporting.SuggestionController;
+import app.request.error.StorageError;
+import app.screen.ViewHelper;
+import app.settings.NavigationHost;
+import app.settings.SettingsStore;
+import app.transfer.TransferListeners;
+import app.transfer.TransferStates;
+import app.ui.descriptor.string.StringDescriptor;
+import app.util.DebugFlags;
+
+import content.suggestions.SuggestionsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * Checks that a voice is installed and selected and shows a toast prompting the user otherwise;
+ * every outcome marks the initial check as triggered.
+ */
+public final class VoiceCheckManager {
+    public final OptionalResult<EventListener> analytics;
+    public final VoiceService contentContext;
+    public final m0.a.e0.a disposables;
+    public long lastCheckTime;
+    public final VoiceDownloadListener listener;
+    public final NavigationHost systemPort;
+    public Dialog voiceToast;
+
+    public VoiceCheckManager(VoiceService contentContext2, NavigationHost systemPort2, OptionalResult<EventListener> optionalAnalyticsContext) {
+        Intrinsics.checkNotNullParameter(contentContext2, "contentContext");
+        Intrinsics.checkNotNullParameter(systemPort2, "systemPort");
+        Intrinsics.checkNotNullParameter(optionalAnalyticsContext, "optionalAnalyticsContext");
+        this.contentContext = contentContext2;
+        this.systemPort = systemPort2;
+        this.analytics = optionalAnalyticsContext;
+        this.disposables = new m0.a.e0.a();
+        // -1 marks that no check has been recorded yet.
+        this.lastCheckTime = -1;
+        this.listener = new VoiceDownloadListener(this);
+    }
+
+    public static final class VoiceDownloadListener implements TransferListeners.ResultListener {
+        public final VoiceCheckManager this$0;
+
+        public VoiceDownloadListener(VoiceCheckManager voiceCheckManager) {
+            this.this$0 = voiceCheckManager;
+        }
+
+        @Override
+        public void onResult(TransferStates requestState) {
+            Intrinsics.checkNotNullParameter(requestState, "requestState");
+        }
+
+        @Override
+        public void onDone(Object result) {
+            Void ignored = (Void) result;
+            VoiceCheckManager voiceCheckManager = this.this$0;
+            // After a download, a selected primary voice ends the check; otherwise installed
+            // voices are inspected again.
+            if (!voiceCheckManager.hasPrimaryVoice()) {
+                m0.a.e0.a disposables = voiceCheckManager.disposables;
+                m0.a.e0.b disposable = voiceCheckManager.checkInstalledVoice().b();
+                Intrinsics.checkNotNullExpressionValue(disposable, "checkInstalledVoice().subscribe()");
+                ViewHelper.addDisposable(disposables, disposable);
+                return;
+            }
+            SettingsStore globalSettings = voiceCheckManager.systemPort.getGlobalSettings();
+            Intrinsics.checkNotNullExpressionValue(globalSettings, "systemPort.pubSubManager");
+            voiceCheckManager.triggerInitialVoiceCheck(globalSettings);
+        }
+
+        @Override
+        public void onError(VoiceService.Response.ErrorInfo<StorageError> responseError) {
+            Intrinsics.checkNotNullParameter(responseError, "responseError");
+            VoiceCheckManager voiceCheckManager = this.this$0;
+            m0.a.e0.a disposables = voiceCheckManager.disposables;
+            m0.a.e0.b disposable = voiceCheckManager.checkInstalledVoice().b();
+            Intrinsics.checkNotNullExpressionValue(disposable, "checkInstalledVoice().subscribe()");
+            ViewHelper.addDisposable(disposables, disposable);
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    /**
+     * Mask 2 clears only the message descriptor, so the first-part resource and second-part
+     * resource are both used.
+     */
+    public static final void showNoVoiceInstalledToast(VoiceCheckManager manager) {
+        Dialog toast = buildToast$default(manager,
+                com.obsatro.gplay.navapp.nds.R.string.mobile_hook_voice_check_voices_no_installed_first_part, null,
+                com.obsatro.gplay.navapp.nds.R.string.mobile_hook_voice_check_voices_no_installed_second_part,
+                new VoiceSelectionToastListener(manager), 2);
+        toast.show();
+        manager.voiceToast = toast;
+        SettingsStore globalSettings = manager.systemPort.getGlobalSettings();
+        Intrinsics.checkNotNullExpressionValue(globalSettings, "systemPort.pubSubManager");
+        manager.triggerInitialVoiceCheck(globalSettings);
+        manager.analytics.ifPresent(new VoiceLocaleAnalytics<>(manager));
+    }
+
+    public final boolean hasPrimaryVoice() {
+        String currentVoice = this.systemPort.getDefaultSettings().getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
+        boolean z = true;
+        // Null and empty both count as no primary voice.
+        if (currentVoice == null || currentVoice.length() <= 0) {
+            z = false;
+        }
+        return z;
+    }
+
+    public final m0.a.b checkInstalledVoice() {
+        m0.a.j<List<Pair<Content, OptionalResult<Content>>>> observeContentsUpdates = this.contentContext.observeContentsUpdates(EnumSet.of(Content.ContentType.VOICE), false);
+        Intrinsics.checkNotNullExpressionValue(observeContentsUpdates, "contentContext.getInstal\u2026EnumSet.of(VOICE), false)");
+        // True means no voice content is installed: suggestions are fetched; false means voices
+        // exist but none fits, so the incompatible-locale toast is shown.
+        m0.a.x emptyCheck = new m0.a.h0.e.c.r(observeContentsUpdates).o(new m0.a.g0.g() {
+            @Override
+            public Object h(Object o1) {
+                Boolean empty = (Boolean) o1;
+                Intrinsics.checkNotNullParameter(empty, "empty");
+                if (empty) {
+                    VoiceCheckManager manager = VoiceCheckManager.this;
+                    m0.a.e0.a disposables = manager.disposables;
+                    m0.a.j suggestions = SuggestionsKt.getSuggestions(manager.contentContext);
+                    SuggestedVoicesConsumer onSuccess = new SuggestedVoicesConsumer<>(manager);
+                    SuggestedVoicesErrorConsumer onError = new SuggestedVoicesErrorConsumer<>(manager);
+                    SuggestedVoicesCompleteAction onComplete = new SuggestedVoicesCompleteAction(manager);
+                    m0.a.h0.e.c.c observer = new m0.a.h0.e.c.c<>(onSuccess, onError, onComplete);
+                    suggestions.b(observer);
+                    Intrinsics.checkNotNullExpressionValue(observer, "contentContext.getSugges\u2026          }\n            )");
+                    ViewHelper.addDisposable(disposables, observer);
+                } else {
+                    VoiceCheckManager manager = VoiceCheckManager.this;
+                    Dialog toast = VoiceCheckManager.buildToast$default(manager,
+                            com.obsatro.gplay.navapp.nds.R.string.mobile_hook_voice_check_locale_no_compatibile_first_part,
+                            null,
+                            com.obsatro.gplay.navapp.nds.R.string.mobile_hook_voice_check_locale_no_compatibile_second_part,
+                            new IncompatibleLocaleToastListener(manager), 2);
+                    toast.show();
+                    manager.voiceToast = toast;
+                    SettingsStore globalSettings = manager.systemPort.getGlobalSettings();
+                    Intrinsics.checkNotNullExpressionValue(globalSettings, "systemPort.pubSubManager");
+                    manager.triggerInitialVoiceCheck(globalSettings);
+                }
+                return Unit.INSTANCE;
+            }
+        });
+        m0.a.h0.e.a.c completable = new m0.a.h0.e.a.c<>(emptyCheck);
+        // Errors are not propagated; they only mark the initial check as triggered.
+        m0.a.g0.f onError = new m0.a.g0.f() {
+            @Override
+            public void e(Object o1) {
+                Throwable error = (Throwable) o1;
+                if (DebugFlags.DEBUG_LOGGING) {
+                    error.getMessage();
+                }
+                VoiceCheckManager manager = VoiceCheckManager.this;
+                SettingsStore globalSettings = manager.systemPort.getGlobalSettings();
+                Intrinsics.checkNotNullExpressionValue(globalSettings, "systemPort.pubSubManager");
+                manager.triggerInitialVoiceCheck(globalSettings);
+            }
+        };
+        m0.a.g0.f<Object> onSubscribe = m0.a.h0.b.a.d_4;
+        m0.a.g0.a action = m0.a.h0.b.a.c;
+        m0.a.h0.e.a.e peek = new m0.a.h0.e.a.e(completable, onSubscribe, onError, action, action, action, action);
+        m0.a.g0.h<Object> predicate = m0.a.h0.b.a.f;
+        // The predicate turns any remaining error into completion, so subscribers never receive an
+        // error.
+        m0.a.h0.e.a.d_2 result = new m0.a.h0.e.a.d_2(peek, predicate);
+        Intrinsics.checkNotNullExpressionValue(result, "contentContext.getInstal\u2026       .onErrorComplete()");
+        return result;
+    }
+
+    /**
+     * Setting this flag records that the initial voice check has run.
+     */
+    public final void triggerInitialVoiceCheck(SettingsStore $this$triggerInitialVoiceCheck) {
+        $this$triggerInitialVoiceCheck.putBoolean("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_CHECK_TRIGGERED", true);
+    }
+
+    // each set bit of the mask resets the matching optional argument to null
+    public static Dialog buildToast$default(VoiceCheckManager manager, Integer messageRes, StringDescriptor message, Integer secondaryMessageRes, Dialog.DismissListener listener2, int i) {
+        if ((i & 1) != 0) {
+            messageRes = null;
+        }
+        if ((i & 2) != 0) {
+            message = null;
+        }
+        if ((i & 4) != 0) {
+            secondaryMessageRes = null;
+        }
+        SuggestionController toastComponent = manager.systemPort.getViewModel(SuggestionController.class);
+        DialogBuilder builder = toastComponent.getSnapshot();
+        // A resource id takes precedence over a descriptor when both are given.
+        if (messageRes != null) {
+            builder.setMessageRes(messageRes.intValue());
+        } else if (message != null) {
+            builder.setMessage(message);
+        }
+        if (secondaryMessageRes != null) {
+            builder.setSecondaryMessageRes(secondaryMessageRes.intValue());
+        }
+        builder.setDismissListener(listener2);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
+        // Voice toasts stay for 6000 ms, i.e. 6 seconds, unless dismissed earlier.
+        builder.setDuration(6000);
+        Dialog build = builder.build();
+        Intrinsics.checkNotNullExpressionValue(build, "systemPort.getComponent(\u2026    build()\n            }");
+        return build;
+    }
+}

@@ -1,0 +1,68 @@
+package app.flow;
+
+import app.dialog.Dialog;
+import app.kit.NavAppContext;
+import app.reporting.SuggestionController;
+import app.screens2.MapScreen;
+import app.util.DebugFlags;
+
+/**
+ * Owns one toast at a time and tracks whether voice control is active so activate and deactivate
+ * are never called twice in a row.
+ */
+public class VoiceProgressController {
+
+    public Dialog activeToast;
+    public final int messageId;
+    public final MapScreen context;
+    public final SuggestionController toastComponent;
+    public boolean voiceActive = false;
+
+    public VoiceProgressController(MapScreen context2, int messageId2) {
+        this.context = context2;
+        this.messageId = messageId2;
+        this.toastComponent = context2.navigationHost.getViewModel(SuggestionController.class);
+    }
+
+    public void showToast(int messageId2) {
+        // Cancelling the previous toast first keeps at most one on screen.
+        Dialog previous = this.activeToast;
+        if (previous != null) {
+            previous.cancel();
+        }
+        Dialog toast = this.toastComponent.getSnapshot().setMessageRes(messageId2).setCancelable(true).setCanceledOnTouchOutside(true).setLock(NavAppContext.LOCK).build();
+        this.activeToast = toast;
+        toast.show();
+    }
+
+    public void setToastVisible(boolean isVisible) {
+        boolean debugUi = DebugFlags.DEBUG_UI;
+        if (isVisible) {
+            Dialog dialog = this.activeToast;
+            if (dialog != null) {
+                dialog.cancel();
+                this.activeToast = null;
+            }
+            // The progress toast cannot be dismissed by the user; only a later call to this method
+            // removes it.
+            Dialog toast = this.toastComponent.getSnapshot().setMessageRes(this.messageId).setCancelable(false).setCanceledOnTouchOutside(false).setLock(NavAppContext.LOCK).build();
+            this.activeToast = toast;
+            toast.show();
+            if (!this.voiceActive) {
+                this.context.getController().activate();
+                this.voiceActive = true;
+                return;
+            }
+            return;
+        }
+        Dialog dialog2 = this.activeToast;
+        if (dialog2 != null) {
+            dialog2.cancel();
+            this.activeToast = null;
+        }
+        if (this.voiceActive) {
+            this.context.getController().deactivate();
+            this.voiceActive = false;
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package app.geo.model;
+
+import app.core.AddressFields;
+import app.core.value.TripStatus;
+import app.util.CountryCodes;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Immutable address value with thirteen non-null string fields. Equality, hashing and toString
+ * cover all thirteen fields.
+ */
+public final class PostalAddress implements AddressFields {
+    public final String buildingName;
+    public final String city;
+    public final String cityBlock;
+    public final String cityDistrict;
+    public final String country;
+    public final String countryCode;
+    public final String formattedAddress;
+    public final String houseNumber;
+    public final String locality;
+    public final String postalCode;
+    public final String state;
+    public final String stateCode;
+    public final String streetName;
+
+    public PostalAddress(String houseNumber, String streetName, String buildingName, String city,
+                         String postalCode, String state, String stateCode, String cityDistrict,
+                         String country, String countryCode, String cityBlock,
+                         String locality, String formattedAddress) {
+        // Every field is required. A null argument fails here instead of later in equals or the
+        // getters.
+        Intrinsics.e(houseNumber, "houseNumber");
+        Intrinsics.e(streetName, "streetName");
+        Intrinsics.e(buildingName, "buildingName");
+        Intrinsics.e(city, "city");
+        Intrinsics.e(postalCode, "postalCode");
+        Intrinsics.e(state, "state");
+        Intrinsics.e(stateCode, "stateCode");
+        Intrinsics.e(cityDistrict, "cityDistrict");
+        Intrinsics.e(country, "country");
+        Intrinsics.e(countryCode, "countryCode");
+        Intrinsics.e(cityBlock, "cityBlock");
+        Intrinsics.e(locality, "locality");
+        Intrinsics.e(formattedAddress, "formattedAddress");
+
+        this.houseNumber = houseNumber;
+        this.streetName = streetName;
+        this.buildingName = buildingName;
+        this.city = city;
+        this.postalCode = postalCode;
+        this.state = state;
+        this.stateCode = stateCode;
+        this.cityDistrict = cityDistrict;
+        this.country = country;
+        this.countryCode = countryCode;
+        this.cityBlock = cityBlock;
+        this.locality = locality;
+        this.formattedAddress = formattedAddress;
+    }
+
+    /**
+     * Country info built from a name and a code string. It counts as restored only when the code
+     * maps to a known country and the name is non-empty.
+     */
+    public static final class CountryTripStatus implements TripStatus {
+        public final CountryCodes.CountryCode countryCode;
+        public final String countryName;
+        public final boolean restored;
+
+        public CountryTripStatus(String countryName, String countryCode) {
+            Intrinsics.e(countryName, "countryName");
+            Intrinsics.e(countryCode, "countryCode");
+            this.countryName = countryName;
+
+            CountryCodes.CountryCode id = CountryCodes.fromCode(countryCode);
+            // A code that isn't recognised has to map to a non-null value, presumably
+            // COUNTRY_UNKNOWN, or this check throws.
+            Intrinsics.d(id, "ISO3166Map.getCountryId(countryCode)");
+            this.countryCode = id;
+
+            // For example, name "" with a valid code gives false, and so does any name with an
+            // unrecognised code.
+            this.restored = this.countryCode != CountryCodes.CountryCode.COUNTRY_UNKNOWN && countryName.length() > 0;
+        }
+
+        @Override // app.core.value.TripStatus
+        public String getTripId() {
+            return this.countryName;
+        }
+
+        @Override // app.core.value.TripStatus
+        public CountryCodes.CountryCode getSourceKind() {
+            return this.countryCode;
+        }
+
+        @Override // app.core.value.TripStatus
+        public boolean isRestored() {
+            return this.restored;
+        }
+    }
+
+    /**
+     * The interface getters don't return the field with the matching name. Each one returns the
+     * field shown in its body, and some return null. Callers rely on this exact mapping, so check
+     * the body before changing any pairing.
+     */
+    @Override // app.core.AddressFields
+    public AddressFields.AddressType getAddressType() {
+        return AddressType.UNKNOWN;
+    }
+
+    @Override // app.core.AddressFields
+    public String getCityName() {
+        return null;
+    }
+
+    @Override // app.core.AddressFields
+    public String getCountryCode() {
+        return null;
+    }
+
+    @Override // app.core.AddressFields
+    public String getDistrictName() {
+        return null;
+    }
+
+    @Override // app.core.AddressFields
+    public String getFullAddress() {
+        return null;
+    }
+
+    @Override // app.core.AddressFields
+    public String getHouseNumber() {
+        return this.buildingName;
+    }
+
+    @Override // app.core.AddressFields
+    public String getLabel() {
+        return this.streetName;
+    }
+
+    @Override // app.core.AddressFields
+    public String getLanguageCode() {
+        return this.houseNumber;
+    }
+
+    @Override // app.core.AddressFields
+    public TripStatus getLocation() {
+        // A new status object is built on every call and the country code is parsed each time.
+        return new CountryTripStatus(this.country, this.countryCode);
+    }
+
+    @Override // app.core.AddressFields
+    public String getPostalCode() {
+        return this.cityDistrict;
+    }
+
+    @Override // app.core.AddressFields
+    public String getRegionName() {
+        return this.locality;
+    }
+
+    @Override // app.core.AddressFields
+    public String getRoadNumber() {
+        return this.city;
+    }
+
+    @Override // app.core.AddressFields
+    public String getStreetName() {
+        return this.stateCode;
+    }
+
+    @Override // app.core.AddressFields
+    public String getStreetPrefix() {
+        return this.postalCode;
+    }
+
+    @Override // app.core.AddressFields
+    public String getSubLocality() {
+        return this.formattedAddress;
+    }
+
+    @Override // app.core.AddressFields
+    public String getTownship() {
+        return this.state;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof PostalAddress) {
+                PostalAddress pRLAddress = (PostalAddress) obj;
+                return Intrinsics.a(this.houseNumber, pRLAddress.houseNumber) && Intrinsics.a(this.streetName, pRLAddress.streetName) && Intrinsics.a(this.buildingName, pRLAddress.buildingName) && Intrinsics.a(this.city, pRLAddress.city) && Intrinsics.a(this.postalCode, pRLAddress.postalCode) && Intrinsics.a(this.state, pRLAddress.state) && Intrinsics.a(this.stateCode, pRLAddress.stateCode) && Intrinsics.a(this.cityDistrict, pRLAddress.cityDistrict) && Intrinsics.a(this.country, pRLAddress.country) && Intrinsics.a(this.countryCode, pRLAddress.countryCode) && Intrinsics.a(this.cityBlock, pRLAddress.cityBlock) && Intrinsics.a(this.locality, pRLAddress.locality) && Intrinsics.a(this.formattedAddress, pRLAddress.formattedAddress);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Standard 31-multiplier hash over the fields in declaration-pair order. Any change to the
+     * field set must be made in equals as well.
+     */
+    public int hashCode() {
+        String str = this.houseNumber;
+        int hashCode3 = ((str != null ? str.hashCode() : 0) * 31);
+        String str2 = this.streetName;
+        int hashCode = ((str2 != null ? str2.hashCode() : 0) + hashCode3) * 31;
+        String str3 = this.buildingName;
+        int hashCode2 = ((str3 != null ? str3.hashCode() : 0) + hashCode) * 31;
+        String str4 = this.city;
+        int hashCode4 = ((str4 != null ? str4.hashCode() : 0) + hashCode2) * 31;
+        String str5 = this.postalCode;
+        int hashCode5 = ((str5 != null ? str5.hashCode() : 0) + hashCode4) * 31;
+        String str6 = this.state;
+        int hashCode6 = ((str6 != null ? str6.hashCode() : 0) + hashCode5) * 31;
+        String str7 = this.stateCode;
+        int hashCode7 = ((str7 != null ? str7.hashCode() : 0) + hashCode6) * 31;
+        String str8 = this.cityDistrict;
+        int hashCode8 = ((str8 != null ? str8.hashCode() : 0) + hashCode7) * 31;
+        String str9 = this.country;
+        int hashCode9 = ((str9 != null ? str9.hashCode() : 0) + hashCode8) * 31;
+        String str10 = this.countryCode;
+        int hashCode10 = ((str10 != null ? str10.hashCode() : 0) + hashCode9) * 31;
+        String str11 = this.cityBlock;
+        int hashCode11 = ((str11 != null ? str11.hashCode() : 0) + hashCode10) * 31;
+        String str12 = this.locality;
+        int hashCode12 = ((str12 != null ? str12.hashCode() : 0) + hashCode11) * 31;
+        String str13 = this.formattedAddress;
+        return hashCode12 + (str13 != null ? str13.hashCode() : 0);
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ClAddress(houseNumber=");
+        sb.append(this.houseNumber);
+        sb.append(", streetName=");
+        sb.append(this.streetName);
+        sb.append(", buildingName=");
+        sb.append(this.buildingName);
+        sb.append(", city=");
+        sb.append(this.city);
+        sb.append(", postalCode=");
+        sb.append(this.postalCode);
+        sb.append(", state=");
+        sb.append(this.state);
+        sb.append(", stateCode=");
+        sb.append(this.stateCode);
+        sb.append(", cityDistrict=");
+        sb.append(this.cityDistrict);
+        sb.append(", country=");
+        sb.append(this.country);
+        sb.append(", countryCode=");
+        sb.append(this.countryCode);
+        sb.append(", cityBlock=");
+        sb.append(this.cityBlock);
+        sb.append(", locality=");
+        sb.append(this.locality);
+        sb.append(", formattedAddress=");
+        return sb.append(this.formattedAddress).append(")").toString();
+    }
+}

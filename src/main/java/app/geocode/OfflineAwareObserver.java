@@ -1,0 +1,46 @@
+package app.geocode;
+
+import app.core.GeoCoderException;
+import app.core.TaskContext;
+
+import m0.a.d0.a;
+import m0.a.v;
+
+/**
+ * An abstract observer which emits a {@link GeoCoderException} to its observer and disposes itself
+ * in case the TaskContext went offline while it was subscribed.
+ */
+public abstract class OfflineAwareObserver extends a implements TaskContext.StateListener {
+    public final TaskContext taskContext;
+    public final v observer;
+
+    public OfflineAwareObserver(v observer, TaskContext taskContext) {
+        this.taskContext = taskContext;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onSuccess() {
+        // ignored
+    }
+
+    @Override
+    public void onFailure(Boolean isRecoverable, TaskContext.StateListener.ConnectionLostReason reason) {
+        // Reports the error only once: after disposal a later connection loss is ignored.
+        if (!h0()) {
+            GeoCoderException ex = new GeoCoderException("Task context went offline while the observable was subscribed");
+            v stream = observer;
+            if (stream != null) {
+                stream.g(ex);
+            }
+            // Disposes itself after the error so the observer receives no further events.
+            i0();
+        }
+    }
+
+    @Override
+    public void onMapState(TaskContext.MapState mapState) {
+        // ignored
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.geotag;
+
+import app.geotag.GeocodeModels.GeotagNotOnMapException;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Wraps any lookup error as the cause of a GeotagNotOnMapException so it maps to
+ * GEOTAG_NOT_ON_MAP.
+ */
+public final class GeocodeErrorWrapper implements Function {
+    public static final GeocodeErrorWrapper INSTANCE = new GeocodeErrorWrapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        GeotagNotOnMapException error = new GeotagNotOnMapException((Throwable) obj);
+        return new m0.a.h0.e.e.r<>(new m0.a.h0.b.a.h<>(error));
+    }
+}

@@ -1,0 +1,7 @@
+package app.geotag;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface LocationSource {
+}

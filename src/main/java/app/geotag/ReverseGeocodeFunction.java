@@ -1,0 +1,34 @@
+package app.geotag;
+
+import app.core.GeoPoint2;
+import app.core.TaskContext;
+import app.geotag.GeocodeModels.GeoPoint;
+import app.search.image.ViewHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import m0.a.h0.e.e.o0_2;
+
+/**
+ * Maps a GeoPoint to the results of a reverse lookup with a limit of 1.
+ */
+public final class ReverseGeocodeFunction implements Function {
+    public final TaskContext repository;
+
+    public ReverseGeocodeFunction(TaskContext repository) {
+        this.repository = repository;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final Object apply(Object obj) {
+        TaskContext taskContext = this.repository;
+        GeoPoint point = (GeoPoint) obj;
+        // Any failure in the lookup is re-signalled as GeotagNotOnMapException, so callers can
+        // tell it apart from a missing geotag.
+        Observable results = ViewHelper.loadResults(taskContext, new GeoPoint2(point.latitude, point.longitude), 1)
+                .onErrorResumeNext(GeocodeErrorWrapper.INSTANCE);
+        return new o0_2<>(results);
+    }
+}

@@ -1,0 +1,21 @@
+package app.guidance.instruction;
+
+import app.nav.base.voice.NavigationInstruction.InstructionData;
+import app.nav.base.voice.NavigationInstruction.InstructionData.AudioEventType;
+import app.prompt.playback.SpokenInstructionMarker;
+
+/**
+ * Turn type comes straight from the instruction data, with no wrapping or remapping.
+ */
+public class SimpleInstruction extends BaseInstruction {
+
+    public SimpleInstruction(InstructionData _instr, SpokenInstructionMarker _marker) {
+        super(_instr, _marker);
+    }
+
+    @Override
+    public AudioEventType getTurnType() {
+        return instruction.getTurnType();
+    }
+
+}

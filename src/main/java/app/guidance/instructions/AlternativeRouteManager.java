@@ -1,0 +1,242 @@
+package app.guidance.instructions;
+
+import app.nav.core.common.ViewHelper;
+import app.core.value.Maneuver;
+import app.core.value.RouteInstruction;
+import app.core.value.RouteTask;
+import app.nav.core.tasks.TaskContext;
+import app.route.elements.SigDecisionPointInstruction;
+import app.map.events.MapManagerCoordinator;
+import app.nav.core.tasks.route.InstructionListenerAdapter;
+import app.route.manager.NavigationManager;
+import app.nav.core.tasks.route.ProposalListenerAdapter;
+import app.route.manager.RouteManagerInterface;
+import app.nav.core.util.DebugFlags;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.PriorityQueue;
+import java.util.Queue;
+
+/**
+ * Keeps alternative route decision points in a priority queue, drops passed ones, and notifies
+ * listeners when the list or its head changes.
+ */
+public abstract class AlternativeRouteManager implements AlternativeRouteProvider {
+    public SigDecisionPointInstruction current;
+    /**
+     * Three separate locks protect current, routes and queue; notifyChanged takes queueLock and
+     * currentLock one after the other, never nested.
+     */
+    public final Object currentLock;
+    public final Object listLock;
+    public final AlternativeRouteProvider.Listener proposalCallback;
+    public int position;
+    public final PriorityQueue<SigDecisionPointInstruction> queue;
+    public final Object queueLock;
+    public final NavigationManager.RouteUpdateListener routeListener;
+    public final List<RouteTask> routes;
+    public final RouteTask referenceRoute;
+    public final AlternativeRouteProvider.Callback2 listener;
+    public final NavigationManager routeService;
+
+    public AlternativeRouteManager(TaskContext taskContext, RouteTask routeTask, AlternativeRouteProvider.Callback2 callback2, AlternativeRouteProvider.Listener proposalListener) {
+        this.queueLock = new Object();
+        this.queue = new PriorityQueue<>();
+        this.currentLock = new Object();
+        this.listLock = new Object();
+        this.routes = new ArrayList<>();
+        this.routeListener = new AlternativeRouteListener(this);
+        this.referenceRoute = routeTask;
+        this.listener = callback2;
+        this.proposalCallback = proposalListener;
+        this.routeService = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(NavigationManager.class);
+    }
+
+    public static boolean removeOutdated(Queue<SigDecisionPointInstruction> queue2, int i) {
+        Iterator<SigDecisionPointInstruction> it = queue2.iterator();
+        boolean z = false;
+        while (it.hasNext()) {
+            RouteInstruction routeInstruction = it.next().referenceRouteInstruction;
+            // Removes entries where priority plus distance has fallen below the offset; for
+            // example, 200 + 1000 with an offset of 1300 gives -100 and is removed.
+            if ((routeInstruction.getPriority() + routeInstruction.getDistanceToNext()) - i < 0) {
+                if (DebugFlags.DEBUG_INSTRUCTIONS) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("removing passed instruction: ");
+                    sb.append(routeInstruction);
+                    sb.append(" ro:");
+                    sb.append(i);
+                }
+                it.remove();
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public void onRouteOffsetChanged(int routeOffset) {
+        boolean z;
+        synchronized (this.queueLock) {
+            this.position = routeOffset;
+            z = removeOutdated(this.queue, routeOffset);
+        }
+        if (z) {
+            notifyChanged();
+        }
+    }
+
+    public void addRoute(RouteTask routeTask) {
+        synchronized (this.listLock) {
+            // A known route is updated in place; only a new route triggers a refresh.
+            if (this.routes.contains(routeTask)) {
+                updateRoute(routeTask);
+            } else {
+                this.routes.add(routeTask);
+                scheduleRefresh(this.referenceRoute.getTimestamp(), Collections.singletonList(routeTask));
+            }
+        }
+    }
+
+    @Override
+    public void clear() {
+        if (DebugFlags.DEBUG_LOGGING) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("clearing, refRoute=");
+            sb.append(this.referenceRoute);
+            sb.toString();
+        }
+        this.routeService.removeRouteUpdateListener(this.routeListener);
+        synchronized (this.listLock) {
+            this.routes.clear();
+        }
+        synchronized (this.queueLock) {
+            this.queue.clear();
+            this.position = 0;
+        }
+        notifyChanged();
+    }
+
+    public boolean addSegment(SigDecisionPointInstruction sigDecisionPointInstruction) {
+        boolean z = false;
+        synchronized (this.queueLock) {
+            // At most one decision point per alternative route id; an equal entry returns false
+            // without changing the queue.
+            Maneuver maneuver = ViewHelper.findFirst(this.queue, new SegmentNameFilter(sigDecisionPointInstruction.alternativeRouteUuid));
+            if (maneuver == null) {
+                z = true;
+            } else if (maneuver.equals(sigDecisionPointInstruction)) {
+                return false;
+            } else {
+                this.queue.remove(maneuver);
+            }
+            // A replacement that is already behind the position is dropped, but the old entry has
+            // still been removed.
+            if (sigDecisionPointInstruction.referenceRouteInstruction.getDistanceToNext() >= this.position) {
+                this.queue.add(sigDecisionPointInstruction);
+            }
+            return z;
+        }
+    }
+
+    public List<Maneuver> getSegments() {
+        List<Maneuver> unmodifiableList;
+        synchronized (this.queueLock) {
+            // Copied under the lock; the copy follows iteration order, not priority order.
+            unmodifiableList = Collections.unmodifiableList(new ArrayList<>(this.queue));
+        }
+        return unmodifiableList;
+    }
+
+    public void notifyChanged() {
+        AlternativeRouteProvider.Listener callback = this.proposalCallback;
+        List<Maneuver> segments = getSegments();
+        // The list listeners are notified on every call; the decision point listeners only when
+        // the queue head changes.
+        for (RouteManagerInterface.RouteListListener routeListListener : ((ProposalListenerAdapter) callback).manager.routeListListeners) {
+            routeListListener.onRouteListChanged(segments);
+        }
+        SigDecisionPointInstruction peek;
+        synchronized (this.queueLock) {
+            peek = this.queue.peek();
+        }
+        boolean z;
+        synchronized (this.currentLock) {
+            // The comparison tolerates null, so an empty queue after a non-empty one still counts
+            // as a change.
+            z = !ViewHelper.equalsNullable(this.current, peek);
+            this.current = peek;
+        }
+        if (z) {
+            for (CurrentRouteTask.DecisionPointListener decisionPointListener : ((InstructionListenerAdapter) this.listener).manager.decisionPointListeners) {
+                decisionPointListener.onDecisionPointChanged(peek);
+            }
+        }
+    }
+
+    public abstract void scheduleRefresh(long j, List<RouteTask> list);
+
+    public void removeRoute(RouteTask routeTask) {
+        synchronized (this.listLock) {
+            this.routes.remove(routeTask);
+        }
+        boolean z = false;
+        synchronized (this.queueLock) {
+            Iterator<SigDecisionPointInstruction> it = this.queue.iterator();
+            while (it.hasNext()) {
+                if (it.next().alternativeRouteUuid.equals(routeTask.getDescription())) {
+                    it.remove();
+                    z = true;
+                }
+            }
+        }
+        if (z) {
+            notifyChanged();
+        }
+    }
+
+    public void updateRoute(RouteTask routeTask) {
+        boolean z = false;
+        synchronized (this.queueLock) {
+            Maneuver maneuver = ViewHelper.findFirst(this.queue, new SegmentNameFilter(routeTask.getDescription()));
+            if (maneuver == null) {
+                return;
+            }
+            Integer deviationDistance = routeTask.getDeviationDistance();
+            if (deviationDistance == null) {
+                if (DebugFlags.DEBUG_ROUTE_UPDATES) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Route update received for invalid route ");
+                    sb.append(routeTask);
+                    sb.append(", skipping");
+                }
+                return;
+            }
+            // Only a changed deviation distance rebuilds the entry, because a new instruction
+            // object is needed to carry the new value.
+            if (deviationDistance.intValue() != maneuver.getIndex()) {
+                this.queue.remove(maneuver);
+                this.queue.add(new SigDecisionPointInstruction(maneuver.getNextInstruction(), maneuver.getCurrentInstruction(), maneuver.getInstruction(), routeTask.getTimestamp(), deviationDistance.intValue()));
+                z = true;
+            }
+        }
+        if (z) {
+            notifyChanged();
+        }
+    }
+
+    @Override
+    public void activate() {
+        if (DebugFlags.DEBUG_LOGGING) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("activating, refRoute=");
+            sb.append(this.referenceRoute);
+            sb.toString();
+        }
+        this.routeService.addRouteUpdateListener(this.routeListener);
+    }
+}

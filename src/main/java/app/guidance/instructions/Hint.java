@@ -1,0 +1,4 @@
+package app.guidance.instructions;
+
+public interface Hint {
+}

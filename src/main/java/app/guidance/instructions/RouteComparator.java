@@ -1,0 +1,26 @@
+package app.guidance.instructions;
+
+import app.nav.core.model.value.RouteElement;
+
+import java.io.Serializable;
+import java.util.Comparator;
+
+/**
+ * Orders elements by start index, then end index, then element type ordinal.
+ */
+public final class RouteComparator implements Comparator, Serializable {
+    public RouteComparator() {
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        RouteElement routeElement = (RouteElement) obj;
+        RouteElement routeElement2 = (RouteElement) obj2;
+        // Subtracting indices can overflow if they span more than the int range.
+        int startIndex = routeElement.getStartIndex() - routeElement2.getStartIndex();
+        if (startIndex == 0) {
+            startIndex = routeElement.getEndIndex() - routeElement2.getEndIndex();
+        }
+        return startIndex == 0 ? routeElement.getElementType().ordinal() - routeElement2.getElementType().ordinal() : startIndex;
+    }
+}

@@ -1,0 +1,41 @@
+package app.guidance.instructions;
+
+import app.data.Predicate;
+import app.data.Predicates;
+import app.core.value.RouteTask;
+
+/**
+ * Matches a RouteTask whose timestamp equals routeId.
+ */
+public final class RouteIdFilter implements Predicate {
+    public final long routeId;
+
+    @Override // app.data.Predicate
+    public final boolean test(Object obj) {
+        return ((RouteTask) obj).getTimestamp() == this.routeId;
+    }
+
+    public RouteIdFilter(long j) {
+        this.routeId = j;
+    }
+
+    @Override // app.data.Predicate
+    public Predicate and(Predicate predicate) {
+        return Predicates.and(this, predicate);
+    }
+
+    @Override // app.data.Predicate
+    public Predicate not() {
+        return Predicates.not(this);
+    }
+
+    @Override // app.data.Predicate
+    public Predicate or(Predicate predicate) {
+        return Predicates.or(this, predicate);
+    }
+
+    @Override // app.data.Predicate
+    public Predicate xor(Predicate predicate) {
+        return Predicates.xor(this, predicate);
+    }
+}

@@ -1,0 +1,7 @@
+package app.guidance.instructions;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tag {
+}

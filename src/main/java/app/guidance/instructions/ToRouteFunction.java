@@ -1,0 +1,19 @@
+package app.guidance.instructions;
+
+import app.data.Mapper;
+import app.nav.core.model.value.RouteElement;
+import app.nav.client.tasks.traffic.RouteTrafficIncident;
+
+import java.io.Serializable;
+
+/**
+ * Casts a RouteElement to RouteTrafficIncident; any other element type throws ClassCastException.
+ */
+public final class ToRouteFunction implements Mapper, Serializable {
+    public static final ToRouteFunction INSTANCE = new ToRouteFunction();
+
+    @Override // app.data.Mapper
+    public final Object apply(Object obj) {
+        return (RouteTrafficIncident) ((RouteElement) obj);
+    }
+}

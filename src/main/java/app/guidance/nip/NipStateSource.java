@@ -1,0 +1,69 @@
+package app.guidance.nip;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import app.bridge.CountryColorState;
+import app.core.TaskContext;
+import app.model.StateHolder;
+import app.text.color.ColorDescriptor;
+import app.text.color.StaticColorDescriptor;
+import app.text.color.ThemeColorDescriptor;
+import app.screen.util.ScreenUtilKt;
+
+import o0.o;
+import o0.v.c.k;
+
+/**
+ * Nip state holder.
+ */
+public final class NipStateSource extends StateHolder<ColorDescriptor> {
+    public final CountryColorState nipStateComponent;
+
+    public NipStateSource(TaskContext taskContext) {
+        // Starts with a static colour of -1 until the first state read below replaces it.
+        super(new StaticColorDescriptor(-1));
+
+        k.e(taskContext, "taskContext");
+
+        final class NipStateChangedAction extends o0.v.c.j implements o0.v.b.a<o> {
+
+            public NipStateChangedAction(NipStateSource receiver) {
+                super(0, receiver, NipStateSource.class, "onNipStateChanged", "onNipStateChanged()V", 0);
+            }
+
+            @Override
+            public Object m() {
+                ((NipStateSource) this.t_2).onNipStateChanged();
+                return o.a;
+            }
+        }
+
+
+        NipStateChangedAction updateAction = new NipStateChangedAction(this);
+        CountryColorState countryColorState = new CountryColorState(taskContext);
+        // Tracked so the country colour state is released along with this holder.
+        disposables.track(countryColorState);
+        nipStateComponent = countryColorState;
+
+        ScreenUtilKt.registerListener(nipStateComponent, new NipStateListener(updateAction));
+        // Called once here so the value reflects the current state without waiting for the first
+        // change.
+        onNipStateChanged();
+    }
+
+    public final void onNipStateChanged() {
+        int colorAttr;
+        // State 0 maps to the blue background and state 1 to green; any other state throws.
+        switch (nipStateComponent.state.ordinal()) {
+            case 0:
+                colorAttr = R.attr.navui_nipBackgroundBlueColor;
+                break;
+            case 1:
+                colorAttr = R.attr.navui_nipBackgroundGreenColor;
+                break;
+            default:
+                throw new o0.e();
+        }
+        setValue(new ThemeColorDescriptor(colorAttr));
+    }
+}

@@ -1,0 +1,17 @@
+package app.home;
+
+/**
+ * Runnable that hides the zoom buttons when it is posted with a delay.
+ */
+public final class DeferredHideTask implements Runnable {
+    public final Stub view;
+    
+    @Override
+    public final void run() {
+        this.view.setZoomButtonsVisible(false);
+    }
+    
+    public DeferredHideTask(final Stub view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,25 @@
+package app.home;
+
+import com.obsatro.navui.viewkit.NavMiniAppView;
+
+import app.util.Action;
+
+/**
+ * Action to remove the End Route click callback from the model.
+ */
+class EndRouteCallbackRemover implements Action {
+
+    private final EndRouteButtonPresenter presenter;
+
+    EndRouteCallbackRemover(EndRouteButtonPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void execute() {
+        // Removes the same callback instance the presenter registered, so it must be the
+        // presenter's own callback field.
+        presenter.model.removeModelCallback(
+                NavMiniAppView.MiniAppViewKey.END_ROUTE_CLICK_LISTENER, presenter.callback);
+    }
+}

@@ -1,0 +1,19 @@
+package app.home;
+
+import app.model.StateHolder;
+
+/**
+ * Listener that refreshes the current speed value in the home model.
+ */
+public final class FirstToggleTask implements StateHolder.Listener {
+    public final HomeSpeedModel controller;
+    
+    @Override
+    public final void onChanged() {
+        this.controller.updateCurrentSpeedValue(this.controller.homeModel);
+    }
+    
+    public FirstToggleTask(final HomeSpeedModel controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,24 @@
+package app.home;
+
+import app.model.StateHolder;
+import app.nav.core.util.Releasable;
+
+/**
+ * Releasable that detaches a listener from the presenter's state holder when freed.
+ */
+public final class ListenerSubscription implements Releasable {
+  public final StateHolder.StateListener listener;
+  public final HomePresenter viewModel;
+
+  public ListenerSubscription(final HomePresenter homeViewModel, final StateHolder.StateListener listener) {
+    this.viewModel = homeViewModel;
+    this.listener = listener;
+  }
+
+  @Override
+  public void free() {
+    // Reads the presenter's state holder at free time, so the listener is removed from whichever
+    // holder is current then.
+    viewModel.state.listeners.remove(listener);
+  }
+}

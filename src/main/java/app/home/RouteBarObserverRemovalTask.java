@@ -1,0 +1,23 @@
+package app.home;
+
+import app.model.StateHolder;
+import app.util.Action;
+
+/**
+ * Cleanup action that detaches a listener from the owner's map mode state.
+ */
+public final class RouteBarObserverRemovalTask implements Action {
+    public final StateHolder.Listener listener;
+    public final HomeMenuPresenter owner;
+    
+    @Override
+    public final void execute() {
+        // Must run at teardown so this listener stops receiving map mode changes from the owner.
+        this.owner.mapModeState.listeners.remove(this.listener);
+    }
+    
+    public RouteBarObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.Listener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,24 @@
+package app.home;
+
+import app.model.StateHolder;
+import app.util.Action;
+
+/**
+ * Cleanup action that detaches a listener from the owner's menu action state.
+ */
+public final class ShieldObserverRemovalTask implements Action {
+    public final StateHolder.Listener listener;
+    public final HomeMenuPresenter owner;
+    
+    @Override
+    public final void execute() {
+        // Removal is tied to this owner's holder; it must match the holder the listener was added
+        // to.
+        this.owner.menuActionState.listeners.remove(this.listener);
+    }
+    
+    public ShieldObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.Listener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,19 @@
+package app.home;
+
+import app.model.StateHolder;
+
+/**
+ * Listener that refreshes the stacked road button state in the home model.
+ */
+public final class ThirdToggleTask implements StateHolder.Listener {
+    public final HomeSpeedModel controller;
+    
+    @Override
+    public final void onChanged() {
+        this.controller.updateStackedRoadButton(this.controller.homeModel);
+    }
+    
+    public ThirdToggleTask(final HomeSpeedModel controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,64 @@
+package app.home;
+
+import com.obsatro.navui.viewkit.NavHomeView;
+
+import app.model.ModelWriter;
+import app.model.StateHolder;
+import app.navview.Visibility;
+import app.screen.NavUtils;
+import app.settings.AutoEngageState;
+
+/**
+ * A listener that runs one of three presenter updates picked by kind, casting target to
+ * TrailModePresenter each time.
+ */
+public final class TrailStateCallback implements StateHolder.StateListener {
+    public final int kind;
+    public final Object target;
+
+    // kind 0 updates the status label, 1 applies the trail suggestion, 2 updates the status visibility
+    @Override
+    public final void onChanged() {
+        int i = this.kind;
+        // Writes both the label text and the raw mode enum, read from the same state.
+        if (i == 0) {
+            TrailModePresenter trailModePresenter = (TrailModePresenter) this.target;
+            ModelWriter clientView = trailModePresenter.homeViewModel;
+            NavHomeView.HomeViewAttribute homeViewAttribute = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_LABEL;
+            AutoEngageState state = trailModePresenter.trailModeStateSource.state;
+            clientView.putStringDescriptor(homeViewAttribute, trailModePresenter.describeTrailMode(state));
+            clientView.putEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE, ((TrailModePresenter) this.target).trailModeStateSource.state);
+        } else if (i == 1) {
+            // Suggestion applies only when the feature is enabled, a suggestion is pending and the
+            // mode is DISENGAGED; the Boolean states must not be null.
+            Boolean state2 = ((TrailModePresenter) this.target).trailFeatureEnabledStateSource.state;
+            if (state2.booleanValue()) {
+                Boolean state3 = ((TrailModePresenter) this.target).trailSuggestionStateSource.state;
+                if (state3.booleanValue()) {
+                    TrailModePresenter trailModePresenter2 = (TrailModePresenter) this.target;
+                    if (trailModePresenter2.trailModeStateSource.state == AutoEngageState.DISENGAGED) {
+                        // Writing SUGGEST_TO_ENGAGE only from DISENGAGED keeps an engaged mode
+                        // from being downgraded.
+                        NavUtils.putEnumSetting(trailModePresenter2.settings, "com.obsatro.navui.setting.trail_navigation_mode", AutoEngageState.SUGGEST_TO_ENGAGE, AutoEngageState.class);
+                    }
+                }
+            }
+        } else if (i == 2) {
+            TrailModePresenter trailModePresenter3 = (TrailModePresenter) this.target;
+            ModelWriter clientView2 = trailModePresenter3.homeViewModel;
+            NavHomeView.HomeViewAttribute homeViewAttribute2 = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY;
+            Boolean state4 = trailModePresenter3.trailFeatureEnabledStateSource.state;
+            // A disabled feature hides the status with GONE, so it takes no layout space.
+            clientView2.putEnum(homeViewAttribute2, state4.booleanValue() ? Visibility.VISIBLE : Visibility.GONE);
+        } else {
+            // Any kind other than 0, 1 or 2 fails with a NullPointerException when onChanged runs,
+            // not at construction.
+            throw null;
+        }
+    }
+
+    public TrailStateCallback(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,78 @@
+package app.home.views;
+
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.viewkit.NavHomeView;
+
+import app.data.ValueConsumer;
+import app.guidance.instruction2.LabelWidth;
+import app.screen.NavUtils;
+
+import java.util.Objects;
+
+import l0.e.b.a;
+
+/**
+ * Applies one of two constraint layouts to the map controls, chosen by layout mode and
+ * orientation, and stores the resulting zoom orientation in the model.
+ */
+public final class ConstraintLayoutApplier implements ValueConsumer {
+    public final MapControlsPanel controller;
+    public final LabelWidth layoutMode;
+    public final ConstraintLayout rootLayout;
+
+    @Override
+    public final void accept(Object value) {
+        MapControlsPanel controller = this.controller;
+        LabelWidth layoutMode = this.layoutMode;
+        ViewGroup rootLayout = this.rootLayout;
+        a constraintSet = (a) value;
+        Objects.requireNonNull(controller);
+        // The docked branch applies only to DOCKED in portrait. Any other mode, or landscape,
+        // falls through to the default layout.
+        if(layoutMode == LabelWidth.DOCKED && !controller.landscape) {
+            constraintSet.f(R.id.navui_leftCenterContainer, 1, R.id.navui_EndRouteMainMenuContainer, 2);
+            constraintSet.f(R.id.navui_leftCenterContainer, 4, rootLayout.getId(), 4);
+            constraintSet.f(R.id.navui_muteVolumeView, 1, R.id.navui_leftCenterContainer, 2);
+            constraintSet.f(R.id.navui_muteVolumeView, 4, rootLayout.getId(), 4);
+            constraintSet.g(controller.zoomBar.getId(), 4, rootLayout.getId(), 4, controller.bottomMarginLandscapeDocked);
+            constraintSet.g(controller.zoomBar.getId(), 6, R.id.navui_EndRouteMainMenuContainer, 7, controller.leftMarginLandscapeDocked);
+            constraintSet.c(controller.zoomBar.getId(), 3);
+            // Orientation value 0 is stored with the horizontal zoom size; value 1 below goes with
+            // the vertical size.
+            controller.model.putInt(NavHomeView.HomeViewAttribute.ZOOM_BUTTONS_LAYOUT_ORIENTATION, 0);
+            constraintSet.h(controller.zoomBar.getId(), controller.zoomHorizontalWidth);
+            constraintSet.k(controller.zoomBar.getId()).c = controller.zoomHorizontalHeight;
+            // -2147483647, which is Integer.MIN_VALUE + 1, is passed for top and right; the bottom
+            // margin is docked here and largeMargin in the default layout.
+            NavUtils.setMargins(controller.mapModeNavButton.getView(), controller.mapModeLeftMargin, -2147483647, -2147483647, controller.bottomMarginLandscapeDocked);
+            NavUtils.setMargins(controller.routeTypeQuickAccess, controller.mapModeLeftMargin, -2147483647, -2147483647, controller.bottomMarginLandscapeDocked);
+            controller.muteVolumeView.setPadding(controller.mapModeLeftMargin, controller.muteVolumeView.getPaddingTop(), controller.muteVolumeView.getPaddingRight(), controller.bottomMarginLandscapeDocked);
+            return;
+        }
+        // Default layout: the left container and the mute view are stacked on the root's side 1,
+        // above the end-route menu.
+        constraintSet.f(R.id.navui_leftCenterContainer, 1, rootLayout.getId(), 1);
+        constraintSet.f(R.id.navui_leftCenterContainer, 4, R.id.navui_muteVolumeView, 3);
+        constraintSet.f(R.id.navui_muteVolumeView, 1, rootLayout.getId(), 1);
+        constraintSet.f(R.id.navui_muteVolumeView, 4, R.id.navui_EndRouteMainMenuContainer, 3);
+        constraintSet.f(controller.zoomBar.getId(), 3, R.id.navui_leftCenterContainer, 3);
+        constraintSet.g(controller.zoomBar.getId(), 1, rootLayout.getId(), 1, controller.mediumMargin);
+        constraintSet.c(controller.zoomBar.getId(), 4);
+        constraintSet.h(controller.zoomBar.getId(), controller.zoomVerticalWidth);
+        constraintSet.k(controller.zoomBar.getId()).c = controller.zoomVerticalHeight;
+        NavUtils.setMargins(controller.mapModeNavButton.getView(), 0, -2147483647, -2147483647, controller.largeMargin);
+        NavUtils.setMargins(controller.routeTypeQuickAccess, 0, -2147483647, -2147483647, controller.largeMargin);
+        controller.muteVolumeView.setPadding(0, controller.muteVolumeView.getPaddingTop(), controller.muteVolumeView.getPaddingRight(), controller.largeMargin);
+        controller.model.putInt(NavHomeView.HomeViewAttribute.ZOOM_BUTTONS_LAYOUT_ORIENTATION, 1);
+    }
+
+    public ConstraintLayoutApplier(MapControlsPanel map_controls_panel, LabelWidth optionDisplayMode, ConstraintLayout constraintLayout) {
+        controller = map_controls_panel;
+        layoutMode = optionDisplayMode;
+        rootLayout = constraintLayout;
+    }
+}

@@ -1,0 +1,76 @@
+package app.home.views;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavHomeView;
+
+import app.navview.NavigationMode;
+import app.passenger.home.BaseTransitionController;
+import app.nav.ui.screens.transitions.NavFade;
+import app.nav.ui.screens.transitions.NavSlide;
+import app.screen.NavUtils;
+
+import o0.v.c.k;
+
+/**
+ * Shows and focuses the drive button while it is active, the track-route join choice is not shown,
+ * and the screen is in NAVIGATION mode.
+ */
+public final class DriveButtonController {
+    public final View driveButtonView;
+
+    public Model<NavHomeView.HomeViewAttribute> model;
+    public final BaseTransitionController<Model<NavHomeView.HomeViewAttribute>> masterViewController;
+    public boolean visible;
+
+    public DriveButtonController(Context context, BaseTransitionController<Model<NavHomeView.HomeViewAttribute>> masterViewController) {
+        k.e(context, "context");
+        k.e(masterViewController, "masterViewController");
+        this.masterViewController = masterViewController;
+        View findView = masterViewController.findViewById(R.id.navui_driveButton);
+        k.d(findView, "masterViewController.fin…d(R.id.navui_driveButton)");
+        this.driveButtonView = findView;
+        this.visible = true;
+        NavFade slideFadeTransition = new NavFade();
+        slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
+        slideFadeTransition.b(R.id.navui_driveButton);
+        k.d(slideFadeTransition, "NavFade()\n            .s…t(R.id.navui_driveButton)");
+        // 48 is Gravity.TOP, so the button slides from the top.
+        NavSlide slideTransition = new NavSlide(48);
+        slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
+        slideTransition.b(R.id.navui_driveButton);
+        k.d(slideTransition, "NavSlide(Gravity.TOP)\n  …t(R.id.navui_driveButton)");
+        masterViewController.transitions.add(slideFadeTransition);
+        masterViewController.transitions.add(slideTransition);
+    }
+
+    public final void setVisible(boolean visible) {
+        // An unchanged flag does nothing, so repeated calls cost no transition reset.
+        if (this.visible != visible) {
+            this.visible = visible;
+            updateButtonVisibility();
+        }
+    }
+
+    public final void updateButtonVisibility() {
+        Model<NavHomeView.HomeViewAttribute> model = this.model;
+        if (model != null) {
+            this.masterViewController.resetTransitions();
+            // This excludes the join choice controller's condition, which requires the choice
+            // active and the drive button inactive, so both views never show together.
+            if (this.visible && ViewVisibilityProperties.driveButtonActiveProp.getValue(model, ViewVisibilityProperties.properties[0]) && !ViewVisibilityProperties.trackRouteJoinViewVisibleProp.getValue(model, ViewVisibilityProperties.properties[1]) && NavigationMode.NAVIGATION == model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE)) {
+                this.driveButtonView.setVisibility(0);
+                // The view is made focusable before requestFocus, so that it can take focus.
+                this.driveButtonView.setFocusable(true);
+                this.driveButtonView.requestFocus();
+                return;
+            }
+            // Hidden with GONE, and focus is cleared so it does not stay on a hidden view.
+            this.driveButtonView.setVisibility(8);
+            this.driveButtonView.clearFocus();
+        }
+    }
+}

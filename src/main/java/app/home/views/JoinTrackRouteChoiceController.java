@@ -1,0 +1,99 @@
+package app.home.views;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavHomeView;
+
+import app.screen.util.ScreenUtilKt;
+import app.model.AttributeDelegate;
+import app.navview.NavigationMode;
+import app.passenger.home.BaseTransitionController;
+import app.nav.ui.screens.transitions.NavFade;
+import app.nav.ui.screens.transitions.NavSlide;
+import app.screen.NavUtils;
+
+import java.util.Objects;
+
+import o0.v.c.k;
+
+/**
+ * Shows the track-route join choice only when the choice is active, the drive button is inactive
+ * and the screen is in NAVIGATION mode. This is the reverse of DriveButtonController's rule.
+ */
+public final class JoinTrackRouteChoiceController {
+    public final AttributeDelegate driveButtonActiveProp;
+    public final View joinRouteChoiceView;
+
+    public Model<NavHomeView.HomeViewAttribute> model;
+    public final BaseTransitionController<Model<NavHomeView.HomeViewAttribute>> masterViewController;
+    public static final o0.z.h[] properties;
+    public final AttributeDelegate routeIsTrackProp;
+    public boolean visible;
+
+    static {
+        // Property references for the delegated model attributes
+        o0.z.h[] delegatedProperties = new o0.z.h[2];
+        o0.v.c.t driveButtonActiveRef = new o0.v.c.t(JoinTrackRouteChoiceController.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 0);
+        o0.v.c.y factory = o0.v.c.x.a;
+        Objects.requireNonNull(factory);
+        delegatedProperties[0] = driveButtonActiveRef;
+        o0.v.c.t routeIsTrackRef = new o0.v.c.t(JoinTrackRouteChoiceController.class, "routeIsTrack", "getRouteIsTrack(Lcom/obsatro/navui/core/Model;)Z", 0);
+        Objects.requireNonNull(factory);
+        delegatedProperties[1] = routeIsTrackRef;
+        properties = delegatedProperties;
+    }
+
+    public JoinTrackRouteChoiceController(Context context, BaseTransitionController<Model<NavHomeView.HomeViewAttribute>> masterViewController) {
+        k.e(context, "context");
+        k.e(masterViewController, "masterViewController");
+        this.masterViewController = masterViewController;
+        View findView = masterViewController.findViewById(R.id.navui_joinTrackRouteChoiceView);
+        k.d(findView, "masterViewController.fin…joinTrackRouteChoiceView)");
+        this.joinRouteChoiceView = findView;
+        this.visible = true;
+        NavFade slideFadeTransition = new NavFade();
+        slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
+        slideFadeTransition.b(R.id.navui_joinTrackRouteChoiceView);
+        k.d(slideFadeTransition, "NavFade()\n            .s…joinTrackRouteChoiceView)");
+        // 48 is Gravity.TOP, the same slide direction as the drive button.
+        NavSlide slideTransition = new NavSlide(48);
+        slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
+        slideTransition.b(R.id.navui_joinTrackRouteChoiceView);
+        k.d(slideTransition, "NavSlide(Gravity.TOP)\n  …joinTrackRouteChoiceView)");
+        masterViewController.transitions.add(slideFadeTransition);
+        masterViewController.transitions.add(slideTransition);
+        // Instance delegates for the same attributes as ViewVisibilityProperties. Both default to
+        // false, so a missing attribute hides the choice.
+        this.driveButtonActiveProp = ScreenUtilKt.createModelAttribute(NavHomeView.HomeViewAttribute.DRIVE_BUTTON_ACTIVE, false);
+        // routeIsTrack is read from CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, not from any route-type
+        // attribute.
+        this.routeIsTrackProp = ScreenUtilKt.createModelAttribute(NavHomeView.HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, false);
+    }
+
+    public final void setVisible(boolean visible) {
+        // An unchanged flag does nothing, so repeated calls cost no transition reset.
+        if (this.visible != visible) {
+            this.visible = visible;
+            updateViewVisibility();
+        }
+    }
+
+    public final void updateViewVisibility() {
+        Model<NavHomeView.HomeViewAttribute> model = this.model;
+        // Before a model is attached nothing happens, and the view keeps its current visibility.
+        if (model != null) {
+            // Transitions are reset before the visibility is changed.
+            this.masterViewController.resetTransitions();
+            boolean show = false;
+            if (this.visible && this.routeIsTrackProp.getValue(model, properties[1]) && !this.driveButtonActiveProp.getValue(model, properties[0]) && NavigationMode.NAVIGATION == model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE)) {
+                show = true;
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE. Unlike the drive button, this view's focus is
+            // left as it is.
+            this.joinRouteChoiceView.setVisibility(show ? 0 : 8);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.home.views;
+
+import o0.Unit;
+import o0.v.b.Function0;
+import o0.v.c.FunctionReferenceImpl;
+
+/**
+ * A Function0 that calls updateVisibility on the LowEmissionZoneStatusController it was built
+ * with, then returns Unit.
+ */
+public final class LowEmissionZoneVisibilityCallback extends FunctionReferenceImpl implements Function0<Unit> {
+
+
+    @Override
+    public Unit invoke() {
+        ((LowEmissionZoneStatusController) receiver).updateVisibility();
+        return Unit.INSTANCE;
+    }
+
+    public LowEmissionZoneVisibilityCallback(LowEmissionZoneStatusController lowEmissionZoneStatusController) {
+        super(0, lowEmissionZoneStatusController, LowEmissionZoneStatusController.class, "updateVisibility", "updateVisibility()V", 0);
+    }
+}

@@ -1,0 +1,24 @@
+package app.home.views;
+
+import com.obsatro.navui.core.Model;
+
+import o0.v.b.Function0;
+import o0.v.c.Intrinsics;
+
+/**
+ * Adapts a no-argument function to a model listener. The function must not return null, or
+ * onChanged throws.
+ */
+public final class ModelChangeAction implements Model.Listener {
+    public final Function0 function;
+
+    @Override
+    public final void onChanged() {
+        Object result = function.invoke();
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
+    }
+
+    public ModelChangeAction(Function0 action) {
+        this.function = action;
+    }
+}

@@ -1,0 +1,84 @@
+package app.home.views;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.navui.viewkit.NavTrailNavigationStatusView;
+
+import app.navview.NavigationMode;
+import app.nav.ui.navview.ViewVisibility;
+import app.passenger.home.BaseTransitionController;
+import app.nav.ui.screens.transitions.NavFade;
+import app.nav.ui.screens.transitions.NavSlide;
+import app.settings.AutoEngageState;
+import app.screen.NavUtils;
+
+import o0.v.c.k;
+
+/**
+ * Shows the trail navigation status view when the caller allows it, the model marks it VISIBLE and
+ * the screen is in NAVIGATION mode.
+ */
+public final class TrailNavigationStatusController {
+
+    public Model<NavHomeView.HomeViewAttribute> model;
+    public final BaseTransitionController<?> masterViewController;
+
+    public AutoEngageState statusMode;
+    public NavTrailNavigationStatusView statusView;
+    public final View view;
+    public boolean visible;
+
+    /**
+     * Registers a fade and a right-side slide for the status view on the master controller, using
+     * theme durations that default to 0.
+     */
+    public TrailNavigationStatusController(Context context, BaseTransitionController<?> masterViewController) {
+        k.e(context, "context");
+        k.e(masterViewController, "masterViewController");
+        this.masterViewController = masterViewController;
+        this.visible = true;
+        View findView = masterViewController.findViewById(R.id.navui_trailNavigationStatus);
+        k.d(findView, "masterViewController.fin…ui_trailNavigationStatus)");
+        this.view = findView;
+        NavFade slideFadeTransition = new NavFade();
+        slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
+        slideFadeTransition.b(R.id.navui_trailNavigationStatus);
+        k.d(slideFadeTransition, "NavFade()\n            .s…ui_trailNavigationStatus)");
+        NavSlide slideTransition = new NavSlide(5);
+        slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
+        slideTransition.b(R.id.navui_trailNavigationStatus);
+        k.d(slideTransition, "NavSlide(Gravity.RIGHT)\n…ui_trailNavigationStatus)");
+        masterViewController.transitions.add(slideFadeTransition);
+        masterViewController.transitions.add(slideTransition);
+    }
+
+    public final void setVisible(boolean visible) {
+        // An unchanged flag does nothing, so repeated calls cost no transition reset.
+        if (this.visible != visible) {
+            this.visible = visible;
+            updateVisibility();
+        }
+    }
+
+    public final void updateVisibility() {
+        Model<NavHomeView.HomeViewAttribute> model = this.model;
+        // Before a model is attached nothing happens, and the view keeps whatever visibility it
+        // had.
+        if (model != null) {
+            // Transitions are reset before the visibility is changed.
+            this.masterViewController.resetTransitions();
+            boolean show = true;
+            boolean shouldShow = this.visible && ViewVisibility.VISIBLE == ((ViewVisibility) model.getEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY)) && NavigationMode.NAVIGATION == ((NavigationMode) model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE));
+            View targetView = this.view;
+            if (!shouldShow) {
+                show = false;
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            targetView.setVisibility(show ? 0 : 8);
+        }
+    }
+}

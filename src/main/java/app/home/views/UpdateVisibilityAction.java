@@ -1,0 +1,23 @@
+package app.home.views;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Function reference to TrailNavigationStatusController.updateVisibility, usable as a Kotlin
+ * no-argument function.
+ */
+public final class UpdateVisibilityAction extends FunctionReferenceImpl implements Function0<Unit> {
+    @Override
+    public Unit invoke() {
+        ((TrailNavigationStatusController) this.receiver).updateVisibility();
+        return Unit.INSTANCE;
+    }
+
+    public UpdateVisibilityAction(TrailNavigationStatusController trailNavigationStatusController) {
+        // The name and signature passed here must match the target method for reflection and
+        // equality.
+        super(0, trailNavigationStatusController, TrailNavigationStatusController.class, "updateVisibility", "updateVisibility()V", 0);
+    }
+}

@@ -1,0 +1,35 @@
+package app.home.views;
+
+import com.obsatro.navui.viewkit.NavHomeView;
+
+import app.screen.util.ScreenUtilKt;
+import app.model.AttributeDelegate;
+
+import java.util.Objects;
+
+/**
+ * Shared delegates that read boolean home-view attributes from a model. Both default to false when
+ * unset.
+ */
+public final class ViewVisibilityProperties {
+    public static final AttributeDelegate driveButtonActiveProp;
+    public static final o0.z.h[] properties;
+    public static final AttributeDelegate trackRouteJoinViewVisibleProp;
+
+    static {
+        // Property references for the delegated model attributes
+        o0.z.h[] delegatedProperties = new o0.z.h[2];
+        o0.v.c.r driveButtonActiveRef = new o0.v.c.r(ViewVisibilityProperties.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 1);
+        o0.v.c.y factory = o0.v.c.x.a;
+        Objects.requireNonNull(factory);
+        delegatedProperties[0] = driveButtonActiveRef;
+        o0.v.c.r trackRouteJoinViewVisibleRef = new o0.v.c.r(ViewVisibilityProperties.class, "trackRouteJoinViewVisible", "getTrackRouteJoinViewVisible(Lcom/obsatro/navui/core/Model;)Z", 1);
+        Objects.requireNonNull(factory);
+        delegatedProperties[1] = trackRouteJoinViewVisibleRef;
+        properties = delegatedProperties;
+        driveButtonActiveProp = ScreenUtilKt.createModelAttribute(NavHomeView.HomeViewAttribute.DRIVE_BUTTON_ACTIVE, false);
+        // The trackRouteJoinViewVisible delegate reads the CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE
+        // attribute.
+        trackRouteJoinViewVisibleProp = ScreenUtilKt.createModelAttribute(NavHomeView.HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, false);
+    }
+}

@@ -1,0 +1,113 @@
+package app.horizon;
+
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
+
+import support.Log2;
+
+import o0.v.c.k;
+
+import java.io.Serializable;
+
+/**
+ * A single restriction on a segment; isViolated tells whether the current vehicle breaks it.
+ */
+public abstract class DangerousGoodsEntry implements Serializable {
+
+    public DangerousGoodsEntry() {}
+
+    /**
+     * Used by subclasses; the argument is ignored and passed as null.
+     */
+    public DangerousGoodsEntry(o0.v.c.g marker) {}
+
+    public abstract boolean isViolated();
+
+    public static final class AdrTunnelEntry extends DangerousGoodsEntry {
+        public final VehicleProfileTask.VehicleProfile.TunnelCategory category;
+        public final boolean violated;
+
+        public AdrTunnelEntry(VehicleProfileTask.VehicleProfile.TunnelCategory tunnelCategory, boolean z) {
+            super(null);
+            this.category = tunnelCategory;
+            this.violated = z;
+        }
+
+        @Override // app.horizon.DangerousGoodsEntry
+        public boolean isViolated() {
+            return this.violated;
+        }
+
+        /**
+         * Equal when category and violated flag match; null categories compare equal.
+         */
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (!(obj instanceof AdrTunnelEntry) || !k.a(this.category, ((AdrTunnelEntry) obj).category) || this.violated != ((AdrTunnelEntry) obj).violated) {
+                    return false;
+                }
+                return true;
+            }
+            return true;
+        }
+
+        public int hashCode() {
+            VehicleProfileTask.VehicleProfile.TunnelCategory tunnelCategory = this.category;
+            // Combines the category hash with the flag as 31 * hash + (1 if violated else 0); a
+            // null category hashes as 0.
+            int i3 = (tunnelCategory != null ? tunnelCategory.hashCode() : 0) * 31;
+            boolean z = this.violated;
+            if (z) {
+                z = true;
+            }
+            return i3 + (z ? 1 : 0);
+        }
+
+        public String toString() {
+            return Log2.appendFlagAndBuild(Log2.builder("AdrTunnel(category=").append(this.category).append(", isViolated="), this.violated, ")");
+        }
+    }
+
+    public static final class HazardousLoadEntry extends DangerousGoodsEntry {
+        public final VehicleProfileTask.VehicleProfile.HazmatClass type;
+        public final boolean violated;
+
+        public HazardousLoadEntry(VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass, boolean z) {
+            super(null);
+            this.type = hazmatClass;
+            this.violated = z;
+        }
+
+        @Override // app.horizon.DangerousGoodsEntry
+        public boolean isViolated() {
+            return this.violated;
+        }
+
+        /**
+         * Equal when hazmat class and violated flag match; null types compare equal.
+         */
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (!(obj instanceof HazardousLoadEntry) || !k.a(this.type, ((HazardousLoadEntry) obj).type) || this.violated != ((HazardousLoadEntry) obj).violated) {
+                    return false;
+                }
+                return true;
+            }
+            return true;
+        }
+
+        public int hashCode() {
+            VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass = this.type;
+            // Combines as 31 * hash + flag, e.g. violated with a null type gives 1.
+            int i3 = (hazmatClass != null ? hazmatClass.hashCode() : 0) * 31;
+            boolean z = this.violated;
+            if (z) {
+                z = true;
+            }
+            return i3 + (z ? 1 : 0);
+        }
+
+        public String toString() {
+            return Log2.appendFlagAndBuild(Log2.builder("HazardousLoad(type=").append(this.type).append(", isViolated="), this.violated, ")");
+        }
+    }
+}

@@ -1,0 +1,473 @@
+package app.horizon;
+
+import com.obsatro.welnenix.common.Address;
+import com.obsatro.welnenix.common.Category;
+import com.obsatro.welnenix.common.CategoryType;
+import com.obsatro.welnenix.common.Place;
+import com.obsatro.welnenix.common.PrilaRia;
+import com.obsatro.welnenix.common.PrilaRiaList;
+import com.obsatro.welnenix.navcl.sdk.interop.PlaceUtils;
+import com.obsatro.welnenix.navcl.sdk.vehiclehorizon.Horizon;
+import com.obsatro.welnenix.navcl.sdk.vehiclehorizon.HorizonPositionUpdateListener;
+import com.obsatro.welnenix.navcl.sdk.vehiclehorizon.HorizonUpdateListener;
+import com.obsatro.welnenix.navcl.sdk.vehiclehorizon.VehicleHorizonApi;
+import com.obsatro.welnenix.vehiclehorizon.DangerousGoodsRestriction;
+import com.obsatro.welnenix.vehiclehorizon.GeneralRoadData;
+import com.obsatro.welnenix.vehiclehorizon.HorizonSegment;
+import com.obsatro.welnenix.vehiclehorizon.HorizonSegmentList;
+import com.obsatro.welnenix.vehiclehorizon.LowEmissionZone;
+import com.obsatro.welnenix.vehiclehorizon.Position;
+import com.obsatro.welnenix.vehiclehorizon.VehicleRestriction;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
+
+import app.core.Place2;
+import app.nav.SigClPoiCategory;
+import app.poi.convert.CategoryMapping;
+import app.screen.ViewHelper;
+import app.util.CompositeReleasable;
+import app.util.DebugFlags;
+
+import support.Log2;
+
+import o0.v.c.k;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Turns vehicle horizon callbacks into app segments and positions; holds the currently open
+ * horizon, which HorizonSession clears on close.
+ */
+public class HorizonManager {
+    public final CompositeReleasable pendingUpdates = new CompositeReleasable();
+
+    public HorizonPositionUpdateListener positionListener;
+    public Horizon horizon;
+    public final VehicleHorizonApi api;
+
+    /**
+     * Forwards position updates to the handler with the offset converted from centimetres to whole
+     * metres.
+     */
+    public static final class PositionListener implements HorizonPositionUpdateListener {
+        public final VehicleHorizonListener handler;
+
+        public PositionListener(VehicleHorizonListener vehicleHorizonListener) {
+            this.handler = vehicleHorizonListener;
+        }
+
+        @Override
+        public void onError() {
+            boolean z = DebugFlags.DEBUG_ERRORS;
+        }
+
+        @Override
+        public void onPositionUpdate(Position position) {
+            Position position2 = position;
+            // A null position is dropped without notifying the handler.
+            if (position2 != null) {
+                if (DebugFlags.DEBUG_VERBOSE) {
+                    position.getOffsetInCm();
+                    position.getPathTimeInSeconds();
+                }
+                VehicleHorizonListener vehicleHorizonListener = this.handler;
+                int offsetInCm = position.getOffsetInCm();
+                Map<DangerousGoodsRestriction.AdrTunnelCategory, VehicleProfileTask.VehicleProfile.TunnelCategory> adrTunnelCategoryMap = HorizonParamsMapper.adrTunnelCategoryMap;
+                // Integer division truncates toward zero, so an offset of 1999 cm is reported as
+                // 19 m.
+                vehicleHorizonListener.onHorizonUpdated(offsetInCm / 100, position.getPathTimeInSeconds(), position.getPathId(), position.isOnRoad());
+            }
+        }
+    }
+
+    /**
+     * Converts each batch of horizon segments into VehicleHorizonSegment values and hands the
+     * whole list to the consumer in one call.
+     */
+    public static final class SegmentListener implements HorizonUpdateListener {
+        public final HorizonTimingSink batch;
+        public final VehicleHorizonSegmentsListener consumer;
+
+        public SegmentListener(VehicleHorizonSegmentsListener vehicleHorizonSegmentsListener) {
+            this.consumer = vehicleHorizonSegmentsListener;
+            // Timing stats are collected only with verbose debugging; otherwise a no-op sink keeps
+            // the call sites unconditional.
+            this.batch = DebugFlags.DEBUG_VERBOSE ? new VehicleHorizonTimingStats() : NoOpHorizonTimingSink.INSTANCE;
+        }
+
+        @Override
+        public void onError() {
+            boolean z = DebugFlags.DEBUG_ERRORS;
+        }
+
+        @Override
+        public void onHorizonSegmentUpdate(HorizonSegmentList horizonSegmentList) {
+            VehicleHorizonSegment.VehicleHorizonSegmentBuilder vehicleHorizonSegmentBuilder;
+            Restriction restrictions;
+            HorizonSegmentList horizonSegmentList2 = horizonSegmentList;
+            // A null list produces no callback at all, whereas an empty list produces a call with
+            // an empty segment list.
+            if (horizonSegmentList2 != null) {
+                if (DebugFlags.DEBUG_VERBOSE) {
+                    horizonSegmentList.size();
+                }
+                // The timing window is flushed before conversion starts so the sample measures
+                // only this batch.
+                this.batch.flushWindow();
+                Map<DangerousGoodsRestriction.AdrTunnelCategory, VehicleProfileTask.VehicleProfile.TunnelCategory> adrTunnelCategoryMap = HorizonParamsMapper.adrTunnelCategoryMap;
+                ArrayList segments = new ArrayList();
+                Iterator<HorizonSegment> it = horizonSegmentList.iterator();
+                while (it.hasNext()) {
+                    HorizonSegment next = it.next();
+                    VehicleHorizonSegment vehicleHorizonSegment = null;
+                    VehicleHorizonSegment.VehicleHorizonSegmentBuilder vehicleHorizonSegmentBuilder4 = new VehicleHorizonSegment.VehicleHorizonSegmentBuilder();
+                    // Offsets are truncated to whole metres: 12345 cm becomes 123 m.
+                    vehicleHorizonSegmentBuilder4.pathOffset = next.getEntryOffsetInCm() / 100;
+                    vehicleHorizonSegmentBuilder4.pathExitOffset = next.getExitOffsetInCm() / 100;
+                    vehicleHorizonSegmentBuilder4.pathTime = next.getEntryPathTimeInSeconds();
+                    BigInteger bigInteger = next.getUuid();
+                    k.d(bigInteger, "clSegment.uuid");
+                    k.e(bigInteger, "value");
+                    // mask of the lower 64 bits, used to split the 128-bit value into the UUID halves
+                    BigInteger uuidEndBigInt = BigInteger.ONE.shiftLeft(64).subtract(BigInteger.ONE);
+                    k.d(uuidEndBigInt, "this.subtract(other)");
+                    // The upper 64 bits become the most significant half and the lower 64 bits the
+                    // least significant half; longValue keeps the bit pattern, so halves above
+                    // 2^63 become negative longs.
+                    vehicleHorizonSegmentBuilder4.uuid = new UUID(bigInteger.shiftRight(64).and(uuidEndBigInt).longValue(), bigInteger.and(uuidEndBigInt).longValue());
+                    vehicleHorizonSegmentBuilder4.pathId = next.getPathId();
+                    vehicleHorizonSegmentBuilder4.entryLocation = HorizonParamsMapper.placeToCoordinate(next.getEntry());
+                    vehicleHorizonSegmentBuilder4.exitLocation = HorizonParamsMapper.placeToCoordinate(next.getExit());
+                    Number routeEntryOffsetInCm = next.getRouteEntryOffsetInCm();
+                    // Route offsets stay null when the segment is off the route.
+                    if (routeEntryOffsetInCm != null) {
+                        vehicleHorizonSegmentBuilder4.routeOffset = Integer.valueOf(routeEntryOffsetInCm.intValue() / 100);
+                    }
+                    Number routeExitOffsetInCm = next.getRouteExitOffsetInCm();
+                    if (routeExitOffsetInCm != null) {
+                        vehicleHorizonSegmentBuilder4.routeExitOffset = Integer.valueOf(routeExitOffsetInCm.intValue() / 100);
+                    }
+                    HorizonSegment.Type type = next.getType();
+                    k.c(type);
+                    // Each branch either leaves a builder to emit or sets it to null to drop the
+                    // segment; unknown enum ordinals throw.
+                    switch (type.ordinal()) {
+                        case 0:
+                            DangerousGoodsRestriction dangerousGoodsRestriction = next.getDangerousGoodsRestriction();
+                            k.d(dangerousGoodsRestriction, "clSegment.dangerousGoodsRestriction");
+                            if (DebugFlags.DEBUG_UI) {
+                                String message = "Receive DANGEROUS_GOODS_RESTRICTION [dangerousGoodsRestriction=" + dangerousGoodsRestriction + "]";
+                            }
+                            Iterable<DangerousGoodsRestriction.DangerousGoodsRestrictionEntry> clEntries = dangerousGoodsRestriction.getDangerousGoodsRestrictionEntries();
+                            k.d(clEntries, "dangerousGoodsRestrictio…usGoodsRestrictionEntries");
+                            ArrayList arrayList2 = new ArrayList();
+                            for (DangerousGoodsRestriction.DangerousGoodsRestrictionEntry dangerousGoodsRestrictionEntry : clEntries) {
+                                DangerousGoodsRestriction.DangerousGoodsRestrictionEntry.RestrictionType restrictionType = dangerousGoodsRestrictionEntry.getRestrictionType();
+                                k.c(restrictionType);
+                                DangerousGoodsEntry dangerousGoodsEntry = null;
+                                switch (restrictionType.ordinal()) {
+                                    case 0:
+                                        DangerousGoodsRestriction.AdrTunnelCategory clCategory = dangerousGoodsRestrictionEntry.getAdrTunnelCategory();
+                                        k.d(clCategory, "entry.adrTunnelCategory");
+                                        // A tunnel category missing from the mapping aborts the
+                                        // whole batch with an exception rather than skipping the
+                                        // entry.
+                                        VehicleProfileTask.VehicleProfile.TunnelCategory category = HorizonParamsMapper.adrTunnelCategoryMap.get(clCategory);
+                                        if (category != null) {
+                                            boolean isViolated = dangerousGoodsRestrictionEntry.isRestrictionViolated();
+                                            dangerousGoodsEntry = new DangerousGoodsEntry.AdrTunnelEntry(category, isViolated);
+                                            break;
+                                        } else {
+                                            throw new IllegalArgumentException("invalid ADR tunnel category " + clCategory);
+                                        }
+                                    case 1:
+                                        DangerousGoodsRestriction.HazardousLoad clType = dangerousGoodsRestrictionEntry.getHazardousLoad();
+                                        k.d(clType, "entry.hazardousLoad");
+                                        VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass;
+                                        // Loads in the restricted set are silently dropped; any
+                                        // other load missing from the mapping throws.
+                                        if (HorizonParamsMapper.restrictedHazardousLoads.contains(clType)) {
+                                            hazmatClass = null;
+                                        } else {
+                                            hazmatClass = HorizonParamsMapper.hazardousLoadMap.get(clType);
+                                            if (hazmatClass == null) {
+                                                throw new IllegalArgumentException("invalid hazardous load type " + clType);
+                                            }
+                                        }
+                                        if (hazmatClass != null) {
+                                            boolean currentVehicleEntry = dangerousGoodsRestrictionEntry.isRestrictionViolated();
+                                            dangerousGoodsEntry = new DangerousGoodsEntry.HazardousLoadEntry(hazmatClass, currentVehicleEntry);
+                                            break;
+                                        }
+                                        break;
+                                    default:
+                                        throw new o0.e();
+                                }
+                                if (dangerousGoodsEntry != null) {
+                                    arrayList2.add(dangerousGoodsEntry);
+                                }
+                            }
+                            DangerousGoodsRestrictions dangerousGoodsRestrictions = new DangerousGoodsRestrictions(arrayList2);
+                            // A segment whose entries all got dropped is not emitted.
+                            if (true ^ dangerousGoodsRestrictions.entries.isEmpty()) {
+                                List<DangerousGoodsEntry> list = dangerousGoodsRestrictions.entries;
+                                // a tunnel entry without a category makes the whole segment be skipped
+                                boolean hasNoneTunnelCategory = false;
+                                if (!((list instanceof Collection) && list.isEmpty())) {
+                                    Iterator<DangerousGoodsEntry> it2 = list.iterator();
+                                    while (it2.hasNext()) {
+                                        DangerousGoodsEntry entry = it2.next();
+                                        if (entry instanceof DangerousGoodsEntry.AdrTunnelEntry
+                                                && ((DangerousGoodsEntry.AdrTunnelEntry) entry).category == VehicleProfileTask.VehicleProfile.TunnelCategory.NONE) {
+                                            hasNoneTunnelCategory = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                                // Only when no entry maps to NONE is the segment emitted, with the
+                                // warning offset in metres.
+                                if (!hasNoneTunnelCategory) {
+                                    vehicleHorizonSegmentBuilder4.setType(SegmentType.DANGEROUS_GOODS_RESTRICTIONS);
+                                    DangerousGoodsRestriction dangerousGoodsRestriction2 = next.getDangerousGoodsRestriction();
+                                    k.d(dangerousGoodsRestriction2, "clSegment.dangerousGoodsRestriction");
+                                    vehicleHorizonSegmentBuilder4.entryWarningOffset = dangerousGoodsRestriction2.getWarningOffsetInCm() / 100;
+                                    DangerousGoodsRestrictions dangerousGoodRestrictions = dangerousGoodsRestrictions;
+                                    k.e(dangerousGoodRestrictions, "dangerousGoodRestrictions");
+                                    vehicleHorizonSegmentBuilder4.dangerousGoodRestrictions = dangerousGoodRestrictions;
+                                    vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                                    break;
+                                }
+                            }
+                            // Reached when the entry list is empty or a NONE tunnel category was
+                            // found.
+                            vehicleHorizonSegmentBuilder = null;
+                            break;
+                        case 1:
+                            vehicleHorizonSegmentBuilder4.setType(SegmentType.POI);
+                            Place place = next.getEntry();
+                            // A POI segment is still emitted without name or categories when its
+                            // entry place is null.
+                            if (place != null) {
+                                String name = place.getName();
+                                k.d(name, "place.name");
+                                String str = name;
+                                k.e(str, "name");
+                                vehicleHorizonSegmentBuilder4.name = str;
+                                Iterable<Place> children = place.getChildren();
+                                k.d(children, "place.children");
+                                ArrayList clCategories = new ArrayList();
+                                // Children without a category are skipped, so the child category
+                                // list can be shorter than the children.
+                                for (Place place2 : children) {
+                                    k.d(place2, "it");
+                                    Category category3 = place2.getCategory();
+                                    if (category3 != null) {
+                                        clCategories.add(category3);
+                                    }
+                                }
+                                ArrayList arrayList3 = new ArrayList(o0.q.j.h(clCategories, 10));
+                                Iterator it3 = clCategories.iterator();
+                                while (it3.hasNext()) {
+                                    Category clCategory2 = (Category) it3.next();
+                                    CategoryType type2 = clCategory2.getType();
+                                    k.d(type2, "category.type");
+                                    Place2.PlaceCategory navCategory = CategoryMapping.toNavCategory(type2);
+                                    String encodeUrl = ViewHelper.encodeUrl(clCategory2.getIconUri());
+                                    k.d(encodeUrl, "IconAssetsUriUtils.encod…iString(category.iconUri)");
+                                    arrayList3.add(new SigClPoiCategory(navCategory, encodeUrl));
+                                }
+                                List<SigClPoiCategory> list2 = arrayList3;
+                                k.e(list2, "childrenPoiCategory");
+                                vehicleHorizonSegmentBuilder4.childrenPoiCategory = list2;
+                                Category placeCategory = place.getCategory();
+                                // The location handle is set only when the place itself has a
+                                // category.
+                                if (placeCategory != null) {
+                                    CategoryType type3 = placeCategory.getType();
+                                    k.d(type3, "category.type");
+                                    Place2.PlaceCategory navCategory2 = CategoryMapping.toNavCategory(type3);
+                                    String encodeUrl2 = ViewHelper.encodeUrl(placeCategory.getIconUri());
+                                    k.d(encodeUrl2, "IconAssetsUriUtils.encod…iString(category.iconUri)");
+                                    SigClPoiCategory sigClPoiCategory = new SigClPoiCategory(navCategory2, encodeUrl2);
+                                    k.e(sigClPoiCategory, "category");
+                                    vehicleHorizonSegmentBuilder4.category = sigClPoiCategory;
+                                    vehicleHorizonSegmentBuilder4.poiLocationHandle = PlaceUtils.getLocationHandleFromPlace(place);
+                                }
+                            }
+                            vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                            break;
+                        case 2:
+                            vehicleHorizonSegmentBuilder4.setType(SegmentType.ROAD_EXIT);
+                            Place place3 = next.getExit();
+                            // A road exit segment is still emitted without name or road number
+                            // when its exit place is null.
+                            if (place3 != null) {
+                                Address clAddress = place3.getAddress();
+                                k.d(clAddress, "place.address");
+                                String streetName = clAddress.getStreetName();
+                                k.d(streetName, "place.address.streetName");
+                                String str2 = streetName;
+                                k.e(str2, "name");
+                                vehicleHorizonSegmentBuilder4.name = str2;
+                                PrilaRia clPrilaRia = null;
+                                PrilaRiaList clPrilaRiaList = place3.getRoadShields();
+                                String str3;
+                                // Only the first road shield is used; a missing list, shield or
+                                // number gives an empty road number.
+                                if (clPrilaRiaList == null || (clPrilaRia = (PrilaRia) o0.q.p.D(clPrilaRiaList, 0)) == null || (str3 = clPrilaRia.getRoadNumber()) == null) {
+                                    str3 = "";
+                                }
+                                k.e(str3, "roadNumber");
+                                vehicleHorizonSegmentBuilder4.roadNumber = str3;
+                            }
+                            vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                            break;
+                        case 3:
+                            VehicleRestriction clVehicleRestriction = next.getVehicleRestriction();
+                            k.d(clVehicleRestriction, "clSegment.vehicleRestriction");
+                            Iterable<VehicleRestriction.RestrictionEntry> clRestrictions = clVehicleRestriction.getRestrictionEntries();
+                            k.d(clRestrictions, "clSegment.vehicleRestriction.restrictionEntries");
+                            if (DebugFlags.DEBUG_UI) {
+                                String message = "Receive VEHICLE_RESTRICTION [clRestrictions=" + clRestrictions + "]";
+                            }
+                            ArrayList vehicleRestrictions = new ArrayList();
+                            for (VehicleRestriction.RestrictionEntry restrictionEntry : clRestrictions) {
+                                VehicleRestriction.RestrictionEntry.RestrictionType restrictionType2 = restrictionEntry.getRestrictionType();
+                                k.c(restrictionType2);
+                                switch (restrictionType2.ordinal()) {
+                                    case 0:
+                                        restrictions = new Restriction.MeasuredRestriction.WeightRestriction(restrictionEntry.isRestrictionViolated(), restrictionEntry.getWeightRestrictionInKg());
+                                        break;
+                                    case 1:
+                                        restrictions = new Restriction.MeasuredRestriction.AxleWeightRestriction(restrictionEntry.isRestrictionViolated(), restrictionEntry.getWeightPerAxleRestrictionInKg());
+                                        break;
+                                    case 2:
+                                        restrictions = new Restriction.MeasuredRestriction.LengthRestriction(restrictionEntry.isRestrictionViolated(), restrictionEntry.getLengthRestrictionInCm());
+                                        break;
+                                    case 3:
+                                        restrictions = new Restriction.MeasuredRestriction.WidthRestriction(restrictionEntry.isRestrictionViolated(), restrictionEntry.getWidthRestrictionInCm());
+                                        break;
+                                    case 4:
+                                        restrictions = new Restriction.MeasuredRestriction.HeightRestriction(restrictionEntry.isRestrictionViolated(), restrictionEntry.getHeightRestrictionInCm());
+                                        break;
+                                    case 5:
+                                        VehicleRestriction.RestrictionEntry.VehicleType vehicleType = restrictionEntry.getVehicleTypeRestriction();
+                                        // Only truck type restrictions are kept; other vehicle
+                                        // types are dropped from the list.
+                                        if (vehicleType != VehicleRestriction.RestrictionEntry.VehicleType.TRUCK) {
+                                            if (DebugFlags.DEBUG_UI) {
+                                                Log2.builder("Unsupported vehicle type restriction ").append(restrictionEntry.getVehicleTypeRestriction()).toString();
+                                            }
+                                            restrictions = null;
+                                            break;
+                                        } else {
+                                            restrictions = new Restriction.NoTrucksRestriction(restrictionEntry.isRestrictionViolated());
+                                            break;
+                                        }
+                                    default:
+                                        throw new o0.e();
+                                }
+                                if (restrictions != null) {
+                                    vehicleRestrictions.add(restrictions);
+                                }
+                            }
+                            // If every entry was dropped, the segment is not emitted.
+                            if (!vehicleRestrictions.isEmpty()) {
+                                vehicleHorizonSegmentBuilder4.setType(SegmentType.PHYSICAL_VEHICLE_RESTRICTIONS);
+                                VehicleRestriction clRestriction = next.getVehicleRestriction();
+                                k.d(clRestriction, "clSegment.vehicleRestriction");
+                                vehicleHorizonSegmentBuilder4.entryWarningOffset = clRestriction.getWarningOffsetInCm() / 100;
+                                k.e(vehicleRestrictions, "vehicleRestrictions");
+                                vehicleHorizonSegmentBuilder4.vehicleRestrictions = vehicleRestrictions;
+                                vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                                break;
+                            } else {
+                                vehicleHorizonSegmentBuilder = null;
+                                break;
+                            }
+                        case 4:
+                            GeneralRoadData generalRoadData = next.getGeneralRoadData();
+                            k.d(generalRoadData, "clSegment.generalRoadData");
+                            AdminRoadClass adminRoadClass = HorizonParamsMapper.adminRoadClassMap.get(generalRoadData.getAdminRoadClass());
+                            // An unmapped admin road class aborts the whole batch with an
+                            // exception.
+                            if (adminRoadClass != null) {
+                                boolean isUrbanArea = generalRoadData.getIsUrbanArea();
+                                boolean isTrailRoad = generalRoadData.getIsTrailRoad();
+                                GeneralRoadInfo simpleRoadClass = new GeneralRoadInfo(isUrbanArea, isTrailRoad, adminRoadClass);
+                                vehicleHorizonSegmentBuilder4.setType(SegmentType.GENERAL_ROAD_DATA);
+                                k.e(simpleRoadClass, "generalRoadData");
+                                vehicleHorizonSegmentBuilder4.generalRoadData = simpleRoadClass;
+                                vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                                break;
+                            } else {
+                                throw new IllegalArgumentException(Log2.builder("invalid admin road class ").append(generalRoadData.getAdminRoadClass()).toString());
+                            }
+                        case 5:
+                            LowEmissionZone clSegmentLowEmission = next.getLowEmissionZone();
+                            k.d(clSegmentLowEmission, "lowEmissionZone");
+                            int entryOffset = clSegmentLowEmission.getEntryWarningOffsetInCm();
+                            Integer exitOffset = clSegmentLowEmission.getExitWarningOffsetInCm();
+                            vehicleHorizonSegmentBuilder4.setType(SegmentType.LOW_EMISSION_ZONES);
+                            vehicleHorizonSegmentBuilder4.entryWarningOffset = entryOffset / 100;
+                            vehicleHorizonSegmentBuilder4.continuingLowEmissionZone = Boolean.valueOf(clSegmentLowEmission.isContinuation());
+                            // The exit warning offset stays null when the zone gives none, for
+                            // example when it continues past the horizon.
+                            if (exitOffset != null) {
+                                vehicleHorizonSegmentBuilder4.exitWarningOffset = Integer.valueOf(exitOffset.intValue() / 100);
+                            }
+                            vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                            break;
+                        case 6:
+                            // This type is dropped without an exception, unlike unknown ordinals.
+                            if (DebugFlags.DEBUG_UI) {
+                                Log2.builder("Receive unsupported horizon segment, type: ").append(next.getType()).toString();
+                            }
+                            vehicleHorizonSegmentBuilder = null;
+                            break;
+                        default:
+                            throw new o0.e();
+                    }
+                    if (vehicleHorizonSegmentBuilder != null) {
+                        String str4 = vehicleHorizonSegmentBuilder.name;
+                        String str5 = vehicleHorizonSegmentBuilder.roadNumber;
+                        int i3 = vehicleHorizonSegmentBuilder.pathOffset;
+                        int i4 = vehicleHorizonSegmentBuilder.pathExitOffset;
+                        long j = vehicleHorizonSegmentBuilder.pathTime;
+                        Integer num = vehicleHorizonSegmentBuilder.routeOffset;
+                        Integer num2 = vehicleHorizonSegmentBuilder.routeExitOffset;
+                        int i5 = vehicleHorizonSegmentBuilder.entryWarningOffset;
+                        Integer num3 = vehicleHorizonSegmentBuilder.exitWarningOffset;
+                        SegmentType segmentType = vehicleHorizonSegmentBuilder.type;
+                        // Type, uuid and path id must be set; a null here throws and aborts the
+                        // batch.
+                        k.c(segmentType);
+                        UUID uuid = vehicleHorizonSegmentBuilder.uuid;
+                        k.c(uuid);
+                        Integer num4 = vehicleHorizonSegmentBuilder.pathId;
+                        k.c(num4);
+                        vehicleHorizonSegment = new VehicleHorizonSegment(str4, str5, i3, i4, j, num, num2, i5, num3, segmentType, uuid, num4.intValue(), vehicleHorizonSegmentBuilder.entryLocation, vehicleHorizonSegmentBuilder.exitLocation, vehicleHorizonSegmentBuilder.category, vehicleHorizonSegmentBuilder.poiLocationHandle, vehicleHorizonSegmentBuilder.childrenPoiCategory, vehicleHorizonSegmentBuilder.vehicleRestrictions, vehicleHorizonSegmentBuilder.dangerousGoodRestrictions, vehicleHorizonSegmentBuilder.continuingLowEmissionZone, vehicleHorizonSegmentBuilder.generalRoadData);
+                    }
+                    if (vehicleHorizonSegment != null) {
+                        segments.add(vehicleHorizonSegment);
+                    }
+                }
+                // Conversion end is marked before delivery and the sample recorded after it, so
+                // consumer time is measured separately.
+                this.batch.markConversionEnd();
+                this.consumer.onSegmentsReceived(segments);
+                this.batch.recordSample();
+            }
+        }
+    }
+
+    public HorizonManager(VehicleHorizonApi api) {
+        this.api = api;
+    }
+
+}

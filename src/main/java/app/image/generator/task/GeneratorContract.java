@@ -1,0 +1,7 @@
+package app.image.generator.task;
+
+/**
+ * Marker interface with no members.
+ */
+public interface GeneratorContract {
+}

@@ -1,0 +1,27 @@
+package app.install.filter;
+
+import app.map.update.Product;
+import app.map.update.UpdateNode;
+
+import o0.v.b.l;
+
+/** Function checking whether a node contains the product */
+public final class ItemLookupFunction implements l
+{
+    /** @param item
+     *            Product to lookup */
+    public ItemLookupFunction(final Product item)
+    {
+        this.item = item;
+    }
+
+    @Override
+    public final Object g(final Object obj)
+    {
+        // The result is boxed as a Boolean from the node's own containment check.
+        return ((UpdateNode) obj).containsItem(this.item);
+    }
+
+    /** item to lookup */
+    public final Product item;
+}

@@ -1,0 +1,24 @@
+package app.intent.error;
+
+import app.context.AppContext;
+import app.reporting.ScreenHost;
+
+import o0.v.b.Function0;
+import o0.v.c.Lambda;
+
+/**
+ * Supplies the screen host view model from the system port when first needed.
+ */
+public final class LauncherProvider extends Lambda implements Function0<ScreenHost> {
+    public final AppContext appContext;
+
+    public LauncherProvider(AppContext context) {
+        super(0);
+        this.appContext = context;
+    }
+
+    @Override
+    public ScreenHost invoke() {
+        return (ScreenHost) this.appContext.getSystemPort().getViewModel(ScreenHost.class);
+    }
+}

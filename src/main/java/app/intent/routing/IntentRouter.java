@@ -1,0 +1,134 @@
+package app.intent.routing;
+
+import android.content.Intent;
+
+import app.context.AppContext;
+import app.intent.error.ErrorHandler;
+import app.intent.error.IntentErrorHandler;
+import app.intent.handlers.OnboardingReminderHandler;
+import app.intent.parse.geo.DataParseResult;
+import app.launch.AppLaunchEvent;
+import app.launch.Callback2;
+import app.launch.LaunchEventListener;
+import app.parse.ParseException;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import o0.q.i;
+import o0.v.c.Intrinsics;
+
+/**
+ * Routes intents to the first matching parser and forwards the resulting launch event to all
+ * registered listeners.
+ */
+public final class IntentRouter implements Callback2 {
+
+    public final ArrayList<OnboardingReminderHandler> parsers;
+    /**
+     * A set, so adding the same listener twice still delivers each event once.
+     */
+    public final HashSet<LaunchEventListener> listeners;
+    public ErrorHandler errorHandler;
+
+    public IntentRouter(AppContext appContext) {
+        Intrinsics.e(appContext, "appContext");
+        this.parsers = i.a(new OnboardingReminderHandler[]{new OnboardingReminderHandler(appContext)});
+        this.listeners = new HashSet<>();
+        this.errorHandler = new IntentErrorHandler(appContext);
+    }
+
+
+    @Override
+    public void addListener(LaunchEventListener listener) {
+        Intrinsics.e(listener, "listener");
+        listeners.add(listener);
+    }
+
+    @Override
+    public boolean isAllowed(Object input) {
+        Intent intent = (Intent) input;
+        Intrinsics.e(intent, "input");
+        Iterable handlers = this.parsers;
+        boolean any;
+        if (((handlers instanceof Collection) && ((Collection) handlers).isEmpty())) {
+            any = false;
+        } else {
+            any = false;
+            for (Object handler : handlers) {
+                if (((OnboardingReminderHandler) handler).matches(intent)) {
+                    any = true;
+                    break;
+                }
+            }
+        }
+        return any;
+    }
+
+    @Override
+    public void removeListener(LaunchEventListener listener) {
+        Intrinsics.e(listener, "listener");
+        this.listeners.remove(listener);
+    }
+
+    @Override
+    public void dispatch(Object input) {
+        Intent intent = (Intent) input;
+        Intrinsics.e(intent, "input");
+        try {
+            // The flag is written onto the intent before parsing, so redelivering the same intent
+            // object never parses it again, even when the first attempt failed.
+            if (!intent.getBooleanExtra("alreadyHandled", false)) {
+                Intrinsics.d(intent.putExtra("alreadyHandled", true), "putExtra(KEY_ALREADY_HANDLED, true)");
+                this.parseAndNotify(intent);
+            }
+        } catch (Exception e) {
+            this.errorHandler.onError(e);
+        }
+    }
+
+    /**
+     * Only the first matching parser in list order is used; later matches are ignored.
+     */
+    public final void parseAndNotify(Intent intent) throws ParseException {
+        Iterable handlers = this.parsers;
+        Object candidate;
+        Iterator handlerIterator = handlers.iterator();
+
+        do {
+            if (handlerIterator.hasNext()) {
+                candidate = handlerIterator.next();
+                if (!((OnboardingReminderHandler) candidate).matches(intent))
+                    continue;
+                break;
+            }
+            candidate = null;
+            break;
+        } while (true);
+
+        OnboardingReminderHandler parser = (OnboardingReminderHandler) candidate;
+
+
+        if (parser == null) {
+            String message = "Could not find parser to parse input " + intent;
+            throw new ParseException(message);
+        }
+
+        DataParseResult result = parser.parse(intent);
+        AppLaunchEvent event = result.getTarget();
+        // A parser that matched but produced no launch target is treated as a parser defect.
+        if (event == null) {
+            String message = parser.getClass().getSimpleName() + " is not handled properly.";
+            throw new IllegalArgumentException(message.toString());
+        }
+        // Listeners are notified in HashSet order, which is unspecified; adding or removing a
+        // listener from inside onLaunch can throw ConcurrentModificationException.
+        Iterator iterator = this.listeners.iterator();
+        while (iterator.hasNext()) {
+            LaunchEventListener element = (LaunchEventListener) iterator.next();
+            element.onLaunch(event);
+        }
+    }
+}

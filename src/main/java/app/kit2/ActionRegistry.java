@@ -1,0 +1,31 @@
+package app.kit2;
+
+import app.context.menuitem.Action;
+import d.a.a.v.menuitem.MenuVisitable;
+import d.a.a.v.menuitem.MenuVisitorBase;
+
+/**
+ * Registers menu actions and their listeners.
+ */
+public interface ActionRegistry {
+
+    /**
+     * Returns the visitor that holds the registry state.
+     */
+    MenuVisitorBase getState();
+
+    void addAction(MenuVisitable action);
+
+    void removeAction(MenuVisitable action);
+
+    void addListener(Action listener);
+
+    void removeListener(Action listener);
+
+    /**
+     * Switches the whole registry at once, not one action at a time.
+     */
+    void setEnabled(boolean enabled);
+
+    void clear();
+}

@@ -1,0 +1,7 @@
+package app.leanplum;
+
+/**
+ * Interface to Leanplum lib.
+ */
+public final class LeanplumClient {
+}

@@ -1,0 +1,7 @@
+package app.license;
+
+/**
+ * Marker interface implemented by license parsers.
+ */
+public interface LicenseSource {
+}

@@ -1,0 +1,20 @@
+package app.location.lookup;
+
+/**
+ * Matches named attributes whose path element at index 2 is "formattedaddress".
+ */
+public final class FormattedAddressPredicate extends o0.v.c.l implements o0.v.b.l<NamedAttribute, Boolean> {
+    public static final FormattedAddressPredicate INSTANCE = new FormattedAddressPredicate();
+
+    public FormattedAddressPredicate() {
+        super(1);
+    }
+
+    @Override
+    public Object g(Object p1) {
+        NamedAttribute namedAttribute = (NamedAttribute) p1;
+        // Fails on a null attribute instead of returning false.
+        o0.v.c.k.e(namedAttribute, "it");
+        return Boolean.valueOf(namedAttribute.hasPathElement(2, "formattedaddress"));
+    }
+}

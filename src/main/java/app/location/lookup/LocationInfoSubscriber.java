@@ -1,0 +1,53 @@
+package app.location.lookup;
+
+import com.obsatro.navui.sigtaskkit.reflection.handlers.locationinfo.LocationInfoHandler;
+
+import app.core.FuelStationWaypoint;
+
+import java.util.Collections;
+import java.util.EnumSet;
+
+/**
+ * Builds a category query around the source's coordinates and emits the vehicle profile parameters
+ * found there.
+ */
+public final class LocationInfoSubscriber implements m0.a.m {
+    public final LocationQueryTask task;
+    public final FuelStationWaypoint source;
+
+    public LocationInfoSubscriber(LocationQueryTask task, FuelStationWaypoint source) {
+        this.task = task;
+        this.source = source;
+    }
+
+    @Override // m0.a.m
+    public final void a(m0.a.k emitter) {
+        LocationQueries.QueryInfoBuilder queryInfoBuilder = new LocationQueries.QueryInfoBuilder();
+        // The query is limited to the source's single category id, so only places of that category
+        // can match.
+        queryInfoBuilder.queryInfo = LocationQueryTask.categoryQuery("", Collections.singletonList(this.source.getCategoryId()));
+        queryInfoBuilder.queryInfoType = 1;
+        queryInfoBuilder.resultsRange = 1;
+        // At most five rows are requested, but the handler reads only the first row.
+        queryInfoBuilder.maxResults = 5;
+        queryInfoBuilder.referencePoint = LocationInfoUtils.toReferencePoint(this.source.getCoordinates());
+        // The search is limited to an area of size 100 around the source's own coordinates.
+        queryInfoBuilder.searchArea = LocationInfoUtils.toSearchArea(this.source.getCoordinates(), 100);
+        queryInfoBuilder.fields = EnumSet.of(LocationInfoHandler.LocationInfoField.NAMED_ATTRIBUTES);
+        LocationQueries.LocationInfoQuery locationInfoQuery = new LocationQueries.LocationInfoQuery(queryInfoBuilder);
+        VehicleProfileRequestHandler handler = new VehicleProfileRequestHandler(emitter);
+        LocationQueries.PolicyBuilder policyBuilder = new LocationQueries.DefaultPolicyBuilder();
+        policyBuilder.query = locationInfoQuery;
+        policyBuilder.resultCollector = handler;
+        policyBuilder.cancelCallback = handler;
+        policyBuilder.queryCompleteListener = handler;
+        LocationQueries.PolicyLocationInfoQuery policyLocationInfoQuery = new LocationQueries.PolicyLocationInfoQuery(policyBuilder);
+        // The cancel action is taken from the query handle, so it can stop the request once it has
+        // started.
+        Runnable cancelAction = this.task.locationInfoService.query(policyLocationInfoQuery)::cancel;
+        m0.a.e0.c disposable = new m0.a.e0.c(cancelAction);
+        // The disposable is attached to the emitter so that disposing the subscription cancels the
+        // query still in flight.
+        m0.a.h0.a.c.m((m0.a.h0.e.c.d_2.a) emitter, disposable);
+    }
+}

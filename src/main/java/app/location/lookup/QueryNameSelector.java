@@ -1,0 +1,17 @@
+package app.location.lookup;
+
+/**
+ * Maps a named attribute to its raw value.
+ */
+public final class QueryNameSelector extends o0.v.c.l implements o0.v.b.l<NamedAttribute, String> {
+    public static final QueryNameSelector INSTANCE = new QueryNameSelector();
+
+    public QueryNameSelector() {
+        super(1);
+    }
+
+    @Override
+    public Object g(Object p1) {
+        return ((NamedAttribute) p1).value;
+    }
+}

@@ -1,0 +1,21 @@
+package app.logging;
+
+import app.data.ValueConsumer;
+
+import java.util.List;
+
+/**
+ * Consumer that ignores its value; reading LOG_TAGS has no further effect.
+ */
+public final class NoOpLogErrorHandler implements ValueConsumer {
+    public static final NoOpLogErrorHandler INSTANCE;
+
+    static {
+        INSTANCE = new NoOpLogErrorHandler();
+    }
+
+    @Override
+    public final void accept(final Object t) {
+        final List<String> logTags = LoggingFeatureController.LOG_TAGS;
+    }
+}

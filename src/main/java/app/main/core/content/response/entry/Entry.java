@@ -1,0 +1,10 @@
+package app.main.core.content.response.entry;
+
+import java.io.IOException;
+
+/**
+ * A value that can write itself to the writer passed to write.
+ */
+public interface Entry {
+    void write(d.e.a.a.d_2 writer) throws IOException;
+}

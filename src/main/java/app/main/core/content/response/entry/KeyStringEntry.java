@@ -1,0 +1,34 @@
+package app.main.core.content.response.entry;
+
+import android.text.TextUtils;
+
+import app.main.core.util.Preconditions;
+
+import java.io.IOException;
+
+/**
+ * A named string pair whose key must be non-empty; a null value is allowed and written through a
+ * separate call.
+ */
+public class KeyStringEntry implements Entry {
+    public final String key;
+    public final String value;
+
+    public KeyStringEntry(String str, String str2) {
+        Preconditions.checkArgument(!TextUtils.isEmpty(str), "Key cannot be null or empty");
+        this.key = str;
+        this.value = str2;
+    }
+
+    @Override
+    public void write(d.e.a.a.d_2 writer) throws IOException {
+        writer.e(this.key);
+        String str = this.value;
+        // A null value takes its own branch instead of being passed to the string call.
+        if (str != null) {
+            writer.n(str);
+        } else {
+            writer.g();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.main.core.content.response.entry;
+
+import android.text.TextUtils;
+
+import app.main.core.util.Preconditions;
+
+import java.io.IOException;
+
+/**
+ * Writes a single named boolean; the key must be non-empty, which the constructor enforces.
+ */
+public class NamedBooleanEntry implements Entry {
+    public final boolean enabled;
+    public final String key;
+
+    public NamedBooleanEntry(String str, boolean bool) {
+        Preconditions.checkArgument(!TextUtils.isEmpty(str), "Key cannot be null or empty");
+        this.key = str;
+        this.enabled = bool;
+    }
+
+    @Override
+    public void write(d.e.a.a.d_2 writer) throws IOException {
+        // The key must be written before the value so the pair stays in order.
+        writer.e(this.key);
+        writer.b(this.enabled);
+    }
+}

@@ -1,0 +1,51 @@
+package app.map.badge;
+
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+import app.map.update.UpdateNode;
+import app.map.download.MapRegionTaskListeners;
+import app.map.download.MapUpdateCallbacks;
+
+import java.util.List;
+
+import o0.Unit;
+import o0.v.b.Function1;
+import o0.v.c.Intrinsics;
+
+/**
+ * Same behaviour as CombinedRegionsListener but a separate class, so an instance of it is never
+ * equal to one of those by class identity.
+ */
+public final class CombinedRegionsForwarder implements MapRegionTaskListeners.RequestListener {
+
+    public final Function1<List<? extends UpdateNode>, Unit> callback;
+
+    public CombinedRegionsForwarder(Function1<List<? extends UpdateNode>, Unit> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onListUpdated(List<? extends UpdateNode> combinedMapRegionList) {
+        Intrinsics.e(combinedMapRegionList, "combinedMapRegionList");
+        // The list must be non-null; the callback result is checked for non-null and then ignored.
+        Intrinsics.d(callback.invoke(combinedMapRegionList), "invoke(...)");
+    }
+
+    @Override
+    public void onRequestProgress(UpdateNode region,
+                                  MapManagementTask.MapTask mapTask,
+                                  MapRegionTaskListeners.TaskStatus requestState, int progress) {
+        // Progress events are deliberately ignored through the no-op default.
+        MapUpdateCallbacks.notifyRegionProgress(this, region, mapTask, requestState,
+                progress);
+    }
+
+    @Override
+    public void onRequestStarted(UpdateNode region,
+                                 MapManagementTask.MapTask mapTask,
+                                 MapRegionTaskListeners.TaskStatus requestState) {
+        // Started events are ignored through the no-op default.
+        MapUpdateCallbacks.notifyRegionDone(this, region, mapTask, requestState);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.map.badge;
+
+import app.data.PubSubFilters;
+import app.map.update.UpdateNode;
+import app.maps.ui.MapManagementUtils;
+
+import java.util.List;
+
+import o0.v.b.Function1;
+import o0.v.c.Intrinsics;
+import o0.v.c.Lambda;
+
+/**
+ * Expands one region into the list of regions produced by flattening it with the shared region
+ * filter; used as the flatMap step for the badge count.
+ */
+public final class RegionExpander extends Lambda
+        implements Function1<UpdateNode, List<? extends UpdateNode>> {
+    public static final RegionExpander INSTANCE = new RegionExpander();
+
+    @Override
+    public Object invoke(Object p1) {
+        UpdateNode it = (UpdateNode) p1;
+        Intrinsics.e(it, "it");
+        // The argument must be non-null; the check above throws otherwise.
+        return MapManagementUtils.flattenRegions(it, PubSubFilters.REGION_FILTER);
+    }
+
+    public RegionExpander() {
+        super(1);
+    }
+
+}

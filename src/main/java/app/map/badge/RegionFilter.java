@@ -1,0 +1,39 @@
+package app.map.badge;
+
+import com.obsatro.navui.mapkit.UpdateRegionsTask;
+
+import app.map.update.UpdateNode;
+import app.install.filter.RegionStatusFilter;
+
+import o0.q.p;
+import o0.v.b.Function1;
+import o0.v.c.Lambda;
+
+/**
+ * Keeps a region only when its product set satisfies the status filter for that region and task
+ * and the region itself is queued.
+ */
+public final class RegionFilter extends Lambda implements Function1<UpdateNode, Boolean> {
+
+    public final BadgeUpdateController owner;
+
+    public RegionFilter(BadgeUpdateController owner) {
+
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        Boolean result = false;
+        UpdateNode it = (UpdateNode) p1;
+        UpdateRegionsTask task = this.owner.updateRegionsTask;
+        // Evaluated for every region, even one that is not queued.
+        boolean matches = p.q(it.getProductSet(), new RegionStatusFilter(it, task));
+        if (matches && it.isQueued()) {
+            result = true;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.map.download;
+
+import app.map.update.UpdateNode;
+
+import java.util.Set;
+
+public final class IdSetFilter implements o0.v.b.l {
+    public final Set ids;
+
+    @Override
+    public final Object g(Object obj) {
+        // Matches nodes by product id alone, so the set must hold Integer values.
+        return Boolean.valueOf(this.ids.contains(Integer.valueOf(((UpdateNode) obj).getId().productId)));
+    }
+
+    public IdSetFilter(Set set) {
+        this.ids = set;
+    }
+}

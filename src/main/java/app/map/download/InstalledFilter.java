@@ -1,0 +1,23 @@
+package app.map.download;
+
+import app.data.Predicate;
+import app.map.update.UpdateNode;
+
+/**
+ * Update filter selecting all enabled updates
+ */
+public final class InstalledFilter implements Predicate
+{
+    public InstalledFilter()
+    {
+    }
+
+    @Override
+    public final boolean test(final Object obj)
+    {
+        // Passes nodes that report themselves as enabled; one shared instance serves every caller.
+        return ((UpdateNode) obj).isEnabled();
+    }
+
+    public static final InstalledFilter INSTANCE = new InstalledFilter();
+}

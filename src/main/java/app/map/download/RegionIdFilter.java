@@ -1,0 +1,44 @@
+package app.map.download;
+
+import app.map.update.UpdateInfo;
+import app.map.update.UpdateNode;
+
+import o0.v.b.l;
+
+/**
+ * Update filter selecting the nodes of the given region whose state is unknown
+ * and which are not pending
+ */
+public final class RegionIdFilter implements l
+{
+    /**
+     * @param owner
+     *            RegionDownloadManager
+     * @param regionCode
+     *            region product code to filter
+     */
+    public RegionIdFilter(final RegionDownloadManager owner, final int regionCode)
+    {
+        this.owner = owner;
+        // The region code is compared against the productId field of each node id.
+        this.regionCode = regionCode;
+    }
+
+    @Override
+    public final Object g(final Object item)
+    {
+        final RegionDownloadManager owner = this.owner;
+        final int regionCode = this.regionCode;
+        final UpdateNode obj = (UpdateNode) item;
+
+        // All three must hold: the product id equals the region code, the state is UNKNOWN, and
+        // the node id is not already pending.
+        return obj.getId().productId == regionCode
+                && obj.getState().equals(UpdateInfo.UpdateState.UNKNOWN)
+                && !owner.pendingUpdateIds.contains(obj.getId());
+    }
+
+    public final RegionDownloadManager owner;
+
+    public final int regionCode;
+}

@@ -1,0 +1,21 @@
+package app.map.marker;
+
+import com.obsatro.welnenix.map.extension.routes.DecisionPointHintInfo;
+
+import app.mapview.RouteLabel;
+
+import o0.v.c.Intrinsics;
+
+public final class DecisionPointHint {
+  public final DecisionPointHintInfo hintInfo;
+  public final RouteLabel type;
+
+  /**
+   * A fresh hint info is created for each instance.
+   */
+  public DecisionPointHint(RouteLabel type) {
+    Intrinsics.e(type, "type");
+    this.type = type;
+    this.hintInfo = new DecisionPointHintInfo();
+  }
+}

@@ -1,0 +1,98 @@
+package app.map.marker;
+
+import com.obsatro.welnenix.map.Coordinate;
+import com.obsatro.welnenix.map.Layer;
+import com.obsatro.welnenix.map.Line;
+import com.obsatro.welnenix.map.LineBuilder;
+
+import app.core.GeoPoint;
+import app.guidance.instruction.WelneNixMapper;
+import app.route.overlay.Removable;
+import app.util.DebugFlags;
+
+import o0.v.c.Intrinsics;
+import o0.v.c.Lambda;
+
+/**
+ * A dashed line between two coordinates to be drawn on a map layer. The line looks according to the
+ * given attributes and can be removed from the map using {@link LineOverlay#remove()}.
+ */
+public class LineOverlay implements Removable {
+  /**
+   * Lazily built line builder, created on first access.
+   */
+  public final o0.c lineBuilder$delegate;
+  public final Removable.Attributes attributes;
+  public final Layer mapLayer;
+  public final GeoPoint to;
+  public final GeoPoint from;
+  public Line line;
+  public static final LineOverlayDefaults DEFAULTS = new LineOverlayDefaults(null);
+
+  @Override
+  public void remove() {
+    if (DebugFlags.DEBUG_LOGGING) {
+      String message = "Removing line " + this;
+    }
+
+    Line currentLine = this.line;
+    if (currentLine == null) {
+      throw new IllegalStateException("Line was never drawn to the map layer.".toString());
+    } else {
+      mapLayer.removeLine(currentLine);
+      this.line = null;
+    }
+  }
+
+  public LineOverlay(GeoPoint from, GeoPoint to, Removable.Attributes lineAttributes, Layer mapLayer) {
+    Intrinsics.e(from, "from");
+    Intrinsics.e(to, "to");
+    Intrinsics.e(lineAttributes, "lineAttributes");
+    Intrinsics.e(mapLayer, "mapLayer");
+
+    this.from = from;
+    this.to = to;
+    this.attributes = lineAttributes;
+    this.mapLayer = mapLayer;
+
+    final class LineBuilderSupplier extends Lambda implements o0.v.b.a<LineBuilder> {
+      @Override
+      public LineBuilder m() {
+        LineBuilder builder = new LineBuilder();
+
+        LineAttributes lineStyle = (LineAttributes) LineOverlay.this.attributes;
+        // One dash plus one gap, for example dash 10 and gap 5 give 15.
+        double finalPatternLength = lineStyle.dashLength + lineStyle.gapLength;
+
+        builder.setWidth(lineStyle.lineWidth);
+        builder.setColor(WelneNixMapper.toColor(((LineAttributes) LineOverlay.this.attributes).lineColor));
+        builder.setOutlineColor(WelneNixMapper.toColor(((LineAttributes) LineOverlay.this.attributes).outlineColor));
+        builder.setOutlineWidth(((LineAttributes) LineOverlay.this.attributes).outlineWidth);
+        builder.setDashLength(((LineAttributes) LineOverlay.this.attributes).dashLength);
+        builder.setPatternLength(finalPatternLength);
+        builder.setPattern(Line.PatternType.kDashes);
+        builder.setOutlineStyle(Line.OutlineStyle.kAroundThePattern);
+
+        builder.addCoordinate(new Coordinate(LineOverlay.this.from.getLatitude(), LineOverlay.this.from.getLongitude()));
+        builder.addCoordinate(new Coordinate(LineOverlay.this.to.getLatitude(), LineOverlay.this.to.getLongitude()));
+
+        if (DebugFlags.DEBUG_UI) {
+          String message = "Created line " + LineOverlay.this.attributes + ". Pattern length: " + finalPatternLength;
+        }
+
+        return builder;
+      }
+
+      LineBuilderSupplier() {
+        super(0);
+      }
+    }
+
+    this.lineBuilder$delegate = m0.a.k0.a.U(new LineBuilderSupplier());
+  }
+
+  public static final class LineOverlayDefaults {
+    public LineOverlayDefaults(o0.v.c.g marker) {
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package app.map.marker;
+
+import android.content.Context;
+
+import app.context.IconManager;
+import app.map.markers.icon.BadgedMarkerHelper;
+import app.map.markers.icon.BadgedPoiMarkerStyle;
+import app.map.markers.icon.ContactsMarkerStyle;
+import app.map.markers.icon.CustomMarkerStyler;
+import app.map.markers.icon.IconUriEncoder;
+import app.map.markers.icon.LowEmissionZoneMarkerStyle;
+import app.map.markers.icon.MarkerStyle;
+import app.map.markers.icon.ParkingMarkerConfigurator;
+import app.map.markers.icon.PinMarkerStyler;
+import app.map.markers.icon.PoiIconResolver;
+import app.map.markers.icon.PoiLabelMarkerStyler;
+import app.map.markers.icon.PoiMarkerFactory;
+import app.map.markers.icon.PoiShieldMarkerStyler;
+import app.map.markers.icon.PriceMarkerStyle;
+import app.map.markers.icon.ReorderWaypointStyler;
+import app.map.markers.icon.RouteSegmentMarkerConfigurator;
+import app.map.marker.icon.TextMarkerStyler;
+import app.map.markers.icon.VehicleRestrictionMarkerConfigurator;
+import app.map.v2.MapRendererManager;
+import app.util.FontProvider;
+
+import java.util.List;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Builds the marker stylers with shared encoder, resolver and badge helper instances.
+ */
+public final class MapRenderers {
+
+public final IconUriEncoder geometryRenderer;
+public final PoiIconResolver markerRenderer;
+public final BadgedMarkerHelper iconRenderer;
+public final List<MarkerStyle> renderers;
+public final TextMarkerStyler textRenderer;
+
+public MapRenderers(MapRendererManager rendererContext,
+                   Context applicationContext,
+                   IconManager iconManager, FontProvider fontProvider) {
+  super();
+  Intrinsics.e(rendererContext, "rendererContext");
+  Intrinsics.e(applicationContext, "applicationContext");
+  Intrinsics.e(iconManager, "iconManager");
+  Intrinsics.e(fontProvider, "fontProvider");
+  geometryRenderer = new IconUriEncoder(rendererContext);
+  // The resolver, badge helper and several stylers reuse the one encoder and resolver, so they
+  // must be built first.
+  PoiIconResolver poiIconResolver = new PoiIconResolver(rendererContext, iconManager, geometryRenderer);
+  markerRenderer = poiIconResolver;
+  BadgedMarkerHelper badgedMarkerHelper = new BadgedMarkerHelper(iconManager, poiIconResolver);
+  iconRenderer = badgedMarkerHelper;
+  // List order is kept as given; reordering changes which styler comes first.
+  renderers = o0.q.i.d(new MarkerStyle[]{
+      new PriceMarkerStyle(applicationContext, iconManager, markerRenderer, fontProvider),
+      new BadgedPoiMarkerStyle(iconRenderer),
+      new ParkingMarkerConfigurator(iconRenderer),
+      new PoiLabelMarkerStyler(applicationContext, iconManager, markerRenderer, fontProvider),
+      new PoiShieldMarkerStyler(),
+      new PinMarkerStyler(applicationContext),
+      new RouteSegmentMarkerConfigurator(iconManager, geometryRenderer),
+      new VehicleRestrictionMarkerConfigurator(applicationContext, fontProvider),
+      new LowEmissionZoneMarkerStyle(applicationContext, iconManager),
+      new ReorderWaypointStyler(applicationContext, fontProvider, iconManager),
+      new PoiMarkerFactory(applicationContext, iconManager, fontProvider),
+      new ContactsMarkerStyle(applicationContext, iconManager)});
+  textRenderer = new CustomMarkerStyler(applicationContext, iconManager, fontProvider);
+}
+
+}

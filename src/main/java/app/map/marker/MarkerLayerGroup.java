@@ -1,0 +1,60 @@
+package app.map.marker;
+
+import com.obsatro.welnenix.map.Layer;
+import com.obsatro.welnenix.map.Marker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * A parent layer with child layers per tier, kept sorted by ascending zOrder.
+ */
+public final class MarkerLayerGroup {
+  public final Layer layer;
+  public final TreeSet<MarkerLayerEntry> entries;
+
+  public MarkerLayerGroup(Layer parentLayer) {
+    super();
+    Intrinsics.e(parentLayer, "parentLayer");
+    this.layer = parentLayer;
+    this.entries = new TreeSet<>();
+  }
+
+  public static final class MarkerLayerEntry implements Comparable {
+    public final Layer layer;
+    public final int zOrder;
+    public final List<Marker> markers;
+
+    /** Bit 2 of {@code defaults} resets zOrder to 0, bit 4 replaces markers with a new list. */
+    public MarkerLayerEntry(Layer layer, int zOrder, List list, int defaults) {
+      super();
+      if ((defaults & 2) != 0) {
+        zOrder = 0;
+      }
+
+      List<Marker> markerList;
+      if ((defaults & 4) != 0) {
+        markerList = new ArrayList<>();
+      } else {
+        markerList = list;
+      }
+
+      Intrinsics.e(layer, "layer");
+      Intrinsics.e(markerList, "markers");
+      this.layer = layer;
+      this.zOrder = zOrder;
+      this.markers = markerList;
+    }
+
+    @Override
+    public int compareTo(Object other) {
+      MarkerLayerEntry entry = (MarkerLayerEntry) other;
+      Intrinsics.e(entry, "other");
+      // Entries with equal zOrder compare equal, so the TreeSet holds at most one per tier.
+      return this.zOrder - entry.zOrder;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.map.marker;
+
+/**
+ * Marker type with no methods.
+ */
+public interface RenderHook {
+}

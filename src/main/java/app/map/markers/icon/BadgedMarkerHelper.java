@@ -1,0 +1,82 @@
+package app.map.markers.icon;
+
+import com.obsatro.welnenix.map.Color;
+import com.obsatro.welnenix.map.MarkerBuilder;
+
+import app.context.RouteTypes;
+import app.core.FuelStationWaypoint;
+import app.guidance.instruction.WelneNixMapper;
+import app.kit.IconUriResolver;
+import app.map.marker.CustomMapLayer;
+import app.pins.PinDetailsProvider;
+
+import java.util.Objects;
+
+public final class BadgedMarkerHelper {
+
+    public final PoiIconResolver poiIconLoader;
+    public final RouteTypes iconManager;
+
+    /**
+     * Both collaborators are checked for null here, so later calls can use them without checks.
+     */
+    public BadgedMarkerHelper(RouteTypes iconManager, PoiIconResolver poiIconLoader) {
+        o0.v.c.k.e(iconManager, "iconManager");
+        o0.v.c.k.e(poiIconLoader, "poiIconLoader");
+        this.iconManager = iconManager;
+        this.poiIconLoader = poiIconLoader;
+    }
+
+    /**
+     * Resolves the POI icon and fills the marker builder with the POI's pin details,
+     * shield color and icon; the listener gets null when no icon is available.
+     */
+    public final void buildMarker(MarkerBuilder markerBuilder, FuelStationWaypoint poi, boolean available,
+                                  Color shieldColor,
+                                  final CustomMapLayer.Callback2<MarkerBuilder> onDataReadyListener) {
+        o0.v.c.k.e(markerBuilder, "markerBuilder");
+        o0.v.c.k.e(poi, "poi");
+        o0.v.c.k.e(shieldColor, "shieldColor");
+        o0.v.c.k.e(onDataReadyListener, "onDataReadyListener");
+        // Icon resolution is asynchronous; the builder is filled in only inside the callback, and
+        // the listener is called exactly once, either with the builder or with null.
+        this.poiIconLoader.resolveIconUri(poi, new CustomMapLayer.Callback2<String>() {
+            @Override
+            public void onResult(String result) {
+                // An empty icon URI is handled the same way as null, so no marker is built without
+                // an icon.
+                boolean isNullOrEmpty = result == null || result.length() == 0;
+                if (isNullOrEmpty) {
+                    onDataReadyListener.onResult(null);
+                } else {
+                    MarkerBuilder builder = markerBuilder;
+                    RouteTypes arg1 = BadgedMarkerHelper.this.iconManager;
+                    boolean z = available;
+                    PinDetailsProvider pinDetailsProvider = ((IconUriResolver) arg1).pinDetailsProvider;
+                    // Fails with an exception instead of building a marker without pin details.
+                    Objects.requireNonNull(pinDetailsProvider);
+                    o0.v.c.k.e(poi, "poi");
+                    RouteTypes.PinDetailsSet pinDetailsSet = pinDetailsProvider.getPinDetailsSet(poi);
+                    RouteTypes.RouteDetails details2;
+                    // The availability flag picks between the green and the red availability badge
+                    // variant of the same pin details.
+                    if (z) {
+                        details2 = pinDetailsSet.detailsWithGreenAvailabilityBadge();
+                        o0.v.c.k.d(details2, "pinDetailsSet.detailsFor\u2026ithGreenAvailabilityBadge");
+                    } else {
+                        details2 = pinDetailsSet.detailsWithRedAvailabilityBadge();
+                        o0.v.c.k.d(details2, "pinDetailsSet.detailsFor\u2026nWithRedAvailabilityBadge");
+                    }
+                    o0.v.c.k.d(details2, "iconManager.getPinDetails(poi, available)");
+                    IconUriTransform iconUriTransform = new IconUriTransform(BadgedMarkerHelper.this);
+                    // Pin details are applied first; the shield color and icon URI are then set on
+                    // top of them, so these two values come from this helper and not from the pin
+                    // details.
+                    WelneNixMapper.applyPinDetails(builder, details2, iconUriTransform);
+                    builder.setShieldColor(shieldColor).setIconUri(result);
+                    onDataReadyListener.onResult(markerBuilder);
+                }
+            }
+        });
+    }
+}

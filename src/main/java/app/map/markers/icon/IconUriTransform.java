@@ -1,0 +1,31 @@
+package app.map.markers.icon;
+
+import app.kit.IconUriResolver;
+import app.map.cache2.IconUtils;
+
+import java.net.URI;
+
+/**
+ * Maps a POI icon file name to an asset URI string, using the icon manager of the owning helper.
+ */
+public final class IconUriTransform extends o0.v.c.l implements o0.v.b.l<String, String> {
+
+    public IconUriTransform( BadgedMarkerHelper badgedMarkerHelper )
+    {
+        // The argument 1 is the number of parameters this function takes.
+        super( 1 );
+        this.owner = badgedMarkerHelper;
+    }
+
+    @Override
+    public String g(String iconFilename) {
+        // Fails fast when the file name is null, before any lookup is made.
+        o0.v.c.k.e( iconFilename, "iconFilename");
+        IconUtils iconUtils = IconUtils.INSTANCE;
+        URI uri = ((IconUriResolver) this.owner.iconManager).getIconUri( "poi", iconFilename);
+        o0.v.c.k.d( uri, "iconManager.getIconUri(\n\u2026                        )");
+        return iconUtils.toAssetUri(uri);
+    }
+
+    public final BadgedMarkerHelper owner;
+}

@@ -1,0 +1,63 @@
+package app.map.markers.icon;
+
+import android.content.Context;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.welnenix.map.MarkerBuilder;
+
+import app.screen.ViewHelper;
+import app.guidance.instruction.WelneNixMapper;
+import app.map.cache2.IconUtils;
+import app.map.marker.CustomMapMarker;
+import app.map.marker.CustomMapLayer;
+import app.route.overlay.MarkerIcon;
+import o0.v.c.Intrinsics;
+
+import java.net.URI;
+
+/**
+ * Handles tiered markers that are not POIs; PoiShieldMarkerStyler takes the POI ones, so the two
+ * never both match.
+ */
+public final class PinMarkerStyler implements MarkerStyle {
+    public final Context applicationContext;
+
+    public PinMarkerStyler(Context context) {
+        Intrinsics.e(context, "applicationContext");
+        this.applicationContext = context;
+    }
+
+    @Override
+    public boolean matches(CustomMapMarker customMapMarker) {
+        Intrinsics.e(customMapMarker, "customMapMarker");
+        return customMapMarker.getIcon() != MarkerIcon.POI && customMapMarker.hasTier();
+    }
+
+    /**
+     * Always returns the builder, even when no tier icon exists, so the marker is still drawn with
+     * its pin alone.
+     */
+    @Override
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
+        Intrinsics.e(customMapMarker, "customMapMarker");
+        Intrinsics.e(markerBuilder, "markerBuilder");
+        Intrinsics.e(callback2, "onDataReadyListener");
+        IconUtils iconUtils = IconUtils.INSTANCE;
+        URI iconUri = customMapMarker.getLevelIconUri();
+        Intrinsics.d(iconUri, "customMapMarker.iconUri");
+        markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri)));
+        URI tierIconUri = customMapMarker.getTierIconUri();
+        if (tierIconUri != null) {
+            markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(tierIconUri)));
+            // The shield uses the theme's default shield colour, or -1 when the attribute is
+            // missing.
+            markerBuilder.setShieldColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1)));
+            CustomMapMarker.Anchor tierPinAnchorPoint = customMapMarker.getAnchorPoint();
+            Intrinsics.d(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
+            // The shield anchor comes from the marker itself, unlike the fixed anchor in the
+            // highlighted styles.
+            markerBuilder.setShieldAnchor(tierPinAnchorPoint.x, tierPinAnchorPoint.y);
+        }
+        callback2.onResult(markerBuilder);
+    }
+}

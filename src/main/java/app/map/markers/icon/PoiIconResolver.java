@@ -1,0 +1,96 @@
+package app.map.markers.icon;
+
+import com.obsatro.navui.taskkit.location.IconAssetTask;
+
+import app.kit.IconUriCallback;
+import app.kit.IconUriResolver;
+import app.core.FuelStationWaypoint;
+import app.util.DebugFlags;
+import app.context.RouteTypes;
+import app.map.v2.MapRendererManager;
+import app.map.marker.CustomMapLayer;
+import o0.v.c.Intrinsics;
+
+import java.net.URI;
+import java.util.Objects;
+
+/**
+ * Turns a waypoint into an encoded icon URI string, trying a resolved icon path first, then an
+ * async icon load, then the default poi_998 icon.
+ */
+public final class PoiIconResolver {
+    public final MapRendererManager rendererContext;
+    public final RouteTypes iconManager;
+    public final IconUriEncoder iconUriConverter;
+
+    public PoiIconResolver(MapRendererManager rendererManager, RouteTypes routeTypes, IconUriEncoder iconUriEncoder) {
+        Intrinsics.e(rendererManager, "rendererContext");
+        Intrinsics.e(routeTypes, "iconManager");
+        Intrinsics.e(iconUriEncoder, "iconUriConverter");
+        this.rendererContext = rendererManager;
+        this.iconManager = routeTypes;
+        this.iconUriConverter = iconUriEncoder;
+    }
+
+    /**
+     * A null waypoint answers null at once. Otherwise the answer may arrive later, or never, if
+     * the renderer is not ready by then.
+     */
+    public final void resolveIconUri(FuelStationWaypoint waypoint, CustomMapLayer.Callback2<String> callback2) {
+        String str;
+        Intrinsics.e(callback2, "onDataReadyListener");
+        String str2 = null;
+        if (waypoint != null) {
+            RouteTypes routeTypes = this.iconManager;
+            RouteTypes.UriCallback uriCallback = new RouteTypes.UriCallback() {
+                @Override
+                public final void onUriResolved(URI uri) {
+                    Intrinsics.e(uri, "it");
+                    // Results arriving after the renderer is gone are dropped.
+                    if (PoiIconResolver.this.rendererContext.isReady()) {
+                        callback2.onResult(PoiIconResolver.this.iconUriConverter.encode(uri));
+                    }
+                }
+            };
+            IconUriResolver iconUriResolver = (IconUriResolver) routeTypes;
+            Objects.requireNonNull(iconUriResolver);
+            if (DebugFlags.DEBUG_LOGGING) {
+                String message = "getIconUriForPoiIfExistsOrDefaultIconUri(" + waypoint + ", true)";
+            }
+            IconAssetTask iconAssetTask = iconUriResolver.iconAssetTask;
+            if (iconAssetTask != null) {
+                // A resolved path is used directly; the async load below is reached only when no
+                // path exists or no asset task is set.
+                str = iconAssetTask.resolveIconPath(waypoint, true);
+                if (str != null) {
+                    str2 = iconUriResolver.buildIconUri("poi", str);
+                }
+            }
+            if (str2 != null) {
+                URI create = URI.create(str2);
+                uriCallback.onUriResolved(create);
+                if (DebugFlags.DEBUG_LIST) {
+                    String message = "getIconUriForPoiIfExistsOrDefaultIconUri(" + waypoint + ", true) = " + create;
+                }
+            } else {
+                String poiIconName = iconUriResolver.getPoiIconName(waypoint, true);
+                IconAssetTask iconAssetTask2 = iconUriResolver.iconAssetTask;
+                if (iconAssetTask2 != null && poiIconName != null) {
+                    // The poi_998 URI is handed over as a fallback for the loader, and the result
+                    // comes back through the same ready-checking callback.
+                    iconAssetTask2.loadIcon(poiIconName, true, iconUriResolver.buildIconUri("poi", iconUriResolver.iconFileName("poi_998", true)), iconUriResolver.iconSize, new IconUriCallback(uriCallback, waypoint, true));
+                } else {
+                    // With no asset task or no icon name, the default icon is reported straight
+                    // away.
+                    URI iconUri = iconUriResolver.getIconUri("poi", iconUriResolver.iconFileName("poi_998", true));
+                    uriCallback.onUriResolved(iconUri);
+                    if (DebugFlags.DEBUG_LIST) {
+                        String message = "getIconUriForPoiIfExistsOrDefaultIconUri(" + waypoint + ", true) = " + iconUri;
+                    }
+                }
+            }
+        } else {
+            callback2.onResult(null);
+        }
+    }
+}

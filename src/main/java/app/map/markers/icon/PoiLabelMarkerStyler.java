@@ -1,0 +1,161 @@
+package app.map.markers.icon;
+
+import android.content.Context;
+
+import com.obsatro.welnenix.map.Color;
+import com.obsatro.welnenix.map.MarkerBuilder;
+import com.obsatro.welnenix.map.MarkerLabelBuilder;
+
+import app.kit.IconUriResolver;
+import app.map.defaultmap.PoiPaymentPinResolver;
+import app.text.ScriptLocale;
+import app.text.TextWeight;
+import app.core.FuelStationWaypoint;
+import app.core.Place2;
+import app.data.Maybe;
+import app.map.marker.CustomMapLayer;
+import app.map.marker.CustomMapMarker;
+import app.route.overlay.MarkerIcon;
+import app.util.CategoryLookup;
+import app.util.FamilyTypeMapper;
+import app.util.FontRegistry;
+import app.util.Marker2;
+import app.context.RouteTypes;
+import app.guidance.instruction.WelneNixMapper;
+import o0.v.c.DefaultConstructorMarker;
+import o0.v.c.Intrinsics;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Handles POI markers without a tier: the icon is resolved asynchronously, then pin, shield colour
+ * and label are added in the callback.
+ */
+public final class PoiLabelMarkerStyler implements MarkerStyle {
+    public static final Companion Companion = new Companion(null);
+    public final Context applicationContext;
+    public final RouteTypes iconManager;
+    public final PoiIconResolver poiIconLoader;
+    public final Marker2 fontProvider;
+
+    public PoiLabelMarkerStyler(Context context, RouteTypes routeTypes, PoiIconResolver poiIconResolver, Marker2 marker2) {
+        Intrinsics.e(context, "applicationContext");
+        Intrinsics.e(routeTypes, "iconManager");
+        Intrinsics.e(poiIconResolver, "poiIconLoader");
+        Intrinsics.e(marker2, "fontProvider");
+        this.applicationContext = context;
+        this.iconManager = routeTypes;
+        this.poiIconLoader = poiIconResolver;
+        this.fontProvider = marker2;
+    }
+
+    @Override
+    public boolean matches(CustomMapMarker customMapMarker) {
+        Intrinsics.e(customMapMarker, "customMapMarker");
+        return customMapMarker.getIcon() == MarkerIcon.POI && !customMapMarker.hasTier();
+    }
+
+    @Override
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
+        Intrinsics.e(customMapMarker, "customMapMarker");
+        Intrinsics.e(markerBuilder, "markerBuilder");
+        Intrinsics.e(callback2, "onDataReadyListener");
+        // The callback can fire after apply returns, or never if the renderer stops being ready,
+        // so the caller must not wait for the result in the same call.
+        this.poiIconLoader.resolveIconUri(customMapMarker.poi, new CustomMapLayer.Callback2() {
+            @Override
+            public void onResult(Object obj) {
+                String str = (String) obj;
+                boolean z = false;
+                // A null or empty icon URI drops the whole marker, label included.
+                if (str == null || str.length() == 0) {
+                    z = true;
+                }
+                if (!z) {
+                    FuelStationWaypoint poi = customMapMarker.poi;
+                    PoiPaymentPinResolver paymentPinResolver = ((IconUriResolver) PoiLabelMarkerStyler.this.iconManager).paymentPinResolver;
+                    Objects.requireNonNull(paymentPinResolver);
+                    Intrinsics.e(poi, "poi");
+                    // The pin set ignores the availability badge; its file names pass through
+                    // PoiIconUriMapper into asset URIs.
+                    RouteTypes.PinDetails pinDetails = paymentPinResolver.getPoiPinSet(poi).getDetailPinWithoutAvailabilityBadge();
+                    Intrinsics.d(pinDetails, "getPoiPinSet(poi).detail\u2026nWithoutAvailabilityBadge");
+                    Intrinsics.d(pinDetails, "iconManager.getPinDetails(customMapMarker.poi)");
+                    WelneNixMapper.applyPinDetails(markerBuilder, pinDetails, new PoiIconUriMapper(PoiLabelMarkerStyler.this));
+                    MarkerBuilder iconBuilder = markerBuilder.setIconUri(str);
+                    FuelStationWaypoint colorPoi = customMapMarker.poi;
+                    Map<Place2.Type, Long> typeColors = CategoryLookup.typeColors;
+                    Place2 category;
+                    Long categoryId;
+                    if (colorPoi != null && (category = colorPoi.getCategory()) != null) {
+                        categoryId = category.getTimestamp();
+                    } else {
+                        categoryId = null;
+                    }
+                    // A colour found by category id takes precedence; the family's dark colour is
+                    // only the fallback.
+                    Maybe familyColor = CategoryLookup.findCategoriesById(categoryId).map(FamilyTypeMapper.INSTANCE);
+                    Place2 category2;
+                    Place2.Type type;
+                    Place2.PlaceCategory familyType;
+                    if (colorPoi != null && (category2 = colorPoi.getCategory()) != null && (type = category2.getType()) != null) {
+                        familyType = type.familyType;
+                    } else {
+                        familyType = null;
+                    }
+                    // The family type is needed even when a lookup colour is found, because
+                    // getOrElse evaluates its fallback first; a POI without a family type fails
+                    // here.
+                    Intrinsics.c(familyType);
+                    Intrinsics.d(familyType, "poi?.category?.type?.familyType!!");
+                    // Masking with 0xFFFFFF keeps only the RGB bits, dropping any alpha or higher
+                    // bits.
+                    long shieldColor = (Long) familyColor.getOrElse(familyType.dark.value) & 16777215L;
+                    iconBuilder.setShieldColor(new Color(shieldColor));
+                    String str2 = customMapMarker.label;
+                    boolean z2 = false;
+                    if (str2 == null || str2.length() == 0) {
+                        z2 = true;
+                    }
+                    if (!z2) {
+                        ScriptLocale scriptLocale = ScriptLocale.detectScript(customMapMarker.label);
+                        Intrinsics.d(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
+                        PoiLabelMarkerStyler poiLabelMarkerStyler = PoiLabelMarkerStyler.this;
+                        Marker2 fontRegistry = poiLabelMarkerStyler.fontProvider;
+                        Context context = poiLabelMarkerStyler.applicationContext;
+                        String fontUri = ((FontRegistry) fontRegistry).getFontUri(context, TextWeight.DEFAULT, scriptLocale);
+                        MarkerLabelBuilder addLabel = markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(fontUri);
+                        FuelStationWaypoint labelPoi = customMapMarker.poi;
+                        Place2.PlaceCategory labelFamilyType = null;
+                        if (labelPoi != null) {
+                            Place2 labelCategory = labelPoi.getCategory();
+                            if (labelCategory != null) {
+                                Place2.Type labelType = labelCategory.getType();
+                                if (labelType != null) {
+                                    labelFamilyType = labelType.familyType;
+                                }
+                            }
+                        }
+                        Intrinsics.c(labelFamilyType);
+                        Intrinsics.d(labelFamilyType, "customMapMarker.poi?.category?.type?.familyType!!");
+                        // The label text uses the family's light colour, so text and shield
+                        // contrast within the same family.
+                        long textColor = labelFamilyType.light.value & 16777215L;
+                        // The outline colour is a fixed ARGB literal rather than a theme
+                        // attribute, unlike CustomMarkerStyler.
+                        addLabel.setTextColor(new Color(textColor)).setTextSize(18.0d).setOutlineWidth(2.6d).setOutlineColor(new Color(3439329279L)).setWrapText(true).setLineLengthLimits(14L, 18L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
+                    }
+                    callback2.onResult(markerBuilder);
+                    return;
+                }
+                callback2.onResult(null);
+            }
+        });
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.map.markers.icon;
+
+import android.content.Context;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.welnenix.map.Color;
+import com.obsatro.welnenix.map.MarkerBuilder;
+import com.obsatro.welnenix.map.MarkerLabelBuilder;
+
+import app.kit.IconUriResolver;
+import app.screen.ViewHelper;
+import app.text.ScriptLocale;
+import app.text.TextWeight;
+import app.util.Marker2;
+import app.util.FontRegistry;
+import app.context.RouteTypes;
+import app.context.ReorderWaypointMarkerInfo;
+import app.guidance.instruction.WelneNixMapper;
+import app.route.overlay.MarkerIcon;
+import app.map.cache2.IconUtils;
+import app.map.marker.CustomMapLayer;
+import app.map.marker.CustomMapMarker;
+import o0.v.c.Intrinsics;
+
+import java.net.URI;
+import java.util.List;
+
+/**
+ * Styles selected start, way and destination markers during waypoint reordering; only labelled
+ * markers match.
+ */
+public final class ReorderWaypointStyler implements MarkerStyle {
+    public final List<MarkerIcon> selectedIcons;
+    public final Context context;
+    public final Marker2 fontProvider;
+    public final RouteTypes iconManager;
+
+    public ReorderWaypointStyler(Context context, Marker2 marker2, RouteTypes routeTypes) {
+        Intrinsics.e(context, "applicationContext");
+        Intrinsics.e(marker2, "fontProvider");
+        Intrinsics.e(routeTypes, "iconManager");
+        this.context = context;
+        this.fontProvider = marker2;
+        this.iconManager = routeTypes;
+        // Only these three icon kinds take part; unselected waypoint icons fall to other styles.
+        this.selectedIcons = o0.q.i.d(new MarkerIcon[]{MarkerIcon.SELECTED_STARTPOINT, MarkerIcon.SELECTED_WAYPOINT, MarkerIcon.SELECTED_DESTINATIONPOINT});
+    }
+
+    @Override
+    public boolean matches(CustomMapMarker customMapMarker) {
+        Intrinsics.e(customMapMarker, "customMapMarker");
+        String str = customMapMarker.label;
+        return (str == null || str.isEmpty() ? 0 : 1) != 0 && this.selectedIcons.contains(customMapMarker.getIcon());
+    }
+
+    @Override
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
+        String str;
+        Intrinsics.e(customMapMarker, "customMapMarker");
+        Intrinsics.e(markerBuilder, "markerBuilder");
+        Intrinsics.e(callback2, "onDataReadyListener");
+        if (customMapMarker.getIcon() != MarkerIcon.NO_ICON) {
+            IconUtils iconUtils = IconUtils.INSTANCE;
+            URI iconUri = customMapMarker.getLevelIconUri();
+            Intrinsics.d(iconUri, "customMapMarker.iconUri");
+            str = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
+        } else {
+            str = "";
+        }
+        boolean highlighted = customMapMarker.highlighted;
+        boolean z = true;
+        if (highlighted) {
+            if (str.length() <= 0) {
+                z = false;
+            }
+            if (z) {
+                markerBuilder.setIconUri(str);
+            }
+            IconUtils iconUtils2 = IconUtils.INSTANCE;
+            URI iconUri2 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
+            Intrinsics.d(iconUri2, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            MarkerBuilder setPinUri = markerBuilder.setPinUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri2)));
+            URI iconUri3 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
+            Intrinsics.d(iconUri3, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            MarkerBuilder setShieldUri = setPinUri.setShieldUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri3)));
+            // Highlighted reorder markers must carry a ReorderWaypointMarkerInfo tag; any other
+            // tag, or none, throws instead of drawing a marker.
+            Object tag = customMapMarker.getTag();
+            ReorderWaypointMarkerInfo reorderWaypointMarkerInfo = (ReorderWaypointMarkerInfo) (tag instanceof ReorderWaypointMarkerInfo ? tag : null);
+            if (reorderWaypointMarkerInfo == null) {
+                throw new IllegalArgumentException("Marker userData should be of ReorderWaypointMarkerInfo type and not null");
+            }
+            // Selected waypoints get the default shield colour and pending ones the reorder
+            // colour, each -1 when the attribute is missing.
+            Color shieldColor = WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, reorderWaypointMarkerInfo.selected ? R.attr.navui_mapColorsMarkerDefaultShield : R.attr.navui_mapColorsMarkerReorderWaypointPending, -1));
+            Intrinsics.d(shieldColor, "MapSdkUtils.convertColor\u2026OLOR_NONE\n        )\n    )");
+            // Shield and icon share one anchor, so the icon stays centred on the disk.
+            MarkerBuilder iconAnchor = setShieldUri.setShieldColor(shieldColor).setShieldAnchor(0.5d, 0.42d).setIconAnchor(0.5d, 0.42d);
+            Intrinsics.d(iconAnchor, "markerBuilder\n          \u2026NCHOR_Y\n                )");
+            applyLabel(iconAnchor, customMapMarker.label);
+            callback2.onResult(markerBuilder);
+            return;
+        }
+        if (str.length() <= 0) {
+            z = false;
+        }
+        if (z) {
+            MarkerBuilder pinUri = markerBuilder.setPinUri(str);
+            Intrinsics.d(pinUri, "markerBuilder\n          \u2026      .setPinUri(iconUri)");
+            applyLabel(pinUri, customMapMarker.label);
+            callback2.onResult(markerBuilder);
+            return;
+        }
+        // A marker that is not highlighted and has no icon path is dropped entirely, with its
+        // label, by answering null.
+        callback2.onResult(null);
+    }
+
+    /**
+     * Adds a bold label with fixed size and line limits; a null or empty label adds nothing.
+     */
+    public final void applyLabel(MarkerBuilder markerBuilder, String str) {
+        boolean z = false;
+        if (str == null || str.length() == 0) {
+            z = true;
+        }
+        if (!z) {
+            ScriptLocale scriptLocale = ScriptLocale.detectScript(str);
+            Intrinsics.d(scriptLocale, "NavFontLocale.detectBestFontLocale(label)");
+            markerBuilder.addLabel().setText(str).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.map.placement
+
+import app.personalization.suggest.model.ScheduledEventSuggestion
+import app.geo.model.MapPlace
+import app.trip.suggestion.ProposedDestinationDetails
+import m0.a.g0.g
+
+class PlaceSetter<T, R>(val target: ProposedDestinationDetails) : g<T, R> {
+
+    override fun h(t: T): R {
+        val place = t as MapPlace
+        // The input is cast to MapPlace and the target to ScheduledEventSuggestion, so any other
+        // types throw ClassCastException.
+        return (target as ScheduledEventSuggestion).also { it.place = place } as Any as R
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.map.sigupdate;
+
+import app.map.update.UpdateNode;
+import app.data.Predicate;
+import app.data.Predicates;
+
+/**
+ * Matches update nodes whose isUpdatable() is true. Any other object type throws
+ * ClassCastException.
+ */
+public final class ReadyRegionPredicate implements Predicate {
+   public static final ReadyRegionPredicate INSTANCE = new ReadyRegionPredicate();
+
+   @Override
+   public Predicate and(Predicate other) {
+      return Predicates.and(this, other);
+   }
+
+   @Override
+   public Predicate not() {
+      return Predicates.not(this);
+   }
+
+   @Override
+   public Predicate or(Predicate other) {
+      return Predicates.or(this, other);
+   }
+
+   @Override
+   public final boolean test(Object node) {
+      return ((UpdateNode) node).isUpdatable();
+   }
+
+   @Override
+   public Predicate xor(Predicate other) {
+      return Predicates.xor(this, other);
+   }
+}

@@ -1,0 +1,7 @@
+package app.map.update;
+
+/**
+ * Empty marker type; it declares no members, so implementing it adds only a type tag.
+ */
+public interface Marker2 {
+}

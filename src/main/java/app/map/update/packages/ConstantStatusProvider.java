@@ -1,0 +1,26 @@
+package app.map.update.packages;
+
+import app.map.update.UpdateInfo;
+import app.mapupdate2.PackageInfo2;
+
+import o0.v.b.Function1;
+import o0.v.c.Intrinsics;
+import o0.v.c.Lambda;
+
+/**
+ * Returns the same status for every package.
+ */
+public final class ConstantStatusProvider extends Lambda implements Function1<PackageInfo2, UpdateInfo.UpdateState> {
+    public final UpdateInfo.UpdateState status;
+
+    public ConstantStatusProvider(UpdateInfo.UpdateState state) {
+        super(1);
+        this.status = state;
+    }
+
+    @Override
+    public UpdateInfo.UpdateState invoke(PackageInfo2 packageInfo2) {
+        Intrinsics.e(packageInfo2, "it");
+        return this.status;
+    }
+}

@@ -1,0 +1,101 @@
+package app.map.v2;
+
+import android.graphics.Point;
+
+import app.data.ValueConsumer;
+import app.guidance.instruction.WelneNixMapper;
+import app.ui.idle.IdleScheduler;
+import app.util.ActionStats;
+import app.util.AnalyticsEvent;
+
+import com.obsatro.welnenix.map.CoordinateRegion;
+import com.obsatro.welnenix.map.camera.Camera;
+import com.obsatro.welnenix.map.camera.CameraProperties;
+
+import java.util.Objects;
+
+/**
+ * Turns camera updates into pan, zoom, heading, move-start and bounds notifications.
+ */
+public final class CameraChangeListener implements ValueConsumer {
+    public final CameraFocusController.CameraObserver observer;
+
+    public CameraChangeListener(CameraFocusController.CameraObserver cameraObserver) {
+        this.observer = cameraObserver;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CameraFocusController.CameraObserver observer2 = this.observer;
+        Camera camera = (Camera) obj;
+        Objects.requireNonNull(observer2);
+        CameraProperties properties = camera.getProperties();
+        // position and heading are kept as millionths of a degree
+        int normalizeLongitude = WelneNixMapper.normalizeLongitude((int) (properties.getLookAt().getLongitude() * 1000000.0d));
+        int latitude = (int) (properties.getLookAt().getLatitude() * 1000000.0d);
+        boolean z = false;
+        // All comparisons and stored values change under the owner's lock so concurrent updates
+        // don't interleave.
+        synchronized (observer2.owner.stateLock) {
+            Point point = new Point(normalizeLongitude, latitude);
+            boolean z2 = true;
+            if (!(!observer2.screenPoint.equals(point))) {
+                z2 = false;
+            }
+            // Largest axis change in millionths of a degree, used only to decide whether to post
+            // idle work.
+            int max = Math.max(Math.abs(point.x - observer2.screenPoint.x), Math.abs(point.y - observer2.screenPoint.y));
+            if (z2) {
+                // Notified before the stored point is overwritten, so the listener gets both the
+                // old and the new position.
+                observer2.notifyPan(observer2.screenPoint, point);
+                observer2.screenPoint.set(point.x, point.y);
+            }
+            int scale = (int) properties.getScale();
+            // Scale is truncated to an int; fractional zoom changes within the same integer aren't
+            // reported.
+            if (scale != observer2.panCount) {
+                z = true;
+            }
+            int abs = Math.abs(scale - observer2.panCount);
+            if (z) {
+                if (ActionStats.loggingEnabled) {
+                    int i = scale - observer2.panCount;
+                    if (i < 0) {
+                        ActionStats.recordEvent(AnalyticsEvent.ZOOM_OUT);
+                    } else if (i > 0) {
+                        ActionStats.recordEvent(AnalyticsEvent.ZOOM_IN);
+                    }
+                }
+                observer2.panCount = scale;
+                CameraFocusController cameraFocusController = observer2.owner;
+                cameraFocusController.scheduler.post(new CameraFocusController.ZoomChangedNotifier(scale, cameraFocusController.context));
+            }
+            int headingInDegrees = (int) (properties.getHeading() * 1000000.0d);
+            boolean z3 = headingInDegrees != observer2.panSteps;
+            if (z3) {
+                observer2.panSteps = headingInDegrees;
+            }
+            // Move-start is posted once until focusPending is cleared elsewhere.
+            if (!observer2.focusPending) {
+                CameraFocusController cameraFocusController2 = observer2.owner;
+                cameraFocusController2.focusHold.moved = true;
+                observer2.focusPending = true;
+                cameraFocusController2.scheduler.post(new CameraFocusController.CameraMoveStartedNotifier(cameraFocusController2.moveObservers));
+            }
+            if (z2 || z || z3) {
+                // Idle work is posted only for jumps of at least 10 millionths of a degree or 10
+                // scale steps.
+                if (ActionStats.loggingEnabled && (max >= 10 || abs >= 10)) {
+                    IdleScheduler.postIdle();
+                }
+                CameraFocusController cameraFocusController3 = observer2.owner;
+                CoordinateRegion coordinateRegion = cameraFocusController3.map.getBounds().getCoordinateRegion();
+                // Invalid regions are dropped instead of being passed to listeners.
+                if (coordinateRegion.isValid()) {
+                    observer2.notifyBoundsChanged(coordinateRegion);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.map.v2;
+
+import app.mapview.ListenerSet;
+import app.tasks.RouteListenerManager;
+import app.util.Action;
+
+/**
+ * Removes the stored item listener from the map source under the presenter's map key.
+ */
+public final class DeleteTripAction implements Action {
+    public final MapLayerController presenter;
+    public final ListenerSet.ItemListener trip;
+
+    @Override
+    public final void execute() {
+        // The cast assumes mapSource is a RouteListenerManager; any other type throws.
+        MapLayerController presenter = this.presenter;
+        ListenerSet.ItemListener cb = this.trip;
+        ListenerSet mapSource = presenter.mapSource;
+        String str = presenter.mapKey;
+        ((RouteListenerManager) mapSource).unregisterTagListener(str, cb);
+    }
+
+    public DeleteTripAction(MapLayerController presenter, ListenerSet.ItemListener cb) {
+        this.presenter = presenter;
+        this.trip = cb;
+    }
+}

@@ -1,0 +1,26 @@
+package app.mapregions;
+
+import com.obsatro.navui.taskkit.mapinfo.MapInfoQueryTask;
+
+import app.core.GeoPoint;
+
+import java.util.List;
+
+import m0.a.y;
+
+/**
+ * Forwards each query result as the single success value of the subscription.
+ */
+public final class MapInfoListener implements MapInfoQueryTask.MapInfoQueryListener{
+    public final y emitter;
+
+    public MapInfoListener(y emitter){
+        this.emitter=emitter;
+    }
+
+    @Override
+    public final void onQueryResult(GeoPoint point, List regions){
+        // The query point is not passed on; only the regions list reaches the subscriber.
+        emitter.e(regions);
+    }
+}

@@ -1,0 +1,33 @@
+package app.mapregions;
+
+import app.core.TaskContext;
+import app.map.update.Product;
+
+import java.util.List;
+
+import m0.a.a0;
+import m0.a.y;
+
+/**
+ * Each subscription starts its own batch, because the handler applies the regions in its
+ * constructor.
+ */
+public final class RegionListSource implements a0 {
+    public final List<Product> regions;
+    public final TaskContext taskKit;
+
+    public RegionListSource(TaskContext taskKit, List<Product> list) {
+        this.taskKit = taskKit;
+        this.regions = list;
+    }
+
+    @Override
+    public final void a(y emitter) {
+        TaskContext taskContext = this.taskKit;
+        List<Product> list = this.regions;
+        // Constructing the handler already starts applyBatch; nothing further needs calling here.
+        RegionQueryHandler handler = new RegionQueryHandler(taskContext, list, emitter);
+        TaskRunnable release = new TaskRunnable(handler);
+        emitter.t0(new m0.a.e0.c(release));
+    }
+}

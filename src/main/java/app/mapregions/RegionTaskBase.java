@@ -1,0 +1,31 @@
+package app.mapregions;
+
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+import app.core.TaskContext;
+import app.map.update.Product;
+import app.map.update.UpdateInfo;
+
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * Applies a batch of map regions through the map management task and reports the
+ * result to the subscriber.
+ */
+public abstract class RegionTaskBase {
+    /**
+     * Products in these states make a batch count as failed.
+     */
+    public static final EnumSet<UpdateInfo.State> ERROR_STATES = EnumSet.of(UpdateInfo.State.UNKNOWN, UpdateInfo.State.QUERYING_ERROR);
+    public final MapManagementTask mapManagementTask;
+
+    /**
+     * Starts the batch during construction, so results can arrive before the subclass constructor
+     * finishes.
+     */
+    public RegionTaskBase(TaskContext taskContext, List<Product> regions){
+        mapManagementTask = taskContext.getService(MapManagementTask.class);
+        mapManagementTask.applyBatch(new RegionManagementListener(this), regions);
+    }
+}

@@ -1,0 +1,28 @@
+package app.mapregions2;
+
+import app.analytics.AnalyticsTracker;
+import app.context.AppContext;
+import app.data.DeferredValue;
+import app.reporting.PlaybackObserver;
+
+import ly.count.android.sdk.MinerixConfig;
+
+/**
+ * Builds a new analytics tracker on each get call from the playback observer feature and Minerix
+ * config.
+ */
+public final class AnalyticsProvider implements DeferredValue {
+    public final AppContext component;
+    public final MinerixConfig minerixConfig;
+
+    @Override
+    public final Object get() {
+
+        return new AnalyticsTracker(component.getSystemPort().getFeature(PlaybackObserver.class),minerixConfig);
+    }
+
+    public AnalyticsProvider(AppContext component, MinerixConfig minerixConfig) {
+        this.component = component;
+        this.minerixConfig = minerixConfig;
+    }
+}

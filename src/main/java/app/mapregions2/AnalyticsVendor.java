@@ -1,0 +1,12 @@
+package app.mapregions2;
+
+/**
+ * Analytics back ends the app can report to.
+ */
+public enum AnalyticsVendor {
+    MINERIX,
+    LEANPLUM;
+
+    private AnalyticsVendor() {
+    }
+}

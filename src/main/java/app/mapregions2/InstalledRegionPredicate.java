@@ -1,0 +1,24 @@
+package app.mapregions2;
+
+import app.map.update.Product;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Filter that keeps only installed products, used by hasInstalledMap.
+ */
+public final class InstalledRegionPredicate extends FunctionReferenceImpl implements Function1<Product, Boolean> {
+    public static final InstalledRegionPredicate INSTANCE = new InstalledRegionPredicate();
+
+    @Override
+    public Boolean invoke(Product p1) {
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        return p1.isInstalled();
+    }
+
+    public InstalledRegionPredicate() {
+        super(1, Product.class, "isInstalled", "isInstalled()Z", 0);
+    }
+}

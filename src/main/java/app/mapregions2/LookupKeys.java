@@ -1,0 +1,10 @@
+package app.mapregions2;
+
+/**
+ * Supplies two strings decoded at call time.
+ */
+public interface LookupKeys {
+    public String getFirst();
+
+    public String getSecond();
+}

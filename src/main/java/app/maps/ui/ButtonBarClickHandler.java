@@ -1,0 +1,23 @@
+package app.maps.ui;
+
+import com.obsatro.navui.viewkit.NavButtonBarView;
+
+public final class ButtonBarClickHandler implements NavButtonBarView.DirectiveOverflowListener {
+
+    public final AddRegionsController owner;
+
+    @Override
+    public final void onDirectiveOverflow() {
+        AddRegionsController controller = owner;
+
+        // The flag is set before updateSelection so the controller treats every region as
+        // selected.
+        controller.selectAllChecked = true;
+
+        controller.updateSelection();
+    }
+
+    public ButtonBarClickHandler(AddRegionsController owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,26 @@
+package app.maps.ui;
+
+import app.map.update.Product;
+import app.map.update.UpdateInfo;
+
+import java.util.EnumSet;
+
+import o0.v.b.l;
+
+/**
+ * Filter that only accepts regions that are not active
+ */
+public final class InactiveRegionFilter implements l {
+
+    public static final InactiveRegionFilter INSTANCE = new InactiveRegionFilter();
+
+    @Override
+    public final Object g(Object input) {
+        Product region = (Product) input;
+        EnumSet<UpdateInfo.State> states = AddRegionsController.REGION_STATES;
+        // The result is the inverse of isActive alone; the state set read above plays no part in
+        // it.
+        return !region.isActive();
+    }
+
+}

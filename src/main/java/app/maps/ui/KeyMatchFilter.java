@@ -1,0 +1,25 @@
+package app.maps.ui;
+
+import app.map.update.Product;
+import app.map.update.RegionProductId;
+import o0.v.b.Function1;
+
+/**
+ * Functor returning whether a given [Product] instance's id matches the [RegionProductId]
+ * provided in its constructor.
+ */
+public final class KeyMatchFilter implements Function1 {
+
+    public final RegionProductId key;
+
+    public KeyMatchFilter(RegionProductId regionProductId) {
+        this.key = regionProductId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Throws ClassCastException for a non-Product argument; the comparison uses equals on the
+        // product id, so a null id throws.
+        return Boolean.valueOf(((Product) obj).getId().equals(this.key));
+    }
+}

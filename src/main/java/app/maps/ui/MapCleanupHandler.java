@@ -1,0 +1,112 @@
+package app.maps.ui;
+
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+import app.map.update.MapRegions;
+import app.map.update.Product;
+import app.map.sigupdate.CategorizedMapRegions;
+import app.screens.icon.cache.NoOpAction;
+import app.util.Action;
+import app.util.DebugFlags;
+import o0.q.p;
+import o0.v.c.Intrinsics;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Cleans up update packages when a map operation fails for lack of storage space.
+ */
+public final class MapCleanupHandler implements MapManagementTask.MapTaskListener, Action {
+
+    /**
+     * Undoes the current registration; it starts as a no-op and is replaced once a cleanup
+     * registers a region listener.
+     */
+    public Action callback;
+
+    /**
+     * Keeps repeated NO_STORAGE_SPACE results from starting overlapping cleanups;
+     * MapDeleteFailureCallback resets it.
+     */
+    public boolean cleanupStarted;
+
+    public boolean isClosed;
+
+    public final MapManagementTask mapTask;
+
+    public MapCleanupHandler(MapManagementTask mapManagementTask) {
+        Intrinsics.e(mapManagementTask, "mapManagementTask");
+        this.mapTask = mapManagementTask;
+        this.callback = NoOpAction.INSTANCE;
+    }
+
+    public final boolean isCancelled() {
+        boolean closed = this.isClosed;
+        if (closed) {
+            boolean debugUi = DebugFlags.DEBUG_UI;
+        }
+        return closed;
+    }
+
+    @Override // app.util.Action
+    public void execute() {
+        this.callback.execute();
+        // Once closed, every later task result and region result is ignored.
+        this.isClosed = true;
+    }
+
+    @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapTaskListener
+    public void onTaskResult(MapManagementTask.MapUpdateResult resultCode, MapManagementTask.MapTask mapOperation) {
+        Intrinsics.e(mapOperation, "mapOperation");
+        if (isCancelled()) {
+            return;
+        }
+        if (resultCode == MapManagementTask.MapUpdateResult.NO_STORAGE_SPACE) {
+            if (this.cleanupStarted) {
+                return;
+            }
+            if (DebugFlags.DEBUG_UI) {
+                String message = "Started update packages cleanup. Not enough space to perform following map operation: " + mapOperation + ".";
+            }
+            this.cleanupStarted = true;
+            final MapManagementTask.MapRegionListener listener = new MapManagementTask.MapRegionListener() {
+                @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapRegionListener
+                public final void onRegionResult(MapRegions mapRegions, MapManagementTask.MapUpdateResult result) {
+                    Intrinsics.e(mapRegions, "mapRegions");
+                    Intrinsics.e(result, "<anonymous parameter 1>");
+                    Objects.requireNonNull(MapCleanupHandler.this);
+                    CategorizedMapRegions categorizedMapRegions = (CategorizedMapRegions) mapRegions;
+                    int size = categorizedMapRegions.noUpdates.size();
+                    // Only clean up once every installed region has been categorized
+                    if (size + categorizedMapRegions.availableUpdates.size() == categorizedMapRegions.installedRegions.size()) {
+                        // The region listener is removed before the batch runs, so a cleanup
+                        // reacts to at most one complete categorization.
+                        MapCleanupHandler.this.callback.execute();
+                        final MapCleanupHandler mapCleanupHandler = MapCleanupHandler.this;
+                        List<Product> allRegions = categorizedMapRegions.uncategorizedMapRegions;
+                        Intrinsics.d(allRegions, "mapRegions.uncategorizedMapRegions");
+                        // The handler may have been closed between the registration and this
+                        // callback, so no batch is started after close.
+                        if (mapCleanupHandler.isCancelled()) {
+                            return;
+                        }
+                        if (DebugFlags.DEBUG_UI) {
+                            p.I(allRegions, null, null, null, 0, null, MapItemFormatter.INSTANCE, 31);
+                        }
+                        mapCleanupHandler.mapTask.runBatch(new CleanupResultCallback(mapCleanupHandler), allRegions);
+                    }
+                }
+            };
+            this.mapTask.addRegionListener(listener);
+            // Set after addRegionListener; execute() before this point only runs the previous
+            // callback.
+            this.callback = new Action() {
+                @Override // app.util.Action
+                public final void execute() {
+                    MapCleanupHandler.this.mapTask.removeRegionListener(listener);
+                }
+            };
+        }
+    }
+}

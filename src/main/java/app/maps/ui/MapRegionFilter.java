@@ -1,0 +1,24 @@
+package app.maps.ui;
+
+import app.map.update.UpdateNode;
+import o0.q.p;
+import o0.v.b.Function1;
+
+/**
+ * Functor returning whether the products of the given [UpdateNode] match
+ * [SelectableMapFilter].
+ */
+public final class MapRegionFilter implements Function1 {
+
+    public static final MapRegionFilter INSTANCE = new MapRegionFilter();
+
+    public MapRegionFilter() {
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UpdateNode node = (UpdateNode) obj;
+        // True if any product in the node's set matches SelectableMapFilter.
+        return Boolean.valueOf(p.r(node.getProductSet(), SelectableMapFilter.INSTANCE));
+    }
+}

@@ -1,0 +1,56 @@
+package app.maps.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.obsatro.navui.mapappkit.UpdateRegionsScreen;
+
+import app.map.update.UpdateNode;
+import app.text.ListViewBinder;
+import app.text.ListViewBinderDefaults;
+
+/**
+ * Opens the update regions screen for an available region that was clicked.
+ */
+public final class RegionItemClickListener2 implements ListViewBinder {
+
+    public final NorneLixPresenter adapterHost;
+
+    public RegionItemClickListener2(NorneLixPresenter adapterHost) {
+        this.adapterHost = adapterHost;
+    }
+
+    @Override
+    public final void onItemClicked(View view, Object tag, int position) {
+        final NorneLixPresenter presenter = this.adapterHost;
+        final Object viewTag = view.getTag();
+        if (viewTag instanceof UpdateNode) {
+            final UpdateNode region = (UpdateNode) viewTag;
+            // Regions that are not available do nothing on click.
+            if (region.isAvailable()) {
+                // Assumes the presenter's region listener is an
+                // UpdateRegionsController.RegionListener; any other type throws
+                // ClassCastException.
+                final UpdateRegionsController controller =
+                        ((UpdateRegionsController.RegionListener) presenter.regionListener).controller;
+                // A missing arguments bundle counts as false, so the flag is only passed on when
+                // it was set explicitly.
+                final boolean forceOnBackPressed = controller.getArguments() != null
+                        && controller.getArguments().getBoolean("FORCE_ON_BACK_PRESSED");
+                final Intent intent = new Intent(UpdateRegionsScreen.class.getSimpleName());
+                intent.putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", region);
+                intent.putExtra("FORCE_ON_BACK_PRESSED", forceOnBackPressed);
+                // SINGLE_TOP reuses an update regions screen already on top instead of stacking a
+                // second one.
+                controller.launchScreen(intent, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            }
+        }
+    }
+
+    @Override
+    public void setScrollListener(AbsListView view, ListViewBinder.ScrollListener listener) {
+        ListViewBinderDefaults.setScrollListener(this, view, listener);
+    }
+
+}

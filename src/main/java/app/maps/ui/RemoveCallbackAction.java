@@ -1,0 +1,21 @@
+package app.maps.ui;
+
+import app.map.download.MapRegionTaskListeners;
+import app.util.Action;
+
+/**
+ * Action that removes the presenter's region-selected listener from the global listener list.
+ */
+public final class RemoveCallbackAction implements Action {
+
+    public final NorneLixPresenter state;
+
+    public RemoveCallbackAction(NorneLixPresenter norneLixPresenter) {
+        this.state = norneLixPresenter;
+    }
+
+    @Override // app.util.Action
+    public final void execute() {
+        ((MapRegionTaskListeners) this.state.appServices.getGlobalState()).listeners.remove(this.state.regionSelectedListener);
+    }
+}

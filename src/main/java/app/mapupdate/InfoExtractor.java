@@ -1,0 +1,23 @@
+package app.mapupdate;
+
+import app.data.Mapper;
+import app.map.update.MapRegionsInfo;
+import app.map.update.Product;
+import app.map.sigupdate.CategorizedMapRegions;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Stateless, so the shared INSTANCE can be reused everywhere.
+ */
+public final class InfoExtractor implements Mapper<MapRegionsInfo, List<Product>>, Serializable {
+
+	public static final InfoExtractor INSTANCE = new InfoExtractor();
+
+	@Override
+	public List<Product> apply(MapRegionsInfo regions) {
+		// Throws ClassCastException for any MapRegionsInfo that is not a CategorizedMapRegions.
+		return ((CategorizedMapRegions) regions).allRegions;
+	}
+}

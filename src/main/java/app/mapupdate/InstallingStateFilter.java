@@ -1,0 +1,23 @@
+package app.mapupdate;
+
+import app.data.Mapper;
+import app.taskkit.region.InstallStatus;
+import app.map.update.Product;
+
+import java.io.Serializable;
+
+/**
+ * Yields true when a product's install state is INSTALLING.
+ */
+public final class InstallingStateFilter implements Mapper, Serializable {
+    public static final InstallingStateFilter INSTANCE = new InstallingStateFilter();
+
+    @Override
+    public final Object apply(Object o) {
+        Product product = (Product) o;
+        // static read, the value is not used
+        int marker = UpdateQueue.MARKER;
+        // The install status and its state must be non-null, or this throws.
+        return product.getInstallStatus().getState() == InstallStatus.State.INSTALLING;
+    }
+}

@@ -1,0 +1,20 @@
+package app.mapupdate;
+
+import com.obsatro.navui.mapkit.BrareMexTask;
+
+import java.util.List;
+
+import app.data.Action;
+
+/**
+ * Singleton action. Running it only reads the update scope list.
+ */
+public final class QueueSyncAction implements Action {
+    public static final QueueSyncAction INSTANCE = new QueueSyncAction();
+
+    @Override // app.data.Action
+    public final void run() {
+        // Only reads the scope list; the value is not used.
+        List<BrareMexTask.RegionScope> scopes = BrareMexController.UPDATE_SCOPES;
+    }
+}

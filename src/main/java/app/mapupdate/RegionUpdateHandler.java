@@ -1,0 +1,61 @@
+package app.mapupdate;
+
+import com.obsatro.navui.mapkit.BrareMexTask;
+
+import app.data.ValueConsumer;
+import app.data.Maybe;
+import app.map.update.CheckForUpdateResultImpl;
+import app.taskkit.region.CheckForUpdateResult;
+import app.map.update.Product;
+import app.util.Logging;
+
+import java.util.List;
+
+/**
+ * Starts an update for a region when it is in the given list and nothing is downloading.
+ */
+public final class RegionUpdateHandler implements ValueConsumer {
+    public final UpdateQueue manager;
+    public final List regions;
+
+    public RegionUpdateHandler(UpdateQueue manager, List regions) {
+        this.manager = manager;
+        this.regions = regions;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        UpdateQueue manager = this.manager;
+        BrareMexTask.Region data = (BrareMexTask.Region) o;
+        boolean z = o0.q.p.r(this.regions, new RegionMatchesPredicate(data));
+        // Skips everything while a download is running, so two updates never overlap.
+        if (!manager.updateRegions.isDownloading() && z) {
+            CheckForUpdateResult result = manager.mapManagement.getCurrentRegion();
+            BrareMexUpdate update = null;
+            Product product;
+            // Without a current update check result there is no product, so no update starts.
+            if (result == null) {
+                if (Logging.enabled) {
+                    // the message is built but not used
+                    new StringBuilder("Failed to get map update info for region ").append(data.getRegionName()).toString();
+                }
+                product = null;
+            } else {
+                // Picks the product matching this region from the check result's list.
+                product = o0.q.p.z(((CheckForUpdateResultImpl) result).regions, new ProductMatchesRegion(data));
+            }
+            if (product != null) {
+                update = new BrareMexUpdate(product, data.getFlags(), data.getScope());
+            }
+            if (update != null) {
+                // On success the update becomes the current one; otherwise the queue is told it
+                // was rejected.
+                if (manager.tryStartUpdate(update)) {
+                    manager.currentUpdate = new Maybe<>(update);
+                } else {
+                    manager.onUpdateRejected();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.mapupdate;
+
+import app.data.ValueConsumer;
+
+/**
+ * Pushes the monitor's current wifi flag to each observer it is applied to.
+ */
+public final class StateListenerNotifier implements ValueConsumer {
+    public final WifiStatusMonitor state;
+
+    public StateListenerNotifier(WifiStatusMonitor state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ((WifiStatusMonitor.Observer) o).accept(this.state.isWifiActive());
+    }
+}

@@ -1,0 +1,7 @@
+package app.mapupdate;
+
+/**
+ * Marker interface.
+ */
+public interface UpdateMarker {
+}

@@ -1,0 +1,253 @@
+package app.mapupdate.job;
+
+import app.map.sigupdate.SigMapUpdateInfo;
+import app.task.listener.MapUpdateListener;
+
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+import o0.Lazy;
+import o0.v.b.Function0;
+import o0.v.c.DefaultConstructorMarker;
+import o0.v.c.Intrinsics;
+import o0.v.c.Lambda;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Groups the package jobs for one update and reports their combined outcome to a single listener.
+ */
+public final class CompositeJob {
+    public final Lazy nameLazy;
+    public final List<PackageJob> jobs;
+    public boolean canceled;
+    public MapManagementTask.MapUpdateResult result;
+    public MapManagementTask.MapUpdateResult cancelResult;
+    public final int jobId;
+    public final CompositeJobListener listener;
+    public final SigMapUpdateInfo updateInfo;
+
+    /**
+     * Maps job events onto the callbacks of a fetch or install listener; the name labels the
+     * composite job.
+     */
+    public abstract static class CompositeJobListener {
+        public final String name;
+
+        public abstract void onCancelFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult);
+
+        public abstract void onFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult);
+
+        public abstract void onProgress(SigMapUpdateInfo sigMapUpdateInfo, int i);
+
+        public abstract void onQueued(SigMapUpdateInfo sigMapUpdateInfo);
+
+        public abstract void onStarted(SigMapUpdateInfo sigMapUpdateInfo);
+
+        public abstract void onSucceeded(SigMapUpdateInfo sigMapUpdateInfo);
+
+        public CompositeJobListener(String str, DefaultConstructorMarker marker) {
+            this.name = str;
+        }
+
+        public static final class FetchListenerAdapter extends CompositeJobListener {
+            public final MapUpdateListener.MapItemCallback delegate;
+
+            public FetchListenerAdapter(MapUpdateListener.MapItemCallback mapItemCallback) {
+                super("Fetch", null);
+                Intrinsics.e(mapItemCallback, "listener");
+                this.delegate = mapItemCallback;
+            }
+
+            /**
+             * A failed cancel goes to onItemError, while an ordinary failure goes to
+             * onItemChanged.
+             */
+            @Override
+            public void onCancelFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.e(mapUpdateResult, "error");
+                this.delegate.onItemError(sigMapUpdateInfo, mapUpdateResult);
+            }
+
+            @Override
+            public void onFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.e(mapUpdateResult, "error");
+                this.delegate.onItemChanged(sigMapUpdateInfo, mapUpdateResult);
+            }
+
+            @Override
+            public void onProgress(SigMapUpdateInfo sigMapUpdateInfo, int i) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemStatus(sigMapUpdateInfo, i);
+            }
+
+            @Override
+            public void onQueued(SigMapUpdateInfo sigMapUpdateInfo) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemLoaded(sigMapUpdateInfo);
+            }
+
+            @Override
+            public void onStarted(SigMapUpdateInfo sigMapUpdateInfo) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemCreated(sigMapUpdateInfo);
+            }
+
+            @Override
+            public void onSucceeded(SigMapUpdateInfo sigMapUpdateInfo) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemDeleted(sigMapUpdateInfo);
+            }
+        }
+
+        public static final class InstallListenerAdapter extends CompositeJobListener {
+            public final MapUpdateListener.MapItemListener delegate;
+
+            public InstallListenerAdapter(MapUpdateListener.MapItemListener mapItemListener) {
+                super("Install", null);
+                Intrinsics.e(mapItemListener, "listener");
+                this.delegate = mapItemListener;
+            }
+
+            @Override
+            public void onCancelFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.e(mapUpdateResult, "error");
+                this.delegate.onItemUpdated(sigMapUpdateInfo, mapUpdateResult);
+            }
+
+            @Override
+            public void onFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.e(mapUpdateResult, "error");
+                this.delegate.onItemAdded(sigMapUpdateInfo, mapUpdateResult);
+            }
+
+            @Override
+            public void onProgress(SigMapUpdateInfo sigMapUpdateInfo, int i) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemProgress(sigMapUpdateInfo, i);
+            }
+
+            /**
+             * Install listeners have no queued callback, so queuing is reported as progress 0.
+             */
+            @Override
+            public void onQueued(SigMapUpdateInfo sigMapUpdateInfo) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemProgress(sigMapUpdateInfo, 0);
+            }
+
+            @Override
+            public void onStarted(SigMapUpdateInfo sigMapUpdateInfo) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemRemoved(sigMapUpdateInfo);
+            }
+
+            @Override
+            public void onSucceeded(SigMapUpdateInfo sigMapUpdateInfo) {
+                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                this.delegate.onItemReady(sigMapUpdateInfo);
+            }
+        }
+    }
+
+    public CompositeJob(int i, SigMapUpdateInfo sigMapUpdateInfo, CompositeJobListener compositeJobListener) {
+        Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+        Intrinsics.e(compositeJobListener, "listener");
+        this.jobId = i;
+        this.updateInfo = sigMapUpdateInfo;
+        this.listener = compositeJobListener;
+        // Builds the job name from the listener's name on first use.
+        final class NameProvider extends Lambda implements Function0<String> {
+            NameProvider() {
+                super(0);
+            }
+
+            @Override
+            public String invoke() {
+                return "CompositeJob." + CompositeJob.this.listener.name;
+            }
+        }
+        // The name is built lazily, so the listener's name is read only on first access.
+        this.nameLazy = m0.a.k0.a.U(new NameProvider());
+        // Both results start as SUCCESS, so a job that is never touched completes as succeeded.
+        MapManagementTask.MapUpdateResult mapUpdateResult = MapManagementTask.MapUpdateResult.SUCCESS;
+        this.result = mapUpdateResult;
+        this.cancelResult = mapUpdateResult;
+        this.jobs = new ArrayList<>();
+    }
+
+    /**
+     * True when every child is CANCELED or FINISHED; an empty job list counts as finished.
+     */
+    public final boolean allChildrenFinished() {
+        boolean z;
+        List<PackageJob> list = this.jobs;
+        if ((list instanceof Collection) && list.isEmpty()) {
+            return true;
+        }
+        for (PackageJob packageJob : list) {
+            if (!(packageJob.state == PackageJob.JobState.CANCELED || packageJob.state == PackageJob.JobState.FINISHED)) {
+                z = false;
+            } else {
+                z = true;
+            }
+            if (!z) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Precedence: a failed cancel wins, then a cancel of the whole job or of any child, then the
+     * stored result.
+     */
+    public final void complete() {
+        MapManagementTask.MapUpdateResult mapUpdateResult = MapManagementTask.MapUpdateResult.SUCCESS;
+        if (this.cancelResult != mapUpdateResult) {
+            this.listener.onCancelFailed(this.updateInfo, this.cancelResult);
+        } else if (this.canceled) {
+            // Both this branch and a canceled child report through onStarted.
+            this.listener.onStarted(this.updateInfo);
+        } else {
+            List<PackageJob> list = this.jobs;
+            for (PackageJob packageJob : list) {
+                if (packageJob.state == PackageJob.JobState.CANCELED) {
+                    this.listener.onStarted(this.updateInfo);
+                    return;
+                }
+            }
+            if (this.result == mapUpdateResult) {
+                this.listener.onSucceeded(this.updateInfo);
+            } else {
+                this.listener.onFailed(this.updateInfo, this.result);
+            }
+        }
+    }
+
+    public final String getName() {
+        return (String) this.nameLazy.getValue();
+    }
+
+    /**
+     * Reports the integer average of the children's state codes, e.g. codes 100, 50, 0 give 150 /
+     * 3 = 50.
+     */
+    public final void reportProgress() {
+        CompositeJobListener compositeJobListener = this.listener;
+        SigMapUpdateInfo sigMapUpdateInfo = this.updateInfo;
+        Iterator<PackageJob> it = this.jobs.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            i += it.next().stateCode;
+        }
+        // An empty job list divides by zero and throws ArithmeticException.
+        compositeJobListener.onProgress(sigMapUpdateInfo, i / this.jobs.size());
+    }
+}

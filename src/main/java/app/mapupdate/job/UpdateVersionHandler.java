@@ -1,0 +1,37 @@
+package app.mapupdate.job;
+
+import app.data.ValueConsumer;
+import app.screen.ViewHelper;
+import app.task.listener.MapUpdateListener;
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+/**
+ * Stores the update version as ndsRegion and switches map management on or off according to it.
+ */
+public final class UpdateVersionHandler implements ValueConsumer<MapUpdateListener.RegionCallback> {
+
+    public final String updateVersion;
+
+    public UpdateVersionHandler(String updateVersion) {
+        this.updateVersion = updateVersion;
+    }
+
+    @Override
+    public final void accept(MapUpdateListener.RegionCallback callback) {
+        MapUpdateManagerImpl self = (MapUpdateManagerImpl) callback;
+        synchronized (self.stateLock) {
+            self.ndsRegion = updateVersion;
+            // A null or empty version allows map management and restarts updates; any other value
+            // blocks it, clears state and records that updates are not available.
+            if (ViewHelper.isNullOrEmptyText(updateVersion)) {
+                self.setMapManagementAllowed(true);
+                self.restartUpdates();
+            } else {
+                self.setMapManagementAllowed(false);
+                self.clearState();
+                self.lastStatus = MapManagementTask.MapUpdateResult.UPDATES_NOT_AVAILABLE;
+            }
+        }
+    }
+}

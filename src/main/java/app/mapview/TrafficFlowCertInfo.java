@@ -1,0 +1,82 @@
+package app.mapview;
+
+import o0.v.c.k;
+
+/**
+ * Value object holding the certificate paths and key password for traffic flow.
+ */
+public final class TrafficFlowCertInfo {
+    public final String caFilePath;
+
+    public final String clientKeyPath;
+
+    public final String clientKeyPassword;
+
+    public final String clientCertPath;
+
+    /**
+     * All four values are checked for null at construction, so no field is ever null afterwards.
+     */
+    public TrafficFlowCertInfo(String caFilePath, String clientKeyPath, String clientKeyPassword, String clientCertPath) {
+        k.e(caFilePath, "caFilePath");
+        k.e(clientKeyPath, "clientKeyPath");
+        k.e(clientKeyPassword, "clientKeyPassword");
+        k.e(clientCertPath, "clientCertPath");
+        this.caFilePath = caFilePath;
+        this.clientKeyPath = clientKeyPath;
+        this.clientKeyPassword = clientKeyPassword;
+        this.clientCertPath = clientCertPath;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TrafficFlowCertInfo)) {
+            return false;
+        }
+        TrafficFlowCertInfo trafficFlowCertInfo = (TrafficFlowCertInfo) obj;
+        // Equal only when all four fields are equal; the password counts too.
+        if (!k.a(this.caFilePath, trafficFlowCertInfo.caFilePath) || !k.a(this.clientKeyPath, trafficFlowCertInfo.clientKeyPath) || !k.a(this.clientKeyPassword, trafficFlowCertInfo.clientKeyPassword) || !k.a(this.clientCertPath, trafficFlowCertInfo.clientCertPath)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Standard 31-based combination in field order; null checks remain, though the constructor
+        // makes every field non-null.
+        String str = this.caFilePath;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.clientKeyPath;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.clientKeyPassword;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.clientCertPath;
+        if (str4 != null) {
+            i = str4.hashCode();
+        }
+        return hashCode3 + i;
+    }
+
+    /**
+     * The output includes clientKeyPassword as plain text.
+     */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("TrafficFlowCertInfo(caFilePath=");
+        sb.append(this.caFilePath);
+        sb.append(", clientKeyPath=");
+        sb.append(this.clientKeyPath);
+        sb.append(", clientKeyPassword=");
+        sb.append(this.clientKeyPassword);
+        sb.append(", clientCertPath=");
+        sb.append(this.clientCertPath);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,90 @@
+package app.mapview;
+
+import o0.v.c.k;
+
+/**
+ * Traffic flow endpoint settings, including credentials and certificate info.
+ */
+public final class TrafficFlowConfiguration {
+    public final String apiKey;
+
+    public final String baseUri;
+
+    public final String baseUriWithoutFreeFlow;
+
+    public final TrafficFlowCertInfo trafficFlowCertInfo;
+
+    public final String udsProxyPath;
+
+    /**
+     * baseUriWithoutFreeFlow is the only argument not null-checked, so it may be null; the other
+     * four never are.
+     */
+    public TrafficFlowConfiguration(String apiKey, String baseUri, String baseUriWithoutFreeFlow, TrafficFlowCertInfo trafficFlowCertInfo, String udsProxyPath) {
+        k.e(apiKey, "apiKey");
+        k.e(baseUri, "baseUri");
+        k.e(trafficFlowCertInfo, "trafficFlowCertInfo");
+        k.e(udsProxyPath, "udsProxyPath");
+        this.apiKey = apiKey;
+        this.baseUri = baseUri;
+        this.baseUriWithoutFreeFlow = baseUriWithoutFreeFlow;
+        this.trafficFlowCertInfo = trafficFlowCertInfo;
+        this.udsProxyPath = udsProxyPath;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TrafficFlowConfiguration)) {
+            return false;
+        }
+        TrafficFlowConfiguration trafficFlowConfiguration = (TrafficFlowConfiguration) obj;
+        // Equality compares every field, including the nested cert info, through its own equals.
+        if (!k.a(this.apiKey, trafficFlowConfiguration.apiKey) || !k.a(this.baseUri, trafficFlowConfiguration.baseUri) || !k.a(this.baseUriWithoutFreeFlow, trafficFlowConfiguration.baseUriWithoutFreeFlow) || !k.a(this.trafficFlowCertInfo, trafficFlowConfiguration.trafficFlowCertInfo) || !k.a(this.udsProxyPath, trafficFlowConfiguration.udsProxyPath)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash combines fields in declaration order with multiplier 31; a null
+        // baseUriWithoutFreeFlow counts as 0.
+        String str = this.apiKey;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.baseUri;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.baseUriWithoutFreeFlow;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        TrafficFlowCertInfo trafficFlowCertInfo = this.trafficFlowCertInfo;
+        int hashCode4 = (hashCode3 + (trafficFlowCertInfo != null ? trafficFlowCertInfo.hashCode() : 0)) * 31;
+        String str4 = this.udsProxyPath;
+        if (str4 != null) {
+            i = str4.hashCode();
+        }
+        return hashCode4 + i;
+    }
+
+    /**
+     * Includes the apiKey and the cert info's toString, which prints the key password.
+     */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("TrafficFlowConfiguration(apiKey=");
+        sb.append(this.apiKey);
+        sb.append(", baseUri=");
+        sb.append(this.baseUri);
+        sb.append(", baseUriWithoutFreeFlow=");
+        sb.append(this.baseUriWithoutFreeFlow);
+        sb.append(", trafficFlowCertInfo=");
+        sb.append(this.trafficFlowCertInfo);
+        sb.append(", udsProxyPath=");
+        sb.append(this.udsProxyPath);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,23 @@
+package app.mapview.animation;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.mapviewkit.NavCircularProgressView;
+import com.obsatro.navui.sigmapviewkit.SigMapCircularProgressView;
+
+import app.screen.ViewHelper;
+
+public final class AdditionalMessageVisibilityUpdater implements Model.Listener {
+    public final SigMapCircularProgressView view;
+
+    public AdditionalMessageVisibilityUpdater(SigMapCircularProgressView view) {
+        this.view = view;
+    }
+
+    @Override // com.obsatro.navui.core.Model.Listener
+    public final void onChanged() {
+        SigMapCircularProgressView view = this.view;
+        // Shows the secondary message only when the additional message is non-empty; 0 is VISIBLE,
+        // 8 is GONE.
+        ViewHelper.setVisibilityIfChanged(view.secondaryMessageLabel.getView(), !ViewHelper.isNullOrEmptyText(view.model.getString(NavCircularProgressView.CircularProgressProperty.ADDITIONAL_MESSAGE, view.getContext())) ? 0 : 8);
+    }
+}

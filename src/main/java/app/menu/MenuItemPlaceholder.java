@@ -1,0 +1,8 @@
+package app.menu;
+
+/**
+ * Class with no members.
+ */
+public class MenuItemPlaceholder {
+
+    }

@@ -1,0 +1,8 @@
+package app.menu;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MenuItemSource {
+
+}

@@ -1,0 +1,24 @@
+package app.mobile.viewbinding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.mobileviewkit.MobileTomTomShopView;
+import com.obsatro.navui.viewkit.NavTomTomShopView;
+
+/**
+ * Shows the available subscriptions list only when its flag is true; a missing flag hides it.
+ */
+public final class AvailableSubsVisibilityBinding implements Model.Listener {
+    public final MobileTomTomShopView view;
+
+    @Override
+    public final void onChanged() {
+        MobileTomTomShopView view = this.view;
+        boolean isVisible = view.model.getBoolean(NavTomTomShopView.ShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY, false);
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        view.subsList.setVisibility(isVisible ? 0 : 8);
+    }
+
+    public AvailableSubsVisibilityBinding(MobileTomTomShopView view) {
+        this.view = view;
+    }
+}

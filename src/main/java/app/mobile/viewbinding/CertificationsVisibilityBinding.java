@@ -1,0 +1,31 @@
+package app.mobile.viewbinding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.mobileviewkit.MobileAboutMobileView;
+import com.obsatro.navui.viewkit.NavAboutMobileView;
+
+import app.nav.common.navview.ViewVisibility;
+
+/**
+ * Shows the certifications link only for the ViewVisibility constant with ordinal 2; every other
+ * value hides it.
+ */
+public final class CertificationsVisibilityBinding implements Model.Listener {
+    public final MobileAboutMobileView view;
+
+    @Override
+    public final void onChanged() {
+        MobileAboutMobileView view = this.view;
+        // This check depends on enum order, so reordering ViewVisibility changes the result, and a
+        // null value throws.
+        if (((ViewVisibility) view.model.getEnum(NavAboutMobileView.AboutMobileField.CERTIFICATIONS_LINK_VIEW_VISIBILITY)).ordinal() != 2) {
+            view.certificationsLinkView.getView().setVisibility(8);
+        } else {
+            view.certificationsLinkView.getView().setVisibility(0);
+        }
+    }
+
+    public CertificationsVisibilityBinding(MobileAboutMobileView view) {
+        this.view = view;
+    }
+}

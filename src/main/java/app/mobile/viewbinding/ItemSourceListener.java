@@ -1,0 +1,27 @@
+package app.mobile.viewbinding;
+
+import com.obsatro.navui.mobileviewkit.MobileTomTomShopView;
+
+import app.navview.ListAdapterContract;
+
+/*
+* Listener that observes data source changes from the ListAdapterContract Interface
+* */
+public final class ItemSourceListener implements ListAdapterContract.AdapterDataListener
+{
+    /**
+     * Refreshes the adapter's owning shop view whenever the adapter data changes.
+     */
+    public final MobileTomTomShopView.AvailableSubsAdapter shopView;
+
+    public ItemSourceListener(MobileTomTomShopView.AvailableSubsAdapter shopView) {
+        this.shopView = shopView;
+    }
+
+    @Override
+    public final void onDataChanged()
+    {
+        shopView.owner.update();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.mobile.viewbinding;
+
+import app.nav.common.data.Maybe;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.mobileviewkit.MobileTomTomShopView;
+import com.obsatro.navui.viewkit.NavTomTomShopView;
+
+/**
+ * Keeps the shop scroll view and try-again view in step with the TRY_AGAIN_VISIBILITY flag.
+ */
+public final class ShopTryAgainBinding implements Model.Listener {
+    public final MobileTomTomShopView view;
+
+    @Override
+    public final void onChanged() {
+        MobileTomTomShopView view = this.view;
+        Model<NavTomTomShopView.ShopProperty> model = view.model;
+        NavTomTomShopView.ShopProperty key = NavTomTomShopView.ShopProperty.TRY_AGAIN_VISIBILITY;
+        // A null flag skips the scroll view update and leaves its visibility as it was.
+        Maybe.ofNullable(model.getBoolean(key)).ifPresent(new ShopVisibilityBinding(view));
+        view.applyVisibility(view.tryAgainView.getView(), key);
+    }
+
+    public ShopTryAgainBinding(MobileTomTomShopView view) {
+        this.view = view;
+    }
+}

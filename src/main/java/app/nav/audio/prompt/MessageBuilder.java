@@ -1,0 +1,36 @@
+package app.nav.audio.prompt;
+
+import app.guidance.instruction.InstructionException;
+import app.nav.base.voice.NavigationInstruction;
+import app.util.DebugFlags;
+
+import java.util.List;
+
+public class MessageBuilder {
+    /**
+     * Joins the text of every token and trims the result; any null piece or parse failure gives ""
+     * rather than a partial message.
+     */
+    public static String buildMessage(GuidanceMessageBuilder builder, NavigationInstruction.InstructionData data, List<Integer> tokens) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (Integer token : tokens) {
+                String str = builder.getMessageText(token, data);
+                if (str == null) {
+                    return "";
+                }
+                s.append(str);
+            }
+            return s.toString().trim();
+        } catch (IllegalArgumentException e) {
+            if (DebugFlags.enabled) {
+                new StringBuilder().append("Attempted building message with corrupted data. ").append(data);
+            }
+            return "";
+        } catch (InstructionException e2) {
+            if (DebugFlags.enabled) {
+            }
+            return "";
+        }
+    }
+}

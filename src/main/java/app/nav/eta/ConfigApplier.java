@@ -1,0 +1,27 @@
+package app.nav.eta;
+
+import app.data.ValueConsumer;
+import app.event.Event2;
+import app.event.EventListener;
+import app.event.ValueProperty;
+import app.properties.ActionProperty;
+import app.properties.CategoryProperty;
+
+/**
+ * Sends each given EventListener one event carrying the tracked event's category and message.
+ */
+public final class ConfigApplier implements ValueConsumer {
+
+    public final EventReporter.TrackedEvent settings;
+
+    public ConfigApplier( final EventReporter.TrackedEvent settings ) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void accept( final Object listener ) {
+        ( (EventListener) listener ).onEvent(
+        		Event2.of( new ValueProperty[] { new CategoryProperty( settings.category ), new ActionProperty( settings.message ) } )
+        		);
+    }
+}

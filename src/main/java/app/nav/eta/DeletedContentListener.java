@@ -1,0 +1,27 @@
+package app.nav.eta;
+
+import app.lib.common.util.Log2;
+import app.voice.delete.ContentDeleter;
+import app.nav.main.util.DebugFlags;
+
+import java.util.List;
+
+/**
+ * Listener for {@link ContentDeleter#run()}.
+ */
+public final class DeletedContentListener implements ContentDeleter.DeleteCallback {
+
+    public final DeleteContentAction2 screen;
+
+    public DeletedContentListener(DeleteContentAction2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void accept(List deletedContent) {
+        DeleteContentAction2 screen1 = this.screen;
+        if (DebugFlags.DEBUG_LOGGING) Log2.concat("onDeletedContent - deletedContent:", deletedContent);
+        screen1.sessionManager.ifPresent(new VoiceDeletedCallback(screen1));
+        screen1.finish();
+    }
+}

@@ -1,0 +1,140 @@
+package app.nav.eta;
+
+import android.net.Uri;
+
+import com.obsatro.navui.taskkit.location.GeoCoderTask;
+
+import app.core.Location2;
+import app.intent.error.ErrorHandler;
+import app.intent.error.IntentErrorHandler;
+import app.intent.keys.IntentActionKeys;
+import app.intent.parse.ParseOutcome;
+import app.intent.parse.geo.GeoLocation;
+import app.locationsearch.CoordinateLocationSearchController;
+import app.locationsearch.FreeTextLocationSearchController;
+import app.locationsearch.LocationDisplay;
+import app.locationsearch.LocationSearchController;
+import app.screens.AppContext;
+import app.action.ActionHandlerBase;
+import app.screen.NavUtils;
+import app.util.DebugFlags;
+import app.util.Preconditions;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Shows a location taken from parsed intent data. The search controller, parsed data and error
+ * handler are all created lazily.
+ */
+public abstract class LocationResultAction extends ActionHandlerBase {
+    public final o0.c data;
+    public final o0.c errorHandler;
+
+    public final o0.c displayTask;
+
+    public final GeoCoderTask.GeocodeCallback geoCoderCallback;
+    public LocationDisplay displayController;
+
+    public LocationResultAction(final AppContext appContext, final Uri actionUri, final LocationDisplay locationDisplay) {
+        super(appContext, actionUri);
+        o0.v.c.k.e(appContext, "appContext");
+        o0.v.c.k.e(actionUri, "uri");
+        o0.v.c.k.e(locationDisplay, "displayController");
+        this.displayController = locationDisplay;
+
+        final class ParsedDataProvider extends o0.v.c.l implements o0.v.b.a<ParseOutcome> {
+            ParsedDataProvider() {
+                super(0);
+            }
+
+            @Override
+            public Object m() {
+                // A missing PARSED_DATA parameter fails on first use, not at construction.
+                Object parsedData = LocationResultAction.this.getParameter(IntentActionKeys.PARSED_DATA);
+                Preconditions.requireNonNullWithMessage(parsedData, "Empty PARSED_DATA_KEY");
+                return (ParseOutcome) parsedData;
+            }
+        }
+        this.data = NavUtils.lazyNone(new ParsedDataProvider());
+
+        final class ErrorHandlerProvider extends o0.v.c.l implements o0.v.b.a<ErrorHandler> {
+            ErrorHandlerProvider() {
+                super(0);
+            }
+
+            @Override
+            public Object m() {
+                ActionHandlerBase owner = LocationResultAction.this;
+                IntentActionKeys keys = IntentActionKeys.INSTANCE;
+                ErrorHandler handler = owner.getParameter(IntentActionKeys.ERROR_HANDLER);
+                // If the caller gives no error handler, a default intent error handler is used.
+                return handler == null ? new IntentErrorHandler(appContext) : handler;
+            }
+        }
+        this.errorHandler = NavUtils.lazyNone(new ErrorHandlerProvider());
+
+        // Displays the first geocoder result and then finishes the search controller.
+        this.geoCoderCallback = new GeoCoderTask.GeocodeCallback() {
+            @Override
+            public final void onResults(final List<Location2> list) {
+                final LocationResultAction locationResultAction = LocationResultAction.this;
+                o0.v.c.k.d(list, "it");
+                Objects.requireNonNull(locationResultAction);
+                if (DebugFlags.VERBOSE) {
+                    new StringBuilder().append("onLocationsRetrieved ").append(list).toString();
+                }
+                // Only the first result is used. An empty list throws here.
+                Location2 location = list.get(0).getLocation();
+                if (DebugFlags.DEBUG) {
+                    new StringBuilder().append("display location as a PIN or END point").append(location).toString();
+                }
+                final LocationDisplay display = locationResultAction.displayController;
+                o0.v.c.k.d(location, "location");
+                display.display(location);
+                ((LocationSearchController) locationResultAction.displayTask.getValue()).finish();
+            }
+        };
+
+        final class DisplayTaskProvider extends o0.v.c.l implements o0.v.b.a<LocationSearchController> {
+            DisplayTaskProvider() {
+                super(0);
+            }
+
+            @Override
+            public Object m() {
+                // Geo coordinates use the coordinate controller; every other parse outcome goes
+                // through free-text search.
+                if (((ParseOutcome) LocationResultAction.this.data.getValue()) instanceof GeoLocation) {
+                    AppContext context = appContext;
+                    LocationResultAction owner = LocationResultAction.this;
+                    GeoCoderTask.GeocodeCallback callback = owner.geoCoderCallback;
+                    ErrorHandler value = (ErrorHandler) owner.errorHandler.getValue();
+                    o0.v.c.k.d(value, "errorHandler");
+                    return new CoordinateLocationSearchController(context, callback, value);
+                }
+                Object obj = FreeTextLocationSearchController.SEARCH_TYPES;
+                AppContext context = appContext;
+                LocationResultAction owner = LocationResultAction.this;
+                GeoCoderTask.GeocodeCallback callback = owner.geoCoderCallback;
+                ErrorHandler value = (ErrorHandler) owner.errorHandler.getValue();
+                o0.v.c.k.d(value, "errorHandler");
+                return new FreeTextLocationSearchController(context, callback, value);
+            }
+        }
+        this.displayTask = NavUtils.lazyNone(new DisplayTaskProvider());
+    }
+
+    @Override
+    public boolean execute() {
+        if (DebugFlags.VERBOSE) {
+            new StringBuilder().append("onAction() with parameters = ").append(parameters).toString();
+        }
+        // Reading the lazy controller resolves the parsed data and the error handler first.
+        LocationSearchController controller = (LocationSearchController) displayTask.getValue();
+        ParseOutcome parsedData = (ParseOutcome) data.getValue();
+        o0.v.c.k.d(parsedData, "data");
+        controller.search(parsedData);
+        return true;
+    }
+}

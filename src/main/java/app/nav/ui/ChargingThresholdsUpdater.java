@@ -1,0 +1,48 @@
+package app.nav.ui;
+
+import app.context.RouteDisplay;
+import app.map.v2.MapLayerController;
+import app.map.renderer.MapRenderer;
+import app.mapview.MapViewComponent;
+import app.settings.PreferenceStore;
+
+/**
+ * Applies the low and high EV charging power thresholds to the map layer and persists them as the
+ * regular and fast charging settings.
+ */
+public final class ChargingThresholdsUpdater extends o0.v.c.l implements o0.v.b.l<RouteDisplay, o0.o> {
+    public final PoiCategoryVisibility holder;
+    public final long powerThresholdLow;
+    public final long powerThresholdHigh;
+
+    public ChargingThresholdsUpdater(PoiCategoryVisibility poiCategoryVisibility, long lowThreshold, long highThreshold) {
+        super(1);
+        this.holder = poiCategoryVisibility;
+        this.powerThresholdLow = lowThreshold;
+        this.powerThresholdHigh = highThreshold;
+    }
+
+    @Override
+    public o0.o g(RouteDisplay routeDisplay) {
+        RouteDisplay defaultMap = routeDisplay;
+        MapRenderer mapRenderer = defaultMap.getMapRenderer();
+        MapLayerController controller = mapRenderer.getLayerController();
+        // Without a layer controller the map is not updated, but the settings are still saved.
+        if (controller != null) {
+            long low = this.powerThresholdLow;
+            long high = this.powerThresholdHigh;
+            ((MapViewComponent) controller).engine.mapLayer.setEvStationChargingPowerThresholds(low, high);
+        }
+        SettingThreshold regularThreshold = EvChargingSettings.REGULAR_CHARGING_THRESHOLD;
+        PreferenceStore settings = this.holder.settings;
+        // The thresholds are narrowed to int for storage. Values above Integer.MAX_VALUE would
+        // wrap.
+        int lowValue = (int) this.powerThresholdLow;
+        settings.putInt(regularThreshold.settingKey, lowValue);
+        SettingThreshold fastThreshold = EvChargingSettings.FAST_CHARGING_THRESHOLD;
+        PreferenceStore fastSettings = this.holder.settings;
+        int highValue = (int) this.powerThresholdHigh;
+        fastSettings.putInt(fastThreshold.settingKey, highValue);
+        return o0.o.a;
+    }
+}

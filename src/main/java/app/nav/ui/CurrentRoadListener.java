@@ -1,0 +1,27 @@
+package app.nav.ui;
+
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
+import app.core.value.PositionSample;
+import app.util.DebugFlags;
+
+/**
+ * Stores the latest current-road sample on the presenter, replacing any previous one.
+ */
+public final class CurrentRoadListener implements CurrentPositionTask.PositionUpdateListener {
+    public final BaseInstructionPresenter presenter;
+
+    @Override // com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionUpdateListener
+    public final void onCurrentRoad(PositionSample positionSample) {
+        BaseInstructionPresenter presenter = this.presenter;
+        // The message is built only when debug is on and is not used after that.
+        if (DebugFlags.DEBUG) {
+            String message = "onCurrentRoad:" + positionSample;
+        }
+        presenter.currentRoad = positionSample;
+    }
+
+    public CurrentRoadListener(BaseInstructionPresenter baseInstructionPresenter) {
+        this.presenter = baseInstructionPresenter;
+    }
+}

@@ -1,0 +1,40 @@
+package app.nav.ui;
+
+import app.core.Location2;
+import app.map.defaultmap.MapElement;
+import app.util.DebugFlags;
+import common.log.Log2;
+
+/**
+ * Fills the context popup once the location of a map element has been resolved.
+ */
+public final class ElementLocationCallback implements MapElement.MapElementLocationListener {
+    public final MapElement element;
+    public final MapContextPopupController.PopupPresenter owner;
+
+    public ElementLocationCallback(MapContextPopupController.PopupPresenter popupPresenter, MapElement mapElement) {
+        this.owner = popupPresenter;
+        this.element = mapElement;
+    }
+
+    @Override
+    public final void onLocationChanged(MapElement mapElement, Location2 location2) {
+        MapContextPopupController.PopupPresenter popupPresenter = this.owner;
+        MapElement providedElement = this.element;
+        // The result is dropped if the popup can no longer be shown, is inactive or has lost its
+        // focus point.
+        if (!popupPresenter.outer.canShowPopup() || !popupPresenter.outer.isPopupActive() || popupPresenter.outer.getFocusPoint() == null) {
+            return;
+        }
+        // If no location was resolved, the popup is closed instead of being left empty.
+        if (location2 == null) {
+            if (DebugFlags.DEBUG_WARNINGS) {
+                Log2.warn("missing location for provided element: ", providedElement);
+            }
+            popupPresenter.outer.close(true);
+            return;
+        }
+        MapContextPopupController.populateElementPopup(popupPresenter.outer, providedElement, location2, true);
+        popupPresenter.outer.onPopupLoaded(providedElement, location2);
+    }
+}

@@ -1,0 +1,115 @@
+package app.nav.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.DateFormat;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
+import app.core.value.Country;
+import app.screens.MapScreenController.MapContextKey;
+import app.screens.NavTextUtils;
+import app.settings.NavigationHost;
+import app.settings.SettingsConstants;
+import app.text.quantity.QuantityDescriptor;
+import app.util.Disposable;
+import app.util.DistanceFormatter;
+
+import java.util.concurrent.TimeUnit;
+
+import o0.v.b.a;
+
+/**
+ * Keeps the popup ETA label in the map context model, formatted with the device's 12- or 24-hour
+ * clock setting; it also holds the distance formatter chosen for the current country.
+ */
+public final class EtaLabelController implements Disposable {
+    public final CurrentPositionTask positionTask;
+
+    public final a<Long> systemTimeProvider;
+
+    public DistanceFormatter.DistanceFormatterType distanceFormatter;
+
+    public final Model<MapContextKey> model;
+
+    public final NavigationHost systemContext;
+
+    public final Handler handler;
+
+    public final CurrentPositionTask.SnapshotListener positionListener;
+
+    public final SettingsConstants.DistanceUnit unitMode;
+
+    public long lastUpdateTime;
+    /**
+     * Length of one second in milliseconds, computed once when the class loads (1 s gives 1000).
+     */
+    public static final long oneSecondMillis;
+
+    static {
+        TimeUnit unit = TimeUnit.SECONDS;
+        oneSecondMillis = unit.toMillis((long) 1);
+    }
+
+    public EtaLabelController(CurrentPositionTask currentPositionTask, Model model, NavigationHost systemContext, a systemTimeProvider, int defaultsMask) {
+        CurrentTimeMillisRef timeProvider;
+        // Bit 8 of the mask selects the default clock provider; when it is clear the provider is
+        // null and the non-null check below fails.
+        if ((defaultsMask & 8) != 0) {
+            timeProvider = CurrentTimeMillisRef.INSTANCE;
+        } else {
+            timeProvider = null;
+        }
+
+        o0.v.c.k.e(currentPositionTask, "currentPositionTask");
+        o0.v.c.k.e(systemContext, "systemContext");
+        o0.v.c.k.e(timeProvider, "systemTimeProvider");
+        this.positionTask = currentPositionTask;
+        this.model = model;
+        this.systemContext = systemContext;
+        this.systemTimeProvider = timeProvider;
+        // Callbacks go to the main looper, so anything posted here runs on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.positionListener = new CountryChangeListener(this);
+        this.unitMode = SettingsConstants.DistanceUnit.AUTOMATIC;
+        // Registered before reading the country so that a later country change reaches the
+        // listener.
+        currentPositionTask.addSnapshotListener(this.positionListener);
+        Country currentCountry = currentPositionTask.getCurrentCountry();
+        o0.v.c.k.d(currentCountry, "currentPositionTask.currentCountry");
+        // AUTOMATIC units leave the choice of formatter to the country code.
+        DistanceFormatter.DistanceFormatterType distanceFormatterType = DistanceFormatter.DistanceFormatterType.fromUnits(this.unitMode, currentCountry.getCountryCode());
+        o0.v.c.k.d(distanceFormatterType, "DistanceFormattingUtil.F…rrentCountry.countryCode)");
+        this.distanceFormatter = distanceFormatterType;
+    }
+
+    @Override
+    public void dispose() {
+        // Passing null drops every pending callback and message, so nothing runs after disposal.
+        this.handler.removeCallbacksAndMessages(null);
+        this.positionTask.removeSnapshotListener(this.positionListener);
+    }
+
+    /**
+     * The time is rendered as a clock time, not as a duration. Nothing is published when the model
+     * is null.
+     */
+    public final void updateEtaLabel(long time) {
+
+        QuantityDescriptor eta;
+
+        if (DateFormat.is24HourFormat(systemContext.getContext())) {
+            eta = NavTextUtils.formatClockTime24(time);
+        } else {
+            eta = NavTextUtils.formatClockTime12(time);
+        }
+
+        o0.v.c.k.d(eta, "etaDescriptor");
+        Model<MapContextKey> etaModel = this.model;
+        if (etaModel != null) {
+            etaModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY, eta);
+            return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.nav.ui;
+
+import android.view.View;
+
+import app.text.LongClickListener;
+
+/**
+ * Turns a long click on the ETA panel into the PerformETAPanelLongClick action URI on the route
+ * bar controller.
+ */
+public final class EtaPanelLongClickListener implements LongClickListener
+{
+    public final RouteBarController controller;
+
+    public EtaPanelLongClickListener( final RouteBarController con )
+    {
+        this.controller = con;
+    }
+
+    @Override
+    public final void onLongClick( final View arg0 )
+    {
+        this.controller.handleUri( "action://PerformETAPanelLongClick" );
+    }
+}

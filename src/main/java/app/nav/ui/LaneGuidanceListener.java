@@ -1,0 +1,24 @@
+package app.nav.ui;
+
+import com.obsatro.navui.core.Model;
+
+import app.navview.LaneGuidanceInfo;
+
+/**
+ * Copies the straight-on lane guidance info from the instruction model into the presenter whenever
+ * the model changes.
+ */
+public final class LaneGuidanceListener implements Model.Listener {
+
+    @Override
+    public final void onChanged() {
+        // The cast assumes the stored object is a LaneGuidanceInfo or null.
+        controller.laneGuidanceInfo = (LaneGuidanceInfo) controller.instructionModel.getObject(NextInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_LANE_GUIDANCE_INFO);
+    }
+
+    public final NextInstructionPresenter2 controller;
+
+    public LaneGuidanceListener(NextInstructionPresenter2 controller) {
+        this.controller = controller;
+    }
+}

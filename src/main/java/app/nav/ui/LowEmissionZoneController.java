@@ -1,0 +1,223 @@
+package app.nav.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import app.context.AppContext;
+import app.horizon.VehicleHorizonSegment;
+import app.navview.TimelineItemData;
+import app.navview.Visibility2;
+import app.reporting.TextReporter;
+import app.route.restriction.ui.TimelineElementFactory;
+import app.route.restriction.ui.ValueComparator;
+import app.screens.NavTextUtils;
+import app.support.Log2;
+import app.text.ClickListener;
+import app.ui.descriptor.string.ResourceStringDescriptor;
+import app.util.CountryCodes;
+import app.util.DebugFlags;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.navui.viewkit.NavHomeView.HomeViewAttribute;
+import com.obsatro.navui.viewkit.NavRouteBarView;
+import com.obsatro.navui.viewkit.NavTimelineView;
+
+import o0.q.n;
+import o0.q.p;
+import o0.q.r;
+import o0.v.c.k;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Route bar state that shows the next low emission zone entry or exit along the vehicle horizon.
+ */
+public final class LowEmissionZoneController extends RouteGuidanceController {
+    public final ClickListener clickListener = new ClickListener() {
+        @Override
+        public final void onClick(View view) {
+            // A click records the element on show as selected, which hides it from later
+            // filtering, and then closes this state.
+            LowEmissionZoneController controller = LowEmissionZoneController.this;
+            List elements = controller.elements;
+            Set<TimelineItemData> selectedElements = controller.selectedElements;
+            int offset = controller.offset;
+            Context context = controller.context;
+            k.d(context, "context");
+            TimelineItemData element = NavTextUtils.filterVisibleElements(elements, selectedElements, offset, context);
+            if (element != null) {
+                controller.selectedElements.add(element);
+            }
+            LowEmissionZoneController.this.finish();
+        }
+    };
+    /**
+     * Elements and segments start as, and are reset to, the shared empty list.
+     */
+    public List<? extends TimelineItemData> elements = r.a_4;
+    public boolean routeActive;
+    /**
+     * Insertion-ordered so selections stay in the order they were clicked; cleared on detach.
+     */
+    public final Set<TimelineItemData> selectedElements = new LinkedHashSet<>();
+    public List<VehicleHorizonSegment> segments = r.a_4;
+
+    public LowEmissionZoneController(AppContext appContext) {
+        super(appContext, "com.obsatro.navui.setting.ShowLezStateControllerDebugInfo");
+    }
+
+    @Override
+    public RouteBarState.ViewMode getMode() {
+        return RouteBarState.ViewMode.ZOOMED_IN;
+    }
+
+    @Override
+    public void onSegmentsUpdated(List<VehicleHorizonSegment> list) {
+        k.e(list, "segments");
+        if (DebugFlags.DEBUG_LOGGING) {
+            Log2.logValues("onSegmentUpdated segments = ", list);
+        }
+        CountryCodes.CountryCode currentCountryCode = getCurrentCountryCode();
+        k.e(list, "segments");
+        k.e(currentCountryCode, "countryCode");
+        // Timeline elements from every segment are flattened, only low emission zone types are
+        // kept, and the result is sorted with ValueComparator.
+        TimelineElementFactory timelineElementFactory = new TimelineElementFactory(currentCountryCode, null, 2);
+        ArrayList arrayList = new ArrayList();
+        for (VehicleHorizonSegment vehicleHorizonSegment : list) {
+            n.m(arrayList, timelineElementFactory.createTimelineElements(vehicleHorizonSegment));
+        }
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (((TimelineItemData) next).getType().isLowEmissionZone()) {
+                arrayList2.add(next);
+            }
+        }
+        List<? extends TimelineItemData> sortedElements = p.P(arrayList2, new ValueComparator<>());
+        this.elements = sortedElements;
+        // Segments are narrowed to those matching the sorted elements, which are used for
+        // diagnostics.
+        this.segments = NavTextUtils.filterSegments(list, sortedElements);
+    }
+
+    @Override
+    public void detach() {
+        this.elements = r.a_4;
+        this.segments = r.a_4;
+        this.selectedElements.clear();
+        super.detach();
+    }
+
+    @Override
+    public NavRouteBarView.RouteBarSection getState() {
+        return NavRouteBarView.RouteBarSection.LOW_EMISSION_ZONE;
+    }
+
+    @Override
+    public void onTripUpdated() {
+        // Diagnostics are written only when a reporter is set, before any state changes.
+        TextReporter textReporter = this.diagnosticsReporter;
+        if (textReporter != null) {
+            int i = this.offset;
+            List<? extends TimelineItemData> list = this.elements;
+            Set<TimelineItemData> set = this.selectedElements;
+            Context context = this.context;
+            k.d(context, "context");
+            NavTextUtils.writeRouteDiagnostics("LowEmissionZoneStateController", i, NavTextUtils.filterVisibleElements(list, set, i, context), this.segments, textReporter);
+        }
+        List<? extends TimelineItemData> list2 = this.elements;
+        Set<TimelineItemData> set2 = this.selectedElements;
+        int i2 = this.offset;
+        Context context2 = this.context;
+        k.d(context2, "context");
+        TimelineItemData filterVisibleElements = NavTextUtils.filterVisibleElements(list2, set2, i2, context2);
+        if (filterVisibleElements != null) {
+            boolean z = true;
+            boolean z2 = this.homeModel.getBoolean(HomeViewAttribute.ROUTE_ACTIVE, false);
+            // A change in the model's ROUTE_ACTIVE flag is treated like an active element: the
+            // state is not shown and the lists are kept.
+            boolean z3 = this.routeActive != z2;
+            this.routeActive = z2;
+            if (!NavTextUtils.isElementActive(filterVisibleElements, this.offset)) {
+                if (!z3) {
+                    z = false;
+                }
+            }
+            if (!z) {
+                // The warning is shown only when not paused and the offset is positive; otherwise
+                // the lists are cleared so nothing is shown until the next segment update.
+                if (!this.paused) {
+                    int i3 = this.offset;
+                    if (i3 > 0) {
+                        this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_POSITION_OFFSET, i3);
+                        // Distance from the current offset to the element, e.g. element at 1500
+                        // with offset 1200 gives 300.
+                        int distance = filterVisibleElements.getDistance() - this.offset;
+                        int distance2 = filterVisibleElements.getDistance() - filterVisibleElements.getStatus();
+                        // Held at a minimum of 1, e.g. distance 400 and status 500 would give -100
+                        // and is written as 1.
+                        if (distance2 <= 0) {
+                            distance2 = 1;
+                        }
+                        this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_WARNING_DISTANCE, distance2);
+                        this.homeModel.putObject(HomeViewAttribute.LOW_EMISSION_ZONE_ELEMENT, filterVisibleElements);
+                        Model<HomeViewAttribute> model = this.homeModel;
+                        HomeViewAttribute homeViewAttribute = HomeViewAttribute.LOW_EMISSION_ZONE_ELEMENT_LABEL;
+                        NavTimelineView.TimelineElement type = filterVisibleElements.getType();
+                        int ordinal = type.ordinal();
+                        int i4 = R.string.navui_route_bar_dialog_low_emission_zone_entry;
+                        // Only ordinals 64 (entry label) and 65 (exit label) are accepted; any
+                        // other type throws.
+                        if (ordinal == 65) {
+                            i4 = R.string.navui_route_bar_dialog_low_emission_zone_exit;
+                        } else if (ordinal != 64) {
+                            throw new IllegalArgumentException("Unexpected element type: " + type);
+                        }
+                        model.putStringDescriptor(homeViewAttribute, new ResourceStringDescriptor(i4));
+                        this.homeModel.putObject(HomeViewAttribute.LOW_EMISSION_ZONE_DISTANCE_TO_ELEMENT, this.distanceFormatter.format(distance));
+                        updateTimeline();
+                        return;
+                    }
+                }
+                this.elements = r.a_4;
+                this.segments = r.a_4;
+                return;
+            }
+        }
+        // With no visible element, an active state is finished.
+        if (this.active) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // The ETA panel follows the last route-active flag seen in onTripUpdated.
+        Visibility2 visibility2 = this.routeActive ? Visibility2.VISIBLE : Visibility2.GONE;
+        Model<HomeViewAttribute> model = this.homeModel;
+        model.putEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility.VISIBLE);
+        model.putEnum(HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.LOW_EMISSION_ZONE);
+        model.putBoolean(HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
+        model.putEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY, visibility2);
+        // This callback is removed again in finish.
+        model.addModelCallback(HomeViewAttribute.LOW_EMISSION_ZONE_CLICK_LISTENER, this.clickListener);
+    }
+
+    @Override
+    public void finish() {
+        // The listener is removed even when inactive, so finish can be called repeatedly;
+        // super.finish runs only while active.
+        this.homeModel.removeModelCallback(HomeViewAttribute.LOW_EMISSION_ZONE_CLICK_LISTENER, this.clickListener);
+        if (this.active) {
+            super.finish();
+        }
+    }
+}

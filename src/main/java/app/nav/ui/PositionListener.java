@@ -1,0 +1,26 @@
+package app.nav.ui;
+
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
+import app.core.value.TripStatus;
+
+/**
+ * Forwards position snapshots to the presenter's own listener and then rebuilds the instruction
+ * list.
+ */
+public final class PositionListener implements CurrentPositionTask.SnapshotListener {
+    public final InstructionListPresenter presenter;
+
+    public PositionListener(InstructionListPresenter presenter2){
+        presenter = presenter2;
+    }
+
+    @Override
+    public final void onLocationReady(TripStatus tripStatus) {
+        presenter.positionListener.onLocationReady(tripStatus);
+        // The rebuild runs after forwarding so the list is built from the updated position.
+        presenter.rebuildList();
+    }
+
+
+}

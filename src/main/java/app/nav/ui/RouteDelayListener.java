@@ -1,0 +1,66 @@
+package app.nav.ui;
+
+import android.os.Handler;
+
+import app.core.value.RouteTask;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.viewkit.NavHomeView.HomeViewAttribute;
+
+import java.util.Collections;
+
+/**
+ * Rebuilds the timeline after each route result; recalculateDelay is the delay in milliseconds for
+ * updates that follow a route-active flag.
+ */
+public final class RouteDelayListener implements CurrentRouteTask.RouteResultListener {
+    public final TimelineController timelineController;
+    public final Handler handler;
+    public final int recalculateDelay;
+
+    public RouteDelayListener(TimelineController timelineController, Handler handler, int i) {
+        this.timelineController = timelineController;
+        this.handler = handler;
+        this.recalculateDelay = i;
+    }
+
+    @Override
+    public final void onResult(final RouteTask task) {
+        this.timelineController.currentRoute = task;
+        // Every new result restarts the timeline at offset 0, in the controller and in the model.
+        this.timelineController.currentOffset = 0;
+        this.timelineController.homeModel.putInt(HomeViewAttribute.TIMELINE_ROUTE_OFFSET, 0);
+        if (task == null) {
+            // With no route, all pending delayed updates are dropped so none of them can rebuild a
+            // timeline from the old route.
+            this.handler.removeCallbacksAndMessages(null);
+            this.timelineController.elements = Collections.emptyList();
+            if (this.timelineController.active) {
+                this.timelineController.finish();
+            }
+            return;
+        }
+        boolean isOnRoute = task.isOnRoute();
+        // Switching between on-route and off-route ends an active timeline so it is rebuilt for
+        // the new mode.
+        if (isOnRoute != this.timelineController.aToB) {
+            this.timelineController.aToB = isOnRoute;
+            if (this.timelineController.active) {
+                this.timelineController.finish();
+            }
+        }
+        // The flag is consumed by a single result: the first result after it is set is delayed and
+        // later ones update at once.
+        if (!this.timelineController.routeActive) {
+            this.timelineController.updateTimeline();
+        } else {
+            Handler handler = this.handler;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    RouteDelayListener.this.timelineController.updateTimeline();
+                }
+            }, (long) this.recalculateDelay);
+        }
+        this.timelineController.routeActive = false;
+    }
+}

@@ -1,0 +1,137 @@
+package app.nav.ui;
+
+import android.content.Context;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
+import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.navui.viewkit.NavRouteBarView;
+
+import app.screens.MainHomeScreen;
+import app.util.ActionStats;
+import app.util.AnalyticsEvent;
+import app.util.DebugFlags;
+import app.context.AppContext;
+import app.nav.main.viewdata.RoutePreviewInteractionListener;
+import app.navview.Visibility2;
+
+/**
+ * Route bar state shown while a route is previewed.
+ */
+public class RoutePreviewController extends AbstractRouteBarState implements BelleRioTask.SimulationEvents, RoutePreviewInteractionListener {
+    public RoutePreviewController(AppContext appContext) {
+        super(appContext);
+    }
+
+    /**
+     * Starts or finishes the preview state depending on the position simulation.
+     */
+    public final void refreshPreviewState() {
+        if (isSimulating()) {
+            if (DebugFlags.DEBUG_ROUTE_PREVIEW) {
+            }
+            BelleRioTask task = ((MainHomeScreen) this.navigationState).belleRio;
+            if (!task.isRunning()) {
+                start();
+                return;
+            }
+            return;
+        }
+        if (this.active) {
+            if (DebugFlags.DEBUG_ROUTE_PREVIEW) {
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public void onSimulationStarted() {
+        if (DebugFlags.DEBUG_LOGGING) {
+        }
+        refreshPreviewState();
+    }
+
+    @Override
+    public RouteBarState.ViewMode getMode() {
+        return RouteBarState.ViewMode.ZOOMED_IN;
+    }
+
+    @Override
+    public void onEvent() {
+        if (DebugFlags.DEBUG_LOGGING) {
+        }
+        MainHomeScreen screen = (MainHomeScreen) this.navigationState;
+        if (screen != null && screen.belleRio != null) {
+            if (DebugFlags.DEBUG_ROUTE_PREVIEW) {
+            }
+            screen.belleRio.pause();
+        }
+    }
+
+    @Override
+    public void attach(Context context, RouteBarController.ScreenHost controller, Model<NavHomeView.HomeViewAttribute> homeModel) {
+        super.attach(context, controller, homeModel);
+        ((MainHomeScreen) this.navigationState).belleRio.addEventListener(this);
+        this.homeModel.addModelCallback(NavHomeView.HomeViewAttribute.ROUTE_PREVIEW_INTERACTION_LISTENER, this);
+        refreshPreviewState();
+    }
+
+    @Override
+    public void onSimulationPaused() {
+        if (DebugFlags.DEBUG_LOGGING) {
+        }
+        refreshPreviewState();
+    }
+
+    @Override
+    public void detach() {
+        ((MainHomeScreen) this.navigationState).belleRio.removeEventListener(this);
+        this.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.ROUTE_PREVIEW_INTERACTION_LISTENER, this);
+        super.detach();
+    }
+
+    @Override
+    public void onSimulationStopped() {
+        if (DebugFlags.DEBUG_LOGGING) {
+        }
+        refreshPreviewState();
+    }
+
+    @Override
+    public NavRouteBarView.RouteBarSection getState() {
+        return NavRouteBarView.RouteBarSection.PREVIEW;
+    }
+
+    @Override
+    public void onSpeedChange(short speed) {
+        if (DebugFlags.DEBUG_LOGGING) {
+        }
+        refreshPreviewState();
+    }
+
+    @Override
+    public void onSimulationResumed() {
+        if (DebugFlags.DEBUG_LOGGING) {
+        }
+        refreshPreviewState();
+    }
+
+    @Override
+    public void onStop() {
+        this.homeModel.putString(NavHomeView.HomeViewAttribute.ROUTE_PREVIEW_MESSAGE, this.context.getResources().getString(R.string.navui_routepreview_msg));
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.PREVIEW);
+        this.homeModel.putBoolean(NavHomeView.HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, Visibility2.VISIBLE);
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.ROUTE_PREVIEW_IN_ROUTEBAR);
+        }
+    }
+
+    @Override
+    public void onPositionFixed() {
+        if (DebugFlags.DEBUG_LOGGING) {
+        }
+        refreshPreviewState();
+    }
+}

@@ -1,0 +1,82 @@
+package app.nav.ui;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.core.ModelTransaction;
+import com.obsatro.navui.viewkit.NavNextInstructionContainerView;
+
+import app.context.AppContext;
+import app.navview.LaneGuidanceInfo;
+import app.guidance.instruction2.Instruction2;
+import app.guidance.instruction2.InstructionType;
+import app.settings.PreferenceStore;
+
+import java.util.Set;
+
+/**
+ * Updates the lane guidance and the electronic toll collection view when the model changes.
+ */
+public final class TollgateGuidanceUpdater implements Model.Listener {
+    public final NextInstructionPresenter2 guidanceState;
+    public final AppContext host;
+    public final Model model;
+
+    /**
+     * The model is the view model that receives the toll collection and lane guidance attributes.
+     */
+    public TollgateGuidanceUpdater(NextInstructionPresenter2 guidanceState, AppContext host, Model model) {
+        this.guidanceState = guidanceState;
+        this.host = host;
+        this.model = model;
+    }
+
+    @Override
+    public final void onChanged() {
+        NextInstructionPresenter2 guidanceState = this.guidanceState;
+        AppContext host = this.host;
+        Model model = this.model;
+        LaneGuidanceInfo laneGuidanceInfo = (LaneGuidanceInfo) guidanceState.instructionModel
+                .getObject(NextInstructionModel.Key.LANE_GUIDANCE_INFO);
+        Instruction2 instruction = (Instruction2) guidanceState.instructionModel
+                .getObject(NextInstructionModel.Key.INSTRUCTION);
+        PreferenceStore preferences = host.getSettingsProvider().getPreferenceStore("com.obsatro.navui.settings");
+        boolean hasElectronicToll = false;
+        // Tollgate handling needs the feature preference and a TOLLGATE instruction. A null
+        // instruction falls through to normal lane guidance.
+        boolean tollgateGuidance = preferences.getBoolean("com.obsatro.navui.setting.feature.tollgate_guidance", false)
+                && instruction != null && instruction.type == InstructionType.TOLLGATE;
+        // All writes go into one transaction, which the try-with-resources closes even when an
+        // exception is thrown.
+        try (ModelTransaction transaction = model.startTransaction()) {
+            if (tollgateGuidance) {
+                if (laneGuidanceInfo != null) {
+                    // Stops at the first lane that accepts any electronic payment option.
+                    for (LaneGuidanceInfo.Lane lane : laneGuidanceInfo.getLanes()) {
+                        Set<LaneGuidanceInfo.PaymentOptions> paymentOptions = lane.getPaymentOptions();
+                        if (paymentOptions.contains(LaneGuidanceInfo.PaymentOptions.ETC)
+                                || paymentOptions.contains(LaneGuidanceInfo.PaymentOptions.ETC_TRANSPONDER)
+                                || paymentOptions.contains(LaneGuidanceInfo.PaymentOptions.ETC_VIDEO_CAMERA)) {
+                            hasElectronicToll = true;
+                            break;
+                        }
+                    }
+                }
+                if (hasElectronicToll) {
+                    // The toll collection view is updated before it is made visible in the same
+                    // transaction.
+                    guidanceState.updateTollCollectionView(transaction);
+                }
+                transaction.putBoolean(NavNextInstructionContainerView.Attributes.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
+                        hasElectronicToll);
+                // At a tollgate the lane info is always published, even if it is null.
+                transaction.putObject(NavNextInstructionContainerView.Attributes.LANE_GUIDANCE_INFO, laneGuidanceInfo);
+            } else if (guidanceState.shouldShowLaneGuidance(laneGuidanceInfo, instruction)) {
+                transaction.putBoolean(NavNextInstructionContainerView.Attributes.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
+                        false);
+                transaction.putObject(NavNextInstructionContainerView.Attributes.LANE_GUIDANCE_INFO, laneGuidanceInfo);
+            } else {
+                // The toll collection flag is left unchanged in this branch.
+                transaction.putObject(NavNextInstructionContainerView.Attributes.LANE_GUIDANCE_INFO, null);
+            }
+        }
+    }
+}

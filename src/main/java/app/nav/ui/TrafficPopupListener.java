@@ -1,0 +1,176 @@
+package app.nav.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.map.defaultmap.MapElement;
+import app.nav.ui.MapContextPopupController.TrafficHandler;
+import app.screen.NavUtils;
+import app.screens.MapContextPopup;
+import app.screens.MapScreenController.MapContextKey;
+import app.screens.TrafficResourceMaps;
+import app.text.quantity.QuantityDescriptor;
+import app.traffic.event.TrafficInfo;
+import app.traffic.event.TrafficInfo.EventType;
+import app.traffic.event.TrafficInfo.TrafficInfoDetails;
+import app.traffic.event.TrafficInfo.TrafficInfoDetails.EffectCode;
+import app.traffic.event.TrafficInfo.TrafficInfoDetails.EventCause;
+import app.util.DebugFlags;
+import app.util.DistanceFormatter;
+import app.util.DistanceUnitFormatter;
+import app.util.Preconditions;
+import app.util.StringUtils;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavMapContextPopupView.ImageType;
+import com.obsatro.navui.viewkit.NavMapContextPopupView.SubLabelType;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Builds the map context popup content for a traffic event.
+ */
+public final class TrafficPopupListener implements MapElement.ElementOwner {
+    public final TrafficHandler trafficHandler;
+
+    public TrafficPopupListener(TrafficHandler trafficHandler) {
+        this.trafficHandler = trafficHandler;
+    }
+
+    public final void showTrafficPopup(MapElement mapElement, TrafficInfo trafficInfo) {
+        TrafficHandler trafficHandler = this.trafficHandler;
+        MapContextPopupController mapContextPopupController = trafficHandler.controller;
+        // Without a model nothing is shown; a null event shows a "no information" message.
+        if (mapContextPopupController.model != null) {
+            if (trafficInfo == null) {
+                mapContextPopupController.showMessage(mapElement, false, mapContextPopupController.context.getString(R.string.navui_no_information_available));
+            } else {
+                ((MapContextPopup) mapContextPopupController.popup).refreshPopup(true);
+                MapContextPopupController mapContextPopupController2 = trafficHandler.controller;
+                Context context = mapContextPopupController2.context;
+                Model model = mapContextPopupController2.model;
+                DistanceFormatter.TrafficFlowMode trafficFlowMode = mapContextPopupController2.prilaRiaFormatter.getUnitType();
+                Map<EventType, Integer> map = TrafficResourceMaps.eventTypeNames;
+                Preconditions.requireNonNullWithMessage(model, "model");
+                Preconditions.requireNonNullWithMessage(trafficInfo, "traffic");
+                TrafficInfoDetails details = trafficInfo.getDetails();
+                String string;
+                if (details != null) {
+                    ArrayList<String> arrayList = new ArrayList<>();
+                    // Each cause uses its detailed code when it has one and otherwise its
+                    // category; causes with no mapped string are left out.
+                    for (EventCause eventCause : details.getCauses()) {
+                        Integer num;
+                        if (eventCause.getCode() != null) {
+                            num = TrafficResourceMaps.causeDetailNames.get(eventCause.getCode());
+                        } else {
+                            num = TrafficResourceMaps.causeCodeNames.get(eventCause.getCategory());
+                        }
+                        if (num != null) {
+                            arrayList.add(context.getString(num.intValue()));
+                        }
+                    }
+                    if (!arrayList.isEmpty()) {
+                        string = StringUtils.join(arrayList, context.getString(R.string.navui_trafficinfo_causes_separator));
+                    } else {
+                        string = null;
+                    }
+                    Map<EffectCode, Integer> codeNames = TrafficResourceMaps.codeNames;
+                    String string2;
+                    if (codeNames.get(details.getCode()) == null) {
+                        string2 = null;
+                    } else {
+                        string2 = context.getString(codeNames.get(details.getCode()).intValue());
+                    }
+                    boolean z2 = !TextUtils.isEmpty(string2);
+                    boolean z = !TextUtils.isEmpty(string);
+                    // The effect and causes are combined into a sentence when both exist; if
+                    // neither exists the event type name is used, and unknown types show a generic
+                    // text.
+                    if (z2 && z) {
+                        string = context.getString(R.string.navui_trafficinfo_effect_causes_sentence, string2, string);
+                    } else if (z2) {
+                        string = string2;
+                    } else if (!z) {
+                        string = null;
+                    }
+                } else {
+                    string = null;
+                }
+                if (string == null) {
+                    Integer eventTypeNameResourceId = TrafficResourceMaps.eventTypeNames.get(trafficInfo.getEventType());
+                    string = context.getString((eventTypeNameResourceId == null ? Integer.valueOf(R.string.navui_unknown) : eventTypeNameResourceId).intValue());
+                }
+                model.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, string);
+                long trafficStartTime = trafficInfo.getStartTime();
+                long trafficEndTime = trafficInfo.getEndTime();
+                // Start and end times both at or below 0 mean no sub-label at all.
+                if (trafficStartTime <= 0 && trafficEndTime <= 0) {
+                    model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, SubLabelType.NONE);
+                } else {
+                    model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, SubLabelType.DISTANCE_AND_TIME);
+                    // Start times up to 30 and road closures show no minutes value; exactly 0
+                    // shows the "no delay predicted" text.
+                    if (trafficStartTime <= 30 || trafficInfo.getEventType().equals(EventType.ROADCLOSURE)) {
+                        string = trafficStartTime == 0 ? context.getString(R.string.navui_traffic_incident_no_delay_predicted_text) : "";
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_TIME_VALUE, string);
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_TIME_UNIT, "");
+                    } else {
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_TIME_VALUE, Long.toString(NavUtils.roundToMinute(trafficStartTime)));
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_TIME_UNIT, context.getString(R.string.navui_time_unit_minutes));
+                    }
+                    if (trafficEndTime > 0) {
+                        // The end time is formatted as a distance and cast to int.
+                        QuantityDescriptor describeDistanceNoSign = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), (int) trafficEndTime, trafficFlowMode, false, false);
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_DISTANCE_VALUE, describeDistanceNoSign.value.resolve(context));
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_DISTANCE_UNIT, describeDistanceNoSign.unit.resolve(context));
+                    } else {
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_DISTANCE_VALUE, "");
+                        model.putString(MapContextKey.MAP_CONTEXT_POPUP_SUB_DISTANCE_UNIT, "");
+                    }
+                }
+                ImageType imageType = ImageType.TRAFFIC_INCIDENT;
+                EventType eventType = trafficInfo.getEventType();
+                Integer iconAttr = TrafficResourceMaps.eventTypeIcons.get(eventType);
+                // Unmapped event types use the generic incident icon. The image type is an enum
+                // constant, and the resource id and flags set here change it for every later user.
+                imageType.withResourceId(NavUtils.resolveAttrResourceId(context, iconAttr == null ? R.attr.navui_traffic_category_icon_incident : iconAttr));
+                EffectCode effectCode;
+                if (details != null) {
+                    effectCode = details.getCode();
+                } else {
+                    effectCode = EffectCode.TrafficFlowUnknown;
+                }
+                // Ordinals 3, 4 and 5 choose the slow, queuing and stationary colours; any other
+                // ordinal, and events without details, use the default colour with the accent
+                // colour as fallback.
+                int ordinal = effectCode.ordinal();
+                int colorOrDefault;
+                if (ordinal != 3) {
+                    if (ordinal != 4) {
+                        if (ordinal != 5) {
+                            colorOrDefault = NavUtils.getColorOrDefault(context, R.attr.navui_traffic_background_default_color, TrafficResourceMaps.getPopupAccentColor(context));
+                        } else {
+                            colorOrDefault = NavUtils.getColorOrDefault(context, R.attr.navui_traffic_background_stationary_color, TrafficResourceMaps.getPopupAccentColor(context));
+                        }
+                    } else {
+                        colorOrDefault = NavUtils.getColorOrDefault(context, R.attr.navui_traffic_background_queuing_color, TrafficResourceMaps.getPopupAccentColor(context));
+                    }
+                } else {
+                    colorOrDefault = NavUtils.getColorOrDefault(context, R.attr.navui_traffic_background_slow_color, TrafficResourceMaps.getPopupAccentColor(context));
+                }
+                if (DebugFlags.DEBUG_LIST) {
+                    String str = "using color " + colorOrDefault + " for effect code " + effectCode;
+                }
+                imageType.flags = colorOrDefault;
+                model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
+                MapContextPopupController mapContextPopupController3 = trafficHandler.controller;
+                mapContextPopupController3.model.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController3.isContextMenuOpen());
+                // No location is passed for traffic elements.
+                trafficHandler.controller.onPopupLoaded(mapElement, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.nav.ui;
+
+import app.horizon.VehicleHorizonSegment;
+import app.query.Lookup;
+
+import java.util.UUID;
+
+/**
+ * Maps a UUID to the first timeline event that matches it. get() is called on the lookup result
+ * without first checking that a match exists.
+ */
+public final class UuidToTrackMapper implements o0.v.b.l {
+    public final TimelineController trackRepository;
+
+    public UuidToTrackMapper(TimelineController timelineController) {
+        this.trackRepository = timelineController;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        TimelineController timelineController = this.trackRepository;
+        UUID uuid = (UUID) obj;
+        return (VehicleHorizonSegment) Lookup.Companion.first(timelineController.events, new UuidMatcher(uuid)).get();
+    }
+}

@@ -1,0 +1,212 @@
+package app.nav.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.navui.viewkit.NavRouteBarView;
+
+import app.context.AppContext;
+import app.core.GeoPoint;
+import app.horizon.HorizonPoint;
+import app.horizon.VehicleHorizonSegment;
+import app.navview.TimelineItemData;
+import app.navview.ViewVisibility;
+import app.reporting.TextReporter;
+import app.route.restriction.ui.TimelineElementFactory;
+import app.route.restriction.ui.TimelineValueComparator;
+import app.screens.NavTextUtils;
+import app.text.ClickListener;
+import app.ui.descriptor.string.StaticStringDescriptor;
+import app.util.CountryCodes;
+import app.util.DebugFlags;
+
+import lib.text.Log2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Route-bar controller for active vehicle restrictions on the route ahead. Only restrictions that
+ * are active and visible are kept, sorted by timeline value, and segments the user tapped away are
+ * hidden until detach.
+ */
+public final class VehicleRestrictionController extends RouteGuidanceController {
+    public List<? extends TimelineItemData> restrictions = EmptyList.INSTANCE;
+    public List<VehicleHorizonSegment> segments = EmptyList.INSTANCE;
+    /**
+     * Ids of segments the user dismissed. It only grows while attached, and detach clears it.
+     */
+    public final Set<UUID> hiddenSegmentIds = new LinkedHashSet<>();
+    public boolean routeActive;
+    /**
+     * Tapping the bar hides the currently active restriction and closes the controller.
+     */
+    public final ClickListener clickListener = new ClickListener() {
+        @Override
+        public final void onClick(View view) {
+            VehicleRestrictionController controller = VehicleRestrictionController.this;
+            Context context = controller.context;
+            TimelineItemData activeElement = NavTextUtils.findActiveElement(controller.restrictions, controller.hiddenSegmentIds, controller.currentOffset, context);
+            VehicleHorizonSegment vehicleSegment = activeElement != null ? NavTextUtils.findSegment(activeElement, controller.segments) : null;
+            if (vehicleSegment != null) {
+                GeoPoint position = vehicleSegment.position;
+                // hide every segment that shares the position of the tapped one
+                List<VehicleHorizonSegment> samePosition = new ArrayList<>();
+                for (VehicleHorizonSegment candidate : controller.segments) {
+                    if (Intrinsics.areEqual(candidate.position, position)) {
+                        samePosition.add(candidate);
+                    }
+                }
+                List<UUID> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(samePosition, 10));
+                for (VehicleHorizonSegment segment : samePosition) {
+                    ids.add(segment.id);
+                }
+                controller.hiddenSegmentIds.addAll(ids);
+            }
+            // Finish runs even when no segment matched, so a tap always closes the bar.
+            VehicleRestrictionController.this.finish();
+        }
+    };
+
+    public VehicleRestrictionController(AppContext appKit) {
+        super(appKit, "com.obsatro.navui.setting.ShowVehicleRestrictionStateControllerDebugInfo");
+    }
+
+    @Override
+    public void onSegmentsUpdated(List<VehicleHorizonSegment> segments) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            Log2.join("onSegmentUpdated segments = ", segments);
+        }
+        CountryCodes.CountryCode countryCode = getCurrentCountryCode();
+        // The factory builds the timeline elements for the current country; it is created fresh on
+        // each update so a country change takes effect.
+        TimelineElementFactory factory = new TimelineElementFactory(countryCode, null, 2);
+        List<TimelineItemData> elements = new ArrayList<>();
+        Iterator<VehicleHorizonSegment> iterator = segments.iterator();
+        while (iterator.hasNext()) {
+            CollectionsKt.addAll(elements, factory.createElements(iterator.next()));
+        }
+        List<TimelineItemData> violations = new ArrayList<>();
+        for (TimelineItemData element : elements) {
+            if (element.getRestriction().isActive() && element.isVisible()) {
+                violations.add(element);
+            }
+        }
+        // Sorting keeps the order that findActiveElement walks through restrictions consistent.
+        this.restrictions = CollectionsKt.sortedWith(violations, new TimelineValueComparator<>());
+        // Segments are narrowed to those matching the kept restrictions, so the click handler and
+        // findSegment only see relevant ones.
+        this.segments = NavTextUtils.matchSegments(segments, this.restrictions);
+    }
+
+    @Override
+    public void onTripUpdated() {
+        // Debug output is only produced when a reporter is set.
+        TextReporter reporter = this.reporter;
+        if (reporter != null) {
+            int position = this.currentOffset;
+            List<? extends TimelineItemData> timelineElements = this.restrictions;
+            Set<UUID> hiddenSegments = this.hiddenSegmentIds;
+            Context context = this.context;
+            String controllerName = "VehicleRestrictionStateController";
+            TimelineItemData activeSegment = NavTextUtils.findActiveElement(timelineElements, hiddenSegments, position, context);
+            NavTextUtils.showDebugInfo(controllerName, position, activeSegment, this.segments, reporter);
+        }
+        TimelineItemData activeSegment2 = NavTextUtils.findActiveElement(this.restrictions, this.hiddenSegmentIds, this.currentOffset, this.context);
+        VehicleHorizonSegment vehicleSegment = activeSegment2 != null ? NavTextUtils.findSegment(activeSegment2, this.segments) : null;
+        if (activeSegment2 != null && vehicleSegment != null) {
+            // If ROUTE_ACTIVE flipped since the last trip update, the bar is not refreshed this
+            // time and falls through to finish when visible.
+            boolean newRouteActive = this.model.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, false);
+            boolean routeActiveChanged = this.routeActive != newRouteActive;
+            this.routeActive = newRouteActive;
+            if (!NavTextUtils.shouldHide(activeSegment2, this.currentOffset) && !routeActiveChanged) {
+                // During trip planning, or before any positive offset, both lists are dropped and
+                // nothing is shown. The controller stays open and does not finish.
+                if (this.tripPlanningActive || this.currentOffset <= 0) {
+                    this.segments = EmptyList.INSTANCE;
+                    this.restrictions = EmptyList.INSTANCE;
+                    return;
+                }
+                this.model.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_POSITION_OFFSET, this.currentOffset);
+                // Offsets are along the route. For example, with start 1200, end 1500 and current
+                // 1000, the restriction starts in 200 and ends in 500, and its length is 300.
+                int durationToRestriction = activeSegment2.getStartOffset() - this.currentOffset;
+                int durationToEnd = activeSegment2.getEndOffset() - this.currentOffset;
+                int len = activeSegment2.getEndOffset() - activeSegment2.getStartOffset();
+                this.model.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_LENGTH, len);
+                this.model.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_ELEMENT, activeSegment2);
+                this.model.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_VIOLATION_TEXT,
+                        ((HorizonPoint.RouteBarTextHolder) NavTextUtils.createRestrictionText(activeSegment2.getTitle(), getCurrentCountryCode(), new ConstantValueFunction(vehicleSegment))).getRouteBarText());
+                // Once past the start, the label switches to "remaining" and shows the distance to
+                // the end. Before the start it shows the distance to the start with no label.
+                if (this.currentOffset > activeSegment2.getStartOffset()) {
+                    this.model.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, new StaticStringDescriptor(this.context.getString(R.string.navui_zoomed_in_traffic_incident_remaining)));
+                    this.model.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToEnd));
+                } else {
+                    this.model.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, null);
+                    this.model.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToRestriction));
+                }
+                refreshRouteBar();
+                return;
+            }
+        }
+        // No active restriction, or it should be hidden: close, but only if currently shown.
+        if (this.visible) {
+            finish();
+        }
+    }
+
+    @Override
+    public RouteBarController.RouteBarType getMode() {
+        return RouteBarController.RouteBarType.ZOOMED_IN;
+    }
+
+    @Override
+    public void detach() {
+        // Clearing the hidden ids here means dismissed restrictions can reappear the next time the
+        // controller is attached.
+        this.segments = EmptyList.INSTANCE;
+        this.restrictions = EmptyList.INSTANCE;
+        this.hiddenSegmentIds.clear();
+        super.detach();
+    }
+
+    @Override
+    public NavRouteBarView.RouteBarSection getState() {
+        return NavRouteBarView.RouteBarSection.VEHICLE_RESTRICTION;
+    }
+
+    @Override
+    public void onStop() {
+        // The ETA panel follows the route state last seen in onTripUpdated.
+        ViewVisibility visibilityForRouteState = this.routeActive ? ViewVisibility.VISIBLE : ViewVisibility.GONE;
+        this.model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility.VISIBLE);
+        this.model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.VEHICLE_RESTRICTION);
+        this.model.putBoolean(NavHomeView.HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
+        this.model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, visibilityForRouteState);
+        // The click listener is registered here and removed in finish. Each stop adds it again, so
+        // finish must run before the next onStop.
+        this.model.addModelCallback(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_CLICK_LISTENER, this.clickListener);
+    }
+
+    @Override
+    public void finish() {
+        // The callback is removed even when not visible, so a finish from the click handler always
+        // unregisters it.
+        this.model.removeModelCallback(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_CLICK_LISTENER, this.clickListener);
+        if (this.visible) {
+            super.finish();
+        }
+    }
+}

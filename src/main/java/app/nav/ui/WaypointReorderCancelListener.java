@@ -1,0 +1,26 @@
+package app.nav.ui;
+
+import com.obsatro.navui.viewkit.NavWaypointReorderingView;
+
+import app.dialog.Dialog;
+
+/**
+ * Hides the gray overlay and reports the cancel to the listener when the reorder dialog is
+ * cancelled.
+ */
+public final class WaypointReorderCancelListener implements Dialog.DismissListener {
+
+    @Override
+    public final void onCancel(Dialog dialog) {
+        // Cancels the dialog before clearing the overlay and notifying the listener.
+        dialog.cancel();
+        owner.this$0.viewModel.putBoolean(NavWaypointReorderingView.WaypointReorderingProperty.SHOW_GRAY_OVERLAY, false);
+        owner.this$0.listener.onCancelled();
+    }
+
+    public final WaypointReorderHandler owner;
+
+    public WaypointReorderCancelListener(WaypointReorderHandler owner) {
+        this.owner = owner;
+    }
+}

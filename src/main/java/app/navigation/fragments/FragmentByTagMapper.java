@@ -1,0 +1,27 @@
+package app.navigation.fragments;
+
+import java.io.Serializable;
+
+import app.data.Mapper;
+import app.data.Result;
+
+/**
+ * Looks up the fragment with the stored tag in the given manager.
+ */
+public final class FragmentByTagMapper
+  implements Mapper, Serializable
+{
+  public final String tag;
+  
+  public FragmentByTagMapper(String tag)
+  {
+    this.tag = tag;
+  }
+  
+  @Override
+  public final Object apply(Object object)
+  {
+    // A missing fragment becomes an empty Result instead of null.
+    return Result.ofNullable(((l0.k.b.p)object).I(tag));
+  }
+}

@@ -1,0 +1,21 @@
+package app.navigation.fragments;
+
+import app.data.LazySupplier;
+
+/**
+ * Supplies the fragment manager that the host resolves for the tag, looked up on each call.
+ */
+public final class HostTagLazySupplier implements LazySupplier {
+    public final ScreenNavigator host;
+    public final String tag;
+
+    public HostTagLazySupplier(ScreenNavigator host, String tag) {
+        this.host = host;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object get() {
+        return host.fragmentManagerOf(tag);
+    }
+}

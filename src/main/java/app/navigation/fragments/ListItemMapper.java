@@ -1,0 +1,22 @@
+package app.navigation.fragments;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.data.Mapper;
+import d.a.a.q0.functional.Lists;
+
+/**
+ * Keeps only list items that match ValuePresentPredicate.
+ */
+public final class ListItemMapper
+  implements Mapper, Serializable
+{
+  public static final ListItemMapper INSTANCE = new ListItemMapper();
+  
+  @Override
+  public final Object apply(Object object)
+  {
+    return Lists.filter((List)object, ValuePresentPredicate.INSTANCE);
+  }
+}

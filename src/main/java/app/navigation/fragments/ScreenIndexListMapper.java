@@ -1,0 +1,22 @@
+package app.navigation.fragments;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.data.Mapper;
+import d.a.a.q0.functional.Lists;
+
+/**
+ * Maps every list item through SearchStateBase.INSTANCE.
+ */
+public final class ScreenIndexListMapper
+  implements Mapper, Serializable
+{
+  public static final ScreenIndexListMapper INSTANCE = new ScreenIndexListMapper();
+  
+  @Override
+  public final Object apply(Object object)
+  {
+    return Lists.map((List)object, SearchStateBase.INSTANCE);
+  }
+}

@@ -1,0 +1,30 @@
+package app.navigation.fragments;
+
+import app.data.LazySupplier;
+import app.data.Lazies;
+
+/**
+ * Supplies the top fragment of the owner's fragment manager each time get is called.
+ */
+public final class ScreenModelSupplier
+  implements LazySupplier
+{
+  public final SubFragmentHost owner;
+  
+  @Override
+  public final Object get()
+  {
+    return owner.getTopFragment(owner.getFragmentManager());
+  }
+  
+  public ScreenModelSupplier(SubFragmentHost owner)
+  {
+    this.owner = owner;
+  }
+  
+  @Override
+  public LazySupplier memoize()
+  {
+    return Lazies.memoize(this);
+  }
+}

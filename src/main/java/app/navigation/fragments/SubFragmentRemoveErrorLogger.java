@@ -1,0 +1,35 @@
+package app.navigation.fragments;
+
+import java.util.Objects;
+
+import app.data.ValueConsumer;
+import app.util.DebugFlags;
+import common.support.Log2;
+
+/**
+ * Handles a failure while removing the owner's sub-fragments.
+ */
+public final class SubFragmentRemoveErrorLogger
+  implements ValueConsumer
+{
+  public final SubFragmentRemoveTask owner;
+  
+  @Override
+  public final void accept(Object object)
+  {
+    SubFragmentRemoveTask task = owner;
+    Throwable error = (Throwable)object;
+    // Fails fast on a null owner even when error logging is off.
+    Objects.requireNonNull(task);
+    if (DebugFlags.LOG_ERRORS)
+    {
+      // The message is built but not written anywhere.
+      Log2.newBuilder("Error occurred when tried to remove sub-fragments with tags=").append(task.tags).toString();
+    }
+  }
+  
+  public SubFragmentRemoveErrorLogger(SubFragmentRemoveTask owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,21 @@
+package app.navigation.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.Predicate;
+
+/**
+ * Predicate matching fragments whose o1 equals the task's target id.
+ */
+public final class TargetFragmentPredicate implements Predicate {
+    public final NavigationTask navigator;
+
+    public TargetFragmentPredicate(NavigationTask navigator) {
+        this.navigator = navigator;
+    }
+
+    @Override
+    public boolean test(Object data) {
+        return ((Fragment) data).o1 == navigator.targetId;
+    }
+}

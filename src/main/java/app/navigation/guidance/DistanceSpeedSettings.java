@@ -1,0 +1,149 @@
+package app.navigation.guidance;
+
+import app.data.Maybe;
+import app.screen.NavUtils;
+import app.settings.PreferenceStore;
+import app.settings.SettingsConstants;
+import app.text.quantity.QuantityDescriptor;
+import app.util.CountryCodes;
+import app.util.DistanceUnits;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Resolves distance units and speed units lazily in the given context.
+ */
+public final class DistanceSpeedSettings implements DistanceFormatter
+{
+    /**
+     * Preference keys read by resolve; a caller watching these can call withSource to clear the
+     * cached formatter when either changes.
+     */
+    public static final List<String> SETTING_KEYS = Collections.unmodifiableList(Arrays.asList(
+            "com.obsatro.navui.setting.Distance", "com.obsatro.navui.setting.SpeedOverride"));
+
+    public final PreferenceStore settings;
+    /**
+     * Stays empty until resolve runs; withSource resets it so the next call recomputes.
+     */
+    public Maybe<DistanceFormatter> cachedValue = Maybe.NOTHING;
+
+    public DistanceSpeedSettings(PreferenceStore accessor) { this.settings = accessor; }
+
+    /**
+     * Changing the country clears the cache because resolveUnits uses it to pick the unit when no
+     * distance setting is stored.
+     */
+    public DistanceSpeedSettings withSource(CountryCodes.CountryCode builder)
+    {
+        sourceBuilder = builder;
+        cachedValue = Maybe.NOTHING;
+        return this;
+    }
+
+    @Override
+    public DistanceUnit getDistanceUnit()
+    {
+        return resolve().getDistanceUnit();
+    }
+
+    @Override
+    public float getDistanceUnitFactor()
+    {
+        return resolve().getDistanceUnitFactor();
+    }
+
+    @Override
+    public SpeedUnit getSpeedUnit()
+    {
+        return resolve().getSpeedUnit();
+    }
+
+    @Override
+    public int roundDistance(int distance)
+    {
+        return resolve().roundDistance(distance);
+    }
+
+    @Override
+    public DistanceUnits.DistanceFormatterType getUnitFormatter()
+    {
+        return resolve().getUnitFormatter();
+    }
+
+    @Override
+    public int roundDistanceForDisplay(int distance)
+    {
+        return resolve().roundDistanceForDisplay(distance);
+    }
+
+    @Override
+    public QuantityDescriptor formatDistance(int distance)
+    {
+        return resolve().formatDistance(distance);
+    }
+
+    /**
+     * Builds the formatter on first use and reuses it until withSource is called. Changes to the
+     * stored settings are not seen while a value is cached.
+     */
+    public DistanceFormatter resolve()
+    {
+        if (cachedValue.isEmpty()) {
+            final DistanceUnit distanceUnit;
+            {
+                final SettingsConstants.DistanceUnitSetting unitSetting = NavUtils.getEnumSettingOrNull(
+                                        settings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnitSetting.class);
+                final SettingsConstants.DistanceUnitSetting nonNullUnit = DistanceUnits.resolveUnits(unitSetting, sourceBuilder);
+
+                // Goes by enum ordinal, so reordering DistanceUnitSetting changes the result;
+                // ordinals above 2 throw.
+                switch (nonNullUnit.ordinal()) {
+                case 0:
+                    distanceUnit = DistanceUnit.KILOMETERS_METERS;
+                    break;
+                case 1:
+                    distanceUnit = DistanceUnit.MILES_YARDS;
+                    break;
+                case 2:
+                    distanceUnit = DistanceUnit.MILES_FEET;
+                    break;
+                default:
+                    throw new UnsupportedOperationException("unsupported distance speed units: " + nonNullUnit);
+                }
+            }
+
+            final SpeedUnit speedUnit;
+            {
+                final SpeedUnit defaultedSpeedUnit;
+                // Gives the speed unit used when no override is stored: metric distance goes with
+                // km/h and both mile units with mph.
+                switch (distanceUnit) {
+                case KILOMETERS_METERS:
+                    defaultedSpeedUnit = SpeedUnit.KILOMETERS_PER_HOUR;
+                    break;
+                case MILES_FEET:
+                case MILES_YARDS:
+                    defaultedSpeedUnit = SpeedUnit.MILES_PER_HOUR;
+                    break;
+                default:
+                    throw new UnsupportedOperationException("unsupported distance type: " + distanceUnit);
+                }
+
+                // The override is read as a DistanceUnitSetting and mapped to a speed unit; a
+                // missing or unreadable value falls back to the default above.
+                speedUnit = (SpeedUnit) Maybe.ofNullable(NavUtils.getEnumSettingOrNull(
+                        settings, "com.obsatro.navui.setting.SpeedOverride", SettingsConstants.DistanceUnitSetting.class))
+                        .map(SpeedUnitConverter.converter)
+                        .getOrElse(defaultedSpeedUnit);
+            }
+
+            cachedValue = new Maybe.Just<>(new PlateRules(distanceUnit, speedUnit));
+        }
+        return cachedValue.get();
+    }
+
+    public CountryCodes.CountryCode sourceBuilder;
+}

@@ -1,0 +1,39 @@
+package app.navigation.instruction.model;
+
+import com.obsatro.navui.core.Model;
+
+import app.model.ModelConfigs;
+import app.model.ModelReader;
+import app.util.Action;
+
+import o0.v.c.Reflection;
+import o0.z.KClass;
+
+public interface InstructionModel extends Action {
+    ModelReader<InstructionModel.InstructionProperty> getModel();
+
+    /**
+     * Each property carries the class of the value stored under it in the model.
+     */
+    public enum InstructionProperty implements Model.Attribute {
+        NEXT_INSTRUCTION(Reflection.a(Instruction2.class)),
+        NEXT_INSTRUCTION_DISTANCE(Reflection.a(InstructionDistance.class));
+
+        public final KClass<?> valueType;
+
+        InstructionProperty(KClass<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override // com.obsatro.navui.core.Model.Attribute
+        public Class<?> getType() {
+            // Converts the stored Kotlin class to the Java class the model interface expects.
+            return m0.a.k0.a.G(this.valueType);
+        }
+
+        @Override // com.obsatro.navui.core.Model.Attribute
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.navui.binding;
+
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.model.ModelReader;
+import app.navview.Visibility;
+import app.screen.NavUtils;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigLargeSizeArrivalPanelView;
+import com.obsatro.navui.viewkit.NavArrivalPanelView;
+
+import l0.e.b.a;
+
+public final class ArrivalPanelChargingBinder
+        implements Model.Listener
+{
+    public final SigLargeSizeArrivalPanelView view;
+    public final ModelReader model;
+
+    public ArrivalPanelChargingBinder(SigLargeSizeArrivalPanelView view, ModelReader model) {
+        super();
+        this.view = view;
+        this.model = model;
+    }
+
+    @Override
+    public void onChanged() {
+        final SigLargeSizeArrivalPanelView view = this.view;
+        final ModelReader model = this.model;
+        final Visibility visibility = (Visibility) model.getEnum(
+                NavArrivalPanelView.ArrivalPanelProperty.CHARGING_INFORMATION_VISIBILITY);
+        // With no visibility in the model, the charging views are left as they are.
+        if (visibility != null) {
+            visibility.applyTo(view.chargingStopNameView);
+            visibility.applyTo(view.chargingStopNumberView);
+            visibility.applyTo(view.chargingPowerView);
+            visibility.applyTo(view.chargingIconView);
+            // The divider gets the raw view visibility, while the other charging views use
+            // applyTo.
+            NavUtils.setVisibilityIfChanged(view.chargingDivider, visibility.viewVisibility);
+            visibility.applyTo(view.chargingTimeView);
+            // Only the visible state clears the label margins and moves the header views onto the
+            // charging stop views.
+            if (visibility.equals(Visibility.VISIBLE)) {
+                ((ViewGroup.MarginLayoutParams) view.arrivalInfoLabel.getView().getLayoutParams()).setMargins(0, 0, 0, 0);
+                // anchor the header views to the charging stop views
+                final ConstraintLayout layout = (ConstraintLayout) view.getView();
+                final a constraintSet = new a();
+                // Constraints are copied from the layout, the grid view's top constraint is
+                // cleared, and the result is applied back to the layout.
+                constraintSet.e(layout);
+                constraintSet.c(R.id.navui_poiCategoryGridView, 3);
+                // The favourite button's top is tied to the charging stop name's top, and the
+                // header image's bottom to the charging stop number's top.
+                constraintSet.f(R.id.navui_arrivalPanelFavoriteButton, 3, R.id.navui_chargingStopName, 3);
+                constraintSet.f(R.id.navui_arrivalPanelHeaderImage, 4, R.id.navui_chargingStopNumber, 3);
+                constraintSet.b(layout);
+                layout.setConstraintSet(null);
+            }
+        }
+    }
+}

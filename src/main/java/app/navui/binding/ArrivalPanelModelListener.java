@@ -1,0 +1,44 @@
+package app.navui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigLargeSizeArrivalPanelView;
+import com.obsatro.navui.viewkit.NavArrivalPanelView;
+
+import app.model.ModelReader;
+import app.navview.Visibility2;
+import l0.e.b.a;
+
+public final class ArrivalPanelModelListener implements Model.Listener {
+    public final SigLargeSizeArrivalPanelView arrivalPanel;
+
+    public final ModelReader state;
+
+    public ArrivalPanelModelListener(SigLargeSizeArrivalPanelView arrivalPanel, ModelReader state) {
+        this.arrivalPanel = arrivalPanel;
+        this.state = state;
+    }
+
+    /**
+     * Only acts when the trail mode button is VISIBLE. In any other state the constraints are left
+     * as they are, so an earlier re-anchoring is not undone here.
+     */
+    @Override
+    public final void onChanged() {
+        if (Visibility2.VISIBLE.equals(state.getEnum(NavArrivalPanelView.Attributes.ENGAGE_TRAIL_MODE_BUTTON_VISIBILITY))) {
+            // Re-anchor the parking and category views around the trail mode button
+            ConstraintLayout view = (ConstraintLayout) arrivalPanel.getView();
+            // Copies the current layout's constraints, then links the parking view's edge 4 to the
+            // button's edge 3 and the category grid's edge 3 to the button's edge 4. It then
+            // applies them and clears the stored constraint set.
+            a constraintSet = new a();
+            constraintSet.e(view);
+            constraintSet.f(R.id.navui_onStreetParkingView, 4, R.id.navui_engageTrailModeButton, 3);
+            constraintSet.f(R.id.navui_poiCategoryGridView, 3, R.id.navui_engageTrailModeButton, 4);
+            constraintSet.b(view);
+            view.setConstraintSet(null);
+        }
+    }
+}

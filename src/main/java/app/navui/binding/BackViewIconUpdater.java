@@ -1,0 +1,26 @@
+package app.navui.binding;
+
+import android.graphics.drawable.Drawable;
+
+import com.obsatro.navui.sigviewkit.SigSplitScreenSearchMapBackView;
+
+import app.common.view.util.Log2;
+import app.navview.DrawableCallback;
+
+/**
+ * Shows the map back icon once its drawable is ready.
+ */
+public final class BackViewIconUpdater implements DrawableCallback {
+    public final SigSplitScreenSearchMapBackView backView;
+
+    public BackViewIconUpdater(SigSplitScreenSearchMapBackView backView) {
+        this.backView = backView;
+    }
+
+    @Override
+    public final void onDrawableReady(Drawable drawable) {
+        backView.mapBackIcon.setImageDrawable(drawable);
+        // The icon becomes visible (0) only after the drawable is set, so it never shows empty.
+        Log2.setViewVisibility(backView.mapBackIcon, "iconView.view", 0);
+    }
+}

@@ -1,0 +1,62 @@
+package app.navui.binding;
+
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.sigviewkit.SigHomeView;
+import com.obsatro.navui.viewkit.NavEtaPanelView;
+
+import app.data.ValueConsumer;
+import app.guidance.instruction2.LabelWidth;
+
+import l0.e.b.a;
+
+/**
+ * Rewires constraints for the chrome views and the next instruction panel, depending on the ETA
+ * panel layout mode.
+ */
+public final class EtaPanelConstraintsApplier implements ValueConsumer {
+    @Override
+    public final void accept(Object obj) {
+        SigHomeView sigHomeView = this.view;
+        a constraintSet = (a) obj;
+        NavEtaPanelView.LayoutMode2 layoutMode2 = sigHomeView.etaPanelMode;
+        NavEtaPanelView.LayoutMode2 layoutMode22 = NavEtaPanelView.LayoutMode2.CONDENSED;
+        int i = 0;
+        int i2;
+        // In condensed mode, the chrome views are anchored to the ETA panel instead of the parent.
+        if (layoutMode2 == layoutMode22) {
+            int[] an = SigHomeView.CHROME_VIEW_IDS;
+            i2 = an.length;
+            for (int i3 = 0; i3 < i2; i3++) {
+                constraintSet.f(an[i3], 3, R.id.navui_etaPanel, 4);
+            }
+            // A docked instruction panel is attached to the root layout with no margin, and the
+            // method ends there.
+            if (sigHomeView.nipLayoutMode == LabelWidth.DOCKED) {
+                i2 = sigHomeView.nextInstructionContainer.getView().getId();
+                View view = sigHomeView.rootLayout;
+                int i4 = 0;
+                constraintSet.g(i2, 2, view.getId(), 2, i4);
+                return;
+            }
+            constraintSet.g(sigHomeView.nextInstructionContainer.getView().getId(), 2, R.id.navui_nipEndBarrierWithoutEtaPanel, 1, sigHomeView.nipMargin);
+            return;
+        }
+        // All other modes anchor the chrome views to the parent and the panel to its normal end
+        // barrier.
+        int[] an2 = SigHomeView.CHROME_VIEW_IDS;
+        i2 = an2.length;
+        while (i < i2) {
+            constraintSet.f(an2[i], 3, 0, 3);
+            i++;
+        }
+        constraintSet.g(sigHomeView.nextInstructionContainer.getView().getId(), 2, R.id.navui_nipEndBarrier, 1, sigHomeView.nipMargin);
+    }
+
+    public EtaPanelConstraintsApplier(SigHomeView view) {
+        this.view = view;
+    }
+
+    public final SigHomeView view;
+}

@@ -1,0 +1,18 @@
+package app.navui.binding;
+
+import com.obsatro.navui.viewkit.NavEvConnectorInfoView;
+
+import app.data.ValueConsumer;
+
+/**
+ * Shows the EV connector info view only while it is available.
+ */
+public final class EvConnectorVisibilityUpdater implements ValueConsumer {
+  public static final EvConnectorVisibilityUpdater instance = new EvConnectorVisibilityUpdater();
+
+  @Override public final void accept(Object t) {
+    NavEvConnectorInfoView view = (NavEvConnectorInfoView) t;
+    int visibility = view.isAvailable() ? 0 : 8;
+    view.getView().setVisibility(visibility);
+  }
+}

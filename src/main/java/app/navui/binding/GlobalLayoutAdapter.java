@@ -1,0 +1,34 @@
+package app.navui.binding;
+
+import android.view.ViewTreeObserver;
+
+import androidx.annotation.NonNull;
+
+import o0.v.b.a;
+
+/**
+ * Adapts a layout listener to the wrapped callback so it can be registered on a ViewTreeObserver.
+ */
+public final class GlobalLayoutAdapter implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    @NonNull public final a callback;
+
+    /**
+     * Creates a layout listener that runs the given action.
+     *
+     * @param action the action.
+     */
+    public GlobalLayoutAdapter(@NonNull final a action) {
+        this.callback = action;
+    }
+
+    /**
+     * Runs the wrapped action on every global layout pass.
+     */
+    @Override
+    public final void onGlobalLayout() {
+        // Runs on every global layout pass until the listener is removed, so the callback must
+        // tolerate repeated calls.
+        this.callback.m();
+    }
+}

@@ -1,0 +1,38 @@
+package app.navui.binding;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.sigviewkit.SigHomeView;
+
+import app.guidance.instruction2.NipDisplayMode;
+import app.data.ValueConsumer;
+import l0.e.b.a;
+
+/**
+ * Anchors the safe rect and the speed bubble either to the docked next instruction panel or to their
+ * default anchors.
+ */
+public final class HomeSafeRectConstraintApplier implements ValueConsumer {
+    public final SigHomeView view;
+    public final boolean docked;
+
+    public HomeSafeRectConstraintApplier(SigHomeView view, boolean docked) {
+        this.view = view;
+        this.docked = docked;
+    }
+
+    /**
+     * Only acts when this applier was built for docking and the panel is currently docked;
+     * otherwise the default anchors are restored.
+     */
+    @Override
+    public final void accept(final Object input) {
+        a cs = (a) input;
+        if (docked && view.nipDisplayMode == NipDisplayMode.DOCKED) {
+            cs.g(R.id.navui_safeRect, 1, view.nipContainer.getId(), 1, view.dockedNipMargin);
+            cs.g(R.id.navui_speedBubbleRoot, 1, view.nipContainer.getId(), 1, view.dockedNipMargin);
+        } else {
+            cs.g(R.id.navui_safeRect, 1, R.id.navui_safeRectLeftBarrier, 2, 0);
+            cs.g(R.id.navui_speedBubbleRoot, 1, R.id.navui_EndRouteMainMenuContainer, 2, 0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.navui.binding;
+
+import com.obsatro.navui.controlport.NavList;
+import com.obsatro.navui.viewkit.NavListView;
+
+import app.model.FilterModel2;
+
+import o0.v.b.l;
+
+/**
+ * Maps the list adapter and list callback attributes from a list view model onto a list control.
+ */
+public final class ListFilterBinder implements l {
+
+    /**
+     * Holds no state, so one shared instance is used.
+     */
+    public static final ListFilterBinder instance = new ListFilterBinder();
+
+    @Override
+    public final Object g(Object obj) {
+        return ((FilterModel2) obj)
+                .addFilter(NavList.Attribute.LIST_ADAPTER, NavListView.ListAttribute.LIST_ADAPTER)
+                .addFilter(NavList.Attribute.LIST_CALLBACK, NavListView.ListAttribute.LIST_CALLBACK);
+    }
+}

@@ -1,0 +1,76 @@
+package app.navui.binding;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.sigviewkit.SigMainMenuView;
+import com.obsatro.navui.sigviewkit.SigMainMenuView$CustomPanelVisibilityListener;
+import com.obsatro.navui.viewkit.NavCustomPanelView;
+import com.obsatro.navui.viewkit.NavMainMenuBottomBarView;
+
+import app.data.ValueConsumer;
+import app.navview.ViewWrapper;
+import app.screen.NavUtils;
+
+/**
+ * Runs when the custom panel is hidden: clears the shown flag, then slides the panel out and moves
+ * the bottom bar back over the space it used.
+ */
+public final class MainMenuPanelAnimator implements ValueConsumer {
+    public final SigMainMenuView$CustomPanelVisibilityListener visibilityListener;
+    public final NavCustomPanelView customPanelView;
+
+    public MainMenuPanelAnimator(SigMainMenuView$CustomPanelVisibilityListener listener, NavCustomPanelView navCustomPanelView) {
+        this.visibilityListener = listener;
+        this.customPanelView = navCustomPanelView;
+    }
+
+    @Override // app.data.ValueConsumer
+    public final void accept(Object obj) {
+        // The consumed value must be a NavMainMenuBottomBarView.
+        ViewWrapper viewWrapper = (NavMainMenuBottomBarView) obj;
+        SigMainMenuView sigMainMenuView = this.visibilityListener.this$0;
+        // The flag is cleared even when the panel is already not visible, so state stays
+        // consistent without animating.
+        sigMainMenuView.customPanelShown = false;
+        // 0 is View.VISIBLE; an invisible or gone panel needs no out animation.
+        if (this.customPanelView.getView().getVisibility() == 0) {
+            // Duration comes from the theme attribute and falls back to 0, which makes all
+            // animations finish immediately.
+            int attrDataOrDefault = NavUtils.getAttrDataOrDefault(sigMainMenuView.context, R.attr.navui_customPanelOutDuration, 0);
+            android.view.ViewGroup.MarginLayoutParams marginLayoutParams = (android.view.ViewGroup.MarginLayoutParams) viewWrapper.getView().getLayoutParams();
+            android.view.ViewGroup.MarginLayoutParams marginLayoutParams2 = (android.view.ViewGroup.MarginLayoutParams) this.customPanelView.getView().getLayoutParams();
+            Animation translateAnimation;
+            Animation marginAnimation;
+            // Portrait slides the panel down by its height; landscape slides it left by its width.
+            if (!sigMainMenuView.landscape) {
+                translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) sigMainMenuView.customPanelHeight);
+                translateAnimation.setDuration((long) attrDataOrDefault);
+                // Only the bottom margin changes: it shrinks by the panel height, e.g. 300 to 100
+                // for a 200 px panel.
+                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin - sigMainMenuView.customPanelHeight);
+                marginAnimation.setDuration((long) attrDataOrDefault);
+                android.view.ViewGroup.MarginLayoutParams marginLayoutParams3 = (android.view.ViewGroup.MarginLayoutParams) sigMainMenuView.menuItemsView.getView().getLayoutParams();
+                // The menu items view shifts by the same height and duration so it stays aligned
+                // with the bottom bar.
+                Animation marginAnimation2 = new MarginAnimation(sigMainMenuView.menuItemsView.getView(), marginLayoutParams3.leftMargin, marginLayoutParams3.leftMargin, marginLayoutParams3.topMargin, marginLayoutParams3.topMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.bottomMargin, marginLayoutParams3.bottomMargin - sigMainMenuView.customPanelHeight);
+                marginAnimation2.setDuration((long) attrDataOrDefault);
+                sigMainMenuView.menuItemsView.getView().startAnimation(marginAnimation2);
+            } else {
+                translateAnimation = new TranslateAnimation(0.0f, (float) (-sigMainMenuView.customPanelWidth), 0.0f, 0.0f);
+                translateAnimation.setDuration((long) attrDataOrDefault);
+                // Left margin shrinks by the panel width plus the panel's right margin, e.g. 500 -
+                // (16 + 400) = 84.
+                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin - (marginLayoutParams2.rightMargin + sigMainMenuView.customPanelWidth), marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin);
+                marginAnimation.setDuration((long) attrDataOrDefault);
+            }
+            // The hide listener acts on the panel once the slide finishes.
+            translateAnimation.setAnimationListener(new SigMainMenuView.HideAnimationListener(this.customPanelView));
+            this.customPanelView.getView().startAnimation(translateAnimation);
+            // Both animations start together and share the same duration, so panel and bar move in
+            // step.
+            viewWrapper.getView().startAnimation(marginAnimation);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.navui.binding;
+
+import android.view.ViewTreeObserver;
+
+import app.data.ValueConsumer;
+
+import com.obsatro.navui.sigviewkit.SigMainMenuView;
+import com.obsatro.navui.viewkit.NavCustomPanelView;
+
+/**
+ * Once the custom panel reports ready, waits for the next global layout of the main menu.
+ */
+public final class MainMenuPanelReadyListener implements ValueConsumer<NavCustomPanelView> {
+
+    public final SigMainMenuView.ModelListener menuPanelHolder;
+
+    @Override
+    public void accept(final NavCustomPanelView value) {
+        SigMainMenuView.ModelListener panelHolder = menuPanelHolder;
+
+        // The panel is told it is ready before the layout wait starts, even when no listener can
+        // be added.
+        value.onPanelReady();
+        ViewTreeObserver viewTreeObserver = panelHolder.mainMenuView.rootView.getViewTreeObserver();
+        // A dead observer would throw on addOnGlobalLayoutListener. In that case the waiting flag
+        // stays unset.
+        if (viewTreeObserver.isAlive()) {
+            panelHolder.mainMenuView.waitingForLayout = true;
+            viewTreeObserver.addOnGlobalLayoutListener(new MainMenuLayoutListener(panelHolder, value));
+        }
+    }
+
+    public MainMenuPanelReadyListener(final SigMainMenuView.ModelListener menuPanelHolder) {
+        this.menuPanelHolder = menuPanelHolder;
+    }
+}

@@ -1,0 +1,24 @@
+package app.navui.binding;
+
+import com.obsatro.navui.sigviewkit.SigMainMenuView;
+import com.obsatro.navui.viewkit.NavCustomPanelView;
+
+public final class MainMenuPanelRunnable implements Runnable {
+    public final MainMenuLayoutListener menuOwner;
+    public final NavCustomPanelView panelView;
+
+    public MainMenuPanelRunnable(final MainMenuLayoutListener menuOwner, final NavCustomPanelView panelView) {
+        this.menuOwner = menuOwner;
+        this.panelView = panelView;
+    }
+
+    @Override
+    public final void run() {
+        // The panel action is only queued while panel updates are enabled; otherwise the refresh
+        // is dropped, not deferred.
+        final SigMainMenuView mainMenuView = menuOwner.menuHolder.this$0;
+        if (mainMenuView.panelUpdatesEnabled) {
+            mainMenuView.panelExecutor.execute(new MainMenuPanelAction(menuOwner, panelView));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.navui.binding;
+
+import android.view.View;
+
+import com.obsatro.navui.sigviewkit.SigLargeMiniAppView;
+
+/**
+ * Re-applies the large mini app panel's visibility with a transition when its state changes.
+ */
+public final class MiniAppVisibilityListener implements StateChangeListener {
+
+    public final SigLargeMiniAppView miniAppView;
+
+    public MiniAppVisibilityListener(final SigLargeMiniAppView miniAppView) {
+        this.miniAppView = miniAppView;
+    }
+
+    @Override
+    public void onStateChanged(final int i) {
+        // Runs for state 0, or when the panel is not currently VISIBLE. Other states leave a shown
+        // panel untouched.
+        if (i == 0 || miniAppView.animatedPanelView.getView().getVisibility() != View.VISIBLE) {
+            l0.v.t.b(miniAppView.rootView);
+            l0.v.t.a(miniAppView.rootView, miniAppView.transitionSet);
+            // Visibility follows the panel helper, so a hidden helper always ends with the panel
+            // GONE.
+            miniAppView.animatedPanelView.getView().setVisibility(!miniAppView.panelHelper.isHidden() ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.navui.binding;
+
+import android.content.Context;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavModelReaderView;
+
+import app.navview.LayoutDirectionHelper;
+import app.navview.ModelViewAccessors;
+import app.navview.ViewHost;
+import o0.v.c.k;
+
+/**
+ * Base class for model-backed Nav UI views.
+ */
+public abstract class ModelBackedView<K extends Enum<K>&Model.Attribute> extends BaseNavView
+        implements NavModelReaderView<K> {
+    /**
+     * The superclass gets the arguments in the opposite order: context first, then viewContext.
+     * Both must be non-null.
+     */
+    public ModelBackedView(ViewHost viewContext, Context context) {
+        super(context, viewContext);
+        k.e(viewContext, "viewContext");
+        k.e(context, "context");
+    }
+
+    @Override
+    public Model getModel() {
+        return ModelViewAccessors.getModel2(this);
+    }
+
+    /**
+     * Visibility here is whatever isRightToLeft reports for this view.
+     */
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
+    }
+
+    @Override
+    public void setModel(Model model) {
+        ModelViewAccessors.setModel2(this, model);
+    }
+}

@@ -1,0 +1,68 @@
+package app.navui.binding;
+
+import android.graphics.drawable.Drawable;
+
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigMohawkPrilaRiaView;
+import com.obsatro.navui.viewkit.NavMohawkPrilaRiaView;
+
+import app.navview.Visibility2;
+import app.telrirex.PrilaRiaStyle;
+import app.telrirex.ShieldLabel;
+import app.screen.NavUtils;
+import app.text.ScriptLocale;
+
+import java.util.Objects;
+
+/**
+ * Applies shield background, text, size, padding, colour and sub-label from the model's shield
+ * label; a null label changes nothing.
+ */
+public final class MohawkPrilaRiaBinder implements Model.Listener {
+    public final SigMohawkPrilaRiaView view;
+
+    public MohawkPrilaRiaBinder(SigMohawkPrilaRiaView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onChanged() {
+        ShieldLabel label = (ShieldLabel) view.model.getObject(NavMohawkPrilaRiaView.Attributes.ROAD_SHIELD);
+        if (label != null) {
+            Drawable drawable = label.shield.background.resolve(view.context);
+            view.shieldLabel.getView().setBackground(drawable);
+            PrilaRiaStyle.TextStyle textStyle = label.shield.textStyle.resolve(view.context);
+            String text = label.text;
+            Float defaultFontSize = view.model.getFloat(NavMohawkPrilaRiaView.Attributes.DEFAULT_FONT_SIZE);
+            // The font size must be set in the model whenever a label is present, or this call
+            // throws.
+            Objects.requireNonNull(defaultFontSize, "Default font size is not set");
+            Model<NavLabel.Attributes> labelModel = view.shieldLabel.getModel();
+            NavLabel.Attributes textKey = NavLabel.Attributes.TEXT;
+            labelModel.putString(textKey, text);
+            // Without a text style the label keeps its previous size, padding and colour, while
+            // the text is still updated.
+            if (textStyle != null) {
+                int chineseTextSize = textStyle.chineseTextSize;
+                // A dedicated text size only applies to Chinese text
+                if (chineseTextSize != -1 && ScriptLocale.fromText(text) == ScriptLocale.CHINESE) {
+                    // Unit 0 is raw pixels; -1 means the style has no dedicated Chinese size.
+                    view.shieldLabel.setTextSize(0, chineseTextSize);
+                } else {
+                    view.shieldLabel.setTextSize(0, defaultFontSize);
+                }
+            }
+            if (textStyle != null) {
+                view.shieldLabel.getView().setPaddingRelative(textStyle.paddingStart, textStyle.paddingTop,
+                        textStyle.paddingEnd, textStyle.paddingBottom);
+                view.shieldLabel.setTextColor(textStyle.textColor);
+            }
+            // An empty or null sub-text hides the sub-label entirely.
+            String subText = label.subText;
+            view.subLabel.getModel().putString(textKey, subText);
+            view.subLabel.getModel()
+                    .putObject(NavLabel.Attributes.VISIBILITY, NavUtils.isEmpty(subText) ? Visibility2.GONE : Visibility2.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.navui.binding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigNextInstructionView;
+
+/**
+ * Redraws the next-instruction image on model change.
+ */
+public final class NextInstructionRefresher2 implements Model.Listener {
+    public final SigNextInstructionView view;
+
+    public NextInstructionRefresher2(SigNextInstructionView sigNextInstructionView) {
+        this.view = sigNextInstructionView;
+    }
+
+    @Override // com.obsatro.navui.core.Model.Listener
+    public final void onChanged() {
+        SigNextInstructionView this_bindViewModel = this.view;
+        // Skipped while the image is hidden, so no drawing work happens for an invisible image.
+        if (this_bindViewModel.showNextInstructionImage) {
+            this_bindViewModel.updateNextInstructionImage(this_bindViewModel.image);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.navui.binding;
+
+import android.view.View;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigMapContextPopupView;
+import com.obsatro.navui.viewkit.NavMapContextPopupView;
+import com.obsatro.navui.viewkit.NavOnStreetParkingView;
+
+/**
+ * Shows the on-street parking row only when the popup model holds a parking probability.
+ */
+public final class OnStreetParkingVisibilityUpdater implements Model.Listener {
+    public final SigMapContextPopupView popupView;
+
+    public OnStreetParkingVisibilityUpdater(SigMapContextPopupView sigMapContextPopupView) {
+        this.popupView = sigMapContextPopupView;
+    }
+
+    @Override
+    public final void onChanged() {
+        SigMapContextPopupView sigMapContextPopupView = this.popupView;
+        sigMapContextPopupView.updateLiveInfoVisibility();
+        boolean z = false;
+        // A null probability means no parking data, which hides the row.
+        NavOnStreetParkingView.ParkingProbability probability = (NavOnStreetParkingView.ParkingProbability) sigMapContextPopupView.popupModel.getEnum(NavMapContextPopupView.MapContextPopupKey.ON_STREET_PARKING_PROBABILITY);
+        boolean notEquals = probability != null;
+        View view = sigMapContextPopupView.onStreetParkingHolder.get().getView();
+        if (notEquals) {
+            z = true;
+        }
+        // 0 is VISIBLE and 8 is GONE, so the row takes no space when hidden.
+        view.setVisibility(z ? 0 : 8);
+    }
+}

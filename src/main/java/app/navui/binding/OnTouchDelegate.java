@@ -1,0 +1,42 @@
+package app.navui.binding;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.guidance.instruction.WelneNixMapper;
+import app.mapview.MapGestures;
+import app.map.v2.MapInputControl;
+import app.navview.ViewHost;
+import app.util.DebugFlags;
+
+import o0.v.c.k;
+
+/**
+ * Passes touches to the map gesture detector when a map gesture listener exists.
+ */
+public final class OnTouchDelegate implements View.OnTouchListener {
+    public final ViewHost viewContext;
+
+    public OnTouchDelegate(ViewHost viewContext) {
+        k.e(viewContext, "viewContext");
+        this.viewContext = viewContext;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean onTouchEvent;
+        // The listener is assumed to be a MapInputControl; any other type throws on the cast.
+        MapGestures.PinListener listener = this.viewContext.getMapGestureListener();
+        if (listener != null) {
+            MapInputControl mapInputControl = (MapInputControl) listener;
+            if (DebugFlags.DEBUG_UI) {
+                WelneNixMapper.trace();
+            }
+            onTouchEvent = mapInputControl.gestureDetector.processMotionEvent(event);
+        } else {
+            // With no map listener the touch is reported as unhandled.
+            onTouchEvent = false;
+        }
+        return onTouchEvent;
+    }
+}

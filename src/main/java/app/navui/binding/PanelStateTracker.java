@@ -1,0 +1,98 @@
+package app.navui.binding;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.obsatro.navui.sigviewkit.SigLongDistanceEVRouteView;
+import com.obsatro.navui.viewkit.NavAnimatedPanelView;
+import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
+import com.obsatro.navui.viewkit.NavRouteOptionsView;
+
+import app.navview.ViewWrapper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Records the current panel state and content of an animated panel, and derives the route-adjust
+ * rules from them.
+ */
+public final class PanelStateTracker {
+    public final boolean isPortrait;
+    public int panelState;
+
+    public ViewWrapper<?> panelContent;
+
+    public PanelStateListener listener;
+
+    public PanelStateTracker(Context context, NavAnimatedPanelView navAnimatedPanelView) {
+        boolean z = true;
+        Intrinsics.e(context, "context");
+        Intrinsics.e(navAnimatedPanelView, "navAnimatedPanelView");
+        Resources resources = context.getResources();
+        Intrinsics.d(resources, "context.resources");
+        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value counts as
+        // landscape.
+        if (resources.getConfiguration().orientation != 1) {
+            z = false;
+        }
+        this.isPortrait = z;
+        // Every panel change updates the state and content before the listener is notified, so the
+        // listener sees the new values.
+        navAnimatedPanelView.setOnPanelChanged(new Function2<Integer, ViewWrapper<?>, Unit>() {
+            @Override
+            public Unit invoke(Integer num, ViewWrapper<?> viewWrapper) {
+                onPanelChanged(num.intValue(), viewWrapper);
+                return Unit.INSTANCE;
+            }
+
+            public final void onPanelChanged(int i, ViewWrapper<?> viewWrapper) {
+                PanelStateTracker.this.panelState = i;
+                PanelStateTracker.this.panelContent = viewWrapper;
+                PanelStateListener panelStateListener = PanelStateTracker.this.listener;
+                // The listener is optional. Changes that arrive before it is set are still
+                // recorded.
+                if (panelStateListener != null) {
+                    panelStateListener.onPanelStateChanged(i);
+                }
+            }
+        });
+    }
+
+    /**
+     * State 0 counts as collapsed.
+     */
+    public final boolean isCollapsed() {
+        return this.panelState == 0;
+    }
+
+    /**
+     * Route options allow adjustment only in portrait, while comparison and long-distance EV
+     * panels always allow it. A null panel content or any other content does not.
+     */
+    public final boolean isRouteAdjustable() {
+        boolean z;
+        ViewWrapper<?> viewWrapper = this.panelContent;
+        if (viewWrapper instanceof NavRouteOptionsView) {
+            z = this.isPortrait;
+        } else if (viewWrapper instanceof NavRouteComparisonPanelView) {
+            z = true;
+        } else {
+            z = viewWrapper instanceof SigLongDistanceEVRouteView;
+        }
+        return z;
+    }
+
+    public final RouteAdjustMode getAdjustState() {
+        ViewWrapper<?> viewWrapper = this.panelContent;
+        // Route options content is checked before null, so it locks adjustment. Any other non-null
+        // content allows it.
+        if (viewWrapper instanceof NavRouteOptionsView) {
+            return RouteAdjustMode.LOCK;
+        }
+        if (viewWrapper == null) {
+            return RouteAdjustMode.NOT_ADJUST;
+        }
+        return RouteAdjustMode.ADJUST;
+    }
+}

@@ -1,0 +1,35 @@
+package app.navui.binding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigSearchResultView;
+import com.obsatro.navui.viewkit.NavSearchResultView;
+
+import app.parking.info.ParkingInfo;
+import app.screen.NavUtils;
+
+/**
+ * Rebinds parking data and parking view visibility when the search result model changes.
+ */
+public final class ParkingPoiUpdater implements Model.Listener {
+    public final SigSearchResultView view;
+
+    public ParkingPoiUpdater(SigSearchResultView sigSearchResultView) {
+        this.view = sigSearchResultView;
+    }
+
+    @Override // com.obsatro.navui.core.Model.Listener
+    public final void onChanged() {
+        SigSearchResultView this_bindViewModel = this.view;
+        int initMarker = SigSearchResultView.INIT_MARKER;
+        // The field is overwritten even with null, so stale parking info is cleared when the
+        // attribute is removed.
+        if ((this_bindViewModel.parkingInfo = (ParkingInfo) this_bindViewModel.model.getObject(NavSearchResultView.Attribute.PARKING_POI_DATA)) != null) {
+            NavUtils.bindParkingInfo(this_bindViewModel.parkingView.a().getModel(), this_bindViewModel.parkingInfo);
+        }
+        ParkingInfo parkingInfo = this_bindViewModel.parkingInfo;
+        // 0 and 8 are View.VISIBLE and View.GONE; the view shows only when info exists and agrees
+        // to show in this context.
+        int visibility = parkingInfo != null && parkingInfo.shouldShow(this_bindViewModel.context) ? 0 : 8;
+        NavUtils.setVisibilityIfChanged(this_bindViewModel.parkingView.a().getView(), visibility);
+    }
+}

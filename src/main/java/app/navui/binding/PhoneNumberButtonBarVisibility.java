@@ -1,0 +1,28 @@
+package app.navui.binding;
+
+import android.view.View;
+
+import com.obsatro.navui.sigviewkit.SigPhoneNumberSearchView;
+
+import o0.v.c.k;
+
+/**
+ * Sets the button bar visibility on the phone number search view, for use as a posted Runnable.
+ */
+public final class PhoneNumberButtonBarVisibility implements Runnable {
+    @Override
+    public final void run() {
+        View view = this.view.buttonBarView.getView();
+        k.d(view, "buttonBarView.view");
+        // A true flag sets the bar to GONE (8), and false sets it to VISIBLE (0).
+        view.setVisibility(visible ? 8 : 0);
+    }
+
+    public PhoneNumberButtonBarVisibility(SigPhoneNumberSearchView view, boolean visible) {
+        this.view = view;
+        this.visible = visible;
+    }
+
+    public final SigPhoneNumberSearchView view;
+    public final boolean visible;
+}

@@ -1,0 +1,20 @@
+package app.navui.binding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigMohawkRoadExitView;
+
+public final class RoadExitUpdateListener implements Model.Listener {
+    public final SigMohawkRoadExitView roadExitView;
+
+    public RoadExitUpdateListener(SigMohawkRoadExitView roadExitView) {
+        this.roadExitView = roadExitView;
+    }
+
+    /**
+     * Every model change recolours the road exit view.
+     */
+    @Override
+    public final void onChanged() {
+        roadExitView.updateRoadExitColor();
+    }
+}

@@ -1,0 +1,37 @@
+package app.navui.binding;
+
+import android.view.View;
+
+import com.obsatro.navui.sigviewkit.SigRouteComparisonPanelView;
+import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
+import com.obsatro.navui.viewkit.NavRouteListItemView;
+
+import app.callback.CallbackDispatcher;
+import app.text.ClickListener;
+
+/**
+ * Click handler on a route item that only reports clicks made while the drive button is disabled.
+ */
+public final class RouteComparisonDriveClick implements ClickListener {
+    public final SigRouteComparisonPanelView.RouteAdapter adapter;
+    public final NavRouteComparisonPanelView.RouteItem routeItem;
+
+    public RouteComparisonDriveClick(SigRouteComparisonPanelView.RouteAdapter routeAdapter, NavRouteComparisonPanelView.RouteItem routeItem) {
+        this.adapter = routeAdapter;
+        this.routeItem = routeItem;
+    }
+
+    @Override // app.text.ClickListener
+    public final void onClick(View view) {
+        SigRouteComparisonPanelView.RouteAdapter routeAdapter = this.adapter;
+        NavRouteComparisonPanelView.RouteItem item = this.routeItem;
+        SigRouteComparisonPanelView panelView = routeAdapter.this$0;
+        NavRouteListItemView.Attribute[] routeItemAttributes = SigRouteComparisonPanelView.ROUTE_ITEM_ATTRIBUTES;
+        // Without a panel model there are no callbacks to notify, so the click is dropped; enabled
+        // drive buttons are not handled here.
+        if (panelView.model != null && panelView.isDriveButtonDisabled(item.route)) {
+            CallbackDispatcher.INSTANCE.dispatch(panelView.model.getModelCallbacks(NavRouteComparisonPanelView.Attribute.DRIVE_BUTTON_DISABLED_CLICK_LISTENER),
+                    new DriveDisabledClickNotifier(item));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.navui.binding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigSearchRecyclerView;
+
+import app.data.ValueConsumer;
+import app.navview.ListAdapterContract;
+
+import java.util.Objects;
+
+/**
+ * Runs the adapter's filter with a fixed query and reports completion back to the search view.
+ */
+public final class SearchFilterApplier implements ValueConsumer {
+    public final SigSearchRecyclerView view;
+    public final String query;
+    public final Model model;
+
+    public SearchFilterApplier(SigSearchRecyclerView sigSearchRecyclerView, String str, Model model) {
+        this.view = sigSearchRecyclerView;
+        this.query = str;
+        this.model = model;
+    }
+
+    @Override // app.data.ValueConsumer
+    public final void accept(Object obj) {
+        SigSearchRecyclerView this_bindViewModel = this.view;
+        String str = this.query;
+        Model model = this.model;
+        ListAdapterContract it = (ListAdapterContract) obj;
+        // Fails fast if the view is null, before filtering starts.
+        Objects.requireNonNull(this_bindViewModel);
+        it.getFilter().filter(str, new SearchFilterCompleteListener(this_bindViewModel, model));
+    }
+}

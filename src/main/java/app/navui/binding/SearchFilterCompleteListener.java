@@ -1,0 +1,49 @@
+package app.navui.binding;
+
+import android.widget.Filter;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigSearchRecyclerView;
+import com.obsatro.navui.sigviewkit.recyclerview.RecyclerViewLinearLayoutManager;
+import com.obsatro.navui.viewkit.NavSearchRecyclerView;
+
+import java.util.Iterator;
+
+/**
+ * After filtering, restores the scroll position and notifies filter listeners with the result
+ * count.
+ */
+public final class SearchFilterCompleteListener implements Filter.FilterListener {
+
+    public final SigSearchRecyclerView view;
+    public final Model model;
+
+    public SearchFilterCompleteListener(SigSearchRecyclerView sigSearchRecyclerView, Model model) {
+        this.view = sigSearchRecyclerView;
+        this.model = model;
+    }
+
+    @Override
+    public final void onFilterComplete(int i) {
+        SigSearchRecyclerView view = this.view;
+        Model model = this.model;
+        Integer num = model.getInt(NavSearchRecyclerView.RecyclerViewProperty.INITIAL_POSITION);
+        // Without an initial position, nothing is scrolled and no listeners are notified.
+        if (num != null) {
+            RecyclerViewLinearLayoutManager linearLayoutManager = view.layoutManager;
+            // Scroll to the initial position, dropping any saved anchor, then relayout
+            linearLayoutManager.u1 = num;
+            linearLayoutManager.v1 = 0;
+            if (linearLayoutManager.w1 != null) {
+                // Invalidates the pending saved state so it cannot override the new position.
+                linearLayoutManager.w1.a = -1;
+            }
+            // The relayout request must come after the position fields are set.
+            linearLayoutManager.V0();
+            Iterator it = model.getModelCallbacks(NavSearchRecyclerView.RecyclerViewProperty.FILTER_LISTENER).iterator();
+            while (it.hasNext()) {
+                ((NavSearchRecyclerView.FilterCallback) it.next()).onFilterChanged(i);
+            }
+        }
+    }
+}

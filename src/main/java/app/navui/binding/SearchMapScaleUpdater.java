@@ -1,0 +1,68 @@
+package app.navui.binding;
+
+import com.obsatro.navui.sigviewkit.SigSearchView;
+import com.obsatro.navui.viewkit.NavMapScaleView;
+import com.obsatro.navui.viewkit.NavSearchView;
+
+import app.model.ModelReader;
+import app.navview.ListMode;
+import app.navview.Visibility;
+
+import o0.o;
+import o0.v.b.a;
+import o0.v.c.l;
+
+public final class SearchMapScaleUpdater extends l implements a<o> {
+
+    public final SigSearchView searchView;
+
+    public final ModelReader model;
+
+    public SearchMapScaleUpdater(SigSearchView searchView, ModelReader model) {
+        super(0);
+        this.searchView = searchView;
+        this.model = model;
+    }
+
+    @Override
+    public Object m() {
+        updateMapScale();
+        return o.a;
+    }
+
+    /**
+     * Does nothing until both the screen mode and the visibility are present in the model.
+     */
+    public final void updateMapScale() {
+        final ListMode screenMode =
+                (ListMode) model.getEnum(NavSearchView.SearchViewProperty.ITEM_SCREEN_MODE);
+        Visibility visibility = (Visibility) model.getEnum(
+                NavSearchView.SearchViewProperty.MAP_SCALE_VIEW_VISIBILITY);
+        if (visibility != null && screenMode != null) {
+            final SigSearchView searchView = this.searchView;
+            PanelVisibility subScreenLayout = searchView.subScreenLayout;
+            // In split screen the visibility from the model is used as it is.
+            if (subScreenLayout instanceof PanelVisibility.SplitScreenPanelVisibility) {
+                // keeps the visibility from the model
+            } else if (subScreenLayout instanceof PanelVisibility.RegularPanelVisibility) {
+                // In regular layout the map scale shows only for the mode with ordinal 1. Ordinals
+                // 0 and 2 force GONE, and any other mode or layout throws.
+                switch (screenMode.ordinal()) {
+                    case 0:
+                        visibility = Visibility.GONE;
+                        break;
+                    case 1:
+                        break;
+                    case 2:
+                        visibility = Visibility.GONE;
+                        break;
+                    default:
+                        throw new o0.e();
+                }
+            } else {
+                throw new o0.e();
+            }
+            searchView.mapScaleView.getModel().putEnum(NavMapScaleView.MapScaleViewKey.VISIBILITY, visibility);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.navui.binding;
+
+import app.data.ValueConsumer;
+import app.screen.NavUtils;
+
+import com.obsatro.navui.sigviewkit.SigSearchResultView;
+
+import java.util.Collection;
+
+/**
+ * Makes the search result root clickable only when there are results.
+ */
+public final class SearchResultListener implements ValueConsumer<Collection<?>> {
+
+    public final SigSearchResultView.ModelListener searchResultHolder;
+
+    @Override
+    public void accept(final Collection<?> entries) {
+        SigSearchResultView.ModelListener resultHolder = searchResultHolder;
+
+        // Null and empty collections are treated the same.
+        if (!NavUtils.isNullOrEmptyCollection(entries)) {
+            resultHolder.searchResultView.rootView.setOnClickListener(resultHolder.searchResultView.clickListener);
+        } else {
+            // The click listener and clickability are both cleared, because setOnClickListener
+            // with a listener turns clickability back on.
+            resultHolder.searchResultView.rootView.setOnClickListener(null);
+            resultHolder.searchResultView.rootView.setClickable(false);
+        }
+    }
+
+    public SearchResultListener(final SigSearchResultView.ModelListener searchResultHolder) {
+        this.searchResultHolder = searchResultHolder;
+    }
+}

@@ -1,0 +1,20 @@
+package app.navui.binding;
+
+import com.obsatro.navui.controlport.NavImage;
+import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
+
+import app.model.FilterModel2;
+import o0.v.b.l;
+
+/**
+ * Maps a FilterModel2 to one whose drawable descriptor reads from the suggestion icon property.
+ * The argument must be a FilterModel2.
+ */
+public final class SuggestionIconMapper implements l {
+    public static final SuggestionIconMapper INSTANCE = new SuggestionIconMapper();
+
+    @Override
+    public final Object g(Object obj) {
+        return ((FilterModel2) obj).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_ICON_DRAWABLE_DESCRIPTOR);
+    }
+}

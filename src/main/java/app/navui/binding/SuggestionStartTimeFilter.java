@@ -1,0 +1,24 @@
+package app.navui.binding;
+
+import com.obsatro.navui.controlport.NavQuantity;
+import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
+
+import app.model.FilterModel2;
+
+import o0.v.b.l;
+
+/**
+ * Maps the suggestion confirmation start time onto the quantity attribute of a filtered model.
+ */
+public final class SuggestionStartTimeFilter implements l {
+
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final SuggestionStartTimeFilter instance = new SuggestionStartTimeFilter();
+
+    @Override
+    public final Object g(Object obj) {
+        return ((FilterModel2) obj).addFilter(NavQuantity.Attribute.QUANTITY, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME);
+    }
+}

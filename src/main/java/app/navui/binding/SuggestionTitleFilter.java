@@ -1,0 +1,24 @@
+package app.navui.binding;
+
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
+
+import app.model.FilterModel2;
+
+import o0.v.b.l;
+
+/**
+ * Maps the suggestion confirmation title onto the label's text descriptor.
+ */
+public final class SuggestionTitleFilter implements l {
+
+    /**
+     * Holds no state, so one shared instance is used.
+     */
+    public static final SuggestionTitleFilter instance = new SuggestionTitleFilter();
+
+    @Override
+    public final Object g(Object obj) {
+        return ((FilterModel2) obj).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.TITLE);
+    }
+}

@@ -1,0 +1,29 @@
+package app.navui.binding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigSuggestionListItemView;
+import com.obsatro.navui.viewkit.NavSuggestionListItemView;
+
+import app.screen.NavUtils;
+
+/**
+ * Shows the item when SUGGESTION_VISIBLE is true and hides it as GONE otherwise.
+ */
+public final class SuggestionVisibilityUpdater implements Model.Listener {
+    public final SigSuggestionListItemView itemView;
+
+    public SuggestionVisibilityUpdater(SigSuggestionListItemView sigSuggestionListItemView) {
+        this.itemView = sigSuggestionListItemView;
+    }
+
+    @Override // com.obsatro.navui.core.Model.Listener
+    public final void onChanged() {
+        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden item takes no layout space.
+        int i = 0;
+        // booleanValue() throws if the model holds null for this key.
+        if (!this.itemView.modelReader.getBoolean(NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_VISIBLE).booleanValue()) {
+            i = 8;
+        }
+        NavUtils.setVisibilityIfChanged(this.itemView.getView(), i);
+    }
+}

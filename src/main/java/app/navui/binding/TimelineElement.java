@@ -1,0 +1,263 @@
+package app.navui.binding;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsatro.navui.controlport.NavImage;
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.core.BaseModel;
+import com.obsatro.navui.sigviewkit.AlphaFrameLayout;
+import com.obsatro.navui.sigviewkit.SigTimelineView;
+import com.obsatro.navui.viewkit.NavTimelineView;
+
+import app.text.quantity.QuantityDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+import app.navview.EntryPriceProvider;
+import app.navview.TimelineItemData;
+import app.navview.ViewHost2;
+import app.text.Control;
+import app.text.ControlAppearance;
+
+import java.util.List;
+
+import o0.q.i;
+import o0.v.c.k;
+
+/**
+ * Base for one timeline entry drawn as a top and a bottom view; subclasses supply the views and
+ * labels.
+ */
+public abstract class TimelineElement implements ViewHost2 {
+    public final SigTimelineView timeline;
+    public float alpha;
+    public final Context context;
+    public EntryPriceProvider dataProvider;
+    public int elementIndex;
+    public int order;
+    public int offset;
+    public TimelineItemData timelineElementData;
+    public boolean visible;
+
+    public TimelineElement(ViewGroup viewGroup, SigTimelineView timelineView,
+                    TimelineItemData elementData) {
+        k.e(viewGroup, "container");
+        k.e(timelineView, "timeline");
+        k.e(elementData, "timelineElementData");
+        // -1 marks offset, order and index as not yet assigned.
+        this.offset = -1;
+        this.order = -1;
+        this.elementIndex = -1;
+        this.alpha = 1.0f;
+        this.visible = true;
+        // Starts with a provider that yields an empty quantity, so updateLabels works before a
+        // real provider is set.
+        this.dataProvider = new DefaultElementProvider();
+        this.timeline = timelineView;
+        Context context = viewGroup.getContext();
+        k.c(context);
+        this.context = context;
+        this.timelineElementData = elementData;
+    }
+
+    @Override
+    public Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public EntryPriceProvider getDataProvider() {
+        return this.dataProvider;
+    }
+
+    @Override
+    public void setDataProvider(EntryPriceProvider entryPriceProvider) {
+        k.e(entryPriceProvider, "value");
+        this.dataProvider = entryPriceProvider;
+        updateLabels();
+        // Labels are refreshed first; the bottom view is then tagged with the current element's
+        // tag.
+        getBottomView().setTag(this.timelineElementData.getTag());
+    }
+
+    @Override
+    public TimelineItemData getTimelineElementData() {
+        return this.timelineElementData;
+    }
+
+    @Override
+    public void setTimelineElementData(TimelineItemData timelineItemData) {
+        k.e(timelineItemData, "value");
+        // Replacing the data redraws through refreshViews but does not retag the bottom view.
+        this.timelineElementData = timelineItemData;
+        refreshViews();
+    }
+
+    public final void updateBackground() {
+        ControlAppearance backgroundImage = getBackgroundImage();
+        NavTimelineView.TimelineElement timelineElement = this.timelineElementData.getElement();
+        Context context = this.context;
+        // The style is loaded before reading iconDrawable and again before iconColor, so both
+        // values come from a loaded style.
+        timelineElement.loadStyle(context);
+        backgroundImage.setBackgroundImageDrawable(timelineElement.iconDrawable);
+        NavTimelineView.TimelineElement timelineElement2 = this.timelineElementData.getElement();
+        Context context2 = this.context;
+        timelineElement2.loadStyle(context2);
+        int i = timelineElement2.iconColor;
+        // A color of 0 clears the filter instead of tinting
+        if (i != 0) {
+            // Nonzero colors tint the icon by multiplying, so transparent pixels stay transparent.
+            getBackgroundImage().setImageTint(i, PorterDuff.Mode.MULTIPLY);
+        } else {
+            getBackgroundImage().setBackgroundImageColorFilter(null);
+        }
+    }
+
+    public abstract void refreshViews();
+
+    public abstract NavLabel getUnitsLabel();
+
+    public abstract NavLabel getDistanceLabel();
+
+    public abstract NavImage getBackgroundImage();
+
+    public abstract AlphaFrameLayout getTopView();
+
+    public abstract AlphaFrameLayout getBottomView();
+
+    @Override
+    public boolean isInteractive() {
+        return true;
+    }
+
+    @Override
+    public int getElementIndex() {
+        return this.elementIndex;
+    }
+
+    @Override
+    public int getPinHeight() {
+        ViewGroup.LayoutParams layoutParams = getBottomView().getLayoutParams();
+        // Pin height is the declared layout height, which may be a negative layout constant such
+        // as MATCH_PARENT rather than pixels.
+        return layoutParams.height;
+    }
+
+    @Override
+    public void show() {
+        // 0 is View.VISIBLE.
+        getBottomView().setVisibility(0);
+        getTopView().setVisibility(0);
+    }
+
+    @Override
+    public ViewHost2.IndicatorMode getType() {
+        return ViewHost2.IndicatorMode.POINT;
+    }
+
+    @Override
+    public List<View> getViews() {
+        return i.d(new AlphaFrameLayout[]{getTopView(), getBottomView()});
+    }
+
+    @Override
+    public Point getPinPosition() {
+        Point computeLabelPoint = this.timeline.computeLabelPoint(this);
+        k.d(computeLabelPoint, "timeline.getPinPosition(this)");
+        return computeLabelPoint;
+    }
+
+    @Override
+    public void setPinUnitsVisibility(int i) {
+        View view = getUnitsLabel().getView();
+        k.d(view, "pinUnits.view");
+        // Visibility is only set when it differs, avoiding redundant view updates.
+        if (view.getVisibility() != i) {
+            View view2 = getUnitsLabel().getView();
+            k.d(view2, "pinUnits.view");
+            view2.setVisibility(i);
+        }
+    }
+
+    @Override
+    public void setVisible(boolean z) {
+        this.visible = z;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    @Override
+    public void updateLabels() {
+        // A missing route offset counts as 0.
+        Integer i = this.timeline.getModel().getInt(NavTimelineView.TimelineProperty.ROUTE_OFFSET);
+        if (i == null) {
+            i = 0;
+        }
+        k.d(i, "timeline.model.getInt(Na\u2026ibutes.ROUTE_OFFSET) ?: 0");
+        int intValue = i;
+        QuantityDescriptor priceEntry = this.dataProvider.getPriceEntry(this.timelineElementData, intValue);
+        StringDescriptor stringDescriptor = priceEntry.value;
+        StringDescriptor stringDescriptor2 = priceEntry.unit;
+
+        Control distanceLabel = getDistanceLabel();
+        // Each label gets a fresh model holding only its text.
+        BaseModel<NavLabel.Attribute> baseModel = new BaseModel<>(NavLabel.Attribute.class);
+        baseModel.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, stringDescriptor);
+        distanceLabel.setModel(baseModel);
+        Control unitsLabel = getUnitsLabel();
+        BaseModel<NavLabel.Attribute> baseModel2 = new BaseModel<>(NavLabel.Attribute.class);
+        baseModel2.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, stringDescriptor2);
+        unitsLabel.setModel(baseModel2);
+    }
+
+    @Override
+    public float getAlphaFactor() {
+        // Hidden elements report half opacity so callers can dim them; this does not change the
+        // stored alpha.
+        return this.visible ? 1.0f : 0.5f;
+    }
+
+    @Override
+    public void setViewAlpha2(float f) {
+        // The stored alpha is applied to both halves so they fade together.
+        this.alpha = f;
+        getBottomView().setViewAlpha(f);
+        getTopView().setViewAlpha(f);
+    }
+
+    @Override
+    public float getAlpha() {
+        return this.alpha;
+    }
+
+    @Override
+    public void onStateChanged(int i) {
+    }
+
+    @Override
+    public void setPinDistanceVisibility(int i) {
+        View view = getDistanceLabel().getView();
+        k.d(view, "pinDistance.view");
+        if (view.getVisibility() != i) {
+            View view2 = getDistanceLabel().getView();
+            k.d(view2, "pinDistance.view");
+            view2.setVisibility(i);
+        }
+    }
+
+    @Override
+    public int getOffset() {
+        return this.offset;
+    }
+
+    @Override
+    public int getOrder() {
+        return this.order;
+    }
+}

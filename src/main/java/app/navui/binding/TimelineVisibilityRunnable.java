@@ -1,0 +1,40 @@
+package app.navui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsatro.navui.sigviewkit.SigTimelineView;
+
+/**
+ * Shows or hides the next element distance and, in the condensed variant, adjusts the timeline
+ * margin to match.
+ */
+public final class TimelineVisibilityRunnable implements Runnable {
+    public final SigTimelineView timelineView;
+    public final int visibility;
+
+    public TimelineVisibilityRunnable(SigTimelineView sigTimelineView, int i) {
+        this.timelineView = sigTimelineView;
+        this.visibility = i;
+    }
+
+    @Override
+    public final void run() {
+        SigTimelineView sigTimelineView = this.timelineView;
+        int i = this.visibility;
+        sigTimelineView.nextElementDistance.getView().setVisibility(i);
+        View view = sigTimelineView.timelineContainer;
+        // Only the condensed variant has the margin to adjust, and the container may be absent.
+        if (sigTimelineView.variant == SigTimelineView.TimelineVariant.CONDENSED && view != null) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            // When the distance is GONE (8), the bottom margin takes over its space using the
+            // element top offset.
+            if (i == 8) {
+                marginLayoutParams.bottomMargin = sigTimelineView.elementTopOffset;
+            } else {
+                marginLayoutParams.bottomMargin = 0;
+            }
+            view.setLayoutParams(marginLayoutParams);
+        }
+    }
+}

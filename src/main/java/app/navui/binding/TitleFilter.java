@@ -1,0 +1,22 @@
+package app.navui.binding;
+
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.sigviewkit.SigListView;
+import com.obsatro.navui.viewkit.NavListView;
+
+import app.model.FilterModel2;
+import o0.v.b.l;
+
+/**
+ * Stateless singleton that binds a label's text descriptor to the list title attribute.
+ */
+public final class TitleFilter implements l {
+    public static final TitleFilter INSTANCE = new TitleFilter();
+
+    @Override // o0.v.b.l
+    public final Object g(Object obj) {
+        FilterModel2 filterField = (FilterModel2) obj;
+        int initMarker = SigListView.INIT_MARKER;
+        return filterField.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavListView.ListAttribute.TITLE);
+    }
+}

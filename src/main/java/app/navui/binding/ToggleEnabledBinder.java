@@ -1,0 +1,29 @@
+package app.navui.binding;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigToggleSettingView;
+import com.obsatro.navui.viewkit.NavToggleSettingView;
+
+/**
+ * Mirrors the model's ENABLED flag onto all four child views so they always agree.
+ */
+public final class ToggleEnabledBinder implements Model.Listener {
+
+    public final SigToggleSettingView view;
+
+    public ToggleEnabledBinder(SigToggleSettingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onChanged() {
+        Boolean b = view.getModel().getBoolean(NavToggleSettingView.ToggleSettingProperty.ENABLED);
+        // A missing ENABLED value leaves the current enabled states untouched.
+        if (b != null) {
+            view.switchButton.getView().setEnabled(b);
+            view.textLabel.getView().setEnabled(b);
+            view.icon.getView().setEnabled(b);
+            view.summaryLabel.getView().setEnabled(b);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.navui.binding;
+
+import android.text.TextUtils;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigToggleSettingView;
+import com.obsatro.navui.viewkit.NavToggleSettingView;
+
+/**
+ * Hides the summary label when the summary text is null or empty and shows it otherwise.
+ */
+public final class ToggleSummaryVisibility implements Model.Listener {
+    public final SigToggleSettingView view;
+
+    public ToggleSummaryVisibility(SigToggleSettingView sigToggleSettingView) {
+        this.view = sigToggleSettingView;
+    }
+
+    @Override // com.obsatro.navui.core.Model.Listener
+    public final void onChanged() {
+        SigToggleSettingView this_bindViewModel = this.view;
+        if (TextUtils.isEmpty(this_bindViewModel.model.getString(NavToggleSettingView.ToggleSettingProperty.SUMMARY))) {
+            // 8 is View.GONE, so an empty summary takes no layout space.
+            this_bindViewModel.summaryLabel.getView().setVisibility(8);
+        } else {
+            this_bindViewModel.summaryLabel.getView().setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.navui.binding;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obsatro.navui.sigviewkit.SigTrailNavigationStatusView;
+
+import o0.v.c.k;
+
+public final class TrailStatusTouchListener implements View.OnTouchListener {
+    public final SigTrailNavigationStatusView statusView;
+
+    public TrailStatusTouchListener(SigTrailNavigationStatusView statusView) {
+        this.statusView = statusView;
+    }
+
+    /**
+     * Returns false, so the touch still reaches the view's own handling. The label colour changes
+     * while feedback is enabled and follows the press state and button animation.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        k.d(v, "v");
+        boolean pressed = v.isPressed();
+        k.d(event, "event");
+        int action = event.getAction();
+        // On move and other actions the colour resets to normal only when not pressed and feedback
+        // is on. Otherwise the label's current colour is reapplied.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+                int color = !statusView.touchFeedbackDisabled && !pressed
+                        ? statusView.colors.normalTextColor
+                        : statusView.statusLabel.getTextColor();
+                statusView.statusLabel.setTextColor(ColorStateList.valueOf(color));
+            } else if (!statusView.touchFeedbackDisabled && pressed && !statusView.buttonAnimation.animator.isStarted()) {
+                statusView.statusLabel.setTextColor(ColorStateList.valueOf(statusView.colors.normalTextColor));
+            }
+        } else if (!statusView.touchFeedbackDisabled && !pressed && statusView.buttonAnimation.animator.isStarted()) {
+            statusView.statusLabel.setTextColor(ColorStateList.valueOf(statusView.colors.pressedTextColor));
+        }
+        return false;
+    }
+}

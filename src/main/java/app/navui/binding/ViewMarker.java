@@ -1,0 +1,6 @@
+package app.navui.binding;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewMarker {}

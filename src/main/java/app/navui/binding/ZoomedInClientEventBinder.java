@@ -1,0 +1,127 @@
+package app.navui.binding;
+
+import android.content.Context;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+
+import com.obsatro.navui.controlport.NavQuantity;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.SigZoomedInClientEventView;
+import com.obsatro.navui.viewkit.NavTimelineView;
+import com.obsatro.navui.viewkit.NavZoomedInClientEventView;
+
+import app.icon.cache.IconResolver;
+import app.navview.MarkerStyles;
+import com.obsatro.navui.viewkit.TimelineElement;
+import app.screen.NavUtils;
+import app.util.StateDrawables;
+
+import java.net.URI;
+
+/**
+ * Draws a client event tube whose tint, length and bottom offset follow the timeline element and
+ * the distance to the next event.
+ */
+public final class ZoomedInClientEventBinder implements Model.Listener {
+
+    public final SigZoomedInClientEventView view;
+
+    public ZoomedInClientEventBinder(SigZoomedInClientEventView sigZoomedInClientEventView) {
+        this.view = sigZoomedInClientEventView;
+    }
+
+    @Override
+    public final void onChanged() {
+        boolean z;
+        SigZoomedInClientEventView sigZoomedInClientEventView = this.view;
+        if (sigZoomedInClientEventView.model != null) {
+            TimelineElement timelineElement = (TimelineElement) sigZoomedInClientEventView.model.getObject(NavZoomedInClientEventView.ZoomedInClientEventProperty.ELEMENT);
+            Integer num = sigZoomedInClientEventView.model.getInt(NavZoomedInClientEventView.ZoomedInClientEventProperty.DISTANCE_TO_NEXT_EVENT);
+            // Skips the update until there is an element, a distance and a measured height,
+            // because the offset math divides the height.
+            if (timelineElement == null || sigZoomedInClientEventView.measuredHeight == 0 || num == null) {
+                return;
+            }
+            if (timelineElement.getType() == NavTimelineView.TimelineElementType.CLIENT_EVENT) {
+                long color = timelineElement.getColor();
+                int length = timelineElement.getLength();
+                String subtitle = timelineElement.getSubtitle();
+                if (subtitle == null) {
+                    // The subtitle is parsed as the icon URI, so a null subtitle is rejected.
+                    throw new IllegalArgumentException("Icon URI cannot be null");
+                }
+                // Resolves the icon only when the subtitle changes, which avoids repeat lookups on
+                // every model change.
+                if (!subtitle.equals(sigZoomedInClientEventView.clientEventText)) {
+                    sigZoomedInClientEventView.clientEventText = subtitle;
+                    MarkerStyles markerStyles = sigZoomedInClientEventView.context.getMarkerStyles();
+                    Context viewContext = sigZoomedInClientEventView.viewContext;
+                    URI create = URI.create(subtitle);
+                    ((IconResolver) markerStyles).resolveDrawable(viewContext, create, MarkerStyles.ColorTint.LIGHT_COLOR, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, new ZoomedInIconCallback(sigZoomedInClientEventView));
+                }
+                // Narrows the long color to an int ARGB value for tinting.
+                int i2 = (int) color;
+                // Each drawable is copied and mutated before tinting, so the shared constant state
+                // used by other views stays untinted.
+                Drawable mutate = sigZoomedInClientEventView.tubeTipImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate, i2);
+                sigZoomedInClientEventView.tubeTipImage.setBackgroundImageDrawable(mutate);
+                Drawable mutate2 = sigZoomedInClientEventView.tubeCenterImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate2, i2);
+                ((BitmapDrawable) mutate2).setTileModeY(Shader.TileMode.REPEAT);
+                sigZoomedInClientEventView.tubeCenterImage.setBackgroundImageDrawable(mutate2);
+                Drawable mutate3 = sigZoomedInClientEventView.tubeTailImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate3, i2);
+                sigZoomedInClientEventView.tubeTailImage.setBackgroundImageDrawable(mutate3);
+                Drawable mutate4 = sigZoomedInClientEventView.reachedImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate4, i2);
+                sigZoomedInClientEventView.reachedImage.setBackgroundImageDrawable(mutate4);
+                sigZoomedInClientEventView.iconDividerView.setBackgroundColor(i2);
+                int intValue = num.intValue();
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) sigZoomedInClientEventView.tubeView.getLayoutParams();
+                // A distance of zero or more means the event is ahead. The tube is raised by the
+                // distance's share of the space above the reached marker.
+                if (intValue >= 0) {
+                    sigZoomedInClientEventView.updateTubeLayout(length);
+                    // For example, a height of 300, a reached height of 50, a distance of 100 and
+                    // a horizon of 500 give a margin of 50.
+                    marginLayoutParams.bottomMargin = ((sigZoomedInClientEventView.measuredHeight - sigZoomedInClientEventView.getReachedHeight()) * intValue) / sigZoomedInClientEventView.horizonDistance;
+                    sigZoomedInClientEventView.tubeView.setLayoutParams(marginLayoutParams);
+                    // The tube is hidden (INVISIBLE) once the margin pushes it past the top of the
+                    // view.
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, sigZoomedInClientEventView.measuredHeight > marginLayoutParams.bottomMargin + sigZoomedInClientEventView.getReachedHeight() ? 0 : 4);
+                } else {
+                    // A negative distance means the event has started. The remaining length
+                    // shrinks by that much, and the tube is hidden at zero or below.
+                    int i3 = length + intValue;
+                    sigZoomedInClientEventView.updateTubeLayout(i3);
+                    marginLayoutParams.bottomMargin = 0;
+                    sigZoomedInClientEventView.tubeView.setLayoutParams(marginLayoutParams);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, i3 > 0 ? 0 : 4);
+                }
+                // The tube counts as reached only when it is visible and sits on the bottom edge.
+                if (!NavUtils.isVisible(sigZoomedInClientEventView.tubeView) || marginLayoutParams.bottomMargin != 0) {
+                    z = false;
+                } else {
+                    z = true;
+                }
+                // When reached, the reached image replaces the tail image.
+                if (z) {
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeTailImage.getView(), 4);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.reachedImage.getView(), 0);
+                } else {
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeTailImage.getView(), 0);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.reachedImage.getView(), 4);
+                }
+                Model<NavQuantity.Attribute> model = sigZoomedInClientEventView.distanceView.getModel();
+                model.putString(NavQuantity.Attribute.VALUE, sigZoomedInClientEventView.model.getString(NavZoomedInClientEventView.ZoomedInClientEventProperty.DISTANCE_VALUE));
+                model.putString(NavQuantity.Attribute.UNIT, sigZoomedInClientEventView.model.getString(NavZoomedInClientEventView.ZoomedInClientEventProperty.DISTANCE_UNIT));
+            } else {
+                // This view renders only client event elements.
+                throw new IllegalArgumentException("TimelineElementType should be a CLIENT_EVENT type");
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.navui.stock;
+
+import app.reporting.PlaybackObserver;
+import app.ui.search.SearchUi;
+
+/**
+ * Delayed stop notification, run 700 ms after the start count reaches zero.
+ */
+public final class HideNotifyRunnable implements Runnable {
+    public final DelayedVisibilityTracker tracker;
+
+    public HideNotifyRunnable(DelayedVisibilityTracker delayedVisibilityTracker) {
+        this.tracker = delayedVisibilityTracker;
+    }
+
+    @Override
+    public final void run() {
+        // The flag check makes the stop fire once and not at all if no start was reported.
+        if (this.tracker.startNotified) {
+            this.tracker.startNotified = false;
+            DelayedVisibilityTracker delayedVisibilityTracker = this.tracker;
+            SearchUi.AppUtilsKt.forEach(delayedVisibilityTracker.listeners, PlaybackObserver.PlaybackCallbacks::onStop);
+        }
+    }
+}

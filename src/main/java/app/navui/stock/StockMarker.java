@@ -1,0 +1,7 @@
+package app.navui.stock;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StockMarker {
+}

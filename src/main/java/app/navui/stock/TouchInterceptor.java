@@ -1,0 +1,28 @@
+package app.navui.stock;
+
+import android.view.MotionEvent;
+
+import app.widget.TouchEvents;
+
+import java.util.Iterator;
+
+/**
+ * Passes every intercepted touch to all top-level touch listeners, in their registration order.
+ */
+public final class TouchInterceptor implements TouchEvents.TouchListener {
+    public final StockFragment fragment;
+
+    public TouchInterceptor(StockFragment stockFragment) {
+        this.fragment = stockFragment;
+    }
+
+    @Override
+    public final void onTouchEvent(MotionEvent motionEvent) {
+        // The list is read on each event, so listeners added or removed later are picked up.
+        TouchListeners listeners = this.fragment.topLevelListeners;
+        Iterator<TouchEvents.TouchListener> iterator = listeners.getListeners().iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onTouchEvent(motionEvent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.navui.stock;
+
+import app.focus.FocusableListener;
+import app.reporting.ProgressController;
+import app.ui.shortcut.ShortcutHost;
+
+/**
+ * Registry that owns at most one ViewHost and drives the lifecycle of its listeners.
+ */
+public interface ViewHostRegistry extends ProgressController, ShortcutHost {
+	FocusableListener getState();
+
+	void notifyCreated();
+
+	void notifyStopped();
+
+	void onDestroy();
+
+	void onStart();
+
+	void registerViewHost(final ViewHost p0);
+
+	void unregisterViewHost(final ViewHost p0);
+}

@@ -1,0 +1,9 @@
+package app.navview;
+
+/**
+ * Visual state of a button.
+ */
+public enum ButtonState
+{
+    NORMAL, PRESSED, ACTIVE
+}

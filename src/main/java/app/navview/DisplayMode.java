@@ -1,0 +1,9 @@
+package app.navview;
+
+/**
+ * Full or compact layout.
+ */
+public enum DisplayMode
+{
+    FULL, COMPACT
+}

@@ -1,0 +1,84 @@
+package app.navview;
+
+import app.navigation.instruction.drawable.DrawableDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import support.text.Log2;
+
+/**
+ * Fuel type with its full and short price texts.
+ */
+public final class FuelInfo {
+    public final DrawableDescriptor icon;
+    public final StringDescriptor name;
+    /**
+     * Prices are kept as already formatted strings.
+     */
+    public final String price;
+    public final String shortPrice;
+
+    /**
+     * The icon argument is taken but dropped, so icon is always null.
+     */
+    public FuelInfo(StringDescriptor name2, String price2, String shortPrice2, DrawableDescriptor icon2) {
+        this.name = name2;
+        this.price = price2;
+        this.shortPrice = shortPrice2;
+        // the icon argument is not kept
+        this.icon = null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof FuelInfo) {
+                FuelInfo other = (FuelInfo) o;
+                if (Intrinsics.areEqual(this.name, other.name)) {
+                    if (Intrinsics.areEqual(this.price, other.price)) {
+                        if (Intrinsics.areEqual(this.shortPrice, other.shortPrice)) {
+                            // Icons always match because both sides are null.
+                            if (Intrinsics.areEqual(this.icon, other.icon)) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        StringDescriptor name2 = this.name;
+        int result = 0;
+        // Null fields add 0; every step multiplies by 31 in the order that equals uses.
+        int result2 = (name2 != null ? name2.hashCode() : 0) * 31;
+        String str = this.price;
+        int result3 = (result2 + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.shortPrice;
+        int result4 = (result3 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        DrawableDescriptor drawableDescriptor = this.icon;
+        if (drawableDescriptor != null) {
+            result = drawableDescriptor.hashCode();
+        }
+        // The icon adds 0 since it is always null.
+        return result4 + result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder K = Log2.newBuilder("FuelInfo(name=");
+        K.append(this.name);
+        K.append(", price=");
+        K.append(this.price);
+        K.append(", shortPrice=");
+        K.append(this.shortPrice);
+        K.append(", icon=");
+        // Always prints icon=null.
+        K.append(this.icon);
+        K.append(")");
+        return K.toString();
+    }
+}

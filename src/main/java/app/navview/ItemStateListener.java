@@ -1,0 +1,12 @@
+package app.navview;
+
+import com.obsatro.navui.core.Model;
+
+public interface ItemStateListener extends Model.Callback2 {
+    /**
+     * The first argument is the index of the item whose state changes.
+     */
+    void setItemChecked(int i, boolean z);
+
+    void setItemEnabled(int i, boolean z);
+}

@@ -1,0 +1,8 @@
+package app.navview;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker2
+{
+}

@@ -1,0 +1,13 @@
+package app.navview;
+
+import com.obsatro.navui.core.Model;
+
+import app.util.Margins2;
+
+@FunctionalInterface
+public interface RangeSelectionListener extends Model.Callback2 {
+    /**
+     * Four integer range values plus margins are delivered in one call.
+     */
+    void onRangeChanged(int i, int i2, int i3, int i4, Margins2<Integer> margins2);
+}

@@ -1,0 +1,10 @@
+package app.navview;
+
+public enum RegistrationState {
+    /**
+     * The three states do not overlap.
+     */
+    UNAVAILABLE,
+    AVAILABLE,
+    UNREGISTERED
+}

@@ -1,0 +1,9 @@
+package app.navview;
+
+/**
+ * Progress states of a report.
+ */
+public enum ReportState
+{
+    CANCELLED, REPORTING, SUCCEEDED
+}

@@ -1,0 +1,21 @@
+package app.nornelix;
+
+import com.obsatro.navui.functional.Consumer1;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** Helps with interaction with functions from kotlin in java. */
+public final class ConsumerAdapter<T> implements Consumer1<T> {
+    public final Function1<T, Unit> handler;
+
+    public ConsumerAdapter(Function1<T, Unit> handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void accept(T value) {
+        // Any result from the handler is ignored, because Consumer1 returns nothing.
+        handler.invoke(value);
+    }
+}

@@ -1,0 +1,19 @@
+package app.nornelix;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/** Releases everything created for the task context once it is lost. */
+public final class TaskContextLostHandler extends FunctionReferenceImpl implements Function1 {
+    @Override
+    public Object invoke(Object value) {
+        ((UpdatesQueueLifecycleController) receiver).lifecycle.execute();
+        return Unit.INSTANCE;
+    }
+
+    public TaskContextLostHandler(UpdatesQueueLifecycleController controller) {
+        super(1, controller, UpdatesQueueLifecycleController.class, "onTaskContextLost",
+                "onTaskContextLost(Lcom/obsatro/navui/taskkit/TaskContext;)V", 0);
+    }
+}

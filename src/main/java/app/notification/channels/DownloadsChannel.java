@@ -1,0 +1,20 @@
+package app.notification.channels;
+
+import android.app.NotificationChannel;
+import android.content.Context;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import app.welnenix.connection.NotificationChannelFactory;
+
+public class DownloadsChannel implements NotificationChannelFactory {
+    @Override
+    public NotificationChannel createChannel(Context context) {
+        String str = context.getString(R.string.mobile_notification_category_downloads_title);
+        // Importance 2 is IMPORTANCE_LOW: no sound or heads-up, and no badge, so download progress
+        // stays quiet.
+        NotificationChannel notificationChannel = new NotificationChannel("downloads", str, 2);
+        notificationChannel.setShowBadge(false);
+        return notificationChannel;
+    }
+}

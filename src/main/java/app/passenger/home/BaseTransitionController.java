@@ -1,0 +1,89 @@
+package app.passenger.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import l0.v.s;
+import l0.v.t;
+
+/**
+ * Collects transitions and applies them all as one set to rootView, tracking whether that set is
+ * running.
+ */
+public abstract class BaseTransitionController {
+    public final Set<Transition> transitions = new HashSet();
+    /**
+     * A copy-on-write set lets listeners remove themselves while they are being notified.
+     */
+    public final Set<TransitionsFinishedListener> transitionListeners = new CopyOnWriteArraySet();
+    public final ViewGroup rootView;
+    public boolean transitionRunning;
+
+    public interface TransitionsFinishedListener {
+        void onTransitionsFinished();
+    }
+
+    public BaseTransitionController(ViewGroup rootView) {
+        this.rootView = rootView;
+    }
+
+    public final <T extends View> T findView(int id) {
+        return (T) this.rootView.findViewById(id);
+    }
+
+    public final TransitionSet createTransition(Set<Transition> set) {
+        TransitionSet transitionSet = new TransitionSet();
+        for (Transition transition : set) {
+            transitionSet.T(transition);
+        }
+        // The listener keeps transitionRunning in step with the set and removes itself when the
+        // set ends or is cancelled, so it fires only once.
+        transitionSet.S(new s() {
+
+            @Override // l0.v.s
+            public void a(Transition transition) {
+                BaseTransitionController.this.transitionRunning = true;
+            }
+
+            @Override // l0.v.s
+            public void c(Transition transition) {
+                BaseTransitionController.this.transitionRunning = false;
+                Iterator it = BaseTransitionController.this.transitionListeners.iterator();
+                while (it.hasNext()) {
+                    ((TransitionsFinishedListener) it.next()).onTransitionsFinished();
+                }
+                transition.F(this);
+            }
+
+            @Override // l0.v.s
+            public void d(Transition transition) {
+                transition.F(this);
+            }
+        });
+        return transitionSet;
+    }
+
+    /**
+     * Ends any pending transitions on rootView before starting a fresh set, so the new state
+     * starts from the current layout.
+     */
+    public final void resetTransitions() {
+        t.b(this.rootView);
+        t.a(this.rootView, createTransition(this.transitions));
+    }
+
+    /**
+     * Starts a transition without ending the ones already pending.
+     */
+    public final void runTransitions() {
+        t.a(this.rootView, createTransition(this.transitions));
+    }
+}

@@ -1,0 +1,413 @@
+package app.passenger.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.model.FilterModel2;
+import app.navview.ExpandListener;
+import app.navview.NavigationMode;
+import app.navview.ViewWrapper;
+import app.navview.Visibility;
+import d.a.a.j.slide.SlideFadeTransition;
+import d.a.a.j.slide.SlideTransition;
+import app.screen.ViewHelper;
+import app.text.Control;
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.controlport.NavAnimatedButton;
+import com.obsatro.navui.controlport.NavButton;
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.controlport.NavSpecialButton;
+import com.obsatro.navui.core.FilterModel;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavAnimatedPanelView;
+import com.obsatro.navui.viewkit.NavMapScaleView;
+import com.obsatro.navui.viewkit.NavMohawkRoadBubbleView;
+import com.obsatro.navui.viewkit.NavPassengerHomeView;
+import com.obsatro.navui.viewkit.NavZoomView;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import support.outline.FilterOutlines;
+
+import unnamed.DispatchRunnable;
+
+/**
+ * Owns the passenger home screen's controls, binds each one to a filtered view of the shared
+ * passenger home model, and recomputes their visibility whenever the relevant model attributes or
+ * the animated panel change.
+ */
+public final class PassengerHomeController extends BaseTransitionController {
+    public final NavAnimatedPanelView animatedPanel;
+    public final View recentreContainer;
+    public final NavButton recentreButton;
+    public final NavZoomView zoomBar;
+    public final NavButton settingsButton;
+    public final NavMapScaleView mapScaleView;
+    public final NavMohawkRoadBubbleView roadBubble;
+    public final NavAnimatedButton mapModeButton;
+    public final NavSpecialButton searchButton;
+    public final NavLabel searchButtonText;
+    public final int compassRotationDuration;
+    public final int fadeInDuration;
+    public final int slideInDuration;
+    public final View passengerEtaContainer;
+
+    /**
+     * Both fields use the same listener class; the first argument picks the behaviour (0 reacts to
+     * camera mode, 1 to compass rotation).
+     */
+    public final Model.Listener cameraModeListener = new CameraModeListener(0, this);
+    public final Model.Listener compassRotationListener = new CameraModeListener(1, this);
+
+    public Model<NavPassengerHomeView.PassengerHomeAttribute> model;
+    public final Context context;
+    /**
+     * Set by the panel-changed callback, so it is null until the animated panel reports its first
+     * change.
+     */
+    public ViewWrapper<?> panelState;
+
+    /**
+     * Every control is resolved here from rootView, so the layout must contain all the ids used
+     * below.
+     */
+    public PassengerHomeController(Context context, ViewGroup rootView) {
+        super(rootView);
+
+        this.context = context;
+
+        this.animatedPanel = ViewHelper.requireInterfaceById(rootView, R.id.navui_animatedPanelContainer);
+        View findViewById = rootView.findViewById(R.id.navui_passengerEtaPanelViewContainer);
+        Intrinsics.d(findViewById, "rootView.findViewById(R.…gerEtaPanelViewContainer)");
+        this.passengerEtaContainer = findViewById;
+        View findViewById2 = rootView.findViewById(R.id.navui_recentreContainer);
+        Intrinsics.d(findViewById2, "rootView.findViewById(R.….navui_recentreContainer)");
+        this.recentreContainer = findViewById2;
+        this.recentreButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_recentre);
+        this.zoomBar = ViewHelper.requireInterfaceById(rootView, R.id.navui_zoomBar);
+        this.mapModeButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_mapMode);
+        this.settingsButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_settings);
+        this.searchButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_searchButton);
+        this.mapScaleView = ViewHelper.requireInterfaceById(rootView, R.id.navui_mapScaleView);
+        this.roadBubble = ViewHelper.requireInterfaceById(rootView, R.id.navui_roadBubble);
+        this.searchButtonText = ViewHelper.requireInterfaceById(rootView, R.id.navui_searchButtonText);
+
+        // Durations come from theme attributes and fall back to 0, which makes the animations
+        // instant when an attribute is missing.
+        this.compassRotationDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_rotateCompassAnimationDuration, 0);
+        this.fadeInDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
+        this.slideInDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
+
+        // Fades the controls that appear and disappear together; only views whose ids are added
+        // here take part in this transition.
+        SlideFadeTransition controlFadeTransition = new SlideFadeTransition();
+        controlFadeTransition.W0 = this.fadeInDuration;
+        controlFadeTransition.b(R.id.navui_zoomBar);
+        controlFadeTransition.b(R.id.navui_recentreContainer);
+        controlFadeTransition.b(R.id.navui_mapMode);
+        controlFadeTransition.b(R.id.navui_animatedPanelContainer);
+        this.transitions.add(controlFadeTransition);
+
+
+        // The animated panel container is in both transitions, so it slides as well as fades while
+        // the ETA panel only slides.
+        SlideTransition panelTransition = new SlideTransition(5);
+        panelTransition.W0 = this.slideInDuration;
+        panelTransition.b(R.id.navui_animatedPanelContainer);
+        panelTransition.b(R.id.navui_passengerEtaPanelViewContainer);
+        this.transitions.add(panelTransition);
+
+        // A panel id of 0 means no panel is shown; any positive id counts as an active panel.
+        this.animatedPanel.setOnPanelChanged(new Function2<Integer, ViewWrapper<?>, Unit>() {
+            @Override
+            public Unit invoke(Integer v, ViewWrapper<?> viewWrapper) {
+                int panelId = v.intValue();
+                ViewWrapper<?> state = viewWrapper;
+                panelState = state;
+                // Transitions are reset before the model is written, so the visibility changes
+                // made further down are animated.
+                resetTransitions();
+
+                Model<NavPassengerHomeView.PassengerHomeAttribute> model = PassengerHomeController.this.model;
+                if (model != null) {
+                    // This flag must be written before the two update calls below, because both of
+                    // them read ANIMATION_PANEL_ACTIVE.
+                    model.putBoolean(NavPassengerHomeView.PassengerHomeAttribute.ANIMATION_PANEL_ACTIVE, panelId > 0);
+                }
+
+                // Callbacks are notified only while a model is attached; panel changes made before
+                // setModel reach no listener.
+                if (panelId == 0) {
+                    Model<NavPassengerHomeView.PassengerHomeAttribute> model2 = PassengerHomeController.this.model;
+                    if (model2 != null) {
+                        Iterable modelCallbacks = model2.getModelCallbacks(NavPassengerHomeView.PassengerHomeAttribute.ANIMATION_PANEL_CHANGE_LISTENER);
+                        if (modelCallbacks != null) {
+                            Iterator it = modelCallbacks.iterator();
+                            while (it.hasNext()) {
+                                ((ExpandListener) it.next()).onCollapse();
+                            }
+                        }
+                    }
+                } else {
+                    Model<NavPassengerHomeView.PassengerHomeAttribute> model3 = PassengerHomeController.this.model;
+                    if (model3 != null) {
+                        Iterable modelCallbacks = model3.getModelCallbacks(NavPassengerHomeView.PassengerHomeAttribute.ANIMATION_PANEL_CHANGE_LISTENER);
+                        if (modelCallbacks != null) {
+                            Iterator it = modelCallbacks.iterator();
+                            while (it.hasNext()) {
+                                ((ExpandListener) it.next()).onExpand();
+                            }
+                        }
+                    }
+                }
+                // Passing false skips starting a second transition, because resetTransitions above
+                // already began one for these changes.
+                updateRouteInfoVisibility(false);
+                updateVisibility(false);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /**
+     * Passing null detaches the child controls and returns early, but the listeners added to the
+     * previous model stay registered.
+     */
+    public void setModel(Model<NavPassengerHomeView.PassengerHomeAttribute> model) {
+        this.model = model;
+        // This path does not clear searchButtonText or mapScaleView, so they keep their earlier
+        // models.
+        if (model == null) {
+            this.recentreButton.setModel(null);
+            this.zoomBar.setModel(null);
+            this.mapModeButton.setModel(null);
+            this.settingsButton.setModel(null);
+            this.searchButton.setModel(null);
+            this.roadBubble.setModel(null);
+            return;
+        }
+        // Each child control gets a filter over the same parent model that maps its own attribute
+        // keys onto PassengerHomeAttribute keys, so reads and writes reach the shared model.
+        this.zoomBar.setModel(FilterOutlines.newFilterModel(model, "parentModelReader", NavZoomView.ZoomAttribute.class, "attributesClass", model,
+                NavZoomView.ZoomAttribute.class).addFilter(NavZoomView.ZoomAttribute.ZOOM_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.ZOOM_LISTENER)
+                .getModel());
+        Control recentreControl = this.recentreButton;
+        FilterModel2 recentreFilter = FilterOutlines.newFilterModel(model, "parentModelReader", NavButton.ButtonAttribute.class, "attributesClass", model, NavButton.ButtonAttribute.class);
+        NavButton.ButtonAttribute clickListener = NavButton.ButtonAttribute.CLICK_LISTENER;
+        FilterModel2 recentreClickFilter = recentreFilter.addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_CLICK_LISTENER);
+        NavButton.ButtonAttribute textDescriptor = NavButton.ButtonAttribute.TEXT_DESCRIPTOR;
+        recentreControl.setModel(recentreClickFilter.addFilter(textDescriptor, NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_TEXT).getModel());
+        // The map mode button keeps its own model and only has a click callback added; calling
+        // setModel again adds another callback each time.
+        this.mapModeButton.getModel().addModelCallback(clickListener, new RecentreClickListener(model));
+        this.settingsButton.setModel(FilterOutlines.newFilterModel(model, "parentModelReader", NavButton.ButtonAttribute.class, "attributesClass", model, NavButton.ButtonAttribute.class)
+                .addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_CLICK_LISTENER)
+                .addFilter(textDescriptor, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_TEXT_DESCRIPTOR).getModel());
+        this.searchButtonText.setModel(FilterOutlines.newFilterModel(model, "parentModelReader", NavLabel.LabelAttribute.class, "attributesClass", model, NavLabel.LabelAttribute.class)
+                .addFilter(NavLabel.LabelAttribute.TEXT_DESCRIPTOR, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_TEXT_DESCRIPTOR).getModel());
+        Control searchControl = this.searchButton;
+        KClass attributesClass = Reflection.a(NavSpecialButton.SpecialButtonAttribute.class);
+        Intrinsics.e(model, "parentModelReader");
+        Intrinsics.e(attributesClass, "attributesClass");
+        // Builds the filter model directly with a KClass, which has the same effect as the helper
+        // used for the other controls.
+        searchControl.setModel(new FilterModel<>(model, m0.a.k0.a.G(attributesClass))
+                .addFilter(NavSpecialButton.SpecialButtonAttribute.CLICK_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_CLICK_LISTENER)
+                .getModel());
+        this.mapScaleView.setModel(FilterModel.create(model, NavMapScaleView.MapScaleViewKey.class)
+                .addFilter(NavMapScaleView.MapScaleViewKey.DISTANCE_VALUE, NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_VALUE)
+                .addFilter(NavMapScaleView.MapScaleViewKey.DISTANCE_UNIT, NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_UNIT)
+                .addFilter(NavMapScaleView.MapScaleViewKey.INDICATOR_LENGTH, NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_INDICATOR_LENGTH)
+                .addFilter(NavMapScaleView.MapScaleViewKey.NIGHT_MODE, NavPassengerHomeView.PassengerHomeAttribute.NIGHT_MODE));
+        ViewWrapper roadBubbleView = this.roadBubble;
+        FilterModel roadBubbleFilter = FilterModel.create(model, NavMohawkRoadBubbleView.RoadBubbleAttribute.class)
+                .addFilter(NavMohawkRoadBubbleView.RoadBubbleAttribute.CURRENT_STREET_NAME_TEXT,
+                NavPassengerHomeView.PassengerHomeAttribute.CURRENT_STREET_NAME_TEXT);
+        NavMohawkRoadBubbleView.RoadBubbleAttribute roadBubbleVisible = NavMohawkRoadBubbleView.RoadBubbleAttribute.ROAD_BUBBLE_VIEW_VISIBLE;
+        NavPassengerHomeView.PassengerHomeAttribute showCurrentRoad = NavPassengerHomeView.PassengerHomeAttribute.SHOW_CURRENT_ROAD;
+        // SHOW_CURRENT_ROAD drives both the visible and the enabled flag of the road bubble, so
+        // the two always change together.
+        roadBubbleView.setModel(roadBubbleFilter.addFilter(roadBubbleVisible, showCurrentRoad).addFilter(NavMohawkRoadBubbleView.RoadBubbleAttribute.ROAD_BUBBLE_VIEW_ENABLED, showCurrentRoad));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.CAMERA_MODE, this.cameraModeListener);
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION, this.compassRotationListener);
+        // The number passed to each DispatchRunnable selects which update runs when that attribute
+        // changes.
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.ZOOM_BUTTONS_ACTIVE, new DispatchRunnable(1, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_ACTIVE, new DispatchRunnable(2, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_ACTIVE, new DispatchRunnable(3, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_ACTIVE, new DispatchRunnable(4, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.MAP_MODE_BUTTON_ACTIVE, new DispatchRunnable(5, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_VIEW_VISIBILITY, new DispatchRunnable(6, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.ROUTE_INFO_VIEW_ACTIVE, new DispatchRunnable(7, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.SCREEN_MODE, new DispatchRunnable(8, this));
+        model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.ARRIVAL_PANEL_ACTIVE, new DispatchRunnable(0, this));
+        // Applies the initial state with animated transitions.
+        updateVisibility(true);
+    }
+
+    /**
+     * The scale is shown only when zoom buttons are active and MAP_SCALE_VIEW_VISIBILITY is
+     * VISIBLE; with no model both reads fail and it is GONE.
+     */
+    public final void updateMapScaleVisibility() {
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model = this.model;
+        // Comparing with true makes a null model or an unset attribute count as false.
+        boolean visible = Intrinsics.areEqual(model != null ? model.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.ZOOM_BUTTONS_ACTIVE) : null, true);
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model2 = this.model;
+        Visibility scaleVisibleFromState = (Visibility) (model2 != null ? model2.getEnum(NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_VIEW_VISIBILITY) : null);
+        Model scale = this.mapScaleView.getModel();
+
+        NavMapScaleView.MapScaleViewKey mapScaleViewKey = NavMapScaleView.MapScaleViewKey.VISIBILITY;
+        Visibility visibilityToUse = Visibility.GONE;
+        if (visible) {
+            visibilityToUse = scaleVisibleFromState == Visibility.VISIBLE ?
+                    Visibility.VISIBLE :
+                    Visibility.GONE;
+        }
+        scale.putEnum(mapScaleViewKey, visibilityToUse);
+    }
+
+    /**
+     * Recomputes every control's visibility from the model; with no model every flag reads false,
+     * so all the buttons hide.
+     */
+    public final void updateVisibility(boolean animateTransitions) {
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model = this.model;
+        boolean zoomButtonsVisible = Intrinsics.areEqual(model != null ? model.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.ZOOM_BUTTONS_ACTIVE) : null, true);
+
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model2 = this.model;
+        boolean recentreButtonsVisible = Intrinsics.areEqual(model2 != null ? model2.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_ACTIVE) : null, true);
+
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model3 = this.model;
+        boolean mapModeVisible = Intrinsics.areEqual(model3 != null ? model3.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.MAP_MODE_BUTTON_ACTIVE) : null, true);
+
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model4 = this.model;
+        boolean searchButtonActive = Intrinsics.areEqual(model4 != null ? model4.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_ACTIVE) : null, true);
+
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model5 = this.model;
+        boolean settingsButtonActive = Intrinsics.areEqual(model5 != null ? model5.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_ACTIVE) : null, true);
+
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model6 = this.model;
+        boolean animationPanelIsShown = Intrinsics.areEqual(model6 != null ? model6.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.ANIMATION_PANEL_ACTIVE) : null, true);
+
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model7 = this.model;
+        NavigationMode modeFromState = (NavigationMode) (model7 != null ? model7.getEnum(NavPassengerHomeView.PassengerHomeAttribute.SCREEN_MODE) : null);
+
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model8 = this.model;
+        boolean arrivalPanelIsShown = Intrinsics.areEqual(model8 != null ? model8.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.ARRIVAL_PANEL_ACTIVE) : null, true);
+
+        boolean isAlgMapMode = NavigationMode.ADVANCED_LANE_GUIDANCE == modeFromState;
+        // The panel area counts as free when no animated panel is shown, or when the arrival panel
+        // is shown on top of it.
+        boolean panelShouldBeHidden = !animationPanelIsShown || arrivalPanelIsShown;
+
+        if (animateTransitions) {
+            resetTransitions();
+        }
+        this.recentreContainer.setVisibility(recentreButtonsVisible ? View.VISIBLE : View.GONE);
+        View view2 = this.zoomBar.getView();
+        Intrinsics.d(view2, "zoomButtons.view");
+        // The zoom bar hides while the animated panel is open, even if zoom buttons are active.
+        view2.setVisibility(!zoomButtonsVisible || animationPanelIsShown ? View.GONE : View.VISIBLE);
+
+        View view3 = this.mapModeButton.getView();
+        Intrinsics.d(view3, "mapModeButton.view");
+        // The map mode button shows only when it is active, zoom buttons are off, the mode is not
+        // advanced lane guidance, and the panel area is free.
+        view3.setVisibility(!(mapModeVisible && !zoomButtonsVisible && !isAlgMapMode && panelShouldBeHidden) ? View.GONE : View.VISIBLE);
+
+        View view = this.searchButton.getView();
+        Intrinsics.d(view, "searchButton.view");
+        view.setVisibility(!searchButtonActive || !panelShouldBeHidden ? View.GONE : View.VISIBLE);
+        View view4 = this.settingsButton.getView();
+        Intrinsics.d(view4, "settingsButton.view");
+
+        // Compares against the current on-screen state, so the fade runs only when the settings
+        // button actually changes.
+        boolean settingsVisible = view4.getVisibility() == 0;
+
+        if (settingsButtonActive != settingsVisible) {
+            if (settingsButtonActive) {
+                View view6 = this.settingsButton.getView();
+                // Alpha starts at 0 before the view is made visible, so it fades in without
+                // flashing at full opacity.
+                view6.setAlpha(0.0f);
+                view6.setVisibility(View.VISIBLE);
+                view6.setVisibility(View.VISIBLE);
+                view6.animate().alpha(1.0f).setDuration(this.fadeInDuration).setListener(null);
+            } else {
+                // Fade-out ends with GONE in the listener; the unconditional set below hides it at
+                // once, and the listener re-applies GONE when the fade ends.
+                this.settingsButton.getView().animate().alpha(0.0f).setDuration(this.fadeInDuration).setListener(new AnimatorListenerAdapter() {
+                    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+                    public void onAnimationEnd(Animator animation) {
+                        Intrinsics.e(animation, "animation");
+                        View view7 = PassengerHomeController.this.settingsButton.getView();
+                        Intrinsics.d(view7, "settingsButton.view");
+                        view7.setVisibility(View.GONE);
+                        View view8 = PassengerHomeController.this.settingsButton.getView();
+                        Intrinsics.d(view8, "settingsButton.view");
+                        view8.setVisibility(View.GONE);
+                    }
+                });
+            }
+        }
+        View view7 = this.settingsButton.getView();
+        Intrinsics.d(view7, "settingsButton.view");
+        // This runs after the fade was started, so the final visibility always matches
+        // settingsButtonActive.
+        view7.setVisibility(!settingsButtonActive ? View.GONE : View.VISIBLE);
+        View view8 = this.settingsButton.getView();
+        Intrinsics.d(view8, "settingsButton.view");
+        // Keeps the button disabled while it is inactive, including while it is fading out.
+        view8.setEnabled(settingsButtonActive);
+
+        updateMapScaleVisibility();
+    }
+
+    /**
+     * Calls updateVisibility with bit 0 of i selecting the default argument; when the bit is set,
+     * animation is turned on.
+     */
+    public static void updateVisibility$default(
+        PassengerHomeController passengerHomeController, boolean z, int i) {
+        if ((i & 1) != 0) {
+            z = true;
+        }
+        passengerHomeController.updateVisibility(z);
+    }
+
+    public final void updateRouteInfoVisibility(boolean animateTransitions) {
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model = this.model;
+        boolean recentreButtonsVisible = Intrinsics.areEqual(model != null ? model.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_ACTIVE) : null, true);
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model2 = this.model;
+        boolean showRoute = Intrinsics.areEqual(model2 != null ? model2.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.ROUTE_INFO_VIEW_ACTIVE) : null, true);
+        Model<NavPassengerHomeView.PassengerHomeAttribute> model3 = this.model;
+        boolean animationPanelIsShown = Intrinsics.areEqual(model3 != null ? model3.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.ANIMATION_PANEL_ACTIVE) : null, true);
+
+        // The full ETA panel shows only when a route is shown, recentre is off and no animated
+        // panel is open.
+        boolean fullRouteInfoContainerVisible = !recentreButtonsVisible && !animationPanelIsShown && showRoute;
+
+        View view = this.passengerEtaContainer;
+        boolean etaInfoViewVisible = view.getVisibility() == 0;
+        // Runs the transition and sets visibility only on an actual change, so repeated calls
+        // start no transitions.
+        if (fullRouteInfoContainerVisible != etaInfoViewVisible) {
+            if (animateTransitions) {
+                runTransitions();
+            }
+            View view2 = this.passengerEtaContainer;
+            view2.setVisibility(!fullRouteInfoContainerVisible ? View.GONE : View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.permission;
+
+/**
+ * Marker interface.
+ */
+public interface PermissionMarker {
+
+}

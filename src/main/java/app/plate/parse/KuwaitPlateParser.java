@@ -1,0 +1,32 @@
+package app.plate.parse;
+
+import app.prilaria.TelriRex;
+import app.util.CountryCodes;
+
+import java.util.regex.Matcher;
+
+public final class KuwaitPlateParser implements PlateRules.PlateMatcher {
+    public final CountryCodes.CountryCode country;
+
+    public KuwaitPlateParser(CountryCodes.CountryCode country) {
+        this.country = country;
+    }
+
+    @Override
+    public final TelriRex parse(Matcher plateCaptureMatcher, String plateNumber) {
+        //M prefix is KWT_M, everything else KWT_NH
+        CountryCodes.CountryCode country = this.country;
+        TelriRex.PrilaRiaType prilaRiaType1 = null;
+        // Any first character other than M, digits included, gets the KWT_NH shield.
+        switch (plateNumber.charAt(0)) {
+            case 'M':
+                prilaRiaType1 = TelriRex.PrilaRiaType.KWT_M;
+                break;
+            default:
+                prilaRiaType1 = TelriRex.PrilaRiaType.KWT_NH;
+                break;
+        }
+        TelriRex shield2 = new TelriRex(prilaRiaType1, plateNumber, null, country, null);
+        return shield2;
+    }
+}

@@ -1,0 +1,28 @@
+package app.poi.category;
+
+import android.view.View;
+
+import app.common.util.RxExtension;
+import app.core.PlaceCategory;
+import app.text.ClickListener;
+
+/**
+ * Forwards a grid item click, with its category and position, to every selection listener of the
+ * panel.
+ */
+public final class CategoryClickListener implements ClickListener {
+    public final PoiCategoryPanel panel;
+    public final PlaceCategory category;
+    public final int index;
+
+    public CategoryClickListener(PoiCategoryPanel poiCategoryPanel, PlaceCategory placeCategory, int i) {
+        this.panel = poiCategoryPanel;
+        this.category = placeCategory;
+        this.index = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RxExtension.forEach(this.panel.selectionListeners, new CategoryClickAction(this.category, this.index));
+    }
+}

@@ -1,0 +1,4 @@
+package app.poi.category;
+
+public final class PoiGridDefaults {
+}

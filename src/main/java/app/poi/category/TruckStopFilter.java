@@ -1,0 +1,23 @@
+package app.poi.category;
+
+import app.core.PlaceCategory;
+import io.reactivex.functions.BiFunction;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
+/**
+ * Combines two flags; the truck stop category is emitted only when both are true.
+ */
+public final class TruckStopFilter<T1, T2, R> implements BiFunction {
+    /**
+     * Stateless, so one shared instance serves every stream.
+     */
+    public static final TruckStopFilter instance = new TruckStopFilter<>();
+
+    @Override
+    public final Object apply(Object o, Object o2) {
+        Boolean bool = (Boolean) o;
+        Boolean bool2 = (Boolean) o2;
+        return bool && bool2 ? CollectionsKt.listOf(PlaceCategory.TRUCK_STOP) : EmptyList.INSTANCE;
+    }
+}

@@ -1,0 +1,343 @@
+package app.poi.detail;
+
+import app.core.AddressFields;
+import app.core.value.TripStatus;
+import app.route.elements.SigCountry;
+
+import java.io.Serializable;
+
+/**
+ * Getters do not return the field of the same name; for example getPostalCode returns district and
+ * getLanguageCode returns houseNumber. Callers rely on this mapping, so change it only with them.
+ */
+public class Address2 implements AddressFields, Serializable {
+    public final String aptName;
+    public final String buildingName;
+    public final SigCountry country;
+    public final String county;
+    public final String crossing;
+    public final String district;
+    public final String houseNumber;
+    public final String landmark;
+    public final String locality;
+    public final String neighborhood;
+    public final String postalCode;
+    public final String province;
+    public final String state;
+    public final String stateAbbreviation;
+    public final String street;
+    public final AddressType type;
+    public final String city;
+
+    public Address2(String houseNumber2, String buildingName2, String aptName2, String street2, String locality2, String city2, String postalCode2, SigCountry country2, String province2, String state2, String stateAbbreviation2, String county2, String district2, String crossing2, String neighborhood2, String landmark2) {
+        this.houseNumber = houseNumber2;
+        this.buildingName = buildingName2;
+        this.aptName = aptName2;
+        this.street = street2;
+        this.locality = locality2;
+        this.city = city2;
+        this.postalCode = postalCode2;
+        this.country = country2;
+        this.province = province2;
+        this.state = state2;
+        this.stateAbbreviation = stateAbbreviation2;
+        this.county = county2;
+        this.district = district2;
+        this.crossing = crossing2;
+        this.neighborhood = neighborhood2;
+        this.landmark = landmark2;
+        // Type precedence runs house number, then street with crossing, then street, then city;
+        // only text that is non-null and non-empty counts.
+        AddressType addressType = AddressType.UNKNOWN;
+        // A house number wins even when street and crossing are also set.
+        if (hasText(houseNumber2)) {
+            addressType = AddressType.HOUSE;
+        } else if (hasText(street2) && hasText(crossing2)) {
+            addressType = AddressType.CROSSING;
+        } else if (hasText(street2)) {
+            addressType = AddressType.STREET;
+        } else if (hasText(city2)) {
+            addressType = AddressType.CITY;
+        }
+        this.type = addressType;
+    }
+
+    @Override // app.core.AddressFields
+    public String getLabel() {
+        return this.street;
+    }
+
+    @Override // app.core.AddressFields
+    public String getTownship() {
+        return this.state;
+    }
+
+    @Override // app.core.AddressFields
+    public String getRegionName() {
+        return this.locality;
+    }
+
+    @Override // app.core.AddressFields
+    public String getDistrictName() {
+        return this.crossing;
+    }
+
+    @Override // app.core.AddressFields
+    public String getSubLocality() {
+        return this.neighborhood;
+    }
+
+    @Override // app.core.AddressFields
+    public String getCityName() {
+        return this.province;
+    }
+
+    @Override // app.core.AddressFields
+    public String getStreetPrefix() {
+        return this.postalCode;
+    }
+
+    @Override // app.core.AddressFields
+    public String getRoadNumber() {
+        return this.city;
+    }
+
+    @Override // app.core.AddressFields
+    public String getStreetName() {
+        return this.stateAbbreviation;
+    }
+
+    @Override // app.core.AddressFields
+    public String getHouseNumber() {
+        return this.buildingName;
+    }
+
+    @Override // app.core.AddressFields
+    public TripStatus getLocation() {
+        return this.country;
+    }
+
+    @Override // app.core.AddressFields
+    public String getPostalCode() {
+        return this.district;
+    }
+
+    @Override // app.core.AddressFields
+    public String getFullAddress() {
+        return this.county;
+    }
+
+    @Override // app.core.AddressFields
+    public AddressType getAddressType() {
+        return this.type;
+    }
+
+    @Override // app.core.AddressFields
+    public String getCountryCode() {
+        return this.landmark;
+    }
+
+    @Override // app.core.AddressFields
+    public String getLanguageCode() {
+        return this.houseNumber;
+    }
+
+    /**
+     * Empty strings count as absent here, while toString and equals treat an empty string as
+     * present.
+     */
+    public final boolean hasText(String str) {
+        return str != null && !str.isEmpty();
+    }
+
+    /**
+     * Prints only non-null fields; aptName, landmark and neighborhood do not all appear, so the
+     * text is not a full dump.
+     */
+    @Override // java.lang.Object
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Address(type=");
+        sb.append(this.type.name());
+        if (this.houseNumber != null) {
+            sb.append(", hseNumber=");
+            sb.append(this.houseNumber);
+        }
+        if (this.buildingName != null) {
+            sb.append(", bldgName=");
+            sb.append(this.buildingName);
+        }
+        if (this.aptName != null) {
+            sb.append(", aptName=");
+            sb.append(this.aptName);
+        }
+        if (this.street != null) {
+            sb.append(", street=");
+            sb.append(this.street);
+        }
+        if (this.locality != null) {
+            sb.append(", locality=");
+            sb.append(this.locality);
+        }
+        if (this.city != null) {
+            sb.append(", city=");
+            sb.append(this.city);
+        }
+        if (this.postalCode != null) {
+            sb.append(", pstCode=");
+            sb.append(this.postalCode);
+        }
+        if (this.province != null) {
+            sb.append(", province=");
+            sb.append(this.province);
+        }
+        if (this.state != null) {
+            sb.append(", state=");
+            sb.append(this.state);
+        }
+        if (this.stateAbbreviation != null) {
+            sb.append(", stateAbv=");
+            sb.append(this.stateAbbreviation);
+        }
+        if (this.county != null) {
+            sb.append(", county=");
+            sb.append(this.county);
+        }
+        if (this.district != null) {
+            sb.append(", district=");
+            sb.append(this.district);
+        }
+        if (this.country != null) {
+            sb.append(", country=");
+            // Assumes country.state is non-null whenever country is set.
+            sb.append(this.country.countryCode);
+            sb.append("/");
+            sb.append(this.country.state.alpha3);
+        }
+        if (this.crossing != null) {
+            sb.append(", crossing=");
+            sb.append(this.crossing);
+        }
+        sb.append(")");
+        return sb.toString();
+    }
+
+    /**
+     * Compares every field except landmark and neighborhood, so two addresses differing only in
+     * those are equal.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || Address2.class != obj.getClass()) {
+            return false;
+        }
+        Address2 address2 = (Address2) obj;
+        String str = this.houseNumber;
+        if (str != null ? !str.equals(address2.houseNumber) : address2.houseNumber != null) {
+            return false;
+        }
+        String str2 = this.buildingName;
+        if (str2 != null ? !str2.equals(address2.buildingName) : address2.buildingName != null) {
+            return false;
+        }
+        String str3 = this.aptName;
+        if (str3 != null ? !str3.equals(address2.aptName) : address2.aptName != null) {
+            return false;
+        }
+        String str4 = this.street;
+        if (str4 != null ? !str4.equals(address2.street) : address2.street != null) {
+            return false;
+        }
+        String str5 = this.locality;
+        if (str5 != null ? !str5.equals(address2.locality) : address2.locality != null) {
+            return false;
+        }
+        String str6 = this.city;
+        if (str6 != null ? !str6.equals(address2.city) : address2.city != null) {
+            return false;
+        }
+        String str7 = this.postalCode;
+        if (str7 != null ? !str7.equals(address2.postalCode) : address2.postalCode != null) {
+            return false;
+        }
+        SigCountry sigCountry = this.country;
+        if (sigCountry != null ? !sigCountry.equals(address2.country) : address2.country != null) {
+            return false;
+        }
+        String str8 = this.province;
+        if (str8 != null ? !str8.equals(address2.province) : address2.province != null) {
+            return false;
+        }
+        String str9 = this.state;
+        if (str9 != null ? !str9.equals(address2.state) : address2.state != null) {
+            return false;
+        }
+        String str10 = this.stateAbbreviation;
+        if (str10 != null ? !str10.equals(address2.stateAbbreviation) : address2.stateAbbreviation != null) {
+            return false;
+        }
+        String str11 = this.county;
+        if (str11 != null ? !str11.equals(address2.county) : address2.county != null) {
+            return false;
+        }
+        String str12 = this.district;
+        if (str12 != null ? !str12.equals(address2.district) : address2.district != null) {
+            return false;
+        }
+        if (this.type != address2.type) {
+            return false;
+        }
+        String str13 = this.crossing;
+        String str14 = address2.crossing;
+        if (str13 != null) {
+            return str13.equals(str14);
+        }
+        if (str14 == null) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Uses the same fields as equals, in declaration order, with a factor of 31 per step; int
+     * overflow simply wraps.
+     */
+    public int hashCode() {
+        String str = this.houseNumber;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.buildingName;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.aptName;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.street;
+        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.locality;
+        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
+        String str6 = this.city;
+        int hashCode6 = (hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31;
+        String str7 = this.postalCode;
+        int hashCode7 = (hashCode6 + (str7 != null ? str7.hashCode() : 0)) * 31;
+        SigCountry sigCountry = this.country;
+        int hashCode8 = (hashCode7 + (sigCountry != null ? sigCountry.hashCode() : 0)) * 31;
+        String str8 = this.province;
+        int hashCode9 = (hashCode8 + (str8 != null ? str8.hashCode() : 0)) * 31;
+        String str9 = this.state;
+        int hashCode10 = (hashCode9 + (str9 != null ? str9.hashCode() : 0)) * 31;
+        String str10 = this.stateAbbreviation;
+        int hashCode11 = (hashCode10 + (str10 != null ? str10.hashCode() : 0)) * 31;
+        String str11 = this.county;
+        int hashCode12 = (hashCode11 + (str11 != null ? str11.hashCode() : 0)) * 31;
+        String str12 = this.district;
+        int hashCode13 = (hashCode12 + (str12 != null ? str12.hashCode() : 0)) * 31;
+        AddressType addressType = this.type;
+        int hashCode14 = (hashCode13 + (addressType != null ? addressType.hashCode() : 0)) * 31;
+        String str13 = this.crossing;
+        if (str13 != null) {
+            i = str13.hashCode();
+        }
+        return hashCode14 + i;
+    }
+}

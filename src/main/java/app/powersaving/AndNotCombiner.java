@@ -1,0 +1,12 @@
+package app.powersaving;
+
+public final class AndNotCombiner implements m0.a.g0.c {
+    public static final AndNotCombiner INSTANCE = new AndNotCombiner();
+
+    @Override // m0.a.g0.c
+    public final Object N(final Object observed, final Object controlled) {
+        // True only when the observed value is true and the controlled value is false; both must
+        // be non-null Booleans or unboxing throws.
+        return (Boolean) observed && !((Boolean) controlled);
+    }
+}

@@ -1,0 +1,18 @@
+package app.prilaria.icon;
+
+import com.obsatro.navui.taskkit.location.IconAssetTask;
+
+import java.util.Comparator;
+
+// sorts by height, ascending
+public final class PrimaryBoundsComparator<T> implements Comparator<T> {
+
+    /**
+     * Compares the height of each text bounding rectangle; every element must be an IconInfo2, or
+     * the cast fails.
+     */
+    @Override
+    public final int compare(T first, T second) {
+        return m0.a.k0.a.n(((IconAssetTask.IconInfo2) first).getTextBoundingRectangle().getHeight(), ((IconAssetTask.IconInfo2) second).getTextBoundingRectangle().getHeight());
+    }
+}

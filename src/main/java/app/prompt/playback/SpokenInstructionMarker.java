@@ -1,0 +1,8 @@
+package app.prompt.playback;
+
+/*
+  Marker interface without members
+ */
+public interface SpokenInstructionMarker
+{
+}

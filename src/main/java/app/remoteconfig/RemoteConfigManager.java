@@ -1,0 +1,154 @@
+package app.remoteconfig;
+
+import app.context.AppContext;
+import app.context.ContextGuard;
+import app.context.ObservableContext.ObservableContextListener;
+import app.context.RouteContext;
+import app.featureflags.ConfigListener;
+import app.featureflags.FeatureConfig;
+import app.manager.ApplicationManager;
+import app.remoteconfig.settings.EvStationConnectorSetting;
+import app.remoteconfig.settings.EvStationLiveDataSetting;
+import app.remoteconfig.settings.FestivalFeatureSetting;
+import app.remoteconfig.settings.FuelStationConnectorSetting;
+import app.remoteconfig.settings.FuelStationLiveDataSetting;
+import app.remoteconfig.settings.GoogleSpeechRecognitionSetting;
+import app.remoteconfig.settings.MapMigrationDialogSetting;
+import app.remoteconfig.settings.ParkingConnectorSetting;
+import app.remoteconfig.settings.ParkingLiveDataSetting;
+import app.remoteconfig.settings.GarlaRoSetting;
+import app.remoteconfig.settings.GarlaRoTriggerPointSetting;
+import app.remoteconfig.settings.SurveysSetting;
+import app.remoteconfig.settings.SurveysUserOptionSetting;
+import app.remoteconfig.sync.RemoteConfigSetting;
+import app.settings.ConnectivityKt;
+import app.settings.NavigationHost;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import m0.a.x;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Owns the fetch-and-sync cycle for a fixed list of remote settings. setAppContext starts it,
+ * shutdown tears it down, and ready tracks which of the two ran last.
+ */
+public final class RemoteConfigManager implements ApplicationManager {
+    public final NavigationHost systemContext;
+    public final ConfigListener remoteConfigListener;
+    public final FeatureConfig remoteConfigPort;
+    public final List<RemoteConfigSetting<?>> remoteConfigSettings;
+    public final CopyOnWriteArrayList<ObservableContextListener> listeners;
+    public boolean ready;
+    public final m0.a.e0.a disposables;
+    public final x<Boolean> networkConnectedSingle;
+
+    public RemoteConfigManager(AppContext applicationContext, FeatureConfig remoteConfigPort) {
+        NavigationHost systemContext = applicationContext.getSystemPort();
+        Intrinsics.d(systemContext, "applicationContext.systemPort");
+        // Each entry copies one remote key into local settings after a successful fetch. Order
+        // only decides which entry is subscribed first, and each entry handles its own errors.
+        List remoteConfigurationSyncs = o0.q.i.d((RemoteConfigSetting<?>[]) new RemoteConfigSetting[]{
+                new GarlaRoSetting(applicationContext, remoteConfigPort),
+                new GarlaRoTriggerPointSetting(applicationContext, remoteConfigPort),
+                new EvStationLiveDataSetting(applicationContext, remoteConfigPort),
+                new FuelStationLiveDataSetting(applicationContext, remoteConfigPort),
+                new ParkingLiveDataSetting(applicationContext, remoteConfigPort),
+                new FestivalFeatureSetting(applicationContext, remoteConfigPort),
+                new GoogleSpeechRecognitionSetting(applicationContext, remoteConfigPort),
+                new SurveysSetting(applicationContext, remoteConfigPort),
+                new SurveysUserOptionSetting(applicationContext, remoteConfigPort),
+                new FuelStationConnectorSetting(applicationContext, remoteConfigPort),
+                new ParkingConnectorSetting(applicationContext, remoteConfigPort),
+                new EvStationConnectorSetting(applicationContext, remoteConfigPort),
+                new MapMigrationDialogSetting(applicationContext, remoteConfigPort)});
+
+        Intrinsics.e(systemContext, "systemContext");
+        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.e(remoteConfigurationSyncs, "remoteConfigurationSyncs");
+        this.systemContext = systemContext;
+        this.remoteConfigPort = remoteConfigPort;
+        this.remoteConfigSettings = remoteConfigurationSyncs;
+        this.listeners = new CopyOnWriteArrayList<>();
+        this.disposables = new m0.a.e0.a();
+
+        // Filters connectivity updates down to the first "connected" value. The fetch therefore
+        // waits until the network is up and happens at most once per subscription.
+        this.networkConnectedSingle = ConnectivityKt.observeNetworkConnectivity(systemContext)
+                .q(NetworkConnectedPredicate.INSTANCE)
+                .s();
+        // Built last because it holds this manager. It only reads remoteConfigSettings and
+        // systemContext, which are assigned above.
+        this.remoteConfigListener = new ManagerRemoteConfigListener(this);
+    }
+
+    @Override
+    public void setAppContext(AppContext appContext) {
+        Intrinsics.e(appContext, "appContext");
+        // The listener is registered before the fetch can start. That way a fetch that completes
+        // immediately still reaches onSuccess and the settings get applied.
+        remoteConfigPort.addListener(remoteConfigListener);
+        ready = true;
+
+        // Fetches the remote configs once the network is connected.
+        m0.a.e0.b networkSubscription = networkConnectedSingle.t(new m0.a.g0.f() {
+            public final void e(Object networkConnected) {
+                // If shutdown ran before the network came up, no fetch happens.
+                if (ready) {
+                    remoteConfigPort.fetch();
+                }
+            }
+        }, m0.a.h0.b.a.e);
+        Intrinsics.d(networkSubscription, "networkConnectedSingle\n …          }\n            )");
+        // Kept so that shutdown can cancel the pending network wait.
+        disposables.b(networkSubscription);
+    }
+
+    @Override
+    public void setLocaleComponent(RouteContext localeComponent) {
+        ContextGuard.rejectGlobalComponentManager(this, localeComponent);
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public void shutdown() {
+        // Cancels the network wait first so that no fetch starts while teardown is in progress.
+        disposables.d();
+        remoteConfigPort.removeListener(remoteConfigListener);
+        Iterator itr = listeners.iterator();
+        while (itr.hasNext()) {
+            ((ObservableContextListener) itr.next()).onInactive();
+        }
+        listeners.clear();
+        // Cancels any per-setting sync still running from the last onSuccess.
+        for (RemoteConfigSetting<?> setting : remoteConfigSettings) {
+            setting.disposables.d();
+        }
+
+        ready = false;
+    }
+
+    @Override
+    public void removeListener(ObservableContextListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void addListener(ObservableContextListener listener) {
+        // Null listeners are ignored silently instead of being stored.
+        if (listener == null) return;
+        listeners.add(listener);
+        // A listener added after start gets onActive right away. Before start, or after shutdown,
+        // it only gets queued.
+        if (ready) {
+            listener.onActive();
+        }
+    }
+}

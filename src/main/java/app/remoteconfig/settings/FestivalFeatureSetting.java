@@ -1,0 +1,19 @@
+package app.remoteconfig.settings;
+
+import app.context.AppContext;
+import app.featureflags.FeatureConfig;
+import app.remoteconfig.sync.BooleanRemoteSetting;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Copies the remote flag festival_feature_enabled into the local festival feature boolean after
+ * each successful fetch.
+ */
+public final class FestivalFeatureSetting extends BooleanRemoteSetting {
+    public FestivalFeatureSetting(AppContext appContext, FeatureConfig remoteConfigPort) {
+        super(appContext, "com.obsatro.mobile.setting.MOBILE_REMOTE_FESTIVAL_FEATURE", remoteConfigPort, "festival_feature_enabled");
+        Intrinsics.e(appContext, "appContext");
+        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+    }
+}

@@ -1,0 +1,19 @@
+package app.remoteconfig.settings;
+
+import app.context.AppContext;
+import app.featureflags.FeatureConfig;
+import app.remoteconfig.sync.BooleanRemoteSetting;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Copies the remote flag fuel_station_live_data_connector_enabled into the local boolean for the
+ * fuel station connector feature.
+ */
+public final class FuelStationConnectorSetting extends BooleanRemoteSetting {
+    public FuelStationConnectorSetting(AppContext applicationContext, FeatureConfig remoteConfigPort) {
+        super(applicationContext, "com.obsatro.mobile.setting.MOBILE_REMOTE_FEATURE_LIVE_POI_SERVICE_FUEL_STATIONS_CONNECTOR", remoteConfigPort, "fuel_station_live_data_connector_enabled");
+        Intrinsics.e(applicationContext, "applicationContext");
+        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+    }
+}

@@ -1,0 +1,19 @@
+package app.remoteconfig.settings;
+
+import app.context.AppContext;
+import app.featureflags.FeatureConfig;
+import app.remoteconfig.sync.BooleanRemoteSetting;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Copies the remote flag parking_live_data_enabled into the local boolean for the parking live
+ * data feature.
+ */
+public final class ParkingLiveDataSetting extends BooleanRemoteSetting {
+    public ParkingLiveDataSetting(AppContext applicationContext, FeatureConfig remoteConfigPort) {
+        super(applicationContext, "com.obsatro.mobile.setting.MOBILE_REMOTE_FEATURE_LIVE_POI_SERVICE_PARKING", remoteConfigPort, "parking_live_data_enabled");
+        Intrinsics.e(applicationContext, "applicationContext");
+        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+    }
+}

@@ -1,0 +1,177 @@
+package app.report.notify;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+
+import app.screen.NavUtils;
+import app.reporting.route.RouteFactory;
+import app.reporting.route.RouteProvider;
+import app.text.color.ColorDescriptor;
+import app.navigation.instruction.drawable.DrawableDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+import app.util.DebugFlags;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import common.func.Memoized;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import l0.g.b.j;
+import l0.g.b.o;
+
+import o0.v.b.p;
+import o0.v.c.k;
+import o0.v.c.l;
+
+/**
+ * Shows the single ongoing navigation notification, always under id 1, so each update replaces the
+ * previous one.
+ */
+public final class NotificationPresenter implements NotificationCallbacks {
+    public final List<RouteProvider> actions = new ArrayList();
+    public final Context context;
+    public final PendingIntent launchIntent;
+    public final o manager;
+    public final p<DrawableDescriptor, Boolean, Bitmap> iconProvider;
+    public final List<RouteFactory> extensions = new ArrayList();
+
+    @Override
+    public void destroy() {
+        this.extensions.clear();
+        this.actions.clear();
+    }
+
+    @Override
+    public void startRoute(StringDescriptor title, StringDescriptor text, DrawableDescriptor icon, boolean mirrored, ColorDescriptor color, boolean alertOnce) {
+        k.e(title, "title");
+        // Memoized, so repeated updates with the same icon and mirroring reuse the bitmap.
+        Bitmap bitmap = (Bitmap) this.iconProvider.x(icon, Boolean.valueOf(mirrored));
+        if (DebugFlags.DEBUG_UI) {
+            String str = "setSystemServiceNotification " + title + ", " + text;
+        }
+        j createBuilder = createBuilder(this.context);
+        createBuilder.d(title.resolve(this.context));
+        createBuilder.c(text != null ? text.resolve(this.context) : null);
+        createBuilder.f = this.launchIntent;
+        Context appContext = this.context;
+        // Without a color, 0 is set and colorizing is turned off on the next line.
+        createBuilder.u = color != null ? color.resolve(appContext) : 0;
+        createBuilder.q = color != null;
+        createBuilder.r = true;
+        createBuilder.f(bitmap);
+        // Flag 2 makes the notification ongoing; flag 8 alerts only on its first show when
+        // alertOnce is set.
+        createBuilder.e(2, true);
+        createBuilder.e(8, alertOnce);
+        createBuilder.j = 0;
+        createBuilder.s = "navigation";
+        Iterable<RouteFactory> extensions2 = this.extensions;
+        ArrayList arrayList = new ArrayList(o0.q.j.h(extensions2, 10));
+        // Each extension adds its part to the builder after the base fields, so it may override
+        // them.
+        for (RouteFactory createRoute : extensions2) {
+            arrayList.add(createRoute.createRoute(title, text, icon, mirrored, color, alertOnce));
+        }
+        Iterator it = ((ArrayList) arrayList).iterator();
+        while (it.hasNext()) {
+            ((l0.g.b.k) it.next()).a(createBuilder);
+        }
+        // Reuses id 1, replacing the route notification shown by startRoute.
+        this.manager.a(1, createBuilder.a());
+    }
+
+    @Override
+    public void stop() {
+        // Shows the idle notification with only the themed title and the actions' contributions.
+        j createBuilder = createBuilder(this.context);
+        createBuilder.f = this.launchIntent;
+        createBuilder.e(2, true);
+        createBuilder.s = "navigation";
+        createBuilder.j = 0;
+        Iterable<RouteProvider> routeMedias = this.actions;
+        ArrayList arrayList = new ArrayList(o0.q.j.h(routeMedias, 10));
+        for (RouteProvider route : routeMedias) {
+            arrayList.add(route.getRoute());
+        }
+        Iterator it = ((ArrayList) arrayList).iterator();
+        while (it.hasNext()) {
+            ((l0.g.b.k) it.next()).a(createBuilder);
+        }
+        this.manager.a(1, createBuilder.a());
+    }
+
+    public NotificationPresenter(Context context, PendingIntent activityLaunchIntent) {
+        k.e(context, "context");
+        k.e(activityLaunchIntent, "activityLaunchIntent");
+        this.context = context;
+        this.launchIntent = activityLaunchIntent;
+        o notificationManager = new o(context);
+        k.d(notificationManager, "NotificationManagerCompat.from(context)");
+        this.manager = notificationManager;
+
+        // Turns an icon descriptor into a square bitmap, mirrored horizontally when requested.
+        final class IconLoader extends l implements p<DrawableDescriptor, Boolean, Bitmap> {
+            IconLoader() {
+                super(2);
+            }
+
+            @Override
+            public Bitmap x(DrawableDescriptor descriptor, Boolean mirrored) {
+                boolean mirror = mirrored;
+                Bitmap bitmap = null;
+                if (descriptor != null) {
+                    Drawable drawable = descriptor.resolve(NotificationPresenter.this.context);
+                    if (drawable != null) {
+                        if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
+                            // A tall icon is padded left and right by half the difference; for
+                            // 40x60 that is 10 on each side, giving 60x60.
+                            int inset = (drawable.getIntrinsicHeight() - drawable.getIntrinsicWidth()) / 2;
+                            drawable = new InsetDrawable(drawable, inset, 0, inset, 0);
+                        } else if (drawable.getIntrinsicHeight() < drawable.getIntrinsicWidth()) {
+                            int inset = (drawable.getIntrinsicWidth() - drawable.getIntrinsicHeight()) / 2;
+                            drawable = new InsetDrawable(drawable, 0, inset, 0, inset);
+                        }
+                        // After padding both sides match, so the bitmap is square; odd differences
+                        // can leave it one pixel off.
+                        int max = Math.max(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                        bitmap = l0.g.b.c.P(drawable, max, max, null, 4);
+                        if (mirror) {
+                            float centerX = bitmap.getWidth() / 2.0F;
+                            float centerY = bitmap.getHeight() / 2.0F;
+                            Matrix matrix = new Matrix();
+                            // Flips around the center so the mirrored image stays in the same
+                            // bounds.
+                            matrix.postScale(-1.0F, 1.0F, centerX, centerY);
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
+                                    true);
+                        }
+                    }
+                }
+                return bitmap;
+            }
+        }
+        // Caches icon bitmaps so each notification update avoids drawing them again.
+        this.iconProvider = new Memoized(new IconLoader(), 1);
+    }
+
+    public final j createBuilder(Context context) {
+        // Falls back to an empty title when the theme does not define one.
+        String attrStringOrDefault = NavUtils.getAttrStringOrDefault(context, R.attr.mobile_ongoingServiceNotificationTitle, "");
+        k.d(attrStringOrDefault, "Theme.getString(context,\u2026iceNotificationTitle, \"\")");
+        int icon = NavUtils.getAttrResourceId(context, R.attr.mobile_ongoingServiceNotificationIcon);
+        j builder = new j(context, "runningservices_default_importance_no_sound");
+        builder.y.icon = icon;
+        builder.d(attrStringOrDefault);
+        // Marks the notification silent so updates make no sound.
+        builder.z = true;
+        k.d(builder, "NotificationCompat.Build\u2026 .setNotificationSilent()");
+        return builder;
+    }
+}

@@ -1,0 +1,18 @@
+package app.reporting;
+
+/**
+ * Pairs a reporter with a message by delegating to the shared report factory.
+ */
+public final class BiFunctionAdapter implements m0.a.g0.c {
+
+    public BiFunctionAdapter(final o0.v.b.p function) {
+        super();
+    }
+
+    @Override
+    public final Object N(final Object reporter, final Object message) {
+        // The function passed to the constructor is ignored; the shared factory instance is always
+        // used.
+        return TextReportFactory.instance.x(reporter, message);
+    }
+}

@@ -1,0 +1,19 @@
+package app.reporting;
+
+/**
+ * Cancellation hook that releases the reporter it was given.
+ */
+public final class ReporterDisposable implements m0.a.g0.e {
+
+    public final TextReporter reporter;
+
+    public ReporterDisposable(final TextReporter reporter) {
+        this.reporter = reporter;
+    }
+
+    @Override
+    public final void cancel() {
+        // Runs the reporter's action when the subscription is cancelled.
+        reporter.execute();
+    }
+}

@@ -1,0 +1,28 @@
+package app.reporting;
+
+/**
+ * Two-argument function building a report from a reporter and a message.
+ */
+public final class TextReportFactory extends o0.v.c.j implements o0.v.b.p<TextReporter, CharSequence, TextReport> {
+
+    public static final TextReportFactory instance = new TextReportFactory();
+
+    public TextReportFactory() {
+        super(2, TextReport.class, "<init>",
+                "<init>(Lcom/obsatro/navui/systemport/systemcomponents/TextReporter;Ljava/lang/CharSequence;)V",
+                0);
+    }
+
+    @Override
+    public final Object x(final Object obj, final Object obj2) {
+        final TextReporter p1 = (TextReporter) obj;
+        final CharSequence p2 = (CharSequence) obj2;
+
+        // Both arguments are null-checked, so a null reporter or message fails here rather than
+        // later.
+        o0.v.c.k.e(p1, "p1");
+        o0.v.c.k.e(p2, "p2");
+
+        return new TextReport(p1, p2);
+    }
+}

@@ -1,0 +1,16 @@
+package app.reporting.route;
+
+import app.navigation.instruction.drawable.DrawableDescriptor;
+import app.text.color.ColorDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+
+import l0.g.b.k;
+
+/**
+ * Builds a route object from the same details that start a route.
+ */
+public interface RouteFactory {
+
+    k createRoute(StringDescriptor startStation, StringDescriptor destinationTitle,
+            DrawableDescriptor source, boolean hasTransport, ColorDescriptor colorDescriptor, boolean transportColor);
+}

@@ -1,0 +1,20 @@
+package app.request.error;
+
+/**
+ * Describes a generic error that can occur over the execution of a request.
+ */
+public enum ErrorCode {
+    INTERNAL_ERROR,
+    NOT_SIGNED_IN,
+    NO_INTERNET_CONNECTION,
+    TOO_MANY_DEVICES,
+    LOCAL_TIME_INVALID,
+    INVALID_CREDENTIALS,
+    ACCOUNT_USERNAME_EXISTS,
+    ACCOUNT_CREATION_FAILED,
+    DEVICE_ACCOUNT_REQUIRED,
+    USER_ACCOUNT_REQUIRED,
+    API_DEPRECATED,
+    INSUFFICIENT_STORAGE_SPACE_AVAILABLE,
+    SERVER_INTERNAL_ERROR
+}

@@ -1,0 +1,15 @@
+package app.retry;
+
+import m0.a.g0.Predicate;
+
+/**
+ * Passes only values that are true. Anything that is not a Boolean throws ClassCastException.
+ */
+public final class BooleanPredicate<T> implements Predicate {
+    public static final BooleanPredicate INSTANCE = new BooleanPredicate();
+
+    @Override
+    public boolean test(Object it) {
+        return ((Boolean)it).booleanValue();
+    }
+}

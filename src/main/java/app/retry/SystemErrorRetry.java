@@ -1,0 +1,34 @@
+package app.retry;
+
+import app.settings.ModelProvider;
+
+import m0.a.Flowable;
+import m0.a.g0.Function;
+
+import o0.v.b.Function1;
+
+/**
+ * Handler for retryWhen: each upstream error is mapped to either a wait for connectivity or a
+ * rethrow.
+ */
+public final class SystemErrorRetry implements Function {
+  public SystemErrorRetry(ModelProvider systemObservableProvider) {
+    // INITIAL_ATTEMPT is read but not stored, so no attempt limit applies.
+    int initialAttempt = RetryDefaults.INITIAL_ATTEMPT;
+    Function1<Throwable, Boolean> throwableFilter = RetryDefaults.NoInternetFilter.INSTANCE;
+    this.systemObservableProvider = systemObservableProvider;
+    this.throwableFilter = throwableFilter;
+  }
+
+  @Override
+  public Object apply(Object o) {
+    Flowable throwables = (Flowable) o;
+    // flatMap allows each error to start its own wait for connectivity.
+    Flowable retries = throwables.flatMap(new ThrowableRetryMapper(this));
+    return retries;
+  }
+
+  public final ModelProvider systemObservableProvider;
+
+  public final Function1<Throwable, Boolean> throwableFilter;
+}

@@ -1,0 +1,192 @@
+package app.route;
+
+import app.core.AddressFields;
+import app.core.GeoPoint;
+import app.core.Location2;
+import app.core.Location2.LocationType;
+import app.route.poi.PoiRepository;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Location2 backed by fixed fields; most accessors return constants or null rather than stored
+ * data.
+ */
+public class BasicRouteItem implements Location2 {
+    public final AddressFields source;
+    public final GeoPoint start;
+    public final GeoPoint poi;
+    public final PoiRepository metrics;
+    public final String label;
+    public final LocationType kind;
+
+    /**
+     * POI items prefer the start point and fall back to poi; every other kind prefers poi and
+     * falls back to start. Null only when both are null.
+     */
+    @Override
+    public GeoPoint getDisplayPoint() {
+        if (LocationType.POI.equals(this.kind)) {
+            GeoPoint geoPoint = this.start;
+            if (geoPoint == null) {
+                geoPoint = this.poi;
+            }
+            return geoPoint;
+        } else {
+            GeoPoint geoPoint2 = this.poi;
+            if (geoPoint2 == null) {
+                geoPoint2 = this.start;
+            }
+            return geoPoint2;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return this.label;
+    }
+
+    public BasicRouteItem(AddressFields addressFields, GeoPoint geoPoint, GeoPoint geoPoint2, PoiRepository poiRepository, String str, LocationType locationType) {
+        this.source = addressFields;
+        this.start = geoPoint;
+        this.poi = geoPoint2;
+        this.metrics = poiRepository;
+        this.label = str;
+        this.kind = locationType;
+    }
+
+    @Override
+    public LocationType getKind() {
+        return this.kind;
+    }
+
+    @Override
+    public List<String> getDescriptions() {
+        // Always a single fixed description, whatever the fields hold.
+        return Collections.singletonList("Unknown road");
+    }
+
+    @Override
+    public Map<String, String> getAttributes() {
+        // Callers must handle a null attribute map.
+        return null;
+    }
+
+    @Override
+    public GeoPoint getPoi() {
+        return this.poi;
+    }
+
+    @Override
+    public GeoPoint getStart() {
+        return this.start;
+    }
+
+    @Override
+    public AddressFields getSource() {
+        return this.source;
+    }
+
+    @Override
+    public LocationType getType() {
+        return this.kind;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public long getTimeMillis() {
+        return 0;
+    }
+
+    @Override
+    public String getStreetName() {
+        return null;
+    }
+
+    /**
+     * Looks up a fresh copy, so the result depends on the repository matching by equals, not
+     * identity. Throws NullPointerException if metrics is null.
+     */
+    @Override
+    public String getDistanceText() {
+        return Integer.toString(this.metrics.indexOf(copy()));
+    }
+
+    @Override
+    public String getRoadRef() {
+        return null;
+    }
+
+    @Override
+    public Location2 copy() {
+        return new BasicRouteItem(this.source, this.start, this.poi, this.metrics, this.label, this.kind);
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public long getOffset() {
+        return 0;
+    }
+
+    @Override
+    public boolean isFlagged() {
+        return false;
+    }
+
+    /**
+     * Compares source, start, label and kind only; poi and metrics are ignored, so items differing
+     * just in those are equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean z = true;
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BasicRouteItem)) {
+            return false;
+        }
+        BasicRouteItem basicRouteItem = (BasicRouteItem) obj;
+        AddressFields addressFields = this.source;
+        if (addressFields != null ? !addressFields.equals(basicRouteItem.source) : basicRouteItem.source != null) {
+            return false;
+        }
+        GeoPoint geoPoint = this.start;
+        if (geoPoint != null ? !geoPoint.equals(basicRouteItem.start) : basicRouteItem.start != null) {
+            return false;
+        }
+        String str = this.label;
+        if (str != null ? !str.equals(basicRouteItem.label) : basicRouteItem.label != null) {
+            return false;
+        }
+        if (this.kind != basicRouteItem.kind) {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public int hashCode() {
+        AddressFields addressFields = this.source;
+        int i = 0;
+        // Hash uses the same four fields as equals, folded with multiplier 31; null fields
+        // contribute 0.
+        int hashCode = (addressFields != null ? addressFields.hashCode() : 0) * 31;
+        GeoPoint geoPoint = this.start;
+        String str = this.label;
+        int hashCode2 = (((hashCode + (geoPoint != null ? geoPoint.hashCode() : 0)) * 31) + (str != null ? str.hashCode() : 0)) * 31;
+        LocationType locationType = this.kind;
+        if (locationType != null) {
+            i = locationType.hashCode();
+        }
+        return hashCode2 + i;
+    }
+}

@@ -1,0 +1,143 @@
+package app.route;
+
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
+
+import app.core.Access;
+import app.core.Attribute;
+import app.core.FuelProfile;
+import app.core.FuelStationWaypoint;
+import app.core.Location2;
+import app.core.PaymentMethod;
+import app.core.PaymentProvider2;
+import app.core.Place2;
+import app.core.PoiAttributes;
+import app.core.PoiOpeningHoursDetails;
+import app.route.poi.PoiRepository;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Fuel station waypoint built from an existing BasicRouteItem plus a vehicle place; most waypoint
+ * details are empty or null.
+ */
+public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypoint {
+    public final Place2 vehicle;
+    public final PoiRepository metricsSource;
+    public final String profileId;
+
+    public VehicleRouteItem(Location2 location2, Place2 place2, PoiRepository poiRepository) {
+        // The location must be a BasicRouteItem or this cast throws ClassCastException.
+        super(((BasicRouteItem) location2).source, ((BasicRouteItem) location2).start, ((BasicRouteItem) location2).poi, poiRepository, ((BasicRouteItem) location2).label, ((BasicRouteItem) location2).kind);
+        // Source must be non-null here, or construction fails with NullPointerException.
+        this.profileId = this.source.getSubLocality();
+        this.vehicle = place2;
+        this.metricsSource = poiRepository;
+    }
+
+    @Override
+    public List<VehicleType> getWaypoints() {
+        return new ArrayList();
+    }
+
+    @Override
+    public Access getMapInfo() {
+        return null;
+    }
+
+    @Override
+    public List<FuelProfile> getCharges() {
+        return null;
+    }
+
+    @Override
+    public PoiOpeningHoursDetails getTrafficInfo() {
+        return null;
+    }
+
+    @Override
+    public int getSpeedLimit() {
+        return 0;
+    }
+
+    @Override
+    public String getStreetName() {
+        // Street name is the source's sub-locality captured at construction.
+        return this.profileId;
+    }
+
+    @Override
+    public Place2 getVehicle() {
+        return this.vehicle;
+    }
+
+    @Override
+    public PoiAttributes getAlerts() {
+        return null;
+    }
+
+    @Override
+    public Location2 copy() {
+        // Copying goes through the constructor, so profileId is re-read from source rather than
+        // carried over.
+        return new VehicleRouteItem(this, this.vehicle, this.metricsSource);
+    }
+
+    /**
+     * Checks the vehicle first, then the base fields; poi and metrics still play no part.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof VehicleRouteItem)) {
+            return false;
+        }
+        Place2 place2 = this.vehicle;
+        Place2 place22 = ((VehicleRouteItem) obj).vehicle;
+        if (place2 != null ? !place2.equals(place22) : place22 != null) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int getWarningCount() {
+        return 0;
+    }
+
+    @Override
+    public int hashCode() {
+        // Extends the base hash with the vehicle so it stays consistent with equals.
+        int hashCode = super.hashCode() * 31;
+        Place2 place2 = this.vehicle;
+        return hashCode + (place2 != null ? place2.hashCode() : 0);
+    }
+
+    @Override
+    public String getZipCode() {
+        return null;
+    }
+
+    @Override
+    public List<PaymentMethod> getTollDetails() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public String getRegion() {
+        return null;
+    }
+
+    @Override
+    public List<PaymentProvider2> getSignposts() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<Attribute> getRestrictions() {
+        return new ArrayList();
+    }
+}

@@ -1,0 +1,24 @@
+package app.route.filter;
+
+import app.core.result.NamedDestination;
+import app.core.result.Place2;
+import app.screen.ViewHelper;
+
+/**
+ * Drops named destinations that have no text in their name.
+ */
+public final class NameBlockFilter implements ItemFilter {
+
+    public NameBlockFilter() {
+    }
+
+    @Override
+    public boolean accepts(final Place2 item) {
+        if (item instanceof NamedDestination) {
+            // Acceptance depends only on ViewHelper.hasText of the name, so blank names are
+            // rejected.
+            return ViewHelper.hasText(((NamedDestination) item).getName());
+        }
+        return true;
+    }
+}

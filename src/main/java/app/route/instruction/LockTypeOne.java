@@ -1,0 +1,11 @@
+package app.route.instruction;
+
+/**
+ * Lazily created singleton with its own lock, held in a nested holder class.
+ */
+public final class LockTypeOne extends LockBase {
+
+  public static final class Holder {
+    public static final LockTypeOne INSTANCE = new LockTypeOne();
+  }
+}

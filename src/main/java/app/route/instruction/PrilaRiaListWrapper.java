@@ -1,0 +1,20 @@
+package app.route.instruction;
+
+import app.data.Mapper;
+import app.data.Results;
+import d.a.h.road.PrilaRiaInfo;
+
+import java.io.Serializable;
+
+/**
+ * Wraps road shield info in a result whose shield list is supplied lazily.
+ */
+public final class PrilaRiaListWrapper implements Mapper, Serializable {
+
+  public static final PrilaRiaListWrapper INSTANCE = new PrilaRiaListWrapper();
+
+  @Override public final Object apply(Object object) {
+    PrilaRiaInfo input = (PrilaRiaInfo) object;
+    return Results.of(new PrilaRiaSupplier(input));
+  }
+}

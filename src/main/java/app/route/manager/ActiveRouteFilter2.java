@@ -1,0 +1,20 @@
+package app.route.manager;
+
+import app.route.plan.RouteParams;
+
+import m0.a.g0.h;
+
+/**
+ * Passes only events whose route is active.
+ */
+public final class ActiveRouteFilter2 implements h {
+	public static final ActiveRouteFilter2 INSTANCE;
+
+	static {
+		INSTANCE = new ActiveRouteFilter2();
+	}
+
+	@Override public final boolean test(final Object d) {
+		return ((RouteParams) d).route.isActive();
+	}
+}

@@ -1,0 +1,44 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.value.RouteTask;
+import app.data.Maybe;
+import app.util.DebugFlags;
+
+import support.text.Log2;
+
+import m0.a.g0.f;
+
+/**
+ * Broadcasts a change of the active route: updates the flag, tells listeners, then handles present
+ * or absent route.
+ */
+public final class ActiveRouteNotifier implements f {
+    public final NavigationManagerImpl manager;
+
+    public ActiveRouteNotifier(NavigationManagerImpl navigationManagerImpl) {
+        this.manager = navigationManagerImpl;
+    }
+
+    @Override
+    public final void e(Object object) {
+
+        Maybe routeMaybe = (Maybe) object;
+        NavigationManagerImpl navigationManagerImpl = this.manager;
+
+        RouteTask routeTask = (RouteTask) routeMaybe.orNull();
+        // The flag is set before listeners run, so they see the new state.
+        navigationManagerImpl.setHasActiveRoute(routeTask != null);
+        if (DebugFlags.DEBUG_LOGGING) {
+            Log2.concat("notifyActiveRouteListeners(route) ", routeTask);
+        }
+        for (NavigationManager.RouteEventListener routeEventListener : navigationManagerImpl.routeEventListeners) {
+            // Listeners also get null when the route has gone.
+            routeEventListener.onActiveRouteChanged(routeTask);
+        }
+        // A present route goes to the restore handler, an absent one to the empty handler; exactly
+        // one of them runs.
+        Maybe.of(routeTask).peek(new RestoredRouteHandler(navigationManagerImpl)).ifEmpty(navigationManagerImpl.emptyHandler::d);
+    }
+}

@@ -1,0 +1,39 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
+
+import app.core.value.RouteTask;
+import app.route.plan.PlannedRoute;
+
+import m0.a.h0.e.e.h;
+
+/**
+ * Emits the state held for one route, if any, then completes.
+ */
+public final class ActiveRouteSubscriber implements m0.a.s {
+
+    public final ClRouteManagerImpl manager;
+    public final PlannedRoute routeKey;
+
+    public ActiveRouteSubscriber(ClRouteManagerImpl manager,
+                                 PlannedRoute routeKey) {
+        this.manager = manager;
+        this.routeKey = routeKey;
+    }
+
+    @Override
+    public final void a(m0.a.r emitter) {
+        ClRouteManagerImpl clRouteManagerImpl = manager;
+        PlannedRoute routeKey = this.routeKey;
+
+        RouteTask.RouteTaskState routeTaskState = clRouteManagerImpl.routeStateMap.get(routeKey);
+
+        // A route with no stored state completes without emitting, so subscribers see an empty
+        // stream, not an error.
+        if (routeTaskState != null) {
+            RouteSegmentHolder routeSegmentHolder = new RouteSegmentHolder(routeKey, routeTaskState);
+            ((h.a) emitter).n(routeSegmentHolder);
+        }
+        ((h.a) emitter).d();
+    }
+}

@@ -1,0 +1,59 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.nav.kit.core.Route;
+import app.core.value.PositionSample;
+import app.core.value.RoutePlanner;
+import app.core.value.RouteRequest;
+import app.data.Maybe;
+import app.data.ValueConsumer;
+import app.route.plan.PlanState;
+import app.route.plan.TripPlan;
+import app.route.plan.TripPlan2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * Appends a waypoint to the current plan and replans, up to a limit of 255 routes.
+ */
+public final class AddWaypointCallback implements ValueConsumer {
+  public final NavigationManagerImpl navigationManager;
+  public final Route route;
+
+  @Override
+  public final void accept(Object obj) {
+    NavigationManagerImpl manager = navigationManager;
+    Route waypoint = route;
+    TripPlan plan = (TripPlan) obj;
+    List list = manager.collectRoutes(plan);
+    // With 254 routes one more may be added; at 255 or more, error 6 is reported instead.
+    if (list.size() < 255) {
+      ArrayList routes = new ArrayList();
+      routes.addAll(list);
+      routes.add(waypoint);
+      // The options are copied, so setting the max detour to 0 leaves the primary plan's options
+      // unchanged.
+      RouteRequest.RouteOptions options = ((PlanState) plan.getPrimaryRoute().get()).getOptions().copy2();
+      List list2 = Collections.singletonList(options);
+      // The options are changed after being wrapped; the singleton list holds the same object, so
+      // it sees the change.
+      options.setMaxDetour(0);
+      TripPlan2 settings = (TripPlan2) plan.getSettings();
+      String name = settings.name;
+      Maybe.Something something = new Maybe.Something(name);
+      List<Route> list3 = manager.resolveRoutes(settings.departure, routes);
+      manager.startPlanning(RoutePlanner.PlanningAction.ADD_WAYPOINT, something, null, plan.getOrigin(), list2, list3);
+    } else {
+      manager.notifyError(6, EnumSet.noneOf(PositionSample.RoadType.class));
+    }
+  }
+
+  public AddWaypointCallback(NavigationManagerImpl navigationManagerImpl, Route route) {
+    this.navigationManager = navigationManagerImpl;
+    this.route = route;
+  }
+}

@@ -1,0 +1,23 @@
+package app.route.manager;
+
+import app.route.maps.MapRegion;
+
+import java.util.List;
+
+/**
+ * Predicate-style function that is true when a MapRegion's id is in the given list.
+ */
+public final class ContainsFilter implements o0.v.b.l {
+    public final List items;
+
+    public ContainsFilter(List list) {
+        this.items = list;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        // The check uses the list's contains, so it is a linear scan that relies on equals of the
+        // region id.
+        return Boolean.valueOf(this.items.contains(((MapRegion) obj).regionId));
+    }
+}

@@ -1,0 +1,24 @@
+package app.route.manager;
+
+import app.core.routing.RoutePlan;
+import app.data.Action;
+import app.util.DebugFlags;
+
+/**
+ * Action holding route options for a criteria change. On invocation it only builds an error-log
+ * message when error logging is enabled.
+ */
+public final class CriteriaChangeRunnable implements Action {
+    public final RoutePlan.RouteOptions plannedTrip;
+
+    public CriteriaChangeRunnable(RoutePlan.RouteOptions routeOptions) {
+        this.plannedTrip = routeOptions;
+    }
+
+    @Override
+    public final void onCriteriaChanged() {
+        if (DebugFlags.ERROR_LOGGING) {
+            String message = "Planned trip should not be null while calling changeRouteCriteria(" + this.plannedTrip + ").";
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.Location2;
+import app.data.Maybe;
+import app.util.DebugFlags;
+
+import m0.a.g0.f;
+
+/**
+ * Forwards a possibly empty location to every route listener.
+ */
+public final class DepartureNotifier implements f {
+
+    public final NavigationManagerImpl navigationManager;
+
+    public DepartureNotifier(final NavigationManagerImpl navigationManager) {
+        this.navigationManager = navigationManager;
+    }
+
+    @Override
+    public final void e(final Object o) {
+        final NavigationManagerImpl navigationManager = this.navigationManager;
+        final Maybe maybeLocation = (Maybe) o;
+        final ManagerType.Descriptor descriptor = NavigationManagerImpl.DESCRIPTOR;
+        // An empty Maybe becomes null, so listeners must handle a null location.
+        final Location2 location = (Location2) maybeLocation.orNull();
+        if (DebugFlags.DEBUG_INFO) {
+            // Debug message; not otherwise used.
+            final String message = "notifyDepartureChangedListeners(location) " + location;
+        }
+        for (NavigationManager.RouteListener listener : navigationManager.routeListeners) {
+            listener.onLocation(location);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.route.manager;
+
+import app.core.value.PlanningEvent;
+
+import m0.a.g0.h;
+
+/**
+ * Passes only planning events whose status is FINISHED.
+ */
+public final class FinishedStatePredicate implements h {
+   public static final FinishedStatePredicate INSTANCE = new FinishedStatePredicate();
+
+   @Override
+   public final boolean test(Object t) {
+      return ((PlanningEvent) t).status == PlanningEvent.PlanningStatus.FINISHED;
+   }
+}

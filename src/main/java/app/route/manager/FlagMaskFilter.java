@@ -1,0 +1,24 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+
+import app.map.sigupdate.UpdatePackageId;
+
+/**
+ * Stateless, so the single shared instance is reused.
+ */
+public final class FlagMaskFilter implements o0.v.b.l {
+
+    public static final FlagMaskFilter INSTANCE = new FlagMaskFilter();
+
+    // True when the product type mask is known and bit 0x400 is not set.
+    @Override
+    public final Object g(Object o) {
+        UpdatePackageId packageId = (UpdatePackageId) o;
+        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.EXTENSION_ONLY_PRODUCTS_FILTER;
+        Integer mask = packageId.productTypeMask;
+        // A null mask is rejected rather than treated as zero, so unknown product types never
+        // pass.
+        return mask != null && (mask.intValue() & 0x400L) == 0L;
+    }
+}

@@ -1,0 +1,21 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.UserProfileManagerImpl;
+
+import app.task.listener.NamedCallbackListener;
+
+/**
+ * Callback that ignores its result code and text.
+ */
+public final class IgnoringCallback implements NamedCallbackListener.NamedCallback {
+	public static final IgnoringCallback INSTANCE;
+
+	static {
+		INSTANCE = new IgnoringCallback();
+	}
+
+	@Override
+	public final void onResult(final int n, final String s) {
+		RouteManagerBase.ManagerRegistration managerType = UserProfileManagerImpl.MANAGER_TYPE;
+	}
+}

@@ -1,0 +1,22 @@
+package app.route.manager;
+
+import app.core.value.RouteTask;
+import com.obsatro.navui.sigtaskkit.managers.GuidanceManagerImpl;
+
+import m0.a.g0.h;
+
+/**
+ * Shared stateless filter that passes segment holders whose route type is INVALID.
+ */
+public final class InvalidStateFilter implements h {
+
+    public static final InvalidStateFilter INSTANCE = new InvalidStateFilter();
+
+    @Override
+    public final boolean test(final Object obj) {
+        RouteSegmentHolder holder = (RouteSegmentHolder) obj;
+        // Reading the registry has no effect on the filter result.
+        RouteManagerBase.ManagerRegistration registration = GuidanceManagerImpl.REGISTRY;
+        return holder.routeType == RouteTask.RouteTaskState.INVALID;
+    }
+}

@@ -1,0 +1,29 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.ItineraryManagerImpl;
+
+import app.core.Location;
+
+import java.util.List;
+
+/**
+ * Turns a resolved location list into a route map type for the paths callback.
+ */
+public final class ItineraryListener implements LocationInfoManager.LocationsCallback {
+    public final ItineraryManagerImpl.PathsCallback callback;
+
+    public ItineraryListener(ItineraryManagerImpl.PathsCallback pathsCallback) {
+        this.callback = pathsCallback;
+    }
+
+    @Override
+    public final void onLocations(List list) {
+        ItineraryManagerImpl.PathsCallback pathsCallback = this.callback;
+        // An empty list resolves to null. Otherwise only the first location decides the map type.
+        if (list.isEmpty()) {
+            ((ItineraryUpdateCallback) pathsCallback).onPathsResolved(null);
+            return;
+        }
+        ((ItineraryUpdateCallback) pathsCallback).onPathsResolved(ItineraryManagerImpl.getRouteMapType((Location) list.get(0)));
+    }
+}

@@ -1,0 +1,46 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.ItineraryManagerImpl;
+
+import app.core.Location2;
+
+import java.util.List;
+
+/**
+ * Callback that finishes an itinerary once one location has been resolved.
+ */
+public final class ItineraryUpdateHandler implements LocationInfoManager.LocationsCallback {
+    public final ItineraryService.Listener listener;
+    public final Location2 query;
+    public final Location2 callback;
+    public final List routeList;
+    public final int startIndex;
+    public final String name;
+    public final List routes;
+    public final ItineraryManagerImpl itineraryManager;
+
+    public ItineraryUpdateHandler(ItineraryManagerImpl itineraryManagerImpl, List list, List list2, int i, String str, Location2 query, Location2 callback, ItineraryService.Listener listener) {
+        this.itineraryManager = itineraryManagerImpl;
+        this.routes = list;
+        this.routeList = list2;
+        this.startIndex = i;
+        this.name = str;
+        this.query = query;
+        this.callback = callback;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onLocations(List list) {
+        // An empty result plans nothing and never calls the listener.
+        if (!list.isEmpty()) {
+            // The first match is copied in ahead of the remaining route entries.
+            this.routes.add(((Location2) list.get(0)).copy());
+            // Appends routeList from startIndex to its end; startIndex must lie within 0 to size,
+            // or subList throws.
+            this.routes.addAll(this.routeList.subList(this.startIndex, this.routeList.size()));
+            this.itineraryManager.planItinerary(this.name, this.query, this.routes, this.callback, this.listener);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+
+import app.map.update.Product;
+import app.map.update.RegionProductId;
+import app.route.mapupdate.MapRegion;
+import app.util.DebugFlags;
+import app.util.Preconditions;
+
+/**
+ * Copies the stored region for a product with its size updated, stores it back and returns it.
+ */
+public final class MapItemLoader implements o0.v.b.l {
+	public final MapUpdateManagerImpl.RegionsChangedListener owner;
+
+	public MapItemLoader(final MapUpdateManagerImpl.RegionsChangedListener owner) {
+		this.owner = owner;
+	}
+
+	@Override public final Object g(final Object o) {
+		final MapUpdateManagerImpl.RegionsChangedListener owner = this.owner;
+		final Product product = (Product) o;
+		final RegionProductId id = product.getId();
+		final Object m = owner.this$0.updateRegions.get(id);
+		// Every product must already have a region in updateRegions; a missing one fails here.
+		Preconditions.requireNonNull(m);
+		final MapRegion s = (MapRegion) m;
+		if (DebugFlags.DEBUG_UI) {
+			product.getSize();
+		}
+		final MapRegion.Builder sizeBytes = MapRegion.Builder.copyOf(s);
+		sizeBytes.sizeBytes = product.getSize();
+		final MapRegion r = sizeBytes.build();
+		owner.this$0.putRegion(r);
+		return r;
+	}
+}

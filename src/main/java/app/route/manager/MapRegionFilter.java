@@ -1,0 +1,22 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+
+import app.map.sigupdate.MapRegionSet;
+
+import o0.v.b.l;
+
+/**
+ * Filter that keeps only region sets whose source is available.
+ */
+public final class MapRegionFilter implements l {
+    public static final MapRegionFilter INSTANCE = new MapRegionFilter();
+
+    @Override
+    public final Object g(Object obj) {
+        MapRegionSet regionSet = (MapRegionSet) obj;
+        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.REGISTRATION;
+        // A null set yields false instead of throwing.
+        return Boolean.valueOf(regionSet != null && regionSet.source.isAvailable());
+    }
+}

@@ -1,0 +1,48 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+import app.data.ValueConsumer;
+import app.util.DebugFlags;
+
+import d.c.a.a.a;
+
+import java.util.List;
+import java.util.Objects;
+
+/** Listener for region list changes. */
+public final class MapRegionSetListener implements ValueConsumer {
+
+    public final MapUpdateManagerImpl.LocalizedNamesListener owner;
+
+    public MapRegionSetListener(final MapUpdateManagerImpl.LocalizedNamesListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Replaces the downloadable regions and recomputes the categories, then notifies all
+     * listeners. Everything runs under stateLock, so no listener sees a half-updated list.
+     */
+    @Override
+    public void accept(final Object o) {
+        var listener = owner;
+        var list = (List) o;
+        Objects.requireNonNull(listener);
+        if (DebugFlags.DEBUG_INFO) {
+            a.a0("onUpdateRegionSets: Refreshed localized names: ", list);
+        }
+        synchronized (listener.owner.stateLock) {
+            listener.owner.downloadableRegions.clear();
+            listener.owner.downloadableRegions.addAll(list);
+            listener.owner.recomputeCategories();
+            listener.owner.notifyCategories(listener.owner.categorizedRegions, true);
+            // Every update-list listener is called while stateLock is held, so a listener that
+            // blocks on that lock would deadlock.
+            for (final MapManagementTask.UpdateListListener callback : listener.owner.updateListListeners) {
+                callback.onUpdateList(listener.owner.categorizedRegions, listener.owner.lastStatus);
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+import app.map.update.RegionProductId;
+import app.data.ValueConsumer;
+import app.map.sigupdate.MapRegion2;
+import app.map.sigupdate.MapRegionDefaults;
+import app.map.sigupdate.SigMapUpdateInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rebuilds one region with its update and installed info and collects it when it changed.
+ */
+public final class MapUpdateHandler2 implements ValueConsumer {
+    public final MapUpdateManagerImpl mapUpdateManager;
+    public final List results;
+    public final Map addedMaps;
+    public final MapManagementTask.MapUpdateResult task;
+    public final Map map;
+
+    public MapUpdateHandler2(MapUpdateManagerImpl mapUpdateManager, Map map, MapManagementTask.MapUpdateResult mapUpdateResult, Map map2, List list) {
+        this.mapUpdateManager = mapUpdateManager;
+        this.addedMaps = map;
+        this.task = mapUpdateResult;
+        this.map = map2;
+        this.results = list;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        RegionProductId regionId = (RegionProductId) obj;
+        MapRegion2 region = this.mapUpdateManager.regions.get(regionId);
+        // Region ids without a stored region are skipped.
+        if (region != null) {
+            SigMapUpdateInfo addedInfo = MapUpdateManagerImpl.findUpdateInfo(this.addedMaps, this.task, region.productId);
+            RegionProductId productId = region.productId;
+            SigMapUpdateInfo mapInfo;
+            // A null map means no installed info (NONE); a map without this product means MISSING.
+            if (this.map != null) {
+                mapInfo = (SigMapUpdateInfo) this.map.get(productId);
+                if (mapInfo == null) {
+                    mapInfo = MapRegionDefaults.MISSING;
+                }
+            } else {
+                mapInfo = MapRegionDefaults.NONE;
+            }
+            MapRegion2.Builder builder = MapRegion2.Builder.from(region);
+            // Update info is applied only when something was added; otherwise the region keeps its
+            // old value.
+            if (!this.addedMaps.isEmpty()) {
+                builder.updateInfo = addedInfo;
+            }
+            // An empty or null installed map leaves the installed info as it was.
+            if (this.map != null && !this.map.isEmpty()) {
+                builder.installedInfo = mapInfo;
+            }
+            MapRegion2 updated = builder.build();
+            // Unchanged regions are neither stored nor added to results.
+            if (this.mapUpdateManager.hasChanged(updated)) {
+                if (this.mapUpdateManager.hasChanged(updated)) {
+                    this.mapUpdateManager.storeRegion(updated);
+                }
+                this.results.add(updated);
+            }
+        }
+    }
+
+}

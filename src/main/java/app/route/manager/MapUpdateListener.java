@@ -1,0 +1,36 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+
+import app.map.update.Product;
+
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * When a batch finishes, starts updates for the update info of every product in the batch, using
+ * the stored options.
+ */
+public final class MapUpdateListener implements MapManagementTask.MapUpdateBatchListener {
+    public final MapUpdateManagerImpl mapUpdateManager;
+    public final EnumSet options;
+
+    public MapUpdateListener(MapUpdateManagerImpl mapUpdateManagerImpl, EnumSet enumSet) {
+        this.mapUpdateManager = mapUpdateManagerImpl;
+        this.options = enumSet;
+    }
+
+    @Override
+    public final void onBatchFinished(List list, MapManagementTask.MapUpdateResult mapUpdateResult) {
+        // Each list element must be a Product. The batch result is not consulted, so updates start
+        // whatever the outcome.
+        this.mapUpdateManager.startUpdates(o0.q.p.K(list, new o0.v.b.l() {
+
+            @Override
+            public final Object g(Object obj) {
+                return ((Product) obj).getUpdateInfo();
+            }
+        }), this.options);
+    }
+}

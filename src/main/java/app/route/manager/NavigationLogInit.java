@@ -1,0 +1,17 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.data.Action;
+
+public final class NavigationLogInit implements Action {
+    public static final NavigationLogInit INSTANCE = new NavigationLogInit();
+
+    /**
+     * Only reads the static LOG field, which forces NavigationManagerImpl to be initialized.
+     */
+    @Override
+    public void execute() {
+        var log = NavigationManagerImpl.LOG;
+    }
+}

@@ -1,0 +1,44 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.Location2;
+import app.core.value.RoutePlanner;
+import app.data.Action;
+import app.data.Maybe;
+import app.route.plan.PlanState;
+import app.route.plan.TripPlan;
+import app.route.manager.plan.TripSettings;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Plans a route from a trip plan's settings with a single given plan option.
+ */
+public final class PlanRouteRunnable implements Action {
+    public final NavigationManagerImpl navigationManager;
+    public final TripPlan routeRequest;
+    public final PlanState.PlanOptions routeOption;
+
+    public PlanRouteRunnable(NavigationManagerImpl navigationManager, TripPlan routeRequest,
+            PlanState.PlanOptions routeOption) {
+        this.navigationManager = navigationManager;
+        this.routeRequest = routeRequest;
+        this.routeOption = routeOption;
+    }
+
+    @Override
+    public final void run() {
+        // Unlike PlanRouteConsumer, start and waypoints are read from the settings, and the option
+        // is used as given with no detour adjustment.
+        TripSettings settings = (TripSettings) routeRequest.getSettings();
+        String routeName = settings.name;
+        Maybe.Just nameMaybe = new Maybe.Just<>(routeName);
+        Location2 start = settings.start;
+        Location2 destination = settings.destination;
+        List<Location2> waypoints = settings.waypoints;
+        navigationManager.planRoute(RoutePlanner.PlanningAction.PLAN, nameMaybe, start, destination,
+                Collections.singletonList(routeOption), waypoints);
+    }
+}

@@ -1,0 +1,24 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.util.DebugFlags;
+
+import m0.a.g0.f;
+
+/**
+ * Error consumer for planning streams; it swallows the error instead of rethrowing it.
+ */
+public final class PlanningErrorLogger implements f {
+    public static final PlanningErrorLogger INSTANCE = new PlanningErrorLogger();
+
+    @Override
+    public final void e(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
+        // The message is read only when error logging is enabled.
+        if (DebugFlags.LOG_ERRORS) {
+            throwable.getMessage();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
+
+import app.core.value.VehicleRoutingOptions;
+import app.route.manager.vehicle.VehicleProfile;
+import app.route.service.RoutingService;
+import app.settings.PreferenceStore;
+
+/**
+ * Reacts to the remaining-range preference and requests range geometry for the active profile when
+ * it is on.
+ */
+public final class RemainingRangeSettingListener implements PreferenceStore.PreferenceChangeListener {
+    public final VehicleProfileManagerImpl manager;
+
+    public RemainingRangeSettingListener(VehicleProfileManagerImpl vehicleProfileManagerImpl) {
+        this.manager = vehicleProfileManagerImpl;
+    }
+
+    @Override
+    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+        VehicleProfileManagerImpl vehicleProfileManagerImpl = this.manager;
+        RouteManagerBase.ManagerRegistration managerRegistration = VehicleProfileManagerImpl.REGISTRATION;
+        // Other keys reaching this listener are ignored.
+        if ("com.obsatro.navui.setting.remaining_range".equals(str)) {
+            boolean z = vehicleProfileManagerImpl.settings.getBoolean("com.obsatro.navui.setting.remaining_range", false);
+            // The flag is stored before the profile check, so it is updated even without an active
+            // profile.
+            vehicleProfileManagerImpl.remainingRangeSetting = z;
+            VehicleProfile activeProfile = vehicleProfileManagerImpl.activeProfile;
+            // Turning the setting off triggers no request and clears nothing.
+            if (activeProfile != null && z) {
+                VehicleRoutingOptions.Builder builder = new VehicleRoutingOptions.Builder();
+                builder.setVehicleType(activeProfile.remainingRangeMr);
+                VehicleRoutingOptions options = builder.build();
+                RoutingService routingService = vehicleProfileManagerImpl.routingService;
+                // The active profile is read again here; the callback is bound to that same
+                // profile.
+                VehicleProfile profile = vehicleProfileManagerImpl.activeProfile;
+                routingService.requestGeometryWithHint(profile, options, vehicleProfileManagerImpl.new RemainingRangeCallback(profile, NoOpRangeCallback.INSTANCE));
+            }
+        }
+    }
+}

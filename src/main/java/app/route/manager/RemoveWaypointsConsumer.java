@@ -1,0 +1,57 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.Location2;
+import app.core.value.RoutePlanner;
+import app.core.value.RouteRequest;
+import app.data.Maybe;
+import app.data.ValueConsumer;
+import app.route.plan.PlanState;
+import app.route.plan.TripPlan;
+import app.route.plan.TripPlan2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Replans the trip without every waypoint that comes before the given location.
+ */
+public final class RemoveWaypointsConsumer implements ValueConsumer {
+	public final NavigationManagerImpl manager;
+	public final Location2 route;
+
+	public RemoveWaypointsConsumer(final NavigationManagerImpl manager, final Location2 route) {
+		this.manager = manager;
+		this.route = route;
+	}
+
+	@Override public final void accept(final Object o) {
+		final NavigationManagerImpl manager = this.manager;
+		final Location2 route = this.route;
+		final TripPlan p1 = (TripPlan) o;
+		final ArrayList list = new ArrayList<>(manager.getWaypoints(p1));
+		final ArrayList c = new ArrayList<>();
+		// Collects waypoints up to, not including, the first equal to the target; if none match,
+		// all are collected and the list ends up empty.
+		for (final Location2 location2 : (ArrayList<Location2>) list) {
+			if (location2.equals(route)) {
+				break;
+			}
+			c.add(location2);
+		}
+		// removeAll drops every equal element, so duplicates of an earlier waypoint placed after
+		// the target are removed too.
+		list.removeAll(c);
+		final RouteRequest.RouteOptions options = ((PlanState)p1.getPlanState().getValue()).getOptions().copy();
+		// The options are copied so the plan state keeps its own detour; zero detour applies only
+		// to this replan.
+		options.setMaxDetour(0);
+		final List singletonList = Collections.singletonList(options);
+		final String name = ((TripPlan2)p1.getInfo()).name;
+
+		final Maybe.Something sign = new Maybe.Something<>(name);
+		manager.planTrip(RoutePlanner.PlanningAction.REMOVE_PREVIOUS_WAYPOINTS, sign, null, p1.getTripId(), singletonList, list);
+	}
+}

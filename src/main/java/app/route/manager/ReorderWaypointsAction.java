@@ -1,0 +1,61 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.Location;
+import app.core.value.RouteFailure;
+import app.core.value.RoutePlanner;
+import app.core.value.RouteRequest;
+import app.data.Maybe;
+import app.data.ValueConsumer;
+import app.route.plan.PlanState;
+import app.route.plan.TripPlan;
+import app.route.manager.plan.TripSettings;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * Replans a trip with its waypoints reordered, keeping the primary route's options.
+ */
+public final class ReorderWaypointsAction implements ValueConsumer {
+    public final NavigationManagerImpl manager;
+    public final Location routeA;
+    public final Location routeB;
+    public final List<Location> waypoints;
+
+    public ReorderWaypointsAction(NavigationManagerImpl navigationManagerImpl, List<Location> list, Location location, Location location2) {
+        this.manager = navigationManagerImpl;
+        this.waypoints = list;
+        this.routeA = location;
+        this.routeB = location2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        NavigationManagerImpl navigationManagerImpl = this.manager;
+        List<Location> list = this.waypoints;
+        Location location = this.routeA;
+        Location location2 = this.routeB;
+        TripPlan tripPlan = (TripPlan) obj;
+        // Reordering is limited to 255 waypoints; larger lists are reported as a planning failure.
+        if (list.size() <= 255) {
+            // The start location is set only when the manager requires one; if it is missing, the
+            // required-start action runs.
+            if (navigationManagerImpl.requiresStartLocation()) {
+                Maybe.of(location).peek(navigationManagerImpl.tripPlanner::setStartLocation).ifEmpty(StartLocationRequiredAction.INSTANCE);
+            }
+            // The options are copied, so setting max detour to 0 leaves the primary route's
+            // options untouched.
+            RouteRequest.Options copy = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy();
+            copy.setMaxDetour(0);
+            List singletonList = Collections.singletonList(copy);
+            // Replans under the trip's settings name with a single options set.
+            navigationManagerImpl.planTrip(RoutePlanner.PlanningAction.REORDER_WAYPOINTS, new Maybe.Something<>(((TripSettings) tripPlan.getSettings()).name), location, location2, singletonList, list);
+            return;
+        }
+        // Failure code 6 with no road types is what callers see for oversized lists.
+        navigationManagerImpl.notifyPlanningFailed(6, EnumSet.noneOf(RouteFailure.RoadType.class));
+    }
+}

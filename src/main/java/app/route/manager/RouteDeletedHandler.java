@@ -1,0 +1,35 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.value.Route;
+import app.util.DebugFlags;
+
+import m0.a.g0.f;
+
+/**
+ * Tells route-deleted listeners about a route only once its segment holder reaches the INVALID
+ * state; other states are ignored.
+ */
+public final class RouteDeletedHandler implements f<RouteSegmentHolder> {
+
+    public final NavigationManagerImpl manager;
+
+    public RouteDeletedHandler(NavigationManagerImpl manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void e(RouteSegmentHolder segmentHolder) {
+        // Comparing from the constant side keeps a null state from throwing.
+        if (Route.State.INVALID.equals(segmentHolder.state)) {
+            Route route = segmentHolder.route;
+            if (DebugFlags.DEBUG_LISTENERS) {
+                String s = "notifyRouteDeletedListeners(route) " + route;
+            }
+            for (NavigationManager.RouteDeletedListener listener : manager.routeDeletedListeners) {
+                listener.onRouteDeleted(route);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.route.manager;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface RouteEventListener {
+}

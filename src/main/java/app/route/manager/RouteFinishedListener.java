@@ -1,0 +1,28 @@
+package app.route.manager;
+
+import app.core.value.RouteTask;
+import app.core.value.PlanningEvent;
+import com.obsatro.navui.sigtaskkit.managers.EventPubManagerImpl;
+
+import m0.a.g0.f;
+
+public final class RouteFinishedListener implements f {
+    public final EventPubManagerImpl eventManager;
+
+    public RouteFinishedListener(EventPubManagerImpl eventManager) {this.eventManager = eventManager;}
+
+    @Override
+    public void e(Object event) {
+        EventPubManagerImpl eventManager = this.eventManager;
+        PlanningEvent planningEvent = (PlanningEvent) event;
+
+        // The flags are refreshed on every replanning event, or on a normal finish.
+        if (planningEvent.action.isReplanning() || planningEvent.status == PlanningEvent.PlanningStatus.FINISHED) {
+            final RouteTask currentRoute = eventManager.routeManager.getCurrentRoute();
+            // With no current route, the event is ignored.
+            if (currentRoute != null) {
+                eventManager.updateRouteFlags(currentRoute);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.route.manager;
+
+/**
+ * Adds a notification sent when the route changes.
+ */
+public interface RouteListenerBase extends RouteObserver {
+    void onRouteChanged();
+}

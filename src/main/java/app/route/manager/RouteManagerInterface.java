@@ -1,0 +1,121 @@
+package app.route.manager;
+
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.taskkit.route.RouteElementsTask;
+
+import app.core.GeoPoint;
+import app.core.Location2;
+import d.a.a.k.safety.SafetyCamera;
+import app.core.value.ArrivalMode;
+import app.core.value.Maneuver;
+import app.core.value.RouteElement;
+import app.core.value.RouteInstruction;
+import app.core.value.RouteMetrics;
+import app.core.value.RouteTask;
+import app.safety.camera.SafetyLocation2;
+import app.nav.client.tasks.traffic.RouteTrafficIncident;
+import app.task.listener.TripStateListener;
+
+import java.util.List;
+
+/**
+ * Route guidance queries and listener registration; each add method has a matching remove method.
+ */
+public interface RouteManagerInterface extends RoutingComponent
+{
+    /**
+     * Receives the maneuver list of the route.
+     */
+    public static interface RouteSegmentListener
+    {
+        public void onRouteList(List<Maneuver> lst);
+    }
+    /**
+     * Receives safety locations along the route.
+     */
+    public static interface InstructionListener
+    {
+        public void onRouteElements(List<SafetyLocation2> lst);
+    }
+    /**
+     * Receives the route element summary.
+     */
+    public static interface InstructionOverviewListener
+    {
+        public void onRouteSummary(List<RouteElement> lst);
+    }
+    /**
+     * Receives traffic incidents on the route.
+     */
+    public static interface InstructionListListener
+    {
+        public void onMessages(List<RouteTrafficIncident> lst);
+    }
+    /**
+     * Told when a route instruction becomes selected or deselected.
+     */
+    public static interface LocationUpdateListener
+    {
+        public void onDeselected(RouteInstruction routeLocation);
+        public void onSelected(RouteInstruction routeLocation);
+    }
+    public void addEtaListener(CurrentRouteTask.EtaListener c);
+    public void addInstructionListListener(InstructionListListener d2);
+    public void addInstructionListener(InstructionListener b);
+    public void addInstructionOverviewListener(InstructionOverviewListener c);
+    public void addLocationListener(CurrentRouteTask.LocationListener m);
+    public void addOffsetListener(CurrentRouteTask.OffsetListener j);
+    public void addProgressListener(CurrentRouteTask.ProgressListener g);
+    public void addRouteChangeListener(CurrentRouteTask.RouteChangeListener b);
+    public void addRouteElementsListener(RouteElementsTask.RouteElementsListener e);
+    public void addRouteInfoListener(CurrentRouteTask.RouteInfoListener k);
+    public void addRouteListener(CurrentRouteTask.RouteListener d2);
+    public void addRouteSegmentListener(RouteSegmentListener a);
+    public void addSpeedLimitListener(TripStateListener tripStateListener);
+    public void addThresholdListener(CurrentRouteTask.ThresholdListener l);
+    public CurrentRouteTask.RouteInfoListener.EtaInfo getDestinationEta();
+    public List<CurrentRouteTask.RouteInfoListener.EtaInfo> getEtaList();
+    public ArrivalMode getGuidanceState();
+    public int getLastOffset();
+    public RouteInstruction getLastLocation();
+    public RouteInstruction getLocationAfter(RouteInstruction routeLocation);
+    public RouteInstruction getLocation();
+    public List<RouteTrafficIncident> getInstructionList();
+    public Maneuver getCurrentInstruction();
+    public int getCurrentOffset();
+    public RouteInstruction getCurrentPosition();
+    public int getOffsetDelta();
+    /**
+     * Looks up the instruction on the given route at an offset.
+     */
+    public RouteInstruction getRouteLocation(RouteTask r, int offset);
+    public Location2 getRoutePlanner();
+    public RouteMetrics getRouteDistance(RouteInstruction routeLocation);
+    public int getRemainingDistance();
+    public int getRemainingTime();
+    SafetyCamera getInstructionFor(GeoPoint t);
+    SafetyLocation2 getSegment(int i);
+    boolean isLocationOnRoute(RouteInstruction r);
+    public void removeEtaListener(CurrentRouteTask.EtaListener c);
+    public void removeInstructionListListener(InstructionListListener d2);
+    public void removeInstructionListener(InstructionListener b);
+    public void removeInstructionOverviewListener(InstructionOverviewListener c);
+    public void removeLocationListener(CurrentRouteTask.LocationListener m);
+    public void removeOffsetListener(CurrentRouteTask.OffsetListener j);
+    public void removeProgressListener(CurrentRouteTask.ProgressListener g);
+    public void removeRouteChangeListener(CurrentRouteTask.RouteChangeListener b);
+    public void removeRouteElementsListener(RouteElementsTask.RouteElementsListener e);
+    public void removeRouteInfoListener(CurrentRouteTask.RouteInfoListener k);
+    public void removeRouteListener(CurrentRouteTask.RouteListener d2);
+    public void removeRouteSegmentListener(RouteSegmentListener a);
+    public void removeSpeedLimitListener(TripStateListener tripStateListener);
+    public void removeThresholdListener(CurrentRouteTask.ThresholdListener l);
+    /**
+     * Clears the guidance state held by the manager.
+     */
+    public void resetState();
+    /**
+     * Updates the location on the given route; the outcome is reported through the listener.
+     */
+    public void updateRouteLocation(RouteTask r, RouteInstruction routeLocation, LocationUpdateListener e);
+}

@@ -1,0 +1,42 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.Location;
+import app.core.routing.RoutePlan;
+import app.core.value.RoutePlanner;
+import app.data.Maybe;
+import app.data.ValueConsumer;
+import app.route.plan.PlanState;
+import app.route.plan.TripPlan;
+
+import java.util.Collections;
+
+/**
+ * Once a trip plan completes, replans A-to-B towards the stored location using the primary route's
+ * options.
+ */
+public final class RoutePlanCompleteConsumer implements ValueConsumer {
+    public final NavigationManagerImpl navigationManager;
+    public final Location route;
+
+    public RoutePlanCompleteConsumer(NavigationManagerImpl navigationManagerImpl, Location location) {
+        this.navigationManager = navigationManagerImpl;
+        this.route = location;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        NavigationManagerImpl navigationManagerImpl = this.navigationManager;
+        Location location = this.route;
+        TripPlan tripPlan = (TripPlan) obj;
+        // The options are copied through their builder, so setting the detour below does not
+        // change the original plan's options.
+        RoutePlan.RouteOptions routeOptions = ((PlanState) tripPlan.getPrimaryRoute().Y()).getOptions().toBuilder();
+        // A max detour of 0 allows no detour on the replanned route.
+        routeOptions.setMaxDetour(0);
+        // Only one options entry is passed, so a single route is planned. The plan options and
+        // context are reused from the completed trip.
+        navigationManagerImpl.planRoute(RoutePlanner.PlanningAction.PLAN_A_TO_B, Maybe.NOTHING, location, tripPlan.getPlanOptions(), Collections.singletonList(routeOptions), tripPlan.getPlanContext());
+    }
+}

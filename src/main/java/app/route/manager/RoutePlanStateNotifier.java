@@ -1,0 +1,36 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
+
+import app.core.routing.RoutePlan;
+import app.util.DebugFlags;
+
+import m0.a.g0.f;
+
+/**
+ * Forwards each route plan state change to every registered plan state listener.
+ */
+public final class RoutePlanStateNotifier implements f {
+    public final NavigationManagerImpl navigationManager;
+
+    public RoutePlanStateNotifier(NavigationManagerImpl navigationManagerImpl) {
+        this.navigationManager = navigationManagerImpl;
+    }
+
+    @Override
+    public final void e(Object obj) {
+        NavigationManagerImpl navigationManagerImpl = this.navigationManager;
+        RoutePlanState routePlanState = (RoutePlanState) obj;
+        // Takes the plan's current value from its observable so listeners get a plain RoutePlan.
+        RoutePlan routePlan = (RoutePlan) routePlanState.observePlan().Z();
+        NavigationManager.PlanPhase planPhase = routePlanState.planState;
+        if (DebugFlags.DEBUG_LOGGING) {
+            String message = "notifyRoutePlanStateListeners(routePlan, state) " + routePlan + ", " + planPhase;
+        }
+        // Listeners are called in iteration order on the calling thread. A listener that throws
+        // stops the rest from being notified.
+        for (NavigationManager.PlanStateListener planStateListener : navigationManagerImpl.planStateListeners) {
+            planStateListener.onPlanStateChanged(routePlan, planPhase);
+        }
+    }
+}

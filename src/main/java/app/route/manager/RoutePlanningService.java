@@ -1,0 +1,125 @@
+package app.route.manager;
+
+import app.data.Maybe;
+import app.core.Location2;
+import app.nav.core.model.request.RouteCalculation;
+import app.nav.core.model.route.planning.RequestState;
+import app.route.plan.PlanState;
+import app.route.plan.PlannedRoute;
+import app.route.plan.RouteParams;
+import app.route.plan.RoutePlanSettings;
+import app.route.plan.TripPlan;
+import app.route.TripManager;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
+import java.util.List;
+
+import m0.a.q;
+
+/**
+ * Route planning operations; methods returning q give streams of updates rather than single
+ * values.
+ */
+public interface RoutePlanningService extends TripPlanningContract {
+    boolean canRemoveRoute(TripPlan route);
+
+    /**
+     * Looks up a route by numeric id; kept deprecated next to getRouteByIdLegacy.
+     */
+    @Deprecated
+    PlannedRoute getRouteByIdDeprecated(long routeId);
+
+    TripPlan getActiveRouteRequest();
+
+    /**
+     * The result arrives through the returned stream, not at the time of the call.
+     */
+    q<List<Location2>> getRouteElements(PlannedRoute route);
+
+    /**
+     * selectedRoute may be empty; reasons records why the trip is planned again.
+     */
+    void replanTrip(RequestState state, TripPlan request, Maybe<PlannedRoute> selectedRoute, PlanState.PlanOptions reasons);
+
+    boolean isCalculating();
+
+    void selectRoute(PlannedRoute route);
+
+    void addRouteRequest(RequestState state, TripPlan request, PlanState.PlanOptions reasons);
+
+    /**
+     * settingsDiff lists the plan options that differ from the previous settings.
+     */
+    void updateRouteOptions(RequestState state, RoutePlanSettings newSettings, List<PlanState.PlanOptions> settingsDiff);
+
+    void removeRouteRequest(TripPlan request);
+
+    q<Maybe<PlannedRoute>> observeSelectedRoute();
+
+    q<PlannedRoute> observeRoutes();
+
+    PlanState.PlanOptions getLastPlanOptions();
+
+    void confirmRoute(PlannedRoute route, RoutePlanningTask.RouteSelectionListener listener);
+
+    q<PlanStateUpdate> observeRouteState();
+
+    PlanState getPlanState(TripPlan request);
+
+    q<TripPlanningContract.State> observeTripState();
+
+    /**
+     * Returns a calculation handle at once; the result is delivered to the listener.
+     */
+    RouteCalculation calculateRouteBetween(Location2 fromLocation, Location2 toLocation, RoutePlanningTask.RouteBetweenListener listener);
+
+    void clearRoutes();
+
+    RequestState getRequestState();
+
+    void replanRoute(RequestState state, RoutePlanSettings newSettings, List<PlanState.PlanOptions> settingsDiff);
+
+    PlanState getCurrentPlanState();
+
+    TripPlan getActiveRoute();
+
+    q<TripPlan> observeActiveRoute();
+
+    Maybe<PlannedRoute> getRouteResult(TripPlan request);
+
+    /**
+     * index gives the waypoint's position; retryTime is boxed and so may be null.
+     */
+    void addWaypointRoute(Location2 waypoint, Location2 previous, int index, PlanState.PlanOptions reasons, Long retryTime, TripManager listener);
+
+    q<RouteProgressUpdate> observeRouteProgress(PlannedRoute route);
+
+    void removeRoute(PlannedRoute route);
+
+    q<RouteProgressUpdate> observeCurrentRouteProgress();
+
+    PlannedRoute findRouteByPlanState(PlanState state);
+
+    Location2 getActiveLocation();
+
+    boolean isRouteSelected(PlannedRoute route);
+
+    void setActiveLocation(Location2 location);
+
+    q<PlanStateUpdate> observeRouteUpdates(PlanState state);
+
+    q<RouteParams> observeRouteSections(PlannedRoute route);
+
+    boolean isRouting();
+
+    /**
+     * Legacy id lookup, kept next to getRouteByIdDeprecated.
+     */
+    @Deprecated
+    PlannedRoute getRouteByIdLegacy(long routeId);
+
+    /**
+     * Emits empty while no active location is set.
+     */
+    q<Maybe<Location2>> observeActiveLocation();
+}

@@ -1,0 +1,29 @@
+package app.route.manager;
+
+import app.core.GeoPoint;
+import app.core.Location2;
+import app.core.result.SearchRequest;
+
+/**
+ * Starts a search when subscribed; the callback emits exactly one location for the given
+ * coordinate.
+ */
+public final class RouteSearchSubscriber<T> implements m0.a.a0<Location2> {
+    public final ScreenBase helper;
+    public final SearchRequest session;
+    public final GeoPoint coordinate;
+
+    @Override
+    public final void a(m0.a.y<Location2> emitter) {
+        SearchManager searchManager = this.helper.searchManager;
+        SearchRequest searchRequest = this.session;
+        // The same coordinate serves as search centre and as fallback value.
+        searchManager.startSearch(searchRequest, this.coordinate, new ScreenBase.LocationSearchCallback(helper.locationInfoManager, emitter, coordinate));
+    }
+
+    public RouteSearchSubscriber(ScreenBase screenBase, SearchRequest searchRequest, GeoPoint geoPoint) {
+        this.helper = screenBase;
+        this.session = searchRequest;
+        this.coordinate = geoPoint;
+    }
+}

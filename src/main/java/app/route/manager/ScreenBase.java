@@ -1,0 +1,95 @@
+package app.route.manager;
+
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import app.core.GeoPoint;
+import app.core.Location2;
+import app.core.result.Place2;
+import app.core.result.SearchRequest;
+import app.navigation.sigadas.SigCoordinatesLocation;
+
+import java.util.List;
+
+public final class ScreenBase {
+    public final SearchManager searchManager;
+    public final LocationInfoManager locationInfoManager;
+
+    public ScreenBase(SearchManager searchManager, LocationInfoManager locationInfoManager) {
+        this.searchManager = searchManager;
+        this.locationInfoManager = locationInfoManager;
+    }
+
+    /**
+     * Bridges one search to a single-value emitter: emits exactly one location per search, either
+     * the first result, a location found at the coordinate, or the bare coordinate.
+     */
+    public static final class LocationSearchCallback implements SearchManager.SearchListener {
+        public final m0.a.y<Location2> emitter;
+        public final LocationInfoManager locationInfoManager;
+        public final GeoPoint searchCoordinate;
+
+        public LocationSearchCallback(LocationInfoManager locationInfoManager,
+                                      m0.a.y<Location2> emitter, GeoPoint searchCoordinate) {
+            this.locationInfoManager = locationInfoManager;
+            this.emitter = emitter;
+            this.searchCoordinate = searchCoordinate;
+        }
+
+        @Override
+        public void onStatus(SearchRequest search, int stateCode, LocationSearchTask.SearchStatus code) {
+        }
+
+        @Override
+        public void onInformation(SearchRequest search, LocationSearchTask.MatchResult informationType, String information, Place2 place) {
+        }
+
+        @Override
+        public void onSearchResults(SearchRequest search, List<? extends Place2> results) {
+            // If the subscriber has already gone, the result is dropped instead of emitted.
+            if (emitter.h0()) {
+                return;
+            }
+            // A null and an empty result list are treated alike and fall through to the coordinate
+            // lookup.
+            if (results != null && !results.isEmpty()) {
+                Place2 place2 = results.get(0);
+                // The first result wins; its location is copied before emission rather than handed
+                // on as is.
+                Location2 location = place2.getLocation().copy();
+                emitter.e(location);
+                return;
+            }
+
+            // No search result: look up locations at the coordinate, else emit the bare coordinate.
+            locationInfoManager.findLocations(searchCoordinate, new LocationInfoManager.LocationsCallback(){
+
+                @Override
+                public final void onLocations(List<Location2> locations) {
+                    // An empty lookup still emits, wrapping the original coordinate, so the
+                    // emitter always gets a value.
+                    if (locations.isEmpty()) {
+                        LocationSearchCallback.this.emitter.e(new SigCoordinatesLocation(LocationSearchCallback.this.searchCoordinate));
+                    } else {
+                        m0.a.y<Location2> emitter = LocationSearchCallback.this.emitter;
+                        emitter.e(o0.q.p.x(locations).copy());
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onSearchError(SearchRequest search, LocationSearchTask.SearchError error) {
+            // Errors do not fail the emitter; they resolve to the bare coordinate, unless the
+            // subscriber is already gone.
+            if (emitter.h0()) {
+                return;
+            }
+            emitter.e(new SigCoordinatesLocation(searchCoordinate));
+        }
+
+        @Override
+        public void onComplete(SearchRequest search, LocationSearchTask.SearchHandle searchHandle) {
+        }
+
+    }
+}

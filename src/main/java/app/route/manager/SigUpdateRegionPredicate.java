@@ -1,0 +1,28 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
+
+import app.map.update.RegionProductId;
+import app.map.sigupdate.SigMapUpdateInfo;
+
+import o0.v.b.l;
+
+/**
+ * Matches map update info whose region id equals the given region product.
+ */
+public final class SigUpdateRegionPredicate implements l {
+    public final RegionProductId regionProduct;
+
+    public SigUpdateRegionPredicate(final RegionProductId regionProduct) {
+        this.regionProduct = regionProduct;
+    }
+
+    @Override
+    public final Object g(final Object o) {
+        final RegionProductId regionProduct = this.regionProduct;
+        final SigMapUpdateInfo updateInfo = (SigMapUpdateInfo) o;
+        final ManagerType.Descriptor descriptor = MapUpdateManagerImpl.DESCRIPTOR;
+        // Throws NullPointerException if updateInfo.regionId is null.
+        return updateInfo.regionId.equals(regionProduct);
+    }
+}

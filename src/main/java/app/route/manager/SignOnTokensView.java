@@ -1,0 +1,33 @@
+package app.route.manager;
+
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+
+import java.util.List;
+
+/**
+ * View of sign-on tokens kept by name, with listeners for token changes.
+ */
+public interface SignOnTokensView extends RoutingComponent {
+
+    /**
+     * A name paired with its sign-on token.
+     */
+    public interface TokenEntry {
+        String getName();
+
+        SignOnTokensTask.SignOnToken getToken();
+    }
+
+    void addTokenListener(SignOnTokensTask.TokenListener tokenListener);
+
+    List<TokenEntry> getTokenEntries();
+
+    void removeTokenListener(SignOnTokensTask.TokenListener tokenListener);
+
+    void requestTokens(String name, SignOnTokensTask.SignOnToken signOnToken);
+
+    /**
+     * Signs on with the named token, and the given error is passed along.
+     */
+    void signOn(String name, SignOnTokensTask.SignOnToken signOnToken, SignOnTokensTask.SignOnError signOnError);
+}

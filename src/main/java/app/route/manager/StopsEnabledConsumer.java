@@ -1,0 +1,31 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.EventPubManagerImpl;
+
+import java.util.List;
+import java.util.Objects;
+
+import m0.a.g0.f;
+
+/**
+ * Both pub-sub flags follow a single rule: ordering stops and skipping the next stop are enabled
+ * only when the stop list is non-empty.
+ */
+public final class StopsEnabledConsumer implements f {
+   public final EventPubManagerImpl manager;
+
+   @Override
+   public final void e(Object t) {
+      EventPubManagerImpl eventPubManager = this.manager;
+      List stops = (List) t;
+      RouteManagerBase.ManagerRegistration registration = EventPubManagerImpl.MANAGER_TYPE;
+      Objects.requireNonNull(eventPubManager);
+      boolean hasStops = !stops.isEmpty();
+      eventPubManager.flagStore.putBoolean("com.obsatro.navui.pubsub.order_stops_enabled", hasStops);
+      eventPubManager.flagStore.putBoolean("com.obsatro.navui.pubsub.skip_next_stop_enabled", hasStops);
+   }
+
+   public StopsEnabledConsumer(EventPubManagerImpl manager) {
+      this.manager = manager;
+   }
+}

@@ -1,0 +1,33 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.SettingsManagerImpl;
+
+import app.common.SettingUtils;
+import app.settings.PreferenceStore;
+import app.settings.PreferenceStore.PreferenceChangeListener;
+import app.settings.SettingKeys;
+import app.util.DebugFlags;
+
+/**
+ * Stores the changed ETC transponder toll road level setting and reapplies the planning settings.
+ */
+public final class TollSettingListener implements PreferenceChangeListener {
+
+    public final SettingsManagerImpl manager;
+
+    public TollSettingListener(SettingsManagerImpl manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onSettingChanged(PreferenceStore preferences, String key) {
+        // The value is read under whatever key changed, so this listener must only be registered
+        // for the ETC toll road level key.
+        manager.etcTollRoadLevel = SettingUtils.getEnum(preferences, key, SettingKeys.TollRoadLevel.class);
+        if (DebugFlags.DEBUG_SETTINGS) {
+            String s = "avoid etc transponder only toll road level: " + manager.etcTollRoadLevel;
+        }
+        // Planning settings are reapplied after storing, so they pick up the new level.
+        manager.applyRoutePlanningSettings();
+    }
+}

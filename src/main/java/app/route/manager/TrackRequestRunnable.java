@@ -1,0 +1,47 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.TrackManagerImpl;
+import com.obsatro.navui.taskkit.route.TrackTask;
+
+import app.track.details.TrackDetails;
+
+/**
+ * Runnable that looks up a track under the manager's track lock and then either loads it or
+ * reports it missing to the listener.
+ */
+public final class TrackRequestRunnable implements Runnable {
+    public final TrackTask.Track track;
+    public final TrackTask.TrackListener trackListener;
+    public final TrackManagerImpl trackManager;
+
+    public TrackRequestRunnable(TrackManagerImpl trackManagerImpl, TrackTask.Track track, TrackTask.TrackListener listener) {
+        this.trackManager = trackManagerImpl;
+        this.track = track;
+        this.trackListener = listener;
+    }
+
+    @Override
+    public final void run() {
+        TrackManagerImpl trackManagerImpl = this.trackManager;
+        TrackTask.Track trackDetails = track;
+        TrackTask.TrackListener listener = this.trackListener;
+        TrackTask.TrackListener trackListener = listener;
+        // The id is read before taking the lock, so this cast needs the passed track to be a
+        // TrackDetails, or it throws ClassCastException.
+        int trackId = ((TrackDetails) trackDetails).id;
+        TrackDetails trackDetails2;
+        // Only the lookup is done under tracksLock. The load call below runs outside the lock, so
+        // the track list can change after this lookup.
+        synchronized (trackManagerImpl.tracksLock) {
+            trackDetails2 = trackManagerImpl.findTrack(((TrackDetails) trackDetails).id);
+        }
+        if (trackDetails2 != null) {
+            trackManagerImpl.trackService.loadTrack(trackId, trackManagerImpl.new TrackDetailsCallback(trackDetails2, trackListener));
+            return;
+        }
+        // A missing track is handled by the manager first, and then the listener is told with
+        // status 5.
+        trackManagerImpl.handleMissingTrack();
+        trackListener.onTrackStatus(trackDetails, 5);
+    }
+}

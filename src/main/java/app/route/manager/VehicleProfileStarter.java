@@ -1,0 +1,22 @@
+package app.route.manager;
+
+import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
+
+/**
+ * Schedules a profile start on the manager's routing service instead of running it on the caller's
+ * thread.
+ */
+public final class VehicleProfileStarter implements Runnable {
+    public final VehicleProfileManagerImpl profileManager;
+
+    @Override
+    public final void run() {
+        VehicleProfileManagerImpl manager = this.profileManager;
+        // ProfileStart is an inner class, so it must be created through this manager instance.
+        manager.routingService.submit(manager.new ProfileStart(true));
+    }
+
+    public VehicleProfileStarter(VehicleProfileManagerImpl profileManager) {
+        this.profileManager = profileManager;
+    }
+}

@@ -1,0 +1,44 @@
+package app.route.plan;
+
+import app.core.value.RoutePlanner;
+import app.data.Maybe;
+
+import d.c.a.a.a;
+import o0.v.c.k;
+
+public final class TripPlanningRequest {
+    public final RoutePlanner.PlanningAction reason;
+
+    public final TripPlan trip;
+
+    /**
+     * Maybe allows a request with no reference route.
+     */
+    public final Maybe<PlannedRoute> referenceRoute;
+
+    public final PlanState.PlanOptions criteria;
+
+    public final boolean aToB;
+
+    public TripPlanningRequest(RoutePlanner.PlanningAction tripPlanningReason,
+                               TripPlan trip,
+                               Maybe<PlannedRoute> referenceRoute,
+                               PlanState.PlanOptions criteria,
+                               boolean isAToB) {
+        k.e(tripPlanningReason, "tripPlanningReason");
+        k.e(trip, "trip");
+        k.e(referenceRoute, "referenceRoute");
+        k.e(criteria, "criteria");
+        this.reason = tripPlanningReason;
+        this.trip = trip;
+        this.referenceRoute = referenceRoute;
+        this.criteria = criteria;
+        this.aToB = isAToB;
+    }
+
+    @Override
+    public String toString() {
+        // Logs only the trip id, not the trip. An absent reference route prints as null.
+        return a.K("TripPlanningReason: ").append(this.reason).append(" Trip: ").append(this.trip.getTripId()).append(" ReferenceRoute: ").append(this.referenceRoute.orNull()).append(' ').append("Criteria: ").append(this.criteria).append("  isAToB: ").append(this.aToB).toString();
+    }
+}

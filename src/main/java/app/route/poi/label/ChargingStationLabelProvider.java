@@ -1,0 +1,59 @@
+package app.route.poi.label;
+
+import app.core.ChargingProfile;
+import app.core.FuelStationWaypoint;
+import app.core.PoiChargingStationDetails;
+import app.core.TaskContext;
+import app.parking.info.OpenCloseInfo;
+import app.poi.detail.ChargingStationDetails;
+import app.screen.ViewHelper;
+import app.util.EvChargingCategory;
+import o0.v.c.k;
+
+import java.util.List;
+
+/**
+ * Labels charging stations by the category of their strongest connector.
+ */
+public final class ChargingStationLabelProvider implements LabelProvider {
+    public final TaskContext.ContextServices source;
+
+    public ChargingStationLabelProvider(TaskContext.ContextServices source) {
+        super();
+        this.source = source;
+    }
+
+    @Override
+    public String label(FuelStationWaypoint poi, boolean icon) {
+        k.e(poi, "poi");
+        TaskContext.ContextServices source = this.source;
+        // Without services no charging category can be found, so there is no label.
+        if (source == null) {
+            return null;
+        }
+        PoiChargingStationDetails cs = poi.getChargingStationDetails();
+        if (cs == null) {
+            return null;
+        }
+        k.d(cs, "poi.poiChargingStationDetails ?: return null");
+
+        // Assumes the details object is a ChargingStationDetails. Any other implementation throws
+        // ClassCastException.
+        ChargingStationDetails details = (ChargingStationDetails) cs;
+
+        List<ChargingProfile> connectors = details.connectors;
+        k.d(connectors, "details.connectors");
+        float maximumCurrent = ViewHelper.createConnectorsInfo(connectors, true, OpenCloseInfo.EMPTY)
+                .maxCurrent;
+        // A maximum current of zero or below maps to no category, so the station gets no label.
+        if (maximumCurrent <= 0) {
+            return null;
+        }
+
+        EvChargingCategory ev = source.getEvServices().categories.forPower(maximumCurrent);
+
+        // The icon name or the category key of the charging category matched to that current.
+        return icon ? ev.iconName
+                : ev.poiCategoryKey;
+    }
+}

@@ -1,0 +1,33 @@
+package app.route.poi.label;
+
+import app.core.TaskContext;
+import app.route.manager.RouteSettingsView;
+
+import java.util.List;
+
+import o0.q.i;
+import o0.v.c.k;
+
+/**
+ * Holds the label providers for points of interest.
+ */
+public final class PoiLabelProviders {
+    public final TaskContext.ContextServices categories;
+
+    public final RouteSettingsView context;
+
+    public final List<LabelProvider> providers;
+
+    public PoiLabelProviders(TaskContext.ContextServices c,
+                             RouteSettingsView s) {
+        // Providers are kept in list order, with the truck provider first and the charging-station
+        // provider second.
+        List<LabelProvider> list = i.d(new LabelProvider[]{new TruckLabelProvider(s), new ChargingStationLabelProvider(c)});
+        k.e(list, "providers");
+        this.categories = c;
+        this.context = s;
+        this.providers = list;
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package app.route.poi.label;
+
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
+
+import app.core.FuelStationWaypoint;
+import app.core.Place2;
+import app.route.manager.RouteSettingsView;
+
+import o0.v.c.k;
+
+/**
+ * Labels truck-friendly points of interest when the truck profile is active.
+ */
+public final class TruckLabelProvider implements LabelProvider {
+    public final RouteSettingsView profile;
+
+    public TruckLabelProvider(RouteSettingsView settings) {
+        this.profile = settings;
+    }
+
+    @Override
+    public String label(FuelStationWaypoint poi, boolean icon) {
+        k.e(poi, "poi");
+        RouteSettingsView s = this.profile;
+        if (s == null) {
+            return null;
+        }
+
+        // A label needs both the truck profile active and TRUCK among the vehicle types of the
+        // POI.
+        if (!s.isTruckProfile() || !poi.getVehicleTypes().contains(VehicleProfileTask.VehicleProfile.VehicleType2.TRUCK)) {
+            return null;
+        }
+
+        Place2 category = poi.getCategory();
+        k.d(category, "poi.category");
+        String name = category.getCategory().name();
+        try {
+            // valueOf throws for categories with no matching constant. That is caught below and
+            // means no label.
+            FuelStationLabel label = FuelStationLabel.valueOf(name);
+            return icon
+                    ? label.iconPath
+                    : label.labelResource;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}

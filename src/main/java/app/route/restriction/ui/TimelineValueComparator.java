@@ -1,0 +1,15 @@
+package app.route.restriction.ui;
+
+import app.navview.TimelineItemData;
+
+import java.util.Comparator;
+
+/**
+ * Orders timeline items by start value. Arguments that are not TimelineItemData fail on the cast.
+ */
+public final class TimelineValueComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T first, T second) {
+        return m0.a.k0.a.n(((TimelineItemData)first).getStartValue(), ((TimelineItemData)second).getStartValue());
+    }
+}

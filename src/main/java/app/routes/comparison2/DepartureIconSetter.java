@@ -1,0 +1,29 @@
+package app.routes.comparison2;
+
+import app.map.marker.VisibilityMap;
+import app.map.v2.MapLayerController;
+import app.mapview.TrafficFlowSource;
+import app.util.Action;
+import app.util.DebugFlags;
+
+/**
+ * Turns the departure icon layer on without touching the other layer visibilities.
+ */
+public final class DepartureIconSetter implements Action {
+
+    public final RouteComparisonController controller;
+
+    @Override
+    public final void execute() {
+        boolean debugUi = DebugFlags.DEBUG_UI;
+
+        // Always display departure icon
+        TrafficFlowSource.LayerSettings currentState = ((MapLayerController) controller.mapVisualControl).getVisualState();
+        ((VisibilityMap) currentState).visibilities.put(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON, Boolean.TRUE);
+        ((MapLayerController) controller.mapVisualControl).setVisualState(currentState);
+    }
+
+    public DepartureIconSetter(RouteComparisonController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,21 @@
+package app.savedplaces.operation;
+
+import java.util.Collections;
+
+/**
+ * A result handler that indicated that no results are expected.
+ */
+public final class NotifyEmptyOperation implements Runnable {
+
+    public final SearchPlacesTask owner;
+
+    public NotifyEmptyOperation(SearchPlacesTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Success with an empty list, not null.
+        owner.listener.onResult(true, Collections.emptyList());
+    }
+}

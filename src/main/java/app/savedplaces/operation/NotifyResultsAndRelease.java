@@ -1,0 +1,31 @@
+package app.savedplaces.operation;
+
+import java.util.List;
+
+import app.ui.search.SearchUi;
+
+/**
+ * A result handler that notifies the listener of the latch that the results are ready,
+ * then deletes the results and the task's destinations.
+ */
+public final class NotifyResultsAndRelease implements Runnable {
+
+        public final SearchPlacesTask.ResultsLatch owner;
+		public final List results;
+
+		public NotifyResultsAndRelease(SearchPlacesTask.ResultsLatch owner, final List results) {
+            this.owner = owner;
+            this.results = results;
+		}
+
+		/**
+		 * The listener is notified before results and destinations are deleted, so it must not
+		 * keep them after onResult returns.
+		 */
+		@Override
+		public void run() {
+            owner.task.listener.onResult(true, results);
+            SearchUi.forEach(results, CancelAction.instance);
+            SearchUi.forEach(owner.task.destinations, CancelAction.instance);
+		}
+}

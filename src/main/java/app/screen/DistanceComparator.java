@@ -1,0 +1,20 @@
+package app.screen;
+
+import android.util.Pair;
+
+import java.util.Comparator;
+
+/**
+ * Orders (Integer, value) pairs by their integer first, smallest first; used with
+ * TouchDistanceMapper output.
+ */
+public final class DistanceComparator implements Comparator {
+    public static final DistanceComparator INSTANCE = new DistanceComparator();
+
+    @Override // java.util.Comparator
+    public final int compare(Object first, Object second) {
+        Pair pair = (Pair) first;
+        Pair pair2 = (Pair) second;
+        return ((Integer) pair.first).compareTo((Integer) pair2.first);
+    }
+}

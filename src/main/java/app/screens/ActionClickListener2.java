@@ -1,0 +1,20 @@
+package app.screens;
+
+import android.view.View;
+
+import d.a.a.route.menu.MenuSlot;
+import app.text.ClickListener;
+import app.util.TreeNode;
+
+public final class ActionClickListener2 implements ClickListener {
+    public final TreeNode target;
+
+    @Override
+    public final void onClick(View view) {
+        ((MenuSlot) this.target.value).controller.clearState();
+    }
+
+    public ActionClickListener2(TreeNode target) {
+        this.target = target;
+    }
+}

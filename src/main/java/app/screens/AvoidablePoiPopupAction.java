@@ -1,0 +1,31 @@
+package app.screens;
+
+import app.context.AvoidablePoi;
+import app.mapview.MapController;
+import app.screens.popup.AvoidablePoiPopup;
+import app.util.DebugFlags;
+
+/**
+ * Shows the avoidable-POI popup once a map operation completes.
+ */
+public final class AvoidablePoiPopupAction implements MapController.CompletionCallback
+{
+    public final LocationPreviewScreenImpl screen;
+    public final AvoidablePoi poi;
+
+    public AvoidablePoiPopupAction(final LocationPreviewScreenImpl screen, final AvoidablePoi poi)
+    {
+        this.screen = screen;
+        this.poi = poi;
+    }
+
+    @Override
+    public final void onCompleted()
+    {
+        if (DebugFlags.DEBUG_UI)
+        {
+            String message = "showMapCtxPopupForAvoidablePoi(" + poi + ")";
+        }
+        screen.showPopup(new AvoidablePoiPopup(poi, screen.popupContext));
+    }
+}

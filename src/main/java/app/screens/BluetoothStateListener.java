@@ -1,0 +1,30 @@
+package app.screens;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.systemport.SystemBluetoothObservable;
+import com.obsatro.navui.viewkit.NavMainMenuView;
+import com.obsatro.navui.viewkit.NavStatusBarView;
+
+/**
+ * Maps the Bluetooth seeking state onto the main menu's Bluetooth indicator.
+ */
+public final class BluetoothStateListener implements Model.Listener {
+    public final MainMenuScreenPresenter screen;
+
+    @Override
+    public final void onChanged() {
+        // Changes that arrive while the screen is not attached are dropped.
+        if (this.screen.attached) {
+            SystemBluetoothObservable.BluetoothSeekingState mobileSeekState = (SystemBluetoothObservable.BluetoothSeekingState) this.screen.bluetoothModel.getEnum(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_SEEKING_STATE);
+            if (SystemBluetoothObservable.BluetoothSeekingState.DISCOVERING.equals(mobileSeekState)) {
+                this.screen.mainMenuModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.SEEKING);
+            } else if (SystemBluetoothObservable.BluetoothSeekingState.OFF.equals(mobileSeekState)) {
+                this.screen.mainMenuModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.ON);
+            }
+        }
+    }
+
+    public BluetoothStateListener(MainMenuScreenPresenter screen2) {
+        this.screen = screen2;
+    }
+}

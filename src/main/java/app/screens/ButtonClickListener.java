@@ -1,0 +1,34 @@
+package app.screens;
+
+import android.view.View;
+
+import app.map.defaultmap.SigDefaultMap;
+import app.kit.MapPresenter;
+import app.text.ClickListener;
+import app.trip.suggestion.ProposedDestination2;
+
+import java.util.List;
+
+public final class ButtonClickListener implements ClickListener {
+  public final MiniAppPopupScreen owner;
+
+  public ButtonClickListener(final MiniAppPopupScreen owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(final View v) {
+    final MiniAppPopupScreen owner = this.owner;
+    // Cancels the pending route update before clearing the start pin. The listener is notified
+    // only when at least one suggestion exists, and it receives a null first argument.
+    owner.updateRouteTask.cancel();
+    SigDefaultMap map = ((MapPresenter) owner.host.getRouteState()).map;
+    if (map != null) {
+      map.clearStartPin();
+    }
+    List<ProposedDestination2> suggestions = owner.suggestionsProvider.getSuggestions();
+    if (!suggestions.isEmpty()) {
+      owner.suggestionsListener.onResult(null, suggestions);
+    }
+  }
+}

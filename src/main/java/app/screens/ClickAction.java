@@ -1,0 +1,51 @@
+package app.screens;
+
+import android.view.View;
+
+import com.obsatro.navui.viewkit.NavStreetViewGalleryView;
+
+import app.reporting.TrackingController;
+import app.text.ClickListener;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * One listener class for the three gallery buttons, with kind choosing the action.
+ */
+public final class ClickAction implements ClickListener {
+    // 0 = close button (target is the app context), 1 = next page, 2 = previous page (target is the gallery screen)
+    public final int kind;
+    public final Object target;
+
+    @Override // app.text.ClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        // Close only queries the tracking service and does not act on the result.
+        if (i == 0) {
+            ((AppContext) this.target).getSystemPort().getService(TrackingController.class).isRunning();
+        } else if (i == 1) {
+            NavStreetViewGalleryView navStreetViewGalleryView = ((StreetViewGalleryController) this.target).navView;
+            if (navStreetViewGalleryView != null) {
+                navStreetViewGalleryView.close();
+                return;
+            }
+            Intrinsics.k("navView");
+            throw null;
+        } else if (i == 2) {
+            NavStreetViewGalleryView navStreetViewGalleryView2 = ((StreetViewGalleryController) this.target).navView;
+            if (navStreetViewGalleryView2 != null) {
+                navStreetViewGalleryView2.reload();
+            } else {
+                Intrinsics.k("navView");
+                throw null;
+            }
+        } else {
+            throw null;
+        }
+    }
+
+    public ClickAction(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

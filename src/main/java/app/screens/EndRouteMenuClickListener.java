@@ -1,0 +1,21 @@
+package app.screens;
+
+import android.view.View;
+
+import app.text.ClickListener;
+
+/**
+ * Opens the route component's menu on the preview screen that owns this listener.
+ */
+public final class EndRouteMenuClickListener implements ClickListener {
+    public final RoutePreviewScreen owner;
+
+    public EndRouteMenuClickListener(RoutePreviewScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.routeComponent.showMenu();
+    }
+}

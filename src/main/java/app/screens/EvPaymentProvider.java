@@ -1,0 +1,77 @@
+package app.screens;
+
+import android.net.Uri;
+
+import app.context.RouteSource;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Value holder for an EV payment provider; equality and hashing cover all five fields.
+ */
+public final class EvPaymentProvider {
+    public final String id;
+    public final String name;
+    public final int iconDrawableResource;
+    public final Uri mapIconUri;
+    public final RouteSource pinDetailsSet;
+
+    public EvPaymentProvider(String id2, String name2, int iconDrawableResource2, Uri mapIconUri2, RouteSource pinDetailsSet2) {
+        this.id = id2;
+        this.name = name2;
+        this.iconDrawableResource = iconDrawableResource2;
+        this.mapIconUri = mapIconUri2;
+        this.pinDetailsSet = pinDetailsSet2;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // The same instance is equal without comparing fields.
+        if (this != obj) {
+            if (obj instanceof EvPaymentProvider) {
+                EvPaymentProvider evPaymentProvider = (EvPaymentProvider) obj;
+                // Each field is compared null-safely, so two null ids or URIs count as equal.
+                if (Intrinsics.areEqual(this.id, evPaymentProvider.id) && Intrinsics.areEqual(this.name, evPaymentProvider.name) && this.iconDrawableResource == evPaymentProvider.iconDrawableResource && Intrinsics.areEqual(this.mapIconUri, evPaymentProvider.mapIconUri) && Intrinsics.areEqual(this.pinDetailsSet, evPaymentProvider.pinDetailsSet)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.id;
+        int i = 0;
+        // A null field adds 0; each field is folded in as hash * 31 + next, in declaration order.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.name;
+        int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.iconDrawableResource) * 31;
+        Uri uri = this.mapIconUri;
+        int hashCode3 = (hashCode2 + (uri != null ? uri.hashCode() : 0)) * 31;
+        RouteSource routeSource = this.pinDetailsSet;
+        if (routeSource != null) {
+            i = routeSource.hashCode();
+        }
+        return hashCode3 + i;
+    }
+
+    @Override
+    public String toString() {
+        // The label reads EVPaymentProvider, unlike the class name, so log searches should use
+        // that spelling.
+        StringBuilder builder = new StringBuilder("EVPaymentProvider(id=");
+        builder.append(this.id);
+        builder.append(", name=");
+        builder.append(this.name);
+        builder.append(", iconDrawableResource=");
+        builder.append(this.iconDrawableResource);
+        builder.append(", mapIconUri=");
+        builder.append(this.mapIconUri);
+        builder.append(", pinDetailsSet=");
+        builder.append(this.pinDetailsSet);
+        builder.append(")");
+        return builder.toString();
+    }
+}

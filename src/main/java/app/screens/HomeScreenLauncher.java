@@ -1,0 +1,28 @@
+package app.screens;
+
+import android.content.Intent;
+
+import com.obsatro.navui.appkit.HomeScreen;
+
+import d.a.a.route.menu.MenuItem;
+import d.a.a.route.menu.MenuListener;
+
+public final class HomeScreenLauncher implements MenuListener {
+
+	@Override
+	public final void onLaunch(MenuItem item) {
+		BaseScreen previewScreen = this.screen;
+		Intent intent = new Intent(HomeScreen.class.getSimpleName());
+		// The flag value is passed as a raw int; the intent is named after the HomeScreen class
+		// and forwarded on the task context bus.
+		intent.addFlags(0x40000000);
+		previewScreen.getTaskContextBus().forward(intent);
+	}
+
+	public final LocationPreviewScreenImpl screen;
+
+	public HomeScreenLauncher(LocationPreviewScreenImpl locationPreviewScreenImpl) {
+		this.screen = locationPreviewScreenImpl;
+	}
+
+}

@@ -1,0 +1,41 @@
+package app.screens;
+
+import android.content.Intent;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.HomeScreen;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
+import app.core.value.TripProposal;
+import navapp.app.ui.theme.ThemeUtils;
+
+public final class HomeScreenLauncher2 implements RoutePlanningTask.RouteStatusListener {
+    public final MiniAppPopupScreen host;
+
+    @Override
+    public final void onStatusChange(TripProposal proposal) {
+        MiniAppPopupScreen miniAppPopupScreen = this.host;
+        // Home is launched only once, for a successful plan with at least two routes, and only
+        // while a launch is pending.
+        if (proposal.isSuccessful() && miniAppPopupScreen.pendingHomeLaunch && proposal.routes.size() > 1) {
+            miniAppPopupScreen.pendingHomeLaunch = false;
+            Intent intent = new Intent(HomeScreen.class.getSimpleName());
+            // Four animations are passed in this order: enter, exit, pop enter, pop exit.
+            intent.putExtra("navui-appscreen-custom-animation",
+                    new int[]{ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_searchBarScreenEnterAnimation),
+                    ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_searchBarScreenExitAnimation),
+                    ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_screenPopEnterHomeAnim),
+                    ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_screenPopExitAnim)});
+            // Intent.FLAG_ACTIVITY_NO_HISTORY
+            intent.addFlags(1073741824);
+            miniAppPopupScreen.launchScreen(intent);
+        } else if (proposal.isFailed()) {
+            // A failure also clears the pending flag, so a later success will not launch Home.
+            miniAppPopupScreen.pendingHomeLaunch = false;
+        }
+    }
+
+    public HomeScreenLauncher2(MiniAppPopupScreen miniAppPopupScreen) {
+        this.host = miniAppPopupScreen;
+    }
+}

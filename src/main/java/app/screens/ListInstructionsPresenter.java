@@ -1,0 +1,187 @@
+package app.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.obsatro.navui.appkit.HomeScreen;
+import com.obsatro.navui.appkit.InstructionPreviewScreen;
+import com.obsatro.navui.appkit.ListInstructionsScreen;
+import com.obsatro.navui.controlport.NavListItem;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.viewkit.NavListInstructionsItemView;
+import com.obsatro.navui.viewkit.NavListView;
+
+import app.context.ModelHolder;
+import app.context.ScreenContext;
+import app.core.TaskContext;
+import app.core.value.Route;
+import app.core.value.RouteElement;
+import app.core.value.RouteInstruction;
+import app.nav.ui.InstructionListPresenter;
+import app.text.ListViewBinder;
+import app.text.ScrollListener;
+import app.util.ActionStats;
+import app.util.AnalyticsEvent;
+import app.util.DebugFlags;
+import common.text.StringBuilders;
+
+/**
+ * Fragment listing the instructions of the current route; a click on an enabled instruction opens
+ * its preview.
+ */
+public class ListInstructionsPresenter extends BaseFragment implements ListInstructionsScreen, ScrollListener, CurrentRouteTask.RouteListener {
+    public boolean avoidPartOfRoute;
+    public Context context;
+    public ListItemAdapter listAdapter;
+    public InstructionListPresenter listInstructionsController;
+    public NavListView listView;
+    public Model<NavListView.Attributes> listModel;
+    public CurrentRouteTask currentRouteTask;
+    public final ScreenContext screenContext;
+
+    public ListInstructionsPresenter(AppContext appContext) {
+        super(appContext);
+        screenContext = appContext;
+    }
+
+    @Override
+    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (DebugFlags.VERBOSE) {
+        }
+        this.context = viewGroup.getContext();
+        Bundle arguments = getArguments();
+        this.listView = appContext.getViewKit().newView(NavListView.class, this.context, null);
+        this.listModel = this.listView.getModel();
+        // Only the presence of the "avoidPartOfRoute" argument matters, not its value.
+        if (!(arguments == null || arguments.getString("avoidPartOfRoute") == null)) {
+            this.avoidPartOfRoute = true;
+        }
+        this.listAdapter = new ListItemAdapter<>(this.context);
+        // Adapter notifications stay off until onActive has wired the controller, then are turned
+        // back on.
+        this.listAdapter.setNotifyOnChange(false);
+        this.listModel.putObject(NavListView.Attributes.LIST_ADAPTER, this.listAdapter);
+        this.listModel.addModelCallback(NavListView.Attributes.LIST_CALLBACK, this);
+        this.listInstructionsController = new InstructionListPresenter(this.context, screenContext);
+        return this.listView.getView();
+    }
+
+    @Override
+    public void destroyView() {
+        if (DebugFlags.VERBOSE) {
+        }
+        Model<NavListView.Attributes> model = this.listModel;
+        if (model != null) {
+            model.removeModelCallback(NavListView.Attributes.LIST_CALLBACK, this);
+            this.listModel = null;
+        }
+        this.listView = null;
+        this.listAdapter = null;
+    }
+
+    @Override
+    public void onActive(TaskContext taskContext) {
+        // The route task is released again in onInactive, so every activation must be paired with
+        // a deactivation.
+        this.currentRouteTask = appContext.getTaskContext().getService(CurrentRouteTask.class);
+        this.currentRouteTask.addRouteListener(this);
+        InstructionListPresenter controller = this.listInstructionsController;
+        Model<NavListView.Attributes> listModel = this.listModel;
+        boolean avoidPartOfRoute = this.avoidPartOfRoute;
+        controller.initTasks();
+        // Both tasks are required; a missing one fails fast instead of leaving listeners half
+        // registered.
+        if (controller.routeTask == null || controller.positionTask == null) {
+            throw new IllegalStateException(StringBuilders.of("null mCurrentRouteTask: ").append(controller.routeTask).append(" or mCurrentPositionTask: ").append(controller.positionTask).toString());
+        }
+        controller.listModel = listModel;
+        controller.avoidPartOfRoute = avoidPartOfRoute;
+        // The adapter is read back from the model, so createView must have run before onActive.
+        controller.adapter = (ListItemAdapter) listModel.getObject(NavListView.Attributes.LIST_ADAPTER);
+        controller.positionTask.addPositionListener(controller.positionListener);
+        InstructionListPresenter.RouteChangeWatcher routeChangeWatcher = controller.routeChangeWatcher = new InstructionListPresenter.RouteChangeWatcher(controller.routeTask.getRoute(), null);
+        controller.routeTask.addRouteListener(routeChangeWatcher);
+        controller.routeTask.addProgressListener(controller.routeListener);
+        controller.settingsStore.addListener(controller.distanceSettingListener, "com.obsatro.navui.setting.Distance");
+        // Called once by hand so the current distance setting applies before any change arrives.
+        controller.onSettingChanged(controller.settingsStore, "com.obsatro.navui.setting.Distance");
+        controller.adapter.setNotifyOnChange(true);
+    }
+
+    @Override
+    public void onResult(Route route) {
+        // A null route means there is nothing to list, so the screen returns home instead.
+        if (route == null) {
+            Intent intent = new Intent(HomeScreen.class.getSimpleName());
+            intent.addFlags(1073741824);
+            this.forward(intent);
+        }
+    }
+
+    @Override
+    public void onInactive() {
+        if (DebugFlags.VERBOSE) {
+        }
+        InstructionListPresenter controller = this.listInstructionsController;
+        if (controller != null) {
+            controller.releaseTasks();
+        }
+        // The listener is removed before release, and the field is cleared so a second call does
+        // nothing.
+        CurrentRouteTask routeTask = this.currentRouteTask;
+        if (routeTask != null) {
+            routeTask.removeRouteListener(this);
+            this.currentRouteTask.release();
+            this.currentRouteTask = null;
+        }
+    }
+
+    @Override
+    public void onScreenShown() {
+        super.onScreenShown();
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.LISTINSTRUCTIONSSCREEN_SHOWN);
+        }
+    }
+
+    @Override
+    public void onItemClicked(View view, Object obj, int i) {
+        ModelHolder om = (InstructionListItem) obj;
+        NavListItem.State state = (NavListItem.State) om.getModel().getEnum(NavListInstructionsItemView.Attributes.STATE);
+        // A null state counts as enabled; any other state ignores the click.
+        if (state != null && state != NavListItem.State.ENABLED) {
+            return;
+        }
+        Object obj1 = om.tag;
+        if (DebugFlags.DEBUG) {
+            new StringBuilder("onItemClick ").append(obj1);
+        }
+        // The list callback is removed on the first handled click so further clicks cannot start a
+        // second preview.
+        this.listModel.removeModelCallback(NavListView.Attributes.LIST_CALLBACK, this);
+        if (obj1 instanceof RouteInstruction) {
+            // Instructions with no segment info start no screen, yet the callback stays removed.
+            RouteElement segment = this.currentRouteTask.getSegmentInfo((RouteInstruction) obj1);
+            if (segment != null) {
+                Intent intent = new Intent(InstructionPreviewScreen.class.getSimpleName());
+                intent.addFlags(536870912);
+                intent.putExtra("avoid-segment", segment);
+                intent.putExtra("route-id", segment.getRouteId());
+                intent.putExtra("avoid-part-of-route", this.avoidPartOfRoute);
+                getNavigator().startScreen(intent);
+            }
+        } else if (DebugFlags.DEBUG) {
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, ScrollListener.ScrollState state) {
+        ListViewBinder.bind(this, absListView, state);
+    }
+}

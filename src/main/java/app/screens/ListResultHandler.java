@@ -1,0 +1,30 @@
+package app.screens;
+
+import app.core.value.RouteTask;
+import app.data.ValueConsumer;
+import app.ui.search.SearchUi;
+
+import java.util.List;
+
+public final class ListResultHandler implements ValueConsumer<List<RouteTask>> {
+
+    /**
+     * Construct the value consumer.
+     *
+     * @param owner the {@link AlternativeRoutesScreen} implementation.
+     */
+    public ListResultHandler(final AlternativeRoutesScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(final List<RouteTask> routes) {
+        // Each route is handed to a new listener that is bound to the owning screen.
+        SearchUi.instance.forEach(routes, new ContinuousReplanningListener(owner));
+    }
+
+    /**
+     * Owner of the list result consumer.
+     */
+    public final AlternativeRoutesScreen owner;
+}

@@ -1,0 +1,28 @@
+package app.screens;
+
+import android.content.Context;
+
+import app.ui.descriptor.string.StringDescriptor;
+import app.util.NumberLocalizer;
+
+import o0.v.b.l;
+
+/**
+ * Resolves the descriptor against the given context, then localizes its digits using the screen's
+ * configured locale rather than the context's own.
+ */
+public final class LocaleFormatFunction implements l {
+    public final MapListScreen2 screen;
+    public final StringDescriptor descriptor;
+
+    public LocaleFormatFunction(MapListScreen2 mapListScreen2, StringDescriptor stringDescriptor) {
+        this.screen = mapListScreen2;
+        this.descriptor = stringDescriptor;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        Context context = (Context) obj;
+        return NumberLocalizer.localizeString(this.screen.context.getResources().getConfiguration().locale, this.descriptor.resolve(context), false);
+    }
+}

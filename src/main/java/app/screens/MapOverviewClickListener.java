@@ -1,0 +1,89 @@
+package app.screens;
+
+import android.view.View;
+
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
+import app.core.Location;
+import app.core.value.RouteRequest;
+import app.core.value.RouteTask;
+import app.mapview.MapController;
+import app.nav.ui.ReorderWaypointsController;
+import app.text.ClickListener;
+import app.util.BoundingBox;
+
+import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Frames the map for the reorder popup. With nothing selected it shows the remaining route
+ * overview. Otherwise it fits the start and all original waypoints.
+ */
+public final class MapOverviewClickListener implements ClickListener {
+    public final WaypointReorderingPopup owner;
+
+    public MapOverviewClickListener(WaypointReorderingPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WaypointReorderingPopup popup = this.owner;
+        // The action menu closes before the camera moves, on both paths.
+        popup.actionMenu.close();
+        ReorderWaypointsController presenter = popup.presenter;
+        if (presenter.selectedLocations.isEmpty()) {
+            MapController cameraControl = presenter.mapRenderer.getMapCameraControl();
+            Intrinsics.d(cameraControl, "mapRenderer.mapCameraControl");
+            cameraControl.enterMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
+        } else {
+            BoundingBox boundingBox = new BoundingBox();
+            RouteTask activeRoute = presenter.activeRoute;
+            // Throws if activeRoute was never initialised, rather than going on with null.
+            if (activeRoute == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("activeRoute");
+                throw null;
+            }
+
+            RouteRequest routePlanCopy;
+            Location startLocation;
+            // On the route, the route plan's start location anchors the box; off the route, the
+            // current position does.
+            if (activeRoute.isOnRoute()) {
+                activeRoute = presenter.activeRoute;
+                if (activeRoute == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("activeRoute");
+                    throw null;
+                }
+
+                routePlanCopy = activeRoute.getRoutePlanCopy();
+                Intrinsics.d(routePlanCopy, "activeRoute.routePlanCopy");
+                startLocation = routePlanCopy.getStartLocation();
+                Intrinsics.d(startLocation, "activeRoute.routePlanCopy.startLocation");
+                boundingBox.extend(startLocation.getCoordinates());
+            } else {
+                CurrentPositionTask currentPositionTask = presenter.currentPositionTask;
+                if (currentPositionTask == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("currentPositionTask");
+                    throw null;
+                }
+
+                boundingBox.extend(currentPositionTask.getPositionData());
+            }
+
+            Iterator<Location> iterator = presenter.originalLocations.iterator();
+
+            while (iterator.hasNext()) {
+                boundingBox.extend(iterator.next().getCoordinates());
+            }
+
+            // The padding factor of 1.25 gives roughly 25% margin, so edge waypoints do not sit on
+            // the screen border.
+            BoundingBox paddedBox = boundingBox.applyPadding(1.25F);
+            Intrinsics.d(paddedBox, "boundingBox.applyPadding(1.25f)");
+            presenter.mapRenderer.getMapCameraControl().bindView(paddedBox, null);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.screens;
+
+import android.util.Pair;
+
+import support.StringBuilders;
+
+import java.util.List;
+
+import o0.v.b.p;
+
+/**
+ * Fold step: appends "key: value, " for the pair to the text built so far, so ("", ("a",1)) gives
+ * "a: 1, ".
+ */
+public final class PairFormatter implements p {
+
+    public static final PairFormatter INSTANCE = new PairFormatter();
+
+    @Override
+    public final Object x(Object obj, Object obj2) {
+        String text = (String) obj;
+        Pair pair = (Pair) obj2;
+        List<String> list = MainHomeScreen.settingKeys;
+        return StringBuilders.builder(text).append((String) pair.first).append(": ").append(pair.second).append(", ").toString();
+    }
+}

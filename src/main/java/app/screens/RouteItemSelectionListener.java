@@ -1,0 +1,22 @@
+package app.screens;
+
+import app.core.Location2;
+import app.map.defaultmap.MapElement;
+
+public class RouteItemSelectionListener implements MapElement.MapElementLocationListener {
+
+	public final FindThrillingRouteScreen2 owner;
+
+	public RouteItemSelectionListener(FindThrillingRouteScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void onLocationChanged(MapElement element, Location2 location) {
+		// Records the location's name, refreshes the list, then releases the element, so the
+		// element is not used after this call.
+		owner.selectedItems.add(location.getName());
+		owner.refreshList();
+		element.release();
+	}
+}

@@ -1,0 +1,25 @@
+package app.screens;
+
+import app.location.LocationData;
+import app.map.defaultmap.MapElement;
+import app.tasks.Completion;
+
+/**
+ * When the completion fires, shows the stored location on the owner's map.
+ */
+public final class ScreenOpener implements Completion.CompletionCallback {
+    public final LocationData location;
+    public final LocationPreviewScreenImpl owner;
+
+    public ScreenOpener(LocationPreviewScreenImpl locationPreviewScreenImpl, LocationData locationData) {
+        this.owner = locationPreviewScreenImpl;
+        this.location = locationData;
+    }
+
+    @Override
+    public final void onComplete() {
+        PreviewScreenBase screen = this.owner;
+        LocationData location = this.location;
+        screen.showMapElement(new MapElement(location, screen.mapController));
+    }
+}

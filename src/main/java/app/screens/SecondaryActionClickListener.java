@@ -1,0 +1,22 @@
+package app.screens;
+
+import android.view.View;
+
+import app.text.ClickListener;
+
+/**
+ * Forwards any click to the settings search screen's onActionClicked(). The view is ignored.
+ */
+public final class SecondaryActionClickListener extends Object implements ClickListener {
+    public final SettingsSearchScreen owner;
+
+    public SecondaryActionClickListener(SettingsSearchScreen settingsSearchScreen) {
+        super();
+        this.owner = settingsSearchScreen;
+    }
+
+    @Override // app.text.ClickListener
+    public final void onClick(View view) {
+        this.owner.onActionClicked();
+    }
+}

@@ -1,0 +1,25 @@
+package app.screens;
+
+import com.obsatro.navui.controlport.NavCombinedButton;
+import com.obsatro.navui.viewkit.NavFindAlternativeRouteView;
+
+import app.data.ValueConsumer;
+
+/**
+ * Copies the chosen toggle state into the alternative routes view model.
+ */
+public final class ToggleButtonListener implements ValueConsumer {
+    public final AlternativeRoutesScreen screen;
+
+    @Override
+    public final void accept(Object value) {
+        AlternativeRoutesScreen screen = this.screen;
+        // The value must be a SelectionState; anything else throws ClassCastException.
+        NavCombinedButton.SelectionState selection = (NavCombinedButton.SelectionState) value;
+        screen.viewModel.putEnum(NavFindAlternativeRouteView.Attributes.TOGGLE_BUTTON_SELECTED, selection);
+    }
+
+    public ToggleButtonListener(AlternativeRoutesScreen screen) {
+        this.screen = screen;
+    }
+}

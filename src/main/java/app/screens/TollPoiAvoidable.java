@@ -1,0 +1,98 @@
+package app.screens;
+
+import app.context.AvoidablePoi;
+import app.core.GeoPoint;
+import app.core.Poi;
+import app.core.PoiCategory;
+import app.core.value.RouteElement;
+
+/**
+ * Wraps a toll POI as an {@link AvoidablePoi} whose route element is a single toll segment.
+ */
+public final class TollPoiAvoidable implements AvoidablePoi {
+
+    public final RouteElement segment;
+    public final GeoPoint location;
+    public final String category;
+    public final String name;
+
+    // Single segment that wraps a single toll
+    public static final class TollSegment implements RouteElement {
+
+        public final RouteElement.ElementType type;
+        public final GeoPoint location;
+        public final int index;
+        public final Long time;
+
+        public TollSegment(RouteElement.ElementType _type, GeoPoint _location, int _index, Long _time) {
+            type = _type;
+            location = _location;
+            index = _index;
+            time = _time;
+        }
+
+        @Override
+        public int getStartIndex() {
+            return index;
+        }
+
+        @Override
+        public int getEndIndex() {
+            return index+1;
+        }
+
+        @Override
+        public long getDuration() {
+            // A missing time is reported as -1.
+            return time != null ? time : -1;
+        }
+
+        @Override
+        public GeoPoint getLocation() {
+            return location;
+        }
+
+        @Override
+        public RouteElement.ElementType getElementType() {
+            return type;
+        }
+    }
+
+    public TollPoiAvoidable(final Poi poi, Long _time, final int index) {
+        // Maps the category type to a route element type; only tolls are handled
+        final PoiCategory.CategoryType type = poi.getCategory().getType();
+        // Only the category type with ordinal 99 is accepted; this depends on the enum order, and
+        // anything else throws before any state is set.
+        if (type.ordinal() != 99) {
+            throw new IllegalArgumentException("Unhandled CategoryType: " + type);
+        }
+        segment = new TollSegment(RouteElement.ElementType.TOLL, poi.getCoordinate(), index, _time);
+        // The POI is marked used only after the type check passes.
+        poi.markUsed();
+        location = poi.getCoordinate();
+        category = poi.getCategory().getId();
+        name = poi.getName();
+    }
+
+    @Override
+    public GeoPoint getCoordinate() {
+        return location;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getId() {
+        // The category id serves as this element's id, so all POIs of one category share an id.
+        return category;
+    }
+
+    @Override
+    public RouteElement getRouteElement() {
+        return segment;
+    }
+
+}

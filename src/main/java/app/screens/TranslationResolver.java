@@ -1,0 +1,23 @@
+package app.screens;
+
+import app.data.Mapper;
+import app.data.Result2;
+
+import java.io.Serializable;
+
+public final class TranslationResolver implements Mapper, Serializable {
+    public final MoreInformationScreen2 presenter;
+
+    public TranslationResolver(MoreInformationScreen2 moreInformationScreen2) {
+        this.presenter = moreInformationScreen2;
+    }
+
+    @Override // app.data.Mapper
+    public final Object apply(Object obj) {
+        MoreInformationScreen2 moreInformationScreen2 = this.presenter;
+        String str = (String) obj;
+        // Falls back to the input key itself when the content model has no entry, so the result is
+        // never null for a non-null key.
+        return (String) Result2.ofNullable(moreInformationScreen2.contentModel.lookup(str)).orElse(str);
+    }
+}

@@ -1,0 +1,119 @@
+package app.screens;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.UpdatePackageAlgorithmWeightsScreen;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavUpdatePackageAlgorithmWeightsView;
+
+import app.context.NavContext;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.util.AlgorithmWeightsLoader;
+
+import java.util.Map;
+
+import o0.v.c.Intrinsics;
+
+/**
+ * Screen for editing update package selection cost weights for three update modes: manual,
+ * automatic over Wi-Fi or mobile, and automatic over Wi-Fi only.
+ */
+public final class UpdateWeightsScreen extends AbstractViewScreen<NavUpdatePackageAlgorithmWeightsView, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes> implements UpdatePackageAlgorithmWeightsScreen {
+
+    public UpdateWeightsScreen(final AppContext appContext) {
+        super(appContext, NavUpdatePackageAlgorithmWeightsView.class, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.class);
+        Intrinsics.e(appContext, "appContext");
+        Model model = this.model;
+        model.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.TITLE, R.string.navui_configurable_features_update_package_selection_algorithm_screen_title);
+        Model model2 = this.model;
+        model2.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates);
+        Model model3 = this.model;
+        // The three download, install and map reload captions reuse the same strings in every
+        // section; the fields are told apart only by their attribute keys.
+        model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
+        Model model4 = this.model;
+        model4.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
+        Model model5 = this.model;
+        model5.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
+        Model model6 = this.model;
+        model6.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_automatic_updates_wifi_mobile);
+        Model model7 = this.model;
+        model7.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
+        Model model8 = this.model;
+        model8.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
+        Model model9 = this.model;
+        model9.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
+        Model model10 = this.model;
+        model10.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates_wifi);
+        Model model11 = this.model;
+        model11.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
+        Model model12 = this.model;
+        model12.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
+        Model model13 = this.model;
+        model13.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
+        Model model14 = this.model;
+        model14.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_save);
+        // Saving validates the fields and writes them back to the same settings store that the
+        // values are loaded from below.
+        this.model.addModelCallback(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_CLICK_LISTENER, new SaveWeightsClickListener(this));
+        NavContext appContext2 = this.appContext;
+        Intrinsics.d(appContext2, "context");
+        PreferenceStore settings = appContext2.getSystemPort().getSettings("com.obsatro.navui.settings");
+        Intrinsics.d(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
+        AlgorithmWeightsLoader algorithmWeightsLoader = AlgorithmWeightsLoader.INSTANCE;
+        NavContext appContext3 = this.appContext;
+        Intrinsics.d(appContext3, "context");
+        NavigationHost systemPort = appContext3.getSystemPort();
+        Intrinsics.d(systemPort, "context.systemPort");
+        Context context2 = systemPort.getContext();
+        Intrinsics.d(context2, "context.systemPort.applicationContext");
+        // Stored weights are loaded here, and each recognised key fills its field as text.
+        Map<String, Integer> loadAlgorithmWeights = algorithmWeightsLoader.loadAlgorithmWeights(settings, context2);
+        // Keys with no matching resource string are ignored, so their fields stay unset. Saving
+        // then fails, because each field is parsed as an integer.
+        for (String str : loadAlgorithmWeights.keySet()) {
+            Integer num = loadAlgorithmWeights.get(str);
+            NavContext appContext4 = this.appContext;
+            Intrinsics.d(appContext4, "context");
+            NavigationHost systemPort2 = appContext4.getSystemPort();
+            Intrinsics.d(systemPort2, "context.systemPort");
+            Context context3 = systemPort2.getContext();
+            Intrinsics.d(context3, "context.systemPort.applicationContext");
+            // Resources are looked up again on every iteration; the result is the same each time.
+            Resources resources = context3.getResources();
+            if (Intrinsics.areEqual(str, resources.getString(R.string.manual_download_cost_key))) {
+                Model model15 = this.model;
+                // A null weight becomes the text "null", which cannot be parsed when the screen is
+                // saved.
+                model15.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.manual_install_cost_key))) {
+                Model model16 = this.model;
+                model16.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.manual_map_reload_cost_key))) {
+                Model model17 = this.model;
+                model17.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_download_cost_key))) {
+                Model model18 = this.model;
+                model18.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_install_cost_key))) {
+                Model model19 = this.model;
+                model19.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_map_reload_cost_key))) {
+                Model model20 = this.model;
+                model20.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_download_cost_key))) {
+                Model model21 = this.model;
+                model21.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_install_cost_key))) {
+                Model model22 = this.model;
+                model22.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE, String.valueOf(num));
+            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_map_reload_cost_key))) {
+                Model model23 = this.model;
+                model23.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE, String.valueOf(num));
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.screens;
+
+import com.obsatro.navui.viewkit.NavMainMenuView;
+
+import app.data.ValueConsumer;
+
+/**
+ * Pushes Wi-Fi signal updates into the main menu view model.
+ */
+public final class WifiSignalStrengthListener implements ValueConsumer {
+    public final MainMenuScreenPresenter owner;
+
+    public WifiSignalStrengthListener(MainMenuScreenPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        AbstractViewScreen screen = this.owner;
+        // The value must be an Integer. Any other type throws ClassCastException.
+        Integer strength = (Integer) value;
+        screen.viewModel.putInt(NavMainMenuView.MainMenuKey.WIFI_SIGNAL_STRENGTH, strength);
+    }
+}

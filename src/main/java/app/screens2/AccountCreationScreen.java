@@ -1,0 +1,474 @@
+package app.screens2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.DismissableDialog;
+import com.obsatro.navui.appkit.ResultDialog;
+import com.obsatro.navui.appkit.TomTomServicesScreen;
+import com.obsatro.navui.appkit.UserLoginScreen;
+import com.obsatro.navui.appkit.UserRegistrationScreen;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.viewkit.NavUserRegistrationView;
+import com.obsatro.navui.viewkit.NavUserRegistrationView.Fields;
+import com.obsatro.navui.viewkit.NavUserRegistrationView.InputField;
+
+import app.context.FlowType;
+import app.context.ResultListener;
+import app.context.chrome.titlebar.TitleBarState;
+import app.context.startup.AccountCreatedEvent;
+import app.context.startup.StartupFlow;
+import app.core.TaskContext;
+import app.core.model.UserCredentials;
+import app.core.value.MatchState;
+import app.core.value.PositionInfo;
+import app.core.value.PositionSource;
+import app.data.Result2;
+import app.display.MapView2;
+import app.screens.AppContext;
+import app.screens.ui.titlebar.TitleBarStateImpl;
+import app.account.login.LoginContract;
+import app.account.login.LoginPresenter;
+import app.account.login.step.CreateAccountStep;
+import app.account.login.step.LoginStep;
+import app.screens2.country.CountryName;
+import app.flow.ValidatedTextField;
+import app.flow.VoiceProgressController;
+import app.sync.SyncService;
+import app.settings.PreferenceStore;
+import app.system.navigation.ScreenManager;
+import app.util.CountryCodes;
+import app.util.CountryResources;
+import d.a.a.q3.theme.ThemeAttributeResolverImpl;
+import d.a.a.q3.theme.api.ThemeAttributeResolver;
+import app.validation.EmailValidator;
+import app.validation.PasswordValidator;
+import app.validation.Validator;
+import app.views.ScreenView;
+
+import java.util.List;
+
+/**
+ * Handles job of validating combination of {@link Fields} entered by user so as
+ * to create new account
+ */
+public class AccountCreationScreen extends ObservingScreen
+    implements UserRegistrationScreen,
+               NavUserRegistrationView.FocusListener,
+               LoginContract.Callback2,
+               ResultListener {
+    public static final String DEFAULT_COUNTRY_CODE;
+
+    static {
+        final CountryCodes.CountryCode defaultCountry = CountryCodes.CountryCode.COUNTRY_GBR;
+        DEFAULT_COUNTRY_CODE = "GBR";
+    }
+
+    public final VoiceProgressController validationMessages;
+    public final LoginContract accountCreator;
+
+    public final PreferenceStore settings;
+    public final ValidatedTextField<Fields> emailField, passwordField;
+
+    public FlowType flowMode = FlowType.SETTINGS_FLOW;
+    public Intent flowForwardIntent;
+    public String returnToScreenToken;
+    public boolean myDriveMode;
+    public final Result2<MapView2> featureProvider;
+
+    // Moves focus to the first field that still needs input.
+    public final Runnable focusRunnable = this::updateFocus;
+
+    public CountryCodes.CountryCode selectedCountry;
+
+    /**
+     * Creates a new presenter for obtaining account details.
+     *
+     * @param appContext A reference to the application context.
+     */
+
+    public AccountCreationScreen(AppContext appContext) {
+        super(appContext, NavUserRegistrationView.class, Fields.class);
+
+        validationMessages = new VoiceProgressController((ScreenHost) appContext, R.string.mobile_user_account_creation_message);
+        settings = appContext.getSystem().getPreferences("com.obsatro.navui.settings");
+        accountCreator = new LoginPresenter(host);
+        emailField = new ValidatedTextField<>(model,
+                                              new EmailValidator(),
+                                              Fields.EMAIL_TEXT,
+                                              Fields.EMAIL_INPUT_MODE,
+                                              true);
+        passwordField = new ValidatedTextField<>(model,
+                                                 new PasswordValidator(),
+                                                 Fields.PASSWORD_TEXT,
+                                                 Fields.PASSWORD_INPUT_MODE,
+                                                 false);
+        featureProvider = appContext.getFeatures().getFeature(MapView2.class);
+    }
+
+    @Override
+    public void onAuthenticationFinished(final LoginContract.Result result) {
+        // Results are matched by their declaration order.
+        switch (result.ordinal()) {
+            // The cases follow the declaration order of LoginContract.Result, so reordering or
+            // inserting constants there silently remaps which dialog is shown. Case 0 only drops
+            // through to re-enabling the controls below.
+            case 0:
+                break;
+            case 1:
+                showErrorDialog(R.string.mobile_invalid_credentials_dialog_title, R.string.mobile_invalid_credentials_dialog_info);
+                break;
+            case 2:
+                showErrorDialog(R.string.mobile_no_connection_create_account_title, R.string.mobile_no_connection_message);
+                break;
+            case 3:
+            case 6:
+                showErrorDialog(R.string.mobile_error_internal_error, R.string.mobile_error_internal_error_message);
+                host.getSystem().getDiagnostics().getErrorReporter()
+                    .reportException(new IllegalStateException("Account creation finished with " + result));
+                break;
+            case 4:
+                showErrorDialog(R.string.mobile_maximum_devices_dialog_title, R.string.mobile_maximum_devices_dialog_info);
+                break;
+            case 5: {
+                final ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.obtain(host.getSystem().getThemeContext());
+                final Intent intent = new Intent(ResultDialog.class.getSimpleName())
+                        .addCategory("com.obsatro.navui.appkit.category.DialogScreen")
+                        .putExtra("CRITICAL", false)
+                        .putExtra("CANCELABLE", true)
+                        .putExtra("TITLE_LABEL_ID", R.string.mobile_existing_account_dialog_title)
+                        .putExtra("BACKGROUND_ID",
+                                  ((ThemeAttributeResolverImpl) themeResolver).resolveResourceId(R.attr.mobile_dialogBackgroundSemitransparent))
+                        .putExtra("MESSAGE_LABEL_ID", R.string.mobile_existing_account_dialog_info)
+                        .putExtra("NEUTRAL_BUTTON_LABEL_ID",
+                                  R.string.mobile_existing_account_dialog_neutral_button_label)
+                        .putExtra("NEUTRAL_BUTTON_RESULT", 2)
+                        .putExtra("NEGATIVE_BUTTON_LABEL_ID",
+                                  R.string.mobile_existing_account_dialog_negative_button_label)
+                        .putExtra("NEGATIVE_BUTTON_RESULT", -1);
+                intent.addFlags(16777216);
+                host.getSystem().getController(ScreenManager.class).startScreen(intent);
+                break;
+            }
+            // Case 7 is the successful creation. In the startup flow it returns straight after
+            // posting the event, so setBusy(false) at the end of this method is not reached on
+            // that path.
+            case 7: {
+                if (flowMode == FlowType.STARTUP_FLOW) {
+                    ((StartupFlow.Coordinator) null).eventBus.post(new AccountCreatedEvent());
+                    return;
+                }
+                if (myDriveMode) {
+                    settings.putBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", true);
+                }
+                host.getFeatures().getFeature(SyncService.class).ifPresent(AccountSyncAction.INSTANCE);
+                if (settings.getBoolean("com.obsatro.mobile.settings.MOBILE_SUBSCRIPTION_ENDING_DIALOG_DISABLED", false)) {
+                    settings.putBoolean("com.obsatro.mobile.settings.MOBILE_SUBSCRIPTION_ENDING_DIALOG_DISABLED", false);
+                }
+                // When a forward intent was supplied in the arguments, that same object receives
+                // the extras and flags; otherwise the services screen is the target.
+                Intent intent = flowForwardIntent;
+                if (intent == null) {
+                    intent = new Intent(TomTomServicesScreen.class.getSimpleName());
+                }
+                // The token is null when the arguments did not carry it, and it is passed on
+                // unchanged.
+                intent.putExtra("returnTo", returnToScreenToken);
+                intent.addFlags(536870912);
+                host.getSystem().getController(ScreenManager.class).startScreen(intent);
+                break;
+            }
+            default:
+                throw new IllegalStateException("Account creation finished with unknown result: " + result);
+        }
+        // Every case except the startup branch of case 7 and the default throw reaches this line,
+        // so the progress indicator is cleared and the controls are re-enabled after each dialog
+        // or navigation.
+        setBusy(false);
+    }
+
+    @Override
+    public void onUpdateTitleBar(final TitleBarState titleBarState) {
+        super.onUpdateTitleBar(titleBarState);
+        if (flowMode == FlowType.STARTUP_FLOW) {
+            ((TitleBarStateImpl) titleBarState).visibility = TitleBarState.Visibility.GONE;
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedState) {
+        super.onCreate(savedState);
+        final Bundle modeArguments = getArguments();
+        if (modeArguments != null && modeArguments.containsKey("my_drive_mode")) {
+            // A missing value reads as false.
+            myDriveMode = modeArguments.getBoolean("my_drive_mode", false);
+        }
+        final Bundle arguments = getArguments();
+        model.putStringResource(Fields.SCREEN_HEADER, R.string.mobile_create_account_title);
+        model.putStringResource(Fields.EMAIL_HINT_TEXT, R.string.mobile_email_hint);
+        model.putStringResource(Fields.PASSWORD_HINT_TEXT, R.string.mobile_password_hint);
+        model.putStringResource(Fields.CREATE_ACCOUNT_BUTTON_LABEL, R.string.mobile_create_button_label);
+        model.putStringResource(Fields.CHECKBOX_NEWSLETTER_DESCRIPTION, R.string.mobile_newsletter_description);
+        model.putBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED, true);
+        model.addModelCallback(Fields.EMAIL_TEXT_WATCHER, emailField);
+        model.addModelCallback(Fields.PASSWORD_TEXT_WATCHER, passwordField);
+        // The input-action listeners are registered when the MapView2 feature is absent or does
+        // not disable input actions.
+        if (featureProvider.isEmpty() || !featureProvider.get().isInputActionDisabled()) {
+            model.addModelCallback(Fields.EMAIL_INPUT_ACTION_LISTENER, new EmailInputActionListener(this));
+            model.addModelCallback(Fields.PASSWORD_INPUT_ACTION_LISTENER, new PasswordInputActionListener(this));
+        }
+        model.addModelCallback(Fields.PASSWORD_HIDING_CHANGE_LISTENER, new PasswordHidingChangeListener(this));
+        model.addModelCallback(Fields.CREATE_ACCOUNT_BUTTON_LISTENER, new CreateAccountButtonListener(this));
+        if (arguments != null) {
+            final String email = arguments.getString("email-extra");
+            // A null or empty email argument falls back to the stored email, as does the case with
+            // no arguments at all.
+            if (!TextUtils.isEmpty(email)) {
+                model.putCharSequence(Fields.EMAIL_TEXT, email);
+            } else {
+                model.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
+            }
+            returnToScreenToken = arguments.getString("return_to_screen_starting_flow_token");
+            flowForwardIntent = (Intent) arguments.getParcelable("flow_forward_intent");
+            // The flow mode is overridden only when the key is present; otherwise it keeps the
+            // SETTINGS_FLOW default.
+            if (arguments.containsKey("flow-mode")) {
+                flowMode = (FlowType) arguments.getSerializable("flow-mode");
+            }
+        } else {
+            model.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
+        }
+    }
+
+    @Override
+    public void onViewCreated(final Context context, final ScreenView screenView) {
+        final NavUserRegistrationView registrationView = (NavUserRegistrationView) screenView;
+        final Bundle arguments = getArguments();
+        // A country passed in the arguments sets selectedCountry here, which makes
+        // onTasksAvailable skip its own country lookup.
+        if (arguments != null && arguments.containsKey("selected-country")) {
+            setCountry(arguments.getString("selected-country"), context);
+        }
+        ((NavUserRegistrationView) getScreenView()).setFocusListener(this);
+    }
+
+    public final void startAccountCreation() {
+        final List<Validator.Issue> emailIssues = emailField.getIssues();
+        final List<Validator.Issue> passwordIssues = passwordField.getIssues();
+        boolean canProceed = false;
+        // Checks run in a fixed order: email before password, and for the password, characters
+        // before length. Only the first problem found is reported. An issue kind not handled here
+        // throws, so any new Validator.Issue needs a branch.
+        if (emailIssues.contains(Validator.Issue.INVALID_CHARACTERS)
+                || emailIssues.contains(Validator.Issue.INVALID_LENGTH)) {
+            validationMessages.showMessage(R.string.mobile_validation_invalid_email);
+        } else if (!emailIssues.isEmpty()) {
+            throw new IllegalStateException("Unsupported issue");
+        } else if (passwordIssues.contains(Validator.Issue.INVALID_CHARACTERS)) {
+            validationMessages.showMessage(R.string.mobile_validation_password_forbidden_characters);
+        } else if (passwordIssues.contains(Validator.Issue.INVALID_LENGTH)) {
+            validationMessages.showMessage(R.string.mobile_validation_password_requirements);
+        } else if (!passwordIssues.isEmpty()) {
+            throw new IllegalStateException("Unsupported issue");
+        } else {
+            // Connectivity is checked locally so no request is started without an active connected
+            // network. The same dialog is used as for the no-connection result.
+            final NetworkInfo activeNetworkInfo = ((ConnectivityManager) getContext().getSystemService("connectivity"))
+                    .getActiveNetworkInfo();
+            if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+                showErrorDialog(R.string.mobile_no_connection_create_account_title, R.string.mobile_no_connection_message);
+            } else {
+                canProceed = true;
+            }
+        }
+
+        // On any validation or connectivity failure, focus moves to the first field that still
+        // needs input.
+        if (canProceed) {
+            ((NavUserRegistrationView) getScreenView()).hideKeyboard();
+            final UserCredentials credentials = new UserCredentials(
+                    model.getCharSequence(Fields.EMAIL_TEXT).toString(),
+                    model.getCharSequence(Fields.PASSWORD_TEXT).toString());
+            final CountryCodes.CountryCode country = selectedCountry;
+            final boolean newsletterChecked = model.getBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED);
+            final LoginPresenter presenter = (LoginPresenter) accountCreator;
+            // Only one step may run at a time; a second tap while a step is active throws instead
+            // of starting a parallel request.
+            if (presenter.currentStep != null) {
+                throw new IllegalStateException("Authentication is already in progress");
+            }
+            // The callback is set before start so a result delivered during start still reaches
+            // this screen.
+            presenter.callback = this;
+            presenter.start(new CreateAccountStep(credentials, country, newsletterChecked));
+            setBusy(true);
+        } else {
+            updateFocus();
+        }
+    }
+
+    public final void setCountry(final String countryCode, final Context context) {
+        final CountryCodes.CountryCode country = CountryCodes.fromIsoCode(countryCode);
+        final int flagResId = CountryResources.getFlagResourceId(context, country);
+        // A resource id of 0 means no flag exists for the country, and the button then gets a null
+        // drawable.
+        final Drawable flag = flagResId == 0 ? null : context.getResources().getDrawable(flagResId);
+        model.putObject(Fields.COUNTRY_BUTTON_NAME, new CountryName(country));
+        model.putObject(Fields.COUNTRY_BUTTON_FLAG, flag);
+        model.addModelCallback(Fields.COUNTRY_BUTTON_LISTENER, new CountryButtonListener(this));
+        // The field is assigned last, after the model already shows the new name and flag.
+        selectedCountry = country;
+    }
+
+    public void onFieldFocusChanged(final InputField field, final boolean hasFocus) {
+        final int ordinal = field.ordinal();
+        // A field is validated once it loses focus.
+        if (ordinal == 0) {
+            if (!emailField.validationDisabled && !hasFocus) {
+                emailField.validate();
+            }
+        } else if (ordinal == 1) {
+            if (!passwordField.validationDisabled && !hasFocus) {
+                passwordField.validate();
+            }
+        }
+    }
+
+    public final void setBusy(final boolean busy) {
+        validationMessages.showProgress(busy);
+        // Controls are disabled for as long as the progress indicator is shown.
+        model.putBoolean(Fields.SCREEN_CONTROLS_ENABLED, !busy);
+    }
+
+    public final void showErrorDialog(final int titleId, final int messageId) {
+        final ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.obtain(host.getSystem().getThemeContext());
+        final Intent intent = new Intent(DismissableDialog.class.getSimpleName())
+                .addCategory("com.obsatro.navui.appkit.category.DialogScreen")
+                .putExtra("BUTTON_TYPE", DismissableDialog.ButtonType.NEUTRAL.toString())
+                .putExtra("BUTTON_LABEL_ID", R.string.mobile_button_ok)
+                .putExtra("TITLE_LABEL_ID", titleId)
+                .putExtra("MESSAGE_LABEL_ID", messageId)
+                .putExtra("BACKGROUND_ID",
+                          ((ThemeAttributeResolverImpl) themeResolver).resolveResourceId(R.attr.mobile_dialogBackgroundSemitransparent));
+        host.getSystem().getController(ScreenManager.class).startScreen(intent);
+    }
+
+    public final void updateFocus() {
+        // The email field must have text and no issues before focus can move on to the password
+        // field. When both fields are filled and valid, the keyboard is hidden instead.
+        if (emailField.hasText() && !emailField.hasIssues()) {
+            if (passwordField.hasText() && !passwordField.hasIssues()) {
+                ((NavUserRegistrationView) getScreenView()).hideKeyboard();
+            } else {
+                ((NavUserRegistrationView) getScreenView()).focusField(InputField.PASSWORD);
+            }
+        } else {
+            ((NavUserRegistrationView) getScreenView()).focusField(InputField.EMAIL);
+        }
+    }
+
+    @Override
+    public void onBeforeClose() {
+        ((NavUserRegistrationView) getScreenView()).hideKeyboard();
+        super.onBeforeClose();
+    }
+
+    @Override
+    public void onCancelled() {
+        ((NavUserRegistrationView) getScreenView()).getView().removeCallbacks(focusRunnable);
+        setBusy(false);
+        goBack();
+    }
+
+    @Override
+    public void onTasksAvailable(final TaskContext taskContext) {
+        // The country is resolved only when none is set yet. It takes the first available of: the
+        // matched current position, the last stored country code, and DEFAULT_COUNTRY_CODE.
+        if (selectedCountry == null) {
+            final CurrentPositionTask task = taskContext.getTask(CurrentPositionTask.class);
+            final PositionInfo position = task.getCurrentPosition();
+            final String positionCountryCode;
+            // A position counts only if it has a source, a match state, and a known country.
+            if (position != null
+                    && position.getSource() != PositionSource.NO_POSITION
+                    && position.getMatchState() != MatchState.NO_POSITION
+                    && position.getCountry() != null
+                    && position.getCountry() != CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
+                positionCountryCode = position.getCountry().isoCode;
+            } else {
+                positionCountryCode = null;
+            }
+            // The task is released before any return, whichever source is finally used.
+            task.release();
+            if (!TextUtils.isEmpty(positionCountryCode)) {
+                setCountry(positionCountryCode, getContext());
+                return;
+            }
+            final String lastCountryCode = settings.getString("com.obsatro.navui.setting.last.country.code", null);
+            if (!TextUtils.isEmpty(lastCountryCode)) {
+                setCountry(lastCountryCode, getContext());
+                return;
+            }
+            setCountry(DEFAULT_COUNTRY_CODE, getContext());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        final LoginPresenter presenter = (LoginPresenter) accountCreator;
+        // Cancelling the running step and clearing the callback keeps a late result from reaching
+        // a destroyed screen.
+        final LoginStep step = presenter.currentStep;
+        if (step != null) {
+            step.cancel();
+            presenter.currentStep = null;
+        }
+        presenter.callback = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Returning while a step is still running restores the busy state. Otherwise focus is set
+        // after the configured keyboard delay, so the keyboard opens once the view is ready.
+        if (((LoginPresenter) accountCreator).currentStep != null) {
+            setBusy(true);
+        } else {
+            ((NavUserRegistrationView) getScreenView()).getView()
+                    .postDelayed(focusRunnable, getContext().getResources().getInteger(R.integer.mobile_keyboard_delay_ms));
+        }
+    }
+
+    @Override
+    public void onResult(final int resultCode, final Bundle data) {
+        // Result 2 is the neutral button of the existing-account dialog.
+        if (resultCode == 2) {
+            // The entered email, flow mode, token, forward intent and my-drive flag are carried to
+            // the login screen so that flow continues where this one stopped.
+            final String email = model.getCharSequence(Fields.EMAIL_TEXT).toString();
+            final Intent intent = new Intent(UserLoginScreen.class.getSimpleName())
+                    .putExtra("return_to_screen_starting_flow_token", returnToScreenToken);
+            final Intent forwardIntent = flowForwardIntent;
+            // The forward intent extra is added only when one exists, so the login screen sees no
+            // key rather than a null value.
+            if (forwardIntent != null) {
+                intent.putExtra("flow_forward_intent", forwardIntent);
+            }
+            intent.putExtra("flow-mode", flowMode);
+            intent.putExtra("email-extra", email);
+            intent.putExtra("my_drive_mode", myDriveMode);
+            intent.addFlags(536870912);
+            host.getSystem().getController(ScreenManager.class).startScreen(intent);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.screens2;
+
+import android.view.View;
+
+import app.text.ClickListener;
+
+public final class ActionClickListener implements ClickListener {
+    public final ShopScreen2 target;
+
+    public ActionClickListener(ShopScreen2 shopScreen2) {
+        this.target = shopScreen2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The action is handled before the screen finishes, so it still runs while the screen is
+        // alive.
+        ShopScreen2 screen = this.target;
+        screen.handleAction();
+        screen.finishScreen();
+    }
+}

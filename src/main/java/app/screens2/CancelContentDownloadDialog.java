@@ -1,0 +1,69 @@
+package app.screens2;
+
+import com.obsatro.navui.appkit.CancelContentDownloadResultDialog;
+
+import app.content.Service;
+import app.screens.AppContext;
+
+/**
+ * Result dialog for cancelling a content download.
+ */
+public class CancelContentDownloadDialog extends ResultDialogController implements
+        CancelContentDownloadResultDialog {
+
+    /**
+     * The service is looked up once in the constructor and reused for pause and cancel.
+     */
+    public final Service contentDownloadService;
+    public final SessionCallback sessionCallback = new SessionCallback();
+
+    public CancelContentDownloadDialog(AppContext appContext) {
+        super(appContext);
+        contentDownloadService
+            = this.appContext.getTaskKit().getTask(Service.class);
+    }
+
+    @Override
+    public void onStart() {
+        // Without SESSION_ID both hooks do nothing, and the dialog only offers its result buttons.
+        if (getArguments().containsKey("SESSION_ID")) {
+            long sessionId = getArguments().getLong("SESSION_ID");
+            // The download is paused when the dialog starts, and cancellation is requested on
+            // resume.
+            contentDownloadService.pauseTask(sessionId, sessionCallback);
+        }
+    }
+
+    @Override
+    public void onResume2() {
+        if (getArguments().containsKey("SESSION_ID")) {
+            long sessionId = getArguments().getLong("SESSION_ID");
+            contentDownloadService.cancelTask(sessionId, sessionCallback);
+        }
+    }
+
+    /**
+     * Default callback for this Service - simply refreshes the dialog
+     */
+    public class SessionCallback extends Service.Callback.SimpleCallback {
+
+        @Override
+        public void onCancel() {
+            // Every outcome, including error, only refreshes the dialog, which then reflects the
+            // task's new state.
+            dialogContext.refresh();
+        }
+
+        @Override
+        public void onError2(Service.Callback.ErrorInfo errorInfo) {
+            dialogContext.refresh();
+        }
+
+        @Override
+        public void onDone(Object result) {
+            dialogContext.refresh();
+        }
+
+    }
+
+}

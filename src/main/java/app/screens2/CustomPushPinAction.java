@@ -1,0 +1,29 @@
+package app.screens2;
+
+import app.core.Location2;
+import app.core.TaskContext;
+import app.mapview.CompletionCallback;
+import app.map.defaultmap.MapElement;
+
+public final class CustomPushPinAction implements CompletionCallback {
+    public final LocationPreviewScreen2 host;
+    public final Location2 location;
+
+    public CustomPushPinAction(LocationPreviewScreen2 locationPreviewScreen2, Location2 location2) {
+        this.host = locationPreviewScreen2;
+        this.location = location2;
+    }
+
+    @Override
+    public final void run2() {
+        LocationPreviewScreen2 screen = this.host;
+        Location2 location2 = this.location;
+        TaskContext taskContext = screen.taskContext;
+        // The pin is dropped if the screen's task context is gone or not ready yet, for example
+        // after the screen was torn down.
+        if (taskContext != null && taskContext.isReady()) {
+            MapElement.Type type = MapElement.Type.CUSTOM_PUSH_PIN;
+            screen.showMapElement(new MapElement(type, location2, screen.pinData));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.screens2;
+
+import android.view.View;
+
+import app.text.ClickListener;
+
+/**
+ * Dismisses the owning dialog on any click, whichever view was pressed.
+ */
+public final class DialogClickListener implements ClickListener {
+    public final DialogContent dialog;
+
+    @Override // app.text.ClickListener
+    public final void onClick(View view) {
+        this.dialog.this$0.dismiss();
+    }
+
+    public DialogClickListener(DialogContent dialogContent) {
+        this.dialog = dialogContent;
+    }
+}

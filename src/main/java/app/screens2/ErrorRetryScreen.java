@@ -1,0 +1,66 @@
+package app.screens2;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.FailAndRetryScreen;
+import com.obsatro.navui.core.BaseModel;
+import com.obsatro.navui.viewkit.NavDialogView;
+
+import app.screens.AppContext;
+import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
+import app.ui.descriptor.string.ResourceStringDescriptor;
+
+/**
+ * Error screen shown after an internal error, offering to try again.
+ */
+public final class ErrorRetryScreen extends BaseDialogScreen implements FailAndRetryScreen
+{
+    public ErrorRetryScreen(AppContext appContext) {
+        // The model type must match the NavDialogView dialog attributes.
+        super(appContext, new BaseModel(NavDialogView.DialogAttribute.class));
+    }
+
+    @Override
+    public ErrorScreenModel createDialogBuilder()
+    {
+        // Function object that fills in the error dialog content; it is applied once, below.
+        final class DialogContent extends o0.v.c.l implements o0.v.b.l<ErrorScreenModel, o0.o>
+        {
+            public DialogContent()
+            {
+                super(1);
+            }
+
+            @Override
+            public o0.o g(ErrorScreenModel dialog)
+            {
+                dialog.icon = new ThemeDrawableDescriptor(R.attr.mobile_icAlert);
+                dialog.title = new ResourceStringDescriptor(R.string.mobile_error_internal_error);
+                dialog.message = new ResourceStringDescriptor(R.string.mobile_error_internal_error_message);
+                dialog.buttonText = new ResourceStringDescriptor(R.string.mobile_subscription_try_again_button);
+                // The retry listener gets the content function, not the screen.
+                dialog.onRetry = new MapMigrationClickListener(this);
+                // The background color is resolved from the screen's theme at build time.
+                dialog.backgroundColor = ErrorRetryScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
+                dialog.visible = true;
+                return o0.o.a;
+            }
+        }
+        o0.v.b.l<ErrorScreenModel, o0.o> builder = new DialogContent();
+        // A fresh model starts GONE and invisible; the content function makes it visible.
+        ErrorScreenModel dialog = new ErrorScreenModel(null);
+        builder.g(dialog);
+        return dialog;
+    }
+
+    /**
+     * Closes the dialog.
+     *
+     * @return {@link Boolean} always true.
+     */
+    @Override
+    public boolean isActive()
+    {
+        closeDialog();
+        return true;
+    }
+}

@@ -1,0 +1,135 @@
+package app.screens2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.FuelTypeGroup;
+import app.core.TaskContext;
+import app.screens.AppContext;
+import app.screens.FuelTypeScreen;
+import app.screens.NavListItemType;
+import app.screens.VehicleProfileFilter;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.FuelTypeListScreen;
+import com.obsatro.navui.controlport.NavListItem;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import o0.q.p;
+
+/**
+ * Screen that offers only the fuel types listed in FUEL_TYPES, built as a multi-selection setting
+ * list with station display turned off.
+ */
+public final class FuelTypeSelectionScreen extends FuelTypeScreen implements FuelTypeListScreen {
+
+    @Deprecated
+    public static final List<VehicleProfileTask.VehicleProfile.FuelType> FUEL_TYPES;
+    public SelectableSettingBuilder multiSelectionCreator;
+
+    static {
+        // The five group arrays are concatenated in this order, so FUEL_TYPES lists every gasoline
+        // type first and compressed natural gas types last.
+        VehicleProfileTask.VehicleProfile.FuelType[][] fuelTypeArr = {FuelTypeGroup.GASOLINE.fuelTypes, FuelTypeGroup.DIESEL.fuelTypes, FuelTypeGroup.LPG.fuelTypes, FuelTypeGroup.ETHANOL.fuelTypes, FuelTypeGroup.COMPRESSED_NATURAL_GAS.fuelTypes};
+        o0.v.c.k.e(fuelTypeArr, "$this$flatten");
+        // The total size is summed first so the list is allocated once at its final capacity, e.g.
+        // groups of 3, 2, 1, 1 and 1 give 8.
+        int length = 0;
+        // The bound 5 must match the number of groups in fuelTypeArr; adding a group without
+        // changing both loops drops it silently.
+        for (int i = 0; i < 5; i++) {
+            length += fuelTypeArr[i].length;
+        }
+        ArrayList arrayList = new ArrayList(length);
+        for (int group = 0; group < 5; group++) {
+            VehicleProfileTask.VehicleProfile.FuelType[] fuelTypes = fuelTypeArr[group];
+            o0.v.c.k.e(arrayList, "$this$addAll");
+            o0.v.c.k.e(fuelTypes, "elements");
+            arrayList.addAll(m0.a.k0.a.c(fuelTypes));
+        }
+        FUEL_TYPES = arrayList;
+    }
+
+    public FuelTypeSelectionScreen(AppContext appContext) {
+        super(appContext);
+        o0.v.c.k.e(appContext, "context");
+    }
+
+    @Override
+    public Collection<VehicleProfileFilter> getListItems() {
+        Iterable iterable = super.getListItems();
+        o0.v.c.k.d(iterable, "super.getListItems()");
+        Collection arrayList = new ArrayList();
+        // keep only the items that share at least one fuel type with FUEL_TYPES
+        for (Object item : iterable) {
+            // An item with an empty types collection never intersects, so it is always left out.
+            if (!p.F(((VehicleProfileFilter) item).types, FUEL_TYPES).isEmpty()) {
+                arrayList.add(item);
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public boolean shouldHideStations() {
+        // Always true, so this screen never shows stations.
+        return true;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        o0.v.c.k.e(container, "container");
+        // The parent view is built first; the builder created next needs the host context and the
+        // container's context.
+        super.createView(inflater, container, savedInstanceState);
+        AppContext context = this.host;
+        o0.v.c.k.d(context, "context");
+        Context containerContext = container.getContext();
+        o0.v.c.k.d(containerContext, "container.context");
+        SelectableSettingBuilder selectableSettingBuilder = new SelectableSettingBuilder(context, containerContext);
+        this.multiSelectionCreator = selectableSettingBuilder;
+        // The builder was just assigned, so this check always passes and the throw below is never
+        // reached.
+        if (selectableSettingBuilder != null) {
+            return selectableSettingBuilder.createSettingView(R.string.mobile_vehicle_profile_fuel_screen_title, R.string.mobile_vehicle_profile_fuel_screen_description_text, R.string.mobile_vehicle_profile_fuel_screen_category_name).getView();
+        }
+        o0.v.c.k.k("vehicleProfileMultiSelectionSettingScreenCreator");
+        throw null;
+    }
+
+    @Override
+    public void attachTaskKit(TaskContext taskKit) {
+        o0.v.c.k.e(taskKit, "taskKit");
+        super.attachTaskKit(taskKit);
+        SelectableSettingBuilder selectableSettingBuilder = this.multiSelectionCreator;
+        if (selectableSettingBuilder != null) {
+            // Integer.MAX_VALUE leaves the number of selected fuel types unbounded. This relies on
+            // createView having run first; otherwise multiSelectionCreator is null and a null
+            // field error is thrown.
+            selectableSettingBuilder.fillSelectableList(getListAdapter(), this.selectedItems, Integer.MAX_VALUE);
+        } else {
+            o0.v.c.k.k("vehicleProfileMultiSelectionSettingScreenCreator");
+            throw null;
+        }
+    }
+
+    @Override
+    public Model<NavListItem.Attribute> adaptListItemModel(NavListItemType listItem, VehicleProfileFilter item, NavListItem.Type listItemType) {
+        o0.v.c.k.e(listItem, "listItem");
+        o0.v.c.k.e(item, "item");
+        o0.v.c.k.e(listItemType, "listItemType");
+        Model<NavListItem.Attribute> model = super.adaptListItemModel(listItem, item, listItemType);
+        o0.v.c.k.d(model, "super.adaptListItemModel\u2026Item, item, listItemType)");
+        // The parent's secondary icon is cleared so rows show no second icon.
+        model.putDrawableDescriptor(NavListItem.Attribute.SECONDARY_ICON_DRAWABLE, null);
+        return model;
+    }
+}

@@ -1,0 +1,23 @@
+package app.screens2;
+
+import java.util.List;
+
+import m0.a.g0.g;
+
+public final class ItemListMapper implements g {
+
+    public final TomTomShopScreen2 screen;
+
+    public ItemListMapper(final TomTomShopScreen2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object h(final Object o) {
+        final TomTomShopScreen2 shopScreen = this.screen;
+        final List list = (List) o;
+        // Hands the received list and the screen to the store query; the query's result becomes
+        // this mapper's output.
+        return shopScreen.subscriptionService.getServices().getStore().query(new EmptyOrErrorMapper(shopScreen, list));
+    }
+}

@@ -1,0 +1,28 @@
+package app.screens2;
+
+import app.data.LazySupplier;
+import app.data.Lazies;
+
+/**
+ * Defers loading the sub-screen for key until get() is called; memoize() wraps it so repeated gets
+ * reuse one load.
+ */
+public final class KeyedSupplier implements LazySupplier {
+    public final CustomScreenFactory owner;
+    public final String key;
+
+    public KeyedSupplier(CustomScreenFactory cmanager, String string) {
+        this.owner = cmanager;
+        this.key = string;
+    }
+
+    @Override
+    public LazySupplier memoize() {
+        return Lazies.memoize(this);
+    }
+
+    @Override
+    public final Object get() {
+        return owner.loadSubScreen(key);
+    }
+}

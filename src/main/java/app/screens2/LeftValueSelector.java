@@ -1,0 +1,20 @@
+package app.screens2;
+
+import m0.a.g0.c;
+import m0.a.p;
+
+/**
+ * Combiner that always returns the left value and ignores the right tick.
+ */
+public final class LeftValueSelector implements c {
+    public static final LeftValueSelector INSTANCE = new LeftValueSelector();
+
+    @Override
+    public final Object N(Object left, Object right) {
+        p observable = (p) left;
+        Long tick = (Long) right;
+        int flags = PaywallScreen2.NO_FLAGS;
+
+        return observable;
+    }
+}

@@ -1,0 +1,20 @@
+package app.screens2;
+
+import java.util.List;
+
+import m0.a.g0.c;
+
+import app.subscription.SubscriptionCatalog;
+
+public final class ListCombiner implements c {
+    public static final ListCombiner INSTANCE = new ListCombiner();
+
+    @Override
+    public final Object N(Object obj, Object obj2) {
+        List list = (List) obj;
+        List list2 = (List) obj2;
+        // The second list is passed to the catalog first; the argument order is swapped on
+        // purpose.
+        return new SubscriptionCatalog(list2, list);
+    }
+}

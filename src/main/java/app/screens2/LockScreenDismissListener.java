@@ -1,0 +1,27 @@
+package app.screens2;
+
+import android.view.View;
+
+import app.settings.SettingsStore;
+import app.text.ClickListener;
+
+public final class LockScreenDismissListener implements ClickListener
+{
+    public final DetailScreenHandler screen;
+
+    public LockScreenDismissListener(DetailScreenHandler screen)
+    {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        MivaRaScreenImpl lockScreen = screen.owner;
+        SettingsStore settings = lockScreen.settings;
+
+        // Records the dismissal before closing so the flag is set even if the screen goes away.
+        settings.putBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", true);
+        lockScreen.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.screens2;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import java.util.Objects;
+
+import app.task2.TaskHandle;
+
+public final class LogoutDialogListener implements TaskHandle.TaskProgressListener {
+    public final MyDriveLogoutDialog dialog;
+
+    public LogoutDialogListener(MyDriveLogoutDialog myDriveLogoutDialog) {
+        this.dialog = myDriveLogoutDialog;
+    }
+
+    // -1 deletes the data, -2 keeps it
+    @Override
+    public final void onTaskProgress(TaskHandle taskHandle, int i) {
+        BaseDialog baseDialog = this.dialog;
+        Objects.requireNonNull(baseDialog);
+        // Each handled choice sends its result first and then closes the dialog.
+        if (i != -2) {
+            if (i == -1) {
+                baseDialog.resultChannel.send(R.id.DIALOG_MY_DRIVE_LOGOUT_DELETE_DATA_RESPONSE, null);
+                taskHandle.cancel();
+            } else {
+                throw new IllegalArgumentException("Unsupported identifier: " + i);
+            }
+        } else {
+            baseDialog.resultChannel.send(R.id.DIALOG_MY_DRIVE_LOGOUT_KEEP_DATA_RESPONSE, null);
+            taskHandle.cancel();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.screens2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.MapMigrationConfirmationDialog;
+import com.obsatro.navui.appkit.action.ObservableAction;
+
+import app.context.BaseAppContext;
+import app.ui.dialog.DialogBuilder;
+import app.screens.AppContext;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.reporting.SettingsProvider;
+import app.task2.TaskHandle;
+import app.task2.TaskMarker;
+import app.ui.descriptor.string.ResourceStringDescriptor;
+import d.a.a.q3.theme.ThemeAttributeResolverImpl;
+import d.a.a.q3.theme.api.ThemeAttributeResolver;
+
+import kotlin.jvm.internal.Intrinsics;
+import support.text.Log2;
+
+/**
+ * Dialog asking the user to confirm the map migration.
+ */
+public final class MapMigrationDialog2 extends BaseDialog implements MapMigrationConfirmationDialog {
+
+    public final AppContext appContext;
+    public final PreferenceStore settings;
+    public final TaskHandle.TaskProgressListener dialogCallback;
+
+    public MapMigrationDialog2(AppContext context) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.appContext = context;
+        NavigationHost systemPort = context.getSystemPort();
+        Intrinsics.checkExpressionValueIsNotNull(systemPort, "context.systemPort");
+        PreferenceStore defaultSettings = systemPort.getDefaultSettings();
+        Intrinsics.checkExpressionValueIsNotNull(defaultSettings, "context.systemPort.settings");
+        this.settings = defaultSettings;
+        // One shared callback for both buttons, told apart by the button id.
+        this.dialogCallback = new TaskHandle.TaskProgressListener() {
+            @Override
+            public final void onTaskProgress(TaskHandle dialog, int n) {
+                Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+                switch (n) {
+                    // -2 is the negative, Cancel, button: it closes the dialog without saving a
+                    // choice.
+                    case -2:
+                        dialog.cancel();
+                        return;
+                    case -1:
+                        // The choice is recorded before the restart is dispatched, so the flag is
+                        // saved before the app goes down.
+                        MapMigrationDialog2.this.settings.putBoolean("com.obsatro.mobile.MOBILE_USER_CHOICE_MAP_MIGRATION", true);
+                        ((ObservableAction) MapMigrationDialog2.this.appContext.getAction(Uri.parse("action://RestartApp"))).dispatchAction();
+                        dialog.cancel();
+                        return;
+                    // Any other button id throws IllegalArgumentException.
+                    default:
+                        throw new IllegalArgumentException(Log2.concat("Unsupported identifier: ", n));
+                }
+            }
+        };
+    }
+
+    @Override
+    public TaskHandle createView(Context context, Bundle bundle) {
+        BaseAppContext context2 = this.context;
+        Intrinsics.checkExpressionValueIsNotNull(context2, "getContext()");
+        TaskMarker createBuilder = context2.getSystemPort().getViewModel(SettingsProvider.class).createBuilder();
+        Intrinsics.checkExpressionValueIsNotNull(createBuilder, "getContext().systemPort.…ass.java).createBuilder()");
+        ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(context);
+        DialogBuilder builder = (DialogBuilder) createBuilder;
+        // The dialog is not cancelable and is marked critical, so the user must pick Update or
+        // Cancel.
+        builder.cancelable = false;
+        builder.critical = true;
+        builder.message = new ResourceStringDescriptor(R.string.mobile_migrate_map_confirmation_dialog_text);
+        builder.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_button_update);
+        builder.positiveButtonListener = this.dialogCallback;
+        builder.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
+        builder.negativeButtonListener = this.dialogCallback;
+        builder.backgroundRes = ((ThemeAttributeResolverImpl) themeAttributeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
+        TaskHandle build = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(build, "builder.build()");
+        return build;
+    }
+}

@@ -1,0 +1,458 @@
+package app.screens2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import app.context.RouteContext;
+import app.context.ScreenLookup;
+import app.context.TextListener;
+import app.context.actions.TextNavActionHost;
+import app.data.Outcome;
+import app.screens.NavTextUtils;
+import app.screens.ScreenFactory;
+import app.kit.actions.DefaultUiAdapter;
+import app.kit.actions.RegisteredAction;
+import app.destinations.outofrange.OutOfRangeToast;
+import app.kit.ExtensionContextComponent;
+import app.kit.NavAppContext;
+import app.kit.SigLocaleKitComponent;
+import app.map.MapManager;
+import app.map.listener.MapViewListener;
+import app.navview.ViewHost;
+import app.flow.HomeNavigator;
+import app.feature.settings.AppIdComponent;
+import app.feature.settings.AutoLogoutController;
+import app.feature.settings.ConfigurableFeaturesController;
+import app.feature.settings.ContactsPermissionController;
+import app.feature.settings.CrashReportingController;
+import app.feature.settings.DataUsageConsentSync;
+import app.feature.settings.EtaSharingSetting;
+import app.feature.settings.ExternalStorageSetting;
+import app.feature.settings.GoMobileSubscriptionController;
+import app.feature.settings.LauncherShortcutsComponent;
+import app.feature.settings.LivePoiEvStationsSetting;
+import app.feature.settings.LivePoiFuelStationsSetting;
+import app.feature.settings.LivePoiParkingFeature;
+import app.feature.settings.MapRegionSettingsPresenter;
+import app.feature.settings.MapRegionsPresenter;
+import app.feature.settings.MapUpdateBadgeController;
+import app.feature.settings.MyDriveSettingsController;
+import app.feature.settings.NavigateToPhotoFeature;
+import app.feature.settings.PortReceiverComponent;
+import app.feature.settings.RemainingRangeReporter;
+import app.feature.settings.RequestingPermissionsFeature;
+import app.feature.settings.RouteDemoDebugController;
+import app.feature.settings.RoutePlanningPreferenceController;
+import app.feature.settings.MivaRaController;
+import app.feature.settings.MivaRaSettingController;
+import app.feature.settings.ShowCurrentSpeedSettingController;
+import app.feature.settings.SubscriptionExpiryPresenter;
+import app.feature.settings.SubscriptionSyncComponent;
+import app.feature.settings.UsageConsentComponent;
+import app.feature.settings.VehicleProfileComponent;
+import app.feature.settings.VoiceRecognitionSearchSetting;
+import app.feature.settings.VolumeSliderVisibleSetting;
+import app.settings.experimental.ExperimentalFeaturesLifecycle;
+import app.network.usage.NetworkUsageReporter;
+import app.lifecycle.AppLifecycleManager;
+import app.screens2.lifecycle.bridge.AppContextBridge;
+import app.settings.prompts.WhatsNewSurveySettings;
+import app.mapregions.RegionUpdatePublisher;
+import app.settings.LayoutMetrics;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.map.cache.MapStoreHost;
+import app.screen.NavUtils;
+import app.util.ActionStats;
+import app.util.AnalyticsEvent;
+import app.util.DebugFlags;
+import app.util.FeatureSet;
+
+import m0.a.h0.j.d_2;
+
+/**
+ * The AppContext of the navigation user interface.
+ */
+public class MapScreen extends NavAppContext {
+
+    /**
+     * Flag value with no bits set.
+     */
+    public static final int DEFAULT_FLAGS = 0;
+    public final PrefetchListener prefetchListener;
+    public final AppLifecycleManager navigationController;
+    public final HomeNavigator mapPresenter;
+    /**
+     * Startup runs only after both ready and contextReady are true; see maybeInitialize.
+     */
+    public boolean ready = false;
+    /**
+     * Set by initialize and cleared by onDestroy, so a later initialize can start up again.
+     */
+    public boolean contextReady = false;
+    /**
+     * Guards maybeInitialize so startup is attempted at most once until onDestroy resets it.
+     */
+    public boolean initDone = false;
+
+    /**
+     * Optional holder; execute closes its store and nulls it only when it is non-null.
+     */
+    public WhatsNewSurveySettings cacheHolder;
+    public final ScreenFactory stateListener = new CustomScreenFactory(this);
+
+    /**
+     * Builder arguments that also carry the lifecycle manager wired into the context in the
+     * constructor.
+     */
+    public static class ScreenArguments extends NavAppContext.Builder {
+
+        public final AppLifecycleManager controller;
+
+        public ScreenArguments(final ViewHost viewHost, final NavigationHost navigationHost, final FeatureSet featureSet,
+                final RouteContext routeContext, final LayoutMetrics layoutMetrics,
+                final AppLifecycleManager controller) {
+            // The search-results component is built from the route context, so routeContext must
+            // be non-null here.
+            super(viewHost, navigationHost, featureSet, routeContext, layoutMetrics,
+                    new ExtensionContextComponent(), new SigLocaleKitComponent(routeContext.getSearchResults()));
+            this.controller = controller;
+        }
+
+    }
+
+    /**
+     * Constructs an application context instance based on the provided arguments.
+     *
+     * @param args The arguments to associate with the app context.
+     */
+    public MapScreen(final ScreenArguments args) {
+        // The superclass must run first; the fields used below (mapHost, storageManager,
+        // actionDispatcher, serviceLocator) come from it.
+        super(args);
+
+        this.navigationController = args.controller;
+
+        final RouteContext routeContext = this.mapHost;
+
+        // The lifecycle manager is wired back to this context before any observer is registered,
+        // so observers built below can already reach it.
+        this.navigationController.controller = getController();
+        this.navigationController.appContext = this;
+        this.navigationController.routeContext = routeContext;
+        this.navigationController.bridge = new AppContextBridge(this);
+        this.prefetchListener = new PrefetchListener(this);
+        // Registered here and removed in execute; the two must stay paired or the listener
+        // outlives the context.
+        storageManager.addListener(this.prefetchListener);
+        // serviceLocator is cast to MapViewListener; the cast fails at construction if it does not
+        // implement that type.
+        this.mapPresenter = new HomeNavigator((MapViewListener)serviceLocator, this.navigationController, this);
+
+        // Observers are notified in registration order, so moving these lines changes the order in
+        // which features react.
+        actionDispatcher.addObserver(new UsageConsentComponent(this));
+        actionDispatcher.addObserver(new AutoLogoutController(this));
+        actionDispatcher.addObserver(new ConfigurableFeaturesController(this));
+        actionDispatcher.addObserver(new ContactsPermissionController(this));
+
+
+        actionDispatcher.addObserver(new ExternalStorageSetting(this));
+        actionDispatcher.addObserver(new EtaSharingSetting(this));
+        actionDispatcher.addObserver(new ExperimentalFeaturesLifecycle(this));
+        actionDispatcher.addObserver(new CrashReportingController(this));
+        actionDispatcher.addObserver(new MapRegionSettingsPresenter(this));
+
+        actionDispatcher.addObserver(new PortReceiverComponent(this));
+        actionDispatcher.addObserver(new LauncherShortcutsComponent(this));
+        final MyDriveSettingsController myDriveSettingsController = new MyDriveSettingsController(this);
+        actionDispatcher.addObserver(myDriveSettingsController);
+        final NavigateToPhotoFeature navigateToPhotoFeature = new NavigateToPhotoFeature(this);
+        actionDispatcher.addObserver(navigateToPhotoFeature);
+        actionDispatcher.addObserver(new RequestingPermissionsFeature(this));
+        actionDispatcher.addObserver(new RemainingRangeReporter(this));
+
+        final RouteDemoDebugController routeDemoDebugController = new RouteDemoDebugController(this);
+        actionDispatcher.addObserver(routeDemoDebugController);
+
+        actionDispatcher.addObserver(new MivaRaSettingController(this));
+        actionDispatcher.addObserver(new DataUsageConsentSync(this));
+        actionDispatcher.addObserver(new ShowCurrentSpeedSettingController(this));
+        actionDispatcher.addObserver(new VolumeSliderVisibleSetting(this));
+        actionDispatcher.addObserver(new SubscriptionExpiryPresenter(this));
+        actionDispatcher.addObserver(new LivePoiFuelStationsSetting(this));
+        actionDispatcher.addObserver(new SubscriptionSyncComponent(this));
+        actionDispatcher.addObserver(new LivePoiEvStationsSetting(this));
+        actionDispatcher.addObserver(new LivePoiParkingFeature(this));
+        actionDispatcher.addObserver(new MivaRaController(this));
+        actionDispatcher.addObserver(new GoMobileSubscriptionController(this));
+        actionDispatcher.addObserver(new AppIdComponent(this));
+        // Unlike the others, this observer gets the locator and storage manager instead of the
+        // whole context.
+        actionDispatcher.addObserver(new MapUpdateBadgeController(serviceLocator, storageManager));
+
+        // Registered only on Android 10 (API 29) and newer.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            actionDispatcher.addObserver(new NetworkUsageReporter(this));
+        }
+
+        actionDispatcher.addObserver(new VehicleProfileComponent(this));
+        actionDispatcher.addObserver(new VoiceRecognitionSearchSetting(this));
+        actionDispatcher.addObserver(new MapRegionsPresenter(this));
+        actionDispatcher.addObserver(new RoutePlanningPreferenceController(this));
+    }
+
+    /**
+     * Releases what the constructor and initialize set up; after this call the context cannot be
+     * used again.
+     */
+    @Override
+    public void execute() {
+        // Undoes the addMapListener call made in initialize.
+        mapPresenter.listenerHost.removeMapListener(mapPresenter);
+        navigationController.release();
+        // Disposing pending prefetch work before removing the listener stops a late callback from
+        // starting new work.
+        prefetchListener.subscriptions.d();
+        storageManager.removeListener(prefetchListener);
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.APPCONTEXT_RELEASED);
+        }
+
+        // Deactivate and stop only if started, then clear observers whether or not it was started.
+        if (actionDispatcher.started) {
+            actionDispatcher.setActive(false);
+            actionDispatcher.stop();
+        }
+        actionDispatcher.observers.clear();
+        actionDispatcher.host.removeDispatcher(actionDispatcher);
+        countryCodeCache.clear();
+        final DefaultUiAdapter defaultUiAdapter = (DefaultUiAdapter)this.uiAdapter;
+        defaultUiAdapter.source.removeListener(defaultUiAdapter.listener);
+        defaultUiAdapter.target = null;
+        // Each action is released before the maps are cleared, since clearing first would leave
+        // nothing to release.
+        for (final RegisteredAction action : actionRegistry.actions.values()) {
+            action.release();
+        }
+        actionRegistry.pending.clear();
+        actionRegistry.actions.clear();
+        actionRegistry.handlers.clear();
+        ((OutOfRangeToast)outOfRangeToast).dismiss();
+        poiLocator.locationProvider.release();
+        // Each alert is cancelled through the manager first; clearing the map afterwards drops the
+        // entries.
+        for (final String alertKey : alertManager.alerts.keySet()) {
+            alertManager.cancel(alertKey);
+        }
+        alertManager.alerts.clear();
+        alertManager.pending.clear();
+        alertManager.iconCache.evictAll();
+
+        if (cacheHolder != null) {
+            cacheHolder.store.close();
+            cacheHolder = null;
+        }
+
+        if (safetyDependencies != null) {
+            safetyDependencies.monitor.stop();
+            safetyDependencies = null;
+        }
+
+        themeManager.settings.removeListener(themeManager, "com.obsatro.navui.setting.themeid");
+        themeManager.themeCache.evictAll();
+        if (themeManager.subscription != null) {
+            themeManager.subscription.cancel();
+            themeManager.subscription = null;
+        }
+        routeManager.execute();
+        actionHub.execute();
+        guidanceState.execute();
+        serviceLocator.registerTag(null);
+        sessionManager.execute();
+        // registerTag(null) runs before clear, while the locator still holds its contents.
+        serviceLocator.clear();
+        stateListeners.clear();
+        tickerController.stop();
+    }
+
+    /**
+     * Starts the lifecycle manager once both flags are set; the manager's own startupDone flag
+     * also stops a repeat startup.
+     */
+    public final void maybeInitialize() {
+        if (!initDone && contextReady && ready) {
+            initDone = true;
+            if (!navigationController.startupDone.get()) {
+                navigationController.startup();
+            }
+        }
+    }
+
+    @Override
+    public ScreenFactory getFeatures() {
+        return stateListener;
+    }
+
+    @Override
+    public void initialize(final Context context, final Bundle savedInstanceState) {
+        this.context = context;
+
+        // Screen size in dp is the longer pixel side times 160 over density dpi; for example, 1920
+        // px at 480 dpi gives 640 dp.
+        final DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
+        final PreferenceStore preferenceStore =
+                serviceLocator.getSettings("com.obsatro.navui.settings");
+
+        final float densityDpi = (float)displayMetrics.densityDpi;
+        final float screenSize =
+                (float)Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels) * 160.0F / densityDpi;
+
+        final int minScreenSize = NavUtils.getAttrDataOrDefault(this.context,
+                R.attr.navui_screenSizeForWideRouteBarAvailable, 0);
+        // A missing attribute defaults to 0, which turns the wide route bar off instead of
+        // allowing it on every screen.
+        final boolean wideRouteSupported = minScreenSize > 0 && screenSize >= (float)minScreenSize;
+        preferenceStore.putBoolean("com.obsatro.navui.setting.ShowWideRouteBar.SupportedByScreenSize",
+                wideRouteSupported);
+
+        // The auto-evaluation runs once: the flag is cleared after it, so a later user choice is
+        // not overwritten.
+        if (preferenceStore.getBoolean("com.obsatro.navui.setting.ShowWideRouteBar.auto.evaluate", true)) {
+            final int enabledScreenSize =
+                    NavUtils.getAttrDataOrDefault(this.context, R.attr.navui_screenSizeForWideRouteBarEnabled, 0);
+            // If the enabled attribute is missing it defaults to 0, so any supported screen turns
+            // the bar on.
+            preferenceStore.putBoolean("com.obsatro.navui.setting.ShowWideRouteBar",
+                    wideRouteSupported && screenSize >= (float)enabledScreenSize);
+            preferenceStore.putBoolean("com.obsatro.navui.setting.ShowWideRouteBar.auto.evaluate", false);
+        }
+
+        if (actionHub.map != null) {
+            actionHub.map.applyMapColors(this.context);
+        }
+        // Refreshed here and again after its context is assigned below, so both refreshes run on
+        // every initialize.
+        actionHub.refresh();
+        routeState.setContext(this.context);
+        guidanceState.setContext(this.context);
+        this.shutdown = false;
+        this.routeManager.initialize(context, savedInstanceState);
+        this.actionHub.context = context;
+        this.actionHub.refresh();
+        if (DebugFlags.DEBUG_UI) {
+            AppUtils.logDeviceInfo(context);
+        }
+
+        // Only the first initialize after construction or onDestroy tries the deferred startup.
+        if (!contextReady) {
+            contextReady = true;
+            maybeInitialize();
+        }
+
+        final ContextApplier contextApplier = new ContextApplier(context);
+        // Profile work runs through a reactive source and its result is applied to the new
+        // context.
+        new m0.a.h0.e.c.o<>(new ProfileCallable(this)).p(contextApplier);
+        this.mapPresenter.listenerHost.addMapListener(this.mapPresenter);
+
+        // Delegate initialize command to all extensions.
+        for (final TextListener extension : this.routeManager.getAll(TextListener.class)) {
+            extension.initialize(context, savedInstanceState);
+        }
+
+    }
+
+    @Override
+    public <T extends TextNavActionHost> T resolveItem(final Uri uri) {
+        // The message is built but not logged.
+        if (DebugFlags.DEBUG_LOGGING) {
+            final String logMessage = "CustomNewAction " + uri;
+        }
+
+        final String authority = NavTextUtils.getUriHost(uri);
+        // The first extension that recognizes the uri provides the action host
+        Outcome outcome = null;
+        for (final ScreenLookup lookup : this.routeManager.getAll(ScreenLookup.class)) {
+            final TextNavActionHost item = lookup.resolveItem(uri);
+            if (item != null) {
+                outcome = Outcome.of(item);
+                break;
+            }
+        }
+        // With no match the chain below starts as a failure, so the mapping steps are skipped and
+        // the error handler dispatches it.
+        if (outcome == null) {
+            outcome = Outcome.failure(new ClassNotFoundException("Class not recognized by any of Exts"));
+        }
+        return (T)outcome
+                .flatMap(new ActionFactory(this, authority, uri))
+                .flatMap(new ActionFromUri(this, uri))
+                .map(PassThroughMapper.INSTANCE)
+                .doOnError(this::dispatchAction)
+                .blockingGet();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Resets the profile state with the same source that initialize uses for applying it.
+        new m0.a.h0.e.c.o<>(new ProfileCallable(this)).p(ResetConsumer.INSTANCE);
+        // Clearing both flags lets the next initialize try startup again.
+        this.initDone = false;
+
+        contextReady = false;
+        routeState.onDestroy();
+        guidanceState.onDestroy();
+        this.shutdown = true;
+        routeManager.onDestroy();
+        actionHub.onDestroy();
+        actionHub.context = null;
+        this.context = null;
+    }
+
+    /**
+     * Runs region-update prefetching while a map is available and disposes it when the connection
+     * is lost or the map is removed.
+     */
+    public static class PrefetchListener implements MapManager.StateListener {
+        public final MapScreen owner;
+        public final m0.a.e0.a subscriptions;
+
+        public PrefetchListener(final MapScreen context) {
+            final m0.a.e0.a subscriptions1;
+            owner = context;
+            subscriptions1 = new m0.a.e0.a();
+            subscriptions = subscriptions1;
+        }
+
+        @Override
+        public void onSuccess() {
+            final m0.a.q updates = new m0.a.h0.e.e.h<>(new RegionUpdatePublisher(owner.storageManager))
+                    .q(FlagPredicate.INSTANCE);
+            m0.a.h0.b.b.b(2, "prefetch");
+            // Results pass through ResultMapper with a value of 2, and each result triggers a
+            // refresh on the map store.
+            subscriptions.b(new m0.a.h0.e.d.c<>(updates, new ResultMapper(this), d_2.IMMEDIATE, 2)
+                    .F(MapStoreHost::refresh, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4));
+        }
+
+        @Override
+        public void onFailure(final Boolean permanent, final MapManager.StateListener.ConnectionLostReason reason) {
+            // Any failure cancels all prefetch subscriptions, whether permanent or not.
+            subscriptions.d();
+        }
+
+        @Override
+        public void onMapState(final MapManager.MapState state) {
+            // Map states other than NO_MAP leave running prefetches alone.
+            if (state == MapManager.MapState.NO_MAP) {
+                subscriptions.d();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.screens2;
+
+import app.util.Action;
+
+/**
+ * Shared Action that does nothing, used where an action is required but none is wanted.
+ */
+public final class NoOpRunnable implements Action {
+    public static final NoOpRunnable INSTANCE = new NoOpRunnable();
+
+    @Override
+    public final void run() {
+    }
+}

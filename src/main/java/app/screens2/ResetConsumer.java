@@ -1,0 +1,17 @@
+package app.screens2;
+
+import app.map.cache.MapStoreHost;
+
+public final class ResetConsumer implements m0.a.g0.f
+{
+    public static final ResetConsumer INSTANCE = new ResetConsumer();
+
+    @Override
+    public final void e(Object label)
+    {
+        MapStoreHost host = (MapStoreHost) label;
+        // flags is read but never used; the reset always gets null.
+        int flags = MapScreen.DEFAULT_FLAGS;
+        host.reset(null);
+    }
+}

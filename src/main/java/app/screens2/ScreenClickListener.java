@@ -1,0 +1,21 @@
+package app.screens2;
+
+import android.view.View;
+
+import app.text.ClickListener;
+
+/**
+ * Button listener that runs the account creation screen's validate-and-submit.
+ */
+public final class ScreenClickListener implements ClickListener {
+   public final AccountCreationScreen screen;
+
+   @Override
+   public final void onClick(View ignored) {
+      this.screen.validateAndSubmit();
+   }
+
+   public ScreenClickListener(AccountCreationScreen screen) {
+      this.screen = screen;
+   }
+}

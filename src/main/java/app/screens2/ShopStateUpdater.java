@@ -1,0 +1,153 @@
+package app.screens2;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavTomTomShopView;
+
+import app.billing.model.Subscription;
+import app.billing.model.SubscriptionDetails;
+import app.context.FlowType;
+import d.a.a.q0.functional.Lists;
+import app.screen.NavUtils;
+import app.subscription.SubscriptionCatalog;
+import app.ui.descriptor.string.AttrStringDescriptor;
+import app.ui.descriptor.string.ResourceStringDescriptor;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Applies a freshly loaded subscription catalog to the shop screen's model. Every visibility flag
+ * is written on each call, so a catalog that drops a subscription also hides its section.
+ */
+public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
+    public final TomTomShopScreen2 screen;
+
+    public ShopStateUpdater(TomTomShopScreen2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void accept(SubscriptionCatalog catalog) {
+        TomTomShopScreen2 screen = this.screen;
+        // The catalog is stored before anything else because every later lookup, including
+        // refreshDirectives, reads it back from the screen.
+        screen.subscriptionCatalog = catalog;
+        screen.refreshDirectives();
+        Model<NavTomTomShopView.Attribute> model = screen.model;
+        // Defaults for a successful load; the lines below overwrite the section and message flags
+        // with the real values.
+        model.putBoolean(NavTomTomShopView.Attribute.IS_CONNECTING, false);
+        model.putBoolean(NavTomTomShopView.Attribute.TRY_AGAIN_VISIBILITY, false);
+        model.putBoolean(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_VISIBILITY, true);
+        model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_VISIBILITY, true);
+        model.putBoolean(NavTomTomShopView.Attribute.EXTRA_MESSAGE_VISIBILITY, true);
+
+        boolean hasLcmsSubscription = screen.getLcmsSubscription() != null;
+        Subscription storeSubscription = screen.subscriptionCatalog.getStoreSubscription();
+        // The store section only shows when an LCMS subscription exists as well; with a store
+        // subscription alone, the available list is shown instead.
+        screen.model.putBoolean(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_VISIBILITY,
+                storeSubscription != null && hasLcmsSubscription);
+        if (storeSubscription != null) {
+            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_NAME_TEXT,
+                    new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
+            screen.model.putStringResource(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_STATUS_TEXT,
+                    R.string.mobile_subscription_active_title);
+            // Only the first matching product's price is shown; if nothing matches, the price text
+            // keeps whatever value it had before.
+            List products = Lists.filter(screen.subscriptionCatalog.products,
+                    new SubscriptionProductFilter(screen, storeSubscription));
+            if (products.size() > 0) {
+                screen.model.putStringDescriptor(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_PRICE_TEXT,
+                        ScreenHelpers.formatPrice((SubscriptionDetails) products.get(0)));
+            }
+        }
+
+        // A pending purchase is cleared whether or not the flow starts, so the settings flow opens
+        // at most once per purchase and only for a new purchase with a token.
+        if (screen.hasPendingPurchase()) {
+            SubscriptionCatalog current = screen.subscriptionCatalog;
+            if (current.isNewPurchase && NavUtils.hasValue(current.purchaseToken)) {
+                screen.showSubscriptionFlow(FlowType.SETTINGS_FLOW, false);
+            }
+            screen.clearPendingState();
+        }
+
+        // The LCMS subscription is read again rather than reused, since the pending-purchase step
+        // above may have changed the screen's state.
+        Subscription lcmsSubscription = screen.getLcmsSubscription();
+        screen.model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_VISIBILITY, lcmsSubscription != null);
+        if (lcmsSubscription != null) {
+            screen.model.putStringResource(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_NAME_TEXT,
+                    R.string.mobile_subscription_unlimited_label);
+            screen.model.putStringResource(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_MIGRATED_FROM_TEXT,
+                    R.string.mobile_subscription_migrated_text);
+            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_ACTIVE_UNTIL_TEXT,
+                    screen.createExpiryDescriptor(R.string.mobile_subscription_active_until_text, null));
+            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_TEXT,
+                    new ResourceStringDescriptor(R.string.mobile_subscription_about_to_end_text));
+        }
+
+        Subscription trialSubscription = screen.getTrialSubscription();
+        screen.model.putBoolean(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTION_VISIBILITY, trialSubscription != null);
+        if (trialSubscription != null) {
+            screen.model.putStringResource(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTION_NAME_TEXT,
+                    R.string.mobile_shop_trial_subscription_title);
+            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTION_ACTIVE_UNTIL_TEXT,
+                    screen.createExpiryDescriptor(R.string.mobile_shop_trial_subscription_ends_text, null));
+            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_TEXT,
+                    new ResourceStringDescriptor(R.string.mobile_shop_trial_subscription_about_to_end_text));
+        }
+
+        boolean lcmsPresent = screen.getLcmsSubscription() != null;
+        boolean storePresent = screen.subscriptionCatalog.getStoreSubscription() != null;
+        // The available list is the opposite of the store section: it shows when there is a store
+        // subscription and no LCMS subscription.
+        screen.model.putBoolean(NavTomTomShopView.Attribute.AVAILABLE_SUBS_LIST_VISIBILITY, storePresent && !lcmsPresent);
+
+        Subscription currentLcms = screen.getLcmsSubscription();
+        Subscription currentTrial = screen.getTrialSubscription();
+        boolean hasStore = screen.subscriptionCatalog.getStoreSubscription() != null;
+        boolean hasTrial = currentTrial != null;
+        boolean hasLcms = currentLcms != null;
+        boolean lcmsAboutToEnd = hasLcms && TomTomShopScreen2.isAboutToExpire(null);
+        // Both about-to-end banners are reset first, so at most one of them is switched back on by
+        // the chain below.
+        screen.model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, false);
+        screen.model.putBoolean(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, false);
+
+        ResourceStringDescriptor extraMessage = null;
+        AttrStringDescriptor secondMessage = null;
+        // Only one source gives the extra message, in priority order store, then LCMS, then trial.
+        // A store subscription suppresses the renewal prompts even if LCMS or trial is about to
+        // end.
+        if (hasStore) {
+            if (screen.subscriptionCatalog.isActivationPending()) {
+                extraMessage = new ResourceStringDescriptor(R.string.mobile_subscription_activation_time_message);
+                secondMessage = new AttrStringDescriptor(R.attr.mobile_subscriptionWillRenewAutomaticallyText);
+            }
+        } else if (hasLcms) {
+            if (lcmsAboutToEnd) {
+                screen.model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, true);
+                extraMessage = new ResourceStringDescriptor(R.string.mobile_subscription_renew_subscription_text,
+                        new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_navigation));
+            }
+        } else if (hasTrial && TomTomShopScreen2.isAboutToExpire(null)) {
+            screen.model.putBoolean(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, true);
+            extraMessage = new ResourceStringDescriptor(R.string.mobile_subscription_renew_subscription_text,
+                    new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_navigation));
+        }
+
+        // When no message applies, the text is left untouched and only the visibility flag hides
+        // it.
+        if (extraMessage != null) {
+            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.EXTRA_MESSAGE_TEXT, extraMessage);
+        }
+        screen.model.putBoolean(NavTomTomShopView.Attribute.EXTRA_MESSAGE_VISIBILITY, extraMessage != null);
+        if (secondMessage != null) {
+            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.EXTRA_SECOND_MESSAGE_TEXT, secondMessage);
+        }
+        screen.model.putBoolean(NavTomTomShopView.Attribute.EXTRA_SECOND_MESSAGE_VISIBILITY, secondMessage != null);
+    }
+}

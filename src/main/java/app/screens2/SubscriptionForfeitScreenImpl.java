@@ -1,0 +1,75 @@
+package app.screens2;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.SubscriptionForfeitScreen;
+
+import app.api.NavContext;
+import app.screens.AppContext;
+import app.systemport.SystemPort;
+import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
+import app.ui.descriptor.string.ResourceStringDescriptor;
+import app.ui.descriptor.string.ThemeStringDescriptor;
+import o0.Unit;
+import o0.v.b.Function1;
+import o0.v.c.Intrinsics;
+import o0.v.c.Lambda;
+import unnamed.PurchaseDialogClickListener;
+
+/**
+ * Purchase or cancel dialog shown when a subscription would be forfeited.
+ */
+public final class SubscriptionForfeitScreenImpl extends BaseDialogScreen implements SubscriptionForfeitScreen {
+    public SubscriptionForfeitScreenImpl(AppContext appContext) {
+        super(appContext);
+        Intrinsics.e(appContext, "appContext");
+    }
+
+    /**
+     * Builds a fresh ErrorScreenModel on every call by running ScreenBuilder on it.
+     */
+    @Override
+    public ErrorScreenModel createDialogBuilder() {
+        // Fills in the dialog model: title, optional portrait icon, purchase/cancel buttons and background
+        final class ScreenBuilder extends Lambda implements Function1<ErrorScreenModel, Unit> {
+            ScreenBuilder() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(ErrorScreenModel model) {
+                Intrinsics.e(model, "$receiver");
+                model.title = new ThemeStringDescriptor(R.attr.mobile_subscriptionForfeitSubscription);
+                NavContext navContext = SubscriptionForfeitScreenImpl.this.context;
+                Intrinsics.d(navContext, "context");
+                SystemPort systemPort = navContext.getSystemPort();
+                Intrinsics.d(systemPort, "context.systemPort");
+                Context applicationContext = systemPort.getApplicationContext();
+                Intrinsics.d(applicationContext, "context.systemPort.applicationContext");
+                Resources resources = applicationContext.getResources();
+                Intrinsics.d(resources, "context.systemPort.applicationContext.resources");
+                // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, so the icon is left out in
+                // landscape.
+                if (resources.getConfiguration().orientation == 1) {
+                    model.icon = new ThemeDrawableDescriptor(R.attr.mobile_replaceSubscriptionIcon);
+                }
+                model.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_button_purchase);
+                // Index 0 selects the purchase handling and 1 the cancel handling in the shared
+                // listener.
+                model.positiveButtonListener = new PurchaseDialogClickListener(0, this);
+                model.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
+                model.negativeButtonListener = new PurchaseDialogClickListener(1, this);
+                model.backgroundColor = SubscriptionForfeitScreenImpl.this.resolveThemeColor(R.attr.mobile_backgroundColor);
+                model.cancelable = true;
+                return Unit.INSTANCE;
+            }
+        }
+        Function1 builder = new ScreenBuilder();
+        Intrinsics.e(builder, "builder");
+        ErrorScreenModel errorScreenModel = new ErrorScreenModel(null);
+        builder.invoke(errorScreenModel);
+        return errorScreenModel;
+    }
+}

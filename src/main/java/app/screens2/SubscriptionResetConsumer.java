@@ -1,0 +1,17 @@
+package app.screens2;
+
+/**
+ * Clears the paywall's cached subscriptions source so that the next use rebuilds it.
+ */
+public final class SubscriptionResetConsumer implements m0.a.g0.f {
+    public final PaywallScreen2 screen;
+
+    public SubscriptionResetConsumer(PaywallScreen2 paywallScreen2) {
+        this.screen = paywallScreen2;
+    }
+
+    @Override
+    public final void e(Object o) {
+        this.screen.subscriptionsSource = null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.screens2;
+
+import app.text.TextChangeListener;
+
+/**
+ * Every text change triggers a recovery submission, so it fires once per edit, including clears.
+ */
+public final class TextInputListener implements TextChangeListener {
+    public final PasswordRecoveryController screen;
+
+    public TextInputListener(PasswordRecoveryController screen2) {
+        this.screen = screen2;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence) {
+        screen.submitRecovery();
+    }
+}

@@ -1,0 +1,48 @@
+package app.screens2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.UnknownAddressUpdateFailedDialog;
+
+import app.map.AppKitContext;
+import app.reporting.SettingsProvider;
+import app.task2.TaskHandle;
+import app.task2.TaskMarker;
+import app.ui.ViewHelper;
+import app.ui.dialog.DialogBuilder;
+
+/**
+ * A single-button notice that cannot be cancelled and closes when its button is pressed.
+ */
+public class UnknownAddressUpdateFailedPresenter extends BaseDialogScreen implements UnknownAddressUpdateFailedDialog, TaskHandle.TaskProgressListener {
+    public UnknownAddressUpdateFailedPresenter(AppKitContext appKitContext) {
+        super(appKitContext);
+    }
+
+    @Override // app.task2.TaskHandle.TaskProgressListener
+    public void onTaskProgress(TaskHandle taskHandle, int i) {
+        // -3 is the neutral "close" button, the only button this dialog adds.
+        if (i == -3) {
+            taskHandle.cancel();
+            return;
+        }
+        throw new IllegalArgumentException("Illegal button id.");
+    }
+
+    @Override // app.screens2.BaseDialogScreen
+    public TaskHandle createView(Context context, Bundle bundle) {
+        TaskMarker marker = this.appContext.getSystemPort().getComponent(SettingsProvider.class).createBuilder();
+        DialogBuilder builder = (DialogBuilder) marker;
+        // Back or an outside tap does not close the dialog, so the close button is the only way
+        // out.
+        builder.cancelable = false;
+        builder.autoDismiss = true;
+        builder.withTitleRes(R.string.mobile_unknownaddress_update_failed);
+        builder.withMessageRes(R.string.mobile_unknownaddress_update_failed_message);
+        builder.backgroundResId = ViewHelper.resolveAttrResourceId(this.appContext.getSystemPort().getContext(), R.attr.mobile_dialogBackgroundSemitransparent);
+        builder.withNeutralButtonRes(R.string.mobile_unknownaddress_close_button, this);
+        return builder.build();
+    }
+}

@@ -1,0 +1,36 @@
+package app.screens2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.screens.BaseScreen;
+import app.reporting.ScreenHost;
+import app.text.ClickListener;
+
+import java.util.Objects;
+
+public final class UriViewClickListener implements ClickListener {
+    public final InformationSharingLearnMoreScreen2 host;
+    public final Uri uri;
+
+    /**
+     * Holds the screen whose host launches the activity, plus the URI to open.
+     */
+    public UriViewClickListener(InformationSharingLearnMoreScreen2 informationSharingLearnMoreScreen2, Uri uri2) {
+        this.host = informationSharingLearnMoreScreen2;
+        this.uri = uri2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BaseScreen screen = this.host;
+        Uri uri2 = this.uri;
+        // Fails fast with NullPointerException if the listener was built without a screen.
+        Objects.requireNonNull(screen);
+        // A plain VIEW intent with the URI as data, so the system picks the handler for that URI.
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(uri2);
+        screen.host.getSystemPort().getService(ScreenHost.class).startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package app.search.controller;
+
+import app.data.Mapper;
+import app.core.Place2;
+
+import java.io.Serializable;
+import java.net.URI;
+
+/**
+ * Maps a {@link Place2.PlaceCategory} to its item name.
+ */
+public final class ItemNameExtractor implements Mapper<Place2.PlaceCategory, Object>, Serializable {
+
+	public static final ItemNameExtractor instance = new ItemNameExtractor();
+
+	@Override public final Object apply(Place2.PlaceCategory category) {
+		// Read for its class initialisation only
+		URI spinnerUri = SearchUris.SPINNER_URI;
+		return category.item.details.name;
+	}
+
+}

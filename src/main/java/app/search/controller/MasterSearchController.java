@@ -1,0 +1,400 @@
+package app.search.controller;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.obsatro.navui.appkit.SearchScreen;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.taskkit.route.ProposedRoutePlanningTask;
+import com.obsatro.navui.taskkit.route.UpdateRouteTask;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import app.mapview.MapViewComponent;
+import app.context.MenuAction;
+import app.map.listener2.LocationModifierKey;
+import app.context.SearchArea;
+import app.core.GeoPoint;
+import app.core.PoiCategory;
+import app.core.result.Place2;
+import app.mapview.MapViewHolder;
+import app.model.ModelReader;
+import app.screen.util.ScreenUtilKt;
+import app.screens.AppContext;
+import app.screens.actions.AddressSearchActionsKt;
+import app.screens.guidance.GuidanceState;
+import app.map.defaultmap.SigDefaultMap;
+import app.kit.MapPresenter;
+import d.a.a.a.search.SearchScreenArguments;
+import app.poi.category.PoiCategoryPanel;
+import app.poi.category.PoiCategoryRepository2;
+import app.search.adapter.SearchMode;
+import app.settings.PreferenceStore;
+import app.focus.FocusableItem;
+import app.focus.FocusableListener;
+import app.tasks.TaskProvider;
+import app.util.CompositeReleasable;
+import kotlin.NotImplementedError;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * Master controller that creates the search controller for the requested type and forwards
+ * new-controller and pop requests to the given callbacks.
+ */
+
+public final class MasterSearchController implements SearchMasterController {
+    /**
+     * Everything below is either fixed at construction or filled later by assignment; the task and
+     * model fields are never set in this class, so their getters return null until something else
+     * assigns them.
+     */
+    public final AppContext appContext;
+    public final GuidanceState guidance;
+    public final SearchType controllerType;
+    public final String backScreenName;
+    public final SearchControllerChain searchControllerFactory;
+    public final MapViewHolder mapRenderer;
+    public final Function0<ModelReader<LocationModifierKey>> screenSharedModelProvider;
+    public final Function0<SearchScreenArguments> searchScreenArgumentsProvider;
+    public final PreferenceStore settings;
+    /**
+     * Null until ensureSearchController runs; isSearchActive and setSearchMode dereference it
+     * without a check, so they must not be called before that.
+     */
+    public BaseSearchController searchController;
+    public boolean active;
+    public final HandlerItemCallback itemCallback;
+    public final Function4<SearchType, Place2, Bundle, ControllerListener, Unit> newControllerCallback;
+    public final Function0<Unit> popCurrentControllerCallback;
+    public LocationSearchTask locationSearchTask;
+    public CurrentPositionTask currentPositionTask;
+    public CurrentRouteTask currentRouteTask;
+    public UpdateRouteTask updateRouteTask;
+    public ProposedRoutePlanningTask proposedRoutePlanningTask;
+    public TaskProvider taskProvider;
+    public Context context;
+    public PoiCategoryPanel locationModel;
+    public PoiCategoryRepository2 modifierModel;
+
+    public final CompositeReleasable sharedState = new CompositeReleasable();
+
+    public MasterSearchController(AppContext appContext, SearchType controllerType, String backScreenName,
+                                  SearchControllerChain searchControllerFactory, Function0<? extends ModelReader<LocationModifierKey>> screenSharedModelProvider, Function0<SearchScreenArguments> searchScreenArgumentsProvider,
+                                  HandlerItemCallback itemCallback,
+                                  Function4<? super SearchType, ? super Place2, ? super Bundle, ? super ControllerListener, Unit> newControllerCallback,
+                                  Function0<Unit> popCurrentControllerCallback) {
+        this.appContext = appContext;
+        this.controllerType = controllerType;
+        this.backScreenName = backScreenName;
+        this.searchControllerFactory = searchControllerFactory;
+        // The unchecked cast is sound because the provider is only ever read from, and every value
+        // it yields is a ModelReader<LocationModifierKey>.
+        this.screenSharedModelProvider = (Function0<ModelReader<LocationModifierKey>>) screenSharedModelProvider;
+        this.searchScreenArgumentsProvider = searchScreenArgumentsProvider;
+        this.itemCallback = itemCallback;
+        // The unchecked cast is sound because the callback only receives arguments of the exact
+        // declared types, which fit its wildcard bounds.
+        this.newControllerCallback = (Function4<SearchType, Place2, Bundle, ControllerListener, Unit>) newControllerCallback;
+        this.popCurrentControllerCallback = popCurrentControllerCallback;
+
+        guidance = new GuidanceState(appContext, false);
+        MapViewComponent defaultMapComponent = appContext.getDefaultMapComponent();
+        // Assumes the default map component is a MapPresenter; any other implementation fails here
+        // with ClassCastException during construction.
+        SigDefaultMap defaultMap = ((MapPresenter) defaultMapComponent).defaultMap;
+        this.mapRenderer = defaultMap.mapRenderer;
+        this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+    }
+
+    /**
+     * Builds the search controller once and caches it; later calls do nothing, so arguments
+     * supplied after the first call are not applied.
+     */
+    public final void ensureSearchController(boolean restoring) {
+        if (searchController == null) {
+            BaseSearchController controller = searchControllerFactory.create(controllerType, this, appContext, itemCallback, mapRenderer);
+            EnumSet<SearchMode> defaultTypes = SearchModes.defaultSearchTypes;
+            EnumSet<SearchMode> backgroundTypes = SearchModes.backgroundSearchTypes;
+            controller.searchTypes = defaultTypes;
+            controller.backgroundSearchTypes = backgroundTypes;
+            SearchScreenArguments searchScreenArguments = searchScreenArgumentsProvider.invoke();
+            if (searchScreenArguments != null) {
+                // Only a full-search controller carries a results view mode, so the cast is
+                // limited to that type. The initial mode is set only once, while the current mode
+                // is overwritten each time.
+                if (controller.getNextScreenType() == SearchType.FULL_SEARCH) {
+                    SearchController searchController = (SearchController) controller;
+                    SearchScreen.ResultsViewMode defaultMode = null != searchScreenArguments.screenMode ? searchScreenArguments.screenMode : SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
+                    searchController.searchScreenMode = defaultMode;
+                    if (null == searchController.initialSearchScreenMode) {
+                        searchController.initialSearchScreenMode = defaultMode;
+                    }
+                }
+                controller.remainingRange = searchScreenArguments.remainingRange;
+                // An auto search counts as done whenever a POI category filter or type is preset,
+                // so the controller does not start its own category search.
+                controller.autoSearchDone = searchScreenArguments.poiCategoryFilter != null || searchScreenArguments.poiCategoryType != null;
+                controller.initialSearch = searchScreenArguments.initialSearch;
+                controller.poiCategoryEnabled = searchScreenArguments.usePoiFilterMode;
+                // Applies the category from the arguments first; a POI_CATEGORY_BUNDLE_KEY entry
+                // in the bundle below replaces it.
+                controller.updateActivePoi(searchScreenArguments.poiCategoryType, searchScreenArguments.poiCategoryFilter, null);
+                controller.lastSearchText = searchScreenArguments.startupSearchText;
+                Number routeHandle = searchScreenArguments.routeHandle;
+                if (null != routeHandle) {
+                    controller.routeHandle = routeHandle.longValue();
+                }
+                EnumSet<SearchArea> searchModes = searchScreenArguments.supportedLocationModifiers;
+                if (null != searchModes) {
+                    controller.searchModes = searchModes;
+                }
+                Bundle bundle = searchScreenArguments.controllerBundle;
+                if (null != bundle) {
+                    controller.savedExtras = bundle;
+                    // Without a location search task the saved search area cannot be resolved, so
+                    // the search area controller is cleared instead.
+                    LocationSearchTask locationSearchTask = controller.getLocationSearchTask();
+                    if (null != locationSearchTask) {
+                        if (bundle.containsKey("ARGUMENT_BUNDLE_KEY")) {
+                            Place2.PlaceData serializable = (Place2.PlaceData) bundle.getSerializable("ARGUMENT_BUNDLE_KEY");
+                            Place2 result = locationSearchTask.resolveItem(serializable);
+                            controller.replaceSearchAreaController(result);
+                            if (null != result) {
+                                // The resolved place is reset after it has been handed to
+                                // replaceSearchAreaController.
+                                result.reset();
+                            }
+                        }
+                    } else {
+                        controller.replaceSearchAreaController(null);
+                    }
+                    PoiCategory category = (PoiCategory) bundle.getSerializable("POI_CATEGORY_BUNDLE_KEY");
+                    if (null != category) {
+                        controller.updateActivePoi(null, category, null);
+                    }
+                    String searchString = bundle.getString("SEARCH_STRING");
+                    if (null != searchString) {
+                        controller.savedSearchString = searchString;
+                        BaseSearchViewModel searchViewProxy = controller.view;
+                        if (null != searchViewProxy) {
+                            searchViewProxy.setSearchString(searchString);
+                        }
+                    }
+                    // The bundle flag defaults to false when the key is absent.
+                    controller.hasPendingSearch = bundle.getBoolean("IGNORE_RESTORING_FOCUSED_ITEM_KEY");
+                }
+
+                controller.pendingResult = searchScreenArguments.serializableSearchResult;
+                SearchArea searchMode = searchScreenArguments.locationModifier;
+                if (searchMode != null) {
+                    // This value and the one applied to searchModes above are both overwritten
+                    // further down, so neither survives this method.
+                    controller.savedSearchMode = searchMode;
+                }
+            }
+            // Replaces any supportedLocationModifiers from the arguments. When restoring, the set
+            // is narrowed to the map modes, which excludes ALONG_ROUTE and USING_COORDINATES.
+            if (restoring) {
+                controller.searchModes = SearchModes.mapSearchModes;
+            } else {
+                controller.searchModes = SearchModes.allSearchModes;
+            }
+
+            ModelReader<LocationModifierKey> locationModifierModel = screenSharedModelProvider.invoke();
+
+            // The shared screen model decides the current modifier and search centre, overriding
+            // the arguments.
+            controller.savedSearchMode = ScreenUtilKt.getCurrentLocationModifier(locationModifierModel);
+            GeoPoint currentSearchCenter = (GeoPoint) locationModifierModel.getObject(LocationModifierKey.CURRENT_SEARCH_CENTER);
+            if (currentSearchCenter != null) {
+                controller.showPointOnMap = true;
+                controller.pointOnMap = currentSearchCenter;
+                controller.screenController.onLocationChanged(currentSearchCenter);
+            }
+
+            // Published only after setup is complete, so the null check at the top never sees a
+            // half-configured controller.
+            searchController = controller;
+        }
+    }
+
+    public boolean isSearchActive() {
+        return searchController.isCategoryEnabled();
+    }
+
+    /**
+     * Clears the old results and flags the state for persisting, because results found under the
+     * previous area are no longer valid.
+     */
+    public final void setSearchMode(SearchArea searchMode) {
+        searchController.savedSearchMode = searchMode;
+        searchController.clearSearchResults();
+        searchController.persistenceRequested = true;
+    }
+
+    @Override
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onControllerChanged(SearchType controllerType) {
+    }
+
+    @Override
+    public void onControllerPushed(SearchType searchType) {
+    }
+
+    @Override
+    public LocationSearchTask getLocationSearchTask() {
+        return locationSearchTask;
+    }
+
+    @Override
+    public UpdateRouteTask getUpdateRouteTask() {
+        return updateRouteTask;
+    }
+
+    @Override
+    public ProposedRoutePlanningTask getProposedRoutePlanningTask() {
+        return proposedRoutePlanningTask;
+    }
+
+    @Override
+    public CurrentRouteTask getCurrentRouteTask() {
+        return currentRouteTask;
+    }
+
+    @Override
+    public CurrentPositionTask getCurrentPositionTask() {
+        return currentPositionTask;
+    }
+
+    @Override
+    public boolean canDetach(BaseSearchController searchController) {
+        return true;
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public FocusableItem getFocusableItem() {
+        return null;
+    }
+
+    @Override
+    public FocusableListener getFocusableListener() {
+        return null;
+    }
+
+    @Override
+    public String getBackScreenName() {
+        return this.backScreenName;
+    }
+
+    @Override
+    public int getSearchOrder(BaseSearchController nextController) {
+        return 0;
+    }
+
+    @Override
+    public SearchType getSearchType() {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+
+    @Override
+    public void startSearch(SearchType type, Place2 item, ControllerListener listener) {
+        dispatchNewController(type, item, null, null);
+    }
+
+    @Override
+    public void openController(SearchType type, Bundle contextExtras, ControllerListener onFinished) {
+        dispatchNewController(type, null, null, null);
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+
+    @Override
+    public void dispatchNewController(SearchType type, Place2 item, Bundle contextExtras, ControllerListener onFinished) {
+        newControllerCallback.invoke(type, item, contextExtras, onFinished);
+    }
+
+    @Override
+    public void openControllerWithListener(SearchType type, ControllerListener onFinished) {
+        dispatchNewController(type, null, null, onFinished);
+    }
+
+    @Override
+    public void clearController(SearchType type) {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+
+    @Override
+    public PoiCategoryPanel getResultsModel() {
+        return locationModel;
+    }
+
+    @Override
+    public void stopSearch() {
+        popCurrentControllerCallback.invoke();
+    }
+
+    @Override
+    public void setGuidanceActive(boolean active) {
+        // Only a change of state is applied, and onActivated runs only on the transition to
+        // active, not when guidance is turned off.
+        if (active != guidance.active) {
+            guidance.active = active;
+
+            if (active) {
+                guidance.onActivated();
+            }
+        }
+    }
+
+    @Override
+    public void onLocationChanged(GeoPoint location) {
+    }
+
+    @Override
+    public List<MenuAction> getContextualMenuItems() {
+        // The split-screen setting is read twice, and its negation and value go in as two separate
+        // flags. Without arguments or a verb the method falls back to the constant at the end.
+        SearchScreenArguments args = searchScreenArgumentsProvider.invoke();
+
+        if (null != args) {
+            SearchScreen.SearchAction verb = args.verb;
+
+            if (null != verb) {
+                return o0.q.p.V(AddressSearchActionsKt.toAddressOptions(verb, !settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false), settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)));
+            }
+        }
+
+        return o0.q.r.a_4;
+    }
+}

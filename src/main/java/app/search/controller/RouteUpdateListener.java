@@ -1,0 +1,31 @@
+package app.search.controller;
+
+import com.obsatro.navui.taskkit.route.UpdateRouteTask;
+
+import app.context.NavigationSearchOptions;
+import app.core.Location2;
+
+public final class RouteUpdateListener implements UpdateRouteTask.UpdateListener {
+    public final BaseResultsListSearchController controller;
+
+    @Override
+    public final void onRouteUpdated(Location2 result) {
+        BaseResultsListSearchController _this = this.controller;
+        // Search parameters are pushed before checking the result, so they are pushed even when
+        // the update yields no location.
+        _this.pushSearchParams();
+
+        // With no route location, searching near the departure point has no anchor, so the
+        // modifier falls back to the whole map.
+        if (result == null) {
+            NavigationSearchOptions.SearchArea locationModifier = _this.view.getCurrentLocationModifierMode();
+            if (NavigationSearchOptions.SearchArea.NEAR_DEPARTURE_POINT.equals(locationModifier)) {
+                _this.view.setCurrentLocationModifierMode(NavigationSearchOptions.SearchArea.WHOLE_MAP);
+            }
+        }
+    }
+
+    public RouteUpdateListener(BaseResultsListSearchController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,1117 @@
+package app.search.controller;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.SearchScreen;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+import com.obsatro.navui.viewkit.NavBaseSearchView;
+
+import d.a.a.q0.functional.Lists;
+import app.context.AppContext;
+import app.context.SearchOptions;
+import app.core.AddressDetail;
+import app.core.AddressFields;
+import app.core.Attribute;
+import app.core.Coordinate;
+import app.core.map.MapInfo;
+import app.core.result.Location2;
+import app.core.result.NamedDestination;
+import app.core.result.Place2;
+import app.core.result.RouteDestination;
+import app.core.result.RouteRequest;
+import app.core.result.TypedDestination;
+import app.model.MapViewState;
+import app.navview.ListMode;
+import app.navview.ListViewContract;
+import app.reporting.ScreenActions;
+import app.reporting.SuggestionController;
+import app.screen.NavUtils;
+import app.screens.NavTextUtils;
+import app.search.ProviderSession;
+import d.a.a.a.search.ResultsCollector;
+import app.search.adapter.SearchAdapter;
+import app.search.adapter.SearchItem;
+import app.search.adapter.SearchSession2;
+import app.search.myplaces.MyPlacesShortcuts;
+import app.search.myplaces.ShortcutItem;
+import app.search.myplaces.ShortcutProvider;
+import unnamed.ThemeIconFactory;
+import app.search.provider.SearchResultItem;
+import app.tasks.search.SearchRequestImpl;
+import app.text.ClickListener;
+import app.util.Extras;
+import app.util.LogLevel;
+import app.util.SettingsStore;
+
+import kotlin.collections.CollectionsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+
+public class SearchController extends BaseSearchController {
+
+    public static final EnumSet<LocationSearchTask.SearchType> CITY_ADDRESS_POI_TYPES =
+            EnumSet.of(LocationSearchTask.SearchType.SEARCH_CITIES, LocationSearchTask.SearchType.SEARCH_ADDRESSES,
+                    LocationSearchTask.SearchType.SEARCH_POIS, LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS);
+
+    public final ClickListener browseCategoriesClickListener;
+
+    public MapViewState.ViewMode savedViewMode;
+
+    public CharSequence savedSearchText;
+
+    public String cityCenterLabel;
+
+    public RecentCategoriesManager recentCategoriesManager;
+
+    public SearchScreen.ResultsViewMode searchScreenMode;
+
+    public SearchScreen.ResultsViewMode initialSearchScreenMode;
+
+    public final EditModeListener searchInputFilterListener = new EditModeListener();
+
+    public final CityModeTracker editModeListener = new CityModeTracker();
+
+    public final ViewModeListener itemScreenModeListener2 = new ViewModeListener();
+
+    public final PoiGridModeListener poiGridModeListener = new PoiGridModeListener();
+
+    public final LocationModifierListener currentLocationModifierListener2 = new LocationModifierListener();
+
+    public final ScreenActions screenActions;
+
+    public final ShortcutProvider shortcutProvider;
+
+    @Override
+    public void onMatchFound(RouteRequest routeRequest, LocationSearchTask.MatchResult matchResult, String str,
+            Place2 result) {
+
+    }
+
+    /**
+     * Listens to changes of the current location modifier.
+     */
+    public final class LocationModifierListener extends ChangeFlagTracker {
+
+        public SearchOptions.SearchArea lastLocationMode;
+
+        private LocationModifierListener() {
+            super();
+        }
+
+        @Override
+        public void onChanged() {
+            SearchOptions.SearchArea newLocationMode = SearchController.this.view.getLocationMode();
+            // The first change after a takeChanged() reset only records the current mode as the
+            // baseline, so the initial notification never clears the highlight or restarts the
+            // search.
+            if (takeChanged()) {
+                lastLocationMode = newLocationMode;
+            } else {
+                // A real switch of search area drops the highlighted result and runs the mode
+                // handling in isSearchPaused(); an unchanged mode is a no-op.
+                if (newLocationMode != lastLocationMode) {
+                    lastLocationMode = newLocationMode;
+                    SearchController.this.view.setHighlightedResult(null);
+                    isSearchPaused();
+                } else {
+                    lastLocationMode = newLocationMode;
+                }
+            }
+        }
+    }
+
+    public SearchController(SearchMasterController controller, AppContext appContext, SearchNavigationHost searchNavigationHost,
+                             ResultsCollector collector, ShortcutProvider shortcutProvider2) {
+        super(controller, appContext, searchNavigationHost, collector);
+        screenActions = this.appServices.getServices().get(ScreenActions.class);
+        browseCategoriesClickListener = new PoiCategoriesClickListener(this);
+        shortcutProvider = shortcutProvider2;
+    }
+
+    @Override
+    public void cancelSearch() {
+        super.cancelSearch();
+        resetSearchState();
+    }
+
+    @Override
+    public void finishRestore(boolean restored) {
+        // When restore failed, the persisted adapters are cancelled, and then the saved result and
+        // POI state are replayed to rebuild the screen.
+        boolean isPoiResult = false;
+        if (!restored) {
+            cancelPersistedAdapters();
+        }
+        boolean isSameResult = false;
+        if (!restored) {
+            if (this.activeResult != null) {
+                cancelPersistedAdapters();
+                onResultSelected(this.activeResult);
+                replaceSearchAreaController(null);
+                isSameResult = true;
+            }
+            if (this.activePoi.query != null || this.activePoi.location != null) {
+                isPoiResult = true;
+                search(getQueryText(), null);
+            }
+            // The query is searched again only when the active result was replayed and no POI
+            // search has already run, so the same search is not issued twice.
+            if (!isPoiResult && isSameResult) {
+                search(getQueryText(), null);
+            } else if (!isInputMethodActive()) {
+                startSearch();
+            }
+        }
+        // The results view is reset when search is possible; otherwise map markers are cleared so
+        // stale results are not shown.
+        if (isSearchAvailable()) {
+            resetSearchView();
+        } else {
+            this.mapResultsLayer.clear();
+        }
+    }
+
+    @Override
+    public final boolean isSearchPaused() {
+        SearchOptions.SearchArea locationMode = this.view.getLocationMode();
+        boolean handledHere = false;
+        // A null mode means nothing to handle; input is not activated and false is returned.
+        if (locationMode == null) {
+            return false;
+        }
+        activateInputMethod();
+        // Branches are selected by the ordinal of the location modifier.
+        switch (locationMode.ordinal()) {
+            // Each branch first cancels the current search and resets state so results from the
+            // previous area mode are not mixed into the new one.
+            case 0:
+                super.cancelSearch();
+                resetSearchState();
+                this.screenController.prepareAreaSearch();
+                refreshSearchView();
+                requestSearch();
+                break;
+            // City search leaves for a separate screen and returns true, so callers such as
+            // initSearchMode stop without saving the new mode.
+            case 2:
+                super.cancelSearch();
+                resetSearchState();
+                this.view.hideKeyboard();
+                // Without a chosen city the modifier is cleared so the old city label does not
+                // stay visible while the city screen opens.
+                if (this.selectedResult == null) {
+                    this.view.clearLocationModifier();
+                }
+                this.screenController.showScreen(SearchMasterController.ScreenType.CITY_SEARCH, null);
+                handledHere = true;
+                break;
+            case 4:
+                super.cancelSearch();
+                resetSearchState();
+                this.screenController.prepareQuerySearch();
+                // An existing POI query or pending query is dropped so the query search starts
+                // from empty text.
+                if (this.activePoi.query != null || getPendingQuery() != null) {
+                    this.savedSearchString = "";
+                    if (this.view != null) {
+                        this.view.setSearchString("");
+                    }
+                }
+                refreshSearchView();
+                // Searches only while input is active; otherwise the view is reset and no request
+                // is sent.
+                if (isInputMethodActive()) {
+                    requestSearch();
+                } else {
+                    resetSearchView();
+                }
+                break;
+            case 5:
+                super.cancelSearch();
+                resetSearchState();
+                this.screenController.prepareFilteredSearch();
+                refreshSearchView();
+                requestSearch();
+                break;
+            case 7:
+                // This mode is only valid when point-on-map support is on; reaching it otherwise
+                // is treated as a programming error.
+                if (!showPointOnMap) {
+                    throw new IllegalStateException("Not in point on map enabled mode");
+                }
+                super.cancelSearch();
+                resetSearchState();
+                refreshSearchView();
+                requestSearch();
+                break;
+            case 9:
+                super.cancelSearch();
+                resetSearchState();
+                this.screenController.prepareMapSearch();
+                refreshSearchView();
+                requestSearch();
+                break;
+            case 11:
+                super.cancelSearch();
+                resetSearchState();
+                this.screenController.prepareCoordinateEntry();
+                refreshSearchView();
+                // Coordinate entry replaces this screen, so the text is cleared first and does not
+                // reappear on return.
+                this.savedSearchString = "";
+                if (this.view != null) {
+                    this.view.setSearchString("");
+                }
+                this.screenController.replaceScreen(SearchMasterController.ScreenType.COORDINATE_ENTRY);
+                break;
+            default:
+                break;
+        }
+        return handledHere;
+    }
+
+    @Override
+    public void onResultSelected(Place2 selection) {
+        if (LogLevel.verbose) {
+            String message = "handleSearchResultAction- result:" + selection + " type:" + selection.getKind();
+        }
+        // Branches are selected by the ordinal of the result kind.
+        switch (selection.getKind().ordinal()) {
+            case 0:
+            case 1:
+                showResultOnMap(selection);
+                return;
+            case 2:
+                // An address of unknown type cannot be refined, so it is shown on the map like
+                // kinds 0 and 1.
+                if (selection.getLocation().getAddress().getAddressType() == AddressFields.AddressType.UNKNOWN) {
+                    showResultOnMap(selection);
+                    return;
+                }
+                // Compared by reference: the selection counts as moved only when it is a different
+                // object from the active result.
+                boolean positionChanged = selection != this.activeResult;
+                updateActivePoi(selection);
+                selectResult(selection, positionChanged);
+                // Without active text input the address is final, so the keyboard closes and the
+                // search is torn down.
+                if (!isInputMethodActive()) {
+                    this.view.hideKeyboard();
+                    resetSearchView();
+                    super.cancelSearch();
+                    resetSearchState();
+                }
+                return;
+            case 3:
+                this.screenController.showScreenForResult(SearchMasterController.ScreenType.FULL_ADDRESS_ENTRY, selection, null);
+                return;
+            case 4:
+                // A category choice rebuilds the query text from the current text, records the
+                // category as recent and searches again with the new string.
+                NamedDestination namedDestination = (NamedDestination) selection;
+                super.cancelSearch();
+                resetSearchState();
+                String currentText = getQueryText();
+                String resultString = namedDestination.buildSearchString(currentText);
+                setActivePoi(null, namedDestination.getCategory(), null);
+                RecentCategoriesManager manager = this.recentCategoriesManager;
+                manager.execute(manager.new CategoryUpdate(namedDestination));
+                setSearchString(resultString);
+                search(resultString, null);
+                return;
+            case 5:
+                RouteDestination routeDestination = (RouteDestination) selection;
+                super.cancelSearch();
+                resetSearchState();
+                this.savedSearchString = "";
+                if (this.view != null) {
+                    this.view.setSearchString("");
+                }
+                Attribute newPos = routeDestination.getAttribute();
+                // A route destination without an attribute drops existing results before the
+                // empty-text search runs with the new location.
+                if (newPos == null) {
+                    discardResults();
+                }
+                Attribute previousLocation = this.activePoi.location;
+                // The active POI is replaced, not edited, and pushed onto the history so
+                // handleBack can step back to the previous arguments.
+                this.activePoi = new SearchArgs(null, null, null, newPos, null);
+                pushActivePoiHistory();
+                updateSearchView();
+                search("", null);
+                return;
+            default:
+                // Any kind ordinal outside the handled set is treated as a programming error.
+                throw new IllegalStateException("Unknown result type " + selection.getKind().name());
+        }
+    }
+
+    @Override
+    public EnumSet<SearchSession2.SearchMode> getDefaultSearchFlags() {
+        // Copied so adding the along-route flag does not change the set the base class returned.
+        EnumSet<SearchSession2.SearchMode> flags = EnumSet.copyOf(super.getDefaultSearchFlags());
+        if (this.savedSearchMode == SearchOptions.SearchArea.ALONG_ROUTE) {
+            flags.add(SearchSession2.SearchMode.SEARCH_ALONG_ROUTE);
+        }
+        return flags;
+    }
+
+    @Override
+    public SearchMasterController.ScreenType getNextScreenType() {
+        return SearchMasterController.ScreenType.FULL_SEARCH;
+    }
+
+    @Override
+    public void initSearchMode() {
+        if (this.lastSearchMode == null) {
+            this.lastSearchMode = this.view.getLocationMode();
+        }
+        boolean modifierPeristArgumentFlag = false;
+        Bundle extras = this.savedExtras;
+        if (extras != null) {
+            modifierPeristArgumentFlag = extras.getBoolean("KEEP_LOCATION_MODIFIER_KEY", false);
+        }
+        // With the keep-modifier flag the current modifier is kept; a changed modifier is applied
+        // and, unless the city screen took over, saved as both the saved and last mode.
+        if (modifierPeristArgumentFlag) {
+            if (isModifierChanged()) {
+                updateActivePoi(null);
+                if (isSearchPaused()) {
+                    return;
+                }
+                this.savedSearchMode = this.view.getLocationMode();
+                this.lastSearchMode = this.view.getLocationMode();
+                return;
+            }
+            return;
+        }
+        // Without the flag the view is put back into the last recorded area mode.
+        SearchOptions.SearchArea searchArea = this.lastSearchMode;
+        if (searchArea != null) {
+            this.view.setLocationMode(searchArea);
+        }
+    }
+
+    @Override
+    public void applySearchText() {
+        applySearchExtras();
+        if (!TextUtils.isEmpty(this.lastSearchText)) {
+            this.view.setSearchString(this.lastSearchText);
+        }
+        this.view.setHighlightedResult(null);
+        SearchScreen.ResultsViewMode resultsViewMode = this.searchScreenMode;
+        if (resultsViewMode != null) {
+            this.view.setScreenMode(resultsViewMode);
+        }
+        updateSearchView();
+        // A saved selection is selected again only when nothing is active; otherwise the modifier
+        // is reset to the saved mode, unless it was changed.
+        if (this.activeResult == null && this.selectedResult != null) {
+            selectResult(this.selectedResult, false);
+        } else if (!isModifierChanged()) {
+            resetLocationModifier();
+            activateInputMethod();
+        }
+    }
+
+    public void resetSearchState() {
+        if (this.providerSession != null) {
+            Place2 searchResult = this.selectedResult;
+            // The city-centre lookup is only made for a typed selection with no filter and no POI
+            // query, in city mode, when the centre is not yet shown.
+            if (isCategoryEnabled() && getLocationSearchTask() != null && (searchResult instanceof TypedDestination)
+                    && this.view.getFilterString() == null && this.activePoi.query == null) {
+                if (this.view.getLocationMode() == SearchOptions.SearchArea.IN_CITY && !this.view.isCityCenterShown()) {
+                    // The query is the city name plus the localized label, for example "Paris" and
+                    // "City centre" give "Paris City centre".
+                    String cityQuery = searchResult.getLocation().getAddress().getCityName() + " " + this.cityCenterLabel;
+                    getLocationSearchTask().searchDetails(searchResult.getLocation().getCoordinates(),
+                            searchResult.getAreaId(), cityQuery, AddressDetail.Kind.CITY_CENTER, new ResultsListener());
+                }
+            }
+            // Along a route the category is saved as recent only when the query, the category
+            // label and the filter are all non-empty.
+            if (this.view != null && this.view.getLocationMode() == SearchOptions.SearchArea.ALONG_ROUTE) {
+                boolean canSaveCategory = false;
+                String categoryQuery = this.view.getSearchQuery();
+                if (categoryQuery != null && categoryQuery.length() > 0) {
+                    String categoryLabel = this.view.getCategoryLabel();
+                    if (categoryLabel != null && categoryLabel.length() > 0) {
+                        String start = this.view.getFilterString();
+                        if (start != null && start.length() > 0) {
+                            canSaveCategory = true;
+                        }
+                    }
+                }
+                if (canSaveCategory && this.recentCategoriesManager != null) {
+                    this.recentCategoriesManager.execute(new CurrentRouteListener(this));
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean handleBack() {
+        // Back first moves between list and map presentations; the POI history and the search text
+        // are handled only when no such move applies.
+        SearchScreen.ResultsViewMode resultsViewMode = SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP;
+        if (this.view.getListMode() == ListMode.ITEMS_ON_MAP && this.initialSearchScreenMode == resultsViewMode) {
+            this.view.setScreenMode(resultsViewMode);
+        } else if (this.view.getListMode() == ListMode.ITEMS_ON_MAP
+                && this.initialSearchScreenMode == SearchScreen.ResultsViewMode.ITEMS_AS_LIST) {
+            SearchScreen.ResultsViewMode resultsViewMode2 = SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
+            this.searchScreenMode = resultsViewMode2;
+            this.view.setScreenMode(resultsViewMode2);
+            if (isSearchAvailable()) {
+                resetSearchView();
+            } else {
+                this.mapResultsLayer.clear();
+            }
+            return true;
+        } else if (this.view.getListMode() == ListMode.ITEMS_AS_LIST
+                && this.initialSearchScreenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP) {
+            this.mapResultsLayer.clear();
+            this.searchScreenMode = SearchScreen.ResultsViewMode.ITEMS_ON_MAP;
+            if (this.initialSearchScreenMode == null) {
+                this.initialSearchScreenMode = this.searchScreenMode;
+            }
+            this.view.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
+            return true;
+        }
+        if (!this.autoSearchDone) {
+            boolean showingResults = false;
+            // Pops one POI history level and searches again with the level below; an empty history
+            // or one that cannot go back is cleared instead.
+            if (!this.poiStack.isEmpty() && this.activePoi.canGoBack()) {
+                this.poiStack.removeFirst();
+                SearchArgs saItem = this.poiStack.peekFirst();
+                // A null entry or one without an origin marks the top of the history.
+                boolean isTopLevel = saItem == null || saItem.origin == null;
+                // At the top level a POI category search keeps the current results.
+                if (!isTopLevel || !this.poiCategoryEnabled) {
+                    if (isTopLevel) {
+                        // Returning to the top level outside category mode drops results before
+                        // the search with empty arguments.
+                        discardResults();
+                    }
+                    SearchArgs searchArgs = SearchArgs.EMPTY;
+                    if (saItem != null) {
+                        searchArgs = saItem.copy();
+                    }
+                    this.activePoi = searchArgs;
+                    updateSearchView();
+                    search(getQueryText(), null);
+                    showingResults = true;
+                }
+            } else {
+                this.poiStack.clear();
+            }
+            // After a history step the whole stack is cleared, so a further back press does not
+            // step again.
+            if (showingResults) {
+                this.poiStack.clear();
+                return true;
+            }
+            CharSequence searchText = this.view.getInputText();
+            // Non-empty text is cleared first and the default search restarts; only an empty box
+            // lets back fall through to false.
+            if (searchText != null && searchText.length() != 0) {
+                this.savedSearchString = "";
+                if (this.view != null) {
+                    this.view.setSearchString("");
+                }
+                clearSearchResults();
+                this.poiStack.clear();
+                startSearch();
+                resetSearchView();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void refreshSearchView() {
+        updateActivePoi(null);
+        // In string input mode the view is left as it is so the typed text is not reset.
+        if (this.view.getInputMode() != NavBaseSearchView.SearchInputMode.SEARCH_STRING) {
+            resetSearchView();
+        }
+    }
+
+    @Override
+    public void restoreState(Bundle savedState, Bundle arguments) {
+        super.restoreState(savedState, arguments);
+        if (savedState != null) {
+            this.searchScreenMode = (SearchScreen.ResultsViewMode)
+                    savedState.getSerializable(buildStateKey("SEARCH_SCREEN_MODE"));
+            this.initialSearchScreenMode = (SearchScreen.ResultsViewMode)
+                    savedState.getSerializable(buildStateKey("INITIAL_SEARCH_SCREEN_MODE_KEY"));
+            SearchScreen.PoiCategoryListMode poiCategoryListMode = (SearchScreen.PoiCategoryListMode)
+                    savedState.getSerializable(buildStateKey("POI_CATEGORY_LIST_MODE_KEY"));
+        }
+        // The provider is assumed to be MyPlacesShortcuts; any other type fails here with a
+        // ClassCastException.
+        MyPlacesShortcuts shortcuts = (MyPlacesShortcuts) this.shortcutProvider;
+        shortcuts.searchVerb = (SearchScreen.SearchVerb)
+                (arguments != null ? arguments.getSerializable("navui-search-screen-verb") : null);
+        shortcuts.actionUri = arguments != null ? (Uri) arguments.getParcelable("navui-appscreen-action") : null;
+    }
+
+    public final void startSearch() {
+        EnumSet<LocationSearchTask.SearchType> searchTypes = getSearchTypes();
+        // City, address and POI types are removed so the empty-text start search never runs those
+        // providers.
+        searchTypes.removeAll(CITY_ADDRESS_POI_TYPES);
+        // In POI category mode no start search is made; in whole-map mode favourites and recent
+        // destinations are added.
+        if (!this.poiCategoryEnabled) {
+            if (isWholeMapMode()) {
+                searchTypes.addAll(
+                        EnumSet.of(LocationSearchTask.SearchType.SEARCH_FAVORITES,
+                                LocationSearchTask.SearchType.SEARCH_RECENT_DESTINATIONS));
+            }
+            if (getLocationSearchTask() == null) {
+                throw new IllegalStateException("Starting a search before onCreateTasks has been called!");
+            }
+            if (NavUtils.timingEnabled) {
+                NavUtils.timeStamp("BaseSearchController", "KPI:searchStart");
+            }
+            this.view.setSearchedText("");
+            performSearch(createSearchRequest("", searchTypes));
+        }
+    }
+
+    @Override
+    public void onCreateTasks() {
+        // The manager is created once and set to null in onReleaseTasks, so each task cycle builds
+        // a new one.
+        if (this.recentCategoriesManager == null) {
+            this.recentCategoriesManager =
+                    new RecentCategoriesManager(getLocationSearchTask(),
+                            this.appServices.getServices().getSettings("com.obsatro.navui.settings"));
+        }
+        super.onCreateTasks();
+        Place2 searchResult = this.selectedResult;
+        // A preset home or work result is selected at once, and without active input the search is
+        // torn down as for an address.
+        if (this.isHomeOrWork && searchResult != null) {
+            updateActivePoi(searchResult);
+            selectResult(searchResult, false);
+            if (!isInputMethodActive()) {
+                this.view.hideKeyboard();
+                resetSearchView();
+                super.cancelSearch();
+                resetSearchState();
+            }
+        }
+        registerModelCallbacks();
+        updateSearchView();
+        if (isActive()) {
+            this.persistenceRequested = false;
+        }
+
+        // The map is switched to PAN while searching and the previous mode is kept so detach can
+        // restore it.
+        if (!this.keepViewMode) {
+            this.savedViewMode = this.screenActions.setViewMode(MapViewState.ViewMode.PAN);
+        }
+    }
+
+    public int getSuggestionMaxCount(boolean isEnabled) {
+        if (isEnabled) {
+            int orientation = this.context.getResources().getConfiguration().orientation;
+            // Orientation 1 gives 3 suggestions, any other gives 15; when disabled the result is
+            // always 15.
+            return orientation == 1 ? 3 : 15;
+        }
+        return Math.max(3, 15);
+    }
+
+    @Override
+    public void attach(Context context, BaseSearchViewModel view) {
+        super.attach(context, view);
+        this.cityCenterLabel = context.getString(R.string.navui_address_city_center);
+        if (this.savedSearchMode == SearchOptions.SearchArea.IN_CITY) {
+            this.view.setLocationMode(SearchOptions.SearchArea.IN_CITY);
+        }
+        this.view.addChangeListener(NavBaseSearchView.Attributes.SEARCH_INPUT_FILTER_STRING, this.searchInputFilterListener);
+        this.view.addChangeListener(NavBaseSearchView.Attributes.EDIT_MODE, this.editModeListener);
+        this.view.addChangeListener(NavBaseSearchView.Attributes.ITEM_SCREEN_MODE, this.itemScreenModeListener2);
+        this.view.addChangeListener(NavBaseSearchView.Attributes.POI_GRID_MODE, this.poiGridModeListener);
+        this.view.addChangeListener(NavBaseSearchView.Attributes.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
+        SearchOptions.SearchArea locationMode = this.view.getLocationMode();
+        Place2 locationModifierValue = this.view.getLocationModifier();
+        Place2 savedResult = this.selectedResult;
+        boolean isLocationModifierDefined =
+                locationModifierValue != null && locationModifierValue.getLocation() != null;
+        // In city mode a defined modifier that differs from the saved result becomes the active
+        // selection and is persisted.
+        if (SearchOptions.SearchArea.IN_CITY.equals(locationMode)) {
+            if (this.activeResult == null && isLocationModifierDefined
+                    && (savedResult == null || !locationModifierValue.getLocation().equals(savedResult.getLocation()))) {
+                this.lastSearchMode = SearchOptions.SearchArea.IN_CITY;
+                updateActivePoi(locationModifierValue);
+                selectResult(locationModifierValue, false);
+                super.cancelSearch();
+                resetSearchState();
+                this.persistenceRequested = true;
+            }
+        } else {
+            // Outside city mode the modifier is cleared and released so no city result stays held.
+            this.view.clearLocationModifier();
+            if (locationModifierValue != null) {
+                locationModifierValue.release();
+            }
+            updateActivePoi(null);
+        }
+        resetLocationModifier();
+    }
+
+    public final boolean isWholeMapMode() {
+        SearchOptions.SearchArea locationMode = this.view.getLocationMode();
+        return locationMode == SearchOptions.SearchArea.WHOLE_MAP || locationMode == SearchOptions.SearchArea.WHOLE_MAP_FIXED;
+    }
+
+    @Override
+    public void detach(boolean isForcedClose) {
+        // Sessions are cleared only on a normal close with no typed text, so a forced close or
+        // pending text keeps the results for return.
+        if (!isForcedClose && TextUtils.isEmpty(this.savedSearchText)) {
+            cancelPersistedAdapters();
+            if (this.providerSession != null) {
+                this.providerSession.clear();
+            }
+        }
+        if (!this.keepViewMode) {
+            this.screenActions.setViewMode(this.savedViewMode);
+        }
+        super.detach(isForcedClose);
+    }
+
+    public final void resetLocationModifier() {
+        if (this.view != null) {
+            SearchOptions.SearchArea areaMode = this.savedSearchMode;
+            // A missing saved mode counts as the whole map; the modifier text is kept only for
+            // city mode.
+            if (areaMode == null) {
+                areaMode = SearchOptions.SearchArea.WHOLE_MAP;
+            }
+            if (areaMode != SearchOptions.SearchArea.IN_CITY) {
+                this.view.viewModel.putCharSequence(NavBaseSearchView.Attributes.LOCATION_MODIFIER_INFO, null);
+            }
+            this.view.setLocationMode(areaMode);
+            updateModifierView();
+        }
+    }
+
+    @Override
+    public void releaseView() {
+        this.view.removeChangeListener(NavBaseSearchView.Attributes.SEARCH_INPUT_FILTER_STRING, this.searchInputFilterListener);
+        this.view.removeChangeListener(NavBaseSearchView.Attributes.EDIT_MODE, this.editModeListener);
+        this.view.removeChangeListener(NavBaseSearchView.Attributes.ITEM_SCREEN_MODE, this.itemScreenModeListener2);
+        this.view.removeChangeListener(NavBaseSearchView.Attributes.POI_GRID_MODE, this.poiGridModeListener);
+        this.view.removeChangeListener(NavBaseSearchView.Attributes.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
+        super.releaseView();
+    }
+
+    public final void setSubcategoryVisibility(boolean visibility) {
+
+        ListViewContract view = this.view.getMainList();
+        if (view != null) {
+            view.setVisible(visibility);
+            if (visibility) {
+                view.refresh();
+            }
+        }
+        view = this.view.getSubcategoryList();
+        if (view != null) {
+            view.setVisible(visibility);
+            if (visibility) {
+                view.refresh();
+            }
+        }
+
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        if (this.view.getLocationMode() == SearchOptions.SearchArea.IN_CITY) {
+            this.savedSearchMode = SearchOptions.SearchArea.IN_CITY;
+        }
+        if (this.view.getListType() == NavBaseSearchView.ListType.SUGGESTIONS && this.closeSuggestionsOnHide) {
+            this.view.hideKeyboard();
+        }
+        this.view.viewModel.removeModelCallback(NavBaseSearchView.Attributes.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
+                this.browseCategoriesClickListener);
+        unregisterModelCallbacks();
+        // The input text is saved for detach, and results are cleared only when it is empty.
+        if (TextUtils.isEmpty(this.savedSearchText = this.view.getInputText())) {
+            clearSearchResults();
+        }
+    }
+
+    /**
+     * Opens the result on the map if the current map covers it, otherwise tells the user it is not available.
+     */
+    public final void showResultOnMap(Place2 result) {
+        Coordinate position = result.getLocation().getPosition();
+        MapInfo currentMap = this.mapTask.getCurrentMap();
+        // Opens the map view only when the position lies inside the loaded map bounds; with no map
+        // loaded it falls back to the notice.
+        if (currentMap != null && currentMap.getBounds().contains(position)) {
+            Bundle bundle = new Bundle();
+            String searchString = this.view.getSearchQuery();
+            if (searchString != null) {
+                bundle.putString("SEARCH_STRING", searchString);
+            }
+            this.screenController.showResultScreen(SearchMasterController.ScreenType.MAP_VIEW, result, bundle, null);
+        } else {
+            this.appServices.getServices().get(SuggestionController.class)
+                    .buildNotification(R.string.navui_community_pois_not_on_current_map).show();
+        }
+    }
+
+    @Override
+    public void onReleaseTasks() {
+        super.onReleaseTasks();
+        unregisterModelCallbacks();
+        this.recentCategoriesManager = null;
+    }
+
+    @Override
+    public void onShow() {
+        this.view.viewModel.addModelCallback(NavBaseSearchView.Attributes.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
+                this.browseCategoriesClickListener);
+        registerModelCallbacks();
+        super.onShow();
+    }
+
+    @Override
+    public void configureSearch(RouteRequest query) {
+        super.configureSearch(query);
+        SearchRequestImpl request = (SearchRequestImpl) query;
+        Extras options = request.options;
+        // getSuggestionMaxCount(false) always gives 15 here.
+        Integer suggestionMaxCount = getSuggestionMaxCount(false);
+        options.values.put("com.obsatro.navui.taskkit.search.LocationSearchTask.POI_SUGGESTION_MAXIMUM_COUNT_KEY",
+                suggestionMaxCount);
+        boolean wholeMap = isWholeMapMode();
+        // Recent and favourite results are merged only into an unfiltered whole-map search without
+        // a category, each capped at 3 while a new search starts.
+        if (!this.poiCategoryEnabled && request.category == null && request.filters.isEmpty() && wholeMap) {
+            request.searchTypes.add(LocationSearchTask.SearchType.SEARCH_RECENT_DESTINATIONS);
+            request.searchTypes.add(LocationSearchTask.SearchType.SEARCH_FAVORITES);
+            if (!getLocationSearchTask().isSearchRunning(query)) {
+                Extras recentOptions = request.options;
+                Integer recentMaxCount = 3;
+                recentOptions.values.put(
+                        "com.obsatro.navui.taskkit.search.LocationSearchTask.RECENT_DESTINATION_JOINT_SEARCH_MAXIMUM_COUNT_KEY",
+                        recentMaxCount);
+                Extras favoriteOptions = request.options;
+                Integer favoritesMaxCount = 3;
+                favoriteOptions.values.put(
+                        "com.obsatro.navui.taskkit.search.LocationSearchTask.FAVORITES_JOINT_SEARCH_MAXIMUM_COUNT_KEY",
+                        favoritesMaxCount);
+            }
+        }
+    }
+
+    public final class PoiGridModeListener extends ChangeFlagTracker {
+        private PoiGridModeListener() {
+            super();
+        }
+
+        @Override
+        public void onChanged() {
+            if (!takeChanged()) {
+                NavBaseSearchView.PoiGridMode poiGridMode = (NavBaseSearchView.PoiGridMode)
+                        SearchController.this.view.viewModel.getEnum(NavBaseSearchView.Attributes.POI_GRID_MODE);
+                if (poiGridMode != null) {
+                  switch (poiGridMode.ordinal()) {
+                    case 0:
+                      break;
+                    case 1:
+                      break;
+                    default:
+                      break;
+                  }
+                }
+            }
+        }
+    }
+
+    public final class ViewModeListener extends ChangeFlagTracker {
+        private ViewModeListener() {
+            super();
+        }
+
+        @Override
+        public void onChanged() {
+            // Mode updates driven by the code itself are skipped; only user-driven list mode
+            // changes update searchScreenMode.
+            if (!takeChanged()) {
+                ListMode viewMode = SearchController.this.view.getListMode();
+              if (viewMode != null) {
+                // Branches are selected by the ordinal of the list mode.
+                switch (viewMode.ordinal()) {
+                  case 0:
+                    SearchController.this.searchScreenMode = SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
+                    // initialSearchScreenMode is set only by the first mode seen, so handleBack
+                    // can later return to it.
+                    if (SearchController.this.initialSearchScreenMode == null) {
+                        SearchController.this.initialSearchScreenMode =
+                                SearchController.this.searchScreenMode;
+                    }
+                    break;
+                  case 1:
+                    SearchController.this.searchScreenMode = SearchScreen.ResultsViewMode.ITEMS_ON_MAP;
+                    if (SearchController.this.initialSearchScreenMode == null) {
+                        SearchController.this.initialSearchScreenMode =
+                                SearchController.this.searchScreenMode;
+                    }
+                    break;
+                  case 2:
+                    SearchController.this.searchScreenMode = SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP;
+                    if (SearchController.this.initialSearchScreenMode == null) {
+                        SearchController.this.initialSearchScreenMode =
+                                SearchController.this.searchScreenMode;
+                    }
+                    break;
+                  default:
+                    break;
+                }
+              }
+            }
+            // Runs even when the change was consumed, so an item list always marks the list as
+            // shown.
+            if (SearchController.this.view.getListMode() == ListMode.ITEMS_AS_LIST) {
+                SearchController.this.screenController.setListShown(true);
+            }
+        }
+    }
+
+    /**
+     * Listens to changes of the search input filter string.
+     */
+    public final class EditModeListener extends ChangeFlagTracker {
+
+        private EditModeListener() {
+            super();
+        }
+
+        @Override
+        public void onChanged() {
+            // A pending change flag means this notification is the echo of a programmatic update,
+            // so it is consumed and ignored.
+            if (takeChanged()) {
+                return;
+            }
+            // A null filter string means the filter was removed, so the running search stops, the
+            // active POI arguments are emptied and community POI mode is switched off.
+            if (SearchController.this.view.getFilterString() == null) {
+                SearchController.this.cancelSearch();
+                SearchController.this.setActivePoi(null, null, null);
+                SearchController.this.view.viewModel.putBoolean(NavBaseSearchView.Attributes.COMMUNITY_POI_SEARCH_MODE,
+                        false);
+            }
+        }
+    }
+
+    @Override
+    public void onBatch(RouteRequest searchQuery, List<Place2> results) {
+        // This controller gets results through adapters; a direct batch callback is not expected
+        // and fails fast.
+        throw new IllegalStateException("SearchStringResultListener results for search provider search!");
+    }
+
+    @Override
+    public void onItemClicked(View parent, Object tag, int position) {
+        SearchAdapter.ResultItem selection;
+        if ((tag instanceof SearchAdapter.ResultItem) && this.controllerActive) {
+            selection = (SearchAdapter.ResultItem) tag;
+            boolean isEnabled = selection.isEnabled();
+            // Enabled items other than plain search results open another flow, so this controller
+            // is detached as a forced close to keep its results.
+            if (isEnabled && selection.getType() != SearchAdapter.ResultItem.ItemType.SEARCH_RESULT) {
+                detach(true);
+            }
+            if (selection.getAction() == null) {
+                SettingsStore item = selection.getItem();
+                if (item != null) {
+                    Place2 selectedResult = (Place2) item.getValue("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                    if (selectedResult != null) {
+                        Place2.PlaceKind kind = selectedResult.getKind();
+                        // Category and brand picks clear map markers before the new category
+                        // search fills them.
+                        if (kind == Place2.PlaceKind.POI_CATEGORY || kind == Place2.PlaceKind.POI_BRAND) {
+                            this.mapResultsLayer.clear();
+                        }
+                        onResultSelected(selectedResult);
+                    }
+                }
+                boolean isNoResultsState = false;
+                ProviderSession searchSession = this.providerSession;
+                Iterator iterator = (searchSession != null ? searchSession.getAdapters() : Collections.emptyList()).iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    SearchAdapter listAdapter = (SearchAdapter) iterator.next();
+                    // The modifier list is hidden only when the clicked item belongs to a
+                    // no-results adapter and modifiers are not already showing.
+                    isNoResultsState =
+                            listAdapter.getState() == SearchAdapter.State.NO_RESULTS_SUGGEST_MODIFIER
+                                    && listAdapter.getItems().contains(selection);
+                    if (isNoResultsState) {
+                        isNoResultsState = !this.screenController.isShowingModifiers();
+                        break;
+                    }
+                }
+                if (isNoResultsState) {
+                    this.view.setListVisible(NavBaseSearchView.ListType.LOCATION_MODIFIERS, false);
+                }
+            } else {
+                selection.getAction().applyTo(this.screenController.getScreenContext());
+            }
+        }
+    }
+
+    @Override
+    public void performSearch(RouteRequest query) {
+        boolean showResults;
+        // A category search inside a city is not run; state is reset and the city-centre lookup in
+        // resetSearchState is used instead.
+        if (this.view.getLocationMode() == SearchOptions.SearchArea.IN_CITY && isCategoryEnabled()) {
+            super.cancelSearch();
+            resetSearchState();
+            showResults = false;
+        } else {
+            showResults = true;
+        }
+
+        if (showResults) {
+            super.performSearch(query);
+        } else if (LogLevel.debug) {
+
+        }
+    }
+
+    @Override
+    public void onSearchStarted(SearchSession2 session, RouteRequest query) {
+        super.onSearchStarted(session, query);
+        if (this.view != null) {
+            ListViewContract mainListView = this.view.getMainList();
+            if (mainListView != null) {
+                SearchAdapter resultList = mainListView.getAdapter();
+                ShortcutProvider provider = this.shortcutProvider;
+                Context context = this.context;
+                List<SearchAdapter.ResultItem> navContentList = mainListView.getAdapter().getItems();
+                MyPlacesShortcuts myPlacesShortcut = (MyPlacesShortcuts) provider;
+                ArrayList shortcutList = new ArrayList();
+                ArrayList poiItemList = new ArrayList();
+                SearchAdapter.ResultItem homeItem = null;
+                SearchAdapter.ResultItem workItem = null;
+                // Home and work are taken out of the results; the last match of each is used, and
+                // all other items count for the shortcut layout.
+                for (SearchAdapter.ResultItem item : navContentList) {
+                    Place2 navContent = NavUtils.getSearchResultItem(item);
+                    if (NavUtils.isHomeResult(navContent)) {
+                        homeItem = item;
+                        continue;
+                    }
+                    if (NavUtils.isWork(navContent)) {
+                        workItem = item;
+                        continue;
+                    }
+                    poiItemList.add(item);
+                }
+                myPlacesShortcut.addItem(homeItem, new ThemeIconFactory(0, myPlacesShortcut, context), poiItemList.size(), shortcutList, myPlacesShortcut.firstFlag);
+                myPlacesShortcut.addItem(workItem, new ThemeIconFactory(1, myPlacesShortcut, context), poiItemList.size(), shortcutList, myPlacesShortcut.secondFlag);
+                SearchResultItem poiAll = MyPlacesShortcuts.buildResultItem(myPlacesShortcut, context, myPlacesShortcut.favouritesItem, false, false, 12, null);
+                SearchResultItem recentAll = MyPlacesShortcuts.buildResultItem(myPlacesShortcut, context, myPlacesShortcut.recentsItem, false, false, 12, null);
+                Iterable extraItems = myPlacesShortcut.extraShortcutItems;
+                ArrayList extraResultItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(extraItems, 10));
+                for (ShortcutItem.CondensedShortcutItem extraItem : (Iterable<ShortcutItem.CondensedShortcutItem>) extraItems) {
+                    extraResultItems.add(MyPlacesShortcuts.buildResultItem(myPlacesShortcut, context, extraItem, false, false, 12, null));
+                }
+                // In orientation 2 the place shortcuts come before the fixed entries.
+                if (myPlacesShortcut.getOrientation(context) == 2) {
+                    myPlacesShortcut.addShortcuts(2, poiItemList, shortcutList);
+                    shortcutList.add(poiAll);
+                    shortcutList.addAll(extraResultItems);
+                } else {
+                    shortcutList.add(poiAll);
+                    shortcutList.addAll(extraResultItems);
+                    myPlacesShortcut.addShortcuts(myPlacesShortcut.getOrientation(context), poiItemList, shortcutList);
+                }
+                shortcutList.add(recentAll);
+                resultList.setItems(shortcutList);
+            }
+            ListViewContract subcategoryListView = this.view.getSubcategoryList();
+            if (subcategoryListView != null) {
+                // The subcategory list is cut to the suggestion limit: 3 in orientation 1, else
+                // 15.
+                subcategoryListView.getAdapter().setItems(
+                        Lists.take(subcategoryListView.getAdapter().getItems(), getSuggestionMaxCount(true)));
+            }
+            setSubcategoryVisibility(true);
+        }
+    }
+
+    @Override
+    public void stopSearch() {
+        cancelSearch();
+        setSubcategoryVisibility(false);
+    }
+
+    @Override
+    public void onSearchDone() {
+    }
+
+
+    public final class ResultsListener implements LocationSearchTask.DetailListener {
+
+        private ResultsListener() {
+        }
+
+        /**
+         * Delivers the detail to every matching session whose adapter is empty or only holds a placeholder item.
+         */
+        @Override
+        public void onDetail(Location2 location) {
+            // The detail is wrapped as a one-element list so it can replace a placeholder through
+            // the same delivery path as ordinary results.
+            List<SearchItem> searchItems = new ArrayList<>();
+            searchItems.add(NavTextUtils.createSearchResultParams(location, SearchController.this.context));
+            Collection<SearchSession2> sessions =
+                    SearchController.this.providerManager.getSessions(
+                            EnumSet.of(SearchSession2.SearchMode.SEARCH_BY_QUERY,
+                                    SearchSession2.SearchMode.SEARCH_BY_AREA, SearchSession2.SearchMode.SEARCH_FOR_ADDRESSES,
+                                    SearchSession2.SearchMode.RESULTS_VIA_ADAPTER));
+            for (SearchSession2 session : SearchController.this.providerManager.filterSessions(SearchController.this.getSearchFlags(),
+                    sessions)) {
+                SearchAdapter adapter = SearchController.this.providerSession.getAdapter(session);
+                // Skips sessions with no adapter and adapters already holding real results; only
+                // an empty adapter, or one whose single item has a null payload, receives the
+                // detail.
+                if (adapter == null || adapter.size() != 0 && (adapter.size() != 1 || adapter.getItem(0).getItem() != null)) {
+                    continue;
+                }
+                session.deliverResults(adapter, searchItems);
+            }
+        }
+    }
+
+}

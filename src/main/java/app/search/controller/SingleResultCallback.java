@@ -1,0 +1,24 @@
+package app.search.controller;
+
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import app.core.SearchResult;
+
+import java.util.Collections;
+
+/**
+ * Adapts a single result to the category callback as a one-element list with a null request.
+ */
+public final class SingleResultCallback implements LocationSearchTask.SingleResultListener {
+    public final BaseSearchController.CategorySearchCallback handler;
+
+    public SingleResultCallback(BaseSearchController.CategorySearchCallback handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onResult(final SearchResult result) {
+        // The list from singletonList cannot be modified; the handler must not change it.
+        handler.onResults(null, Collections.singletonList(result));
+    }
+}

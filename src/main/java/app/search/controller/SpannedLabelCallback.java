@@ -1,0 +1,52 @@
+package app.search.controller;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+
+import app.navview.DrawableCallback;
+
+/**
+ * Builds the search input label once the category icon drawable is available, with or without a
+ * leading icon span.
+ */
+public final class SpannedLabelCallback implements DrawableCallback {
+    public final SearchPresenter owner;
+    public final String firstText;
+    public final String secondText;
+    public final int textStart;
+    public final CharSequence elements;
+
+    public SpannedLabelCallback(SearchPresenter searchPresenter, String str, String str2, int i, CharSequence charSequence) {
+        this.owner = searchPresenter;
+        this.firstText = str;
+        this.secondText = str2;
+        this.textStart = i;
+        this.elements = charSequence;
+    }
+
+    @Override
+    public final void onDrawableReady(Drawable drawable) {
+        String firstText = this.firstText;
+        String secondText = this.secondText;
+        int i = this.textStart;
+        SpannableString spannableString;
+        if (drawable != null) {
+            this.owner.mapCodeSpan = new SearchPresenter.CircleSpan(drawable, this.owner.context, i);
+            // A leading space is reserved as the character the icon span replaces, shifting the
+            // category text by one.
+            spannableString = new SpannableString(" " + firstText + " " + secondText);
+            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not extend the
+            // icon span.
+            spannableString.setSpan(this.owner.mapCodeSpan, 0, 1, 33);
+            // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE; for a first text "Fuel" the style covers 1 to
+            // 5, after the icon.
+            spannableString.setSpan(this.owner.poiCategoryStyle, 1, firstText.length() + 1, 18);
+        } else {
+            spannableString = new SpannableString(firstText + " " + secondText);
+            spannableString.setSpan(this.owner.poiCategoryStyle, 0, firstText.length(), 18);
+        }
+        // The last argument is true when the second text is null or empty.
+        this.owner.searchController.updateSearchInputText(this.elements, spannableString, TextUtils.isEmpty(this.secondText));
+    }
+}

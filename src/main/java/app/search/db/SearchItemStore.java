@@ -1,0 +1,179 @@
+package app.search.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import app.client.main.common.ExceptionUtils;
+import app.screens2.AppUtils;
+import app.search.mobile.MobileSearchAddress;
+import app.search.mobile.MobileSearchItem;
+import app.search.store.SearchStore;
+
+import java.util.List;
+import java.util.Objects;
+
+import m0.a.h0.e.e.h;
+import m0.a.h0.e.e.o0_2;
+import m0.a.q;
+import m0.a.t;
+
+public class SearchItemStore implements SearchStore {
+    public final SearchDbHelper helper;
+    public final SQLiteDatabase database;
+
+    public SearchItemStore(Context appContext, String userName) {
+        // One database file per user name; version 1 is what onUpgrade and onDowngrade compare
+        // against.
+        helper = new SearchDbHelper(appContext, "SearchProviderDBStore" + userName + ".db", 1);
+        database = helper.getWritableDatabase();
+    }
+
+    public List<MobileSearchItem> getAll() {
+        SearchQuery2.QueryBuilder builder = new SearchQuery2.QueryBuilder();
+        SearchQuery2 searchContactsQuery = builder.build();
+
+        return query(searchContactsQuery, false).K().f();
+    }
+
+    /**
+     * Returns false for a null or empty list without opening a transaction.
+     */
+    public final boolean saveAll(List<MobileSearchItem> customSearchItems) {
+        boolean noContacts = customSearchItems == null || customSearchItems.isEmpty();
+
+        if (noContacts) {
+            return false;
+        }
+
+        // write
+        database.beginTransaction();
+
+        try {
+            // loop all items and update
+            SQLiteStatement searchItemStatement = database.compileStatement(SearchItemTable.INSERT_STATEMENT_SQL);
+            // Addresses are deleted and re-inserted for each item, so addresses missing from the
+            // item's list are removed.
+            SQLiteStatement searchAddressCleaningStatement = database.compileStatement("DELETE FROM SearchAddress WHERE fkSearchItemID = ?");
+            SQLiteStatement searchAddressStatement = database.compileStatement(SearchAddressTable.INSERT_STATEMENT_SQL);
+
+            for (MobileSearchItem item : customSearchItems) {
+                // update the item row
+                SearchItemTable.bindValues(item, searchItemStatement);
+                searchItemStatement.execute();
+
+                // delete all addresses associated with the item
+                searchAddressCleaningStatement.clearBindings();
+                searchAddressCleaningStatement.bindLong(1, item.getId());
+                searchAddressCleaningStatement.execute();
+
+                // insert all new addresses
+                List<MobileSearchAddress> addresses = item.getAddresses();
+                for (MobileSearchAddress address : addresses) {
+                    SearchAddressTable.bindValues(address, item.getId(), searchAddressStatement);
+                    searchAddressStatement.executeInsert();
+                }
+
+                AppUtils.flush();
+            }
+
+            // Without this call endTransaction rolls back every row written in the loop, including
+            // when an SQLException returns false early.
+            database.setTransactionSuccessful();
+        }
+        catch (SQLException e) {
+            return false;
+        }
+        finally {
+            database.endTransaction();
+        }
+
+        return true;
+    }
+
+    public MobileSearchItem getById(long itemID) {
+        SearchQuery2.QueryBuilder builder = new SearchQuery2.QueryBuilder();
+        builder.itemConditions.add(SearchQuery2.ITEM_ID_SELECTION);
+        builder.itemArgs.add(String.valueOf(itemID));
+
+        SearchQuery2 query = builder.build();
+        t<MobileSearchItem> source = query(query, false);
+
+        // wait for the single matching item, if there is one
+        m0.a.h0.d.f<MobileSearchItem> observer = new m0.a.h0.d.f<>();
+        Objects.requireNonNull(observer, "observer is null");
+        try {
+            // Errors during subscription are rethrown as NullPointerException with the original as
+            // cause, unless throwIfFatal rethrows them first.
+            source.a(new o0_2.a<>(observer));
+        }
+        catch (NullPointerException e) {
+            throw e;
+        }
+        catch (Throwable e) {
+            ExceptionUtils.throwIfFatal(e);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(e);
+            throw npe;
+        }
+        return observer.a();
+    }
+
+    public final boolean save(MobileSearchItem item) {
+        database.beginTransaction();
+
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("_id", item.getId());
+            cv.put("name", item.getName());
+            if (item.getSourceImageUri() != null) {
+                cv.put("icon", item.getSourceImageUri().toString());
+            }
+            else {
+                cv.putNull("icon");
+            }
+            cv.put("phonenumber", item.getPhoneNumber());
+
+            // Replace the item row with the new values
+            database.replace("SearchItem", null, cv);
+
+            database.delete(
+                    "SearchAddress",
+                    "fkSearchItemID = ?",
+                    new String[]{String.valueOf(item.getId())}
+            );
+
+            // loop all addresses and insert them
+            SQLiteStatement contactAddressStatement = database.compileStatement(SearchAddressTable.INSERT_STATEMENT_SQL);
+
+            for (MobileSearchAddress address : item.getAddresses()) {
+                // Deletes the address row by its own id too, in case it still belongs to another
+                // item, before inserting it under this item.
+                database.delete(
+                        "SearchAddress",
+                        "_id = ?",
+                        new String[]{String.valueOf(address.getId())}
+                );
+                SearchAddressTable.bindValues(address, item.getId(), contactAddressStatement);
+                contactAddressStatement.executeInsert();
+            }
+
+            database.setTransactionSuccessful();
+        }
+        catch (SQLException e) {
+            return false;
+        }
+        finally {
+            database.endTransaction();
+        }
+
+        return true;
+    }
+
+    public q<MobileSearchItem> query(SearchQuery2 query, boolean fetchAddresses) {
+        // Nothing runs until the result is subscribed to.
+        return new h<>(new ContactSearchOnSubscribe(this, query, fetchAddresses));
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.hierarchical;
+
+import app.util.DebugFlags;
+
+import m0.a.g0.f;
+
+/**
+ * Shared error sink for the coordinate lookup stream; it only reads the message when error
+ * debugging is enabled.
+ */
+public final class ErrorLogger implements f<Throwable> {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    @Override
+    public final void e(Throwable throwable) {
+        if (DebugFlags.DEBUG_ERRORS) {
+            throwable.getMessage();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.search.mobile;
+
+import android.os.Looper;
+
+import app.core.TaskContext;
+import app.map.cache.MapCacheStore;
+import app.map.cache.MapIconCache;
+import app.map.cache.PageTag;
+import app.screens2.AppUtils;
+import app.search.adapter.SearchItem;
+
+import java.util.List;
+
+/**
+ * Loads the addresses of one search entry, observing the result on the main thread.
+ */
+public class AddressLoader implements PageTag {
+    public static final int DEFAULT_MODE = 0;
+    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final TaskContext cancelToken;
+
+    public AddressLoader(TaskContext cancelToken) {
+        this.cancelToken = cancelToken;
+    }
+
+    public void subscribe(MapIconCache result) {
+        // Blocks until loading finishes, so calling it on the UI thread is refused.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            try {
+                loadAddresses(result, false).p(RefreshRoute.INSTANCE, m0.a.h0.b.a.d_4, m0.a.h0.b.a.c, m0.a.h0.b.a.c).c();
+            } catch (IllegalStateException e) {
+                // The error is logged and then rethrown so the caller still sees the failure.
+                AppUtils.logError();
+                throw e;
+            }
+        } else {
+            throw new IllegalThreadStateException("This method cannot be called from UI thread!");
+        }
+    }
+
+    public final m0.a.q<MapCacheStore> loadAddresses(SearchItem entry, boolean skipLocation) {
+        // Each address is resolved with the cancel token; skipLocation is passed through to the
+        // resolver.
+        return m0.a.q.x((List) entry.getObject("Addresses")).u(new ResolveBothAddresses(this.cancelToken, skipLocation), AttachLocationKey.INSTANCE).H(m0.a.d0.b.a.a());
+    }
+}

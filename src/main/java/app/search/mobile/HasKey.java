@@ -1,0 +1,20 @@
+package app.search.mobile;
+
+import app.util.SettingsStore;
+
+/**
+ * Passes only stores holding a non-null value for the key.
+ */
+public final class HasKey implements m0.a.g0.h {
+    public final String key;
+
+    public HasKey(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        String str = this.key;
+        return ((SettingsStore) obj).getObject(str) != null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.search.mobile;
+
+import app.core.TaskContext;
+import app.core.TaskStateObservableKt;
+import app.core.result.Place2;
+import app.map.cache.MapCacheStore;
+
+/**
+ * Maps an item to the places found for its one-line address, only once the task context reports
+ * its state.
+ */
+public final class ResolveAddressesStep implements m0.a.g0.g {
+    public final TaskContext services;
+
+    public ResolveAddressesStep(TaskContext taskContext) {
+        this.services = taskContext;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        TaskContext context = this.services;
+        MapCacheStore item = (MapCacheStore) obj;
+        // J(1L) takes only the first state, so one lookup runs per item even if the state changes
+        // later.
+        return TaskStateObservableKt.observeTaskContextState(context).I(new PreviewAddressStep(context, item)).J(1L).I(m0.a.q::x).z(Place2::getPositionSource);
+    }
+}

@@ -1,0 +1,22 @@
+package app.search.mobile;
+
+import app.core.GeoPoint;
+import app.core.TaskContext;
+import d.a.a.r1.image.ViewHelper;
+import app.map.cache.MapCacheStore;
+
+/**
+ * Looks up places at an item's stored coordinate, asking for one result.
+ */
+public final class ResolveCoordinate implements m0.a.g0.g {
+    public final TaskContext services;
+
+    public ResolveCoordinate(TaskContext taskContext) {
+        this.services = taskContext;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        return ViewHelper.loadResults(this.services, (GeoPoint) ((MapCacheStore) obj).getTyped("Coordinate"), 1);
+    }
+}

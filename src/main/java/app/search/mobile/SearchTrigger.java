@@ -1,0 +1,7 @@
+package app.search.mobile;
+
+/**
+ * Marker type with no members.
+ */
+public interface SearchTrigger {
+}

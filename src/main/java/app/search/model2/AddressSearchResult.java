@@ -1,0 +1,210 @@
+package app.search.model2;
+
+import app.core.AddressFields;
+import app.core.Location2;
+import app.core.result.DestinationInfo;
+import app.core.result.Place2;
+import d.a.h.geo.Address2;
+import d.a.h.geo.AddressType;
+import app.poi.detail.SigLocation;
+import app.reflection.MalformedParameterException;
+import app.route.poi.PoiRepository;
+import app.screen.NavUtils;
+
+public final class AddressSearchResult extends SearchResultBase implements DestinationInfo
+{
+    public final Place2.Connectivity source;
+
+    public final Place2.PlaceKind forcedType;
+
+    public final String houseNumber;
+    
+    public AddressSearchResult(PoiRepository poiRepo, Address2 address, int rank, Place2.Connectivity source)
+            throws MalformedParameterException
+    {
+        super(poiRepo, address, rank);
+
+        final AddressType addressDetails = address.addressDetails;
+        // The house number is read only for addressType 1; otherwise it is empty, never null.
+        this.houseNumber = (addressDetails.addressType == 1)
+                         ? addressDetails.getEFTSAddressTypeStreet().houseNumberFromInput
+                         : "";
+
+        this.forcedType = null;
+
+        this.source = source;
+    }
+
+   @Override
+   public PlaceData getData()
+   {
+       return new Builder(this);
+   }
+
+    @Override
+    public Place2.Connectivity getSource()
+    {
+        return source;
+    }
+
+    public AddressSearchResult(AddressSearchResult other)
+    {
+        super(other);
+        this.houseNumber = other.houseNumber;
+        this.forcedType = other.forcedType;
+        this.source = other.source;
+    }
+
+    @Override
+    public Place2 copy()
+    {
+        return new AddressSearchResult(this);
+    }
+    
+    public AddressSearchResult(Location2 loc, String houseNumber, int rank, Place2.Connectivity source)
+    {
+        super(loc, rank, -2);
+        this.houseNumber = houseNumber;
+        this.forcedType = null;
+        this.source = source;
+    }
+
+    public AddressSearchResult(SigLocation loc, PlaceKind kind, int rank, Place2.Connectivity source)
+    {
+        super(loc, rank, -2);
+        this.houseNumber = "";
+        this.forcedType = kind;
+        this.source = source;
+    }
+
+    // Return the city.
+    @Override
+    public String getCity()
+    {
+        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getDistrictName();
+    }
+    
+    /**
+     * Order matters: a forced kind wins, then a name, then postal-code rules, then street plus
+     * country plus location; anything else is a search area.
+     */
+    @Override
+    public Place2.PlaceKind getKind()
+    {
+        final Place2.PlaceKind SEARCH_AREA = Place2.PlaceKind.NAVIGATION_SEARCH_AREA;
+        final Place2.PlaceKind SUGGESTED_DESTINATION = Place2.PlaceKind.SUGGESTED_NAVIGATION_DESTINATION;
+        final Place2.PlaceKind DESTINATION = Place2.PlaceKind.NAVIGATION_DESTINATION;
+        
+        if (forcedType != null)
+        {
+            return forcedType;
+        }
+        
+        if (NavUtils.hasText(this.item.getName()))
+        {
+            return DESTINATION;
+        }
+        
+        // Postal code alone, with no street or city, is a partial address.
+        if (NavUtils.hasText(getPostalCode())
+                && ! NavUtils.hasText(getStreet())
+                && ! NavUtils.hasText(getCity()))
+        {
+            return Place2.PlaceKind.NAVIGATION_PARTIAL_ADDRESS;
+        }
+        
+        if (NavUtils.hasText(getPostalCode()) && NavUtils.hasText(getCity()))
+        {
+            return DESTINATION;
+        }
+        
+        if (NavUtils.hasText(getStreet())
+                && NavUtils.hasText(getCountry())
+                && ((this.item.getAddress2() == null) ? null : this.item.getAddress2().getLocation()) != null)
+        {
+            // A house number differing from the street text, ignoring case, gives a suggested
+            // destination. An empty house number also differs, unless the street is empty too.
+            final boolean verifiedHouseNumber = (houseNumber != null && houseNumber.compareToIgnoreCase(getStreet()) != 0 );
+            return verifiedHouseNumber ? SUGGESTED_DESTINATION : DESTINATION;
+        }
+        
+        return SEARCH_AREA;
+    }
+    
+    @Override
+    public String getStreet()
+    {
+        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getLanguageCode();
+    }
+    
+    @Override
+    public String getPostalCode()
+    {
+        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getLabel();
+    }
+
+    @Override
+    public String getCountry()
+    {
+        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getRoadNumber();
+    }
+
+    @Override
+    public String getRegion()
+    {
+        return houseNumber;
+    }
+    
+    @Override
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder();
+        AddressFields addr = this.item.getAddress2();
+        sb.append("AddressSearchResult [Address: ");
+        if(addr != null)
+        {
+            sb.append(addr.toString());
+        }
+        else
+        {
+            sb.append("null");
+        }
+        sb.append(" Distance: ").append(distance)
+          .append(" Source: ").append(source)
+          .append("]");
+        return sb.toString();
+    }
+
+    /**
+     * Used by Builder.build, which supplies the repository.
+     */
+    private AddressSearchResult(Builder builder, PoiRepository poiRepo)
+    {
+        super(builder, poiRepo);
+        this.houseNumber = builder.houseNumber;
+        this.forcedType = builder.forcedType;
+        this.source = builder.source;
+    }
+
+    public static final class Builder extends SearchResultBuilder
+    {
+        public final Place2.Connectivity source;
+        public final Place2.PlaceKind forcedType;
+        public final String houseNumber;
+
+        public Builder(AddressSearchResult address)
+        {
+            super(address);
+
+            this.houseNumber = address.houseNumber;
+            this.forcedType = address.forcedType;
+            this.source = address.source;
+        }
+
+        @Override
+        public Place2 build(PoiRepository repository)
+        {
+            return new AddressSearchResult(this, repository);
+        }
+    }
+}

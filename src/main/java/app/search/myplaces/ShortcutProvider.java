@@ -1,0 +1,7 @@
+package app.search.myplaces;
+
+/**
+ * Marker interface implemented by {@link MyPlacesShortcuts}.
+ */
+public interface ShortcutProvider {
+}

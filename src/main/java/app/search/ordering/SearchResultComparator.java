@@ -1,0 +1,78 @@
+package app.search.ordering;
+
+import app.core.result.Place2;
+import app.data.Predicate;
+import app.screen.ViewHelper;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+/**
+ * Compares ordering of two search results based on rules provided.
+ */
+public class SearchResultComparator extends RuleChainComparator<Place2> {
+    public interface ResultPredicate extends Predicate<Place2>, Serializable {
+    }
+
+    /**
+     * Rule order: preferred results first, then recent destinations, then POI categories and
+     * brands.
+     */
+    public SearchResultComparator(final ResultPredicate recentResultsPredicate) {
+        super(
+                Arrays.asList(
+                        new PreferredResultRule(recentResultsPredicate),
+                        new ResultFlagRule(),
+                        new PoiCategoryRule()
+                )
+        );
+    }
+
+    public static class ResultFlagRule extends PredicateRule<Place2> {
+        @Override
+        public boolean matches(Place2 value) {
+            // A null result never matches, so it sorts after a matching one.
+            return value != null && ViewHelper.isRecentDestination(value);
+        }
+    }
+
+    public static class PoiCategoryRule extends PredicateRule<Place2> {
+        @Override
+        public boolean matches(Place2 value) {
+            // Results of either the POI_CATEGORY or the POI_BRAND kind are moved ahead of all
+            // other kinds.
+            return value != null && (value.getKind() == Place2.PlaceKind.POI_CATEGORY || value.getKind() == Place2.PlaceKind.POI_BRAND);
+        }
+    }
+
+    public static class PreferredResultRule implements Rule<Place2> {
+        public final ResultPredicate predicate;
+
+
+        public PreferredResultRule(ResultPredicate predicate) {
+            this.predicate = predicate;
+        }
+
+        @Override
+        public ComparisonResult compare(Place2 a, Place2 b) {
+            // Both values go to the predicate unchecked, so the predicate must accept null if the
+            // list can hold null results.
+            boolean aMatches = predicate.test(a);
+            boolean bMatches = predicate.test(b);
+
+            if (aMatches && !bMatches) {
+                return ComparisonResult.LESSER;
+            } else if (!aMatches && bMatches) {
+                return ComparisonResult.GREATER;
+            } else if (aMatches && bMatches) {
+                int aPriority = ViewHelper.getLocationPriority(a);
+                int bPriority = ViewHelper.getLocationPriority(b);
+                return aPriority > bPriority
+                        ? ComparisonResult.LESSER : aPriority < bPriority
+                        ? ComparisonResult.GREATER : ComparisonResult.EQUAL;
+            } else {
+                return ComparisonResult.UNKNOWN;
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.search.parser;
+
+import java.util.regex.Pattern;
+
+import o0.b0.e;
+import o0.b0.n;
+import o0.b0.r;
+import o0.v.c.Intrinsics;
+
+/**
+ * Recognises shared text that ends in a maps.app.goo.gl link, with up to three lines above it.
+ */
+public final class GoogleMapsParser extends RegexMatchBase {
+	public static final String coordinatesRegex;
+	public static final String mapsLinkPrefix = Pattern.quote("://maps.app.goo.gl/");
+	public static final String mapsLinkRegex;
+	public static final e phonePattern;
+	public static final String phoneRegex;
+	public static final String phoneSeparators = Pattern.quote(" ()[].-/");
+
+	public static final class GoogleMapsResult extends RegexMatchBase.MatchBase {
+		public final e numberRegex;
+
+		public GoogleMapsResult(String text) {
+			super(text);
+			Intrinsics.e(text, "text");
+			this.numberRegex = new e(coordinatesRegex);
+		}
+
+		// Blank lines and phone numbers are not usable as search text
+		public final boolean isAcceptable(CharSequence $this$isAcceptable) {
+			// A line that is all digits, signs and separators, such as "+31 (20) 555-0100", counts
+			// as a phone number.
+			return !n.f($this$isAcceptable) && !GoogleMapsParser.phonePattern.a.matcher(r.D($this$isAcceptable)).matches();
+		}
+
+		@Override
+		public String getCoordinates() {
+			return null;
+		}
+
+		@Override
+		public String getSearchText() {
+			// Prefers the third line, then the second, and finally the first even if it is blank
+			// or a phone number.
+			String group = group(3);
+			if (isAcceptable(group)) {
+				return group;
+			}
+			group = group(2);
+			if (isAcceptable(group)) {
+				return group;
+			}
+			return group(1);
+		}
+
+		@Override
+		public String getSourceName() {
+			return "Google maps";
+		}
+
+		@Override
+		public e pattern() {
+			return this.numberRegex;
+		}
+	}
+
+	static {
+		// The optional tail "e?x?t?\d*" also allows an extension such as "ext12" after the number.
+		String stringBuilder = "[+]?[0-9" + phoneSeparators + "]+(e?x?t?\\d*)?";
+		phoneRegex = stringBuilder;
+		phonePattern = new e(stringBuilder);
+		stringBuilder = "https?" + mapsLinkPrefix + ".*+";
+		mapsLinkRegex = stringBuilder;
+		// The second and third groups may be empty lines, because the newline after each is
+		// optional.
+		coordinatesRegex = "(.*)\n" + "(?:(.*))\n?" + "(?:(.*))\n?" + stringBuilder;
+	}
+
+	@Override
+	public FreeTextParser.SearchResult parse(String freeText) {
+		Intrinsics.e(freeText, "freeText");
+		RegexMatchBase.MatchBase googleMapsResult = new GoogleMapsResult(freeText);
+		return !googleMapsResult.hasMatch() ? null : googleMapsResult;
+	}
+}

@@ -1,0 +1,75 @@
+package app.search.parser;
+
+import java.util.regex.Pattern;
+
+import o0.b0.e;
+import o0.c;
+import o0.v.c.Intrinsics;
+
+public final class MapsMeParser extends RegexMatchBase {
+	public static final String fullRegex;
+	public static final String hostPattern;
+	public static final String schemePrefix;
+	public static final String schemeRegex;
+	public static final String urlRegex;
+
+	public static final class MapsMeResult extends RegexMatchBase.MatchBase {
+		/**
+		 * Both groups are read lazily, only when getSearchText asks for them.
+		 */
+		public final c cleanedText$delegate = m0.a.k0.a.T(o0.d_2.NONE, () -> group(2));
+		public final c fallbackText$delegate = m0.a.k0.a.T(o0.d_2.NONE, () -> group(1));
+		public final e regex = new e(fullRegex);
+
+		public MapsMeResult(String text) {
+			super(text);
+			Intrinsics.e(text, "text");
+		}
+
+		@Override
+		public String getCoordinates() {
+			return null;
+		}
+
+		// Uses the second captured line, or the first one when that is empty
+		@Override
+		public String getSearchText() {
+			String first = (String) this.cleanedText$delegate.getValue();
+			return first.length() == 0 ? (String) this.fallbackText$delegate.getValue() : first;
+		}
+
+		@Override
+		public String getSourceName() {
+			return "MapsMe";
+		}
+
+		@Override
+		public e pattern() {
+			return this.regex;
+		}
+	}
+
+	static {
+		String quote = Pattern.quote("ge0://");
+		Intrinsics.d(quote, "quote(\"ge0://\")");
+		String str = quote;
+		schemePrefix = str;
+		schemeRegex = str + ".*";
+		String quote2 = Pattern.quote("://ge0.me/");
+		Intrinsics.d(quote2, "quote(\"://ge0.me/\")");
+		String str2 = quote2;
+		hostPattern = str2;
+		urlRegex = "http(s)?" + str2 + ".*";
+		// Group 1 is the first line and group 2 the third; anything after the links is allowed,
+		// including further newlines.
+		fullRegex = "(.*)\n.*\n(.*)\n" + schemeRegex + "\n" + urlRegex + "\n" + "?[\\s\\S]*";
+	}
+
+	@Override
+	public FreeTextParser.SearchResult parse(String freeText) {
+		Intrinsics.e(freeText, "freeText");
+		RegexMatchBase.MatchBase mapsMeResult = new MapsMeResult(freeText);
+		// Returns null on no match, so the chain moves on to the next parser.
+		return !mapsMeResult.hasMatch() ? null : mapsMeResult;
+	}
+}

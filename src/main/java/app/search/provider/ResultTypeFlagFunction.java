@@ -1,0 +1,37 @@
+package app.search.provider;
+
+import com.obsatro.navui.appkit.SearchScreen.SearchResultType;
+import com.obsatro.navui.core.BaseModel;
+import com.obsatro.navui.viewkit.NavSearchResultView.SearchResultProperty;
+
+import app.search.adapter.SearchAdapter;
+
+import o0.v.b.l;
+
+/**
+ * Maps a ResultItem to whether its result type is selectable; a missing model or type counts as
+ * not selectable.
+ */
+public final class ResultTypeFlagFunction implements l {
+    public static final ResultTypeFlagFunction INSTANCE = new ResultTypeFlagFunction();
+
+    public ResultTypeFlagFunction() {
+    }
+
+    @Override
+    public final Object g(Object p1) {
+        BaseModel searchResultModel = (BaseModel) ((SearchAdapter.ResultItem) p1).getModel();
+        Boolean bool;
+        if (searchResultModel == null) {
+            bool = Boolean.FALSE;
+        } else {
+            SearchResultType resultType = (SearchResultType) searchResultModel.getEnum(SearchResultProperty.RESULT_TYPE);
+            if (resultType == null) {
+                bool = Boolean.FALSE;
+            } else {
+                bool = Boolean.valueOf(resultType.selectable);
+            }
+        }
+        return bool;
+    }
+}

@@ -1,0 +1,22 @@
+package app.search.provider;
+
+import app.core.result.Place2;
+import app.data.Predicate;
+
+/**
+ * Accepts an object only when the controller's filters match it; the argument must be a Place2 or
+ * the cast fails.
+ */
+public final class SearchItemPredicate implements Predicate {
+
+    public final BaseSearchController filter;
+
+    public SearchItemPredicate(final BaseSearchController filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public final boolean test(final Object param) {
+        return filter.matchesFilters((Place2) param);
+    }
+}

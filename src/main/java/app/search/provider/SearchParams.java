@@ -1,0 +1,75 @@
+package app.search.provider;
+
+import app.core.Location2;
+import app.core.result.Place2;
+import app.search.adapter.SearchItem;
+import app.util.Extras;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map.Entry;
+import java.util.Set;
+
+/**
+ * Holds search item data by key; places and locations get special handling on put, activate and
+ * copy.
+ */
+public class SearchParams extends Extras<SearchParams>
+                              implements SearchItem {
+
+    @SuppressWarnings("javadoc")
+    public SearchParams putLocation(final String key, final Location2 value) {
+            // Stores a copy, so later changes to the caller's location do not reach this item; a
+            // null value throws.
+            final Location2 clone = value.copy();
+            data.put(key, clone);
+         return this;
+    }
+
+    @SuppressWarnings("javadoc")
+    public SearchParams putGeoItem(final String key, final Place2 value) {
+            // Stores the place's parent rather than the place passed in.
+            final Place2 clone = value.getParent();
+            data.put(key, clone);
+        return this;
+    }
+
+    @Override
+    public void activate() {
+        // Places are reset and locations released; other values are left untouched.
+        for (Object executable : ((LinkedHashMap) getData()).values()) {
+            if (executable instanceof Place2) {
+                ((Place2)executable).reset();
+            } else if (executable instanceof Location2) {
+                ((Location2)executable).release();
+            }
+        }
+    }
+
+    /**
+     * Locations are copied, places are replaced by their parent, and other values are shared with
+     * the new item.
+     */
+    @Override
+    public SearchItem copy() {
+        final SearchParams obj = new SearchParams();
+        final Set<Entry<String, Object>> entrySet = ((LinkedHashMap<String, Object>) getData()).entrySet();
+        for (Iterator<Entry<String, Object>> iterator = entrySet.iterator();iterator.hasNext();) {
+            final Entry<String, Object> entry = iterator.next();
+            final String key = entry.getKey();
+            final Object value = entry.getValue();
+            if (value instanceof Place2) {
+                final Place2 geoItem = (Place2) value;
+                obj.putGeoItem(key, geoItem);
+            } else if (value instanceof Location2) {
+                final Location2 location = (Location2) value;
+                obj.putLocation(key, location);
+            } else {
+                obj.data.put(key, value);
+            }
+        }
+        return obj;
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.search.screen;
+
+import com.obsatro.navui.core.Model;
+
+import o0.v.b.Function0;
+import o0.v.c.Intrinsics;
+
+/**
+ * Adapts a no-argument function to a model listener and runs the function on every change.
+ */
+public final class ActionModelCallback implements Model.Listener {
+  public final Function0 action;
+
+  public ActionModelCallback(Function0 action) {
+    this.action = action;
+  }
+
+  @Override
+  public final void onChanged() {
+    // The function's return value must be non-null, otherwise the check throws.
+    Intrinsics.d(this.action.invoke(), "invoke(...)");
+  }
+}

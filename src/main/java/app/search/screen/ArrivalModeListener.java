@@ -1,0 +1,32 @@
+package app.search.screen;
+
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+
+import app.core.Location2;
+import app.core.value.ArrivalMode;
+import app.util.DebugFlags;
+
+/**
+ * Re-applies the arrival kind only when it changes, then always stores the latest mode.
+ */
+public final class ArrivalModeListener implements CurrentRouteTask.RouteSegmentListener {
+    public final MasterController owner;
+
+    public ArrivalModeListener(MasterController masterController) {
+        this.owner = masterController;
+    }
+
+    @Override
+    public final void onArrivalModeChanged(ArrivalMode arrivalMode, Location2 location2) {
+        MasterController owner = this.owner;
+        if (DebugFlags.INFO_ENABLED) {
+            String s = "onArrivalModeChanged(), arrivalMode: " + arrivalMode + ", destinationLocation2: " + location2;
+        }
+        // && binds tighter than ||: a hidden screen with no stored mode applies at once; otherwise
+        // the kinds are compared, and a null stored mode while shown would throw.
+        if (!owner.isShown() && owner.currentArrivalMode == null || arrivalMode.kind != owner.currentArrivalMode.kind) {
+            owner.applyArrivalKind(owner.model, arrivalMode.kind);
+        }
+        owner.currentArrivalMode = arrivalMode;
+    }
+}

@@ -1,0 +1,31 @@
+package app.search.screen;
+
+import android.os.Bundle;
+
+import app.search.controller.ControllerListener;
+import app.search.controller.SearchType;
+import app.core.result.Place2;
+
+/**
+ * Four-argument function reference that forwards to onSearchTypeChosen on the bound
+ * SearchScreenBase and returns the unit value.
+ */
+public final class ControllerPushFunction extends o0.v.c.j
+        implements o0.v.b.r<SearchType, Place2, Bundle, ControllerListener, o0.o> {
+
+    @Override
+    public Object n(Object typeArg, Object resultArg, Object bundleArg, Object listenerArg) {
+        SearchType type = (SearchType) typeArg;
+        Place2 searchResult = (Place2) resultArg;
+        Bundle arguments = (Bundle) bundleArg;
+        ControllerListener listener = (ControllerListener) listenerArg;
+        ((SearchScreenBase) t_2).onSearchTypeChosen(type, searchResult, arguments, listener);
+        return o0.o.a;
+    }
+
+    public ControllerPushFunction(final SearchScreenBase receiver) {
+        // The name and signature strings only describe the reference. The call itself always goes
+        // to onSearchTypeChosen.
+        super(4, receiver, SearchScreenBase.class, "onPushNewController", "onPushNewController(Lcom/obsatro/navui/sigappkit/controllers/search/MasterController$ControllerType;Lcom/obsatro/navui/taskkit/search/SearchResult;Landroid/os/Bundle;Lcom/obsatro/navui/sigappkit/controllers/search/MasterController$OnNewControllerPushedListener;)V", 0);
+    }
+}

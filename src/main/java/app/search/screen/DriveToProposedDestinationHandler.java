@@ -1,0 +1,76 @@
+package app.search.screen;
+
+import android.net.Uri;
+
+import com.obsatro.navui.appkit.action.StartDriveToAction;
+
+import app.action2.ActionHost;
+import app.core.Location2;
+import d.a.a.q0.functional.Lists;
+import app.geo.model.MapPlace;
+import app.geo.model.ProposedDestination;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Starts driving to a proposed destination with the resolved departure, waypoint and destination locations.
+ */
+public final class DriveToProposedDestinationHandler implements m0.a.g0.f {
+     public final SuggestionConfirmationScreen screen;
+     public final ProposedDestination destination;
+
+     public DriveToProposedDestinationHandler(final SuggestionConfirmationScreen screen, final ProposedDestination destination) {
+          this.screen = screen;
+          this.destination = destination;
+     }
+
+     @Override
+     public final void e(final Object o) {
+          final SuggestionConfirmationScreen screen = this.screen;
+          final ProposedDestination destination = this.destination;
+          final List<Location2> list = (List<Location2>) o;
+          Objects.requireNonNull(screen);
+          final MapPlace mapPlace = destination.mapPlace;
+          Location2 departureLocation = null;
+          List<Location2> waypointLocations;
+        // A list shorter than the layout needs (1 entry with a map place, or empty) throws before
+        // the action is started.
+        if (mapPlace != null) {
+            departureLocation = list.get(0);
+        }
+        Location2 destinationLocation;
+        if (mapPlace != null) {
+            destinationLocation = list.get(1);
+        } else {
+            destinationLocation = list.get(0);
+        }
+        if (list.size() > ((mapPlace != null) ? 2 : 1)) {
+            waypointLocations = list.subList((mapPlace != null) ? 2 : 1, list.size());
+        } else {
+            waypointLocations = Collections.emptyList();
+        }
+        final Uri parse = Uri.parse("action://StartDriveToProposedDestination");
+        final ActionHost action = screen.appContext.resolveItem(parse);
+        if (departureLocation != null) {
+            action.setValue(StartDriveToAction.KEY_DEPARTURE_LOCATION, departureLocation.getLocation());
+        }
+        if (!waypointLocations.isEmpty()) {
+             // The waypoint locations are copied out here, before the loop below releases the
+             // entries that produced them.
+             List locationsList = Lists.map(waypointLocations, Location2::getLocation);
+             action.setValue(StartDriveToAction.KEY_WAYPOINTS, new ArrayList<>(locationsList));
+        }
+          action.setValue(StartDriveToAction.KEY_DESTINATION_LOCATION, destinationLocation.getLocation());
+          // Calling isEnabled is what runs the action here; the result is not used.
+          action.isEnabled();
+
+          // Every location in the list is released after use, including those only read for their
+          // coordinates.
+          for (Location2 location : list) {
+              location.release();
+          }
+     }
+}

@@ -1,0 +1,20 @@
+package app.search.screen;
+
+import com.obsatro.navui.viewkit.NavCitySelectionView;
+
+import app.data.ValueConsumer;
+import o0.v.c.k;
+
+/**
+ * Resets the header of a city selection view; it holds no state, so one INSTANCE is reused.
+ */
+public final class HeaderResetHandler<T> implements ValueConsumer<NavCitySelectionView> {
+
+    public static final HeaderResetHandler INSTANCE = new HeaderResetHandler<>();
+
+    @Override
+    public void accept(NavCitySelectionView it) {
+        k.e(it, "it");
+        it.getHeaderView().resetHeader();
+    }
+}

@@ -1,0 +1,361 @@
+package app.search.screen;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.obsatro.navui.appkit.SearchScreen.LocationType;
+import com.obsatro.navui.appkit.SearchScreen.ResultsViewMode;
+import com.obsatro.navui.appkit.subscreen.HierarchicalPoiSearchCandidateListSubScreen;
+import com.obsatro.navui.controlport.NavInputField;
+import com.obsatro.navui.core.FilterModel;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavBaseSearchView.BaseSearchProperty;
+import com.obsatro.navui.viewkit.NavBaseSearchView.InputFocus;
+import com.obsatro.navui.viewkit.NavButtonBarView.ButtonBarProperty;
+import com.obsatro.navui.viewkit.hierarchicalpoisearch.NavHierarchicalPoiSearchCandidateListView;
+
+import app.context.EventListener;
+import app.core.PoiCategory;
+import app.core.PoiLocation;
+import app.core.result.PoiCategorySearchResult;
+import app.core.result.PoiSearchResult;
+import app.core.result.SearchResult;
+import app.data.ValueUpdater;
+import app.model.ModeListener;
+import app.list.adapter.ResultListItem;
+import app.map.ViewableAreaListener;
+import app.screen.util.ScreenUtilKt;
+import app.search.AppContext;
+import app.search.FilterController;
+import app.search.analytics.SearchTracker;
+import app.search.analytics.events.SearchElement;
+import app.search.analytics.SearchEvent;
+import app.search.analytics.SearchSubScreen;
+import app.search.analytics.events.params.CategoryParameter;
+import app.search.analytics.events.params.PositionParameter;
+import app.search.view.BaseSearchView;
+import app.search.view.VisibleSearchView;
+import app.search.controller.BaseSearchViewModel;
+import app.search.controller.SearchType;
+import d.a.a.a.search.SearchDirectives;
+import app.reporting.Destroyable;
+import app.reporting.ScreenActions;
+import app.system.port.focus.FocusableViewsProvider;
+import app.text.FocusChangeListener;
+import app.text.IntValueListener;
+import app.text.ScrollListener;
+import app.text.ScrollListenerDefaults;
+import app.util.PropertyItem;
+import app.util.ValueBox;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sub-screen listing POI categories and POI results in a hierarchical search, switching between
+ * list and map display and tracking each selection.
+ */
+public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSearchScreen<NavHierarchicalPoiSearchCandidateListView> implements HierarchicalPoiSearchCandidateListSubScreen {
+    public final IntValueListener buttonBarCallback;
+    public final EventListener directivesModel;
+    public final Lazy directivesLazy;
+    public final ModeListener focusCallback;
+    public final FocusChangeListener focusChangeListener;
+    public final ScreenActions softInputPort;
+    public final SearchType screenType = SearchType.HIERARCHICAL_POI_CANDIDATE_LIST;
+    public final SearchSubScreen searchType = SearchSubScreen.HIERARCHICAL_POI_SEARCH_CANDIDATE_LIST;
+    public final NavInputField.CursorListener selectionChangedListener;
+    public final ScrollListener resultsListCallback;
+    public final VisibleSearchView searchModelAdapter;
+
+    @Override
+    public SearchSubScreen getSearchEvent() {
+        return this.searchType;
+    }
+
+    @Override
+    public BaseSearchViewModel getViewModelController() {
+        return this.searchModelAdapter;
+    }
+
+    @Override
+    public BaseSearchView getSearchPresenter() {
+        return this.searchModelAdapter;
+    }
+
+    @Override
+    public SearchDirectives getSearchScreenController() {
+        return (SearchDirectives) this.directivesLazy.getValue();
+    }
+
+    public HierarchicalPoiSearchCandidateListScreen(AppContext appContext) {
+        super(appContext, NavHierarchicalPoiSearchCandidateListView.class);
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Model<BaseSearchProperty> model = viewModel;
+        Intrinsics.checkNotNullExpressionValue(model, "model");
+        this.searchModelAdapter = new VisibleSearchView(model);
+        Model<BaseSearchProperty> model2 = viewModel;
+        // Exposes the screen model's button bar entries under the ButtonBarProperty keys the
+        // directives expect.
+        FilterModel addFilter = new FilterModel<>(model2, ButtonBarProperty.class).addFilter(ButtonBarProperty.CLICK_LISTENER, BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER).addFilter(ButtonBarProperty.FILTERED_DIRECTIVE_LIST, BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
+        this.directivesModel = new FilterController(addFilter);
+        // Builds the screen directives on first use
+        final class DirectivesInitializer extends Lambda implements Function0<SearchDirectives> {
+            @Override
+            public SearchDirectives invoke() {
+                Bundle bundle = HierarchicalPoiSearchCandidateListScreen.this.getArguments();
+                Intrinsics.checkNotNullExpressionValue(bundle, "arguments");
+                EventListener directivesModel = HierarchicalPoiSearchCandidateListScreen.this.directivesModel;
+                return new SearchDirectives(appContext,
+                        com.obsatro.gplay.navapp.nds.R.xml.hierarchical_poi_candidate_list_screen_directives_definition,
+                        bundle, directivesModel, null, 16);
+            }
+
+            public DirectivesInitializer() {
+                super(0);
+            }
+        }
+        // Directives are built once, on the first getSearchScreenController call, and then reused.
+        this.directivesLazy = m0.a.k0.a.U(new DirectivesInitializer());
+        this.buttonBarCallback = new IntValueListener() {
+            @Override
+            public final void onValue(int id) {
+                // The keyboard button resets the search and returns to list mode, since typing
+                // makes no sense over the map.
+                if (id == com.obsatro.gplay.navapp.nds.R.id.navui_directive_keyboard_id) {
+                    HierarchicalPoiSearchCandidateListScreen.this.getNavView().ifPresent(ViewResetConsumer.INSTANCE);
+                    HierarchicalPoiSearchCandidateListScreen.this.switchToListIfOnMap();
+                } else if (id == com.obsatro.gplay.navapp.nds.R.id.navui_directive_map_toggle_id) {
+                    HierarchicalPoiSearchCandidateListScreen screen = HierarchicalPoiSearchCandidateListScreen.this;
+                    screen.searchModelAdapter.setScreenMode(screen.getSearchScreenController().isMapToggleChecked() ? ResultsViewMode.ITEMS_ON_MAP : ResultsViewMode.ITEMS_AS_LIST);
+                }
+            }
+        };
+        this.focusCallback = new ModeListener() {
+            @Override
+            public final void onModeChanged(boolean enabled) {
+                // When soft input becomes enabled, a map display falls back to the list so results
+                // stay visible beside the keyboard.
+                if (enabled) {
+                    HierarchicalPoiSearchCandidateListScreen.this.switchToListIfOnMap();
+                }
+            }
+        };
+        // Soft input is enabled once here, while the screen is built, before any view is ready.
+        Destroyable component = appContext.getSystemPort().getComponent(ScreenActions.class);
+        ((ScreenActions) component).setSoftInputEnabled(true);
+        Intrinsics.checkNotNullExpressionValue(component, "appContext.systemPort.ge\u2026dingSoftInput(true)\n    }");
+        this.softInputPort = (ScreenActions) component;
+        this.resultsListCallback = new ScrollListener() {
+            @Override
+            public final void onItemClick(View view, Object item, int position) {
+                ResultListItem listItem = (ResultListItem) item;
+                Object noValue = null;
+                PropertyItem resultItem;
+                if (listItem != null) {
+                    resultItem = listItem.getItem();
+                } else {
+                    resultItem = null;
+                }
+                HierarchicalPoiSearchCandidateListScreen screen = HierarchicalPoiSearchCandidateListScreen.this;
+                SearchElement element = SearchElement.HIERARCHICAL_POI_SEARCH_CANDIDATE_LIST_ITEM;
+                // The keyboard hides on every tap, even if the item holds no result.
+                screen.keyboardController.hide();
+                // A null list item or item yields null here, which never equals POI_CATEGORY, so
+                // it drops to the branch below.
+                if ((resultItem != null ? resultItem.getProperty("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY") : noValue)
+                        == LocationType.POI_CATEGORY) {
+                    Object result = resultItem.getProperty("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                    if (result != null) {
+                        PoiCategorySearchResult poiCategorySearchResult = (PoiCategorySearchResult) result;
+                        SearchTracker tracker = screen.searchTracker;
+                        PositionParameter positionParameter = new PositionParameter(position);
+                        PoiCategory category = poiCategorySearchResult.getPoiCategory();
+                        Intrinsics.checkNotNullExpressionValue(category, "poiCategorySearchResult.poiCategory");
+                        PoiCategory.Type type = category.getType();
+                        Intrinsics.checkNotNullExpressionValue(type, "poiCategorySearchResult.poiCategory.type");
+                        CategoryParameter categoryParameter = new CategoryParameter(type);
+                        // A category tap is tracked with the raw list position, unlike result taps
+                        // below.
+                        tracker.track(new SearchEvent(element, null, positionParameter, categoryParameter, null, 18));
+                        PoiCategory selectedCategory = poiCategorySearchResult.getPoiCategory();
+                        Intrinsics.checkNotNullExpressionValue(selectedCategory, "poiCategorySearchResult.poiCategory");
+                        // Picking a category drills down into it rather than showing a result.
+                        screen.onPoiCategorySelected(selectedCategory);
+                    }
+                } else if (resultItem != null) {
+                    Object result = resultItem.getProperty("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                    if (result != null) {
+                        SearchEvent event;
+                        if (result instanceof PoiSearchResult) {
+                            // Result positions are shifted by two, so a tap at list position 5 is
+                            // tracked as 3.
+                            PositionParameter positionParameter = new PositionParameter(position - 2);
+                            PoiLocation poiLocation = ((PoiSearchResult) result).getPoiLocation();
+                            Intrinsics.checkNotNullExpressionValue(poiLocation, "it.poiLocation");
+                            PoiCategory category = poiLocation.getCategory();
+                            Intrinsics.checkNotNullExpressionValue(category, "it.poiLocation.category");
+                            PoiCategory.Type type = category.getType();
+                            Intrinsics.checkNotNullExpressionValue(type, "it.poiLocation.category.type");
+                            CategoryParameter categoryParameter = new CategoryParameter(type);
+                            event = new SearchEvent(element, null, positionParameter, categoryParameter, null, 18);
+                        } else {
+                            PositionParameter positionParameter = new PositionParameter(position - 2);
+                            event = new SearchEvent(element, null, positionParameter, null, null, 26);
+                        }
+                        screen.searchTracker.track(event);
+                        // The map mode is set before the selection is handled, so the chosen
+                        // result is shown on the map.
+                        screen.searchModelAdapter.setScreenMode(ResultsViewMode.ITEMS_ON_MAP);
+                        screen.onSearchResultSelected((SearchResult) result);
+                    }
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, ScrollListener.ScrollEvent event) {
+                ScrollListenerDefaults.onScroll(this, view, event);
+            }
+        };
+        this.focusChangeListener = new FocusChangeListener() {
+            @Override
+            public final void onFocusChange(View view, boolean hasFocus) {
+                // Focusing the input makes INPUT the default focus; providers refresh only on an
+                // actual change to avoid repeated work.
+                if (hasFocus) {
+                    InputFocus currentFocus = HierarchicalPoiSearchCandidateListScreen.this.searchModelAdapter.getDefaultInputFocus();
+                    InputFocus inputFocus = InputFocus.INPUT;
+                    if (currentFocus != inputFocus) {
+                        HierarchicalPoiSearchCandidateListScreen.this.searchModelAdapter.setDefaultInputFocus(inputFocus);
+                        ValueUpdater<FocusableViewsProvider> updater = HierarchicalPoiSearchCandidateListScreen.this.getFocusableViewsProviderUpdater();
+                        Intrinsics.checkNotNullExpressionValue(updater, "focusableViewsProviderUpdater");
+                        FocusableViewsProvider provider = updater.getCurrent();
+                        if (provider != null) {
+                            provider.refresh();
+                        }
+                    }
+                }
+            }
+        };
+        this.selectionChangedListener = new NavInputField.CursorListener() {
+            @Override
+            public final void onSelectionChanged(int start, int end) {
+                // A cursor at position 0 leaves the default focus untouched.
+                if (start == 0) {
+                    return;
+                }
+                // A cursor inside the text, not at its end, drops the default focus to NONE; with
+                // input length 8, start 3 does this and start 8 does not.
+                if (start < HierarchicalPoiSearchCandidateListScreen.this.searchModelAdapter.getSearchInputLength()) {
+                    InputFocus currentFocus = HierarchicalPoiSearchCandidateListScreen.this.searchModelAdapter.getDefaultInputFocus();
+                    InputFocus noFocus = InputFocus.NONE;
+                    if (currentFocus != noFocus) {
+                        HierarchicalPoiSearchCandidateListScreen.this.searchModelAdapter.setDefaultInputFocus(noFocus);
+                        ValueUpdater<FocusableViewsProvider> updater = HierarchicalPoiSearchCandidateListScreen.this.getFocusableViewsProviderUpdater();
+                        Intrinsics.checkNotNullExpressionValue(updater, "focusableViewsProviderUpdater");
+                        FocusableViewsProvider provider = updater.getCurrent();
+                        if (provider != null) {
+                            provider.refresh();
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public void onViewReady(Context context, NavHierarchicalPoiSearchCandidateListView navHierarchicalPoiSearchCandidateListView) {
+        Intrinsics.checkNotNullParameter(context, "displayContext");
+        Intrinsics.checkNotNullParameter(navHierarchicalPoiSearchCandidateListView, "navView");
+        // The base setup runs first so the model is wired before these callbacks are added.
+        super.onViewReady(context, navHierarchicalPoiSearchCandidateListView);
+        Model<BaseSearchProperty> model = viewModel;
+        model.addModelCallback(BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER, this.buttonBarCallback);
+        model.addModelCallback(BaseSearchProperty.RESULTS_LIST_CALLBACK, this.resultsListCallback);
+        BaseSearchProperty baseSearchProperty = BaseSearchProperty.ITEM_SCREEN_MODE;
+        // Keeps map contents, toggle state and directives in step with the list or map mode
+        // whenever ITEM_SCREEN_MODE changes.
+        final class ScreenModeChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
+            @Override
+            public Unit invoke() {
+                HierarchicalPoiSearchCandidateListScreen screen = (HierarchicalPoiSearchCandidateListScreen) this.receiver;
+                boolean itemsOnMap;
+                if (screen.searchModelAdapter.getScreenMode() == ResultsViewMode.ITEMS_ON_MAP) {
+                    itemsOnMap = true;
+                } else {
+                    itemsOnMap = false;
+                }
+                ScreenUtilKt.setItemsOnMap(screen.getMapModel(), itemsOnMap);
+                screen.getSearchScreenController().setMapToggleChecked(itemsOnMap);
+                screen.getSearchScreenController().updateDirectives();
+                return Unit.INSTANCE;
+            }
+
+            public ScreenModeChangedReference(HierarchicalPoiSearchCandidateListScreen screen) {
+                super(0, screen, HierarchicalPoiSearchCandidateListScreen.class, "onScreenModeChanged", "onScreenModeChanged()V", 0);
+            }
+        }
+        model.addModelChangedListener(baseSearchProperty, new ActionCallback(new ScreenModeChangedReference(this)));
+        model.addModelCallback(BaseSearchProperty.SEARCH_INPUT_SELECTION_CHANGED_LISTENER, this.selectionChangedListener);
+        model.addModelCallback(BaseSearchProperty.SEARCH_INPUT_FOCUS_LISTENER, this.focusChangeListener);
+        model.addModelCallback(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new ViewableAreaListener() {
+            @Override
+            public final void onViewableAreaChanged(int left, int bottom, int right, int top, ValueBox<Integer> value) {
+                // The value box is unused; only the edges reach the map.
+                Intrinsics.checkNotNullParameter(value, "<anonymous parameter 4>");
+                // The arguments are passed in Rect's left, top, right, bottom order, which differs
+                // from the callback's.
+                ScreenUtilKt.setMapViewableArea(HierarchicalPoiSearchCandidateListScreen.this.getMapModel(), new Rect(left, top, right, bottom));
+            }
+        });
+        // Paired with removal in execute, so the listener lives only while the screen is active.
+        this.softInputPort.addModeListener(this.focusCallback);
+        getController().setEnabled(true);
+        Bundle bundle = getScreenArgs().arguments;
+        // A missing bundle or key counts as not full-text mode.
+        if (bundle != null ? bundle.getBoolean("hierarchical_poi_candidate_list_is_fts_mode", false) : false) {
+            this.searchModelAdapter.setDefaultInputFocus(InputFocus.INPUT);
+            // In full-text mode the header takes input focus after layout; otherwise focus is
+            // cleared, also after layout.
+            navHierarchicalPoiSearchCandidateListView.getView().post(new HeaderViewTask(0, navHierarchicalPoiSearchCandidateListView));
+            return;
+        }
+        navHierarchicalPoiSearchCandidateListView.getView().post(new HeaderViewTask(1, navHierarchicalPoiSearchCandidateListView));
+    }
+
+    /**
+     * Returns true only when the map display was active and has just been switched to the list.
+     */
+    public final boolean switchToListIfOnMap() {
+        if (this.searchModelAdapter.getScreenMode() != ResultsViewMode.ITEMS_ON_MAP) {
+            return false;
+        }
+        this.searchModelAdapter.setScreenMode(ResultsViewMode.ITEMS_AS_LIST);
+        return true;
+    }
+
+    @Override
+    public void execute() {
+        // Undoes the listener and enabled state set in onViewReady before the base teardown runs.
+        this.softInputPort.removeModeListener(this.focusCallback);
+        getController().setEnabled(false);
+        super.execute();
+    }
+
+    @Override
+    public boolean isAutoComplete() {
+        // Reports true only when a map display was turned back into a list.
+        return switchToListIfOnMap();
+    }
+
+    @Override
+    public SearchType getSearchType() {
+        return this.screenType;
+    }
+}

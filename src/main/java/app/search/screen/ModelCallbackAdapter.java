@@ -1,0 +1,22 @@
+package app.search.screen;
+
+import com.obsatro.navui.core.Model;
+
+import o0.v.b.Function0;
+import o0.v.c.Intrinsics;
+
+/**
+ * Adapts a no-argument function to a model listener; the function must not return null.
+ */
+public final class ModelCallbackAdapter implements Model.Listener {
+    public final Function0 action;
+
+    public ModelCallbackAdapter(Function0 action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onChanged() {
+        Intrinsics.d(action.invoke(), "invoke(...)");
+    }
+}

@@ -1,0 +1,22 @@
+package app.search.screen;
+
+import com.obsatro.navui.viewkit.NavBaseSearchView;
+import com.obsatro.navui.viewkit.NavCrossingSearchView;
+
+import app.data.ValueConsumer;
+import o0.v.c.Intrinsics;
+
+/**
+ * Despite its name, this also focuses the header input. onStart uses it.
+ */
+public final class ScreenHeaderResetConsumer<T> implements ValueConsumer {
+  public static final ScreenHeaderResetConsumer INSTANCE = new ScreenHeaderResetConsumer<>();
+
+  @Override
+  public final void accept(Object o) {
+    // The cast only accepts a crossing search view.
+    NavBaseSearchView navBaseSearchView = (NavCrossingSearchView) o;
+    Intrinsics.e(navBaseSearchView, "it");
+    navBaseSearchView.getHeaderView().focusInput();
+  }
+}

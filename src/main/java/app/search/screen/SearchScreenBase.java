@@ -1,0 +1,705 @@
+package app.search.screen;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.obsatro.navui.appkit.SearchScreen;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.taskkit.route.ProposedRoutePlanningTask;
+import com.obsatro.navui.taskkit.route.UpdateRouteTask;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+import com.obsatro.navui.viewkit.NavBaseSearchView;
+import com.obsatro.navui.viewkit.NavClearInputButtonView;
+import com.obsatro.navui.viewkit.NavSearchHeaderView;
+
+import app.common.support.settings.SettingsReader;
+import app.search.adapter.SearchAdapter;
+import app.search.analytics.SearchTracker;
+import app.search.analytics.SearchSubScreen;
+import app.search.analytics.SubScreenClosed;
+import app.search.analytics.SubScreenOpened;
+import app.nav.core.common.Action;
+import app.util.VisibilityState;
+import app.data.ValueConsumer;
+import app.screen.NavUtils;
+import app.nav.core.kit.BaseAppContext;
+import app.nav.core.kit.KitService;
+import app.map.listener2.LocationModifierKey;
+import app.nav.core.kit.map.MapComponent;
+import app.map.listener2.MapKey;
+import app.nav.core.kit.screen.SearchScreenEvent;
+import app.nav.core.kit.screen.SearchSessionKey;
+import app.model.ModelReader;
+import app.navview.MapLabelMode;
+import app.nav.core.rendering.map.MapRenderer;
+import app.nav.core.system.PubSubManager;
+import app.settings.SettingsStore;
+import app.nav.core.system.SystemPort;
+import app.nav.core.taskkit.Location;
+import app.nav.core.taskkit.PoiCategoryFilter;
+import app.nav.core.taskkit.TaskHandle;
+import app.nav.core.taskkit.TaskKit;
+import app.nav.core.taskkit.search.Place;
+import app.nav.core.ui.AppContext;
+import app.nav.core.ui.ModelInjection;
+import app.screens.SearchLocationModifierAdapter;
+import app.search.controller.BaseSearchController;
+import app.search.controller.BaseSearchViewModel;
+import app.search.controller.HandlerItemCallback;
+import app.search.controller.MasterSearchController;
+import app.search.controller.SearchControllerChain;
+import app.search.controller.SearchControllerFactory;
+import app.nav.core.ui.controller.search.SearchFlow;
+import app.search.controller.SearchHeaderPresenter;
+import app.nav.core.ui.controller.search.SearchMapAdapter;
+import app.search.controller.SearchScreenCleanup;
+import app.kit.MapPresenter;
+import app.map.defaultmap.SigDefaultMap;
+import app.navigation.guidance.SearchResultsController;
+import d.a.a.a.search.SearchScreenArguments;
+import app.poi.category.PoiCategoryManager;
+import app.poi.category.PoiCategoryPanel;
+import app.nav.core.ui.search.poi.PoiCategoryRepository;
+import app.nav.core.view.ClickListener;
+import app.screen.util.ScreenUtilKt;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.Objects;
+
+import o0.Lazy;
+import o0.v.b.Function0;
+import o0.v.c.Intrinsics;
+import o0.v.c.Lambda;
+import o0.v.c.Reflection;
+
+/**
+ * Base class for search screens, which contains the aggregating logic.
+ * @param <V> a class extending {@link NavBaseSearchView} that the screen refers to in {@link SearchScreenBase#bindView}.
+ */
+public abstract class SearchScreenBase<V extends NavBaseSearchView> extends BaseRouteOptionsScreen<V, NavBaseSearchView.BaseSearchProperty> {
+
+    /**
+     * Read once at construction from the navui settings store; defaults to false when the setting
+     * is absent, and decides whether screen mode or results-list visibility follows map
+     * activation.
+     */
+    public final boolean splitScreenEnabled;
+
+    /**
+     * The controller is built on first access, so getSearchType, getDefaultControllers and
+     * getSearchAdapter are only called once the subclass is fully constructed.
+     */
+    public final Lazy controllerLazy;
+    /**
+     * Parsed from the argument bundle on first access; an unknown enum name in the bundle makes
+     * valueOf throw at that point, not at construction.
+     */
+    public final Lazy screenArgsLazy;
+    public final Lazy screenModelLazy;
+    public final Lazy uuidModelLazy;
+    public final SearchControllerChain defaultControllers;
+    public final SearchMapAdapter searchAdapter;
+
+    public final ClickListener primaryClickListener;
+    public final ClickListener secondaryClickListener;
+    public final Model.Listener screenModeCallback;
+    public final MapKey.MapViewableAreaListener mapViewableCallback;
+    public final SearchTracker searchContext;
+    /**
+     * Created in bindView and released and cleared in execute, so it is null outside that window.
+     */
+    public SearchHeaderPresenter headerController;
+
+    public final MasterSearchController getController() {
+        return (MasterSearchController) this.controllerLazy.getValue();
+    }
+
+    public final SearchScreenArguments getScreenArgs() {
+        return (SearchScreenArguments) this.screenArgsLazy.getValue();
+    }
+
+    public final ModelReader<MapKey> getScreenModel() {
+        return (ModelReader) this.screenModelLazy.getValue();
+    }
+
+    public final ModelReader<SearchSessionKey> getUuidModel() {
+        return (ModelReader) this.uuidModelLazy.getValue();
+    }
+
+    /**
+     * Gets the type of the search available in this screen.
+     *
+     * @return the {@link SearchFlow.SearchType}
+     */
+    public abstract SearchFlow.SearchType getSearchType();
+
+    /**
+     * Gets the model that holds the properties for the search screen
+     *
+     * @return the viewmodel
+     */
+    public abstract BaseSearchViewModel getSearchModel();
+
+    /**
+     * Gets the {@link SearchSubScreen} value for the screen.
+     *
+     * @return the value to use in the analytics reporting.
+     */
+    public abstract SearchSubScreen getScreenTypeForAnalytics();
+
+    public SearchControllerChain getDefaultControllers() {
+        return this.defaultControllers;
+    }
+
+    public SearchMapAdapter getSearchAdapter() {
+        return this.searchAdapter;
+    }
+
+    public MapLabelMode getLabelMode() {
+        return MapLabelMode.STATIC;
+    }
+
+    /**
+     * Stamps the session UUID into the search model, marks the session as opened, attaches the
+     * search controller to the view and builds the header presenter.
+     */
+    @Override
+    public void bindView(Context displayContext, V navView) {
+        Intrinsics.e(displayContext, "displayContext");
+        Intrinsics.e(navView, "navView");
+        BaseSearchViewModel searchModel = this.getSearchModel();
+        String uuid = ScreenUtilKt.getUuid(this.getUuidModel());
+        Objects.requireNonNull(searchModel);
+        Intrinsics.e(uuid, "uuid");
+        Model<NavBaseSearchView.BaseSearchProperty> model = searchModel.model;
+        NavBaseSearchView.BaseSearchProperty uuidProperty = NavBaseSearchView.BaseSearchProperty.UUID;
+        String currentUuid = model.getString(uuidProperty);
+        // The UUID may be set once and rebinding with the same value is allowed; a different value
+        // means the session key changed under a live screen and is rejected.
+        if (currentUuid != null && !Intrinsics.a(currentUuid, uuid)) {
+            throw new IllegalStateException("UUID must not change during the lifecycle of the screen");
+        }
+        searchModel.model.putString(uuidProperty, uuid);
+        ScreenUtilKt.setSearchEvent(this.getUuidModel(), SearchScreenEvent.Opened.INSTANCE);
+        MasterSearchController controller = this.getController();
+        BaseSearchViewModel viewModel = this.getSearchModel();
+        MapLabelMode labelMode = this.getLabelMode();
+
+        Objects.requireNonNull(controller);
+        Intrinsics.e(viewModel, "searchViewModelController");
+        Intrinsics.e(labelMode, "poiVisibility");
+        Intrinsics.e(displayContext, "displayContext");
+        // Ensures a search controller exists before attachView; the false argument is the POI
+        // filter mode flag, which restoreState passes from the arguments instead.
+        controller.ensureSearchController(false);
+        BaseSearchController searchController = controller.searchController;
+        // Every later lifecycle step reads searchController the same way and fails hard when it is
+        // null, so bindView or restoreState must have run first.
+        if (searchController == null) {
+            Intrinsics.k("searchController");
+            throw null;
+        }
+        searchController.attachView(displayContext, viewModel);
+        // Stored for attachTasks, which requires both poiVisibility and context to be non-null.
+        controller.poiVisibility = labelMode;
+        controller.context = displayContext;
+        BaseSearchViewModel headerModel = this.getSearchModel();
+        AppContext appContext = this.appContext;
+        Intrinsics.d(appContext, "appContext");
+        NavSearchHeaderView headerView = navView.getHeaderView();
+        this.headerController = new SearchHeaderPresenter(headerModel, displayContext, appContext, headerView, null, 16);
+    }
+
+    /**
+     * Activates the map, then either forwards the place's location to every focused-location
+     * callback or resets the focus when there is no place or no location; the results list is
+     * hidden in both cases.
+     */
+    public final void onLocationToFocusSelected(Place place) {
+        ScreenUtilKt.onMapActivationRequested(getScreenModel(), true);
+        Location location;
+        if (place != null && (location = place.getLocation()) != null) {
+            ModelReader<MapKey> mapModel = getScreenModel();
+            Intrinsics.e(mapModel, "$this$onLocationToFocusSelected");
+            Intrinsics.e(location, "location");
+            Iterable modelCallbacks = mapModel.getModelCallbacks(MapKey.FOCUSED_LOCATION_SELECTED_CALLBACK);
+            Intrinsics.d(modelCallbacks, "getModelCallbacks<Screen\u2026CATION_SELECTED_CALLBACK)");
+            for (MapKey.FocusedLocationSelectedCallback callback : (Iterable<MapKey.FocusedLocationSelectedCallback>) modelCallbacks) {
+                callback.onFocusedLocationSelected(location);
+            }
+        } else {
+            ScreenUtilKt.onLocationToFocusReset(getScreenModel());
+        }
+        this.getController().showResultsList(false);
+    }
+
+    /**
+     * Deactivates the map if it is active.
+     * @return whether the map was active.
+     */
+    public final boolean deactivateMap() {
+        boolean isActive = ScreenUtilKt.isMapActive(getScreenModel());
+        if (isActive) {
+            ScreenUtilKt.onMapActivationRequested(getScreenModel(), false);
+        }
+        return isActive;
+    }
+
+    public void onPopCurrentController() {}
+
+    public void onChooseLocation(SearchFlow.SearchType type, Place value,
+                                 Bundle bundle, SearchFlow.ControllerListener searchCallback) {
+        Intrinsics.e(type, "type");
+    }
+
+    /**
+     * Fields are wired here but most work is deferred: controller and arguments are lazy, and the
+     * model readers are injected lazily.
+     */
+    public SearchScreenBase(AppContext appContext, Class<V> viewClass) {
+        super(appContext, viewClass, NavBaseSearchView.BaseSearchProperty.class);
+        Intrinsics.e(appContext, "appContext");
+        Intrinsics.e(viewClass, "viewClass");
+        this.splitScreenEnabled = SettingsReader.getBoolean(appContext, "com.obsatro.navui.settings",
+                "com.obsatro.navui.setting.feature.SplitScreenSearch", false);
+        KitService tracker = appContext.getKitComponent().getKit(SearchTracker.class);
+        Intrinsics.d(tracker, "appContext.kitComponent.\u2026earchContext::class.java)");
+        this.searchContext = (SearchTracker) tracker;
+        final class SearchControllerProvider extends Lambda implements Function0<MasterSearchController> {
+            public SearchControllerProvider() {
+                super(0);
+            }
+
+            @Override
+            public MasterSearchController invoke() {
+                AppContext context = appContext;
+                SearchFlow.SearchType searchType = SearchScreenBase.this.getSearchType();
+                String tag = SearchScreenBase.this.screenTag;
+                Intrinsics.d(tag, "tag");
+                SearchControllerChain searchControllerChain = SearchScreenBase.this.getDefaultControllers();
+                ScreenModelProvider modelProvider = new ScreenModelProvider(this);
+                DirectivesOwnerGetter ownerGetter = new DirectivesOwnerGetter(this);
+                SearchMapAdapter mapAdapter = SearchScreenBase.this.getSearchAdapter();
+                SearchScreenBase<V> pushTarget = SearchScreenBase.this;
+                ControllerPushFunction pushFunction = new ControllerPushFunction(pushTarget);
+                SearchScreenBase<V> popTarget = SearchScreenBase.this;
+                PopCurrentControllerAction popAction = new PopCurrentControllerAction(popTarget);
+                return new MasterSearchController(context, searchType, tag, searchControllerChain, modelProvider,
+                        ownerGetter, mapAdapter, pushFunction, popAction);
+            }
+        }
+
+        this.controllerLazy = m0.a.k0.a.U(new SearchControllerProvider());
+        final class SearchScreenArgsProvider extends Lambda implements Function0<SearchScreenArguments> {
+            public SearchScreenArgsProvider() {
+                super(0);
+            }
+
+            @Override
+            public SearchScreenArguments invoke() {
+                Bundle bundle = SearchScreenBase.this.getArguments();
+                Intrinsics.d(bundle, "arguments");
+                Intrinsics.e(bundle, "bundle");
+                // Keys absent from the bundle fall back to defaults: false for booleans, null for
+                // optional enums and objects, 0 for the remaining range and -1 for the route
+                // handle.
+                boolean poiFilterMode = bundle.getBoolean("navui-search-screen-poi-filter-mode", false);
+                String categoryName = bundle.getString("navui-search-screen-search-poi-category");
+                PoiCategoryFilter.Category category;
+                if (categoryName != null) {
+                    Intrinsics.d(categoryName, "it");
+                    category = PoiCategoryFilter.Category.valueOf(categoryName);
+                } else {
+                    category = null;
+                }
+                PoiCategoryFilter categoryFilter = (PoiCategoryFilter) bundle.getSerializable("navui-search-screen-search-poi-category-filter");
+                Bundle controllerBundle = bundle.getBundle("navui-search-screen-controller-bundle");
+                Serializable searchResultValue = bundle.getSerializable("navui-search-screen-controller-search-result");
+                // A search result of any other serializable type is treated as absent.
+                Place.PlaceData searchResult = searchResultValue instanceof Place.PlaceData ? (Place.PlaceData) searchResultValue : null;
+                String screenModeName = bundle.getString("navui-search-screen-screen-mode");
+                SearchScreen.ScreenMode screenMode;
+                if (screenModeName != null) {
+                    Intrinsics.d(screenModeName, "it");
+                    screenMode = SearchScreen.ScreenMode.valueOf(screenModeName);
+                } else {
+                    screenMode = null;
+                }
+                String disableModeChanging = bundle.getString("navui-search-screen-disable-screen-mode-changing");
+                // Stored as a string, so only a case-insensitive "true" disables mode changing; a
+                // missing key or any other text leaves it enabled.
+                boolean screenModeChangingDisabled = disableModeChanging != null && Boolean.parseBoolean(disableModeChanging);
+                boolean initialSearchOpening = bundle.getBoolean("navui-initial-search-opening");
+                String searchLocationName = bundle.getString("navui-search-screen-search-location");
+                LocationModifierKey searchLocation;
+                if (searchLocationName != null) {
+                    Intrinsics.d(searchLocationName, "it");
+                    SearchScreen.SearchLocation location = SearchScreen.SearchLocation.valueOf(searchLocationName);
+                    Intrinsics.e(location, "$this$toLocationModifierType");
+                    searchLocation = SearchLocationModifierAdapter.searchModeToModifierType(location);
+                    Intrinsics.d(searchLocation, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
+                } else {
+                    searchLocation = null;
+                }
+
+                SearchScreen.Verb verb = NavUtils.getEnum(bundle, "navui-search-screen-verb", SearchScreen.Verb.DRIVE_TO);
+                String startupSearchText = bundle.getString("navui-search-screen-startup-search-text", null);
+                int remainingRangeSearch = bundle.getInt("navui-search-screen-controller-reamining-range-search", 0);
+                Long routeHandle = bundle.getLong("navui-search-screen-route-handle", -1L);
+                Serializable supportedValue = bundle.getSerializable("navui-search-screen-supported-search-location");
+                EnumSet supportedLocations;
+                if (supportedValue != null) {
+                    // Each SearchLocation is mapped to its modifier type; EnumSet.copyOf throws on
+                    // an empty list, so the stored set must hold at least one value.
+                    Iterable searchModes = (EnumSet) supportedValue;
+                    ArrayList modifiers = new ArrayList<>(o0.q.j.h(searchModes, 10));
+                    for (SearchScreen.SearchLocation searchMode : (Iterable<SearchScreen.SearchLocation>) searchModes) {
+                        Intrinsics.d(searchMode, "searchMode");
+                        Intrinsics.e(searchMode, "$this$toLocationModifierType");
+                        LocationModifierKey modifier = SearchLocationModifierAdapter.searchModeToModifierType(searchMode);
+                        Intrinsics.d(modifier, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
+                        modifiers.add(modifier);
+                    }
+                    supportedLocations = EnumSet.copyOf(modifiers);
+                } else {
+                    supportedLocations = null;
+                }
+
+                String hierarchicalModeName = bundle.getString("navui-search-screen-hierarchical-mode");
+                SearchScreen.HierarchicalMode hierarchicalMode;
+                if (hierarchicalModeName != null) {
+                    Intrinsics.d(hierarchicalModeName, "it");
+                    hierarchicalMode = SearchScreen.HierarchicalMode.valueOf(hierarchicalModeName);
+                } else {
+                    hierarchicalMode = null;
+                }
+
+                return new SearchScreenArguments(poiFilterMode, category, categoryFilter, controllerBundle, searchResult,
+                        screenMode, initialSearchOpening, searchLocation, verb, startupSearchText,
+                        screenModeChangingDisabled, remainingRangeSearch, routeHandle, supportedLocations, hierarchicalMode);
+            }
+        }
+
+        this.screenArgsLazy = m0.a.k0.a.U(new SearchScreenArgsProvider());
+        this.screenModelLazy = ModelInjection.injectModel(this, Reflection.a(MapKey.class));
+        this.uuidModelLazy = ModelInjection.injectModel(this, Reflection.a(SearchSessionKey.class));
+        HandlerItemCallback[] callbacks = {new SearchControllerFactory()};
+        this.defaultControllers = new SearchControllerChain(callbacks);
+        MapComponent mapComponent = appContext.getDefaultMapComponent();
+        Intrinsics.d(mapComponent, "appContext.defaultMapComponent");
+        SigDefaultMap mapSession = ((MapPresenter) mapComponent).mapSession;
+        MapRenderer mapRenderer = mapSession != null ? mapSession.mapRenderer : null;
+        // The adapter is created with whatever renderer exists now and may receive null when the
+        // map session is not yet available.
+        this.searchAdapter = new SearchMapAdapter(mapRenderer) {
+            @Override
+            public void onClearRequested() {
+                // Clearing is applied through the view holder, so it only reaches the header while
+                // a view is held.
+                SearchScreenBase.this.getNavViewHolder().withView((ValueConsumer) ClearHeaderCallback.instance);
+            }
+        };
+        this.primaryClickListener = new SearchClickListener(0, this);
+        this.secondaryClickListener = new SearchClickListener(1, this);
+        // Without split screen the screen mode follows the map, for example an active map gives
+        // ITEMS_ON_MAP and an inactive one ITEMS_AS_LIST.
+        this.screenModeCallback = new Model.Listener() {
+            @Override
+            public final void onChanged() {
+                if (!splitScreenEnabled) {
+                    SearchScreen.ScreenMode mode = ScreenUtilKt.isMapActive(getScreenModel()) ? SearchScreen.ScreenMode.ITEMS_ON_MAP
+                            : SearchScreen.ScreenMode.ITEMS_AS_LIST;
+                    getSearchModel().setScreenMode(mode);
+                }
+            }
+        };
+        // With split screen the results list is shown exactly while the map is not active.
+        this.mapViewableCallback = new MapKey.MapViewableAreaListener() {
+            @Override
+            public void onViewableAreaChanged() {
+                if (splitScreenEnabled) {
+                    getController().showResultsList(!ScreenUtilKt.isMapActive(getScreenModel()));
+                }
+            }
+        };
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        MasterSearchController controller = this.getController();
+        Bundle arguments = this.getArguments();
+        Objects.requireNonNull(controller);
+        // Uses the POI filter mode from the arguments, treating missing arguments as false.
+        controller.ensureSearchController(arguments != null ? arguments.getBoolean("navui-search-screen-poi-filter-mode", false) : false);
+        BaseSearchController searchController = controller.searchController;
+        if (searchController == null) {
+            Intrinsics.k("searchController");
+            throw null;
+        }
+        searchController.restoreState(savedInstanceState, arguments);
+        // The viewable-area listener is registered here and not in the constructor, so it only
+        // fires for restored screens.
+        this.getScreenModel().addModelCallback(MapKey.MAP_VIEWABLE_AREA_CHANGED_CALLBACK, this.mapViewableCallback);
+    }
+
+    @Override
+    public void execute() {
+        // Result lists are cleared before the base teardown so the view is not left showing stale
+        // results.
+        screenModel.putObject(NavBaseSearchView.BaseSearchProperty.RESULTS_POI_SUGGESTIONS, (Object) null);
+        screenModel.putObject(NavBaseSearchView.BaseSearchProperty.RESULTS_RECENT_DESTINATIONS, (Object) null);
+        screenModel.putObject(NavBaseSearchView.BaseSearchProperty.RESULTS_SEARCH, (Object) null);
+        super.execute();
+        SearchHeaderPresenter presenter = headerController;
+        if (presenter != null) {
+            presenter.execute();
+        }
+        // Cleared so a later bindView starts from a new presenter.
+        headerController = null;
+        BaseSearchController searchController = this.getController().searchController;
+        if (searchController == null) {
+            Intrinsics.k("searchController");
+            throw null;
+        }
+        searchController.releaseView();
+    }
+
+    @Override
+    public boolean isAutoComplete() {
+        return getController().isSearchActive();
+    }
+
+    @Override
+    public void onResume2() {
+        super.onResume2();
+        searchContext.track(new SubScreenClosed(getScreenTypeForAnalytics()));
+        BaseSearchController searchController = this.getController().searchController;
+        if (searchController == null) {
+            Intrinsics.k("searchController");
+            throw null;
+        }
+        searchController.onPause();
+    }
+
+    /**
+     * Does nothing when the default map has no session; otherwise it wires the results view to the
+     * renderer, creates the tasks and POI category components, and registers the map adapters.
+     */
+    @Override
+    public void attachTasks(TaskKit taskKit) {
+        Intrinsics.e(taskKit, "taskKit");
+        BaseAppContext appContext = this.appContext;
+        Intrinsics.d(appContext, "appContext");
+        MapComponent mapComponent = appContext.getDefaultMapComponent();
+        Intrinsics.d(mapComponent, "appContext.defaultMapComponent");
+        SigDefaultMap mapSession = ((MapPresenter) mapComponent).mapSession;
+        if (mapSession != null) {
+            MasterSearchController controller = this.getController();
+            Intrinsics.d(mapSession, "it");
+            MapRenderer mapRenderer = mapSession.mapRenderer;
+            Intrinsics.d(mapRenderer, "it.mapRenderer");
+            Objects.requireNonNull(controller);
+            Intrinsics.e(mapRenderer, "mapRenderer");
+            SearchResultsController viewState = controller.viewState;
+            BaseSearchController searchController = controller.searchController;
+            if (searchController == null) {
+                Intrinsics.k("searchController");
+                throw null;
+            }
+            viewState.initialSearch = searchController.initialSearch;
+            viewState.mapRenderer = mapRenderer;
+            viewState.attached = true;
+            TaskKit tasks = controller.appContext.getTaskKit();
+            Intrinsics.d(tasks, "appContext.taskKit");
+            TaskHandle newTask;
+            newTask = tasks.newTask(LocationSearchTask.class);
+            Intrinsics.d(newTask, "newTask(T::class.java)");
+            controller.locationSearchTask = (LocationSearchTask) newTask;
+            newTask = tasks.newTask(CurrentPositionTask.class);
+            Intrinsics.d(newTask, "newTask(T::class.java)");
+            controller.currentPositionTask = (CurrentPositionTask) newTask;
+            newTask = tasks.newTask(CurrentRouteTask.class);
+            Intrinsics.d(newTask, "newTask(T::class.java)");
+            controller.currentRouteTask = (CurrentRouteTask) newTask;
+            newTask = tasks.newTask(UpdateRouteTask.class);
+            Intrinsics.d(newTask, "newTask(T::class.java)");
+            controller.updateRouteTask = (UpdateRouteTask) newTask;
+            newTask = tasks.newTask(ProposedRoutePlanningTask.class);
+            Intrinsics.d(newTask, "newTask(T::class.java)");
+            controller.proposedRoutePlanningTask = (ProposedRoutePlanningTask) newTask;
+            // A second current-position task is created and released right after the POI manager
+            // is built; it is not stored on the controller.
+            newTask = tasks.newTask(CurrentPositionTask.class);
+            Intrinsics.d(newTask, "newTask(T::class.java)");
+            Action positionAction = (CurrentPositionTask) newTask;
+
+            BaseSearchController searchController2 = controller.searchController;
+            if (searchController2 == null) {
+                Intrinsics.k("searchController");
+                throw null;
+            }
+            // Runs after the controller's own tasks exist, so the search controller can rely on
+            // them.
+            searchController2.onCreateTasks();
+            Context context = controller.context;
+            Intrinsics.c(context);
+            MapLabelMode poiVisibility = controller.poiVisibility;
+            Intrinsics.c(poiVisibility);
+
+            SettingsStore settingsStore = controller.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+            Intrinsics.d(settingsStore, "appContext.systemPort.ge\u2026emContext.NAVUI_SETTINGS)");
+            SystemPort systemPort = controller.appContext.getSystemPort();
+            Intrinsics.d(systemPort, "appContext.systemPort");
+            PubSubManager systemPubSubManager = systemPort.getPubSubManager();
+            tasks = controller.appContext.getTaskKit();
+            Intrinsics.d(tasks, "appContext.taskKit");
+            Intrinsics.d(systemPubSubManager, "systemPubSubManager");
+            PoiCategoryManager.PoiMode poiMode = PoiCategoryManager.PoiMode.Search;
+            PoiCategoryManager poiManager = new PoiCategoryManager(context, tasks, systemPubSubManager, settingsStore, poiMode);
+            // Everything added to sharedState is dropped together in detachTasks.
+            controller.sharedState.add(poiManager);
+            positionAction.execute();
+            PoiCategoryRepository repository = poiManager.getRepository();
+            controller.modifierModel = repository;
+            controller.sharedState.add(repository);
+            AppContext controllerContext = controller.appContext;
+            boolean showFull = poiVisibility.showFull;
+            controller.locationModel = new PoiCategoryPanel(repository, controllerContext, context, showFull,
+                    com.obsatro.gplay.navapp.nds.R.attr.navui_poi_category_special_button_more);
+            controller.sharedState.add(new SearchScreenCleanup(controller, context, poiVisibility));
+            // Detach the previously shown adapters before registering the current ones.
+            SearchResultsController resultsController = controller.viewState;
+            // Listeners from a previous attach are removed first so that no adapter is registered
+            // twice.
+            Iterator iterator = resultsController.adapters.iterator();
+            while (iterator.hasNext()) {
+                SearchAdapter adapter = (SearchAdapter) iterator.next();
+                adapter.removeListener(resultsController);
+            }
+            resultsController.adapters.clear();
+            BaseSearchController searchController3 = controller.searchController;
+            if (searchController3 == null) {
+                Intrinsics.k("searchController");
+                throw null;
+            }
+            Iterable results = searchController3.getProviderResults();
+            Intrinsics.d(results, "searchController.adaptersToShowOnMap");
+            Iterator iterator2 = results.iterator();
+            while (iterator2.hasNext()) {
+                SearchAdapter adapter = (SearchAdapter) iterator2.next();
+                SearchResultsController mapController = controller.viewState;
+                Objects.requireNonNull(mapController);
+                adapter.addListener(mapController);
+                mapController.adapters.add(adapter);
+                // Observers are notified once per added adapter; with no adapters there is no
+                // notification before show.
+                SearchResultsController.Updates.notifyChanged(mapController.listener);
+            }
+            controller.viewState.show();
+        }
+    }
+
+    /**
+     * Each task is released and nulled in the same order it was created, and detaching twice is
+     * harmless for the tasks because of the null checks.
+     */
+    @Override
+    public void detachTasks(TaskKit taskKit) {
+        Intrinsics.e(taskKit, "taskKit");
+        MasterSearchController controller = this.getController();
+
+        // The view is detached before the tasks are released so that it stops using them first.
+        controller.viewState.detach();
+
+        BaseSearchController searchController = controller.searchController;
+        if (searchController != null) {
+            searchController.onStop();
+            Action task = controller.locationSearchTask;
+            if (task != null) {
+                task.execute();
+            }
+            controller.locationSearchTask = null;
+            task = controller.currentPositionTask;
+            if (task != null) {
+                task.execute();
+            }
+            controller.currentPositionTask = null;
+            task = controller.currentRouteTask;
+            if (task != null) {
+                task.execute();
+            }
+            controller.currentRouteTask = null;
+            task = controller.updateRouteTask;
+            if (task != null) {
+                task.execute();
+            }
+            controller.updateRouteTask = null;
+            task = controller.proposedRoutePlanningTask;
+            if (task != null) {
+                task.execute();
+            }
+            controller.proposedRoutePlanningTask = null;
+            controller.sharedState.clear();
+            return;
+        }
+        Intrinsics.k("searchController");
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        ScreenUtilKt.onLocationToFocusReset(getScreenModel());
+        BaseSearchController searchController = this.getController().searchController;
+        if (searchController != null) {
+            // The base onDestroy runs only after the search controller detaches; a missing
+            // controller throws before it.
+            searchController.detach(false);
+            super.onDestroy();
+        } else {
+            Intrinsics.k("searchController");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        searchContext.track(new SubScreenOpened(getScreenTypeForAnalytics()));
+        BaseSearchController searchController = this.getController().searchController;
+        if (searchController != null) {
+            searchController.onStart();
+        } else {
+            Intrinsics.k("searchController");
+            throw null;
+        }
+    }
+
+    /**
+     * While resumed, search input is enabled, clearing works on text and the safety lock is off;
+     * onPauseHook reverses all of these.
+     */
+    @Override
+    public void onResumeHook() {
+        Model<NavBaseSearchView.BaseSearchProperty> screenModel = this.screenModel;
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_MODE, VisibilityState.NORMAL);
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE, NavClearInputButtonView.ClearMode.TEXT);
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SAFETY_LOCK_BEHAVIOR, NavBaseSearchView.MivaRaBehavior.DISABLED);
+        this.getController().safetyLocked = false;
+    }
+
+    @Override
+    public void onPauseHook() {
+        Model<NavBaseSearchView.BaseSearchProperty> screenModel = this.screenModel;
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_MODE, VisibilityState.DISABLED);
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE, NavClearInputButtonView.ClearMode.HIDDEN);
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SAFETY_LOCK_BEHAVIOR, NavBaseSearchView.MivaRaBehavior.RESTRICTED);
+        this.getController().safetyLocked = true;
+    }
+
+}

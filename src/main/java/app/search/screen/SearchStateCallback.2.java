@@ -1,0 +1,23 @@
+package app.search.screen;
+
+import com.obsatro.navui.core.Model;
+
+import o0.v.b.Function0;
+import o0.v.c.Intrinsics;
+
+/**
+ * Model listener that invokes its function on every change.
+ */
+public final class SearchStateCallback implements Model.Listener {
+  public final Function0 action;
+
+  public SearchStateCallback(Function0 action) {
+    this.action = action;
+  }
+
+  @Override
+  public final void onChanged() {
+    // The function must return non-null.
+    Intrinsics.d(this.action.invoke(), "invoke(...)");
+  }
+}

@@ -1,0 +1,22 @@
+package app.search.screen;
+
+import o0.Unit;
+import o0.v.b.Function0;
+import o0.v.c.j;
+
+/**
+ * Function reference bound to a phone number search screen. It is named updateSearchInput but
+ * calls publishSearchString.
+ */
+public final class UpdateSearchInputAction extends j implements Function0<Unit> {
+  public UpdateSearchInputAction(PhoneNumberSearchScreen phoneNumberSearchScreen) {
+    super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "updateSearchInput", "updateSearchInput()V", 0);
+  }
+
+  @Override
+  public Unit invoke() {
+    // Static call with the bound screen as its receiver.
+    PhoneNumberSearchScreen.publishSearchString((PhoneNumberSearchScreen) this.receiver);
+    return Unit.a;
+  }
+}

@@ -1,0 +1,22 @@
+package app.search.screen;
+
+import o0.Unit;
+import o0.v.b.Function0;
+import o0.v.c.j;
+
+/**
+ * Function reference named updateSearchInput that calls the static publishSearchString on its
+ * bound screen.
+ */
+public final class UpdateSearchInputTask extends j implements Function0<Unit> {
+  public UpdateSearchInputTask(PhoneNumberSearchScreen phoneNumberSearchScreen) {
+    super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "updateSearchInput", "updateSearchInput()V", 0);
+  }
+
+  @Override
+  public Unit invoke() {
+    // Always returns Unit for the listener's non-null check.
+    PhoneNumberSearchScreen.publishSearchString((PhoneNumberSearchScreen) this.receiver);
+    return Unit.a;
+  }
+}

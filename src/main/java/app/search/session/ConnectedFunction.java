@@ -1,0 +1,25 @@
+package app.search.session;
+
+import app.core.Place2;
+import app.core.result.Location2;
+
+public final class ConnectedFunction implements o0.v.b.l {
+
+    public final PoiSearchController.RouteChangeListener listener;
+
+    public ConnectedFunction(PoiSearchController.RouteChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        PoiSearchController.RouteChangeListener listener = this.listener;
+        Place2 place = ((Location2) obj).getPlaceFilter().getPlace();
+        // Results without a place are never treated as enabled.
+        if (place == null) {
+            return Boolean.FALSE;
+        }
+        boolean connected = listener.getController().settingsManager.isCategoryEnabled(place.getCategory());
+        return Boolean.valueOf(connected);
+    }
+}

@@ -1,0 +1,22 @@
+package app.search.session;
+
+import app.core.result.Location2;
+
+import java.util.List;
+
+// true for a result that has no match in the given list
+public final class NotInListPredicate implements o0.v.b.l {
+    public final List items;
+
+    public NotInListPredicate(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        List items = this.items;
+        Location2 location2 = (Location2) obj;
+        // Matching is decided by DuplicateSearchFunction, not by list equals.
+        return !o0.q.p.r(items, new DuplicateSearchFunction(location2));
+    }
+}

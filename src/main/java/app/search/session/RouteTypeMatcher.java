@@ -1,0 +1,43 @@
+package app.search.session;
+
+import app.core.Access;
+import app.core.result.Location2;
+import app.parking.info.OpenCloseInfo;
+import app.poi.detail.ChargingStationDetails;
+import app.screen.NavUtils;
+
+import java.util.List;
+
+public final class RouteTypeMatcher implements o0.v.b.l {
+
+    public static final RouteTypeMatcher INSTANCE = new RouteTypeMatcher();
+
+    @Override
+    public final Object g(Object obj) {
+        Location2 r = (Location2) obj;
+        Boolean valueOf;
+        // matched by the ordinal of the place category
+        switch (r.getPlaceFilter().getPlace().getCategory().ordinal()) {
+            case 74:
+                Access access = r.getRouteSummary();
+                // Cast assumes that for this category the route summary is charging station
+                // details.
+                valueOf = access != null ? NavUtils.createConnectorsInfo(((ChargingStationDetails) access).connectors, true, OpenCloseInfo.EMPTY).isAvailable() : false;
+                break;
+            case 20:
+                // For this category, availability means address details are present.
+                valueOf = r.getAddressDetails() == null ? false : true;
+                break;
+            case 30:
+                List list = r.getSuggestions();
+                valueOf = list != null ? o0.q.p.r(list, ItemAvailableMatcher.INSTANCE) : false;
+                break;
+            default:
+                valueOf = Boolean.FALSE;
+                break;
+        }
+        return valueOf;
+    }
+
+
+}

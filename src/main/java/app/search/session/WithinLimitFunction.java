@@ -1,0 +1,25 @@
+package app.search.session;
+
+import app.core.FuelStationWaypoint;
+import app.core.result.Location2;
+
+public final class WithinLimitFunction implements o0.v.b.l {
+
+    public final PoiSearchController.RouteChangeListener listener;
+
+    public WithinLimitFunction(PoiSearchController.RouteChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        PoiSearchController.RouteChangeListener listener = this.listener;
+        Location2 location2 = (Location2) obj;
+        // Throws if the position source is not a waypoint; a negative priority always counts as
+        // outside the limit.
+        int priority = ((FuelStationWaypoint) location2.getPositionSource()).getPriority();
+        boolean withinLimit = priority > -1 && priority < listener.lastDistance;
+        return withinLimit;
+    }
+
+}

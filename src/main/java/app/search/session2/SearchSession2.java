@@ -1,0 +1,236 @@
+package app.search.session2;
+
+import app.core.GeoPoint;
+import nav.client.app.core.result.LocationResult;
+import app.core.result.RouteRequest;
+import app.task.listener.SearchTaskListener;
+import app.search.model2.AddressSearchResult;
+import app.search.model2.SearchResultBase;
+import app.ui.errors.ErrorReporterHolder;
+import app.search.session.query.SearchQuery2;
+import nav.client.app.util.DebugFlags;
+
+/**
+ * Tracks one search session. Equality and hash depend only on taskId, so two sessions with the
+ * same id count as the same key.
+ */
+public class SearchSession2 implements SearchTaskListener.Session {
+    public String houseNumberFromInput;
+
+    public String query;
+
+    public final RouteRequest location;
+
+    public final SearchTaskListener.SearchListener listener;
+
+    public final SearchQuery2 request;
+
+    public final ErrorReporterHolder errorReporter;
+    public final int taskId;
+    /**
+     * Guards houseNumberFromInput and houseNumberResult; the other flags rely on volatile or are
+     * unguarded.
+     */
+    public final Object lock;
+    public LocationResult houseNumberResult;
+    public volatile boolean houseNumberMatched;
+    public volatile boolean mapCodeFound;
+    public volatile boolean resultCodeSet;
+    public volatile byte resultCode;
+    public int pendingCount;
+    public SearchTaskListener.SearchStatus status;
+    public final SearchTaskListener searchTaskListener;
+
+    public SearchSession2(SearchTaskListener searchTaskListener, int taskId, RouteRequest location, SearchQuery2 request, SearchTaskListener.SearchListener listener, ErrorReporterHolder errorReporter) {
+        this.lock = new Object();
+        this.searchTaskListener = searchTaskListener;
+        this.taskId = taskId;
+        this.location = location;
+        this.request = request;
+        this.listener = listener;
+        this.status = SearchTaskListener.SearchStatus.NOT_STARTED;
+        this.errorReporter = errorReporter;
+    }
+
+    @Override
+    public void start() {
+        this.searchTaskListener.startSession(this);
+    }
+
+    @Override
+    public void complete() {
+        // The status is set before the listener is told, so finishSession already sees COMPLETED.
+        this.status = SearchTaskListener.SearchStatus.COMPLETED;
+        this.searchTaskListener.finishSession(this);
+        // The stored house number result is reset and dropped under the lock so getters never
+        // return a reset object.
+        synchronized (this.lock) {
+            LocationResult result = this.houseNumberResult;
+            if (result != null) {
+                result.reset();
+                this.houseNumberResult = null;
+            }
+        }
+    }
+
+    @Override
+    public String getQuery() {
+        return this.query;
+    }
+
+    @Override
+    public RouteRequest getLocation() {
+        return this.location;
+    }
+
+    @Override
+    public String getHouseNumberFromInput() {
+        String str;
+        synchronized (this.lock) {
+            str = this.houseNumberFromInput;
+        }
+        return str;
+    }
+
+    @Override
+    public LocationResult getHouseNumberResult() {
+        LocationResult result;
+        synchronized (this.lock) {
+            result = this.houseNumberResult;
+        }
+        return result;
+    }
+
+    @Override
+    public void clearResultCode() {
+        this.resultCodeSet = false;
+    }
+
+    @Override
+    public void setMapCodeFound(boolean z) {
+        this.mapCodeFound = z;
+    }
+
+    @Override
+    public SearchTaskListener.SearchListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public SearchQuery2 getRequest() {
+        return this.request;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.taskId;
+    }
+
+    @Override
+    public boolean isMapCodeFound() {
+        return this.mapCodeFound;
+    }
+
+    @Override
+    public void reportFailure() {
+        ErrorReporterHolder errorReporter = this.errorReporter;
+        byte resultCode = this.resultCode;
+        errorReporter.reporter.report(new IllegalStateException("Search query failed with the ResultCode=" + resultCode));
+    }
+
+    @Override
+    public void addPendingCount(int amount) {
+        // pendingCount is not volatile and not locked; callers must update it from one thread for
+        // isFinished to be reliable.
+        pendingCount += amount;
+    }
+
+    @Override
+    public void removePendingCount(int amount) {
+        pendingCount -= amount;
+    }
+
+    @Override
+    public void setHouseNumberFromInput(String str, SearchResultBase searchResultBase) {
+        synchronized (this.lock) {
+            // Only the first house number typed is kept; later values never replace it.
+            if (this.houseNumberFromInput == null) {
+                this.houseNumberFromInput = str;
+            } else {
+                this.houseNumberFromInput.equals(str);
+            }
+            // Only the first result is copied; the cast throws if a non-address result is passed.
+            if (searchResultBase != null && this.houseNumberResult == null) {
+                this.houseNumberResult = new AddressSearchResult((AddressSearchResult) searchResultBase);
+            }
+        }
+    }
+
+    @Override
+    public void setHouseNumberMatched(boolean z) {
+        this.houseNumberMatched = z;
+    }
+
+    @Override
+    public boolean isHouseNumberMatched() {
+        return this.houseNumberMatched;
+    }
+
+    @Override
+    public void setResultCode(byte b) {
+        this.resultCode = b;
+        // The code is stored before the flag, so a reader that sees resultCodeSet also sees the
+        // new code.
+        this.resultCodeSet = true;
+    }
+
+    @Override
+    public boolean isFinished() {
+        boolean debug = DebugFlags.DEBUG_UI;
+        // Finished only once a result code is set and no work is pending; clearResultCode makes
+        // this false again.
+        return this.resultCodeSet && this.pendingCount == 0;
+    }
+
+    @Override
+    public byte getResultCode() {
+        return this.resultCode;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SearchSession2)) {
+            return false;
+        }
+        if (((SearchSession2) obj).taskId != this.taskId) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("SearchSession (");
+        builder.append(this.taskId);
+        builder.append(",");
+        // Assumes location and request are non-null; a null coordinate only omits the lat/lon
+        // pair.
+        builder.append(this.location.getLabel());
+        builder.append(",");
+        GeoPoint geoPoint = this.request.coordinate;
+        if (geoPoint != null) {
+            builder.append("(");
+            builder.append(geoPoint.getLatitude());
+            builder.append(",");
+            builder.append(geoPoint.getLongitude());
+            builder.append(")");
+        }
+        builder.append(", maxResultCount:");
+        builder.append(this.location.getMaxResultCount());
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,19 @@
+package app.search3;
+
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+/**
+ * Cancels the wrapped search task when the subscription is disposed.
+ */
+public final class LocationSearchCanceller implements m0.a.g0.e {
+    public final LocationSearchTask task;
+
+    @Override
+    public final void cancel() {
+        task.cancel();
+    }
+
+    public LocationSearchCanceller(LocationSearchTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,59 @@
+package app.search3;
+
+import android.text.TextUtils;
+
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import app.core.result.DestinationInfo;
+import app.core.result.Place2;
+import app.core.result.RouteRequest;
+
+import java.util.List;
+
+import m0.a.k;
+
+/**
+ * Emits a point only when the first result is a DestinationInfo with both a postal code and a
+ * street; otherwise it completes without a value.
+ */
+public final class LocationSearchListener implements LocationSearchTask.BatchSearchListener {
+    public final k emitter;
+
+    @Override
+    public void onBatch(RouteRequest batch, List<? extends Place2> results) {
+        // An empty batch completes the emitter without a value.
+        if (!results.isEmpty()) {
+            Place2 place = results.get(0);
+            if (place instanceof DestinationInfo
+                    && !TextUtils.isEmpty(((DestinationInfo) place).getPostalCode())
+                    && !TextUtils.isEmpty(((DestinationInfo) place).getStreet())) {
+                ((m0.a.h0.e.c.d_2.a) emitter).g(((DestinationInfo) place).getLocation().getGeoPoint());
+                return;
+            }
+
+            ((m0.a.h0.e.c.d_2.a) emitter).d();
+        } else {
+            ((m0.a.h0.e.c.d_2.a) emitter).d();
+        }
+    }
+
+    /**
+     * End, error and item-action callbacks are ignored, so a search error never reaches the
+     * emitter.
+     */
+    @Override
+    public void onSearchEnded(RouteRequest batch, int i, LocationSearchTask.SearchStatus status) {
+    }
+
+    @Override
+    public void onSearchError(RouteRequest batch, LocationSearchTask.SearchError error) {
+    }
+
+    @Override
+    public void onItemAction(RouteRequest batch, LocationSearchTask.MatchResult type, String actionTaken, Place2 item) {
+    }
+
+    public LocationSearchListener( k emitter) {
+        this.emitter = emitter;
+    }
+}

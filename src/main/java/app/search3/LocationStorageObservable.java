@@ -1,0 +1,52 @@
+package app.search3;
+
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
+
+import app.core.Location2;
+import app.geo.model.MapPlace;
+
+import m0.a.a0;
+import m0.a.y;
+
+/**
+ * Single-value source that restores the stored location of one place.
+ */
+public final class LocationStorageObservable<T> implements a0<Location2> {
+    public final LocationStorageTask locationStorageTask;
+
+    public final MapPlace place;
+
+    /**
+     * Restores the location of the place and emits it; the task is cancelled on disposal.
+     */
+    @Override
+    public final void a( final y<Location2> emitter) {
+        // The listener may fire before the cancel hook below is set.
+        locationStorageTask.restoreLocation(this.place, new LocationStorageTask.LocationLoadListener() {
+            @Override
+            public void onLocationLoaded(Location2 location) {
+                 // Emits a copy so subscribers do not share the loaded instance.
+                 emitter.e(location.copy());
+            }
+
+            @Override
+            public void onFailed() {
+                 // A failed lookup is signalled as an error that names the place.
+                 emitter.g(new Throwable("Location couldn't be found for the place: " + place));
+            }
+        });
+         // Disposing the subscriber cancels the storage task.
+         emitter.s0(new m0.a.g0.e() {
+            @Override
+            public final void cancel() {
+                LocationStorageObservable.this.locationStorageTask.cancel();
+            }
+        });
+
+    }
+
+    public LocationStorageObservable(LocationStorageTask locationStorageTask, MapPlace place) {
+        this.locationStorageTask = locationStorageTask;
+        this.place = place;
+    }
+}

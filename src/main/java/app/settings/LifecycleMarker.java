@@ -1,0 +1,8 @@
+package app.settings;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LifecycleMarker {
+
+}

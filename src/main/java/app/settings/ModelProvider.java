@@ -1,0 +1,8 @@
+package app.settings;
+
+/**
+ * Looks components up by their class; the result is typed to the requested class.
+ */
+public interface ModelProvider {
+    <T extends ModelHolder<?>> T getComponent(final Class<T> type);
+}

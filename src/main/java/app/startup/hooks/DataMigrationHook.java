@@ -1,0 +1,327 @@
+package app.startup.hooks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.AppResourceUpdateNotEnoughSpaceDialog;
+
+import app.context.AppContext;
+import app.context.Kit;
+import app.core.model.VoiceService;
+import app.reporting.ScreenHost;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import d.a.a.task.state.TaskAction;
+
+import d.c.a.a.GeneratedOutlineSupport;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+import o0.a0.Sequence;
+import o0.a0.TransformingSequence;
+import o0.q.AbstractIterator;
+import o0.u.FileAlreadyExistsException;
+import o0.u.FileTreeWalk;
+import o0.u.FileWalkDirection;
+import o0.u.NoSuchFileException;
+import o0.u.TerminateException;
+import o0.u.h;
+import o0.v.b.Function0;
+import o0.v.c.Intrinsics;
+
+/**
+ * Migrates emulated data to real data.
+ */
+public abstract class DataMigrationHook extends BaseHook.HookBase {
+
+    /**
+     * Kept so subclasses and the space dialog can reach the system port and screen host.
+     */
+    public final AppContext appContext;
+    public final PreferenceStore settings;
+    public final VoiceService contentContext;
+
+    public DataMigrationHook(AppContext appContext) {
+        Intrinsics.e(appContext, "appContext");
+        this.appContext = appContext;
+        // Settings come from the system port of the app context, the same store the finished flag
+        // is read from and written to.
+        this.settings = GeneratedOutlineSupport.d(appContext, "appContext.systemPort", "appContext.systemPort.settings");
+        Kit kit = appContext.getTheme().getKit(VoiceService.class);
+        Intrinsics.d(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
+        this.contentContext = (VoiceService) kit;
+    }
+
+    /**
+     * Runs once per startup; when the finished flag is already set it skips all file work and
+     * continues the chain at once.
+     */
+    @Override
+    public final void start() {
+        TaskAction continueAction = TaskAction.CONTINUE;
+        // The cast requires every concrete subclass to be a MigrationHook; any other subclass
+        // fails here with a ClassCastException.
+        MigrationHook migrationHook = (MigrationHook) this;
+        PreferenceStore appSettings = migrationHook.settings;
+        String settingsKey = "com.obsatro.navui.setting.MOBILE_MIGRATION_FROM_EMULATED_STORAGE_FINISHED";
+        boolean finished = false;
+        // Rewriting the flag as true when it is already true changes nothing, it only keeps both
+        // paths ending the same way.
+        if (appSettings.getBoolean(settingsKey, false)) {
+            migrationHook.settings.putBoolean(settingsKey, true);
+            start(continueAction);
+            return;
+        }
+        NavigationHost systemPort = this.appContext.getSystemPort();
+        Intrinsics.d(systemPort, "appContext.systemPort");
+        Context context = systemPort.getApplicationContext();
+        Intrinsics.d(context, "appContext.systemPort.applicationContext");
+        File internalFilesDir = context.getFilesDir();
+        NavigationHost dataSystemPort = this.appContext.getSystemPort();
+        Intrinsics.d(dataSystemPort, "appContext.systemPort");
+        // The name of the data system port is taken as the current data files path and also serves
+        // as the default for the legacy path.
+        String newDataFilesDirPath = dataSystemPort.getName();
+        NavigationHost prefsSystemPort = this.appContext.getSystemPort();
+        Intrinsics.d(prefsSystemPort, "appContext\n            .systemPort");
+        SharedPreferences dataPathPrefs = prefsSystemPort.getApplicationContext()
+                .getSharedPreferences("com.obsatro.navui.mobilesystemport.external.path.directory", 0);
+        Intrinsics.c(dataPathPrefs);
+        // With no legacy path stored, the default equals the new path, so no actions are queued
+        // and the migration counts as finished at once.
+        String oldDataFilesDirPath = dataPathPrefs.getString("com.obsatro.navui.mobilesystemport.legacy.data.path.directory.key",
+                newDataFilesDirPath);
+        Intrinsics.c(oldDataFilesDirPath);
+        Intrinsics.d(oldDataFilesDirPath, "dataPathPrefs.getString(\u2026Y, newDataFilesDirPath)!!");
+        ArrayList actions = new ArrayList<>();
+        Intrinsics.d(internalFilesDir, "internalFilesDir");
+        Intrinsics.d(newDataFilesDirPath, "newDataFilesDirPath");
+        Intrinsics.e(internalFilesDir, "internalFilesDir");
+        Intrinsics.e(newDataFilesDirPath, "newDataFilesDirPath");
+        Intrinsics.e(oldDataFilesDirPath, "oldDataFilesDirPath");
+        File oldDataFile = new File(oldDataFilesDirPath);
+        // Voices live beside the data folder, so their check and delete work on the parent
+        // directories rather than the data folders themselves.
+        File oldDataParentDir = oldDataFile.getParentFile();
+        Intrinsics.c(oldDataParentDir);
+        // Actions are queued only when the paths differ, since copying a folder onto itself is
+        // pointless.
+        if (!Intrinsics.a(newDataFilesDirPath, oldDataFilesDirPath)) {
+            File newDataParentDir = new File(newDataFilesDirPath).getParentFile();
+            Intrinsics.c(newDataParentDir);
+            // Order matters: each delete comes after its copy check, so the old files are removed
+            // only once the check before it has returned true.
+            VoicesDirectoryCheck voicesCheck = new VoicesDirectoryCheck(migrationHook, oldDataParentDir, newDataParentDir);
+            Intrinsics.e(voicesCheck, "action");
+            actions.add(voicesCheck);
+            File oldVoicesDir = migrationHook.appendPath(oldDataParentDir, "data/voices");
+            Intrinsics.e(oldVoicesDir, "directory");
+            DeleteFileIfWritable deleteVoices = new DeleteFileIfWritable(oldVoicesDir);
+            Intrinsics.e(deleteVoices, "action");
+            actions.add(deleteVoices);
+            File newDataFile = new File(newDataFilesDirPath);
+            NdsMapsExistCheck ndsMapsCheck = new NdsMapsExistCheck(migrationHook, oldDataFile, newDataFile);
+            Intrinsics.e(ndsMapsCheck, "action");
+            actions.add(ndsMapsCheck);
+            File oldNdsMapsDir = migrationHook.appendPath(oldDataFile, "NdsMaps");
+            Intrinsics.e(oldNdsMapsDir, "directory");
+            DeleteFileIfWritable deleteNdsMaps = new DeleteFileIfWritable(oldNdsMapsDir);
+            Intrinsics.e(deleteNdsMaps, "action");
+            actions.add(deleteNdsMaps);
+        }
+        // Runs the actions in order and stops at the first one that isn't done
+        Iterator iterator = actions.iterator();
+        // An empty list leaves the loop at once with finished set; a false result stops it with
+        // finished still false, and the hook waits for the dialog response.
+        do {
+            if (!iterator.hasNext()) {
+                finished = true;
+                break;
+            }
+        } while ((Boolean) ((Function0) iterator.next()).m());
+        // The flag is stored only after every action succeeded, so an interrupted migration is
+        // tried again on the next start.
+        if (finished) {
+            migrationHook.settings.putBoolean(settingsKey, true);
+            start(continueAction);
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        Intrinsics.e(message, "message");
+        // The not-enough-space dialog has only this positive button, and since migration can't go
+        // on without room the startup chain is terminated.
+        if (message.what == R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE) {
+            // Abort on operation not possible.
+            start(TaskAction.TERMINATE);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Joins a relative path to a directory; for example appending "NdsMaps" to /a/data gives
+     * /a/data/NdsMaps.
+     */
+    public final File appendPath(File appendPath, String pathPostfix) {
+        Intrinsics.e(appendPath, "$this$append");
+        Intrinsics.e(pathPostfix, "pathPostfix");
+        return new File(appendPath, pathPostfix);
+    }
+
+    /**
+     * Calculate the size of a directory or a file.
+     *
+     * @param file The file or directory.
+     * @return The recursively calculated byte size of all the files inside the directory.
+     */
+    public final long directorySize(File file) {
+        // Sums the lengths of every entry in a top-down walk. A plain file gives its own length, a
+        // missing file gives 0, and directory entries add whatever File.length reports for them.
+        Intrinsics.e(file, "$this$walkTopDown");
+        FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
+        Intrinsics.e(file, "$this$walk");
+        Intrinsics.e(direction, "direction");
+        Sequence lengths = o0.a0.r.f(new FileTreeWalk(file, direction), FileLengthMapper.INSTANCE);
+        Intrinsics.e(lengths, "$this$sum");
+        TransformingSequence transformingSequence = (TransformingSequence) lengths;
+        Iterator iterator = transformingSequence.a.iterator();
+        long size = 0L;
+        while (iterator.hasNext()) {
+            size += ((Number) transformingSequence.b.g(iterator.next())).longValue();
+        }
+        return size;
+    }
+
+    /**
+     * Copy the data from the old to the new directory if there is enough space.
+     *
+     * @param oldDataFile must be a directory or file to copy the old files from.
+     * @param newDataFile to receive the files. If it already exists, no copy is performed.
+     * @return true if the data doesn't have to be copied anymore.
+     */
+    public final boolean copyDataIfSpace(final File oldDataFile, File newDataFile) {
+        Intrinsics.e(oldDataFile, "oldDataFile");
+        Intrinsics.e(newDataFile, "newDataFile");
+        boolean result;
+        // Free space must cover the whole source, even when part of it already exists at the
+        // target.
+        if (contentContext.getFreeSpace() >= directorySize(oldDataFile)) {
+            copy: {
+                // A target that already exists means an earlier run copied it, so it is left alone
+                // and the step still counts as done.
+                if (oldDataFile.exists() && !newDataFile.exists()) {
+                    if (oldDataFile.isDirectory()) {
+                        h onError = h.t;
+                        Intrinsics.e(oldDataFile, "$this$copyRecursively");
+                        Intrinsics.e(newDataFile, "target");
+                        Intrinsics.e(onError, "onError");
+                        if (!oldDataFile.exists()) {
+                            onError.x(oldDataFile, new NoSuchFileException(oldDataFile, null, "The source file doesn't exist.", 2));
+                            throw null;
+                        }
+                        destinationExists: {
+                            incompleteCopy: {
+                                sourceMissing: {
+                                    try {
+                                        if (false) {
+                                            throw (TerminateException) null;
+                                        }
+                                        Intrinsics.e(oldDataFile, "$this$walkTopDown");
+                                        FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
+                                        Intrinsics.e(oldDataFile, "$this$walk");
+                                        Intrinsics.e(direction, "direction");
+                                        Intrinsics.e(oldDataFile, "start");
+                                        Intrinsics.e(direction, "direction");
+                                        o0.u.i walkOnFail = new o0.u.i(onError);
+                                        Intrinsics.e(walkOnFail, "function");
+                                        FileTreeWalk walk = new FileTreeWalk(oldDataFile, direction, null, null, walkOnFail, Integer.MAX_VALUE);
+                                        AbstractIterator walkIterator = walk.new FileTreeWalkIterator();
+                                        while (walkIterator.hasNext()) {
+                                            File source = (File) walkIterator.next();
+                                            if (source.exists()) {
+                                                String relativePath = o0.u.g.e(source, oldDataFile);
+                                                File destination = new File(newDataFile, relativePath);
+                                                // A directory may merge into an existing directory,
+                                                // but any other clash at the destination is reported
+                                                // as an error.
+                                                if (destination.exists() && (!source.isDirectory() || !destination.isDirectory())) {
+                                                    onError.x(destination,
+                                                            new FileAlreadyExistsException(source, destination,
+                                                            "The destination file already exists."));
+                                                    break destinationExists;
+                                                }
+                                                if (source.isDirectory()) {
+                                                    destination.mkdirs();
+                                                    continue;
+                                                }
+                                                o0.u.g.a(source, destination, false, 0, 4);
+                                                // A copied file is accepted only when its length
+                                                // matches the source; a shorter destination is
+                                                // treated as a partial copy.
+                                                if (destination.length() == source.length()) {
+                                                    continue;
+                                                }
+                                                onError.x(source,
+                                                        new IOException("Source file wasn't copied completely, length of destination file differs."));
+                                                break incompleteCopy;
+                                            }
+                                            onError.x(source, new NoSuchFileException(source, null, "The source file doesn't exist.", 2));
+                                            break sourceMissing;
+                                        }
+                                        break copy;
+                                    } catch (TerminateException terminateException) {
+                                        break copy;
+                                    }
+                                }
+                                throw null;
+                            }
+                            throw null;
+                        }
+                        throw null;
+                    }
+                    o0.u.g.a(oldDataFile, newDataFile, false, 0, 6);
+                }
+            }
+            // True means the data needs no more copying, whether it was copied now, already
+            // existed, or the source is missing.
+            result = true;
+        } else {
+            // Inform the user that there is not enough space to copy the data
+            Runnable showNotEnoughSpaceDialog = new Runnable() {
+                @Override
+                public final void run() {
+                    DataMigrationHook hook = DataMigrationHook.this;
+                    Messenger messenger = hook.createMessenger();
+                    Intrinsics.d(messenger, "messenger");
+                    // The size is worked out again here when the dialog runs, so it reflects the
+                    // source at that moment.
+                    long totalSize = DataMigrationHook.this.directorySize(oldDataFile);
+                    Objects.requireNonNull(hook);
+                    Intent intent = new Intent(AppResourceUpdateNotEnoughSpaceDialog.class.getSimpleName());
+                    intent.putExtra("required_space", totalSize);
+                    intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
+                    intent.putExtra("POSITIVE_BUTTON_RESULT", R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE);
+                    // The dialog can't be cancelled, so the only way out is the OK response that
+                    // ends the chain.
+                    intent.putExtra("CANCELABLE", false);
+                    intent.putExtra("MESSENGER", messenger);
+                    hook.appContext.getSystemPort().getViewModel(ScreenHost.class).startScreen(intent);
+                }
+            };
+            handler.post(showNotEnoughSpaceDialog);
+            // False halts the action loop in start() without setting the finished flag.
+            result = false;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package app.startup.hooks;
+
+import java.io.File;
+
+import o0.v.b.Function1;
+import o0.v.c.Intrinsics;
+import o0.v.c.Lambda;
+
+/**
+ * Maps a file to its byte length for use in the directory size sum.
+ */
+public final class FileLengthMapper extends Lambda implements Function1<File, Long> {
+    public static final FileLengthMapper INSTANCE = new FileLengthMapper();
+
+    public FileLengthMapper() {
+        super(1);
+    }
+
+    @Override
+    public Long g(File file) {
+        File it = file;
+        Intrinsics.e(it, "it");
+        // File.length gives 0 for a file that does not exist.
+        return Long.valueOf(it.length());
+    }
+}

@@ -1,0 +1,20 @@
+package app.startup.hooks;
+
+import app.data.ValueConsumer;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a Kotlin Function1 to ValueConsumer and discards its return value.
+ */
+public final class FunctionCallbackAdapter implements ValueConsumer {
+    public final Function1 function;
+
+    public FunctionCallbackAdapter(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        this.function.invoke(obj);
+    }
+}

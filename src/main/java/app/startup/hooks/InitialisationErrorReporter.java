@@ -1,0 +1,24 @@
+package app.startup.hooks;
+
+import app.event.Event2;
+import app.event.EventListener;
+import app.event.ValueProperty;
+
+/**
+ * Sends an analytics event with category Initialisation, using the given message as the action.
+ */
+public final class InitialisationErrorReporter implements ValueConsumer<EventListener> {
+    public final String message;
+
+    public InitialisationErrorReporter(String str) {
+        this.message = str;
+    }
+
+    @Override
+    public final void accept(EventListener eventListener) {
+        // The array holds exactly two properties: the category first, then the action.
+        eventListener.onEvent(Event2.of((ValueProperty<?>[]) new ValueProperty[]{
+                new CategoryProperty("Initialisation"),
+                new ActionProperty(this.message)}));
+    }
+}

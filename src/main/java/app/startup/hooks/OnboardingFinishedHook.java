@@ -1,0 +1,51 @@
+package app.startup.hooks;
+
+import app.data.Result2;
+import app.event.AnalyticsContext;
+import app.notifications.SchedulerContext;
+import app.settings.PreferenceStore;
+import app.settings.SettingsStore;
+import d.a.a.task.state.TaskAction;
+import app.util.Preconditions;
+
+/**
+ * Marks onboarding as completed and, on the first completion only, reports it and clears any
+ * pending reminder.
+ */
+public class OnboardingFinishedHook extends BaseHook.HookBase {
+    public final Result2<AnalyticsContext> eventBus;
+    public final PreferenceStore settings;
+    public final SettingsStore settingsStore;
+    public final SchedulerContext reminderScheduler;
+
+    public OnboardingFinishedHook(PreferenceStore preferenceStore, SettingsStore settingsStore2, Result2<AnalyticsContext> result2, SchedulerContext schedulerContext) {
+        Preconditions.requireNonNull(preferenceStore);
+        this.settings = preferenceStore;
+        Preconditions.requireNonNull(settingsStore2);
+        this.settingsStore = settingsStore2;
+        this.eventBus = result2;
+        this.reminderScheduler = schedulerContext;
+    }
+
+    @Override
+    public void start() {
+        // The report and the reminder cleanup happen only on the first run; after that the flag is
+        // already true.
+        if (!this.settings.getBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", false)) {
+            Result2<AnalyticsContext> result2 = this.eventBus;
+            result2.ifPresent(new OnboardingCompletionListener(this));
+            SchedulerContext schedulerContext = this.reminderScheduler;
+            schedulerContext.workManager.a("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME");
+            // The value 7 must match the notification id that OnboardingReminderHook cancels.
+            schedulerContext.notificationManager.cancel(7);
+        }
+        // Written on every run, then startup continues unconditionally.
+        this.settings.putBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", true);
+        setState(TaskAction.CONTINUE);
+    }
+
+    @Override
+    public String getName() {
+        return "OnboardingFinishedHook";
+    }
+}

@@ -1,0 +1,18 @@
+package app.startup.hooks;
+
+/**
+ * Sets the owner's cancelled flag to match whether the new state is READY.
+ */
+public final class ReadinessListener implements Listener {
+    public final TaskKitInitHookProvider.TaskKitInitHook owner;
+
+    public ReadinessListener(TaskKitInitHookProvider.TaskKitInitHook taskKitInitHook) {
+        this.owner = taskKitInitHook;
+    }
+
+    @Override
+    public final void onStateChanged(Listener.State newState) {
+        // Any state other than READY clears the flag again.
+        this.owner.cancelled = newState == Listener.State.READY;
+    }
+}

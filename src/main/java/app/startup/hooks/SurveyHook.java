@@ -1,0 +1,46 @@
+package app.startup.hooks;
+
+import app.analytics.control.BooleanCallback;
+import app.analytics.control.ContextController;
+import app.context.AppContext;
+import app.screen.NavUtils;
+import app.settings.PanelType;
+import app.settings.PreferenceStore;
+
+/**
+ * Startup hook that either defers surveys to a later trigger point or continues straight away.
+ */
+public class SurveyHook extends BaseHook.HookBase {
+
+    public final ContextController surveyService;
+    public final PreferenceStore settings;
+    public final BooleanCallback surveyListener;
+
+    public SurveyHook(AppContext profileContext) {
+        this.surveyService = profileContext.getTheme().getService(ContextController.class);
+        this.settings = profileContext.getSystemPort().getSettings();
+        this.surveyListener = new StartupFlowCallback(this, profileContext);
+    }
+
+    @Override
+    public void start() {
+        // A missing setting counts as START_UP.
+        final PanelType triggerPoint = NavUtils.getEnumSetting(settings,
+                "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT", PanelType.START_UP);
+        if (triggerPoint == PanelType.START_UP) {
+            // Removes the listener before stopping the service so the stop does not call back into
+            // this hook.
+            surveyService.removeBoolListener(surveyListener);
+            super.handler.post(surveyService::stop);
+        } else {
+            // For other trigger points the callback runs at once, resetting screens and continuing
+            // startup.
+            surveyListener.onValue(true);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "SurveyHook";
+    }
+}

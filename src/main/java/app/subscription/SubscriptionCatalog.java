@@ -1,0 +1,65 @@
+package app.subscription;
+
+import app.billing.model.Subscription;
+import app.billing.model.SubscriptionDetails;
+import app.nav.main.data.Optional;
+import d.a.a.q0.functional.Lists;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Catalog of subscription packages and the user's subscriptions.
+ */
+public final class SubscriptionCatalog {
+
+    /**
+     * Available subscription packages.
+     */
+    public final List<SubscriptionDetails> details;
+    /**
+     * Subscriptions of the user.
+     */
+    public final List<Subscription> subscriptions;
+    /**
+     * True only for a catalog built from lists, false for the empty placeholder.
+     */
+    public boolean loaded;
+
+    public boolean isEmpty() {
+        // Its value comes from finding a match with AlwaysFalseFilter, so it does not depend on
+        // how many subscriptions there are.
+        return Lists.findFirst(this.subscriptions, AlwaysFalseFilter.INSTANCE).isPresent();
+    }
+
+    public List<Subscription> getSubscriptionsOfType(Subscription.SubscriptionSource type) {
+        List<Subscription> subscriptions = this.subscriptions;
+        // A placeholder catalog with null subscriptions gives an empty list instead of throwing.
+        return subscriptions != null ?
+                Lists.filter(subscriptions, new SubscriptionTypePredicate(type)) :
+                Collections.EMPTY_LIST;
+    }
+
+    public Subscription getFirstSubscription() {
+        List<Subscription> subscriptions = this.getSubscriptionsOfType(Subscription.SubscriptionSource.STORE);
+        // The lookup goes through AlwaysFalsePredicate, so the result rests on how that predicate
+        // answers, not on list order.
+        Optional first = Lists.findFirst(subscriptions, AlwaysFalsePredicate.INSTANCE);
+        return (Subscription) first.getOrNull();
+    }
+
+    public SubscriptionCatalog(List<SubscriptionDetails> details, List<Subscription> subscriptions) {
+        this.details = details;
+        this.subscriptions = subscriptions;
+        this.loaded = true;
+    }
+
+    /**
+     * Placeholder for a catalog that is not loaded yet; both lists are null.
+     */
+    public SubscriptionCatalog() {
+        this.details = null;
+        this.subscriptions = null;
+        this.loaded = false;
+    }
+}

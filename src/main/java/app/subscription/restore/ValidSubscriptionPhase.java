@@ -1,0 +1,61 @@
+package app.subscription.restore;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.SubscriptionRestoredPurchaseScreen;
+
+import app.context.AppContext;
+import app.context.ObservableContext;
+import app.core.model.VoiceService;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the restored-purchase screen for a subscription that is not ending; the flow enters it
+ * after NO_SUBSCRIPTION_RESTORED.
+ */
+public final class ValidSubscriptionPhase extends RestoringPhase {
+
+    public final VoiceService purchaseContext;
+
+    public ValidSubscriptionPhase(AppContext appContext, PhaseResultListener phaseResultListener) {
+        super(appContext, phaseResultListener);
+
+        Intrinsics.e(appContext, "appContext");
+        Intrinsics.e(phaseResultListener, "phaseResultListener");
+
+        ObservableContext component = appContext.getKitComponent().getContext(VoiceService.class);
+        Intrinsics.d(component, "appContext.kitComponent.…ntentContext::class.java)");
+        this.purchaseContext = (VoiceService) component;
+    }
+
+    @Override
+    public void start(SubscriptionRestoringState subscriptionRestoringState) {
+        Intrinsics.e(subscriptionRestoringState, "subscriptionRestoringState");
+
+        Intent intent =
+            new Intent(SubscriptionRestoredPurchaseScreen.class.getSimpleName()).putExtra("messenger", messenger).putExtra("user_email", purchaseContext.getUserEmail())
+                .putExtra("is_subscription_ending", false);
+        Intrinsics.d(intent, "Intent(SubscriptionResto…BSCRIPTION_ENDING, false)");
+        launchIntent(intent);
+    }
+
+    @Override
+    public boolean onMessage(Message msg) {
+        Intrinsics.e(msg, "msg");
+
+        // Both choices end the phase; anything else is left unhandled.
+        switch (msg.what) {
+            case R.id.MESSAGE_DIALOG_CONTINUE:
+                finishWith(PhaseResult.CONTINUE_FLOW_WITH_CURRENT_USER);
+                return true;
+            case R.id.MESSAGE_SIGN_IN_AS_ANOTHER_USER:
+                finishWith(PhaseResult.SIGN_IN_AS_ANOTHER_USER);
+                return true;
+            default:
+                return super.onMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.task.listener;
+
+/**
+ * Listener interface for traffic operations.
+ * Base interface: BaseListener
+ */
+public interface TrafficListener extends BaseListener {
+    
+    /**
+     * Added and removed by instance; removal should pass the same instance that was registered.
+     */
+    interface TrafficCallback {
+        /** Traffic update received */
+        void onTrafficUpdate(LifecycleState update);
+    }
+    
+    /** Add a traffic callback */
+    void addTrafficCallback(TrafficCallback callback);
+    
+    /** Remove a traffic callback */
+    void removeTrafficCallback(TrafficCallback callback);
+}

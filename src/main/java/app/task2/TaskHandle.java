@@ -1,0 +1,17 @@
+package app.task2;
+
+public interface TaskHandle {
+
+    void cancel();
+
+    interface TaskStateListener {
+        /**
+         * isCancelled says whether the task ended through cancel.
+         */
+        void onTaskFinished(TaskHandle task, boolean isCancelled);
+    }
+
+    interface TaskProgressListener {
+        void onTaskProgress(TaskHandle task, int progress);
+    }
+}

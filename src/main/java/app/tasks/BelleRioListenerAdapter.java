@@ -1,0 +1,15 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
+
+/**
+ * Empty SimulationEvents implementation with no behaviour of its own.
+ */
+public class BelleRioListenerAdapter
+    implements BelleRioTask.SimulationEvents
+{
+
+    public BelleRioListenerAdapter()
+    {
+    }
+}

@@ -1,0 +1,25 @@
+package app.tasks;
+
+import app.core.Cancelable;
+
+public final class CancellableHandle implements Cancelable {
+   public final Cancelable handle;
+   public final ProgressTask.ProgressForwarder task;
+
+   /**
+    * The token is cleared before the underlying handle is cancelled, so no progress already queued
+    * for this task reaches its listener.
+    */
+   @Override
+   public final void cancel() {
+      ProgressTask.ProgressForwarder task = this.task;
+      Cancelable handle = this.handle;
+      task.owner.clearToken(task);
+      handle.cancel();
+   }
+
+   public CancellableHandle(ProgressTask.ProgressForwarder task, Cancelable handle) {
+      this.task = task;
+      this.handle = handle;
+   }
+}

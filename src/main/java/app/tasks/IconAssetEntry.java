@@ -1,0 +1,20 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.location.IconAssetTask;
+
+/**
+ * Immutable holder tying an icon listener to the key and URL it asked for.
+ */
+public final class IconAssetEntry implements IconAssetTaskImpl.IconRequest
+{
+    public IconAssetEntry(IconAssetTask.IconListener iconlistener, String s, String s1)
+    {
+        icon = iconlistener;
+        assetKey = s;
+        assetUrl = s1;
+    }
+
+    public final String assetKey;
+    public final String assetUrl;
+    public final IconAssetTask.IconListener icon;
+}

@@ -1,0 +1,35 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
+
+import app.core.Location2;
+import app.tasks.manager.LocationInfoManager;
+
+import java.util.List;
+
+public final class LocationListCallback implements LocationInfoManager.RouteSegmentCallback {
+   public final LocationStorageTask.LocationsCallback category;
+   public final LocationStorageTaskImpl owner;
+   public final List results;
+
+   @Override
+   public final void onResult(int code, List locations) {
+      LocationStorageTaskImpl owner = this.owner;
+      List results = this.results;
+      LocationStorageTask.LocationsCallback callback = this.category;
+      if (!owner.active.get()) {
+         for (Location2 location : (List<Location2>)locations) {
+            results.add(location.copy());
+         }
+
+         owner.taskContext.system.post(new LocationStorageTaskImpl.LocationListRunnable(results, callback, owner.active));
+      }
+
+   }
+
+   public LocationListCallback(LocationStorageTaskImpl owner, List results, LocationStorageTask.LocationsCallback category) {
+      this.owner = owner;
+      this.results = results;
+      this.category = category;
+   }
+}

@@ -1,0 +1,37 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
+
+import app.core.Location2;
+import app.tasks.managers.LocationInfoManager;
+import app.poi.detail.SigLocation;
+
+import java.util.List;
+
+public final class LocationLoadCallback implements LocationInfoManager.LocationsCallback {
+
+    public final LocationStorageTaskImpl owner;
+    public final LocationStorageTask.LocationSavedListener endpoint;
+
+    public LocationLoadCallback(final LocationStorageTaskImpl owner,
+            final LocationStorageTask.LocationSavedListener endpoint) {
+        this.owner = owner;
+        this.endpoint = endpoint;
+    }
+
+    /**
+     * Only the first loaded location is reported. When the list is empty, no notification is
+     * posted and the listener is never called.
+     */
+    @Override
+    public final void onLocationsLoaded(final List locations) {
+        final LocationStorageTaskImpl t = owner;
+        final LocationStorageTask.LocationSavedListener filter = endpoint;
+        if (!locations.isEmpty()) {
+            // The cast expects element 0 to be a Location2 whose value is a SigLocation.
+            final SigLocation loc = (SigLocation) ((Location2) locations.get(0)).getValue();
+            t.postRunnable(new LocationStorageTaskImpl.LocationRenameRunnable(true, loc, filter, t.active),
+                    t.activeLock);
+        }
+    }
+}

@@ -1,0 +1,846 @@
+package app.tasks;
+
+import android.net.Uri;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.action.StartDriveToAction;
+import com.obsatro.navui.sigtaskkit.managers.LocationInfoManagerImpl;
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
+
+import app.action.NavAction;
+import app.core.AddressFields;
+import app.core.GeoPoint;
+import app.core.Location2;
+import app.core.Location2.LocationType;
+import app.core.value.RouteRequest;
+import app.core.value.RouteTask;
+import app.geo.model.MapPlace;
+import app.guidance.instruction.WelneNixMapper;
+import app.poi.detail.Address2;
+import app.poi.detail.SigLocation;
+import app.route.manager.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler.RouteProgressListener;
+import app.route.manager.RouteRequestHandler.RouteSegmentCallback;
+import app.route.manager.RouteRequestHandler.TrackListener;
+import app.route.plan.RouteSummary;
+import app.screen.NavUtils;
+import app.search3.LocationStorageHelper;
+import app.search3.RouteMarkType;
+import app.strings.StringBuilders;
+import app.tasks.registry.ManagerRegistry;
+import app.location.lookup.FolderType;
+import app.trip.suggestion.ProposedDestination2;
+import app.ui.RemoveLocationHandler;
+import app.ui.drive.DriveToSuggestionHandler;
+import app.ui.places.RenamePlaceController;
+import app.uikit.UiContext;
+import app.uikit.notification.ToastService;
+import app.util.Action;
+import app.util.ActionStats;
+import app.util.AnalyticsEvent;
+import app.util.DebugFlags;
+import app.util.ThrottledRunnable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Queue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Implements {@link LocationStorageTask}. */
+public class LocationStorageTaskImpl extends BaseTask implements LocationStorageTask {
+    /**
+     * Collects copies of tracked locations and hands them to the callback on the system thread,
+     * then deletes every copy. Each update posts this runnable once, and the list is cleared after
+     * delivery, so an update only carries what arrived since the last run.
+     */
+    public static class ReleasingResultCollector implements TrackListener, Runnable {
+        public final TaskContext context;
+
+        public final LocationListener2 callback;
+
+        public final AtomicBoolean cancelled;
+
+        public final List<Location2> results = new ArrayList<Location2>();
+
+        public ReleasingResultCollector(final TaskContext context, final LocationListener2 callback, final AtomicBoolean cancelled) {
+            this.context = context;
+            this.callback = callback;
+            this.cancelled = cancelled;
+        }
+
+        @Override
+        public void onTrackUpdate(List<Location2> locations) {
+            // Once cancelled, incoming locations are neither copied nor posted, so no copies exist
+            // that would need deleting.
+            if (!this.cancelled.get()) {
+                for (Location2 location : locations) {
+                    // The incoming locations belong to the caller; only copies are kept, because
+                    // they outlive this call.
+                    this.results.add(location.copy());
+                }
+                this.context.system.post(this);
+            }
+        }
+
+        @Override
+        public void run() {
+            // The copies are deleted even when cancelled; skipping the callback must not skip the
+            // cleanup.
+            if (!this.cancelled.get()) {
+                this.callback.onLocationsLoaded(this.results);
+            }
+            for (Location2 result : this.results) {
+                result.delete();
+            }
+            this.results.clear();
+        }
+    }
+
+    /**
+     * Same as ReleasingResultCollector, except the copies are released through
+     * WelneNixMapper.releaseAll instead of being deleted one by one.
+     */
+    public static class LocationResultCollector implements TrackListener, Runnable {
+        public final TaskContext context;
+
+        public final LocationListener2 callback;
+
+        public final AtomicBoolean cancelled;
+
+        public final List<Location2> results = new ArrayList<Location2>();
+
+        public LocationResultCollector(final TaskContext context, final LocationListener2 callback, final AtomicBoolean cancelled) {
+            this.context = context;
+            this.callback = callback;
+            this.cancelled = cancelled;
+        }
+
+        @Override
+        public void onTrackUpdate(List<Location2> locations) {
+            if (!this.cancelled.get()) {
+                for (Location2 location : locations) {
+                    this.results.add(location.copy());
+                }
+                this.context.system.post(this);
+            }
+        }
+
+        @Override
+        public void run() {
+            if (!this.cancelled.get()) {
+                this.callback.onLocationsLoaded(this.results);
+            }
+            WelneNixMapper.releaseAll(this.results);
+            this.results.clear();
+        }
+    }
+
+    /**
+     * Runs after each queued storage request finishes. It reports to the callback, disables the
+     * returned entry and then starts the next pending request, so the requests run one after
+     * another, never at once.
+     */
+    public final class CompletionHandler implements RouteProgressListener {
+        public final LocationListener2 callback;
+
+        public final List<PendingLocationRequest> pending;
+
+        public CompletionHandler(final LocationListener2 callback, final List<PendingLocationRequest> pending) {
+            this.callback = callback;
+            this.pending = pending;
+        }
+
+        @Override
+        public void onProgress(int callback, final Long parameter) {
+            // A non-null parameter marks a successful result.
+            final boolean changed = (parameter != null);
+            // Callbacks are posted only while the task has not been executed (active false). With
+            // a null callback, as in importLocations, the notification is skipped but the queue
+            // still advances.
+            if ((this.callback != null) && !LocationStorageTaskImpl.this.active.get()) {
+                LocationStorageTaskImpl.this.postRunnable(new LocationCallbackRunnable(changed,
+                        null,
+                        this.callback,
+                        LocationStorageTaskImpl.this.active),
+                        LocationStorageTaskImpl.this.activeLock);
+            }
+            if (parameter != null) {
+                // The entry identified by the parameter is switched off right after it is stored.
+                LocationStorageTaskImpl.this.locationManager.setEnabled(parameter, false);
+            }
+            // The pending list is synchronized, but the isEmpty and remove pair is not atomic as a
+            // whole.
+            if (!this.pending.isEmpty()) {
+                this.pending.remove(0).execute();
+            }
+        }
+    }
+
+    /**
+     * Deferred updateRoute call. Holding the arguments lets importLocations queue several saves
+     * and run them in turn through CompletionHandler.
+     */
+    public final class PendingLocationRequest {
+        public final Location2 location;
+
+        public final String label;
+
+        public final String name;
+
+        public final List<String> tags;
+
+        public final boolean flag;
+
+        public final Map<String, String> extras;
+
+        public final RouteProgressListener resultHandler;
+
+        public PendingLocationRequest(final Location2 location,
+                final String name,
+                final String folder,
+                final List<String> tags,
+                final boolean flag,
+                final RouteProgressListener resultHandler) {
+            this.location = location;
+            // The constructor argument named name is stored as label, and folder is stored as
+            // name; execute passes them to updateRoute in that order.
+            this.label = name;
+            this.name = folder;
+            // The tags argument is ignored; the request is always stored with null tags.
+            this.tags = null;
+            this.flag = flag;
+            this.extras = location.getProperties();
+            // Wraps the caller's handler so a private copy of the location is deleted and the
+            // folder is queried again before the caller hears back.
+            this.resultHandler = new SearchResultHandler(location, folder, null, resultHandler);
+        }
+
+        public final void execute() {
+            LocationStorageTaskImpl.this.locationManager.updateRoute(this.location,
+                    this.name,
+                    this.label,
+                    this.tags,
+                    this.flag,
+                    this.resultHandler,
+                    0,
+                    this.extras);
+        }
+
+        public final class SearchResultHandler implements RouteProgressListener {
+            public final List<String> names;
+
+            public final RouteProgressListener next;
+
+            public final String folder;
+
+            public final Location2 location;
+
+            public SearchResultHandler(final Location2 location,
+                    final String folder,
+                    final List<String> names,
+                    final RouteProgressListener next) {
+                // A copy is kept because this handler outlives the request that created it;
+                // onProgress deletes it.
+                this.location = location.copy();
+                this.next = next;
+                this.folder = folder;
+                this.names = names;
+            }
+
+            @Override
+            public void onProgress(int callback, final Long parameter) {
+                // The copy is deleted first, so it must not be used after this line.
+                this.location.delete();
+                NamedRouteFilter noSuchFilter = new NamedRouteFilter(this);
+                LocationStorageTaskImpl.this.locationManager.cancelRoute(this.folder, noSuchFilter, 0);
+                this.next.onProgress(callback, parameter);
+            }
+        }
+    }
+
+    /**
+     * One queued folder query. runSearch reads the folder through cancelRoute and hands the
+     * results to segmentCallback.
+     */
+    public static final class SearchRequest {
+        public final String folderName;
+
+        public final RouteSegmentCallback segmentCallback;
+
+        public SearchRequest(String arrivalDelay, final RouteSegmentCallback segmentCallback) {
+            this.folderName = arrivalDelay;
+            this.segmentCallback = segmentCallback;
+        }
+
+        public final void runSearch(final RouteRequestHandler manager) {
+            boolean debug = DebugFlags.DEBUG_UI;
+            manager.cancelRoute(this.folderName, this.segmentCallback, 0);
+        }
+    }
+
+    /**
+     * Posts an onChanged result. The location it holds, if any, belongs to this runnable and is
+     * deleted after delivery.
+     */
+    public static final class LocationCallbackRunnable implements Runnable {
+        public final boolean changed;
+
+        public final LocationListener2 callback;
+
+        public final AtomicBoolean active;
+
+        public final Location2 location;
+
+        public LocationCallbackRunnable(final boolean changed,
+                final Location2 location,
+                final LocationListener2 callback,
+                final AtomicBoolean active) {
+            this.changed = changed;
+            this.callback = callback;
+            this.active = active;
+            this.location = location;
+        }
+
+        @Override
+        public void run() {
+            // While the task is active the callback is skipped, and the location is not deleted
+            // either.
+            if (!this.active.get()) {
+                this.callback.onChanged(this.changed, this.location);
+                if (this.location != null) {
+                    location.delete();
+                }
+            }
+        }
+    }
+
+    /**
+     * Delivers a location list. It always deletes every entry, even when the callback is skipped
+     * because the task is active.
+     */
+    public static final class LocationListRunnable implements Runnable {
+        public final LocationListener2 callback;
+
+        public final List<Location2> results;
+
+        public final AtomicBoolean active;
+
+        public LocationListRunnable(final List<Location2> results,
+                final LocationListener2 callback,
+                final AtomicBoolean active) {
+            this.results = results;
+            this.callback = callback;
+            this.active = active;
+        }
+
+        @Override
+        public void run() {
+            if (!this.active.get()) {
+                this.callback.onLocationsLoaded(this.results);
+            }
+            for (Location2 result : this.results) {
+                result.delete();
+            }
+        }
+    }
+
+    /**
+     * Completes a rename on RenamePlaceController. The filter must be that controller, or the cast
+     * fails.
+     */
+    public static final class LocationRenameRunnable implements Runnable {
+        public final Location2 location;
+
+        public final LocationFilter filter;
+
+        public final AtomicBoolean active;
+
+        public final boolean renamed;
+
+        public LocationRenameRunnable(final boolean renamed,
+                final Location2 location,
+                final LocationFilter filter,
+                final AtomicBoolean active) {
+            this.location = location;
+            this.filter = filter;
+            this.active = active;
+            this.renamed = renamed;
+        }
+
+        @Override
+        public void run() {
+            // The flag is read once, so the UI update and the choice between saving and deleting
+            // see the same value.
+            boolean active = this.active.get();
+
+            if (!active) {
+                RenamePlaceController controller = (RenamePlaceController) this.filter;
+                Location2 pending = controller.pendingLocation;
+                if (pending != null) {
+                    pending.delete();
+                    controller.pendingLocation = null;
+                }
+                controller.busyDialog.dismiss();
+                if (this.renamed) {
+                    if (ActionStats.enabled) {
+                        ActionStats.report(AnalyticsEvent.LOCATION_RENAMED);
+                    }
+                } else {
+                    UiContext uiContext = controller.appContext.getUiContext();
+                    String message = uiContext.getAndroidContext().getString(R.string.navui_unable_add_places);
+                    uiContext.getService(ToastService.class).createNotification().setMessage(message).setDismissable(true).build().show();
+                }
+                // renamedLocation is set only for the length of refresh and cleared right after,
+                // so it does not outlive this call.
+                controller.renamedLocation = this.location;
+                controller.refresh();
+                controller.renamedLocation = null;
+            }
+
+            // While active the location is saved, otherwise deleted, so it is never left alive and
+            // unsaved.
+            if (this.location != null)
+            {
+                if (active)
+                    this.location.save();
+                else
+                    this.location.delete();
+            }
+        }
+    }
+
+    /**
+     * Reports a deleted location to a RemoveLocationHandler. The location is deleted whether or
+     * not the report is made.
+     */
+    public static final class LocationDeletedRunnable implements Runnable {
+        public final Location2 location;
+
+        public final LocationSearchOptions callback;
+
+        public final AtomicBoolean active;
+
+        public LocationDeletedRunnable(final Location2 location,
+                final LocationSearchOptions callback,
+                final AtomicBoolean active) {
+            this.location = location;
+            this.callback = callback;
+            this.active = active;
+        }
+
+        @Override
+        public void run() {
+            if (!this.active.get()) {
+                RemoveLocationHandler handler = (RemoveLocationHandler) this.callback;
+                handler.owner.onLocationDeleted(this.location, handler.item, handler.position);
+            }
+            this.location.delete();
+        }
+    }
+
+    public final TaskContext context7;
+
+    public final RouteRequestHandler locationManager;
+
+    public final AtomicBoolean active = new AtomicBoolean();
+
+    /**
+     * The active flag doubles as the lock object passed to postRunnable.
+     */
+    public final Object activeLock = this.active;
+
+    public LocationStorageTaskImpl(TaskContext context) {
+        super(context);
+        this.context7 = context;
+        this.locationManager = ((ManagerRegistry) context.taskRegistry).getManager(RouteRequestHandler.class);
+    }
+
+    /**
+     * SigLocation instances are stored directly. Any other location is first resolved from its
+     * preferred point, and RouteCalcCallback continues the save.
+     */
+    public final void addToStorage(Location2 location,
+            String folder,
+            String name,
+            List<String> tags,
+            RouteProgressListener resultHandler) {
+        if (location instanceof SigLocation) {
+            this.locationManager.updateRoute(location, folder, name, tags, true, resultHandler, 1, null);
+        } else {
+            this.locationManager.validateRoute(location.getPreferredPoint(),
+                    new RouteCalcCallback(this, location, folder, name, tags, resultHandler));
+        }
+    }
+
+    @Override
+    public void addLocation(final Location2 location,
+            final String folder,
+            final String name,
+            final List<String> tags,
+            final LocationListener2 callback) {
+        if (location == null) {
+            throw new IllegalArgumentException("location must not be null");
+        }
+        if (name == null) {
+            throw new IllegalArgumentException("name must not be null");
+        }
+        // The caller keeps its own location. This copy belongs to the save flow and is deleted on
+        // the duplicate path.
+        final Location2 copy = location.copy();
+        final RouteProgressListener resultHandler = new SaveResultHandler(this, copy, callback, folder);
+        // Home and Work are stored without a duplicate check. Any other folder is scanned first
+        // for an entry with the same name.
+        if ("/Home/".equals(folder) || "/Work/".equals(folder)) {
+            addToStorage(copy, folder, name, null, resultHandler);
+        } else {
+            findLocation(folder, new LocationListener2() {
+                @Override
+                public void onChanged(boolean changed, Location2 location) {
+                    LocationStorageHelper.onLocationFound(this, changed, location);
+                }
+
+                @Override
+                public void onComplete() {
+                    LocationStorageHelper.onLocationFailed(this);
+                }
+
+                @Override
+                public void onLocationsLoaded(List<Location2> results) {
+                    boolean add2preset = true;
+                    for (Location2 location : results) {
+                        // Names are compared case-insensitively; a match ends the save with
+                        // onComplete and nothing is stored.
+                        if (name.equalsIgnoreCase(location.getName())) {
+                            boolean debug = DebugFlags.DEBUG_UI;
+
+                            callback.onComplete();
+                            copy.delete();
+                            add2preset = false;
+                            break;
+
+                        }
+                    }
+                    if (add2preset) {
+                        boolean debug = DebugFlags.DEBUG_UI;
+                        addToStorage(copy, folder, name, null, resultHandler);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Queries every folder except POIS in turn. The queue is drained one request at a time through
+     * LocationQueryCallback.
+     */
+    @Override
+    public void addLocationListener(LocationListener2 callback) {
+        final List<Location2> results = new ArrayList<>();
+        final Queue<SearchRequest> searches = new LinkedList<>();
+        RouteSegmentCallback locationList = new LocationQueryCallback(this,
+                results,
+                searches,
+                false,
+                callback);
+        for (FolderType type : FolderType.values()) {
+            if (!type.equals(FolderType.POIS)) {
+                searches.add(new SearchRequest(type.folderId, locationList));
+            }
+        }
+        // poll would return null if every FolderType were POIS, which would throw here.
+        searches.poll().runSearch(this.locationManager);
+    }
+
+    @Override
+    public void clearLocations() {
+        this.locationManager.refresh();
+    }
+
+    @Override
+    public void deleteLocation(final Location2 baseLocation7, final LocationSearchOptions callback) {
+        final StorageResultListener resultHandler = new StorageResultListener(this, callback);
+        // The cast needs a SigLocation; the copy goes to the delete flow.
+        SigLocation location = (SigLocation) baseLocation7.copy();
+        this.locationManager.dispatchRoute(location, resultHandler, 0);
+    }
+
+    @Override
+    public void exportLocations(final ProposedDestination2 webLocation, final LocationSaveOptions fileListener) {
+        updateLocation(webLocation.getTripInfo().point, new LocationListener2() {
+            @Override
+            public void onChanged(boolean changed, Location2 location) {
+            }
+
+            @Override
+            public void onComplete() {
+                LocationStorageHelper.onLocationFailed(this);
+            }
+
+            @Override
+            public void onLocationsLoaded(List<Location2> results) {
+                // An empty or null result ends the handler with no navigation.
+                if (NavUtils.isNullOrEmptyCollection(results)) {
+                    DriveToSuggestionHandler handler = (DriveToSuggestionHandler) fileListener;
+                    Objects.requireNonNull(handler);
+                    if (DebugFlags.DEBUG_UI) {
+                        StringBuilders.start("Failed getting Location2 for ").append(handler.screen.label).toString();
+                    }
+                    handler.completion.onDone();
+                } else {
+                    Location2 location = results.get(0);
+                    SigLocation sigLocation = locationManager.createPoiLite(location.getId(),
+                            (Address2) webLocation.getTripInfo().address,
+                            webLocation.getTripInfo().point,
+                            location.getMapPoint(),
+                            getFolderName(webLocation),
+                            webLocation.getTripInfo().folder,
+                            location.getPhotoIds(),
+                            location.getTimestamp(),
+                            getLocationType(webLocation, location.getType()));
+                    DriveToSuggestionHandler handler = (DriveToSuggestionHandler) fileListener;
+                    NavAction action = handler.screen.appContext.newAction(Uri.parse("action://StartDriveTo"));
+                    action.putArgument(StartDriveToAction.ARGUMENT_LOCATION, sigLocation.getHandle());
+                    action.dispatch();
+                    handler.completion.onDone();
+                    // The lite POI is deleted right after its handle is dispatched, so the action
+                    // works from the handle, not from this object.
+                    sigLocation.delete();
+                }
+            }
+
+            private String getFolderName(final ProposedDestination2 webLocation) {
+                switch (webLocation.getSuggestionType()) {
+                    case HOME:
+                        return "/Home/";
+                    case WORK:
+                        return "/Work/";
+                    case RECENT:
+                        return "/Recent/";
+                    case FAVOURITE:
+                        return "/";
+                    // Suggestion types with no mapping give an empty folder name.
+                    default:
+                        return ""; //$NON-NLS-1$
+                }
+            }
+
+            private LocationType getLocationType(final ProposedDestination2 locations, final LocationType defaultType) {
+                LocationType type = defaultType;
+                switch (locations.getSuggestionType()) {
+                    case HOME:
+                        type = LocationType.HOME;
+                        break;
+                    case WORK:
+                        type = LocationType.WORK;
+                        break;
+                    case RECENT:
+                        type = LocationType.RECENT_DESTINATION;
+                        break;
+                    case FAVOURITE:
+                        type = LocationType.FAVORITE;
+                        break;
+                }
+                return type;
+            }
+        });
+    }
+
+    @Override
+    public void findLocation(final String folder, final LocationListener2 callback) {
+        boolean validate = false;
+
+        for (FolderType type : FolderType.values()) {
+            // Only known folder ids are queried. An unknown id yields an empty list, posted only
+            // while not active. A null folder throws.
+            if (folder.compareTo(type.folderId) == 0) {
+                validate = true;
+                break;
+            }
+        }
+
+        if (true == validate) {
+            final List<Location2> results = new ArrayList<Location2>();
+            RouteSegmentCallback locationList = new LocationListCallback(this, results, callback);
+            this.locationManager.cancelRoute(folder, locationList, 0);
+        } else {
+            if (!this.active.get()) {
+                postRunnable(new LocationListRunnable(Collections.<Location2> emptyList(), callback, this.active), this.activeLock);
+            }
+        }
+    }
+
+    @Override
+    public Action getLocation(final LocationListener2 callback) {
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                addLocationListener(callback);
+            }
+        };
+        // The runnable runs once now and then again on each settings change, until ListenerRemover
+        // takes it off.
+        ThrottledRunnable throttled = new ThrottledRunnable(runnable);
+        throttled.run();
+        ((LocationInfoManagerImpl.ChangeListeners) this.locationManager.getSettings()).listeners.add(throttled);
+        return new ListenerRemover(this, throttled);
+    }
+
+    @Override
+    public void importLocations(final RouteRequest webLocation, final LocationListener2 fileListener) {
+        List<PendingLocationRequest> runnables = Collections.synchronizedList(new LinkedList<PendingLocationRequest>());
+        CompletionHandler finished = new CompletionHandler(null, runnables);
+        // The traffic-info locations are imported only when there is no route or the first route
+        // has no charging times. Otherwise only the start location is considered.
+        if (webLocation.getRoutes().isEmpty() || !((RouteSummary) ((RouteTask) webLocation.getRoutes().get(0)).getGuidance()).hasChargingTimes()) {
+            for (Location2 location : webLocation.getTrafficInfo()) {
+                if (location == null) {
+                    continue;
+                }
+                String name = getDisplayName(location);
+                // Locations with an empty display name are skipped.
+                if (name.isEmpty()) {
+                    continue;
+                }
+                PendingLocationRequest importer = new PendingLocationRequest(location,
+                        name,
+                        "/Recent/",
+                        null,
+                        false,
+                        finished);
+                runnables.add(importer);
+            }
+        }
+        Location2 location = webLocation.getStartLocation();
+        if (location != null) {
+            String name = getDisplayName(location);
+            if (!name.isEmpty()) {
+                // A start location with id 0 cannot be saved directly, so RecentPoiCollector looks
+                // it up in Recent first.
+                if (location.getId() != 0L) {
+                    PendingLocationRequest importer = new PendingLocationRequest(location,
+                            name,
+                            "/Recent/",
+                            null,
+                            false,
+                            finished);
+                    runnables.add(importer);
+                } else {
+                    RecentPoiCollector temps = new RecentPoiCollector(this, name, runnables, finished);
+                    this.locationManager.cancelRoute("/Recent/", temps, 0);
+                }
+            }
+        }
+        if (!runnables.isEmpty()) {
+            // Starts the chain. Each completion runs the next request through CompletionHandler.
+            runnables.remove(0).execute();
+        }
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+        // Set after super.execute. While active, posted callbacks are suppressed.
+        this.active.set(true);
+    }
+
+    @Override
+    public void onStart() {
+        this.active.set(false);
+    }
+
+    @Override
+    public void reverseGeocode(Location2 location, final GeoPoint rawCoordinates, final RouteMarkType sink, final LocationListener2 callback) {
+        if (location == null) {
+            throw new IllegalArgumentException("location");
+        }
+        if (rawCoordinates == null) {
+            throw new IllegalArgumentException("rawCoordinates");
+        }
+
+        Location2 copy = location.copy();
+        LocationStoreCallback results = new LocationStoreCallback(this, callback, copy);
+        // The cast needs a SigLocation. The copy belongs to LocationStoreCallback.
+        this.locationManager.startRouting((SigLocation) location, rawCoordinates, sink, results, 1);
+    }
+
+    @Override
+    public void removeLocationListener(LocationListener2 callback) {
+        LocationResultCollector locationList = new LocationResultCollector(this.context7, callback, this.active);
+        this.locationManager.addListener(locationList);
+    }
+
+    @Override
+    public void renameLocation(Location2 baseLocation7, final String name, final LocationFilter callback) {
+        if (baseLocation7 == null) {
+            throw new IllegalArgumentException("location");
+        }
+        if (name == null) {
+            throw new IllegalArgumentException("name");
+        }
+        SigLocation location = (SigLocation) baseLocation7;
+        String previousFolder = location.getFolderName();
+        String newFolder = baseLocation7.getFolder();
+        final LocationSaveCallback results = new LocationSaveCallback(this, callback, previousFolder, newFolder);
+        this.locationManager.openRouteSession(location, name, results, 1);
+    }
+
+    @Override
+    public void restoreLocation(final MapPlace baseLocation7, final LocationLoadListener callback) {
+        updateLocation(baseLocation7.point, new LocationListener2() {
+            @Override
+            public void onChanged(boolean changed, Location2 location) {
+
+            }
+
+            @Override
+            public void onComplete() {
+                LocationStorageHelper.onLocationFailed(this);
+            }
+
+            @Override
+            public void onLocationsLoaded(List<Location2> results) {
+
+                if (NavUtils.isNullOrEmptyCollection(results)) {
+                    callback.onFailed();
+                } else {
+                    Location2 source = results.get(0);
+                    Location2 location = locationManager.createPoiFromParams(source.getId(),
+                            (Address2) baseLocation7.address,
+                            baseLocation7.point,
+                            source.getMapPoint(),
+                            "",
+                            baseLocation7.folder,
+                            source.getPhotoIds(),
+                            source.getTimestamp());
+                    callback.onLocationLoaded(location);
+                    location.delete();
+                }
+            }
+        });
+    }
+
+    public String getDisplayName(Location2 location) {
+        AddressFields address = location.getAddress2();
+        // A location outside Recent shows "name, subtitle" for a POI, otherwise its sub-locality
+        // or a formatted label. A location in Recent, or with no folder, shows its name.
+        return location.getFolder() != null && !location.getFolder().equals("/Recent/")
+                ? location.getType() == LocationType.POI ? location.getName() + ", " + location.getSubtitle()
+                : address != null && address.getSubLocality() != null ? address.getSubLocality() : NavUtils.formatLocationLabel(location)
+                : location.getName();
+    }
+
+    @Override
+    public void updateLocation(GeoPoint baseLocation7, final LocationListener2 callback) {
+        ReleasingResultCollector locationList = new ReleasingResultCollector(this.context7, callback, this.active);
+        this.locationManager.validateRoute(baseLocation7, locationList);
+    }
+
+    @Override
+    public String getMscTagPrefix() {
+        return "TaskKit.Task.LocationStorageTask";
+    }
+}

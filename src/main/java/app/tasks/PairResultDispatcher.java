@@ -1,0 +1,31 @@
+package app.tasks;
+
+import android.util.Pair;
+
+import app.mapview.ItemsListener;
+
+import java.util.List;
+
+/**
+ * Delivers a list to one listener, keyed by the stored pair rather than the listener.
+ */
+public final class PairResultDispatcher implements m0.a.g0.f {
+    public final RouteListenerManager owner;
+    public final ItemsListener listener;
+    public final Pair pair;
+
+    public PairResultDispatcher(RouteListenerManager routeListenerManager, ItemsListener itemsListener, Pair pair) {
+        this.owner = routeListenerManager;
+        this.listener = itemsListener;
+        this.pair = pair;
+    }
+
+    @Override
+    public final void e(Object obj) {
+        RouteListenerManager manager = this.owner;
+        ItemsListener itemsListener = this.listener;
+        Pair key = this.pair;
+        List list = (List) obj;
+        manager.settings.dispatch(() -> itemsListener.onItems(list), key);
+    }
+}

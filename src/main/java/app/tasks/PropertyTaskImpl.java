@@ -1,0 +1,80 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.property.PropertyTask;
+
+import app.core.ListenerSet;
+import app.tasks.listener.PropertyService;
+import app.util.DebugFlags;
+
+public final class PropertyTaskImpl extends BaseTask implements PropertyTask, PropertyTask.PropertyListener {
+   public final ListenerSet<PropertyListener> listeners;
+   public PropertyService propertyService;
+
+   @Override
+   public void onComponentsLoaded(final short[] components) {
+      for (final PropertyListener target : this.listeners) {
+         this.notifyListener(new ListenerSet.ListenerEvent<PropertyListener>(this.listeners, target) {
+            @Override
+            public void notifyListener() {
+               target.onComponentsLoaded(components);
+            }
+         });
+      }
+
+   }
+
+   @Override
+   public void onPropertyLoaded(RouteOptionsParser parser) {
+      for (PropertyListener target : this.listeners) {
+         this.postRunnable(new PropertyNotifier(this, this.listeners, target, target, parser), target);
+      }
+
+   }
+
+   @Override
+   public void removeListener(PropertyListener listener) {
+      this.listeners.remove(listener);
+      this.clearToken(listener);
+   }
+
+   @Override
+   public void destroy() {
+      boolean debugLogging = DebugFlags.DEBUG_LOGGING;
+      super.destroy();
+      this.propertyService.removePropertyListener(this);
+      this.clearTokens(this.listeners);
+      this.listeners.entries.clear();
+   }
+
+   @Override
+   public void addListener(PropertyListener listener) {
+      this.listeners.add(listener);
+   }
+
+   @Override
+   public void getComponents() {
+      this.propertyService.getComponents();
+   }
+
+   @Override
+   public void onStart() {
+      boolean debugLogging = DebugFlags.DEBUG_LOGGING;
+      this.propertyService.addPropertyListener(this);
+   }
+
+   @Override
+   public void setComponents(short flags) {
+      this.propertyService.setPropertyFlags(flags);
+   }
+
+   @Override
+   public String getMscTagPrefix() {
+      return "TaskKit.Task.PropertyTask";
+   }
+
+   public PropertyTaskImpl(TaskContext taskContext) {
+      super(taskContext);
+      this.propertyService = taskContext.taskInterface.getService(PropertyService.class);
+      this.listeners = new ListenerSet<>();
+   }
+}

@@ -1,0 +1,582 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.route.ProposedRoutePlanningTask;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
+import app.core.ListenerSet;
+import app.core.value.PositionSample;
+import app.core.value.RoutePlanner;
+import app.core.value.RouteRequest;
+import app.core.value.RouteTask;
+import app.plate.parse.LocationLookup;
+import app.tasks.registry.TaskManagers;
+import app.route.manager.CurrentPositionHandler;
+import app.route.manager.RouteSettingsView;
+import app.route.manager.RouteUpdateSource;
+import app.route.manager.TripQuery;
+import app.route.plan.PlanState;
+import app.route.plan.PlannedRoute;
+import app.route.plan.TripPlan;
+import app.util.ActionStats;
+import app.util.AnalyticsEvent;
+import app.util.DebugFlags;
+
+import o0.v.c.k;
+
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Task over proposed routes: each listener API keeps either one subscription per (tag, listener)
+ * pair or one shared subscription per tag, all tied to mainDisposable so execute() can dispose
+ * them together.
+ */
+public final class ProposedRoutePlanner extends BaseTask implements ProposedRoutePlanningTask {
+
+  public static final int NO_FLAGS = 0;
+  public final CurrentPositionHandler tripStore;
+  public final TripQuery proposedRouteManager;
+  public final RouteUpdateSource tripRepository;
+  public final RouteSettingsView routeRepository;
+  public final LocationLookup routePlanner;
+  public final m0.a.e0.a mainDisposable;
+  public final TagObserverRegistry<RoutePlanningTask.RouteModifyListener> tripPlanningEvents;
+  public final TagObserverRegistry<RoutePlanningTask.RouteDataListener> routeStateEvents;
+  public final TagObserverRegistry<RoutePlanningTask.RouteOptionsListener> routeProposedEvents;
+  public final TagObserverRegistry<RoutePlanningTask.RouteResultListener> tripDeletedEvents;
+  /**
+   * Keyed by (tag, listener) equality, so registering the same pair twice overwrites the earlier
+   * disposable in the map while both stay in mainDisposable.
+   */
+  public final Map<ItineraryListenerRecord, m0.a.e0.b> itineraryListeners;
+  public final Map<TripProposalListenerRecord, m0.a.e0.b> tripProposalListeners;
+
+  public ProposedRoutePlanner(TaskContext taskContext) {
+    super(taskContext);
+    k.e(taskContext, "context");
+    TaskManagers taskRegistry = (TaskManagers) taskContext.taskRegistry;
+    this.tripStore = taskRegistry.getManager(CurrentPositionHandler.class);
+    TaskManagers taskRegistry2 = (TaskManagers) taskContext.taskRegistry;
+    this.proposedRouteManager = taskRegistry2.getManager(TripQuery.class);
+    TaskManagers taskRegistry3 = (TaskManagers) taskContext.taskRegistry;
+    this.tripRepository = taskRegistry3.getManager(RouteUpdateSource.class);
+    TaskManagers taskRegistry4 = (TaskManagers) taskContext.taskRegistry;
+    this.routeRepository = taskRegistry4.getManager(RouteSettingsView.class);
+    this.mainDisposable = new m0.a.e0.a();
+    this.routePlanner = new LocationLookup(taskContext);
+    // The int picks the observed stream in TagObservableFactory: 0 state, 1 itineraries, 2 routes,
+    // 3 trips; registries are built in a different order than those numbers.
+    this.tripPlanningEvents = new TagObserverRegistry<>(this.mainDisposable, new TagObservableFactory(0, this));
+    this.routeProposedEvents = new TagObserverRegistry<>(this.mainDisposable, new TagObservableFactory(2, this));
+    this.tripDeletedEvents = new TagObserverRegistry<>(this.mainDisposable, new TagObservableFactory(3, this));
+    this.routeStateEvents = new TagObserverRegistry<>(this.mainDisposable, new TagObservableFactory(1, this));
+    // LinkedHashMap keeps registration order when iterating records.
+    this.tripProposalListeners = new LinkedHashMap<>();
+    this.itineraryListeners = new LinkedHashMap<>();
+  }
+
+  /** Shares one upstream subscription per tag among all listeners registered for that tag. */
+  public final class TagObserverRegistry<T> implements m0.a.e0.b {
+    public final Map<String, TagSubscription> tagToSubscription;
+    public final m0.a.e0.a mainDisposable;
+    public final o0.v.b.l<String, m0.a.e0.b> observeAction;
+
+    public final class TagSubscription implements m0.a.e0.b {
+
+      public final m0.a.e0.b disposable;
+
+      public final ListenerSet<T> listenerSet;
+
+      /**
+       * Bit 2 of flags replaces the given listenerSet with a fresh one, so callers pass null with
+       * flags 2; without the bit a null set fails the check below.
+       */
+      public TagSubscription(m0.a.e0.b disposable, ListenerSet<T> listenerSet, int flags) {
+        if ((flags & 2) != 0) {
+          listenerSet = new ListenerSet<>();
+        }
+        k.e(disposable, "disposable");
+        k.e(listenerSet, "listenerSet");
+        this.disposable = disposable;
+        this.listenerSet = listenerSet;
+      }
+
+      @Override
+      public boolean h0() {
+        return this.disposable.h0();
+      }
+
+      @Override
+      public void i0() {
+        this.disposable.i0();
+      }
+    }
+
+
+    public TagObserverRegistry(m0.a.e0.a mainDisposable, o0.v.b.l<? super String, ? extends m0.a.e0.b> observeAction) {
+      k.e(mainDisposable, "mainDisposable");
+      k.e(observeAction, "observeAction");
+      this.observeAction = (o0.v.b.l<String, m0.a.e0.b>) observeAction;
+      // The registry adds itself to the outer composite, so disposing the task's mainDisposable
+      // also disposes every per-tag subscription this registry holds.
+      mainDisposable.b(this);
+      this.tagToSubscription = new LinkedHashMap<>();
+      // A separate composite for this registry's tag subscriptions; h0 and i0 below act on it, not
+      // on the outer one.
+      this.mainDisposable = new m0.a.e0.a();
+    }
+
+    /**
+     * For an unknown tag this returns a new empty set that is not stored, so listeners added to it
+     * receive nothing.
+     */
+    public final ListenerSet<T> listenerSetFor(String str) {
+      k.e(str, "tag");
+      TagSubscription tagSubscription = this.tagToSubscription.get(str);
+      ListenerSet<T> listenerSet = tagSubscription != null ? tagSubscription.listenerSet : null;
+      if (listenerSet == null) {
+        return new ListenerSet<>();
+      }
+      return listenerSet;
+    }
+
+    @Override
+    public boolean h0() {
+      return this.mainDisposable.t;
+    }
+
+    @Override
+    public void i0() {
+      this.mainDisposable.i0();
+    }
+  }
+
+  @Override
+  public void planRoute(String tag, ProposedRoutePlanningTask.ProposedRouteListener listener) {
+    k.e(tag, "tag");
+    k.e(listener, "listener");
+    m0.a.e0.b disposable = this.proposedRouteManager.observeTripsByTag(tag)
+        .F(new ItineraryForwarder<>(listener), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+    Map<ItineraryListenerRecord, m0.a.e0.b> map = this.itineraryListeners;
+    ItineraryListenerRecord itineraryListenerRecord = new ItineraryListenerRecord(tag, listener);
+    k.d(disposable, "disposable");
+    map.put(itineraryListenerRecord, disposable);
+    this.mainDisposable.b(disposable);
+  }
+
+  @Override
+  public void planRouteAsync(String str, ProposedRoutePlanningTask.ProposedRouteListener proposedRouteListener) {
+    k.e(str, "tag");
+    k.e(proposedRouteListener, "listener");
+    m0.a.e0.b remove = this.itineraryListeners.remove(new ItineraryListenerRecord(str, proposedRouteListener));
+    // Unregistering a pair that was never registered, or was already removed, throws instead of
+    // being ignored.
+    if (remove == null) {
+      throw new IllegalStateException("Trying to unregister listener: " + proposedRouteListener + " for tag: " + str + " which doesn't exists");
+    }
+    remove.i0();
+  }
+
+  @Override
+  public void startPlanning(String tag, RoutePlanningTask.RouteResultListener listener) {
+    k.e(tag, "tag");
+    k.e(listener, "listener");
+    if (DebugFlags.DEBUG_LOGGING) {
+      String message = "addTripDeletedListener(), listener: " + listener;
+    }
+    TagObserverRegistry<RoutePlanningTask.RouteResultListener> tripDeletedEvents = this.tripDeletedEvents;
+    Objects.requireNonNull(tripDeletedEvents);
+    k.e(tag, "tag");
+    Map<String, TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription> tagToSubscription = tripDeletedEvents.tagToSubscription;
+    TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription tagSubscription = tagToSubscription.get(tag);
+    if (tagSubscription == null) {
+      o0.v.b.l<String, m0.a.e0.b> observeAction = tripDeletedEvents.observeAction;
+      m0.a.e0.b disposable = observeAction.g(tag);
+      // Passing null with flags 2 makes the subscription create its own empty listener set.
+      TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription tagSubscription2 = tripDeletedEvents.new TagSubscription(disposable, null, 2);
+      tagSubscription = tagSubscription2;
+      tripDeletedEvents.mainDisposable.b(tagSubscription2);
+      tagToSubscription.put(tag, tagSubscription);
+    }
+    tagSubscription.listenerSet.addListener(listener);
+  }
+
+  @Override
+  public void cancelPlanning(String tag, RoutePlanningTask.RouteResultListener listener) {
+    k.e(tag, "tag");
+    k.e(listener, "listener");
+    if (DebugFlags.DEBUG_LOGGING) {
+      String message = "removeTripDeletedListener(), listener: " + listener;
+    }
+    TagObserverRegistry<RoutePlanningTask.RouteResultListener> tripDeletedEvents = this.tripDeletedEvents;
+    Objects.requireNonNull(tripDeletedEvents);
+    k.e(tag, "tag");
+    TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription tagSubscription = tripDeletedEvents.tagToSubscription.get(tag);
+    if (tagSubscription != null) {
+      ListenerSet<RoutePlanningTask.RouteResultListener> listenerSet = tagSubscription.listenerSet;
+      listenerSet.removeListener(listener);
+      superNotifyListenerRemoved(listener);
+      if (listenerSet.isEmpty()) {
+        TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription remove = tripDeletedEvents.tagToSubscription.remove(tag);
+        k.c(remove);
+        remove.disposable.i0();
+        return;
+      }
+      return;
+    }
+    // Reached only when no subscription exists for the tag, so removing from an unknown tag throws
+    // while removing an absent listener from a known tag does not.
+    throw new IllegalStateException("Record is null, which means that client is trying to remove listener which is not added.\n`addListener` and `removeListener` always have to come in pairs.");
+  }
+
+  @Override
+  public String getMscTagPrefix() {
+    return "TaskKit.Task.ProposedRoutePlanningTask";
+  }
+
+  @Override
+  public void onStart() {
+  }
+
+  @Override
+  public void execute() {
+    super.execute();
+    this.mainDisposable.i0();
+    this.routePlanner.disposables.i0();
+  }
+
+  @Override
+  public RoutePlanner getProposedRoute(String tag) {
+    k.e(tag, "tag");
+    TripPlan tripByTag = this.proposedRouteManager.getRouteByTag(tag);
+    // Looks up by tag first and falls back to a lookup by name with the same string.
+    return tripByTag == null ? this.proposedRouteManager.getTripByName(tag) : tripByTag;
+  }
+
+  @Override
+  public void startPlanningWithStatus(String tag, RoutePlanningTask.RouteStatusListener listener) {
+    k.e(tag, "tag");
+    k.e(listener, "listener");
+    m0.a.e0.b disposable = this.tripRepository.fetchRoutesFor(tag)
+        .F(new TripProposalForwarder<>(listener), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+    Map<TripProposalListenerRecord, m0.a.e0.b> map = this.tripProposalListeners;
+    TripProposalListenerRecord tripProposalListenerRecord = new TripProposalListenerRecord(tag, listener);
+    k.d(disposable, "disposable");
+    map.put(tripProposalListenerRecord, disposable);
+    this.mainDisposable.b(disposable);
+  }
+
+  /**
+   * Assumes the route is a PlannedRoute; any other RouteTask throws ClassCastException.
+   */
+  public final String originTagOf(RouteTask $this$originTag) {
+    k.e($this$originTag, "$this$originTag");
+    PlanState clRoutePlan = ((PlannedRoute) $this$originTag).getPlan();
+    k.d(clRoutePlan, "(this as ClRoute).routePlan");
+    TripPlan clTrip = clRoutePlan.getTrip();
+    k.d(clTrip, "(this as ClRoute).routePlan.trip");
+    String name = clTrip.getName();
+    k.d(name, "(this as ClRoute).routePlan.trip.originTag");
+    return name;
+  }
+
+  @Override
+  public RouteRequest getRouteSummary(String tag) {
+    PlanState plan;
+    PlanState value;
+    k.e(tag, "tag");
+    RoutePlanner trip = getProposedRoute(tag);
+    if (trip != null) {
+      Iterable<PlanState> routePlans = ((TripPlan) trip).getRouteSummaries();
+      k.d(routePlans, "(it as ClTrip).routePlans");
+      Iterator<PlanState> it = routePlans.iterator();
+      while (true) {
+        if (!it.hasNext()) {
+          value = null;
+          break;
+        }
+        value = it.next();
+        PlanState it2 = value;
+        k.d(it2, "routePlan");
+        if (it2.isValid()) {
+          break;
+        }
+      }
+      plan = value;
+    } else {
+      plan = null;
+    }
+    return plan;
+  }
+
+  @Override
+  public RoutePlanner getRouteDetails(String str) {
+    k.e(str, "tag");
+    return this.proposedRouteManager.getTripByTag(str);
+  }
+
+  public static final class RouteFailureEvent extends ListenerSet.ListenerEvent<RoutePlanningTask.RouteOptionsListener> {
+
+    public final int failureCode;
+
+    public final EnumSet<PositionSample.RoadType> failureCriteria;
+
+    public RouteFailureEvent(RoutePlanningTask.RouteOptionsListener listener, ListenerSet<RoutePlanningTask.RouteOptionsListener> listenerSet, int failureCode, EnumSet<PositionSample.RoadType> failureCriteria) {
+      super(listenerSet, listener);
+      k.e(listener, "listener");
+      k.e(listenerSet, "listenerSet");
+      k.e(failureCriteria, "failureCriteria");
+      this.failureCode = failureCode;
+      this.failureCriteria = failureCriteria;
+    }
+
+    @Override
+    public void dispatch() {
+      // Codes 5 and 6 record no analytics; 9 records a no-alternative event and any other code a
+      // no-route event; the listener is told in every case.
+      int i = this.failureCode;
+      if (!(i == 5 || i == 6)) {
+        if (i != 9) {
+          if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.NO_ROUTE_POSSIBLE);
+          }
+        } else if (ActionStats.loggingEnabled) {
+          ActionStats.recordEvent(AnalyticsEvent.NO_ALTERNATIVE_POSSIBLE);
+        }
+      }
+      RoutePlanningTask.RouteOptionsListener listener = this.listener;
+      k.c(listener);
+      listener.onAvoidChanged(this.failureCode, this.failureCriteria);
+    }
+  }
+
+  public static final class RouteProposedEvent extends ListenerSet.ListenerEvent<RoutePlanningTask.RouteDataListener> {
+    public final RouteTask route;
+
+    public RouteProposedEvent(RoutePlanningTask.RouteDataListener routeDataListener, ListenerSet<RoutePlanningTask.RouteDataListener> listenerSet, RouteTask clRoute) {
+      super(listenerSet, routeDataListener);
+      k.e(routeDataListener, "listener");
+      k.e(listenerSet, "listenerSet");
+      k.e(clRoute, "route");
+      this.route = clRoute;
+    }
+
+    @Override
+    public void dispatch() {
+      RoutePlanningTask.RouteDataListener listener = this.listener;
+      k.c(listener);
+      listener.onRouteData(this.route);
+    }
+  }
+
+  public static final class TripProposalListenerRecord {
+
+    public final String tag;
+
+    public final RoutePlanningTask.RouteStatusListener listener;
+
+    public TripProposalListenerRecord(String str, RoutePlanningTask.RouteStatusListener listener) {
+      k.e(str, "tag");
+      k.e(listener, "listener");
+      this.tag = str;
+      this.listener = listener;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (this != o) {
+        if (o instanceof TripProposalListenerRecord) {
+          TripProposalListenerRecord tripProposalListenerRecord = (TripProposalListenerRecord) o;
+          if (k.a(this.tag, tripProposalListenerRecord.tag) && k.a(this.listener, tripProposalListenerRecord.listener)) {
+            // Two records are equal when both tag and listener are equal, so they work as map keys
+            // for unregistering.
+            return true;
+          }
+        }
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      String str = this.tag;
+      int hashCode = (str != null ? str.hashCode() : 0) * 31;
+      RoutePlanningTask.RouteStatusListener listener = this.listener;
+      return hashCode + (listener != null ? listener.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+      StringBuilder sb = new StringBuilder("TripProposalListenerRecord(tag=");
+      sb.append(this.tag);
+      sb.append(", listener=");
+      sb.append(this.listener);
+      sb.append(")");
+      return sb.toString();
+    }
+  }
+
+  public static final class RouteCriteriaFailedEvent extends ListenerSet.ListenerEvent<RoutePlanningTask.RouteOptionsListener> {
+    public final RouteTask route;
+
+    public final EnumSet<PositionSample.RoadType> failedCriteria;
+
+    public RouteCriteriaFailedEvent(RoutePlanningTask.RouteOptionsListener routeOptionsListener, ListenerSet<RoutePlanningTask.RouteOptionsListener> listenerSet, RouteTask clRoute, EnumSet<PositionSample.RoadType> failedCriteria) {
+      super(listenerSet, routeOptionsListener);
+      k.e(routeOptionsListener, "listener");
+      k.e(listenerSet, "listenerSet");
+      k.e(clRoute, "route");
+      k.e(failedCriteria, "failedCriteria");
+      this.route = clRoute;
+      this.failedCriteria = failedCriteria;
+    }
+
+    @Override
+    public void dispatch() {
+      RoutePlanningTask.RouteOptionsListener listener = this.listener;
+      k.c(listener);
+      listener.onAvoid(this.route, this.failedCriteria);
+    }
+  }
+
+  /**
+   * Although named planned, this event calls onRemoved on the listener.
+   */
+  public static final class TripPlannedEvent extends ListenerSet.ListenerEvent<RoutePlanningTask.RouteModifyListener> {
+    public final RoutePlanner trip;
+
+    public final RoutePlanner.PlanningAction tripPlanningReason;
+
+    public TripPlannedEvent(RoutePlanningTask.RouteModifyListener listener, ListenerSet<RoutePlanningTask.RouteModifyListener> listenerSet, RoutePlanner trip, RoutePlanner.PlanningAction tripPlanningReason) {
+      super(listenerSet, listener);
+      k.e(listener, "listener");
+      k.e(listenerSet, "listenerSet");
+      k.e(trip, "trip");
+      k.e(tripPlanningReason, "tripPlanningReason");
+      this.trip = trip;
+      this.tripPlanningReason = tripPlanningReason;
+    }
+
+    @Override
+    public void dispatch() {
+      RoutePlanningTask.RouteModifyListener listener = this.listener;
+      k.c(listener);
+      listener.onRemoved(this.trip, this.tripPlanningReason);
+    }
+  }
+
+  public static final class TripPlanningCompleteEvent extends ListenerSet.ListenerEvent<RoutePlanningTask.RouteModifyListener> {
+    public final RoutePlanner trip;
+    public final RoutePlanner.PlanningAction tripPlanningReason;
+
+    public TripPlanningCompleteEvent(RoutePlanningTask.RouteModifyListener listener, ListenerSet<RoutePlanningTask.RouteModifyListener> listenerSet, RoutePlanner trip, RoutePlanner.PlanningAction tripPlanningReason) {
+      super(listenerSet, listener);
+      k.e(listener, "listener");
+      k.e(listenerSet, "listenerSet");
+      k.e(trip, "trip");
+      k.e(tripPlanningReason, "tripPlanningReason");
+      this.trip = trip;
+      this.tripPlanningReason = tripPlanningReason;
+    }
+
+    @Override
+    public void dispatch() {
+      // Ordinals 6 and 9 record a find-alternative event and 8 a road-block event; every branch
+      // then calls onInserted the same way.
+      switch (this.tripPlanningReason.ordinal()) {
+        case 6:
+        case 9:
+          if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.FIND_ALTERNATIVE_PLANNING_COMPLETE);
+          }
+          RoutePlanningTask.RouteModifyListener listener = this.listener;
+          k.c(listener);
+          listener.onInserted(this.trip, this.tripPlanningReason);
+          return;
+        case 8:
+          if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.AVOID_ROAD_BLOCK_PLANNING_COMPLETE);
+          }
+          RoutePlanningTask.RouteModifyListener listener2 = this.listener;
+          k.c(listener2);
+          listener2.onInserted(this.trip, this.tripPlanningReason);
+          return;
+        default:
+          RoutePlanningTask.RouteModifyListener listener3 = this.listener;
+          k.c(listener3);
+          listener3.onInserted(this.trip, this.tripPlanningReason);
+          return;
+      }
+    }
+  }
+
+  /**
+   * Key for planRoute subscriptions; equality is on tag and listener.
+   */
+  public static final class ItineraryListenerRecord {
+    public final ProposedRoutePlanningTask.ProposedRouteListener listener;
+    public final String tag;
+
+    public ItineraryListenerRecord(String str, ProposedRoutePlanningTask.ProposedRouteListener proposedRouteListener) {
+      k.e(str, "tag");
+      k.e(proposedRouteListener, "listener");
+      this.tag = str;
+      this.listener = proposedRouteListener;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (this != o) {
+        if (o instanceof ItineraryListenerRecord) {
+          ItineraryListenerRecord itineraryListenerRecord = (ItineraryListenerRecord) o;
+          if (k.a(this.tag, itineraryListenerRecord.tag) && k.a(this.listener, itineraryListenerRecord.listener)) {
+            return true;
+          }
+        }
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      String str = this.tag;
+      int hashCode = (str != null ? str.hashCode() : 0) * 31;
+      ProposedRoutePlanningTask.ProposedRouteListener proposedRouteListener = this.listener;
+      return hashCode + (proposedRouteListener != null ? proposedRouteListener.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+      StringBuilder sb = new StringBuilder("ItineraryPlanningStateListenerRecord(tag=");
+      sb.append(this.tag);
+      sb.append(", listener=");
+      sb.append(this.listener);
+      sb.append(")");
+      return sb.toString();
+    }
+  }
+
+  public static final class TripDeletedEvent extends ListenerSet.ListenerEvent<RoutePlanningTask.RouteResultListener> {
+    public final RoutePlanner trip;
+
+    public TripDeletedEvent(RoutePlanningTask.RouteResultListener routeResultListener, ListenerSet<RoutePlanningTask.RouteResultListener> listenerSet, RoutePlanner trip) {
+      super(listenerSet, routeResultListener);
+      k.e(routeResultListener, "listener");
+      k.e(listenerSet, "listenerSet");
+      k.e(trip, "trip");
+      this.trip = trip;
+    }
+
+    @Override
+    public void dispatch() {
+      RoutePlanningTask.RouteResultListener listener = this.listener;
+      k.c(listener);
+      listener.onResultReady(this.trip);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.tasks;
+
+import app.mapview.ItemsListener;
+
+import java.util.List;
+
+/**
+ * Hands a converted list to every items listener, each dispatched with the listener itself as key.
+ */
+public final class ResultDispatcher implements m0.a.g0.f {
+    public final RouteListenerManager owner;
+
+    public ResultDispatcher(RouteListenerManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void e(Object convertedData) {
+        RouteListenerManager manager = this.owner;
+        List list = (List) convertedData;
+        for (ItemsListener entry : manager.itemsListeners) {
+            manager.settings.dispatch(() -> entry.onItems(list), entry);
+        }
+    }
+}

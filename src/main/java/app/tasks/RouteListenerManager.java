@@ -1,0 +1,135 @@
+package app.tasks;
+
+import android.util.Pair;
+
+import app.ui.search.AppUtilsKt;
+import app.core.GeoPoint;
+import app.mapview.MapViewComponent;
+import app.route.manager.MapSelectionController;
+import app.route.manager.NavigationManager;
+import app.route.manager.RouteManagerInterface;
+import app.route.manager.RouteRequestHandler;
+import app.route.manager.RouteUpdateSource;
+import app.route.manager.TripQuery;
+import app.tasks.registry.ManagerRegistry;
+import app.util.DebugFlags;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Bridges map-view listener registration to the route, position and trip managers, keeping one
+ * subscription per registered key so each can be disposed on its own.
+ */
+public class RouteListenerManager implements MapViewComponent.ListenerSet {
+
+    public final RouteRequestHandler poiResolver;
+    public final MapSelectionController routeService;
+    public final NavigationManager routePlanningTask;
+    public final RouteManagerInterface positionTask;
+    public final RouteUpdateSource currentPositionTask;
+    public final TripQuery geocodeTask;
+    public final m0.a.e0.b locationSubscription;
+    public final app.core.TaskContext.ContextServices settings;
+    public final NavigationManager.RouteListListener locationListener;
+    public final NavigationManager.RouteEventListener routeListener;
+    public boolean ready;
+    /**
+     * Copy-on-write sets let listeners be added or removed while a notification loop is iterating
+     * them.
+     */
+    public final Set<MapViewComponent.ListenerSet.ItemUpdateListener> activeRouteListeners = new CopyOnWriteArraySet();
+    public final Set<MapViewComponent.ListenerSet.ItemsListener> poiListeners = new CopyOnWriteArraySet();
+    /**
+     * Keyed by tag and listener together, so one listener may hold separate subscriptions for
+     * several tags.
+     */
+    public final Map<Pair<String, MapViewComponent.ListenerSet.ItemsListener>, m0.a.e0.b> poiSubscriptions = new ConcurrentHashMap();
+    public final Map<Pair<String, MapViewComponent.ListenerSet.ItemListener>, m0.a.e0.b> tagSubscriptions = new ConcurrentHashMap();
+    /**
+     * Every tag subscription is also added here so they can all be disposed together.
+     */
+    public final m0.a.e0.a subscriptions = new m0.a.e0.a();
+
+    public RouteListenerManager(TaskContext taskContext) {
+       settings = taskContext.system;
+       poiResolver =  ((ManagerRegistry) taskContext.taskRegistry).getManager(RouteRequestHandler.class);
+       routeService =  ((ManagerRegistry) taskContext.taskRegistry).getManager(MapSelectionController.class);
+       routePlanningTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(NavigationManager.class);
+       positionTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(RouteManagerInterface.class);
+       currentPositionTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(RouteUpdateSource.class);
+        geocodeTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(TripQuery.class);
+        ActiveRouteNotifier activeRouteNotifier = new ActiveRouteNotifier(this);
+        this.routeListener = activeRouteNotifier;
+        ListRefreshListener listRefreshListener = new ListRefreshListener(this);
+        this.locationListener = listRefreshListener;
+        // Listeners are registered before the position stream is subscribed, so the notifiers
+        // already exist when the first result arrives.
+        this.routePlanningTask.addRouteEventListener(activeRouteNotifier);
+        this.routePlanningTask.addRouteListListener(listRefreshListener);
+        this.locationSubscription = this.currentPositionTask.fetchRoutes().z(ValueExtractor.INSTANCE).z(ListMapper.INSTANCE).F(new ListResultDispatcher(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+    }
+
+    public void addActiveRouteListener2(ItemUpdateListener itemUpdateListener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            String message = "addActiveRouteListener(), listener: " + itemUpdateListener;
+        }
+        this.activeRouteListeners.add(itemUpdateListener);
+        // A new listener gets the current active route at once instead of waiting for the next
+        // change.
+        itemUpdateListener.onItemUpdated(routePlanningTask.getActiveRoute());
+    }
+
+    public void registerTagListener(final String tag, final ItemListener listener) {
+        final Pair<String, ItemListener> tagListenerPair = Pair.create(tag, listener);
+        m0.a.e0.b subscription = geocodeTask.observeTripsByTag(tag).F(new ResultConsumer(this, listener, tagListenerPair), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        // Registering the same tag and listener twice replaces the stored subscription, but the
+        // earlier one stays in the composite and keeps running.
+        tagSubscriptions.put(tagListenerPair, subscription);
+        subscriptions.b(subscription);
+    }
+
+    public void removeActiveRouteListener2(ItemUpdateListener itemUpdateListener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            String message = "removeActiveRouteListener(), listener: " + itemUpdateListener;
+        }
+        this.activeRouteListeners.remove(itemUpdateListener);
+        // The listener is handed to the context services after it leaves the set, so it gets no
+        // further updates.
+        settings.onReleased(itemUpdateListener);
+
+    }
+
+    public void unregisterTagListener(final String tag, final ItemListener listener) {
+        final Pair<String, ItemListener> tagListenerPair = Pair.create(tag, listener);
+        // Hand the matching registered key over before its subscription is removed
+        AppUtilsKt.findFirstMatching(tagSubscriptions.keySet(), new PairPredicate(tagListenerPair)).ifPresent(settings::onReleased);
+        // Equal tag and listener pairs match here, so a freshly created pair finds the key stored
+        // at registration.
+        m0.a.e0.b subscription = tagSubscriptions.remove(tagListenerPair);
+        if (subscription != null) {
+            subscription.i0();
+        } else {
+            // Unregistering a pair that was never registered, or removing it twice, fails here
+            // after the release hand-over has run.
+            throw new IllegalStateException("Trying to unregister listener: " + listener + "  for tag: " + tag + "which doesn't exists");
+        }
+    }
+
+    public void resolvePoiLocation2(long locationHandle, MapViewComponent.ListenerSet.ErrorListener errorListener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            String message = "resolvePoiLocation(), locationHandle: " + locationHandle + ", listener: " + errorListener;
+        }
+        this.poiResolver.requestRefresh(locationHandle, new RouteFetchCallback( this, errorListener));
+    }
+
+    public void resolveWgs84Coordinate2(GeoPoint geoPoint, MapViewComponent.ListenerSet.ErrorListener errorListener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            String message = "resolveWgs84Coordinate(), coord: " + geoPoint + ", listener: " + errorListener;
+        }
+        // The trailing zero is passed to resumeRoute unchanged.
+        this.poiResolver.resumeRoute(geoPoint, new ContentLoadListener(this, errorListener), 0);
+    }
+}

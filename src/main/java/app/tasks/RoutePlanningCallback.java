@@ -1,0 +1,29 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
+import app.core.value.TripProposal;
+
+/**
+ * Receives a trip proposal from a stream and posts it to one status listener through the planning
+ * task's listener set.
+ */
+public final class RoutePlanningCallback implements m0.a.g0.f {
+    public final RoutePlanningTaskImpl owner;
+    public final RoutePlanningTask.RouteStatusListener request;
+
+    public RoutePlanningCallback(RoutePlanningTaskImpl routePlanningTaskImpl, RoutePlanningTask.RouteStatusListener routeStatusListener) {
+        this.owner = routePlanningTaskImpl;
+        this.request = routeStatusListener;
+    }
+
+    @Override
+    public final void e(Object obj) {
+        RoutePlanningTaskImpl routePlanningTaskImpl = this.owner;
+        RoutePlanningTask.RouteStatusListener routeStatusListener = this.request;
+        // The stream is assumed to emit only TripProposal values; anything else throws
+        // ClassCastException here.
+        TripProposal tripProposal = (TripProposal) obj;
+        routePlanningTaskImpl.postToListeners(routePlanningTaskImpl.listeners, routeStatusListener, new ItemCallback(tripProposal));
+    }
+}

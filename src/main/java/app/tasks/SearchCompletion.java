@@ -1,0 +1,44 @@
+package app.tasks;
+
+import app.core.result.Place2;
+import app.core.result.RouteRequest;
+import app.util.ActionStats;
+import app.util.AnalyticsEvent;
+
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import java.util.List;
+
+/**
+ * Runnable that delivers a finished batch search to its listener, then releases the results.
+ */
+public final class SearchCompletion implements Runnable {
+    public final LocationSearchTask.BatchSearchListener searchListener;
+    public final RouteRequest results;
+    public final List items;
+
+    @Override
+    public final void run() {
+        LocationSearchTask.BatchSearchListener listener = this.searchListener;
+        RouteRequest request = results;
+        List list = items;
+        // Results go out before the finish call, and the count passed to it is the size of that
+        // same list.
+        listener.onSearchResults(request, list);
+        listener.onSearchFinished(request, list.size(), LocationSearchTask.SearchStatus.SEARCH_COMPLETE);
+        // Every element must be a Place2; each is released only after both listener calls have
+        // returned.
+        for (Place2 place : (List<Place2>) list) {
+            place.release();
+        }
+        if (ActionStats.enabled) {
+            ActionStats.mark(AnalyticsEvent.SEARCH_COMPLETE);
+        }
+    }
+
+    public SearchCompletion(LocationSearchTask.BatchSearchListener batchSearchListener, RouteRequest searchResults, List list) {
+        this.searchListener = batchSearchListener;
+        this.results = searchResults;
+        this.items = list;
+    }
+}

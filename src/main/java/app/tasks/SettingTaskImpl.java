@@ -1,0 +1,76 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.setting.SettingTask;
+
+import app.core.ListenerSet;
+import app.route.manager.RouteSettingsView;
+import app.tasks.registry.ManagerRegistry;
+import app.util.DebugFlags;
+
+/** Implements {@link SettingTask}. */
+public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSettingsView.Listener {
+    /**
+     * Wraps one listener so ListenerSet can dispatch the change event to it.
+     */
+    public static class SettingNotifier extends ListenerSet.ListenerEvent<SettingListener> {
+
+        public final SettingListener listener;
+
+        public SettingNotifier(final SettingListener listener, final ListenerSet<SettingListener> owner) {
+            super(owner, listener);
+            this.listener = listener;
+        }
+
+        @Override
+        public void dispatch() {
+            this.listener.onSettingChanged();
+        }
+    }
+
+    public final RouteSettingsView settingsManager;
+
+    public final ListenerSet<SettingListener> listeners = new ListenerSet<SettingListener>();
+
+    public SettingTaskImpl(TaskContext context) {
+        super(context);
+        this.settingsManager = ((ManagerRegistry) context.taskRegistry).getManager(RouteSettingsView.class);
+    }
+
+    @Override
+    public void addListener(SettingListener listener) {
+        this.listeners.add(listener);
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+        // The settings view is registered and the listeners attached on execute; onStart only
+        // unregisters, so execute and onStart should be balanced.
+        this.settingsManager.register(this);
+        attachListeners(this.listeners);
+    }
+
+    @Override
+    public String getMscTagPrefix() {
+        return "TaskKit.Task.SettingTask";
+    }
+
+    @Override
+    public void loadSettings() {
+        boolean debug = DebugFlags.DEBUG_UI;
+        this.settingsManager.reload();
+    }
+
+    @Override
+    public void notifyListeners() {
+        for (SettingListener listener : this.listeners) {
+            // Each listener gets its own notifier tied to this set.
+            notifyListener(new SettingNotifier(listener, this.listeners));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        this.settingsManager.unregister(this);
+    }
+}

@@ -1,0 +1,111 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+
+import app.core.ListenerSet;
+import app.route.manager.SignOnTokensView;
+import app.map.events.MapManagerCoordinator;
+import app.util.DebugFlags;
+
+import java.util.List;
+
+/**
+ * Forwards sign-on token events from the backend view to the registered token listeners.
+ */
+public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, SignOnTokensTask.TokenListener {
+
+    public final ListenerSet<SignOnTokensTask.TokenListener> listeners = new ListenerSet<>();
+
+    public final SignOnTokensView backend;
+
+    public SignOnTokensTaskImpl(final SigTaskContext context) {
+        super(context);
+        // Assumes the task registry is a MapManagerCoordinator; any other registry type throws
+        // ClassCastException.
+        backend = ((MapManagerCoordinator) context.taskRegistry).getManager(SignOnTokensView.class);
+    }
+
+    @Override
+    public void onStart() {
+        backend.attach(this);
+    }
+
+    /**
+     * Tear down: pending callbacks run first, then this stops receiving backend events and the
+     * listeners are dropped.
+     */
+    @Override
+    public void execute() {
+        super.execute();
+        backend.detach(this);
+        clearTokens(listeners);
+        listeners.items.clear();
+    }
+
+    @Override
+    public void requestTokens(final String s, final SignOnTokensTask.Callback b) {
+        if (mscEnabled && DebugFlags.DEBUG_MSC) {
+            msc();
+        }
+        // The callback argument is not forwarded; results come back only through onTokenReceived.
+        backend.requestTokens(s, null);
+    }
+
+    @Override
+    public void signOn(final String s, final SignOnTokensTask.Callback b, final SignOnTokensTask.SignOnListener a) {
+        if (mscEnabled && DebugFlags.DEBUG_MSC) {
+            msc();
+        }
+        backend.signOn(s, b, a);
+    }
+
+    /**
+     * Only one listener is kept: earlier listeners are cleared, and the new one receives a replay
+     * of every entry the backend already holds.
+     */
+    @Override
+    public void addTokenListener(final SignOnTokensTask.TokenListener c) {
+        clearTokens(listeners);
+        listeners.items.clear();
+        final List<SignOnTokensView.Entry> entries = backend.getEntries();
+        listeners.add(c);
+        for (final SignOnTokensView.Entry entry : entries) {
+            notifyListener(new TokenNotifier(c, entry.getToken(), entry.getCallback(), listeners));
+        }
+    }
+
+    @Override
+    public void onTokenReceived(final String token, final SignOnTokensTask.Callback callback) {
+        if (mscEnabled && DebugFlags.DEBUG_MSC) {
+            msc();
+        }
+        for (final SignOnTokensTask.TokenListener listener : listeners) {
+            notifyListener(new TokenNotifier(listener, token, callback, listeners));
+        }
+    }
+
+    public static final class TokenNotifier extends ListenerSet.ListenerEvent<SignOnTokensTask.TokenListener> {
+
+        public final SignOnTokensTask.TokenListener listener;
+        public final String token;
+        public final SignOnTokensTask.Callback callback;
+
+        public TokenNotifier(final SignOnTokensTask.TokenListener listener, final String token,
+                final SignOnTokensTask.Callback callback, final ListenerSet<SignOnTokensTask.TokenListener> listeners) {
+            super(listeners, listener);
+            this.listener = listener;
+            this.token = token;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            listener.onTokenReceived(token, callback);
+        }
+    }
+
+    @Override
+    public String getMscTagPrefix() {
+        return "TaskKit.Task.SigSignOnTokensTask";
+    }
+}

@@ -1,0 +1,27 @@
+package app.tasks;
+
+import java.io.Serializable;
+
+/**
+ * Serializable triple of an offset, a tag and a label; toString prints them as {offset,tag,label}.
+ */
+public class TaggedOffset implements Serializable
+{
+
+    public TaggedOffset(long l, String s, String s1)
+    {
+        offset = l;
+        tag = s;
+        label = s1;
+    }
+
+    @Override
+    public String toString()
+    {
+        return (new StringBuilder()).append("{").append(offset).append(",").append(tag).append(",").append(label).append("}").toString();
+    }
+
+    public final long offset;
+    public final String label;
+    public final String tag;
+}

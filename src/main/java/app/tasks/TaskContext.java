@@ -1,0 +1,774 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.contentprovisioning.ContentProvisioningTask;
+import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
+import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
+
+import app.core.IllegalTaskStateException;
+import app.core.ListenerSet;
+import app.core.Location2;
+import app.core.MapComponentException;
+import app.core.MscContext;
+import app.core.TaskException;
+import app.mapview.MapViewComponent;
+import app.nav.NavClientManager;
+import app.screen.NavUtils;
+import app.screen.StockServiceBinder;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.settings.ReportSink;
+import app.tasks.manager.BaseRouteListener;
+import app.route.manager.ContentProvisioningListener;
+import app.route.manager.CurrentPositionHandler;
+import app.route.manager.ItineraryStorageView;
+import app.route.manager.LocationSearchManagerInterface;
+import app.route.manager.LocationSetManager;
+import app.route.manager.MapDataManager;
+import app.route.manager.MapManagementController;
+import app.route.manager.MapSelectionController;
+import app.route.manager.NavigationEventListener;
+import app.route.manager.NavigationManager;
+import app.route.manager.BelleRioControl;
+import app.route.manager.RouteAwareListener;
+import app.route.manager.RouteElementsSource;
+import app.route.manager.RouteListenerRegistry;
+import app.route.manager.RouteManagerInterface;
+import app.route.manager.RoutePlanningService;
+import app.route.manager.RouteProposalListener;
+import app.route.manager.RouteRequestHandler;
+import app.route.manager.RouteSettingsView;
+import app.route.manager.RouteUpdateSource;
+import app.route.manager.SignOnTokensView;
+import app.route.manager.TickSource;
+import app.route.manager.TrackCallbacks;
+import app.tasks.manager.TrackRouteController;
+import app.route.manager.TripQuery;
+import app.route.manager.UserProfileController;
+import app.route.manager.VehicleProfileController;
+import app.map.events.ManagerCallbacks;
+import app.tasks.maps.MapActivationRequest;
+import app.map.events.MapManagerCoordinator;
+import app.map.events.MapSelectionManager;
+import app.plate.parse.LocalTimeInfo;
+import app.plate.parse.PlateValidity;
+import app.task.listener.TaskControl;
+import app.task.listener.TrafficListener;
+import remote.handler.hub.CompositeHandlerHub;
+import app.location.lookup.AttributeMapper;
+import app.core.LicenseState;
+import app.util.DebugFlags;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Set;
+
+/**
+ * Execution context for components.
+ */
+public class TaskContext implements app.core.TaskContext, TaskControl.TaskControlCallback,
+        TrafficListener.TrafficCallback, PreferenceStore.PreferenceChangeListener,
+        ManagerCallbacks.StateCallback {
+    /**
+     * Options that the TaskContext can accept.
+     */
+    public enum TaskOption {
+        CONTENT_PROVISIONING,
+        DISABLE_MAP_ACTIVATION;
+
+        TaskOption() {}
+    }
+
+    /** Task classes that may already be created before the context is active. */
+    public static final Set<Class<? extends MscContext>> ALWAYS_AVAILABLE_TASKS = new HashSet<>();
+    static {
+        ALWAYS_AVAILABLE_TASKS.add(ContentProvisioningTask.class);
+        ALWAYS_AVAILABLE_TASKS.add(MapSelectionTask.class);
+        ALWAYS_AVAILABLE_TASKS.add(SignOnTokensTask.class);
+    }
+
+    public final ManagerCallbacks taskRegistry;
+    public final ReportSink diagnostics;
+    public final NavClientManager clientKit;
+    public final String threadName;
+    public final ListenerSet<StateListener> stateListeners = new ListenerSet<StateListener>();
+    public final NavigationHost.FlagListener settingListener = new NavigationStartHandler(this);
+    public final ContextServices system;
+    public TrafficListener heartbeatMonitor;
+    public boolean sharingEnabled;
+    public PlateValidity lifelineCache;
+    public TaskControl taskInterface;
+    public RouteListenerManager itemResolver;
+    public boolean heartbeatRegistered;
+    public volatile ServiceState state = ServiceState.INIT;
+
+    public final EnumSet<TaskOption> options = EnumSet.noneOf(TaskOption.class);
+
+    /**
+     * The constructor.
+     *
+     * @param system
+     *            the services available.
+     * @param kit
+     *            the client library kit.
+     * @param taskOptions
+     *            the options for the TaskContext. See {@link TaskOption}.
+     * @param threadName
+     *            the name to set the current thread to if not null or empty.
+     */
+    public TaskContext(final ContextServices system, final NavClientManager kit,
+                       final EnumSet<TaskOption> taskOptions, final String threadName) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            ("SigTaskContext() @" + Integer.toHexString(this.hashCode()) + ", options: " + taskOptions).toString();
+        }
+        this.diagnostics = ((StockServiceBinder) system).getSystemInfo();
+        if (!NavUtils.isEmptyCollection(taskOptions)) {
+            this.options.addAll(taskOptions);
+        }
+        if (NavUtils.hasText(threadName)) {
+            this.threadName = threadName;
+        } else {
+            this.threadName = "NavUI";
+        }
+        Thread.currentThread().setName(this.threadName);
+        this.system = system;
+        this.clientKit = kit;
+        if (((StockServiceBinder) this.system).flagListeners.add(this.settingListener)) {
+            ((NavigationStartHandler) this.settingListener).onFlagChanged(((StockServiceBinder) this.system).currentFlag);
+        }
+        this.taskRegistry = new MapManagerCoordinator(this);
+    }
+
+    @Override
+    public void onStarted() {
+        if (DebugFlags.DEBUG_VERBOSE) {
+            ("READY(" + this.state + ")").toString();
+        }
+        if (DebugFlags.DEBUG_STATE) {
+            ("Task context ready. State=" + this.state).toString();
+        }
+        // states are matched by their declaration order
+        switch (this.state.ordinal()) {
+            case 0: {
+                final MapManagerCoordinator coordinator = (MapManagerCoordinator) this.taskRegistry;
+                // Assigns and tests in one step: managers are registered only when the task
+                // interface already exists, otherwise nothing is registered.
+                if ((coordinator.taskControl = coordinator.context.taskInterface) != null) {
+                    coordinator.reset();
+                    coordinator.register(coordinator.getManager(MapDataManager.class));
+                    coordinator.register(coordinator.getManager(MapSelectionController.class));
+                    coordinator.register(coordinator.getManager(RouteRequestHandler.class));
+                    coordinator.register(coordinator.getManager(NavigationEventListener.class));
+                    coordinator.register(coordinator.getManager(RouteManagerInterface.class));
+                    coordinator.register(coordinator.getManager(TripQuery.class));
+                    coordinator.register(coordinator.getManager(RouteAwareListener.class));
+                    coordinator.register(coordinator.getManager(LocationSetManager.class));
+                    coordinator.register(coordinator.getManager(BaseRouteListener.class));
+                    coordinator.register(coordinator.getManager(ItineraryStorageView.class));
+                    coordinator.register(coordinator.getManager(BelleRioControl.class));
+                    coordinator.register(coordinator.getManager(NavigationManager.class));
+                    coordinator.register(coordinator.getManager(SignOnTokensView.class));
+                    coordinator.register(coordinator.getManager(LocationSearchManagerInterface.class));
+                    coordinator.register(coordinator.getManager(RouteElementsSource.class));
+                    coordinator.register(coordinator.getManager(RouteProposalListener.class));
+                    coordinator.register(coordinator.getManager(RouteUpdateSource.class));
+                    coordinator.register(coordinator.getManager(RoutePlanningService.class));
+                    coordinator.register(coordinator.getManager(RouteListenerRegistry.class));
+                    coordinator.register(coordinator.getManager(ContentProvisioningListener.class));
+                    coordinator.register(coordinator.getManager(TrackCallbacks.class));
+                    coordinator.register(coordinator.getManager(TrackRouteController.class));
+                    coordinator.register(coordinator.getManager(VehicleProfileController.class));
+                    coordinator.register(coordinator.getManager(RouteSettingsView.class));
+                    coordinator.register(coordinator.getManager(TickSource.class));
+                    coordinator.register(coordinator.getManager(MapManagementController.class));
+                    coordinator.register(coordinator.getManager(UserProfileController.class));
+                    coordinator.register(coordinator.getManager(CurrentPositionHandler.class));
+                    final MapSelectionController mapProvider = coordinator.getManager(MapSelectionController.class);
+                    coordinator.mapSelection = mapProvider;
+                    if (mapProvider != null) {
+                        mapProvider.setListener(coordinator);
+                        coordinator.mapSelection.setSelectionCallback(coordinator.selectionCallback);
+                        // With a map selection controller present, the coordinator listens for
+                        // selection changes and skips the progress report below.
+                        break;
+                    }
+                    // Without a map selection controller, this reports progress 140, which
+                    // onProgress treats as a positive value and so as a drop to connecting.
+                    coordinator.context.onProgress(140);
+                }
+                break;
+            }
+            case 1:
+            case 2:
+            case 6:
+                break;
+            case 3: {
+                onInit();
+                break;
+            }
+            case 4: {
+                // Starts initialization only when a map is already selected. A missing map
+                // selection controller would throw here.
+                if (((MapManagerCoordinator) this.taskRegistry).getManager(MapSelectionController.class).getSelectedItem() != null) {
+                    ((MapManagerCoordinator) this.taskRegistry).startInitialization();
+                }
+                break;
+            }
+            case 5: {
+                ((MapManagerCoordinator) this.taskRegistry).reset();
+                break;
+            }
+            default: {
+                // Any state without a branch is a programming error and is reported as such, never
+                // ignored.
+                throw new IllegalStateException(("State: " + this.state) + " not handled by onReady()");
+            }
+        }
+    }
+
+
+    @Override
+    public void clear() {
+        // Runs its setup only while no task interface exists, so a second call after binding does
+        // nothing.
+        if (this.taskInterface == null) {
+            ((MapManagerCoordinator) this.taskRegistry).stateCallbacks.add(this);
+            PlateValidity ll;
+            // The helper is created once and shared by every context. Locking on the mapper class
+            // keeps two contexts from each creating their own.
+            synchronized (AttributeMapper.class) {
+                ll = AttributeMapper.sharedHelper;
+                if (ll == null) {
+                    ll = new LocalTimeInfo();
+                    AttributeMapper.sharedHelper = ll;
+                }
+            }
+            this.lifelineCache = ll;
+
+            final PreferenceStore prefs = this.system.getPreferences("com.obsatro.navui.settings");
+            if (prefs != null) {
+                // The heartbeat flag is set only when the preference listener was really added, so
+                // shutdown removes only what was registered.
+                prefs.addListener(this, "com.obsatro.navui.setting.monitor.welnenix.heartbeat");
+                this.heartbeatRegistered = true;
+            }
+            this.system.startService("com.obsatro.welnenix.WelneNixLifeline");
+            if (this.system.isServiceBound()) {
+                // Checked again because starting the service may already have created the task
+                // interface.
+                if (this.taskInterface == null) {
+                    final CompositeHandlerHub rtTask = new CompositeHandlerHub(this, this);
+                    rtTask.start();
+                    this.taskInterface = rtTask;
+                }
+
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends MscContext> T getService(final Class<T> task) {
+        // states are matched by their declaration order
+        switch (this.state.ordinal()) {
+            case 0:
+            case 1:
+            case 3:
+            case 6:
+            case 7:
+                throw new TaskException("task not yet ready: " + this.state.label);
+            case 2:
+            case 4:
+                // In the two intermediate states, only the content provisioning, map selection and
+                // sign-on token tasks may be created.
+                if (!TaskContext.ALWAYS_AVAILABLE_TASKS.contains(task)) {
+                    throw new TaskException("task not yet ready: " + this.state.label);
+                }
+                break;
+            case 5:
+                break;
+            default:
+                if (DebugFlags.DEBUG_ERRORS) {
+                    String label = this.state.label;
+                }
+                throw new IllegalTaskStateException("state: " + this.state.label + "not understood for newTask");
+        }
+        final String taskNameStr = task.getSimpleName();
+        BaseTask newTask = null;
+        // Tasks are matched by simple class name, so two interfaces with the same simple name in
+        // different packages resolve to the same implementation.
+        switch (taskNameStr) {
+            case "ContentProvisioningTask":
+                newTask = new ContentProvisioner(this);
+                break;
+            case "GeoCoderTask":
+                newTask = new GeoCoderTaskImpl(this);
+                break;
+            case "CurrentRouteTask":
+                newTask = new CurrentRouteTaskImpl(this);
+                break;
+            case "CurrentPositionTask":
+                newTask = new CurrentPosition(this);
+                break;
+            case "LocationSetExchangeTask":
+                newTask = new LocationSetExchangeTaskImpl(this);
+                break;
+            case "MapManagementTask":
+                newTask = new MapManagementTaskImpl(this);
+                break;
+            case "IconAssetTask":
+                newTask = new IconAssetTaskImpl(this);
+                break;
+            case "DebugTask":
+                new DebugTaskImpl(this);
+                throw null;
+            case "MapSelectionTask":
+                newTask = new MapSelectionTaskImpl(this);
+                break;
+            case "LocationStorageTask":
+                newTask = new LocationStorageTaskImpl(this);
+                break;
+            case "TrafficInfoTask":
+                newTask = new TrafficInfoTaskImpl(this);
+                break;
+            case "MapMatchCandidateTask":
+                newTask = new MapMatchCandidateTaskImpl(this);
+                break;
+            case "ItineraryStorageTask":
+                newTask = new ItineraryStorageTaskImpl(this);
+                break;
+            case "ProposedRoutePlanningTask":
+                newTask = new ProposedRoutePlanner(this);
+                break;
+            case "UserProfileTask":
+                newTask = new UserProfileTaskImpl(this);
+                break;
+            case "PropertyTask":
+                newTask = new PropertyTaskImpl(this);
+                break;
+            case "WeatherFeedTask":
+                newTask = new WeatherFeedTaskImpl(this);
+                break;
+            case "FtsIndexingTask":
+                newTask = new FtsIndexingTaskImpl(this);
+                break;
+            case "LocationSearchTask":
+                newTask = new LocationSearchTaskImpl(this);
+                break;
+            case "TrackTask":
+                newTask = new TrackTaskImpl(this);
+                break;
+            case "SignOnTokensTask":
+                newTask = new SignOnTokensTaskImpl(this);
+                break;
+            case "RouteElementsTask":
+                newTask = new RouteElementsManager(this);
+                break;
+            case "SpeechLocationTask":
+                newTask = new SpeechLocationTaskImpl(this);
+                break;
+            case "UpdateRouteTask":
+                newTask = new RouteUpdateTaskImpl(this);
+                break;
+            case "BelleRioTask":
+                newTask = new BelleRioTaskImpl(this);
+                break;
+            case "SettingTask":
+                newTask = new SettingTaskImpl(this);
+                break;
+            case "OdometerTask":
+                newTask = new Odometer(this);
+                break;
+            case "RoutePlanningTask":
+                newTask = new RoutePlanningTaskImpl(this);
+                break;
+            case "VehicleProfileTask":
+                newTask = new VehicleProfileTaskImpl(this);
+                break;
+            case "MapInfoQueryTask":
+                newTask = new MapInfoQueryTaskImpl(this);
+                break;
+            default:
+                break;
+        }
+
+        // An unknown task class leaves newTask null and is reported as a failure, so a null result
+        // is never returned.
+        if (newTask == null) {
+            throw new MapComponentException("task " + task.getName() + " could not be created by this context");
+        } else {
+            // Each task is started before it is handed to the caller.
+            newTask.onStart();
+        }
+
+        return (T) newTask;
+    }
+
+    @Override
+    public void removeStatusListener(final ContextStatusListener callback) {
+        ((MapManagerCoordinator) this.taskRegistry).mapSelectionManager.listeners.remove(callback);
+    }
+
+    @Override
+    public final void onInit() {
+        // The resolver must exist before the state becomes active, because getMapState throws
+        // while it is null.
+        this.itemResolver = new RouteListenerManager(this);
+        this.setState(ServiceState.ACTIVE);
+        if (this.heartbeatMonitor == null) {
+            final TaskControl task = this.taskInterface;
+            if (task != null) {
+                this.heartbeatMonitor = task.getTask(TrafficListener.class);
+                final PreferenceStore prefs = this.system.getPreferences("com.obsatro.navui.settings");
+                // With no preference store, or no stored value, heartbeat monitoring is on by
+                // default.
+                if (prefs != null ? prefs.getBoolean("com.obsatro.navui.setting.monitor.welnenix.heartbeat", true) : true) {
+                    this.heartbeatMonitor.addTrafficCallback(this);
+                }
+            }
+        }
+        for (final StateListener listener : this.stateListeners) {
+            this.system.removeListener(listener);
+            // Each listener is notified through a posted event. Delivery checks the state again
+            // because it may have changed before the event runs.
+            this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+                @Override
+                public void deliver() {
+                    if (TaskContext.this.state == ServiceState.ACTIVE) {
+                        try {
+                            listener.onSuccess();
+                        } catch (TaskException e) {
+                            boolean debug = DebugFlags.DEBUG_ERRORS;
+                            // A listener that fails on success moves the whole context to FAILED,
+                            // and every listener is then told of the reset.
+                            TaskContext.this.setState(ServiceState.FAILED);
+                            final TaskContext context = TaskContext.this;
+                            if (!context.stateListeners.isEmpty()) {
+                                for (final StateListener failed : context.stateListeners) {
+                                    context.system.removeListener(failed);
+                                    failed.onFailure(Boolean.FALSE, StateListener.ConnectionLostReason.RESET);
+                                }
+                            }
+                        }
+                    }
+                }
+            }, listener);
+        }
+    }
+
+    @Override
+    public void onProgress(final int percentage) {
+        if (DebugFlags.DEBUG_STATE) {
+            ("Task context lost. State=" + this.state).toString();
+        }
+        final int ordinal = this.state.ordinal();
+        // The skipped ordinals follow the declaration order of the service states; in those two
+        // states a loss report changes nothing.
+        if (ordinal != 6 && ordinal != 7) {
+            if (DebugFlags.DEBUG_VERBOSE) {
+                ("LOST(" + this.state.label + "," + (percentage > 0 ? Integer.valueOf(percentage) : "CONNECTION") + ")").toString();
+            }
+            // A positive percentage means the interface dropped but may come back, so the state
+            // goes to connecting. Zero or less is a hard failure.
+            if (percentage > 0) {
+                if (!ServiceState.CONNECTING.equals(this.state)) {
+                    this.setState(ServiceState.CONNECTING);
+                    this.notifyStateListeners(StateListener.ConnectionLostReason.INTERFACE_DROPPED);
+                }
+            } else {
+                if (!ServiceState.FAILED.equals(this.state)) {
+                    StateListener.ConnectionLostReason reason = StateListener.ConnectionLostReason.RESET;
+                    // A failure before any connection is reported as never connected instead of as
+                    // a reset.
+                    if (ServiceState.INIT.equals(this.state)) {
+                        reason = StateListener.ConnectionLostReason.CONNECTION_NEVER_HAPPENS;
+                    }
+                    this.setState(ServiceState.FAILED);
+                    this.notifyStateListeners(reason);
+                }
+            }
+        }
+    }
+
+    @Override
+    public ContextServices getServices() {
+        return this.system;
+    }
+
+    @Override
+    public ContextStatusListener.MapInfo getLicenseStatus() {
+        return ((MapManagerCoordinator) this.taskRegistry).mapSelectionManager.getActiveMap();
+    }
+
+    @Override
+    public void onTrafficUpdate(final LicenseState data) {
+        final TrafficUpdateEvent event = new TrafficUpdateEvent(this, data);
+        final TaskControl task = this.taskInterface;
+        if (task != null) {
+            task.post(event);
+        }
+    }
+
+    @Override
+    public void setSharingEnabled(final boolean enabled) {
+        this.sharingEnabled = enabled;
+        // Outside the active state only the flag is stored; the navigation manager gets it once
+        // active.
+        if (this.state == ServiceState.ACTIVE) {
+            final NavigationManager navigation = ((MapManagerCoordinator) this.taskRegistry).getManager(NavigationManager.class);
+            if (navigation != null) {
+                navigation.setSharingEnabled(enabled);
+            }
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected() {
+        boolean debug = DebugFlags.DEBUG_LOGGING;
+        final TaskControl task = this.taskInterface;
+        if (task != null) {
+            // Shuts down and clears the task interface first, so later calls see no interface and
+            // do not use it.
+            task.shutdown();
+            this.taskInterface = null;
+            final RouteListenerManager resolver = this.itemResolver;
+            if (resolver != null) {
+                // Marks the resolver released before detaching its listeners and cancelling its
+                // lookups.
+                resolver.released = true;
+                resolver.routeSource.removeRouteListener(resolver.routeListener);
+                resolver.routeSource.removeChangeListener(resolver.changeListener);
+                resolver.pendingLookups.cancelAll();
+                resolver.activeLookups.cancelAll();
+                resolver.settings.removeListener(resolver);
+                this.itemResolver = null;
+            }
+            // Listeners are told in reverse order of registration.
+            final ListIterator<StateListener> iterator = this.reversedIterator(this.stateListeners.iterator());
+            while (iterator.hasNext()) {
+                final StateListener listener = iterator.next();
+                this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+                    @Override
+                    public void deliver() {
+                        listener.onFailure(Boolean.TRUE, StateListener.ConnectionLostReason.NONE);
+                    }
+                }, listener);
+            }
+        }
+    }
+
+    @Override
+    public void activateMap(final ContextStatusListener.MapInfo map) {
+        final ManagerCallbacks callbacks = this.taskRegistry;
+        final MapDetails details = (MapDetails) map;
+        final MapSelectionManager selection = ((MapManagerCoordinator) callbacks).mapSelectionManager;
+        if (selection != null) {
+            // A map that is already active is not activated again.
+            if (details.getActivationState() != ContextStatusListener.ActivationState.ACTIVE) {
+                if (selection.getActiveMap() != null) {
+                    // When another map is active, the selection is flagged as switching maps.
+                    selection.activationPending = true;
+                }
+                final ContextStatusListener.ActivationState pending = ContextStatusListener.ActivationState.PENDING_ACTIVATION;
+                // The activation state is set under the details lock and published to listeners
+                // before the activation request is posted.
+                synchronized (details) {
+                    details.activationState = pending;
+                }
+                if (DebugFlags.DEBUG_INFO) {
+                    ("Expecting active map: " + details).toString();
+                }
+                // Listeners see the pending state before the activation request runs.
+                selection.dispatchMapInfos();
+                final TaskContext owner = selection.context;
+                final MapActivationRequest request = new MapActivationRequest(selection, details);
+                final TaskControl task = owner.taskInterface;
+                if (task != null) {
+                    task.post(request);
+                }
+            } else if (DebugFlags.DEBUG_ERRORS) {
+                ("Couldn't activate map because it's already active: " + details).toString();
+            }
+        }
+    }
+
+    @Override
+    public void removeListener(final StateListener listener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            ("removeContextStateListener() - " + listener).toString();
+        }
+        this.stateListeners.remove(listener);
+        // Also drops any events already posted for this listener.
+        this.system.removeListener(listener);
+    }
+
+    @Override
+    public void addListener(final StateListener listener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            ("addContextStateListener() - " + listener).toString();
+        }
+        this.stateListeners.add(listener);
+    }
+
+    public final void notifyMapStateChanged(final MapState newState) {
+        if (DebugFlags.DEBUG_VERBOSE) {
+            ("onMapStateChange(" + newState + ")").toString();
+        }
+        if (DebugFlags.DEBUG_STATE) {
+            ("Map state changed. State=" + newState).toString();
+        }
+        for (final StateListener listener : this.stateListeners) {
+            this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+                @Override
+                public void deliver() {
+                    listener.onMapState(newState);
+                }
+            }, listener);
+        }
+    }
+
+    @Override
+    public MapViewComponent.MapItemResolver getMapState() {
+        if (this.itemResolver == null) {
+            throw new IllegalStateException("Map item resolver was requested while it wasn't available in state " + this.state.label);
+        }
+        return this.itemResolver;
+    }
+
+    @Override
+    public void onSettingChanged(final PreferenceStore store, final String key) {
+        if ("com.obsatro.navui.setting.monitor.welnenix.heartbeat".equals(key)) {
+            final boolean newValue = store.getBoolean("com.obsatro.navui.setting.monitor.welnenix.heartbeat", true);
+            if (newValue) {
+                // Removing before adding keeps the callback from being registered twice. This
+                // assumes the heartbeat monitor is already set, which happens in onInit.
+                this.heartbeatMonitor.removeTrafficCallback(this);
+                this.heartbeatMonitor.addTrafficCallback(this);
+            } else {
+                this.heartbeatMonitor.removeTrafficCallback(this);
+            }
+        }
+    }
+
+    /** Returns an iterator over the remaining elements in reverse order. */
+    public final <T> ListIterator<T> reversedIterator(final Iterator<T> iterator) {
+        // Inserting each element at index 0 reverses the order, for example A, B, C becomes C, B,
+        // A. This takes quadratic time in the number of elements.
+        final List<T> temp = new ArrayList<T>();
+        while (iterator.hasNext()) {
+            temp.add(0, iterator.next());
+        }
+        return temp.listIterator();
+    }
+
+    public void setState(final ServiceState newState) {
+        if (DebugFlags.DEBUG_VERBOSE) {
+            String label = this.state.label;
+        }
+        final StringBuilder sb = new StringBuilder();
+        sb.append("SigTaskContext transitions from ");
+        sb.append(this.state.label);
+        sb.append(" to ");
+        sb.append(newState.label);
+        // Records every transition in the diagnostics before the new state takes effect.
+        this.diagnostics.setUserProperty(sb.toString());
+        this.state = newState;
+    }
+
+    @Override
+    public void addStatusListener(final ContextStatusListener callback) {
+        // Status listeners may only be added on the service thread. On any other thread this
+        // throws.
+        if (Thread.currentThread().getId() != this.system.getThread().getId()) {
+            throw new IllegalStateException("MapInfoListener can only be used on the system adaptation thread. Bad thread id: " + Thread.currentThread().getId());
+        }
+        final MapSelectionManager impl = ((MapManagerCoordinator) this.taskRegistry).mapSelectionManager;
+        if (!impl.listeners.contains(callback)) {
+            impl.listeners.add(callback);
+            // A new listener gets onFirst while the map list is unknown, otherwise a read-only
+            // snapshot of the current maps.
+            if (impl.mapInfos == null) {
+                callback.onFirst();
+            } else {
+                callback.onList(Collections.unmodifiableList(new ArrayList<>(impl.mapInfos)));
+            }
+        } else if (DebugFlags.DEBUG_ERRORS) {
+            ("MapInfoListener already added: " + callback).toString();
+        }
+    }
+
+    @Override
+    public Location2 getTask(final String tag) {
+        // The tag must be a decimal index. A non-numeric tag throws NumberFormatException.
+        return ((MapManagerCoordinator) this.taskRegistry).getManager(RouteRequestHandler.class).getLocationAt(Integer.parseInt(tag));
+    }
+
+    public final void notifyStateListeners(final StateListener.ConnectionLostReason error) {
+        final ListIterator<StateListener> iterator = this.reversedIterator(this.stateListeners.iterator());
+        while (iterator.hasNext()) {
+            final StateListener listener = iterator.next();
+            this.system.removeListener(listener);
+            this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+                @Override
+                public void deliver() {
+                    // Only a dropped interface is reported as possibly recoverable.
+                    final boolean pending = error == StateListener.ConnectionLostReason.INTERFACE_DROPPED;
+                    listener.onFailure(pending, error);
+                }
+            }, listener);
+        }
+    }
+
+    @Override
+    public boolean isActive() {
+        return this.state == ServiceState.ACTIVE;
+    }
+
+    public NavClientManager getClientKit() {
+        if (this.clientKit != null) {
+            return this.clientKit;
+        }
+        throw new IllegalStateException("Client Library kit retrieval attempted while it is null");
+    }
+
+    @Override
+    public void shutdown() {
+        boolean debug = DebugFlags.DEBUG_LOGGING;
+        // A second shutdown call returns at once, so teardown runs only once.
+        if (this.state == ServiceState.SHUTDOWN) {
+            return;
+        }
+        this.setState(ServiceState.SHUTDOWN);
+        final TaskControl task = this.taskInterface;
+        final ServiceTeardown event = new ServiceTeardown(this);
+        if (task != null) {
+            // The teardown event is posted before the task interface is stopped, so it is queued
+            // while the interface still runs.
+            task.post(event);
+        }
+        if (task != null) {
+            task.stop();
+        }
+        this.system.stopService("com.obsatro.welnenix.WelneNixLifeline");
+        final TrafficListener heartbeat = this.heartbeatMonitor;
+        if (heartbeat != null) {
+            heartbeat.removeTrafficCallback(this);
+        }
+        final PreferenceStore prefs = this.system.getPreferences("com.obsatro.navui.settings");
+        if (prefs != null) {
+            if (this.heartbeatRegistered) {
+                prefs.removeListener(this, "com.obsatro.navui.setting.monitor.welnenix.heartbeat");
+            }
+
+        }
+
+        ((MapManagerCoordinator) this.taskRegistry).stateCallbacks.remove(this);
+        this.system.removeFlagListener(this.settingListener);
+    }
+
+
+}

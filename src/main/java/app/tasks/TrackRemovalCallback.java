@@ -1,0 +1,23 @@
+package app.tasks;
+
+import app.util.Action;
+
+import com.obsatro.navui.taskkit.route.TrackTask;
+
+/**
+ * Deferred action that adds the listener to the host's statusListeners when executed.
+ */
+public final class TrackRemovalCallback implements Action {
+    public final TrackTaskImpl host;
+    public final TrackTask.RecordingListener listener;
+
+    @Override
+    public final void execute() {
+        host.statusListeners.add(listener);
+    }
+
+    public TrackRemovalCallback(TrackTaskImpl trackTaskImpl, TrackTask.RecordingListener recordingListener) {
+        this.host = trackTaskImpl;
+        this.listener = recordingListener;
+    }
+}

@@ -1,0 +1,21 @@
+package app.tasks;
+
+import com.obsatro.navui.taskkit.userprofile.UserProfileTask;
+
+public final class UserProfileNotifier implements UserProfileTask.ProfileListener {
+    public final UserProfileTaskImpl taskHost;
+
+    @Override
+    public final void onProfileChanged() {
+        UserProfileEvent event;
+        // Every registered profile listener gets its own queued event for each change.
+        for (UserProfileTask.ProfileListener profileListener : taskHost.userProfileListeners) {
+            event = new UserProfileEvent(taskHost, taskHost.userProfileListeners, profileListener, profileListener);
+            taskHost.notifyListener(event);
+        }
+    }
+
+    public UserProfileNotifier(UserProfileTaskImpl userProfileTaskImpl) {
+        this.taskHost = userProfileTaskImpl;
+    }
+}

@@ -1,0 +1,16 @@
+package app.tasks;
+
+import app.core.value.TripProposal;
+
+/**
+ * Maps a TripProposal to its route proposals; the input must be a TripProposal.
+ */
+public final class ValueExtractor implements m0.a.g0.g {
+
+    public static final ValueExtractor INSTANCE = new ValueExtractor();
+
+    @Override
+    public final Object h(final Object t) {
+        return ((TripProposal) t).routeProposals;
+    }
+}

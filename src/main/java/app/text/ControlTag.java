@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Marker type with no members for a control's context.
+ */
+public interface ControlTag {
+}

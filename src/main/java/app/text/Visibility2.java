@@ -1,0 +1,10 @@
+package app.text;
+
+/**
+ * Three view visibility states.
+ */
+public enum Visibility2 {
+    GONE,
+    INVISIBLE,
+    VISIBLE
+}

@@ -1,0 +1,73 @@
+package app.time.format;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import app.screen.ViewHelper;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import o0.v.b.l;
+import o0.v.c.Intrinsics;
+
+public final class RelativeDateLabel implements l {
+	public final Calendar date;
+	public final boolean useRelativeDay;
+	public final Calendar now;
+
+	public RelativeDateLabel(Calendar date, boolean useRelativeDay, Calendar now) {
+		this.date = date;
+		this.useRelativeDay = useRelativeDay;
+		this.now = now;
+	}
+
+	@Override
+	public final Object g(Object context) {
+		String label;
+		Calendar calendar = this.date;
+		boolean useRelativeDay = this.useRelativeDay;
+		Calendar now = this.now;
+		Context ctx = (Context) context;
+		// Dates in or before 2012 give an empty label
+		if (calendar.get(1) <= 2012) {
+			label = "";
+		} else {
+			StringBuilder sb = new StringBuilder();
+			// Fields 2 and 1 are MONTH and YEAR, and field 5 is DAY_OF_MONTH. A relative word is
+			// used only within the same month, so the first of a month never gets "yesterday".
+			if (useRelativeDay && now.get(2) == calendar.get(2) && now.get(1) == calendar.get(1)) {
+				int monthDay = calendar.get(5);
+				int nowDay = now.get(5);
+				if (monthDay == nowDay) {
+					sb.append(ctx.getString(R.string.navui_day_today));
+				} else {
+					if (nowDay - monthDay == 1) {
+						sb.append(ctx.getString(R.string.navui_day_yesterday));
+					}
+				}
+			}
+			String relative = sb.toString();
+			// If today or yesterday matched, the localized time follows the word. Otherwise the
+			// full date and time without the year is used.
+			if (ViewHelper.hasText(relative)) {
+				java.text.DateFormat timeFormat = DateFormat.getTimeFormat(ctx);
+				Date time = calendar.getTime();
+				String timeText = timeFormat.format(time);
+				sb.append(" ");
+				sb.append(timeText);
+				label = sb.toString();
+			} else {
+				DateTimeLabel fullLabel = new DateTimeLabel(calendar, false);
+				Intrinsics.e(fullLabel, "function");
+				// The Exception is created but not thrown, so it has no effect.
+				new Exception();
+				Intrinsics.e(ctx, "context");
+				label = (String) fullLabel.g(ctx);
+			}
+		}
+		return label;
+	}
+}

@@ -1,0 +1,14 @@
+package app.track;
+
+/**
+ * Position in millionths of a degree, for example 48.5 degrees is stored as 48500000.
+ */
+public final class Coordinate2 {
+	public final int latitudeMicroDegrees;
+	public final int longitudeMicroDegrees;
+
+	public Coordinate2(int latitudeMicroDegrees, int longitudeMicroDegrees) {
+		this.latitudeMicroDegrees = latitudeMicroDegrees;
+		this.longitudeMicroDegrees = longitudeMicroDegrees;
+	}
+}

@@ -1,0 +1,76 @@
+package app.trip.suggestion;
+
+import app.geo.model.MapPlace;
+import app.geo.model.Trip;
+
+import o0.v.c.k;
+
+/**
+ * A destination built from a stored trip; the trip supplies its id and place.
+ */
+public final class ProposedDestinationImpl implements ProposedDestination2 {
+    public final SuggestionType suggestionType;
+    public final Trip trip;
+
+    public ProposedDestinationImpl(Trip trip2, SuggestionType suggestionType2) {
+        // Both arguments are checked as non-null, so the null branches in hashCode never run.
+        k.e(trip2, "trip");
+        k.e(suggestionType2, "suggestionType");
+        this.trip = trip2;
+        this.suggestionType = suggestionType2;
+    }
+
+    @Override // app.trip.suggestion.ProposedDestination2
+    public double getProbability() {
+        // Stored trips are treated as certain, so any MinProbabilityFilter threshold up to 100
+        // lets them through.
+        return 1.0d;
+    }
+
+    @Override // app.trip.suggestion.ProposedDestination2
+    public SuggestionType getSuggestionType() {
+        return this.suggestionType;
+    }
+
+    @Override // app.trip.suggestion.ProposedDestination2
+    public long getId() {
+        return this.trip.id;
+    }
+
+    @Override // app.trip.suggestion.ProposedDestination2
+    public MapPlace getTripInfo() {
+        return this.trip.place;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof ProposedDestinationImpl) {
+                ProposedDestinationImpl proposedDestinationImpl = (ProposedDestinationImpl) obj;
+                if (!k.a(this.trip, proposedDestinationImpl.trip) || !k.a(this.suggestionType, proposedDestinationImpl.suggestionType)) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        Trip trip2 = this.trip;
+        int hashCode = (trip2 != null ? trip2.hashCode() : 0) * 31;
+        SuggestionType suggestionType2 = this.suggestionType;
+        return hashCode + (suggestionType2 != null ? suggestionType2.hashCode() : 0);
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ProposedDestination(trip=");
+        sb.append(this.trip);
+        sb.append(", suggestionType=");
+        sb.append(this.suggestionType);
+        sb.append(")");
+        return sb.toString();
+    }
+}

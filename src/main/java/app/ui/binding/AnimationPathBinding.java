@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.content.Context;
+
+import com.obsatro.navui.controlport.NavAnimatedImage;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.stockcontrolport.StockAnimatedImage;
+
+/**
+ * Loads the animation from the path set in the model.
+ */
+public final class AnimationPathBinding implements Model.Listener {
+    public final StockAnimatedImage image;
+
+    public AnimationPathBinding(StockAnimatedImage image) {
+        this.image = image;
+    }
+
+    @Override
+    public final void onChanged() {
+        StockAnimatedImage image = this.image;
+        String path = image.model.getString(NavAnimatedImage.Attribute.ANIMATION_PATH);
+        Context context = image.getContext();
+        AnimatedImageHolder holder = new AnimatedImageHolder(image);
+        // Each model change starts a new load. The result goes to a listener that wraps this
+        // image.
+        d.b.a.e listener = new d.b.a.e(holder, null);
+        // The application context is used so the loader keeps no reference to the view's context.
+        Context applicationContext = context.getApplicationContext();
+        d.b.a.f.a(path, new d.b.a.h(applicationContext, path)).b(listener);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.obsatro.navui.controlport.NavAnimatedImage;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.stockcontrolport.StockAnimatedImage;
+
+/**
+ * Plays or cancels the animation according to the SHOW_ANIMATION attribute.
+ */
+public final class AnimationVisibilityBinding implements Model.Listener {
+
+    public final StockAnimatedImage image;
+
+    public AnimationVisibilityBinding(StockAnimatedImage image) {
+        this.image = image;
+    }
+
+    @Override
+    public final void onChanged() {
+        StockAnimatedImage image = this.image;
+        Boolean showAnimation = image.model.getBoolean(NavAnimatedImage.Attribute.SHOW_ANIMATION);
+        // A missing attribute counts as false and stops the animation.
+        if (showAnimation != null && showAnimation) {
+            image.animationView.Y();
+        } else {
+            LottieAnimationView animationView = image.animationView;
+            // Clears the pending-play flag and pending actions before cancelling, so a queued play
+            // does not restart the animation.
+            animationView.Z0 = false;
+            d.b.a.k drawable = animationView.W0;
+            drawable.Z0.clear();
+            drawable.W0.cancel();
+            animationView.C();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import com.obsatro.navui.controlport.NavButton;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.stockcontrolport.StockButton;
+
+/**
+ * Keeps the button's enabled state in step with its model.
+ */
+public final class ButtonEnabledBinder implements Model.Listener {
+    public final StockButton button;
+
+    public ButtonEnabledBinder(StockButton stockButton) {
+        this.button = stockButton;
+    }
+
+    @Override
+    public final void onChanged() {
+        Boolean bool = this.button.getModel().getBoolean(NavButton.Attribute.ENABLED);
+        // A null ENABLED leaves the current enabled state unchanged instead of forcing it to
+        // false.
+        if (bool != null) {
+            this.button.setEnabled(bool.booleanValue());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import com.obsatro.navui.controlport.NavLabel;
+
+import app.model.FilterModel;
+import app.text.ControlProperty;
+
+/**
+ * Maps the {@link NavLabel} text onto the control's text property.
+ */
+public final class LabelTextBinder implements o0.v.b.l {
+    /**
+     * Stateless shared instance.
+     */
+    public static final LabelTextBinder INSTANCE = new LabelTextBinder();
+
+    @Override
+    public final Object g(Object o) {
+        FilterModel baseModel = (FilterModel) o;
+        return baseModel
+                .addFilter(NavLabel.Attribute.TEXT, ControlProperty.TEXT);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import app.model.FilterModel2;
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.controlport.NavProgressButton;
+
+import o0.v.b.l;
+
+/**
+ * Maps the progress button's text and text descriptor onto the inner label's attributes.
+ */
+public final class ProgressButtonLabelFilter implements l
+{
+
+    public static final ProgressButtonLabelFilter INSTANCE = new ProgressButtonLabelFilter();
+
+    @Override
+    public final Object g(Object value) {
+        FilterModel2 filterModel2 = (FilterModel2) value;
+        // Both filters are needed: without the descriptor one, descriptor-based text would not
+        // reach the label.
+        return filterModel2
+                .addFilter(NavLabel.Attribute.TEXT, NavProgressButton.Attribute.TEXT)
+                .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavProgressButton.Attribute.TEXT_DESCRIPTOR);
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui.descriptor.string;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.format.DateFormat;
+
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+import s0.e.a.v.c;
+import s0.e.a.x.e;
+
+/**
+ * Formats a time as a 24-hour pattern or as a 12-hour pattern with AM/PM, depending on the device
+ * setting at the time of resolution.
+ */
+public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
+    @NonNull
+    public final e dateTime;
+
+    public TimeAmPmAwareStringDescriptor(@NonNull e dateTime) {
+        Intrinsics.e(dateTime, "dateTime");
+
+        this.dateTime = dateTime;
+    }
+
+    /**
+     * @return resolved text
+     */
+    @Override
+    public String resolve(@NonNull Context context) {
+        Intrinsics.e(context, "context");
+
+        // For 14:05 the "H:mm" pattern gives "14:05", and the "h:mm a" pattern gives "2:05 PM"
+        // (the AM/PM text depends on the locale).
+        final String pattern = DateFormat.is24HourFormat(context) ? "H:mm" : "h:mm a";
+        // A new formatter is built on each call, so a change in the device setting takes effect
+        // the next time this resolves.
+        final c formatter = c.b(pattern);
+
+        final String result = formatter.a(dateTime);
+        Intrinsics.d(result, "formatter.format(dateTime)");
+        return result;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.e(parcel, "parcel");
+        // writeValue needs dateTime to be a type that Parcel can write, such as a Serializable, or
+        // the write throws.
+        parcel.writeValue(dateTime);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if ((o instanceof TimeAmPmAwareStringDescriptor)) {
+                final TimeAmPmAwareStringDescriptor other = (TimeAmPmAwareStringDescriptor) o;
+                return Intrinsics.areEqual(dateTime, other.dateTime);
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        e dateTime = this.dateTime;
+        return dateTime != null ? dateTime.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "TimeAmPmAwareStringDescriptor(dateTime=" + dateTime + ")";
+    }
+
+    public static final Parcelable.Creator<TimeAmPmAwareStringDescriptor> CREATOR = new TimeAmPmAwareStringDescriptorCreator();
+
+    public static final class TimeAmPmAwareStringDescriptorCreator implements Parcelable.Creator<TimeAmPmAwareStringDescriptor> {
+        @Override
+        public TimeAmPmAwareStringDescriptor createFromParcel(Parcel in) {
+            Intrinsics.e(in, "in");
+            // Reading it back uses the same value path, so this must stay in step with
+            // writeToParcel.
+            return new TimeAmPmAwareStringDescriptor((e) in.readValue(e.class.getClassLoader()));
+        }
+
+        @Override
+        public TimeAmPmAwareStringDescriptor[] newArray(int size) {
+            return new TimeAmPmAwareStringDescriptor[size];
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.panel;
+
+import app.reporting.ReportView;
+import app.ui.shortcut.ShortcutHost;
+import app.util.Action;
+
+import l0.m.i;
+
+public interface PanelHost extends ReportView, ShortcutHost {
+
+    /**
+     * Creates the panel bound to the given lifecycle owner.
+     *
+     * @param lifecycleOwner Owner of the lifecycle the panel will be bound to.
+     * @param listener Listener that will be notified of panel showing and hiding.
+     */
+    Action createPanel(i lifecycleOwner, PanelListener listener);
+
+    /**
+     * Listener notified when the panel is shown and hidden.
+     */
+    interface PanelListener {
+
+        /**
+         * Called each time the panel becomes visible.
+         */
+        void onShown();
+
+        /**
+         * Called each time the panel stops being visible.
+         */
+        void onHidden();
+    }
+}

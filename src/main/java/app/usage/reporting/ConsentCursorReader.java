@@ -1,0 +1,69 @@
+package app.usage.reporting;
+
+import android.database.Cursor;
+
+import d.k.c.e;
+
+import java.util.Objects;
+
+import m0.a.g0.g;
+import m0.a.q;
+
+/**
+ * Reads the consent flag from the first row of a query result, or emits nothing if there is none.
+ */
+public final class ConsentCursorReader implements g<e.d_2, q<Boolean>> {
+   /**
+    * Stateless, so one shared instance serves every emitted query.
+    */
+   public static final ConsentCursorReader INSTANCE = new ConsentCursorReader();
+
+   /**
+    * Runs the pending query synchronously and emits the first column of the first row parsed with
+    * Boolean.parseBoolean, so any text except "true" in any letter case gives false. A null cursor
+    * or a result with no rows gives the empty observable.
+    */
+   @Override
+   public final q<Boolean> h(e.d_2 pendingQuery) {
+      int flags = UsageReporter.DEFAULT_FLAGS;
+      d.k.c.a query = (d.k.c.a) pendingQuery;
+      Objects.requireNonNull(query);
+      System.nanoTime();
+      Cursor cursor = query.g.b.query(query.a, query.b, query.c, query.d, query.e);
+      Objects.requireNonNull(query.g);
+      q result;
+      readRow: {
+         if (cursor != null) {
+            try {
+               if (!cursor.moveToFirst()) {
+                  break readRow;
+               }
+               result = q.y(Boolean.parseBoolean(cursor.getString(0)));
+            } catch (Throwable error) {
+               // Closes the cursor and rethrows the original failure; a failure from close is
+               // attached as suppressed rather than replacing it.
+               try {
+                  throw error;
+               } finally {
+                  try {
+                     cursor.close();
+                  } catch (Throwable closeError) {
+                     error.addSuppressed(closeError);
+                  }
+               }
+            }
+
+            cursor.close();
+            return result;
+         }
+      }
+
+      // Covers the no-rows path that left the try block early.
+      if (cursor != null) {
+         cursor.close();
+      }
+
+      result = m0.a.h0.e.e.q.a;
+      return result;
+   }
+}

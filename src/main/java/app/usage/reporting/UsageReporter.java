@@ -1,0 +1,196 @@
+package app.usage.reporting;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+
+import com.obsatro.navui.mobilesystemport.provider.SharedPreferencesProvider;
+
+import app.common.ThrowableUtils;
+import app.settings.ReportSink;
+import app.util.DebugFlags;
+import d.k.c.e;
+
+import java.util.List;
+
+import m0.a.g0.f;
+import m0.a.h0.e.e.h;
+import m0.a.q;
+import m0.a.u;
+import m0.a.w;
+
+/**
+ * Implementation of {@link ReportSink} that forwards all incoming events to registered listeners.
+ */
+public class UsageReporter implements ReportSink
+{
+    public static final int DEFAULT_FLAGS;
+
+    static
+    {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public final List<ReportSink> listeners;
+
+    public final q<Boolean> stateSource;
+
+    public Boolean reporterEnabled;
+
+    public m0.a.e0.b subscription;
+
+    public UsageReporter(Context context, List<ReportSink> listeners)
+    {
+        this.listeners = listeners;
+
+        SharedPreferencesProvider.ValueType whatToExpect = SharedPreferencesProvider.ValueType.BOOLEAN;
+        int code = SharedPreferencesProvider.CODE;
+
+        // Observe the usage consent setting through the shared preferences content provider
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("content");
+        builder.authority(context.getPackageName() + ".sharedpreferences");
+        builder.appendPath("com.obsatro.navui.settings");
+        builder.appendPath("com.obsatro.navui.setting.AppActivityUsageConsent");
+        builder.appendPath(whatToExpect.name());
+
+        Uri contentUri = builder.build();
+        e.c logger = e.a;
+        u<e.d_2, e.d_2> transformer = e.b;
+        ContentResolver resolver = context.getContentResolver();
+        w scheduler = m0.a.n0.a.b;
+        d.k.c.c queryResolver = new d.k.c.c(resolver, logger, scheduler, transformer);
+        // The selection arguments carry the string "true".
+        String[] selectionArgs = { Boolean.TRUE.toString() };
+        d.k.c.a query = new d.k.c.a(queryResolver, contentUri, null, "defaultValue", selectionArgs, null, false);
+        d.k.c.b querySource = new d.k.c.b(queryResolver, query, contentUri, false);
+        q queries = new h<>(querySource).A(queryResolver.d).h(queryResolver.e);
+        q queryObservable;
+        try
+        {
+            queryObservable = new d.k.c.d_2(queries);
+        }
+        catch (Throwable error)
+        {
+            ThrowableUtils.throwIfFatal(error);
+            throw m0.a.h0.j.e.a(error);
+        }
+
+        // Each query result is mapped by ConsentCursorReader, so a result with no rows emits
+        // nothing on this stream.
+        stateSource = queryObservable.t(ConsentCursorReader.INSTANCE).A(m0.a.d0.b.a.a());
+
+        if (DebugFlags.DEBUG_UI)
+        {
+            android.os.Process.myPid();
+        }
+    }
+
+    @Override
+    public void start()
+    {
+        // This and the other forwarding methods call listeners in list order; an exception from
+        // one listener stops the rest.
+        for(ReportSink l : listeners)
+            l.start();
+    }
+
+    @Override
+    public void track(String name, String location)
+    {
+         for (ReportSink l : listeners)
+             l.track(name, location);
+    }
+
+    @Override
+    public void identify(String name)
+    {
+         for (ReportSink l : listeners)
+            l.identify(name);
+    }
+
+    @Override
+    public void setUserProperty(String property)
+    {
+         for (ReportSink l : listeners)
+             l.setUserProperty(property);
+    }
+
+    @Override
+    public void reportException(Throwable e)
+    {
+         for (ReportSink l : listeners)
+             l.reportException(e);
+    }
+
+    /**
+     * Acts only on a change of value. The first value after a subscription always acts because
+     * reporterEnabled starts as null and is reset to null in flushReports; repeated equal values
+     * are ignored.
+     */
+    public final f<Boolean> stateListener = new f<Boolean>()
+    {
+        @Override
+        public void e(Boolean enabled)
+        {
+            if (DebugFlags.DEBUG_UI)
+            {
+                String message = "Switching reporter state to " + enabled + ", processPid:" + android.os.Process.myPid();
+            }
+
+            Boolean current = reporterEnabled;
+            if (current == null || !current.equals(enabled))
+            {
+                reporterEnabled = enabled;
+                if(enabled)
+                {
+                    for(ReportSink l : listeners)
+                        l.stop();
+                }
+                else
+                {
+                    for(ReportSink l : listeners)
+                        l.flushReports();
+                }
+
+            }
+
+
+        }
+    };
+
+    /**
+     * Disposes the state subscription first so no further values arrive while forwarding.
+     * Listeners are flushed only when the last state seen was true, and the state is then reset to
+     * null.
+     */
+    @Override
+    public void flushReports()
+    {
+        if(subscription != null)
+        {
+            subscription.i0();
+            subscription = null;
+        }
+
+        if(reporterEnabled != null && reporterEnabled)
+        {
+            for(ReportSink l : listeners)
+                l.flushReports();
+            reporterEnabled = null;
+        }
+    }
+
+    /**
+     * Subscribes only once; repeated calls while subscribed add nothing, and flushReports clears
+     * the subscription so a later call subscribes again.
+     */
+    @Override
+    public void stop()
+    {
+        if(subscription == null)
+        {
+            subscription = stateSource.E(stateListener);
+        }
+    }
+}

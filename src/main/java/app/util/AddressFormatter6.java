@@ -1,0 +1,92 @@
+package app.util;
+
+import app.core.AddressFields;
+import app.screen.NavUtils;
+
+/**
+ * Builds a title line and a summary line for an address. fallbackText stands in for the summary
+ * when there is no formatted address.
+ */
+public final class AddressFormatter6
+  implements ValueFormatter<AddressFields, String, String>
+{
+  public final String fallbackText;
+  public final boolean includeSecondLine;
+  
+  public AddressFormatter6(String fallbackText, boolean includeSecondLine)
+  {
+    this.fallbackText = fallbackText;
+    this.includeSecondLine = includeSecondLine;
+  }
+  
+  @Override
+  public String formatTitle(AddressFields address)
+  {
+    String result;
+    if (!this.includeSecondLine)
+    {
+      result = "";
+    }
+    else
+    {
+      String formattedAddress = address.getFormattedAddress();
+      if ((formattedAddress != null) && (formattedAddress.length() != 0))
+      {
+        result = address.getCountry().getCountryCode().isoCode;
+      }
+      else
+      {
+        String fallback = this.fallbackText;
+        if ((fallback != null) && (fallback.length() != 0))
+        {
+          SeparatedTextBuilder secondLineBuilder = new SeparatedTextBuilder();
+          secondLineBuilder.appendWithSeparator(", ", address.getRoadNumber());
+          secondLineBuilder.appendWithSeparator(", ", address.getStreetPrefix());
+          secondLineBuilder.appendWithSeparator(", ", address.getCountry().getCountryCode().isoCode);
+          result = secondLineBuilder.toString();
+        }
+        else
+        {
+          SeparatedTextBuilder secondLineBuilder = new SeparatedTextBuilder();
+          secondLineBuilder.appendWithSeparator(", ", address.getStreetPrefix());
+          secondLineBuilder.appendWithSeparator(", ", address.getCountry().getCountryCode().isoCode);
+          result = secondLineBuilder.toString();
+        }
+      }
+    }
+    return result;
+  }
+  
+  @Override
+  public String formatSummary(AddressFields address)
+  {
+    // Tries in order: formatted address, fallbackText, "locality, street", then locality alone,
+    // using "" when the locality is null.
+    String formattedAddress = address.getFormattedAddress();
+    String result;
+    if ((formattedAddress != null) && (formattedAddress.length() != 0))
+    {
+      result = address.getFormattedAddress();
+    }
+    else
+    {
+      String fallback = this.fallbackText;
+      if ((fallback != null) && (fallback.length() != 0))
+      {
+        result = this.fallbackText;
+      }
+      else if (NavUtils.hasText(address.getStreetName()))
+      {
+        result = AddressLocalities.localityName(address) + ", " + address.getStreetName();
+      }
+      else
+      {
+        result = AddressLocalities.localityName(address);
+        if (result == null) {
+          result = "";
+        }
+      }
+    }
+    return result;
+  }
+}

@@ -1,0 +1,33 @@
+package app.util;
+
+import app.core.Place2;
+import app.data.Maybe;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class CategoryLookup {
+
+    /**
+     * Fixed category-to-id table; lookup scans its entries rather than reversing it.
+     */
+    public static final Map<Place2.PlaceCategory, Long> categoryIds = o0.q.f.f(new o0.g[]{new o0.g(Place2.PlaceCategory.ADVENTURE_VEHICLE_TRAIL, 37203L), new o0.g(Place2.PlaceCategory.HIKING_TRAIL, 37204L), new o0.g(Place2.PlaceCategory.RECREATION_AREA, 37111L), new o0.g(Place2.PlaceCategory.SCENIC_PANORAMIC_VIEW, 7337L), new o0.g(Place2.PlaceCategory.CAMPING_GROUND, 7360L), new o0.g(Place2.PlaceCategory.NATURAL_TOURIST_ATTRACTION, 39104L)});
+
+
+    /**
+     * A null id matches nothing and yields an empty Maybe; if several categories shared an id, the
+     * first in iteration order would be returned.
+     */
+    public static final Maybe<Place2.PlaceCategory> findCategoriesById(Long categoryId) {
+        Map<Place2.PlaceCategory, Long> matches = new LinkedHashMap<>();
+        for (Map.Entry<Place2.PlaceCategory, Long> entry : categoryIds.entrySet()) {
+            long id = entry.getValue().longValue();
+            if (categoryId != null && categoryId.longValue() == id) {
+                matches.put(entry.getKey(), entry.getValue());
+            }
+        }
+
+        Maybe<Place2.PlaceCategory> result = Maybe.ofNullable((Place2.PlaceCategory) o0.q.p.y(matches.keySet()));
+        return result;
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+/**
+ * Address formatter that is built with the crossing-name function.
+ */
+public final class CrossingList extends AddressFormatter3 {
+
+    public CrossingList(boolean includeCountryInSummary) {
+        super(includeCountryInSummary, CrossingFormatter.INSTANCE);
+    }
+}

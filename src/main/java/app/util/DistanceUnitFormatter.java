@@ -1,0 +1,66 @@
+package app.util;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import app.ui.descriptor.string.PluralThemeStringDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+import app.ui.descriptor.string.ThemeStringDescriptor;
+
+public class DistanceUnitFormatter implements DistanceFormatter.DistanceStrings {
+    @Override
+    public StringDescriptor format(DistanceFormatter.DistanceStrings.DistanceStringKey key) {
+        return formatWithPrecision(key, 0);
+    }
+
+    /**
+     * Even ordinals give the short unit symbol, odd ones the pluralised expanded name chosen by
+     * extraValue; ordinals 10 to 12 give quarter, half and three-quarter fraction symbols.
+     */
+    @Override
+    public StringDescriptor formatWithPrecision(DistanceFormatter.DistanceStrings.DistanceStringKey extraKey, int extraValue) {
+        // Dispatch is on ordinal, so reordering DistanceStringKey silently changes which unit
+        // string is returned.
+        int i = extraKey.ordinal();
+        if (i == 0) {
+            return new ThemeStringDescriptor(R.attr.navui_distance_unit_meter);
+        }
+        if (i == 1) {
+            return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_meters_expanded, extraValue);
+        }
+        if (i == 2) {
+            return new ThemeStringDescriptor(R.attr.navui_distance_unit_kilometer);
+        }
+        if (i == 3) {
+            return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_kilometers_expanded, extraValue);
+        }
+        if (i == 4) {
+            return new ThemeStringDescriptor(R.attr.navui_distance_unit_feet);
+        }
+        if (i == 5) {
+            return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_feet_expanded, extraValue);
+        }
+        if (i == 6) {
+            return new ThemeStringDescriptor(R.attr.navui_distance_unit_yards);
+        }
+        if (i == 7) {
+            return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_yards_expanded, extraValue);
+        }
+        if (i == 8) {
+            return new ThemeStringDescriptor(R.attr.navui_distance_unit_miles);
+        }
+        if (i == 9) {
+            return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_miles_expanded, extraValue);
+        }
+        if (i == 10) {
+            return new ThemeStringDescriptor(R.attr.navui_numerical_symbol_quarter_fraction);
+        }
+        if (i == 11) {
+            return new ThemeStringDescriptor(R.attr.navui_numerical_symbol_half_fraction);
+        }
+        // Any ordinal beyond 12 yields null, so callers must handle a missing string.
+        if (i != 12) {
+            return null;
+        }
+        return new ThemeStringDescriptor(R.attr.navui_numerical_symbol_three_quarters_fraction);
+    }
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Carries no state; only passed as a constructor argument elsewhere.
+ */
+public class EmptyHolder {
+
+}

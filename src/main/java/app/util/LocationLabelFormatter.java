@@ -1,0 +1,37 @@
+package app.util;
+
+import app.core.AddressFields;
+import app.core.Location;
+import app.screen.NavUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Class to format the location labels
+ */
+public final class LocationLabelFormatter implements LocationLabeler {
+    @Override // app.util.LocationLabeler
+    public String getShortName(Location location) {
+        Intrinsics.checkNotNullParameter(location, "location");
+        String name = location.getName();
+        int indexOf = name.indexOf(",");
+        if (indexOf >= 0) {
+            name = name.substring(0, indexOf);
+        }
+        Intrinsics.checkNotNullExpressionValue(name, "AddressFormattingUtil.si\u2026cationName(location.name)");
+        return name;
+    }
+
+    @Override // app.util.LocationLabeler
+    public String formatAddress(Location location) {
+        Intrinsics.checkNotNullParameter(location, "location");
+        AddressFields address = location.getAddress();
+        if (address != null) {
+            Intrinsics.checkNotNullExpressionValue(address, "address");
+            String formatted = NavUtils.formatAddress(address, address.getLocation(), false);
+            if (formatted != null) {
+                return formatted;
+            }
+        }
+        return "";
+    }
+}

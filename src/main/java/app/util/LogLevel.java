@@ -1,0 +1,29 @@
+package app.util;
+
+import o0.v.c.DefaultConstructorMarker;
+import o0.y.IntRange;
+
+public enum LogLevel {
+    /**
+     * Ranges are contiguous: any integer at or below 0 is OFF and 100 or above is DEBUG.
+     */
+    OFF(new IntRange(Integer.MIN_VALUE, 0)),
+    CRITICAL(new IntRange(1, 9)),
+    ERROR(new IntRange(10, 19)),
+    WARNING(new IntRange(20, 29)),
+    NOTICE(new IntRange(30, 39)),
+    INFO(new IntRange(40, 99)),
+    DEBUG(new IntRange(100, Integer.MAX_VALUE));
+
+    public static final Companion Companion = new Companion(null);
+    public final IntRange range;
+
+    LogLevel(IntRange range) {
+        this.range = range;
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Declares no members.
+ */
+public interface Marker2 {
+
+}

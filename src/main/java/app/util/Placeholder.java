@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Has no members or behaviour.
+ */
+public class Placeholder {}

@@ -1,0 +1,7 @@
+package app.vehicle.profile;
+
+/**
+ * Marker type with no methods.
+ */
+public interface VehicleProfileObserver {
+}

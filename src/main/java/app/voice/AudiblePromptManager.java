@@ -1,0 +1,83 @@
+package app.voice;
+
+import android.content.Context;
+
+import app.context.ObservableContextBase;
+import app.context.ObservableContextSource;
+import app.context.RouteContext;
+import app.core.TaskContext;
+import app.core.TaskStateObservableKt;
+import app.nav.base.voice.NavigationInstruction;
+import app.nav.base.voice.SpeechSynthesizer;
+import app.nav.base.voice.VoiceEngine;
+import app.nav.base.voice.VoiceEvents;
+import app.screen.ViewHelper;
+import app.services.api.SettingsService;
+import app.settings.PreferenceStore;
+import app.util.CompositeReleasable;
+import app.util.DebugFlags;
+
+import m0.a.h0.e.e.y0;
+import m0.a.q;
+
+/**
+ * Context-based voice prompt manager
+ */
+public final class AudiblePromptManager extends ObservableContextBase implements SettingsService {
+
+    public final Context appContext;
+    public final CompositeReleasable contextDisposables = new CompositeReleasable();
+    public final CompositeReleasable promptDisposables = new CompositeReleasable();
+
+    public AudiblePromptManager(Context appCtx) {
+        this.appContext = appCtx;
+    }
+
+    @Override
+    public void setLocaleComponent(RouteContext globalComponentManager) {
+        final TaskContext taskContext = globalComponentManager.getTaskContext();
+        final VoiceEngine promptContext = (VoiceEngine) globalComponentManager.getSearchResults().getKit(VoiceEngine.class);
+        final PreferenceStore settings = globalComponentManager.getMapProvider().getPreferences();
+        q contextState = TaskStateObservableKt.observeTaskContextState(taskContext);
+        q promptContextState = new m0.a.h0.e.e.h<>(new ObservableContextSource<>(promptContext)).o();
+        // Combines task and voice context states; a prompt controller set exists only while both
+        // are active.
+        m0.a.e0.b b = new y0<>(contextState, ContextStateCombiner.INSTANCE, promptContextState).o().F(new m0.a.g0.f() {
+            @Override
+            public void e(Object o) { // Whenever there is a state change
+                Boolean active = (Boolean) o;
+                if (DebugFlags.INFO) {
+                    String message = "new context state " + active;
+                }
+                AudiblePromptManager.this.setActive(active);
+                // Old controllers are always released before new ones are made, so at most one set
+                // is alive.
+                AudiblePromptManager.this.promptDisposables.execute();
+                // Context became active: create the prompt controllers
+                if (active) {
+                    ViewHelper.addReleasable(AudiblePromptManager.this.promptDisposables, new GuidanceAudioController(taskContext, promptContext.getService(NavigationInstruction.class), settings));
+                    ViewHelper.addReleasable(AudiblePromptManager.this.promptDisposables, new AlertPromptController(appContext, taskContext, promptContext.getService(SpeechSynthesizer.class), promptContext.getService(VoiceEvents.class), settings));
+                    // TrafficAlertPrompt is built from the component manager again, not from the
+                    // locals above.
+                    ViewHelper.addReleasable(AudiblePromptManager.this.promptDisposables, new TrafficAlertPrompt(appContext,
+                            globalComponentManager.getTaskContext(),
+                            globalComponentManager.getMapProvider().getSettings(),
+                            globalComponentManager.getMapProvider().getPreferences(),
+                            (VoiceEngine) globalComponentManager.getSearchResults().getKit(VoiceEngine.class)));
+                }
+            }
+        }, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+
+        ViewHelper.addAutoDisposable(this.contextDisposables, b);
+    }
+
+    @Override
+    public void shutdown() {
+        // Releases the controllers before the subscription that creates them, then marks the
+        // context inactive.
+        this.promptDisposables.execute();
+        this.contextDisposables.execute();
+        setActive(false);
+    }
+
+}

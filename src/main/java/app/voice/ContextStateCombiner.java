@@ -1,0 +1,14 @@
+package app.voice;
+
+// Combines the task and prompt context states: active only when both are active
+public final class ContextStateCombiner<T1, T2, R> implements m0.a.g0.c {
+    public static final ContextStateCombiner INSTANCE = new ContextStateCombiner<>();
+
+    @Override
+    public Object N(Object first, Object second) {
+        Boolean taskContextState = (Boolean) first;
+        Boolean promptContextState = (Boolean) second;
+        // Unboxes both values, so a null state would throw.
+        return taskContextState && promptContextState;
+    }
+}

@@ -1,0 +1,33 @@
+package app.voice.cache;
+
+import app.voice.cache.entry.CacheEntry;
+import d.c.b.q;
+import d.c.b.u;
+
+/**
+ * Routes a request failure back to the cache entry stored under the same key that load used.
+ */
+public final class ErrorListener implements q.a {
+    public final VoiceSampleCache cache;
+    public final String key;
+
+    public ErrorListener(VoiceSampleCache cache2, String str) {
+        this.cache = cache2;
+        this.key = str;
+    }
+
+    @Override
+    public final void c(u error) {
+        VoiceSampleCache voiceSampleCache = this.cache;
+        String str = this.key;
+        // Removing the entry first means a repeated error for the same key finds nothing and is
+        // ignored.
+        CacheEntry remove = (CacheEntry) voiceSampleCache.inFlight.remove(str);
+        if (remove != null) {
+            remove.error = error;
+            // The error is queued for batched delivery on the main thread instead of being passed
+            // to listeners here.
+            voiceSampleCache.flushLater(str, remove);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.voice.cache.entry;
+
+public interface EntryFactory<T> {
+}

@@ -1,0 +1,4 @@
+package app.voice.cache.request;
+
+public interface RequestFactory<T> {
+}

@@ -1,0 +1,4 @@
+package app.voice.cache.request.key;
+
+public class UrlCacheKeyBuilder {
+}

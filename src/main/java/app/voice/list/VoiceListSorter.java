@@ -1,0 +1,34 @@
+package app.voice.list;
+
+import app.context.AppContext;
+import app.contentselection.screen.ContentSelectionScreen;
+import app.core.model.Content;
+import app.voice.sort.ContentSorter;
+import app.ui.content.ContentPresenterBase;
+import app.util.DebugFlags;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Presenter step that sorts the content list with the given sorter before delivering it.
+ */
+public class VoiceListSorter extends ContentPresenterBase {
+    public final ContentSorter<Content> sorter;
+
+    public VoiceListSorter(AppContext appContext, ContentSelectionScreen contentSelectionScreen, ContentSorter<Content> contentSorter) {
+        super(appContext, contentSelectionScreen);
+        this.sorter = contentSorter;
+    }
+
+    @Override
+    public void onDone(Object obj) {
+        List<Content> list = (List) obj;
+        // Sorts the received list in place, so it must be mutable. The caller's list is reordered.
+        Collections.sort(list, this.sorter);
+        if (DebugFlags.DEBUG_UI) {
+            list.size();
+        }
+        super.deliverItems(list);
+    }
+}

@@ -1,0 +1,28 @@
+package app.voice.retry;
+
+import app.request.error.ErrorCode;
+import app.screen.util.ScreenUtilKt;
+
+import java.util.Objects;
+
+public final class SignInCheckMapper implements m0.a.g0.g<Throwable, m0.a.g<Boolean>> {
+
+    public final SignInState signIn;
+
+    public SignInCheckMapper(SignInState signIn) {
+        this.signIn = signIn;
+    }
+
+    @Override
+    public final m0.a.g<Boolean> h(Throwable error) {
+        // Only a not-signed-in error waits for sign-in; the retry fires when the shared sign-in
+        // stream emits.
+        if (ScreenUtilKt.unwrapError(error) == ErrorCode.NOT_SIGNED_IN) {
+            return signIn.signedIn;
+        }
+        // Any other error is passed on unchanged as a failing stream, ending the retry.
+        Objects.requireNonNull(error, "throwable is null");
+        m0.a.h0.b.a.h errorSupplier = new m0.a.h0.b.a.h<>(error);
+        return new m0.a.h0.e.b.d_2<>(errorSupplier);
+    }
+}

@@ -1,0 +1,32 @@
+package app.voice.retry;
+
+import app.core.model.ProgressListener;
+import app.voice.content.uam.DefaultUamSubscriber;
+import app.auth.uam.UamSubscriber;
+
+// Registers a sign-in listener and removes it again when the subscription is cancelled.
+public final class SignInEmitter implements m0.a.i<Boolean> {
+
+    public final SignInState signIn;
+
+    public final UamSubscriber store;
+
+    public SignInEmitter(SignInState signIn, UamSubscriber store) {
+        this.signIn = signIn;
+        this.store = store;
+    }
+
+    @Override
+    public final void a(m0.a.h<Boolean> emitter) {
+        // The listener is added before the cancel hook is set, so it is already registered when
+        // disposal can first remove it.
+        ProgressListener listener = new SignInListener(signIn, emitter);
+        ((DefaultUamSubscriber) store).listeners.add(listener);
+        SubscriptionCanceller canceller = new SubscriptionCanceller(store, listener);
+        m0.a.h0.e.b.b.a baseEmitter = (m0.a.h0.e.b.b.a) emitter;
+        m0.a.h0.a.a disposable = new m0.a.h0.a.a(canceller);
+        // Ties removal of the listener to the emitter's disposal, so cancelling the subscription
+        // stops sign-in callbacks reaching a finished emitter.
+        m0.a.h0.a.c.m(baseEmitter.t, disposable);
+    }
+}

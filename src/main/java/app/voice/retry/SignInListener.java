@@ -1,0 +1,25 @@
+package app.voice.retry;
+
+import app.core.model.ProgressListener;
+
+public class SignInListener implements ProgressListener {
+
+    public final m0.a.h<Boolean> emitter;
+
+    /**
+     * The sign-in state argument is not stored.
+     */
+    public SignInListener(SignInState signIn, m0.a.h<Boolean> emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onCompleted() {
+        // Each completed sign-in emits true to the subscriber.
+        this.emitter.n(true);
+    }
+
+    @Override
+    public void onResult(boolean success) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.voice.retry;
+
+import app.core.model.ProgressListener;
+import app.voice.content.uam.DefaultUamSubscriber;
+import app.auth.uam.UamSubscriber;
+
+/**
+ * Cancel action that unregisters one listener from the subscriber's listener list.
+ */
+public final class SubscriptionCanceller implements m0.a.g0.e {
+
+    public final UamSubscriber holder;
+
+    public final ProgressListener listener;
+
+    public SubscriptionCanceller(UamSubscriber listeners, ProgressListener listener) {
+        this.holder = listeners;
+        this.listener = listener;
+    }
+
+    /**
+     * Assumes the holder is a DefaultUamSubscriber; any other implementation fails with a
+     * ClassCastException here.
+     */
+    @Override
+    public final void cancel() {
+        ((DefaultUamSubscriber) holder).listeners.remove(listener);
+    }
+}

@@ -1,0 +1,18 @@
+package app.voice.sample;
+
+import app.core.voice.Voice2;
+
+public final class ConvertedVoiceUnwrapper implements m0.a.g0.g<ConvertedVoices.ConvertedVoice, Voice2> {
+
+    public final ConvertedVoices converter;
+
+    public ConvertedVoiceUnwrapper(ConvertedVoices converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public final Voice2 h(ConvertedVoices.ConvertedVoice wrapped) {
+        // The converter field is kept but not used here.
+        return wrapped.voice;
+    }
+}

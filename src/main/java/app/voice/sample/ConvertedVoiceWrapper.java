@@ -1,0 +1,18 @@
+package app.voice.sample;
+
+import app.core.voice.Voice2;
+
+public final class ConvertedVoiceWrapper implements m0.a.g0.g<Voice2, ConvertedVoices.ConvertedVoice> {
+
+    public final ConvertedVoices converter;
+
+    public ConvertedVoiceWrapper(ConvertedVoices converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public final ConvertedVoices.ConvertedVoice h(Voice2 voice) {
+        // Wraps a voice so the engine can filter it as a VoiceDescriptor.
+        return new ConvertedVoices.ConvertedVoice(voice);
+    }
+}

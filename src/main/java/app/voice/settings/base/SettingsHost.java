@@ -1,0 +1,7 @@
+package app.voice.settings.base;
+
+/**
+ * Marker type for the object notified by setting monitors.
+ */
+public interface SettingsHost {
+}

@@ -1,0 +1,42 @@
+package app.weather.forecast2;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function2;
+
+import s0.e.a.t;
+
+/**
+ * Checks whether two neighbouring forecast keys follow each other without gap or overlap.
+ */
+enum ContinuityCheck implements Function2<t, t, Boolean> {
+    HOURLY, DAILY;
+
+    /**
+     * The first argument is the earlier key and the second is the later one. Swapping them makes
+     * every check fail.
+     */
+    @Override
+    public final Boolean invoke(final t t1, final t t2) {
+        switch (this) {
+            case DAILY:
+                // DAILY accepts either of two conditions. The first condition is tried first, and
+                // the s0 comparison is the fallback.
+                if (t1.equals(t2.F0(-1L)))
+                    return true;
+                final int col1 = t1.s0();
+                final int col2 = t2.s0();
+                // The s0 values must differ by exactly 1. Equal values, or a difference of 2,
+                // count as a gap or an overlap.
+                return col1 == col2 - 1;
+
+            case HOURLY:
+                // HOURLY has only a single condition. There is no fallback comparison as in DAILY.
+                return (t1.equals(t2.H0(-1L)));
+
+            default:
+                // This branch cannot be reached while only HOURLY and DAILY exist. It throws, so
+                // any newly added constant must get its own case.
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+}

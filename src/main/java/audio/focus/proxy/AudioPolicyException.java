@@ -1,0 +1,10 @@
+package audio.focus.proxy;
+
+/**
+ * Thrown when the audio policy rejects a switch that must never be refused.
+ */
+public class AudioPolicyException extends Exception {
+    public AudioPolicyException(String str) {
+        super(str);
+    }
+}

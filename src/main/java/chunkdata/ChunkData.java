@@ -1,0 +1,6 @@
+package chunkdata;
+
+/**
+ * Shared by every chunk from one reader. It carries no data.
+ */
+public class ChunkData {}

@@ -1,0 +1,8 @@
+package com.obsatro.iconassets2;
+
+public final class R
+{
+   private R()
+   {
+   }
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * AToA screen model.
+ */
+public interface AToAPlanningScreen extends ScreenComponent {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * AboutScreen's model.
+ */
+public interface AboutScreen extends ScreenComponent {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * AdrCodeListScreen's model.
+ */
+public interface AdrCodeListScreen extends ScreenComponent {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * AudioWarningTypeListScreen's model.
+ */
+public interface AudioWarningTypeListScreen extends ScreenComponent {
+
+}

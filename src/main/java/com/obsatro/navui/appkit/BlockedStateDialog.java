@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * BlockedStateDialog's model.
+ */
+public interface BlockedStateDialog extends AppDialog {
+
+}

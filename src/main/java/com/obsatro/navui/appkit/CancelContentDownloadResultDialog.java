@@ -1,0 +1,7 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * CancelContentDownloadResultDialog's model.
+ */
+public interface CancelContentDownloadResultDialog extends ResultDialog {
+}

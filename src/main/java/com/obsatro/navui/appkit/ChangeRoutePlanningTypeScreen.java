@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * ChangeRoutePlanningTypeScreen's model.
+ */
+public interface ChangeRoutePlanningTypeScreen extends ScreenComponent {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * ChooseThemeScreen's model.
+ */
+public interface ChooseThemeScreen extends ScreenComponent {
+
+}

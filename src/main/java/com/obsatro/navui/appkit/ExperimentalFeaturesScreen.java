@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * ExperimentalFeaturesScreen's model.
+ */
+public interface ExperimentalFeaturesScreen extends ScreenComponent {
+
+}

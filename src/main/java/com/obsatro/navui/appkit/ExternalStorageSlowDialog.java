@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * ExternalStorageSlowDialog's model.
+ */
+public interface ExternalStorageSlowDialog extends ResultDialog {
+
+}

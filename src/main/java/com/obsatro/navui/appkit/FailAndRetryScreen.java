@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * FailAndRetryScreen's model.
+ */
+public interface FailAndRetryScreen extends GenericDialogScreen {
+
+}

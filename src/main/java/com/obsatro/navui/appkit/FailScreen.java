@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * FailScreen's model.
+ */
+public interface FailScreen extends GenericDialogScreen {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * FindAlternativeRouteScreen's model.
+ */
+public interface FindAlternativeRouteScreen extends ScreenComponent {
+
+}

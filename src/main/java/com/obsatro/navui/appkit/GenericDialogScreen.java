@@ -1,0 +1,9 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * GenericDialogScreen's model.
+ */
+public interface GenericDialogScreen extends ScreenComponent {
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * HierarchicalSearchSelectionScreen's model.
+ */
+public interface HierarchicalSearchSelectionScreen extends ScreenComponent {
+
+}

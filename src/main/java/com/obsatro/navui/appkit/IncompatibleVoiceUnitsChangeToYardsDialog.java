@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * IncompatibleVoiceUnitsChangeToYardsDialog model.
+ */
+public interface IncompatibleVoiceUnitsChangeToYardsDialog extends AppDialog {
+
+}

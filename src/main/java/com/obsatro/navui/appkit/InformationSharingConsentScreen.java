@@ -1,0 +1,9 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * InformationSharingConsentScreen's model.
+ */
+public interface InformationSharingConsentScreen extends ScreenComponent {
+}

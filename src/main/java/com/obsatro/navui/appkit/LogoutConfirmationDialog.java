@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * LogoutConfirmationDialog's model.
+ */
+public interface LogoutConfirmationDialog extends AppDialog {
+
+}

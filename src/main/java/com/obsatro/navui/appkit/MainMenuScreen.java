@@ -1,0 +1,9 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * MainMenuScreen's model.
+ */
+
+public interface MainMenuScreen extends MenuScreen {
+
+}

@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * NoAddressDialog's model.
+ */
+public interface NoAddressDialog extends AppDialog {
+
+}

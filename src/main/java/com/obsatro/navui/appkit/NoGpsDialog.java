@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * NoGpsDialog's model.
+ */
+public interface NoGpsDialog extends AppDialog {
+
+}

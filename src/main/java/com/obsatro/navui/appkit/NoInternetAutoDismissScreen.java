@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * NoInternetAutoDismissScreen's model.
+ */
+public interface NoInternetAutoDismissScreen extends GenericDialogScreen {
+
+}

@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * NoInternetConnectionDuringUpdateScreen's model.
+ */
+public interface NoInternetConnectionDuringUpdateScreen extends GenericDialogScreen {
+
+}

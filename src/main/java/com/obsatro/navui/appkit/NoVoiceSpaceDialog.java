@@ -1,0 +1,7 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * NoVoiceSpaceDialog's model.
+ */
+public interface NoVoiceSpaceDialog extends AppDialog {
+}

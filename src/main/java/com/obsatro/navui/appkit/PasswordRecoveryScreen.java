@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * PasswordRecoveryScreen's model.
+ */
+public interface PasswordRecoveryScreen extends ScreenComponent {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * PoiCategoriesSettingsScreen's model.
+ */
+public interface PoiCategoriesSettingsScreen extends ScreenComponent {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * PreferredPaymentProviderScreen's model.
+ */
+public interface PreferredPaymentProviderScreen extends ScreenComponent {
+
+}

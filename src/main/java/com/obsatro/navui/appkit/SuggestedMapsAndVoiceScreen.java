@@ -1,0 +1,9 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * Marker type for a screen; it declares nothing beyond ScreenComponent.
+ */
+public interface SuggestedMapsAndVoiceScreen extends ScreenComponent {
+}

@@ -1,0 +1,7 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * Shown through the generic dialog screen contract; it adds no members.
+ */
+public interface TrialForfeitScreen extends GenericDialogScreen {
+}

@@ -1,0 +1,7 @@
+package com.obsatro.navui.appkit;
+
+/**
+ * Dialog marker type; it declares nothing beyond AppDialog.
+ */
+public interface UnknownAddressUpdateFailedDialog extends AppDialog {
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * Marker type for a screen; it declares nothing beyond ScreenComponent.
+ */
+public interface UserRegistrationScreen extends ScreenComponent {
+
+}

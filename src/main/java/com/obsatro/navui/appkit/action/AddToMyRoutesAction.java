@@ -1,0 +1,7 @@
+package com.obsatro.navui.appkit.action;
+
+/**
+ * Adds the current route to my routes.
+ */
+public interface AddToMyRoutesAction extends AppAction {
+}

@@ -1,0 +1,9 @@
+package com.obsatro.navui.appkit.action;
+
+/**
+ * Allows toggling the setting used to enable or disable destination predictions (but before
+ * actually toggling, asks the user to explicitly confirm a privacy notice).
+ */
+public interface DestinationPredictionsToggleSettingRequiringPrivacyConfirmationAction extends
+        AppAction {
+}

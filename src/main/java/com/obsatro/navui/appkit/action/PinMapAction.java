@@ -1,0 +1,7 @@
+package com.obsatro.navui.appkit.action;
+
+/**
+ * Pins the map in its default state.
+ */
+public interface PinMapAction extends AppAction {
+}

@@ -1,0 +1,7 @@
+package com.obsatro.navui.appkit.action;
+
+/**
+ * Sends a broadcast.
+ */
+public interface SendBroadcastAction extends AppAction {
+}

@@ -1,0 +1,17 @@
+package com.obsatro.navui.appkit.action;
+
+import app.core.value.RouteElement;
+import app.action2.ActionHost;
+import app.action2.ActionKey;
+
+/**
+ * The action to start the 'choose road section to avoid' scenario.
+ */
+public interface StartNorteFenAction extends ActionHost {
+
+    /**
+     * Action data key for key which holds route segment.
+     */
+    ActionKey<RouteElement> routeSegmentKey = new ActionKey<>(RouteElement.class, "ROUTE_SEGMENT_KEY");
+
+}

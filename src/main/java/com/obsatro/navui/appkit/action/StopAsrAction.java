@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit.action;
+
+/**
+ * Stops Asr.
+ */
+public interface StopAsrAction extends AppAction {
+
+}

@@ -1,0 +1,8 @@
+package com.obsatro.navui.appkit.action;
+
+/**
+ * Toggles an Action that changes something which needs that the app is closed after toggling.
+ */
+public interface ToggleFeatureRequiringForceCloseAction extends AppAction {
+
+}

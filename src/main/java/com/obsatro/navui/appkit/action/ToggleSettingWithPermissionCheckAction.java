@@ -1,0 +1,9 @@
+package com.obsatro.navui.appkit.action;
+
+/**
+ * Toggles a Setting and checks both Permissions and Entitlement if required before toggling.
+ * The setting to toggle must be given as key to this action.
+ */
+public interface ToggleSettingWithPermissionCheckAction extends AppAction {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit.subscreen;
+
+import app.suggestion.SuggestionState;
+
+/**
+ * Sub screen to handle coordinates search.
+ *
+ */
+public interface CoordinateSearchSubScreen extends SuggestionState {
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit.subscreen;
+
+import app.suggestion.SuggestionState;
+
+/**
+ * Search for crossing streets.
+ * 
+ */
+public interface CrossingSearchSubScreen extends SuggestionState {
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit.subscreen;
+
+import app.suggestion.SuggestionState;
+
+/**
+ * This marker interface represents the option with the same name.
+ * 
+ */
+public interface HierarchicalPoiSearchCategoryListSubScreen extends SuggestionState {
+}

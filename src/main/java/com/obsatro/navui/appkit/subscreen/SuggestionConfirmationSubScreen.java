@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit.subscreen;
+
+import app.suggestion.SuggestionState;
+
+/**
+ * Confirmation sub-screen for a suggestion.
+ * 
+ */
+public interface SuggestionConfirmationSubScreen extends SuggestionState {
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.appkit.subscreen;
+
+import app.suggestion.SuggestionState;
+
+/**
+ * Full list of suggestions.
+ * 
+ */
+public interface SuggestionsSubScreen extends SuggestionState {
+}

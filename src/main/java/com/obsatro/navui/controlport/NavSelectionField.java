@@ -1,0 +1,45 @@
+package com.obsatro.navui.controlport;
+
+import com.obsatro.navui.core.Model;
+
+/**
+ * A selection field control.
+ */
+public interface NavSelectionField extends NavModelControl<NavSelectionField.SelectionFieldKey> {
+
+    /** The model keys of the selection field. */
+    enum SelectionFieldKey implements Model.ModelKey {
+        /** The resource identifier of the icon image. */
+        ICON_IMAGE_ID(Integer.class),
+        /** The text of the selection control. */
+        TEXT(CharSequence.class),
+        /** The click listener. */
+        CLICK_LISTENER(NavOnClickListener.class),
+        /** The long click listener. */
+        LONG_CLICK_LISTENER(NavOnLongClickListener.class);
+
+        /**
+         * The Java type that a value stored under this key must have; each constant fixes it in
+         * its constructor.
+         */
+        private final Class<?> valueType;
+
+        /**
+         * Constructor.
+         *
+         * @param valueType The type of the model value.
+         */
+        SelectionFieldKey(final Class<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        /**
+         * Declared final so no constant can override it and report a type other than the one given
+         * at construction.
+         */
+        @Override
+        public final Class<?> getValueType() {
+            return valueType;
+        }
+    }
+}

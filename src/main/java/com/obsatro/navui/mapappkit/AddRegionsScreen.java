@@ -1,0 +1,8 @@
+package com.obsatro.navui.mapappkit;
+
+/**
+ * Add regions screen class.
+ */
+public interface AddRegionsScreen extends MapScreen {
+
+}

@@ -1,0 +1,10 @@
+package com.obsatro.navui.mapappkit;
+
+import app.context.ScreenComponent;
+
+/**
+ * Marker for this screen type, with no members of its own.
+ */
+public interface NoWifiDownloadConfirmationScreen extends ScreenComponent {
+
+}

@@ -1,0 +1,8 @@
+package com.obsatro.navui.mapappkit;
+
+/**
+ * Update regions screen class.
+ */
+public interface UpdateRegionsScreen extends MapScreen {
+
+}

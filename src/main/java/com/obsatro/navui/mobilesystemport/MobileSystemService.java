@@ -1,0 +1,142 @@
+package com.obsatro.navui.mobilesystemport;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.welnenix.configuration.AdaptationConfiguration;
+import com.obsatro.welnenix.configuration.NavAssistConfiguration;
+import com.obsatro.welnenix.configuration.NavCloudConfiguration;
+import com.obsatro.welnenix.configuration.OnlineServiceConfiguration;
+import com.obsatro.navui.stocksystemport.StockService;
+
+import app.context.AppContext;
+import app.core.HostFormatter;
+import app.welnenix.connection.ResultHandler;
+import app.base.common.screen.ViewHelper;
+import app.settings.PreferenceStore;
+import app.settings.ProfileStore;
+import app.settings.SettingsConstants;
+import d.a.a.text.TextProvider;
+import d.a.a.q3.theme.ThemeAttributeResolverImpl;
+import d.a.a.q3.theme.api.ThemeAttributeResolver;
+import app.base.welnenix.config.ConfigBuilder;
+
+import java.io.File;
+
+import l0.g.b.j;
+
+/**
+ * Default implementation wrapper for Android {@link android.app.Service}.
+ */
+public abstract class MobileSystemService extends StockService
+{
+
+    public static final int    INITIAL_STATE             = 0;
+
+
+    @Override
+    public void configureIntent(final Intent intent)
+    {
+        // Targets the WelneNix lifeline component by class name, so the caller's intent is sent
+        // there.
+        intent.setComponent(new ComponentName(this, "com.obsatro.welnenix.WelneNixLifeline"));
+        // Holds an AppContext reference for the duration of configuration. It is released at the
+        // end of this method, and an exception before that leaves the reference held.
+        final AppContext appKit = ((ProfileStore) this.getApplication()).getDefaultProfile();
+        final ConfigBuilder configBuilder = createConfigBuilder();
+        final PreferenceStore port = appKit.getSystemPort()
+                .getPreferenceStore("com.obsatro.navui.settings");
+
+        final boolean useStaging = port.getBoolean("com.obsatro.mobile.MOBILE_USE_STAGING_MAPS_ENDPOINT", false);
+        // Production keystore is the default; the dev setting turns it off.
+        final boolean useProductionKeystore = !port.getBoolean("com.obsatro.mobile.MOBILE_USE_DEV_MAP_KEYSTORE", false);
+        final SettingsConstants.RoutingBackend predictionSource = ViewHelper.getEnumSettingOrNull(port,
+                "com.obsatro.navui.settings.feature.destination.prediction.source", SettingsConstants.RoutingBackend.class);
+        final HostFormatter formatter = appKit.getStorage().getEnvironment()
+                .getHostFormatter();
+
+        configBuilder.platformKey = appKit.getSystemPort().getKey();
+        configBuilder.hosts = new String[] { formatter.getHost(), formatter.getPath() };
+        configBuilder.useProductionEndpoint = !useStaging;
+        // With no prediction source set, the value 0 is used.
+        configBuilder.predictionSource = predictionSource != null ? predictionSource.value : 0;
+
+        final boolean positioningLoggingEnabled = port.getBoolean("com.obsatro.mobile.setting.MOBILE_ENABLE_POSITIONING_LOGGING", false);
+        final String loggingPath;
+        if (positioningLoggingEnabled)
+        {
+            final File directory = getExternalFilesDir(null);
+            // Positioning logs go to <external files>/ttp/, with a trailing separator, only when
+            // external storage exists and has enough room. Otherwise the path is null and logging
+            // stays off.
+            if (directory != null && ViewHelper.hasEnoughStorage(directory.getAbsolutePath()))
+            {
+                loggingPath = new File(directory, "ttp").getAbsolutePath() + File.separator;
+            }
+            else
+            {
+                loggingPath = null;
+            }
+        }
+        else
+        {
+            loggingPath = null;
+        }
+        configBuilder.positioningLogPath = loggingPath;
+
+        configBuilder.useProductionKeystore = useProductionKeystore;
+
+        // The subscription hands the builder to ResultHandler, which receives TextProvider
+        // results.
+        appKit.getTheme()
+                .getComponent(TextProvider.class)
+                .subscribe(new ResultHandler(configBuilder));
+
+        // All configuration fields are read here, at the moment of the call. Changes the
+        // ResultHandler makes to the builder afterwards are not in this intent.
+        intent.putExtra("welnenix_configuration_settings",
+                new AdaptationConfiguration(configBuilder.hosts, configBuilder.platformKey,
+                        new OnlineServiceConfiguration(configBuilder.onlineServiceUrl, configBuilder.useProductionEndpoint),
+                        new NavCloudConfiguration(configBuilder.navCloudUrl, configBuilder.navCloudApiKey, configBuilder.navCloudEnabled),
+                        new NavAssistConfiguration(configBuilder.navAssistUrl, configBuilder.predictionSource),
+                        configBuilder.positioningLogPath, configBuilder.mapStoragePath, configBuilder.useProductionKeystore));
+        intent.putExtra("service_connector_class",
+                "com.obsatro.extension.services.ConnectorHostExtension");
+        ((ProfileStore) this.getApplication()).setDefaultProfile(appKit);
+    }
+    
+    @Override
+    public void showNotification(final PendingIntent intent)
+    {
+        final ThemeAttributeResolver     resolver     = ThemeAttributeResolverImpl.create(getApplicationContext());
+        final Resources                  resources    = getResources();
+        final ThemeAttributeResolverImpl resolverImpl = (ThemeAttributeResolverImpl) resolver;
+        final String                     title        = resources
+                                                         .getString(resolverImpl.resolveAttribute(R.attr.mobile_ongoingServiceNotificationTitle));
+        final int                        icon         = resolverImpl
+                                                         .resolveAttribute(R.attr.mobile_ongoingServiceNotificationIcon);
+        final j       notificationBuilder = new j(this, "runningservices_default_importance_no_sound");
+
+        notificationBuilder.y.icon = icon;
+        notificationBuilder.d(title);
+        // Marks the notification ongoing. The pending intent opens when the notification is
+        // tapped. Notification id 1 keeps it separate from MobileSdlService's id 4.
+        notificationBuilder.z = true;
+        notificationBuilder.f = intent;
+        final Notification notification = notificationBuilder.a();
+        startForeground(1, notification);
+    }
+
+
+    /**
+     * Subclasses supply a fresh builder. configureIntent overwrites the host, key, endpoint,
+     * prediction, log path and keystore fields; every other field keeps the value the subclass
+     * gave it.
+     */
+    public abstract ConfigBuilder createConfigBuilder();
+
+}

@@ -1,0 +1,1909 @@
+package com.obsatro.navui.sigtaskkit.managers;
+
+import com.obsatro.navui.sigtaskkit.reflection.handlers.mapupdate.MapUpdateHandler;
+import com.obsatro.navui.systemport.SystemNetworkObservable;
+import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
+import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
+
+import app.nav.kit.collect.iter.Iterables;
+import app.nav.kit.core.NoOpCancelable;
+import app.nav.kit.core.TaskKit;
+import app.map.selection.MapSelectionItem;
+import app.nav.kit.core.update.MapRegionCategories;
+import app.map.update.NetworkType;
+import app.map.update.Product;
+import app.map.update.RegionProductId;
+import app.map.update.RouteWeights;
+import app.map.update.UpdateInfo;
+import app.map.update.UpdateNode;
+import app.data.Mapper;
+import app.data.ValueConsumer;
+import d.a.a.q0.functional.Lists;
+import app.screen.NavUtils;
+import app.screen.WeightsPackageSelector;
+import app.nav.kit.system.network.util.ConnectionTypes;
+import app.tasks.MapDetails;
+import app.nav.kit.tasks.TaskContext;
+import app.nav.client.tasks.settings.LocaleSetting;
+import app.nav.kit.tasks.listener.MapUpdateInternals;
+import app.task.listener.RouteSearchListener;
+import app.nav.kit.tasks.manager.ComponentStates;
+import app.route.manager.ContainsFilter;
+import app.nav.kit.tasks.manager.DownloadableRegionFilter;
+import app.nav.kit.tasks.manager.DownloadingRegionPredicate;
+import app.route.manager.FlagMaskFilter;
+import app.route.manager.HasFeaturePredicate;
+import app.route.manager.ListAccumulator;
+import app.route.manager.ListContainsFunction;
+import app.nav.kit.tasks.manager.LocalizedNamesConsumer;
+import app.route.manager.MapLocationFilter;
+import app.route.manager.MapManagementController;
+import app.route.manager.MapSelectionController;
+import app.nav.kit.tasks.manager.MapSelectionListenerImpl;
+import app.route.manager.MapTaskWrapper;
+import app.route.manager.MapUpdateApplier;
+import app.route.manager.MapUpdateDelegate;
+import app.route.manager.MapUpdateDownloadConsumer;
+import app.route.manager.MapUpdateFieldGetter;
+import app.route.manager.MapUpdateFilter;
+import app.route.manager.MapUpdateRequest;
+import app.route.manager.MapUpdateStarter;
+import app.nav.kit.tasks.manager.RefreshedRegionsCallback;
+import app.nav.kit.tasks.manager.RegionDownloadListener;
+import app.route.manager.RegionIdMapper;
+import app.nav.kit.tasks.manager.RegionSetFilter;
+import app.nav.kit.tasks.manager.RegionSetsLoadedConsumer;
+import app.nav.kit.tasks.manager.RegionStatePredicate;
+import app.nav.kit.tasks.manager.RegionStateUpdater;
+import app.nav.kit.tasks.manager.RequestedRegionPredicate;
+import app.nav.kit.tasks.manager.RouteKeyPredicate;
+import app.route.manager.RouteManagerBase;
+import app.route.manager.RouteMapper;
+import app.route.manager.RouteSettingsView;
+import app.route.manager.UnknownStateFilter;
+import app.nav.kit.tasks.manager.UpdateCandidateFilter;
+import app.nav.kit.tasks.map.update.packages.jobs.MapSelectionStage;
+import app.nav.kit.tasks.map.update.packages.jobs.RegionRefreshTask;
+import app.nav.kit.tasks.map.update.packages.jobs.UpdateListRequestStage;
+import app.nav.kit.tasks.map.update.packages.jobs.UpdateListResultStage;
+import app.map.update.packages.UpdateResultsHandler;
+import app.plate.parse.PipelineStage;
+import app.route.MapStructureLoader;
+import app.route.RefreshPackagesTask;
+import app.map.sigupdate.CategorizedMapRegions;
+import app.map.sigupdate.CombinedMapRegionSet;
+import app.map.sigupdate.MapRegionDefaults;
+import app.map.sigupdate.MapRegionSet;
+import app.map.sigupdate.MapSettings;
+import app.map.sigupdate.NetworkConnectionMonitor;
+import app.map.sigupdate.ProductInfo;
+import app.map.sigupdate.SigMapUpdateInfo;
+import app.map.sigupdate.UpdatePackageId;
+import app.nav.kit.tasks.sigupdate.UpdateRegion;
+import app.nav.kit.threading.WorkerThread;
+import app.nav.kit.util.DebugFlags;
+import o0.q.p;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagementController,
+        MapUpdateInternals.MapUpdateCallback, RouteSearchListener.RouteCollectionCallback,
+        RouteSearchListener.RouteItemCallback, MapUpdateInternals.MapItemCallback, MapUpdateInternals.MapItemListener,
+        MapSelectionTask.SelectionListener, MapManagementTask.MapUpdateObserver, MapUpdateInternals.MapMatchListener,
+        RouteSettingsView.SettingsListener, MapUpdateInternals.MapNameListener, MapUpdateInternals.TrafficListener,
+        MapUpdateInternals.PerformanceListener, MapUpdateInternals.MapLoadListener,
+        MapUpdateInternals.MapUpdateNotifier {
+
+    public static final RouteManagerBase.ManagerRegistration TASK_TYPE =
+            new RouteManagerBase.ManagerRegistration(MapManagementController.class, MapUpdateManagerImpl.class);
+    public MapSelectionController mapSelectionTask;
+    public RouteSettingsView mapDownloadTask;
+    public NetworkConnectionMonitor settingsObserver;
+    public UpdateNode regionTree;
+    public MapRegionCategories categorizedRegions;
+    public String ndsRegion;
+    public final List<ProductInfo> products = new CopyOnWriteArrayList<>();
+    public final Map<RegionProductId, UpdateRegion> updateRegions = new ConcurrentHashMap<>();
+    public final Map<Integer, Map<RegionProductId, UpdateRegion>> regionsByProduct = new ConcurrentHashMap<>();
+    public final List<MapRegionSet> downloadableRegions = new CopyOnWriteArrayList<>();
+    public MapManagementTask.MapUpdateResult lastStatus = MapManagementTask.MapUpdateResult.SUCCESS;
+    public int activeProductId = -1;
+    public final Map<SigMapUpdateInfo, Integer> downloadProgress = new ConcurrentHashMap<>();
+    public final Map<SigMapUpdateInfo, Integer> installProgress = new ConcurrentHashMap<>();
+    public final List<SigMapUpdateInfo> downloadedMaps = new CopyOnWriteArrayList<>();
+    public final List<SigMapUpdateInfo> installedMaps = new CopyOnWriteArrayList<>();
+    public final List<SigMapUpdateInfo> uninstalledMaps = new CopyOnWriteArrayList<>();
+    public final List<SigMapUpdateInfo> updatedMaps = new CopyOnWriteArrayList<>();
+    public final Map<SigMapUpdateInfo, Integer> uninstallProgress = new ConcurrentHashMap<>();
+    public final Object stateLock = new Object();
+    public final Set<MapManagementTask.MapInstallListener> downloadListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapDownloadListener> installListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapUpdateListener> uninstallListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapOperationCallback> categoryListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapRegionListener> updateListListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.NorneLixFoundListener> availabilityListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapUpdateObserver> queueListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapUninstallListener> settingsListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapRefreshListener> regionListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapStateListener> cancelListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapUpdateBatchListener> fullUpdateListeners = new CopyOnWriteArraySet<>();
+    public TaskKit.Cancelable listTask = NoOpCancelable.INSTANCE;
+    public TaskKit.Cancelable regionTask = NoOpCancelable.INSTANCE;
+    public TaskKit.Cancelable updateCheckTask = NoOpCancelable.INSTANCE;
+    public TaskKit.Cancelable regionDownloadTask = NoOpCancelable.INSTANCE;
+    public TaskKit.Cancelable downloadErrorTask = NoOpCancelable.INSTANCE;
+    public TaskKit.Cancelable installErrorTask = NoOpCancelable.INSTANCE;
+    public final AtomicBoolean updatesPending = new AtomicBoolean(false);
+    public final Set<Integer> activeRequests = new HashSet<>();
+    public final RouteSearchListener.RouteCollectionCallback localizedNamesCallback =
+            new RouteSearchListener.RouteCollectionCallback() {
+        // On a locale change, this renames only regions already known whose name differs. The
+        // renamed region still goes through the regression check. The region structure is then
+        // reloaded so the category names follow.
+        @Override
+        public void onUpdateRegions(List<UpdateRegion> list) {
+            if (DebugFlags.DEBUG_LOG) {
+                String s = "onUpdateRegions: Refreshed localized names: " + list;
+            }
+            synchronized (stateLock) {
+                for (Product region : list) {
+                    UpdateRegion existing = updateRegions.get(region.getId());
+                    if (existing != null && !existing.name.equals(region.getName())) {
+                        UpdateRegion.Builder builder = UpdateRegion.Builder.copyOf(existing);
+                        builder.name = region.getName();
+                        UpdateRegion renamed = builder.build();
+                        if (!shouldReplaceRegion(renamed)) {
+                            continue;
+                        }
+                        putRegion(renamed);
+                    }
+                }
+                recomputeCategories();
+            }
+            loadRegions(new LocalizedNamesConsumer(this));
+        }
+    };
+    public final MapStructureLoader clMapData;
+    public final MapUpdateInternals internals;
+    public final boolean autoApplyUpdates;
+    public final RouteSearchListener mapRegionsApi;
+
+    static {
+        TASK_TYPE.managers.add(MapSelectionController.class);
+        TASK_TYPE.managers.add(RouteSettingsView.class);
+        TASK_TYPE.internals.add(MapUpdateInternals.class);
+        TASK_TYPE.internals.add(RouteSearchListener.class);
+    }
+
+    /**
+     * The auto-apply setting is read once here and also passed to the internals. A later change
+     * needs a new instance.
+     */
+    public MapUpdateManagerImpl(TaskContext context, ComponentStates.ComponentStateListener listener) {
+        super(context, listener);
+        clMapData = new MapStructureLoader(context.getClientKit());
+        internals = context.taskInterface.getService(MapUpdateInternals.class);
+        internals.setTrafficListener(this);
+        internals.setPerformanceListener(this);
+        autoApplyUpdates = context.system.getNamedSettings("com.obsatro.navui.settings")
+                .getBoolean("com.obsatro.navui.setting.feature.map.management.automatically.apply.updates", false);
+        internals.setMapEnabled(autoApplyUpdates);
+        mapRegionsApi = context.taskInterface.getService(RouteSearchListener.class);
+    }
+
+    /**
+     * Derives the per-region state from a result map. An empty map, or any error other than
+     * SUCCESS, gives the unknown default for every region. A region missing from a non-empty
+     * successful map gives the no-update default. It never returns null.
+     */
+    public static SigMapUpdateInfo stateForRegion(Map<RegionProductId, SigMapUpdateInfo> statuses,
+            MapManagementTask.MapUpdateResult error, RegionProductId regionId) {
+        final SigMapUpdateInfo state;
+        if (statuses.isEmpty() || error != MapManagementTask.MapUpdateResult.SUCCESS) {
+            state = MapRegionDefaults.UNKNOWN_INFO;
+        } else {
+            final SigMapUpdateInfo candidate = statuses.get(regionId);
+            state = (candidate != null) ? candidate : MapRegionDefaults.NO_UPDATE_INFO;
+        }
+        return state;
+    }
+
+    /**
+     * Builds a product id to type mask map for the update pipelines. The map keeps the input
+     * order. A repeated product id keeps the mask of its last entry. The initial capacity never
+     * goes below 16.
+     */
+    public static Map<Integer, Integer> productIdToMask(List<ProductInfo> intList) {
+        int mapCapacity = m0.a.k0.a.V(o0.q.j.h(intList, 10));
+        if (mapCapacity < 16) {
+            mapCapacity = 16;
+        }
+        final Map<Integer, Integer> map = new LinkedHashMap<>(mapCapacity);
+        for (ProductInfo element : intList) {
+            map.put(element.productId, element.productTypeMask);
+        }
+        return map;
+    }
+
+    /**
+     * Null is treated as unavailable, so callers can pass a lookup result straight in.
+     */
+    public static boolean isRegionAvailable(Product region) {
+        return (region != null) && region.supportsVersion(1L);
+    }
+
+    @Override
+    public void onMapDownloadCancelled(SigMapUpdateInfo info) {
+        onMapDownloadFailed(info, null);
+    }
+
+    /**
+     * The new listener is first given every download already in progress, so it does not wait for
+     * the next progress tick.
+     */
+    @Override
+    public void addMapListener(MapManagementTask.MapInstallListener listener) {
+        downloadListeners.add(listener);
+        synchronized (stateLock) {
+            for (Map.Entry<SigMapUpdateInfo, Integer> entry : downloadProgress.entrySet()) {
+                if (isRegionAvailable(getRegion(entry.getKey()))) {
+                    final UpdateRegion region = getRegion(entry.getKey());
+                    listener.onDownloadProgress(region, entry.getValue());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onMapInstallationFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapInstallationFailed(").append(info.regionId).append(",")
+                    .append(reason.toString()).append(")").toString();
+        }
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapInstallationFailed(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            installProgress.remove(info);
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.INSTALLING_ERROR, false);
+            region = updateRegions.get(info.regionId);
+        }
+        if (region != null && isRegionAvailable(region)) {
+            for (MapManagementTask.MapDownloadListener listener : installListeners) {
+                listener.onInstallFailed(region, reason);
+            }
+        }
+        notifyInstallComplete();
+    }
+
+    @Override
+    public void removeDownloadListener(MapManagementTask.MapDownloadListener listener) {
+        installListeners.remove(listener);
+    }
+
+    @Override
+    public void onStart() {
+        onActivate();
+    }
+
+    @Override
+    public void onInitialize() {
+        mapSelectionTask = TASK_TYPE.getManager(kernel, MapSelectionController.class);
+        mapSelectionTask.registerCallback(this);
+        mapSelectionTask.notifySelection(new MapSelectionListenerImpl(this));
+        mapDownloadTask = TASK_TYPE.getManager(kernel, RouteSettingsView.class);
+        mapDownloadTask.addSettingsListener(this);
+        settingsObserver = new NetworkConnectionMonitor(kernel,
+                kernel.system.getNamedSettings("com.obsatro.navui.settings"), new MapUpdateStarter(this));
+        internals.addMapUpdateCallback(this);
+        onActivate();
+    }
+
+    @Override
+    public void removeBatchListener(MapManagementTask.MapUpdateBatchListener listener) {
+        synchronized (stateLock) {
+            fullUpdateListeners.remove(listener);
+        }
+    }
+
+    /**
+     * The refresh runs on the loader's worker thread, and the update restart is called right after
+     * posting it without waiting for it.
+     */
+    @Override
+    public void clearMaps() {
+        final WorkerThread workerThread = clMapData.workerThread;
+        final RefreshPackagesTask task = new RefreshPackagesTask(workerThread);
+        workerThread.handler.post(task);
+        restartUpdates();
+    }
+
+    @Override
+    public void onMapInstallationCancelled(SigMapUpdateInfo info) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapInstallationCancelled(").append(info.regionId).append(")").toString();
+        }
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapInstallationCancelled(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            installProgress.remove(info);
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.UNKNOWN, false);
+            region = updateRegions.get(info.regionId);
+        }
+        if (region != null && isRegionAvailable(region)) {
+            for (MapManagementTask.MapDownloadListener listener : installListeners) {
+                listener.onDownloadCancelled(region);
+            }
+        }
+        notifyInstallComplete();
+    }
+
+    /**
+     * Replaces the product list and starts the region request. The returned handle goes into
+     * listTask, so a later cancel of listTask also stops it.
+     */
+    @Override
+    public void onProductsLoaded(List<ProductInfo> list) {
+        synchronized (stateLock) {
+            products.clear();
+            products.addAll(list);
+            listTask = mapRegionsApi.requestRegions(this);
+        }
+    }
+
+    @Override
+    public void requestPositionsFor(List<RegionProductId> regionIdentifiers,
+            MapManagementTask.MapBatchListener listener) {
+        internals.requestPositions(regionIdentifiers, new MapTaskWrapper(listener));
+    }
+
+    @Override
+    public void onUpdateListFinished() {
+        updatesPending.set(false);
+    }
+
+    @Override
+    public void removeUpdateListener(MapManagementTask.MapUpdateListener listener) {
+        uninstallListeners.remove(listener);
+    }
+
+    /**
+     * Cancels all tasks before detaching from the other managers, then clears listeners and state.
+     * Callbacks still in flight then see no regions and drop their events.
+     */
+    @Override
+    public void disposeState() {
+        listTask.cancel();
+        regionTask.cancel();
+        updateCheckTask.cancel();
+        regionDownloadTask.cancel();
+        downloadErrorTask.cancel();
+        installErrorTask.cancel();
+        if (mapSelectionTask != null) {
+            mapSelectionTask.unregisterCallback(this);
+        }
+        if (mapDownloadTask != null) {
+            mapDownloadTask.removeSettingsListener(this);
+        }
+        if (settingsObserver != null) {
+            settingsObserver.disposables.dispose();
+            settingsObserver = null;
+        }
+        internals.setTrafficListener(null);
+        internals.setPerformanceListener(null);
+        downloadListeners.clear();
+        installListeners.clear();
+        uninstallListeners.clear();
+        updateListListeners.clear();
+        categoryListeners.clear();
+        queueListeners.clear();
+        clearState();
+        onDeactivate();
+    }
+
+    @Override
+    public void addRegionListener(MapManagementTask.MapRegionListener listener) {
+        updateListListeners.add(listener);
+    }
+
+    @Override
+    public UpdateNode getMapInfo() {
+        return regionTree;
+    }
+
+    public final boolean hasRegions() {
+        return !updateRegions.isEmpty();
+    }
+
+    /**
+     * A new product cancels the list task and drops cached data. A null selection drops data only
+     * when no install or uninstall is running, so those keep their bookkeeping. Updates restart
+     * only for a non-null selection with nothing pending.
+     */
+    @Override
+    public void onSelected(MapSelectionItem item) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapActivated: ").append((item != null) ? (Object) item : "null").toString();
+        }
+        synchronized (stateLock) {
+            // stop any updates on the old product
+            listTask.cancel();
+            // invalidate cached data if not currently processing
+            if ((item != null) && (((MapDetails) item).handle != activeProductId)) {
+                clearState();
+                activeProductId = ((MapDetails) item).handle;
+            } else if ((item == null) && !hasPendingOperations()) {
+                clearState();
+            }
+            if ((item != null) && !hasPendingOperations()) {
+                restartUpdates();
+            }
+        }
+    }
+
+    /**
+     * Also resets lastStatus to SUCCESS, so getMapInfoCurrent does not retry on an error that
+     * belonged to the previous state.
+     */
+    public final void clearState() {
+        synchronized (stateLock) {
+            regionTree = null;
+            products.clear();
+            updateRegions.clear();
+            downloadableRegions.clear();
+            regionsByProduct.clear();
+            categorizedRegions = null;
+            lastStatus = MapManagementTask.MapUpdateResult.SUCCESS;
+            clearDownloadState();
+        }
+    }
+
+    @Override
+    public void removeOperationCallback(MapManagementTask.MapOperationCallback listener) {
+        categoryListeners.remove(listener);
+    }
+
+    /**
+     * Clears all download, install and uninstall bookkeeping.
+     */
+    public final void clearDownloadState() {
+        synchronized (stateLock) {
+            downloadProgress.clear();
+            installProgress.clear();
+            uninstallProgress.clear();
+            downloadedMaps.clear();
+            installedMaps.clear();
+            uninstalledMaps.clear();
+            updatedMaps.clear();
+        }
+    }
+
+    /**
+     * A cancelled download reaches here with a null error and is reported as paused, not failed.
+     * In both cases the region is left in DOWNLOADING_ERROR, and a new retry replaces any earlier
+     * one.
+     */
+    @Override
+    public void onMapDownloadFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
+        final UpdateInfo.UpdateState errorState = UpdateInfo.UpdateState.DOWNLOADING_ERROR;
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapDownloadFailed(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            if (DebugFlags.DEBUG_LOG) {
+                String s = "onMapDownloadFailed(" + info.regionId + "), error(" + error + ")";
+            }
+            downloadProgress.remove(info);
+            updatePackageStatusChanged(info, errorState, false);
+            region = updateRegions.get(info.regionId);
+        }
+        if (region != null && isRegionAvailable(region)) {
+            for (MapManagementTask.MapInstallListener listener : downloadListeners) {
+                if (error != null) {
+                    listener.onDownloadFailed(region, error);
+                    continue;
+                }
+                listener.onDownloadPaused(region);
+            }
+        }
+        downloadErrorTask.cancel();
+        downloadErrorTask = retryFailedRegions(errorState);
+        notifyDownloadComplete();
+    }
+
+    /**
+     * When the postpone setting is on, this strips the packages that FlagMaskFilter keeps out and
+     * rebuilds each info with the rest. An update left with no packages is reported as installed
+     * at once, through onMapInstallationComplete, and is not passed on. With the setting off, the
+     * list is returned unchanged.
+     */
+    public final List<SigMapUpdateInfo> filterPostponedUpdates(List<SigMapUpdateInfo> updates) {
+        if (!kernel.system.getNamedSettings("com.obsatro.navui.settings")
+                .getBoolean("com.obsatro.navui.setting.feature.map.management.postpone.asr.updates", false)) {
+            return updates;
+        }
+        final ArrayList<SigMapUpdateInfo> result = new ArrayList<>(updates.size());
+        for (SigMapUpdateInfo update : updates) {
+            final List<UpdatePackageId> packageIds = p.u(update.copyPackages(), FlagMaskFilter.INSTANCE);
+            if (packageIds.isEmpty()) {
+                onMapInstallationComplete(update);
+                continue;
+            }
+            final SigMapUpdateInfo.Builder builder = SigMapUpdateInfo.Builder.from(update);
+            builder.packages = packageIds;
+            result.add(builder.build());
+        }
+        return result;
+    }
+
+    public final void notifyRegions(Iterable<UpdateRegion> regions, SigMapUpdateInfo info,
+            Mapper<Product, UpdateInfo> mapper, ValueConsumer<UpdateRegion> operation) {
+        final List<UpdatePackageId> ids = info.copyPackages();
+        Iterables.forEach(p.u(p.u(regions, new HasFeaturePredicate(mapper, info)), new RegionIdMapper(mapper, ids)),
+                operation);
+    }
+
+    /**
+     * When the region to uninstall carries the type flag, this collects the delete infos of the
+     * regions under the same product that lack the flag and whose delete state is AVAILABLE. Those
+     * regions are removed together with it. Regions already pending uninstall are skipped so they
+     * are not queued twice. Without the flag, or for an unknown region, the result is empty.
+     */
+    public final Set<SigMapUpdateInfo> collectDependentRegions(SigMapUpdateInfo info) {
+        final HashSet<SigMapUpdateInfo> result = new HashSet<>();
+        final RegionProductId regionId = info.regionId;
+        final int productKey = regionId.productId;
+        final UpdateRegion region = updateRegions.get(regionId);
+        if ((region != null) && region.productInfo.hasTypeFlag()) {
+            final UpdateInfo.UpdateState state = UpdateInfo.UpdateState.AVAILABLE;
+            final ArrayList<UpdateRegion> dependentRegions = new ArrayList<>();
+            final Map<RegionProductId, UpdateRegion> dependents = regionsByProduct.get(productKey);
+            if (dependents != null) {
+                for (UpdateRegion dependent : dependents.values()) {
+                    if (!dependent.productInfo.hasTypeFlag() && (dependent.deleteInfo.getState() == state)) {
+                        dependentRegions.add(dependent);
+                    }
+                }
+            }
+            for (UpdateRegion updateRegion : dependentRegions) {
+                if (!isPendingUninstall(((SigMapUpdateInfo) updateRegion.deleteInfo).regionId)) {
+                    result.add((SigMapUpdateInfo) updateRegion.deleteInfo);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void onMapInstallationCancelFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
+        final UpdateRegion region = updateRegions.get(info.regionId);
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapDownloadListener listener : installListeners) {
+                listener.onDownloadFinished(region, reason);
+            }
+        }
+    }
+
+    public final List<Product> getRegionList() {
+        return p.u(updateRegions.values(), given0 -> ((Product) given0).isPurchased());
+    }
+
+    @Override
+    public void applyBatchRequest(MapManagementTask.MapStatusListener listener, List<UpdateRegion> addresses,
+            MapUpdateHandler.CatalogType types) {
+        internals.requestSearch(new MapUpdateRequest(this, addresses, listener), addresses, types);
+    }
+
+    @Override
+    public void removeInstallListener(MapManagementTask.MapInstallListener listener) {
+        downloadListeners.remove(listener);
+    }
+
+    public final UpdateRegion getRegion(SigMapUpdateInfo info) {
+        return updateRegions.get(info.regionId);
+    }
+
+    @Override
+    public void removeRegionListener(MapManagementTask.MapRegionListener listener) {
+        updateListListeners.remove(listener);
+    }
+
+    @Override
+    public void removeQueueListener(MapManagementTask.MapUpdateObserver listener) {
+        queueListeners.remove(listener);
+    }
+
+    /**
+     * The download summary goes out only when the last download has finished or failed, so
+     * listeners get one list per batch.
+     */
+    public final void notifyDownloadComplete() {
+        synchronized (stateLock) {
+            if (downloadProgress.isEmpty()) {
+                final ArrayList<Product> installed = new ArrayList<>(downloadedMaps.size());
+                for (SigMapUpdateInfo info : downloadedMaps) {
+                    final UpdateRegion region = getRegion(info);
+                    if (isRegionAvailable(region)) {
+                        installed.add(region);
+                    }
+                }
+                for (MapManagementTask.MapInstallListener listener : downloadListeners) {
+                    listener.onDownloadsChanged(installed);
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs only once no install is in progress. It first restarts the retry of regions left in
+     * INSTALLING_ERROR, then reports the installed and updated regions. needStop holds when any
+     * reported region is installed.
+     */
+    public final void notifyInstallComplete() {
+        final ArrayList<Product> installed = new ArrayList<>(installedMaps.size());
+        final ArrayList<Product> updated = new ArrayList<>(updatedMaps.size());
+        synchronized (stateLock) {
+            if (installProgress.isEmpty()) {
+                installErrorTask.cancel();
+                installErrorTask = retryFailedRegions(UpdateInfo.UpdateState.INSTALLING_ERROR);
+                for (SigMapUpdateInfo info : installedMaps) {
+                    final UpdateRegion region = getRegion(info);
+                    if (isRegionAvailable(region)) {
+                        installed.add(region);
+                    }
+                }
+                for (SigMapUpdateInfo info : updatedMaps) {
+                    final UpdateRegion region = getRegion(info);
+                    if (isRegionAvailable(region)) {
+                        updated.add(region);
+                    }
+                }
+                final List<Product> installedMap = p.O(installed, updated);
+                final boolean needStop = p.r(installedMap, given0 -> ((Product) given0).isInstalled());
+                for (MapManagementTask.MapDownloadListener listener : installListeners) {
+                    listener.onDownloadsChanged(installed, updated, needStop);
+                }
+                // When there were results and none is installed, the whole update flow restarts.
+                // Otherwise the bookkeeping is cleared, and only newly installed regions, not
+                // updated ones, get a fresh update check.
+                if (!installedMap.isEmpty() && !needStop) {
+                    restartUpdates();
+                } else {
+                    clearDownloadState();
+                    if (!installed.isEmpty()) {
+                        startUpdateTask(installed, this);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the summary once all uninstalls are done, then always restarts the update flow,
+     * because the set of installed regions has changed.
+     */
+    public final void notifyUninstallComplete() {
+        synchronized (stateLock) {
+            if (uninstallProgress.isEmpty()) {
+                final ArrayList<Product> uninstalled = new ArrayList<>(uninstalledMaps.size());
+                for (SigMapUpdateInfo info : uninstalledMaps) {
+                    final UpdateRegion region = getRegion(info);
+                    if (isRegionAvailable(region)) {
+                        uninstalled.add(region);
+                    }
+                }
+                for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
+                    listener.onBatchFinished(uninstalled);
+                }
+                restartUpdates();
+            }
+        }
+    }
+
+    @Override
+    public void addOperationCallback(MapManagementTask.MapOperationCallback listener) {
+        categoryListeners.add(listener);
+    }
+
+    /**
+     * Replays uninstall progress to the new listener, in the same way as for downloads.
+     */
+    @Override
+    public void addUpdateListener(MapManagementTask.MapUpdateListener listener) {
+        uninstallListeners.add(listener);
+        synchronized (stateLock) {
+            for (Map.Entry<SigMapUpdateInfo, Integer> entry : uninstallProgress.entrySet()) {
+                final UpdateRegion region = getRegion(entry.getKey());
+                if (isRegionAvailable(region)) {
+                    listener.onUpdateProgress(region, entry.getValue());
+                }
+            }
+        }
+    }
+
+    @Override
+    public Map<Product, Integer> getMapCounts() {
+        synchronized (stateLock) {
+            final HashMap<Product, Integer> progress = new HashMap<>(downloadProgress.size());
+            for (Map.Entry<SigMapUpdateInfo, Integer> entry : downloadProgress.entrySet()) {
+                final UpdateRegion region = getRegion(entry.getKey());
+                if (isRegionAvailable(region)) {
+                    progress.put(region, entry.getValue());
+                }
+            }
+            return progress;
+        }
+    }
+
+    /**
+     * Downloads are left out on purpose. Only installs and uninstalls hold back clearing and
+     * restarting.
+     */
+    public final boolean hasPendingOperations() {
+        synchronized (stateLock) {
+            return !installProgress.isEmpty() || !uninstallProgress.isEmpty();
+        }
+    }
+
+    public final boolean isPendingUninstall(RegionProductId id) {
+        return p.r(uninstallProgress.keySet(), new RouteKeyPredicate(id));
+    }
+
+    @Override
+    public void addRefreshListener(MapManagementTask.MapRefreshListener listener) {
+        synchronized (stateLock) {
+            regionListeners.add(listener);
+        }
+    }
+
+    /**
+     * complete selects the full callback, with region sets and the tree. Otherwise only the
+     * installed and not-installed lists are sent.
+     */
+    public final void notifyCategories(MapRegionCategories regions, boolean complete) {
+        if (complete) {
+            for (MapManagementTask.MapOperationCallback listener : categoryListeners) {
+                final CategorizedMapRegions categories = (CategorizedMapRegions) regions;
+                listener.onOperationComplete(categories.installedRegions, categories.notInstalledRegions,
+                        categories.regionSets, regionTree);
+            }
+        } else {
+            for (MapManagementTask.MapOperationCallback listener : categoryListeners) {
+                final CategorizedMapRegions categories = (CategorizedMapRegions) regions;
+                listener.onChangesPlanned(categories.installedRegions, categories.notInstalledRegions);
+            }
+        }
+    }
+
+    @Override
+    public void onMapUpdateInstallationProgress(SigMapUpdateInfo state, int progress) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapUpdateInstallationProgress(").append(state.regionId).append(",")
+                    .append(progress).append(")").toString();
+        }
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapUpdateInstallationProgress(" + state.regionId + "," + progress + ", DROPPED)";
+                }
+                return;
+            }
+            installProgress.put(state, progress);
+            updatePackageStatusChanged(state, UpdateInfo.UpdateState.INSTALLING, false);
+            region = updateRegions.get(state.regionId);
+        }
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapDownloadListener listener : installListeners) {
+                listener.onInstallProgress(region, progress);
+            }
+        }
+    }
+
+    public final void notifyStatus(MapManagementTask.MapOperationState state) {
+        synchronized (stateLock) {
+            for (MapManagementTask.MapStateListener listener : cancelListeners) {
+                listener.onState(state);
+            }
+        }
+    }
+
+    /**
+     * Only one request runs at a time. A new call cancels the previous regionTask.
+     */
+    @Override
+    public TaskKit.Cancelable createUpdateRequest(List<RegionProductId> regionIdentifiers) {
+        final ArrayList<Product> requestedRegions;
+        synchronized (stateLock) {
+            requestedRegions = new ArrayList<>(p.u(updateRegions.values(),
+                    new RequestedRegionPredicate(regionIdentifiers)));
+        }
+        regionTask.cancel();
+        regionTask = startUpdateTask(requestedRegions, this);
+        return regionTask;
+    }
+
+    public void onUninstallCancelled(SigMapUpdateInfo info) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapUninstallationCancelled(").append(info.regionId).append(")").toString();
+        }
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapUninstallationCancelled(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            uninstallProgress.remove(info);
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.UNKNOWN, true);
+            region = updateRegions.get(info.regionId);
+        }
+        if (region != null && isRegionAvailable(region)) {
+            for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
+                listener.onCancelled(region);
+            }
+        }
+        notifyUninstallComplete();
+    }
+
+    /**
+     * The state update and all listener calls stay under the lock. Listeners must not block, or
+     * call back into something that waits on another thread holding this lock.
+     */
+    @Override
+    public void onUpdateResult(List<Product> requestedRegions, Map<RegionProductId, SigMapUpdateInfo> statuses,
+            Map<RegionProductId, SigMapUpdateInfo> results, MapManagementTask.MapUpdateResult error) {
+        if (DebugFlags.DEBUG_LOG) {
+            String s = "onMapUpdateList error: " + error;
+        }
+        synchronized (stateLock) {
+            final List<Product> updatedRegions = updateRegionStates(
+                    p.K(requestedRegions, given0 -> ((Product) given0).getId()), statuses, results, error);
+            for (MapManagementTask.MapRegionListener listener : updateListListeners) {
+                listener.onRegionResult(categorizedRegions, error);
+            }
+            final ArrayList<Product> listItems = new ArrayList<>(Lists.filter(updatedRegions,
+                    MapUpdateFilter.INSTANCE));
+            if (!listItems.isEmpty()) {
+                for (MapManagementTask.MapUpdateBatchListener listener : fullUpdateListeners) {
+                    listener.onBatchFinished(listItems, error);
+                }
+            }
+        }
+    }
+
+    public void onUninstallFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapUninstallationFailed(").append(info.regionId).append(",")
+                    .append(reason.toString()).append(")").toString();
+        }
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapUninstallationFailed(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            uninstallProgress.remove(info);
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.UNKNOWN, true);
+            region = updateRegions.get(info.regionId);
+        }
+        if (region != null && isRegionAvailable(region)) {
+            for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
+                listener.onResult(region, reason);
+            }
+        }
+        notifyUninstallComplete();
+    }
+
+    @Override
+    public void onMapUpdateDownloadProgress(SigMapUpdateInfo info, int value) {
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapUpdateDownloadProgress(" + info.regionId + "," + value + ", DROPPED)";
+                }
+                return;
+            }
+            if (DebugFlags.DEBUG_LOG) {
+                String s = "onMapUpdateDownloadProgress(" + info.regionId + "," + value + ")";
+            }
+            downloadProgress.put(info, value);
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.DOWNLOADING, false);
+            region = updateRegions.get(info.regionId);
+        }
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapInstallListener listener : downloadListeners) {
+                listener.onDownloadProgress(region, value);
+            }
+        }
+    }
+
+    /**
+     * The dependent regions are notified once before the lock and again after the state change.
+     * The second pass sees the region already moved to NO_UPDATE_AVAILABLE.
+     */
+    @Override
+    public void onMapInstallationComplete(SigMapUpdateInfo info) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapInstallationComplete(").append(info.regionId).toString();
+        }
+        final Collection<UpdateRegion> regions = updateRegions.values();
+        final Mapper<Product, UpdateInfo> updateInfoGetter = Product::getUpdateInfo;
+        notifyRegions(regions, info, updateInfoGetter, new MapUpdateApplier(this, info));
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            // Every event callback drops the event when no regions are loaded. After clearState, a
+            // late event for a previous product or session must not rebuild partial state.
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapInstallationComplete(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            installProgress.remove(info);
+            downloadedMaps.remove(info);
+            // applyPending decides whether the map counts as updated or as newly installed. This
+            // split drives the two lists that notifyInstallComplete reports.
+            if (updateRegions.get(info.regionId).applyPending) {
+                updatedMaps.add(info);
+            } else {
+                installedMaps.add(info);
+            }
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.NO_UPDATE_AVAILABLE, false);
+            notifyRegions(updateRegions.values(), info, updateInfoGetter, new MapUpdateApplier(this, info));
+            final UpdateRegion.Builder builder = UpdateRegion.Builder.copyOf(updateRegions.get(info.regionId));
+            builder.installed = true;
+            builder.applyPending = false;
+            // Activation is needed only when the info was not applied automatically and automatic
+            // apply is off.
+            builder.activationRequired = !info.autoApplied && !autoApplyUpdates;
+            region = builder.build();
+            if (shouldReplaceRegion(region)) {
+                putRegion(region);
+            }
+            recomputeCategories();
+        }
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapDownloadListener listener : installListeners) {
+                listener.onInstallStarted(region);
+            }
+        }
+        notifyInstallComplete();
+    }
+
+    public void onUninstallProgress(SigMapUpdateInfo info, int value) {
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("onMapUninstallationProgress(").append(info.regionId).append(",").append(value)
+                    .append(")").toString();
+        }
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapUninstallationProgress(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            uninstallProgress.put(info, value);
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.UNINSTALLING, true);
+            region = updateRegions.get(info.regionId);
+        }
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
+                listener.onUpdateProgress(region, value);
+            }
+        }
+    }
+
+    @Override
+    public void removeStateListener(MapManagementTask.MapStateListener listener) {
+        synchronized (stateLock) {
+            cancelListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public void onDownloadComplete(SigMapUpdateInfo info) {
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapDownloadComplete(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            if (DebugFlags.DEBUG_LOG) {
+                String s = "onMapDownloadComplete(" + info.regionId + ")";
+            }
+            downloadProgress.remove(info);
+            downloadedMaps.add(info);
+            updatePackageStatusChanged(info, UpdateInfo.UpdateState.DOWNLOADED, false);
+            notifyRegions(updateRegions.values(), info, Product::getUpdateInfo,
+                    new MapUpdateDownloadConsumer(this, info));
+            region = updateRegions.get(info.regionId);
+        }
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapInstallListener listener : downloadListeners) {
+                listener.onDownloadFinishedItem(region);
+            }
+        }
+        notifyDownloadComplete();
+    }
+
+    /**
+     * Only candidates that pass both filters are checked. When nothing is checked, because there
+     * are no candidates or the connection is not allowed, the listener is told the list finished
+     * straight away. That clears updatesPending so getMapInfoCurrent can trigger later checks.
+     */
+    public final TaskKit.Cancelable startUpdateTask(List<Product> regions,
+            MapUpdateInternals.MapUpdateCallback listener) {
+        final List<Product> candidates = Lists.filter(Lists.filter(regions, UpdateCandidateFilter.INSTANCE),
+                DownloadableRegionFilter.INSTANCE);
+        if (!candidates.isEmpty()) {
+            final String region = this.ndsRegion;
+            final TaskKit.SystemAdaptation system = kernel.system;
+            final boolean localMap = system.getPubSub().getBoolean("com.obsatro.navui.pubsub.nds_map_local", false);
+            // Management needs a non-empty region string. An empty or missing one blocks checks
+            // unless the map is local.
+            final boolean managementAllowed = NavUtils.hasText(region);
+            final boolean anyConnection = mapDownloadTask.getConnectionPolicy() == 255;
+            final SystemNetworkObservable observable = system.getSystemObservable(SystemNetworkObservable.class);
+            final boolean wifiConnection = observable != null && mapDownloadTask.getConnectionPolicy() == 1
+                    && observable.isWifiConnected();
+            // updates are checked only when allowed for the current connection or when the map is local
+            if (managementAllowed && (anyConnection || wifiConnection) || localMap) {
+                final MapUpdateInternals mapInternals = internals;
+                final MapStructureLoader loader = clMapData;
+                final Map<Integer, Integer> productMasks = productIdToMask(products);
+                final RouteWeights criteria = ((WeightsPackageSelector) kernel.system.getPackageSelector())
+                        .getWeightsStrategy(WeightsPackageSelector.WeightsMapping.MANUAL);
+                // The pipeline runs in this order: request, then map selection, then result. The
+                // returned handle cancels from the first stage.
+                final UpdateListRequestStage request = new UpdateListRequestStage(mapInternals, productMasks,
+                        candidates);
+                final PipelineStage first = request;
+                final PipelineStage selection = new MapSelectionStage(loader, candidates, criteria);
+                request.setNext(selection);
+                selection.setNext(new UpdateListResultStage(mapInternals, productMasks, candidates, listener));
+                request.start();
+                return first::cancel;
+            }
+        }
+        listener.onUpdateListFinished();
+        return NoOpCancelable.INSTANCE;
+    }
+
+    /**
+     * Merges the new regions through the regression check. Regions chosen by RouteMapper are
+     * refreshed before categories are published. With none chosen, partial categories go out and
+     * the flow continues.
+     */
+    @Override
+    public void onUpdateRegions(List<UpdateRegion> regions) {
+        if (DebugFlags.DEBUG_LOG) {
+            String s = "onUpdateRegions: " + regions;
+        }
+        synchronized (stateLock) {
+            for (UpdateRegion region : regions) {
+                addRegionIfChanged(region);
+            }
+            recomputeCategories();
+            // The refresh task runs synchronously here, inside the lock.
+            final List<UpdateRegion> refreshedRegions = p.u(updateRegions.values(), RouteMapper.INSTANCE);
+            if (!refreshedRegions.isEmpty()) {
+                new RegionRefreshTask(internals, refreshedRegions,
+                        new RefreshedRegionsCallback(this, refreshedRegions)).run();
+            } else {
+                notifyCategories(categorizedRegions, false);
+                continueUpdates();
+            }
+        }
+    }
+
+    /**
+     * Marks cancelRequested on a region that is downloading, installing or uninstalling. An idle
+     * or unknown region is left alone. The internals are told outside the lock, and the info they
+     * get is the one in the rebuilt region.
+     */
+    @Override
+    public void cancelMapUpdate(SigMapUpdateInfo info) {
+        final ArrayList<UpdateRegion> regions = new ArrayList<>();
+        synchronized (stateLock) {
+            final UpdateRegion region = updateRegions.get(info.regionId);
+            if (region == null) {
+                return;
+            } else if (p.r(downloadProgress.keySet(), new DownloadingRegionPredicate(info.regionId))
+                    || p.r(installProgress.keySet(), new MapLocationFilter(info.regionId))
+                    || isPendingUninstall(info.regionId)) {
+                regions.add(region);
+            }
+            for (UpdateRegion updateRegion : regions) {
+                final SigMapUpdateInfo.Builder b = SigMapUpdateInfo.Builder.from(
+                        (SigMapUpdateInfo) updateRegion.updateInfo);
+                b.cancelRequested = true;
+                final SigMapUpdateInfo cancelledInfo = b.build();
+                final UpdateRegion.Builder rb = UpdateRegion.Builder.copyOf(updateRegion);
+                rb.updateInfo = cancelledInfo;
+                final UpdateRegion actualRegion = rb.build();
+                if (!shouldReplaceRegion(actualRegion)) {
+                    continue;
+                }
+                putRegion(actualRegion);
+            }
+            recomputeCategories();
+        }
+        for (UpdateRegion updateRegion : regions) {
+            // If the regression check refused the rebuilt region, this still sends the stored
+            // info, which has no cancel flag set.
+            internals.cancelMapItem((SigMapUpdateInfo) updateRegion.updateInfo);
+        }
+    }
+
+    /**
+     * With null criteria, a SmallestWeights strategy is used.
+     */
+    public final TaskKit.Cancelable startRegionTask(MapManagementTask.MapUpdateBatchListener listener,
+            List<UpdateRegion> regions, RouteWeights criteria) {
+        final PipelineStage recursiveFilter = UpdateResultsHandler.create(internals, clMapData,
+                productIdToMask(products), regions,
+                criteria == null ? new RouteWeights.SmallestWeights(true) : criteria,
+                new MapUpdateListCallback(listener));
+        recursiveFilter.start();
+        return () -> recursiveFilter.cancel();
+    }
+
+    /**
+     * Cancels every running task and clears all state before asking for products again. Products
+     * arrive in onProductsLoaded, which requests regions, which in turn arrive in onUpdateRegions.
+     * updatesPending stays true until the list finishes.
+     */
+    public void restartUpdates() {
+        synchronized (stateLock) {
+            listTask.cancel();
+            regionTask.cancel();
+            updateCheckTask.cancel();
+            regionDownloadTask.cancel();
+            downloadErrorTask.cancel();
+            installErrorTask.cancel();
+            clearState();
+            updatesPending.set(true);
+        }
+        // Called outside the lock, since the reply can come back on this thread and take
+        // stateLock.
+        mapRegionsApi.requestProducts(this);
+    }
+
+    /**
+     * Replaces listTask. Loading the structure cancels nothing else, but any later listTask.cancel
+     * now stops this load instead.
+     */
+    public final void loadRegions(ValueConsumer<List<MapRegionSet>> listener) {
+        synchronized (stateLock) {
+            listTask = clMapData.loadMapStructure(products, updateRegions,
+                    new MapSettings(kernel.system.getNamedSettings("com.obsatro.navui.settings")),
+                    new CategoryCollector(listener));
+        }
+    }
+
+    /**
+     * Publishes whether management is allowed, then restarts the update check with the purchased
+     * regions. updatesPending is set before the start, so a check that finishes at once still
+     * clears it.
+     */
+    @Override
+    public void onNdsRegionChanged(String region) {
+        synchronized (stateLock) {
+            this.ndsRegion = region;
+            setManagementAllowed(NavUtils.hasText(region));
+            updateCheckTask.cancel();
+            regionDownloadTask.cancel();
+            updatesPending.set(true);
+            updateCheckTask = startUpdateTask(getRegionList(), this);
+        }
+    }
+
+    /**
+     * Starts downloads only for regions with no download already in progress, so a repeated
+     * request for the same region is ignored. Each accepted info gets progress 0 and the
+     * DOWNLOADING state before the request is sent, which makes a quick second call see it as
+     * busy.
+     */
+    @Override
+    public void downloadNorneLix(List<UpdateInfo> list, EnumSet<NetworkType> set) {
+        final ArrayList<SigMapUpdateInfo> toDownload = new ArrayList<>(list.size());
+        synchronized (stateLock) {
+            for (UpdateInfo item : list) {
+                final SigMapUpdateInfo info = (SigMapUpdateInfo) item;
+                final RegionProductId regionId = info.regionId;
+                if (!p.r(downloadProgress.keySet(), new DownloadingRegionPredicate(regionId))) {
+                    toDownload.add(info);
+                    continue;
+                }
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "downloadMapUpdate already in progress: " + info.regionId;
+                }
+            }
+            for (SigMapUpdateInfo info : toDownload) {
+                downloadProgress.put(info, 0);
+                updatePackageStatusChanged(info, UpdateInfo.UpdateState.DOWNLOADING, false);
+            }
+        }
+        if (!toDownload.isEmpty()) {
+            if (DebugFlags.DEBUG_LOG) {
+                String s = "downloadNorneLix list: id: " + list + ", connectionType: " + set;
+            }
+            // Sent outside the lock, as with the other calls into the internals.
+            internals.downloadMapItems(toDownload, this, set);
+        } else if (DebugFlags.DEBUG_LOG) {
+            String s = "downloadNorneLix all install regions already in progress, id: " + list
+                    + ", connectionType: " + set;
+        }
+    }
+
+    /**
+     * Finds regions in the given state and resets them to UNKNOWN first. Batch listeners see them
+     * as cleared before the pipeline re-checks them. With no matching region, nothing starts and a
+     * no-op handle is returned.
+     */
+    public final TaskKit.Cancelable retryFailedRegions(UpdateInfo.UpdateState reset) {
+        final List<Product> regionList = p.u(updateRegions.values(), new RegionStatePredicate(reset));
+        if (regionList.isEmpty()) {
+            return NoOpCancelable.INSTANCE;
+        }
+        // clear current status from regions
+        for (Product region : regionList) {
+            updatePackageStatusChanged((SigMapUpdateInfo) region.getUpdateInfo(), UpdateInfo.UpdateState.UNKNOWN,
+                    false);
+        }
+        final List<RegionProductId> regionIdentifiers = p.K(regionList, MapUpdateFieldGetter.INSTANCE);
+        // This is rebuilt from updateRegions after the reset, so the listeners get the regions
+        // that are now UNKNOWN, not the earlier snapshots.
+        final List<Product> requestedRegions = p.u(updateRegions.values(),
+                new ListContainsFunction(regionIdentifiers));
+        for (MapManagementTask.MapUpdateBatchListener listener : fullUpdateListeners) {
+            listener.onBatchFinished(requestedRegions, MapManagementTask.MapUpdateResult.SUCCESS);
+        }
+        final PipelineStage downloadFilter = UpdateResultsHandler.create(internals, clMapData,
+                productIdToMask(products), regionList,
+                ((WeightsPackageSelector) kernel.system.getPackageSelector())
+                        .getWeightsStrategy(WeightsPackageSelector.WeightsMapping.MANUAL),
+                new MapUpdateDelegate(this));
+        downloadFilter.start();
+        return () -> downloadFilter.cancel();
+    }
+
+    /**
+     * Reading the categories can start work. With nothing pending and a last status outside the
+     * allowed network or no-update results, missing categories restart the whole flow, and an
+     * earlier error triggers a new update check. It may return null while that runs.
+     */
+    @Override
+    public MapRegionCategories getMapInfoCurrent() {
+        synchronized (stateLock) {
+            final EnumSet<MapManagementTask.MapUpdateResult> allow = EnumSet.of(
+                    MapManagementTask.MapUpdateResult.UPDATES_NOT_AVAILABLE,
+                    MapManagementTask.MapUpdateResult.CONNECTION_FAILED,
+                    MapManagementTask.MapUpdateResult.INTERNET_CONNECTION_FAILED);
+            if (!updatesPending.get() && !allow.contains(lastStatus)) {
+                if (categorizedRegions == null) {
+                    restartUpdates();
+                } else if (lastStatus != MapManagementTask.MapUpdateResult.SUCCESS) {
+                    updatesPending.set(true);
+                    updateCheckTask = startUpdateTask(getRegionList(), this);
+                }
+            }
+            return categorizedRegions;
+        }
+    }
+
+    /**
+     * Accepted infos get install progress 0 under the lock, marking them pending before the
+     * internals are called. This also makes onSelected and restart decisions treat the install as
+     * an operation in progress.
+     */
+    @Override
+    public void installNorneLix(List<UpdateInfo> requestedRegions) {
+        final List<SigMapUpdateInfo> allowedRegions;
+        synchronized (stateLock) {
+            allowedRegions = filterPostponedUpdates(
+                    p.C(requestedRegions, new ArrayList<SigMapUpdateInfo>(), new ListAccumulator(this)));
+            // set pending state
+            for (SigMapUpdateInfo info : allowedRegions) {
+                installProgress.put(info, 0);
+            }
+        }
+        if (!allowedRegions.isEmpty()) {
+            if (DebugFlags.DEBUG_LOG) {
+                requestedRegions.toString();
+            }
+            internals.attachMapItems(allowedRegions, this);
+        }
+    }
+
+    @Override
+    public void addUpdatesFoundListener(MapManagementTask.NorneLixFoundListener listener) {
+        synchronized (stateLock) {
+            availabilityListeners.add(listener);
+        }
+    }
+
+    /**
+     * Stores the error as lastStatus even when it is SUCCESS. getMapInfoCurrent decides on later
+     * checks from this value.
+     */
+    public final List<Product> updateRegionStates(List<RegionProductId> regionIdentifiers,
+            Map<RegionProductId, SigMapUpdateInfo> statuses, Map<RegionProductId, SigMapUpdateInfo> errors,
+            MapManagementTask.MapUpdateResult error) {
+        final ArrayList<Product> updatedRegions = new ArrayList<>();
+        synchronized (stateLock) {
+            Iterables.forEach(regionIdentifiers, new RegionStateUpdater(this, statuses, error, errors,
+                    updatedRegions));
+            lastStatus = error;
+            recomputeCategories();
+            return updatedRegions;
+        }
+    }
+
+    @Override
+    public void removeUninstallListener(MapManagementTask.MapUninstallListener listener) {
+        synchronized (stateLock) {
+            settingsListeners.remove(listener);
+        }
+    }
+
+    public final void setManagementAllowed(boolean allowed) {
+        kernel.system.getPubSub().putBoolean("com.obsatro.navui.pubsub.nds_map_management_allowed", allowed);
+    }
+
+    @Override
+    public void checkPendingUpdates() {
+        internals.queryPendingItems(this);
+    }
+
+    /**
+     * Queues uninstalls. A region without a delete info is reported to the uninstall listeners at
+     * once as UPDATE_NOT_FOUND and skipped. The set removes duplicates between the requested
+     * regions and their dependents. Progress 0 is recorded under the lock before the request goes
+     * out, so hasPendingOperations and isPendingUninstall see the work immediately and a repeated
+     * call does not queue it again.
+     */
+    @Override
+    public void uninstallMaps(List<Product> list) {
+        final HashSet<SigMapUpdateInfo> set = new HashSet<>(list.size());
+        synchronized (stateLock) {
+            for (Product item : list) {
+                final UpdateRegion region = (UpdateRegion) item;
+                final SigMapUpdateInfo deleteInfo = (SigMapUpdateInfo) region.deleteInfo;
+                if (deleteInfo == null) {
+                    for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
+                        listener.onResult(region, MapManagementTask.MapUpdateResult.UPDATE_NOT_FOUND);
+                    }
+                    continue;
+                }
+                if (!isPendingUninstall(deleteInfo.regionId)) {
+                    set.add(deleteInfo);
+                    set.addAll(collectDependentRegions(deleteInfo));
+                }
+            }
+            for (SigMapUpdateInfo info : set) {
+                uninstallProgress.put(info, 0);
+            }
+        }
+        if (!set.isEmpty()) {
+            if (DebugFlags.DEBUG_LOG) {
+                new StringBuilder().append("queueMapUninstallation of ").append(set.size()).append(" infos: ")
+                        .append(set).toString();
+            }
+            // Called outside the lock, because callbacks from the internals take stateLock again.
+            internals.detachMapItems(set, this,
+                    EnumSet.of(ConnectionTypes.fromSettings(kernel.system, NetworkType.WIFI)));
+        }
+    }
+
+    /**
+     * Decides whether a rebuilt region may replace the stored one under the same id. With no
+     * stored region it always returns true. It returns false when nothing tracked has changed, and
+     * also when the change would move the update state backwards. Every write to updateRegions in
+     * this class is checked here first, so a stale or late event cannot undo newer state.
+     */
+    public final boolean shouldReplaceRegion(Product updateRegion) {
+        final Product oldRegion = updateRegions.get(((UpdateRegion) updateRegion).regionId);
+        if (oldRegion == null) {
+            return true;
+        }
+        final UpdateRegion region = (UpdateRegion) updateRegion;
+        // Compared fields: name, the purchased flag against applyPending, the installed and
+        // optional flags, and the update and delete infos. These are compared through isUpgradeOf,
+        // so the new info only counts as unchanged when isUpgradeOf holds for it.
+        final boolean sameName = NavUtils.equalsNullable(oldRegion.getName(), region.name);
+        final boolean unchanged;
+        if (sameName && oldRegion.isPurchased() == region.applyPending
+                && oldRegion.isInstalled() == region.installed && oldRegion.isOptional() == region.optional) {
+            final UpdateInfo oldDeleteInfo = oldRegion.getLatestUpdate();
+            final UpdateInfo newDeleteInfo = region.deleteInfo;
+            // The delete infos count as equal only when both are null, or when both are present
+            // and the old one satisfies isUpgradeOf against the new one. If only one side is null,
+            // the region is treated as changed.
+            unchanged = oldRegion.getUpdateInfo().isUpgradeOf(region.updateInfo)
+                    && (oldDeleteInfo == null && newDeleteInfo == null
+                            || oldDeleteInfo != null && newDeleteInfo != null
+                                    && oldDeleteInfo.isUpgradeOf(newDeleteInfo));
+        } else {
+            unchanged = false;
+        }
+        if (unchanged) {
+            return false;
+        }
+        // reject state changes that would move a region back to an earlier state
+        final UpdateInfo.UpdateState oldState = oldRegion.getUpdateInfo().getState();
+        final UpdateInfo.UpdateState updateState = region.updateInfo.getState();
+        final EnumSet<UpdateInfo.UpdateState> notStarted = EnumSet.of(UpdateInfo.UpdateState.NO_UPDATE_AVAILABLE,
+                UpdateInfo.UpdateState.AVAILABLE, UpdateInfo.UpdateState.INSTALLING,
+                UpdateInfo.UpdateState.UNINSTALLING);
+        final EnumSet<UpdateInfo.UpdateState> started = EnumSet.of(UpdateInfo.UpdateState.DOWNLOADING,
+                UpdateInfo.UpdateState.DOWNLOADED, UpdateInfo.UpdateState.INSTALLING,
+                UpdateInfo.UpdateState.UNINSTALLING);
+        final EnumSet<UpdateInfo.UpdateState> downloadStarted = EnumSet.of(UpdateInfo.UpdateState.AVAILABLE,
+                UpdateInfo.UpdateState.DOWNLOADING, UpdateInfo.UpdateState.DOWNLOADED);
+        // Three regressions are refused. DOWNLOADED is refused when the old state had not started
+        // downloading. AVAILABLE is refused when work was already under way. UNKNOWN is refused
+        // when a download was offered or in progress. For example, a late AVAILABLE result that
+        // arrives while the old state is DOWNLOADING is dropped. INSTALLING and UNINSTALLING
+        // appear in both of the first two sets, so neither DOWNLOADED nor AVAILABLE can overwrite
+        // them.
+        return !((updateState == UpdateInfo.UpdateState.DOWNLOADED && notStarted.contains(oldState))
+                || (updateState == UpdateInfo.UpdateState.AVAILABLE && started.contains(oldState))
+                || (updateState == UpdateInfo.UpdateState.UNKNOWN && downloadStarted.contains(oldState)));
+    }
+
+    @Override
+    public void addBatchListener(MapManagementTask.MapUpdateBatchListener listener) {
+        synchronized (stateLock) {
+            fullUpdateListeners.add(listener);
+        }
+    }
+
+    /**
+     * The only place that writes regions. It keeps updateRegions and the per-product index in
+     * regionsByProduct in step. collectDependentRegions reads that index, so writing to
+     * updateRegions directly would hide regions from dependent uninstall. An inner map is created
+     * on the first region of a product.
+     */
+    public final void putRegion(UpdateRegion updateRegion) {
+        final RegionProductId id = updateRegion.regionId;
+        updateRegions.put(id, updateRegion);
+        Map<RegionProductId, UpdateRegion> regions = regionsByProduct.get(id.productId);
+        if (regions == null) {
+            regions = new HashMap<>();
+            regionsByProduct.put(id.productId, regions);
+        }
+        regions.put(id, updateRegion);
+    }
+
+    /**
+     * Runs on the pending-items result. For success or no pending updates, it clears
+     * activationRequired everywhere and sends both partial and complete categories. Installed
+     * regions without a size are collected so their details can be loaded afterwards.
+     */
+    @Override
+    public void onResult(MapManagementTask.MapUpdateResult reason) {
+        final ArrayList<RegionProductId> loadedRegions = new ArrayList<>();
+        synchronized (stateLock) {
+            if (reason == MapManagementTask.MapUpdateResult.SUCCESS
+                    || reason == MapManagementTask.MapUpdateResult.NO_PENDING_MAP_UPDATES) {
+                for (UpdateRegion region : updateRegions.values()) {
+                    // installed regions without size information still have to be loaded
+                    if (region.sizeBytes <= 0L && region.supportsVersion(1L) && region.installed) {
+                        loadedRegions.add(region.regionId);
+                    }
+                    final UpdateRegion.Builder builder = UpdateRegion.Builder.copyOf(region);
+                    builder.activationRequired = false;
+                    final UpdateRegion regions = builder.build();
+                    if (!shouldReplaceRegion(regions)) {
+                        continue;
+                    }
+                    putRegion(regions);
+                }
+                recomputeCategories();
+                notifyCategories(categorizedRegions, false);
+                notifyCategories(categorizedRegions, true);
+            }
+            for (MapManagementTask.MapUninstallListener listener : settingsListeners) {
+                listener.onResult(reason);
+            }
+            mapSelectionTask.refreshMaps();
+        }
+        final RegionsChangedListener loader = new RegionsChangedListener(loadedRegions);
+        if (mapRegionsApi != null) {
+            if (DebugFlags.DEBUG_MAP) {
+                loadedRegions.size();
+            }
+            for (RegionProductId id : loader.regions) {
+                if (DebugFlags.DEBUG_MAP) {
+                    String s = "mapRegionIdentifier: " + id;
+                }
+            }
+            // Loaded outside the lock. The listener only republishes categories and reports the
+            // installed results.
+            mapRegionsApi.loadRegions(loader.regions, loader);
+        }
+    }
+
+    @Override
+    public void removeRefreshListener(MapManagementTask.MapRefreshListener listener) {
+        synchronized (stateLock) {
+            regionListeners.remove(listener);
+        }
+    }
+
+    public final void addRegionIfChanged(UpdateRegion updateRegion) {
+        if (!shouldReplaceRegion(updateRegion)) {
+            return;
+        }
+        putRegion(updateRegion);
+    }
+
+    /**
+     * The installed category holds the regions that pass the availability check, and the other
+     * category holds the region sets that pass RegionSetFilter. A new object is built on each
+     * call, so references handed out earlier keep their old contents.
+     */
+    public final void recomputeCategories() {
+        final List<Product> installed = p.u(updateRegions.values(), given0 -> isRegionAvailable((Product) given0));
+        final List<MapRegionSet> available = p.u(downloadableRegions, RegionSetFilter.INSTANCE);
+        categorizedRegions = new CategorizedMapRegions(installed, available);
+        if (DebugFlags.DEBUG_LOG) {
+            new StringBuilder().append("CategorizedMapRegions is now: ").append(categorizedRegions).toString();
+        }
+    }
+
+    @Override
+    public TaskKit.Cancelable getBatchRequest(MapManagementTask.MapUpdateBatchListener listener,
+            List<UpdateRegion> requestedRegions) {
+        return startRegionTask(listener, requestedRegions, null);
+    }
+
+    /**
+     * A null setting is ignored. Otherwise the pending list task is replaced by a request for
+     * localized names.
+     */
+    @Override
+    public void onSettingChanged(LocaleSetting value) {
+        if (value == null) {
+            return;
+        }
+        synchronized (stateLock) {
+            listTask.cancel();
+            listTask = mapRegionsApi.requestRegions(localizedNamesCallback);
+        }
+    }
+
+    /**
+     * With no region sets loaded yet, the map structure is loaded first and the flow resumes in
+     * the consumer. Otherwise complete categories are published and map updates are requested.
+     */
+    public final void continueUpdates() {
+        if (downloadableRegions.isEmpty()) {
+            loadRegions(new RegionSetsLoadedConsumer(this));
+        } else {
+            notifyCategories(categorizedRegions, true);
+            internals.requestNorneLix(this);
+        }
+    }
+
+    @Override
+    public void addUninstallListener(MapManagementTask.MapUninstallListener listener) {
+        synchronized (stateLock) {
+            settingsListeners.add(listener);
+        }
+    }
+
+    /**
+     * Moves the update info, or the delete info when the flag is true, of the matching region to
+     * the given status. An unknown region is ignored. If the info and its status already match,
+     * nothing is rebuilt, which avoids needless category recomputation.
+     */
+    public final void updatePackageStatusChanged(SigMapUpdateInfo info, UpdateInfo.UpdateState status,
+            boolean state) {
+        synchronized (stateLock) {
+            final UpdateRegion region = updateRegions.get(info.regionId);
+            if (region == null) {
+                return;
+            }
+            final SigMapUpdateInfo original = (SigMapUpdateInfo) (state ? region.deleteInfo : region.updateInfo);
+            // The status is compared separately because equal infos can still carry a different
+            // status value.
+            final boolean changed = !original.equals(info) || (original.statusValue != status);
+            if (!changed) {
+                return;
+            }
+            final SigMapUpdateInfo stateInfo;
+            // NO_UPDATE_AVAILABLE swaps in the shared default info rather than a copy of the
+            // incoming one. This drops the incoming packages and the cancel flag.
+            if (status == UpdateInfo.UpdateState.NO_UPDATE_AVAILABLE) {
+                stateInfo = MapRegionDefaults.NO_UPDATE_INFO;
+            } else {
+                final SigMapUpdateInfo.Builder builder = SigMapUpdateInfo.Builder.from(info);
+                builder.status = status;
+                // only the states at ordinals 4, 7 and 9 keep a pending cancel request
+                final int ordinal = status.ordinal();
+                if (ordinal != 4 && ordinal != 7 && ordinal != 9) {
+                    builder.cancelRequested = false;
+                }
+                stateInfo = builder.build();
+            }
+            final UpdateRegion updateRegion;
+            if (state) {
+                final UpdateRegion.Builder builder2 = UpdateRegion.Builder.copyOf(region);
+                builder2.deleteInfo = stateInfo;
+                updateRegion = builder2.build();
+            } else {
+                final UpdateRegion.Builder builder2 = UpdateRegion.Builder.copyOf(region);
+                builder2.updateInfo = stateInfo;
+                updateRegion = builder2.build();
+            }
+            if (DebugFlags.DEBUG_LOG) {
+                String s = "updatePackageStatusChanged: updateRegion: " + updateRegion.name + " is now "
+                        + stateInfo.statusValue;
+            }
+            // The rebuilt region still goes through the regression check, so a status change can
+            // be silently refused. Categories are recomputed either way.
+            if (shouldReplaceRegion(updateRegion)) {
+                putRegion(updateRegion);
+            }
+            recomputeCategories();
+        }
+    }
+
+    @Override
+    public void removeUpdatesFoundListener(MapManagementTask.NorneLixFoundListener listener) {
+        synchronized (stateLock) {
+            availabilityListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public void onDownloadQueued(SigMapUpdateInfo info) {
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapDownloadQueued(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            if (DebugFlags.DEBUG_LOG) {
+                String s = "onMapDownloadQueued(" + info.regionId + ")";
+            }
+            region = updateRegions.get(info.regionId);
+        }
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapInstallListener listener : downloadListeners) {
+                listener.onDownloadQueued(region);
+            }
+        }
+    }
+
+    @Override
+    public void addQueueListener(MapManagementTask.MapUpdateObserver listener) {
+        queueListeners.add(listener);
+    }
+
+    /**
+     * Reports STARTED while any request id is held in activeRequests.
+     */
+    @Override
+    public MapManagementTask.MapOperationState getMapStatus() {
+        synchronized (stateLock) {
+            if (activeRequests.isEmpty()) {
+                return MapManagementTask.MapOperationState.FINISHED;
+            } else {
+                return MapManagementTask.MapOperationState.STARTED;
+            }
+        }
+    }
+
+    /**
+     * Replays install progress without the availability check used elsewhere, so the listener can
+     * get a null or unavailable region.
+     */
+    @Override
+    public void addDownloadListenerFor(MapManagementTask.MapDownloadListener listener) {
+        installListeners.add(listener);
+        synchronized (stateLock) {
+            for (Map.Entry<SigMapUpdateInfo, Integer> entry : installProgress.entrySet()) {
+                listener.onInstallProgress(getRegion(entry.getKey()), entry.getValue());
+            }
+        }
+    }
+
+    @Override
+    public void addStateListener(MapManagementTask.MapStateListener listener) {
+        synchronized (stateLock) {
+            cancelListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void onDownloadCancelFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
+        final UpdateRegion region;
+        synchronized (stateLock) {
+            if (!hasRegions()) {
+                if (DebugFlags.DEBUG_LOG) {
+                    String s = "onMapDownloadCancelFailed(" + info.regionId + ", DROPPED)";
+                }
+                return;
+            }
+            region = updateRegions.get(info.regionId);
+        }
+        if (isRegionAvailable(region)) {
+            for (MapManagementTask.MapInstallListener listener : downloadListeners) {
+                listener.onDownloadCancelFailed(region, error);
+            }
+        }
+    }
+
+    /**
+     * Ids map to stored regions. Any earlier region download task is cancelled before the new one
+     * starts.
+     */
+    @Override
+    public void startUpdateRegions(List<RegionProductId> regionIdentifiers, EnumSet<NetworkType> connectionType,
+            RouteWeights criteria) {
+        final List<UpdateRegion> regions = p.K(regionIdentifiers, updateRegions::get);
+        regionDownloadTask.cancel();
+        regionDownloadTask = startRegionTask(new RegionDownloadListener(this, connectionType), regions, criteria);
+    }
+
+    @Override
+    public void onSuspend() {}
+
+    @Override
+    public void onMapsAvailable(List<MapSelectionItem> list, MapSelectionTask.SelectionListener.ResultCallback callback) {}
+
+    @Override
+    public String getManagerName() {
+        return "TaskKit.Manager.MapUpdateManager";
+    }
+
+    public final class RegionsChangedListener implements RouteSearchListener.RouteResultCallback {
+        public final List<RegionProductId> regions;
+
+        public RegionsChangedListener(List<RegionProductId> regionIds) {
+            regions = regionIds;
+        }
+
+        /**
+         * Recomputes categories from what is already stored. The results here are used only to
+         * pick which regions to report.
+         */
+        @Override
+        public void onRouteResults(List<Product> results) {
+            if (DebugFlags.DEBUG_MAP) {
+                results.size();
+            }
+            final List<Product> changedRegions = p.K(results, new ContainsFilter(this));
+            recomputeCategories();
+            notifyCategories(categorizedRegions, false);
+            final List<Product> installedRegions = p.u(changedRegions, given0 -> isRegionAvailable((Product) given0));
+            for (MapManagementTask.MapUpdateBatchListener listener : fullUpdateListeners) {
+                listener.onBatchFinished(installedRegions, lastStatus);
+            }
+        }
+    }
+
+    public class CategoryCollector implements MapStructureLoader.StructureCallback {
+        public final List<MapRegionSet> regions = new ArrayList<>();
+        public final ValueConsumer<List<MapRegionSet>> callback;
+
+        public CategoryCollector(ValueConsumer<List<MapRegionSet>> listener) {
+            callback = listener;
+        }
+
+        /**
+         * Depth first: child sets are added before their parent. Only combined sets add anything,
+         * and a null node is skipped.
+         */
+        public final void collectRegions(UpdateNode regionSet) {
+            if (regionSet == null) {
+                return;
+            }
+            for (UpdateNode node : regionSet.getChildNodes()) {
+                collectRegions(node);
+            }
+            if (regionSet instanceof CombinedMapRegionSet) {
+                regions.add((MapRegionSet) ((CombinedMapRegionSet) regionSet).regionSet);
+            }
+        }
+
+        /**
+         * The cancel check runs under the same lock that cancel paths use, so a load cancelled by
+         * a restart never installs its tree.
+         */
+        public void onLoaded(UpdateNode category, MapStructureLoader.CancelToken cancelToken) {
+            synchronized (stateLock) {
+                if (cancelToken.cancelled.get()) {
+                    return;
+                }
+                regionTree = category;
+                collectRegions(category);
+                callback.accept(regions);
+            }
+        }
+    }
+
+    public class MapUpdateListCallback implements MapUpdateInternals.MapUpdateCallback {
+        public final MapManagementTask.MapUpdateBatchListener listener;
+
+        public MapUpdateListCallback(MapManagementTask.MapUpdateBatchListener target) {
+            listener = target;
+        }
+
+        /**
+         * The whole result is ignored when any status is unknown. Nothing is written and no
+         * listener is called, so an incomplete answer never replaces known states.
+         */
+        @Override
+        public void onUpdateResult(List<Product> requestedRegions, Map<RegionProductId, SigMapUpdateInfo> statuses,
+                Map<RegionProductId, SigMapUpdateInfo> results, MapManagementTask.MapUpdateResult error) {
+            if (Iterables.any(statuses.values(), UnknownStateFilter.INSTANCE)) {
+                return;
+            }
+            final ArrayList<Product> updatedRegions = new ArrayList<>();
+            synchronized (stateLock) {
+                for (Product requestedRegion : requestedRegions) {
+                    final SigMapUpdateInfo status = stateForRegion(statuses, error, requestedRegion.getId());
+                    final UpdateRegion.Builder updateBuilder = UpdateRegion.Builder.copyOf(
+                            (UpdateRegion) requestedRegion);
+                    updateBuilder.updateInfo = status;
+                    final UpdateRegion region = updateBuilder.build();
+                    if (shouldReplaceRegion(region)) {
+                        putRegion(region);
+                    }
+                    if (isRegionAvailable(region)) {
+                        updatedRegions.add(region);
+                    }
+                }
+                recomputeCategories();
+            }
+            // The requesting listener is told first, then every batch listener, all outside the
+            // lock.
+            listener.onBatchFinished(updatedRegions, error);
+            for (MapManagementTask.MapUpdateBatchListener mapUpdateListener : fullUpdateListeners) {
+                mapUpdateListener.onBatchFinished(updatedRegions, error);
+            }
+        }
+
+        @Override
+        public void onUpdateListFinished() {}
+    }
+}

@@ -1,0 +1,283 @@
+package com.obsatro.navui.sigtaskkit.reflection.handlers;
+
+import com.obsatro.navui.sigtaskkit.managers.LocationSetExchangeManagerImpl;
+import com.obsatro.navui.taskkit.route.LocationSetExchangeTask;
+import com.obsatro.navui.taskkit.route.TrackTask;
+
+import app.reflection.ErrorCodeException;
+import app.reflection.ReflectionFramework;
+import d.a.h.locationsetexchange.LocationSetExchange;
+import app.nav.reflection.locationsetexchange.LocationSetExchangeListener;
+import d.a.h.locationsetexchange.LocationSetExchangeProxy;
+import d.a.h.locationsetexchange.LocationSetFileFormat;
+import d.a.h.locationsetexchange.LocationSetType;
+import app.core.TaskException;
+import app.nav.task.sig.internal.LocationSetExchanger;
+import app.route.manager.LocationSetManager;
+import app.nav.task.sig.managers.track.TrackImpl;
+import d.a.a.l.reflection.ReflectionInterface;
+import d.a.a.l.reflection.ReflectionInterface.Sex;
+import app.route.instruction.RequestCache;
+import app.location.lookup.AttributeMapper;
+import app.nav.task.util.DebugFlags;
+
+/**
+ * Implements proxy and stub functionality for the {@link LocationSetExchange} interface.
+ */
+public class LocationSetExchangeHandler extends
+        ReflectionInterface<LocationSetExchange>
+        implements LocationSetExchanger,
+                   LocationSetExchangeListener
+{
+
+    /**
+     * Initializes a new instance.
+     * @param framework The reflection framework.
+     */
+    public LocationSetExchangeHandler(ReflectionFramework framework) {
+        super(framework, Sex.EMale, 189,
+                LocationSetExchange.class,
+                LocationSetExchangeProxy.class);
+    }
+
+    /**
+     * Stores the request under a new sequence and asks the peer to import the file. Without a peer
+     * nothing is stored or sent, so the callback is never called. Only ".gpx" (format 0) and
+     * ".itn" (format 1) are accepted, compared ignoring case.
+     */
+    @Override
+    public void requestExchange(String sourcePath, ExchangeCallback performer) {
+        // The long sequence is narrowed to int, and the reply's requestId must match it for the
+        // request to be found again.
+        final int sequence = (int) nextSequence();
+        try {
+            synchronized (peerLock) {
+                if (hasPeer()) {
+                    final ImportRequest request = new ImportRequest(sourcePath, performer);
+                    // The request is stored before the extension checks, so an unsupported or
+                    // missing extension leaves this entry in the table with no reply to take it.
+                    requestTable.store(sequence, request, request);
+                    final short formatToUse;
+                    String fileExtension = AttributeMapper.getFileExtension(sourcePath);
+                    if (fileExtension == null) {
+                        throw new IllegalArgumentException("fileExtension is null");
+                    }
+                    if (fileExtension.compareToIgnoreCase(".gpx") == 0) {
+                        formatToUse = 0;
+                    } else if (fileExtension.compareToIgnoreCase(".itn") == 0) {
+                        formatToUse = 1;
+                    } else {
+                        // For example "route.ITN" maps to format 1, while "route.kml" fails here
+                        // before the peer is called.
+                        throw new IllegalArgumentException("Unknown filetype to import!");
+                    }
+                    peer.ImportFromFile(sequence, formatToUse, sourcePath);
+                }
+            }
+        } catch (ErrorCodeException e) {
+            // Peer call failures reach the caller as an unchecked TaskException.
+            throw new TaskException(e);
+        }
+    }
+
+    /**
+     * Exports always use the GPX format whatever exchangeFormat says, and only the given track's
+     * id goes in the id array.
+     */
+    @Override
+    public void sendLocationSet(TrackImpl track, String path,
+            LocationSetExchangeTask.ExchangeFormat exchangeFormat, SendCallback performer) {
+        final int sequence = (int) nextSequence();
+        try {
+            synchronized (peerLock) {
+                if (hasPeer()) {
+                    final ExportRequest request = new ExportRequest(track, path, performer);
+                    requestTable.store(sequence, request, request);
+                    boolean trace = DebugFlags.DEBUG_TRACE;
+                    final LocationSetFileFormat fileFormat =
+                            LocationSetFileFormat.EiLocationSetExchangeFileFormatGPX(new int[]{track.id});
+                    peer.ExportToFile(sequence, fileFormat, path);
+                }
+            }
+        } catch (ErrorCodeException e) {
+            throw new TaskException(e);
+        }
+    }
+
+    /**
+     * Reply to ExportToFile: the requestId takes the ExportRequest out of the table, so a second
+     * reply for the same id finds nothing and is dropped.
+     */
+    @Override
+    public void ExportToFileResult(long requestId, short status) {
+        boolean trace = DebugFlags.DEBUG_TRACE;
+        final ExportRequest request = requestTable.take(requestId, ExportRequest.class);
+        if (request == null) {
+            boolean errors = DebugFlags.DEBUG_ERRORS;
+        } else if (status == 0) {
+            final SendCallback callback = request.callback;
+            final TrackTask.Track track = request.track;
+            final String fileName = request.fileName;
+            // The callback must be a LocationSetExchangeManagerImpl; any other SendCallback fails
+            // here with ClassCastException.
+            final LocationSetExchangeManagerImpl manager = (LocationSetExchangeManagerImpl) callback;
+            if (DebugFlags.DEBUG_TRACE) {
+                String message = "onExportComplete: " + track + " to " + fileName;
+            }
+            final LocationSetExchangeManagerImpl.ExportResult result =
+                    new LocationSetExchangeManagerImpl.ExportResult(track, fileName);
+            // Moving the track from pending to completed happens under the manager's lock so the
+            // two lists change together.
+            synchronized (manager.lock) {
+                manager.pendingExports.remove(track);
+                if (DebugFlags.DEBUG_TRACE) {
+                    manager.pendingExports.size();
+                }
+                manager.completedExports.add(result);
+            }
+            // Listeners get a copy of the track, not the track held in the request.
+            final TrackImpl exportedTrack = new TrackImpl((TrackImpl) track);
+            boolean handled = false;
+            // Every listener is called even after one returns true; any true counts as handled.
+            for (LocationSetManager.ExportListener listener : manager.exportListeners) {
+                if (listener.onTrackExported(exportedTrack, fileName)) {
+                    handled = true;
+                }
+            }
+            if (handled) {
+                manager.notifyExportResults();
+            } else {
+                // nobody took the result, keep it for later
+                synchronized (manager.lock) {
+                    manager.completedExports.remove(result);
+                    manager.unclaimedExports.add(result);
+                }
+            }
+        } else {
+            final SendCallback callback = request.callback;
+            final TrackTask.Track track = request.track;
+            final String fileName = request.fileName;
+            final LocationSetExchangeTask.ExchangeError error = toExchangeError(status);
+            ((LocationSetExchangeManagerImpl) callback).onExportFailed(track, fileName, error);
+        }
+    }
+
+    /**
+     * Reply to ImportFromFile. importedSets is read before the null-request check, so a null array
+     * fails even for an unknown request.
+     */
+    @Override
+    public void ImportFromFileResult(long requestId,
+            LocationSetType[] importedSets, short status) {
+        if (DebugFlags.DEBUG_TRACE) {
+            int count = importedSets.length;
+        }
+        final ImportRequest request = requestTable.take(requestId, ImportRequest.class);
+        if (request == null) {
+            boolean errors = DebugFlags.DEBUG_ERRORS;
+        } else if (status == 0) {
+            final ExchangeCallback callback = request.callback;
+            final String fileName = request.fileName;
+            final int count = importedSets.length;
+            final LocationSetExchangeManagerImpl manager = (LocationSetExchangeManagerImpl) callback;
+            // The pending, completed and count updates share one lock so readers never see the
+            // file in both lists or a stale count.
+            synchronized (manager.lock) {
+                manager.pendingImports.remove(fileName);
+                if (DebugFlags.DEBUG_TRACE) {
+                    manager.pendingImports.size();
+                }
+                manager.completedImports.add(fileName);
+                // importedSetCount grows before listeners run and drops by the same count if none
+                // claims the file. For example 3 sets raise it from 5 to 8, then back to 5 if
+                // unclaimed.
+                manager.importedSetCount += count;
+            }
+            // This runs outside the lock, after the count was raised.
+            manager.onImportCountChanged();
+            boolean handled = false;
+            for (LocationSetManager.ImportListener listener : manager.importListeners) {
+                if (listener.onFileImported(fileName)) {
+                    handled = true;
+                }
+            }
+            if (handled) {
+                manager.notifyImportResults();
+            } else {
+                // nobody took the result, keep it for later
+                synchronized (manager.lock) {
+                    manager.completedImports.remove(fileName);
+                    // The unclaimed entry keeps the count so it can be added back when claimed
+                    // later.
+                    manager.unclaimedImports.add(new LocationSetExchangeManagerImpl.ImportResult(fileName, count));
+                    manager.importedSetCount -= count;
+                }
+            }
+        } else {
+            final ExchangeCallback callback = request.callback;
+            final String fileName = request.fileName;
+            final LocationSetExchangeTask.ExchangeError error = toExchangeError(status);
+            ((LocationSetExchangeManagerImpl) callback).onImportFailed(fileName, error);
+        }
+    }
+
+    /**
+     * Maps a peer status to the task error. Statuses 3 and 4 and any unknown value all become
+     * EXCHANGE_ERROR_UNKNOWN.
+     */
+    public static LocationSetExchangeTask.ExchangeError toExchangeError(short status) {
+        switch (status) {
+        case 0:
+            return LocationSetExchangeTask.ExchangeError.NO_ERROR;
+        case 1:
+            return LocationSetExchangeTask.ExchangeError.PARTIAL_SUCCESS;
+        case 2:
+            return LocationSetExchangeTask.ExchangeError.CRITICAL_ERROR;
+        case 3:
+        case 4:
+            return LocationSetExchangeTask.ExchangeError.EXCHANGE_ERROR_UNKNOWN;
+        case 5:
+            return LocationSetExchangeTask.ExchangeError.INVALID_FILE_ERROR;
+        default: {
+            boolean trace = DebugFlags.DEBUG_TRACE;
+            return LocationSetExchangeTask.ExchangeError.EXCHANGE_ERROR_UNKNOWN;
+        }
+        }
+    }
+
+    /**
+     * Data held per pending import until its reply arrives.
+     */
+    public static final class ImportRequest {
+        public final String fileName;
+
+        public final ExchangeCallback callback;
+
+        public ImportRequest(String fileName, ExchangeCallback callback) {
+            this.fileName = fileName;
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Data held per pending export until its reply arrives.
+     */
+    public static final class ExportRequest {
+        public final TrackTask.Track track;
+
+        public final String fileName;
+
+        public final SendCallback callback;
+
+        public ExportRequest(TrackTask.Track track, String fileName, SendCallback callback) {
+            this.track = track;
+            this.fileName = fileName;
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Pending requests keyed by sequence. Each one is removed by the matching reply.
+     */
+    public final RequestCache requestTable = new RequestCache();
+}

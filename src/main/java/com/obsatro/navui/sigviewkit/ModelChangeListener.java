@@ -1,0 +1,81 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.view.View;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavBaseSearchView;
+
+import app.model.ModelReader;
+import app.navui.binding.FullTextButtonBarRunnable;
+import app.navui.binding.ViewHelpers;
+import app.navview.ListMode;
+
+/**
+ * One listener class serves several properties and selects its action by index. target must be a
+ * SigFullTextSearchView and modelReader a ModelReader, or the casts in onChanged throw
+ * ClassCastException.
+ */
+public final class ModelChangeListener implements Model.Listener {
+    public final int index;
+    public final Object target;
+    public final Object modelReader;
+
+    public ModelChangeListener(int index, Object target, Object modelReader) {
+        this.index = index;
+        this.target = target;
+        this.modelReader = modelReader;
+    }
+
+    @Override
+    public final void onChanged() {
+        // Index to action: 0 to 2 update the POI grid, 3 updates the button bar, 4 handles a
+        // screen mode change, 5 and 6 update on-street parking.
+        switch (index) {
+            case 0:
+                SigFullTextSearchView.updatePoiGridVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                break;
+            case 1:
+                SigFullTextSearchView.updatePoiGridVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                break;
+            case 2:
+                SigFullTextSearchView.updatePoiGridVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                break;
+            case 3: {
+                SigFullTextSearchView searchView = (SigFullTextSearchView) target;
+                ModelReader reader = (ModelReader) modelReader;
+                int defaultFlags = SigFullTextSearchView.DEFAULT_FLAGS;
+                boolean inputMethodActive = reader.getBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE, false);
+                ListMode itemScreenMode = (ListMode) reader.getEnum(NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE);
+                // The button bar is updated only in these two list modes. The runnable is posted
+                // so it runs after the current event instead of inside the model callback.
+                if (itemScreenMode == ListMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP || itemScreenMode == ListMode.ITEMS_AS_LIST) {
+                    searchView.buttonBarView.getView().post(new FullTextButtonBarRunnable(searchView, inputMethodActive));
+                }
+                break;
+            }
+            case 4:
+                SigFullTextSearchView target1 = (SigFullTextSearchView) this.target;
+                ModelReader reader1 = (ModelReader) modelReader;
+                // INVISIBLE rather than GONE keeps the results panel's space in the layout when
+                // items are not shown as a list.
+                target1.resultsPanelView.getView().setVisibility(ViewHelpers.isItemsAsList(reader1) ? View.VISIBLE : View.INVISIBLE);
+                // In list mode the header has no background. Otherwise it gets the theme
+                // background read in the constructor.
+                target1.headerView.getView().setBackground(ViewHelpers.isItemsAsList(reader1) ? null : target1.headerBackground);
+                // The screen mode feeds all three visibility rules, so each one is recomputed
+                // here.
+                SigFullTextSearchView.updatePoiGridVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                SigFullTextSearchView.updateNotificationVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                SigFullTextSearchView.updateOnStreetParkingVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                break;
+            case 5:
+                SigFullTextSearchView.updateOnStreetParkingVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                break;
+            case 6:
+                SigFullTextSearchView.updateOnStreetParkingVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);
+                break;
+            default:
+                throw null;
+        }
+    }
+}

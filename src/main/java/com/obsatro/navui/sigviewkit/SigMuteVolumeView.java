@@ -1,0 +1,195 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.controlport.NavButton;
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout;
+import com.obsatro.navui.viewkit.NavMuteVolumeView;
+
+import app.nav.ui.filter.FilterModels;
+import app.nav.ui.input.focus.items.FocusableItem;
+import app.nav.ui.input.focus.items.FocusableItemSet;
+import app.nav.ui.sigview.MuteButtonTouchListener;
+import app.nav.ui.sigview.MuteVisibilityListener;
+import app.nav.ui.sigview.SigBaseView;
+import app.nav.ui.sigview.SigStyleable;
+import app.nav.ui.sigview.animation.MuteVolumeAnimator;
+import app.nav.ui.view.ListenableViewDefaults;
+import app.nav.ui.view.NavViewDefaults;
+import app.navview.ViewHost;
+import app.nav.ui.view.ViewListener;
+import app.nav.ui.view.Visibility;
+
+import java.util.Set;
+
+/**
+ * The SigMuteVolumeView implementation of NavMuteVolumeView.
+ *
+ */
+public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.Attributes> implements NavMuteVolumeView {
+
+    public static final int defaultValue = 0;
+
+    public final NavButton muteVolumeButton;
+    public final NavLabel muteVolumeText;
+
+    public final MuteVolumeAnimator muteVolumeAnimator;
+
+    /**
+     * Uses defaultValue 0 as the style, so inflateView falls back to navui_muteVolumeViewStyle
+     * from the theme.
+     */
+    public SigMuteVolumeView(final ViewHost viewHost, final Context context, final AttributeSet attrs) {
+        this(viewHost, context, attrs, defaultValue);
+    }
+
+    public SigMuteVolumeView(final ViewHost viewHost, final Context context,
+                             final AttributeSet attrs, final int defaultStyle) {
+        super(viewHost, context, NavMuteVolumeView.Attributes.class);
+        inflateView(SigRelativeLayout.class, attrs, defaultStyle, R.attr.navui_muteVolumeViewStyle, R.layout.navui_sigmutevolumeview);
+        muteVolumeButton = findViewTyped(R.id.navui_muteVolumeButton);
+        muteVolumeText = findViewTyped(R.id.navui_muteVolumeText);
+
+        // Animation values come from their own theme attribute, separate from the view style, and
+        // are read once at construction; the array is recycled after the animator copies what it
+        // needs.
+        TypedArray array = context.obtainStyledAttributes(attrs, SigStyleable.MUTE_VOLUME_VIEW_ANIMATION, R.attr.navui_muteVolumeViewAnimationStyle, 0);
+        muteVolumeAnimator = new MuteVolumeAnimator(muteVolumeButton, muteVolumeText, array, context);
+        array.recycle();
+
+    }
+
+    @Override
+    public Set<FocusableItem> getFocusableViews() {
+        FocusableItemSet viewSet = new FocusableItemSet();
+        viewSet.addView(muteVolumeButton.getView());
+        return viewSet;
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void setModel(final Model<NavMuteVolumeView.Attributes> newModel) {
+        // Listeners on the old model are removed before switching, so no listener keeps updating
+        // this view from a replaced model.
+        if (model != null) {
+            model.removeModelChangedListeners();
+        }
+        model = newModel;
+        if (model == null) {
+            muteVolumeButton.setModel(null);
+            return;
+        }
+        muteVolumeButton.setModel(FilterModels.create(model, NavButton.Attributes.class)
+                .addFilter(NavButton.Attributes.TEXT_DESCRIPTOR, NavMuteVolumeView.Attributes.TEXT_DESCRIPTOR)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavMuteVolumeView.Attributes.CLICK_LISTENER));
+
+        final View buttonView = muteVolumeButton.getView();
+        final View labelView = muteVolumeText.getView();
+        // A fresh touch listener is installed on every non-null model, replacing the previous one
+        // on the button view.
+        buttonView.setOnTouchListener(new MuteButtonTouchListener(labelView, buttonView));
+
+        model.addModelChangedListener(NavMuteVolumeView.Attributes.VISIBILITY, new MuteVisibilityListener(this));
+        model.addModelChangedListener(NavMuteVolumeView.Attributes.DRAWABLE_LEVEL, drawableLevelListener);
+    }
+
+    public final Model.ModelChangedListener drawableLevelListener = new Model.ModelChangedListener() {
+        @Override
+        public void onModelChanged() {
+            // Maps the enum ordinal one to one onto drawable levels 0 to 2; adding a fourth
+            // DrawableLevel value without a case here throws on the first change to it.
+            NavMuteVolumeView.DrawableLevel state = model.getEnum(NavMuteVolumeView.Attributes.DRAWABLE_LEVEL);
+            final int newLevel;
+            switch (state.ordinal()) {
+                case 0:
+                    newLevel = 0;
+                    break;
+                case 1:
+                    newLevel = 1;
+                    break;
+                case 2:
+                    newLevel = 2;
+                    break;
+                default:
+                    throw new RuntimeException("Unsupported mute button drawable level: " + state);
+            }
+
+            final Model<NavButton.Attributes> buttonModel = muteVolumeButton.getModel();
+            final String descriptor = buttonModel.getString(NavButton.Attributes.TEXT_DESCRIPTOR, context);
+            // The label only slides out when the button already has a level and a text to show.
+            if (buttonModel.getInt(NavButton.Attributes.DRAWABLE_LEVEL) != null && descriptor != null && !descriptor.isEmpty()) {
+                final MuteVolumeAnimator animator = muteVolumeAnimator;
+                // Ending a running set first jumps it to its final values, so the new animation
+                // starts from a settled layout rather than mid-slide.
+                if (animator.animatorSet.isStarted()) {
+                    animator.animatorSet.end();
+                }
+                final Model<NavLabel.Attributes> labelModel = animator.label.getModel();
+                labelModel.putObject(NavLabel.Attributes.VISIBILITY, Visibility.VISIBLE);
+                // The label text is set before measuring so the expanded width includes the
+                // descriptor, e.g. collapsed 48 to a measured 160 pixels.
+                labelModel.putString(NavLabel.Attributes.TEXT, animator.button.getModel().getString(NavButton.Attributes.TEXT_DESCRIPTOR, animator.context));
+
+                final int expandSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                animator.animatedView.measure(expandSpec, 0);
+                animator.expandAnimator.setIntValues(animator.collapsedWidth, animator.animatedView.getMeasuredWidth());
+
+                final int collapseSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                // Both measurements use the same unspecified spec, so the collapse animator starts
+                // from the same width the expand animator ends at.
+                animator.animatedView.measure(collapseSpec, 0);
+                animator.collapseAnimator.setIntValues(animator.animatedView.getMeasuredWidth(), animator.collapsedWidth);
+
+                final int startOffset;
+                final int travel;
+                // Offsets and travel differ per layout direction so the label slides the correct
+                // way in right-to-left layouts.
+                if (animator.animatedView.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
+                    startOffset = animator.ltrStartOffset;
+                    travel = animator.ltrTravel;
+                } else {
+                    startOffset = animator.rtlStartOffset;
+                    travel = animator.rtlTravel;
+                }
+                final float startX = animator.animatedView.getX() + startOffset;
+                // Slide back reverses the exact same pair, returning the view to startX, e.g. x
+                // 100 with offset 8 and travel 40 goes 108 to 148 and back.
+                final float endX = travel + startX;
+                animator.slideOutAnimator.setFloatValues(startX, endX);
+                animator.slideBackAnimator.setFloatValues(endX, startX);
+                animator.animatorSet.start();
+            }
+            // The new level is written after the animation setup, so the null check above sees the
+            // previous level, not this one.
+            muteVolumeButton.getModel().putInt(NavButton.Attributes.DRAWABLE_LEVEL, newLevel);
+        }
+    };
+
+    @Override
+    public void addViewListener(final ViewListener listener) {
+        ListenableViewDefaults.addViewListener(this, listener);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return NavViewDefaults.isVisible(this);
+    }
+
+    @Override
+    public boolean hasViewListeners() {
+        return ListenableViewDefaults.hasViewListeners(this);
+    }
+
+    @Override
+    public void removeViewListener(final ViewListener listener) {
+        ListenableViewDefaults.removeViewListener(this, listener);
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.controlport.NavImage;
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.viewkit.NavPassengerRoutePlanningOptionItemView;
+
+import app.text.ClickListener;
+import app.model.ModelReader;
+import app.model.ModelBindings;
+import app.navui.binding.ModelBackedView;
+import app.navui.binding.StyleAttrIds;
+import app.navview.ViewHost;
+
+import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Tappable option row in passenger route planning: the title is bound through modelBinder and a
+ * click is forwarded to the model's click listeners.
+ */
+public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedView<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> implements NavPassengerRoutePlanningOptionItemView {
+    /**
+     * Owns the bindings made in setModelReader so they can be disposed when the reader changes.
+     */
+    public final ModelBindings<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> modelBinder = new ModelBindings<>();
+    public LinearLayout mainHolder;
+    public NavImage optionIcon;
+    public NavLabel optionTitle;
+
+    public SigPassengerRoutePlanningOptionItemView(ViewHost viewHost, Context context, AttributeSet attributeSet) {
+        this(viewHost, context, attributeSet, 0);
+    }
+
+    public SigPassengerRoutePlanningOptionItemView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i) {
+        super(viewHost, context);
+        inflateView(LinearLayout.class, attributeSet, i, 0, R.layout.navui_sigpassengerrouteplanningoptionitemview);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.optionItemView, this.mStyle, 0);
+        Intrinsics.d(obtainStyledAttributes, "context.obtainStyledAttr…ptionItemView, mStyle, 0)");
+        // Index 0 is the first attribute in StyleAttrIds.optionItemView; it supplies the option
+        // icon drawable, which may be null.
+        Drawable drawable = obtainStyledAttributes.getDrawable(0);
+        NavImage navImage = this.optionIcon;
+        if (navImage != null) {
+            navImage.setImageDrawable(drawable);
+            // Recycling only after the drawable is applied; on the throw path below the array is
+            // never recycled.
+            obtainStyledAttributes.recycle();
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("optionIcon");
+        throw null;
+    }
+
+    @Override
+    public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
+        Intrinsics.e(cls, "viewClass");
+        super.inflateView(cls, attributeSet, i, i2, i3);
+        Object findViewById = findInterfaceById(R.id.navui_optionTitle);
+        Intrinsics.d(findViewById, "findInterfaceById(R.id.navui_optionTitle)");
+        this.optionTitle = (NavLabel) findViewById;
+        Object findViewById2 = findInterfaceById(R.id.navui_optionIcon);
+        Intrinsics.d(findViewById2, "findInterfaceById(R.id.navui_optionIcon)");
+        this.optionIcon = (NavImage) findViewById2;
+        // mainHolder is a plain Android view, found through the inflated view rather than as a
+        // control interface, because it only takes the click listener.
+        View findViewById3 = this.view.findViewById(R.id.navui_mainHolder);
+        Intrinsics.d(findViewById3, "view.findViewById(R.id.navui_mainHolder)");
+        this.mainHolder = (LinearLayout) findViewById3;
+    }
+
+    @Override // com.obsatro.navui.viewkit.NavPassengerRoutePlanningOptionItemView
+    public void setModelReader(final ModelReader<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> modelReader) {
+        // Drops bindings from the previous reader first, so the title never follows two models at
+        // once.
+        this.modelBinder.disposables.execute();
+        // With a null reader the old click listener stays on mainHolder and still calls the
+        // previous reader.
+        if (modelReader != null) {
+            ModelBindings.FilterScope createFilterScope = this.modelBinder.createFilterScope(modelReader);
+            NavLabel navLabel = this.optionTitle;
+            if (navLabel != null) {
+                // OptionTitleFilter maps the label's TEXT_DESCRIPTOR to OPTION_TITLE.
+                createFilterScope.bind(navLabel, NavLabel.Attribute.class, OptionTitleFilter.INSTANCE);
+                LinearLayout linearLayout = this.mainHolder;
+                if (linearLayout != null) {
+                    linearLayout.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public final void onClick(View view) {
+                            // Callbacks are read at click time, so listeners added to the model
+                            // after binding are still called.
+                            Collection<?> modelCallbacks = modelReader.getModelCallbacks(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes.CLICK_LISTENER);
+                            Intrinsics.d(modelCallbacks, "modelReader.getModelCall…ttributes.CLICK_LISTENER)");
+                            for (ClickListener v : (Collection<ClickListener>) modelCallbacks) {
+                                // Every listener gets the whole item view, not mainHolder, as the
+                                // clicked view.
+                                v.onClick(SigPassengerRoutePlanningOptionItemView.this.view);
+                            }
+                        }
+                    });
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("mainHolder");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("optionTitle");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,346 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.controlport.NavButton;
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.core.BaseModel;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.core.ModelTransaction;
+import com.obsatro.navui.viewkit.NavModelReaderView;
+import com.obsatro.navui.viewkit.NavPassengerEtaView;
+import com.obsatro.navui.viewkit.NavPassengerRoutePlanningAddressItemView;
+import com.obsatro.navui.viewkit.NavPassengerRoutePlanningOptionItemView;
+
+import app.screen.NavUtils;
+import app.model.ModelReader;
+import app.model.ModelBindings;
+import app.navui.binding.ModelBackedView;
+import app.navui.binding.StyleAttrIds;
+import app.navview.AddressItem;
+import app.navview.MasterController;
+import app.navview.ViewHost;
+import app.navview.Visibility2;
+
+import java.util.List;
+
+import o0.q.r;
+import o0.v.c.k;
+
+/**
+ * Screen for planning a passenger route. It shows an address list, a pair of button rows, and a
+ * planning panel that swaps with an options panel. All of it is driven by a MasterController model
+ * through one reader at a time.
+ */
+public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterController> implements NavModelReaderView {
+    /**
+     * Adapter over the owner's addresses list. It reads that list live, so the list must be
+     * replaced and notifyDataSetChanged called together, as the address listener does.
+     */
+    public final class AddressAdapter extends RecyclerView.Adapter<AddressViewHolder> {
+        public AddressAdapter() {
+        }
+
+        @Override
+        public int getItemCount() {
+            // The list is never null here. It starts as r.a_4 and a null model value is swapped
+            // for r.a_4 too.
+            return SigPassengerRoutePlanningView.this.addresses.size();
+        }
+
+        @Override
+        public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            k.e(viewGroup, "parent");
+            // Inflated with attachToRoot false because RecyclerView attaches the item view itself;
+            // attaching here would add it twice.
+            View inflate = SigPassengerRoutePlanningView.this.layoutInflater.inflate(R.layout.navui_sigpassengeraddressitemview, viewGroup, false);
+            k.d(inflate, "view");
+            return new AddressViewHolder(inflate);
+        }
+
+        @Override
+        public void onBindViewHolder(AddressViewHolder addressViewHolder, int i) {
+            k.e(addressViewHolder, "holder");
+            // Each holder keeps one model for its whole life and it is reused across positions.
+            // Every bind must therefore overwrite every attribute, or values from the previous
+            // position stay on screen.
+            Model<NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute> model = addressViewHolder.model;
+            // The addressItem is looked up for this position, but the title, subtitle and icon
+            // below are all put as null.
+            AddressItem addressItem = SigPassengerRoutePlanningView.this.addresses.get(i);
+            // The previous callback is dropped before the new values are written, so a rebind does
+            // not fire for the old binding.
+            model.removeModelCallback();
+            // All attributes go into one transaction, so the item view sees a single change on
+            // commit rather than one per attribute.
+            ModelTransaction<NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute> startTransaction = model.startTransaction();
+            startTransaction.putStringDescriptor(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_TITLE, null);
+            startTransaction.putStringDescriptor(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_SUBTITLE, null);
+            startTransaction.putDrawableDescriptor(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_ICON, null);
+            // The last address has no route line leading on to a following stop
+            if (i == getItemCount() - 1) {
+                // With a single address, position 0 is also the last one, so its line is hidden.
+                startTransaction.putObject(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY, Visibility2.GONE);
+            } else {
+                startTransaction.putObject(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY, Visibility2.VISIBLE);
+            }
+            startTransaction.commit();
+        }
+    }
+
+    /**
+     * Holder that ties the inflated item view to its own model once, at creation. After that,
+     * binding only writes to the model.
+     */
+    public static final class AddressViewHolder extends RecyclerView.ViewHolder {
+        public final BaseModel<NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute> model = new BaseModel<>(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.class);
+
+        public AddressViewHolder(View view) {
+            super(view);
+            k.e(view, "view");
+            ((NavPassengerRoutePlanningAddressItemView) NavUtils.requireInterfaceById(view, R.id.navui_passengerAddressItemView)).setModelReader(this.model);
+        }
+    }
+
+    /**
+     * Always 0; nothing in this class reads it.
+     */
+    public static final int DEFAULT_INDEX;
+
+    public NavButton addWaypointButton;
+
+    public List<AddressItem> addresses;
+
+    public final AddressAdapter addressAdapter;
+
+    public RecyclerView addressesRecyclerView;
+
+    public NavPassengerRoutePlanningOptionItemView addStopOption;
+
+    public NavPassengerRoutePlanningOptionItemView addToMyRoutesOption;
+
+    public ConstraintLayout aToBButtonsContainer;
+
+    public ConstraintLayout buttonsContainer;
+
+    public NavPassengerEtaView etaView;
+
+    public final LayoutInflater layoutInflater;
+
+    public NavButton moreButton;
+
+    public ConstraintLayout optionsContainer;
+
+    public NavButton optionsBackButton;
+
+    public NavLabel optionsLabel;
+
+    public NavButton planRouteButton;
+
+    public ConstraintLayout planningContainer;
+
+    /**
+     * Owns the bindings of the current reader. Running its disposables unbinds everything, which
+     * lets setModelReader be called again.
+     */
+    public final ModelBindings<MasterController> readerBinder;
+
+    public NavButton reorderWaypointButton;
+
+    public NavPassengerRoutePlanningOptionItemView reorderStopOption;
+
+    public NavButton sendToDriverButton;
+
+    /**
+     * Uses default style attribute 0.
+     */
+    public SigPassengerRoutePlanningView(ViewHost viewHost, Context context, AttributeSet attributeSet) {
+        this(viewHost, context, attributeSet, 0);
+    }
+
+    /**
+     * Looks up every child after the layout is inflated. It must run before setModelReader,
+     * because binding reads these fields and throws on any that are still null.
+     */
+    @Override
+    public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
+        k.e(cls, "viewClass");
+        super.inflateView(cls, attributeSet, i, i2, i3);
+        Object findInterfaceById = findInterfaceById(R.id.navui_passengeretaview);
+        k.d(findInterfaceById, "findInterfaceById(R.id.navui_passengeretaview)");
+        this.etaView = (NavPassengerEtaView) findInterfaceById;
+        Object findInterfaceById2 = findInterfaceById(R.id.navui_sendToDriverButton);
+        k.d(findInterfaceById2, "findInterfaceById(R.id.navui_sendToDriverButton)");
+        this.sendToDriverButton = (NavButton) findInterfaceById2;
+        Object findInterfaceById3 = findInterfaceById(R.id.navui_optionsBack);
+        k.d(findInterfaceById3, "findInterfaceById(R.id.navui_optionsBack)");
+        this.optionsBackButton = (NavButton) findInterfaceById3;
+        Object findInterfaceById4 = findInterfaceById(R.id.navui_planRouteButton);
+        k.d(findInterfaceById4, "findInterfaceById(R.id.navui_planRouteButton)");
+        this.planRouteButton = (NavButton) findInterfaceById4;
+        Object findInterfaceById5 = findInterfaceById(R.id.navui_addWaypointButton);
+        k.d(findInterfaceById5, "findInterfaceById(R.id.navui_addWaypointButton)");
+        this.addWaypointButton = (NavButton) findInterfaceById5;
+        Object findInterfaceById6 = findInterfaceById(R.id.navui_reorderWaypointButton);
+        k.d(findInterfaceById6, "findInterfaceById(R.id.n\u2026ui_reorderWaypointButton)");
+        this.reorderWaypointButton = (NavButton) findInterfaceById6;
+        // The list and the containers are plain Android views, so they are found with
+        // findViewById. The other children are found by interface.
+        View findViewById7 = this.rootView.findViewById(R.id.navui_addressesRecyclerView);
+        k.d(findViewById7, "view.findViewById(R.id.n\u2026ui_addressesRecyclerView)");
+        RecyclerView recyclerView = (RecyclerView) findViewById7;
+        this.addressesRecyclerView = recyclerView;
+        // The adapter is attached here because the RecyclerView only exists once the layout is
+        // inflated.
+        recyclerView.setAdapter(this.addressAdapter);
+        View findViewById8 = this.rootView.findViewById(R.id.navui_buttonsContainer);
+        k.d(findViewById8, "view.findViewById(R.id.navui_buttonsContainer)");
+        this.buttonsContainer = (ConstraintLayout) findViewById8;
+        View findViewById9 = this.rootView.findViewById(R.id.navui_aToBButtonsContainer);
+        k.d(findViewById9, "view.findViewById(R.id.navui_aToBButtonsContainer)");
+        this.aToBButtonsContainer = (ConstraintLayout) findViewById9;
+        View findViewById10 = this.rootView.findViewById(R.id.navui_passengerRoutePlanningPanelContainer);
+        k.d(findViewById10, "view.findViewById(R.id.n\u2026tePlanningPanelContainer)");
+        this.planningContainer = (ConstraintLayout) findViewById10;
+        View findViewById11 = this.rootView.findViewById(R.id.navui_optionsContainer);
+        k.d(findViewById11, "view.findViewById(R.id.navui_optionsContainer)");
+        this.optionsContainer = (ConstraintLayout) findViewById11;
+        Object findInterfaceById12 = findInterfaceById(R.id.navui_optionsLabel);
+        k.d(findInterfaceById12, "findInterfaceById(R.id.navui_optionsLabel)");
+        this.optionsLabel = (NavLabel) findInterfaceById12;
+        Object findInterfaceById13 = findInterfaceById(R.id.navui_addStopOption);
+        k.d(findInterfaceById13, "findInterfaceById(R.id.navui_addStopOption)");
+        this.addStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById13;
+        Object findInterfaceById14 = findInterfaceById(R.id.navui_reorderStopOption);
+        k.d(findInterfaceById14, "findInterfaceById(R.id.navui_reorderStopOption)");
+        this.reorderStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById14;
+        Object findInterfaceById15 = findInterfaceById(R.id.navui_addToMyRoutes);
+        k.d(findInterfaceById15, "findInterfaceById(R.id.navui_addToMyRoutes)");
+        this.addToMyRoutesOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById15;
+        Object findInterfaceById16 = findInterfaceById(R.id.navui_moreButton);
+        k.d(findInterfaceById16, "findInterfaceById(R.id.navui_moreButton)");
+        this.moreButton = (NavButton) findInterfaceById16;
+    }
+
+    @Override
+    public void setModelReader(ModelReader modelReader) {
+        this.readerBinder.disposables.execute();
+        if (modelReader != null) {
+            ModelBindings<MasterController>.FilterScope createFilterScope = this.readerBinder.createFilterScope(modelReader);
+            // The number passed to each ModelUpdater picks its branch: 0 is the address list, 1
+            // reorder visibility, 2 the A-to-B layout, 3 the options panel.
+            createFilterScope.addListener(MasterController.LOCATION_ADDRESS_LIST, new ModelUpdater(0, this, modelReader));
+            createFilterScope.addListener(MasterController.REORDER_WAYPOINT_BUTTON_VISIBILITY, new ModelUpdater(1, this, modelReader));
+            createFilterScope.addListener(MasterController.USE_ATOB_VIEW, new ModelUpdater(2, this, modelReader));
+            createFilterScope.addListener(MasterController.SHOW_OPTIONS, new ModelUpdater(3, this, modelReader));
+            // Each child must already be set by inflateView. The first field still null throws
+            // through k.k naming it, and the fields after it are left unbound.
+            NavButton navButton = this.sendToDriverButton;
+            if (navButton != null) {
+                createFilterScope.bindControl(navButton, NavButton.ButtonProperty.class, NavButtonFilter.SEND_TO_DRIVER);
+                NavButton navButton2 = this.planRouteButton;
+                if (navButton2 != null) {
+                    createFilterScope.bindControl(navButton2, NavButton.ButtonProperty.class, NavButtonFilter.PLAN_ROUTE);
+                    NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView = this.addStopOption;
+                    if (navPassengerRoutePlanningOptionItemView != null) {
+                        createFilterScope.bindView(navPassengerRoutePlanningOptionItemView, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_STOP);
+                        NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView2 = this.reorderStopOption;
+                        if (navPassengerRoutePlanningOptionItemView2 != null) {
+                            createFilterScope.bindView(navPassengerRoutePlanningOptionItemView2, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.REORDER_STOPS);
+                            NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView3 = this.addToMyRoutesOption;
+                            if (navPassengerRoutePlanningOptionItemView3 != null) {
+                                createFilterScope.bindView(navPassengerRoutePlanningOptionItemView3, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_TO_MY_ROUTES);
+                                NavButton navButton3 = this.addWaypointButton;
+                                if (navButton3 != null) {
+                                    createFilterScope.bindControl(navButton3, NavButton.ButtonProperty.class, NavButtonFilter.ADD_WAYPOINT);
+                                    NavButton navButton4 = this.moreButton;
+                                    if (navButton4 != null) {
+                                        createFilterScope.bindControl(navButton4, NavButton.ButtonProperty.class, NavButtonFilter.MORE);
+                                        NavButton navButton5 = this.reorderWaypointButton;
+                                        if (navButton5 != null) {
+                                            createFilterScope.bindControl(navButton5, NavButton.ButtonProperty.class, NavButtonFilter.REORDER_WAYPOINT);
+                                            NavLabel navLabel = this.optionsLabel;
+                                            if (navLabel != null) {
+                                                createFilterScope.bindControl(navLabel, NavLabel.Attribute.class, OptionsLabelFilter.INSTANCE);
+                                                NavButton navButton6 = this.optionsBackButton;
+                                                if (navButton6 != null) {
+                                                    createFilterScope.bindControl(navButton6, NavButton.ButtonProperty.class, NavButtonFilter.OPTIONS_BACK);
+                                                    return;
+                                                } else {
+                                                    k.k("optionsBack");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                k.k("optionsLabel");
+                                                throw null;
+                                            }
+                                        } else {
+                                            k.k("reorderWaypointButton");
+                                            throw null;
+                                        }
+                                    } else {
+                                        k.k("moreButton");
+                                        throw null;
+                                    }
+                                } else {
+                                    k.k("addWaypointButton");
+                                    throw null;
+                                }
+                            } else {
+                                k.k("addToRoutesOption");
+                                throw null;
+                            }
+                        } else {
+                            k.k("reorderStopOption");
+                            throw null;
+                        }
+                    } else {
+                        k.k("addStopOption");
+                        throw null;
+                    }
+                } else {
+                    k.k("planRouteButton");
+                    throw null;
+                }
+            } else {
+                k.k("sendToDriverButton");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * The fields the adapter and inflateView use are set before inflateView runs, because
+     * inflation calls back into this class.
+     */
+    public SigPassengerRoutePlanningView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i) {
+        super(viewHost, context);
+        k.e(viewHost, "viewContext");
+        k.e(context, "context");
+        this.addressAdapter = new AddressAdapter();
+        this.layoutInflater = LayoutInflater.from(context);
+        // Starts empty so getItemCount returns 0 before any model arrives.
+        this.addresses = r.a_4;
+        this.readerBinder = new ModelBindings<>();
+        inflateView(LinearLayout.class, attributeSet, i, R.attr.navui_passengerRoutePlanningStyle, R.layout.navui_sigpassengerrouteplanningview);
+        // The attribute array is obtained and recycled straight away without being read. Recycling
+        // must follow every obtain.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.panelGridViewAttrs, this.viewFlags, 0);
+        k.d(obtainStyledAttributes, "context.obtainStyledAttr\u2026PanelGridView, mStyle, 0)");
+        obtainStyledAttributes.recycle();
+    }
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+}

@@ -1,0 +1,190 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.controlport.NavImage;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavRecordIndicatorView;
+
+import app.navui.binding.StyleAttrIds;
+import app.nav.core.screen.ViewHelper;
+import app.nav.core.util.DebugFlags;
+import app.navview.LayoutDirectionHelper;
+import app.navview.ViewHost;
+import app.nav.core.view.ViewVisibility;
+
+@SuppressLint({"ViewConstructor"})
+public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndicatorView {
+    public BlinkHandler blinkHandler;
+    public NavImage icon;
+    public Model<NavRecordIndicatorView.RecordIndicatorProperty> model;
+    public ViewHost viewContext;
+    public final Model.Listener visibilityListener;
+
+    @SuppressLint({"HandlerLeak"})
+    public final class BlinkHandler extends Handler {
+        public int blinkCount;
+        public final long onDuration;
+        public final int totalSteps;
+        public final ViewVisibility visibility;
+
+        public BlinkHandler(long j, int i, ViewVisibility visibility2) {
+            this.onDuration = j;
+            // Each blink is an on step and an off step, so a count of 3 gives 6 steps before
+            // blinking stops.
+            this.totalSteps = i * 2;
+            this.visibility = visibility2;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            int i = message.what;
+            if (i == 1) {
+                SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                // Messages 1 and 2 reschedule each other, each after onDuration milliseconds,
+                // until the step count is reached.
+                sendMessageDelayed(obtainMessage(2), this.onDuration);
+                this.blinkCount++;
+            } else if (i == 2) {
+                SigRecordIndicatorView.this.icon.getView().setVisibility(4);
+                sendMessageDelayed(obtainMessage(1), this.onDuration);
+                this.blinkCount++;
+            } else if (i == 3) {
+                SigRecordIndicatorView.this.icon.getView().setVisibility(8);
+                this.blinkCount = 0;
+            } else {
+                boolean debugErrors = DebugFlags.DEBUG_ERRORS;
+            }
+            // After the last step pending messages are dropped and the icon is left visible.
+            if (this.blinkCount == this.totalSteps) {
+                removeCallbacksAndMessages(null);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+            }
+        }
+    }
+
+    public SigRecordIndicatorView(ViewHost viewHost, Context context, AttributeSet attributeSet) {
+        this(viewHost, context, attributeSet, R.attr.navui_recordIndicatorStyle);
+    }
+
+    @Override
+    public Model<NavRecordIndicatorView.RecordIndicatorProperty> getModel() {
+        if (this.model == null) {
+            setModel(Model.getModel(NavRecordIndicatorView.RecordIndicatorProperty.class));
+        }
+        return this.model;
+    }
+
+    @Override
+    public ViewHost getViewContext() {
+        return this.viewContext;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        // Down and up events are consumed so touches do not reach views underneath.
+        return (action == 0 || action == 1) || super.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        boolean debugUi = DebugFlags.DEBUG_UI;
+        super.onWindowFocusChanged(z);
+        if (z) {
+            // Posted at the front of the queue so the visibility is reapplied before other pending
+            // blink messages run.
+            this.blinkHandler.postAtFrontOfQueue(new Runnable() {
+                @Override
+                public void run() {
+                    SigRecordIndicatorView.this.visibilityListener.onChanged();
+                }
+            });
+        } else {
+            // Hidden on focus loss; it returns only when focus is regained and the model
+            // visibility is reapplied.
+            setVisibility(4);
+        }
+    }
+
+    @Override
+    public void setModel(Model<NavRecordIndicatorView.RecordIndicatorProperty> model2) {
+        this.model = model2;
+        if (this.model != null) {
+            this.model.addModelChangedListener(NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY, this.visibilityListener);
+        }
+    }
+
+    public SigRecordIndicatorView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet);
+        this.visibilityListener = new Model.Listener() {
+            @Override
+            public void onChanged() {
+                ViewVisibility visibility = (ViewVisibility) SigRecordIndicatorView.this.model.getEnum(NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY);
+                if (DebugFlags.DEBUG_UI) {
+                    String str = "VISIBILITY changed listener[" + visibility + "]";
+                }
+                // Any running blink is cancelled first so a new state never mixes with old delayed
+                // messages.
+                SigRecordIndicatorView.this.blinkHandler.removeCallbacksAndMessages(null);
+                if (visibility != null) {
+                    ViewHelper.setVisibilityIfChanged(SigRecordIndicatorView.this, visibility.value);
+                    int ordinal = visibility.ordinal();
+                    if (ordinal != 0 && ordinal != 1) {
+                        if (ordinal == 2) {
+                            BlinkHandler blinkHandler = SigRecordIndicatorView.this.blinkHandler;
+                            blinkHandler.blinkCount = 0;
+                            if (SigRecordIndicatorView.this.viewContext.isAnimationEnabled()) {
+                                // The first message matches the styled start state: a visible
+                                // start shows the icon first, otherwise it starts hidden.
+                                blinkHandler.sendMessage(blinkHandler.obtainMessage(blinkHandler.visibility != ViewVisibility.VISIBLE ? 2 : 1));
+                                return;
+                            }
+                            // With animations disabled the icon stays steadily visible instead of
+                            // blinking.
+                            blinkHandler.removeCallbacksAndMessages(null);
+                            SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                            return;
+                        }
+                        throw new IllegalArgumentException("Unknown Visibility: " + visibility);
+                    }
+                    ViewVisibility.GONE.applyTo(SigRecordIndicatorView.this.icon);
+                }
+            }
+        };
+        this.viewContext = viewHost;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.recordIndicatorAttrs, i, 0);
+        Drawable drawable = obtainStyledAttributes.getDrawable(2);
+        long j = (long) obtainStyledAttributes.getInt(1, 0);
+        // Negative blink counts from the style are clamped to 0; the step count of 0 is then never
+        // reached by a blink.
+        int max = Math.max(0, obtainStyledAttributes.getInt(0, 0));
+        ViewVisibility visibility2 = obtainStyledAttributes.getBoolean(3, false) ? ViewVisibility.VISIBLE : ViewVisibility.INVISIBLE;
+        obtainStyledAttributes.recycle();
+        this.blinkHandler = new BlinkHandler(j, max, visibility2);
+        LayoutInflater.from(context).inflate(R.layout.navui_sigrecordindicatorview, this, true);
+        this.icon = (NavImage) findViewById(R.id.navui_recordIndicatorIcon);
+        this.icon.setBackgroundImageDrawable(drawable);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public boolean isRightToLeft() {
+        return LayoutDirectionHelper.isRightToLeft(this);
+    }
+}

@@ -1,0 +1,120 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.obsatro.navui.controlport.NavButton;
+import com.obsatro.navui.controlport.NavImage;
+import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.core.FilterModel;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout;
+import com.obsatro.navui.util.ThemeUtils;
+import com.obsatro.navui.viewkit.NavRouteBarLowRangeView;
+import com.obsatro.navui.viewkit.ViewKit;
+
+/**
+ * A widget that shows the low range warning with accept and snooze buttons.
+ *
+ *
+ */
+public class SigRouteBarLowRangeView extends SigModeWidthView<NavRouteBarLowRangeView.LowRangeProperty> implements SigModeWidthView.ModeWidthProvider, NavRouteBarLowRangeView {
+
+    private final NavImage lowRangeIcon;
+    private final NavLabel questionLabel;
+    private final NavButton acceptButton;
+    private final NavButton snoozeButton;
+
+    /**
+     * The constructor.
+     *
+     * @param viewKit
+     *            the viewkit
+     * @param context
+     *            the context
+     * @param attrs
+     *            the attributeset
+     */
+    public SigRouteBarLowRangeView(final ViewKit viewKit, final Context context, final AttributeSet attrs) {
+        this(viewKit, context, attrs, 0);
+    }
+
+    public SigRouteBarLowRangeView(final ViewKit viewKit, final Context context, final AttributeSet attrs, final int defStyle) {
+        super(viewKit, context, NavRouteBarLowRangeView.LowRangeProperty.class);
+        // The control lookups and the defStyleAttr read below depend on initView having run first.
+        this.initView(SigRelativeLayout.class, attrs, defStyle, R.attr.navui_lowRangeViewStyle, R.layout.navui_siglowrangeview);
+
+        this.lowRangeIcon = (NavImage)this.findControlById(R.id.navui_lowRangeIcon);
+        this.questionLabel = (NavLabel)this.findControlById(R.id.navui_lowRangeMessageQuestion);
+        this.acceptButton = (NavButton)this.findControlById(R.id.navui_lowRangeMessageAcceptButton);
+        this.snoozeButton = (NavButton)this.findControlById(R.id.navui_lowRangeMessageSnoozeButton);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.navui_NavLowRangeView, this.defStyleAttr, 0);
+        // An unset width defaults to 0 pixels. applyModeWidth runs only after both widths have
+        // been read.
+        this.normalModeWidth = typedArray.getDimensionPixelSize(R.styleable.navui_NavLowRangeView_navui_normalModeWidth, 0);
+        this.wideModeWidth = typedArray.getDimensionPixelSize(R.styleable.navui_NavLowRangeView_navui_wideModeWidth, 0);
+        typedArray.recycle();
+        this.applyModeWidth();
+    }
+
+    @Override
+    public void setModel(Model<LowRangeProperty> model) {
+        super.setModel(model);
+        if (this.model == null) {
+            return;
+        }
+
+        this.model.addModelChangedListener(LowRangeProperty.ICON, this.iconChangeListener);
+        this.model.addModelChangedListener(LowRangeProperty.WARNING_VISIBLE, this.warningVisibilityListener);
+
+        this.questionLabel.setModel(FilterModel.create(this.model, NavLabel.Attributes.class)
+                .addFilter(NavLabel.Attributes.TEXT, LowRangeProperty.QUESTION_TEXT));
+
+        this.acceptButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
+                .addFilter(NavButton.Attributes.TEXT, LowRangeProperty.ACCEPT_BUTTON_TEXT)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER, LowRangeProperty.ACCEPT_BUTTON_LISTENER));
+
+        this.snoozeButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER, LowRangeProperty.SNOOZE_BUTTON_LISTENER));
+    }
+
+    private final Model.ModelChangedListener iconChangeListener = new Model.ModelChangedListener() {
+        @Override
+        public void onModelChanged() {
+            // An unset icon makes the switch throw NullPointerException. An icon value with no
+            // case throws RuntimeException instead of keeping the previous image.
+            LowRangeIcon imageType = (LowRangeIcon) SigRouteBarLowRangeView.this.model.getEnum(LowRangeProperty.ICON);
+            switch (imageType) {
+            case CHARGING_STATION:
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(ThemeUtils.getResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeChargingPointWarningIcon));
+                break;
+            case PETROL_STATION:
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(ThemeUtils.getResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeFuelStationWarningIcon));
+                break;
+            case UNREACHABLE_DESTINATION:
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(ThemeUtils.getResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeUnreachableDestinationWarningIcon));
+                break;
+            default:
+                throw new RuntimeException("Unhandled low range ImageType: " + imageType);
+            }
+        }
+    };
+
+    private final Model.ModelChangedListener warningVisibilityListener = new Model.ModelChangedListener() {
+        @Override
+        public void onModelChanged() {
+            boolean isVisible = SigRouteBarLowRangeView.this.model.getBoolean(LowRangeProperty.WARNING_VISIBLE);
+            // GONE removes the widget from layout, so the route bar does not reserve space for a
+            // hidden warning.
+            int visibility = isVisible ? View.VISIBLE : View.GONE;
+            View view = SigRouteBarLowRangeView.this.getView();
+            // Visibility is changed only when it differs from the current value.
+            if (view.getVisibility() != visibility) {
+                view.setVisibility(visibility);
+            }
+        }
+    };
+}

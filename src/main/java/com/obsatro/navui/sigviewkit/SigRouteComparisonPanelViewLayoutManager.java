@@ -1,0 +1,30 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Layout manager for the vertical list. It moves focus, like the portrait pager, only onto a new
+ * real route.
+ */
+public class SigRouteComparisonPanelViewLayoutManager extends LinearLayoutManager {
+    public final SigRouteComparisonPanelView panelView;
+
+    public SigRouteComparisonPanelViewLayoutManager(SigRouteComparisonPanelView panelView, Context context) {
+        super(1, false);
+        this.panelView = panelView;
+    }
+
+    @Override
+    public boolean J0(RecyclerView recyclerView, RecyclerView.w wVar, View view, View view2) {
+        if (SigRouteComparisonPanelView.dispatchFocusChanged(panelView, view)) {
+            // Focus is handed on to the parent's handling only after the panel has accepted the
+            // focus change.
+            return I0(recyclerView);
+        }
+        return false;
+    }
+}

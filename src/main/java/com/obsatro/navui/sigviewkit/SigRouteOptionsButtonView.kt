@@ -1,0 +1,163 @@
+package com.obsatro.navui.sigviewkit
+
+import android.animation.LayoutTransition
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.obsatro.gplay.navapp.nds.R
+import com.obsatro.navui.controlport.NavButton
+import com.obsatro.navui.core.FilterModel
+import com.obsatro.navui.core.Model
+import com.obsatro.navui.viewkit.NavRouteOptionsButtonView
+import app.nav.ui.screen.ViewHelper
+import app.navui.binding.ModelBackedComponent
+import app.nav.ui.binding.matchRouteBarStyle
+import app.focus.Focusable
+import app.focus.FocusableViewSet
+import app.nav.ui.util.DebugFlags
+import app.navview.ViewHost
+
+@SuppressLint("ViewConstructor")
+class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView.Attributes>,
+    NavRouteOptionsButtonView {
+
+    private val buttonsByStyle: Map<ButtonStyle, StyledViews>
+
+    @JvmOverloads
+    constructor(
+        viewContext: ViewHost,
+        context: Context,
+        attrs: AttributeSet?,
+        defaultStyleIndex: Int = 0,
+    ) : super(
+        viewContext,
+        context,
+        NavRouteOptionsButtonView.Attributes::class.java,
+    ) {
+        inflateView(
+            FrameLayout::class.java,
+            attrs,
+            0,
+            defaultStyleIndex,
+            R.layout.navui_sigrouteoptionsbuttonview,
+        )
+
+        // Both style variants are inflated and kept. Switching style only changes visibility, so
+        // both button pairs stay bound to the model and both are offered for focus.
+        buttonsByStyle = ButtonStyle.values().map { style ->
+            val styledViews = when (style) {
+                ButtonStyle.Floating ->
+                    StyledViews(
+                        container = view.findViewById(R.id.navui_routeOptionsButtonFloating),
+                        textButton = findInterfaceById(R.id.navui_routeOptionsButtonTextFloating) as NavButton,
+                        iconButton = findInterfaceById(R.id.navui_routeOptionsButtonIconFloating) as NavButton,
+                    )
+                ButtonStyle.LikeRouteBar ->
+                    StyledViews(
+                        container = view.findViewById(R.id.navui_routeOptionsButtonLikeRouteBar),
+                        textButton = findInterfaceById(R.id.navui_routeOptionsButtonTextLikeRouteBar) as NavButton,
+                        iconButton = findInterfaceById(R.id.navui_routeOptionsButtonIconLikeRouteBar) as NavButton,
+                    )
+            }
+            style to styledViews
+        }.toMap()
+
+        // This runs before any model is attached, so it uses whatever model the base class holds
+        // at construction.
+        refreshStyles()
+        (view as ViewGroup).layoutTransition = LayoutTransition().apply {
+            setDuration(ViewHelper.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0))
+            listOf(
+                LayoutTransition.APPEARING,
+                LayoutTransition.CHANGE_APPEARING,
+                LayoutTransition.CHANGE_DISAPPEARING,
+            ).forEach { disableTransitionType(it) }
+        }
+    }
+
+    private fun refreshStyles() {
+        // A null matchRouteBarStyle counts as false and gives the Floating style.
+        val newStyle = if (model.matchRouteBarStyle == true) ButtonStyle.LikeRouteBar else
+            ButtonStyle.Floating
+        // debug text is built but not written anywhere
+        if (DebugFlags.isDebug) {
+            val message = "newStyle: $newStyle"
+        }
+        buttonsByStyle.forEach { (style, views) ->
+            views.container.visibility = if (style == newStyle) View.VISIBLE else View.INVISIBLE
+            if (DebugFlags.isDebug) {
+                views.container.toString()
+            }
+        }
+    }
+
+    override fun getFocusableViews(): Set<Focusable> = FocusableViewSet().apply {
+        buttonsByStyle.values.flatMap { listOf(it.textButton, it.iconButton) }
+            .forEach { addFocusableView(it.view) }
+    }
+
+    override fun setModel(model: Model<NavRouteOptionsButtonView.Attributes>?) {
+        // Listeners on the previous model are dropped first, so a swapped model cannot still
+        // trigger refreshStyles.
+        attachedModel?.removeModelChangedListeners()
+        attachedModel = model
+        // A null model unbinds every button in both styles, and no style refresh is done.
+        if (model == null) {
+            buttonsByStyle.values.forEach { views ->
+                views.iconButton.setModel(null)
+                views.textButton.setModel(null)
+            }
+            return
+        }
+        model.addModelChangedListener(NavRouteOptionsButtonView.Attributes.MATCH_ROUTE_BAR_STYLE) {
+            refreshStyles()
+        }
+        // Icon buttons only receive the click listener. Text buttons also map the text descriptor,
+        // so only they show the model's text.
+        buttonsByStyle.values.forEach { views ->
+            views.iconButton.setModel(
+                FilterModel(
+                    model,
+                    NavButton.Attributes::class.java,
+                ).addFilter(
+                    NavButton.Attributes.CLICK_LISTENER,
+                    NavRouteOptionsButtonView.Attributes.CLICK_LISTENER,
+                ),
+            )
+            views.textButton.setModel(
+                FilterModel(
+                    model,
+                    NavButton.Attributes::class.java,
+                ).addFilter(
+                    NavButton.Attributes.CLICK_LISTENER,
+                    NavRouteOptionsButtonView.Attributes.CLICK_LISTENER,
+                ).addFilter(
+                    NavButton.Attributes.TEXT_DESCRIPTOR,
+                    NavRouteOptionsButtonView.Attributes.TEXT_DESCRIPTOR,
+                ),
+            )
+        }
+    }
+
+    enum class ButtonStyle {
+        Floating,
+        LikeRouteBar,
+    }
+
+    data class StyledViews(
+        val container: View,
+        val textButton: NavButton,
+        val iconButton: NavButton,
+    )
+
+    /**
+     * This constant is not read by the constructor, whose parameter default is a literal 0 of the
+     * same value.
+     */
+    companion object {
+        const val defaultStyleIndex = 0
+    }
+}

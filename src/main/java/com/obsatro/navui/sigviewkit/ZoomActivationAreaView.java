@@ -1,0 +1,48 @@
+package com.obsatro.navui.sigviewkit;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.navui.binding.ViewBindingMarker;
+
+public class ZoomActivationAreaView extends View {
+
+    public ZoomActivationAreaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZoomActivationAreaView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        // The listener is told before the superclass handles the focus change. It is optional, so
+        // null is checked.
+        if (focusListener != null) {
+            focusListener.handleEvent(gainFocus);
+        }
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+    }
+
+    /**
+     * Receives focus changes and enter key presses. Can be null.
+     */
+    public ViewBindingMarker focusListener;
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Enter is always consumed, even with no listener set. All other keys return false and are
+        // left unhandled here.
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (focusListener != null) {
+                focusListener.handleEvent();
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,100 @@
+package com.obsatro.navui.viewkit;
+
+import android.widget.ListAdapter;
+
+import com.obsatro.navui.core.Model;
+
+import java.util.ArrayList;
+
+/**
+ * Provides access to the ASR list view.
+ *
+ * @see NavAsrMicStateView
+ * @see android.widget.ListAdapter
+ */
+public interface NavAsrListView extends NavView<NavAsrListView.AsrListViewProperty> {
+
+    /**
+     * Properties of the ASR list view model; the javadoc on each constant gives the expected value
+     * class.
+     */
+    enum AsrListViewProperty implements Model.Property {
+        /**
+         * Prompt message to the user
+         *
+         * @type {@link String}
+         */
+        ASR_PROMPT(String.class),
+
+        /**
+         * the level metric
+         *
+         * @type {@link Integer}
+         */
+        LEVEL_VALUE(Integer.class),
+
+        /**
+         * The listening, thinking etc. status to be displayed to the user
+         *
+         * @type {@link com.obsatro.navui.viewkit.NavAsrMicStateView.MicState}
+         */
+        SPEECH_STATUS(NavAsrMicStateView.MicState.class),
+
+        /**
+         * Adapter to provide a list of items for this view.
+         *
+         * @type {@link ListAdapter}
+         */
+        LIST_ADAPTER(ListAdapter.class),
+
+        /**
+         * Hints that may displayed to help users to use the dialog
+         *
+         * @type {@link ArrayList}
+         */
+        HINTS(ArrayList.class),
+
+        /**
+         * Ignore all touch events
+         *
+         * @type {@link Boolean}
+         */
+        DISABLE_TOUCH(Boolean.class),
+
+        /**
+         * Chrome button listener
+         *
+         * @type {@link ChromeButtonsListener}
+         */
+        CHROME_BUTTONS_LISTENER(ChromeButtonsListener.class),
+
+        /**
+         * Listener for list content callback
+         *
+         * @type {@link com.obsatro.navui.controlport.ListCallback}
+         */
+        LIST_CALLBACK(com.obsatro.navui.controlport.ListCallback.class),
+
+        /**
+         * Barge-in listener
+         *
+         * @type {@link com.obsatro.navui.controlport.ClickListener}
+         */
+        BARGE_IN_LISTENER(com.obsatro.navui.controlport.ClickListener.class);
+
+
+        /**
+         * The class expected for values stored under this property.
+         */
+        private final Class<?> valueType;
+
+        AsrListViewProperty(Class<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override
+        public final Class<?> getValueType() {
+            return this.valueType;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+/**
+ * An {@link NavAuthenticationView} represents a widget that allows the user to
+ * log in and log out
+ */
+public interface NavAuthenticationView extends NavView<NavAuthenticationView.AuthenticationProperty> {
+
+    /**
+     * Two groups of fields: plain String labels and the interactive username and password input
+     * fields with their hints, watchers, listeners and cursors.
+     */
+    enum AuthenticationProperty implements Model.Property {
+        /**
+         * login message
+         *
+         * @type {@link String}
+         */
+        LOGIN_MSG(String.class),
+
+        /**
+         * username text
+         *
+         * @type {@link String}
+         */
+        USERNAME(String.class),
+
+        /**
+         * password text
+         *
+         * @type {@link String}
+         */
+        PASSWORD(String.class),
+
+        /**
+         * login button text
+         *
+         * @type {@link String}
+         */
+        LOGIN(String.class),
+
+        /**
+         * logout button text
+         *
+         * @type {@link String}
+         */
+        LOGOUT(String.class),
+
+        /**
+         * status text
+         *
+         * @type {@link String}
+         */
+        STATUS(String.class),
+
+        /**
+         * username text
+         *
+         * @type {@link CharSequence}
+         */
+        USERNAME_TEXT(CharSequence.class),
+
+        /**
+         * username hint
+         *
+         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         */
+        USERNAME_HINT(com.obsatro.navui.core.resources.text.TextSource.class),
+
+        /**
+         * username text watcher
+         *
+         * @type {@link com.obsatro.navui.controlport.InputTextWatcher}
+         */
+        USERNAME_TEXT_WATCHER(com.obsatro.navui.controlport.InputTextWatcher.class),
+
+        /**
+         * username action listener
+         *
+         * @type {@link com.obsatro.navui.controlport.EditorActionListener}
+         */
+        USERNAME_ACTION_LISTENER(com.obsatro.navui.controlport.EditorActionListener.class),
+
+        /**
+         * username cursor position
+         *
+         * @type {@link Integer}
+         */
+        USERNAME_CURSOR_POSITION(Integer.class),
+
+        /**
+         * password text
+         *
+         * @type {@link CharSequence}
+         */
+        PASSWORD_TEXT(CharSequence.class),
+
+        /**
+         * password hint
+         *
+         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         */
+        PASSWORD_HINT(com.obsatro.navui.core.resources.text.TextSource.class),
+
+        /**
+         * password text watcher
+         *
+         * @type {@link com.obsatro.navui.controlport.InputTextWatcher}
+         */
+        PASSWORD_TEXT_WATCHER(com.obsatro.navui.controlport.InputTextWatcher.class),
+
+        /**
+         * password action listener
+         *
+         * @type {@link com.obsatro.navui.controlport.EditorActionListener}
+         */
+        PASSWORD_ACTION_LISTENER(com.obsatro.navui.controlport.EditorActionListener.class),
+
+        /**
+         * password cursor position
+         *
+         * @type {@link Integer}
+         */
+        PASSWORD_CURSOR_POSITION(Integer.class),
+
+        /**
+         * authscreen action listener
+         *
+         * @type {@link AuthScreenActionListener}
+         */
+        AUTH_SCREEN_ACTION_LISTENER(AuthScreenActionListener.class);
+
+        /**
+         * The class expected for values stored under this property.
+         */
+        private final Class<?> valueType;
+
+        private AuthenticationProperty(Class<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override
+        public final Class<?> getValueType() {
+            return this.valueType;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obsatro.navui.viewkit;
+
+/**
+ * Adds nothing to NavBaseSearchView.
+ */
+public interface NavCitySelectionView extends NavBaseSearchView {
+
+}

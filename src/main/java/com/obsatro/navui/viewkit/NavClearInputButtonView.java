@@ -1,0 +1,67 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+import app.model.ModelConfigs;
+import app.navview.FocusProvider;
+import app.nav.ui.text.ClickListener;
+
+import o0.v.c.x;
+
+/**
+ * Reader view for the clear input button. Its value types are kept in the form x.a returns and
+ * turned back into a Class in getType.
+ */
+public interface NavClearInputButtonView extends NavModelReaderView<NavClearInputButtonView.ClearInputButtonAttribute>, FocusProvider {
+
+	/**
+	 * Display modes of the clear input button.
+	 */
+	public enum ClearInputButtonMode {
+
+		TEXT,
+
+		HIDDEN,
+
+		TEXT_EMPTY_ICON
+	};
+
+	/**
+	 * Attributes.
+	 */
+	enum ClearInputButtonAttribute implements Model.Attribute {
+		/**
+		 * The same listener type is used for clear and empty clicks, so a mix-up between the two
+		 * is not caught by type checks.
+		 */
+		MODE(x.a(ClearInputButtonMode.class)), 
+		CLEAR_BUTTON_CLICK_LISTENER(x.a(ClickListener.class)), 
+		EMPTY_BUTTON_CLICK_LISTENER(x.a(ClickListener.class));
+
+		public final o0.z.b<?> valueType;
+
+		/**
+		 * Attribute constructor.
+		 * @param valueType The class of the value of attribute.
+		 */
+		ClearInputButtonAttribute(o0.z.b<?> valueType) {
+			this.valueType = valueType;
+		}
+
+		/**
+		 * The Class is worked out each time getType is called, not stored.
+		 */
+		@Override
+		public Class<? extends Object> getType() {
+			return m0.a.k0.a.G(this.valueType);
+		}
+
+		/**
+		 * All attributes share the empty callback configuration.
+		 */
+		@Override
+		public Model.CallbackFactory getCallbackFactory() {
+			return ModelConfigs.emptyConfig(this);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+import app.model.ModelConfigs;
+import app.navview.Visibility2;
+import app.ui.descriptor.string.StringDescriptor;
+
+import o0.v.c.x;
+import o0.z.b;
+
+/**
+ * Reader view for the current location panel. Its value types are kept in the form x.a returns and
+ * changed to a Class in getType.
+ */
+public interface NavCurrentLocationPanelView extends NavModelReaderView<NavCurrentLocationPanelView.CurrentLocationPanelAttribute> {
+
+	/**
+	 * Attributes.
+	 */
+	enum CurrentLocationPanelAttribute implements Model.Attribute {
+		POI_NAME(x.a(StringDescriptor.class)),
+		POI_ADDRESS(x.a(StringDescriptor.class)),
+		/**
+		 * Visibility uses Visibility2, not a Boolean.
+		 */
+		VISIBILITY(x.a(Visibility2.class));
+
+		/**
+		 * This field is not final, so its value can be reassigned after construction.
+		 */
+		public b<?> valueType;
+
+		CurrentLocationPanelAttribute(b<?> valueType) {
+			this.valueType = valueType;
+		}
+
+		/**
+		 * The Class is worked out on every call.
+		 */
+		@Override
+		public Class<?> getType() {
+			return m0.a.k0.a.G(this.valueType);
+		}
+
+		@Override
+		public Model.CallbackFactory getCallbackFactory() {
+			return ModelConfigs.emptyConfig(this);
+		}
+
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+/**
+ * Demo region suggestion view.
+ */
+public interface NavDemoRegionSuggestionView extends NavView<NavDemoRegionSuggestionView.RegionSuggestionProperty> {
+
+    /**
+     * Properties of the demo region suggestion view: one editable region set ID input and the
+     * suggestion labels and listener.
+     */
+    enum RegionSuggestionProperty implements Model.Property {
+        /**
+         * input text value for set of region IDs
+         * @type {@link CharSequence}
+         */
+        REGION_ID_INPUT_TEXT(CharSequence.class),
+
+        /**
+         * hint for input text value for set of region IDs
+         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         */
+        REGION_ID_INPUT_HINT(com.obsatro.navui.core.resources.text.TextSource.class),
+
+        /**
+         * details label
+         * @type {@link CharSequence}
+         */
+        REGION_ID_INPUT_DETAILS_LABEL(CharSequence.class),
+
+        /**
+         * text watcher for the input text for set of region IDs
+         * @type {@link com.obsatro.navui.controlport.InputTextWatcher}
+         */
+        REGION_SET_ID_INPUT_TEXT_WATCHER(com.obsatro.navui.controlport.InputTextWatcher.class),
+
+        /**
+         * ferry connection string label
+         * @type {@link String}
+         */
+        SUGGESTION_FERRY_CONNECTION_TEXT(String.class),
+
+        /**
+         * ferry connection click listener
+         * @type {@link com.obsatro.navui.controlport.ClickListener}
+         */
+        SUGGESTION_FERRY_CONNECTION_LISTENER(com.obsatro.navui.controlport.ClickListener.class),
+
+        /**
+         * suggested regions label
+         * @type {@link CharSequence}
+         */
+        SUGGESTION_REGIONS_LABEL(CharSequence.class);
+
+
+        /**
+         * The class expected for values stored under this property.
+         */
+        private final Class<?> valueType;
+
+        private RegionSuggestionProperty(final Class<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override
+        public final Class<?> getValueType() {
+            return this.valueType;
+        }
+    }
+}

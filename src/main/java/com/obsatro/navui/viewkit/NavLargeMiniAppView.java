@@ -1,0 +1,8 @@
+package com.obsatro.navui.viewkit;
+
+/**
+ * The "large" MiniApp view.
+ */
+public interface NavLargeMiniAppView extends NavMiniAppView {
+
+}

@@ -1,0 +1,58 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+/**
+ * NavPanelGridView represents a grid of feature buttons in a panel.
+ */
+public interface NavPanelGridView extends NavView<NavPanelGridView.PanelGridProperty>, FocusableViewGroup {
+
+    /**
+     * Model callback fired when the set of focusable views in the grid changes, so focus handling
+     * can refresh its list.
+     */
+    interface FocusableViewsListener extends Model.Callback {
+        void onFocusableViewsChanged();
+    }
+
+    /**
+     * Title, adapter that supplies the panels, and the focus change listener.
+     */
+    enum PanelGridProperty implements Model.Property {
+        /**
+         * Grid title.
+         *
+         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         */
+        TITLE(com.obsatro.navui.core.resources.text.TextSource.class),
+
+        /**
+         * Data adapter.
+         *
+         * @type {@link ViewAdapter}
+         */
+        ADAPTER(ViewAdapter.class),
+
+        /**
+         * Focusable views changed listener
+         *
+         * @type {@link FocusableViewsListener}
+         */
+        FOCUSABLE_VIEWS_CHANGED_LISTENER(FocusableViewsListener.class);
+
+        /**
+         * The class expected for values stored under this property.
+         */
+        private final Class<?> valueType;
+
+        private PanelGridProperty(Class<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override
+        public final Class<?> getValueType() {
+            return this.valueType;
+        }
+    }
+
+}

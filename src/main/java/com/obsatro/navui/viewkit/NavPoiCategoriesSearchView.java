@@ -1,0 +1,8 @@
+package com.obsatro.navui.viewkit;
+
+/**
+ * This interface adds nothing to NavBaseSearchView.
+ */
+public interface NavPoiCategoriesSearchView extends NavBaseSearchView {
+
+}

@@ -1,0 +1,70 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+/**
+ * Item in the horizontal list of sources.
+ */
+public interface NavSourcesBarItemView extends NavView<NavSourcesBarItemView.ItemProperty> {
+
+    /**
+     * Possible visual states of an item in the list.
+     */
+    enum ItemState {
+
+        /**
+         * Normal state.
+         */
+        NORMAL,
+
+        /**
+         * Pressed state.
+         */
+        PRESSED,
+
+        /**
+         * Active state.
+         */
+        ACTIVE
+    }
+
+    /**
+     * Properties for the sources bar view item.
+     */
+    enum ItemProperty implements Model.Property {
+        /**
+         * Id given to this item.
+         *
+         * @type {@link String}
+         */
+        ID(String.class),
+
+        /**
+         * Current state.
+         *
+         * @type {@link com.obsatro.navui.viewkit.NavSourcesBarItemView.ItemState}
+         */
+        STATE(ItemState.class),
+
+        /**
+         * Item text.
+         *
+         * @type {@link CharSequence}
+         */
+        TEXT(CharSequence.class);
+
+        /**
+         * The class expected for values stored under this property.
+         */
+        private final Class<?> valueType;
+
+        private ItemProperty(Class<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override
+        public final Class<?> getValueType() {
+            return this.valueType;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.obsatro.navui.viewkit;
+
+import android.util.Pair;
+
+import com.obsatro.navui.core.Model;
+
+/**
+ * Horizontal list of sources. It contains {@link NavSourcesBarItemView} items.
+ */
+public interface NavSourcesBarView extends NavView<NavSourcesBarView.SourcesBarProperty> {
+
+    /**
+     * Items can be selected by ID or by position; addSource takes the ID that select(String)
+     * matches.
+     */
+    void clear();
+    void select(String itemId);
+    void select(int index);
+    void addSource(String sourceId, CharSequence sourceText);
+
+    /**
+     * Gets the currently visible items in the list.
+     *
+     * @return A Pair (Integer,Integer) that contain a start and end items index in the list.
+     */
+    Pair<Integer, Integer> getScrollPosition();
+
+    /**
+     * Properties for the sources bar view.
+     */
+    public enum SourcesBarProperty implements Model.Property {
+        /**
+         * Source bar view listener to receive user interaction events.
+         *
+         * @type {@link SourcesBarListener}
+         */
+        LISTENER(SourcesBarListener.class),
+
+        /**
+         * Focus mode switch.
+         *
+         * @type {@link Boolean}
+         */
+        FOCUS_MODE(Boolean.class);
+
+        /**
+         * The class expected for values stored under this property.
+         */
+        private final Class<?> valueType;
+
+        private SourcesBarProperty(Class<?> valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override
+        public final Class<?> getValueType() {
+            return this.valueType;
+        }
+    }
+}

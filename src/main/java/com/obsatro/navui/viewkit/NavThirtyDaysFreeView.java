@@ -1,0 +1,54 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+import app.text.ClickListener;
+import app.navigation.instruction.drawable.DrawableDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+import app.model.ModelConfigs;
+import app.navview.ListAdapterContract;
+
+import o0.v.c.x;
+import o0.z.b;
+
+/**
+ * Contract between view and NavView. The view is a component that displays information about the 30-days free service.
+ */
+public interface NavThirtyDaysFreeView extends NavModelReaderView<NavThirtyDaysFreeView.ThirtyDaysFreeProperty> {
+    // CHECKSTYLE.OFF: JavadocVariable - These should be fairly self descriptive.
+    enum ThirtyDaysFreeProperty implements Model.Attribute {
+        /** The title. */
+        TITLE(x.a(StringDescriptor.class)),
+        /** The image descriptor. */
+        IMAGE(x.a(DrawableDescriptor.class)),
+        /** The button label. */
+        BUTTON_LABEL(x.a(StringDescriptor.class)),
+        /** The button listener. */
+        BUTTON_LISTENER(x.a(ClickListener.class)),
+        /** The list adapter. */
+        LIST_ADAPTER(x.a(ListAdapterContract.class));
+        // CHECKSTYLE.ON: JavadocVariable - These should be fairly self descriptive.
+
+        public final b<?> typeToken;
+
+        /**
+         * Like the other token-based contracts, the token is kept and turned into a Class only
+         * when getType is called.
+         */
+        private ThirtyDaysFreeProperty(b<?> type) {
+            this.typeToken = type;
+        }
+
+        @Override
+        public Class<?> getType() {
+            // The class is resolved from the stored token on each call and not cached here.
+            return m0.a.k0.a.F(typeToken);
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            // No model callbacks are attached to these attributes.
+            return ModelConfigs.emptyConfig(this);
+        }
+    }
+}

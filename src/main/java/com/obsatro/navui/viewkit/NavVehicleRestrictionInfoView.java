@@ -1,0 +1,56 @@
+package com.obsatro.navui.viewkit;
+
+import com.obsatro.navui.core.Model;
+
+import app.model.ModelConfigs;
+import app.ui.descriptor.string.StringDescriptor;
+
+import java.util.List;
+
+import o0.v.c.x;
+import o0.z.b;
+
+/**
+ * This interface encapsulates the view that displays warning about fault with currently active vehicle profile.
+ */
+public interface NavVehicleRestrictionInfoView extends NavModelReaderView<NavVehicleRestrictionInfoView.RestrictionInfoAttributes>
+{
+    /**
+     * Unlike the other views, this one extends NavModelReaderView and stores a type reference
+     * instead of a Class.
+     */
+    enum RestrictionInfoAttributes implements Model.Attribute
+    {
+        /**
+         * The List type carries no element type, so the element type is not checked by getType().
+         */
+        DANGEROUS_GOODS(x.a(List.class)),
+        VIOLATION_MESSAGE(x.a(StringDescriptor.class)),
+        ;
+
+        /**
+         * Public and non-final, so it can be reassigned after the constant is created; getType()
+         * reads the current value.
+         */
+        public b<?> typeReference;
+
+        RestrictionInfoAttributes(b<?> typeReference)
+        {
+            this.typeReference = typeReference;
+        }
+
+        // Resolves the stored Kotlin class reference to its Java class.
+        @Override
+        public Class<?> getType()
+        {
+            return m0.a.k0.a.F(typeReference);
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory()
+        {
+            // No callbacks are configured for these attributes.
+            return ModelConfigs.<RestrictionInfoAttributes>emptyConfig(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.obsatro.welnenix.android.libIcu4c;
+
+public final class R {
+
+  private R() {}
+}

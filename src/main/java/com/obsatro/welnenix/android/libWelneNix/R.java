@@ -1,0 +1,6 @@
+package com.obsatro.welnenix.android.libWelneNix;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.obsatro.welnenix.android.libcpp_shared;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,7 @@
+package com.obsatro.welnenix.navcl.api.geocoding;
+
+/**
+ * Declares no members. Native calls go through TomTomWelneNixNavCLApiGeocodingJNI.
+ */
+public class TomTomWelneNixNavCLApiGeocoding {
+}

@@ -1,0 +1,7 @@
+package com.obsatro.welnenix.userprofile;
+
+/**
+ * Holds no members.
+ */
+public class TomTomWelneNixUserProfile {
+}

@@ -1,0 +1,9 @@
+package contract;
+
+import app.context.ObservableContext;
+
+/**
+ * Marker type; it adds nothing to ObservableContext.
+ */
+public interface PersonalizationContract extends ObservableContext {
+}

@@ -1,0 +1,43 @@
+package d.a.a.a.search;
+
+import app.mapview.MapViewComponent;
+import app.navigation.guidance.SearchResultsController;
+
+/**
+ * Reacts to search-active changes; only a real change of state does any work.
+ */
+public final class ActivationListener implements m0.a.g0.f {
+    public final SearchScreenController owner;
+
+    public ActivationListener(SearchScreenController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void e(Object value) {
+        SearchScreenController screen = owner;
+        boolean active = (Boolean) value;
+        if (active != screen.searchActive) {
+            screen.searchActive = active;
+            // On activation the results are cleared before a fresh results controller is created
+            // and bound to the map view with its flags reset. On deactivation the results are only
+            // cleared; listeners added here are not removed.
+            if (active) {
+                if (active) {
+                    screen.clearResults();
+                    screen.mapView.getMapController().addMapListener(screen);
+                    (screen.resultsController = new SearchResultsController(screen.appContext, true)).setEnabled(false);
+                    screen.updateLayout();
+                    screen.appContext.getMapState().addListener(screen);
+                    SearchResultsController controller = screen.resultsController;
+                    MapViewComponent mapView = screen.mapView;
+                    controller.initialized = false;
+                    controller.mapView = mapView;
+                    controller.updatePending = false;
+                }
+            } else {
+                screen.clearResults();
+            }
+        }
+    }
+}

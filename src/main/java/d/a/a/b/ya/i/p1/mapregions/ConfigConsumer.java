@@ -1,0 +1,26 @@
+package d.a.a.b.ya.i.p1.mapregions;
+
+import app.data.ValueConsumer;
+import nav.mobile.app.event.Event;
+import app.event.EventListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards the event it was built with to each listener passed to accept, so one instance can
+ * notify many listeners with the same event.
+ */
+public final class ConfigConsumer<T> implements ValueConsumer {
+    public final Event event;
+
+    public ConfigConsumer(Event event) {
+        this.event = event;
+    }
+
+    @Override // app.data.ValueConsumer
+    public void accept(Object obj) {
+        EventListener listener = (EventListener) obj;
+        Intrinsics.e(listener, "it");
+        listener.onEvent(event);
+    }
+}

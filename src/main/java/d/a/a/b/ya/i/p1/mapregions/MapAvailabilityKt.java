@@ -1,0 +1,153 @@
+package d.a.a.b.ya.i.p1.mapregions;
+
+import app.core.GeoPoint;
+import app.core.MscContext;
+import app.core.TaskContext;
+import app.core.TaskStateObservableKt;
+import app.map.update.Product;
+import app.core.value.RouteStatus;
+import app.core.value.TrafficDataMode;
+import nav.mobile.app.data.Try;
+import app.settings.ModelHolder;
+import app.settings.ModelProvider;
+import app.settings.NavigationHost;
+import app.mapregions.MapInfoQuerySource;
+import app.mapregions.RegionListSource;
+import com.obsatro.navui.systemport.SystemApproximateLocationObservable;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MapAvailabilityKt {
+    /**
+     * Emits the regions that are not purchased and whose update state is AVAILABLE or DOWNLOADED,
+     * in their input order.
+     */
+    public static final Maybe<List<Product>> checkAvailabilityOnTheServer(TaskContext taskContext, List<? extends Product> regions) {
+        Intrinsics.e(taskContext, "$this$checkAvailabilityOnTheServer");
+        Intrinsics.e(regions, "regions");
+        Maybe regionsMaybe = new m0.a.h0.e.f.b(new RegionListSource(taskContext, regions)).v();
+        NotInstalledFilter notInstalledFilter = NotInstalledFilter.INSTANCE;
+        Maybe notInstalledRegions = regionsMaybe.n(notInstalledFilter);
+        UpdateStatusFilter updateStatusFilter = UpdateStatusFilter.INSTANCE;
+        // If the source completes without a value, an empty list is emitted, so subscribers always
+        // get a list.
+        Maybe<List<Product>> availableRegions = notInstalledRegions.n(updateStatusFilter).e(EmptyList.INSTANCE);
+        Intrinsics.d(availableRegions, "MapManagementObservables\u2026faultIfEmpty(emptyList())");
+        return availableRegions;
+    }
+
+    /**
+     * Looks up map info for the location and completes without a value when the lookup yields an
+     * empty list; otherwise it narrows the list through checkAvailabilityOnTheServer.
+     */
+    public static final Maybe<? extends List<Product>> getSuggestedMapsForLocation(TaskContext taskContext, GeoPoint currentLocation) {
+        Intrinsics.e(taskContext, "$this$getSuggestedMapsForLocation");
+        Intrinsics.e(currentLocation, "currentLocation");
+        // Bound reference to checkAvailabilityOnTheServer with the task context as its receiver,
+        // so flatMap can call it with only the region list.
+        final class CheckAvailabilityReference extends FunctionReferenceImpl implements Function1<List<? extends Product>, Maybe<List<? extends Product>>> {
+            CheckAvailabilityReference(TaskContext boundContext) {
+                super(1, boundContext, MapAvailabilityKt.class, "checkAvailabilityOnTheServer",
+                        "checkAvailabilityOnTheServer(Lcom/obsatro/navui/taskkit/TaskContext;Ljava/util/List;)Lio/reactivex/Maybe;",
+                        1);
+            }
+
+            @Override
+            public Maybe<List<? extends Product>> invoke(List<? extends Product> p1) {
+                Intrinsics.e(p1, "p1");
+                return (Maybe) MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext) receiver, p1);
+            }
+        }
+        Maybe<List<Product>> suggestedMaps = new m0.a.h0.e.f.b(new MapInfoQuerySource(taskContext, currentLocation)).j(new NotEmptyTester(NotEmptyPredicate.instance)).k(new FunctionMapper(new CheckAvailabilityReference(taskContext)));
+        Intrinsics.d(suggestedMaps, "MapInfoQueryObservables\n\u2026kAvailabilityOnTheServer)");
+        return suggestedMaps;
+    }
+
+    /**
+     * Chooses the position source when the task context state is first observed: the current
+     * position once it is ready, otherwise the last approximate system location.
+     */
+    public static final Maybe<GeoPoint> maybeCurrentPositionApproximate(TaskContext taskContext, final NavigationHost navigationHost) {
+        Intrinsics.e(taskContext, "$this$maybeCurrentPositionApproximate");
+        Intrinsics.e(navigationHost, "systemContext");
+        Maybe approximateMaybe = new MaybeFromCallable(new Callable<GeoPoint>() {
+            @Override
+            public GeoPoint call() {
+                int observableId = SystemApproximateLocationObservable.ID;
+                ModelProvider modelProvider = navigationHost;
+                Intrinsics.e(modelProvider, "systemContext");
+                ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getObservable(SystemApproximateLocationObservable.class);
+                GeoPoint lastLocation;
+                if (observable != null) {
+                    lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.Key.LAST_LOCATION);
+                    // The observable is released right after the read so that it is not held past
+                    // this call.
+                    observable.release();
+                } else {
+                    lastLocation = null;
+                }
+                Try lastLocationTry = Try.ofNullable(lastLocation);
+                Intrinsics.d(lastLocationTry, "Try.ofNullable(lastLocation)");
+                // A null result makes fromCallable complete empty rather than emit, so callers see
+                // no position instead of an error.
+                return (GeoPoint) lastLocationTry.orNull();
+            }
+        });
+        Intrinsics.d(approximateMaybe, "Maybe.fromCallable {\n   \u2026stemContext).orNull\n    }");
+        Maybe positionMaybe = new MaybeFromCallable(new Callable<GeoPoint>() {
+            @Override
+            public GeoPoint call() {
+                MscContext task = taskContext.newTask(CurrentPositionTask.class);
+                Intrinsics.d(task, "newTask(CurrentPositionTask::class.java)");
+                CurrentPositionTask currentPositionTask = (CurrentPositionTask) task;
+                RouteStatus positionData = currentPositionTask.getPositionData();
+                GeoPoint geoPoint = positionData;
+                // The task is dismissed before the fallback runs; positionData is already copied
+                // and remains usable.
+                currentPositionTask.dismiss();
+                // Without a known position, fall back to the last approximate location.
+                if (geoPoint == null || positionData.getTrafficMode() == TrafficDataMode.NO_POSITION) {
+                    int observableId = SystemApproximateLocationObservable.ID;
+                    ModelProvider modelProvider = navigationHost;
+                    Intrinsics.e(modelProvider, "systemContext");
+                    ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getObservable(SystemApproximateLocationObservable.class);
+                    GeoPoint lastLocation;
+                    if (observable != null) {
+                        lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.Key.LAST_LOCATION);
+                        observable.release();
+                    } else {
+                        lastLocation = null;
+                    }
+                    Try lastLocationTry = Try.ofNullable(lastLocation);
+                    Intrinsics.d(lastLocationTry, "Try.ofNullable(lastLocation)");
+                    geoPoint = (GeoPoint) lastLocationTry.orNull();
+                }
+                return geoPoint;
+            }
+        });
+        Intrinsics.d(positionMaybe, "Maybe.fromCallable {\n   \u2026t).orNull\n        }\n    }");
+        // Only the first state value is taken, so a later change of readiness does not switch
+        // sources for this subscription.
+        Maybe result = TaskStateObservableKt.observeTaskContextState(taskContext).r().k(new Function() {
+            @Override
+            public Object apply(Object obj) {
+                Boolean taskContextReady = (Boolean) obj;
+                Intrinsics.e(taskContextReady, "it");
+                return taskContextReady.booleanValue() ? positionMaybe : approximateMaybe;
+            }
+        });
+        Intrinsics.d(result, "observeTaskContextState(\u2026stKnownPosition\n        }");
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+package d.a.a.b.ya.i.p1.mapregions;
+
+import app.map.update.Product;
+
+import java.util.Collection;
+
+import o0.q.h;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Function reference to a collection isNotEmpty check, used to drop empty map info results before
+ * the server check.
+ */
+public final class NotEmptyPredicate extends FunctionReferenceImpl implements Function1<Collection<? extends Product>, Boolean> {
+    public static final NotEmptyPredicate instance = new NotEmptyPredicate();
+
+    public NotEmptyPredicate() {
+        super(1, h.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
+    }
+
+    @Override
+    public Boolean invoke(Collection<? extends Product> collection) {
+        Intrinsics.e(collection, "p1");
+        return Boolean.valueOf(!collection.isEmpty());
+    }
+}

@@ -1,0 +1,61 @@
+package d.a.a.g1.p.lcms;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Buffers written bytes until a newline byte arrives, then discards the completed line and starts
+ * a new one.
+ */
+public final class LogOutputStream
+extends OutputStream {
+    public final ByteArrayOutputStream buffer;
+    public final String tag;
+
+    /**
+     * A tag that is empty or only whitespace is rejected.
+     */
+    public LogOutputStream(String string) {
+        if (string.trim().length() == 0) {
+            throw new IllegalArgumentException("empty tag");
+        }
+        this.tag = string;
+        this.buffer = new ByteArrayOutputStream();
+    }
+
+    @Override
+    public void flush() {
+        ByteArrayOutputStream byteArrayOutputStream = this.buffer;
+        // Locks the same buffer as write, so a flush cannot interleave with a partial line from
+        // another thread.
+        synchronized (byteArrayOutputStream) {
+            if (this.buffer.size() > 0) {
+                // Writing a newline completes the pending bytes as a line; an empty buffer is left
+                // alone so flush never emits a blank line.
+                this.write(10);
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void write(int by) {
+        ByteArrayOutputStream byteArrayOutputStream = this.buffer;
+        synchronized (byteArrayOutputStream) {
+            // Only the low byte is compared, so any int whose low byte is 10 also ends a line.
+            if (10 == (byte)by) {
+                String string = this.buffer.toString();
+                int n = 0;
+                // Splits the completed line into chunks of at most 100 characters.
+                while (n < string.length()) {
+                    string.substring(n, Math.min(n + 100, string.length()));
+                    n += 100;
+                }
+                this.buffer.reset();
+            } else {
+                this.buffer.write(by);
+            }
+            return;
+        }
+    }
+}

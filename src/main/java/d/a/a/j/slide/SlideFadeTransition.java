@@ -1,0 +1,46 @@
+package d.a.a.j.slide;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.transition.Fade;
+
+import app.util.OutlineProvider;
+
+import l0.v.w;
+
+/**
+ * A Fade that also fades the outline alpha of views whose outline provider is an OutlineProvider.
+ */
+public class SlideFadeTransition extends Fade {
+
+    public SlideFadeTransition() {
+    }
+
+    @Override
+    public Animator U(ViewGroup sceneRoot, View view, w startValues, w endValues) {
+        Animator animator = super.U(sceneRoot, view, startValues, endValues);
+        // Views with other outline providers get only the plain fade; a null animator means
+        // nothing to animate.
+        if (animator != null && view.getOutlineProvider() instanceof OutlineProvider) {
+            // Appearing views fade their outline in, so reverse is true here.
+            animator.addListener(new SlideAnimatorListener(view, true, W0, X0));
+        }
+        return animator;
+    }
+
+    @Override
+    public Animator W(final ViewGroup sceneRoot, final View view, final w startValues, final w endValues) {
+        Animator animator = super.W(sceneRoot, view, startValues, endValues);
+        if (animator != null && view.getOutlineProvider() instanceof OutlineProvider) {
+            // Disappearing views fade their outline out, so reverse is false.
+            animator.addListener(new SlideAnimatorListener(view, false, W0, X0));
+        }
+        return animator;
+    }
+
+    public SlideFadeTransition(final int fadingMode) {
+        super(fadingMode);
+    }
+}

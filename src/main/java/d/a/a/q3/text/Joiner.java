@@ -1,0 +1,36 @@
+package d.a.a.q3.text;
+
+import o0.q.f;
+import o0.q.p;
+
+public final class Joiner {
+
+    public final String separator;
+    public boolean copyInput;
+
+    /**
+     * defaults is a bit mask; with bit 2 set, copyInput is ignored and false is used.
+     */
+    public Joiner(final String separator, final boolean copyInput, final int defaults) {
+        // bit 2 of the mask falls back to the default value of copyInput
+        final boolean copy = (defaults & 2) != 0 ? false : copyInput;
+        this.separator = separator;
+        this.copyInput = copy;
+    }
+
+    public static Joiner of(final String separator) {
+        // Mask 2 selects the default, so of() never copies its input.
+        return new Joiner(separator, false, 2);
+    }
+
+    public final String join(final Iterable<? extends Object> source) {
+        final Iterable<? extends Object> elements = copyInput ? p.v(source) : source;
+        // The mask 62 has every optional-argument bit set except the separator, so only elements
+        // and separator take effect.
+        return p.I(elements, separator, null, null, 0, null, null, 62);
+    }
+
+    public final String joinAll(final Object... source) {
+        return join(f.a(source));
+    }
+}

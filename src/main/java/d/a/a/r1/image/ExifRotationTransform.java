@@ -1,0 +1,63 @@
+package d.a.a.r1.image;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+
+import d.k.b.d0;
+
+/**
+ * Rotates a bitmap by the orientation the media store records for the uri; a zero or missing
+ * orientation hands back the input unchanged.
+ */
+public class ExifRotationTransform implements d0 {
+    public final ContentResolver contentResolver;
+    public final Uri uri;
+
+    public ExifRotationTransform(ContentResolver contentResolver, Uri uri) {
+        this.contentResolver = contentResolver;
+        this.uri = uri;
+    }
+
+    @Override
+    public Bitmap a(Bitmap bitmap) {
+        int rotation = 0;
+        // A null cursor (uri not resolvable) leaves rotation at 0, so the bitmap is returned as
+        // is.
+        Cursor query = this.contentResolver.query(this.uri, ExifColumns.PROJECTION, null, null, null);
+        if (query != null) {
+            try {
+                if (query.moveToFirst()) {
+                    rotation = query.getInt(query.getColumnIndex("orientation"));
+                }
+            } catch (Throwable e) {
+                try {
+                    query.close();
+                } catch (Throwable closeError) {
+                    e.addSuppressed(closeError);
+                }
+                throw e;
+            }
+            query.close();
+        }
+        if (rotation == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.preRotate((float) rotation);
+        // createBitmap may return the same instance when nothing changes, so the source is
+        // recycled only when a new bitmap was produced.
+        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (createBitmap != bitmap) {
+            bitmap.recycle();
+        }
+        return createBitmap;
+    }
+
+    @Override
+    public String b() {
+        return "exif rotation transform of" + this.uri.toString();
+    }
+}

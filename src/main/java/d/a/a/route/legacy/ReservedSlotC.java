@@ -1,0 +1,6 @@
+package d.a.a.route.legacy;
+
+/**
+ * Empty class with no members.
+ */
+public class ReservedSlotC {}

@@ -1,0 +1,8 @@
+package d.a.a.task.state;
+
+/**
+ * Marker interface passed to Task.start; it declares no methods.
+ */
+public interface TaskObserver {
+
+}

@@ -1,0 +1,10 @@
+package d.a.a.v.settings;
+
+import app.nav.core.util.Action;
+
+/**
+ * Marker type for extended settings actions, adding nothing to Action.
+ */
+public interface ExtendedSettings extends Action
+{
+}

@@ -1,0 +1,39 @@
+package d.a.h.itinerary;
+
+/**
+ * A location of an itinerary, as sent to the server through the iItinerary
+ * interface.
+ */
+public final class LocationEntry
+{
+  /**
+   * Construct an instance of the <code>LocationEntry</code> structure.
+   * @param h The value for the <code>locationHandle</code> field.
+   * @param t The value for the <code>type</code> field.
+   * @param n The value for the <code>name</code> field.
+   */
+  public LocationEntry(long h, short t, String n)
+  {
+    // The handle is written as an unsigned 32-bit value and the type as an unsigned 8-bit value; a
+    // null name is sent as an absent field.
+    locationHandle = h;
+    type = t;
+    name = n;
+  }
+
+  /**
+   * The handle of this location.
+   */
+  public final long locationHandle;
+
+  /**
+   * The type of this location.
+   */
+  public final short type;
+
+  /**
+   * The optional name of this location.
+   */
+  public final String name;
+
+}

@@ -1,0 +1,26 @@
+package remote.handler.hub;
+
+import app.data.Action;
+
+/**
+ * Forwards an interface id to the owner as a progress value; the id is captured at construction.
+ */
+public final class IndexedCallback implements Action
+{
+    public final HandlerHub.HandlerListener     listener;
+    public final int                            index;
+
+    public IndexedCallback(HandlerHub.HandlerListener listener, int index)
+    {
+        this.listener = listener;
+        this.index = index;
+    }
+
+    @Override
+    public final void invoke()
+    {
+        HandlerHub.HandlerListener listener = this.listener;
+        int index = this.index;
+        listener.hub.owner.onProgress(index);
+    }
+}

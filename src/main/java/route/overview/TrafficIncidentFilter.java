@@ -1,0 +1,112 @@
+package route.overview;
+
+import com.obsatro.navui.taskkit.route.RouteElementsTask;
+import com.obsatro.navui.viewkit.NavTimelineView;
+
+import app.data.Predicate;
+import app.data.Predicates;
+import app.traffic.event.TrafficInfo;
+
+import o0.v.c.k;
+
+/**
+ * Predicate that lets through only traffic incident elements whose event type maps to the timeline
+ * element at ordinal 5.
+ */
+public class TrafficIncidentFilter {
+    public static final Predicate<RouteElementsTask.RouteElement> TRAFFIC_INCIDENT_FILTER = new Predicate() {
+        @Override
+        public boolean test(Object o) {
+            RouteElementsTask.RouteElement routeElement = (RouteElementsTask.RouteElement) o;
+            // Non-incident elements always fail the filter.
+            boolean isIncident = RouteElementsTask.RouteElementType.ROUTE_TRAFFIC_INCIDENT.equals(routeElement.getType());
+            boolean z = false;
+            if (isIncident) {
+                TrafficInfo incident = (TrafficInfo) routeElement;
+                k.e(incident, "incident");
+                TrafficInfo.EventType eventType = incident.getEventType();
+                mapping: {
+                    if (eventType != null) {
+                        NavTimelineView.ElementType elementType;
+                        // Depends on the EventType ordinal order; ordinals 0 and 12 both map to
+                        // TRAFFIC_INFO.
+                        switch (eventType.ordinal()) {
+                            case 0:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_INFO;
+                                break;
+                            case 1:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_ACCIDENT;
+                                break;
+                            case 2:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_FOG;
+                                break;
+                            case 3:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_DANGEROUS;
+                                break;
+                            case 4:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_RAIN;
+                                break;
+                            case 5:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_ICE;
+                                break;
+                            case 6:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_JAM;
+                                break;
+                            case 7:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_LANE_CLOSED;
+                                break;
+                            case 8:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_ROAD_CLOSED;
+                                break;
+                            case 9:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_ROADWORKS;
+                                break;
+                            case 10:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_WIND;
+                                break;
+                            case 11:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_SLIP_ROAD_CLOSED;
+                                break;
+                            case 12:
+                                elementType = NavTimelineView.ElementType.TRAFFIC_INFO;
+                                break;
+                            default:
+                                // An unmapped ordinal leaves the block and reaches the exception
+                                // below.
+                                break mapping;
+                        }
+                        // only the timeline element type at ordinal 5 passes the filter
+                        if (elementType.ordinal() != 5) {
+                            return z;
+                        }
+                        return true;
+                    }
+                }
+                // A null event type also arrives here, and calling name() on it then throws a
+                // NullPointerException instead of this exception.
+                throw new IllegalArgumentException("Unknown TrafficIncidentCategory " + incident.getEventType().name());
+            }
+            return z;
+        }
+
+        @Override
+        public Predicate and(Predicate other) {
+            return Predicates.and(this, other);
+        }
+
+        @Override
+        public Predicate not() {
+            return Predicates.not(this);
+        }
+
+        @Override
+        public Predicate or(Predicate other) {
+            return Predicates.or(this, other);
+        }
+
+        @Override
+        public Predicate xor(Predicate other) {
+            return Predicates.xor(this, other);
+        }
+    };
+}

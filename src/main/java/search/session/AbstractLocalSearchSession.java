@@ -1,0 +1,42 @@
+package search.session;
+
+import app.core.GeoPoint;
+import app.core.result.Place;
+import app.core.result.RouteRequest;
+import app.poi.detail.PointTag;
+import app.route.manager.LocationSearchManagerInterface;
+import app.route.manager.RouteRequestHandler;
+import app.search.model2.AddressSearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged local search whose raw tags become onboard address results.
+ */
+public abstract class AbstractLocalSearchSession extends PagedSearchSession<PointTag> implements RouteRequestHandler.RouteSegmentListener {
+    public AbstractLocalSearchSession(RouteRequest query, GeoPoint origin, RouteRequestHandler routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
+        super(query, origin, routeRequestHandler, dataStore, listener);
+    }
+
+    @Override
+    public void onLocalResults(int searchId, List<PointTag> results) {
+        // Local results go through the paging logic, which calls convertPage.
+        onPageResults(results);
+    }
+
+    /**
+     * Returns the number of entries added, which is always the input size.
+     */
+    @Override
+    public int convertPage(List<PointTag> results) {
+        ArrayList<Place> entries = new ArrayList<>(results.size());
+        for (PointTag result : results) {
+            // Local tags carry no house number, so an empty string is passed, and the tag's index
+            // is kept.
+            entries.add(new AddressSearchResult(result.location, "", result.index, Place.Connectivity.ONBOARD));
+        }
+        addResults(entries);
+        return entries.size();
+    }
+}

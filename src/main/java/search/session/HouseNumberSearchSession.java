@@ -1,0 +1,80 @@
+package search.session;
+
+import app.core.Location;
+import app.core.result.DestinationInfo;
+import app.core.result.Place;
+import app.core.result.RouteRequest;
+import app.route.manager.LocationSearchManagerInterface;
+import app.route.manager.RouteRequestHandler;
+import app.screen.NavUtils;
+import app.search.model2.AddressSearchResult;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Resolves a house number against a known address; when no result matches, the listener is told
+ * the house number went unmatched.
+ */
+public final class HouseNumberSearchSession extends AbstractSearchSession implements RouteRequestHandler.RouteSegmentCallback {
+    public final DestinationInfo fallbackQuery;
+    public DestinationInfo firstResult;
+    public final String houseNumber;
+    public boolean houseNumberMatched;
+
+    public HouseNumberSearchSession(RouteRequest query, String houseNumber2, DestinationInfo fallbackQuery2, RouteRequestHandler routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
+        super(query, routeRequestHandler, dataStore, listener);
+        this.fallbackQuery = fallbackQuery2;
+        this.houseNumber = houseNumber2;
+    }
+
+    @Override
+    public void onResumed() {
+        // With no house number there is nothing to look up, so the fallback is reported as the
+        // single result and the search ends without calling the data store.
+        if (!NavUtils.hasText(this.houseNumber)) {
+            ArrayList<Place> results = new ArrayList<>(1);
+            results.add(this.fallbackQuery.copy());
+            addResults(results);
+            this.resultCount = 1;
+            finishSearch();
+            return;
+        }
+        this.dataStore.saveTrack(this.houseNumber, this.fallbackQuery.getLocation().getHandle(), this, 0);
+    }
+
+    @Override
+    public void onSearchResults(int searchId, List<Location> results) {
+        Place.Connectivity connectivity = Place.Connectivity.ONBOARD;
+        for (Location location : results) {
+            // Stops at the first match; the match flag stays set for the rest of this session.
+            if (location.getAddress() != null && location.getAddress().getStreet().equalsIgnoreCase(this.houseNumber)) {
+                this.houseNumberMatched = true;
+                break;
+            }
+        }
+        // Without a match, the first returned location becomes the unmatched result.
+        if (!this.houseNumberMatched && !NavUtils.isEmptyCollection(results)) {
+            this.firstResult = new AddressSearchResult(results.get(0), this.houseNumber, 0, connectivity);
+        }
+        ArrayList<Place> entries = new ArrayList<>(results.size());
+        for (Location result : results) {
+            entries.add(new AddressSearchResult(result.copy(), this.houseNumber, 0, connectivity));
+        }
+        addResults(entries);
+        LocationSearchTask.MatchResult matchResult = LocationSearchTask.MatchResult.UNMATCHED_HOUSE_NUMBER;
+        // Nothing found at all: report the fallback and count it so the page shows one result.
+        if (this.resultCount == 0 && this.firstResult == null) {
+            if (!isReleased()) {
+                this.listener.onSearchResult(this.query, matchResult, this.houseNumber, this.fallbackQuery);
+            }
+            this.resultCount++;
+        } else if (!this.houseNumberMatched) {
+            if (!isReleased()) {
+                this.listener.onSearchResult(this.query, matchResult, this.houseNumber, this.firstResult);
+            }
+        }
+        finishSearch();
+    }
+}

@@ -1,0 +1,17 @@
+package search.session;
+
+import app.core.result.Place2;
+import app.screen.ViewHelper;
+import app.search.ordering.SearchResultComparator;
+
+/**
+ * Despite its name, accepts only places ViewHelper treats as home or work.
+ */
+enum NonEmptyResultFilter implements SearchResultComparator.ResultPredicate {
+    INSTANCE;
+
+    @Override
+    public final boolean test(Place2 place) {
+        return ViewHelper.isHomeOrWork(place);
+    }
+}

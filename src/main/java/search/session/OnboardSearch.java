@@ -1,0 +1,48 @@
+package search.session;
+
+import app.core.Location2;
+import app.core.result.LocationQuery;
+import app.core.result.Place2;
+import app.route.manager.LocationSearchManagerInterface;
+import app.route.manager.RouteRequestHandler;
+import app.search.model2.AddressSearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search answered by route segment waypoints instead of a text lookup.
+ */
+public class OnboardSearch extends AbstractSearchSession implements
+        RouteRequestHandler.RouteSegmentCallback {
+
+    public final Location2 origin;
+
+    public OnboardSearch(LocationQuery query, Location2 origin,
+                         RouteRequestHandler dataStore,
+                         SearchManager searchManager,
+                         LocationSearchManagerInterface.SearchResultListener listener) {
+        super(query, dataStore, searchManager, listener);
+        this.origin = origin;
+    }
+
+    @Override
+    public void onWaypointsFound(int segmentNumber, List<Location2> segmentWaypoints) {
+        // Each waypoint becomes an onboard address result with an empty name and -1 in the third
+        // argument.
+        final List<Place2> result = new ArrayList<>(segmentWaypoints.size());
+        for (final Location2 location : segmentWaypoints) {
+            result.add(new AddressSearchResult(location, "",
+                    -1, Place2.Connectivity.ONBOARD));
+        }
+
+        addResults(result);
+        // One callback delivers all waypoints, so the search ends right after them.
+        finishSearch();
+    }
+
+    @Override
+    public void startQuery() {
+        dataStore.updateTrack(query.getLabel(), origin.getId(), this, 0);
+    }
+}

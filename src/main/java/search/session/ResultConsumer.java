@@ -1,0 +1,48 @@
+package search.session;
+
+import android.util.Pair;
+
+import app.core.FuelStationWaypoint;
+import app.core.PoiVariant;
+import app.location.cache.ItemCache;
+import app.route.manager.RouteRequestHandler;
+import app.screen.ViewHelper;
+import app.search.model2.PoiSearchResult;
+
+import m0.a.g0.f;
+
+/**
+ * Applies a fetched vehicle profile to the cached POI result with the same id.
+ */
+final class ResultConsumer implements f<Pair<FuelStationWaypoint, RouteRequestHandler.VehicleProfileParams>> {
+    private final LocationSearchSession session;
+
+    public ResultConsumer(final LocationSearchSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public final void e(final Pair<FuelStationWaypoint, RouteRequestHandler.VehicleProfileParams> pair) {
+        ItemCache cache = session.resultCache;
+        long id = pair.first.getId();
+        RouteRequestHandler.VehicleProfileParams params = pair.second;
+        // The cache is shared with the session threads, so lookups and updates stay inside its
+        // lock.
+        synchronized (cache) {
+            // profiles without any data are skipped
+            if (!(params.primaryValue == null && ViewHelper.isNullOrEmpty(params.primaryList)
+                    && params.secondaryValue == null && ViewHelper.isNullOrEmpty(params.secondaryList))) {
+                PoiSearchResult result = cache.poiResultsById.get(id);
+                // A result dropped from the cache since the request was sent is silently ignored.
+                if (result != null) {
+                    // Variant POIs take the profile through their own update path.
+                    if (result.poi instanceof PoiVariant) {
+                        cache.applyVariantProfile(result, params);
+                    } else {
+                        cache.applyProfile(result, params);
+                    }
+                }
+            }
+        }
+    }
+}

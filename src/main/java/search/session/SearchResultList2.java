@@ -1,0 +1,212 @@
+package search.session;
+
+import app.core.result.Place;
+import app.screen.NavUtils;
+import app.search.ordering.PairComparison;
+import app.search.ordering.TripleComparison;
+import app.search.ordering.ViolationDetails;
+import app.util.DebugFlags;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Result list backed by the given list itself; every change writes straight into it.
+ */
+public class SearchResultList2 implements LocationSearchTask.ResultList {
+    public final List<Place> items;
+
+    public SearchResultList2(List<Place> items2) {
+        this.items = items2;
+    }
+
+    @Override
+    public Place getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public void removeAt(int position) {
+        this.items.remove(position);
+    }
+
+    @Override
+    public void add(Place searchResult) {
+        this.items.add(searchResult);
+    }
+
+    @Override
+    public void clear() {
+        this.items.clear();
+    }
+
+    @Override
+    public void addAll(Collection<Place> searchResults) {
+        this.items.addAll(searchResults);
+    }
+
+    @Override
+    public void notifyChanged() {
+        // Callers must not rely on change notification from this list.
+        throw new UnsupportedOperationException("not supported");
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Sorts in place. If the sort rejects the comparator with an IllegalArgumentException whose
+     * message contains "contract", the list is searched for the comparisons at fault and a more
+     * detailed exception is thrown instead.
+     */
+    @Override
+    public void sort(Comparator<Place> comparator) {
+        try {
+            Collections.sort(this.items, comparator);
+        } catch (RuntimeException exception) {
+            // Other exceptions, and messages without "contract", are rethrown unchanged.
+            if (!(exception instanceof IllegalArgumentException) || !((String) NavUtils.firstNonNull(exception.getMessage(), "")).contains("contract")) {
+                throw exception;
+            }
+            // Search the list for the comparisons that break the comparator contract.
+            List<Place> items = this.items;
+            // An empty list cannot show a violation.
+            if (items.isEmpty()) {
+                throw new IllegalArgumentException("list cannot be empty");
+            }
+            long startMillis = System.currentTimeMillis();
+            ViolationDetails check = null;
+            int size = items.size();
+            // Pair check: compare(a, b) must be the negation of compare(b, a) once both are
+            // reduced to a sign. For example, -1 and 1 pass, while -1 and -1 are reported as a
+            // violation.
+            pairSearch:
+            for (int first = 0; first < size; first++) {
+                int size1 = items.size();
+                for (int second = 1; second < size1; second++) {
+                    Place firstItem = items.get(first);
+                    Place secondItem = items.get(second);
+                    int aVersusB = m0.a.k0.a.J(comparator.compare(firstItem, secondItem));
+                    int bVersusA = m0.a.k0.a.J(comparator.compare(secondItem, firstItem));
+                    PairComparison pair;
+                    if (aVersusB != -bVersusA) {
+                        pair = new PairComparison(aVersusB, bVersusA);
+                    } else {
+                        pair = null;
+                    }
+                    if (pair != null) {
+                        check = new ViolationDetails.ReflexivityViolation(first, second, pair.aVersusB, pair.bVersusA);
+                        break pairSearch;
+                    }
+                }
+            }
+            // Triple check, cubic in list size: a < b and b < c with a > c breaks ordering, and so
+            // does the mirror case.
+            orderSearch:
+            if (check == null) {
+                int size1 = items.size();
+                for (int first = 0; first < size1; first++) {
+                    int size2 = items.size();
+                    for (int second = 0; second < size2; second++) {
+                        if (second != first) {
+                            int size3 = items.size();
+                            for (int third = 0; third < size3; third++) {
+                                if (third != second && third != first) {
+                                    Place firstItem = items.get(first);
+                                    Place secondItem = items.get(second);
+                                    Place thirdItem = items.get(third);
+                                    int aVersusB = m0.a.k0.a.J(comparator.compare(firstItem, secondItem));
+                                    int bVersusC = m0.a.k0.a.J(comparator.compare(secondItem, thirdItem));
+                                    int aVersusC = m0.a.k0.a.J(comparator.compare(firstItem, thirdItem));
+                                    TripleComparison triple;
+                                    if (aVersusB < 0 && bVersusC < 0 && aVersusC > 0) {
+                                        triple = new TripleComparison(aVersusB, bVersusC, aVersusC);
+                                    } else if (aVersusB > 0 && bVersusC > 0 && aVersusC < 0) {
+                                        triple = new TripleComparison(aVersusB, bVersusC, aVersusC);
+                                    } else {
+                                        triple = null;
+                                    }
+                                    if (triple != null) {
+                                        check = new ViolationDetails.TransitivityViolation(first, second, third, triple.aVersusB, triple.aVersusC, triple.bVersusC);
+                                        break orderSearch;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when no triple was found; a found triple skips this line through
+                // the labelled break.
+                check = null;
+            }
+            // Equality check: a == b requires compare(b, c) and compare(a, c) to agree. These raw
+            // values are not reduced to a sign, so 1 and 2 also count as a mismatch.
+            equalitySearch:
+            if (check == null) {
+                int size1 = items.size();
+                for (int first = 0; first < size1; first++) {
+                    int size2 = items.size();
+                    for (int second = 0; second < size2; second++) {
+                        if (second != first) {
+                            int size3 = items.size();
+                            for (int third = 0; third < size3; third++) {
+                                if (third != second && third != first) {
+                                    Place firstItem = items.get(first);
+                                    Place secondItem = items.get(second);
+                                    Place thirdItem = items.get(third);
+                                    int compare = comparator.compare(firstItem, secondItem);
+                                    int compare1 = comparator.compare(secondItem, thirdItem);
+                                    int compare2 = comparator.compare(firstItem, thirdItem);
+                                    TripleComparison triple;
+                                    if (compare == 0 && compare1 != compare2) {
+                                        triple = new TripleComparison(compare, compare1, compare2);
+                                    } else {
+                                        triple = null;
+                                    }
+                                    if (triple != null) {
+                                        check = new ViolationDetails.TransitivityViolation(first, second, third, triple.aVersusB, triple.aVersusC, triple.bVersusC);
+                                        break equalitySearch;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                check = null;
+            }
+            long endMillis = System.currentTimeMillis();
+            if (DebugFlags.DEBUG_UI) {
+                String.format(Locale.US, "%d results checked for transitivity in %d ms", Integer.valueOf(this.items.size()), Long.valueOf(endMillis - startMillis));
+            }
+            // The first violation found is thrown together with the items involved.
+            if (check != null) {
+                if (check instanceof ViolationDetails.ReflexivityViolation) {
+                    ViolationDetails.ReflexivityViolation nonReflexiveResult = (ViolationDetails.ReflexivityViolation) check;
+                    throw new RuntimeException(String.format(Locale.US, "comparator says A %s B and B %s A. A = [%s] B = [%s]", comparisonSymbol(nonReflexiveResult.aVersusB), comparisonSymbol(nonReflexiveResult.bVersusA), this.items.get(nonReflexiveResult.aIndex), this.items.get(nonReflexiveResult.bIndex)));
+                } else if (check instanceof ViolationDetails.TransitivityViolation) {
+                    ViolationDetails.TransitivityViolation nonTransitiveResult = (ViolationDetails.TransitivityViolation) check;
+                    throw new RuntimeException(String.format(Locale.US, "comparator says A %s B, B %s C and A %s C. A = [%s] B = [%s] C = [%s]", comparisonSymbol(nonTransitiveResult.aVersusB), comparisonSymbol(nonTransitiveResult.bVersusC), comparisonSymbol(nonTransitiveResult.aVersusC), this.items.get(nonTransitiveResult.aIndex), this.items.get(nonTransitiveResult.bIndex), this.items.get(nonTransitiveResult.cIndex)));
+                }
+            }
+            // The sort failed but none of the checks confirmed it; the original exception is kept
+            // as the cause.
+            throw new RuntimeException("contract violation found, but the comparator tester found no violations", exception);
+        }
+    }
+
+    public static String comparisonSymbol(int comparisonResult) {
+        if (comparisonResult < 0) {
+            return "<";
+        }
+        if (comparisonResult > 0) {
+            return ">";
+        }
+        return "==";
+    }
+}

@@ -1,0 +1,17 @@
+package search.session;
+
+import app.core.result.Place2;
+import app.screen.ViewHelper;
+import app.search.ordering.SearchResultComparator;
+
+/**
+ * Accepts only places that ViewHelper treats as home, work or a favorite.
+ */
+enum ValidResultFilter implements SearchResultComparator.ResultPredicate {
+    INSTANCE;
+
+    @Override
+    public final boolean test(Place2 place) {
+        return ViewHelper.isHomeWorkOrFavorite(place);
+    }
+}

@@ -1,0 +1,18 @@
+package streetview.thumbnail;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavStreetViewThumbnailView;
+
+import o0.v.c.k;
+
+/**
+ * Holds the thumbnail view model; must not be null.
+ */
+public final class StreetViewThumbnailModel {
+    public final Model<NavStreetViewThumbnailView.ThumbnailKey> model;
+
+    public StreetViewThumbnailModel(Model<NavStreetViewThumbnailView.ThumbnailKey> model) {
+        k.e(model, "model");
+        this.model = model;
+    }
+}

@@ -1,0 +1,70 @@
+package ui.brightness;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+
+import o0.v.c.k;
+
+public final class BrightnessSettings {
+
+    /**
+     * Brightness level with its mode; the mode must be 0 (manual) or 1 (automatic).
+     */
+    public static final class Brightness {
+        public final int brightness;
+        public final int brightnessMode;
+
+        public Brightness(int brightness, int brightnessMode) {
+            this.brightness = brightness;
+            this.brightnessMode = brightnessMode;
+            boolean validMode = false;
+            if (brightnessMode == 0 || brightnessMode == 1) {
+                validMode = true;
+            }
+            // Any other mode throws here, so a stored mode outside 0 and 1 fails at read time, not
+            // at write time.
+            if (!validMode) {
+                throw new IllegalStateException("Brightness mode must be manual or automatic".toString());
+            }
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof Brightness) {
+                    Brightness brightness2 = (Brightness) obj;
+                    if (!(this.brightness == brightness2.brightness && this.brightnessMode == brightness2.brightnessMode)) {
+                        return false;
+                    }
+                } else {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Matches equals, which compares both fields.
+            return (this.brightness * 31) + this.brightnessMode;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder("Brightness(brightness=");
+            builder.append(this.brightness);
+            builder.append(", brightnessMode=");
+            builder.append(this.brightnessMode);
+            builder.append(")");
+            return builder.toString();
+        }
+    }
+
+    public final void applyBrightness(ContentResolver contentResolver, Brightness brightness) {
+        k.e(contentResolver, "contentResolver");
+        k.e(brightness, "brightness");
+        // Level is written before mode; with mode 0 a raised level shows at once.
+        Settings.System.putInt(contentResolver, "screen_brightness", brightness.brightness);
+        Settings.System.putInt(contentResolver, "screen_brightness_mode", brightness.brightnessMode);
+    }
+}

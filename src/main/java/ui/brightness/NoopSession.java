@@ -1,0 +1,14 @@
+package ui.brightness;
+
+import app.nav.core.util.Action;
+
+/**
+ * Shared action with no effect, returned when dynamic brightness is off.
+ */
+public final class NoopSession implements Action {
+    public static final NoopSession INSTANCE = new NoopSession();
+
+    @Override
+    public final void execute() {
+    }
+}

@@ -1,0 +1,9 @@
+package ui.permission;
+
+/**
+ * Two text scale levels.
+ */
+public enum TextScale {
+    MEDIUM,
+    LARGE
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import app.text.ClickListener;
+
+/**
+ * Id 0 sends the purchase-dialog message and then refreshes. Id 1 closes the dialog. Any other id
+ * throws.
+ */
+public final class PurchaseMessageClickListener implements ClickListener {
+    public final int id;
+    public final Object target;
+
+    public PurchaseMessageClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override // app.text.ClickListener
+    public final void onClick(View view) {
+        int i = this.id;
+        if (i != 0) {
+            if (i == 1) {
+                ((ScreenOwner) this.target).this$0.closeDialog();
+            } else {
+                throw null;
+            }
+        } else {
+            ((ScreenOwner) this.target).this$0.sendMessage(R.id.MESSAGE_DIALOG_PURCHASE);
+            ((ScreenOwner) this.target).this$0.refresh();
+        }
+    }
+}

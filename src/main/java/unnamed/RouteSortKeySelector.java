@@ -1,0 +1,71 @@
+package unnamed;
+
+import app.route.plan.RouteSummary;
+import app.core.value.RouteKey;
+import app.core.value.RouteMarker;
+import app.core.value.RouteTask;
+import app.core.value.RouteOptions;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Route sort key selectors: CRITERIA_KEY keys by travel time or distance based on route type;
+ * SUMMARY_KEY keys by eco mode.
+ */
+public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements Function1<RouteKey, Comparable<?>> {
+    public static final RouteSortKeySelector CRITERIA_KEY = new RouteSortKeySelector(0);
+    public static final RouteSortKeySelector SUMMARY_KEY = new RouteSortKeySelector(1);
+    public final int index;
+
+    @Override
+    public final Comparable<?> invoke(RouteKey obj) {
+        int i = this.index;
+        if (i == 0) {
+            RouteKey routeKey = (RouteKey) obj;
+            if (routeKey != null) {
+                RouteOptions routeOptions = routeKey.planningCriteria;
+                Intrinsics.checkNotNullExpressionValue(routeOptions, "it.planningCriteria");
+                int ordinal = routeOptions.getRouteType().ordinal();
+                // Route type ordinals 1, 2 and 7 sort by travel time; every other type sorts by
+                // travel distance.
+                if (!(ordinal == 1 || ordinal == 2 || ordinal == 7)) {
+                    RouteTask routeTask = routeKey.route;
+                    Intrinsics.checkNotNullExpressionValue(routeTask, "it.route");
+                    RouteMarker summary = routeTask.getRouteSummary();
+                    Intrinsics.checkNotNullExpressionValue(summary, "it.route.routeSummary");
+                    // The summary is cast to RouteSummary, so any other RouteMarker throws
+                    // ClassCastException.
+                    return ((RouteSummary) summary).travelDistance;
+                }
+                RouteTask routeTask2 = routeKey.route;
+                Intrinsics.checkNotNullExpressionValue(routeTask2, "it.route");
+                RouteMarker summary2 = routeTask2.getRouteSummary();
+                Intrinsics.checkNotNullExpressionValue(summary2, "it.route.routeSummary");
+                return ((RouteSummary) summary2).travelTime;
+            }
+            // A null key is rejected through the Kotlin null check.
+            Intrinsics.checkNotNullParameter(routeKey, "it");
+            throw null;
+        } else if (i == 1) {
+            RouteKey routeKey2 = (RouteKey) obj;
+            if (routeKey2 != null) {
+                RouteOptions routeOptions2 = routeKey2.planningCriteria;
+                Intrinsics.checkNotNullExpressionValue(routeOptions2, "it.planningCriteria");
+                // Boolean keys sort false before true, so routes without eco mode come first in
+                // ascending order.
+                return routeOptions2.isEcoMode();
+            }
+            Intrinsics.checkNotNullParameter(routeKey2, "it");
+            throw null;
+        } else {
+            throw null;
+        }
+    }
+
+    public RouteSortKeySelector(int i) {
+        super(1);
+        this.index = i;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavBaseSearchView;
+
+import app.search.screen.FullTextSearchScreen;
+
+/**
+ * Both cases copy the screen's search started state into the model; case 1 also clears
+ * categorySelected.
+ */
+public final class SearchStateSync implements Model.Listener {
+    public final int caseIndex;
+    public final Object model;
+    public final Object searchView;
+
+    @Override
+    public final void onChanged() {
+        int i = this.caseIndex;
+        if (i != 0) {
+            if (i == 1) {
+                Model model2 = (Model) this.model;
+                FullTextSearchScreen fullTextSearchScreen = (FullTextSearchScreen) this.searchView;
+                model2.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.isSearchStarted(fullTextSearchScreen));
+                ((FullTextSearchScreen) this.searchView).categorySelected = false;
+                return;
+            }
+            // Indexes other than 0 and 1 throw.
+            throw null;
+        }
+        Model model3 = (Model) this.model;
+        FullTextSearchScreen fullTextSearchScreen2 = (FullTextSearchScreen) this.searchView;
+        model3.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.isSearchStarted(fullTextSearchScreen2));
+    }
+
+    public SearchStateSync(int i, Object obj, Object obj2) {
+        this.caseIndex = i;
+        this.model = obj;
+        this.searchView = obj2;
+    }
+}

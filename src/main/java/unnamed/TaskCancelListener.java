@@ -1,0 +1,47 @@
+package unnamed;
+
+import app.search.screen.LongDistanceEvRouteScreen;
+import app.task2.TaskHandle;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * caseIndex 0 cancels the confirm dialog and replans; caseIndex 1 only cancels the dialog.
+ */
+public final class TaskCancelListener implements TaskHandle.TaskProgressListener {
+    public final int caseIndex;
+    public final Object target;
+
+    @Override
+    public final void onTaskProgress(TaskHandle taskHandle, int i) {
+        int i2 = this.caseIndex;
+        if (i2 != 0) {
+            if (i2 != 1) {
+                throw null;
+            } else if (taskHandle != null) {
+                TaskHandle taskHandle2 = ((LongDistanceEvRouteScreen) this.target).confirmDialog;
+                // confirmDialog may be unset, so cancelling is skipped when it is null.
+                if (taskHandle2 != null) {
+                    taskHandle2.cancel();
+                }
+            } else {
+                Intrinsics.checkNotNullParameter(taskHandle, "<anonymous parameter 0>");
+                throw null;
+            }
+        } else if (taskHandle != null) {
+            TaskHandle taskHandle3 = ((LongDistanceEvRouteScreen) this.target).confirmDialog;
+            if (taskHandle3 != null) {
+                taskHandle3.cancel();
+            }
+            ((LongDistanceEvRouteScreen) this.target).replanRoute();
+        } else {
+            Intrinsics.checkNotNullParameter(taskHandle, "<anonymous parameter 0>");
+            throw null;
+        }
+    }
+
+    public TaskCancelListener(int i, Object obj) {
+        this.caseIndex = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import app.screens2.AppUtils;
+import app.ferry.suggest.MapManagementHookRx;
+
+/**
+ * Rx consumer: id 0 opens the update-regions screen and id 1 reports a failed voice request to
+ * analytics. The emitted value is ignored.
+ */
+public final class VoiceRequestErrorHandler<T> implements m0.a.g0.f {
+    public final int id;
+    public final Object target;
+
+    public VoiceRequestErrorHandler(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override // m0.a.g0.f
+    public final void e(Object o) {
+        int i = this.id;
+        if (i != 0) {
+            if (i == 1) {
+                MapManagementHookRx mapManagementHookRx = (MapManagementHookRx) this.target;
+                // The trailing 4 is passed to buildMessage as it stands, along with the two null
+                // arguments.
+                AppUtils.trackError(mapManagementHookRx.analyticsContext, AppUtils.buildMessage(mapManagementHookRx.settings, "Requesting voice failed", null, null, 4));
+                return;
+            }
+            throw null;
+        } else {
+            MapManagementHookRx.openUpdateRegionsScreen((MapManagementHookRx) this.target);
+        }
+    }
+}
