@@ -1,0 +1,56 @@
+#!/usr/bin/env bash
+# Run by the build (generate-sources): unpacks the androidx AARs that maven-dependency-plugin
+# copied to target/aar, puts their classes into target/classes, compiles src/main/res with the
+# AARs' resources through Debian's aapt (R for the app and each AAR package, and the resource
+# package that Robolectric reads), and gathers the Kotlin files that are in the build.
+set -euo pipefail
+shopt -s nullglob
+T=target
+FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+mkdir -p "$T/classes" "$T/aar-unpacked" "$T/generated-sources/r"
+
+res_args=(-S src/main/res)
+packages=()
+for aar in "$T"/aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$T/aar-unpacked/$name"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    if [ -f "$dir/classes.jar" ]; then
+      unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$T/classes"
+    fi
+  fi
+  [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
+extra=$(IFS=:; echo "${packages[*]}")
+
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" \
+  -I "$FRAMEWORK_RES" \
+  ${extra:+--extra-packages "$extra"} \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+
+mkdir -p "$T/classes/com/android/tools"
+cat > "$T/classes/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=com.obsatro.gplay.navapp.nds
+EOF
+
+# Kotlin files in the build: every .kt file but those that KOTLIN_OUT names.
+rm -rf "$T/kotlin-in"
+mkdir -p "$T/kotlin-in"
+read -r -a out <<< "${KOTLIN_OUT:-}"
+while IFS= read -r -d '' f; do
+  rel=${f#src/main/java/}
+  skip=
+  for pat in "${out[@]}"; do
+    [[ $rel == $pat ]] && skip=1 && break
+  done
+  [ -n "$skip" ] && continue
+  mkdir -p "$T/kotlin-in/$(dirname "$rel")"
+  cp "$f" "$T/kotlin-in/$rel"
+done < <(find src/main/java -name '*.kt' -print0)
