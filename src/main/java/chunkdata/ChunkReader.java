@@ -8,7 +8,7 @@ import d.a.a.u2.v.voice.VoiceSource;
 import voice.chunk.ChunkFile;
 import voice.chunk.VoiceChunkInfo.ChunkException;
 import app.util.DebugFlags;
-import support.text.string.util.Log2;
+import app.support.Log2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -1,7 +1,7 @@
 package chunkdata;
 
 import voice.chunk.VoiceChunkInfo.ChunkException;
-import support.text.string.util.Log2;
+import app.support.Log2;
 
 import java.nio.ByteBuffer;
 

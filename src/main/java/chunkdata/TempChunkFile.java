@@ -1,7 +1,7 @@
 package chunkdata;
 
 import app.data.DeferredValue;
-import support.text.string.util.Log2;
+import app.support.Log2;
 
 import java.io.File;
 import java.io.IOException;

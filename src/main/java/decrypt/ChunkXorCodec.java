@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import d.a.a.u2.v.voice.MachineVoiceMap;
 import voice.chunk.ChunkHeader;
 import voice.chunk.VoiceChunkInfo.ChunkException;
-import support.text.string.util.Log2;
+import app.support.Log2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

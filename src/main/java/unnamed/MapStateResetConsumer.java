@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Rx consumer. Ids 0 and 1 do the same work: they clear the title on the default map's session.
  * The emitted value is ignored.
  */
-public final class MapStateResetConsumer<T> implements m0.a.g0.f {
+public final class MapStateResetConsumer<T> implements io.reactivex.functions.Consumer {
     public final int id;
     public final Object target;
 
@@ -21,7 +21,7 @@ public final class MapStateResetConsumer<T> implements m0.a.g0.f {
     }
 
     @Override // m0.a.g0.f
-    public final void e(Object o) {
+    public final void accept(Object o) {
         int i = this.id;
         if (i != 0) {
             if (i == 1) {

@@ -46,14 +46,14 @@ public final class SubscriptionTaskRunner implements Action {
             RouteRestrictionOverlay restrictionMarkerManager = LowEmissionZoneController.MapSession.getRestrictionMarkerManager((LowEmissionZoneController.MapSession) this.target);
             // Cases 0 and 1 run the same sequence on different marker managers: reset segments,
             // clear markers, then release the held resources.
-            restrictionMarkerManager.segments = o0.q.r.a_4;
+            restrictionMarkerManager.segments = kotlin.collections.EmptyList.INSTANCE;
             restrictionMarkerManager.clearMarkers();
             // Releasing comes last so markers are removed before their backing resources go.
             restrictionMarkerManager.compositeReleasable.release();
             return;
         }
         RouteRestrictionOverlay markerManager = LowEmissionZoneController.MapSession.getMppAndSubPathsMapMarkerManager((LowEmissionZoneController.MapSession) this.target);
-        markerManager.segments = o0.q.r.a_4;
+        markerManager.segments = kotlin.collections.EmptyList.INSTANCE;
         markerManager.clearMarkers();
         markerManager.compositeReleasable.release();
     }

@@ -7,7 +7,7 @@ import app.ferry.suggest.MapManagementHookRx;
  * Rx consumer: id 0 opens the update-regions screen and id 1 reports a failed voice request to
  * analytics. The emitted value is ignored.
  */
-public final class VoiceRequestErrorHandler<T> implements m0.a.g0.f {
+public final class VoiceRequestErrorHandler<T> implements io.reactivex.functions.Consumer {
     public final int id;
     public final Object target;
 
@@ -17,7 +17,7 @@ public final class VoiceRequestErrorHandler<T> implements m0.a.g0.f {
     }
 
     @Override // m0.a.g0.f
-    public final void e(Object o) {
+    public final void accept(Object o) {
         int i = this.id;
         if (i != 0) {
             if (i == 1) {

@@ -11,7 +11,7 @@ import app.main.core.content.response.entry.KeyStringEntry;
 import app.main.core.content.response.entry.ObjectEntry;
 import d.a.a.g1.p.lcms.LcmsConnector;
 import d.a.a.g1.p.lcms.LcmsRequest;
-import common.text.Log2;
+import app.support.Log2;
 
 import java.util.Collections;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class ApiClient implements TokenClient {
                                                                      ResultCode.REQUEST_METHOD_INVALID);
 
     // Not wrapped in an unmodifiable view, unlike the other sets
-    public static final Set<ResultCode> entitlementErrors = o0.q.f.k(new ResultCode[]{ResultCode.API_DEPRECATED,
+    public static final Set<ResultCode> entitlementErrors = kotlin.collections.SetsKt.setOf(new ResultCode[]{ResultCode.API_DEPRECATED,
                                                                                       ResultCode.SERVER_INTERNAL_ERROR,
                                                                                       ResultCode.REQUEST_PARAMETER_MISSING,
                                                                                       ResultCode.SESSION_INVALID,
@@ -154,7 +154,7 @@ public class ApiClient implements TokenClient {
      * Returns a read-only view so callers cannot alter the shared static sets.
      */
     public static <T> Set<T> setOf(final T... values) {
-        return Collections.unmodifiableSet(o0.q.f.k(values));
+        return Collections.unmodifiableSet(kotlin.collections.SetsKt.setOf(values));
     }
 
     /**

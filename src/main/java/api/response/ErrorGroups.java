@@ -13,13 +13,13 @@ public class ErrorGroups implements Marker2 {
     /**
      * Identical contents to authErrors; each may be edited separately.
      */
-    public static final Set<ResultCode> serverErrors = o0.q.f.k(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
+    public static final Set<ResultCode> serverErrors = kotlin.collections.SetsKt.setOf(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
                                                                                   ResultCode.CREDENTIALS_INVALID,
                                                                                   ResultCode.SERVER_INTERNAL_ERROR,
                                                                                   ResultCode.GATEWAY_TIMEOUT,
                                                                                   ResultCode.REQUEST_METHOD_INVALID});
 
-    public static final Set<ResultCode> authErrors = o0.q.f.k(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
+    public static final Set<ResultCode> authErrors = kotlin.collections.SetsKt.setOf(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
                                                                                 ResultCode.CREDENTIALS_INVALID,
                                                                                 ResultCode.SERVER_INTERNAL_ERROR,
                                                                                 ResultCode.GATEWAY_TIMEOUT,
@@ -28,7 +28,7 @@ public class ErrorGroups implements Marker2 {
     /**
      * Excludes CREDENTIALS_INVALID, unlike the other two groups.
      */
-    public static final Set<ResultCode> transientErrors = o0.q.f.k(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
+    public static final Set<ResultCode> transientErrors = kotlin.collections.SetsKt.setOf(new ResultCode[]{ResultCode.REQUEST_PARAMETER_MISSING,
                                                                                      ResultCode.SERVER_INTERNAL_ERROR,
                                                                                      ResultCode.GATEWAY_TIMEOUT,
                                                                                      ResultCode.REQUEST_METHOD_INVALID});

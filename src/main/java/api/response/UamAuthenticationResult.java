@@ -25,7 +25,7 @@ public final class UamAuthenticationResult {
         if (other instanceof UamAuthenticationResult) {
             final UamAuthenticationResult that = (UamAuthenticationResult) other;
             // Null-aware equality on both fields, so two results with null tokens are equal.
-            return o0.v.c.k.a(this.accessToken, that.accessToken) && o0.v.c.k.a(this.refreshToken, that.refreshToken);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.accessToken, that.accessToken) && kotlin.jvm.internal.Intrinsics.areEqual(this.refreshToken, that.refreshToken);
         }
         return false;
     }

@@ -10,7 +10,7 @@ import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 
 import app.core.TaskContext;
 import app.data.Result2;
-import app.outline.Log2;
+import app.support.Log2;
 import app.screens.AppContext;
 import app.util.CompositeReleasable;
 

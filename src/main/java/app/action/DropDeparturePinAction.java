@@ -14,7 +14,7 @@ import app.core.Location2;
 import app.kit.MapPresenter;
 import app.map.defaultmap.MapElement;
 import app.map.defaultmap.SigDefaultMap;
-import app.outline.Log2;
+import app.support.Log2;
 import app.reporting.ScreenHost;
 import app.screens.AppContext;
 import app.screens.SearchParams;

@@ -6,14 +6,14 @@ import app.data.Mapper;
  * Adapts a one-argument function object to the Mapper interface by calling its g method.
  */
 public final class FunctionAdapter implements Mapper {
-    public final o0.v.b.l function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public FunctionAdapter(final o0.v.b.l function) {
+    public FunctionAdapter(final kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
     public final Object apply(final Object t) {
-        return function.g(t);
+        return function.invoke(t);
     }
 }

@@ -15,7 +15,7 @@ import app.reporting.Destroyable;
 import app.reporting.ScreenHost;
 import app.main.core.ui.AppContext;
 import app.screen.NavUtils;
-import app.support.text.outline.Log2;
+import app.support.Log2;
 
 import java.util.Objects;
 

@@ -17,7 +17,7 @@ public final class RouteDistanceMapper<A, R> implements Mapper {
     public Object apply(Object o) {
         Float f = (Float) o;
         // The route location followed by the given list
-        return o0.q.p.O(o0.q.i.c(this.route), this.list);
+        return kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(this.route), this.list);
     }
 
     public RouteDistanceMapper(Location2 location2, List list) {

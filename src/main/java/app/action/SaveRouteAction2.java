@@ -11,7 +11,7 @@ import app.util.DebugFlags;
 import app.core.value.NamedItem;
 import app.core.value.RoutePlanner;
 import app.main.core.ui.AppContext;
-import app.support.text.outline.Log2;
+import app.support.Log2;
 
 /**
  * Saves the current proposed route, or else the planned route request, as an itinerary under the

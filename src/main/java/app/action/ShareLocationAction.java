@@ -16,11 +16,11 @@ import app.screens.AppContext;
 import app.screen.ViewHelper;
 import app.util.DebugFlags;
 
-import o0.Lazy;
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
-import o0.v.c.x;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 // --------------------------------------------------------------------------------------------------------------------
 /**
@@ -64,9 +64,9 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
 		super(appContext, uri);
 
 
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
 
-        Intrinsics.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
 
         // Reads the request code from the action parameters
         final class RequestCodeProvider extends Lambda implements Function0<Integer> {
@@ -82,12 +82,12 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
                 // fails on unboxing.
                 if (!ShareLocationAction.this.parameters.containsKey(key)) {
                     throw new IllegalArgumentException("Expected " + key + " parameter for type "
-                            + x.a(Integer.class) + '.');
+                            + Reflection.getOrCreateKotlinClass(Integer.class) + '.');
                 }
                 Object value = ShareLocationAction.this.parameters.get(key);
                 // Values of the wrong type fail with ClassCastException naming the expected type.
                 if (value != null && !(value instanceof Integer)) {
-                    throw new ClassCastException("Unexpected type " + x.a(Integer.class) + " for " + key + '.');
+                    throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(Integer.class) + " for " + key + '.');
                 }
                 return ((Integer) value).intValue();
             }
@@ -106,11 +106,11 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
                 ActionKey key = LaunchShareLocationPanelAction.Keys.TYPE_KEY;
                 if (!ShareLocationAction.this.parameters.containsKey(key)) {
                     throw new IllegalArgumentException("Expected " + key + " parameter for type "
-                            + x.a(ShareType.class) + '.');
+                            + Reflection.getOrCreateKotlinClass(ShareType.class) + '.');
                 }
                 Object value = ShareLocationAction.this.parameters.get(key);
                 if (value != null && !(value instanceof ShareType)) {
-                    throw new ClassCastException("Unexpected type " + x.a(ShareType.class) + " for " + key + '.');
+                    throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(ShareType.class) + " for " + key + '.');
                 }
                 // Unlike the request code, a null share type passes here and fails later at
                 // ordinal().
@@ -130,7 +130,7 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
         this.messengerHandler = new Handler(new Handler.Callback() {
             @Override
             public final boolean handleMessage(Message msg) {
-                Intrinsics.e(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 boolean res = true;
                 // what 1 means decline and 2 means accept; other codes are reported as unhandled.
                 switch(msg.what) {
@@ -191,9 +191,9 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
 
                 String tag;
 				app.context.AppContext context = this.appContext;
-                Intrinsics.d(context, "appContext");
+                Intrinsics.checkNotNullExpressionValue(context, "appContext");
                 ScreenHost screenHost = context.getSystemPort().getViewModel(ScreenHost.class);
-                Intrinsics.d(screenHost, "appContext.systemPort.ge\u2026temComponent::class.java)");
+                Intrinsics.checkNotNullExpressionValue(screenHost, "appContext.systemPort.ge\u2026temComponent::class.java)");
                 ScreenComponent currentScreen = screenHost.getCurrentScreen();
                 // Without a current screen there is no tag to launch from, so execute returns
                 // false.
@@ -206,11 +206,11 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
                 ActionKey callbackKey = LaunchShareLocationPanelAction.Keys.CALLBACK_KEY;
                 if (!this.parameters.containsKey(callbackKey)) {
                     throw new IllegalArgumentException("Expected " + callbackKey + " parameter for type "
-                            + x.a(Callback2.class) + '.');
+                            + Reflection.getOrCreateKotlinClass(Callback2.class) + '.');
                 }
                 Object callback = this.parameters.get(callbackKey);
                 if (callback != null && !(callback instanceof Callback2)) {
-                    throw new ClassCastException("Unexpected type " + x.a(Callback2.class) + " for " + callbackKey
+                    throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(Callback2.class) + " for " + callbackKey
                             + '.');
                 }
                 // Listener is stored before the tag check, so it is kept even when nothing

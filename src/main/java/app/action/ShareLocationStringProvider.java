@@ -4,9 +4,9 @@ import com.obsatro.navui.appkit.action.LaunchShareLocationPanelAction;
 
 import app.action2.ActionKey;
 
-import o0.v.b.Function0;
-import o0.v.c.Lambda;
-import o0.v.c.x;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Reads one String parameter of a ShareLocationAction, chosen by index 0 to 5.
@@ -61,14 +61,14 @@ public final class ShareLocationStringProvider extends Lambda implements Functio
 		// The action must be a ShareLocationAction or this cast throws.
 		ActionHandlerBase handler = (ShareLocationAction) action;
 		if (!handler.parameters.containsKey(key)) {
-			throw new IllegalArgumentException("Expected " + key + " parameter for type " + x.a(String.class)
+			throw new IllegalArgumentException("Expected " + key + " parameter for type " + Reflection.getOrCreateKotlinClass(String.class)
 					+ ".");
 		}
 		Object value = handler.parameters.get(key);
 		// A missing key throws; a null value is returned as null; a non-String throws
 		// ClassCastException.
 		if (value != null && !(value instanceof String)) {
-			throw new ClassCastException("Unexpected type " + x.a(String.class) + " for " + key + ".");
+			throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(String.class) + " for " + key + ".");
 		}
 		return (String) value;
 	}

@@ -11,7 +11,7 @@ import app.action2.ActionKeys;
 import app.core.Location2;
 import app.reporting.ScreenHost;
 import app.main.core.ui.AppContext;
-import app.support.text.outline.Log2;
+import app.support.Log2;
 
 /**
  * Navigator action to navigate to the StoreLocationScreen.

@@ -4,7 +4,7 @@ import app.core.TaskContext;
 import app.poi.category.VehicleEngineTypeProvider;
 import app.settings.ApplicationHost;
 import app.settings.SettingsStore;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the application host, task context and related helpers built from them.
@@ -34,11 +34,11 @@ public final class ApplicationContextHolder {
             vehicleEngineTypeProvider = new VehicleEngineTypeProvider(taskContext, applicationHost.getGlobalSettings());
         }
         // The null checks run after defaults are filled, so they apply to the final values.
-        Intrinsics.e(applicationHost, "globalSystemContext");
-        Intrinsics.e(taskContext, "taskContext");
-        Intrinsics.e(observerGroup, "globalObserverController");
-        Intrinsics.e(settingsStore, "pubSubManager");
-        Intrinsics.e(vehicleEngineTypeProvider, "currentVehicleEnginesProvider");
+        Intrinsics.checkNotNullParameter(applicationHost, "globalSystemContext");
+        Intrinsics.checkNotNullParameter(taskContext, "taskContext");
+        Intrinsics.checkNotNullParameter(observerGroup, "globalObserverController");
+        Intrinsics.checkNotNullParameter(settingsStore, "pubSubManager");
+        Intrinsics.checkNotNullParameter(vehicleEngineTypeProvider, "currentVehicleEnginesProvider");
         this.globalSystemContext = applicationHost;
         this.taskContext = taskContext;
         this.globalObserverController = observerGroup;

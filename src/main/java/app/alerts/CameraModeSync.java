@@ -30,7 +30,7 @@ public final class CameraModeSync implements Lifecycle, ComponentRequester.Compo
 
         // The global settings store is looked up only on the first mode change, not in the
         // constructor.
-        this.pubSubLazy = m0.a.k0.a.U(new PubSubProvider());
+        this.pubSubLazy = kotlin.LazyKt.lazy(new PubSubProvider());
     }
 
     @Override

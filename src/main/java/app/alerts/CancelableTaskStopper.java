@@ -3,24 +3,24 @@ package app.alerts;
 import app.route.overlay.MarkerLayer;
 import app.util.Action;
 
-import o0.v.c.v;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Raises the shared cancel flag so a pending trip result adds no markers, then updates the marker
  * layer if there is one.
  */
 public final class CancelableTaskStopper implements Action {
-    public final v cancelFlag;
+    public final BooleanRef cancelFlag;
     public final MarkerLayer task;
 
-    public CancelableTaskStopper(v vVar, MarkerLayer markerLayer) {
+    public CancelableTaskStopper(BooleanRef vVar, MarkerLayer markerLayer) {
         this.cancelFlag = vVar;
         this.task = markerLayer;
     }
 
     @Override
     public final void execute() {
-        v vVar = this.cancelFlag;
+        BooleanRef vVar = this.cancelFlag;
         vVar.a = true;
         MarkerLayer markerLayer = this.task;
         if (markerLayer != null) {

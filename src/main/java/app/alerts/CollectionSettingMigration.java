@@ -6,7 +6,7 @@ import app.screen.NavUtils;
 import app.screens.NavTextUtils;
 import app.settings.PreferenceStore;
 import app.settings.SystemSettingsConstants;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Master switch for a group of enum settings: off saves each value and sets it to NEVER, on
@@ -26,8 +26,8 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
         SystemSettingsConstants.SpeedingAlert enumSettingOrNull;
         SystemSettingsConstants.SpeedingAlert enumSettingOrNull2;
         SystemSettingsConstants.SpeedingAlert speedingAlert;
-        Intrinsics.e(preferenceStore, "settings");
-        Intrinsics.e(str, "key");
+        Intrinsics.checkNotNullParameter(preferenceStore, "settings");
+        Intrinsics.checkNotNullParameter(str, "key");
         // Acts on any key change, but does nothing while the master key is absent.
         if (preferenceStore.containsKey(this.key)) {
             // Switched on: restore each setting from its persisted copy (ALWAYS if none).

@@ -59,6 +59,6 @@ public abstract class DayNightMode {
         }
     }
 
-    public DayNightMode(o0.v.c.g constructorMarker) {
+    public DayNightMode(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
     }
 }

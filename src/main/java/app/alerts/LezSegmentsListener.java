@@ -11,7 +11,7 @@ import app.map.overlay.RouteExtensionController;
 import app.route.restriction.ui.LowEmissionTubeBuilder;
 import app.util.DebugFlags;
 import app.util.Preconditions;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,14 +31,14 @@ public final class LezSegmentsListener
 
     @Override
     public void onSegmentsReceived(List<VehicleHorizonSegment> segments) {
-        k.e(segments, "segments");
+        Intrinsics.checkNotNullParameter(segments, "segments");
         LowEmissionZoneController.MapSession.getMppMapMarkerManager(session).updateRestrictions(segments);
         LowEmissionTubeBuilder lowEmissionTubeBuilder = session.lowEmissionZoneRouteTubeManager;
         if (lowEmissionTubeBuilder == null) {
-            k.k("lowEmissionZoneRouteTubeManager");
+            Intrinsics.throwUninitializedPropertyAccessException("lowEmissionZoneRouteTubeManager");
             throw null;
         }
-        k.e(segments, "segments");
+        Intrinsics.checkNotNullParameter(segments, "segments");
         List<VehicleHorizonSegment> segmentsOfType = new ArrayList<>();
         for (VehicleHorizonSegment segment : segments) {
             // Only low-emission-zone segments become tubes. Other segment types still reach the

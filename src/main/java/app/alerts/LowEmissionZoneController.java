@@ -13,8 +13,8 @@ import app.route.restriction.ui.LowEmissionTubeBuilder;
 import app.route.restriction.ui.RouteRestrictionOverlay;
 import app.screens.AppContext;
 import app.util.CompositeReleasable;
-import o0.v.c.g;
-import o0.v.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -52,11 +52,11 @@ public final class LowEmissionZoneController implements Lifecycle, ComponentList
         public final RouteProgressListener routeProgressListener = new RouteProgressListener(this);
 
         public MapSession(RouteDisplay defaultMap) {
-            k.e(defaultMap, "defaultMap");
+            Intrinsics.checkNotNullParameter(defaultMap, "defaultMap");
             this.defaultMap = defaultMap;
             this.controller = LowEmissionZoneController.this;
             TaskContext taskKit = LowEmissionZoneController.this.appContext.getTaskKit();
-            k.d(taskKit, "appContext.taskKit");
+            Intrinsics.checkNotNullExpressionValue(taskKit, "appContext.taskKit");
             this.taskKit = taskKit;
             // Stage 0 builds the map objects when the task kit starts, and stage 1 executes
             // pendingTasks when it stops.
@@ -67,7 +67,7 @@ public final class LowEmissionZoneController implements Lifecycle, ComponentList
         public static final RouteRestrictionOverlay getMppAndSubPathsMapMarkerManager(MapSession session) {
             RouteRestrictionOverlay overlay = session.mppAndSubPathsMapMarkerManager;
             if (overlay == null) {
-                k.k("mppAndSubPathsMapMarkerManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mppAndSubPathsMapMarkerManager");
                 throw null;
             }
             return overlay;
@@ -76,7 +76,7 @@ public final class LowEmissionZoneController implements Lifecycle, ComponentList
         public static final RouteRestrictionOverlay getMppMapMarkerManager(MapSession session) {
             RouteRestrictionOverlay overlay = session.mppMapMarkerManager;
             if (overlay == null) {
-                k.k("mppMapMarkerManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mppMapMarkerManager");
                 throw null;
             }
             return overlay;
@@ -84,18 +84,18 @@ public final class LowEmissionZoneController implements Lifecycle, ComponentList
     }
 
     public static final class Companion {
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     public LowEmissionZoneController(AppContext appContext) {
-        k.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
     }
 
     @Override
     public void onAdded(RouteDisplay routeDisplay) {
-        k.e(routeDisplay, "map");
+        Intrinsics.checkNotNullParameter(routeDisplay, "map");
         MapSession mapSession = new MapSession(routeDisplay);
         // Adding the same map twice replaces the old session without stopping it.
         this.sessions.put(routeDisplay, mapSession);
@@ -104,7 +104,7 @@ public final class LowEmissionZoneController implements Lifecycle, ComponentList
 
     @Override
     public void onRemoved(RouteDisplay routeDisplay) {
-        k.e(routeDisplay, "map");
+        Intrinsics.checkNotNullParameter(routeDisplay, "map");
         MapSession mapSession = this.sessions.get(routeDisplay);
         if (mapSession != null) {
             mapSession.mapTaskRunner.stop();

@@ -8,7 +8,7 @@ import app.route.restriction.ui.HorizonSubscriptions;
 import app.route.restriction.ui.LowEmissionTubeBuilder;
 import app.route.restriction.ui.MppIconType;
 import app.route.restriction.ui.RouteRestrictionOverlay;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * stage 0 creates the session's overlays and subscriptions, and stage 1 tears them down. Any other
@@ -22,7 +22,7 @@ public final class MapSessionInitCallback<T> implements ValueConsumer {
     public final void onResult(Object obj) {
         switch (stage) {
             case 0:
-                k.e((TaskContext) obj, "it");
+                Intrinsics.checkNotNullParameter((TaskContext) obj, "it");
                 LowEmissionZoneController.MapSession session = (LowEmissionZoneController.MapSession) owner;
                 session.mppMapMarkerManager = new RouteRestrictionOverlay(session.defaultMap, session.controller.appContext);
                 // Each object gets its cleanup runner registered immediately after it is created,
@@ -31,22 +31,22 @@ public final class MapSessionInitCallback<T> implements ValueConsumer {
                 session.mppAndSubPathsMapMarkerManager = new RouteRestrictionOverlay(session.defaultMap, session.controller.appContext);
                 session.pendingTasks.track(new SubscriptionTaskRunner(1, session));
                 MapRenderer mapRenderer = session.defaultMap.getMapRenderer();
-                k.d(mapRenderer, "defaultMap.mapRenderer");
+                Intrinsics.checkNotNullExpressionValue(mapRenderer, "defaultMap.mapRenderer");
                 TrafficFlowSource mapVisualControl = mapRenderer.getMapVisualControl();
-                k.d(mapVisualControl, "defaultMap.mapRenderer.mapVisualControl");
+                Intrinsics.checkNotNullExpressionValue(mapVisualControl, "defaultMap.mapRenderer.mapVisualControl");
                 session.lowEmissionZoneRouteTubeManager = new LowEmissionTubeBuilder(mapVisualControl, session.controller.appContext);
                 session.pendingTasks.track(new SubscriptionTaskRunner(2, session));
                 (session.subscriptionManager = new HorizonSubscriptions(session.controller.appContext))
                         .addSegmentListener(MppIconType.MAP_MPP, session.mppSegmentsListener);
                 HorizonSubscriptions horizonSubscriptions = session.subscriptionManager;
                 if (horizonSubscriptions == null) {
-                    k.k("subscriptionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("subscriptionManager");
                     throw null;
                 }
                 horizonSubscriptions.addSegmentListener(MppIconType.MAP_MPP_AND_SUB_PATHS, session.mppAndSubPathsSegmentsListener);
                 HorizonSubscriptions horizonSubscriptions2 = session.subscriptionManager;
                 if (horizonSubscriptions2 == null) {
-                    k.k("subscriptionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("subscriptionManager");
                     throw null;
                 }
                 // The position listener is added last, because it refreshes segments and updates
@@ -55,7 +55,7 @@ public final class MapSessionInitCallback<T> implements ValueConsumer {
                 session.pendingTasks.track(new SubscriptionTaskRunner(3, session));
                 return;
             case 1:
-                k.e((TaskContext) obj, "it");
+                Intrinsics.checkNotNullParameter((TaskContext) obj, "it");
                 ((LowEmissionZoneController.MapSession) owner).pendingTasks.execute();
                 return;
             default:

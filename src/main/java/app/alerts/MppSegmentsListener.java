@@ -2,7 +2,7 @@ package app.alerts;
 
 import app.horizon.VehicleHorizonSegment;
 import app.horizon.VehicleHorizonSegmentsListener;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class MppSegmentsListener
 
     @Override
     public void onSegmentsReceived(List<VehicleHorizonSegment> segments) {
-        k.e(segments, "segments");
+        Intrinsics.checkNotNullParameter(segments, "segments");
         LowEmissionZoneController.MapSession.getMppAndSubPathsMapMarkerManager(session).updateRestrictions(segments);
     }
 }

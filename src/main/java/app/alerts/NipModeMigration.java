@@ -6,7 +6,7 @@ import app.settings.PreferenceStore;
 import app.settings.SystemSettingsConstants;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-off migration of old settings to their newer enum settings, run at creation.
@@ -15,7 +15,7 @@ public final class NipModeMigration implements Lifecycle {
     public final PreferenceStore systemSettings;
 
     public NipModeMigration(PreferenceStore preferenceStore) {
-        Intrinsics.e(preferenceStore, "systemSettings");
+        Intrinsics.checkNotNullParameter(preferenceStore, "systemSettings");
         this.systemSettings = preferenceStore;
     }
 

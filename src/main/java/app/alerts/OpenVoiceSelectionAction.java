@@ -6,7 +6,7 @@ import com.obsatro.navui.appkit.VoiceSelectionScreen;
 
 import app.dialog.Dialog;
 import app.reporting.ScreenHost;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dismiss, closes the toast and opens the voice selection screen.
@@ -20,12 +20,12 @@ public final class OpenVoiceSelectionAction implements Dialog.DismissListener {
 
     @Override
     public final void onDismiss(Dialog toast) {
-        Intrinsics.e(toast, "toast");
+        Intrinsics.checkNotNullParameter(toast, "toast");
         toast.cancel();
         Intent intent = new Intent(VoiceSelectionScreen.class.getSimpleName());
         // The flag value is the Android Intent flag for no history.
         intent.addFlags(536870912);
-        Intrinsics.d(intent, "ScreenSystemComponent.ad\u2026HISTORY\n                )");
+        Intrinsics.checkNotNullExpressionValue(intent, "ScreenSystemComponent.ad\u2026HISTORY\n                )");
         this.owner.appContext.getSystemPort().getFeature(ScreenHost.class).startIntent(intent);
     }
 }

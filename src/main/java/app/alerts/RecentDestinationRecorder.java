@@ -7,7 +7,7 @@ import app.core.value.RouteCriteria;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.util.DebugFlags;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.EnumSet;
 
@@ -31,7 +31,7 @@ public final class RecentDestinationRecorder implements RoutePlanningTask.RouteO
 
     @Override
     public void onAvoid(RouteTask routeTask, EnumSet<RouteCriteria.RoadType> failedCriteria) {
-        k.e(failedCriteria, "failedCriteria");
+        Intrinsics.checkNotNullParameter(failedCriteria, "failedCriteria");
         RouteRequest request = (routeTask != null) ? routeTask.getRouteOptions() : null;
         if (null != request) {
             if (DebugFlags.DEBUG_UI) {

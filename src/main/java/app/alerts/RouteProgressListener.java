@@ -2,7 +2,7 @@ package app.alerts;
 
 import app.horizon.VehicleHorizonListener;
 import app.route.restriction.ui.HorizonSubscriptions;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each horizon update, segments are refreshed and the current zone index is copied into both
@@ -26,7 +26,7 @@ public final class RouteProgressListener
             LowEmissionZoneController.MapSession.getMppAndSubPathsMapMarkerManager(session).zoneIndex = zoneIndex;
             return;
         }
-        k.k("subscriptionManager");
+        Intrinsics.throwUninitializedPropertyAccessException("subscriptionManager");
         throw null;
     }
 

@@ -6,7 +6,7 @@ import app.settings.PreferenceStore;
 import app.settings.SystemSettingsConstants;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the safety camera and safety warning groups in step with their master switches while this
@@ -18,14 +18,14 @@ public final class SafetySettingsObserver implements Lifecycle {
     public final PreferenceStore systemSettings;
 
     public SafetySettingsObserver(PreferenceStore preferenceStore) {
-        Intrinsics.e(preferenceStore, "systemSettings");
+        Intrinsics.checkNotNullParameter(preferenceStore, "systemSettings");
         this.systemSettings = preferenceStore;
         Collection<String> collection = SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS;
-        Intrinsics.d(collection, "SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS");
+        Intrinsics.checkNotNullExpressionValue(collection, "SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS");
         // Each master key has its own listener covering its own group of settings.
         this.cameraListener = new CollectionSettingMigration("com.obsatro.navui.setting.SafetyCameras", collection);
         Collection<String> collection2 = SystemSettingsConstants.SAFETY_WARNINGS_SETTINGS;
-        Intrinsics.d(collection2, "SystemSettingsConstants.SAFETY_WARNINGS_SETTINGS");
+        Intrinsics.checkNotNullExpressionValue(collection2, "SystemSettingsConstants.SAFETY_WARNINGS_SETTINGS");
         this.warningListener = new CollectionSettingMigration("com.obsatro.navui.setting.SafetyWarnings", collection2);
     }
 

@@ -17,8 +17,8 @@ import app.route.overlay.MarkerItem;
 
 import java.util.List;
 
-import o0.v.c.Intrinsics;
-import o0.v.c.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Called back with a saved trip; places one numbered marker per trip place on the marker layer
@@ -27,13 +27,13 @@ import o0.v.c.v;
 public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
     public final SavedTripSync savedTripSync;
 
-    public final v cancelled;
+    public final BooleanRef cancelled;
 
     public final TrafficFlowSource markerSource;
 
     public final MarkerLayer markerSink;
 
-    public SavedTripRouteLabeler(SavedTripSync savedTripInitAction, v vVar, TrafficFlowSource markerSource, MarkerLayer markerSink) {
+    public SavedTripRouteLabeler(SavedTripSync savedTripInitAction, BooleanRef vVar, TrafficFlowSource markerSource, MarkerLayer markerSink) {
         this.savedTripSync = savedTripInitAction;
         this.cancelled = vVar;
         this.markerSource = markerSource;
@@ -42,13 +42,13 @@ public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
 
     @Override
     public void onResult(Maybe<SavedTrip2> savedTrip) {
-        Intrinsics.e(savedTrip, "savedTrip");
+        Intrinsics.checkNotNullParameter(savedTrip, "savedTrip");
         // The flag is read once here; raising it later does not stop a post already queued.
         if (this.cancelled.a) {
             return;
         }
         NavigationHost systemPort = this.savedTripSync.appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         ((SystemPreferencesImpl) systemPort.getPreferences()).post(new Runnable() {
             @Override
             public final void run() {
@@ -57,13 +57,13 @@ public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
                     @Override
                     public void accept(Object obj) {
                         SavedTrip2 savedTrip2 = (SavedTrip2) obj;
-                        Intrinsics.e(savedTrip2, "it");
+                        Intrinsics.checkNotNullParameter(savedTrip2, "it");
                         TripDetails trip = savedTrip2.trip;
                         List list = trip != null ? trip.places : null;
                         // A trip with no details or no places falls back to an empty list, so no
                         // markers are added.
                         if (list == null) {
-                            list = o0.q.r.a_4;
+                            list = kotlin.collections.EmptyList.INSTANCE;
                         }
                         // Each place gets a marker labelled with its 1-based position in the trip.
                         int i = 1;

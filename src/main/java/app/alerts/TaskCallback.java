@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.core.Task;
 import app.core.TaskContext;
 import app.data.ValueConsumer;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two callbacks. kind 0 acquires the task on storage start and kind 1 releases it
@@ -20,16 +20,16 @@ public final class TaskCallback<T> implements ValueConsumer {
         switch (kind) {
             case 0:
                 TaskContext taskContext = (TaskContext) obj;
-                k.e(taskContext, "it");
+                Intrinsics.checkNotNullParameter(taskContext, "it");
                 Task task = taskContext.newTask(MapManagementTask.class);
-                k.d(task, "it.newTask(MapManagementTask::class.java)");
+                Intrinsics.checkNotNullExpressionValue(task, "it.newTask(MapManagementTask::class.java)");
                 ((VoiceSelectionChecker) owner).mapManagementTask = (MapManagementTask) task;
                 // The listener is registered right after creation, so region reports are only
                 // received while the task exists.
                 VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).addOperationCallback(((VoiceSelectionChecker) owner).mapManagementListener);
                 return;
             case 1:
-                k.e((TaskContext) obj, "it");
+                Intrinsics.checkNotNullParameter((TaskContext) obj, "it");
                 // The listener is removed before release, so the released task cannot call back
                 // into the owner.
                 VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).removeOperationCallback(((VoiceSelectionChecker) owner).mapManagementListener);

@@ -24,7 +24,7 @@ import app.settings.NavigationHost;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.DebugFlags;
 import app.nav.base.voice.VoiceEngine;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
     };
 
     public VoiceSelectionChecker(AppContext appContext) {
-        k.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
 
         // Callback 0 creates the map management task once storage becomes available, and callback
@@ -100,7 +100,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
         if (z) {
             ActionHost resolveItem;
             NavigationHost systemPort = voiceSelectionChecker.appContext.getSystemPort();
-            k.d(systemPort, "appContext.systemPort");
+            Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
             // Without the voice selection screen, report the failed automatic selection instead
             if (!systemPort.getDefaultSettings().getBoolean("com.obsatro.navui.setting.VoiceDisplaySelectionScreen", true)) {
                 Intent intent = new Intent("com.obsatro.navui.promptkit.action.AUTO_SELECTION_FAILED");
@@ -111,7 +111,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
                 voiceSelectionChecker.promptShown = true;
             } else {
                 SystemComponent screenComponent = voiceSelectionChecker.appContext.getSystemPort().getViewModel(ScreenHost.class);
-                k.d(screenComponent, "appContext.systemPort.ge…temComponent::class.java)");
+                Intrinsics.checkNotNullExpressionValue(screenComponent, "appContext.systemPort.ge…temComponent::class.java)");
                 // If the user is already on the voice selection screen, no dialog is shown, but
                 // the prompt is still marked as done.
                 if (((ScreenHost) screenComponent).getCurrentScreen() instanceof VoiceSelectionScreen) {
@@ -134,7 +134,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
         // can arrive in either order.
         this.mapRegionsWatcher.start();
         Result2 p = this.appContext.getKitComponent().getComponent(VoiceEngine.class);
-        k.d(p, "appContext.kitComponent.…romptContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(p, "appContext.kitComponent.…romptContext::class.java)");
         // When no voice engine component exists, noVoiceSelected stays false and the prompt can
         // never fire.
         if (p.isPresent()) {
@@ -159,7 +159,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
     @Override
     public void onDestroy() {
         Result2 p = this.appContext.getKitComponent().getComponent(VoiceEngine.class);
-        k.d(p, "appContext.kitComponent.…romptContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(p, "appContext.kitComponent.…romptContext::class.java)");
         if (p.isPresent()) {
             ((VoiceEngine) this.appContext.getKitComponent().getComponent(VoiceEngine.class).get()).removeVolumeListener(this.voiceSelectionListener);
         }
@@ -176,7 +176,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
         if (mapManagementTask != null) {
             return mapManagementTask;
         }
-        k.k("mapManagementTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mapManagementTask");
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.event.Event2;
-import app.core.nav.util.DebugFlags;
+import app.util.DebugFlags;
 
 public class AnalyticsRegistrar implements AnalyticsModule {
 	@Override

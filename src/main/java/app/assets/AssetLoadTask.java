@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import s0.e.a.y.c;
-import s0.e.a.y.h;
-import s0.e.a.y.i;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
-public final class AssetLoadTask extends h {
+public final class AssetLoadTask extends ZoneRulesInitializer {
 
     public final Context context;
     public final String assetName;
@@ -23,11 +23,11 @@ public final class AssetLoadTask extends h {
      * Opens the named asset, wraps it in a reader, then hands the reader to i.d.
      */
     @Override public void a() {
-        c reader = null;
+        TzdbZoneRulesProvider reader = null;
         InputStream is = null;
         try {
             is = context.getAssets().open(assetName);
-            reader = new c(is);
+            reader = new TzdbZoneRulesProvider(is);
         } catch (IOException e) {
             // A missing asset is treated as a packaging error, so it becomes an unchecked
             // exception.
@@ -41,6 +41,6 @@ public final class AssetLoadTask extends h {
                 } catch (IOException e) {}
             }
         }
-        i.d(reader);
+        ZoneRulesProvider.registerProvider(reader);
     }
 }

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
 
 import java.util.Collection;
 
-import m0.a.j;
+import io.reactivex.Maybe;
 
 /**
  * Lists the known providers and exchanges a token for a provider-specific one.
@@ -16,5 +16,5 @@ public interface ProviderAuthorizer {
     /**
      * The result is a Maybe; completing empty means no token was produced.
      */
-    j<SignOnTokensTask.SignOnToken> authorize(ServiceProvider provider, SignOnTokensTask.SignOnToken token);
+    Maybe<SignOnTokensTask.SignOnToken> authorize(ServiceProvider provider, SignOnTokensTask.SignOnToken token);
 }

@@ -16,8 +16,8 @@ public final class DistanceUnitState extends StateHolder<Unit<Length>> {
      * The initial unit is resolved eagerly, so an unresolvable setting throws during construction.
      */
     public DistanceUnitState(StateHolder<TripStatus> countrySource, StateHolder<Maybe<DistanceUnit>> unitSetting) {
-        super(resolveDistanceUnit(countrySource.state.getSourceKind(),
-                unitSetting.state));
+        super(resolveDistanceUnit(countrySource.value.getSourceKind(),
+                unitSetting.value));
 
         // One calculator listens to both sources and is removed from each on disposal.
         DistanceFormatProperty unitTextCalculator = new DistanceFormatProperty(this, countrySource, unitSetting);

@@ -74,11 +74,11 @@ public final class HighwayInfoState extends StateHolder<Boolean> {
      * the setting on; any other case yields false.
      */
     public static final void updateState(HighwayInfoState state) {
-        final CountryCodes.CountryCode country = state.currentCountryStateSource.state.getSourceKind();
+        final CountryCodes.CountryCode country = state.currentCountryStateSource.value.getSourceKind();
         boolean isJapanOrKorea = NavUtils.isJapanOrKorea(country);
         boolean visibility;
         if (isJapanOrKorea) {
-            Maybe<PositionSample> roadPositionSample = state.currentRoadStateSource.state;
+            Maybe<PositionSample> roadPositionSample = state.currentRoadStateSource.value;
             // An absent road sample counts as not being on a highway, so visibility becomes false.
             PositionSample value = roadPositionSample.orNull();
             boolean isCurrentRoadOnHighwayOrSlipRoad
@@ -86,8 +86,8 @@ public final class HighwayInfoState extends StateHolder<Boolean> {
                                         || value.getRoadType() == PositionSample.RoadType.MAJOR_SLIP_ROAD);
             // The remaining sources are only read when the road qualifies
             visibility = isCurrentRoadOnHighwayOrSlipRoad
-                    && !state.isRouteActiveStateSource.state.booleanValue()
-                    && state.showMoreInformationOnHighwayEnabledSettingSource.state;
+                    && !state.isRouteActiveStateSource.value.booleanValue()
+                    && state.showMoreInformationOnHighwayEnabledSettingSource.value;
         } else {
             // Outside Japan and Korea the road, route and setting sources are never read.
             visibility = false;

@@ -9,10 +9,10 @@ import javax.measure.unit.NavUnit;
 /**
  * Speed value built from the route range's end index in meters per hour, updated on change.
  */
-public class SpeedUnitProperty extends StateHolder<s0.b.b.a.a<Velocity>> {
+public class SpeedUnitProperty extends StateHolder<org.jscience.physics.amount.Amount<Velocity>> {
     public SpeedUnitProperty(StateHolder<RouteRange> routeRange) {
         // routeRange.value must be non-null here or construction throws.
-        super(s0.b.b.a.a.x(routeRange.value.getEndIndex(), NavUnit.METERS_PER_HOUR));
+        super(org.jscience.physics.amount.Amount.valueOf(routeRange.value.getEndIndex(), NavUnit.METERS_PER_HOUR));
 
         SpeedUpdater updater = new SpeedUpdater(this, routeRange);
         routeRange.listeners.add(updater);

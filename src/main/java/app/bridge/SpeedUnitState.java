@@ -15,7 +15,7 @@ public class SpeedUnitState extends StateHolder<Unit<Velocity>> {
     public SpeedUnitState(StateHolder<Unit<Length>> distanceUnitSetting,
                           StateHolder<Maybe<DistanceUnit>> unitSetting,
                           StateHolder<Maybe<DistanceUnit>> speedDistanceUnitSetting) {
-        super(resolveSpeedUnit(distanceUnitSetting.state, unitSetting.state, speedDistanceUnitSetting.state));
+        super(resolveSpeedUnit(distanceUnitSetting.value, unitSetting.value, speedDistanceUnitSetting.value));
 
         SpeedTextUpdater unitTextCalculator = new SpeedTextUpdater(this, distanceUnitSetting, unitSetting, speedDistanceUnitSetting);
         distanceUnitSetting.listeners.add(unitTextCalculator);

@@ -18,7 +18,7 @@ public final class SpeedUpdater implements StateHolder.StateListener {
     public final void onChanged() {
         StateHolder target = this.target;
         StateHolder motionSource = this.motionSource;
-        target.setValue(Amount.valueOf(((RouteRange) motionSource.state).getEndIndex(), NavUnit.METERS_PER_HOUR));
+        target.setValue(Amount.valueOf(((RouteRange) motionSource.value).getEndIndex(), NavUnit.METERS_PER_HOUR));
     }
 
     public SpeedUpdater(SpeedAmountState target, StateHolder motionSource) {

@@ -46,13 +46,13 @@ public final class SpeedingState extends StateHolder<SpeedingStatus> {
 
                 // When the position comes from the sensor, speeding is never reported, whatever
                 // the speed and limit are.
-                if (sensorSpeedStateSource.state == CurrentPositionTask.SourceInfo.PositionSource.SENSOR) {
+                if (sensorSpeedStateSource.value == CurrentPositionTask.SourceInfo.PositionSource.SENSOR) {
                     newStatus = SpeedingStatus.NOT_SPEEDING;
                 } else {
                     // The end index is the current speed and the priority is the limit, both in
                     // metres per hour.
-                    Amount currentSpeed = Amount.valueOf(currentMotionStateSource.state.getEndIndex(), NavUnit.METERS_PER_HOUR);
-                    Amount speedLimit = Amount.valueOf(currentSpeedLimitStateSource.state.getPriority(), NavUnit.METERS_PER_HOUR);
+                    Amount currentSpeed = Amount.valueOf(currentMotionStateSource.value.getEndIndex(), NavUnit.METERS_PER_HOUR);
+                    Amount speedLimit = Amount.valueOf(currentSpeedLimitStateSource.value.getPriority(), NavUnit.METERS_PER_HOUR);
                     newStatus = SpeedingChecker.checkSpeeding(currentSpeed, speedLimit);
                 }
 

@@ -81,9 +81,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import m0.a.h0.e.f.c;
-import m0.a.j;
-import m0.a.x;
+import io.reactivex.internal.operators.single.SingleDefer;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Implementation of the content service.
@@ -196,8 +196,8 @@ public class ContentController implements VoiceService {
     }
 
     @Override
-    public x<StorageStatus> checkStorage(List<Content> contents) {
-        return new c<>(new ListFetchTask(this, contents));
+    public Single<StorageStatus> checkStorage(List<Content> contents) {
+        return new SingleDefer<>(new ListFetchTask(this, contents));
     }
 
     @Override
@@ -351,9 +351,9 @@ public class ContentController implements VoiceService {
     }
 
     @Override
-    public j<List<Content>> observeContents(EnumSet<Content.ContentType> types) {
+    public Maybe<List<Content>> observeContents(EnumSet<Content.ContentType> types) {
         // Empty lists are filtered out, so an empty result completes without emitting.
-        return new c<List<Content>>(new FetchByTypesTask(this, types)).j(NonEmptyListPredicate.INSTANCE);
+        return new SingleDefer<List<Content>>(new FetchByTypesTask(this, types)).j(NonEmptyListPredicate.INSTANCE);
     }
 
     @Override
@@ -480,8 +480,8 @@ public class ContentController implements VoiceService {
     }
 
     @Override
-    public j<List<Pair<Content, Result2<Content>>>> observeContentsUpdates(EnumSet<Content.ContentType> types, boolean includeHidden) {
-        return new c<List<Pair<Content, Result2<Content>>>>(new FetchWithFlagsTask(this, types, includeHidden)).j(NonEmptyListFilter.INSTANCE);
+    public Maybe<List<Pair<Content, Result2<Content>>>> observeContentsUpdates(EnumSet<Content.ContentType> types, boolean includeHidden) {
+        return new SingleDefer<List<Pair<Content, Result2<Content>>>>(new FetchWithFlagsTask(this, types, includeHidden)).j(NonEmptyListFilter.INSTANCE);
     }
 
     @Override

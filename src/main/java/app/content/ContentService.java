@@ -2,7 +2,7 @@ package app.content;
 
 import app.core.model.Content;
 
-import m0.a.x;
+import io.reactivex.Single;
 
 /**
  * Runs operations on content items.
@@ -12,7 +12,7 @@ public interface ContentService {
     /**
      * Downloads provided content.
      */
-    x<Outcome> download(Content content);
+    Single<Outcome> download(Content content);
 
     /**
      * Stops content operations.

@@ -2,9 +2,9 @@ package app.content;
 
 import java.util.List;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
-public final class NonEmptyListFilter implements h {
+public final class NonEmptyListFilter implements Predicate {
 
     public static final NonEmptyListFilter INSTANCE = new NonEmptyListFilter();
 

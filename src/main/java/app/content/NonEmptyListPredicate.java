@@ -2,9 +2,9 @@ package app.content;
 
 import java.util.List;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
-public final class NonEmptyListPredicate implements h {
+public final class NonEmptyListPredicate implements Predicate {
 
     public static final NonEmptyListPredicate INSTANCE = new NonEmptyListPredicate();
 

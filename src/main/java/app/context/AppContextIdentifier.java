@@ -1,6 +1,6 @@
 package app.context;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The identifier of the app context.
@@ -18,7 +18,7 @@ public final class AppContextIdentifier {
         super();
         // The name must be non-null and non-empty, so an empty string throws
         // IllegalArgumentException.
-        k.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
 
         if (!(name.length() > 0)) {
@@ -29,7 +29,7 @@ public final class AppContextIdentifier {
     public boolean equals(Object other) {
         if (this != other) {
             // Two identifiers are equal exactly when their names are equal.
-            if ((other instanceof AppContextIdentifier) && k.a(this.name, ((AppContextIdentifier) other).name)) {
+            if ((other instanceof AppContextIdentifier) && Intrinsics.areEqual(this.name, ((AppContextIdentifier) other).name)) {
                 return true;
             }
 

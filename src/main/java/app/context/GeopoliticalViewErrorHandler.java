@@ -3,7 +3,7 @@ package app.context;
 import app.data.ValueConsumer;
 import app.settings.ProfileStore;
 import app.settings.ReportSink;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When loading the geopolitical view fails, records a user property with the error reporter; the
@@ -20,13 +20,13 @@ public final class GeopoliticalViewErrorHandler<T> implements ValueConsumer {
     @Override
     public void accept(Object o) {
         Throwable it = (Throwable) o;
-        k.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         // Both lookups are checked for non-null and throw if either is missing.
         final ProfileStore profileStore = appContext.getSystemPort().getProfileStore();
-        k.d(profileStore, "this.systemPort.application");
+        Intrinsics.checkNotNullExpressionValue(profileStore, "this.systemPort.application");
         final ReportSink errorReporter = profileStore.getConfiguration();
-        k.d(errorReporter, "this.systemPort.application.errorReporter");
+        Intrinsics.checkNotNullExpressionValue(errorReporter, "this.systemPort.application.errorReporter");
         errorReporter.setUserProperty("GeopoliticalView not available");
     }
 

@@ -1,7 +1,7 @@
 package app.context;
 
 import app.data.Mapper;
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The constructor argument is ignored; apply always goes through the shared
@@ -9,7 +9,7 @@ import o0.v.b.l;
  */
 public final class GeopoliticalViewFunction implements Mapper {
 
-    public GeopoliticalViewFunction(l function) {
+    public GeopoliticalViewFunction(Function1 function) {
     }
 
     @Override

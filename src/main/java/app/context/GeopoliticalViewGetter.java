@@ -1,14 +1,14 @@
 package app.context;
 
 import d.a.a.text.TextProvider;
-import o0.v.b.l;
-import o0.v.c.j;
-import o0.v.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function object that calls getGeopoliticalView on a TextProvider.
  */
-public final class GeopoliticalViewGetter extends j implements l<TextProvider, String> {
+public final class GeopoliticalViewGetter extends FunctionReferenceImpl implements Function1<TextProvider, String> {
 
     public static final GeopoliticalViewGetter INSTANCE = new GeopoliticalViewGetter();
 
@@ -20,7 +20,7 @@ public final class GeopoliticalViewGetter extends j implements l<TextProvider, S
     public Object g(Object o) {
         TextProvider p1 = (TextProvider) o;
         // Fails fast when the argument is null.
-        k.e(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         return p1.getGeopoliticalView();
     }
 }

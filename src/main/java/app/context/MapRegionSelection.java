@@ -1,7 +1,7 @@
 package app.context;
 
 import app.map.update.Product;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public final class MapRegionSelection implements Serializable {
 
     public MapRegionSelection(Product mapRegion, boolean isSelected) {
         super();
-        k.e(mapRegion, "mapRegion");
+        Intrinsics.checkNotNullParameter(mapRegion, "mapRegion");
         this.mapRegion = mapRegion;
         this.selected = isSelected;
     }
@@ -23,7 +23,7 @@ public final class MapRegionSelection implements Serializable {
         if (this != other) {
             // Equality includes the mutable selected flag, so toggling it changes equality.
             if ((other instanceof MapRegionSelection)
-                    && k.a(this.mapRegion, ((MapRegionSelection)other).mapRegion)
+                    && Intrinsics.areEqual(this.mapRegion, ((MapRegionSelection)other).mapRegion)
                     && this.selected == ((MapRegionSelection)other).selected) {
                 return true;
             }

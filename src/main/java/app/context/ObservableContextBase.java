@@ -3,7 +3,7 @@ package app.context;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ObservableContextBase implements ObservableContext {
 
@@ -39,13 +39,13 @@ public abstract class ObservableContextBase implements ObservableContext {
 
     @Override
     public void removeListener(ObservableContextListener listener) {
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.remove(listener);
     }
 
     @Override
     public void addListener(ObservableContextListener listener) {
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.add(listener);
         // A listener added while active gets onActive at once.
         if (this.active) {

@@ -1,15 +1,15 @@
 package app.context;
 
-import m0.a.g0.e;
-import m0.a.h0.e.e.h.a;
-import m0.a.r;
-import m0.a.s;
-import o0.v.c.k;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an ObservableContext into a stream of booleans: true on active, false on inactive.
  */
-public final class ObservableContextSource<T> implements s<Boolean> {
+public final class ObservableContextSource<T> implements ObservableOnSubscribe<Boolean> {
 
     public final ObservableContext observableContext;
 
@@ -18,8 +18,8 @@ public final class ObservableContextSource<T> implements s<Boolean> {
     }
 
     @Override
-    public final void a(r<Boolean> emitter) {
-        k.e(emitter, "emitter");
+    public final void a(ObservableEmitter<Boolean> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         final ObservableContext.ObservableContextListener listener = new EmitterListener(emitter);
         // Since the listener is added before checking isReady, ObservableContextBase.addListener
         // and this check can both emit true.
@@ -29,12 +29,12 @@ public final class ObservableContextSource<T> implements s<Boolean> {
         }
         // When the subscription is cancelled, the listener is removed, so the context no longer
         // holds the emitter.
-        final e disposable = new e() {
+        final Cancellable disposable = new Cancellable() {
             @Override
             public final void cancel() {
                 observableContext.removeListener(listener);
             }
         };
-        ((a) emitter).g(disposable);
+        ((CreateEmitter) emitter).g(disposable);
     }
 }

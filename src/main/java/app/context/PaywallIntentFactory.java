@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.screen.util.ScreenUtilKt;
 import com.obsatro.navui.appkit.PaywallScreen;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaywallIntentFactory {
 
@@ -15,7 +15,7 @@ public final class PaywallIntentFactory {
      * @return the PaywallScreen intent.
      */
     public static final Intent createPaywallIntent(FlowType flowMode, boolean doNotDismiss) {
-        k.e(flowMode, "flowMode");
+        Intrinsics.checkNotNullParameter(flowMode, "flowMode");
         // The intent action is the PaywallScreen simple class name.
         final Intent intent = new Intent(PaywallScreen.class.getSimpleName());
         // flowMode is put as a Serializable extra, so readers must fetch it under "flow-mode".

@@ -5,6 +5,7 @@ import app.kit2.KitProvider;
 import app.core.TaskContext;
 import app.features.FeatureToggles;
 import app.settings.ApplicationHost;
+import app.audio.alerts.PromptHost;
 import app.util.Action;
 
 /**

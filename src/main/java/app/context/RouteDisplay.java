@@ -1,7 +1,7 @@
 package app.context;
 
 import app.core.GeoPoint;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.route.overlay.MapLayerType;
 import app.route.overlay.MarkerItem;
 

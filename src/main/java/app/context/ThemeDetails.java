@@ -1,6 +1,6 @@
 package app.context;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * To store all the data needed for a theme used in the app.
@@ -47,8 +47,8 @@ public final class ThemeDetails {
         }
 
         // Throws if themeKey or the mapStyle that remains after defaults is null.
-        k.e(themeKey, "themeKey");
-        k.e(mapStyle, "mapStyle");
+        Intrinsics.checkNotNullParameter(themeKey, "themeKey");
+        Intrinsics.checkNotNullParameter(mapStyle, "mapStyle");
         this.themeKey = themeKey;
         this.themeResId = themeResId;
         this.themeIconResId = themeIconResId;
@@ -69,7 +69,7 @@ public final class ThemeDetails {
             if (other instanceof ThemeDetails) {
                 ThemeDetails that = (ThemeDetails) other;
                 // Every field takes part in equality, resource ids included.
-                if (k.a(this.themeKey, that.themeKey) && this.themeResId == that.themeResId && this.themeIconResId == that.themeIconResId && this.themeDisplayNameResId == that.themeDisplayNameResId && this.isDefault == that.isDefault && this.isHidden == that.isHidden && k.a(this.mapStyle, that.mapStyle)) {
+                if (Intrinsics.areEqual(this.themeKey, that.themeKey) && this.themeResId == that.themeResId && this.themeIconResId == that.themeIconResId && this.themeDisplayNameResId == that.themeDisplayNameResId && this.isDefault == that.isDefault && this.isHidden == that.isHidden && Intrinsics.areEqual(this.mapStyle, that.mapStyle)) {
                     return true;
                 }
             }

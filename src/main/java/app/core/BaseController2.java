@@ -6,7 +6,7 @@ import app.screen.NavUtils;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares post and clear helpers through the context's services; callbacks is copy-on-write, so
@@ -43,14 +43,14 @@ public abstract class BaseController2 implements MscContext {
     public abstract String getMscTagPrefix();
 
     public BaseController2(TaskContext context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.callbacks = new CopyOnWriteArrayList<>();
     }
 
     @Override
     public void configureMsc(boolean enabled, String mscTagName) {
-        Intrinsics.e(mscTagName, "mscTagName");
+        Intrinsics.checkNotNullParameter(mscTagName, "mscTagName");
         this.mscEnabled = enabled;
         // A non-empty name gives "prefix.name"; otherwise the prefix is followed directly by
         // hashCode with no dot, for example "Nav12345".
@@ -62,22 +62,22 @@ public abstract class BaseController2 implements MscContext {
     }
 
     public final <T> void postToListeners(ListenerSet<T> listenerSet, T value, ValueConsumer<T> listenerConsumer) {
-        Intrinsics.e(listenerSet, "listenerSet");
-        Intrinsics.e(listenerConsumer, "listenerConsumer");
+        Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
+        Intrinsics.checkNotNullParameter(listenerConsumer, "listenerConsumer");
         // The listener set is the event target and the value is the token, so clearing that value
         // cancels the post.
         notifyListener(new ListenerNotifier(listenerConsumer, value, listenerSet, listenerSet, value));
     }
 
     public final void clearTokens(Iterable<? extends Object> tokenIterable) {
-        Intrinsics.e(tokenIterable, "tokenIterable");
+        Intrinsics.checkNotNullParameter(tokenIterable, "tokenIterable");
         for (Object clearToken : tokenIterable) {
             this.context.getServices().clearToken(clearToken);
         }
     }
 
     public final void removeCallback(Callback2 ref) {
-        Intrinsics.e(ref, "ref");
+        Intrinsics.checkNotNullParameter(ref, "ref");
         this.callbacks.remove(ref);
     }
 
@@ -86,23 +86,23 @@ public abstract class BaseController2 implements MscContext {
         // Builds the fallback tag on first use and caches it in mscTag.
         if (NavUtils.isNotEmpty(this.mscTag)) {
             String tag = this.mscTag;
-            Intrinsics.c(tag);
+            Intrinsics.checkNotNull(tag);
             return tag;
         }
         String tag = getMscTagPrefix() + hashCode();
         this.mscTag = tag;
-        Intrinsics.c(tag);
+        Intrinsics.checkNotNull(tag);
         return tag;
     }
 
     public final void postRunnable(Runnable run, Object token) {
-        Intrinsics.e(run, "run");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(run, "run");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.context.getServices().postAtFront(run, token);
     }
 
     public final void notifyListener(ListenerSet.ListenerEvent<?> callback) {
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Mode 0 goes to the front of the queue; any other mode is posted under the token.
         if (callback.mode == 0) {
             this.context.getServices().postAtFront(callback, callback.token);
@@ -112,12 +112,12 @@ public abstract class BaseController2 implements MscContext {
     }
 
     public final void addCallback(Callback2 ref) {
-        Intrinsics.e(ref, "ref");
+        Intrinsics.checkNotNullParameter(ref, "ref");
         this.callbacks.add(ref);
     }
 
     public final void clearToken(Object token) {
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.context.getServices().clearToken(token);
     }
 }

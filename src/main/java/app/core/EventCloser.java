@@ -1,8 +1,8 @@
 package app.core;
 
 import app.util.Preconditions;
-import m0.a.e0.Disposable;
-import m0.a.g0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public final class EventCloser implements Consumer<Disposable> {
 

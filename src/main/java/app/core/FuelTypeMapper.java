@@ -16,7 +16,7 @@ public final class FuelTypeMapper
      */
     public static final List<FuelType> ndsFuelType(VehicleProfileTask.VehicleProfile.FuelType fuelType)
     {
-        o0.v.c.k.e(fuelType, "$this$ndsFuelType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fuelType, "$this$ndsFuelType");
         // Map lookup yields null only when the key is absent; every present entry holds a list.
         List<FuelType> ndsTypes = fuelMap.get(fuelType);
         if (ndsTypes == null)
@@ -33,29 +33,29 @@ public final class FuelTypeMapper
      * per-constant lists in FuelType.
      */
     public static final Map<VehicleProfileTask.VehicleProfile.FuelType,List<FuelType>> fuelMap =
-            o0.q.f.f(
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.UNKNOWN, o0.q.i.c(FuelType.UNKNOWN)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.UNLEADED_PETROL_US87, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.UNLEADED_PETROL_95, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.MIDGRADE_UNLEADED_PETROL_US89, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.MIDGRADE_UNLEADED_PETROL_98, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.HIGHGRADE_UNLEADED_PETROL_US89, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.HIGHGRADE_UNLEADED_PETROL_98, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_US87, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_95, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_US89, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_98, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.PETROL_WITH_LEAD, o0.q.i.c(FuelType.GASOLINE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.BIO_PETROL, o0.q.r.a_4),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.DIESEL, o0.q.i.c(FuelType.DIESEL)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.DIESEL_COMMERCIAL, o0.q.i.c(FuelType.DIESEL_COMMERCIAL)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.BIO_DIESEL, o0.q.i.c(FuelType.BIO_DIESEL)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.LIQUEFIED_PETROLEUM_GAS, o0.q.i.c(FuelType.LPG)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.COMPRESSED_NATURAL_GAS, o0.q.i.c(FuelType.COMPRESSED_NATURAL_GAS)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.ETHANOL, o0.q.i.c(FuelType.ETHANOL)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.ETHANOL_85, o0.q.i.c(FuelType.E85)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.HYDROGEN, o0.q.i.c(FuelType.HYDROGEN)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.ADBLUE, o0.q.i.c(FuelType.ADBLUE)),
-                    new o0.g<>(VehicleProfileTask.VehicleProfile.FuelType.LIQUEFIED_NATURAL_GAS, o0.q.i.c(FuelType.LNG))
+            kotlin.collections.MapsKt.mapOf(
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.UNKNOWN, kotlin.collections.CollectionsKt.listOf(FuelType.UNKNOWN)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.UNLEADED_PETROL_US87, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.UNLEADED_PETROL_95, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.MIDGRADE_UNLEADED_PETROL_US89, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.MIDGRADE_UNLEADED_PETROL_98, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.HIGHGRADE_UNLEADED_PETROL_US89, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.HIGHGRADE_UNLEADED_PETROL_98, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_US87, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_95, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_US89, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_98, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.PETROL_WITH_LEAD, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.BIO_PETROL, kotlin.collections.EmptyList.INSTANCE),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.DIESEL, kotlin.collections.CollectionsKt.listOf(FuelType.DIESEL)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.DIESEL_COMMERCIAL, kotlin.collections.CollectionsKt.listOf(FuelType.DIESEL_COMMERCIAL)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.BIO_DIESEL, kotlin.collections.CollectionsKt.listOf(FuelType.BIO_DIESEL)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LIQUEFIED_PETROLEUM_GAS, kotlin.collections.CollectionsKt.listOf(FuelType.LPG)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.COMPRESSED_NATURAL_GAS, kotlin.collections.CollectionsKt.listOf(FuelType.COMPRESSED_NATURAL_GAS)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.ETHANOL, kotlin.collections.CollectionsKt.listOf(FuelType.ETHANOL)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.ETHANOL_85, kotlin.collections.CollectionsKt.listOf(FuelType.E85)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.HYDROGEN, kotlin.collections.CollectionsKt.listOf(FuelType.HYDROGEN)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.ADBLUE, kotlin.collections.CollectionsKt.listOf(FuelType.ADBLUE)),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LIQUEFIED_NATURAL_GAS, kotlin.collections.CollectionsKt.listOf(FuelType.LNG))
             );
 }

@@ -1,7 +1,7 @@
 package app.core;
 
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface HostFormatter {
 
@@ -30,7 +30,7 @@ public interface HostFormatter {
             }
 
             public final String format(String host, Integer port) {
-                Intrinsics.e(host, "host");
+                Intrinsics.checkNotNullParameter(host, "host");
                 String addr = prefix + host;
                 if (port != null) {
                     // The result is discarded; it only unboxes the port.

@@ -1,9 +1,9 @@
 package app.core;
 
-import m0.a.Maybe;
-import m0.a.MaybeSource;
-import m0.a.MaybeTransformer;
-import m0.a.d0.b.AndroidSchedulers;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Maybe variant: it asserts the main thread on subscribe and delivers on the main thread.
@@ -17,8 +17,8 @@ public final class MaybeSchedulerTransformer implements MaybeTransformer {
         // Only the subscribe hook does work; the other slots are the library's no-op callbacks.
         return new m0.a.h0.e.c.d0<>(
                 new m0.a.h0.e.c.x<>(upstream, EventCloserC.INSTANCE,
-                        m0.a.h0.b.a.d_4, m0.a.h0.b.a.d_4,
-                        m0.a.h0.b.a.c, m0.a.h0.b.a.c, m0.a.h0.b.a.c),
+                        io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION),
                 AndroidSchedulers.mainThread());
     }
 }

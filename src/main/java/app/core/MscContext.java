@@ -1,8 +1,8 @@
 package app.core;
 
-import app.util.Action;
+import app.util.Releasable;
 
-public interface MscContext extends Action {
+public interface MscContext extends Releasable {
 
     /**
      * An empty tag name makes implementations build a tag from their prefix.

@@ -10,7 +10,7 @@ public final class PaymentProvider2
 
     public PaymentProvider2(String providerId)
     {
-        o0.v.c.k.e(providerId, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerId, "id");
         this.providerId = providerId;
     }
 
@@ -25,7 +25,7 @@ public final class PaymentProvider2
                 PaymentProvider2 PaymentProvider2 = (PaymentProvider2) o;
                 // Providers are equal exactly when their ids are equal, so the id acts as the key
                 // in sets and maps.
-                if (o0.v.c.k.a(this.providerId, PaymentProvider2.providerId))
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.providerId, PaymentProvider2.providerId))
                 {
                     return true;
                 }

@@ -1,13 +1,13 @@
 package app.core;
 
-import o0.w.a;
-import o0.z.h;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Delegated property that holds its own copy of a Location2.
  */
 public final class PlaceProperty
-    implements a<Object, Location2>
+    implements ReadWriteProperty<Object, Location2>
 {
     /**
      * Always starts with no value; the constructor arguments are not stored.
@@ -19,9 +19,9 @@ public final class PlaceProperty
     }
 
     @Override
-    public void a(Object thisRef, h prop, Location2 newValue)
+    public void a(Object thisRef, KProperty prop, Location2 newValue)
     {
-        o0.v.c.k.e(prop, "property");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prop, "property");
         // The previously held place gets execute() before being replaced.
         if (value != null)
             value.execute();
@@ -30,9 +30,9 @@ public final class PlaceProperty
     }
 
     @Override
-    public Location2 b(Object thisRef, h prop)
+    public Location2 b(Object thisRef, KProperty prop)
     {
-        o0.v.c.k.e(prop, "property");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prop, "property");
         return value;
     }
 

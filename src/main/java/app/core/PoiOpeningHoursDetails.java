@@ -1,6 +1,6 @@
 package app.core;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -15,8 +15,8 @@ public final class PoiOpeningHoursDetails {
     public final PoiOpeningHoursEntry[] entries;
 
     public PoiOpeningHoursDetails(boolean open24h, String timeZone, PoiOpeningHoursEntry[] entries) {
-        Intrinsics.e(timeZone, "timeZone");
-        Intrinsics.e(entries, "entries");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(entries, "entries");
         this.open24h = open24h;
         this.timeZone = timeZone;
         this.entries = entries;

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.time.OffsetResolver;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One opening and closing pair; both times are required to be non-null.
@@ -13,8 +13,8 @@ public final class PoiOpeningHoursEntry {
     public final OffsetResolver closingTime;
 
     public PoiOpeningHoursEntry(OffsetResolver openingTime, OffsetResolver closingTime) {
-        Intrinsics.e(openingTime, "openingTime");
-        Intrinsics.e(closingTime, "closingTime");
+        Intrinsics.checkNotNullParameter(openingTime, "openingTime");
+        Intrinsics.checkNotNullParameter(closingTime, "closingTime");
         this.openingTime = openingTime;
         this.closingTime = closingTime;
     }

@@ -1,9 +1,9 @@
 package app.core;
 
-import m0.a.Single;
-import m0.a.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import app.core.SingleTransformer;
-import m0.a.d0.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Checks the main thread on subscribe, then delivers results on the Android main thread.

@@ -1,6 +1,6 @@
 package app.core;
 
-import m0.a.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 public final class TaskStateListener implements TaskContext.StateListener {
     public final ObservableEmitter $emitter;

@@ -1,21 +1,21 @@
 package app.core;
 
-import m0.a.Observable;
-import m0.a.ObservableEmitter;
-import m0.a.ObservableOnSubscribe;
-import m0.a.g0.Cancellable;
-import o0.v.c.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskStateObservableKt {
     /**
      * Emits the current active flag at once, then true on success and false on failure.
      */
     public static final Observable<Boolean> observeTaskContextState(TaskContext $this$observeTaskContextState) {
-        Intrinsics.e($this$observeTaskContextState, "$this$observeTaskContextState");
+        Intrinsics.checkNotNullParameter($this$observeTaskContextState, "$this$observeTaskContextState");
         ObservableOnSubscribe<Boolean> source = new ObservableOnSubscribe<Boolean>() {
             @Override
             public final void subscribe(ObservableEmitter<Boolean> emitter) {
-                Intrinsics.e(emitter, "emitter");
+                Intrinsics.checkNotNullParameter(emitter, "emitter");
                 TaskStateListener listener = new TaskStateListener(emitter);
                 // The current state goes out before the listener is added, so a change in between
                 // reaches the listener only.
@@ -34,8 +34,8 @@ public final class TaskStateObservableKt {
         };
         // o() is applied and then the main-thread transformer, so subscription must happen on the
         // main thread.
-        Observable<Boolean> a = new m0.a.h0.e.e.h<>(source).o().compose(TaskTransformer.INSTANCE);
-        Intrinsics.d(a, "Observable.create<Boolea\u2026lySchedulersObservable())");
+        Observable<Boolean> a = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).o().compose(TaskTransformer.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(a, "Observable.create<Boolea\u2026lySchedulersObservable())");
         return a;
     }
 }

@@ -1,9 +1,9 @@
 package app.core;
 
-import m0.a.Observable;
-import m0.a.ObservableSource;
-import m0.a.ObservableTransformer;
-import m0.a.d0.b.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import m0.a.h0.e.e.x0;
 
 /**
@@ -16,6 +16,6 @@ public final class TaskTransformer implements ObservableTransformer {
     @Override
     public final ObservableSource apply(Observable upstream) {
         // EventCloser runs on subscribe; x0 moves emissions to the main thread.
-        return new x0<>(new m0.a.h0.e.e.m<>(upstream, EventCloser.INSTANCE, m0.a.h0.b.a.c), AndroidSchedulers.mainThread());
+        return new x0<>(new m0.a.h0.e.e.m<>(upstream, EventCloser.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION), AndroidSchedulers.mainThread());
     }
 }

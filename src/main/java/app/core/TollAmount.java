@@ -13,7 +13,7 @@ public final class TollAmount
 
 	public TollAmount(long amount, CurrencyCode currency)
 	{
-		o0.v.c.k.e(currency, "currency");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currency, "currency");
 		this.amount = amount;
 		this.currency = currency;
 	}
@@ -29,7 +29,7 @@ public final class TollAmount
 				TollAmount tollAmount = (TollAmount) o;
 				// Equal only when both amount and currency match, so 5 in one currency never
 				// equals 5 in another.
-				if (amount == tollAmount.amount && o0.v.c.k.a(this.currency, tollAmount.currency))
+				if (amount == tollAmount.amount && kotlin.jvm.internal.Intrinsics.areEqual(this.currency, tollAmount.currency))
 				{
 					return true;
 				}

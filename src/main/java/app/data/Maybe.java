@@ -32,9 +32,9 @@ public abstract class Maybe<A> implements Serializable, Iterable<A> {
         if (this.isPresent()) {
             Object[] values = {this.get()};
             Preconditions.requireNonNullWithMessage(values, "values");
-            iterator = new ArrayIterator<>(values);
+            iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(values);
         } else {
-            iterator = new SearchStateBase<>();
+            iterator = kotlin.collections.EmptyIterator.INSTANCE;
         }
         return iterator;
     }

@@ -17,7 +17,7 @@ import download.DownloadRequest;
 import content.download.item.DownloadProgress;
 import content.download.item.ItemPosition;
 import content.download.item.PlainItem;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Client side of the download service: commands go out as service intents, and events come back as

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.data.util.DebugFlags;
+import app.util.DebugFlags;
 
 import app.core.data.content.download.DownloadItem;
 import download.DownloadListener;

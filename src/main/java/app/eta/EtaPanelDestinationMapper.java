@@ -2,7 +2,7 @@ package app.eta;
 
 import app.data.Mapper;
 import app.settings.RouteTarget;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import com.obsatro.navui.viewkit.NavHomeView;
 

@@ -1,7 +1,7 @@
 package app.eta;
 
 import app.model.StateHolder;
-import app.nav.core.util.Releasable;
+import app.util.Releasable;
 
 /**
  * Releasable that detaches one listener from one state holder when freed.
@@ -17,7 +17,7 @@ public final class ModeListenerRemover implements Releasable {
   }
 
   @Override
-  public void free() {
+  public void execute() {
     source.listeners.remove(listener);
   }
 }

@@ -1,6 +1,6 @@
 package app.eta;
 
-import app.nav.core.util.Releasable;
+import app.util.Releasable;
 import app.model.StateHolder;
 
 /**
@@ -18,7 +18,7 @@ public final class ViewModelListenerRemover implements Releasable {
   }
 
   @Override
-  public void free() {
+  public void execute() {
     viewModel.planningActive.listeners.remove(listener);
   }
 }

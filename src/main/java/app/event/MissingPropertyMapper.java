@@ -2,7 +2,7 @@ package app.event;
 
 import app.data.Mapper;
 import app.data.Result2;
-import common.strings.Log2;
+import app.support.Log2;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package app.event;
 
-import common.strings.Log2;
+import app.support.Log2;
 
 /**
  * A property containing two values.

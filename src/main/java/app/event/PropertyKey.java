@@ -1,6 +1,6 @@
 package app.event;
 
-import common.strings.Log2;
+import app.support.Log2;
 
 public final class PropertyKey {
     public final String key;

@@ -1,8 +1,8 @@
 package app.flow;
 
-import m0.a.g0.a;
+import io.reactivex.functions.Action;
 
-public final class SessionResetRunnable implements a {
+public final class SessionResetRunnable implements Action {
     public final VoiceCheckManager presenter;
 
     public SessionResetRunnable(VoiceCheckManager voiceCheckManager) {

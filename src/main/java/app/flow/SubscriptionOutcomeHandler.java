@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m0.a.e0.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the result of the subscription flow: either opens the given screen after reporting
@@ -92,10 +92,10 @@ public final class SubscriptionOutcomeHandler extends Lambda implements Function
             this.this$0.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(((FlowAction.LaunchIntentAction) outcome).intent);
         } else if (outcome instanceof FlowAction.NoAction) {
             SubscriptionFlow arg02 = this.this$0;
-            m0.a.e0.a disposables = arg02.disposables;
+            io.reactivex.disposables.CompositeDisposable disposables = arg02.disposables;
             // The subscription is kept in the flow's disposables so it is released together with
             // the flow.
-            b disposable = arg02.subscriptionContext.fetchSubscriptions().r(o0.q.r.a_4).t(new SubscriptionReminder<>(arg02), m0.a.h0.b.a.e);
+            Disposable disposable = arg02.subscriptionContext.fetchSubscriptions().onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).subscribe(new SubscriptionReminder<>(arg02), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             Intrinsics.checkNotNullExpressionValue(disposable, "subscriptionContext.fetc\u2026          }\n            }");
             ViewHelper.addDisposable(disposables, disposable);
         }

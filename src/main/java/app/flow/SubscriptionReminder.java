@@ -20,7 +20,7 @@ import java.util.Objects;
  * Consumer for the list of active subscriptions; decides whether to open the subscription-ending
  * screen for the first entry of the filtered list.
  */
-public final class SubscriptionReminder<T> implements m0.a.g0.f {
+public final class SubscriptionReminder<T> implements io.reactivex.functions.Consumer {
     public final SubscriptionFlow state;
 
     public SubscriptionReminder(SubscriptionFlow manager) {
@@ -28,7 +28,7 @@ public final class SubscriptionReminder<T> implements m0.a.g0.f {
     }
 
     @Override // m0.a.g0.f
-    public void e(Object obj) {
+    public void accept(Object obj) {
         Iterable iterable = (List) obj;
         SubscriptionFlow subscriptionFlow = this.state;
         Intrinsics.checkNotNullExpressionValue(iterable, "activeSubscriptions");
@@ -55,10 +55,10 @@ public final class SubscriptionReminder<T> implements m0.a.g0.f {
         // another day.
         int shownToday = 1;
         if (!empty) {
-            long now = s0.e.a.e.T().d0();
-            Objects.requireNonNull((Subscription) o0.q.p.x(list));
+            long now = org.threeten.bp.Instant.now().d0();
+            Objects.requireNonNull((Subscription) kotlin.collections.CollectionsKt.first(list));
             Intrinsics.checkNotNull(null);
-            int daysLeft = AppUtils.daysBetween(now, ((s0.e.a.e) null).d0());
+            int daysLeft = AppUtils.daysBetween(now, ((org.threeten.bp.Instant) null).d0());
             Objects.requireNonNull(state);
             Intent intent = new Intent(SubscriptionEndingScreen.class.getSimpleName());
             // The day count travels as a string extra, e.g. 3 days left becomes "3".

@@ -1,6 +1,6 @@
 package app.flow;
 
-public final class VoiceCheckErrorHandler<T> implements m0.a.g0.f {
+public final class VoiceCheckErrorHandler<T> implements io.reactivex.functions.Consumer {
     public final VoiceCheckManager presenter;
 
     public VoiceCheckErrorHandler(VoiceCheckManager voiceCheckManager) {
@@ -8,7 +8,7 @@ public final class VoiceCheckErrorHandler<T> implements m0.a.g0.f {
     }
 
     @Override
-    public void e(Object obj) {
+    public void accept(Object obj) {
         VoiceCheckManager.finishVoiceCheck(this.presenter);
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
 public final class VoiceCheckManager {
     public final OptionalResult<EventListener> analytics;
     public final VoiceService contentContext;
-    public final m0.a.e0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public long lastCheckTime;
     public final VoiceDownloadListener listener;
     public final NavigationHost systemPort;
@@ -46,7 +46,7 @@ public final class VoiceCheckManager {
         this.contentContext = contentContext2;
         this.systemPort = systemPort2;
         this.analytics = optionalAnalyticsContext;
-        this.disposables = new m0.a.e0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // -1 marks that no check has been recorded yet.
         this.lastCheckTime = -1;
         this.listener = new VoiceDownloadListener(this);
@@ -71,8 +71,8 @@ public final class VoiceCheckManager {
             // After a download, a selected primary voice ends the check; otherwise installed
             // voices are inspected again.
             if (!voiceCheckManager.hasPrimaryVoice()) {
-                m0.a.e0.a disposables = voiceCheckManager.disposables;
-                m0.a.e0.b disposable = voiceCheckManager.checkInstalledVoice().b();
+                io.reactivex.disposables.CompositeDisposable disposables = voiceCheckManager.disposables;
+                io.reactivex.disposables.Disposable disposable = voiceCheckManager.checkInstalledVoice().subscribe();
                 Intrinsics.checkNotNullExpressionValue(disposable, "checkInstalledVoice().subscribe()");
                 ViewHelper.addDisposable(disposables, disposable);
                 return;
@@ -86,8 +86,8 @@ public final class VoiceCheckManager {
         public void onError(VoiceService.Response.ErrorInfo<StorageError> responseError) {
             Intrinsics.checkNotNullParameter(responseError, "responseError");
             VoiceCheckManager voiceCheckManager = this.this$0;
-            m0.a.e0.a disposables = voiceCheckManager.disposables;
-            m0.a.e0.b disposable = voiceCheckManager.checkInstalledVoice().b();
+            io.reactivex.disposables.CompositeDisposable disposables = voiceCheckManager.disposables;
+            io.reactivex.disposables.Disposable disposable = voiceCheckManager.checkInstalledVoice().subscribe();
             Intrinsics.checkNotNullExpressionValue(disposable, "checkInstalledVoice().subscribe()");
             ViewHelper.addDisposable(disposables, disposable);
         }
@@ -124,24 +124,24 @@ public final class VoiceCheckManager {
         return z;
     }
 
-    public final m0.a.b checkInstalledVoice() {
-        m0.a.j<List<Pair<Content, OptionalResult<Content>>>> observeContentsUpdates = this.contentContext.observeContentsUpdates(EnumSet.of(Content.ContentType.VOICE), false);
+    public final io.reactivex.Completable checkInstalledVoice() {
+        io.reactivex.Maybe<List<Pair<Content, OptionalResult<Content>>>> observeContentsUpdates = this.contentContext.observeContentsUpdates(EnumSet.of(Content.ContentType.VOICE), false);
         Intrinsics.checkNotNullExpressionValue(observeContentsUpdates, "contentContext.getInstal\u2026EnumSet.of(VOICE), false)");
         // True means no voice content is installed: suggestions are fetched; false means voices
         // exist but none fits, so the incompatible-locale toast is shown.
-        m0.a.x emptyCheck = new m0.a.h0.e.c.r(observeContentsUpdates).o(new m0.a.g0.g() {
+        io.reactivex.Single emptyCheck = new m0.a.h0.e.c.r(observeContentsUpdates).o(new io.reactivex.functions.Function() {
             @Override
-            public Object h(Object o1) {
+            public Object apply(Object o1) {
                 Boolean empty = (Boolean) o1;
                 Intrinsics.checkNotNullParameter(empty, "empty");
                 if (empty) {
                     VoiceCheckManager manager = VoiceCheckManager.this;
-                    m0.a.e0.a disposables = manager.disposables;
-                    m0.a.j suggestions = SuggestionsKt.getSuggestions(manager.contentContext);
+                    io.reactivex.disposables.CompositeDisposable disposables = manager.disposables;
+                    io.reactivex.Maybe suggestions = SuggestionsKt.getSuggestions(manager.contentContext);
                     SuggestedVoicesConsumer onSuccess = new SuggestedVoicesConsumer<>(manager);
                     SuggestedVoicesErrorConsumer onError = new SuggestedVoicesErrorConsumer<>(manager);
                     SuggestedVoicesCompleteAction onComplete = new SuggestedVoicesCompleteAction(manager);
-                    m0.a.h0.e.c.c observer = new m0.a.h0.e.c.c<>(onSuccess, onError, onComplete);
+                    io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(onSuccess, onError, onComplete);
                     suggestions.b(observer);
                     Intrinsics.checkNotNullExpressionValue(observer, "contentContext.getSugges\u2026          }\n            )");
                     ViewHelper.addDisposable(disposables, observer);
@@ -163,9 +163,9 @@ public final class VoiceCheckManager {
         });
         m0.a.h0.e.a.c completable = new m0.a.h0.e.a.c<>(emptyCheck);
         // Errors are not propagated; they only mark the initial check as triggered.
-        m0.a.g0.f onError = new m0.a.g0.f() {
+        io.reactivex.functions.Consumer onError = new io.reactivex.functions.Consumer() {
             @Override
-            public void e(Object o1) {
+            public void accept(Object o1) {
                 Throwable error = (Throwable) o1;
                 if (DebugFlags.DEBUG_LOGGING) {
                     error.getMessage();
@@ -176,10 +176,10 @@ public final class VoiceCheckManager {
                 manager.triggerInitialVoiceCheck(globalSettings);
             }
         };
-        m0.a.g0.f<Object> onSubscribe = m0.a.h0.b.a.d_4;
-        m0.a.g0.a action = m0.a.h0.b.a.c;
+        io.reactivex.functions.Consumer<Object> onSubscribe = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action action = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         m0.a.h0.e.a.e peek = new m0.a.h0.e.a.e(completable, onSubscribe, onError, action, action, action, action);
-        m0.a.g0.h<Object> predicate = m0.a.h0.b.a.f;
+        io.reactivex.functions.Predicate<Object> predicate = io.reactivex.internal.functions.Functions.f;
         // The predicate turns any remaining error into completion, so subscribers never receive an
         // error.
         m0.a.h0.e.a.d_2 result = new m0.a.h0.e.a.d_2(peek, predicate);

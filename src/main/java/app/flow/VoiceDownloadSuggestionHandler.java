@@ -12,7 +12,7 @@ import app.util.DebugFlags;
 import app.voice.item.Voice2;
 import app.dialog.Dialog;
 
-public final class VoiceDownloadSuggestionHandler<T> implements m0.a.g0.f {
+public final class VoiceDownloadSuggestionHandler<T> implements io.reactivex.functions.Consumer {
     public final VoiceCheckManager presenter;
 
     public VoiceDownloadSuggestionHandler(VoiceCheckManager voiceCheckManager) {
@@ -20,7 +20,7 @@ public final class VoiceDownloadSuggestionHandler<T> implements m0.a.g0.f {
     }
 
     @Override
-    public void e(Object obj) {
+    public void accept(Object obj) {
         Voice2 voice = (Voice2) obj;
         VoiceCheckManager voiceCheckManager = this.presenter;
         // Calls getName only in debug builds; the result is unused.

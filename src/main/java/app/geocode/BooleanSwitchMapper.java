@@ -3,10 +3,10 @@ package app.geocode;
 import app.core.GeoPoint;
 import app.core.TaskContext;
 
-import m0.a.g0.g;
-import m0.a.h0.e.e.h;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
-public final class BooleanSwitchMapper implements g {
+public final class BooleanSwitchMapper implements Function {
     public final TaskContext taskContext;
     public final GeoPoint query;
     public final int maxResults;
@@ -18,11 +18,11 @@ public final class BooleanSwitchMapper implements g {
     }
 
     @Override
-    public final Object h(Object isConnected) {
+    public final Object apply(Object isConnected) {
         if ((Boolean) isConnected) {
-            return new h<>(new GeoCodeSubscriber(taskContext, query, maxResults)).K().w();
+            return new ObservableCreate<>(new GeoCodeSubscriber(taskContext, query, maxResults)).K().w();
         } else {
-            return m0.a.h0.e.e.q.a;
+            return io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
         }
     }
 }

@@ -5,11 +5,11 @@ import app.core.TaskContext;
 
 import com.obsatro.navui.taskkit.location.GeoCoderTask;
 
-import m0.a.h0.e.e.h;
-import m0.a.r;
-import m0.a.s;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class GeoCodeSubscriber implements s {
+public final class GeoCodeSubscriber implements ObservableOnSubscribe {
     public final TaskContext taskContext;
     public final GeoPoint query;
     public final int maxResults;
@@ -21,13 +21,13 @@ public final class GeoCodeSubscriber implements s {
     }
 
     @Override
-    public final void a(r emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Each subscription creates its own task, and the cancellable attached below releases it
         // when the subscription ends.
         GeoCoderTask task = taskContext.newTask(GeoCoderTask.class);
         task.geocode(query, maxResults, new GeoCoderCallback(emitter));
         // The cancellable is attached after geocode is started, so disposal releases the task even
         // if results are still pending.
-        m0.a.h0.a.c.m((h.a) emitter, new CancelGeoCodeTask(task));
+        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.ObservableEmitter) emitter, new CancelGeoCodeTask(task));
     }
 }

@@ -6,13 +6,13 @@ import com.obsatro.navui.taskkit.location.GeoCoderTask;
 
 import java.util.List;
 
-import m0.a.h0.e.e.h;
-import m0.a.r;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
 public final class GeoCoderCallback implements GeoCoderTask.GeocodeCallback {
-    public final r emitter;
+    public final ObservableEmitter emitter;
 
-    public GeoCoderCallback(r emitter) {
+    public GeoCoderCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -20,12 +20,12 @@ public final class GeoCoderCallback implements GeoCoderTask.GeocodeCallback {
     public final void onResults(List resultSet) {
         // Results are forwarded only while the emitter is not disposed, and each position is
         // emitted before the stream completes.
-        h.a emitter = (h.a) this.emitter;
-        if (!emitter.h0()) {
+        io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) this.emitter;
+        if (!emitter.isDisposed()) {
             for (Location2 location2 : (List<Location2>) resultSet) {
-                emitter.n(location2.getPosition());
+                emitter.onNext(location2.getPosition());
             }
-            emitter.d();
+            emitter.onComplete();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.core.GeoCoderException;
 import app.core.TaskContext;
 
 import m0.a.d0.a;
-import m0.a.v;
+import io.reactivex.Observer;
 
 /**
  * An abstract observer which emits a {@link GeoCoderException} to its observer and disposes itself
@@ -12,9 +12,9 @@ import m0.a.v;
  */
 public abstract class OfflineAwareObserver extends a implements TaskContext.StateListener {
     public final TaskContext taskContext;
-    public final v observer;
+    public final Observer observer;
 
-    public OfflineAwareObserver(v observer, TaskContext taskContext) {
+    public OfflineAwareObserver(Observer observer, TaskContext taskContext) {
         this.taskContext = taskContext;
         this.observer = observer;
     }
@@ -29,7 +29,7 @@ public abstract class OfflineAwareObserver extends a implements TaskContext.Stat
         // Reports the error only once: after disposal a later connection loss is ignored.
         if (!h0()) {
             GeoCoderException ex = new GeoCoderException("Task context went offline while the observable was subscribed");
-            v stream = observer;
+            Observer stream = observer;
             if (stream != null) {
                 stream.g(ex);
             }

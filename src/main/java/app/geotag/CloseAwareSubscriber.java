@@ -22,6 +22,6 @@ public final class CloseAwareSubscriber extends CloseAwareBase {
      */
     @Subscribe
     public void onCloseApp(CloseAppEvent event) {
-        ((m0.a.h0.e.e.h.a) this.emitter).n(event);
+        ((io.reactivex.ObservableEmitter) this.emitter).n(event);
     }
 }

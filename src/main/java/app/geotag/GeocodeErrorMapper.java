@@ -29,7 +29,7 @@ public final class GeocodeErrorMapper implements Function {
             // Other errors are not turned into results, so they still end the stream with an
             // error.
             Objects.requireNonNull(error, "exception is null");
-            return new m0.a.h0.e.f.g<>(new m0.a.h0.b.a.h<>(error));
+            return new m0.a.h0.e.f.g<>(new io.reactivex.internal.functions.Functions.h<>(error));
         }
     }
 }

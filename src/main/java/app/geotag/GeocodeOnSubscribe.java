@@ -22,7 +22,7 @@ public final class GeocodeOnSubscribe implements ObservableOnSubscribe {
         // The disposable is attached to the emitter before registering, so a dispose triggers the
         // unregister task.
         m0.a.e0.c disposable = new m0.a.e0.c(unregisterTask);
-        m0.a.h0.a.c.m((m0.a.h0.e.e.h.a) emitter, disposable);
+        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.ObservableEmitter) emitter, disposable);
         ((Broadcaster) null).bus.register(subscriber);
     }
 }

@@ -36,9 +36,9 @@ import com.obsatro.navui.sighearingimpairmentkit.visualcues.SlidingVisualCue;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
-import o0.e;
-import o0.o;
-import o0.q.i;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class HearingImpairedController implements AnnouncementViewFactory {
 
@@ -73,12 +73,12 @@ public final class HearingImpairedController implements AnnouncementViewFactory 
         NavUtils.addReleasable(subscriptions,
                 NavUtils.listenSettingChanges(settings, "com.obsatro.navui.setting.feature.hearing_impaired_mode", () -> {
                     updateState();
-                    return o.a;
+                    return Unit.INSTANCE;
                 }));
         NavUtils.addReleasable(subscriptions,
                 NavUtils.listenSettingChanges(settings, "com.obsatro.navui.setting.feature.hearing_impaired_mode.dynamic_brightness", () -> {
                     updateDynamicBrightnessState();
-                    return o.a;
+                    return Unit.INSTANCE;
                 }));
         // started must be set before the updates below, because both of them read it.
         started = true;
@@ -135,7 +135,7 @@ public final class HearingImpairedController implements AnnouncementViewFactory 
             // the route elements task, and 2 the feature list.
             cleanupActions.track(new RouteCleanupAction(0, currentRouteTask));
             cleanupActions.track(new RouteCleanupAction(1, routeElementsTask));
-            Iterable<VisualCueFeature> features = i.d(new VisualCueFeature[] {
+            Iterable<VisualCueFeature> features = kotlin.collections.CollectionsKt.listOf(new VisualCueFeature[] {
                     new TurnCue(this, visualCueSystemComponent, currentRouteTask),
                     new ArrivalCue(this, visualCueSystemComponent, currentRouteTask),
                     new SpeedCamCue(this, visualCueSystemComponent, routeElementsTask)});
@@ -201,7 +201,7 @@ public final class HearingImpairedController implements AnnouncementViewFactory 
             break;
         default:
             // Any announcement type without a matching visual cue throws.
-            throw new e();
+            throw new NoWhenBranchMatchedException();
         }
         final VisualCueHolder visualCueHolder = new VisualCueHolder(visualCue, container);
         // Each cue first appears after 500 ms; the returned action cancels a pending show and

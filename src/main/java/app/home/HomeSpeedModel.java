@@ -42,9 +42,9 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
     public static final int DEFAULT_FLAG = 0;
     public final StateHolder<CurrentPositionTask.PositionSourceHandler.PositionSource> positionSource;
 
-    public final StateHolder<s0.b.b.a.a<Velocity>> currentSpeed;
+    public final StateHolder<org.jscience.physics.amount.Amount<Velocity>> currentSpeed;
     public final StateHolder<RouteDisplayState.DisplayMode> currentStreet;
-    public final StateHolder<s0.b.b.a.a<Velocity>> speedLimit;
+    public final StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimit;
     public final StateHolder<Boolean> speedingEnabled;
     public final StateHolder<Boolean> speedDisplayEnabled;
     public final StateHolder<Maybe<PositionSample>> streetRoads;
@@ -285,8 +285,8 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         if (speedingEnabled.value) {
             CurrentPositionTask.PositionSourceHandler.PositionSource source = positionSource.value;
             if (!CurrentPositionTask.PositionSourceHandler.PositionSource.SENSOR.equals(source)) {
-                s0.b.b.a.a<Velocity> current = currentSpeed.value;
-                s0.b.b.a.a<Velocity> limit = getRoundedSpeed();
+                org.jscience.physics.amount.Amount<Velocity> current = currentSpeed.value;
+                org.jscience.physics.amount.Amount<Velocity> limit = getRoundedSpeed();
                 // ordinals 1 and 2 are the first and second speeding stage
                 int ordinal = SpeedingChecker.checkSpeeding(current, limit).ordinal();
                 // Any checker result other than ordinal 1 or 2 leaves the state at NOT_SPEEDING.
@@ -354,16 +354,16 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         }
     }
 
-    public final s0.b.b.a.a<Velocity> getRoundedSpeed() {
+    public final org.jscience.physics.amount.Amount<Velocity> getRoundedSpeed() {
         // speed limit converted to the display unit and rounded to whole units
         Unit<Velocity> speedUnit = this.speedUnit.value;
         // Rounding happens in the display unit, for example 88.51 km/h becomes 89; rounding to a
         // multiple of 1 then leaves it at 89.
-        s0.b.b.a.a<Velocity> converted = speedLimit.value.n(speedUnit);
-        long rounded = Math.round(converted.e());
+        org.jscience.physics.amount.Amount<Velocity> converted = speedLimit.value.n(speedUnit);
+        long rounded = Math.round(converted.getEstimatedValue());
         final float speedRounding = 1.0f;
         long roundedValue = NavUtils.roundToMultiple(rounded, speedRounding);
-        return s0.b.b.a.a.v(roundedValue, converted.Y0);
+        return org.jscience.physics.amount.Amount.valueOf(roundedValue, converted.Y0);
     }
 
     /**
@@ -379,20 +379,20 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
             model.putString(HomeViewAttribute.SECONDARY_SPEED_LIMIT_VALUE, "");
             return;
         }
-        s0.b.b.a.a<Velocity> limit = speedLimit.value;
+        org.jscience.physics.amount.Amount<Velocity> limit = speedLimit.value;
         final boolean hasLimit = m0.a.k0.a.I(limit) != 0L;
         final RoadSign secondarySpeedLimit = secondarySpeedLimitOpt.get();
         final Unit<Velocity> limitUnit = speedUnit.value;
         // The sign value is in metres per hour and is converted to the display unit before
         // rounding.
-        final s0.b.b.a.a<Velocity> secondaryValue = s0.b.b.a.a.x(secondarySpeedLimit.getValue(), NavUnit.METERS_PER_HOUR).n(limitUnit);
-        final s0.b.b.a.a<Velocity> limitValue = limit.n(limitUnit);
-        final s0.b.b.a.a<Velocity> roundedSecondaryValue = s0.b.b.a.a.v(NavUtils.roundToMultiple(Math.round(secondaryValue.e()), 1.0f), limitUnit);
-        final s0.b.b.a.a<Velocity> roundedLimit = s0.b.b.a.a.v(NavUtils.roundToMultiple(Math.round(limitValue.e()), 1.0f), limitUnit);
+        final org.jscience.physics.amount.Amount<Velocity> secondaryValue = org.jscience.physics.amount.Amount.valueOf(secondarySpeedLimit.getValue(), NavUnit.METERS_PER_HOUR).to(limitUnit);
+        final org.jscience.physics.amount.Amount<Velocity> limitValue = limit.to(limitUnit);
+        final org.jscience.physics.amount.Amount<Velocity> roundedSecondaryValue = org.jscience.physics.amount.Amount.valueOf(NavUtils.roundToMultiple(Math.round(secondaryValue.getEstimatedValue()), 1.0f), limitUnit);
+        final org.jscience.physics.amount.Amount<Velocity> roundedLimit = org.jscience.physics.amount.Amount.valueOf(NavUtils.roundToMultiple(Math.round(limitValue.getEstimatedValue()), 1.0f), limitUnit);
 
         // Equal or higher values hide the secondary limit, for example a primary of 50 and a
         // secondary of 50.4 both round to 50 and the secondary is hidden.
-        if (hasLimit && Double.compare(roundedSecondaryValue.e(),
+        if (hasLimit && Double.compare(roundedSecondaryValue.getEstimatedValue(),
                 roundedLimit.doubleValue(roundedSecondaryValue.Y0)) >= 0) {
             model.putString(HomeViewAttribute.SECONDARY_SPEED_LIMIT_VALUE, "");
             return;
@@ -401,8 +401,8 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         final String roundedSecondaryValueString;
 
         // A value that rounds to 0 is shown as an empty string instead of "0".
-        if (Math.round(roundedSecondaryValue.e()) != 0) {
-            roundedSecondaryValueString = Long.toString(Math.round(roundedSecondaryValue.e()));
+        if (Math.round(roundedSecondaryValue.getEstimatedValue()) != 0) {
+            roundedSecondaryValueString = Long.toString(Math.round(roundedSecondaryValue.getEstimatedValue()));
         } else {
             roundedSecondaryValueString = "";
         }
@@ -430,10 +430,10 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         CurrentPositionTask.PositionSourceHandler.PositionSource source = positionSource.value;
         final QuantityDescriptor speed;
         if (speedDisplayEnabled.value && !CurrentPositionTask.PositionSourceHandler.PositionSource.SENSOR.equals(source)) {
-            s0.b.b.a.a<Velocity> speedValue = currentSpeed.value;
-            s0.b.b.a.a<Velocity> inUnit = speedValue.n(speedUnit.value);
+            org.jscience.physics.amount.Amount<Velocity> speedValue = currentSpeed.value;
+            org.jscience.physics.amount.Amount<Velocity> inUnit = speedValue.to(speedUnit.value);
             StringDescriptor speedLabel = new ResourceStringDescriptor(currentSpeedText.value.labelResId);
-            speed = new QuantityDescriptor(new StaticStringDescriptor(Long.toString(Math.round(inUnit.e()))), speedLabel);
+            speed = new QuantityDescriptor(new StaticStringDescriptor(Long.toString(Math.round(inUnit.getEstimatedValue()))), speedLabel);
         } else {
             speed = QuantityDescriptor.EMPTY;
         }
@@ -455,8 +455,8 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         if (m0.a.k0.a.I(speedLimit.value) == 0L) {
             model.putString(HomeViewAttribute.SPEED_LIMIT_VALUE, "");
         } else {
-            s0.b.b.a.a<Velocity> rounded = getRoundedSpeed();
-            model.putString(HomeViewAttribute.SPEED_LIMIT_VALUE, Long.toString(Math.round(rounded.e())));
+            org.jscience.physics.amount.Amount<Velocity> rounded = getRoundedSpeed();
+            model.putString(HomeViewAttribute.SPEED_LIMIT_VALUE, Long.toString(Math.round(rounded.getEstimatedValue())));
         }
     }
 }

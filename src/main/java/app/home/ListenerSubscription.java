@@ -1,7 +1,7 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.nav.core.util.Releasable;
+import app.util.Releasable;
 
 /**
  * Releasable that detaches a listener from the presenter's state holder when freed.
@@ -16,7 +16,7 @@ public final class ListenerSubscription implements Releasable {
   }
 
   @Override
-  public void free() {
+  public void execute() {
     // Reads the presenter's state holder at free time, so the listener is removed from whichever
     // holder is current then.
     viewModel.state.listeners.remove(listener);

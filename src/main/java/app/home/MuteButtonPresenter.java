@@ -5,7 +5,7 @@ import app.util.CompositeReleasable;
 import app.model.StateHolder;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavMiniAppView;
-import o0.Unit;
+import kotlin.Unit;
 
 /**
  * A presenter that takes care of the updates of the mute button, mainly its visibility depending

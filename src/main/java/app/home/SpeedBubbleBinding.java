@@ -30,7 +30,7 @@ public class SpeedBubbleBinding extends ModelPresenterBase<NavHomeView.a> {
         DEFAULT_VALUE = 0;
     }
     
-    public SpeedBubbleBinding(final ModelWriter<NavHomeView.a> modelWriter, final StateHolder<NavigationMode> navigationModeSource, final StateHolder<RouteDisplayState> routeDisplaySource, final StateHolder<Boolean> displayEnabledSource, final StateHolder<Boolean> enabledSource, final StateHolder<s0.b.b.a.a<Velocity>> speedLimitOrNullSource, final StateHolder<TripStatus> currentSpeedSource, final StateHolder<Unit<Velocity>> speedUnit, final StateHolder<Boolean> warningFlagSource) {
+    public SpeedBubbleBinding(final ModelWriter<NavHomeView.a> modelWriter, final StateHolder<NavigationMode> navigationModeSource, final StateHolder<RouteDisplayState> routeDisplaySource, final StateHolder<Boolean> displayEnabledSource, final StateHolder<Boolean> enabledSource, final StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimitOrNullSource, final StateHolder<TripStatus> currentSpeedSource, final StateHolder<Unit<Velocity>> speedUnit, final StateHolder<Boolean> warningFlagSource) {
         super(modelWriter);
         // The derived source is built from routeDisplaySource and handed to the presenter, then
         // tracked so it is released later.

@@ -17,12 +17,12 @@ import app.util.DebugFlags;
  * the same model.
  */
 public class SpeedBubblePresenter extends ModelPresenterBase<NavHomeView.HomeViewAttribute> {
-    public final StateHolder<s0.b.b.a.a<Velocity>> speedLimitSource;
-    public final StateHolder<s0.b.b.a.a<Velocity>> currentSpeedSource;
+    public final StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimitSource;
+    public final StateHolder<org.jscience.physics.amount.Amount<Velocity>> currentSpeedSource;
     public final StateHolder<Boolean> warningFlagSource;
     public final SpeedLimitPresenter speedLimitPresenter;
 
-    public SpeedBubblePresenter(ModelWriter<NavHomeView.HomeViewAttribute> model, StateHolder<s0.b.b.a.a<Velocity>> speedLimitSource, StateHolder<s0.b.b.a.a<Velocity>> currentSpeedSource, StateHolder<TripStatus> countrySource, StateHolder<Unit<Velocity>> speedUnitSource, StateHolder<Boolean> warningFlagSource) {
+    public SpeedBubblePresenter(ModelWriter<NavHomeView.HomeViewAttribute> model, StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimitSource, StateHolder<org.jscience.physics.amount.Amount<Velocity>> currentSpeedSource, StateHolder<TripStatus> countrySource, StateHolder<Unit<Velocity>> speedUnitSource, StateHolder<Boolean> warningFlagSource) {
         super(model);
         this.speedLimitSource = speedLimitSource;
         this.currentSpeedSource = currentSpeedSource;
@@ -44,8 +44,8 @@ public class SpeedBubblePresenter extends ModelPresenterBase<NavHomeView.HomeVie
 
     public final void updateSpeedingState(ModelWriter<NavHomeView.HomeViewAttribute> model) {
         Boolean warningFlag = this.warningFlagSource.state;
-        s0.b.b.a.a currentSpeed = this.currentSpeedSource.state;
-        s0.b.b.a.a speedLimit = this.speedLimitSource.state;
+        org.jscience.physics.amount.Amount currentSpeed = this.currentSpeedSource.state;
+        org.jscience.physics.amount.Amount speedLimit = this.speedLimitSource.state;
         NavHomeView.HomeViewAttribute homeViewAttribute = NavHomeView.HomeViewAttribute.SPEEDING_STATE;
         boolean showSpeedWarning = warningFlag.booleanValue();
         NavSpeedBubbleView.SpeedingState speedingState = NavSpeedBubbleView.SpeedingState.NOT_SPEEDING;

@@ -116,7 +116,7 @@ public class SpeedBubbleViewModel extends ModelPresenterBase<NavHomeView.HomeVie
     disposables.add(mainBinding);
   }
 
-  public final StateHolder<s0.b.b.a.a<Velocity>> speedSource;
+  public final StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedSource;
 
   /**
    * Every input is read fresh from its holder on each call, so the result depends only on the

@@ -11,14 +11,14 @@ import app.data.Mapper;
 /**
  * Converts the display state's priority value, taken as metres per hour, into a velocity quantity.
  */
-public final class SpeedConverter implements Mapper<RouteDisplayState, s0.b.b.a.a<Velocity>>, Serializable {
+public final class SpeedConverter implements Mapper<RouteDisplayState, org.jscience.physics.amount.Amount<Velocity>>, Serializable {
 
     public static final SpeedConverter INSTANCE = new SpeedConverter();
 
     @Override
-    public final s0.b.b.a.a<Velocity> apply(RouteDisplayState priority) {
+    public final org.jscience.physics.amount.Amount<Velocity> apply(RouteDisplayState priority) {
         // flag is never read.
         int flag = SpeedBubbleBinding.DEFAULT_FLAG;
-        return s0.b.b.a.a.x(priority.getPriority(), NavUnit.METERS_PER_HOUR);
+        return org.jscience.physics.amount.Amount.valueOf(priority.getPriority(), NavUnit.METERS_PER_HOUR);
     }
 }

@@ -20,6 +20,6 @@ public final class SpeedLimitFunction implements Mapper, Serializable {
         // reading the static field makes sure the owning class is initialised
         int defaultValue = HomeSpeedModel.DEFAULT_VALUE;
         // The end index becomes the magnitude, so an end index of 120 gives 120 metres per hour.
-        return s0.b.b.a.a.x(routeRange.getEndIndex(), NavUnit.METERS_PER_HOUR);
+        return org.jscience.physics.amount.Amount.valueOf(routeRange.getEndIndex(), NavUnit.METERS_PER_HOUR);
     }
 }

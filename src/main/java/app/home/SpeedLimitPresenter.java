@@ -17,11 +17,11 @@ import app.util.CountryCodes;
  * country.
  */
 public class SpeedLimitPresenter extends ModelPresenterBase<NavHomeView.HomeViewAttribute> {
-    public final StateHolder<s0.b.b.a.a<Velocity>> speedLimitSource;
+    public final StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimitSource;
     public final StateHolder<TripStatus> countrySource;
     public final StateHolder<Unit<Velocity>> speedUnitSource;
 
-    public SpeedLimitPresenter(ModelWriter<NavHomeView.HomeViewAttribute> model, StateHolder<s0.b.b.a.a<Velocity>> speedLimitSource, StateHolder<TripStatus> countrySource, StateHolder<Unit<Velocity>> speedUnitSource) {
+    public SpeedLimitPresenter(ModelWriter<NavHomeView.HomeViewAttribute> model, StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimitSource, StateHolder<TripStatus> countrySource, StateHolder<Unit<Velocity>> speedUnitSource) {
         super(model);
         this.speedLimitSource = speedLimitSource;
         this.countrySource = countrySource;
@@ -47,16 +47,16 @@ public class SpeedLimitPresenter extends ModelPresenterBase<NavHomeView.HomeView
     }
 
     public final void updateSpeedLimitValue(ModelWriter<NavHomeView.HomeViewAttribute> model) {
-        s0.b.b.a.a<Velocity> speedLimit = this.speedLimitSource.state;
+        org.jscience.physics.amount.Amount<Velocity> speedLimit = this.speedLimitSource.state;
         Unit speedUnit = this.speedUnitSource.state;
-        s0.b.b.a.a converted = speedLimit.n(speedUnit);
+        org.jscience.physics.amount.Amount converted = speedLimit.to(speedUnit);
         // A limit that rounds to 0 in the display unit shows as empty text, not "0".
-        if (Math.round(converted.e()) == 0L) {
+        if (Math.round(converted.getEstimatedValue()) == 0L) {
             model.putString(NavHomeView.HomeViewAttribute.SPEED_LIMIT_VALUE, "");
             return;
         }
         // Rounds to the nearest multiple of 1, e.g. 49.6 becomes 50.
-        s0.b.b.a.a rounded = s0.b.b.a.a.v(NavUtils.roundToMultiple(Math.round(converted.e()), 1.0F), speedUnit);
-        model.putString(NavHomeView.HomeViewAttribute.SPEED_LIMIT_VALUE, Long.toString(Math.round(rounded.e())));
+        org.jscience.physics.amount.Amount rounded = org.jscience.physics.amount.Amount.valueOf(NavUtils.roundToMultiple(Math.round(converted.getEstimatedValue()), 1.0F), speedUnit);
+        model.putString(NavHomeView.HomeViewAttribute.SPEED_LIMIT_VALUE, Long.toString(Math.round(rounded.getEstimatedValue())));
     }
 }

@@ -19,6 +19,6 @@ public final class SpeedMapper implements Mapper, Serializable {
         RouteDisplayState state = (RouteDisplayState) obj;
         // Unused local.
         int i = HomeSpeedModel.DEFAULT_INDEX;
-        return s0.b.b.a.a.x(state.getPriority(), NavUnit.METERS_PER_HOUR);
+        return org.jscience.physics.amount.Amount.valueOf(state.getPriority(), NavUnit.METERS_PER_HOUR);
     }
 }

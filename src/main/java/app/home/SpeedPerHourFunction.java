@@ -20,6 +20,6 @@ public final class SpeedPerHourFunction implements Mapper, Serializable {
         // reading the static field makes sure the owning class is initialised
         int defaultValue = SpeedBubbleModel.DEFAULT_VALUE;
         // The end index is passed as the magnitude, so an end index of 5 gives 5 metres per hour.
-        return s0.b.b.a.a.x(routeRange.getEndIndex(), NavUnit.METERS_PER_HOUR);
+        return org.jscience.physics.amount.Amount.valueOf(routeRange.getEndIndex(), NavUnit.METERS_PER_HOUR);
     }
 }

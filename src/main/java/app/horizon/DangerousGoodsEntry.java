@@ -2,9 +2,9 @@ package app.horizon;
 
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
-import support.Log2;
+import app.support.Log2;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public abstract class DangerousGoodsEntry implements Serializable {
     /**
      * Used by subclasses; the argument is ignored and passed as null.
      */
-    public DangerousGoodsEntry(o0.v.c.g marker) {}
+    public DangerousGoodsEntry(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public abstract boolean isViolated();
 
@@ -42,7 +42,7 @@ public abstract class DangerousGoodsEntry implements Serializable {
          */
         public boolean equals(Object obj) {
             if (this != obj) {
-                if (!(obj instanceof AdrTunnelEntry) || !k.a(this.category, ((AdrTunnelEntry) obj).category) || this.violated != ((AdrTunnelEntry) obj).violated) {
+                if (!(obj instanceof AdrTunnelEntry) || !Intrinsics.areEqual(this.category, ((AdrTunnelEntry) obj).category) || this.violated != ((AdrTunnelEntry) obj).violated) {
                     return false;
                 }
                 return true;
@@ -87,7 +87,7 @@ public abstract class DangerousGoodsEntry implements Serializable {
          */
         public boolean equals(Object obj) {
             if (this != obj) {
-                if (!(obj instanceof HazardousLoadEntry) || !k.a(this.type, ((HazardousLoadEntry) obj).type) || this.violated != ((HazardousLoadEntry) obj).violated) {
+                if (!(obj instanceof HazardousLoadEntry) || !Intrinsics.areEqual(this.type, ((HazardousLoadEntry) obj).type) || this.violated != ((HazardousLoadEntry) obj).violated) {
                     return false;
                 }
                 return true;

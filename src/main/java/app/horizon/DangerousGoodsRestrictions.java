@@ -1,8 +1,8 @@
 package app.horizon;
 
-import support.Log2;
+import app.support.Log2;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -16,7 +16,7 @@ public final class DangerousGoodsRestrictions implements Serializable {
     public final List<DangerousGoodsEntry> entries;
 
     public DangerousGoodsRestrictions(List<? extends DangerousGoodsEntry> list) {
-        k.e(list, "entries");
+        Intrinsics.checkNotNullParameter(list, "entries");
         this.entries = (List<DangerousGoodsEntry>) list;
     }
 
@@ -45,7 +45,7 @@ public final class DangerousGoodsRestrictions implements Serializable {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof DangerousGoodsRestrictions) && k.a(this.entries, ((DangerousGoodsRestrictions) obj).entries);
+        return (obj instanceof DangerousGoodsRestrictions) && Intrinsics.areEqual(this.entries, ((DangerousGoodsRestrictions) obj).entries);
     }
 
     public int hashCode() {

@@ -27,9 +27,9 @@ import app.screen.ViewHelper;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
 
-import support.Log2;
+import app.support.Log2;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -131,11 +131,11 @@ public class HorizonManager {
                     vehicleHorizonSegmentBuilder4.pathExitOffset = next.getExitOffsetInCm() / 100;
                     vehicleHorizonSegmentBuilder4.pathTime = next.getEntryPathTimeInSeconds();
                     BigInteger bigInteger = next.getUuid();
-                    k.d(bigInteger, "clSegment.uuid");
-                    k.e(bigInteger, "value");
+                    Intrinsics.checkNotNullExpressionValue(bigInteger, "clSegment.uuid");
+                    Intrinsics.checkNotNullParameter(bigInteger, "value");
                     // mask of the lower 64 bits, used to split the 128-bit value into the UUID halves
                     BigInteger uuidEndBigInt = BigInteger.ONE.shiftLeft(64).subtract(BigInteger.ONE);
-                    k.d(uuidEndBigInt, "this.subtract(other)");
+                    Intrinsics.checkNotNullExpressionValue(uuidEndBigInt, "this.subtract(other)");
                     // The upper 64 bits become the most significant half and the lower 64 bits the
                     // least significant half; longValue keeps the bit pattern, so halves above
                     // 2^63 become negative longs.
@@ -153,27 +153,27 @@ public class HorizonManager {
                         vehicleHorizonSegmentBuilder4.routeExitOffset = Integer.valueOf(routeExitOffsetInCm.intValue() / 100);
                     }
                     HorizonSegment.Type type = next.getType();
-                    k.c(type);
+                    Intrinsics.checkNotNull(type);
                     // Each branch either leaves a builder to emit or sets it to null to drop the
                     // segment; unknown enum ordinals throw.
                     switch (type.ordinal()) {
                         case 0:
                             DangerousGoodsRestriction dangerousGoodsRestriction = next.getDangerousGoodsRestriction();
-                            k.d(dangerousGoodsRestriction, "clSegment.dangerousGoodsRestriction");
+                            Intrinsics.checkNotNullExpressionValue(dangerousGoodsRestriction, "clSegment.dangerousGoodsRestriction");
                             if (DebugFlags.DEBUG_UI) {
                                 String message = "Receive DANGEROUS_GOODS_RESTRICTION [dangerousGoodsRestriction=" + dangerousGoodsRestriction + "]";
                             }
                             Iterable<DangerousGoodsRestriction.DangerousGoodsRestrictionEntry> clEntries = dangerousGoodsRestriction.getDangerousGoodsRestrictionEntries();
-                            k.d(clEntries, "dangerousGoodsRestrictio…usGoodsRestrictionEntries");
+                            Intrinsics.checkNotNullExpressionValue(clEntries, "dangerousGoodsRestrictio…usGoodsRestrictionEntries");
                             ArrayList arrayList2 = new ArrayList();
                             for (DangerousGoodsRestriction.DangerousGoodsRestrictionEntry dangerousGoodsRestrictionEntry : clEntries) {
                                 DangerousGoodsRestriction.DangerousGoodsRestrictionEntry.RestrictionType restrictionType = dangerousGoodsRestrictionEntry.getRestrictionType();
-                                k.c(restrictionType);
+                                Intrinsics.checkNotNull(restrictionType);
                                 DangerousGoodsEntry dangerousGoodsEntry = null;
                                 switch (restrictionType.ordinal()) {
                                     case 0:
                                         DangerousGoodsRestriction.AdrTunnelCategory clCategory = dangerousGoodsRestrictionEntry.getAdrTunnelCategory();
-                                        k.d(clCategory, "entry.adrTunnelCategory");
+                                        Intrinsics.checkNotNullExpressionValue(clCategory, "entry.adrTunnelCategory");
                                         // A tunnel category missing from the mapping aborts the
                                         // whole batch with an exception rather than skipping the
                                         // entry.
@@ -187,7 +187,7 @@ public class HorizonManager {
                                         }
                                     case 1:
                                         DangerousGoodsRestriction.HazardousLoad clType = dangerousGoodsRestrictionEntry.getHazardousLoad();
-                                        k.d(clType, "entry.hazardousLoad");
+                                        Intrinsics.checkNotNullExpressionValue(clType, "entry.hazardousLoad");
                                         VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass;
                                         // Loads in the restricted set are silently dropped; any
                                         // other load missing from the mapping throws.
@@ -206,7 +206,7 @@ public class HorizonManager {
                                         }
                                         break;
                                     default:
-                                        throw new o0.e();
+                                        throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 if (dangerousGoodsEntry != null) {
                                     arrayList2.add(dangerousGoodsEntry);
@@ -234,10 +234,10 @@ public class HorizonManager {
                                 if (!hasNoneTunnelCategory) {
                                     vehicleHorizonSegmentBuilder4.setType(SegmentType.DANGEROUS_GOODS_RESTRICTIONS);
                                     DangerousGoodsRestriction dangerousGoodsRestriction2 = next.getDangerousGoodsRestriction();
-                                    k.d(dangerousGoodsRestriction2, "clSegment.dangerousGoodsRestriction");
+                                    Intrinsics.checkNotNullExpressionValue(dangerousGoodsRestriction2, "clSegment.dangerousGoodsRestriction");
                                     vehicleHorizonSegmentBuilder4.entryWarningOffset = dangerousGoodsRestriction2.getWarningOffsetInCm() / 100;
                                     DangerousGoodsRestrictions dangerousGoodRestrictions = dangerousGoodsRestrictions;
-                                    k.e(dangerousGoodRestrictions, "dangerousGoodRestrictions");
+                                    Intrinsics.checkNotNullParameter(dangerousGoodRestrictions, "dangerousGoodRestrictions");
                                     vehicleHorizonSegmentBuilder4.dangerousGoodRestrictions = dangerousGoodRestrictions;
                                     vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
                                     break;
@@ -254,47 +254,47 @@ public class HorizonManager {
                             // entry place is null.
                             if (place != null) {
                                 String name = place.getName();
-                                k.d(name, "place.name");
+                                Intrinsics.checkNotNullExpressionValue(name, "place.name");
                                 String str = name;
-                                k.e(str, "name");
+                                Intrinsics.checkNotNullParameter(str, "name");
                                 vehicleHorizonSegmentBuilder4.name = str;
                                 Iterable<Place> children = place.getChildren();
-                                k.d(children, "place.children");
+                                Intrinsics.checkNotNullExpressionValue(children, "place.children");
                                 ArrayList clCategories = new ArrayList();
                                 // Children without a category are skipped, so the child category
                                 // list can be shorter than the children.
                                 for (Place place2 : children) {
-                                    k.d(place2, "it");
+                                    Intrinsics.checkNotNullExpressionValue(place2, "it");
                                     Category category3 = place2.getCategory();
                                     if (category3 != null) {
                                         clCategories.add(category3);
                                     }
                                 }
-                                ArrayList arrayList3 = new ArrayList(o0.q.j.h(clCategories, 10));
+                                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(clCategories, 10));
                                 Iterator it3 = clCategories.iterator();
                                 while (it3.hasNext()) {
                                     Category clCategory2 = (Category) it3.next();
                                     CategoryType type2 = clCategory2.getType();
-                                    k.d(type2, "category.type");
+                                    Intrinsics.checkNotNullExpressionValue(type2, "category.type");
                                     Place2.PlaceCategory navCategory = CategoryMapping.toNavCategory(type2);
                                     String encodeUrl = ViewHelper.encodeUrl(clCategory2.getIconUri());
-                                    k.d(encodeUrl, "IconAssetsUriUtils.encod…iString(category.iconUri)");
+                                    Intrinsics.checkNotNullExpressionValue(encodeUrl, "IconAssetsUriUtils.encod…iString(category.iconUri)");
                                     arrayList3.add(new SigClPoiCategory(navCategory, encodeUrl));
                                 }
                                 List<SigClPoiCategory> list2 = arrayList3;
-                                k.e(list2, "childrenPoiCategory");
+                                Intrinsics.checkNotNullParameter(list2, "childrenPoiCategory");
                                 vehicleHorizonSegmentBuilder4.childrenPoiCategory = list2;
                                 Category placeCategory = place.getCategory();
                                 // The location handle is set only when the place itself has a
                                 // category.
                                 if (placeCategory != null) {
                                     CategoryType type3 = placeCategory.getType();
-                                    k.d(type3, "category.type");
+                                    Intrinsics.checkNotNullExpressionValue(type3, "category.type");
                                     Place2.PlaceCategory navCategory2 = CategoryMapping.toNavCategory(type3);
                                     String encodeUrl2 = ViewHelper.encodeUrl(placeCategory.getIconUri());
-                                    k.d(encodeUrl2, "IconAssetsUriUtils.encod…iString(category.iconUri)");
+                                    Intrinsics.checkNotNullExpressionValue(encodeUrl2, "IconAssetsUriUtils.encod…iString(category.iconUri)");
                                     SigClPoiCategory sigClPoiCategory = new SigClPoiCategory(navCategory2, encodeUrl2);
-                                    k.e(sigClPoiCategory, "category");
+                                    Intrinsics.checkNotNullParameter(sigClPoiCategory, "category");
                                     vehicleHorizonSegmentBuilder4.category = sigClPoiCategory;
                                     vehicleHorizonSegmentBuilder4.poiLocationHandle = PlaceUtils.getLocationHandleFromPlace(place);
                                 }
@@ -308,37 +308,37 @@ public class HorizonManager {
                             // when its exit place is null.
                             if (place3 != null) {
                                 Address clAddress = place3.getAddress();
-                                k.d(clAddress, "place.address");
+                                Intrinsics.checkNotNullExpressionValue(clAddress, "place.address");
                                 String streetName = clAddress.getStreetName();
-                                k.d(streetName, "place.address.streetName");
+                                Intrinsics.checkNotNullExpressionValue(streetName, "place.address.streetName");
                                 String str2 = streetName;
-                                k.e(str2, "name");
+                                Intrinsics.checkNotNullParameter(str2, "name");
                                 vehicleHorizonSegmentBuilder4.name = str2;
                                 PrilaRia clPrilaRia = null;
                                 PrilaRiaList clPrilaRiaList = place3.getRoadShields();
                                 String str3;
                                 // Only the first road shield is used; a missing list, shield or
                                 // number gives an empty road number.
-                                if (clPrilaRiaList == null || (clPrilaRia = (PrilaRia) o0.q.p.D(clPrilaRiaList, 0)) == null || (str3 = clPrilaRia.getRoadNumber()) == null) {
+                                if (clPrilaRiaList == null || (clPrilaRia = (PrilaRia) kotlin.collections.CollectionsKt.getOrNull(clPrilaRiaList, 0)) == null || (str3 = clPrilaRia.getRoadNumber()) == null) {
                                     str3 = "";
                                 }
-                                k.e(str3, "roadNumber");
+                                Intrinsics.checkNotNullParameter(str3, "roadNumber");
                                 vehicleHorizonSegmentBuilder4.roadNumber = str3;
                             }
                             vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
                             break;
                         case 3:
                             VehicleRestriction clVehicleRestriction = next.getVehicleRestriction();
-                            k.d(clVehicleRestriction, "clSegment.vehicleRestriction");
+                            Intrinsics.checkNotNullExpressionValue(clVehicleRestriction, "clSegment.vehicleRestriction");
                             Iterable<VehicleRestriction.RestrictionEntry> clRestrictions = clVehicleRestriction.getRestrictionEntries();
-                            k.d(clRestrictions, "clSegment.vehicleRestriction.restrictionEntries");
+                            Intrinsics.checkNotNullExpressionValue(clRestrictions, "clSegment.vehicleRestriction.restrictionEntries");
                             if (DebugFlags.DEBUG_UI) {
                                 String message = "Receive VEHICLE_RESTRICTION [clRestrictions=" + clRestrictions + "]";
                             }
                             ArrayList vehicleRestrictions = new ArrayList();
                             for (VehicleRestriction.RestrictionEntry restrictionEntry : clRestrictions) {
                                 VehicleRestriction.RestrictionEntry.RestrictionType restrictionType2 = restrictionEntry.getRestrictionType();
-                                k.c(restrictionType2);
+                                Intrinsics.checkNotNull(restrictionType2);
                                 switch (restrictionType2.ordinal()) {
                                     case 0:
                                         restrictions = new Restriction.MeasuredRestriction.WeightRestriction(restrictionEntry.isRestrictionViolated(), restrictionEntry.getWeightRestrictionInKg());
@@ -370,7 +370,7 @@ public class HorizonManager {
                                             break;
                                         }
                                     default:
-                                        throw new o0.e();
+                                        throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 if (restrictions != null) {
                                     vehicleRestrictions.add(restrictions);
@@ -380,9 +380,9 @@ public class HorizonManager {
                             if (!vehicleRestrictions.isEmpty()) {
                                 vehicleHorizonSegmentBuilder4.setType(SegmentType.PHYSICAL_VEHICLE_RESTRICTIONS);
                                 VehicleRestriction clRestriction = next.getVehicleRestriction();
-                                k.d(clRestriction, "clSegment.vehicleRestriction");
+                                Intrinsics.checkNotNullExpressionValue(clRestriction, "clSegment.vehicleRestriction");
                                 vehicleHorizonSegmentBuilder4.entryWarningOffset = clRestriction.getWarningOffsetInCm() / 100;
-                                k.e(vehicleRestrictions, "vehicleRestrictions");
+                                Intrinsics.checkNotNullParameter(vehicleRestrictions, "vehicleRestrictions");
                                 vehicleHorizonSegmentBuilder4.vehicleRestrictions = vehicleRestrictions;
                                 vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
                                 break;
@@ -392,7 +392,7 @@ public class HorizonManager {
                             }
                         case 4:
                             GeneralRoadData generalRoadData = next.getGeneralRoadData();
-                            k.d(generalRoadData, "clSegment.generalRoadData");
+                            Intrinsics.checkNotNullExpressionValue(generalRoadData, "clSegment.generalRoadData");
                             AdminRoadClass adminRoadClass = HorizonParamsMapper.adminRoadClassMap.get(generalRoadData.getAdminRoadClass());
                             // An unmapped admin road class aborts the whole batch with an
                             // exception.
@@ -401,7 +401,7 @@ public class HorizonManager {
                                 boolean isTrailRoad = generalRoadData.getIsTrailRoad();
                                 GeneralRoadInfo simpleRoadClass = new GeneralRoadInfo(isUrbanArea, isTrailRoad, adminRoadClass);
                                 vehicleHorizonSegmentBuilder4.setType(SegmentType.GENERAL_ROAD_DATA);
-                                k.e(simpleRoadClass, "generalRoadData");
+                                Intrinsics.checkNotNullParameter(simpleRoadClass, "generalRoadData");
                                 vehicleHorizonSegmentBuilder4.generalRoadData = simpleRoadClass;
                                 vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
                                 break;
@@ -410,7 +410,7 @@ public class HorizonManager {
                             }
                         case 5:
                             LowEmissionZone clSegmentLowEmission = next.getLowEmissionZone();
-                            k.d(clSegmentLowEmission, "lowEmissionZone");
+                            Intrinsics.checkNotNullExpressionValue(clSegmentLowEmission, "lowEmissionZone");
                             int entryOffset = clSegmentLowEmission.getEntryWarningOffsetInCm();
                             Integer exitOffset = clSegmentLowEmission.getExitWarningOffsetInCm();
                             vehicleHorizonSegmentBuilder4.setType(SegmentType.LOW_EMISSION_ZONES);
@@ -431,7 +431,7 @@ public class HorizonManager {
                             vehicleHorizonSegmentBuilder = null;
                             break;
                         default:
-                            throw new o0.e();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     if (vehicleHorizonSegmentBuilder != null) {
                         String str4 = vehicleHorizonSegmentBuilder.name;
@@ -446,11 +446,11 @@ public class HorizonManager {
                         SegmentType segmentType = vehicleHorizonSegmentBuilder.type;
                         // Type, uuid and path id must be set; a null here throws and aborts the
                         // batch.
-                        k.c(segmentType);
+                        Intrinsics.checkNotNull(segmentType);
                         UUID uuid = vehicleHorizonSegmentBuilder.uuid;
-                        k.c(uuid);
+                        Intrinsics.checkNotNull(uuid);
                         Integer num4 = vehicleHorizonSegmentBuilder.pathId;
-                        k.c(num4);
+                        Intrinsics.checkNotNull(num4);
                         vehicleHorizonSegment = new VehicleHorizonSegment(str4, str5, i3, i4, j, num, num2, i5, num3, segmentType, uuid, num4.intValue(), vehicleHorizonSegmentBuilder.entryLocation, vehicleHorizonSegmentBuilder.exitLocation, vehicleHorizonSegmentBuilder.category, vehicleHorizonSegmentBuilder.poiLocationHandle, vehicleHorizonSegmentBuilder.childrenPoiCategory, vehicleHorizonSegmentBuilder.vehicleRestrictions, vehicleHorizonSegmentBuilder.dangerousGoodRestrictions, vehicleHorizonSegmentBuilder.continuingLowEmissionZone, vehicleHorizonSegmentBuilder.generalRoadData);
                     }
                     if (vehicleHorizonSegment != null) {

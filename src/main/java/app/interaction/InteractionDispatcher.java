@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fans each tracked search event out to every registered sink; the set keeps insertion order and
@@ -28,7 +28,7 @@ public final class InteractionDispatcher implements SearchTracker {
     @Override
     public void addSink(SearchEventSink listener) {
         // Rejects a null listener before it can reach the set.
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         // Adding a sink that is already present is a no-op, so one registration gets one call per
         // event.
@@ -43,7 +43,7 @@ public final class InteractionDispatcher implements SearchTracker {
 
     @Override
     public void removeSink(SearchEventSink listener) {
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         this.listeners.remove(listener);
     }
@@ -51,7 +51,7 @@ public final class InteractionDispatcher implements SearchTracker {
 
     @Override
     public void track(SearchEvent interaction) {
-        Intrinsics.e(interaction, "interaction");
+        Intrinsics.checkNotNullParameter(interaction, "interaction");
         if (DebugFlags.DEBUG_LOGGING)
         {
             String message = "onInteraction " + interaction;
@@ -78,7 +78,7 @@ public final class InteractionDispatcher implements SearchTracker {
 
     @Override
     public void setAppContext(AppContext appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Readiness only tracks whether a context was set; the context itself is not kept.
         this.initialized = true;
     }

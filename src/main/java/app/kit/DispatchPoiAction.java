@@ -6,9 +6,9 @@ import app.screens.StreetViewImageProvider;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that reports a category update and then fires every refresh listener registered
@@ -21,7 +21,7 @@ public final class DispatchPoiAction extends Lambda implements Function0<Unit> {
     public final StreetViewImageCache this$0;
 
     @Override // o0.v.b.Function0
-    public Unit m() {
+    public Unit invoke() {
         StreetViewImageProvider.CategoryListener categoryListener = this.callback;
         if (categoryListener != null) {
             // Passes the cache's drawable as read when the action runs, not when it was built.
@@ -37,7 +37,7 @@ public final class DispatchPoiAction extends Lambda implements Function0<Unit> {
                 it.next().onRefresh();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public DispatchPoiAction(StreetViewImageCache streetViewImageCache, StreetViewImageProvider.CategoryListener categoryListener, String str, GeoPoint geoPoint) {

@@ -81,7 +81,7 @@ public class ExtensionContextComponent implements DirectiveActivityView {
     public final List<ScreenHost> getExtensionList() {
         // The values are the per-class sets of the registry.
         Collection<Set<ScreenHost>> values = this.extensions.extensionsByClass.values();
-        return o0.q.j.j(values);
+        return kotlin.collections.CollectionsKt.flatten(values);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ExtensionContextComponent implements DirectiveActivityView {
         } else {
             // The first extension of a class starts a new list. Later ones with the same class are
             // added to that list.
-            this.pendingExtensions.put(cls, o0.q.i.e(new ScreenHost[]{extension}));
+            this.pendingExtensions.put(cls, kotlin.collections.CollectionsKt.mutableListOf(new ScreenHost[]{extension}));
         }
     }
 

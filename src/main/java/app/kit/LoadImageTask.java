@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable;
 
 import app.core.GeoPoint;
 import app.screens.PoiCategoryCallbacks;
-import o0.o;
+import kotlin.Unit;
 
-public final class LoadImageTask extends o0.v.c.l implements o0.v.b.a<o> {
+public final class LoadImageTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Unit> {
     public final StreetViewImageCache cache;
     public final int index;
     public final String requestId;
@@ -25,13 +25,13 @@ public final class LoadImageTask extends o0.v.c.l implements o0.v.b.a<o> {
     }
 
     @Override
-    public Object m() {
+    public Unit invoke() {
         // The index must lie between 0 and 3, the four colors, or get throws.
         final ColorDrawable indexedCategory = cache.colors.get(index);
         // Caches under the request id before notifying, so the listener can already find the
         // drawable.
         cache.mCache.put(requestId, indexedCategory);
         listener.onIndexedCategoryUpdated(categoryName, point, indexedCategory, index);
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public class MapPresenter implements ComponentRequester {
     public final Set<ComponentListener> listeners = new HashSet<>();
     public final List<ObservableComponent> tasks = new ArrayList<>();
 
-    public final m0.a.o0.a<Boolean> mapReady = m0.a.o0.a.M(Boolean.FALSE);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> mapReady = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
 
     /**
      * The session tracker is created here but only started by the first refresh call.

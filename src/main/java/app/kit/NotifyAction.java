@@ -3,9 +3,9 @@ package app.kit;
 import app.core.GeoPoint;
 import app.screens.StreetViewImageProvider;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred call that reports a newly added category. A null callback makes the action a no-op.
@@ -16,12 +16,12 @@ public final class NotifyAction extends Lambda implements Function0<Unit> {
     public final GeoPoint position;
 
     @Override // o0.v.b.Function0
-    public Unit m() {
+    public Unit invoke() {
         StreetViewImageProvider.CategoryListener categoryListener = this.callback;
         if (categoryListener != null) {
             categoryListener.onCategoryAdded(this.name, this.position);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public NotifyAction(StreetViewImageProvider.CategoryListener categoryListener, String str, GeoPoint geoPoint) {

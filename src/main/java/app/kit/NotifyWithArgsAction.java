@@ -3,9 +3,9 @@ package app.kit;
 import app.core.GeoPoint;
 import app.screens.StreetViewImageProvider;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred call that passes the stored name, position and priority to an indexed-category
@@ -19,11 +19,11 @@ public final class NotifyWithArgsAction extends Lambda implements Function0<Unit
     public final int priority;
 
     @Override // o0.v.b.Function0
-    public Unit m() {
+    public Unit invoke() {
         // Fields are read at run time, not at construction, but all are final so the values never
         // change.
         this.handler.onIndexedCategoryAdded(this.name, this.position, this.priority);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public NotifyWithArgsAction(StreetViewImageProvider.IndexedCategoryListener indexedCategoryListener, String str, GeoPoint geoPoint, int i) {

@@ -16,7 +16,7 @@ import app.core.GeoPoint;
 import app.screens.PoiCategoryCallbacks;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
-import o0.o;
+import kotlin.Unit;
 
 /*
   Street view image requests that are simulated with colored drawables
@@ -25,7 +25,7 @@ public final class StreetViewImageCache implements PoiCategoryCallbacks {
     public final PreferenceStore systemSettings;
     public final int maxRequests = 4;
     public final ColorDrawable defaultDrawable = new ColorDrawable(Color.GREEN);
-    public final List<ColorDrawable> colors = o0.q.i.d(new ColorDrawable[]{
+    public final List<ColorDrawable> colors = kotlin.collections.CollectionsKt.listOf(new ColorDrawable[]{
         new ColorDrawable(Color.BLUE),
         new ColorDrawable(Color.RED),
         new ColorDrawable(Color.YELLOW),
@@ -48,16 +48,16 @@ public final class StreetViewImageCache implements PoiCategoryCallbacks {
      * The runnable removes its own entry after running, so a request id is free again after
      * completion. It is only stored here, not posted to the handler.
      */
-    public final Runnable scheduleRequest(final String requestId, final o0.v.b.a<o> onSuccess, final o0.v.b.a<o> onFailure) {
+    public final Runnable scheduleRequest(final String requestId, final kotlin.jvm.functions.Function0<Unit> onSuccess, final kotlin.jvm.functions.Function0<Unit> onFailure) {
         pendingRequests.put(requestId, new Runnable() {
             @Override
             public void run() {
                 // The setting decides success or failure; it defaults to false, so failure unless
                 // enabled.
                 if (systemSettings.getBoolean("com.obsatro.navui.setting.feature.streetview.simulate_success", false)) {
-                    onSuccess.m();
+                    onSuccess.invoke();
                 } else {
-                    onFailure.m();
+                    onFailure.invoke();
                 }
                 pendingRequests.remove(requestId);
             }

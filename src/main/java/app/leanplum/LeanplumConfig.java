@@ -1,6 +1,6 @@
 package app.leanplum;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leanplum configuration.
@@ -30,7 +30,7 @@ public final class LeanplumConfig {
         if (this != other) {
             if (other instanceof LeanplumConfig) {
                 LeanplumConfig otherConfig = (LeanplumConfig)other;
-                if (k.a(this.appKey, otherConfig.appKey) && k.a(this.prodKey, otherConfig.prodKey) && k.a(this.devKey, otherConfig.devKey)) {
+                if (Intrinsics.areEqual(this.appKey, otherConfig.appKey) && Intrinsics.areEqual(this.prodKey, otherConfig.prodKey) && Intrinsics.areEqual(this.devKey, otherConfig.devKey)) {
                     return true;
                 }
             }

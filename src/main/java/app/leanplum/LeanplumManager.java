@@ -11,7 +11,7 @@ import app.leanplum.config.LeanplumRemoteConfig;
 import app.leanplum.config.LeanplumStartCallback;
 import app.settings.ReportSink;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LeanplumManager.
@@ -32,16 +32,16 @@ public final class LeanplumManager implements FeatureConfig {
                            ReportSink errorReporter)
     {
         LeanplumClient leanplum = new LeanplumClient();
-        k.e(application, "application");
-        k.e(config, "config");
-        k.e(errorReporter, "errorReporter");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(errorReporter, "errorReporter");
         // The null and 4 are passed as they stand to the remote config constructor.
         LeanplumRemoteConfig remoteConfig = new LeanplumRemoteConfig(leanplum, errorReporter, null, 4);
 
-        k.e(leanplum, "leanplum");
-        k.e(application, "application");
-        k.e(remoteConfig, "remoteConfig");
-        k.e(config, "config");
+        Intrinsics.checkNotNullParameter(leanplum, "leanplum");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.leanplum = leanplum;
         this.application = application;
         this.remoteConfig = remoteConfig;
@@ -74,7 +74,7 @@ public final class LeanplumManager implements FeatureConfig {
 
     @Override
     public void addListener(ConfigListener listener) {
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.remoteConfig.addListener(listener);
     }
 
@@ -102,7 +102,7 @@ public final class LeanplumManager implements FeatureConfig {
 
     @Override
     public void removeListener(ConfigListener listener) {
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Removes the listener straight from the remote config's listener list, whereas adding
         // goes through addListener.
         this.remoteConfig.listeners.remove(listener);

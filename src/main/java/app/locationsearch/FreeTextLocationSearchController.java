@@ -13,7 +13,7 @@ import app.intent.parse.geo.QueryText;
 import app.search.model2.SearchQueryBuilder;
 import app.ui.ViewHelper;
 import app.util.DebugFlags;
-import common.text.Log2;
+import app.support.Log2;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -97,7 +97,7 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                         }
                         if (found != null) {
                             controller.resultFound = true;
-                            controller.locationListener.onLocationsFound(o0.q.i.c(found.getLocation()));
+                            controller.locationListener.onLocationsFound(kotlin.collections.CollectionsKt.listOf(found.getLocation()));
                             // The handle can still be null if results arrive before searchAround
                             // has returned.
                             LocationSearchTask.SearchHandle handle = controller.searchHandle;

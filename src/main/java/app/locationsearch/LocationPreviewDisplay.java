@@ -9,7 +9,7 @@ import app.core.Location2;
 import app.map.defaultmap.MapElement;
 import app.reporting.ScreenHost;
 import app.util.DebugFlags;
-import common.text.Log2;
+import app.support.Log2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationPreviewDisplay implements LocationDisplay {

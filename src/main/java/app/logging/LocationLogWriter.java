@@ -13,12 +13,12 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.List;
 
-import m0.a.a0;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Loads stored locations, writes them to the personal data log and emits that file.
  */
-public final class LocationLogWriter<T> implements a0<File> {
+public final class LocationLogWriter<T> implements SingleOnSubscribe<File> {
     public final LogConfigurator configurator;
 
     public LocationLogWriter(final LogConfigurator configurator) {
@@ -27,7 +27,7 @@ public final class LocationLogWriter<T> implements a0<File> {
     }
 
     @Override
-    public final void a(final m0.a.y<File> emitter) {
+    public final void a(final io.reactivex.SingleEmitter<File> emitter) {
         final LocationStorageTask.LocationListener2 locationListener = new LocationStorageTask.LocationListener2() {
             @Override
             public void onLocationsLoaded(final List<? extends Location2> list) {
@@ -43,9 +43,9 @@ public final class LocationLogWriter<T> implements a0<File> {
                 catch (IOException ex) {
                     // After a write error the file is still emitted below, so emitter.e runs after
                     // emitter.g.
-                    emitter.g(ex);
+                    emitter.onError(ex);
                 }
-                emitter.e(new File(LocationLogWriter.this.configurator.logsConfiguration.logsPath, LocationLogWriter.this.configurator.personalDataLogName));
+                emitter.onSuccess(new File(LocationLogWriter.this.configurator.logsConfiguration.logsPath, LocationLogWriter.this.configurator.personalDataLogName));
             }
 
             @Override
@@ -63,11 +63,11 @@ public final class LocationLogWriter<T> implements a0<File> {
             final LocationStorageTask locationStorageTask = (LocationStorageTask)storageTask;
             locationStorageTask.addLocationListener(locationListener);
             // Cancelling the emitter releases the location storage task.
-            emitter.s0(new LocationTaskCanceller(locationStorageTask));
+            emitter.setCancellable(new LocationTaskCanceller(locationStorageTask));
         }
         catch (GeoCoderException ex) {
             // When the task cannot be obtained, the error is passed on and no listener is added.
-            emitter.g(ex);
+            emitter.onError(ex);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.location.LocationStorageTask;
 /**
  * Releases the location storage task when the subscription is cancelled.
  */
-public final class LocationTaskCanceller implements m0.a.g0.e {
+public final class LocationTaskCanceller implements io.reactivex.functions.Cancellable {
     public final LocationStorageTask task;
 
     public LocationTaskCanceller(final LocationStorageTask task) {

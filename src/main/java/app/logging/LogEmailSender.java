@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
  * Collects the system, app, settings and location logs into one zip archive and opens an email
  * chooser to share it.
  */
-public final class LogEmailSender implements m0.a.g0.f {
+public final class LogEmailSender implements io.reactivex.functions.Consumer {
     public final LogExportSession session;
 
     public LogEmailSender(final LogExportSession session) {
@@ -37,7 +37,7 @@ public final class LogEmailSender implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(final Object object) throws IOException {
+    public final void accept(final Object object) throws IOException {
         // The first element is the server info text for the email body and the second is the
         // location log file.
         final Pair pair = (Pair) object;

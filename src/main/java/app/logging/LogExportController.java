@@ -6,7 +6,7 @@ import app.core.MapStatusTracker;
 import app.core.TaskContext;
 import app.data.NoOpConsumer;
 
-import m0.a.e0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * "Controller" instance which will write kinda bug report info into log files.
@@ -17,7 +17,7 @@ public class LogExportController {
     public final Context context;
     public final MapStatusTracker welnenixLogger;
     public final LoggingFeatureController.BugReportConfig listener;
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     // all details are written once only
     public boolean logged = false;

@@ -11,7 +11,7 @@ import app.screen.NavUtils;
 import java.io.File;
 import java.util.Properties;
 
-import m0.a.h0.e.f.b;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 /**
  * Starts a log export with the loaded properties, combining server info and the location log
@@ -31,10 +31,10 @@ public final class LogExportStarter implements ValueConsumer {
         final RouteContext routeContext = this.loggingController.componentManager;
         final LogExportSession session = new LogExportSession(routeContext, properties, this.loggingController.logsConfig);
         // The server info falls back to "N/A" when it cannot be observed.
-        final m0.a.x serverInfo = NavUtils.observeTaskKitOnce(routeContext.getPlanner()).u("N/A");
+        final io.reactivex.Single serverInfo = NavUtils.observeTaskKitOnce(routeContext.getPlanner()).u("N/A");
         final LogConfigurator configurator = session.configurator;
         final LocationLogWriter locationLogWriter = new LocationLogWriter<>(configurator);
-        final b locationLog = new b<>(locationLogWriter);
+        final SingleCreate locationLog = new SingleCreate<>(locationLogWriter);
         // unless bug report data is kept locally, the previous bug reports are removed
         if (!configurator.settings.getBoolean("com.obsatro.navui.setting.feature.NAVUI_FEATURE_KEEP_BUG_REPORTS_DATA_LOCALLY_ENABLED", false)) {
             NavUtils.deleteRecursively(new File(configurator.logsConfiguration.logsPath + File.separator
@@ -42,6 +42,6 @@ public final class LogExportStarter implements ValueConsumer {
         }
         // The email is sent only after both the server info and the location log have produced a
         // value; errors are ignored.
-        m0.a.x.x(serverInfo, locationLog, Pair::create).t(new LogEmailSender(session), NoOpErrorConsumer.INSTANCE);
+        io.reactivex.Single.zip(serverInfo, locationLog, Pair::create).t(new LogEmailSender(session), NoOpErrorConsumer.INSTANCE);
     }
 }

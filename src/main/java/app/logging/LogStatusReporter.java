@@ -13,7 +13,7 @@ import java.util.List;
  * Receives a pair of server info and map selection items and writes the status details once per
  * controller.
  */
-public final class LogStatusReporter implements m0.a.g0.f {
+public final class LogStatusReporter implements io.reactivex.functions.Consumer {
     public final LogExportController controller;
 
     public LogStatusReporter(final LogExportController controller) {
@@ -22,7 +22,7 @@ public final class LogStatusReporter implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(final Object object) {
+    public final void accept(final Object object) {
         // The first element is the server info string and the second a list of map selection
         // items.
         final Pair pair = (Pair) object;

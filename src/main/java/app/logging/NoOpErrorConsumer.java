@@ -3,7 +3,7 @@ package app.logging;
 /**
  * Shared error consumer that ignores the error it is given.
  */
-public final class NoOpErrorConsumer implements m0.a.g0.f {
+public final class NoOpErrorConsumer implements io.reactivex.functions.Consumer {
     public static final NoOpErrorConsumer INSTANCE;
 
     static {
@@ -11,6 +11,6 @@ public final class NoOpErrorConsumer implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(final Object t) {
+    public final void accept(final Object t) {
     }
 }

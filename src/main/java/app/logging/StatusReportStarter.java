@@ -26,14 +26,14 @@ public final class StatusReportStarter implements ValueConsumer {
         final TaskContext taskContext = (TaskContext) object;
         if (DebugFlags.INFO_ENABLED) {
             // server info
-            final m0.a.x u = NavUtils.observeTaskKitOnce(taskContext).u("n/a");
+            final io.reactivex.Single u = NavUtils.observeTaskKitOnce(taskContext).u("n/a");
             // map providers
             final MapSelectionObservable mapSelection = new MapSelectionObservable<>(taskContext);
-            final m0.a.x h = new m0.a.h0.e.f.b<>(mapSelection).h(StateTransformer.INSTANCE);
-            final m0.a.e0.b disposable = m0.a.x.x(u, h, Pair::new).t(new LogStatusReporter(this.controller), m0.a.h0.b.a.e);
+            final io.reactivex.Single h = new io.reactivex.internal.operators.single.SingleCreate<>(mapSelection).h(StateTransformer.INSTANCE);
+            final io.reactivex.disposables.Disposable disposable = io.reactivex.Single.zip(u, h, Pair::new).subscribe(new LogStatusReporter(this.controller), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             // The subscription is kept so the controller can dispose of it along with its other
             // subscriptions.
-            this.controller.disposables.b(disposable);
+            this.controller.disposables.add(disposable);
         }
     }
 

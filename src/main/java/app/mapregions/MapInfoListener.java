@@ -6,21 +6,21 @@ import app.core.GeoPoint;
 
 import java.util.List;
 
-import m0.a.y;
+import io.reactivex.SingleEmitter;
 
 /**
  * Forwards each query result as the single success value of the subscription.
  */
 public final class MapInfoListener implements MapInfoQueryTask.MapInfoQueryListener{
-    public final y emitter;
+    public final SingleEmitter emitter;
 
-    public MapInfoListener(y emitter){
+    public MapInfoListener(SingleEmitter emitter){
         this.emitter=emitter;
     }
 
     @Override
     public final void onQueryResult(GeoPoint point, List regions){
         // The query point is not passed on; only the regions list reaches the subscriber.
-        emitter.e(regions);
+        emitter.onSuccess(regions);
     }
 }

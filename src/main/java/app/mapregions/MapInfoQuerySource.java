@@ -5,13 +5,13 @@ import com.obsatro.navui.taskkit.mapinfo.MapInfoQueryTask;
 import app.core.GeoPoint;
 import app.core.TaskContext;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * The map info query is asynchronous; cancelling the subscription releases the query task.
  */
-public final class MapInfoQuerySource implements a0 {
+public final class MapInfoQuerySource implements SingleOnSubscribe {
     public final GeoPoint query;
     public final TaskContext taskKit;
 
@@ -25,7 +25,7 @@ public final class MapInfoQuerySource implements a0 {
      * the task that was started.
      */
     @Override
-    public final void a(y emitter){
+    public final void subscribe(SingleEmitter emitter){
         TaskContext taskKit = this.taskKit;
         GeoPoint query = this.query;
         MapInfoQueryTask task = taskKit.getService(MapInfoQueryTask.class);

@@ -5,13 +5,13 @@ import app.regions.RouteSelectionView;
 
 import java.util.List;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * Emits the regions manager's result as the single success value.
  */
-public final class RegionInstallSource implements a0 {
+public final class RegionInstallSource implements SingleOnSubscribe {
     public final List<Product> regions;
     public final RouteSelectionView regionsManager;
 
@@ -21,7 +21,7 @@ public final class RegionInstallSource implements a0 {
     }
 
     @Override
-    public final void a(y emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         this.regionsManager.showResults(this.regions, emitter::e);
     }
 }

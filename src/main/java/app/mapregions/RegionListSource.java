@@ -5,14 +5,14 @@ import app.map.update.Product;
 
 import java.util.List;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * Each subscription starts its own batch, because the handler applies the regions in its
  * constructor.
  */
-public final class RegionListSource implements a0 {
+public final class RegionListSource implements SingleOnSubscribe {
     public final List<Product> regions;
     public final TaskContext taskKit;
 
@@ -22,7 +22,7 @@ public final class RegionListSource implements a0 {
     }
 
     @Override
-    public final void a(y emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         TaskContext taskContext = this.taskKit;
         List<Product> list = this.regions;
         // Constructing the handler already starts applyBatch; nothing further needs calling here.

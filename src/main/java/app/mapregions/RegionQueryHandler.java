@@ -5,15 +5,15 @@ import app.map.update.Product;
 
 import java.util.List;
 
-import m0.a.y;
+import io.reactivex.SingleEmitter;
 
 /**
  * Holds the single-value emitter used by RegionManagementListener.
  */
 public final class RegionQueryHandler extends RegionTaskBase{
-    public final y emitter;
+    public final SingleEmitter emitter;
 
-    public RegionQueryHandler(TaskContext taskKit, List<Product> regions, y emitter) {
+    public RegionQueryHandler(TaskContext taskKit, List<Product> regions, SingleEmitter emitter) {
         super(taskKit, regions);
         this.emitter = emitter;
     }

@@ -5,7 +5,7 @@ import app.core.TaskContext;
 /**
  * Connects taskKit state handling with rx subscriber
  */
-public final class RegionUpdatePublisher implements m0.a.s {
+public final class RegionUpdatePublisher implements io.reactivex.ObservableOnSubscribe {
     public final TaskContext taskKit;
 
     public RegionUpdatePublisher(TaskContext taskKit){
@@ -17,10 +17,10 @@ public final class RegionUpdatePublisher implements m0.a.s {
      * listener.
      */
     @Override
-    public final void a(m0.a.r emitter){
+    public final void subscribe(io.reactivex.ObservableEmitter emitter){
         RegionsTaskHolder holder = new RegionStateHandler(emitter);
         UpdateCancellable cancellable = new UpdateCancellable(holder);
-        ((m0.a.h0.e.e.h.a) emitter).g(cancellable);
+        ((io.reactivex.ObservableEmitter) emitter).setCancellable(cancellable);
         holder.selectedRegions.clear();
         TaskContext taskContext = taskKit;
         holder.taskContext = taskContext;

@@ -4,7 +4,7 @@ import app.core.TaskContext;
 
 import java.util.Map;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * VERSIONS maps numeric keys to release version strings.
@@ -14,16 +14,16 @@ public final class ReleaseVersions {
      * Companion carries no state.
      */
     public static final Companion companion = new Companion(null);
-    public static final Map<Integer, String> VERSIONS = o0.q.f.f(new o0.g[]{new o0.g(15464, "2.4.3"), new o0.g(41770, "2.4.6")});
+    public static final Map<Integer, String> VERSIONS = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(15464, "2.4.3"), new kotlin.Pair(41770, "2.4.6")});
     public final TaskContext taskKit;
 
     public static final class Companion {
-        public Companion(o0.v.c.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
     public ReleaseVersions(TaskContext taskContext) {
-        k.e(taskContext, "taskKit");
+        Intrinsics.checkNotNullParameter(taskContext, "taskKit");
         this.taskKit = taskContext;
     }
 }

@@ -6,7 +6,7 @@ import app.core.TaskContext;
  * Clears the selection and releases the task when the subscription is cancelled. Running it twice
  * is harmless because the context is nulled.
  */
-public final class UpdateCancellable implements m0.a.g0.e {
+public final class UpdateCancellable implements io.reactivex.functions.Cancellable {
     public final RegionsTaskHolder subscriber;
 
     public UpdateCancellable(RegionsTaskHolder regionsTaskHolder) {

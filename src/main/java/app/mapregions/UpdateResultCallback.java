@@ -6,25 +6,25 @@ import app.data.Result;
  * Emits STARTED and COMPLETED states, and completes the stream only after COMPLETED.
  */
 public final class UpdateResultCallback implements RegionsUpdater.UpdateCallback {
-    public final m0.a.r emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
     public final void onResult(Result result) {
-        m0.a.r emitter = this.emitter;
+        io.reactivex.ObservableEmitter emitter = this.emitter;
         if (result.isSuccess()) {
             Object state = result.getValue();
-            m0.a.h0.e.e.h.a createEmitter = (m0.a.h0.e.e.h.a) emitter;
-            createEmitter.n(state);
+            io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
+            createEmitter.onNext(state);
             // Any state other than COMPLETED leaves the stream open for later states.
             if (result.getValue() == RegionsUpdater.UpdateState.COMPLETED) {
-                createEmitter.d();
+                createEmitter.onComplete();
                 return;
             }
             return;
         }
-        ((m0.a.h0.e.e.h.a) emitter).e(result.getError());
+        ((io.reactivex.ObservableEmitter) emitter).e(result.getError());
     }
 
-    public UpdateResultCallback(m0.a.r emitter) {
+    public UpdateResultCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 }

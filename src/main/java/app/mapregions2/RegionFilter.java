@@ -21,10 +21,10 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o0.a0.f;
+import kotlin.sequences.FilteringSequence;
 import o0.a0.f$a;
-import o0.a0.r;
-import o0.q.p;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Decides which update regions are shown, caching per-region results until a download or update
@@ -101,7 +101,7 @@ public final class RegionFilter implements RegionUpdateHandler {
                 Intrinsics.checkNotNullExpressionValue(topRegion, "CombinedMapRegions.getTopLevelRegion(this)");
                 Set map = topRegion.getProductSet();
                 Intrinsics.checkNotNullExpressionValue(map, "mapRegions");
-                f$a installed = new f$a((f) r.c(p.s(map), InstalledRegionPredicateAlt.INSTANCE));
+                f$a installed = new f$a((FilteringSequence) SequencesKt.filter(CollectionsKt.asSequence(map), InstalledRegionPredicateAlt.INSTANCE));
                 // With no installed products at the top level this stays true.
                 allSelectable = true;
                 while (installed.hasNext()) {
@@ -117,13 +117,13 @@ public final class RegionFilter implements RegionUpdateHandler {
             if (allSelectable) {
                 // When everything installed is selectable, only status or a pending update
                 // matters, not installed maps.
-                return p.q(region.getProductSet(), new RegionStatusFilter(region, regionUpdateTask))
+                return CollectionsKt.all(region.getProductSet(), new RegionStatusFilter(region, regionUpdateTask))
                                 || hasRegionUpdate(region);
             }
         }
 
         if (showLeaves) {
-            if (!p.q(region.getProductSet(), new RegionStatusFilter(region, regionUpdateTask))
+            if (!CollectionsKt.all(region.getProductSet(), new RegionStatusFilter(region, regionUpdateTask))
                             && !hasRegionUpdate(region)) {
                 return false;
             }
@@ -142,7 +142,7 @@ public final class RegionFilter implements RegionUpdateHandler {
             return true;
         } else {
             // With leaves hidden the region itself must have an unselectable installed product.
-            return (p.q(region.getProductSet(), new RegionStatusFilter(region, regionUpdateTask))
+            return (CollectionsKt.all(region.getProductSet(), new RegionStatusFilter(region, regionUpdateTask))
                             || hasRegionUpdate(region))
                                   && hasInstalledMap(region);
         }
@@ -155,7 +155,7 @@ public final class RegionFilter implements RegionUpdateHandler {
         if (cached == null) {
             Set map = region.getProductSet();
             Intrinsics.checkNotNullExpressionValue(map, "mapRegions");
-            f$a installed = new f$a((f) r.c(p.s(map), InstalledRegionPredicate.INSTANCE));
+            f$a installed = new f$a((FilteringSequence) SequencesKt.filter(CollectionsKt.asSequence(map), InstalledRegionPredicate.INSTANCE));
             boolean found = false;
             while (installed.hasNext()) {
                 if (!ferryConfig.isSelectable((Product) installed.next())) {

@@ -7,9 +7,9 @@ import app.screen.NavUtils;
 import app.settings.MapUpdateFrequency;
 import app.util.DebugFlags;
 
-import s0.e.a.a;
-import s0.e.a.e;
-import s0.e.a.g;
+import org.threeten.bp.Clock;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Decides whether a product is due for an automatic update: its state must be in the manager's
@@ -36,23 +36,23 @@ final class FrequencyDuePredicate implements Predicate<Product> {
         final boolean isAutoUpdateState = controller.allowedStates.contains(state);
         if (isAutoUpdateState) {
             // period between the last update (UTC) and today's date in the default zone
-            final s0.e.a.f lastUpdateDate =
-                    s0.e.a.f.e0(g.i0(product.getUpdateTime(), 0, s0.e.a.r.Z0));
-            final a clock = a.e();
-            m0.a.k0.a.g0(clock, "clock");
-            final e now = clock.d();
-            final s0.e.a.r offset = ((a.a_2) clock).a_4.K().d(now);
+            final org.threeten.bp.LocalDate lastUpdateDate =
+                    org.threeten.bp.LocalDate.from(LocalDateTime.ofEpochSecond(product.getUpdateTime(), 0, org.threeten.bp.ZoneOffset.UTC));
+            final Clock clock = Clock.systemDefaultZone();
+            org.threeten.bp.jdk8.Jdk8Methods.requireNonNull(clock, "clock");
+            final Instant now = clock.d();
+            final org.threeten.bp.ZoneOffset offset = ((Clock.a_2) clock).a_4.K().d(now);
             // Today's local date: epoch seconds plus the zone offset, floor-divided by 86400
             // seconds per day.
-            final s0.e.a.f today = s0.e.a.f.I0(m0.a.k0.a.v(now.a_4 + offset.t, 86400L));
-            final s0.e.a.f endDate = s0.e.a.f.e0(today);
+            final org.threeten.bp.LocalDate today = org.threeten.bp.LocalDate.ofEpochDay(org.threeten.bp.jdk8.Jdk8Methods.floorDiv(now.a_4 + offset.t, 86400L));
+            final org.threeten.bp.LocalDate endDate = org.threeten.bp.LocalDate.from(today);
             // Borrows a month when the day difference is negative, so a last update on Jan 31
             // checked on Mar 1 gives 1 month and some days, not 2 months and -30 days.
             long totalMonths = endDate.i0() - lastUpdateDate.i0();
             int days = endDate.W0 - lastUpdateDate.W0;
             if (totalMonths > 0L && days < 0) {
                 totalMonths -= 1L;
-                final s0.e.a.f calcDate = lastUpdateDate.U0(totalMonths);
+                final org.threeten.bp.LocalDate calcDate = lastUpdateDate.U0(totalMonths);
                 days = (int) (endDate.Y() - calcDate.Y());
             } else if (totalMonths < 0L && days > 0) {
                 totalMonths += 1L;
@@ -60,9 +60,9 @@ final class FrequencyDuePredicate implements Predicate<Product> {
             }
             final long years = totalMonths / 12L;
             final int months = (int) (totalMonths % 12L);
-            final int intYears = m0.a.k0.a.p0(years);
-            final s0.e.a.m diff = (intYears | months | days) == 0
-                    ? s0.e.a.m.X0 : new s0.e.a.m(intYears, months, days);
+            final int intYears = org.threeten.bp.jdk8.Jdk8Methods.safeToInt(years);
+            final org.threeten.bp.Period diff = (intYears | months | days) == 0
+                    ? org.threeten.bp.Period.ZERO : new org.threeten.bp.Period(intYears, months, days);
             // The period is compared with the frequency setting's value; with no stored setting
             // the ALWAYS default applies.
             passAutoUpdateFilter = diff.m() >= updateFrequency.value;

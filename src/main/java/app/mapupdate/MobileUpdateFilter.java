@@ -23,7 +23,7 @@ public final class MobileUpdateFilter extends Lambda implements Function1<BrareM
 
     @Override // kotlin.jvm.functions.Function1
     public Boolean invoke(BrareMexTask.Region region) {
-        Intrinsics.e(region, "update");
+        Intrinsics.checkNotNullParameter(region, "update");
         Objects.requireNonNull(controller);
         // An update with either flag counts. An update with neither flag is kept.
         return region.getFlags().contains(NetworkType.MOBILE) || region.getFlags().contains(NetworkType.MOBILE_ROAMING);

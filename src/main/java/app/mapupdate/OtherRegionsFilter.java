@@ -21,7 +21,7 @@ public final class OtherRegionsFilter extends Lambda implements Function1<BrareM
 
     @Override // kotlin.jvm.functions.Function1
     public Boolean invoke(BrareMexTask.Region region) {
-        Intrinsics.e(region, "update");
+        Intrinsics.checkNotNullParameter(region, "update");
         Objects.requireNonNull(controller);
         return region.getScope() == BrareMexTask.RegionScope.OTHER_REGIONS;
     }

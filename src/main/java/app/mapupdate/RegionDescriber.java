@@ -17,7 +17,7 @@ public final class RegionDescriber extends Lambda implements Function1<Product, 
 
     @Override // kotlin.jvm.functions.Function1
     public CharSequence invoke(Product product) {
-        Intrinsics.e(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return "{" + product.getId() + ", " + product.getName() + "}";
     }
 }

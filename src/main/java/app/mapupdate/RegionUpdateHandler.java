@@ -27,7 +27,7 @@ public final class RegionUpdateHandler implements ValueConsumer {
     public final void accept(Object o) {
         UpdateQueue manager = this.manager;
         BrareMexTask.Region data = (BrareMexTask.Region) o;
-        boolean z = o0.q.p.r(this.regions, new RegionMatchesPredicate(data));
+        boolean z = kotlin.collections.CollectionsKt.any(this.regions, new RegionMatchesPredicate(data));
         // Skips everything while a download is running, so two updates never overlap.
         if (!manager.updateRegions.isDownloading() && z) {
             CheckForUpdateResult result = manager.mapManagement.getCurrentRegion();
@@ -42,7 +42,7 @@ public final class RegionUpdateHandler implements ValueConsumer {
                 product = null;
             } else {
                 // Picks the product matching this region from the check result's list.
-                product = o0.q.p.z(((CheckForUpdateResultImpl) result).regions, new ProductMatchesRegion(data));
+                product = kotlin.collections.CollectionsKt.firstOrNull(((CheckForUpdateResultImpl) result).regions, new ProductMatchesRegion(data));
             }
             if (product != null) {
                 update = new BrareMexUpdate(product, data.getFlags(), data.getScope());

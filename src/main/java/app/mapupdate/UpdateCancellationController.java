@@ -45,11 +45,11 @@ public final class UpdateCancellationController implements Action {
     public UpdateCancellationController(PreferenceStore systemSettings, UpdateQueue updatesQueueController, WifiStatusMonitor wifiObserver) {
         LinkedHashSet<Product> linkedHashSet = new LinkedHashSet<>();
         LinkedHashSet<Product> linkedHashSet2 = new LinkedHashSet<>();
-        Intrinsics.e(systemSettings, "systemSettings");
-        Intrinsics.e(updatesQueueController, "brareMexUpdatesQueueController");
-        Intrinsics.e(wifiObserver, "wifiObserver");
-        Intrinsics.e(linkedHashSet, "cancelledByUser");
-        Intrinsics.e(linkedHashSet2, "cancelPending");
+        Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
+        Intrinsics.checkNotNullParameter(updatesQueueController, "brareMexUpdatesQueueController");
+        Intrinsics.checkNotNullParameter(wifiObserver, "wifiObserver");
+        Intrinsics.checkNotNullParameter(linkedHashSet, "cancelledByUser");
+        Intrinsics.checkNotNullParameter(linkedHashSet2, "cancelPending");
         this.systemSettings = systemSettings;
         this.updatesQueueController = updatesQueueController;
         this.wifiObserver = wifiObserver;
@@ -96,9 +96,9 @@ public final class UpdateCancellationController implements Action {
      * empty list still runs the filtering, which then changes nothing.
      */
     public final void cancelRegions(List<? extends Product> list) {
-        Intrinsics.e(list, "mapRegions");
+        Intrinsics.checkNotNullParameter(list, "mapRegions");
         if (!list.isEmpty()) {
-            o0.q.p.I(list, "\n", "Canceled updates for: ", null, 0, null, RegionDescriber.INSTANCE, 28);
+            kotlin.collections.CollectionsKt.I(list, "\n", "Canceled updates for: ", null, 0, null, RegionDescriber.INSTANCE, 28);
         }
         final UpdateQueue updateQueue = this.updatesQueueController;
         // Rebuilds the pending list without the given regions rather than editing it in place.
@@ -139,7 +139,7 @@ public final class UpdateCancellationController implements Action {
             @Override // app.data.ValueConsumer
             public void accept(Object obj) {
                 Product product = (Product) obj;
-                Intrinsics.e(product, "region");
+                Intrinsics.checkNotNullParameter(product, "region");
                 UpdateCancellationController.this.cancelPendingRegions.add(product);
             }
         });
@@ -162,19 +162,19 @@ public final class UpdateCancellationController implements Action {
      */
     public final void cancelMatchingUpdates(Function1<? super BrareMexTask.Region, Boolean> filter) {
         Iterable<BrareMexTask.Region> iterable = this.updatesQueueController.getPendingUpdates();
-        Intrinsics.d(iterable, "brareMexUpdatesQueueContro\u2026.pendingAndCurrentUpdates");
+        Intrinsics.checkNotNullExpressionValue(iterable, "brareMexUpdatesQueueContro\u2026.pendingAndCurrentUpdates");
         ArrayList<BrareMexTask.Region> arrayList = new ArrayList<>();
         for (BrareMexTask.Region update : iterable) {
             if (filter.invoke(update)) {
                 arrayList.add(update);
             }
         }
-        ArrayList arrayList2 = new ArrayList(o0.q.j.h(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (BrareMexTask.Region region : arrayList) {
-            Intrinsics.d(region, "update");
+            Intrinsics.checkNotNullExpressionValue(region, "update");
             arrayList2.add(region.getState());
         }
-        List<Product> regions = o0.q.p.Y(arrayList2);
+        List<Product> regions = kotlin.collections.CollectionsKt.toMutableList(arrayList2);
         UpdateQueue updateQueue = this.updatesQueueController;
         Maybe<Product> currentRegion = updateQueue.getCurrentRegion();
         Product product;
@@ -200,7 +200,7 @@ public final class UpdateCancellationController implements Action {
      * for that cancellation. In that case only the pending mark is cleared.
      */
     public final void updateCancelledState(Product product) {
-        Intrinsics.e(product, "mapRegion");
+        Intrinsics.checkNotNullParameter(product, "mapRegion");
         Maybe currentRegion = this.updatesQueueController.getCurrentRegion();
         Maybe isCurrentRegion;
         Boolean isCurrent;

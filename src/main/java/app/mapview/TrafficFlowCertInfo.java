@@ -1,6 +1,6 @@
 package app.mapview;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object holding the certificate paths and key password for traffic flow.
@@ -18,10 +18,10 @@ public final class TrafficFlowCertInfo {
      * All four values are checked for null at construction, so no field is ever null afterwards.
      */
     public TrafficFlowCertInfo(String caFilePath, String clientKeyPath, String clientKeyPassword, String clientCertPath) {
-        k.e(caFilePath, "caFilePath");
-        k.e(clientKeyPath, "clientKeyPath");
-        k.e(clientKeyPassword, "clientKeyPassword");
-        k.e(clientCertPath, "clientCertPath");
+        Intrinsics.checkNotNullParameter(caFilePath, "caFilePath");
+        Intrinsics.checkNotNullParameter(clientKeyPath, "clientKeyPath");
+        Intrinsics.checkNotNullParameter(clientKeyPassword, "clientKeyPassword");
+        Intrinsics.checkNotNullParameter(clientCertPath, "clientCertPath");
         this.caFilePath = caFilePath;
         this.clientKeyPath = clientKeyPath;
         this.clientKeyPassword = clientKeyPassword;
@@ -38,7 +38,7 @@ public final class TrafficFlowCertInfo {
         }
         TrafficFlowCertInfo trafficFlowCertInfo = (TrafficFlowCertInfo) obj;
         // Equal only when all four fields are equal; the password counts too.
-        if (!k.a(this.caFilePath, trafficFlowCertInfo.caFilePath) || !k.a(this.clientKeyPath, trafficFlowCertInfo.clientKeyPath) || !k.a(this.clientKeyPassword, trafficFlowCertInfo.clientKeyPassword) || !k.a(this.clientCertPath, trafficFlowCertInfo.clientCertPath)) {
+        if (!Intrinsics.areEqual(this.caFilePath, trafficFlowCertInfo.caFilePath) || !Intrinsics.areEqual(this.clientKeyPath, trafficFlowCertInfo.clientKeyPath) || !Intrinsics.areEqual(this.clientKeyPassword, trafficFlowCertInfo.clientKeyPassword) || !Intrinsics.areEqual(this.clientCertPath, trafficFlowCertInfo.clientCertPath)) {
             return false;
         }
         return true;

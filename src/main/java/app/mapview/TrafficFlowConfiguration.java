@@ -1,6 +1,6 @@
 package app.mapview;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Traffic flow endpoint settings, including credentials and certificate info.
@@ -21,10 +21,10 @@ public final class TrafficFlowConfiguration {
      * four never are.
      */
     public TrafficFlowConfiguration(String apiKey, String baseUri, String baseUriWithoutFreeFlow, TrafficFlowCertInfo trafficFlowCertInfo, String udsProxyPath) {
-        k.e(apiKey, "apiKey");
-        k.e(baseUri, "baseUri");
-        k.e(trafficFlowCertInfo, "trafficFlowCertInfo");
-        k.e(udsProxyPath, "udsProxyPath");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(baseUri, "baseUri");
+        Intrinsics.checkNotNullParameter(trafficFlowCertInfo, "trafficFlowCertInfo");
+        Intrinsics.checkNotNullParameter(udsProxyPath, "udsProxyPath");
         this.apiKey = apiKey;
         this.baseUri = baseUri;
         this.baseUriWithoutFreeFlow = baseUriWithoutFreeFlow;
@@ -42,7 +42,7 @@ public final class TrafficFlowConfiguration {
         }
         TrafficFlowConfiguration trafficFlowConfiguration = (TrafficFlowConfiguration) obj;
         // Equality compares every field, including the nested cert info, through its own equals.
-        if (!k.a(this.apiKey, trafficFlowConfiguration.apiKey) || !k.a(this.baseUri, trafficFlowConfiguration.baseUri) || !k.a(this.baseUriWithoutFreeFlow, trafficFlowConfiguration.baseUriWithoutFreeFlow) || !k.a(this.trafficFlowCertInfo, trafficFlowConfiguration.trafficFlowCertInfo) || !k.a(this.udsProxyPath, trafficFlowConfiguration.udsProxyPath)) {
+        if (!Intrinsics.areEqual(this.apiKey, trafficFlowConfiguration.apiKey) || !Intrinsics.areEqual(this.baseUri, trafficFlowConfiguration.baseUri) || !Intrinsics.areEqual(this.baseUriWithoutFreeFlow, trafficFlowConfiguration.baseUriWithoutFreeFlow) || !Intrinsics.areEqual(this.trafficFlowCertInfo, trafficFlowConfiguration.trafficFlowCertInfo) || !Intrinsics.areEqual(this.udsProxyPath, trafficFlowConfiguration.udsProxyPath)) {
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ import android.util.Xml;
 
 import app.nav.core.screen.ViewHelper;
 import app.screens.StyleableAttrs;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ResourceUtils;
 
 import java.io.IOException;

@@ -14,7 +14,7 @@ import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import com.app.main.ui.menuitem.MenuItem;
 import d.a.a.v.menuitem.MenuVisitorBase;
-import com.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,19 +1,19 @@
 package app.model;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a no-argument action to a state listener.
  */
 public final class ActionWrapper implements StateHolder.StateListener {
-    public final o0.v.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ActionWrapper(o0.v.b.a action) {
+    public ActionWrapper(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
     @Override // app.model.StateHolder.StateListener
     public final void onChanged() {
-        Intrinsics.d(this.action.m(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 }

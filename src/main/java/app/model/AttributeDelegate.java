@@ -2,8 +2,8 @@ package app.model;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.c.Intrinsics;
-import o0.z.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Delegate that reads a boolean attribute, with flag as the default when unset.
@@ -13,14 +13,14 @@ public final class AttributeDelegate<T extends Enum<T> & Model.Attribute> {
     public final boolean flag;
 
     public AttributeDelegate(T attribute, boolean flag) {
-        Intrinsics.e(attribute, "attribute");
+        Intrinsics.checkNotNullParameter(attribute, "attribute");
         this.attribute = attribute;
         this.flag = flag;
     }
 
-    public final boolean getValue(Model<T> thisModel, h<?> property) {
-        Intrinsics.e(thisModel, "thisModel");
-        Intrinsics.e(property, "property");
+    public final boolean getValue(Model<T> thisModel, KProperty<?> property) {
+        Intrinsics.checkNotNullParameter(thisModel, "thisModel");
+        Intrinsics.checkNotNullParameter(property, "property");
         return thisModel.getBoolean(this.attribute, this.flag);
     }
 }

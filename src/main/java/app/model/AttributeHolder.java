@@ -2,7 +2,7 @@ package app.model;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single non-null attribute.
@@ -11,7 +11,7 @@ public final class AttributeHolder<T extends Enum<T> & Model.Attribute> {
     public final T attribute;
 
     public AttributeHolder(T attribute) {
-        Intrinsics.e(attribute, "attribute");
+        Intrinsics.checkNotNullParameter(attribute, "attribute");
         this.attribute = attribute;
     }
 }

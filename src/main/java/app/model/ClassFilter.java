@@ -2,14 +2,14 @@ package app.model;
 
 import java.util.Map;
 
-import o0.v.b.l;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps map entries whose class key is extClass or a subtype of it.
  */
-public final class ClassFilter extends Lambda implements l {
+public final class ClassFilter extends Lambda implements Function1 {
     public final Class $extClass;
 
     public ClassFilter(Class extClass) {
@@ -18,9 +18,9 @@ public final class ClassFilter extends Lambda implements l {
     }
 
     @Override // o0.v.b.l
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
-        Intrinsics.e(entry, "it");
+        Intrinsics.checkNotNullParameter(entry, "it");
         return Boolean.valueOf(this.$extClass.isAssignableFrom((Class) entry.getKey()));
     }
 }

@@ -2,14 +2,14 @@ package app.model;
 
 import java.util.Map;
 
-import o0.v.b.l;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a map entry to its value; shared instance.
  */
-public final class EntryValueMapper extends Lambda implements l {
+public final class EntryValueMapper extends Lambda implements Function1 {
     public static final EntryValueMapper instance = new EntryValueMapper();
 
     public EntryValueMapper() {
@@ -17,9 +17,9 @@ public final class EntryValueMapper extends Lambda implements l {
     }
 
     @Override // o0.v.b.l
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
-        Intrinsics.e(entry, "it");
+        Intrinsics.checkNotNullParameter(entry, "it");
         return entry.getValue();
     }
 }

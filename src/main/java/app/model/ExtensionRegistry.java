@@ -5,11 +5,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o0.a0.g;
-import o0.a0.i;
-import o0.a0.r;
+import kotlin.sequences.FlatteningSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import o0.a0.t;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extensions grouped by the class they were registered under, in registration order.
@@ -18,8 +18,8 @@ public final class ExtensionRegistry<T extends Extension> {
     public final LinkedHashMap<Class<? extends T>, Set<T>> extensionsByClass = new LinkedHashMap<>();
 
     public final void register(Class<? extends T> extClass, T extension) {
-        Intrinsics.e(extClass, "extClass");
-        Intrinsics.e(extension, "extension");
+        Intrinsics.checkNotNullParameter(extClass, "extClass");
+        Intrinsics.checkNotNullParameter(extension, "extension");
         Set<T> set = this.extensionsByClass.get(extClass);
         if (set == null) {
             set = new LinkedHashSet<>();
@@ -36,11 +36,11 @@ public final class ExtensionRegistry<T extends Extension> {
      * included, in map order.
      */
     public final List<T> getExtensions(Class<? extends T> extClass) {
-        Intrinsics.e(extClass, "extClass");
-        i filtered = r.c(m0.a.k0.a.e(this.extensionsByClass), new ClassFilter(extClass));
+        Intrinsics.checkNotNullParameter(extClass, "extClass");
+        Sequence filtered = SequencesKt.filter(kotlin.collections.MapsKt.asSequence(this.extensionsByClass), new ClassFilter(extClass));
         EntryValueMapper transform = EntryValueMapper.instance;
-        Intrinsics.e(filtered, "$this$flatMap");
-        Intrinsics.e(transform, "transform");
-        return r.i(new g(filtered, transform, t.c1));
+        Intrinsics.checkNotNullParameter(filtered, "$this$flatMap");
+        Intrinsics.checkNotNullParameter(transform, "transform");
+        return SequencesKt.toList(new FlatteningSequence(filtered, transform, t.c1));
     }
 }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child model whose keys are filled from parent keys through addFilter.
@@ -20,8 +20,8 @@ public interface FilterModel2<K extends Enum<K> & Model.Attribute, P extends Enu
 
         @SuppressLint({"NewApi"})
         public final <K extends Enum<K> & Model.Attribute, P extends Enum<P> & Model.Attribute> FilterModel2<K, P> create(ModelReader<P> modelReader, Class<K> cls) {
-            Intrinsics.e(modelReader, "parentModelReader");
-            Intrinsics.e(cls, "attributesClass");
+            Intrinsics.checkNotNullParameter(modelReader, "parentModelReader");
+            Intrinsics.checkNotNullParameter(cls, "attributesClass");
             return new FilterModel<>(modelReader, cls);
         }
     }

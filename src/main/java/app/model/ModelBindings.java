@@ -8,8 +8,8 @@ import app.text.Control;
 import app.util.CompositeReleasable;
 import app.util.Releasable;
 
-import o0.v.b.l;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects model bindings so that one execute call undoes all of them through the tracked
@@ -27,9 +27,9 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
      * Always fires the listener at once, so the view starts from the current value.
      */
     public final ModelBindings<K> bindListener(ModelReader<K> model, K key, Model.Listener listener) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(key, "key");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         addListener(model, key, listener, true);
         return this;
     }
@@ -39,9 +39,9 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
      * listener.
      */
     public final ModelBindings<K> addListener(ModelReader<K> model, K key, Model.Listener listener, boolean callbackNow) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(key, "key");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         model.addModelChangedListener(key, listener, callbackNow);
         this.disposables.track(new ListenerRemover(model, key, listener));
         return this;
@@ -51,15 +51,15 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
      * The tracked reset clears the control's model on release.
      */
     public final <C extends Enum<C> & Model.Attribute> ModelBindings<K> bindModelControl(Control<C> control, ModelReader<C> model) {
-        Intrinsics.e(control, "control");
-        Intrinsics.e(model, "model");
+        Intrinsics.checkNotNullParameter(control, "control");
+        Intrinsics.checkNotNullParameter(model, "model");
         control.setModel(model);
         this.disposables.track(new ModelControlReset(control));
         return this;
     }
 
     public final FilterScope createFilterScope(ModelReader<K> model) {
-        Intrinsics.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return new FilterScope(model);
     }
 
@@ -71,20 +71,20 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
         public final ModelReader<K> model;
 
         public FilterScope(ModelReader<K> model) {
-            Intrinsics.e(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             this.model = model;
         }
 
         public final FilterScope bindListener(K key, Model.Listener listener) {
-            Intrinsics.e(key, "key");
-            Intrinsics.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             ModelBindings.this.bindListener(this.model, key, listener);
             return this;
         }
 
         public final FilterScope addListener(K key, Model.Listener listener, boolean callbackNow) {
-            Intrinsics.e(key, "key");
-            Intrinsics.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             ModelBindings.this.addListener(this.model, key, listener, callbackNow);
             return this;
         }
@@ -93,15 +93,15 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
          * The consumer receives the fresh filter model before the control sees it, so filters it
          * adds are in place on attach.
          */
-        public final <C extends Enum<C> & Model.Attribute> FilterScope bindFilteredControl(Control<C> control, Class<C> attributes, l<? super FilterModel2<C, K>, ? extends Object> filterModelConsumer) {
-            Intrinsics.e(control, "control");
-            Intrinsics.e(attributes, "attributes");
-            Intrinsics.e(filterModelConsumer, "filterModelConsumer");
+        public final <C extends Enum<C> & Model.Attribute> FilterScope bindFilteredControl(Control<C> control, Class<C> attributes, Function1<? super FilterModel2<C, K>, ? extends Object> filterModelConsumer) {
+            Intrinsics.checkNotNullParameter(control, "control");
+            Intrinsics.checkNotNullParameter(attributes, "attributes");
+            Intrinsics.checkNotNullParameter(filterModelConsumer, "filterModelConsumer");
             ModelReader<K> modelReader = this.model;
-            Intrinsics.e(modelReader, "parentModelReader");
-            Intrinsics.e(attributes, "attributesClass");
+            Intrinsics.checkNotNullParameter(modelReader, "parentModelReader");
+            Intrinsics.checkNotNullParameter(attributes, "attributesClass");
             FilterModel filterModel = new FilterModel(modelReader, attributes);
-            filterModelConsumer.g(filterModel);
+            filterModelConsumer.invoke(filterModel);
             ModelBindings.this.bindModelControl(control, filterModel);
             return this;
         }
@@ -109,18 +109,18 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
         /**
          * Same order as for controls; on release the view's model reader is set back to null.
          */
-        public final <C extends Enum<C> & Model.Attribute> FilterScope bindFilteredView(NavModelReaderView<C> modelReaderView, Class<C> attributes, l<? super FilterModel2<C, K>, ? extends Object> filterModelConsumer) {
-            Intrinsics.e(modelReaderView, "modelReaderView");
-            Intrinsics.e(attributes, "attributes");
-            Intrinsics.e(filterModelConsumer, "filterModelConsumer");
+        public final <C extends Enum<C> & Model.Attribute> FilterScope bindFilteredView(NavModelReaderView<C> modelReaderView, Class<C> attributes, Function1<? super FilterModel2<C, K>, ? extends Object> filterModelConsumer) {
+            Intrinsics.checkNotNullParameter(modelReaderView, "modelReaderView");
+            Intrinsics.checkNotNullParameter(attributes, "attributes");
+            Intrinsics.checkNotNullParameter(filterModelConsumer, "filterModelConsumer");
             ModelReader<K> modelReader = this.model;
-            Intrinsics.e(modelReader, "parentModelReader");
-            Intrinsics.e(attributes, "attributesClass");
+            Intrinsics.checkNotNullParameter(modelReader, "parentModelReader");
+            Intrinsics.checkNotNullParameter(attributes, "attributesClass");
             FilterModel filterModel = new FilterModel(modelReader, attributes);
-            filterModelConsumer.g(filterModel);
+            filterModelConsumer.invoke(filterModel);
             ModelBindings<K> bindings = ModelBindings.this;
-            Intrinsics.e(modelReaderView, "modelReaderView");
-            Intrinsics.e(filterModel, "model");
+            Intrinsics.checkNotNullParameter(modelReaderView, "modelReaderView");
+            Intrinsics.checkNotNullParameter(filterModel, "model");
             modelReaderView.setModelReader(filterModel);
             bindings.disposables.track(new ModelReaderReset(modelReaderView));
             return this;

@@ -2,17 +2,17 @@ package app.model;
 
 import com.obsatro.navui.core.Model;
 
-import m0.a.g0.e;
-import m0.a.h0.e.e.h;
-import m0.a.r;
-import m0.a.s;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the model's current object for the key each time the key changes.
  */
-public final class ModelValueSource<T> implements s<Object> {
+public final class ModelValueSource<T> implements ObservableOnSubscribe<Object> {
     public final Enum key;
     public final Model model;
 
@@ -22,20 +22,20 @@ public final class ModelValueSource<T> implements s<Object> {
     }
 
     @Override // m0.a.s
-    public final void a(r<Object> emitter) {
-        Intrinsics.e(emitter, "emitter");
+    public final void a(ObservableEmitter<Object> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         Model.Listener listener = new Model.Listener() {
             @Override
             public final void onChanged() {
                 Object value = ModelValueSource.this.model.getObject(ModelValueSource.this.key);
                 // Null values are skipped, so a cleared key produces no emission.
                 if (value != null) {
-                    ((h.a) emitter).n(value);
+                    ((io.reactivex.ObservableEmitter) emitter).onNext(value);
                 }
             }
         };
         this.model.addModelChangedListener(this.key, listener);
-        ((h.a) emitter).g(new e() {
+        ((io.reactivex.ObservableEmitter) emitter).setCancellable(new Cancellable() {
             @Override // m0.a.g0.e
             public final void cancel() {
                 ModelValueSource.this.model.removeModelChangedListener(ModelValueSource.this.key, listener);

@@ -26,6 +26,10 @@ public class StateHolder<T> implements Releasable {
         this.value = value;
     }
 
+    public final CopyOnWriteArrayList<StateListener> getListeners() {
+        return this.listeners;
+    }
+
     @Override // app.util.Releasable
     public void execute() {
         this.disposables.execute();

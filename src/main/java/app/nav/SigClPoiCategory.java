@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import outline.Log2;
+import app.support.Log2;
 
 /**
  * Place2 view of a POI category that carries only a category and an icon URI; id and name are

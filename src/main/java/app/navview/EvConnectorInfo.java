@@ -2,7 +2,7 @@ package app.navview;
 
 import app.parking.info.OpenCloseInfo;
 import kotlin.jvm.internal.Intrinsics;
-import support.text.Log2;
+import app.support.Log2;
 
 /**
  * Charging connector details; -1 in a numeric field marks the value as unknown.

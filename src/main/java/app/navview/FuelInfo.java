@@ -3,7 +3,7 @@ package app.navview;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import kotlin.jvm.internal.Intrinsics;
-import support.text.Log2;
+import app.support.Log2;
 
 /**
  * Fuel type with its full and short price texts.

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.routes.callback.ActionHandler;
 import app.reporting.ActivityResultHost;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
@@ -19,7 +19,7 @@ import d.f.a.d.a.i.r;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the app's success/skip/dismiss action contract to the Play in-app review flow. The skip
@@ -35,7 +35,7 @@ public final class InAppReviewPrompt implements ActionHandler {
     public final d_2 reviewManager;
 
     public static final class Companion {
-        public Companion(o0.v.c.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
@@ -44,11 +44,11 @@ public final class InAppReviewPrompt implements ActionHandler {
      * callback fires, so exactly one branch runs per request.
      */
     static final class CompletionListener implements d.f.a.d.a.i.a<d.f.a.d.a.f.a> {
-        final o0.v.b.a<o0.o> dismissCallback;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> dismissCallback;
         final InAppReviewPrompt outer;
-        final o0.v.b.a<o0.o> successCallback;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> successCallback;
 
-        CompletionListener(InAppReviewPrompt inAppReviewPrompt, o0.v.b.a<o0.o> action, o0.v.b.a<o0.o> action2) {
+        CompletionListener(InAppReviewPrompt inAppReviewPrompt, kotlin.jvm.functions.Function0<kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> action2) {
             this.outer = inAppReviewPrompt;
             this.successCallback = action;
             this.dismissCallback = action2;
@@ -56,7 +56,7 @@ public final class InAppReviewPrompt implements ActionHandler {
 
         @Override
         public final void a(r<d.f.a.d.a.f.a> rVar) {
-            k.e(rVar, "it");
+            Intrinsics.checkNotNullParameter(rVar, "it");
             // Only when rVar.f() holds is the result read later by ReviewFlowLauncher. The other
             // branch never touches the result.
             if (rVar.f()) {
@@ -65,14 +65,14 @@ public final class InAppReviewPrompt implements ActionHandler {
                 rVar.d();
                 boolean z = DebugFlags.LOG_ERRORS;
                 // A failed request ends the prompt the same way as a user dismissal.
-                this.dismissCallback.m();
+                this.dismissCallback.invoke();
             }
         }
     }
 
     public InAppReviewPrompt(Context context, ActivityResultHost activityResultHost) {
-        k.e(context, "context");
-        k.e(activityResultHost, "activityComponent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityResultHost, "activityComponent");
         // Reading this static field touches the wrapper activity class before the component is
         // enabled.
         int i = PlayCoreDialogWrapperActivity.t;
@@ -86,16 +86,16 @@ public final class InAppReviewPrompt implements ActionHandler {
             context = applicationContext;
         }
         d_2 d_2Var = new d_2(new h(context));
-        k.d(d_2Var, "ReviewManagerFactory.create(context)");
+        Intrinsics.checkNotNullExpressionValue(d_2Var, "ReviewManagerFactory.create(context)");
         this.reviewManager = d_2Var;
         this.activityComponent = activityResultHost;
     }
 
     @Override
-    public void showOptions(o0.v.b.a<o0.o> action, o0.v.b.a<o0.o> action2, o0.v.b.a<o0.o> action3) {
-        k.e(action, "successCallback");
-        k.e(action2, "skipCallback");
-        k.e(action3, "dismissCallback");
+    public void showOptions(kotlin.jvm.functions.Function0<kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> action2, kotlin.jvm.functions.Function0<kotlin.Unit> action3) {
+        Intrinsics.checkNotNullParameter(action, "successCallback");
+        Intrinsics.checkNotNullParameter(action2, "skipCallback");
+        Intrinsics.checkNotNullParameter(action3, "dismissCallback");
         // The success and dismiss callbacks are handed to the listener. The skip callback is
         // accepted but not used.
         h hVar = this.reviewManager.a;

@@ -3,7 +3,7 @@ package app.nortefen;
 import d.f.a.d.a.i.a;
 import d.f.a.d.a.i.r;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends the prompt as a success once the review screen's task completes. The outcome in rVar is not
@@ -18,7 +18,7 @@ public final class ReviewCompleteListener<ResultT> implements a<Void> {
 
     @Override
     public final void a(r<Void> rVar) {
-        k.e(rVar, "it");
-        this.flow.owner.successCallback.m();
+        Intrinsics.checkNotNullParameter(rVar, "it");
+        this.flow.owner.successCallback.invoke();
     }
 }

@@ -2,7 +2,7 @@ package app.nortefen;
 
 import app.nav.core.data.Action;
 
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * When the host reports that the review screen was dismissed, the prompt ends through the dismiss

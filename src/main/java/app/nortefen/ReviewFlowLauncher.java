@@ -17,7 +17,7 @@ import d.f.a.d.a.i.r;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the host Activity and starts the review wrapper screen with the prepared review info.
@@ -34,12 +34,12 @@ public final class ReviewFlowLauncher<T> implements ValueConsumer {
     @Override
     public void accept(Object obj) {
         Activity activity = (Activity) obj;
-        k.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         r rVar = this.task;
-        k.d(rVar, "it");
+        Intrinsics.checkNotNullExpressionValue(rVar, "it");
         // Safe to read only because CompletionListener creates this launcher after rVar.f() holds.
         Object result = rVar.e();
-        k.d(result, "it.result");
+        Intrinsics.checkNotNullExpressionValue(result, "it.result");
         a aVar = (a) result;
         d_2 d_2Var = this.owner.outer.reviewManager;
         Objects.requireNonNull(d_2Var);

@@ -9,14 +9,13 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l0.z.j;
-import l0.z.n;
-import l0.z.o;
-import l0.z.r.i;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import s0.e.a.e;
+import org.threeten.bp.Instant;
 
 /**
  * Builds one-time delayed work requests that hand expiry details to
@@ -24,20 +23,20 @@ import s0.e.a.e;
  */
 public final class ExpiryNotificationScheduler {
     public final Calendar currentTime;
-    public n workManager;
+    public WorkManager workManager;
 
     public ExpiryNotificationScheduler(AppContext appContext) {
-        k.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         NavigationHost navigationHost = appContext.getSystemPort();
-        k.d(navigationHost, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(navigationHost, "appContext.systemPort");
         // Work manager is obtained from the system port's context, so scheduled work is not tied
         // to a single screen.
-        i workManager = i.c(navigationHost.getContext());
-        k.d(workManager, "WorkManager.getInstance(\u2026mPort.applicationContext)");
+        i workManager = androidx.work.WorkManager.getInstance(navigationHost.getContext());
+        Intrinsics.checkNotNullExpressionValue(workManager, "WorkManager.getInstance(\u2026mPort.applicationContext)");
         Calendar calendar = Calendar.getInstance();
-        k.d(calendar, "Calendar.getInstance()");
-        k.e(workManager, "workManager");
-        k.e(calendar, "currentTime");
+        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+        Intrinsics.checkNotNullParameter(workManager, "workManager");
+        Intrinsics.checkNotNullParameter(calendar, "currentTime");
         this.workManager = workManager;
         this.currentTime = calendar;
     }
@@ -46,8 +45,8 @@ public final class ExpiryNotificationScheduler {
      * timeDifference is the delay in milliseconds; a value of 5000 fires the notification about
      * five seconds after enqueueing.
      */
-    public final j createExpiryWorkRequest(long timeDifference, e expireDate, boolean subscriptionPremium, boolean subHasExpired) {
-        o.a builder = new j.a(SubscriptionExpiryNotificationWorker.class);
+    public final OneTimeWorkRequest createExpiryWorkRequest(long timeDifference, Instant expireDate, boolean subscriptionPremium, boolean subHasExpired) {
+        WorkRequest.a builder = new OneTimeWorkRequest.a(SubscriptionExpiryNotificationWorker.class);
         // set a delay for the notification to be delivered
         builder.b.g = TimeUnit.MILLISECONDS.toMillis(timeDifference);
         // use input data to pass the expiry date
@@ -57,13 +56,13 @@ public final class ExpiryNotificationScheduler {
         inputData.put("expireDate", expireDate.d0());
         inputData.put("has_Premium", subscriptionPremium);
         inputData.put("has_expired", subHasExpired);
-        l0.z.e data = new l0.z.e(inputData);
+        androidx.work.Data data = new androidx.work.Data(inputData);
         // Validates the built data before it is attached to the request.
-        l0.z.e.c(data);
+        androidx.work.Data.c(data);
         builder.b.e_3 = data;
-        o workRequest = builder.a();
-        k.d(workRequest, "OneTimeWorkRequest.Build\u2026d()\n            ).build()");
+        WorkRequest workRequest = builder.a();
+        Intrinsics.checkNotNullExpressionValue(workRequest, "OneTimeWorkRequest.Build\u2026d()\n            ).build()");
         // The cast holds because the builder was created as a one-time request builder.
-        return (j) workRequest;
+        return (OneTimeWorkRequest) workRequest;
     }
 }

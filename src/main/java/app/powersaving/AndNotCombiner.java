@@ -1,6 +1,6 @@
 package app.powersaving;
 
-public final class AndNotCombiner implements m0.a.g0.c {
+public final class AndNotCombiner implements io.reactivex.functions.BiFunction {
     public static final AndNotCombiner INSTANCE = new AndNotCombiner();
 
     @Override // m0.a.g0.c

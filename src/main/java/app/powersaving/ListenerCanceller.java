@@ -2,7 +2,7 @@ package app.powersaving;
 
 import app.context.AppContext;
 
-public final class ListenerCanceller implements m0.a.g0.e {
+public final class ListenerCanceller implements io.reactivex.functions.Cancellable {
     public final AppContext.AppContextListener listener;
     public final PowerSavingController owner;
 

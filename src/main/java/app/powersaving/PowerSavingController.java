@@ -7,7 +7,7 @@ import app.util.Action;
 
 import java.util.concurrent.TimeUnit;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Sends positioning start/stop broadcasts based on the app visibility and the
@@ -19,7 +19,7 @@ public class PowerSavingController implements Action {
     public static final int DEFAULT_STATE;
 
     public final AppContext app;
-    public final m0.a.e0.b subscription;
+    public final io.reactivex.disposables.Disposable subscription;
 
     static {
         DEFAULT_STATE = 0;
@@ -33,24 +33,24 @@ public class PowerSavingController implements Action {
         this.app = app;
 
         // Observe the app visibility
-        q<Boolean> observed = new m0.a.h0.e.e.h<Boolean>(new SubscribeAction(this)).l(3000L, TimeUnit.MILLISECONDS, m0.a.d0.b.a.a());
+        Observable<Boolean> observed = new io.reactivex.internal.operators.observable.ObservableCreate<Boolean>(new SubscribeAction(this)).l(3000L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         // Observe the background operation setting
         NavigationHost context = app.getSystemPort();
         // Background operation counts as enabled when the setting is absent.
         boolean defaultEnabled = true;
-        q<Boolean> controlled = ViewHelper.observeBoolean(context.getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.BackgroundOperation", defaultEnabled);
+        Observable<Boolean> controlled = ViewHelper.observeBoolean(context.getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.BackgroundOperation", defaultEnabled);
 
         // The combined value is true when the app is not visible and background operation is off,
         // which sends the stop broadcast; repeated equal values are dropped before reaching the
         // switch.
-        this.subscription = q.f(observed, controlled, AndNotCombiner.INSTANCE).o().F(new PowerSavingSwitch(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        this.subscription = Observable.combineLatest(observed, controlled, AndNotCombiner.INSTANCE).o().F(new PowerSavingSwitch(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     @Override
     public void execute() {
         // Executing this action ends the subscription, stopping further broadcasts.
-        subscription.i0();
+        subscription.dispose();
     }
 
 }

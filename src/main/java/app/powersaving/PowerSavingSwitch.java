@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.Objects;
 
-public final class PowerSavingSwitch implements m0.a.g0.f {
+public final class PowerSavingSwitch implements io.reactivex.functions.Consumer {
     public final PowerSavingController app;
 
     public PowerSavingSwitch(final PowerSavingController app) {
@@ -12,7 +12,7 @@ public final class PowerSavingSwitch implements m0.a.g0.f {
     }
 
     @Override // m0.a.g0.f
-    public final void e(final Object e) {
+    public final void accept(final Object e) {
         PowerSavingController controller = this.app;
         boolean b = (Boolean) e;
         Objects.requireNonNull(controller);
@@ -27,6 +27,6 @@ public final class PowerSavingSwitch implements m0.a.g0.f {
 
         // Restricting the intent to this app's package keeps the broadcast inside the application.
         intent.setPackage(controller.app.getSystemPort().getContext().getPackageName());
-        l0.o.a.a.a(controller.app.getSystemPort().getContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(controller.app.getSystemPort().getContext()).c(intent);
     }
 }

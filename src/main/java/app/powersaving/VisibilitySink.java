@@ -1,24 +1,24 @@
 package app.powersaving;
 
 import app.context.AppContext;
-import m0.a.r;
+import io.reactivex.ObservableEmitter;
 
 public class VisibilitySink implements AppContext.AppContextListener {
-    public final r emitter;
+    public final ObservableEmitter emitter;
 
-    public VisibilitySink(final PowerSavingController owner, final r emitter) {
+    public VisibilitySink(final PowerSavingController owner, final ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onStarted() {
-        r emitter = this.emitter;
-        ((m0.a.h0.e.e.h.a) emitter).n(Boolean.FALSE);
+        ObservableEmitter emitter = this.emitter;
+        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.FALSE);
     }
 
     @Override
     public void onStopped() {
-        r emitter = this.emitter;
-        ((m0.a.h0.e.e.h.a) emitter).n(Boolean.TRUE);
+        ObservableEmitter emitter = this.emitter;
+        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.TRUE);
     }
 }

@@ -2,7 +2,7 @@ package app.prilaria;
 
 import com.obsatro.navui.controlport.NavPrilaRiaLabel;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class which provides input for {@link PrilaRiaLabelLoader}.
@@ -60,10 +60,10 @@ public final class PrilaRiaDisplayDataRequest {
         PrilaRiaDisplayDataRequest that = (PrilaRiaDisplayDataRequest) obj;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f. This matches
         // Float.floatToIntBits in hashCode, keeping the two methods consistent.
-        return k.a(this.prilaRia, that.prilaRia) &&
+        return Intrinsics.areEqual(this.prilaRia, that.prilaRia) &&
                 this.shouldAbbreviateDirection == that.shouldAbbreviateDirection &&
                 Float.compare(this.scaleFactor, that.scaleFactor) == 0 &&
-                k.a(this.prilaRiaLabelSizeCalculator, that.prilaRiaLabelSizeCalculator);
+                Intrinsics.areEqual(this.prilaRiaLabelSizeCalculator, that.prilaRiaLabelSizeCalculator);
     }
 
     @Override

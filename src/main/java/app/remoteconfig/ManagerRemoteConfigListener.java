@@ -7,7 +7,7 @@ import app.remoteconfig.sync.SyncErrorHandler;
 import app.screen.NavUtils;
 import app.settings.ProfileStore;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the outcome of remoteConfigPort.fetch(). On success it pushes every setting's fetched
@@ -25,19 +25,19 @@ public final class ManagerRemoteConfigListener implements ConfigListener {
         // Each onSuccess adds a new subscription to the setting's own disposables. Those are
         // cleared only by shutdown, so repeated fetches add up until then.
         for (RemoteConfigSetting<?> setting : remoteConfigManager.remoteConfigSettings) {
-            m0.a.e0.a disposables = setting.disposables;
-            m0.a.e0.b subscription = setting.syncSource.F(new
-                    SettingValueConsumer<>(setting), new SyncErrorHandler<>(setting), m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
-            Intrinsics.d(subscription, "getSyncSource()\n        …          }\n            )");
+            io.reactivex.disposables.CompositeDisposable disposables = setting.disposables;
+            io.reactivex.disposables.Disposable subscription = setting.syncSource.subscribe(new
+                    SettingValueConsumer<>(setting), new SyncErrorHandler<>(setting), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+            Intrinsics.checkNotNullExpressionValue(subscription, "getSyncSource()\n        …          }\n            )");
             NavUtils.addDisposable(disposables, subscription);
         }
     }
 
     @Override
     public void onError(String errorMessage) {
-        Intrinsics.e(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         ProfileStore application = remoteConfigManager.systemContext.getApplication();
-        Intrinsics.d(application, "systemContext.application");
+        Intrinsics.checkNotNullExpressionValue(application, "systemContext.application");
         // The error is recorded as a user property rather than a reported exception. Local
         // settings keep their previous values.
         application.getErrorReporter().setUserProperty("Remote configs were not fetched: " + errorMessage);

@@ -1,19 +1,19 @@
 package app.remoteconfig;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes only true values from the connectivity stream, so a disconnected state never triggers a
  * fetch.
  */
-public final class NetworkConnectedPredicate<T> implements h {
+public final class NetworkConnectedPredicate<T> implements Predicate {
     public static final NetworkConnectedPredicate INSTANCE = new NetworkConnectedPredicate();
 
     @Override
     public final boolean test(Object networkConnected) {
-        Intrinsics.e(networkConnected, "networkConnected");
+        Intrinsics.checkNotNullParameter(networkConnected, "networkConnected");
         return ((Boolean) networkConnected).booleanValue();
     }
 }

@@ -28,9 +28,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import m0.a.x;
+import io.reactivex.Single;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the fetch-and-sync cycle for a fixed list of remote settings. setAppContext starts it,
@@ -43,15 +43,15 @@ public final class RemoteConfigManager implements ApplicationManager {
     public final List<RemoteConfigSetting<?>> remoteConfigSettings;
     public final CopyOnWriteArrayList<ObservableContextListener> listeners;
     public boolean ready;
-    public final m0.a.e0.a disposables;
-    public final x<Boolean> networkConnectedSingle;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final Single<Boolean> networkConnectedSingle;
 
     public RemoteConfigManager(AppContext applicationContext, FeatureConfig remoteConfigPort) {
         NavigationHost systemContext = applicationContext.getSystemPort();
-        Intrinsics.d(systemContext, "applicationContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemContext, "applicationContext.systemPort");
         // Each entry copies one remote key into local settings after a successful fetch. Order
         // only decides which entry is subscribed first, and each entry handles its own errors.
-        List remoteConfigurationSyncs = o0.q.i.d((RemoteConfigSetting<?>[]) new RemoteConfigSetting[]{
+        List remoteConfigurationSyncs = kotlin.collections.CollectionsKt.listOf((RemoteConfigSetting<?>[]) new RemoteConfigSetting[]{
                 new GarlaRoSetting(applicationContext, remoteConfigPort),
                 new GarlaRoTriggerPointSetting(applicationContext, remoteConfigPort),
                 new EvStationLiveDataSetting(applicationContext, remoteConfigPort),
@@ -66,14 +66,14 @@ public final class RemoteConfigManager implements ApplicationManager {
                 new EvStationConnectorSetting(applicationContext, remoteConfigPort),
                 new MapMigrationDialogSetting(applicationContext, remoteConfigPort)});
 
-        Intrinsics.e(systemContext, "systemContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
-        Intrinsics.e(remoteConfigurationSyncs, "remoteConfigurationSyncs");
+        Intrinsics.checkNotNullParameter(systemContext, "systemContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(remoteConfigurationSyncs, "remoteConfigurationSyncs");
         this.systemContext = systemContext;
         this.remoteConfigPort = remoteConfigPort;
         this.remoteConfigSettings = remoteConfigurationSyncs;
         this.listeners = new CopyOnWriteArrayList<>();
-        this.disposables = new m0.a.e0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // Filters connectivity updates down to the first "connected" value. The fetch therefore
         // waits until the network is up and happens at most once per subscription.
@@ -87,24 +87,24 @@ public final class RemoteConfigManager implements ApplicationManager {
 
     @Override
     public void setAppContext(AppContext appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // The listener is registered before the fetch can start. That way a fetch that completes
         // immediately still reaches onSuccess and the settings get applied.
         remoteConfigPort.addListener(remoteConfigListener);
         ready = true;
 
         // Fetches the remote configs once the network is connected.
-        m0.a.e0.b networkSubscription = networkConnectedSingle.t(new m0.a.g0.f() {
-            public final void e(Object networkConnected) {
+        io.reactivex.disposables.Disposable networkSubscription = networkConnectedSingle.subscribe(new io.reactivex.functions.Consumer() {
+            public final void accept(Object networkConnected) {
                 // If shutdown ran before the network came up, no fetch happens.
                 if (ready) {
                     remoteConfigPort.fetch();
                 }
             }
-        }, m0.a.h0.b.a.e);
-        Intrinsics.d(networkSubscription, "networkConnectedSingle\n …          }\n            )");
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        Intrinsics.checkNotNullExpressionValue(networkSubscription, "networkConnectedSingle\n …          }\n            )");
         // Kept so that shutdown can cancel the pending network wait.
-        disposables.b(networkSubscription);
+        disposables.add(networkSubscription);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class RemoteConfigManager implements ApplicationManager {
     @Override
     public void shutdown() {
         // Cancels the network wait first so that no fetch starts while teardown is in progress.
-        disposables.d();
+        disposables.clear();
         remoteConfigPort.removeListener(remoteConfigListener);
         Iterator itr = listeners.iterator();
         while (itr.hasNext()) {
@@ -129,7 +129,7 @@ public final class RemoteConfigManager implements ApplicationManager {
         listeners.clear();
         // Cancels any per-setting sync still running from the last onSuccess.
         for (RemoteConfigSetting<?> setting : remoteConfigSettings) {
-            setting.disposables.d();
+            setting.disposables.clear();
         }
 
         ready = false;

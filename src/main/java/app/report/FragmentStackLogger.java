@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import d.a.a.q3.text.Joiner;
 
-import l0.k.b.p;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Records the current fragment back stack as one report value whenever the back stack changes.
  */
-public final class FragmentStackLogger implements p.g {
+public final class FragmentStackLogger implements androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
     public final FragmentHost host;
 
     public FragmentStackLogger(FragmentHost fragmentHost) {
@@ -19,13 +19,13 @@ public final class FragmentStackLogger implements p.g {
     @Override
     public final void a() {
         FragmentHost fragmentHost = this.host;
-        p fragmentManager = fragmentHost.o();
+        FragmentManager fragmentManager = fragmentHost.o();
         String rootName = fragmentHost.rootName;
-        int entryCount = fragmentManager.M();
+        int entryCount = fragmentManager.getBackStackEntryCount();
         ArrayList arrayList = new ArrayList();
         arrayList.add(rootName);
         for (int i = 0; i < entryCount; i++) {
-            arrayList.add(fragmentManager.L(i).getName());
+            arrayList.add(fragmentManager.getBackStackEntryAt(i).getName());
         }
         // The root name always comes first, so an empty back stack still yields just the root
         // name, e.g. "Root||A||B" for two entries.

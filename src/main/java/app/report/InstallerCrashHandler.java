@@ -7,7 +7,7 @@ import app.settings.ReportSink;
 
 import java.util.Arrays;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the installer package name to crash reports before the crash is handled.
@@ -22,16 +22,16 @@ public final class InstallerCrashHandler implements ErrorHandler.ErrorCallback {
     }
 
     public InstallerCrashHandler(Context context, ReportSink errorReporter) {
-        k.e(context, "context");
-        k.e(errorReporter, "errorReporter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(errorReporter, "errorReporter");
         this.context = context;
         this.errorReporter = errorReporter;
     }
 
     @Override
     public boolean handleError(Thread thread, Throwable th) {
-        k.e(thread, "thread");
-        k.e(th, "throwable");
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         try {
             // Runs inside the crash path, so a failed lookup must not throw; the argument
             // exception is caught below instead.

@@ -7,7 +7,7 @@ import app.screen.NavActivityHost;
 import app.settings.ErrorHandler;
 import app.settings.ProfileStore;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isInMultiWindowMode needs API level 24.
@@ -22,14 +22,14 @@ public final class MultiWindowCrashHandler implements ErrorHandler.ErrorCallback
     }
 
     public MultiWindowCrashHandler(NavActivityHost systemContext) {
-        k.e(systemContext, "mSystemContext");
+        Intrinsics.checkNotNullParameter(systemContext, "mSystemContext");
         this.systemContext = systemContext;
     }
 
     @Override
     public boolean handleError(Thread thread, Throwable th) {
-        k.e(thread, "thread");
-        k.e(th, "throwable");
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         NavActivityHost host = this.systemContext;
         Activity activity = host.activity;
         // With no current activity nothing is recorded.

@@ -3,9 +3,9 @@ package app.reporting;
 /**
  * Pairs a reporter with a message by delegating to the shared report factory.
  */
-public final class BiFunctionAdapter implements m0.a.g0.c {
+public final class BiFunctionAdapter implements io.reactivex.functions.BiFunction {
 
-    public BiFunctionAdapter(final o0.v.b.p function) {
+    public BiFunctionAdapter(final kotlin.jvm.functions.Function2 function) {
         super();
     }
 

@@ -7,7 +7,7 @@ import app.settings.SettingObservable;
 /**
  * Turns a stream of messages into reports, only while the boolean setting under the key is on.
  */
-public final class ReportTransformer<Upstream, Downstream> implements m0.a.u<CharSequence, TextReport> {
+public final class ReportTransformer<Upstream, Downstream> implements io.reactivex.ObservableTransformer<CharSequence, TextReport> {
 
     public final PreferenceStore settings;
 
@@ -22,33 +22,33 @@ public final class ReportTransformer<Upstream, Downstream> implements m0.a.u<Cha
         this.reporterProvider = reporterProvider;
     }
 
-    public m0.a.t<TextReport> a(m0.a.q<CharSequence> upstream) {
+    public io.reactivex.ObservableSource<TextReport> a(io.reactivex.Observable<CharSequence> upstream) {
         // Emits the boolean setting stored under the key and follows its changes.
         final SettingLookup lookup = new SettingLookup<>(settings, key);
         final SettingObservable subscribe = new SettingObservable<>(settings, lookup, key, null);
-        final m0.a.q source = new m0.a.h0.e.e.h<>(subscribe);
+        final io.reactivex.Observable source = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscribe);
 
         // Each setting change switches to a new inner stream, cancelling the previous one and
         // releasing its reporter.
-        return source.I(new m0.a.g0.g<Boolean, m0.a.t<? extends TextReport>>() {
+        return source.switchMap(new io.reactivex.functions.Function<Boolean, io.reactivex.ObservableSource<? extends TextReport>>() {
             @Override
-            public m0.a.t<? extends TextReport> h(final Boolean integer) {
-                final m0.a.q r;
+            public io.reactivex.ObservableSource<? extends TextReport> h(final Boolean integer) {
+                final io.reactivex.Observable r;
 
                 // When enabled, each message is combined with a reporter fetched for this
                 // subscription.
                 if (integer) {
-                    final m0.a.q<TextReporter> reporter = new m0.a.h0.e.e.h<>(new ReporterSource<>(
+                    final io.reactivex.Observable<TextReporter> reporter = new io.reactivex.internal.operators.observable.ObservableCreate<>(new ReporterSource<>(
                             reporterProvider));
-                    final m0.a.q messages = upstream;
+                    final io.reactivex.Observable messages = upstream;
                     TextReportFactory factory = TextReportFactory.instance;
 
-                    r = m0.a.q.f(reporter, messages, new BiFunctionAdapter(factory));
+                    r = io.reactivex.Observable.combineLatest(reporter, messages, new BiFunctionAdapter(factory));
 
                 } else {
                     // When disabled, an empty stream is used, so messages are dropped until the
                     // setting turns back on.
-                    r = m0.a.h0.e.e.q.a;
+                    r = io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
                 }
                 return r;
             }

@@ -3,7 +3,7 @@ package app.reporting;
 /**
  * Cancellation hook that releases the reporter it was given.
  */
-public final class ReporterDisposable implements m0.a.g0.e {
+public final class ReporterDisposable implements io.reactivex.functions.Cancellable {
 
     public final TextReporter reporter;
 

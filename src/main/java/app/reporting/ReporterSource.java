@@ -3,7 +3,7 @@ package app.reporting;
 /**
  * Emits one reporter from the provider per subscription.
  */
-public final class ReporterSource<T> implements m0.a.s<TextReporter> {
+public final class ReporterSource<T> implements io.reactivex.ObservableOnSubscribe<TextReporter> {
 
     public final ReporterProvider provider;
 
@@ -12,12 +12,12 @@ public final class ReporterSource<T> implements m0.a.s<TextReporter> {
     }
 
     @Override
-    public final void a(final m0.a.r<TextReporter> emitter) {
+    public final void a(final io.reactivex.ObservableEmitter<TextReporter> emitter) {
         // A new reporter is fetched for every subscriber, so each subscription owns and releases
         // its own.
         final TextReporter reporter = provider.getReporter();
-        ((m0.a.h0.e.e.h.a) emitter).n(reporter);
+        ((io.reactivex.ObservableEmitter) emitter).onNext(reporter);
         // Releases the reporter when the subscription is cancelled.
-        ((m0.a.h0.e.e.h.a) emitter).g(new ReporterDisposable(reporter));
+        ((io.reactivex.ObservableEmitter) emitter).setCancellable(new ReporterDisposable(reporter));
     }
 }

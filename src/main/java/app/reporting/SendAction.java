@@ -3,14 +3,14 @@ package app.reporting;
 /**
  * Consumer that sends each emitted report.
  */
-public final class SendAction implements m0.a.g0.f {
+public final class SendAction implements io.reactivex.functions.Consumer {
 
-    public SendAction(final o0.v.b.l function) {
+    public SendAction(final kotlin.jvm.functions.Function1 function) {
         super();
     }
 
     @Override
-    public final void e(final Object report) {
+    public final void accept(final Object report) {
         // The function passed to the constructor is ignored; the shared send function is always
         // used.
         SendFunction.instance.g(report);

@@ -3,7 +3,7 @@ package app.reporting;
 /**
  * Function object that sends a report's message through its reporter.
  */
-public final class SendFunction extends o0.v.c.j implements o0.v.b.l<TextReport, o0.o> {
+public final class SendFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<TextReport, kotlin.Unit> {
 
     public static final SendFunction instance = new SendFunction();
 
@@ -16,9 +16,9 @@ public final class SendFunction extends o0.v.c.j implements o0.v.b.l<TextReport,
         final TextReport report = (TextReport) value;
 
         // Rejects a null report before it is dereferenced.
-        o0.v.c.k.e(report, "p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(report, "p1");
         report.reporter.sendText(report.message);
 
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,8 +11,8 @@ public final class TextReport {
 
     public TextReport(final TextReporter reporter, final CharSequence message) {
         // Null checks mean every constructed report has a reporter and a message.
-        o0.v.c.k.e(reporter, "reporter");
-        o0.v.c.k.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reporter, "reporter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
 
         this.reporter = reporter;
         this.message = message;
@@ -55,7 +55,7 @@ public final class TextReport {
                 final TextReport otherObject = (TextReport) other;
                 TextReporter reporter = this.reporter;
                 TextReporter otherReporter = otherObject.reporter;
-                partialResult = o0.v.c.k.a(reporter, otherReporter);
+                partialResult = kotlin.jvm.internal.Intrinsics.areEqual(reporter, otherReporter);
             }
 
             // The message is compared only when the other object is a report whose reporter
@@ -65,7 +65,7 @@ public final class TextReport {
                 final CharSequence partialMessage = 
                         ((TextReport)other).message;
 
-                result = o0.v.c.k.a(message, partialMessage);
+                result = kotlin.jvm.internal.Intrinsics.areEqual(message, partialMessage);
             }
         } else {
             result = true;

@@ -3,7 +3,7 @@ package app.reporting;
 /**
  * Two-argument function building a report from a reporter and a message.
  */
-public final class TextReportFactory extends o0.v.c.j implements o0.v.b.p<TextReporter, CharSequence, TextReport> {
+public final class TextReportFactory extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function2<TextReporter, CharSequence, TextReport> {
 
     public static final TextReportFactory instance = new TextReportFactory();
 
@@ -20,8 +20,8 @@ public final class TextReportFactory extends o0.v.c.j implements o0.v.b.p<TextRe
 
         // Both arguments are null-checked, so a null reporter or message fails here rather than
         // later.
-        o0.v.c.k.e(p1, "p1");
-        o0.v.c.k.e(p2, "p2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p1, "p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "p2");
 
         return new TextReport(p1, p2);
     }

@@ -1,6 +1,6 @@
 package app.retry;
 
-import m0.a.g0.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only values that are true. Anything that is not a Boolean throws ClassCastException.

@@ -3,8 +3,8 @@ package app.retry;
 import app.request.error.ErrorCode;
 import app.screen.util.ScreenUtilKt;
 
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class RetryDefaults {
   public static final int INITIAL_ATTEMPT = 0;

@@ -2,10 +2,10 @@ package app.retry;
 
 import app.settings.ModelProvider;
 
-import m0.a.Flowable;
-import m0.a.g0.Function;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-import o0.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handler for retryWhen: each upstream error is mapped to either a wait for connectivity or a

@@ -2,9 +2,9 @@ package app.retry;
 
 import app.settings.ConnectivityKt;
 
-import m0.a.Flowable;
-import m0.a.Observable;
-import m0.a.g0.Function;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import m0.a.h0.e.b.e;
 import m0.a.h0.e.b.h;
 
@@ -28,9 +28,9 @@ public final class ThrowableRetryMapper<T, R> implements Function {
             filtered = new e(new h(new m0.a.h0.e.b.g(connectivity)), predicate);
             result = filtered;
         } else {
-            m0.a.h0.b.a.h errorSupplier;
+            io.reactivex.internal.functions.Functions.h errorSupplier;
             int bufferSize = Flowable.BUFFER_SIZE;
-            errorSupplier = new m0.a.h0.b.a.h(throwable);
+            errorSupplier = new io.reactivex.internal.functions.Functions.h(throwable);
             m0.a.h0.e.b.d_2 error = new m0.a.h0.e.b.d_2(errorSupplier);
             result = error;
         }

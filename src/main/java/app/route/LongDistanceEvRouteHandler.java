@@ -125,7 +125,7 @@ public final class LongDistanceEvRouteHandler implements TripApi.LongDistanceEvR
          // Otherwise each waypoint is looked up as a charging station before replanning with the
          // result.
          LocationSearchHelper searchHelper = new LocationSearchHelper(navigationManager.searchService, navigationManager.routeManager.kernel);
-         navigationManager.routeManager.submit(new m0.a.h0.e.e.x<>(result).k(new ChargingStationSearchFunction(searchHelper)).K().p(m0.a.d0.b.a.a())
+         navigationManager.routeManager.submit(new io.reactivex.internal.operators.observable.ObservableFromIterable<>(result).k(new ChargingStationSearchFunction(searchHelper)).K().p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .t(new PlanRouteHandler(navigationManager, result, routeBuilder, planType, startPoint, endPoint, remainingCharge), ErrorLogger.INSTANCE));
       }
    }

@@ -51,7 +51,7 @@ public final class MapRegionTreeConverter extends Lambda implements Function2<Ma
             // only direct children.
             ArrayList arrayList = new ArrayList();
             Iterable children = mapRegion.getChildren();
-            ArrayList arrayList2 = new ArrayList(o0.q.j.h(children, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
             Iterator it = children.iterator();
             while (it.hasNext()) {
                 MapRegion mapRegion2 = (MapRegion) it.next();
@@ -67,7 +67,7 @@ public final class MapRegionTreeConverter extends Lambda implements Function2<Ma
             if (list == null || list.size() != 1) {
                 throw new IllegalStateException("The tree has a node that does not match a single product");
             }
-            ProductInfo productInfo = (ProductInfo) o0.q.p.x(list);
+            ProductInfo productInfo = (ProductInfo) kotlin.collections.CollectionsKt.first(list);
             MapRegionSet mapRegionSet = new MapRegionSet(MapRegionUtils.getUpdateRegionSetIdFromMapRegionId(mapRegion.getId()), productInfo.productId, mapRegion.getName(), mapRegion.getSizeKb(), arrayList, productInfo);
             CombinedMapRegionSet combinedMapRegionSet = new CombinedMapRegionSet(arrayList2, combinedMapRegionFactory.config);
             // The region set is attached after construction, so the node lacks it until this line.

@@ -49,7 +49,7 @@ public final class PackageInfoCallback implements MapDataApi.AvailableMapDataPac
         RegionProductId regionProductId = new RegionProductId(MapRegionUtils.getUpdateRegionIdFromMapRegionId(mapRegionId), MapRegionUtils.getProductIdFromMapRegionId(mapRegionId));
         List<MapDataPackageInfo> list = map.get(mapRegionId);
         if (list != null) {
-            MapDataPackageInfo mapDataPackageInfo = o0.q.p.A(list);
+            MapDataPackageInfo mapDataPackageInfo = kotlin.collections.CollectionsKt.firstOrNull(list);
             if (mapDataPackageInfo != null) {
                 SigMapUpdateInfo.Builder builder = new SigMapUpdateInfo.Builder();
                 int[] mapDataPackageIds = MapRegionUtils.getMapDataPackageIds(mapDataPackageInfo.getMapDataPackageId());

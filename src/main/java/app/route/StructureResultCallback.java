@@ -74,7 +74,7 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
                     if (list.size() == 1) {
                         root = converter.invoke(list.get(0), combinedMapRegionFactory);
                     } else {
-                        ArrayList<UpdateNode> nodes = new ArrayList<>(o0.q.j.h(list, 10));
+                        ArrayList<UpdateNode> nodes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                         Iterator<MapRegion> iterator = list.iterator();
                         while (iterator.hasNext()) {
                             nodes.add(converter.invoke(iterator.next(), combinedMapRegionFactory));

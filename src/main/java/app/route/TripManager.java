@@ -231,12 +231,12 @@ public class TripManager implements Action {
     /**
      * Subscriptions of the observers of this class.
      */
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Publishes all lifecycle events raised by this class.
      */
-    public final m0.a.o0.b<TripEvent> events = new m0.a.o0.b<>();
+    public final io.reactivex.subjects.PublishSubject<TripEvent> events = new io.reactivex.subjects.PublishSubject<>();
 
     /**
      * Uuids of active routes whose status changes are ignored.
@@ -385,7 +385,7 @@ public class TripManager implements Action {
             final TripEvent result = new TripEvent(
                     TripEventType.TRIP_PLANNING_FAILED, session, payload
             );
-            events.n(result);
+            events.onNext(result);
 
             // Abort planning request, release resources
             if (planningStates.remove(session) == PlanningState.PLAN) {
@@ -408,7 +408,7 @@ public class TripManager implements Action {
             }
             final TripEventPayload payload = new TripEventPayload("start_planning_reason", reason);
             final TripEvent event = new TripEvent(TripEventType.TRIP_PLANNING_STARTED, session, payload);
-            events.n(event);
+            events.onNext(event);
         }
     }
 
@@ -444,7 +444,7 @@ public class TripManager implements Action {
                 }
                 final TripEventPayload payload = new TripEventPayload("route", routeRecord);
                 final TripEvent result = new TripEvent(TripEventType.ROUTE_ARRIVAL, tripSession, payload);
-                events.n(result);
+                events.onNext(result);
             } catch (RouteNotFoundException ignore) {
 
             }
@@ -504,7 +504,7 @@ public class TripManager implements Action {
             // Observers get TRIP_DELETED before the session is released and unmapped, so they can
             // still read it.
             final TripEvent result = new TripEvent(TripEventType.TRIP_DELETED, session);
-            events.n(result);
+            events.onNext(result);
 
             // Release all associated resources with this trip session.
             session.execute();
@@ -578,7 +578,7 @@ public class TripManager implements Action {
                         }
                         final TripEventPayload payload = new TripEventPayload("route", plannedRoute);
                         final TripEvent result = new TripEvent(TripEventType.ROUTE_ACTIVATED, tripPlan, payload);
-                        events.n(result);
+                        events.onNext(result);
                     }
                 } else if (!route.isActive() && plannedRoute.isActive()) {
                     // Notify when a route has been stopped being navigated on
@@ -588,7 +588,7 @@ public class TripManager implements Action {
                     }
                     final TripEventPayload payload = new TripEventPayload("route", plannedRoute);
                     final TripEvent result = new TripEvent(TripEventType.ROUTE_DEACTIVATED, tripPlan, payload);
-                    events.n(result);
+                    events.onNext(result);
                 }
             } catch (RouteNotFoundException ignore) {
                 // Note: Welnenix may send events for trips/routes that have been deleted.
@@ -633,7 +633,7 @@ public class TripManager implements Action {
                 }
                 final TripEventPayload payload = new TripEventPayload("route", routeHandle);
                 final TripEvent result = new TripEvent(TripEventType.TRIP_PLANNING_ROUTE_PROPOSED, tripSession, payload);
-                events.n(result);
+                events.onNext(result);
             } catch (RoutePlanNotFoundException ignore) {
                 // Trip and Route Plans may have been deleted already.
             }
@@ -664,7 +664,7 @@ public class TripManager implements Action {
                 }
                 final TripEventPayload payload = new TripEventPayload("route", findRouteHandle);
                 final TripEvent result = new TripEvent(TripEventType.ROUTE_DELETED, totalSession, payload);
-                events.n(result);
+                events.onNext(result);
             } catch (RouteNotFoundException ignore) {
                 // Trip and Route Plans may have been deleted already.
                 return;
@@ -795,7 +795,7 @@ public class TripManager implements Action {
 
     @Override
     public void execute() {
-        disposables.i0();
+        disposables.dispose();
     }
 
     /**
@@ -1402,7 +1402,7 @@ public class TripManager implements Action {
         final TripEvent result = new TripEvent(TripEventType.ROUTE_PLAN_DELETED, plan, payload);
         // Clear event from set to avoid memory growing
         manager.deletedRoutePlanUuids.remove(removedRouteStop.getKey());
-        manager.events.n(result);
+        manager.events.onNext(result);
     }
 
     public static TripPlan findTripByRoutePlanUuid(TripManager manager, String routeUuid) {
@@ -1473,7 +1473,7 @@ public class TripManager implements Action {
             plan.getKey();
         }
         final TripEvent result = new TripEvent(TripEventType.TRIP_PLANNING_FINISHED, plan);
-        manager.events.n(result);
+        manager.events.onNext(result);
         // Remove resources no longer needed by this planing request
         manager.planningStates.remove(plan);
     }
@@ -1487,17 +1487,17 @@ public class TripManager implements Action {
         final Integer routeOffset = offset;
         payload.values.put("route_offset", routeOffset);
         final TripEvent result = new TripEvent(TripEventType.ROUTE_PROGRESS, plan, payload);
-        manager.events.n(result);
+        manager.events.onNext(result);
     }
 
     /**
      * Subscribes the observer to the trip events. When requested, the first active trip that WelneNix
      * restores and this class does not hold yet is restored as well.
      */
-    public void subscribe(m0.a.g0.f<TripEvent> observer, boolean restoreTrips) {
+    public void subscribe(io.reactivex.functions.Consumer<TripEvent> observer, boolean restoreTrips) {
         // The observer is subscribed before any restore, so it receives the events the restore
         // emits.
-        disposables.b(events.F(observer, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4));
+        disposables.add(events.subscribe(observer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
         if (restoreTrips) {
             for (Trip trip : tripApi.getTrips()) {
                 final boolean active = trip.isActive();

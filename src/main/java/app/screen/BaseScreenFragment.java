@@ -15,11 +15,11 @@ import com.obsatro.gplay.navapp.nds.R;
 
 import app.context.ScreenComponent;
 import ui.lifecycle.CallbackRegistry;
-import app.core.nav.screen.lifecycle.Releasable;
+import app.util.Releasable;
 import app.settings.SessionHandler;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.core.nav.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.PausableHandler;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.screen;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.nav.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.MemoryDumper;
 
 import java.io.PrintWriter;

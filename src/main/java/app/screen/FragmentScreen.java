@@ -39,7 +39,7 @@ public final class FragmentScreen extends ScreenController {
 
         // The fragment must carry a tag name, which becomes the screen title; an untagged fragment
         // is rejected before any screen is built.
-        String title = fragment.q1;
+        String title = fragment.getTag();
         if (title == null) {
             throw new IllegalArgumentException("creating screen in fragment that is not tagged with any name");
         }

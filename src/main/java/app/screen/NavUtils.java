@@ -421,7 +421,7 @@ public final class NavUtils {
     }
 
     public static <T> Lazy<T> lazyUnsafe(Function0<? extends T> initializer) {
-        return m0.a.k0.a.T(LazyThreadSafetyMode.NONE, initializer);
+        return kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
     }
 
     public static String escapeXml(final String string) {
@@ -777,7 +777,7 @@ public final class NavUtils {
             // Producing more than requested is reported but clamped to 0, so the counter never
             // goes negative.
             if (update < 0L) {
-                m0.a.k0.a.a0(new IllegalStateException("More produced than requested: " + update));
+                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0L;
             }
         } while (!requested.compareAndSet(current, update));
@@ -1172,14 +1172,14 @@ public final class NavUtils {
                 sinkError = e;
                 throw sneakyThrow(e);
             } finally {
-                m0.a.k0.a.h(hashingSink, sinkError);
+                kotlin.io.CloseableKt.closeFinally(hashingSink, sinkError);
             }
             return hash.y();
         } catch (Throwable e) {
             streamError = e;
             throw sneakyThrow(e);
         } finally {
-            m0.a.k0.a.h(stream, streamError);
+            kotlin.io.CloseableKt.closeFinally(stream, streamError);
         }
     }
 
@@ -2252,7 +2252,7 @@ public final class NavUtils {
 
         // The power is taken from every connector, including those without counts. An empty
         // connector list gives the -1 power.
-        ArrayList<Float> powers = new ArrayList<>(o0.q.j.h(connectors, 10));
+        ArrayList<Float> powers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(connectors, 10));
         for (ChargingConnector connector : connectors) {
             powers.add(connector.getPower());
         }
@@ -2269,21 +2269,21 @@ public final class NavUtils {
 
         int availableCount;
         if (countedConnectors != null) {
-            Collection<Integer> counts = new ArrayList<>(o0.q.j.h(countedConnectors, 10));
+            Collection<Integer> counts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(countedConnectors, 10));
             for (ChargingConnector connector : countedConnectors) {
                 counts.add(connector.getAvailableCount());
             }
-            availableCount = o0.q.p.Q(counts);
+            availableCount = kotlin.collections.CollectionsKt.sumOfInt(counts);
         } else {
             availableCount = -1;
         }
         int totalCount;
         if (countedConnectors != null) {
-            Collection<Integer> counts = new ArrayList<>(o0.q.j.h(countedConnectors, 10));
+            Collection<Integer> counts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(countedConnectors, 10));
             for (ChargingConnector connector : countedConnectors) {
                 counts.add(connector.getTotalCount());
             }
-            totalCount = o0.q.p.Q(counts);
+            totalCount = kotlin.collections.CollectionsKt.sumOfInt(counts);
         } else {
             totalCount = -1;
         }
@@ -2821,18 +2821,18 @@ public final class NavUtils {
         try {
             Throwable outputError = null;
             try {
-                m0.a.k0.a.p(inputStream, outputStream, 8192);
+                kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
             } catch (Throwable e) {
                 outputError = e;
                 throw sneakyThrow(e);
             } finally {
-                m0.a.k0.a.h(outputStream, outputError);
+                kotlin.io.CloseableKt.closeFinally(outputStream, outputError);
             }
         } catch (Throwable e) {
             inputError = e;
             throw sneakyThrow(e);
         } finally {
-            m0.a.k0.a.h(inputStream, inputError);
+            kotlin.io.CloseableKt.closeFinally(inputStream, inputError);
         }
     }
 
@@ -2991,7 +2991,7 @@ public final class NavUtils {
      */
     public static <T extends Enum<T>> T getEnumSettingOrDefault(SystemSettings settings, String key, T defaultValue) {
         String value = settings.getString(key, null);
-        if (value != null && !o0.b0.n.f(value)) {
+        if (value != null && !kotlin.text.StringsKt.isBlank(value)) {
             int index = Integer.parseInt(value);
             Enum[] enumConstants = defaultValue.getDeclaringClass().getEnumConstants();
             if (index < 0 || index >= enumConstants.length) {
@@ -3052,10 +3052,10 @@ public final class NavUtils {
                 notificationManager.createNotificationChannel(channel);
             }
         }
-        l0.g.b.j builder = new l0.g.b.j(context, "stock_channel_id");
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "stock_channel_id");
         Notification notification = builder.y;
         notification.icon = icon;
-        notification.tickerText = l0.g.b.j.b(null);
+        notification.tickerText = androidx.core.app.NotificationCompat.Builder.b(null);
         builder.d(contentTitle);
         builder.c(null);
         builder.f = contentIntent;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.context.ViewLifecycle;
 import app.suggestion.SuggestionState;
 import app.screens.ScreenFactory;
-import app.core.nav.util.DebugFlags;
+import app.util.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 

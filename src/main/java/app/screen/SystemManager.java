@@ -32,7 +32,7 @@ import app.settings.SettingsTarget;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 
-import lib.strings.Log2;
+import app.support.Log2;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -15,7 +15,7 @@ import app.ui.descriptor.string.ConcatenatingStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.AboutScreen;

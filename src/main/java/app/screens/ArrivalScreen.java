@@ -70,7 +70,7 @@ import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
 import app.util.Margins2;
-import shared.logging.Log2;
+import app.support.Log2;
 import route.overview.ButtonModes;
 
 import java.util.ArrayList;

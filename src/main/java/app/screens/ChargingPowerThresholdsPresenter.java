@@ -17,8 +17,8 @@ import app.text.ClickListener;
 
 import java.text.DecimalFormat;
 
-import o0.b0.m;
-import o0.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the screen that edits the regular and fast charging power thresholds shown in the
@@ -33,17 +33,17 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
     public ChargingPowerThresholdsPresenter(AppContext appContext) {
         super(appContext, NavChargingPowerThresholdsView.class, NavChargingPowerThresholdsView.Attributes.class);
         NavigationHost systemPort = appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         PreferenceStore defaultSettings = systemPort.getSettings();
-        Intrinsics.d(defaultSettings, "appContext.systemPort.settings");
+        Intrinsics.checkNotNullExpressionValue(defaultSettings, "appContext.systemPort.settings");
         this.settings = defaultSettings;
         PoiCategoryVisibility poiController = appContext.getPermanentPoiController();
-        Intrinsics.d(poiController, "appContext.permanentPoiController");
+        Intrinsics.checkNotNullExpressionValue(poiController, "appContext.permanentPoiController");
         this.permanentPoiController = poiController;
         NavigationHost systemPort2 = appContext.getSystemPort();
-        Intrinsics.d(systemPort2, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort2, "appContext.systemPort");
         Context context = systemPort2.getApplicationContext();
-        Intrinsics.d(context, "appContext.systemPort.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "appContext.systemPort.applicationContext");
         context.getResources();
         Model<NavChargingPowerThresholdsView.Attributes> model = this.model;
         model.putStringResource(NavChargingPowerThresholdsView.Attributes.TITLE, R.string.navui_charging_power_threshold_screen);
@@ -64,14 +64,14 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
                     if (regularChargingThreshold != null) {
                         // m.d returns null for text that is not an integer, which ends the save
                         // silently.
-                        Long l = m.d(regularChargingThreshold);
+                        Long l = StringsKt.toLongOrNull(regularChargingThreshold);
                         if (l != null) {
                             long regularValue = l;
                             CharSequence fastChargingThreshold = ChargingPowerThresholdsPresenter.this.model.getCharSequence(ChargingThresholds.fastChargingThreshold);
                             if (fastChargingThreshold != null) {
                                 String str = fastChargingThreshold.toString();
                                 if (str != null) {
-                                    Long d = m.d(str);
+                                    Long d = StringsKt.toLongOrNull(str);
                                     if (d != null) {
                                         long longValue = d;
                                         // Only saved when the regular threshold stays below the fast one

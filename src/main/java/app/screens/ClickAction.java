@@ -7,7 +7,7 @@ import com.obsatro.navui.viewkit.NavStreetViewGalleryView;
 import app.reporting.TrackingController;
 import app.text.ClickListener;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for the three gallery buttons, with kind choosing the action.
@@ -29,14 +29,14 @@ public final class ClickAction implements ClickListener {
                 navStreetViewGalleryView.close();
                 return;
             }
-            Intrinsics.k("navView");
+            Intrinsics.throwUninitializedPropertyAccessException("navView");
             throw null;
         } else if (i == 2) {
             NavStreetViewGalleryView navStreetViewGalleryView2 = ((StreetViewGalleryController) this.target).navView;
             if (navStreetViewGalleryView2 != null) {
                 navStreetViewGalleryView2.reload();
             } else {
-                Intrinsics.k("navView");
+                Intrinsics.throwUninitializedPropertyAccessException("navView");
                 throw null;
             }
         } else {

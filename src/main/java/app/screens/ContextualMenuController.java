@@ -27,7 +27,7 @@ import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.util.DebugFlags;
 import app.util.TreeNode;
-import support.text.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

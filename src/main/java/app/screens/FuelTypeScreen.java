@@ -13,7 +13,7 @@ import app.navigation.instruction.drawable.AttrDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
-import support.outline.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -3,7 +3,7 @@ package app.screens;
 import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
 import app.core.value.NamedItem;
-import navapp.app.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Updates the lowercase name set after a rename, then moves to the next check.

@@ -1,26 +1,26 @@
 package app.screens;
 
-import o0.v.b.a;
-import o0.v.c.l;
-import o0.z.b;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Lazily fetches, or creates on first call, the view model for the given class, scoped to the
  * owning fragment through its task context bus.
  */
-public final class LazyViewModel extends l implements a {
+public final class LazyViewModel extends Lambda implements Function0 {
     public final BaseFragment owner;
-    public final b kClass;
+    public final KClass kClass;
 
-    public LazyViewModel(BaseFragment baseFragment, b bVar) {
+    public LazyViewModel(BaseFragment baseFragment, KClass bVar) {
         super(0);
         this.owner = baseFragment;
         this.kClass = bVar;
     }
 
     @Override
-    public final Object m() {
+    public final Object invoke() {
         BaseFragment baseFragment = this.owner;
-        return baseFragment.getTaskContextBus().getOrCreate(baseFragment, m0.a.k0.a.G(this.kClass));
+        return baseFragment.getTaskContextBus().getOrCreate(baseFragment, kotlin.jvm.JvmClassMappingKt.getJavaClass(this.kClass));
     }
 }

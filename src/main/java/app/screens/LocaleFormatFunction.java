@@ -5,13 +5,13 @@ import android.content.Context;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.NumberLocalizer;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Resolves the descriptor against the given context, then localizes its digits using the screen's
  * configured locale rather than the context's own.
  */
-public final class LocaleFormatFunction implements l {
+public final class LocaleFormatFunction implements Function1 {
     public final MapListScreen2 screen;
     public final StringDescriptor descriptor;
 
@@ -21,7 +21,7 @@ public final class LocaleFormatFunction implements l {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         Context context = (Context) obj;
         return NumberLocalizer.localizeString(this.screen.context.getResources().getConfiguration().locale, this.descriptor.resolve(context), false);
     }

@@ -43,7 +43,7 @@ import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 import app.util.Margins2;
 import app.util.Preconditions;
-import common.util.Log2;
+import app.support.Log2;
 
 import java.io.Serializable;
 

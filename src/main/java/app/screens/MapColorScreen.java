@@ -13,7 +13,7 @@ import app.navview.ViewWrapper;
 import app.screen.NavUtils;
 import app.screen.ScreenRegistry;
 import app.settings.MapSources;
-import tools.outline.Log2;
+import app.support.Log2;
 
 import java.util.LinkedHashMap;
 

@@ -55,7 +55,7 @@ import app.data.Result2;
 import d.a.a.q0.functional.Lists;
 import app.directive.inflate.SigDirectiveSet;
 import app.kit.NavAppContext;
-import app.logging.Log2;
+import app.support.Log2;
 import app.map.defaultmap.MapElement;
 import app.nav.ui.BaseContextPopupController;
 import app.nav.ui.MapInteractionController;

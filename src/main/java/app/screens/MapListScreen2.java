@@ -34,7 +34,7 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 
-import support.outline.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -35,7 +35,7 @@ public final class MapOverviewClickListener implements ClickListener {
         ReorderWaypointsController presenter = popup.presenter;
         if (presenter.selectedLocations.isEmpty()) {
             MapController cameraControl = presenter.mapRenderer.getMapCameraControl();
-            Intrinsics.d(cameraControl, "mapRenderer.mapCameraControl");
+            Intrinsics.checkNotNullExpressionValue(cameraControl, "mapRenderer.mapCameraControl");
             cameraControl.enterMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
         } else {
             BoundingBox boundingBox = new BoundingBox();
@@ -58,7 +58,7 @@ public final class MapOverviewClickListener implements ClickListener {
                 }
 
                 routePlanCopy = activeRoute.getRoutePlanCopy();
-                Intrinsics.d(routePlanCopy, "activeRoute.routePlanCopy");
+                Intrinsics.checkNotNullExpressionValue(routePlanCopy, "activeRoute.routePlanCopy");
                 startLocation = routePlanCopy.getStartLocation();
                 Intrinsics.d(startLocation, "activeRoute.routePlanCopy.startLocation");
                 boundingBox.extend(startLocation.getCoordinates());
@@ -81,7 +81,7 @@ public final class MapOverviewClickListener implements ClickListener {
             // The padding factor of 1.25 gives roughly 25% margin, so edge waypoints do not sit on
             // the screen border.
             BoundingBox paddedBox = boundingBox.applyPadding(1.25F);
-            Intrinsics.d(paddedBox, "boundingBox.applyPadding(1.25f)");
+            Intrinsics.checkNotNullExpressionValue(paddedBox, "boundingBox.applyPadding(1.25f)");
             presenter.mapRenderer.getMapCameraControl().bindView(paddedBox, null);
         }
 

@@ -37,7 +37,7 @@ import app.screen.NavUtils;
 import app.context.ListItemHolder;
 import app.context.ModelViewBinder;
 import app.ui.callbacks.ViewStateListener;
-import common.outline.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.Collections;

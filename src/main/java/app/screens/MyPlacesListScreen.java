@@ -49,7 +49,7 @@ import app.screen.NavUtils;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.trip.suggestion.ProposedDestination2;
-import lib.common.outline.text.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -25,7 +25,7 @@ import com.obsatro.navui.taskkit.route.LocationSetExchangeTask;
 import com.obsatro.navui.taskkit.route.TrackTask;
 import com.obsatro.navui.viewkit.NavListView;
 
-import shared.Log2;
+import app.support.Log2;
 
 import app.ui.callbacks.ViewStateListener;
 import app.context.ListItemHolder;

@@ -15,7 +15,7 @@ import app.navview.ProgressListener;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 
-import support.outline.Log2;
+import app.support.Log2;
 
 /**
  * Screen for configuring the online speech recognition server.

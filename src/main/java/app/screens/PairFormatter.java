@@ -6,18 +6,18 @@ import support.StringBuilders;
 
 import java.util.List;
 
-import o0.v.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fold step: appends "key: value, " for the pair to the text built so far, so ("", ("a",1)) gives
  * "a: 1, ".
  */
-public final class PairFormatter implements p {
+public final class PairFormatter implements Function2 {
 
     public static final PairFormatter INSTANCE = new PairFormatter();
 
     @Override
-    public final Object x(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String text = (String) obj;
         Pair pair = (Pair) obj2;
         List<String> list = MainHomeScreen.settingKeys;

@@ -21,7 +21,7 @@ import shared.outline.common.util.Outlines;
 
 import java.util.List;
 
-import o0.q.i;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen for entering one preferred payment provider by id and name; saving replaces the provider
@@ -61,7 +61,7 @@ public final class PreferredPaymentProviderScreen2 extends AbstractViewScreen<Na
                 final PoiCategoryVisibility controller = appContext.getPaymentProviders();
                 // A one-element list, so saving replaces any earlier preferred providers rather
                 // than adding to them.
-                final List preferredPaymentProviders = i.c(paymentProvider);
+                final List preferredPaymentProviders = kotlin.collections.CollectionsKt.listOf(paymentProvider);
                 if (DebugFlags.DEBUG_UI) {
                     Outlines.concat("updateEvStationPaymentProvider: paymentProviders: ", preferredPaymentProviders);
                 }

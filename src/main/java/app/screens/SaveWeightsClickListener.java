@@ -15,7 +15,7 @@ import app.text.ClickListener;
 import java.util.HashMap;
 import java.util.List;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -35,12 +35,12 @@ public final class SaveWeightsClickListener implements ClickListener {
         HashMap<String, Integer> weightsMap;
         List<String> keys;
         NavContext appContext = ((AbstractViewScreen) this.screen).appContext;
-        Intrinsics.d(appContext, "context");
+        Intrinsics.checkNotNullExpressionValue(appContext, "context");
         PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
-        Intrinsics.d(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
+        Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
         UpdateWeightsScreen updateWeightsScreen = this.screen;
         Context context = ((AbstractViewScreen) updateWeightsScreen).getViewContext();
-        Intrinsics.d(context, "displayContext");
+        Intrinsics.checkNotNullExpressionValue(context, "displayContext");
         Resources resources = context.getResources();
         // Keys come from string resources, so they must match the entries of
         // R.array.algorithm_weights_keys exactly or the check below rejects the whole map.
@@ -58,26 +58,26 @@ public final class SaveWeightsClickListener implements ClickListener {
         weightsMap.put(resources.getString(R.string.automatic_wifi_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE)))));
         weightsMap.put(resources.getString(R.string.automatic_wifi_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE)))));
         NavContext appContext2 = this.screen.appContext;
-        Intrinsics.d(appContext2, "context");
+        Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         NavigationHost systemPort = appContext2.getSystemPort();
-        Intrinsics.d(systemPort, "context.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
         Context applicationContext = systemPort.getContext();
-        Intrinsics.d(applicationContext, "context.systemPort.applicationContext");
-        Intrinsics.e(settings, "settings");
-        Intrinsics.e(applicationContext, "context");
-        Intrinsics.e(weightsMap, "weightsMap");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.systemPort.applicationContext");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
+        Intrinsics.checkNotNullParameter(weightsMap, "weightsMap");
         // The expected key set is read from the application context's resources, while the map
         // keys above use the view context's resources.
         String[] stringArray = applicationContext.getResources().getStringArray(R.array.algorithm_weights_keys);
-        Intrinsics.d(stringArray, "context.resources.getStr\u2026y.algorithm_weights_keys)");
-        keys = o0.q.f.n(stringArray);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026y.algorithm_weights_keys)");
+        keys = kotlin.collections.ArraysKt.toList(stringArray);
         // Both size and containment are checked, so the map must hold exactly the configured keys:
         // a missing key or an extra one rejects it. Duplicate resource strings would collapse in
         // the HashMap and fail the size check.
         if (weightsMap.size() == keys.size() && weightsMap.keySet().containsAll(keys)) {
             // Stored as a flat JSON object, for example {"key":3,...}; key order is not preserved.
             String json = new JSONObject(weightsMap).toString();
-            Intrinsics.d(json, "JSONObject(weightsMap).toString()");
+            Intrinsics.checkNotNullExpressionValue(json, "JSONObject(weightsMap).toString()");
             settings.putString("com.obsatro.navui.setting.feature.nds.PackageSelection.AlgorithmWeights", json);
             // The screen closes only after a successful write; on failure the exception propagates
             // and the screen stays open.

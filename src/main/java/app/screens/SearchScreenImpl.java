@@ -85,7 +85,7 @@ import app.navview.ListMode;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
 import app.navview.Visibility2;
-import helpers.Log2;
+import app.support.Log2;
 import app.screen.util.ScreenUtilKt;
 
 import java.net.URI;
@@ -97,9 +97,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import o0.q.i;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Search screen controller on top of the map screen: it wires the search view model, the shared
@@ -139,8 +139,8 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
     public final LocationModifierKey.LocationModifierCallback locationModifierListener;
     public final LocationModifierKey.LocationPickedListener locationPickedListener;
     public final ActionConfirmListener poiPanelListener;
-    public final o0.c focusedLocationModel$delegate;
-    public final o0.c searchInputModel$delegate;
+    public final kotlin.Lazy focusedLocationModel$delegate;
+    public final kotlin.Lazy searchInputModel$delegate;
 
     static {
         // Default pair state handed to the superclass constructor for every instance; the values 2
@@ -164,7 +164,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
         // Modifiers for which createTasks2 moves the search center to the active route's end
         // location.
-        nearDestinationModifiers = i.d(new LocationModifier[]{
+        nearDestinationModifiers = kotlin.collections.CollectionsKt.listOf(new LocationModifier[]{
                 LocationModifier.NEAR_DESTINATION,
                 LocationModifier.NEAR_DESTINATION_FIXED
         });
@@ -172,12 +172,12 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     public SearchScreenImpl(AppContext context) {
         super(context, defaultSearchConfig, popupConfig, MapPopupType.MAP_CONTEXT_POPUP);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Both feature flags are read once here, so a later settings change takes effect only for
         // a newly created screen.
         PreferenceStore settings = context.getSystemPort().getSettings("com.obsatro.navui.settings");
-        Intrinsics.d(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
+        Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
         this.settings3 = settings;
         this.keyboardListener = KeyboardVisibilityListener.instance;
         this.splitScreenSearch = settings3.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false);
@@ -192,30 +192,30 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         model.addModelCallback(SearchViewProperty.CANCEL_CLICK_LISTENER, new NavClickListener(0, this, context));
         model.addModelCallback(SearchViewProperty.BACK_CLICK_LISTENER, new NavClickListener(1, this, context));
         model.putBoolean(SearchViewProperty.SHOW_SAFE_RECT, showSafeRect);
-        Intrinsics.d(model, "BaseModel.getModel(NavSe\u2026owSafeRect)\n            }");
+        Intrinsics.checkNotNullExpressionValue(model, "BaseModel.getModel(NavSe\u2026owSafeRect)\n            }");
         this.searchModel = model;
         this.safeRect = new Rect();
         this.compositeReleasable = new CompositeReleasable();
         // mapContext must already be set by the superclass constructor, since the camera
         // controller is taken from its renderer here.
         SigDefaultMap defaultMap = this.mapContext;
-        Intrinsics.d(defaultMap, "defaultMap");
+        Intrinsics.checkNotNullExpressionValue(defaultMap, "defaultMap");
         MapViewHolder mapSession = defaultMap.mapRenderer;
-        Intrinsics.d(mapSession, "defaultMap.mapRenderer");
+        Intrinsics.checkNotNullExpressionValue(mapSession, "defaultMap.mapRenderer");
         this.cameraControl = mapSession.getMapController();
         SearchScreenImpl this_ = this;
-        o0.z.b modelClass = o0.v.c.x.a(MapKey.class);
-        Intrinsics.e(this_, "$this$lazySharedScreenData");
-        Intrinsics.e(modelClass, "modelAttributesClass");
+        kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MapKey.class);
+        Intrinsics.checkNotNullParameter(this_, "$this$lazySharedScreenData");
+        Intrinsics.checkNotNullParameter(modelClass, "modelAttributesClass");
         // Both shared models are created lazily on first access, so the constructor does not touch
         // them; the first real use is in restoreState.
         this.focusedLocationModel$delegate = NavUtils.lazyNone(new LazyViewModel(this_, modelClass));
-        o0.z.b modelClass2 = o0.v.c.x.a(LocationModifierKey.class);
-        Intrinsics.e(this_, "$this$lazySharedScreenData");
-        Intrinsics.e(modelClass2, "modelAttributesClass");
+        kotlin.reflect.KClass modelClass2 = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LocationModifierKey.class);
+        Intrinsics.checkNotNullParameter(this_, "$this$lazySharedScreenData");
+        Intrinsics.checkNotNullParameter(modelClass2, "modelAttributesClass");
         this.searchInputModel$delegate = NavUtils.lazyNone(new LazyViewModel(this_, modelClass2));
         ObservableContext obsContext = context.getKitComponent().getComponent(SearchTracker.class);
-        Intrinsics.d(obsContext, "context.kitComponent.get\u2026earchContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(obsContext, "context.kitComponent.get\u2026earchContext::class.java)");
         this.analyticsTracker = (SearchTracker) obsContext;
         this.itemScreenMode = ListMode.ITEMS_ON_MAP;
         // A map activation request shows items on the map; a deactivation keeps the POI-categories
@@ -238,7 +238,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
             @Override
             public void onLocationSelected(Location2 location) {
-                Intrinsics.e(location, "location");
+                Intrinsics.checkNotNullParameter(location, "location");
                 // Selecting a location moves the camera to it and stores a copy as the focused
                 // location.
                 updateFocusedLocation(SearchScreenImpl.this, location);
@@ -265,7 +265,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 // Text and rich labels use the FULL back button mode; an empty label switches to
                 // CONDENSED with empty text and no icon. Any other label type throws.
                 NavSplitScreenSearchMapBackView.MapBackMode mode = NavSplitScreenSearchMapBackView.MapBackMode.FULL;
-                Intrinsics.e(input, "input");
+                Intrinsics.checkNotNullParameter(input, "input");
                 if (input instanceof LabelContent.Text) {
                     String text = ((LabelContent.Text) input).text;
                     Objects.requireNonNull(NavSplitScreenSearchMapBackView.DEFAULTS);
@@ -297,7 +297,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
             @Override
             public void onModifierChanged(LocationModifier modifier, Place2 place) {
-                Intrinsics.e(modifier, "modifier");
+                Intrinsics.checkNotNullParameter(modifier, "modifier");
                 // The city result is written before the modifier, so listeners that react to the
                 // modifier change already see the matching place, which may be null.
                 getSearchInputModel().putObject(LocationModifierKey.LOCATION_MODIFIER_CITY_SEARCH_RESULT, place);
@@ -307,14 +307,14 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         this.locationPickedListener = new LocationModifierKey.LocationPickedListener() {
             @Override
             public void onLocationPicked(Location2 location2) {
-                Intrinsics.e(location2, "location2");
+                Intrinsics.checkNotNullParameter(location2, "location2");
                 // searchDirectiveManager is set in restoreState; a pick that arrives earlier
                 // throws here.
                 LocationForwarder forwarder = SearchScreenImpl.this.searchDirectiveManager;
                 if (forwarder != null) {
                     forwarder.forwardLocation(location2);
                 } else {
-                    Intrinsics.k("searchDirectiveManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchDirectiveManager");
                     throw null;
                 }
             }
@@ -349,25 +349,25 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
     public static final Point2 focusedMapTarget(final SearchScreenImpl $this) {
         FilterModel<MapScreenController.MapContextKey, SearchViewProperty> model = $this.mapScreenModel2;
         if (model != null) {
-            Intrinsics.e(model, "$this$isPopupActive");
+            Intrinsics.checkNotNullParameter(model, "$this$isPopupActive");
             Point2 target = null;
             if (model.getBoolean(MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_ACTIVE, false)) {
                 Model focusedModel = $this.getFocusedLocationModel();
-                Intrinsics.e(focusedModel, "$this$focusedLocation");
+                Intrinsics.checkNotNullParameter(focusedModel, "$this$focusedLocation");
                 Location2 focusedLocation = (Location2) focusedModel.getObject(MapKey.FOCUSED_LOCATION);
                 if (focusedLocation != null) {
                     GeoPoint geoPoint = focusedLocation.getGeoPoint();
                     if (geoPoint != null) {
                         SigDefaultMap defaultMap = $this.mapContext;
-                        Intrinsics.d(defaultMap, "defaultMap");
+                        Intrinsics.checkNotNullExpressionValue(defaultMap, "defaultMap");
                         target = defaultMap.mapRenderer.getTileData(geoPoint.getLatitude(), geoPoint.getLongitude());
-                        Intrinsics.d(target, "defaultMap.mapRenderer.c\u2026reen(latitude, longitude)");
+                        Intrinsics.checkNotNullExpressionValue(target, "defaultMap.mapRenderer.c\u2026reen(latitude, longitude)");
                     }
                 }
             }
             return target;
         }
-        Intrinsics.k("mapScreenModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mapScreenModel");
         throw null;
     }
 
@@ -388,10 +388,10 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 ProposedRoutePlanningTask proposedRoutePlanningTask = $this.proposedRoutePlanningTask;
                 if (proposedRoutePlanningTask != null) {
                     AppContext appContext = $this.host;
-                    Intrinsics.d(appContext, "internalAppContext");
+                    Intrinsics.checkNotNullExpressionValue(appContext, "internalAppContext");
                     routeExists = proposedRoutePlanningTask.getProposedRoute(appContext.getRouteContext().name) != null;
                 } else {
-                    Intrinsics.k("proposedRoutePlanningTask");
+                    Intrinsics.throwUninitializedPropertyAccessException("proposedRoutePlanningTask");
                     throw null;
                 }
             }
@@ -399,7 +399,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             $this.scheduleUpdate();
             return;
         }
-        Intrinsics.k("searchDirectiveManager");
+        Intrinsics.throwUninitializedPropertyAccessException("searchDirectiveManager");
         throw null;
     }
 
@@ -413,7 +413,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             $this.focusMapOnLocation(location);
         }
         Model focusedModel = $this.getFocusedLocationModel();
-        Intrinsics.e(focusedModel, "$this$focusedLocation");
+        Intrinsics.checkNotNullParameter(focusedModel, "$this$focusedLocation");
         Location2 currentLocation = (Location2) focusedModel.getObject(MapKey.FOCUSED_LOCATION);
         if (currentLocation != null) {
             currentLocation.release();
@@ -424,16 +424,16 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     @Override
     public void onRangeChanged(int x, int y, int width, int height, Margins2<Integer> safeAreaMargins2) {
-        Intrinsics.e(safeAreaMargins2, "safeAreaMargins");
+        Intrinsics.checkNotNullParameter(safeAreaMargins2, "safeAreaMargins");
         // the second and fourth values are the bottom and top edges
         this.safeRect.set(x, height, width, y);
         // safeRect is updated before super and the listeners run, so anyone calling
         // getVisibleBounds during these callbacks already sees the new rectangle.
         super.onRangeChanged(x, y, width, height, safeAreaMargins2);
         Model<MapKey> focusedModel = getFocusedLocationModel();
-        Intrinsics.e(focusedModel, "$this$onMapViewableAreaChanged");
+        Intrinsics.checkNotNullParameter(focusedModel, "$this$onMapViewableAreaChanged");
         Iterable modelCallbacks = focusedModel.getModelCallbacks(MapKey.MAP_VIEWABLE_AREA_CHANGED_CALLBACK);
-        Intrinsics.d(modelCallbacks, "getModelCallbacks<Screen\u2026LE_AREA_CHANGED_CALLBACK)");
+        Intrinsics.checkNotNullExpressionValue(modelCallbacks, "getModelCallbacks<Screen\u2026LE_AREA_CHANGED_CALLBACK)");
         // Every viewable-area listener registered on the shared focused-location model is told
         // after the superclass has handled the change.
         for (MapKey.MapViewableAreaListener it : (Iterable<MapKey.MapViewableAreaListener>) modelCallbacks) {
@@ -443,7 +443,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     @Override
     public void addOption(ViewState state) {
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         ViewState.State gone = ViewState.State.GONE;
         // The back button is always hidden; the map button is hidden only in split-screen search.
         ButtonModes buttonModes = (ButtonModes) state;
@@ -453,11 +453,11 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // Sets the zoom level that focusMapOnLocation uses for every camera move on this screen.
         this.renderPriority = ZoomThreshold.XHIGH;
         AppContext context = this.host;
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         ViewHost viewHost = context.getViewHost();
         Context context2 = container.getContext();
         NavSearchView searchView = viewHost.createView(NavSearchView.class,
@@ -467,7 +467,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 splitScreenSearch ? R.attr.navui_searchViewSplitScreenStyle :
                         R.attr.navui_searchViewRegularStyle
         );
-        Intrinsics.d(searchView, "createSearchScreenView(container)");
+        Intrinsics.checkNotNullExpressionValue(searchView, "createSearchScreenView(container)");
         this.searchScreenView = searchView;
         // Maps each map-context key of the superclass onto the matching search view property, so
         // the superclass writes popup, scale, night mode and thumbnail state straight into
@@ -551,7 +551,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                         SearchViewProperty.NIGHT_MODE)
                 .addFilter(MapScreenController.MapContextKey.STREET_VIEW_THUMBNAIL_VISIBILITY,
                         SearchViewProperty.STREET_VIEW_THUMBNAIL_VISIBILITY);
-        Intrinsics.d(model, "FilterModel.create(searc\u2026_VISIBILITY\n            )");
+        Intrinsics.checkNotNullExpressionValue(model, "FilterModel.create(searc\u2026_VISIBILITY\n            )");
         this.mapScreenModel2 = model;
         // attachContext runs after mapScreenModel2 is assigned, because focusedMapTarget and later
         // steps throw when it is still null.
@@ -566,18 +566,18 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 ViewWrapper viewWrapper = this.searchScreenView;
                 if (viewWrapper != null) {
                     View view = viewWrapper.getView();
-                    Intrinsics.d(view, "searchScreenView.view");
+                    Intrinsics.checkNotNullExpressionValue(view, "searchScreenView.view");
                     return view;
                 } else {
-                    Intrinsics.k("searchScreenView");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchScreenView");
                     throw null;
                 }
             } else {
-                Intrinsics.k("searchScreenView");
+                Intrinsics.throwUninitializedPropertyAccessException("searchScreenView");
                 throw null;
             }
         } else {
-            Intrinsics.k("mapScreenModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mapScreenModel");
             throw null;
         }
     }
@@ -625,29 +625,29 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         searchInputModel.addModelCallback(LocationModifierKey.LOCATION_PICKED_LISTENER, this.locationPickedListener);
         // The supplier reads mapCtxPopupDataAdapter when called, not when the forwarder is built,
         // so a later replacement of the adapter is still seen.
-        final class MapContextPopupSupplier extends Lambda implements o0.v.b.a<MapContextPopup> {
+        final class MapContextPopupSupplier extends Lambda implements kotlin.jvm.functions.Function0<MapContextPopup> {
             MapContextPopupSupplier() {
                 super(0);
             }
 
             @Override
-            public MapContextPopup m() {
+            public MapContextPopup invoke() {
                 MapContextPopup mapCtxPopupDataAdapter = SearchScreenImpl.this.mapCtxPopupDataAdapter;
-                Intrinsics.d(mapCtxPopupDataAdapter, "mapCtxPopupDataAdapter");
+                Intrinsics.checkNotNullExpressionValue(mapCtxPopupDataAdapter, "mapCtxPopupDataAdapter");
                 return mapCtxPopupDataAdapter;
             }
         }
-        final class DirectiveResultFunction extends o0.v.c.j
-                implements o0.v.b.l<LocationForwarder.LocationAction, o0.o> {
+        final class DirectiveResultFunction extends kotlin.jvm.internal.FunctionReferenceImpl
+                implements kotlin.jvm.functions.Function1<LocationForwarder.LocationAction, kotlin.Unit> {
             DirectiveResultFunction(SearchScreenImpl recv) {
                 super(1, recv, SearchScreenImpl.class, "onDirectiveLocationResult", "onDirectiveLocationResult(Lcom/obsatro/navui/sigappkit/search/SearchMapDirectiveManager$DirectiveLocationResult;)V", 0);
             }
 
             @Override
-            public o0.o g(LocationForwarder.LocationAction p1) {
-                Intrinsics.e(p1, "p1");
+            public kotlin.Unit g(LocationForwarder.LocationAction p1) {
+                Intrinsics.checkNotNullParameter(p1, "p1");
                 SearchScreenImpl.this.onDirectiveLocationResult(p1);
-                return o0.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         // After this, searchDirectiveManager is non-null; every path that reads it throws if
@@ -664,7 +664,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 LayerSettings.MapLayer.REACHABLE_RANGE,
                 LayerSettings.MapLayer.DESTINATION_ICON,
                 LayerSettings.MapLayer.WAY_POINTS);
-        Intrinsics.d(of, "EnumSet.of(\n        Deta\u2026  Detail.WAY_POINTS\n    )");
+        Intrinsics.checkNotNullExpressionValue(of, "EnumSet.of(\n        Deta\u2026  Detail.WAY_POINTS\n    )");
         return of;
     }
 
@@ -689,7 +689,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             view.setModelReader(null);
             clearContext();
         } else {
-            Intrinsics.k("searchScreenView");
+            Intrinsics.throwUninitializedPropertyAccessException("searchScreenView");
             throw null;
         }
     }
@@ -716,19 +716,19 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     @Override
     public void createTasks2(TaskContext taskKit) {
-        Intrinsics.e(taskKit, "taskKit");
+        Intrinsics.checkNotNullParameter(taskKit, "taskKit");
 
         // Every task created here is tracked by compositeReleasable, which onDestroyView executes
         // once.
         CompositeReleasable releasable = this.compositeReleasable;
         MscContext task = taskKit.getService(CurrentRouteTask.class);
-        Intrinsics.d(task, "taskKit.newTask(CurrentRouteTask::class.java)");
+        Intrinsics.checkNotNullExpressionValue(task, "taskKit.newTask(CurrentRouteTask::class.java)");
         releasable.track(task);
         this.currentRouteTask = (CurrentRouteTask) task;
 
         releasable = this.compositeReleasable;
         task = taskKit.getService(ProposedRoutePlanningTask.class);
-        Intrinsics.d(task, "taskKit.newTask(Proposed\u2026PlanningTask::class.java)");
+        Intrinsics.checkNotNullExpressionValue(task, "taskKit.newTask(Proposed\u2026PlanningTask::class.java)");
         releasable.track(task);
         this.proposedRoutePlanningTask = (ProposedRoutePlanningTask) task;
 
@@ -737,13 +737,13 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         CurrentPositionTask positionTask = (CurrentPositionTask) Log2.newTrackedTask(taskKit, CurrentPositionTask.class, this.compositeReleasable, "compositeReleasable.add(\u2026ositionTask::class.java))");
         releasable = this.compositeReleasable;
         task = taskKit.getService(LocationSearchTask.class);
-        Intrinsics.d(task, "taskKit.newTask(LocationSearchTask::class.java)");
+        Intrinsics.checkNotNullExpressionValue(task, "taskKit.newTask(LocationSearchTask::class.java)");
         releasable.track(task);
         this.locationSearchTask = (LocationSearchTask) task;
 
         CurrentRouteTask routeTask = this.currentRouteTask;
         if (routeTask == null) {
-            Intrinsics.k("currentRouteTask");
+            Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
             throw null;
         }
         this.initMapScreenControllersWithVehicle(routeTask, positionTask, vehicleProfileTask, vehicleWeatherTask);
@@ -753,14 +753,14 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
         LocationSearchTask searchTask = this.locationSearchTask;
         if (searchTask == null) {
-            Intrinsics.k("locationSearchTask");
+            Intrinsics.throwUninitializedPropertyAccessException("locationSearchTask");
             throw null;
         }
         // Cancels any search still running on the new task before listeners are attached.
         searchTask.cancelSearch();
         routeTask = this.currentRouteTask;
         if (routeTask == null) {
-            Intrinsics.k("currentRouteTask");
+            Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
             throw null;
         }
         routeTask.removeRouteListener(new CurrentRouteTask.RouteResultListener() {
@@ -772,40 +772,40 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         });
         ProposedRoutePlanningTask planningTask = this.proposedRoutePlanningTask;
         if (planningTask == null) {
-            Intrinsics.k("proposedRoutePlanningTask");
+            Intrinsics.throwUninitializedPropertyAccessException("proposedRoutePlanningTask");
             throw null;
         }
         AppContext appContext = this.host;
-        Intrinsics.d(appContext, "internalAppContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "internalAppContext");
         // Every planning status change recomputes the verb from the current route's data.
         planningTask.startPlanningWithStatus(appContext.getRouteContext().name, new RoutePlanningTask.RouteStatusListener() {
 
             @Override
             public final void onStatusChange(TripProposal it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 SearchScreenImpl screen = SearchScreenImpl.this;
                 CurrentRouteTask currentRoute = screen.currentRouteTask;
                 if (currentRoute != null) {
                     onActiveRouteChanged(screen, currentRoute.getRouteData());
                 } else {
-                    Intrinsics.k("currentRouteTask");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
                     throw null;
                 }
             }
         });
         routeTask = this.currentRouteTask;
         if (routeTask == null) {
-            Intrinsics.k("currentRouteTask");
+            Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
             throw null;
         }
         routeTask.removeSegmentListener(new CurrentRouteTask.RouteSegmentListener() {
 
             @Override
             public final void onSegment(ArrivalMode arrivalMode, Location2 arrivalPoint) {
-                Intrinsics.e(arrivalMode, "arrivalMode");
+                Intrinsics.checkNotNullParameter(arrivalMode, "arrivalMode");
                 CurrentRouteTask currentRoute = SearchScreenImpl.this.currentRouteTask;
                 if (currentRoute == null) {
-                    Intrinsics.k("currentRouteTask");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
                     throw null;
                 }
                 // Segment updates change the verb only while the current route is running.
@@ -814,7 +814,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                     screen.mapContextController.close(false);
                     LocationForwarder forwarder = screen.searchDirectiveManager;
                     if (forwarder == null) {
-                        Intrinsics.k("searchDirectiveManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchDirectiveManager");
                         throw null;
                     }
                     // arrival kinds with ordinal 1 or 2 switch the verb to drive-to, all others to add-stop
@@ -836,11 +836,11 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             }
         });
         MapController camera = this.cameraControl;
-        Intrinsics.d(camera, "cameraControl");
+        Intrinsics.checkNotNullExpressionValue(camera, "cameraControl");
         // The camera is put into FREE mode so search can move it without it snapping back.
         if (camera.getMode() != MapController.MapMode.FREE) {
             camera = this.cameraControl;
-            Intrinsics.d(camera, "cameraControl");
+            Intrinsics.checkNotNullExpressionValue(camera, "cameraControl");
             camera.enterMode(MapController.MapMode.FREE);
         }
 
@@ -849,7 +849,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         if (ScreenUtilKt.isMapActive(this.getFocusedLocationModel())) {
             this.mapActivationListener.onActiveChanged(true);
             Model focusedModel = this.getFocusedLocationModel();
-            Intrinsics.e(focusedModel, "$this$focusedLocation");
+            Intrinsics.checkNotNullParameter(focusedModel, "$this$focusedLocation");
             Location2 focusedLocation = (Location2) focusedModel.getObject(MapKey.FOCUSED_LOCATION);
             if (focusedLocation != null) {
                 focusMapOnLocation(focusedLocation);
@@ -861,45 +861,45 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         if (nearDestinationModifiers.contains(getSearchInputModel().getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER))) {
             CurrentRouteTask activeRouteTask = this.currentRouteTask;
             if (activeRouteTask == null) {
-                Intrinsics.k("currentRouteTask");
+                Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
                 throw null;
             }
             RouteTask activeRoute = activeRouteTask.getRouteData();
-            Intrinsics.d(activeRoute, "currentRouteTask.activeRoute");
+            Intrinsics.checkNotNullExpressionValue(activeRoute, "currentRouteTask.activeRoute");
             RouteRequest routePlan = activeRoute.getRouteOptions();
             Model<LocationModifierKey> searchInputModel = this.getSearchInputModel();
             LocationModifierKey searchCenterKey = LocationModifierKey.CURRENT_SEARCH_CENTER;
-            Intrinsics.d(routePlan, "routePlan");
+            Intrinsics.checkNotNullExpressionValue(routePlan, "routePlan");
             Location2 endLocation = routePlan.getEndLocation();
-            Intrinsics.d(endLocation, "routePlan.endLocation");
+            Intrinsics.checkNotNullExpressionValue(endLocation, "routePlan.endLocation");
             searchInputModel.putObject(searchCenterKey, endLocation.getGeoPoint());
             routePlan.reset();
         }
 
         AppContext internalAppContext = this.host;
-        Intrinsics.d(internalAppContext, "internalAppContext");
+        Intrinsics.checkNotNullExpressionValue(internalAppContext, "internalAppContext");
         NavSearchView view = this.searchScreenView;
         if (view == null) {
-            Intrinsics.k("searchScreenView");
+            Intrinsics.throwUninitializedPropertyAccessException("searchScreenView");
             throw null;
         }
         String tag = getTag();
-        Intrinsics.d(tag, "tag");
+        Intrinsics.checkNotNullExpressionValue(tag, "tag");
         ScreenHost screenSystemComponent = this.getTaskContextBus();
-        Intrinsics.d(screenSystemComponent, "screenSystemComponent");
+        Intrinsics.checkNotNullExpressionValue(screenSystemComponent, "screenSystemComponent");
         CurrentRouteTask thumbnailRouteTask = this.currentRouteTask;
         if (thumbnailRouteTask == null) {
-            Intrinsics.k("currentRouteTask");
+            Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
             throw null;
         }
         PreferenceStore settings = this.settings3;
         FilterModel<MapScreenController.MapContextKey, SearchViewProperty> mapScreenModel = this.mapScreenModel2;
         if (mapScreenModel == null) {
-            Intrinsics.k("mapScreenModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mapScreenModel");
             throw null;
         }
         MapContextPopupController popupController = this.mapContextController;
-        Intrinsics.d(popupController, "mMapCtxPopupController");
+        Intrinsics.checkNotNullExpressionValue(popupController, "mMapCtxPopupController");
         StreetViewThumbnailPresenter presenter = new StreetViewThumbnailPresenter(internalAppContext, view, tag,
                 screenSystemComponent, thumbnailRouteTask, settings, mapScreenModel, popupController);
         // The presenter is created last because it needs mapScreenModel2 and the popup controller,
@@ -927,7 +927,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             // Releases every task tracked in createTasks2.
             compositeReleasable.execute();
         } else {
-            Intrinsics.k("streetViewThumbnailController");
+            Intrinsics.throwUninitializedPropertyAccessException("streetViewThumbnailController");
             throw null;
         }
     }
@@ -974,10 +974,10 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             LocationModifier modifier;
             if (arguments != null
                     && (searchLocation = arguments.getString("navui-search-screen-search-location")) != null) {
-                Intrinsics.d(searchLocation, "it");
+                Intrinsics.checkNotNullExpressionValue(searchLocation, "it");
                 modifier = SearchLocationModifierAdapter
                         .fromSearchScreenMode(SearchScreen.SearchArea.valueOf(searchLocation));
-                Intrinsics.d(modifier, "SigLocationModifiers.sea\u2026n.SearchMode.valueOf(it))");
+                Intrinsics.checkNotNullExpressionValue(modifier, "SigLocationModifiers.sea\u2026n.SearchMode.valueOf(it))");
             } else {
                 modifier = LocationModifier.WHOLE_MAP;
             }
@@ -989,7 +989,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         this.getStorage();
         NavSearchView view = this.searchScreenView;
         if (view == null) {
-            Intrinsics.k("searchScreenView");
+            Intrinsics.throwUninitializedPropertyAccessException("searchScreenView");
             throw null;
         }
         // The sub-screen is launched only once the view reports that its safe rect is shown.
@@ -1014,7 +1014,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             Intent intent;
             String hierarchicalMode = bundle.getString("navui-search-screen-hierarchical-mode");
             if (hierarchicalMode != null) {
-                Intrinsics.d(hierarchicalMode, "it");
+                Intrinsics.checkNotNullExpressionValue(hierarchicalMode, "it");
                 int ordinal = SearchScreen.SearchInputType.valueOf(hierarchicalMode).ordinal();
                 // Ordinal 0 and a POI input that already names a category leave the intent null,
                 // so the checks below pick the sub-screen.
@@ -1035,7 +1035,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                     intent = new Intent(SearchSubScreenType.PHONE_NUMBER.action);
                     intent.putExtras(bundle);
                 } else {
-                    throw new o0.e();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 intent = null;
@@ -1044,7 +1044,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             if (intent == null) {
                 String screenMode = bundle.getString("navui-search-screen-screen-mode");
                 if (screenMode != null) {
-                    Intrinsics.d(screenMode, "it");
+                    Intrinsics.checkNotNullExpressionValue(screenMode, "it");
                     int ordinal = SearchScreen.ResultsViewMode.valueOf(screenMode).ordinal();
                     // Ordinals 0 and 1 both open full text search, ordinal 2 opens the POI grid.
                     if (ordinal == 0 || ordinal == 1) {
@@ -1054,7 +1054,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                         intent = new Intent(SearchSubScreenType.POI_GRID.action);
                         intent.putExtras(bundle);
                     } else {
-                        throw new o0.e();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 } else {
                     intent = null;
@@ -1064,7 +1064,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             if (intent == null) {
                 String listMode = bundle.getString("navui-search-screen-poi-category-list-mode");
                 if (listMode != null) {
-                    Intrinsics.d(listMode, "it");
+                    Intrinsics.checkNotNullExpressionValue(listMode, "it");
                     int ordinal = SearchScreen.PoiCategoryListMode.valueOf(listMode).ordinal();
                     if (ordinal == 0) {
                         intent = new Intent(SearchSubScreenType.FULL_TEXT.action);
@@ -1076,7 +1076,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                         // category list mode.
                         intent.addFlags(570425344);
                     } else {
-                        throw new o0.e();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 } else {
                     intent = null;
@@ -1091,7 +1091,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
             NavSearchView containerView = this.searchScreenView;
             if (containerView == null) {
-                Intrinsics.k("searchScreenView");
+                Intrinsics.throwUninitializedPropertyAccessException("searchScreenView");
                 throw null;
             }
             int containerId = containerView.getContainerId();
@@ -1134,7 +1134,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         MapController camera = this.cameraControl;
         GeoPoint position = location.getPosition();
         ZoomThreshold zoomLevel = this.renderPriority;
-        Intrinsics.d(zoomLevel, "mFocusZoomLevel");
+        Intrinsics.checkNotNullExpressionValue(zoomLevel, "mFocusZoomLevel");
         camera.moveCameraTo(position, zoomLevel.distance, new MapController.CompletionCallback() {
             @Override
             public final void run2() {
@@ -1158,7 +1158,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         if (bundle != null) {
             String screenMode = bundle.getString("navui-search-screen-screen-mode");
             if (screenMode != null) {
-                Intrinsics.d(screenMode, "it");
+                Intrinsics.checkNotNullExpressionValue(screenMode, "it");
                 int ordinal = SearchScreen.ResultsViewMode.valueOf(screenMode).ordinal();
                 if (ordinal == 0) {
                     mode = itemsAsList;
@@ -1167,7 +1167,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 } else if (ordinal == 2) {
                     mode = ListMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP;
                 } else {
-                    throw new o0.e();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
         }
@@ -1177,15 +1177,15 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     @Override
     public void onUpdateDirectives2(Menu set) {
-        Intrinsics.e(set, "set");
+        Intrinsics.checkNotNullParameter(set, "set");
         super.onUpdateDirectives2(set);
         LocationForwarder forwarder = this.searchDirectiveManager;
         if (forwarder == null) {
-            Intrinsics.k("searchDirectiveManager");
+            Intrinsics.throwUninitializedPropertyAccessException("searchDirectiveManager");
             throw null;
         }
         AppContext context = this.host;
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
 
         // Build the address options from the current verb.
         SearchScreen.SearchVerb verb = forwarder.verb;
@@ -1220,20 +1220,20 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 verbOption = AddressOption.UPDATE;
                 break;
             default:
-                throw new o0.e();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         options.add(verbOption);
         forwarder.addressOptions = options;
         // Exactly one option in the list must be a search verb option; none or more than one
         // throws.
-        Set verbOptions = o0.q.p.F(options, DirectiveUtilsKt.searchVerbOptions);
+        Set verbOptions = kotlin.collections.CollectionsKt.intersect(options, DirectiveUtilsKt.searchVerbOptions);
         if (verbOptions.size() > 1) {
             throw new IllegalArgumentException("addressOptions unexpectedly has >1 search verb set.");
         }
         if (verbOptions.isEmpty()) {
             throw new IllegalArgumentException("addressOptions doesn't have valid options");
         }
-        AddressOption selected = (AddressOption) o0.q.p.w(verbOptions);
+        AddressOption selected = (AddressOption) kotlin.collections.CollectionsKt.first(verbOptions);
         int ordinal = selected.ordinal();
         int directiveId = R.id.navui_directive_add_new_place_id;
         // Option ordinal 2 keeps the normal drive and plan items with this screen's listener and
@@ -1339,15 +1339,15 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             }
         }
         AppContext internalAppContext = this.host;
-        Intrinsics.d(internalAppContext, "internalAppContext");
+        Intrinsics.checkNotNullExpressionValue(internalAppContext, "internalAppContext");
         // Outside the default route context, items are limited to the primary route, and passenger
         // items are also disabled unless that feature setting is on.
-        if (!Intrinsics.a(internalAppContext.getRouteContext(), RouteContext.DEFAULT)) {
+        if (!Intrinsics.areEqual(internalAppContext.getRouteContext(), RouteContext.DEFAULT)) {
             DirectiveUtilsKt.restrictToPrimaryRoute(set);
             AppContext appContext = this.host;
-            Intrinsics.d(appContext, "context");
+            Intrinsics.checkNotNullExpressionValue(appContext, "context");
             NavigationHost systemPort = appContext.getSystemPort();
-            Intrinsics.d(systemPort, "context.systemPort");
+            Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
             if (!systemPort.getFeatureSettings().getBoolean("com.obsatro.navui.settings.feature.atob_passenger_display", false)) {
                 DirectiveUtilsKt.disablePassengerDirectives(set);
             }
@@ -1356,10 +1356,10 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     public final ScreenActions getContextComponent() {
         AppContext appContext = this.host;
-        Intrinsics.d(appContext, "context");
+        Intrinsics.checkNotNullExpressionValue(appContext, "context");
         NavigationHost systemPort = appContext.getSystemPort();
         Destroyable component = systemPort.getViewModel(ScreenActions.class);
-        Intrinsics.d(component, "context.systemPort.getCo\u2026temComponent::class.java)");
+        Intrinsics.checkNotNullExpressionValue(component, "context.systemPort.getCo\u2026temComponent::class.java)");
         return (ScreenActions) component;
     }
 
@@ -1371,7 +1371,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
     }
 
     public void onDirectiveLocationResult(LocationForwarder.LocationAction result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Location2 location = result.location;
         String resultName;
         // Fuel stations report their display name; other locations report their country code.
@@ -1393,7 +1393,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 locationSearchTask.performAction(ScreenUtilKt.getUuid(this.getSearchInputModel()), resultName,
                         LocationSearchTask.ResultAction.ACCEPT);
             } else {
-                Intrinsics.k("locationSearchTask");
+                Intrinsics.throwUninitializedPropertyAccessException("locationSearchTask");
                 throw null;
             }
         }
@@ -1408,7 +1408,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             LocationForwarder.LocationAction.ForwardAction forward = (LocationForwarder.LocationAction.ForwardAction) result;
             ActionHost actionHost = appContext.resolveItem(forward.target);
             Map<ActionKey, Object> params = forward.locationParameters.parameters;
-            Intrinsics.d(params, "result.locationParameters.parameters");
+            Intrinsics.checkNotNullExpressionValue(params, "result.locationParameters.parameters");
             for (Map.Entry<ActionKey, Object> entry : params.entrySet()) {
                 actionHost.setValue(entry.getKey(), entry.getValue());
             }

@@ -22,7 +22,7 @@ import com.obsatro.navui.viewkit.NavSettingView;
 import app.context.NavAppContext;
 import app.context.ScreenPopHelper;
 import app.core.TaskContext;
-import app.outline.Log2;
+import app.support.Log2;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.text.ClickListener;

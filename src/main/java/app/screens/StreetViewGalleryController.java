@@ -25,10 +25,10 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import o0.Lazy;
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gallery screen for one location: the location comes from the screen arguments, thumbnails load
@@ -83,15 +83,15 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
             public final NavStreetViewGalleryView.ThumbnailCallback listener;
 
             public StreetViewCallback(NavStreetViewGalleryView.ThumbnailCallback streetViewImageListener) {
-                Intrinsics.e(streetViewImageListener, "streetViewImageListener");
+                Intrinsics.checkNotNullParameter(streetViewImageListener, "streetViewImageListener");
                 this.listener = streetViewImageListener;
             }
 
             @Override
             public final void onRequestSuccess(String str, GeoPoint geoPoint, Drawable drawable, int i) {
-                Intrinsics.e(str, "requestId");
-                Intrinsics.e(geoPoint, "locationCoordinate");
-                Intrinsics.e(drawable, "panoramaDrawable");
+                Intrinsics.checkNotNullParameter(str, "requestId");
+                Intrinsics.checkNotNullParameter(geoPoint, "locationCoordinate");
+                Intrinsics.checkNotNullParameter(drawable, "panoramaDrawable");
                 if (DebugFlags.DEBUG_UI) {
                     new StringBuilder().append("onPanoramaRequestSuccess: requestId: ").append(str).append(", location: ").append(geoPoint).append(", index: ").append(i);
                 }
@@ -101,8 +101,8 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
 
             @Override
             public final void onRequestFailure(String str, GeoPoint geoPoint, int i) {
-                Intrinsics.e(str, "requestId");
-                Intrinsics.e(geoPoint, "locationCoordinate");
+                Intrinsics.checkNotNullParameter(str, "requestId");
+                Intrinsics.checkNotNullParameter(geoPoint, "locationCoordinate");
                 if (DebugFlags.DEBUG_ERRORS) {
                     new StringBuilder().append("onPanoramaRequestFailure: requestId: ").append(str).append(", location: ").append(geoPoint).append(", index: ").append(i);
                 }
@@ -110,7 +110,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
         }
 
         public StreetViewAdapter(GeoPoint location, PoiCategoryCallbacks streetViewImageProvider) {
-            Intrinsics.e(streetViewImageProvider, "streetViewImageProvider");
+            Intrinsics.checkNotNullParameter(streetViewImageProvider, "streetViewImageProvider");
             this.location = location;
             this.imageProvider = streetViewImageProvider;
         }
@@ -122,7 +122,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
 
         @Override // com.obsatro.navui.viewkit.NavStreetViewGalleryView.StreetViewDataAdapter
         public void bindView(int i, NavStreetViewGalleryView.ThumbnailCallback listener) {
-            Intrinsics.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             GeoPoint geoPoint = this.location;
             if (geoPoint == null) {
                 return;
@@ -135,8 +135,8 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
                 StreetViewCallback callback = new StreetViewCallback(listener);
                 StreetViewImageCache imageCache = (StreetViewImageCache) this.imageProvider;
                 Objects.requireNonNull(imageCache);
-                Intrinsics.e(geoPoint, "locationCoordinate");
-                Intrinsics.e(callback, "callback");
+                Intrinsics.checkNotNullParameter(geoPoint, "locationCoordinate");
+                Intrinsics.checkNotNullParameter(callback, "callback");
                 if (DebugFlags.DEBUG_UI) {
                     new StringBuilder().append("requestPanoramaByLocation: ").append(geoPoint).append(", ").append(i).append(", ").append(callback);
                 }
@@ -153,7 +153,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
                     imageCache.handler.postDelayed(runnable, 3000L);
                 } else {
                     Drawable drawable = imageCache.drawableCache.get(cacheKey);
-                    Intrinsics.c(drawable);
+                    Intrinsics.checkNotNull(drawable);
                     callback.onRequestSuccess(requestPanoramaByLocation, geoPoint, drawable, i);
                 }
                 if (DebugFlags.DEBUG_UI) {
@@ -168,10 +168,10 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
 
     public StreetViewGalleryController(AppContext appContext) {
         super(appContext, NavStreetViewGalleryView.class, StreetViewGalleryKey.class);
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Lazy wrapper, so the arguments are read when bindView first needs them, not during
         // construction.
-        this.locationLazy = m0.a.k0.a.U(new LocationSupplier());
+        this.locationLazy = kotlin.LazyKt.lazy(new LocationSupplier());
         this.previousPageListener = new ClickAction(2, this);
         this.nextPageListener = new ClickAction(1, this);
         // Close gets the app context as its target, not this screen; see ClickAction.
@@ -180,7 +180,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
 
     @Override
     public void addOption(ViewState state) {
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         ViewState.State gone = ViewState.State.GONE;
         ButtonModes buttonModes = (ButtonModes) state;
         buttonModes.backButtonMode = gone;
@@ -189,16 +189,16 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
 
     @Override
     public void bindView(Context displayContext, ViewWrapper navView) {
-        Intrinsics.e(displayContext, "displayContext");
-        Intrinsics.e(navView, "navView");
+        Intrinsics.checkNotNullParameter(displayContext, "displayContext");
+        Intrinsics.checkNotNullParameter(navView, "navView");
         // Must be set before any page click, because ClickAction throws when navView is null.
         this.navView = (NavStreetViewGalleryView) navView;
         ModelTransaction<StreetViewGalleryKey> startTransaction = this.model3.startTransaction();
         GeoPoint geoPoint = (GeoPoint) this.locationLazy.getValue();
         AppContext internalAppContext = this.appContext;
-        Intrinsics.d(internalAppContext, "internalAppContext");
+        Intrinsics.checkNotNullExpressionValue(internalAppContext, "internalAppContext");
         PoiCategoryCallbacks navigationPanel = internalAppContext.getNavigationPanel();
-        Intrinsics.d(navigationPanel, "internalAppContext.streetViewImageProvider");
+        Intrinsics.checkNotNullExpressionValue(navigationPanel, "internalAppContext.streetViewImageProvider");
         StreetViewAdapter streetViewAdapter = new StreetViewAdapter(geoPoint, navigationPanel);
         startTransaction.putObject(StreetViewGalleryKey.STREET_VIEW_DATA_ADAPTER, streetViewAdapter);
         // Kept so execute() can cancel this adapter's pending requests.

@@ -13,7 +13,7 @@ import app.ui.descriptor.string.StaticStringDescriptor;
 
 import java.util.Date;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the main menu title whenever the clock model reports a time change.
@@ -31,7 +31,7 @@ public final class TimeMenuTitleListener implements Model.Listener {
         long longValue = screen.clockModel.getLong(SystemClockObservable.ClockAttribute.TIME_CHANGE);
         new Exception();
         Context context = screen.appContext.getSystemPort().getContext();
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Date date = new Date(longValue);
         String text;
         // no time is shown for dates up to 2012

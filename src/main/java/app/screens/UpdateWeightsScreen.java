@@ -15,7 +15,7 @@ import app.util.AlgorithmWeightsLoader;
 
 import java.util.Map;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for editing update package selection cost weights for three update modes: manual,
@@ -25,7 +25,7 @@ public final class UpdateWeightsScreen extends AbstractViewScreen<NavUpdatePacka
 
     public UpdateWeightsScreen(final AppContext appContext) {
         super(appContext, NavUpdatePackageAlgorithmWeightsView.class, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.class);
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         Model model = this.model;
         model.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.TITLE, R.string.navui_configurable_features_update_package_selection_algorithm_screen_title);
         Model model2 = this.model;
@@ -60,16 +60,16 @@ public final class UpdateWeightsScreen extends AbstractViewScreen<NavUpdatePacka
         // values are loaded from below.
         this.model.addModelCallback(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_CLICK_LISTENER, new SaveWeightsClickListener(this));
         NavContext appContext2 = this.appContext;
-        Intrinsics.d(appContext2, "context");
+        Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         PreferenceStore settings = appContext2.getSystemPort().getSettings("com.obsatro.navui.settings");
-        Intrinsics.d(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
+        Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
         AlgorithmWeightsLoader algorithmWeightsLoader = AlgorithmWeightsLoader.INSTANCE;
         NavContext appContext3 = this.appContext;
-        Intrinsics.d(appContext3, "context");
+        Intrinsics.checkNotNullExpressionValue(appContext3, "context");
         NavigationHost systemPort = appContext3.getSystemPort();
-        Intrinsics.d(systemPort, "context.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
         Context context2 = systemPort.getContext();
-        Intrinsics.d(context2, "context.systemPort.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context2, "context.systemPort.applicationContext");
         // Stored weights are loaded here, and each recognised key fills its field as text.
         Map<String, Integer> loadAlgorithmWeights = algorithmWeightsLoader.loadAlgorithmWeights(settings, context2);
         // Keys with no matching resource string are ignored, so their fields stay unset. Saving
@@ -77,11 +77,11 @@ public final class UpdateWeightsScreen extends AbstractViewScreen<NavUpdatePacka
         for (String str : loadAlgorithmWeights.keySet()) {
             Integer num = loadAlgorithmWeights.get(str);
             NavContext appContext4 = this.appContext;
-            Intrinsics.d(appContext4, "context");
+            Intrinsics.checkNotNullExpressionValue(appContext4, "context");
             NavigationHost systemPort2 = appContext4.getSystemPort();
-            Intrinsics.d(systemPort2, "context.systemPort");
+            Intrinsics.checkNotNullExpressionValue(systemPort2, "context.systemPort");
             Context context3 = systemPort2.getContext();
-            Intrinsics.d(context3, "context.systemPort.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(context3, "context.systemPort.applicationContext");
             // Resources are looked up again on every iteration; the result is the same each time.
             Resources resources = context3.getResources();
             if (Intrinsics.areEqual(str, resources.getString(R.string.manual_download_cost_key))) {

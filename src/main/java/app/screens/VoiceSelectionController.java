@@ -42,7 +42,7 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.nav.base.voice.VoiceDescriptor;
 import app.nav.base.voice.VoiceEngine;
-import common.text.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 public final class CannotLoadSubscriptionScreenImpl extends AppScreen implements CannotLoadSubscriptionScreen {
     public CannotLoadSubscriptionScreenImpl(AppContext appContext) {
         super(appContext);
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class CannotLoadSubscriptionScreenImpl extends AppScreen implements
             @Override
             public Unit invoke(ErrorScreenModel errorScreenModel) {
                 ErrorScreenModel $receiver = errorScreenModel;
-                Intrinsics.e($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 $receiver.title = new ResourceStringDescriptor(R.string.mobile_subscription_cannot_load_title);
                 // The message string takes the app name as a nested resource argument and does not
                 // hard-code it.
@@ -46,7 +46,7 @@ public final class CannotLoadSubscriptionScreenImpl extends AppScreen implements
             }
         }
         Function1<ErrorScreenModel, Unit> builder = new ScreenConfigurer();
-        Intrinsics.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         // A new model is built on each call and the configurer runs on it before it is returned,
         // so callers never see it half filled.
         ErrorScreenModel model = new ErrorScreenModel(null);

@@ -7,11 +7,11 @@ import app.map.cache.MapStoreHost;
 /**
  * Consumer that initialises each received MapStoreHost with the captured Context.
  */
-public final class ContextActionConsumer implements m0.a.g0.f {
+public final class ContextActionConsumer implements io.reactivex.functions.Consumer {
     public final Context context;
 
     @Override
-    public final void e(Object value) {
+    public final void accept(Object value) {
         MapStoreHost host = (MapStoreHost) value;
         Context context = this.context;
         host.init(context);

@@ -10,7 +10,7 @@ import app.billing.model.Subscription;
  * Maps a load error based on the items already loaded. With none, the error propagates. With at
  * least one, the error is swallowed and an empty list is emitted.
  */
-public final class EmptyOrErrorMapper implements m0.a.g0.g {
+public final class EmptyOrErrorMapper implements io.reactivex.functions.Function {
     public final TomTomShopScreen2 source;
     public final List items;
 
@@ -20,7 +20,7 @@ public final class EmptyOrErrorMapper implements m0.a.g0.g {
     }
 
     @Override // m0.a.g0.g
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         TomTomShopScreen2 tomTomShopScreen2 = this.source;
         List list = this.items;
         Throwable throwable = (Throwable) obj;
@@ -33,14 +33,14 @@ public final class EmptyOrErrorMapper implements m0.a.g0.g {
             empty = 0;
         }
         // No items: pass the error on; otherwise emit an empty list
-        m0.a.q observable;
+        io.reactivex.Observable observable;
         if (empty != 0) {
             Objects.requireNonNull(throwable, "exception is null");
-            m0.a.h0.b.a.h errorSupplier = new m0.a.h0.b.a.h<>(throwable);
-            observable = new m0.a.h0.e.e.r<>(errorSupplier);
+            io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(throwable);
+            observable = new io.reactivex.internal.operators.observable.ObservableError<>(errorSupplier);
         } else {
             ArrayList emptyList = new ArrayList<>();
-            observable = new m0.a.h0.e.e.c0<>(emptyList);
+            observable = new io.reactivex.internal.operators.observable.ObservableJust<>(emptyList);
         }
         return observable;
     }

@@ -7,7 +7,7 @@ import app.billing.error.BillingException;
 /**
  * Consumes error.
  */
-public final class ErrorConsumer implements m0.a.g0.f {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final PaywallScreen2 presenter;
 
@@ -20,7 +20,7 @@ public final class ErrorConsumer implements m0.a.g0.f {
      * further action; any other throwable is rethrown wrapped in RuntimeException.
      */
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         PaywallScreen2 presenter = this.presenter;
         Throwable it = (Throwable) obj;
         presenter.networkStatus = null;

@@ -7,7 +7,7 @@ import app.billing.error.BillingException;
  * BillingException ends in a NullPointerException from throw null, and any other error is wrapped
  * in a RuntimeException.
  */
-public final class ErrorConsumer2 implements m0.a.g0.f {
+public final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
     public final SubscriptionPurchaseScreenImpl screen;
 
     public ErrorConsumer2(SubscriptionPurchaseScreenImpl subscriptionPurchaseScreenImpl) {
@@ -15,7 +15,7 @@ public final class ErrorConsumer2 implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         SubscriptionPurchaseScreenImpl subscriptionPurchaseScreenImpl = this.screen;
         Throwable th = (Throwable) obj;
         subscriptionPurchaseScreenImpl.purchaseStatus = null;

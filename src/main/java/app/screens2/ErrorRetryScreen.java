@@ -23,7 +23,7 @@ public final class ErrorRetryScreen extends BaseDialogScreen implements FailAndR
     public ErrorScreenModel createDialogBuilder()
     {
         // Function object that fills in the error dialog content; it is applied once, below.
-        final class DialogContent extends o0.v.c.l implements o0.v.b.l<ErrorScreenModel, o0.o>
+        final class DialogContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit>
         {
             public DialogContent()
             {
@@ -31,7 +31,7 @@ public final class ErrorRetryScreen extends BaseDialogScreen implements FailAndR
             }
 
             @Override
-            public o0.o g(ErrorScreenModel dialog)
+            public kotlin.Unit g(ErrorScreenModel dialog)
             {
                 dialog.icon = new ThemeDrawableDescriptor(R.attr.mobile_icAlert);
                 dialog.title = new ResourceStringDescriptor(R.string.mobile_error_internal_error);
@@ -42,13 +42,13 @@ public final class ErrorRetryScreen extends BaseDialogScreen implements FailAndR
                 // The background color is resolved from the screen's theme at build time.
                 dialog.backgroundColor = ErrorRetryScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 dialog.visible = true;
-                return o0.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        o0.v.b.l<ErrorScreenModel, o0.o> builder = new DialogContent();
+        kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit> builder = new DialogContent();
         // A fresh model starts GONE and invisible; the content function makes it visible.
         ErrorScreenModel dialog = new ErrorScreenModel(null);
-        builder.g(dialog);
+        builder.invoke(dialog);
         return dialog;
     }
 

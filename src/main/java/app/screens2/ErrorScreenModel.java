@@ -34,7 +34,7 @@ public final class ErrorScreenModel {
     /**
      * The marker is ignored; this gives the same initial state as the default constructor.
      */
-    public ErrorScreenModel(o0.v.c.g marker) {
+    public ErrorScreenModel(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.currentState = ViewState.State.GONE;
         this.pendingState = ViewState.State.GONE;
         this.visible = false;

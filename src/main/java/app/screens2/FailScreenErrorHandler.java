@@ -10,12 +10,12 @@ import app.screens.BaseScreen;
  * Error handler that ignores the given error and always forwards the shop screen to the fail
  * screen.
  */
-public final class FailScreenErrorHandler implements m0.a.g0.f {
+public final class FailScreenErrorHandler implements io.reactivex.functions.Consumer {
 
     public final ShopScreen host;
 
     @Override
-    public final void e(Object throwable) {
+    public final void accept(Object throwable) {
         BaseScreen screen = this.host;
         String failScreenName = FailScreen.class.getSimpleName();
         Intent intent = new Intent(failScreenName);

@@ -1,6 +1,6 @@
 package app.screens2;
 
-public final class FlagSetter implements m0.a.g0.f {
+public final class FlagSetter implements io.reactivex.functions.Consumer {
     public final PaywallScreen2 owner;
 
     public FlagSetter(PaywallScreen2 paywallScreen2) {
@@ -8,7 +8,7 @@ public final class FlagSetter implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         this.owner.purchasePending = (Boolean) obj;
     }
 }

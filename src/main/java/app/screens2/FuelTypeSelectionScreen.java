@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen that offers only the fuel types listed in FUEL_TYPES, built as a multi-selection setting
@@ -39,7 +39,7 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
         // The five group arrays are concatenated in this order, so FUEL_TYPES lists every gasoline
         // type first and compressed natural gas types last.
         VehicleProfileTask.VehicleProfile.FuelType[][] fuelTypeArr = {FuelTypeGroup.GASOLINE.fuelTypes, FuelTypeGroup.DIESEL.fuelTypes, FuelTypeGroup.LPG.fuelTypes, FuelTypeGroup.ETHANOL.fuelTypes, FuelTypeGroup.COMPRESSED_NATURAL_GAS.fuelTypes};
-        o0.v.c.k.e(fuelTypeArr, "$this$flatten");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fuelTypeArr, "$this$flatten");
         // The total size is summed first so the list is allocated once at its final capacity, e.g.
         // groups of 3, 2, 1, 1 and 1 give 8.
         int length = 0;
@@ -51,8 +51,8 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
         ArrayList arrayList = new ArrayList(length);
         for (int group = 0; group < 5; group++) {
             VehicleProfileTask.VehicleProfile.FuelType[] fuelTypes = fuelTypeArr[group];
-            o0.v.c.k.e(arrayList, "$this$addAll");
-            o0.v.c.k.e(fuelTypes, "elements");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "$this$addAll");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fuelTypes, "elements");
             arrayList.addAll(m0.a.k0.a.c(fuelTypes));
         }
         FUEL_TYPES = arrayList;
@@ -60,18 +60,18 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
 
     public FuelTypeSelectionScreen(AppContext appContext) {
         super(appContext);
-        o0.v.c.k.e(appContext, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
     }
 
     @Override
     public Collection<VehicleProfileFilter> getListItems() {
         Iterable iterable = super.getListItems();
-        o0.v.c.k.d(iterable, "super.getListItems()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "super.getListItems()");
         Collection arrayList = new ArrayList();
         // keep only the items that share at least one fuel type with FUEL_TYPES
         for (Object item : iterable) {
             // An item with an empty types collection never intersects, so it is always left out.
-            if (!p.F(((VehicleProfileFilter) item).types, FUEL_TYPES).isEmpty()) {
+            if (!CollectionsKt.intersect(((VehicleProfileFilter) item).types, FUEL_TYPES).isEmpty()) {
                 arrayList.add(item);
             }
         }
@@ -86,14 +86,14 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o0.v.c.k.e(container, "container");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "container");
         // The parent view is built first; the builder created next needs the host context and the
         // container's context.
         super.createView(inflater, container, savedInstanceState);
         AppContext context = this.host;
-        o0.v.c.k.d(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         Context containerContext = container.getContext();
-        o0.v.c.k.d(containerContext, "container.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(containerContext, "container.context");
         SelectableSettingBuilder selectableSettingBuilder = new SelectableSettingBuilder(context, containerContext);
         this.multiSelectionCreator = selectableSettingBuilder;
         // The builder was just assigned, so this check always passes and the throw below is never
@@ -101,13 +101,13 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
         if (selectableSettingBuilder != null) {
             return selectableSettingBuilder.createSettingView(R.string.mobile_vehicle_profile_fuel_screen_title, R.string.mobile_vehicle_profile_fuel_screen_description_text, R.string.mobile_vehicle_profile_fuel_screen_category_name).getView();
         }
-        o0.v.c.k.k("vehicleProfileMultiSelectionSettingScreenCreator");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vehicleProfileMultiSelectionSettingScreenCreator");
         throw null;
     }
 
     @Override
     public void attachTaskKit(TaskContext taskKit) {
-        o0.v.c.k.e(taskKit, "taskKit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskKit, "taskKit");
         super.attachTaskKit(taskKit);
         SelectableSettingBuilder selectableSettingBuilder = this.multiSelectionCreator;
         if (selectableSettingBuilder != null) {
@@ -116,18 +116,18 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
             // field error is thrown.
             selectableSettingBuilder.fillSelectableList(getListAdapter(), this.selectedItems, Integer.MAX_VALUE);
         } else {
-            o0.v.c.k.k("vehicleProfileMultiSelectionSettingScreenCreator");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vehicleProfileMultiSelectionSettingScreenCreator");
             throw null;
         }
     }
 
     @Override
     public Model<NavListItem.Attribute> adaptListItemModel(NavListItemType listItem, VehicleProfileFilter item, NavListItem.Type listItemType) {
-        o0.v.c.k.e(listItem, "listItem");
-        o0.v.c.k.e(item, "item");
-        o0.v.c.k.e(listItemType, "listItemType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItem, "listItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItemType, "listItemType");
         Model<NavListItem.Attribute> model = super.adaptListItemModel(listItem, item, listItemType);
-        o0.v.c.k.d(model, "super.adaptListItemModel\u2026Item, item, listItemType)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(model, "super.adaptListItemModel\u2026Item, item, listItemType)");
         // The parent's secondary icon is cleared so rows show no second icon.
         model.putDrawableDescriptor(NavListItem.Attribute.SECONDARY_ICON_DRAWABLE, null);
         return model;

@@ -20,7 +20,7 @@ import app.task2.TaskMarker;
 import app.ui.dialog.DialogBuilder;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
-import common.text.Log2;
+import app.support.Log2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GermanyCamerasWarningPresenter extends BaseDialogScreen implements TaskHandle.TaskProgressListener, GermanyCamerasWarningDialog {

@@ -2,9 +2,9 @@ package app.screens2;
 
 import java.util.List;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
-public final class ItemListMapper implements g {
+public final class ItemListMapper implements Function {
 
     public final TomTomShopScreen2 screen;
 
@@ -13,7 +13,7 @@ public final class ItemListMapper implements g {
     }
 
     @Override
-    public final Object h(final Object o) {
+    public final Object apply(final Object o) {
         final TomTomShopScreen2 shopScreen = this.screen;
         final List list = (List) o;
         // Hands the received list and the screen to the store query; the query's result becomes

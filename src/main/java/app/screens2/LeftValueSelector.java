@@ -1,12 +1,12 @@
 package app.screens2;
 
-import m0.a.g0.c;
+import io.reactivex.functions.BiFunction;
 import m0.a.p;
 
 /**
  * Combiner that always returns the left value and ignores the right tick.
  */
-public final class LeftValueSelector implements c {
+public final class LeftValueSelector implements BiFunction {
     public static final LeftValueSelector INSTANCE = new LeftValueSelector();
 
     @Override

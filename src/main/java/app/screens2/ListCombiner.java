@@ -2,11 +2,11 @@ package app.screens2;
 
 import java.util.List;
 
-import m0.a.g0.c;
+import io.reactivex.functions.BiFunction;
 
 import app.subscription.SubscriptionCatalog;
 
-public final class ListCombiner implements c {
+public final class ListCombiner implements BiFunction {
     public static final ListCombiner INSTANCE = new ListCombiner();
 
     @Override

@@ -4,11 +4,11 @@ import d.a.a.q0.functional.Lists;
 
 import java.util.List;
 
-public final class ListValidityPredicate implements m0.a.g0.g {
+public final class ListValidityPredicate implements io.reactivex.functions.Function {
     public static final ListValidityPredicate INSTANCE = new ListValidityPredicate();
 
     @Override
-    public final Object h(Object t) {
+    public final Object apply(Object t) {
         List list = (List) t;
         // The value is read but never used.
         int v = ServicesScreenFragment.STATE;

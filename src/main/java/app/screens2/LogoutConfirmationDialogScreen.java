@@ -14,7 +14,7 @@ import app.task2.TaskMarker;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 
-import support.text.Log2;
+import app.support.Log2;
 
 public class LogoutConfirmationDialogScreen extends BaseDialog implements LogoutConfirmationDialog, TaskHandle.TaskProgressListener {
 

@@ -12,7 +12,7 @@ import java.util.Objects;
  * Handles the result of a check: true opens the logout confirmation dialog, false logs out
  * directly.
  */
-public final class LogoutResultConsumer implements m0.a.g0.f {
+public final class LogoutResultConsumer implements io.reactivex.functions.Consumer {
     public final ServicesScreenFragment screen;
 
     public LogoutResultConsumer(ServicesScreenFragment servicesScreenFragment) {
@@ -20,7 +20,7 @@ public final class LogoutResultConsumer implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object o) {
+    public final void accept(Object o) {
         ServicesScreenFragment servicesScreenFragment = this.screen;
         Boolean bool = (Boolean) o;
         Objects.requireNonNull(servicesScreenFragment);

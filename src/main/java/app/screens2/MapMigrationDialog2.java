@@ -21,7 +21,7 @@ import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.text.Log2;
+import app.support.Log2;
 
 /**
  * Dialog asking the user to confirm the map migration.

@@ -63,7 +63,7 @@ public final class MapMigrationHandler implements Handler.Callback {
                 // parentheses.
                 if (!arrayList.isEmpty()) {
                     // Label becomes "<button text> (<selected region names>)"
-                    List regionNames = new ArrayList(o0.q.j.h(arrayList, 10));
+                    List regionNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     for (Object region : arrayList) {
                         regionNames.add(((MapRegionSelection) region).name);
                     }

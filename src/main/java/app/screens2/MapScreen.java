@@ -218,7 +218,7 @@ public class MapScreen extends NavAppContext {
         navigationController.release();
         // Disposing pending prefetch work before removing the listener stops a late callback from
         // starting new work.
-        prefetchListener.subscriptions.d();
+        prefetchListener.subscriptions.clear();
         storageManager.removeListener(prefetchListener);
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.APPCONTEXT_RELEASED);
@@ -358,7 +358,7 @@ public class MapScreen extends NavAppContext {
         final ContextApplier contextApplier = new ContextApplier(context);
         // Profile work runs through a reactive source and its result is applied to the new
         // context.
-        new m0.a.h0.e.c.o<>(new ProfileCallable(this)).p(contextApplier);
+        new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new ProfileCallable(this)).p(contextApplier);
         this.mapPresenter.listenerHost.addMapListener(this.mapPresenter);
 
         // Delegate initialize command to all extensions.
@@ -401,7 +401,7 @@ public class MapScreen extends NavAppContext {
     @Override
     public void onDestroy() {
         // Resets the profile state with the same source that initialize uses for applying it.
-        new m0.a.h0.e.c.o<>(new ProfileCallable(this)).p(ResetConsumer.INSTANCE);
+        new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new ProfileCallable(this)).p(ResetConsumer.INSTANCE);
         // Clearing both flags lets the next initialize try startup again.
         this.initDone = false;
 
@@ -421,37 +421,37 @@ public class MapScreen extends NavAppContext {
      */
     public static class PrefetchListener implements MapManager.StateListener {
         public final MapScreen owner;
-        public final m0.a.e0.a subscriptions;
+        public final io.reactivex.disposables.CompositeDisposable subscriptions;
 
         public PrefetchListener(final MapScreen context) {
-            final m0.a.e0.a subscriptions1;
+            final io.reactivex.disposables.CompositeDisposable subscriptions1;
             owner = context;
-            subscriptions1 = new m0.a.e0.a();
+            subscriptions1 = new io.reactivex.disposables.CompositeDisposable();
             subscriptions = subscriptions1;
         }
 
         @Override
         public void onSuccess() {
-            final m0.a.q updates = new m0.a.h0.e.e.h<>(new RegionUpdatePublisher(owner.storageManager))
+            final io.reactivex.Observable updates = new io.reactivex.internal.operators.observable.ObservableCreate<>(new RegionUpdatePublisher(owner.storageManager))
                     .q(FlagPredicate.INSTANCE);
-            m0.a.h0.b.b.b(2, "prefetch");
+            io.reactivex.internal.functions.ObjectHelper.b(2, "prefetch");
             // Results pass through ResultMapper with a value of 2, and each result triggers a
             // refresh on the map store.
             subscriptions.b(new m0.a.h0.e.d.c<>(updates, new ResultMapper(this), d_2.IMMEDIATE, 2)
-                    .F(MapStoreHost::refresh, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4));
+                    .F(MapStoreHost::refresh, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
         }
 
         @Override
         public void onFailure(final Boolean permanent, final MapManager.StateListener.ConnectionLostReason reason) {
             // Any failure cancels all prefetch subscriptions, whether permanent or not.
-            subscriptions.d();
+            subscriptions.clear();
         }
 
         @Override
         public void onMapState(final MapManager.MapState state) {
             // Map states other than NO_MAP leave running prefetches alone.
             if (state == MapManager.MapState.NO_MAP) {
-                subscriptions.d();
+                subscriptions.clear();
             }
         }
     }

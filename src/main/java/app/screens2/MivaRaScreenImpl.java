@@ -31,9 +31,9 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
 
     public MivaRaScreenImpl(AppContext appContext) {
         super(appContext, new BaseModel(NavDialogView.Attributes.class));
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         NavigationHost systemPort = appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         this.settings = systemPort.getGlobalSettings();
     }
 
@@ -46,7 +46,7 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
 
             @Override
             public Unit invoke(ErrorScreenModel receiver) {
-                Intrinsics.e(receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(receiver, "$receiver");
                 receiver.icon = new ThemeDrawableDescriptor(R.attr.mobile_MivaRaScreenIcon);
                 receiver.title = new ResourceStringDescriptor(R.string.mobile_ios_carplay_lock_screen_title);
                 // The description and the unlock hint are joined with a newline into a single
@@ -59,7 +59,7 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
             }
         }
         Function1<ErrorScreenModel, Unit> builder = new MivaRaScreenConfigurer();
-        Intrinsics.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         ErrorScreenModel model = new ErrorScreenModel(null);
         builder.invoke(model);
         return model;
@@ -68,7 +68,7 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
     @Override
     public void onStart() {
         getStorage();
-        Intrinsics.d(this.settings, "settings");
+        Intrinsics.checkNotNullExpressionValue(this.settings, "settings");
         // If the car app is not active, the lock screen is not needed, so it refreshes without
         // adding a listener.
         if (!settings.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {

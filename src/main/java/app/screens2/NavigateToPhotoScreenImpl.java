@@ -221,20 +221,20 @@ public class NavigateToPhotoScreenImpl extends AbstractViewScreen<NavNavigateToP
         MediaStoreLocationReader mediaStoreReader = new MediaStoreLocationReader(context, uri);
         // The media store is tried first and EXIF data only if it yields nothing; with no location
         // at all the no-geotag error is raised.
-        Maybe photoLocation = new m0.a.h0.e.c.o<>(mediaStoreReader);
+        Maybe photoLocation = new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(mediaStoreReader);
         ExifLocationReader exifReader = new ExifLocationReader(uri, context);
-        Maybe withFallback = photoLocation.r(new m0.a.h0.e.c.o<>(exifReader));
+        Maybe withFallback = photoLocation.r(new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(exifReader));
         NoGeotagError noGeotagError = new NoGeotagError();
         // A location that reverse geocoding cannot place on the map becomes the not-on-map error,
         // and both errors are mapped to result codes.
-        Maybe resolved = withFallback.r(new m0.a.h0.e.c.i<>(noGeotagError)).k(new ReverseGeocodeFunction(locationService));
+        Maybe resolved = withFallback.r(new io.reactivex.internal.operators.maybe.MaybeError<>(noGeotagError)).k(new ReverseGeocodeFunction(locationService));
         LocationNotOnMapError notOnMapError = new LocationNotOnMapError();
-        Single result = resolved.r(new m0.a.h0.e.c.i<>(notOnMapError)).t().o(SuccessResultMapper.INSTANCE).q(GeocodeErrorMapper.INSTANCE);
+        Single result = resolved.r(new io.reactivex.internal.operators.maybe.MaybeError<>(notOnMapError)).t().o(SuccessResultMapper.INSTANCE).q(GeocodeErrorMapper.INSTANCE);
         // The lookup runs on a background scheduler and its result is delivered on the main
         // thread, where the view model may be changed.
-        Scheduler scheduler = m0.a.n0.a.b;
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
         Objects.requireNonNull(scheduler, "scheduler is null");
-        this.resolveSubscription = new m0.a.h0.e.f.q<>(result, scheduler).p(AndroidSchedulers.mainThread()).t(new PhotoLocationResultHandler(this), m0.a.h0.b.a.e);
+        this.resolveSubscription = new m0.a.h0.e.f.q<>(result, scheduler).p(AndroidSchedulers.mainThread()).t(new PhotoLocationResultHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /**

@@ -25,8 +25,8 @@ public class NetworkWaitSplashScreen extends BaseDialog implements WaitingForNet
     /**
      * Emits only once connectivity reports true, since false values are filtered out.
      */
-    public final m0.a.x<Boolean> networkStatus;
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.Single<Boolean> networkStatus;
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public NetworkWaitSplashScreen(AppContext context) {
         super(context);
@@ -40,14 +40,14 @@ public class NetworkWaitSplashScreen extends BaseDialog implements WaitingForNet
      */
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
     public void onStart() {
         // The subscription is added to disposables so onDestroy can end it.
-        m0.a.e0.b subscribe = networkStatus.t(new ReconnectedNotifier(this), m0.a.h0.b.a.e);
-        disposables.b(subscribe);
+        io.reactivex.disposables.Disposable subscribe = networkStatus.subscribe(new ReconnectedNotifier(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        disposables.add(subscribe);
     }
 
     @Override

@@ -85,9 +85,9 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
 
     public boolean purchasePending;
 
-    public m0.a.x<Boolean> networkStatus;
+    public io.reactivex.Single<Boolean> networkStatus;
 
-    public m0.a.q<p<List<SubscriptionDetails>>> subscriptionsSource;
+    public io.reactivex.Observable<p<List<SubscriptionDetails>>> subscriptionsSource;
 
     /**
      * Starts with the empty notification state, so the first real list of plans can be detected.
@@ -108,7 +108,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
 
     public Messenger replyMessenger;
 
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     
     public final boolean hasActiveSubscription;
 
@@ -239,29 +239,29 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
         viewModel.putObject(PaywallAttribute.PRICE_DETAILS_CONTAINER, Collections.emptyList());
 
         final SubscriptionManager subscriptionManager = subscriptionContext;
-        final m0.a.x<List<SubscriptionDetails>> availableSubscriptions = subscriptionManager.subscriptionsSource.fetchSubscriptionDetails();
-        final m0.a.q requestObservable = subscriptionManager.wrapRequest(availableSubscriptions).w();
+        final io.reactivex.Single<List<SubscriptionDetails>> availableSubscriptions = subscriptionManager.subscriptionsSource.fetchSubscriptionDetails();
+        final io.reactivex.Observable requestObservable = subscriptionManager.wrapRequest(availableSubscriptions).w();
         // The request result is materialized, so an error reaches onSubscriptionsUpdated as a
         // value rather than ending the stream.
         final m0.a.h0.e.e.e0 materialized = new m0.a.h0.e.e.e0<>(requestObservable);
         final TimeUnit unit = TimeUnit.MILLISECONDS;
-        final m0.a.w scheduler = m0.a.d0.b.a.a();
+        final io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         Objects.requireNonNull(unit, "unit is null");
         // keeps the loading state visible for at least one second
-        final m0.a.h0.e.e.u0 minimumDelay = new m0.a.h0.e.e.u0(Math.max(1000L, 0L), unit, scheduler);
+        final io.reactivex.internal.operators.observable.ObservableTimer minimumDelay = new io.reactivex.internal.operators.observable.ObservableTimer(Math.max(1000L, 0L), unit, scheduler);
         // Zipping with the timer holds back the result until both have emitted; only the left
         // value, the result, is kept.
-        final m0.a.h0.b.a.a_2 zipper = new m0.a.h0.b.a.a_2<>(LeftValueSelector.INSTANCE);
-        final int bufferSize = m0.a.g.a_4;
-        final m0.a.t[] sources = {materialized, minimumDelay};
-        m0.a.h0.b.b.b(bufferSize, "bufferSize");
-        final m0.a.q zipped = new m0.a.h0.e.e.z0<>(sources, null, zipper, bufferSize, false);
+        final io.reactivex.internal.functions.Functions.a_2 zipper = new io.reactivex.internal.functions.Functions.a_2<>(LeftValueSelector.INSTANCE);
+        final int bufferSize = io.reactivex.Flowable.a_4;
+        final io.reactivex.ObservableSource[] sources = {materialized, minimumDelay};
+        io.reactivex.internal.functions.ObjectHelper.b(bufferSize, "bufferSize");
+        final io.reactivex.Observable zipped = new m0.a.h0.e.e.z0<>(sources, null, zipper, bufferSize, false);
 
         // subscriptionsSource is non-null while loading; onSubscriptionsUpdated draws nothing
         // until the reset consumer clears it.
-        subscriptionsSource = zipped.p(new SubscriptionResetConsumer(this), m0.a.h0.b.a.d_4, m0.a.h0.b.a.c, m0.a.h0.b.a.c);
+        subscriptionsSource = zipped.p(new SubscriptionResetConsumer(this), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
 
-        disposables.b(subscriptionsSource.F(this::onSubscriptionsUpdated, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4));
+        disposables.b(subscriptionsSource.F(this::onSubscriptionsUpdated, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     public final void notifyPurchased()
@@ -465,7 +465,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
 
         sessionReleaser.release();
 
-        disposables.d();
+        disposables.clear();
 
         viewModel.removeModelCallback(PaywallAttribute.MORE_INFO_LINK_CLICK_LISTENER, moreInfoClickListener);
         viewModel.removeModelCallback(PaywallAttribute.CONTINUE_BUTTON_CLICK_LISTENER, continueClickListener);
@@ -484,7 +484,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
         }
 
         // The free-trial check is added to disposables, so onDestroy ends it.
-        disposables.b(subscriptionsService.isFreeTrialAvailable().t(new FlagSetter(this), m0.a.h0.b.a.e));
+        disposables.add(subscriptionsService.isFreeTrialAvailable().subscribe(new FlagSetter(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
 
         super.onStart();
     }

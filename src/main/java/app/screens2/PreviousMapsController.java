@@ -25,7 +25,7 @@ import d.a.a.route.menu.MenuItem;
 import d.a.a.route.viewstate.ViewState;
 import app.navview.ButtonBarFilters;
 import app.navview.ViewWrapper;
-import app.outline.Log2;
+import app.support.Log2;
 import app.screens.AbstractViewScreen;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
@@ -265,7 +265,7 @@ public final class PreviousMapsController extends AbstractViewScreen implements 
             }
 
             option.m(StartMapDownloadFlowAction.a.a, map);
-            option.m(StartMapDownloadFlowAction.a.b, o0.q.r.a_4);
+            option.m(StartMapDownloadFlowAction.a.b, kotlin.collections.EmptyList.INSTANCE);
             option.m(StartMapDownloadFlowAction.a.c, intent);
 
             // Start the flow

@@ -25,11 +25,11 @@ public final class PurchaseButtonHandler implements IntValueListener {
         if (i == R.id.mobile_directive_subscription_purchase_continue && this.screen.purchaseStatus == null) {
             // selectedIndex must lie within subscriptions or this throws.
             SubscriptionDetails subscriptionDetails = this.screen.subscriptions.get(this.screen.selectedIndex);
-            m0.a.x purchase = this.screen.subscriptionPresenter.purchase((Activity) this.screen.getViewContext(), subscriptionDetails);
+            io.reactivex.Single purchase = this.screen.subscriptionPresenter.purchase((Activity) this.screen.getViewContext(), subscriptionDetails);
             // The purchase is wrapped and kept so its outcome is reused, not rerun; the
             // subscription goes into the disposables for cleanup.
-            m0.a.x cachedPurchase = this.screen.purchaseStatus = new m0.a.h0.e.f.a<>(purchase);
-            this.screen.disposables.b(cachedPurchase.t(new PurchaseSuccessHandler(this.screen, subscriptionDetails), new ErrorConsumer2(this.screen)));
+            io.reactivex.Single cachedPurchase = this.screen.purchaseStatus = new m0.a.h0.e.f.a<>(purchase);
+            this.screen.disposables.add(cachedPurchase.subscribe(new PurchaseSuccessHandler(this.screen, subscriptionDetails), new ErrorConsumer2(this.screen)));
         }
     }
 }

@@ -7,9 +7,9 @@ import app.settings.SubscriptionPlan;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
-public final class PurchaseSuccessHandler implements f {
+public final class PurchaseSuccessHandler implements Consumer {
 
     public final SubscriptionPurchaseScreenImpl screen;
 
@@ -21,7 +21,7 @@ public final class PurchaseSuccessHandler implements f {
     }
 
     @Override
-    public final void e(final Object o) {
+    public final void accept(final Object o) {
         final SubscriptionPurchaseScreenImpl purchaseScreen = this.screen;
         final SubscriptionDetails details = this.subscription;
         final Boolean b = (Boolean)o;

@@ -2,12 +2,12 @@ package app.screens2;
 
 import app.map.cache.MapStoreHost;
 
-public final class ResetConsumer implements m0.a.g0.f
+public final class ResetConsumer implements io.reactivex.functions.Consumer
 {
     public static final ResetConsumer INSTANCE = new ResetConsumer();
 
     @Override
-    public final void e(Object label)
+    public final void accept(Object label)
     {
         MapStoreHost host = (MapStoreHost) label;
         // flags is read but never used; the reset always gets null.

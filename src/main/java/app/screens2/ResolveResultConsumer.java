@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.Location2;
 import app.geotag.GeocodeModels;
 
-public final class ResolveResultConsumer implements m0.a.g0.f
+public final class ResolveResultConsumer implements io.reactivex.functions.Consumer
 {
     public final NavigateToPhotoScreenImpl screen;
 
@@ -15,7 +15,7 @@ public final class ResolveResultConsumer implements m0.a.g0.f
     }
 
     @Override
-    public final void e(Object label)
+    public final void accept(Object label)
     {
         NavigateToPhotoScreenImpl owner = screen;
         GeocodeModels.GeocoderResult result = (GeocodeModels.GeocoderResult)label;

@@ -6,7 +6,7 @@ import app.mapregions.MapRegionsState;
  * Maps each map regions state to a source built from a ProfileCallable on the listener's owning
  * MapScreen; the state value itself is not used.
  */
-public final class ResultMapper implements m0.a.g0.g {
+public final class ResultMapper implements io.reactivex.functions.Function {
     public final MapScreen.PrefetchListener listener;
 
     public ResultMapper(MapScreen.PrefetchListener listener) {
@@ -14,11 +14,11 @@ public final class ResultMapper implements m0.a.g0.g {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         MapScreen.PrefetchListener listener = this.listener;
         MapRegionsState mapRegionsState = (MapRegionsState) obj;
         MapScreen mapScreen = listener.owner;
         ProfileCallable profileCallable = new ProfileCallable(mapScreen);
-        return new m0.a.h0.e.c.o<>(profileCallable);
+        return new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(profileCallable);
     }
 }

@@ -7,7 +7,7 @@ import app.search.adapter.SearchSession2;
 import java.util.Collection;
 import java.util.EnumSet;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Combines entries flagged EMPTY_QUERY with stored entries that are not flagged
@@ -37,7 +37,7 @@ public class SearchResultsProvider {
                 searchDataSource.excludeFlags(backgroundTypes,
                         searchDataSource.loadEntries());
 
-        return p.F(withEmptyQuery, background);
+        return CollectionsKt.intersect(withEmptyQuery, background);
     }
 
 }

@@ -33,7 +33,7 @@ public final class ShopMenuListener implements IntValueListener {
             SubscriptionManager subscriptionManager = shopScreen.subscriptionErrorHandler;
             Activity activity = (Activity) shopScreen.getActivity();
             Objects.requireNonNull(subscriptionManager);
-            m0.a.b management = subscriptionManager.subscriptionContext.initSubscriptionManagement(activity);
+            io.reactivex.Completable management = subscriptionManager.subscriptionContext.initSubscriptionManagement(activity);
             SubscriptionErrorMapper mapper = new SubscriptionErrorMapper<>(subscriptionManager);
             NoOpRunnable completeAction = NoOpRunnable.INSTANCE;
             FailScreenErrorHandler federationFailHandler = new FailScreenErrorHandler(shopScreen);
@@ -49,7 +49,7 @@ public final class ShopMenuListener implements IntValueListener {
                 throw throwable;
             } catch (Throwable throwable3) {
                 NavUtils.throwIfFatal(throwable3);
-                m0.a.k0.a.a0(throwable3);
+                io.reactivex.plugins.RxJavaPlugins.onError(throwable3);
                 NullPointerException renullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 renullPointerException.initCause(throwable3);
                 throw renullPointerException;

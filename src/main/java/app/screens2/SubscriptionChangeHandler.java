@@ -5,9 +5,9 @@ import app.event.EventListener;
 import app.screen.NavUtils;
 import app.settings.SubscriptionPlan;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
-public final class SubscriptionChangeHandler implements f {
+public final class SubscriptionChangeHandler implements Consumer {
 
     public final PaywallScreen2 screen;
 
@@ -19,7 +19,7 @@ public final class SubscriptionChangeHandler implements f {
     }
 
     @Override
-    public final void e(final Object o) {
+    public final void accept(final Object o) {
         final PaywallScreen2 paywallScreen = this.screen;
         final SubscriptionDetails details = this.subscription;
         // The flag is cast but unused.

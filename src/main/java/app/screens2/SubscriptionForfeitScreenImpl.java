@@ -12,10 +12,10 @@ import app.systemport.SystemPort;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.ThemeStringDescriptor;
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PurchaseDialogClickListener;
 
 /**
@@ -24,7 +24,7 @@ import unnamed.PurchaseDialogClickListener;
 public final class SubscriptionForfeitScreenImpl extends BaseDialogScreen implements SubscriptionForfeitScreen {
     public SubscriptionForfeitScreenImpl(AppContext appContext) {
         super(appContext);
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
     }
 
     /**
@@ -40,16 +40,16 @@ public final class SubscriptionForfeitScreenImpl extends BaseDialogScreen implem
 
             @Override
             public Unit invoke(ErrorScreenModel model) {
-                Intrinsics.e(model, "$receiver");
+                Intrinsics.checkNotNullParameter(model, "$receiver");
                 model.title = new ThemeStringDescriptor(R.attr.mobile_subscriptionForfeitSubscription);
                 NavContext navContext = SubscriptionForfeitScreenImpl.this.context;
-                Intrinsics.d(navContext, "context");
+                Intrinsics.checkNotNullExpressionValue(navContext, "context");
                 SystemPort systemPort = navContext.getSystemPort();
-                Intrinsics.d(systemPort, "context.systemPort");
+                Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
                 Context applicationContext = systemPort.getApplicationContext();
-                Intrinsics.d(applicationContext, "context.systemPort.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "context.systemPort.applicationContext");
                 Resources resources = applicationContext.getResources();
-                Intrinsics.d(resources, "context.systemPort.applicationContext.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "context.systemPort.applicationContext.resources");
                 // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, so the icon is left out in
                 // landscape.
                 if (resources.getConfiguration().orientation == 1) {
@@ -67,7 +67,7 @@ public final class SubscriptionForfeitScreenImpl extends BaseDialogScreen implem
             }
         }
         Function1 builder = new ScreenBuilder();
-        Intrinsics.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         ErrorScreenModel errorScreenModel = new ErrorScreenModel(null);
         builder.invoke(errorScreenModel);
         return errorScreenModel;

@@ -58,9 +58,9 @@ public class SubscriptionPurchaseScreenImpl extends AbstractViewScreen implement
 
     public PurchaseParcel currentSubscription;
 
-    public m0.a.x<Boolean> purchaseStatus;
+    public io.reactivex.Single<Boolean> purchaseStatus;
 
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public SubscriptionPurchaseScreenImpl(AppContext appContext) {
         super(appContext, NavSubscriptionPurchaseView.class, NavSubscriptionPurchaseView.SubscriptionPurchaseKey.class);
@@ -185,7 +185,7 @@ public class SubscriptionPurchaseScreenImpl extends AbstractViewScreen implement
     @Override
     public void onDestroy() {
         // Disposes pending subscriptions before the base class tears down the screen.
-        disposables.d();
+        disposables.clear();
         super.onDestroy();
     }
 

@@ -3,7 +3,7 @@ package app.screens2;
 /**
  * Clears the paywall's cached subscriptions source so that the next use rebuilds it.
  */
-public final class SubscriptionResetConsumer implements m0.a.g0.f {
+public final class SubscriptionResetConsumer implements io.reactivex.functions.Consumer {
     public final PaywallScreen2 screen;
 
     public SubscriptionResetConsumer(PaywallScreen2 paywallScreen2) {
@@ -11,7 +11,7 @@ public final class SubscriptionResetConsumer implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object o) {
+    public final void accept(Object o) {
         this.screen.subscriptionsSource = null;
     }
 }

@@ -17,10 +17,10 @@ public final class TomTomServicesClickListener implements ClickListener {
 
         // If the fetch fails, an empty list is used instead, and the subscription is added to the
         // fragment's disposables so it can be released together with them.
-        fragment.disposables.b(((m0.a.x) fragment.accountService.i0(BillingManager::fetchSubscriptions)
-                .b0(m0.a.x.n(Collections.emptyList())))
-                .o(ListValidityPredicate.INSTANCE)
-                .t(new LogoutResultConsumer(fragment), m0.a.h0.b.a.e));
+        fragment.disposables.add(((io.reactivex.Single) fragment.accountService.i0(BillingManager::fetchSubscriptions)
+                .b0(io.reactivex.Single.just(Collections.emptyList())))
+                .map(ListValidityPredicate.INSTANCE)
+                .subscribe(new LogoutResultConsumer(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
     }
 
     public TomTomServicesClickListener(final TomTomServicesScreenFragment owner) {

@@ -59,7 +59,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     public Model<TomTomServicesProperty> servicesModel;
     public Context context;
     public ListItemAdapter<ListItemHolder> adapter;
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final VoiceService voiceService;
     public final Result2<BillingManager> billingManager;
     public String returnFlowToken;
@@ -395,7 +395,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
 
     @Override
     public void onDestroy() {
-        this.disposables.d();
+        this.disposables.clear();
         super.onDestroy();
     }
 

@@ -42,7 +42,7 @@ import d.a.a.q0.functional.Lists;
 import app.subscription.SubscriptionCatalog;
 import app.subscription.SubscriptionManager;
 import app.subscription.VersionComparator;
-import s0.e.a.v.d_2;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
     public static final int[] ZERO_PADDING = {0, 0, 0, 0};
-    public final m0.a.e0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public ShopDirectives directives2;
     public final Handler.Callback messageCallback;
     public final Messenger messenger;
@@ -77,7 +77,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         // Start from the empty catalog so onViewCreated and onUpdateDirectives2 can read it before
         // any load completes.
         this.subscriptions = EMPTY_SUBSCRIPTIONS;
-        this.disposables = new m0.a.e0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         PurchaseMessageHandler purchaseMessageHandler = new PurchaseMessageHandler(this);
         this.messageCallback = purchaseMessageHandler;
         // Purchase replies arrive through this Messenger and are handled on the Handler's thread
@@ -177,24 +177,24 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         return list.get(0);
     }
 
-    public static boolean isTrialBannerShown(s0.e.a.e date) {
+    public static boolean isTrialBannerShown(org.threeten.bp.Instant date) {
         return false;
     }
 
     /**
      * Formats a date in the short localized style and substitutes it into labelId's string.
      */
-    public final StringDescriptor formatExpiryLabel(int labelId, s0.e.a.e date) {
-        s0.e.a.v.k dateStyle = s0.e.a.v.k.SHORT;
-        s0.e.a.v.c isoFormatter = s0.e.a.v.c.h;
-        m0.a.k0.a.g0(dateStyle, "dateStyle");
-        d_2 formatterBuilder = new d_2();
-        formatterBuilder.c(new d_2.j(dateStyle, null));
-        s0.e.a.v.c formatter = formatterBuilder.q().f(s0.e.a.u.m.W0);
-        s0.e.a.q zone = s0.e.a.q.T();
+    public final StringDescriptor formatExpiryLabel(int labelId, org.threeten.bp.Instant date) {
+        org.threeten.bp.format.FormatStyle dateStyle = org.threeten.bp.format.FormatStyle.SHORT;
+        org.threeten.bp.format.DateTimeFormatter isoFormatter = org.threeten.bp.format.DateTimeFormatter.h;
+        org.threeten.bp.jdk8.Jdk8Methods.requireNonNull(dateStyle, "dateStyle");
+        DateTimeFormatterBuilder formatterBuilder = new DateTimeFormatterBuilder();
+        formatterBuilder.c(new DateTimeFormatterBuilder.j(dateStyle, null));
+        org.threeten.bp.format.DateTimeFormatter formatter = formatterBuilder.q().f(org.threeten.bp.chrono.IsoChronology.INSTANCE);
+        org.threeten.bp.ZoneId zone = org.threeten.bp.ZoneId.systemDefault();
         // use the system default zone unless the formatter already has it
-        String text = (!m0.a.k0.a.t(formatter.g, zone)
-                ? new s0.e.a.v.c(formatter.a_4, formatter.b_4, formatter.c_3, formatter.d_4, formatter.e, formatter.f, zone)
+        String text = (!org.threeten.bp.jdk8.Jdk8Methods.equals(formatter.g, zone)
+                ? new org.threeten.bp.format.DateTimeFormatter(formatter.a_4, formatter.b_4, formatter.c_3, formatter.d_4, formatter.e, formatter.f, zone)
                 : formatter)
                 .a(null);
         return new ResourceStringDescriptor(labelId, text);
@@ -203,14 +203,14 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
     public final void loadSubscriptions() {
         // Combines a one-shot fetch with the ongoing subscription stream; the subscription is kept
         // in disposables so onDestroy can stop it.
-        m0.a.e0.b loadDisposable = m0.a.q
+        io.reactivex.disposables.Disposable loadDisposable = io.reactivex.Observable
                 .i(subscriptionService.fetchSubscriptions().w(), subscriptionService.observeSubscriptions())
                 .u(new ItemListMapper(this), ListCombiner.INSTANCE)
                 .F(new ShopStateUpdater(this),
                         this::onSubscriptionsLoaded,
-                        m0.a.h0.b.a.c,
-                        m0.a.h0.b.a.d_4);
-        disposables.b(loadDisposable);
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer());
+        disposables.add(loadDisposable);
     }
 
     public final void onSubscriptionsLoaded(Throwable th) {
@@ -338,7 +338,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         shopFilterModel.unregister();
         shopFilterModel = null;
         subscriptionService.removeListener(subscriptionsListener);
-        disposables.d();
+        disposables.clear();
         super.onDestroy();
     }
 

@@ -18,24 +18,24 @@ import com.obsatro.navui.appkit.TrialForfeitScreen;
 public final class TrialForfeitDialogScreen extends BaseDialogScreen implements TrialForfeitScreen {
     public TrialForfeitDialogScreen(AppContext appContext) {
         super(appContext);
-        o0.v.c.k.e(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
     }
 
     @Override
     public ErrorScreenModel createDialogBuilder() {
-        final class ModelBuilder extends o0.v.c.l implements o0.v.b.l<ErrorScreenModel, o0.o> {
+        final class ModelBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit> {
             @Override
-            public o0.o g(ErrorScreenModel model) {
-                o0.v.c.k.e(model, "$receiver");
+            public kotlin.Unit g(ErrorScreenModel model) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$receiver");
                 model.title = new ResourceStringDescriptor(R.string.mobile_subscription_purchase_trial_forfeit);
                 AppContextApi context = TrialForfeitDialogScreen.this.host;
-                o0.v.c.k.d(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                 NavigationHost systemPort = context.getSystemPort();
-                o0.v.c.k.d(systemPort, "context.systemPort");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
                 Context applicationContext = systemPort.getApplicationContext();
-                o0.v.c.k.d(applicationContext, "context.systemPort.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "context.systemPort.applicationContext");
                 Resources resources = applicationContext.getResources();
-                o0.v.c.k.d(resources, "context.systemPort.applicationContext.resources");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "context.systemPort.applicationContext.resources");
                 // the icon is only shown in portrait orientation
                 if (resources.getConfiguration().orientation == 1) {
                     model.icon = new ThemeDrawableDescriptor(R.attr.mobile_replaceSubscriptionIcon);
@@ -48,18 +48,18 @@ public final class TrialForfeitDialogScreen extends BaseDialogScreen implements 
                 model.backgroundColor = TrialForfeitDialogScreen.this.getThemeColor(R.attr.mobile_backgroundColor);
                 // The dialog can be dismissed without choosing either button.
                 model.cancelable = true;
-                return o0.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             ModelBuilder() {
                 super(1);
             }
         }
-        o0.v.b.l function = new ModelBuilder();
-        o0.v.c.k.e(function, "builder");
+        kotlin.jvm.functions.Function1 function = new ModelBuilder();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "builder");
         // The model starts empty and is filled only by the builder above before being returned.
         ErrorScreenModel model = new ErrorScreenModel(null);
-        function.g(model);
+        function.invoke(model);
         return model;
     }
 }

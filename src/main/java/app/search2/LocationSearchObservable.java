@@ -15,14 +15,14 @@ import app.search.model2.SearchQuery2;
 import java.util.EnumSet;
 import java.util.List;
 
-import m0.a.q;
-import m0.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Cold observable over one location search; each subscription builds and starts its own search for
  * the current query.
  */
-public class LocationSearchObservable extends q<Place2> {
+public class LocationSearchObservable extends Observable<Place2> {
 
   public final TaskContext taskKit;
   public String query;
@@ -41,7 +41,7 @@ public class LocationSearchObservable extends q<Place2> {
    * Subscription entry point. Failure paths still hand the observer a disposable before the error,
    * so the observer always receives one.
    */
-  @Override public void G(v<? super Place2> observer) {
+  @Override public void G(Observer<? super Place2> observer) {
     // Only the main thread may subscribe; any other thread gets an IllegalStateException naming
     // that thread and no search is started.
     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -96,10 +96,10 @@ public class LocationSearchObservable extends q<Place2> {
       implements LocationSearchTask.BatchSearchListener {
 
     public final LocationSearchTask task;
-    public final v<? super Place2> observer2;
+    public final Observer<? super Place2> observer2;
     public LocationSearchTask.SearchHandle pendingSearch;
 
-    public LocationSearchListener(v<? super Place2> observer,
+    public LocationSearchListener(Observer<? super Place2> observer,
         TaskContext taskKit, LocationSearchTask locationSearchTask) {
       super(observer, taskKit);
       observer2 = observer;

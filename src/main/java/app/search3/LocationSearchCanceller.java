@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 /**
  * Cancels the wrapped search task when the subscription is disposed.
  */
-public final class LocationSearchCanceller implements m0.a.g0.e {
+public final class LocationSearchCanceller implements io.reactivex.functions.Cancellable {
     public final LocationSearchTask task;
 
     @Override

@@ -10,14 +10,14 @@ import app.core.result.RouteRequest;
 
 import java.util.List;
 
-import m0.a.k;
+import io.reactivex.MaybeEmitter;
 
 /**
  * Emits a point only when the first result is a DestinationInfo with both a postal code and a
  * street; otherwise it completes without a value.
  */
 public final class LocationSearchListener implements LocationSearchTask.BatchSearchListener {
-    public final k emitter;
+    public final MaybeEmitter emitter;
 
     @Override
     public void onBatch(RouteRequest batch, List<? extends Place2> results) {
@@ -27,13 +27,13 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
             if (place instanceof DestinationInfo
                     && !TextUtils.isEmpty(((DestinationInfo) place).getPostalCode())
                     && !TextUtils.isEmpty(((DestinationInfo) place).getStreet())) {
-                ((m0.a.h0.e.c.d_2.a) emitter).g(((DestinationInfo) place).getLocation().getGeoPoint());
+                ((io.reactivex.MaybeEmitter) emitter).g(((DestinationInfo) place).getLocation().getGeoPoint());
                 return;
             }
 
-            ((m0.a.h0.e.c.d_2.a) emitter).d();
+            ((io.reactivex.MaybeEmitter) emitter).onComplete();
         } else {
-            ((m0.a.h0.e.c.d_2.a) emitter).d();
+            ((io.reactivex.MaybeEmitter) emitter).onComplete();
         }
     }
 
@@ -53,7 +53,7 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
     public void onItemAction(RouteRequest batch, LocationSearchTask.MatchResult type, String actionTaken, Place2 item) {
     }
 
-    public LocationSearchListener( k emitter) {
+    public LocationSearchListener( MaybeEmitter emitter) {
         this.emitter = emitter;
     }
 }

@@ -10,13 +10,13 @@ import app.search.model2.SearchQueryBuilder;
 
 import java.util.EnumSet;
 
-import m0.a.k;
-import m0.a.m;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
 /**
  * Emits the location of the first search result, or completes empty; at most one value is emitted.
  */
-public final class LocationSearchObservable<T> implements m<GeoPoint> {
+public final class LocationSearchObservable<T> implements MaybeOnSubscribe<GeoPoint> {
     public final TaskContext taskContext;
 
     public final String searchQuery;
@@ -26,7 +26,7 @@ public final class LocationSearchObservable<T> implements m<GeoPoint> {
     public final EnumSet categories;
 
     @Override
-    public final void a(k<GeoPoint> emitter) {
+    public final void a(MaybeEmitter<GeoPoint> emitter) {
         MscContext context = taskContext.newTask(LocationSearchTask.class);
         LocationSearchTask task = (LocationSearchTask) context;
         RouteRequest.Marker2 builder = task.newSearchBuilder();
@@ -40,7 +40,7 @@ public final class LocationSearchObservable<T> implements m<GeoPoint> {
         // Registered after the search starts so disposing the emitter cancels the running task.
         LocationSearchCanceller canceller = new LocationSearchCanceller(task);
         // Cancel the search task when the emitter is disposed
-        m0.a.h0.a.c.m((m0.a.h0.e.c.d_2.a) emitter, new m0.a.h0.a.a(canceller));
+        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.MaybeEmitter) emitter, new m0.a.h0.a.a(canceller));
 
     }
 

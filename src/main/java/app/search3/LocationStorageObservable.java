@@ -5,13 +5,13 @@ import com.obsatro.navui.taskkit.location.LocationStorageTask;
 import app.core.Location2;
 import app.geo.model.MapPlace;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * Single-value source that restores the stored location of one place.
  */
-public final class LocationStorageObservable<T> implements a0<Location2> {
+public final class LocationStorageObservable<T> implements SingleOnSubscribe<Location2> {
     public final LocationStorageTask locationStorageTask;
 
     public final MapPlace place;
@@ -20,23 +20,23 @@ public final class LocationStorageObservable<T> implements a0<Location2> {
      * Restores the location of the place and emits it; the task is cancelled on disposal.
      */
     @Override
-    public final void a( final y<Location2> emitter) {
+    public final void a( final SingleEmitter<Location2> emitter) {
         // The listener may fire before the cancel hook below is set.
         locationStorageTask.restoreLocation(this.place, new LocationStorageTask.LocationLoadListener() {
             @Override
             public void onLocationLoaded(Location2 location) {
                  // Emits a copy so subscribers do not share the loaded instance.
-                 emitter.e(location.copy());
+                 emitter.onSuccess(location.copy());
             }
 
             @Override
             public void onFailed() {
                  // A failed lookup is signalled as an error that names the place.
-                 emitter.g(new Throwable("Location couldn't be found for the place: " + place));
+                 emitter.onError(new Throwable("Location couldn't be found for the place: " + place));
             }
         });
          // Disposing the subscriber cancels the storage task.
-         emitter.s0(new m0.a.g0.e() {
+         emitter.setCancellable(new io.reactivex.functions.Cancellable() {
             @Override
             public final void cancel() {
                 LocationStorageObservable.this.locationStorageTask.cancel();

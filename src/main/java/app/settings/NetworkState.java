@@ -12,7 +12,7 @@ public final class NetworkState {
     public NetworkState(SystemNetworkObservable.NetworkConnectionStatus networkConnectionStatus,
             SystemNetworkObservable.NetworkType networkType) {
         // A null status is rejected here, but networkType may be null.
-        o0.v.c.k.e(networkConnectionStatus, "networkConnectionStatus");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(networkConnectionStatus, "networkConnectionStatus");
         this.connectionStatus = networkConnectionStatus;
         this.networkType = networkType;
     }
@@ -23,7 +23,7 @@ public final class NetworkState {
         if(this != other) {
             if(other instanceof NetworkState) {
                 NetworkState state = (NetworkState)other;
-                if(o0.v.c.k.a(this.connectionStatus, state.connectionStatus) && o0.v.c.k.a(this.networkType, state.networkType)) {
+                if(kotlin.jvm.internal.Intrinsics.areEqual(this.connectionStatus, state.connectionStatus) && kotlin.jvm.internal.Intrinsics.areEqual(this.networkType, state.networkType)) {
                     return true;
                 }
             }

@@ -7,7 +7,7 @@ import java.util.EnumSet;
 /**
  * Folds modes into an EnumSet, keeping those whose bit overlaps the mask, for parseConnectivity.
  */
-public final class SettingFlagCollector implements o0.v.b.p {
+public final class SettingFlagCollector implements kotlin.jvm.functions.Function2 {
     public final int mask;
 
     public SettingFlagCollector(int mask) {
@@ -15,7 +15,7 @@ public final class SettingFlagCollector implements o0.v.b.p {
     }
 
     @Override
-    public final Object x(Object accumulator, Object element) {
+    public final Object invoke(Object accumulator, Object element) {
         EnumSet<ConnectivityMode> modes = (EnumSet<ConnectivityMode>) accumulator;
         ConnectivityMode mode = (ConnectivityMode) element;
         // ALL is skipped because its value 0xFF overlaps any non-zero mask. With mask 0x01, only

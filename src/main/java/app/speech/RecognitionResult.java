@@ -1,6 +1,6 @@
 package app.speech;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents single recognition result.
@@ -15,7 +15,7 @@ public final class RecognitionResult {
         super();
 
         // Text must be non-null; equality and hashing depend only on it.
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
 
         this.text = text;
     }
@@ -31,7 +31,7 @@ public final class RecognitionResult {
 
                 RecognitionResult result = (RecognitionResult) other;
 
-                if (Intrinsics.a(this.text, result.text)) {
+                if (Intrinsics.areEqual(this.text, result.text)) {
 
                     return true;
                 }

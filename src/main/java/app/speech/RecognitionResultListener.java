@@ -8,9 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.reporting.ActivityResultHost;
-import o0.q.j;
-import o0.q.r;
-import o0.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes activity results for the controller's request code to its success or error callback.
@@ -32,9 +31,9 @@ public final class RecognitionResultListener implements ActivityResultHost.Resul
             if (resultCode == -1 && data != null && data.hasExtra("android.speech.extra.RESULTS")) {
 
                 Iterable<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-                Intrinsics.c(results);
+                Intrinsics.checkNotNull(results);
                 // Initial capacity comes from the results size, with 10 as the fallback.
-                Collection<RecognitionResult> recognitionResults = new ArrayList<RecognitionResult>(j.h(results, 10));
+                Collection<RecognitionResult> recognitionResults = new ArrayList<RecognitionResult>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(results, 10));
                 Iterator<String> iterator = results.iterator();
 
                 while (iterator.hasNext()) {
@@ -46,7 +45,7 @@ public final class RecognitionResultListener implements ActivityResultHost.Resul
 				controller.successCallback.invoke((List<RecognitionResult>) recognitionResults);
 
             } else if (resultCode == 0) {
-				controller.successCallback.invoke((List) r.a_4);
+				controller.successCallback.invoke((List) kotlin.collections.EmptyList.INSTANCE);
             } else {
 
 				// Any other result, or OK without results, reports an error.

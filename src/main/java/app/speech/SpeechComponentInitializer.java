@@ -2,9 +2,9 @@ package app.speech;
 
 import app.reporting.ActivityResultHost;
 
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily fetches the result host once, on first use, and wires it to the controller.
@@ -28,7 +28,7 @@ public final class SpeechComponentInitializer extends Lambda implements Function
         this.$receiver.resultHolder.track(new SpeechComponentDisposer(it, this));
 		// Until this runs, the controller's request code stays -1 and matches no result.
 		this.$receiver.requestCode = it.getRequestCode();
-        Intrinsics.d(it, "appContext.systemPort.ge\u2026teRequestCode()\n        }");
+        Intrinsics.checkNotNullExpressionValue(it, "appContext.systemPort.ge\u2026teRequestCode()\n        }");
         return it;
     }
 }

@@ -11,11 +11,11 @@ import app.util.CompositeReleasable;
 import java.util.List;
 import java.util.Locale;
 
-import o0.Lazy;
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Controls voice search - uses ActivityResultHost and SpeechRecognizer.
@@ -48,22 +48,22 @@ public final class VoiceSearchController {
 			final Function0<Unit> errorCallback) {
 
         super();
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
 
-        Intrinsics.e(successCallback, "successCallback");
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
 
-        Intrinsics.e(errorCallback, "errorCallback");
+        Intrinsics.checkNotNullParameter(errorCallback, "errorCallback");
 
 		this.appContext = appContext;
 		this.successCallback = (Function1<List<RecognitionResult>, Unit>) (Function1) successCallback;
 		this.errorCallback = errorCallback;
         // The host is resolved and the listener attached only on first startRecognition, not here.
-        this.lazyComponent = m0.a.k0.a.U(new SpeechComponentInitializer(this));
+        this.lazyComponent = kotlin.LazyKt.lazy(new SpeechComponentInitializer(this));
 		this.requestCode = -1;
         this.resultHolder = new CompositeReleasable();
 
         NavigationHost systemPort = appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext\n        .systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext\n        .systemPort");
         boolean available;
         availability:
         {
@@ -72,7 +72,7 @@ public final class VoiceSearchController {
             if (systemPort.getDefaultSettings()
 					.getBoolean("com.obsatro.navui.setting.feature.NAVUI_VOICE_RECOGNITION_SEARCH", false)) {
 				systemPort = appContext.getSystemPort();
-                Intrinsics.d(systemPort, "appContext.systemPort");
+                Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
                 if (Boolean.valueOf(SpeechRecognizer.isRecognitionAvailable(systemPort.getContext()))) {
                     available = true;
                     break availability;

@@ -3,7 +3,7 @@ package app.subscription;
 import android.os.Handler;
 import android.os.Message;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageHandlerCallback implements Handler.Callback {
     public final SubscriptionManager manager;
@@ -13,10 +13,10 @@ public final class MessageHandlerCallback implements Handler.Callback {
      */
     @Override
     public final boolean handleMessage(Message message) {
-        k.e(message, "message");
-        m0.a.o0.b<Integer> subject = this.manager.messageSubject;
+        Intrinsics.checkNotNullParameter(message, "message");
+        io.reactivex.subjects.PublishSubject<Integer> subject = this.manager.messageSubject;
         int what = message.what;
-        subject.n(what);
+        subject.onNext(what);
         return true;
     }
 

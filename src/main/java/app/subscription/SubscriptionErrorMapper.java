@@ -2,18 +2,18 @@ package app.subscription;
 
 import app.billing.error.BillingException;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends BillingException to the manager and turns any other error into a failed completion.
  */
-public final class SubscriptionErrorMapper<T, R> implements m0.a.g0.g {
+public final class SubscriptionErrorMapper<T, R> implements io.reactivex.functions.Function {
     public final SubscriptionManager manager;
 
     @Override
-    public Object h(Object o) {
+    public Object apply(Object o) {
         Throwable exception = (Throwable) o;
-        k.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         if (exception instanceof BillingException) {
             this.manager.handleSubscriptionException((BillingException) exception);
             throw null;

@@ -14,9 +14,9 @@ import app.reporting.Destroyable;
 import app.reporting.ScreenHost;
 import app.util.CompositeReleasable;
 
-import m0.a.x;
+import io.reactivex.Single;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles subscription initiation and publishes subscription changes.
@@ -28,11 +28,11 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
     public final ActivityResultHost activityResultSystemComponent;
     public final BillingManager subscriptionContext;
     public final int activityResultCode;
-    public final m0.a.o0.b<Boolean> subscriptionChanged;
+    public final io.reactivex.subjects.PublishSubject<Boolean> subscriptionChanged;
     public final CompositeReleasable pendingPurchases;
     public final CompositeReleasable pendingRestores;
     public final SubscriptionEventListener screenCallback;
-    public final m0.a.o0.b<Integer> messageSubject;
+    public final io.reactivex.subjects.PublishSubject<Integer> messageSubject;
     public final Handler.Callback messageCallback;
     public final Messenger messenger;
 
@@ -40,42 +40,42 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
      * BillingException goes to handleSubscriptionException; any other error is passed on unchanged
      * as a failed result.
      */
-    public final <T> x<T> applyErrorHandling(x<T> ifActivityCorrect) {
-        x<T> onErrorResumeNext = ifActivityCorrect.q(new m0.a.g0.g() {
+    public final <T> Single<T> applyErrorHandling(Single<T> ifActivityCorrect) {
+        Single<T> onErrorResumeNext = ifActivityCorrect.onErrorResumeNext(new io.reactivex.functions.Function() {
 
             @Override
-            public Object h(Object o) {
+            public Object apply(Object o) {
                 Throwable exception = (Throwable) o;
-                k.e(exception, "exception");
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 if (exception instanceof BillingException) {
                     SubscriptionManager manager = SubscriptionManager.this;
                     manager.handleSubscriptionException((BillingException) exception);
                     throw null;
                 }
-                m0.a.h0.b.a.h errorSupplier = new m0.a.h0.b.a.h<>(exception);
+                io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(exception);
                 return new m0.a.h0.e.f.g<>(errorSupplier);
             }
         });
 
-        k.d(onErrorResumeNext, "this.onErrorResumeNext {\u2026xception)\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(onErrorResumeNext, "this.onErrorResumeNext {\u2026xception)\n        }\n    }");
         return onErrorResumeNext;
     }
 
-    public final x<Boolean> handleSubscriptionException(final BillingException exception) {
-        k.e(exception, "exception");
+    public final Single<Boolean> handleSubscriptionException(final BillingException exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
         throw null;
     }
 
     /**
      * Errors from the purchase flow go through the same handling as every other billing call.
      */
-    public final x<Boolean> initiateSubscription(Activity activity, SubscriptionDetails subscriptionDetails) {
-        k.e(activity, "activity");
-        k.e(subscriptionDetails, "subscriptionDetails");
+    public final Single<Boolean> initiateSubscription(Activity activity, SubscriptionDetails subscriptionDetails) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(subscriptionDetails, "subscriptionDetails");
 
-        final x<Boolean> driver;
+        final Single<Boolean> driver;
         driver = this.subscriptionContext.purchaseSubscription(activity, subscriptionDetails);
-        k.d(driver, "subscriptionContext.init\u2026ity, subscriptionDetails)");
+        Intrinsics.checkNotNullExpressionValue(driver, "subscriptionContext.init\u2026ity, subscriptionDetails)");
         return this.applyErrorHandling(driver);
     }
 
@@ -83,28 +83,28 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results for other request codes are ignored; only our own code signals a change.
         if (requestCode == this.activityResultCode) {
-            m0.a.o0.b<Boolean> subject = this.subscriptionChanged;
+            io.reactivex.subjects.PublishSubject<Boolean> subject = this.subscriptionChanged;
             // -1 is Activity.RESULT_OK, so any other result code publishes false.
             Boolean resultOk = resultCode == -1;
-            subject.n(resultOk);
+            subject.onNext(resultOk);
         }
 
     }
 
     public SubscriptionManager(AppContext appContext, BillingManager subscriptionContext) {
-        k.e(appContext, "appContext");
-        k.e(subscriptionContext, "subscriptionContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(subscriptionContext, "subscriptionContext");
         Destroyable screenComponent = appContext.getSystemPort().getComponent(ScreenHost.class);
-        k.d(screenComponent, "appContext.systemPort.ge\u2026temComponent::class.java)");
+        Intrinsics.checkNotNullExpressionValue(screenComponent, "appContext.systemPort.ge\u2026temComponent::class.java)");
         Destroyable activityResultComponent = appContext.getSystemPort().getComponent(ActivityResultHost.class);
-        k.d(activityResultComponent, "appContext.systemPort.ge\u2026temComponent::class.java)");
+        Intrinsics.checkNotNullExpressionValue(activityResultComponent, "appContext.systemPort.ge\u2026temComponent::class.java)");
         // The request code is read once here, so results are matched against this value for the
         // manager's lifetime.
         int activityResultCode = appContext.getSystemPort().getComponent(ActivityResultHost.class).getRequestCode();
-        k.e(appContext, "appContext");
-        k.e(screenComponent, "screenSystemComponent");
-        k.e(activityResultComponent, "activityResultSystemComponent");
-        k.e(subscriptionContext, "subscriptionContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(screenComponent, "screenSystemComponent");
+        Intrinsics.checkNotNullParameter(activityResultComponent, "activityResultSystemComponent");
+        Intrinsics.checkNotNullParameter(subscriptionContext, "subscriptionContext");
 
         this.appContext = appContext;
         this.screenSystemComponent = (ScreenHost) screenComponent;
@@ -113,9 +113,9 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
         this.activityResultCode = activityResultCode;
 
         // Publish-subscribe pattern interface for updating listeners when subscription changes
-        m0.a.o0.b<Boolean> changes = new m0.a.o0.b<>();
+        io.reactivex.subjects.PublishSubject<Boolean> changes = new io.reactivex.subjects.PublishSubject<>();
 
-        k.d(changes, "PublishSubject.create<Boolean>()");
+        Intrinsics.checkNotNullExpressionValue(changes, "PublishSubject.create<Boolean>()");
         this.subscriptionChanged = changes;
 
         this.pendingPurchases = new CompositeReleasable();
@@ -123,8 +123,8 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
 
         this.screenCallback = new SubscriptionEventListener(this);
 
-        m0.a.o0.b<Integer> messages = new m0.a.o0.b<>();
-        k.d(messages, "PublishSubject.create<Int>()");
+        io.reactivex.subjects.PublishSubject<Integer> messages = new io.reactivex.subjects.PublishSubject<>();
+        Intrinsics.checkNotNullExpressionValue(messages, "PublishSubject.create<Int>()");
         this.messageSubject = messages;
 
         // Incoming messages are handled on the thread of the Looper the Handler binds to when it

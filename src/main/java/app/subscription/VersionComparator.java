@@ -4,26 +4,26 @@ import app.billing.model.SubscriptionDetails;
 
 import java.util.Comparator;
 
-import o0.b0.e;
-import o0.b0.m;
-import o0.v.c.k;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders by the numeric price; if either price cannot be parsed, the two count as equal.
  */
 public final class VersionComparator implements Comparator<SubscriptionDetails> {
-    public final e numberStripper;
+    public final Regex numberStripper;
 
     @Override
     public int compare(SubscriptionDetails first, SubscriptionDetails second) {
-        k.e(first, "o1");
-        k.e(second, "o2");
+        Intrinsics.checkNotNullParameter(first, "o1");
+        Intrinsics.checkNotNullParameter(second, "o2");
         String firstPrice = first.price;
         // Example: "€4.99" strips to "4.99" and parses to 4.99; a price with two dots fails to
         // parse.
-        Double firstValue = m.c(this.numberStripper.d(firstPrice, ""));
+        Double firstValue = StringsKt.toDoubleOrNull(this.numberStripper.d(firstPrice, ""));
         String secondPrice = second.price;
-        Double secondValue = m.c(this.numberStripper.d(secondPrice, ""));
+        Double secondValue = StringsKt.toDoubleOrNull(this.numberStripper.d(secondPrice, ""));
         int result = 0;
         if (firstValue != null && secondValue != null) {
             if (firstValue < secondValue) {
@@ -38,7 +38,7 @@ public final class VersionComparator implements Comparator<SubscriptionDetails> 
     public VersionComparator() {
         super();
         // removes everything except digits and dots before parsing the price as a number
-        e stripper = new e("[^\\d.]");
+        Regex stripper = new Regex("[^\\d.]");
         this.numberStripper = stripper;
     }
 }

@@ -5,9 +5,9 @@ import com.obsatro.navui.taskkit.route.ProposedRoutePlanningTask;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ItineraryForwarder<T> implements m0.a.g0.f {
+public final class ItineraryForwarder<T> implements io.reactivex.functions.Consumer {
   public final ProposedRoutePlanningTask.ProposedRouteListener listener;
 
   public ItineraryForwarder(ProposedRoutePlanningTask.ProposedRouteListener proposedRouteListener) {
@@ -15,9 +15,9 @@ public final class ItineraryForwarder<T> implements m0.a.g0.f {
   }
 
   @Override
-  public void e(Object o) {
+  public void accept(Object o) {
     Maybe maybe = (Maybe) o;
-    k.e(maybe, "maybeClTrip");
+    Intrinsics.checkNotNullParameter(maybe, "maybeClTrip");
     this.listener.onProposedRoute((RoutePlanner) maybe.orNull());
   }
 }

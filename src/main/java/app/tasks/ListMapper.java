@@ -4,11 +4,11 @@ import java.util.List;
 
 import d.a.a.q0.functional.Lists;
 
-public final class ListMapper implements m0.a.g0.g {
+public final class ListMapper implements io.reactivex.functions.Function {
    public static final ListMapper INSTANCE = new ListMapper();
 
    @Override
-   public final Object h(Object list) {
+   public final Object apply(Object list) {
       return Lists.map((List)list, ValueUnwrapper.INSTANCE);
    }
 }

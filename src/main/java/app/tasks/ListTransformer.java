@@ -7,11 +7,11 @@ import d.a.a.q0.functional.Lists;
 /**
  * Shared stateless function that maps each list element through ValueUnwrapper.
  */
-public final class ListTransformer implements m0.a.g0.g {
+public final class ListTransformer implements io.reactivex.functions.Function {
     public static final ListTransformer INSTANCE;
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         // The input must be a List; any other type fails the cast.
         return Lists.map((List) obj, ValueUnwrapper.INSTANCE);
     }

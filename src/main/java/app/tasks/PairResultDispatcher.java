@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Delivers a list to one listener, keyed by the stored pair rather than the listener.
  */
-public final class PairResultDispatcher implements m0.a.g0.f {
+public final class PairResultDispatcher implements io.reactivex.functions.Consumer {
     public final RouteListenerManager owner;
     public final ItemsListener listener;
     public final Pair pair;
@@ -21,7 +21,7 @@ public final class PairResultDispatcher implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         RouteListenerManager manager = this.owner;
         ItemsListener itemsListener = this.listener;
         Pair key = this.pair;

@@ -21,7 +21,7 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.EnumSet;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
   public final RouteUpdateSource tripRepository;
   public final RouteSettingsView routeRepository;
   public final LocationLookup routePlanner;
-  public final m0.a.e0.a mainDisposable;
+  public final io.reactivex.disposables.CompositeDisposable mainDisposable;
   public final TagObserverRegistry<RoutePlanningTask.RouteModifyListener> tripPlanningEvents;
   public final TagObserverRegistry<RoutePlanningTask.RouteDataListener> routeStateEvents;
   public final TagObserverRegistry<RoutePlanningTask.RouteOptionsListener> routeProposedEvents;
@@ -51,12 +51,12 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
    * Keyed by (tag, listener) equality, so registering the same pair twice overwrites the earlier
    * disposable in the map while both stay in mainDisposable.
    */
-  public final Map<ItineraryListenerRecord, m0.a.e0.b> itineraryListeners;
-  public final Map<TripProposalListenerRecord, m0.a.e0.b> tripProposalListeners;
+  public final Map<ItineraryListenerRecord, io.reactivex.disposables.Disposable> itineraryListeners;
+  public final Map<TripProposalListenerRecord, io.reactivex.disposables.Disposable> tripProposalListeners;
 
   public ProposedRoutePlanner(TaskContext taskContext) {
     super(taskContext);
-    k.e(taskContext, "context");
+    Intrinsics.checkNotNullParameter(taskContext, "context");
     TaskManagers taskRegistry = (TaskManagers) taskContext.taskRegistry;
     this.tripStore = taskRegistry.getManager(CurrentPositionHandler.class);
     TaskManagers taskRegistry2 = (TaskManagers) taskContext.taskRegistry;
@@ -65,7 +65,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     this.tripRepository = taskRegistry3.getManager(RouteUpdateSource.class);
     TaskManagers taskRegistry4 = (TaskManagers) taskContext.taskRegistry;
     this.routeRepository = taskRegistry4.getManager(RouteSettingsView.class);
-    this.mainDisposable = new m0.a.e0.a();
+    this.mainDisposable = new io.reactivex.disposables.CompositeDisposable();
     this.routePlanner = new LocationLookup(taskContext);
     // The int picks the observed stream in TagObservableFactory: 0 state, 1 itineraries, 2 routes,
     // 3 trips; registries are built in a different order than those numbers.
@@ -79,14 +79,14 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
   }
 
   /** Shares one upstream subscription per tag among all listeners registered for that tag. */
-  public final class TagObserverRegistry<T> implements m0.a.e0.b {
+  public final class TagObserverRegistry<T> implements io.reactivex.disposables.Disposable {
     public final Map<String, TagSubscription> tagToSubscription;
-    public final m0.a.e0.a mainDisposable;
-    public final o0.v.b.l<String, m0.a.e0.b> observeAction;
+    public final io.reactivex.disposables.CompositeDisposable mainDisposable;
+    public final kotlin.jvm.functions.Function1<String, io.reactivex.disposables.Disposable> observeAction;
 
-    public final class TagSubscription implements m0.a.e0.b {
+    public final class TagSubscription implements io.reactivex.disposables.Disposable {
 
-      public final m0.a.e0.b disposable;
+      public final io.reactivex.disposables.Disposable disposable;
 
       public final ListenerSet<T> listenerSet;
 
@@ -94,39 +94,39 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
        * Bit 2 of flags replaces the given listenerSet with a fresh one, so callers pass null with
        * flags 2; without the bit a null set fails the check below.
        */
-      public TagSubscription(m0.a.e0.b disposable, ListenerSet<T> listenerSet, int flags) {
+      public TagSubscription(io.reactivex.disposables.Disposable disposable, ListenerSet<T> listenerSet, int flags) {
         if ((flags & 2) != 0) {
           listenerSet = new ListenerSet<>();
         }
-        k.e(disposable, "disposable");
-        k.e(listenerSet, "listenerSet");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
         this.disposable = disposable;
         this.listenerSet = listenerSet;
       }
 
       @Override
       public boolean h0() {
-        return this.disposable.h0();
+        return this.disposable.isDisposed();
       }
 
       @Override
       public void i0() {
-        this.disposable.i0();
+        this.disposable.dispose();
       }
     }
 
 
-    public TagObserverRegistry(m0.a.e0.a mainDisposable, o0.v.b.l<? super String, ? extends m0.a.e0.b> observeAction) {
-      k.e(mainDisposable, "mainDisposable");
-      k.e(observeAction, "observeAction");
-      this.observeAction = (o0.v.b.l<String, m0.a.e0.b>) observeAction;
+    public TagObserverRegistry(io.reactivex.disposables.CompositeDisposable mainDisposable, kotlin.jvm.functions.Function1<? super String, ? extends io.reactivex.disposables.Disposable> observeAction) {
+      Intrinsics.checkNotNullParameter(mainDisposable, "mainDisposable");
+      Intrinsics.checkNotNullParameter(observeAction, "observeAction");
+      this.observeAction = (kotlin.jvm.functions.Function1<String, io.reactivex.disposables.Disposable>) observeAction;
       // The registry adds itself to the outer composite, so disposing the task's mainDisposable
       // also disposes every per-tag subscription this registry holds.
-      mainDisposable.b(this);
+      mainDisposable.add(this);
       this.tagToSubscription = new LinkedHashMap<>();
       // A separate composite for this registry's tag subscriptions; h0 and i0 below act on it, not
       // on the outer one.
-      this.mainDisposable = new m0.a.e0.a();
+      this.mainDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -134,7 +134,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
      * receive nothing.
      */
     public final ListenerSet<T> listenerSetFor(String str) {
-      k.e(str, "tag");
+      Intrinsics.checkNotNullParameter(str, "tag");
       TagSubscription tagSubscription = this.tagToSubscription.get(str);
       ListenerSet<T> listenerSet = tagSubscription != null ? tagSubscription.listenerSet : null;
       if (listenerSet == null) {
@@ -150,55 +150,55 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     @Override
     public void i0() {
-      this.mainDisposable.i0();
+      this.mainDisposable.dispose();
     }
   }
 
   @Override
   public void planRoute(String tag, ProposedRoutePlanningTask.ProposedRouteListener listener) {
-    k.e(tag, "tag");
-    k.e(listener, "listener");
-    m0.a.e0.b disposable = this.proposedRouteManager.observeTripsByTag(tag)
-        .F(new ItineraryForwarder<>(listener), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
-    Map<ItineraryListenerRecord, m0.a.e0.b> map = this.itineraryListeners;
+    Intrinsics.checkNotNullParameter(tag, "tag");
+    Intrinsics.checkNotNullParameter(listener, "listener");
+    io.reactivex.disposables.Disposable disposable = this.proposedRouteManager.observeTripsByTag(tag)
+        .subscribe(new ItineraryForwarder<>(listener), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+    Map<ItineraryListenerRecord, io.reactivex.disposables.Disposable> map = this.itineraryListeners;
     ItineraryListenerRecord itineraryListenerRecord = new ItineraryListenerRecord(tag, listener);
-    k.d(disposable, "disposable");
+    Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
     map.put(itineraryListenerRecord, disposable);
-    this.mainDisposable.b(disposable);
+    this.mainDisposable.add(disposable);
   }
 
   @Override
   public void planRouteAsync(String str, ProposedRoutePlanningTask.ProposedRouteListener proposedRouteListener) {
-    k.e(str, "tag");
-    k.e(proposedRouteListener, "listener");
-    m0.a.e0.b remove = this.itineraryListeners.remove(new ItineraryListenerRecord(str, proposedRouteListener));
+    Intrinsics.checkNotNullParameter(str, "tag");
+    Intrinsics.checkNotNullParameter(proposedRouteListener, "listener");
+    io.reactivex.disposables.Disposable remove = this.itineraryListeners.remove(new ItineraryListenerRecord(str, proposedRouteListener));
     // Unregistering a pair that was never registered, or was already removed, throws instead of
     // being ignored.
     if (remove == null) {
       throw new IllegalStateException("Trying to unregister listener: " + proposedRouteListener + " for tag: " + str + " which doesn't exists");
     }
-    remove.i0();
+    remove.dispose();
   }
 
   @Override
   public void startPlanning(String tag, RoutePlanningTask.RouteResultListener listener) {
-    k.e(tag, "tag");
-    k.e(listener, "listener");
+    Intrinsics.checkNotNullParameter(tag, "tag");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     if (DebugFlags.DEBUG_LOGGING) {
       String message = "addTripDeletedListener(), listener: " + listener;
     }
     TagObserverRegistry<RoutePlanningTask.RouteResultListener> tripDeletedEvents = this.tripDeletedEvents;
     Objects.requireNonNull(tripDeletedEvents);
-    k.e(tag, "tag");
+    Intrinsics.checkNotNullParameter(tag, "tag");
     Map<String, TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription> tagToSubscription = tripDeletedEvents.tagToSubscription;
     TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription tagSubscription = tagToSubscription.get(tag);
     if (tagSubscription == null) {
-      o0.v.b.l<String, m0.a.e0.b> observeAction = tripDeletedEvents.observeAction;
-      m0.a.e0.b disposable = observeAction.g(tag);
+      kotlin.jvm.functions.Function1<String, io.reactivex.disposables.Disposable> observeAction = tripDeletedEvents.observeAction;
+      io.reactivex.disposables.Disposable disposable = observeAction.invoke(tag);
       // Passing null with flags 2 makes the subscription create its own empty listener set.
       TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription tagSubscription2 = tripDeletedEvents.new TagSubscription(disposable, null, 2);
       tagSubscription = tagSubscription2;
-      tripDeletedEvents.mainDisposable.b(tagSubscription2);
+      tripDeletedEvents.mainDisposable.add(tagSubscription2);
       tagToSubscription.put(tag, tagSubscription);
     }
     tagSubscription.listenerSet.addListener(listener);
@@ -206,14 +206,14 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
   @Override
   public void cancelPlanning(String tag, RoutePlanningTask.RouteResultListener listener) {
-    k.e(tag, "tag");
-    k.e(listener, "listener");
+    Intrinsics.checkNotNullParameter(tag, "tag");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     if (DebugFlags.DEBUG_LOGGING) {
       String message = "removeTripDeletedListener(), listener: " + listener;
     }
     TagObserverRegistry<RoutePlanningTask.RouteResultListener> tripDeletedEvents = this.tripDeletedEvents;
     Objects.requireNonNull(tripDeletedEvents);
-    k.e(tag, "tag");
+    Intrinsics.checkNotNullParameter(tag, "tag");
     TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription tagSubscription = tripDeletedEvents.tagToSubscription.get(tag);
     if (tagSubscription != null) {
       ListenerSet<RoutePlanningTask.RouteResultListener> listenerSet = tagSubscription.listenerSet;
@@ -221,8 +221,8 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
       superNotifyListenerRemoved(listener);
       if (listenerSet.isEmpty()) {
         TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription remove = tripDeletedEvents.tagToSubscription.remove(tag);
-        k.c(remove);
-        remove.disposable.i0();
+        Intrinsics.checkNotNull(remove);
+        remove.disposable.dispose();
         return;
       }
       return;
@@ -244,13 +244,13 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
   @Override
   public void execute() {
     super.execute();
-    this.mainDisposable.i0();
-    this.routePlanner.disposables.i0();
+    this.mainDisposable.dispose();
+    this.routePlanner.disposables.dispose();
   }
 
   @Override
   public RoutePlanner getProposedRoute(String tag) {
-    k.e(tag, "tag");
+    Intrinsics.checkNotNullParameter(tag, "tag");
     TripPlan tripByTag = this.proposedRouteManager.getRouteByTag(tag);
     // Looks up by tag first and falls back to a lookup by name with the same string.
     return tripByTag == null ? this.proposedRouteManager.getTripByName(tag) : tripByTag;
@@ -258,28 +258,28 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
   @Override
   public void startPlanningWithStatus(String tag, RoutePlanningTask.RouteStatusListener listener) {
-    k.e(tag, "tag");
-    k.e(listener, "listener");
-    m0.a.e0.b disposable = this.tripRepository.fetchRoutesFor(tag)
-        .F(new TripProposalForwarder<>(listener), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
-    Map<TripProposalListenerRecord, m0.a.e0.b> map = this.tripProposalListeners;
+    Intrinsics.checkNotNullParameter(tag, "tag");
+    Intrinsics.checkNotNullParameter(listener, "listener");
+    io.reactivex.disposables.Disposable disposable = this.tripRepository.fetchRoutesFor(tag)
+        .subscribe(new TripProposalForwarder<>(listener), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+    Map<TripProposalListenerRecord, io.reactivex.disposables.Disposable> map = this.tripProposalListeners;
     TripProposalListenerRecord tripProposalListenerRecord = new TripProposalListenerRecord(tag, listener);
-    k.d(disposable, "disposable");
+    Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
     map.put(tripProposalListenerRecord, disposable);
-    this.mainDisposable.b(disposable);
+    this.mainDisposable.add(disposable);
   }
 
   /**
    * Assumes the route is a PlannedRoute; any other RouteTask throws ClassCastException.
    */
   public final String originTagOf(RouteTask $this$originTag) {
-    k.e($this$originTag, "$this$originTag");
+    Intrinsics.checkNotNullParameter($this$originTag, "$this$originTag");
     PlanState clRoutePlan = ((PlannedRoute) $this$originTag).getPlan();
-    k.d(clRoutePlan, "(this as ClRoute).routePlan");
+    Intrinsics.checkNotNullExpressionValue(clRoutePlan, "(this as ClRoute).routePlan");
     TripPlan clTrip = clRoutePlan.getTrip();
-    k.d(clTrip, "(this as ClRoute).routePlan.trip");
+    Intrinsics.checkNotNullExpressionValue(clTrip, "(this as ClRoute).routePlan.trip");
     String name = clTrip.getName();
-    k.d(name, "(this as ClRoute).routePlan.trip.originTag");
+    Intrinsics.checkNotNullExpressionValue(name, "(this as ClRoute).routePlan.trip.originTag");
     return name;
   }
 
@@ -287,11 +287,11 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
   public RouteRequest getRouteSummary(String tag) {
     PlanState plan;
     PlanState value;
-    k.e(tag, "tag");
+    Intrinsics.checkNotNullParameter(tag, "tag");
     RoutePlanner trip = getProposedRoute(tag);
     if (trip != null) {
       Iterable<PlanState> routePlans = ((TripPlan) trip).getRouteSummaries();
-      k.d(routePlans, "(it as ClTrip).routePlans");
+      Intrinsics.checkNotNullExpressionValue(routePlans, "(it as ClTrip).routePlans");
       Iterator<PlanState> it = routePlans.iterator();
       while (true) {
         if (!it.hasNext()) {
@@ -300,7 +300,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
         }
         value = it.next();
         PlanState it2 = value;
-        k.d(it2, "routePlan");
+        Intrinsics.checkNotNullExpressionValue(it2, "routePlan");
         if (it2.isValid()) {
           break;
         }
@@ -314,7 +314,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
   @Override
   public RoutePlanner getRouteDetails(String str) {
-    k.e(str, "tag");
+    Intrinsics.checkNotNullParameter(str, "tag");
     return this.proposedRouteManager.getTripByTag(str);
   }
 
@@ -326,9 +326,9 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     public RouteFailureEvent(RoutePlanningTask.RouteOptionsListener listener, ListenerSet<RoutePlanningTask.RouteOptionsListener> listenerSet, int failureCode, EnumSet<PositionSample.RoadType> failureCriteria) {
       super(listenerSet, listener);
-      k.e(listener, "listener");
-      k.e(listenerSet, "listenerSet");
-      k.e(failureCriteria, "failureCriteria");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
+      Intrinsics.checkNotNullParameter(failureCriteria, "failureCriteria");
       this.failureCode = failureCode;
       this.failureCriteria = failureCriteria;
     }
@@ -348,7 +348,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
         }
       }
       RoutePlanningTask.RouteOptionsListener listener = this.listener;
-      k.c(listener);
+      Intrinsics.checkNotNull(listener);
       listener.onAvoidChanged(this.failureCode, this.failureCriteria);
     }
   }
@@ -358,16 +358,16 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     public RouteProposedEvent(RoutePlanningTask.RouteDataListener routeDataListener, ListenerSet<RoutePlanningTask.RouteDataListener> listenerSet, RouteTask clRoute) {
       super(listenerSet, routeDataListener);
-      k.e(routeDataListener, "listener");
-      k.e(listenerSet, "listenerSet");
-      k.e(clRoute, "route");
+      Intrinsics.checkNotNullParameter(routeDataListener, "listener");
+      Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
+      Intrinsics.checkNotNullParameter(clRoute, "route");
       this.route = clRoute;
     }
 
     @Override
     public void dispatch() {
       RoutePlanningTask.RouteDataListener listener = this.listener;
-      k.c(listener);
+      Intrinsics.checkNotNull(listener);
       listener.onRouteData(this.route);
     }
   }
@@ -379,8 +379,8 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     public final RoutePlanningTask.RouteStatusListener listener;
 
     public TripProposalListenerRecord(String str, RoutePlanningTask.RouteStatusListener listener) {
-      k.e(str, "tag");
-      k.e(listener, "listener");
+      Intrinsics.checkNotNullParameter(str, "tag");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.tag = str;
       this.listener = listener;
     }
@@ -390,7 +390,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
       if (this != o) {
         if (o instanceof TripProposalListenerRecord) {
           TripProposalListenerRecord tripProposalListenerRecord = (TripProposalListenerRecord) o;
-          if (k.a(this.tag, tripProposalListenerRecord.tag) && k.a(this.listener, tripProposalListenerRecord.listener)) {
+          if (Intrinsics.areEqual(this.tag, tripProposalListenerRecord.tag) && Intrinsics.areEqual(this.listener, tripProposalListenerRecord.listener)) {
             // Two records are equal when both tag and listener are equal, so they work as map keys
             // for unregistering.
             return true;
@@ -427,10 +427,10 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     public RouteCriteriaFailedEvent(RoutePlanningTask.RouteOptionsListener routeOptionsListener, ListenerSet<RoutePlanningTask.RouteOptionsListener> listenerSet, RouteTask clRoute, EnumSet<PositionSample.RoadType> failedCriteria) {
       super(listenerSet, routeOptionsListener);
-      k.e(routeOptionsListener, "listener");
-      k.e(listenerSet, "listenerSet");
-      k.e(clRoute, "route");
-      k.e(failedCriteria, "failedCriteria");
+      Intrinsics.checkNotNullParameter(routeOptionsListener, "listener");
+      Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
+      Intrinsics.checkNotNullParameter(clRoute, "route");
+      Intrinsics.checkNotNullParameter(failedCriteria, "failedCriteria");
       this.route = clRoute;
       this.failedCriteria = failedCriteria;
     }
@@ -438,7 +438,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     @Override
     public void dispatch() {
       RoutePlanningTask.RouteOptionsListener listener = this.listener;
-      k.c(listener);
+      Intrinsics.checkNotNull(listener);
       listener.onAvoid(this.route, this.failedCriteria);
     }
   }
@@ -453,10 +453,10 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     public TripPlannedEvent(RoutePlanningTask.RouteModifyListener listener, ListenerSet<RoutePlanningTask.RouteModifyListener> listenerSet, RoutePlanner trip, RoutePlanner.PlanningAction tripPlanningReason) {
       super(listenerSet, listener);
-      k.e(listener, "listener");
-      k.e(listenerSet, "listenerSet");
-      k.e(trip, "trip");
-      k.e(tripPlanningReason, "tripPlanningReason");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
+      Intrinsics.checkNotNullParameter(trip, "trip");
+      Intrinsics.checkNotNullParameter(tripPlanningReason, "tripPlanningReason");
       this.trip = trip;
       this.tripPlanningReason = tripPlanningReason;
     }
@@ -464,7 +464,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     @Override
     public void dispatch() {
       RoutePlanningTask.RouteModifyListener listener = this.listener;
-      k.c(listener);
+      Intrinsics.checkNotNull(listener);
       listener.onRemoved(this.trip, this.tripPlanningReason);
     }
   }
@@ -475,10 +475,10 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     public TripPlanningCompleteEvent(RoutePlanningTask.RouteModifyListener listener, ListenerSet<RoutePlanningTask.RouteModifyListener> listenerSet, RoutePlanner trip, RoutePlanner.PlanningAction tripPlanningReason) {
       super(listenerSet, listener);
-      k.e(listener, "listener");
-      k.e(listenerSet, "listenerSet");
-      k.e(trip, "trip");
-      k.e(tripPlanningReason, "tripPlanningReason");
+      Intrinsics.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
+      Intrinsics.checkNotNullParameter(trip, "trip");
+      Intrinsics.checkNotNullParameter(tripPlanningReason, "tripPlanningReason");
       this.trip = trip;
       this.tripPlanningReason = tripPlanningReason;
     }
@@ -494,7 +494,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
             ActionStats.recordEvent(AnalyticsEvent.FIND_ALTERNATIVE_PLANNING_COMPLETE);
           }
           RoutePlanningTask.RouteModifyListener listener = this.listener;
-          k.c(listener);
+          Intrinsics.checkNotNull(listener);
           listener.onInserted(this.trip, this.tripPlanningReason);
           return;
         case 8:
@@ -502,12 +502,12 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
             ActionStats.recordEvent(AnalyticsEvent.AVOID_ROAD_BLOCK_PLANNING_COMPLETE);
           }
           RoutePlanningTask.RouteModifyListener listener2 = this.listener;
-          k.c(listener2);
+          Intrinsics.checkNotNull(listener2);
           listener2.onInserted(this.trip, this.tripPlanningReason);
           return;
         default:
           RoutePlanningTask.RouteModifyListener listener3 = this.listener;
-          k.c(listener3);
+          Intrinsics.checkNotNull(listener3);
           listener3.onInserted(this.trip, this.tripPlanningReason);
           return;
       }
@@ -522,8 +522,8 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     public final String tag;
 
     public ItineraryListenerRecord(String str, ProposedRoutePlanningTask.ProposedRouteListener proposedRouteListener) {
-      k.e(str, "tag");
-      k.e(proposedRouteListener, "listener");
+      Intrinsics.checkNotNullParameter(str, "tag");
+      Intrinsics.checkNotNullParameter(proposedRouteListener, "listener");
       this.tag = str;
       this.listener = proposedRouteListener;
     }
@@ -533,7 +533,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
       if (this != o) {
         if (o instanceof ItineraryListenerRecord) {
           ItineraryListenerRecord itineraryListenerRecord = (ItineraryListenerRecord) o;
-          if (k.a(this.tag, itineraryListenerRecord.tag) && k.a(this.listener, itineraryListenerRecord.listener)) {
+          if (Intrinsics.areEqual(this.tag, itineraryListenerRecord.tag) && Intrinsics.areEqual(this.listener, itineraryListenerRecord.listener)) {
             return true;
           }
         }
@@ -566,16 +566,16 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     public TripDeletedEvent(RoutePlanningTask.RouteResultListener routeResultListener, ListenerSet<RoutePlanningTask.RouteResultListener> listenerSet, RoutePlanner trip) {
       super(listenerSet, routeResultListener);
-      k.e(routeResultListener, "listener");
-      k.e(listenerSet, "listenerSet");
-      k.e(trip, "trip");
+      Intrinsics.checkNotNullParameter(routeResultListener, "listener");
+      Intrinsics.checkNotNullParameter(listenerSet, "listenerSet");
+      Intrinsics.checkNotNullParameter(trip, "trip");
       this.trip = trip;
     }
 
     @Override
     public void dispatch() {
       RoutePlanningTask.RouteResultListener listener = this.listener;
-      k.c(listener);
+      Intrinsics.checkNotNull(listener);
       listener.onResultReady(this.trip);
     }
   }

@@ -9,13 +9,13 @@ import app.route.plan.TripPlan;
 
 import java.util.Objects;
 
-public final class ResultConsumer implements m0.a.g0.f {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
    public final Pair args;
    public final ItemListener callback;
    public final RouteListenerManager manager;
 
    @Override
-   public final void e(Object value) {
+   public final void accept(Object value) {
       RouteListenerManager manager = this.manager;
       final ItemListener callback = this.callback;
       Pair args = this.args;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Hands a converted list to every items listener, each dispatched with the listener itself as key.
  */
-public final class ResultDispatcher implements m0.a.g0.f {
+public final class ResultDispatcher implements io.reactivex.functions.Consumer {
     public final RouteListenerManager owner;
 
     public ResultDispatcher(RouteListenerManager owner) {
@@ -15,7 +15,7 @@ public final class ResultDispatcher implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object convertedData) {
+    public final void accept(Object convertedData) {
         RouteListenerManager manager = this.owner;
         List list = (List) convertedData;
         for (ItemsListener entry : manager.itemsListeners) {

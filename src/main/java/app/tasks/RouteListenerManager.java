@@ -31,7 +31,7 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
     public final RouteManagerInterface positionTask;
     public final RouteUpdateSource currentPositionTask;
     public final TripQuery geocodeTask;
-    public final m0.a.e0.b locationSubscription;
+    public final io.reactivex.disposables.Disposable locationSubscription;
     public final app.core.TaskContext.ContextServices settings;
     public final NavigationManager.RouteListListener locationListener;
     public final NavigationManager.RouteEventListener routeListener;
@@ -46,12 +46,12 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
      * Keyed by tag and listener together, so one listener may hold separate subscriptions for
      * several tags.
      */
-    public final Map<Pair<String, MapViewComponent.ListenerSet.ItemsListener>, m0.a.e0.b> poiSubscriptions = new ConcurrentHashMap();
-    public final Map<Pair<String, MapViewComponent.ListenerSet.ItemListener>, m0.a.e0.b> tagSubscriptions = new ConcurrentHashMap();
+    public final Map<Pair<String, MapViewComponent.ListenerSet.ItemsListener>, io.reactivex.disposables.Disposable> poiSubscriptions = new ConcurrentHashMap();
+    public final Map<Pair<String, MapViewComponent.ListenerSet.ItemListener>, io.reactivex.disposables.Disposable> tagSubscriptions = new ConcurrentHashMap();
     /**
      * Every tag subscription is also added here so they can all be disposed together.
      */
-    public final m0.a.e0.a subscriptions = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     public RouteListenerManager(TaskContext taskContext) {
        settings = taskContext.system;
@@ -69,7 +69,7 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
         // already exist when the first result arrives.
         this.routePlanningTask.addRouteEventListener(activeRouteNotifier);
         this.routePlanningTask.addRouteListListener(listRefreshListener);
-        this.locationSubscription = this.currentPositionTask.fetchRoutes().z(ValueExtractor.INSTANCE).z(ListMapper.INSTANCE).F(new ListResultDispatcher(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        this.locationSubscription = this.currentPositionTask.fetchRoutes().map(ValueExtractor.INSTANCE).map(ListMapper.INSTANCE).F(new ListResultDispatcher(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     public void addActiveRouteListener2(ItemUpdateListener itemUpdateListener) {
@@ -84,11 +84,11 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
 
     public void registerTagListener(final String tag, final ItemListener listener) {
         final Pair<String, ItemListener> tagListenerPair = Pair.create(tag, listener);
-        m0.a.e0.b subscription = geocodeTask.observeTripsByTag(tag).F(new ResultConsumer(this, listener, tagListenerPair), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        io.reactivex.disposables.Disposable subscription = geocodeTask.observeTripsByTag(tag).subscribe(new ResultConsumer(this, listener, tagListenerPair), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         // Registering the same tag and listener twice replaces the stored subscription, but the
         // earlier one stays in the composite and keeps running.
         tagSubscriptions.put(tagListenerPair, subscription);
-        subscriptions.b(subscription);
+        subscriptions.add(subscription);
     }
 
     public void removeActiveRouteListener2(ItemUpdateListener itemUpdateListener) {
@@ -108,9 +108,9 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
         AppUtilsKt.findFirstMatching(tagSubscriptions.keySet(), new PairPredicate(tagListenerPair)).ifPresent(settings::onReleased);
         // Equal tag and listener pairs match here, so a freshly created pair finds the key stored
         // at registration.
-        m0.a.e0.b subscription = tagSubscriptions.remove(tagListenerPair);
+        io.reactivex.disposables.Disposable subscription = tagSubscriptions.remove(tagListenerPair);
         if (subscription != null) {
-            subscription.i0();
+            subscription.dispose();
         } else {
             // Unregistering a pair that was never registered, or removing it twice, fails here
             // after the release hand-over has run.

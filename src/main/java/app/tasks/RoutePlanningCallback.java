@@ -8,7 +8,7 @@ import app.core.value.TripProposal;
  * Receives a trip proposal from a stream and posts it to one status listener through the planning
  * task's listener set.
  */
-public final class RoutePlanningCallback implements m0.a.g0.f {
+public final class RoutePlanningCallback implements io.reactivex.functions.Consumer {
     public final RoutePlanningTaskImpl owner;
     public final RoutePlanningTask.RouteStatusListener request;
 
@@ -18,7 +18,7 @@ public final class RoutePlanningCallback implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         RoutePlanningTaskImpl routePlanningTaskImpl = this.owner;
         RoutePlanningTask.RouteStatusListener routeStatusListener = this.request;
         // The stream is assumed to emit only TripProposal values; anything else throws

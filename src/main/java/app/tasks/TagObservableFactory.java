@@ -1,52 +1,52 @@
 package app.tasks;
 
-import m0.a.e0.b;
+import io.reactivex.disposables.Disposable;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Creates the per-tag subscription for one kind of proposed-route event. */
-public final class TagObservableFactory extends o0.v.c.l implements o0.v.b.l<String, b> {
+public final class TagObservableFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Disposable> {
   public final int kind;
   public final Object owner;
 
   @Override
-  public final b g(String tag) {
-    b disposable;
+  public final Disposable g(String tag) {
+    Disposable disposable;
     switch (kind) {
       case 0: {
-        k.e(tag, "tag");
-        m0.a.q observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeState(tag);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeState(tag);
         OnTripPlanningEvent handler = new OnTripPlanningEvent((ProposedRoutePlanner) owner);
         disposable = observable
-            .F(new FunctionConsumer(handler), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
-        k.d(disposable, "proposedRouteManager.obs\u2026his::onTripPlanningEvent)");
+            .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026his::onTripPlanningEvent)");
         return disposable;
       }
       case 1: {
-        k.e(tag, "tag");
-        m0.a.q observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeItineraries(tag);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeItineraries(tag);
         OnRouteStateChange handler = new OnRouteStateChange((ProposedRoutePlanner) owner);
         disposable = observable
-            .F(new FunctionConsumer(handler), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
-        k.d(disposable, "proposedRouteManager.obs\u2026this::onRouteStateChange)");
+            .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026this::onRouteStateChange)");
         return disposable;
       }
       case 2: {
-        k.e(tag, "tag");
-        m0.a.q observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeRoutes(tag);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeRoutes(tag);
         OnRouteProposed handler = new OnRouteProposed((ProposedRoutePlanner) owner);
         disposable = observable
-            .F(new FunctionConsumer(handler), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
-        k.d(disposable, "proposedRouteManager.obs\u2026be(this::onRouteProposed)");
+            .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026be(this::onRouteProposed)");
         return disposable;
       }
       case 3: {
-        k.e(tag, "tag");
-        m0.a.q observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeTrips(tag);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeTrips(tag);
         OnTripDeleted handler = new OnTripDeleted((ProposedRoutePlanner) owner);
         disposable = observable
-            .F(new FunctionConsumer(handler), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
-        k.d(disposable, "proposedRouteManager.obs\u2026ribe(this::onTripDeleted)");
+            .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026ribe(this::onTripDeleted)");
         return disposable;
       }
     }

@@ -6,16 +6,16 @@ import app.core.ListenerSet;
 import app.core.value.RoutePlanner;
 import app.tasks.managers.trips.ClTrip;
 
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /******
  * Reference to the planner's trip deleted handler: notifies the listeners
  * registered for the deleted trip's origin tag.
  *****
  */
-public final class TripDeletedHandler extends j implements Function1<RoutePlanner, Unit> {
+public final class TripDeletedHandler extends FunctionReferenceImpl implements Function1<RoutePlanner, Unit> {
     public TripDeletedHandler(ProposedRoutePlanner planner) {
         // Binds a one-argument function to the planner's onTripDeleted handler; the planner
         // becomes the receiver used in invoke.

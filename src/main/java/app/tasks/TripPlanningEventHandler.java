@@ -12,17 +12,17 @@ import app.route.plan.TripPlan;
 import java.util.EnumSet;
 import java.util.Objects;
 
-public final class TripPlanningEventHandler extends o0.v.c.j implements o0.v.b.l<TripPlanningEvent, o0.o> {
+public final class TripPlanningEventHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<TripPlanningEvent, kotlin.Unit> {
    @Override
-   public o0.o g(TripPlanningEvent event) {
-      o0.v.c.k.e(event, "p1");
+   public kotlin.Unit g(TripPlanningEvent event) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "p1");
       ProposedRoutePlanner planner = (ProposedRoutePlanner)this.t_2;
       int flags = ProposedRoutePlanner.NO_FLAGS;
       Objects.requireNonNull(planner);
       TripPlan trip = event.trip;
-      o0.v.c.k.e(trip, "$this$originTag");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trip, "$this$originTag");
       String originTag = trip.getOriginTag();
-      o0.v.c.k.d(originTag, "(this as ClTrip).originTag");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(originTag, "(this as ClTrip).originTag");
       RoutePlanner.PlanningAction reason = event.reason;
       // Listeners are chosen by the trip's origin tag, so only those registered for that tag are
       // told.
@@ -30,15 +30,15 @@ public final class TripPlanningEventHandler extends o0.v.c.j implements o0.v.b.l
          ListenerSet<RoutePlanningTask.RouteModifyListener> modifyListeners = planner.tripPlanningEvents.forTag(originTag);
 
          for (RoutePlanningTask.RouteModifyListener listener : modifyListeners) {
-            o0.v.c.k.d(listener, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listener, "it");
             planner.notifyListener(new ProposedRoutePlanner.TripPlannedEvent(listener, modifyListeners, trip, reason));
          }
       } else if (event.status == TripPlanningEvent.ResultState.FINISHED) {
          TripPlanningEvent.ResultCode code = event.resultCode;
          if (code == TripPlanningEvent.ResultCode.NO_ROUTE_FOUND) {
             int initialValue = TripPlanningContract.INITIAL_VALUE;
-            o0.v.c.k.e(reason, "tripPlanningReason");
-            o0.v.c.k.e(code, "code");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "tripPlanningReason");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
             // NO_ROUTE_FOUND is expected to be at ordinal 2; if that constant moves, this throws
             // for every failure.
             if (code.ordinal() != 2) {
@@ -63,24 +63,24 @@ public final class TripPlanningEventHandler extends o0.v.c.j implements o0.v.b.l
 
             // The failure always reports an empty set of road types.
             EnumSet roadTypes = EnumSet.noneOf(Road.RoadType.class);
-            o0.v.c.k.d(roadTypes, "EnumSet.noneOf(Road.RoadType::class.java)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(roadTypes, "EnumSet.noneOf(Road.RoadType::class.java)");
             ListenerSet<RoutePlanningTask.RouteOptionsListener> optionsListeners = planner.routeProposedEvents.forTag(originTag);
 
             for (RoutePlanningTask.RouteOptionsListener listener : optionsListeners) {
-               o0.v.c.k.d(listener, "it");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listener, "it");
                planner.notifyListener(new ProposedRoutePlanner.RouteFailureEvent(listener, optionsListeners, failureReason, roadTypes));
             }
          } else if (code == TripPlanningEvent.ResultCode.SUCCESS) {
             ListenerSet<RoutePlanningTask.RouteModifyListener> modifyListeners = planner.tripPlanningEvents.forTag(originTag);
 
             for (RoutePlanningTask.RouteModifyListener listener : modifyListeners) {
-               o0.v.c.k.d(listener, "it");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listener, "it");
                planner.notifyListener(new ProposedRoutePlanner.TripPlanningCompleteEvent(listener, modifyListeners, trip, reason));
             }
          }
       }
 
-      return o0.o.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public TripPlanningEventHandler(ProposedRoutePlanner planner) {

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.core.value.TripProposal;
 
-public final class TripProposalForwarder<T> implements m0.a.g0.f {
+public final class TripProposalForwarder<T> implements io.reactivex.functions.Consumer {
   public final RoutePlanningTask.RouteStatusListener listener;
 
   public TripProposalForwarder(RoutePlanningTask.RouteStatusListener routeStatusListener) {
@@ -12,7 +12,7 @@ public final class TripProposalForwarder<T> implements m0.a.g0.f {
   }
 
   @Override
-  public void e(Object o) {
+  public void accept(Object o) {
     TripProposal tripProposal = (TripProposal) o;
     this.listener.onStatusChange(tripProposal);
   }

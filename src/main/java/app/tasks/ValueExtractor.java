@@ -5,12 +5,12 @@ import app.core.value.TripProposal;
 /**
  * Maps a TripProposal to its route proposals; the input must be a TripProposal.
  */
-public final class ValueExtractor implements m0.a.g0.g {
+public final class ValueExtractor implements io.reactivex.functions.Function {
 
     public static final ValueExtractor INSTANCE = new ValueExtractor();
 
     @Override
-    public final Object h(final Object t) {
+    public final Object apply(final Object t) {
         return ((TripProposal) t).routeProposals;
     }
 }

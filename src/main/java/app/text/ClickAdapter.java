@@ -2,20 +2,20 @@ package app.text;
 
 import android.view.View;
 
-import o0.v.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs an action on every click and ignores which view was clicked.
  */
 public final class ClickAdapter implements ClickListener {
-    public final a action;
+    public final Function0 action;
 
-    public ClickAdapter(a action) {
+    public ClickAdapter(Function0 action) {
         this.action = action;
     }
 
     @Override
     public final void onClick(View it) {
-        this.action.m();
+        this.action.invoke();
     }
 }

@@ -1,9 +1,9 @@
 package app.themesettings;
 
 import app.sdl.routing.AppStatus;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only enabled states.
@@ -17,7 +17,7 @@ public final class EnabledSelector extends Lambda implements Function1<AppStatus
 
     @Override
     public Boolean invoke(AppStatus it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.enabled;
     }
 }

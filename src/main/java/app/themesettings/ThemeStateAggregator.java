@@ -13,9 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
 
-import o0.a0.r;
-import o0.q.p;
-import o0.v.c.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gathers one state per source, keyed by the source's list index, and pushes the ids of enabled
@@ -29,9 +29,9 @@ public final class ThemeStateAggregator implements Action {
 
     public ThemeStateAggregator(AppContext appContext, PermissionCallback themeSystemComponent, List<? extends SessionFactory> themeStateSources) {
         super();
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(themeSystemComponent, "themeSystemComponent");
-        Intrinsics.e(themeStateSources, "themeStateSources");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(themeSystemComponent, "themeSystemComponent");
+        Intrinsics.checkNotNullParameter(themeStateSources, "themeStateSources");
 
         this.themeComponent = themeSystemComponent;
         this.themeStates = new TreeMap();
@@ -45,7 +45,7 @@ public final class ThemeStateAggregator implements Action {
                 @Override
                 public void accept(Object value) {
                     AppStatus status = (AppStatus) value;
-                    Intrinsics.e(status, "value");
+                    Intrinsics.checkNotNullParameter(status, "value");
                     themeStates.put(id, status);
                     // Sources emit during construction; active is still false then, so those
                     // updates are only stored. This avoids one push per source.
@@ -54,7 +54,7 @@ public final class ThemeStateAggregator implements Action {
                     }
                 }
             });
-            Intrinsics.d(session, "themeStateSources[index]\u2026      }\n                }");
+            Intrinsics.checkNotNullExpressionValue(session, "themeStateSources[index]\u2026      }\n                }");
             this.disposables.track(session);
         }
 
@@ -77,13 +77,13 @@ public final class ThemeStateAggregator implements Action {
     public final void applyThemeStates() {
 
         Collection values = this.themeStates.values();
-        Intrinsics.d(values, "themeStates.values");
+        Intrinsics.checkNotNullExpressionValue(values, "themeStates.values");
 
         // Ids of the enabled theme states, in key order
-        Collection enabledIds = r.i(r.f(r.c(p.s(values), EnabledSelector.INSTANCE), IdSelector.INSTANCE));
+        Collection enabledIds = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(values), EnabledSelector.INSTANCE), IdSelector.INSTANCE));
 
         final PermissionCallback themeSystemComponent = this.themeComponent;
-        Intrinsics.e(enabledIds, "$this$toIntArray");
+        Intrinsics.checkNotNullParameter(enabledIds, "$this$toIntArray");
         final int[] ids = new int[enabledIds.size()];
         int index = 0;
         Iterator iterator = enabledIds.iterator();

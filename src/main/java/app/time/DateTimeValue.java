@@ -1,18 +1,18 @@
 package app.time;
 
-import s0.e.a.g;
-import s0.e.a.k;
-import s0.e.a.r;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.ZoneOffset;
 
 /**
  * A date time value (without timezone offset!) which is only completed to a complete date time with
  * the default offset in {@link OffsetResolver#atOffset}.
  */
-public record DateTimeValue(g dateTime) implements OffsetResolver {
+public record DateTimeValue(LocalDateTime dateTime) implements OffsetResolver {
     @Override
-    public k atOffset(r defaultOffset) {
+    public OffsetDateTime atOffset(ZoneOffset defaultOffset) {
         // The stored value has no offset, so the caller's default always decides the instant.
-        return new k(dateTime, defaultOffset);
+        return new OffsetDateTime(dateTime, defaultOffset);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.time;
 
-import s0.e.a.k;
-import s0.e.a.r;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.ZoneOffset;
 
 /**
  * A full offset date time value (with timezone offset!) which needs no completion in {@link
  * OffsetResolver#atOffset}.
  */
-public record OffsetDateTimeValue(k dateTime) implements OffsetResolver {
+public record OffsetDateTimeValue(OffsetDateTime dateTime) implements OffsetResolver {
     @Override
-    public k atOffset(r defaultOffset) {
+    public OffsetDateTime atOffset(ZoneOffset defaultOffset) {
         // The stored offset always wins; defaultOffset is ignored.
         return dateTime;
     }

@@ -1,7 +1,7 @@
 package app.time;
 
-import s0.e.a.k;
-import s0.e.a.r;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.ZoneOffset;
 
 /**
  * A wrapper around a time instance with potentially incomplete specification of the offset that
@@ -17,5 +17,5 @@ public interface OffsetResolver {
      *                      its own
      * @return the resolved result
      */
-    k atOffset(r defaultOffset);
+    OffsetDateTime atOffset(ZoneOffset defaultOffset);
 }

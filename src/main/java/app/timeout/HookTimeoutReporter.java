@@ -1,6 +1,6 @@
 package app.timeout;
 
-import app.nav.mobile.debug.DebugFlags;
+import app.util.DebugFlags;
 import app.settings.ReportSink;
 import d.a.a.task.state.Task;
 

@@ -4,8 +4,8 @@ import com.obsatro.welnenix.userprofile.GetActiveProfileErrorCode;
 import com.obsatro.welnenix.userprofile.UserProfile;
 import com.obsatro.welnenix.userprofile.UserProfileManager;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActiveProfileCallback implements UserProfileManager.GetActiveProfileCallback {
     public final Function1 callback;
@@ -23,7 +23,7 @@ public final class ActiveProfileCallback implements UserProfileManager.GetActive
      */
     @Override
     public void onGetActiveProfile(UserProfile userProfile) {
-    Intrinsics.e(userProfile, "userProfile");
+    Intrinsics.checkNotNullParameter(userProfile, "userProfile");
     callback.invoke(userProfile);
     }
 
@@ -34,7 +34,7 @@ public final class ActiveProfileCallback implements UserProfileManager.GetActive
      */
     @Override
     public void onGetActiveProfileFailed(GetActiveProfileErrorCode error) {
-    Intrinsics.e(error, "error");
+    Intrinsics.checkNotNullParameter(error, "error");
     // Failure is raised as an exception in the caller's thread, not passed to the callback.
     throw new ActiveUserProfileProvider.ActiveProfileException(error);
     }

@@ -3,7 +3,7 @@ package app.userprofile;
 import com.obsatro.welnenix.userprofile.GetActiveProfileErrorCode;
 import com.obsatro.welnenix.userprofile.UserProfileManager;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives access to the currently active user profile through the [UserProfileManager].
@@ -13,7 +13,7 @@ public final class ActiveUserProfileProvider {
 
     public ActiveUserProfileProvider(UserProfileManager userProfileManager) {
         // Fails early on null so the provider never holds a missing manager.
-        Intrinsics.e(userProfileManager, "userProfileManager");
+        Intrinsics.checkNotNullParameter(userProfileManager, "userProfileManager");
 
         manager = userProfileManager;
 
@@ -28,7 +28,7 @@ public final class ActiveUserProfileProvider {
         public ActiveProfileException(GetActiveProfileErrorCode error) {
             super("Failed to get active User Profile: " + error);
             // Checked after super so the message is built even if the check then throws.
-            Intrinsics.e(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
         }
     }
 }

@@ -4,7 +4,7 @@ import com.obsatro.welnenix.userprofile.UserProfileManager;
 
 import app.userprofile.store.SavedTripStoreHolder;
 import app.userprofile.store.UserPreferencesHolder;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper (or "component holder") class providing entry points for WelneNix's UserProfile API.
@@ -34,7 +34,7 @@ import o0.v.c.Intrinsics;
 
      public UserProfileComponents(UserProfileManager userProfileManager){
      // Checked before any subcomponent is built so none is created around a null manager.
-     Intrinsics.e(userProfileManager, "userProfileManager");
+     Intrinsics.checkNotNullParameter(userProfileManager, "userProfileManager");
 
      // The provider is built first because both store holders take it in their constructors.
      profileProvider = new ActiveUserProfileProvider(userProfileManager);

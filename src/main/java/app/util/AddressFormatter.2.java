@@ -2,7 +2,7 @@ package app.util;
 
 import app.core.AddressFields;
 import app.screen.AddressFormattingUtil;
-import o0.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A [ValueFormatter] that formats a title and summary as addresses.

@@ -63,14 +63,14 @@ public final class AlgorithmWeightsLoader {
                 // After the equal-length check both lengths are the same, so min only keeps the
                 // pairing loop bounded.
                 int count = Math.min(weightsKeys.length, boxedValues.length);
-                List<o0.Pair<String, Integer>> pairs = new ArrayList<>(count);
+                List<kotlin.Pair<String, Integer>> pairs = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    pairs.add(new o0.Pair<>(weightsKeys[i], boxedValues[i]));
+                    pairs.add(new kotlin.Pair<>(weightsKeys[i], boxedValues[i]));
                 }
-                weights = o0.q.f.o(pairs);
+                weights = kotlin.collections.MapsKt.toMap(pairs);
 
                 // The weights must contain exactly the configured keys
-                List<String> expectedKeys = o0.q.f.n(
+                List<String> expectedKeys = kotlin.collections.ArraysKt.toList(
                         context.getResources().getStringArray(R.array.algorithm_weights_keys));
                 // Duplicate keys in the resource collapse in the map, so its size falls below the
                 // key list and this check throws.
@@ -93,7 +93,7 @@ public final class AlgorithmWeightsLoader {
                 // rethrows it unchecked.
                 JSONObject json = new JSONObject(weightsStr);
                 Iterator<String> keys = json.keys();
-                weights = o0.q.f.q(o0.a0.r.f(m0.a.k0.a.d(keys), new WeightEntryMapper(json)));
+                weights = kotlin.collections.MapsKt.toMap(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.asSequence(keys), new WeightEntryMapper(json)));
             }
             return weights;
         } catch (Throwable thrown) {

@@ -8,7 +8,7 @@ public final class AssetUri {
     public final String uri;
 
     public AssetUri(String uri) {
-        o0.v.c.k.e(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
         if (!assetPattern.matcher(uri).find()) {
             throw new IllegalArgumentException("Uri is invalid!");

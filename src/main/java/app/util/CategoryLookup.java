@@ -11,7 +11,7 @@ public final class CategoryLookup {
     /**
      * Fixed category-to-id table; lookup scans its entries rather than reversing it.
      */
-    public static final Map<Place2.PlaceCategory, Long> categoryIds = o0.q.f.f(new o0.g[]{new o0.g(Place2.PlaceCategory.ADVENTURE_VEHICLE_TRAIL, 37203L), new o0.g(Place2.PlaceCategory.HIKING_TRAIL, 37204L), new o0.g(Place2.PlaceCategory.RECREATION_AREA, 37111L), new o0.g(Place2.PlaceCategory.SCENIC_PANORAMIC_VIEW, 7337L), new o0.g(Place2.PlaceCategory.CAMPING_GROUND, 7360L), new o0.g(Place2.PlaceCategory.NATURAL_TOURIST_ATTRACTION, 39104L)});
+    public static final Map<Place2.PlaceCategory, Long> categoryIds = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(Place2.PlaceCategory.ADVENTURE_VEHICLE_TRAIL, 37203L), new kotlin.Pair(Place2.PlaceCategory.HIKING_TRAIL, 37204L), new kotlin.Pair(Place2.PlaceCategory.RECREATION_AREA, 37111L), new kotlin.Pair(Place2.PlaceCategory.SCENIC_PANORAMIC_VIEW, 7337L), new kotlin.Pair(Place2.PlaceCategory.CAMPING_GROUND, 7360L), new kotlin.Pair(Place2.PlaceCategory.NATURAL_TOURIST_ATTRACTION, 39104L)});
 
 
     /**
@@ -27,7 +27,7 @@ public final class CategoryLookup {
             }
         }
 
-        Maybe<Place2.PlaceCategory> result = Maybe.ofNullable((Place2.PlaceCategory) o0.q.p.y(matches.keySet()));
+        Maybe<Place2.PlaceCategory> result = Maybe.ofNullable((Place2.PlaceCategory) kotlin.collections.CollectionsKt.firstOrNull(matches.keySet()));
         return result;
     }
 }

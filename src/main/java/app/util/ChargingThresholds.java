@@ -7,15 +7,15 @@ import com.obsatro.gplay.navapp.nds.R;
 import app.core.value.ChargingStopInfo;
 import app.settings.PreferenceStore;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChargingThresholds {
     public final PreferenceStore settings;
     public final Resources resources;
 
     public ChargingThresholds(PreferenceStore settings, Resources resources) {
-        Intrinsics.e(settings, "settings");
-        Intrinsics.e(resources, "resources");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         this.settings = settings;
         this.resources = resources;
 
@@ -47,7 +47,7 @@ public final class ChargingThresholds {
     }
 
     public final EvChargingCategory categoryForStop(ChargingStopInfo chargingStopInfo) {
-        Intrinsics.e(chargingStopInfo, "chargingStopInfo");
+        Intrinsics.checkNotNullParameter(chargingStopInfo, "chargingStopInfo");
         double maxPower = chargingStopInfo.maxChargingPowerInkW;
         // A negative maximum power means unknown and yields no category.
         if (maxPower < 0) {

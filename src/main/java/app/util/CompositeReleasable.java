@@ -20,7 +20,7 @@ public final class CompositeReleasable implements Releasable {
     public CompositeReleasable(Releasable... releasables) {
         // The varargs array is copied first, so later changes to the caller's array do not affect
         // this composite.
-        this.impl = o0.q.i.e(Arrays.copyOf(releasables, releasables.length));
+        this.impl = kotlin.collections.CollectionsKt.mutableListOf(Arrays.copyOf(releasables, releasables.length));
     }
 
     /**
@@ -29,7 +29,7 @@ public final class CompositeReleasable implements Releasable {
      * than once.
      */
     @Override
-    public void release() {
+    public void execute() {
         // Release from the end of the list, removing each released element.
         ListIterator<Releasable> iter = impl.listIterator(impl.size());
 
@@ -53,5 +53,14 @@ public final class CompositeReleasable implements Releasable {
         // Tracking after release adds to the now-empty list, so the composite can be reused.
         impl.add(releasable);
         return releasable;
+    }
+
+    /**
+     * Tracks the given action with this composite; it is executed when this composite is released.
+     *
+     * @param action the action to track.
+     */
+    public final void add(Action action) {
+        track(action instanceof Releasable ? (Releasable) action : action::execute);
     }
 }

@@ -18,7 +18,7 @@ public enum DistanceUnit implements Parcelable {
     public static final class DistanceUnitCreator implements Creator<DistanceUnit> {
         @Override
         public DistanceUnit createFromParcel(Parcel parcel) {
-            o0.v.c.k.e(parcel, "in");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "in");
             // Reads the constant name written by writeToParcel, so renaming a constant breaks
             // parcels written by older code.
             return (DistanceUnit) Enum.valueOf(DistanceUnit.class, parcel.readString());
@@ -37,7 +37,7 @@ public enum DistanceUnit implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        o0.v.c.k.e(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(name());
     }
 }

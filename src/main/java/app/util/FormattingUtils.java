@@ -205,7 +205,7 @@ public final class FormattingUtils {
     }
 
     public static String getHighwayLabel(PrilaRia.Direction direction, CountryCodes.CountryCode isoCountryCode,
-            RoadSettingsSet.Region region, Context context, boolean shortLabel) {
+            StateCodes.StateCode region, Context context, boolean shortLabel) {
         // An empty label is returned for a missing context or direction and for countries outside
         // North America.
         if (context == null) {
@@ -221,10 +221,10 @@ public final class FormattingUtils {
     }
 
     private static int getHighwayLabelAttr(PrilaRia.Direction direction, CountryCodes.CountryCode isoCountryCode,
-            RoadSettingsSet.Region region, boolean shortLabel) {
+            StateCodes.StateCode region, boolean shortLabel) {
         // Canada outside Quebec falls through to the English labels below.
         boolean isFrench = false;
-        if (CountryCodes.CountryCode.COUNTRY_CAN.equals(isoCountryCode) && RoadSettingsSet.Region.CA_PROVINCE_QUEBEC.equals(region)) {
+        if (CountryCodes.CountryCode.COUNTRY_CAN.equals(isoCountryCode) && StateCodes.StateCode.CA_PROVINCE_QUEBEC.equals(region)) {
             isFrench = true;
         }
         if (isFrench) {

@@ -2,8 +2,8 @@ package app.util;
 
 import app.core.AddressFields;
 import app.screen.AddressFormattingUtil;
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A label builder for formatting "typical" house addresses (house number and street name).

@@ -1,7 +1,7 @@
 package app.util;
 
-import o0.v.c.DefaultConstructorMarker;
-import o0.y.IntRange;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
 
 public enum LogLevel {
     /**

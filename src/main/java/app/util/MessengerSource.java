@@ -5,8 +5,8 @@ import android.os.Message;
 import android.os.Messenger;
 
 import app.data.ValueConsumer;
-import m0.a.h0.e.e.h;
-import m0.a.q;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Observable;
 
 public class MessengerSource {
   public final Looper looper;
@@ -19,8 +19,8 @@ public class MessengerSource {
    * Each call builds a new subscriber from this source and the given consumer, which receives the
    * Messenger.
    */
-  public q<Message> observeMessages(ValueConsumer<Messenger> messengerConsumer) {
-    return new h<>(
+  public Observable<Message> observeMessages(ValueConsumer<Messenger> messengerConsumer) {
+    return new ObservableCreate<>(
         new MessengerSubscriber(this, messengerConsumer)
     );
   }

@@ -10,14 +10,14 @@ import app.data.ValueConsumer;
  * and forwards messages to that emitter.
  */
 public final class MessengerSubscriber
-        implements m0.a.s
+        implements io.reactivex.ObservableOnSubscribe
 {
         public final LooperOwner owner;
 
         public final ValueConsumer registrar;
 
         @Override
-        public final void a(m0.a.r emitter)
+        public final void subscribe(io.reactivex.ObservableEmitter emitter)
         {
             // A new Handler is made per subscription, so every subscriber gets its own Messenger.
             Handler handler = new Handler(owner.looper, new MessageCallback(emitter));

@@ -3,13 +3,13 @@ package app.util;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NamedThreadFactory implements ThreadFactory {
     public final String threadName;
 
     public NamedThreadFactory(String name) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.threadName = name;
     }
 
@@ -18,7 +18,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         Thread thread = Executors.defaultThreadFactory().newThread(runnable);
         // Every thread from this factory gets the same name; names are not numbered.
         thread.setName(this.threadName);
-        Intrinsics.d(thread, "Executors.defaultThreadF\u2026eadFactory.name\n        }");
+        Intrinsics.checkNotNullExpressionValue(thread, "Executors.defaultThreadF\u2026eadFactory.name\n        }");
         return thread;
     }
 }

@@ -21,7 +21,7 @@ public final class NotificationEvent {
         if(this != other) {
             if(other instanceof NotificationEvent) {
                 NotificationEvent event = (NotificationEvent)other;
-                if(o0.v.c.k.a(this.primaryText, event.primaryText) && o0.v.c.k.a(this.secondaryText, event.secondaryText)
+                if(kotlin.jvm.internal.Intrinsics.areEqual(this.primaryText, event.primaryText) && kotlin.jvm.internal.Intrinsics.areEqual(this.secondaryText, event.secondaryText)
                         && this.isShown == event.isShown) {
                     return true;
                 }

@@ -25,7 +25,7 @@ import app.screen.SharedPreferenceStore;
 import app.settings.PreferenceStore;
 import app.ui.search.SearchUi;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -113,8 +113,8 @@ public final class ResourceUtils {
                         AssetManager assetManager = context.getAssets();
                         String path = src.getPath();
                         HashMap<String, Boolean> cache = FlagCache.cache;
-                        Intrinsics.e(assetManager, "assetManager");
-                        Intrinsics.e(path, "path");
+                        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+                        Intrinsics.checkNotNullParameter(path, "path");
                         try {
                             // Asset paths are relative to the assets root, so the URI path's
                             // leading "/" is dropped.

@@ -1,6 +1,6 @@
 package app.util;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoftHyphens {
     /**
@@ -9,8 +9,8 @@ public final class SoftHyphens {
     public static final char[] SOFT_HYPHEN_CHARS = new char[]{0xAD, 0x200B};
 
     public static final boolean containsSoftHyphen(CharSequence text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Only U+00AD is searched here, not U+200B.
-        return o0.b0.r.q(text, (char) 0xAD, 0, false, 6) != -1;
+        return kotlin.text.StringsKt.q(text, (char) 0xAD, 0, false, 6) != -1;
     }
 }

@@ -42,6 +42,13 @@ public final class TaggedSet<EntryType> extends CopyOnWriteArraySet<TaggedSet.Ta
     }
 
     /**
+     * Adds the entry under the tag; false when that tag and entry are already in the set.
+     */
+    public final boolean addTagged(Object tag, EntryType entry) {
+        return this.add(new TaggedEntry<>(tag, entry));
+    }
+
+    /**
      * Removes exactly the given combination of entry and tag
      *
      * @return True is the set was changed

@@ -6,7 +6,7 @@ import app.navview.TimelineItemData;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 
-import o0.Pair;
+import kotlin.Pair;
 
 import java.util.Map;
 import java.util.Set;
@@ -15,8 +15,8 @@ public final class TimelineFilter {
     /**
      * Parking elements are always hidden from the timeline.
      */
-    public static final Set<TimelineElement> parkingTypes = m0.a.k0.a.r0(TimelineElement.POI_PARKING);
-    public static final Map<TimelineElement, String> overrideSettingKeys = o0.q.f.f(new Pair[]{
+    public static final Set<TimelineElement> parkingTypes = kotlin.collections.SetsKt.setOf(TimelineElement.POI_PARKING);
+    public static final Map<TimelineElement, String> overrideSettingKeys = kotlin.collections.MapsKt.mapOf(new Pair[]{
             new Pair<>(TimelineElement.WAYPOINT, "com.obsatro.navui.setting.timeline.show.stops"),
             new Pair<>(TimelineElement.TOLL_ROAD, "com.obsatro.navui.setting.timeline.show.tollroads.override")});
 

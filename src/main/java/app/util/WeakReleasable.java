@@ -16,7 +16,7 @@ public class WeakReleasable implements Releasable {
     }
 
     @Override
-    public void release() {
+    public void execute() {
         Releasable releasable = ref.get();
         if (releasable != null) {
             releasable.release();

@@ -18,7 +18,7 @@ import app.util.CompositeReleasable;
 import app.util.DebugFlags;
 
 import m0.a.h0.e.e.y0;
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Context-based voice prompt manager
@@ -38,13 +38,13 @@ public final class AudiblePromptManager extends ObservableContextBase implements
         final TaskContext taskContext = globalComponentManager.getTaskContext();
         final VoiceEngine promptContext = (VoiceEngine) globalComponentManager.getSearchResults().getKit(VoiceEngine.class);
         final PreferenceStore settings = globalComponentManager.getMapProvider().getPreferences();
-        q contextState = TaskStateObservableKt.observeTaskContextState(taskContext);
-        q promptContextState = new m0.a.h0.e.e.h<>(new ObservableContextSource<>(promptContext)).o();
+        Observable contextState = TaskStateObservableKt.observeTaskContextState(taskContext);
+        Observable promptContextState = new io.reactivex.internal.operators.observable.ObservableCreate<>(new ObservableContextSource<>(promptContext)).o();
         // Combines task and voice context states; a prompt controller set exists only while both
         // are active.
-        m0.a.e0.b b = new y0<>(contextState, ContextStateCombiner.INSTANCE, promptContextState).o().F(new m0.a.g0.f() {
+        io.reactivex.disposables.Disposable b = new y0<>(contextState, ContextStateCombiner.INSTANCE, promptContextState).o().F(new io.reactivex.functions.Consumer() {
             @Override
-            public void e(Object o) { // Whenever there is a state change
+            public void accept(Object o) { // Whenever there is a state change
                 Boolean active = (Boolean) o;
                 if (DebugFlags.INFO) {
                     String message = "new context state " + active;
@@ -66,7 +66,7 @@ public final class AudiblePromptManager extends ObservableContextBase implements
                             (VoiceEngine) globalComponentManager.getSearchResults().getKit(VoiceEngine.class)));
                 }
             }
-        }, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
         ViewHelper.addAutoDisposable(this.contextDisposables, b);
     }

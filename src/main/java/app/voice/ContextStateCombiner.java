@@ -1,7 +1,7 @@
 package app.voice;
 
 // Combines the task and prompt context states: active only when both are active
-public final class ContextStateCombiner<T1, T2, R> implements m0.a.g0.c {
+public final class ContextStateCombiner<T1, T2, R> implements io.reactivex.functions.BiFunction {
     public static final ContextStateCombiner INSTANCE = new ContextStateCombiner<>();
 
     @Override

@@ -9,15 +9,15 @@ import app.util.Releasable;
  */
 public final class LifecycleAdapter implements Releasable {
 
-    public final m0.a.e0.b subscription;
+    public final io.reactivex.disposables.Disposable subscription;
 
     public LifecycleAdapter(CompositeReleasable releasables,
-            m0.a.e0.b subscription) {
+            io.reactivex.disposables.Disposable subscription) {
         this.subscription = subscription;
     }
 
     @Override
     public void execute() {
-        subscription.i0();
+        subscription.dispose();
     }
 }

@@ -22,7 +22,7 @@ import app.guidance.instructions.RouteIdFilter;
 import app.task.listener.TripListener;
 import app.route.instruction.RouteInfoReader;
 import nav.client.app.util.CountryCodes;
-import nav.client.app.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.StateCodes;
 import app.reflection.MalformedParameterException;
 import app.route.info.RouteInfoAttribute;

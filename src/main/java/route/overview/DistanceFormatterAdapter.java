@@ -6,7 +6,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.util.DistanceFormatter;
 import app.util.DistanceUnitFormatter;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies formatted distances for timeline items.
@@ -15,13 +15,13 @@ public final class DistanceFormatterAdapter implements EntryPriceProvider {
     public final DistanceFormatter.DistanceFormatterType distanceFormatter;
 
     public DistanceFormatterAdapter(DistanceFormatter.DistanceFormatterType distanceFormatterType) {
-        k.e(distanceFormatterType, "distanceFormatter");
+        Intrinsics.checkNotNullParameter(distanceFormatterType, "distanceFormatter");
         this.distanceFormatter = distanceFormatterType;
     }
 
     @Override
     public QuantityDescriptor getPriceEntry(TimelineItemData timelineItemData, int offset) {
-        k.e(timelineItemData, "element");
+        Intrinsics.checkNotNullParameter(timelineItemData, "element");
         // A distance of exactly 0 gives EMPTY; otherwise the offset is subtracted first, so a
         // distance of 1500 with offset 500 formats as 1000 without a sign.
         return timelineItemData.getDistance() == 0 ? QuantityDescriptor.EMPTY : formatDistance(timelineItemData.getDistance() - offset);
@@ -32,7 +32,7 @@ public final class DistanceFormatterAdapter implements EntryPriceProvider {
      */
     public final QuantityDescriptor formatDistance(int distance) {
         QuantityDescriptor describeDistanceNoSign = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), distance, this.distanceFormatter, false, false);
-        k.d(describeDistanceNoSign, "DistanceFormattingUtil.t\u2026          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(describeDistanceNoSign, "DistanceFormattingUtil.t\u2026          false\n        )");
         return describeDistanceNoSign;
     }
 }

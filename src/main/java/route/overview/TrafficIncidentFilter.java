@@ -7,7 +7,7 @@ import app.data.Predicate;
 import app.data.Predicates;
 import app.traffic.event.TrafficInfo;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate that lets through only traffic incident elements whose event type maps to the timeline
@@ -23,7 +23,7 @@ public class TrafficIncidentFilter {
             boolean z = false;
             if (isIncident) {
                 TrafficInfo incident = (TrafficInfo) routeElement;
-                k.e(incident, "incident");
+                Intrinsics.checkNotNullParameter(incident, "incident");
                 TrafficInfo.EventType eventType = incident.getEventType();
                 mapping: {
                     if (eventType != null) {

@@ -6,7 +6,7 @@ import app.search.mobile.MobileSearchItem;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Mapper class for Favourite icons in the search list
@@ -104,7 +104,7 @@ public final class FavouriteMapper {
      * Mapper that sets the favourite label, icon and icon file on every address of the
      * item, modifying the provided item directly.
      */
-    public static final g<MobileSearchItem, MobileSearchItem> ITEM_MAPPER = new g<MobileSearchItem, MobileSearchItem>() {
+    public static final Function<MobileSearchItem, MobileSearchItem> ITEM_MAPPER = new Function<MobileSearchItem, MobileSearchItem>() {
 
         @Override
         public MobileSearchItem h(final MobileSearchItem source) {

@@ -1,11 +1,11 @@
 package search.session;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the result stream; swallowing errors lets the completion action still run.
  */
-enum IgnoreErrorConsumer implements f<Throwable> {
+enum IgnoreErrorConsumer implements Consumer<Throwable> {
     INSTANCE;
 
     @Override

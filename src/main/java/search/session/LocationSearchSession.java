@@ -39,7 +39,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
 
     public final ItemCache resultCache = new ItemCache();
 
-    public m0.a.e0.b subscription;
+    public io.reactivex.disposables.Disposable subscription;
 
     public final LocationDependencies resultFilter;
 
@@ -76,7 +76,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
     public final void cancelSubscription() {
         if (subscription != null) {
             // The subscription is disposed and cleared so a new one can be made.
-            subscription.i0();
+            subscription.dispose();
             subscription = null;
         }
         // The cache is flushed even when there was no subscription.
@@ -113,7 +113,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
      */
     public final void subscribeResults() {
         // Only a live subscription blocks a new one; a disposed one is replaced.
-        if (subscription != null && !subscription.h0()) {
+        if (subscription != null && !subscription.isDisposed()) {
             throw new IllegalStateException("Tried to override existing subscription");
         } else {
 
@@ -127,10 +127,10 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
 
             // Each POI is paired with every profile it gets; ResultConsumer applies them and
             // SearchCompleteAction runs once after all finish.
-            subscription = new m0.a.h0.e.e.x<>(resultList).z(PoiExtractor.INSTANCE).u(
+            subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(resultList).z(PoiExtractor.INSTANCE).u(
                     new PoiCategoryMapper(this),
                     Pair::new)
-                    .F(new ResultConsumer(this), IgnoreErrorConsumer.INSTANCE, new SearchCompleteAction(this), m0.a.h0.b.a.d_4);
+                    .F(new ResultConsumer(this), IgnoreErrorConsumer.INSTANCE, new SearchCompleteAction(this), io.reactivex.internal.functions.Functions.emptyConsumer());
 
 
         }

@@ -7,14 +7,14 @@ import app.location.cache.ErrorToEmpty;
 import app.location.cache.LocationDependencies;
 import app.route.manager.RouteRequestHandler;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 import m0.a.h0.e.c.b0;
 
 /**
  * Maps a POI to a stream of its vehicle profile data, choosing the request from its category and
  * the settings.
  */
-final class PoiCategoryMapper implements g<FuelStationWaypoint, m0.a.q<RouteRequestHandler.VehicleProfileParams>> {
+final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reactivex.Observable<RouteRequestHandler.VehicleProfileParams>> {
     private final LocationSearchSession session;
 
     public PoiCategoryMapper(final LocationSearchSession session) {
@@ -22,16 +22,16 @@ final class PoiCategoryMapper implements g<FuelStationWaypoint, m0.a.q<RouteRequ
     }
 
     @Override
-    public final m0.a.q<RouteRequestHandler.VehicleProfileParams> h(final FuelStationWaypoint waypoint) {
+    public final io.reactivex.Observable<RouteRequestHandler.VehicleProfileParams> h(final FuelStationWaypoint waypoint) {
         LocationDependencies dependencies = session.resultFilter;
         LocationQuery query = session.searchTask.getLocation();
-        o0.v.c.k.e(query, "query");
-        o0.v.c.k.e(waypoint, "poi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(waypoint, "poi");
         PoiCategory category = waypoint.getCategory();
         // A POI without a category gets a null type, which falls through to the empty request
         // unless profiles are enabled for null.
         PoiCategory.Type type = category != null ? category.getType() : null;
-        m0.a.j profileRequest;
+        io.reactivex.Maybe profileRequest;
         // The general profile request wins over the petrol-station details request when both
         // apply.
         if (dependencies.settings.isProfileEnabledFor(type)
@@ -44,10 +44,10 @@ final class PoiCategoryMapper implements g<FuelStationWaypoint, m0.a.q<RouteRequ
             profileRequest = m0.a.h0.e.c.h.a;
         }
         // turn the single request into a stream
-        m0.a.q observable = profileRequest instanceof m0.a.h0.c.d_2
+        io.reactivex.Observable observable = profileRequest instanceof m0.a.h0.c.d_2
                 ? ((m0.a.h0.c.d_2) profileRequest).a()
                 : new b0(profileRequest);
         // A failed request ends as empty instead of erroring, so one POI cannot stop the others.
-        return observable.B(ErrorToEmpty.INSTANCE);
+        return observable.onErrorResumeNext(ErrorToEmpty.INSTANCE);
     }
 }

@@ -3,12 +3,12 @@ package search.session;
 import app.core.FuelStationWaypoint;
 import app.search.model2.PoiSearchResult;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Takes the POI out of a search result so profile requests can be made for it.
  */
-enum PoiExtractor implements g<PoiSearchResult, FuelStationWaypoint> {
+enum PoiExtractor implements Function<PoiSearchResult, FuelStationWaypoint> {
     INSTANCE;
 
     @Override

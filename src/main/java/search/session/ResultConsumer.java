@@ -9,12 +9,12 @@ import app.route.manager.RouteRequestHandler;
 import app.screen.ViewHelper;
 import app.search.model2.PoiSearchResult;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies a fetched vehicle profile to the cached POI result with the same id.
  */
-final class ResultConsumer implements f<Pair<FuelStationWaypoint, RouteRequestHandler.VehicleProfileParams>> {
+final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, RouteRequestHandler.VehicleProfileParams>> {
     private final LocationSearchSession session;
 
     public ResultConsumer(final LocationSearchSession session) {

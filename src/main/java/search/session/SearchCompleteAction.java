@@ -9,12 +9,12 @@ import app.search.model2.PoiSearchResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.a.g0.a;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when every POI profile request has finished and closes the search.
  */
-final class SearchCompleteAction implements a {
+final class SearchCompleteAction implements Action {
     private final LocationSearchSession session;
 
     public SearchCompleteAction(final LocationSearchSession session) {

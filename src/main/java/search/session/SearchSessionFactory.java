@@ -10,7 +10,7 @@ import app.settings.SettingsConstants;
 import app.task.listener.SearchTaskListener;
 import app.ui.errors.ErrorReporterHolder;
 import app.util.Extras;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds search sessions from a copied request, filling the copy's extras from current settings
@@ -23,10 +23,10 @@ public final class SearchSessionFactory {
     public final RouteSettingsView settingsManager;
 
     public SearchSessionFactory(RouteSettingsView settingsManager2, RouteRequestHandler locationInfoManager2, SearchTaskListener searchInternals2, SearchManager sessionControl2) {
-        k.e(settingsManager2, "settingsManager");
-        k.e(locationInfoManager2, "locationInfoManager");
-        k.e(searchInternals2, "searchInternals");
-        k.e(sessionControl2, "sessionControl");
+        Intrinsics.checkNotNullParameter(settingsManager2, "settingsManager");
+        Intrinsics.checkNotNullParameter(locationInfoManager2, "locationInfoManager");
+        Intrinsics.checkNotNullParameter(searchInternals2, "searchInternals");
+        Intrinsics.checkNotNullParameter(sessionControl2, "sessionControl");
         this.settingsManager = settingsManager2;
         this.locationInfoManager = locationInfoManager2;
         this.searchInternals = searchInternals2;
@@ -34,17 +34,17 @@ public final class SearchSessionFactory {
     }
 
     public final LocationSearchSession createSession(RouteRequest searchQuery, SearchQuery2 searchLocation, LocationSearchManagerInterface.SearchResultListener listener, ErrorReporterHolder reporter) {
-        k.e(searchQuery, "searchQuery");
-        k.e(searchLocation, "searchLocation");
-        k.e(listener, "listener");
-        k.e(reporter, "reporter");
+        Intrinsics.checkNotNullParameter(searchQuery, "searchQuery");
+        Intrinsics.checkNotNullParameter(searchLocation, "searchLocation");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(reporter, "reporter");
         // Work on the copy so the extras written below never change the caller's request.
         RouteRequest searchQuery2 = searchQuery.getNext();
-        k.d(searchQuery2, "searchQuery.copy()");
+        Intrinsics.checkNotNullExpressionValue(searchQuery2, "searchQuery.copy()");
         RouteRequest copiedQuery = searchQuery2;
         LocationSearchManagerInterface.FuzzySearchLevel fuzzyLevel = this.settingsManager.getFuzzySearchLevel();
         Extras extras = copiedQuery.getExtras();
-        k.d(fuzzyLevel, "fuzzyLevel");
+        Intrinsics.checkNotNullExpressionValue(fuzzyLevel, "fuzzyLevel");
         // The fuzzy level is always overwritten from settings, whatever the request already
         // carried.
         extras.values.put("com.obsatro.navui.sigtaskkit.internals.FUZZY_SEARCH_LEVEL_KEY", fuzzyLevel.value);
@@ -52,7 +52,7 @@ public final class SearchSessionFactory {
         if (!copiedQuery.getExtras().keySet().contains("com.obsatro.navui.taskkit.search.LocationSearchTask.ONLINE_SEARCH_MODE_KEY")) {
             SettingsConstants.RoutingMode onlineSearchMode = this.settingsManager.getOnlineSearchMode();
             Extras extras2 = copiedQuery.getExtras();
-            k.d(onlineSearchMode, "onlineSearchMode");
+            Intrinsics.checkNotNullExpressionValue(onlineSearchMode, "onlineSearchMode");
             extras2.values.put("com.obsatro.navui.taskkit.search.LocationSearchTask.ONLINE_SEARCH_MODE_KEY", onlineSearchMode.value);
         }
         // Parking, fuel and EV flags are added only when settings report dynamic data support for

@@ -3,7 +3,7 @@ package streetview.thumbnail;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavStreetViewThumbnailView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the thumbnail view model; must not be null.
@@ -12,7 +12,7 @@ public final class StreetViewThumbnailModel {
     public final Model<NavStreetViewThumbnailView.ThumbnailKey> model;
 
     public StreetViewThumbnailModel(Model<NavStreetViewThumbnailView.ThumbnailKey> model) {
-        k.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
     }
 }

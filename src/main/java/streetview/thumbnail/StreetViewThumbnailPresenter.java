@@ -31,8 +31,8 @@ import d.a.a.v3.streetview.StreetViewThumbnailHost;
 import java.util.List;
 import java.util.Objects;
 
-import o0.q.i;
-import o0.v.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a street view thumbnail for POI popups and hides it when the popup closes or this
@@ -52,14 +52,14 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
     public GeoPoint location;
 
     public StreetViewThumbnailPresenter(AppContext internalAppContext, StreetViewThumbnailHost streetViewThumbnailHost, String subScreenParentTag, ScreenHost screenSystemComponent, CurrentRouteTask currentRouteTask, PreferenceStore systemSettings, Model<MapScreenController.MapContextKey> mapScreenModel, BaseContextPopupController baseContextPopupController) {
-        k.e(internalAppContext, "internalAppContext");
-        k.e(streetViewThumbnailHost, "streetViewThumbnailHost");
-        k.e(subScreenParentTag, "subScreenParentTag");
-        k.e(screenSystemComponent, "screenSystemComponent");
-        k.e(currentRouteTask, "currentRouteTask");
-        k.e(systemSettings, "systemSettings");
-        k.e(mapScreenModel, "mapScreenModel");
-        k.e(baseContextPopupController, "baseContextPopupController");
+        Intrinsics.checkNotNullParameter(internalAppContext, "internalAppContext");
+        Intrinsics.checkNotNullParameter(streetViewThumbnailHost, "streetViewThumbnailHost");
+        Intrinsics.checkNotNullParameter(subScreenParentTag, "subScreenParentTag");
+        Intrinsics.checkNotNullParameter(screenSystemComponent, "screenSystemComponent");
+        Intrinsics.checkNotNullParameter(currentRouteTask, "currentRouteTask");
+        Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
+        Intrinsics.checkNotNullParameter(mapScreenModel, "mapScreenModel");
+        Intrinsics.checkNotNullParameter(baseContextPopupController, "baseContextPopupController");
         this.internalAppContext = internalAppContext;
         this.streetViewThumbnailHost = streetViewThumbnailHost;
         this.subScreenParentTag = subScreenParentTag;
@@ -149,8 +149,8 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
         GeoPoint location = this.location;
         StreetViewImageCache streetViewImageCache = (StreetViewImageCache) callbacks;
         Objects.requireNonNull(streetViewImageCache);
-        k.e(location, "locationCoordinate");
-        k.e(this, "listener");
+        Intrinsics.checkNotNullParameter(location, "locationCoordinate");
+        Intrinsics.checkNotNullParameter(this, "listener");
         // With no listener list for this location there is nothing to remove.
         List<PoiCategoryCallbacks.RefreshListener> list = streetViewImageCache.listenersByLocation.get(location);
         if (list != null) {
@@ -163,7 +163,7 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
 
     @Override
     public void onPopupReady(MapElement element, Location2 location2) {
-        k.e(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         if (DebugFlags.DEBUG_LOGGING) {
             String str = "onPopupLoaded: " + element + ", " + location2;
         }
@@ -172,7 +172,7 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
                 && (element.route == null || element.getRouteInfo() == null)) {
             GeoPoint orFetchItem = element.getOrFetchItem();
             if (orFetchItem != null) {
-                k.d(orFetchItem, "it");
+                Intrinsics.checkNotNullExpressionValue(orFetchItem, "it");
                 if (DebugFlags.DEBUG_LOGGING) {
                     String str3 = "openStreetViewThumbnailSubScreen: " + orFetchItem;
                 }
@@ -185,15 +185,15 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
                     Intent intent = new Intent(StreetViewThumbnailSubScreen.class.getSimpleName())
                             .putExtra("KEY_STREET_VIEW_LOCATION", orFetchItem);
                     intent.addFlags(33554432);
-                    k.d(intent, "Intent(StreetViewThumbna\u2026_CONTAINER)\n            }");
+                    Intrinsics.checkNotNullExpressionValue(intent, "Intent(StreetViewThumbna\u2026_CONTAINER)\n            }");
                     StreetViewImageCache streetViewImageCache = (StreetViewImageCache) this.internalAppContext.getNavigationPanel();
                     Objects.requireNonNull(streetViewImageCache);
-                    k.e(orFetchItem, "locationCoordinate");
-                    k.e(this, "listener");
+                    Intrinsics.checkNotNullParameter(orFetchItem, "locationCoordinate");
+                    Intrinsics.checkNotNullParameter(this, "listener");
                     // The first listener for a location creates the list; later ones are added to
                     // it, so registering twice adds a duplicate entry.
                     if (streetViewImageCache.listenersByLocation.get(orFetchItem) == null) {
-                        streetViewImageCache.listenersByLocation.put(orFetchItem, i.e(new PoiCategoryCallbacks.RefreshListener[]{this}));
+                        streetViewImageCache.listenersByLocation.put(orFetchItem, kotlin.collections.CollectionsKt.mutableListOf(new PoiCategoryCallbacks.RefreshListener[]{this}));
                     } else {
                         List<PoiCategoryCallbacks.RefreshListener> list = streetViewImageCache.listenersByLocation.get(orFetchItem);
                         if (list != null) {

@@ -3,7 +3,7 @@ package ui.brightness;
 import android.content.ContentResolver;
 import android.provider.Settings;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrightnessSettings {
 
@@ -61,8 +61,8 @@ public final class BrightnessSettings {
     }
 
     public final void applyBrightness(ContentResolver contentResolver, Brightness brightness) {
-        k.e(contentResolver, "contentResolver");
-        k.e(brightness, "brightness");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullParameter(brightness, "brightness");
         // Level is written before mode; with mode 0 a raised level shows at once.
         Settings.System.putInt(contentResolver, "screen_brightness", brightness.brightness);
         Settings.System.putInt(contentResolver, "screen_brightness_mode", brightness.brightnessMode);

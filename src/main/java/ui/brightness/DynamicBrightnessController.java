@@ -10,7 +10,7 @@ import ui.brightness.BrightnessSettings.Brightness;
 import app.nav.core.util.Action;
 import app.util.CompositeReleasable;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Raises screen brightness for a transition and hands back an action that restores the brightness
@@ -27,8 +27,8 @@ public final class DynamicBrightnessController implements TransitionFactory {
         public final Brightness originalBrightness;
 
         public Session(ContentResolver contentResolver, Brightness originalBrightness) {
-            k.e(contentResolver, "contentResolver");
-            k.e(originalBrightness, "originalBrightness");
+            Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+            Intrinsics.checkNotNullParameter(originalBrightness, "originalBrightness");
             this.resolver = contentResolver;
             this.originalBrightness = originalBrightness;
         }
@@ -37,7 +37,7 @@ public final class DynamicBrightnessController implements TransitionFactory {
         public void execute() {
             // Only the newest session restores, so an action from an older transition, run late,
             // cannot undo a brightness that a newer one still needs.
-            if (k.a(DynamicBrightnessController.this.currentSession, (Object) this)) {
+            if (Intrinsics.areEqual(DynamicBrightnessController.this.currentSession, (Object) this)) {
                 DynamicBrightnessController.this.settings.applyBrightness(this.resolver, this.originalBrightness);
                 DynamicBrightnessController.this.currentSession = null;
             }
@@ -47,7 +47,7 @@ public final class DynamicBrightnessController implements TransitionFactory {
     @Override
     @SuppressLint("MissingPermission")
     public Action createTransition(Context context, float amount) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!this.enabled) {
             return NoopSession.INSTANCE;
         }
@@ -60,7 +60,7 @@ public final class DynamicBrightnessController implements TransitionFactory {
             return newSession;
         }
         ContentResolver contentResolver = context.getContentResolver();
-        k.d(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
         Brightness originalBrightness;
         try {
             // Both settings are read before anything is written, so a missing setting throws and

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import app.transition.TransitionHost;
 import app.hearing.visualcue.AnimatedBackgroundView;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns one container at a time and switches the brightness controller on and off together with its
@@ -19,17 +19,17 @@ public final class VisualCuePresenter implements VisualCueView {
     public final DynamicBrightnessController controller;
 
     public VisualCuePresenter(DynamicBrightnessController dynamicBrightnessController) {
-        k.e(dynamicBrightnessController, "dynamicBrightnessController");
+        Intrinsics.checkNotNullParameter(dynamicBrightnessController, "dynamicBrightnessController");
         this.controller = dynamicBrightnessController;
     }
 
     @Override
     public void unregisterContainer(ViewGroup viewGroup) {
         boolean notStarted = false;
-        k.e(viewGroup, "visualCueContainer");
+        Intrinsics.checkNotNullParameter(viewGroup, "visualCueContainer");
         boolean bool = DebugFlags.DEBUG_UI;
         // Only the container that was registered may be unregistered.
-        if (!k.a(this.container, (Object) viewGroup)) {
+        if (!Intrinsics.areEqual(this.container, (Object) viewGroup)) {
             String message = "Trying to unregister a visual cue container that wasn't registered";
             throw new IllegalStateException(message.toString());
         } else if (!this.started) {
@@ -45,11 +45,11 @@ public final class VisualCuePresenter implements VisualCueView {
 
     @Override
     public void setTransitionHost(TransitionHost host) {
-        k.e(host, "visualCue");
+        Intrinsics.checkNotNullParameter(host, "visualCue");
         // Hosts that arrive while stopped are ignored and nothing is drawn.
         if (this.started) {
             ViewGroup viewGroup = this.container;
-            k.c(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             // Each host replaces whatever the previous host left in the container.
             viewGroup.removeAllViews();
             FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
@@ -83,7 +83,7 @@ public final class VisualCuePresenter implements VisualCueView {
             DynamicBrightnessController dynamicBrightnessController2 = this.controller;
             dynamicBrightnessController2.enabled = false;
             ViewGroup viewGroup = this.container;
-            k.c(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             viewGroup.removeAllViews();
             this.started = false;
         }
@@ -92,7 +92,7 @@ public final class VisualCuePresenter implements VisualCueView {
     @Override
     public void registerContainer(ViewGroup viewGroup) {
         boolean noContainer = false;
-        k.e(viewGroup, "visualCueContainer");
+        Intrinsics.checkNotNullParameter(viewGroup, "visualCueContainer");
         boolean bool = DebugFlags.DEBUG_UI;
         // A second register without unregistering first throws, even for the same container.
         if (this.container == null) {

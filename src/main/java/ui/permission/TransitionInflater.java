@@ -11,7 +11,6 @@ import app.screen.NavUtils;
 
 import java.io.IOException;
 
-import l0.v.r;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -20,16 +19,16 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class TransitionInflater {
     public final Context context;
-    public final r parser;
+    public final androidx.transition.TransitionInflater parser;
 
     public TransitionInflater(Context context) {
         this.context = context;
-        this.parser = new r(context);
+        this.parser = new androidx.transition.TransitionInflater(context);
     }
 
     public Transition inflate(int attr) {
         int resolveAttrResourceId = NavUtils.resolveAttrResourceId(this.context, attr);
-        r inflater = this.parser;
+        androidx.transition.TransitionInflater inflater = this.parser;
         XmlResourceParser xml = inflater.a_4.getResources().getXml(resolveAttrResourceId);
         Transition transition;
         try {

@@ -2,7 +2,7 @@ package voice.chunk;
 
 import app.backend.NativeBackend;
 import d.a.a.u2.v.voice.MachineVoiceMap;
-import support.text.string.util.Log2;
+import app.support.Log2;
 
 import java.io.File;
 

@@ -4,15 +4,15 @@ import app.screen.AudioVolumeController;
 import app.settings.PreferenceStore;
 import app.settings.VolumeManager;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceMuteController {
     public final VolumeManager volumeManager;
     public final PreferenceStore settings;
 
     public VoiceMuteController(VolumeManager volumeManager, PreferenceStore settings) {
-        k.e(volumeManager, "volumeManager");
-        k.e(settings, "settings");
+        Intrinsics.checkNotNullParameter(volumeManager, "volumeManager");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.volumeManager = volumeManager;
         this.settings = settings;
     }

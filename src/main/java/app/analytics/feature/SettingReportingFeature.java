@@ -6,7 +6,7 @@ import app.event.Observer;
 import app.properties.StringPairProperty;
 import app.settings.PreferenceStore;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports one preference as a user-data property, once on start and again on each change to that
@@ -22,18 +22,18 @@ public abstract class SettingReportingFeature implements Observer, PreferenceSto
 	public abstract String settingValue(PreferenceStore settings);
 
 	public void reportSetting(final PreferenceStore settings, final String key) {
-		k.e(settings, "settings");
-		k.e(key, "key");
+		Intrinsics.checkNotNullParameter(settings, "settings");
+		Intrinsics.checkNotNullParameter(key, "key");
 		if (registered) {
 			// Changes to other keys, and keys that are not stored, send nothing.
-			if (k.a(key, settingKey) && settings.containsKey(settingKey)) {
+			if (Intrinsics.areEqual(key, settingKey) && settings.containsKey(settingKey)) {
 				EventListener current = this.analyticsContext;
 				if (current != null) {
 					current.send(Event2.of(new StringPairProperty(userdataPropertyName, settingValue(settings))));
 				} else {
 					// Throws if the feature is registered without a listener; start sets the
 					// listener before registered, so this should not happen.
-					k.k("analyticsContext");
+					Intrinsics.throwUninitializedPropertyAccessException("analyticsContext");
 					throw null;
 				}
 			}
@@ -42,7 +42,7 @@ public abstract class SettingReportingFeature implements Observer, PreferenceSto
 
 	@Override
 	public void start(final EventListener analytics) {
-		k.e(analytics, "analytics");
+		Intrinsics.checkNotNullParameter(analytics, "analytics");
 
 		if (!registered) {
 			this.analyticsContext = analytics;
@@ -66,18 +66,18 @@ public abstract class SettingReportingFeature implements Observer, PreferenceSto
 
 	@Override
 	public void onSettingChanged(final PreferenceStore settings, final String key) {
-		k.e(settings, "settings");
-		k.e(key, "key");
+		Intrinsics.checkNotNullParameter(settings, "settings");
+		Intrinsics.checkNotNullParameter(key, "key");
 		reportSetting(settings, key);
 	}
 
 	public SettingReportingFeature(final PreferenceStore systemSettings,
 								   final String settingKey, final String userdataPropertyName) {
-		k.e(systemSettings, "systemSettings");
-		k.e(settingKey, "settingKey");
-		k.e(userdataPropertyName, "userdataPropertyName");
-		k.e(systemSettings, "systemSettings");
-		k.e(settingKey, "settingKey");
+		Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
+		Intrinsics.checkNotNullParameter(settingKey, "settingKey");
+		Intrinsics.checkNotNullParameter(userdataPropertyName, "userdataPropertyName");
+		Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
+		Intrinsics.checkNotNullParameter(settingKey, "settingKey");
 		this.systemSettings = systemSettings;
 		this.settingKey = settingKey;
 		this.userdataPropertyName = userdataPropertyName;

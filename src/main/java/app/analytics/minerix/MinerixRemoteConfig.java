@@ -11,9 +11,9 @@ import ly.count.android.sdk.Minerix;
 import ly.count.android.sdk.MinerixConfig;
 import ly.count.android.sdk.RemoteConfigCallback;
 
-import o0.v.c.Intrinsics;
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import org.json.JSONArray;
 

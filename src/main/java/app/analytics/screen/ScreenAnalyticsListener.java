@@ -17,8 +17,8 @@ public final class ScreenAnalyticsListener implements Observer {
     public final SearchEventSink listener;
 
     public ScreenAnalyticsListener(final SearchTracker context, final SearchEventSink listener) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = context;
         this.listener = listener;
     }
@@ -32,7 +32,7 @@ public final class ScreenAnalyticsListener implements Observer {
 
     @Override
     public void start(EventListener eventListener) {
-        Intrinsics.e(eventListener, "analytics");
+        Intrinsics.checkNotNullParameter(eventListener, "analytics");
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
 
         this.context.addSink(this.listener);

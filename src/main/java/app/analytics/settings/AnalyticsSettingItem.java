@@ -14,9 +14,9 @@ public final class AnalyticsSettingItem {
 
     public AnalyticsSettingItem(final int settingScreenId, final String action, final String category,
                                 final String label) {
-        Intrinsics.e(action, "action");
-        Intrinsics.e(category, "category");
-        Intrinsics.e(label, "label");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.settingScreenId = settingScreenId;
         this.action = action;
         this.category = category;

@@ -13,7 +13,6 @@ import java.util.HashSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o0.q.t;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -27,7 +26,7 @@ public final class AnalyticsSettingItemsLoader implements ValueSource<AnalyticsS
     public final int xmlResourceId;
 
     public AnalyticsSettingItemsLoader(final Context context, final int xmlResourceId) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.xmlResourceId = xmlResourceId;
     }
@@ -40,10 +39,10 @@ public final class AnalyticsSettingItemsLoader implements ValueSource<AnalyticsS
         } catch (final XmlPullParserException ex) {
             boolean debugParsing = DebugFlags.DEBUG_PARSING;
 
-            return (Collection) t.a;
+            return (Collection) kotlin.collections.EmptyList.INSTANCE;
         } catch (final IOException ex) {
             boolean debugParsing = DebugFlags.DEBUG_PARSING;
-            return (Collection) t.a;
+            return (Collection) kotlin.collections.EmptyList.INSTANCE;
         }
     }
 
@@ -53,7 +52,7 @@ public final class AnalyticsSettingItemsLoader implements ValueSource<AnalyticsS
         final String eventTag = "event";
         final String eventsTag = "events";
         final XmlResourceParser parser = resources.getXml(xmlResourceId);
-        Intrinsics.d(parser, "context.resources.getXml(xmlResourceId)");
+        Intrinsics.checkNotNullExpressionValue(parser, "context.resources.getXml(xmlResourceId)");
         // Defaults come from the last "events" tag seen and apply only to "event" tags after it.
         String defaultCategory = null;
         String defaultLabel = null;
@@ -83,7 +82,7 @@ public final class AnalyticsSettingItemsLoader implements ValueSource<AnalyticsS
                 }
 
                 // A missing action fails this check and aborts the whole parse.
-                Intrinsics.d(actionAttr, "action");
+                Intrinsics.checkNotNullExpressionValue(actionAttr, "action");
                 result.add(new AnalyticsSettingItem(settingScreenId, actionAttr, categoryAttr, labelAttr));
             } else if (2 == eventType && Intrinsics.areEqual(eventsTag, tag)) {
                 defaultCategory = parser.getAttributeValue(null, "defaultCategory");

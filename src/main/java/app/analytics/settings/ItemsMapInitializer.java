@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import o0.q.j;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the settingScreenId-to-item map; for duplicate ids the later item wins.
@@ -22,9 +22,9 @@ public final class ItemsMapInitializer extends Lambda implements Function0<Map<I
     @Override
     public Map<Integer, AnalyticsSettingItem> invoke() {
         final Iterable source = this.itemsProvider.provide();
-        Intrinsics.d(source, "itemsProvider.provide()");
+        Intrinsics.checkNotNullExpressionValue(source, "itemsProvider.provide()");
         // Capacity is sized from the item count, and never below 16.
-        int expectedCapacity = m0.a.k0.a.V(j.h(source, 10));
+        int expectedCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(source, 10));
 
         int capacity = expectedCapacity;
         if (expectedCapacity < 16) {

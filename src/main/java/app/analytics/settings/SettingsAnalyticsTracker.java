@@ -26,9 +26,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import o0.q.i;
-import o0.q.j;
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registers click listeners on settings screens that have analytics entries and reports their
@@ -47,15 +45,15 @@ public final class SettingsAnalyticsTracker implements Observer, Setting.Setting
                                     final ValueSource<AnalyticsSettingItem> itemsProvider,
                                     final int rootScreenId,
                                     final ReportSink errorReporter) {
-        Intrinsics.e(settingManager, "settingManager");
-        Intrinsics.e(itemsProvider, "itemsProvider");
-        Intrinsics.e(errorReporter, "errorReporter");
+        Intrinsics.checkNotNullParameter(settingManager, "settingManager");
+        Intrinsics.checkNotNullParameter(itemsProvider, "itemsProvider");
+        Intrinsics.checkNotNullParameter(errorReporter, "errorReporter");
         this.errorReporter = errorReporter;
         this.subscriptions = new CompositeReleasable();
         // Both the item map and the root screen are resolved lazily on first use, not at
         // construction.
-        this.itemsById = m0.a.k0.a.U(new ItemsMapInitializer(itemsProvider));
-        this.settingScreen = m0.a.k0.a.U(new ScreenLookup(settingManager, rootScreenId));
+        this.itemsById = kotlin.LazyKt.lazy(new ItemsMapInitializer(itemsProvider));
+        this.settingScreen = kotlin.LazyKt.lazy(new ScreenLookup(settingManager, rootScreenId));
     }
 
     public final AnalyticsSettingItem findItem(final Setting<?> setting) {
@@ -83,26 +81,26 @@ public final class SettingsAnalyticsTracker implements Observer, Setting.Setting
     @Override
     public void start(EventListener eventListener) {
         final Function1 clickAction;
-        Intrinsics.e(eventListener, "analytics");
+        Intrinsics.checkNotNullParameter(eventListener, "analytics");
         // A second start() while started keeps the first listener and adds no duplicate listeners.
         if (!this.started) {
             this.analyticsContext = eventListener;
             this.started = true;
             final SettingScreen screen = (SettingScreen) this.settingScreen.getValue();
             clickAction = new SettingVisitor();
-            Intrinsics.e(screen, "$this$traverse");
-            Intrinsics.e(clickAction, "action");
+            Intrinsics.checkNotNullParameter(screen, "$this$traverse");
+            Intrinsics.checkNotNullParameter(clickAction, "action");
             // Depth-first walk: visit the head, drop it, and put a group's children in front of the rest.
-            List settings = i.c(screen);
+            List settings = kotlin.collections.CollectionsKt.listOf(screen);
             while (true) {
-                Intrinsics.e(settings, "settings");
+                Intrinsics.checkNotNullParameter(settings, "settings");
                 if (settings.isEmpty()) {
                     return;
                 }
-                final Setting head = (Setting) p.x(settings);
+                final Setting head = (Setting) CollectionsKt.first(settings);
                 clickAction.invoke(head);
-                Intrinsics.e(settings, "$this$minus");
-                final List remaining = new ArrayList(j.h(settings, 10));
+                Intrinsics.checkNotNullParameter(settings, "$this$minus");
+                final List remaining = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(settings, 10));
                 int through = 0;
                 final Iterator iterator = settings.iterator();
 
@@ -128,10 +126,10 @@ public final class SettingsAnalyticsTracker implements Observer, Setting.Setting
 
                 if (head instanceof SettingGroup) {
                     final List children = ((SettingGroup) head).getSettings();
-                    Intrinsics.d(children, "head.settings");
+                    Intrinsics.checkNotNullExpressionValue(children, "head.settings");
                     // Children come before the remaining siblings, which gives pre-order
                     // traversal.
-                    settings = p.O(children, settings);
+                    settings = CollectionsKt.plus(children, settings);
                 }
             }
         }
@@ -139,7 +137,7 @@ public final class SettingsAnalyticsTracker implements Observer, Setting.Setting
 
     @Override
     public void onClicked(Setting<?> setting) {
-        Intrinsics.e(setting, "setting");
+        Intrinsics.checkNotNullParameter(setting, "setting");
         AnalyticsSettingItem analytics = this.findItem(setting);
         // A listener with no matching entry is reported to the error sink rather than tracked.
         if (analytics == null) {
@@ -167,7 +165,7 @@ public final class SettingsAnalyticsTracker implements Observer, Setting.Setting
         @Override
         public Unit invoke(Setting<Object> s) {
             Setting setting = s;
-            Intrinsics.e(setting, "it");
+            Intrinsics.checkNotNullParameter(setting, "it");
             if (findItem(setting) != null) {
                 setting.registerOnSettingClickListener(SettingsAnalyticsTracker.this);
                 SettingsAnalyticsTracker.this.subscriptions.track(new ClickListenerRemover(this, setting));

@@ -1,7 +1,7 @@
 package app.archive.unpack;
 
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class PairListValidator extends Lambda<Boolean>
       if (!pairList.isEmpty()) {
         Iterator<? extends String> iterator = pairList.iterator();
         while (iterator.hasNext()) {
-          if (o0.b0.n.f(iterator.next())) {
+          if (kotlin.text.StringsKt.isBlank(iterator.next())) {
             noneBlank = false;
             break;
           }

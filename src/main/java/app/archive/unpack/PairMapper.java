@@ -1,8 +1,8 @@
 package app.archive.unpack;
 
-import o0.Pair;
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package app.archive.unpack;
 
-import o0.b0.r;
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class PairSplitter extends Lambda<List<? extends String>>
   @Override
   public List<? extends String> invoke(String param) {
     // No limit is given, so "a=b=c" gives three parts and is later rejected.
-    return r.y(param, new String[]{"="}, false, 0, 6);
+    return StringsKt.y(param, new String[]{"="}, false, 0, 6);
   }
 
   public PairSplitter() {

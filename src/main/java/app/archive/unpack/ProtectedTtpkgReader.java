@@ -2,7 +2,7 @@ package app.archive.unpack;
 
 import download.DownloadWorker;
 import app.archive.sha1.InterleavedSha1InputStream;
-import o0.b0.r;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -99,8 +99,8 @@ public class ProtectedTtpkgReader extends Unarchiver {
   public final void parseHeaderParams(final String strParams, Map<String, String> updateParams) throws IOException {
     try {
       // "key=value" entries separated by ",", keeping only entries with a non-blank key and value
-      Map<String, String> headers = o0.q.f.q(o0.a0.r.f(o0.a0.r.c(o0.a0.r.f(
-          r.z(strParams, new String[]{","}, false, 0, 6), PairSplitter.INSTANCE),
+      Map<String, String> headers = kotlin.collections.MapsKt.toMap(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(
+          StringsKt.z(strParams, new String[]{","}, false, 0, 6), PairSplitter.INSTANCE),
           PairListValidator.INSTANCE), PairMapper.INSTANCE));
       // Entries are merged before the empty check, so a failed call still leaves earlier params in
       // place.

@@ -9,7 +9,7 @@ import android.os.Messenger;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.nav.base.voice.PromptType;
-import app.support.text.format.Log2;
+import app.support.Log2;
 
 import java.util.UUID;
 

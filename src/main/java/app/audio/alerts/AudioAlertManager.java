@@ -15,9 +15,9 @@ import app.speech2.PromptSource;
 import app.speech2.SpeechRequester;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.base.voice.PromptType;
-import app.support.text.format.Log2;
+import app.support.Log2;
 
 import java.util.HashMap;
 import java.util.Iterator;

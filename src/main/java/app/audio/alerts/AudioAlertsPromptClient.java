@@ -1,10 +1,10 @@
 package app.audio.alerts;
 
-import static app.nav.core.util.DebugFlags.DEBUG_ERRORS;
-import static app.nav.core.util.DebugFlags.DEBUG_LISTENERS;
-import static app.nav.core.util.DebugFlags.DEBUG_LOGGING;
-import static app.nav.core.util.DebugFlags.DEBUG_PLAYBACK;
-import static app.nav.core.util.DebugFlags.DEBUG_UI;
+import static app.util.DebugFlags.DEBUG_ERRORS;
+import static app.util.DebugFlags.DEBUG_LISTENERS;
+import static app.util.DebugFlags.DEBUG_LOGGING;
+import static app.util.DebugFlags.DEBUG_PLAYBACK;
+import static app.util.DebugFlags.DEBUG_UI;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;

@@ -1,7 +1,7 @@
 package app.audio.alerts;
 
-import static app.nav.core.util.DebugFlags.DEBUG_LOGGING;
-import static app.nav.core.util.DebugFlags.DEBUG_UI;
+import static app.util.DebugFlags.DEBUG_LOGGING;
+import static app.util.DebugFlags.DEBUG_UI;
 
 import app.speech2.AudioPrompt;
 import app.speech2.AudioPrompt.AudioFocusListener;

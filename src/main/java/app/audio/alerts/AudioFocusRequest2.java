@@ -1,8 +1,8 @@
 package app.audio.alerts;
 
-import static app.nav.core.util.DebugFlags.DEBUG_ERRORS;
-import static app.nav.core.util.DebugFlags.DEBUG_LOGGING;
-import static app.nav.core.util.DebugFlags.DEBUG_PLAYBACK;
+import static app.util.DebugFlags.DEBUG_ERRORS;
+import static app.util.DebugFlags.DEBUG_LOGGING;
+import static app.util.DebugFlags.DEBUG_PLAYBACK;
 
 import android.os.SystemClock;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import m0.a.j;
+import io.reactivex.Maybe;
 
 public class OAuth2SignOnProvider implements ProviderAuthorizer {
     public final List<ServiceProvider> providers;
@@ -40,7 +40,7 @@ public class OAuth2SignOnProvider implements ProviderAuthorizer {
     }
 
     @Override
-    public j<SignOnTokensTask.SignOnToken> authorize(ServiceProvider provider, SignOnTokensTask.SignOnToken invalidToken) {
+    public Maybe<SignOnTokensTask.SignOnToken> authorize(ServiceProvider provider, SignOnTokensTask.SignOnToken invalidToken) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "requestAuthorization provider=" + provider + " invalidToken=" + invalidToken;
         }
@@ -49,6 +49,6 @@ public class OAuth2SignOnProvider implements ProviderAuthorizer {
         TimedStringValue token = invalidToken != null ? new TimedStringValue(invalidToken.getValue()) : null;
         // Maps the fetched value to a sign-on token, then converts the single with v() into the
         // returned type.
-        return tokenLoader.fetch(token).o(new ProviderTokenMapper(provider)).v();
+        return tokenLoader.fetch(token).map(new ProviderTokenMapper(provider)).v();
     }
 }

@@ -8,7 +8,7 @@ import app.voice.retry.RetryConfig;
 import app.voice.retry.RetryWithDelay;
 import app.voice.retry.SignInState;
 
-import m0.a.x;
+import io.reactivex.Single;
 
 public class OAuth2TokenLoader implements TokenFetcher {
     public final ContentManager tokenService;
@@ -26,13 +26,13 @@ public class OAuth2TokenLoader implements TokenFetcher {
      * Deferred through a callable, so nothing is requested until subscription.
      */
     @Override
-    public x fetch(Object obj) {
+    public Single fetch(Object obj) {
         ResultValue request = (ResultValue) obj;
         TokenFetchCallable callable = new TokenFetchCallable(this, request);
 
         // Retry with delay wraps the deferred fetch first, so every retry makes a new request;
         // sign-in state handling is applied to the retried result.
-        x single = new m0.a.h0.e.f.c<>(callable).s(new RetryWithDelay(tokenStore)).s(new SignInState(tokenSource));
+        Single single = new io.reactivex.internal.operators.single.SingleDefer<>(callable).s(new RetryWithDelay(tokenStore)).s(new SignInState(tokenSource));
 
         return single;
     }

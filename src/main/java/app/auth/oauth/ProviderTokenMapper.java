@@ -5,12 +5,12 @@ import app.auth.provider.ServiceToken;
 import app.search.model.ResultValue;
 import app.search.model.ValueSource;
 import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a fetched token result into a sign-on token bound to the provider given at construction.
  */
-public final class ProviderTokenMapper implements g<ResultValue, SignOnTokensTask.SignOnToken> {
+public final class ProviderTokenMapper implements Function<ResultValue, SignOnTokensTask.SignOnToken> {
     public final ServiceProvider provider;
 
     public ProviderTokenMapper(ServiceProvider provider) {

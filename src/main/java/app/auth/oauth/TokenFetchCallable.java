@@ -8,9 +8,9 @@ import app.search.model.ResultValue;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import m0.a.x;
+import io.reactivex.Single;
 
-public final class TokenFetchCallable implements Callable<x<ResultValue>> {
+public final class TokenFetchCallable implements Callable<Single<ResultValue>> {
     public final OAuth2TokenLoader loader;
     public final ResultValue request;
 
@@ -23,13 +23,13 @@ public final class TokenFetchCallable implements Callable<x<ResultValue>> {
      * Builds a fresh refresh task on each call, so every subscription or retry asks the token
      * service again instead of replaying an earlier result.
      */
-    @Override public final x<ResultValue> call() {
+    @Override public final Single<ResultValue> call() {
         ContentManager tokenService = loader.tokenService;
         RefreshSessionTask task = new RefreshSessionTask(this.request);
         // Fails when the single is created, before any subscription starts, if the loader has no
         // token service.
         Objects.requireNonNull(tokenService);
         ContentStartSubscription subscription = new ContentStartSubscription(tokenService, task);
-        return new m0.a.h0.e.f.b<>(subscription);
+        return new io.reactivex.internal.operators.single.SingleCreate<>(subscription);
     }
 }

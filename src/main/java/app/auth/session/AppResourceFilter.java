@@ -2,7 +2,7 @@ package app.auth.session;
 
 import app.core.model.Content;
 
-public final class AppResourceFilter implements m0.a.g0.h {
+public final class AppResourceFilter implements io.reactivex.functions.Predicate {
     public static final AppResourceFilter INSTANCE = new AppResourceFilter();
 
     @Override

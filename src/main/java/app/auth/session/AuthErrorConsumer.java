@@ -7,11 +7,11 @@ import api.response.SimpleResponse;
  * Error callback that turns a ResultCodeException into an error response for the task and rethrows
  * every other throwable.
  */
-public final class AuthErrorConsumer implements m0.a.g0.f {
+public final class AuthErrorConsumer implements io.reactivex.functions.Consumer {
     public final ContentLoadTask task;
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         BaseTask task = this.task;
         Throwable error = (Throwable) obj;
         if (!(error instanceof ContentLoadTask.ResultCodeException)) {

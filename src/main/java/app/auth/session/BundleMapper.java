@@ -1,6 +1,6 @@
 package app.auth.session;
 
-public final class BundleMapper implements m0.a.g0.g {
+public final class BundleMapper implements io.reactivex.functions.Function {
     public final ContentLoadTask.ContentBundle bundle;
 
     public BundleMapper(ContentLoadTask.ContentBundle contentBundle) {
@@ -8,7 +8,7 @@ public final class BundleMapper implements m0.a.g0.g {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         // Ignores the incoming value and always emits the bundle it was built with.
         return bundle;
     }

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-public final class ContentFilterFunction implements m0.a.g0.g {
+public final class ContentFilterFunction implements io.reactivex.functions.Function {
     public final List contents;
     public final ContentLoadTask task;
 
@@ -16,18 +16,18 @@ public final class ContentFilterFunction implements m0.a.g0.g {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         ContentLoadTask task = this.task;
         List contents = this.contents;
         Iterable excluded = (Iterable) obj;
         Objects.requireNonNull(contents, "source is null");
         // Keeps contents of the requested types, then drops any whose id appears in the excluded
         // set; the result is collected into one list.
-        m0.a.q filtered = new m0.a.h0.e.e.x<>(contents).q(new TypeFilter(task));
+        io.reactivex.Observable filtered = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(contents).q(new TypeFilter(task));
         HashSet excludedIds = new HashSet<>();
         for (Content content : (Iterable<Content>) excluded) {
             excludedIds.add(content.getId());
         }
-        return filtered.q(new ExcludedIdFilter(excludedIds)).K();
+        return filtered.filter(new ExcludedIdFilter(excludedIds)).toList();
     }
 }

@@ -1,14 +1,14 @@
 package app.auth.session;
 
-public final class ContentFlowMapper implements m0.a.g0.g {
+public final class ContentFlowMapper implements io.reactivex.functions.Function {
     public final ContentLoadTask task;
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         ContentLoadTask.ContentBundle bundle = (ContentLoadTask.ContentBundle) obj;
         // Runs the bundle's second group through the app resource filter, handles install errors,
         // then emits the bundle itself.
-        return new m0.a.h0.e.e.d_2<>(m0.a.q.x(bundle.second), AppResourceFilter.INSTANCE)
+        return new m0.a.h0.e.e.d_2<>(io.reactivex.Observable.fromIterable(bundle.second), AppResourceFilter.INSTANCE)
                 .i(new InstallErrorHandler(this.task, bundle))
                 .o(new BundleMapper(bundle));
     }

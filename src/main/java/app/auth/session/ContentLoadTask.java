@@ -20,10 +20,10 @@ import m0.a.h0.d.m;
 public class ContentLoadTask extends ResponseSession<List<Content>, ContentManagerModule> {
 
     public final EnumSet<Content.ContentType> contentTypes;
-    public final m0.a.o0.a<List<Content>> resultSubject;
+    public final io.reactivex.subjects.BehaviorSubject<List<Content>> resultSubject;
 
     public ContentLoadTask(EnumSet<Content.ContentType> enumSet) {
-        this.resultSubject = new m0.a.o0.a<>();
+        this.resultSubject = new io.reactivex.subjects.BehaviorSubject<>();
         // An empty or null type set is rejected at construction, so no load ever starts without
         // any types.
         Preconditions.checkArgument(NavUtils.hasElements(enumSet), "Types cannot be null or empty");
@@ -35,7 +35,7 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
         super.cancel();
         // Completing the subject ends the combined stream, which lets the blocking loop in execute
         // return.
-        this.resultSubject.d();
+        this.resultSubject.onComplete();
     }
 
     @Override
@@ -44,9 +44,9 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
         m0.a.h0.e.f.j serviceSingle = new m0.a.h0.e.f.j<>(typesCallable);
         // The service call is subscribed on this scheduler, off the thread that is blocked waiting
         // for results.
-        m0.a.w scheduler = m0.a.n0.a.b;
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
         Objects.requireNonNull(scheduler, "scheduler is null");
-        m0.a.q serviceContents = new m0.a.h0.e.f.q<>(serviceSingle, scheduler)
+        io.reactivex.Observable serviceContents = new m0.a.h0.e.f.q<>(serviceSingle, scheduler)
                 .l(ResultUnwrapper.INSTANCE)
                 .q(ContentTypeFilter.INSTANCE)
                 .e(Content.class)
@@ -54,18 +54,18 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
         ContentSource contentSource = new ContentSource(this);
         // The two sources are merged with at most two subscribed at once, and their items are
         // collected into one list before install states are mapped.
-        m0.a.q query = m0.a.q.w(new m0.a.t[]{serviceContents, new m0.a.h0.e.e.j<>(contentSource)})
-                .v(m0.a.h0.b.a.a_4, false, 2, m0.a.g.a_4).K()
+        io.reactivex.Observable query = io.reactivex.Observable.fromArray(new io.reactivex.ObservableSource[]{serviceContents, new io.reactivex.internal.operators.observable.ObservableDefer<>(contentSource)})
+                .v(io.reactivex.internal.functions.Functions.identity(), false, 2, io.reactivex.Flowable.a_4).K()
                 .k(new InstallStateMapper(this)).w();
-        m0.a.o0.a<List<Content>> subject = this.resultSubject;
+        io.reactivex.subjects.BehaviorSubject<List<Content>> subject = this.resultSubject;
         Objects.requireNonNull(subject, "other is null");
-        m0.a.t[] sources = {query, subject};
+        io.reactivex.ObservableSource[] sources = {query, subject};
         // Combining with the subject means the stream also ends when cancel completes the subject.
-        m0.a.q combined = new m0.a.h0.e.e.b<>(sources, null);
-        m0.a.g0.f onNext = (m0.a.g0.f<List>) this::deliverValue;
+        io.reactivex.Observable combined = new io.reactivex.internal.operators.observable.ObservableAmb<>(sources, null);
+        io.reactivex.functions.Consumer onNext = (io.reactivex.functions.Consumer<List>) this::deliverValue;
         ErrorConsumer onError = new ErrorConsumer(this);
-        m0.a.g0.a onComplete = m0.a.h0.b.a.c;
-        m observer = new m<>(onNext, onError, onComplete, m0.a.h0.b.a.d_4);
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        m observer = new m<>(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
         LinkedBlockingQueue queue = new LinkedBlockingQueue<>();
         m0.a.h0.d.g takeSubscriber = new m0.a.h0.d.g<>(queue);
         observer.m(takeSubscriber);

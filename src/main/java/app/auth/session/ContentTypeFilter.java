@@ -3,7 +3,7 @@ package app.auth.session;
 import app.core.model.Content;
 import app.core.model.ContentItem;
 
-public final class ContentTypeFilter implements m0.a.g0.h {
+public final class ContentTypeFilter implements io.reactivex.functions.Predicate {
     public static final ContentTypeFilter INSTANCE = new ContentTypeFilter();
 
     @Override

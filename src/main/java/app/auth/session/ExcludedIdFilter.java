@@ -4,7 +4,7 @@ import app.core.model.Content;
 
 import java.util.HashSet;
 
-public final class ExcludedIdFilter implements m0.a.g0.h {
+public final class ExcludedIdFilter implements io.reactivex.functions.Predicate {
 
     public final HashSet ids;
 

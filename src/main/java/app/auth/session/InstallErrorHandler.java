@@ -3,7 +3,7 @@ package app.auth.session;
 import app.content.request.ContentManagerModule;
 import app.content.request.Session;
 
-public final class InstallErrorHandler implements m0.a.g0.f {
+public final class InstallErrorHandler implements io.reactivex.functions.Consumer {
     public final ContentLoadTask session;
     public final ContentLoadTask.ContentBundle state;
 
@@ -13,7 +13,7 @@ public final class InstallErrorHandler implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object o) {
+    public final void accept(Object o) {
         Session request = session;
         ContentLoadTask.ContentBundle bundle = this.state;
         Boolean loaded = (Boolean) o;

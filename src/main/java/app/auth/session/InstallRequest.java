@@ -220,7 +220,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
 
         ContentInstaller installer = ((ContentManagerModule) owner).installer;
         // The type handler is resolved before the space check, so a missing handler fails first.
-        SpaceCheckResult spaceCheck = installer.checkSpace(o0.q.i.c(contentToInstall));
+        SpaceCheckResult spaceCheck = installer.checkSpace(kotlin.collections.CollectionsKt.listOf(contentToInstall));
         ContentService targetContentInternalHandler = installer.handlerRegistry
                 .getContentInternalHandler(contentToInstall.content.getType())
                 .orThrow();
@@ -258,7 +258,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
                 throw new IllegalArgumentException("null element found in " + files + ".");
             }
         }
-        builder.files = o0.q.p.V(files);
+        builder.files = kotlin.collections.CollectionsKt.toList(files);
         builder.sessionId = sessionID;
         File destination = task.destination;
         builder.destination = destination;
@@ -268,7 +268,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         }
         // Download items are sorted with FlaggedTimeComparator and then mapped onto the
         // destination.
-        List items = o0.a0.r.i(o0.a0.r.f(o0.a0.r.d(o0.a0.r.h(o0.q.p.s(builder.files), new FlaggedTimeComparator())),
+        List items = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.d(kotlin.sequences.SequencesKt.sortedWith(kotlin.collections.CollectionsKt.asSequence(builder.files), new FlaggedTimeComparator())),
                 new DownloadItemMapper(builder, destination)));
         DownloadJob job = new DownloadJob(builder.name, items);
 

@@ -2,7 +2,7 @@ package app.auth.session;
 
 import java.util.List;
 
-public final class InstallStateMapper implements m0.a.g0.g {
+public final class InstallStateMapper implements io.reactivex.functions.Function {
     public final ContentLoadTask state;
 
     public InstallStateMapper(ContentLoadTask state) {
@@ -14,14 +14,14 @@ public final class InstallStateMapper implements m0.a.g0.g {
      * of that same cached result into a bundle.
      */
     @Override
-    public final Object h(Object o1) {
+    public final Object apply(Object o1) {
         ContentLoadTask task = state;
         List contentsList = (List) o1;
         LoadStateCallable callable = new LoadStateCallable(task);
-        m0.a.h0.e.e.w source = new m0.a.h0.e.e.w<>(callable);
-        m0.a.h0.b.b.b(16, "initialCapacity");
-        m0.a.x cached = new m0.a.h0.e.e.e<>(source, 16).C();
-        return m0.a.x.x(cached, cached.k(new LoadStateMapper(task, contentsList)),
+        io.reactivex.internal.operators.observable.ObservableFromCallable source = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(callable);
+        io.reactivex.internal.functions.ObjectHelper.b(16, "initialCapacity");
+        io.reactivex.Single cached = new m0.a.h0.e.e.e<>(source, 16).C();
+        return io.reactivex.Single.x(cached, cached.k(new LoadStateMapper(task, contentsList)),
                         (first, second) -> new ContentLoadTask.ContentBundle(contentsList, first, second))
                 .k(new BundleMapper(task))
                 .o(ContentListExtractor.INSTANCE);

@@ -2,7 +2,7 @@ package app.auth.session;
 
 import app.core.model.Content;
 
-public final class NotAppResourcePredicate implements m0.a.g0.h {
+public final class NotAppResourcePredicate implements io.reactivex.functions.Predicate {
 
     public static final NotAppResourcePredicate INSTANCE = new NotAppResourcePredicate();
 

@@ -13,33 +13,33 @@ public final class PreviewRequest extends Session<Void, StorageError, ContentMan
      * Requests are added to the disposables so that cancel() can stop an outstanding download.
      */
     public final Content contentToPreview;
-    public final m0.a.e0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public PreviewRequest(Content contentToPreview) {
         super();
         this.contentToPreview = contentToPreview;
-        this.disposables = new m0.a.e0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
     public void cancel() {
         // Disposing the subscription prevents a late result from being delivered after cancel.
         super.cancel();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
     public void execute() {
-        m0.a.e0.a disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         ContentManagerModule owner = this.owner;
         Content.Type type = contentToPreview.getType();
         // Requires a handler registered for the content type; any outcome other than SUCCESS is
         // reported as INTERNAL_ERROR.
-        m0.a.e0.b disposable = ((ContentService) owner.contentInternalHandlerManager.getContentInternalHandler(type).get())
+        io.reactivex.disposables.Disposable disposable = ((ContentService) owner.contentInternalHandlerManager.getContentInternalHandler(type).get())
                 .download(this.contentToPreview)
-                .t(new m0.a.g0.f() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public void e(Object o) {
+                    public void accept(Object o) {
                         ContentService.Outcome requestResult = (ContentService.Outcome) o;
                         if (requestResult == ContentService.Outcome.SUCCESS) {
                             PreviewRequest.this.deliverValue(null);
@@ -47,7 +47,7 @@ public final class PreviewRequest extends Session<Void, StorageError, ContentMan
                             PreviewRequest.this.deliverError(new ResponseErrorImpl<>(StorageError.INTERNAL_ERROR));
                         }
                     }
-                }, m0.a.h0.b.a.e);
+                }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         NavUtils.addDisposable(disposables, disposable);
     }
 }

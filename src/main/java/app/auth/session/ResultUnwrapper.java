@@ -2,17 +2,17 @@ package app.auth.session;
 
 import api.response.Response;
 
-public final class ResultUnwrapper implements m0.a.g0.g {
+public final class ResultUnwrapper implements io.reactivex.functions.Function {
 
     public static final ResultUnwrapper INSTANCE = new ResultUnwrapper();
 
     @Override
-    public final Object h(Object obj) throws ContentLoadTask.LoadException {
+    public final Object apply(Object obj) throws ContentLoadTask.LoadException {
         Response response = (Response) obj;
         // A response that is not OK becomes a LoadException carrying its code, so the failure
         // travels down the stream as an error.
         if (response.isOk()) {
-            return m0.a.q.x((Iterable) response.getResult());
+            return io.reactivex.Observable.fromIterable((Iterable) response.getResult());
         }
         throw new ContentLoadTask.LoadException(response.getCode());
     }

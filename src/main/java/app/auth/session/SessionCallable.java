@@ -15,7 +15,7 @@ public final class SessionCallable implements Callable {
     @Override
     public final Object call() {
         Response fetch = ((ContentManagerModule) task.owner).externalContentAdapter.fetch();
-        return fetch.isOk() ? m0.a.q.y(fetch.getResult()) : m0.a.h0.e.e.q.a;
+        return fetch.isOk() ? io.reactivex.Observable.just(fetch.getResult()) : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
     }
 
     public SessionCallable(ContentLoadTask contentLoadTask) {

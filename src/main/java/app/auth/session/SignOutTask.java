@@ -63,19 +63,19 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
             UamStore uamStore = (UamStore) ((ContentModule) owner).contentSink;
             ClearStoreAction clearAction = new ClearStoreAction(uamStore);
             m0.a.h0.e.a.a completable = new m0.a.h0.e.a.a(clearAction);
-            m0.a.w scheduler = m0.a.d0.b.a.a();
+            io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
             m0.a.h0.d.f observer = new m0.a.h0.d.f<>();
             Objects.requireNonNull(observer, "observer is null");
             try {
                 m0.a.h0.e.a.g parent = new m0.a.h0.e.a.g(observer, completable);
                 observer.m(parent);
-                m0.a.e0.b scheduled = scheduler.b(parent);
-                m0.a.h0.a.c.g(parent.t, scheduled);
+                io.reactivex.disposables.Disposable scheduled = scheduler.b(parent);
+                io.reactivex.internal.disposables.DisposableHelper.g(parent.t, scheduled);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
                 NavUtils.throwIfFatal(e);
-                m0.a.k0.a.a0(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
                 throw wrapped;
@@ -91,9 +91,9 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
                         // On interrupt the subscription is disposed, and the InterruptedException
                         // is rethrown below.
                         observer.X0 = true;
-                        m0.a.e0.b upstream = observer.W0;
+                        io.reactivex.disposables.Disposable upstream = observer.W0;
                         if (upstream != null) {
-                            upstream.i0();
+                            upstream.dispose();
                         }
                         break await;
                     }

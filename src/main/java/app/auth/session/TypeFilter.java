@@ -2,7 +2,7 @@ package app.auth.session;
 
 import app.core.model.Content;
 
-public final class TypeFilter implements m0.a.g0.h {
+public final class TypeFilter implements io.reactivex.functions.Predicate {
     public final ContentLoadTask task;
 
     @Override

@@ -9,7 +9,7 @@ import m0.a.h0.e.a.a;
  */
 public final class DisposeCallback implements UserProfileTask.ProfileListener {
 
-    public final m0.a.c emitter;
+    public final io.reactivex.CompletableEmitter emitter;
 
     // completes the emitter unless it is already disposed, then disposes the previous resource
     @Override
@@ -18,9 +18,9 @@ public final class DisposeCallback implements UserProfileTask.ProfileListener {
         // callback fires again or races a dispose.
         a.a_2 createEmitter = (a.a_2) emitter;
         Object current = createEmitter.get();
-        m0.a.h0.a.c disposed = m0.a.h0.a.c.DISPOSED;
+        io.reactivex.internal.disposables.DisposableHelper disposed = io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
         if (current != disposed) {
-            m0.a.e0.b previous = createEmitter.getAndSet(disposed);
+            io.reactivex.disposables.Disposable previous = createEmitter.getAndSet(disposed);
             if (previous != disposed) {
                 try {
                     // The finally still releases the previous resource when completing the emitter
@@ -28,14 +28,14 @@ public final class DisposeCallback implements UserProfileTask.ProfileListener {
                     createEmitter.a.d();
                 } finally {
                     if (previous != null) {
-                        previous.i0();
+                        previous.dispose();
                     }
                 }
             }
         }
     }
 
-    public DisposeCallback(m0.a.c emitter) {
+    public DisposeCallback(io.reactivex.CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 

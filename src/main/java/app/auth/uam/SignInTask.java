@@ -15,7 +15,7 @@ public final class SignInTask {
         this.store = store;
     }
 
-    public final void signIn(m0.a.c emitter) {
+    public final void signIn(io.reactivex.CompletableEmitter emitter) {
         // The profile listener is set before refreshProfile so a reply that arrives during the
         // refresh still completes the emitter.
         UserProfileTask task = store.storage.getTask(UserProfileTask.class);
@@ -27,6 +27,6 @@ public final class SignInTask {
         TaskRunnable disposable = new TaskRunnable(runnable);
         // Disposing the emitter runs the disposable, which cancels the task; registration comes
         // after the refresh starts.
-        m0.a.h0.a.c.m((a.a_2) emitter, disposable);
+        io.reactivex.internal.disposables.DisposableHelper.m((a.a_2) emitter, disposable);
     }
 }

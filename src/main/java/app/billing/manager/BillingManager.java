@@ -8,9 +8,9 @@ import app.context.ObservableContext;
 
 import java.util.List;
 
-import m0.a.b;
-import m0.a.q;
-import m0.a.x;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public interface BillingManager extends ObservableContext {
 
@@ -22,22 +22,22 @@ public interface BillingManager extends ObservableContext {
     /**
      * Observes initialization state of this manager.
      */
-    q<InitializationState> observeInitializationState();
+    Observable<InitializationState> observeInitializationState();
 
     /**
      * Single-shot fetch of purchasable offers, unlike the observable variants below.
      */
-    x<List<SubscriptionDetails>> fetchSubscriptionDetails();
+    Single<List<SubscriptionDetails>> fetchSubscriptionDetails();
 
     List<SubscriptionDetails> getCachedSubscriptionDetails();
 
-    x<List<Subscription>> fetchSubscriptions();
+    Single<List<Subscription>> fetchSubscriptions();
 
-    q<List<Subscription>> observeSubscriptions();
+    Observable<List<Subscription>> observeSubscriptions();
 
-    b launchPurchase(Activity activity);
+    Completable launchPurchase(Activity activity);
 
-    x<Boolean> purchaseSubscription(Activity activity, SubscriptionDetails details);
+    Single<Boolean> purchaseSubscription(Activity activity, SubscriptionDetails details);
 
-    x<Boolean> isFreeTrialAvailable();
+    Single<Boolean> isFreeTrialAvailable();
 }

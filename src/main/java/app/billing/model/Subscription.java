@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Subscription {
 
@@ -10,7 +10,7 @@ public final class Subscription {
             if (o instanceof Subscription) {
                 // Every comparison is between two nulls, so any two Subscription instances compare
                 // equal.
-                if (k.a(null, null) && k.a(null, null) && k.a(null, null) && k.a(null, null) && k.a(null, null)) {
+                if (Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)) {
                     return true;
                 }
             }

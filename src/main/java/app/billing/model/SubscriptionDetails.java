@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.util.SimplePeriod;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable offer description; only freeTrialPeriod may be null, every other field is checked
@@ -22,12 +22,12 @@ public final class SubscriptionDetails implements Parcelable {
 
     public SubscriptionDetails(String id, String name, String description, String price, String currency,
                                SimplePeriod subscriptionPeriod, SimplePeriod freeTrialPeriod) {
-        k.e(id, "id");
-        k.e(name, "name");
-        k.e(description, "description");
-        k.e(price, "price");
-        k.e(currency, "currency");
-        k.e(subscriptionPeriod, "subscriptionPeriod");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(subscriptionPeriod, "subscriptionPeriod");
         this.id = id;
         this.name = name;
         this.description = description;
@@ -52,10 +52,10 @@ public final class SubscriptionDetails implements Parcelable {
         if (this != o) {
             if (o instanceof SubscriptionDetails) {
                 SubscriptionDetails other = (SubscriptionDetails) o;
-                if (k.a(id, other.id) && k.a(name, other.name) && k.a(description, other.description)
-                        && k.a(price, other.price) && k.a(currency, other.currency)
-                        && k.a(subscriptionPeriod, other.subscriptionPeriod)
-                        && k.a(freeTrialPeriod, other.freeTrialPeriod)) {
+                if (Intrinsics.areEqual(id, other.id) && Intrinsics.areEqual(name, other.name) && Intrinsics.areEqual(description, other.description)
+                        && Intrinsics.areEqual(price, other.price) && Intrinsics.areEqual(currency, other.currency)
+                        && Intrinsics.areEqual(subscriptionPeriod, other.subscriptionPeriod)
+                        && Intrinsics.areEqual(freeTrialPeriod, other.freeTrialPeriod)) {
                     return true;
                 }
             }
@@ -87,7 +87,7 @@ public final class SubscriptionDetails implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(id);
         parcel.writeString(name);
         parcel.writeString(description);
@@ -110,7 +110,7 @@ public final class SubscriptionDetails implements Parcelable {
     public static final class SubscriptionDetailsCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Arguments are evaluated left to right, matching the write order exactly; reordering
             // any read desynchronises the parcel.
             return new SubscriptionDetails(in.readString(), in.readString(),

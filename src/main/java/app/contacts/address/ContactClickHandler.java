@@ -20,8 +20,8 @@ import app.util.DebugFlags;
 
 import java.util.Objects;
 
-import m0.a.g0.f;
-import m0.a.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Resolves the address of a tapped search result and shows it once loaded.
@@ -69,21 +69,21 @@ public class ContactClickHandler implements ListScrollListener {
         if (DebugFlags.DEBUG_UI) {
             String message = "resolveAddresses - item=" + entry + ", addressFirst=true";
         }
-        q addresses = loader.loadAddresses(entry, true);
-        f<Object> emptyConsumer = m0.a.h0.b.a.d_4;
-        m0.a.g0.a emptyAction = m0.a.h0.b.a.c;
+        Observable addresses = loader.loadAddresses(entry, true);
+        Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // Only RefreshRoute is attached at this point; the empty consumers and actions leave the
         // other events unchanged.
-        q refreshed = addresses.p(RefreshRoute.INSTANCE, emptyConsumer, emptyAction, emptyAction);
+        Observable refreshed = addresses.p(RefreshRoute.INSTANCE, emptyConsumer, emptyAction, emptyAction);
         // Results are delivered on the looper of the calling thread.
         Looper looper = Looper.myLooper();
         Objects.requireNonNull(looper, "looper == null");
         // Errors go to ResolveErrorConsumer and completion to ShowResolvedAddress, both on the
         // calling looper.
-        m0.a.e0.b disposable = refreshed.A(new m0.a.d0.b.b(new Handler(looper), false))
+        io.reactivex.disposables.Disposable disposable = refreshed.A(new m0.a.d0.b.b(new Handler(looper), false))
                 .p(emptyConsumer, new ResolveErrorConsumer(resolveCallback), emptyAction, emptyAction)
                 .p(emptyConsumer, emptyConsumer, new ShowResolvedAddress(entry, resolveCallback), emptyAction)
-                .F(emptyConsumer, m0.a.h0.b.a.e, emptyAction, emptyConsumer);
+                .F(emptyConsumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, emptyAction, emptyConsumer);
         // The subscription is kept by the loader so that it can be disposed together with its
         // other ones.
         loader.disposables.add(disposable);

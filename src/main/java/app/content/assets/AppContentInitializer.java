@@ -6,14 +6,14 @@ import app.voice.external.ExternalContentFile;
 
 import java.util.List;
 
-public final class AppContentInitializer extends o0.v.c.l implements o0.v.b.a<ExternalContent> {
+public final class AppContentInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ExternalContent> {
     public AppContentInitializer(AssetContentSource assetContentSource) {
         super(0);
         this.owner = assetContentSource;
     }
 
     @Override
-    public ExternalContent m() {
+    public ExternalContent invoke() {
         AssetContentSource owner = this.owner;
         String revision = owner.revision;
         List<ExternalContentFile> files = (List<ExternalContentFile>) owner.assetFiles.getValue();

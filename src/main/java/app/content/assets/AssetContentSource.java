@@ -5,7 +5,7 @@ import app.voice.external.ExternalContent;
 import app.voice.external.ExternalContentFile;
 import app.voice.external.ExternalContentService;
 import app.voice.external.Result2;
-import o0.q.i;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -34,14 +34,14 @@ public final class AssetContentSource implements ExternalContentService {
 
         // assets/{from} inside the APK is mapped to
         // `into`/{relative path from ${from}}
-        this.appContent = m0.a.k0.a.U(new AppContentInitializer(this));
-        this.assetFiles = m0.a.k0.a.U(new AssetFilesLoader(this));
+        this.appContent = kotlin.LazyKt.lazy(new AppContentInitializer(this));
+        this.assetFiles = kotlin.LazyKt.lazy(new AssetFilesLoader(this));
     }
 
     @Override
     public Result2<List<ExternalContent>> getExternalContents() {
         // This always returns exactly one content, the app data.
-        return new Result2.Success(i.c(this.appContent.getValue()));
+        return new Result2.Success(kotlin.collections.CollectionsKt.listOf(this.appContent.getValue()));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AssetContentSource implements ExternalContentService {
 
     public final String revision;
 
-    public final o0.c appContent;
+    public final kotlin.Lazy appContent;
 
-    public final o0.c assetFiles;
+    public final kotlin.Lazy assetFiles;
 }

@@ -2,13 +2,13 @@ package app.content.assets;
 
 import android.net.Uri;
 import app.voice.external.ExternalContentFile;
-import o0.b0.n;
-import o0.u.g;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.zip.ZipEntry;
 
-public final class AssetEntryMapper extends o0.v.c.l implements o0.v.b.l<ZipEntry, ExternalContentFile> {
+public final class AssetEntryMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ZipEntry, ExternalContentFile> {
     public AssetEntryMapper(String str, File file, ResourceCopySpec resourceCopySpec) {
         super(1);
         this.baseDir = file;
@@ -22,10 +22,10 @@ public final class AssetEntryMapper extends o0.v.c.l implements o0.v.b.l<ZipEntr
         File file = new File(entry.getName());
         String name = entry.getName();
         // The URI is built from the entry name rewritten toward the android_asset file path form.
-        Uri uri = Uri.parse(n.i(name, "assets", "file:///android_asset", false, 4));
+        Uri uri = Uri.parse(StringsKt.i(name, "assets", "file:///android_asset", false, 4));
         File baseDir = this.baseDir;
         String into = this.spec.into;
-        String relativePath = g.e(file, baseDir);
+        String relativePath = FilesKt.e(file, baseDir);
         String parent = new File(relativePath).getParent();
         // The directory is `into` joined with the parent of the path relative to baseDir. For
         // example, into "voice" and relative path "x/y.bin" give "voice/x".

@@ -2,7 +2,7 @@ package app.content.assets;
 
 import app.util.DebugFlags;
 import app.voice.external.ExternalContentFile;
-import o0.a0.r;
+import kotlin.sequences.SequencesKt;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public final class AssetFilesLoader extends o0.v.c.l implements o0.v.b.a<List<? extends ExternalContentFile>> {
+public final class AssetFilesLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<List<? extends ExternalContentFile>> {
     public AssetFilesLoader(AssetContentSource assetContentSource) {
         super(0);
         this.owner = assetContentSource;
     }
 
     @Override
-    public List<ExternalContentFile> m() {
+    public List<ExternalContentFile> invoke() {
         try {
             AssetContentSource owner = this.owner;
             ResourceCopySpec copySpec = owner.copySpec;
@@ -32,15 +32,15 @@ public final class AssetFilesLoader extends o0.v.c.l implements o0.v.b.a<List<? 
             List<ExternalContentFile> files;
             try {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
-                files = r.i(r.f(r.c(m0.a.k0.a.d(new o0.q.k(entries)), new AssetPrefixFilter(prefix, file, copySpec)), new AssetEntryMapper(prefix, file, copySpec)));
+                files = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(kotlin.sequences.SequencesKt.asSequence(new o0.q.k(entries)), new AssetPrefixFilter(prefix, file, copySpec)), new AssetEntryMapper(prefix, file, copySpec)));
                 if (DebugFlags.debugEnabled) {
                     String message = "Created resource content files " + files;
                 }
             } catch (Throwable th) {
-                m0.a.k0.a.h(zipFile, th);
+                kotlin.io.CloseableKt.closeFinally(zipFile, th);
                 throw th;
             }
-            m0.a.k0.a.h(zipFile, null);
+            kotlin.io.CloseableKt.closeFinally(zipFile, null);
             return files;
         } catch (Throwable th) {
             // Checked exceptions from opening or reading the zip are rethrown unwrapped, because

@@ -1,11 +1,11 @@
 package app.content.assets;
 
-import o0.b0.n;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.zip.ZipEntry;
 
-public final class AssetPrefixFilter extends o0.v.c.l implements o0.v.b.l<ZipEntry, Boolean> {
+public final class AssetPrefixFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ZipEntry, Boolean> {
     public AssetPrefixFilter(String str, File file, ResourceCopySpec resourceCopySpec) {
         super(1);
         this.prefix = str;
@@ -19,7 +19,7 @@ public final class AssetPrefixFilter extends o0.v.c.l implements o0.v.b.l<ZipEnt
         // files.
         if (!entry.isDirectory()) {
             name = entry.getName();
-            if (n.j(name, this.prefix, false, 2)) {
+            if (StringsKt.j(name, this.prefix, false, 2)) {
                 return Boolean.TRUE;
             }
         }

@@ -3,7 +3,7 @@ package app.content.install;
 /**
  * Passes only true values. A null value would throw on unboxing.
  */
-public final class BooleanTruePredicate<T> implements m0.a.g0.h
+public final class BooleanTruePredicate<T> implements io.reactivex.functions.Predicate
 {
     public static final BooleanTruePredicate INSTANCE = new BooleanTruePredicate<>();
 

@@ -8,7 +8,7 @@ import app.core.model.NetworkType;
  * Pairs the fixed content with the network type the user chose, producing an InstallContent
  * outcome.
  */
-public final class ConsentResultMapper<T, R> implements m0.a.g0.g
+public final class ConsentResultMapper<T, R> implements io.reactivex.functions.Function
 {
     public final Content content;
 
@@ -17,9 +17,9 @@ public final class ConsentResultMapper<T, R> implements m0.a.g0.g
     }
 
     @Override // m0.a.g0.g
-    public Object h(Object obj) {
+    public Object apply(Object obj) {
         NetworkType networkType = (NetworkType) obj;
-        o0.v.c.k.e(networkType, "networkType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(networkType, "networkType");
         return new InstallOutcome.InstallContent(this.content, networkType);
     }
 }

@@ -14,11 +14,11 @@ import d.c.a.a.GeneratedOutlineSupport;
 
 import java.util.EnumSet;
 
-import m0.a.e0.CompositeDisposable;
-import m0.a.e0.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This hook is executed on a startup. Unless suppressed by a setting, it kicks the
@@ -40,20 +40,20 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
      * @param installationMonitor monitors background installation.
      */
     public InitializeBackgroundInstallationHook(final AppContext appContext, final InstallationMonitor installationMonitor) {
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(installationMonitor, "installationMonitor");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(installationMonitor, "installationMonitor");
         this.installationMonitor = installationMonitor;
 
         final Kit kit = appContext.getTheme().getKit(VoiceService.class);
-        Intrinsics.d(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
         contentContext = (VoiceService) kit;
         final NavigationHost navigationHost = appContext.getSystemPort();
-        Intrinsics.d(navigationHost, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(navigationHost, "appContext.systemPort");
         systemPort = navigationHost;
         // Reads the shared navui settings store rather than the default one, since the suppression
         // flag lives there.
         final PreferenceStore baseSettings = systemPort.getSettings("com.obsatro.navui.settings");
-        Intrinsics.d(baseSettings, "systemContext.getSetting\u2026emContext.NAVUI_SETTINGS)");
+        Intrinsics.checkNotNullExpressionValue(baseSettings, "systemContext.getSetting\u2026emContext.NAVUI_SETTINGS)");
 
         settings = baseSettings;
         // Only app resources are installed by this hook.
@@ -68,17 +68,17 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
      * @param contentToInstall the content to be installed.
      * @return the installation request for the content, or an error if there is not enough space.
      */
-    public static final m0.a.x requestInstallation(InitializeBackgroundInstallationHook hook, Content contentToInstall) {
+    public static final io.reactivex.Single requestInstallation(InitializeBackgroundInstallationHook hook, Content contentToInstall) {
         // Disk space is checked for just this one content. An empty result after filtering means
         // not enough space and becomes a NotEnoughSpaceException holding that content.
-        m0.a.j<VoiceService.DiskSpace> diskSpace = hook.contentContext.getDiskSpace(o0.q.i.c(contentToInstall)).j(DiskSpaceFilter.INSTANCE);
+        io.reactivex.Maybe<VoiceService.DiskSpace> diskSpace = hook.contentContext.getDiskSpace(kotlin.collections.CollectionsKt.listOf(contentToInstall)).j(DiskSpaceFilter.INSTANCE);
         NotEnoughSpaceException notEnoughSpace = new NotEnoughSpaceException(contentToInstall);
-        m0.a.j enoughSpace = diskSpace.r(new m0.a.h0.e.c.i<>(notEnoughSpace));
+        io.reactivex.Maybe enoughSpace = diskSpace.r(new io.reactivex.internal.operators.maybe.MaybeError<>(notEnoughSpace));
         NetworkTypeResolver networkTypeResolver = new NetworkTypeResolver<>(hook);
         // Once space is confirmed, the network type is resolved, which can involve the no-wifi
         // dialog, and is then paired with the content.
-        m0.a.x installRequest = new m0.a.h0.e.c.l<>(enoughSpace, networkTypeResolver).o(new InstallContentFactory<>(contentToInstall));
-        Intrinsics.d(installRequest, "contentContext.getDiskSp\u2026ToInstall, networkType) }");
+        io.reactivex.Single installRequest = new m0.a.h0.e.c.l<>(enoughSpace, networkTypeResolver).o(new InstallContentFactory<>(contentToInstall));
+        Intrinsics.checkNotNullExpressionValue(installRequest, "contentContext.getDiskSp\u2026ToInstall, networkType) }");
         return installRequest;
     }
 
@@ -89,7 +89,7 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
     @Override
     public void cancel() {
         super.cancel();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -105,23 +105,23 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
                     InitializeBackgroundInstallationHook hook = InitializeBackgroundInstallationHook.this;
                     // Content updates drive the process; each update is flattened into the install
                     // outcome from the current content list.
-                    m0.a.j observeUpdates = hook.contentContext.observeContentsUpdates(hook.contentTypes, true)
+                    io.reactivex.Maybe observeUpdates = hook.contentContext.observeContentsUpdates(hook.contentTypes, true)
                             .k(new InstalledContentFlatMapper<>(hook));
-                    m0.a.j s = hook.contentContext.observeContents(hook.contentTypes).l(ContentListToObservable.INSTANCE)
+                    io.reactivex.Maybe s = hook.contentContext.observeContents(hook.contentTypes).l(ContentListToObservable.INSTANCE)
                             .o(new ThrowableFlowableMapper<>(hook));
                     // Raised when there is no installed content and nothing available either,
                     // since the app has no resources to run with.
                     IllegalStateException illegalStateException = new IllegalStateException("No content installed and no content available to install");
-                    m0.a.j r = s.r(new m0.a.h0.e.c.i<>(illegalStateException));
+                    io.reactivex.Maybe r = s.r(new io.reactivex.internal.operators.maybe.MaybeError<>(illegalStateException));
                     InstallRequestMapper installRequest = new InstallRequestMapper<>(hook);
                     m0.a.h0.e.c.l lVar = new m0.a.h0.e.c.l<>(r, installRequest);
-                    Intrinsics.d(lVar, "contentContext.getAvaila\u2026lable(contentToInstall) }");
+                    Intrinsics.checkNotNullExpressionValue(lVar, "contentContext.getAvaila\u2026lable(contentToInstall) }");
                     // Not-enough-space errors are handled before the session consumer gets the
                     // result. Any other error goes to the default error handler.
                     Disposable subscription = observeUpdates.s(lVar).q(new NotEnoughSpaceErrorHandler<>(hook))
-                            .t(new SessionResultConsumer<>(hook), m0.a.h0.b.a.e);
+                            .t(new SessionResultConsumer<>(hook), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                     // The subscription is stored so cancel can dispose of it.
-                    hook.disposables.b(subscription);
+                    hook.disposables.add(subscription);
                 }
             });
         }
@@ -165,8 +165,8 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
 
             public InstallContent(Content contentToInstall, NetworkType networkType) {
                 super(null);
-                Intrinsics.e(contentToInstall, "contentToInstall");
-                Intrinsics.e(networkType, "networkType");
+                Intrinsics.checkNotNullParameter(contentToInstall, "contentToInstall");
+                Intrinsics.checkNotNullParameter(networkType, "networkType");
                 this.contentToInstall = contentToInstall;
                 this.networkType = networkType;
             }
@@ -176,8 +176,8 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
                 if (this != other) {
                     if (other instanceof InstallOutcome.InstallContent) {
                         InstallOutcome.InstallContent installContent = (InstallOutcome.InstallContent) other;
-                        if (Intrinsics.a(contentToInstall, installContent.contentToInstall)
-                                && Intrinsics.a(networkType, installContent.networkType)) {
+                        if (Intrinsics.areEqual(contentToInstall, installContent.contentToInstall)
+                                && Intrinsics.areEqual(networkType, installContent.networkType)) {
                             return true;
                         }
                     }
@@ -210,7 +210,7 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
 
         public NotEnoughSpaceException(Content contentToInstall) {
             super();
-            Intrinsics.e(contentToInstall, "contentToInstall");
+            Intrinsics.checkNotNullParameter(contentToInstall, "contentToInstall");
             this.contentToInstall = contentToInstall;
         }
     }

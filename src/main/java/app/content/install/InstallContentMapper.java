@@ -5,7 +5,7 @@ import app.core.model.Content;
 /**
  * Maps each content item that passes the filter to its installation request through the hook.
  */
-public final class InstallContentMapper<T, R> implements m0.a.g0.g
+public final class InstallContentMapper<T, R> implements io.reactivex.functions.Function
 {
     public final InitializeBackgroundInstallationHook hook;
 
@@ -14,9 +14,9 @@ public final class InstallContentMapper<T, R> implements m0.a.g0.g
     }
 
     @Override // m0.a.g0.g
-    public Object h(Object obj) {
+    public Object apply(Object obj) {
         Content contentToInstall = (Content) obj;
-        o0.v.c.k.e(contentToInstall, "contentToInstall");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentToInstall, "contentToInstall");
         // This calls the same static requestInstallation method as InstallRequestMapper.
         return InitializeBackgroundInstallationHook.requestInstallation(this.hook, contentToInstall);
     }

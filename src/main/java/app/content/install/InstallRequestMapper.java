@@ -5,7 +5,7 @@ import app.core.model.Content;
 /**
  * Maps content to the installation request produced by the hook, the same as InstallContentMapper.
  */
-public final class InstallRequestMapper<T, R> implements m0.a.g0.g
+public final class InstallRequestMapper<T, R> implements io.reactivex.functions.Function
 {
     public final InitializeBackgroundInstallationHook hook;
 
@@ -14,9 +14,9 @@ public final class InstallRequestMapper<T, R> implements m0.a.g0.g
     }
 
     @Override // m0.a.g0.g
-    public Object h(Object obj) {
+    public Object apply(Object obj) {
         Content contentToInstall = (Content) obj;
-        o0.v.c.k.e(contentToInstall, "contentToInstall");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentToInstall, "contentToInstall");
         return InitializeBackgroundInstallationHook.requestInstallation(this.hook, contentToInstall);
     }
 }

@@ -8,7 +8,7 @@ import app.transfer.TransferListeners;
 
 import java.util.Objects;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Monitors an installation request for App Resources and maintains a state for it.
@@ -25,9 +25,9 @@ public final class InstallationMonitor {
     public final TransferListeners.BaseSessionListener<Void> installCallback = new TransferListeners.BaseSessionListener<Void>() {
         @Override
         public void onResult(RequestState requestState) {
-            Intrinsics.e(requestState, "requestState");
+            Intrinsics.checkNotNullParameter(requestState, "requestState");
             InstallationMonitor monitor = InstallationMonitor.this;
-            Intrinsics.d(((SessionState) requestState).status, "requestState.status");
+            Intrinsics.checkNotNullExpressionValue(((SessionState) requestState).status, "requestState.status");
             Objects.requireNonNull(monitor);
         }
 
@@ -40,7 +40,7 @@ public final class InstallationMonitor {
 
         @Override
         public void onError(VoiceService.Callback2.ErrorInfo<StorageError> responseError) {
-            Intrinsics.e(responseError, "responseError");
+            Intrinsics.checkNotNullParameter(responseError, "responseError");
             InstallationMonitor monitor = InstallationMonitor.this;
             monitor.state = InstallState.ERROR;
             monitor.sessionId = 0L;

@@ -8,7 +8,7 @@ import java.util.Objects;
  * An item is let through for installation when it is voice content, or when map migration is not
  * blocking it.
  */
-public final class MapMigrationPredicate<T> implements m0.a.g0.h
+public final class MapMigrationPredicate<T> implements io.reactivex.functions.Predicate
 {
     public final InitializeBackgroundInstallationHook hook;
 
@@ -19,7 +19,7 @@ public final class MapMigrationPredicate<T> implements m0.a.g0.h
     @Override // m0.a.g0.h
     public boolean test(Object obj) {
         Content it = (Content) obj;
-        o0.v.c.k.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
         Objects.requireNonNull(initializeBackgroundInstallationHook);
         // A pending migration blocks map content unless the map is already migrated, the feature

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Keeps only messages whose what field equals the given response id.
  */
-public final class MessageWhatPredicate<T> implements m0.a.g0.h
+public final class MessageWhatPredicate<T> implements io.reactivex.functions.Predicate
 {
     public final int what;
 
@@ -16,7 +16,7 @@ public final class MessageWhatPredicate<T> implements m0.a.g0.h
     @Override // m0.a.g0.h
     public boolean test(Object obj) {
         Message message = (Message) obj;
-        o0.v.c.k.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         return message.what == this.what;
     }
 }

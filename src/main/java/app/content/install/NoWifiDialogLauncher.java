@@ -10,7 +10,7 @@ import app.reporting.ScreenHost;
 
 import java.util.Objects;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the {@link NoWifiDialog} which reports the user's choice to the given messenger.
@@ -25,7 +25,7 @@ public final class NoWifiDialogLauncher<T> implements ValueConsumer {
     @Override
     public void accept(Object value) {
         Messenger messenger = (Messenger) value;
-        Intrinsics.e(messenger, "messenger");
+        Intrinsics.checkNotNullParameter(messenger, "messenger");
         InitializeBackgroundInstallationHook hook = this.hook;
         Objects.requireNonNull(hook);
         Intent intent = new Intent(NoWifiDialog.class.getSimpleName());

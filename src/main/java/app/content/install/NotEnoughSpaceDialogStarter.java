@@ -28,7 +28,7 @@ public final class NotEnoughSpaceDialogStarter<T> implements ValueConsumer
     @Override // app.data.ValueConsumer
     public void accept(Object obj) {
         Messenger messenger = (Messenger) obj;
-        o0.v.c.k.e(messenger, "messenger");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messenger, "messenger");
         InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
         Content contentToInstall = this.content;
         Objects.requireNonNull(initializeBackgroundInstallationHook);

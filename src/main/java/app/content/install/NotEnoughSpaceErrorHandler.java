@@ -13,7 +13,7 @@ import app.util.RxMessenger;
  * Error mapper for the install chain: an InstallException is turned into a not-enough-space
  * dialog, any other throwable is passed on unchanged as an error.
  */
-public final class NotEnoughSpaceErrorHandler<T, R> implements m0.a.g0.g
+public final class NotEnoughSpaceErrorHandler<T, R> implements io.reactivex.functions.Function
 {
     public final InitializeBackgroundInstallationHook hook;
 
@@ -22,25 +22,25 @@ public final class NotEnoughSpaceErrorHandler<T, R> implements m0.a.g0.g
     }
 
     @Override // m0.a.g0.g
-    public Object h(Object obj) {
+    public Object apply(Object obj) {
         Throwable throwable = (Throwable) obj;
-        o0.v.c.k.e(throwable, "throwable");
-        m0.a.x result;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
+        io.reactivex.Single result;
         if (throwable instanceof InstallException) {
             InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
             Content contentToInstall = ((InstallException) throwable).content;
             Handler handler = initializeBackgroundInstallationHook.handler;
-            o0.v.c.k.d(handler, "handler");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(handler, "handler");
             Looper looper = handler.getLooper();
             // The messages are observed on the handler's looper, only the dialog's OK response is
             // kept, and the first one ends the chain as Finished.
             result = new RxMessenger(looper).observeMessages(new NotEnoughSpaceDialogStarter<>(initializeBackgroundInstallationHook, contentToInstall)).q(new MessageWhatPredicate<>(R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE)).t(CancelResultMapper.INSTANCE).s();
-            o0.v.c.k.d(result, "RxMessenger.forLooper(ha\u2026          .firstOrError()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "RxMessenger.forLooper(ha\u2026          .firstOrError()");
         }
         else {
             // Errors other than InstallException are rethrown as they are so later handlers can
             // still see them.
-            m0.a.h0.b.a.h errorSupplier = new m0.a.h0.b.a.h<>(throwable);
+            io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(throwable);
             result = new m0.a.h0.e.f.g<>(errorSupplier);
         }
         return result;

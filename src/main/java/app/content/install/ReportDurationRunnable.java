@@ -22,7 +22,7 @@ public final class ReportDurationRunnable implements Runnable
         InstallationMonitor monitor = initializeBackgroundInstallationHook.installationMonitor;
         ContentContext contentContext = initializeBackgroundInstallationHook.contentContext;
         Objects.requireNonNull(monitor);
-        o0.v.c.k.e(contentContext, "contentContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentContext, "contentContext");
         long installationId = monitor.installationId;
         // zero means no installation was started
         if (installationId != 0L) {

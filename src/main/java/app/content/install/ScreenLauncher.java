@@ -12,7 +12,7 @@ import d.a.a.task.state.TaskAction;
 
 import java.util.Objects;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenLauncher implements Runnable {
     public final FinalizeBackgroundInstallationHook hook;
@@ -27,7 +27,7 @@ public final class ScreenLauncher implements Runnable {
         InstallationMonitor installationMonitor = hook.monitor;
         VoiceService voiceService = hook.contentContext;
         Objects.requireNonNull(installationMonitor);
-        Intrinsics.e(voiceService, "contentContext");
+        Intrinsics.checkNotNullParameter(voiceService, "contentContext");
         // The install listener is removed first, so later callbacks can't change the state while
         // the screen is shown.
         voiceService.cancelTask(installationMonitor.sessionId, installationMonitor.installCallback);

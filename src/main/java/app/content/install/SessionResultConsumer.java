@@ -16,7 +16,7 @@ import d.a.a.task.state.TaskAction;
  * Moves the task state forward from each install outcome, and for InstallContent starts the real
  * installation.
  */
-public final class SessionResultConsumer<T> implements m0.a.g0.f
+public final class SessionResultConsumer<T> implements io.reactivex.functions.Consumer
 {
     public final InitializeBackgroundInstallationHook hook;
 
@@ -25,10 +25,10 @@ public final class SessionResultConsumer<T> implements m0.a.g0.f
     }
 
     @Override // m0.a.g0.f
-    public void e(Object obj) {
+    public void accept(Object obj) {
         InstallOutcome sessionResult = (InstallOutcome) obj;
         TaskAction action = TaskAction.CONTINUE;
-        o0.v.c.k.e(sessionResult, "sessionResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionResult, "sessionResult");
         // NothingToDo and InstallContent both continue the task, and only Finished terminates it.
         if (sessionResult instanceof InstallOutcome.NothingToDo) {
             this.hook.setState(action);
@@ -44,14 +44,14 @@ public final class SessionResultConsumer<T> implements m0.a.g0.f
             InstallationMonitor monitor = initializeBackgroundInstallationHook.installationMonitor;
             ContentContext contentContext = initializeBackgroundInstallationHook.contentContext;
             Objects.requireNonNull(monitor);
-            o0.v.c.k.e(contentContext, "contentContext");
-            o0.v.c.k.e(contentToInstall, "contentToInstall");
-            o0.v.c.k.e(allowedNetwork, "allowedNetwork");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentContext, "contentContext");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentToInstall, "contentToInstall");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(allowedNetwork, "allowedNetwork");
             // The monitor is marked in progress before install is called, so listener callbacks
             // arriving during the call already see that state.
             monitor.state = InstallationMonitor.State.IN_PROGRESS;
             ContentInstaller installer = contentContext.getInstaller();
-            List contents = o0.q.i.c(contentToInstall);
+            List contents = kotlin.collections.CollectionsKt.listOf(contentToInstall);
             ContentInstaller.Listener listener = monitor.listener;
             InstallOptions.Builder builder = new InstallOptions.Builder();
             builder.allowedNetwork = allowedNetwork;
@@ -59,7 +59,7 @@ public final class SessionResultConsumer<T> implements m0.a.g0.f
             // The installer is cast to DefaultContentInstaller, so any other ContentInstaller
             // implementation fails here with a ClassCastException.
             monitor.installationId = ((DefaultContentInstaller) installer).install(contents, listener, options);
-            m0.a.e0.a disposables = initializeBackgroundInstallationHook.disposables;
+            io.reactivex.disposables.CompositeDisposable disposables = initializeBackgroundInstallationHook.disposables;
             // Clearing the disposables runs ReportDurationRunnable, which cancels the installation
             // whose id was just stored in the monitor.
             ReportDurationRunnable disposeAction = new ReportDurationRunnable(initializeBackgroundInstallationHook);

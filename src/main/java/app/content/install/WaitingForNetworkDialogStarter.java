@@ -25,7 +25,7 @@ public final class WaitingForNetworkDialogStarter<T> implements ValueConsumer
     @Override // app.data.ValueConsumer
     public void accept(Object obj) {
         Messenger messenger = (Messenger) obj;
-        o0.v.c.k.e(messenger, "messenger");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messenger, "messenger");
         InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.errorHandler.hook;
         Objects.requireNonNull(initializeBackgroundInstallationHook);
         Intent intent = new Intent(WaitingForNetworkDialog.class.getSimpleName());

@@ -14,7 +14,7 @@ import app.util.RxMessenger;
  * Picks the network type for a download. WiFi is used if it is active right now, and otherwise the
  * no-WiFi dialog asks the user for consent.
  */
-public final class WifiConsentObservableMapper<T, R> implements m0.a.g0.g
+public final class WifiConsentObservableMapper<T, R> implements io.reactivex.functions.Function
 {
     public final InitializeBackgroundInstallationHook hook;
 
@@ -23,29 +23,29 @@ public final class WifiConsentObservableMapper<T, R> implements m0.a.g0.g
     }
 
     @Override // m0.a.g0.g
-    public Object h(Object obj) {
+    public Object apply(Object obj) {
         ContentContext.StorageStatus it = (ContentContext.StorageStatus) obj;
-        o0.v.c.k.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
         NavigationHost systemPort = initializeBackgroundInstallationHook.systemPort;
-        o0.v.c.k.e(systemPort, "$this$observeWifiActiveState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(systemPort, "$this$observeWifiActiveState");
         NetworkObservableSource source = new NetworkObservableSource<>(systemPort);
         // Wifi changes are mapped and filtered to their active state, and repeated identical
         // values are dropped.
-        m0.a.q wifiActiveState = new m0.a.h0.e.e.h<>(source).t(WifiActiveMapper.INSTANCE).z(WifiStatusMapper.INSTANCE).o();
-        o0.v.c.k.d(wifiActiveState, "Observable.create { emit\u2026  .distinctUntilChanged()");
+        io.reactivex.Observable wifiActiveState = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).t(WifiActiveMapper.INSTANCE).z(WifiStatusMapper.INSTANCE).o();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(wifiActiveState, "Observable.create { emit\u2026  .distinctUntilChanged()");
         // Only the first wifi state is taken: if it is active the result is WIFI, and otherwise
         // the Maybe is empty.
-        m0.a.j wifiNetwork = wifiActiveState.s().v().j(BooleanTruePredicate.INSTANCE).n(WifiNetworkMapper.INSTANCE);
+        io.reactivex.Maybe wifiNetwork = wifiActiveState.firstOrError().v().j(BooleanTruePredicate.INSTANCE).n(WifiNetworkMapper.INSTANCE);
         Handler handler = initializeBackgroundInstallationHook.handler;
-        o0.v.c.k.d(handler, "handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(handler, "handler");
         Looper looper = handler.getLooper();
-        m0.a.x consent = new RxMessenger(looper).observeMessages(new NoWifiDialogLauncher<>(initializeBackgroundInstallationHook)).t(NetworkTypeMapper.INSTANCE).s();
-        o0.v.c.k.d(consent, "RxMessenger.forLooper(ha\u2026         }.firstOrError()");
+        io.reactivex.Single consent = new RxMessenger(looper).observeMessages(new NoWifiDialogLauncher<>(initializeBackgroundInstallationHook)).t(NetworkTypeMapper.INSTANCE).s();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(consent, "RxMessenger.forLooper(ha\u2026         }.firstOrError()");
         // The consent dialog is only subscribed, and so only shown, when the first wifi state is
         // inactive.
-        m0.a.x networkType = wifiNetwork.s(consent);
-        o0.v.c.k.d(networkType, "systemContext.observeWif\u2026rMobileDownloadConsent())");
+        io.reactivex.Single networkType = wifiNetwork.switchIfEmpty(consent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(networkType, "systemContext.observeWif\u2026rMobileDownloadConsent())");
         return networkType;
     }
 }

@@ -5,13 +5,13 @@ import app.core.model.NetworkType;
 /**
  * Any emitted value, which after the filter is always true, becomes WIFI.
  */
-public final class WifiNetworkMapper<T, R> implements m0.a.g0.g
+public final class WifiNetworkMapper<T, R> implements io.reactivex.functions.Function
 {
     public static final WifiNetworkMapper INSTANCE = new WifiNetworkMapper<>();
 
     @Override // m0.a.g0.g
-    public Object h(Object obj) {
-        o0.v.c.k.e((Boolean) obj, "it");
+    public Object apply(Object obj) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Boolean) obj, "it");
         return NetworkType.WIFI;
     }
 }

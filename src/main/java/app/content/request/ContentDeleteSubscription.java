@@ -1,6 +1,6 @@
 package app.content.request;
 
-public final class ContentDeleteSubscription implements m0.a.a0
+public final class ContentDeleteSubscription implements io.reactivex.SingleOnSubscribe
 {
 
     public final ContentManager task;
@@ -17,10 +17,10 @@ public final class ContentDeleteSubscription implements m0.a.a0
      * Same shape as the start subscription but goes through startSession with a result observer.
      */
     @Override
-    public final void a(final m0.a.y observer)
+    public final void subscribe(final io.reactivex.SingleEmitter observer)
     {
         final ContentManager outerTask = this.task;
         final long id = outerTask.startSession(listener, new DownloadResultObserver(task, observer));
-        observer.s0(() -> outerTask.hasSession(id));
+        observer.setCancellable(() -> outerTask.hasSession(id));
     }
 }

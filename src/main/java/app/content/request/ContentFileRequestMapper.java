@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
 
-public final class ContentFileRequestMapper extends o0.v.c.l implements o0.v.b.l<ContentFile, DownloadItem> {
+public final class ContentFileRequestMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ContentFile, DownloadItem> {
 
     public final ContentRequest request;
 
@@ -23,7 +23,7 @@ public final class ContentFileRequestMapper extends o0.v.c.l implements o0.v.b.l
     @Override
     public DownloadItem g(ContentFile file) {
         try {
-            o0.v.c.k.e(file, "contentFile");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "contentFile");
             File dataFile;
 
             final String sessionId = this.request.sessionId;
@@ -32,7 +32,7 @@ public final class ContentFileRequestMapper extends o0.v.c.l implements o0.v.b.l
             if (contentDirectory != null) {
                 // Rejects content directories that resolve outside targetFile, for example through
                 // "..".
-                dataFile = requireWithin(this.targetFile, o0.u.g.d(this.targetFile, contentDirectory));
+                dataFile = requireWithin(this.targetFile, kotlin.io.FilesKt.d(this.targetFile, contentDirectory));
             } else {
                 dataFile = this.targetFile;
             }
@@ -48,7 +48,7 @@ public final class ContentFileRequestMapper extends o0.v.c.l implements o0.v.b.l
                 throw new IllegalStateException("Session id is required for internal LCMS files".toString());
             } else {
                 return new DownloadItem(url, target, true, file.size,
-                        m0.a.k0.a.W(new o0.g<>("TT-Session-Id", sessionId)));
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("TT-Session-Id", sessionId)));
             }
         } catch (Throwable undeclared) {
             // Rethrows checked exceptions, such as a malformed URL or a failed path check,

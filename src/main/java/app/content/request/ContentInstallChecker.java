@@ -32,11 +32,11 @@ public final class ContentInstallChecker {
                                  Repository lcmsConnector,
                                  ContentHandlerRegistry contentInternalHandlerManager,
                                  ExternalContentSource externalContentAdapter) {
-        o0.v.c.k.e(contentLocationManager, "contentLocationManager");
-        o0.v.c.k.e(localRepository, "localRepository");
-        o0.v.c.k.e(lcmsConnector, "lcmsConnector");
-        o0.v.c.k.e(contentInternalHandlerManager, "contentInternalHandlerManager");
-        o0.v.c.k.e(externalContentAdapter, "externalContentAdapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentLocationManager, "contentLocationManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localRepository, "localRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lcmsConnector, "lcmsConnector");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentInternalHandlerManager, "contentInternalHandlerManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(externalContentAdapter, "externalContentAdapter");
         this.contentLocationManager = contentLocationManager;
         this.localRepository = localRepository;
         this.lcmsConnector = lcmsConnector;
@@ -54,7 +54,7 @@ public final class ContentInstallChecker {
     public final VoiceService.StorageStatus checkAvailableSpace(Iterable<? extends ContentInstallItem> installOrder) {
         VoiceService.StorageStatus status;
         boolean wipeRequired = false;
-        o0.v.c.k.e(installOrder, "installOrder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installOrder, "installOrder");
         // 5 MiB are kept in reserve
         long availableSpace = this.contentLocationManager.getAvailableSpace() - 5242880;
         for (ContentInstallItem item : installOrder) {
@@ -80,10 +80,10 @@ public final class ContentInstallChecker {
      * comparator.
      */
     public final List<ContentInstallItem> resolveInstallOrder(List<? extends Content> list) {
-        o0.v.c.k.e(list, "contentToInstall");
-        o0.a0.i contents = o0.q.p.s(list);
-        o0.a0.g withDependencies = new o0.a0.g<>(contents, UnwindDependenciesFunction.INSTANCE, o0.a0.u.c1);
-        return o0.a0.r.i(o0.a0.r.h(o0.a0.r.f(o0.a0.r.c(o0.a0.r.f(new o0.a0.c<>(withDependencies, o0.a0.s.t),
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "contentToInstall");
+        kotlin.sequences.Sequence contents = kotlin.collections.CollectionsKt.asSequence(list);
+        kotlin.sequences.FlatteningSequence withDependencies = new kotlin.sequences.FlatteningSequence<>(contents, UnwindDependenciesFunction.INSTANCE, o0.a0.u.c1);
+        return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.sortedWith(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(new kotlin.sequences.DistinctSequence<>(withDependencies, o0.a0.s.t),
                 new ContentLookupFunction()), NeedsInstallFilter.INSTANCE), new InstallItemFunction()), comparator));
     }
 
@@ -98,8 +98,8 @@ public final class ContentInstallChecker {
         public int compare(Object o, Object o1) {
             ContentInstallItem lhs = (ContentInstallItem) o;
             ContentInstallItem rhs = (ContentInstallItem) o1;
-            o0.v.c.k.e(lhs, "lhs");
-            o0.v.c.k.e(rhs, "rhs");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lhs, "lhs");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rhs, "rhs");
             // Enum order puts UPDATE before INSTALL; updates then go smallest delta first.
             int result = lhs.installType.compareTo(rhs.installType);
             if (result != 0) {
@@ -125,14 +125,14 @@ public final class ContentInstallChecker {
 
     public static final ContentOrderComparator comparator = new ContentOrderComparator();
 
-    private final class ContentLookupFunction extends o0.v.c.l
-            implements o0.v.b.l<Content, o0.g<? extends Content, ? extends Content>> {
+    private final class ContentLookupFunction extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function1<Content, kotlin.Pair<? extends Content, ? extends Content>> {
 
         @Override
-        public o0.g<Content, Content> g(Content content) {
-            o0.v.c.k.e(content, "it");
+        public kotlin.Pair<Content, Content> g(Content content) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "it");
             // The second element is null when nothing is installed for this id.
-            return new o0.g<>(content, localRepository.getEntitlement(content.getId()));
+            return new kotlin.Pair<>(content, localRepository.getEntitlement(content.getId()));
         }
 
         public ContentLookupFunction() {
@@ -142,14 +142,14 @@ public final class ContentInstallChecker {
 
     }
 
-    private final class InstallItemFunction extends o0.v.c.l
-            implements o0.v.b.l<o0.g<? extends Content, ? extends Content>, ContentInstallItem> {
+    private final class InstallItemFunction extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function1<kotlin.Pair<? extends Content, ? extends Content>, ContentInstallItem> {
 
         @Override
-        public ContentInstallItem g(o0.g<? extends Content, ? extends Content> gVar) {
+        public ContentInstallItem g(kotlin.Pair<? extends Content, ? extends Content> gVar) {
             long previousSize ;
-            o0.v.c.k.e(gVar, "it");
-            Content installed = (Content) gVar.t;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gVar, "it");
+            Content installed = (Content) gVar.getSecond();
             if ( installed != null ) {
                 Preconditions.requireNonNull(installed);
                 // Current on-disk size of the installed copy becomes the item's previous size.
@@ -157,7 +157,7 @@ public final class ContentInstallChecker {
             } else {
                 previousSize = 0L;
             }
-            return new ContentInstallItem((Content) gVar.a, previousSize);
+            return new ContentInstallItem((Content) gVar.getFirst(), previousSize);
         }
 
         public InstallItemFunction() {

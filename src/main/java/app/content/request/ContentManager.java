@@ -120,8 +120,8 @@ public class ContentManager {
         registerContentInternalHandler(mock, voiceDataHandler);
     }
 
-    public <T, ET extends Enum<ET> & ErrorCodeProvider> m0.a.x<T> createObservable(final Session<T, ET, ContentManagerModule> session) {
-        return new m0.a.h0.e.f.b<>(new ContentDeleteSubscription<>(this, session));
+    public <T, ET extends Enum<ET> & ErrorCodeProvider> io.reactivex.Single<T> createObservable(final Session<T, ET, ContentManagerModule> session) {
+        return new io.reactivex.internal.operators.single.SingleCreate<>(new ContentDeleteSubscription<>(this, session));
     }
 
     // cancels the session on whichever queue holds it

@@ -13,7 +13,7 @@ public final class ContentRequest {
      * Starts with a shared empty list and no session id; internal files then fail mapping until
      * sessionId is set.
      */
-    public List<ContentFile> contentFiles = o0.q.r.a_4;
+    public List<ContentFile> contentFiles = kotlin.collections.EmptyList.INSTANCE;
 
     public String sessionId;
 

@@ -1,6 +1,6 @@
 package app.content.request;
 
-public final class ContentStartSubscription implements m0.a.a0
+public final class ContentStartSubscription implements io.reactivex.SingleOnSubscribe
 {
 
     public final ContentManager task;
@@ -18,10 +18,10 @@ public final class ContentStartSubscription implements m0.a.a0
      * when the subscription is disposed.
      */
     @Override
-    public final void a(final m0.a.y observer)
+    public final void subscribe(final io.reactivex.SingleEmitter observer)
     {
         final ContentManager outerTask = this.task;
         final long id = outerTask.startSsoSession(listener, new DownloadProgressObserver(task, observer));
-        observer.s0(() -> outerTask.hasSession(id));
+        observer.setCancellable(() -> outerTask.hasSession(id));
     }
 }

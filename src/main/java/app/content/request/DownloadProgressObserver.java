@@ -7,9 +7,9 @@ import app.request.error.RequestException;
 public class DownloadProgressObserver extends VoiceService.Callback2.SimpleCallback
 {
 
-    public final m0.a.y observer;
+    public final io.reactivex.SingleEmitter observer;
 
-    public DownloadProgressObserver(ContentManager task, m0.a.y observer)
+    public DownloadProgressObserver(ContentManager task, io.reactivex.SingleEmitter observer)
     {
         super();
         this.observer = observer;
@@ -22,13 +22,13 @@ public class DownloadProgressObserver extends VoiceService.Callback2.SimpleCallb
     @Override
     public void onDone(Object result)
     {
-        observer.e(result);
+        observer.onSuccess(result);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onError2(VoiceService.Callback2.ErrorInfo error)
     {
-        observer.g(new RequestException(((ErrorCodeProvider) error.getErrorCode()).errorCode(), (Integer) error.getProgress().orNull()));
+        observer.onError(new RequestException(((ErrorCodeProvider) error.getErrorCode()).errorCode(), (Integer) error.getProgress().orNull()));
     }
 }

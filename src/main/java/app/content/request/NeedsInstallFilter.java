@@ -2,7 +2,7 @@ package app.content.request;
 
 import app.core.model.Content;
 
-public final class NeedsInstallFilter  extends o0.v.c.l implements o0.v.b.l<o0.g<? extends Content, ? extends Content>, Boolean> {
+public final class NeedsInstallFilter  extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<kotlin.Pair<? extends Content, ? extends Content>, Boolean> {
 
     public final static NeedsInstallFilter INSTANCE = new NeedsInstallFilter();
 
@@ -11,10 +11,10 @@ public final class NeedsInstallFilter  extends o0.v.c.l implements o0.v.b.l<o0.g
     }
 
     @Override
-    public Boolean g(o0.g<? extends Content, ? extends Content> it) {
-        o0.v.c.k.e(it, "it");
-        Content entitlement = (Content) it.t;
-        return entitlement == null || !o0.v.c.k.a(entitlement.getPath(), ((Content) it.a).getPath());
+    public Boolean g(kotlin.Pair<? extends Content, ? extends Content> it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        Content entitlement = (Content) it.getSecond();
+        return entitlement == null || !kotlin.jvm.internal.Intrinsics.areEqual(entitlement.getPath(), ((Content) it.getFirst()).getPath());
     }
 
 }

@@ -4,7 +4,7 @@ import app.core.model.Content;
 
 import java.util.List;
 
-public final class UnwindDependenciesFunction extends o0.v.c.j implements o0.v.b.l<Content, o0.a0.i<? extends Content>> {
+public final class UnwindDependenciesFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<Content, kotlin.sequences.Sequence<? extends Content>> {
 
     public final static UnwindDependenciesFunction INSTANCE  = new UnwindDependenciesFunction();
 
@@ -18,18 +18,18 @@ public final class UnwindDependenciesFunction extends o0.v.c.j implements o0.v.b
      * what needs them.
      */
     @Override
-    public o0.a0.i<? extends Content> g(Content p0) {
-        o0.v.c.k.e(p0, "p1");
+    public kotlin.sequences.Sequence<? extends Content> g(Content p0) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p1");
         List<Content> dependencies = p0.getChildren();
 
         // the dependencies come first, followed by the content itself
-        o0.a0.i sequences = m0.a.k0.a.q0(new o0.a0.i[]{o0.q.p.s(dependencies), m0.a.k0.a.q0(new Object[]{p0})});
-        o0.a0.g flattened;
-        if (sequences instanceof o0.a0.x) {
-            o0.a0.x transforming = (o0.a0.x) sequences;
-            flattened = new o0.a0.g<>(transforming.a, transforming.b, o0.a0.n.t);
+        kotlin.sequences.Sequence sequences = kotlin.sequences.SequencesKt.sequenceOf(new kotlin.sequences.Sequence[]{kotlin.collections.CollectionsKt.asSequence(dependencies), kotlin.sequences.SequencesKt.sequenceOf(new Object[]{p0})});
+        kotlin.sequences.FlatteningSequence flattened;
+        if (sequences instanceof kotlin.sequences.TransformingSequence) {
+            kotlin.sequences.TransformingSequence transforming = (kotlin.sequences.TransformingSequence) sequences;
+            flattened = new kotlin.sequences.FlatteningSequence<>(transforming.a, transforming.b, o0.a0.n.t);
         } else {
-            flattened = new o0.a0.g<>(sequences, o0.a0.o.t, o0.a0.n.t);
+            flattened = new kotlin.sequences.FlatteningSequence<>(sequences, o0.a0.o.t, o0.a0.n.t);
         }
         return flattened;
     }

@@ -2,8 +2,8 @@ package app.core.model;
 
 import app.util.DebugFlags;
 import app.voice.item.Voice2;
-import m0.a.g0.f;
-import o0.v.c.k;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 检查最佳匹配的voice是否符合当前语言
@@ -11,7 +11,7 @@ import o0.v.c.k;
  * @param <T> 已加载内容的类型
  */
 public final class BestVoiceLogger<T>
-    implements f<Voice2>
+    implements Consumer<Voice2>
 {
     /**
      * Side effect only: logs whether the chosen voice matches the current locale and leaves the
@@ -20,7 +20,7 @@ public final class BestVoiceLogger<T>
     @Override
     public void e(Voice2 bestMatchingVoice)
     {
-        k.e(bestMatchingVoice, "bestMatchingVoice");
+        Intrinsics.checkNotNullParameter(bestMatchingVoice, "bestMatchingVoice");
         // An unsupported locale is reported under DEBUG_LOCALE, a supported one under DEBUG_UI.
         if (!bestMatchingVoice.isLocaleSupported())
         {

@@ -3,14 +3,14 @@ package app.core.model;
 import java.util.Collection;
 import java.util.List;
 
-import m0.a.g0.h;
-import o0.v.c.k;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter predicate that passes only empty lists; the shared INSTANCE is stateless.
  */
 public final class EmptyListPredicate<T>
-    implements h<List<T>>
+    implements Predicate<List<T>>
 {
     public static final EmptyListPredicate INSTANCE = new EmptyListPredicate();
 
@@ -18,7 +18,7 @@ public final class EmptyListPredicate<T>
     public boolean test(List<T> listSequence)
     {
         // Rejects a null list before isEmpty is reached.
-        k.e(listSequence, "it");
+        Intrinsics.checkNotNullParameter(listSequence, "it");
         Collection value = listSequence;
         return value.isEmpty();
     }

@@ -3,9 +3,9 @@ package app.core.model;
 import java.util.List;
 
 import app.voice.item.Voice2;
-import m0.a.g0.g;
-import o0.q.p;
-import o0.v.c.k;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 定义映射以获得内部voice内容的排序列表，并取第一个。
@@ -14,7 +14,7 @@ import o0.v.c.k;
  * @param <R> 结果的类型
  */
 public final class FirstVoiceMapper<T, R>
-    implements g<List<Voice2>, Voice2>
+    implements Function<List<Voice2>, Voice2>
 {
     /**
      * Sorts with the service's Voice2 sorter and returns the first voice, so the sort order
@@ -23,13 +23,13 @@ public final class FirstVoiceMapper<T, R>
     @Override
     public Voice2 h(List<Voice2> unsortedVoiceContents)
     {
-        k.e(unsortedVoiceContents,
+        Intrinsics.checkNotNullParameter(unsortedVoiceContents,
             "unsortedVoiceContents");
         Object sortedContents = voiceService.getContentSorter(Voice2.class).h(unsortedVoiceContents);
-        k.d(sortedContents, "this.getContentSorter(Vo\u2026ly(unsortedVoiceContents)");
+        Intrinsics.checkNotNullExpressionValue(sortedContents, "this.getContentSorter(Vo\u2026ly(unsortedVoiceContents)");
         // An empty list has no first element, so callers should drop empty lists upstream, for
         // example with NonEmptyListPredicate.
-        return (Voice2) p.x((List) sortedContents);
+        return (Voice2) CollectionsKt.first((List) sortedContents);
     }
 
     public final VoiceService voiceService;

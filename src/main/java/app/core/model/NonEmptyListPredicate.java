@@ -3,14 +3,14 @@ package app.core.model;
 import java.util.Collection;
 import java.util.List;
 
-import m0.a.g0.h;
-import o0.v.c.k;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counterpart of EmptyListPredicate: passes only lists with at least one element.
  */
 public final class NonEmptyListPredicate<T>
-    implements h<List<T>>
+    implements Predicate<List<T>>
 {
     public static final NonEmptyListPredicate INSTANCE = new NonEmptyListPredicate();
 
@@ -18,7 +18,7 @@ public final class NonEmptyListPredicate<T>
     public boolean test(List<T> listSequence)
     {
         // Rejects a null list before isEmpty is reached.
-        k.e(listSequence, "it");
+        Intrinsics.checkNotNullParameter(listSequence, "it");
         Collection value = listSequence;
         return !value.isEmpty();
     }

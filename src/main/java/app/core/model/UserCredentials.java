@@ -3,8 +3,8 @@ package app.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o0.b0.n;
-import o0.v.c.k;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for user credentials that can be used for login operation
@@ -28,18 +28,18 @@ public final class UserCredentials
      */
     public UserCredentials(String username, String password)
     {
-        k.e(username, "username");
-        k.e(password, "password");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.username = username;
         this.password = password;
         // A blank value is rejected with IllegalArgumentException, so every constructed instance
         // holds non-blank credentials.
-        if (!(!n.f(username)))
+        if (!(!StringsKt.isBlank(username)))
         {
             String message = "Username can't be blank".toString();
             throw new IllegalArgumentException(message);
         }
-        if (!(!n.f(password)))
+        if (!(!StringsKt.isBlank(password)))
         {
             String message = "Password can't be blank".toString();
             throw new IllegalArgumentException(message);
@@ -55,8 +55,8 @@ public final class UserCredentials
         if (this != obj)
         {
             return obj instanceof UserCredentials &&
-                   k.a(username, ((UserCredentials)obj).username) &&
-                   k.a(password, ((UserCredentials)obj).password);
+                   Intrinsics.areEqual(username, ((UserCredentials)obj).username) &&
+                   Intrinsics.areEqual(password, ((UserCredentials)obj).password);
         }
         return true;
     }
@@ -110,7 +110,7 @@ public final class UserCredentials
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(username);
         parcel.writeString(password);
     }
@@ -121,7 +121,7 @@ public final class UserCredentials
         @Override
         public UserCredentials createFromParcel(Parcel in)
         {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String readString = in.readString();
             String readString2 = in.readString();
             // Goes back through the constructor, so blank values read from a parcel throw just as

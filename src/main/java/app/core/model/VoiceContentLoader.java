@@ -3,9 +3,9 @@ package app.core.model;
 import java.util.EnumSet;
 import java.util.List;
 
-import m0.a.g0.g;
-import m0.a.j;
-import o0.v.c.k;
+import io.reactivex.functions.Function;
+import io.reactivex.Maybe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 加载voice内容的映射。
@@ -14,16 +14,16 @@ import o0.v.c.k;
  * @param <R> 已加载的内容的类型
  */
 public final class VoiceContentLoader<T, R>
-    implements g<List<T>, j<List<Content>>>
+    implements Function<List<T>, Maybe<List<Content>>>
 {
     /**
      * The incoming list serves only as a trigger; its contents are ignored and a fresh stream of
      * VOICE-only content is returned.
      */
     @Override
-    public j<List<Content>> h(List<T> contentResult)
+    public Maybe<List<Content>> h(List<T> contentResult)
     {
-        k.e(contentResult, "it");
+        Intrinsics.checkNotNullParameter(contentResult, "it");
         return voiceService.observeContents(EnumSet.of(Content.ContentType.VOICE));
     }
 

@@ -5,9 +5,9 @@ import java.util.Collection;
 import java.util.List;
 
 import app.voice.item.Voice2;
-import m0.a.g0.g;
-import o0.q.p;
-import o0.v.c.k;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 映射过滤voice所有内容。
@@ -16,7 +16,7 @@ import o0.v.c.k;
  * @param <R> 列表类型
  */
 public final class VoiceFilter<T, R>
-    implements g<List<? extends Content>, List<Voice2>>
+    implements Function<List<? extends Content>, List<Voice2>>
 {
     /**
      * Keeps only elements that implement Voice2 and drops every other Content; an empty input
@@ -25,7 +25,7 @@ public final class VoiceFilter<T, R>
     @Override
     public List<Voice2> h(List<? extends Content> contents)
     {
-        k.e(contents, "contents");
+        Intrinsics.checkNotNullParameter(contents, "contents");
         Collection destination = new ArrayList();
         for (Object element : contents)
         {
@@ -36,7 +36,7 @@ public final class VoiceFilter<T, R>
         }
         // The filtered list is passed on as a copy built from the collected elements, in input
         // order.
-        return p.V((List) destination);
+        return CollectionsKt.toList((List) destination);
     }
 
     /**

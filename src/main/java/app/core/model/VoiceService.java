@@ -19,8 +19,7 @@ import app.voice.sort.ContentSorter;
 import java.util.EnumSet;
 import java.util.List;
 
-import m0.a.j;
-import m0.a.x;
+import io.reactivex.Single;
 
 /**
  * 语音相关服务
@@ -292,7 +291,7 @@ public interface VoiceService extends
      * @param contentTypes        定义内容类型
      * @param eliminateDuplicates 不会触发重复的内容
      */
-    j<List<Pair<Content, Result2<Content>>>> observeContentsUpdates(
+    io.reactivex.Maybe<List<Pair<Content, Result2<Content>>>> observeContentsUpdates(
         EnumSet<ContentType> contentTypes, boolean eliminateDuplicates);
 
     /**
@@ -300,7 +299,7 @@ public interface VoiceService extends
      * 
      * @param contentTypes 定义内容类型
      */
-    j<List<Content>> observeContents(EnumSet<ContentType> contentTypes);
+    io.reactivex.Maybe<List<Content>> observeContents(EnumSet<ContentType> contentTypes);
 
     /**
      * 初始化授权
@@ -350,7 +349,7 @@ public interface VoiceService extends
      * @param contents 要下载的内容
      * @return 存储状态
      */
-    x<StorageStatus> checkStorage(List<Content> contents);
+    Single<StorageStatus> checkStorage(List<Content> contents);
 
     /**
      * Failures are reported through the callback with AccountError codes rather than StorageError.

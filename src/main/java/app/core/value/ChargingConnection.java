@@ -3,7 +3,7 @@ package app.core.value;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Simple Parcelable object to encapsulate a single connection specification: a facility type
@@ -16,8 +16,8 @@ public final class ChargingConnection implements Parcelable {
 
   public ChargingConnection(String facilityType, String plugType) {
     // Both strings must be non-null; the constructor rejects null for either field.
-    k.e(facilityType, "facilityType");
-    k.e(plugType, "plugType");
+    Intrinsics.checkNotNullParameter(facilityType, "facilityType");
+    Intrinsics.checkNotNullParameter(plugType, "plugType");
 
     this.facilityType = facilityType;
     this.plugType = plugType;
@@ -43,7 +43,7 @@ public final class ChargingConnection implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    k.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
 
     // Field order here must match the read order in createFromParcel.
     parcel.writeString(this.facilityType);
@@ -56,7 +56,7 @@ public final class ChargingConnection implements Parcelable {
 
     @Override
     public ChargingConnection createFromParcel(Parcel parcel) {
-      k.e(parcel, "in");
+      Intrinsics.checkNotNullParameter(parcel, "in");
 
       // Arguments are evaluated left to right, so the first string read becomes facilityType.
       return new ChargingConnection(parcel.readString(), parcel.readString());
@@ -79,8 +79,8 @@ public final class ChargingConnection implements Parcelable {
 
     ChargingConnection rhs = (ChargingConnection)other;
 
-    return k.a(this.facilityType, rhs.facilityType) &&
-              k.a(this.plugType, rhs.plugType);
+    return Intrinsics.areEqual(this.facilityType, rhs.facilityType) &&
+              Intrinsics.areEqual(this.plugType, rhs.plugType);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.util.DebugFlags;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public final class ChargingStopInfo implements Parcelable {
                           double remainingChargeAtArrivalInkWh,
                           double maxChargingPowerInkW) {
     // The list is stored as given and not copied, so later changes by the caller show through.
-    k.e(chargingConnections, "chargingConnections");
-    k.e(chargingParkUuid, "chargingParkUuid");
+    Intrinsics.checkNotNullParameter(chargingConnections, "chargingConnections");
+    Intrinsics.checkNotNullParameter(chargingParkUuid, "chargingParkUuid");
 
     this.targetChargeInkWh = targetChargeInkWh;
     this.chargingTimeInSeconds = chargingTimeInSeconds;
@@ -76,7 +76,7 @@ public final class ChargingStopInfo implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    k.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
 
     parcel.writeDouble(this.targetChargeInkWh);
     parcel.writeInt(this.chargingTimeInSeconds);
@@ -96,7 +96,7 @@ public final class ChargingStopInfo implements Parcelable {
 
     @Override
     public ChargingStopInfo createFromParcel(Parcel parcel) {
-      k.e(parcel, "in");
+      Intrinsics.checkNotNullParameter(parcel, "in");
 
       double targetChargeInkWh = parcel.readDouble();
       int chargingTimeInSeconds = parcel.readInt();
@@ -142,8 +142,8 @@ public final class ChargingStopInfo implements Parcelable {
     // Double.hashCode.
     return Double.compare(this.targetChargeInkWh, rhs.targetChargeInkWh) == 0 &&
         this.chargingTimeInSeconds == rhs.chargingTimeInSeconds &&
-        k.a(this.chargingConnections, rhs.chargingConnections) &&
-        k.a(this.chargingParkUuid, rhs.chargingParkUuid) &&
+        Intrinsics.areEqual(this.chargingConnections, rhs.chargingConnections) &&
+        Intrinsics.areEqual(this.chargingParkUuid, rhs.chargingParkUuid) &&
         Double.compare(this.remainingChargeAtArrivalInkWh, rhs.remainingChargeAtArrivalInkWh) == 0 &&
         Double.compare(this.maxChargingPowerInkW, rhs.maxChargingPowerInkW) == 0;
   }

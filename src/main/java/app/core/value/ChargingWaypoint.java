@@ -2,7 +2,7 @@ package app.core.value;
 
 import app.core.Location2;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple wrapper class to deliver information about a charging waypoint.
@@ -14,8 +14,8 @@ public final class ChargingWaypoint {
 
   public ChargingWaypoint(Location2 waypoint, ChargingStopInfo chargingStopInfo) {
     // Both parts are required; a null waypoint or stop info is rejected at construction.
-    k.e(waypoint, "waypoint");
-    k.e(chargingStopInfo, "chargingStopInfo");
+    Intrinsics.checkNotNullParameter(waypoint, "waypoint");
+    Intrinsics.checkNotNullParameter(chargingStopInfo, "chargingStopInfo");
 
     this.waypoint = waypoint;
     this.chargingStopInfo = chargingStopInfo;
@@ -32,8 +32,8 @@ public final class ChargingWaypoint {
 
     ChargingWaypoint rhs = (ChargingWaypoint)other;
 
-    return k.a(this.waypoint, rhs.waypoint) &&
-        k.a(this.chargingStopInfo, rhs.chargingStopInfo);
+    return Intrinsics.areEqual(this.waypoint, rhs.waypoint) &&
+        Intrinsics.areEqual(this.chargingStopInfo, rhs.chargingStopInfo);
   }
 
   @Override

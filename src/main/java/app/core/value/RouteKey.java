@@ -12,13 +12,13 @@ public final class RouteKey {
 
 	public final RouteTask route;
 	
-	public final Set<RouteSegment.RoadType> avoidances;
+	public final Set<PositionSample.RoadType> avoidances;
 	
 	public final RouteRequest.RouteOptions settings;
 	
 	public final LocationLite context;
 
-	public RouteKey(RouteTask task, Set<RouteSegment.RoadType> avoidance, RouteRequest.RouteOptions options, LocationLite context) {
+	public RouteKey(RouteTask task, Set<PositionSample.RoadType> avoidance, RouteRequest.RouteOptions options, LocationLite context) {
 		this.route = task;
 		// The wrapper is a view, so later changes to the caller's set still show up and can alter
 		// the hash code. A null set throws.

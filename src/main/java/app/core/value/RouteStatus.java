@@ -2,14 +2,14 @@ package app.core.value;
 
 import app.core.GeoPoint;
 import app.util.CountryCodes;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 /**
  * A route status is also a point, so it carries a location.
  */
 public interface RouteStatus extends GeoPoint {
 
-	RoadSettingsSet.Region getRouteStatus();
+	StateCodes.StateCode getRouteStatus();
 
 	RouteCapability getCapability();
 

@@ -29,7 +29,7 @@ public interface RouteTask {
 		INIT, PROPOSED, ACTIVATING, ACTIVE, INVALIDATING, INVALID, REJECTED,
 	}
 
-	EnumSet<RouteSegment.RoadType> getAvoidances();
+	EnumSet<PositionSample.RoadType> getAvoidances();
 
 	/**
 	 * Boxed, so the value may be null.

@@ -5,13 +5,13 @@ import app.auth.ServiceProviderConsent;
 
 import java.util.concurrent.Callable;
 
-import m0.a.h0.e.e.c0;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 /**
  * Reads a service's stored consent on demand and wraps it in a single-value stream; the lookup
  * happens when call runs, not when the loader is built.
  */
-public final class ConsentLoader implements Callable<c0<ServiceProviderConsent>> {
+public final class ConsentLoader implements Callable<ObservableJust<ServiceProviderConsent>> {
     public final ConsentManager manager;
     public final ServiceProvider service;
 
@@ -21,7 +21,7 @@ public final class ConsentLoader implements Callable<c0<ServiceProviderConsent>>
     }
 
     @Override
-    public c0<ServiceProviderConsent> call() {
+    public ObservableJust<ServiceProviderConsent> call() {
         ConsentManager manager = this.manager;
         ServiceProvider service = this.service;
         // look up the setting key of the service's provider
@@ -36,6 +36,6 @@ public final class ConsentLoader implements Callable<c0<ServiceProviderConsent>>
         final boolean value = manager.settings.getBoolean(provider, false);
 
         // emit the consent as an observable
-        return new c0<>(new ServiceProviderConsent(service, value));
+        return new ObservableJust<>(new ServiceProviderConsent(service, value));
     }
 }

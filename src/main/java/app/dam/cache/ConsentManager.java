@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import m0.a.o0.b;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Maps each setting key to the services it governs and republishes setting changes as per-service
@@ -21,7 +21,7 @@ public class ConsentManager implements AuthorizationContext {
     public final PreferenceStore settings;
     public final Map<String, Set<ServiceProvider>> servicesByProvider;
     public final Map<String, String> providerByService;
-    public final b<ServiceProviderConsent> consentEvents = new b<>();
+    public final PublishSubject<ServiceProviderConsent> consentEvents = new PublishSubject<>();
 
     public final PreferenceStore.PreferenceChangeListener settingListener = new PreferenceStore.PreferenceChangeListener() {
         @Override
@@ -35,7 +35,7 @@ public class ConsentManager implements AuthorizationContext {
                     String message = "Publishing new consent" + value + " for service: " + service;
                 }
                 // One change to a setting fans out to one event per service sharing that key.
-                ConsentManager.this.consentEvents.n(new ServiceProviderConsent(service, value));
+                ConsentManager.this.consentEvents.onNext(new ServiceProviderConsent(service, value));
             }
         }
     };
@@ -61,7 +61,7 @@ public class ConsentManager implements AuthorizationContext {
     @Override
     public void execute() {
         // Ends the event stream and detaches the listener from the same key set it registered.
-        consentEvents.d();
+        consentEvents.onComplete();
         settings.removeListeners(settingListener, servicesByProvider.keySet());
     }
 }

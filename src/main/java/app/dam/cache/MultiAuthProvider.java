@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import m0.a.j;
+import io.reactivex.Maybe;
 
 /**
  * Routes each service provider to the single authorizer that declared it and adds the retry policy
@@ -49,7 +49,7 @@ public class MultiAuthProvider implements ProviderAuthorizer {
      * A provider no authorizer declared gives a null lookup here, so authorize fails for it.
      */
     @Override
-    public j<SignOnTokensTask.SignOnToken> authorize(ServiceProvider sp, SignOnTokensTask.SignOnToken token) {
+    public Maybe<SignOnTokensTask.SignOnToken> authorize(ServiceProvider sp, SignOnTokensTask.SignOnToken token) {
         // delegate the token retrieval to the proper provider
         return providerByService.get(sp).authorize(sp, token)
                 .o(new SystemErrorRetry(config));

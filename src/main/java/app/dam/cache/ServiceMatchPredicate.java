@@ -3,13 +3,13 @@ package app.dam.cache;
 import app.auth.ServiceProvider;
 import app.auth.ServiceProviderConsent;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps only consent events for one service, so a listener of the shared event stream sees its own
  * service only.
  */
-public final class ServiceMatchPredicate implements h<ServiceProviderConsent> {
+public final class ServiceMatchPredicate implements Predicate<ServiceProviderConsent> {
     public final ServiceProvider service;
 
     public ServiceMatchPredicate(ServiceProvider service) {

@@ -1,6 +1,6 @@
 package app.dam.cache;
 
-import m0.a.x;
+import io.reactivex.Single;
 
 /**
  * Provides a way to fetch a token.
@@ -12,5 +12,5 @@ public interface TokenFetcher<T> {
      * @param status the current token, or null if there is none.
      * @return the fetched token.
      */
-    x<T> fetch(T status);
+    Single<T> fetch(T status);
 }

@@ -20,7 +20,7 @@ public final class DamTokenException extends Exception {
                 DamTokenException that = (DamTokenException) other;
                 // Two exceptions are equal when their error codes match, ignoring message and
                 // stack trace, so reports can be grouped by code.
-                if (o0.v.c.k.a(this.requestError, that.requestError)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.requestError, that.requestError)) {
                     return true;
                 }
             }

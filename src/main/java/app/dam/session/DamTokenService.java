@@ -7,7 +7,7 @@ import app.settings.ReportSink;
 import app.voice.retry.RetryConfig;
 import app.voice.retry.RetryWithDelay;
 
-import m0.a.x;
+import io.reactivex.Single;
 
 public class DamTokenService implements TokenFetcher<SessionData> {
 
@@ -22,10 +22,10 @@ public class DamTokenService implements TokenFetcher<SessionData> {
     }
 
     @Override
-    public x<SessionData> fetch(final SessionData data) {
+    public Single<SessionData> fetch(final SessionData data) {
         // Each attempt loads anew, errors and recovery are reported, then the whole chain is
         // retried with the configured delays.
-        return new m0.a.h0.e.f.c<>(new SessionFetchTask(this))
+        return new io.reactivex.internal.operators.single.SingleDefer<>(new SessionFetchTask(this))
             .h(new RetryTransformer(this))
             .s(new RetryWithDelay(tokenRefresher));
     }

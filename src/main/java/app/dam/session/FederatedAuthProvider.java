@@ -17,9 +17,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import m0.a.h0.e.e.i0;
 import m0.a.h0.e.e.k0_2;
-import m0.a.j;
-import m0.a.q;
-import m0.a.x;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Authorizer for DAM service providers that share a single session token.
@@ -27,7 +27,7 @@ import m0.a.x;
 public class FederatedAuthProvider implements ProviderAuthorizer {
     public SessionData session;
     public final Set<ServiceProvider> providers;
-    public final x<SessionData> sessionObservable;
+    public final Single<SessionData> sessionObservable;
 
     /**
      * Constructs the provider from the list of services.
@@ -45,8 +45,8 @@ public class FederatedAuthProvider implements ProviderAuthorizer {
 
         this.providers = Collections.unmodifiableSet(new HashSet<>(providers));
         // every fetched session is stored in the cache
-        q sessionEvents = fetcher.fetch(null).w()
-                .p(new SessionCacheUpdater(this), m0.a.h0.b.a.d_4, m0.a.h0.b.a.c, m0.a.h0.b.a.c);
+        Observable sessionEvents = fetcher.fetch(null).w()
+                .p(new SessionCacheUpdater(this), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         new AtomicReference<>();
         // The fetch is shared across authorizations, so concurrent callers do not each trigger a
         // separate load.
@@ -63,9 +63,9 @@ public class FederatedAuthProvider implements ProviderAuthorizer {
      * overlapping scope yields no token.
      */
     @Override
-    public j<SignOnTokensTask.SignOnToken> authorize(ServiceProvider sp, SignOnTokensTask.SignOnToken token) {
+    public Maybe<SignOnTokensTask.SignOnToken> authorize(ServiceProvider sp, SignOnTokensTask.SignOnToken token) {
         // look up the cached session, then the shared session fetch
-        return new m0.a.h0.e.c.e<>(new SessionCacheLookup(this, token, sp))
+        return new io.reactivex.internal.operators.maybe.MaybeDefer<>(new SessionCacheLookup(this, token, sp))
                 .s(sessionObservable)
                 // keep only sessions covering the provider's services
                 .j(new ProviderOverlapPredicate(sp))

@@ -5,12 +5,12 @@ import api.response.SessionData;
 
 import java.util.Collections;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Simple predicate check to see if the provider overlaps with the session data
  */
-public final class ProviderOverlapPredicate implements h<SessionData> {
+public final class ProviderOverlapPredicate implements Predicate<SessionData> {
     public final ServiceProvider provider;
 
     public ProviderOverlapPredicate(ServiceProvider provider){

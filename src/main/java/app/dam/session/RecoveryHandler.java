@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import api.response.SessionData;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
-public final class RecoveryHandler implements f<SessionData> {
+public final class RecoveryHandler implements Consumer<SessionData> {
     public final DamTokenService service;
     public final AtomicInteger errorCount;
 

@@ -5,12 +5,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.request.error.ErrorCode;
 import app.screen.util.ScreenUtilKt;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports the error as an exception
  */
-public final class RetryErrorHandler implements f<Throwable> {
+public final class RetryErrorHandler implements Consumer<Throwable> {
     public final DamTokenService service;
     public final AtomicInteger errorCount;
 

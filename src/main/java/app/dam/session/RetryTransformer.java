@@ -4,14 +4,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import api.response.SessionData;
 
-import m0.a.b0;
-import m0.a.c0;
-import m0.a.x;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Single;
 
 /**
  * Reports errors of DAM requests and the recovery from those
  */
-public final class RetryTransformer implements c0<SessionData, SessionData> {
+public final class RetryTransformer implements SingleTransformer<SessionData, SessionData> {
     public final DamTokenService service;
 
     public RetryTransformer(DamTokenService service) {
@@ -19,7 +19,7 @@ public final class RetryTransformer implements c0<SessionData, SessionData> {
     }
 
     @Override
-    public b0<SessionData> a(final x<SessionData> upstream) {
+    public SingleSource<SessionData> a(final Single<SessionData> upstream) {
         final DamTokenService service = this.service;
         // A new counter per subscription keeps the failure counts of separate fetches apart.
         final AtomicInteger errors = new AtomicInteger(0);

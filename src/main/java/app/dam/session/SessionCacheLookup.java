@@ -8,12 +8,12 @@ import app.util.DebugFlags;
 
 import java.util.concurrent.Callable;
 
-import m0.a.j;
+import io.reactivex.Maybe;
 
 /**
  * Takes the session from the cache and invalidates it if the token carries the cached session id.
  */
-public final class SessionCacheLookup implements Callable<j<SessionData>> {
+public final class SessionCacheLookup implements Callable<Maybe<SessionData>> {
     /**
      * Reads and may clear the owner's cached session; it runs on each subscription, so the cache
      * is checked at that moment, not when the lookup is built.
@@ -29,13 +29,13 @@ public final class SessionCacheLookup implements Callable<j<SessionData>> {
     }
 
     @Override
-    public j<SessionData> call() {
+    public Maybe<SessionData> call() {
         final FederatedAuthProvider owner = this.owner;
         final SignOnTokensTask.SignOnToken token = this.token;
         final ServiceProvider provider = this.provider;
         SessionData localSession = owner.session;
 
-        j emit;
+        Maybe emit;
         // With no cached session, nothing is emitted and the caller falls through to a fresh
         // fetch.
         if (localSession != null) {
@@ -49,7 +49,7 @@ public final class SessionCacheLookup implements Callable<j<SessionData>> {
                 emit = m0.a.h0.e.c.h.a;
             } else {
                 // Otherwise the cached session is emitted unchanged.
-                emit = j.m(owner.session);
+                emit = Maybe.just(owner.session);
             }
         } else {
             emit = m0.a.h0.e.c.h.a;

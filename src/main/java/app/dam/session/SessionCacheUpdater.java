@@ -2,12 +2,12 @@ package app.dam.session;
 
 import api.response.SessionData;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Updates the session captured in the cache
  */
-public final class SessionCacheUpdater implements f<SessionData> {
+public final class SessionCacheUpdater implements Consumer<SessionData> {
     /**
      * Side effect attached to each fetched session, making it the cached one for later lookups.
      */

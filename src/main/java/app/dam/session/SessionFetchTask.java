@@ -5,12 +5,12 @@ import app.auth.session.SessionLoadTask;
 
 import java.util.concurrent.Callable;
 
-import m0.a.x;
+import io.reactivex.Single;
 
 /**
  * Loads the session through the session store.
  */
-public final class SessionFetchTask implements Callable<x<SessionData>> {
+public final class SessionFetchTask implements Callable<Single<SessionData>> {
     /**
      * Deferred so each subscription, including a retry, creates a new load request.
      */
@@ -21,7 +21,7 @@ public final class SessionFetchTask implements Callable<x<SessionData>> {
     }
 
     @Override
-    public x<SessionData> call() {
+    public Single<SessionData> call() {
         return service.sessionStore.createObservable(new SessionLoadTask());
     }
 }

@@ -4,12 +4,12 @@ import app.auth.ServiceProvider;
 import app.auth.provider.ServiceToken;
 import api.response.SessionData;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Maps the incoming data to a session with provider information
  */
-public final class SessionRecordMapper implements g<SessionData, ServiceToken> {
+public final class SessionRecordMapper implements Function<SessionData, ServiceToken> {
     public final ServiceProvider provider;
 
     public SessionRecordMapper(ServiceProvider provider) {

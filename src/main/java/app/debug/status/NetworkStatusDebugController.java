@@ -62,6 +62,6 @@ public final class NetworkStatusDebugController implements Lifecycle {
     @Override
     public void onDestroy() {
         // Disposes every subscription made in onCreate.
-        this.disposables.d();
+        this.disposables.clear();
     }
 }

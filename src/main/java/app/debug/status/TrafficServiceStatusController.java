@@ -40,7 +40,7 @@ public final class TrafficServiceStatusController implements Lifecycle {
         // Every change in task context state switches the stream to a fresh status stream, or to
         // an empty one while the context is unavailable.
         Observable statuses = TaskStateObservableKt.observeTaskContextState(taskKit)
-                .I(new TrafficInfoStatusMapper<>(this))
+                .switchMap(new TrafficInfoStatusMapper<>(this))
                 .map(ProviderStatusFormatter.INSTANCE);
         TrafficStatusHtmlFunction trafficStatusHtmlFunction = TrafficStatusHtmlFunction.INSTANCE;
         // Turns each formatted line into styled text before it is reported.
@@ -67,6 +67,6 @@ public final class TrafficServiceStatusController implements Lifecycle {
     @Override
     public void onDestroy() {
         // Ends the diagnostics subscription when the controller is destroyed.
-        this.disposables.d();
+        this.disposables.clear();
     }
 }

@@ -47,9 +47,9 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
     private static final long RETRY_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
 
     private final CompositeReleasable stateStore = new CompositeReleasable();
-    private final m0.a.e0.a disposables = new m0.a.e0.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    private m0.a.e0.b proposalSubscription;
+    private io.reactivex.disposables.Disposable proposalSubscription;
 
     private final PreferenceStore settingsStore;
     private final AppContext appContext;
@@ -102,7 +102,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             } else {
                 mode = DEFAULT_MODE;
             }
-            disposables.b(new m0.a.h0.e.f.b<>(new PreferenceSubscriber(this)).t(new PresenterToggleConsumer(this, mode), m0.a.h0.b.a.e));
+            disposables.b(new io.reactivex.internal.operators.single.SingleCreate<>(new PreferenceSubscriber(this)).t(new PresenterToggleConsumer(this, mode), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
         }
         // The listener is added before the first delivery is posted, so a later notifyListeners
         // also reaches it.
@@ -244,10 +244,10 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
     }
 
     private static final class TopDestinationsCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
-        private final m0.a.y<List<ProposedDestination2>> listCallback;
+        private final io.reactivex.SingleEmitter<List<ProposedDestination2>> listCallback;
         private final List<ProposedDestination2> proposalsToShow;
 
-        TopDestinationsCallback(m0.a.y<List<ProposedDestination2>> listCallback, List<ProposedDestination2> proposalsToShow) {
+        TopDestinationsCallback(io.reactivex.SingleEmitter<List<ProposedDestination2>> listCallback, List<ProposedDestination2> proposalsToShow) {
             this.listCallback = listCallback;
             this.proposalsToShow = proposalsToShow;
         }
@@ -258,9 +258,9 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
                 // At most three proposals are emitted; for example five proposals become the first
                 // three in order.
                 if (proposalsToShow.size() > 3) {
-                    listCallback.e(proposalsToShow.subList(0, 3));
+                    listCallback.onSuccess(proposalsToShow.subList(0, 3));
                 } else {
-                    listCallback.e(proposalsToShow);
+                    listCallback.onSuccess(proposalsToShow);
                 }
             } else {
                 List<ProposedDestination2> filteredProposals;
@@ -269,9 +269,9 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
                 filteredProposals = (List<ProposedDestination2>) CollectionFilter.filter(proposalsToShow, ArrayList::new, PreferenceOffFilter.INSTANCE);
 
                 if (filteredProposals.size() > 3) {
-                    listCallback.e(filteredProposals.subList(0, 3));
+                    listCallback.onSuccess(filteredProposals.subList(0, 3));
                 } else {
-                    listCallback.e(filteredProposals);
+                    listCallback.onSuccess(filteredProposals);
                 }
             }
         }
@@ -286,16 +286,16 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
     }
 
     private static final class FeatureFlagCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
-        private final m0.a.y<Boolean> emitter;
+        private final io.reactivex.SingleEmitter<Boolean> emitter;
 
-        FeatureFlagCallback(m0.a.y<Boolean> emitter) {
+        FeatureFlagCallback(io.reactivex.SingleEmitter<Boolean> emitter) {
             this.emitter = emitter;
         }
 
         @Override
         public void onSuccess(Boolean isSuggestionEnabled) {
             // A null result counts as false.
-            this.emitter.e(isSuggestionEnabled != null && isSuggestionEnabled);
+            this.emitter.onSuccess(isSuggestionEnabled != null && isSuggestionEnabled);
         }
 
         @Override
@@ -303,7 +303,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             if (DebugFlags.DEBUG_ERRORS) {
             }
             // On error the feature is treated as disabled, so the emitter always receives a value.
-            this.emitter.e(false);
+            this.emitter.onSuccess(false);
         }
     }
 

@@ -9,14 +9,14 @@ import app.trip.suggestion.MinProbabilityFilter;
 
 import java.util.List;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
-public final class PredictionSubscriber implements a0 {
+public final class PredictionSubscriber implements SingleOnSubscribe {
     public final DestinationSuggestions presenter;
     public final List destinations;
 
-    @Override public final void a(final y emitter) {
+    @Override public final void subscribe(final SingleEmitter emitter) {
         final DestinationSuggestions this_ = this.presenter;
         // Drops destinations below the minimal trust level before asking for the calendar
         // preference; that setting must exist, or its value lookup throws.

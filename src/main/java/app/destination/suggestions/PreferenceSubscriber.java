@@ -2,13 +2,13 @@ package app.destination.suggestions;
 
 import com.obsatro.navui.clientlibrarykit.userprofile.UserPreferencesTask;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
-public final class PreferenceSubscriber implements a0 {
+public final class PreferenceSubscriber implements SingleOnSubscribe {
     public final DestinationSuggestions presenter;
 
-    @Override public final void a(y emitter) {
+    @Override public final void subscribe(SingleEmitter emitter) {
         // Defers the flag lookup to subscription time; the callback completes the emitter with the
         // calendar preference.
         presenter.userPreferencesTask.requestPreference(UserPreferencesTask.PreferenceKey.CALENDAR_INTEGRATION_KEY, new DestinationSuggestions.FeatureFlagCallback(emitter));

@@ -2,13 +2,13 @@ package app.destination.suggestions;
 
 import app.trip.suggestion.SuggestionEntry;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
-public final class PresenterToggleConsumer implements f {
+public final class PresenterToggleConsumer implements Consumer {
     public final DestinationSuggestions presenter;
     public final int requestId;
 
-    @Override public final void e(final Object enabled) {
+    @Override public final void accept(final Object enabled) {
         // An enabled flag asks for 10 entries and a disabled one for 0.
         presenter.suggestionsTask.submit(new SuggestionEntry(presenter, requestId, (Boolean) enabled ? 10 : 0));
     }

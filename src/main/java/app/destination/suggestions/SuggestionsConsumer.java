@@ -24,9 +24,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
-public final class SuggestionsConsumer implements f {
+public final class SuggestionsConsumer implements Consumer {
     public final DestinationSuggestions presenter;
     public final ProposedDestination.RoutingMode routingMode;
 
@@ -34,7 +34,7 @@ public final class SuggestionsConsumer implements f {
      * Handles a new batch of proposals: it either keeps the cached state or rebuilds the
      * selection, analytics and listeners.
      */
-    @Override public final void e(Object it) {
+    @Override public final void accept(Object it) {
         final DestinationSuggestions presenter = this.presenter;
         final ProposedDestination.RoutingMode routingMode = this.routingMode;
         final List proposals = (List) it;

@@ -8,7 +8,7 @@ import app.kit.NavAppContext;
 import app.screen.NavUtils;
 import app.settings.NavigationHost;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Manages the single toast warning about out-of-range places.
@@ -21,12 +21,12 @@ public class OutOfRangeToast implements OutOfRangeWarning {
     private final int durationMs;
 
     public OutOfRangeToast(AppContext appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
 
 
         NavigationHost serviceLocator = ((NavAppContext) appContext).serviceLocator;
-        Intrinsics.d(serviceLocator, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "appContext.systemPort");
         // The duration comes from a theme attribute and falls back to 6000 ms when it is not set.
         this.durationMs = NavUtils.getAttrDataOrDefault(serviceLocator.getContext(), R.attr.navui_outOfRangeToastDurationInMillis, 6000);
     }

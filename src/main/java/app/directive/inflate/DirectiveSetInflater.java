@@ -12,7 +12,7 @@ import app.nav.ui.directive.ListUtils;
 import app.screens.StyleableAttrs;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -19,15 +19,15 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
-import o0.q.f;
-import o0.v.c.k;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DirectiveUtilsKt {
 
     /**
      * Actions treated as having affinity; built as a set, so order does not matter.
      */
-    public static final Set<ContextualMenuProvider.MenuAction> affinityVerbs = f.k(new ContextualMenuProvider.MenuAction[]{
+    public static final Set<ContextualMenuProvider.MenuAction> affinityVerbs = kotlin.collections.SetsKt.setOf(new ContextualMenuProvider.MenuAction[]{
             ContextualMenuProvider.MenuAction.DRIVE_HERE,
             ContextualMenuProvider.MenuAction.ADD_STOP,
             ContextualMenuProvider.MenuAction.TRAVEL_VIA,
@@ -44,7 +44,7 @@ public final class DirectiveUtilsKt {
      * iterated.
      */
     public static final void disableDirectivesWithAffinity(final Menu $receiver) {
-        k.e($receiver, "$this$disableDirectivesWithAffinity");
+        Intrinsics.checkNotNullParameter($receiver, "$this$disableDirectivesWithAffinity");
 
         Iterable $receiver$iv = $receiver;
         Collection destination$iv$iv$iv = new ArrayList();
@@ -53,7 +53,7 @@ public final class DirectiveUtilsKt {
         while (it$iv$iv.hasNext()) {
             Object element$iv$iv = it$iv$iv.next();
             MenuItem it = (MenuItem) element$iv$iv;
-            k.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             // The mask 0xFFFFFFF covers bits 0 to 27; flags set only in the top four bits do not
             // count.
             if ((it.getFlags() & 0xFFFFFFF) != 0) {
@@ -69,7 +69,7 @@ public final class DirectiveUtilsKt {
 
             Object element$iv = iterator.next();
             MenuItem it$iv = (MenuItem) element$iv;
-            k.d(it$iv, "it");
+            Intrinsics.checkNotNullExpressionValue(it$iv, "it");
             it$iv.setEnabled(false);
         }
     }
@@ -79,9 +79,9 @@ public final class DirectiveUtilsKt {
      * enabled state and listener directly.
      */
     public static final void enableAddStop(final Menu $receiver, final Context appContext, final MenuListener addWayPointDirectiveClickListener) {
-        k.e($receiver, "$this$enableAddStop");
-        k.e(appContext, "appContext");
-        k.e(addWayPointDirectiveClickListener, "addWayPointDirectiveClickListener");
+        Intrinsics.checkNotNullParameter($receiver, "$this$enableAddStop");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(addWayPointDirectiveClickListener, "addWayPointDirectiveClickListener");
 
         Resources resources = appContext.getResources();
         MenuItem menuItem = $receiver.getItemAt(R.id.navui_directive_add_waypoint_id);
@@ -97,9 +97,9 @@ public final class DirectiveUtilsKt {
     }
 
     public static final void enableDrive(final Menu $receiver, final Context appContext, final MenuListener driveDirectiveClickListener) {
-        k.e($receiver, "$this$enableDrive");
-        k.e(appContext, "appContext");
-        k.e(driveDirectiveClickListener, "driveDirectiveClickListener");
+        Intrinsics.checkNotNullParameter($receiver, "$this$enableDrive");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(driveDirectiveClickListener, "driveDirectiveClickListener");
 
         MenuItem menuItem = $receiver.getItemAt(R.id.navui_directive_map_ctx_drive_id);
         if (menuItem != null) {
@@ -113,9 +113,9 @@ public final class DirectiveUtilsKt {
     }
 
     public static final void enableNewRoute(final Menu $receiver, final Context appContext, final MenuListener driveDirectiveClickListener) {
-        k.e($receiver, "$this$enableNewRoute");
-        k.e(appContext, "appContext");
-        k.e(driveDirectiveClickListener, "driveDirectiveClickListener");
+        Intrinsics.checkNotNullParameter($receiver, "$this$enableNewRoute");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(driveDirectiveClickListener, "driveDirectiveClickListener");
 
         MenuItem menuItem = $receiver.getItemAt(R.id.navui_directive_map_ctx_new_route_id);
         if (menuItem != null) {
@@ -130,9 +130,9 @@ public final class DirectiveUtilsKt {
     }
 
     public static final void enablePlan(final Menu $receiver, final Context appContext, final MenuListener driveDirectiveClickListener) {
-        k.e($receiver, "$this$enablePlan");
-        k.e(appContext, "appContext");
-        k.e(driveDirectiveClickListener, "driveDirectiveClickListener");
+        Intrinsics.checkNotNullParameter($receiver, "$this$enablePlan");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(driveDirectiveClickListener, "driveDirectiveClickListener");
 
         MenuItem menuItem = $receiver.getItemAt(R.id.navui_directive_map_ctx_plan_id);
         if (menuItem != null) {
@@ -149,7 +149,7 @@ public final class DirectiveUtilsKt {
      * Removes the departure-point directives by id.
      */
     public static final void removeAtoBDirectivesForPD(final Menu $receiver) {
-        k.e($receiver, "$this$removeAtoBDirectivesForPD");
+        Intrinsics.checkNotNullParameter($receiver, "$this$removeAtoBDirectivesForPD");
         $receiver.remove(R.id.navui_directive_set_departure_point_id);
         $receiver.remove(R.id.navui_directive_start_from_here_id);
         $receiver.remove(R.id.navui_directive_convert_departure_point_to_waypoint_id);
@@ -157,7 +157,7 @@ public final class DirectiveUtilsKt {
     }
 
     public static final void removeDirectivesNotNeededForPD(final Menu $receiver) {
-        k.e($receiver, "$this$removeDirectivesNotNeededForPD");
+        Intrinsics.checkNotNullParameter($receiver, "$this$removeDirectivesNotNeededForPD");
         $receiver.remove(R.id.navui_directive_change_vehicle_profile_id);
         $receiver.remove(R.id.navui_directive_set_plan_thrill_destination_id);
         $receiver.remove(R.id.navui_directive_rename_place_id);
@@ -173,9 +173,9 @@ public final class DirectiveUtilsKt {
      * ADD_CROSSING, DRIVE_HERE, ADD_STOP.
      */
     public static final List<ContextualMenuProvider.MenuAction> toAddressOptions(final SearchScreen.SearchAction $receiver, final boolean showOnMap, final boolean includeDriveHere) {
-        k.e($receiver, "$this$toAddressOptions");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toAddressOptions");
         final ContextualMenuProvider.MenuAction verb = ContextualMenuProvider.MenuAction.DRIVE_HERE;
-        k.e($receiver, "verb");
+        Intrinsics.checkNotNullParameter($receiver, "verb");
         ArrayList destination$iv = new ArrayList();
 
         if (showOnMap) {
@@ -191,7 +191,7 @@ public final class DirectiveUtilsKt {
         }
 
         ContextualMenuProvider.MenuAction primaryAction = null;
-        k.e($receiver, "$this$toAddressOption");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toAddressOption");
 
         // cases follow the declaration order of SearchAction
         switch ($receiver.ordinal()) {

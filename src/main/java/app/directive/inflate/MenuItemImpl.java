@@ -1,7 +1,7 @@
 package app.directive.inflate;
 
 import app.main.core.screen.ViewHelper;
-import app.main.core.util.DebugFlags;
+import app.util.DebugFlags;
 import d.a.a.route.menu.MenuChangeListener;
 import d.a.a.route.menu.MenuItem;
 import d.a.a.route.menu.MenuItemUtil;
@@ -9,7 +9,7 @@ import d.a.a.route.menu.MenuListener;
 import app.main.core.route.menu.MenuSpec.MenuEntry;
 import app.main.core.route.menu.MenuSpec.MenuKey;
 import app.action2.ActionHost;
-import app.support.strings.builder.Log2;
+import app.support.Log2;
 
 import java.util.Collections;
 import java.util.List;

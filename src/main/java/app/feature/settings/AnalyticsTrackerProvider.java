@@ -23,9 +23,9 @@ public final class AnalyticsTrackerProvider extends Lambda implements Function0<
     @Override
     public final ReportSink invoke() {
         NavigationHost systemPort = appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         ProfileStore profileStore = systemPort.getApplication();
-        Intrinsics.d(profileStore, "appContext.systemPort.application");
+        Intrinsics.checkNotNullExpressionValue(profileStore, "appContext.systemPort.application");
         // The Lazy wrapper calls this once and caches the returned ReportSink.
         return profileStore.getConfiguration();
     }

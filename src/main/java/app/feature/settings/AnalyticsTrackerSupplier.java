@@ -23,9 +23,9 @@ public final class AnalyticsTrackerSupplier extends Lambda implements Function0<
     @Override
     public final ReportSink invoke() {
         NavigationHost systemPort = appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         ProfileStore profileStore = systemPort.getApplication();
-        Intrinsics.d(profileStore, "appContext.systemPort.application");
+        Intrinsics.checkNotNullExpressionValue(profileStore, "appContext.systemPort.application");
         // Every call walks systemPort to the application again; the Lazy wrapper caches the
         // result.
         return profileStore.getConfiguration();

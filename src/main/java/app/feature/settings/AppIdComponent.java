@@ -35,10 +35,10 @@ public final class AppIdComponent implements Lifecycle {
 
     public AppIdComponent(AppContext appContext) {
         super();
-        Intrinsics.e(appContext, "appContext");
-        this.contentComponentLazy = m0.a.k0.a.U(new ContentComponentSupplier(appContext));
-        this.trackerLazy = m0.a.k0.a.U(new AnalyticsTrackerProvider(appContext));
-        this.analyticsContextLazy = m0.a.k0.a.U(new AnalyticsSessionSupplier(appContext));
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        this.contentComponentLazy = kotlin.LazyKt.lazy(new ContentComponentSupplier(appContext));
+        this.trackerLazy = kotlin.LazyKt.lazy(new AnalyticsTrackerProvider(appContext));
+        this.analyticsContextLazy = kotlin.LazyKt.lazy(new AnalyticsSessionSupplier(appContext));
         this.callbacks = new CompositeReleasable();
         this.contentListener = (new ObservableContext.ObservableContextListener() {
 
@@ -103,7 +103,7 @@ public final class AppIdComponent implements Lifecycle {
     @Override
     public void onCreate() {
         ObservableContext contentContext = (ObservableContext) getContentComponent();
-        Intrinsics.d(contentContext, "contentContext");
+        Intrinsics.checkNotNullExpressionValue(contentContext, "contentContext");
         // If content is ready the app id is requested now; otherwise the request waits for
         // onActive.
         if (contentContext.isReady()) {

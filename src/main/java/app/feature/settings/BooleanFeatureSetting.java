@@ -14,26 +14,26 @@ public abstract class BooleanFeatureSetting implements Lifecycle {
 
     public final PreferenceStore settingsStore;
 
-    public final m0.a.q<Boolean> featureEnabled;
+    public final io.reactivex.Observable<Boolean> featureEnabled;
     public final String settingKey;
-    public final m0.a.q<Boolean> inProductEnabled;
-    public final m0.a.e0.a lifecycleDisposables = new m0.a.e0.a();
+    public final io.reactivex.Observable<Boolean> inProductEnabled;
+    public final io.reactivex.disposables.CompositeDisposable lifecycleDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate() {
         // Subscription lives from onCreate to onDestroy; the combine emits only after both sources
         // have emitted at least once.
         lifecycleDisposables.b(
-                m0.a.q.f(featureEnabled, inProductEnabled, BooleanAndCombiner.INSTANCE).F(
+                io.reactivex.Observable.combineLatest(featureEnabled, inProductEnabled, BooleanAndCombiner.INSTANCE).F(
                         new FeatureStateConsumer(this),
-                        m0.a.h0.b.a.e,
-                        m0.a.h0.b.a.c,
-                        m0.a.h0.b.a.d_4));
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override
     public void onDestroy() {
-        lifecycleDisposables.d();
+        lifecycleDisposables.clear();
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BooleanFeatureSetting implements Lifecycle {
             @org.jetbrains.annotations.NotNull AppContext appContext,
             @org.jetbrains.annotations.NotNull String inProductSettingsKey,
             @org.jetbrains.annotations.NotNull String userDefinedSettingKey,
-            @org.jetbrains.annotations.NotNull m0.a.q<Boolean> inProductProvider) {
+            @org.jetbrains.annotations.NotNull io.reactivex.Observable<Boolean> inProductProvider) {
         settingsStore = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         // A missing in-product key reads as false, which keeps the combined result false.
         featureEnabled = NavUtils.observeBoolean(settingsStore, inProductSettingsKey, false);

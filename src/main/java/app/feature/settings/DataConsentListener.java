@@ -1,25 +1,25 @@
 package app.feature.settings;
 
 import app.display.MapView2;
-import m0.a.h0.e.e.h;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * onReady maps to false and onError maps to true on the shared emitter.
  */
 public final class DataConsentListener implements MapView2.ViewListener {
-    public final m0.a.r emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public DataConsentListener(m0.a.r emitter) {
+    public DataConsentListener(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onReady() {
-        ((h.a) emitter).n(Boolean.FALSE);
+        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.FALSE);
     }
 
     @Override
     public void onError() {
-        ((h.a) emitter).n(Boolean.TRUE);
+        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.TRUE);
     }
 }

@@ -8,7 +8,7 @@ import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.settings.RemovableState;
 import app.settings.ReportSink;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Reports the removable flag of external storage to the report sink whenever that preference

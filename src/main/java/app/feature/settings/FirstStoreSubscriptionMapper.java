@@ -14,6 +14,6 @@ public final class FirstStoreSubscriptionMapper<T, R> implements Function<List<S
     @Override
     public final SubscriptionDetails apply(List<SubscriptionDetails> list) {
         // Maps the list of store subscriptions to its first element as picked by o0.q.p.x.
-        return (SubscriptionDetails) o0.q.p.x(list);
+        return (SubscriptionDetails) kotlin.collections.CollectionsKt.first(list);
     }
 }

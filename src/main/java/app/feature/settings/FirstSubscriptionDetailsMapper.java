@@ -14,6 +14,6 @@ public final class FirstSubscriptionDetailsMapper<T, R> implements Function<List
     @Override
     public final Subscription apply(List<? extends Subscription> list) {
         // Returns the first subscription as picked by o0.q.p.x.
-        return (Subscription) o0.q.p.x(list);
+        return (Subscription) kotlin.collections.CollectionsKt.first(list);
     }
 }

@@ -22,15 +22,15 @@ import app.settings.SubscriptionPlan;
 import app.settings.UserType;
 import app.util.Action;
 import app.util.CompositeReleasable;
-import m0.a.e0.a;
-import m0.a.e0.b;
-import m0.a.g0.f;
-import m0.a.g0.h;
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
-import s0.e.a.Period;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.threeten.bp.Period;
 
 import java.util.Iterator;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
     /**
      * Holds every fetch subscription; onDestroy disposes all of them at once.
      */
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public BillingManager subscriptionContext;
     public final ContentContext.ProgressListener activeSubscriptionListener;
     public final ObservableContext.ObservableContextListener attachListener;
@@ -58,7 +58,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
     public final Action releasable;
 
     public GoMobileSubscriptionController(AppContext appContext2) {
-        Intrinsics.e(appContext2, "appContext");
+        Intrinsics.checkNotNullParameter(appContext2, "appContext");
         this.appContext = appContext2;
         this.releasable = new Action() {
             @Override
@@ -70,15 +70,15 @@ public final class GoMobileSubscriptionController implements Lifecycle {
             @Override
             public void onResult(boolean z) {
                 final GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
-                a disposables = goMobileSubscriptionController.disposables;
+                CompositeDisposable disposables = goMobileSubscriptionController.disposables;
                 BillingManager manager = GoMobileSubscriptionController.getSubscriptionContext(goMobileSubscriptionController);
                 // Handles the first active subscription by looking up the matching store
                 // subscription.
                 Function1<Subscription, Unit> handler = new ActiveSubscriptionHandler();
                 Objects.requireNonNull(goMobileSubscriptionController);
                 // An empty or rejected list completes without calling the handler.
-                b subscribe = manager.fetchActiveSubscriptions().r(o0.q.r.a_4).j(SubscriptionListValidator.INSTANCE).n(FirstSubscriptionDetailsMapper.INSTANCE).p(new FunctionConsumer(handler));
-                Intrinsics.d(subscribe, "fetchActiveSubscriptions\u2026    .subscribe(onSuccess)");
+                Disposable subscribe = manager.fetchActiveSubscriptions().r(kotlin.collections.EmptyList.INSTANCE).j(SubscriptionListValidator.INSTANCE).n(FirstSubscriptionDetailsMapper.INSTANCE).p(new FunctionConsumer(handler));
+                Intrinsics.checkNotNullExpressionValue(subscribe, "fetchActiveSubscriptions\u2026    .subscribe(onSuccess)");
                 NavUtils.addDisposable(disposables, subscribe);
             }
 
@@ -91,32 +91,32 @@ public final class GoMobileSubscriptionController implements Lifecycle {
 
                 @Override
                 public Unit g(Subscription activeARSubscription) {
-                    Intrinsics.e(activeARSubscription, "activeARSubscription");
+                    Intrinsics.checkNotNullParameter(activeARSubscription, "activeARSubscription");
                     final GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
-                    a disposables = goMobileSubscriptionController.disposables;
+                    CompositeDisposable disposables = goMobileSubscriptionController.disposables;
                     BillingManager manager = GoMobileSubscriptionController.getSubscriptionContext(goMobileSubscriptionController);
                     SubscriptionDetailsHandler subscriptionDetailsHandler = new SubscriptionDetailsHandler(this);
                     // The matcher's productId is null, so a match needs a store subscription whose
                     // id equals null.
-                    b subscribe = manager.fetchAvailableSubscriptions().r(o0.q.r.a_4).j(new StoreSubscriptionMatcher<Object>(null)).n(FirstStoreSubscriptionMapper.INSTANCE).p(new FunctionConsumer(subscriptionDetailsHandler));
-                    Intrinsics.d(subscribe, "fetchAvailableSubscripti\u2026    .subscribe(onSuccess)");
+                    Disposable subscribe = manager.fetchAvailableSubscriptions().r(kotlin.collections.EmptyList.INSTANCE).j(new StoreSubscriptionMatcher<Object>(null)).n(FirstStoreSubscriptionMapper.INSTANCE).p(new FunctionConsumer(subscriptionDetailsHandler));
+                    Intrinsics.checkNotNullExpressionValue(subscribe, "fetchAvailableSubscripti\u2026    .subscribe(onSuccess)");
                     NavUtils.addDisposable(disposables, subscribe);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
 
             @Override
             public void onCompleted() {
                 final GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
-                a disposables = goMobileSubscriptionController.disposables;
-                b subscribe = GoMobileSubscriptionController.getSubscriptionContext(goMobileSubscriptionController).fetchActiveSubscriptions()
-                        .r(o0.q.r.a_4).j(new h<List<Subscription>>() {
+                CompositeDisposable disposables = goMobileSubscriptionController.disposables;
+                Disposable subscribe = GoMobileSubscriptionController.getSubscriptionContext(goMobileSubscriptionController).fetchActiveSubscriptions()
+                        .r(kotlin.collections.EmptyList.INSTANCE).j(new Predicate<List<Subscription>>() {
                     @Override
                     public boolean test(List<Subscription> subscriptions) {
                         List<Subscription> list = subscriptions;
-                        Intrinsics.e(list, "it");
+                        Intrinsics.checkNotNullParameter(list, "it");
                         Objects.requireNonNull(GoMobileSubscriptionController.this);
-                        Intrinsics.e(list, "$this$hasLcmsAndStoreSubscriptions");
+                        Intrinsics.checkNotNullParameter(list, "$this$hasLcmsAndStoreSubscriptions");
                         // Walks the list only for null checks; a null element throws a
                         // NullPointerException.
                         if (!list.isEmpty()) {
@@ -127,7 +127,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                         }
                         return false;
                     }
-                }).p(new f<List<Subscription>>() {
+                }).p(new Consumer<List<Subscription>>() {
                     @Override
                     public void e(List<Subscription> list) {
                         List<Subscription> list2 = list;
@@ -135,21 +135,21 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                         GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
                         UserType userType = UserType.GO_MOBILE_PAYING_USER;
                         NavigationHost systemPort = goMobileSubscriptionController.appContext.getSystemPort();
-                        Intrinsics.d(systemPort, "appContext.systemPort");
+                        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
                         // Writes the user type to the default settings store, the same store used
                         // by setSubscriptionType.
                         NavUtils.putEnumSetting(systemPort.getDefaultSettings(), "com.obsatro.mobile.USER_TYPE", userType, UserType.class);
                         GoMobileSubscriptionController goMobileSubscriptionController2 = GoMobileSubscriptionController.this;
                         GoMobileSubscriptionController.trackEvent(goMobileSubscriptionController2, GoMobileSubscriptionController.getAnalyticsContext(goMobileSubscriptionController2), "GO mobile subscription confirmed");
-                        Intrinsics.d(list2, "subscriptions");
+                        Intrinsics.checkNotNullExpressionValue(list2, "subscriptions");
                         if (!list2.isEmpty()) {
                             Iterator<Subscription> it = list2.iterator();
                             while (it.hasNext()) {
                                 Subscription subscription = it.next();
-                                Intrinsics.d(subscription, "it");
+                                Intrinsics.checkNotNullExpressionValue(subscription, "it");
                                 // Seven-day window; the result of isExpiringInPeriod is not used.
                                 Period e = Period.ofDays(7);
-                                Intrinsics.d(e, "Period.ofDays(7)");
+                                Intrinsics.checkNotNullExpressionValue(e, "Period.ofDays(7)");
                                 LicensePredicatesKt.isExpiringInPeriod(subscription, e);
                             }
                         }
@@ -158,7 +158,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                         GoMobileSubscriptionController.trackEvent(goMobileSubscriptionController3, GoMobileSubscriptionController.getAnalyticsContext(goMobileSubscriptionController3), "Two active subscriptions warning");
                     }
                 });
-                Intrinsics.d(subscribe, "subscriptionContext.fetc\u2026      }\n                }");
+                Intrinsics.checkNotNullExpressionValue(subscribe, "subscriptionContext.fetc\u2026      }\n                }");
                 NavUtils.addDisposable(disposables, subscribe);
             }
         };
@@ -190,7 +190,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
             return eventListener;
         }
         // Always throws, so the throw null line is never reached.
-        Intrinsics.k("analyticsContext");
+        Intrinsics.throwUninitializedPropertyAccessException("analyticsContext");
         throw null;
     }
 
@@ -202,7 +202,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
         if (contentContext != null) {
             return contentContext;
         }
-        Intrinsics.k("contentContext");
+        Intrinsics.throwUninitializedPropertyAccessException("contentContext");
         throw null;
     }
 
@@ -214,7 +214,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
         if (billingManager != null) {
             return billingManager;
         }
-        Intrinsics.k("subscriptionContext");
+        Intrinsics.throwUninitializedPropertyAccessException("subscriptionContext");
         throw null;
     }
 
@@ -227,7 +227,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
 
     public static final void setSubscriptionType(GoMobileSubscriptionController goMobileSubscriptionController, SubscriptionPlan subscriptionPlan) {
         NavigationHost systemPort = goMobileSubscriptionController.appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         NavUtils.putEnumSetting(systemPort.getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", subscriptionPlan, SubscriptionPlan.class);
     }
 
@@ -236,7 +236,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
         AppContext appContext2 = this.appContext;
         final KitProvider kitProvider = appContext2.getTheme();
         ObservableContext contentContext = kitProvider.getKit(ContentContext.class);
-        Intrinsics.d(contentContext, "kitComponent.getMandator\u2026ntentContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(contentContext, "kitComponent.getMandator\u2026ntentContext::class.java)");
         this.contentContext = (ContentContext) contentContext;
         // The BillingManager is requested only after EventListener is available, so analytics is
         // set before billing.
@@ -244,7 +244,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
             @Override
             public void accept(Object value) {
                 EventListener analyticsContextParam = (EventListener) value;
-                Intrinsics.e(analyticsContextParam, "analyticsContextParam");
+                Intrinsics.checkNotNullParameter(analyticsContextParam, "analyticsContextParam");
                 kitProvider.getKitAsync(BillingManager.class).onAvailable(new SubscriptionFeatureBinder<>(this, analyticsContextParam));
             }
         });
@@ -255,7 +255,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
         // Removes the progress listener if it is still registered, then disposes the pending
         // fetches.
         this.cleanupRegistry.execute();
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class LivePoiEvStationsSetting extends LiveServicesSettingSync {
                 appContext,
                 "com.obsatro.navui.setting.NAVUI_FEATURE_LIVE_POI_SERVICE_EV_STATIONS",
                 "com.obsatro.mobile.setting.MOBILE_REMOTE_FEATURE_LIVE_POI_SERVICE_EV_STATIONS");
-        o0.v.c.k.e(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
     }
 }

@@ -6,11 +6,11 @@ import app.settings.PreferenceStore;
  * Writes each emitted installed-state value to the settings store, so the stored flag follows the
  * region stream.
  */
-public final class MapRegionInstalledConsumer implements m0.a.g0.f {
+public final class MapRegionInstalledConsumer implements io.reactivex.functions.Consumer {
     public final MapRegionSettingsPresenter presenter;
 
     @Override
-    public final void e(Object it) {
+    public final void accept(Object it) {
         MapRegionSettingsPresenter owner = presenter;
         boolean installed = (Boolean) it;
         PreferenceStore store = owner.settingsStore;

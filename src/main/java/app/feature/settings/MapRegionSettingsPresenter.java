@@ -7,7 +7,7 @@ import d.a.a.route.lifecycle.LifecycleHelper;
 import app.mapregions.RegionUpdatePublisher;
 import app.settings.PreferenceStore;
 import app.core.TaskContext;
-import m0.a.h0.e.e.h;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * Keeps the map-region-installed setting in step with task context map states and the region
@@ -17,13 +17,13 @@ public class MapRegionSettingsPresenter implements Lifecycle, TaskContext.StateL
 
     public final PreferenceStore settingsStore;
     public final TaskContext mapManagementService;
-    public m0.a.e0.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public MapRegionSettingsPresenter(AppContext appContext) {
         NavAppContext navAppContext = (NavAppContext) appContext;
         settingsStore = navAppContext.systemPort.getSettings("com.obsatro.navui.settings");
         mapManagementService = navAppContext.taskKit;
-        disposables = new m0.a.e0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -52,18 +52,18 @@ public class MapRegionSettingsPresenter implements Lifecycle, TaskContext.StateL
         mapManagementService.addListener(this);
 
         TaskContext taskContext = mapManagementService;
-        m0.a.e0.b hasMap =
-                new h<>(new RegionUpdatePublisher(taskContext))
+        io.reactivex.disposables.Disposable hasMap =
+                new ObservableCreate<>(new RegionUpdatePublisher(taskContext))
                         .z(RegionDataExtractor.INSTANCE)
-                        .F(new MapRegionInstalledConsumer(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+                        .F(new MapRegionInstalledConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
-        disposables.b(hasMap);
+        disposables.add(hasMap);
     }
 
     @Override
     public void onDestroy() {
         mapManagementService.removeListener(this);
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.map.sigupdate.CategorizedMapRegions;
 import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import java.util.ArrayList;
@@ -21,17 +21,17 @@ public final class MapRegionsInstalledListener implements MapManagementTask.MapR
 
     @Override
     public final void onRegionResult(Marker2 mapRegions, MapManagementTask.MapUpdateResult mapUpdateResult) {
-        o0.v.c.k.e(mapRegions, "mapRegions");
-        o0.v.c.k.e(mapUpdateResult, "<anonymous parameter 1>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapUpdateResult, "<anonymous parameter 1>");
         MapRegionsPresenter owner = presenter;
         Objects.requireNonNull(owner);
         Set changeRegionMatcher;
         CategorizedMapRegions categorizedMapRegions = (CategorizedMapRegions) mapRegions;
 
         Iterable installedRegions = categorizedMapRegions.mapRegionsInstalled;
-        o0.v.c.k.d(installedRegions, "mapRegions.mapRegionsInstalled");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(installedRegions, "mapRegions.mapRegionsInstalled");
         // each id is stored as "regionId,productId"
-        Collection ids = new ArrayList(o0.q.j.h(installedRegions, 10));
+        Collection ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(installedRegions, 10));
         for (Product region : (Iterable<Product>) installedRegions) {
             StringBuilder builder = new StringBuilder();
             RegionProductId id = region.getId();
@@ -41,7 +41,7 @@ public final class MapRegionsInstalledListener implements MapManagementTask.MapR
         }
         // Converting to a set collapses duplicate ids, so each installed region and product pair
         // is stored once.
-        changeRegionMatcher = o0.q.p.a0(ids);
+        changeRegionMatcher = kotlin.collections.CollectionsKt.toSet(ids);
         if (DebugFlags.DEBUG_MAP_REGIONS) {
             String debugMessage = "Saving to settings installed region ids: " + changeRegionMatcher;
         }

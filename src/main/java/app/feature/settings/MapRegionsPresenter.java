@@ -44,16 +44,16 @@ public final class MapRegionsPresenter implements Lifecycle {
     }
 
     public MapRegionsPresenter(AppContext appContext) {
-        o0.v.c.k.e(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.pendingActions = new CompositeReleasable();
         NavAppContext navAppContext = (NavAppContext) appContext;
         TaskContext taskContext = navAppContext.taskKit;
-        o0.v.c.k.d(taskContext, "appContext.taskKit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(taskContext, "appContext.taskKit");
         this.taskKit = taskContext;
         NavigationHost systemPort = navAppContext.systemPort;
-        o0.v.c.k.d(systemPort, "appContext.systemPort");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         PreferenceStore settings = systemPort.getSettings();
-        o0.v.c.k.d(settings, "appContext.systemPort.settings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(settings, "appContext.systemPort.settings");
         this.settingsStore = settings;
         this.taskKitListener = new TaskContext.StateListener() {
             @Override
@@ -69,7 +69,7 @@ public final class MapRegionsPresenter implements Lifecycle {
                     // stack region listeners.
                     owner.pendingActions.execute();
                     Task task = owner.taskKit.getService(MapManagementTask.class);
-                    o0.v.c.k.d(task, "newTask(T::class.java)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task, "newTask(T::class.java)");
                     CompositeReleasable releasables = owner.pendingActions;
                     final MapManagementTask mapManagementTask = (MapManagementTask) task;
                     // The task is tracked with its listener removal, so both are released together

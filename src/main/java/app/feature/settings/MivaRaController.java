@@ -14,7 +14,7 @@ import app.reporting.Destroyable;
 import app.reporting.ScreenHost;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the safety lock screen while the car app is active, until the phone lock screen is marked
@@ -30,10 +30,10 @@ public final class MivaRaController implements Lifecycle {
      * Throws if appContext is not a NavAppContext, because the cast is unchecked.
      */
     public MivaRaController(AppContext appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.systemContext = ((NavAppContext) appContext).systemContext;
         NavigationHost systemContext2 = this.systemContext;
-        Intrinsics.d(systemContext2, "systemContext");
+        Intrinsics.checkNotNullExpressionValue(systemContext2, "systemContext");
         this.settings = systemContext2.getGlobalSettings();
         this.cleanupRegistry = new CompositeReleasable();
         // Reacts only to changes of CAR_APP_ACTIVE, since that is the only key it is registered
@@ -47,12 +47,12 @@ public final class MivaRaController implements Lifecycle {
                     settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false);
                 }
                 SettingsStore settingsStore2 = MivaRaController.this.settings;
-                Intrinsics.d(settingsStore2, "settings");
+                Intrinsics.checkNotNullExpressionValue(settingsStore2, "settings");
                 // Once dismissed, unregisters itself through the tracked remover instead of
                 // showing the screen again.
                 if (settingsStore2.getBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false)) {
                     MivaRaController.this.cleanupRegistry.execute();
-                } else if (Intrinsics.a(str, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE") && settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
+                } else if (Intrinsics.areEqual(str, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE") && settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
                     MivaRaController.this.showMivaRaScreen();
                 }
             }
@@ -63,11 +63,11 @@ public final class MivaRaController implements Lifecycle {
         String simpleName = MivaRaScreen.class.getSimpleName();
         Intent intent = new Intent(simpleName);
         NavigationHost navigationHost = this.systemContext;
-        Intrinsics.d(navigationHost, "systemContext");
+        Intrinsics.checkNotNullExpressionValue(navigationHost, "systemContext");
         // The getComponent result is checked non-null before the cast, so a missing ScreenHost
         // fails here.
         Destroyable component = navigationHost.getComponent(ScreenHost.class);
-        Intrinsics.d(component, "getComponent(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(component, "getComponent(T::class.java)");
         ((ScreenHost) component).startIntent(intent);
     }
 
@@ -79,7 +79,7 @@ public final class MivaRaController implements Lifecycle {
     @Override
     public void onCreate() {
         SettingsStore settingsStore = this.settings;
-        Intrinsics.d(settingsStore, "settings");
+        Intrinsics.checkNotNullExpressionValue(settingsStore, "settings");
         // Resets the dismissed flag on every creation, so a dismissal never carries over to a new
         // run.
         settingsStore.putBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false);
@@ -94,12 +94,12 @@ public final class MivaRaController implements Lifecycle {
     @Override
     public void onPause() {
         SettingsStore settingsStore = this.settings;
-        Intrinsics.d(settingsStore, "settings");
+        Intrinsics.checkNotNullExpressionValue(settingsStore, "settings");
         // Skips both the immediate check and the registration once the lock screen has been
         // dismissed.
         if (!settingsStore.getBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false)) {
             SettingsStore settingsStore2 = this.settings;
-            Intrinsics.d(settingsStore2, "settings");
+            Intrinsics.checkNotNullExpressionValue(settingsStore2, "settings");
             // Covers a car app that was already active before the listener could see a change.
             if (settingsStore2.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
                 showMivaRaScreen();

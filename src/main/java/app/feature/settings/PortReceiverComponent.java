@@ -30,7 +30,7 @@ public final class PortReceiverComponent implements Lifecycle {
 
     public PortReceiverComponent(final AppContext appContext) {
         super();
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // The cast assumes the AppContext is a NavAppContext; any other implementation throws
         // ClassCastException here.
         LaunchHost systemPort = (LaunchHost) (

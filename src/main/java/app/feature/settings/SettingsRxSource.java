@@ -7,11 +7,11 @@ import app.display.MapView2;
  * Emits the map view's state as Boolean values; a failed component request emits false instead of
  * an error.
  */
-public final class SettingsRxSource implements m0.a.s {
+public final class SettingsRxSource implements io.reactivex.ObservableOnSubscribe {
     public final AppContext appContext;
 
     @Override
-    public final void a(m0.a.r it) {
+    public final void subscribe(io.reactivex.ObservableEmitter it) {
         appContext.getKitComponent().requestComponent(MapView2.class).onSuccess(new DataConsentObserver(it)).onFailure(new ErrorToFalseConsumer(it));
     }
 

@@ -1,8 +1,8 @@
 package app.feature.settings;
 
 import app.billing.model.SubscriptionDetails;
-import m0.a.g0.h;
-import o0.v.c.Intrinsics;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Passes a store subscription list only if one entry's id equals productId; a null productId
  * matches only a null id.
  */
-public final class StoreSubscriptionMatcher<T> implements h {
+public final class StoreSubscriptionMatcher<T> implements Predicate {
     public final String productId;
 
     public StoreSubscriptionMatcher(String str) {
@@ -21,7 +21,7 @@ public final class StoreSubscriptionMatcher<T> implements h {
     @Override
     public boolean test(Object obj) {
         List list2 = (List) obj;
-        Intrinsics.e(list2, "storeSubscriptions");
+        Intrinsics.checkNotNullParameter(list2, "storeSubscriptions");
         // An empty list never matches.
         if (list2.isEmpty()) {
             return false;
@@ -32,7 +32,7 @@ public final class StoreSubscriptionMatcher<T> implements h {
                 return false;
             }
             // Intrinsics.a compares ids with null in mind, so null ids do not throw.
-            if (Intrinsics.a(((SubscriptionDetails) it.next()).id, this.productId)) {
+            if (Intrinsics.areEqual(((SubscriptionDetails) it.next()).id, this.productId)) {
                 return true;
             }
         }

@@ -12,7 +12,7 @@ import app.screen.NavUtils;
 import app.sdl.bridge.LicensePredicatesKt;
 import app.util.Action;
 import app.util.CompositeReleasable;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import java.util.TimeZone;
 public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableContextListener {
     public final AppContext appContext;
     public final ExpiryNotificationScheduler expiryScheduler;
-    public final m0.a.e0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public BillingManager subscriptionService;
     public final CompositeReleasable pendingActions;
 
@@ -36,13 +36,13 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
      * Stateless filter shared as a singleton that drops empty subscription lists, so an empty
      * emission never reaches the scheduler.
      */
-    public static final class NonEmptyListFilter<T> implements m0.a.g0.h {
+    public static final class NonEmptyListFilter<T> implements io.reactivex.functions.Predicate {
         public static final NonEmptyListFilter INSTANCE = new NonEmptyListFilter<>();
 
         @Override
         public boolean test(Object o) {
             Collection it = (List) o;
-            o0.v.c.k.e(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             return !it.isEmpty();
         }
     }
@@ -52,7 +52,7 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
         // The billing manager may be unavailable; in that case the presenter stays registered to
         // nothing and onActive returns early.
         ComponentResult result = appContext.getKitComponent().requestComponent(BillingManager.class);
-        o0.v.c.k.d(result, "appContext.kitComponent.\u2026ptionContext::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "appContext.kitComponent.\u2026ptionContext::class.java)");
         final BillingManager localService = (BillingManager) result.getOrNull();
 
         if (localService != null) {
@@ -74,24 +74,24 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
         // Runs the queued release actions before clearing subscriptions; this unregisters the
         // listener added in onCreate.
         pendingActions.execute();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
     public void onActive() {
-        m0.a.q<List<Subscription>> replayQ;
+        io.reactivex.Observable<List<Subscription>> replayQ;
         BillingManager service = subscriptionService;
         if (service == null) {
             return;
         }
 
-        m0.a.q subscriptionUpdates = service.observeSubscriptions();
+        io.reactivex.Observable subscriptionUpdates = service.observeSubscriptions();
         if (subscriptionUpdates == null) {
             return;
         }
 
         BillingManager service2 = subscriptionService;
-        m0.a.x<List<Subscription>> fetched;
+        io.reactivex.Single<List<Subscription>> fetched;
         // The one-shot fetch is converted and merged with the update stream so a current list
         // arrives even before the next change event.
         if (service2 != null && (fetched = service2.fetchSubscriptions()) != null) {
@@ -100,17 +100,17 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
             replayQ = null;
         }
 
-        m0.a.q combined = subscriptionUpdates.D(replayQ);
+        io.reactivex.Observable combined = subscriptionUpdates.startWith(replayQ);
 
         // A list that is empty is supplied as a fallback source; the filter below discards it, so
         // it schedules nothing.
-        m0.a.h0.b.a.h emptyListFallback = new m0.a.h0.b.a.h<>(o0.q.r.a_4);
-        m0.a.e0.b d = new m0.a.h0.e.e.h0<>(combined, emptyListFallback).q(NonEmptyListFilter.INSTANCE).F(new m0.a.g0.f() {
+        io.reactivex.internal.functions.Functions.h emptyListFallback = new io.reactivex.internal.functions.Functions.h<>(kotlin.collections.EmptyList.INSTANCE);
+        io.reactivex.disposables.Disposable d = new m0.a.h0.e.e.h0<>(combined, emptyListFallback).q(NonEmptyListFilter.INSTANCE).F(new io.reactivex.functions.Consumer() {
             @Override
-            public void e(Object o) {
+            public void accept(Object o) {
                 Iterable<Subscription> subscriptions = (List) o;
                 SubscriptionExpiryPresenter componentPresenter = SubscriptionExpiryPresenter.this;
-                o0.v.c.k.d(subscriptions, "subscriptions");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscriptions, "subscriptions");
                 final ExpiryNotificationScheduler expiryScheduler = componentPresenter.expiryScheduler;
                 // Both unique work entries are cancelled first, so each emission starts from no
                 // pending notifications before any are re-enqueued.
@@ -136,22 +136,22 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                 // does not run as written.
                 if (!subscriptions2.isEmpty()) {
                     ExpiryNotificationScheduler scheduler = componentPresenter.expiryScheduler;
-                    Objects.requireNonNull((Subscription) o0.q.p.x(subscriptions2));
-                    o0.v.c.k.c(null);
-                    LicensePredicatesKt.isLcms((Subscription) o0.q.p.x(subscriptions2));
+                    Objects.requireNonNull((Subscription) kotlin.collections.CollectionsKt.first(subscriptions2));
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(null);
+                    LicensePredicatesKt.isLcms((Subscription) kotlin.collections.CollectionsKt.first(subscriptions2));
                     Objects.requireNonNull(scheduler);
-                    l0.z.f policy = l0.z.f.REPLACE;
-                    o0.v.c.k.e(null, "expireDate");
+                    androidx.work.ExistingWorkPolicy policy = androidx.work.ExistingWorkPolicy.REPLACE;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "expireDate");
                     // ending notification: a week after the expire date at 19:00
-                    s0.e.a.e endingInstant = ((s0.e.a.e) null).R(s0.e.a.m.e(7));
+                    org.threeten.bp.Instant endingInstant = ((org.threeten.bp.Instant) null).R(org.threeten.bp.Period.ofDays(7));
                     TimeZone timeZone = scheduler.currentTime.getTimeZone();
-                    o0.v.c.k.d(timeZone, "currentTime.timeZone");
-                    s0.e.a.q zone = s0.e.a.q.P(timeZone.getID());
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone, "currentTime.timeZone");
+                    org.threeten.bp.ZoneId zone = org.threeten.bp.ZoneId.of(timeZone.getID());
                     Objects.requireNonNull(endingInstant);
-                    s0.e.a.t endingDateTime = s0.e.a.t.A0(endingInstant, zone);
+                    org.threeten.bp.ZonedDateTime endingDateTime = org.threeten.bp.ZonedDateTime.ofInstant(endingInstant, zone);
                     Calendar endingCalendar = Calendar.getInstance(scheduler.currentTime.getTimeZone());
-                    endingCalendar.set(Calendar.YEAR, endingDateTime.e(s0.e.a.x.a.YEAR));
-                    endingCalendar.set(Calendar.DAY_OF_YEAR, endingDateTime.e(s0.e.a.x.a.DAY_OF_YEAR));
+                    endingCalendar.set(Calendar.YEAR, endingDateTime.e(org.threeten.bp.temporal.ChronoField.YEAR));
+                    endingCalendar.set(Calendar.DAY_OF_YEAR, endingDateTime.e(org.threeten.bp.temporal.ChronoField.DAY_OF_YEAR));
                     // The ending notification fires at 19:00:00.000 local time on the computed
                     // day, whatever the time of day of the expiry.
                     endingCalendar.set(Calendar.HOUR_OF_DAY, 19);
@@ -159,15 +159,15 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     endingCalendar.set(Calendar.SECOND, 0);
                     endingCalendar.set(Calendar.MILLISECOND, 0);
                     TimeZone timeZone1 = scheduler.currentTime.getTimeZone();
-                    o0.v.c.k.d(timeZone1, "currentTime.timeZone");
-                    s0.e.a.t endedDateTime = s0.e.a.t.A0(null, s0.e.a.q.P(timeZone1.getID()));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone1, "currentTime.timeZone");
+                    org.threeten.bp.ZonedDateTime endedDateTime = org.threeten.bp.ZonedDateTime.ofInstant(null, org.threeten.bp.ZoneId.of(timeZone1.getID()));
                     Calendar endedCalendar = Calendar.getInstance(scheduler.currentTime.getTimeZone());
-                    endedCalendar.setTimeInMillis(s0.e.a.e.Y(endedDateTime.Y(), endedDateTime.b0().X0).d0());
-                    o0.v.c.k.d(endingCalendar, "subscriptionEndingNotificationDateTime");
+                    endedCalendar.setTimeInMillis(org.threeten.bp.Instant.ofEpochSecond(endedDateTime.Y(), endedDateTime.b0().X0).d0());
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endingCalendar, "subscriptionEndingNotificationDateTime");
                     // Delays are measured from scheduler.currentTime; a target already in the past
                     // gives a negative delay and is not enqueued.
                     long endingDelay = endingCalendar.getTimeInMillis() - scheduler.currentTime.getTimeInMillis();
-                    o0.v.c.k.d(endedCalendar, "subscriptionEndedNotificationDateTime");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endedCalendar, "subscriptionEndedNotificationDateTime");
                     long endedDelay = endedCalendar.getTimeInMillis() - scheduler.currentTime.getTimeInMillis();
                     boolean debugNotifications = DebugFlags.DEBUG_NOTIFICATIONS;
                     if (debugNotifications) {
@@ -179,18 +179,18 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     // REPLACE policy means enqueuing under the same unique name overrides any
                     // earlier request with that name.
                     if (endedDelay >= 0L) {
-                        l0.z.j workRequest = scheduler.createWorkRequest(endedDelay, null, false, true);
-                        o0.v.c.k.d(scheduler.workManager.b("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
+                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createWorkRequest(endedDelay, null, false, true);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.b("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }
                     if (endingDelay >= 0L) {
-                        l0.z.j workRequest = scheduler.createWorkRequest(endingDelay, null, false, false);
-                        o0.v.c.k.d(scheduler.workManager.b("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
+                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createWorkRequest(endingDelay, null, false, false);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.b("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }
                 }
             }
-        }, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         NavUtils.addDisposable(disposables, d);
     }
 
@@ -211,13 +211,13 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
     }
 
     public SubscriptionExpiryPresenter(AppContext appContext) {
-        o0.v.c.k.e(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
         ExpiryNotificationScheduler subscriptionExpiryScheduler = new ExpiryNotificationScheduler(appContext);
-        o0.v.c.k.e(appContext, "appContext");
-        o0.v.c.k.e(subscriptionExpiryScheduler, "subscriptionExpiryNotificationScheduler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionExpiryScheduler, "subscriptionExpiryNotificationScheduler");
         this.appContext = appContext;
         expiryScheduler = subscriptionExpiryScheduler;
-        disposables = new m0.a.e0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         pendingActions = new CompositeReleasable();
     }
 

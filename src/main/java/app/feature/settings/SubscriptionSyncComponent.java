@@ -30,7 +30,7 @@ import java.util.Objects;
  */
 public final class SubscriptionSyncComponent implements Lifecycle, ObservableContext.ObservableContextListener {
     public final AppContext appContext;
-    public final m0.a.e0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public final PreferenceStore settingsStore;
     public final CompositeReleasable lifecycleCallbacks;
@@ -39,14 +39,14 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
 
     public SubscriptionSyncComponent(AppContext appContext) {
         super();
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
-        disposables = new m0.a.e0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         NavigationHost navigationHost = ((NavAppContext) appContext).systemPort;
-        Intrinsics.d(navigationHost, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(navigationHost, "appContext.systemPort");
         PreferenceStore preferenceStore = navigationHost.getSettings();
-        Intrinsics.d(preferenceStore, "appContext.systemPort.settings");
+        Intrinsics.checkNotNullExpressionValue(preferenceStore, "appContext.systemPort.settings");
         this.settingsStore = preferenceStore;
         this.lifecycleCallbacks = new CompositeReleasable();
     }
@@ -78,7 +78,7 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
         lifecycleCallbacks.execute();
         // Disposes every subscription started in onActive; each activation adds another one to
         // this container.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -89,14 +89,14 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
     public void onActive() {
         SubscriptionContext subscriptionComponent = this.subscriptionComponent;
         if (subscriptionComponent != null) {
-            m0.a.q observable = subscriptionComponent.observeSubscriptions();
+            io.reactivex.Observable observable = subscriptionComponent.observeSubscriptions();
 
             if (observable != null) {
-                m0.a.q fetched;
+                io.reactivex.Observable fetched;
                 SubscriptionContext subscriptionModel = this.subscriptionComponent;
                 if (subscriptionModel != null) {
-                    m0.a.x subscription = subscriptionModel.fetchSubscriptions();
-                    m0.a.q fetchedObservable;
+                    io.reactivex.Single subscription = subscriptionModel.fetchSubscriptions();
+                    io.reactivex.Observable fetchedObservable;
                     if (subscription != null) {
                         fetchedObservable = subscription.w();
                     } else {
@@ -109,16 +109,16 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
 
                 // Subscription updates are merged with the one-off fetch; a null fetch is passed
                 // through as is.
-                m0.a.q merged = observable.D(fetched);
+                io.reactivex.Observable merged = observable.startWith(fetched);
 
                 // Errors are replaced by an empty list
-                m0.a.h0.b.a.h emptyFallback = new m0.a.h0.b.a.h<>(EmptyList.INSTANCE);
+                io.reactivex.internal.functions.Functions.h emptyFallback = new io.reactivex.internal.functions.Functions.h<>(EmptyList.INSTANCE);
                 // On error the stream falls back to an empty list, which makes the listener see no
                 // subscription.
                 m0.a.h0.e.e.h0 withFallback = new m0.a.h0.e.e.h0<>(merged, emptyFallback);
-                m0.a.g0.f subscriptionsListener = new m0.a.g0.f() {
+                io.reactivex.functions.Consumer subscriptionsListener = new io.reactivex.functions.Consumer() {
                     @Override
-                    public void e(final Object value) {
+                    public void accept(final Object value) {
                         final List<Subscription> subscriptions = (List<Subscription>) value;
                         if (DebugFlags.DEBUG_UI) {
                             StringHelpers.concat("Retrieved subscriptions: ", subscriptions);
@@ -186,7 +186,7 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
                     }
 
                 };
-                m0.a.e0.b disposable = withFallback.F(subscriptionsListener, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+                io.reactivex.disposables.Disposable disposable = withFallback.F(subscriptionsListener, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
                 NavUtils.addDisposable(disposables, disposable);            }
         }
     }

@@ -41,14 +41,14 @@ public final class VehicleProfileComponent implements Lifecycle {
 
     public VehicleProfileComponent(AppContext appContext) {
         super();
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         TaskContext taskKit = ((NavAppContext) appContext).taskKit;
-        Intrinsics.d(taskKit, "appContext.taskKit");
+        Intrinsics.checkNotNullExpressionValue(taskKit, "appContext.taskKit");
         this.taskKit = taskKit;
         // Lazy lookup; the analytics kit is resolved on the first report, and the result may be
         // null.
-        analyticsContextLazy = m0.a.k0.a.U(new AnalyticsContextSupplier(appContext));
-        trackerLazy = m0.a.k0.a.U(new AnalyticsTrackerSupplier(appContext));
+        analyticsContextLazy = kotlin.LazyKt.lazy(new AnalyticsContextSupplier(appContext));
+        trackerLazy = kotlin.LazyKt.lazy(new AnalyticsTrackerSupplier(appContext));
         lifecycleCallbacks = new CompositeReleasable();
         vehicleProfileListener = new VehicleProfileListener();
         taskKitListener = new TaskContext.StateListener() {
@@ -76,7 +76,7 @@ public final class VehicleProfileComponent implements Lifecycle {
      */
     public final void bindVehicleProfileTask() {
         MscContext service = taskKit.newTask(VehicleProfileTask.class);
-        Intrinsics.d(service, "taskKit.newTask(VehicleProfileTask::class.java)");
+        Intrinsics.checkNotNullExpressionValue(service, "taskKit.newTask(VehicleProfileTask::class.java)");
         vehicleProfileTask = (VehicleProfileTask) service;
         vehicleProfileTask.addCategoryListener(vehicleProfileListener);
         // The engine listener is removed at bind time and only added back in the release action
@@ -132,7 +132,7 @@ public final class VehicleProfileComponent implements Lifecycle {
         // Must only run after bindVehicleProfileTask has set vehicleProfileTask; otherwise it
         // throws NullPointerException.
         VehicleProfileTask.VehicleProfile currentProfile = vehicleProfileTask.getCurrentProfile();
-        Intrinsics.d(currentProfile, "vehicleProfile");
+        Intrinsics.checkNotNullExpressionValue(currentProfile, "vehicleProfile");
         // Assumes the task returns the app's VehicleProfile implementation.
         VehicleProfile vehicleProfile = (VehicleProfile) currentProfile;
         String engineType = "Electric";
@@ -180,13 +180,13 @@ public final class VehicleProfileComponent implements Lifecycle {
 
         @Override
         public void onCategory(VehicleProfileTask.VehicleProfile.PowerType newEngineComposition) {
-            Intrinsics.e(newEngineComposition, "newEngineComposition");
+            Intrinsics.checkNotNullParameter(newEngineComposition, "newEngineComposition");
             reportEngineType();
         }
 
         @Override
         public void onEngine(VehicleProfileTask.VehicleProfile.EngineKind newPreferredEngineType) {
-            Intrinsics.e(newPreferredEngineType, "newPreferredEngineType");
+            Intrinsics.checkNotNullParameter(newPreferredEngineType, "newPreferredEngineType");
             reportEngineType();
         }
     }

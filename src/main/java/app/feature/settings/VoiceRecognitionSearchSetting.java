@@ -14,6 +14,6 @@ public final class VoiceRecognitionSearchSetting extends BooleanFeatureSetting {
                 "com.obsatro.mobile.MOBILE_VOICE_RECOGNITION_SEARCH_IN_PRODUCT",
                 "com.obsatro.navui.setting.feature.NAVUI_VOICE_RECOGNITION_SEARCH",
                 AppUtils.observeInProductEnabled(appContext));
-        o0.v.c.k.e(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
     }
 }

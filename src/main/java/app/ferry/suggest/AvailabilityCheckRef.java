@@ -26,7 +26,7 @@ public final class AvailabilityCheckRef
     @Override
     public final Maybe<List<? extends Product>> invoke(List<? extends Product> paramList)
     {
-        Intrinsics.e(paramList, "p1");
+        Intrinsics.checkNotNullParameter(paramList, "p1");
         return MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext)receiver, paramList);
     }
 }

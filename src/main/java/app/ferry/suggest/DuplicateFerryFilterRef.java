@@ -36,13 +36,13 @@ public final class DuplicateFerryFilterRef
     {
         // Both null checks run on the same list, first as the reference parameter and then as the
         // extension receiver; a null list fails here before any work is deferred.
-        Intrinsics.e(paramList, "p1");
-        Intrinsics.e(paramList, "$this$filterOutDuplicateFerryConnections");
+        Intrinsics.checkNotNullParameter(paramList, "p1");
+        Intrinsics.checkNotNullParameter(paramList, "$this$filterOutDuplicateFerryConnections");
         AvailableRegionsCallable localCallable = new AvailableRegionsCallable<>(paramList);
         // The returned Maybe does nothing until subscribed; the callable runs on subscription, not
         // when invoke is called.
         MaybeFromCallable localMaybe = new MaybeFromCallable<>(localCallable);
-        Intrinsics.d(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
         return localMaybe;
     }
 }

@@ -38,12 +38,12 @@ public final class DuplicateFerryFilterRefAlt
     {
         // The list is null-checked twice, first as the reference parameter and then as the
         // extension receiver.
-        Intrinsics.e(paramList, "p1");
-        Intrinsics.e(paramList, "$this$filterOutDuplicateFerryConnections");
+        Intrinsics.checkNotNullParameter(paramList, "p1");
+        Intrinsics.checkNotNullParameter(paramList, "$this$filterOutDuplicateFerryConnections");
         AvailableRegionsCallable localCallable = new AvailableRegionsCallable<>(paramList);
         // The work is deferred: the callable runs only when the Maybe is subscribed to.
         MaybeFromCallable localMaybe = new MaybeFromCallable<>(localCallable);
-        Intrinsics.d(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
         return localMaybe;
     }
 }

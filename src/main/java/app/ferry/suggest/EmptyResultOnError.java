@@ -21,7 +21,7 @@ public final class EmptyResultOnError<T, R>
     @Override
     public final MapRegionSuggestion apply(Throwable paramThrowable)
     {
-        Intrinsics.e(paramThrowable, "it");
+        Intrinsics.checkNotNullParameter(paramThrowable, "it");
         return new MapRegionSuggestion();
     }
 }

@@ -22,7 +22,7 @@ public final class EmptyResultOnErrorAlt<T, R>
     @Override
     public final MapRegionSuggestion apply(Throwable paramThrowable)
     {
-        Intrinsics.e(paramThrowable, "it");
+        Intrinsics.checkNotNullParameter(paramThrowable, "it");
         return new MapRegionSuggestion();
     }
 }

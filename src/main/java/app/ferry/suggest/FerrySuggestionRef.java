@@ -25,7 +25,7 @@ public final class FerrySuggestionRef
     @Override
     public final Single<MapRegionSuggestion> invoke(List<? extends Product> paramList)
     {
-        Intrinsics.e(paramList, "p1");
+        Intrinsics.checkNotNullParameter(paramList, "p1");
         return MapManagementHookRx.suggestMapRegions((MapManagementHookRx)receiver, paramList);
     }
 }

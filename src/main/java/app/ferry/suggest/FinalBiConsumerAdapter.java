@@ -21,6 +21,6 @@ public final class FinalBiConsumerAdapter
     @Override
     public final void accept(Object paramObject1, Object paramObject2)
     {
-        Intrinsics.d(action.invoke(paramObject1, paramObject2), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(action.invoke(paramObject1, paramObject2), "invoke(...)");
     }
 }

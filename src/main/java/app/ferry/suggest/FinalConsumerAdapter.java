@@ -20,6 +20,6 @@ public final class FinalConsumerAdapter
     @Override
     public final void accept(Object paramObject)
     {
-        Intrinsics.d(action.invoke(paramObject), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(action.invoke(paramObject), "invoke(...)");
     }
 }

@@ -28,13 +28,13 @@ public final class GeopoliticalViewCallable<V>
     public final String call()
     {
         AppContext localAppContext = owner.appContext;
-        Intrinsics.e(localAppContext, "$this$getGeopoliticalView");
+        Intrinsics.checkNotNullParameter(localAppContext, "$this$getGeopoliticalView");
         Result2 localResult2 = localAppContext.getKitComponent().getComponent(TextProvider.class);
         GeopoliticalViewGetter localGetter = GeopoliticalViewGetter.INSTANCE;
         // If the text component or the view cannot be obtained, the result falls back to the empty
         // string, so call never returns null from this path.
         Object localObject = localResult2.map(new GeopoliticalViewFunction(localGetter)).flatMap(new GeopoliticalViewErrorHandler<>(localAppContext)).getOrElse("");
-        Intrinsics.d(localObject, "kitComponent\n        .ge\u2026 }\n        .getOrElse(\"\")");
+        Intrinsics.checkNotNullExpressionValue(localObject, "kitComponent\n        .ge\u2026 }\n        .getOrElse(\"\")");
         return (String)localObject;
     }
 }

@@ -4,12 +4,12 @@ package app.ferry.suggest;
  * Ignores the zipped value and builds the download flow, using the hook's delayAnimation setting
  * to decide whether completion is delayed.
  */
-public final class HookZipCombiner<T, R> implements m0.a.g0.g {
+public final class HookZipCombiner<T, R> implements io.reactivex.functions.Function {
 
 	public final MapManagementHookRx hook;
 
 	@Override
-	public Object h(Object it) {
+	public Object apply(Object it) {
 		MapManagementHookRx hook = this.hook;
 		return MapManagementHookRx.createMapDownloadFlow(hook, hook.delayAnimation);
 	}

@@ -1,9 +1,9 @@
 package app.ferry.suggest;
 
 import app.mapregions.RegionSnapshot;
-import o0.Unit;
-import o0.v.b.Function2;
-import o0.v.c.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Two-argument callback reference to logRetrievedMapRegions, shaped to receive a success value and

@@ -70,7 +70,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 
 	public boolean mapRegionsRegistered;
 
-	@Nullable public m0.a.e0.b flowSubscription;
+	@Nullable public io.reactivex.disposables.Disposable flowSubscription;
 
 	public Voice2 extraRequest;
 
@@ -115,23 +115,23 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	 * With the suggest_fc setting off or no map app, the regions come back unchanged with an empty
 	 * suggestion list instead of a lookup.
 	 */
-	public static final m0.a.x suggestFerryConnections(MapManagementHookRx hook, List regions) {
+	public static final io.reactivex.Single suggestFerryConnections(MapManagementHookRx hook, List regions) {
 		boolean mapAppAvailable = hook.mapAppContext.isAvailable();
 		PreferenceStore settings = hook.settings;
-		m0.a.x result;
+		io.reactivex.Single result;
 		if (settings.getBoolean("com.obsatro.navui.setting.feature.suggest_fc", false) && mapAppAvailable) {
 			RouteSelectionView mapApp = Objects.requireNonNull(hook.mapAppContext.get());
 			MapRegionSuggestionSource suggestionSource = new MapRegionSuggestionSource(mapApp, regions);
-			m0.a.x suggestions = new m0.a.h0.e.f.b<>(suggestionSource);
-			result = suggestions.j(new PredicateAdapter(FerrySuggestionCheck.INSTANCE))
+			io.reactivex.Single suggestions = new io.reactivex.internal.operators.single.SingleCreate<>(suggestionSource);
+			result = suggestions.filter(new PredicateAdapter(FerrySuggestionCheck.INSTANCE))
 				.k(new FunctionAdapter(new FerryConnectionsLookup(hook.mTaskContext)))
-				.e(o0.q.r.a_4)
+				.e(kotlin.collections.EmptyList.INSTANCE)
 				.n(new SuggestionResultMapper<>(regions))
 				.t();
 		}
 		else {
 			// Same snapshot shape as the lookup result, so callers handle both paths alike.
-			result = new m0.a.h0.e.f.l<>(new RegionSnapshot(regions, o0.q.r.a_4));
+			result = new m0.a.h0.e.f.l<>(new RegionSnapshot(regions, kotlin.collections.EmptyList.INSTANCE));
 		}
 		return result;
 	}
@@ -146,23 +146,23 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	}
 
 	@NonNull
-	public static final m0.a.j createMapDownloadFlow(MapManagementHookRx hook, boolean shouldDelay) {
-		m0.a.j hookStateMaybe;
+	public static final io.reactivex.Maybe createMapDownloadFlow(MapManagementHookRx hook, boolean shouldDelay) {
+		io.reactivex.Maybe hookStateMaybe;
 		int p;
 		if ((p = hook.flow.ordinal()) != 0) {
-			if (p != 1) throw new o0.e();
+			if (p != 1) throw new kotlin.NoWhenBranchMatchedException();
 			//region MAP_MIGRATION_FLOW flow
 			hookStateMaybe = new m0.a.h0.e.c.t<>(new m0.a.h0.e.e.o0_2<>(
 				new m0.a.h0.e.e.s<>(new m0.a.h0.e.e.l0_2<>(
-					new m0.a.h0.e.e.h<>(
+					new io.reactivex.internal.operators.observable.ObservableCreate<>(
 						new RegionUpdateSource(
 							hook.mTaskContext)).p(StateIgnoringConsumer.INSTANCE,
-						m0.a.h0.b.a.d_4,
-						m0.a.h0.b.a.c,
-						m0.a.h0.b.a.c).p(m0.a.h0.b.a.d_4,
+						io.reactivex.internal.functions.Functions.emptyConsumer(),
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION).p(io.reactivex.internal.functions.Functions.emptyConsumer(),
 						new ErrorRetryConsumerAlt<>(hook),
-						m0.a.h0.b.a.c,
-						m0.a.h0.b.a.c), Long.MAX_VALUE, m0.a.h0.b.a.f),
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION), Long.MAX_VALUE, io.reactivex.internal.functions.Functions.f),
 					CompletedStatePredicateAlt.INSTANCE)),
 				ContinueMapperAlt.INSTANCE)
 				.i(new MapStateResetConsumer<>(1, hook));
@@ -172,15 +172,15 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 			//region STARTUP flow
 			hookStateMaybe = new m0.a.h0.e.c.t<>(new m0.a.h0.e.e.o0_2<>(
 				new m0.a.h0.e.e.s<>(new m0.a.h0.e.e.l0_2<>(
-					new m0.a.h0.e.e.h<>(
+					new io.reactivex.internal.operators.observable.ObservableCreate<>(
 						new RegionUpdateSource(
 							hook.mTaskContext)).p(new FinalConsumerAdapter(new VoiceDownloadTrigger(hook)),
-						m0.a.h0.b.a.d_4,
-						m0.a.h0.b.a.c,
-						m0.a.h0.b.a.c).p(m0.a.h0.b.a.d_4,
+						io.reactivex.internal.functions.Functions.emptyConsumer(),
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION).p(io.reactivex.internal.functions.Functions.emptyConsumer(),
 						new ErrorRetryConsumer<>(hook),
-						m0.a.h0.b.a.c,
-						m0.a.h0.b.a.c), Long.MAX_VALUE, m0.a.h0.b.a.f),
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+						io.reactivex.internal.functions.Functions.EMPTY_ACTION), Long.MAX_VALUE, io.reactivex.internal.functions.Functions.f),
 					CompletedStatePredicate.INSTANCE)),
 				ContinueOnStateMapper.INSTANCE)
 				.i(new MapStateResetConsumer<>(0, hook));
@@ -190,10 +190,10 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		// When shouldDelay is set, completion is held back by FINISH_ANIMATION_DELAY_SECONDS (3 s)
 		// on the given scheduler so the finish animation can play. Math.max keeps the delay from
 		// going below zero.
-		m0.a.j finalObservable = hookStateMaybe;
+		io.reactivex.Maybe finalObservable = hookStateMaybe;
 		if (shouldDelay) {
 			TimeUnit unit = TimeUnit.SECONDS;
-			m0.a.w scheduler = m0.a.d0.b.a.a();
+			io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 			Objects.requireNonNull(unit, "unit is null");
 			finalObservable = new m0.a.h0.e.c.f<>(finalObservable,
 				Math.max(0L, FINISH_ANIMATION_DELAY_SECONDS),
@@ -257,7 +257,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		bundle.putSerializable("mobile-mapmigration-main-suggested", new ArrayList<>(selectedRegions));
 		bundle.putSerializable("mobile-mapmigration-extra-suggested", new ArrayList<>(suggestedRegions));
 		bundle.putSerializable("mobile-mapmigration-previous-maps",
-			new ArrayList<>(o0.q.p.O(previousSelected, previousSuggestedNotSelected)));
+			new ArrayList<>(kotlin.collections.CollectionsKt.plus(previousSelected, previousSuggestedNotSelected)));
 		ScreenHost screenNavigator = hook.screenNavigator;
 		String simpleName = MapMigrationScreen.class.getSimpleName();
 		ScreenFlag flag = ScreenFlag.DEFAULT;
@@ -270,9 +270,9 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	 * Callers keep it so cancel() can dispose it.
 	 */
 	@NonNull
-	public final m0.a.e0.b subscribeFlow(
-			o0.v.b.a<? extends m0.a.j<TaskAction>> action) {
-		m0.a.j terminationSignal = new m0.a.h0.e.e.h<>(TerminationSignalSource.INSTANCE)
+	public final io.reactivex.disposables.Disposable subscribeFlow(
+			kotlin.jvm.functions.Function0<? extends io.reactivex.Maybe<TaskAction>> action) {
+		io.reactivex.Maybe terminationSignal = new io.reactivex.internal.operators.observable.ObservableCreate<>(TerminationSignalSource.INSTANCE)
 			.z(TerminateMapper.INSTANCE)
 			.r();
 
@@ -283,7 +283,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 				// The migration flow always runs once it has been chosen. The startup flow runs
 				// only when download on startup is enabled and no region is installed.
 				if (ordinal != 0) {
-					if (ordinal != 1) throw new o0.e();
+					if (ordinal != 1) throw new kotlin.NoWhenBranchMatchedException();
 					flowRequired = true;
 				}
 				// The startup flow is required when maps are to be downloaded on startup and no map region is installed
@@ -296,21 +296,21 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		};
 
 		// Whichever of the flow and the termination signal emits first decides the next state
-		m0.a.n[] sources = {
+		io.reactivex.MaybeSource[] sources = {
 			new m0.a.h0.e.f.j<>(flowRequiredCheck).j(TruePredicate.INSTANCE).k(new SupplierMapper<>(action))
 				.e(TaskAction.CONTINUE),
 			terminationSignal};
 
-		return new m0.a.h0.e.c.b<>(sources, null)
-			.p(new m0.a.g0.f() {
+		return new io.reactivex.internal.operators.maybe.MaybeAmb<>(sources, null)
+			.p(new io.reactivex.functions.Consumer() {
 				@Override
-				public void e(Object nextState) {
+				public void accept(Object nextState) {
 					TaskAction state = (TaskAction) nextState;
 					// Disposes the stored subscription and unregisters the stop callback before
 					// the state is set, so neither the flow nor the callback fires after this
 					// point.
 					if (MapManagementHookRx.this.flowSubscription != null) {
-						MapManagementHookRx.this.flowSubscription.i0();
+						MapManagementHookRx.this.flowSubscription.dispose();
 						MapManagementHookRx.this.flowSubscription = null;
 					}
 
@@ -372,7 +372,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 					break;
 				}
 				default:
-					throw new o0.e();
+					throw new kotlin.NoWhenBranchMatchedException();
 			}
 		});
 	}
@@ -392,7 +392,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 			}
 		}
 		if (flowSubscription != null) {
-			flowSubscription.i0();
+			flowSubscription.dispose();
 			flowSubscription = null;
 		}
 		super.cancel();

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import m0.a.g0.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when the migration stream completes and opens the update regions screen.

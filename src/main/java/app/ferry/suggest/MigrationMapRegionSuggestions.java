@@ -1,7 +1,7 @@
 package app.ferry.suggest;
 
 import app.mapregions.RegionSnapshot;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.outline.OutlineSupport;
 
 /**
@@ -16,8 +16,8 @@ public final class MigrationMapRegionSuggestions {
      * the field declaration order.
      */
     public MigrationMapRegionSuggestions(RegionSnapshot regionSnapshot, RegionSnapshot regionSnapshot2) {
-        Intrinsics.e(regionSnapshot, "suggestion");
-        Intrinsics.e(regionSnapshot2, "previous");
+        Intrinsics.checkNotNullParameter(regionSnapshot, "suggestion");
+        Intrinsics.checkNotNullParameter(regionSnapshot2, "previous");
         this.suggestion = regionSnapshot;
         this.previous = regionSnapshot2;
     }

@@ -12,8 +12,8 @@ import app.route.visibility.ScreenFlags;
 import app.util.BundleHolder;
 import app.util.DebugFlags;
 import app.voice.item.Voice2;
-import m0.a.g0.Consumer;
-import o0.v.c.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +32,14 @@ public final class MigrationResultConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         Pair pair = (Pair) obj;
-        Intrinsics.e(pair, "pair");
+        Intrinsics.checkNotNullParameter(pair, "pair");
         MapManagementHookRx mapManagementHookRx = this.owner;
         // The selected regions come from regions and the suggested ones from changedRegions, in
         // the snapshot's naming.
         List list = ((RegionSnapshot) pair.first).regions;
-        Intrinsics.d(list, "pair.first.selectedRegions");
+        Intrinsics.checkNotNullExpressionValue(list, "pair.first.selectedRegions");
         List list2 = ((RegionSnapshot) pair.first).changedRegions;
-        Intrinsics.d(list2, "pair.first.suggestedRegions");
+        Intrinsics.checkNotNullExpressionValue(list2, "pair.first.suggestedRegions");
         Voice2 voice2 = (Voice2) pair.second;
         Objects.requireNonNull(mapManagementHookRx);
         if (DebugFlags.DEBUG_UI) {

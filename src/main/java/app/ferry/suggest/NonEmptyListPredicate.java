@@ -25,13 +25,13 @@ public final class NonEmptyListPredicate
     
     public NonEmptyListPredicate()
     {
-        super(1, o0.q.h.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
+        super(1, kotlin.collections.CollectionsKt.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
     }
     
     @Override
     public final Boolean invoke(Collection<? extends Product> paramCollection)
     {
-        Intrinsics.e(paramCollection, "p1");
+        Intrinsics.checkNotNullParameter(paramCollection, "p1");
         return !paramCollection.isEmpty();
     }
 }

@@ -9,7 +9,7 @@ import app.mapregions.RegionSnapshot;
 import d.a.a.task.state.TaskAction;
 import unnamed.VoiceRequestErrorHandler;
 
-public final class ObserveMapRegionsFlow extends o0.v.c.j implements o0.v.b.a<m0.a.j<TaskAction>> {
+public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<io.reactivex.Maybe<TaskAction>> {
 	public ObserveMapRegionsFlow(MapManagementHookRx hook) {
 		super(0, hook, MapManagementHookRx.class, "observeMapRegionsAndVoiceInstallFlow", 
 			"observeMapRegionsAndVoiceInstallFlow()Lio/reactivex/Maybe;", 
@@ -20,19 +20,19 @@ public final class ObserveMapRegionsFlow extends o0.v.c.j implements o0.v.b.a<m0
 	 * The voice lookup and the map lookup both run before the download flow.
 	 */
 	@Override
-	public Object m() {
+	public io.reactivex.Maybe<TaskAction> invoke() {
 		MapManagementHookRx hook = (MapManagementHookRx) this.t_2;
 		VoiceService contentContext = (VoiceService) hook.mAppContext.getTheme().getComponent(
 			VoiceService.class);
 
 		// Voice lookup errors go through the error handler, and an empty result leaves the voice
 		// content unset.
-		m0.a.j suggestedVoice = ContentContextExtensions.getSuggestedVoiceContent(contentContext)
+		io.reactivex.Maybe suggestedVoice = ContentContextExtensions.getSuggestedVoiceContent(contentContext)
 			.g(new VoiceRequestErrorHandler<>(1, hook));
-		m0.a.j voiceContentMaybe = new m0.a.h0.e.c.u<>(suggestedVoice).v()
+		io.reactivex.Maybe voiceContentMaybe = new io.reactivex.internal.operators.maybe.MaybeJust<>(suggestedVoice).v()
 			.i(new VoiceContentSetter<>(hook));
 
-		m0.a.j currentPosition = MapAvailabilityKt.maybeCurrentPositionApproximate(
+		io.reactivex.Maybe currentPosition = MapAvailabilityKt.maybeCurrentPositionApproximate(
 			hook.mTaskContext, hook.systemContext);
 		// Steps: approximate position, then suggested maps for it, then duplicate filtering, then
 		// ferry suggestions, then logging. No position means no regions.
@@ -46,11 +46,11 @@ public final class ObserveMapRegionsFlow extends o0.v.c.j implements o0.v.b.a<m0
 			new ConsumerAdapter(new RegionLoggingRef(hook)));
 
 		// Waits for both the voice content and the map regions before the download flow starts
-		m0.a.h0.b.a.a_2 zipper = new m0.a.h0.b.a.a_2<>(PairCombiner.INSTANCE);
-		m0.a.n[] sources = {voiceContentMaybe, mapRegionsMaybe};
+		io.reactivex.internal.functions.Functions.a_2 zipper = new io.reactivex.internal.functions.Functions.a_2<>(PairCombiner.INSTANCE);
+		io.reactivex.MaybeSource[] sources = {voiceContentMaybe, mapRegionsMaybe};
 		// If the zip ends without a value, an empty snapshot with no voice is used, so the
 		// download flow always starts.
-		m0.a.x zipped = new m0.a.h0.e.c.e0<>(sources, zipper)
+		io.reactivex.Single zipped = new m0.a.h0.e.c.e0<>(sources, zipper)
 			.i(new MigrationResultConsumer<>(hook))
 			.f(new MigrationCompleteRunnable(hook))
 			.g(new VoiceRequestErrorHandler<>(0, hook))

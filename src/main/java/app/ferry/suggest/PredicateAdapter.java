@@ -22,7 +22,7 @@ public final class PredicateAdapter
     public final boolean test(Object paramObject)
     {
         Object localResult = predicate.invoke(paramObject);
-        Intrinsics.d(localResult, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(localResult, "invoke(...)");
         return ((Boolean)localResult).booleanValue();
     }
 }

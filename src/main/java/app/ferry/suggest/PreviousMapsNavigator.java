@@ -47,17 +47,17 @@ public final class PreviousMapsNavigator<T>
             MapRegionSuggestion localPrevious = paramMigrationMapRegionSuggestions.previous;
             Objects.requireNonNull(localObject);
             List localSelected = localPrevious.selectedRegions;
-            Intrinsics.d(localSelected, "previousMapRegions.selectedRegions");
+            Intrinsics.checkNotNullExpressionValue(localSelected, "previousMapRegions.selectedRegions");
             List localSuggested = localPrevious.suggestedRegions;
-            Intrinsics.d(localSuggested, "previousMapRegions.suggestedRegions");
+            Intrinsics.checkNotNullExpressionValue(localSuggested, "previousMapRegions.suggestedRegions");
             // Selected regions come first, then suggested ones, and each is wrapped as a
             // selection. For example, 2 selected and 3 suggested regions give 5 entries.
-            List localList = o0.q.p.O(localSelected, localSuggested);
-            int i = o0.q.j.h(localList, 10);
+            List localList = kotlin.collections.CollectionsKt.plus(localSelected, localSuggested);
+            int i = kotlin.collections.CollectionsKt.collectionSizeOrDefault(localList, 10);
             ArrayList localSelections = new ArrayList<>(i);
             for (Product localProduct : (List<Product>) localList)
             {
-                Intrinsics.d(localProduct, "it");
+                Intrinsics.checkNotNullExpressionValue(localProduct, "it");
                 localSelections.add(new MapRegionSelection(localProduct, false, 2));
             }
             Bundle localBundle = new Bundle();

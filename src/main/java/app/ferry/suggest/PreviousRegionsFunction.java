@@ -5,13 +5,13 @@ import java.util.List;
 import app.context.AppContext;
 import app.map.region.MapRegionSource;
 import app.map.update.Product;
-import m0.a.Maybe;
-import m0.a.Single;
-import m0.a.h0.e.f.SingleCreate;
-import o0.q.EmptyList;
-import o0.v.b.Function1;
-import o0.v.c.FunctionReferenceImpl;
-import o0.v.c.Intrinsics;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callable reference to MapManagementHookRx.getPreviousRegions, so it can be passed to a stream
@@ -26,24 +26,24 @@ public final class PreviousRegionsFunction extends FunctionReferenceImpl impleme
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.e(str, "p1");
+        Intrinsics.checkNotNullParameter(str, "p1");
         MapManagementHookRx mapManagementHookRx = (MapManagementHookRx) this.receiver;
         AppContext appContext = mapManagementHookRx.appContext;
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(str, "geopoliticalView");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(str, "geopoliticalView");
         // The region source is built per call from the given view string, so each subscription
         // reads regions afresh.
         MapRegionSource mapRegionSource = new MapRegionSource<>(appContext, str);
         Single single = new SingleCreate<>(mapRegionSource);
-        Intrinsics.d(single, "Single.create { emitter:\u2026elease() })\n            }");
+        Intrinsics.checkNotNullExpressionValue(single, "Single.create { emitter:\u2026elease() })\n            }");
         NonEmptyListPredicate predicate = NonEmptyListPredicate.INSTANCE;
         // Drops empty region lists, leaving an empty Maybe instead of an empty success.
-        Maybe filtered = single.j(new PredicateAdapter(predicate));
+        Maybe filtered = single.filter(new PredicateAdapter(predicate));
         AvailabilityCheckRef availabilityCheck = new AvailabilityCheckRef(mapManagementHookRx.availabilityChecker);
         // Empty results, whether filtered out or rejected by the availability check, complete with
         // an empty list rather than completing without a value.
         Maybe result = filtered.k(new FunctionAdapter(availabilityCheck)).e(EmptyList.INSTANCE);
-        Intrinsics.d(result, "PreviousRegionsObservabl\u2026faultIfEmpty(emptyList())");
+        Intrinsics.checkNotNullExpressionValue(result, "PreviousRegionsObservabl\u2026faultIfEmpty(emptyList())");
         return result;
     }
 }

@@ -20,7 +20,7 @@ public final class RegionSelectionMapper<T, R>
     @Override
     public final Object apply(MigrationMapRegionSuggestions paramMigrationMapRegionSuggestions)
     {
-        Intrinsics.e(paramMigrationMapRegionSuggestions, "it");
+        Intrinsics.checkNotNullParameter(paramMigrationMapRegionSuggestions, "it");
         MapManagementHookRx localOwner = owner;
         return MapManagementHookRx.createMapDownloadFlow(localOwner, localOwner.delayAnimation);
     }

@@ -4,10 +4,10 @@ import java.util.List;
 
 import app.map.update.Product;
 import app.mapregions.RegionSnapshot;
-import m0.a.Single;
-import o0.v.b.Function1;
-import o0.v.c.FunctionReferenceImpl;
-import o0.v.c.Intrinsics;
+import io.reactivex.Single;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callable reference to the static MapManagementHookRx.getSuggestedFerryConnections, bound to one
@@ -23,7 +23,7 @@ public final class SuggestedFerryConnectionsFunction extends FunctionReferenceIm
     public Object invoke(Object obj) {
         List list = (List) obj;
         // Rejects a null list before delegating, so the target never receives null.
-        Intrinsics.e(list, "p1");
+        Intrinsics.checkNotNullParameter(list, "p1");
         return MapManagementHookRx.getSuggestedFerryConnections((MapManagementHookRx) this.receiver, list);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Binds the task context so only the location has to be passed to the suggested-maps lookup.
  */
-public final class SuggestedMapsForLocation extends o0.v.c.j implements o0.v.b.l<GeoPoint, m0.a.j<? extends List<? extends Product>>> {
+public final class SuggestedMapsForLocation extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<GeoPoint, io.reactivex.Maybe<? extends List<? extends Product>>> {
 	public SuggestedMapsForLocation(TaskContext taskContext) {
 		super(1, taskContext, MapAvailabilityKt.class, "getSuggestedMapsForLocation", 
 			"getSuggestedMapsForLocation(Lcom/obsatro/navui/taskkit/TaskContext;Lcom/obsatro/navui/taskkit/Wgs84Coordinate;)Lio/reactivex/Maybe;", 

@@ -24,7 +24,7 @@ public final class SuggestionMapper<T, R>
     @Override
     public final MapRegionSuggestion apply(List<? extends Product> paramList)
     {
-        Intrinsics.e(paramList, "suggestedFerryConnections");
+        Intrinsics.checkNotNullParameter(paramList, "suggestedFerryConnections");
         return new MapRegionSuggestion(connections, paramList);
     }
 }

@@ -3,9 +3,9 @@ package app.ferry.suggest;
 import android.util.Pair;
 
 import app.mapregions.RegionSnapshot;
-import m0.a.Notification;
-import m0.a.g0.BiFunction;
-import o0.v.c.Intrinsics;
+import io.reactivex.Notification;
+import io.reactivex.functions.BiFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless combiner, so a single shared instance serves every stream.
@@ -17,8 +17,8 @@ public final class SuggestionVoicePairer<T1, T2, R> implements BiFunction {
     public Object apply(Object obj, Object obj2) {
         Notification notification = (Notification) obj;
         RegionSnapshot regionSnapshot = (RegionSnapshot) obj2;
-        Intrinsics.e(notification, "voiceContentNotification");
-        Intrinsics.e(regionSnapshot, "mapSuggestion");
+        Intrinsics.checkNotNullParameter(notification, "voiceContentNotification");
+        Intrinsics.checkNotNullParameter(regionSnapshot, "mapSuggestion");
         // The snapshot goes first and the notification's value second, the order
         // MigrationResultConsumer reads them in.
         return new Pair(regionSnapshot, notification.a());

@@ -4,16 +4,16 @@ package app.ferry.suggest;
  * Ignores the incoming value and builds the flow by calling the supplier, so the flow is created
  * only when it is needed.
  */
-public final class SupplierMapper<T, R> implements m0.a.g0.g {
+public final class SupplierMapper<T, R> implements io.reactivex.functions.Function {
 
-	public final o0.v.b.a action;
+	public final kotlin.jvm.functions.Function0 action;
 
 	@Override
-	public Object h(Object it) {
-		return action.m();
+	public Object apply(Object it) {
+		return action.invoke();
 	}
 
-	public SupplierMapper(o0.v.b.a action) {
+	public SupplierMapper(kotlin.jvm.functions.Function0 action) {
 		this.action = action;
 	}
 }

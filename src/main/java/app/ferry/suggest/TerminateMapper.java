@@ -5,10 +5,10 @@ import d.a.a.task.state.TaskAction;
 /**
  * Maps any termination signal to TERMINATE, whatever it carries.
  */
-public final class TerminateMapper<T, R> implements m0.a.g0.g {
+public final class TerminateMapper<T, R> implements io.reactivex.functions.Function {
 
 	@Override
-	public Object h(Object it) {
+	public Object apply(Object it) {
 		return TaskAction.TERMINATE;
 	}
 

@@ -4,7 +4,7 @@ package app.ferry.suggest;
  * Passes the flow-required Boolean through unchanged. The value must be a non-null Boolean or the
  * unboxing throws.
  */
-public final class TruePredicate<T> implements m0.a.g0.h {
+public final class TruePredicate<T> implements io.reactivex.functions.Predicate {
 
 	@Override
 	public boolean test(Object flowRequired) {

@@ -20,14 +20,14 @@ public final class VoiceDownloadListener
     @Override
     public void onComplete(String paramString)
     {
-        Intrinsics.e(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
         AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEvent(localObject.settings, "Voice download failed", paramString, "Canceled"));
     }
     
     public void onDownloadStarted(String paramString)
     {
-        Intrinsics.e(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
         AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download started", paramString, null, 4));
         // Clearing the pending voice once its download starts means a later STARTED state cannot
@@ -38,7 +38,7 @@ public final class VoiceDownloadListener
     @Override
     public void onError(String paramString)
     {
-        Intrinsics.e(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
         AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download failed", paramString, null, 4));
     }
@@ -46,7 +46,7 @@ public final class VoiceDownloadListener
     @Override
     public void onSuccess(String paramString)
     {
-        Intrinsics.e(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
         AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download succeeded", paramString, null, 4));
     }

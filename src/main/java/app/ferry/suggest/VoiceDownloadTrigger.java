@@ -45,13 +45,13 @@ public final class VoiceDownloadTrigger
                 Intrinsics.checkNotNull(localVoiceContent);
                 VoiceDownloadListener localVoiceDownloadListener = new VoiceDownloadListener(localOwner);
                 Objects.requireNonNull(localManager);
-                Intrinsics.e(localVoiceContent, "voiceContent");
-                Intrinsics.e(localVoiceDownloadListener, "listener");
+                Intrinsics.checkNotNullParameter(localVoiceContent, "voiceContent");
+                Intrinsics.checkNotNullParameter(localVoiceDownloadListener, "listener");
                 String str = ScreenUtilKt.getSanitizedVoiceData(localVoiceContent);
                 TransferListeners localTransferListeners = localManager.contentContext.getTransferListeners();
                 // The scheduler takes a list, so the single voice is wrapped in a one-element
                 // list.
-                List localList = o0.q.i.c(localVoiceContent);
+                List localList = kotlin.collections.CollectionsKt.listOf(localVoiceContent);
                 VoiceDownloadManager.DownloadCallback localDownloadCallback = localManager.new DownloadCallback(str, localVoiceDownloadListener);
                 NetworkConstraints.Builder localBuilder = new NetworkConstraints.Builder();
                 // ANY lets the voice download run over any network type instead of waiting for a

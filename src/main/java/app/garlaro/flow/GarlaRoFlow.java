@@ -21,7 +21,7 @@ import app.settings.PreferenceStore;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import outline.Log2;
+import app.support.Log2;
 
 /**
  * Decides whether the rate reminder may be shown by combining caller-supplied conditions with a
@@ -59,9 +59,9 @@ public final class GarlaRoFlow {
         conditionArr[7] = new RateNotSkippedBeforeCondition(this.settings);
         // Only this slot is an OR: either user experience or the number of app starts is enough,
         // while every other entry must hold.
-        conditionArr[8] = new OrCondition(o0.q.i.d(new Condition[]{new UserExperienceCondition(appContext), new NumberOfAppStartsCondition(this.settings)}));
+        conditionArr[8] = new OrCondition(kotlin.collections.CollectionsKt.listOf(new Condition[]{new UserExperienceCondition(appContext), new NumberOfAppStartsCondition(this.settings)}));
         // Additional conditions come first in the combined list and the built-in ones follow; an
         // empty additional list leaves just the nine built-in entries.
-        this.conditions = new AndCondition(o0.q.p.O(additionalConditions, o0.q.i.d(conditionArr)));
+        this.conditions = new AndCondition(kotlin.collections.CollectionsKt.plus(additionalConditions, kotlin.collections.CollectionsKt.listOf(conditionArr)));
     }
 }

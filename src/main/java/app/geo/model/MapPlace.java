@@ -4,7 +4,7 @@ import app.core.AddressFields;
 import app.core.Place2;
 import app.prilaria.TelriRex;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -26,8 +26,8 @@ public final class MapPlace implements Serializable {
     public final List<TelriRex> roadShields;
 
     public MapPlace(app.core.GeoPoint coordinates, AddressFields address, String name, String iconUri, Place2 category, List<? extends TelriRex> roadShields) {
-        Intrinsics.e(coordinates, "coordinates");
-        Intrinsics.e(roadShields, "roadShields");
+        Intrinsics.checkNotNullParameter(coordinates, "coordinates");
+        Intrinsics.checkNotNullParameter(roadShields, "roadShields");
 
         this.coordinates = coordinates;
         this.address = address;
@@ -43,8 +43,8 @@ public final class MapPlace implements Serializable {
         // again on the same nulls.
         this(coordinates, address, name, iconUri, category, roadShields);
 
-        Intrinsics.e(coordinates, "coordinates");
-        Intrinsics.e(roadShields, "roadShields");
+        Intrinsics.checkNotNullParameter(coordinates, "coordinates");
+        Intrinsics.checkNotNullParameter(roadShields, "roadShields");
         this.id = id;
     }
 
@@ -52,7 +52,7 @@ public final class MapPlace implements Serializable {
         if (this != obj) {
             if (obj instanceof MapPlace) {
                 MapPlace mapPlace = (MapPlace) obj;
-                return Intrinsics.a(this.coordinates, mapPlace.coordinates) && Intrinsics.a(this.address, mapPlace.address) && Intrinsics.a(this.name, mapPlace.name) && Intrinsics.a(this.iconUri, mapPlace.iconUri) && Intrinsics.a(this.category, mapPlace.category) && Intrinsics.a(this.roadShields, mapPlace.roadShields);
+                return Intrinsics.areEqual(this.coordinates, mapPlace.coordinates) && Intrinsics.areEqual(this.address, mapPlace.address) && Intrinsics.areEqual(this.name, mapPlace.name) && Intrinsics.areEqual(this.iconUri, mapPlace.iconUri) && Intrinsics.areEqual(this.category, mapPlace.category) && Intrinsics.areEqual(this.roadShields, mapPlace.roadShields);
             }
             return false;
         } else {

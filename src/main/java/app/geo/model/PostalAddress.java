@@ -4,7 +4,7 @@ import app.core.AddressFields;
 import app.core.value.TripStatus;
 import app.util.CountryCodes;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable address value with thirteen non-null string fields. Equality, hashing and toString
@@ -31,19 +31,19 @@ public final class PostalAddress implements AddressFields {
                          String locality, String formattedAddress) {
         // Every field is required. A null argument fails here instead of later in equals or the
         // getters.
-        Intrinsics.e(houseNumber, "houseNumber");
-        Intrinsics.e(streetName, "streetName");
-        Intrinsics.e(buildingName, "buildingName");
-        Intrinsics.e(city, "city");
-        Intrinsics.e(postalCode, "postalCode");
-        Intrinsics.e(state, "state");
-        Intrinsics.e(stateCode, "stateCode");
-        Intrinsics.e(cityDistrict, "cityDistrict");
-        Intrinsics.e(country, "country");
-        Intrinsics.e(countryCode, "countryCode");
-        Intrinsics.e(cityBlock, "cityBlock");
-        Intrinsics.e(locality, "locality");
-        Intrinsics.e(formattedAddress, "formattedAddress");
+        Intrinsics.checkNotNullParameter(houseNumber, "houseNumber");
+        Intrinsics.checkNotNullParameter(streetName, "streetName");
+        Intrinsics.checkNotNullParameter(buildingName, "buildingName");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(postalCode, "postalCode");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(stateCode, "stateCode");
+        Intrinsics.checkNotNullParameter(cityDistrict, "cityDistrict");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(cityBlock, "cityBlock");
+        Intrinsics.checkNotNullParameter(locality, "locality");
+        Intrinsics.checkNotNullParameter(formattedAddress, "formattedAddress");
 
         this.houseNumber = houseNumber;
         this.streetName = streetName;
@@ -70,14 +70,14 @@ public final class PostalAddress implements AddressFields {
         public final boolean restored;
 
         public CountryTripStatus(String countryName, String countryCode) {
-            Intrinsics.e(countryName, "countryName");
-            Intrinsics.e(countryCode, "countryCode");
+            Intrinsics.checkNotNullParameter(countryName, "countryName");
+            Intrinsics.checkNotNullParameter(countryCode, "countryCode");
             this.countryName = countryName;
 
             CountryCodes.CountryCode id = CountryCodes.fromCode(countryCode);
             // A code that isn't recognised has to map to a non-null value, presumably
             // COUNTRY_UNKNOWN, or this check throws.
-            Intrinsics.d(id, "ISO3166Map.getCountryId(countryCode)");
+            Intrinsics.checkNotNullExpressionValue(id, "ISO3166Map.getCountryId(countryCode)");
             this.countryCode = id;
 
             // For example, name "" with a valid code gives false, and so does any name with an
@@ -191,7 +191,7 @@ public final class PostalAddress implements AddressFields {
         if (this != obj) {
             if (obj instanceof PostalAddress) {
                 PostalAddress pRLAddress = (PostalAddress) obj;
-                return Intrinsics.a(this.houseNumber, pRLAddress.houseNumber) && Intrinsics.a(this.streetName, pRLAddress.streetName) && Intrinsics.a(this.buildingName, pRLAddress.buildingName) && Intrinsics.a(this.city, pRLAddress.city) && Intrinsics.a(this.postalCode, pRLAddress.postalCode) && Intrinsics.a(this.state, pRLAddress.state) && Intrinsics.a(this.stateCode, pRLAddress.stateCode) && Intrinsics.a(this.cityDistrict, pRLAddress.cityDistrict) && Intrinsics.a(this.country, pRLAddress.country) && Intrinsics.a(this.countryCode, pRLAddress.countryCode) && Intrinsics.a(this.cityBlock, pRLAddress.cityBlock) && Intrinsics.a(this.locality, pRLAddress.locality) && Intrinsics.a(this.formattedAddress, pRLAddress.formattedAddress);
+                return Intrinsics.areEqual(this.houseNumber, pRLAddress.houseNumber) && Intrinsics.areEqual(this.streetName, pRLAddress.streetName) && Intrinsics.areEqual(this.buildingName, pRLAddress.buildingName) && Intrinsics.areEqual(this.city, pRLAddress.city) && Intrinsics.areEqual(this.postalCode, pRLAddress.postalCode) && Intrinsics.areEqual(this.state, pRLAddress.state) && Intrinsics.areEqual(this.stateCode, pRLAddress.stateCode) && Intrinsics.areEqual(this.cityDistrict, pRLAddress.cityDistrict) && Intrinsics.areEqual(this.country, pRLAddress.country) && Intrinsics.areEqual(this.countryCode, pRLAddress.countryCode) && Intrinsics.areEqual(this.cityBlock, pRLAddress.cityBlock) && Intrinsics.areEqual(this.locality, pRLAddress.locality) && Intrinsics.areEqual(this.formattedAddress, pRLAddress.formattedAddress);
             }
             return false;
         }

@@ -1,6 +1,6 @@
 package app.geo.model;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,10 +20,10 @@ public final class Trip implements Serializable {
      * field is set.
      */
     public Trip(long id, MapPlace destination, MapPlace departure, List<MapPlace> waypoints) {
-        Intrinsics.e(destination, "destination");
-        Intrinsics.e(waypoints, "waypoints");
-        Intrinsics.e(destination, "destination");
-        Intrinsics.e(waypoints, "waypoints");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(waypoints, "waypoints");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(waypoints, "waypoints");
         this.destination = destination;
         this.departure = departure;
         this.waypoints = waypoints;
@@ -34,8 +34,8 @@ public final class Trip implements Serializable {
      * Leaves the id at 0 until it is assigned later.
      */
     public Trip(MapPlace destination, MapPlace departure, List<MapPlace> waypoints) {
-        Intrinsics.e(destination, "destination");
-        Intrinsics.e(waypoints, "waypoints");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(waypoints, "waypoints");
         this.destination = destination;
         this.departure = departure;
         this.waypoints = waypoints;
@@ -46,7 +46,7 @@ public final class Trip implements Serializable {
             if (obj instanceof Trip) {
                 Trip trip = (Trip) obj;
                 // Waypoint order matters because List equality compares elements by position.
-                return Intrinsics.a(this.destination, trip.destination) && Intrinsics.a(this.departure, trip.departure) && Intrinsics.a(this.waypoints, trip.waypoints);
+                return Intrinsics.areEqual(this.destination, trip.destination) && Intrinsics.areEqual(this.departure, trip.departure) && Intrinsics.areEqual(this.waypoints, trip.waypoints);
             }
             return false;
         } else {

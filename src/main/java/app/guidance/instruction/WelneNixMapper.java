@@ -89,7 +89,7 @@ import app.zalrivia.Coordinate2;
 import app.sensor.PrilaRiaValue;
 import app.reflection.MalformedParameterException;
 import app.context.RouteTypes;
-import common.text.Log2;
+import app.support.Log2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.guidance.instructions;
 
 import app.core.value.RouteTask;
 import app.route.manager.NavigationManager;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.Objects;
 

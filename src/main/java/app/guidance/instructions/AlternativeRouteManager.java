@@ -11,7 +11,7 @@ import app.nav.core.tasks.route.InstructionListenerAdapter;
 import app.route.manager.NavigationManager;
 import app.nav.core.tasks.route.ProposalListenerAdapter;
 import app.route.manager.RouteManagerInterface;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import app.settings.SettingsStore;
 import app.nav.core.tasks.TaskContext;
 import app.route.elements.SigInstruction;
 import app.task.listener.TripListener;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.TreeSet;
 

@@ -3,7 +3,7 @@ package app.guidance.instructions;
 import app.core.value.RouteTask;
 import app.route.elements.SigInstruction;
 import app.route.manager.NavigationManager;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.Objects;
 

@@ -29,7 +29,7 @@ import app.core.value.RouteRange;
 import app.core.value.RouteTask;
 import app.core.value.TrafficDataMode;
 import app.nav.kit.util.CountryCodes;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.kit.util.RegionCodes;
 
 import java.util.ArrayList;

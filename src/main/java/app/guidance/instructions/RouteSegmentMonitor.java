@@ -4,7 +4,7 @@ import app.core.value.RouteTask;
 import app.nav.core.tasks.TaskContext;
 import app.task.listener.TripListener;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.NamedThreadFactory;
 
 import java.util.ArrayList;

@@ -2,16 +2,16 @@ package app.guidance.instructions;
 
 import app.route.plan.RouteParams;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Maps RouteParams to its route field.
  */
-public final class SubjectValueFunction implements g {
+public final class SubjectValueFunction implements Function {
     public static final SubjectValueFunction INSTANCE = new SubjectValueFunction();
 
     @Override // m0.a.g0.g
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         return ((RouteParams) obj).route;
     }
 }

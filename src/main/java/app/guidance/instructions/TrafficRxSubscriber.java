@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 public class TrafficRxSubscriber extends AlternativeRouteManager {
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
-    public final Map<RouteTask, m0.a.e0.b> subscriptions = new HashMap<>();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final Map<RouteTask, io.reactivex.disposables.Disposable> subscriptions = new HashMap<>();
 
     public TrafficRxSubscriber(TaskContext context, RouteTask task, AlternativeRouteProvider.Callback2 callback, AlternativeRouteProvider.Listener listener) {
         super(context, task, callback, listener);
@@ -28,7 +28,7 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
         this.disposables.b(
                 this.taskContext.observeRoute(route)
                         .z(SubjectValueFunction.INSTANCE)
-                        .F(this::updateRoute, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4)
+                        .F(this::updateRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         );
 
         // Each route's state subscription is kept per route so removeRoute can dispose just that
@@ -48,10 +48,10 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
     public void clear() {
         // Subscriptions are disposed before super.clear so no callback reaches the parent after it
         // has been cleared.
-        this.disposables.d();
+        this.disposables.clear();
 
-        for (m0.a.e0.b disposable : this.subscriptions.values()) {
-            disposable.i0();
+        for (io.reactivex.disposables.Disposable disposable : this.subscriptions.values()) {
+            disposable.dispose();
         }
         this.subscriptions.clear();
 
@@ -63,7 +63,7 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
         // A route with no stored subscription gives an empty Maybe, so removal still reaches the
         // parent.
         Maybe.of(this.subscriptions.remove(route))
-                .peek(m0.a.e0.b::i0);
+                .peek(io.reactivex.disposables.Disposable::i0);
         super.removeRoute(route);
     }
 

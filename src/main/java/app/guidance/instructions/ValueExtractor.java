@@ -2,16 +2,16 @@ package app.guidance.instructions;
 
 import app.route.manager.RouteSegmentHolder;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a RouteSegmentHolder to its route field.
  */
-public final class ValueExtractor implements g {
+public final class ValueExtractor implements Function {
     public static final ValueExtractor INSTANCE = new ValueExtractor();
 
     @Override // m0.a.g0.g
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         return ((RouteSegmentHolder) obj).route;
     }
 }

@@ -19,10 +19,10 @@ import app.screen.util.ScreenUtilKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
-import o0.o;
-import o0.v.c.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the next instruction notification while guidance is active.
@@ -38,7 +38,7 @@ public final class GuidanceController implements PersonalizationContract {
      * Listeners hear every call, even when the value does not change.
      */
     public boolean active;
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final CompositeReleasable subscriptionComposite = new CompositeReleasable();
     public final List<ObservableContext.ObservableContextListener> listeners = new ArrayList<>();
 
@@ -56,7 +56,7 @@ public final class GuidanceController implements PersonalizationContract {
         if (active) {
             RouteContext components = globalComponents;
             if (components == null) {
-                k.k("globalComponents");
+                Intrinsics.throwUninitializedPropertyAccessException("globalComponents");
                 throw null;
             } else {
                 TaskContext taskContext = components.getPlanner();
@@ -65,13 +65,13 @@ public final class GuidanceController implements PersonalizationContract {
                 // deactivation.
                 subscriptionComposite.track(nipStateSource);
                 Task task = taskContext.newTask(CurrentRouteTask.class);
-                k.d(task, "newTask(T::class.java)");
+                Intrinsics.checkNotNullExpressionValue(task, "newTask(T::class.java)");
                 CurrentRouteTask currentRouteTask = (CurrentRouteTask) task;
                 subscriptionComposite.track(currentRouteTask);
 
                 InstructionSource nextInstructionSource = guidanceContext;
                 if (nextInstructionSource == null) {
-                    k.k("guidanceContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("guidanceContext");
                     throw null;
                 } else {
                     InstructionModel instructions = nextInstructionSource.getInstructionModel();
@@ -79,7 +79,7 @@ public final class GuidanceController implements PersonalizationContract {
 
                     RouteContext context = globalComponents;
                     if (context == null) {
-                        k.k("globalComponents");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalComponents");
                         throw null;
                     } else {
                         RouteController routeController = context.getMapProvider().getViewModel(RouteController.class);
@@ -101,7 +101,7 @@ public final class GuidanceController implements PersonalizationContract {
     public void shutdown() {
         // Releases guidance resources before dropping the state subscription.
         setActive(false);
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class GuidanceController implements PersonalizationContract {
 
     @Override
     public void addListener(ObservableContext.ObservableContextListener listener) {
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.add(listener);
         // A listener added while active is told at once so it does not miss the current state.
         if (active) {
@@ -121,7 +121,7 @@ public final class GuidanceController implements PersonalizationContract {
 
     @Override
     public void removeListener(ObservableContext.ObservableContextListener listener) {
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.remove(listener);
     }
 
@@ -132,54 +132,54 @@ public final class GuidanceController implements PersonalizationContract {
 
     @Override
     public void setLocaleComponent(RouteContext globalComponentManager) {
-        k.e(globalComponentManager, "globalComponentManager");
+        Intrinsics.checkNotNullParameter(globalComponentManager, "globalComponentManager");
         globalComponents = globalComponentManager;
 
         ObservableContext observableContext = globalComponentManager.getSearchResults()
                 .getContext(InstructionSource.class);
 
-        k.d(observableContext, "globalComponentManager.g\u2026danceContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(observableContext, "globalComponentManager.g\u2026danceContext::class.java)");
         // The guidance context's active state drives setActive through the subscription below.
         guidanceContext = (InstructionSource) observableContext;
 
         InstructionSource context = this.guidanceContext;
         if (context == null) {
-            k.k("guidanceContext");
+            Intrinsics.throwUninitializedPropertyAccessException("guidanceContext");
             throw null;
         }
-        q<Boolean> stateObservable = ScreenUtilKt.observeContextState(context);
+        Observable<Boolean> stateObservable = ScreenUtilKt.observeContextState(context);
 
         ContextStateHandler onNext = new ContextStateHandler();
         m0.a.m0.a$b onError = m0.a.m0.a$b.t;
         m0.a.m0.a$a onComplete = m0.a.m0.a$a.t;
 
-        m0.a.g0.f onNextConsumer;
+        io.reactivex.functions.Consumer onNextConsumer;
         if ((Object) onNext == m0.a.m0.a$c.t) {
-            onNextConsumer = m0.a.h0.b.a.d_4;
+            onNextConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
         } else {
             onNextConsumer = new m0.a.m0.c(onNext);
         }
-        m0.a.g0.f onErrorConsumer;
+        io.reactivex.functions.Consumer onErrorConsumer;
         // These comparisons are always true, so the default error and completion handlers are
         // always used.
         if (onError == onError) {
-            onErrorConsumer = m0.a.h0.b.a.e;
+            onErrorConsumer = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         } else {
             onErrorConsumer = new m0.a.m0.c(onError);
         }
-        m0.a.g0.a onCompleteAction;
+        io.reactivex.functions.Action onCompleteAction;
         if (onComplete == onComplete) {
-            onCompleteAction = m0.a.h0.b.a.c;
+            onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         } else {
             onCompleteAction = new m0.a.m0.b(onComplete);
         }
-        m0.a.e0.b subscription = stateObservable.F(onNextConsumer, onErrorConsumer, onCompleteAction,
-                m0.a.h0.b.a.d_4);
+        io.reactivex.disposables.Disposable subscription = stateObservable.subscribe(onNextConsumer, onErrorConsumer, onCompleteAction,
+                io.reactivex.internal.functions.Functions.emptyConsumer());
         // Disposed in shutdown, which stops further state callbacks.
         NavUtils.addDisposable(this.disposables, subscription);
     }
 
-    final class ContextStateHandler extends o0.v.c.l implements o0.v.b.l<Boolean, o> {
+    final class ContextStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Boolean, Unit> {
 
         public ContextStateHandler() {
             super(1);
@@ -189,7 +189,7 @@ public final class GuidanceController implements PersonalizationContract {
         public Object g(Object value) {
             boolean active = (Boolean) value;
             setActive(active);
-            return o.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -16,10 +16,10 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.reporting.route.RouteController;
 import nav.client.app.util.Action;
 import app.util.CompositeReleasable;
-import nav.client.app.util.DebugFlags;
+import app.util.DebugFlags;
 
-import o0.o;
-import o0.v.c.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the next instruction to follow through the notification component.
@@ -74,8 +74,8 @@ public final class NextInstructionNip implements Action {
             @Override
             public final void onMessage(final RouteInstruction instruction, int roadOrdinal, int lastRoadOrdinal,
                     CurrentRouteTask.MessageListener.MessageType type) {
-                k.e(instruction, "instruction");
-                k.e(type, "type");
+                Intrinsics.checkNotNullParameter(instruction, "instruction");
+                Intrinsics.checkNotNullParameter(type, "type");
                 NextInstructionNip nip = NextInstructionNip.this;
                 // The signpost count is what is compared to the current instruction's id below.
                 int instructionId = instruction.getSignpostCount();
@@ -93,7 +93,7 @@ public final class NextInstructionNip implements Action {
                         imminent = true;
                         break;
                     default:
-                        throw new o0.e();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 if (imminent) {
                     Instruction2 current = nip.currentInstruction;
@@ -108,15 +108,15 @@ public final class NextInstructionNip implements Action {
         currentRouteTask.addMessageListener(messageListener);
         subscriptions.track(new SubscriptionAction(1, this, messageListener));
 
-        final class UpdateNextInstruction extends o0.v.c.a implements o0.v.b.a<o> {
+        final class UpdateNextInstruction extends kotlin.jvm.internal.AdaptedFunctionReference implements kotlin.jvm.functions.Function0<Unit> {
             public UpdateNextInstruction(NextInstructionNip receiver) {
                 super(0, receiver, NextInstructionNip.class, "updateNextInstruction", "updateNextInstruction(Z)V", 0);
             }
 
             @Override
-            public Object m() {
+            public Unit invoke() {
                 ((NextInstructionNip) this.a_4).updateNextInstruction(false);
-                return o.a;
+                return Unit.INSTANCE;
             }
         }
         // Colour changes also refresh the notification as non-imminent.

@@ -2,7 +2,7 @@ package app.guidance.nip;
 
 import app.model.StateHolder;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for generic state changed event.
@@ -11,14 +11,14 @@ public final class NipStateCallback implements StateHolder.StateListener {
     /**
      * Runs the wrapped action on every state change, discarding its result.
      */
-    public final o0.v.b.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public NipStateCallback(o0.v.b.a callback) {
+    public NipStateCallback(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onChanged() {
-        k.d(callback.m(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(callback.invoke(), "invoke(...)");
     }
 }

@@ -2,7 +2,7 @@ package app.guidance.nip;
 
 import app.model.StateHolder;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invokes a callback when the state changes.
@@ -11,14 +11,14 @@ public final class NipStateListener implements StateHolder.StateListener {
     /**
      * Runs the wrapped action on every state change, discarding its result.
      */
-    public final o0.v.b.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public NipStateListener(o0.v.b.a callback) {
+    public NipStateListener(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onChanged() {
-        k.d(callback.m(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(callback.invoke(), "invoke(...)");
     }
 }

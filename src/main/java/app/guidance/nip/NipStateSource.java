@@ -10,8 +10,8 @@ import app.text.color.StaticColorDescriptor;
 import app.text.color.ThemeColorDescriptor;
 import app.screen.util.ScreenUtilKt;
 
-import o0.o;
-import o0.v.c.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nip state holder.
@@ -23,18 +23,18 @@ public final class NipStateSource extends StateHolder<ColorDescriptor> {
         // Starts with a static colour of -1 until the first state read below replaces it.
         super(new StaticColorDescriptor(-1));
 
-        k.e(taskContext, "taskContext");
+        Intrinsics.checkNotNullParameter(taskContext, "taskContext");
 
-        final class NipStateChangedAction extends o0.v.c.j implements o0.v.b.a<o> {
+        final class NipStateChangedAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
 
             public NipStateChangedAction(NipStateSource receiver) {
                 super(0, receiver, NipStateSource.class, "onNipStateChanged", "onNipStateChanged()V", 0);
             }
 
             @Override
-            public Object m() {
+            public Unit invoke() {
                 ((NipStateSource) this.t_2).onNipStateChanged();
-                return o.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -62,7 +62,7 @@ public final class NipStateSource extends StateHolder<ColorDescriptor> {
                 colorAttr = R.attr.navui_nipBackgroundGreenColor;
                 break;
             default:
-                throw new o0.e();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         setValue(new ThemeColorDescriptor(colorAttr));
     }

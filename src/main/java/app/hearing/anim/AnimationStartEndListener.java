@@ -2,9 +2,9 @@ package app.hearing.anim;
 
 import android.view.animation.Animation;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Convenience [Animation.AnimationListener] which will invoke [onAnimationStart] and [onAnimationEnd]<br/>

@@ -10,9 +10,9 @@ import app.text.color.ThemeColorDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.transition.TransitionTarget;
 
-import o0.NoWhenBranchMatchedException;
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * [VisualCueFeature] which triggers when the traveler is reaching their waypoint and/or destination.

@@ -8,8 +8,8 @@ import app.hearing.visualcue.FlashVisualCue;
 import app.text.color.ThemeColorDescriptor;
 import app.transition.TransitionTarget;
 
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * [VisualCueFeature] which currently warns for speed camera's.

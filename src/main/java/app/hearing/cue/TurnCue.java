@@ -7,9 +7,9 @@ import app.core.value.RouteInstruction;
 import app.hearing.HearingImpairedController;
 import app.transition.TransitionTarget;
 
-import o0.NoWhenBranchMatchedException;
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * [VisualCueFeature] which triggers when the traveler is turning left or right.

@@ -3,7 +3,7 @@ package app.hearing.cue;
 import app.hearing.HearingImpairedController;
 import app.settings.PreferenceStore;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feature cue hook for triggering features of the [HearingImpairedController].

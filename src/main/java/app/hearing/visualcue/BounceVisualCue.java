@@ -15,8 +15,8 @@ import app.hearing.anim.AnimationStartEndListener;
 import app.text.color.ColorDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 
-import o0.Unit;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arrival cue bouncing arrow based transitioner.

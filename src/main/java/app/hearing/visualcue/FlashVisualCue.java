@@ -11,8 +11,8 @@ import com.obsatro.gplay.navapp.nds.R;
 import app.hearing.anim.AnimationStartEndListener;
 import app.text.color.ColorDescriptor;
 
-import o0.Unit;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speed camera warning style flash.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.util.Action;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the view, runs the optional callback, then starts the hide animation on the separate

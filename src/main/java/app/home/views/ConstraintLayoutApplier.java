@@ -13,7 +13,7 @@ import app.screen.NavUtils;
 
 import java.util.Objects;
 
-import l0.e.b.a;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Applies one of two constraint layouts to the map controls, chosen by layout mode and
@@ -29,7 +29,7 @@ public final class ConstraintLayoutApplier implements ValueConsumer {
         MapControlsPanel controller = this.controller;
         LabelWidth layoutMode = this.layoutMode;
         ViewGroup rootLayout = this.rootLayout;
-        a constraintSet = (a) value;
+        ConstraintSet constraintSet = (ConstraintSet) value;
         Objects.requireNonNull(controller);
         // The docked branch applies only to DOCKED in portrait. Any other mode, or landscape,
         // falls through to the default layout.

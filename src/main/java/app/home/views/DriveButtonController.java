@@ -13,7 +13,7 @@ import app.nav.ui.screens.transitions.NavFade;
 import app.nav.ui.screens.transitions.NavSlide;
 import app.screen.NavUtils;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows and focuses the drive button while it is active, the track-route join choice is not shown,
@@ -27,22 +27,22 @@ public final class DriveButtonController {
     public boolean visible;
 
     public DriveButtonController(Context context, BaseTransitionController<Model<NavHomeView.HomeViewAttribute>> masterViewController) {
-        k.e(context, "context");
-        k.e(masterViewController, "masterViewController");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(masterViewController, "masterViewController");
         this.masterViewController = masterViewController;
         View findView = masterViewController.findViewById(R.id.navui_driveButton);
-        k.d(findView, "masterViewController.fin…d(R.id.navui_driveButton)");
+        Intrinsics.checkNotNullExpressionValue(findView, "masterViewController.fin…d(R.id.navui_driveButton)");
         this.driveButtonView = findView;
         this.visible = true;
         NavFade slideFadeTransition = new NavFade();
         slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
         slideFadeTransition.b(R.id.navui_driveButton);
-        k.d(slideFadeTransition, "NavFade()\n            .s…t(R.id.navui_driveButton)");
+        Intrinsics.checkNotNullExpressionValue(slideFadeTransition, "NavFade()\n            .s…t(R.id.navui_driveButton)");
         // 48 is Gravity.TOP, so the button slides from the top.
         NavSlide slideTransition = new NavSlide(48);
         slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
         slideTransition.b(R.id.navui_driveButton);
-        k.d(slideTransition, "NavSlide(Gravity.TOP)\n  …t(R.id.navui_driveButton)");
+        Intrinsics.checkNotNullExpressionValue(slideTransition, "NavSlide(Gravity.TOP)\n  …t(R.id.navui_driveButton)");
         masterViewController.transitions.add(slideFadeTransition);
         masterViewController.transitions.add(slideTransition);
     }

@@ -18,6 +18,6 @@ public final class FunctionCallbackAdapter implements Model.Listener {
     @Override
     public final void onChanged() {
         // The result of the function must not be null; the intrinsic check throws otherwise.
-        Intrinsics.d(this.action.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 }

@@ -17,7 +17,7 @@ import app.screen.NavUtils;
 
 import java.util.Objects;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the track-route join choice only when the choice is active, the drive button is inactive
@@ -29,40 +29,40 @@ public final class JoinTrackRouteChoiceController {
 
     public Model<NavHomeView.HomeViewAttribute> model;
     public final BaseTransitionController<Model<NavHomeView.HomeViewAttribute>> masterViewController;
-    public static final o0.z.h[] properties;
+    public static final kotlin.reflect.KProperty[] properties;
     public final AttributeDelegate routeIsTrackProp;
     public boolean visible;
 
     static {
         // Property references for the delegated model attributes
-        o0.z.h[] delegatedProperties = new o0.z.h[2];
-        o0.v.c.t driveButtonActiveRef = new o0.v.c.t(JoinTrackRouteChoiceController.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 0);
-        o0.v.c.y factory = o0.v.c.x.a;
+        kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[2];
+        kotlin.jvm.internal.PropertyReference1Impl driveButtonActiveRef = new kotlin.jvm.internal.PropertyReference1Impl(JoinTrackRouteChoiceController.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 0);
+        kotlin.jvm.internal.ReflectionFactory factory = kotlin.jvm.internal.Reflection.a;
         Objects.requireNonNull(factory);
         delegatedProperties[0] = driveButtonActiveRef;
-        o0.v.c.t routeIsTrackRef = new o0.v.c.t(JoinTrackRouteChoiceController.class, "routeIsTrack", "getRouteIsTrack(Lcom/obsatro/navui/core/Model;)Z", 0);
+        kotlin.jvm.internal.PropertyReference1Impl routeIsTrackRef = new kotlin.jvm.internal.PropertyReference1Impl(JoinTrackRouteChoiceController.class, "routeIsTrack", "getRouteIsTrack(Lcom/obsatro/navui/core/Model;)Z", 0);
         Objects.requireNonNull(factory);
         delegatedProperties[1] = routeIsTrackRef;
         properties = delegatedProperties;
     }
 
     public JoinTrackRouteChoiceController(Context context, BaseTransitionController<Model<NavHomeView.HomeViewAttribute>> masterViewController) {
-        k.e(context, "context");
-        k.e(masterViewController, "masterViewController");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(masterViewController, "masterViewController");
         this.masterViewController = masterViewController;
         View findView = masterViewController.findViewById(R.id.navui_joinTrackRouteChoiceView);
-        k.d(findView, "masterViewController.fin…joinTrackRouteChoiceView)");
+        Intrinsics.checkNotNullExpressionValue(findView, "masterViewController.fin…joinTrackRouteChoiceView)");
         this.joinRouteChoiceView = findView;
         this.visible = true;
         NavFade slideFadeTransition = new NavFade();
         slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
         slideFadeTransition.b(R.id.navui_joinTrackRouteChoiceView);
-        k.d(slideFadeTransition, "NavFade()\n            .s…joinTrackRouteChoiceView)");
+        Intrinsics.checkNotNullExpressionValue(slideFadeTransition, "NavFade()\n            .s…joinTrackRouteChoiceView)");
         // 48 is Gravity.TOP, the same slide direction as the drive button.
         NavSlide slideTransition = new NavSlide(48);
         slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
         slideTransition.b(R.id.navui_joinTrackRouteChoiceView);
-        k.d(slideTransition, "NavSlide(Gravity.TOP)\n  …joinTrackRouteChoiceView)");
+        Intrinsics.checkNotNullExpressionValue(slideTransition, "NavSlide(Gravity.TOP)\n  …joinTrackRouteChoiceView)");
         masterViewController.transitions.add(slideFadeTransition);
         masterViewController.transitions.add(slideTransition);
         // Instance delegates for the same attributes as ViewVisibilityProperties. Both default to

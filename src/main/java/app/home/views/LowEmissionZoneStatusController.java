@@ -21,10 +21,10 @@ import app.screen.util.ScreenUtilKt;
 
 import java.util.Objects;
 
-import o0.v.c.Intrinsics;
-import o0.v.c.PropertyReference1Impl;
-import o0.v.c.Reflection;
-import o0.z.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Handles the low emission zone status UI element.

@@ -2,8 +2,8 @@ package app.home.views;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a no-argument function to a model listener. The function must not return null, or

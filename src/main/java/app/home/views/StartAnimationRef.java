@@ -6,19 +6,19 @@ import com.obsatro.navui.viewkit.NavTrailNavigationStatusView;
 
 import app.settings.AutoEngageState;
 
-import o0.v.c.j;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference bound to a TrailNavigationStatusController, so the controller's
  * startAnimation logic can be passed where a no-argument callback is expected.
  */
-public final class StartAnimationRef extends j implements o0.v.b.a<o0.o> {
+public final class StartAnimationRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public StartAnimationRef(TrailNavigationStatusController trailNavigationStatusController) {
         super(0, trailNavigationStatusController, TrailNavigationStatusController.class, "startAnimation", "startAnimation()V", 0);
     }
 
     @Override
-    public Object m() {
+    public kotlin.Unit invoke() {
         TrailNavigationStatusController trailNavigationStatusController = (TrailNavigationStatusController) this.t_2;
         Model<NavHomeView.HomeViewAttribute> model = trailNavigationStatusController.model;
         if (model != null) {
@@ -38,6 +38,6 @@ public final class StartAnimationRef extends j implements o0.v.b.a<o0.o> {
                 }
             }
         }
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

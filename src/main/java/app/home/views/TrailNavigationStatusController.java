@@ -16,7 +16,7 @@ import app.nav.ui.screens.transitions.NavSlide;
 import app.settings.AutoEngageState;
 import app.screen.NavUtils;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the trail navigation status view when the caller allows it, the model marks it VISIBLE and
@@ -37,21 +37,21 @@ public final class TrailNavigationStatusController {
      * theme durations that default to 0.
      */
     public TrailNavigationStatusController(Context context, BaseTransitionController<?> masterViewController) {
-        k.e(context, "context");
-        k.e(masterViewController, "masterViewController");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(masterViewController, "masterViewController");
         this.masterViewController = masterViewController;
         this.visible = true;
         View findView = masterViewController.findViewById(R.id.navui_trailNavigationStatus);
-        k.d(findView, "masterViewController.fin…ui_trailNavigationStatus)");
+        Intrinsics.checkNotNullExpressionValue(findView, "masterViewController.fin…ui_trailNavigationStatus)");
         this.view = findView;
         NavFade slideFadeTransition = new NavFade();
         slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
         slideFadeTransition.b(R.id.navui_trailNavigationStatus);
-        k.d(slideFadeTransition, "NavFade()\n            .s…ui_trailNavigationStatus)");
+        Intrinsics.checkNotNullExpressionValue(slideFadeTransition, "NavFade()\n            .s…ui_trailNavigationStatus)");
         NavSlide slideTransition = new NavSlide(5);
         slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
         slideTransition.b(R.id.navui_trailNavigationStatus);
-        k.d(slideTransition, "NavSlide(Gravity.RIGHT)\n…ui_trailNavigationStatus)");
+        Intrinsics.checkNotNullExpressionValue(slideTransition, "NavSlide(Gravity.RIGHT)\n…ui_trailNavigationStatus)");
         masterViewController.transitions.add(slideFadeTransition);
         masterViewController.transitions.add(slideTransition);
     }

@@ -1,19 +1,19 @@
 package app.home.views;
 
-import o0.v.c.j;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference bound to a JoinTrackRouteChoiceController. Calling it re-runs
  * updateViewVisibility.
  */
-public final class UpdateJoinRouteChoiceVisibilityRef extends j implements o0.v.b.a<o0.o> {
+public final class UpdateJoinRouteChoiceVisibilityRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public UpdateJoinRouteChoiceVisibilityRef(JoinTrackRouteChoiceController joinTrackRouteChoiceController) {
         super(0, joinTrackRouteChoiceController, JoinTrackRouteChoiceController.class, "updateViewVisibility", "updateViewVisibility()V", 0);
     }
 
     @Override
-    public Object m() {
+    public kotlin.Unit invoke() {
         ((JoinTrackRouteChoiceController) this.t_2).updateViewVisibility();
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.home.views;
 
-import o0.v.c.j;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A third reference with the same target. It calls updateViewVisibility on the bound controller.
  */
-public final class UpdateJoinRouteChoiceVisibilityThirdRef extends j implements o0.v.b.a<o0.o> {
+public final class UpdateJoinRouteChoiceVisibilityThirdRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public UpdateJoinRouteChoiceVisibilityThirdRef(JoinTrackRouteChoiceController joinTrackRouteChoiceController) {
         super(0, joinTrackRouteChoiceController, JoinTrackRouteChoiceController.class, "updateViewVisibility", "updateViewVisibility()V", 0);
     }
 
     @Override
-    public Object m() {
+    public kotlin.Unit invoke() {
         ((JoinTrackRouteChoiceController) this.t_2).updateViewVisibility();
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

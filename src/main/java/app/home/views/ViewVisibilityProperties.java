@@ -13,17 +13,17 @@ import java.util.Objects;
  */
 public final class ViewVisibilityProperties {
     public static final AttributeDelegate driveButtonActiveProp;
-    public static final o0.z.h[] properties;
+    public static final kotlin.reflect.KProperty[] properties;
     public static final AttributeDelegate trackRouteJoinViewVisibleProp;
 
     static {
         // Property references for the delegated model attributes
-        o0.z.h[] delegatedProperties = new o0.z.h[2];
-        o0.v.c.r driveButtonActiveRef = new o0.v.c.r(ViewVisibilityProperties.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 1);
-        o0.v.c.y factory = o0.v.c.x.a;
+        kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[2];
+        kotlin.jvm.internal.PropertyReference1Impl driveButtonActiveRef = new kotlin.jvm.internal.PropertyReference1Impl(ViewVisibilityProperties.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 1);
+        kotlin.jvm.internal.ReflectionFactory factory = kotlin.jvm.internal.Reflection.a;
         Objects.requireNonNull(factory);
         delegatedProperties[0] = driveButtonActiveRef;
-        o0.v.c.r trackRouteJoinViewVisibleRef = new o0.v.c.r(ViewVisibilityProperties.class, "trackRouteJoinViewVisible", "getTrackRouteJoinViewVisible(Lcom/obsatro/navui/core/Model;)Z", 1);
+        kotlin.jvm.internal.PropertyReference1Impl trackRouteJoinViewVisibleRef = new kotlin.jvm.internal.PropertyReference1Impl(ViewVisibilityProperties.class, "trackRouteJoinViewVisible", "getTrackRouteJoinViewVisible(Lcom/obsatro/navui/core/Model;)Z", 1);
         Objects.requireNonNull(factory);
         delegatedProperties[1] = trackRouteJoinViewVisibleRef;
         properties = delegatedProperties;

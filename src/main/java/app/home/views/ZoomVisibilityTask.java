@@ -1,8 +1,8 @@
 package app.home.views;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A Function0 that calls updateVisibility on the RouteBarHandle it was built with, then returns

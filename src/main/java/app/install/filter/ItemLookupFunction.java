@@ -3,10 +3,10 @@ package app.install.filter;
 import app.map.update.Product;
 import app.map.update.UpdateNode;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /** Function checking whether a node contains the product */
-public final class ItemLookupFunction implements l
+public final class ItemLookupFunction implements Function1
 {
     /** @param item
      *            Product to lookup */
@@ -16,7 +16,7 @@ public final class ItemLookupFunction implements l
     }
 
     @Override
-    public final Object g(final Object obj)
+    public final Object invoke(final Object obj)
     {
         // The result is boxed as a Boolean from the node's own containment check.
         return ((UpdateNode) obj).containsItem(this.item);

@@ -7,13 +7,13 @@ import app.map.update.UpdateInfo;
 import app.map.update.UpdateNode;
 import app.maps.ui.MapManagementUtils;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate which checks whether a product is purchased, is being updated, or
  * is listed in the update regions task
  */
-public final class RegionStatusFilter implements l
+public final class RegionStatusFilter implements Function1
 {
     /**
      * @param owner
@@ -28,7 +28,7 @@ public final class RegionStatusFilter implements l
     }
 
     @Override
-    public final Object g(final Object obj)
+    public final Object invoke(final Object obj)
     {
         final UpdateNode owner = this.owner;
         final UpdateRegionsTask regions = this.regions;

@@ -6,12 +6,12 @@ import app.maps.ui.MapManagementUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate which checks that at most one region of the list matches the product
  */
-public final class SingleItemFilter implements l
+public final class SingleItemFilter implements Function1
 {
     /**
      * @param list
@@ -23,7 +23,7 @@ public final class SingleItemFilter implements l
     }
 
     @Override
-    public final Object g(final Object obj)
+    public final Object invoke(final Object obj)
     {
         // Both the list and the argument are cast, so filterRegions must return an ArrayList and
         // the argument must be a Product.

@@ -11,8 +11,8 @@ import app.reporting.ScreenHost;
 import app.screen.ViewHelper;
 import app.settings.ReportSink;
 
-import o0.Lazy;
-import o0.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs intent failures and then shows the user a dialog that fits the failure.
@@ -24,7 +24,7 @@ public class IntentErrorHandler implements ErrorHandler {
     public String intentDescription;
 
     public IntentErrorHandler(AppContext appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Both dependencies are resolved lazily, on first error, not at construction.
         this.launcher = ViewHelper.lazyNone(new LauncherProvider(appContext));
         this.logger = ViewHelper.lazyNone(new LoggerProvider(appContext));
@@ -34,7 +34,7 @@ public class IntentErrorHandler implements ErrorHandler {
 
     @Override
     public void onError(Exception exception) {
-        Intrinsics.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         ((ReportSink) this.logger.getValue()).setUserProperty("Failed to parse intent: " + this.intentDescription);
         ((ReportSink) this.logger.getValue()).reportException(exception);
@@ -42,7 +42,7 @@ public class IntentErrorHandler implements ErrorHandler {
         // failure shows the unsupported-data dialog.
         if (exception instanceof ClosestQueryException) {
             String query = ((ClosestQueryException) exception).closestQuery;
-            Intrinsics.e(query, "query");
+            Intrinsics.checkNotNullParameter(query, "query");
             // The dialog is addressed by its simple class name and the dialog screen category.
             Intent intent = new Intent(ExternalLocationNotFoundDialog.class.getSimpleName());
             intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
@@ -58,7 +58,7 @@ public class IntentErrorHandler implements ErrorHandler {
 
     @Override
     public void setIntentDescription(String description) {
-        Intrinsics.e(description, "value");
+        Intrinsics.checkNotNullParameter(description, "value");
         this.intentDescription = description;
     }
 }

@@ -3,8 +3,8 @@ package app.intent.error;
 import app.context.AppContext;
 import app.reporting.ScreenHost;
 
-import o0.v.b.Function0;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the screen host view model from the system port when first needed.

@@ -5,9 +5,9 @@ import app.settings.NavigationHost;
 import app.settings.ProfileStore;
 import app.settings.ReportSink;
 
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the report sink by walking system port, then profile store, then its configuration.
@@ -26,9 +26,9 @@ public final class LoggerProvider extends Lambda implements Function0<ReportSink
         NavigationHost systemPort = this.appContext.getSystemPort();
         // Fails fast with a named message if the system port is null, instead of a bare null
         // dereference later.
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         ProfileStore application = systemPort.getProfileStore();
-        Intrinsics.d(application, "appContext.systemPort.application");
+        Intrinsics.checkNotNullExpressionValue(application, "appContext.systemPort.application");
         return application.getConfiguration();
     }
 }

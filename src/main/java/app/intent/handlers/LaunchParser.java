@@ -7,7 +7,7 @@ import app.intent.parse.ParseResult;
 import app.intent.parse.geo.DataParseResult;
 import app.launch.AppLaunchedFromLauncher;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles plain launcher starts.

@@ -12,8 +12,8 @@ import app.intent.parse.ParseResult;
 import app.intent.parse.geo.DataParseResult;
 import app.launch.AppLaunchEvent;
 
-import o0.b0.n;
-import o0.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only usable as canParse then parse on the same instance, since canParse stores the parsed text
@@ -24,7 +24,7 @@ public final class SharedTextHandler implements DataParser {
 
 	@Override
 	public ParseResult parse(Object o) throws ClosestQueryException, ParseException {
-		Intrinsics.e((Intent) o, "input");
+		Intrinsics.checkNotNullParameter((Intent) o, "input");
 		FreeTextParser.SearchResult parsedText = this.parsedText;
 		String address = null;
 		DataParseResult result;
@@ -72,10 +72,10 @@ public final class SharedTextHandler implements DataParser {
 				address = stringBuilder.toString();
 			} else if (address.length() > 1000) {
 				address = address.substring(0, 1000);
-				Intrinsics.d(address, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+				Intrinsics.checkNotNullExpressionValue(address, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
 			}
 			result = DataParseResult.createFromSearchQuery(address);
-			Intrinsics.d(result, "DataParseResult.createFromSearchQuery(address)");
+			Intrinsics.checkNotNullExpressionValue(result, "DataParseResult.createFromSearchQuery(address)");
 		}
 		// Every result, from coordinates or from text, asks for a route to be planned.
 		result.setAction("action://PlanRoute");
@@ -83,19 +83,19 @@ public final class SharedTextHandler implements DataParser {
 		if (source != null) {
 			result.launchEvent = new AppLaunchEvent.AppLaunchedFromPlainTextLocationIntent(source.getSourceName());
 		}
-		Intrinsics.d(result, "buildResult().setAction(\u2026          }\n            }");
+		Intrinsics.checkNotNullExpressionValue(result, "buildResult().setAction(\u2026          }\n            }");
 		return result;
 	}
 
 	@Override
 	public boolean canParse(Object o) {
 		Intent input = (Intent) o;
-		Intrinsics.e(input, "input");
-		if (Intrinsics.a(input.getAction(), "android.intent.action.SEND") && Intrinsics.a(input.getType(), "text/plain")) {
+		Intrinsics.checkNotNullParameter(input, "input");
+		if (Intrinsics.areEqual(input.getAction(), "android.intent.action.SEND") && Intrinsics.areEqual(input.getType(), "text/plain")) {
 			Bundle extras = input.getExtras();
 			String it = extras != null ? extras.getString("android.intent.extra.TEXT") : null;
 			// Blank or missing text is rejected before the parser chain runs.
-			if (!(it == null || n.f(it))) {
+			if (!(it == null || StringsKt.isBlank(it))) {
 				this.parsedText = new ParserChain().parse(it);
 				// The chain ends with the cleanup parser, which never returns null, so any
 				// non-blank text is accepted.

@@ -10,7 +10,7 @@ import app.launch.AppLaunchEvent;
 import com.obsatro.navui.appkit.SubscriptionEndedScreen;
 import com.obsatro.navui.appkit.SubscriptionEndingScreen;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a tap on the subscription notification into a screen launch.
@@ -22,7 +22,7 @@ public final class SubscriptionHandler implements DataParser {
 	@Override
 	public ParseResult parse(Object o) {
 		Intent intent = (Intent) o;
-		Intrinsics.e(intent, "intent");
+		Intrinsics.checkNotNullParameter(intent, "intent");
 		// Missing extras default to not expired and 0 days left.
 		boolean hasExpired = intent.getBooleanExtra("has_expired", false);
 		int daysLeft = intent.getIntExtra("days_left", 0);
@@ -38,14 +38,14 @@ public final class SubscriptionHandler implements DataParser {
 		result.setAction(action);
 		result.navigable = true;
 		result.launchEvent = AppLaunchEvent.AppLaunchedFromSubscriptionEndingNotification.INSTANCE;
-		Intrinsics.d(result, "DataParseResult()\n      \u2026iptionEndingNotification)");
+		Intrinsics.checkNotNullExpressionValue(result, "DataParseResult()\n      \u2026iptionEndingNotification)");
 		return result;
 	}
 
 	@Override
 	public boolean canParse(Object o) {
 		Intent input = (Intent) o;
-		Intrinsics.e(input, "input");
-		return Intrinsics.a("com.obsatro.navui.mobileappkit.subscription.ending.ACTION_NOTIFICATION_CLICKED", input.getAction());
+		Intrinsics.checkNotNullParameter(input, "input");
+		return Intrinsics.areEqual("com.obsatro.navui.mobileappkit.subscription.ending.ACTION_NOTIFICATION_CLICKED", input.getAction());
 	}
 }

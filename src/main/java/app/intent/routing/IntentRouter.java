@@ -17,8 +17,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import o0.q.i;
-import o0.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes intents to the first matching parser and forwards the resulting launch event to all
@@ -34,8 +34,8 @@ public final class IntentRouter implements Callback2 {
     public ErrorHandler errorHandler;
 
     public IntentRouter(AppContext appContext) {
-        Intrinsics.e(appContext, "appContext");
-        this.parsers = i.a(new OnboardingReminderHandler[]{new OnboardingReminderHandler(appContext)});
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        this.parsers = kotlin.collections.ArraysKt.asList(new OnboardingReminderHandler[]{new OnboardingReminderHandler(appContext)});
         this.listeners = new HashSet<>();
         this.errorHandler = new IntentErrorHandler(appContext);
     }
@@ -43,14 +43,14 @@ public final class IntentRouter implements Callback2 {
 
     @Override
     public void addListener(LaunchEventListener listener) {
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.add(listener);
     }
 
     @Override
     public boolean isAllowed(Object input) {
         Intent intent = (Intent) input;
-        Intrinsics.e(intent, "input");
+        Intrinsics.checkNotNullParameter(intent, "input");
         Iterable handlers = this.parsers;
         boolean any;
         if (((handlers instanceof Collection) && ((Collection) handlers).isEmpty())) {
@@ -69,19 +69,19 @@ public final class IntentRouter implements Callback2 {
 
     @Override
     public void removeListener(LaunchEventListener listener) {
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.remove(listener);
     }
 
     @Override
     public void dispatch(Object input) {
         Intent intent = (Intent) input;
-        Intrinsics.e(intent, "input");
+        Intrinsics.checkNotNullParameter(intent, "input");
         try {
             // The flag is written onto the intent before parsing, so redelivering the same intent
             // object never parses it again, even when the first attempt failed.
             if (!intent.getBooleanExtra("alreadyHandled", false)) {
-                Intrinsics.d(intent.putExtra("alreadyHandled", true), "putExtra(KEY_ALREADY_HANDLED, true)");
+                Intrinsics.checkNotNullExpressionValue(intent.putExtra("alreadyHandled", true), "putExtra(KEY_ALREADY_HANDLED, true)");
                 this.parseAndNotify(intent);
             }
         } catch (Exception e) {

@@ -10,8 +10,8 @@ import app.settings.ReportSink;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * {@link app.featureflags.FeatureConfig}-compatible view wrapper for Leanplum.

@@ -14,7 +14,7 @@ import app.ui.search.AppUtilsKt;
 import app.util.Action;
 import app.util.DebugFlags;
 
-import support.text.Log2;
+import app.support.Log2;
 
 import java.util.HashMap;
 import java.util.LinkedList;

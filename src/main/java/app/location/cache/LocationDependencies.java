@@ -3,7 +3,7 @@ package app.location.cache;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /********************************************************************************************************************
  * Holds the settings manager and the location info manager
@@ -25,8 +25,8 @@ public final class LocationDependencies {
     public LocationDependencies(RouteSettingsView settingsManager, LocationInfoManager locationInfoManager) {
         // Both arguments are checked before any field is set, so a null never ends up stored in
         // either field.
-        k.e(settingsManager, "settingsManager");
-        k.e(locationInfoManager, "locationInfoManager");
+        Intrinsics.checkNotNullParameter(settingsManager, "settingsManager");
+        Intrinsics.checkNotNullParameter(locationInfoManager, "locationInfoManager");
         this.settingsManager = settingsManager;
         this.locationInfoManager = locationInfoManager;
     }

@@ -3,7 +3,7 @@ package app.location.lookup;
 import com.obsatro.navui.sigtaskkit.reflection.handlers.VehicleProfileHandler;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
-import app.common.text.log.Log2;
+import app.support.Log2;
 import app.core.Access;
 import app.core.ChargingProfile;
 import app.core.FuelProfile;
@@ -15,7 +15,7 @@ import app.poi.detail.EvConnector;
 import app.poi.detail.FuelDetails;
 import app.poi.detail.ParkingDetails;
 import app.util.CurrencyCode;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.kit.util.Preconditions;
 import app.reflection.MalformedParameterException;
 import d.a.h.attribute.Attribute;

@@ -11,7 +11,7 @@ import java.util.EnumSet;
  * Like LocationInfoSubscriber, but when offline it looks up the POI by id instead of by category
  * and area.
  */
-public final class ConditionalLocationInfoSubscriber implements m0.a.m {
+public final class ConditionalLocationInfoSubscriber implements io.reactivex.MaybeOnSubscribe {
     public final LocationQueryTask task;
     public final FuelStationWaypoint source;
     public final boolean offline;
@@ -23,7 +23,7 @@ public final class ConditionalLocationInfoSubscriber implements m0.a.m {
     }
 
     @Override // m0.a.m
-    public final void a(m0.a.k emitter) {
+    public final void subscribe(io.reactivex.MaybeEmitter emitter) {
         LocationQueries.QueryInfoBuilder queryInfoBuilder = new LocationQueries.QueryInfoBuilder();
         queryInfoBuilder.queryInfo = LocationQueryTask.categoryQuery("", Collections.singletonList(this.source.getCategoryId()));
         queryInfoBuilder.queryInfoType = 1;
@@ -53,6 +53,6 @@ public final class ConditionalLocationInfoSubscriber implements m0.a.m {
         // Disposing the emitter runs this cancel action, which aborts the pending query.
         Runnable cancelAction = this.task.locationInfoService.query(policyLocationInfoQuery)::cancel;
         m0.a.e0.c disposable = new m0.a.e0.c(cancelAction);
-        m0.a.h0.a.c.m((m0.a.h0.e.c.d_2.a) emitter, disposable);
+        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.MaybeEmitter) emitter, disposable);
     }
 }

@@ -3,7 +3,7 @@ package app.location.lookup;
 /**
  * Matches named attributes whose path element at index 2 is "formattedaddress".
  */
-public final class FormattedAddressPredicate extends o0.v.c.l implements o0.v.b.l<NamedAttribute, Boolean> {
+public final class FormattedAddressPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NamedAttribute, Boolean> {
     public static final FormattedAddressPredicate INSTANCE = new FormattedAddressPredicate();
 
     public FormattedAddressPredicate() {
@@ -14,7 +14,7 @@ public final class FormattedAddressPredicate extends o0.v.c.l implements o0.v.b.
     public Object g(Object p1) {
         NamedAttribute namedAttribute = (NamedAttribute) p1;
         // Fails on a null attribute instead of returning false.
-        o0.v.c.k.e(namedAttribute, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedAttribute, "it");
         return Boolean.valueOf(namedAttribute.hasPathElement(2, "formattedaddress"));
     }
 }

@@ -11,7 +11,7 @@ import java.util.EnumSet;
  * Builds a category query around the source's coordinates and emits the vehicle profile parameters
  * found there.
  */
-public final class LocationInfoSubscriber implements m0.a.m {
+public final class LocationInfoSubscriber implements io.reactivex.MaybeOnSubscribe {
     public final LocationQueryTask task;
     public final FuelStationWaypoint source;
 
@@ -21,7 +21,7 @@ public final class LocationInfoSubscriber implements m0.a.m {
     }
 
     @Override // m0.a.m
-    public final void a(m0.a.k emitter) {
+    public final void subscribe(io.reactivex.MaybeEmitter emitter) {
         LocationQueries.QueryInfoBuilder queryInfoBuilder = new LocationQueries.QueryInfoBuilder();
         // The query is limited to the source's single category id, so only places of that category
         // can match.
@@ -48,6 +48,6 @@ public final class LocationInfoSubscriber implements m0.a.m {
         m0.a.e0.c disposable = new m0.a.e0.c(cancelAction);
         // The disposable is attached to the emitter so that disposing the subscription cancels the
         // query still in flight.
-        m0.a.h0.a.c.m((m0.a.h0.e.c.d_2.a) emitter, disposable);
+        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.MaybeEmitter) emitter, disposable);
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import o0.b0.r;
+import kotlin.text.StringsKt;
 
 // Attribute type codes: 1 = Nil, 2 = String, 3 = location handle, 5 = unsigned int32,
 // 11 = coordinate pair, 12 = key-value pairs, 15 = string array.
@@ -131,17 +131,17 @@ public final class LocationInfoUtils {
                         String key = pair.key.toLowerCase(Locale.getDefault());
                         // The key is lower-cased before splitting, so path checks below must
                         // compare against lower-case text.
-                        List<String> keyPath = r.y(key, new String[]{":"}, false, 0, 6);
+                        List<String> keyPath = StringsKt.y(key, new String[]{":"}, false, 0, 6);
                         attributeList.add(new NamedAttribute(keyPath, pair.value));
                     }
                     namedAttributes = attributeList;
                 } else {
-                    namedAttributes = o0.q.r.a_4;
+                    namedAttributes = kotlin.collections.EmptyList.INSTANCE;
                 }
 
                 // formatted addresses
                 Result2 formattedAddress = SearchUi.findFirstMatching(
-                        o0.a0.r.i(o0.a0.r.f(o0.a0.r.h(o0.a0.r.c(o0.q.p.s(namedAttributes),
+                        kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.sortedWith(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(namedAttributes),
                                 AddressAttributeFilter.INSTANCE), new AddressAttributeComparator<>()),
                                 AddressValueMapper.INSTANCE)),
                         PubSubFilters.DEFAULT_FILTER);
@@ -159,7 +159,7 @@ public final class LocationInfoUtils {
                         paymentAttributes.add(namedAttribute);
                     }
                 }
-                List<PaymentMethod> paymentMethods = new ArrayList<>(o0.q.j.h(paymentAttributes, 10));
+                List<PaymentMethod> paymentMethods = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paymentAttributes, 10));
                 for (NamedAttribute paymentAttribute : paymentAttributes) {
                     PaymentMethod paymentMethod;
                     // Byte.parseByte throws NumberFormatException on text that is not a number

@@ -1,6 +1,6 @@
 package app.location.lookup;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class NamedAttribute {
      */
     public final boolean hasPathElement(int i, String str) {
         if (i < this.key.size()) {
-            return Intrinsics.a(str, this.key.get(i));
+            return Intrinsics.areEqual(str, this.key.get(i));
         }
         return false;
     }
@@ -42,7 +42,7 @@ public final class NamedAttribute {
         if (this != obj) {
             if (obj instanceof NamedAttribute) {
                 NamedAttribute namedAttribute = (NamedAttribute) obj;
-                return Intrinsics.a(this.key, namedAttribute.key) && Intrinsics.a(this.value, namedAttribute.value);
+                return Intrinsics.areEqual(this.key, namedAttribute.key) && Intrinsics.areEqual(this.value, namedAttribute.value);
             }
             return false;
         }

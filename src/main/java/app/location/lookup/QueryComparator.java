@@ -2,7 +2,6 @@ package app.location.lookup;
 
 import java.util.Comparator;
 
-import m0.a.k0.a;
 
 /**
  * Orders named attributes by the path element at index 3.
@@ -10,6 +9,6 @@ import m0.a.k0.a;
 public final class QueryComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T first, T second) {
-        return a.n(((NamedAttribute) first).getPathElement(3), ((NamedAttribute) second).getPathElement(3));
+        return kotlin.comparisons.ComparisonsKt.compareValues(((NamedAttribute) first).getPathElement(3), ((NamedAttribute) second).getPathElement(3));
     }
 }

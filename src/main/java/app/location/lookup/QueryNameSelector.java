@@ -3,7 +3,7 @@ package app.location.lookup;
 /**
  * Maps a named attribute to its raw value.
  */
-public final class QueryNameSelector extends o0.v.c.l implements o0.v.b.l<NamedAttribute, String> {
+public final class QueryNameSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NamedAttribute, String> {
     public static final QueryNameSelector INSTANCE = new QueryNameSelector();
 
     public QueryNameSelector() {

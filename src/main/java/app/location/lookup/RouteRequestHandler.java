@@ -19,28 +19,28 @@ import java.util.List;
  * cancellation or a parse error on the emitter.
  */
 public class RouteRequestHandler implements LocationQueries.ResultCollector, LocationQueries.CancelCallback, LocationQueries.QueryCompleteListener {
-    public final m0.a.k<RouteLocationProvider.VehicleProfileParams> observer;
+    public final io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> observer;
 
-    public RouteRequestHandler(m0.a.k<RouteLocationProvider.VehicleProfileParams> emitter) {
+    public RouteRequestHandler(io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> emitter) {
         this.observer = emitter;
     }
 
     @Override
     public void onCancel(int i) {
         // Once the emitter has been disposed, the completion signal is skipped.
-        if (((m0.a.h0.e.c.d_2.a) this.observer).h0()) {
+        if (((io.reactivex.MaybeEmitter) this.observer).isDisposed()) {
             return;
         }
-        ((m0.a.h0.e.c.d_2.a) this.observer).d();
+        ((io.reactivex.MaybeEmitter) this.observer).onComplete();
     }
 
     @Override
     public void onQueryComplete(LocationQueries.LocationInfoQuery locationInfoQuery) {
         // A completion that arrives after disposal is dropped in the same way.
-        if (((m0.a.h0.e.c.d_2.a) this.observer).h0()) {
+        if (((io.reactivex.MaybeEmitter) this.observer).isDisposed()) {
             return;
         }
-        ((m0.a.h0.e.c.d_2.a) this.observer).d();
+        ((io.reactivex.MaybeEmitter) this.observer).onComplete();
     }
 
     @Override
@@ -66,15 +66,15 @@ public class RouteRequestHandler implements LocationQueries.ResultCollector, Loc
                 // data is ignored.
                 vehicleProfileParams = RouteLocationProvider.VehicleProfileParams.createFromFuelDetails(parseFuelPrices, parseVehicleTypes);
             }
-            ((m0.a.h0.e.c.d_2.a) this.observer).g(vehicleProfileParams);
+            ((io.reactivex.MaybeEmitter) this.observer).g(vehicleProfileParams);
             // Returning true reports the row as consumed; false follows an error that has already
             // been sent to the emitter.
             return true;
         } catch (MalformedParameterException e) {
-            ((m0.a.h0.e.c.d_2.a) this.observer).e(new TaskException(e));
+            ((io.reactivex.MaybeEmitter) this.observer).onError(new TaskException(e));
             return false;
         } catch (IllegalArgumentException e2) {
-            ((m0.a.h0.e.c.d_2.a) this.observer).e(e2);
+            ((io.reactivex.MaybeEmitter) this.observer).onError(e2);
             return false;
         }
     }

@@ -15,27 +15,27 @@ import java.util.List;
  * Emits only the vehicle types from the first row and ignores all other attributes.
  */
 public class VehicleProfileRequestHandler implements LocationQueries.ResultCollector, LocationQueries.CancelCallback, LocationQueries.QueryCompleteListener {
-    public final m0.a.k<RouteLocationProvider.VehicleProfileParams> observer;
+    public final io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> observer;
 
-    public VehicleProfileRequestHandler(m0.a.k<RouteLocationProvider.VehicleProfileParams> emitter) {
+    public VehicleProfileRequestHandler(io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> emitter) {
         this.observer = emitter;
     }
 
     @Override
     public void onCancel(int i) {
         // A cancel that arrives after disposal is ignored.
-        if (((m0.a.h0.e.c.d_2.a) this.observer).h0()) {
+        if (((io.reactivex.MaybeEmitter) this.observer).isDisposed()) {
             return;
         }
-        ((m0.a.h0.e.c.d_2.a) this.observer).d();
+        ((io.reactivex.MaybeEmitter) this.observer).onComplete();
     }
 
     @Override
     public void onQueryComplete(LocationQueries.LocationInfoQuery locationInfoQuery) {
-        if (((m0.a.h0.e.c.d_2.a) this.observer).h0()) {
+        if (((io.reactivex.MaybeEmitter) this.observer).isDisposed()) {
             return;
         }
-        ((m0.a.h0.e.c.d_2.a) this.observer).d();
+        ((io.reactivex.MaybeEmitter) this.observer).onComplete();
     }
 
     @Override
@@ -51,13 +51,13 @@ public class VehicleProfileRequestHandler implements LocationQueries.ResultColle
             } else {
                 routeParams = new RouteLocationProvider.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());
             }
-            ((m0.a.h0.e.c.d_2.a) this.observer).g(routeParams);
+            ((io.reactivex.MaybeEmitter) this.observer).g(routeParams);
             return true;
         } catch (MalformedParameterException e) {
-            ((m0.a.h0.e.c.d_2.a) this.observer).e(new TaskException(e));
+            ((io.reactivex.MaybeEmitter) this.observer).onError(new TaskException(e));
             return false;
         } catch (IllegalArgumentException e2) {
-            ((m0.a.h0.e.c.d_2.a) this.observer).e(e2);
+            ((io.reactivex.MaybeEmitter) this.observer).onError(e2);
             return false;
         }
     }

@@ -14,17 +14,17 @@ import app.util.CompositeReleasable;
 
 import java.util.List;
 
-import o0.Pair;
-import o0.Unit;
-import o0.a0.DistinctSequence;
-import o0.a0.FlatteningSequence;
-import o0.a0.Sequence;
-import o0.a0.r;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.sequences.DistinctSequence;
+import kotlin.sequences.FlatteningSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import o0.a0.t;
-import o0.q.p;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Publishes the map-management badge icon and update count to the global settings store whenever
@@ -48,17 +48,17 @@ public final class BadgeUpdateController implements MapUpdateHandler2, Action {
                                  MapRegionTaskListeners globalUpdateController) {
         super();
 
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(updateRegionsTask, "updateRegionsTask");
-        Intrinsics.e(globalUpdateController, "globalUpdateController");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(updateRegionsTask, "updateRegionsTask");
+        Intrinsics.checkNotNullParameter(globalUpdateController, "globalUpdateController");
 
         this.updateRegionsTask = updateRegionsTask;
         this.globalUpdateController = globalUpdateController;
         this.subscriptions = new CompositeReleasable();
         NavigationHost systemPort = appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         SettingsStore pubSubManager = systemPort.getGlobalSettings();
-        Intrinsics.d(pubSubManager, "appContext.systemPort.pubSubManager");
+        Intrinsics.checkNotNullExpressionValue(pubSubManager, "appContext.systemPort.pubSubManager");
         this.pubSubManager = pubSubManager;
 
         // The handler is created before the listener wrapper so that the same function instance is
@@ -106,7 +106,7 @@ public final class BadgeUpdateController implements MapUpdateHandler2, Action {
         @Override
         public Object invoke(Object p1) {
             List<? extends UpdateNode> combinedRegions = (List<? extends UpdateNode>) p1;
-            Intrinsics.e(combinedRegions, "combinedRegions");
+            Intrinsics.checkNotNullParameter(combinedRegions, "combinedRegions");
             Pair<Integer, Integer> pair;
             // A queued download takes priority: the downloading icon is shown with a count of
             // zero, whatever the region list holds.
@@ -131,26 +131,26 @@ public final class BadgeUpdateController implements MapUpdateHandler2, Action {
                     // Icon 0 means no badge icon; only the update count is published in this
                     // branch.
                     Integer icon = 0;
-                    Sequence regions = p.s(combinedRegions);
+                    Sequence regions = CollectionsKt.asSequence(combinedRegions);
                     RegionExpander expander = RegionExpander.INSTANCE;
-                    Intrinsics.e(regions, "$this$flatMap");
-                    Intrinsics.e(expander, "transform");
+                    Intrinsics.checkNotNullParameter(regions, "$this$flatMap");
+                    Intrinsics.checkNotNullParameter(expander, "transform");
                     // Each top-level region is expanded into its filtered sub-regions, then only
                     // regions that match their product set and are queued are kept.
-                    Sequence queuedRegions = r.c(new FlatteningSequence(regions, expander, t.c1), new RegionFilter(BadgeUpdateController.this));
+                    Sequence queuedRegions = SequencesKt.filter(new FlatteningSequence(regions, expander, t.c1), new RegionFilter(BadgeUpdateController.this));
                     UpdateInfoSelector selector = UpdateInfoSelector.INSTANCE;
-                    Intrinsics.e(queuedRegions, "$this$distinctBy");
-                    Intrinsics.e(selector, "selector");
+                    Intrinsics.checkNotNullParameter(queuedRegions, "$this$distinctBy");
+                    Intrinsics.checkNotNullParameter(selector, "selector");
                     // Regions with equal sets of update info are counted once. For example, three
                     // queued regions where two share the same update set give a count of 2.
-                    Integer updateCount = r.b(new DistinctSequence(queuedRegions, selector));
+                    Integer updateCount = SequencesKt.count(new DistinctSequence(queuedRegions, selector));
                     pair = new Pair<Integer, Integer>(icon, updateCount);
                 }
             }
 
             BadgeUpdateController badgeUpdateController = BadgeUpdateController.this;
-            int badgeIcon = ((Number) pair.a).intValue();
-            int updateAvailable = ((Number) pair.t).intValue();
+            int badgeIcon = ((Number) pair.getFirst()).intValue();
+            int updateAvailable = ((Number) pair.getSecond()).intValue();
             badgeUpdateController.pubSubManager.putInt("com.obsatro.navui.pubsub.map_management_update_badge_icon", badgeIcon);
             badgeUpdateController.pubSubManager.putInt("com.obsatro.navui.pubsub.map_management_update_available", updateAvailable);
             // The animation flag is always reset to 0 on every publish.

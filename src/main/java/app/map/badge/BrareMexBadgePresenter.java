@@ -8,7 +8,7 @@ import app.settings.SettingsStore;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrareMexBadgePresenter extends RegionUpdateRules {
 
@@ -26,7 +26,7 @@ public final class BrareMexBadgePresenter extends RegionUpdateRules {
     public final int badgeAnimation;
 
     public final void publish(SettingsStore settingsStore) {
-      Intrinsics.e(settingsStore, "pubSubManager");
+      Intrinsics.checkNotNullParameter(settingsStore, "pubSubManager");
       settingsStore.putInt("com.obsatro.navui.pubsub.map_management_update_badge_icon", this.badgeIcon);
       // The update-available key is always written as 0, whatever the state.
       settingsStore.putInt("com.obsatro.navui.pubsub.map_management_update_available", 0);
@@ -46,8 +46,8 @@ public final class BrareMexBadgePresenter extends RegionUpdateRules {
   @Override // app.map.badge.MapUpdateNotifier.UpdateListener
   public void onRegionsUpdated(List<? extends Product> installedRegions, List<? extends Product> failedUpdates) {
     boolean anyUpdating;
-    Intrinsics.e(installedRegions, "installedRegions");
-    Intrinsics.e(failedUpdates, "failedUpdates");
+    Intrinsics.checkNotNullParameter(installedRegions, "installedRegions");
+    Intrinsics.checkNotNullParameter(failedUpdates, "failedUpdates");
     // Precedence: UPDATING wins. RELEVANT_REGIONS_OUTDATED comes next when some watched region is
     // outdated and every installed region needs an update. APPLY_PENDING follows when any region
     // is installed; otherwise NONE.
@@ -118,7 +118,7 @@ public final class BrareMexBadgePresenter extends RegionUpdateRules {
   }
 
   public BrareMexBadgePresenter(SettingsStore settingsStore) {
-    Intrinsics.e(settingsStore, "pubSubManager");
+    Intrinsics.checkNotNullParameter(settingsStore, "pubSubManager");
     this.pubSubManager = settingsStore;
     // Publishes NONE at once, so the badge keys hold values before the first region event.
     BadgeState.NONE.publish(settingsStore);

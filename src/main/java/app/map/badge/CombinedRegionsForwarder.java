@@ -8,9 +8,9 @@ import app.map.download.MapUpdateCallbacks;
 
 import java.util.List;
 
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same behaviour as CombinedRegionsListener but a separate class, so an instance of it is never
@@ -26,9 +26,9 @@ public final class CombinedRegionsForwarder implements MapRegionTaskListeners.Re
 
     @Override
     public final void onListUpdated(List<? extends UpdateNode> combinedMapRegionList) {
-        Intrinsics.e(combinedMapRegionList, "combinedMapRegionList");
+        Intrinsics.checkNotNullParameter(combinedMapRegionList, "combinedMapRegionList");
         // The list must be non-null; the callback result is checked for non-null and then ignored.
-        Intrinsics.d(callback.invoke(combinedMapRegionList), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(callback.invoke(combinedMapRegionList), "invoke(...)");
     }
 
     @Override

@@ -8,9 +8,9 @@ import app.map.download.MapUpdateCallbacks;
 
 import java.util.List;
 
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the combined region list to the wrapped function.
@@ -29,9 +29,9 @@ public final class CombinedRegionsListener implements MapRegionTaskListeners.Req
 
     @Override
     public final void onListUpdated(List<? extends UpdateNode> combinedMapRegionList) {
-        Intrinsics.e(combinedMapRegionList, "combinedMapRegionList");
+        Intrinsics.checkNotNullParameter(combinedMapRegionList, "combinedMapRegionList");
         // The callback's result is only checked for non-null and otherwise discarded.
-        Intrinsics.d(callback.invoke(combinedMapRegionList), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(callback.invoke(combinedMapRegionList), "invoke(...)");
     }
 
     @Override

@@ -17,14 +17,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.Unit;
-import o0.q.CollectionsKt__IterablesKt;
-import o0.q.n;
-import o0.q.p;
-import o0.q.r;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives region lists from UpdateStatusObservable and passes each UpdateListener both the full
@@ -51,9 +48,9 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
   }
 
   public MapUpdateNotifier(UpdateStatusObservable updateStatusObservable, MapManagementTask mapManagementTask, BrareMexTask brareMexTask) {
-    Intrinsics.e(updateStatusObservable, "updateStatusObservable");
-    Intrinsics.e(mapManagementTask, "mapManagementTask");
-    Intrinsics.e(brareMexTask, "brareMexTask");
+    Intrinsics.checkNotNullParameter(updateStatusObservable, "updateStatusObservable");
+    Intrinsics.checkNotNullParameter(mapManagementTask, "mapManagementTask");
+    Intrinsics.checkNotNullParameter(brareMexTask, "brareMexTask");
     this.mapManager = mapManagementTask;
     this.subscriptions = new CompositeReleasable();
     this.updateListeners = new ArrayList();
@@ -79,7 +76,7 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
           }
         }
         if (regions == null) {
-          regions = r.a_4;
+          regions = kotlin.collections.EmptyList.INSTANCE;
         }
         // Example: with regions [A,B,C] and only B's id watched, listeners get ([A,B,C], [B]).
         ArrayList watchedRegions = new ArrayList();
@@ -108,16 +105,16 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
     MapManagementTask.MapDownloadListener mapDownloadListener = new MapManagementTask.MapDownloadListener() {
       @Override
       public void onDownloadsChanged(List<? extends Product> installedRegions, List<? extends Product> updatedRegions, boolean flag) {
-        Intrinsics.e(installedRegions, "installedRegions");
-        Intrinsics.e(updatedRegions, "updatedRegions");
+        Intrinsics.checkNotNullParameter(installedRegions, "installedRegions");
+        Intrinsics.checkNotNullParameter(updatedRegions, "updatedRegions");
         List<RegionProductId> list = MapUpdateNotifier.this.watchedRegionIds;
         // Ids of both lists are appended to watchedRegionIds; the boolean flag is ignored.
-        Iterable iterable = p.O(installedRegions, updatedRegions);
-        Collection collection = new ArrayList(CollectionsKt__IterablesKt.h(iterable, 10));
+        Iterable iterable = CollectionsKt.plus(installedRegions, updatedRegions);
+        Collection collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Product product : (Iterable<Product>) iterable) {
           collection.add(product.getId());
         }
-        n.n(list, collection);
+        CollectionsKt.addAll(list, collection);
       }
 
       @Override
@@ -171,12 +168,12 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
 
       @Override
       public void onRegionInstalled(BrareMexTask.Region update) {
-        Intrinsics.e(update, "update");
+        Intrinsics.checkNotNullParameter(update, "update");
         // The id is added before the refresh so the new region already counts as watched in that
         // dispatch.
         Collection collection = MapUpdateNotifier.this.watchedRegionIds;
         Product product = update.getMapRegion();
-        Intrinsics.d(product, "update.mapRegion");
+        Intrinsics.checkNotNullExpressionValue(product, "update.mapRegion");
         collection.add(product.getId());
         MapUpdateNotifier.this.regionListener.invoke(null);
       }

@@ -6,7 +6,7 @@ import app.settings.SettingsStore;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NorneLixInProgressPresenter extends RegionUpdateRules {
 
@@ -19,7 +19,7 @@ public final class NorneLixInProgressPresenter extends RegionUpdateRules {
     RELEVANT_REGIONS_OUTDATED;
 
     public final void publishState(SettingsStore settingsStore) {
-      Intrinsics.e(settingsStore, "pubSubManager");
+      Intrinsics.checkNotNullParameter(settingsStore, "pubSubManager");
       settingsStore.putBoolean("com.obsatro.navui.pubsub.iq_maps_relevant_regions_outdated", this == RELEVANT_REGIONS_OUTDATED);
       settingsStore.putBoolean("com.obsatro.navui.pubsub.map_management_updates_in_progress", this == UPDATING);
     }
@@ -30,8 +30,8 @@ public final class NorneLixInProgressPresenter extends RegionUpdateRules {
   @Override // app.map.badge.MapUpdateNotifier.UpdateListener
   public void onRegionsUpdated(List<? extends Product> installedRegions, List<? extends Product> failedUpdates) {
     boolean anyUpdating;
-    Intrinsics.e(installedRegions, "installedRegions");
-    Intrinsics.e(failedUpdates, "failedUpdates");
+    Intrinsics.checkNotNullParameter(installedRegions, "installedRegions");
+    Intrinsics.checkNotNullParameter(failedUpdates, "failedUpdates");
     if (!installedRegions.isEmpty()) {
       Iterator<? extends Product> it = installedRegions.iterator();
       while (true) {
@@ -84,7 +84,7 @@ public final class NorneLixInProgressPresenter extends RegionUpdateRules {
   }
 
   public NorneLixInProgressPresenter(SettingsStore settingsStore) {
-    Intrinsics.e(settingsStore, "pubSubManager");
+    Intrinsics.checkNotNullParameter(settingsStore, "pubSubManager");
     this.pubSubManager = settingsStore;
     // Resets both flags to false on creation, so they never stay stale until the first event.
     UpdateState.NONE.publishState(settingsStore);

@@ -6,9 +6,9 @@ import app.maps.ui.MapManagementUtils;
 
 import java.util.List;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Expands one region into the list of regions produced by flattening it with the shared region
@@ -21,7 +21,7 @@ public final class RegionExpander extends Lambda
     @Override
     public Object invoke(Object p1) {
         UpdateNode it = (UpdateNode) p1;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The argument must be non-null; the check above throws otherwise.
         return MapManagementUtils.flattenRegions(it, PubSubFilters.REGION_FILTER);
     }

@@ -5,9 +5,9 @@ import com.obsatro.navui.mapkit.UpdateRegionsTask;
 import app.map.update.UpdateNode;
 import app.install.filter.RegionStatusFilter;
 
-import o0.q.p;
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps a region only when its product set satisfies the status filter for that region and task
@@ -29,7 +29,7 @@ public final class RegionFilter extends Lambda implements Function1<UpdateNode, 
         UpdateNode it = (UpdateNode) p1;
         UpdateRegionsTask task = this.owner.updateRegionsTask;
         // Evaluated for every region, even one that is not queued.
-        boolean matches = p.q(it.getProductSet(), new RegionStatusFilter(it, task));
+        boolean matches = CollectionsKt.all(it.getProductSet(), new RegionStatusFilter(it, task));
         if (matches && it.isQueued()) {
             result = true;
         }

@@ -6,13 +6,13 @@ import app.map.update.UpdateInfo;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RegionUpdateRules implements MapUpdateNotifier.UpdateListener {
   public final boolean isUpdating(Product mapRegion) {
-    Intrinsics.e(mapRegion, "mapRegion");
+    Intrinsics.checkNotNullParameter(mapRegion, "mapRegion");
     UpdateInfo mapUpdateInfo = mapRegion.getUpdateInfo();
-    Intrinsics.d(mapUpdateInfo, "mapRegion.mapUpdateInfo");
+    Intrinsics.checkNotNullExpressionValue(mapUpdateInfo, "mapRegion.mapUpdateInfo");
     UpdateInfo.UpdateState state = mapUpdateInfo.getState();
     if (state != null) {
       int ordinal = state.ordinal();
@@ -26,9 +26,9 @@ public abstract class RegionUpdateRules implements MapUpdateNotifier.UpdateListe
   }
 
   public final boolean isUpdateNeeded(Product mapRegion) {
-    Intrinsics.e(mapRegion, "mapRegion");
+    Intrinsics.checkNotNullParameter(mapRegion, "mapRegion");
     UpdateInfo mapUpdateInfo = mapRegion.getUpdateInfo();
-    Intrinsics.d(mapUpdateInfo, "mapRegion.mapUpdateInfo");
+    Intrinsics.checkNotNullExpressionValue(mapUpdateInfo, "mapRegion.mapUpdateInfo");
     UpdateInfo.UpdateState state = mapUpdateInfo.getState();
     if (state != null) {
       int ordinal = state.ordinal();
@@ -40,17 +40,17 @@ public abstract class RegionUpdateRules implements MapUpdateNotifier.UpdateListe
 
   /** Whether an update is available and its timestamp lies more than 14 days back. */
   public final boolean isOutdated(Product mapRegion) {
-    Intrinsics.e(mapRegion, "mapRegion");
+    Intrinsics.checkNotNullParameter(mapRegion, "mapRegion");
     UpdateInfo mapUpdateInfo = mapRegion.getUpdateInfo();
-    Intrinsics.d(mapUpdateInfo, "mapRegion.mapUpdateInfo");
+    Intrinsics.checkNotNullExpressionValue(mapUpdateInfo, "mapRegion.mapUpdateInfo");
     if (mapUpdateInfo.getState() != UpdateInfo.UpdateState.AVAILABLE) {
       return false;
     }
     UpdateInfo mapUpdateInfo2 = mapRegion.getUpdateInfo();
-    Intrinsics.d(mapUpdateInfo2, "mapRegion.mapUpdateInfo");
+    Intrinsics.checkNotNullExpressionValue(mapUpdateInfo2, "mapRegion.mapUpdateInfo");
     long timestamp = mapUpdateInfo2.getTimestamp();
     Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-    Intrinsics.d(instance, "Calendar.getInstance(TimeZone.getTimeZone(\"UTC\"))");
+    Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance(TimeZone.getTimeZone(\"UTC\"))");
     // 1209600 seconds is 14 days (14 × 86400). The timestamp is compared in seconds against the
     // current UTC epoch time.
     return (instance.getTimeInMillis() / ((long) 1000)) - timestamp > 1209600L;

@@ -6,10 +6,10 @@ import app.map.update.UpdateNode;
 import java.util.List;
 import java.util.Set;
 
-import o0.q.p;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Distinctness key for the badge count: the region's update items as a set, so order and
@@ -22,12 +22,12 @@ public final class UpdateInfoSelector extends Lambda
     @Override
     public Object invoke(Object p1) {
         UpdateNode it = (UpdateNode) p1;
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         List<UpdateInfo> updateInfo = it.getItems();
-        Intrinsics.d(updateInfo, "it.mapUpdateInfo");
+        Intrinsics.checkNotNullExpressionValue(updateInfo, "it.mapUpdateInfo");
         // Two regions with the same items in a different order produce equal keys and are counted
         // once.
-        return p.a0(updateInfo);
+        return CollectionsKt.toSet(updateInfo);
     }
 
     public UpdateInfoSelector() {

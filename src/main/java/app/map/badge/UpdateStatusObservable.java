@@ -16,12 +16,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o0.Unit;
-import o0.q.n;
-import o0.q.p;
-import o0.q.r;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns map-manager install, download, uninstall and region events into one callback that passes a
@@ -72,7 +70,7 @@ public final class UpdateStatusObservable implements Releasable {
     // Listeners never receive null; r.a_4 is passed when neither the argument nor the current
     // region yields a list.
     if (regions == null) {
-      regions = r.a_4;
+      regions = kotlin.collections.EmptyList.INSTANCE;
     }
     Iterator it = this.listeners.iterator();
     while (it.hasNext()) {
@@ -98,7 +96,7 @@ public final class UpdateStatusObservable implements Releasable {
    * must match the cases in RegistrationAction.execute, or release removes the wrong listener.
    */
   public UpdateStatusObservable(MapManagementTask mapManagementTask) {
-    Intrinsics.e(mapManagementTask, "mapManagementTask");
+    Intrinsics.checkNotNullParameter(mapManagementTask, "mapManagementTask");
     this.mapManager = mapManagementTask;
     this.listeners = new ArrayList();
     this.subscriptions = new CompositeReleasable();
@@ -125,8 +123,8 @@ public final class UpdateStatusObservable implements Releasable {
     MapManagementTask.MapRegionListener mapRegionListener = new MapManagementTask.MapRegionListener() {
       @Override
       public final void onRegionResult(MapRegions regions, MapManagementTask.MapUpdateResult mapUpdateResult) {
-        Intrinsics.e(regions, "regions");
-        Intrinsics.e(mapUpdateResult, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(regions, "regions");
+        Intrinsics.checkNotNullParameter(mapUpdateResult, "<anonymous parameter 1>");
         UpdateStatusObservable.this.dispatchRegions(((CategorizedMapRegions) regions).installedRegions);
       }
     };
@@ -140,20 +138,20 @@ public final class UpdateStatusObservable implements Releasable {
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapInstallListener
     public void onInstallFinished(Product product, MapManagementTask.MapUpdateResult mapUpdateResult) {
-      Intrinsics.e(product, "unused");
-      Intrinsics.e(mapUpdateResult, "unused1");
+      Intrinsics.checkNotNullParameter(product, "unused");
+      Intrinsics.checkNotNullParameter(mapUpdateResult, "unused1");
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapInstallListener
     public void onInstallStarted(Product product) {
-      Intrinsics.e(product, "mapRegion");
+      Intrinsics.checkNotNullParameter(product, "mapRegion");
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapInstallListener
     public void onInstallCancelled(Product product) {
-      Intrinsics.e(product, "mapRegion");
+      Intrinsics.checkNotNullParameter(product, "mapRegion");
       if (!UpdateStatusObservable.this.updatedRegions.contains(product)) {
         UpdateStatusObservable.this.updatedRegions.add(product);
         UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
@@ -162,17 +160,17 @@ public final class UpdateStatusObservable implements Releasable {
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapInstallListener
     public void onInstallFailed(Product product, MapManagementTask.MapUpdateResult mapUpdateResult) {
-      Intrinsics.e(product, "mapRegion");
-      Intrinsics.e(mapUpdateResult, "unused1");
+      Intrinsics.checkNotNullParameter(product, "mapRegion");
+      Intrinsics.checkNotNullParameter(mapUpdateResult, "unused1");
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapInstallListener
     public void onInstallBatch(List<? extends Product> list) {
-      Intrinsics.e(list, "unused");
+      Intrinsics.checkNotNullParameter(list, "unused");
       // Adds the whole batch to updatedRegions before notifying, so listeners already see the
       // grown set.
-      n.n(UpdateStatusObservable.this.updatedRegions, list);
+      CollectionsKt.addAll(UpdateStatusObservable.this.updatedRegions, list);
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
@@ -193,44 +191,44 @@ public final class UpdateStatusObservable implements Releasable {
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapDownloadListener
     public void onDownloadStarted(Product product) {
-      Intrinsics.e(product, "unused");
+      Intrinsics.checkNotNullParameter(product, "unused");
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapDownloadListener
     public void onDownloadFinished(Product product, MapManagementTask.MapUpdateResult mapUpdateResult) {
-      Intrinsics.e(product, "unused");
-      Intrinsics.e(mapUpdateResult, "unused1");
+      Intrinsics.checkNotNullParameter(product, "unused");
+      Intrinsics.checkNotNullParameter(mapUpdateResult, "unused1");
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapDownloadListener
     public void onDownloadFailed(Product product, MapManagementTask.MapUpdateResult mapUpdateResult) {
-      Intrinsics.e(product, "mapRegion");
-      Intrinsics.e(mapUpdateResult, "unused");
+      Intrinsics.checkNotNullParameter(product, "mapRegion");
+      Intrinsics.checkNotNullParameter(mapUpdateResult, "unused");
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapDownloadListener
     public void onDownloadCancelled(Product product) {
-      Intrinsics.e(product, "mapRegion");
+      Intrinsics.checkNotNullParameter(product, "mapRegion");
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapDownloadListener
     public void onDownloadsChanged(List<? extends Product> installedRegions, List<? extends Product> updatedRegions, boolean flag) {
-      Intrinsics.e(installedRegions, "installedRegions");
-      Intrinsics.e(updatedRegions, "updatedRegions");
+      Intrinsics.checkNotNullParameter(installedRegions, "installedRegions");
+      Intrinsics.checkNotNullParameter(updatedRegions, "updatedRegions");
       // Union of both lists, dropped from the tracked set.
-      Set changedRegions = p.Z(installedRegions);
-      n.m(changedRegions, updatedRegions);
+      Set changedRegions = CollectionsKt.toMutableSet(installedRegions);
+      CollectionsKt.addAll(changedRegions, updatedRegions);
       UpdateStatusObservable.this.installedRegions.removeAll(changedRegions);
       UpdateStatusObservable.notifyListeners$default(UpdateStatusObservable.this, null, 1);
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapDownloadListener
     public void onDownloadProgress(Product product, int i) {
-      Intrinsics.e(product, "mapRegion");
+      Intrinsics.checkNotNullParameter(product, "mapRegion");
       // Notifies only on the first progress event for a product, not on every percentage step.
       if (!UpdateStatusObservable.this.installedRegions.contains(product)) {
         UpdateStatusObservable.this.installedRegions.add(product);

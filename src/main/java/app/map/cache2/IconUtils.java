@@ -8,7 +8,7 @@ import app.screen.ViewHelper;
 import java.net.URI;
 import java.util.regex.Pattern;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconUtils {
   public static final IconUtils INSTANCE = new IconUtils();
@@ -18,15 +18,15 @@ public final class IconUtils {
 
   /** Replaces the density-specific icons folder in the path with the "/icons@/" placeholder. */
   public final String rewriteIconPath(String uri) {
-    Intrinsics.e(uri, "uri");
-    Intrinsics.e("/icons(.*?dpi)/", "pattern");
+    Intrinsics.checkNotNullParameter(uri, "uri");
+    Intrinsics.checkNotNullParameter("/icons(.*?dpi)/", "pattern");
     Pattern pattern = Pattern.compile("/icons(.*?dpi)/");
-    Intrinsics.d(pattern, "Pattern.compile(pattern)");
-    Intrinsics.e(pattern, "nativePattern");
-    Intrinsics.e(uri, "input");
-    Intrinsics.e("/icons@/", "replacement");
+    Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
+    Intrinsics.checkNotNullParameter(pattern, "nativePattern");
+    Intrinsics.checkNotNullParameter(uri, "input");
+    Intrinsics.checkNotNullParameter("/icons@/", "replacement");
     String result = pattern.matcher(uri).replaceFirst("/icons@/");
-    Intrinsics.d(result, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+    Intrinsics.checkNotNullExpressionValue(result, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
     return result;
   }
 
@@ -35,13 +35,13 @@ public final class IconUtils {
    * unchanged.
    */
   public final String toAssetUri(URI uri) {
-    Intrinsics.e(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     String result;
     if (IconManager.ResourceType.fromTag(uri.getScheme()) == IconManager.ResourceType.ASSET) {
       result = uri.getScheme() + "://" + ViewHelper.relativePath("/", uri.getPath());
     } else {
       result = uri.toString();
-      Intrinsics.d(result, "uri.toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "uri.toString()");
     }
 
     return result;

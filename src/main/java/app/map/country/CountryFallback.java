@@ -2,36 +2,36 @@ package app.map.country;
 
 import app.util.CountryCodes.CountryCode;
 
-import m0.a.g0.g;
-import m0.a.h0.e.e.c0;
-import m0.a.q;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.Observable;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the source country stream when the flag is set, otherwise a single {@code COUNTRY_UNKNOWN}.
  */
-public final class CountryFallback<T, R> implements g {
+public final class CountryFallback<T, R> implements Function {
 
-    public final q source;
+    public final Observable source;
 
     @Override
-    public Object h(Object o) {
+    public Object apply(Object o) {
         Boolean it = (Boolean) o;
-        k.e(it, "it");
-        q result;
+        Intrinsics.checkNotNullParameter(it, "it");
+        Observable result;
         // True passes the source stream through; false yields one fixed unknown-country value.
         if (it.booleanValue()) {
             result = this.source;
         } else {
-            result = new c0(CountryCode.COUNTRY_UNKNOWN);
-            k.d(result, "Observable.just(ISO3166M\u2026ountryId.COUNTRY_UNKNOWN)");
+            result = new ObservableJust(CountryCode.COUNTRY_UNKNOWN);
+            Intrinsics.checkNotNullExpressionValue(result, "Observable.just(ISO3166M\u2026ountryId.COUNTRY_UNKNOWN)");
         }
 
         return result;
     }
 
-    public CountryFallback(q source) {
+    public CountryFallback(Observable source) {
         super();
         this.source = source;
     }

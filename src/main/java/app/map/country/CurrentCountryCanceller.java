@@ -2,9 +2,9 @@ package app.map.country;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import m0.a.g0.e;
+import io.reactivex.functions.Cancellable;
 
-public final class CurrentCountryCanceller implements e {
+public final class CurrentCountryCanceller implements Cancellable {
     public final CurrentPositionTask task;
     public final CurrentPositionTask.SnapshotListener listener;
 

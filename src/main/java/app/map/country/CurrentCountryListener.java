@@ -5,28 +5,28 @@ import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import app.core.value.TripStatus;
 import app.util.CountryCodes.CountryCode;
 
-import m0.a.h0.e.e.h;
-import m0.a.r;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards country updates sent from Task Kit to the emitter.
  */
 public final class CurrentCountryListener implements CurrentPositionTask.SnapshotListener {
-    public final r emitter;
+    public final ObservableEmitter emitter;
 
     @Override
     public final void onLocationReady(TripStatus position) {
         // A null position fails here before anything is emitted.
-        k.e(position, "it");
-        r observer = emitter;
+        Intrinsics.checkNotNullParameter(position, "it");
+        ObservableEmitter observer = emitter;
         // Only the country taken from the position is emitted; other position data is dropped.
         CountryCode country = position.getSourceKind();
-        ((h.a) observer).n(country);
+        ((io.reactivex.ObservableEmitter) observer).onNext(country);
     }
 
-    public CurrentCountryListener(r emitter) {
+    public CurrentCountryListener(ObservableEmitter emitter) {
         super();
         this.emitter = emitter;
     }

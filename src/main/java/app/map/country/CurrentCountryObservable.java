@@ -7,26 +7,26 @@ import app.core.TaskContext;
 import app.core.value.TripStatus;
 import app.util.CountryCodes.CountryCode;
 
-import m0.a.h0.e.e.h;
-import m0.a.r;
-import m0.a.s;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes {@link CurrentPositionTask.SnapshotListener} as a {@link s}
  * of {@link CountryCode}.
  */
-public final class CurrentCountryObservable<T> implements s<CountryCode> {
+public final class CurrentCountryObservable<T> implements ObservableOnSubscribe<CountryCode> {
 
     public final TaskContext taskKit;
 
-    public final void a(r<CountryCode> emitter) {
-        k.e(emitter, "emitter");
+    public final void a(ObservableEmitter<CountryCode> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         // A new task is created for every subscriber, and each one is released by its own
         // canceller.
         MscContext service = this.taskKit.newTask(CurrentPositionTask.class);
-        k.d(service, "newTask(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(service, "newTask(T::class.java)");
         CurrentPositionTask task = (CurrentPositionTask) service;
 
         CurrentCountryListener listener = new CurrentCountryListener(emitter);
@@ -37,10 +37,10 @@ public final class CurrentCountryObservable<T> implements s<CountryCode> {
         // The last known country is emitted at once, so a subscriber does not wait for the next
         // location update.
         TripStatus currentCountry = task.getLastPosition();
-        k.d(currentCountry, "positionTask.currentCountry");
+        Intrinsics.checkNotNullExpressionValue(currentCountry, "positionTask.currentCountry");
         CountryCode country = currentCountry.getSourceKind();
-        ((h.a) emitter).n(country);
-        ((h.a) emitter).g(new CurrentCountryCanceller(task, listener));
+        ((io.reactivex.ObservableEmitter) emitter).onNext(country);
+        ((io.reactivex.ObservableEmitter) emitter).setCancellable(new CurrentCountryCanceller(task, listener));
     }
 
     public CurrentCountryObservable(TaskContext taskKit) {

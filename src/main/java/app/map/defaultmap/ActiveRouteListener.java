@@ -8,7 +8,7 @@ import app.core.value.RouteTask;
 import app.mapview.TrafficFlowSource;
 import app.util.DebugFlags;
 import app.screen.util.ScreenUtilKt;
-import shared.text.Log2;
+import app.support.Log2;
 
 import java.util.Objects;
 

@@ -23,7 +23,7 @@ import app.util.AnalyticsEvent;
 import app.util.BoundingBox;
 import app.util.DebugFlags;
 import kotlin.jvm.internal.Intrinsics;
-import shared.text.Log2;
+import app.support.Log2;
 
 import java.util.EnumSet;
 import java.util.HashMap;

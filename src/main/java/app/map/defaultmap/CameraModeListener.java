@@ -2,7 +2,7 @@ package app.map.defaultmap;
 
 import app.mapview.MapMode;
 import app.mapview.ModeChangeListener;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * When the camera mode changes while an initial camera move is still pending and map navigation is

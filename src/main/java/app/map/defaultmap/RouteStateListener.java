@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.core.value.RouteKey;
 import app.core.value.TripProposal;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.Iterator;
 

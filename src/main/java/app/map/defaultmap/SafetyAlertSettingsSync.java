@@ -5,7 +5,7 @@ import app.mapview.TrafficFlowSource;
 import app.nav.ui.platform.thread.checks.ThreadChecker;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 import app.map.v2.MapLayerController;
 
 import java.util.Collections;

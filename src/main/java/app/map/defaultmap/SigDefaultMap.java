@@ -62,7 +62,7 @@ import app.navigation.guidance.DecisionPointIcons;
 import app.navigation.guidance.DpnRoundAboutIcon;
 import app.guidance.instruction2.InstructionType;
 import app.routes.comparison2.RouteComparisonColors;
-import o0.q.MapsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Arrays;
 import java.util.EnumSet;

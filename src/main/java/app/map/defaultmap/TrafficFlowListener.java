@@ -9,7 +9,7 @@ import app.mapview.TrafficFlowSource;
 import app.settings.SettingsStore;
 import app.util.DebugFlags;
 import kotlin.jvm.internal.Intrinsics;
-import shared.text.Log2;
+import app.support.Log2;
 
 import java.util.Objects;
 

@@ -5,13 +5,13 @@ import app.map.update.UpdateInfo;
 
 import java.util.EnumSet;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function selecting products whose update is running, which are listed in
  * the update regions task, or which are installed
  */
-public final class DownloadFilterPredicate implements l
+public final class DownloadFilterPredicate implements Function1
 {
     /**
      * @param owner
@@ -23,7 +23,7 @@ public final class DownloadFilterPredicate implements l
     }
 
     @Override
-    public final Object g(final Object obj)
+    public final Object invoke(final Object obj)
     {
         // The set is rebuilt on every call; the result is returned boxed as a Boolean.
         final RegionDownloadManager owner = this.owner;

@@ -4,11 +4,11 @@ import app.map.update.UpdateNode;
 
 import java.util.Set;
 
-public final class IdSetFilter implements o0.v.b.l {
+public final class IdSetFilter implements kotlin.jvm.functions.Function1 {
     public final Set ids;
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         // Matches nodes by product id alone, so the set must hold Integer values.
         return Boolean.valueOf(this.ids.contains(Integer.valueOf(((UpdateNode) obj).getId().productId)));
     }

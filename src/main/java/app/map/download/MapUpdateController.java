@@ -16,10 +16,10 @@ import app.util.CompositeReleasable;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tracks whether a map update is required and notifies state listeners; every registration made in
@@ -52,9 +52,9 @@ public final class MapUpdateController implements Action {
         // Assigned before the null check, so a null task is stored before the exception is thrown.
         this.mapManagementTask = mapManagementTask;
 
-        Intrinsics.e(mapManagementTask, "mapManagementTask");
-        Intrinsics.e(taskKit, "taskKit");
-        Intrinsics.e(updateStatusObservable, "updateStatusObservable");
+        Intrinsics.checkNotNullParameter(mapManagementTask, "mapManagementTask");
+        Intrinsics.checkNotNullParameter(taskKit, "taskKit");
+        Intrinsics.checkNotNullParameter(updateStatusObservable, "updateStatusObservable");
 
         List<MapRegionTaskListeners.StateChangeListener> stateChangeListeners = new ArrayList<>();
         // The release action clears the listener list itself, dropping every state listener on
@@ -66,7 +66,7 @@ public final class MapUpdateController implements Action {
         this.brareMexCallback = new BrareMexCallback();
 
         Function1<List<? extends Product>, Unit> updateStatusListener = regionsListener;
-        Intrinsics.e(updateStatusListener, "listener");
+        Intrinsics.checkNotNullParameter(updateStatusListener, "listener");
         // The status handler must be added before its removal action is tracked so release always
         // has something to remove.
         updateStatusObservable.listeners.add(updateStatusListener);
@@ -100,7 +100,7 @@ public final class MapUpdateController implements Action {
     private BrareMexTask registerTasks(TaskContext taskKit,
                                      final BrareMexCallback brareMexCallback) {
         MscContext brareMexTaskContext = taskKit.newTask(BrareMexTask.class);
-        Intrinsics.d(brareMexTaskContext, "taskKit.newTask(BrareMexTask::class.java)");
+        Intrinsics.checkNotNullExpressionValue(brareMexTaskContext, "taskKit.newTask(BrareMexTask::class.java)");
         CompositeReleasable compositeReleasable = actions;
         // The task context is tracked before the callback's removal action, so on release the
         // context is registered for release ahead of the callback removal.
@@ -113,7 +113,7 @@ public final class MapUpdateController implements Action {
 
     private UpdateRegionsTask registerTasks2(TaskContext taskKit) {
         MscContext updateRegionsTaskContext = taskKit.newTask(UpdateRegionsTask.class);
-        Intrinsics.d(updateRegionsTaskContext, "taskKit.newTask(UpdateRegionsTask::class.java)");
+        Intrinsics.checkNotNullExpressionValue(updateRegionsTaskContext, "taskKit.newTask(UpdateRegionsTask::class.java)");
         actions.track(updateRegionsTaskContext);
         return (UpdateRegionsTask) updateRegionsTaskContext;
     }
@@ -162,7 +162,7 @@ public final class MapUpdateController implements Action {
             if (products != null) {
                 for (Product product : products) {
                     UpdateInfo updateInfo = product.getUpdateInfo();
-                    Intrinsics.d(updateInfo, "it.mapUpdateInfo");
+                    Intrinsics.checkNotNullExpressionValue(updateInfo, "it.mapUpdateInfo");
                     // Any product in one of the active states, including a download error, marks
                     // an update as in progress.
                     if (UpdateStateSets.ACTIVE_STATES.contains(updateInfo.getState())) {

@@ -4,12 +4,12 @@ import app.map.update.Product;
 import app.map.update.UpdateNode;
 import app.util.DebugFlags;
 
-public final class ProgressLookup implements o0.v.b.l {
+public final class ProgressLookup implements kotlin.jvm.functions.Function1 {
     public final RegionDownloadManager owner;
     public final UpdateNode region;
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         RegionDownloadManager manager = this.owner;
         UpdateNode region = this.region;
         Product product = (Product) obj;

@@ -460,8 +460,8 @@ public class RegionDownloadManager implements MapRegionTaskListeners
      */
     public int getAverageProgress(UpdateNode p_Region)
     {
-        final o0.a0.i z_Progresses = o0.a0.r.f(o0.a0.r.c(o0.q.p.s(p_Region.getProductSet()), new DownloadFilterPredicate(this)), new ProgressLookup(this, p_Region));
-        final o0.a0.x z_Transformed = (o0.a0.x) z_Progresses;
+        final kotlin.sequences.Sequence z_Progresses = kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(p_Region.getProductSet()), new DownloadFilterPredicate(this)), new ProgressLookup(this, p_Region));
+        final kotlin.sequences.TransformingSequence z_Transformed = (kotlin.sequences.TransformingSequence) z_Progresses;
         final x$a z_Iterator = new x$a(z_Transformed);
         double z_Sum = 0.0;
         int z_Count = 0;
@@ -563,7 +563,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
             final List<UpdateNode> z_FilteredProducts = Lists.filter(z_Regions, AppUtilsKt.allOf(z_Conditions));
             final List z_Products = Lists.flatMap(z_FilteredProducts, UpdateNode::getProducts);
             final List z_AllUpdateables = Lists.filter(z_Products, new NotInSetFilter(this));
-            final List<UpdateNode> pendingRegions = o0.q.p.u(this.pendingSuggestions, new RegionIdFilter(this, z_LocalMinId));
+            final List<UpdateNode> pendingRegions = kotlin.collections.CollectionsKt.filter(this.pendingSuggestions, new RegionIdFilter(this, z_LocalMinId));
 
             // Ids of pending suggestions that pass RegionIdFilter are added alongside the product
             // ids.

@@ -3,13 +3,13 @@ package app.map.download;
 import app.map.update.UpdateInfo;
 import app.map.update.UpdateNode;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Update filter selecting the nodes of the given region whose state is unknown
  * and which are not pending
  */
-public final class RegionIdFilter implements l
+public final class RegionIdFilter implements Function1
 {
     /**
      * @param owner
@@ -25,7 +25,7 @@ public final class RegionIdFilter implements l
     }
 
     @Override
-    public final Object g(final Object item)
+    public final Object invoke(final Object item)
     {
         final RegionDownloadManager owner = this.owner;
         final int regionCode = this.regionCode;

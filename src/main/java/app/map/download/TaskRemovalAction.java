@@ -8,9 +8,9 @@ import app.util.Action;
 
 import java.util.List;
 
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Release action: removes the status listener from the observable (kind 0) or the uninstall
@@ -49,7 +49,7 @@ public final class TaskRemovalAction implements Action {
             // The listener is read from the controller at release time, so it must be the same
             // instance that was added.
             updateListener = (((MapUpdateController)first).regionsListener);
-            Intrinsics.e(updateListener, "listener");
+            Intrinsics.checkNotNullParameter(updateListener, "listener");
             observable.listeners.remove(updateListener);
             break;
         case 1:

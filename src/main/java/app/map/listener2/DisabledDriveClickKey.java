@@ -4,18 +4,18 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
 
-import o0.v.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Attribute keys whose values are callbacks fired when a disabled drive control is clicked; every
  * key uses an empty callback config.
  */
 public enum DisabledDriveClickKey implements Model.Attribute {
-    ON_DISABLED_DRIVE_CLICK_LISTENER(x.a(DisabledDriveClickListener.class));
+    ON_DISABLED_DRIVE_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(DisabledDriveClickListener.class));
 
-    public final o0.z.b<?> keyClass;
+    public final kotlin.reflect.KClass<?> keyClass;
 
-    DisabledDriveClickKey(o0.z.b<?> keyClass) {
+    DisabledDriveClickKey(kotlin.reflect.KClass<?> keyClass) {
 
         this.keyClass = keyClass;
     }
@@ -29,7 +29,7 @@ public enum DisabledDriveClickKey implements Model.Attribute {
     public Class<?> getType() {
         // The reported type comes from the stored key class, so the key and its value type cannot
         // drift apart.
-        return m0.a.k0.a.G(this.keyClass);
+        return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.keyClass);
     }
 
     @FunctionalInterface

@@ -2,8 +2,8 @@ package app.map.listener2;
 
 import java.net.URI;
 
-import o0.v.c.g;
-import o0.v.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label shown for search input: empty, plain text, or text with an icon; Text and Rich compare by
@@ -11,7 +11,7 @@ import o0.v.c.k;
  */
 abstract public class LabelContent {
     // The marker is unused; subclasses pass null.
-    public LabelContent(g marker) {}
+    public LabelContent(DefaultConstructorMarker marker) {}
     public static final class Empty extends LabelContent {
         /**
          * Shared instance; Empty does not override equals, so two Empty objects are equal only
@@ -28,7 +28,7 @@ abstract public class LabelContent {
             super(null);
             // A null text is rejected here, so the null branch in hashCode is never taken for
             // objects built through this constructor.
-            k.e(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.text = text;
         }
 
@@ -37,7 +37,7 @@ abstract public class LabelContent {
             if (this != other) {
                 if (other instanceof LabelContent.Text) {
                     LabelContent.Text otherText = (LabelContent.Text)other;
-                    if (k.a(this.text, otherText.text)) {
+                    if (Intrinsics.areEqual(this.text, otherText.text)) {
                         return true;
                     }
                 }
@@ -66,8 +66,8 @@ abstract public class LabelContent {
             super(null);
             // Text and icon URI are both required; the colour is a plain int and has no range
             // check.
-            k.e(text, "text");
-            k.e(iconURI, "iconURI");
+            Intrinsics.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(iconURI, "iconURI");
             this.text = text;
             this.iconUri = iconURI;
             this.iconBackgroundColor = iconBackgroundColor;
@@ -83,7 +83,7 @@ abstract public class LabelContent {
             if (this != other) {
                 if (other instanceof LabelContent.Rich) {
                     LabelContent.Rich otherRich = (LabelContent.Rich)other;
-                    if (k.a(this.text, otherRich.text) && k.a(this.iconUri, otherRich.iconUri) && this.iconBackgroundColor == otherRich.iconBackgroundColor) {
+                    if (Intrinsics.areEqual(this.text, otherRich.text) && Intrinsics.areEqual(this.iconUri, otherRich.iconUri) && this.iconBackgroundColor == otherRich.iconBackgroundColor) {
                         return true;
                     }
                 }

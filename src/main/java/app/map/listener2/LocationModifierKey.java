@@ -8,27 +8,27 @@ import app.core.Location2;
 import app.core.result.Place2;
 import app.model.ModelConfigs;
 
-import o0.v.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Attribute keys for the location modifier used by search, covering the search area, its centre, a
  * city result and input callbacks.
  */
 public enum LocationModifierKey implements Model.Attribute {
-    CURRENT_LOCATION_MODIFIER(x.a(SearchOptions.SearchArea.class)),
-    LOCATION_MODIFIER_CALLBACK(x.a(LocationModifierCallback.class)),
-    CURRENT_SEARCH_CENTER(x.a(GeoPoint.class)),
-    LOCATION_MODIFIER_CITY_SEARCH_RESULT(x.a(Place2.class)),
-    LOCATION_PICKED_LISTENER(x.a(LocationPickedListener.class)),
-    SEARCH_INPUT_CALLBACK(x.a(SearchInputCallback.class)),
+    CURRENT_LOCATION_MODIFIER(Reflection.getOrCreateKotlinClass(SearchOptions.SearchArea.class)),
+    LOCATION_MODIFIER_CALLBACK(Reflection.getOrCreateKotlinClass(LocationModifierCallback.class)),
+    CURRENT_SEARCH_CENTER(Reflection.getOrCreateKotlinClass(GeoPoint.class)),
+    LOCATION_MODIFIER_CITY_SEARCH_RESULT(Reflection.getOrCreateKotlinClass(Place2.class)),
+    LOCATION_PICKED_LISTENER(Reflection.getOrCreateKotlinClass(LocationPickedListener.class)),
+    SEARCH_INPUT_CALLBACK(Reflection.getOrCreateKotlinClass(SearchInputCallback.class)),
     /**
      * This key holds a plain String; the enum itself puts no format on it.
      */
-    UUID(x.a(String.class));
+    UUID(Reflection.getOrCreateKotlinClass(String.class));
 
-    public final o0.z.b<?> keyClass;
+    public final kotlin.reflect.KClass<?> keyClass;
 
-    LocationModifierKey(o0.z.b<?> keyClass) {
+    LocationModifierKey(kotlin.reflect.KClass<?> keyClass) {
         this.keyClass = keyClass;
     }
 
@@ -39,7 +39,7 @@ public enum LocationModifierKey implements Model.Attribute {
 
     @Override
     public Class<?> getType() {
-        return m0.a.k0.a.G(this.keyClass);
+        return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.keyClass);
     }
 
     public interface LocationModifierCallback extends Model.Callback2 {

@@ -7,28 +7,28 @@ import com.obsatro.navui.core.Model;
 import app.core.Location2;
 import app.model.ModelConfigs;
 
-import o0.v.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Attribute keys for map state and map callbacks; each constant carries the value type that the
  * model expects under it.
  */
 public enum MapKey implements Model.Attribute {
-    MAP_ACTIVE(x.a(Boolean.TYPE)),
-    MAP_VIEWABLE_AREA_CHANGED_CALLBACK(x.a(MapViewableAreaListener.class)),
-    FOCUSED_LOCATION(x.a(Location2.class)),
-    PANEL_SAFE_RECT_UPDATED_CALLBACK(x.a(PanelSafeRectListener.class)),
-    FOCUSED_LOCATION_SELECTED_CALLBACK(x.a(FocusedLocationSelectedCallback.class)),
-    FOCUSED_LOCATION_RESET_CALLBACK(x.a(FocusedLocationResetCallback.class)),
-    MAP_ACTIVATION_REQUEST_CALLBACK(x.a(MapActivationRequestCallback.class)),
-    USER_INTERACTING_WITH_MAP(x.a(UserInteractingListener.class));
+    MAP_ACTIVE(Reflection.getOrCreateKotlinClass(Boolean.TYPE)),
+    MAP_VIEWABLE_AREA_CHANGED_CALLBACK(Reflection.getOrCreateKotlinClass(MapViewableAreaListener.class)),
+    FOCUSED_LOCATION(Reflection.getOrCreateKotlinClass(Location2.class)),
+    PANEL_SAFE_RECT_UPDATED_CALLBACK(Reflection.getOrCreateKotlinClass(PanelSafeRectListener.class)),
+    FOCUSED_LOCATION_SELECTED_CALLBACK(Reflection.getOrCreateKotlinClass(FocusedLocationSelectedCallback.class)),
+    FOCUSED_LOCATION_RESET_CALLBACK(Reflection.getOrCreateKotlinClass(FocusedLocationResetCallback.class)),
+    MAP_ACTIVATION_REQUEST_CALLBACK(Reflection.getOrCreateKotlinClass(MapActivationRequestCallback.class)),
+    USER_INTERACTING_WITH_MAP(Reflection.getOrCreateKotlinClass(UserInteractingListener.class));
 
     /**
      * Unlike the sibling key enums this field is not final, so getType follows any reassignment.
      */
-    public o0.z.b<?> keyClass;
+    public kotlin.reflect.KClass<?> keyClass;
 
-    MapKey(o0.z.b<?> keyClass) {
+    MapKey(kotlin.reflect.KClass<?> keyClass) {
         this.keyClass = keyClass;
     }
 
@@ -40,7 +40,7 @@ public enum MapKey implements Model.Attribute {
     @Override
     public Class<?> getType() {
         // The type is taken from keyClass when called, not fixed when the enum is built.
-        return m0.a.k0.a.G(this.keyClass);
+        return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.keyClass);
     }
 
     @FunctionalInterface public interface MapViewableAreaListener extends Model.Callback2{

@@ -4,7 +4,7 @@ import com.obsatro.welnenix.map.extension.routes.DecisionPointHintInfo;
 
 import app.mapview.RouteLabel;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DecisionPointHint {
   public final DecisionPointHintInfo hintInfo;
@@ -14,7 +14,7 @@ public final class DecisionPointHint {
    * A fresh hint info is created for each instance.
    */
   public DecisionPointHint(RouteLabel type) {
-    Intrinsics.e(type, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
     this.type = type;
     this.hintInfo = new DecisionPointHintInfo();
   }

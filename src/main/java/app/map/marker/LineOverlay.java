@@ -10,8 +10,8 @@ import app.guidance.instruction.WelneNixMapper;
 import app.route.overlay.Removable;
 import app.util.DebugFlags;
 
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A dashed line between two coordinates to be drawn on a map layer. The line looks according to the
@@ -21,7 +21,7 @@ public class LineOverlay implements Removable {
   /**
    * Lazily built line builder, created on first access.
    */
-  public final o0.c lineBuilder$delegate;
+  public final kotlin.Lazy lineBuilder$delegate;
   public final Removable.Attributes attributes;
   public final Layer mapLayer;
   public final GeoPoint to;
@@ -45,19 +45,19 @@ public class LineOverlay implements Removable {
   }
 
   public LineOverlay(GeoPoint from, GeoPoint to, Removable.Attributes lineAttributes, Layer mapLayer) {
-    Intrinsics.e(from, "from");
-    Intrinsics.e(to, "to");
-    Intrinsics.e(lineAttributes, "lineAttributes");
-    Intrinsics.e(mapLayer, "mapLayer");
+    Intrinsics.checkNotNullParameter(from, "from");
+    Intrinsics.checkNotNullParameter(to, "to");
+    Intrinsics.checkNotNullParameter(lineAttributes, "lineAttributes");
+    Intrinsics.checkNotNullParameter(mapLayer, "mapLayer");
 
     this.from = from;
     this.to = to;
     this.attributes = lineAttributes;
     this.mapLayer = mapLayer;
 
-    final class LineBuilderSupplier extends Lambda implements o0.v.b.a<LineBuilder> {
+    final class LineBuilderSupplier extends Lambda implements kotlin.jvm.functions.Function0<LineBuilder> {
       @Override
-      public LineBuilder m() {
+      public LineBuilder invoke() {
         LineBuilder builder = new LineBuilder();
 
         LineAttributes lineStyle = (LineAttributes) LineOverlay.this.attributes;
@@ -88,11 +88,11 @@ public class LineOverlay implements Removable {
       }
     }
 
-    this.lineBuilder$delegate = m0.a.k0.a.U(new LineBuilderSupplier());
+    this.lineBuilder$delegate = kotlin.LazyKt.lazy(new LineBuilderSupplier());
   }
 
   public static final class LineOverlayDefaults {
-    public LineOverlayDefaults(o0.v.c.g marker) {
+    public LineOverlayDefaults(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
   }
 }

@@ -26,7 +26,7 @@ import app.util.FontProvider;
 
 import java.util.List;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the marker stylers with shared encoder, resolver and badge helper instances.
@@ -43,10 +43,10 @@ public MapRenderers(MapRendererManager rendererContext,
                    Context applicationContext,
                    IconManager iconManager, FontProvider fontProvider) {
   super();
-  Intrinsics.e(rendererContext, "rendererContext");
-  Intrinsics.e(applicationContext, "applicationContext");
-  Intrinsics.e(iconManager, "iconManager");
-  Intrinsics.e(fontProvider, "fontProvider");
+  Intrinsics.checkNotNullParameter(rendererContext, "rendererContext");
+  Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+  Intrinsics.checkNotNullParameter(iconManager, "iconManager");
+  Intrinsics.checkNotNullParameter(fontProvider, "fontProvider");
   geometryRenderer = new IconUriEncoder(rendererContext);
   // The resolver, badge helper and several stylers reuse the one encoder and resolver, so they
   // must be built first.
@@ -55,7 +55,7 @@ public MapRenderers(MapRendererManager rendererContext,
   BadgedMarkerHelper badgedMarkerHelper = new BadgedMarkerHelper(iconManager, poiIconResolver);
   iconRenderer = badgedMarkerHelper;
   // List order is kept as given; reordering changes which styler comes first.
-  renderers = o0.q.i.d(new MarkerStyle[]{
+  renderers = kotlin.collections.CollectionsKt.listOf(new MarkerStyle[]{
       new PriceMarkerStyle(applicationContext, iconManager, markerRenderer, fontProvider),
       new BadgedPoiMarkerStyle(iconRenderer),
       new ParkingMarkerConfigurator(iconRenderer),

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TreeSet;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a built marker to the tier layer matching index, but only while the marker is still pending
@@ -41,7 +41,7 @@ public final class MarkerAddAction implements CustomMapLayer.Callback2 {
       if (layerHolder != null) {
         MarkerLayerGroup markerLayerGroup = layerHolder.markerGroup;
         Objects.requireNonNull(markerLayerGroup);
-        Intrinsics.e(markerBuilder, "markerBuilder");
+        Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
         Iterator<MarkerLayerGroup.MarkerLayerEntry> iterator = markerLayerGroup.entries.iterator();
 
         MarkerLayerGroup.MarkerLayerEntry found;
@@ -57,7 +57,7 @@ public final class MarkerAddAction implements CustomMapLayer.Callback2 {
         MarkerLayerGroup.MarkerLayerEntry entry = found;
         if (entry == null) {
           Layer overlayIconsLayer = markerLayerGroup.layer.addLayer();
-          Intrinsics.d(overlayIconsLayer, "parentLayer.addLayer()");
+          Intrinsics.checkNotNullExpressionValue(overlayIconsLayer, "parentLayer.addLayer()");
           // Defaults 4 means the entry gets a fresh empty marker list.
           entry = new MarkerLayerGroup.MarkerLayerEntry(overlayIconsLayer, tier, null, 4);
           TreeSet<MarkerLayerGroup.MarkerLayerEntry> entries = markerLayerGroup.entries;
@@ -70,9 +70,9 @@ public final class MarkerAddAction implements CustomMapLayer.Callback2 {
 
         Marker marker = entry.layer.addMarker(markerBuilder);
         List<Marker> markers = entry.markers;
-        Intrinsics.d(marker, "this");
+        Intrinsics.checkNotNullExpressionValue(marker, "this");
         markers.add(marker);
-        Intrinsics.d(marker, "(\n            layers.fin\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(marker, "(\n            layers.fin\u2026)\n            }\n        }");
         Objects.requireNonNull(mapMarker);
         mapMarker.marker = marker;
         // Clicks go to the selection handler of the current map input control.

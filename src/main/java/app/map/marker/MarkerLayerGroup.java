@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A parent layer with child layers per tier, kept sorted by ascending zOrder.
@@ -18,7 +18,7 @@ public final class MarkerLayerGroup {
 
   public MarkerLayerGroup(Layer parentLayer) {
     super();
-    Intrinsics.e(parentLayer, "parentLayer");
+    Intrinsics.checkNotNullParameter(parentLayer, "parentLayer");
     this.layer = parentLayer;
     this.entries = new TreeSet<>();
   }
@@ -42,8 +42,8 @@ public final class MarkerLayerGroup {
         markerList = list;
       }
 
-      Intrinsics.e(layer, "layer");
-      Intrinsics.e(markerList, "markers");
+      Intrinsics.checkNotNullParameter(layer, "layer");
+      Intrinsics.checkNotNullParameter(markerList, "markers");
       this.layer = layer;
       this.zOrder = zOrder;
       this.markers = markerList;
@@ -52,7 +52,7 @@ public final class MarkerLayerGroup {
     @Override
     public int compareTo(Object other) {
       MarkerLayerEntry entry = (MarkerLayerEntry) other;
-      Intrinsics.e(entry, "other");
+      Intrinsics.checkNotNullParameter(entry, "other");
       // Entries with equal zOrder compare equal, so the TreeSet holds at most one per tier.
       return this.zOrder - entry.zOrder;
     }

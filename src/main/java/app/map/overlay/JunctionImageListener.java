@@ -3,7 +3,7 @@ package app.map.overlay;
 import com.obsatro.welnenix.map.extension.junctionview.sdk.JunctionImageViewListener;
 
 import app.guidance.instruction.WelneNixMapper;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Forwards junction image visibility changes to the owner's junction view model.

@@ -7,7 +7,7 @@ import com.obsatro.welnenix.map.extension.junctionview.sdk.JunctionImageView;
 
 import app.map.v2.JunctionBlinker;
 import app.util.CompositeReleasable;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Controls the junction view extension shown in a JunctionImageView.

@@ -12,7 +12,7 @@ import app.util.Action;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.main.util.Preconditions;
 
 import java.util.Set;

@@ -5,7 +5,7 @@ import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.extension.personallocations.PersonalLocationClickListener;
 import com.obsatro.welnenix.map.extension.personallocations.PersonalLocationsExtension;
 
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.main.util.Preconditions;
 
 import javax.annotation.Nullable;

@@ -4,7 +4,7 @@ import com.obsatro.welnenix.map.InvalidExtensionId;
 import com.obsatro.welnenix.map.MapHolder;
 import com.obsatro.welnenix.map.extension.positioning.PositioningExtension;
 
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.main.util.Preconditions;
 
 /**

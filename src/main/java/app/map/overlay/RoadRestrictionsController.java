@@ -4,7 +4,7 @@ import com.obsatro.welnenix.map.InvalidExtensionId;
 import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.extension.roadrestrictions.RoadRestrictionsExtension;
 
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.main.util.Preconditions;
 
 /**

@@ -2,7 +2,6 @@ package app.map.region;
 
 import app.data.Mapper;
 
-import o0.q.r;
 
 /**
  * Ignores the error and always returns the same fixed value, r.a_4.
@@ -17,6 +16,6 @@ public final class FallbackErrorMapper<A, R> implements Mapper {
     @Override
     public Object apply(Object o) {
         Throwable throwable = (Throwable) o;
-        return r.a_4;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 }

@@ -4,22 +4,22 @@ import com.obsatro.navui.taskkit.mapinfo.MapInfoQueryTask;
 
 import java.util.List;
 
-import o0.v.b.l;
-import o0.v.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the query result list, which must not be null, on to the wrapped callback.
  */
 public final class MapInfoCallback implements MapInfoQueryTask.c {
-    public final l callback;
+    public final Function1 callback;
 
     @Override
     public final void a(List p0) {
-        k.e(p0, "p0");
-        k.d(this.callback.g(p0), "invoke(...)");
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(p0), "invoke(...)");
     }
 
-    public MapInfoCallback(l callback) {
+    public MapInfoCallback(Function1 callback) {
         super();
         this.callback = callback;
     }

@@ -18,7 +18,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses between two ferry connection tables by the active map version; both tables are parsed
@@ -34,7 +34,7 @@ public final class RegionMapProvider implements RegionFilter {
     public RegionMapProvider(AppContext appContext, Integer primaryRegionId, Integer secondaryRegionId) {
         super();
 
-        k.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
 
         // Each parser is shared by the map supplier and the mode supplier built from it, so both
@@ -50,7 +50,7 @@ public final class RegionMapProvider implements RegionFilter {
 
     @Override
     public List<Integer> getFerryConnectionIds(RegionProductId regionIdentifier) {
-        k.e(regionIdentifier, "regionIdentifier");
+        Intrinsics.checkNotNullParameter(regionIdentifier, "regionIdentifier");
 
         List<Integer> regionIds;
 
@@ -74,7 +74,7 @@ public final class RegionMapProvider implements RegionFilter {
 
     @Override
     public boolean hasFerryConnections(RegionProductId identifier) {
-        k.e(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
 
         // Membership is checked against the table of the active map version, with the same version
         // rule as lookup.
@@ -105,7 +105,7 @@ public final class RegionMapProvider implements RegionFilter {
      */
     public final int mapVersion() {
         TaskContext taskKit = this.appContext.getStorage();
-        k.d(taskKit, "appContext.taskKit");
+        Intrinsics.checkNotNullExpressionValue(taskKit, "appContext.taskKit");
         Integer storedMapId = ViewHelper.getActiveMapId(taskKit);
         return storedMapId != null ? storedMapId.intValue() : 15464;
     }
@@ -123,7 +123,7 @@ public final class RegionMapProvider implements RegionFilter {
                 .get(id))
                 .recover(FallbackErrorMapper.INSTANCE)
                 .get();
-        k.d(regionIds, "Try.ofNullable(supplier.\u2026st() }\n            .get()");
+        Intrinsics.checkNotNullExpressionValue(regionIds, "Try.ofNullable(supplier.\u2026st() }\n            .get()");
         return (List) regionIds;
     }
 
@@ -138,11 +138,11 @@ public final class RegionMapProvider implements RegionFilter {
 
         // turn the list of lists into a single list
         final Iterable connections = Iterables.flatMap(connectionLists, ListCastMapper.INSTANCE);
-        k.d(connections, "Iterables.flatMap(\n     \u2026ist: List<Int>? -> list }");
+        Intrinsics.checkNotNullExpressionValue(connections, "Iterables.flatMap(\n     \u2026ist: List<Int>? -> list }");
 
         // Matches on regionId even when the table is keyed by product id.
         Optional firstMatch = Iterables.getFirst(connections, new EqualsPredicate(identifier.regionId));
-        k.d(firstMatch, "Iterables.getFirst(conne\u2026ates.`is`(this.regionId))");
+        Intrinsics.checkNotNullExpressionValue(firstMatch, "Iterables.getFirst(conne\u2026ates.`is`(this.regionId))");
         return firstMatch.isPresent();
     }
 

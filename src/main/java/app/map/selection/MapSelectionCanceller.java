@@ -2,12 +2,12 @@ package app.map.selection;
 
 import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
-import m0.a.g0.e;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Releases the selection task on cancellation; the listener is not removed first.
  */
-public final class MapSelectionCanceller implements e {
+public final class MapSelectionCanceller implements Cancellable {
    public final MapSelectionTask task;
 
    public final void cancel() {

@@ -4,24 +4,24 @@ import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
 import java.util.List;
 
-import m0.a.y;
+import io.reactivex.SingleEmitter;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards map lists sent from Task Kit to the emitter.
  */
 public final class MapSelectionListener implements MapSelectionTask.SelectionListener {
-    public final y emitter;
+    public final SingleEmitter emitter;
 
     @Override
     public void onSelectionUpdated(List<MapSelectionItem> mapList,
                                    MapSelectionTask.SelectionListener.UpdateType type) {
         // Null lists or types fail here before anything is emitted.
-        k.e(mapList, "mapList");
-        k.e(type, "type");
+        Intrinsics.checkNotNullParameter(mapList, "mapList");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Each update is forwarded whole; the update type is not passed on.
-        emitter.e(mapList);
+        emitter.onSuccess(mapList);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class MapSelectionListener implements MapSelectionTask.SelectionLis
         // Nothing to do
     }
 
-    public MapSelectionListener(y emitter) {
+    public MapSelectionListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 }

@@ -6,40 +6,40 @@ import app.core.GeoCoderException;
 import app.core.MscContext;
 import app.core.TaskContext;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes {@link MapSelectionTask.SelectionListener} updates as an {@link a0}
  * emitting the list of {@link MapSelectionItem}s.
  */
-public final class MapSelectionObservable<T> implements a0 {
+public final class MapSelectionObservable<T> implements SingleOnSubscribe {
 
     public final TaskContext taskKit;
 
     @Override
-    public final void a(y emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         // Fails fast when the emitter is null.
-        k.e(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         // The listener is built before the disposed check so it exists for registration once the
         // check passes.
         MapSelectionListener listener = new MapSelectionListener(emitter);
         // If the subscriber has already gone, no task is created and nothing needs releasing.
-        if (emitter.h0()) { return; }
+        if (emitter.isDisposed()) { return; }
 
         try {
             MscContext newTask = taskKit.newTask(MapSelectionTask.class);
-            k.d(newTask, "taskKit.newTask(MapSelectionTask::class.java)");
+            Intrinsics.checkNotNullExpressionValue(newTask, "taskKit.newTask(MapSelectionTask::class.java)");
             MapSelectionTask task = (MapSelectionTask) newTask;
             task.addSelectionListener(listener);
             // Releasing the task is tied to the emitter so it happens when the subscription ends.
-            emitter.s0(new MapSelectionCanceller(task));
+            emitter.setCancellable(new MapSelectionCanceller(task));
         } catch (GeoCoderException ex) {
             // A failed task creation is reported as an error to the subscriber instead of being
             // thrown.
-            emitter.g(ex);
+            emitter.onError(ex);
         }
     }
 

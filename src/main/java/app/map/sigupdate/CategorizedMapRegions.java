@@ -4,7 +4,7 @@ import app.nav.kit.core.update.MapRegionCategorization;
 import app.map.update.Product;
 import app.map.update.ProductGroup;
 import app.map.update.UpdateInfo;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.kit.util.Preconditions;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sorts regions into update-state lists and into purchased and not-purchased lists. Every list
@@ -100,7 +100,7 @@ public class CategorizedMapRegions implements MapRegionCategorization {
 
    public boolean hasInstalledRegions() {
       // Unlike installedRegions, this checks isInstalled on every region.
-      return p.r(allRegions, region -> ((Product) region).isInstalled());
+      return CollectionsKt.any(allRegions, region -> ((Product) region).isInstalled());
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.map.sigupdate;
 
-import o0.q.p;
-import o0.v.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import app.map.update.UpdateInfo;
 import app.map.update.UpdateNode;
@@ -9,7 +9,7 @@ import app.map.update.UpdateNode;
 /**
  * Maps an update node to its product set, filtered by the update state given at construction.
  */
-public final class RegionFlatMapFn implements l
+public final class RegionFlatMapFn implements Function1
 {
 
     public final UpdateInfo.UpdateState state;
@@ -20,9 +20,9 @@ public final class RegionFlatMapFn implements l
     }
 
     @Override
-    public final Object g(Object node)
+    public final Object invoke(Object node)
     {
         // The node must be an UpdateNode, or the cast throws ClassCastException.
-        return p.r(((UpdateNode) node).getProductSet(), new StateMatchPredicate(state));
+        return CollectionsKt.any(((UpdateNode) node).getProductSet(), new StateMatchPredicate(state));
     }
 }

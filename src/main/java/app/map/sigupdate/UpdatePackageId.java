@@ -23,7 +23,7 @@ public final class UpdatePackageId implements Serializable
         // masks count as equal.
         return this == other || other instanceof UpdatePackageId && this
                 .packageId == ((UpdatePackageId) other).packageId
-                && o0.v.c.k.a(this.productTypeMask, ((UpdatePackageId) other).productTypeMask);
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.productTypeMask, ((UpdatePackageId) other).productTypeMask);
     }
 
     public int hashCode()

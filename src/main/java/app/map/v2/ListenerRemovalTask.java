@@ -3,7 +3,7 @@ package app.map.v2;
 import app.data.ValueConsumer;
 import app.guidance.instruction.WelneNixMapper;
 import app.util.Action;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Deferred action that detaches a listener from the camera controller's tracking observable.

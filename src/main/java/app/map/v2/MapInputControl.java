@@ -185,8 +185,8 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         Pair<String, MapViewComponent.ListenerSet.ItemsListener> pair = Pair.create(originTag2, this.proposedRoutesListener);
         // Proposed routes for this origin tag are observed and delivered to proposedRoutesListener
         // through the dispatcher.
-        m0.a.e0.b subscription = routeListenerManager.routeStore.observeProposedRoutes(originTag2).z(ListTransformer.INSTANCE).z(ValueExtractor.INSTANCE)
-                .F(new PairResultDispatcher(routeListenerManager, this.proposedRoutesListener, pair), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        io.reactivex.disposables.Disposable subscription = routeListenerManager.routeStore.observeProposedRoutes(originTag2).z(ListTransformer.INSTANCE).z(ValueExtractor.INSTANCE)
+                .F(new PairResultDispatcher(routeListenerManager, this.proposedRoutesListener, pair), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         routeListenerManager.subscriptions.put(pair, subscription);
         routeListenerManager.registerTagListener(originTag2, this.routeUpdateListener);
     }

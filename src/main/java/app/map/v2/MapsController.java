@@ -16,7 +16,7 @@ import app.map.marker.VisibilityMap;
 import app.mapview.MapViewComponent;
 import app.mapview.TrafficFlowConfiguration;
 import app.mapview.TrafficFlowSource;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.Marker2;
 import app.window.WindowHost;
 

@@ -100,7 +100,7 @@ public final class MapInfoTask extends MapTask {
             return "";
         }
         SqlConditionBuilder cb = new SqlConditionBuilder();
-        List list = o0.q.p.K(values, ProductKeyFunction.INSTANCE);
+        List list = kotlin.collections.CollectionsKt.map(values, ProductKeyFunction.INSTANCE);
         cb.whereIn("productId", SqlConditionBuilder.Operator.IN, list);
         return cb.toString();
     }

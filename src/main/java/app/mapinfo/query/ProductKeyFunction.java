@@ -6,11 +6,11 @@ import app.map.sigupdate.ProductInfo;
  * Same productId projection as ProductKeyExtractor, for callers that take the o0.v.b.l function
  * type.
  */
-public final class ProductKeyFunction implements o0.v.b.l {
+public final class ProductKeyFunction implements kotlin.jvm.functions.Function1 {
     public static final ProductKeyFunction INSTANCE = new ProductKeyFunction();
 
     @Override
-    public final Object g(final Object obj) {
+    public final Object invoke(final Object obj) {
         return ((ProductInfo)obj).productId;
     }
 }

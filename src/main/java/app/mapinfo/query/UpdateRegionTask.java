@@ -46,7 +46,7 @@ public class UpdateRegionTask extends MapTask {
         // With no products the query has only the containment test and matches every product.
         if (!res.isEmpty()) {
             SqlConditionBuilder cb = new SqlConditionBuilder();
-            List products = o0.q.p.K(res, ProductKeyFunction.INSTANCE);
+            List products = kotlin.collections.CollectionsKt.map(res, ProductKeyFunction.INSTANCE);
             cb.whereIn("productId", SqlConditionBuilder.Operator.IN, products);
             query = query + " AND (" + cb.toString() + ")";
         }

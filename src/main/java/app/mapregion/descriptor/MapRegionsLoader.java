@@ -17,7 +17,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import o0.h;
+import kotlin.Result;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -94,9 +94,9 @@ public final class MapRegionsLoader extends Lambda<Map<MapRegionDescriptionId, I
             return descriptions;
         } catch (final Throwable e) {
             // Any failure, Errors included, discards the partial result and returns an empty map.
-            final Object failure = m0.a.k0.a.r(e);
+            final Object failure = kotlin.ResultKt.createFailure(e);
             if (DebugFlags.DEBUG) {
-                h.d(failure);
+                kotlin.ResultKt.throwOnFailure(failure);
             }
             return Collections.emptyMap();
         }

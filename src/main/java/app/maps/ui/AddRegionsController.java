@@ -34,7 +34,7 @@ import d.a.a.route.viewstate.ViewState;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -137,7 +137,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
 
     @Override
     public List<UpdateNode> filterRegions(List<UpdateNode> input) {
-        return p.u(input, new ContainsRegionPredicate(InactiveRegionFilter.INSTANCE));
+        return CollectionsKt.filter(input, new ContainsRegionPredicate(InactiveRegionFilter.INSTANCE));
     }
 
     /**
@@ -199,7 +199,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
 
     @Override
     public boolean isRegionSelectable(UpdateNode selectedNode) {
-        return p.r(selectedNode.getProductSet(), SelectableMapFilter.INSTANCE);
+        return CollectionsKt.any(selectedNode.getProductSet(), SelectableMapFilter.INSTANCE);
     }
 
     /**
@@ -317,7 +317,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             listAdapter.notifyDataSetChanged();
             scheduleUpdate();
         } else if (clicked.getId() == R.id.navui_maps_directive_download_maps && !selection.selectedItems.isEmpty()) {
-            final List addTo = p.t(p.B(screenModel.getRegionSelection().items, region -> ((UpdateNode) region).getProductSet()));
+            final List addTo = CollectionsKt.distinct(CollectionsKt.flatMap(screenModel.getRegionSelection().items, region -> ((UpdateNode) region).getProductSet()));
 
             // When the suggestion feature setting is on, results are shown first and the download
             // flow starts from the callback.
@@ -411,7 +411,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
         if (!MapManagementUtils.hasMatchingUpdate(children)) {
             // When the filter matches the whole list, the dialog about installed areas is shown
             // and the screen unregisters itself instead of listing regions.
-            if (p.N(children, MapRegionFilter.INSTANCE)) {
+            if (CollectionsKt.none(children, MapRegionFilter.INSTANCE)) {
                 final DialogBuilder dialogBuilder = (DialogBuilder) app.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
                 dialogBuilder.setMessage(R.string.navui_all_areas_installed_message);
                 dialogBuilder.setPositiveButton(R.string.navui_button_ok, CancelDialogListener.INSTANCE);

@@ -103,7 +103,7 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
         }
         MapRegions mapRegions = presenter.mapManagementTask.getMapRegions();
         // Nothing to apply when the regions are unknown or all of them are already up to date
-        if (mapRegions == null || o0.q.p.N(((CategorizedMapRegions) mapRegions).regions, region -> ((Product) region).isUpToDate())) {
+        if (mapRegions == null || kotlin.collections.CollectionsKt.none(((CategorizedMapRegions) mapRegions).regions, region -> ((Product) region).isUpToDate())) {
             presenter.finish();
         } else {
             presenter.mapManagementTask.addUpdateListener(presenter);

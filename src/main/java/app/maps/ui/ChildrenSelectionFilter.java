@@ -24,7 +24,7 @@ public final class ChildrenSelectionFilter implements Function1 {
         List allowedRegions = this.allowedRegions;
         for (UpdateNode updateNode : (ArrayList<UpdateNode>) MapManagementUtils.filterRegions(regions, (Product) o)) {
             if (updateNode.getParent() != null
-                    && !o0.q.p.q(updateNode.getParent().getProductSet(), new InstalledOrQueuedFilter(excludedRegions, allowedRegions))) {
+                    && !kotlin.collections.CollectionsKt.all(updateNode.getParent().getProductSet(), new InstalledOrQueuedFilter(excludedRegions, allowedRegions))) {
                 return Boolean.FALSE;
             }
         }

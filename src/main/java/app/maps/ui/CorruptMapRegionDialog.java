@@ -102,7 +102,7 @@ public class CorruptMapRegionDialog extends BaseScreen implements CorruptMapRegi
 
             // The check runs over all regions; the first branch goes through the global
             // controller, the other installs them directly.
-            if (o0.q.p.r(regions, NotDownloadedFilter.INSTANCE))
+            if (kotlin.collections.CollectionsKt.any(regions, NotDownloadedFilter.INSTANCE))
                 Maybe.of(presenter.globalController).peek(new DownloadProgressCallback(regions, false));
             else
                 presenter.installRegions(regions, false);

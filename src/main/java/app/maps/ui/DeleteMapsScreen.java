@@ -128,8 +128,8 @@ public class DeleteMapsScreen extends MapRegionListScreen
         // least one child can.
         return
                 (!node.isAvailable() && node.isLeaf() && ((node.getProductSet().size() == 1) ||
-                !o0.q.p.q(o0.q.p.u(node.getProductSet(), item -> ((Product) item).isFree()), new MultipleRegionsFilter(this)))) ||
-                (node.isAvailable() && o0.q.p.r(node.getChildNodes(), child -> isRegionSelectable((UpdateNode) child)));
+                !kotlin.collections.CollectionsKt.all(kotlin.collections.CollectionsKt.filter(node.getProductSet(), item -> ((Product) item).isFree()), new MultipleRegionsFilter(this)))) ||
+                (node.isAvailable() && kotlin.collections.CollectionsKt.any(node.getChildNodes(), child -> isRegionSelectable((UpdateNode) child)));
     }
 
     @Override
@@ -185,19 +185,19 @@ public class DeleteMapsScreen extends MapRegionListScreen
                 final List<UpdateNode> allSelectedMultiRegions = (List<UpdateNode>) Maybe.ofNullable(groups.get(Boolean.FALSE))
                         .orElse(Collections.emptyList());
 
-                final o0.v.b.l productSetOf = node -> ((UpdateNode) node).getProductSet();
-                final List<Product> allSelectedMaps = o0.q.p.t(o0.q.p.B(allSelectedSingleRegions, productSetOf));
-                final o0.v.b.l isFree = map -> ((Product) map).isFree();
-                final List<Product> allSelectedFreeSingleMaps = o0.q.p.u(allSelectedMaps, isFree);
+                final kotlin.jvm.functions.Function1 productSetOf = node -> ((UpdateNode) node).getProductSet();
+                final List<Product> allSelectedMaps = kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.flatMap(allSelectedSingleRegions, productSetOf));
+                final kotlin.jvm.functions.Function1 isFree = map -> ((Product) map).isFree();
+                final List<Product> allSelectedFreeSingleMaps = kotlin.collections.CollectionsKt.filter(allSelectedMaps, isFree);
 
-                final List<Product> allSelectedMultiMaps = o0.q.p.t(o0.q.p.B(allSelectedMultiRegions, productSetOf));
-                final List<Product> allSelectedFreeMultiMaps = o0.q.p.u(allSelectedMultiMaps, isFree);
+                final List<Product> allSelectedMultiMaps = kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.flatMap(allSelectedMultiRegions, productSetOf));
+                final List<Product> allSelectedFreeMultiMaps = kotlin.collections.CollectionsKt.filter(allSelectedMultiMaps, isFree);
 
                 final List<UpdateNode> globalRegions = Collections.unmodifiableList(((RegionDownloadManager) (parentScreen.getGlobalState())).regions);
                 // Free products of multi-product regions are kept only when
                 // ChildrenSelectionFilter accepts them, and free single-region products are then
                 // appended.
-                final List<Product> allSelectedMultiMapsFull = o0.q.p.u(allSelectedFreeMultiMaps, new ChildrenSelectionFilter(globalRegions, allSelectedFreeMultiMaps, allSelectedFreeSingleMaps));
+                final List<Product> allSelectedMultiMapsFull = kotlin.collections.CollectionsKt.filter(allSelectedFreeMultiMaps, new ChildrenSelectionFilter(globalRegions, allSelectedFreeMultiMaps, allSelectedFreeSingleMaps));
                 // This adds to the list returned by the filter call, so that list must be mutable.
                 allSelectedMultiMapsFull.addAll(allSelectedFreeSingleMaps);
 
@@ -225,7 +225,7 @@ public class DeleteMapsScreen extends MapRegionListScreen
     {
 
         // Skip updates whose filtered regions differ from the full list.
-        if (!o0.q.p.u(regions, PendingUpdateFilter.INSTANCE).equals(o0.q.p.u(Lists.filter(regions, new MapNodeFilter(this)),
+        if (!kotlin.collections.CollectionsKt.filter(regions, PendingUpdateFilter.INSTANCE).equals(kotlin.collections.CollectionsKt.filter(Lists.filter(regions, new MapNodeFilter(this)),
                         ExcludeRegionFilter.INSTANCE)))
         {
             return;

@@ -5,17 +5,17 @@ import app.map.update.UpdateInfo;
 
 import java.util.EnumSet;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Filter that only accepts regions that are not active
  */
-public final class InactiveRegionFilter implements l {
+public final class InactiveRegionFilter implements Function1 {
 
     public static final InactiveRegionFilter INSTANCE = new InactiveRegionFilter();
 
     @Override
-    public final Object g(Object input) {
+    public final Object invoke(Object input) {
         Product region = (Product) input;
         EnumSet<UpdateInfo.State> states = AddRegionsController.REGION_STATES;
         // The result is the inverse of isActive alone; the state set read above plays no part in

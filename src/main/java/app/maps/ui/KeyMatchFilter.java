@@ -2,7 +2,7 @@ package app.maps.ui;
 
 import app.map.update.Product;
 import app.map.update.RegionProductId;
-import o0.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Functor returning whether a given [Product] instance's id matches the [RegionProductId]

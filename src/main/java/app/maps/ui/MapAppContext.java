@@ -209,9 +209,9 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
             // If any selected node matches a requested id, the selector is rebuilt over the
             // selected nodes' map regions and kept on the model. Later calls then query this
             // cached set.
-            if (!o0.q.p.u(model.selectedNodes, new IdSetFilter(ids)).isEmpty()) {
+            if (!kotlin.collections.CollectionsKt.filter(model.selectedNodes, new IdSetFilter(ids)).isEmpty()) {
                 (model.regionSelector = new MapRegionSelector(
-                        new CachedRegionQuerier(o0.q.p.B(model.selectedNodes, node -> ((UpdateNode) node).getMapRegion())),
+                        new CachedRegionQuerier(kotlin.collections.CollectionsKt.flatMap(model.selectedNodes, node -> ((UpdateNode) node).getMapRegion())),
                         model.regionFilter)).selectRegions(regions, regionHandler);
             } else {
                 // No selected node matches any request, so the handler is told that an empty list

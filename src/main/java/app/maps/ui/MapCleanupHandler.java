@@ -8,8 +8,8 @@ import app.map.sigupdate.CategorizedMapRegions;
 import app.screens.icon.cache.NoOpAction;
 import app.util.Action;
 import app.util.DebugFlags;
-import o0.q.p;
-import o0.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -36,7 +36,7 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
     public final MapManagementTask mapTask;
 
     public MapCleanupHandler(MapManagementTask mapManagementTask) {
-        Intrinsics.e(mapManagementTask, "mapManagementTask");
+        Intrinsics.checkNotNullParameter(mapManagementTask, "mapManagementTask");
         this.mapTask = mapManagementTask;
         this.callback = NoOpAction.INSTANCE;
     }
@@ -58,7 +58,7 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapTaskListener
     public void onTaskResult(MapManagementTask.MapUpdateResult resultCode, MapManagementTask.MapTask mapOperation) {
-        Intrinsics.e(mapOperation, "mapOperation");
+        Intrinsics.checkNotNullParameter(mapOperation, "mapOperation");
         if (isCancelled()) {
             return;
         }
@@ -73,8 +73,8 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
             final MapManagementTask.MapRegionListener listener = new MapManagementTask.MapRegionListener() {
                 @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapRegionListener
                 public final void onRegionResult(MapRegions mapRegions, MapManagementTask.MapUpdateResult result) {
-                    Intrinsics.e(mapRegions, "mapRegions");
-                    Intrinsics.e(result, "<anonymous parameter 1>");
+                    Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
+                    Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
                     Objects.requireNonNull(MapCleanupHandler.this);
                     CategorizedMapRegions categorizedMapRegions = (CategorizedMapRegions) mapRegions;
                     int size = categorizedMapRegions.noUpdates.size();
@@ -85,14 +85,14 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
                         MapCleanupHandler.this.callback.execute();
                         final MapCleanupHandler mapCleanupHandler = MapCleanupHandler.this;
                         List<Product> allRegions = categorizedMapRegions.uncategorizedMapRegions;
-                        Intrinsics.d(allRegions, "mapRegions.uncategorizedMapRegions");
+                        Intrinsics.checkNotNullExpressionValue(allRegions, "mapRegions.uncategorizedMapRegions");
                         // The handler may have been closed between the registration and this
                         // callback, so no batch is started after close.
                         if (mapCleanupHandler.isCancelled()) {
                             return;
                         }
                         if (DebugFlags.DEBUG_UI) {
-                            p.I(allRegions, null, null, null, 0, null, MapItemFormatter.INSTANCE, 31);
+                            CollectionsKt.I(allRegions, null, null, null, 0, null, MapItemFormatter.INSTANCE, 31);
                         }
                         mapCleanupHandler.mapTask.runBatch(new CleanupResultCallback(mapCleanupHandler), allRegions);
                     }

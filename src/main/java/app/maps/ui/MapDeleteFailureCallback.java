@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.map.update.RegionProductId;
 import app.util.DebugFlags;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class MapDeleteFailureCallback implements MapManagementTask.MapStat
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapStatusListener
     public final void onStatusMap(Map<RegionProductId, MapManagementTask.MapUpdateResult> map) {
-        Intrinsics.e(map, "it");
+        Intrinsics.checkNotNullParameter(map, "it");
         if (DebugFlags.DEBUG_UI) {
             // The failure-only copy keeps the key order of the reported map; SUCCESS entries are
             // dropped.

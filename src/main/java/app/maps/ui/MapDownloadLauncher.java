@@ -77,11 +77,11 @@ public final class MapDownloadLauncher {
                 packaged.add(mapRegion);
             }
         }
-        Collection<RegionProductId> c = new ArrayList<>(o0.q.j.h(packaged, 10));
+        Collection<RegionProductId> c = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(packaged, 10));
         for (Product mapRegion : packaged) {
             c.add(mapRegion.getId());
         }
-        List _regions = o0.q.p.t(c);
+        List _regions = kotlin.collections.CollectionsKt.distinct(c);
         UpdateRegionsTask updateRegionsService = taskKit.newTask(UpdateRegionsTask.class);
         updateRegionsService.setRegions(_regions);
         // The task is released right after the regions are set, so it is used only to submit them.

@@ -19,7 +19,7 @@ import app.util.DebugFlags;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.q.j;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Presenter which handles the progress of downloading maps
@@ -60,7 +60,7 @@ public final class MapDownloadProgressPresenter extends MapProgressPresenter imp
             List<Product> regions = mapRegions;
             if (regions != null) {
                 // The initial capacity comes from the region list and a default of 10.
-                ArrayList<UpdateInfo> updateInfos = new ArrayList<UpdateInfo>(j.h(regions, 10));
+                ArrayList<UpdateInfo> updateInfos = new ArrayList<UpdateInfo>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(regions, 10));
                 for (Product product : regions) {
                     updateInfos.add(product.getUpdateInfo());
                 }

@@ -99,7 +99,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
         progressModel.putInt(CircularProgressProperty.PROGRESS_VALUE, 0);
         // Choose resources based on whether installation
         // is for a new map or map update.
-        final boolean newMap = o0.q.p.r(mapRegions, UnfinishedUpdateFilter.INSTANCE);
+        final boolean newMap = kotlin.collections.CollectionsKt.any(mapRegions, UnfinishedUpdateFilter.INSTANCE);
         if (newMap) {
             iconAttr = R.attr.navui_map_add;
             textId = R.string.navui_maps_progress_message_install_for_new_map;
@@ -146,7 +146,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
             completionHandled = true;
             // completedSoloInstall is worked out from changedMaps with the isInstalled predicate
             // and then passed to the status runnable.
-            final boolean completedSoloInstall = o0.q.p.r(changedMaps, item -> ((Product) item).isInstalled());
+            final boolean completedSoloInstall = kotlin.collections.CollectionsKt.any(changedMaps, item -> ((Product) item).isInstalled());
             setProgressComplete();
             postThrottled(new ShowStatusRunnable(this, completedSoloInstall));
         }

@@ -5,7 +5,7 @@ import app.map.update.Product;
 /**
  * Formats a product as "{name, id}", for example "{Europe, 42}".
  */
-public final class MapItemFormatter extends o0.v.c.l implements o0.v.b.l<Product, CharSequence> {
+public final class MapItemFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Product, CharSequence> {
     public static final MapItemFormatter INSTANCE = new MapItemFormatter();
 
     public MapItemFormatter() {
@@ -15,7 +15,7 @@ public final class MapItemFormatter extends o0.v.c.l implements o0.v.b.l<Product
     @Override
     public Object g(Object value) {
         Product product = (Product) value;
-        o0.v.c.k.e(product, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "it");
         return "{" + product.getName() + ", " + product.getId() + "}";
     }
 }

@@ -88,7 +88,7 @@ public final class MapManagementUtils {
         queue.add(regions);
 
         while (!queue.isEmpty()) {
-            final UpdateNode region = (UpdateNode) o0.q.n.p(queue);
+            final UpdateNode region = (UpdateNode) kotlin.collections.CollectionsKt.p(queue);
             if (region.isAvailable()) {
                 queue.addAll(region.getChildNodes());
             } else {
@@ -108,7 +108,7 @@ public final class MapManagementUtils {
      * @return the matching regions
      */
     public static List<UpdateNode> filterRegions(List<UpdateNode> regions, Product region) {
-        return o0.q.p.u(regions, new ItemLookupFunction(region));
+        return kotlin.collections.CollectionsKt.filter(regions, new ItemLookupFunction(region));
     }
 
     public static EnumSet<NetworkType> getConnectivityTypes(PreferenceStore settings, String prefId) {
@@ -192,7 +192,7 @@ public final class MapManagementUtils {
                 for (final Object item : regions) {
                     final Product region = (Product) item;
                     // Compares ids with a null-safe equals.
-                    if (o0.v.c.k.a(region.getId(), regionId)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(region.getId(), regionId)) {
                         return region;
                     }
                 }
@@ -214,7 +214,7 @@ public final class MapManagementUtils {
         final LinkedList<UpdateNode> queue = new LinkedList<>();
         queue.add(regions);
         while (!queue.isEmpty()) {
-            final UpdateNode region = (UpdateNode) o0.q.n.p(queue);
+            final UpdateNode region = (UpdateNode) kotlin.collections.CollectionsKt.p(queue);
             if (region.isAvailable()) {
                 queue.addAll(region.getChildNodes());
             } else {

@@ -1,8 +1,8 @@
 package app.maps.ui;
 
 import app.map.update.UpdateNode;
-import o0.q.p;
-import o0.v.b.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Functor returning whether the products of the given [UpdateNode] match
@@ -19,6 +19,6 @@ public final class MapRegionFilter implements Function1 {
     public final Object invoke(Object obj) {
         UpdateNode node = (UpdateNode) obj;
         // True if any product in the node's set matches SelectableMapFilter.
-        return Boolean.valueOf(p.r(node.getProductSet(), SelectableMapFilter.INSTANCE));
+        return Boolean.valueOf(CollectionsKt.any(node.getProductSet(), SelectableMapFilter.INSTANCE));
     }
 }

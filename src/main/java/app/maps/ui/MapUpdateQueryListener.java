@@ -23,8 +23,8 @@ public final class MapUpdateQueryListener implements MapManagementTask.MapBatchL
 
     @Override
     public final void onBatchResult(List<Product> regions, MapManagementTask.MapUpdateResult error) {
-        o0.v.c.k.e(regions, "fetchedUpdates");
-        o0.v.c.k.e(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(regions, "fetchedUpdates");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         // A cancelled cleanup ignores the result and leaves cleanupStarted as it is.
         if (!manager.isCancelled()) {
             boolean handled = true;
@@ -44,7 +44,7 @@ public final class MapUpdateQueryListener implements MapManagementTask.MapBatchL
                     NavUtils.joinNames(regions);
                 }
                 MapManagementTask task = manager2.mapTask;
-                ArrayList<RegionProductId> arrayList = new ArrayList<>(o0.q.j.h(regions, 10));
+                ArrayList<RegionProductId> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(regions, 10));
                 Iterator<Product> it = regions.iterator();
                 while (it.hasNext()) {
                     arrayList.add(it.next().getId());

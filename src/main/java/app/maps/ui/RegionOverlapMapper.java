@@ -4,7 +4,7 @@ import app.map.update.UpdateInfo;
 
 import java.util.List;
 
-public final class RegionOverlapMapper implements o0.v.b.l {
+public final class RegionOverlapMapper implements kotlin.jvm.functions.Function1 {
     public final List regions;
 
     public RegionOverlapMapper(List list) {
@@ -12,8 +12,8 @@ public final class RegionOverlapMapper implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         // Applies a MapStateMatcher for the given update state to the stored regions.
-        return o0.q.p.r(this.regions, new MapStateMatcher((UpdateInfo.UpdateState) obj));
+        return kotlin.collections.CollectionsKt.any(this.regions, new MapStateMatcher((UpdateInfo.UpdateState) obj));
     }
 }

@@ -10,7 +10,7 @@ import app.install.filter.SingleItemFilter;
 import app.settings.PreferenceStore;
 import app.util.Action;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class RegionSelectionPolicy implements RegionUpdateHandler {
 
         // The status check runs against the task as it is now, which may be null before start or
         // after clear.
-        return p.q(region.getProductSet(), new RegionStatusFilter(region,task))
-                && (edgeRegion || p.r(region.getProductSet(), new SingleItemFilter(allRegions)));
+        return CollectionsKt.all(region.getProductSet(), new RegionStatusFilter(region,task))
+                && (edgeRegion || CollectionsKt.any(region.getProductSet(), new SingleItemFilter(allRegions)));
     }
 }

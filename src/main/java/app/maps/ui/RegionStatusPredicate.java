@@ -31,7 +31,7 @@ public final class RegionStatusPredicate implements Mapper<RegionProductId, Bool
     public final Boolean apply(RegionProductId key) {
         return
             region.getProducts().contains(key) &&
-            statuses.contains(Maybe.of(o0.q.p.z (
+            statuses.contains(Maybe.of(kotlin.collections.CollectionsKt.firstOrNull (
                 region.getProductSet(), new KeyMatchFilter(key))).map(MapStateFunction.INSTANCE).orNull()
         );
     }

@@ -8,7 +8,7 @@ import app.settings.NavigationHost;
 import app.settings.SettingsTarget;
 import app.dialog.Dialog;
 import app.map.update.Marker2;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -5,11 +5,11 @@ import app.task.listener.MapUpdateListener;
 
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
-import o0.Lazy;
-import o0.v.b.Function0;
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,7 +57,7 @@ public final class CompositeJob {
 
             public FetchListenerAdapter(MapUpdateListener.MapItemCallback mapItemCallback) {
                 super("Fetch", null);
-                Intrinsics.e(mapItemCallback, "listener");
+                Intrinsics.checkNotNullParameter(mapItemCallback, "listener");
                 this.delegate = mapItemCallback;
             }
 
@@ -67,39 +67,39 @@ public final class CompositeJob {
              */
             @Override
             public void onCancelFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
-                Intrinsics.e(mapUpdateResult, "error");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(mapUpdateResult, "error");
                 this.delegate.onItemError(sigMapUpdateInfo, mapUpdateResult);
             }
 
             @Override
             public void onFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
-                Intrinsics.e(mapUpdateResult, "error");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(mapUpdateResult, "error");
                 this.delegate.onItemChanged(sigMapUpdateInfo, mapUpdateResult);
             }
 
             @Override
             public void onProgress(SigMapUpdateInfo sigMapUpdateInfo, int i) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemStatus(sigMapUpdateInfo, i);
             }
 
             @Override
             public void onQueued(SigMapUpdateInfo sigMapUpdateInfo) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemLoaded(sigMapUpdateInfo);
             }
 
             @Override
             public void onStarted(SigMapUpdateInfo sigMapUpdateInfo) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemCreated(sigMapUpdateInfo);
             }
 
             @Override
             public void onSucceeded(SigMapUpdateInfo sigMapUpdateInfo) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemDeleted(sigMapUpdateInfo);
             }
         }
@@ -109,27 +109,27 @@ public final class CompositeJob {
 
             public InstallListenerAdapter(MapUpdateListener.MapItemListener mapItemListener) {
                 super("Install", null);
-                Intrinsics.e(mapItemListener, "listener");
+                Intrinsics.checkNotNullParameter(mapItemListener, "listener");
                 this.delegate = mapItemListener;
             }
 
             @Override
             public void onCancelFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
-                Intrinsics.e(mapUpdateResult, "error");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(mapUpdateResult, "error");
                 this.delegate.onItemUpdated(sigMapUpdateInfo, mapUpdateResult);
             }
 
             @Override
             public void onFailed(SigMapUpdateInfo sigMapUpdateInfo, MapManagementTask.MapUpdateResult mapUpdateResult) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
-                Intrinsics.e(mapUpdateResult, "error");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(mapUpdateResult, "error");
                 this.delegate.onItemAdded(sigMapUpdateInfo, mapUpdateResult);
             }
 
             @Override
             public void onProgress(SigMapUpdateInfo sigMapUpdateInfo, int i) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemProgress(sigMapUpdateInfo, i);
             }
 
@@ -138,27 +138,27 @@ public final class CompositeJob {
              */
             @Override
             public void onQueued(SigMapUpdateInfo sigMapUpdateInfo) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemProgress(sigMapUpdateInfo, 0);
             }
 
             @Override
             public void onStarted(SigMapUpdateInfo sigMapUpdateInfo) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemRemoved(sigMapUpdateInfo);
             }
 
             @Override
             public void onSucceeded(SigMapUpdateInfo sigMapUpdateInfo) {
-                Intrinsics.e(sigMapUpdateInfo, "updateInfo");
+                Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
                 this.delegate.onItemReady(sigMapUpdateInfo);
             }
         }
     }
 
     public CompositeJob(int i, SigMapUpdateInfo sigMapUpdateInfo, CompositeJobListener compositeJobListener) {
-        Intrinsics.e(sigMapUpdateInfo, "updateInfo");
-        Intrinsics.e(compositeJobListener, "listener");
+        Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
+        Intrinsics.checkNotNullParameter(compositeJobListener, "listener");
         this.jobId = i;
         this.updateInfo = sigMapUpdateInfo;
         this.listener = compositeJobListener;
@@ -174,7 +174,7 @@ public final class CompositeJob {
             }
         }
         // The name is built lazily, so the listener's name is read only on first access.
-        this.nameLazy = m0.a.k0.a.U(new NameProvider());
+        this.nameLazy = kotlin.LazyKt.lazy(new NameProvider());
         // Both results start as SUCCESS, so a job that is never touched completes as succeeded.
         MapManagementTask.MapUpdateResult mapUpdateResult = MapManagementTask.MapUpdateResult.SUCCESS;
         this.result = mapUpdateResult;

@@ -2,8 +2,8 @@ package app.mapupdate.job;
 
 import app.mapupdate2.PackageInfo2;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class NewestPackageSelector implements Function1<List<? extends Pac
 
     @Override
     public final PackageInfo2 invoke(final List<? extends PackageInfo2> items) {
-        Intrinsics.e(items, "$this$reduce");
+        Intrinsics.checkNotNullParameter(items, "$this$reduce");
         Iterator it = items.iterator();
         if (!it.hasNext()) {
             // An empty list has nothing to reduce, so callers must pass at least one package.

@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.reflection.handlers.mapupdate.MapUpdateHandl
 
 import app.map.update.RegionProductId;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a region with the callback that receives the result of a request for it.
@@ -14,8 +14,8 @@ public final class RegionCallbackRequest {
     public final RegionProductId region;
 
     public RegionCallbackRequest(RegionProductId mapRegionIdentifier, MapUpdateHandler.UpdateResultCallback callback) {
-        Intrinsics.e(mapRegionIdentifier, "mapRegionIdentifier");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(mapRegionIdentifier, "mapRegionIdentifier");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.region = mapRegionIdentifier;
         this.callback = callback;
     }

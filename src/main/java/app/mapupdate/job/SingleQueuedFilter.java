@@ -1,8 +1,8 @@
 package app.mapupdate.job;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches jobs in QUEUED state that hold exactly one task.
@@ -17,7 +17,7 @@ public final class SingleQueuedFilter extends Lambda implements Function1<Packag
     @Override
     public Boolean invoke(PackageJob it) {
         PackageJob receiver$0 = it;
-        Intrinsics.e(receiver$0, "it");
+        Intrinsics.checkNotNullParameter(receiver$0, "it");
         return receiver$0.tasks.size() == 1 && receiver$0.state == PackageJob.JobState.QUEUED;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatorTags {
     public static final AnimatorTags instance = new AnimatorTags();
@@ -14,7 +14,7 @@ public final class AnimatorTags {
      * Does nothing unless the tag holds an Animator; the tag is cleared afterwards.
      */
     public static final void cancelAutomaticUpdateAnimator(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Object tag = view.getTag(R.id.navui_sigmaplistmapitem_automatic_update_animator);
         if (tag instanceof Animator) {
             Animator animator = (Animator) tag;
@@ -32,11 +32,11 @@ public final class AnimatorTags {
      * alone.
      */
     public static final void cancelPulseAnimator(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Object tag = view.getTag(R.id.navui_sigmaplistmapitem_pulse_animator);
         if (tag instanceof PulseAnimator) {
             PulseAnimator pulseAnimator = (PulseAnimator) tag;
-            for (Animator animator : o0.q.i.d(new Animator[]{pulseAnimator.scaleUp, pulseAnimator.scaleDown, pulseAnimator.scaleUpColor, pulseAnimator.scaleDownColor, pulseAnimator.entry})) {
+            for (Animator animator : kotlin.collections.CollectionsKt.listOf(new Animator[]{pulseAnimator.scaleUp, pulseAnimator.scaleDown, pulseAnimator.scaleUpColor, pulseAnimator.scaleDownColor, pulseAnimator.entry})) {
                 animator.removeAllListeners();
                 animator.end();
                 animator.cancel();
@@ -57,11 +57,11 @@ public final class AnimatorTags {
         public final Animator scaleUpColor;
 
         public PulseAnimator(Animator scaleUp, Animator scaleDown, Animator scaleUpColor, Animator scaleDownColor, Animator entry) {
-            Intrinsics.e(scaleUp, "scaleUp");
-            Intrinsics.e(scaleDown, "scaleDown");
-            Intrinsics.e(scaleUpColor, "scaleUpColor");
-            Intrinsics.e(scaleDownColor, "scaleDownColor");
-            Intrinsics.e(entry, "entry");
+            Intrinsics.checkNotNullParameter(scaleUp, "scaleUp");
+            Intrinsics.checkNotNullParameter(scaleDown, "scaleDown");
+            Intrinsics.checkNotNullParameter(scaleUpColor, "scaleUpColor");
+            Intrinsics.checkNotNullParameter(scaleDownColor, "scaleDownColor");
+            Intrinsics.checkNotNullParameter(entry, "entry");
             this.scaleUp = scaleUp;
             this.scaleDown = scaleDown;
             this.scaleUpColor = scaleUpColor;
@@ -74,7 +74,7 @@ public final class AnimatorTags {
             if (this != obj) {
                 if (obj instanceof PulseAnimator) {
                     PulseAnimator pulseAnimator = (PulseAnimator) obj;
-                    if (Intrinsics.a(this.scaleUp, pulseAnimator.scaleUp) && Intrinsics.a(this.scaleDown, pulseAnimator.scaleDown) && Intrinsics.a(this.scaleUpColor, pulseAnimator.scaleUpColor) && Intrinsics.a(this.scaleDownColor, pulseAnimator.scaleDownColor) && Intrinsics.a(this.entry, pulseAnimator.entry)) {
+                    if (Intrinsics.areEqual(this.scaleUp, pulseAnimator.scaleUp) && Intrinsics.areEqual(this.scaleDown, pulseAnimator.scaleDown) && Intrinsics.areEqual(this.scaleUpColor, pulseAnimator.scaleUpColor) && Intrinsics.areEqual(this.scaleDownColor, pulseAnimator.scaleDownColor) && Intrinsics.areEqual(this.entry, pulseAnimator.entry)) {
                         return true;
                     }
                 }

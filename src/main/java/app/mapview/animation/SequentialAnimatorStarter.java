@@ -3,7 +3,7 @@ package app.mapview.animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the watched animation ends, starts first and then second at once.
@@ -19,7 +19,7 @@ public final class SequentialAnimatorStarter extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter
     public void onAnimationEnd(Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.first.start();
         this.second.start();
     }

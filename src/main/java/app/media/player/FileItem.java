@@ -2,7 +2,7 @@ package app.media.player;
 
 import android.net.Uri;
 
-import shared.lang.text.util.Log2;
+import app.support.Log2;
 
 public
 class FileItem

@@ -1,6 +1,6 @@
 package app.media.player;
 
-import shared.lang.text.util.Log2;
+import app.support.Log2;
 
 import java.io.File;
 import java.io.FileDescriptor;

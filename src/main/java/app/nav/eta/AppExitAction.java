@@ -19,8 +19,8 @@ public final class AppExitAction extends ActionHandlerBase implements ActionHost
      */
     public AppExitAction(final AppContext actionAppContext, final Uri actionId) {
         super(actionAppContext, actionId);
-        o0.v.c.k.e(actionAppContext, "internalAppContext");
-        o0.v.c.k.e(actionId, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionAppContext, "internalAppContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionId, "uri");
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.core.model.VoiceService;
 import app.request.error.StorageError;
 import app.nav.main.screens.AppContext;
 import app.action.ObservableRouteAction;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Requests an update from the {@link #statusManager} instance

@@ -1,8 +1,8 @@
 package app.nav.eta;
 
-import app.lib.common.util.Log2;
+import app.support.Log2;
 import app.voice.delete.ContentDeleter;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.obsatro.navui.appkit.action.PerformETAPanelClickAction;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavHomeView;
 
-import app.lib.common.util.Log2;
+import app.support.Log2;
 import app.action2.ActionHost;
 import app.nav.main.screens.AppContext;
 import app.action.ActionHandlerBase;

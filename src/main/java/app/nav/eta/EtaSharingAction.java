@@ -15,7 +15,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.viewkit.NavEtaPanelView;
 import com.obsatro.navui.viewkit.NavHomeView;
 
-import app.lib.common.util.Log2;
+import app.support.Log2;
 import app.nav.main.api.AppServices;
 import app.core.Location2;
 import app.core.TaskContext;
@@ -27,7 +27,7 @@ import app.nav.main.screens.AppContext;
 import app.nav.main.screens.ListUtils;
 import app.action.ActionHandlerBase;
 import app.text.quantity.QuantityDescriptor;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.List;
 

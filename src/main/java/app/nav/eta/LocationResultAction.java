@@ -28,28 +28,28 @@ import java.util.Objects;
  * handler are all created lazily.
  */
 public abstract class LocationResultAction extends ActionHandlerBase {
-    public final o0.c data;
-    public final o0.c errorHandler;
+    public final kotlin.Lazy data;
+    public final kotlin.Lazy errorHandler;
 
-    public final o0.c displayTask;
+    public final kotlin.Lazy displayTask;
 
     public final GeoCoderTask.GeocodeCallback geoCoderCallback;
     public LocationDisplay displayController;
 
     public LocationResultAction(final AppContext appContext, final Uri actionUri, final LocationDisplay locationDisplay) {
         super(appContext, actionUri);
-        o0.v.c.k.e(appContext, "appContext");
-        o0.v.c.k.e(actionUri, "uri");
-        o0.v.c.k.e(locationDisplay, "displayController");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionUri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationDisplay, "displayController");
         this.displayController = locationDisplay;
 
-        final class ParsedDataProvider extends o0.v.c.l implements o0.v.b.a<ParseOutcome> {
+        final class ParsedDataProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ParseOutcome> {
             ParsedDataProvider() {
                 super(0);
             }
 
             @Override
-            public Object m() {
+            public ParseOutcome invoke() {
                 // A missing PARSED_DATA parameter fails on first use, not at construction.
                 Object parsedData = LocationResultAction.this.getParameter(IntentActionKeys.PARSED_DATA);
                 Preconditions.requireNonNullWithMessage(parsedData, "Empty PARSED_DATA_KEY");
@@ -58,13 +58,13 @@ public abstract class LocationResultAction extends ActionHandlerBase {
         }
         this.data = NavUtils.lazyNone(new ParsedDataProvider());
 
-        final class ErrorHandlerProvider extends o0.v.c.l implements o0.v.b.a<ErrorHandler> {
+        final class ErrorHandlerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ErrorHandler> {
             ErrorHandlerProvider() {
                 super(0);
             }
 
             @Override
-            public Object m() {
+            public ErrorHandler invoke() {
                 ActionHandlerBase owner = LocationResultAction.this;
                 IntentActionKeys keys = IntentActionKeys.INSTANCE;
                 ErrorHandler handler = owner.getParameter(IntentActionKeys.ERROR_HANDLER);
@@ -79,7 +79,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
             @Override
             public final void onResults(final List<Location2> list) {
                 final LocationResultAction locationResultAction = LocationResultAction.this;
-                o0.v.c.k.d(list, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                 Objects.requireNonNull(locationResultAction);
                 if (DebugFlags.VERBOSE) {
                     new StringBuilder().append("onLocationsRetrieved ").append(list).toString();
@@ -90,19 +90,19 @@ public abstract class LocationResultAction extends ActionHandlerBase {
                     new StringBuilder().append("display location as a PIN or END point").append(location).toString();
                 }
                 final LocationDisplay display = locationResultAction.displayController;
-                o0.v.c.k.d(location, "location");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(location, "location");
                 display.display(location);
                 ((LocationSearchController) locationResultAction.displayTask.getValue()).finish();
             }
         };
 
-        final class DisplayTaskProvider extends o0.v.c.l implements o0.v.b.a<LocationSearchController> {
+        final class DisplayTaskProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<LocationSearchController> {
             DisplayTaskProvider() {
                 super(0);
             }
 
             @Override
-            public Object m() {
+            public LocationSearchController invoke() {
                 // Geo coordinates use the coordinate controller; every other parse outcome goes
                 // through free-text search.
                 if (((ParseOutcome) LocationResultAction.this.data.getValue()) instanceof GeoLocation) {
@@ -110,7 +110,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
                     LocationResultAction owner = LocationResultAction.this;
                     GeoCoderTask.GeocodeCallback callback = owner.geoCoderCallback;
                     ErrorHandler value = (ErrorHandler) owner.errorHandler.getValue();
-                    o0.v.c.k.d(value, "errorHandler");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "errorHandler");
                     return new CoordinateLocationSearchController(context, callback, value);
                 }
                 Object obj = FreeTextLocationSearchController.SEARCH_TYPES;
@@ -118,7 +118,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
                 LocationResultAction owner = LocationResultAction.this;
                 GeoCoderTask.GeocodeCallback callback = owner.geoCoderCallback;
                 ErrorHandler value = (ErrorHandler) owner.errorHandler.getValue();
-                o0.v.c.k.d(value, "errorHandler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "errorHandler");
                 return new FreeTextLocationSearchController(context, callback, value);
             }
         }
@@ -133,7 +133,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
         // Reading the lazy controller resolves the parsed data and the error handler first.
         LocationSearchController controller = (LocationSearchController) displayTask.getValue();
         ParseOutcome parsedData = (ParseOutcome) data.getValue();
-        o0.v.c.k.d(parsedData, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parsedData, "data");
         controller.search(parsedData);
         return true;
     }

@@ -12,7 +12,7 @@ import app.context.AppContext;
 import app.data.Result2;
 import app.nav.HomeScreen2;
 import app.util.DebugFlags;
-import common.log.Log2;
+import app.support.Log2;
 import app.nav.base.voice.VoiceEngine;
 import app.nav.base.voice.VoiceEvents;
 

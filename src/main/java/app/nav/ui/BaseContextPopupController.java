@@ -39,7 +39,7 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 
-import lib.text.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.List;

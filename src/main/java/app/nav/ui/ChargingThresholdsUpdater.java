@@ -10,7 +10,7 @@ import app.settings.PreferenceStore;
  * Applies the low and high EV charging power thresholds to the map layer and persists them as the
  * regular and fast charging settings.
  */
-public final class ChargingThresholdsUpdater extends o0.v.c.l implements o0.v.b.l<RouteDisplay, o0.o> {
+public final class ChargingThresholdsUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<RouteDisplay, kotlin.Unit> {
     public final PoiCategoryVisibility holder;
     public final long powerThresholdLow;
     public final long powerThresholdHigh;
@@ -23,7 +23,7 @@ public final class ChargingThresholdsUpdater extends o0.v.c.l implements o0.v.b.
     }
 
     @Override
-    public o0.o g(RouteDisplay routeDisplay) {
+    public kotlin.Unit g(RouteDisplay routeDisplay) {
         RouteDisplay defaultMap = routeDisplay;
         MapRenderer mapRenderer = defaultMap.getMapRenderer();
         MapLayerController controller = mapRenderer.getLayerController();
@@ -43,6 +43,6 @@ public final class ChargingThresholdsUpdater extends o0.v.c.l implements o0.v.b.
         PreferenceStore fastSettings = this.holder.settings;
         int highValue = (int) this.powerThresholdHigh;
         fastSettings.putInt(fastThreshold.settingKey, highValue);
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class ConstantValueFunction extends Lambda implements Function1<UUI
     @Override
     public VehicleHorizonSegment invoke(UUID it) {
         // A null id is rejected even though it is not used to pick the result.
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return this.value;
     }
 }

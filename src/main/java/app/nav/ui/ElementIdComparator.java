@@ -2,7 +2,6 @@ package app.nav.ui;
 
 import app.navview.TimelineItemData;
 import java.util.Comparator;
-import m0.a.k0.a;
 
 /**
  * Orders timeline items by their id; the casts throw for elements that are not timeline items.
@@ -10,6 +9,6 @@ import m0.a.k0.a;
 public final class ElementIdComparator<T> implements Comparator<T> {
   @Override
   public final int compare(T item1, T item2) {
-    return a.n(((TimelineItemData) item1).getId(), ((TimelineItemData) item2).getId());
+    return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineItemData) item1).getId(), ((TimelineItemData) item2).getId());
   }
 }

@@ -3,7 +3,7 @@ package app.nav.ui;
 import app.core.Location2;
 import app.map.defaultmap.MapElement;
 import app.util.DebugFlags;
-import common.log.Log2;
+import app.support.Log2;
 
 /**
  * Fills the context popup once the location of a map element has been resolved.

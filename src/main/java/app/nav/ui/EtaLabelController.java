@@ -18,7 +18,7 @@ import app.util.DistanceFormatter;
 
 import java.util.concurrent.TimeUnit;
 
-import o0.v.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps the popup ETA label in the map context model, formatted with the device's 12- or 24-hour
@@ -27,7 +27,7 @@ import o0.v.b.a;
 public final class EtaLabelController implements Disposable {
     public final CurrentPositionTask positionTask;
 
-    public final a<Long> systemTimeProvider;
+    public final Function0<Long> systemTimeProvider;
 
     public DistanceFormatter.DistanceFormatterType distanceFormatter;
 
@@ -52,7 +52,7 @@ public final class EtaLabelController implements Disposable {
         oneSecondMillis = unit.toMillis((long) 1);
     }
 
-    public EtaLabelController(CurrentPositionTask currentPositionTask, Model model, NavigationHost systemContext, a systemTimeProvider, int defaultsMask) {
+    public EtaLabelController(CurrentPositionTask currentPositionTask, Model model, NavigationHost systemContext, Function0 systemTimeProvider, int defaultsMask) {
         CurrentTimeMillisRef timeProvider;
         // Bit 8 of the mask selects the default clock provider; when it is clear the provider is
         // null and the non-null check below fails.
@@ -62,9 +62,9 @@ public final class EtaLabelController implements Disposable {
             timeProvider = null;
         }
 
-        o0.v.c.k.e(currentPositionTask, "currentPositionTask");
-        o0.v.c.k.e(systemContext, "systemContext");
-        o0.v.c.k.e(timeProvider, "systemTimeProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentPositionTask, "currentPositionTask");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(systemContext, "systemContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeProvider, "systemTimeProvider");
         this.positionTask = currentPositionTask;
         this.model = model;
         this.systemContext = systemContext;
@@ -77,10 +77,10 @@ public final class EtaLabelController implements Disposable {
         // listener.
         currentPositionTask.addSnapshotListener(this.positionListener);
         Country currentCountry = currentPositionTask.getCurrentCountry();
-        o0.v.c.k.d(currentCountry, "currentPositionTask.currentCountry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentCountry, "currentPositionTask.currentCountry");
         // AUTOMATIC units leave the choice of formatter to the country code.
         DistanceFormatter.DistanceFormatterType distanceFormatterType = DistanceFormatter.DistanceFormatterType.fromUnits(this.unitMode, currentCountry.getCountryCode());
-        o0.v.c.k.d(distanceFormatterType, "DistanceFormattingUtil.F…rrentCountry.countryCode)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(distanceFormatterType, "DistanceFormattingUtil.F…rrentCountry.countryCode)");
         this.distanceFormatter = distanceFormatterType;
     }
 
@@ -105,7 +105,7 @@ public final class EtaLabelController implements Disposable {
             eta = NavTextUtils.formatClockTime12(time);
         }
 
-        o0.v.c.k.d(eta, "etaDescriptor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eta, "etaDescriptor");
         Model<MapContextKey> etaModel = this.model;
         if (etaModel != null) {
             etaModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY, eta);

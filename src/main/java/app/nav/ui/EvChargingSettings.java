@@ -6,14 +6,14 @@ import app.core.PlaceCategory;
 
 import java.util.Set;
 
-import o0.q.f;
+import kotlin.collections.ArraysKt;
 
 public final class EvChargingSettings {
 
     /**
      * Place categories treated as parking.
      */
-    public static final Set<PlaceCategory> PARKING_TYPES = f.k(new PlaceCategory[]{PlaceCategory.OPEN_PARKING,
+    public static final Set<PlaceCategory> PARKING_TYPES = kotlin.collections.SetsKt.setOf(new PlaceCategory[]{PlaceCategory.OPEN_PARKING,
                                                                                    PlaceCategory.PARKING_GARAGE,
                                                                                    PlaceCategory.GENERAL_PARKING});
 

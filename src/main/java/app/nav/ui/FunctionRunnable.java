@@ -2,7 +2,7 @@ package app.nav.ui;
 
 import app.model.StateHolder;
 
-import o0.v.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a no-argument function to a state listener and calls it on every change; the result must
@@ -11,13 +11,13 @@ import o0.v.b.a;
 public final class FunctionRunnable implements StateHolder.StateListener {
     @Override
     public final void onChanged() {
-        Object invoke = callback.m();
-        o0.v.c.k.d(invoke, "invoke(...)");
+        Object invoke = callback.invoke();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
     }
 
-    public final a callback;
+    public final Function0 callback;
 
-    public FunctionRunnable(a callback) {
+    public FunctionRunnable(Function0 callback) {
         this.callback = callback;
     }
 }

@@ -24,10 +24,8 @@ import com.obsatro.navui.viewkit.NavHomeView.HomeViewAttribute;
 import com.obsatro.navui.viewkit.NavRouteBarView;
 import com.obsatro.navui.viewkit.NavTimelineView;
 
-import o0.q.n;
-import o0.q.p;
-import o0.q.r;
-import o0.v.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +47,7 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
             Set<TimelineItemData> selectedElements = controller.selectedElements;
             int offset = controller.offset;
             Context context = controller.context;
-            k.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             TimelineItemData element = NavTextUtils.filterVisibleElements(elements, selectedElements, offset, context);
             if (element != null) {
                 controller.selectedElements.add(element);
@@ -60,13 +58,13 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
     /**
      * Elements and segments start as, and are reset to, the shared empty list.
      */
-    public List<? extends TimelineItemData> elements = r.a_4;
+    public List<? extends TimelineItemData> elements = kotlin.collections.EmptyList.INSTANCE;
     public boolean routeActive;
     /**
      * Insertion-ordered so selections stay in the order they were clicked; cleared on detach.
      */
     public final Set<TimelineItemData> selectedElements = new LinkedHashSet<>();
-    public List<VehicleHorizonSegment> segments = r.a_4;
+    public List<VehicleHorizonSegment> segments = kotlin.collections.EmptyList.INSTANCE;
 
     public LowEmissionZoneController(AppContext appContext) {
         super(appContext, "com.obsatro.navui.setting.ShowLezStateControllerDebugInfo");
@@ -79,19 +77,19 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
 
     @Override
     public void onSegmentsUpdated(List<VehicleHorizonSegment> list) {
-        k.e(list, "segments");
+        Intrinsics.checkNotNullParameter(list, "segments");
         if (DebugFlags.DEBUG_LOGGING) {
             Log2.logValues("onSegmentUpdated segments = ", list);
         }
         CountryCodes.CountryCode currentCountryCode = getCurrentCountryCode();
-        k.e(list, "segments");
-        k.e(currentCountryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(list, "segments");
+        Intrinsics.checkNotNullParameter(currentCountryCode, "countryCode");
         // Timeline elements from every segment are flattened, only low emission zone types are
         // kept, and the result is sorted with ValueComparator.
         TimelineElementFactory timelineElementFactory = new TimelineElementFactory(currentCountryCode, null, 2);
         ArrayList arrayList = new ArrayList();
         for (VehicleHorizonSegment vehicleHorizonSegment : list) {
-            n.m(arrayList, timelineElementFactory.createTimelineElements(vehicleHorizonSegment));
+            CollectionsKt.addAll(arrayList, timelineElementFactory.createTimelineElements(vehicleHorizonSegment));
         }
         ArrayList arrayList2 = new ArrayList();
         Iterator it = arrayList.iterator();
@@ -101,7 +99,7 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
                 arrayList2.add(next);
             }
         }
-        List<? extends TimelineItemData> sortedElements = p.P(arrayList2, new ValueComparator<>());
+        List<? extends TimelineItemData> sortedElements = CollectionsKt.sortedWith(arrayList2, new ValueComparator<>());
         this.elements = sortedElements;
         // Segments are narrowed to those matching the sorted elements, which are used for
         // diagnostics.
@@ -110,8 +108,8 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
 
     @Override
     public void detach() {
-        this.elements = r.a_4;
-        this.segments = r.a_4;
+        this.elements = kotlin.collections.EmptyList.INSTANCE;
+        this.segments = kotlin.collections.EmptyList.INSTANCE;
         this.selectedElements.clear();
         super.detach();
     }
@@ -130,14 +128,14 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
             List<? extends TimelineItemData> list = this.elements;
             Set<TimelineItemData> set = this.selectedElements;
             Context context = this.context;
-            k.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             NavTextUtils.writeRouteDiagnostics("LowEmissionZoneStateController", i, NavTextUtils.filterVisibleElements(list, set, i, context), this.segments, textReporter);
         }
         List<? extends TimelineItemData> list2 = this.elements;
         Set<TimelineItemData> set2 = this.selectedElements;
         int i2 = this.offset;
         Context context2 = this.context;
-        k.d(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         TimelineItemData filterVisibleElements = NavTextUtils.filterVisibleElements(list2, set2, i2, context2);
         if (filterVisibleElements != null) {
             boolean z = true;
@@ -187,8 +185,8 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
                         return;
                     }
                 }
-                this.elements = r.a_4;
-                this.segments = r.a_4;
+                this.elements = kotlin.collections.EmptyList.INSTANCE;
+                this.segments = kotlin.collections.EmptyList.INSTANCE;
                 return;
             }
         }

@@ -457,7 +457,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							// Restriction kinds other than the measured ones and no-trucks are
 							// rejected with an exception.
 							if (!(restriction.restriction instanceof Restriction.NoTrucksRestriction)) {
-								throw new o0.e();
+								throw new kotlin.NoWhenBranchMatchedException();
 							}
 							labelResId = R.string.navui_map_context_popup_no_trucks_restriction;
 						}
@@ -468,10 +468,10 @@ public class MapContextPopupController extends BaseContextPopupController {
 						final Restriction restrictionValueSource = restriction.restriction;
 						final CountryCodes.CountryId restrictionCountry = messageFactory.countryId;
 						if (restrictionValueSource instanceof Restriction.MeasuredRestriction) {
-							final o0.g restrictionValueAndUnit =
+							final kotlin.Pair restrictionValueAndUnit =
 									NavUtils.getIconValueAndUnit((Restriction.MeasuredRestriction) restrictionValueSource, restrictionCountry);
-							final String restrictionValue = (String) restrictionValueAndUnit.a;
-							final String restrictionUnit = (String) restrictionValueAndUnit.t;
+							final String restrictionValue = (String) restrictionValueAndUnit.getFirst();
+							final String restrictionUnit = (String) restrictionValueAndUnit.getSecond();
 							// US territory uses the imperial statement with the value only; the
 							// metric statement carries value and unit.
 							final boolean usesImperialUnits = NavUtils.isUsTerritory(restrictionCountry);
@@ -480,14 +480,14 @@ public class MapContextPopupController extends BaseContextPopupController {
 										new Object[]{restrictionValue});
 							} else {
 								if (usesImperialUnits) {
-									throw new o0.e();
+									throw new kotlin.NoWhenBranchMatchedException();
 								}
 								subLabel = new ResourceStringDescriptor(R.string.navui_map_context_popup_restriction_value_statement_metric,
 										new Object[]{restrictionValue, restrictionUnit});
 							}
 						} else {
 							if (!(restrictionValueSource instanceof Restriction.NoTrucksRestriction)) {
-								throw new o0.e();
+								throw new kotlin.NoWhenBranchMatchedException();
 							}
 							subLabel = EmptyStringDescriptor.EMPTY_INSTANCE;
 						}
@@ -525,7 +525,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 						Iterable entryIcons;
 						if (!(entry instanceof DangerousGoodsEntry.AdrTunnelEntry)) {
 							if (!(entry instanceof DangerousGoodsEntry.HazardousLoadEntry)) {
-								throw new o0.e();
+								throw new kotlin.NoWhenBranchMatchedException();
 							}
 							// look up the hazard profile matching the entry's code
 							final HazardProfile[] hazardProfiles = HazardProfile.values();
@@ -550,7 +550,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							if (hazardProfile == null || (hazardClasses = hazardProfile.subtypes) == null) {
 								throw new IllegalArgumentException("unsupported hazmat category of " + entry);
 							}
-							final ArrayList iconResIds = new ArrayList<>(o0.q.j.h(hazardClasses, 10));
+							final ArrayList iconResIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(hazardClasses, 10));
 							for (final HazardClass hazardClass : (Iterable<HazardClass>) hazardClasses) {
 								Integer iconResId = HazmatLabels.attributesByHazmatType.get(hazardClass);
 								// Every hazard class must have an icon in HazmatLabels; one
@@ -560,7 +560,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 								}
 								iconResIds.add(Integer.valueOf(iconResId.intValue()));
 							}
-							final ArrayList drawables = new ArrayList<>(o0.q.j.h(iconResIds, 10));
+							final ArrayList drawables = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iconResIds, 10));
 							entryIcons = drawables;
 							for (final Number number : (ArrayList<Number>) iconResIds) {
 								drawables.add(new ThemeDrawableDescriptor(number.intValue()));
@@ -568,15 +568,15 @@ public class MapContextPopupController extends BaseContextPopupController {
 						} else {
 							// ADR tunnel entries contribute no icons; only hazardous-load entries
 							// add drawables.
-							entryIcons = o0.q.r.a_4;
+							entryIcons = kotlin.collections.EmptyList.INSTANCE;
 						}
-						o0.q.n.m(dangerousGoodsInfo, entryIcons);
+						kotlin.collections.CollectionsKt.addAll(dangerousGoodsInfo, entryIcons);
 					}
 					final StringDescriptor hint = NavTextUtils.getAdrCodeText(dangerousGoods.restrictions);
 					popupData = new VehicleRestrictionPopupData(label, subLabel, icon, routeBarText, dangerousGoodsInfo, hint);
 				} else {
 					if (!(vehicleRestriction instanceof HorizonPoint.LowEmissionZonePoint)) {
-						throw new o0.e();
+						throw new kotlin.NoWhenBranchMatchedException();
 					}
 					final ResourceStringDescriptor label = new ResourceStringDescriptor(R.string.navui_map_context_popup_low_emission_zone, new Object[0]);
 					final ResourceStringDescriptor subLabel = new ResourceStringDescriptor(R.string.navui_map_context_popup_low_emission_zone_secondary, new Object[0]);
@@ -592,7 +592,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							iconUriTemplate = "drawable/navui_ic_lez_leaving";
 							break;
 						default:
-							throw new o0.e();
+							throw new kotlin.NoWhenBranchMatchedException();
 					}
 					icon.withCustomIcon(ResourceUtils.toResourceUri(iconUriTemplate).toString());
 					popupData = new VehicleRestrictionPopupData(label, subLabel, icon, null, null, null, 56);
@@ -1318,7 +1318,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							final List fuelProfiles = fuelStationVirtualDestination.getFuelProfiles();
 							final VehicleProfileTask vehicleProfileTask = popupController5.vehicleProfileTask;
 							if (vehicleProfileTask != null) {
-								final List compatibleFuelProfiles = o0.q.p.u(
+								final List compatibleFuelProfiles = kotlin.collections.CollectionsKt.filter(
 										AddressFormatter5.filterByProfile(fuelProfiles, ((VehicleProfileData) vehicleProfileTask.getActiveProfile()).fuelTypes),
 										given0 -> ((FuelProfile) given0).getFuelType());
 								final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getOpeningHours();

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.TreeSet;
 
-import o0.b0.r;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the ParkingInfo shown for a parking waypoint, and tells whether a POI of a given category
@@ -185,7 +185,7 @@ public final class ParkingInfoProvider {
                         }
                     }
                     // Opening and closing minute of the week for every day of every period
-                    ArrayList<o0.g> sortedOpeningPeriodList = new ArrayList<>();
+                    ArrayList<kotlin.Pair> sortedOpeningPeriodList = new ArrayList<>();
                     for (PoiAttributes.OpeningPeriod openingPeriod2 : parkingOpeningPeriods) {
                         int dayMask = openingPeriod2.getDayMask();
                         Weekday[] values = Weekday.values();
@@ -216,7 +216,7 @@ public final class ParkingInfoProvider {
                                     maskDay = 64;
                                     break;
                                 default:
-                                    throw new o0.e();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                             }
                             // The day mask holds one bit per Weekday. Bit 0 is the first declared
                             // constant.
@@ -232,7 +232,7 @@ public final class ParkingInfoProvider {
                             if (openMinutes != null) {
                                 // Times must be "H:MM" text. Without a ':' the get(1) call throws,
                                 // and non-digit parts make parseInt throw.
-                                List timeParts = r.y(openMinutes, new String[]{":"}, false, 0, 6);
+                                List timeParts = StringsKt.y(openMinutes, new String[]{":"}, false, 0, 6);
                                 String substring = (String) timeParts.get(0);
                                 String substring2 = (String) timeParts.get(1);
                                 // Minute of week = sort index * 1440 + hours * 60 + minutes.
@@ -245,7 +245,7 @@ public final class ParkingInfoProvider {
                             }
                             int closeMinuteOfWeek;
                             if (closeMinutes != null) {
-                                List timeParts2 = r.y(closeMinutes, new String[]{":"}, false, 0, 6);
+                                List timeParts2 = StringsKt.y(closeMinutes, new String[]{":"}, false, 0, 6);
                                 String substring3 = (String) timeParts2.get(0);
                                 String substring4 = (String) timeParts2.get(1);
                                 int dayMinutes2 = NavUtils.getSortIndex(day) * 1440;
@@ -261,9 +261,9 @@ public final class ParkingInfoProvider {
                             // The modulo of 10080 minutes (one week) wraps an overnight close on
                             // the last day to the start of the week. The stored close can
                             // therefore be smaller than the open.
-                            dayRanges.add(new o0.g(openMinuteOfWeek % 10080, closeMinuteOfWeek % 10080));
+                            dayRanges.add(new kotlin.Pair(openMinuteOfWeek % 10080, closeMinuteOfWeek % 10080));
                         }
-                        o0.q.n.m(sortedOpeningPeriodList, dayRanges);
+                        kotlin.collections.CollectionsKt.addAll(sortedOpeningPeriodList, dayRanges);
                     }
                     HourComparator sortedSetComprarator = HourComparator.INSTANCE;
                     Hour[] initialHours = new Hour[0];
@@ -271,15 +271,15 @@ public final class ParkingInfoProvider {
                     // equal are kept only once, so overlapping periods with a shared boundary
                     // collapse.
                     TreeSet treeSet = new TreeSet(sortedSetComprarator);
-                    o0.q.f.m(initialHours, treeSet);
-                    for (o0.g openCloseRange : sortedOpeningPeriodList) {
-                        int openMinOfWeek = ((Number) openCloseRange.a).intValue();
-                        int closeMinOfWeek = ((Number) openCloseRange.t).intValue();
+                    kotlin.collections.ArraysKt.m(initialHours, treeSet);
+                    for (kotlin.Pair openCloseRange : sortedOpeningPeriodList) {
+                        int openMinOfWeek = ((Number) openCloseRange.getFirst()).intValue();
+                        int closeMinOfWeek = ((Number) openCloseRange.getSecond()).intValue();
                         treeSet.add(new Hour(openMinOfWeek, true));
                         treeSet.add(new Hour(closeMinOfWeek, false));
                     }
                     // Of two neighbouring transitions of the same kind, drop the opening one (or the later closing one)
-                    Iterable adjacentToCleanup = o0.q.p.b0(treeSet, 2, 1, false, 4);
+                    Iterable adjacentToCleanup = kotlin.collections.CollectionsKt.b0(treeSet, 2, 1, false, 4);
                     ArrayList duplicateTransitionPairs = new ArrayList();
                     for (Object element : adjacentToCleanup) {
                         List pair = (List) element;
@@ -287,7 +287,7 @@ public final class ParkingInfoProvider {
                             duplicateTransitionPairs.add(element);
                         }
                     }
-                    ArrayList duplicatesToRemove = new ArrayList(o0.q.j.h(duplicateTransitionPairs, 10));
+                    ArrayList duplicatesToRemove = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(duplicateTransitionPairs, 10));
                     for (Object element : duplicateTransitionPairs) {
                         List pair = (List) element;
                         // Example: for open, open, the second is removed. For close, close, the
@@ -297,7 +297,7 @@ public final class ParkingInfoProvider {
                     }
                     treeSet.removeAll(duplicatesToRemove);
                     // A closing directly followed by an opening one minute later is no real break
-                    Iterable adjacentToCleanup2 = o0.q.p.b0(treeSet, 2, 1, false, 4);
+                    Iterable adjacentToCleanup2 = kotlin.collections.CollectionsKt.b0(treeSet, 2, 1, false, 4);
                     ArrayList singleUnawareOfWeekTransitionPairs = new ArrayList();
                     for (Object element : adjacentToCleanup2) {
                         List leftPair = (List) element;
@@ -307,7 +307,7 @@ public final class ParkingInfoProvider {
                             singleUnawareOfWeekTransitionPairs.add(element);
                         }
                     }
-                    treeSet.removeAll(o0.q.j.j(singleUnawareOfWeekTransitionPairs));
+                    treeSet.removeAll(kotlin.collections.CollectionsKt.flatten(singleUnawareOfWeekTransitionPairs));
                     TimeZone timeZone = currentPositionTask.getTimeZone();
                     long timeToFix = currentPositionTask.getTimeToFix();
                     Calendar now = Calendar.getInstance(timeZone);

@@ -16,7 +16,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import m0.a.k0.a;
 
 import app.context.RouteDisplay;
 import app.mapview.TrafficFlowSource;
@@ -46,7 +45,7 @@ public final class PaymentProviderUpdater extends Lambda implements Function1<Ro
         if (list != null) {
             // The capacity is derived from the list size, with 10 used when the size is unknown,
             // and never goes below 16.
-            int capacity = a.V(CollectionsKt.collectionSizeOrDefault(list, 10));
+            int capacity = kotlin.collections.MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
             linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
             // A later provider with the same id replaces the earlier one's icon, but keeps the
             // earlier one's position in the iteration order.

@@ -23,8 +23,8 @@ public abstract class PoiCategoryCondition implements Action {
    * Both arguments are required; null for either throws at construction.
    */
   public PoiCategoryCondition(Place2.PlaceCategory categoryType, StateCallback listener) {
-    Intrinsics.e(categoryType, "categoryType");
-    Intrinsics.e(listener, "poiCategoryConditionChangedListener");
+    Intrinsics.checkNotNullParameter(categoryType, "categoryType");
+    Intrinsics.checkNotNullParameter(listener, "poiCategoryConditionChangedListener");
     this.categoryType = categoryType;
     this.listener = listener;
   }

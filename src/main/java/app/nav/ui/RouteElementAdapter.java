@@ -5,7 +5,6 @@ import com.obsatro.navui.viewkit.NavTimelineView;
 import java.util.List;
 import java.util.Objects;
 
-import o0.q.r;
 
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -38,7 +37,7 @@ public final class RouteElementAdapter implements TimelineItemData {
         List<ThemeDrawableDescriptor> icons;
         // Bit 0x400 selects the default empty icon list
         if ((defaultsMask & 0x400) != 0) {
-            icons = r.a_4;
+            icons = kotlin.collections.EmptyList.INSTANCE;
         } else {
             icons = childrenPoiCategoryIcons;
         }

@@ -15,7 +15,7 @@ public final class RouteListenerDisposer implements Releasable {
     }
 
     @Override
-    public final void release() {
+    public final void execute() {
         ((HomeScreen2) this.owner.screen).currentRoute.removeRouteListener(this.routeListener);
     }
 }

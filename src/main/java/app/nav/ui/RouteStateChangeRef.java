@@ -4,7 +4,7 @@ package app.nav.ui;
  * Bound reference to ReorderWaypointsController.onRouteStateChange, invoked as a no-argument
  * function returning o0.o.a.
  */
-public final class RouteStateChangeRef extends o0.v.c.j implements o0.v.b.a< o0.o >
+public final class RouteStateChangeRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0< kotlin.Unit >
 {
     public RouteStateChangeRef( final ReorderWaypointsController controller )
     {
@@ -12,11 +12,11 @@ public final class RouteStateChangeRef extends o0.v.c.j implements o0.v.b.a< o0.
     }
 
     @Override
-    public o0.o m()
+    public kotlin.Unit invoke()
     {
         // The receiver passed to the super constructor is read back from t_2 and cast to the
         // controller type.
         ReorderWaypointsController.onRouteStateChange2( ( ReorderWaypointsController ) this.t_2 );
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

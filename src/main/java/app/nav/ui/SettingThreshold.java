@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.settings.PreferenceStore;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A preference key paired with the resource id of its default integer; equality and hashing use
@@ -15,14 +15,14 @@ public final class SettingThreshold {
     public final String settingKey;
 
     public SettingThreshold(String str, int i) {
-        k.e(str, "settingKey");
+        Intrinsics.checkNotNullParameter(str, "settingKey");
         this.settingKey = str;
         this.defaultValue = i;
     }
 
     public final int getValue(PreferenceStore preferenceStore, Resources resources) {
-        k.e(preferenceStore, "settings");
-        k.e(resources, "resources");
+        Intrinsics.checkNotNullParameter(preferenceStore, "settings");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         // The default is read from resources on each call, so it follows the current
         // configuration; a stored value takes precedence.
         return preferenceStore.getIntOrDefault(this.settingKey, resources.getInteger(this.defaultValue));
@@ -33,7 +33,7 @@ public final class SettingThreshold {
         if (this != obj) {
             if (obj instanceof SettingThreshold) {
                 SettingThreshold settingThreshold = (SettingThreshold) obj;
-                if (!k.a(this.settingKey, settingThreshold.settingKey) || this.defaultValue != settingThreshold.defaultValue) {
+                if (!Intrinsics.areEqual(this.settingKey, settingThreshold.settingKey) || this.defaultValue != settingThreshold.defaultValue) {
                     return false;
                 }
                 return true;

@@ -19,7 +19,7 @@ public final class StringElementPredicate<T> implements Predicate {
   @Override
   public boolean test(Object o) {
     TimelineItemData element = (TimelineItemData) o;
-    Intrinsics.e(element, "element");
+    Intrinsics.checkNotNullParameter(element, "element");
     return Intrinsics.areEqual(element.getTitle(), value);
   }
 }

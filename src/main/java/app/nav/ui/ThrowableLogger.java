@@ -1,7 +1,7 @@
 package app.nav.ui;
 
 import app.data.ValueConsumer;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Stateless shared consumer for error callbacks; the argument must be a throwable.

@@ -7,7 +7,7 @@ import app.ui.search.SearchUi;
  * Looks up a visible timeline element by string key for the preview presenter; returns null when
  * none matches.
  */
-public final class TimelineElementLookup implements o0.v.b.l
+public final class TimelineElementLookup implements kotlin.jvm.functions.Function1
 {
     public final TimelineController timeline;
 
@@ -17,7 +17,7 @@ public final class TimelineElementLookup implements o0.v.b.l
     }
 
     @Override
-    public final Object g( final Object obj )
+    public final Object invoke( final Object obj )
     {
         final TimelineController timeline = this.timeline;
         final String key = (String) obj;

@@ -9,7 +9,7 @@ import java.util.UUID;
  * Maps a UUID to the first timeline event that matches it. get() is called on the lookup result
  * without first checking that a match exists.
  */
-public final class UuidToTrackMapper implements o0.v.b.l {
+public final class UuidToTrackMapper implements kotlin.jvm.functions.Function1 {
     public final TimelineController trackRepository;
 
     public UuidToTrackMapper(TimelineController timelineController) {
@@ -17,7 +17,7 @@ public final class UuidToTrackMapper implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         TimelineController timelineController = this.trackRepository;
         UUID uuid = (UUID) obj;
         return (VehicleHorizonSegment) Lookup.Companion.first(timelineController.events, new UuidMatcher(uuid)).get();

@@ -22,7 +22,7 @@ import app.ui.descriptor.string.StaticStringDescriptor;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
 
-import lib.text.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

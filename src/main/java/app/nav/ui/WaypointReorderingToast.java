@@ -27,15 +27,15 @@ public final class WaypointReorderingToast {
     public Dialog activeToast;
 
     public WaypointReorderingToast(SuggestionController toastSystemComponent, Model<NavWaypointReorderingView.WaypointReorderingProperty> waypointReorderingModel, Function0<Unit> onCancelCallback) {
-        Intrinsics.e(toastSystemComponent, "toastSystemComponent");
-        Intrinsics.e(waypointReorderingModel, "waypointReorderingModel");
-        Intrinsics.e(onCancelCallback, "onCancelCallback");
+        Intrinsics.checkNotNullParameter(toastSystemComponent, "toastSystemComponent");
+        Intrinsics.checkNotNullParameter(waypointReorderingModel, "waypointReorderingModel");
+        Intrinsics.checkNotNullParameter(onCancelCallback, "onCancelCallback");
         this.toastSystemComponent = toastSystemComponent;
         waypointModel = waypointReorderingModel;
         this.onCancelCallback = onCancelCallback;
         // The builder is only created on first use, so constructing this object does not touch the
         // toast system yet.
-        toastLazy = m0.a.k0.a.U(new ToastFactory());
+        toastLazy = kotlin.LazyKt.lazy(new ToastFactory());
         // Starts with the overlay hidden, so the model never keeps a stale overlay from an earlier
         // screen.
         setGrayOverlayVisible(false);

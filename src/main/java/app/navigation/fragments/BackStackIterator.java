@@ -8,26 +8,26 @@ import java.util.NoSuchElementException;
  */
 public final class BackStackIterator implements Iterator {
 
-    public final l0.k.b.p manager;
+    public final androidx.fragment.app.FragmentManager manager;
     /**
      * Starts at 0 and grows by one per returned entry.
      */
     public int index;
 
-    public BackStackIterator(l0.k.b.p manager) {
+    public BackStackIterator(androidx.fragment.app.FragmentManager manager) {
         this.manager = manager;
     }
 
     @Override
     public boolean hasNext() {
         // Count is read on every call, so entries added during iteration are seen.
-        return index < manager.M();
+        return index < manager.getBackStackEntryCount();
     }
 
     @Override
     public Object next() {
         try {
-            l0.k.b.p.e entry = manager.L(index);
+            androidx.fragment.app.FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(index);
             index++;
             return entry;
         } catch (IndexOutOfBoundsException e) {

@@ -26,7 +26,7 @@ public final class BackStackRestoreConsumer implements ValueConsumer {
 
     @Override
     public void accept(Object data) {
-        l0.k.b.p fragmentManager = (l0.k.b.p) data;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) data;
         // Pending transactions are executed first so the back stack read below is current.
         fragmentManager.E();
         // Each back stack entry is mapped to the fragment tagged with its name; a missing tag
@@ -60,7 +60,7 @@ public final class BackStackRestoreConsumer implements ValueConsumer {
         subScreenFragment.ifPresent(new FragmentReplaceConsumer(fragmentManager));
         // remove the remaining fragments with the target id
         List unchained = Lists.filter(fragmentManager.P(), new TargetFragmentPredicate(navigator));
-        l0.k.b.a transaction = new l0.k.b.a(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : (List<Fragment>) unchained) {
             transaction.o(fragment);
         }

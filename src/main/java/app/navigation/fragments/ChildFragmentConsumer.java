@@ -22,7 +22,7 @@ public final class ChildFragmentConsumer implements ValueConsumer {
     @Override
     public void accept(Object data) {
         Fragment hardTargetFragment = (Fragment) data;
-        l0.k.b.p parentManager = hardTargetFragment.o();
+        androidx.fragment.app.FragmentManager parentManager = hardTargetFragment.o();
 
         // Screens that are not visible are dropped before chaining.
         List hierarchy = Lists.filter(task.navigator

@@ -11,15 +11,15 @@ public final class FragmentByNameFunction implements Mapper, Serializable {
     /**
      * Resolution depends on fragments being tagged with their back stack entry name.
      */
-    public final l0.k.b.p fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public FragmentByNameFunction(l0.k.b.p fragmentManager) {
+    public FragmentByNameFunction(androidx.fragment.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public Object apply(Object data) {
         // Returns null when no fragment has that tag.
-        return fragmentManager.I(((l0.k.b.p.e) data).getName());
+        return fragmentManager.findFragmentByTag(((androidx.fragment.app.FragmentManager.BackStackEntry) data).getName());
     }
 }

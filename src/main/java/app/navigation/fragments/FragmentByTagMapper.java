@@ -22,6 +22,6 @@ public final class FragmentByTagMapper
   public final Object apply(Object object)
   {
     // A missing fragment becomes an empty Result instead of null.
-    return Result.ofNullable(((l0.k.b.p)object).I(tag));
+    return Result.ofNullable(((androidx.fragment.app.FragmentManager)object).findFragmentByTag(tag));
   }
 }

@@ -14,17 +14,17 @@ import java.util.List;
  */
 public class FragmentChainTask extends SafeRunnable {
     public final List<String> tags;
-    public final LazySupplier<Result2<l0.k.b.p>> source;
+    public final LazySupplier<Result2<androidx.fragment.app.FragmentManager>> source;
 
     public FragmentChainTask(final List<SuggestionState> items,
-                             final LazySupplier<Result2<l0.k.b.p>> source) {
+                             final LazySupplier<Result2<androidx.fragment.app.FragmentManager>> source) {
         // Tags come from the item titles, one per item, in list order.
         this.tags = Lists.map(items, SuggestionState::getTitle);
         this.source = source;
     }
 
     public FragmentChainTask(final String name,
-                             final LazySupplier<Result2<l0.k.b.p>> source) {
+                             final LazySupplier<Result2<androidx.fragment.app.FragmentManager>> source) {
         // Single-name form; the resulting list is immutable.
         this.tags = Collections.singletonList(name);
         this.source = source;

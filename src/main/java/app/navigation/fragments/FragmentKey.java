@@ -1,6 +1,6 @@
 package app.navigation.fragments;
 
-import common.support.Log2;
+import app.support.Log2;
 
 /**
  * Value key built from index, tag and label; tag and label must be non-null for equals and

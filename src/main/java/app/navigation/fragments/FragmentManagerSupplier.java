@@ -7,9 +7,9 @@ import app.data.Result2;
  * Wraps a fixed fragment manager as a present result each time.
  */
 public final class FragmentManagerSupplier implements LazySupplier {
-    public final l0.k.b.p fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public FragmentManagerSupplier(l0.k.b.p fragmentManager) {
+    public FragmentManagerSupplier(androidx.fragment.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 

@@ -16,7 +16,7 @@ public interface FragmentNavigator extends ScreenHost, ShortcutHost {
     /**
      * Must be called before any navigation that needs the manager.
      */
-    void attach(final l0.k.b.p fragmentManager);
+    void attach(final androidx.fragment.app.FragmentManager fragmentManager);
 
     void show(final Fragment fragment);
 
@@ -32,7 +32,7 @@ public interface FragmentNavigator extends ScreenHost, ShortcutHost {
     /**
      * Pops the given manager's back stack back to the fragment with this id.
      */
-    void popTo(final l0.k.b.p fragmentManager, final int id);
+    void popTo(final androidx.fragment.app.FragmentManager fragmentManager, final int id);
 
     void clear();
 

@@ -9,15 +9,15 @@ import app.data.ValueConsumer;
  */
 public final class FragmentReplaceConsumer implements ValueConsumer {
 
-    public final l0.k.b.p fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public FragmentReplaceConsumer(l0.k.b.p fragmentManager) {
+    public FragmentReplaceConsumer(androidx.fragment.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public void accept(Object data) {
         // Flag 1 makes the pop include the entry with that name, not just those above it.
-        fragmentManager.e0(((Fragment) data).q1, -1, 1);
+        fragmentManager.e0(((Fragment) data).getTag(), -1, 1);
     }
 }

@@ -40,7 +40,7 @@ public final class FragmentTagPredicate
   public final boolean test(Object object)
   {
     // A fragment with no tag never matches; the given tag must be non-null.
-    Object fragmentTag = ((Fragment)object).q1;
+    Object fragmentTag = ((Fragment)object).getTag();
     return tag.equals(fragmentTag);
   }
   

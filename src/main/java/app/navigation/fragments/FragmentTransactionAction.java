@@ -20,16 +20,16 @@ public final class FragmentTransactionAction
   public final void accept(Object object)
   {
     SubFragmentStarter starter = this.starter;
-    l0.k.b.p manager = (l0.k.b.p)object;
+    androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager)object;
     // With flag 0x40000000 set and a non-empty back stack, everything from the first entry up is
     // popped first.
-    if (((starter.intent.getFlags() & 0x40000000) == 1073741824) && (manager.M() > 0))
+    if (((starter.intent.getFlags() & 0x40000000) == 1073741824) && (manager.getBackStackEntryCount() > 0))
     {
-      manager.b0(manager.L(0).getId(), 1);
+      manager.b0(manager.getBackStackEntryAt(0).getId(), 1);
     }
     // A fresh random tag identifies the new sub-fragment.
     String tag = UUID.randomUUID().toString();
-    l0.k.b.a transaction = new l0.k.b.a(manager);
+    androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
     Fragment fragment = new SubScreenFragment(starter.intent);
     // Custom enter and exit transitions are only applied when the intent carries the extra; the
     // ids default to -1.

@@ -8,11 +8,11 @@ import app.util.SafeRunnable;
  * Task that restores the source manager's back stack to the target id.
  */
 public class NavigationTask extends SafeRunnable {
-    public final LazySupplier<Result2<l0.k.b.p>> source;
+    public final LazySupplier<Result2<androidx.fragment.app.FragmentManager>> source;
     public final int targetId;
 
     public NavigationTask(final int targetId,
-                          final LazySupplier<Result2<l0.k.b.p>> source) {
+                          final LazySupplier<Result2<androidx.fragment.app.FragmentManager>> source) {
         this.source = source;
         this.targetId = targetId;
     }

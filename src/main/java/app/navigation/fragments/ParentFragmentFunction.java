@@ -21,15 +21,15 @@ public final class ParentFragmentFunction implements Mapper, Serializable {
 
     @Override
     public Object apply(Object data) {
-        l0.k.b.p fragmentManager = (l0.k.b.p) data;
-        Fragment fragment = fragmentManager.I(tag);
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) data;
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         // The error names the tag searched and the q1 of the fragment in the container, or null.
         if (fragment == null) {
-            Fragment current = fragmentManager.H(navigator.containerId);
+            Fragment current = fragmentManager.findFragmentById(navigator.containerId);
             return Result2.error(new IllegalNavigationException("Could not find parent fragment with tag=" + tag + ". " +
                     "Current fragment tag is "
                     + (current != null
-                    ? current.q1
+                    ? current.getTag()
                     : null) + ". "));
         }
         return Result2.of(fragment);

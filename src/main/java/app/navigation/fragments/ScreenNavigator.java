@@ -60,7 +60,7 @@ public class ScreenNavigator implements Navigator {
 
     public final ActivityHost host;
     public final Context context;
-    public l0.k.b.p fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public final Runnable showRootRunnable = new DisableRunnable(this);
     public String rootAction;
     public final PausableHandler handler = new PausableHandler(Looper.getMainLooper());
@@ -68,17 +68,17 @@ public class ScreenNavigator implements Navigator {
         @Override
         public void run() {
             final String tag;
-            final Fragment currentFragment = getFragmentManager().H(ScreenNavigator.this.containerId);
+            final Fragment currentFragment = getFragmentManager().findFragmentById(ScreenNavigator.this.containerId);
             if (null != currentFragment) {
-                tag = currentFragment.q1;
+                tag = currentFragment.getTag();
                 // A root fragment also triggers a full recreate of the view context before being
                 // detached and reattached.
                 if (isRootScreenTag(tag)) {
                     /* Root screens are replaced by rebuilding the view context. */
                     host.getViewContext().recreate();
                 }
-                final l0.k.b.p fragmentManager = getFragmentManager();
-                final l0.k.b.a transaction = new l0.k.b.a(fragmentManager);
+                final androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
+                final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.h(currentFragment);
                 /* Reattach the fragment so that it is rebuilt. */
                 transaction.b(new l0.k.b.x.a(7, currentFragment));
@@ -87,7 +87,7 @@ public class ScreenNavigator implements Navigator {
         }
     };
 
-    public final l0.k.b.p.f backStackListener = new BackStackListener();
+    public final androidx.fragment.app.FragmentManager.OnBackStackChangedListener backStackListener = new BackStackListener();
 
     public final Map<FragmentKey, Pair<Class<? extends SuggestionState>, List<ScreenListener>>> subScreenListeners = new HashMap<>();
 
@@ -185,12 +185,12 @@ public class ScreenNavigator implements Navigator {
         this.handler.post(this.replaceFragmentRunnable);
     }
 
-    public static Fragment getContainerFragment(ScreenNavigator navigator, l0.k.b.p manager) {
-        return manager.H(navigator.containerId);
+    public static Fragment getContainerFragment(ScreenNavigator navigator, androidx.fragment.app.FragmentManager manager) {
+        return manager.findFragmentById(navigator.containerId);
     }
 
-    public final Fragment getTopFragment(final l0.k.b.p fragmentManager) {
-        return fragmentManager.H(containerId);
+    public final Fragment getTopFragment(final androidx.fragment.app.FragmentManager fragmentManager) {
+        return fragmentManager.findFragmentById(containerId);
     }
 
     @Override
@@ -238,10 +238,10 @@ public class ScreenNavigator implements Navigator {
 
     @Override
     public boolean canGoBack() {
-        final l0.k.b.p fragmentManager = this.fragmentManager;
+        final androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         // This is true only when a manager is attached and its back stack has zero entries.
         // Several callers treat true as "at the root".
-        return (null != fragmentManager) && (0 == fragmentManager.M());
+        return (null != fragmentManager) && (0 == fragmentManager.getBackStackEntryCount());
     }
 
     /**
@@ -259,7 +259,7 @@ public class ScreenNavigator implements Navigator {
      * {@inheritDoc}
      */
     @Override
-    public void attach(final l0.k.b.p childFragmentManager, final int containerId) {
+    public void attach(final androidx.fragment.app.FragmentManager childFragmentManager, final int containerId) {
         // Only one manager can be attached at a time. detach() must come first, and a second
         // attach throws.
         if (this.fragmentManager != null) {
@@ -274,7 +274,7 @@ public class ScreenNavigator implements Navigator {
      * {@inheritDoc}
      */
     @Override
-    public void detach(final l0.k.b.p childFragmentManager) {
+    public void detach(final androidx.fragment.app.FragmentManager childFragmentManager) {
         final boolean debugUi = DebugFlags.DEBUG_UI;
         // detach requires the same manager instance that was attached, and it must be called while
         // stopped, i.e. with dispatch paused.
@@ -321,7 +321,7 @@ public class ScreenNavigator implements Navigator {
      */
     @Override
     public void show(final Fragment fragment) {
-        final l0.k.b.p fragmentManager = this.getFragmentManager();
+        final androidx.fragment.app.FragmentManager fragmentManager = this.getFragmentManager();
         final Fragment topFragment = getTopFragment(fragmentManager);
         // Only the top fragment may be finished, and never while the back stack is empty.
         if (topFragment != fragment) {
@@ -367,7 +367,7 @@ public class ScreenNavigator implements Navigator {
         final Result2<Fragment> preferenceManager = Result2.fromSupplier(new ResolvedStateSupplier(this));
         return (Boolean) preferenceManager.chain(new FragmentTagPredicate(tag), new ObservableSource(preferenceManager))
                 .map(Fragment::o)
-                .map(l0.k.b.p::P)
+                .map(androidx.fragment.app.FragmentManager::P)
                 .map(FragmentListUnwrapper.INSTANCE)
                 .map(FragmentNameListMapper.INSTANCE)
                 .map(FragmentListMapper.INSTANCE)
@@ -410,10 +410,10 @@ public class ScreenNavigator implements Navigator {
 
     @Override
     public ScreenComponent getCurrentScreen() {
-        final l0.k.b.p fragmentManager = this.fragmentManager;
+        final androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         // This returns null when detached or when the top fragment is not a BaseScreenFragment.
         if (fragmentManager == null) return null;
-        final Fragment topFragment = fragmentManager.H(containerId);
+        final Fragment topFragment = fragmentManager.findFragmentById(containerId);
         return topFragment instanceof BaseScreenFragment ? ((BaseScreenFragment) topFragment).controller.currentScreen : null;
     }
 
@@ -500,14 +500,14 @@ public class ScreenNavigator implements Navigator {
      * NoFragmentManagerException when no manager is attached.
      */
     public final Fragment findFragmentByTag(String parentTag) {
-        final Fragment parentFragment = this.getFragmentManager().I(parentTag);
+        final Fragment parentFragment = this.getFragmentManager().findFragmentByTag(parentTag);
         if (null == parentFragment) {
             throw new IllegalNavigationException("Cannot find fragment for tag: " + parentTag);
         }
         return parentFragment;
     }
 
-    public final Result2<l0.k.b.p> fragmentManagerOf(String screenTag) {
+    public final Result2<androidx.fragment.app.FragmentManager> fragmentManagerOf(String screenTag) {
         return Result2.fromSupplier(new HostStateSupplier(this))
                 .flatMap(new ParentFragmentFunction(this, screenTag))
                 .map(Fragment::o);
@@ -515,7 +515,7 @@ public class ScreenNavigator implements Navigator {
 
     public final List<SuggestionState> collectScreens(final Result2<Fragment> selectedItems) {
         return (List<SuggestionState>) selectedItems.map(Fragment::o)
-                .map(l0.k.b.p::P)
+                .map(androidx.fragment.app.FragmentManager::P)
                 .map(FragmentListFunction.INSTANCE)
                 .map(ListItemMapper.INSTANCE)
                 .map(ScreenContentListMapper.INSTANCE)
@@ -523,7 +523,7 @@ public class ScreenNavigator implements Navigator {
     }
 
     public final Maybe<Boolean> readTimeFormat() {
-        final l0.k.b.p fragmentManager = this.fragmentManager;
+        final androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         if (fragmentManager == null) {
             final boolean debugFragments = DebugFlags.DEBUG_FRAGMENTS;
             return Maybe.NOTHING;
@@ -540,8 +540,8 @@ public class ScreenNavigator implements Navigator {
     /**
      * This throws NoFragmentManagerException when the manager is detached or destroyed.
      */
-    public l0.k.b.p getFragmentManager() {
-        final l0.k.b.p fragmentManager = this.fragmentManager;
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
+        final androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         if (fragmentManager == null) {
             throw new NoFragmentManagerException();
         }
@@ -575,14 +575,14 @@ public class ScreenNavigator implements Navigator {
             throw new IllegalStateException("Cannot go back while stopped. In case you're calling onBackPressed " +
                     "from the background, this method should only be used as a direct result of user interaction");
         }
-        final l0.k.b.p fragmentManager = this.getFragmentManager();
+        final androidx.fragment.app.FragmentManager fragmentManager = this.getFragmentManager();
         final Fragment topFragment = getTopFragment(getFragmentManager());
         boolean activeFragment = false;
         if (topFragment != null) {
-            final l0.k.b.p currentStackFragmentManager = topFragment.o();
+            final androidx.fragment.app.FragmentManager currentStackFragmentManager = topFragment.o();
             final List<SubScreenFragment> fragments = (List<SubScreenFragment>) Result2.fromSupplier(new ScreenModelSupplier(this))
                             .map(Fragment::o)
-                            .map(l0.k.b.p::P)
+                            .map(androidx.fragment.app.FragmentManager::P)
                             .map(ScreenListMapper.INSTANCE)
                             .map(VisibleFragmentListMapper.INSTANCE)
                             .map(ScreenIndexListMapper.INSTANCE)
@@ -638,16 +638,16 @@ public class ScreenNavigator implements Navigator {
 
         @Override
         public void execute() {
-            final l0.k.b.p fragmentManager = ScreenNavigator.this.fragmentManager;
+            final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.fragmentManager;
             if (null != fragmentManager) {
                 String targetTag = null;
                 // The back stack is walked from the top entry (count - 1) downwards. Consecutive
                 // screens that are instances of the requested class and allow popping are
                 // collected. targetTag ends as the deepest such entry's name.
-                int i = fragmentManager.M() - 1;
+                int i = fragmentManager.getBackStackEntryCount() - 1;
                 while (i >= 0) {
-                    final String entryTag = ScreenNavigator.this.fragmentManager.L(i).getName();
-                    final Fragment fragment = ScreenNavigator.this.fragmentManager.I(entryTag);
+                    final String entryTag = ScreenNavigator.this.fragmentManager.getBackStackEntryAt(i).getName();
+                    final Fragment fragment = ScreenNavigator.this.fragmentManager.findFragmentByTag(entryTag);
                     final ScreenComponent parentScreen;
                     if (fragment instanceof BaseScreenFragment) {
                         parentScreen = ((BaseScreenFragment) fragment).controller.currentScreen;
@@ -777,12 +777,12 @@ public class ScreenNavigator implements Navigator {
             boolean needsTransitionEffect = false;
 
             if (ScreenNavigator.this.pendingRoot) {
-                final l0.k.b.p fragmentManager = ScreenNavigator.this.getFragmentManager();
+                final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.getFragmentManager();
                 // The back stack is trimmed only if it has at least one entry. The id of the
                 // bottom entry, index 0, is the anchor, and a negative id is rejected before it is
                 // used.
-                if (fragmentManager.M() > 0) {
-                    final int entryId = fragmentManager.L(0).getId();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    final int entryId = fragmentManager.getBackStackEntryAt(0).getId();
 
                     if (entryId < 0) {
                         throw new IllegalArgumentException("Bad id: " + entryId);
@@ -821,8 +821,8 @@ public class ScreenNavigator implements Navigator {
 
                 final BaseScreenFragment fragment = new BaseScreenFragment(this.launchIntent, tag);
 
-                final l0.k.b.p fragmentManager = ScreenNavigator.this.getFragmentManager();
-                final l0.k.b.a fragmentTransaction = new l0.k.b.a(fragmentManager);
+                final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.getFragmentManager();
+                final androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 // When a root already exists, the new root takes the place of the container's
                 // content. On the very first launch, when rootAction is null, the fragment goes
@@ -856,7 +856,7 @@ public class ScreenNavigator implements Navigator {
                     /* There is already a screen to handle this intent. */
                     final Fragment topFragment = getContainerFragment(ScreenNavigator.this, getFragmentManager());
 
-                    if ((null != topFragment) && isRootScreenTag(topFragment.q1)) {
+                    if ((null != topFragment) && isRootScreenTag(topFragment.getTag())) {
                         /* Update the content using the new arguments. */
                         final BaseScreenFragment fragment = (BaseScreenFragment) topFragment;
                         final Intent intent = this.launchIntent;
@@ -883,7 +883,7 @@ public class ScreenNavigator implements Navigator {
                     // The no-history popping and the return token popping are skipped entirely
                     // when a root launch is pending, because the stack was already trimmed above.
                     if (!ScreenNavigator.this.pendingRoot) {
-                        final l0.k.b.p fragmentManager = ScreenNavigator.this.getFragmentManager();
+                        final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.getFragmentManager();
                         final Fragment top = getContainerFragment(ScreenNavigator.this, fragmentManager);
 
                         /* Pop no-history screens if they are open. */
@@ -899,7 +899,7 @@ public class ScreenNavigator implements Navigator {
                         /* Handle return token. */
                         if (null != returnToken) {
                             /* Pop to return token, which is expected to be present in back stack. */
-                            final l0.k.b.p fragmentManager1 = ScreenNavigator.this.getFragmentManager();
+                            final androidx.fragment.app.FragmentManager fragmentManager1 = ScreenNavigator.this.getFragmentManager();
                             // The return token must match a back stack entry name. The entries are
                             // named with the fragment tag, which is set via fragmentTransaction.i
                             // below.
@@ -916,8 +916,8 @@ public class ScreenNavigator implements Navigator {
                     final BaseScreenFragment fragment = new BaseScreenFragment(this.launchIntent, tag);
 
                     /* Create the fragment transaction. */
-                    final l0.k.b.p fragmentManager = ScreenNavigator.this.getFragmentManager();
-                    final l0.k.b.a fragmentTransaction = new l0.k.b.a(fragmentManager);
+                    final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.getFragmentManager();
+                    final androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     /* Apply the transition. */
                     final int enterAnim;
@@ -982,7 +982,7 @@ public class ScreenNavigator implements Navigator {
             }
 
             /* Ask for the transactions to be executed without delay. */
-            final l0.k.b.p fragmentManager = ScreenNavigator.this.getFragmentManager();
+            final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.getFragmentManager();
             // All queued transactions are executed now, so a later getCurrentScreen or
             // getTopFragment sees the new fragment.
             fragmentManager.E();
@@ -1002,7 +1002,7 @@ public class ScreenNavigator implements Navigator {
     /**
      * Notifies the registered sub screen listeners about container state changes.
      */
-    public final class BackStackListener extends l0.k.b.p.f {
+    public final class BackStackListener extends androidx.fragment.app.FragmentManager.OnBackStackChangedListener {
 
         public BackStackListener() {
         }
@@ -1063,8 +1063,8 @@ public class ScreenNavigator implements Navigator {
             if (DebugFlags.DEBUG_NAVIGATION) {
                 screen.getTitle();
             }
-            final l0.k.b.p fragmentManager = ScreenNavigator.this.getFragmentManager();
-            final SessionHandler stackFragment = (SessionHandler) fragmentManager.I(screen.getTitle());
+            final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.getFragmentManager();
+            final SessionHandler stackFragment = (SessionHandler) fragmentManager.findFragmentByTag(screen.getTitle());
 
             // A title with no matching fragment is ignored.
             if (null == stackFragment) {

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.data.ValueConsumer;
 import app.util.DebugFlags;
-import common.support.Log2;
+import app.support.Log2;
 
 /**
  * Handles a failure while removing the owner's sub-fragments.

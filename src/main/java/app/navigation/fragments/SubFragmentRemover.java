@@ -17,10 +17,10 @@ public final class SubFragmentRemover
   public final void accept(Object object)
   {
     SubFragmentRemoveTask task = owner;
-    l0.k.b.p manager = (l0.k.b.p)object;
+    androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager)object;
     for (String tag : task.tags)
     {
-      Fragment fragment = manager.I(tag);
+      Fragment fragment = manager.findFragmentByTag(tag);
       // A tag matching a back stack entry is popped with flag 1; otherwise the fragment alone is
       // removed.
       if (NavUtils.hasChildNamed(manager, tag))
@@ -29,7 +29,7 @@ public final class SubFragmentRemover
       }
       else if (fragment != null)
       {
-        l0.k.b.a transaction = new l0.k.b.a(manager);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.o(fragment);
         transaction.c();
       }

@@ -2,7 +2,7 @@ package app.navigation.fragments;
 
 import app.data.ValueConsumer;
 import app.util.DebugFlags;
-import common.support.Log2;
+import app.support.Log2;
 
 import java.util.Objects;
 

@@ -16,10 +16,10 @@ public class SubFragmentStarter
 {
   public final int containerId;
   public final Intent intent;
-  public final LazySupplier<Result<l0.k.b.p>> supplier;
+  public final LazySupplier<Result<androidx.fragment.app.FragmentManager>> supplier;
   public final TransitionInflater transitions;
   
-  public SubFragmentStarter(Context context, Intent intent, int containerId, LazySupplier<Result<l0.k.b.p>> supplier)
+  public SubFragmentStarter(Context context, Intent intent, int containerId, LazySupplier<Result<androidx.fragment.app.FragmentManager>> supplier)
   {
     this.intent = intent;
     this.containerId = containerId;

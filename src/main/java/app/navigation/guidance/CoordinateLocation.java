@@ -23,8 +23,8 @@ public final class CoordinateLocation extends GuidanceLocation implements Guidan
 
     public CoordinateLocation(int latitude, StringDescriptor latitudeCompassPoint, int longitude, StringDescriptor longitudeCompassPoint) {
         // Both compass points are required and are checked for null before any field is assigned.
-        o0.v.c.k.e(latitudeCompassPoint, "latitudeCompassPoint");
-        o0.v.c.k.e(longitudeCompassPoint, "longitudeCompassPoint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(latitudeCompassPoint, "latitudeCompassPoint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(longitudeCompassPoint, "longitudeCompassPoint");
         this.latitude = latitude;
         this.latitudeCompassPoint = latitudeCompassPoint;
         this.longitude = longitude;

@@ -6,7 +6,7 @@ import app.navview.NipTypes;
  * Fallback for the roundabout icon map. It creates a new instance on every call, with the dot
  * image for both drive sides.
  */
-public final class DpnDotIcon extends o0.v.c.l implements o0.v.b.l<NipTypes.InstructionType, DpnRoundAboutIcon> {
+public final class DpnDotIcon extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NipTypes.InstructionType, DpnRoundAboutIcon> {
 
     public static final DpnDotIcon INSTANCE = new DpnDotIcon();
 
@@ -16,7 +16,7 @@ public final class DpnDotIcon extends o0.v.c.l implements o0.v.b.l<NipTypes.Inst
 
     @Override
     public DpnRoundAboutIcon g(NipTypes.InstructionType it) {
-        o0.v.c.k.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new DpnRoundAboutIcon("asset://icons@/decisionpointdot.png");
     }
 }

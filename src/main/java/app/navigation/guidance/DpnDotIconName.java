@@ -5,7 +5,7 @@ import app.navview.NipTypes;
 /**
  * Fallback for arrowIconPaths that ignores the instruction and always returns the dot image path.
  */
-public final class DpnDotIconName extends o0.v.c.l implements o0.v.b.l<NipTypes.InstructionType, String> {
+public final class DpnDotIconName extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NipTypes.InstructionType, String> {
 
     public static final DpnDotIconName INSTANCE = new DpnDotIconName();
 
@@ -15,7 +15,7 @@ public final class DpnDotIconName extends o0.v.c.l implements o0.v.b.l<NipTypes.
 
     @Override
     public String g(NipTypes.InstructionType it) {
-        o0.v.c.k.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return "asset://icons@/decisionpointdot.png";
     }
 }

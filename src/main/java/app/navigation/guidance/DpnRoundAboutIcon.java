@@ -11,8 +11,8 @@ public final class DpnRoundAboutIcon {
     public final String leftHandDriveIcon;
 
     public DpnRoundAboutIcon(String rightHandDriveIcon, String leftHandDriveIcon) {
-        o0.v.c.k.e(rightHandDriveIcon, "rightHandDriveIcon");
-        o0.v.c.k.e(leftHandDriveIcon, "leftHandDriveIcon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rightHandDriveIcon, "rightHandDriveIcon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leftHandDriveIcon, "leftHandDriveIcon");
         this.rightHandDriveIcon = rightHandDriveIcon;
         this.leftHandDriveIcon = leftHandDriveIcon;
     }
@@ -34,7 +34,7 @@ public final class DpnRoundAboutIcon {
             boolean isEqual;
             if (o instanceof DpnRoundAboutIcon) {
                 DpnRoundAboutIcon other = (DpnRoundAboutIcon)o;
-                isEqual = o0.v.c.k.a(this.rightHandDriveIcon, other.rightHandDriveIcon) && o0.v.c.k.a(this.leftHandDriveIcon, other.leftHandDriveIcon);
+                isEqual = kotlin.jvm.internal.Intrinsics.areEqual(this.rightHandDriveIcon, other.rightHandDriveIcon) && kotlin.jvm.internal.Intrinsics.areEqual(this.leftHandDriveIcon, other.leftHandDriveIcon);
                 if (isEqual) {
                     return true;
                 }

@@ -17,7 +17,7 @@ public abstract class GuidanceLocation {
 
     public GuidanceLocation() {}
 
-    public GuidanceLocation(o0.v.c.g marker) {}
+    public GuidanceLocation(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public interface LocationIconProvider {
         DrawableDescriptor getIcon();
@@ -33,7 +33,7 @@ public abstract class GuidanceLocation {
          * handled below throws.
          */
         public static final GuidanceLocation create(final LocationLite locationLite) {
-            o0.v.c.k.e(locationLite, "locationLite");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationLite, "locationLite");
             GuidanceLocation guidanceRoutingLocation;
             switch (locationLite.type) {
                 case HOME:
@@ -118,7 +118,7 @@ public abstract class GuidanceLocation {
                     guidanceRoutingLocation = new DefaultPlaceItem();
                     break;
                 default:
-                    throw new o0.e();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             return guidanceRoutingLocation;
         }

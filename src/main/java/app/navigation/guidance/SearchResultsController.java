@@ -483,8 +483,8 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                         } else {
                             Map categoryOwners = poiCategoryVisibilityStore.categoryOwners;
                             Object[] elements = new Object[]{SearchResultsController.this};
-                            Set elementData = new LinkedHashSet(m0.a.k0.a.V(elements.length));
-                            o0.q.f.m(elements, elementData);
+                            Set elementData = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(elements.length));
+                            kotlin.collections.ArraysKt.m(elements, elementData);
                             categoryOwners.put(category, elementData);
                         }
                     }

@@ -14,30 +14,29 @@ import com.obsatro.navui.appkit.subscreen.PoiCategoriesSearchSubScreen;
 import com.obsatro.navui.appkit.subscreen.PoiGridSearchSubScreen;
 import com.obsatro.navui.appkit.subscreen.PoiSubCategoriesSearchSubScreen;
 
-import m0.a.k0.a;
 
 /**
  * Holds the simple class name of the sub screen shown for each search type.
  */
 public enum SearchSubScreenType {
-    FULL_TEXT(o0.v.c.x.a(FullTextSearchSubScreen.class)),
-    POI_GRID(o0.v.c.x.a(PoiGridSearchSubScreen.class)),
-    LOCATION_MODIFIER(o0.v.c.x.a(LocationModifierSearchSubScreen.class)),
-    CITY_SELECTION(o0.v.c.x.a(CitySelectionSubScreen.class)),
-    ADDRESS_OPTIONS(o0.v.c.x.a(AddressOptionsSearchSubScreen.class)),
-    COORDINATE(o0.v.c.x.a(CoordinateSearchSubScreen.class)),
-    POI_CATEGORIES(o0.v.c.x.a(PoiCategoriesSearchSubScreen.class)),
-    POI_SUBCATEGORIES(o0.v.c.x.a(PoiSubCategoriesSearchSubScreen.class)),
-    CROSSING(o0.v.c.x.a(CrossingSearchSubScreen.class)),
-    HIERARCHICAL_POI_GRID(o0.v.c.x.a(HierarchicalPoiSearchGridSubScreen.class)),
-    HIERARCHICAL_POI_CATEGORY_LIST(o0.v.c.x.a(HierarchicalPoiSearchCategoryListSubScreen.class)),
-    HIERARCHICAL_POI_CANDIDATE_LIST(o0.v.c.x.a(HierarchicalPoiSearchCandidateListSubScreen.class)),
-    PHONE_NUMBER(o0.v.c.x.a(PhoneNumberSearchSubScreen.class));
+    FULL_TEXT(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FullTextSearchSubScreen.class)),
+    POI_GRID(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PoiGridSearchSubScreen.class)),
+    LOCATION_MODIFIER(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LocationModifierSearchSubScreen.class)),
+    CITY_SELECTION(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CitySelectionSubScreen.class)),
+    ADDRESS_OPTIONS(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AddressOptionsSearchSubScreen.class)),
+    COORDINATE(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CoordinateSearchSubScreen.class)),
+    POI_CATEGORIES(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PoiCategoriesSearchSubScreen.class)),
+    POI_SUBCATEGORIES(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PoiSubCategoriesSearchSubScreen.class)),
+    CROSSING(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CrossingSearchSubScreen.class)),
+    HIERARCHICAL_POI_GRID(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HierarchicalPoiSearchGridSubScreen.class)),
+    HIERARCHICAL_POI_CATEGORY_LIST(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HierarchicalPoiSearchCategoryListSubScreen.class)),
+    HIERARCHICAL_POI_CANDIDATE_LIST(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HierarchicalPoiSearchCandidateListSubScreen.class)),
+    PHONE_NUMBER(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PhoneNumberSearchSubScreen.class));
 
     public final String simpleName;
 
-    SearchSubScreenType(o0.z.b<?> type) {
+    SearchSubScreenType(kotlin.reflect.KClass<?> type) {
         // The name is read once when the enum initialises from the class passed in.
-        simpleName = a.G(type).getSimpleName();
+        simpleName = kotlin.jvm.JvmClassMappingKt.getJavaClass(type).getSimpleName();
     }
 }

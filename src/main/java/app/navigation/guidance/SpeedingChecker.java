@@ -7,18 +7,18 @@ import javax.measure.unit.NonSI;
  * Sorts the current speed against the limit into three bands, using a tolerance margin.
  */
 public class SpeedingChecker {
-    public static final s0.b.b.a.a<Velocity> milesPerHourTolerance = s0.b.b.a.a.x(3L, NonSI.MILES_PER_HOUR);
-    public static final s0.b.b.a.a<Velocity> kilometersPerHourTolerance = s0.b.b.a.a.x(5L, NonSI.KILOMETERS_PER_HOUR);
+    public static final org.jscience.physics.amount.Amount<Velocity> milesPerHourTolerance = org.jscience.physics.amount.Amount.valueOf(3L, NonSI.MILES_PER_HOUR);
+    public static final org.jscience.physics.amount.Amount<Velocity> kilometersPerHourTolerance = org.jscience.physics.amount.Amount.valueOf(5L, NonSI.KILOMETERS_PER_HOUR);
 
-    public static SpeedingStatus checkSpeeding(final s0.b.b.a.a<Velocity> currentSpeed, final s0.b.b.a.a<Velocity> speedLimit) {
+    public static SpeedingStatus checkSpeeding(final org.jscience.physics.amount.Amount<Velocity> currentSpeed, final org.jscience.physics.amount.Amount<Velocity> speedLimit) {
         SpeedingStatus speedingStatus = SpeedingStatus.NOT_SPEEDING;
         // The tolerance comes from the unit of the current speed: 3 mph for mph readings and 5
         // km/h for all other units.
-        final s0.b.b.a.a<Velocity> tolerance = NonSI.MILES_PER_HOUR.equals(currentSpeed.Y0) ? SpeedingChecker.milesPerHourTolerance : SpeedingChecker.kilometersPerHourTolerance;
+        final org.jscience.physics.amount.Amount<Velocity> tolerance = NonSI.MILES_PER_HOUR.equals(currentSpeed.Y0) ? SpeedingChecker.milesPerHourTolerance : SpeedingChecker.kilometersPerHourTolerance;
         // All values are converted to km/h and rounded before they are compared.
-        final Long toleranceKphValue = Math.round(tolerance.n(NonSI.KILOMETRES_PER_HOUR).e());
-        final Long speedValueInKph = Math.round(currentSpeed.n(NonSI.KILOMETERS_PER_HOUR).e());
-        final Long speedLimitValueInKph = Math.round(speedLimit.n(NonSI.KILOMETERS_PER_HOUR).e());
+        final Long toleranceKphValue = Math.round(tolerance.to(NonSI.KILOMETRES_PER_HOUR).e());
+        final Long speedValueInKph = Math.round(currentSpeed.to(NonSI.KILOMETERS_PER_HOUR).e());
+        final Long speedLimitValueInKph = Math.round(speedLimit.to(NonSI.KILOMETERS_PER_HOUR).e());
         // A zero or negative speed or limit always gives NOT_SPEEDING.
         if (speedValueInKph > 0L && speedLimitValueInKph > 0L) {
             if (speedValueInKph <= speedLimitValueInKph) {

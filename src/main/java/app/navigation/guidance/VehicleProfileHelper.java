@@ -252,10 +252,10 @@ public class VehicleProfileHelper {
             Map<FuelType, List<FuelSpec>> specsByFuelType = FuelTypeMap.SPECS_BY_FUEL_TYPE;
             List<FuelSpec> fuelSpecs = new ArrayList<>();
             for (FuelType fuelType : fuelTypes) {
-                o0.q.n.m(fuelSpecs, FuelTypeMap.specsFor(fuelType));
+                kotlin.collections.CollectionsKt.m(fuelSpecs, FuelTypeMap.specsFor(fuelType));
             }
             // The spec list goes through o0.q.p.t before the filters are made.
-            List<FuelSpec> collectedSpecs = o0.q.p.t(fuelSpecs);
+            List<FuelSpec> collectedSpecs = kotlin.collections.CollectionsKt.distinct(fuelSpecs);
             filters = new ArrayList<>();
             for (FuelSpec fuelSpec : collectedSpecs) {
                 filters.add(new VehicleProfileFilter(Arrays.asList(fuelSpec.fuelTypes),

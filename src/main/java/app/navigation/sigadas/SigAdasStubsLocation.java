@@ -3,7 +3,7 @@ package app.navigation.sigadas;
 import app.core.GeoPoint;
 import app.route.elements.SigRoad;
 import app.screen.ViewHelper;
-import common.text.Log2;
+import app.support.Log2;
 
 /**
  * A signal-stub point.

@@ -2,23 +2,23 @@ package app.navui.binding;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.a;
-import o0.v.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the held action each time the model changes.
  */
 public final class ActionInvoker implements Model.Listener {
 
-    public final a action;
+    public final Function0 action;
 
-    public ActionInvoker(a action) {
+    public ActionInvoker(Function0 action) {
         this.action = action;
     }
 
     @Override
     public void onChanged() {
         // The action's result is checked to be non-null.
-        k.d(action.m(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(action.invoke(), "invoke(...)");
     }
 }

@@ -2,20 +2,20 @@ package app.navui.binding;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls the given action on every model change.
  */
 public final class ActionInvokerUpdater implements Model.Listener {
-    public final a callback;
+    public final Function0 callback;
 
-    public ActionInvokerUpdater(a callback) {
+    public ActionInvokerUpdater(Function0 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onChanged() {
-        this.callback.m();
+        this.callback.invoke();
     }
 }

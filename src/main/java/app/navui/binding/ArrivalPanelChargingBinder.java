@@ -13,7 +13,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigLargeSizeArrivalPanelView;
 import com.obsatro.navui.viewkit.NavArrivalPanelView;
 
-import l0.e.b.a;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public final class ArrivalPanelChargingBinder
         implements Model.Listener
@@ -49,7 +49,7 @@ public final class ArrivalPanelChargingBinder
                 ((ViewGroup.MarginLayoutParams) view.arrivalInfoLabel.getView().getLayoutParams()).setMargins(0, 0, 0, 0);
                 // anchor the header views to the charging stop views
                 final ConstraintLayout layout = (ConstraintLayout) view.getView();
-                final a constraintSet = new a();
+                final ConstraintSet constraintSet = new ConstraintSet();
                 // Constraints are copied from the layout, the grid view's top constraint is
                 // cleared, and the result is applied back to the layout.
                 constraintSet.e(layout);

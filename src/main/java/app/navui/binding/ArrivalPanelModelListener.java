@@ -9,7 +9,7 @@ import com.obsatro.navui.viewkit.NavArrivalPanelView;
 
 import app.model.ModelReader;
 import app.navview.Visibility2;
-import l0.e.b.a;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public final class ArrivalPanelModelListener implements Model.Listener {
     public final SigLargeSizeArrivalPanelView arrivalPanel;
@@ -33,7 +33,7 @@ public final class ArrivalPanelModelListener implements Model.Listener {
             // Copies the current layout's constraints, then links the parking view's edge 4 to the
             // button's edge 3 and the category grid's edge 3 to the button's edge 4. It then
             // applies them and clears the stored constraint set.
-            a constraintSet = new a();
+            ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.e(view);
             constraintSet.f(R.id.navui_onStreetParkingView, 4, R.id.navui_engageTrailModeButton, 3);
             constraintSet.f(R.id.navui_poiCategoryGridView, 3, R.id.navui_engageTrailModeButton, 4);

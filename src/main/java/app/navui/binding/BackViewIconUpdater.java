@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.obsatro.navui.sigviewkit.SigSplitScreenSearchMapBackView;
 
-import app.common.view.util.Log2;
+import app.support.Log2;
 import app.navview.DrawableCallback;
 
 /**

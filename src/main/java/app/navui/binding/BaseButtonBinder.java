@@ -3,7 +3,7 @@ package app.navui.binding;
 import com.obsatro.navui.controlport.NavButton;
 import com.obsatro.navui.controlport.NavInputField;
 
-import o0.v.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for binders that tie a button to an input field; the second constructor argument is not
@@ -12,7 +12,7 @@ import o0.v.c.g;
 public abstract class BaseButtonBinder {
     public final NavButton button;
 
-    public BaseButtonBinder(NavButton navButton, g marker) {
+    public BaseButtonBinder(NavButton navButton, DefaultConstructorMarker marker) {
         this.button = navButton;
     }
 

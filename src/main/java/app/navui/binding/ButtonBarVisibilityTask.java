@@ -15,7 +15,7 @@ public final class ButtonBarVisibilityTask implements Runnable {
 
   @Override public final void run() {
     View buttonBar = this.view.buttonBarView.getView();
-    Intrinsics.d(buttonBar, "buttonBarView.view");
+    Intrinsics.checkNotNullExpressionValue(buttonBar, "buttonBarView.view");
     // 8 is View.GONE and 0 is View.VISIBLE, so a hidden bar takes no layout space.
     buttonBar.setVisibility(this.hidden ? 8 : 0);
   }

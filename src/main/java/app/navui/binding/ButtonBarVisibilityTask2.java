@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsatro.navui.sigviewkit.SigPoiCategoriesSearchView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred task that hides (GONE) or shows the POI search button bar.
@@ -23,7 +23,7 @@ public final class ButtonBarVisibilityTask2 implements Runnable {
     @Override
     public void run() {
         View view = barView.buttonBar.getView();
-        k.d(view, "buttonBarView.view");
+        Intrinsics.checkNotNullExpressionValue(view, "buttonBarView.view");
         // GONE removes the bar from layout entirely, so the surrounding content reflows.
         view.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }

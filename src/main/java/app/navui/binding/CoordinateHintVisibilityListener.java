@@ -7,7 +7,7 @@ import com.obsatro.navui.sigviewkit.SigCoordinateSearchView;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 
 import app.model.ModelReader;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoordinateHintVisibilityListener implements Model.Listener {
     public final SigCoordinateSearchView searchView;
@@ -30,11 +30,11 @@ public final class CoordinateHintVisibilityListener implements Model.Listener {
             // The hint is only shown for the selection mode with ordinal 3
             if (mode.ordinal() != 3) {
                 View view = this.searchView.detailedSearchHint.getView();
-                k.d(view, "hintView.view");
+                Intrinsics.checkNotNullExpressionValue(view, "hintView.view");
                 view.setVisibility(View.GONE);
             } else {
                 View view = this.searchView.detailedSearchHint.getView();
-                k.d(view, "hintView.view");
+                Intrinsics.checkNotNullExpressionValue(view, "hintView.view");
                 view.setVisibility(View.VISIBLE);
             }
         }

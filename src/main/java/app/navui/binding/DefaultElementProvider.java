@@ -4,7 +4,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.navview.EntryPriceProvider;
 import app.navview.TimelineItemData;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fallback provider: always returns QuantityDescriptor.EMPTY, whatever the element or offset.
@@ -13,7 +13,7 @@ public final class DefaultElementProvider implements EntryPriceProvider {
     @Override
     public QuantityDescriptor getPriceEntry(TimelineItemData timelineItemData,
             int i) {
-        k.e(timelineItemData, "element");
+        Intrinsics.checkNotNullParameter(timelineItemData, "element");
         return QuantityDescriptor.EMPTY;
     }
 }

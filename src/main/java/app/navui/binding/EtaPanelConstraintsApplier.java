@@ -9,7 +9,7 @@ import com.obsatro.navui.viewkit.NavEtaPanelView;
 import app.data.ValueConsumer;
 import app.guidance.instruction2.LabelWidth;
 
-import l0.e.b.a;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Rewires constraints for the chrome views and the next instruction panel, depending on the ETA
@@ -19,7 +19,7 @@ public final class EtaPanelConstraintsApplier implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         SigHomeView sigHomeView = this.view;
-        a constraintSet = (a) obj;
+        ConstraintSet constraintSet = (ConstraintSet) obj;
         NavEtaPanelView.LayoutMode2 layoutMode2 = sigHomeView.etaPanelMode;
         NavEtaPanelView.LayoutMode2 layoutMode22 = NavEtaPanelView.LayoutMode2.CONDENSED;
         int i = 0;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.util.TouchDrawableHelper;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws text in a fixed colour, optionally preceded by an icon, and reports its
@@ -30,8 +30,8 @@ public final class FocusHighlightSpan extends ReplacementSpan {
             TouchDrawableHelper outOfBoundsDrawer,
             int defaultsMask) {
         super();
-        k.e(focusingView, "focusingView");
-        k.e(outOfBoundsDrawer, "outOfBoundsDrawer");
+        Intrinsics.checkNotNullParameter(focusingView, "focusingView");
+        Intrinsics.checkNotNullParameter(outOfBoundsDrawer, "outOfBoundsDrawer");
         // Bits of the mask select the default value of the optional arguments.
         Drawable iconOrDefault = (defaultsMask & 4) != 0 ? null : icon;
         boolean underlineOrDefault = (defaultsMask & 8) != 0 ? false : underline;
@@ -44,9 +44,9 @@ public final class FocusHighlightSpan extends ReplacementSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        k.e(canvas, "canvas");
-        k.e(text, "text");
-        k.e(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Drawable drawable = this.icon;
         if (drawable != null) {
             canvas.save();
@@ -80,7 +80,7 @@ public final class FocusHighlightSpan extends ReplacementSpan {
         TouchDrawableHelper outOfBoundsDrawer = this.outOfBoundsDrawer;
         boolean elementHasFocus = this.focusingView.isFocused();
         Integer[] topLeft = {left + a[0], screenTop};
-        k.e(topLeft, "$this$toIntArray");
+        Intrinsics.checkNotNullParameter(topLeft, "$this$toIntArray");
         int[] screenPosition = new int[2];
         for (int i = 0; i < 2; i++) {
             screenPosition[i] = topLeft[i];
@@ -90,8 +90,8 @@ public final class FocusHighlightSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        k.e(paint, "paint");
-        k.e(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         Drawable drawable = this.icon;
         return (drawable != null ? drawable.getIntrinsicWidth() : 0) + Math.round(paint.measureText(text, start, end));
     }

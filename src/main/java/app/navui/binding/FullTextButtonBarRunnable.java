@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsatro.navui.sigviewkit.SigFullTextSearchView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FullTextButtonBarRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ public final class FullTextButtonBarRunnable implements Runnable {
     public void run() {
         View button = view.buttonBarView.getView();
         // Throws with this name if the view is null.
-        k.d(button, "buttonBarView.view");
+        Intrinsics.checkNotNullExpressionValue(button, "buttonBarView.view");
         // 0 is View.VISIBLE and 8 View.GONE, so the bar is shown when visible is false and hidden
         // when it is true.
         button.setVisibility(!this.visible ? 0 : 8);

@@ -2,7 +2,7 @@ package app.navui.binding;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Model listener that runs the given function on every model change.

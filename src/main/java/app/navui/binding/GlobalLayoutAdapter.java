@@ -4,21 +4,21 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 
-import o0.v.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a layout listener to the wrapped callback so it can be registered on a ViewTreeObserver.
  */
 public final class GlobalLayoutAdapter implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    @NonNull public final a callback;
+    @NonNull public final Function0 callback;
 
     /**
      * Creates a layout listener that runs the given action.
      *
      * @param action the action.
      */
-    public GlobalLayoutAdapter(@NonNull final a action) {
+    public GlobalLayoutAdapter(@NonNull final Function0 action) {
         this.callback = action;
     }
 
@@ -29,6 +29,6 @@ public final class GlobalLayoutAdapter implements ViewTreeObserver.OnGlobalLayou
     public final void onGlobalLayout() {
         // Runs on every global layout pass until the listener is removed, so the callback must
         // tolerate repeated calls.
-        this.callback.m();
+        this.callback.invoke();
     }
 }

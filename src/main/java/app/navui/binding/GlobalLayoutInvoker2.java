@@ -2,23 +2,23 @@ package app.navui.binding;
 
 import android.view.ViewTreeObserver;
 
-import o0.v.b.a;
-import o0.v.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global layout listener that invokes the stored action on every layout pass.
  */
 public final class GlobalLayoutInvoker2 implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final a callback;
+    public final Function0 callback;
 
-    public GlobalLayoutInvoker2(a action) {
+    public GlobalLayoutInvoker2(Function0 action) {
         this.callback = action;
     }
 
     @Override
     public final void onGlobalLayout() {
-        Object invoke = this.callback.m();
+        Object invoke = this.callback.invoke();
         // The action's result must not be null; the check fails otherwise.
-        k.d(invoke, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
     }
 }

@@ -7,7 +7,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigHomeView;
 import com.obsatro.navui.viewkit.NavHomeView;
 
-import l0.e.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Attaches the route options button's side 1 to the route bar when the wide route bar is on, and

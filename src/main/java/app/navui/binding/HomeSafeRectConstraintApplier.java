@@ -5,7 +5,7 @@ import com.obsatro.navui.sigviewkit.SigHomeView;
 
 import app.guidance.instruction2.NipDisplayMode;
 import app.data.ValueConsumer;
-import l0.e.b.a;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Anchors the safe rect and the speed bubble either to the docked next instruction panel or to their
@@ -26,7 +26,7 @@ public final class HomeSafeRectConstraintApplier implements ValueConsumer {
      */
     @Override
     public final void accept(final Object input) {
-        a cs = (a) input;
+        ConstraintSet cs = (ConstraintSet) input;
         if (docked && view.nipDisplayMode == NipDisplayMode.DOCKED) {
             cs.g(R.id.navui_safeRect, 1, view.nipContainer.getId(), 1, view.dockedNipMargin);
             cs.g(R.id.navui_speedBubbleRoot, 1, view.nipContainer.getId(), 1, view.dockedNipMargin);

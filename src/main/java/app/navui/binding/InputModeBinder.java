@@ -3,7 +3,7 @@ package app.navui.binding;
 import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.core.Model;
 
-import common.strings.Log2;
+import app.support.Log2;
 
 /**
  * Sets the help label colour from the validation state stored under the given key.

@@ -6,7 +6,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigLargeMiniAppView;
 import com.obsatro.navui.viewkit.NavMiniAppView;
 
-import l0.v.t;
+import androidx.transition.TransitionManager;
 
 /**
  * Binds the large mini app's model to its view.
@@ -28,8 +28,8 @@ public final class LargeMiniAppBinder implements Model.Listener {
         SigLargeMiniAppView receiver = this.view;
         int DEFAULT_INDEX = SigLargeMiniAppView.DEFAULT_INDEX;
         // restart the transition on the container
-        t.b(receiver.transitionContainer);
-        t.a(receiver.transitionContainer, receiver.transitionSet);
+        TransitionManager.endTransitions(receiver.transitionContainer);
+        TransitionManager.beginDelayedTransition(receiver.transitionContainer, receiver.transitionSet);
 
         // A missing value reads as false, hiding the button.
         boolean endRouteButtonVisible = Boolean.TRUE.equals(receiver.model.getBoolean(

@@ -2,13 +2,13 @@ package app.navui.binding;
 
 import android.view.ViewTreeObserver;
 
-import o0.v.b.a;
-import o0.v.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutCallbackListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final a callback;
+    public final Function0 callback;
 
-    public LayoutCallbackListener(a callback) {
+    public LayoutCallbackListener(Function0 callback) {
         this.callback = callback;
     }
 
@@ -17,6 +17,6 @@ public final class LayoutCallbackListener implements ViewTreeObserver.OnGlobalLa
      */
     @Override
     public final void onGlobalLayout() {
-        k.d(this.callback.m(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(), "invoke(...)");
     }
 }

@@ -2,13 +2,13 @@ package app.navui.binding;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.a;
-import o0.v.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutRunnableListener implements Model.Listener {
-    public final a callback;
+    public final Function0 callback;
 
-    public LayoutRunnableListener(a callback) {
+    public LayoutRunnableListener(Function0 callback) {
         this.callback = callback;
     }
 
@@ -17,6 +17,6 @@ public final class LayoutRunnableListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        k.d(this.callback.m(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(), "invoke(...)");
     }
 }

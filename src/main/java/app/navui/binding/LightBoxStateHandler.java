@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavLightBoxView;
 import app.navview.TimelineElement;
 import app.util.DebugFlags;
 import app.util.Preconditions;
-import outline.Log2;
+import app.support.Log2;
 import unnamed.ElementComparators;
 
 import java.util.ArrayList;

@@ -5,12 +5,12 @@ import com.obsatro.navui.viewkit.NavListView;
 
 import app.model.FilterModel2;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the list adapter and list callback attributes from a list view model onto a list control.
  */
-public final class ListFilterBinder implements l {
+public final class ListFilterBinder implements Function1 {
 
     /**
      * Holds no state, so one shared instance is used.
@@ -18,7 +18,7 @@ public final class ListFilterBinder implements l {
     public static final ListFilterBinder instance = new ListFilterBinder();
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         return ((FilterModel2) obj)
                 .addFilter(NavList.Attribute.LIST_ADAPTER, NavListView.ListAttribute.LIST_ADAPTER)
                 .addFilter(NavList.Attribute.LIST_CALLBACK, NavListView.ListAttribute.LIST_CALLBACK);

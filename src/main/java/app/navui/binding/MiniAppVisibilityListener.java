@@ -20,8 +20,8 @@ public final class MiniAppVisibilityListener implements StateChangeListener {
         // Runs for state 0, or when the panel is not currently VISIBLE. Other states leave a shown
         // panel untouched.
         if (i == 0 || miniAppView.animatedPanelView.getView().getVisibility() != View.VISIBLE) {
-            l0.v.t.b(miniAppView.rootView);
-            l0.v.t.a(miniAppView.rootView, miniAppView.transitionSet);
+            androidx.transition.TransitionManager.endTransitions(miniAppView.rootView);
+            androidx.transition.TransitionManager.beginDelayedTransition(miniAppView.rootView, miniAppView.transitionSet);
             // Visibility follows the panel helper, so a hidden helper always ends with the panel
             // GONE.
             miniAppView.animatedPanelView.getView().setVisibility(!miniAppView.panelHelper.isHidden() ? View.VISIBLE : View.GONE);

@@ -8,7 +8,7 @@ import com.obsatro.navui.viewkit.NavModelReaderView;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for model-backed Nav UI views.
@@ -21,8 +21,8 @@ public abstract class ModelBackedView<K extends Enum<K>&Model.Attribute> extends
      */
     public ModelBackedView(ViewHost viewContext, Context context) {
         super(context, viewContext);
-        k.e(viewContext, "viewContext");
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(viewContext, "viewContext");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.map.v2.MapInputControl;
 import app.navview.ViewHost;
 import app.util.DebugFlags;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes touches to the map gesture detector when a map gesture listener exists.
@@ -18,7 +18,7 @@ public final class OnTouchDelegate implements View.OnTouchListener {
     public final ViewHost viewContext;
 
     public OnTouchDelegate(ViewHost viewContext) {
-        k.e(viewContext, "viewContext");
+        Intrinsics.checkNotNullParameter(viewContext, "viewContext");
         this.viewContext = viewContext;
     }
 

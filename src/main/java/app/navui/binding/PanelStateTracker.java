@@ -27,10 +27,10 @@ public final class PanelStateTracker {
 
     public PanelStateTracker(Context context, NavAnimatedPanelView navAnimatedPanelView) {
         boolean z = true;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(navAnimatedPanelView, "navAnimatedPanelView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(navAnimatedPanelView, "navAnimatedPanelView");
         Resources resources = context.getResources();
-        Intrinsics.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value counts as
         // landscape.
         if (resources.getConfiguration().orientation != 1) {

@@ -9,8 +9,8 @@ import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
 import com.obsatro.gplay.navapp.nds.R;
 
-import o0.v.c.g;
-import o0.v.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Changes panel visibility either directly or with a split screen slide transition.
@@ -21,7 +21,7 @@ public abstract class PanelVisibility {
     /**
      * The second argument is unused.
      */
-    public PanelVisibility(ViewGroup container, g constructorMarker) {
+    public PanelVisibility(ViewGroup container, DefaultConstructorMarker constructorMarker) {
         this.container = container;
     }
 
@@ -37,7 +37,7 @@ public abstract class PanelVisibility {
 
         public RegularPanelVisibility(ViewGroup layout) {
             super(layout, null);
-            k.e(layout, "layout");
+            Intrinsics.checkNotNullParameter(layout, "layout");
             this.layout = layout;
         }
 
@@ -46,7 +46,7 @@ public abstract class PanelVisibility {
             if (this != obj) {
                 if (obj instanceof RegularPanelVisibility) {
                     RegularPanelVisibility other = (RegularPanelVisibility) obj;
-                    return k.a(this.layout, other.layout);
+                    return Intrinsics.areEqual(this.layout, other.layout);
                 }
                 return false;
             }
@@ -80,9 +80,9 @@ public abstract class PanelVisibility {
 
         public SplitScreenPanelVisibility(ViewGroup scene, ViewGroup parent, ViewGroup layout) {
             super(layout, null);
-            k.e(scene, "scene");
-            k.e(parent, "parent");
-            k.e(layout, "layout");
+            Intrinsics.checkNotNullParameter(scene, "scene");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(layout, "layout");
             this.scene = scene;
             this.parent = parent;
             this.layout = layout;
@@ -90,7 +90,7 @@ public abstract class PanelVisibility {
             // Duration comes from a theme attribute, with 300 ms as the default.
             sl.setDuration(NavUtils.getAttrDataOrDefault(parent.getContext(), R.attr.navui_splitScreenSearchAnimDuration, 300));
             sl.addTarget(parent);
-            k.d(sl, "NavSlide(Gravity.LEFT)\n \u2026       .addTarget(parent)");
+            Intrinsics.checkNotNullExpressionValue(sl, "NavSlide(Gravity.LEFT)\n \u2026       .addTarget(parent)");
             this.transition = sl;
         }
 
@@ -100,8 +100,8 @@ public abstract class PanelVisibility {
          */
         @Override
         public void setVisibility(int visibility) {
-            l0.v.t.b(this.parent);
-            l0.v.t.a(this.scene, this.transition);
+            androidx.transition.TransitionManager.endTransitions(this.parent);
+            androidx.transition.TransitionManager.beginDelayedTransition(this.scene, this.transition);
             this.parent.setVisibility(visibility);
         }
 
@@ -114,9 +114,9 @@ public abstract class PanelVisibility {
                 return false;
             }
             SplitScreenPanelVisibility other = (SplitScreenPanelVisibility) obj;
-            return k.a(this.scene, other.scene) &&
-                    k.a(this.parent, other.parent) &&
-                    k.a(this.layout, other.layout);
+            return Intrinsics.areEqual(this.scene, other.scene) &&
+                    Intrinsics.areEqual(this.parent, other.parent) &&
+                    Intrinsics.areEqual(this.layout, other.layout);
         }
 
         @Override

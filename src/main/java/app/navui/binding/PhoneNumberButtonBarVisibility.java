@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsatro.navui.sigviewkit.SigPhoneNumberSearchView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the button bar visibility on the phone number search view, for use as a posted Runnable.
@@ -13,7 +13,7 @@ public final class PhoneNumberButtonBarVisibility implements Runnable {
     @Override
     public final void run() {
         View view = this.view.buttonBarView.getView();
-        k.d(view, "buttonBarView.view");
+        Intrinsics.checkNotNullExpressionValue(view, "buttonBarView.view");
         // A true flag sets the bar to GONE (8), and false sets it to VISIBLE (0).
         view.setVisibility(visible ? 8 : 0);
     }

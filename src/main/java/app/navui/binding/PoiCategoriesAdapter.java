@@ -21,7 +21,7 @@ import app.model.ModelReaders;
 import app.ui.nip.OneShotPreDrawListener;
 import app.navview.ListAdapterContract;
 
-import common.strings.Log2;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.List;

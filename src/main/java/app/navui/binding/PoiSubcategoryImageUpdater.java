@@ -5,20 +5,20 @@ import android.graphics.drawable.Drawable;
 import com.obsatro.navui.sigviewkit.SigHierarchicalPoiSearchSubcategoryItemView;
 import com.obsatro.navui.viewkit.hierarchicalpoisearch.NavHierarchicalPoiSearchSubcategoryItemView;
 
-import o0.o;
+import kotlin.Unit;
 
 /**
  * When run, shows the model image drawable on the subcategory item, or the default image when
  * there is none.
  */
-public final class PoiSubcategoryImageUpdater extends o0.v.c.j implements o0.v.b.a<o> {
+public final class PoiSubcategoryImageUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
     public PoiSubcategoryImageUpdater(SigHierarchicalPoiSearchSubcategoryItemView view) {
         super(0, view, SigHierarchicalPoiSearchSubcategoryItemView.class,
                 "setImageFromDrawable", "setImageFromDrawable()V", 0);
     }
 
     @Override
-    public Object m() {
+    public Unit invoke() {
         SigHierarchicalPoiSearchSubcategoryItemView view =
                 (SigHierarchicalPoiSearchSubcategoryItemView) this.t_2;
         Drawable drawable = (Drawable) view.getModel()
@@ -30,6 +30,6 @@ public final class PoiSubcategoryImageUpdater extends o0.v.c.j implements o0.v.b
         } else {
             view.setDefaultImage();
         }
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

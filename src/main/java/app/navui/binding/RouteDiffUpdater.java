@@ -15,7 +15,7 @@ import java.util.List;
 
 import l0.q.b.b;
 import l0.q.b.c;
-import l0.q.b.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Updates the route list in place and tells the adapter about each insert, remove, move and
@@ -46,7 +46,7 @@ public final class RouteDiffUpdater implements Model.Listener {
                 .RouteItemDiffCallback(oldRoutes, filteredDirectiveItems, null);
         // The diff must run before routes are replaced; afterwards oldRoutes is the only record of
         // the previous contents.
-        final n.c diffResult = calculateDiff(diffCallback, oldRoutes);
+        final androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = calculateDiff(diffCallback, oldRoutes);
 
         {
             this.comparisonPanel.routes.clear();
@@ -80,31 +80,31 @@ public final class RouteDiffUpdater implements Model.Listener {
      * Computes the difference between the old routes and the callback's new routes,
      * detecting moves.
      */
-    private n.c calculateDiff(
+    private androidx.recyclerview.widget.DiffUtil.DiffResult calculateDiff(
         @NonNull final SigRouteComparisonPanelView.RouteItemDiffCallback diffCallback,
         @NonNull final List oldRoutes) {
         final int oldSize = oldRoutes.size();
         final int newSize = diffCallback.newRoutes.size();
-        final List<n.f> snakes = new ArrayList<>();
+        final List<DiffUtil.f> snakes = new ArrayList<>();
         // ranges that still have to be searched for snakes
-        final List<n.e> pendingRanges = new ArrayList<>();
-        pendingRanges.add(new n.e(0, oldSize, 0, newSize));
+        final List<DiffUtil.e> pendingRanges = new ArrayList<>();
+        pendingRanges.add(new DiffUtil.e(0, oldSize, 0, newSize));
         // Bound on diagonals. For example, old size 3 and new size 5 give 2 + 8 = 10, so each
         // array has 20 slots and diagonal k is stored at index max + k.
         final int max = Math.abs(oldSize - newSize) + (oldSize + newSize);
         final int[] forward = new int[max * 2];
         final int[] backward = new int[max * 2];
         // processed ranges kept for reuse
-        final List<n.e> rangePool = new ArrayList<>();
+        final List<DiffUtil.e> rangePool = new ArrayList<>();
         while (!pendingRanges.isEmpty()) {
             // Ranges are taken from the end of the list, so the work is depth-first; pushing left
             // then right means the right part is processed first.
-            final n.e range = pendingRanges.remove(pendingRanges.size() - 1);
+            final DiffUtil.e range = pendingRanges.remove(pendingRanges.size() - 1);
             final int oldStart = range.a;
             final int newStart = range.c;
             final int oldLength = range.b - oldStart;
             final int newLength = range.d - newStart;
-            n.f snake;
+            DiffUtil.f snake;
             findSnake:
             {
                 if (oldLength >= 1 && newLength >= 1) {
@@ -145,7 +145,7 @@ public final class RouteDiffUpdater implements Model.Listener {
                             forward[max + k] = x;
                             if (checkInForward && k >= delta - d + 1 && k <= delta + d - 1
                                     && forward[max + k] >= backward[max + k]) {
-                                snake = new n.f();
+                                snake = new DiffUtil.f();
                                 // Snake fields: a is the old start, b the new start, c the length,
                                 // d marks a removal step, and e marks that the snake was found by
                                 // the backward search.
@@ -181,7 +181,7 @@ public final class RouteDiffUpdater implements Model.Listener {
                             backward[max + backwardK] = x;
                             if (!checkInForward && backwardK >= -d && backwardK <= d
                                     && forward[max + backwardK] >= backward[max + backwardK]) {
-                                snake = new n.f();
+                                snake = new DiffUtil.f();
                                 snake.a = backward[max + backwardK];
                                 snake.b = snake.a - backwardK;
                                 snake.c = forward[max + backwardK] - backward[max + backwardK];
@@ -207,9 +207,9 @@ public final class RouteDiffUpdater implements Model.Listener {
                 // Snake coordinates are local to the range until shifted here into list positions.
                 snake.a += range.a;
                 snake.b += range.c;
-                final n.e left;
+                final DiffUtil.e left;
                 if (rangePool.isEmpty()) {
-                    left = new n.e();
+                    left = new DiffUtil.e();
                 } else {
                     left = rangePool.remove(rangePool.size() - 1);
                 }
@@ -248,8 +248,8 @@ public final class RouteDiffUpdater implements Model.Listener {
             }
         }
         // Snakes are sorted so dispatch can walk them from the end.
-        Collections.sort(snakes, n.a);
-        return new n.c(diffCallback, snakes, forward, backward, true);
+        Collections.sort(snakes, DiffUtil.a);
+        return new androidx.recyclerview.widget.DiffUtil.DiffResult(diffCallback, snakes, forward, backward, true);
     }
 
     /**
@@ -257,10 +257,10 @@ public final class RouteDiffUpdater implements Model.Listener {
      * valid.
      */
     private void dispatchUpdatesTo21(
-        @NonNull final n.c result, @NonNull final b callback) {
+        @NonNull final androidx.recyclerview.widget.DiffUtil.DiffResult result, @NonNull final b callback) {
         int posOld            = result.e;
         int posNew            = result.f;
-        final List<n.f> snakes = result.a;
+        final List<DiffUtil.f> snakes = result.a;
         final c batchingCallback;
 
         // An existing batching callback is reused; otherwise the adapter callback is wrapped so
@@ -273,9 +273,9 @@ public final class RouteDiffUpdater implements Model.Listener {
 
         // these are add/remove ops that are converted to moves. We track their positions until
         // their respective update operations are processed.
-        final ArrayList<n.d_2> postponedUpdates = new ArrayList<>();
+        final ArrayList<DiffUtil.d_2> postponedUpdates = new ArrayList<>();
         for (int snakeIndex = snakes.size() - 1; snakeIndex >= 0; snakeIndex--) {
-            final n.f snake = snakes.get(snakeIndex);
+            final DiffUtil.f snake = snakes.get(snakeIndex);
             final int snakeSize = snake.c;
             final int endX = snake.a + snakeSize;
             final int endY = snake.b + snakeSize;
@@ -290,31 +290,31 @@ public final class RouteDiffUpdater implements Model.Listener {
                         // them. For example, 0x64 gives status 4 and index 3.
                         final int status       = result.b[pos] & 0x1f;
                         final int moveIndex    = result.b[pos] >> 5;
-                        final n.d_2 updateToChange;
+                        final DiffUtil.d_2 updateToChange;
                         switch (status) {
                             case 0:
                                 // Status 0 is a plain removal.
                                 batchingCallback.c(pos, 1);
                                 // Later additions are shifted by this removal.
-                                for (n.d_2 update : postponedUpdates) {
+                                for (DiffUtil.d_2 update : postponedUpdates) {
                                     update.b--;
                                 }
                                 break;
                             case 4:
-                                updateToChange = n.c.b(postponedUpdates, moveIndex, false);
+                                updateToChange = androidx.recyclerview.widget.DiffUtil.DiffResult.b(postponedUpdates, moveIndex, false);
                                 // this is a move that had an update.
                                 batchingCallback.a(pos, updateToChange.b - 1);
                                 // The item is moved first, then updated at its new position.
                                 batchingCallback.d(updateToChange.b - 1, 1, result.d.c(pos, moveIndex));
                                 break;
                             case 8:
-                                updateToChange = n.c.b(postponedUpdates, moveIndex, false);
+                                updateToChange = androidx.recyclerview.widget.DiffUtil.DiffResult.b(postponedUpdates, moveIndex, false);
                                 // this is a move without an update.
                                 batchingCallback.a(pos, updateToChange.b - 1);
                                 break;
                             case 16:
                                 // this is a pure update operation, postpone it.
-                                postponedUpdates.add(new n.d_2(pos, pos, true));
+                                postponedUpdates.add(new DiffUtil.d_2(pos, pos, true));
                                 break;
                             default:
                                 throw new IllegalStateException(
@@ -336,31 +336,31 @@ public final class RouteDiffUpdater implements Model.Listener {
                     while (pos >= endY) {
                         final int status       = result.c[pos] & 0x1f;
                         final int moveIndex    = result.c[pos] >> 5;
-                        final n.d_2 updateToChange;
+                        final DiffUtil.d_2 updateToChange;
                         switch (status) {
                             case 0:
                                 // Insertions always use endX because later positions have already
                                 // been handled.
                                 batchingCallback.b(endX, 1); // same position to emulate array addition.
                                 // Later removals are shifted by this addition.
-                                for (n.d_2 update : postponedUpdates) {
+                                for (DiffUtil.d_2 update : postponedUpdates) {
                                     update.b++;
                                 }
                                 break;
                             case 4:
-                                updateToChange = n.c.b(postponedUpdates, moveIndex, true);
+                                updateToChange = androidx.recyclerview.widget.DiffUtil.DiffResult.b(postponedUpdates, moveIndex, true);
                                 // this is a move that had an update.
                                 batchingCallback.a(updateToChange.b, endX);
                                 batchingCallback.d(endX, 1, result.d.c(moveIndex, pos));
                                 break;
                             case 8:
-                                updateToChange = n.c.b(postponedUpdates, moveIndex, true);
+                                updateToChange = androidx.recyclerview.widget.DiffUtil.DiffResult.b(postponedUpdates, moveIndex, true);
                                 // this is a move without an update.
                                 batchingCallback.a(updateToChange.b, endX);
                                 break;
                             case 16:
                                 // this is a pure update operation, postpone it.
-                                postponedUpdates.add(new n.d_2(pos, endX, false));
+                                postponedUpdates.add(new DiffUtil.d_2(pos, endX, false));
                                 break;
                             default:
                                 throw new IllegalStateException(

@@ -8,11 +8,11 @@ import app.model.ModelReader;
 import app.navview.ListMode;
 import app.navview.Visibility;
 
-import o0.o;
-import o0.v.b.a;
-import o0.v.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SearchMapScaleUpdater extends l implements a<o> {
+public final class SearchMapScaleUpdater extends Lambda implements Function0<Unit> {
 
     public final SigSearchView searchView;
 
@@ -25,9 +25,9 @@ public final class SearchMapScaleUpdater extends l implements a<o> {
     }
 
     @Override
-    public Object m() {
+    public Unit invoke() {
         updateMapScale();
-        return o.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -57,10 +57,10 @@ public final class SearchMapScaleUpdater extends l implements a<o> {
                         visibility = Visibility.GONE;
                         break;
                     default:
-                        throw new o0.e();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
-                throw new o0.e();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             searchView.mapScaleView.getModel().putEnum(NavMapScaleView.MapScaleViewKey.VISIBILITY, visibility);
         }

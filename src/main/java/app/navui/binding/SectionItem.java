@@ -3,8 +3,8 @@ package app.navui.binding;
 import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.viewkit.NavSpecialSectionBar;
 
-import o0.v.c.k;
-import outline.Log2;
+import kotlin.jvm.internal.Intrinsics;
+import app.support.Log2;
 
 /**
  * Value holder comparing label and attributes; equals and hashCode use both fields, so mutating
@@ -17,8 +17,8 @@ public final class SectionItem {
    public SectionItem(NavLabel label, NavSpecialSectionBar.SpecialSectionBarKey attributes) {
       // Both arguments are checked with k.e; null is rejected here even though hashCode tolerates
       // null fields.
-      k.e(label, "label");
-      k.e(attributes, "attributes");
+      Intrinsics.checkNotNullParameter(label, "label");
+      Intrinsics.checkNotNullParameter(attributes, "attributes");
       this.label = label;
       this.attributes = attributes;
    }
@@ -29,7 +29,7 @@ public final class SectionItem {
       if(this != other) {
          if(other instanceof SectionItem) {
             SectionItem item = (SectionItem)other;
-            if(k.a(this.label, item.label) && k.a(this.attributes, item.attributes)) {
+            if(Intrinsics.areEqual(this.label, item.label) && Intrinsics.areEqual(this.attributes, item.attributes)) {
                result = true;
                return result;
             }

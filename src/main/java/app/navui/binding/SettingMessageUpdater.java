@@ -6,7 +6,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSettingMessageView;
 
-import o0.b0.n;
+import kotlin.text.StringsKt;
 
 public final class SettingMessageUpdater implements Model.Listener {
 
@@ -25,7 +25,7 @@ public final class SettingMessageUpdater implements Model.Listener {
         // The text is built twice, once for the label and once for the visibility check.
         messageLabelModel.putCharSequence(NavLabel.Attribute.TEXT, view.buildMessageText(this.message));
         // A blank message hides the label with GONE.
-        messageLabelModel.putObject(NavLabel.Attribute.VISIBILITY, n.f(view.buildMessageText(this.message)) ? Visibility2.GONE : Visibility2.VISIBLE);
+        messageLabelModel.putObject(NavLabel.Attribute.VISIBILITY, StringsKt.isBlank(view.buildMessageText(this.message)) ? Visibility2.GONE : Visibility2.VISIBLE);
     }
 
     public SettingMessageUpdater(SigSettingMessageView view, ModelReader message) {

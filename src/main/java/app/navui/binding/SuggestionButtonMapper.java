@@ -6,17 +6,17 @@ import com.obsatro.navui.controlport.NavButton;
 import com.obsatro.navui.sigviewkit.SigSuggestionConfirmationView;
 import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a button model to the modify button of a suggestion confirmation view by filtering three
  * button properties onto their confirmation counterparts.
  */
-public final class SuggestionButtonMapper implements l {
+public final class SuggestionButtonMapper implements Function1 {
     public static final SuggestionButtonMapper instance = new SuggestionButtonMapper();
 
     @Override
-    public final Object g(Object o) {
+    public final Object invoke(Object o) {
         // The argument must be a FilterModel2; anything else throws ClassCastException.
         FilterModel2 buttonModel = (FilterModel2) o;
         // Read but never used; the mapping depends only on the three filters below.

@@ -4,9 +4,9 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
 
 import app.model.FilterModel2;
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
-public final class SuggestionSeparatorMapper implements l {
+public final class SuggestionSeparatorMapper implements Function1 {
     public static final SuggestionSeparatorMapper INSTANCE = new SuggestionSeparatorMapper();
 
     /**
@@ -14,7 +14,7 @@ public final class SuggestionSeparatorMapper implements l {
      * property.
      */
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         return ((FilterModel2) obj).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME_SEPARATOR);
     }
 }

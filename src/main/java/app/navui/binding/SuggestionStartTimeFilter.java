@@ -5,12 +5,12 @@ import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
 
 import app.model.FilterModel2;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the suggestion confirmation start time onto the quantity attribute of a filtered model.
  */
-public final class SuggestionStartTimeFilter implements l {
+public final class SuggestionStartTimeFilter implements Function1 {
 
     /**
      * Holds no state, so one shared instance serves every caller.
@@ -18,7 +18,7 @@ public final class SuggestionStartTimeFilter implements l {
     public static final SuggestionStartTimeFilter instance = new SuggestionStartTimeFilter();
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         return ((FilterModel2) obj).addFilter(NavQuantity.Attribute.QUANTITY, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME);
     }
 }

@@ -5,12 +5,12 @@ import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
 
 import app.model.FilterModel2;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the suggestion confirmation title onto the label's text descriptor.
  */
-public final class SuggestionTitleFilter implements l {
+public final class SuggestionTitleFilter implements Function1 {
 
     /**
      * Holds no state, so one shared instance is used.
@@ -18,7 +18,7 @@ public final class SuggestionTitleFilter implements l {
     public static final SuggestionTitleFilter instance = new SuggestionTitleFilter();
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         return ((FilterModel2) obj).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.TITLE);
     }
 }

@@ -6,8 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import o0.o;
-import o0.v.c.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns horizontal flings on a view into left or right swipe callbacks.
@@ -15,12 +15,12 @@ import o0.v.c.k;
 public final class SwipeTouchListener implements View.OnTouchListener {
     public static final Companion Companion = new Companion(null);
     public final GestureDetector gestureDetector;
-    public o0.v.b.a<o> onSwipeLeft;
-    public o0.v.b.a<o> onSwipeRight;
+    public kotlin.jvm.functions.Function0<Unit> onSwipeLeft;
+    public kotlin.jvm.functions.Function0<Unit> onSwipeRight;
 
-    public SwipeTouchListener(Context context, o0.v.b.a<o> onSwipeLeft, o0.v.b.a<o> onSwipeRight) {
-        k.e(onSwipeLeft, "onSwipeLeft");
-        k.e(onSwipeRight, "onSwipeRight");
+    public SwipeTouchListener(Context context, kotlin.jvm.functions.Function0<Unit> onSwipeLeft, kotlin.jvm.functions.Function0<Unit> onSwipeRight) {
+        Intrinsics.checkNotNullParameter(onSwipeLeft, "onSwipeLeft");
+        Intrinsics.checkNotNullParameter(onSwipeRight, "onSwipeRight");
         this.onSwipeLeft = onSwipeLeft;
         this.onSwipeRight = onSwipeRight;
         this.gestureDetector = new GestureDetector(context, new SwipeGestureListener());
@@ -40,14 +40,14 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener
         public boolean onDown(MotionEvent e) {
-            k.e(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             return true;
         }
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            k.e(e1, "e1");
-            k.e(e2, "e2");
+            Intrinsics.checkNotNullParameter(e1, "e1");
+            Intrinsics.checkNotNullParameter(e2, "e2");
             boolean z = false;
             float y = e2.getY() - e1.getY();
             float x = e2.getX() - e1.getX();
@@ -56,9 +56,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             if (Math.abs(x) > Math.abs(y) && Math.abs(x) > ((float) 100) && Math.abs(velocityX) > ((float) 100)) {
                 // Positive dx means the finger moved right.
                 if (x > ((float) 0)) {
-                    SwipeTouchListener.this.onSwipeRight.m();
+                    SwipeTouchListener.this.onSwipeRight.invoke();
                 } else {
-                    SwipeTouchListener.this.onSwipeLeft.m();
+                    SwipeTouchListener.this.onSwipeLeft.invoke();
                 }
                 z = true;
             }
@@ -67,7 +67,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     }
 
     public static final class Companion {
-        public Companion(o0.v.c.g constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         }
     }
 }

@@ -23,8 +23,8 @@ import app.text.ControlAppearance;
 
 import java.util.List;
 
-import o0.q.i;
-import o0.v.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for one timeline entry drawn as a top and a bottom view; subclasses supply the views and
@@ -43,9 +43,9 @@ public abstract class TimelineElement implements ViewHost2 {
 
     public TimelineElement(ViewGroup viewGroup, SigTimelineView timelineView,
                     TimelineItemData elementData) {
-        k.e(viewGroup, "container");
-        k.e(timelineView, "timeline");
-        k.e(elementData, "timelineElementData");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(timelineView, "timeline");
+        Intrinsics.checkNotNullParameter(elementData, "timelineElementData");
         // -1 marks offset, order and index as not yet assigned.
         this.offset = -1;
         this.order = -1;
@@ -57,7 +57,7 @@ public abstract class TimelineElement implements ViewHost2 {
         this.dataProvider = new DefaultElementProvider();
         this.timeline = timelineView;
         Context context = viewGroup.getContext();
-        k.c(context);
+        Intrinsics.checkNotNull(context);
         this.context = context;
         this.timelineElementData = elementData;
     }
@@ -74,7 +74,7 @@ public abstract class TimelineElement implements ViewHost2 {
 
     @Override
     public void setDataProvider(EntryPriceProvider entryPriceProvider) {
-        k.e(entryPriceProvider, "value");
+        Intrinsics.checkNotNullParameter(entryPriceProvider, "value");
         this.dataProvider = entryPriceProvider;
         updateLabels();
         // Labels are refreshed first; the bottom view is then tagged with the current element's
@@ -89,7 +89,7 @@ public abstract class TimelineElement implements ViewHost2 {
 
     @Override
     public void setTimelineElementData(TimelineItemData timelineItemData) {
-        k.e(timelineItemData, "value");
+        Intrinsics.checkNotNullParameter(timelineItemData, "value");
         // Replacing the data redraws through refreshViews but does not retag the bottom view.
         this.timelineElementData = timelineItemData;
         refreshViews();
@@ -110,7 +110,7 @@ public abstract class TimelineElement implements ViewHost2 {
         // A color of 0 clears the filter instead of tinting
         if (i != 0) {
             // Nonzero colors tint the icon by multiplying, so transparent pixels stay transparent.
-            getBackgroundImage().setImageTint(i, PorterDuff.Mode.MULTIPLY);
+            getBackgroundImage().setImageTint(CollectionsKt, PorterDuff.Mode.MULTIPLY);
         } else {
             getBackgroundImage().setBackgroundImageColorFilter(null);
         }
@@ -160,24 +160,24 @@ public abstract class TimelineElement implements ViewHost2 {
 
     @Override
     public List<View> getViews() {
-        return i.d(new AlphaFrameLayout[]{getTopView(), getBottomView()});
+        return kotlin.collections.CollectionsKt.listOf(new AlphaFrameLayout[]{getTopView(), getBottomView()});
     }
 
     @Override
     public Point getPinPosition() {
         Point computeLabelPoint = this.timeline.computeLabelPoint(this);
-        k.d(computeLabelPoint, "timeline.getPinPosition(this)");
+        Intrinsics.checkNotNullExpressionValue(computeLabelPoint, "timeline.getPinPosition(this)");
         return computeLabelPoint;
     }
 
     @Override
     public void setPinUnitsVisibility(int i) {
         View view = getUnitsLabel().getView();
-        k.d(view, "pinUnits.view");
+        Intrinsics.checkNotNullExpressionValue(view, "pinUnits.view");
         // Visibility is only set when it differs, avoiding redundant view updates.
         if (view.getVisibility() != i) {
             View view2 = getUnitsLabel().getView();
-            k.d(view2, "pinUnits.view");
+            Intrinsics.checkNotNullExpressionValue(view2, "pinUnits.view");
             view2.setVisibility(i);
         }
     }
@@ -199,7 +199,7 @@ public abstract class TimelineElement implements ViewHost2 {
         if (i == null) {
             i = 0;
         }
-        k.d(i, "timeline.model.getInt(Na\u2026ibutes.ROUTE_OFFSET) ?: 0");
+        Intrinsics.checkNotNullExpressionValue(i, "timeline.model.getInt(Na\u2026ibutes.ROUTE_OFFSET) ?: 0");
         int intValue = i;
         QuantityDescriptor priceEntry = this.dataProvider.getPriceEntry(this.timelineElementData, intValue);
         StringDescriptor stringDescriptor = priceEntry.value;
@@ -243,10 +243,10 @@ public abstract class TimelineElement implements ViewHost2 {
     @Override
     public void setPinDistanceVisibility(int i) {
         View view = getDistanceLabel().getView();
-        k.d(view, "pinDistance.view");
+        Intrinsics.checkNotNullExpressionValue(view, "pinDistance.view");
         if (view.getVisibility() != i) {
             View view2 = getDistanceLabel().getView();
-            k.d(view2, "pinDistance.view");
+            Intrinsics.checkNotNullExpressionValue(view2, "pinDistance.view");
             view2.setVisibility(i);
         }
     }

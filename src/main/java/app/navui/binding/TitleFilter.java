@@ -5,16 +5,16 @@ import com.obsatro.navui.sigviewkit.SigListView;
 import com.obsatro.navui.viewkit.NavListView;
 
 import app.model.FilterModel2;
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless singleton that binds a label's text descriptor to the list title attribute.
  */
-public final class TitleFilter implements l {
+public final class TitleFilter implements Function1 {
     public static final TitleFilter INSTANCE = new TitleFilter();
 
     @Override // o0.v.b.l
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         FilterModel2 filterField = (FilterModel2) obj;
         int initMarker = SigListView.INIT_MARKER;
         return filterField.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavListView.ListAttribute.TITLE);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obsatro.navui.sigviewkit.SigTrailNavigationStatusView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrailStatusTouchListener implements View.OnTouchListener {
     public final SigTrailNavigationStatusView statusView;
@@ -21,9 +21,9 @@ public final class TrailStatusTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        k.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         boolean pressed = v.isPressed();
-        k.d(event, "event");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         int action = event.getAction();
         // On move and other actions the colour resets to normal only when not pressed and feedback
         // is on. Otherwise the label's current colour is reapplied.

@@ -27,7 +27,7 @@ import app.data.ValueConsumer;
 import app.model.ModelReader;
 import app.navview.ListMode;
 import app.screen.NavUtils;
-import app.navui.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Static helpers shared by the view binders; the class holds no state.

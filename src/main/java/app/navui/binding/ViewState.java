@@ -1,7 +1,7 @@
 package app.navui.binding;
 
-import o0.v.c.g;
-import o0.v.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewState {
 
@@ -38,7 +38,7 @@ public final class ViewState {
 
         if (closedGroupVisibility != state.closedGroupVisibility) return false;
         if (statusChangeGroupVisibility != state.statusChangeGroupVisibility) return false;
-        if (!k.a(statusChangeText, state.statusChangeText)) return false;
+        if (!Intrinsics.areEqual(statusChangeText, state.statusChangeText)) return false;
 
         return true;
     }
@@ -67,6 +67,6 @@ public final class ViewState {
         /**
          * The marker argument is ignored.
          */
-        public Companion(g marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

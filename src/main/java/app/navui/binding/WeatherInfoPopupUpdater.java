@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigWeatherInfoPopupView;
 import com.obsatro.navui.viewkit.NavWeatherInfoPopupView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeatherInfoPopupUpdater implements Model.Listener {
 
@@ -45,7 +45,7 @@ public final class WeatherInfoPopupUpdater implements Model.Listener {
         StringDescriptor finalText;
         // Joins value and unit with a space, for example "12" and "min" give "12 min"; an empty
         // unit leaves the value alone.
-        if (!k.a(unit, EmptyStringDescriptor.EMPTY)) {
+        if (!Intrinsics.areEqual(unit, EmptyStringDescriptor.EMPTY)) {
             finalText = new ConcatenatingStringDescriptor(value, new StaticStringDescriptor(" "), unit);
         } else {
             finalText = value;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.util.DebugFlags;
-import common.outline.Log2;
+import app.support.Log2;
 
 /**
  * Inflater factory that guards against inflating UI-kit views on the application context.

@@ -38,15 +38,15 @@ import d.a.a.g.u1.theme.ThemeController;
 import d.a.a.g.u1.theme.ThemeListener;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ResourceUtils;
 
 import java.lang.reflect.Field;
 
-import l0.k.b.m;
-import l0.k.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base host screen: wires navigation view models, a nested map fragment host and the map overlay
@@ -134,8 +134,8 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         FragmentNavigator fragmentNavigator = this.fragmentPresenter;
         // The nested fragment manager is taken from the map view fragment's controller and handed
         // to the navigator to pop back to the stock container.
-        p fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
-        k.d(fragmentManager, "fragmentController.supportFragmentManager");
+        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentController.supportFragmentManager");
         fragmentNavigator.popTo(fragmentManager, R.id.navui_stock_fragment_container);
 
         Resources resources = this.context.getResources();
@@ -231,12 +231,12 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         }
 
         MapViewFragment mapViewFragment = (MapViewFragment) this.fragmentController;
-        m hostCallback = mapViewFragment.controller.a;
+        Fragment hostCallback = mapViewFragment.controller.a;
         hostCallback.X0.d(hostCallback, hostCallback, null);
         if (state != null) {
             l0.k.b.k controller = mapViewFragment.controller;
             Parcelable parcelable = state.getParcelable("map-view-host-fragment");
-            m restoreHost = controller.a;
+            Fragment restoreHost = controller.a;
             // The saved fragment state can only be restored when the host also owns a
             // ViewModelStore.
             if (!(restoreHost instanceof l0.m.a0)) {
@@ -266,8 +266,8 @@ public abstract class BaseStockFragment extends LifecycleFragment {
 
         this.fragmentPresenter.stop();
         FragmentNavigator fragmentNavigator = this.fragmentPresenter;
-        p fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
-        k.d(fragmentManager, "fragmentController.supportFragmentManager");
+        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentController.supportFragmentManager");
         fragmentNavigator.attach(fragmentManager);
         this.fragmentPresenter = null;
 
@@ -308,7 +308,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         // state 3.
         if (!mapViewFragment.isAttached) {
             mapViewFragment.isAttached = true;
-            p fragmentManager = mapViewFragment.controller.a.X0;
+            FragmentManager fragmentManager = mapViewFragment.controller.a.X0;
             fragmentManager.u = false;
             fragmentManager.v = false;
             fragmentManager.w(2);
@@ -316,7 +316,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
 
         mapViewFragment.controller.b();
         mapViewFragment.controller.a();
-        p fragmentManager = mapViewFragment.controller.a.X0;
+        FragmentManager fragmentManager = mapViewFragment.controller.a.X0;
         fragmentManager.u = false;
         fragmentManager.v = false;
         fragmentManager.w(3);
@@ -330,7 +330,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         this.syncMapState();
         this.mapStatusTracker.stop();
         this.navigationLauncher.stop();
-        p fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
+        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
         // Marks the nested manager as stopped before moving it back to state 2, matching the flags
         // cleared in onStart.
         fragmentManager.v = true;
@@ -372,7 +372,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
     public void saveState(Bundle outState) {
         outState.putBoolean("map-overlay-requested", this.mapOverlayRequested);
         MapViewFragment mapViewFragment = (MapViewFragment) this.fragmentController;
-        k.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         // The key must match the one read back in onCreate.
         outState.putParcelable("map-view-host-fragment", mapViewFragment.controller.a.X0.k0());
     }

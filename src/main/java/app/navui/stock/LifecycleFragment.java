@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.context.AppContext;
-import l0.k.b.p;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Idempotent lifecycle driver: each transition brings up any missing earlier state and ignores
@@ -70,7 +70,7 @@ public abstract class LifecycleFragment implements ViewHost {
 		mapViewFragment.Y0.b();
 		mapViewFragment.Y0.a();
 		// Clears the saved/stopped flags and moves the host's fragment manager to state 4.
-		final p lifecycle = mapViewFragment.Y0.a.X0;
+		final FragmentManager lifecycle = mapViewFragment.Y0.a.X0;
 		// Both flags must be cleared before moving to state 4, or the host manager would stay in
 		// its stopped state.
 		lifecycle.u = false;

@@ -4,12 +4,12 @@ import app.nav.core.touch.TouchDispatcher;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o0.v.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless supplier of a new empty copy-on-write listener list.
  */
-public final class ListenerListFactory extends o0.v.c.l implements a<CopyOnWriteArrayList<TouchDispatcher.TouchListener>> {
+public final class ListenerListFactory extends kotlin.jvm.internal.Lambda implements Function0<CopyOnWriteArrayList<TouchDispatcher.TouchListener>> {
     public static final ListenerListFactory INSTANCE = new ListenerListFactory();
 
     public ListenerListFactory() {
@@ -17,7 +17,7 @@ public final class ListenerListFactory extends o0.v.c.l implements a<CopyOnWrite
     }
 
     @Override
-    public CopyOnWriteArrayList<TouchDispatcher.TouchListener> m() {
+    public CopyOnWriteArrayList<TouchDispatcher.TouchListener> invoke() {
         return new CopyOnWriteArrayList<>();
     }
 }

@@ -4,13 +4,12 @@ import app.nav.core.touch.TouchDispatcher;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import m0.a.k0.a;
 
 public final class ListenerRegistry implements TouchDispatcher.ListenerProvider {
     /**
      * The list is built on first access and the same instance is reused afterwards.
      */
-    public final o0.c listeners$delegate = a.U(ListenerListFactory.INSTANCE);
+    public final kotlin.Lazy listeners$delegate = kotlin.LazyKt.lazy(ListenerListFactory.INSTANCE);
 
     public ListenerRegistry() {
     }

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.odometer.OdometerTask;
 
 import app.core.TaskContext;
 import app.util.CompositeReleasable;
-import app.nav.ui.util.Releasable;
+import app.util.Releasable;
 
 /**
  * Holds the odometer task and the distance at the last report; lastDistance is -1 until the first

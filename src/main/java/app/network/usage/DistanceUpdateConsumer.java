@@ -2,7 +2,7 @@ package app.network.usage;
 
 import com.obsatro.navui.taskkit.odometer.OdometerTask;
 
-import app.nav.ui.util.Releasable;
+import app.util.Releasable;
 
 import io.reactivex.functions.Consumer;
 

@@ -17,7 +17,7 @@ import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
 import app.nav.ui.screen.ViewHelper;
 import app.util.CompositeReleasable;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
 import io.reactivex.disposables.Disposable;
 

@@ -1,6 +1,6 @@
 package app.network.usage;
 
-import app.nav.ui.util.Releasable;
+import app.util.Releasable;
 
 /**
  * Removes every pending callback on the reporter's handler, which ends the periodic reporting.

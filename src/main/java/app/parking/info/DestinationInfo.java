@@ -4,7 +4,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable icon and arrival-time pair; EMPTY stands in when neither is known.
@@ -21,8 +21,8 @@ public final class DestinationInfo {
 
     public DestinationInfo(DrawableDescriptor icon, QuantityDescriptor estimatedTimeOfArrival) {
         // Both fields are required; k.e rejects null so equals and hashCode need no null checks.
-        k.e(icon, "icon");
-        k.e(estimatedTimeOfArrival, "estimatedTimeOfArrival");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(estimatedTimeOfArrival, "estimatedTimeOfArrival");
 
         this.icon = icon;
         this.estimatedTimeOfArrival = estimatedTimeOfArrival;
@@ -30,7 +30,7 @@ public final class DestinationInfo {
 
     public boolean equals(Object other) {
         return this == other ||
-                other instanceof DestinationInfo && k.a(icon, ((DestinationInfo)other).icon) && k.a(estimatedTimeOfArrival, ((DestinationInfo)other).estimatedTimeOfArrival);
+                other instanceof DestinationInfo && Intrinsics.areEqual(icon, ((DestinationInfo)other).icon) && Intrinsics.areEqual(estimatedTimeOfArrival, ((DestinationInfo)other).estimatedTimeOfArrival);
     }
 
     public int hashCode() {

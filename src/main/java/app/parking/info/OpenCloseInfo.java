@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Open or closed state plus the hour of the next change and the labels that render it.
@@ -19,9 +19,9 @@ public final class OpenCloseInfo {
             OpeningHoursLabels.EMPTY);
 
     public OpenCloseInfo(OpenStatus status, StringDescriptor statusChangeHour, OpeningHoursLabels labels) {
-        k.e(status, "status");
-        k.e(statusChangeHour, "statusChangeHour");
-        k.e(labels, "labels");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(statusChangeHour, "statusChangeHour");
+        Intrinsics.checkNotNullParameter(labels, "labels");
 
         this.status = status;
         this.statusChangeHour = statusChangeHour;
@@ -32,7 +32,7 @@ public final class OpenCloseInfo {
      * Resolves the hour string, so the result depends on the given context's resources.
      */
     public final boolean isStatusDisplayable(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // UNKNOWN is never shown; OPEN is shown only when the change hour resolves to non-empty
         // text, while CLOSED and OPEN_24H need no hour.
         return this.status != OpenStatus.UNKNOWN && (this.status != OpenStatus.OPEN ||
@@ -41,7 +41,7 @@ public final class OpenCloseInfo {
 
     public boolean equals(Object other) {
         return this == other ||
-                other instanceof OpenCloseInfo && k.a(status, ((OpenCloseInfo)other).status) && k.a(statusChangeHour, ((OpenCloseInfo)other).statusChangeHour) && k.a(labels, ((OpenCloseInfo)other).labels);
+                other instanceof OpenCloseInfo && Intrinsics.areEqual(status, ((OpenCloseInfo)other).status) && Intrinsics.areEqual(statusChangeHour, ((OpenCloseInfo)other).statusChangeHour) && Intrinsics.areEqual(labels, ((OpenCloseInfo)other).labels);
     }
 
     public int hashCode() {

@@ -3,7 +3,7 @@ package app.parking.info;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Localised phrases for each opening state; all four are required non-null.
@@ -27,10 +27,10 @@ public final class OpeningHoursLabels {
 
     public OpeningHoursLabels(StringDescriptor closed, StringDescriptor opensAt,
                                  StringDescriptor openUntil, StringDescriptor open24h) {
-        k.e(closed, "closed");
-        k.e(opensAt, "opensAt");
-        k.e(openUntil, "openUntil");
-        k.e(open24h, "open24h");
+        Intrinsics.checkNotNullParameter(closed, "closed");
+        Intrinsics.checkNotNullParameter(opensAt, "opensAt");
+        Intrinsics.checkNotNullParameter(openUntil, "openUntil");
+        Intrinsics.checkNotNullParameter(open24h, "open24h");
 
         this.closed = closed;
         this.opensAt = opensAt;
@@ -40,7 +40,7 @@ public final class OpeningHoursLabels {
 
     public boolean equals(Object other) {
         return this == other ||
-                other instanceof OpeningHoursLabels && k.a(closed, ((OpeningHoursLabels) other).closed) && k.a(opensAt, ((OpeningHoursLabels) other).opensAt) && k.a(openUntil, ((OpeningHoursLabels) other).openUntil) && k.a(open24h, ((OpeningHoursLabels) other).open24h);
+                other instanceof OpeningHoursLabels && Intrinsics.areEqual(closed, ((OpeningHoursLabels) other).closed) && Intrinsics.areEqual(opensAt, ((OpeningHoursLabels) other).opensAt) && Intrinsics.areEqual(openUntil, ((OpeningHoursLabels) other).openUntil) && Intrinsics.areEqual(open24h, ((OpeningHoursLabels) other).open24h);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package app.parking.info;
 
 import android.content.Context;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spot counts use -1 for unknown; the enums and OpenCloseInfo use their own UNKNOWN or EMPTY
@@ -17,7 +17,7 @@ public final class ParkingInfo {
     public final ParkingInfoLabels labelStrings;
 
     public final boolean hasAnyInfo(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Counts count only when both are known; for example 5 of -1 gives no info unless another
         // field does.
         return this.tendency != FillTendency.UNKNOWN ||
@@ -28,10 +28,10 @@ public final class ParkingInfo {
     public ParkingInfo(int availableSpots, int maxNumberOfSpots, FillState fillState,
                           FillTendency tendency, OpenCloseInfo openCloseInfo,
                           ParkingInfoLabels labelStrings) {
-        k.e(fillState, "fillState");
-        k.e(tendency, "tendency");
-        k.e(openCloseInfo, "openCloseInfo");
-        k.e(labelStrings, "labelStrings");
+        Intrinsics.checkNotNullParameter(fillState, "fillState");
+        Intrinsics.checkNotNullParameter(tendency, "tendency");
+        Intrinsics.checkNotNullParameter(openCloseInfo, "openCloseInfo");
+        Intrinsics.checkNotNullParameter(labelStrings, "labelStrings");
 
         this.availableSpots = availableSpots;
         this.maxNumberOfSpots = maxNumberOfSpots;
@@ -56,7 +56,7 @@ public final class ParkingInfo {
 
     public boolean equals(Object other) {
             return this == other ||
-                    other instanceof ParkingInfo && this.availableSpots == ((ParkingInfo)other).availableSpots && this.maxNumberOfSpots == ((ParkingInfo)other).maxNumberOfSpots && k.a(fillState, ((ParkingInfo)other).fillState) && k.a(tendency, ((ParkingInfo)other).tendency) && k.a(openCloseInfo, ((ParkingInfo)other).openCloseInfo) && k.a(labelStrings, ((ParkingInfo)other).labelStrings);
+                    other instanceof ParkingInfo && this.availableSpots == ((ParkingInfo)other).availableSpots && this.maxNumberOfSpots == ((ParkingInfo)other).maxNumberOfSpots && Intrinsics.areEqual(fillState, ((ParkingInfo)other).fillState) && Intrinsics.areEqual(tendency, ((ParkingInfo)other).tendency) && Intrinsics.areEqual(openCloseInfo, ((ParkingInfo)other).openCloseInfo) && Intrinsics.areEqual(labelStrings, ((ParkingInfo)other).labelStrings);
         }
 
     public int hashCode() {

@@ -3,7 +3,7 @@ package app.parking.info;
 import app.ui.descriptor.string.StringDescriptor;
 import app.resources.plural.StringResolver;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Count labels are plural-aware resolvers; state and tendency labels are plain strings.
@@ -28,12 +28,12 @@ public final class ParkingInfoLabels {
                                 StringDescriptor full, StringDescriptor vacant,
                                 StringDescriptor freeingUp, StringDescriptor gettingFull) {
         // Checks use the constructor parameter names, which differ from the field names.
-        k.e(availableMaxSpots, "availableMaxSpots");
-        k.e(availableSpotsOnly, "availableSpotsOnly");
-        k.e(full, "full");
-        k.e(vacant, "vacant");
-        k.e(freeingUp, "freeingUp");
-        k.e(gettingFull, "gettingFull");
+        Intrinsics.checkNotNullParameter(availableMaxSpots, "availableMaxSpots");
+        Intrinsics.checkNotNullParameter(availableSpotsOnly, "availableSpotsOnly");
+        Intrinsics.checkNotNullParameter(full, "full");
+        Intrinsics.checkNotNullParameter(vacant, "vacant");
+        Intrinsics.checkNotNullParameter(freeingUp, "freeingUp");
+        Intrinsics.checkNotNullParameter(gettingFull, "gettingFull");
 
         this.availableMaxSpotsLabel = availableMaxSpots;
         this.availableSpotsOnlyLabel = availableSpotsOnly;
@@ -45,7 +45,7 @@ public final class ParkingInfoLabels {
 
     public boolean equals(Object other) {
             return this == other ||
-                    other instanceof ParkingInfoLabels && k.a(availableMaxSpotsLabel, ((ParkingInfoLabels) other).availableMaxSpotsLabel) && k.a(availableSpotsOnlyLabel, ((ParkingInfoLabels) other).availableSpotsOnlyLabel) && k.a(fullLabel, ((ParkingInfoLabels) other).fullLabel) && k.a(vacantLabel, ((ParkingInfoLabels) other).vacantLabel) && k.a(freeingUpLabel, ((ParkingInfoLabels) other).freeingUpLabel) && k.a(gettingFullLabel, ((ParkingInfoLabels) other).gettingFullLabel);
+                    other instanceof ParkingInfoLabels && Intrinsics.areEqual(availableMaxSpotsLabel, ((ParkingInfoLabels) other).availableMaxSpotsLabel) && Intrinsics.areEqual(availableSpotsOnlyLabel, ((ParkingInfoLabels) other).availableSpotsOnlyLabel) && Intrinsics.areEqual(fullLabel, ((ParkingInfoLabels) other).fullLabel) && Intrinsics.areEqual(vacantLabel, ((ParkingInfoLabels) other).vacantLabel) && Intrinsics.areEqual(freeingUpLabel, ((ParkingInfoLabels) other).freeingUpLabel) && Intrinsics.areEqual(gettingFullLabel, ((ParkingInfoLabels) other).gettingFullLabel);
         }
 
     public int hashCode() {

@@ -3,7 +3,7 @@ package app.parking.info;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the sibling classes, both fields may be null; equals and hashCode handle that.
@@ -19,7 +19,7 @@ public final class PaymentProviderInfo {
 
     public boolean equals(Object other) {
         return this == other ||
-                other instanceof PaymentProviderInfo && k.a(paymentIcon, ((PaymentProviderInfo)other).paymentIcon) && k.a(paymentText, ((PaymentProviderInfo)other).paymentText);
+                other instanceof PaymentProviderInfo && Intrinsics.areEqual(paymentIcon, ((PaymentProviderInfo)other).paymentIcon) && Intrinsics.areEqual(paymentText, ((PaymentProviderInfo)other).paymentText);
     }
 
     public int hashCode() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.navview.FuelInfo;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public final class PetrolStationInfo {
 
 
     public PetrolStationInfo(List<FuelInfo> fuelInfoList, OpenCloseInfo openCloseInfo) {
-        k.e(fuelInfoList, "fuelInfoList");
-        k.e(openCloseInfo, "openCloseInfo");
+        Intrinsics.checkNotNullParameter(fuelInfoList, "fuelInfoList");
+        Intrinsics.checkNotNullParameter(openCloseInfo, "openCloseInfo");
 
         this.fuelInfoList = fuelInfoList;
         this.openCloseInfo = openCloseInfo;
@@ -28,7 +28,7 @@ public final class PetrolStationInfo {
      * Resolves strings through the context when the fuel list is empty.
      */
     public final boolean hasAnyInfo(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Any fuel entry is enough; otherwise it falls back to whether the open status can be
         // shown.
         return !this.fuelInfoList.isEmpty() || this.openCloseInfo.isStatusDisplayable(context);
@@ -36,7 +36,7 @@ public final class PetrolStationInfo {
 
     public boolean equals(Object other) {
         return this == other ||
-                other instanceof PetrolStationInfo && k.a(fuelInfoList, ((PetrolStationInfo)other).fuelInfoList) && k.a(openCloseInfo, ((PetrolStationInfo)other).openCloseInfo);
+                other instanceof PetrolStationInfo && Intrinsics.areEqual(fuelInfoList, ((PetrolStationInfo)other).fuelInfoList) && Intrinsics.areEqual(openCloseInfo, ((PetrolStationInfo)other).openCloseInfo);
     }
 
     public int hashCode() {

@@ -3,7 +3,7 @@ package app.parking.info;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Icon and temperature text for a destination; neither may be null.
@@ -15,8 +15,8 @@ public final class WeatherInfo {
 
 
     public WeatherInfo(DrawableDescriptor icon, StringDescriptor temperature) {
-        k.e(icon, "icon");
-        k.e(temperature, "temperature");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(temperature, "temperature");
 
         this.icon = icon;
         this.temperature = temperature;
@@ -24,7 +24,7 @@ public final class WeatherInfo {
 
     public boolean equals(Object other) {
         return this == other ||
-                other instanceof WeatherInfo && k.a(icon, ((WeatherInfo)other).icon) && k.a(temperature, ((WeatherInfo)other).temperature);
+                other instanceof WeatherInfo && Intrinsics.areEqual(icon, ((WeatherInfo)other).icon) && Intrinsics.areEqual(temperature, ((WeatherInfo)other).temperature);
     }
 
     /**

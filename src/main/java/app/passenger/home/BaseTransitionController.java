@@ -11,8 +11,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import l0.v.s;
-import l0.v.t;
+import androidx.transition.TransitionManager;
 
 /**
  * Collects transitions and applies them all as one set to rootView, tracking whether that set is
@@ -46,7 +45,7 @@ public abstract class BaseTransitionController {
         }
         // The listener keeps transitionRunning in step with the set and removes itself when the
         // set ends or is cancelled, so it fires only once.
-        transitionSet.S(new s() {
+        transitionSet.S(new TransitionSet() {
 
             @Override // l0.v.s
             public void a(Transition transition) {
@@ -76,14 +75,14 @@ public abstract class BaseTransitionController {
      * starts from the current layout.
      */
     public final void resetTransitions() {
-        t.b(this.rootView);
-        t.a(this.rootView, createTransition(this.transitions));
+        TransitionManager.endTransitions(this.rootView);
+        TransitionManager.beginDelayedTransition(this.rootView, createTransition(this.transitions));
     }
 
     /**
      * Starts a transition without ending the ones already pending.
      */
     public final void runTransitions() {
-        t.a(this.rootView, createTransition(this.transitions));
+        TransitionManager.beginDelayedTransition(this.rootView, createTransition(this.transitions));
     }
 }

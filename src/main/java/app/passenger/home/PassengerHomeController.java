@@ -87,10 +87,10 @@ public final class PassengerHomeController extends BaseTransitionController {
 
         this.animatedPanel = ViewHelper.requireInterfaceById(rootView, R.id.navui_animatedPanelContainer);
         View findViewById = rootView.findViewById(R.id.navui_passengerEtaPanelViewContainer);
-        Intrinsics.d(findViewById, "rootView.findViewById(R.…gerEtaPanelViewContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.…gerEtaPanelViewContainer)");
         this.passengerEtaContainer = findViewById;
         View findViewById2 = rootView.findViewById(R.id.navui_recentreContainer);
-        Intrinsics.d(findViewById2, "rootView.findViewById(R.….navui_recentreContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.….navui_recentreContainer)");
         this.recentreContainer = findViewById2;
         this.recentreButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_recentre);
         this.zoomBar = ViewHelper.requireInterfaceById(rootView, R.id.navui_zoomBar);
@@ -216,11 +216,11 @@ public final class PassengerHomeController extends BaseTransitionController {
                 .addFilter(NavLabel.LabelAttribute.TEXT_DESCRIPTOR, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_TEXT_DESCRIPTOR).getModel());
         Control searchControl = this.searchButton;
         KClass attributesClass = Reflection.a(NavSpecialButton.SpecialButtonAttribute.class);
-        Intrinsics.e(model, "parentModelReader");
-        Intrinsics.e(attributesClass, "attributesClass");
+        Intrinsics.checkNotNullParameter(model, "parentModelReader");
+        Intrinsics.checkNotNullParameter(attributesClass, "attributesClass");
         // Builds the filter model directly with a KClass, which has the same effect as the helper
         // used for the other controls.
-        searchControl.setModel(new FilterModel<>(model, m0.a.k0.a.G(attributesClass))
+        searchControl.setModel(new FilterModel<>(model, kotlin.jvm.JvmClassMappingKt.getJavaClass(attributesClass))
                 .addFilter(NavSpecialButton.SpecialButtonAttribute.CLICK_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_CLICK_LISTENER)
                 .getModel());
         this.mapScaleView.setModel(FilterModel.create(model, NavMapScaleView.MapScaleViewKey.class)
@@ -315,21 +315,21 @@ public final class PassengerHomeController extends BaseTransitionController {
         }
         this.recentreContainer.setVisibility(recentreButtonsVisible ? View.VISIBLE : View.GONE);
         View view2 = this.zoomBar.getView();
-        Intrinsics.d(view2, "zoomButtons.view");
+        Intrinsics.checkNotNullExpressionValue(view2, "zoomButtons.view");
         // The zoom bar hides while the animated panel is open, even if zoom buttons are active.
         view2.setVisibility(!zoomButtonsVisible || animationPanelIsShown ? View.GONE : View.VISIBLE);
 
         View view3 = this.mapModeButton.getView();
-        Intrinsics.d(view3, "mapModeButton.view");
+        Intrinsics.checkNotNullExpressionValue(view3, "mapModeButton.view");
         // The map mode button shows only when it is active, zoom buttons are off, the mode is not
         // advanced lane guidance, and the panel area is free.
         view3.setVisibility(!(mapModeVisible && !zoomButtonsVisible && !isAlgMapMode && panelShouldBeHidden) ? View.GONE : View.VISIBLE);
 
         View view = this.searchButton.getView();
-        Intrinsics.d(view, "searchButton.view");
+        Intrinsics.checkNotNullExpressionValue(view, "searchButton.view");
         view.setVisibility(!searchButtonActive || !panelShouldBeHidden ? View.GONE : View.VISIBLE);
         View view4 = this.settingsButton.getView();
-        Intrinsics.d(view4, "settingsButton.view");
+        Intrinsics.checkNotNullExpressionValue(view4, "settingsButton.view");
 
         // Compares against the current on-screen state, so the fade runs only when the settings
         // button actually changes.
@@ -350,24 +350,24 @@ public final class PassengerHomeController extends BaseTransitionController {
                 this.settingsButton.getView().animate().alpha(0.0f).setDuration(this.fadeInDuration).setListener(new AnimatorListenerAdapter() {
                     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
                     public void onAnimationEnd(Animator animation) {
-                        Intrinsics.e(animation, "animation");
+                        Intrinsics.checkNotNullParameter(animation, "animation");
                         View view7 = PassengerHomeController.this.settingsButton.getView();
-                        Intrinsics.d(view7, "settingsButton.view");
+                        Intrinsics.checkNotNullExpressionValue(view7, "settingsButton.view");
                         view7.setVisibility(View.GONE);
                         View view8 = PassengerHomeController.this.settingsButton.getView();
-                        Intrinsics.d(view8, "settingsButton.view");
+                        Intrinsics.checkNotNullExpressionValue(view8, "settingsButton.view");
                         view8.setVisibility(View.GONE);
                     }
                 });
             }
         }
         View view7 = this.settingsButton.getView();
-        Intrinsics.d(view7, "settingsButton.view");
+        Intrinsics.checkNotNullExpressionValue(view7, "settingsButton.view");
         // This runs after the fade was started, so the final visibility always matches
         // settingsButtonActive.
         view7.setVisibility(!settingsButtonActive ? View.GONE : View.VISIBLE);
         View view8 = this.settingsButton.getView();
-        Intrinsics.d(view8, "settingsButton.view");
+        Intrinsics.checkNotNullExpressionValue(view8, "settingsButton.view");
         // Keeps the button disabled while it is inactive, including while it is fading out.
         view8.setEnabled(settingsButtonActive);
 

@@ -17,8 +17,8 @@ import app.main.ui.passenger.slide.NavSlide;
 import app.screen.NavUtils;
 import app.shared.support.outline.OutlineSupport;
 
-import o0.Unit;
-import o0.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the recentre button and the animated panel of the route preview, with their transitions.

@@ -22,7 +22,7 @@ public final class RecentreClickListener implements ClickListener {
         // The model must hold callbacks of type ActionListener for this key, or the cast below
         // throws.
         Iterable<?> modelCallbacks = this.model.getModelCallbacks(NavPassengerHomeView.PassengerHomeAttribute.MAP_MODE_SWITCH_LISTENER);
-        Intrinsics.d(modelCallbacks, "model.getModelCallbacks<…MAP_MODE_SWITCH_LISTENER)");
+        Intrinsics.checkNotNullExpressionValue(modelCallbacks, "model.getModelCallbacks<…MAP_MODE_SWITCH_LISTENER)");
         for (Object action : modelCallbacks) {
             ((ActionListener) action).onAction();
         }

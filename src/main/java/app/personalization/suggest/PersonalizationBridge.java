@@ -324,7 +324,7 @@ public class PersonalizationBridge {
 
         public final boolean notifyOnEmpty;
 
-        public m0.a.e0.b subscription;
+        public io.reactivex.disposables.Disposable subscription;
 
 
         public LearnedLocationsHandler(final ListTarget callback, final boolean notifyOnEmpty) {
@@ -340,10 +340,10 @@ public class PersonalizationBridge {
                 final PredictedDestinationList list) {
             // The earlier subscription is released before a new result replaces it, so only the
             // latest list feeds the listener.
-            final m0.a.e0.b subscription = this.subscription;
+            final io.reactivex.disposables.Disposable subscription = this.subscription;
 
             if (subscription != null) {
-                subscription.i0();
+                subscription.dispose();
             }
 
             // A null list is reported as an empty result, not as a failure.
@@ -359,11 +359,11 @@ public class PersonalizationBridge {
             else {
                 // Each predicted destination is mapped, the results are collected into one list,
                 // and that list is delivered through the consumer.
-                this.subscription = new m0.a.h0.e.e.x<>(list)
+                this.subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(list)
                         .z(new PredictedDestinationMapper(this))
                         .K()
                         .t(new PredictedDestinationConsumer(this, source),
-                                m0.a.h0.b.a.e);
+                                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             }
         }
 
@@ -567,7 +567,7 @@ public class PersonalizationBridge {
 
         public final boolean online;
 
-        public m0.a.e0.b subscription;
+        public io.reactivex.disposables.Disposable subscription;
 
 
         public DestinationSuggestionHandler(final SuggestionCallback callback, final boolean online) {
@@ -588,10 +588,10 @@ public class PersonalizationBridge {
 
         @Override
         public void onDestinationsSuggested(final PredictionEngineSource source, final SuggestedDestinationList suggestions) {
-            final m0.a.e0.b subscription = this.subscription;
+            final io.reactivex.disposables.Disposable subscription = this.subscription;
 
             if (subscription != null) {
-                subscription.i0();
+                subscription.dispose();
             }
             // A null list delivers an empty result for that source.
             if (suggestions == null) {
@@ -600,10 +600,10 @@ public class PersonalizationBridge {
             else {
                 // Each suggestion is mapped, the results are collected into one list, and that
                 // list is delivered through the callback.
-                this.subscription = new m0.a.h0.e.e.x<>(suggestions)
+                this.subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(suggestions)
                         .z(new SuggestedDestinationMapper(this))
                         .K()
-                        .t(new SuggestionConsumer(this, source), m0.a.h0.b.a.e);
+                        .t(new SuggestionConsumer(this, source), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             }
         }
     }

@@ -6,7 +6,7 @@ import app.trip.suggestion.ProposedDestination2;
 
 import java.util.List;
 
-public final class PredictedDestinationConsumer implements m0.a.g0.f<List<Object>> {
+public final class PredictedDestinationConsumer implements io.reactivex.functions.Consumer<List<Object>> {
 
     public final PersonalizationBridge.LearnedLocationsHandler handler;
 

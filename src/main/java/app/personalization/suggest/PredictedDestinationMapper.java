@@ -2,7 +2,7 @@ package app.personalization.suggest;
 
 import com.obsatro.welnenix.personalization.PredictedDestination;
 
-public final class PredictedDestinationMapper implements m0.a.g0.g<PredictedDestination, Object> {
+public final class PredictedDestinationMapper implements io.reactivex.functions.Function<PredictedDestination, Object> {
 
     public final PersonalizationBridge.LearnedLocationsHandler handler;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Turns one engine suggestion into an app suggestion object. The branch is chosen by enum ordinal,
  * so the engine enum's order matters.
  */
-public final class SuggestedDestinationMapper implements m0.a.g0.g<SuggestedDestination, Object> {
+public final class SuggestedDestinationMapper implements io.reactivex.functions.Function<SuggestedDestination, Object> {
 
     public final PersonalizationBridge.DestinationSuggestionHandler listener;
 

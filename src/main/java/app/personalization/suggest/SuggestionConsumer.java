@@ -4,7 +4,7 @@ import com.obsatro.welnenix.personalization.PredictionEngineSource;
 
 import java.util.List;
 
-public final class SuggestionConsumer implements m0.a.g0.f<List<Object>> {
+public final class SuggestionConsumer implements io.reactivex.functions.Consumer<List<Object>> {
 
     public final PersonalizationBridge.DestinationSuggestionHandler listener;
 

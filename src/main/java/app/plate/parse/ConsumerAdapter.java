@@ -3,10 +3,10 @@ package app.plate.parse;
 import app.data.ValueConsumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import o0.v.c.j;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // function reference to ValueConsumer.accept
-public final class ConsumerAdapter extends j implements Function1 {
+public final class ConsumerAdapter extends FunctionReferenceImpl implements Function1 {
    public ConsumerAdapter(ValueConsumer consumer) {
       super(1, consumer, ValueConsumer.class, "accept", "accept(Ljava/lang/Object;)V", 0);
    }

@@ -20,7 +20,7 @@ public final class LocationLookup {
     public final CompositeDisposable disposables;
 
     public final void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class LocationLookup {
                             if (!locationList.isEmpty()) {
                                 emitter.onSuccess(locationList.get(0).copy());
                             } else {
-                                emitter.g(new Throwable("Location couldn't be found for the coordinate: " + coordinate));
+                                emitter.onError(new Throwable("Location couldn't be found for the coordinate: " + coordinate));
                             }
                         }
                     }

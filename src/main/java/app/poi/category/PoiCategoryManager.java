@@ -93,7 +93,7 @@ public final class PoiCategoryManager implements Action {
 
         // Each country change rebuilds the whole list of generators; the later flattening switches
         // or merges according to the t operator.
-        final Observable categories = countryIsJapan.I(isJapan -> {
+        final Observable categories = countryIsJapan.switchMap(isJapan -> {
             final List<Observable> generators;
             if (isJapan) {
                 // Japan always shows this fixed set of categories.

@@ -5,7 +5,7 @@ import app.util.Action;
 
 import java.util.List;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,6 +26,6 @@ public interface PoiCategoryRepository2 extends Action {
     List<PoiCategoryDescription> getAll();
 
     @NotNull
-    q<List<PoiCategoryDescription>> observeCategories();
+    Observable<List<PoiCategoryDescription>> observeCategories();
 
 }

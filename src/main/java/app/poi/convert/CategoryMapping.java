@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import o0.Pair;
-import o0.q.MapsKt;
-import o0.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Translates between the navigation kit's CategoryType and the app's own Place2.PlaceCategory. The
@@ -24,7 +24,7 @@ public final class CategoryMapping {
      * CategoryType left out of this table makes toNavCategory fail for it, so new kit categories
      * need an entry here, including NONE.
      */
-    public static final Map<CategoryType, Place2.PlaceCategory> categoryMap = MapsKt.f(
+    public static final Map<CategoryType, Place2.PlaceCategory> categoryMap = kotlin.collections.MapsKt.mapOf(
             new Pair<>(CategoryType.AIRPORT, Place2.PlaceCategory.AIRPORT),
             new Pair<>(CategoryType.AIRLINE_ACCESS, Place2.PlaceCategory.AIRLINE_ACCESS),
             new Pair<>(CategoryType.AMUSEMENT_PARK, Place2.PlaceCategory.AMUSEMENT_PARK),
@@ -120,7 +120,7 @@ public final class CategoryMapping {
     // Reverse lookup: every CategoryType that maps to the given category.
     public static final Set<CategoryType> categoryTypesFor(final Place2.PlaceCategory navCategoryType) {
         // Rejects a null category up front instead of silently returning an empty set.
-        Intrinsics.e(navCategoryType, "navCategoryType");
+        Intrinsics.checkNotNullParameter(navCategoryType, "navCategoryType");
         final Map<CategoryType, Place2.PlaceCategory> categoryMap = CategoryMapping.categoryMap;
         // A LinkedHashMap keeps the result in table order, so callers iterating the returned keys
         // see the CategoryTypes in the order they are listed above.
@@ -143,9 +143,9 @@ public final class CategoryMapping {
      * Converts a kit category into the app's category. The argument must not be null.
      */
     public static final Place2.PlaceCategory toNavCategory(final CategoryType clCategoryType) {
-        Intrinsics.e(clCategoryType, "clCategoryType");
+        Intrinsics.checkNotNullParameter(clCategoryType, "clCategoryType");
         // This is a strict lookup: a CategoryType with no entry in the table throws instead of
         // returning null, so every type the kit can deliver must be listed.
-        return MapsKt.c(categoryMap, clCategoryType);
+        return kotlin.collections.MapsKt.getValue(categoryMap, clCategoryType);
     }
 }

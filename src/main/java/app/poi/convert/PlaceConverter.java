@@ -9,8 +9,7 @@ import app.geo.model.GeoPoint;
 import app.geo.model.MapPlace;
 import app.geo.model.PostalAddress;
 
-import o0.q.r;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the app's MapPlace model from a navigation kit Place, copying its coordinates, full
@@ -21,52 +20,52 @@ public final class PlaceConverter {
         // Each getter result below is checked for null right away, so a kit Place missing its
         // location, coordinate, address or any address field fails here with the field named in
         // the message, not later inside the app model.
-        Intrinsics.e(place, "place");
+        Intrinsics.checkNotNullParameter(place, "place");
         final Location location = place.getLocation();
-        Intrinsics.d(location, "place.location");
+        Intrinsics.checkNotNullExpressionValue(location, "place.location");
         final Coordinates coordinate = location.getCoordinate();
-        Intrinsics.d(coordinate, "place.location.coordinate");
-        Intrinsics.e(coordinate, "coordinates");
+        Intrinsics.checkNotNullExpressionValue(coordinate, "place.location.coordinate");
+        Intrinsics.checkNotNullParameter(coordinate, "coordinates");
         double latitude = coordinate.getLatitude();
         double longitude = coordinate.getLongitude();
         // Latitude is passed before longitude, matching the order read from the kit's coordinate.
         final GeoPoint geoPoint = new GeoPoint(latitude, longitude);
         final Address address = place.getAddress();
-        Intrinsics.d(address, "place.address");
-        Intrinsics.e(address, "address");
+        Intrinsics.checkNotNullExpressionValue(address, "place.address");
+        Intrinsics.checkNotNullParameter(address, "address");
         String houseNumber = address.getHouseNumber();
-        Intrinsics.d(houseNumber, "address.houseNumber");
+        Intrinsics.checkNotNullExpressionValue(houseNumber, "address.houseNumber");
         String streetName = address.getStreetName();
-        Intrinsics.d(streetName, "address.streetName");
+        Intrinsics.checkNotNullExpressionValue(streetName, "address.streetName");
         String buildingName = address.getBuildingName();
-        Intrinsics.d(buildingName, "address.buildingName");
+        Intrinsics.checkNotNullExpressionValue(buildingName, "address.buildingName");
         String city = address.getCity();
-        Intrinsics.d(city, "address.city");
+        Intrinsics.checkNotNullExpressionValue(city, "address.city");
         String postalCode = address.getPostalCode();
-        Intrinsics.d(postalCode, "address.postalCode");
+        Intrinsics.checkNotNullExpressionValue(postalCode, "address.postalCode");
         String state = address.getState();
-        Intrinsics.d(state, "address.state");
+        Intrinsics.checkNotNullExpressionValue(state, "address.state");
         String stateCode = address.getStateCode();
-        Intrinsics.d(stateCode, "address.stateCode");
+        Intrinsics.checkNotNullExpressionValue(stateCode, "address.stateCode");
         String cityDistrict = address.getCityDistrict();
-        Intrinsics.d(cityDistrict, "address.cityDistrict");
+        Intrinsics.checkNotNullExpressionValue(cityDistrict, "address.cityDistrict");
         String country = address.getCountry();
-        Intrinsics.d(country, "address.country");
+        Intrinsics.checkNotNullExpressionValue(country, "address.country");
         String countryCode = address.getCountryCode();
-        Intrinsics.d(countryCode, "address.countryCode");
+        Intrinsics.checkNotNullExpressionValue(countryCode, "address.countryCode");
         String cityBlock = address.getCityBlock();
-        Intrinsics.d(cityBlock, "address.cityBlock");
+        Intrinsics.checkNotNullExpressionValue(cityBlock, "address.cityBlock");
         String locality = address.getLocality();
-        Intrinsics.d(locality, "address.locality");
+        Intrinsics.checkNotNullExpressionValue(locality, "address.locality");
         String formattedAddress = address.getFormattedAddress();
-        Intrinsics.d(formattedAddress, "address.formattedAddress");
+        Intrinsics.checkNotNullExpressionValue(formattedAddress, "address.formattedAddress");
         // The thirteen address fields are passed by position, so their order must follow the
         // PostalAddress constructor exactly. Swapping two strings here would still compile.
         final PostalAddress postalAddress = new PostalAddress(houseNumber, streetName, buildingName, city, postalCode, state, stateCode, cityDistrict, country, countryCode, cityBlock, locality, formattedAddress);
         // Name and icon URI are not checked, so either may reach MapPlace as null.
         String name = place.getName();
         String iconUri = place.getIconUri();
-        r emptyList = r.a_4;
+        r emptyList = kotlin.collections.EmptyList.INSTANCE;
         // The fifth argument is always null and the last is always an empty list here, whatever
         // the kit Place contains.
         return new MapPlace(geoPoint, postalAddress, name, iconUri, null, emptyList);

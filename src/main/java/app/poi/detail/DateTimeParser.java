@@ -20,19 +20,19 @@ public final class DateTimeParser {
             OffsetDateTime offsetDateTime = OffsetDateTime.parse(str, OFFSET_FORMATTER);
             obj = new OffsetDateTimeValue(offsetDateTime);
         } catch (Throwable th) {
-            obj = m0.a.k0.a.r(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
         // Without an offset in the text, fall back to a local date-time.
-        if (o0.h.d(obj) != null) {
+        if (kotlin.ResultKt.throwOnFailure(obj) != null) {
             try {
                 LocalDateTime localDateTime = LocalDateTime.parse(str, LOCAL_FORMATTER);
                 obj = new DateTimeValue(localDateTime);
             } catch (Throwable th2) {
-                obj = m0.a.k0.a.r(th2);
+                obj = kotlin.ResultKt.createFailure(th2);
             }
         }
         // A failure left after both attempts yields null rather than an exception.
-        if (!(obj instanceof o0.h.a)) {
+        if (!(obj instanceof kotlin.Result.Failure)) {
             return (OffsetResolver) obj;
         }
         return null;

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Picks the icon whose text area can hold the label text without the icon exceeding the maximum
@@ -59,7 +59,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
         IconAssetTask.IconInfo2 best = null;
         // Icons are tried from lowest text area to highest, with width breaking ties, so the first
         // width fit is the smallest one that works.
-        for (Object element : p.P(icons, new ChainedBoundsComparator<>(new PrimaryBoundsComparator<>()))) {
+        for (Object element : CollectionsKt.sortedWith(icons, new ChainedBoundsComparator<>(new PrimaryBoundsComparator<>()))) {
             IconAssetTask.IconInfo2 icon = (IconAssetTask.IconInfo2) element;
             if (fitsTextBounds(icon.getIndex(), icon.getTextBoundingRectangle().getWidth(), textSize.width)) {
                 best = icon;
@@ -107,7 +107,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
 
             List<IconAssetTask.IconInfo2> iconsWithMaxHeight = entryMaxHeight != null ? entryMaxHeight.getValue() : null;
             if (iconsWithMaxHeight != null) {
-                for (Object element : p.P(iconsWithMaxHeight, new SecondaryBoundsComparator<>())) {
+                for (Object element : CollectionsKt.sortedWith(iconsWithMaxHeight, new SecondaryBoundsComparator<>())) {
                     IconAssetTask.IconInfo2 icon = (IconAssetTask.IconInfo2) element;
                     float textHeight = textSize.height;
                     IconAssetTask.IconRect rect = icon.getTextBoundingRectangle();

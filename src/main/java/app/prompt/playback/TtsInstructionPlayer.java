@@ -3,7 +3,7 @@ package app.prompt.playback;
 import app.nav.base.voice.PromptConfig;
 import app.nav.base.voice.SpeechSynthesizer;
 import app.guidance.instruction.BaseInstruction;
-import app.log.Log2;
+import app.support.Log2;
 import app.prompt.playback.PromptService.ClientRequest;
 import app.screen.NavUtils;
 import app.util.DebugFlags;

@@ -7,7 +7,7 @@ import app.nav.base.voice.VoiceDescriptor;
 import app.guidance.instruction.BaseInstruction;
 import app.guidance.instruction.InstructionException;
 import app.guidance.instruction.clips.ClipListBuilder;
-import app.log.Log2;
+import app.support.Log2;
 import app.prompt.playback.PromptService.ClientRequest;
 import app.settings.PreferenceStore;
 import app.speech2.ComponentProvider;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.sdl.bridge.LicensePredicatesKt;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * holds only when every condition in the list holds; an empty list holds

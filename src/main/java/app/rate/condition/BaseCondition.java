@@ -1,6 +1,6 @@
 package app.rate.condition;
 
-import o0.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseCondition implements Condition {
     /**

@@ -5,7 +5,7 @@ import com.obsatro.navui.systemport.SystemMobileNetworkObservable;
 import app.context.AppContext;
 import app.settings.NetworkSetting;
 import app.sdl.bridge.LicensePredicatesKt;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkConnectionCondition implements Condition {
     public final AppContext appContext;

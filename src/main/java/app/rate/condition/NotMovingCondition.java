@@ -6,8 +6,8 @@ import app.context.AppContext;
 import app.core.Task;
 import app.core.value.RouteRange;
 import app.sdl.bridge.LicensePredicatesKt;
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotMovingCondition implements Condition {
     public final AppContext appContext;

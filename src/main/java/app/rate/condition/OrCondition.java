@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.sdl.bridge.LicensePredicatesKt;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * holds when at least one listed condition holds; an empty list never holds

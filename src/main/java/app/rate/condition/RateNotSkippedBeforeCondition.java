@@ -2,7 +2,7 @@ package app.rate.condition;
 
 import app.settings.PreferenceStore;
 import app.sdl.bridge.LicensePredicatesKt;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateNotSkippedBeforeCondition implements Condition {
     public final PreferenceStore settings;

@@ -1,7 +1,7 @@
 package app.rate.condition;
 
 import app.settings.PreferenceStore;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SurveyReminderTimePassedCondition extends TimePassedCondition {
     public SurveyReminderTimePassedCondition(PreferenceStore systemSettings, long delayHours) {

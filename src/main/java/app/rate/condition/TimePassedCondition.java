@@ -3,7 +3,7 @@ package app.rate.condition;
 import app.settings.PreferenceStore;
 import app.sdl.bridge.LicensePredicatesKt;
 import app.util.DebugFlags;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;

@@ -3,7 +3,7 @@ package app.rate.condition;
 import app.context.AppContext;
 import app.settings.PreferenceStore;
 import app.sdl.bridge.LicensePredicatesKt;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserExperienceCondition implements Condition {
     public final PreferenceStore settings;

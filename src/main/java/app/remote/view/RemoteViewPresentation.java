@@ -19,7 +19,7 @@ import app.model.ViewManipulator;
 import app.main.core.navview.ViewHost;
 import app.main.core.remoteview.lifecycle.LifecycleWatcher;
 import app.settings.ProfileStore;
-import app.main.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ResourceUtils;
 
 import java.util.List;

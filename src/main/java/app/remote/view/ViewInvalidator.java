@@ -2,7 +2,7 @@ package app.remote.view;
 
 import android.view.View;
 
-public final class ViewInvalidator implements m0.a.g0.f {
+public final class ViewInvalidator implements io.reactivex.functions.Consumer {
     public final View view;
 
     public ViewInvalidator(View view2) {
@@ -10,7 +10,7 @@ public final class ViewInvalidator implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object o) {
+    public final void accept(Object o) {
         this.view.invalidate();
     }
 }

@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.featureflags.FeatureConfig;
 import app.remoteconfig.sync.BooleanRemoteSetting;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the remote flag ev_station_live_data_connector_enabled into the local boolean for the EV
@@ -13,7 +13,7 @@ import o0.v.c.Intrinsics;
 public final class EvStationConnectorSetting extends BooleanRemoteSetting {
     public EvStationConnectorSetting(AppContext applicationContext, FeatureConfig remoteConfigPort) {
         super(applicationContext, "com.obsatro.mobile.setting.MOBILE_REMOTE_FEATURE_LIVE_POI_SERVICE_EV_STATIONS_CONNECTOR", remoteConfigPort, "ev_station_live_data_connector_enabled");
-        Intrinsics.e(applicationContext, "applicationContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 }

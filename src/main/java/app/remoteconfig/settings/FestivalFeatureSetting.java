@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.featureflags.FeatureConfig;
 import app.remoteconfig.sync.BooleanRemoteSetting;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the remote flag festival_feature_enabled into the local festival feature boolean after
@@ -13,7 +13,7 @@ import o0.v.c.Intrinsics;
 public final class FestivalFeatureSetting extends BooleanRemoteSetting {
     public FestivalFeatureSetting(AppContext appContext, FeatureConfig remoteConfigPort) {
         super(appContext, "com.obsatro.mobile.setting.MOBILE_REMOTE_FESTIVAL_FEATURE", remoteConfigPort, "festival_feature_enabled");
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 }

@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.featureflags.FeatureConfig;
 import app.remoteconfig.sync.BooleanRemoteSetting;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the remote flag fuel_station_live_data_enabled into the local boolean for the fuel
@@ -13,7 +13,7 @@ import o0.v.c.Intrinsics;
 public final class FuelStationLiveDataSetting extends BooleanRemoteSetting {
     public FuelStationLiveDataSetting(AppContext applicationContext, FeatureConfig remoteConfigPort) {
         super(applicationContext, "com.obsatro.mobile.setting.MOBILE_REMOTE_FEATURE_LIVE_POI_SERVICE_FUEL_STATIONS", remoteConfigPort, "fuel_station_live_data_enabled");
-        Intrinsics.e(applicationContext, "applicationContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 }

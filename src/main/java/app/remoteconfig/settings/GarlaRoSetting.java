@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.featureflags.FeatureConfig;
 import app.remoteconfig.sync.BooleanRemoteSetting;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the remote flag rate_reminder_enabled into the local setting that turns the
@@ -13,7 +13,7 @@ import o0.v.c.Intrinsics;
 public final class GarlaRoSetting extends BooleanRemoteSetting {
     public GarlaRoSetting(AppContext applicationContext, FeatureConfig remoteConfigPort) {
         super(applicationContext, "com.obsatro.mobile.setting.MOBILE_RATE_APPLICATION_ENABLED", remoteConfigPort, "rate_reminder_enabled");
-        Intrinsics.e(applicationContext, "applicationContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 }

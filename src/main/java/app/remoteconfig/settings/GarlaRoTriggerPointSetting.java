@@ -7,7 +7,7 @@ import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.StartupScreen;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the remote string rate_reminder_trigger_point onto a StartupScreen enum setting.
@@ -15,8 +15,8 @@ import o0.v.c.Intrinsics;
 public final class GarlaRoTriggerPointSetting extends RemoteConfigSetting<String> {
     public GarlaRoTriggerPointSetting(AppContext appContext, FeatureConfig remoteConfigPort) {
         super(appContext, "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", remoteConfigPort);
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class GarlaRoTriggerPointSetting extends RemoteConfigSetting<String
 
     @Override
     public void applyValue(PreferenceStore systemSettings, String settingsFeatureKey, String value) {
-        Intrinsics.e(systemSettings, "systemSettings");
-        Intrinsics.e(settingsFeatureKey, "settingsFeatureKey");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
+        Intrinsics.checkNotNullParameter(settingsFeatureKey, "settingsFeatureKey");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The remote string must exactly match a StartupScreen constant name. Otherwise valueOf
         // throws, and that error propagates out of this call instead of storing a value.
         NavUtils.putEnumSetting(systemSettings, settingsFeatureKey, StartupScreen.valueOf(value), StartupScreen.class);

@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.featureflags.FeatureConfig;
 import app.remoteconfig.sync.BooleanRemoteSetting;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the remote flag google_speech_recognition_enabled into the local voice recognition search
@@ -13,7 +13,7 @@ import o0.v.c.Intrinsics;
 public final class GoogleSpeechRecognitionSetting extends BooleanRemoteSetting {
     public GoogleSpeechRecognitionSetting(AppContext appContext, FeatureConfig remoteConfigPort) {
         super(appContext, "com.obsatro.mobile.MOBILE_VOICE_RECOGNITION_SEARCH_IN_PRODUCT", remoteConfigPort, "google_speech_recognition_enabled");
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 }

@@ -5,7 +5,7 @@ import app.featureflags.FeatureConfig;
 import app.remoteconfig.sync.RemoteConfigSetting;
 import app.settings.PreferenceStore;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the remote integer map_migration_screen_display_times into the local setting that counts
@@ -14,8 +14,8 @@ import o0.v.c.Intrinsics;
 public final class MapMigrationDialogSetting extends RemoteConfigSetting<Integer> {
     public MapMigrationDialogSetting(AppContext appContext, FeatureConfig remoteConfigPort) {
         super(appContext, "com.obsatro.mobile.settings.MAP_MIGRATION_DIALOG_AVAILABLE_SKIPS", remoteConfigPort);
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class MapMigrationDialogSetting extends RemoteConfigSetting<Integer
 
     @Override
     public void applyValue(PreferenceStore systemSettings, String settingsFeatureKey, Integer value) {
-        Intrinsics.e(systemSettings, "systemSettings");
-        Intrinsics.e(settingsFeatureKey, "settingsFeatureKey");
+        Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
+        Intrinsics.checkNotNullParameter(settingsFeatureKey, "settingsFeatureKey");
         // value is never null here because syncSource drops nulls before applyValue is called.
         systemSettings.putInt(this.settingFeatureKey, value.intValue());
     }

@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.featureflags.FeatureConfig;
 import app.remoteconfig.sync.BooleanRemoteSetting;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the remote flag surveys_user_option_visible into the local boolean for survey user option
@@ -13,7 +13,7 @@ import o0.v.c.Intrinsics;
 public final class SurveysUserOptionSetting extends BooleanRemoteSetting {
     public SurveysUserOptionSetting(AppContext appContext, FeatureConfig remoteConfigPort) {
         super(appContext, "com.obsatro.mobile.setting.MOBILE_SURVEYS_USER_OPTION_VISIBILITY_REMOTE", remoteConfigPort, "surveys_user_option_visible");
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
     }
 }

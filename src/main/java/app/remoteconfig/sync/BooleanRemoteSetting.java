@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.featureflags.FeatureConfig;
 import app.settings.PreferenceStore;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A setting whose remote value is a Boolean read under remoteConfigKey and stored as a boolean
@@ -15,10 +15,10 @@ public class BooleanRemoteSetting extends RemoteConfigSetting<Boolean> {
 
     public BooleanRemoteSetting(AppContext appContext, String settingFeatureKey, FeatureConfig remoteConfigPort, String remoteConfigKey) {
         super(appContext, settingFeatureKey, remoteConfigPort);
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(settingFeatureKey, "settingFeatureKey");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
-        Intrinsics.e(remoteConfigKey, "remoteConfigKey");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(settingFeatureKey, "settingFeatureKey");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(remoteConfigKey, "remoteConfigKey");
         this.remoteConfigKey = remoteConfigKey;
     }
 
@@ -29,8 +29,8 @@ public class BooleanRemoteSetting extends RemoteConfigSetting<Boolean> {
 
     @Override
     public void applyValue(PreferenceStore systemSettings, String settingsFeatureKey, Boolean value) {
-        Intrinsics.e(systemSettings, "systemSettings");
-        Intrinsics.e(settingsFeatureKey, "settingsFeatureKey");
+        Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
+        Intrinsics.checkNotNullParameter(settingsFeatureKey, "settingsFeatureKey");
         // Writes under this instance's settingFeatureKey rather than the parameter. The two are
         // the same when called from SettingValueConsumer.
         systemSettings.putBoolean(settingFeatureKey, value);

@@ -7,13 +7,13 @@ import app.settings.PreferenceStore;
 import app.settings.ProfileStore;
 import app.settings.ReportSink;
 
-import m0.a.h0.e.e.h;
-import m0.a.q;
-import m0.a.r;
-import m0.a.s;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps one remote-config key onto one local setting. syncSource reads the value lazily on each
@@ -22,50 +22,50 @@ import o0.v.c.Intrinsics;
 public abstract class RemoteConfigSetting<T> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public final String settingFeatureKey;
-    public final m0.a.e0.a disposables;
-    public final q<T> syncSource;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final Observable<T> syncSource;
     public final PreferenceStore systemSettings;
     public final FeatureConfig remoteConfigPort;
     public final ReportSink errorReporter;
 
     public RemoteConfigSetting(AppContext appContext, String settingFeatureKey, FeatureConfig remoteConfigPort) {
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(settingFeatureKey, "settingFeatureKey");
-        Intrinsics.e(remoteConfigPort, "remoteConfigPort");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(settingFeatureKey, "settingFeatureKey");
+        Intrinsics.checkNotNullParameter(remoteConfigPort, "remoteConfigPort");
         this.settingFeatureKey = settingFeatureKey;
         this.remoteConfigPort = remoteConfigPort;
         NavigationHost settingsHost = appContext.getSystemPort();
-        Intrinsics.d(settingsHost, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(settingsHost, "appContext.systemPort");
         PreferenceStore settings = settingsHost.getSettings();
-        Intrinsics.d(settings, "appContext.systemPort.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "appContext.systemPort.settings");
         this.systemSettings = settings;
         NavigationHost systemContext = appContext.getSystemPort();
-        Intrinsics.d(systemContext, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemContext, "appContext.systemPort");
         ProfileStore profileStore = systemContext.getApplication();
-        Intrinsics.d(profileStore, "appContext.systemPort.application");
+        Intrinsics.checkNotNullExpressionValue(profileStore, "appContext.systemPort.application");
         ReportSink reportSink = profileStore.getErrorReporter();
-        Intrinsics.d(reportSink, "appContext.systemPort.application.errorReporter");
+        Intrinsics.checkNotNullExpressionValue(reportSink, "appContext.systemPort.application.errorReporter");
         this.errorReporter = reportSink;
         // Cleared by RemoteConfigManager.shutdown. It holds the syncSource subscriptions created
         // in onSuccess.
-        this.disposables = new m0.a.e0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // Emits the current remote value, if there is one, and then completes.
-        h<T> source = new h<>(new s() {
+        ObservableCreate<T> source = new ObservableCreate<>(new ObservableOnSubscribe() {
             @Override
-            public final void a(r it) {
-                Intrinsics.e(it, "it");
+            public final void subscribe(ObservableEmitter it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Runs on every subscription, so it reads whatever remoteConfigPort holds at that
                 // moment.
                 T value = fetchValue();
                 // A null value emits nothing and just completes, so the stored setting stays
                 // untouched. Only non-null values reach applyValue.
                 if (value != null) {
-                    ((h.a) it).n(value);
+                    ((io.reactivex.ObservableEmitter) it).onNext(value);
                 }
-                ((h.a) it).d();
+                ((io.reactivex.ObservableEmitter) it).onComplete();
             }
         });
-        Intrinsics.d(source, "Observable.create<T> {\n …    it.onComplete()\n    }");
+        Intrinsics.checkNotNullExpressionValue(source, "Observable.create<T> {\n …    it.onComplete()\n    }");
         this.syncSource = source;
     }
 

@@ -1,12 +1,12 @@
 package app.remoteconfig.sync;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * The success half of a sync: hands the emitted value to the setting's applyValue, using the
  * setting's own store and key.
  */
-public final class SettingValueConsumer<T> implements f<T> {
+public final class SettingValueConsumer<T> implements Consumer<T> {
     public final RemoteConfigSetting setting;
 
     public SettingValueConsumer(RemoteConfigSetting remoteConfigSetting) {

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l0.g.b.j;
+import androidx.core.app.NotificationCompat.Builder;
 import l0.g.b.o;
 
-import o0.v.b.p;
-import o0.v.c.k;
-import o0.v.c.l;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the single ongoing navigation notification, always under id 1, so each update replaces the
@@ -39,7 +39,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
     public final Context context;
     public final PendingIntent launchIntent;
     public final o manager;
-    public final p<DrawableDescriptor, Boolean, Bitmap> iconProvider;
+    public final Function2<DrawableDescriptor, Boolean, Bitmap> iconProvider;
     public final List<RouteFactory> extensions = new ArrayList();
 
     @Override
@@ -50,13 +50,13 @@ public final class NotificationPresenter implements NotificationCallbacks {
 
     @Override
     public void startRoute(StringDescriptor title, StringDescriptor text, DrawableDescriptor icon, boolean mirrored, ColorDescriptor color, boolean alertOnce) {
-        k.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         // Memoized, so repeated updates with the same icon and mirroring reuse the bitmap.
-        Bitmap bitmap = (Bitmap) this.iconProvider.x(icon, Boolean.valueOf(mirrored));
+        Bitmap bitmap = (Bitmap) this.iconProvider.invoke(icon, Boolean.valueOf(mirrored));
         if (DebugFlags.DEBUG_UI) {
             String str = "setSystemServiceNotification " + title + ", " + text;
         }
-        j createBuilder = createBuilder(this.context);
+        Builder createBuilder = createBuilder(this.context);
         createBuilder.d(title.resolve(this.context));
         createBuilder.c(text != null ? text.resolve(this.context) : null);
         createBuilder.f = this.launchIntent;
@@ -73,7 +73,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         createBuilder.j = 0;
         createBuilder.s = "navigation";
         Iterable<RouteFactory> extensions2 = this.extensions;
-        ArrayList arrayList = new ArrayList(o0.q.j.h(extensions2, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(extensions2, 10));
         // Each extension adds its part to the builder after the base fields, so it may override
         // them.
         for (RouteFactory createRoute : extensions2) {
@@ -90,13 +90,13 @@ public final class NotificationPresenter implements NotificationCallbacks {
     @Override
     public void stop() {
         // Shows the idle notification with only the themed title and the actions' contributions.
-        j createBuilder = createBuilder(this.context);
+        Builder createBuilder = createBuilder(this.context);
         createBuilder.f = this.launchIntent;
         createBuilder.e(2, true);
         createBuilder.s = "navigation";
         createBuilder.j = 0;
         Iterable<RouteProvider> routeMedias = this.actions;
-        ArrayList arrayList = new ArrayList(o0.q.j.h(routeMedias, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(routeMedias, 10));
         for (RouteProvider route : routeMedias) {
             arrayList.add(route.getRoute());
         }
@@ -108,16 +108,16 @@ public final class NotificationPresenter implements NotificationCallbacks {
     }
 
     public NotificationPresenter(Context context, PendingIntent activityLaunchIntent) {
-        k.e(context, "context");
-        k.e(activityLaunchIntent, "activityLaunchIntent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityLaunchIntent, "activityLaunchIntent");
         this.context = context;
         this.launchIntent = activityLaunchIntent;
         o notificationManager = new o(context);
-        k.d(notificationManager, "NotificationManagerCompat.from(context)");
+        Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(context)");
         this.manager = notificationManager;
 
         // Turns an icon descriptor into a square bitmap, mirrored horizontally when requested.
-        final class IconLoader extends l implements p<DrawableDescriptor, Boolean, Bitmap> {
+        final class IconLoader extends Lambda implements Function2<DrawableDescriptor, Boolean, Bitmap> {
             IconLoader() {
                 super(2);
             }
@@ -161,17 +161,17 @@ public final class NotificationPresenter implements NotificationCallbacks {
         this.iconProvider = new Memoized(new IconLoader(), 1);
     }
 
-    public final j createBuilder(Context context) {
+    public final Builder createBuilder(Context context) {
         // Falls back to an empty title when the theme does not define one.
         String attrStringOrDefault = NavUtils.getAttrStringOrDefault(context, R.attr.mobile_ongoingServiceNotificationTitle, "");
-        k.d(attrStringOrDefault, "Theme.getString(context,\u2026iceNotificationTitle, \"\")");
+        Intrinsics.checkNotNullExpressionValue(attrStringOrDefault, "Theme.getString(context,\u2026iceNotificationTitle, \"\")");
         int icon = NavUtils.getAttrResourceId(context, R.attr.mobile_ongoingServiceNotificationIcon);
-        j builder = new j(context, "runningservices_default_importance_no_sound");
+        Builder builder = new Builder(context, "runningservices_default_importance_no_sound");
         builder.y.icon = icon;
         builder.d(attrStringOrDefault);
         // Marks the notification silent so updates make no sound.
         builder.z = true;
-        k.d(builder, "NotificationCompat.Build\u2026 .setNotificationSilent()");
+        Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build\u2026 .setNotificationSilent()");
         return builder;
     }
 }

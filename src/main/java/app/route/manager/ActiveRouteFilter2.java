@@ -2,12 +2,12 @@ package app.route.manager;
 
 import app.route.plan.RouteParams;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only events whose route is active.
  */
-public final class ActiveRouteFilter2 implements h {
+public final class ActiveRouteFilter2 implements Predicate {
 	public static final ActiveRouteFilter2 INSTANCE;
 
 	static {

@@ -12,7 +12,7 @@ import com.obsatro.navui.sigtaskkit.managers.RouteElementManagerImpl;
 
 import java.util.List;
 
-import m0.a.e0.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Rebuilds the route elements whenever the active route changes; a null task means there is no
@@ -37,15 +37,15 @@ public final class ActiveRouteListener implements RouteStateManager.RouteEventLi
 
         // The previous route subscription is disposed before the new one is made, so old route
         // events cannot add to the fresh element list.
-        b subscription = re.subscription;
+        Disposable subscription = re.subscription;
         if (subscription != null) {
-            subscription.i0();
+            subscription.dispose();
         }
 
         // Elements are cleared in both cases, so a null task leaves an empty list.
         re.clearElements();
         if (task != null) {
-            re.subscription = re.routeEventSource.observeRoute(task).F(new RouteElementConsumer(re), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+            re.subscription = re.routeEventSource.observeRoute(task).F(new RouteElementConsumer(re), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
             re.routeManager.addInstructionOverviewListener(re.positionListener);
 
             SigAdasStubsManager adasManager = re.routeObserver;

@@ -6,15 +6,15 @@ import app.core.value.RouteTask;
 import app.data.Maybe;
 import app.util.DebugFlags;
 
-import support.text.Log2;
+import app.support.Log2;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Broadcasts a change of the active route: updates the flag, tells listeners, then handles present
  * or absent route.
  */
-public final class ActiveRouteNotifier implements f {
+public final class ActiveRouteNotifier implements Consumer {
     public final NavigationManagerImpl manager;
 
     public ActiveRouteNotifier(NavigationManagerImpl navigationManagerImpl) {
@@ -22,7 +22,7 @@ public final class ActiveRouteNotifier implements f {
     }
 
     @Override
-    public final void e(Object object) {
+    public final void accept(Object object) {
 
         Maybe routeMaybe = (Maybe) object;
         NavigationManagerImpl navigationManagerImpl = this.manager;

@@ -5,12 +5,12 @@ import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 import app.core.value.RouteTask;
 import app.route.plan.PlannedRoute;
 
-import m0.a.h0.e.e.h;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * Emits the state held for one route, if any, then completes.
  */
-public final class ActiveRouteSubscriber implements m0.a.s {
+public final class ActiveRouteSubscriber implements io.reactivex.ObservableOnSubscribe {
 
     public final ClRouteManagerImpl manager;
     public final PlannedRoute routeKey;
@@ -22,7 +22,7 @@ public final class ActiveRouteSubscriber implements m0.a.s {
     }
 
     @Override
-    public final void a(m0.a.r emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         ClRouteManagerImpl clRouteManagerImpl = manager;
         PlannedRoute routeKey = this.routeKey;
 
@@ -32,8 +32,8 @@ public final class ActiveRouteSubscriber implements m0.a.s {
         // stream, not an error.
         if (routeTaskState != null) {
             RouteSegmentHolder routeSegmentHolder = new RouteSegmentHolder(routeKey, routeTaskState);
-            ((h.a) emitter).n(routeSegmentHolder);
+            ((io.reactivex.ObservableEmitter) emitter).onNext(routeSegmentHolder);
         }
-        ((h.a) emitter).d();
+        ((io.reactivex.ObservableEmitter) emitter).onComplete();
     }
 }

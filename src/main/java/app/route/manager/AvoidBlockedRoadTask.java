@@ -10,7 +10,7 @@ import app.route.plan.PlannedRoute;
 import app.route.plan.RouteSummary;
 import app.route.plan.TripPlan;
 
-import support.text.Log2;
+import app.support.Log2;
 
 /**
  * Replans the trip around a blocked stretch whose length derives from the route's travel distance.

@@ -10,7 +10,7 @@ import app.route.plan.PlanState;
 import app.route.plan.PlannedRoute;
 import app.route.plan.TripPlan;
 
-import support.text.Log2;
+import app.support.Log2;
 
 /**
  * Replans the trip avoiding the part of the route covered by the given element.

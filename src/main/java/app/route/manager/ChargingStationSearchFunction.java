@@ -15,16 +15,16 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import m0.a.g0.g;
-import m0.a.h0.e.f.b;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleCreate;
 
-import o0.q.j;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a charging waypoint into a search for charging station POIs near its location that accept
  * the waypoint's connectors.
  */
-public final class ChargingStationSearchFunction implements g<ChargingWaypoint, Object> {
+public final class ChargingStationSearchFunction implements Function<ChargingWaypoint, Object> {
 
     public final LocationSearchHelper source;
 
@@ -61,12 +61,12 @@ public final class ChargingStationSearchFunction implements g<ChargingWaypoint, 
 
         SearchQuery query = queryBuilder.build();
         // The search runs lazily inside the returned wrapper, once subscribed.
-        return new b<>(new RouteSearchSubscriber<>(source, query, location));
+        return new SingleCreate<>(new RouteSearchSubscriber<>(source, query, location));
     }
 
     private List<ConnectorType> getConnectorTypes(Iterable<ChargingConnection> connectors) {
         // The capacity hint counts the connections, using 10 when the size is unknown.
-        List<ConnectorType> destination = new ArrayList<>(j.h(connectors, 10));
+        List<ConnectorType> destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(connectors, 10));
 
         for (ChargingConnection connector : connectors) {
             ConnectorType connectorType;

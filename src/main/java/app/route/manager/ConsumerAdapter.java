@@ -1,22 +1,22 @@
 package app.route.manager;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges a single-argument function to the consumer interface f; the function's result is checked
  * to be non-null, then dropped.
  */
-public final class ConsumerAdapter implements f {
-   public final o0.v.b.l function;
+public final class ConsumerAdapter implements Consumer {
+   public final kotlin.jvm.functions.Function1 function;
 
    @Override
-   public final void e(Object t) {
-      k.d(this.function.g(t), "invoke(...)");
+   public final void accept(Object t) {
+      Intrinsics.checkNotNullExpressionValue(this.function.invoke(t), "invoke(...)");
    }
 
-   public ConsumerAdapter(o0.v.b.l function) {
+   public ConsumerAdapter(kotlin.jvm.functions.Function1 function) {
       this.function = function;
    }
 }

@@ -6,12 +6,12 @@ import app.core.Location2;
 import app.data.Maybe;
 import app.util.DebugFlags;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a possibly empty location to every route listener.
  */
-public final class DepartureNotifier implements f {
+public final class DepartureNotifier implements Consumer {
 
     public final NavigationManagerImpl navigationManager;
 
@@ -20,7 +20,7 @@ public final class DepartureNotifier implements f {
     }
 
     @Override
-    public final void e(final Object o) {
+    public final void accept(final Object o) {
         final NavigationManagerImpl navigationManager = this.navigationManager;
         final Maybe maybeLocation = (Maybe) o;
         final ManagerType.Descriptor descriptor = NavigationManagerImpl.DESCRIPTOR;

@@ -5,16 +5,16 @@ import com.obsatro.navui.sigtaskkit.managers.ClRouteProposalManagerImpl;
 import app.core.value.TripProposal;
 import app.data.Maybe;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Maps any Maybe to an empty trip proposal.
  */
-public final class EmptyProposalMapper implements g {
+public final class EmptyProposalMapper implements Function {
     public static final EmptyProposalMapper INSTANCE = new EmptyProposalMapper();
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         Maybe maybe = (Maybe) obj;
         RouteManagerBase.ManagerRegistration managerRegistration = ClRouteProposalManagerImpl.FACTORY;
         // The input is ignored, so both present and absent values give the same empty proposal.

@@ -5,14 +5,14 @@ import com.obsatro.navui.sigtaskkit.managers.EventPubManagerImpl;
 import app.core.value.RouteTask;
 import app.data.Maybe;
 
-import m0.a.g0.f;
-import m0.a.h0.b.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Follows the active route: resets flags on removal and, for a route, updates flags and subscribes
  * to its changes.
  */
-public final class EventPubRouteUpdater implements f {
+public final class EventPubRouteUpdater implements Consumer {
     public final EventPubManagerImpl manager;
 
     public EventPubRouteUpdater(EventPubManagerImpl eventPubManagerImpl) {
@@ -20,7 +20,7 @@ public final class EventPubRouteUpdater implements f {
     }
 
     @Override
-    public final void e(Object object) {
+    public final void accept(Object object) {
 
         EventPubManagerImpl eventPubManagerImpl = this.manager;
 
@@ -30,13 +30,13 @@ public final class EventPubRouteUpdater implements f {
         if (routeTask == null) {
             eventPubManagerImpl.resetRouteFlags();
             // Dropping the other subscriptions stops updates from the previous route.
-            eventPubManagerImpl.otherSubscriptions.d();
+            eventPubManagerImpl.otherSubscriptions.clear();
         } else {
             eventPubManagerImpl.updateRouteFlags(routeTask);
             // The new subscription is added to the existing ones; earlier ones are not cleared in
             // this branch.
             eventPubManagerImpl.otherSubscriptions.b(eventPubManagerImpl.routeManager
-                    .observeRoute(routeTask).F(new MasterController(eventPubManagerImpl), a.e, a.c, a.d_4));
+                    .observeRoute(routeTask).F(new MasterController(eventPubManagerImpl), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 }

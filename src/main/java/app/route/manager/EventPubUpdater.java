@@ -4,12 +4,12 @@ import com.obsatro.navui.sigtaskkit.managers.EventPubManagerImpl;
 
 import app.core.value.RouteTask;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * On each route plan change, refreshes the route flags of the active route, if there is one.
  */
-public final class EventPubUpdater implements f {
+public final class EventPubUpdater implements Consumer {
     public final EventPubManagerImpl manager;
 
     public EventPubUpdater(EventPubManagerImpl eventPubManagerImpl) {
@@ -17,7 +17,7 @@ public final class EventPubUpdater implements f {
     }
 
     @Override
-    public final void e(Object object) {
+    public final void accept(Object object) {
 
         EventPubManagerImpl eventPubManagerImpl = this.manager;
         RoutePlanState change = (RoutePlanState) object;

@@ -2,12 +2,12 @@ package app.route.manager;
 
 import app.core.value.PlanningEvent;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only planning events whose status is FINISHED.
  */
-public final class FinishedStatePredicate implements h {
+public final class FinishedStatePredicate implements Predicate {
    public static final FinishedStatePredicate INSTANCE = new FinishedStatePredicate();
 
    @Override

@@ -7,13 +7,13 @@ import app.map.sigupdate.UpdatePackageId;
 /**
  * Stateless, so the single shared instance is reused.
  */
-public final class FlagMaskFilter implements o0.v.b.l {
+public final class FlagMaskFilter implements kotlin.jvm.functions.Function1 {
 
     public static final FlagMaskFilter INSTANCE = new FlagMaskFilter();
 
     // True when the product type mask is known and bit 0x400 is not set.
     @Override
-    public final Object g(Object o) {
+    public final Object invoke(Object o) {
         UpdatePackageId packageId = (UpdatePackageId) o;
         RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.EXTENSION_ONLY_PRODUCTS_FILTER;
         Integer mask = packageId.productTypeMask;

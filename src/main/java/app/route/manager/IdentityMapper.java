@@ -2,18 +2,18 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Returns its input unchanged.
  */
-public final class IdentityMapper implements g {
+public final class IdentityMapper implements Function {
 	public static final IdentityMapper INSTANCE;
 
 	static {
 		INSTANCE = new IdentityMapper();
 	}
-	@Override public final Object h(final Object s) {
+	@Override public final Object apply(final Object s) {
 		RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
 		return s;
 	}

@@ -3,12 +3,12 @@ package app.route.manager;
 import app.core.value.RouteTask;
 import com.obsatro.navui.sigtaskkit.managers.GuidanceManagerImpl;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Shared stateless filter that passes segment holders whose route type is INVALID.
  */
-public final class InvalidStateFilter implements h {
+public final class InvalidStateFilter implements Predicate {
 
     public static final InvalidStateFilter INSTANCE = new InvalidStateFilter();
 

@@ -21,7 +21,7 @@ public final class ItineraryCompletionHandler implements ProposalSource.Proposal
 
     @Override
     public void onItemsChanged(List list) {
-        List expectedIds = o0.q.p.K(this.expectedItems, ProposalIdSelector.INSTANCE);
+        List expectedIds = kotlin.collections.CollectionsKt.map(this.expectedItems, ProposalIdSelector.INSTANCE);
         // True when all expected ids are present; extra ids in the list do not matter, and an
         // empty expected set always gives true.
         this.consumer.accept(ItineraryManagerImpl.collectProposalIds(list).containsAll(expectedIds));

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import d.c.a.a.a;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.route.plan.TripPlan;
 
@@ -17,7 +17,7 @@ public final class ItineraryPlanningTripEvent {
     public final TripPlan trip;
 
     public ItineraryPlanningTripEvent(final String originTag, final TripPlan trip) {
-        k.e(originTag, "originTag");
+        Intrinsics.checkNotNullParameter(originTag, "originTag");
         this.originTag = originTag;
         this.trip = trip;
     }
@@ -28,7 +28,7 @@ public final class ItineraryPlanningTripEvent {
     @Override
     public boolean equals(final Object other) {
         if (this != other) {
-            return (other instanceof ItineraryPlanningTripEvent) && k.a(this.originTag, ((ItineraryPlanningTripEvent) other).originTag) && k.a(this.trip, ((ItineraryPlanningTripEvent) other).trip);
+            return (other instanceof ItineraryPlanningTripEvent) && Intrinsics.areEqual(this.originTag, ((ItineraryPlanningTripEvent) other).originTag) && Intrinsics.areEqual(this.trip, ((ItineraryPlanningTripEvent) other).trip);
         }
         return true;
     }

@@ -13,11 +13,11 @@ import java.util.Objects;
  * A fold step that keeps update infos whose region is not already installing and returns the same
  * list it received.
  */
-public final class ListAccumulator implements o0.v.b.p {
+public final class ListAccumulator implements kotlin.jvm.functions.Function2 {
    public final MapUpdateManagerImpl mapUpdateManager;
 
    @Override
-   public final Object x(Object acc, Object value) {
+   public final Object invoke(Object acc, Object value) {
       MapUpdateManagerImpl manager = this.mapUpdateManager;
       ArrayList result = (ArrayList) acc;
       UpdateInfo info = (UpdateInfo) value;
@@ -26,7 +26,7 @@ public final class ListAccumulator implements o0.v.b.p {
       RegionProductId regionId = sigInfo.regionId;
       // Skips a region when any key in installProgress matches its region id, so updates already
       // being installed are not queued twice.
-      if (!o0.q.p.r(manager.installProgress.keySet(), new MapLocationFilter(regionId))) {
+      if (!kotlin.collections.CollectionsKt.any(manager.installProgress.keySet(), new MapLocationFilter(regionId))) {
          result.add(sigInfo);
       }
 

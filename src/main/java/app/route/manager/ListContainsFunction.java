@@ -10,11 +10,11 @@ import java.util.List;
  * Returns a Boolean saying whether the product's id is in the allowed list, so only listed
  * products pass.
  */
-public final class ListContainsFunction implements o0.v.b.l {
+public final class ListContainsFunction implements kotlin.jvm.functions.Function1 {
    public final List allowedIds;
 
    @Override
-   public final Object g(Object id) {
+   public final Object invoke(Object id) {
       List ids = this.allowedIds;
       Product product = (Product) id;
       RouteManagerBase.ManagerRegistration registration = MapUpdateManagerImpl.TASK_TYPE;

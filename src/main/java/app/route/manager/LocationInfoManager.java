@@ -88,7 +88,7 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
      * Returns a reactive stream of vehicle profile parameters for the waypoint rather than a
      * single value.
      */
-    m0.a.j<VehicleProfileParams> observeProfile(FuelStationWaypoint wayPoint);
+    io.reactivex.Maybe<VehicleProfileParams> observeProfile(FuelStationWaypoint wayPoint);
 
     void resumeRoute(final GeoPoint point, RouteSegmentCallback callback, int lastCallback);
 
@@ -98,7 +98,7 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
 
     void openRouteSession(final SigLocation location, final String name, final RouteObserverM listener, int mode);
 
-    m0.a.j<VehicleProfileParams> observeRoutes(final app.core.result.RouteRequest request, FuelStationWaypoint wayPoint);
+    io.reactivex.Maybe<VehicleProfileParams> observeRoutes(final app.core.result.RouteRequest request, FuelStationWaypoint wayPoint);
 
     String getRouteId(FuelStationWaypoint waypoint);
 

@@ -11,14 +11,14 @@ import app.util.Preconditions;
 /**
  * Copies the stored region for a product with its size updated, stores it back and returns it.
  */
-public final class MapItemLoader implements o0.v.b.l {
+public final class MapItemLoader implements kotlin.jvm.functions.Function1 {
 	public final MapUpdateManagerImpl.RegionsChangedListener owner;
 
 	public MapItemLoader(final MapUpdateManagerImpl.RegionsChangedListener owner) {
 		this.owner = owner;
 	}
 
-	@Override public final Object g(final Object o) {
+	@Override public final Object invoke(final Object o) {
 		final MapUpdateManagerImpl.RegionsChangedListener owner = this.owner;
 		final Product product = (Product) o;
 		final RegionProductId id = product.getId();

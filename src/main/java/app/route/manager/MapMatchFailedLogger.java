@@ -5,7 +5,7 @@ import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 import app.core.Location2;
 import app.data.ValueConsumer;
 import app.util.DebugFlags;
-import support.log.Log2;
+import app.support.Log2;
 
 /**
  * Logs a location whose map matching failed while planning a track; nothing is written unless

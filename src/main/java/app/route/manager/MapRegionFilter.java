@@ -4,16 +4,16 @@ import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 
 import app.map.sigupdate.MapRegionSet;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Filter that keeps only region sets whose source is available.
  */
-public final class MapRegionFilter implements l {
+public final class MapRegionFilter implements Function1 {
     public static final MapRegionFilter INSTANCE = new MapRegionFilter();
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         MapRegionSet regionSet = (MapRegionSet) obj;
         RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.REGISTRATION;
         // A null set yields false instead of throwing.

@@ -5,11 +5,11 @@ import app.map.sigupdate.MapRegion2;
 /**
  * Extracts a map region's id.
  */
-public final class MapUpdateFieldGetter implements o0.v.b.l {
+public final class MapUpdateFieldGetter implements kotlin.jvm.functions.Function1 {
   public static final MapUpdateFieldGetter INSTANCE = new MapUpdateFieldGetter();
 
   @Override
-  public final Object g(Object obj) {
+  public final Object invoke(Object obj) {
     return ((MapRegion2) obj).regionId;
   }
 }

@@ -3,17 +3,17 @@ package app.route.manager;
 import app.map.update.RegionProductId;
 import app.map.sigupdate.SigMapUpdateInfo;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /** Matches map update infos that belong to a given region. */
-public final class MapUpdateFilter2 implements l {
+public final class MapUpdateFilter2 implements Function1 {
 
     public final RegionProductId filterKey;
 
     public MapUpdateFilter2(RegionProductId filterKey) { this.filterKey = filterKey; }
 
     @Override
-    public Object g(Object item) {
+    public Object invoke(Object item) {
         RegionProductId filterKey = this.filterKey;
         SigMapUpdateInfo update = (SigMapUpdateInfo) item;
 

@@ -25,10 +25,10 @@ public final class MapUpdateListener implements MapManagementTask.MapUpdateBatch
     public final void onBatchFinished(List list, MapManagementTask.MapUpdateResult mapUpdateResult) {
         // Each list element must be a Product. The batch result is not consulted, so updates start
         // whatever the outcome.
-        this.mapUpdateManager.startUpdates(o0.q.p.K(list, new o0.v.b.l() {
+        this.mapUpdateManager.startUpdates(kotlin.collections.CollectionsKt.map(list, new kotlin.jvm.functions.Function1() {
 
             @Override
-            public final Object g(Object obj) {
+            public final Object invoke(Object obj) {
                 return ((Product) obj).getUpdateInfo();
             }
         }), this.options);

@@ -179,19 +179,19 @@ public interface NavigationManager extends RoutingComponent {
     /**
      * Emits the planned locations of the given route.
      */
-    m0.a.q<List<Location2>> observePlanLocations(RouteTask routeTask);
+    io.reactivex.Observable<List<Location2>> observePlanLocations(RouteTask routeTask);
 
     /**
      * Emits the active route, or an empty Maybe when there is none.
      */
-    m0.a.q<Maybe<RouteTask>> observeActiveRoute();
+    io.reactivex.Observable<Maybe<RouteTask>> observeActiveRoute();
 
     void planDirectWithCriterion(GeoPoint geoPoint, GeoPoint geoPoint2,
             RouteRequest.RouteOptions.RouteCriterion criterion);
 
     void planFromTrack(TrackDetails trackDetails, RoutePlanningTask.ActivationMode activationMode);
 
-    m0.a.q<RouteTask> observeCurrentRoute();
+    io.reactivex.Observable<RouteTask> observeCurrentRoute();
 
     void addRouteEventListener(RouteEventListener routeEventListener);
 
@@ -209,7 +209,7 @@ public interface NavigationManager extends RoutingComponent {
 
     void addRouteStateConsumer(RouteTask routeTask, RouteStateConsumer routeStateConsumer);
 
-    m0.a.q<RouteSegmentHolder> observeRouteSegments(RouteTask routeTask);
+    io.reactivex.Observable<RouteSegmentHolder> observeRouteSegments(RouteTask routeTask);
 
     void clearRoutes();
 
@@ -232,7 +232,7 @@ public interface NavigationManager extends RoutingComponent {
     /**
      * Emits changes of the route plan state.
      */
-    m0.a.q<RoutePlanState> routePlanState();
+    io.reactivex.Observable<RoutePlanState> routePlanState();
 
     RouteRequest getRequestForRoute(RouteTask routeTask);
 
@@ -243,7 +243,7 @@ public interface NavigationManager extends RoutingComponent {
     /**
      * Emits planning events, which can be mapped to trip proposals.
      */
-    m0.a.q<RoutePlanner.PlanningEvent> observePlanningEvents();
+    io.reactivex.Observable<RoutePlanner.PlanningEvent> observePlanningEvents();
 
     void addVoidListener(VoidListener voidListener);
 
@@ -333,7 +333,7 @@ public interface NavigationManager extends RoutingComponent {
 
     void planRouteBetween(Location2 location2, Location2 location22, boolean z);
 
-    m0.a.q<RouteTrack> observeRouteTrack(RouteTask routeTask);
+    io.reactivex.Observable<RouteTrack> observeRouteTrack(RouteTask routeTask);
 
     boolean isRouteValid(RouteTask routeTask);
 

@@ -16,13 +16,13 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Starts a plan from a [departure, destination] list, or reports failure, then releases every
  * location in the list.
  */
-public final class PlanRequestConsumer implements f {
+public final class PlanRequestConsumer implements Consumer {
 
     public final NavigationManagerImpl navigationManager;
     public final RoutePlanningTask.ActivationMode planningType;
@@ -39,7 +39,7 @@ public final class PlanRequestConsumer implements f {
     }
 
     @Override
-    public final void e(final Object o) {
+    public final void accept(final Object o) {
         final NavigationManagerImpl navigationManager = this.navigationManager;
         final RoutePlanningTask.ActivationMode planningType = this.planningType;
         final TrackDetails requestFilter = this.requestFilter;

@@ -4,16 +4,16 @@ import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.util.DebugFlags;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for planning streams; it swallows the error instead of rethrowing it.
  */
-public final class PlanningErrorLogger implements f {
+public final class PlanningErrorLogger implements Consumer {
     public static final PlanningErrorLogger INSTANCE = new PlanningErrorLogger();
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
         // The message is read only when error logging is enabled.

@@ -5,13 +5,13 @@ import com.obsatro.navui.sigtaskkit.managers.ClRouteProposalManagerImpl;
 import app.core.value.RoutePlanner;
 import app.ui.search.SearchUi;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes planning events whose action is route-calculating and not internal, excluding
  * SEND_TO_DRIVER and PLAN_A_TO_B, when no location matches EnabledStatePredicate.
  */
-public final class ProposalFilter implements h
+public final class ProposalFilter implements Predicate
 {
     public final ClRouteProposalManagerImpl manager;
     

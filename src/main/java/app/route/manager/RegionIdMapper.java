@@ -7,7 +7,7 @@ import app.map.sigupdate.SigMapUpdateInfo;
 import java.util.Collection;
 import java.util.List;
 
-public final class RegionIdMapper implements o0.v.b.l {
+public final class RegionIdMapper implements kotlin.jvm.functions.Function1 {
     public final Mapper source;
     public final Collection allowedIds;
 
@@ -17,12 +17,12 @@ public final class RegionIdMapper implements o0.v.b.l {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public Object g(final Object o) {
+    public Object invoke(final Object o) {
         var mapper = source;
         var ids = allowedIds;
         MapRegion2 region = (MapRegion2) o;
         List packages = ((SigMapUpdateInfo) mapper.apply(region)).copyPackages();
-        return o0.q.p.r(packages, id -> ids.contains(id));
+        return kotlin.collections.CollectionsKt.any(packages, id -> ids.contains(id));
     }
 
     public RegionIdMapper(final Mapper source, final Collection allowedIds) {

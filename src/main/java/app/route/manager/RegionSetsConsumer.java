@@ -1,8 +1,8 @@
 package app.route.manager;
 
 import app.data.ValueConsumer;
-import app.nav.core.util.DebugFlags;
-import app.support.debug.log.Log2;
+import app.util.DebugFlags;
+import app.support.Log2;
 import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import app.core.value.RouteTask;
 import app.data.ValueConsumer;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import m0.a.h0.b.a;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * A restored route is replanned when possible; otherwise the manager drops its previous
@@ -29,9 +29,9 @@ public final class RestoredRouteHandler implements ValueConsumer {
             // observation stays active.
             manager.disposables.d();
             manager.disposables.b(manager.observeRoute(task).F(new AppScreen(manager),
-                        a.e,
-                        a.c,
-                        a.d_4
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                     ));
         }
     }

@@ -16,20 +16,20 @@ import app.screen.NavUtils;
 import app.ui.search.SearchUi;
 import app.util.DebugFlags;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a RouteParams event for the tracked route: a reversed event tears down guidance and
  * reports arrival, any other event refreshes progress.
  */
-public final class RouteArrivalHandler implements f {
+public final class RouteArrivalHandler implements Consumer {
 	public final GuidanceManagerImpl.RouteProgressTracker guidanceListener;
 
 	public RouteArrivalHandler(final GuidanceManagerImpl.RouteProgressTracker guidanceListener) {
 		this.guidanceListener = guidanceListener;
 	}
 
-	@Override public final void e(final Object o) {
+	@Override public final void accept(final Object o) {
 		final GuidanceManagerImpl.RouteProgressTracker guidanceListener = this.guidanceListener;
 		final RouteParams d = (RouteParams) o;
 		final RouteTask route = d.route;

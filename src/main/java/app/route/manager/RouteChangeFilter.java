@@ -10,7 +10,7 @@ import app.map.sigupdate.SigMapUpdateInfo;
 /**
  * Keeps regions whose mapped update info differs from the previous info.
  */
-public final class RouteChangeFilter implements o0.v.b.l {
+public final class RouteChangeFilter implements kotlin.jvm.functions.Function1 {
 
     public final Mapper source;
     public final SigMapUpdateInfo previous;
@@ -21,7 +21,7 @@ public final class RouteChangeFilter implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object o) {
+    public final Object invoke(Object o) {
         Mapper mapper = source;
         SigMapUpdateInfo sigMapUpdateInfo = previous;
         MapRegion2 region = (MapRegion2) o;

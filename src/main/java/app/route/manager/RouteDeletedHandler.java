@@ -5,13 +5,13 @@ import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 import app.core.value.Route;
 import app.util.DebugFlags;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Tells route-deleted listeners about a route only once its segment holder reaches the INVALID
  * state; other states are ignored.
  */
-public final class RouteDeletedHandler implements f<RouteSegmentHolder> {
+public final class RouteDeletedHandler implements Consumer<RouteSegmentHolder> {
 
     public final NavigationManagerImpl manager;
 

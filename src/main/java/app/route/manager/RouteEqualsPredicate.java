@@ -4,13 +4,13 @@ import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
 import app.route.plan.PlannedRoute;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Matches candidates equal to the stored route; equals is called on the candidate, so candidates
  * must be non-null.
  */
-public final class RouteEqualsPredicate implements h {
+public final class RouteEqualsPredicate implements Predicate {
     public final PlannedRoute plannedRoute;
 
     @Override

@@ -3,16 +3,16 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.data.Maybe;
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Applies the identity route mapping to the value inside a Maybe.
  */
-public final class RouteFieldMapper implements g {
+public final class RouteFieldMapper implements Function {
   public static final RouteFieldMapper INSTANCE = new RouteFieldMapper();
 
   @Override
-  public final Object h(Object obj) {
+  public final Object apply(Object obj) {
     Maybe maybe = (Maybe) obj;
     // The registration read has no effect on the result.
     ManagerRegistration.Entry registration = NavigationManagerImpl.registration;

@@ -4,15 +4,15 @@ import app.core.value.RouteTask;
 import app.core.value.PlanningEvent;
 import com.obsatro.navui.sigtaskkit.managers.EventPubManagerImpl;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
-public final class RouteFinishedListener implements f {
+public final class RouteFinishedListener implements Consumer {
     public final EventPubManagerImpl eventManager;
 
     public RouteFinishedListener(EventPubManagerImpl eventManager) {this.eventManager = eventManager;}
 
     @Override
-    public void e(Object event) {
+    public void accept(Object event) {
         EventPubManagerImpl eventManager = this.eventManager;
         PlanningEvent planningEvent = (PlanningEvent) event;
 

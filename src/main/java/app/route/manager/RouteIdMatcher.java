@@ -4,12 +4,12 @@ import app.route.plan.PlannedRoute;
 import app.route.plan.RouteParams;
 import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Stream filter that passes only the route params whose route equals the captured planned route.
  */
-public final class RouteIdMatcher implements h {
+public final class RouteIdMatcher implements Predicate {
 
     public final PlannedRoute plannedRoute;
 

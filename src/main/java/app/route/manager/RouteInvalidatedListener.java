@@ -6,13 +6,13 @@ import app.core.value.RouteTask;
 import app.data.Maybe;
 import app.util.DebugFlags;
 
-import m0.a.e0.b;
-import m0.a.g0.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * When a route is invalidated, disposes its subscription and drops its guidance data.
  */
-public final class RouteInvalidatedListener implements f {
+public final class RouteInvalidatedListener implements Consumer {
     public final GuidanceManagerImpl guidanceManager;
 
     public RouteInvalidatedListener(GuidanceManagerImpl guidanceManagerImpl) {
@@ -20,7 +20,7 @@ public final class RouteInvalidatedListener implements f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         GuidanceManagerImpl guidanceManagerImpl = this.guidanceManager;
         RouteSegmentHolder routeSegmentHolder = (RouteSegmentHolder) obj;
         RouteTask route = routeSegmentHolder.route;
@@ -28,7 +28,7 @@ public final class RouteInvalidatedListener implements f {
             String message = "onRouteInvalidated: " + route + " [" + Thread.currentThread().getId() + "]";
         }
         // Removes the route's disposable and disposes it, if one was registered.
-        Maybe.of(guidanceManagerImpl.routeDisposables.remove(route)).peek(b::i0);
+        Maybe.of(guidanceManagerImpl.routeDisposables.remove(route)).peek(Disposable::i0);
         // Guidance is keyed by the route's timestamp, not by the route object.
         RouteStore remove = guidanceManagerImpl.guidanceByRoute.remove(Long.valueOf(route.getTimestamp()));
         if (remove != null) {

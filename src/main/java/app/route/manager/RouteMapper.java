@@ -5,14 +5,14 @@ import app.route.mapupdate.MapRegion;
 /**
  * Maps a MapRegion to its dirty flag.
  */
-public final class RouteMapper implements o0.v.b.l {
+public final class RouteMapper implements kotlin.jvm.functions.Function1 {
 	public static final RouteMapper INSTANCE;
 	
 	static {
 		INSTANCE = new RouteMapper();
 	}
 
-	@Override public final Object g(final Object r) {
+	@Override public final Object invoke(final Object r) {
 		return ((MapRegion) r).dirty;
 	}
 }

@@ -4,13 +4,13 @@ import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
 import app.route.plan.PlannedRoute;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Matches holders whose route equals the key, calling equals on the key, so the key must be
  * non-null.
  */
-public final class RouteMatchPredicate implements h {
+public final class RouteMatchPredicate implements Predicate {
    public final PlannedRoute routeKey;
    @Override
    public final boolean test(Object t) {

@@ -14,19 +14,19 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumes resolved locations and either fails planning or plans a route. Every location is
  * released afterwards, on both paths.
  */
-public final class RoutePlanConsumer implements f {
+public final class RoutePlanConsumer implements Consumer {
     public final NavigationManagerImpl manager;
     public final RoutePlanningTask.WaypointOrder planningMode;
     public final List waypoints;
 
     @Override
-    public final void e(Object list) {
+    public final void accept(Object list) {
         NavigationManagerImpl manager = this.manager;
         RoutePlanningTask.WaypointOrder planningMode = this.planningMode;
         List waypoints = this.waypoints;

@@ -5,12 +5,12 @@ import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 import app.core.routing.RoutePlan;
 import app.util.DebugFlags;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each route plan state change to every registered plan state listener.
  */
-public final class RoutePlanStateNotifier implements f {
+public final class RoutePlanStateNotifier implements Consumer {
     public final NavigationManagerImpl navigationManager;
 
     public RoutePlanStateNotifier(NavigationManagerImpl navigationManagerImpl) {
@@ -18,7 +18,7 @@ public final class RoutePlanStateNotifier implements f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         NavigationManagerImpl navigationManagerImpl = this.navigationManager;
         RoutePlanState routePlanState = (RoutePlanState) obj;
         // Takes the plan's current value from its observable so listeners get a plain RoutePlan.

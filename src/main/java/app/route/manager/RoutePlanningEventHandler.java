@@ -10,12 +10,12 @@ import app.util.DebugFlags;
 
 import java.util.EnumSet;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards trip planning progress to the listeners of the navigation manager.
  */
-public final class RoutePlanningEventHandler implements f<TripPlanner.TripPlanningResult> {
+public final class RoutePlanningEventHandler implements Consumer<TripPlanner.TripPlanningResult> {
 
     /**
      * Owning manager whose listener lists and planning event stream receive every forwarded

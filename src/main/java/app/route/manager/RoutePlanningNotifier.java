@@ -11,13 +11,13 @@ import app.util.DebugFlags;
 
 import java.util.EnumSet;
 
-import m0.a.g0.f;
-import m0.a.o0.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Dispatches a planned route either as a proposal or as a faster alternative.
  */
-public final class RoutePlanningNotifier implements f {
+public final class RoutePlanningNotifier implements Consumer {
     public final NavigationManagerImpl manager;
 
     public RoutePlanningNotifier(NavigationManagerImpl navigationManagerImpl) {
@@ -25,7 +25,7 @@ public final class RoutePlanningNotifier implements f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         NavigationManagerImpl navigationManagerImpl = this.manager;
         PlannedRoute plannedRoute = (PlannedRoute) obj;
         RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
@@ -36,12 +36,12 @@ public final class RoutePlanningNotifier implements f {
             if (planningReason == null && DebugFlags.LOG_ERRORS) {
                 String message = "onRouteProposed(route) tripPlanningReason cannot be null for Trip: " + tripPlan;
             }
-            b<RoutePlanner.PlanningEvent> bVar = navigationManagerImpl.planningEvents;
+            PublishSubject<RoutePlanner.PlanningEvent> bVar = navigationManagerImpl.planningEvents;
             // A missing planning reason is reported as PLAN so that the event always carries an
             // action.
             RoutePlanner.PlanningAction action = planningReason == null ? RoutePlanner.PlanningAction.PLAN : planningReason;
             // The planning event is published before the listeners are notified.
-            bVar.n(new RoutePlanner.PlanningEvent(RoutePlanner.PlanningEvent.PlanningStatus.ROUTE_PROPOSED, tripPlan, action));
+            bVar.onNext(new RoutePlanner.PlanningEvent(RoutePlanner.PlanningEvent.PlanningStatus.ROUTE_PROPOSED, tripPlan, action));
             // The failed criteria are computed from the plan's options against the route summary
             // and handed to each listener.
             EnumSet failedCriteria = navigationManagerImpl.getFailedCriteria(plannedRoute.getPlan().getOptions(), plannedRoute.getSummary());

@@ -14,7 +14,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import java.util.List;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Route planning operations; methods returning q give streams of updates rather than single
@@ -34,7 +34,7 @@ public interface RoutePlanningService extends TripPlanningContract {
     /**
      * The result arrives through the returned stream, not at the time of the call.
      */
-    q<List<Location2>> getRouteElements(PlannedRoute route);
+    Observable<List<Location2>> getRouteElements(PlannedRoute route);
 
     /**
      * selectedRoute may be empty; reasons records why the trip is planned again.
@@ -54,19 +54,19 @@ public interface RoutePlanningService extends TripPlanningContract {
 
     void removeRouteRequest(TripPlan request);
 
-    q<Maybe<PlannedRoute>> observeSelectedRoute();
+    Observable<Maybe<PlannedRoute>> observeSelectedRoute();
 
-    q<PlannedRoute> observeRoutes();
+    Observable<PlannedRoute> observeRoutes();
 
     PlanState.PlanOptions getLastPlanOptions();
 
     void confirmRoute(PlannedRoute route, RoutePlanningTask.RouteSelectionListener listener);
 
-    q<PlanStateUpdate> observeRouteState();
+    Observable<PlanStateUpdate> observeRouteState();
 
     PlanState getPlanState(TripPlan request);
 
-    q<TripPlanningContract.State> observeTripState();
+    Observable<TripPlanningContract.State> observeTripState();
 
     /**
      * Returns a calculation handle at once; the result is delivered to the listener.
@@ -83,7 +83,7 @@ public interface RoutePlanningService extends TripPlanningContract {
 
     TripPlan getActiveRoute();
 
-    q<TripPlan> observeActiveRoute();
+    Observable<TripPlan> observeActiveRoute();
 
     Maybe<PlannedRoute> getRouteResult(TripPlan request);
 
@@ -92,11 +92,11 @@ public interface RoutePlanningService extends TripPlanningContract {
      */
     void addWaypointRoute(Location2 waypoint, Location2 previous, int index, PlanState.PlanOptions reasons, Long retryTime, TripManager listener);
 
-    q<RouteProgressUpdate> observeRouteProgress(PlannedRoute route);
+    Observable<RouteProgressUpdate> observeRouteProgress(PlannedRoute route);
 
     void removeRoute(PlannedRoute route);
 
-    q<RouteProgressUpdate> observeCurrentRouteProgress();
+    Observable<RouteProgressUpdate> observeCurrentRouteProgress();
 
     PlannedRoute findRouteByPlanState(PlanState state);
 
@@ -106,9 +106,9 @@ public interface RoutePlanningService extends TripPlanningContract {
 
     void setActiveLocation(Location2 location);
 
-    q<PlanStateUpdate> observeRouteUpdates(PlanState state);
+    Observable<PlanStateUpdate> observeRouteUpdates(PlanState state);
 
-    q<RouteParams> observeRouteSections(PlannedRoute route);
+    Observable<RouteParams> observeRouteSections(PlannedRoute route);
 
     boolean isRouting();
 
@@ -121,5 +121,5 @@ public interface RoutePlanningService extends TripPlanningContract {
     /**
      * Emits empty while no active location is set.
      */
-    q<Maybe<Location2>> observeActiveLocation();
+    Observable<Maybe<Location2>> observeActiveLocation();
 }

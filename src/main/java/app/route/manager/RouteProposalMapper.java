@@ -4,16 +4,16 @@ import app.core.value.RoutePlanner;
 import app.route.plan.TripPlan;
 import com.obsatro.navui.sigtaskkit.managers.ClRouteProposalManagerImpl;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a trip planning result into a planning event with the same trip and reason.
  */
-public final class RouteProposalMapper implements g {
+public final class RouteProposalMapper implements Function {
     public static final RouteProposalMapper INSTANCE = new RouteProposalMapper();
 
     @Override
-    public final Object h(final Object obj) {
+    public final Object apply(final Object obj) {
         TripPlanner.TripPlanningResult result = (TripPlanner.TripPlanningResult) obj;
         RouteManagerBase.ManagerRegistration registration = ClRouteProposalManagerImpl.FACTORY;
         RoutePlanner.PlanningEvent event;

@@ -2,12 +2,12 @@ package app.route.manager;
 
 import app.core.value.PlanningEvent;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Stateless filter keeping only ROUTE_PROPOSED planning events, shared through INSTANCE.
  */
-public final class RouteProposedPredicate implements h<PlanningEvent> {
+public final class RouteProposedPredicate implements Predicate<PlanningEvent> {
 
     public static final RouteProposedPredicate INSTANCE
             = new RouteProposedPredicate();

@@ -8,13 +8,13 @@ import app.core.result.SearchRequest;
  * Starts a search when subscribed; the callback emits exactly one location for the given
  * coordinate.
  */
-public final class RouteSearchSubscriber<T> implements m0.a.a0<Location2> {
+public final class RouteSearchSubscriber<T> implements io.reactivex.SingleOnSubscribe<Location2> {
     public final ScreenBase helper;
     public final SearchRequest session;
     public final GeoPoint coordinate;
 
     @Override
-    public final void a(m0.a.y<Location2> emitter) {
+    public final void a(io.reactivex.SingleEmitter<Location2> emitter) {
         SearchManager searchManager = this.helper.searchManager;
         SearchRequest searchRequest = this.session;
         // The same coordinate serves as search centre and as fallback value.

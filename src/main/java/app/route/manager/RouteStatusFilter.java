@@ -8,11 +8,11 @@ import app.map.sigupdate.MapRegion2;
 /**
  * Keeps only regions whose update state equals the state given at construction.
  */
-public final class RouteStatusFilter implements o0.v.b.l {
+public final class RouteStatusFilter implements kotlin.jvm.functions.Function1 {
     public final UpdateInfo.UpdateState status;
 
     @Override
-    public final Object g(Object o) {
+    public final Object invoke(Object o) {
         UpdateInfo.UpdateState state = status;
         MapRegion2 region = (MapRegion2) o;
         RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.EXTENSION_ONLY_PRODUCTS_FILTER;

@@ -4,12 +4,12 @@ import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
 import app.route.plan.PlanState;
 
-import m0.a.h0.e.e.h;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * Emits the current phase for one plan state, if one is recorded, and then always completes.
  */
-public final class RouteSubscriber implements m0.a.s {
+public final class RouteSubscriber implements io.reactivex.ObservableOnSubscribe {
     public final ClRouteManagerImpl routeManager;
     public final PlanState planState;
 
@@ -19,12 +19,12 @@ public final class RouteSubscriber implements m0.a.s {
     }
 
     @Override
-    public final void a(m0.a.r emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         NavigationManager.PlanPhase planPhase = this.routeManager.routePlanStateMap.get(this.planState);
         // An unknown plan state yields a stream that completes with no items.
         if (planPhase != null) {
-            ((h.a) emitter).n(new RoutePlanState(this.planState, planPhase));
+            ((io.reactivex.ObservableEmitter) emitter).onNext(new RoutePlanState(this.planState, planPhase));
         }
-        ((h.a) emitter).d();
+        ((io.reactivex.ObservableEmitter) emitter).onComplete();
     }
 }

@@ -2,13 +2,13 @@ package app.route.manager;
 
 import app.core.value.TripProposal;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Streams of trip proposals, either for all routes or for a given name.
  */
 public interface RouteUpdateSource extends TaskManager {
-    q<TripProposal> fetchRoutes();
+    Observable<TripProposal> fetchRoutes();
 
-    q<TripProposal> fetchRoutesFor(String str);
+    Observable<TripProposal> fetchRoutesFor(String str);
 }

@@ -24,12 +24,12 @@ public final class ScreenBase {
      * the first result, a location found at the coordinate, or the bare coordinate.
      */
     public static final class LocationSearchCallback implements SearchManager.SearchListener {
-        public final m0.a.y<Location2> emitter;
+        public final io.reactivex.SingleEmitter<Location2> emitter;
         public final LocationInfoManager locationInfoManager;
         public final GeoPoint searchCoordinate;
 
         public LocationSearchCallback(LocationInfoManager locationInfoManager,
-                                      m0.a.y<Location2> emitter, GeoPoint searchCoordinate) {
+                                      io.reactivex.SingleEmitter<Location2> emitter, GeoPoint searchCoordinate) {
             this.locationInfoManager = locationInfoManager;
             this.emitter = emitter;
             this.searchCoordinate = searchCoordinate;
@@ -46,7 +46,7 @@ public final class ScreenBase {
         @Override
         public void onSearchResults(SearchRequest search, List<? extends Place2> results) {
             // If the subscriber has already gone, the result is dropped instead of emitted.
-            if (emitter.h0()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             // A null and an empty result list are treated alike and fall through to the coordinate
@@ -56,7 +56,7 @@ public final class ScreenBase {
                 // The first result wins; its location is copied before emission rather than handed
                 // on as is.
                 Location2 location = place2.getLocation().copy();
-                emitter.e(location);
+                emitter.onSuccess(location);
                 return;
             }
 
@@ -68,10 +68,10 @@ public final class ScreenBase {
                     // An empty lookup still emits, wrapping the original coordinate, so the
                     // emitter always gets a value.
                     if (locations.isEmpty()) {
-                        LocationSearchCallback.this.emitter.e(new SigCoordinatesLocation(LocationSearchCallback.this.searchCoordinate));
+                        LocationSearchCallback.this.emitter.onSuccess(new SigCoordinatesLocation(LocationSearchCallback.this.searchCoordinate));
                     } else {
-                        m0.a.y<Location2> emitter = LocationSearchCallback.this.emitter;
-                        emitter.e(o0.q.p.x(locations).copy());
+                        io.reactivex.SingleEmitter<Location2> emitter = LocationSearchCallback.this.emitter;
+                        emitter.onSuccess(kotlin.collections.CollectionsKt.first(locations).copy());
                     }
                 }
             });
@@ -81,10 +81,10 @@ public final class ScreenBase {
         public void onSearchError(SearchRequest search, LocationSearchTask.SearchError error) {
             // Errors do not fail the emitter; they resolve to the bare coordinate, unless the
             // subscriber is already gone.
-            if (emitter.h0()) {
+            if (emitter.isDisposed()) {
                 return;
             }
-            emitter.e(new SigCoordinatesLocation(searchCoordinate));
+            emitter.onSuccess(new SigCoordinatesLocation(searchCoordinate));
         }
 
         @Override

@@ -5,12 +5,12 @@ import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 import app.map.update.RegionProductId;
 import app.map.sigupdate.SigMapUpdateInfo;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Matches map update info whose region id equals the given region product.
  */
-public final class SigUpdateRegionPredicate implements l {
+public final class SigUpdateRegionPredicate implements Function1 {
     public final RegionProductId regionProduct;
 
     public SigUpdateRegionPredicate(final RegionProductId regionProduct) {
@@ -18,7 +18,7 @@ public final class SigUpdateRegionPredicate implements l {
     }
 
     @Override
-    public final Object g(final Object o) {
+    public final Object invoke(final Object o) {
         final RegionProductId regionProduct = this.regionProduct;
         final SigMapUpdateInfo updateInfo = (SigMapUpdateInfo) o;
         final ManagerType.Descriptor descriptor = MapUpdateManagerImpl.DESCRIPTOR;

@@ -2,12 +2,12 @@ package app.route.manager;
 
 import app.core.value.RoutePlanner;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only planning events whose status is STARTED.
  */
-public final class StartedStateFilter implements h {
+public final class StartedStateFilter implements Predicate {
 	public static final StartedStateFilter INSTANCE;
 
 	static {

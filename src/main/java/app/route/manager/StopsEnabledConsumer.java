@@ -5,17 +5,17 @@ import com.obsatro.navui.sigtaskkit.managers.EventPubManagerImpl;
 import java.util.List;
 import java.util.Objects;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Both pub-sub flags follow a single rule: ordering stops and skipping the next stop are enabled
  * only when the stop list is non-empty.
  */
-public final class StopsEnabledConsumer implements f {
+public final class StopsEnabledConsumer implements Consumer {
    public final EventPubManagerImpl manager;
 
    @Override
-   public final void e(Object t) {
+   public final void accept(Object t) {
       EventPubManagerImpl eventPubManager = this.manager;
       List stops = (List) t;
       RouteManagerBase.ManagerRegistration registration = EventPubManagerImpl.MANAGER_TYPE;

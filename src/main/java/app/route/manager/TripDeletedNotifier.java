@@ -7,19 +7,19 @@ import app.util.DebugFlags;
 
 import java.util.Iterator;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Notifies every trip-deleted listener of the deleted trip, in iteration order.
  */
-public final class TripDeletedNotifier implements f {
+public final class TripDeletedNotifier implements Consumer {
 	public final NavigationManagerImpl manager;
 
 	public TripDeletedNotifier(final NavigationManagerImpl manager) {
 		this.manager = manager;
 	}
 
-	@Override public final void e(final Object o) {
+	@Override public final void accept(final Object o) {
 		final NavigationManagerImpl manager = this.manager;
 		final TripPlan trip = (TripPlan) o;
 		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;

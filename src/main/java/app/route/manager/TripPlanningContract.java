@@ -2,8 +2,8 @@ package app.route.manager;
 
 import java.util.EnumSet;
 
-import o0.v.c.g;
-import o0.v.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.value.PositionSample;
 import app.core.value.RouteMarker;
@@ -37,7 +37,7 @@ public interface TripPlanningContract extends RoutingComponent, RouteQuery {
         /**
          * The last parameter exists only to tell this constructor apart and is ignored.
          */
-        public TripPlanningResult(TripPlanningResult.ResultState status, TripPlan trip, RoutePlanner.PlanningAction reason, TripPlanningResult.ResultCode resultCode, g $constructor_marker) {
+        public TripPlanningResult(TripPlanningResult.ResultState status, TripPlan trip, RoutePlanner.PlanningAction reason, TripPlanningResult.ResultCode resultCode, DefaultConstructorMarker $constructor_marker) {
             this.status = status;
             this.trip = trip;
             this.reason = reason;
@@ -48,9 +48,9 @@ public interface TripPlanningContract extends RoutingComponent, RouteQuery {
          * Builds a FINISHED result. All three arguments must be non-null.
          */
         public static final TripPlanningResult finished(final TripPlan trip, final RoutePlanner.PlanningAction tripPlanningReason, final TripPlanningResult.ResultCode resultCode) {
-            k.e(trip, "trip");
-            k.e(tripPlanningReason, "tripPlanningReason");
-            k.e(resultCode, "resultCode");
+            Intrinsics.checkNotNullParameter(trip, "trip");
+            Intrinsics.checkNotNullParameter(tripPlanningReason, "tripPlanningReason");
+            Intrinsics.checkNotNullParameter(resultCode, "resultCode");
             return new TripPlanningResult(TripPlanningResult.ResultState.FINISHED, trip, tripPlanningReason, resultCode, null);
         }
 
@@ -80,8 +80,8 @@ public interface TripPlanningContract extends RoutingComponent, RouteQuery {
          * not with toll roads.
          */
         public final EnumSet<PositionSample.RoadType> resolveAvoidedRoadTypes(final RouteRequest.RouteOptions criteria, final RouteMarker routeSummary) {
-            k.e(criteria, "criteria");
-            k.e(routeSummary, "routeSummary");
+            Intrinsics.checkNotNullParameter(criteria, "criteria");
+            Intrinsics.checkNotNullParameter(routeSummary, "routeSummary");
             EnumSet<PositionSample.RoadType> result = EnumSet.noneOf(PositionSample.RoadType.class);
             var roadTypes = ((RouteSummary) routeSummary).roadTypes;
             var planCriteria = (PlanState.PlanOptions) criteria;
@@ -108,7 +108,7 @@ public interface TripPlanningContract extends RoutingComponent, RouteQuery {
             if ((planCriteria.getBorderPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD)) {
                 result.add(roadType);
             }
-            k.d(result, "result");
+            Intrinsics.checkNotNullExpressionValue(result, "result");
             return result;
         }
 

@@ -10,12 +10,12 @@ import app.util.DebugFlags;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a planning event to a PARTIAL trip proposal built from the planner's route proposals.
  */
-public final class TripProposalMapper implements g {
+public final class TripProposalMapper implements Function {
     public final ClRouteProposalManagerImpl proposalManager;
 
     public TripProposalMapper(final ClRouteProposalManagerImpl manager) {

@@ -9,12 +9,12 @@ import app.util.DebugFlags;
 
 import java.util.Collections;
 
-import m0.a.g0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a planning event to a starting trip proposal for the same planner.
  */
-public final class TripProposalMapper implements g {
+public final class TripProposalMapper implements Function {
     public final ClRouteProposalManagerImpl manager;
 
     public TripProposalMapper(ClRouteProposalManagerImpl clRouteProposalManagerImpl) {
@@ -22,7 +22,7 @@ public final class TripProposalMapper implements g {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         ClRouteProposalManagerImpl clRouteProposalManagerImpl = this.manager;
         RoutePlanner.PlanningEvent planningEvent = (RoutePlanner.PlanningEvent) obj;
         RouteManagerBase.ManagerRegistration managerRegistration = ClRouteProposalManagerImpl.FACTORY;

@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 import app.data.Maybe;
 import app.route.plan.PlannedRoute;
@@ -16,15 +16,15 @@ public interface TripQuery extends TripPlanningContract {
 
     TripPlan getTripByName(final String name);
 
-    q<RouteSegmentHolder> observeItineraries(final String tag);
+    Observable<RouteSegmentHolder> observeItineraries(final String tag);
 
-    q<TripPlan> observeTrips(final String tag);
+    Observable<TripPlan> observeTrips(final String tag);
 
-    q<PlannedRoute> observeRoutes(final String tag);
+    Observable<PlannedRoute> observeRoutes(final String tag);
 
-    q<TripPlanningContract.TripPlanningResult> observeState(final String tag);
+    Observable<TripPlanningContract.TripPlanningResult> observeState(final String tag);
 
     TripPlan getTripByTag(final String tag);
 
-    q<Maybe<TripPlan>> observeTripsByTag(final String tag);
+    Observable<Maybe<TripPlan>> observeTripsByTag(final String tag);
 }

@@ -6,11 +6,11 @@ import app.util.CountryCodes;
  * Function that maps a CountryCodes.CountryCode to its alpha3 field. Any other input type throws
  * ClassCastException.
  */
-public final class ValueExtractor implements o0.v.b.l {
+public final class ValueExtractor implements kotlin.jvm.functions.Function1 {
     public static final ValueExtractor INSTANCE = new ValueExtractor();
 
     @Override
-    public final Object g(Object countryCode) {
+    public final Object invoke(Object countryCode) {
         return ((CountryCodes.CountryCode) countryCode).alpha3;
     }
 }

@@ -2,8 +2,8 @@ package app.route.manager;
 
 import app.nav.core.route.manager.vehicle.VehicleProfile;
 import app.screen.NavUtils;
-import app.nav.core.util.DebugFlags;
-import app.support.debug.log.Log2;
+import app.util.DebugFlags;
+import app.support.Log2;
 import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 

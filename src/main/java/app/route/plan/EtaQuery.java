@@ -3,7 +3,7 @@ package app.route.plan;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import d.c.a.a.a;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EtaQuery {
     public final TripPlan trip;
@@ -18,8 +18,8 @@ public final class EtaQuery {
 
     public EtaQuery(TripPlan trip,
                     RoutePlanningTask.PlanningListener callback) {
-        k.e(trip, "trip");
-        k.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(trip, "trip");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.trip = trip;
         this.callback = callback;
     }
@@ -30,7 +30,7 @@ public final class EtaQuery {
             if (p1 instanceof EtaQuery) {
                 EtaQuery other = (EtaQuery) p1;
                 // Equal when trip and callback match. The invalidated flag is ignored.
-                if (k.a(this.trip, other.trip) && k.a(this.callback, other.callback)) {
+                if (Intrinsics.areEqual(this.trip, other.trip) && Intrinsics.areEqual(this.callback, other.callback)) {
                     return true;
                 }
             }

@@ -23,10 +23,10 @@ public final class RouteRequest {
                         final RoutePlanSettings itinerary,
                         final List<? extends PlanState.PlanOptions> criteria) {
 
-        o0.v.c.k.e(originTag, "originTag");
-        o0.v.c.k.e(tripPlanningReason, "tripPlanningReason");
-        o0.v.c.k.e(itinerary, "itinerary");
-        o0.v.c.k.e(criteria, "criteria");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originTag, "originTag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tripPlanningReason, "tripPlanningReason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itinerary, "itinerary");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(criteria, "criteria");
         this.originTag = originTag;
         this.tripPlanningReason = tripPlanningReason;
         this.itinerary = itinerary;

@@ -4,7 +4,7 @@ import app.core.value.RoutePlanner;
 import app.data.Maybe;
 
 import d.c.a.a.a;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TripPlanningRequest {
     public final RoutePlanner.PlanningAction reason;
@@ -25,10 +25,10 @@ public final class TripPlanningRequest {
                                Maybe<PlannedRoute> referenceRoute,
                                PlanState.PlanOptions criteria,
                                boolean isAToB) {
-        k.e(tripPlanningReason, "tripPlanningReason");
-        k.e(trip, "trip");
-        k.e(referenceRoute, "referenceRoute");
-        k.e(criteria, "criteria");
+        Intrinsics.checkNotNullParameter(tripPlanningReason, "tripPlanningReason");
+        Intrinsics.checkNotNullParameter(trip, "trip");
+        Intrinsics.checkNotNullParameter(referenceRoute, "referenceRoute");
+        Intrinsics.checkNotNullParameter(criteria, "criteria");
         this.reason = tripPlanningReason;
         this.trip = trip;
         this.referenceRoute = referenceRoute;

@@ -1,7 +1,7 @@
 package app.routes.callback;
 
-import o0.Unit;
-import o0.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public interface ActionHandler {
     /**

@@ -20,7 +20,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RouteComparisonNotifier implements Action {
 
@@ -38,8 +38,8 @@ public final class RouteComparisonNotifier implements Action {
     private Dialog activeToast;
 
     public RouteComparisonNotifier(AppContext appContext, final Procedure tripProposalConsumer) {
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(tripProposalConsumer, "tripProposalConsumer");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(tripProposalConsumer, "tripProposalConsumer");
         this.tripConsumer = tripProposalConsumer;
 
         this.settings = appContext.getSystemPort();
@@ -47,15 +47,15 @@ public final class RouteComparisonNotifier implements Action {
         this.tripListener = new RoutePlanningTask.RouteModifyListener() {
             @Override
             public void onInserted(RoutePlanner trip, RoutePlanner.PlanningAction reason) {
-                Intrinsics.e(trip, "trip");
-                Intrinsics.e(reason, "reason");
+                Intrinsics.checkNotNullParameter(trip, "trip");
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 dismissToast();
             }
 
             @Override
             public void onRemoved(RoutePlanner trip, RoutePlanner.PlanningAction reason) {
-                Intrinsics.e(trip, "trip");
-                Intrinsics.e(reason, "reason");
+                Intrinsics.checkNotNullParameter(trip, "trip");
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 boolean needDialog;
                 List routes;
                 if (DebugFlags.DEBUG_UI) {
@@ -79,7 +79,7 @@ public final class RouteComparisonNotifier implements Action {
                         reason != RoutePlanner.PlanningAction.SEND_TO_DRIVER) {
 
                     routes = trip.getRouteSummaries();
-                    Intrinsics.d(routes, "trip.routePlans");
+                    Intrinsics.checkNotNullExpressionValue(routes, "trip.routePlans");
                     // One saved route is enough to skip the dialog. An empty route list counts as
                     // not saved.
                     boolean areRoutesNotSaved = true;
@@ -110,26 +110,26 @@ public final class RouteComparisonNotifier implements Action {
         this.routeListener = new RoutePlanningTask.RouteOptionsListener() {
             @Override
             public void onOptionChanged(RouteTask route, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode type, int value) {
-                Intrinsics.e(route, "route");
-                Intrinsics.e(type, "type");
+                Intrinsics.checkNotNullParameter(route, "route");
+                Intrinsics.checkNotNullParameter(type, "type");
             }
 
             @Override
             public void onAvoid(RouteTask route, EnumSet<PositionSample.RoadType> failedCriteria) {
-                Intrinsics.e(route, "route");
-                Intrinsics.e(failedCriteria, "failedCriteria");
+                Intrinsics.checkNotNullParameter(route, "route");
+                Intrinsics.checkNotNullParameter(failedCriteria, "failedCriteria");
             }
 
             @Override
             public void onAvoidChanged(int selection, EnumSet<PositionSample.RoadType> failedCriteria) {
-                Intrinsics.e(failedCriteria, "failedCriteria");
+                Intrinsics.checkNotNullParameter(failedCriteria, "failedCriteria");
                 dismissToast();
             }
         };
         this.proposalListener = new RoutePlanningTask.RouteStatusListener() {
             @Override
             public void onStatusChange(final TripProposal proposals) {
-                Intrinsics.e(proposals, "proposals");
+                Intrinsics.checkNotNullParameter(proposals, "proposals");
 
                 boolean hasProposal = false;
                 if (DebugFlags.DEBUG_UI) {
@@ -147,7 +147,7 @@ public final class RouteComparisonNotifier implements Action {
                     }
                     if (hasProposal) {
                         String tripId = proposals.tripId;
-                        Intrinsics.d(tripId, "proposal.tripId");
+                        Intrinsics.checkNotNullExpressionValue(tripId, "proposal.tripId");
                         boolean complete = proposals.isComplete();
                         if (isComparisonPanelEnabled()) {
                             if (DebugFlags.DEBUG_UI) {
@@ -155,7 +155,7 @@ public final class RouteComparisonNotifier implements Action {
                             }
                             // The consumer fires once per trip id: when the proposal is complete,
                             // or at once in dynamic mode. A repeat of the same trip id is ignored.
-                            if ((complete || isDynamicComparisonEnabled()) && !Intrinsics.a(tripId, lastTripId)) {
+                            if ((complete || isDynamicComparisonEnabled()) && !Intrinsics.areEqual(tripId, lastTripId)) {
                                 tripConsumer.invoke();
                                 lastTripId = tripId;
                                 return;
@@ -170,7 +170,7 @@ public final class RouteComparisonNotifier implements Action {
                     // lastTripId lets the same trip fire again later.
                     if (proposals.isNotStarted()) {
                         String str = proposals.tripId;
-                        Intrinsics.d(str, "proposal.tripId");
+                        Intrinsics.checkNotNullExpressionValue(str, "proposal.tripId");
                         if (!(str.length() == 0)) {
                             throw new IllegalArgumentException("TripID of the NONE proposal is always empty".toString());
                         } else {

@@ -5,7 +5,7 @@ import app.map.v2.MapLayerController;
 import app.mapview.TrafficFlowSource;
 import app.route.overlay.RouteHandle;
 
-import o0.v.c.w;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Forwards each value to the map layer controller as an ETA label decision point hint; the index
@@ -22,7 +22,7 @@ public final class EtaLabelConsumer<T> implements ValueConsumer {
         ((MapLayerController) controller.mapVisualControl).updateDecisionPointHint(it, TrafficFlowSource.RouteLabel.ETA_LABEL);
     }
 
-    public EtaLabelConsumer(RouteComparisonController controller, int index, w marker) {
+    public EtaLabelConsumer(RouteComparisonController controller, int index, ObjectRef marker) {
         this.controller = controller;
     }
 }

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o0.q.i;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps one color per route and the colors to hand out; colorFor fails rather than guessing when a
@@ -21,7 +21,7 @@ public final class RouteColorSelector {
     public final Map<RouteTask, ViewportSettings.ViewportAdapter> colorsByRoute;
 
     public RouteColorSelector(RouteComparisonColors routeComparisonColors) {
-        routeColors = i.d(new ViewportSettings.ViewportAdapter[]{
+        routeColors = kotlin.collections.CollectionsKt.listOf(new ViewportSettings.ViewportAdapter[]{
             routeComparisonColors.unselectedRouteColor1,
             routeComparisonColors.unselectedRouteColor2
         });

@@ -2,7 +2,7 @@ package app.savedtrip.model;
 
 import app.client.geo.Itinerary;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A saved trip with its id, route and metadata; only the id is fixed after construction.
@@ -27,9 +27,9 @@ public final class SavedTrip2 {
         // Compares all three fields with null-tolerant equality, so two trips with the same id but
         // different metadata are unequal.
         return
-                Intrinsics.a(this.id, that.id) &&
-                        Intrinsics.a(this.trip, that.trip) &&
-                        Intrinsics.a(this.metadata, that.metadata);
+                Intrinsics.areEqual(this.id, that.id) &&
+                        Intrinsics.areEqual(this.trip, that.trip) &&
+                        Intrinsics.areEqual(this.metadata, that.metadata);
     }
 
     @Override

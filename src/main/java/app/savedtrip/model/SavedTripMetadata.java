@@ -3,7 +3,7 @@ package app.savedtrip.model;
 import java.util.List;
 import java.util.Map;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class represents a savedTrip metadata.
@@ -35,10 +35,10 @@ public final class SavedTripMetadata {
 
         // Intrinsics.a compares nullable values, so two null fields count as equal here.
         return
-                Intrinsics.a(this.name, that.name) &&
-                        Intrinsics.a(this.labels, that.labels) &&
-                        Intrinsics.a(this.details, that.details) &&
-                        Intrinsics.a(this.rank, that.rank) &&
+                Intrinsics.areEqual(this.name, that.name) &&
+                        Intrinsics.areEqual(this.labels, that.labels) &&
+                        Intrinsics.areEqual(this.details, that.details) &&
+                        Intrinsics.areEqual(this.rank, that.rank) &&
                         this.starred == that.starred;
     }
 

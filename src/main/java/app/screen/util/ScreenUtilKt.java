@@ -82,7 +82,6 @@ import kotlin.jvm.functions.Function1;
 
 import ly.count.android.sdk.MinerixConfig;
 
-import o0.q.r;
 
 import app.audio.source.j;
 
@@ -276,10 +275,10 @@ public final class ScreenUtilKt {
         return $this$originTag.getRouteContext().originTag;
     }
 
-    public static final m0.a.j<Voice> getSuggestedVoice(VoiceService $this$suggestedVoice) {
+    public static final io.reactivex.Maybe<Voice> getSuggestedVoice(VoiceService $this$suggestedVoice) {
         // Empty installed lists and empty filtered lists both drop out of the chain, so the result
         // either has the first matching voice or completes with nothing.
-        m0.a.j suggestedVoice = $this$suggestedVoice.getInstalledContent(EnumSet.of(Content.Type.VOICE), false).u(r.a_4).j(EmptyListPredicate.INSTANCE).k(new VoiceContentLoader<>($this$suggestedVoice)).n(VoiceFilter.INSTANCE).j(NonEmptyListPredicate.INSTANCE).n(new FirstVoiceMapper<>($this$suggestedVoice)).i(BestVoiceLogger.INSTANCE);
+        io.reactivex.Maybe suggestedVoice = $this$suggestedVoice.getInstalledContent(EnumSet.of(Content.Type.VOICE), false).u(kotlin.collections.EmptyList.INSTANCE).j(EmptyListPredicate.INSTANCE).k(new VoiceContentLoader<>($this$suggestedVoice)).n(VoiceFilter.INSTANCE).j(NonEmptyListPredicate.INSTANCE).n(new FirstVoiceMapper<>($this$suggestedVoice)).i(BestVoiceLogger.INSTANCE);
         return suggestedVoice;
     }
 

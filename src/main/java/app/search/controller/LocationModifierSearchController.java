@@ -6,7 +6,7 @@ import app.context.AppContext;
 import app.main.nav.core.result.Place;
 import app.core.result.RouteRequest;
 import d.a.a.a.search.ResultsCollector;
-import app.main.nav.util.DebugFlags;
+import app.util.DebugFlags;
 
 import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;

@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavGridView;
  * Starts the lookup for one POI category tile when invoked, reporting results against the tile's
  * position.
  */
-public final class LocationSearchLambda extends o0.v.c.l implements o0.v.b.a<o0.o> {
+public final class LocationSearchLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final PoiCategoryDescription model;
     public final int position;
     public final HierarchicalPoiSearchGridController controller;
@@ -29,7 +29,7 @@ public final class LocationSearchLambda extends o0.v.c.l implements o0.v.b.a<o0.
     }
 
     @Override
-    public final Object m() {
+    public final kotlin.Unit invoke() {
         PlaceCategory pc = this.model.type;
         int i = this.position;
         HierarchicalPoiSearchGridController controller = this.controller;
@@ -70,6 +70,6 @@ public final class LocationSearchLambda extends o0.v.c.l implements o0.v.b.a<o0.
                 locationSearchTask2.loadItemById(id, new PoiCategoryListener(controller, pc, i));
             }
         }
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -391,10 +391,10 @@ public final class MasterSearchController implements SearchMasterController {
             SearchScreen.SearchAction verb = args.verb;
 
             if (null != verb) {
-                return o0.q.p.V(AddressSearchActionsKt.toAddressOptions(verb, !settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false), settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)));
+                return kotlin.collections.CollectionsKt.toList(AddressSearchActionsKt.toAddressOptions(verb, !settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false), settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)));
             }
         }
 
-        return o0.q.r.a_4;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ package app.search.controller;
  * Callable bound to a presenter; invoking it runs the presenter's location modifier update and
  * returns the unit value.
  */
-public final class ModifierStringUpdater extends o0.v.c.j implements o0.v.b.a<o0.o> {
+public final class ModifierStringUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public ModifierStringUpdater(SearchPresenter searchPresenter) {
         super(0, searchPresenter, SearchPresenter.class, "updateModifierString", "updateModifierString()V", 0);
     }
 
     @Override
-    public Object m() {
+    public kotlin.Unit invoke() {
         SearchPresenter.updateLocationModifiers((SearchPresenter) t_2);
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

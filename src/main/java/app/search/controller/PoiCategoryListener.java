@@ -21,7 +21,7 @@ public final class PoiCategoryListener implements LocationSearchTask.SingleResul
     @Override
     public final void onResult(Place2 poiCategory) {
         // Fails fast on a null result before the controller is touched.
-        o0.v.c.k.e(poiCategory, "poiCategory");
-        HierarchicalPoiSearchGridController.showPoiCategories(this.controller, this.category, o0.q.i.e(new Place2[]{poiCategory}), this.index);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poiCategory, "poiCategory");
+        HierarchicalPoiSearchGridController.showPoiCategories(this.controller, this.category, kotlin.collections.CollectionsKt.mutableListOf(new Place2[]{poiCategory}), this.index);
     }
 }

@@ -20,7 +20,7 @@ public final class SearchControllerChain implements SearchPresenterFactory {
     @Override
     public BaseSearchController create(SearchMasterController.SearchType type, SearchMasterController masterController, AppContext appContext, SearchNavigationHost itemCallback, MapViewHolder mapRenderer) {
         // Factories are tried in reverse order of registration.
-        BaseSearchController result = o0.a0.r.e(o0.a0.r.g(o0.q.p.s(new o0.q.z<>(factories)), new CreateControllerFunction(type, masterController, appContext, itemCallback, mapRenderer)));
+        BaseSearchController result = kotlin.sequences.SequencesKt.firstOrNull(kotlin.sequences.SequencesKt.mapNotNull(kotlin.collections.CollectionsKt.asSequence(new o0.q.z<>(factories)), new CreateControllerFunction(type, masterController, appContext, itemCallback, mapRenderer)));
 
         // When no factory handles the type, this fails fast instead of returning null, so callers
         // can rely on getting a controller.

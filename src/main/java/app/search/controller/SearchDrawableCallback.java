@@ -20,7 +20,7 @@ public final class SearchDrawableCallback implements DrawableCallback {
     public final void onDrawableReady(Drawable drawable) {
         String searchString = this.owner.getSearchString();
         int i;
-        if (o0.v.c.k.a(Boolean.TRUE, this.owner.searchController.viewModel.getBoolean(NavBaseSearchView.BaseSearchProperty.READ_ONLY_FILTER_STRING)) && searchString != null) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Boolean.TRUE, this.owner.searchController.viewModel.getBoolean(NavBaseSearchView.BaseSearchProperty.READ_ONLY_FILTER_STRING)) && searchString != null) {
             // A drawable adds one leading character, so "Fuel" selects 0 to 5 instead of 0 to 4.
             i = drawable != null ? searchString.length() + 1 : searchString.length();
         } else {

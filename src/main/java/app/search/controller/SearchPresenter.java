@@ -110,22 +110,22 @@ public final class SearchPresenter implements Action {
 
 		// Input listeners are kept in a field so execute() can detach exactly the same instances
 		// later; state listeners are never removed there.
-		inputListeners = o0.q.f.f(
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_TEXT_WATCHER, new SearchTextWatcher(this)),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION_LISTENER, new SearchTextWatcher2(this)),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER, new InputClearListener(0, this)),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER, new InputClearListener(1, this))
+		inputListeners = kotlin.collections.MapsKt.mapOf(
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_TEXT_WATCHER, new SearchTextWatcher(this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION_LISTENER, new SearchTextWatcher2(this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER, new InputClearListener(0, this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER, new InputClearListener(1, this))
 		);
 
-		stateListeners = o0.q.f.f(
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING, new SearchStateLoader(0, this)),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING, new SearchStateLoader(1, this)),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.MAPCODE_MATCHED, new SearchStateLoader(2, this)),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.CROSSING_STRING, new ModelUpdateListener(new ProcessSearchOptionsFunction(this))),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.READ_ONLY_FILTER_STRING, new ModelUpdateListener(new UpdateReadOnlyRangeFunction(this))),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, new ModelUpdateListener(new UpdateModifierStringFunction(this))),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIERS, new ModelUpdateListener(new UpdateModifierStringAltFunction(this))),
-				new o0.Pair<>(NavBaseSearchView.BaseSearchProperty.MODIFIERS_BUTTON_MODE, new ModelUpdateListener(new ModifierStringUpdater(this)))
+		stateListeners = kotlin.collections.MapsKt.mapOf(
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING, new SearchStateLoader(0, this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING, new SearchStateLoader(1, this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.MAPCODE_MATCHED, new SearchStateLoader(2, this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.CROSSING_STRING, new ModelUpdateListener(new ProcessSearchOptionsFunction(this))),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.READ_ONLY_FILTER_STRING, new ModelUpdateListener(new UpdateReadOnlyRangeFunction(this))),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, new ModelUpdateListener(new UpdateModifierStringFunction(this))),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIERS, new ModelUpdateListener(new UpdateModifierStringAltFunction(this))),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.MODIFIERS_BUTTON_MODE, new ModelUpdateListener(new ModifierStringUpdater(this)))
 		);
 
 
@@ -239,8 +239,8 @@ public final class SearchPresenter implements Action {
 							// The category style runs from the first space after index 0 to the
 							// next space; a missing second space gives an end below the start,
 							// which is corrected below.
-							styleStart = o0.b0.r.r(spannable.toString(), " ", 1, false, 4);
-							styleEnd = o0.b0.r.r(spannable.toString(), " ", styleStart + 1, false, 4);
+							styleStart = kotlin.text.StringsKt.r(spannable.toString(), " ", 1, false, 4);
+							styleEnd = kotlin.text.StringsKt.r(spannable.toString(), " ", styleStart + 1, false, 4);
 						}
 						int styleCorrectedEnd = styleEnd < styleStart ? styleStart + searchInputString.length()
 								: styleEnd;
@@ -382,23 +382,23 @@ public final class SearchPresenter implements Action {
 	public void handleSpecialCommand(String input) {
 		// Special commands match case-insensitively on the whole input; each one flips a setting
 		// and resets the screen view model so the change takes effect.
-		if (o0.b0.n.e(input, "nightdrive", true)) {
+		if (kotlin.text.StringsKt.equals(input, "nightdrive", true)) {
 			boolean enabled = isMenuItemEnabled("com.obsatro.navui.stocknavapp/nightdrive");
 			settings.putBoolean("com.obsatro.navui.setting.feature.nightdrive", !enabled);
 			refreshSettings();
-		} else if (o0.b0.n.e(input, "touristroute", true)) {
+		} else if (kotlin.text.StringsKt.equals(input, "touristroute", true)) {
 			boolean enabled = isMenuItemEnabled("com.obsatro.navui.stocknavapp/touristroute");
 			globalSettings.putBoolean("com.obsatro.navui.pubsub.touristroute", !enabled);
 			settings.putBoolean("com.obsatro.navui.setting.feature.touristroute", !enabled);
 			refreshSettings();
-		} else if (o0.b0.n.e(input, "letsgodutch", true)) {
+		} else if (kotlin.text.StringsKt.equals(input, "letsgodutch", true)) {
 			boolean enabled = settings.getBoolean("com.obsatro.navui.setting.theme.secret.unlocked", false);
 			settings.putBoolean("com.obsatro.navui.setting.theme.secret.unlocked", !enabled);
 			refreshSettings();
 		} else {
 			// Any other input goes only to the first registered text listener, if there is one.
 			Collection<TextListener> ll = appContext.getExtAppContext().getInstances(TextListener.class);
-			TextListener textListener = o0.q.p.y(ll);
+			TextListener textListener = kotlin.collections.CollectionsKt.firstOrNull(ll);
 			if (textListener != null) {
 				textListener.onTextChanged(input);
 			}
@@ -438,7 +438,7 @@ public final class SearchPresenter implements Action {
 				colorTint = MarkerStyles.ColorTint.UNCHANGED;
 				break;
 			default:
-				throw new o0.NoWhenBranchMatchedException();
+				throw new kotlin.NoWhenBranchMatchedException();
 		}
 
 		final String filterIconString = searchController.viewModel.getString(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_ICON);

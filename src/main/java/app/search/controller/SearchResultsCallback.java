@@ -19,6 +19,6 @@ public final class SearchResultsCallback implements LocationSearchTask.SearchRes
 
     @Override
     public final void onResults(final List results) {
-        callback.accept(results != null && o0.q.p.r(results, item -> ((SearchResult) item).isPaid()));
+        callback.accept(results != null && kotlin.collections.CollectionsKt.any(results, item -> ((SearchResult) item).isPaid()));
     }
 }

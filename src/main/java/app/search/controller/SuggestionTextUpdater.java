@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.navview.MarkerStyles;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the marker drawable is ready, removes the modifier prefix from the search text and hands
@@ -36,7 +36,7 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
         String current = this.text;
         boolean filterCleared = false;
         int fallbackOffset = 2;
-        boolean startsWithPrefix = o0.b0.n.j(current, prefix, false, 2);
+        boolean startsWithPrefix = kotlin.text.StringsKt.j(current, prefix, false, 2);
         int cursor = 1;
         String remainder;
         // If the text no longer starts with the full prefix, the prefix was partly edited away;
@@ -47,8 +47,8 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
             // prefix matches, this ends at prefix.length().
             for (matched = 1; matched < prefix.length(); matched++) {
                 String partial = prefix.substring(0, matched);
-                k.d(partial, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                if (!o0.b0.n.j(current, partial, false, 2)) {
+                Intrinsics.checkNotNullExpressionValue(partial, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                if (!kotlin.text.StringsKt.j(current, partial, false, 2)) {
                     break;
                 }
             }
@@ -59,7 +59,7 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
             while (start <= end) {
                 // Characters at or below the space code point count as blank, so control
                 // characters are trimmed as well.
-                boolean isBlank = k.g(current.charAt(!startFound ? start : end), 32) <= 0;
+                boolean isBlank = Intrinsics.compare(current.charAt(!startFound ? start : end), 32) <= 0;
                 if (!startFound) {
                     if (!isBlank) {
                         startFound = true;
@@ -79,7 +79,7 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
             int prefixStart = 0;
             boolean prefixStartFound = false;
             while (prefixStart <= prefixEnd) {
-                boolean isBlank = k.g(prefix.charAt(!prefixStartFound ? prefixStart : prefixEnd), 32) <= 0;
+                boolean isBlank = Intrinsics.compare(prefix.charAt(!prefixStartFound ? prefixStart : prefixEnd), 32) <= 0;
                 if (!prefixStartFound) {
                     if (!isBlank) {
                         prefixStartFound = true;
@@ -102,7 +102,7 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
             // The full prefix is present, so only that prefix is dropped and the cursor stays at 1
             // with the filter left in place.
             remainder = current.substring(prefix.length());
-            k.d(remainder, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(remainder, "(this as java.lang.String).substring(startIndex)");
         }
         this.presenter.searchController.setSearchText(this.searchKey, remainder, filterCleared, cursor);
     }

@@ -10,15 +10,15 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import m0.a.h0.e.e.h;
-import m0.a.r;
-import m0.a.s;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Queries the DB for contacts and addresses and then pieces them together and passes them to the subscriber
  */
 public final class ContactSearchOnSubscribe
-      implements s {
+      implements ObservableOnSubscribe {
 	/**
 	 * Helps load the data from the database
 	 */
@@ -45,17 +45,17 @@ public final class ContactSearchOnSubscribe
    }
    
    @Override
-   public final void a( r subscriber ) {
-	  h.a emitter = (h.a) subscriber;
+   public final void subscribe( ObservableEmitter subscriber ) {
+	  io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) subscriber;
 	  // Returns early when the emitter reports true here, before either query runs.
-	  if( emitter.h0() ) return;
+	  if( emitter.isDisposed() ) return;
 	  
 	  // Load the addresses grouped by the ID of their contact
 	  HashMap<String, LinkedList<MobileSearchAddress>> addresses = new HashMap<>();
 	  Cursor addressCursor = store.database.rawQuery(query.addressesSql, query.addressesArgs);
 	  try {
 		 // Stops reading early once the emitter reports true, leaving the address map partial.
-		 while( addressCursor.moveToNext() && !emitter.h0() ) {
+		 while( addressCursor.moveToNext() && !emitter.isDisposed() ) {
 			// Column 1 holds the contact foreign key
 			String contactId = String.valueOf(addressCursor.getLong(1));
 			LinkedList<MobileSearchAddress> contactAddresses = addresses.get(contactId);
@@ -67,7 +67,7 @@ public final class ContactSearchOnSubscribe
 		 }
 	  } catch( SQLException error ) {
 		 // If the error is not passed through the emitter it goes to the global handler instead.
-		 if( !emitter.m(error) ) m0.a.k0.a.a0(error);
+		 if( !emitter.onError(error) ) io.reactivex.plugins.RxJavaPlugins.onError(error);
 		 // A null map makes the attach loop below throw if contacts still load, so this path
 		 // relies on the h0 check returning first.
 		 addresses = null;
@@ -75,24 +75,24 @@ public final class ContactSearchOnSubscribe
 		 addressCursor.close();
 	  }
 	  
-	  if( emitter.h0() ) return;
+	  if( emitter.isDisposed() ) return;
 	  
 	  List<MobileSearchItem> contacts = null;
 	  LinkedList<MobileSearchItem> loadedContacts = new LinkedList<>();
 	  Cursor contactCursor = store.database.rawQuery(query.contactsSql, query.contactsArgs);
 	  try {
-		 while( contactCursor.moveToNext() && !emitter.h0() ) {
+		 while( contactCursor.moveToNext() && !emitter.isDisposed() ) {
 			loadedContacts.add(SearchQuery2.readItem(contactCursor, "search_provider_contacts"));
 		 }
 		 // Set only after every row is read; on an SQLException contacts stays null.
 		 contacts = loadedContacts;
 	  } catch( SQLException error ) {
-		 if( !emitter.m(error) ) m0.a.k0.a.a0(error);
+		 if( !emitter.onError(error) ) io.reactivex.plugins.RxJavaPlugins.onError(error);
 	  } finally {
 		 contactCursor.close();
 	  }
 	  
-	  if( emitter.h0() ) return;
+	  if( emitter.isDisposed() ) return;
 	  
 	  // Attach the found addresses to their contacts
 	  List<MobileSearchAddress> theirFoundAddresses;
@@ -115,9 +115,9 @@ public final class ContactSearchOnSubscribe
 		 }
 	  }
 	  
-	  for( MobileSearchItem finalContact : newContacts ) emitter.n(finalContact);
+	  for( MobileSearchItem finalContact : newContacts ) emitter.onNext(finalContact);
 	  
 	  // Completion is signalled only after every contact has been emitted.
-	  emitter.d();
+	  emitter.onComplete();
    }
 }

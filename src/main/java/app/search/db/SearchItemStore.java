@@ -15,10 +15,10 @@ import app.search.store.SearchStore;
 import java.util.List;
 import java.util.Objects;
 
-import m0.a.h0.e.e.h;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 import m0.a.h0.e.e.o0_2;
-import m0.a.q;
-import m0.a.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class SearchItemStore implements SearchStore {
     public final SearchDbHelper helper;
@@ -35,7 +35,7 @@ public class SearchItemStore implements SearchStore {
         SearchQuery2.QueryBuilder builder = new SearchQuery2.QueryBuilder();
         SearchQuery2 searchContactsQuery = builder.build();
 
-        return query(searchContactsQuery, false).K().f();
+        return query(searchContactsQuery, false).toList().f();
     }
 
     /**
@@ -99,7 +99,7 @@ public class SearchItemStore implements SearchStore {
         builder.itemArgs.add(String.valueOf(itemID));
 
         SearchQuery2 query = builder.build();
-        t<MobileSearchItem> source = query(query, false);
+        ObservableSource<MobileSearchItem> source = query(query, false);
 
         // wait for the single matching item, if there is one
         m0.a.h0.d.f<MobileSearchItem> observer = new m0.a.h0.d.f<>();
@@ -172,8 +172,8 @@ public class SearchItemStore implements SearchStore {
         return true;
     }
 
-    public q<MobileSearchItem> query(SearchQuery2 query, boolean fetchAddresses) {
+    public Observable<MobileSearchItem> query(SearchQuery2 query, boolean fetchAddresses) {
         // Nothing runs until the result is subscribed to.
-        return new h<>(new ContactSearchOnSubscribe(this, query, fetchAddresses));
+        return new ObservableCreate<>(new ContactSearchOnSubscribe(this, query, fetchAddresses));
     }
 }

@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
 import app.core.GeoPoint2;
 import app.search.mobile.MobileSearchAddress;
 import app.search.mobile.MobileSearchItem;
-import app.client.main.util.DebugFlags;
+import app.util.DebugFlags;
 import d.a.a.q3.text.Joiner;
 
 import java.net.URI;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Item and address queries on the search database, together with their arguments.
@@ -27,8 +27,8 @@ public class SearchQuery2 implements BaseColumns {
      * use to fetch each column, so reordering constants changes both the SELECT list and every
      * ordinal read.
      */
-    public static final String ADDRESS_COLUMNS = Joiner.of(", ").join(o0.q.f.a(AddressColumn.values()));
-    public static final String ITEM_COLUMNS = Joiner.of(", ").join(o0.q.f.a(ItemColumn.values()));
+    public static final String ADDRESS_COLUMNS = Joiner.of(", ").join(kotlin.collections.ArraysKt.asList(AddressColumn.values()));
+    public static final String ITEM_COLUMNS = Joiner.of(", ").join(kotlin.collections.ArraysKt.asList(ItemColumn.values()));
 
     //Selects all address columns
     public static final String ADDRESS_QUERY = Joiner.of(" ").joinAll(
@@ -147,9 +147,9 @@ public class SearchQuery2 implements BaseColumns {
         @SuppressWarnings("unchecked")
         public static <T> List<T> concatenate(List<T> l1, List<T> l2) {
             Objects.requireNonNull(l1, "source is null");
-            m0.a.h0.e.e.x<T> first = new m0.a.h0.e.e.x<>(l1);
+            io.reactivex.internal.operators.observable.ObservableFromIterable<T> first = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(l1);
             Objects.requireNonNull(l2, "source is null");
-            return (List<T>) q.i(first, new m0.a.h0.e.e.x<>(l2)).K().f();
+            return (List<T>) Observable.i(first, new io.reactivex.internal.operators.observable.ObservableFromIterable<>(l2)).K().f();
         }
 
         public SearchQuery2 build() {

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Removes charging stations that offer none of the requested connector types.
@@ -28,7 +28,7 @@ public final class ConnectorTypeFilter implements ValueConsumer {
     public ConnectorTypeFilter(RouteRequest searchQuery) {
         List<ConnectorType> input = searchQuery.getConstraints();
         // This converts the requested connector list into the set used for matching.
-        connectorTypes = p.a0(input);
+        connectorTypes = CollectionsKt.toSet(input);
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.search.hierarchical;
 
 import app.util.DebugFlags;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error sink for the coordinate lookup stream; it only reads the message when error
  * debugging is enabled.
  */
-public final class ErrorLogger implements f<Throwable> {
+public final class ErrorLogger implements Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import m0.a.y;
+import io.reactivex.SingleEmitter;
 
 /**
  * Bridges the client library's hierarchical search session to app listeners, keeping the latest
@@ -45,7 +45,7 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
     public Locale locale;
 
 
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final List<SearchItem> items = new ArrayList<>();
     public final List<PathGroup> paths = new ArrayList<>();
@@ -86,7 +86,7 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
         paths.clear();
         items.clear();
         // Cancels coordinate lookups started by the previous session.
-        disposables.d();
+        disposables.clear();
         session = api.createHierarchicalSearchSession(new SearchQuery(), this);
     }
 
@@ -95,9 +95,9 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
      * the place, every other outcome fails the emitter with an IllegalStateException.
      */
     public static final class CoordinateCallback implements LocationSearchTask.a {
-        public final y<Place2> observer;
+        public final SingleEmitter<Place2> observer;
 
-        public CoordinateCallback(y<Place2> sVar) {
+        public CoordinateCallback(SingleEmitter<Place2> sVar) {
             observer = sVar;
         }
 
@@ -149,10 +149,10 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
             SearchSubscription searchSubscription = new SearchSubscription(this, new SearchTarget(formattedAddress.toString(), geoPoint));
 
             // Result and error handling run on the scheduler supplied by m0.a.d0.b.a.a().
-            m0.a.e0.b disposables2 = new m0.a.h0.e.f.b<>(searchSubscription).p(m0.a.d0.b.a.a()).t(
+            io.reactivex.disposables.Disposable disposables2 = new io.reactivex.internal.operators.single.SingleCreate<>(searchSubscription).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).t(
                     new ResultHandler(this), ErrorLogger.INSTANCE);
             // Kept so restartSession or the result handler can cancel it.
-            disposables.b(disposables2);
+            disposables.add(disposables2);
         }
     }
 

@@ -2,13 +2,13 @@ package app.search.hierarchical;
 
 import app.core.result.Place2;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Delivers a resolved place to every manager listener, then clears the manager's pending
  * subscriptions.
  */
-public final class ResultHandler implements f<Place2> {
+public final class ResultHandler implements Consumer<Place2> {
     public final HierarchicalSearchManager manager;
 
     @Override
@@ -19,7 +19,7 @@ public final class ResultHandler implements f<Place2> {
         }
         // Disposing after delivery means at most one coordinate result is handled per destination
         // lookup.
-        hierarchicalSearchManager.disposables.d();
+        hierarchicalSearchManager.disposables.clear();
     }
 
     public ResultHandler(HierarchicalSearchManager hierarchicalSearchManager) {

@@ -4,19 +4,19 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.result.Place2;
 
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * Emits the place found for a hierarchical search destination by running a coordinate search on
  * its location.
  */
-public final class SearchSubscription implements a0<Place2> {
+public final class SearchSubscription implements SingleOnSubscribe<Place2> {
     public final HierarchicalSearchManager search;
     public final SearchTarget target;
 
     @Override
-    public final void a(final y<Place2> emitter) {
+    public final void a(final SingleEmitter<Place2> emitter) {
         HierarchicalSearchManager hierarchicalSearchManager = search;
         SearchTarget searchTarget = target;
         final LocationSearchTask task = hierarchicalSearchManager.services.getService(LocationSearchTask.class);

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class AddressLoader implements PageTag {
     public static final int DEFAULT_MODE = 0;
-    public final m0.a.e0.a disposables = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final TaskContext cancelToken;
 
     public AddressLoader(TaskContext cancelToken) {
@@ -27,7 +27,7 @@ public class AddressLoader implements PageTag {
         // Blocks until loading finishes, so calling it on the UI thread is refused.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             try {
-                loadAddresses(result, false).p(RefreshRoute.INSTANCE, m0.a.h0.b.a.d_4, m0.a.h0.b.a.c, m0.a.h0.b.a.c).c();
+                loadAddresses(result, false).p(RefreshRoute.INSTANCE, io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION).c();
             } catch (IllegalStateException e) {
                 // The error is logged and then rethrown so the caller still sees the failure.
                 AppUtils.logError();
@@ -38,9 +38,9 @@ public class AddressLoader implements PageTag {
         }
     }
 
-    public final m0.a.q<MapCacheStore> loadAddresses(SearchItem entry, boolean skipLocation) {
+    public final io.reactivex.Observable<MapCacheStore> loadAddresses(SearchItem entry, boolean skipLocation) {
         // Each address is resolved with the cancel token; skipLocation is passed through to the
         // resolver.
-        return m0.a.q.x((List) entry.getObject("Addresses")).u(new ResolveBothAddresses(this.cancelToken, skipLocation), AttachLocationKey.INSTANCE).H(m0.a.d0.b.a.a());
+        return io.reactivex.Observable.fromIterable((List) entry.getObject("Addresses")).u(new ResolveBothAddresses(this.cancelToken, skipLocation), AttachLocationKey.INSTANCE).H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

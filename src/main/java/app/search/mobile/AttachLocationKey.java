@@ -3,12 +3,12 @@ package app.search.mobile;
 import app.core.Location2;
 import app.map.cache.MapCacheStore;
 
-import m0.a.g0.c;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Joins an item with its resolved location by storing it under the location key.
  */
-public final class AttachLocationKey implements c {
+public final class AttachLocationKey implements BiFunction {
     public static final AttachLocationKey INSTANCE = new AttachLocationKey();
 
     public AttachLocationKey() {

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Emits the first location of a list and releases the rest; an empty list emits nothing.
  */
-public final class FirstItemOrEmpty implements m0.a.g0.g {
+public final class FirstItemOrEmpty implements io.reactivex.functions.Function {
     public static final FirstItemOrEmpty INSTANCE = new FirstItemOrEmpty();
 
     public FirstItemOrEmpty() {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         List list = (List) obj;
         int i = AddressLoader.DEFAULT_MODE;
         // Index 0 is skipped because it is the one passed on.
@@ -25,8 +25,8 @@ public final class FirstItemOrEmpty implements m0.a.g0.g {
                  i2++) {
                 ((Location2) list.get(i2)).release();
             }
-            return m0.a.q.y(list.get(0));
+            return io.reactivex.Observable.just(list.get(0));
         }
-        return m0.a.h0.e.e.q.a;
+        return io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
     }
 }

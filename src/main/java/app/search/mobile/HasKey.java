@@ -5,7 +5,7 @@ import app.util.SettingsStore;
 /**
  * Passes only stores holding a non-null value for the key.
  */
-public final class HasKey implements m0.a.g0.h {
+public final class HasKey implements io.reactivex.functions.Predicate {
     public final String key;
 
     public HasKey(String key) {

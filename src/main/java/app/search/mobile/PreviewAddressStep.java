@@ -9,7 +9,7 @@ import app.util.SettingsStore;
 /**
  * Looks up an item's one-line address when the incoming flag is true and gives nothing otherwise.
  */
-public final class PreviewAddressStep implements m0.a.g0.g {
+public final class PreviewAddressStep implements io.reactivex.functions.Function {
     public final MapCacheStore item;
     public final TaskContext services;
 
@@ -19,11 +19,11 @@ public final class PreviewAddressStep implements m0.a.g0.g {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         TaskContext taskContext = this.services;
         SettingsStore settingsStore = this.item;
         // A false flag yields the empty source, so no lookup runs while the task context is
         // inactive.
-        return ((Boolean) obj).booleanValue() ? new LocationSearchObservable(taskContext, (String) settingsStore.getTyped("One line text address")).z(Place2::getParent).K().w() : m0.a.h0.e.e.q.a;
+        return ((Boolean) obj).booleanValue() ? new LocationSearchObservable(taskContext, (String) settingsStore.getTyped("One line text address")).z(Place2::getParent).K().w() : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
     }
 }

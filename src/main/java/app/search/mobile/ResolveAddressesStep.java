@@ -9,7 +9,7 @@ import app.map.cache.MapCacheStore;
  * Maps an item to the places found for its one-line address, only once the task context reports
  * its state.
  */
-public final class ResolveAddressesStep implements m0.a.g0.g {
+public final class ResolveAddressesStep implements io.reactivex.functions.Function {
     public final TaskContext services;
 
     public ResolveAddressesStep(TaskContext taskContext) {
@@ -17,11 +17,11 @@ public final class ResolveAddressesStep implements m0.a.g0.g {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         TaskContext context = this.services;
         MapCacheStore item = (MapCacheStore) obj;
         // J(1L) takes only the first state, so one lookup runs per item even if the state changes
         // later.
-        return TaskStateObservableKt.observeTaskContextState(context).I(new PreviewAddressStep(context, item)).J(1L).I(m0.a.q::x).z(Place2::getPositionSource);
+        return TaskStateObservableKt.observeTaskContextState(context).switchMap(new PreviewAddressStep(context, item)).J(1L).I(io.reactivex.Observable::x).z(Place2::getPositionSource);
     }
 }

@@ -8,7 +8,7 @@ import app.map.cache.MapCacheStore;
 /**
  * Looks up places at an item's stored coordinate, asking for one result.
  */
-public final class ResolveCoordinate implements m0.a.g0.g {
+public final class ResolveCoordinate implements io.reactivex.functions.Function {
     public final TaskContext services;
 
     public ResolveCoordinate(TaskContext taskContext) {
@@ -16,7 +16,7 @@ public final class ResolveCoordinate implements m0.a.g0.g {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object apply(Object obj) {
         return ViewHelper.loadResults(this.services, (GeoPoint) ((MapCacheStore) obj).getTyped("Coordinate"), 1);
     }
 }

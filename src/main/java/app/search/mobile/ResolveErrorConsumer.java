@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * On a resolve error, disposes the loader's subscriptions so no further results arrive.
  */
-public final class ResolveErrorConsumer implements m0.a.g0.f {
+public final class ResolveErrorConsumer implements io.reactivex.functions.Consumer {
     public final PageTag.Marker2 callback;
 
     public ResolveErrorConsumer(PageTag.Marker2 callback) {
@@ -17,7 +17,7 @@ public final class ResolveErrorConsumer implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void accept(Object obj) {
         PageTag.Marker2 marker2 = this.callback;
         Throwable error = (Throwable) obj;
         Exception runtimeException = new RuntimeException(error);
@@ -27,6 +27,6 @@ public final class ResolveErrorConsumer implements m0.a.g0.f {
         if (DebugFlags.DEBUG_ERRORS) {
             runtimeException.getMessage();
         }
-        ((AddressLoader) resolveCallback.source).disposables.d();
+        ((AddressLoader) resolveCallback.source).disposables.clear();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Objects;
 /**
  * After resolving, opens one of three screens for the item and then disposes the loader's work.
  */
-public final class ShowResolvedAddress implements m0.a.g0.a {
+public final class ShowResolvedAddress implements io.reactivex.functions.Action {
     public final PageTag.Marker2 callback;
     public final MapIconCache item;
 
@@ -96,7 +96,7 @@ public final class ShowResolvedAddress implements m0.a.g0.a {
                     intent3.putExtra("navui-mobilelocationpreviewscreen-mobile-search-item", copy);
                     contactClickHandler4.app.getSystemPort().getHost(ScreenHost.class).startIntent(intent3);
                 }
-                ((AddressLoader) resolveCallback.source).disposables.d();
+                ((AddressLoader) resolveCallback.source).disposables.clear();
                 break;
             }
         }

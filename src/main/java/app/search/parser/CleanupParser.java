@@ -2,8 +2,8 @@ package app.search.parser;
 
 import java.util.regex.Pattern;
 
-import o0.b0.r;
-import o0.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fallback parser that accepts any text.
@@ -20,7 +20,7 @@ public final class CleanupParser implements FreeTextParser {
 
 	@Override
 	public FreeTextParser.SearchResult parse(String freeText) {
-		Intrinsics.e(freeText, "freeText");
+		Intrinsics.checkNotNullParameter(freeText, "freeText");
 		return new FreeTextParser.SearchResult() {
 			// Drops URLs, joins the lines and collapses whitespace
 			@Override
@@ -33,7 +33,7 @@ public final class CleanupParser implements FreeTextParser {
 				String collapsed = whitespace.matcher(singleLine).replaceAll(" ");
 				// Trims the ends after the whitespace is collapsed, so the result has no leading
 				// or trailing space.
-				return r.D(collapsed).toString();
+				return StringsKt.trim(collapsed).toString();
 			}
 
 			@Override

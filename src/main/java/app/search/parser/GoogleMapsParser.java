@@ -2,10 +2,9 @@ package app.search.parser;
 
 import java.util.regex.Pattern;
 
-import o0.b0.e;
-import o0.b0.n;
-import o0.b0.r;
-import o0.v.c.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recognises shared text that ends in a maps.app.goo.gl link, with up to three lines above it.
@@ -14,24 +13,24 @@ public final class GoogleMapsParser extends RegexMatchBase {
 	public static final String coordinatesRegex;
 	public static final String mapsLinkPrefix = Pattern.quote("://maps.app.goo.gl/");
 	public static final String mapsLinkRegex;
-	public static final e phonePattern;
+	public static final Regex phonePattern;
 	public static final String phoneRegex;
 	public static final String phoneSeparators = Pattern.quote(" ()[].-/");
 
 	public static final class GoogleMapsResult extends RegexMatchBase.MatchBase {
-		public final e numberRegex;
+		public final Regex numberRegex;
 
 		public GoogleMapsResult(String text) {
 			super(text);
-			Intrinsics.e(text, "text");
-			this.numberRegex = new e(coordinatesRegex);
+			Intrinsics.checkNotNullParameter(text, "text");
+			this.numberRegex = new Regex(coordinatesRegex);
 		}
 
 		// Blank lines and phone numbers are not usable as search text
 		public final boolean isAcceptable(CharSequence $this$isAcceptable) {
 			// A line that is all digits, signs and separators, such as "+31 (20) 555-0100", counts
 			// as a phone number.
-			return !n.f($this$isAcceptable) && !GoogleMapsParser.phonePattern.a.matcher(r.D($this$isAcceptable)).matches();
+			return !StringsKt.isBlank($this$isAcceptable) && !GoogleMapsParser.phonePattern.a.matcher(StringsKt.trim($this$isAcceptable)).matches();
 		}
 
 		@Override
@@ -60,7 +59,7 @@ public final class GoogleMapsParser extends RegexMatchBase {
 		}
 
 		@Override
-		public e pattern() {
+		public Regex pattern() {
 			return this.numberRegex;
 		}
 	}
@@ -69,7 +68,7 @@ public final class GoogleMapsParser extends RegexMatchBase {
 		// The optional tail "e?x?t?\d*" also allows an extension such as "ext12" after the number.
 		String stringBuilder = "[+]?[0-9" + phoneSeparators + "]+(e?x?t?\\d*)?";
 		phoneRegex = stringBuilder;
-		phonePattern = new e(stringBuilder);
+		phonePattern = new Regex(stringBuilder);
 		stringBuilder = "https?" + mapsLinkPrefix + ".*+";
 		mapsLinkRegex = stringBuilder;
 		// The second and third groups may be empty lines, because the newline after each is
@@ -79,7 +78,7 @@ public final class GoogleMapsParser extends RegexMatchBase {
 
 	@Override
 	public FreeTextParser.SearchResult parse(String freeText) {
-		Intrinsics.e(freeText, "freeText");
+		Intrinsics.checkNotNullParameter(freeText, "freeText");
 		RegexMatchBase.MatchBase googleMapsResult = new GoogleMapsResult(freeText);
 		return !googleMapsResult.hasMatch() ? null : googleMapsResult;
 	}

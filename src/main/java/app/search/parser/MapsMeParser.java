@@ -2,9 +2,9 @@ package app.search.parser;
 
 import java.util.regex.Pattern;
 
-import o0.b0.e;
-import o0.c;
-import o0.v.c.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapsMeParser extends RegexMatchBase {
 	public static final String fullRegex;
@@ -17,13 +17,13 @@ public final class MapsMeParser extends RegexMatchBase {
 		/**
 		 * Both groups are read lazily, only when getSearchText asks for them.
 		 */
-		public final c cleanedText$delegate = m0.a.k0.a.T(o0.d_2.NONE, () -> group(2));
-		public final c fallbackText$delegate = m0.a.k0.a.T(o0.d_2.NONE, () -> group(1));
-		public final e regex = new e(fullRegex);
+		public final Lazy cleanedText$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, () -> group(2));
+		public final Lazy fallbackText$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, () -> group(1));
+		public final Regex regex = new Regex(fullRegex);
 
 		public MapsMeResult(String text) {
 			super(text);
-			Intrinsics.e(text, "text");
+			Intrinsics.checkNotNullParameter(text, "text");
 		}
 
 		@Override
@@ -44,19 +44,19 @@ public final class MapsMeParser extends RegexMatchBase {
 		}
 
 		@Override
-		public e pattern() {
+		public Regex pattern() {
 			return this.regex;
 		}
 	}
 
 	static {
 		String quote = Pattern.quote("ge0://");
-		Intrinsics.d(quote, "quote(\"ge0://\")");
+		Intrinsics.checkNotNullExpressionValue(quote, "quote(\"ge0://\")");
 		String str = quote;
 		schemePrefix = str;
 		schemeRegex = str + ".*";
 		String quote2 = Pattern.quote("://ge0.me/");
-		Intrinsics.d(quote2, "quote(\"://ge0.me/\")");
+		Intrinsics.checkNotNullExpressionValue(quote2, "quote(\"://ge0.me/\")");
 		String str2 = quote2;
 		hostPattern = str2;
 		urlRegex = "http(s)?" + str2 + ".*";
@@ -67,7 +67,7 @@ public final class MapsMeParser extends RegexMatchBase {
 
 	@Override
 	public FreeTextParser.SearchResult parse(String freeText) {
-		Intrinsics.e(freeText, "freeText");
+		Intrinsics.checkNotNullParameter(freeText, "freeText");
 		RegexMatchBase.MatchBase mapsMeResult = new MapsMeResult(freeText);
 		// Returns null on no match, so the chain moves on to the next parser.
 		return !mapsMeResult.hasMatch() ? null : mapsMeResult;

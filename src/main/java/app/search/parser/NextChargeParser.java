@@ -1,18 +1,18 @@
 package app.search.parser;
 
-import o0.b0.e;
-import o0.v.c.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NextChargeParser extends RegexMatchBase {
 	public static final class NextChargeResult extends RegexMatchBase.MatchBase {
 		/**
 		 * Group 2 takes the text after "=" as "lat,lon", and the dot in it matches any character.
 		 */
-		public final e coordinatesPattern = new e(".*(goelectricstations|nextcharge).*=(-?\\d*.-?\\d*,-?\\d*.-?\\d*)");
+		public final Regex coordinatesPattern = new Regex(".*(goelectricstations|nextcharge).*=(-?\\d*.-?\\d*,-?\\d*.-?\\d*)");
 
 		public NextChargeResult(String text) {
 			super(text);
-			Intrinsics.e(text, "text");
+			Intrinsics.checkNotNullParameter(text, "text");
 		}
 
 		/**
@@ -35,14 +35,14 @@ public final class NextChargeParser extends RegexMatchBase {
 		}
 
 		@Override
-		public e pattern() {
+		public Regex pattern() {
 			return this.coordinatesPattern;
 		}
 	}
 
 	@Override
 	public FreeTextParser.SearchResult parse(String freeText) {
-		Intrinsics.e(freeText, "freeText");
+		Intrinsics.checkNotNullParameter(freeText, "freeText");
 		RegexMatchBase.MatchBase nextChargeResult = new NextChargeResult(freeText);
 		// Null on no match lets the chain fall through to CleanupParser.
 		return !nextChargeResult.hasMatch() ? null : nextChargeResult;

@@ -293,9 +293,9 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
         // Without a position, a running search is matched by key alone; with one, the position
         // must match too.
         if (latLon == null) {
-            search = o0.q.p.z(searches, new ResultKeyMatcher(activeResultKey));
+            search = kotlin.collections.CollectionsKt.firstOrNull(searches, new ResultKeyMatcher(activeResultKey));
         } else {
-            search = o0.q.p.z(searches, new ResultKeyAndTypeMatcher(activeResultKey, latLon));
+            search = kotlin.collections.CollectionsKt.firstOrNull(searches, new ResultKeyAndTypeMatcher(activeResultKey, latLon));
         }
         if (search == null) {
             LocationSearchTask.SearchParameters parameters = new LocationSearchTask.SearchParameters();

@@ -2,12 +2,12 @@ package app.search.provider;
 
 import app.search.adapter.SearchAdapter;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Matches a ResultItem whose type is exactly the given kind.
  */
-public final class ItemKindPredicate implements l {
+public final class ItemKindPredicate implements Function1 {
     public final SearchAdapter.ResultItem.ItemType kind;
 
     public ItemKindPredicate(SearchAdapter.ResultItem.ItemType kind2) {
@@ -15,7 +15,7 @@ public final class ItemKindPredicate implements l {
     }
 
     @Override
-    public final Object g(Object p1) {
+    public final Object invoke(Object p1) {
         SearchAdapter.ResultItem.ItemType expected = this.kind;
         return ((SearchAdapter.ResultItem) p1).getType() == expected;
     }

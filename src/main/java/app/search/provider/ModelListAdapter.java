@@ -69,7 +69,7 @@ public class ModelListAdapter implements SearchAdapter {
 
     @Override
     public boolean hasResults() {
-        return o0.q.p.r(items, ResultTypeFlagFunction.INSTANCE);
+        return kotlin.collections.CollectionsKt.any(items, ResultTypeFlagFunction.INSTANCE);
     }
 
     @Override
@@ -269,9 +269,9 @@ public class ModelListAdapter implements SearchAdapter {
     @Override
     public void setItemType(final ResultItem.ItemType bulletType) {
         // Applied to both lists so the next filter pass does not bring back entries just removed.
-        o0.q.n.o(items, item -> item.getBulletType() != bulletType);
+        kotlin.collections.CollectionsKt.o(items, item -> item.getBulletType() != bulletType);
 
-        o0.q.n.o(originalItems, item -> item.getBulletType() != bulletType);
+        kotlin.collections.CollectionsKt.o(originalItems, item -> item.getBulletType() != bulletType);
     }
 
     @Override

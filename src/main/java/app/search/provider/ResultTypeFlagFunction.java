@@ -6,20 +6,20 @@ import com.obsatro.navui.viewkit.NavSearchResultView.SearchResultProperty;
 
 import app.search.adapter.SearchAdapter;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a ResultItem to whether its result type is selectable; a missing model or type counts as
  * not selectable.
  */
-public final class ResultTypeFlagFunction implements l {
+public final class ResultTypeFlagFunction implements Function1 {
     public static final ResultTypeFlagFunction INSTANCE = new ResultTypeFlagFunction();
 
     public ResultTypeFlagFunction() {
     }
 
     @Override
-    public final Object g(Object p1) {
+    public final Object invoke(Object p1) {
         BaseModel searchResultModel = (BaseModel) ((SearchAdapter.ResultItem) p1).getModel();
         Boolean bool;
         if (searchResultModel == null) {

@@ -2,16 +2,16 @@ package app.search.screen;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model listener that runs the wrapped action on each change.
  */
 public final class ActionCallback
 implements Model.Listener {
-    public final o0.v.b.a $action;
+    public final kotlin.jvm.functions.Function0 $action;
 
-    public ActionCallback(o0.v.b.a action) {
+    public ActionCallback(kotlin.jvm.functions.Function0 action) {
         this.$action = action;
     }
 
@@ -19,6 +19,6 @@ implements Model.Listener {
     public final void onChanged() {
         Object t = this.$action.m();
         // Fails if the action returns null.
-        k.d(t, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(t, "invoke(...)");
     }
 }

@@ -2,8 +2,8 @@ package app.search.screen;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a no-argument function to a model listener and runs the function on every change.
@@ -18,6 +18,6 @@ public final class ActionModelCallback implements Model.Listener {
   @Override
   public final void onChanged() {
     // The function's return value must be non-null, otherwise the check throws.
-    Intrinsics.d(this.action.invoke(), "invoke(...)");
+    Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
   }
 }

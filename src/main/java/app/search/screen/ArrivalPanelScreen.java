@@ -521,7 +521,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             if (point != null) {
                 // The current time is taken before the request, so the forecast entry matches the
                 // moment the request was made.
-                final s0.e.a.t now = s0.e.a.t.z0();
+                final org.threeten.bp.ZonedDateTime now = org.threeten.bp.ZonedDateTime.now();
                 final LazySupplier temperatureUnit = new SettingsTemperatureUnit(this.settings, new FahrenheitCountryUnit(this.currentPositionTask.getLastPosition().getCountry()));
                 this.weatherFeedTask.loadForecast(point, new ResultCallback() {
                     @Override

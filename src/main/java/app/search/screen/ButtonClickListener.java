@@ -10,7 +10,7 @@ import app.task.route.Route;
 
 import java.util.ArrayList;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is the disabled drive click, 1 is drive, 2 is send-to-driver. Any other kind throws.
@@ -62,11 +62,11 @@ public final class ButtonClickListener implements NavRouteComparisonPanelView.Dr
                     screen.removeRouteFromSession(match.route);
                     ArrayList<RouteHolder> otherRoutes = new ArrayList<>();
                     for (RouteHolder holder : screen.comparedRoutes) {
-                        if (!k.a(holder, match)) {
+                        if (!Intrinsics.areEqual(holder, match)) {
                             otherRoutes.add(holder);
                         }
                     }
-                    ArrayList<Route> routesToRemove = new ArrayList<>(o0.q.j.h(otherRoutes, 10));
+                    ArrayList<Route> routesToRemove = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(otherRoutes, 10));
                     for (RouteHolder holder : otherRoutes) {
                         routesToRemove.add(holder.route);
                     }
@@ -84,7 +84,7 @@ public final class ButtonClickListener implements NavRouteComparisonPanelView.Dr
             }
             // When a proposed route is shown, drive dismisses the prompt, which must be present.
             MelroToCallbacks callbacks = screen.promptCallbacks;
-            k.c(callbacks);
+            Intrinsics.checkNotNull(callbacks);
             callbacks.dismiss();
             screen.shouldDestroyPlans = false;
             screen.navigateBack();

@@ -55,9 +55,9 @@ import app.util.VisibilityState;
 
 import java.util.List;
 
-import o0.o;
-import o0.v.c.k;
-import o0.v.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.CitySelectionLayoutRunner;
 
@@ -72,7 +72,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
      * Directives are built lazily on first getDirectivesCalc, after construction, because they
      * need the arguments and the filter.
      */
-    public final o0.c directivesLazy;
+    public final kotlin.Lazy directivesLazy;
     public final IntValueListener buttonBarListener;
 
     public final EventListener filter;
@@ -95,22 +95,22 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
 
     public CitySelectionScreen(final AppContext appContext) {
         super(appContext, NavCitySelectionView.class);
-        k.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
 
         Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
-        k.d(model, "model");
+        Intrinsics.checkNotNullExpressionValue(model, "model");
         this.searchModel = new LocationModifierSearchController2(model);
         this.searchInputClickListener = new ScreenClickListener(0, this);
         ResourceCapabilityComponent serviceOrNull = appContext.getSystemPort().getSystemComponent(ScreenActions.class);
-        k.d(serviceOrNull, "appContext.systemPort.ge\u2026temComponent::class.java)");
+        Intrinsics.checkNotNullExpressionValue(serviceOrNull, "appContext.systemPort.ge\u2026temComponent::class.java)");
         this.locationComponent = (ScreenActions) serviceOrNull;
 
-        final class DirectivesFactory extends l implements o0.v.b.a<SearchDirectives> {
+        final class DirectivesFactory extends Lambda implements kotlin.jvm.functions.Function0<SearchDirectives> {
             @Override
-            public SearchDirectives m() {
+            public SearchDirectives invoke() {
                 AppContext context = appContext;
                 Bundle arguments = CitySelectionScreen.this.getArguments();
-                k.d(arguments, "arguments");
+                Intrinsics.checkNotNullExpressionValue(arguments, "arguments");
                 EventListener eventListener = CitySelectionScreen.this.filter;
                 return new SearchDirectives(context, R.xml.search_screen_directives_definition, arguments, eventListener,
                         null, 16);
@@ -123,7 +123,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
 
         // The lazy is created before filter is assigned, but the factory reads filter only on
         // first use, after the constructor has finished.
-        this.directivesLazy = m0.a.k0.a.U(new DirectivesFactory());
+        this.directivesLazy = kotlin.LazyKt.lazy(new DirectivesFactory());
         this.buttonBarListener = new IntValueListener() {
             @Override
             public final void onIntValue(int value) {
@@ -175,26 +175,26 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         this.positionListener = new CurrentPositionTask.SnapshotListener() {
             @Override
             public final void onLocationReady(TripStatus it) {
-                k.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 CountryCodes.CountryCode countryCode = it.getCountryCode();
-                k.d(countryCode, "it.countryCode");
+                Intrinsics.checkNotNullExpressionValue(countryCode, "it.countryCode");
                 setSearchInputHint(countryCode);
             }
         };
 
-        final class VoiceResultsCallback extends l implements o0.v.b.l<List<? extends RecognitionResult>, o> {
+        final class VoiceResultsCallback extends Lambda implements kotlin.jvm.functions.Function1<List<? extends RecognitionResult>, Unit> {
             @Override
-            public o g(List<? extends RecognitionResult> it) {
-                k.e(it, "it");
+            public Unit g(List<? extends RecognitionResult> it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Shows only the first recognition result; an empty result list leaves the input
                 // and flag unchanged.
-                RecognitionResult resultToDisplay = (RecognitionResult) o0.q.p.A(it);
+                RecognitionResult resultToDisplay = (RecognitionResult) kotlin.collections.CollectionsKt.firstOrNull(it);
                 if (resultToDisplay != null) {
                     screenModel.putString(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_STRING, resultToDisplay.text);
                     hasSearchResult = true;
                 }
 
-                return o.a;
+                return Unit.INSTANCE;
             }
 
             VoiceResultsCallback() {
@@ -212,12 +212,12 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         // Exposes the button bar's click listener and directive list under the search view's own
         // property keys.
         FilterModel buttonBarModelFilter = model2.addFilter(clickListenerKey, buttonBarClickKey).addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
-        k.d(buttonBarModelFilter, "FilterModel(\n           \u2026_DIRECTIVE_LIST\n        )");
+        Intrinsics.checkNotNullExpressionValue(buttonBarModelFilter, "FilterModel(\n           \u2026_DIRECTIVE_LIST\n        )");
         Model<NavBaseSearchView.BaseSearchProperty> model3 = this.screenModel;
         model3.addModelCallback(NavBaseSearchView.BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
             @Override
             public final void onRangeChanged(int left, int top, int right, int bottom, Margins2<Integer> margins) {
-                k.e(margins, "<anonymous parameter 4>");
+                Intrinsics.checkNotNullParameter(margins, "<anonymous parameter 4>");
                 // The Rect is filled in the order left, bottom, right, top.
                 Rect safeRect = new Rect(left, bottom, right, top);
                 ScreenUtilKt.onPanelWindowSafeRectUpdated(getScreenModel(), safeRect);
@@ -246,8 +246,8 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
 
     @Override
     public void bindView(Context displayContext, NavCitySelectionView navView) {
-        k.e(displayContext, "displayContext");
-        k.e(navView, "navView");
+        Intrinsics.checkNotNullParameter(displayContext, "displayContext");
+        Intrinsics.checkNotNullParameter(navView, "navView");
         super.bindView(displayContext, navView);
         BaseSearchViewModel viewModel = this.searchModel;
         String savedMode = this.getArguments().getString("navui-search-screen-screen-mode");
@@ -261,9 +261,9 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
         NavBaseSearchView.BaseSearchProperty inputActionKey = NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION;
 
-        final class SearchInputActionCallback extends o0.v.c.j implements o0.v.b.a<o> {
+        final class SearchInputActionCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
             @Override
-            public o m() {
+            public Unit invoke() {
                 CitySelectionScreen screen = (CitySelectionScreen) this.t_2;
                 ListMode mode = screen.searchModel.getItemScreenMode();
                 if (mode != null) {
@@ -278,7 +278,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                         screen.getViewHolder().withView(CitySelectionLayoutRunner.FIRST_MODE_VIEW_ACTION);
                     }
                 }
-                return o.a;
+                return Unit.INSTANCE;
             }
 
             SearchInputActionCallback(CitySelectionScreen screen) {
@@ -290,11 +290,11 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         model.addModelChangedListener(inputActionKey, new ModelCallbackAdapter2(inputActionCallback));
         NavBaseSearchView.BaseSearchProperty screenModeKey = NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE;
 
-        final class ScreenModeCallback extends o0.v.c.j implements o0.v.b.a<o> {
+        final class ScreenModeCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
             @Override
-            public o m() {
+            public Unit invoke() {
                 ((CitySelectionScreen) this.t_2).onScreenModeChanged();
-                return o.a;
+                return Unit.INSTANCE;
             }
 
             ScreenModeCallback(CitySelectionScreen screen) {
@@ -309,12 +309,12 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         this.locationComponent.addModeListener(this.inputMethodListener);
         CompositeReleasable releasable = this.compositeReleasable;
         AppServices services = this.appContext;
-        k.d(services, "appContext");
+        Intrinsics.checkNotNullExpressionValue(services, "appContext");
         BaseTask task = services.getStorage().getService(CurrentPositionTask.class);
         // The task is tracked so that compositeReleasable.execute in execute() releases it with
         // the screen.
         releasable.track(task);
-        k.d(task, "compositeReleasable.add(\u2026ositionTask::class.java))");
+        Intrinsics.checkNotNullExpressionValue(task, "compositeReleasable.add(\u2026ositionTask::class.java))");
         final CurrentPositionTask positionTask = (CurrentPositionTask) task;
         // The listener is removed first and then added back by a tracked action, so it is attached
         // only once.

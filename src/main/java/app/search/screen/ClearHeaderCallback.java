@@ -4,7 +4,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 
 import app.data.ValueConsumer;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so one shared instance serves every screen.
@@ -18,7 +18,7 @@ public final class ClearHeaderCallback<T> implements ValueConsumer<NavBaseSearch
     @Override
     public void accept(NavBaseSearchView navBaseSearchView) {
         NavBaseSearchView view = navBaseSearchView;
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         view.getHeaderView().clearSearchInput();
     }
 }

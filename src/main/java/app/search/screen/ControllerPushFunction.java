@@ -10,8 +10,8 @@ import app.core.result.Place2;
  * Four-argument function reference that forwards to onSearchTypeChosen on the bound
  * SearchScreenBase and returns the unit value.
  */
-public final class ControllerPushFunction extends o0.v.c.j
-        implements o0.v.b.r<SearchType, Place2, Bundle, ControllerListener, o0.o> {
+public final class ControllerPushFunction extends kotlin.jvm.internal.FunctionReferenceImpl
+        implements kotlin.jvm.functions.Function4<SearchType, Place2, Bundle, ControllerListener, kotlin.Unit> {
 
     @Override
     public Object n(Object typeArg, Object resultArg, Object bundleArg, Object listenerArg) {
@@ -20,7 +20,7 @@ public final class ControllerPushFunction extends o0.v.c.j
         Bundle arguments = (Bundle) bundleArg;
         ControllerListener listener = (ControllerListener) listenerArg;
         ((SearchScreenBase) t_2).onSearchTypeChosen(type, searchResult, arguments, listener);
-        return o0.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ControllerPushFunction(final SearchScreenBase receiver) {

@@ -85,7 +85,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
       // Directives are built lazily because they need the screen arguments and the filtered model;
       // filteredModel is only assigned at the end of this constructor, so getDirectives must not
       // run before construction finishes.
-      this.directivesLazy = m0.a.k0.a.U(new Function0<SearchDirectives>() {
+      this.directivesLazy = kotlin.LazyKt.lazy(new Function0<SearchDirectives>() {
          @Override
          public SearchDirectives invoke() {
             AppContext context = appContext;

@@ -40,12 +40,12 @@ import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.util.Margins2;
 
-import o0.Lazy;
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
-import o0.v.c.j;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import unnamed.CrossingSearchLayoutRunner;
 
@@ -67,13 +67,13 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
 
   public CrossingSearchScreen(AppContext appContext) {
     super(appContext, NavCrossingSearchView.class);
-    Intrinsics.e(appContext, "appContext");
+    Intrinsics.checkNotNullParameter(appContext, "appContext");
     // The results controller and the button bar filter both work on this shared screen model.
     Model<BaseSearchProperty> model = this.screenModel;
-    Intrinsics.d(model, "model");
+    Intrinsics.checkNotNullExpressionValue(model, "model");
     this.resultsModel = new ModelSearchController2(model);
     Destroyable component = appContext.getSystemPort().getComponent(ScreenActions.class);
-    Intrinsics.d(component, "appContext.systemPort.ge\u2026temComponent::class.java)");
+    Intrinsics.checkNotNullExpressionValue(component, "appContext.systemPort.ge\u2026temComponent::class.java)");
     this.locationComponent = (ScreenActions) component;
     // A tap on the search input consumes the pending flag and ignores its result.
     this.searchInputClickListener = new ClickListener() {
@@ -93,7 +93,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
       public SearchDirectives invoke() {
         AppContext context = appContext;
         Bundle bundle = CrossingSearchScreen.this.getArguments();
-        Intrinsics.d(bundle, "arguments");
+        Intrinsics.checkNotNullExpressionValue(bundle, "arguments");
         EventListener adapter = CrossingSearchScreen.this.filterAdapter;
         // The filterAdapter field is assigned last in the constructor, so the directives must not
         // be built before the constructor ends.
@@ -102,7 +102,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     }
     // Wraps the initializer in a lazy value. Every later getSearchOptions call returns the same
     // instance.
-    this.searchOptionsLazy = m0.a.k0.a.U(new SearchOptionsInitializer());
+    this.searchOptionsLazy = kotlin.LazyKt.lazy(new SearchOptionsInitializer());
     this.directiveListener = new IntValueListener() {
       @Override
       public final void onIntValue(int i) {
@@ -142,12 +142,12 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     // Exposes the screen model's button bar entries to the button bar under its own property
     // names.
     FilterModel filterModel = new FilterModel<>(buttonBarSource, NavButtonBarView.ButtonBarProperty.class).addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER).addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
-    Intrinsics.d(filterModel, "FilterModel(\n           \u2026_DIRECTIVE_LIST\n        )");
+    Intrinsics.checkNotNullExpressionValue(filterModel, "FilterModel(\n           \u2026_DIRECTIVE_LIST\n        )");
     Model<BaseSearchProperty> callbackModel = this.screenModel;
     callbackModel.addModelCallback(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
       @Override
       public void onRangeChanged(int i, int i2, int i3, int i4, Margins2<Integer> margins2) {
-        Intrinsics.e(margins2, "<anonymous parameter 4>");
+        Intrinsics.checkNotNullParameter(margins2, "<anonymous parameter 4>");
         // Callback arguments map to a Rect as follows: i becomes left, i4 top, i3 right and i2
         // bottom. For example, (0, 800, 480, 100) gives Rect(0, 100, 480, 800).
         ScreenUtilKt.setViewableArea(CrossingSearchScreen.this.getScreenModel(), new Rect(i, i4, i3, i2));
@@ -177,11 +177,11 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
    */
   @Override
   public void bindView(Context context, NavCrossingSearchView navCrossingSearchView) {
-    Intrinsics.e(context, "displayContext");
-    Intrinsics.e(navCrossingSearchView, "navView");
+    Intrinsics.checkNotNullParameter(context, "displayContext");
+    Intrinsics.checkNotNullParameter(navCrossingSearchView, "navView");
     super.bindView(context, navCrossingSearchView);
     Model<BaseSearchProperty> model = this.screenModel;
-    final class SearchInputActionReference extends j implements Function0<Unit> {
+    final class SearchInputActionReference extends FunctionReferenceImpl implements Function0<Unit> {
       SearchInputActionReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onSearchInputAction", "onSearchInputAction()V", 0);
       }
@@ -202,12 +202,12 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
             screen.getViewOrError().ifPresent(CrossingSearchLayoutRunner.DEFAULT_MODE_ACTION);
           }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
       }
     }
     SearchInputActionReference searchInputAction = new SearchInputActionReference(this);
     model.addModelChangedListener(BaseSearchProperty.SEARCH_INPUT_ACTION, new ModelChangeCallback(searchInputAction));
-    final class ScreenModeChangedReference extends j implements Function0<Unit> {
+    final class ScreenModeChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
       ScreenModeChangedReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onScreenModeChanged", "onScreenModeChanged()V", 0);
       }
@@ -215,12 +215,12 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
       @Override
       public Unit invoke() {
         ((CrossingSearchScreen) this.receiver).updateMapToggle();
-        return Unit.a;
+        return Unit.INSTANCE;
       }
     }
     ScreenModeChangedReference screenModeChanged = new ScreenModeChangedReference(this);
     model.addModelChangedListener(BaseSearchProperty.ITEM_SCREEN_MODE, new ModelChangeCallback(screenModeChanged));
-    final class CrossingStringChangedReference extends j implements Function0<Unit> {
+    final class CrossingStringChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
       CrossingStringChangedReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onCrossingStringChanged", "onCrossingStringChanged()V", 0);
       }
@@ -240,7 +240,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
             }
             screen.navigateBack();
           }
-          return Unit.a;
+          return Unit.INSTANCE;
         } catch (Throwable thrown) {
           // Messenger.send's checked RemoteException passes through unwrapped.
           throw rethrow(thrown);
@@ -254,7 +254,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     }
     CrossingStringChangedReference crossingStringChanged = new CrossingStringChangedReference(this);
     model.addModelChangedListener(BaseSearchProperty.CROSSING_STRING, new ModelChangeCallback(crossingStringChanged));
-    final class CrossingResultChangedReference extends j implements Function0<Unit> {
+    final class CrossingResultChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
       CrossingResultChangedReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onCrossingSearchResultChanged", "onCrossingSearchResultChanged()V", 0);
       }
@@ -269,8 +269,8 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
             // are non-null.
             Place2 result = (Place2) screen.screenModel.getObject(BaseSearchProperty.CROSSING_SEARCH_RESULT);
             if (result != null) {
-              Intrinsics.d(result, "result");
-              Intrinsics.d(messenger, "messenger");
+              Intrinsics.checkNotNullExpressionValue(result, "result");
+              Intrinsics.checkNotNullExpressionValue(messenger, "messenger");
               Message obtain = Message.obtain();
               obtain.what = 1001;
               Bundle bundle = new Bundle();
@@ -283,7 +283,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
               screen.navigateBack();
             }
           }
-          return Unit.a;
+          return Unit.INSTANCE;
         } catch (Throwable thrown) {
           throw rethrow(thrown);
         }

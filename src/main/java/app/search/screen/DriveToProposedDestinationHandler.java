@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Starts driving to a proposed destination with the resolved departure, waypoint and destination locations.
  */
-public final class DriveToProposedDestinationHandler implements m0.a.g0.f {
+public final class DriveToProposedDestinationHandler implements io.reactivex.functions.Consumer {
      public final SuggestionConfirmationScreen screen;
      public final ProposedDestination destination;
 
@@ -28,7 +28,7 @@ public final class DriveToProposedDestinationHandler implements m0.a.g0.f {
      }
 
      @Override
-     public final void e(final Object o) {
+     public final void accept(final Object o) {
           final SuggestionConfirmationScreen screen = this.screen;
           final ProposedDestination destination = this.destination;
           final List<Location2> list = (List<Location2>) o;

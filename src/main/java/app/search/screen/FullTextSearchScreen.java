@@ -45,7 +45,7 @@ import app.speech.RecognitionResult;
 import app.speech.VoiceSearchController;
 import app.util.CompositeReleasable;
 import app.nav.ui.common.ListItem;
-import app.nav.ui.common.Releasable;
+import app.util.Releasable;
 import app.nav.ui.common.ValueCallback;
 import app.nav.ui.context.ButtonBarModel;
 import app.context.RouteBehavior;
@@ -187,7 +187,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         }
         // The lazy holder defers DirectivesInitializer until getItem is first called, after
         // construction has finished.
-        directives = m0.a.k0.a.U(new DirectivesInitializer());
+        directives = kotlin.LazyKt.lazy(new DirectivesInitializer());
         MapComponent mapComponent = appContext.getDefaultMapComponent();
         map = ((DefaultMapComponent) mapComponent).map;
         searchStringListener = new Model.Listener() {

@@ -3,7 +3,7 @@ package app.search.screen;
 import com.obsatro.navui.viewkit.NavCitySelectionView;
 
 import app.data.ValueConsumer;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the header of a city selection view; it holds no state, so one INSTANCE is reused.
@@ -14,7 +14,7 @@ public final class HeaderResetHandler<T> implements ValueConsumer<NavCitySelecti
 
     @Override
     public void accept(NavCitySelectionView it) {
-        k.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.getHeaderView().resetHeader();
     }
 }

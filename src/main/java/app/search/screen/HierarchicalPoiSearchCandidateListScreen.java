@@ -122,7 +122,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
             }
         }
         // Directives are built once, on the first getSearchScreenController call, and then reused.
-        this.directivesLazy = m0.a.k0.a.U(new DirectivesInitializer());
+        this.directivesLazy = kotlin.LazyKt.lazy(new DirectivesInitializer());
         this.buttonBarCallback = new IntValueListener() {
             @Override
             public final void onValue(int id) {

@@ -4,7 +4,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavCrossingSearchView;
 
 import app.data.ValueConsumer;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared consumer that focuses the header input of the view it receives.
@@ -16,7 +16,7 @@ public final class KeyboardDirectiveConsumer<T> implements ValueConsumer {
   public final void accept(Object o) {
     // Throws ClassCastException for anything other than a crossing search view.
     NavBaseSearchView navBaseSearchView = (NavCrossingSearchView) o;
-    Intrinsics.e(navBaseSearchView, "it");
+    Intrinsics.checkNotNullParameter(navBaseSearchView, "it");
     navBaseSearchView.getHeaderView().focusInput();
   }
 }

@@ -5,9 +5,9 @@ import app.route.overlay.Navigable;
 import app.route.overlay.RoutePoint;
 import app.task.route.Route;
 
-import o0.v.c.l;
+import kotlin.jvm.internal.Lambda;
 
-public final class MapItemToRouteMapper extends l implements o0.v.b.l<MapItem, Route> {
+public final class MapItemToRouteMapper extends Lambda implements kotlin.jvm.functions.Function1<MapItem, Route> {
     public static final MapItemToRouteMapper INSTANCE = new MapItemToRouteMapper();
 
     @Override

@@ -2,8 +2,8 @@ package app.search.screen;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a no-argument function to a model listener; the function must not return null.
@@ -17,6 +17,6 @@ public final class ModelCallbackAdapter implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        Intrinsics.d(action.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(action.invoke(), "invoke(...)");
     }
 }

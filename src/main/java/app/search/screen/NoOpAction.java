@@ -1,18 +1,18 @@
 package app.search.screen;
 
-import o0.o;
-import o0.v.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that takes no argument and does nothing; a shared INSTANCE is reused.
  */
-public final class NoOpAction extends l implements o0.v.b.a<o> {
+public final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
 
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
-    public o m() {
-        return o.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 
     public NoOpAction() {

@@ -73,7 +73,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
      * Created lazily, so the directives are built on first use of getDirectives(), after
      * buttonBarFilter has been assigned at the end of the constructor.
      */
-    public final o0.c directivesLazy;
+    public final kotlin.Lazy directivesLazy;
 
     public PhoneNumberSearchScreen(final AppContext appContext) {
         super(appContext, NavPhoneNumberSearchView.class);
@@ -82,9 +82,9 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
 
         // Reads getArguments() only when the lazy value is first requested, not at construction
         // time.
-        final class DirectivesInitializer extends o0.v.c.l implements o0.v.b.a<SearchDirectives> {
+        final class DirectivesInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<SearchDirectives> {
             @Override
-            public Object m() {
+            public Object invoke() {
                 final Bundle arguments = PhoneNumberSearchScreen.this.getArguments();
                 return new SearchDirectives(
                         appContext,
@@ -102,7 +102,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         }
         // The lazy wrapper means getDirectives() returns the same SearchDirectives instance on
         // every call.
-        this.directivesLazy = m0.a.k0.a.U(new DirectivesInitializer());
+        this.directivesLazy = kotlin.LazyKt.lazy(new DirectivesInitializer());
 
         this.buttonBarClickListener = new IntValueListener() {
             @Override
@@ -228,11 +228,11 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         syncMapToggle();
         getDirectives().applyDirectives();
 
-        final class UpdateKeyboardVisibilityRef extends o0.v.c.j implements o0.v.b.a<o0.o> {
+        final class UpdateKeyboardVisibilityRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             @Override
-            public Object m() {
+            public kotlin.Unit invoke() {
                 ((PhoneNumberSearchScreen) t_2).updateKeyboardVisibility();
-                return o0.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             UpdateKeyboardVisibilityRef(final PhoneNumberSearchScreen screen) {
@@ -294,7 +294,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         final String searchString = $this$publishSearchString.screenModel.getString(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING);
         // Null is treated as empty before trimming. A string that is blank after trimming is
         // published as LabelContent.Empty rather than as empty text.
-        String trimmed = o0.b0.r.D(searchString == null ? "" : searchString).toString();
+        String trimmed = kotlin.text.StringsKt.trim(searchString == null ? "" : searchString).toString();
         // check for empty string
         if (trimmed.length() == 0) {
             trimmed = null;

@@ -71,7 +71,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
         this.screenType = SearchEvent.SearchSubScreen.POI_CATEGORIES;
         // The directives are built lazily, so the screen arguments are read on first use rather
         // than at construction.
-        this.directivesLazy = m0.a.k0.a.U(new DirectivesFactory(appContext));
+        this.directivesLazy = kotlin.LazyKt.lazy(new DirectivesFactory(appContext));
         this.buttonBarListener = new KeyboardDirectiveListener();
         SystemComponent component = appContext.getSystemPort().getComponent(ScreenActions.class);
         this.searchComponent = (ScreenActions) component;

@@ -1,8 +1,8 @@
 package app.search.screen;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound to one screen, so each invoke calls onPopCurrentController on that screen and returns

@@ -91,13 +91,13 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import o0.q.p;
-import o0.v.c.k;
-import o0.v.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteComparisonPanelView, NavRouteComparisonPanelView.Property2>
         implements RouteComparisonSubScreen {
-    public static final List<PositionSample.RoadType> DISPLAYED_CRITERIA = o0.q.i.d(new PositionSample.RoadType[]{
+    public static final List<PositionSample.RoadType> DISPLAYED_CRITERIA = kotlin.collections.CollectionsKt.listOf(new PositionSample.RoadType[]{
             PositionSample.RoadType.FERRY, PositionSample.RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD,
             PositionSample.RoadType.TOLL_ROAD, PositionSample.RoadType.UNPAVED, PositionSample.RoadType.HOV,
             PositionSample.RoadType.BORDER_CROSSINGS, PositionSample.RoadType.CAR_SHUTTLE_TRAIN,
@@ -123,17 +123,17 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final NavRouteComparisonPanelView.DriveButtonClickListener sendToDriverClickListener;
     public final NavRouteComparisonPanelView.DriveButtonClickListener disabledDriveClickListener;
     public final ClickListener addStopClickListener;
-    public final o0.c mapScreenModel;
+    public final kotlin.Lazy mapScreenModel;
     public final PreferenceStore settings;
     public HashMap<Integer, RouteKey> tollRouteProposals;
     public HashMap<Route, NavRouteComparisonPanelView.RouteItem> tollRouteItems;
     public final String sessionId;
-    public final o0.c showProposedRoute;
-    public final o0.c proposedRouteScreenTag;
+    public final kotlin.Lazy showProposedRoute;
+    public final kotlin.Lazy proposedRouteScreenTag;
     public final MelroToCallbacks.Callback2 promptCallback;
     public final MelroToCallbacks promptCallbacks;
-    public final o0.c comparisonAction;
-    public final o0.c screenHomeRouteModel;
+    public final kotlin.Lazy comparisonAction;
+    public final kotlin.Lazy screenHomeRouteModel;
     public final CompositeReleasable releasables;
     public final StateHolder<ParkingMode> handoverModeProperty;
     public final StateHolder.StateListener handoverModeListener;
@@ -178,14 +178,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 if (selectedRoute != null) {
                     RouteComparisonMapSession session = routeComparisonMapSession;
                     if (session == null) {
-                        k.k("routeComparisonMapSession");
+                        Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
                         throw null;
                     }
                     RouteComparisonController controller = (RouteComparisonController) session;
                     Iterable alternatives = controller.alternativeRoutes;
                     ArrayList<Route> otherRoutes = new ArrayList<>();
                     for (Object route : alternatives) {
-                        if (!k.a(route, selectedRoute)) {
+                        if (!Intrinsics.areEqual(route, selectedRoute)) {
                             otherRoutes.add((Route) route);
                         }
                     }
@@ -193,7 +193,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     for (Route route : otherRoutes) {
                         ((RouteRenderer) controller.routeRenderer).setRouteVisibility(route, false);
                     }
-                    controller.alternativeRoutes = o0.q.r.a_4;
+                    controller.alternativeRoutes = kotlin.collections.EmptyList.INSTANCE;
                     Action addStopAction = (AddStopFromComparisonPanelAction) RouteComparisonScreen.this.appContext
                             .resolveItem(AddStopFromComparisonPanelAction.uri);
                     addStopAction.setValue(AddStopFromComparisonPanelAction.routeKey, selectedRoute);
@@ -210,15 +210,15 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
             }
         };
-        mapScreenModel = ListUtils.createLazySharedScreenData(this, o0.v.c.x.a(MapKey.class));
+        mapScreenModel = ListUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MapKey.class));
         PreferenceStore navuiSettings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         settings = navuiSettings;
         tollRouteProposals = new HashMap<>();
         tollRouteItems = new HashMap<>();
         sessionId = appContext.getSession().id;
-        final class ShowProposedRouteProvider extends l implements o0.v.b.a<Boolean> {
+        final class ShowProposedRouteProvider extends Lambda implements kotlin.jvm.functions.Function0<Boolean> {
             @Override
-            public Boolean m() {
+            public Boolean invoke() {
                 return RouteComparisonScreen.this.getArguments()
                         .getBoolean("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ShowProposedRoute",
                         false);
@@ -228,10 +228,10 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 super(0);
             }
         }
-        showProposedRoute = m0.a.k0.a.U(new ShowProposedRouteProvider());
-        final class ProposedRouteScreenTagProvider extends l implements o0.v.b.a<String> {
+        showProposedRoute = kotlin.LazyKt.lazy(new ShowProposedRouteProvider());
+        final class ProposedRouteScreenTagProvider extends Lambda implements kotlin.jvm.functions.Function0<String> {
             @Override
-            public String m() {
+            public String invoke() {
                 return RouteComparisonScreen.this.getArguments()
                         .getString("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ProposedRotueScreenTag");
             }
@@ -240,13 +240,13 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 super(0);
             }
         }
-        proposedRouteScreenTag = m0.a.k0.a.U(new ProposedRouteScreenTagProvider());
+        proposedRouteScreenTag = kotlin.LazyKt.lazy(new ProposedRouteScreenTagProvider());
         promptCallback = new MelroToCallbacks.Callback2() {};
         ComponentRequester promptRequester = appContext.getKitComponent().getComponent(MelroToCallbacks.class);
         promptCallbacks = (MelroToCallbacks) promptRequester.get();
-        final class ComparisonActionProvider extends l implements o0.v.b.a<RouteComparisonSubScreen.ComparisonAction> {
+        final class ComparisonActionProvider extends Lambda implements kotlin.jvm.functions.Function0<RouteComparisonSubScreen.ComparisonAction> {
             @Override
-            public RouteComparisonSubScreen.ComparisonAction m() {
+            public RouteComparisonSubScreen.ComparisonAction invoke() {
                 Bundle bundle = RouteComparisonScreen.this.getArguments();
                 return (RouteComparisonSubScreen.ComparisonAction) NavUtils.getEnumArgument(bundle,
                         "com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ButtonClickAction",
@@ -257,8 +257,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 super(0);
             }
         }
-        comparisonAction = m0.a.k0.a.U(new ComparisonActionProvider());
-        screenHomeRouteModel = ListUtils.createLazySharedScreenData(this, o0.v.c.x.a(DisabledDriveClickKey.class));
+        comparisonAction = kotlin.LazyKt.lazy(new ComparisonActionProvider());
+        screenHomeRouteModel = ListUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DisabledDriveClickKey.class));
         releasables = new CompositeReleasable();
         handoverModeProperty = new EnumSettingProperty<>(appContext.getSystemPort().getSettings("com.obsatro.navui.settings"),
                 "com.obsatro.navui.settings.debug.route.handover", ParkingMode.MANUAL);
@@ -274,11 +274,11 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         mapItemSelectionListener = new MapGestures.NodeListener() {
             @Override
             public final void onMapItemsSelected(List<? extends MapItem> mapItemList) {
-                final class ComparedRouteFinder extends l implements o0.v.b.l<Route, RouteHolder> {
+                final class ComparedRouteFinder extends Lambda implements kotlin.jvm.functions.Function1<Route, RouteHolder> {
                     @Override
                     public RouteHolder g(Route route) {
                         for (RouteHolder holder : comparedRoutes) {
-                            if (k.a(holder.route, route)) {
+                            if (Intrinsics.areEqual(holder.route, route)) {
                                 return holder;
                             }
                         }
@@ -289,9 +289,9 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                         super(1);
                     }
                 }
-                o0.a0.i routes = o0.a0.r.g(o0.a0.r.g(p.s(mapItemList), MapItemToRouteMapper.INSTANCE), new ComparedRouteFinder());
+                kotlin.sequences.Sequence routes = kotlin.sequences.SequencesKt.mapNotNull(kotlin.sequences.SequencesKt.mapNotNull(CollectionsKt.asSequence(mapItemList), MapItemToRouteMapper.INSTANCE), new ComparedRouteFinder());
                 // Only the first selected compared route is taken
-                for (Iterator iterator = (routes instanceof o0.a0.d_2 ? ((o0.a0.d_2) routes).a(1) : new o0.a0.w<>(routes, 1))
+                for (Iterator iterator = (routes instanceof kotlin.sequences.DropTakeSequence ? ((kotlin.sequences.DropTakeSequence) routes).a(1) : new kotlin.sequences.DropSequence<>(routes, 1))
                         .iterator(); iterator.hasNext();) {
                     RouteHolder holder = (RouteHolder) iterator.next();
                     selectRouteItem(holder.routeItem);
@@ -330,7 +330,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         }
         RouteComparisonMapSession session = this.routeComparisonMapSession;
         if (session == null) {
-            k.k("routeComparisonMapSession");
+            Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
         }
         ((RouteComparisonController) session).activateRoute(route);
@@ -344,13 +344,13 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         // Counts as changed only if there was an earlier selection with a different item. The
         // first selection never counts.
         if (previous != null && (previousItem = previous.routeItem) != null) {
-            selectionChanged = !k.a(previousItem, routeItem);
+            selectionChanged = !Intrinsics.areEqual(previousItem, routeItem);
         } else {
             selectionChanged = false;
         }
         RouteHolder match = null;
         for (RouteHolder holder : comparedRoutes) {
-            if (k.a(holder.routeItem, routeItem)) {
+            if (Intrinsics.areEqual(holder.routeItem, routeItem)) {
                 match = holder;
                 break;
             }
@@ -360,14 +360,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         this.selectedRouteItem = match;
         RouteComparisonMapSession session = this.routeComparisonMapSession;
         if (session == null) {
-            k.k("routeComparisonMapSession");
+            Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
         }
         Route selectedRoute = null;
         if (match != null) {
             selectedRoute = match.route;
         }
-        ArrayList<Route> routes = new ArrayList<>(o0.q.j.h(comparedRoutes, 10));
+        ArrayList<Route> routes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(comparedRoutes, 10));
         for (RouteHolder holder : comparedRoutes) {
             routes.add(holder.route);
         }
@@ -429,7 +429,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 navigateBack();
                 return;
             }
-            RouteKey firstProposal = p.A(proposals.routeProposals);
+            RouteKey firstProposal = CollectionsKt.firstOrNull(proposals.routeProposals);
             if (firstProposal != null) {
                 screenModel.putValueObject(NavRouteComparisonPanelView.Property2.FORMATTED_LOCATION,
                         GuidanceLocationFactory.create(firstProposal.context));
@@ -457,7 +457,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         boolean showRouteTypeIcon;
         if (showRouteTypeText) {
             List<RouteKey> routeProposals = proposals.routeProposals;
-            routeItems = new ArrayList<>(o0.q.j.h(routeProposals, 10));
+            routeItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(routeProposals, 10));
             showAllRoutes = true;
             int index = 0;
             for (RouteKey proposal : routeProposals) {
@@ -465,8 +465,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 Collection failedCriteria = proposal.failedCriteria;
                 if (!failedCriteria.isEmpty()) {
                     QuantityDescriptor empty = QuantityDescriptor.EMPTY;
-                    List emptyDescriptors = o0.q.i.c(empty);
-                    List emptyList = o0.q.r.a_4;
+                    List emptyDescriptors = kotlin.collections.CollectionsKt.listOf(empty);
+                    List emptyList = kotlin.collections.EmptyList.INSTANCE;
                     StringDescriptor routeTypeLabel = getRouteTypeLabel(proposal.settings);
                     // A proposal with failed criteria gets a placeholder item with the largest
                     // possible id and empty fields. It is never checked for tolls.
@@ -504,8 +504,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 // Reorders by criteria and then by summary, only when every proposal has the same
                 // route type and at least one is eco.
                 if (sameRouteType && hasEcoRoute) {
-                    routeProposals = p.P(routeProposals,
-                            m0.a.k0.a.k(RouteSortKeySelector.CRITERIA_KEY, RouteSortKeySelector.SUMMARY_KEY));
+                    routeProposals = CollectionsKt.sortedWith(routeProposals,
+                            kotlin.comparisons.ComparisonsKt.compareBy(RouteSortKeySelector.CRITERIA_KEY, RouteSortKeySelector.SUMMARY_KEY));
                 }
             }
             ArrayList<RouteKey> reachableProposals = new ArrayList<>();
@@ -546,7 +546,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
                 index++;
             }
-            routeItems = new ArrayList<>(o0.q.j.h(reachableProposals, 10));
+            routeItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(reachableProposals, 10));
             showRouteTypeIcon = false;
             boolean allEcoSoFar = true;
             int position = 0;
@@ -580,7 +580,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         } else {
             // Counts the toll entries handled so far; TollRouteCallback also gets it, so cached
             // hits and planned callbacks share one count.
-            o0.v.c.w handledCount = new o0.v.c.w();
+            kotlin.jvm.internal.Ref.ObjectRef handledCount = new kotlin.jvm.internal.Ref.ObjectRef();
             handledCount.a = 0;
             for (Map.Entry<Integer, RouteKey> entry : tollRouteProposals.entrySet()) {
                 int index = entry.getKey();
@@ -597,7 +597,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     }
                     if (handledCount.a == tollRouteProposals.size() - 1) {
                         Iterable items = Iterables.map(comparedRoutes, RouteHolderToItem.INSTANCE);
-                        showRouteItems(p.V(items));
+                        showRouteItems(CollectionsKt.toList(items));
                     }
                     handledCount.a++;
                     continue;
@@ -627,14 +627,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             for (NavRouteComparisonPanelView.RouteItem routeItem : routeItems) {
                 long id = routeItem.id;
                 RouteHolder selected = this.selectedRouteItem;
-                k.c(selected);
+                Intrinsics.checkNotNull(selected);
                 if (id == selected.routeItem.id) {
                     selectedIndex = routeItems.indexOf(routeItem);
                 }
             }
         }
         // An empty list selects nothing.
-        NavRouteComparisonPanelView.RouteItem routeItem = p.D(routeItems, selectedIndex);
+        NavRouteComparisonPanelView.RouteItem routeItem = CollectionsKt.getOrNull(routeItems, selectedIndex);
         if (routeItem != null) {
             selectRouteItem(routeItem);
         }
@@ -646,7 +646,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         Model<NavRouteComparisonPanelView.Property2> model = screenModel;
         if (dynamicRouteComparison && !isShowingProposedRoute()) {
             model.putBoolean(NavRouteComparisonPanelView.Property2.IS_TRIP_PROPOSAL_COMPLETE, false);
-            model.putValueObject(NavRouteComparisonPanelView.Property2.ROUTES, o0.q.r.a_4);
+            model.putValueObject(NavRouteComparisonPanelView.Property2.ROUTES, kotlin.collections.EmptyList.INSTANCE);
         } else {
             model.putBoolean(NavRouteComparisonPanelView.Property2.IS_TRIP_PROPOSAL_COMPLETE, true);
         }
@@ -717,11 +717,11 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         });
         DistanceUnit units = this.distanceUnits;
         CurrentPositionTask positionTask = this.currentPositionTask;
-        k.c(positionTask);
+        Intrinsics.checkNotNull(positionTask);
         Country country = positionTask.getCurrentCountry();
         currentDistanceFormatter = DistanceFormattingUtil.FormatterType.fromUnits(units, country.getCountryCode());
         UpdateRouteTask routeTask = this.updateRouteTask;
-        k.c(routeTask);
+        Intrinsics.checkNotNull(routeTask);
         // A valid route makes the default text the plan-here string. Otherwise it is the
         // navigate-here string. An argument string overrides both.
         int driveButtonText = routeTask.isRouteValid() ? R.attr.navui_product_addressOptionPlanHereString
@@ -755,7 +755,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
                 // Only deletion of this screen's own trip closes it. A trip id that is still empty
                 // matches nothing non-empty.
-                if (k.a(tripId, trip != null ? trip.getTripId() : null)) {
+                if (Intrinsics.areEqual(tripId, trip != null ? trip.getTripId() : null)) {
                     shouldDestroyPlans = false;
                     navigateBack();
                 }
@@ -765,7 +765,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             @Override
             public final void onRouteRemoved(Route route) {
                 for (RouteHolder holder : comparedRoutes) {
-                    if (!k.a(route, holder.route)) {
+                    if (!Intrinsics.areEqual(route, holder.route)) {
                         continue;
                     }
                     if (DebugFlags.DEBUG_UI) {
@@ -783,7 +783,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     }
                     Model<NavRouteComparisonPanelView.Property2> model = screenModel;
                     NavRouteComparisonPanelView.Property2 property = NavRouteComparisonPanelView.Property2.ROUTES;
-                    ArrayList<NavRouteComparisonPanelView.RouteItem> items = new ArrayList<>(o0.q.j.h(comparedRoutes, 10));
+                    ArrayList<NavRouteComparisonPanelView.RouteItem> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(comparedRoutes, 10));
                     for (RouteHolder remaining : comparedRoutes) {
                         items.add(remaining.routeItem);
                     }
@@ -947,7 +947,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         }
         RouteComparisonMapSession session = this.routeComparisonMapSession;
         if (session == null) {
-            k.k("routeComparisonMapSession");
+            Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
         }
         ((RouteComparisonController) session).release();
@@ -982,45 +982,45 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                         break travel;
                     }
                     if (ordinal != 2) {
-                        throw new o0.e();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
             }
             DistanceFormattingUtil.FormatterType distanceFormatter = this.currentDistanceFormatter;
             if (distanceFormatter == null) {
-                k.k("currentDistanceFormatter");
+                Intrinsics.throwUninitializedPropertyAccessException("currentDistanceFormatter");
                 throw null;
             }
             DistanceUnitFormatter stringProvider = new DistanceUnitFormatter();
             QuantityDescriptor distance = DistanceFormattingUtil.getFormattedDistance(stringProvider,
                     ((RouteSummaryImpl) summary).travelDistance, distanceFormatter, false, false);
-            travelInfo = o0.q.i.c(distance);
+            travelInfo = kotlin.collections.CollectionsKt.listOf(distance);
         }
         List routeTypeIcons;
         if (showRouteTypeIcon) {
             RouteRequest.RouteOptions criteria = routeProposal.settings;
             if (criteria.isEcoMode()) {
-                routeTypeIcons = o0.q.i.c(new ThemeDrawableDescriptor(R.attr.navui_route_polyline_icon));
+                routeTypeIcons = kotlin.collections.CollectionsKt.listOf(new ThemeDrawableDescriptor(R.attr.navui_route_polyline_icon));
             } else {
                 RouteRequest.RouteOptions options = routeProposal.settings;
                 RouteTypeItem routeTypeItem = ListUtils.getRouteTypeItem(options.getRouteType());
-                routeTypeIcons = o0.q.i.c(routeTypeItem.centerMarker);
+                routeTypeIcons = kotlin.collections.CollectionsKt.listOf(routeTypeItem.centerMarker);
             }
         } else {
-            routeTypeIcons = o0.q.r.a_4;
+            routeTypeIcons = kotlin.collections.EmptyList.INSTANCE;
         }
         long id = route.getId();
         CurrentPositionTask positionTask = this.currentPositionTask;
-        k.c(positionTask);
+        Intrinsics.checkNotNull(positionTask);
         TimeZone zone = positionTask.getValidTimeZone();
         QuantityDescriptor arrivalTime = ListUtils.getFormattedArrivalTime(summary, zone);
         CurrentPositionTask positionTask1 = this.currentPositionTask;
-        k.c(positionTask1);
+        Intrinsics.checkNotNull(positionTask1);
         TimeZone localZone = positionTask1.getValidTimeZone();
         RouteSummaryImpl summaryImpl = (RouteSummaryImpl) summary;
         TimeZone destinationZone = summaryImpl.destinationTimeZone;
         CurrentPositionTask positionTask2 = this.currentPositionTask;
-        k.c(positionTask2);
+        Intrinsics.checkNotNull(positionTask2);
         StringDescriptor timeZoneDifference = ListUtils.getTimeZoneDifference(localZone, destinationZone,
                 positionTask2.getLastFixTime());
         int delay = summaryImpl.travelDelay;
@@ -1030,11 +1030,11 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         if (delay > 0) {
             delayParts = ListUtils.getShortDurationParts((int) TimeUnit.SECONDS.convert(delay, TimeUnit.MILLISECONDS));
         } else {
-            delayParts = o0.q.r.a_4;
+            delayParts = kotlin.collections.EmptyList.INSTANCE;
         }
         List roadTypeIcons;
         if (summaryImpl.roadTypes.isEmpty()) {
-            roadTypeIcons = o0.q.r.a_4;
+            roadTypeIcons = kotlin.collections.EmptyList.INSTANCE;
         } else {
             List<PositionSample.RoadType> criteria = getDisplayedCriteria(summary);
             ArrayList<ThemeDrawableDescriptor> icons = new ArrayList<>();
@@ -1085,10 +1085,10 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         RouteSummary routeSummary = route.getSummary();
         List tollDescriptors;
         if (((RouteSummaryImpl) routeSummary).roadTypes.isEmpty()) {
-            tollDescriptors = o0.q.r.a_4;
+            tollDescriptors = kotlin.collections.EmptyList.INSTANCE;
         } else {
             List<PositionSample.RoadType> criteria = getDisplayedCriteria(routeSummary);
-            ArrayList<StringDescriptor> descriptors = new ArrayList<>(o0.q.j.h(criteria, 10));
+            ArrayList<StringDescriptor> descriptors = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(criteria, 10));
             for (PositionSample.RoadType roadType : criteria) {
                 // Only the toll position gets the toll text. Other positions stay empty, so the
                 // list lines up with the icons.
@@ -1131,7 +1131,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
         }
         // At most four criteria are kept, in DISPLAYED_CRITERIA order.
-        return p.S(criteria, 4);
+        return CollectionsKt.take(criteria, 4);
     }
 
     public final StringDescriptor getRouteTypeLabel(RouteRequest.RouteOptions options) {

@@ -86,7 +86,7 @@ public final class RoutePlanningCallback implements RoutePlanningTask.RouteValid
         if (this.counter.element == this.owner.proposalsByIndex.size() - 1) {
             RouteComparisonScreen r = this.owner;
             Iterable iterable = Iterables.map(r.routeItems, RouteItemSelector.INSTANCE);
-            r.showRouteItems(o0.q.p.V(iterable));
+            r.showRouteItems(kotlin.collections.CollectionsKt.toList(iterable));
         }
         this.counter.element++;
     }

@@ -4,7 +4,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavCrossingSearchView;
 
 import app.data.ValueConsumer;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name, this also focuses the header input. onStart uses it.
@@ -16,7 +16,7 @@ public final class ScreenHeaderResetConsumer<T> implements ValueConsumer {
   public final void accept(Object o) {
     // The cast only accepts a crossing search view.
     NavBaseSearchView navBaseSearchView = (NavCrossingSearchView) o;
-    Intrinsics.e(navBaseSearchView, "it");
+    Intrinsics.checkNotNullParameter(navBaseSearchView, "it");
     navBaseSearchView.getHeaderView().focusInput();
   }
 }

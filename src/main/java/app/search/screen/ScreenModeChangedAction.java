@@ -1,14 +1,14 @@
 package app.search.screen;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference bound to a phone number search screen. It is registered under the name
  * onScreenModeChanged.
  */
-public final class ScreenModeChangedAction extends j implements Function0<Unit> {
+public final class ScreenModeChangedAction extends FunctionReferenceImpl implements Function0<Unit> {
   public ScreenModeChangedAction(PhoneNumberSearchScreen phoneNumberSearchScreen) {
     super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "onScreenModeChanged", "onScreenModeChanged()V", 0);
   }
@@ -17,6 +17,6 @@ public final class ScreenModeChangedAction extends j implements Function0<Unit> 
   public Unit invoke() {
     ((PhoneNumberSearchScreen) this.receiver).syncMapToggle();
     // The result is always Unit, so the listener wrappers can check it for null and continue.
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,17 +2,17 @@ package app.search.screen;
 
 import app.map.listener2.LocationModifierKey;
 import app.model.ModelReader;
-import o0.v.c.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the owner's uuid model on each call, not a value read once at creation.
  */
-public final class ScreenModelProvider extends l implements o0.v.b.a<ModelReader<LocationModifierKey>> {
+public final class ScreenModelProvider extends Lambda implements kotlin.jvm.functions.Function0<ModelReader<LocationModifierKey>> {
 
     public final CityScreenScope outer;
 
     @Override
-    public ModelReader<LocationModifierKey> m() {
+    public ModelReader<LocationModifierKey> invoke() {
         return outer.owner.getUuidModel();
     }
 

@@ -2,8 +2,8 @@ package app.search.screen;
 
 import com.obsatro.navui.core.Model;
 
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model listener that runs its function on every change.
@@ -18,6 +18,6 @@ public final class SearchActionCallback implements Model.Listener {
   @Override
   public final void onChanged() {
     // A null return from the function fails this check.
-    Intrinsics.d(this.action.invoke(), "invoke(...)");
+    Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
   }
 }

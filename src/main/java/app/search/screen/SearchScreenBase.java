@@ -71,11 +71,11 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.Objects;
 
-import o0.Lazy;
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
-import o0.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Base class for search screens, which contains the aggregating logic.
@@ -170,18 +170,18 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      */
     @Override
     public void bindView(Context displayContext, V navView) {
-        Intrinsics.e(displayContext, "displayContext");
-        Intrinsics.e(navView, "navView");
+        Intrinsics.checkNotNullParameter(displayContext, "displayContext");
+        Intrinsics.checkNotNullParameter(navView, "navView");
         BaseSearchViewModel searchModel = this.getSearchModel();
         String uuid = ScreenUtilKt.getUuid(this.getUuidModel());
         Objects.requireNonNull(searchModel);
-        Intrinsics.e(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         Model<NavBaseSearchView.BaseSearchProperty> model = searchModel.model;
         NavBaseSearchView.BaseSearchProperty uuidProperty = NavBaseSearchView.BaseSearchProperty.UUID;
         String currentUuid = model.getString(uuidProperty);
         // The UUID may be set once and rebinding with the same value is allowed; a different value
         // means the session key changed under a live screen and is rejected.
-        if (currentUuid != null && !Intrinsics.a(currentUuid, uuid)) {
+        if (currentUuid != null && !Intrinsics.areEqual(currentUuid, uuid)) {
             throw new IllegalStateException("UUID must not change during the lifecycle of the screen");
         }
         searchModel.model.putString(uuidProperty, uuid);
@@ -191,9 +191,9 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         MapLabelMode labelMode = this.getLabelMode();
 
         Objects.requireNonNull(controller);
-        Intrinsics.e(viewModel, "searchViewModelController");
-        Intrinsics.e(labelMode, "poiVisibility");
-        Intrinsics.e(displayContext, "displayContext");
+        Intrinsics.checkNotNullParameter(viewModel, "searchViewModelController");
+        Intrinsics.checkNotNullParameter(labelMode, "poiVisibility");
+        Intrinsics.checkNotNullParameter(displayContext, "displayContext");
         // Ensures a search controller exists before attachView; the false argument is the POI
         // filter mode flag, which restoreState passes from the arguments instead.
         controller.ensureSearchController(false);
@@ -201,7 +201,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         // Every later lifecycle step reads searchController the same way and fails hard when it is
         // null, so bindView or restoreState must have run first.
         if (searchController == null) {
-            Intrinsics.k("searchController");
+            Intrinsics.throwUninitializedPropertyAccessException("searchController");
             throw null;
         }
         searchController.attachView(displayContext, viewModel);
@@ -210,7 +210,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         controller.context = displayContext;
         BaseSearchViewModel headerModel = this.getSearchModel();
         AppContext appContext = this.appContext;
-        Intrinsics.d(appContext, "appContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
         NavSearchHeaderView headerView = navView.getHeaderView();
         this.headerController = new SearchHeaderPresenter(headerModel, displayContext, appContext, headerView, null, 16);
     }
@@ -225,10 +225,10 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         Location location;
         if (place != null && (location = place.getLocation()) != null) {
             ModelReader<MapKey> mapModel = getScreenModel();
-            Intrinsics.e(mapModel, "$this$onLocationToFocusSelected");
-            Intrinsics.e(location, "location");
+            Intrinsics.checkNotNullParameter(mapModel, "$this$onLocationToFocusSelected");
+            Intrinsics.checkNotNullParameter(location, "location");
             Iterable modelCallbacks = mapModel.getModelCallbacks(MapKey.FOCUSED_LOCATION_SELECTED_CALLBACK);
-            Intrinsics.d(modelCallbacks, "getModelCallbacks<Screen\u2026CATION_SELECTED_CALLBACK)");
+            Intrinsics.checkNotNullExpressionValue(modelCallbacks, "getModelCallbacks<Screen\u2026CATION_SELECTED_CALLBACK)");
             for (MapKey.FocusedLocationSelectedCallback callback : (Iterable<MapKey.FocusedLocationSelectedCallback>) modelCallbacks) {
                 callback.onFocusedLocationSelected(location);
             }
@@ -254,7 +254,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
 
     public void onChooseLocation(SearchFlow.SearchType type, Place value,
                                  Bundle bundle, SearchFlow.ControllerListener searchCallback) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
     }
 
     /**
@@ -263,12 +263,12 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      */
     public SearchScreenBase(AppContext appContext, Class<V> viewClass) {
         super(appContext, viewClass, NavBaseSearchView.BaseSearchProperty.class);
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(viewClass, "viewClass");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(viewClass, "viewClass");
         this.splitScreenEnabled = SettingsReader.getBoolean(appContext, "com.obsatro.navui.settings",
                 "com.obsatro.navui.setting.feature.SplitScreenSearch", false);
         KitService tracker = appContext.getKitComponent().getKit(SearchTracker.class);
-        Intrinsics.d(tracker, "appContext.kitComponent.\u2026earchContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(tracker, "appContext.kitComponent.\u2026earchContext::class.java)");
         this.searchContext = (SearchTracker) tracker;
         final class SearchControllerProvider extends Lambda implements Function0<MasterSearchController> {
             public SearchControllerProvider() {
@@ -280,7 +280,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 AppContext context = appContext;
                 SearchFlow.SearchType searchType = SearchScreenBase.this.getSearchType();
                 String tag = SearchScreenBase.this.screenTag;
-                Intrinsics.d(tag, "tag");
+                Intrinsics.checkNotNullExpressionValue(tag, "tag");
                 SearchControllerChain searchControllerChain = SearchScreenBase.this.getDefaultControllers();
                 ScreenModelProvider modelProvider = new ScreenModelProvider(this);
                 DirectivesOwnerGetter ownerGetter = new DirectivesOwnerGetter(this);
@@ -294,7 +294,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             }
         }
 
-        this.controllerLazy = m0.a.k0.a.U(new SearchControllerProvider());
+        this.controllerLazy = kotlin.LazyKt.lazy(new SearchControllerProvider());
         final class SearchScreenArgsProvider extends Lambda implements Function0<SearchScreenArguments> {
             public SearchScreenArgsProvider() {
                 super(0);
@@ -303,8 +303,8 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             @Override
             public SearchScreenArguments invoke() {
                 Bundle bundle = SearchScreenBase.this.getArguments();
-                Intrinsics.d(bundle, "arguments");
-                Intrinsics.e(bundle, "bundle");
+                Intrinsics.checkNotNullExpressionValue(bundle, "arguments");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // Keys absent from the bundle fall back to defaults: false for booleans, null for
                 // optional enums and objects, 0 for the remaining range and -1 for the route
                 // handle.
@@ -312,7 +312,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 String categoryName = bundle.getString("navui-search-screen-search-poi-category");
                 PoiCategoryFilter.Category category;
                 if (categoryName != null) {
-                    Intrinsics.d(categoryName, "it");
+                    Intrinsics.checkNotNullExpressionValue(categoryName, "it");
                     category = PoiCategoryFilter.Category.valueOf(categoryName);
                 } else {
                     category = null;
@@ -325,7 +325,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 String screenModeName = bundle.getString("navui-search-screen-screen-mode");
                 SearchScreen.ScreenMode screenMode;
                 if (screenModeName != null) {
-                    Intrinsics.d(screenModeName, "it");
+                    Intrinsics.checkNotNullExpressionValue(screenModeName, "it");
                     screenMode = SearchScreen.ScreenMode.valueOf(screenModeName);
                 } else {
                     screenMode = null;
@@ -338,11 +338,11 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 String searchLocationName = bundle.getString("navui-search-screen-search-location");
                 LocationModifierKey searchLocation;
                 if (searchLocationName != null) {
-                    Intrinsics.d(searchLocationName, "it");
+                    Intrinsics.checkNotNullExpressionValue(searchLocationName, "it");
                     SearchScreen.SearchLocation location = SearchScreen.SearchLocation.valueOf(searchLocationName);
-                    Intrinsics.e(location, "$this$toLocationModifierType");
+                    Intrinsics.checkNotNullParameter(location, "$this$toLocationModifierType");
                     searchLocation = SearchLocationModifierAdapter.searchModeToModifierType(location);
-                    Intrinsics.d(searchLocation, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
+                    Intrinsics.checkNotNullExpressionValue(searchLocation, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
                 } else {
                     searchLocation = null;
                 }
@@ -357,12 +357,12 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                     // Each SearchLocation is mapped to its modifier type; EnumSet.copyOf throws on
                     // an empty list, so the stored set must hold at least one value.
                     Iterable searchModes = (EnumSet) supportedValue;
-                    ArrayList modifiers = new ArrayList<>(o0.q.j.h(searchModes, 10));
+                    ArrayList modifiers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(searchModes, 10));
                     for (SearchScreen.SearchLocation searchMode : (Iterable<SearchScreen.SearchLocation>) searchModes) {
-                        Intrinsics.d(searchMode, "searchMode");
-                        Intrinsics.e(searchMode, "$this$toLocationModifierType");
+                        Intrinsics.checkNotNullExpressionValue(searchMode, "searchMode");
+                        Intrinsics.checkNotNullParameter(searchMode, "$this$toLocationModifierType");
                         LocationModifierKey modifier = SearchLocationModifierAdapter.searchModeToModifierType(searchMode);
-                        Intrinsics.d(modifier, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
+                        Intrinsics.checkNotNullExpressionValue(modifier, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
                         modifiers.add(modifier);
                     }
                     supportedLocations = EnumSet.copyOf(modifiers);
@@ -373,7 +373,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 String hierarchicalModeName = bundle.getString("navui-search-screen-hierarchical-mode");
                 SearchScreen.HierarchicalMode hierarchicalMode;
                 if (hierarchicalModeName != null) {
-                    Intrinsics.d(hierarchicalModeName, "it");
+                    Intrinsics.checkNotNullExpressionValue(hierarchicalModeName, "it");
                     hierarchicalMode = SearchScreen.HierarchicalMode.valueOf(hierarchicalModeName);
                 } else {
                     hierarchicalMode = null;
@@ -385,13 +385,13 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             }
         }
 
-        this.screenArgsLazy = m0.a.k0.a.U(new SearchScreenArgsProvider());
-        this.screenModelLazy = ModelInjection.injectModel(this, Reflection.a(MapKey.class));
-        this.uuidModelLazy = ModelInjection.injectModel(this, Reflection.a(SearchSessionKey.class));
+        this.screenArgsLazy = kotlin.LazyKt.lazy(new SearchScreenArgsProvider());
+        this.screenModelLazy = ModelInjection.injectModel(this, Reflection.getOrCreateKotlinClass(MapKey.class));
+        this.uuidModelLazy = ModelInjection.injectModel(this, Reflection.getOrCreateKotlinClass(SearchSessionKey.class));
         HandlerItemCallback[] callbacks = {new SearchControllerFactory()};
         this.defaultControllers = new SearchControllerChain(callbacks);
         MapComponent mapComponent = appContext.getDefaultMapComponent();
-        Intrinsics.d(mapComponent, "appContext.defaultMapComponent");
+        Intrinsics.checkNotNullExpressionValue(mapComponent, "appContext.defaultMapComponent");
         SigDefaultMap mapSession = ((MapPresenter) mapComponent).mapSession;
         MapRenderer mapRenderer = mapSession != null ? mapSession.mapRenderer : null;
         // The adapter is created with whatever renderer exists now and may receive null when the
@@ -439,7 +439,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         controller.ensureSearchController(arguments != null ? arguments.getBoolean("navui-search-screen-poi-filter-mode", false) : false);
         BaseSearchController searchController = controller.searchController;
         if (searchController == null) {
-            Intrinsics.k("searchController");
+            Intrinsics.throwUninitializedPropertyAccessException("searchController");
             throw null;
         }
         searchController.restoreState(savedInstanceState, arguments);
@@ -464,7 +464,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         headerController = null;
         BaseSearchController searchController = this.getController().searchController;
         if (searchController == null) {
-            Intrinsics.k("searchController");
+            Intrinsics.throwUninitializedPropertyAccessException("searchController");
             throw null;
         }
         searchController.releaseView();
@@ -481,7 +481,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         searchContext.track(new SubScreenClosed(getScreenTypeForAnalytics()));
         BaseSearchController searchController = this.getController().searchController;
         if (searchController == null) {
-            Intrinsics.k("searchController");
+            Intrinsics.throwUninitializedPropertyAccessException("searchController");
             throw null;
         }
         searchController.onPause();
@@ -493,73 +493,73 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      */
     @Override
     public void attachTasks(TaskKit taskKit) {
-        Intrinsics.e(taskKit, "taskKit");
+        Intrinsics.checkNotNullParameter(taskKit, "taskKit");
         BaseAppContext appContext = this.appContext;
-        Intrinsics.d(appContext, "appContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
         MapComponent mapComponent = appContext.getDefaultMapComponent();
-        Intrinsics.d(mapComponent, "appContext.defaultMapComponent");
+        Intrinsics.checkNotNullExpressionValue(mapComponent, "appContext.defaultMapComponent");
         SigDefaultMap mapSession = ((MapPresenter) mapComponent).mapSession;
         if (mapSession != null) {
             MasterSearchController controller = this.getController();
-            Intrinsics.d(mapSession, "it");
+            Intrinsics.checkNotNullExpressionValue(mapSession, "it");
             MapRenderer mapRenderer = mapSession.mapRenderer;
-            Intrinsics.d(mapRenderer, "it.mapRenderer");
+            Intrinsics.checkNotNullExpressionValue(mapRenderer, "it.mapRenderer");
             Objects.requireNonNull(controller);
-            Intrinsics.e(mapRenderer, "mapRenderer");
+            Intrinsics.checkNotNullParameter(mapRenderer, "mapRenderer");
             SearchResultsController viewState = controller.viewState;
             BaseSearchController searchController = controller.searchController;
             if (searchController == null) {
-                Intrinsics.k("searchController");
+                Intrinsics.throwUninitializedPropertyAccessException("searchController");
                 throw null;
             }
             viewState.initialSearch = searchController.initialSearch;
             viewState.mapRenderer = mapRenderer;
             viewState.attached = true;
             TaskKit tasks = controller.appContext.getTaskKit();
-            Intrinsics.d(tasks, "appContext.taskKit");
+            Intrinsics.checkNotNullExpressionValue(tasks, "appContext.taskKit");
             TaskHandle newTask;
             newTask = tasks.newTask(LocationSearchTask.class);
-            Intrinsics.d(newTask, "newTask(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
             controller.locationSearchTask = (LocationSearchTask) newTask;
             newTask = tasks.newTask(CurrentPositionTask.class);
-            Intrinsics.d(newTask, "newTask(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
             controller.currentPositionTask = (CurrentPositionTask) newTask;
             newTask = tasks.newTask(CurrentRouteTask.class);
-            Intrinsics.d(newTask, "newTask(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
             controller.currentRouteTask = (CurrentRouteTask) newTask;
             newTask = tasks.newTask(UpdateRouteTask.class);
-            Intrinsics.d(newTask, "newTask(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
             controller.updateRouteTask = (UpdateRouteTask) newTask;
             newTask = tasks.newTask(ProposedRoutePlanningTask.class);
-            Intrinsics.d(newTask, "newTask(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
             controller.proposedRoutePlanningTask = (ProposedRoutePlanningTask) newTask;
             // A second current-position task is created and released right after the POI manager
             // is built; it is not stored on the controller.
             newTask = tasks.newTask(CurrentPositionTask.class);
-            Intrinsics.d(newTask, "newTask(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
             Action positionAction = (CurrentPositionTask) newTask;
 
             BaseSearchController searchController2 = controller.searchController;
             if (searchController2 == null) {
-                Intrinsics.k("searchController");
+                Intrinsics.throwUninitializedPropertyAccessException("searchController");
                 throw null;
             }
             // Runs after the controller's own tasks exist, so the search controller can rely on
             // them.
             searchController2.onCreateTasks();
             Context context = controller.context;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             MapLabelMode poiVisibility = controller.poiVisibility;
-            Intrinsics.c(poiVisibility);
+            Intrinsics.checkNotNull(poiVisibility);
 
             SettingsStore settingsStore = controller.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
-            Intrinsics.d(settingsStore, "appContext.systemPort.ge\u2026emContext.NAVUI_SETTINGS)");
+            Intrinsics.checkNotNullExpressionValue(settingsStore, "appContext.systemPort.ge\u2026emContext.NAVUI_SETTINGS)");
             SystemPort systemPort = controller.appContext.getSystemPort();
-            Intrinsics.d(systemPort, "appContext.systemPort");
+            Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
             PubSubManager systemPubSubManager = systemPort.getPubSubManager();
             tasks = controller.appContext.getTaskKit();
-            Intrinsics.d(tasks, "appContext.taskKit");
-            Intrinsics.d(systemPubSubManager, "systemPubSubManager");
+            Intrinsics.checkNotNullExpressionValue(tasks, "appContext.taskKit");
+            Intrinsics.checkNotNullExpressionValue(systemPubSubManager, "systemPubSubManager");
             PoiCategoryManager.PoiMode poiMode = PoiCategoryManager.PoiMode.Search;
             PoiCategoryManager poiManager = new PoiCategoryManager(context, tasks, systemPubSubManager, settingsStore, poiMode);
             // Everything added to sharedState is dropped together in detachTasks.
@@ -585,11 +585,11 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             resultsController.adapters.clear();
             BaseSearchController searchController3 = controller.searchController;
             if (searchController3 == null) {
-                Intrinsics.k("searchController");
+                Intrinsics.throwUninitializedPropertyAccessException("searchController");
                 throw null;
             }
             Iterable results = searchController3.getProviderResults();
-            Intrinsics.d(results, "searchController.adaptersToShowOnMap");
+            Intrinsics.checkNotNullExpressionValue(results, "searchController.adaptersToShowOnMap");
             Iterator iterator2 = results.iterator();
             while (iterator2.hasNext()) {
                 SearchAdapter adapter = (SearchAdapter) iterator2.next();
@@ -611,7 +611,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      */
     @Override
     public void detachTasks(TaskKit taskKit) {
-        Intrinsics.e(taskKit, "taskKit");
+        Intrinsics.checkNotNullParameter(taskKit, "taskKit");
         MasterSearchController controller = this.getController();
 
         // The view is detached before the tasks are released so that it stops using them first.
@@ -648,7 +648,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             controller.sharedState.clear();
             return;
         }
-        Intrinsics.k("searchController");
+        Intrinsics.throwUninitializedPropertyAccessException("searchController");
         throw null;
     }
 
@@ -662,7 +662,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             searchController.detach(false);
             super.onDestroy();
         } else {
-            Intrinsics.k("searchController");
+            Intrinsics.throwUninitializedPropertyAccessException("searchController");
             throw null;
         }
     }
@@ -675,7 +675,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         if (searchController != null) {
             searchController.onStart();
         } else {
-            Intrinsics.k("searchController");
+            Intrinsics.throwUninitializedPropertyAccessException("searchController");
             throw null;
         }
     }

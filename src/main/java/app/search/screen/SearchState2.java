@@ -1,8 +1,8 @@
 package app.search.screen;
 
 import app.core.result.Place2;
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed search state: either Empty, or Selected with one result.
@@ -29,14 +29,14 @@ public abstract class SearchState2 {
         public Selected(Place2.PlaceData placeData) {
             super(null);
             // A null result is rejected here, so the null branch in hashCode never runs.
-            Intrinsics.e(placeData, "result");
+            Intrinsics.checkNotNullParameter(placeData, "result");
             this.result = placeData;
         }
 
         @Override
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof Selected) && Intrinsics.a(this.result, ((Selected) obj).result);
+                return (obj instanceof Selected) && Intrinsics.areEqual(this.result, ((Selected) obj).result);
             }
             return true;
         }

@@ -1,25 +1,24 @@
 package app.search.screen;
 
-import o0.b0.g;
-import o0.b0.r;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.j;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function that trims a string. It throws on a null argument.
  */
-public final class StringTrimmer extends j implements Function1<String, String> {
+public final class StringTrimmer extends FunctionReferenceImpl implements Function1<String, String> {
   public static final StringTrimmer INSTANCE = new StringTrimmer();
 
   public StringTrimmer() {
-    super(1, g.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
+    super(1, StringsKt.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
   }
 
   @Override
   public String invoke(String str) {
-    Intrinsics.e(str, "p1");
+    Intrinsics.checkNotNullParameter(str, "p1");
     // Leading and trailing whitespace is removed. For example, "  ab " becomes "ab".
-    return r.D(str).toString();
+    return StringsKt.trim(str).toString();
   }
 }

@@ -42,7 +42,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 	public int destinationIndex;
 	public boolean autocompleteDone;
 
-	public final m0.a.e0.a disposables = new m0.a.e0.a();
+	public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	public final ClickListener primaryClickListener = new SuggestionAcceptClickListener(this);
 	public final ClickListener modifyClickListener = new SearchNearbyClickListener(this);
 	public final ClickListener cancelClickListener = new SearchClickListener(this);

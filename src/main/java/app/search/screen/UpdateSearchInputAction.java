@@ -1,14 +1,14 @@
 package app.search.screen;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference bound to a phone number search screen. It is named updateSearchInput but
  * calls publishSearchString.
  */
-public final class UpdateSearchInputAction extends j implements Function0<Unit> {
+public final class UpdateSearchInputAction extends FunctionReferenceImpl implements Function0<Unit> {
   public UpdateSearchInputAction(PhoneNumberSearchScreen phoneNumberSearchScreen) {
     super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "updateSearchInput", "updateSearchInput()V", 0);
   }
@@ -17,6 +17,6 @@ public final class UpdateSearchInputAction extends j implements Function0<Unit> 
   public Unit invoke() {
     // Static call with the bound screen as its receiver.
     PhoneNumberSearchScreen.publishSearchString((PhoneNumberSearchScreen) this.receiver);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

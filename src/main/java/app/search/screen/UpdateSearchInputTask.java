@@ -1,14 +1,14 @@
 package app.search.screen;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference named updateSearchInput that calls the static publishSearchString on its
  * bound screen.
  */
-public final class UpdateSearchInputTask extends j implements Function0<Unit> {
+public final class UpdateSearchInputTask extends FunctionReferenceImpl implements Function0<Unit> {
   public UpdateSearchInputTask(PhoneNumberSearchScreen phoneNumberSearchScreen) {
     super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "updateSearchInput", "updateSearchInput()V", 0);
   }
@@ -17,6 +17,6 @@ public final class UpdateSearchInputTask extends j implements Function0<Unit> {
   public Unit invoke() {
     // Always returns Unit for the listener's non-null check.
     PhoneNumberSearchScreen.publishSearchString((PhoneNumberSearchScreen) this.receiver);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -3,7 +3,7 @@ package app.search.screen;
 import com.obsatro.navui.viewkit.NavCitySelectionView;
 
 import app.data.ValueConsumer;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the search in a city selection view; it holds no state, so one INSTANCE is reused.
@@ -14,7 +14,7 @@ public final class ViewResetHandler<T> implements ValueConsumer<NavCitySelection
 
     @Override
     public void accept(NavCitySelectionView it) {
-        k.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.resetSearch();
     }
 }

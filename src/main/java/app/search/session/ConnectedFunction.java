@@ -3,7 +3,7 @@ package app.search.session;
 import app.core.Place2;
 import app.core.result.Location2;
 
-public final class ConnectedFunction implements o0.v.b.l {
+public final class ConnectedFunction implements kotlin.jvm.functions.Function1 {
 
     public final PoiSearchController.RouteChangeListener listener;
 
@@ -12,7 +12,7 @@ public final class ConnectedFunction implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         PoiSearchController.RouteChangeListener listener = this.listener;
         Place2 place = ((Location2) obj).getPlaceFilter().getPlace();
         // Results without a place are never treated as enabled.

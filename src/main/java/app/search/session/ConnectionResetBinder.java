@@ -19,7 +19,7 @@ public final class ConnectionResetBinder implements ValueConsumer {
         List results = ids;
         NetworkRetryMonitor monitor = (NetworkRetryMonitor) connectionHandler;
         // When any result matches, retries stop and all pending handler messages are dropped.
-        if (o0.q.p.r(results, RouteTypeMatcher.INSTANCE)) {
+        if (kotlin.collections.CollectionsKt.any(results, RouteTypeMatcher.INSTANCE)) {
             monitor.retryCount = 0;
             monitor.handler.removeCallbacksAndMessages(null);
         } else if (monitor.networkStatus == SystemNetworkObservable.NetworkConnectionStatus.CONNECTED) {

@@ -5,7 +5,7 @@ import com.obsatro.navui.systemport.SystemNetworkObservable;
 
 import app.data.ValueConsumer;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkStatusBinder implements ValueConsumer {
     public static final NetworkStatusBinder INSTANCE = new NetworkStatusBinder();
@@ -14,7 +14,7 @@ public final class NetworkStatusBinder implements ValueConsumer {
     public final void bind(Object obj) {
         NetworkRetryMonitor monitor = (NetworkRetryMonitor) obj;
         Model<SystemNetworkObservable.NetworkAttribute> networkObservableModel = monitor.networkModel;
-        k.d(networkObservableModel, "networkObservableModel");
+        Intrinsics.checkNotNullExpressionValue(networkObservableModel, "networkObservableModel");
         // The status is read before the listener is added, so the stored value is set first and
         // later changes come through the listener.
         monitor.networkStatus = NetworkStatus.getNetworkStatus(networkObservableModel);

@@ -5,7 +5,7 @@ import app.core.result.Location2;
 import java.util.List;
 
 // true for a result that has no match in the given list
-public final class NotInListPredicate implements o0.v.b.l {
+public final class NotInListPredicate implements kotlin.jvm.functions.Function1 {
     public final List items;
 
     public NotInListPredicate(List items) {
@@ -13,10 +13,10 @@ public final class NotInListPredicate implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         List items = this.items;
         Location2 location2 = (Location2) obj;
         // Matching is decided by DuplicateSearchFunction, not by list equals.
-        return !o0.q.p.r(items, new DuplicateSearchFunction(location2));
+        return !kotlin.collections.CollectionsKt.any(items, new DuplicateSearchFunction(location2));
     }
 }

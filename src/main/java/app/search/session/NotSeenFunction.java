@@ -2,7 +2,7 @@ package app.search.session;
 
 import android.util.Pair;
 
-public final class NotSeenFunction implements o0.v.b.l {
+public final class NotSeenFunction implements kotlin.jvm.functions.Function1 {
 
     public final PoiSearchController.RouteChangeListener listener;
 
@@ -11,7 +11,7 @@ public final class NotSeenFunction implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         PoiSearchController.RouteChangeListener listener = this.listener;
         Pair pair = (Pair) obj;
         // True for keys not yet stored; seenKeys only grows while the controller is alive.

@@ -406,7 +406,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
             final List<Location2> currentList = pendingResults;
             // Results count as new if the size differs or any current result has no match in the
             // new list.
-            newData = currentList.size() != newResults.size() || o0.q.p.r(currentList, new NotInListPredicate(newResults));
+            newData = currentList.size() != newResults.size() || kotlin.collections.CollectionsKt.any(currentList, new NotInListPredicate(newResults));
             if (newData) {
                 final List<Location2> m_newResults = newResults;
                 resultsSubject.peek(new ConnectionResetBinder(m_newResults));
@@ -497,20 +497,20 @@ public final class PoiSearchController implements LocationSearchManagerInterface
                 }
 
                 // Keys of pending results whose priority lies between 0 and the distance left.
-                List seenList = o0.q.p.K(o0.q.p.u(pendingResults, new WithinLimitFunction(this)),
+                List seenList = kotlin.collections.CollectionsKt.map(kotlin.collections.CollectionsKt.filter(pendingResults, new WithinLimitFunction(this)),
                         item -> PoiSearchController.toSeenKey((Location2) item));
 
-                boolean allowCheckForUpdate = o0.q.p.r(seenList, new NotSeenFunction(this));
+                boolean allowCheckForUpdate = kotlin.collections.CollectionsKt.any(seenList, new NotSeenFunction(this));
 
                 // Unseen results are stored, and the search then restarts below.
                 if (allowCheckForUpdate) {
                     // store the seen ones
                     seenKeys.addAll(seenList);
                 } else if (pendingResults.size() >= maxResults || lastDistance - baseDistance <= 1000) {
-                    List connectedResults = o0.q.p.u(pendingResults, new ConnectedFunction(this));
+                    List connectedResults = kotlin.collections.CollectionsKt.filter(pendingResults, new ConnectedFunction(this));
                     // Returns without restarting if any enabled-category result is still
                     // available, or if progress is at most 1000.
-                    if (o0.q.p.q(connectedResults, RouteTypeMatcher.INSTANCE) || lastDistance - baseDistance <= 1000) {
+                    if (kotlin.collections.CollectionsKt.all(connectedResults, RouteTypeMatcher.INSTANCE) || lastDistance - baseDistance <= 1000) {
                         return;
                     }
                 }

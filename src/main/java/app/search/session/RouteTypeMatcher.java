@@ -8,12 +8,12 @@ import app.screen.NavUtils;
 
 import java.util.List;
 
-public final class RouteTypeMatcher implements o0.v.b.l {
+public final class RouteTypeMatcher implements kotlin.jvm.functions.Function1 {
 
     public static final RouteTypeMatcher INSTANCE = new RouteTypeMatcher();
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         Location2 r = (Location2) obj;
         Boolean valueOf;
         // matched by the ordinal of the place category
@@ -30,7 +30,7 @@ public final class RouteTypeMatcher implements o0.v.b.l {
                 break;
             case 30:
                 List list = r.getSuggestions();
-                valueOf = list != null ? o0.q.p.r(list, ItemAvailableMatcher.INSTANCE) : false;
+                valueOf = list != null ? kotlin.collections.CollectionsKt.any(list, ItemAvailableMatcher.INSTANCE) : false;
                 break;
             default:
                 valueOf = Boolean.FALSE;

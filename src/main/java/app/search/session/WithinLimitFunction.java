@@ -3,7 +3,7 @@ package app.search.session;
 import app.core.FuelStationWaypoint;
 import app.core.result.Location2;
 
-public final class WithinLimitFunction implements o0.v.b.l {
+public final class WithinLimitFunction implements kotlin.jvm.functions.Function1 {
 
     public final PoiSearchController.RouteChangeListener listener;
 
@@ -12,7 +12,7 @@ public final class WithinLimitFunction implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         PoiSearchController.RouteChangeListener listener = this.listener;
         Location2 location2 = (Location2) obj;
         // Throws if the position source is not a waypoint; a negative priority always counts as

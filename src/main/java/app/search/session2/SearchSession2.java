@@ -8,7 +8,7 @@ import app.search.model2.AddressSearchResult;
 import app.search.model2.SearchResultBase;
 import app.ui.errors.ErrorReporterHolder;
 import app.search.session.query.SearchQuery2;
-import nav.client.app.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Tracks one search session. Equality and hash depend only on taskId, so two sessions with the

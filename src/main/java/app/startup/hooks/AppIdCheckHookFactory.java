@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.context.AppContext;
 import app.context.ObservableContext;
 import app.core.model.VoiceService;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.reset.ui.StoredTagLogger;

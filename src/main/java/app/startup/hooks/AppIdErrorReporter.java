@@ -1,5 +1,8 @@
 package app.startup.hooks;
 
+import app.data.ValueConsumer;
+import d.a.a.error.ErrorReporter;
+
 /**
  * Reports a missing application identifier, passing the stored appId along with the error code
  * "2".

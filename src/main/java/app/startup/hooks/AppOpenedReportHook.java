@@ -3,7 +3,7 @@ package app.startup.hooks;
 import app.screens2.AppUtils;
 import app.context.AppContext;
 import app.data.Result2;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.event.PropertyKeys;
 import app.properties.DimensionProperty;
 import app.settings.NavigationHost;

@@ -7,7 +7,7 @@ import android.os.Messenger;
 
 import app.context.AppContext;
 import d.a.a.route.legacy.LegacyAdapter;
-import app.startup.ThreadCallback;
+import app.lifecycle.LifecycleThread;
 import d.a.a.task.state.Task;
 import d.a.a.task.state.TaskAction;
 import d.a.a.task.state.TaskObserver;
@@ -46,7 +46,7 @@ public abstract class BaseHook implements TaskProvider {
             this.listener = taskObserver;
             // A task cancelled before it started reports TERMINATE and never runs start().
             if (this.state == TaskAction.TERMINATE) {
-                ((ThreadCallback) taskObserver).setHookState(TaskAction.TERMINATE);
+                ((LifecycleThread) taskObserver).setHookState(TaskAction.TERMINATE);
             } else {
                 start();
             }
@@ -83,7 +83,7 @@ public abstract class BaseHook implements TaskProvider {
                 this.state = taskAction;
                 TaskObserver taskObserver = this.listener;
                 if (taskObserver != null) {
-                    ((ThreadCallback) taskObserver).setHookState(taskAction);
+                    ((LifecycleThread) taskObserver).setHookState(taskAction);
                     return;
                 }
                 return;

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
 
 /** Clears application data and kills the app */
 public class ClearAppDataHookProvider extends BaseHook {

@@ -5,7 +5,7 @@ import d.a.a.task.state.TaskAction;
 /**
  * Event consumer that ends the permission check hook whatever event arrives.
  */
-public final class CloseAppConsumer implements m0.a.g0.f {
+public final class CloseAppConsumer implements io.reactivex.functions.Consumer {
 
     public final RuntimePermissionsCheckHook hook;
 
@@ -14,7 +14,7 @@ public final class CloseAppConsumer implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(final Object event) {
+    public final void accept(final Object event) {
         // The event value is ignored; any event terminates.
         hook.setState(TaskAction.TERMINATE);
     }

@@ -14,9 +14,9 @@ import app.settings.SystemContext;
  * mode.
  */
 public final class ConsentFlowRunnable implements Runnable {
-    public final InformationSharingConsentHookProvider.InformationSharingConsentHook flowStarter;
+    public final InformationSharingConsentProvider.InformationSharingConsentHook flowStarter;
 
-    public ConsentFlowRunnable(InformationSharingConsentHookProvider.InformationSharingConsentHook informationSharingConsentHook) {
+    public ConsentFlowRunnable(InformationSharingConsentProvider.InformationSharingConsentHook informationSharingConsentHook) {
         this.flowStarter = informationSharingConsentHook;
     }
 

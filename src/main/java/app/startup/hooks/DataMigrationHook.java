@@ -25,17 +25,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import o0.a0.Sequence;
-import o0.a0.TransformingSequence;
-import o0.q.AbstractIterator;
-import o0.u.FileAlreadyExistsException;
-import o0.u.FileTreeWalk;
-import o0.u.FileWalkDirection;
-import o0.u.NoSuchFileException;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.TransformingSequence;
+import kotlin.collections.AbstractIterator;
+import kotlin.io.FileAlreadyExistsException;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.NoSuchFileException;
 import o0.u.TerminateException;
 import o0.u.h;
-import o0.v.b.Function0;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Migrates emulated data to real data.
@@ -50,13 +50,13 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
     public final VoiceService contentContext;
 
     public DataMigrationHook(AppContext appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
         // Settings come from the system port of the app context, the same store the finished flag
         // is read from and written to.
         this.settings = GeneratedOutlineSupport.d(appContext, "appContext.systemPort", "appContext.systemPort.settings");
         Kit kit = appContext.getTheme().getKit(VoiceService.class);
-        Intrinsics.d(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
         this.contentContext = (VoiceService) kit;
     }
 
@@ -81,60 +81,60 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
             return;
         }
         NavigationHost systemPort = this.appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         Context context = systemPort.getApplicationContext();
-        Intrinsics.d(context, "appContext.systemPort.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "appContext.systemPort.applicationContext");
         File internalFilesDir = context.getFilesDir();
         NavigationHost dataSystemPort = this.appContext.getSystemPort();
-        Intrinsics.d(dataSystemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(dataSystemPort, "appContext.systemPort");
         // The name of the data system port is taken as the current data files path and also serves
         // as the default for the legacy path.
         String newDataFilesDirPath = dataSystemPort.getName();
         NavigationHost prefsSystemPort = this.appContext.getSystemPort();
-        Intrinsics.d(prefsSystemPort, "appContext\n            .systemPort");
+        Intrinsics.checkNotNullExpressionValue(prefsSystemPort, "appContext\n            .systemPort");
         SharedPreferences dataPathPrefs = prefsSystemPort.getApplicationContext()
                 .getSharedPreferences("com.obsatro.navui.mobilesystemport.external.path.directory", 0);
-        Intrinsics.c(dataPathPrefs);
+        Intrinsics.checkNotNull(dataPathPrefs);
         // With no legacy path stored, the default equals the new path, so no actions are queued
         // and the migration counts as finished at once.
         String oldDataFilesDirPath = dataPathPrefs.getString("com.obsatro.navui.mobilesystemport.legacy.data.path.directory.key",
                 newDataFilesDirPath);
-        Intrinsics.c(oldDataFilesDirPath);
-        Intrinsics.d(oldDataFilesDirPath, "dataPathPrefs.getString(\u2026Y, newDataFilesDirPath)!!");
+        Intrinsics.checkNotNull(oldDataFilesDirPath);
+        Intrinsics.checkNotNullExpressionValue(oldDataFilesDirPath, "dataPathPrefs.getString(\u2026Y, newDataFilesDirPath)!!");
         ArrayList actions = new ArrayList<>();
-        Intrinsics.d(internalFilesDir, "internalFilesDir");
-        Intrinsics.d(newDataFilesDirPath, "newDataFilesDirPath");
-        Intrinsics.e(internalFilesDir, "internalFilesDir");
-        Intrinsics.e(newDataFilesDirPath, "newDataFilesDirPath");
-        Intrinsics.e(oldDataFilesDirPath, "oldDataFilesDirPath");
+        Intrinsics.checkNotNullExpressionValue(internalFilesDir, "internalFilesDir");
+        Intrinsics.checkNotNullExpressionValue(newDataFilesDirPath, "newDataFilesDirPath");
+        Intrinsics.checkNotNullParameter(internalFilesDir, "internalFilesDir");
+        Intrinsics.checkNotNullParameter(newDataFilesDirPath, "newDataFilesDirPath");
+        Intrinsics.checkNotNullParameter(oldDataFilesDirPath, "oldDataFilesDirPath");
         File oldDataFile = new File(oldDataFilesDirPath);
         // Voices live beside the data folder, so their check and delete work on the parent
         // directories rather than the data folders themselves.
         File oldDataParentDir = oldDataFile.getParentFile();
-        Intrinsics.c(oldDataParentDir);
+        Intrinsics.checkNotNull(oldDataParentDir);
         // Actions are queued only when the paths differ, since copying a folder onto itself is
         // pointless.
-        if (!Intrinsics.a(newDataFilesDirPath, oldDataFilesDirPath)) {
+        if (!Intrinsics.areEqual(newDataFilesDirPath, oldDataFilesDirPath)) {
             File newDataParentDir = new File(newDataFilesDirPath).getParentFile();
-            Intrinsics.c(newDataParentDir);
+            Intrinsics.checkNotNull(newDataParentDir);
             // Order matters: each delete comes after its copy check, so the old files are removed
             // only once the check before it has returned true.
             VoicesDirectoryCheck voicesCheck = new VoicesDirectoryCheck(migrationHook, oldDataParentDir, newDataParentDir);
-            Intrinsics.e(voicesCheck, "action");
+            Intrinsics.checkNotNullParameter(voicesCheck, "action");
             actions.add(voicesCheck);
             File oldVoicesDir = migrationHook.appendPath(oldDataParentDir, "data/voices");
-            Intrinsics.e(oldVoicesDir, "directory");
+            Intrinsics.checkNotNullParameter(oldVoicesDir, "directory");
             DeleteFileIfWritable deleteVoices = new DeleteFileIfWritable(oldVoicesDir);
-            Intrinsics.e(deleteVoices, "action");
+            Intrinsics.checkNotNullParameter(deleteVoices, "action");
             actions.add(deleteVoices);
             File newDataFile = new File(newDataFilesDirPath);
             NdsMapsExistCheck ndsMapsCheck = new NdsMapsExistCheck(migrationHook, oldDataFile, newDataFile);
-            Intrinsics.e(ndsMapsCheck, "action");
+            Intrinsics.checkNotNullParameter(ndsMapsCheck, "action");
             actions.add(ndsMapsCheck);
             File oldNdsMapsDir = migrationHook.appendPath(oldDataFile, "NdsMaps");
-            Intrinsics.e(oldNdsMapsDir, "directory");
+            Intrinsics.checkNotNullParameter(oldNdsMapsDir, "directory");
             DeleteFileIfWritable deleteNdsMaps = new DeleteFileIfWritable(oldNdsMapsDir);
-            Intrinsics.e(deleteNdsMaps, "action");
+            Intrinsics.checkNotNullParameter(deleteNdsMaps, "action");
             actions.add(deleteNdsMaps);
         }
         // Runs the actions in order and stops at the first one that isn't done
@@ -146,7 +146,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                 finished = true;
                 break;
             }
-        } while ((Boolean) ((Function0) iterator.next()).m());
+        } while ((Boolean) ((Function0) iterator.next()).invoke());
         // The flag is stored only after every action succeeded, so an interrupted migration is
         // tried again on the next start.
         if (finished) {
@@ -157,7 +157,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
 
     @Override
     public boolean handleMessage(Message message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // The not-enough-space dialog has only this positive button, and since migration can't go
         // on without room the startup chain is terminated.
         if (message.what == R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE) {
@@ -173,8 +173,8 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
      * /a/data/NdsMaps.
      */
     public final File appendPath(File appendPath, String pathPostfix) {
-        Intrinsics.e(appendPath, "$this$append");
-        Intrinsics.e(pathPostfix, "pathPostfix");
+        Intrinsics.checkNotNullParameter(appendPath, "$this$append");
+        Intrinsics.checkNotNullParameter(pathPostfix, "pathPostfix");
         return new File(appendPath, pathPostfix);
     }
 
@@ -187,12 +187,12 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
     public final long directorySize(File file) {
         // Sums the lengths of every entry in a top-down walk. A plain file gives its own length, a
         // missing file gives 0, and directory entries add whatever File.length reports for them.
-        Intrinsics.e(file, "$this$walkTopDown");
+        Intrinsics.checkNotNullParameter(file, "$this$walkTopDown");
         FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
-        Intrinsics.e(file, "$this$walk");
-        Intrinsics.e(direction, "direction");
-        Sequence lengths = o0.a0.r.f(new FileTreeWalk(file, direction), FileLengthMapper.INSTANCE);
-        Intrinsics.e(lengths, "$this$sum");
+        Intrinsics.checkNotNullParameter(file, "$this$walk");
+        Intrinsics.checkNotNullParameter(direction, "direction");
+        Sequence lengths = kotlin.sequences.SequencesKt.map(new FileTreeWalk(file, direction), FileLengthMapper.INSTANCE);
+        Intrinsics.checkNotNullParameter(lengths, "$this$sum");
         TransformingSequence transformingSequence = (TransformingSequence) lengths;
         Iterator iterator = transformingSequence.a.iterator();
         long size = 0L;
@@ -210,8 +210,8 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
      * @return true if the data doesn't have to be copied anymore.
      */
     public final boolean copyDataIfSpace(final File oldDataFile, File newDataFile) {
-        Intrinsics.e(oldDataFile, "oldDataFile");
-        Intrinsics.e(newDataFile, "newDataFile");
+        Intrinsics.checkNotNullParameter(oldDataFile, "oldDataFile");
+        Intrinsics.checkNotNullParameter(newDataFile, "newDataFile");
         boolean result;
         // Free space must cover the whole source, even when part of it already exists at the
         // target.
@@ -222,9 +222,9 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                 if (oldDataFile.exists() && !newDataFile.exists()) {
                     if (oldDataFile.isDirectory()) {
                         h onError = h.t;
-                        Intrinsics.e(oldDataFile, "$this$copyRecursively");
-                        Intrinsics.e(newDataFile, "target");
-                        Intrinsics.e(onError, "onError");
+                        Intrinsics.checkNotNullParameter(oldDataFile, "$this$copyRecursively");
+                        Intrinsics.checkNotNullParameter(newDataFile, "target");
+                        Intrinsics.checkNotNullParameter(onError, "onError");
                         if (!oldDataFile.exists()) {
                             onError.x(oldDataFile, new NoSuchFileException(oldDataFile, null, "The source file doesn't exist.", 2));
                             throw null;
@@ -236,20 +236,20 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                                         if (false) {
                                             throw (TerminateException) null;
                                         }
-                                        Intrinsics.e(oldDataFile, "$this$walkTopDown");
+                                        Intrinsics.checkNotNullParameter(oldDataFile, "$this$walkTopDown");
                                         FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
-                                        Intrinsics.e(oldDataFile, "$this$walk");
-                                        Intrinsics.e(direction, "direction");
-                                        Intrinsics.e(oldDataFile, "start");
-                                        Intrinsics.e(direction, "direction");
+                                        Intrinsics.checkNotNullParameter(oldDataFile, "$this$walk");
+                                        Intrinsics.checkNotNullParameter(direction, "direction");
+                                        Intrinsics.checkNotNullParameter(oldDataFile, "start");
+                                        Intrinsics.checkNotNullParameter(direction, "direction");
                                         o0.u.i walkOnFail = new o0.u.i(onError);
-                                        Intrinsics.e(walkOnFail, "function");
+                                        Intrinsics.checkNotNullParameter(walkOnFail, "function");
                                         FileTreeWalk walk = new FileTreeWalk(oldDataFile, direction, null, null, walkOnFail, Integer.MAX_VALUE);
                                         AbstractIterator walkIterator = walk.new FileTreeWalkIterator();
                                         while (walkIterator.hasNext()) {
                                             File source = (File) walkIterator.next();
                                             if (source.exists()) {
-                                                String relativePath = o0.u.g.e(source, oldDataFile);
+                                                String relativePath = kotlin.io.FilesKt.e(source, oldDataFile);
                                                 File destination = new File(newDataFile, relativePath);
                                                 // A directory may merge into an existing directory,
                                                 // but any other clash at the destination is reported
@@ -264,7 +264,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                                                     destination.mkdirs();
                                                     continue;
                                                 }
-                                                o0.u.g.a(source, destination, false, 0, 4);
+                                                kotlin.io.FilesKt.a(source, destination, false, 0, 4);
                                                 // A copied file is accepted only when its length
                                                 // matches the source; a shorter destination is
                                                 // treated as a partial copy.
@@ -289,7 +289,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                         }
                         throw null;
                     }
-                    o0.u.g.a(oldDataFile, newDataFile, false, 0, 6);
+                    kotlin.io.FilesKt.a(oldDataFile, newDataFile, false, 0, 6);
                 }
             }
             // True means the data needs no more copying, whether it was copied now, already
@@ -302,7 +302,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                 public final void run() {
                     DataMigrationHook hook = DataMigrationHook.this;
                     Messenger messenger = hook.createMessenger();
-                    Intrinsics.d(messenger, "messenger");
+                    Intrinsics.checkNotNullExpressionValue(messenger, "messenger");
                     // The size is worked out again here when the dialog runs, so it reflects the
                     // source at that moment.
                     long totalSize = DataMigrationHook.this.directorySize(oldDataFile);

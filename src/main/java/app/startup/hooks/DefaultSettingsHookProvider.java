@@ -2,6 +2,8 @@ package app.startup.hooks;
 
 import app.context.AppContext;
 import app.settings.PreferenceStore;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
 
 /** Initializes default settings */
 public class DefaultSettingsHookProvider extends BaseHook {

@@ -7,11 +7,13 @@ import com.obsatro.navui.appkit.action.ObservableAction;
 
 import app.context.AppContext;
 import kotlin.jvm.internal.Intrinsics;
+import d.a.a.task.state.CancelableTask;
+import app.action2.ActionHost;
 
 /**
  * Runs the delete-all-content action and continues once it completes.
  */
-public final class DeleteAllContentHook extends BaseHook.HookBase implements ObservableAction.ActionListener, CancelableTask {
+public final class DeleteAllContentHook extends BaseHook.HookBase implements ObservableAction.Listener, CancelableTask {
     public final AppContext appContext;
 
     public DeleteAllContentHook(AppContext appContext) {

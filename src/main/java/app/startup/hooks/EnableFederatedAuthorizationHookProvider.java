@@ -1,6 +1,9 @@
 package app.startup.hooks;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
+import app.core.model.VoiceService;
 
 /** Refreshes the federated authorization */
 public class EnableFederatedAuthorizationHookProvider extends BaseHook {

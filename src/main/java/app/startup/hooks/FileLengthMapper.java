@@ -2,9 +2,9 @@ package app.startup.hooks;
 
 import java.io.File;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a file to its byte length for use in the directory size sum.
@@ -19,7 +19,7 @@ public final class FileLengthMapper extends Lambda implements Function1<File, Lo
     @Override
     public Long g(File file) {
         File it = file;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // File.length gives 0 for a file that does not exist.
         return Long.valueOf(it.length());
     }

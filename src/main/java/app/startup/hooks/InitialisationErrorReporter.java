@@ -3,6 +3,7 @@ package app.startup.hooks;
 import app.event.Event2;
 import app.event.EventListener;
 import app.event.ValueProperty;
+import app.data.ValueConsumer;
 
 /**
  * Sends an analytics event with category Initialisation, using the given message as the action.

@@ -1,7 +1,7 @@
 package app.startup.hooks;
 
 import app.data.Result2;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.notifications.SchedulerContext;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;

@@ -2,7 +2,7 @@ package app.startup.hooks;
 
 import app.context.AppContext;
 import app.data.Result2;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.notifications.SchedulerContext;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;

@@ -1,7 +1,7 @@
 package app.startup.hooks;
 
 import app.data.ValueConsumer;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.event.Event2;
 import app.event.ValueProperty;
 import app.properties.ActionProperty;

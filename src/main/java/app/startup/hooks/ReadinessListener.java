@@ -4,9 +4,9 @@ package app.startup.hooks;
  * Sets the owner's cancelled flag to match whether the new state is READY.
  */
 public final class ReadinessListener implements Listener {
-    public final TaskKitInitHookProvider.TaskKitInitHook owner;
+    public final TaskKitInitHookFactory.TaskKitInitHook owner;
 
-    public ReadinessListener(TaskKitInitHookProvider.TaskKitInitHook taskKitInitHook) {
+    public ReadinessListener(TaskKitInitHookFactory.TaskKitInitHook taskKitInitHook) {
         this.owner = taskKitInitHook;
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.action.ObservableAction;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
 
 /** Removes the account by running the RemoveAccount action */
 public class RemoveAccountHookProvider extends BaseHook {
@@ -21,7 +22,7 @@ public class RemoveAccountHookProvider extends BaseHook {
     /**
      * Starts the RemoveAccount action and moves the task on once that action reports completion.
      */
-    public static class RemoveAccountHook extends HookBase implements ObservableAction.ActionListener {
+    public static class RemoveAccountHook extends HookBase implements ObservableAction.Listener {
 
         public final AppContext appContext;
 

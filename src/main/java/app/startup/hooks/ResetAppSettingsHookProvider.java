@@ -5,6 +5,10 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.action.ObservableAction;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
+import d.a.a.task.state.TaskAction;
+import app.action2.ActionHost;
 
 /** Resets the app settings */
 public class ResetAppSettingsHookProvider extends BaseHook {
@@ -21,7 +25,7 @@ public class ResetAppSettingsHookProvider extends BaseHook {
     /**
      * Runs the ResetSettings action on the handler and continues once the action completes.
      */
-    public static class ResetAppSettingsHook extends HookBase implements ObservableAction.ActionListener, CancelableTask {
+    public static class ResetAppSettingsHook extends HookBase implements ObservableAction.Listener, CancelableTask {
 
         private static final long RUNNING_TIME = 20L;
         public final AppContext appContext;

@@ -7,20 +7,22 @@ import com.obsatro.navui.appkit.action.ResetLocalRepositoryAction;
 
 import app.context.AppContext;
 import app.settings.PreferenceStore;
+import app.support.Log2;
 import app.util.DebugFlags;
 import kotlin.jvm.internal.Intrinsics;
+import app.action2.ActionHost;
 
 /**
  * Resets the local repository and counts each attempt, so retries stop after repeated failures.
  */
 public final class ResetLocalRepositoryHook extends BaseHook.HookBase {
     public final AppContext appContext;
-    public final ObservableAction.ActionListener resultListener;
+    public final ObservableAction.Listener resultListener;
 
     public ResetLocalRepositoryHook(AppContext appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
-        this.resultListener = new ObservableAction.ActionListener() {
+        this.resultListener = new ObservableAction.Listener() {
             @Override
             public final void onComplete(ActionHost action) {
                 // The value is read but never used; the only effect of completion is to continue.

@@ -1,6 +1,8 @@
 package app.startup.hooks;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
 
 /** Disables the MyDrive service setting */
 public class ResetNavCloudHookProvider extends BaseHook {

@@ -1,6 +1,10 @@
 package app.startup.hooks;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
+import app.core.model.VoiceService;
+import app.request.error.StorageError;
 
 /** Clears all the skipped updates config */
 public class ResetSkippedUpdatesHookProvider extends BaseHook {

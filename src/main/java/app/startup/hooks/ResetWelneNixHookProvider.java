@@ -6,6 +6,10 @@ import com.obsatro.navui.appkit.action.ObservableAction;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
+import d.a.a.task.state.TaskAction;
+import app.action2.ActionHost;
 
 /** Resets the WelneNix state: destroys the current plan and resets the WelneNix settings */
 public class ResetWelneNixHookProvider extends BaseHook {
@@ -23,7 +27,7 @@ public class ResetWelneNixHookProvider extends BaseHook {
      * Stops any active route session, then resets WelneNix settings and continues once that reset
      * completes.
      */
-    public static class ResetWelneNixHook extends HookBase implements ObservableAction.ActionListener, CancelableTask {
+    public static class ResetWelneNixHook extends HookBase implements ObservableAction.Listener, CancelableTask {
 
         private static final long RUNNING_TIME = 20L;
         public final AppContext appContext;

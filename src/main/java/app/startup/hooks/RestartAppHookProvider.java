@@ -5,6 +5,10 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.action.ObservableAction;
 
 import app.context.AppContext;
+import d.a.a.task.state.Task;
+import d.a.a.task.state.CancelableTask;
+import d.a.a.task.state.TaskAction;
+import app.action2.ActionHost;
 
 /** Restarts the app by running the RestartApp action */
 public class RestartAppHookProvider extends BaseHook {
@@ -21,7 +25,7 @@ public class RestartAppHookProvider extends BaseHook {
     /**
      * Runs the RestartApp action on the handler and continues when it reports completion.
      */
-    public static class RestartAppHook extends HookBase implements ObservableAction.ActionListener, CancelableTask {
+    public static class RestartAppHook extends HookBase implements ObservableAction.Listener, CancelableTask {
 
         private static final long RUNNING_TIME = 20L;
         public final AppContext appContext;

@@ -2,6 +2,7 @@ package app.startup.hooks;
 
 import app.context.AppContext;
 import d.k.a.h;
+import d.a.a.task.state.Task;
 
 /** Waits until the application is being closed */
 public class RunningStateHookProvider extends BaseHook {

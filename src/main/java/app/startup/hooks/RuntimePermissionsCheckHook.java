@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m0.a.h0.e.e.h;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * Checks for required Android runtime permissions. If all are OK, proceed. Otherwise, force the
@@ -39,7 +39,7 @@ public class RuntimePermissionsCheckHook extends BaseHook.HookBase {
     public final ReportController permissionModel;
     public final String[] mandatoryPermissions;
     public final PreferenceStore settings;
-    public m0.a.e0.b permissionSubscription = NavUtils.emptyDisposable();
+    public io.reactivex.disposables.Disposable permissionSubscription = NavUtils.emptyDisposable();
 
     /**
      * Constructor of the RuntimePermissionsCheckHook.
@@ -116,7 +116,7 @@ public class RuntimePermissionsCheckHook extends BaseHook.HookBase {
         public void run() {
             // Disposing the previous close-app subscription first keeps a stale one from closing
             // the app after the dialog has been superseded.
-            permissionSubscription.i0();
+            permissionSubscription.dispose();
             if (!permissionModel.isEnabled()) {
                 // Permission checks are disabled, so there is nothing to wait for.
                 setState(TaskAction.CONTINUE);
@@ -160,13 +160,13 @@ public class RuntimePermissionsCheckHook extends BaseHook.HookBase {
                         // The subscription takes one item and hands it to CloseAppConsumer.
                         viewModel.reset();
 
-                        permissionSubscription = new h<>(GeocodeOnSubscribe.INSTANCE)
+                        permissionSubscription = new ObservableCreate<>(GeocodeOnSubscribe.INSTANCE)
                             .J(1L)
                             .F(
                                 new CloseAppConsumer(RuntimePermissionsCheckHook.this),
-                                m0.a.h0.b.a.e,
-                                m0.a.h0.b.a.c,
-                                m0.a.h0.b.a.d_4
+                                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                                io.reactivex.internal.functions.Functions.emptyConsumer()
                         );
                         // When requests are enabled, the next check comes from the request-screen
                         // response message, so no polling is set up here.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obsatro.navui.appkit.SplashScreen;
 import com.obsatro.navui.appkit.WelcomeScreen;
 
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.reporting.ScreenHost;
 import d.a.a.task.state.TaskAction;
 import app.util.BundleHolder;

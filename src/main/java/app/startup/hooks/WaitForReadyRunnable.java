@@ -5,15 +5,15 @@ package app.startup.hooks;
  * waiting otherwise.
  */
 public final class WaitForReadyRunnable implements Runnable {
-    public final AppIdCheckHookProvider.AppIdCheckHook callback;
+    public final AppIdCheckHookFactory.AppIdCheckHook callback;
 
-    public WaitForReadyRunnable(AppIdCheckHookProvider.AppIdCheckHook appIdCheckHook) {
+    public WaitForReadyRunnable(AppIdCheckHookFactory.AppIdCheckHook appIdCheckHook) {
         this.callback = appIdCheckHook;
     }
 
     @Override
     public final void run() {
-        AppIdCheckHookProvider.AppIdCheckHook appIdCheckHook = this.callback;
+        AppIdCheckHookFactory.AppIdCheckHook appIdCheckHook = this.callback;
         VoiceService voiceService = appIdCheckHook.appContext.getTheme().getService(VoiceService.class);
 
         // Kept on the hook so the same service instance can be used later through licenseState.

@@ -23,28 +23,28 @@ public final class EndingSubscriptionPhase extends RestoringPhase {
     public EndingSubscriptionPhase(AppContext appContext, PhaseResultListener phaseResultListener) {
         super(appContext, phaseResultListener);
 
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(phaseResultListener, "phaseResultListener");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
 
         ObservableContext component = appContext.getKitComponent().getContext(VoiceService.class);
-        Intrinsics.d(component, "appContext.kitComponent.…ntentContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(component, "appContext.kitComponent.…ntentContext::class.java)");
         this.purchaseContext = (VoiceService) component;
     }
 
     @Override
     public void start(SubscriptionRestoringState subscriptionRestoringState) {
-        Intrinsics.e(subscriptionRestoringState, "subscriptionRestoringState");
+        Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         Intent intent =
             new Intent(SubscriptionRestoredPurchaseScreen.class.getSimpleName()).putExtra("messenger", messenger).putExtra("user_email", purchaseContext.getUserEmail())
                 .putExtra("is_subscription_ending", true);
-        Intrinsics.d(intent, "Intent(SubscriptionResto…UBSCRIPTION_ENDING, true)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(SubscriptionResto…UBSCRIPTION_ENDING, true)");
         launchIntent(intent);
     }
 
     @Override
     public boolean onMessage(Message msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
 
         // Each choice ends the phase; other messages go to the base, which does not handle them.
         switch (msg.what) {

@@ -27,9 +27,9 @@ public final class PaywallAnalyticsCallback<T> implements ValueConsumer {
     @Override
     public void accept(Object eventListener) {
         EventListener analyticsContext = (EventListener) eventListener;
-        Intrinsics.e(analyticsContext, "analyticsContext");
+        Intrinsics.checkNotNullParameter(analyticsContext, "analyticsContext");
         NavigationHost systemPort = phase.appContext.getSystemPort();
-        Intrinsics.d(systemPort, "appContext.systemPort");
+        Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         String analyticsLabel = systemPort.getGlobalSettings()
             .getString("com.obsatro.mobile.pubsub.MOBILE_ANALYTICS_LABEL_FOR_PAYWALL_EVENTS", "unknown");
         analyticsContext.logEvent(AnalyticsEvent.of(new ValueProperty[]{new CategoryProperty("Subscription"), new ActionProperty(this.label), new LabelProperty(analyticsLabel)}));

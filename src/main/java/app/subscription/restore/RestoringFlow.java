@@ -17,13 +17,13 @@ public final class RestoringFlow implements RestoringController, PhaseResultList
 
     public RestoringFlow(AppContext appContext, SubscriptionRestoringState subscriptionRestoringState,
         SubscriptionRestoredListener subscriptionRestoredListener) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
 
-        Intrinsics.e(subscriptionRestoringState, "subscriptionRestoringState");
+        Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
         this.subscriptionRestoringState = subscriptionRestoringState;
 
-        Intrinsics.e(subscriptionRestoredListener, "subscriptionRestoredListener");
+        Intrinsics.checkNotNullParameter(subscriptionRestoredListener, "subscriptionRestoredListener");
         this.subscriptionRestoredListener = subscriptionRestoredListener;
     }
 
@@ -64,7 +64,7 @@ public final class RestoringFlow implements RestoringController, PhaseResultList
 
     @Override
     public void onPhaseFinished(PhaseResult phaseFinishedResult) {
-        Intrinsics.e(phaseFinishedResult, "phaseFinishedResult");
+        Intrinsics.checkNotNullParameter(phaseFinishedResult, "phaseFinishedResult");
 
         switch (phaseFinishedResult) {
             case NO_SUBSCRIPTION_RESTORED:

@@ -39,10 +39,10 @@ public abstract class RestoringPhase {
     public final Messenger messenger;
 
     public RestoringPhase(AppContext appContext, PhaseResultListener phaseResultListener) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
 
-        Intrinsics.e(phaseResultListener, "phaseResultListener");
+        Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
         this.phaseResultListener = phaseResultListener;
 
         this.resumeAction = NoOpResumeAction.INSTANCE;
@@ -51,7 +51,7 @@ public abstract class RestoringPhase {
         messageCallback = new android.os.Handler.Callback() {
             @Override
             public final boolean handleMessage(Message it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return onMessage(it);
             }
         };
@@ -81,7 +81,7 @@ public abstract class RestoringPhase {
      * @return True if the message was handled, False otherwise.
      */
     public boolean onMessage(Message msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         return false;
     }
 
@@ -89,7 +89,7 @@ public abstract class RestoringPhase {
      * Perform proper cleanup and signal that a phase has finished and should return a phase result.
      */
     public final void finishWith(PhaseResult phaseFinishedResult) {
-        Intrinsics.e(phaseFinishedResult, "phaseFinishedResult");
+        Intrinsics.checkNotNullParameter(phaseFinishedResult, "phaseFinishedResult");
 
         final class FinishWithResultAction extends Lambda implements Function0<Unit> {
             @Override
@@ -113,7 +113,7 @@ public abstract class RestoringPhase {
      * If the phase is paused, the intent is kept and launched when the flow resumes.
      */
     public final void launchIntent(final Intent intent) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         final class LaunchIntentAction extends Lambda implements Function0<Unit> {
             @Override

@@ -36,10 +36,10 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
     public SubscriptionRestorePhase(AppContext appContext, PhaseResultListener phaseResultListener) {
         super(appContext, phaseResultListener);
 
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(phaseResultListener, "phaseResultListener");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
         ObservableContext component = appContext.getKitComponent().getContext(BillingManager.class);
-        Intrinsics.d(component, "appContext.kitComponent.…ptionContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(component, "appContext.kitComponent.…ptionContext::class.java)");
         this.subscriptionStore = (BillingManager) component;
 
         this.disposables = new CompositeDisposable();
@@ -50,7 +50,7 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
      */
     @Override
     public void start(SubscriptionRestoringState subscriptionRestoringState) {
-        Intrinsics.e(subscriptionRestoringState, "subscriptionRestoringState");
+        Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         final class ProcessRestoringStateAction extends Lambda implements Function0<Unit> {
             @Override
@@ -65,7 +65,7 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
         }
 
         ProcessRestoringStateAction processAction = new ProcessRestoringStateAction();
-        Intrinsics.e(processAction, "process");
+        Intrinsics.checkNotNullParameter(processAction, "process");
         // Setting finishAction makes resume run the fetch again, since pause drops the pending
         // fetch.
         finishAction = processAction;
@@ -96,10 +96,10 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
                         .ifAvailable(new PaywallAnalyticsCallback(phase, "GO mobile subscription failed"));
                     SubscriptionRestorePhase.this.finishWith(PhaseResult.NO_SUBSCRIPTION_RESTORED);
                 } else {
-                    Intrinsics.d(subscriptions, "subscriptions");
+                    Intrinsics.checkNotNullExpressionValue(subscriptions, "subscriptions");
                     if (!subscriptions.isEmpty()) {
                         for (Subscription subscription : (List<Subscription>) subscriptions) {
-                            Intrinsics.d(subscription, "it");
+                            Intrinsics.checkNotNullExpressionValue(subscription, "it");
                             LicensePredicatesKt.check(subscription);
                             LicensePredicatesKt.verify(subscription);
                         }
@@ -112,7 +112,7 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
                 SubscriptionRestorePhase.this.disposables.clear();
             }
         }, Functions.ON_ERROR_MISSING);
-        Intrinsics.d(disposable, "subscriptionContext.fetc…ble.clear()\n            }");
+        Intrinsics.checkNotNullExpressionValue(disposable, "subscriptionContext.fetc…ble.clear()\n            }");
         ViewHelper.addDisposable(disposables, disposable);
     }
 }

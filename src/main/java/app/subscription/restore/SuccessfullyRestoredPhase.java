@@ -18,13 +18,13 @@ public final class SuccessfullyRestoredPhase extends RestoringPhase {
     public SuccessfullyRestoredPhase(AppContext appContext, PhaseResultListener phaseResultListener) {
         super(appContext, phaseResultListener);
 
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(phaseResultListener, "phaseResultListener");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
     }
 
     @Override
     public void start(SubscriptionRestoringState subscriptionRestoringState) {
-        Intrinsics.e(subscriptionRestoringState, "subscriptionRestoringState");
+        Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         Intent intent = new Intent(SubscriptionRestoredSuccessfullyScreen.class.getSimpleName());
         // The key here is "MESSENGER" in upper case, unlike the other phases.
@@ -34,7 +34,7 @@ public final class SuccessfullyRestoredPhase extends RestoringPhase {
 
     @Override
     public boolean onMessage(Message msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
 
         switch (msg.what) {
             // Only closing the dialog counts; all other messages are ignored.

@@ -23,11 +23,11 @@ public final class UserLoginPhase extends RestoringPhase {
     public UserLoginPhase(AppContext appContext, PhaseResultListener phaseResultListener) {
         super(appContext, phaseResultListener);
 
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(phaseResultListener, "phaseResultListener");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
 
         ObservableContext component = appContext.getKitComponent().getContext(VoiceService.class);
-        Intrinsics.d(component, "appContext.kitComponent.…ntentContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(component, "appContext.kitComponent.…ntentContext::class.java)");
         this.purchaseContext = (VoiceService) component;
 
         this.loginListener = new VoiceService.ProgressListener() {
@@ -46,7 +46,7 @@ public final class UserLoginPhase extends RestoringPhase {
 
     @Override
     public void start(SubscriptionRestoringState subscriptionRestoringState) {
-        Intrinsics.e(subscriptionRestoringState, "subscriptionRestoringState");
+        Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         // The listener is added before the screen opens so a completion is not missed.
         if (!purchaseContext.isLoggedIn()) {

@@ -23,28 +23,28 @@ public final class ValidSubscriptionPhase extends RestoringPhase {
     public ValidSubscriptionPhase(AppContext appContext, PhaseResultListener phaseResultListener) {
         super(appContext, phaseResultListener);
 
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(phaseResultListener, "phaseResultListener");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
 
         ObservableContext component = appContext.getKitComponent().getContext(VoiceService.class);
-        Intrinsics.d(component, "appContext.kitComponent.…ntentContext::class.java)");
+        Intrinsics.checkNotNullExpressionValue(component, "appContext.kitComponent.…ntentContext::class.java)");
         this.purchaseContext = (VoiceService) component;
     }
 
     @Override
     public void start(SubscriptionRestoringState subscriptionRestoringState) {
-        Intrinsics.e(subscriptionRestoringState, "subscriptionRestoringState");
+        Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         Intent intent =
             new Intent(SubscriptionRestoredPurchaseScreen.class.getSimpleName()).putExtra("messenger", messenger).putExtra("user_email", purchaseContext.getUserEmail())
                 .putExtra("is_subscription_ending", false);
-        Intrinsics.d(intent, "Intent(SubscriptionResto…BSCRIPTION_ENDING, false)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(SubscriptionResto…BSCRIPTION_ENDING, false)");
         launchIntent(intent);
     }
 
     @Override
     public boolean onMessage(Message msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
 
         // Both choices end the phase; anything else is left unhandled.
         switch (msg.what) {

@@ -1,7 +1,7 @@
 package app.survey.data;
 
 import d.c.a.a.a;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one survey; both fields are non-null, checked at construction.
@@ -11,8 +11,8 @@ public final class SurveyDetails {
     public final String surveyName;
 
     public SurveyDetails(String id, String name) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.surveyId = id;
         this.surveyName = name;
     }

@@ -6,8 +6,8 @@ import app.ui.descriptor.string.StringDescriptor;
 
 import java.util.List;
 
-import o0.Unit;
-import o0.s.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface SurveyRepository {
     /**

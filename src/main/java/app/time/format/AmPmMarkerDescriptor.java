@@ -11,7 +11,7 @@ import app.ui.descriptor.string.StringDescriptor;
 
 import java.util.Calendar;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable descriptor that resolves to the AM or PM suffix for a timestamp. The timestamp is the
@@ -26,7 +26,7 @@ public final class AmPmMarkerDescriptor implements StringDescriptor {
 	public static final class ParcelCreator implements Parcelable.Creator {
 		@Override
 		public Object createFromParcel(Parcel in) {
-			Intrinsics.e(in, "in");
+			Intrinsics.checkNotNullParameter(in, "in");
 			return new AmPmMarkerDescriptor(in.readLong());
 		}
 
@@ -42,7 +42,7 @@ public final class AmPmMarkerDescriptor implements StringDescriptor {
 
 	@Override
 	public String resolve(Context context) {
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// On a 24-hour clock no marker is shown, so an empty string is returned.
 		if (DateFormat.is24HourFormat(context)) {
 			return "";
@@ -50,16 +50,16 @@ public final class AmPmMarkerDescriptor implements StringDescriptor {
 		// Calendar.getInstance uses the default time zone, so the result depends on the device
 		// zone as well as the millis.
 		Calendar calendar = Calendar.getInstance();
-		Intrinsics.d(calendar, "calendar");
+		Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 		calendar.setTimeInMillis(this.localTimeMillis);
 		// Field 9 is AM_PM; 0 means AM.
 		if (calendar.get(9) == 0) {
 			String string = context.getString(R.string.navui_time_unit_am);
-			Intrinsics.d(string, "context.getString(R.string.navui_time_unit_am)");
+			Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.navui_time_unit_am)");
 			return string;
 		}
 		String string2 = context.getString(R.string.navui_time_unit_pm);
-		Intrinsics.d(string2, "context.getString(\n     …ime_unit_pm\n            )");
+		Intrinsics.checkNotNullExpressionValue(string2, "context.getString(\n     …ime_unit_pm\n            )");
 		return string2;
 	}
 
@@ -94,7 +94,7 @@ public final class AmPmMarkerDescriptor implements StringDescriptor {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		Intrinsics.e(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		parcel.writeLong(this.localTimeMillis);
 	}
 }

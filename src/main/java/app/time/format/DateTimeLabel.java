@@ -7,9 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
-public final class DateTimeLabel implements l {
+public final class DateTimeLabel implements Function1 {
 	public final Calendar date;
 	public final boolean includeYear;
 
@@ -19,7 +19,7 @@ public final class DateTimeLabel implements l {
 	}
 
 	@Override
-	public final Object g(Object context) {
+	public final Object invoke(Object context) {
 		Calendar date = this.date;
 		boolean includeYear = this.includeYear;
 		Context ctx = (Context) context;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
-public final class MinuteSecondLabel implements l {
+public final class MinuteSecondLabel implements Function1 {
 	public final int hour;
 	public final int minute;
 
@@ -16,7 +16,7 @@ public final class MinuteSecondLabel implements l {
 	}
 
 	@Override
-	public final Object g(Object context) {
+	public final Object invoke(Object context) {
 		int hour = this.hour;
 		int minute = this.minute;
 		Context ctx = (Context) context;

@@ -10,10 +10,10 @@ import app.screen.ViewHelper;
 import java.util.Calendar;
 import java.util.Date;
 
-import o0.v.b.l;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RelativeDateLabel implements l {
+public final class RelativeDateLabel implements Function1 {
 	public final Calendar date;
 	public final boolean useRelativeDay;
 	public final Calendar now;
@@ -25,7 +25,7 @@ public final class RelativeDateLabel implements l {
 	}
 
 	@Override
-	public final Object g(Object context) {
+	public final Object invoke(Object context) {
 		String label;
 		Calendar calendar = this.date;
 		boolean useRelativeDay = this.useRelativeDay;
@@ -61,10 +61,10 @@ public final class RelativeDateLabel implements l {
 				label = sb.toString();
 			} else {
 				DateTimeLabel fullLabel = new DateTimeLabel(calendar, false);
-				Intrinsics.e(fullLabel, "function");
+				Intrinsics.checkNotNullParameter(fullLabel, "function");
 				// The Exception is created but not thrown, so it has no effect.
 				new Exception();
-				Intrinsics.e(ctx, "context");
+				Intrinsics.checkNotNullParameter(ctx, "context");
 				label = (String) fullLabel.g(ctx);
 			}
 		}

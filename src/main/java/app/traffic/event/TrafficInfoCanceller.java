@@ -2,12 +2,12 @@ package app.traffic.event;
 
 import com.obsatro.navui.taskkit.traffic.TrafficInfoTask;
 
-import m0.a.g0.e;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Undoes a single subscription's setup.
  */
-public final class TrafficInfoCanceller implements e {
+public final class TrafficInfoCanceller implements Cancellable {
     public final TrafficInfoTask task;
     public final TrafficInfoTask.IncidentListener listener;
 

@@ -2,22 +2,22 @@ package app.traffic.event;
 
 import com.obsatro.navui.taskkit.traffic.TrafficInfoTask;
 
-import m0.a.h0.e.e.h;
-import m0.a.r;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Passes every status the task reports straight to the subscription's emitter, without filtering
  * or copying it.
  */
 public final class TrafficInfoForwarder implements TrafficInfoTask.IncidentListener {
-    public final r emitter;
+    public final ObservableEmitter emitter;
 
     @Override
     public final void onIncident(TrafficServiceStatus status) {
-        ((h.a) this.emitter).n(status);
+        ((io.reactivex.ObservableEmitter) this.emitter).onNext(status);
     }
 
-    public TrafficInfoForwarder(r emitter) {
+    public TrafficInfoForwarder(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 }

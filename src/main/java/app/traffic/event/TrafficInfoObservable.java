@@ -4,19 +4,19 @@ import app.core.TaskContext;
 
 import com.obsatro.navui.taskkit.traffic.TrafficInfoTask;
 
-import m0.a.h0.e.e.h;
-import m0.a.r;
-import m0.a.s;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Exposes traffic service status changes as a stream. Each subscription takes its own task from
  * the provider and gives it back when the subscription is cancelled.
  */
-public final class TrafficInfoObservable<T> implements s<TrafficServiceStatus> {
+public final class TrafficInfoObservable<T> implements ObservableOnSubscribe<TrafficServiceStatus> {
     public final TaskContext provider;
 
     @Override
-    public final void a(r<TrafficServiceStatus> emitter) {
+    public final void a(ObservableEmitter<TrafficServiceStatus> emitter) {
         // The service is looked up per subscription, so each subscriber holds and releases its own
         // task.
         TrafficInfoTask task =
@@ -26,7 +26,7 @@ public final class TrafficInfoObservable<T> implements s<TrafficServiceStatus> {
         // registered listener to remove.
         task.setIncidentListener(forwarder);
         // on cancellation the listener is detached and the task released
-        ((h.a) emitter).g(new TrafficInfoCanceller(task, forwarder));
+        ((io.reactivex.ObservableEmitter) emitter).setCancellable(new TrafficInfoCanceller(task, forwarder));
     }
 
     public TrafficInfoObservable(TaskContext provider) {

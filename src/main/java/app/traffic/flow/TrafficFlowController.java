@@ -9,7 +9,7 @@ import app.mapview.TrafficFlowConfiguration;
 import app.util.Action;
 import app.util.DebugFlags;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the traffic flow extension through a disposable delegate, which stays null whenever no flow
@@ -21,7 +21,7 @@ public class TrafficFlowController extends ExtensionController {
 
     public TrafficFlowException(Exception exception) {
       super(exception);
-      Intrinsics.e(exception, "exception");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       this.cause = exception;
     }
   }
@@ -39,9 +39,9 @@ public class TrafficFlowController extends ExtensionController {
   public TrafficFlowController(Map map, Context context, TrafficFlowConfiguration callback,
                          TrafficFlowInternalsFactory trafficFlowInternalsFactory) {
     super(map);
-    Intrinsics.e(map, "map");
-    Intrinsics.e(context, "context");
-    Intrinsics.e(trafficFlowInternalsFactory, "trafficFlowInternalsFactory");
+    Intrinsics.checkNotNullParameter(map, "map");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(trafficFlowInternalsFactory, "trafficFlowInternalsFactory");
     this.context = context;
     this.callback = callback;
     this.internalsFactory = trafficFlowInternalsFactory;
@@ -57,7 +57,7 @@ public class TrafficFlowController extends ExtensionController {
       return;
     }
     boolean infoLogging = DebugFlags.INFO_LOGGING;
-    Intrinsics.c(action);
+    Intrinsics.checkNotNull(action);
     action.execute();
     delegate = null;
   }

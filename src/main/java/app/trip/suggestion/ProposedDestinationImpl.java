@@ -3,7 +3,7 @@ package app.trip.suggestion;
 import app.geo.model.MapPlace;
 import app.geo.model.Trip;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A destination built from a stored trip; the trip supplies its id and place.
@@ -14,8 +14,8 @@ public final class ProposedDestinationImpl implements ProposedDestination2 {
 
     public ProposedDestinationImpl(Trip trip2, SuggestionType suggestionType2) {
         // Both arguments are checked as non-null, so the null branches in hashCode never run.
-        k.e(trip2, "trip");
-        k.e(suggestionType2, "suggestionType");
+        Intrinsics.checkNotNullParameter(trip2, "trip");
+        Intrinsics.checkNotNullParameter(suggestionType2, "suggestionType");
         this.trip = trip2;
         this.suggestionType = suggestionType2;
     }
@@ -47,7 +47,7 @@ public final class ProposedDestinationImpl implements ProposedDestination2 {
         if (this != obj) {
             if (obj instanceof ProposedDestinationImpl) {
                 ProposedDestinationImpl proposedDestinationImpl = (ProposedDestinationImpl) obj;
-                if (!k.a(this.trip, proposedDestinationImpl.trip) || !k.a(this.suggestionType, proposedDestinationImpl.suggestionType)) {
+                if (!Intrinsics.areEqual(this.trip, proposedDestinationImpl.trip) || !Intrinsics.areEqual(this.suggestionType, proposedDestinationImpl.suggestionType)) {
                     return false;
                 }
                 return true;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import app.util.VoiceNameUtils;
 import app.nav.base.voice.VoiceDescriptor;
-import common.util.Log2;
+import app.support.Log2;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.nav.base.voice.VoiceDescriptor;
-import common.util.Log2;
+import app.support.Log2;
 
 /**
  * Selects voices by kind, then hands the matches to its child rules in order.

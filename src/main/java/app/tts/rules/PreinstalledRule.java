@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.nav.base.voice.VoiceDescriptor;
-import common.util.Log2;
+import app.support.Log2;
 
 /**
  * Selects voices by whether they are preinstalled, then hands the matches to its child rules in

@@ -9,14 +9,14 @@ import app.model.FilterModel;
  * Maps the properties of a {@link NavButton} model onto the action button properties of a
  * {@link NavBanner} model.
  */
-public final class BannerActionButtonBinder implements o0.v.b.l {
+public final class BannerActionButtonBinder implements kotlin.jvm.functions.Function1 {
     /**
      * Stateless shared instance.
      */
     public static final BannerActionButtonBinder INSTANCE = new BannerActionButtonBinder();
 
     @Override
-    public final Object g(Object o) {
+    public final Object invoke(Object o) {
         FilterModel baseModel = (FilterModel) o;
         // Route the button properties to the corresponding attributes in the banner.
         return baseModel

@@ -8,14 +8,14 @@ import app.model.FilterModel;
 /**
  * Maps the drawable of a {@link NavImage} model onto the icon property of a {@link NavBanner} model.
  */
-public final class BannerIconBinder2 implements o0.v.b.l {
+public final class BannerIconBinder2 implements kotlin.jvm.functions.Function1 {
     /**
      * Stateless shared instance.
      */
     public static final BannerIconBinder2 INSTANCE = new BannerIconBinder2();
 
     @Override
-    public final Object g(Object o) {
+    public final Object invoke(Object o) {
         FilterModel baseModel = (FilterModel) o;
         return baseModel
                 .addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavBanner.BannerProperty.ICON);

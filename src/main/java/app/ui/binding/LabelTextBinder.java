@@ -8,14 +8,14 @@ import app.text.ControlProperty;
 /**
  * Maps the {@link NavLabel} text onto the control's text property.
  */
-public final class LabelTextBinder implements o0.v.b.l {
+public final class LabelTextBinder implements kotlin.jvm.functions.Function1 {
     /**
      * Stateless shared instance.
      */
     public static final LabelTextBinder INSTANCE = new LabelTextBinder();
 
     @Override
-    public final Object g(Object o) {
+    public final Object invoke(Object o) {
         FilterModel baseModel = (FilterModel) o;
         return baseModel
                 .addFilter(NavLabel.Attribute.TEXT, ControlProperty.TEXT);

@@ -8,7 +8,7 @@ import app.model.FilterModel2;
 /**
  * Maps the label text to the progress bar message.
  */
-public final class ProgressBarMessageFilter implements o0.v.b.l {
+public final class ProgressBarMessageFilter implements kotlin.jvm.functions.Function1 {
 
     public static final ProgressBarMessageFilter INSTANCE = new ProgressBarMessageFilter();
 
@@ -16,7 +16,7 @@ public final class ProgressBarMessageFilter implements o0.v.b.l {
      * Forwards the label text to the progress bar message.
      */
     @Override
-    public final Object g(Object receiver) {
+    public final Object invoke(Object receiver) {
         FilterModel2 $receiver = (FilterModel2) receiver;
         return $receiver.addFilter(NavLabel.Attribute.TEXT, NavProgressBar.Attribute.MESSAGE);
     }

@@ -8,7 +8,7 @@ import app.model.FilterModel2;
 /**
  * Maps the quantity value and unit to the size attributes of the progress bar.
  */
-public final class ProgressBarSizeFilter implements o0.v.b.l {
+public final class ProgressBarSizeFilter implements kotlin.jvm.functions.Function1 {
 
     public static final ProgressBarSizeFilter INSTANCE = new ProgressBarSizeFilter();
 
@@ -17,7 +17,7 @@ public final class ProgressBarSizeFilter implements o0.v.b.l {
      * size filter.
      */
     @Override
-    public final Object g(Object receiver) {
+    public final Object invoke(Object receiver) {
         FilterModel2 $receiver = (FilterModel2) receiver;
         return $receiver.addFilter(NavQuantity.Attribute.VALUE, NavProgressBar.Attribute.SIZE_VALUE)
             .addFilter(NavQuantity.Attribute.UNIT, NavProgressBar.Attribute.SIZE_UNIT);

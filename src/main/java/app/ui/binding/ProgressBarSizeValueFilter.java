@@ -8,7 +8,7 @@ import app.model.FilterModel2;
 /**
  * Maps the quantity value and unit to the total size attributes of the progress bar.
  */
-public final class ProgressBarSizeValueFilter implements o0.v.b.l {
+public final class ProgressBarSizeValueFilter implements kotlin.jvm.functions.Function1 {
 
     public static final ProgressBarSizeValueFilter INSTANCE = new ProgressBarSizeValueFilter();
 
@@ -17,7 +17,7 @@ public final class ProgressBarSizeValueFilter implements o0.v.b.l {
      * filter model for chaining.
      */
     @Override
-    public final Object g(Object receiver) {
+    public final Object invoke(Object receiver) {
         FilterModel2 $receiver = (FilterModel2) receiver;
         return $receiver.addFilter(NavQuantity.Attribute.VALUE, NavProgressBar.Attribute.SIZE_TOTAL)
             .addFilter(NavQuantity.Attribute.UNIT, NavProgressBar.Attribute.SIZE_TOTAL_UNIT);

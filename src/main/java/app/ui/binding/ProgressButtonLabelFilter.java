@@ -4,18 +4,18 @@ import app.model.FilterModel2;
 import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.controlport.NavProgressButton;
 
-import o0.v.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the progress button's text and text descriptor onto the inner label's attributes.
  */
-public final class ProgressButtonLabelFilter implements l
+public final class ProgressButtonLabelFilter implements Function1
 {
 
     public static final ProgressButtonLabelFilter INSTANCE = new ProgressButtonLabelFilter();
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         FilterModel2 filterModel2 = (FilterModel2) value;
         // Both filters are needed: without the descriptor one, descriptor-based text would not
         // reach the label.

@@ -8,11 +8,11 @@ import app.model.FilterModel2;
 /**
  * Filters toast cancel.
  */
-public final class ToastCancelFilter implements o0.v.b.l {
+public final class ToastCancelFilter implements kotlin.jvm.functions.Function1 {
     public static final ToastCancelFilter INSTANCE = new ToastCancelFilter();
 
     @Override
-    public final Object g(Object receiver) {
+    public final Object invoke(Object receiver) {
         // Forwards the button click listener to the toast cancel action.
         FilterModel2 $receiver = (FilterModel2) receiver;
         return $receiver.addFilter(NavButton.Attribute.CLICK_LISTENER, NavToast.Attribute.CANCEL_CLICK_LISTENER);

@@ -8,7 +8,7 @@ import app.model.FilterModel2;
 /**
  * Filters click on a toast view.
  */
-public final class ToastClickFilter implements o0.v.b.l {
+public final class ToastClickFilter implements kotlin.jvm.functions.Function1 {
 
     public static final ToastClickFilter INSTANCE = new ToastClickFilter();
 
@@ -16,7 +16,7 @@ public final class ToastClickFilter implements o0.v.b.l {
      * Forwards the label click listener to the toast click listener.
      */
     @Override
-    public final Object g(Object receiver) {
+    public final Object invoke(Object receiver) {
         FilterModel2 $receiver = (FilterModel2) receiver;
         return $receiver.addFilter(NavLabel.Attribute.CLICK_LISTENER, NavToast.Attribute.CLICK_LISTENER);
     }

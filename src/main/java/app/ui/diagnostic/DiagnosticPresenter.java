@@ -14,7 +14,7 @@ import app.util.CompositeReleasable;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the texts of its reporters, ordered by reporter id, in the attached container.
@@ -71,7 +71,7 @@ public final class DiagnosticPresenter implements DiagnosticHost {
         if (null != diagnosticView) {
             final SpannableStringBuilder text = new SpannableStringBuilder();
             // Joins the texts with newlines, in id order.
-            p.H(messagesMap.values(), text,
+            CollectionsKt.H(messagesMap.values(), text,
                     "\n", null, null, 0, null, null, 124);
             diagnosticView.setText(text);
         }

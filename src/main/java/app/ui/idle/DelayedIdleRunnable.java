@@ -1,6 +1,6 @@
 package app.ui.idle;
 
-import o0.v.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a Function0 so it can be posted to a Handler.

@@ -1,8 +1,8 @@
 package app.ui.idle;
 
-import o0.Unit;
-import o0.v.b.Function0;
-import o0.v.c.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the holder's setIdle; this invoke only returns Unit.
@@ -10,7 +10,7 @@ import o0.v.c.FunctionReferenceImpl;
 public final class IdleAction extends FunctionReferenceImpl implements Function0<Unit> {
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.ui.idle;
 
-import o0.v.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a Function0 callback to Runnable for Handler posting.

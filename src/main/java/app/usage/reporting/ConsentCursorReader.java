@@ -6,13 +6,13 @@ import d.k.c.e;
 
 import java.util.Objects;
 
-import m0.a.g0.g;
-import m0.a.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Reads the consent flag from the first row of a query result, or emits nothing if there is none.
  */
-public final class ConsentCursorReader implements g<e.d_2, q<Boolean>> {
+public final class ConsentCursorReader implements Function<e.d_2, Observable<Boolean>> {
    /**
     * Stateless, so one shared instance serves every emitted query.
     */
@@ -24,21 +24,21 @@ public final class ConsentCursorReader implements g<e.d_2, q<Boolean>> {
     * or a result with no rows gives the empty observable.
     */
    @Override
-   public final q<Boolean> h(e.d_2 pendingQuery) {
+   public final Observable<Boolean> h(e.d_2 pendingQuery) {
       int flags = UsageReporter.DEFAULT_FLAGS;
       d.k.c.a query = (d.k.c.a) pendingQuery;
       Objects.requireNonNull(query);
       System.nanoTime();
       Cursor cursor = query.g.b.query(query.a, query.b, query.c, query.d, query.e);
       Objects.requireNonNull(query.g);
-      q result;
+      Observable result;
       readRow: {
          if (cursor != null) {
             try {
                if (!cursor.moveToFirst()) {
                   break readRow;
                }
-               result = q.y(Boolean.parseBoolean(cursor.getString(0)));
+               result = Observable.just(Boolean.parseBoolean(cursor.getString(0)));
             } catch (Throwable error) {
                // Closes the cursor and rethrows the original failure; a failure from close is
                // attached as suppressed rather than replacing it.
@@ -63,7 +63,7 @@ public final class ConsentCursorReader implements g<e.d_2, q<Boolean>> {
          cursor.close();
       }
 
-      result = m0.a.h0.e.e.q.a;
+      result = io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
       return result;
    }
 }

@@ -2,20 +2,20 @@ package app.usage.reporting;
 
 import app.settings.ErrorHandler;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashListener implements ErrorHandler.ErrorCallback {
    public final Thread.UncaughtExceptionHandler handler;
 
    public CrashListener(Thread.UncaughtExceptionHandler exceptionHandler) {
-      k.e(exceptionHandler, "exceptionHandler");
+      Intrinsics.checkNotNullParameter(exceptionHandler, "exceptionHandler");
       this.handler = exceptionHandler;
    }
 
    @Override
    public boolean handleError(Thread thread, Throwable throwable) {
-      k.e(thread, "thread");
-      k.e(throwable, "throwable");
+      Intrinsics.checkNotNullParameter(thread, "thread");
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
       this.handler.uncaughtException(thread, throwable);
       return false;
    }

@@ -4,7 +4,7 @@ import app.settings.ErrorHandler;
 import app.settings.ReportSink;
 import app.util.DebugFlags;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers a crash callback with the delegate in stop() and removes it in flushReports(). The
@@ -16,7 +16,7 @@ public abstract class CrashReporterBase implements ReportSink {
    public boolean installed;
 
    public CrashReporterBase(ErrorHandler crashDelegatingApplication) {
-      k.e(crashDelegatingApplication, "crashDelegatingApplication");
+      Intrinsics.checkNotNullParameter(crashDelegatingApplication, "crashDelegatingApplication");
       this.crashDelegate = crashDelegatingApplication;
    }
 
@@ -30,7 +30,7 @@ public abstract class CrashReporterBase implements ReportSink {
           // installed becomes true only after crashListener has been created, so this branch is
           // not reached through stop().
           if (listener == null) {
-             k.k("crashListener");
+             Intrinsics.throwUninitializedPropertyAccessException("crashListener");
              throw null;
           }
 
@@ -70,7 +70,7 @@ public abstract class CrashReporterBase implements ReportSink {
           ErrorHandler delegate = this.crashDelegate;
           ErrorHandler.ErrorCallback listener = this.crashListener;
           if (listener == null) {
-             k.k("crashListener");
+             Intrinsics.throwUninitializedPropertyAccessException("crashListener");
              throw null;
           }
 

@@ -13,11 +13,11 @@ import d.k.c.e;
 
 import java.util.List;
 
-import m0.a.g0.f;
-import m0.a.h0.e.e.h;
-import m0.a.q;
-import m0.a.u;
-import m0.a.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
 /**
  * Implementation of {@link ReportSink} that forwards all incoming events to registered listeners.
@@ -33,11 +33,11 @@ public class UsageReporter implements ReportSink
 
     public final List<ReportSink> listeners;
 
-    public final q<Boolean> stateSource;
+    public final Observable<Boolean> stateSource;
 
     public Boolean reporterEnabled;
 
-    public m0.a.e0.b subscription;
+    public io.reactivex.disposables.Disposable subscription;
 
     public UsageReporter(Context context, List<ReportSink> listeners)
     {
@@ -56,16 +56,16 @@ public class UsageReporter implements ReportSink
 
         Uri contentUri = builder.build();
         e.c logger = e.a;
-        u<e.d_2, e.d_2> transformer = e.b;
+        ObservableTransformer<e.d_2, e.d_2> transformer = e.b;
         ContentResolver resolver = context.getContentResolver();
-        w scheduler = m0.a.n0.a.b;
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
         d.k.c.c queryResolver = new d.k.c.c(resolver, logger, scheduler, transformer);
         // The selection arguments carry the string "true".
         String[] selectionArgs = { Boolean.TRUE.toString() };
         d.k.c.a query = new d.k.c.a(queryResolver, contentUri, null, "defaultValue", selectionArgs, null, false);
         d.k.c.b querySource = new d.k.c.b(queryResolver, query, contentUri, false);
-        q queries = new h<>(querySource).A(queryResolver.d).h(queryResolver.e);
-        q queryObservable;
+        Observable queries = new ObservableCreate<>(querySource).A(queryResolver.d).h(queryResolver.e);
+        Observable queryObservable;
         try
         {
             queryObservable = new d.k.c.d_2(queries);
@@ -78,7 +78,7 @@ public class UsageReporter implements ReportSink
 
         // Each query result is mapped by ConsentCursorReader, so a result with no rows emits
         // nothing on this stream.
-        stateSource = queryObservable.t(ConsentCursorReader.INSTANCE).A(m0.a.d0.b.a.a());
+        stateSource = queryObservable.t(ConsentCursorReader.INSTANCE).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         if (DebugFlags.DEBUG_UI)
         {
@@ -128,7 +128,7 @@ public class UsageReporter implements ReportSink
      * reporterEnabled starts as null and is reset to null in flushReports; repeated equal values
      * are ignored.
      */
-    public final f<Boolean> stateListener = new f<Boolean>()
+    public final Consumer<Boolean> stateListener = new Consumer<Boolean>()
     {
         @Override
         public void e(Boolean enabled)
@@ -169,7 +169,7 @@ public class UsageReporter implements ReportSink
     {
         if(subscription != null)
         {
-            subscription.i0();
+            subscription.dispose();
             subscription = null;
         }
 
@@ -190,7 +190,7 @@ public class UsageReporter implements ReportSink
     {
         if(subscription == null)
         {
-            subscription = stateSource.E(stateListener);
+            subscription = stateSource.subscribe(stateListener);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.userprofile.store;
 
 import com.obsatro.welnenix.userprofile.UserProfile;
 
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class CreateSyncPreferencesFunction extends Lambda implements Function1<UserProfile, Unit> {
     public final UserPreferencesHolder holder;

@@ -3,9 +3,9 @@ package app.userprofile.store;
 import com.obsatro.welnenix.userprofile.SavedTripStore;
 import com.obsatro.welnenix.userprofile.UserProfile;
 
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the saved trip store from a profile, keeps it in the holder and passes it on.

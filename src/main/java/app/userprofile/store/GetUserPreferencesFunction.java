@@ -3,10 +3,10 @@ package app.userprofile.store;
 import com.obsatro.welnenix.userprofile.UserPreferencesStore;
 
 import app.savedtrip.api.ValueCallback;
-import o0.Unit;
-import o0.v.b.Function1;
-import o0.v.c.Lambda;
-import o0.z.KClass;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Retrieves an user preference of type [T] value by its [key].

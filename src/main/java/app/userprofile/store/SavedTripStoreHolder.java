@@ -22,13 +22,10 @@ import app.savedtrip.model.SavedTrip2;
 import app.savedtrip.model.SavedTripMetadata;
 import app.poi.convert.PlaceConverter;
 import app.userprofile.ActiveUserProfileProvider;
-import o0.Pair;
-import o0.q.f;
-import o0.q.i;
-import o0.q.j;
-import o0.q.p;
-import o0.q.r;
-import o0.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SavedTripStoreHolder {
 
@@ -43,7 +40,7 @@ public final class SavedTripStoreHolder {
     public boolean closed;
 
     public SavedTripStoreHolder(ActiveUserProfileProvider activeUserProfileProvider) {
-        Intrinsics.e(activeUserProfileProvider, "activeUserProfileProvider");
+        Intrinsics.checkNotNullParameter(activeUserProfileProvider, "activeUserProfileProvider");
 
         profileProvider = activeUserProfileProvider;
 
@@ -58,33 +55,33 @@ public final class SavedTripStoreHolder {
         public final Map<GetSavedTripCallbackErrorCode, ResultCode> errorMap;
 
         public SavedTripCallback(ListResponseHandler responseHandler) {
-            Intrinsics.e(responseHandler, "responseHandler");
+            Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
             handler = responseHandler;
 
             // Only INTERNAL_ERROR has a mapping; NOT_FOUND is handled separately in onGetFailed.
-            this.errorMap = m0.a.k0.a.W(
+            this.errorMap = kotlin.collections.MapsKt.mapOf(
                     new Pair<>(GetSavedTripCallbackErrorCode.INTERNAL_ERROR, ResultCode.InternalError));
         }
 
         @Override public void onGetFailed(GetSavedTripCallbackErrorCode error) {
-            Intrinsics.e(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             // A missing trip is not an error: it reports Success with an empty list.
             if (error == GetSavedTripCallbackErrorCode.NOT_FOUND) {
-                handler.onResult(ResultCode.Success, r.a_4);
+                handler.onResult(ResultCode.Success, kotlin.collections.EmptyList.INSTANCE);
             } else {
                 // f.c looks the code up in errorMap; error codes beyond INTERNAL_ERROR have no
                 // entry in it.
-                ResultCode resultCode = f.c(this.errorMap, error);
-                handler.onResult(resultCode, r.a_4);
+                ResultCode resultCode = ArraysKt.c(this.errorMap, error);
+                handler.onResult(resultCode, kotlin.collections.EmptyList.INSTANCE);
             }
         }
 
         @Override public void onGetResult(SavedTrip result) {
-            Intrinsics.e(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             // A found trip is delivered as a one-element list so lookups and lists share one
             // handler type.
             handler.onResult(ResultCode.Success,
-                    i.c(toSavedTrip2(result)));
+                    kotlin.collections.CollectionsKt.listOf(toSavedTrip2(result)));
         }
 
 
@@ -95,26 +92,26 @@ public final class SavedTripStoreHolder {
          * @return The converted [SavedTrip2].
          */
         private SavedTrip2 toSavedTrip2(SavedTrip savedTrip) {
-            Intrinsics.e(savedTrip, "savedTrip");
+            Intrinsics.checkNotNullParameter(savedTrip, "savedTrip");
 
             // Get the primitive data from the SavedTrip
             String id = savedTrip.getId();
             Trip trip = savedTrip.getTrip();
-            Intrinsics.d(trip, "savedTrip.trip");
-            Intrinsics.e(trip, "trip");
+            Intrinsics.checkNotNullExpressionValue(trip, "savedTrip.trip");
+            Intrinsics.checkNotNullParameter(trip, "trip");
             Place destination = trip.getDestination();
-            Intrinsics.d(destination, "trip.destination");
+            Intrinsics.checkNotNullExpressionValue(destination, "trip.destination");
             MapPlace destinationPoi = PlaceConverter.toPoi(destination);
             Place departure = trip.getDeparture();
-            Intrinsics.d(departure, "trip.departure");
+            Intrinsics.checkNotNullExpressionValue(departure, "trip.departure");
             MapPlace departurePoi = PlaceConverter.toPoi(departure);
             Iterable waypoints = trip.getWaypoints();
-            Intrinsics.d(waypoints, "trip.waypoints");
+            Intrinsics.checkNotNullExpressionValue(waypoints, "trip.waypoints");
             // Sized from the waypoints with 10 as the default when their count is unknown.
-            ArrayList<MapPlace> waypointPois = new ArrayList<>(j.h(waypoints, 10));
+            ArrayList<MapPlace> waypointPois = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(waypoints, 10));
             // Keeps waypoint order, which defines the route through the itinerary.
             for (Place place : (Iterable<Place>) waypoints) {
-                Intrinsics.d(place, "place");
+                Intrinsics.checkNotNullExpressionValue(place, "place");
                 waypointPois.add(PlaceConverter.toPoi(place));
             }
 
@@ -122,7 +119,7 @@ public final class SavedTripStoreHolder {
 
 
             Metadata metadata = savedTrip.getMetadata();
-            Intrinsics.d(metadata, "savedTrip.metadata");
+            Intrinsics.checkNotNullExpressionValue(metadata, "savedTrip.metadata");
             SavedTripMetadata converted = toSavedTripMetadata(metadata);
 
 
@@ -136,11 +133,11 @@ public final class SavedTripStoreHolder {
          * @return the converted [SavedTripMetadata].
          */
         private SavedTripMetadata toSavedTripMetadata(Metadata metadata) {
-            Intrinsics.e(metadata, "metadata");
+            Intrinsics.checkNotNullParameter(metadata, "metadata");
             String name = metadata.getName();
             StringList labelList = metadata.getLabels();
-            Intrinsics.d(labelList, "metadata.labels");
-            List labels = p.Y(labelList);
+            Intrinsics.checkNotNullExpressionValue(labelList, "metadata.labels");
+            List labels = CollectionsKt.toMutableList(labelList);
             StringToStringMap detailMap = metadata.getDetails();
             // Copying into a TreeMap sorts the details by key, so equals and printing do not
             // depend on the source map's order.

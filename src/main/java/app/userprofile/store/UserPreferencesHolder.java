@@ -6,9 +6,9 @@ import com.obsatro.welnenix.userprofile.UserPreferencesStore;
 
 import app.savedtrip.api.ValueCallback;
 import app.userprofile.ActiveUserProfileProvider;
-import o0.v.c.Intrinsics;
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class UserPreferencesHolder {
 
@@ -16,7 +16,7 @@ public final class UserPreferencesHolder {
     public UserPreferencesStore store;
 
     public UserPreferencesHolder(ActiveUserProfileProvider activeUserProfileProvider) {
-        Intrinsics.e(activeUserProfileProvider, "activeUserProfileProvider");
+        Intrinsics.checkNotNullParameter(activeUserProfileProvider, "activeUserProfileProvider");
 
         profileProvider = activeUserProfileProvider;
 
@@ -33,9 +33,9 @@ public final class UserPreferencesHolder {
 
         public UserPreferencesCallback(String key, KClass<?> resultType,
                  ValueCallback<T> responseHandler) {
-            Intrinsics.e(key, "key");
-            Intrinsics.e(resultType, "resultType");
-            Intrinsics.e(responseHandler, "responseHandler");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(resultType, "resultType");
+            Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
 
             this.key = key;
 
@@ -55,14 +55,14 @@ public final class UserPreferencesHolder {
 
             // The expected type selects the typed getter; a type other than these four yields
             // null.
-            if (Intrinsics.a(resultType, Reflection.a(boolean.class))) {
+            if (Intrinsics.areEqual(resultType, Reflection.getOrCreateKotlinClass(boolean.class))) {
                 // A null preferences object also gives a null result instead of an error.
                 result = preferences != null ? preferences.getBoolean(key) : null;
-            } else if (Intrinsics.a(resultType, Reflection.a(String.class))) {
+            } else if (Intrinsics.areEqual(resultType, Reflection.getOrCreateKotlinClass(String.class))) {
                 result = preferences != null ? preferences.getString(key) : null;
-            } else if (Intrinsics.a(resultType, Reflection.a(double.class))) {
+            } else if (Intrinsics.areEqual(resultType, Reflection.getOrCreateKotlinClass(double.class))) {
                 result = preferences != null ? preferences.getDouble(key) : null;
-            } else if (Intrinsics.a(resultType, Reflection.a(long.class))) {
+            } else if (Intrinsics.areEqual(resultType, Reflection.getOrCreateKotlinClass(long.class))) {
                 result = preferences != null ? preferences.getLong(key) : null;
             } else {
                 result = null;

@@ -18,13 +18,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-import m0.a.y;
+import io.reactivex.SingleEmitter;
 
 public class SoundSampleCallback implements CacheCallback<VoiceSample> {
     public final VoiceDataLoader owner;
-    public final y<ContentService.Outcome> emitter;
+    public final SingleEmitter<ContentService.Outcome> emitter;
 
-    public SoundSampleCallback(VoiceDataLoader owner, y<ContentService.Outcome> emitter) {
+    public SoundSampleCallback(VoiceDataLoader owner, SingleEmitter<ContentService.Outcome> emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
@@ -86,7 +86,7 @@ public class SoundSampleCallback implements CacheCallback<VoiceSample> {
                 }
             }
         }
-        this.emitter.e(ContentService.Outcome.SUCCESS);
+        this.emitter.onSuccess(ContentService.Outcome.SUCCESS);
     }
 
     @Override // app.voice.cache.CacheCallback
@@ -95,7 +95,7 @@ public class SoundSampleCallback implements CacheCallback<VoiceSample> {
             String message = "Issue while downloading requested sound sample: " + volleyError;
         }
         // A download failure always reports ERROR; onMiss is the only path that reports success.
-        this.emitter.e(ContentService.Outcome.ERROR);
+        this.emitter.onSuccess(ContentService.Outcome.ERROR);
     }
 
     /**

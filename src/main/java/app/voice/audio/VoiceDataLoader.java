@@ -28,7 +28,7 @@ import d.c.b.p;
 import java.io.File;
 import java.util.ArrayList;
 
-import m0.a.x;
+import io.reactivex.Single;
 
 /**
  * Voice content service: plays preview samples, and keeps TTS and canned-voice paths in step with
@@ -157,9 +157,9 @@ public class VoiceDataLoader implements ContentService, EntitlementStore.StoreLi
     /**
      * Deferred: the entitlement check and the sample load run only when subscribed.
      */
-    @Override public x<Outcome> download(Content content) {
+    @Override public Single<Outcome> download(Content content) {
         VoiceSampleSubscription subscription = new VoiceSampleSubscription(this, content);
-        return new m0.a.h0.e.f.b<>(subscription);
+        return new io.reactivex.internal.operators.single.SingleCreate<>(subscription);
     }
 
     @Override public void remove(Content content) {

@@ -7,12 +7,12 @@ import app.content.ContentService;
 import app.core.model.Content;
 import app.voice.item.Voice2;
 import app.voice.sample.VoiceCacheDelegate;
-import m0.a.a0;
-import m0.a.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 import java.util.Objects;
 
-public final class VoiceSampleSubscription implements a0<ContentService.Outcome> {
+public final class VoiceSampleSubscription implements SingleOnSubscribe<ContentService.Outcome> {
     public final VoiceDataLoader loader;
     public final Content content;
 
@@ -21,7 +21,7 @@ public final class VoiceSampleSubscription implements a0<ContentService.Outcome>
         this.content = content;
     }
 
-    @Override public final void a(y<ContentService.Outcome> emitter) {
+    @Override public final void a(SingleEmitter<ContentService.Outcome> emitter) {
         VoiceDataLoader voiceLoader = this.loader;
         Content sampleContent = this.content;
         Objects.requireNonNull(voiceLoader);

@@ -3,7 +3,7 @@ package app.voice.delete;
 import app.core.model.Content;
 import app.core.model.VoiceService;
 import app.util.DebugFlags;
-import app.util.Log2;
+import app.support.Log2;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.voice.external;
 
 import app.core.model.Content.ContentType;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one externally provided content item; name, revision and type must be non-null.
@@ -16,9 +16,9 @@ public final class ExternalContent
 
     public ExternalContent(long id, String name, String revision, long size, ContentType type)
     {
-        k.e(name, "name");
-        k.e(revision, "revision");
-        k.e(type, "type");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(revision, "revision");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.name = name;
         this.revision = revision;
@@ -36,10 +36,10 @@ public final class ExternalContent
         {
             return obj instanceof ExternalContent &&
                    id == ((ExternalContent)obj).id &&
-                   k.a(name, ((ExternalContent)obj).name) &&
-                   k.a(revision, ((ExternalContent)obj).revision) &&
+                   Intrinsics.areEqual(name, ((ExternalContent)obj).name) &&
+                   Intrinsics.areEqual(revision, ((ExternalContent)obj).revision) &&
                    size == ((ExternalContent)obj).size &&
-                   k.a(type, ((ExternalContent)obj).type);
+                   Intrinsics.areEqual(type, ((ExternalContent)obj).type);
         }
         return true;
     }

@@ -2,7 +2,7 @@ package app.voice.external;
 
 import android.net.Uri;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * File object of the [ExternalContent]
@@ -38,7 +38,7 @@ public final class ExternalContentFile
     public ExternalContentFile(Uri uri, long size, String fileName, boolean extractContent,
                                String contentDirectory, int defaultsMask)
     {
-        k.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         String fileName2;
         // When bit 4 is set, the fileName argument is ignored even if it is non-null.
         if ((defaultsMask & 4) != 0)
@@ -84,11 +84,11 @@ public final class ExternalContentFile
         if (this != obj)
         {
             return obj instanceof ExternalContentFile &&
-                   k.a(uri, ((ExternalContentFile)obj).uri) &&
+                   Intrinsics.areEqual(uri, ((ExternalContentFile)obj).uri) &&
                    size == ((ExternalContentFile)obj).size &&
-                   k.a(fileName, ((ExternalContentFile)obj).fileName) &&
+                   Intrinsics.areEqual(fileName, ((ExternalContentFile)obj).fileName) &&
                    extractContent == ((ExternalContentFile)obj).extractContent &&
-                   k.a(contentDirectory, ((ExternalContentFile)obj).contentDirectory);
+                   Intrinsics.areEqual(contentDirectory, ((ExternalContentFile)obj).contentDirectory);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.voice.external;
 
-import o0.v.c.g;
-import o0.v.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the result type, with Success carrying a value and Failure subclasses describing errors;
@@ -9,7 +9,7 @@ import o0.v.c.k;
  */
 public abstract class Result2<T>
 {
-    public Result2(g marker)
+    public Result2(DefaultConstructorMarker marker)
     {
 
     }
@@ -36,7 +36,7 @@ public abstract class Result2<T>
             if (this != obj)
             {
                 return obj instanceof Result2.Success &&
-                       k.a(value, ((Success)obj).value);
+                       Intrinsics.areEqual(value, ((Success)obj).value);
             }
             return true;
         }
@@ -71,7 +71,7 @@ public abstract class Result2<T>
             super(null);
         }
 
-        public Failure(g marker)
+        public Failure(DefaultConstructorMarker marker)
         {
             super(null);
         }
@@ -89,7 +89,7 @@ public abstract class Result2<T>
             public InvalidMessageFailure(String message)
             {
                 super(null);
-                k.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.voice.retry;
 
 // Pairs every error with the number of attempts made so far.
-public final class RetryCounter implements m0.a.g0.c<RetryWithDelay.Attempt, Throwable, RetryWithDelay.Attempt> {
+public final class RetryCounter implements io.reactivex.functions.BiFunction<RetryWithDelay.Attempt, Throwable, RetryWithDelay.Attempt> {
 
     public static final RetryCounter INSTANCE = new RetryCounter();
 

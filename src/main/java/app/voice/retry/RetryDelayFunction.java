@@ -7,9 +7,9 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import m0.a.h0.e.b.r;
-import m0.a.w;
+import io.reactivex.Scheduler;
 
-public final class RetryDelayFunction implements m0.a.g0.g {
+public final class RetryDelayFunction implements io.reactivex.functions.Function {
 
     public final RetryWithDelay policy;
 
@@ -18,7 +18,7 @@ public final class RetryDelayFunction implements m0.a.g0.g {
     }
 
     @Override
-    public final Object h(Object o) {
+    public final Object apply(Object o) {
         RetryWithDelay.Attempt attempts = (RetryWithDelay.Attempt) o;
         final ErrorCode errorCode = ScreenUtilKt.unwrapError(attempts.error);
         if (errorCode != null) {
@@ -37,7 +37,7 @@ public final class RetryDelayFunction implements m0.a.g0.g {
             }
             if (delay != -1L) {
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                w scheduler = m0.a.d0.b.a.a();
+                Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                 Objects.requireNonNull(unit, "unit is null");
                 // Emits once after the delay on the computation scheduler, which makes the retry
                 // resubscribe; negative delays are raised to zero.

@@ -5,7 +5,7 @@ import java.util.Objects;
 import m0.a.h0.e.b.m;
 import m0.a.h0.e.b.q;
 
-public class RetryWithDelay implements m0.a.g0.g {
+public class RetryWithDelay implements io.reactivex.functions.Function {
 
     public static class Attempt {
 
@@ -25,13 +25,13 @@ public class RetryWithDelay implements m0.a.g0.g {
     }
 
     @Override
-    public Object h(Object o) {
-        m0.a.g errors = (m0.a.g) o;
+    public Object apply(Object o) {
+        io.reactivex.Flowable errors = (io.reactivex.Flowable) o;
         // Seed count is 0; its placeholder exception is replaced by the first real error.
         Attempt seed = new Attempt(0, new IllegalStateException());
         RetryCounter counter = RetryCounter.INSTANCE;
         Objects.requireNonNull(errors);
-        m0.a.h0.b.a.h seedSupplier = new m0.a.h0.b.a.h<>(seed);
+        io.reactivex.internal.functions.Functions.h seedSupplier = new io.reactivex.internal.functions.Functions.h<>(seed);
         m attempts = new m<>(errors, seedSupplier, counter);
         // Skips the emitted seed so only real errors reach the delay function.
         return new q<>(attempts, 1L)

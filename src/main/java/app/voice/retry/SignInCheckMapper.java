@@ -5,7 +5,7 @@ import app.screen.util.ScreenUtilKt;
 
 import java.util.Objects;
 
-public final class SignInCheckMapper implements m0.a.g0.g<Throwable, m0.a.g<Boolean>> {
+public final class SignInCheckMapper implements io.reactivex.functions.Function<Throwable, io.reactivex.Flowable<Boolean>> {
 
     public final SignInState signIn;
 
@@ -14,7 +14,7 @@ public final class SignInCheckMapper implements m0.a.g0.g<Throwable, m0.a.g<Bool
     }
 
     @Override
-    public final m0.a.g<Boolean> h(Throwable error) {
+    public final io.reactivex.Flowable<Boolean> h(Throwable error) {
         // Only a not-signed-in error waits for sign-in; the retry fires when the shared sign-in
         // stream emits.
         if (ScreenUtilKt.unwrapError(error) == ErrorCode.NOT_SIGNED_IN) {
@@ -22,7 +22,7 @@ public final class SignInCheckMapper implements m0.a.g0.g<Throwable, m0.a.g<Bool
         }
         // Any other error is passed on unchanged as a failing stream, ending the retry.
         Objects.requireNonNull(error, "throwable is null");
-        m0.a.h0.b.a.h errorSupplier = new m0.a.h0.b.a.h<>(error);
+        io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(error);
         return new m0.a.h0.e.b.d_2<>(errorSupplier);
     }
 }

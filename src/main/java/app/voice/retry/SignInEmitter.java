@@ -5,7 +5,7 @@ import app.voice.content.uam.DefaultUamSubscriber;
 import app.auth.uam.UamSubscriber;
 
 // Registers a sign-in listener and removes it again when the subscription is cancelled.
-public final class SignInEmitter implements m0.a.i<Boolean> {
+public final class SignInEmitter implements io.reactivex.FlowableOnSubscribe<Boolean> {
 
     public final SignInState signIn;
 
@@ -17,7 +17,7 @@ public final class SignInEmitter implements m0.a.i<Boolean> {
     }
 
     @Override
-    public final void a(m0.a.h<Boolean> emitter) {
+    public final void a(io.reactivex.FlowableEmitter<Boolean> emitter) {
         // The listener is added before the cancel hook is set, so it is already registered when
         // disposal can first remove it.
         ProgressListener listener = new SignInListener(signIn, emitter);
@@ -27,6 +27,6 @@ public final class SignInEmitter implements m0.a.i<Boolean> {
         m0.a.h0.a.a disposable = new m0.a.h0.a.a(canceller);
         // Ties removal of the listener to the emitter's disposal, so cancelling the subscription
         // stops sign-in callbacks reaching a finished emitter.
-        m0.a.h0.a.c.m(baseEmitter.t, disposable);
+        io.reactivex.internal.disposables.DisposableHelper.m(baseEmitter.t, disposable);
     }
 }

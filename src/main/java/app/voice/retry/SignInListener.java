@@ -4,19 +4,19 @@ import app.core.model.ProgressListener;
 
 public class SignInListener implements ProgressListener {
 
-    public final m0.a.h<Boolean> emitter;
+    public final io.reactivex.FlowableEmitter<Boolean> emitter;
 
     /**
      * The sign-in state argument is not stored.
      */
-    public SignInListener(SignInState signIn, m0.a.h<Boolean> emitter) {
+    public SignInListener(SignInState signIn, io.reactivex.FlowableEmitter<Boolean> emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onCompleted() {
         // Each completed sign-in emits true to the subscriber.
-        this.emitter.n(true);
+        this.emitter.onNext(true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.auth.uam.UamSubscriber;
 /**
  * Cancel action that unregisters one listener from the subscriber's listener list.
  */
-public final class SubscriptionCanceller implements m0.a.g0.e {
+public final class SubscriptionCanceller implements io.reactivex.functions.Cancellable {
 
     public final UamSubscriber holder;
 

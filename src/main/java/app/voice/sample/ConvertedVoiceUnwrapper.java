@@ -2,7 +2,7 @@ package app.voice.sample;
 
 import app.core.voice.Voice2;
 
-public final class ConvertedVoiceUnwrapper implements m0.a.g0.g<ConvertedVoices.ConvertedVoice, Voice2> {
+public final class ConvertedVoiceUnwrapper implements io.reactivex.functions.Function<ConvertedVoices.ConvertedVoice, Voice2> {
 
     public final ConvertedVoices converter;
 

@@ -2,7 +2,7 @@ package app.voice.sample;
 
 import app.core.voice.Voice2;
 
-public final class ConvertedVoiceWrapper implements m0.a.g0.g<Voice2, ConvertedVoices.ConvertedVoice> {
+public final class ConvertedVoiceWrapper implements io.reactivex.functions.Function<Voice2, ConvertedVoices.ConvertedVoice> {
 
     public final ConvertedVoices converter;
 

@@ -7,8 +7,8 @@ import app.nav.base.voice.VoiceEngine;
 import java.util.List;
 import java.util.Objects;
 
-import m0.a.h0.e.e.x;
-import m0.a.q;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.Observable;
 
 public class VoiceSearchMapper implements Mapper {
 
@@ -25,15 +25,15 @@ public class VoiceSearchMapper implements Mapper {
     public Object h(Object o) {
         List voices = (List) o;
         Objects.requireNonNull(voices, "source is null");
-        q source = new x<>(voices);
+        Observable source = new ObservableFromIterable<>(voices);
         // Items the engine returns that are not ConvertedVoice are dropped, as are non-descriptor
         // items after wrapping.
         return (List) source.
-                z(new ConvertedVoiceWrapper(converter)).
+                map(new ConvertedVoiceWrapper(converter)).
                 e(VoiceDescriptor.class).
                 K().
                 o(voiceSettings::filterVoices).
-                l(q::x).
+                l(Observable::ObservableFromIterable).
                 e(ConvertedVoices.ConvertedVoice.class).
                 z(new ConvertedVoiceUnwrapper(converter)).
                 K().f();

@@ -31,9 +31,9 @@ public final class BonusPeriodDialogSession implements Lifecycle {
 
     public BonusPeriodDialogSession(BillingManager billingManager, NavigationHost navigationHost,
             StatusListener statusListener) {
-        Intrinsics.e(billingManager, "subscriptionContext");
-        Intrinsics.e(navigationHost, "systemContext");
-        Intrinsics.e(statusListener, "listener");
+        Intrinsics.checkNotNullParameter(billingManager, "subscriptionContext");
+        Intrinsics.checkNotNullParameter(navigationHost, "systemContext");
+        Intrinsics.checkNotNullParameter(statusListener, "listener");
         this.subscriptionContext = billingManager;
         this.systemContext = navigationHost;
         this.statusListener = statusListener;
@@ -59,14 +59,14 @@ public final class BonusPeriodDialogSession implements Lifecycle {
                 BonusPeriodDialogSession.this.statusListener.onStatus(InitStatus.OK);
             }
         }, Functions.e);
-        Intrinsics.d(subscription, "subscriptionContext\n    \u2026tus.OK)\n                }");
+        Intrinsics.checkNotNullExpressionValue(subscription, "subscriptionContext\n    \u2026tus.OK)\n                }");
         // Kept in disposables so stop() can cancel the fetch before it reports.
         ViewHelper.addDisposable(this.disposables, subscription);
     }
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

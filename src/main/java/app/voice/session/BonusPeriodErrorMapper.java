@@ -16,7 +16,7 @@ public final class BonusPeriodErrorMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.e((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return EmptyList.INSTANCE;
     }
 }

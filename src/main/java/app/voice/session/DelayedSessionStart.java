@@ -4,7 +4,7 @@ import app.core.model.Content.ContentType;
 import app.lifecycle2.StatusListener.InitStatus;
 import app.util.DebugFlags;
 
-import common.text.Log2;
+import app.support.Log2;
 
 import java.util.EnumSet;
 

@@ -51,7 +51,7 @@ public class NetworkGatedSession implements Lifecycle {
             this.started = false;
         }
         // Disposed after the delegate stops, so no late connectivity value can restart it.
-        this.subscription.i0();
+        this.subscription.dispose();
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class SessionListenerGroup implements Lifecycle, StatusListener {
     public final List<Lifecycle> pendingSessions;
 
     public SessionListenerGroup(StatusListener statusListener) {
-        Intrinsics.e(statusListener, "listener");
+        Intrinsics.checkNotNullParameter(statusListener, "listener");
         this.listener = statusListener;
         this.pendingSessions = new ArrayList();
         this.activeSessions = new ArrayList();
@@ -52,7 +52,7 @@ public final class SessionListenerGroup implements Lifecycle, StatusListener {
 
     @Override
     public void onStatus(InitStatus initStatus) {
-        Intrinsics.e(initStatus, "status");
+        Intrinsics.checkNotNullParameter(initStatus, "status");
         // Ordinal 4 finishes the current step: start the next pending session, or report OK when none is left.
         if (initStatus.ordinal() != 4) {
             this.listener.onStatus(initStatus);

@@ -25,8 +25,8 @@ public final class SubscriptionSession implements Lifecycle, ObservableContextLi
     public final StatusListener statusListener;
 
     public SubscriptionSession(BillingManager billingManager, StatusListener statusListener) {
-        Intrinsics.e(billingManager, "subscriptionContext");
-        Intrinsics.e(statusListener, "initializationListener");
+        Intrinsics.checkNotNullParameter(billingManager, "subscriptionContext");
+        Intrinsics.checkNotNullParameter(statusListener, "initializationListener");
         this.subscriptionContext = billingManager;
         this.statusListener = statusListener;
         this.disposables = new CompositeDisposable();
@@ -60,13 +60,13 @@ public final class SubscriptionSession implements Lifecycle, ObservableContextLi
                         }
                     }
                 }, Functions.e, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
-        Intrinsics.d(subscribe, "subscriptionContext\n    \u2026eChange(it)\n            }");
+        Intrinsics.checkNotNullExpressionValue(subscribe, "subscriptionContext\n    \u2026eChange(it)\n            }");
         ViewHelper.addDisposable(this.disposables, subscribe);
     }
 
     @Override
     public void onInactive() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class SubscriptionSession implements Lifecycle, ObservableContextLi
         // Disposed as well, because removing the listener does not end a subscription that is
         // already open.
         this.subscriptionContext.removeListener(this);
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

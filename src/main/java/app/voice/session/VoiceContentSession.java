@@ -14,7 +14,7 @@ import app.lifecycle2.StatusListener.InitStatus;
 import app.request.error.StorageError;
 import app.util.DebugFlags;
 
-import common.text.Log2;
+import app.support.Log2;
 
 import java.util.EnumSet;
 import java.util.List;

@@ -86,10 +86,10 @@ public final class WeatherIconFormatter implements Mapper, Serializable {
 				throw new IllegalArgumentException(sb.toString());
 		}
 		String str;
-		s0.b.b.a.a temp = input.temperature.n((Unit) temperatureUnit.get());
+		org.jscience.physics.amount.Amount temp = input.temperature.to((Unit) temperatureUnit.get());
 		{
 			StringBuilder sb = new StringBuilder();
-			sb.append(Math.round(temp.e()));
+			sb.append(Math.round(temp.getEstimatedValue()));
 			String unitText;
 			// Celsius gets a fixed "°C" suffix. Any other unit uses its own toString, e.g. 71.6
 			// rounds to "72" followed by that text.

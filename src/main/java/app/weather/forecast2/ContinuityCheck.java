@@ -3,12 +3,12 @@ package app.weather.forecast2;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function2;
 
-import s0.e.a.t;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Checks whether two neighbouring forecast keys follow each other without gap or overlap.
  */
-enum ContinuityCheck implements Function2<t, t, Boolean> {
+enum ContinuityCheck implements Function2<ZonedDateTime, ZonedDateTime, Boolean> {
     HOURLY, DAILY;
 
     /**
@@ -16,7 +16,7 @@ enum ContinuityCheck implements Function2<t, t, Boolean> {
      * every check fail.
      */
     @Override
-    public final Boolean invoke(final t t1, final t t2) {
+    public final Boolean invoke(final ZonedDateTime t1, final ZonedDateTime t2) {
         switch (this) {
             case DAILY:
                 // DAILY accepts either of two conditions. The first condition is tried first, and

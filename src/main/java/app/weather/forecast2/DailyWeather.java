@@ -10,7 +10,7 @@ import javax.measure.quantity.Length;
 import javax.measure.quantity.Temperature;
 import javax.measure.quantity.Velocity;
 
-import s0.b.b.a.a;
+import org.jscience.physics.amount.Amount;
 
 /**
  * Daily weather record containing detailed information on what kind of weather there will be.
@@ -27,13 +27,13 @@ public final class DailyWeather {
      * Maximum temperature for that day.
      */
     @NonNull
-    public final a<Temperature> temperatureMax;
+    public final Amount<Temperature> temperatureMax;
 
     /**
      * Minimum temperature for that day.
      */
     @NonNull
-    public final a<Temperature> temperatureMin;
+    public final Amount<Temperature> temperatureMin;
 
     /**
      * Ultraviolet (UV) index for the day segment.
@@ -45,7 +45,7 @@ public final class DailyWeather {
      * Total rainfall accumulation for a day.
      */
     @NonNull
-    public final a<Length> rainFallTotal;
+    public final Amount<Length> rainFallTotal;
 
     /**
      * Prevailing wind direction.
@@ -57,7 +57,7 @@ public final class DailyWeather {
      * Wind speed at day.
      */
     @NonNull
-    public final a<Velocity> windSpeed;
+    public final Amount<Velocity> windSpeed;
 
     /**
      * What is the start and end of day light.
@@ -69,23 +69,23 @@ public final class DailyWeather {
      * Probability for rain day.
      */
     @NonNull
-    public final a<Dimensionless> rainProbability;
+    public final Amount<Dimensionless> rainProbability;
 
     /**
      * Probability for sun day.
      */
     @NonNull
-    public final a<Dimensionless> sunProbability;
+    public final Amount<Dimensionless> sunProbability;
 
     /**
      * Nullness is only annotated and never checked at runtime. Only uvIndex is meant to be null.
      * The constructor does not compare temperatureMax with temperatureMin.
      */
-    public DailyWeather(@NonNull final WeatherType type, @NonNull final a<Temperature> temperatureMax,
-                        @NonNull final a<Temperature> temperatureMin, @Nullable final UvIndex uvIndex,
-                        @NonNull final a<Length> rainFallTotal, @NonNull final WindDirection windDirection,
-                        @NonNull final a<Velocity> windSpeed, @NonNull final DaylightTime dayLightTime,
-                        @NonNull final a<Dimensionless> rainProbability, @NonNull final a<Dimensionless> sunProbability) {
+    public DailyWeather(@NonNull final WeatherType type, @NonNull final Amount<Temperature> temperatureMax,
+                        @NonNull final Amount<Temperature> temperatureMin, @Nullable final UvIndex uvIndex,
+                        @NonNull final Amount<Length> rainFallTotal, @NonNull final WindDirection windDirection,
+                        @NonNull final Amount<Velocity> windSpeed, @NonNull final DaylightTime dayLightTime,
+                        @NonNull final Amount<Dimensionless> rainProbability, @NonNull final Amount<Dimensionless> sunProbability) {
         this.type = type;
         this.temperatureMax = temperatureMax;
         this.temperatureMin = temperatureMin;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import s0.e.a.t;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Represents time of sunrise and sunset.
@@ -15,19 +15,19 @@ public final class DaylightTime {
      * Time of sunrise.
      */
     @NonNull
-    public final t sunrise;
+    public final ZonedDateTime sunrise;
 
     /**
      * Time of sunset.
      */
     @NonNull
-    public final t sunset;
+    public final ZonedDateTime sunset;
 
     /**
      * Neither time is checked for null, and the constructor does not check that sunrise comes
      * before sunset.
      */
-    public DaylightTime(@NonNull final t sunrise, @NonNull final t sunset) {
+    public DaylightTime(@NonNull final ZonedDateTime sunrise, @NonNull final ZonedDateTime sunset) {
         this.sunrise = sunrise;
         this.sunset = sunset;
     }

@@ -9,7 +9,7 @@ import javax.measure.quantity.Length;
 import javax.measure.quantity.Temperature;
 import javax.measure.quantity.Velocity;
 
-import s0.b.b.a.a;
+import org.jscience.physics.amount.Amount;
 
 /**
  * Hourly weather record containing detailed information on what kind of weather there will be.
@@ -26,7 +26,7 @@ public final class HourlyWeather {
      * Temperature at that hour.
      */
     @NonNull
-    public final a<Temperature> temperature;
+    public final Amount<Temperature> temperature;
 
     /**
      * Ultraviolet (UV) index for the hour segment.
@@ -44,21 +44,21 @@ public final class HourlyWeather {
      * Wind speed at hour segment.
      */
     @NonNull
-    public final a<Velocity> windSpeed;
+    public final Amount<Velocity> windSpeed;
 
     /**
      * Rainfall at hour segment.
      */
     @NonNull
-    public final a<Length> rainFallTotal;
+    public final Amount<Length> rainFallTotal;
 
     /**
      * Annotated nullness is not enforced at runtime. Of the six fields, only uvIndex may be
      * absent.
      */
-    public HourlyWeather(@NonNull final WeatherType type, @NonNull final a<Temperature> temperature,
+    public HourlyWeather(@NonNull final WeatherType type, @NonNull final Amount<Temperature> temperature,
                          @Nullable final UvIndex uvIndex, @NonNull final WindDirection windDirection,
-                         @NonNull final a<Velocity> windSpeed, @NonNull final a<Length> rainFallTotal) {
+                         @NonNull final Amount<Velocity> windSpeed, @NonNull final Amount<Length> rainFallTotal) {
         this.type = type;
         this.temperature = temperature;
         this.uvIndex = uvIndex;

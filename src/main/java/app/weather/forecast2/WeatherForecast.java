@@ -6,7 +6,7 @@ import app.util.CollectionExtensions;
 import java.util.Objects;
 import java.util.SortedMap;
 
-import s0.e.a.t;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Extended weather forecast containing detailed hourly and daily forecast information for {@link #referenceLocation}.
@@ -16,12 +16,12 @@ public final class WeatherForecast {
     /**
      * Hourly weather forecast, describing a continuous timeline segment.
      */
-    public final SortedMap<t, HourlyWeather> hourlyForecast;
+    public final SortedMap<ZonedDateTime, HourlyWeather> hourlyForecast;
 
     /**
      * Daily weather forecast, describing a continuous timeline segment.
      */
-    public final SortedMap<t, DailyWeather> dailyForecast;
+    public final SortedMap<ZonedDateTime, DailyWeather> dailyForecast;
 
     /**
      * Weather information at location.
@@ -32,7 +32,7 @@ public final class WeatherForecast {
      * The maps are stored as given, not copied. Later changes by the caller are not re-validated.
      * A null map fails with NullPointerException at the isEmpty check.
      */
-    public WeatherForecast(final GeoPoint referenceLocation, final SortedMap<t, HourlyWeather> hourlyForecast, final SortedMap<t, DailyWeather> dailyForecast) {
+    public WeatherForecast(final GeoPoint referenceLocation, final SortedMap<ZonedDateTime, HourlyWeather> hourlyForecast, final SortedMap<ZonedDateTime, DailyWeather> dailyForecast) {
         // Fields are assigned before validation. If a check below throws, the partially built
         // instance is never returned.
         this.referenceLocation = referenceLocation;

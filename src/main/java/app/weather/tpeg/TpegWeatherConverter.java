@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import s0.e.a.q;
-import s0.e.a.t;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Functions that convert values provided by TPEG library to formats more convenient for the app.
@@ -34,10 +34,10 @@ public final class TpegWeatherConverter {
 	 * @param posixTime UNIX time signed seconds since epoch.
 	 * @return Date-time holding the UTC wall-clock time of the given instant.
 	 */
-	public static t toUtcDateTime(long posixTime) {
-		s0.e.a.e instant = s0.e.a.e.W(posixTime);
-		q utc = q.P("UTC");
-		return t.A0(instant, utc).a_4.H(q.T());
+	public static ZonedDateTime toUtcDateTime(long posixTime) {
+		org.threeten.bp.Instant instant = org.threeten.bp.Instant.W(posixTime);
+		ZoneId utc = ZoneId.of("UTC");
+		return ZonedDateTime.ofInstant(instant, utc).a_4.H(ZoneId.systemDefault());
 	}
 
 	/**

@@ -3,7 +3,7 @@ package audio.focus.proxy;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
-import nav.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.concurrent.Callable;
 

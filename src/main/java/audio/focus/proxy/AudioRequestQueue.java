@@ -1,6 +1,6 @@
 package audio.focus.proxy;
 
-import nav.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.NamedThreadFactory;
 
 import java.util.concurrent.ExecutionException;

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.obsatro.navui.audio.source.SourceManagerService;
 
-import nav.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.screen.util.ScreenUtilKt;
 
 /**

@@ -2,7 +2,7 @@ package audio.focus.proxy;
 
 import android.os.RemoteException;
 
-import nav.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Switches to a third-party source; the app abandons its own audio focus instead of requesting it.

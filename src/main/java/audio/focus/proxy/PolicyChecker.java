@@ -1,7 +1,7 @@
 package audio.focus.proxy;
 
 import app.audio.source.SourceGroups;
-import nav.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Looks up the policy response for switching from one source kind to another.

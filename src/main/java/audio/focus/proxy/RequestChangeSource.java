@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.util.SparseArray;
 
 import app.util.AudioStreamManager;
-import nav.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.screen.util.ScreenUtilKt;
 
 /**

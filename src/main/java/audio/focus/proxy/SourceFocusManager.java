@@ -7,9 +7,9 @@ import android.media.MediaRecorder;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.core.base.util.DebugFlags;
+import app.util.DebugFlags;
 import app.screen.util.ScreenUtilKt;
-import app.shared.text.util.Log2;
+import app.support.Log2;
 
 import com.obsatro.navui.audio.source.SourceManagerService;
 

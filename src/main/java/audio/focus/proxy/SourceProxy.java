@@ -3,8 +3,8 @@ package audio.focus.proxy;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.core.base.util.DebugFlags;
-import app.shared.text.util.Log2;
+import app.util.DebugFlags;
+import app.support.Log2;
 
 import app.audio.source.ClientEventCallback;
 import app.audio.source.SourceGroups.SourceKind;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.core.common.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Activity with no UI that only answers its caller with a result Intent.

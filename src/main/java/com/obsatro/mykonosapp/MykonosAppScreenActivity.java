@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.obsatro.navui.mobilesystemport.MobileSystemActivity;
 
-import app.common.text.builder.Log2;
+import app.support.Log2;
 import app.context.AppContext;
 import app.launch.LaunchHost;
-import app.navui.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 public class MykonosAppScreenActivity extends MobileSystemActivity {
     /**

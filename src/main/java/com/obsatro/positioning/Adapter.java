@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.common.text.format.Log2;
+import app.support.Log2;
 
 /**
  * Bridges Android location, GNSS status and sensor callbacks to a ProxyPosition. Each source goes

@@ -1,6 +1,6 @@
 package com.obsatro.positioning;
 
-import app.common.text.format.Log2;
+import app.support.Log2;
 
 import java.io.IOException;
 import java.io.StringReader;

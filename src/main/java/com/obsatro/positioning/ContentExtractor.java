@@ -2,12 +2,13 @@ package com.obsatro.positioning;
 
 import android.content.Context;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class ContentExtractor {
 
-    public static String extract(Context ctx, String name) {
+    public static String extract(Context ctx, String name) throws FileNotFoundException {
         InputStream is = null;
         String content = null;
         try {
@@ -21,8 +22,7 @@ public class ContentExtractor {
             content = new String(buffer);
         }
         catch (Exception e) {
-            // Checked exceptions such as IOException escape undeclared through the generic cast
-            // trick.
+            // Checked exceptions such as IOException escape through the generic cast trick.
             throw rethrow(e);
         }
         finally {

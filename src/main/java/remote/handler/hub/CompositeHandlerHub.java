@@ -5,7 +5,7 @@ import app.nav.kit.task.TaskContext;
 import app.task.listener.BaseListener;
 import app.task.listener.TaskControl;
 import app.resource.graph.ResourceRegistry;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import d.a.a.l.reflection.ReflectionManager;
 import d.a.a.l.reflection.SimpleReflectionClient;
 import d.a.a.l.reflection.SingleThreadExecutor;
 import app.resource.graph.ResourceRegistry;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ReflectionFramework;
 
 import java.util.ArrayList;

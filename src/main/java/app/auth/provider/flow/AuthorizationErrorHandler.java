@@ -1,12 +1,12 @@
 package app.auth.provider.flow;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Reports any authorization error and accepts it, so every error is suppressed.
  */
 public final class AuthorizationErrorHandler
-    implements h<Throwable> {
+    implements Predicate<Throwable> {
 
     public final AuthorizationManagerImpl controller;
 

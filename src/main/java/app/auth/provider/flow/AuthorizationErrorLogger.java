@@ -3,13 +3,13 @@ package app.auth.provider.flow;
 import app.auth.ServiceProvider;
 import app.util.DebugFlags;
 
-import m0.a.g0.a;
+import io.reactivex.functions.Action;
 
 /**
  * Logging action for authorization runs; it only builds a message under the debug flag.
  */
 public final class AuthorizationErrorLogger
-    implements a {
+    implements Action {
 
     public final ServiceProvider provider;
 

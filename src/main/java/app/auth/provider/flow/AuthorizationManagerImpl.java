@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import m0.a.e0.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Owns per-provider sessions, the latest state per provider and the subject publishing states.
@@ -31,11 +31,11 @@ public class AuthorizationManagerImpl
     /**
      * At most one running session per provider name.
      */
-    public final Map<String, b> sessions = new HashMap<>();
+    public final Map<String, Disposable> sessions = new HashMap<>();
 
     public final Map<String, AuthorizationState> providers = new HashMap<>();
 
-    public final m0.a.o0.b<AuthorizationState> stateSubject = new m0.a.o0.b<>();
+    public final io.reactivex.subjects.PublishSubject<AuthorizationState> stateSubject = new io.reactivex.subjects.PublishSubject<>();
 
     public AuthorizationManagerImpl(ProviderAuthorizer authorizer, AuthorizationContext context,
                                     ReportSink clock) {
@@ -52,14 +52,14 @@ public class AuthorizationManagerImpl
         // Releases the context first, then every session, then completes the subject.
         consentStore.execute();
 
-        Collection<b> streams = sessions.values();
-        Iterator<b> iterator = streams.iterator();
+        Collection<Disposable> streams = sessions.values();
+        Iterator<Disposable> iterator = streams.iterator();
         // Disposes each session; the map is cleared afterwards, not during iteration.
-        for (b stream; iterator.hasNext(); stream.i0())
+        for (Disposable stream; iterator.hasNext(); stream.dispose())
             stream = iterator.next();
 
         sessions.clear();
         // Completing the subject ends every subscriber; later states cannot be published.
-        stateSubject.d();
+        stateSubject.onComplete();
     }
 }

@@ -10,10 +10,10 @@ import app.core.TaskContext;
 import app.util.Action;
 import app.util.DebugFlags;
 
-import m0.a.e0.a;
-import m0.a.e0.b;
-import m0.a.j;
-import m0.a.q;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Links the sign-on task to the manager: token requests start sessions, and states drive sign-on
@@ -28,7 +28,7 @@ public class AuthorizationPresenter
 
     public SignOnTokensTask authorizationTask;
 
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public AuthorizationPresenter(AuthorizationController controller, TaskContext services) {
         this.controller = controller;
@@ -52,15 +52,15 @@ public class AuthorizationPresenter
             authorizationTask.addTokenListener(this);
 
             AuthorizationManagerImpl manager = (AuthorizationManagerImpl) this.controller;
-            q<AuthorizationState> source = manager.stateSubject;
+            Observable<AuthorizationState> source = manager.stateSubject;
 
             ProvidersSupplier supplier = new ProvidersSupplier(manager);
             // Stored states are replayed first, then live ones follow.
-            q<AuthorizationState> states = source.D(new m0.a.h0.e.e.j<>(supplier));
+            Observable<AuthorizationState> states = source.startWith(new io.reactivex.internal.operators.observable.ObservableDefer<>(supplier));
 
-            b subscription = states.F(new AuthorizationResultHandler(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+            Disposable subscription = states.subscribe(new AuthorizationResultHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
-            this.disposables.b(subscription);
+            this.disposables.add(subscription);
         }
     }
 
@@ -73,7 +73,7 @@ public class AuthorizationPresenter
             authorizationTask = null;
         }
         // Subscriptions are disposed but the container stays usable for the next activation.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -84,24 +84,24 @@ public class AuthorizationPresenter
         AuthorizationManagerImpl manager = (AuthorizationManagerImpl) this.controller;
 
         // cancel any ongoing session initiation
-        b previous = manager.sessions.remove(providerName);
+        Disposable previous = manager.sessions.remove(providerName);
         if (previous != null) {
-            previous.i0();
+            previous.dispose();
         }
 
         // An unknown provider name makes the stream complete empty, with no state.
-        j<ServiceProvider> empty = q.x(manager.authorizer.getProviders())
-                .q(new ProviderNameFilter(providerName)).r()
+        Maybe<ServiceProvider> empty = Observable.fromIterable(manager.authorizer.getProviders())
+                .filter(new ProviderNameFilter(providerName)).firstElement()
                 .f(new EmptyAction(providerName));
 
-        q<ServiceProviderConsent> consents = new m0.a.h0.e.d.b<>(empty, new AuthorizeProviderFunction(manager.context));
+        Observable<ServiceProviderConsent> consents = new m0.a.h0.e.d.b<>(empty, new AuthorizeProviderFunction(manager.context));
 
         AuthorizeWithTokenFunction authorize = new AuthorizeWithTokenFunction(manager, token);
 
         // Each consent starts a new authorization, and earlier ones are not cancelled.
-        q<AuthorizationState> stream = consents.I(authorize);
+        Observable<AuthorizationState> stream = consents.switchMap(authorize);
 
-        b disposable = stream.F(new AuthorizationStateConsumer(manager), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4);
+        Disposable disposable = stream.subscribe(new AuthorizationStateConsumer(manager), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
         // Stored so a later request for the same provider or shutdown can cancel it.
         manager.sessions.put(providerName, disposable);
@@ -116,7 +116,7 @@ public class AuthorizationPresenter
             authorizationTask.execute();
             authorizationTask = null;
         }
-        this.disposables.d();
+        this.disposables.clear();
         AuthorizationManagerImpl controller = (AuthorizationManagerImpl) this.controller;
         // Shutting down the presenter also releases the manager and all its sessions.
         controller.execute();

@@ -5,10 +5,10 @@ import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
 import app.auth.AuthorizationState;
 import app.util.DebugFlags;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 public final class AuthorizationResultHandler
-    implements f<AuthorizationState> {
+    implements Consumer<AuthorizationState> {
 
     public final AuthorizationPresenter presenter;
 

@@ -2,13 +2,13 @@ package app.auth.provider.flow;
 
 import app.auth.AuthorizationState;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Records each state and then publishes it; the order keeps replay and live events consistent.
  */
 public final class AuthorizationStateConsumer
-    implements f<AuthorizationState> {
+    implements Consumer<AuthorizationState> {
 
     public final AuthorizationManagerImpl controller;
 
@@ -21,6 +21,6 @@ public final class AuthorizationStateConsumer
         AuthorizationManagerImpl controller = this.controller;
         // Keyed by provider name, so a newer state replaces the older one.
         controller.providers.put(state.serviceProvider.getName(), state);
-        controller.stateSubject.n(state);
+        controller.stateSubject.onNext(state);
     }
 }

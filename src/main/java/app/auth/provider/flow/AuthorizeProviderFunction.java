@@ -7,13 +7,13 @@ import app.dam.cache.ConsentLoader;
 import app.dam.cache.ConsentManager;
 import app.dam.cache.ServiceMatchPredicate;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Maps a provider to its consent events, loading consent through the manager when subscribed.
  */
 public final class AuthorizeProviderFunction
-    implements m0.a.g0.g<ServiceProvider, q<ServiceProviderConsent>> {
+    implements io.reactivex.functions.Function<ServiceProvider, Observable<ServiceProviderConsent>> {
 
     public final AuthorizationContext context;
 
@@ -22,12 +22,12 @@ public final class AuthorizeProviderFunction
     }
 
     @Override
-    public q<ServiceProviderConsent> h(ServiceProvider provider) {
+    public Observable<ServiceProviderConsent> h(ServiceProvider provider) {
         // The context must be a ConsentManager or this cast throws.
         ConsentManager manager = (ConsentManager) this.context;
-        q<ServiceProviderConsent> stream = manager.consentEvents
-                .q(new ServiceMatchPredicate(provider));
+        Observable<ServiceProviderConsent> stream = manager.consentEvents
+                .filter(new ServiceMatchPredicate(provider));
         // The deferred loader runs per subscription, after the filtered consent stream is set up.
-        return stream.D(new m0.a.h0.e.e.j<>(new ConsentLoader(manager, provider)));
+        return stream.startWith(new io.reactivex.internal.operators.observable.ObservableDefer<>(new ConsentLoader(manager, provider)));
     }
 }

@@ -8,15 +8,15 @@ import app.auth.ServiceProviderConsent;
 
 import m0.a.h0.e.c.b0;
 import m0.a.h0.e.c.v;
-import m0.a.h0.e.e.c0;
-import m0.a.j;
-import m0.a.q;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Turns a consent into authorization states; a refused consent skips the authorizer entirely.
  */
 public final class AuthorizeWithTokenFunction
-    implements m0.a.g0.g<ServiceProviderConsent, q<AuthorizationState>> {
+    implements io.reactivex.functions.Function<ServiceProviderConsent, Observable<AuthorizationState>> {
 
     public final AuthorizationManagerImpl controller;
 
@@ -29,23 +29,23 @@ public final class AuthorizeWithTokenFunction
     }
 
     @Override
-    public q<AuthorizationState> h(ServiceProviderConsent consent) {
+    public Observable<AuthorizationState> h(ServiceProviderConsent consent) {
         AuthorizationManagerImpl controller = this.controller;
         SignOnTokensTask.SignOnToken token = this.token;
         ServiceProvider provider = consent.serviceProvider;
 
-        q<AuthorizationState> stream;
+        Observable<AuthorizationState> stream;
         if (consent.usageConsentGranted) {
             // Granted consent asks the authorizer, and a returned token becomes a granted state.
-            j<AuthorizationState> single = controller.authorizer.authorize(provider, token)
-                    .n(new TokenToStateMapper(provider));
+            Maybe<AuthorizationState> single = controller.authorizer.authorize(provider, token)
+                    .map(new TokenToStateMapper(provider));
 
             // Errors are reported and swallowed, so the stream completes empty rather than failing
             // the session.
-            j<AuthorizationState> origin = new v<>(single, new AuthorizationErrorHandler(controller));
+            Maybe<AuthorizationState> origin = new v<>(single, new AuthorizationErrorHandler(controller));
 
             // The logger runs once the authorization completes, as the flow observes it.
-            j<AuthorizationState> error = origin.f(new AuthorizationErrorLogger(provider));
+            Maybe<AuthorizationState> error = origin.f(new AuthorizationErrorLogger(provider));
 
             // turn the Maybe into an Observable
             stream = error instanceof m0.a.h0.c.d_2 ? ((m0.a.h0.c.d_2) error).a() : new b0(error);
@@ -53,7 +53,7 @@ public final class AuthorizeWithTokenFunction
         } else {
             // Refusal gives exactly one non-granted state with no token.
             AuthorizationState state = new AuthorizationState(provider, false);
-            stream = new c0<>(state);
+            stream = new ObservableJust<>(state);
         }
         return stream;
     }

@@ -1,12 +1,12 @@
 package app.auth.provider.flow;
 
-import m0.a.g0.a;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when a Maybe completes; it holds a provider id and does nothing.
  */
 public final class EmptyAction
-    implements a {
+    implements Action {
 
     public final String providerId;
 

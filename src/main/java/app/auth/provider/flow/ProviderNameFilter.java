@@ -2,13 +2,13 @@ package app.auth.provider.flow;
 
 import app.auth.ServiceProvider;
 
-import m0.a.g0.h;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only providers whose name equals the given one exactly.
  */
 public final class ProviderNameFilter
-    implements h<ServiceProvider> {
+    implements Predicate<ServiceProvider> {
 
     public final String name;
 

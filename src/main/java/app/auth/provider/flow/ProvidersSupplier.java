@@ -4,14 +4,14 @@ import app.auth.AuthorizationState;
 
 import java.util.concurrent.Callable;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Replays every stored state when subscribed, so late subscribers see the current state per
  * provider.
  */
 public final class ProvidersSupplier
-    implements Callable<q<AuthorizationState>> {
+    implements Callable<Observable<AuthorizationState>> {
 
     public final AuthorizationManagerImpl controller;
 
@@ -20,8 +20,8 @@ public final class ProvidersSupplier
     }
 
     @Override
-    public q<AuthorizationState> call() {
+    public Observable<AuthorizationState> call() {
         // Iterates the live map values; changes during iteration are not guarded.
-        return q.x(controller.providers.values());
+        return Observable.fromIterable(controller.providers.values());
     }
 }

@@ -9,7 +9,7 @@ import app.auth.ServiceProvider;
  * Wraps a token from the authorizer into a granted state for one provider.
  */
 public final class TokenToStateMapper
-    implements m0.a.g0.g<SignOnTokensTask.SignOnToken, AuthorizationState> {
+    implements io.reactivex.functions.Function<SignOnTokensTask.SignOnToken, AuthorizationState> {
 
     public final ServiceProvider provider;
 

@@ -14,7 +14,7 @@ import java.util.Set;
 public class AuthTokenParser extends ObjectParser {
 
     public static final Set<String> allowedKeys
-        = o0.q.f.k(new String[]{"accessToken", "refreshToken", "accessTokenExpiresIn"});
+        = kotlin.collections.SetsKt.setOf(new String[]{"accessToken", "refreshToken", "accessTokenExpiresIn"});
     public String accessToken;
     public String refreshToken;
     /**

@@ -14,7 +14,7 @@ import java.util.Set;
 public class ContentFileParser extends ObjectParser {
 
     public static final Set<String> allowedKeys
-        = o0.q.f.k(new String[]{"url", "size"});
+        = kotlin.collections.SetsKt.setOf(new String[]{"url", "size"});
 
     public static final Set<String> internalKeys
         = Collections.singleton("internal");

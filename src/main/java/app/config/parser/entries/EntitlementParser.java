@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class EntitlementParser extends ObjectParser {
 
-    public static final Set<String> metadataKeys = o0.q.f.k(new String[]{
+    public static final Set<String> metadataKeys = kotlin.collections.SetsKt.setOf(new String[]{
         "id",
         "category",
         "name",
@@ -29,7 +29,7 @@ public class EntitlementParser extends ObjectParser {
         "blocked"
     });
 
-    public static final Set<String> entitlementKeys = o0.q.f.k(new String[]{
+    public static final Set<String> entitlementKeys = kotlin.collections.SetsKt.setOf(new String[]{
         "revision",
         "totalSize",
         "resources",

@@ -16,7 +16,7 @@ import java.util.Set;
 public class ImageSetParser extends ObjectParser {
 
     public static final Set<String> allowedKeys
-        = o0.q.f.k(new String[]{"thumb", "main", "mainMask", "audioSample"});
+        = kotlin.collections.SetsKt.setOf(new String[]{"thumb", "main", "mainMask", "audioSample"});
 
     /**
      * One ResourceFileParser is reused for every nested file; each parse returns a fresh

@@ -13,7 +13,7 @@ import java.util.Set;
 public class MediaPathsParser extends ObjectParser {
 
     public static final Set<String> allowedKeys
-        = o0.q.f.k(new String[]{"images", "audioSamples"});
+        = kotlin.collections.SetsKt.setOf(new String[]{"images", "audioSamples"});
     public String images;
     public String audioSamples;
 

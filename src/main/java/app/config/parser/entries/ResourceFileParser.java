@@ -13,7 +13,7 @@ import java.util.Set;
 public class ResourceFileParser extends ObjectParser {
 
     public static final Set<String> allowedKeys
-        = o0.q.f.k(new String[]{"url", "size"});
+        = kotlin.collections.SetsKt.setOf(new String[]{"url", "size"});
     public String url;
     public long size;
 

@@ -14,7 +14,7 @@ import java.util.Set;
 public class VoiceInfoParser extends ObjectParser {
 
     public static final Set<String> allowedKeys
-        = o0.q.f.k(new String[]{"locale", "gender"});
+        = kotlin.collections.SetsKt.setOf(new String[]{"locale", "gender"});
 
     public String locale;
     /**

@@ -54,7 +54,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 /**
  * Search provider backed by the device contacts; owns the sync state machine, the background sync
@@ -82,7 +82,7 @@ public class ContactsSearchController extends MobileSearchProvider {
      * when it finishes.
      */
     public final Set<SyncTask> tasks = new HashSet<>();
-    public m0.a.e0.b activeSubscription = m0.a.h0.a.d_2.INSTANCE;
+    public io.reactivex.disposables.Disposable activeSubscription = io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
     public ReadContactsPermissionRequest permissionRequest;
     public boolean observerRegistered = false;
     public final ContactsChangeObserver contactsObserver = new ContactsChangeObserver();
@@ -101,7 +101,7 @@ public class ContactsSearchController extends MobileSearchProvider {
     @Override
     public void activate() {
         this.handler = null;
-        activeSubscription.i0();
+        activeSubscription.dispose();
     }
 
     @Override
@@ -485,14 +485,14 @@ public class ContactsSearchController extends MobileSearchProvider {
                     builder.addressSelectionArgs.add("%" + querystring + "%");
                 }
 
-                q query = itemStore.query(builder.build(), bounds != null).z(FavouriteMapper.ITEM_MAPPER);
+                Observable query = itemStore.query(builder.build(), bounds != null).z(FavouriteMapper.ITEM_MAPPER);
                 // The query runs on the controller's single-thread executor and its results are
                 // delivered on the main thread.
                 ExecutorService search = executor;
-                m0.a.x results = query
+                io.reactivex.Single results = query
                     .H(new m0.a.h0.g.d_2(search, false))
                     .K()
-                    .p(m0.a.d0.b.a.a())
+                    .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .i(new SearchCompleteLogger(handler, start));
                 m0.a.h0.d.d_2 observer = new m0.a.h0.d.d_2(new SearchResultsConsumer(handler, ((ContactSearchLoader) this.dataStore).resultCount));
                 results.b(observer);

@@ -8,12 +8,12 @@ import app.util.DebugFlags;
 import java.util.List;
 import java.util.Locale;
 
-import m0.a.g0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Measures how long a search took, computing the elapsed time only when debug flags are on.
  */
-public final class SearchCompleteLogger implements f<List<MapIconCache>> {
+public final class SearchCompleteLogger implements Consumer<List<MapIconCache>> {
     public final SearchStateObserver search;
     public final long startTime;
 

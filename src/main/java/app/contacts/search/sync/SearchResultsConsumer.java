@@ -13,13 +13,13 @@ import app.search.mobile.SearchStateObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.a.g0.b;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Binds loaded results to view models and hands them to the listener's handler, or reports that
  * nothing was found.
  */
-public final class SearchResultsConsumer implements b<List<MapIconCache>, Throwable> {
+public final class SearchResultsConsumer implements BiConsumer<List<MapIconCache>, Throwable> {
     public final SearchStateObserver callback;
     public final int expectedCount;
 

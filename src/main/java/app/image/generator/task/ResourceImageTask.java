@@ -8,7 +8,7 @@ import app.contact.icon.ImageUtils;
 import app.map.cache.MapIconCache;
 import app.screen.ViewHelper;
 import app.screens2.AppUtils;
-import app.util.text.Log2;
+import app.support.Log2;
 
 import java.security.InvalidParameterException;
 import java.util.Iterator;

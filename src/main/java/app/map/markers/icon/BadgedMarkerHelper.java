@@ -21,8 +21,8 @@ public final class BadgedMarkerHelper {
      * Both collaborators are checked for null here, so later calls can use them without checks.
      */
     public BadgedMarkerHelper(RouteTypes iconManager, PoiIconResolver poiIconLoader) {
-        o0.v.c.k.e(iconManager, "iconManager");
-        o0.v.c.k.e(poiIconLoader, "poiIconLoader");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconManager, "iconManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poiIconLoader, "poiIconLoader");
         this.iconManager = iconManager;
         this.poiIconLoader = poiIconLoader;
     }
@@ -34,10 +34,10 @@ public final class BadgedMarkerHelper {
     public final void buildMarker(MarkerBuilder markerBuilder, FuelStationWaypoint poi, boolean available,
                                   Color shieldColor,
                                   final CustomMapLayer.Callback2<MarkerBuilder> onDataReadyListener) {
-        o0.v.c.k.e(markerBuilder, "markerBuilder");
-        o0.v.c.k.e(poi, "poi");
-        o0.v.c.k.e(shieldColor, "shieldColor");
-        o0.v.c.k.e(onDataReadyListener, "onDataReadyListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poi, "poi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shieldColor, "shieldColor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
         // Icon resolution is asynchronous; the builder is filled in only inside the callback, and
         // the listener is called exactly once, either with the builder or with null.
         this.poiIconLoader.resolveIconUri(poi, new CustomMapLayer.Callback2<String>() {
@@ -55,19 +55,19 @@ public final class BadgedMarkerHelper {
                     PinDetailsProvider pinDetailsProvider = ((IconUriResolver) arg1).pinDetailsProvider;
                     // Fails with an exception instead of building a marker without pin details.
                     Objects.requireNonNull(pinDetailsProvider);
-                    o0.v.c.k.e(poi, "poi");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poi, "poi");
                     RouteTypes.PinDetailsSet pinDetailsSet = pinDetailsProvider.getPinDetailsSet(poi);
                     RouteTypes.RouteDetails details2;
                     // The availability flag picks between the green and the red availability badge
                     // variant of the same pin details.
                     if (z) {
                         details2 = pinDetailsSet.detailsWithGreenAvailabilityBadge();
-                        o0.v.c.k.d(details2, "pinDetailsSet.detailsFor\u2026ithGreenAvailabilityBadge");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "pinDetailsSet.detailsFor\u2026ithGreenAvailabilityBadge");
                     } else {
                         details2 = pinDetailsSet.detailsWithRedAvailabilityBadge();
-                        o0.v.c.k.d(details2, "pinDetailsSet.detailsFor\u2026nWithRedAvailabilityBadge");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "pinDetailsSet.detailsFor\u2026nWithRedAvailabilityBadge");
                     }
-                    o0.v.c.k.d(details2, "iconManager.getPinDetails(poi, available)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "iconManager.getPinDetails(poi, available)");
                     IconUriTransform iconUriTransform = new IconUriTransform(BadgedMarkerHelper.this);
                     // Pin details are applied first; the shield color and icon URI are then set on
                     // top of them, so these two values come from this helper and not from the pin

@@ -21,13 +21,13 @@ public final class BadgedPoiMarkerStyle implements MarkerStyle {
     public final BadgedMarkerHelper badgedMarkerHelper;
 
     public BadgedPoiMarkerStyle(BadgedMarkerHelper badgedMarkerHelper) {
-        o0.v.c.k.e(badgedMarkerHelper, "badgedMarkerHelper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(badgedMarkerHelper, "badgedMarkerHelper");
         this.badgedMarkerHelper = badgedMarkerHelper;
     }
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         BaseModel model = customMapMarker.model;
         // Markers without a model or without EV connector data never match.
         EvConnectorInfo connectorInfo = model != null ? (EvConnectorInfo) model.getObject(NavSearchResultView.SearchResultProperty.EV_CONNECTOR_POI_DATA) : null;
@@ -44,9 +44,9 @@ public final class BadgedPoiMarkerStyle implements MarkerStyle {
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder,
                       CustomMapLayer.Callback2<MarkerBuilder> onDataReadyListener) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
-        o0.v.c.k.e(markerBuilder, "markerBuilder");
-        o0.v.c.k.e(onDataReadyListener, "onDataReadyListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
         FuelStationWaypoint poi = customMapMarker.poi;
         Place2 place;
         Place2.Category category;
@@ -58,8 +58,8 @@ public final class BadgedPoiMarkerStyle implements MarkerStyle {
         }
         // Throws when the POI, its place, category or group is missing, so this style needs a
         // fully categorised POI.
-        o0.v.c.k.c(familyType);
-        o0.v.c.k.d(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(familyType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
         long familyTypeRgb = familyType.dark.value;
         // Masking keeps only the low 24 RGB bits; for example 0xFF1A2B3C becomes 0x1A2B3C.
         Color markerShieldColor = new Color(familyTypeRgb & 0x00FFFFFF);
@@ -72,7 +72,7 @@ public final class BadgedPoiMarkerStyle implements MarkerStyle {
                             && connectorInfo.openCloseInfo.status != OpenStatus.CLOSED;
         BadgedMarkerHelper helper = this.badgedMarkerHelper;
         FuelStationWaypoint markerPoi = customMapMarker.poi;
-        o0.v.c.k.d(markerPoi, "customMapMarker.poi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(markerPoi, "customMapMarker.poi");
         helper.buildMarker(markerBuilder, markerPoi, isPoiOpen, markerShieldColor,
                 onDataReadyListener);
     }

@@ -27,28 +27,28 @@ public final class ContactsMarkerStyle implements MarkerStyle {
     public final RouteTypes iconManager;
 
     public ContactsMarkerStyle(Context applicationContext, RouteTypes iconManager) {
-        o0.v.c.k.e(applicationContext, "applicationContext");
-        o0.v.c.k.e(iconManager, "iconManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconManager, "iconManager");
         this.applicationContext = applicationContext;
         this.iconManager = iconManager;
     }
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         return customMapMarker.getIcon() == MarkerItem.MarkerIcon.CONTACTS_PIN;
     }
 
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder,
                       CustomMapLayer.Callback2<MarkerBuilder> onDataReadyListener) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
-        o0.v.c.k.e(markerBuilder, "markerBuilder");
-        o0.v.c.k.e(onDataReadyListener, "onDataReadyListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
 
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI iconUri = customMapMarker.getLevelIconUri();
-        o0.v.c.k.d(iconUri, "customMapMarker.iconUri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
         String welneNixIconUri = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
 
         // Without a tier, the level icon becomes the marker icon and the common POI pin and white
@@ -59,15 +59,15 @@ public final class ContactsMarkerStyle implements MarkerStyle {
             MarkerBuilder iconBuilder = markerBuilder.setIconUri(welneNixIconUri);
             // pin
             URI pinBaseUri = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
-            o0.v.c.k.d(pinBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             MarkerBuilder pinBuilder = iconBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(pinBaseUri)));
             // shield
             URI shieldBaseUri = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
-            o0.v.c.k.d(shieldBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shieldBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             MarkerBuilder shieldBuilder = pinBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(shieldBaseUri)));
             Color color = WelneNixMapper.toColor(
                     NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1));
-            o0.v.c.k.d(color, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(color, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
             shieldBuilder.setShieldColor(color)
                         .setShieldAnchor(0.5, 0.42);
 
@@ -81,19 +81,19 @@ public final class ContactsMarkerStyle implements MarkerStyle {
         } else {
             // contacts with tiers:
             CustomMapMarker.Anchor anchorPoint = customMapMarker.getAnchorPoint();
-            o0.v.c.k.d(anchorPoint, "customMapMarker.tierPinAnchorPoint");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(anchorPoint, "customMapMarker.tierPinAnchorPoint");
 
             MarkerBuilder pinBuilder = markerBuilder.setPinUri(welneNixIconUri);
             // shield
             URI contactsShieldUri = customMapMarker.getTierIconUri();
             // A tiered marker must carry a tier icon URI; a null URI throws here.
-            o0.v.c.k.c(contactsShieldUri);
-            o0.v.c.k.d(contactsShieldUri, "customMapMarker.tierShieldIconUri!!");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(contactsShieldUri);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contactsShieldUri, "customMapMarker.tierShieldIconUri!!");
             MarkerBuilder shieldBuilder = pinBuilder.setShieldUri(iconUtils.rewriteIconPath(
                                 iconUtils.toAssetUri(contactsShieldUri)));
             Color color = WelneNixMapper.toColor(
                     NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1));
-            o0.v.c.k.d(color, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(color, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
             shieldBuilder.setShieldColor(color)
                         .setShieldAnchor(anchorPoint.x, anchorPoint.y);
         }

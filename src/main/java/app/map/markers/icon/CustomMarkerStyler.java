@@ -19,7 +19,7 @@ import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
 import app.guidance.instruction.WelneNixMapper;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 
@@ -33,9 +33,9 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
     public final Marker2 fontProvider;
 
     public CustomMarkerStyler(Context context, RouteTypes routeTypes, Marker2 marker2) {
-        Intrinsics.e(context, "applicationContext");
-        Intrinsics.e(routeTypes, "iconManager");
-        Intrinsics.e(marker2, "fontProvider");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
+        Intrinsics.checkNotNullParameter(marker2, "fontProvider");
         this.applicationContext = context;
         this.iconManager = routeTypes;
         this.fontProvider = marker2;
@@ -48,9 +48,9 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
         String str;
-        Intrinsics.e(customMapMarker, "customMapMarker");
-        Intrinsics.e(markerBuilder, "markerBuilder");
-        Intrinsics.e(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
         CharSequence nullable = customMapMarker.label;
         boolean z = false;
         // A null or empty label adds no label at all, rather than an empty one.
@@ -59,7 +59,7 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
         }
         if (!z) {
             ScriptLocale scriptLocale = ScriptLocale.detectScript(customMapMarker.label);
-            Intrinsics.d(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
+            Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
             // Colours fall back to -1 and sizes to 0 when a theme attribute is missing; the two
             // line lengths are passed as preferred then maximum.
             markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.applicationContext, TextWeight.DEFAULT, scriptLocale)).setTextColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setTextSize((double) resolveDimension(R.attr.navui_mapMarkerTextSize)).setOutlineWidth((double) ViewHelper.getAttrFloat(this.applicationContext, R.attr.navui_mapMarkerTextOutlineWidth, 0.0f)).setOutlineColor(resolveColor(R.attr.navui_mapMarkerTextColor)).setWrapText(ViewHelper.getAttrBoolean(this.applicationContext, R.attr.navui_mapMarkerTextWrap, false)).setLineLengthLimits((long) resolveDimension(R.attr.navui_mapMarkerPreferredLineLength), (long) resolveDimension(R.attr.navui_mapMarkerLabelMaxLineLength)).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
@@ -69,7 +69,7 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
         if (customMapMarker.getIcon() != MarkerIcon.NO_ICON) {
             IconUtils iconUtils = IconUtils.INSTANCE;
             URI iconUri = customMapMarker.getLevelIconUri();
-            Intrinsics.d(iconUri, "customMapMarker.iconUri");
+            Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
             str = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
         } else {
             str = "";
@@ -87,10 +87,10 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
             }
             IconUtils iconUtils2 = IconUtils.INSTANCE;
             URI iconUri2 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
-            Intrinsics.d(iconUri2, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             MarkerBuilder pinBuilder = markerBuilder.setPinUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri2)));
             URI shieldUri = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
-            Intrinsics.d(shieldUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            Intrinsics.checkNotNullExpressionValue(shieldUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             // Shield and icon share the same anchor so the icon sits centred on the white disk;
             // changing one without the other shifts it off the disk.
             pinBuilder.setShieldUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(shieldUri))).setShieldColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setShieldAnchor(0.5d, 0.42d).setIconAnchor(0.5d, 0.42d);
@@ -112,7 +112,7 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
      */
     public final Color resolveColor(int i) {
         Color convertColor = WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.applicationContext, i, -1));
-        Intrinsics.d(convertColor, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
+        Intrinsics.checkNotNullExpressionValue(convertColor, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
         return convertColor;
     }
 

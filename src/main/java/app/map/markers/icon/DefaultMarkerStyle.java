@@ -10,7 +10,7 @@ public abstract class DefaultMarkerStyle implements MarkerStyle {
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         return true;
     }
 }

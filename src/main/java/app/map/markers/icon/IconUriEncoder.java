@@ -16,7 +16,7 @@ public final class IconUriEncoder {
     public final MapRendererManager rendererContext;
 
     public IconUriEncoder(MapRendererManager rendererContext) {
-        o0.v.c.k.e(rendererContext, "rendererContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rendererContext, "rendererContext");
         this.rendererContext = rendererContext;
     }
 
@@ -25,12 +25,12 @@ public final class IconUriEncoder {
      * string, and "&flip=yes" is appended; every other scheme becomes a plain asset URI.
      */
     public final String encode(URI iconUri) {
-        o0.v.c.k.e(iconUri, "iconUri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconUri, "iconUri");
         String iconName;
         if (RouteTypes.ResourceType.fromTag(iconUri.getScheme()) == RouteTypes.ResourceType.TT_ICON) {
 
             MapViewComponent.MapThreadHandler systemAdaptation = rendererContext.systemAdaptation;
-            o0.v.c.k.d(systemAdaptation, "rendererContext.systemAdaptation");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemAdaptation, "rendererContext.systemAdaptation");
             String encode = IconAssetsUriUtils.encode(
                     systemAdaptation.getDeviceId(), Uri.decode(iconUri.toString()));
             iconName = encode + "&flip=yes"; // NON-NLS

@@ -8,7 +8,7 @@ import java.net.URI;
 /**
  * Maps a POI icon file name to an asset URI string, using the icon manager of the owning helper.
  */
-public final class IconUriTransform extends o0.v.c.l implements o0.v.b.l<String, String> {
+public final class IconUriTransform extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, String> {
 
     public IconUriTransform( BadgedMarkerHelper badgedMarkerHelper )
     {
@@ -20,10 +20,10 @@ public final class IconUriTransform extends o0.v.c.l implements o0.v.b.l<String,
     @Override
     public String g(String iconFilename) {
         // Fails fast when the file name is null, before any lookup is made.
-        o0.v.c.k.e( iconFilename, "iconFilename");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( iconFilename, "iconFilename");
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI uri = ((IconUriResolver) this.owner.iconManager).getIconUri( "poi", iconFilename);
-        o0.v.c.k.d( uri, "iconManager.getIconUri(\n\u2026                        )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( uri, "iconManager.getIconUri(\n\u2026                        )");
         return iconUtils.toAssetUri(uri);
     }
 

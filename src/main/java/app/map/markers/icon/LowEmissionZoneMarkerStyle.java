@@ -24,44 +24,44 @@ public final class LowEmissionZoneMarkerStyle implements MarkerStyle {
      * marker.
      */
     public static final List<MarkerItem.MarkerIcon> lowEmissionZoneIcons
-            = o0.q.i.d(new MarkerItem.MarkerIcon[]{MarkerItem.MarkerIcon.LOW_EMISSION_ZONE_ENTRY,
+            = kotlin.collections.CollectionsKt.listOf(new MarkerItem.MarkerIcon[]{MarkerItem.MarkerIcon.LOW_EMISSION_ZONE_ENTRY,
             MarkerItem.MarkerIcon.LOW_EMISSION_ZONE_EXIT});
 
     public final Context applicationContext;
     public final RouteTypes iconManager;
 
     public LowEmissionZoneMarkerStyle(Context applicationContext, RouteTypes iconManager) {
-        o0.v.c.k.e(applicationContext, "applicationContext");
-        o0.v.c.k.e(iconManager, "iconManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconManager, "iconManager");
         this.applicationContext = applicationContext;
         this.iconManager = iconManager;
     }
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         return lowEmissionZoneIcons.contains(customMapMarker.getIcon());
     }
 
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder,
                       CustomMapLayer.Callback2<MarkerBuilder> onDataReadyListener) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
-        o0.v.c.k.e(markerBuilder, "markerBuilder");
-        o0.v.c.k.e(onDataReadyListener, "onDataReadyListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
 
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI iconUri = customMapMarker.getLevelIconUri();
-        o0.v.c.k.d(iconUri, "customMapMarker.iconUri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
         markerBuilder.setIconUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri)));
         // The icon and the shield share the anchor (0.5, 0.42), so the icon is centred in the disk
         // on top of the common POI pin.
         markerBuilder.setIconAnchor(0.5, 0.42);
         URI iconUri2 = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
-        o0.v.c.k.d(iconUri2, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
         markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri2)));
         URI iconUri3 = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
-        o0.v.c.k.d(iconUri3, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri3, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
         markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri3)));
         // The shield takes the low emission zone theme color, with -1 as the fallback when the
         // attribute is missing.

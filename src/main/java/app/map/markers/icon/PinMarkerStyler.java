@@ -11,7 +11,7 @@ import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapMarker;
 import app.map.marker.CustomMapLayer;
 import app.route.overlay.MarkerIcon;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 
@@ -23,13 +23,13 @@ public final class PinMarkerStyler implements MarkerStyle {
     public final Context applicationContext;
 
     public PinMarkerStyler(Context context) {
-        Intrinsics.e(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
         this.applicationContext = context;
     }
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        Intrinsics.e(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         return customMapMarker.getIcon() != MarkerIcon.POI && customMapMarker.hasTier();
     }
 
@@ -39,12 +39,12 @@ public final class PinMarkerStyler implements MarkerStyle {
      */
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
-        Intrinsics.e(customMapMarker, "customMapMarker");
-        Intrinsics.e(markerBuilder, "markerBuilder");
-        Intrinsics.e(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI iconUri = customMapMarker.getLevelIconUri();
-        Intrinsics.d(iconUri, "customMapMarker.iconUri");
+        Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
         markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri)));
         URI tierIconUri = customMapMarker.getTierIconUri();
         if (tierIconUri != null) {
@@ -53,7 +53,7 @@ public final class PinMarkerStyler implements MarkerStyle {
             // missing.
             markerBuilder.setShieldColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1)));
             CustomMapMarker.Anchor tierPinAnchorPoint = customMapMarker.getAnchorPoint();
-            Intrinsics.d(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
+            Intrinsics.checkNotNullExpressionValue(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
             // The shield anchor comes from the marker itself, unlike the fixed anchor in the
             // highlighted styles.
             markerBuilder.setShieldAnchor(tierPinAnchorPoint.x, tierPinAnchorPoint.y);

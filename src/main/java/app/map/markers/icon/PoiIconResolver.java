@@ -9,7 +9,7 @@ import app.util.DebugFlags;
 import app.context.RouteTypes;
 import app.map.v2.MapRendererManager;
 import app.map.marker.CustomMapLayer;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 import java.util.Objects;
@@ -24,9 +24,9 @@ public final class PoiIconResolver {
     public final IconUriEncoder iconUriConverter;
 
     public PoiIconResolver(MapRendererManager rendererManager, RouteTypes routeTypes, IconUriEncoder iconUriEncoder) {
-        Intrinsics.e(rendererManager, "rendererContext");
-        Intrinsics.e(routeTypes, "iconManager");
-        Intrinsics.e(iconUriEncoder, "iconUriConverter");
+        Intrinsics.checkNotNullParameter(rendererManager, "rendererContext");
+        Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
+        Intrinsics.checkNotNullParameter(iconUriEncoder, "iconUriConverter");
         this.rendererContext = rendererManager;
         this.iconManager = routeTypes;
         this.iconUriConverter = iconUriEncoder;
@@ -38,14 +38,14 @@ public final class PoiIconResolver {
      */
     public final void resolveIconUri(FuelStationWaypoint waypoint, CustomMapLayer.Callback2<String> callback2) {
         String str;
-        Intrinsics.e(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
         String str2 = null;
         if (waypoint != null) {
             RouteTypes routeTypes = this.iconManager;
             RouteTypes.UriCallback uriCallback = new RouteTypes.UriCallback() {
                 @Override
                 public final void onUriResolved(URI uri) {
-                    Intrinsics.e(uri, "it");
+                    Intrinsics.checkNotNullParameter(uri, "it");
                     // Results arriving after the renderer is gone are dropped.
                     if (PoiIconResolver.this.rendererContext.isReady()) {
                         callback2.onResult(PoiIconResolver.this.iconUriConverter.encode(uri));

@@ -2,9 +2,9 @@ package app.map.markers.icon;
 
 import app.kit.IconUriResolver;
 import app.map.cache2.IconUtils;
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.net.URI;
 
@@ -22,10 +22,10 @@ public final class PoiIconUriMapper extends Lambda implements Function1<String, 
 
     @Override
     public String invoke(String str) {
-        Intrinsics.e(str, "iconFilename");
+        Intrinsics.checkNotNullParameter(str, "iconFilename");
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI iconUri = ((IconUriResolver) this.owner.iconManager).getIconUri("poi", str);
-        Intrinsics.d(iconUri, "iconManager.getIconUri(\n\u2026                        )");
+        Intrinsics.checkNotNullExpressionValue(iconUri, "iconManager.getIconUri(\n\u2026                        )");
         return iconUtils.toAssetUri(iconUri);
     }
 }

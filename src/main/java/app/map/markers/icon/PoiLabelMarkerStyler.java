@@ -22,8 +22,8 @@ import app.util.FontRegistry;
 import app.util.Marker2;
 import app.context.RouteTypes;
 import app.guidance.instruction.WelneNixMapper;
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
@@ -40,10 +40,10 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
     public final Marker2 fontProvider;
 
     public PoiLabelMarkerStyler(Context context, RouteTypes routeTypes, PoiIconResolver poiIconResolver, Marker2 marker2) {
-        Intrinsics.e(context, "applicationContext");
-        Intrinsics.e(routeTypes, "iconManager");
-        Intrinsics.e(poiIconResolver, "poiIconLoader");
-        Intrinsics.e(marker2, "fontProvider");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
+        Intrinsics.checkNotNullParameter(poiIconResolver, "poiIconLoader");
+        Intrinsics.checkNotNullParameter(marker2, "fontProvider");
         this.applicationContext = context;
         this.iconManager = routeTypes;
         this.poiIconLoader = poiIconResolver;
@@ -52,15 +52,15 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        Intrinsics.e(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         return customMapMarker.getIcon() == MarkerIcon.POI && !customMapMarker.hasTier();
     }
 
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
-        Intrinsics.e(customMapMarker, "customMapMarker");
-        Intrinsics.e(markerBuilder, "markerBuilder");
-        Intrinsics.e(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
         // The callback can fire after apply returns, or never if the renderer stops being ready,
         // so the caller must not wait for the result in the same call.
         this.poiIconLoader.resolveIconUri(customMapMarker.poi, new CustomMapLayer.Callback2() {
@@ -76,12 +76,12 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     FuelStationWaypoint poi = customMapMarker.poi;
                     PoiPaymentPinResolver paymentPinResolver = ((IconUriResolver) PoiLabelMarkerStyler.this.iconManager).paymentPinResolver;
                     Objects.requireNonNull(paymentPinResolver);
-                    Intrinsics.e(poi, "poi");
+                    Intrinsics.checkNotNullParameter(poi, "poi");
                     // The pin set ignores the availability badge; its file names pass through
                     // PoiIconUriMapper into asset URIs.
                     RouteTypes.PinDetails pinDetails = paymentPinResolver.getPoiPinSet(poi).getDetailPinWithoutAvailabilityBadge();
-                    Intrinsics.d(pinDetails, "getPoiPinSet(poi).detail\u2026nWithoutAvailabilityBadge");
-                    Intrinsics.d(pinDetails, "iconManager.getPinDetails(customMapMarker.poi)");
+                    Intrinsics.checkNotNullExpressionValue(pinDetails, "getPoiPinSet(poi).detail\u2026nWithoutAvailabilityBadge");
+                    Intrinsics.checkNotNullExpressionValue(pinDetails, "iconManager.getPinDetails(customMapMarker.poi)");
                     WelneNixMapper.applyPinDetails(markerBuilder, pinDetails, new PoiIconUriMapper(PoiLabelMarkerStyler.this));
                     MarkerBuilder iconBuilder = markerBuilder.setIconUri(str);
                     FuelStationWaypoint colorPoi = customMapMarker.poi;
@@ -107,8 +107,8 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     // The family type is needed even when a lookup colour is found, because
                     // getOrElse evaluates its fallback first; a POI without a family type fails
                     // here.
-                    Intrinsics.c(familyType);
-                    Intrinsics.d(familyType, "poi?.category?.type?.familyType!!");
+                    Intrinsics.checkNotNull(familyType);
+                    Intrinsics.checkNotNullExpressionValue(familyType, "poi?.category?.type?.familyType!!");
                     // Masking with 0xFFFFFF keeps only the RGB bits, dropping any alpha or higher
                     // bits.
                     long shieldColor = (Long) familyColor.getOrElse(familyType.dark.value) & 16777215L;
@@ -120,7 +120,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     }
                     if (!z2) {
                         ScriptLocale scriptLocale = ScriptLocale.detectScript(customMapMarker.label);
-                        Intrinsics.d(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
+                        Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
                         PoiLabelMarkerStyler poiLabelMarkerStyler = PoiLabelMarkerStyler.this;
                         Marker2 fontRegistry = poiLabelMarkerStyler.fontProvider;
                         Context context = poiLabelMarkerStyler.applicationContext;
@@ -137,8 +137,8 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                                 }
                             }
                         }
-                        Intrinsics.c(labelFamilyType);
-                        Intrinsics.d(labelFamilyType, "customMapMarker.poi?.category?.type?.familyType!!");
+                        Intrinsics.checkNotNull(labelFamilyType);
+                        Intrinsics.checkNotNullExpressionValue(labelFamilyType, "customMapMarker.poi?.category?.type?.familyType!!");
                         // The label text uses the family's light colour, so text and shield
                         // contrast within the same family.
                         long textColor = labelFamilyType.light.value & 16777215L;

@@ -9,7 +9,7 @@ import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
 import app.route.overlay.MarkerIcon;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 
@@ -19,18 +19,18 @@ import java.net.URI;
 public final class PoiShieldMarkerStyler implements MarkerStyle {
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        Intrinsics.e(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         return customMapMarker.getIcon() == MarkerIcon.POI && customMapMarker.hasTier();
     }
 
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
-        Intrinsics.e(customMapMarker, "customMapMarker");
-        Intrinsics.e(markerBuilder, "markerBuilder");
-        Intrinsics.e(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI iconUri = customMapMarker.getLevelIconUri();
-        Intrinsics.d(iconUri, "customMapMarker.iconUri");
+        Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
         markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri)));
         URI tierIconUri = customMapMarker.getTierIconUri();
         // Without a POI or a tier icon only the pin is set, and the marker is still returned.
@@ -47,13 +47,13 @@ public final class PoiShieldMarkerStyler implements MarkerStyle {
             }
             // The family type is required here: a POI whose category, type or family is missing
             // fails this check instead of getting a default colour.
-            Intrinsics.c(familyType);
-            Intrinsics.d(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
+            Intrinsics.checkNotNull(familyType);
+            Intrinsics.checkNotNullExpressionValue(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
             // Only the RGB part of the family colour is used.
             markerBuilder.setShieldColor(new Color(familyType.dark.value & 16777215L));
             // The shield anchor comes from the marker, as in PinMarkerStyler.
             CustomMapMarker.Anchor tierPinAnchorPoint = customMapMarker.getAnchorPoint();
-            Intrinsics.d(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
+            Intrinsics.checkNotNullExpressionValue(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
             markerBuilder.setShieldAnchor(tierPinAnchorPoint.x, tierPinAnchorPoint.y);
         }
         callback2.onResult(markerBuilder);

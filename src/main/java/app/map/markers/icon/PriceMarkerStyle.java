@@ -37,10 +37,10 @@ public final class PriceMarkerStyle implements MarkerStyle {
 
     public PriceMarkerStyle(Context applicationContext, RouteTypes iconManager,
                             PoiIconResolver poiIconLoader, Marker2 fontProvider) {
-        o0.v.c.k.e(applicationContext, "applicationContext");
-        o0.v.c.k.e(iconManager, "iconManager");
-        o0.v.c.k.e(poiIconLoader, "poiIconLoader");
-        o0.v.c.k.e(fontProvider, "fontProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconManager, "iconManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poiIconLoader, "poiIconLoader");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fontProvider, "fontProvider");
         this.applicationContext = applicationContext;
         this.iconManager = iconManager;
         this.poiIconLoader = poiIconLoader;
@@ -49,7 +49,7 @@ public final class PriceMarkerStyle implements MarkerStyle {
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
 
         // Only plain POI icons without a tier can show a price, and only when the first fuel
         // profile exists and is enabled.
@@ -72,9 +72,9 @@ public final class PriceMarkerStyle implements MarkerStyle {
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder,
                       final CustomMapLayer.Callback2<MarkerBuilder> onDataReadyListener) {
-        o0.v.c.k.e(customMapMarker, "customMapMarker");
-        o0.v.c.k.e(markerBuilder, "markerBuilder");
-        o0.v.c.k.e(onDataReadyListener, "onDataReadyListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
 
         poiIconLoader.resolveIconUri(customMapMarker.poi, new CustomMapLayer.Callback2<String>() {
             @Override
@@ -88,30 +88,30 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     IconUtils iconUtils = IconUtils.INSTANCE;
                     URI iconUri = ((IconUriResolver) iconManager).getIconUri("poi",
                             "ic_map_poi_pin_white_disk_base.png");
-                    o0.v.c.k.d(iconUri, "iconManager.getIconUri(\n\u2026                        )");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri, "iconManager.getIconUri(\n\u2026                        )");
                     String shieldWhiteUri = iconUtils.toAssetUri(iconUri);
                     // A nine-patch pin lets the pin stretch to fit the price label.
                     URI iconUri2 = ((IconUriResolver) iconManager).getIconUri("resizable-markers", "live_data_shield_9_patch_default.9.png");
-                    o0.v.c.k.d(iconUri2, "iconManager.getIconUri(\n\u2026                        )");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026                        )");
                     String priceMarkerResizablePin = iconUtils.toAssetUri(iconUri2);
 
                     // prepare price (font selection, formatting)
                     FuelStationWaypoint poi = customMapMarker.poi;
-                    o0.v.c.k.d(poi, "customMapMarker.poi");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(poi, "customMapMarker.poi");
                     List<FuelProfile> fuelProfiles = poi.getFuelProfiles();
-                    o0.v.c.k.c(fuelProfiles);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fuelProfiles);
                     FuelProfile fuelProfile = fuelProfiles.get(0);
-                    o0.v.c.k.c(fuelProfile);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fuelProfile);
                     // The first profile is formatted with 2 decimal places; match() has already
                     // guaranteed that it exists, but the POI may have changed before the callback
                     // runs.
                     String shieldMarkerLabelText = AddressFormatter5.formatCurrency(
                             fuelProfile.getCapacity(), fuelProfile.getVolumeUnit(), 2);
-                    o0.v.c.k.d(shieldMarkerLabelText, "LiveServicesUtil.getForm\u2026ITS\n                    )");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shieldMarkerLabelText, "LiveServicesUtil.getForm\u2026ITS\n                    )");
                     // The font is chosen from the script detected in the formatted text, so
                     // currency symbols in other scripts get a matching font.
                     ScriptLocale shieldMarkerLabelFontLocale = ScriptLocale.detectScript(shieldMarkerLabelText);
-                    o0.v.c.k.d(shieldMarkerLabelFontLocale, "NavFontLocale.detectBestFontLocale(price)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shieldMarkerLabelFontLocale, "NavFontLocale.detectBestFontLocale(price)");
                     Marker2 labelFontUri = fontProvider;
                     Context context = applicationContext;
                     TextWeight extraBold = TextWeight.BOLD;
@@ -135,8 +135,8 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     }
                     // Throws when the POI has no category group, the same rule as in the badged
                     // style.
-                    o0.v.c.k.c(familyType);
-                    o0.v.c.k.d(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(familyType);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
                     shieldBuilder.setShieldColor(
                                         new Color(familyType.dark.value & 0xFFFFFF))
                                 .setIconAnchor(0.32, 0.42)

@@ -20,7 +20,7 @@ import app.route.overlay.MarkerIcon;
 import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 import java.util.List;
@@ -36,19 +36,19 @@ public final class ReorderWaypointStyler implements MarkerStyle {
     public final RouteTypes iconManager;
 
     public ReorderWaypointStyler(Context context, Marker2 marker2, RouteTypes routeTypes) {
-        Intrinsics.e(context, "applicationContext");
-        Intrinsics.e(marker2, "fontProvider");
-        Intrinsics.e(routeTypes, "iconManager");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(marker2, "fontProvider");
+        Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
         this.context = context;
         this.fontProvider = marker2;
         this.iconManager = routeTypes;
         // Only these three icon kinds take part; unselected waypoint icons fall to other styles.
-        this.selectedIcons = o0.q.i.d(new MarkerIcon[]{MarkerIcon.SELECTED_STARTPOINT, MarkerIcon.SELECTED_WAYPOINT, MarkerIcon.SELECTED_DESTINATIONPOINT});
+        this.selectedIcons = kotlin.collections.CollectionsKt.listOf(new MarkerIcon[]{MarkerIcon.SELECTED_STARTPOINT, MarkerIcon.SELECTED_WAYPOINT, MarkerIcon.SELECTED_DESTINATIONPOINT});
     }
 
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
-        Intrinsics.e(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         String str = customMapMarker.label;
         return (str == null || str.isEmpty() ? 0 : 1) != 0 && this.selectedIcons.contains(customMapMarker.getIcon());
     }
@@ -56,13 +56,13 @@ public final class ReorderWaypointStyler implements MarkerStyle {
     @Override
     public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
         String str;
-        Intrinsics.e(customMapMarker, "customMapMarker");
-        Intrinsics.e(markerBuilder, "markerBuilder");
-        Intrinsics.e(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
+        Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
+        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
         if (customMapMarker.getIcon() != MarkerIcon.NO_ICON) {
             IconUtils iconUtils = IconUtils.INSTANCE;
             URI iconUri = customMapMarker.getLevelIconUri();
-            Intrinsics.d(iconUri, "customMapMarker.iconUri");
+            Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
             str = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
         } else {
             str = "";
@@ -78,10 +78,10 @@ public final class ReorderWaypointStyler implements MarkerStyle {
             }
             IconUtils iconUtils2 = IconUtils.INSTANCE;
             URI iconUri2 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
-            Intrinsics.d(iconUri2, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             MarkerBuilder setPinUri = markerBuilder.setPinUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri2)));
             URI iconUri3 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
-            Intrinsics.d(iconUri3, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            Intrinsics.checkNotNullExpressionValue(iconUri3, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             MarkerBuilder setShieldUri = setPinUri.setShieldUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri3)));
             // Highlighted reorder markers must carry a ReorderWaypointMarkerInfo tag; any other
             // tag, or none, throws instead of drawing a marker.
@@ -93,10 +93,10 @@ public final class ReorderWaypointStyler implements MarkerStyle {
             // Selected waypoints get the default shield colour and pending ones the reorder
             // colour, each -1 when the attribute is missing.
             Color shieldColor = WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, reorderWaypointMarkerInfo.selected ? R.attr.navui_mapColorsMarkerDefaultShield : R.attr.navui_mapColorsMarkerReorderWaypointPending, -1));
-            Intrinsics.d(shieldColor, "MapSdkUtils.convertColor\u2026OLOR_NONE\n        )\n    )");
+            Intrinsics.checkNotNullExpressionValue(shieldColor, "MapSdkUtils.convertColor\u2026OLOR_NONE\n        )\n    )");
             // Shield and icon share one anchor, so the icon stays centred on the disk.
             MarkerBuilder iconAnchor = setShieldUri.setShieldColor(shieldColor).setShieldAnchor(0.5d, 0.42d).setIconAnchor(0.5d, 0.42d);
-            Intrinsics.d(iconAnchor, "markerBuilder\n          \u2026NCHOR_Y\n                )");
+            Intrinsics.checkNotNullExpressionValue(iconAnchor, "markerBuilder\n          \u2026NCHOR_Y\n                )");
             applyLabel(iconAnchor, customMapMarker.label);
             callback2.onResult(markerBuilder);
             return;
@@ -106,7 +106,7 @@ public final class ReorderWaypointStyler implements MarkerStyle {
         }
         if (z) {
             MarkerBuilder pinUri = markerBuilder.setPinUri(str);
-            Intrinsics.d(pinUri, "markerBuilder\n          \u2026      .setPinUri(iconUri)");
+            Intrinsics.checkNotNullExpressionValue(pinUri, "markerBuilder\n          \u2026      .setPinUri(iconUri)");
             applyLabel(pinUri, customMapMarker.label);
             callback2.onResult(markerBuilder);
             return;
@@ -126,7 +126,7 @@ public final class ReorderWaypointStyler implements MarkerStyle {
         }
         if (!z) {
             ScriptLocale scriptLocale = ScriptLocale.detectScript(str);
-            Intrinsics.d(scriptLocale, "NavFontLocale.detectBestFontLocale(label)");
+            Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBestFontLocale(label)");
             markerBuilder.addLabel().setText(str).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
         }
     }

@@ -7,8 +7,8 @@ import app.map.update.UpdateInfo;
 import app.mapupdate2.PackageInfo2;
 import app.mapupdate2.ProductRegion;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,10 +31,10 @@ public final class CatalogGrouper {
             Function1<? super PackageInfo2, ? extends UpdateInfo.UpdateState> packageStatusProvider,
             Function1<? super List<PackageInfo2>, PackageInfo2> packageSelector,
             Function1<? super PackageInfo2, Integer> productMaskProvider) {
-        Intrinsics.e(updateCatalog, "updateCatalog");
-        Intrinsics.e(packageStatusProvider, "packageStatusProvider");
-        Intrinsics.e(packageSelector, "packageSelector");
-        Intrinsics.e(productMaskProvider, "productMaskProvider");
+        Intrinsics.checkNotNullParameter(updateCatalog, "updateCatalog");
+        Intrinsics.checkNotNullParameter(packageStatusProvider, "packageStatusProvider");
+        Intrinsics.checkNotNullParameter(packageSelector, "packageSelector");
+        Intrinsics.checkNotNullParameter(productMaskProvider, "productMaskProvider");
         ArrayList list = new ArrayList<>();
         for (PackageInfo2 packageInfo : updateCatalog) {
             if (packageInfo.coverage.regionId != null) {
@@ -71,7 +71,7 @@ public final class CatalogGrouper {
             ((List) group).add(element);
         }
         Iterable groupValues = groups.values();
-        ArrayList updateInfos = new ArrayList<>(o0.q.j.h(groupValues, 10));
+        ArrayList updateInfos = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(groupValues, 10));
         for (List group : (Iterable<List>) groupValues) {
             PackageInfo2 selected = (PackageInfo2) packageSelector.invoke(group);
             UpdateInfo.UpdateState status = (UpdateInfo.UpdateState) packageStatusProvider.invoke(selected);
@@ -103,16 +103,16 @@ public final class CatalogGrouper {
             updateInfos.add(builder.build());
         }
         // Sized for the number of infos, with at least 16, and keeps group order.
-        int capacity = m0.a.k0.a.V(o0.q.j.h(updateInfos, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(updateInfos, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map result = new LinkedHashMap<>(initialCapacity);
         Iterator infoIterator = updateInfos.iterator();
         while (infoIterator.hasNext()) {
             Object element = infoIterator.next();
             SigMapUpdateInfo updateInfo = (SigMapUpdateInfo) element;
-            Intrinsics.d(updateInfo, "it");
+            Intrinsics.checkNotNullExpressionValue(updateInfo, "it");
             RegionProductId key = updateInfo.mapRegionIdentifier;
-            Intrinsics.d(key, "it.mapRegionIdentifier");
+            Intrinsics.checkNotNullExpressionValue(key, "it.mapRegionIdentifier");
             // Infos with the same region identifier overwrite each other, so the last one wins.
             result.put(key, element);
         }
@@ -123,9 +123,9 @@ public final class CatalogGrouper {
      * Groups the catalog giving every package the same status and no product mask.
      */
     public final Map<RegionProductId, SigMapUpdateInfo> groupCatalog(PackageInfo2[] packageInfo2Arr, UpdateInfo.UpdateState updateState, Function1<? super List<PackageInfo2>, PackageInfo2> packageSelector) {
-        Intrinsics.e(packageInfo2Arr, "updateCatalog");
-        Intrinsics.e(updateState, "packageStatus");
-        Intrinsics.e(packageSelector, "packageSelector");
+        Intrinsics.checkNotNullParameter(packageInfo2Arr, "updateCatalog");
+        Intrinsics.checkNotNullParameter(updateState, "packageStatus");
+        Intrinsics.checkNotNullParameter(packageSelector, "packageSelector");
         return buildUpdateInfos(packageInfo2Arr, new ConstantStatusProvider(updateState), packageSelector, NullProductMaskProvider.INSTANCE);
     }
 }

@@ -11,7 +11,7 @@ import app.util.DebugFlags;
 import java.util.HashSet;
 import java.util.Set;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Counts downloads and installs and starts installing every collected update once the downloads
@@ -39,7 +39,7 @@ public abstract class CombinedDownloadInstallQuery implements MapUpdateListener.
         }
         if (this.doneCount >= this.downloads.size()) {
             // Passes itself as listener, so install events arrive back in this object.
-            this.updateHandler.installUpdates(p.V(this.allUpdates), this);
+            this.updateHandler.installUpdates(CollectionsKt.toList(this.allUpdates), this);
         }
     }
 

@@ -6,7 +6,7 @@ import app.plate.parse.PipelineStage;
 import app.route.MapStructureLoader;
 import app.task.listener.MapUpdateListener;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -17,12 +17,12 @@ public final class CompositeJobFactory {
      * output.
      */
     public static final PipelineStage create(MapUpdateListener internals, MapStructureLoader clMapDataApi, Map<Integer, Integer> productIdToMask, List<MapRegion2> mapRegions, RouteWeights selectionCriteria, MapUpdateListener.MapUpdateCallback mapUpdateCallback) {
-        Intrinsics.e(internals, "internals");
-        Intrinsics.e(clMapDataApi, "clMapDataApi");
-        Intrinsics.e(productIdToMask, "productIdToMask");
-        Intrinsics.e(mapRegions, "mapRegions");
-        Intrinsics.e(selectionCriteria, "selectionCriteria");
-        Intrinsics.e(mapUpdateCallback, "listener");
+        Intrinsics.checkNotNullParameter(internals, "internals");
+        Intrinsics.checkNotNullParameter(clMapDataApi, "clMapDataApi");
+        Intrinsics.checkNotNullParameter(productIdToMask, "productIdToMask");
+        Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
+        Intrinsics.checkNotNullParameter(selectionCriteria, "selectionCriteria");
+        Intrinsics.checkNotNullParameter(mapUpdateCallback, "listener");
         PipelineStage packageInfoTask = new MapPackageInfoTask(clMapDataApi, mapRegions, selectionCriteria);
         packageInfoTask.addNext(new MapUpdateSyncTask(internals, productIdToMask, mapRegions, mapUpdateCallback));
         return packageInfoTask;

@@ -3,9 +3,9 @@ package app.map.update.packages;
 import app.map.update.UpdateInfo;
 import app.mapupdate2.PackageInfo2;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the same status for every package.
@@ -20,7 +20,7 @@ public final class ConstantStatusProvider extends Lambda implements Function1<Pa
 
     @Override
     public UpdateInfo.UpdateState invoke(PackageInfo2 packageInfo2) {
-        Intrinsics.e(packageInfo2, "it");
+        Intrinsics.checkNotNullParameter(packageInfo2, "it");
         return this.status;
     }
 }

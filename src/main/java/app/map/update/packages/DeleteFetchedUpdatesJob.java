@@ -11,7 +11,7 @@ import app.plate.parse.PipelineStage;
 import app.reflection.ErrorCodeException;
 import app.util.DebugFlags;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,8 +43,8 @@ public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<Regio
     }
 
     public DeleteFetchedUpdatesJob(MapUpdateHandler mapUpdateHandler, List<RegionProductId> mapRegionIdentifier) {
-        Intrinsics.e(mapUpdateHandler, "mapUpdateHandler");
-        Intrinsics.e(mapRegionIdentifier, "mapRegionIdentifier");
+        Intrinsics.checkNotNullParameter(mapUpdateHandler, "mapUpdateHandler");
+        Intrinsics.checkNotNullParameter(mapRegionIdentifier, "mapRegionIdentifier");
         this.mapUpdateHandler = mapUpdateHandler;
         this.mapRegionIds = mapRegionIdentifier;
     }
@@ -66,7 +66,7 @@ public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<Regio
         MapUpdateHandler.UpdateResultCallback callback = new MapUpdateHandler.UpdateResultCallback() {
             @Override
             public final void onResult(RegionProductId regionProductId, short result) {
-                Intrinsics.e(regionProductId, "mapRegionId");
+                Intrinsics.checkNotNullParameter(regionProductId, "mapRegionId");
                 if (DebugFlags.DEBUG_UI) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Deleting fetched updates for [");
@@ -78,7 +78,7 @@ public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<Regio
                 }
                 Map<RegionProductId, MapManagementTask.MapUpdateResult> map = DeleteFetchedUpdatesJob.this.results;
                 MapManagementTask.MapUpdateResult error = MapUpdateHandler.getMapUpdateErrorFrom(result);
-                Intrinsics.d(error, "MapUpdateHandler.getMapUpdateErrorFrom(result)");
+                Intrinsics.checkNotNullExpressionValue(error, "MapUpdateHandler.getMapUpdateErrorFrom(result)");
                 // A repeated region overwrites its earlier result.
                 map.put(regionProductId, error);
                 DeleteFetchedUpdatesJob job = DeleteFetchedUpdatesJob.this;

@@ -17,8 +17,8 @@ import app.util.DebugFlags;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.q.p;
-import o0.v.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queries package info for each region that supports version 1 and delivers one combined
@@ -36,9 +36,9 @@ public final class MapPackageInfoTask extends PipelineStage {
 
     public MapPackageInfoTask(final MapStructureLoader clMapDataApi, final List<? extends Product> mapRegions,
                        final RouteWeights selectionCriteria) {
-        k.e(clMapDataApi, "clMapDataApi");
-        k.e(mapRegions, "mapRegions");
-        k.e(selectionCriteria, "selectionCriteria");
+        Intrinsics.checkNotNullParameter(clMapDataApi, "clMapDataApi");
+        Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
+        Intrinsics.checkNotNullParameter(selectionCriteria, "selectionCriteria");
 
         mapDataApi = clMapDataApi;
         this.selectionCriteria = selectionCriteria;
@@ -97,8 +97,8 @@ public final class MapPackageInfoTask extends PipelineStage {
 
         @Override
         public void onPackageInfoError(final RegionProductId mapRegionIdentifier, final MapManagementTask.MapUpdateResult error) {
-            k.e(mapRegionIdentifier, "mapRegionIdentifier");
-            k.e(error, "error");
+            Intrinsics.checkNotNullParameter(mapRegionIdentifier, "mapRegionIdentifier");
+            Intrinsics.checkNotNullParameter(error, "error");
             if (isCancelled()) {
                 return;
             }
@@ -119,7 +119,7 @@ public final class MapPackageInfoTask extends PipelineStage {
 
         @Override
         public void onPackageInfo(final RegionProductId mapRegionIdentifier, final SigMapUpdateInfo updatePackage) {
-            k.e(mapRegionIdentifier, "mapRegionIdentifier");
+            Intrinsics.checkNotNullParameter(mapRegionIdentifier, "mapRegionIdentifier");
             if (isCancelled()) {
                 return;
             }
@@ -148,7 +148,7 @@ public final class MapPackageInfoTask extends PipelineStage {
             // Entries from an earlier stage result are kept, and this stage's entries are joined
             // after them.
             List<SigMapUpdateInfo> updateInfos = result == null || result.updates == null ? new ArrayList<>() : result.updates;
-            updateInfos = p.O(updateInfos, MapPackageInfoTask.this.updateInfos);
+            updateInfos = CollectionsKt.plus(updateInfos, MapPackageInfoTask.this.updateInfos);
             deliver(new StageResult(updateInfos, status), null);
         }
 

@@ -20,9 +20,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o0.q.f;
-import o0.q.s;
-import o0.v.c.k;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills in missing product-type masks on update packages by querying each such package, then
@@ -43,10 +42,10 @@ public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateH
             final Map<Integer, Integer> productIdToMask,
             final List<? extends Product> mapRegions,
             final MapUpdateListener.MapUpdateCallback listener) {
-        k.e(internals, "internals");
-        k.e(productIdToMask, "productIdToMask");
-        k.e(mapRegions, "mapRegions");
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(internals, "internals");
+        Intrinsics.checkNotNullParameter(productIdToMask, "productIdToMask");
+        Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         mapUpdateApi = internals;
         this.productIdToMask = productIdToMask;
@@ -206,7 +205,7 @@ public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateH
         for (final SigMapUpdateInfo u : updates) {
             // One region in AVAILABLE, NO_UPDATE_AVAILABLE or DOWNLOADED state is enough to report
             // SUCCESS and hide earlier errors.
-            if (f.b(STATUS_ALLOWED_REGIONS_LIST, u.updateStatus)) {
+            if (ArraysKt.contains(STATUS_ALLOWED_REGIONS_LIST, u.updateStatus)) {
                 anyAllowedStatus = true;
                 break;
             }
@@ -214,8 +213,8 @@ public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateH
 
         listener.onUpdateResult(
                 mapRegions,
-                toDownload != null ? toDownload : s.a,
-                currentVersion != null ? currentVersion : s.a,
+                toDownload != null ? toDownload : kotlin.collections.EmptyMap.INSTANCE,
+                currentVersion != null ? currentVersion : kotlin.collections.EmptyMap.INSTANCE,
                 !anyAllowedStatus
                         ? status :
                         MapManagementTask.MapUpdateResult.SUCCESS); // deliver SUCCESS status if any update is in an allowed state

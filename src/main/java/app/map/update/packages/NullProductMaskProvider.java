@@ -2,9 +2,9 @@ package app.map.update.packages;
 
 import app.mapupdate2.PackageInfo2;
 
-import o0.v.b.Function1;
-import o0.v.c.Intrinsics;
-import o0.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies no product mask for any package, so package ids are built with a null mask.
@@ -18,7 +18,7 @@ public final class NullProductMaskProvider extends Lambda implements Function1<P
 
     @Override
     public Integer invoke(PackageInfo2 packageInfo2) {
-        Intrinsics.e(packageInfo2, "it");
+        Intrinsics.checkNotNullParameter(packageInfo2, "it");
         return null;
     }
 }

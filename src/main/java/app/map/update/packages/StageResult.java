@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.map.sigupdate.SigMapUpdateInfo;
 
-import common.text.Log2;
+import app.support.Log2;
 
 import kotlin.jvm.internal.Intrinsics;
 

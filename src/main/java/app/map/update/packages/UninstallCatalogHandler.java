@@ -12,8 +12,8 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import o0.q.f;
-import o0.q.p;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -61,7 +61,7 @@ public final class UninstallCatalogHandler extends BaseStep implements MapUpdate
             }
         }
         // Masks build up across callbacks; a repeated package id takes the later mask.
-        pendingMasks.putAll(f.o(productMasks));
+        pendingMasks.putAll(kotlin.collections.MapsKt.toMap(productMasks));
         // Masks are stored before retrying, so those from the first callback stay available to the
         // second.
         if (shouldRetry) {
@@ -80,7 +80,7 @@ public final class UninstallCatalogHandler extends BaseStep implements MapUpdate
             }
         }
         StageResult result = new StageResult(
-                p.V(((LinkedHashMap) CatalogGrouper.INSTANCE.buildUpdateInfos(updateCatalog,
+                CollectionsKt.toList(((LinkedHashMap) CatalogGrouper.INSTANCE.buildUpdateInfos(updateCatalog,
                     PackageStateMapper.INSTANCE, UninstallReloadFinder.INSTANCE, new PendingMaskLookup()
             )).values()), MapUpdateHandler.toTaskResult(errorDetail));
         // Reached on success, on a non-empty failed catalog, or after the one retry.

@@ -14,7 +14,7 @@ import app.route.manager.MapUpdateConsumer;
 import app.task.listener.MapUpdateListener;
 import app.util.DebugFlags;
 
-import common.text.Log2;
+import app.support.Log2;
 
 import java.util.EnumSet;
 import java.util.Objects;

@@ -13,7 +13,7 @@ import app.route.manager.MapUpdateCallback;
 import app.route.manager.MapUpdateFieldGetter;
 import app.task.listener.MapUpdateListener;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public final class UpdateResultsHandler extends BaseStep implements MapUpdateHan
     @Override
     public void onCatalog(final PackageInfo2[] updateCatalog, final short errorDetail) {
         MapManagementTask.MapUpdateResult error = MapUpdateHandler.toTaskResult(errorDetail);
-        collectedUpdates.addAll(p.V(((LinkedHashMap) CatalogGrouper.INSTANCE.buildUpdateInfos(updateCatalog,
+        collectedUpdates.addAll(CollectionsKt.toList(((LinkedHashMap) CatalogGrouper.INSTANCE.buildUpdateInfos(updateCatalog,
                 DownloadStateMapper.INSTANCE, MapReloadFinder.INSTANCE, NullProductMaskProvider.INSTANCE
         )).values()));
         // A count mismatch triggers a single re-request with flag 0. The second callback adds to
@@ -75,7 +75,7 @@ public final class UpdateResultsHandler extends BaseStep implements MapUpdateHan
         }
         else {
             // Index the collected updates by their region; a later update replaces an earlier one.
-            int capacity = m0.a.k0.a.V(o0.q.j.h(collectedUpdates, 10));
+            int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collectedUpdates, 10));
             // The map never starts below the usual default capacity of 16.
             Map<RegionProductId, SigMapUpdateInfo> updatesByRegion = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (SigMapUpdateInfo update : collectedUpdates) {
@@ -86,7 +86,7 @@ public final class UpdateResultsHandler extends BaseStep implements MapUpdateHan
             MapUpdateManagerImpl manager = callback.manager;
             List regions = callback.regions;
             Objects.requireNonNull(manager);
-            List regionIds = p.K(regions, MapUpdateFieldGetter.INSTANCE);
+            List regionIds = CollectionsKt.map(regions, MapUpdateFieldGetter.INSTANCE);
             ArrayList availableUpdates = new ArrayList<>(
                     manager.collectAvailableUpdates(regionIds, updatesByRegion, Collections.emptyMap(), error));
             // Listeners are told only about a non-empty list, but regions are refreshed and state

@@ -12,7 +12,7 @@ import app.settings.SettingsConstants;
 import app.util.Action;
 import app.util.CompositeReleasable;
 
-import o0.Unit;
+import kotlin.Unit;
 
 /**
  * Keeps track of the latest position sample, the current country and the

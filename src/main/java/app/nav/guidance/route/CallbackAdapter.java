@@ -2,7 +2,7 @@ package app.nav.guidance.route;
 
 import app.model.StateHolder;
 
-import o0.v.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** State-listener implementation that calls a callback on any state change. */
 public final class CallbackAdapter implements StateHolder.StateListener {

@@ -38,7 +38,7 @@ import common.StateHolders;
 
 import java.util.List;
 
-import o0.Unit;
+import kotlin.Unit;
 
 /** Instruction model that follows the current route and the remaining distance to the next instruction. */
 public final class GuidanceModel implements InstructionModel, Action {

@@ -17,7 +17,7 @@ import app.nav.base.voice.NavigationInstruction.InstructionData.DistanceUnit;
 import app.nav.base.voice.VoiceDataSource;
 import app.nav.base.voice.VoiceDataSource.PlaybackOrder;
 import app.nav.base.voice.VoiceDescriptor.VoiceVersion;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;

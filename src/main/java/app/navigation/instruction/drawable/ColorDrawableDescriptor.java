@@ -35,7 +35,7 @@ public final class ColorDrawableDescriptor implements DrawableDescriptor {
         // The argument order differs from the field order: colour resource, colour, then base.
         final Drawable result = ResourceUtils.createTintedDrawable(context, colorResourceId, color, baseResourceId);
         // Fails when ResourceUtils returns null, so the NonNull contract of createDrawable holds.
-        Intrinsics.d(result, "ResourceUtils.createDraw…d, color, baseResourceId)");
+        Intrinsics.checkNotNullExpressionValue(result, "ResourceUtils.createDraw…d, color, baseResourceId)");
         return result;
     }
 

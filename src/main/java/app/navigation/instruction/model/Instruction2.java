@@ -9,7 +9,7 @@ import app.ui.descriptor.string.StringDescriptor;
 
 import java.util.List;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one guidance instruction; equality covers every field, so a change in any
@@ -33,10 +33,10 @@ public final class Instruction2 {
      * turnAngle, icon and laneGuidance may be null.
      */
     public Instruction2(int id, StringDescriptor message, InstructionType type, JunctionType junctionType, StringDescriptor roadName, DriveSide drivingSide, Integer exitNumber, Integer turnAngle, DrawableDescriptor icon, boolean flipIcon, List<? extends PaymentOptions.PaymentGroup> laneGuidance) {
-        Intrinsics.e(message, "message");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(junctionType, "junctionType");
-        Intrinsics.e(drivingSide, "drivingSide");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(junctionType, "junctionType");
+        Intrinsics.checkNotNullParameter(drivingSide, "drivingSide");
         this.id = id;
         this.message = message;
         this.type = type;
@@ -60,7 +60,7 @@ public final class Instruction2 {
             Instruction2 instruction2 = (Instruction2) obj;
             // Compares all eleven fields; keep this, hashCode and toString in step when adding a
             // field.
-            return this.id == instruction2.id && Intrinsics.a(this.message, instruction2.message) && Intrinsics.a(this.type, instruction2.type) && Intrinsics.a(this.junctionType, instruction2.junctionType) && Intrinsics.a(this.roadName, instruction2.roadName) && Intrinsics.a(this.drivingSide, instruction2.drivingSide) && Intrinsics.a(this.exitNumber, instruction2.exitNumber) && Intrinsics.a(this.turnAngle, instruction2.turnAngle) && Intrinsics.a(this.icon, instruction2.icon) && this.flipIcon == instruction2.flipIcon && Intrinsics.a(this.laneGuidance, instruction2.laneGuidance);
+            return this.id == instruction2.id && Intrinsics.areEqual(this.message, instruction2.message) && Intrinsics.areEqual(this.type, instruction2.type) && Intrinsics.areEqual(this.junctionType, instruction2.junctionType) && Intrinsics.areEqual(this.roadName, instruction2.roadName) && Intrinsics.areEqual(this.drivingSide, instruction2.drivingSide) && Intrinsics.areEqual(this.exitNumber, instruction2.exitNumber) && Intrinsics.areEqual(this.turnAngle, instruction2.turnAngle) && Intrinsics.areEqual(this.icon, instruction2.icon) && this.flipIcon == instruction2.flipIcon && Intrinsics.areEqual(this.laneGuidance, instruction2.laneGuidance);
         }
         return false;
     }

@@ -3,7 +3,7 @@ package app.navigation.instruction.model;
 import app.text.quantity.QuantityDescriptor;
 import app.util.Distance;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Distance to the next instruction as raw metres plus two formatted forms; both formatted values
@@ -15,8 +15,8 @@ public final class InstructionDistance {
     public final QuantityDescriptor formattedDisplayableDistance;
 
     public InstructionDistance(int distanceInMeters, Distance formattedDistance, QuantityDescriptor formattedDisplayableDistance) {
-        Intrinsics.e(formattedDistance, "formattedDistance");
-        Intrinsics.e(formattedDisplayableDistance, "formattedDisplayableDistance");
+        Intrinsics.checkNotNullParameter(formattedDistance, "formattedDistance");
+        Intrinsics.checkNotNullParameter(formattedDisplayableDistance, "formattedDisplayableDistance");
         this.distanceInMeters = distanceInMeters;
         this.formattedDistance = formattedDistance;
         this.formattedDisplayableDistance = formattedDisplayableDistance;
@@ -28,7 +28,7 @@ public final class InstructionDistance {
         if (this != other) {
             if (other instanceof InstructionDistance) {
                 InstructionDistance instructionDistance = (InstructionDistance) other;
-                if (this.distanceInMeters == instructionDistance.distanceInMeters && Intrinsics.a(this.formattedDistance, instructionDistance.formattedDistance) && Intrinsics.a(this.formattedDisplayableDistance, instructionDistance.formattedDisplayableDistance)) {
+                if (this.distanceInMeters == instructionDistance.distanceInMeters && Intrinsics.areEqual(this.formattedDistance, instructionDistance.formattedDistance) && Intrinsics.areEqual(this.formattedDisplayableDistance, instructionDistance.formattedDisplayableDistance)) {
                     return true;
                 }
             }

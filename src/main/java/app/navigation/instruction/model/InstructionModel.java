@@ -6,8 +6,8 @@ import app.model.ModelConfigs;
 import app.model.ModelReader;
 import app.util.Action;
 
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public interface InstructionModel extends Action {
     ModelReader<InstructionModel.InstructionProperty> getModel();
@@ -16,8 +16,8 @@ public interface InstructionModel extends Action {
      * Each property carries the class of the value stored under it in the model.
      */
     public enum InstructionProperty implements Model.Attribute {
-        NEXT_INSTRUCTION(Reflection.a(Instruction2.class)),
-        NEXT_INSTRUCTION_DISTANCE(Reflection.a(InstructionDistance.class));
+        NEXT_INSTRUCTION(Reflection.getOrCreateKotlinClass(Instruction2.class)),
+        NEXT_INSTRUCTION_DISTANCE(Reflection.getOrCreateKotlinClass(InstructionDistance.class));
 
         public final KClass<?> valueType;
 
@@ -28,7 +28,7 @@ public interface InstructionModel extends Action {
         @Override // com.obsatro.navui.core.Model.Attribute
         public Class<?> getType() {
             // Converts the stored Kotlin class to the Java class the model interface expects.
-            return m0.a.k0.a.G(this.valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
         }
 
         @Override // com.obsatro.navui.core.Model.Attribute

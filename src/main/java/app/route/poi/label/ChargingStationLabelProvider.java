@@ -8,7 +8,7 @@ import app.parking.info.OpenCloseInfo;
 import app.poi.detail.ChargingStationDetails;
 import app.screen.ViewHelper;
 import app.util.EvChargingCategory;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class ChargingStationLabelProvider implements LabelProvider {
 
     @Override
     public String label(FuelStationWaypoint poi, boolean icon) {
-        k.e(poi, "poi");
+        Intrinsics.checkNotNullParameter(poi, "poi");
         TaskContext.ContextServices source = this.source;
         // Without services no charging category can be found, so there is no label.
         if (source == null) {
@@ -35,14 +35,14 @@ public final class ChargingStationLabelProvider implements LabelProvider {
         if (cs == null) {
             return null;
         }
-        k.d(cs, "poi.poiChargingStationDetails ?: return null");
+        Intrinsics.checkNotNullExpressionValue(cs, "poi.poiChargingStationDetails ?: return null");
 
         // Assumes the details object is a ChargingStationDetails. Any other implementation throws
         // ClassCastException.
         ChargingStationDetails details = (ChargingStationDetails) cs;
 
         List<ChargingProfile> connectors = details.connectors;
-        k.d(connectors, "details.connectors");
+        Intrinsics.checkNotNullExpressionValue(connectors, "details.connectors");
         float maximumCurrent = ViewHelper.createConnectorsInfo(connectors, true, OpenCloseInfo.EMPTY)
                 .maxCurrent;
         // A maximum current of zero or below maps to no category, so the station gets no label.

@@ -5,8 +5,8 @@ import app.route.manager.RouteSettingsView;
 
 import java.util.List;
 
-import o0.q.i;
-import o0.v.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the label providers for points of interest.
@@ -22,8 +22,8 @@ public final class PoiLabelProviders {
                              RouteSettingsView s) {
         // Providers are kept in list order, with the truck provider first and the charging-station
         // provider second.
-        List<LabelProvider> list = i.d(new LabelProvider[]{new TruckLabelProvider(s), new ChargingStationLabelProvider(c)});
-        k.e(list, "providers");
+        List<LabelProvider> list = kotlin.collections.CollectionsKt.listOf(new LabelProvider[]{new TruckLabelProvider(s), new ChargingStationLabelProvider(c)});
+        Intrinsics.checkNotNullParameter(list, "providers");
         this.categories = c;
         this.context = s;
         this.providers = list;

@@ -6,7 +6,7 @@ import app.core.FuelStationWaypoint;
 import app.core.Place2;
 import app.route.manager.RouteSettingsView;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Labels truck-friendly points of interest when the truck profile is active.
@@ -20,7 +20,7 @@ public final class TruckLabelProvider implements LabelProvider {
 
     @Override
     public String label(FuelStationWaypoint poi, boolean icon) {
-        k.e(poi, "poi");
+        Intrinsics.checkNotNullParameter(poi, "poi");
         RouteSettingsView s = this.profile;
         if (s == null) {
             return null;
@@ -33,7 +33,7 @@ public final class TruckLabelProvider implements LabelProvider {
         }
 
         Place2 category = poi.getCategory();
-        k.d(category, "poi.category");
+        Intrinsics.checkNotNullExpressionValue(category, "poi.category");
         String name = category.getCategory().name();
         try {
             // valueOf throws for categories with no matching constant. That is caught below and

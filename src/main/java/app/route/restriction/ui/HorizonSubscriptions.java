@@ -62,8 +62,8 @@ public final class HorizonSubscriptions implements Action {
 
             public PositionSubscription(VehicleHorizonTask vehicleHorizonTask, VehicleHorizonListener vehicleHorizonListener) {
                 super(null);
-                o0.v.c.k.e(vehicleHorizonTask, "task");
-                o0.v.c.k.e(vehicleHorizonListener, "listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonTask, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonListener, "listener");
                 this.task = vehicleHorizonTask;
                 this.listener = vehicleHorizonListener;
             }
@@ -109,9 +109,9 @@ public final class HorizonSubscriptions implements Action {
 
             public SegmentSubscription(VehicleHorizonTask vehicleHorizonTask, MppIconType mppIconType, VehicleHorizonSegmentsListener vehicleHorizonSegmentsListener) {
                 super(null);
-                o0.v.c.k.e(vehicleHorizonTask, "task");
-                o0.v.c.k.e(mppIconType, "type");
-                o0.v.c.k.e(vehicleHorizonSegmentsListener, "listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonTask, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mppIconType, "type");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonSegmentsListener, "listener");
                 this.task = vehicleHorizonTask;
                 this.type = mppIconType;
                 this.listener = vehicleHorizonSegmentsListener;
@@ -165,13 +165,13 @@ public final class HorizonSubscriptions implements Action {
      * profile, so presets are right before the first change event.
      */
     public HorizonSubscriptions(AppContext appContext2) {
-        o0.v.c.k.e(appContext2, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext2, "appContext");
         this.appContext = appContext2;
         TaskContext storage = appContext2.getStorage();
-        o0.v.c.k.d(storage, "appContext.taskKit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(storage, "appContext.taskKit");
         this.taskContext = storage;
         PreferenceStore settings = appContext2.getSystemPort().getSettings("com.obsatro.navui.settings");
-        o0.v.c.k.d(settings, "appContext.systemPort.ge\u2026emContext.NAVUI_SETTINGS)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(settings, "appContext.systemPort.ge\u2026emContext.NAVUI_SETTINGS)");
         this.settingsStore = settings;
         this.compositeReleasable = new CompositeReleasable();
         this.segmentSubscriptions = new LinkedHashSet<>();
@@ -179,7 +179,7 @@ public final class HorizonSubscriptions implements Action {
         this.vehicleProfileListener = new VehicleProfileTask.VehicleTypeListener() {
             @Override
             public final void onVehicleTypeChanged(VehicleProfileTask.VehicleProfile.VehicleType it) {
-                o0.v.c.k.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 HorizonSubscriptions horizonSubscriptions = HorizonSubscriptions.this;
                 horizonSubscriptions.vehicleType = it;
                 horizonSubscriptions.refreshSegments();
@@ -206,7 +206,7 @@ public final class HorizonSubscriptions implements Action {
         this.compositeReleasable.track(new ReleaseAction(1, this));
         CompositeReleasable compositeReleasable2 = this.compositeReleasable;
         MscContext service = this.taskContext.getService(CurrentRouteTask.class);
-        o0.v.c.k.d(service, "taskContext.newTask(CurrentRouteTask::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "taskContext.newTask(CurrentRouteTask::class.java)");
         compositeReleasable2.track(service);
         CurrentRouteTask currentRouteTask2 = (CurrentRouteTask) service;
         this.currentRouteTask = currentRouteTask2;
@@ -216,13 +216,13 @@ public final class HorizonSubscriptions implements Action {
         this.compositeReleasable.track(new ReleaseAction(0, this));
         CompositeReleasable compositeReleasable3 = this.compositeReleasable;
         MscContext service2 = this.taskContext.getService(CurrentPositionTask.class);
-        o0.v.c.k.d(service2, "taskContext.newTask(Curr\u2026PositionTask::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service2, "taskContext.newTask(Curr\u2026PositionTask::class.java)");
         compositeReleasable3.track(service2);
         this.currentPositionTask = (CurrentPositionTask) service2;
         CompositeReleasable compositeReleasable4 = this.compositeReleasable;
         MscContext service3 = this.taskContext.getService(VehicleProfileTask.class);
         compositeReleasable4.track(service3);
-        o0.v.c.k.d(service3, "compositeReleasable.add(\u2026ProfileTask::class.java))");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service3, "compositeReleasable.add(\u2026ProfileTask::class.java))");
         final VehicleProfileTask vehicleProfileTask = (VehicleProfileTask) service3;
         vehicleProfileTask.addVehicleTypeListener(this.vehicleProfileListener);
         // Detaches the vehicle type listener from the same task instance it was added to, kept in
@@ -236,9 +236,9 @@ public final class HorizonSubscriptions implements Action {
         // Assumes the active profile is a GenericVehicleProfile; any other profile type fails the
         // cast here.
         VehicleProfileTask.VehicleProfile profile = vehicleProfileTask.getProfile();
-        o0.v.c.k.d(profile, "vehicleProfileTask.activeVehicleProfile");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(profile, "vehicleProfileTask.activeVehicleProfile");
         VehicleProfileTask.VehicleProfile.VehicleType vehicleType2 = ((GenericVehicleProfile) profile).vehicleType;
-        o0.v.c.k.d(vehicleType2, "vehicleProfileTask.activ\u2026ehicleProfile.vehicleType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vehicleType2, "vehicleProfileTask.activ\u2026ehicleProfile.vehicleType");
         this.vehicleType = vehicleType2;
     }
 
@@ -257,8 +257,8 @@ public final class HorizonSubscriptions implements Action {
      */
     public final void addSegmentsListener(MppIconType mppIconType, VehicleHorizonSegmentsListener vehicleHorizonSegmentsListener) {
         Object obj;
-        o0.v.c.k.e(mppIconType, "type");
-        o0.v.c.k.e(vehicleHorizonSegmentsListener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mppIconType, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonSegmentsListener, "listener");
         // a listener may only be subscribed once
         Set<Subscription.SegmentSubscription> set = this.segmentSubscriptions;
         obj = null;
@@ -282,7 +282,7 @@ public final class HorizonSubscriptions implements Action {
         CompositeReleasable compositeReleasable2 = this.compositeReleasable;
         MscContext service = this.taskContext.getService(VehicleHorizonTask.class);
         compositeReleasable2.track(service);
-        o0.v.c.k.d(service, "compositeReleasable.add(\u2026HorizonTask::class.java))");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "compositeReleasable.add(\u2026HorizonTask::class.java))");
         VehicleHorizonTask vehicleHorizonTask = (VehicleHorizonTask) service;
         Subscription.SegmentSubscription segmentSubscription = new Subscription.SegmentSubscription(vehicleHorizonTask, mppIconType, vehicleHorizonSegmentsListener);
         // Registered before start, so a refresh triggered while starting still sees this
@@ -299,7 +299,7 @@ public final class HorizonSubscriptions implements Action {
      */
     public final void addPositionListener(VehicleHorizonListener vehicleHorizonListener) {
         Object obj;
-        o0.v.c.k.e(vehicleHorizonListener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonListener, "listener");
         // a listener may only be subscribed once
         Set<Subscription.PositionSubscription> set = this.positionSubscriptions;
         obj = null;
@@ -322,7 +322,7 @@ public final class HorizonSubscriptions implements Action {
         CompositeReleasable compositeReleasable2 = this.compositeReleasable;
         MscContext service = this.taskContext.getService(VehicleHorizonTask.class);
         compositeReleasable2.track(service);
-        o0.v.c.k.d(service, "compositeReleasable.add(\u2026HorizonTask::class.java))");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "compositeReleasable.add(\u2026HorizonTask::class.java))");
         VehicleHorizonTask vehicleHorizonTask = (VehicleHorizonTask) service;
         Subscription.PositionSubscription positionSubscription = new Subscription.PositionSubscription(vehicleHorizonTask, vehicleHorizonListener);
         this.positionSubscriptions.add(positionSubscription);
@@ -369,13 +369,13 @@ public final class HorizonSubscriptions implements Action {
         // Defaults to false when the setting has never been stored.
         boolean z = this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.low_emission_zones", false);
         TripStatus lastPosition = this.currentPositionTask.getLastPosition();
-        o0.v.c.k.d(lastPosition, "currentPositionTask.currentCountry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lastPosition, "currentPositionTask.currentCountry");
         // Only affects the route bar preset: a position in Japan picks LOGICAL_ACCESS_ROUTE_BAR
         // instead of POI_ROUTE_BAR, unless the vehicle type selects the truck preset.
         boolean isJapan = lastPosition.getSourceKind() == CountryCodes.CountryCode.COUNTRY_JPN;
         HorizonConfig config = HorizonConfig.INSTANCE;
         VehicleProfileTask.VehicleProfile.VehicleType vehicleType2 = this.vehicleType;
-        o0.v.c.k.e(mppIconType, "subscriptionType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mppIconType, "subscriptionType");
         // vehicle type ordinal 2 selects the truck presets
         int ordinal = mppIconType.ordinal();
         VehicleHorizonParameters parameters;

@@ -21,7 +21,7 @@ public final class PoiCategoryComparator<T> implements Comparator<T> {
         // The sort key is an icon's position among the values of categoryIcons, so editing that
         // map changes the display order.
         final Map<Place2.PlaceCategory, ThemeDrawableDescriptor> orderingTemplate = SegmentFacility.categoryIcons;
-        return m0.a.k0.a.n(o0.q.p.E(orderingTemplate.values(), a),
-                o0.q.p.E(orderingTemplate.values(), b));
+        return kotlin.comparisons.ComparisonsKt.compareValues(kotlin.collections.CollectionsKt.indexOf(orderingTemplate.values(), a),
+                kotlin.collections.CollectionsKt.indexOf(orderingTemplate.values(), b));
     }
 }

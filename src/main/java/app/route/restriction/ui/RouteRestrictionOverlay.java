@@ -343,7 +343,7 @@ public final class RouteRestrictionOverlay {
                 visiblePoints.add(point);
             }
         }
-        Iterable<HorizonPoint> orderedPoints = o0.q.p.V(visiblePoints);
+        Iterable<HorizonPoint> orderedPoints = kotlin.collections.CollectionsKt.toList(visiblePoints);
 
         // Groups points by identical location, keeping first-seen order, because only one marker
         // can be drawn at each location.
@@ -364,7 +364,7 @@ public final class RouteRestrictionOverlay {
             Intrinsics.checkNotNullParameter(restrictions, "restrictions");
             // Picks one point per group by PRIMARY, then type priority, then TIE_BREAKER. Groups
             // are never empty, so the null check only guards against that.
-            HorizonPoint chosen = o0.q.p.L(restrictions, m0.a.k0.a.k(RestrictionSortKey.PRIMARY, new RestrictionTypeOrder(this), RestrictionSortKey.TIE_BREAKER));
+            HorizonPoint chosen = kotlin.collections.CollectionsKt.minWithOrNull(restrictions, kotlin.comparisons.ComparisonsKt.compareBy(RestrictionSortKey.PRIMARY, new RestrictionTypeOrder(this), RestrictionSortKey.TIE_BREAKER));
             if (chosen == null) {
                 throw new IllegalArgumentException("no restrictions to choose from");
             }

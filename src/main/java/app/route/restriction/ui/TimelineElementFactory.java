@@ -13,7 +13,7 @@ import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.nav.main.util.CountryCodes;
-import app.nav.main.util.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.main.view.ViewHelper;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public final class TimelineElementFactory {
         } else if (vehicleRestriction instanceof Restriction.NoTrucksRestriction) {
             timelineElementType = NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_NO_TRUCKS;
         } else {
-            throw new o0.e();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
 
         final String routeElementId = RouteElementIdsKt.formatRouteElementId(segmentId, entryId);
@@ -297,7 +297,7 @@ public final class TimelineElementFactory {
                 icons.add(value);
             }
         }
-        return o0.q.p.P(icons, new PoiCategoryComparator<ThemeDrawableDescriptor>());
+        return kotlin.collections.CollectionsKt.sortedWith(icons, new PoiCategoryComparator<ThemeDrawableDescriptor>());
     }
 
     private static TimelineElementData createHazmatTimelineElement(final int currentOffset, final int startOffset,

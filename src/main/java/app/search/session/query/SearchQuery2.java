@@ -3,7 +3,7 @@ package app.search.session.query;
 import app.core.GeoPoint;
 import d.a.h.geo.Coordinate2;
 
-import o0.v.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the search queries; keeps the coordinate and its engine form (zero when absent).
@@ -15,7 +15,7 @@ public abstract class SearchQuery2 {
     /**
      * The marker argument is not used.
      */
-    public SearchQuery2(GeoPoint coordinate, g marker) {
+    public SearchQuery2(GeoPoint coordinate, DefaultConstructorMarker marker) {
         this.coordinate = coordinate;
         // With a null coordinate the point becomes (0, 0), so check coordinate and not point to
         // see whether one was given.

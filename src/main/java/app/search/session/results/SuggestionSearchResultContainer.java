@@ -5,7 +5,7 @@ import app.search.model2.PoiResultBase;
 
 import java.util.List;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SuggestionSearchResultContainer {
     public final List<PoiCategorySearchResult> categoryResults;
@@ -24,7 +24,7 @@ public final class SuggestionSearchResultContainer {
                 SuggestionSearchResultContainer suggestionSearchResultContainer = (SuggestionSearchResultContainer) obj;
                 // k.a compares the lists for equality with nulls allowed; both lists must match
                 // for the containers to be equal.
-                if (k.a(this.searchResults, suggestionSearchResultContainer.searchResults) && k.a(this.categoryResults, suggestionSearchResultContainer.categoryResults)) {
+                if (Intrinsics.areEqual(this.searchResults, suggestionSearchResultContainer.searchResults) && Intrinsics.areEqual(this.categoryResults, suggestionSearchResultContainer.categoryResults)) {
                     return true;
                 }
             }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import o0.q.f;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +22,7 @@ public final class ConcatenatingStringDescriptor implements StringDescriptor {
     public final List<StringDescriptor> descriptors;
 
     public ConcatenatingStringDescriptor(@NonNull List<? extends StringDescriptor> descriptors) {
-        Intrinsics.e(descriptors, "descriptors");
+        Intrinsics.checkNotNullParameter(descriptors, "descriptors");
 
         // The caller's list is kept as given rather than copied, so later changes to it change
         // both the resolved text and the equality result.
@@ -30,10 +30,10 @@ public final class ConcatenatingStringDescriptor implements StringDescriptor {
     }
 
     public ConcatenatingStringDescriptor(@NonNull StringDescriptor... descriptors) {
-        Intrinsics.e(descriptors, "descriptors");
+        Intrinsics.checkNotNullParameter(descriptors, "descriptors");
 
-        final List<StringDescriptor> sd = f.n(descriptors);
-        Intrinsics.e(sd, "descriptors");
+        final List<StringDescriptor> sd = ArraysKt.toList(descriptors);
+        Intrinsics.checkNotNullParameter(sd, "descriptors");
 
         this.descriptors = sd;
     }
@@ -43,7 +43,7 @@ public final class ConcatenatingStringDescriptor implements StringDescriptor {
      */
     @Override
     public String resolve(@NonNull Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         final Iterable<StringDescriptor> source = descriptors;
         final StringBuilder builder = new StringBuilder();
@@ -52,11 +52,11 @@ public final class ConcatenatingStringDescriptor implements StringDescriptor {
             final String resolved = it.resolve(context);
             builder.append(resolved);
             // This checks the builder returned by append, not the resolved part.
-            Intrinsics.d(builder, "builder.append(descriptor.get(context))");
+            Intrinsics.checkNotNullExpressionValue(builder, "builder.append(descriptor.get(context))");
         }
 
         final String result = builder.toString();
-        Intrinsics.d(result, "descriptors\n            …\n            }.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "descriptors\n            …\n            }.toString()");
         return result;
     }
 
@@ -67,7 +67,7 @@ public final class ConcatenatingStringDescriptor implements StringDescriptor {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         final Collection<StringDescriptor> list = descriptors;
 
@@ -112,7 +112,7 @@ public final class ConcatenatingStringDescriptor implements StringDescriptor {
     public static final class ConcatenatingStringDescriptorCreator implements Parcelable.Creator<ConcatenatingStringDescriptor> {
         @Override
         public ConcatenatingStringDescriptor createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             final int size = in.readInt();
             final ArrayList<StringDescriptor> list = new ArrayList<>(size);

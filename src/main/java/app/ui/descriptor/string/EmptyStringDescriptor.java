@@ -19,7 +19,7 @@ public final class EmptyStringDescriptor implements StringDescriptor {
      */
     @Override
     public String resolve(@NonNull Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return "";
     }
 
@@ -30,7 +30,7 @@ public final class EmptyStringDescriptor implements StringDescriptor {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This marker is written so that createFromParcel can restore the shared EMPTY instance.
         parcel.writeInt(1);
     }
@@ -40,7 +40,7 @@ public final class EmptyStringDescriptor implements StringDescriptor {
     public static final class EmptyStringDescriptorCreator implements Parcelable.Creator<EmptyStringDescriptor> {
         @Override
         public EmptyStringDescriptor createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // A zero marker yields null instead of an instance.
             return in.readInt() != 0 ? EMPTY : null;
         }

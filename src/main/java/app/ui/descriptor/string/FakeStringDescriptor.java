@@ -23,7 +23,7 @@ public final class FakeStringDescriptor implements StringDescriptor {
     public final Exception stackTrace = new Exception();
 
     public FakeStringDescriptor(@NonNull Function1<? super Context, String> function) {
-        Intrinsics.e(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
 
         this.function = (Function1<Context, String>) function;
     }
@@ -33,7 +33,7 @@ public final class FakeStringDescriptor implements StringDescriptor {
      */
     @Override
     public String resolve(@NonNull Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return (String) function.invoke(context);
     }
 
@@ -44,7 +44,7 @@ public final class FakeStringDescriptor implements StringDescriptor {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Parcelling always throws, and the exception carries the creation stack as its cause.
         throw new UnsupportedOperationException("Tried to send FakeStringDescriptor(" + function + ") in parcel", stackTrace);
     }
@@ -54,7 +54,7 @@ public final class FakeStringDescriptor implements StringDescriptor {
     public static final class FakeStringDescriptorCreator implements Parcelable.Creator<FakeStringDescriptor> {
         @Override
         public FakeStringDescriptor createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reading from a parcel always throws as well, so these descriptors never survive
             // across a parcel boundary.
             throw new UnsupportedOperationException("Parcelization is not supported");

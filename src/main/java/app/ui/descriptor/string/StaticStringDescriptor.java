@@ -29,7 +29,7 @@ public final class StaticStringDescriptor implements StringDescriptor {
      */
     @Override
     public String resolve(@NonNull Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Without this a stored null would break the NonNull result; here it resolves to the text
         // "null".
         return String.valueOf(string);
@@ -42,7 +42,7 @@ public final class StaticStringDescriptor implements StringDescriptor {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         parcel.writeString(string);
     }
@@ -77,7 +77,7 @@ public final class StaticStringDescriptor implements StringDescriptor {
     public static final class StaticStringDescriptorCreator implements Parcelable.Creator<StaticStringDescriptor> {
         @Override
         public StaticStringDescriptor createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             // readString may return null, and the String constructor keeps that null.
             String str = in.readString();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.screen.ViewHelper;
 
 import kotlin.jvm.internal.Intrinsics;
-import o0.q.f;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,16 +25,16 @@ public final class ThemeStringDescriptor implements StringDescriptor {
     public final List<Object> formatArguments;
 
     public ThemeStringDescriptor(int stringAttr, @NonNull Object... formatArguments) {
-        Intrinsics.e(formatArguments, "formatArguments");
-        final List<Object> fa = f.n(formatArguments);
-        Intrinsics.e(fa, "formatArguments");
+        Intrinsics.checkNotNullParameter(formatArguments, "formatArguments");
+        final List<Object> fa = ArraysKt.toList(formatArguments);
+        Intrinsics.checkNotNullParameter(fa, "formatArguments");
 
         this.stringAttr = stringAttr;
         this.formatArguments = fa;
     }
 
     public ThemeStringDescriptor(int stringAttr, @NonNull List<? extends Object> formatArguments) {
-        Intrinsics.e(formatArguments, "formatArguments");
+        Intrinsics.checkNotNullParameter(formatArguments, "formatArguments");
 
         this.stringAttr = stringAttr;
         // The caller's list is kept rather than copied, so changes made to it later show up in
@@ -47,11 +47,11 @@ public final class ThemeStringDescriptor implements StringDescriptor {
      */
     @Override
     public String resolve(@NonNull Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Passing a null default means an attribute that is missing gives null, and the check on
         // the next line then fails.
         final String result = ViewHelper.getAttrStringOrDefault(context, stringAttr, null);
-        Intrinsics.d(result, "Theme.getString(context, stringAttr, null)");
+        Intrinsics.checkNotNullExpressionValue(result, "Theme.getString(context, stringAttr, null)");
         return result;
     }
 
@@ -62,7 +62,7 @@ public final class ThemeStringDescriptor implements StringDescriptor {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         // The write order is the attribute id, then the count, then each argument;
         // createFromParcel reads them back in that order.
@@ -110,7 +110,7 @@ public final class ThemeStringDescriptor implements StringDescriptor {
     public static final class ThemeStringDescriptorCreator implements Parcelable.Creator<ThemeStringDescriptor> {
         @Override
         public ThemeStringDescriptor createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             final int readInt = in.readInt();
             final int size = in.readInt();

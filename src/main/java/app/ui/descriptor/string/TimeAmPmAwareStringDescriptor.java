@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import s0.e.a.v.c;
+import org.threeten.bp.format.DateTimeFormatter;
 import s0.e.a.x.e;
 
 /**
@@ -30,17 +30,17 @@ public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
      */
     @Override
     public String resolve(@NonNull Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // For 14:05 the "H:mm" pattern gives "14:05", and the "h:mm a" pattern gives "2:05 PM"
         // (the AM/PM text depends on the locale).
         final String pattern = DateFormat.is24HourFormat(context) ? "H:mm" : "h:mm a";
         // A new formatter is built on each call, so a change in the device setting takes effect
         // the next time this resolves.
-        final c formatter = c.b(pattern);
+        final DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern);
 
         final String result = formatter.a(dateTime);
-        Intrinsics.d(result, "formatter.format(dateTime)");
+        Intrinsics.checkNotNullExpressionValue(result, "formatter.format(dateTime)");
         return result;
     }
 
@@ -51,7 +51,7 @@ public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // writeValue needs dateTime to be a type that Parcel can write, such as a Serializable, or
         // the write throws.
         parcel.writeValue(dateTime);
@@ -87,7 +87,7 @@ public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
     public static final class TimeAmPmAwareStringDescriptorCreator implements Parcelable.Creator<TimeAmPmAwareStringDescriptor> {
         @Override
         public TimeAmPmAwareStringDescriptor createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reading it back uses the same value path, so this must stay in step with
             // writeToParcel.
             return new TimeAmPmAwareStringDescriptor((e) in.readValue(e.class.getClassLoader()));

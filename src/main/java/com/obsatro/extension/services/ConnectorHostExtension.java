@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.navigation.util.debug.DebugFlags;
+import app.util.DebugFlags;
 import app.navigation.connection.ConnectorSectionRegistry;
 import app.navigation.connection.ResourceValueProvider;
 import app.navigation.connection.ConnectionAddressWriter;

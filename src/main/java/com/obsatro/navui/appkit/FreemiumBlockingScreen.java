@@ -1,8 +1,10 @@
 package com.obsatro.navui.appkit;
 
+import app.context.ScreenComponent;
+
 /**
  * A FreemiumBlockingScreen shows that something is locked and needs Premium to unlock.
  */
-public interface FreemiumBlockingScreen extends AppScreen {
+public interface FreemiumBlockingScreen extends ScreenComponent {
 
 }

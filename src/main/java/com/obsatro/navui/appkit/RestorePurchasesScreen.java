@@ -1,11 +1,13 @@
 package com.obsatro.navui.appkit;
 
+import app.context.ScreenComponent;
+
 /**
  * The Restore Purchases Screen is used for restoring those purchases for which the consumed flag is
  * turned off. The restore purchases screen is started when the restore purchases menuItem is
  * clicked.
  */
-public interface RestorePurchasesScreen extends AppScreen {
+public interface RestorePurchasesScreen extends ScreenComponent {
     /**
      * Holder class of a single static final instance.
      */

@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit;
 
+import app.context.ScreenComponent;
+
 /**
  * The suggested map region screen gives a user a suggestion for a country file to download.
  */
-public interface SuggestedMapRegionScreen extends AppScreen {
+public interface SuggestedMapRegionScreen extends ScreenComponent {
 }

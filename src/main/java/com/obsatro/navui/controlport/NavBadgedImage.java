@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 
 import app.text.Control;
 import app.text.ControlAppearance;
-import nav.app.common.control.ControlVisibility;
+import app.navview.Visibility2;
 import app.model.ModelConfigs;
 import app.text.animation.AnimationDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
@@ -23,7 +23,7 @@ public interface NavBadgedImage extends Control<NavBadgedImage.BadgeProperty>, C
         BADGE_TEXT(String.class),
         BADGE_CONTENTS_ICON(DrawableDescriptor.class),
         BADGE_BACKGROUND_COLOR(Integer.class),
-        BADGE_VISIBILITY(ControlVisibility.class),
+        BADGE_VISIBILITY(Visibility2.class),
         BADGE_HORIZONTAL_POSITION(HorizontalPosition.class),
         BADGE_VERTICAL_POSITION(VerticalPosition.class),
         BADGE_ANIMATION(AnimationDescriptor.class);

@@ -7,7 +7,7 @@ import app.text.Control;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import nav.app.common.view.Visibility2;
+import app.navview.Visibility2;
 
 /**
  * Control definition for a banner component

@@ -13,9 +13,9 @@ import app.text.TextStyleProvider;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import nav.app.common.view.Visibility2;
+import app.navview.Visibility2;
 
-import o0.v.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Button control configured through ButtonProperty attributes, with text styling and image
@@ -37,60 +37,60 @@ public interface NavButton extends Control<NavButton.ButtonProperty>, TextStyleP
     enum ButtonProperty implements Model.Attribute
     {
         /** {@link CharSequence}: The text of this button. */
-        TEXT(x.a(CharSequence.class)),
+        TEXT(Reflection.getOrCreateKotlinClass(CharSequence.class)),
 
         /** {@link StringDescriptor}: The text descriptor of this button. */
-        TEXT_DESCRIPTOR(x.a(StringDescriptor.class)),
+        TEXT_DESCRIPTOR(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
 
         /**
          * {@link DrawableDescriptor}: icon for button {@link DrawableDescriptor}
          */
-        DRAWABLE(x.a(DrawableDescriptor.class)),
+        DRAWABLE(Reflection.getOrCreateKotlinClass(DrawableDescriptor.class)),
 
         /** {@link ClickListener}: Callback method to call when the button is clicked. */
-        CLICK_LISTENER(x.a(ClickListener.class)),
+        CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
         /** {@link ClickListener}: Callback method to call when the disabled button is clicked. */
-        DISABLED_CLICKABLE_CLICK_LISTENER(x.a(ClickListener.class)),
+        DISABLED_CLICKABLE_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
         /** {@link LongClickListener}. */
-        LONG_CLICK_LISTENER(x.a(LongClickListener.class)),
+        LONG_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(LongClickListener.class)),
 
         /** Selected index, in combination with {@link IndexChangeListener}. */
-        SELECTED_INDEX(x.a(int.class)),
+        SELECTED_INDEX(Reflection.getOrCreateKotlinClass(int.class)),
 
         /** The callback to call when the selected index changes. See {@link IndexChangeListener} */
-        SELECTION_CHANGED_LISTENER(x.a(IndexChangeListener.class)),
+        SELECTION_CHANGED_LISTENER(Reflection.getOrCreateKotlinClass(IndexChangeListener.class)),
 
         /** Button focusable */
-        FOCUS_MODE(x.a(boolean.class)),
+        FOCUS_MODE(Reflection.getOrCreateKotlinClass(boolean.class)),
 
         /** Focus change listener */
-        FOCUS_CHANGE_LISTENER(x.a(FocusChangeListener2.class)),
+        FOCUS_CHANGE_LISTENER(Reflection.getOrCreateKotlinClass(FocusChangeListener2.class)),
 
         /** Button state, used both to set the button and read the button state */
-        BACKGROUND_STATE(x.a(ButtonState.class)),
+        BACKGROUND_STATE(Reflection.getOrCreateKotlinClass(ButtonState.class)),
 
         /** The next focus to apply */
-        NEXT_FOCUS(x.a(FocusIds.class)),
+        NEXT_FOCUS(Reflection.getOrCreateKotlinClass(FocusIds.class)),
 
         /** {@link Visibility2} Control visibility. */
-        VISIBILITY(x.a(Visibility2.class)),
+        VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
 
         /** Whether the button is enabled. */
-        ENABLED(x.a(boolean.class)),
+        ENABLED(Reflection.getOrCreateKotlinClass(boolean.class)),
 
         /** Should the button text strings be localised by the system app (e.g. hindi digits) */
-        SHOULD_LOCALISE_NUMBERS_IN_STRINGS(x.a(boolean.class)),
+        SHOULD_LOCALISE_NUMBERS_IN_STRINGS(Reflection.getOrCreateKotlinClass(boolean.class)),
 
         /** Level of the button drawable. */
-        DRAWABLE_LEVEL(x.a(int.class));
+        DRAWABLE_LEVEL(Reflection.getOrCreateKotlinClass(int.class));
 
         /**
          * Types are held as Kotlin classes, so primitives such as int map to their Java
          * counterparts on request.
          */
-        private ButtonProperty(o0.z.b<?> clz)
+        private ButtonProperty(kotlin.reflect.KClass<?> clz)
         {
             valueType = clz;
         }
@@ -99,7 +99,7 @@ public interface NavButton extends Control<NavButton.ButtonProperty>, TextStyleP
         public Class<?> getType()
         {
             // Converts the stored Kotlin class to a Java Class for the model's type checks.
-            return m0.a.k0.a.G(valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueType);
         }
 
         @Override
@@ -111,6 +111,6 @@ public interface NavButton extends Control<NavButton.ButtonProperty>, TextStyleP
         /**
          * Not final, unlike the other controls' valueType fields.
          */
-        public o0.z.b<?> valueType;
+        public kotlin.reflect.KClass<?> valueType;
     }
 }

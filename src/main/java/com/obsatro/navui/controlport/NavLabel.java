@@ -13,7 +13,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.text.Control;
 import app.text.ClickListener;
 import app.text.TextWeight;
-import app.base.ui.view.Visibility;
+import app.navview.Visibility;
 import app.ui.descriptor.string.StringDescriptor;
 
 /**

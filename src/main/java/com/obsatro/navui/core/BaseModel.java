@@ -15,7 +15,7 @@ import app.ui.resolver.ResourceIdResolver;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.EntryValueAccessor;
-import lib.nav.common.support.Preconditions;
+import app.util.Preconditions;
 import app.util.TaggedSet;
 import app.screen.NavUtils;
 
@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o0.a0.r;
-import o0.q.p;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base {@link Model} implementation that delegates work to {@link ModelEnumSets}
@@ -89,7 +89,7 @@ public class BaseModel<K extends Enum<K> & Model.Attribute> extends Model<K> {
         if (mListeners != null) {
             TaggedSet<Listener> listenerSet = mListeners.get(attribute);
             if (listenerSet != null) {
-                mNotifier.notifyOnChange(attribute, r.a(r.f(p.s(listenerSet),
+                mNotifier.notifyOnChange(attribute, SequencesKt.a(SequencesKt.map(CollectionsKt.asSequence(listenerSet),
                         EntryValueAccessor.INSTANCE)));
             }
         }
@@ -283,7 +283,7 @@ public class BaseModel<K extends Enum<K> & Model.Attribute> extends Model<K> {
         if (defaultCallback && mDefaultCallbackFactories!=null){
             CallbackFactory<K, T> callbackFactory = (CallbackFactory<K, T>) mDefaultCallbackFactories.get(attribute);
             if (callbackFactory!=null){
-                results.add(callbackFactory.create(this, IdentityEnumMapper.INSTANCE));
+                results.add((T) callbackFactory.create(this, IdentityEnumMapper.instance));
             }
         }
         // The returned view is read-only. Registered callbacks come first in the order their
@@ -472,7 +472,7 @@ public class BaseModel<K extends Enum<K> & Model.Attribute> extends Model<K> {
     @Override
     public boolean removeModelCallbackWithoutNotifyingListeners(K attribute, Callback2 callback, Object tag) {
         TaggedSet<Callback2> callbackSet = (TaggedSet<Callback2>) Result2.ofNullable(mModelCallbacks)
-                      .map(new EnumKeyLookup<>(attribute))
+                      .map(new EnumKeyLookup(attribute))
                       .orElseNull();
         // A missing callback map or a missing set for the key reads as "nothing removed".
         return callbackSet != null ? callbackSet.removeTagged(tag, callback) : false;

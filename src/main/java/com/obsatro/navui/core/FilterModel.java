@@ -12,7 +12,7 @@ import app.model.ModelReaderKt;
 import app.ui.resolver.ResourceIdResolver;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.core.common.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,7 +103,7 @@ public class FilterModel<K extends Enum<K> & Model.Attribute, P extends Enum<P> 
         E[] keys = keyClass.getEnumConstants();
         FilterAdder adder = new FilterAdder(filterModel);
         for (E key : keys) {
-            adder.add(key);
+            adder.accept(key);
         }
         return filterModel;
     }
@@ -299,9 +299,9 @@ public class FilterModel<K extends Enum<K> & Model.Attribute, P extends Enum<P> 
                 if (mParentModel instanceof Model) {
                     // With a full parent, the default callback reads through the whole filter
                     // mapping, so it sees parent data under this model's keys.
-                    callback = ((Model<P>) mParentModel).createDefaultCallback(factory, new MapEnumMapper<>(mFilter));
+                    callback = ((Model<P>) mParentModel).createDefaultCallback(factory, new MapEnumMapper(mFilter));
                 } else {
-                    callback = factory.create(mLocalModel, FilteredIdentityMapper.INSTANCE);
+                    callback = factory.create(mLocalModel, FilteredIdentityMapper.instance);
                 }
                 // The default callback is put at index 0, so it comes before all local and parent
                 // callbacks.

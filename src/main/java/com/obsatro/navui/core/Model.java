@@ -11,7 +11,7 @@ import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.ui.resolver.ResourceIdResolver;
 import app.navigation.instruction.drawable.DrawableDescriptor;
-import app.nav.common.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Collection;
 
@@ -105,7 +105,7 @@ public abstract class Model<K extends Enum<K> & Model.Attribute> implements Mode
      * instance gets its own token object, distinct from every other model's.
      */
     public Model(final Class<K> attributes) {
-        Preconditions.checkNotNull(attributes, "attributes");
+        Preconditions.requireNonNullWithMessage(attributes, "attributes");
         mAttributes = attributes;
         mToken = new Object();
     }

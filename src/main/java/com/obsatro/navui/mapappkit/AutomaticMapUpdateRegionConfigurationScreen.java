@@ -1,8 +1,8 @@
 package com.obsatro.navui.mapappkit;
 
-import com.obsatro.navui.appkit.AppScreen;
+import app.context.ScreenComponent;
 
 /** Interface for the AutomaticMapUpdateRegionConfigurationScreen. */
-public interface AutomaticMapUpdateRegionConfigurationScreen extends AppScreen {
+public interface AutomaticMapUpdateRegionConfigurationScreen extends ScreenComponent {
 
 }

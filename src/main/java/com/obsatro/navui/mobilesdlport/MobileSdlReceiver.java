@@ -14,7 +14,7 @@ import app.connection.ConnectionState;
 import app.base.common.screen.ViewHelper;
 import app.sdl.bridge.SdlServiceManager;
 import app.sdl.bridge.SdlSessionManager;
-import app.base.common.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * {@link BroadcastReceiver} used for {@code intent}s that provide information about an attached USB accessory.

@@ -14,11 +14,11 @@ import app.context.AppContext;
 import app.welnenix.connection.Observer;
 import app.base.common.screen.ViewHelper;
 import app.settings.LayoutMetrics;
-import app.base.common.util.DebugFlags;
+import app.util.DebugFlags;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 
-import l0.g.b.j;
+import androidx.core.app.NotificationCompat.Builder;
 
 /**
  * Service that can show a notification in the system status bar.
@@ -70,7 +70,7 @@ public class MobileSdlService extends Service
         final String title = resources.getString(resolverImpl.resolveAttribute(R.attr.mobile_ongoingServiceNotificationTitle));
         final int icon = resolverImpl.resolveAttribute(R.attr.mobile_ongoingServiceNotificationIcon);
 
-        final j builder = new j(this, "runningservices_default_importance_no_sound");
+        final Builder builder = new Builder(this, "runningservices_default_importance_no_sound");
         builder.y.icon = icon;
         builder.d(title);
         final Notification n = builder.a();

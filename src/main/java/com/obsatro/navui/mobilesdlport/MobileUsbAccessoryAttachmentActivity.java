@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the system accessory-attached intent and re-broadcasts it explicitly to
@@ -15,7 +15,7 @@ import o0.v.c.Intrinsics;
 public final class MobileUsbAccessoryAttachmentActivity extends Activity {
     @Override
     public void onNewIntent(final Intent intent) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Stores the new intent so that onResume reads the latest launch and not the original one.
         setIntent(intent);
@@ -26,8 +26,8 @@ public final class MobileUsbAccessoryAttachmentActivity extends Activity {
         super.onResume();
 
         final Intent launchIntent = getIntent();
-        Intrinsics.d(launchIntent, "intent");
-        if (Intrinsics.a(UsbManager.ACTION_USB_ACCESSORY_ATTACHED, launchIntent.getAction())) {
+        Intrinsics.checkNotNullExpressionValue(launchIntent, "intent");
+        if (Intrinsics.areEqual(UsbManager.ACTION_USB_ACCESSORY_ATTACHED, launchIntent.getAction())) {
             final Parcelable accessory = getIntent().getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
             final Parcelable permission = getIntent().getParcelableExtra(UsbManager.EXTRA_PERMISSION_GRANTED);
 

@@ -10,7 +10,7 @@ import com.obsatro.navui.stocksystemport.StockActivity;
 
 import app.screen.AppContextHolder;
 import app.settings.ProfileStore;
-import app.base.common.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Interface wrapper for Android Activities.
@@ -57,8 +57,7 @@ public abstract class MobileSystemActivity extends StockActivity {
         // Saved state is passed on only when an AppContext survived the configuration change in
         // the non-config instance. Otherwise the state is dropped, because it would refer to an
         // AppContext that no longer exists.
-        ComponentActivity.b nonConfigurationInstance = (ComponentActivity.b) this.getLastNonConfigurationInstance();
-        AppContextHolder appContextHolder = nonConfigurationInstance != null ? (AppContextHolder) nonConfigurationInstance.a : null;
+        AppContextHolder appContextHolder = (AppContextHolder) this.getLastCustomNonConfigurationInstance();
         super.onCreate(appContextHolder != null && appContextHolder.appContext != null ? savedInstanceState : null);
     }
 }

@@ -17,7 +17,7 @@ import app.settings.LayoutMetrics;
 import app.settings.ProfileStore;
 import app.settings.ReportSink;
 import app.util.BroadcastRegistry;
-import app.base.common.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ReferenceCounter;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public abstract class MobileSystemApplication extends Application
      * A copy-on-write list, so callbacks may subscribe or unsubscribe while a notification is
      * running.
      */
-    public final List<AppKitCallback> appKitListeners = new CopyOnWriteArrayList<>();
+    public final List<Callback2> appKitListeners = new CopyOnWriteArrayList<>();
     public final ReferenceCounter<RouteContext>                    appComponentHolder;
     public final CrashHandler                         exceptionHandler;
 
@@ -88,7 +88,7 @@ public abstract class MobileSystemApplication extends Application
             this.appComponent = this.appComponentHolder.acquire();
             this.appKit = ((MykonosApp) this).getProfileFor(appComponent);
             this.appKitRefCount = 1;
-            final Iterator<AppKitCallback> callbacks = this.appKitListeners.iterator();
+            final Iterator<Callback2> callbacks = this.appKitListeners.iterator();
             while (callbacks.hasNext())
             {
                 callbacks.next().onEvent(this.appKit);
@@ -130,11 +130,11 @@ public abstract class MobileSystemApplication extends Application
             if (appKitRefCount <= 0)
             {
                 this.recordLifecycle("appKit releasing");
-                this.appKit.destroy();
+                this.appKit.execute();
                 this.appComponentHolder.release(appComponent);
                 this.appComponent = null;
                 this.appKit = null;
-                final Iterator<AppKitCallback> callbacks = this.appKitListeners.iterator();
+                final Iterator<Callback2> callbacks = this.appKitListeners.iterator();
                 while (callbacks.hasNext())
                 {
                     callbacks.next().onEvent(null);
@@ -145,23 +145,23 @@ public abstract class MobileSystemApplication extends Application
     }
 
     @Override
-    public void addCallback(final AppKitCallback callback)
+    public void addCallback(final Callback2 callback)
     {
         // Despite its name, this unsubscribes. removeCallback is the method that subscribes.
         this.appKitListeners.remove(callback);
     }
 
     @Override
-    public void addErrorCallback(final ErrorCallback callback)
+    public void addCallback2(final ErrorCallback callback)
     {
         final CrashHandler handler = this.exceptionHandler;
-        final ErrorCategory category = callback.getCategory();
+        final ErrorPhase category = callback.getPhase();
         // Creates the per-category list on first use, so a category may hold several callbacks.
-        if (!handler.callbacks.containsKey(category))
+        if (!handler.listeners.containsKey(category))
         {
-            handler.callbacks.put(category, new ArrayList<>());
+            handler.listeners.put(category, new ArrayList<>());
         }
-        handler.callbacks.get(category).add(callback);
+        handler.listeners.get(category).add(callback);
     }
 
     @Override
@@ -171,19 +171,19 @@ public abstract class MobileSystemApplication extends Application
     }
 
     @Override
-    public void removeCallback(final AppKitCallback callback)
+    public void removeCallback(final Callback2 callback)
     {
         this.appKitListeners.add(callback);
     }
 
     @Override
-    public void removeErrorCallback(final ErrorCallback callback)
+    public void removeCallback2(final ErrorCallback callback)
     {
         final CrashHandler handler = this.exceptionHandler;
-        final ErrorCategory category = callback.getCategory();
-        if (handler.callbacks.containsKey(category))
+        final ErrorPhase category = callback.getPhase();
+        if (handler.listeners.containsKey(category))
         {
-            handler.callbacks.get(category).remove(callback);
+            handler.listeners.get(category).remove(callback);
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class MobileSystemApplication extends Application
     {
         super.onCreate();
         // Keeps the previous default handler in the crash handler before replacing it.
-        this.exceptionHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        this.exceptionHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this.exceptionHandler);
         // The logger is null until this runs, so recordLifecycle must not be called before
         // onCreate.
@@ -272,7 +272,7 @@ public abstract class MobileSystemApplication extends Application
         @Override
         public void destroy(Object instance)
         {
-            ((RouteContext) instance).destroy();
+            ((RouteContext) instance).execute();
             BroadcastRegistry.INSTANCE.unregisterAll();
         }
     }

@@ -13,8 +13,8 @@ import com.obsatro.navui.systemport.SystemPowerManagerObservable;
 import app.screen.ReferenceCountedBase;
 import app.screen.SystemManager;
 
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@link SystemPowerManagerObservable} interface wrapper for {@link PowerManager} Android class.
@@ -32,8 +32,8 @@ public final class MobileSystemPowerManagerObservable extends ReferenceCountedBa
     public final BroadcastReceiver powerSaveReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             final PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // A missing PowerManager is reported as power save being off.
             model.putBoolean(PowerManagerAttribute.POWER_SAVE_MODE, powerManager != null && powerManager.isPowerSaveMode());
@@ -47,7 +47,7 @@ public final class MobileSystemPowerManagerObservable extends ReferenceCountedBa
     public MobileSystemPowerManagerObservable(final Context context,
                                               final NamedKeyProvider owner) {
         super();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.owner = owner;
 

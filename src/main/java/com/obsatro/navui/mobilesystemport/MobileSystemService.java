@@ -27,7 +27,7 @@ import app.base.welnenix.config.ConfigBuilder;
 
 import java.io.File;
 
-import l0.g.b.j;
+import androidx.core.app.NotificationCompat.Builder;
 
 /**
  * Default implementation wrapper for Android {@link android.app.Service}.
@@ -119,7 +119,7 @@ public abstract class MobileSystemService extends StockService
                                                          .getString(resolverImpl.resolveAttribute(R.attr.mobile_ongoingServiceNotificationTitle));
         final int                        icon         = resolverImpl
                                                          .resolveAttribute(R.attr.mobile_ongoingServiceNotificationIcon);
-        final j       notificationBuilder = new j(this, "runningservices_default_importance_no_sound");
+        final Builder       notificationBuilder = new Builder(this, "runningservices_default_importance_no_sound");
 
         notificationBuilder.y.icon = icon;
         notificationBuilder.d(title);

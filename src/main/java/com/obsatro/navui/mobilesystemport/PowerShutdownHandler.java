@@ -9,8 +9,8 @@ import app.screen.NavActivityHost;
 import app.settings.NavigationHost;
 import app.util.Action;
 
-import o0.v.c.DefaultConstructorMarker;
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shutdown handler for power off Intent.
@@ -36,7 +36,7 @@ public final class PowerShutdownHandler implements Action {
      * @param systemContext The system context
      */
     public PowerShutdownHandler(NavigationHost systemContext) {
-        Intrinsics.e(systemContext, "systemContext");
+        Intrinsics.checkNotNullParameter(systemContext, "systemContext");
         // The receiver reads systemContext when a broadcast arrives, not when it is created. The
         // field assigned below is therefore already set by the time registration makes delivery
         // possible.

@@ -218,35 +218,35 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
         }
         // Each FilterModel exposes one model field under the control's own attribute key. For
         // example, the label's TEXT reads HEADER_LABEL_TEXT.
-        FilterModel<NavLabel.Attribute> headerLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> headerLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         headerLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.HEADER_LABEL_TEXT);
         headerLabel.setModel(headerLabelModel);
 
-        FilterModel<NavLabel.Attribute> appVersionLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> appVersionLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         appVersionLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.APP_VERSION_LABEL_TEXT);
         appVersionLabel.setModel(appVersionLabelModel);
 
         // Buttons take both their text and their click listener from the model, through two
         // filters on the same FilterModel.
-        FilterModel<NavButton.ButtonProperty> appVersionValueModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> appVersionValueModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         appVersionValueModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.APP_VERSION_VALUE_TEXT);
         appVersionValueModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.APP_VERSION_VALUE_CLICK_LISTENER);
         appVersionValue.setModel(appVersionValueModel);
 
-        FilterModel<NavLabel.Attribute> navEngineLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> navEngineLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         navEngineLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.NAV_ENGINE_LABEL_TEXT);
         navEngineLabel.setModel(navEngineLabelModel);
 
-        FilterModel<NavLabel.Attribute> navEngineValueModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> navEngineValueModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         navEngineValueModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.NAV_ENGINE_VALUE_TEXT);
         navEngineValue.setModel(navEngineValueModel);
 
-        FilterModel<NavButton.ButtonProperty> navEngineAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> navEngineAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         navEngineAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.NAV_ENGINE_AUTOMOTIVE_LINK_TEXT);
         navEngineAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.NAV_ENGINE_AUTOMOTIVE_LINK_CLICK_LISTENER);
         navEngineAutomotiveLink.setModel(navEngineAutomotiveLinkModel);
 
-        FilterModel<NavButton.ButtonProperty> navEngineDeveloperLinkModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> navEngineDeveloperLinkModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         navEngineDeveloperLinkModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.NAV_ENGINE_DEVELOPER_LINK_TEXT);
         navEngineDeveloperLinkModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.NAV_ENGINE_DEVELOPER_LINK_CLICK_LISTENER);
         navEngineDeveloperLink.setModel(navEngineDeveloperLinkModel);
@@ -259,81 +259,81 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
         this.model.addModelChangedListener(AboutMobileField.TRAFFIC_ICON, new AboutTrafficIconBinding(this));
         this.model.addModelChangedListener(AboutMobileField.SPEED_ICON, new AboutSpeedIconBinding(this));
 
-        FilterModel<NavLabel.Attribute> mapVersionLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> mapVersionLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         mapVersionLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.MAP_VERSION_LABEL_TEXT);
         mapVersionLabel.setModel(mapVersionLabelModel);
 
-        FilterModel<NavLabel.Attribute> mapVersionValueModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> mapVersionValueModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         mapVersionValueModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.MAP_VERSION_VALUE_TEXT);
         mapVersionValue.setModel(mapVersionValueModel);
 
-        FilterModel<NavLabel.Attribute> mapSpecVersionLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> mapSpecVersionLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         mapSpecVersionLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.MAP_SPECVERSION_LABEL_TEXT);
         mapSpecVersionLabel.setModel(mapSpecVersionLabelModel);
 
-        FilterModel<NavLabel.Attribute> mapSpecVersionValueModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> mapSpecVersionValueModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         mapSpecVersionValueModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.MAP_SPECVERSION_VALUE_TEXT);
         mapSpecVersionValue.setModel(mapSpecVersionValueModel);
 
         // The firmware version models are built but not bound to any view
-        FilterModel<NavLabel.Attribute> firmwareVersionLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> firmwareVersionLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         firmwareVersionLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.FIRMWARE_VERSION_LABEL_TEXT);
 
-        FilterModel<NavLabel.Attribute> firmwareVersionValueModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> firmwareVersionValueModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         firmwareVersionValueModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.FIRMWARE_VERSION_VALUE_TEXT);
 
-        FilterModel<NavLabel.Attribute> appIdLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> appIdLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         appIdLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.APP_ID_LABEL_TEXT);
         appIdLabel.setModel(appIdLabelModel);
 
-        FilterModel<NavButton.ButtonProperty> appIdValueModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> appIdValueModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         appIdValueModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.APP_ID_VALUE_TEXT);
         appIdValueModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.APP_ID_VALUE_CLICK_LISTENER);
         appIdValue.setModel(appIdValueModel);
 
         // Label and value share one visibility field, so they are shown and hidden together.
-        FilterModel<NavLabel.Attribute> environmentLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> environmentLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         environmentLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.ENVIRONMENT_LABEL_TEXT);
         environmentLabelModel.addFilter(NavLabel.Attribute.VISIBILITY, AboutMobileField.ENVIRONMENT_VIEW_VISIBILITY);
         environmentLabel.setModel(environmentLabelModel);
 
-        FilterModel<NavLabel.Attribute> environmentValueModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> environmentValueModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         environmentValueModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.ENVIRONMENT_VALUE_TEXT);
         environmentValueModel.addFilter(NavLabel.Attribute.VISIBILITY, AboutMobileField.ENVIRONMENT_VIEW_VISIBILITY);
         environmentValue.setModel(environmentValueModel);
 
-        FilterModel<NavLabel.Attribute> navAppLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> navAppLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         navAppLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.NAV_APPLICATION_LABEL_TEXT);
         navAppLabel.setModel(navAppLabelModel);
 
-        FilterModel<NavLabel.Attribute> navAppValueModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> navAppValueModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         navAppValueModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.NAV_APPLICATION_VALUE_TEXT);
         navAppValue.setModel(navAppValueModel);
 
-        FilterModel<NavButton.ButtonProperty> navMapAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> navMapAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         navMapAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.MAP_VERSION_LINK_TEXT);
         navMapAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.MAP_LINK_CLICK_LISTENER);
         navMapAutomotiveLink.setModel(navMapAutomotiveLinkModel);
 
-        FilterModel<NavButton.ButtonProperty> appNavAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> appNavAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         appNavAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.NAV_APPLICATION_AUTOMOTIVE_LINK_TEXT);
         appNavAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.NAV_APPLICATION_AUTOMOTIVE_LINK_CLICK_LISTENER);
         navAppAutomotiveLink.setModel(appNavAutomotiveLinkModel);
 
-        FilterModel<NavLabel.Attribute> trafficLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> trafficLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         trafficLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.TRAFFIC_LABEL_TEXT);
         trafficLabel.setModel(trafficLabelModel);
 
-        FilterModel<NavButton.ButtonProperty> navTrafficAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> navTrafficAutomotiveLinkModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         navTrafficAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.TRAFFIC_LINK_TEXT);
         navTrafficAutomotiveLinkModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.TRAFFIC_LINK_CLICK_LISTENER);
         navTrafficAutomotiveLink.setModel(navTrafficAutomotiveLinkModel);
 
-        FilterModel<NavLabel.Attribute> speedCamLabelModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AboutMobileField> speedCamLabelModel = new FilterModel<NavLabel.Attribute, AboutMobileField>(model, NavLabel.Attribute.class);
         speedCamLabelModel.addFilter(NavLabel.Attribute.TEXT, AboutMobileField.SPEED_CAMERA_LABEL_TEXT);
         speedCamLabel.setModel(speedCamLabelModel);
 
-        FilterModel<NavButton.ButtonProperty> speedCamLinkModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AboutMobileField> speedCamLinkModel = new FilterModel<NavButton.ButtonProperty, AboutMobileField>(model, NavButton.ButtonProperty.class);
         speedCamLinkModel.addFilter(NavButton.ButtonProperty.TEXT, AboutMobileField.SPEED_CAMERA_LINK_TEXT);
         speedCamLinkModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AboutMobileField.SPEED_CAMERA_LINK_CLICK_LISTENER);
         speedCamLink.setModel(speedCamLinkModel);
@@ -344,22 +344,22 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
 
         // Links use NavLink.Attribute keys, not NavButton ones. The key type of each FilterModel
         // must match the control it is given to.
-        FilterModel<NavLink.Attribute> automotiveStandardLinkModel = new FilterModel<NavLink.Attribute>(model, NavLink.Attribute.class);
+        FilterModel<NavLink.Attribute, AboutMobileField> automotiveStandardLinkModel = new FilterModel<NavLink.Attribute, AboutMobileField>(model, NavLink.Attribute.class);
         automotiveStandardLinkModel.addFilter(NavLink.Attribute.TEXT, AboutMobileField.AUTOMOTIVE_STANDARD_LINK_TEXT);
         automotiveStandardLinkModel.addFilter(NavLink.Attribute.CLICK_LISTENER, AboutMobileField.AUTOMOTIVE_STANDARD_LINK_CLICK_LISTENER);
         automotiveStandardLink.setModel(automotiveStandardLinkModel);
 
-        FilterModel<NavLink.Attribute> copyrightLinkModel = new FilterModel<NavLink.Attribute>(model, NavLink.Attribute.class);
+        FilterModel<NavLink.Attribute, AboutMobileField> copyrightLinkModel = new FilterModel<NavLink.Attribute, AboutMobileField>(model, NavLink.Attribute.class);
         copyrightLinkModel.addFilter(NavLink.Attribute.TEXT, AboutMobileField.COPYRIGHT_LINK_TEXT);
         copyrightLinkModel.addFilter(NavLink.Attribute.CLICK_LISTENER, AboutMobileField.COPYRIGHT_LINK_CLICK_LISTENER);
         copyrightLink.setModel(copyrightLinkModel);
 
-        FilterModel<NavLink.Attribute> licensesLinkModel = new FilterModel<NavLink.Attribute>(model, NavLink.Attribute.class);
+        FilterModel<NavLink.Attribute, AboutMobileField> licensesLinkModel = new FilterModel<NavLink.Attribute, AboutMobileField>(model, NavLink.Attribute.class);
         licensesLinkModel.addFilter(NavLink.Attribute.TEXT, AboutMobileField.LICENSES_LINK_TEXT);
         licensesLinkModel.addFilter(NavLink.Attribute.CLICK_LISTENER, AboutMobileField.LICENSES_LINK_CLICK_LISTENER);
         licensesLink.setModel(licensesLinkModel);
 
-        FilterModel<NavLink.Attribute> certificationsLinkModel = new FilterModel<NavLink.Attribute>(model, NavLink.Attribute.class);
+        FilterModel<NavLink.Attribute, AboutMobileField> certificationsLinkModel = new FilterModel<NavLink.Attribute, AboutMobileField>(model, NavLink.Attribute.class);
         certificationsLinkModel.addFilter(NavLink.Attribute.TEXT, AboutMobileField.CERTIFICATIONS_LINK_TEXT);
         certificationsLinkModel.addFilter(NavLink.Attribute.CLICK_LISTENER, AboutMobileField.CERTIFICATIONS_LINK_CLICK_LISTENER);
         certificationsLink.setModel(certificationsLinkModel);
@@ -368,7 +368,7 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
         // not through the link's FilterModel.
         this.model.addModelChangedListener(AboutMobileField.CERTIFICATIONS_LINK_VIEW_VISIBILITY, new CertificationsVisibilityBinding(this));
 
-        FilterModel<NavLink.Attribute> termsAndConditionsLinkModel = new FilterModel<NavLink.Attribute>(model, NavLink.Attribute.class);
+        FilterModel<NavLink.Attribute, AboutMobileField> termsAndConditionsLinkModel = new FilterModel<NavLink.Attribute, AboutMobileField>(model, NavLink.Attribute.class);
         termsAndConditionsLinkModel.addFilter(NavLink.Attribute.TEXT, AboutMobileField.TERMS_AND_CONDITIONS_LINK_TEXT);
         termsAndConditionsLinkModel.addFilter(NavLink.Attribute.CLICK_LISTENER, AboutMobileField.TERMS_AND_CONDITIONS_LINK_CLICK_LISTENER);
         termsAndConditionsLink.setModel(termsAndConditionsLinkModel);
@@ -379,7 +379,7 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
     }
 
     @Override
-    public boolean isDisplayed() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -14,10 +14,10 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAddressUnknownView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
-import app.shared.model.binding.ModelBindings;
+import app.support.Log2;
 
 /**
  * Hosts one address image, a street label and a search button, all driven by a single
@@ -85,11 +85,11 @@ public class MobileAddressUnknownView extends LinearLayout implements NavAddress
         // Search button tag
         this.model.addModelChangedListener(UnknownAddressField.TAG, this.tagChangedListener);
 
-        FilterModel<NavLabel.Attribute> labelFilterModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, UnknownAddressField> labelFilterModel = new FilterModel<NavLabel.Attribute, UnknownAddressField>(model, NavLabel.Attribute.class);
         labelFilterModel.addFilter(NavLabel.Attribute.TEXT, UnknownAddressField.ADDRESS_TEXT);
         // The helper is given the label filter and the shared model, and returns the next filter
         // for the button, so the label binding happens before the button one.
-        FilterModel<NavButton.ButtonProperty> buttonFilterModel = ModelBindings.bindLabelAndCreateFilter(streetLabel, labelFilterModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, UnknownAddressField> buttonFilterModel = Log2.setModelAndCreateFilter(streetLabel, labelFilterModel, model, NavButton.ButtonProperty.class);
         // Search button
         buttonFilterModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, UnknownAddressField.SEARCH_LISTENER);
         buttonFilterModel.addFilter(NavButton.ButtonProperty.TEXT, UnknownAddressField.BUTTON_TEXT);
@@ -123,7 +123,7 @@ public class MobileAddressUnknownView extends LinearLayout implements NavAddress
     };
 
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

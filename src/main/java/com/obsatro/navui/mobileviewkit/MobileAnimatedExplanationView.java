@@ -169,7 +169,7 @@ public class MobileAnimatedExplanationView extends LinearLayout implements NavAn
     }
 
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -13,7 +13,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAnimatedLoadingView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
@@ -58,11 +58,11 @@ public class MobileAnimatedLoadingView extends LinearLayout implements NavAnimat
     this.model = model;
 
     // Unlike its siblings, this method has no null guard.
-    FilterModel<NavLabel.Attribute> titleModel = FilterModel.create(model, NavLabel.Attribute.class);
+    FilterModel<NavLabel.Attribute, LoadingField> titleModel = FilterModel.create(model, NavLabel.Attribute.class);
     titleModel.addFilter(NavLabel.Attribute.TEXT, LoadingField.TITLE);
     this.titleLabel.setModel(titleModel);
 
-    FilterModel<NavAnimatedImage.Attribute>  viewModel = FilterModel.create(this.model,NavAnimatedImage.Attribute.class).addFilter(NavAnimatedImage.Attribute.ANIMATION_PATH, LoadingField.ANIMATION_PATH).addFilter(NavAnimatedImage.Attribute.SHOW_ANIMATION, LoadingField.SHOW_ANIMATION);
+    FilterModel<NavAnimatedImage.Attribute, LoadingField>  viewModel = FilterModel.create(this.model,NavAnimatedImage.Attribute.class).addFilter(NavAnimatedImage.Attribute.ANIMATION_PATH, LoadingField.ANIMATION_PATH).addFilter(NavAnimatedImage.Attribute.SHOW_ANIMATION, LoadingField.SHOW_ANIMATION);
     // Looping is written into the filter itself, not mapped from a LoadingField, so every loading
     // animation always loops.
     viewModel.putBoolean(NavAnimatedImage.Attribute.LOOP,true);
@@ -70,7 +70,7 @@ public class MobileAnimatedLoadingView extends LinearLayout implements NavAnimat
   }
 
   @Override
-  public boolean isLayoutRightToLeft() {
+  public boolean isVisible() {
     return LayoutDirectionHelper.isRightToLeft(this);
   }
 

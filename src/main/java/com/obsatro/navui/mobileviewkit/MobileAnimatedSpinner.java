@@ -112,7 +112,7 @@ public class MobileAnimatedSpinner extends AppCompatImageView implements NavAnim
     }
 
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -10,7 +10,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAppResourceContentDownloadProgressView;
 import com.obsatro.navui.viewkit.NavContentDownloadProgressView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.navview.ViewHost;
 
 /**

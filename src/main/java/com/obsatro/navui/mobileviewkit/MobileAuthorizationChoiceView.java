@@ -14,10 +14,10 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAuthorizationChoiceView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
-import app.shared.model.binding.ModelBindings;
+import app.support.Log2;
 
 /**
  * A title, two choices each with a title, info and button, and a later button, all bound from one
@@ -91,35 +91,35 @@ public class MobileAuthorizationChoiceView extends RelativeLayout implements Nav
             return;
         }
 
-        FilterModel<NavLabel.Attribute> titleModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> titleModel = new FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty>(model, NavLabel.Attribute.class);
         titleModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.TITLE);
 
         // Each helper binds the control for the filter it is given and returns a fresh filter for
         // the next control, so this chain fixes both the order and which filter reaches which
         // control.
-        FilterModel<NavLabel.Attribute> firstChoiceTitleModel = ModelBindings.bindLabelAndCreateFilter(titleLabel, titleModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> firstChoiceTitleModel = Log2.setModelAndCreateFilter(titleLabel, titleModel, model, NavLabel.Attribute.class);
         firstChoiceTitleModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.FIRST_CHOICE_TITLE);
 
-        FilterModel<NavLabel.Attribute> firstChoiceInfoModel = ModelBindings.bindLabelAndCreateFilter(firstChoiceTitleLabel, firstChoiceTitleModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> firstChoiceInfoModel = Log2.setModelAndCreateFilter(firstChoiceTitleLabel, firstChoiceTitleModel, model, NavLabel.Attribute.class);
         firstChoiceInfoModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.FIRST_CHOICE_INFO);
 
-        FilterModel<NavButton.ButtonProperty> firstChoiceButtonModel = ModelBindings.bindLabelAndCreateFilter(firstChoiceInfoLabel, firstChoiceInfoModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> firstChoiceButtonModel = Log2.setModelAndCreateFilter(firstChoiceInfoLabel, firstChoiceInfoModel, model, NavButton.ButtonProperty.class);
         firstChoiceButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AuthorizationChoiceProperty.FIRST_CHOICE_BUTTON_CLICK_LISTENER);
         firstChoiceButtonModel.addFilter(NavButton.ButtonProperty.TEXT, AuthorizationChoiceProperty.FIRST_CHOICE_BUTTON_TITLE);
 
         // The button helper binds the first choice button and returns the filter for the second
         // choice title.
-        FilterModel<NavLabel.Attribute> secondChoiceTitleModel = ModelBindings.bindButtonAndCreateFilter(firstChoiceButton, firstChoiceButtonModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> secondChoiceTitleModel = Log2.setModelAndCreateFilter(firstChoiceButton, firstChoiceButtonModel, model, NavLabel.Attribute.class);
         secondChoiceTitleModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.SECOND_CHOICE_TITLE);
 
-        FilterModel<NavLabel.Attribute> secondChoiceInfoModel = ModelBindings.bindLabelAndCreateFilter(secondChoiceTitleLabel, secondChoiceTitleModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> secondChoiceInfoModel = Log2.setModelAndCreateFilter(secondChoiceTitleLabel, secondChoiceTitleModel, model, NavLabel.Attribute.class);
         secondChoiceInfoModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.SECOND_CHOICE_INFO);
 
-        FilterModel<NavButton.ButtonProperty> secondChoiceButtonModel = ModelBindings.bindLabelAndCreateFilter(secondChoiceInfoLabel, secondChoiceInfoModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> secondChoiceButtonModel = Log2.setModelAndCreateFilter(secondChoiceInfoLabel, secondChoiceInfoModel, model, NavButton.ButtonProperty.class);
         secondChoiceButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AuthorizationChoiceProperty.SECOND_CHOICE_BUTTON_CLICK_LISTENER);
         secondChoiceButtonModel.addFilter(NavButton.ButtonProperty.TEXT, AuthorizationChoiceProperty.SECOND_CHOICE_BUTTON_TITLE);
 
-        FilterModel<NavButton.ButtonProperty> laterChoiceButtonModel = ModelBindings.bindButtonAndCreateFilter(secondChoiceButton, secondChoiceButtonModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> laterChoiceButtonModel = Log2.setModelAndCreateFilter(secondChoiceButton, secondChoiceButtonModel, model, NavButton.ButtonProperty.class);
         laterChoiceButtonModel.addFilter(NavButton.ButtonProperty.VISIBILITY, AuthorizationChoiceProperty.LATER_BUTTON_VISIBILITY);
         laterChoiceButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AuthorizationChoiceProperty.LATER_BUTTON_CLICK_LISTENER);
         laterChoiceButtonModel.addFilter(NavButton.ButtonProperty.TEXT, AuthorizationChoiceProperty.LATER_BUTTON_TITLE);
@@ -129,7 +129,7 @@ public class MobileAuthorizationChoiceView extends RelativeLayout implements Nav
     }
 
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -15,7 +15,7 @@ import com.obsatro.navui.viewkit.NavAutomotiveStandardView;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.ViewHelper;
-import lib.helpers.Log2;
+import app.support.Log2;
 
 /**
  * View for the automotive standards screen: binds sixteen labels to text properties of one shared

@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavCertificationsView;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.ViewHelper;
-import lib.helpers.Log2;
+import app.support.Log2;
 
 public class MobileCertificationsView extends RelativeLayout implements NavCertificationsView {
 

@@ -21,7 +21,7 @@ import app.navui.binding.ViewHelpers;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.ViewHelper;
-import lib.helpers.Log2;
+import app.support.Log2;
 
 /**
  * Base view for content download progress screens; subclasses supply the layout through

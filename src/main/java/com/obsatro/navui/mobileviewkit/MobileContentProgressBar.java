@@ -14,22 +14,21 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavContentProgressBar;
 import com.obsatro.navui.viewkit.NavImageProgressBar;
 import com.obsatro.navui.viewkit.NavSpinnerProgressBar;
 
-import app.navview.ProgressKey;
 import app.navview.ViewHost;
-import app.navview.ViewWrapper;
 import app.text.ViewClickListener;
 
 /**
  * Mobile implementation of NavContentProgressBar interface.
  */
-public class MobileContentProgressBar  extends FrameLayout implements ViewWrapper {
+public class MobileContentProgressBar  extends FrameLayout implements NavContentProgressBar {
 
     public NavSpinnerProgressBar spinnerProgressBar;
     public NavImageProgressBar imageProgressBar;
-    public Model<ProgressKey> model;
+    public Model<NavContentProgressBar.ProgressBarProperty> model;
     public ViewHost viewContext;
 
     /**
@@ -40,7 +39,7 @@ public class MobileContentProgressBar  extends FrameLayout implements ViewWrappe
         @Override
         public void onChanged() {
             Animation progressAnimation = (Animation)
-                    model.getObject(ProgressKey.PROGRESS_INIDICATOR_ANIMATION);
+                    model.getObject(NavContentProgressBar.ProgressBarProperty.PROGRESS_INIDICATOR_ANIMATION);
             // set animation
             MobileContentProgressBar.this.spinnerProgressBar.getView().setAnimation(
                     progressAnimation);
@@ -100,7 +99,7 @@ public class MobileContentProgressBar  extends FrameLayout implements ViewWrappe
     }
 
     @Override
-    public void setModel(final Model<ProgressKey> model) {
+    public void setModel(final Model<NavContentProgressBar.ProgressBarProperty> model) {
         // Stored before the null check, so setModel(null) clears the field and getModel will then
         // build a fresh model.
         this.model = model;
@@ -108,30 +107,30 @@ public class MobileContentProgressBar  extends FrameLayout implements ViewWrappe
         if (model != null) {
             // Exposes only the image bar's attributes, each mapped onto the matching progress key
             // of the shared model.
-            FilterModel<NavImageProgressBar.Attribute, ProgressKey> modelFilter = new FilterModel<NavImageProgressBar.Attribute, ProgressKey>(model, NavImageProgressBar.Attribute.class);
-            modelFilter.addFilter(NavImageProgressBar.Attribute.PROGRESS_VALUE, ProgressKey.PROGRESS_VALUE);
-            modelFilter.addFilter(NavImageProgressBar.Attribute.FOREGROUND_DRAWABLE, ProgressKey.FOREGROUND_DRAWABLE);
-            modelFilter.addFilter(NavImageProgressBar.Attribute.BACKGROUND_DRAWABLE, ProgressKey.BACKGROUND_DRAWABLE);
-            modelFilter.addFilter(NavImageProgressBar.Attribute.PROGRESS_TYPE, ProgressKey.PROGRESS_TYPE);
+            FilterModel<NavImageProgressBar.Attribute, NavContentProgressBar.ProgressBarProperty> modelFilter = new FilterModel<NavImageProgressBar.Attribute, NavContentProgressBar.ProgressBarProperty>(model, NavImageProgressBar.Attribute.class);
+            modelFilter.addFilter(NavImageProgressBar.Attribute.PROGRESS_VALUE, NavContentProgressBar.ProgressBarProperty.PROGRESS_VALUE);
+            modelFilter.addFilter(NavImageProgressBar.Attribute.FOREGROUND_DRAWABLE, NavContentProgressBar.ProgressBarProperty.FOREGROUND_DRAWABLE);
+            modelFilter.addFilter(NavImageProgressBar.Attribute.BACKGROUND_DRAWABLE, NavContentProgressBar.ProgressBarProperty.BACKGROUND_DRAWABLE);
+            modelFilter.addFilter(NavImageProgressBar.Attribute.PROGRESS_TYPE, NavContentProgressBar.ProgressBarProperty.PROGRESS_TYPE);
             this.imageProgressBar.setModel(modelFilter);
             // The spinner shares PROGRESS_VALUE with the image bar, so both track one value.
-            FilterModel<NavSpinnerProgressBar.SpinnerProgressKey, ProgressKey> spinnerModelFilter = new FilterModel<NavSpinnerProgressBar.SpinnerProgressKey, ProgressKey>(model, NavSpinnerProgressBar.SpinnerProgressKey.class);
-            spinnerModelFilter.addFilter(NavSpinnerProgressBar.SpinnerProgressKey.PROGRESS_VALUE, ProgressKey.PROGRESS_VALUE);
-            spinnerModelFilter.addFilter(NavSpinnerProgressBar.SpinnerProgressKey.POSTFIX, ProgressKey.POSTFIX);
+            FilterModel<NavSpinnerProgressBar.SpinnerProgressKey, NavContentProgressBar.ProgressBarProperty> spinnerModelFilter = new FilterModel<NavSpinnerProgressBar.SpinnerProgressKey, NavContentProgressBar.ProgressBarProperty>(model, NavSpinnerProgressBar.SpinnerProgressKey.class);
+            spinnerModelFilter.addFilter(NavSpinnerProgressBar.SpinnerProgressKey.PROGRESS_VALUE, NavContentProgressBar.ProgressBarProperty.PROGRESS_VALUE);
+            spinnerModelFilter.addFilter(NavSpinnerProgressBar.SpinnerProgressKey.POSTFIX, NavContentProgressBar.ProgressBarProperty.POSTFIX);
             spinnerModelFilter.addModelCallback(NavSpinnerProgressBar.SpinnerProgressKey.MEASURE_CALLBACK, measureListener);
             this.spinnerProgressBar.setModel(spinnerModelFilter);
             // Each call adds the same listener again to whatever model is passed, and earlier
             // models keep it registered.
-            this.model.addModelChangedListener(ProgressKey.PROGRESS_INIDICATOR_ANIMATION, animationListener);
+            this.model.addModelChangedListener(NavContentProgressBar.ProgressBarProperty.PROGRESS_INIDICATOR_ANIMATION, animationListener);
         }
     }
 
     @Override
-    public Model<ProgressKey> getModel() {
+    public Model<NavContentProgressBar.ProgressBarProperty> getModel() {
         if (model == null) {
             // Built lazily so callers never get null; the new model goes through setModel so child
             // bars are wired too.
-            setModel(new BaseModel<ProgressKey>(ProgressKey.class));
+            setModel(new BaseModel<NavContentProgressBar.ProgressBarProperty>(NavContentProgressBar.ProgressBarProperty.class));
         }
         return model;
     }

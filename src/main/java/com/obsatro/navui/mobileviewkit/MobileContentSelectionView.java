@@ -21,7 +21,7 @@ import com.obsatro.navui.viewkit.NavListView;
 
 import app.navview.ViewHost;
 import d.a.a.r1.image.SampledDrawableLoader;
-import app.navui.common.screen.ViewHelper;
+import app.screen.ViewHelper;
 
 /**
  * Mobile implementation of the {@link NavContentSelectionView} interface.

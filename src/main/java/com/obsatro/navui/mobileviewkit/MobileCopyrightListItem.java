@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavCopyrightListItem;
 
 import app.navview.ViewHost;
-import app.navui.common.screen.ViewHelper;
+import app.screen.ViewHelper;
 
 /**
  * Mobile implementation of NavCopyrightListItem interface.

@@ -6,29 +6,28 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavEmptyView;
 
-import app.navview.EmptyKey;
 import app.navview.ViewHost;
-import app.navview.ViewWrapper;
 
 /**
  * Placeholder view with no children; its model is fixed at construction and never replaced.
  */
-public final class MobileEmptyView extends FrameLayout implements ViewWrapper {
+public final class MobileEmptyView extends FrameLayout implements NavEmptyView {
 
     public final ViewHost viewContext;
-    public final Model<EmptyKey> model;
+    public final Model<NavEmptyView.EmptyViewProperty> model;
 
     /**
      * Intentionally a no-op because the model field is final; getModel always returns the model
      * built in the constructor.
      */
     @Override
-    public void setModel(final Model<EmptyKey> model) {
+    public void setModel(final Model<NavEmptyView.EmptyViewProperty> model) {
     }
 
     @Override
-    public Model<EmptyKey> getModel() {
+    public Model<NavEmptyView.EmptyViewProperty> getModel() {
         return model;
     }
 
@@ -36,8 +35,8 @@ public final class MobileEmptyView extends FrameLayout implements ViewWrapper {
         super(context, attrs);
         this.viewContext = viewContext;
         // Model is used as a raw type here; the assignment relies on the factory returning a model
-        // keyed by EmptyKey.
-        Model model = Model.getModel(EmptyKey.class);
+        // keyed by NavEmptyView.EmptyViewProperty.
+        Model model = Model.getModel(NavEmptyView.EmptyViewProperty.class);
         this.model = model;
     }
 

@@ -12,7 +12,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavFreeSpaceView;
 
 import app.navview.ViewHost;
-import app.navui.common.screen.ViewHelper;
+import app.screen.ViewHelper;
 
 public class MobileFreeSpaceView extends RelativeLayout implements NavFreeSpaceView {
     public NavLabel label;

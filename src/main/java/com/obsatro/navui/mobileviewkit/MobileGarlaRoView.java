@@ -18,7 +18,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavGarlaRoView;
 
-import app.nav.common.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.util.StateDrawables;
 import app.mobile.viewbinding.GarlaRoBinder;
 import app.navview.LayoutDirectionHelper;

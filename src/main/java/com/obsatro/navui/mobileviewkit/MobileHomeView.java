@@ -13,7 +13,7 @@ import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavTimelineView;
 
 import app.screen.NavUtils;
-import app.nav.shared.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.TimelineItemData;
 import app.navview.ViewHost;
 

@@ -22,7 +22,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavImageProgressBar;
 
 import app.navui.binding.ViewHelpers;
-import app.nav.shared.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.StateDrawables;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
@@ -166,7 +166,7 @@ public class MobileImageProgressBar extends FrameLayout implements NavImageProgr
     }
 
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

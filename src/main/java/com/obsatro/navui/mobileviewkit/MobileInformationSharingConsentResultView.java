@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingConsentResultView;
 import app.screen.NavUtils;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.shared.navview.Visibility;
+import app.navview.Visibility;
 
 /**
  * Mobile view showing the result of the information sharing consent with a title, a message and two buttons.
@@ -88,7 +88,7 @@ public class MobileInformationSharingConsentResultView extends RelativeLayout im
     }
 
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

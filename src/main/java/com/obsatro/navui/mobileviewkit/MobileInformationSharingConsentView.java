@@ -108,17 +108,17 @@ public class MobileInformationSharingConsentView extends LinearLayout implements
             f = new FilterModel(this.model, NavLabel.Attribute.class);
             f.addFilter(NavLabel.Attribute.TEXT, Attribute.CONSENT_QUESTION_LABEL);
             this.questionLabel.setModel(f);
-            f = new FilterModel(this.model, NavButton.Attribute.class);
-            f.addFilter(NavButton.Attribute.CLICK_LISTENER, Attribute.NEGATIVE_CONSENT_BUTTON_CLICK_LISTENER);
-            f.addFilter(NavButton.Attribute.TEXT, Attribute.NEGATIVE_CONSENT_BUTTON_LABEL);
+            f = new FilterModel(this.model, NavButton.ButtonProperty.class);
+            f.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, Attribute.NEGATIVE_CONSENT_BUTTON_CLICK_LISTENER);
+            f.addFilter(NavButton.ButtonProperty.TEXT, Attribute.NEGATIVE_CONSENT_BUTTON_LABEL);
             this.negativeButton.setModel(f);
-            f = new FilterModel(this.model, NavButton.Attribute.class);
-            f.addFilter(NavButton.Attribute.CLICK_LISTENER, Attribute.POSITIVE_CONSENT_BUTTON_CLICK_LISTENER);
-            f.addFilter(NavButton.Attribute.TEXT, Attribute.POSITIVE_CONSENT_BUTTON_LABEL);
+            f = new FilterModel(this.model, NavButton.ButtonProperty.class);
+            f.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, Attribute.POSITIVE_CONSENT_BUTTON_CLICK_LISTENER);
+            f.addFilter(NavButton.ButtonProperty.TEXT, Attribute.POSITIVE_CONSENT_BUTTON_LABEL);
             this.positiveButton.setModel(f);
-            f = new FilterModel(this.model, NavButton.Attribute.class);
-            f.addFilter(NavButton.Attribute.CLICK_LISTENER, Attribute.LEARN_MORE_BUTTON_CLICK_LISTENER);
-            f.addFilter(NavButton.Attribute.TEXT, Attribute.LEARN_MORE_BUTTON_LABEL);
+            f = new FilterModel(this.model, NavButton.ButtonProperty.class);
+            f.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, Attribute.LEARN_MORE_BUTTON_CLICK_LISTENER);
+            f.addFilter(NavButton.ButtonProperty.TEXT, Attribute.LEARN_MORE_BUTTON_LABEL);
             this.learnMoreButton.setModel(f);
             f = new FilterModel(this.model, NavAnimatedExplanationView.ExplanationField.class);
             f.addFilter(NavAnimatedExplanationView.ExplanationField.ANIMATION_RUNNING_STATE, Attribute.ANIMATION_RUNNING_STATE);
@@ -168,7 +168,7 @@ public class MobileInformationSharingConsentView extends LinearLayout implements
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -81,7 +81,7 @@ public class MobileInformationSharingLearnMoreDetailsView extends RelativeLayout
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -97,7 +97,7 @@ public class MobileInformationSharingLearnMoreView extends RelativeLayout implem
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavLearnMoreContentListItem;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.kit.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.mobile.viewbinding.LearnMoreItemBinder;
 import app.mobile.viewbinding.ModelClickDispatcher;
 

@@ -17,10 +17,10 @@ import com.obsatro.navui.sigviewkit.SigVerticalScrollView;
 import com.obsatro.navui.viewkit.NavButtonBarView;
 import com.obsatro.navui.viewkit.NavLegalNoticeView;
 
-import app.common.base.helper.Log2;
+import app.support.Log2;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.kit.screen.ViewHelper;
+import app.screen.ViewHelper;
 
 /**
  * Mobile legal notice view.

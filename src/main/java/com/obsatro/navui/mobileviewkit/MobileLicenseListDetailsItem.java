@@ -12,10 +12,10 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavLicenseListDetailsItem;
 
-import app.common.base.helper.Log2;
+import app.support.Log2;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.kit.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.mobile.viewbinding.LicenseLinkBinder;
 
 /**

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavLicenseListTextItem;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.kit.screen.ViewHelper;
+import app.screen.ViewHelper;
 
 /**
  * List item showing one block of license text from its model.

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavLoadingView;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.kit.screen.ViewHelper;
+import app.screen.ViewHelper;
 
 /**
  * Mobile specific loading view.

@@ -10,14 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavImage;
 import com.obsatro.navui.controlport.NavLabel;
-import com.obsatro.navui.controlport.NavLabel.LabelAttribute;
 import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavLockscreenView;
 
 import app.graphics.DrawableUtils;
-import app.mobile.viewbinding.image.ViewHelper;
+import app.screen.ViewHelper;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
@@ -95,10 +94,10 @@ public class MobileLockscreenView extends ConstraintLayout implements NavLockscr
             return;
         }
 
-        final FilterModel<LockscreenAttribute, LabelAttribute> labelFilterModel = new FilterModel<>(newModel,
-                LabelAttribute.class);
+        final FilterModel<NavLabel.Attribute, LockscreenAttribute> labelFilterModel = new FilterModel<>(newModel,
+                NavLabel.Attribute.class);
         // The label sees only MESSAGE_TEXT, exposed as its own TEXT attribute.
-        labelFilterModel.addFilter(LabelAttribute.TEXT, LockscreenAttribute.MESSAGE_TEXT);
+        labelFilterModel.addFilter(NavLabel.Attribute.TEXT, LockscreenAttribute.MESSAGE_TEXT);
 
         messageLabel.setModel(labelFilterModel);
 

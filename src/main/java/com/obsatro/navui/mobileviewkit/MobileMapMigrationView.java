@@ -8,15 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavButton;
-import com.obsatro.navui.controlport.NavButton.ButtonAttribute;
 import com.obsatro.navui.controlport.NavImage;
-import com.obsatro.navui.controlport.NavImage.ImageAttribute;
 import com.obsatro.navui.controlport.NavLabel;
-import com.obsatro.navui.controlport.NavLabel.LabelAttribute;
 import com.obsatro.navui.controlport.NavLink;
-import com.obsatro.navui.controlport.NavLink.LinkAttribute;
 import com.obsatro.navui.controlport.NavList;
-import com.obsatro.navui.controlport.NavList.ListAttribute;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavMapMigrationView;
@@ -112,10 +107,10 @@ public final class MobileMapMigrationView extends ConstraintLayout implements Na
         // as they were.
         this.modelReader = modelReader;
         if (modelReader != null) {
-            titleLabel.setModel(new FilterModel<>(modelReader, LabelAttribute.class)
-                    .addFilter(LabelAttribute.TEXT_DESCRIPTOR, MapMigrationViewKey.TITLE));
-            iconImage.setModel(new FilterModel<>(modelReader, ImageAttribute.class)
-                    .addFilter(ImageAttribute.DRAWABLE_DESCRIPTOR, MapMigrationViewKey.ICON_DESCRIPTOR));
+            titleLabel.setModel(new FilterModel<>(modelReader, NavLabel.Attribute.class)
+                    .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, MapMigrationViewKey.TITLE));
+            iconImage.setModel(new FilterModel<>(modelReader, NavImage.ImageProperty.class)
+                    .addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, MapMigrationViewKey.ICON_DESCRIPTOR));
             // Visibility is driven by listeners rather than filters. A null enum value leaves the
             // current visibility of the view unchanged.
             modelReader.addModelChangedListener(MapMigrationViewKey.ICON_VISIBILITY,
@@ -125,8 +120,8 @@ public final class MobileMapMigrationView extends ConstraintLayout implements Na
                             value.applyTo(iconImage);
                         }
                     });
-            mainSuggestedRegionLabel.setModel(new FilterModel<>(modelReader, LabelAttribute.class)
-                    .addFilter(LabelAttribute.TEXT_DESCRIPTOR, MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_TEXT));
+            mainSuggestedRegionLabel.setModel(new FilterModel<>(modelReader, NavLabel.Attribute.class)
+                    .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_TEXT));
             modelReader.addModelChangedListener(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_VISIBILITY,
                     () -> {
                         Visibility2 value = modelReader.getEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_VISIBILITY);
@@ -136,9 +131,9 @@ public final class MobileMapMigrationView extends ConstraintLayout implements Na
                     });
             // The list takes both its adapter and its item callback from the same reader, so one
             // reader supplies both.
-            mainSuggestedRegionList.setModel(new FilterModel<>(modelReader, ListAttribute.class)
-                    .addFilter(ListAttribute.LIST_ADAPTER, MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_ADAPTER)
-                    .addFilter(ListAttribute.LIST_CALLBACK, MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_CALLBACK));
+            mainSuggestedRegionList.setModel(new FilterModel<>(modelReader, NavList.Attribute.class)
+                    .addFilter(NavList.Attribute.LIST_ADAPTER, MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_ADAPTER)
+                    .addFilter(NavList.Attribute.LIST_CALLBACK, MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_CALLBACK));
             modelReader.addModelChangedListener(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_VISIBILITY,
                     () -> {
                         Visibility2 value = modelReader.getEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_VISIBILITY);
@@ -146,8 +141,8 @@ public final class MobileMapMigrationView extends ConstraintLayout implements Na
                             value.applyTo(mainSuggestedRegionList);
                         }
                     });
-            extraSuggestedRegionLabel.setModel(new FilterModel<>(modelReader, LabelAttribute.class)
-                    .addFilter(LabelAttribute.TEXT_DESCRIPTOR, MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_TEXT));
+            extraSuggestedRegionLabel.setModel(new FilterModel<>(modelReader, NavLabel.Attribute.class)
+                    .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_TEXT));
             modelReader.addModelChangedListener(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY,
                     () -> {
                         Visibility2 value = modelReader.getEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY);
@@ -157,9 +152,9 @@ public final class MobileMapMigrationView extends ConstraintLayout implements Na
                     });
             // The link's text and click listener come from the PREVIOUS_MAPS keys, while the field
             // is named for recovered regions.
-            recoveredRegionsLink.setModel(new FilterModel<>(modelReader, LinkAttribute.class)
-                    .addFilter(LinkAttribute.TEXT_DESCRIPTOR, MapMigrationViewKey.PREVIOUS_MAPS_LABEL_TEXT)
-                    .addFilter(LinkAttribute.CLICK_LISTENER, MapMigrationViewKey.PREVIOUS_MAPS_LISTENER));
+            recoveredRegionsLink.setModel(new FilterModel<>(modelReader, NavLink.Attribute.class)
+                    .addFilter(NavLink.Attribute.TEXT_DESCRIPTOR, MapMigrationViewKey.PREVIOUS_MAPS_LABEL_TEXT)
+                    .addFilter(NavLink.Attribute.CLICK_LISTENER, MapMigrationViewKey.PREVIOUS_MAPS_LISTENER));
             modelReader.addModelChangedListener(MapMigrationViewKey.PREVIOUS_MAPS_VISIBILITY,
                     () -> {
                         Visibility2 value = modelReader.getEnum(MapMigrationViewKey.PREVIOUS_MAPS_VISIBILITY);
@@ -169,10 +164,10 @@ public final class MobileMapMigrationView extends ConstraintLayout implements Na
                     });
             // The enabled state is bound alongside the text and listener, so the model alone
             // decides when the button can be pressed.
-            downloadButton.setModel(new FilterModel<>(modelReader, ButtonAttribute.class)
-                    .addFilter(ButtonAttribute.TEXT_DESCRIPTOR, MapMigrationViewKey.DOWNLOAD_BUTTON_TEXT)
-                    .addFilter(ButtonAttribute.ENABLED, MapMigrationViewKey.DOWNLOAD_BUTTON_ENABLED)
-                    .addFilter(ButtonAttribute.CLICK_LISTENER, MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER));
+            downloadButton.setModel(new FilterModel<>(modelReader, NavButton.ButtonProperty.class)
+                    .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, MapMigrationViewKey.DOWNLOAD_BUTTON_TEXT)
+                    .addFilter(NavButton.ButtonProperty.ENABLED, MapMigrationViewKey.DOWNLOAD_BUTTON_ENABLED)
+                    .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER));
         }
     }
 

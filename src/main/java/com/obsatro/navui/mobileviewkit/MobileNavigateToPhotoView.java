@@ -15,10 +15,8 @@ import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavButton;
-import com.obsatro.navui.controlport.NavButton.ButtonAttribute;
 import com.obsatro.navui.controlport.NavImage;
 import com.obsatro.navui.controlport.NavLabel;
-import com.obsatro.navui.controlport.NavLabel.LabelAttribute;
 import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
@@ -172,8 +170,8 @@ public class MobileNavigateToPhotoView extends RelativeLayout implements NavNavi
             return;
         }
 
-        FilterModel<NavigateToPhotoViewKey, LabelAttribute> titleLabelModel = new FilterModel<NavigateToPhotoViewKey, LabelAttribute>(newModel, LabelAttribute.class);
-        titleLabelModel.addFilter(LabelAttribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.TITLE);
+        FilterModel<NavLabel.Attribute, NavigateToPhotoViewKey> titleLabelModel = new FilterModel<NavLabel.Attribute, NavigateToPhotoViewKey>(newModel, NavLabel.Attribute.class);
+        titleLabelModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.TITLE);
         titleLabel.setModel(titleLabelModel);
 
         // reset the preview: hide the contents, show the photo
@@ -182,31 +180,31 @@ public class MobileNavigateToPhotoView extends RelativeLayout implements NavNavi
         // showPreview is called.
         photoImage.getView().setVisibility(View.VISIBLE);
 
-        FilterModel<NavigateToPhotoViewKey, LabelAttribute> addressPreviewLabelModel = new FilterModel<NavigateToPhotoViewKey, LabelAttribute>(newModel, LabelAttribute.class);
-        addressPreviewLabelModel.addFilter(LabelAttribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.ADDRESS_PREVIEW_TEXT);
+        FilterModel<NavLabel.Attribute, NavigateToPhotoViewKey> addressPreviewLabelModel = new FilterModel<NavLabel.Attribute, NavigateToPhotoViewKey>(newModel, NavLabel.Attribute.class);
+        addressPreviewLabelModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.ADDRESS_PREVIEW_TEXT);
         addressPreviewLabel.setModel(addressPreviewLabelModel);
 
-        FilterModel<NavigateToPhotoViewKey, ButtonAttribute> changeButtonModel = new FilterModel<NavigateToPhotoViewKey, ButtonAttribute>(newModel, ButtonAttribute.class);
-        changeButtonModel.addFilter(ButtonAttribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.CHANGE_BUTTON_TEXT);
-        changeButtonModel.addFilter(ButtonAttribute.CLICK_LISTENER, NavigateToPhotoViewKey.CHANGE_BUTTON_CLICK_LISTENER);
+        FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey> changeButtonModel = new FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey>(newModel, NavButton.ButtonProperty.class);
+        changeButtonModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.CHANGE_BUTTON_TEXT);
+        changeButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavigateToPhotoViewKey.CHANGE_BUTTON_CLICK_LISTENER);
         changeButton.setModel(changeButtonModel);
 
-        FilterModel<NavigateToPhotoViewKey, ButtonAttribute> cancelButtonModel = new FilterModel<NavigateToPhotoViewKey, ButtonAttribute>(newModel, ButtonAttribute.class);
-        cancelButtonModel.addFilter(ButtonAttribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.CANCEL_BUTTON_TEXT);
-        cancelButtonModel.addFilter(ButtonAttribute.CLICK_LISTENER, NavigateToPhotoViewKey.CANCEL_BUTTON_CLICK_LISTENER);
-        cancelButtonModel.addFilter(ButtonAttribute.VISIBILITY, NavigateToPhotoViewKey.CANCEL_BUTTON_VISIBILITY);
+        FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey> cancelButtonModel = new FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey>(newModel, NavButton.ButtonProperty.class);
+        cancelButtonModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.CANCEL_BUTTON_TEXT);
+        cancelButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavigateToPhotoViewKey.CANCEL_BUTTON_CLICK_LISTENER);
+        cancelButtonModel.addFilter(NavButton.ButtonProperty.VISIBILITY, NavigateToPhotoViewKey.CANCEL_BUTTON_VISIBILITY);
         cancelButton.setModel(cancelButtonModel);
 
-        FilterModel<NavigateToPhotoViewKey, ButtonAttribute> mapButtonModel = new FilterModel<NavigateToPhotoViewKey, ButtonAttribute>(newModel, ButtonAttribute.class);
-        mapButtonModel.addFilter(ButtonAttribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.MAPS_BUTTON_TEXT);
-        mapButtonModel.addFilter(ButtonAttribute.CLICK_LISTENER, NavigateToPhotoViewKey.MAPS_BUTTON_CLICK_LISTENER);
-        mapButtonModel.addFilter(ButtonAttribute.VISIBILITY, NavigateToPhotoViewKey.MAPS_BUTTON_VISIBILITY);
+        FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey> mapButtonModel = new FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey>(newModel, NavButton.ButtonProperty.class);
+        mapButtonModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.MAPS_BUTTON_TEXT);
+        mapButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavigateToPhotoViewKey.MAPS_BUTTON_CLICK_LISTENER);
+        mapButtonModel.addFilter(NavButton.ButtonProperty.VISIBILITY, NavigateToPhotoViewKey.MAPS_BUTTON_VISIBILITY);
         mapsButton.setModel(mapButtonModel);
 
-        FilterModel<NavigateToPhotoViewKey, ButtonAttribute> navigateButtonModel = new FilterModel<NavigateToPhotoViewKey, ButtonAttribute>(newModel, ButtonAttribute.class);
-        navigateButtonModel.addFilter(ButtonAttribute.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.NAVIGATE_BUTTON_TEXT);
-        navigateButtonModel.addFilter(ButtonAttribute.CLICK_LISTENER, NavigateToPhotoViewKey.NAVIGATE_BUTTON_CLICK_LISTENER);
-        navigateButtonModel.addFilter(ButtonAttribute.VISIBILITY, NavigateToPhotoViewKey.NAVIGATE_BUTTON_VISIBILITY);
+        FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey> navigateButtonModel = new FilterModel<NavButton.ButtonProperty, NavigateToPhotoViewKey>(newModel, NavButton.ButtonProperty.class);
+        navigateButtonModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavigateToPhotoViewKey.NAVIGATE_BUTTON_TEXT);
+        navigateButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavigateToPhotoViewKey.NAVIGATE_BUTTON_CLICK_LISTENER);
+        navigateButtonModel.addFilter(NavButton.ButtonProperty.VISIBILITY, NavigateToPhotoViewKey.NAVIGATE_BUTTON_VISIBILITY);
         navigateButton.setModel(navigateButtonModel);
 
         // react to changes of the photo

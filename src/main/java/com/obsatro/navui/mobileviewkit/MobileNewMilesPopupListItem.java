@@ -9,26 +9,24 @@ import android.widget.RelativeLayout;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavImage;
 import com.obsatro.navui.controlport.NavLabel;
-import com.obsatro.navui.controlport.NavLabel.LabelAttribute;
 import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavNewMilesPopupListItem;
 
-import app.navview.ItemModelKey;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.navview.ViewWrapper;
 import app.screen.NavUtils;
 
 /**
  * List item of the new miles popup: a centered label and an optional image.
  *
  */
-public class MobileNewMilesPopupListItem extends RelativeLayout  implements ViewWrapper {
+public class MobileNewMilesPopupListItem extends RelativeLayout  implements NavNewMilesPopupListItem {
 
     public final ViewHost viewContext;
 
-    public Model<ItemModelKey> model;
+    public Model<NavNewMilesPopupListItem.MilesPopupItemProperty> model;
     public NavLabel titleLabel;
     public NavImage image;
 
@@ -51,11 +49,11 @@ public class MobileNewMilesPopupListItem extends RelativeLayout  implements View
     }
 
     @Override
-    public Model<ItemModelKey> getModel() {
+    public Model<NavNewMilesPopupListItem.MilesPopupItemProperty> getModel() {
         if (model == null) {
             // Creates an empty model on first access, so callers never get null and the label is
             // bound.
-            setModel(new BaseModel<ItemModelKey>(ItemModelKey.class));
+            setModel(new BaseModel<NavNewMilesPopupListItem.MilesPopupItemProperty>(NavNewMilesPopupListItem.MilesPopupItemProperty.class));
         }
         return model;
     }
@@ -71,25 +69,25 @@ public class MobileNewMilesPopupListItem extends RelativeLayout  implements View
     }
 
     @Override
-    public void setModel(final Model<ItemModelKey> newModel) {
+    public void setModel(final Model<NavNewMilesPopupListItem.MilesPopupItemProperty> newModel) {
         this.model = newModel;
         if (newModel == null) {
             return;
         }
 
         // The field model has already been set to newModel, so both refer to the same model.
-        FilterModel<ItemModelKey, LabelAttribute> labelModel = new FilterModel<ItemModelKey, LabelAttribute>(model, LabelAttribute.class);
-        labelModel.addFilter(LabelAttribute.TEXT, ItemModelKey.PRIMARY_TEXT);
+        FilterModel<NavLabel.Attribute, NavNewMilesPopupListItem.MilesPopupItemProperty> labelModel = new FilterModel<NavLabel.Attribute, NavNewMilesPopupListItem.MilesPopupItemProperty>(model, NavLabel.Attribute.class);
+        labelModel.addFilter(NavLabel.Attribute.TEXT, NavNewMilesPopupListItem.MilesPopupItemProperty.PRIMARY_TEXT);
         titleLabel.setModel(labelModel);
 
         // Image visibility follows SHOW_IMAGE changes. When it is false the image is GONE and
         // takes no space in the layout.
-        model.addModelChangedListener(ItemModelKey.SHOW_IMAGE, new Model.Listener() {
+        model.addModelChangedListener(NavNewMilesPopupListItem.MilesPopupItemProperty.SHOW_IMAGE, new Model.Listener() {
 
             @Override
             public void onChanged() {
 
-                int visibility = MobileNewMilesPopupListItem.this.model.getBoolean(ItemModelKey.SHOW_IMAGE)
+                int visibility = MobileNewMilesPopupListItem.this.model.getBoolean(NavNewMilesPopupListItem.MilesPopupItemProperty.SHOW_IMAGE)
                         ? View.VISIBLE : View.GONE;
                 MobileNewMilesPopupListItem.this.image.getView().setVisibility(visibility);
             }

@@ -14,7 +14,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPasswordRecoveryView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.mobile.viewbinding.PasswordRecoveryBinder;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;

@@ -18,7 +18,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPaywallView;
 import com.obsatro.navui.viewkit.NavSubscriptionPriceContainerView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.text.Control;
 import app.mobile.viewbinding.PaywallClickDispatcher;
 import app.navview.ViewHost;

@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAnimatedExplanationView;
 import com.obsatro.navui.viewkit.NavPermissionRequestView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.text.Control;
 import app.mobile.viewbinding.PermissionRequestBinder;
 import app.nav.ui.viewbinding.gradient.GradientBackgrounds;

@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavClearInputButtonView;
 import com.obsatro.navui.viewkit.NavListView;
 import com.obsatro.navui.viewkit.NavSearchProviderDetailView;
 
-import app.nav.common.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.model.ModelReaders;
 import app.nav.common.model.FilterModelReader;
 import app.mobile.viewbinding.SearchDetailInputBinder;

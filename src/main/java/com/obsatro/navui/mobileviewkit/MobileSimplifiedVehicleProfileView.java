@@ -12,7 +12,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavModelReaderView;
 import com.obsatro.navui.viewkit.NavRelativeContainer;
 
-import app.nav.common.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.model.ModelReader;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;

@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSingleLineCheckboxView;
 
 import app.screen.NavUtils;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.mobile.viewbinding.CheckBoxClickListener;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
@@ -115,13 +115,13 @@ public class MobileSingleLineCheckboxView extends LinearLayout implements NavSin
         model.addModelChangedListener(SingleLineCheckboxProperty.CHECKBOX_VALUE, modelListener);
         // The checkbox's CHECKED state maps to CHECKBOX_VALUE, so toggling the box and writing the
         // property both change the same entry.
-        FilterModel<NavCheckBox.CheckBoxProperty> checkBoxModel =
-            new FilterModel<NavCheckBox.CheckBoxProperty>(model, NavCheckBox.CheckBoxProperty.class).addFilter(
+        FilterModel<NavCheckBox.CheckBoxProperty, SingleLineCheckboxProperty> checkBoxModel =
+            new FilterModel<NavCheckBox.CheckBoxProperty, SingleLineCheckboxProperty>(model, NavCheckBox.CheckBoxProperty.class).addFilter(
                 NavCheckBox.CheckBoxProperty.CHECKED, SingleLineCheckboxProperty.CHECKBOX_VALUE);
         checkBox.setModel(checkBoxModel);
 
         Model<NavLabel.Attribute> labelModel =
-            new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class).addFilter(
+            new FilterModel<NavLabel.Attribute, SingleLineCheckboxProperty>(model, NavLabel.Attribute.class).addFilter(
                 NavLabel.Attribute.TEXT, SingleLineCheckboxProperty.CHECKBOX_TEXT);
 
         textLabel.setModel(labelModel);

@@ -18,13 +18,13 @@ import app.navview.ViewHost;
 import app.navview.DialogKey;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewWrapper;
-import app.lib.view.helper.ModelSetters;
+import app.support.Log2;
 
 /**
  * Dialog view with icon, title, message and two buttons, all fed from one model keyed by
  * DialogKey.
  */
-public class MobileSubscriptionEndingView extends RelativeLayout implements ViewWrapper {
+public class MobileSubscriptionEndingView extends RelativeLayout implements ViewWrapper<DialogKey> {
 
     public NavImage iconImage;
     public NavLabel titleLabel;
@@ -72,28 +72,28 @@ public class MobileSubscriptionEndingView extends RelativeLayout implements View
         if (this.model == null) {
             return;
         }
-        // Bindings are built in a chain: each ModelSetters call takes the previous child and its
+        // Bindings are built in a chain: each Log2 call takes the previous child and its
         // filter model and returns the next filter model.
-        FilterModel<NavLabel.Attribute> titleLabelModel = new FilterModel<>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, DialogKey> titleLabelModel = new FilterModel<>(model, NavLabel.Attribute.class);
         titleLabelModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, DialogKey.TITLE);
 
         // The title filter is handed over here together with titleLabel, so titleLabel gets its
         // model from this call.
-        FilterModel<NavLabel.Attribute> messageLabelModel = ModelSetters.setLabelModel(titleLabel, titleLabelModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, DialogKey> messageLabelModel = Log2.setModelAndCreateFilter(titleLabel, titleLabelModel, model, NavLabel.Attribute.class);
         messageLabelModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, DialogKey.MESSAGE_TEXT);
 
-        FilterModel<NavButton.ButtonProperty> notNowModel = ModelSetters.setLabelModel(messageLabel, messageLabelModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, DialogKey> notNowModel = Log2.setModelAndCreateFilter(messageLabel, messageLabelModel, model, NavButton.ButtonProperty.class);
         notNowModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, DialogKey.NOT_NOW_BUTTON_LISTENER);
         notNowModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, DialogKey.NOT_NOW_BUTTON_LABEL);
 
         // The same chaining with setButtonModel: each step takes the previous button and its model
         // and returns the next model.
-        FilterModel<NavButton.ButtonProperty> continueModel = ModelSetters.setButtonModel(notNowButton, notNowModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, DialogKey> continueModel = Log2.setModelAndCreateFilter(notNowButton, notNowModel, model, NavButton.ButtonProperty.class);
         continueModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, DialogKey.CONTINUE_BUTTON_LISTENER);
         continueModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, DialogKey.CONTINUE_BUTTON_LABEL);
 
         // This returns the last filter model, which iconImage receives directly below.
-        FilterModel<NavImage.ImageProperty> iconModel = ModelSetters.setButtonModel(continueButton, continueModel, model, NavImage.ImageProperty.class);
+        FilterModel<NavImage.ImageProperty, DialogKey> iconModel = Log2.setModelAndCreateFilter(continueButton, continueModel, model, NavImage.ImageProperty.class);
         iconModel.addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, DialogKey.ICON);
         this.iconImage.setModel(iconModel);
     }

@@ -25,7 +25,7 @@ import app.navview.ListAdapterContract;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.ViewHelper;
-import shared.Log2;
+import app.support.Log2;
 
 /**
  * The constructors take a ViewHost as their first argument, so this view can't be inflated from
@@ -136,7 +136,7 @@ public class MobileSubscriptionPurchaseView extends RelativeLayout implements Na
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -84,7 +84,7 @@ public final class MobileSubscriptionRestoredPurchaseView extends ConstraintLayo
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

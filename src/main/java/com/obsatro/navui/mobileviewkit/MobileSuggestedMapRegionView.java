@@ -53,22 +53,22 @@ public class MobileSuggestedMapRegionView extends SigBaseView<NavSuggestedMapReg
         }
 
         // plug text labels into their controls
-        title.setModel(FilterModel.create(this.model, NavLabel.Attributes.class).addFilter(
-                NavLabel.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.TITLE));
+        title.setModel(FilterModel.create(this.model, NavLabel.Attribute.class).addFilter(
+                NavLabel.Attribute.TEXT, NavSuggestedMapRegionView.Attributes.TITLE));
 
-        message.setModel(FilterModel.create(this.model, NavLabel.Attributes.class).addFilter(
-                NavLabel.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.MESSAGE));
+        message.setModel(FilterModel.create(this.model, NavLabel.Attribute.class).addFilter(
+                NavLabel.Attribute.TEXT, NavSuggestedMapRegionView.Attributes.MESSAGE));
 
         // ENABLED is mapped only for the download button; the more-maps button takes just its text
         // and click listener.
-        downloadButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LABEL)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LISTENER)
-                .addFilter(NavButton.Attributes.ENABLED, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_ENABLED));
+        downloadButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
+                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LABEL)
+                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LISTENER)
+                .addFilter(NavButton.ButtonProperty.ENABLED, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_ENABLED));
 
-        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LABEL)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LISTENER));
+        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
+                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LABEL)
+                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LISTENER));
 
         // The download icon has no filter model; it is updated by a listener on DOWNLOAD_MAP_ICON,
         // which is added again on every setModel call.

@@ -50,19 +50,19 @@ public class MobileSuggestedMapRegionsView extends SigBaseView<NavSuggestedMapRe
             return;
         }
 
-        title.setModel(FilterModel.create(this.model, NavLabel.Attributes.class).addFilter(
-                NavLabel.Attributes.TEXT, NavSuggestedMapRegionsView.Attributes.TITLE));
+        title.setModel(FilterModel.create(this.model, NavLabel.Attribute.class).addFilter(
+                NavLabel.Attribute.TEXT, NavSuggestedMapRegionsView.Attributes.TITLE));
 
-        downloadButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_LABEL)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER,
+        downloadButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
+                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_LABEL)
+                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER,
                         NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_LISTENER)
-                .addFilter(NavButton.Attributes.ENABLED,
+                .addFilter(NavButton.ButtonProperty.ENABLED,
                         NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_ENABLED));
 
-        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionsView.Attributes.MORE_MAPS_BUTTON_LABEL)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER,
+        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
+                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionsView.Attributes.MORE_MAPS_BUTTON_LABEL)
+                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER,
                         NavSuggestedMapRegionsView.Attributes.MORE_MAPS_BUTTON_LISTENER));
 
         // The selection mode is set before the list model is attached, so the adapter is shown

@@ -29,7 +29,7 @@ import app.navview.ViewHost;
 import app.navview.Visibility2;
 import app.screen.ViewHelper;
 import app.text.Control;
-import shared.Log2;
+import app.support.Log2;
 
 /**
  * A card suggesting maps and a voice. It has a one-map or a many-map layout, chosen by a styled
@@ -108,7 +108,7 @@ public final class MobileSuggestedMapsAndVoiceView extends ConstraintLayout impl
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

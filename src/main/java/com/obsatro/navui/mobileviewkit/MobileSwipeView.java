@@ -30,7 +30,7 @@ import app.navview.ContentKey;
 import app.navview.TouchListener;
 import app.navview.LayoutDirectionHelper;
 import app.screen.NavUtils;
-import app.nav.kit.viewbinding.image.ViewHelper;
+import app.screen.ViewHelper;
 import d.a.a.v3.subscription.PositionListener;
 import d.a.a.v3.subscription.SubscriptionOffer;
 
@@ -184,7 +184,7 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
      * panel's own model.
      */
     private void setupNextButtonForLastPanel(PanelHolder panelHolder) {
-        final FilterModel<DescriptionKey> model = new FilterModel<DescriptionKey>(this.model, DescriptionKey.class);
+        final FilterModel<DescriptionKey, SwipeProperty> model = new FilterModel<DescriptionKey, SwipeProperty>(this.model, DescriptionKey.class);
         model.addFilter(DescriptionKey.NEXT_BUTTON_TEXT, SwipeProperty.NEXT_BUTTON_TEXT);
         model.addFilter(DescriptionKey.NEXT_BUTTON_ENABLED, SwipeProperty.NEXT_BUTTON_ENABLED);
         model.addFilter(DescriptionKey.NEXT_BUTTON_CLICK_LISTENER, SwipeProperty.NEXT_BUTTON_CLICK_LISTENER);
@@ -332,7 +332,7 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
@@ -504,7 +504,7 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
         model.addModelChangedListener(SwipeProperty.SWIPING_PANELS, () -> populatePanels());
 
 
-        final FilterModel<NavButton.ButtonProperty> filterModel = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class)
+        final FilterModel<NavButton.ButtonProperty, SwipeProperty> filterModel = new FilterModel<NavButton.ButtonProperty, SwipeProperty>(model, NavButton.ButtonProperty.class)
                 .addFilter(NavButton.ButtonProperty.TEXT, SwipeProperty.SKIP_BUTTON_TEXT)
                 .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, SwipeProperty.SKIP_BUTTON_CLICK_LISTENER);
         skipButton.setModel(filterModel);

@@ -24,7 +24,7 @@ import d.a.a.v3.subscription.PositionListener;
  * Bottom half of a swiping panel: a description label and a next button stacked vertically at the
  * bottom.
  */
-public class MobileSwipingPanelBottomView extends LinearLayout implements ViewWrapper, PositionListener {
+public class MobileSwipingPanelBottomView extends LinearLayout implements ViewWrapper<DescriptionKey>, PositionListener {
     public final ViewHost              viewContext;
     public       Model<DescriptionKey> model;
 
@@ -36,7 +36,7 @@ public class MobileSwipingPanelBottomView extends LinearLayout implements ViewWr
     public int translationOffset = 0;
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
@@ -110,12 +110,12 @@ public class MobileSwipingPanelBottomView extends LinearLayout implements ViewWr
             return;
         }
 
-        FilterModel<NavLabel.Attribute> translatingDescription = new FilterModel<NavLabel.Attribute>(model,
+        FilterModel<NavLabel.Attribute, DescriptionKey> translatingDescription = new FilterModel<NavLabel.Attribute, DescriptionKey>(model,
                 NavLabel.Attribute.class);
         translatingDescription.addFilter(NavLabel.Attribute.TEXT, DescriptionKey.DESCRIPTION);
         descriptionLabel.setModel(translatingDescription);
-        FilterModel<NavButton.ButtonProperty> buttonModel
-                = new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, DescriptionKey> buttonModel
+                = new FilterModel<NavButton.ButtonProperty, DescriptionKey>(model, NavButton.ButtonProperty.class);
         buttonModel.addFilter(NavButton.ButtonProperty.TEXT, DescriptionKey.NEXT_BUTTON_TEXT);
         buttonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, DescriptionKey.NEXT_BUTTON_CLICK_LISTENER);
         buttonModel.addFilter(NavButton.ButtonProperty.VISIBILITY, DescriptionKey.NEXT_BUTTON_VISIBILITY);

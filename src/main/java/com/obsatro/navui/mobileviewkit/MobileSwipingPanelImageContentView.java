@@ -126,7 +126,7 @@ public class MobileSwipingPanelImageContentView extends BasePanelTopViewContentV
         return this;
     }
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -22,7 +22,7 @@ import d.a.a.v3.subscription.PositionListener;
 /**
  * Top half of a swiping panel: a title label plus a container that holds exactly one content view.
  */
-public class MobileSwipingPanelTopView extends RelativeLayout implements ViewWrapper, PositionListener {
+public class MobileSwipingPanelTopView extends RelativeLayout implements ViewWrapper<ContentKey>, PositionListener {
     public final ViewHost viewContext;
 
     public BasePanelTopViewContentView contentView;
@@ -37,7 +37,7 @@ public class MobileSwipingPanelTopView extends RelativeLayout implements ViewWra
     public int translationOffset = 0;
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
@@ -106,7 +106,7 @@ public class MobileSwipingPanelTopView extends RelativeLayout implements ViewWra
         if (this.model == null) {
             return;
         }
-        FilterModel<NavLabel.Attribute> filterModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, ContentKey> filterModel = new FilterModel<NavLabel.Attribute, ContentKey>(model, NavLabel.Attribute.class);
         filterModel.addFilter(NavLabel.Attribute.TEXT, ContentKey.TITLE);
         titleLabel.setModel(filterModel);
         this.model.addModelChangedListener(ContentKey.CONTENT_VIEW, new Model.Listener() {

@@ -15,7 +15,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavTomTomServicesListItem;
 
-import app.common.Log2;
+import app.support.Log2;
 
 import app.mobile.viewbinding.ClickListener;
 import app.mobile.viewbinding.ServicesItemDividerBinder;

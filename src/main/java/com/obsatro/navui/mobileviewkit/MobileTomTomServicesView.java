@@ -14,7 +14,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavTomTomServicesView;
 
-import app.common.Log2;
+import app.support.Log2;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;

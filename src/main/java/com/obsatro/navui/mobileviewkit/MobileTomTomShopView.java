@@ -161,13 +161,13 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
             return;
         }
 
-        FilterModel<NavLabel.Attribute> titleModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> titleModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         titleModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, TomTomShopProperty.TITLE);
         titleLabel.setModel(titleModel);
 
-        FilterModel<NavTryAgainView.TryAgainAttributes> tryAgainModel =
+        FilterModel<NavTryAgainView.TryAgainAttributes, TomTomShopProperty> tryAgainModel =
                 new FilterModel<>(this.model, NavTryAgainView.TryAgainAttributes.class);
 
         tryAgainModel
@@ -193,21 +193,21 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
         this.model.addModelChangedListener(TomTomShopProperty.TRY_AGAIN_VISIBILITY,
                 new TomTomShopRetryBinding(this));
 
-        FilterModel<NavLabel.Attribute> lcmsNameModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> lcmsNameModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         lcmsNameModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                 TomTomShopProperty.LCMS_SUBSCRIPTION_NAME_TEXT);
         lcmsNameLabel.setModel(lcmsNameModel);
 
-        FilterModel<NavLabel.Attribute> lcmsMigratedFromModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> lcmsMigratedFromModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         lcmsMigratedFromModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                 TomTomShopProperty.LCMS_SUBSCRIPTION_MIGRATED_FROM_TEXT);
         lcmsMigratedFromLabel.setModel(lcmsMigratedFromModel);
 
-        FilterModel<NavLabel.Attribute> lcmsActiveUntilModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> lcmsActiveUntilModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         lcmsActiveUntilModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
@@ -217,7 +217,7 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
         this.model.addModelChangedListener(TomTomShopProperty.LCMS_SUBSCRIPTION_VISIBILITY,
                 new ShopLcmsBinder(this));
 
-        FilterModel<NavLabel.Attribute> lcmsAboutToEndModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> lcmsAboutToEndModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         lcmsAboutToEndModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
@@ -228,14 +228,14 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
                 TomTomShopProperty.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY,
                 new LcmsEndingVisibilityBinding(this));
 
-        FilterModel<NavLabel.Attribute> trialNameModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> trialNameModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         trialNameModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                 TomTomShopProperty.TRIAL_SUBSCRIPTION_NAME_TEXT);
         trialNameLabel.setModel(trialNameModel);
 
-        FilterModel<NavLabel.Attribute> trialActiveUntilModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> trialActiveUntilModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         trialActiveUntilModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
@@ -245,7 +245,7 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
         this.model.addModelChangedListener(TomTomShopProperty.TRIAL_SUBSCRIPTION_VISIBILITY,
                 new ShopTrialBinder(this));
 
-        FilterModel<NavLabel.Attribute> trialAboutToEndModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> trialAboutToEndModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         trialAboutToEndModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
@@ -256,14 +256,14 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
                 TomTomShopProperty.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY,
                 new ShopTrialEndingBinder(this));
 
-        FilterModel<NavLabel.Attribute> messageModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> messageModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         messageModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                 TomTomShopProperty.EXTRA_MESSAGE_TEXT);
         messageLabel.setModel(messageModel);
 
-        FilterModel<NavLabel.Attribute> message2Model = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> message2Model = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         message2Model.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
@@ -276,21 +276,21 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
         this.model.addModelChangedListener(TomTomShopProperty.EXTRA_SECOND_MESSAGE_VISIBILITY,
                 new ShopExtraMessageBinder(this));
 
-        FilterModel<NavLabel.Attribute> storeNameModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> storeNameModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         storeNameModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                 TomTomShopProperty.STORE_SUBSCRIPTION_NAME_TEXT);
         storeNameLabel.setModel(storeNameModel);
 
-        FilterModel<NavLabel.Attribute> storeStatusModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> storeStatusModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         storeStatusModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                 TomTomShopProperty.STORE_SUBSCRIPTION_STATUS_TEXT);
         storeStatusLabel.setModel(storeStatusModel);
 
-        FilterModel<NavLabel.Attribute> storePriceModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, TomTomShopProperty> storePriceModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
 
         storePriceModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,

@@ -18,7 +18,7 @@ import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
 
-public class MobileTrackLearningConsentView extends LinearLayout implements ViewWrapper {
+public class MobileTrackLearningConsentView extends LinearLayout implements ViewWrapper<ConsentKey> {
 
     public ViewHost viewContext;
 
@@ -89,17 +89,17 @@ public class MobileTrackLearningConsentView extends LinearLayout implements View
         if (this.model == null) {
             return;
         }
-        FilterModel<NavLabel.Attribute> titleModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, ConsentKey> titleModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
         titleModel.addFilter(NavLabel.Attribute.TEXT, ConsentKey.TITLE);
         titleLabel.setModel(titleModel);
 
-        FilterModel<NavLabel.Attribute> questionModel = new FilterModel<>(this.model,
+        FilterModel<NavLabel.Attribute, ConsentKey> questionModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
         questionModel.addFilter(NavLabel.Attribute.TEXT, ConsentKey.CONSENT_TEXT);
         questionLabel.setModel(questionModel);
 
-        FilterModel<NavButton.ButtonProperty> declineButtonModel = new FilterModel<>(this.model,
+        FilterModel<NavButton.ButtonProperty, ConsentKey> declineButtonModel = new FilterModel<>(this.model,
                 NavButton.ButtonProperty.class);
         declineButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER,
                 ConsentKey.DECLINE_BUTTON_LISTENER);
@@ -107,7 +107,7 @@ public class MobileTrackLearningConsentView extends LinearLayout implements View
                 ConsentKey.DECLINE_BUTTON_LABEL);
         declineButton.setModel(declineButtonModel);
 
-        FilterModel<NavButton.ButtonProperty> acceptButtonModel = new FilterModel<>(this.model,
+        FilterModel<NavButton.ButtonProperty, ConsentKey> acceptButtonModel = new FilterModel<>(this.model,
                 NavButton.ButtonProperty.class);
         acceptButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER,
                 ConsentKey.ACCEPT_BUTTON_LISTENER);
@@ -115,7 +115,7 @@ public class MobileTrackLearningConsentView extends LinearLayout implements View
                 ConsentKey.ACCEPT_BUTTON_LABEL);
         acceptButton.setModel(acceptButtonModel);
 
-        FilterModel<NavButton.ButtonProperty> learnMoreButtonModel = new FilterModel<>(this.model,
+        FilterModel<NavButton.ButtonProperty, ConsentKey> learnMoreButtonModel = new FilterModel<>(this.model,
                 NavButton.ButtonProperty.class);
         learnMoreButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER,
                 ConsentKey.LEARN_MORE_BUTTON_LISTENER);

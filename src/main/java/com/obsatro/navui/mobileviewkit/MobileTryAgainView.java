@@ -77,13 +77,13 @@ public class MobileTryAgainView extends LinearLayout implements NavTryAgainView 
 
         model.addModelChangedListener(TryAgainAttributes.IS_WAITING, new TryAgainBinder(this));
 
-        FilterModel<NavLabel.Attribute> messageModel = new FilterModel<>(model,
+        FilterModel<NavLabel.Attribute, NavTryAgainView.TryAgainAttributes> messageModel = new FilterModel<>(model,
                 NavLabel.Attribute.class);
         messageModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                 TryAgainAttributes.TRY_AGAIN_MESSAGE_TEXT);
         messageLabel.setModel(messageModel);
 
-        FilterModel<NavButton.ButtonProperty> buttonModel = new FilterModel<>(model,
+        FilterModel<NavButton.ButtonProperty, NavTryAgainView.TryAgainAttributes> buttonModel = new FilterModel<>(model,
                 NavButton.ButtonProperty.class);
         buttonModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR,
                 TryAgainAttributes.TRY_AGAIN_BUTTON_TEXT);
@@ -91,7 +91,7 @@ public class MobileTryAgainView extends LinearLayout implements NavTryAgainView 
                 TryAgainAttributes.TRY_AGAIN_BUTTON_LISTENER);
         tryAgainButton.setModel(buttonModel);
 
-        FilterModel<NavWaitView.WaitProperty> connectingModel = new FilterModel<>(model,
+        FilterModel<NavWaitView.WaitProperty, NavTryAgainView.TryAgainAttributes> connectingModel = new FilterModel<>(model,
                 NavWaitView.WaitProperty.class);
         connectingModel.addFilter(NavWaitView.WaitProperty.TRANSPARENT_BACKGROUND,
                 TryAgainAttributes.WAIT_TRANSPARENT_BACKGROUND);

@@ -130,7 +130,7 @@ public class MobileUserLoginView extends RelativeLayout
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
@@ -170,17 +170,17 @@ public class MobileUserLoginView extends RelativeLayout
 
         // Each control gets a FilterModel that maps its own attribute keys onto the shared
         // LoginAttributes keys, so the screen writes one model and every control sees its slice.
-        headerLabel.setModel(new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class).addFilter(
+        headerLabel.setModel(new FilterModel<NavLabel.Attribute, LoginAttributes>(model, NavLabel.Attribute.class).addFilter(
                 NavLabel.Attribute.TEXT_DESCRIPTOR, LoginAttributes.SCREEN_HEADER));
 
-        emailInput.setModel(new FilterModel<NavInputField.InputFieldProperty>(model, NavInputField.InputFieldProperty.class)
+        emailInput.setModel(new FilterModel<NavInputField.InputFieldProperty, LoginAttributes>(model, NavInputField.InputFieldProperty.class)
             .addFilter(NavInputField.InputFieldProperty.TEXT, LoginAttributes.EMAIL_TEXT)
             .addFilter(NavInputField.InputFieldProperty.HINT, LoginAttributes.EMAIL_HINT_TEXT)
             .addFilter(NavInputField.InputFieldProperty.INPUT_MODE, LoginAttributes.EMAIL_INPUT_MODE)
             .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, LoginAttributes.EMAIL_TEXT_WATCHER)
             .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, LoginAttributes.EMAIL_INPUT_ACTION_LISTENER));
 
-        passwordInput.setModel(new FilterModel<NavInputField.InputFieldProperty>(model, NavInputField.InputFieldProperty.class)
+        passwordInput.setModel(new FilterModel<NavInputField.InputFieldProperty, LoginAttributes>(model, NavInputField.InputFieldProperty.class)
             .addFilter(NavInputField.InputFieldProperty.TEXT, LoginAttributes.PASSWORD_TEXT)
             .addFilter(NavInputField.InputFieldProperty.HINT, LoginAttributes.PASSWORD_HINT_TEXT)
             .addFilter(NavInputField.InputFieldProperty.INPUT_MODE, LoginAttributes.PASSWORD_INPUT_MODE)
@@ -188,10 +188,10 @@ public class MobileUserLoginView extends RelativeLayout
             .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, LoginAttributes.PASSWORD_INPUT_ACTION_LISTENER));
 
         forgotPasswordButton
-                .setModel(new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class).addFilter(
+                .setModel(new FilterModel<NavButton.ButtonProperty, LoginAttributes>(model, NavButton.ButtonProperty.class).addFilter(
                         NavButton.ButtonProperty.TEXT_DESCRIPTOR, LoginAttributes.FORGOT_PASSWORD_LABEL).addFilter(
                         NavButton.ButtonProperty.CLICK_LISTENER, LoginAttributes.FORGOT_PASSWORD_LISTENER));
-        confirmButton.setModel(new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class).addFilter(
+        confirmButton.setModel(new FilterModel<NavButton.ButtonProperty, LoginAttributes>(model, NavButton.ButtonProperty.class).addFilter(
                 NavButton.ButtonProperty.TEXT_DESCRIPTOR, LoginAttributes.LOGIN_ACCOUNT_BUTTON_LABEL).addFilter(
                 NavButton.ButtonProperty.CLICK_LISTENER, LoginAttributes.LOGIN_ACCOUNT_BUTTON_LISTENER));
 

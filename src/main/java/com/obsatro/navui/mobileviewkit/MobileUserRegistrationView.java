@@ -128,7 +128,7 @@ public class MobileUserRegistrationView extends RelativeLayout
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
@@ -182,30 +182,30 @@ public class MobileUserRegistrationView extends RelativeLayout
             return;
         }
 
-        headerLabel.setModel(new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class).addFilter(
+        headerLabel.setModel(new FilterModel<NavLabel.Attribute, RegistrationAttributes>(model, NavLabel.Attribute.class).addFilter(
                 NavLabel.Attribute.TEXT_DESCRIPTOR, RegistrationAttributes.SCREEN_HEADER));
 
-        emailInput.setModel(new FilterModel<NavInputField.InputFieldProperty>(model, NavInputField.InputFieldProperty.class)
+        emailInput.setModel(new FilterModel<NavInputField.InputFieldProperty, RegistrationAttributes>(model, NavInputField.InputFieldProperty.class)
             .addFilter(NavInputField.InputFieldProperty.TEXT, RegistrationAttributes.EMAIL_TEXT)
             .addFilter(NavInputField.InputFieldProperty.HINT, RegistrationAttributes.EMAIL_HINT_TEXT)
             .addFilter(NavInputField.InputFieldProperty.INPUT_MODE, RegistrationAttributes.EMAIL_INPUT_MODE)
             .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, RegistrationAttributes.EMAIL_TEXT_WATCHER)
             .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, RegistrationAttributes.EMAIL_INPUT_ACTION_LISTENER));
 
-        passwordInput.setModel(new FilterModel<NavInputField.InputFieldProperty>(model, NavInputField.InputFieldProperty.class)
+        passwordInput.setModel(new FilterModel<NavInputField.InputFieldProperty, RegistrationAttributes>(model, NavInputField.InputFieldProperty.class)
             .addFilter(NavInputField.InputFieldProperty.TEXT, RegistrationAttributes.PASSWORD_TEXT)
             .addFilter(NavInputField.InputFieldProperty.HINT, RegistrationAttributes.PASSWORD_HINT_TEXT)
             .addFilter(NavInputField.InputFieldProperty.INPUT_MODE, RegistrationAttributes.PASSWORD_INPUT_MODE)
             .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, RegistrationAttributes.PASSWORD_TEXT_WATCHER)
             .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, RegistrationAttributes.PASSWORD_INPUT_ACTION_LISTENER));
 
-        passwordHidingCheckBox.setModel(new FilterModel<NavCheckBox.CheckBoxProperty>(model, NavCheckBox.CheckBoxProperty.class)
+        passwordHidingCheckBox.setModel(new FilterModel<NavCheckBox.CheckBoxProperty, RegistrationAttributes>(model, NavCheckBox.CheckBoxProperty.class)
                 .addFilter(NavCheckBox.CheckBoxProperty.CHECKED, RegistrationAttributes.PASSWORD_HIDING_CHECKED)
                 .addFilter(NavCheckBox.CheckBoxProperty.STATE_CHANGE_LISTENER,
                         RegistrationAttributes.PASSWORD_HIDING_CHANGE_LISTENER));
 
-        FilterModel<NavCountrySelectionButton.CountrySelectionButtonAttribute> countryModel =
-                new FilterModel<NavCountrySelectionButton.CountrySelectionButtonAttribute>(model,
+        FilterModel<NavCountrySelectionButton.CountrySelectionButtonAttribute, RegistrationAttributes> countryModel =
+                new FilterModel<NavCountrySelectionButton.CountrySelectionButtonAttribute, RegistrationAttributes>(model,
                         NavCountrySelectionButton.CountrySelectionButtonAttribute.class)
                         .addFilter(NavCountrySelectionButton.CountrySelectionButtonAttribute.COUNTRY_NAME,
                                 RegistrationAttributes.COUNTRY_BUTTON_NAME)
@@ -218,13 +218,13 @@ public class MobileUserRegistrationView extends RelativeLayout
 
         // Kept in a local because the description label's click callback below toggles the
         // checkbox through this same filtered model.
-        FilterModel<NavCheckBox.CheckBoxProperty> newsletterCheckBoxModel =
-                new FilterModel<NavCheckBox.CheckBoxProperty>(model, NavCheckBox.CheckBoxProperty.class)
+        FilterModel<NavCheckBox.CheckBoxProperty, RegistrationAttributes> newsletterCheckBoxModel =
+                new FilterModel<NavCheckBox.CheckBoxProperty, RegistrationAttributes>(model, NavCheckBox.CheckBoxProperty.class)
                         .addFilter(NavCheckBox.CheckBoxProperty.CHECKED, RegistrationAttributes.CHECKBOX_NEWSLETTER_CHECKED);
 
         newsletterCheckBox.setModel(newsletterCheckBoxModel);
 
-        Model<NavLabel.Attribute> descriptionFilterModel = new FilterModel<NavLabel.Attribute>( model, NavLabel.Attribute.class )
+        Model<NavLabel.Attribute> descriptionFilterModel = new FilterModel<NavLabel.Attribute, RegistrationAttributes>( model, NavLabel.Attribute.class )
             .addFilter( NavLabel.Attribute.TEXT_DESCRIPTOR, RegistrationAttributes.CHECKBOX_NEWSLETTER_DESCRIPTION);
 
         newsletterDescription.setModel( descriptionFilterModel );
@@ -234,7 +234,7 @@ public class MobileUserRegistrationView extends RelativeLayout
         descriptionFilterModel
             .addModelCallback( NavLabel.Attribute.CLICK_LISTENER, new CheckBoxToggleListener( newsletterCheckBoxModel ) );
 
-        confirmButton.setModel(new FilterModel<NavButton.ButtonProperty>(model, NavButton.ButtonProperty.class)
+        confirmButton.setModel(new FilterModel<NavButton.ButtonProperty, RegistrationAttributes>(model, NavButton.ButtonProperty.class)
                 .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, RegistrationAttributes.CREATE_ACCOUNT_BUTTON_LABEL)
                 .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RegistrationAttributes.CREATE_ACCOUNT_BUTTON_LISTENER)
         );

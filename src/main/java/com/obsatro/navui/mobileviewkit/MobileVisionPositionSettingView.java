@@ -76,7 +76,7 @@ public class MobileVisionPositionSettingView extends RelativeLayout implements N
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavContentDownloadProgressView;
 import com.obsatro.navui.viewkit.NavVoiceContentDownloadProgressView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.navview.ViewHost;
 
 /**
@@ -111,10 +111,10 @@ public class MobileVoiceContentDownloadProgressView extends MobileContentDownloa
         });
         // Each label gets its own filter so that its TEXT maps to a different source attribute of
         // the shared model.
-        FilterModel<NavLabel.Attribute> labelFilterModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, ContentDownloadProgressAttribute> labelFilterModel = new FilterModel<NavLabel.Attribute, ContentDownloadProgressAttribute>(model, NavLabel.Attribute.class);
         labelFilterModel.addFilter(NavLabel.Attribute.TEXT, ContentDownloadProgressAttribute.CONTENT_LANGUAGE);
         languageLabel.setModel(labelFilterModel);
-        labelFilterModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        labelFilterModel = new FilterModel<NavLabel.Attribute, ContentDownloadProgressAttribute>(model, NavLabel.Attribute.class);
         labelFilterModel.addFilter(NavLabel.Attribute.TEXT, ContentDownloadProgressAttribute.CONTENT_AUTHOR);
         authorLabel.setModel(labelFilterModel);
     }

@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSpinnerProgressBar;
 import com.obsatro.navui.viewkit.NavWaitView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.ViewHelper;
 import app.mobile.viewbinding.WaitSpinnerBinder;
 import app.mobile.viewbinding.WaitMessageBinder;
 import app.mobile.viewbinding.WaitViewTopMessageBinder;
@@ -79,11 +79,11 @@ public class MobileWaitView extends RelativeLayout implements NavWaitView {
         model.addModelChangedListener(WaitProperty.SMALL_SPINNER, new WaitSpinnerBinder(this));
         // Top and bottom labels read separate text and descriptor attributes, so each needs a
         // distinct filter model.
-        FilterModel<NavLabel.Attribute> filterModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, WaitProperty> filterModel = new FilterModel<NavLabel.Attribute, WaitProperty>(model, NavLabel.Attribute.class);
         filterModel.addFilter(NavLabel.Attribute.TEXT, WaitProperty.TOP_MESSAGE_TEXT);
         filterModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, WaitProperty.TOP_MESSAGE_TEXT_DESCRIPTOR);
         topMessageLabel.setModel(filterModel);
-        filterModel = new FilterModel<NavLabel.Attribute>(model, NavLabel.Attribute.class);
+        filterModel = new FilterModel<NavLabel.Attribute, WaitProperty>(model, NavLabel.Attribute.class);
         filterModel.addFilter(NavLabel.Attribute.TEXT, WaitProperty.BOTTOM_MESSAGE_TEXT);
         filterModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, WaitProperty.BOTTOM_MESSAGE_TEXT_DESCRIPTOR);
         bottomMessageLabel.setModel(filterModel);

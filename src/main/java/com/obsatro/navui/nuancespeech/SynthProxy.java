@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.util.AudioStreamManager;
-import app.core.base.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Locale;

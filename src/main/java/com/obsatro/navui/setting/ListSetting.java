@@ -12,12 +12,12 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavListSettingView;
 
 import app.text.CheckedChangeListener;
-import app.shared.base.res.R;
+import com.obsatro.gplay.navapp.nds.R;
 import app.settings.PreferenceStore;
 import app.data.Mapper;
 import d.a.a.q0.functional.Lists;
 import app.settings.predicates.ListSettingContainsPredicate;
-import app.shared.base.debug.DebugFlags;
+import app.util.DebugFlags;
 import app.context.AppContext;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

@@ -36,7 +36,7 @@ public final class LocalKeysInflater {
 
     public LocalKeysInflater(final Context context, final Predicate<List<AttributeEntry>> attributesSelector) {
         super();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.e(attributesSelector, "attributesSelector");
         this.context = context;
         this.attributesSelector = attributesSelector;
@@ -105,7 +105,7 @@ public final class LocalKeysInflater {
                 // Duplicate keys are all kept, in document order.
                 if (Intrinsics.areEqual(name, KEY_TAG_NAME) && this.attributesSelector.test(LocalKeysInflaterKt.nodeAttributes(parser))) {
                     final String key = parser.nextText();
-                    Intrinsics.d(key, "parser.nextText()");
+                    Intrinsics.checkNotNullExpressionValue(key, "parser.nextText()");
                     keyList.add(key);
                 }
             }

@@ -20,9 +20,9 @@ public final class LocalKeysInflaterKt {
         final List<AttributeEntry> attributes = new ArrayList<>();
         for (int count = parser.getAttributeCount(); i < count; ++i) {
             final String name = parser.getAttributeName(i);
-            Intrinsics.d(name, "getAttributeName(i)");
+            Intrinsics.checkNotNullExpressionValue(name, "getAttributeName(i)");
             final String value = parser.getAttributeValue(i);
-            Intrinsics.d(value, "getAttributeValue(i)");
+            Intrinsics.checkNotNullExpressionValue(value, "getAttributeValue(i)");
             attributes.add(new AttributeEntry(name, value));
         }
 

@@ -23,7 +23,7 @@ import com.obsatro.navui.viewkit.NavSettingScreenView;
 import com.obsatro.navui.viewkit.NavSettingScreenView.SettingScreenProperty;
 
 import app.text.ClickListener;
-import app.ui.search.R;
+import com.obsatro.gplay.navapp.nds.R;
 import app.settings.SettingsStore;
 import app.settings.PreferenceStore;
 import app.reporting.ScreenHost;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.Xml;
 
 import app.context.AppContext;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;

@@ -11,7 +11,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSettingMessageView;
 
 import app.context.AppContext;
-import app.base.core.listeners.ClickCallback;
+import app.navview.ClickCallback;
 import app.base.core.resources.ResourceIds;
 import app.base.core.views.drawables.descriptors.AttributeDrawableDescriptor;
 

@@ -15,7 +15,7 @@ import com.obsatro.navui.controlport.NavSwitchButton;
 import com.obsatro.navui.viewkit.NavSettingScreenView;
 
 import app.screen.NavUtils;
-import app.nav.ui.text.SwitchButtonListener;
+import app.text.SwitchButtonListener;
 import app.ui.search.SearchUi;
 import app.settings.PreferenceStore;
 import app.reporting.ScreenHost;
@@ -27,7 +27,7 @@ import app.nav.ui.predicates.SettingScreenToggleListener;
 import app.data.Mapper;
 import app.data.Predicate;
 import d.a.a.q0.functional.Lists;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 import app.context.AppContext;
 
 import java.util.ArrayList;

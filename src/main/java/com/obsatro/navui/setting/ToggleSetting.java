@@ -13,10 +13,10 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavToggleSettingView;
 import com.obsatro.navui.viewkit.NavToggleSettingView.ToggleSettingProperty;
 
-import app.nav.ui.text.SwitchButtonListener;
+import app.text.SwitchButtonListener;
 import app.settings.PreferenceStore;
 import app.reporting.ScreenHost;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 import app.context.AppContext;
 import app.action2.ActionHost;
 

@@ -68,7 +68,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
      * Focus order follows insertion: positive, negative, then learn more.
      */
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         final FocusableViewSet focusableViews = new FocusableViewSet();
         focusableViews.addView(this.<View>findViewTyped(R.id.navui_positive_button));
         focusableViews.addView(this.<View>findViewTyped(R.id.navui_negative_button));
@@ -98,7 +98,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

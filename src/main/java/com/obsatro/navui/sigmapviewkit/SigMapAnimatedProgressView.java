@@ -36,7 +36,7 @@ public class SigMapAnimatedProgressView extends LinearLayout implements NavAnima
         setOrientation(LinearLayout.VERTICAL);
         // The message stays hidden until a model is bound, so no empty label shows before
         // setModel.
-        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.leanplum.fcm.R.id.message));
+        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
         messageLabel.setGravity(Gravity.CENTER);
         messageLabel.getView().setVisibility(View.GONE);
         animatedImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image));
@@ -92,7 +92,7 @@ public class SigMapAnimatedProgressView extends LinearLayout implements NavAnima
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

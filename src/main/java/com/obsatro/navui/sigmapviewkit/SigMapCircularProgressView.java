@@ -59,7 +59,7 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
         progressIndicator = (NavCircularProgressIndicatorView) findViewById(R.id.progressBar);
-        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.leanplum.fcm.R.id.message));
+        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
         secondaryMessageLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.secondaryMessage));
         cancelButton = (NavButton) ViewHelper.getInterface(findViewById(R.id.cancelButton));
     }
@@ -68,7 +68,7 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
      * The cancel button, when present, is the only default focus target.
      */
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList focusableViewList = new FocusableViewList();
 
         if (cancelButton != null) {
@@ -79,7 +79,7 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         final FocusableViewSet focusableViews = new FocusableViewSet();
 
         if (cancelButton != null) {
@@ -158,7 +158,7 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

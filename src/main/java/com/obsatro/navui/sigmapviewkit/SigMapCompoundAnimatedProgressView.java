@@ -42,8 +42,8 @@ public class SigMapCompoundAnimatedProgressView extends LinearLayout implements 
 
         inflate(context, R.layout.navui_sigmapmultianimatedprogressview, this);
         setGravity(Gravity.CENTER);
-        titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.leanplum.fcm.R.id.title));
-        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.leanplum.fcm.R.id.message));
+        titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.title));
+        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
         progressImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image_progress));
         progressEndImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image_progress_end));
         progressBarImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image_progress_bar));
@@ -105,7 +105,7 @@ public class SigMapCompoundAnimatedProgressView extends LinearLayout implements 
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

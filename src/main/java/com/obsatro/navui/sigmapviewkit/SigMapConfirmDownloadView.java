@@ -84,7 +84,7 @@ public class SigMapConfirmDownloadView extends LinearLayout implements NavConfir
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -90,7 +90,7 @@ public class SigMapListMapView extends RelativeLayout implements NavListMapView 
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         // Order matters: the link row comes before the list's own defaults, so it is the first
         // default focus target.
         FocusableViewList defaultViews = new FocusableViewList();
@@ -100,7 +100,7 @@ public class SigMapListMapView extends RelativeLayout implements NavListMapView 
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         // A set, not a list: every focusable child, including header views, is registered once
         // regardless of order.
         FocusableViewSet focusables = new FocusableViewSet();
@@ -368,7 +368,7 @@ public class SigMapListMapView extends RelativeLayout implements NavListMapView 
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

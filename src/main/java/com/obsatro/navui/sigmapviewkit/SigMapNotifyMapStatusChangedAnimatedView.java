@@ -110,7 +110,7 @@ public class SigMapNotifyMapStatusChangedAnimatedView
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -127,7 +127,7 @@ public class SigMapNotifyMapStatusChangedView extends LinearLayout implements Na
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList result = new FocusableViewList();
         // The confirm button is the only focus target; a null check guards calls made before
         // initViews has assigned it.
@@ -138,7 +138,7 @@ public class SigMapNotifyMapStatusChangedView extends LinearLayout implements Na
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet result = new FocusableViewSet();
         if (confirmButton != null) {
             result.addView(confirmButton.getView());
@@ -171,7 +171,7 @@ public class SigMapNotifyMapStatusChangedView extends LinearLayout implements Na
     };
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.ui.nip.ChildViewIterator;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * FirstHeightFitLayout is a custom FrameLayout, in which the first child's height is checked to fit

@@ -16,8 +16,7 @@ import app.navview.Visibility2;
 
 import java.util.List;
 
-import o0.q.r;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Model.Listener class for four different attributes. kind picks the branch, owner is the
@@ -52,7 +51,7 @@ public final class ModelUpdater implements Model.Listener {
                     if (navButton != null) {
                         visibility2.applyTo(navButton);
                     } else {
-                        k.k("reorderWaypointButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("reorderWaypointButton");
                         throw null;
                     }
                 }
@@ -73,11 +72,11 @@ public final class ModelUpdater implements Model.Listener {
                         if (access$getButtonsContainer$p != null) {
                             access$getButtonsContainer$p.setVisibility(8);
                         } else {
-                            k.k("buttonsContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("buttonsContainer");
                             throw null;
                         }
                     } else {
-                        k.k("aToBButtonsContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("aToBButtonsContainer");
                         throw null;
                     }
                 } else {
@@ -88,11 +87,11 @@ public final class ModelUpdater implements Model.Listener {
                         if (access$getButtonsContainer$p2 != null) {
                             access$getButtonsContainer$p2.setVisibility(0);
                         } else {
-                            k.k("buttonsContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("buttonsContainer");
                             throw null;
                         }
                     } else {
-                        k.k("aToBButtonsContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("aToBButtonsContainer");
                         throw null;
                     }
                 }
@@ -116,11 +115,11 @@ public final class ModelUpdater implements Model.Listener {
                             if (access$getOptionsContainer$p != null) {
                                 access$getOptionsContainer$p.startAnimation(animation);
                             } else {
-                                k.k("optionsContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("optionsContainer");
                                 throw null;
                             }
                         } else {
-                            k.k("planningContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("planningContainer");
                             throw null;
                         }
                     }
@@ -133,11 +132,11 @@ public final class ModelUpdater implements Model.Listener {
                         if (access$getOptionsContainer$p2 != null) {
                             access$getOptionsContainer$p2.setVisibility(0);
                         } else {
-                            k.k("optionsContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("optionsContainer");
                             throw null;
                         }
                     } else {
-                        k.k("planningContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("planningContainer");
                         throw null;
                     }
                 } else {
@@ -151,11 +150,11 @@ public final class ModelUpdater implements Model.Listener {
                             if (access$getPlanningContainer$p3 != null) {
                                 access$getPlanningContainer$p3.startAnimation(animation);
                             } else {
-                                k.k("planningContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("planningContainer");
                                 throw null;
                             }
                         } else {
-                            k.k("optionsContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("optionsContainer");
                             throw null;
                         }
                     }
@@ -166,11 +165,11 @@ public final class ModelUpdater implements Model.Listener {
                         if (access$getPlanningContainer$p4 != null) {
                             access$getPlanningContainer$p4.setVisibility(0);
                         } else {
-                            k.k("planningContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("planningContainer");
                             throw null;
                         }
                     } else {
-                        k.k("optionsContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionsContainer");
                         throw null;
                     }
                 }
@@ -182,7 +181,7 @@ public final class ModelUpdater implements Model.Listener {
             List<AddressItem> list = (List) ((ModelReader) this.source).getObject(MasterController.LOCATION_ADDRESS_LIST);
             SigPassengerRoutePlanningView sigPassengerRoutePlanningView3 = (SigPassengerRoutePlanningView) this.owner;
             if (list == null) {
-                list = r.a_4;
+                list = kotlin.collections.EmptyList.INSTANCE;
             }
             sigPassengerRoutePlanningView3.addresses = list;
             sigPassengerRoutePlanningView3.addressAdapter.notifyDataSetChanged();

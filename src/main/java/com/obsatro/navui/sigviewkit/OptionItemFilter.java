@@ -5,14 +5,14 @@ import com.obsatro.navui.viewkit.NavPassengerRoutePlanningOptionItemView;
 import app.model.FilterModel2;
 import app.navview.MasterController;
 
-import o0.v.c.k;
-import o0.v.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps one option item's title and click listener to MasterController attributes. kind selects the
  * item; ADD_TO_MY_ROUTES is 2 and REORDER_STOPS is 1.
  */
-public final class OptionItemFilter extends l implements o0.v.b.l<FilterModel2<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute, MasterController>, Object> {
+public final class OptionItemFilter extends Lambda implements kotlin.jvm.functions.Function1<FilterModel2<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute, MasterController>, Object> {
     // Selects which option item's attributes this filter maps
     public final int kind;
 
@@ -31,18 +31,18 @@ public final class OptionItemFilter extends l implements o0.v.b.l<FilterModel2<N
         if (i != 0) {
             if (i == 1) {
                 FilterModel2 filterModel2 = (FilterModel2) obj;
-                k.e(filterModel2, "filter");
+                Intrinsics.checkNotNullParameter(filterModel2, "filter");
                 return filterModel2.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, MasterController.REORDER_STOPS_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, MasterController.OPTIONS_REORDER_STOPS_CLICK_LISTENER);
             } else if (i == 2) {
                 FilterModel2 filterModel22 = (FilterModel2) obj;
-                k.e(filterModel22, "filter");
+                Intrinsics.checkNotNullParameter(filterModel22, "filter");
                 return filterModel22.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, MasterController.ADD_TO_MY_ROUTES_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, MasterController.OPTIONS_ADD_TO_MY_ROUTES_CLICK_LISTENER);
             } else {
                 throw null;
             }
         } else {
             FilterModel2 filterModel23 = (FilterModel2) obj;
-            k.e(filterModel23, "filter");
+            Intrinsics.checkNotNullParameter(filterModel23, "filter");
             return filterModel23.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, MasterController.ADD_STOP_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, MasterController.OPTIONS_ADD_STOP_CLICK_LISTENER);
         }
     }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import o0.v.b.a;
-import o0.v.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class PoiColumnHeaderProvider
-        extends l
-        implements a<View>
+        extends Lambda
+        implements Function0<View>
 {
     public final Context context;
 
@@ -21,7 +21,7 @@ public final class PoiColumnHeaderProvider
     }
 
     @Override
-    public View m()
+    public View invoke()
     {
         // There is no parent here, so the layout params are set by the caller before the view is
         // added to the list.

@@ -51,7 +51,7 @@ import app.focus.Focusable;
 import app.focus.FocusableViewSet;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.CompletionCallback;
 import app.navview.SearchInputListener;
 import app.navview.ViewHost;

@@ -44,7 +44,7 @@ import app.focus.Focusable;
 import app.focus.FocusableViewSet;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.context.ListItemHolder;
 import d.a.a.route.menu.MenuItem;
 import app.navview.CompletionCallback;

@@ -24,9 +24,9 @@ import app.navview.ViewHost;
 import app.guidance.instruction2.DriveSide;
 import app.guidance.instruction2.Instruction2;
 import app.screen.NavUtils;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
-import l0.v.t;
+import androidx.transition.TransitionManager;
 
 /**
  * Built directly in code with an explicit ViewHost, so the usual inflater constructor signature is
@@ -144,7 +144,7 @@ public class SigChainedInstructionView extends BaseNextInstructionView<ChainedIn
             transition.V(this.transitionDuration);
             transition.T(new Fade(Fade.OUT));
             transition.T(new Fade(Fade.IN));
-            t.a(this, transition);
+            TransitionManager.beginDelayedTransition(this, transition);
         }
         setChainContentVisibility(View.GONE);
         setMainPanelContentVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public final class SigChargingStopOverviewItemView extends ModelBackedView<Charg
 
         chargingPowerText = (NavLabel) findViewTyped(R.id.chargingPowerText);
 
-        arrivalTime = (NavLabel) findViewTyped(com.leanplum.fcm.R.id.time);
+        arrivalTime = (NavLabel) findViewTyped(com.obsatro.gplay.navapp.nds.R.id.time);
 
         addressInfo = (NavLabel) findViewTyped(R.id.location);
 

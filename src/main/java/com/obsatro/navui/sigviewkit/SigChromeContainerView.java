@@ -30,7 +30,7 @@ import app.screen.NavUtils;
 import app.text.FocusIds;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.Iterator;
 import java.util.Set;

@@ -32,7 +32,7 @@ import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ModelViewAccessors;
-import tools.outline.Log2;
+import app.support.Log2;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.sequences.Sequence;

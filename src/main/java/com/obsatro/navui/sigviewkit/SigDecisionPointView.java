@@ -26,7 +26,7 @@ import app.model.ModelReaders;
 import app.navui.binding.DecisionPointClickDispatcher;
 import app.navui.binding.StyleAttrIds;
 import app.navui.binding.ViewHelpers;
-import app.navui.support.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.RouteAlternativeType;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;

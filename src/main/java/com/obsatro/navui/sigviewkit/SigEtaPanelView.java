@@ -37,7 +37,7 @@ import com.obsatro.navui.viewkit.NavEtaPanelView;
 
 import app.text.ClickListener;
 import app.text.LongClickListener;
-import nav.app.core.debug.DebugFlags;
+import app.util.DebugFlags;
 import app.model.ModelReader;
 import app.model.ModelReaders;
 import app.screen.NavUtils;

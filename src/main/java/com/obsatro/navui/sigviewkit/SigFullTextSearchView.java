@@ -44,7 +44,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import o0.b0.n;
+import kotlin.text.StringsKt;
 
 /**
  * Full-text search view implementing {@link NavFullTextSearchView}.
@@ -180,7 +180,7 @@ public final class SigFullTextSearchView extends LinearLayout implements
         boolean searchIsStarted = model.getBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, false);
         String filterString = model.getString(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING);
         // A null filter string counts as no filter text, the same as a string that n.f accepts.
-        boolean filterStringVisible = filterString != null && !n.f(filterString);
+        boolean filterStringVisible = filterString != null && !StringsKt.isBlank(filterString);
 
         View gridView = searchView.poiGridView.getView();
 

@@ -22,7 +22,7 @@ import app.navui.binding.ViewHelpers;
 import app.focus.Focusable;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
-import app.nav.base.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.CompletionCallback;
 import app.navview.ViewHost;
 import app.navview.Visibility2;

@@ -14,7 +14,7 @@ import app.navui.binding.ModelBackedComponent;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 
-import app.common.lib.outline.Log2;
+import app.support.Log2;
 
 /**
  * List row showing one category's text label, bound to the TEXT property of its model.

@@ -22,7 +22,7 @@ import app.ui.binding.StockViewFactory;
 import app.navui.binding.StyleAttrIds;
 import app.ui.search.AppUtils;
 import app.util.TouchDrawableHelper;
-import app.navui.impl.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 

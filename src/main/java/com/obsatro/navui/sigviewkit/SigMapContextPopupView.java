@@ -88,7 +88,7 @@ import app.navview.ViewStateHelper;
 import app.nav.core.navview.ViewStateListener;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PetrolStationInfo;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.LazyValue;
 import app.util.NoOpConsumer;
 import app.util.StateDrawables;
@@ -777,12 +777,12 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
     public final ClickListener buttonClickListener = new ClickListener() {
         public long lastClickTime;
-        public final s0.e.a.d_2 minClickInterval;
+        public final org.threeten.bp.Duration minClickInterval;
 
         {
             // With millis 0, the branch sets seconds to 1. The resulting minimum interval is
             // therefore built from 1 second and 0 nanoseconds.
-            s0.e.a.d_2 zero = s0.e.a.d_2.W0;
+            org.threeten.bp.Duration zero = org.threeten.bp.Duration.ZERO;
             long seconds = 0L;
             int millis = (int) 0L;
             if (millis < 0) {
@@ -790,7 +790,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
             } else {
                 seconds = 1L;
             }
-            minClickInterval = s0.e.a.d_2.d(seconds, millis * 1000000);
+            minClickInterval = org.threeten.bp.Duration.ofSeconds(seconds, millis * 1000000);
         }
 
         @Override
@@ -799,11 +799,11 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
             // Only the update directive is throttled. Other directives notify on every click.
             if (item.getId() == R.id.navui_directive_update_id) {
                 long currentTime = SystemClock.elapsedRealtime();
-                s0.e.a.d_2 interval = this.minClickInterval;
+                org.threeten.bp.Duration interval = this.minClickInterval;
                 // A click counts only if enough time has passed since the previous click.
                 // lastClickTime is updated even for ignored clicks, so rapid tapping keeps
                 // extending the wait. An accepted click also disables the button.
-                if (currentTime - this.lastClickTime >= m0.a.k0.a.k0(m0.a.k0.a.l0(interval.a_4, 1000), interval.t / 1000000)) {
+                if (currentTime - this.lastClickTime >= org.threeten.bp.jdk8.Jdk8Methods.safeAdd(org.threeten.bp.jdk8.Jdk8Methods.safeMultiply(interval.a_4, 1000), interval.t / 1000000)) {
                     actionButton.setEnabled(false);
                     notifyClickListeners(SigMapContextPopupView.this, item);
                 }
@@ -1161,7 +1161,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         this.liveInfoSeparator.setVisibility(isLiveInfoVisible() ? View.VISIBLE : View.GONE);
 
         // Start from the current constraints of the info container:
-        l0.e.b.a contentConstraintSet = new l0.e.b.a();
+        androidx.constraintlayout.widget.ConstraintSet contentConstraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         contentConstraintSet.e(this.infoContainer);
 
         applyVerticalConstraints(this.imageContainer, contentConstraintSet);
@@ -1202,7 +1202,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         // If the content does not fit the available width in portrait orientation, switch to the alternative layout.
         if (contentWidth > availableWidth && getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             liveInfoSeparator.setVisibility(View.GONE);
-            contentConstraintSet = new l0.e.b.a();
+            contentConstraintSet = new androidx.constraintlayout.widget.ConstraintSet();
             contentConstraintSet.e(this.infoContainer);
 
             contentConstraintSet.c(this.imageContainer.getId(), 3);
@@ -1268,7 +1268,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
      * With live info shown, the view is pinned to the top only, which leaves room for the live
      * info below. Otherwise it is centred between top and bottom.
      */
-    public final void applyVerticalConstraints(View actualView, l0.e.b.a contentConstraintSet) {
+    public final void applyVerticalConstraints(View actualView, androidx.constraintlayout.widget.ConstraintSet contentConstraintSet) {
         if (isLiveInfoVisible()) {
             contentConstraintSet.f(actualView.getId(), 3, this.infoContainer.getId(), 3);
             contentConstraintSet.c(actualView.getId(), 4);

@@ -16,7 +16,7 @@ import app.navview.NavigationListener;
 import app.navview.StringModelKey;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Panel with fixed sample content: a quantity of 100 km and a button labelled Get Premium, laid

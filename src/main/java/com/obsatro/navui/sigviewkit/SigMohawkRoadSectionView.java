@@ -22,7 +22,7 @@ import app.navview.ViewHost;
 import app.navui.core.navview.ViewVisibility;
 import app.telrirex.ShieldLabel;
 import app.navui.core.screen.ViewHelper;
-import app.navui.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * A row of road shield child views fed from a ShieldLabel array. It shows only the leading shields

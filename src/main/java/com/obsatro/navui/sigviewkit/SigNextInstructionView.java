@@ -31,7 +31,7 @@ import app.navui.binding.NextInstructionUpdater;
 import app.navui.binding.NextInstructionUpdater3;
 import app.ui.nip.morph.NipChildViews;
 import app.data.Result2;
-import app.nav.ui.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.Visibility2;
@@ -610,7 +610,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
     /**
      * Constraint set for one layout mode of the next instruction view, single- or multi-line.
      */
-     public static class LayoutConstraints extends l0.e.b.a {
+     public static class LayoutConstraints extends androidx.constraintlayout.widget.ConstraintSet {
 
         public final LabelWidth layoutMode;
 

@@ -44,27 +44,27 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
         // The styled attributes are read and recycled without using any value, so the
         // panelGridView style has no effect on this view.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.panelGridView, this.mStyle, 0);
-        Intrinsics.d(obtainStyledAttributes, "context.obtainStyledAttr…PanelGridView, mStyle, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…PanelGridView, mStyle, 0)");
         obtainStyledAttributes.recycle();
     }
 
     @Override
     public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
-        Intrinsics.e(cls, "viewClass");
+        Intrinsics.checkNotNullParameter(cls, "viewClass");
         super.inflateView(cls, attributeSet, i, i2, i3);
         // Children are looked up as control interfaces, not Android views; each lookup must find
         // its id in the inflated layout or the null check below fails.
         Object findViewById = findInterfaceById(R.id.navui_addressInfoTitle);
-        Intrinsics.d(findViewById, "findInterfaceById(R.id.navui_addressInfoTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findInterfaceById(R.id.navui_addressInfoTitle)");
         this.addressInfoTitle = (NavLabel) findViewById;
         Object findViewById2 = findInterfaceById(R.id.navui_addressInfoSubtitle);
-        Intrinsics.d(findViewById2, "findInterfaceById(R.id.navui_addressInfoSubtitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findInterfaceById(R.id.navui_addressInfoSubtitle)");
         this.addressInfoSubtitle = (NavLabel) findViewById2;
         Object findViewById3 = findInterfaceById(R.id.navui_passengerRoutePlanningAddressIcon);
-        Intrinsics.d(findViewById3, "findInterfaceById(R.id.n…RoutePlanningAddressIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findInterfaceById(R.id.n…RoutePlanningAddressIcon)");
         this.addressIcon = (NavImage) findViewById3;
         Object findViewById4 = findInterfaceById(R.id.navui_PassengerRoutePlanningRouteLineImage);
-        Intrinsics.d(findViewById4, "findInterfaceById(R.id.n…tePlanningRouteLineImage)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findInterfaceById(R.id.n…tePlanningRouteLineImage)");
         this.routeLineImage = (NavImage) findViewById4;
     }
 

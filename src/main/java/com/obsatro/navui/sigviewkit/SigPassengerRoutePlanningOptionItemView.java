@@ -45,7 +45,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
         super(viewHost, context);
         inflateView(LinearLayout.class, attributeSet, i, 0, R.layout.navui_sigpassengerrouteplanningoptionitemview);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.optionItemView, this.mStyle, 0);
-        Intrinsics.d(obtainStyledAttributes, "context.obtainStyledAttr…ptionItemView, mStyle, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ptionItemView, mStyle, 0)");
         // Index 0 is the first attribute in StyleAttrIds.optionItemView; it supplies the option
         // icon drawable, which may be null.
         Drawable drawable = obtainStyledAttributes.getDrawable(0);
@@ -63,18 +63,18 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
 
     @Override
     public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
-        Intrinsics.e(cls, "viewClass");
+        Intrinsics.checkNotNullParameter(cls, "viewClass");
         super.inflateView(cls, attributeSet, i, i2, i3);
         Object findViewById = findInterfaceById(R.id.navui_optionTitle);
-        Intrinsics.d(findViewById, "findInterfaceById(R.id.navui_optionTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findInterfaceById(R.id.navui_optionTitle)");
         this.optionTitle = (NavLabel) findViewById;
         Object findViewById2 = findInterfaceById(R.id.navui_optionIcon);
-        Intrinsics.d(findViewById2, "findInterfaceById(R.id.navui_optionIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findInterfaceById(R.id.navui_optionIcon)");
         this.optionIcon = (NavImage) findViewById2;
         // mainHolder is a plain Android view, found through the inflated view rather than as a
         // control interface, because it only takes the click listener.
         View findViewById3 = this.view.findViewById(R.id.navui_mainHolder);
-        Intrinsics.d(findViewById3, "view.findViewById(R.id.navui_mainHolder)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.navui_mainHolder)");
         this.mainHolder = (LinearLayout) findViewById3;
     }
 
@@ -100,7 +100,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
                             // Callbacks are read at click time, so listeners added to the model
                             // after binding are still called.
                             Collection<?> modelCallbacks = modelReader.getModelCallbacks(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes.CLICK_LISTENER);
-                            Intrinsics.d(modelCallbacks, "modelReader.getModelCall…ttributes.CLICK_LISTENER)");
+                            Intrinsics.checkNotNullExpressionValue(modelCallbacks, "modelReader.getModelCall…ttributes.CLICK_LISTENER)");
                             for (ClickListener v : (Collection<ClickListener>) modelCallbacks) {
                                 // Every listener gets the whole item view, not mainHolder, as the
                                 // clicked view.

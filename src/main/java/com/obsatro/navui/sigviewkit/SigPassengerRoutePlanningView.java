@@ -34,8 +34,7 @@ import app.navview.Visibility2;
 
 import java.util.List;
 
-import o0.q.r;
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for planning a passenger route. It shows an address list, a pair of button rows, and a
@@ -60,17 +59,17 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
 
         @Override
         public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            k.e(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // Inflated with attachToRoot false because RecyclerView attaches the item view itself;
             // attaching here would add it twice.
             View inflate = SigPassengerRoutePlanningView.this.layoutInflater.inflate(R.layout.navui_sigpassengeraddressitemview, viewGroup, false);
-            k.d(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new AddressViewHolder(inflate);
         }
 
         @Override
         public void onBindViewHolder(AddressViewHolder addressViewHolder, int i) {
-            k.e(addressViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(addressViewHolder, "holder");
             // Each holder keeps one model for its whole life and it is reused across positions.
             // Every bind must therefore overwrite every attribute, or values from the previous
             // position stay on screen.
@@ -107,7 +106,7 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
 
         public AddressViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             ((NavPassengerRoutePlanningAddressItemView) NavUtils.requireInterfaceById(view, R.id.navui_passengerAddressItemView)).setModelReader(this.model);
         }
     }
@@ -174,61 +173,61 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
      */
     @Override
     public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
-        k.e(cls, "viewClass");
+        Intrinsics.checkNotNullParameter(cls, "viewClass");
         super.inflateView(cls, attributeSet, i, i2, i3);
         Object findInterfaceById = findInterfaceById(R.id.navui_passengeretaview);
-        k.d(findInterfaceById, "findInterfaceById(R.id.navui_passengeretaview)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findInterfaceById(R.id.navui_passengeretaview)");
         this.etaView = (NavPassengerEtaView) findInterfaceById;
         Object findInterfaceById2 = findInterfaceById(R.id.navui_sendToDriverButton);
-        k.d(findInterfaceById2, "findInterfaceById(R.id.navui_sendToDriverButton)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById2, "findInterfaceById(R.id.navui_sendToDriverButton)");
         this.sendToDriverButton = (NavButton) findInterfaceById2;
         Object findInterfaceById3 = findInterfaceById(R.id.navui_optionsBack);
-        k.d(findInterfaceById3, "findInterfaceById(R.id.navui_optionsBack)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById3, "findInterfaceById(R.id.navui_optionsBack)");
         this.optionsBackButton = (NavButton) findInterfaceById3;
         Object findInterfaceById4 = findInterfaceById(R.id.navui_planRouteButton);
-        k.d(findInterfaceById4, "findInterfaceById(R.id.navui_planRouteButton)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById4, "findInterfaceById(R.id.navui_planRouteButton)");
         this.planRouteButton = (NavButton) findInterfaceById4;
         Object findInterfaceById5 = findInterfaceById(R.id.navui_addWaypointButton);
-        k.d(findInterfaceById5, "findInterfaceById(R.id.navui_addWaypointButton)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById5, "findInterfaceById(R.id.navui_addWaypointButton)");
         this.addWaypointButton = (NavButton) findInterfaceById5;
         Object findInterfaceById6 = findInterfaceById(R.id.navui_reorderWaypointButton);
-        k.d(findInterfaceById6, "findInterfaceById(R.id.n\u2026ui_reorderWaypointButton)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById6, "findInterfaceById(R.id.n\u2026ui_reorderWaypointButton)");
         this.reorderWaypointButton = (NavButton) findInterfaceById6;
         // The list and the containers are plain Android views, so they are found with
         // findViewById. The other children are found by interface.
         View findViewById7 = this.rootView.findViewById(R.id.navui_addressesRecyclerView);
-        k.d(findViewById7, "view.findViewById(R.id.n\u2026ui_addressesRecyclerView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.n\u2026ui_addressesRecyclerView)");
         RecyclerView recyclerView = (RecyclerView) findViewById7;
         this.addressesRecyclerView = recyclerView;
         // The adapter is attached here because the RecyclerView only exists once the layout is
         // inflated.
         recyclerView.setAdapter(this.addressAdapter);
         View findViewById8 = this.rootView.findViewById(R.id.navui_buttonsContainer);
-        k.d(findViewById8, "view.findViewById(R.id.navui_buttonsContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.navui_buttonsContainer)");
         this.buttonsContainer = (ConstraintLayout) findViewById8;
         View findViewById9 = this.rootView.findViewById(R.id.navui_aToBButtonsContainer);
-        k.d(findViewById9, "view.findViewById(R.id.navui_aToBButtonsContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.navui_aToBButtonsContainer)");
         this.aToBButtonsContainer = (ConstraintLayout) findViewById9;
         View findViewById10 = this.rootView.findViewById(R.id.navui_passengerRoutePlanningPanelContainer);
-        k.d(findViewById10, "view.findViewById(R.id.n\u2026tePlanningPanelContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.n\u2026tePlanningPanelContainer)");
         this.planningContainer = (ConstraintLayout) findViewById10;
         View findViewById11 = this.rootView.findViewById(R.id.navui_optionsContainer);
-        k.d(findViewById11, "view.findViewById(R.id.navui_optionsContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.navui_optionsContainer)");
         this.optionsContainer = (ConstraintLayout) findViewById11;
         Object findInterfaceById12 = findInterfaceById(R.id.navui_optionsLabel);
-        k.d(findInterfaceById12, "findInterfaceById(R.id.navui_optionsLabel)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById12, "findInterfaceById(R.id.navui_optionsLabel)");
         this.optionsLabel = (NavLabel) findInterfaceById12;
         Object findInterfaceById13 = findInterfaceById(R.id.navui_addStopOption);
-        k.d(findInterfaceById13, "findInterfaceById(R.id.navui_addStopOption)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById13, "findInterfaceById(R.id.navui_addStopOption)");
         this.addStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById13;
         Object findInterfaceById14 = findInterfaceById(R.id.navui_reorderStopOption);
-        k.d(findInterfaceById14, "findInterfaceById(R.id.navui_reorderStopOption)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById14, "findInterfaceById(R.id.navui_reorderStopOption)");
         this.reorderStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById14;
         Object findInterfaceById15 = findInterfaceById(R.id.navui_addToMyRoutes);
-        k.d(findInterfaceById15, "findInterfaceById(R.id.navui_addToMyRoutes)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById15, "findInterfaceById(R.id.navui_addToMyRoutes)");
         this.addToMyRoutesOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById15;
         Object findInterfaceById16 = findInterfaceById(R.id.navui_moreButton);
-        k.d(findInterfaceById16, "findInterfaceById(R.id.navui_moreButton)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById16, "findInterfaceById(R.id.navui_moreButton)");
         this.moreButton = (NavButton) findInterfaceById16;
     }
 
@@ -277,43 +276,43 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
                                                     createFilterScope.bindControl(navButton6, NavButton.ButtonProperty.class, NavButtonFilter.OPTIONS_BACK);
                                                     return;
                                                 } else {
-                                                    k.k("optionsBack");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("optionsBack");
                                                     throw null;
                                                 }
                                             } else {
-                                                k.k("optionsLabel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("optionsLabel");
                                                 throw null;
                                             }
                                         } else {
-                                            k.k("reorderWaypointButton");
+                                            Intrinsics.throwUninitializedPropertyAccessException("reorderWaypointButton");
                                             throw null;
                                         }
                                     } else {
-                                        k.k("moreButton");
+                                        Intrinsics.throwUninitializedPropertyAccessException("moreButton");
                                         throw null;
                                     }
                                 } else {
-                                    k.k("addWaypointButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("addWaypointButton");
                                     throw null;
                                 }
                             } else {
-                                k.k("addToRoutesOption");
+                                Intrinsics.throwUninitializedPropertyAccessException("addToRoutesOption");
                                 throw null;
                             }
                         } else {
-                            k.k("reorderStopOption");
+                            Intrinsics.throwUninitializedPropertyAccessException("reorderStopOption");
                             throw null;
                         }
                     } else {
-                        k.k("addStopOption");
+                        Intrinsics.throwUninitializedPropertyAccessException("addStopOption");
                         throw null;
                     }
                 } else {
-                    k.k("planRouteButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("planRouteButton");
                     throw null;
                 }
             } else {
-                k.k("sendToDriverButton");
+                Intrinsics.throwUninitializedPropertyAccessException("sendToDriverButton");
                 throw null;
             }
         }
@@ -325,18 +324,18 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
      */
     public SigPassengerRoutePlanningView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i) {
         super(viewHost, context);
-        k.e(viewHost, "viewContext");
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(viewHost, "viewContext");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.addressAdapter = new AddressAdapter();
         this.layoutInflater = LayoutInflater.from(context);
         // Starts empty so getItemCount returns 0 before any model arrives.
-        this.addresses = r.a_4;
+        this.addresses = kotlin.collections.EmptyList.INSTANCE;
         this.readerBinder = new ModelBindings<>();
         inflateView(LinearLayout.class, attributeSet, i, R.attr.navui_passengerRoutePlanningStyle, R.layout.navui_sigpassengerrouteplanningview);
         // The attribute array is obtained and recycled straight away without being read. Recycling
         // must follow every obtain.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.panelGridViewAttrs, this.viewFlags, 0);
-        k.d(obtainStyledAttributes, "context.obtainStyledAttr\u2026PanelGridView, mStyle, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026PanelGridView, mStyle, 0)");
         obtainStyledAttributes.recycle();
     }
 

@@ -12,7 +12,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPreferredPaymentProviderView;
 
-import app.common.util.helper.Log2;
+import app.support.Log2;
 import app.model.ModelReader;
 import app.screen.NavUtils;
 import app.navview.LayoutDirectionHelper;

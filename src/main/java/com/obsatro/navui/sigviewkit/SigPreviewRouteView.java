@@ -30,7 +30,7 @@ import app.navview.ViewWrapper;
 
 import java.util.Set;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SigPreviewRouteView extends AbstractMapView implements NavPreviewRouteView {
 
@@ -53,7 +53,7 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
             // the container sits at the right of the screen.
             safeRect.right = this.animatedPanelContainer.getLeft();
         }
-        k.d(safeRect, "safeRect");
+        Intrinsics.checkNotNullExpressionValue(safeRect, "safeRect");
         return safeRect;
     }
 
@@ -66,14 +66,14 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
         NavigationMode navigationMode = (NavigationMode) (modelReader != null ? modelReader.getEnum(NavPreviewRouteView.PreviewRouteAttribute.SCREEN_MODE) : null);
         ModelReader<NavPreviewRouteView.PreviewRouteAttribute> modelReader2 = this.modelReader;
         Boolean bool = Boolean.TRUE;
-        boolean panelActive = k.a(modelReader2 != null ? modelReader2.getBoolean(NavPreviewRouteView.PreviewRouteAttribute.ANIMATION_PANEL_ACTIVE) : null, bool);
+        boolean panelActive = Intrinsics.areEqual(modelReader2 != null ? modelReader2.getBoolean(NavPreviewRouteView.PreviewRouteAttribute.ANIMATION_PANEL_ACTIVE) : null, bool);
         if (!panelActive) {
             return false;
         }
         // The mode is read only after the panel flag is true, so a missing SCREEN_MODE fails here
         // only while the panel is active.
-        k.c(navigationMode);
-        k.e(navigationMode, "mode");
+        Intrinsics.checkNotNull(navigationMode);
+        Intrinsics.checkNotNullParameter(navigationMode, "mode");
         return navigationMode != NavigationMode.INTERACTIVE;
     }
 
@@ -111,7 +111,7 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
         // The panel sees only its own fields; its close click is routed to the
         // ROUTE_PROPOSAL_REJECTED attribute of this screen.
         FilterModel addFilter = FilterModel.create(modelReader, NavAnimatedPanelView.PanelField.class).addFilter(NavAnimatedPanelView.PanelField.CLOSE_CLICK_LISTENER, NavPreviewRouteView.PreviewRouteAttribute.ROUTE_PROPOSAL_REJECTED);
-        k.d(addFilter, "FilterModel.create(model\u2026AL_REJECTED\n            )");
+        Intrinsics.checkNotNullExpressionValue(addFilter, "FilterModel.create(model\u2026AL_REJECTED\n            )");
         ViewWrapper panelView = this.animatedPanel;
         panelView.setModel(addFilter);
         // Registered so the panel's model is reset when these bindings are disposed on the next
@@ -137,16 +137,16 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
         super(viewContext, context, NavPreviewRouteView.PreviewRouteAttribute.class);
         inflateView(SigFrameLayout.class, set, i, 0, R.layout.navui_preview_route_screen);
         View findViewById = this.rootView.findViewById(R.id.navui_animatedPanelContainer);
-        k.d(findViewById, "view.findViewById(R.id.n\u2026i_animatedPanelContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.n\u2026i_animatedPanelContainer)");
         this.animatedPanelContainer = (ViewGroup) findViewById;
         View findViewById2 = this.rootView.findViewById(R.id.navui_recentre);
-        k.d(findViewById2, "view.findViewById(R.id.navui_recentre)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.navui_recentre)");
         this.recentreButton = (NavButton) findViewById2;
         Object findViewTyped = findViewTyped(R.id.navui_animatedPanelContainer);
-        k.d(findViewTyped, "findInterfaceById(R.id.n\u2026i_animatedPanelContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewTyped, "findInterfaceById(R.id.n\u2026i_animatedPanelContainer)");
         this.animatedPanel = (NavAnimatedPanelView) findViewTyped;
         ViewGroup viewGroup = this.rootView;
-        k.d(viewGroup, "mView");
+        Intrinsics.checkNotNullExpressionValue(viewGroup, "mView");
         this.mapController = new PreviewRouteController(context, viewGroup);
         // After map transitions finish the panel visibility is checked again, since the model may
         // have changed while they ran.
@@ -163,13 +163,13 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
                 SigPreviewRouteView sigPreviewRouteView = SigPreviewRouteView.this;
                 final boolean shouldShowPanel = sigPreviewRouteView.shouldShowPanel();
                 View view = sigPreviewRouteView.animatedPanel.getView();
-                k.d(view, "animatedPanel.view");
+                Intrinsics.checkNotNullExpressionValue(view, "animatedPanel.view");
                 // Transitions run only when the wanted and current visibility differ, avoiding
                 // repeated animations on unrelated changes.
                 if (shouldShowPanel != (view.getVisibility() == 0)) {
                     SigPreviewRouteView.this.mapController.runTransitions();
                     View view2 = sigPreviewRouteView.animatedPanel.getView();
-                    k.d(view2, "animatedPanel.view");
+                    Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
                     // shouldShowPanel is read again here because runTransitions may have changed
                     // state in between.
                     view2.setVisibility(sigPreviewRouteView.shouldShowPanel() ? 0 : 8);
@@ -185,10 +185,10 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
     public static final void syncPanelVisibility(final SigPreviewRouteView sigPreviewRouteView) {
         final boolean shouldShowPanel = sigPreviewRouteView.shouldShowPanel();
         View view = sigPreviewRouteView.animatedPanel.getView();
-        k.d(view, "animatedPanel.view");
+        Intrinsics.checkNotNullExpressionValue(view, "animatedPanel.view");
         if (shouldShowPanel != (view.getVisibility() == 0)) {
             View view2 = sigPreviewRouteView.animatedPanel.getView();
-            k.d(view2, "animatedPanel.view");
+            Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
             view2.setVisibility(shouldShowPanel ? 0 : 8);
         }
     }

@@ -19,7 +19,7 @@ import com.obsatro.navui.viewkit.NavRecordIndicatorView;
 
 import app.navui.binding.StyleAttrIds;
 import app.nav.core.screen.ViewHelper;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.nav.core.view.ViewVisibility;

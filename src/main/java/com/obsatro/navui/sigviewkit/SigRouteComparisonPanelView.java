@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Set;
 
 import l0.q.b.d0;
-import l0.q.b.n;
+import androidx.recyclerview.widget.DiffUtil;
 import l0.q.b.y;
 
 /**
@@ -288,7 +288,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
      * Diff rules that make the placeholder always count as the same item but never as unchanged.
      * Any list change therefore rebinds it in place instead of removing and re-adding it.
      */
-    public static final class RouteItemDiffCallback extends n.b {
+    public static final class RouteItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
         public final List<NavRouteComparisonPanelView.RouteItem> oldList;
         public final List<NavRouteComparisonPanelView.RouteItem> newList;
 

@@ -17,7 +17,7 @@ import app.navui.binding.ModelBackedComponent
 import app.nav.ui.binding.matchRouteBarStyle
 import app.focus.Focusable
 import app.focus.FocusableViewSet
-import app.nav.ui.util.DebugFlags
+import app.util.DebugFlags
 import app.navview.ViewHost
 
 @SuppressLint("ViewConstructor")

@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import l0.q.b.r;
 
 public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecyclerView.RecyclerViewProperty> implements NavSearchRecyclerView {
 
@@ -149,7 +148,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
      * Smooth scroller used by scrollToPosition; it lines the target item up with the top of the
      * list rather than just bringing it on screen.
      */
-    public static class TopSmoothScroller extends r {
+    public static class TopSmoothScroller extends RecyclerView {
 
         public TopSmoothScroller(Context context) {
             super(context);

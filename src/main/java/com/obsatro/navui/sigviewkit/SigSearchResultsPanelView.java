@@ -34,9 +34,9 @@ import app.navview.LayoutDirectionHelper;
 import app.navview.ViewStateHelper;
 import app.shared.util.outline.Outlines;
 
-import o0.c;
-import o0.v.c.l;
-import o0.v.c.v;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 @SuppressLint({ "ViewConstructor" })
 public final class SigSearchResultsPanelView
@@ -51,9 +51,9 @@ public final class SigSearchResultsPanelView
     }
     // These hold lazy holders built in the constructor; the header views are created only on first
     // use, so any panel that never shows a header never builds it.
-    public final c subcategoriesButtonLazy;
-    public final c poiSuggestionBarLazy;
-    public final c recentDestinationBarLazy;
+    public final Lazy subcategoriesButtonLazy;
+    public final Lazy poiSuggestionBarLazy;
+    public final Lazy recentDestinationBarLazy;
     public final ViewHost viewContext;
 
     @Override
@@ -119,13 +119,13 @@ public final class SigSearchResultsPanelView
             navList.setModel(filterModel);
             modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_SEARCH, new SearchResultsListener(modelReader1, this));
             // Each listener gets its own flag so its header is bound only once
-            v booleanref = new v();
+            BooleanRef booleanref = new BooleanRef();
             booleanref.a = false;
             modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_POI_SUGGESTIONS, new SuggestionListener(0, modelReader1, booleanref, this));
-            booleanref = new v();
+            booleanref = new BooleanRef();
             booleanref.a = false;
             modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_RECENT_DESTINATIONS, new SuggestionListener(1, modelReader1, booleanref, this));
-            booleanref = new v();
+            booleanref = new BooleanRef();
             booleanref.a = false;
             modelReader1.addModelChangedListener(ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_VISIBLE, new SuggestionListener(2, modelReader1, booleanref, this));
         }
@@ -180,7 +180,7 @@ public final class SigSearchResultsPanelView
         this.viewContext = viewContext;
         // Provider for the POI suggestion bar; it is asked for the view only when the lazy holder
         // is first read.
-        final class PoiSuggestionBarProvider extends l implements o0.v.b.a<NavPoiSuggestionBarView>
+        final class PoiSuggestionBarProvider extends Lambda implements kotlin.jvm.functions.Function0<NavPoiSuggestionBarView>
         {
             PoiSuggestionBarProvider()
             {
@@ -188,15 +188,15 @@ public final class SigSearchResultsPanelView
             }
 
             @Override
-            public NavPoiSuggestionBarView m()
+            public NavPoiSuggestionBarView invoke()
             {
                 // The bar is created through the view host with no attribute set, so it takes its
                 // default style.
                 return (NavPoiSuggestionBarView)SigSearchResultsPanelView.this.viewContext.createView(NavPoiSuggestionBarView.class, context, null);
             }
         }
-        this.poiSuggestionBarLazy = m0.a.k0.a.U(new PoiSuggestionBarProvider());
-        final class RecentDestinationBarProvider extends l implements o0.v.b.a<NavRecentDestinationBarView>
+        this.poiSuggestionBarLazy = kotlin.LazyKt.lazy(new PoiSuggestionBarProvider());
+        final class RecentDestinationBarProvider extends Lambda implements kotlin.jvm.functions.Function0<NavRecentDestinationBarView>
         {
             RecentDestinationBarProvider()
             {
@@ -204,13 +204,13 @@ public final class SigSearchResultsPanelView
             }
 
             @Override
-            public NavRecentDestinationBarView m()
+            public NavRecentDestinationBarView invoke()
             {
                 return (NavRecentDestinationBarView)SigSearchResultsPanelView.this.viewContext.createView(NavRecentDestinationBarView.class, context, null);
             }
         }
-        this.recentDestinationBarLazy = m0.a.k0.a.U(new RecentDestinationBarProvider());
-        this.subcategoriesButtonLazy = m0.a.k0.a.U(new PoiColumnHeaderProvider(context));
+        this.recentDestinationBarLazy = kotlin.LazyKt.lazy(new RecentDestinationBarProvider());
+        this.subcategoriesButtonLazy = kotlin.LazyKt.lazy(new PoiColumnHeaderProvider(context));
         Context context1 = context;
         // The style is chosen from the control context's condensed mode before the layout is
         // inflated, because the styled attributes decide which layout is used.

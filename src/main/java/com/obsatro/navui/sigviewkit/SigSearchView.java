@@ -99,7 +99,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
 
         this.safeRect = new Rect();
         // The paint is created on first draw, not in the constructor.
-        this.safeRectPaintLazy = m0.a.k0.a.U(SafeRectPaintFactory.instance);
+        this.safeRectPaintLazy = kotlin.LazyKt.lazy(SafeRectPaintFactory.instance);
 
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.SIG_SEARCH_VIEW, defStyleAttr, 0);
         int mode = styledAttributes.getInt(0, -1);

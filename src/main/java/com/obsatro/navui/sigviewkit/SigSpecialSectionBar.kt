@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.nav.kit.common.DebugFlags
+import app.util.DebugFlags
 import app.model.ModelReader
 import app.navui.binding.SectionItem
 import app.screen.NavUtils

@@ -18,7 +18,7 @@ import com.obsatro.navui.sigviewkit.internal.SigLinearLayout;
 import com.obsatro.navui.systemport.SystemBatteryObservable;
 import com.obsatro.navui.viewkit.NavStatusBarView;
 
-import app.nav.core.log.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.core.util.ViewHelper;
 import app.navview.LayoutDirectionHelper;
 import app.navview.RegistrationState;

@@ -24,7 +24,7 @@ import app.navui.binding.WuwInputClickListener2;
 import app.focus.Focusable;
 import app.focus.FocusableViewSet;
 import app.focus.FocusableViewWrapper;
-import app.nav.common.util.DebugFlags;
+import app.util.DebugFlags;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 

@@ -5,7 +5,7 @@ import com.obsatro.navui.viewkit.NavSearchResultsPanelView;
 
 import app.model.ModelReader;
 
-import o0.v.c.v;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class SuggestionListener
         implements Model.Listener
@@ -25,26 +25,26 @@ public final class SuggestionListener
         // The header is bound on the first change only; the content is refreshed on every change
         switch (id) {
             case 0:
-                if (!((v)boolean_ref).a)
+                if (!((BooleanRef)boolean_ref).a)
                 {
                     SigSearchResultsPanelView.bindSuggestionBar(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessPoiSuggestionBar(((SigSearchResultsPanelView)owner)));
-                    ((v)boolean_ref).a = true;
+                    ((BooleanRef)boolean_ref).a = true;
                 }
                 SigSearchResultsPanelView.bindSuggestionAdapter(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessPoiSuggestionBar(((SigSearchResultsPanelView)owner)), NavSearchResultsPanelView.ResultsPanelProperty.RESULTS_POI_SUGGESTIONS);
                 break;
             case 1:
-                if (!((v)boolean_ref).a)
+                if (!((BooleanRef)boolean_ref).a)
                 {
                     SigSearchResultsPanelView.bindSuggestionBar(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessRecentDestinationBar(((SigSearchResultsPanelView)owner)));
-                    ((v)boolean_ref).a = true;
+                    ((BooleanRef)boolean_ref).a = true;
                 }
                 SigSearchResultsPanelView.bindSuggestionAdapter(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessRecentDestinationBar(((SigSearchResultsPanelView)owner)), NavSearchResultsPanelView.ResultsPanelProperty.RESULTS_RECENT_DESTINATIONS);
                 break;
             case 2:
-                if (!((v)boolean_ref).a)
+                if (!((BooleanRef)boolean_ref).a)
                 {
                     SigSearchResultsPanelView.bindSubcategoriesButton(((SigSearchResultsPanelView)owner), (ModelReader)modelReader);
-                    ((v)boolean_ref).a = true;
+                    ((BooleanRef)boolean_ref).a = true;
                 }
                 SigSearchResultsPanelView.applySubcategoriesVisibility(((SigSearchResultsPanelView)owner), (ModelReader)modelReader);
                 break;

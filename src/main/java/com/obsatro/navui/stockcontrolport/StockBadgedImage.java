@@ -33,7 +33,7 @@ import app.ui.binding.ViewAnimationBinder;
 import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.text.ControlUtils;
-import app.nav.common.text.ControlVisibility;
+import app.navview.Visibility2;
 import app.text.HitAreaProvider;
 import app.text.TextWeight;
 import app.model.ModelBindings;
@@ -82,7 +82,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
 
         this.controlContext = controlContext;
         inflate(context, R.layout.stockbadgedimage, this);
-        image = (NavImage) findViewById(com.leanplum.fcm.R.id.image);
+        image = (NavImage) findViewById(com.obsatro.gplay.navapp.nds.R.id.image);
         // DST_OUT removes destination pixels wherever this paint's layer has alpha, so drawing the
         // badge background through it punches a hole in the image.
         cutoutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -267,7 +267,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
     }
 
     @Override
-    public boolean isLayoutRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 
@@ -358,7 +358,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
      * null model visibility leaves the current state untouched.
      */
     public final void updateBadgeVisibility() {
-        ControlVisibility newVisibility = (ControlVisibility) model.getEnum(NavBadgedImage.BadgeProperty.BADGE_VISIBILITY);
+        Visibility2 newVisibility = (Visibility2) model.getEnum(NavBadgedImage.BadgeProperty.BADGE_VISIBILITY);
 
         if (badgeView != null && newVisibility != null) {
             int visibility;
@@ -434,7 +434,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
         final int extraWidth;
         final int extraHeight;
         // Reads model without a null check, so a model must be set before the first measure.
-        if (model.getEnum(NavBadgedImage.BadgeProperty.BADGE_VISIBILITY) != ControlVisibility.GONE) {
+        if (model.getEnum(NavBadgedImage.BadgeProperty.BADGE_VISIBILITY) != Visibility2.GONE) {
             NavBadgedImage.HorizontalPosition badgeHPos = (NavBadgedImage.HorizontalPosition) model
                     .getEnum(NavBadgedImage.BadgeProperty.BADGE_HORIZONTAL_POSITION);
             if (badgeHPos == null) {

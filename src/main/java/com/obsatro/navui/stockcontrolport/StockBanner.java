@@ -147,7 +147,7 @@ public class StockBanner extends RelativeLayout implements NavBanner {
     }
 
     @Override
-    public boolean isLayoutRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 }

@@ -509,7 +509,7 @@ public class StockButton extends AppCompatButton implements
      * @return true if the layout is right-to-left.
      */
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

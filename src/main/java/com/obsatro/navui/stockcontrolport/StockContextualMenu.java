@@ -545,7 +545,7 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList result = new FocusableViewList();
         if (listSwitcher != null) {
             result.addView(listSwitcher.getCurrentView());
@@ -555,7 +555,7 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet result = new FocusableViewSet();
 
         if (listSwitcher != null) {
@@ -613,7 +613,7 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
     }
 
     @Override
-    public boolean isViewStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 }

@@ -62,7 +62,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Objects;
 
-import o0.b0.r;
+import kotlin.text.StringsKt;
 
 /**
  * Label that keeps the model text in text, while the TextView itself holds a working copy that may
@@ -484,7 +484,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
         /* Replace soft hyphens by spaces with a 1px text size, so that they still offer a line break
            position without being visible. */
 
-        if (textSequence.length() != 0 && r.s(textSequence, SoftHyphens.SOFT_HYPHEN_CHARS, 0, false) != -1) {
+        if (textSequence.length() != 0 && StringsKt.s(textSequence, SoftHyphens.SOFT_HYPHEN_CHARS, 0, false) != -1) {
             ArrayList<Integer> softHyphenLocations = new ArrayList<>();
             SpannableStringBuilder textBuilder = new SpannableStringBuilder(textSequence);
             for (int index = 0; index < textSequence.length(); index++) {
@@ -1123,7 +1123,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
 
     public final boolean needsHyphenBreak(CharSequence requestText) {
         if (lineBreakOnHyphen) {
-            return r.q(requestText, '-', 0, false, 6) != -1;
+            return StringsKt.q(requestText, '-', 0, false, 6) != -1;
         }
         return false;
     }
@@ -1423,7 +1423,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

@@ -188,7 +188,7 @@ public class StockLink extends RelativeLayout implements NavLink, Model.Listener
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

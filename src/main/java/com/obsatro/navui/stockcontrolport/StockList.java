@@ -344,7 +344,7 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList focusableViews = new FocusableViewList();
         // Default focus targets are filled only when the model holds a list adapter.
         Result2.wrap(model.getObject(NavList.Attribute.LIST_ADAPTER)).ifPresent(
@@ -354,7 +354,7 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet result = new FocusableViewSet();
         // The list counts as focusable only if it shows at least one row that is not a header or
         // footer; the scroll buttons are offered only together with the list.
@@ -417,7 +417,7 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
     }
 
     @Override
-    public boolean isViewStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

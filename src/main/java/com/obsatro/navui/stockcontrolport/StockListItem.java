@@ -464,7 +464,7 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
     }
 
     @Override
-    public boolean isLayoutRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 }

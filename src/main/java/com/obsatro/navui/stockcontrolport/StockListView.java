@@ -18,7 +18,7 @@ import com.obsatro.navui.core.Model;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.model.ModelReader;
-import app.core.base.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -299,7 +299,7 @@ public class StockListView extends ListView implements NavListView {
     }
 
     @Override
-    public boolean isLayoutRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 }

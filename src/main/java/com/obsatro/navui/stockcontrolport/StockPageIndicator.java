@@ -66,7 +66,7 @@ public class StockPageIndicator extends LinearLayout implements NavPageIndicator
     }
 
     @Override
-    public boolean isLayoutRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

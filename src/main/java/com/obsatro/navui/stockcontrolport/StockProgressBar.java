@@ -165,7 +165,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewCollection<FocusableViewList> defaultViews = new FocusableViewList();
         defaultViews.addFocusable(cancelButton);
         // Only the cancel button is offered for focus, even while it is GONE in the non-cancelable
@@ -174,7 +174,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewCollection<FocusableViewSet> allViews = new FocusableViewSet();
         allViews.addFocusable(cancelButton);
         return (Set) allViews;
@@ -345,17 +345,17 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
     }
 
     @Override
-    public boolean isFocusStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 

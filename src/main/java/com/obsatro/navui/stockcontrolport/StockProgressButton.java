@@ -172,7 +172,7 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet nodes = new FocusableViewSet();
         if (this.progressLabel != null) {
             nodes.addFocusable(progressLabel);
@@ -333,17 +333,17 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
     }
 
     @Override
-    public boolean isFocusStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 

@@ -246,15 +246,15 @@ public class StockQuantity extends LinearLayout implements NavQuantity {
 
         // Passes the quantity VALUE to the value label as its TEXT, and below passes UNIT to the
         // unit label as its TEXT.
-        FilterModel<NavLabel.Attribute> quantityValueFilter = new FilterModel<NavLabel
-                .Attribute>
+        FilterModel<NavLabel.Attribute, NavQuantity.Attribute> quantityValueFilter = new FilterModel<NavLabel
+                .Attribute, NavQuantity.Attribute>
                 (boundModel, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT,
                 NavQuantity.Attribute.VALUE);
 
         quantityValueFilter.putBoolean(NavLabel.Attribute.SHOULD_LOCALISE_NUMBERS_IN_STRINGS,
                 localiseNumbers);
 
-        FilterModel<NavLabel.Attribute> quantityUnitFilter = new FilterModel<NavLabel.Attribute>
+        FilterModel<NavLabel.Attribute, NavQuantity.Attribute> quantityUnitFilter = new FilterModel<NavLabel.Attribute, NavQuantity.Attribute>
                 (boundModel, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT,
                 NavQuantity.Attribute.UNIT);
 
@@ -556,7 +556,7 @@ public class StockQuantity extends LinearLayout implements NavQuantity {
     }
 
     @Override
-    public boolean isRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 }

@@ -361,7 +361,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
     }
 
     @Override
-    public boolean isRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

@@ -151,7 +151,7 @@ public class StockRadioGroup extends RadioGroup implements NavRadioGroup,
     }
 
     @Override
-    public boolean isRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

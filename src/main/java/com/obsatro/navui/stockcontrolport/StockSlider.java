@@ -578,7 +578,7 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
         }
         // The text is the scaled value with the unit appended when the model has one, e.g.
         // progress 3 at scale 10 with unit "%" shows "30%".
-        this.popupButton.getModel().putCharSequence(NavButton.Attribute.TEXT,
+        this.popupButton.getModel().putCharSequence(NavButton.ButtonProperty.TEXT,
                 (progress * this.progressScale) + (!NavUtils.hasText(progressUnit) ? "" : progressUnit));
 
     }

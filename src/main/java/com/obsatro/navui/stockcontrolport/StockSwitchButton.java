@@ -708,7 +708,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
     }
 
     @Override
-    public boolean isRtlLayout() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

@@ -371,7 +371,7 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 		return this.controlContext;
 	}
 	@Override
-	public List<Focusable> getDefaultViews() {
+	public List<app.focus.Focusable> getDefaultViews() {
 		FocusableViewList defaultViews = new FocusableViewList();
 		if(actionButton != null){
 			defaultViews.addView(actionButton.getView());
@@ -389,7 +389,7 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 	 * views, by contrast, include every control that exists.
 	 */
 	@Override
-	public Set<Focusable> getFocusableViews() {
+	public Set<app.focus.Focusable> getFocusableViews() {
 		FocusableViewSet focusableViews = new FocusableViewSet();
 		if (actionButton != null && !NavUtils.isNullOrEmptyCollection(this.model.getModelCallbacks(Attribute.ACTION_BUTTON_CLICK_LISTENER))) {
 			focusableViews.addView(actionButton.getView());
@@ -506,7 +506,7 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 	}
 
 	@Override
-	public void onFocusGained(CompletionCallback callback) {
+	public void onFocusChanged2(CompletionCallback callback) {
 		ViewStateHelper.apply(this, callback);
 	}
 
@@ -516,12 +516,12 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 	}
 
 	@Override
-	public boolean isRtl() {
+	public boolean isEnabled2() {
 		return ControlUtils.isLayoutRtl(this);
 	}
 
 	@Override
-	public boolean isStateEnabled() {
+	public boolean isFocused() {
 		return ViewStateHelper.isEnabled(this);
 	}
 

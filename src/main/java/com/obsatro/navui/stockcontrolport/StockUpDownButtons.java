@@ -231,7 +231,7 @@ public class StockUpDownButtons extends FrameLayout implements NavUpDownButtons
     }
 
     @Override
-    public List<Focusable> getDefaultViews()
+    public List<app.focus.Focusable> getDefaultViews()
     {
         // Only the down button is a default focus target. Both buttons are focusable.
         FocusableViewList focusables = new FocusableViewList();
@@ -243,7 +243,7 @@ public class StockUpDownButtons extends FrameLayout implements NavUpDownButtons
     }
 
     @Override
-    public Set<Focusable> getFocusableViews()
+    public Set<app.focus.Focusable> getFocusableViews()
     {
         FocusableViewSet focusables = new FocusableViewSet();
         if (upButton != null)
@@ -353,17 +353,17 @@ public class StockUpDownButtons extends FrameLayout implements NavUpDownButtons
     }
 
     @Override
-    public boolean isRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 
     @Override
-    public boolean isControlEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 

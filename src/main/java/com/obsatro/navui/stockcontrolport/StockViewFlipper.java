@@ -204,7 +204,7 @@ public class StockViewFlipper extends FrameLayout implements NavViewFlipper
     }
 
     @Override
-    public boolean isRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 

@@ -105,7 +105,7 @@ public class StockViewStub extends View implements NavViewStub, Model.Listener
     }
 
     @Override
-    public boolean isRtl() {
+    public boolean isEnabled2() {
         return ControlUtils.isLayoutRtl(this);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.core.base.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Broadcast receiver that listens for changes to the locale and makes sure that the notification

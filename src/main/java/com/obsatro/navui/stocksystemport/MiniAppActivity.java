@@ -19,7 +19,7 @@ import app.settings.NavigationHost;
 import app.settings.ProfileStore;
 import app.settings.RouteHolder;
 import app.util.Action;
-import app.core.base.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ResourceUtils;
 
 /**

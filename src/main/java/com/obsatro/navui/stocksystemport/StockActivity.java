@@ -176,9 +176,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.created = true;
         // A retained non-configuration instance carries the app context across a configuration
         // change, so it is reused instead of acquired again.
-        final ComponentActivity.b nonConfig = (ComponentActivity.b) this
-                .getLastNonConfigurationInstance();
-        final AppContextHolder value = (nonConfig == null) ? null : ((AppContextHolder) nonConfig.a);
+        final AppContextHolder value = (AppContextHolder) this.getLastCustomNonConfigurationInstance();
         this.appContext = ((value == null) ? null : value.appContext);
         boolean acquired;
         // No retained context means a fresh start. The saved Bundle is dropped so state saved
@@ -190,7 +188,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                 savedInstanceState = null;
             }
 
-            this.appContext = this.acquireAppContext();
+            this.appContext = this.getRoute();
         } else {
             acquired = false;
             // The context was reused, so this is a recreation after a configuration change;
@@ -202,8 +200,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
             instanceState = value.payload;
         }
         // The helper is created only once per instance, even if onCreate runs again.
-        if (!this.lifecycleHelper.initialized) {
-            this.lifecycleHelper.initialized = true;
+        if (!this.lifecycleHelper.created) {
             this.lifecycleHelper.create(this, this.appContext, savedInstanceState, instanceState);
         }
         this.appContextHolder = this.appContext.getTheme().query(StateListener.class);
@@ -225,7 +222,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.mapHandler.register(this.windowHelper);
         this.overlayHandler = this.appContext.getSystemPort().getViewModel(PanelHost.class);
         // Keeps the registration action; releaseResources executes it to remove the panel.
-        this.overlayRegistration = this.overlayHandler.createPanel(this.j1,
+        this.overlayRegistration = this.overlayHandler.createPanel(this.lifecycleOwner,
                 this.overlayCallback);
         if (this.componentLookup instanceof ActivityHost) {
             ((ActivityHost) this.componentLookup).onActivityCreated(this);
@@ -262,7 +259,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
      * picks it up in onCreate.
      */
     @Override
-    public Object l() {
+    public Object onRetainCustomNonConfigurationInstance() {
         final AppContext value = this.appContext;
         if (value != null) {
             value.reset();
@@ -333,7 +330,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                 final String message = "Saved camera state: " + state;
             }
         }
-        this.lifecycleHelper.doOnPause();
+        this.lifecycleHelper.pause();
         // When finishing, stop and release here instead of waiting for onDestroy. releaseResources
         // clears created and appContext is nulled, so onDestroy then skips both and nothing is
         // released twice.
@@ -341,7 +338,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
             this.onStopping();
             this.releaseResources();
             if (this.appContext != null) {
-                this.releaseAppContext(this.appContext);
+                this.setRoute(this.appContext);
                 this.appContext = null;
             }
         }
@@ -365,7 +362,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         if ( NavUtils.timingEnabled) {
             NavUtils.timeStamp("StockActivity", "doOnResume");
         }
-        this.lifecycleHelper.doOnResume();
+        this.lifecycleHelper.resume();
         if (DebugFlags.DEBUG_NAVIGATION) {
             new StringBuilder().append("startScreenIntent=[").append(this.startScreenIntent)
                   .append("] mIncomingShareDone[").append(this.incomingShareHandled)
@@ -420,7 +417,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
     public void onStartInternal() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
-        this.lifecycleHelper.doOnStart();
+        this.lifecycleHelper.start();
         final SigDefaultMap value = ((MapPresenter) this.appContext.getRouteState()).map;
         final ScreenHost navigator =
                 this.componentLookup
@@ -476,7 +473,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.pendingScreenTask = null;
         this.appContext.onStop();
         this.settings.removeListener(this, "com.obsatro.navui.setting.feature.RoutesImportExport");
-        this.lifecycleHelper.doOnStop();
+        this.lifecycleHelper.stop();
     }
 
     @Override
@@ -490,7 +487,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.releaseResources();
         super.onDestroy();
         if (this.appContext != null) {
-            this.releaseAppContext(this.appContext);
+            this.setRoute(this.appContext);
             this.appContext = null;
         }
         if ( NavUtils.memoryEnabled) {
@@ -513,7 +510,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.created = false;
         this.appContextHolder.ifPresent(DetachConsumer.INSTANCE);
         AudioStreamManager.getInstance().listeners.remove(this.volumeListener);
-        this.lifecycleHelper.doOnDestroy();
+        this.lifecycleHelper.destroy();
         if (this.mapHandler != null) {
             this.mapHandler.unregister(this.windowHelper);
             this.mapHandler = null;
@@ -561,7 +558,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.incomingShareHandled = savedInstanceState.getBoolean("incoming-share-handled");
         this.importExportEnabled =
                 savedInstanceState.getBoolean("import-export-feature-enabled");
-        this.appContext.restoreState(savedInstanceState);
+        this.appContext.restoreState2(savedInstanceState);
         if ( NavUtils.memoryEnabled) {
             NavUtils.memStamp("StockActivity", "onRestoreInstanceState");
         }
@@ -579,7 +576,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         outState.putBoolean("import-export-feature-enabled", this.importExportEnabled);
         this.lifecycleHelper.saveState(outState);
         // The helper is stopped once state is saved; a later onStart restarts it.
-        this.lifecycleHelper.doOnStop();
+        this.lifecycleHelper.stop();
         if (this.appContext != null) {
             this.appContext.saveState(outState);
         }
@@ -589,12 +586,12 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
     }
 
     @Override
-    public AppContext acquireAppContext() {
+    public AppContext getRoute() {
         return this.getStockApplication().getDefaultProfile();
     }
 
     @Override
-    public void releaseAppContext(final AppContext activityContext) {
+    public void setRoute(final AppContext activityContext) {
         this.getStockApplication().setDefaultProfile(activityContext);
     }
 
@@ -641,7 +638,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         if (this.inputHandler == null || !this.started || this.inputHandler.handleBackPress()) {
             return;
         }
-        Y0.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -76,7 +76,7 @@ public abstract class StockApplication extends Application implements ProfileSto
         referenceCounter.release(appContext);
         // Once unheld, the counter is removed, so the next createRoute for this identifier builds
         // a fresh one.
-        if (!referenceCounter.isHeld()) {
+        if (!referenceCounter.isValid()) {
             this.tagContextProviders.remove(appContextId);
         }
     }
@@ -88,7 +88,7 @@ public abstract class StockApplication extends Application implements ProfileSto
             throw new IllegalArgumentException("Additional appContext with identifier: " + appContextId + " that you are trying to release does not exist. Available tags: " + this.secondaryContextProviders.keySet());
         }
         referenceCounter.release(appContext);
-        if (!referenceCounter.isHeld()) {
+        if (!referenceCounter.isValid()) {
             this.secondaryContextProviders.remove(appContextId);
         }
     }
@@ -119,6 +119,20 @@ public abstract class StockApplication extends Application implements ProfileSto
         return DirectionDefaults.getDefaultIndex(this);
     }
 
+    /**
+     * Builds the app context on the shared service context.
+     */
+    public abstract AppContext createAppContext(RouteContext serviceContext);
+
+    /**
+     * Builds an activity or tagged context that holds the given app context.
+     */
+    public abstract AppContext createChildContext(AppContext appContext);
+
+    public abstract AppContext createTaggedContext(RouteContext serviceContext, AppContextIdentifier identifier);
+
+    public abstract RouteContext createRouteContext();
+
     public class AppContextFactory implements ReferenceCounter.ObjectFactory {
         public RouteContext serviceContext;
 
@@ -132,7 +146,7 @@ public abstract class StockApplication extends Application implements ProfileSto
 
         @Override
         public void destroy(final Object o) {
-            ((AppContext) o).release();
+            ((AppContext) o).execute();
             if (this.serviceContext != null) {
                 StockApplication.this.serviceContextProvider.release(this.serviceContext);
                 this.serviceContext = null;
@@ -154,7 +168,7 @@ public abstract class StockApplication extends Application implements ProfileSto
         @Override
         public void destroy(final Object o) {
             final AppContext appContext = (AppContext)o;
-            appContext.release();
+            appContext.execute();
             StockApplication.this.appContextProvider.release(this.appContext);
             this.appContext = null;
         }
@@ -178,7 +192,7 @@ public abstract class StockApplication extends Application implements ProfileSto
 
         @Override
         public void destroy(final Object o) {
-            ((AppContext)o).release();
+            ((AppContext)o).execute();
             StockApplication.this.saveRoute(this.appContext, this.identifier);
             this.appContext = null;
         }
@@ -204,7 +218,7 @@ public abstract class StockApplication extends Application implements ProfileSto
 
         @Override
         public void destroy(final Object o) {
-            ((AppContext)o).release();
+            ((AppContext)o).execute();
             StockApplication.this.serviceContextProvider.release(this.serviceContext);
             this.serviceContext = null;
             StockApplication.this.appContextProvider.release(this.appContext);
@@ -219,13 +233,13 @@ public abstract class StockApplication extends Application implements ProfileSto
             // The broadcast registry is bound and reopened before the route context is built;
             // destroy unregisters all its receivers.
             registry.context = StockApplication.this.getApplicationContext();
-            registry.shutDown = false;
+            registry.cleared = false;
             return StockApplication.this.createRouteContext();
         }
 
         @Override
         public void destroy(final Object o) {
-            ((RouteContext) o).release();
+            ((RouteContext) o).execute();
             BroadcastRegistry.INSTANCE.unregisterAll();
         }
     }

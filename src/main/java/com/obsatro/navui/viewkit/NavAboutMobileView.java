@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
-import app.nav.base.navview.ViewVisibility;
+import app.navview.ViewVisibility;
 import app.navview.ViewWrapper;
 import app.text.ClickListener;
 

@@ -12,7 +12,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.text.ClickListener;
 import app.nav.base.text.FocusChangeListener;
-import app.nav.base.text.Visibility;
+import app.navview.Visibility;
 
 /**
  * Single item of the action menu. It can be focused, edited and badged.

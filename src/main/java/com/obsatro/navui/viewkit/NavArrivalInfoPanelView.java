@@ -6,8 +6,8 @@ import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.Visibility2;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Property types are held as Kotlin-style class references and converted to Java classes on
@@ -15,15 +15,15 @@ import o0.z.b;
  */
 public interface NavArrivalInfoPanelView extends NavModelReaderView<NavArrivalInfoPanelView.ArrivalInfoPanelProperty> {
     public enum ArrivalInfoPanelProperty implements Model.Attribute {
-        ETA                         (x.a(StringDescriptor.class)),
-        DESTINATION                 (x.a(StringDescriptor.class)),
-        VISIBILITY                  (x.a(Visibility2.class)),
+        ETA                         (Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        DESTINATION                 (Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        VISIBILITY                  (Reflection.getOrCreateKotlinClass(Visibility2.class)),
         ;
 
 
-        public b<?> modelType;
+        public KClass<?> modelType;
 
-        ArrivalInfoPanelProperty(b<?> modelType) {
+        ArrivalInfoPanelProperty(KClass<?> modelType) {
             this.modelType = modelType;
         }
 
@@ -31,7 +31,7 @@ public interface NavArrivalInfoPanelView extends NavModelReaderView<NavArrivalIn
         public Class<?> getType() {
             // Converts the stored class reference to the Java class each time it is asked, rather
             // than caching it.
-            return m0.a.k0.a.G(modelType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(modelType);
         }
 
         /** {@inheritDoc} */

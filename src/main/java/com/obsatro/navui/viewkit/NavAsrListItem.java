@@ -4,16 +4,19 @@ import android.graphics.drawable.Drawable;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * List item viewport interface.
  */
-public interface NavAsrListItem extends NavView<NavAsrListItem.ListItemProperty> {
+public interface NavAsrListItem extends ViewWrapper<NavAsrListItem.ListItemProperty> {
 
     /**
      * Every constant declares the value class that a model stores under it; values of another
      * class should not be stored.
      */
-    enum ListItemProperty implements Model.Property {
+    enum ListItemProperty implements Model.Attribute {
         /**
          * Primary icon resource.
          *
@@ -62,8 +65,13 @@ public interface NavAsrListItem extends NavView<NavAsrListItem.ListItemProperty>
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

@@ -4,6 +4,9 @@ import android.widget.ListAdapter;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 import java.util.ArrayList;
 
 /**
@@ -12,13 +15,13 @@ import java.util.ArrayList;
  * @see NavAsrMicStateView
  * @see android.widget.ListAdapter
  */
-public interface NavAsrListView extends NavView<NavAsrListView.AsrListViewProperty> {
+public interface NavAsrListView extends ViewWrapper<NavAsrListView.AsrListViewProperty> {
 
     /**
      * Properties of the ASR list view model; the javadoc on each constant gives the expected value
      * class.
      */
-    enum AsrListViewProperty implements Model.Property {
+    enum AsrListViewProperty implements Model.Attribute {
         /**
          * Prompt message to the user
          *
@@ -93,8 +96,13 @@ public interface NavAsrListView extends NavView<NavAsrListView.AsrListViewProper
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

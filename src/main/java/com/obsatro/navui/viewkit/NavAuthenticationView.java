@@ -2,17 +2,20 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * An {@link NavAuthenticationView} represents a widget that allows the user to
  * log in and log out
  */
-public interface NavAuthenticationView extends NavView<NavAuthenticationView.AuthenticationProperty> {
+public interface NavAuthenticationView extends ViewWrapper<NavAuthenticationView.AuthenticationProperty> {
 
     /**
      * Two groups of fields: plain String labels and the interactive username and password input
      * fields with their hints, watchers, listeners and cursors.
      */
-    enum AuthenticationProperty implements Model.Property {
+    enum AuthenticationProperty implements Model.Attribute {
         /**
          * login message
          *
@@ -142,8 +145,13 @@ public interface NavAuthenticationView extends NavView<NavAuthenticationView.Aut
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.core.Model;
 
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.result.Place2;
 import app.context.ContextualMenuProvider;
 import app.context.SearchOptions;
@@ -28,8 +28,8 @@ import app.util.VisibilityState;
 
 import java.util.List;
 
-import o0.v.c.Intrinsics;
-import o0.v.c.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Base search view; properties cover the input field, location modifiers, result lists, POI
@@ -73,116 +73,116 @@ public interface NavBaseSearchView extends NavModelReaderView<NavBaseSearchView.
      * Types are Kotlin-style class references converted on each getType call.
      */
     public enum BaseSearchProperty implements Model.Attribute {
-        CROSSING_SEARCH_RESULT          (x.a(Place2.class)),
-        DETAILED_SEARCH_HINT_STRING     (x.a(String.class)),
-        ADDRESS_OPTIONS_INFO            (x.a(ContextualMenuProvider.class)),
-        ADDRESS_OPTIONS_LIST            (x.a(List.class)),
-        ADDRESS_OPTION_LISTENER         (x.a(ShareListener.class)),
-        INPUT_FIELD_TYPE                (x.a(NavInputField.InputFieldType.class)),
-        REVERT_TO_PREVIOUS_MODE_CALLBACK(x.a(RevertToPreviousModeCallback.class)),
-        POI_CATEGORIES_FULL_LIST_ADAPTER(x.a(NavGridView.GridAdapter.class)),
-        UUID                            (x.a(String.class)),
-        RESULTS_SEARCH                  (x.a(Adapter.class)),
-        LOCATION_MODIFIER_INFO          (x.a(CharSequence.class)),
-        LOCATION_MODIFIER_CITY_SEARCH_RESULT(x.a(Place2.class)),
-        LOCATION_MODIFIER_LABEL_OVERRIDE_STRING (x.a(String.class)),
-        RESULTS_POI_SUGGESTIONS         (x.a(Adapter.class)),
-        RESULTS_RECENT_DESTINATIONS     (x.a(Adapter.class)),
-        RESULTS_LIST_CALLBACK           (x.a(ScrollListener.class)),
+        CROSSING_SEARCH_RESULT          (Reflection.getOrCreateKotlinClass(Place2.class)),
+        DETAILED_SEARCH_HINT_STRING     (Reflection.getOrCreateKotlinClass(String.class)),
+        ADDRESS_OPTIONS_INFO            (Reflection.getOrCreateKotlinClass(ContextualMenuProvider.class)),
+        ADDRESS_OPTIONS_LIST            (Reflection.getOrCreateKotlinClass(List.class)),
+        ADDRESS_OPTION_LISTENER         (Reflection.getOrCreateKotlinClass(ShareListener.class)),
+        INPUT_FIELD_TYPE                (Reflection.getOrCreateKotlinClass(NavInputField.InputFieldType.class)),
+        REVERT_TO_PREVIOUS_MODE_CALLBACK(Reflection.getOrCreateKotlinClass(RevertToPreviousModeCallback.class)),
+        POI_CATEGORIES_FULL_LIST_ADAPTER(Reflection.getOrCreateKotlinClass(NavGridView.GridAdapter.class)),
+        UUID                            (Reflection.getOrCreateKotlinClass(String.class)),
+        RESULTS_SEARCH                  (Reflection.getOrCreateKotlinClass(Adapter.class)),
+        LOCATION_MODIFIER_INFO          (Reflection.getOrCreateKotlinClass(CharSequence.class)),
+        LOCATION_MODIFIER_CITY_SEARCH_RESULT(Reflection.getOrCreateKotlinClass(Place2.class)),
+        LOCATION_MODIFIER_LABEL_OVERRIDE_STRING (Reflection.getOrCreateKotlinClass(String.class)),
+        RESULTS_POI_SUGGESTIONS         (Reflection.getOrCreateKotlinClass(Adapter.class)),
+        RESULTS_RECENT_DESTINATIONS     (Reflection.getOrCreateKotlinClass(Adapter.class)),
+        RESULTS_LIST_CALLBACK           (Reflection.getOrCreateKotlinClass(ScrollListener.class)),
         /**
          * Primitive boolean class references; the converter decides whether the primitive or boxed
          * class is returned.
          */
-        INPUT_METHOD_ACTIVE             (x.a(boolean.class)),
-        POI_CATEGORIES_VISIBLE          (x.a(boolean.class)),
-        POI_GRID_MODE                   (x.a(PoiGridMode.class)),
-        POI_CATEGORIES_LABELS_VISIBILITY(x.a(Visibility2.class)),
-        MODIFIERS_BUTTON_MODE           (x.a(VisibilityState.class)),
-        SEARCH_IS_STARTED               (x.a(boolean.class)),
-        SELECTION_MODE                  (x.a(SearchSelectionMode.class)),
-        ITEM_SCREEN_MODE                (x.a(ListMode.class)),
-        MAPCODE_MATCHED                 (x.a(boolean.class)),
-        EDIT_MODE                       (x.a(EditMode.class)),
-        READ_ONLY_FILTER_STRING         (x.a(boolean.class)),
-        SEARCH_STRING                   (x.a(String.class)),
-        CROSSING_STRING                 (x.a(String.class)),
-        SEARCH_INPUT_DISPLAY_STRING     (x.a(CharSequence.class)),
-        SEARCH_INPUT_DISPLAY_MODE       (x.a(VisibilityState.class)),
-        SEARCH_INPUT_HINT               (x.a(StringDescriptor.class)),
-        SHOW_SUBCATEGORIES_BUTTON_VISIBLE(x.a(boolean.class)),
-        SHOW_SUBCATEGORIES_BUTTON_TEXT  (x.a(CharSequence.class)),
-        SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER(x.a(ClickListener.class)),
-        CURRENT_POI_CATEGORY            (x.a(PoiCategory.class)),
-        SEARCH_INPUT_TEXT_WATCHER       (x.a(TextWatcher2.class)),
-        SEARCH_INPUT_ACTION_LISTENER    (x.a(TextChangeListener.class)),
-        SEARCH_INPUT_ACTION             (x.a(NavInputField.InputAction.class)),
+        INPUT_METHOD_ACTIVE             (Reflection.getOrCreateKotlinClass(boolean.class)),
+        POI_CATEGORIES_VISIBLE          (Reflection.getOrCreateKotlinClass(boolean.class)),
+        POI_GRID_MODE                   (Reflection.getOrCreateKotlinClass(PoiGridMode.class)),
+        POI_CATEGORIES_LABELS_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
+        MODIFIERS_BUTTON_MODE           (Reflection.getOrCreateKotlinClass(VisibilityState.class)),
+        SEARCH_IS_STARTED               (Reflection.getOrCreateKotlinClass(boolean.class)),
+        SELECTION_MODE                  (Reflection.getOrCreateKotlinClass(SearchSelectionMode.class)),
+        ITEM_SCREEN_MODE                (Reflection.getOrCreateKotlinClass(ListMode.class)),
+        MAPCODE_MATCHED                 (Reflection.getOrCreateKotlinClass(boolean.class)),
+        EDIT_MODE                       (Reflection.getOrCreateKotlinClass(EditMode.class)),
+        READ_ONLY_FILTER_STRING         (Reflection.getOrCreateKotlinClass(boolean.class)),
+        SEARCH_STRING                   (Reflection.getOrCreateKotlinClass(String.class)),
+        CROSSING_STRING                 (Reflection.getOrCreateKotlinClass(String.class)),
+        SEARCH_INPUT_DISPLAY_STRING     (Reflection.getOrCreateKotlinClass(CharSequence.class)),
+        SEARCH_INPUT_DISPLAY_MODE       (Reflection.getOrCreateKotlinClass(VisibilityState.class)),
+        SEARCH_INPUT_HINT               (Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        SHOW_SUBCATEGORIES_BUTTON_VISIBLE(Reflection.getOrCreateKotlinClass(boolean.class)),
+        SHOW_SUBCATEGORIES_BUTTON_TEXT  (Reflection.getOrCreateKotlinClass(CharSequence.class)),
+        SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
+        CURRENT_POI_CATEGORY            (Reflection.getOrCreateKotlinClass(PoiCategory.class)),
+        SEARCH_INPUT_TEXT_WATCHER       (Reflection.getOrCreateKotlinClass(TextWatcher2.class)),
+        SEARCH_INPUT_ACTION_LISTENER    (Reflection.getOrCreateKotlinClass(TextChangeListener.class)),
+        SEARCH_INPUT_ACTION             (Reflection.getOrCreateKotlinClass(NavInputField.InputAction.class)),
         /**
          * Boxed Integer, so the cursor position can be null.
          */
-        SEARCH_INPUT_SEARCH_CURSOR_POSITION(x.a(Integer.class)),
-        SEARCH_INPUT_CLICK_LISTENER     (x.a(ClickListener.class)),
-        SEARCH_INPUT_FILTER_STRING      (x.a(String.class)),
-        SEARCH_INPUT_FILTER_ICON        (x.a(String.class)),
-        SEARCH_INPUT_FILTER_ICON_BACKGROUND_COLOR(x.a(Integer.class)),
-        LOCATION_MODIFIERS              (x.a(SearchOptions.class)),
-        CURRENT_LOCATION_MODIFIER       (x.a(SearchOptions.SearchArea.class)),
-        LOCATION_MODIFIER_REDUCED_MODE  (x.a(boolean.class)),
-        LOCATION_MODIFIER_CLICK_LISTENER(x.a(ClickListener.class)),
+        SEARCH_INPUT_SEARCH_CURSOR_POSITION(Reflection.getOrCreateKotlinClass(Integer.class)),
+        SEARCH_INPUT_CLICK_LISTENER     (Reflection.getOrCreateKotlinClass(ClickListener.class)),
+        SEARCH_INPUT_FILTER_STRING      (Reflection.getOrCreateKotlinClass(String.class)),
+        SEARCH_INPUT_FILTER_ICON        (Reflection.getOrCreateKotlinClass(String.class)),
+        SEARCH_INPUT_FILTER_ICON_BACKGROUND_COLOR(Reflection.getOrCreateKotlinClass(Integer.class)),
+        LOCATION_MODIFIERS              (Reflection.getOrCreateKotlinClass(SearchOptions.class)),
+        CURRENT_LOCATION_MODIFIER       (Reflection.getOrCreateKotlinClass(SearchOptions.SearchArea.class)),
+        LOCATION_MODIFIER_REDUCED_MODE  (Reflection.getOrCreateKotlinClass(boolean.class)),
+        LOCATION_MODIFIER_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /**
          * Listener for the clear button of the main search input.
          */
-        SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER(x.a(ClickListener.class)),
-        SEARCH_INPUT_CLEAR_MODE         (x.a(NavClearInputButtonView.ClearInputButtonMode.class)),
+        SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
+        SEARCH_INPUT_CLEAR_MODE         (Reflection.getOrCreateKotlinClass(NavClearInputButtonView.ClearInputButtonMode.class)),
         /**
          * A separate clear listener for the location modifier input, distinct from the one above.
          */
-        LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER(x.a(ClickListener.class)),
-        SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER(x.a(ClickListener.class)),
+        LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
+        SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /**
          * The short and full POI grids have separate adapters; the grid mode property chooses
          * which one is shown.
          */
-        POI_CATEGORIES_SHORT_LIST_ADAPTER(x.a(NavGridView.GridAdapter.class)),
-        BUTTON_BAR_DIRECTIVE_LIST       (x.a(List.class)),
-        BUTTON_BAR_CLICK_LISTENER       (x.a(IntValueListener.class)),
-        NOTIFICATION_TEXT               (x.a(StringDescriptor.class)),
-        NOTIFICATION_ICON               (x.a(DrawableDescriptor.class)),
-        NOTIFICATION_CLICKABLE_TEXT     (x.a(StringDescriptor.class)),
-        NOTIFICATION_VISIBLE            (x.a(boolean.class)),
-        NOTIFICATION_CLICK_CALLBACK     (x.a(ClickListener.class)),
-        DEFAULT_INPUT_FOCUS             (x.a(InputFocus.class)),
-        SEARCH_INPUT_FOCUS_LISTENER     (x.a(FocusChangeListener2.class)),
-        SEARCH_INPUT_SELECTION_CHANGED_LISTENER (x.a(NavInputField.CursorListener.class)),
-        MAP_VIEWABLE_AREA_LISTENER      (x.a(RangeSelectionListener.class)),
-        LOCATION_MODIFIER_INPUT_TEXT_WATCHER(x.a(TextWatcher2.class)),
-        BROWSE_POI_CATEGORIES_BUTTON_TEXT(x.a(StringDescriptor.class)),
-        BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER(x.a(ClickListener.class)),
-        LIST_ADAPTER                    (x.a(ListAdapter.class)),
-        LIST_CALLBACK                   (x.a(ScrollListener.class)),
-        SEARCH_INPUT_MODE               (x.a(NavInputField.ValidationState.class)),
+        POI_CATEGORIES_SHORT_LIST_ADAPTER(Reflection.getOrCreateKotlinClass(NavGridView.GridAdapter.class)),
+        BUTTON_BAR_DIRECTIVE_LIST       (Reflection.getOrCreateKotlinClass(List.class)),
+        BUTTON_BAR_CLICK_LISTENER       (Reflection.getOrCreateKotlinClass(IntValueListener.class)),
+        NOTIFICATION_TEXT               (Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        NOTIFICATION_ICON               (Reflection.getOrCreateKotlinClass(DrawableDescriptor.class)),
+        NOTIFICATION_CLICKABLE_TEXT     (Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        NOTIFICATION_VISIBLE            (Reflection.getOrCreateKotlinClass(boolean.class)),
+        NOTIFICATION_CLICK_CALLBACK     (Reflection.getOrCreateKotlinClass(ClickListener.class)),
+        DEFAULT_INPUT_FOCUS             (Reflection.getOrCreateKotlinClass(InputFocus.class)),
+        SEARCH_INPUT_FOCUS_LISTENER     (Reflection.getOrCreateKotlinClass(FocusChangeListener2.class)),
+        SEARCH_INPUT_SELECTION_CHANGED_LISTENER (Reflection.getOrCreateKotlinClass(NavInputField.CursorListener.class)),
+        MAP_VIEWABLE_AREA_LISTENER      (Reflection.getOrCreateKotlinClass(RangeSelectionListener.class)),
+        LOCATION_MODIFIER_INPUT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(TextWatcher2.class)),
+        BROWSE_POI_CATEGORIES_BUTTON_TEXT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
+        LIST_ADAPTER                    (Reflection.getOrCreateKotlinClass(ListAdapter.class)),
+        LIST_CALLBACK                   (Reflection.getOrCreateKotlinClass(ScrollListener.class)),
+        SEARCH_INPUT_MODE               (Reflection.getOrCreateKotlinClass(NavInputField.ValidationState.class)),
         /**
          * Holds a category together with its index; equality needs both to match.
          */
-        SELECTED_POI_CATEGORY           (x.a(PoiCategoryInfo.class)),
-        SAFETY_LOCK_SEARCH_INPUT_HINT   (x.a(StringDescriptor.class)),
-        SAFETY_LOCK_BEHAVIOR            (x.a(MivaRaBehavior.class)),
-        ON_STREET_PARKING_PROBABILITY   (x.a(NavOnStreetParkingView.ParkingProbability.class)),
-        ON_STREET_PARKING_PROBABILITY_LABEL(x.a(StringDescriptor.class)),
-        ON_STREET_PARKING_DAY_NIGHT_MODE(x.a(NavOnStreetParkingView.DayNightMode.class)),
-        HIDE_SOFT_INPUT_OVERRIDE        (x.a(boolean.class)),
-        COMMUNITY_POI_SEARCH_MODE       (x.a(boolean.class)),
+        SELECTED_POI_CATEGORY           (Reflection.getOrCreateKotlinClass(PoiCategoryInfo.class)),
+        SAFETY_LOCK_SEARCH_INPUT_HINT   (Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        SAFETY_LOCK_BEHAVIOR            (Reflection.getOrCreateKotlinClass(MivaRaBehavior.class)),
+        ON_STREET_PARKING_PROBABILITY   (Reflection.getOrCreateKotlinClass(NavOnStreetParkingView.ParkingProbability.class)),
+        ON_STREET_PARKING_PROBABILITY_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        ON_STREET_PARKING_DAY_NIGHT_MODE(Reflection.getOrCreateKotlinClass(NavOnStreetParkingView.DayNightMode.class)),
+        HIDE_SOFT_INPUT_OVERRIDE        (Reflection.getOrCreateKotlinClass(boolean.class)),
+        COMMUNITY_POI_SEARCH_MODE       (Reflection.getOrCreateKotlinClass(boolean.class)),
         ;
 
-        public final o0.z.b<?> modelType;
+        public final kotlin.reflect.KClass<?> modelType;
 
-        BaseSearchProperty(o0.z.b<?> modelType) {
+        BaseSearchProperty(kotlin.reflect.KClass<?> modelType) {
             this.modelType = modelType;
         }
 
         @Override
         public Class<? extends Object> getType() {
             // Converts the stored reference to a Java class on each call.
-            return m0.a.k0.a.G(modelType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(modelType);
         }
 
         /**
@@ -216,7 +216,7 @@ public interface NavBaseSearchView extends NavModelReaderView<NavBaseSearchView.
         public PoiCategoryInfo(PoiCategory category, int index) {
             // Rejects a null category at construction, so the category field is never null
             // afterwards.
-            Intrinsics.e(category, "category");
+            Intrinsics.checkNotNullParameter(category, "category");
             this.category = category;
             this.index = index;
         }
@@ -228,7 +228,7 @@ public interface NavBaseSearchView extends NavModelReaderView<NavBaseSearchView.
             if (this != other) {
                 if (other instanceof PoiCategoryInfo) {
                     PoiCategoryInfo info = (PoiCategoryInfo)other;
-                    if (Intrinsics.a(this.category, info.category) && this.index == info.index) {
+                    if (Intrinsics.areEqual(this.category, info.category) && this.index == info.index) {
                         return true;
                     }
                 }

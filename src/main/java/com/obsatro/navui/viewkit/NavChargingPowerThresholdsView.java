@@ -6,7 +6,7 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.model.ModelConfigs;
 import app.navview.FocusProvider;
 import app.navview.ViewWrapper;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 
 /**
  * View wrapper for the charging threshold settings; it also provides focus through FocusProvider.

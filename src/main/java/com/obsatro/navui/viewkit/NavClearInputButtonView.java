@@ -4,9 +4,9 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
 import app.navview.FocusProvider;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 
-import o0.v.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Reader view for the clear input button. Its value types are kept in the form x.a returns and
@@ -34,17 +34,17 @@ public interface NavClearInputButtonView extends NavModelReaderView<NavClearInpu
 		 * The same listener type is used for clear and empty clicks, so a mix-up between the two
 		 * is not caught by type checks.
 		 */
-		MODE(x.a(ClearInputButtonMode.class)), 
-		CLEAR_BUTTON_CLICK_LISTENER(x.a(ClickListener.class)), 
-		EMPTY_BUTTON_CLICK_LISTENER(x.a(ClickListener.class));
+		MODE(Reflection.getOrCreateKotlinClass(ClearInputButtonMode.class)), 
+		CLEAR_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)), 
+		EMPTY_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class));
 
-		public final o0.z.b<?> valueType;
+		public final kotlin.reflect.KClass<?> valueType;
 
 		/**
 		 * Attribute constructor.
 		 * @param valueType The class of the value of attribute.
 		 */
-		ClearInputButtonAttribute(o0.z.b<?> valueType) {
+		ClearInputButtonAttribute(kotlin.reflect.KClass<?> valueType) {
 			this.valueType = valueType;
 		}
 
@@ -53,7 +53,7 @@ public interface NavClearInputButtonView extends NavModelReaderView<NavClearInpu
 		 */
 		@Override
 		public Class<? extends Object> getType() {
-			return m0.a.k0.a.G(this.valueType);
+			return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
 		}
 
 		/**

@@ -8,7 +8,7 @@ import app.navview.FocusProvider;
 import app.navview.ViewWrapper;
 import app.telrirex.PrilaRiaStyle;
 import app.ui.descriptor.string.StringDescriptor;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 import app.text.quantity.QuantityDescriptor;
 
 /**

@@ -5,16 +5,19 @@ import android.view.animation.Animation;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * Property description for content progress bars.
  */
-public interface NavContentProgressBar extends NavView<NavContentProgressBar.ProgressBarProperty> {
+public interface NavContentProgressBar extends ViewWrapper<NavContentProgressBar.ProgressBarProperty> {
 
     /**
      * Properties of a content progress bar; the view draws the foreground drawable over the
      * background drawable.
      */
-    enum ProgressBarProperty implements Model.Property {
+    enum ProgressBarProperty implements Model.Attribute {
 
         /**
          * The amount of progress already made.
@@ -72,8 +75,13 @@ public interface NavContentProgressBar extends NavView<NavContentProgressBar.Pro
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 

@@ -8,7 +8,7 @@ import com.obsatro.navui.core.Model;
 import app.context.FlowType;
 import app.model.ModelConfigs;
 import app.navview.ViewWrapper;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 import app.text.IntValueListener;
 import app.text.ScrollListener;
 import app.ui.descriptor.string.StringDescriptor;

@@ -6,7 +6,7 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
 import app.navview.ViewWrapper;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 import app.ui.descriptor.string.StringDescriptor;
 
 /**

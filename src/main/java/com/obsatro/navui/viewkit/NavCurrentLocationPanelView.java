@@ -6,8 +6,8 @@ import app.model.ModelConfigs;
 import app.navview.Visibility2;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Reader view for the current location panel. Its value types are kept in the form x.a returns and
@@ -19,19 +19,19 @@ public interface NavCurrentLocationPanelView extends NavModelReaderView<NavCurre
 	 * Attributes.
 	 */
 	enum CurrentLocationPanelAttribute implements Model.Attribute {
-		POI_NAME(x.a(StringDescriptor.class)),
-		POI_ADDRESS(x.a(StringDescriptor.class)),
+		POI_NAME(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+		POI_ADDRESS(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
 		/**
 		 * Visibility uses Visibility2, not a Boolean.
 		 */
-		VISIBILITY(x.a(Visibility2.class));
+		VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class));
 
 		/**
 		 * This field is not final, so its value can be reassigned after construction.
 		 */
-		public b<?> valueType;
+		public KClass<?> valueType;
 
-		CurrentLocationPanelAttribute(b<?> valueType) {
+		CurrentLocationPanelAttribute(KClass<?> valueType) {
 			this.valueType = valueType;
 		}
 
@@ -40,7 +40,7 @@ public interface NavCurrentLocationPanelView extends NavModelReaderView<NavCurre
 		 */
 		@Override
 		public Class<?> getType() {
-			return m0.a.k0.a.G(this.valueType);
+			return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
 		}
 
 		@Override

@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.navview.RouteAlternativeType;
 import app.navview.ViewWrapper;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 
 /**
  * Decision point view. Distance and time difference arrive as preformatted value and unit Strings.

@@ -2,16 +2,19 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * Demo region suggestion view.
  */
-public interface NavDemoRegionSuggestionView extends NavView<NavDemoRegionSuggestionView.RegionSuggestionProperty> {
+public interface NavDemoRegionSuggestionView extends ViewWrapper<NavDemoRegionSuggestionView.RegionSuggestionProperty> {
 
     /**
      * Properties of the demo region suggestion view: one editable region set ID input and the
      * suggestion labels and listener.
      */
-    enum RegionSuggestionProperty implements Model.Property {
+    enum RegionSuggestionProperty implements Model.Attribute {
         /**
          * input text value for set of region IDs
          * @type {@link CharSequence}
@@ -65,8 +68,13 @@ public interface NavDemoRegionSuggestionView extends NavView<NavDemoRegionSugges
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

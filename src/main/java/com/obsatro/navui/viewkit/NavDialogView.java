@@ -8,7 +8,7 @@ import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navview.DefaultViewProvider;
 import app.navview.ViewWrapper;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 import app.text.FocusChangeListener;
 import app.text.LongClickListener;
 import app.ui.descriptor.string.StringDescriptor;

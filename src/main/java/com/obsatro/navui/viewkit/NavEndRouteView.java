@@ -6,7 +6,7 @@ import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navview.FocusProvider;
 import app.navview.ViewWrapper;
-import app.nav.ui.text.ClickListener;
+import app.text.ClickListener;
 import app.ui.descriptor.string.StringDescriptor;
 
 /**

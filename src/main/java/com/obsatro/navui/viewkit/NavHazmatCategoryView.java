@@ -30,7 +30,7 @@ public interface NavHazmatCategoryView extends NavModelReaderView<NavHazmatCateg
         @Override
         public Class<? extends Object> getType() {
             // Converts the stored KClass to the Class that the Model.Attribute contract expects.
-            return m0.a.k0.a.G(valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueType);
         }
 
         @Override

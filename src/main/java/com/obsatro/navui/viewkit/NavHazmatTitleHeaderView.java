@@ -37,7 +37,7 @@ public interface NavHazmatTitleHeaderView extends NavModelReaderView<NavHazmatTi
         @Override
         public Class<? extends Object> getType() {
             // Converts the stored KClass to the Class that the Model.Attribute contract expects.
-            return m0.a.k0.a.G(valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueType);
         }
 
         @Override

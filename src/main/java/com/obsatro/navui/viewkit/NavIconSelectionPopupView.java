@@ -2,19 +2,22 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 import java.util.List;
 
 /**
  * Popup for choosing an icon. STATE switches between full and compact size.
  */
-public interface NavIconSelectionPopupView extends NavView<NavIconSelectionPopupView.IconSelectionProperty> {
+public interface NavIconSelectionPopupView extends ViewWrapper<NavIconSelectionPopupView.IconSelectionProperty> {
 
     public enum PopupSize {
         FULL,
         COMPACT
     }
 
-    public enum IconSelectionProperty implements Model.Property {
+    public enum IconSelectionProperty implements Model.Attribute {
         ACTIVE(Boolean.class),
         FOCUS_POINT(com.obsatro.navui.core.Point.class),
         TITLE_TEXT(CharSequence.class),
@@ -43,8 +46,13 @@ public interface NavIconSelectionPopupView extends NavView<NavIconSelectionPopup
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

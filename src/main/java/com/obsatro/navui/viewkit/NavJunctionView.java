@@ -10,8 +10,8 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navview.DefaultViewProvider;
 import app.core.common.navview.ViewOrientation;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public interface NavJunctionView extends NavModelReaderView<NavJunctionView.Attribute>, DefaultViewProvider {
 
@@ -20,20 +20,20 @@ public interface NavJunctionView extends NavModelReaderView<NavJunctionView.Attr
         /**
          * Constants are built from a type token, not a plain Class.
          */
-        JUNCTION_IMAGEVIEW(x.a(ImageView.class)),
+        JUNCTION_IMAGEVIEW(Reflection.getOrCreateKotlinClass(ImageView.class)),
 
-        JUNCTION_VIEW_IMAGE(x.a(DrawableDescriptor.class)),
+        JUNCTION_VIEW_IMAGE(Reflection.getOrCreateKotlinClass(DrawableDescriptor.class)),
 
-        JUNCTION_VIEW_MODE(x.a(ViewOrientation.class)),
+        JUNCTION_VIEW_MODE(Reflection.getOrCreateKotlinClass(ViewOrientation.class)),
 
-        CLOSE_JUNCTION_VIEW_CLICK_LISTENER(x.a(ClickListener.class));
+        CLOSE_JUNCTION_VIEW_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class));
 
         /**
          * Stored as a token; getType converts it back to a Class on each call.
          */
-        public final b<?> typeToken;
+        public final KClass<?> typeToken;
 
-        Attribute(b< ?> typeToken) {
+        Attribute(KClass< ?> typeToken) {
             this.typeToken = typeToken;
         }
 
@@ -41,7 +41,7 @@ public interface NavJunctionView extends NavModelReaderView<NavJunctionView.Attr
         public Class<?> getType() {
             // The type is derived from the token, not held as a Class field as in the sibling
             // views.
-            return m0.a.k0.a.G(typeToken);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(typeToken);
         }
 
         @Override

@@ -15,7 +15,7 @@ public interface NavLicenseListDetailsItem extends ViewWrapper<NavLicenseListDet
      * Keys of the model that drives this item; each constant carries the class its value must
      * have.
      */
-    enum LicenseListDetailsAttribute implements Model.AttributeKey {
+    enum LicenseListDetailsAttribute implements Model.Attribute {
 
         PROJECT_NAME_TEXT(CharSequence.class),
 

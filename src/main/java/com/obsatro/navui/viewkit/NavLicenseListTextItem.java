@@ -13,7 +13,7 @@ public interface NavLicenseListTextItem extends ViewWrapper<NavLicenseListTextIt
     /**
      * Keys of the model for a plain license text item; only one key is defined.
      */
-    enum LicenseListTextAttribute implements Model.AttributeKey {
+    enum LicenseListTextAttribute implements Model.Attribute {
 
         LICENSE_TEXT(CharSequence.class);
 

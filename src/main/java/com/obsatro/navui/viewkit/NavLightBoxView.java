@@ -20,7 +20,7 @@ public interface NavLightBoxView extends ViewWrapper<NavLightBoxView.LightBoxAtt
         CLOSED
     }
 
-    enum LightBoxAttribute implements Model.AttributeKey {
+    enum LightBoxAttribute implements Model.Attribute {
         /**
          * Indicates whether the light box is open
          */

@@ -12,7 +12,7 @@ public interface NavLinearContainer extends NavFocusableView<NavLinearContainer.
     /**
      * This enum has no constants, so the container model has no keys.
      */
-    enum LinearContainerAttribute implements Model.AttributeKey {
+    enum LinearContainerAttribute implements Model.Attribute {
 
         ;
 

@@ -21,7 +21,7 @@ public interface NavListInstructionsItemView extends ViewWrapper<NavListInstruct
     /**
      * Keys of the model for one instruction row in a list, each bound to its value class.
      */
-    enum ListInstructionsItemAttribute implements Model.AttributeKey {
+    enum ListInstructionsItemAttribute implements Model.Attribute {
 
         /**
          * Drawable that visually represents the primary directive.

@@ -15,7 +15,7 @@ public interface NavListSettingView extends ViewWrapper<NavListSettingView.ListS
     /**
      * Keys of the model for a preferences list entry.
      */
-    enum ListSettingAttribute implements Model.AttributeKey {
+    enum ListSettingAttribute implements Model.Attribute {
 
         ENTRIES(String[].class),
 

@@ -9,7 +9,7 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.DefaultViewProvider;
-import app.navui.core.navview.ViewVisibility;
+import app.navview.ViewVisibility;
 import app.navview.ViewWrapper;
 import app.text.IntValueListener;
 import app.text.ScrollListener;
@@ -24,7 +24,7 @@ public interface NavListView extends ViewWrapper<NavListView.ListAttribute>, Def
     /**
      * Keys of the model for the list; the banner and the main content each take their own adapter.
      */
-    public enum ListAttribute implements Model.AttributeKey {
+    public enum ListAttribute implements Model.Attribute {
 
         TITLE(StringDescriptor.class),
 

@@ -13,7 +13,7 @@ public interface NavLoadingView extends ViewWrapper<NavLoadingView.LoadingAttrib
     /**
      * Keys of the model for the loading view; only the message text is defined.
      */
-    enum LoadingAttribute implements Model.AttributeKey {
+    enum LoadingAttribute implements Model.Attribute {
 
         LOADING_TEXT(CharSequence.class);
 

@@ -17,7 +17,7 @@ public interface NavLocationModifierView extends NavModelReaderView<NavLocationM
     /**
      * Keys of the model for the search area modifier button.
      */
-    enum LocationModifierAttribute implements Model.AttributeKey {
+    enum LocationModifierAttribute implements Model.Attribute {
 
         LOCATION_MODIFIERS(SearchOptions.class),
 

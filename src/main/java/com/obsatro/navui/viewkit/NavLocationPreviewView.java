@@ -16,7 +16,7 @@ import app.navview.DefaultViewProvider;
 import app.navview.EvConnectorInfo;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
-import app.navui.core.navview.ViewVisibility;
+import app.navview.ViewVisibility;
 import app.navview.ViewWrapper;
 import app.navui.core.navview.VisibilityListener;
 import app.guidance.instruction2.ExitType;
@@ -37,7 +37,7 @@ public interface NavLocationPreviewView extends ViewWrapper<NavLocationPreviewVi
      * Keys of the model for the location preview; most drive the map context popup, the rest the
      * title, map scale, zoom and night mode.
      */
-    enum LocationPreviewAttribute implements Model.AttributeKey {
+    enum LocationPreviewAttribute implements Model.Attribute {
 
         BANNER(Boolean.class),
 

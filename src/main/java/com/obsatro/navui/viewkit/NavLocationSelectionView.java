@@ -12,7 +12,7 @@ import app.navview.ActionConfirmListener;
 import app.navview.DefaultViewProvider;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
-import app.navui.core.navview.ViewVisibility;
+import app.navview.ViewVisibility;
 import app.navview.ViewWrapper;
 import app.text.ClickListener;
 import app.text.IntValueListener;
@@ -29,7 +29,7 @@ public interface NavLocationSelectionView extends ViewWrapper<NavLocationSelecti
      * Keys of the model for map based location selection; most are the same popup keys as in the
      * location preview.
      */
-    enum LocationSelectionAttribute implements Model.AttributeKey {
+    enum LocationSelectionAttribute implements Model.Attribute {
 
         MAP_CONTEXT_POPUP_ACTIVE(Boolean.class),
 

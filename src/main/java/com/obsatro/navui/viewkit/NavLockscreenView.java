@@ -13,7 +13,7 @@ public interface NavLockscreenView extends ViewWrapper<NavLockscreenView.Lockscr
     /**
      * Keys of the model for the lock screen; only the message text is defined.
      */
-    enum LockscreenAttribute implements Model.AttributeKey {
+    enum LockscreenAttribute implements Model.Attribute {
 
         MESSAGE_TEXT(String.class)
 

@@ -9,7 +9,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.FocusProvider;
-import app.nav.core.navview.Visibility;
+import app.navview.Visibility;
 
 import java.util.List;
 
@@ -168,9 +168,9 @@ public interface NavLongDistanceEVRouteView extends NavModelReaderView<NavLongDi
          * null.
          */
         public ChargingPowerInfo(DrawableDescriptor mainIcon, float powerValue, DrawableDescriptor powerIcon, StringDescriptor powerTextFormat) {
-            Intrinsics.e(mainIcon, "mainIcon");
-            Intrinsics.e(powerIcon, "powerIcon");
-            Intrinsics.e(powerTextFormat, "powerTextFormat");
+            Intrinsics.checkNotNullParameter(mainIcon, "mainIcon");
+            Intrinsics.checkNotNullParameter(powerIcon, "powerIcon");
+            Intrinsics.checkNotNullParameter(powerTextFormat, "powerTextFormat");
             this.mainIcon = mainIcon;
             this.powerValue = powerValue;
             this.powerIcon = powerIcon;
@@ -250,13 +250,13 @@ public interface NavLongDistanceEVRouteView extends NavModelReaderView<NavLongDi
          * details and the row must handle that field being null.
          */
         public ChargingStationWayPointInfo(String name, String address, String startPercentage, String chargingPercentageSeparator, String endPercentage, StringDescriptor eta, QuantityDescriptor formattedChargingTime, ChargingPowerInfo chargingPowerInfo) {
-            Intrinsics.e(name, "name");
-            Intrinsics.e(address, "address");
-            Intrinsics.e(startPercentage, "startPercentage");
-            Intrinsics.e(chargingPercentageSeparator, "chargingPercentageSeparator");
-            Intrinsics.e(endPercentage, "endPercentage");
-            Intrinsics.e(eta, "eta");
-            Intrinsics.e(formattedChargingTime, "formattedChargingTime");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(address, "address");
+            Intrinsics.checkNotNullParameter(startPercentage, "startPercentage");
+            Intrinsics.checkNotNullParameter(chargingPercentageSeparator, "chargingPercentageSeparator");
+            Intrinsics.checkNotNullParameter(endPercentage, "endPercentage");
+            Intrinsics.checkNotNullParameter(eta, "eta");
+            Intrinsics.checkNotNullParameter(formattedChargingTime, "formattedChargingTime");
             this.name = name;
             this.address = address;
             this.startPercentage = startPercentage;
@@ -467,8 +467,8 @@ public interface NavLongDistanceEVRouteView extends NavModelReaderView<NavLongDi
          * caller's list also change this item's equality and hash.
          */
         public TimeDistanceItem(List<QuantityDescriptor> timeDescriptors, QuantityDescriptor distanceDescriptor) {
-            Intrinsics.e(timeDescriptors, "timeDescriptors");
-            Intrinsics.e(distanceDescriptor, "distanceDescriptor");
+            Intrinsics.checkNotNullParameter(timeDescriptors, "timeDescriptors");
+            Intrinsics.checkNotNullParameter(distanceDescriptor, "distanceDescriptor");
             this.timeDescriptors = timeDescriptors;
             this.distanceDescriptor = distanceDescriptor;
         }

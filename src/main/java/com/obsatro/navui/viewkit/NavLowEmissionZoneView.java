@@ -25,40 +25,40 @@ public interface NavLowEmissionZoneView extends ViewWrapper<NavLowEmissionZoneVi
          * The ClickListener for the clickable zone.
          * ClickListener.
          */
-        CLICK_LISTENER(Reflection.a(ClickListener.class)),
+        CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
         /**
          * The timeline item representation.
          */
-        ELEMENT(Reflection.a(TimelineItemData.class)),
+        ELEMENT(Reflection.getOrCreateKotlinClass(TimelineItemData.class)),
         /**
          * The element label.
          */
-        ELEMENT_LABEL(Reflection.a(StringDescriptor.class)),
+        ELEMENT_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
 
         /**
          * The distance to the element string presentation.
          */
-        DISTANCE_TO_ELEMENT(Reflection.a(QuantityDescriptor.class)),
+        DISTANCE_TO_ELEMENT(Reflection.getOrCreateKotlinClass(QuantityDescriptor.class)),
 
         /**
          * This integer value represents the offset the marker must be placed
          * compared to the start position of the element on the timeline bar.
          * Can be positive or negative.
          */
-        POSITION_OFFSET(Reflection.a(int.class)),
+        POSITION_OFFSET(Reflection.getOrCreateKotlinClass(int.class)),
 
         /**
          * This integer value represents the distance that is used to warn the user
          * that the LEZ is about to start or stop.
          */
-        WARNING_DISTANCE(Reflection.a(int.class)),
+        WARNING_DISTANCE(Reflection.getOrCreateKotlinClass(int.class)),
 
         /**
          * This boolean indicates which version of the Zone must be used. The wide version is
          * used when set to true, the narrow one otherwise.
          */
-        WIDE_ROUTE_BAR(Reflection.a(boolean.class));
+        WIDE_ROUTE_BAR(Reflection.getOrCreateKotlinClass(boolean.class));
 
         public final KClass<?> keyType;
 
@@ -72,7 +72,7 @@ public interface NavLowEmissionZoneView extends ViewWrapper<NavLowEmissionZoneVi
          */
         @Override
         public Class<?> getType() {
-            return m0.a.k0.a.G(keyType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(keyType);
         }
 
         @Override

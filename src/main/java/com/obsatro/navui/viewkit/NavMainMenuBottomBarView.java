@@ -10,7 +10,7 @@ import app.navview.ItemStateListener;
 import app.navview.PlaybackListener;
 import app.navview.ResetListener;
 import app.navview.ViewWrapper;
-import app.nav.core.navview.Visibility;
+import app.navview.Visibility;
 
 /**
  * The View that presents the bottom bar of the main menu

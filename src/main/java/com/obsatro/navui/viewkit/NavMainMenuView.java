@@ -13,7 +13,7 @@ import app.navview.PlaybackListener;
 import app.navview.RegistrationState;
 import app.navview.SearchInputListener;
 import app.navview.ViewWrapper;
-import app.nav.core.navview.Visibility;
+import app.navview.Visibility;
 import app.navview.ResetListener;
 
 /**

@@ -11,7 +11,7 @@ import app.model.Point2;
 import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.nav.core.navview.ContextPopupVisibilityListener;
+import app.navui.binding.ContextPopupVisibilityListener;
 import app.navview.DefaultViewProvider;
 import app.navview.EvConnectorInfo;
 import app.nav.core.navview.PopupClickListener;

@@ -2,15 +2,18 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * @hide
  */
-public interface NavMockFreemiumPanelView extends NavView<NavMockFreemiumPanelView.FreemiumPanelProperty> {
+public interface NavMockFreemiumPanelView extends ViewWrapper<NavMockFreemiumPanelView.FreemiumPanelProperty> {
 
     /**
      * Single String property; the view declares no other properties.
      */
-    enum FreemiumPanelProperty implements Model.Property {
+    enum FreemiumPanelProperty implements Model.Attribute {
         WHAT_DO_WE_NEED_HERE(String.class);
 
         /**
@@ -23,8 +26,13 @@ public interface NavMockFreemiumPanelView extends NavView<NavMockFreemiumPanelVi
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

@@ -2,15 +2,18 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * List item viewport interface.
  */
-public interface NavNewMilesPopupListItem extends NavView<NavNewMilesPopupListItem.MilesPopupItemProperty> {
+public interface NavNewMilesPopupListItem extends ViewWrapper<NavNewMilesPopupListItem.MilesPopupItemProperty> {
 
     /**
      * Properties of one list item: its text and a flag for an image after it.
      */
-    enum MilesPopupItemProperty implements Model.Property {
+    enum MilesPopupItemProperty implements Model.Attribute {
 
         /**
          * Primary text resource.
@@ -35,8 +38,13 @@ public interface NavNewMilesPopupListItem extends NavView<NavNewMilesPopupListIt
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 

@@ -61,7 +61,7 @@ public interface NavOnStreetParkingView extends NavModelReaderView<NavOnStreetPa
          */
         @Override
         public Class<?> getType() {
-            return m0.a.k0.a.G(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
 
         @Override

@@ -2,10 +2,13 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * NavPanelGridView represents a grid of feature buttons in a panel.
  */
-public interface NavPanelGridView extends NavView<NavPanelGridView.PanelGridProperty>, FocusableViewGroup {
+public interface NavPanelGridView extends ViewWrapper<NavPanelGridView.PanelGridProperty>, FocusableViewGroup {
 
     /**
      * Model callback fired when the set of focusable views in the grid changes, so focus handling
@@ -18,7 +21,7 @@ public interface NavPanelGridView extends NavView<NavPanelGridView.PanelGridProp
     /**
      * Title, adapter that supplies the panels, and the focus change listener.
      */
-    enum PanelGridProperty implements Model.Property {
+    enum PanelGridProperty implements Model.Attribute {
         /**
          * Grid title.
          *
@@ -50,8 +53,13 @@ public interface NavPanelGridView extends NavView<NavPanelGridView.PanelGridProp
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 

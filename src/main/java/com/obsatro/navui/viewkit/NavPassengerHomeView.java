@@ -20,7 +20,7 @@ import app.navview.ExpandListener;
 import app.navview.NavigationMode;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
-import app.nav.common.view.Visibility;
+import app.navview.Visibility;
 import app.nav.common.view.VisibilityListener;
 import app.parking.info.DestinationInfo;
 import app.parking.info.ParkingInfo;
@@ -165,7 +165,7 @@ public interface NavPassengerHomeView extends NavModelReaderView<NavPassengerHom
         @Override
         public Class<? extends Object> getType() {
             // Callers get a java.lang.Class from getType, never the stored KClass.
-            return m0.a.k0.a.G(this.valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
         }
 
         @Override

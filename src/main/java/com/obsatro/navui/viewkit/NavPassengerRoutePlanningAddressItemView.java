@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.nav.common.view.Visibility;
+import app.navview.Visibility;
 
 /**
  * Each route-planning address item is given a title, a subtitle, an icon and the visibility of its

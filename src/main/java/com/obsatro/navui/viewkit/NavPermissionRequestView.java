@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.text.ClickListener;
 import app.model.ModelConfigs;
 import app.navview.ViewWrapper;
-import app.nav.common.view.Visibility;
+import app.navview.Visibility;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ public interface NavPreferredPaymentProviderView
 	@Override
 	public Class<? extends Object> getType() {
 	    // The conversion runs on every call, and the result is not cached here.
-	    return m0.a.k0.a.G(this.valueType);
+	    return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
 	}
 
 	@Override

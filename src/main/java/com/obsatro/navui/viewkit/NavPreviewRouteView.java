@@ -52,7 +52,7 @@ public interface NavPreviewRouteView extends NavModelReaderView<NavPreviewRouteV
         @Override
         public Class<? extends Object> getType() {
             // The result is a java.lang.Class, and the model works with that class.
-            return m0.a.k0.a.G(this.valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
         }
 
         @Override

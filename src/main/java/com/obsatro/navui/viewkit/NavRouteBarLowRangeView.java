@@ -2,10 +2,13 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * A low range notification route bar.
  */
-public interface NavRouteBarLowRangeView extends NavView<NavRouteBarLowRangeView.LowRangeProperty> {
+public interface NavRouteBarLowRangeView extends ViewWrapper<NavRouteBarLowRangeView.LowRangeProperty> {
 
     /**
      * Icon choices for the low range warning: a charging station, a petrol station or an
@@ -20,7 +23,7 @@ public interface NavRouteBarLowRangeView extends NavView<NavRouteBarLowRangeView
     /**
      * Accept has both text and a listener; snooze has only a listener.
      */
-    public enum LowRangeProperty implements Model.Property {
+    public enum LowRangeProperty implements Model.Attribute {
         /**
          * This property sets if current view is in wide route bar or not.
          *
@@ -80,8 +83,13 @@ public interface NavRouteBarLowRangeView extends NavView<NavRouteBarLowRangeView
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 

@@ -19,7 +19,7 @@ import app.text.InputTextWatcher;
 import app.text.TextChangeListener;
 import app.util.VisibilityState;
 
-import o0.v.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Search header contract. It holds the search input plus the location modifier group, and adds
@@ -43,78 +43,78 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * Used to define if one or multiple destination selection is required.
          * Type: {@link NavBaseSearchView.SearchSelectionMode}
          */
-        SELECTION_MODE(x.a(NavBaseSearchView.SearchSelectionMode.class)),
+        SELECTION_MODE(Reflection.getOrCreateKotlinClass(NavBaseSearchView.SearchSelectionMode.class)),
 
         /**
          * Indicates if the search is used in NAV, full screen, landscape, list mode etc.
          * Type: {@link ListMode}
          */
-        ITEM_SCREEN_MODE(x.a(ListMode.class)),
+        ITEM_SCREEN_MODE(Reflection.getOrCreateKotlinClass(ListMode.class)),
 
         /**
          * RevertToPreviousMode callback.
          * Type: {@link NavBaseSearchView.RevertToPreviousModeCallback}.
          */
-        REVERT_TO_PREVIOUS_MODE_CALLBACK(x.a(NavBaseSearchView.RevertToPreviousModeCallback.class)),
+        REVERT_TO_PREVIOUS_MODE_CALLBACK(Reflection.getOrCreateKotlinClass(NavBaseSearchView.RevertToPreviousModeCallback.class)),
 
         /**
          * Defines which input field is focused by default
          * Type: {@link NavBaseSearchView.InputFocus}
          */
-        DEFAULT_INPUT_FOCUS(x.a(NavBaseSearchView.InputFocus.class)),
+        DEFAULT_INPUT_FOCUS(Reflection.getOrCreateKotlinClass(NavBaseSearchView.InputFocus.class)),
 
         /**
          * Boolean flag to indicate if a MapCode is successfully matched (false by default).
          * Cleared on any search text change.
          * Type: {@link Boolean}
          */
-        MAPCODE_MATCHED(x.a(Boolean.class)),
+        MAPCODE_MATCHED(Reflection.getOrCreateKotlinClass(Boolean.class)),
 
         /**
          * Current search edit mode
          * @see {@link NavBaseSearchView.EditMode}
          * Type: {@link NavBaseSearchView.EditMode}
          */
-        EDIT_MODE(x.a(NavBaseSearchView.EditMode.class)),
+        EDIT_MODE(Reflection.getOrCreateKotlinClass(NavBaseSearchView.EditMode.class)),
 
         /**
          * Enable/disable the search input filter string to be writable
          * Type: {@link Boolean}
          */
-        READ_ONLY_FILTER_STRING(x.a(Boolean.class)),
+        READ_ONLY_FILTER_STRING(Reflection.getOrCreateKotlinClass(Boolean.class)),
         /**
          * Previous search string (relevant for instant search).
          * Type: {@link String}
          */
-        PREVIOUS_SEARCH_STRING(x.a(String.class)),
+        PREVIOUS_SEARCH_STRING(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * Search string, this has been used as input previously.
          * Type: {@link String}
          */
-        SEARCH_STRING(x.a(String.class)),
+        SEARCH_STRING(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * Crossing string, this has been used to search crossings.
          * Type: {@link String}
          */
-        CROSSING_STRING(x.a(String.class)),
+        CROSSING_STRING(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * Search display string, string which is actual displayed as input, could differ from SEARCH_STRING (e.g. when it contains control characters).
          * Type: {@link CharSequence}
          */
-        SEARCH_INPUT_DISPLAY_STRING(x.a(CharSequence.class)),
+        SEARCH_INPUT_DISPLAY_STRING(Reflection.getOrCreateKotlinClass(CharSequence.class)),
         /**
          * Text definition for the search input hint text, e.g. "Where To?"
          *
          * Type: {@link StringDescriptor}
          */
-        SEARCH_INPUT_HINT(x.a(StringDescriptor.class)),
+        SEARCH_INPUT_HINT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Text watcher for the search input. As soon as the text is typed into the search
          * text view, the given watcher callbacks should be called.
          *
          * Type: {@link InputTextWatcher}
          */
-        SEARCH_INPUT_TEXT_WATCHER(x.a(InputTextWatcher.class)),
+        SEARCH_INPUT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(InputTextWatcher.class)),
         /**
          * Action listener called when Enter is clicked on the keyboard. You can use this listener
          * if you want to pass the search terms to a navigator engine, in order to find results of
@@ -122,7 +122,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * Type: {@link TextChangeListener }
          */
-        SEARCH_INPUT_ACTION_LISTENER(x.a(TextChangeListener.class)),
+        SEARCH_INPUT_ACTION_LISTENER(Reflection.getOrCreateKotlinClass(TextChangeListener.class)),
 
         /**
          * Search input search cursor position, set to -1 to keep the current search cursor
@@ -130,7 +130,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * Type: {@link java.lang.Integer}
          */
-        SEARCH_INPUT_SEARCH_CURSOR_POSITION(x.a(Integer.class)),
+        SEARCH_INPUT_SEARCH_CURSOR_POSITION(Reflection.getOrCreateKotlinClass(Integer.class)),
 
         /**
          * Click listener attached to the search input. This is called when an item from search
@@ -138,71 +138,71 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * Type: {@link app.text.ClickListener }
          */
-        SEARCH_INPUT_CLICK_LISTENER(x.a(ClickListener.class)),
+        SEARCH_INPUT_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /**
          * Search input validation state, e.g. DEFAULT, ERROR.
          *
          * Type: {@link NavInputField.ValidationState}
          */
-        SEARCH_INPUT_MODE(x.a(NavInputField.ValidationState.class)),
+        SEARCH_INPUT_MODE(Reflection.getOrCreateKotlinClass(NavInputField.ValidationState.class)),
         /**
          * Defines whether the search text view of this widget has focus, this could be used to
          * force focus changes.
          *
          * Type: {@link Boolean}
          */
-        SEARCH_INPUT_FOCUS_MODE(x.a(Boolean.class)),
+        SEARCH_INPUT_FOCUS_MODE(Reflection.getOrCreateKotlinClass(Boolean.class)),
         /**
          * Search input action type, e.g. OPTION_1, OPTION_2
          *
          * Type: {@link NavInputField.InputAction}
          */
-        SEARCH_INPUT_ACTION(x.a(NavInputField.InputAction.class)),
+        SEARCH_INPUT_ACTION(Reflection.getOrCreateKotlinClass(NavInputField.InputAction.class)),
         /**
          * Maximum length of the search input.
          *
          * Type: {@link java.lang.Integer}
          */
-        SEARCH_INPUT_MAXIMUM_LENGTH(x.a(Integer.class)),
+        SEARCH_INPUT_MAXIMUM_LENGTH(Reflection.getOrCreateKotlinClass(Integer.class)),
         /**
          * Search input field type, e.g. STATIC, EDITABLE, SEARCH etc.
          *
          * Type: {@link NavInputField.InputFieldType}
          */
-        SEARCH_INPUT_FIELD_TYPE(x.a(NavInputField.InputFieldType.class)),
+        SEARCH_INPUT_FIELD_TYPE(Reflection.getOrCreateKotlinClass(NavInputField.InputFieldType.class)),
         /**
          * SearchInput filter string.
          *
          * Type: {@link String}
          */
-        SEARCH_INPUT_FILTER_STRING(x.a(String.class)),
+        SEARCH_INPUT_FILTER_STRING(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * Search input filter icon.
          *
          * Type: {@link String}
          */
-        SEARCH_INPUT_FILTER_ICON(x.a(String.class)),
+        SEARCH_INPUT_FILTER_ICON(Reflection.getOrCreateKotlinClass(String.class)),
 
         /**
          * Search input filter display mode VISIBLE, INACTIVE_SHOWN, INACTIVE_HIDDEN.
          *
          * Type: {@link VisibilityState}
          */
-        SEARCH_INPUT_DISPLAY_MODE(x.a(VisibilityState.class)),
+        SEARCH_INPUT_DISPLAY_MODE(Reflection.getOrCreateKotlinClass(VisibilityState.class)),
 
         /**
          * Listener for custom selection change feature.
          *
          * Type: {@link NavInputField.CursorListener}
          */
-        SEARCH_INPUT_SELECTION_CHANGED_LISTENER(x.a(NavInputField.CursorListener.class)),
+        SEARCH_INPUT_SELECTION_CHANGED_LISTENER(Reflection.getOrCreateKotlinClass(NavInputField.CursorListener.class)),
 
         /**
          * Focus change listener attached to the search input.
          *
          * Type: {@link app.text.FocusChangeListener }
          */
-        SEARCH_INPUT_FOCUS_LISTENER(x.a(FocusChangeListener.class)),
+        SEARCH_INPUT_FOCUS_LISTENER(Reflection.getOrCreateKotlinClass(FocusChangeListener.class)),
         /**
          * Location modifiers to perform a localized search.
          *
@@ -210,7 +210,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @see SearchOptions.SearchArea
          * Type: {@link SearchOptions}
          */
-        LOCATION_MODIFIERS(x.a(SearchOptions.class)),
+        LOCATION_MODIFIERS(Reflection.getOrCreateKotlinClass(SearchOptions.class)),
         /**
          * Current location modifier of the location button.
          *
@@ -218,21 +218,21 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @see SearchOptions.SearchArea
          * Type: {@link SearchOptions.SearchArea}
          */
-        CURRENT_LOCATION_MODIFIER(x.a(SearchOptions.SearchArea.class)),
+        CURRENT_LOCATION_MODIFIER(Reflection.getOrCreateKotlinClass(SearchOptions.SearchArea.class)),
         /**
          * Click listener for the location modifier button.
          *
          * @group Location Modifier
          * Type: {@link app.text.ClickListener}
          */
-        LOCATION_MODIFIER_CLICK_LISTENER(x.a(ClickListener.class)),
+        LOCATION_MODIFIER_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /**
          * Location modifier label override string, can be used to override the default labels, e.g. nearby to show Around name of location.
          *
          * @group Location Modifier
          * Type: {@link String}
          */
-        LOCATION_MODIFIER_LABEL_OVERRIDE_STRING(x.a(String.class)),
+        LOCATION_MODIFIER_LABEL_OVERRIDE_STRING(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * Enables/disables focus state for location button.
 
@@ -241,7 +241,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @group Location Modifier
          * Type: {@link Boolean}, True if focus enabled
          */
-        LOCATION_MODIFIER_FOCUS_MODE(x.a(Boolean.class)),
+        LOCATION_MODIFIER_FOCUS_MODE(Reflection.getOrCreateKotlinClass(Boolean.class)),
         /**
          * Set the background of the location button, either TRANSPARENT or DEFAULT
          *
@@ -250,7 +250,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @group Location Modifier
          * Type: {@link NavSpecialButton.BackgroundState}
          */
-        LOCATION_MODIFIER_BACKGROUND_STATE(x.a(NavSpecialButton.BackgroundState.class)),
+        LOCATION_MODIFIER_BACKGROUND_STATE(Reflection.getOrCreateKotlinClass(NavSpecialButton.BackgroundState.class)),
         /**
          * Reduced mode for location button. If enabled displays only
          * the label. Otherwise displays modifier options as well as the label.
@@ -259,7 +259,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * @group Location Modifier
          */
-        LOCATION_MODIFIER_REDUCED_MODE(x.a(Boolean.class)),
+        LOCATION_MODIFIER_REDUCED_MODE(Reflection.getOrCreateKotlinClass(Boolean.class)),
         /**
          * Shows or hides location modifier button and dividers.
          *  @see VisibilityState#VISIBLE
@@ -269,7 +269,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * @group Location Modifier
          */
-        LOCATION_MODIFIER_DISPLAY_MODE(x.a(VisibilityState.class)),
+        LOCATION_MODIFIER_DISPLAY_MODE(Reflection.getOrCreateKotlinClass(VisibilityState.class)),
         /**
          * Current location modifier user input text.
          * Only evaluated if the Current location modifier is set to CUSTOM_SEARCH_AREA
@@ -277,7 +277,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @group Location Modifier
          * Type: {@link CharSequence}
          */
-        LOCATION_MODIFIER_INPUT_TEXT(x.a(CharSequence.class)),
+        LOCATION_MODIFIER_INPUT_TEXT(Reflection.getOrCreateKotlinClass(CharSequence.class)),
         /**
          * Text watcher for the location modifier input. As soon as the text is typed into the
          * input, the given watcher callbacks should be called.
@@ -285,7 +285,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @group Location Modifier
          * Type: {@link InputTextWatcher}
          */
-        LOCATION_MODIFIER_INPUT_TEXT_WATCHER(x.a(InputTextWatcher.class)),
+        LOCATION_MODIFIER_INPUT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(InputTextWatcher.class)),
         /**
          * Action listener called when Enter is clicked on the keyboard. You can use this listener
          * if you want to pass the search terms to a navigator engine, in order to find results of
@@ -294,7 +294,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @group Location Modifier
          * Type: {@link TextChangeListener }
          */
-        LOCATION_MODIFIER_INPUT_ACTION_LISTENER(x.a(TextChangeListener.class)),
+        LOCATION_MODIFIER_INPUT_ACTION_LISTENER(Reflection.getOrCreateKotlinClass(TextChangeListener.class)),
 
         /**
          * Current location modifier text hint
@@ -303,7 +303,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * @group Location Modifier
          */
-        LOCATION_MODIFIER_INPUT_HINT(x.a(StringDescriptor.class)),
+        LOCATION_MODIFIER_INPUT_HINT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
 
         /**
          * Set the cursor position for user input text.
@@ -313,7 +313,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @group Location Modifier
          * Type: {@link Integer}
          */
-        LOCATION_MODIFIER_INPUT_CURSOR_POSITION(x.a(Integer.class)),
+        LOCATION_MODIFIER_INPUT_CURSOR_POSITION(Reflection.getOrCreateKotlinClass(Integer.class)),
 
         /**
          * Click listener attached to the location modifier button. This is called when the
@@ -322,7 +322,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * Type: {@link ClickListener }
          * @group Location Modifier
          */
-        LOCATION_MODIFIER_INPUT_CLICK_LISTENER(x.a(ClickListener.class)),
+        LOCATION_MODIFIER_INPUT_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
         /**
          * Click listener triggered when user clicks the X clear button or the text
@@ -332,14 +332,14 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * Type: {@link ClickListener }
          *
          */
-        SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER(x.a(ClickListener.class)),
+        SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
         /**
          * Click listener triggered when user clicks the text field when there is no text available
          *
          * Type: {@link ClickListener }
          */
-        SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER(x.a(ClickListener.class)),
+        SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
         /**
          * Search button mode of the edit text
@@ -348,7 +348,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * Type: {@link NavClearInputButtonView.ClearInputButtonMode}
          */
-        SEARCH_INPUT_CLEAR_MODE(x.a(NavClearInputButtonView.ClearInputButtonMode.class)),
+        SEARCH_INPUT_CLEAR_MODE(Reflection.getOrCreateKotlinClass(NavClearInputButtonView.ClearInputButtonMode.class)),
 
 
         /**
@@ -357,21 +357,21 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * Type: {@link ClickListener }
          */
-        LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER(x.a(ClickListener.class)),
+        LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
         /**
          * {@link StringDescriptor} to be displayed as a hint in search input field when MivaRa is enabled.
          *
          * Type: {@link StringDescriptor}
          */
-        SAFETY_LOCK_SEARCH_INPUT_HINT(x.a(StringDescriptor.class)),
+        SAFETY_LOCK_SEARCH_INPUT_HINT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
 
         /**
          * The behaviour of search views when Safety Lock is enabled.
          *
          * Type: {@link NavBaseSearchView.MivaRaBehavior}
          */
-        SAFETY_LOCK_BEHAVIOR(x.a(NavBaseSearchView.MivaRaBehavior.class));
+        SAFETY_LOCK_BEHAVIOR(Reflection.getOrCreateKotlinClass(NavBaseSearchView.MivaRaBehavior.class));
 
         /**
          * Holds the Class produced once from the wrapped reference passed to the constructor, so
@@ -384,8 +384,8 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * NavSearchMaxResultCountView, which stores the wrapped form and converts it on each
          * getType call.
          */
-        Attributes(final o0.z.b<?> type) {
-            valueType = m0.a.k0.a.G(type);
+        Attributes(final kotlin.reflect.KClass<?> type) {
+            valueType = kotlin.jvm.JvmClassMappingKt.getJavaClass(type);
         }
 
         @Override

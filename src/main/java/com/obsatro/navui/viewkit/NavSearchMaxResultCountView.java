@@ -8,8 +8,8 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.text.ClickListener;
 import app.text.InputTextWatcher;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Contract for the screen that edits the maximum number of search results, with a text input,
@@ -27,57 +27,57 @@ public interface NavSearchMaxResultCountView extends NavModelReaderView<NavSearc
          * <p>
          * Type: {@link StringDescriptor}
          */
-        TITLE(x.a(StringDescriptor.class)),
+        TITLE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Text value for the search result count input
          *
          * Type: {@link CharSequence}
          */
-        SEARCH_MAX_RESULT_COUNT_TEXT(x.a(CharSequence.class)),
+        SEARCH_MAX_RESULT_COUNT_TEXT(Reflection.getOrCreateKotlinClass(CharSequence.class)),
         /**
          * Text hint for the search result count input
          *
          * Type: {@link StringDescriptor}
          */
-        SEARCH_MAX_RESULT_COUNT_HINT(x.a(StringDescriptor.class)),
+        SEARCH_MAX_RESULT_COUNT_HINT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Validation mode of the input
          *
          * Type: {@link NavInputField.ValidationState}
          */
-        SEARCH_MAX_RESULT_COUNT_INPUT_MODE(x.a(NavInputField.ValidationState.class)),
+        SEARCH_MAX_RESULT_COUNT_INPUT_MODE(Reflection.getOrCreateKotlinClass(NavInputField.ValidationState.class)),
         /**
          * Text for the save button.
          *
          * Type: {@link StringDescriptor}
          */
-        SAVE_TEXT(x.a(StringDescriptor.class)),
+        SAVE_TEXT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Click listener for the save button.
          *
          * Type: {@link ClickListener}
          */
-        SAVE_CLICK_LISTENER(x.a(ClickListener.class)),
+        SAVE_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /**
          * Text watcher for the search result count input.
          *
          * Type: {@link InputTextWatcher}
          */
-        SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER(x.a(InputTextWatcher.class)),
+        SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(InputTextWatcher.class)),
 
         /**
          * Set save button enabled or disabled.
          *
          * Type: boolean
          */
-        SAVE_ENABLED(x.a(boolean.class));
+        SAVE_ENABLED(Reflection.getOrCreateKotlinClass(boolean.class));
 
         /**
          * Stores the wrapped class reference itself, not a Class.
          */
-        public final b<?> valueType;
+        public final KClass<?> valueType;
 
-        Attributes(final b<?> type) {
+        Attributes(final KClass<?> type) {
             // Keeps the argument as given. Conversion is deferred until getType is called.
             valueType = type;
         }
@@ -85,7 +85,7 @@ public interface NavSearchMaxResultCountView extends NavModelReaderView<NavSearc
         @Override
         public Class<? extends Object> getType() {
             // Converts the stored reference on every call.
-            return m0.a.k0.a.G(valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueType);
         }
 
         @Override

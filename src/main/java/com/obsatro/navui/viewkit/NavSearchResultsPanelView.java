@@ -9,8 +9,8 @@ import app.text.ScrollListener;
 import app.model.ModelConfigs;
 import app.navview.DefaultViewProvider;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * The search results panel view shows the search results in the currently used result layout.
@@ -26,54 +26,54 @@ extends NavModelReaderView<NavSearchResultsPanelView.ResultsPanelProperty>, Defa
         /**
          * Determine whether to show the subcategories button or not.
          */
-        SHOW_SUBCATEGORIES_BUTTON_VISIBLE(x.a(Boolean.class)),
+        SHOW_SUBCATEGORIES_BUTTON_VISIBLE(Reflection.getOrCreateKotlinClass(Boolean.class)),
         /**
          * Set the text for the subcategories button.
          */
-        SHOW_SUBCATEGORIES_BUTTON_TEXT(x.a(CharSequence.class)),
+        SHOW_SUBCATEGORIES_BUTTON_TEXT(Reflection.getOrCreateKotlinClass(CharSequence.class)),
         /**
          * Set the click listener for the subcategories button.
          */
-        SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER(x.a(ClickListener.class)),
+        SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /**
          * The callback for the list view.
          */
-        LIST_CALLBACK(x.a(ScrollListener.class)),
+        LIST_CALLBACK(Reflection.getOrCreateKotlinClass(ScrollListener.class)),
         /**
          * The results adapter for a search operation.
          */
-        RESULTS_SEARCH(x.a(Adapter.class)),
+        RESULTS_SEARCH(Reflection.getOrCreateKotlinClass(Adapter.class)),
         /**
          * The results adapter for POI suggest.
          */
-        RESULTS_POI_SUGGESTIONS(x.a(Adapter.class)),
+        RESULTS_POI_SUGGESTIONS(Reflection.getOrCreateKotlinClass(Adapter.class)),
         /**
          * The results adapter for recent destinations.
          */
-        RESULTS_RECENT_DESTINATIONS(x.a(Adapter.class)),
+        RESULTS_RECENT_DESTINATIONS(Reflection.getOrCreateKotlinClass(Adapter.class)),
         /**
          * Sets the search string.
          */
-        SEARCH_STRING(x.a(String.class)),
+        SEARCH_STRING(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * Sets the filter string.
          */
-        FILTER_STRING(x.a(String.class)),
+        FILTER_STRING(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * Sets the display location string.
          */
-        DISPLAY_LOCATION_MODIFIER_STRING(x.a(CharSequence.class));
+        DISPLAY_LOCATION_MODIFIER_STRING(Reflection.getOrCreateKotlinClass(CharSequence.class));
         
         /**
          * The class of attribute values.
          */
-        public final b<?> valueClass;
+        public final KClass<?> valueClass;
         
         /**
          * Create the enum entry with the given type.
          * @param valueClass the type.
          */
-        private ResultsPanelProperty(b<?> valueClass) {
+        private ResultsPanelProperty(KClass<?> valueClass) {
             // Holds a b<?> rather than a Class; getType converts it back on every call.
             this.valueClass = valueClass;
         }
@@ -85,7 +85,7 @@ extends NavModelReaderView<NavSearchResultsPanelView.ResultsPanelProperty>, Defa
         @Override
         public Class<?> getType() {
             // The conversion runs on each call; nothing is cached.
-            return m0.a.k0.a.G(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
         /**
          * Only the empty callback configuration is supplied.

@@ -7,8 +7,8 @@ import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.Visibility2;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Interface for the share location panel view.
@@ -31,56 +31,56 @@ extends NavModelReaderView<NavShareLocationPanelView.ShareLocationProperty> {
         /**
          * Title of the panel.
          */
-        TITLE(x.a(StringDescriptor.class)),
+        TITLE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Estimated time of arrival description text (e.g. "15:12").
          */
-        ETA(x.a(StringDescriptor.class)),
+        ETA(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Estimated time and distance to arrival description text (e.g. "14min (45km)").
          */
-        DESTINATION(x.a(StringDescriptor.class)),
+        DESTINATION(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Determine if the arrival info part of the panel is shown or not.
          * When shown it contains the estimated time of arrival, estimated time and distance to
          * arrival and the destination.
          */
-        ARRIVAL_INFO_PANEL_VISIBILITY(x.a(Visibility2.class)),
+        ARRIVAL_INFO_PANEL_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
         /**
          * Description of the POI name.
          */
-        POI_NAME(x.a(StringDescriptor.class)),
+        POI_NAME(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Description of the POI address.
          */
-        POI_ADDRESS(x.a(StringDescriptor.class)),
+        POI_ADDRESS(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * Determine if the current location part of the panel is shown or not.
          * When shown it contains a description of the current location.
          */
-        CURRENT_LOCATION_PANEL_VISIBILITY(x.a(Visibility2.class)),
+        CURRENT_LOCATION_PANEL_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
         /**
          * Description of the text of the contact button.
          */
-        CONTACT_BUTTON_TEXT(x.a(StringDescriptor.class)),
+        CONTACT_BUTTON_TEXT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /**
          * The click listener for the contact button.
          */
-        CONTACT_BUTTON_CLICK_LISTENER(x.a(ClickListener.class)),
+        CONTACT_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /**
          * The click listener for the keyboard button.
          */
-        KEYBOARD_BUTTON_CLICK_LISTENER(x.a(ClickListener.class));
+        KEYBOARD_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class));
         /**
          * The class of attribute values
          */
-        public b<?> valueClass;
+        public KClass<?> valueClass;
 
         /**
          * valueClass is not final, so unlike the other enums it can be reassigned after
          * construction, which changes what getType returns.
          */
-        private ShareLocationProperty(b<?> valueClass) {
+        private ShareLocationProperty(KClass<?> valueClass) {
             this.valueClass = valueClass;
         }
 
@@ -89,7 +89,7 @@ extends NavModelReaderView<NavShareLocationPanelView.ShareLocationProperty> {
          */
         @Override
         public Class<?> getType() {
-            return m0.a.k0.a.G(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
         /**
          * Only the empty callback configuration is supplied.

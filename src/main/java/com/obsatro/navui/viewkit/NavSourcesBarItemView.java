@@ -2,10 +2,13 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * Item in the horizontal list of sources.
  */
-public interface NavSourcesBarItemView extends NavView<NavSourcesBarItemView.ItemProperty> {
+public interface NavSourcesBarItemView extends ViewWrapper<NavSourcesBarItemView.ItemProperty> {
 
     /**
      * Possible visual states of an item in the list.
@@ -31,7 +34,7 @@ public interface NavSourcesBarItemView extends NavView<NavSourcesBarItemView.Ite
     /**
      * Properties for the sources bar view item.
      */
-    enum ItemProperty implements Model.Property {
+    enum ItemProperty implements Model.Attribute {
         /**
          * Id given to this item.
          *
@@ -63,8 +66,13 @@ public interface NavSourcesBarItemView extends NavView<NavSourcesBarItemView.Ite
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

@@ -4,10 +4,13 @@ import android.util.Pair;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 /**
  * Horizontal list of sources. It contains {@link NavSourcesBarItemView} items.
  */
-public interface NavSourcesBarView extends NavView<NavSourcesBarView.SourcesBarProperty> {
+public interface NavSourcesBarView extends ViewWrapper<NavSourcesBarView.SourcesBarProperty> {
 
     /**
      * Items can be selected by ID or by position; addSource takes the ID that select(String)
@@ -28,7 +31,7 @@ public interface NavSourcesBarView extends NavView<NavSourcesBarView.SourcesBarP
     /**
      * Properties for the sources bar view.
      */
-    public enum SourcesBarProperty implements Model.Property {
+    public enum SourcesBarProperty implements Model.Attribute {
         /**
          * Source bar view listener to receive user interaction events.
          *
@@ -53,8 +56,13 @@ public interface NavSourcesBarView extends NavView<NavSourcesBarView.SourcesBarP
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

@@ -6,9 +6,9 @@ import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.Intrinsics;
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Model keys for the bar are the four SpecialSectionItem slots; each key maps to one item, so the
@@ -23,8 +23,8 @@ public interface NavSpecialSectionBar extends NavModelReaderView<NavSpecialSecti
         public SpecialSectionItem(final DrawableDescriptor drawable, final StringDescriptor label) {
             // Both fields are rejected when null here, so equals and hashCode never see null in
             // practice despite their null branches.
-            Intrinsics.e(drawable, "drawable");
-            Intrinsics.e(label, "label");
+            Intrinsics.checkNotNullParameter(drawable, "drawable");
+            Intrinsics.checkNotNullParameter(label, "label");
             this.drawable = drawable;
             this.label = label;
         }
@@ -37,7 +37,7 @@ public interface NavSpecialSectionBar extends NavModelReaderView<NavSpecialSecti
             if (this != other) {
                 if ((other instanceof SpecialSectionItem)) {
                     final SpecialSectionItem specialSectionItem = (SpecialSectionItem) other;
-                    if (Intrinsics.a(this.drawable, specialSectionItem.drawable) && Intrinsics.a(this.label, specialSectionItem.label)) {
+                    if (Intrinsics.areEqual(this.drawable, specialSectionItem.drawable) && Intrinsics.areEqual(this.label, specialSectionItem.label)) {
                         return true;
                     }
                 }
@@ -81,10 +81,10 @@ public interface NavSpecialSectionBar extends NavModelReaderView<NavSpecialSecti
          * All four slots share the same value type; only the key identity distinguishes their
          * position in the bar.
          */
-        SPECIAL_SECTION_ITEM1(Reflection.a(SpecialSectionItem.class)),
-        SPECIAL_SECTION_ITEM2(Reflection.a(SpecialSectionItem.class)),
-        SPECIAL_SECTION_ITEM3(Reflection.a(SpecialSectionItem.class)),
-        SPECIAL_SECTION_ITEM4(Reflection.a(SpecialSectionItem.class));
+        SPECIAL_SECTION_ITEM1(Reflection.getOrCreateKotlinClass(SpecialSectionItem.class)),
+        SPECIAL_SECTION_ITEM2(Reflection.getOrCreateKotlinClass(SpecialSectionItem.class)),
+        SPECIAL_SECTION_ITEM3(Reflection.getOrCreateKotlinClass(SpecialSectionItem.class)),
+        SPECIAL_SECTION_ITEM4(Reflection.getOrCreateKotlinClass(SpecialSectionItem.class));
 
         public final KClass<?> valueClass;
 
@@ -95,7 +95,7 @@ public interface NavSpecialSectionBar extends NavModelReaderView<NavSpecialSecti
         @Override
         public Class<?> getType() {
             // Converts the stored KClass back to a Java Class so the Model can type-check values.
-            return m0.a.k0.a.G(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
 
         @Override

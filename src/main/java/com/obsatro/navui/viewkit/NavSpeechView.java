@@ -2,6 +2,9 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.navview.ViewWrapper;
+
 import java.util.ArrayList;
 
 /**
@@ -10,13 +13,13 @@ import java.util.ArrayList;
  * @see NavAsrMicStateView
  * @see NavAsrListView
  */
-public interface NavSpeechView extends NavView<NavSpeechView.SpeechProperty> {
+public interface NavSpeechView extends ViewWrapper<NavSpeechView.SpeechProperty> {
 
     /**
      * Shares LEVEL_VALUE, SPEECH_STATUS, HINTS and listener properties with the ASR list view, but
      * shows recognised text instead of a list.
      */
-    enum SpeechProperty implements Model.Property {
+    enum SpeechProperty implements Model.Attribute {
         /**
          * String representation of the text received from SR engine
          *
@@ -69,8 +72,13 @@ public interface NavSpeechView extends NavView<NavSpeechView.SpeechProperty> {
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

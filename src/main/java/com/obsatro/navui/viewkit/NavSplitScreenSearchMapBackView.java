@@ -8,8 +8,8 @@ import app.navview.FocusProvider;
 
 import java.net.URI;
 
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * This view displays different mode back details.
@@ -41,23 +41,23 @@ public interface NavSplitScreenSearchMapBackView extends NavModelReaderView<NavS
         /**
          * The name of the icon to to display
          */
-        ICON(Reflection.a(java.net.URI.class)),
+        ICON(Reflection.getOrCreateKotlinClass(java.net.URI.class)),
         /**
          * The background color of the icon.
          */
-        ICON_BACKGROUND_COLOR(Reflection.a(Integer.TYPE)),
+        ICON_BACKGROUND_COLOR(Reflection.getOrCreateKotlinClass(Integer.TYPE)),
         /**
          * The descriptive text under the map.
          */
-        TEXT(Reflection.a(String.class)),
+        TEXT(Reflection.getOrCreateKotlinClass(String.class)),
         /**
          * The current mode of the view, either condensed or full screen.
          */
-        MODE(Reflection.a(MapBackMode.class)),
+        MODE(Reflection.getOrCreateKotlinClass(MapBackMode.class)),
         /**
          * Click listener on the map back.
          */
-        CLICK_LISTENER(Reflection.a(ClickListener.class)),;
+        CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),;
 
         /**
          * Stored as a Kotlin class and turned into a Java Class in getType.
@@ -74,7 +74,7 @@ public interface NavSplitScreenSearchMapBackView extends NavModelReaderView<NavS
          */
         @Override
         public Class<?> getType() {
-            return m0.a.k0.a.G(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
 
         @Override

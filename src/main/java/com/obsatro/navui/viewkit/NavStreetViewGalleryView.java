@@ -8,8 +8,8 @@ import app.text.ClickListener;
 import app.model.ModelConfigs;
 import app.navview.FocusProvider;
 
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Public interface of the street-view gallery.
@@ -64,20 +64,20 @@ public interface NavStreetViewGalleryView extends NavModelReaderView<NavStreetVi
 		/**
 		 * The data for the thumbnail adapter
 		 */
-		STREET_VIEW_DATA_ADAPTER(Reflection.a(StreetViewDataAdapter.class)),
+		STREET_VIEW_DATA_ADAPTER(Reflection.getOrCreateKotlinClass(StreetViewDataAdapter.class)),
 
 		/**
 		 * Callback for the previous page
 		 */
-		PREVIOUS_PAGE_BUTTON_CLICK_LISTENER(Reflection.a(ClickListener.class)),
+		PREVIOUS_PAGE_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 		/**
 		 * Callback for the next page
 		 */
-		NEXT_PAGE_BUTTON_CLICK_LISTENER(Reflection.a(ClickListener.class)),
+		NEXT_PAGE_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 		/**
 		 * Callback for closing the page
 		 */
-		CLOSE_BUTTON_CLICK_LISTENER(Reflection.a(ClickListener.class));
+		CLOSE_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class));
 
 		/**
 		 * Not final, so unlike most keys this value class can be reassigned and would change
@@ -92,7 +92,7 @@ public interface NavStreetViewGalleryView extends NavModelReaderView<NavStreetVi
 		@Override
 		public Class<?> getType() {
 			// Converts the Kotlin class to the Java Class the Model expects.
-			return m0.a.k0.a.G(valueClass);
+			return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
 		}
 
 		@Override

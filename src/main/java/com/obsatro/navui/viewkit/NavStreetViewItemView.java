@@ -5,8 +5,8 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 
-import o0.v.c.Reflection;
-import o0.z.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Shows one street view image together with its index in the gallery.
@@ -17,12 +17,12 @@ public interface NavStreetViewItemView extends NavModelReaderView<NavStreetViewI
 		/**
 		 * The index of the current street view image.
 		 */
-		STREET_VIEW_INDEX(Reflection.a(Integer.class)),
+		STREET_VIEW_INDEX(Reflection.getOrCreateKotlinClass(Integer.class)),
 
 		/**
 		 * The current street view image.
 		 */
-		STREET_VIEW_IMAGE(Reflection.a(DrawableDescriptor.class));
+		STREET_VIEW_IMAGE(Reflection.getOrCreateKotlinClass(DrawableDescriptor.class));
 
 		/**
 		 * Mutable like the gallery keys; reassigning it changes getType everywhere.
@@ -35,7 +35,7 @@ public interface NavStreetViewItemView extends NavModelReaderView<NavStreetViewI
 
 		@Override
 		public Class<?> getType() {
-			return m0.a.k0.a.G(valueClass);
+			return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
 		}
 
 		@Override

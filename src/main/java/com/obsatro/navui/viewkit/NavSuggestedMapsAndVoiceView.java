@@ -6,11 +6,11 @@ import app.text.ClickListener;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.ListAdapterContract;
-import lib.app.common.navview.Visibility;
+import app.navview.Visibility;
 import app.model.ModelConfigs;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Contract between view and NavView. The view is a component that displays info about suggested maps and voice for download.
@@ -19,44 +19,44 @@ public interface NavSuggestedMapsAndVoiceView extends NavModelReaderView<NavSugg
     // CHECKSTYLE.OFF: JavadocVariable - These should be fairly self descriptive.
     enum SuggestedMapsAndVoiceProperty implements Model.Attribute {
         /** The title. */
-        TITLE(x.a(StringDescriptor.class)),
+        TITLE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The icon descriptor. */
-        ICON_DESCRIPTOR(x.a(DrawableDescriptor.class)),
+        ICON_DESCRIPTOR(Reflection.getOrCreateKotlinClass(DrawableDescriptor.class)),
         /** The visibility of the icon. */
-        ICON_VISIBILITY(x.a(Visibility.class)),
+        ICON_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility.class)),
         /** The suggested map region. */
-        SUGGESTED_MAP_REGION(x.a(StringDescriptor.class)),
+        SUGGESTED_MAP_REGION(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The suggested voice. */
-        SUGGESTED_VOICE(x.a(StringDescriptor.class)),
+        SUGGESTED_VOICE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The suggested voice language. */
-        SUGGESTED_VOICE_LANGUAGE(x.a(StringDescriptor.class)),
+        SUGGESTED_VOICE_LANGUAGE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The visibility of the suggested voice. */
-        SUGGESTED_VOICE_VISIBILITY(x.a(Visibility.class)),
+        SUGGESTED_VOICE_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility.class)),
         /** The list adapter. */
-        LIST_ADAPTER(x.a(ListAdapterContract.class)),
+        LIST_ADAPTER(Reflection.getOrCreateKotlinClass(ListAdapterContract.class)),
         /** The list click listener. */
-        LIST_CLICK_LISTENER(x.a(ClickListener.class)),
+        LIST_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /** The button label. */
-        DOWNLOAD_BUTTON_LABEL(x.a(StringDescriptor.class)),
+        DOWNLOAD_BUTTON_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The button listener. */
-        DOWNLOAD_BUTTON_LISTENER(x.a(ClickListener.class)),
+        DOWNLOAD_BUTTON_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /** The button enabled flag. */
-        DOWNLOAD_BUTTON_ENABLED(x.a(Boolean.class)),
+        DOWNLOAD_BUTTON_ENABLED(Reflection.getOrCreateKotlinClass(Boolean.class)),
         /** The more maps button label. */
-        MORE_MAPS_BUTTON_LABEL(x.a(StringDescriptor.class)),
+        MORE_MAPS_BUTTON_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The more maps button listener. */
-        MORE_MAPS_BUTTON_LISTENER(x.a(ClickListener.class)),
+        MORE_MAPS_BUTTON_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /** The screen description label. */
-        SCREEN_DESCRIPTION_LABEL(x.a(StringDescriptor.class));
+        SCREEN_DESCRIPTION_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class));
         // CHECKSTYLE.ON: JavadocVariable - These should be fairly self descriptive.
 
-        public final b<?> typeToken;
+        public final KClass<?> typeToken;
 
         /**
          * Each constant keeps the type token built from its class literal, and the value type is
          * only resolved from it when asked.
          */
-        private SuggestedMapsAndVoiceProperty(b<?> type) {
+        private SuggestedMapsAndVoiceProperty(KClass<?> type) {
             this.typeToken = type;
         }
 

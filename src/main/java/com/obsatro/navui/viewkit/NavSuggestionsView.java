@@ -6,7 +6,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.model.ModelConfigs;
 import lib.app.common.navview.DestinationSelectedListener;
-import lib.app.common.navview.SuggestionVisibilityListener;
+import app.navui.binding.SuggestionVisibilityListener;
 import app.text.quantity.QuantityDescriptor;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 
 import app.text.ClickListener;
 import app.model.ModelConfigs;
-import lib.app.common.navview.Visibility;
+import app.navview.Visibility;
 import app.navview.ViewWrapper;
 
 import java.util.List;

@@ -8,8 +8,8 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.model.ModelConfigs;
 import app.navview.ListAdapterContract;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Contract between view and NavView. The view is a component that displays information about the 30-days free service.
@@ -18,24 +18,24 @@ public interface NavThirtyDaysFreeView extends NavModelReaderView<NavThirtyDaysF
     // CHECKSTYLE.OFF: JavadocVariable - These should be fairly self descriptive.
     enum ThirtyDaysFreeProperty implements Model.Attribute {
         /** The title. */
-        TITLE(x.a(StringDescriptor.class)),
+        TITLE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The image descriptor. */
-        IMAGE(x.a(DrawableDescriptor.class)),
+        IMAGE(Reflection.getOrCreateKotlinClass(DrawableDescriptor.class)),
         /** The button label. */
-        BUTTON_LABEL(x.a(StringDescriptor.class)),
+        BUTTON_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The button listener. */
-        BUTTON_LISTENER(x.a(ClickListener.class)),
+        BUTTON_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
         /** The list adapter. */
-        LIST_ADAPTER(x.a(ListAdapterContract.class));
+        LIST_ADAPTER(Reflection.getOrCreateKotlinClass(ListAdapterContract.class));
         // CHECKSTYLE.ON: JavadocVariable - These should be fairly self descriptive.
 
-        public final b<?> typeToken;
+        public final KClass<?> typeToken;
 
         /**
          * Like the other token-based contracts, the token is kept and turned into a Class only
          * when getType is called.
          */
-        private ThirtyDaysFreeProperty(b<?> type) {
+        private ThirtyDaysFreeProperty(KClass<?> type) {
             this.typeToken = type;
         }
 

@@ -7,8 +7,8 @@ import app.ui.descriptor.string.StringDescriptor;
 
 import java.util.List;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * This interface encapsulates the view that displays warning about fault with currently active vehicle profile.
@@ -24,17 +24,17 @@ public interface NavVehicleRestrictionInfoView extends NavModelReaderView<NavVeh
         /**
          * The List type carries no element type, so the element type is not checked by getType().
          */
-        DANGEROUS_GOODS(x.a(List.class)),
-        VIOLATION_MESSAGE(x.a(StringDescriptor.class)),
+        DANGEROUS_GOODS(Reflection.getOrCreateKotlinClass(List.class)),
+        VIOLATION_MESSAGE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         ;
 
         /**
          * Public and non-final, so it can be reassigned after the constant is created; getType()
          * reads the current value.
          */
-        public b<?> typeReference;
+        public KClass<?> typeReference;
 
-        RestrictionInfoAttributes(b<?> typeReference)
+        RestrictionInfoAttributes(KClass<?> typeReference)
         {
             this.typeReference = typeReference;
         }

@@ -10,8 +10,8 @@ import app.navview.TimelineItemData;
 import app.navview.ViewWrapper;
 import app.navview.Visibility2;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Every property lists the class its value must have; getType reports that class for the value set
@@ -20,28 +20,28 @@ import o0.z.b;
 public interface NavVehicleRestrictionView extends ViewWrapper<NavVehicleRestrictionView.VehicleRestrictionProperty> {
 
     enum VehicleRestrictionProperty implements Model.Attribute {
-        ADR_ICON_LABEL(x.a(StringDescriptor.class)),
-        ADR_ICON_VISIBILITY(x.a(Visibility2.class)),
-        CLICK_LISTENER(x.a(ClickListener.class)),
-        LENGTH(x.a(Integer.class)),
-        DISTANCE_TO_RESTRICTION(x.a(QuantityDescriptor.class)),
-        ELEMENT(x.a(TimelineItemData.class)),
-        VIOLATION_TEXT(x.a(StringDescriptor.class)),
-        REMAINING_DISTANCE_LABEL(x.a(StringDescriptor.class)),
-        ROUTE_OFFSET(x.a(Integer.class)),
+        ADR_ICON_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        ADR_ICON_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
+        CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
+        LENGTH(Reflection.getOrCreateKotlinClass(Integer.class)),
+        DISTANCE_TO_RESTRICTION(Reflection.getOrCreateKotlinClass(QuantityDescriptor.class)),
+        ELEMENT(Reflection.getOrCreateKotlinClass(TimelineItemData.class)),
+        VIOLATION_TEXT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        REMAINING_DISTANCE_LABEL(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        ROUTE_OFFSET(Reflection.getOrCreateKotlinClass(Integer.class)),
         /**
          * Uses the primitive boolean type, unlike the boxed Integer types of LENGTH and
          * ROUTE_OFFSET.
          */
-        WIDE_ROUTE_BAR(x.a(Boolean.TYPE));
+        WIDE_ROUTE_BAR(Reflection.getOrCreateKotlinClass(Boolean.TYPE));
 
         /**
          * Holds a class reference from x.a rather than a plain Class, so getType converts it on
          * each call.
          */
-        public final b<?> valueType;
+        public final KClass<?> valueType;
 
-        private VehicleRestrictionProperty(b<?> valueType) {
+        private VehicleRestrictionProperty(KClass<?> valueType) {
             this.valueType = valueType;
         }
 
@@ -49,7 +49,7 @@ public interface NavVehicleRestrictionView extends ViewWrapper<NavVehicleRestric
         public Class<?> getType() {
             // Converts the stored class reference back to a plain Class for the Model.Attribute
             // contract.
-            return m0.a.k0.a.G(this.valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
         }
 
         @Override

@@ -9,8 +9,8 @@ import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.DefaultViewProvider;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * This interface is to represent visual cue demo view.
@@ -21,22 +21,22 @@ public interface NavVisualCueDemoView extends NavModelReaderView<NavVisualCueDem
      * The value type is stored as a class reference from x.a and converted in getType.
      */
     public enum VisualCueDemoProperty implements Model.Attribute {
-        TITLE(x.a(StringDescriptor.class)),
-        CLOSE_BUTTON_TEXT(x.a(StringDescriptor.class)),
-        CLOSE_CLICK_LISTENER(x.a(ClickListener.class));
+        TITLE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        CLOSE_BUTTON_TEXT(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+        CLOSE_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class));
 
         /**
          * This field is not final, so any code can replace the type a property reports.
          */
-        public b<?> valueType;
+        public KClass<?> valueType;
 
-        private VisualCueDemoProperty(final b<?> valueType) {
+        private VisualCueDemoProperty(final KClass<?> valueType) {
             this.valueType = valueType;
         }
 
         @Override
         public Class<?> getType() {
-            return m0.a.k0.a.G(this.valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
         }
 
         @Override

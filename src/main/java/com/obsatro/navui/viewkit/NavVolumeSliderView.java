@@ -2,7 +2,7 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
-import app.nav.common.control.ViewHelper;
+import app.screen.ViewHelper;
 import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.FocusProvider;

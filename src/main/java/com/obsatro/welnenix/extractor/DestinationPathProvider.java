@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.extractor;
 
-import shared.util.text.helper.Log2;
+import app.support.Log2;
 
 import java.io.File;
 

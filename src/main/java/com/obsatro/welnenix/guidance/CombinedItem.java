@@ -1,5 +1,7 @@
 package com.obsatro.welnenix.guidance;
 
+import com.obsatro.welnenix.navcl.api.guidance.RouteSegment;
+
 /**
  * Groups information about an instruction and an item.
  */

@@ -1,5 +1,9 @@
 package com.obsatro.welnenix.guidance;
 
+import com.obsatro.welnenix.navcl.api.guidance.RouteSegment;
+import com.obsatro.welnenix.navcl.api.guidance.Roundabout;
+import com.obsatro.welnenix.navcl.api.guidance.RoadInformation;
+
 /** Base class for all instructions. */
 
 public class Instruction {

@@ -1,5 +1,7 @@
 package com.obsatro.welnenix.guidance;
 
+import com.obsatro.welnenix.navcl.api.guidance.Restriction;
+
 /**
  * Java handle for a native lane record. swigCPtr holds its address, and swigCMemOwn says whether
  * this handle frees it.

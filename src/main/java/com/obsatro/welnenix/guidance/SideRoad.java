@@ -1,5 +1,7 @@
 package com.obsatro.welnenix.guidance;
 
+import com.obsatro.welnenix.navcl.api.guidance.Restriction;
+
 /**
  * Java handle to a native SideRoad. Every getter passes the stored native address and this object
  * to the JNI layer.

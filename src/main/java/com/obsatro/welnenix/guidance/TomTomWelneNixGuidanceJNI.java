@@ -3,7 +3,11 @@ package com.obsatro.welnenix.guidance;
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 import com.obsatro.welnenix.navigation.Route;
 
-import shared.common.util.log.Log2;
+import app.support.Log2;
+import com.obsatro.welnenix.navcl.api.guidance.RouteSegment;
+import com.obsatro.welnenix.navcl.api.guidance.Roundabout;
+import com.obsatro.welnenix.navcl.api.guidance.RoadInformation;
+import com.obsatro.welnenix.navcl.api.guidance.Restriction;
 
 /**
  * Static JNI entry points for the guidance types. Every object is handled as a raw native pointer

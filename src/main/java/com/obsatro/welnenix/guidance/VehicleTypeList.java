@@ -2,6 +2,7 @@ package com.obsatro.welnenix.guidance;
 
 import java.util.AbstractList;
 import java.util.RandomAccess;
+import com.obsatro.welnenix.navcl.api.guidance.Restriction;
 
 /**
  * List view over native storage; elements cross the boundary as integer codes and are turned back

@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.map;
 
-import util.common.text.helper.Log2;
+import app.support.Log2;
 
 /**
  * Java proxy for a native map layer; objects added here are returned as proxies over native

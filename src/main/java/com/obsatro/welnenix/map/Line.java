@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.map;
 
-import util.common.text.helper.Log2;
+import app.support.Log2;
 
 import java.math.BigInteger;
 

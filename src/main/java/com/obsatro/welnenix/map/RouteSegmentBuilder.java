@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.map;
 
-import support.common.text.util.Log2;
+import app.support.Log2;
 
 /**
  * Fluent builder for a route segment. Each call changes the native builder and returns this for
@@ -78,7 +78,7 @@ public class RouteSegmentBuilder {
       for (SegmentType swigEnum : swigValues)
         if (swigEnum.swigValue == swigValue)
           return swigEnum;
-      throw new IllegalArgumentException(Log2.concat("No enum ", SegmentType.class, " with value ", swigValue));
+      throw new IllegalArgumentException(Log2.join("No enum ", SegmentType.class, " with value ", swigValue));
     }
 
     @SuppressWarnings("unused")

@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.mapdata;
 
-import common.text.format.util.Log2;
+import app.support.Log2;
 
 /**
  * Java handle to a native package specification. swigCMemOwn decides whether delete() frees the
@@ -223,7 +223,7 @@ public class PackageSpecification {
         for (MapReloadPolicy swigEnum : swigValues)
           if (swigEnum.swigValue == swigValue)
             return swigEnum;
-        throw new IllegalArgumentException(Log2.concat("No enum ", MapReloadPolicy.class, " with value ", swigValue));
+        throw new IllegalArgumentException(Log2.join("No enum ", MapReloadPolicy.class, " with value ", swigValue));
       }
 
       @SuppressWarnings("unused")

@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.mapdata;
 
-import common.text.format.util.Log2;
+import app.support.Log2;
 
 /**
  * NO_MAP is 0 and COORDINATES_OUTSIDE_MAP is 1. That differs from MapRegionsFromLocationErrorCode,
@@ -23,7 +23,7 @@ public enum RelevantMapRegionsForUpdateErrorCode {
     for (RelevantMapRegionsForUpdateErrorCode swigEnum : swigValues)
       if (swigEnum.swigValue == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException(Log2.concat("No enum ", RelevantMapRegionsForUpdateErrorCode.class, " with value ", swigValue));
+    throw new IllegalArgumentException(Log2.join("No enum ", RelevantMapRegionsForUpdateErrorCode.class, " with value ", swigValue));
   }
 
   @SuppressWarnings("unused")

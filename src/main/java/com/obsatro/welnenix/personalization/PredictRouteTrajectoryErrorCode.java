@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.personalization;
 
-import support.common.app.util.Log2;
+import app.support.Log2;
 
 /**
  * Values are assigned in declaration order starting at 0, so NO_ROUTE_TRAJECTORY is 0 and
@@ -29,7 +29,7 @@ public enum PredictRouteTrajectoryErrorCode {
 		for (PredictRouteTrajectoryErrorCode swigEnum : swigValues)
 			if (swigEnum.swigValue == swigValue)
 				return swigEnum;
-		throw new IllegalArgumentException(Log2.concat("No enum ", PredictRouteTrajectoryErrorCode.class, " with value ", swigValue));
+		throw new IllegalArgumentException(Log2.join("No enum ", PredictRouteTrajectoryErrorCode.class, " with value ", swigValue));
 	}
 
 	private PredictRouteTrajectoryErrorCode() {

@@ -2,7 +2,7 @@ package com.obsatro.welnenix.settings;
 
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 
-import app.shared.util.helpers.Log2;
+import app.support.Log2;
 
 /**
  * Each instance entry point takes the raw address and the wrapper itself, which keeps the wrapper

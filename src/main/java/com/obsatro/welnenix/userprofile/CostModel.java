@@ -2,7 +2,7 @@ package com.obsatro.welnenix.userprofile;
 
 import com.obsatro.welnenix.common.Polyline;
 
-import app.util.text.format.Log2;
+import app.support.Log2;
 
 /**
  * Wrapper over a native cost model. Getters return fresh wrappers, and setters pass native

@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.userprofile;
 
-import app.util.text.format.Log2;
+import app.support.Log2;
 
 /**
  * The only constant, INTERNAL_ERROR, takes value 0 from the counter. New constants get the next

@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.userprofile;
 
-import app.util.text.format.Log2;
+import app.support.Log2;
 
 /**
  * The single constant INTERNAL_ERROR has value 0. swigToEnum accepts only 0 and throws

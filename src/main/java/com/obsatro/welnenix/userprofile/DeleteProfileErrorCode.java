@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.userprofile;
 
-import app.util.text.format.Log2;
+import app.support.Log2;
 
 /**
  * Values by declaration order: INVALID_PROFILE_ID 0, PROFILE_NOT_FOUND 1, INTERNAL_ERROR 2.

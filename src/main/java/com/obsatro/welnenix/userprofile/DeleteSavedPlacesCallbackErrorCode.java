@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.userprofile;
 
-import shared.util.text.builder.Log2;
+import app.support.Log2;
 
 /**
  * Constants carry the integer codes exchanged with native code: NOT_FOUND is 0 and INTERNAL_ERROR
@@ -45,7 +45,7 @@ public enum DeleteSavedPlacesCallbackErrorCode
       if (code.swigValue == value)
         return code;
     }
-    throw new IllegalArgumentException(Log2.concat("No enum ", DeleteSavedPlacesCallbackErrorCode.class, " with value ", value));
+    throw new IllegalArgumentException(Log2.join("No enum ", DeleteSavedPlacesCallbackErrorCode.class, " with value ", value));
   }
 
   public final int swigValue()

@@ -6,7 +6,7 @@ import com.obsatro.welnenix.common.Polyline;
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 import com.obsatro.welnenix.navcl.api.StringList;
 
-import common.support.util.outline.Outline;
+import app.support.Log2;
 
 /**
  * Single entry point from Java into the user-profile native code. Every wrapper class in this
@@ -26,9 +26,9 @@ public class TomTomWelneNixUserProfileJNI {
       System.loadLibrary("TomTomWelneNixNavCLAndroid");
       System.loadLibrary("TomTomWelneNixNavCLInteropAndroid");
     } catch (UnsatisfiedLinkError e) {
-      // A failed load is not ignored. The error is handed to Outline.printAndExit with exit status
+      // A failed load is not ignored. The error is handed to Log2.printAndExit with exit status
       // 1, so callers never get a half-loaded class whose natives would throw on first use.
-      Outline.printAndExit( "Native code library failed to load.\n", e, System.err, 1 );
+      Log2.printAndExit( "Native code library failed to load.\n", e, System.err, 1 );
     }
     // Must come after the loads. It is itself a native method, and calling it before its library
     // is loaded would throw UnsatisfiedLinkError. It sets up the native side of the module before

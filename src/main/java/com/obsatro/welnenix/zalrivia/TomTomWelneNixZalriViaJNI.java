@@ -2,7 +2,7 @@ package com.obsatro.welnenix.zalrivia;
 
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 
-import shared.util.text.helper.Log2;
+import app.support.Log2;
 
 /**
  * Native bindings for the driving-context API. Each long argument carries the native pointer of

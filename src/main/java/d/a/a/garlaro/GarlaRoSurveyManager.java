@@ -196,7 +196,7 @@ public final class GarlaRoSurveyManager implements ContextController {
         }
         // A new set of condition trackers is created on each initialization, so every onCreate
         // runs once per start.
-        List observers = o0.q.i.d(new Lifecycle[]{new RecentStartsCondition(appContext), new RouteCompletedCondition(appContext), new SdlConnectionTracker(appContext), new CrashSessionTracker(appContext), new MyDriveMigrationCondition(appContext)});
+        List observers = kotlin.collections.CollectionsKt.listOf(new Lifecycle[]{new RecentStartsCondition(appContext), new RouteCompletedCondition(appContext), new SdlConnectionTracker(appContext), new CrashSessionTracker(appContext), new MyDriveMigrationCondition(appContext)});
         this.conditions = observers;
         Iterator it = observers.iterator();
         while (it.hasNext()) {

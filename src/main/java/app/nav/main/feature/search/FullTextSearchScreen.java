@@ -8,7 +8,7 @@ import app.nav.main.ui.screen.BaseFullTextSearchScreen;
 import app.search.controller.SearchControllerChain;
 import app.search.controller.SearchControllerFactory;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search sub screen whose default controller chain has general search first, then contacts search.
@@ -23,7 +23,7 @@ public final class FullTextSearchScreen extends BaseFullTextSearchScreen impleme
 
     public FullTextSearchScreen(ScreenAppContext appContext) {
         super(appContext);
-        k.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // The chain is built once per screen and the same instance is always returned.
         this.defaultControllers = new SearchControllerChain(new SearchControllerFactory(), new ContactsSearchControllerFactory());
     }

@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Adds the current route to my routes.
  */
-public interface AddToMyRoutesAction extends AppAction {
+public interface AddToMyRoutesAction extends ActionHost {
 }

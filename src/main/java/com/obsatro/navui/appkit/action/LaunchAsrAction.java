@@ -1,8 +1,10 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Launches Asr.
  */
-public interface LaunchAsrAction extends AppAction {
+public interface LaunchAsrAction extends ActionHost {
 
 }

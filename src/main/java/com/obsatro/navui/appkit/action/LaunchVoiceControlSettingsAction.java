@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Launches the voice control settings screen.
  */
-public interface LaunchVoiceControlSettingsAction extends AppAction {
+public interface LaunchVoiceControlSettingsAction extends ActionHost {
 }

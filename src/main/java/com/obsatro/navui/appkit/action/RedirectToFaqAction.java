@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Redirects to the FAQ page.
  */
-public interface RedirectToFaqAction extends AppAction {
+public interface RedirectToFaqAction extends ActionHost {
 }

@@ -1,8 +1,10 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Routepreview action.
  */
-public interface RoutePreviewAction extends AppAction {
+public interface RoutePreviewAction extends ActionHost {
 
 }

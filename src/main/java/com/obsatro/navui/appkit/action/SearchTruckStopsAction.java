@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Shows truck service areas close to your current position.
  */
-public interface SearchTruckStopsAction extends AppAction {
+public interface SearchTruckStopsAction extends ActionHost {
 }

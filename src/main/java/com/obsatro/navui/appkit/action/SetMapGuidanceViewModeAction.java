@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Make the map view use guidance viewmode.
  */
-public interface SetMapGuidanceViewModeAction extends AppAction {
+public interface SetMapGuidanceViewModeAction extends ActionHost {
 }

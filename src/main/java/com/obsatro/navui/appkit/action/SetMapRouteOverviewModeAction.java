@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Make the map view use route overview viewmode.
  */
-public interface SetMapRouteOverviewModeAction extends AppAction {
+public interface SetMapRouteOverviewModeAction extends ActionHost {
 }

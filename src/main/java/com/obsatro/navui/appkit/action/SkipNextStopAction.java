@@ -1,7 +1,9 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Skip the waypoint that we're currently approaching.
  */
-public interface SkipNextStopAction extends AppAction {
+public interface SkipNextStopAction extends ActionHost {
 }

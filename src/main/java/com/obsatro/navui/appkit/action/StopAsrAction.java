@@ -1,8 +1,10 @@
 package com.obsatro.navui.appkit.action;
 
+import app.action2.ActionHost;
+
 /**
  * Stops Asr.
  */
-public interface StopAsrAction extends AppAction {
+public interface StopAsrAction extends ActionHost {
 
 }

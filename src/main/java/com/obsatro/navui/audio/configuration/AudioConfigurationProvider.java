@@ -11,7 +11,7 @@ import android.os.ConditionVariable;
 import android.os.ParcelFileDescriptor;
 
 import d.a.a.w.policy.PolicyLoader;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.io.File;
 import java.io.IOException;

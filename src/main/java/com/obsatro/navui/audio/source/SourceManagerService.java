@@ -25,7 +25,7 @@ import audio.focus.proxy.SourceProxy;
 import audio.focus.proxy.SourceResponse;
 import audio.focus.proxy.UnregisterTask;
 import app.util.AudioStreamManager;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.screen.util.ScreenUtilKt;
 import app.audio.source.ClientEventCallback;
 import app.audio.source.ISourceManager;

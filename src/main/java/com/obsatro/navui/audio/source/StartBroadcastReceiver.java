@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Starts the source manager service when a broadcast is received.

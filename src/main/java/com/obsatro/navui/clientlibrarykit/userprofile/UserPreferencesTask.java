@@ -2,7 +2,7 @@ package com.obsatro.navui.clientlibrarykit.userprofile;
 
 import app.core.MscContext;
 
-import o0.v.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /** Task for requesting user preferences.
  */
@@ -31,10 +31,10 @@ public interface UserPreferencesTask extends MscContext {
      */
     enum PreferenceKey {
         /** Preference key to check if calendar integration is enabled */
-        CALENDAR_INTEGRATION_KEY("nav-assist.calendarIntegrationEnabled", x.a(boolean.class)),
+        CALENDAR_INTEGRATION_KEY("nav-assist.calendarIntegrationEnabled", Reflection.getOrCreateKotlinClass(boolean.class)),
         /** Preference key to check if store vehicle parking position is enabled */
         STORE_VEHICLE_PARKING_POSITION_KEY("nav-assist.storeVehicleParkingPositionEnabled",
-                x.a(boolean.class));
+                Reflection.getOrCreateKotlinClass(boolean.class));
 
         /**
          * Key under which the preference is stored and requested.
@@ -44,13 +44,13 @@ public interface UserPreferencesTask extends MscContext {
          * Kotlin class of the expected value type, used to check or cast the value handed to the
          * callback.
          */
-        public final o0.z.b<?> valueClass;
+        public final kotlin.reflect.KClass<?> valueClass;
 
         /**
          * Each key is bound to its value type once at declaration, so callers cannot ask for a
          * different type.
          */
-        private PreferenceKey(final String keyName, final o0.z.b<?> valueClass) {
+        private PreferenceKey(final String keyName, final kotlin.reflect.KClass<?> valueClass) {
             this.keyName = keyName;
             this.valueClass = valueClass;
         }

@@ -12,7 +12,7 @@ import com.obsatro.gplay.navapp.nds.R
 
 import app.screen.NavUtils
 import app.nav.ui.settings.ApplicationConfiguration
-import app.nav.ui.util.DebugFlags
+import app.util.DebugFlags
 
 import l0.g.b.i
 import l0.g.b.j

@@ -14,7 +14,7 @@ import app.screens2.AppUtils
 import app.screen.NavUtils
 import app.ui.descriptor.string.PluralResourceStringDescriptor
 import app.ui.descriptor.string.ResourceStringDescriptor
-import app.nav.ui.util.DebugFlags
+import app.util.DebugFlags
 import app.nav.ui.settings.ApplicationConfiguration
 import app.text.string.QuantityStringDescriptor
 

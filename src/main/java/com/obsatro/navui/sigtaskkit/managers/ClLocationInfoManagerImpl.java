@@ -106,10 +106,10 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public m0.a.j<RouteRequestHandler.VehicleProfileParams> observeProfile(final FuelStationWaypoint poi) {
+    public io.reactivex.Maybe<RouteRequestHandler.VehicleProfileParams> observeProfile(final FuelStationWaypoint poi) {
         LocationQueries2 locationQueries = this.decoratedManager.locationRequestManager;
         LocationInfoSubscriber subscriber = new LocationInfoSubscriber(locationQueries, poi);
-        return new m0.a.h0.e.c.d_2<>(subscriber);
+        return new io.reactivex.internal.operators.maybe.MaybeCreate<>(subscriber);
     }
 
     @Override
@@ -237,13 +237,13 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public m0.a.j<RouteRequestHandler.VehicleProfileParams> observeRoutes(final RouteRequest query, final FuelStationWaypoint poi) {
+    public io.reactivex.Maybe<RouteRequestHandler.VehicleProfileParams> observeRoutes(final RouteRequest query, final FuelStationWaypoint poi) {
         LocationQueries2 locationQueries = decoratedManager.locationRequestManager;
         // The reverse flag is worked out once when the observable is built, not again for each
         // subscription.
         final boolean reverse = decoratedManager.mapService.isReverse(query);
         ConditionalLocationInfoSubscriber subscriber = new ConditionalLocationInfoSubscriber(locationQueries, poi, reverse);
-        return new m0.a.h0.e.c.d_2<>(subscriber);
+        return new io.reactivex.internal.operators.maybe.MaybeCreate<>(subscriber);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.obsatro.welnenix.navigation.TripApi;
 import com.obsatro.welnenix.navigation.UpdateTripBuilder;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
-import app.audio.alerts.Log2;
+import app.support.Log2;
 import app.core.Location2;
 import app.core.TaskHandle;
 import app.core.value.RoutePlanner;
@@ -105,20 +105,20 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
    * Behaviour subject seeded with NOTHING, so a new subscriber always receives the current active
    * route or an explicit absence.
    */
-  public final m0.a.o0.a<Maybe<PlannedRoute>> activeRouteSubject;
+  public final io.reactivex.subjects.BehaviorSubject<Maybe<PlannedRoute>> activeRouteSubject;
   public BaseRouteManagerImpl.TripPlanningContext planningTrip;
   public TripPlan plannedTrip;
   /**
    * Holds the departure location; a present value is what makes isRouting() return true.
    */
-  public final m0.a.o0.a<Maybe<Location2>> departureSubject;
-  public final m0.a.o0.b<TripPlanningContract.TripPlanningResult> planningEvents;
-  public final m0.a.o0.b<RoutePlanState> routePlanStateEvents;
-  public final m0.a.o0.b<RouteSegmentHolder> routeStateEvents;
-  public final m0.a.o0.b<PlannedRoute> proposedRoutes;
-  public final m0.a.o0.b<PlannedRoute> waypointVisitedRoutes;
-  public final m0.a.o0.b<RouteParams> routeArrivalEvents;
-  public final m0.a.o0.b<TripPlan> deletedTrips;
+  public final io.reactivex.subjects.BehaviorSubject<Maybe<Location2>> departureSubject;
+  public final io.reactivex.subjects.PublishSubject<TripPlanningContract.TripPlanningResult> planningEvents;
+  public final io.reactivex.subjects.PublishSubject<RoutePlanState> routePlanStateEvents;
+  public final io.reactivex.subjects.PublishSubject<RouteSegmentHolder> routeStateEvents;
+  public final io.reactivex.subjects.PublishSubject<PlannedRoute> proposedRoutes;
+  public final io.reactivex.subjects.PublishSubject<PlannedRoute> waypointVisitedRoutes;
+  public final io.reactivex.subjects.PublishSubject<RouteParams> routeArrivalEvents;
+  public final io.reactivex.subjects.PublishSubject<TripPlan> deletedTrips;
   /**
    * Concurrent maps, because isCalculating and the lookups iterate these entry sets; a plan or
    * route missing from the map reads as INVALID.
@@ -157,15 +157,15 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   public ClRouteManagerImpl(TaskContext kit, RoutingComponent.ComponentStateListener epic) {
     super(kit, epic);
     Maybe.Nothing nothing = Maybe.NOTHING;
-    this.activeRouteSubject = m0.a.o0.a.M(nothing);
-    this.departureSubject = m0.a.o0.a.M(nothing);
-    this.planningEvents = new m0.a.o0.b();
-    this.routePlanStateEvents = new m0.a.o0.b();
-    this.routeStateEvents = new m0.a.o0.b();
-    this.proposedRoutes = new m0.a.o0.b();
-    this.waypointVisitedRoutes = new m0.a.o0.b();
-    this.routeArrivalEvents = new m0.a.o0.b();
-    this.deletedTrips = new m0.a.o0.b();
+    this.activeRouteSubject = io.reactivex.subjects.BehaviorSubject.createDefault(nothing);
+    this.departureSubject = io.reactivex.subjects.BehaviorSubject.createDefault(nothing);
+    this.planningEvents = new io.reactivex.subjects.PublishSubject();
+    this.routePlanStateEvents = new io.reactivex.subjects.PublishSubject();
+    this.routeStateEvents = new io.reactivex.subjects.PublishSubject();
+    this.proposedRoutes = new io.reactivex.subjects.PublishSubject();
+    this.waypointVisitedRoutes = new io.reactivex.subjects.PublishSubject();
+    this.routeArrivalEvents = new io.reactivex.subjects.PublishSubject();
+    this.deletedTrips = new io.reactivex.subjects.PublishSubject();
     this.routePlanStateMap = new ConcurrentHashMap();
     this.routeStateMap = new ConcurrentHashMap();
     this.routeIndexes = new HashMap();
@@ -231,8 +231,8 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<List<Location2>> getRouteElements(PlannedRoute route) {
-    return this.waypointVisitedRoutes.q(new RouteEqualsPredicate(route)).z(PlannedRoute::getStops);
+  public io.reactivex.Observable<List<Location2>> getRouteElements(PlannedRoute route) {
+    return this.waypointVisitedRoutes.filter(new RouteEqualsPredicate(route)).map(PlannedRoute::getStops);
   }
 
   @Override
@@ -264,7 +264,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public boolean isRouting() {
-    return this.departureSubject.N().isPresent();
+    return this.departureSubject.getValue().isPresent();
   }
 
   @Override
@@ -313,7 +313,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       route.getId();
       int offset = ((RouteSummary) route.getSummary()).offset;
       this.routeIndexes.put(route, offset);
-      this.routeArrivalEvents.n(
+      this.routeArrivalEvents.onNext(
           new RouteParams(route, offset, ((RouteSummary) route.getSummary()).length, true));
       trackRouteEvent(AnalyticsEvent.ROUTE_ARRIVED_AT_DESTINATION);
     }
@@ -402,7 +402,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       int offset) {
     tripPlan.getTripListener().ifPresent(new RouteStartChecker(this, plannedRoute, offset));
     this.routeIndexes.put(plannedRoute, offset);
-    this.routeArrivalEvents.n(new RouteParams(plannedRoute,
+    this.routeArrivalEvents.onNext(new RouteParams(plannedRoute,
         offset, ((RouteSummary) plannedRoute.getSummary()).length, false));
     // Waypoint visits are only checked on trips that have waypoints. A change in the stops hash
     // means a waypoint was passed. The first call compares against -1, so it emits unless the hash
@@ -416,7 +416,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
           plannedRoute.getId();
         }
         plannedRoute.getId();
-        this.waypointVisitedRoutes.n(plannedRoute);
+        this.waypointVisitedRoutes.onNext(plannedRoute);
         trackRouteEvent(AnalyticsEvent.ROUTE_WAYPOINT_VISITED);
       }
       this.waypointHashes.put(plannedRoute, hash2);
@@ -476,7 +476,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<Maybe<PlannedRoute>> observeRouteResults() {
+  public io.reactivex.Observable<Maybe<PlannedRoute>> observeRouteResults() {
     return this.activeRouteSubject;
   }
 
@@ -501,13 +501,13 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     if (tripPlan.equals(getActiveRouteRequest())) {
       setPlanningTrip2(null);
       tripPlan.getId();
-      this.deletedTrips.n(tripPlan);
+      this.deletedTrips.onNext(tripPlan);
       trackRouteEvent(AnalyticsEvent.TRIP_DELETED);
     } else if (tripPlan.equals(this.plannedTrip)) {
       updateActiveRoute(tripPlan, null);
       setPlannedTrip(null);
       tripPlan.getId();
-      this.deletedTrips.n(tripPlan);
+      this.deletedTrips.onNext(tripPlan);
       trackRouteEvent(AnalyticsEvent.TRIP_DELETED);
     }
     // A pending update that targets the deleted trip is handed to RouteUpdateConsumer2.
@@ -516,7 +516,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<PlannedRoute> observeRoutes() {
+  public io.reactivex.Observable<PlannedRoute> observeRoutes() {
     return this.proposedRoutes;
   }
 
@@ -645,7 +645,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     }
     setRouteState2(requestId, RouteTask.RouteTaskState.PROPOSED);
     requestId.getId();
-    this.proposedRoutes.n(requestId);
+    this.proposedRoutes.onNext(requestId);
     trackRouteEvent(AnalyticsEvent.ROUTE_PROPOSED);
   }
 
@@ -758,7 +758,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<RoutePlanState> observeRouteInfos() {
+  public io.reactivex.Observable<RoutePlanState> observeRouteInfos() {
     return this.routePlanStateEvents;
   }
 
@@ -775,7 +775,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     if (activeRoute != null) {
       activeRoute.getId();
     }
-    this.activeRouteSubject.n(Maybe.of(activeRoute));
+    this.activeRouteSubject.onNext(Maybe.of(activeRoute));
     if (activeRoute != null) {
       if (isRouting()) {
         trackRouteEvent(AnalyticsEvent.ROUTE_PLANNED);
@@ -787,7 +787,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<TripPlanningContract.TripPlanningResult> observeRouteState() {
+  public io.reactivex.Observable<TripPlanningContract.TripPlanningResult> observeRouteState() {
     return this.planningEvents;
   }
 
@@ -824,8 +824,8 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public void clearRoutes() {
     // The old departure is released before it is replaced or cleared.
-    this.departureSubject.N().ifPresent(Location2::release);
-    this.departureSubject.n(Maybe.NOTHING);
+    this.departureSubject.getValue().ifPresent(Location2::release);
+    this.departureSubject.onNext(Maybe.NOTHING);
   }
 
   public final void setPlanningTrip2(BaseRouteManagerImpl.TripPlanningContext tripPlanningContext) {
@@ -855,13 +855,13 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     Log2.builder("setRoutePlanState() RoutePlan: ").append(plan.getId()).append(", routePlanState: ").append(state)
         .toString();
     this.routePlanStateMap.put(plan, state);
-    this.routePlanStateEvents.n(new RoutePlanState(plan, state));
+    this.routePlanStateEvents.onNext(new RoutePlanState(plan, state));
   }
 
   public final void setRouteState2(PlannedRoute route, RouteTask.RouteTaskState state) {
     Log2.builder("setRouteState() Route: ").append(route.getId()).append(", routeState: ").append(state).toString();
     this.routeStateMap.put(route, state);
-    this.routeStateEvents.n(new RouteSegmentHolder(route, state));
+    this.routeStateEvents.onNext(new RouteSegmentHolder(route, state));
   }
 
   @Override
@@ -898,8 +898,8 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       RoutePlanner.PlanningAction reason) {
     Log2.builder("setTripPlanningStarted() Trip: ").append(trip.getId()).append(", tripPlanningReason: ").append(reason)
         .toString();
-    m0.a.o0.b<TripPlanningContract.TripPlanningResult> events = this.planningEvents;
-    events.n(new TripPlanningContract.TripPlanningResult(TripPlanningContract.TripPlanningResult.Status.STARTED, trip,
+    io.reactivex.subjects.PublishSubject<TripPlanningContract.TripPlanningResult> events = this.planningEvents;
+    events.onNext(new TripPlanningContract.TripPlanningResult(TripPlanningContract.TripPlanningResult.Status.STARTED, trip,
         reason, ((TripPlanningContract.TripPlanningResult.ResultCode) null).UNDETERMINED, null));
     trackRouteEvent(reason.isReplanning() ? AnalyticsEvent.ROUTE_REPLANNING_STARTED : AnalyticsEvent.ROUTE_PLANNING_STARTED);
   }
@@ -924,7 +924,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<TripPlan> observeActiveRoute() {
+  public io.reactivex.Observable<TripPlan> observeActiveRoute() {
     return this.deletedTrips;
   }
 
@@ -989,11 +989,11 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<RouteSegmentHolder> observeRouteMarkers(PlannedRoute route) {
+  public io.reactivex.Observable<RouteSegmentHolder> observeRouteMarkers(PlannedRoute route) {
     RouteStateSupplier routeStateSupplier = new RouteStateSupplier(this, route);
     // The current state is emitted first, then only the later state events that pass
     // RouteStateEventFilter.
-    return m0.a.q.i(new m0.a.h0.e.e.h<>(routeStateSupplier),
+    return io.reactivex.Observable.i(new io.reactivex.internal.operators.observable.ObservableCreate<>(routeStateSupplier),
         this.routeStateEvents.q(new RouteStateEventFilter(route)));
   }
 
@@ -1045,7 +1045,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<RouteSegmentHolder> observeRouteStates() {
+  public io.reactivex.Observable<RouteSegmentHolder> observeRouteStates() {
     return this.routeStateEvents;
   }
 
@@ -1063,7 +1063,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public Location2 getCurrentRouteId() {
-    Location2 departure = this.departureSubject.N().orNull();
+    Location2 departure = this.departureSubject.getValue().orNull();
     if (departure != null) {
       // A copy is returned, so the caller cannot alter or release the stored departure.
       return departure.copy();
@@ -1080,19 +1080,19 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   public void setCurrentLocation(Location2 location) {
     String message = "setDeparture() Departure: " + location;
     clearRoutes();
-    m0.a.o0.a<Maybe<Location2>> subject = this.departureSubject;
+    io.reactivex.subjects.BehaviorSubject<Maybe<Location2>> subject = this.departureSubject;
     // The stored value is a copy; clearRoutes has already released the previous one.
     Location2 departure = location.copy();
-    subject.n(new Maybe.Something<>(departure));
+    subject.onNext(new Maybe.Something<>(departure));
   }
 
   @Override
-  public m0.a.q<RoutePlanState> observeRouteUpdates(PlanState tripRequest) {
+  public io.reactivex.Observable<RoutePlanState> observeRouteUpdates(PlanState tripRequest) {
     // Same pattern as observeRouteMarkers: the current plan state comes first, then the filtered
     // updates.
     RoutePlanStateSupplier routePlanStateSupplier = new RoutePlanStateSupplier(this, tripRequest);
-    return m0.a.q.i(new m0.a.h0.e.e.h<>(routePlanStateSupplier),
-        this.routePlanStateEvents.q(new RouteOwnerFilter(tripRequest)));
+    return io.reactivex.Observable.i(new io.reactivex.internal.operators.observable.ObservableCreate<>(routePlanStateSupplier),
+        this.routePlanStateEvents.filter(new RouteOwnerFilter(tripRequest)));
   }
 
   @Override
@@ -1101,7 +1101,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<RouteParams> observeRouteSections(PlannedRoute route) {
+  public io.reactivex.Observable<RouteParams> observeRouteSections(PlannedRoute route) {
     return this.routeArrivalEvents.q(new RouteIdPredicate(route));
   }
 
@@ -1131,7 +1131,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public m0.a.q<Maybe<Location2>> observeRouteTimes() {
+  public io.reactivex.Observable<Maybe<Location2>> observeRouteTimes() {
     return this.departureSubject;
   }
 

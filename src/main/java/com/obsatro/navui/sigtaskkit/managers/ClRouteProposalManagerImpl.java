@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.a.g0.f;
-import m0.a.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Route proposal manager that keeps one cached proposal stream per display name, fed by the
@@ -64,13 +64,13 @@ public class ClRouteProposalManagerImpl
 	 * Active proposals per display. For every entry in this map we listen to changes to the proposal source
 	 * of the display named by the key.
 	 */
-	public final Map<String, m0.a.o0.a<TripProposal>> displayProposalCache =
-			new HashMap<String, m0.a.o0.a<TripProposal>>();
+	public final Map<String, io.reactivex.subjects.BehaviorSubject<TripProposal>> displayProposalCache =
+			new HashMap<String, io.reactivex.subjects.BehaviorSubject<TripProposal>>();
 
 	/**
 	 * Holds the subscriptions that feed the cached proposal streams.
 	 */
-	public final m0.a.e0.a disposables = new m0.a.e0.a();
+	public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	public ClRouteProposalManagerImpl(TaskContext taskContext, RoutingComponent.ComponentStateListener stateListener)
 	{
@@ -104,7 +104,7 @@ public class ClRouteProposalManagerImpl
 		// Disposing the composite ends every feed of the cached subjects; the cache itself is not
 		// cleared, so later calls to fetchRoutesFor for a cached display return a subject that
 		// receives no more updates.
-		disposables.d();
+		disposables.clear();
 		onShutdownComplete();
 	}
 
@@ -114,7 +114,7 @@ public class ClRouteProposalManagerImpl
 	 * @param displayName The display name that requests it.
 	 * @return Stream of proposals from the appropriate route proposal provider.
 	 */
-	public final q<RoutePlanner.PlanningEvent> getProposalSource(final String displayName)
+	public final Observable<RoutePlanner.PlanningEvent> getProposalSource(final String displayName)
 	{
 		// Throws NullPointerException on a null display name. "MainDisplay" is served by the
 		// navigation manager; every other name goes to the trip query.
@@ -122,7 +122,7 @@ public class ClRouteProposalManagerImpl
 		{
 			return mainDisplayProvider.observePlanningEvents();
 		}
-		return routeProposalProvider.observeState(displayName).z(RouteProposalMapper.INSTANCE);
+		return routeProposalProvider.observeState(displayName).map(RouteProposalMapper.INSTANCE);
 	}
 
 	/**
@@ -142,48 +142,48 @@ public class ClRouteProposalManagerImpl
 	}
 
 	@Override
-	public q<TripProposal> fetchRoutes()
+	public Observable<TripProposal> fetchRoutes()
 	{
 		return fetchRoutesFor("MainDisplay");
 	}
 
 	@Override
-	public q<TripProposal> fetchRoutesFor(final String displayName)
+	public Observable<TripProposal> fetchRoutesFor(final String displayName)
 	{
 		// The first call for a display creates the subject and its subscriptions; later calls
 		// reuse them, so each display is subscribed to only once.
-		m0.a.o0.a<TripProposal> proposalSubject = displayProposalCache.get(displayName);
+		io.reactivex.subjects.BehaviorSubject<TripProposal> proposalSubject = displayProposalCache.get(displayName);
 		if (proposalSubject == null)
 		{
 			// Seeded with an empty proposal so new subscribers get a value at once, before any
 			// event arrives.
-			proposalSubject = m0.a.o0.a.M(TripProposal.empty());
+			proposalSubject = io.reactivex.subjects.BehaviorSubject.createDefault(TripProposal.empty());
 
 			// At this point we are going to permanently fetch routes for the requested display.
-			f onError = m0.a.h0.b.a.e;
-			m0.a.g0.a onComplete = m0.a.h0.b.a.c;
-			f onSubscribe = m0.a.h0.b.a.d_4;
+			Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+			io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+			Consumer onSubscribe = io.reactivex.internal.functions.Functions.emptyConsumer();
 
 			// Started, proposed and finished events are each filtered and mapped separately, and
 			// all of them push into the same subject. Whichever event arrives last decides the
 			// current value.
 			disposables.b(
-					getProposalSource(displayName).q(StartedStateFilter.INSTANCE)
-									.q(new ProposalFilter(this))
+					getProposalSource(displayName).filter(StartedStateFilter.INSTANCE)
+									.filter(new ProposalFilter(this))
 									.z(new RouteProposalMapper2(this))
 									.F(proposalSubject::n, onError, onComplete, onSubscribe));
 
 			// getProposalSource is called again for each pipeline, so each one holds its own
 			// subscription to the source.
 			disposables.b(
-					getProposalSource(displayName).q(RouteProposedPredicate.INSTANCE)
-									.q(new ProposalFilter(this))
+					getProposalSource(displayName).filter(RouteProposedPredicate.INSTANCE)
+									.filter(new ProposalFilter(this))
 									.z(new ProposalManagerMapper(this))
 									.F(proposalSubject::n, onError, onComplete, onSubscribe));
 
 			disposables.b(
-					getProposalSource(displayName).q(FinishedStatePredicate.INSTANCE)
-									.q(new ProposalFilter(this))
+					getProposalSource(displayName).filter(FinishedStatePredicate.INSTANCE)
+									.filter(new ProposalFilter(this))
 									.z(new RouteProposalLoader(this))
 									.F(proposalSubject::n, onError, onComplete, onSubscribe));
 
@@ -200,7 +200,7 @@ public class ClRouteProposalManagerImpl
 			else
 			{
 				disposables.b(routeProposalProvider.observeTripsByTag(displayName)
-						.z(NewRouteFactory.INSTANCE)
+						.map(NewRouteFactory.INSTANCE)
 						.F(proposalSubject::n, onError, onComplete, onSubscribe));
 			}
 

@@ -44,7 +44,7 @@ import app.util.CountryCodes.CountryCode;
 import app.util.DebugFlags;
 import app.util.StateCodes;
 import app.util.StateCodes.StateCode;
-import support.text.Log2;
+import app.support.Log2;
 
 import java.util.Iterator;
 import java.util.List;

@@ -3,9 +3,9 @@ package com.obsatro.navui.sigtaskkit.managers;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
-import app.common.util.text.Log2;
+import app.support.Log2;
 import app.navui.core.config.ClientKit;
-import app.navui.core.debug.DebugFlags;
+import app.util.DebugFlags;
 import app.navui.core.features.Features;
 import app.navui.core.kit.TaskContext;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
@@ -401,7 +401,7 @@ public final class GuidanceManagerImpl
          */
         public void reset()
         {
-            settingsSubscriptions.d();
+            settingsSubscriptions.clear();
             this.routeService.removeStateListener(this);
 
             this.remainingTime = -1;
@@ -653,8 +653,8 @@ public final class GuidanceManagerImpl
 
     public final NavigationManager routePlanner;
 
-    public final m0.a.e0.a routeSubscriptions = new m0.a.e0.a();
-    public final m0.a.e0.a settingsSubscriptions = new m0.a.e0.a();
+    public final io.reactivex.disposables.CompositeDisposable routeSubscriptions = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable settingsSubscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * The last speed limit seen. It is null when none is known, and that also makes onSignalState
@@ -671,7 +671,7 @@ public final class GuidanceManagerImpl
      * Per-route watch subscriptions. They are created only when the guidance feature is enabled
      * and are disposed in onStop.
      */
-    public final Map<RouteTask, m0.a.e0.b> routeDisposables = new HashMap<RouteTask, m0.a.e0.b>();
+    public final Map<RouteTask, io.reactivex.disposables.Disposable> routeDisposables = new HashMap<RouteTask, io.reactivex.disposables.Disposable>();
     public final GuidanceEvents.Callback2 conditionListener = new GuidanceListenerAdapter(this);
 
     public final RouteEventListener routeStore;
@@ -1441,7 +1441,7 @@ public final class GuidanceManagerImpl
                                 this.conditionListener,
                                 this.unitListener));
 
-                final m0.a.e0.b sub = this.routePlanner
+                final io.reactivex.disposables.Disposable sub = this.routePlanner
                         .watchRoute(route)
                         .q(InvalidStateFilter.FILTER)
                         .r()
@@ -1540,8 +1540,8 @@ public final class GuidanceManagerImpl
 
         // Route changes and route updates are both held in routeSubscriptions and are disposed
         // together in onStop.
-        this.routeSubscriptions.b(this.routePlanner.routeChanges().F(new RouteActivatedHandler(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4));
-        this.routeSubscriptions.b(this.routePlanner.routeUpdates().F(this::onNewRoute, m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4));
+        this.routeSubscriptions.b(this.routePlanner.routeChanges().F(new RouteActivatedHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+        this.routeSubscriptions.b(this.routePlanner.routeUpdates().F(this::onNewRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override
@@ -1607,13 +1607,13 @@ public final class GuidanceManagerImpl
     @Override
     public void onStop()
     {
-        for (final m0.a.e0.b sub: routeDisposables.values())
+        for (final io.reactivex.disposables.Disposable sub: routeDisposables.values())
         {
-            sub.i0();
+            sub.dispose();
         }
 
         routeDisposables.clear();
-        this.routeSubscriptions.i0();
+        this.routeSubscriptions.dispose();
         this.progressTracker.reset();
         this.progressTracker.offsetListeners.clear();
         this.progressTracker.routeProgressListeners.clear();

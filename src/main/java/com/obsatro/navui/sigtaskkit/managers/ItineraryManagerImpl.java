@@ -39,7 +39,7 @@ import app.map.selection.MapSelectionItem;
 import app.map.update.NamedTree;
 import app.util.BoundingBox;
 import app.nav.core.util.CountryCodes;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.data.ValueConsumer;
 import app.tasks.ItineraryStorageTaskImpl;
 import app.nav.core.tasks.TaskContext;
@@ -57,7 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import o0.q.p;
+import kotlin.collections.CollectionsKt;
 
 public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements ItineraryStorageView {
     public static final RouteManagerBase.ManagerRegistration MANAGER_DESCRIPTOR = new RouteManagerBase.ManagerRegistration(ItineraryStorageView.class, ItineraryManagerImpl.class);
@@ -566,9 +566,9 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     public static Set<String> collectItineraryNames(Collection<NamedTree> trees) {
         // Labels of the current level are collected first, then the children are recursed.
         // Recursion ends at the first level with no children.
-        Set<String> names = new HashSet<>(p.K(trees, NamedTree::getLabel));
+        Set<String> names = new HashSet<>(CollectionsKt.map(trees, NamedTree::getLabel));
 
-        List<NamedTree> children = p.v(p.B(trees, NamedTree::getChildren));
+        List<NamedTree> children = CollectionsKt.filterNotNull(CollectionsKt.flatMap(trees, NamedTree::getChildren));
         if (((ArrayList) children).isEmpty()) {
             return names;
         }

@@ -73,7 +73,7 @@ import app.nav.kit.tasks.registry.TaskRegistry;
 import app.nav.kit.tasks.tracks.TrackLocation;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ScreenDensity;
 import app.util.TokenState;
 
@@ -190,16 +190,16 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public m0.a.j<LocationEvent> observeProfile(final FuelStationWaypoint watch) {
+	public io.reactivex.Maybe<LocationEvent> observeProfile(final FuelStationWaypoint watch) {
 		final LocationQuerySource source = new LocationQuerySource(this.locationRequestManager, watch);
-		return new m0.a.h0.e.c.d_2<LocationEvent>(source);
+		return new io.reactivex.internal.operators.maybe.MaybeCreate<LocationEvent>(source);
 	}
 
 	@Override
-	public m0.a.j<LocationEvent> observeRoutes(final RouteRequest req, final FuelStationWaypoint wp) {
+	public io.reactivex.Maybe<LocationEvent> observeRoutes(final RouteRequest req, final FuelStationWaypoint wp) {
 		final boolean supported = this.mapService.supportsRequest(req);
 		final LocationsQuerySource source = new LocationsQuerySource(this.locationRequestManager, wp, supported);
-		return new m0.a.h0.e.c.d_2<LocationEvent>(source);
+		return new io.reactivex.internal.operators.maybe.MaybeCreate<LocationEvent>(source);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import app.route.manager.RouteManagerBase;
 import app.route.manager.RoutingComponent;
 import app.route.manager.TrackCallbacks;
 import app.track.details.TrackDetails;
-import nav.ui.app.util.DebugFlags;
+import app.util.DebugFlags;
 import nav.ui.app.util.Preconditions;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RoutingComponent;
 import app.nav.client.tasks.settings.SettingKey;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

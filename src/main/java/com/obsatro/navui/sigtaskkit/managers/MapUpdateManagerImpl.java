@@ -81,8 +81,8 @@ import app.map.sigupdate.SigMapUpdateInfo;
 import app.map.sigupdate.UpdatePackageId;
 import app.nav.kit.tasks.sigupdate.UpdateRegion;
 import app.nav.kit.threading.WorkerThread;
-import app.nav.kit.util.DebugFlags;
-import o0.q.p;
+import app.util.DebugFlags;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -226,7 +226,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * goes below 16.
      */
     public static Map<Integer, Integer> productIdToMask(List<ProductInfo> intList) {
-        int mapCapacity = m0.a.k0.a.V(o0.q.j.h(intList, 10));
+        int mapCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(intList, 10));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -549,7 +549,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         final ArrayList<SigMapUpdateInfo> result = new ArrayList<>(updates.size());
         for (SigMapUpdateInfo update : updates) {
-            final List<UpdatePackageId> packageIds = p.u(update.copyPackages(), FlagMaskFilter.INSTANCE);
+            final List<UpdatePackageId> packageIds = CollectionsKt.filter(update.copyPackages(), FlagMaskFilter.INSTANCE);
             if (packageIds.isEmpty()) {
                 onMapInstallationComplete(update);
                 continue;
@@ -564,7 +564,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public final void notifyRegions(Iterable<UpdateRegion> regions, SigMapUpdateInfo info,
             Mapper<Product, UpdateInfo> mapper, ValueConsumer<UpdateRegion> operation) {
         final List<UpdatePackageId> ids = info.copyPackages();
-        Iterables.forEach(p.u(p.u(regions, new HasFeaturePredicate(mapper, info)), new RegionIdMapper(mapper, ids)),
+        Iterables.forEach(CollectionsKt.filter(CollectionsKt.filter(regions, new HasFeaturePredicate(mapper, info)), new RegionIdMapper(mapper, ids)),
                 operation);
     }
 
@@ -610,7 +610,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     public final List<Product> getRegionList() {
-        return p.u(updateRegions.values(), given0 -> ((Product) given0).isPurchased());
+        return CollectionsKt.filter(updateRegions.values(), given0 -> ((Product) given0).isPurchased());
     }
 
     @Override
@@ -683,8 +683,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                         updated.add(region);
                     }
                 }
-                final List<Product> installedMap = p.O(installed, updated);
-                final boolean needStop = p.r(installedMap, given0 -> ((Product) given0).isInstalled());
+                final List<Product> installedMap = CollectionsKt.plus(installed, updated);
+                final boolean needStop = CollectionsKt.any(installedMap, given0 -> ((Product) given0).isInstalled());
                 for (MapManagementTask.MapDownloadListener listener : installListeners) {
                     listener.onDownloadsChanged(installed, updated, needStop);
                 }
@@ -771,7 +771,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     public final boolean isPendingUninstall(RegionProductId id) {
-        return p.r(uninstallProgress.keySet(), new RouteKeyPredicate(id));
+        return CollectionsKt.any(uninstallProgress.keySet(), new RouteKeyPredicate(id));
     }
 
     @Override
@@ -840,7 +840,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public TaskKit.Cancelable createUpdateRequest(List<RegionProductId> regionIdentifiers) {
         final ArrayList<Product> requestedRegions;
         synchronized (stateLock) {
-            requestedRegions = new ArrayList<>(p.u(updateRegions.values(),
+            requestedRegions = new ArrayList<>(CollectionsKt.filter(updateRegions.values(),
                     new RequestedRegionPredicate(regionIdentifiers)));
         }
         regionTask.cancel();
@@ -884,7 +884,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         synchronized (stateLock) {
             final List<Product> updatedRegions = updateRegionStates(
-                    p.K(requestedRegions, given0 -> ((Product) given0).getId()), statuses, results, error);
+                    CollectionsKt.map(requestedRegions, given0 -> ((Product) given0).getId()), statuses, results, error);
             for (MapManagementTask.MapRegionListener listener : updateListListeners) {
                 listener.onRegionResult(categorizedRegions, error);
             }
@@ -1118,7 +1118,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
             recomputeCategories();
             // The refresh task runs synchronously here, inside the lock.
-            final List<UpdateRegion> refreshedRegions = p.u(updateRegions.values(), RouteMapper.INSTANCE);
+            final List<UpdateRegion> refreshedRegions = CollectionsKt.filter(updateRegions.values(), RouteMapper.INSTANCE);
             if (!refreshedRegions.isEmpty()) {
                 new RegionRefreshTask(internals, refreshedRegions,
                         new RefreshedRegionsCallback(this, refreshedRegions)).run();
@@ -1141,8 +1141,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             final UpdateRegion region = updateRegions.get(info.regionId);
             if (region == null) {
                 return;
-            } else if (p.r(downloadProgress.keySet(), new DownloadingRegionPredicate(info.regionId))
-                    || p.r(installProgress.keySet(), new MapLocationFilter(info.regionId))
+            } else if (CollectionsKt.any(downloadProgress.keySet(), new DownloadingRegionPredicate(info.regionId))
+                    || CollectionsKt.any(installProgress.keySet(), new MapLocationFilter(info.regionId))
                     || isPendingUninstall(info.regionId)) {
                 regions.add(region);
             }
@@ -1244,7 +1244,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             for (UpdateInfo item : list) {
                 final SigMapUpdateInfo info = (SigMapUpdateInfo) item;
                 final RegionProductId regionId = info.regionId;
-                if (!p.r(downloadProgress.keySet(), new DownloadingRegionPredicate(regionId))) {
+                if (!CollectionsKt.any(downloadProgress.keySet(), new DownloadingRegionPredicate(regionId))) {
                     toDownload.add(info);
                     continue;
                 }
@@ -1275,7 +1275,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * no-op handle is returned.
      */
     public final TaskKit.Cancelable retryFailedRegions(UpdateInfo.UpdateState reset) {
-        final List<Product> regionList = p.u(updateRegions.values(), new RegionStatePredicate(reset));
+        final List<Product> regionList = CollectionsKt.filter(updateRegions.values(), new RegionStatePredicate(reset));
         if (regionList.isEmpty()) {
             return NoOpCancelable.INSTANCE;
         }
@@ -1284,10 +1284,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             updatePackageStatusChanged((SigMapUpdateInfo) region.getUpdateInfo(), UpdateInfo.UpdateState.UNKNOWN,
                     false);
         }
-        final List<RegionProductId> regionIdentifiers = p.K(regionList, MapUpdateFieldGetter.INSTANCE);
+        final List<RegionProductId> regionIdentifiers = CollectionsKt.map(regionList, MapUpdateFieldGetter.INSTANCE);
         // This is rebuilt from updateRegions after the reset, so the listeners get the regions
         // that are now UNKNOWN, not the earlier snapshots.
-        final List<Product> requestedRegions = p.u(updateRegions.values(),
+        final List<Product> requestedRegions = CollectionsKt.filter(updateRegions.values(),
                 new ListContainsFunction(regionIdentifiers));
         for (MapManagementTask.MapUpdateBatchListener listener : fullUpdateListeners) {
             listener.onBatchFinished(requestedRegions, MapManagementTask.MapUpdateResult.SUCCESS);
@@ -1335,7 +1335,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         final List<SigMapUpdateInfo> allowedRegions;
         synchronized (stateLock) {
             allowedRegions = filterPostponedUpdates(
-                    p.C(requestedRegions, new ArrayList<SigMapUpdateInfo>(), new ListAccumulator(this)));
+                    CollectionsKt.fold(requestedRegions, new ArrayList<SigMapUpdateInfo>(), new ListAccumulator(this)));
             // set pending state
             for (SigMapUpdateInfo info : allowedRegions) {
                 installProgress.put(info, 0);
@@ -1578,8 +1578,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * call, so references handed out earlier keep their old contents.
      */
     public final void recomputeCategories() {
-        final List<Product> installed = p.u(updateRegions.values(), given0 -> isRegionAvailable((Product) given0));
-        final List<MapRegionSet> available = p.u(downloadableRegions, RegionSetFilter.INSTANCE);
+        final List<Product> installed = CollectionsKt.filter(updateRegions.values(), given0 -> isRegionAvailable((Product) given0));
+        final List<MapRegionSet> available = CollectionsKt.filter(downloadableRegions, RegionSetFilter.INSTANCE);
         categorizedRegions = new CategorizedMapRegions(installed, available);
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("CategorizedMapRegions is now: ").append(categorizedRegions).toString();
@@ -1779,7 +1779,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     @Override
     public void startUpdateRegions(List<RegionProductId> regionIdentifiers, EnumSet<NetworkType> connectionType,
             RouteWeights criteria) {
-        final List<UpdateRegion> regions = p.K(regionIdentifiers, updateRegions::get);
+        final List<UpdateRegion> regions = CollectionsKt.map(regionIdentifiers, updateRegions::get);
         regionDownloadTask.cancel();
         regionDownloadTask = startRegionTask(new RegionDownloadListener(this, connectionType), regions, criteria);
     }
@@ -1811,10 +1811,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             if (DebugFlags.DEBUG_MAP) {
                 results.size();
             }
-            final List<Product> changedRegions = p.K(results, new ContainsFilter(this));
+            final List<Product> changedRegions = CollectionsKt.map(results, new ContainsFilter(this));
             recomputeCategories();
             notifyCategories(categorizedRegions, false);
-            final List<Product> installedRegions = p.u(changedRegions, given0 -> isRegionAvailable((Product) given0));
+            final List<Product> installedRegions = CollectionsKt.filter(changedRegions, given0 -> isRegionAvailable((Product) given0));
             for (MapManagementTask.MapUpdateBatchListener listener : fullUpdateListeners) {
                 listener.onBatchFinished(installedRegions, lastStatus);
             }

@@ -9,7 +9,7 @@ import app.route.manager.RouteManagerBase;
 import app.route.manager.RoutingComponent;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Connects to the update source on start. Each connection or availability event disconnects again,

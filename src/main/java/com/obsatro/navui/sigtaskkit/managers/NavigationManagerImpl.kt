@@ -93,7 +93,7 @@ import app.nav.core.sig.registry.ManagerRegistry
 import app.nav.core.sig.services.ItineraryLocationConsumer
 import app.nav.core.sig.services.LocationResolver
 import app.nav.core.sig.services.UtcClock
-import app.nav.core.support.DebugFlags
+import app.util.DebugFlags
 import app.util.TreeNode
 import app.screen.NavUtils
 import com.obsatro.navui.taskkit.route.RoutePlanningTask

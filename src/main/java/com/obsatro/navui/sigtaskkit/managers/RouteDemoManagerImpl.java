@@ -12,12 +12,12 @@ import app.route.manager.RouteManagerBase;
 import app.route.manager.RoutingComponent;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import o0.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RouteDemoManagerImpl extends RouteManagerBase implements BelleRioControl {
 
@@ -33,9 +33,9 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
         super(context, listener);
         this.simulation = RouteDemoManagerImpl.FACTORY.getInternal(context, BelleRioListener.class);
         Platform.ContextServices systemServices = context.system;
-        Intrinsics.d(systemServices, "context.systemAdaptation");
+        Intrinsics.checkNotNullExpressionValue(systemServices, "context.systemAdaptation");
         SettingsStore manager = systemServices.getPubSubManager();
-        Intrinsics.d(manager, "context.systemAdaptation.pubSubManager");
+        Intrinsics.checkNotNullExpressionValue(manager, "context.systemAdaptation.pubSubManager");
         this.pubSubManager = manager;
         this.listeners = new CopyOnWriteArraySet<>();
         this.demoState = new RouteDemoManagerImpl.DemoStateTracker();
@@ -125,13 +125,13 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
 
     @Override
     public void removeSimulationListener(BelleRioTask.SimulationEvents events) {
-        Intrinsics.e(events, "listener");
+        Intrinsics.checkNotNullParameter(events, "listener");
         listeners.remove(events);
     }
 
     @Override
     public void setSimulationRoute(RouteTask route) {
-        Intrinsics.e(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         boolean debug = DebugFlags.enabled;
         simulation.setSimulationRoute(route);
         // Set right away instead of waiting for onDemoStarted, so getSimulationSpeed and a
@@ -149,7 +149,7 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
      */
     @Override
     public void addSimulationListener(BelleRioTask.SimulationEvents events) {
-        Intrinsics.e(events, "listener");
+        Intrinsics.checkNotNullParameter(events, "listener");
         listeners.add(events);
         // Relies on the order of SimulationState: 0 no demo, 1 started, 2 paused, and any later
         // value is treated as fixed. Reordering the enum changes which callback a new listener

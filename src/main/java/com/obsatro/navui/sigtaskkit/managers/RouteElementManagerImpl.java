@@ -195,7 +195,7 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
     /**
      * Not set or read by the code shown here.
      */
-    public m0.a.e0.b subscription;
+    public io.reactivex.disposables.Disposable subscription;
 
     /**
      * Looks up the managers registered in the static block and opens the settings store. Listeners

@@ -28,7 +28,7 @@ import app.util.BoundingBox;
 import app.util.CompositeReleasable;
 import app.nav.core.shared.CountryCodes;
 import app.nav.core.shared.CountryCodes.CountryCode;
-import app.nav.core.shared.DebugFlags;
+import app.util.DebugFlags;
 import app.nav.core.task.TaskContext;
 import app.route.elements.RouteCriteria;
 import app.route.manager.AlternativesSettingListener;

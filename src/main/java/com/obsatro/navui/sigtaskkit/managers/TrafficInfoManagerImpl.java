@@ -11,7 +11,7 @@ import app.task.listener.ZoneListener;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
 import app.nav.kit.taskkit.traffic.SigTrafficIncident;
 import app.nav.client.tasks.traffic.TrafficIncidentDetails;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.List;
 import java.util.Set;

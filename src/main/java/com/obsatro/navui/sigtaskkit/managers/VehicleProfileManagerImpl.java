@@ -9,7 +9,7 @@ import app.map.selection.MapSelectionItem;
 import app.core.value.RouteRequest;
 import app.core.value.RouteRequest.Criteria.RouteCriterion;
 import app.core.value.VehicleRoutingOptions;
-import app.nav.kit.debug.DebugFlags;
+import app.util.DebugFlags;
 import app.guidance.instruction.WelneNixMapper;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;

@@ -13,7 +13,7 @@ import app.route.manager.WeatherDataExtractor;
 import app.route.manager.WeatherErrorHandler;
 import app.nav.kit.taskkit.managers.WeatherFeedManager;
 import app.route.manager.WithinDistanceFilter;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ResultCallback;
 
 import java.util.Date;

@@ -14,7 +14,7 @@ import app.task.listener.SearchResultListener;
 import app.task.listener.TaskControl;
 import remote.handler.hub.HandlerHub;
 import remote.handler.hub.WeatherHandlerHub;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.ResultCallback;
 
 import java.util.Collections;

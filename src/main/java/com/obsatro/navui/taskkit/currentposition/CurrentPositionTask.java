@@ -1,7 +1,7 @@
 package com.obsatro.navui.taskkit.currentposition;
 
 import app.core.MscContext;
-import app.platform.core.task.marker.Marker2;
+import app.marker.Marker2;
 import app.core.value.PositionSample;
 import app.core.value.RoadSign;
 import app.core.value.RouteDisplayState;

@@ -1,9 +1,9 @@
 package com.obsatro.navui.taskkit.debug;
 
-import com.obsatro.navui.taskkit.Task;
+import app.core.MscContext;
 
 /**
  * Marker interface with no members beyond those of Task.
  */
-public interface DebugTask extends Task {
+public interface DebugTask extends MscContext {
 }

@@ -2,7 +2,7 @@ package com.obsatro.navui.taskkit.mapmanagement;
 
 import app.core.MscContext;
 import app.core.TaskContext;
-import app.platform.core.task.mapupdate.Marker2;
+import app.map.update.Marker2;
 import app.map.update.NetworkType;
 import app.map.update.Product;
 import app.map.update.ProductGroup;

@@ -4,8 +4,8 @@ import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.MscContext;
 import app.core.TaskContext;
-import app.core.ValidationIssue;
-import app.core.value.RouteAvoidance;
+import app.core.TollAmount;
+import app.core.value.PositionSample;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
@@ -156,13 +156,13 @@ public interface RoutePlanningTask extends MscContext {
             FASTER
         }
 
-        void onAvoid(RouteTask routeTask, EnumSet<RouteAvoidance.RoadType> enumSet);
+        void onAvoid(RouteTask routeTask, EnumSet<PositionSample.RoadType> enumSet);
 
         /**
          * Pairs an unnamed int with the set of avoided road types. onAvoid pairs the set with a
          * RouteTask instead.
          */
-        void onAvoidChanged(int i, EnumSet<RouteAvoidance.RoadType> enumSet);
+        void onAvoidChanged(int i, EnumSet<PositionSample.RoadType> enumSet);
 
         void onOptionChanged(RouteTask routeTask, RouteSpeedMode routeSpeedMode, int i);
     }
@@ -176,7 +176,7 @@ public interface RoutePlanningTask extends MscContext {
     }
 
     public interface RouteValidationListener {
-        void onValidated(RouteTask routeTask, ValidationStatus validationStatus, List<ValidationIssue> list);
+        void onValidated(RouteTask routeTask, ValidationStatus validationStatus, List<TollAmount> list);
 
         /**
          * INVALID_REQUEST is separate from INCOMPLETE: one rejects the request, the other reports

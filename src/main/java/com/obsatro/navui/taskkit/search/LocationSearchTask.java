@@ -1,15 +1,14 @@
 package com.obsatro.navui.taskkit.search;
 
-import app.nav.base.core.AsyncOperation;
 import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
-import app.nav.base.core.Location;
+import app.core.Location2;
 import app.core.MscContext;
-import app.nav.base.core.Place;
+import app.core.Place2;
+import app.core.TaskContext;
 import app.core.result.DestinationInfo;
-import app.nav.base.core.search.LocationDetails;
 import app.core.result.RouteRequest;
-import app.nav.base.core.search.SearchItem;
+import app.core.result.PlaceResult;
 import app.map.update.NamedTree;
 import app.util.CoordinateParser;
 
@@ -26,7 +25,7 @@ import java.util.Map;
 public interface LocationSearchTask extends MscContext {
 
     public interface BatchSearchListener extends SearchEventListener {
-        void onBatchResults(RouteRequest routeRequest, List<SearchItem> list);
+        void onBatchResults(RouteRequest routeRequest, List<Place2> list);
     }
 
     public interface CancelListener {
@@ -34,15 +33,15 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface DetailListener {
-        void onDetails(LocationDetails locationDetails);
+        void onDetails(Place2 locationDetails);
     }
 
     public interface ItemCallback {
-        void onItemFound(String str, SearchItem searchItem);
+        void onItemFound(String str, Place2 searchItem);
 
         void onItemNotFound(String str);
 
-        void onItemUpdated(String str, SearchItem searchItem);
+        void onItemUpdated(String str, Place2 searchItem);
 
         void onSearchFailed(String str);
 
@@ -58,15 +57,15 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface ResultGroupListener {
-        void onGroupResults(Place.Category placeCategory, List<Place> list);
+        void onGroupResults(Place2.PlaceCategory placeCategory, List<Place2> list);
     }
 
     public interface RouteResultsListener {
-        void onRouteResults(List<Place> list);
+        void onRouteResults(List<Place2> list);
     }
 
     public interface SearchEventListener {
-        void onMatch(RouteRequest routeRequest, MatchResult matchResult, String str, SearchItem searchItem);
+        void onMatch(RouteRequest routeRequest, MatchResult matchResult, String str, Place2 searchItem);
 
         void onStatus(RouteRequest routeRequest, int count, SearchStatus searchStatus);
 
@@ -80,11 +79,11 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface SearchResultsListener {
-        void onResults(List<Place> list);
+        void onResults(List<Place2> list);
     }
 
     public interface SingleResultListener {
-        void onResult(Place place);
+        void onResult(Place2 place);
     }
 
     public interface SuggestionMapListener {
@@ -112,13 +111,13 @@ public interface LocationSearchTask extends MscContext {
 
     String formatResults(ResultList resultList);
 
-    AsyncOperation.Cancelable getLocationInfo(GeoPoint geoPoint, long time, ProgressListener progressListener);
+    TaskContext.Cancelable getLocationInfo(GeoPoint geoPoint, long time, ProgressListener progressListener);
 
     boolean isSearchable(RouteRequest routeRequest);
 
     void loadItemById(long id, SingleResultListener singleResultListener);
 
-    RouteRequest.Builder newSearchBuilder();
+    RouteRequest.Marker2 newSearchBuilder();
 
     void performAction(String str, String str2, ResultAction resultAction);
 
@@ -126,7 +125,7 @@ public interface LocationSearchTask extends MscContext {
 
     void setResultList(String str, ResultList resultList);
 
-    SearchItem resolveItem(SearchItem.PlaceData placeData);
+    Place2 resolveItem(PlaceResult.PlaceData placeData);
 
     /**
      * The returned handle's getRequest identifies which request later onMatch, onStatus and
@@ -146,7 +145,7 @@ public interface LocationSearchTask extends MscContext {
 
     SearchHandle searchWithFilter(String str, DestinationInfo destinationInfo, BatchSearchListener batchSearchListener);
 
-    void searchWithOptions(Location location, int i, String str, Place.Category placeCategory, DetailListener detailListener);
+    void searchWithOptions(Location2 location, int i, String str, Place2.PlaceCategory placeCategory, DetailListener detailListener);
 
     void searchWithProviders(RouteRequest routeRequest, ProviderRegistry providerRegistry, SearchEventListener searchEventListener);
 
@@ -159,9 +158,9 @@ public interface LocationSearchTask extends MscContext {
     /**
      * Results are written into the given ResultList, and events arrive on the listener.
      */
-    SearchHandle searchWithType(String str, Location location, ResultList resultList, SearchEventListener searchEventListener);
+    SearchHandle searchWithType(String str, Location2 location, ResultList resultList, SearchEventListener searchEventListener);
 
-    void setGroupListener(Place.Category placeCategory, ResultGroupListener resultGroupListener);
+    void setGroupListener(Place2.PlaceCategory placeCategory, ResultGroupListener resultGroupListener);
 
     void setRouteResultsListener(RouteResultsListener routeResultsListener);
 
@@ -221,21 +220,21 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface ResultList {
-        SearchItem get(int index);
+        Place2 get(int index);
 
         void remove(int index);
 
-        void add(SearchItem searchItem);
+        void add(Place2 searchItem);
 
         void clear();
 
-        void addAll(Collection<SearchItem> collection);
+        void addAll(Collection<Place2> collection);
 
         void refresh();
 
         int getCount();
 
-        void sort(Comparator<SearchItem> comparator);
+        void sort(Comparator<Place2> comparator);
     }
 
     /**
@@ -247,6 +246,6 @@ public interface LocationSearchTask extends MscContext {
          * Keys are exact classes. A subclass of a registered type does not match its parent's
          * entry in a HashMap lookup.
          */
-        public final Map<Class<? extends SearchItem>, ResultList> providers = new HashMap<>();
+        public final Map<Class<? extends Place2>, ResultList> providers = new HashMap<>();
     }
 }

@@ -1,9 +1,9 @@
 package com.obsatro.navui.taskkit.speech;
 
-import com.obsatro.navui.taskkit.Task;
+import app.core.MscContext;
 
 /**
  * Location-related dialogs access (speech)
  */
-public interface SpeechLocationTask extends Task {
+public interface SpeechLocationTask extends MscContext {
 }

@@ -6,8 +6,8 @@ import app.model.ModelConfigs;
 import app.navview.ViewWrapper;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public interface NavHierarchicalPoiSearchCategoryItemView extends ViewWrapper<NavHierarchicalPoiSearchCategoryItemView.ItemProperty> {
     public enum ItemProperty implements Model.Attribute
@@ -15,11 +15,11 @@ public interface NavHierarchicalPoiSearchCategoryItemView extends ViewWrapper<Na
         /**
          * The only model attribute of a category item; its value is a StringDescriptor.
          */
-        TEXT (x.a(StringDescriptor.class));
+        TEXT (Reflection.getOrCreateKotlinClass(StringDescriptor.class));
 
-        public final b<?> valueClass;
+        public final KClass<?> valueClass;
 
-        private ItemProperty(final b<?> valueClass)
+        private ItemProperty(final KClass<?> valueClass)
         {
             this.valueClass = valueClass;
         }
@@ -32,7 +32,7 @@ public interface NavHierarchicalPoiSearchCategoryItemView extends ViewWrapper<Na
         {
             // The valueClass is held as a b<?> and turned into a Class here, so getType matches
             // the Class held in NavStackedRoadView.Property.
-            return m0.a.k0.a.G(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
 
         /**

@@ -8,8 +8,8 @@ import app.model.ModelConfigs;
 import app.navview.ViewWrapper;
 import app.ui.descriptor.string.StringDescriptor;
 
-import o0.v.c.x;
-import o0.z.b;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public interface NavHierarchicalPoiSearchSubcategoryItemView extends ViewWrapper<NavHierarchicalPoiSearchSubcategoryItemView.SubcategoryProperty> {
     /**
@@ -17,15 +17,15 @@ public interface NavHierarchicalPoiSearchSubcategoryItemView extends ViewWrapper
      * IS_BRAND holds a primitive boolean class.
      */
     public enum SubcategoryProperty implements Model.Attribute {
-            TEXT (x.a(StringDescriptor.class)),
-            IMAGE_URI (x.a(String.class)),
-            IMAGE_DRAWABLE (x.a(Drawable.class)), 
-            IS_BRAND (x.a(boolean.class)),
+            TEXT (Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
+            IMAGE_URI (Reflection.getOrCreateKotlinClass(String.class)),
+            IMAGE_DRAWABLE (Reflection.getOrCreateKotlinClass(Drawable.class)), 
+            IS_BRAND (Reflection.getOrCreateKotlinClass(boolean.class)),
             ;
 
-        public final b<?> valueClass;
+        public final KClass<?> valueClass;
 
-        private SubcategoryProperty(final b<?> valueClass)
+        private SubcategoryProperty(final KClass<?> valueClass)
         {
             this.valueClass = valueClass;
         }
@@ -37,7 +37,7 @@ public interface NavHierarchicalPoiSearchSubcategoryItemView extends ViewWrapper
         public Class<? extends Object> getType()
         {
             // Same conversion as in the category item: the stored b<?> is turned into a Class.
-            return m0.a.k0.a.G(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
 
         /**

@@ -4,7 +4,7 @@ import com.obsatro.welnenix.map.Coordinate;
 import com.obsatro.welnenix.map.RenderFrameSnapshot;
 import com.obsatro.welnenix.map.RouteVector;
 
-import app.common.text.outline.StringOutline;
+import app.support.Log2;
 
 /**
  * Static native bindings for the camera package. Every wrapper class calls through here with its
@@ -19,7 +19,7 @@ public class TomTomWelneNixMapCameraJNI {
     } catch (UnsatisfiedLinkError e) {
       // A load failure is only reported. Any later native call, starting with swig_module_init
       // below, then throws UnsatisfiedLinkError.
-      StringOutline.printConcatenated("Native code library failed to load.\n", e, System.err, 1);
+      Log2.printAndExit("Native code library failed to load.\n", e, System.err, 1);
     }
     // Registers the SwigDirector callback methods below with native code; it must run before any
     // director object connects.

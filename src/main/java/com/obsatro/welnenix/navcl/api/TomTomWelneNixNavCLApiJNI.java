@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.navcl.api;
 
-import support.common.util.log.Log2;
+import app.support.Log2;
 
 /**
  * Static entry points into the NavCL native library. Calls on wrapped objects pass both the raw
@@ -142,4 +142,26 @@ public class TomTomWelneNixNavCLApiJNI {
    * Private, and called only from the static initializer above.
    */
   private static final native void swig_module_init();
+  public final static native long PrilaRiaList_capacity(long jarg1, PrilaRiaList jarg2);
+  public final static native void PrilaRiaList_clear(long jarg1, PrilaRiaList jarg2);
+  public final static native void PrilaRiaList_doAdd__SWIG_0(long jarg1, PrilaRiaList jarg2, long jarg3, PrilaRia jarg4);
+  public final static native void PrilaRiaList_doAdd__SWIG_1(long jarg1, PrilaRiaList jarg2, int jarg3, long jarg4, PrilaRia jarg5);
+  public final static native long PrilaRiaList_doGet(long jarg1, PrilaRiaList jarg2, int jarg3);
+  public final static native long PrilaRiaList_doRemove(long jarg1, PrilaRiaList jarg2, int jarg3);
+  public final static native void PrilaRiaList_doRemoveRange(long jarg1, PrilaRiaList jarg2, int jarg3, int jarg4);
+  public final static native long PrilaRiaList_doSet(long jarg1, PrilaRiaList jarg2, int jarg3, long jarg4, PrilaRia jarg5);
+  public final static native int PrilaRiaList_doSize(long jarg1, PrilaRiaList jarg2);
+  public final static native int PrilaRiaList_hashCode(long jarg1, PrilaRiaList jarg2);
+  public final static native boolean PrilaRiaList_isEmpty(long jarg1, PrilaRiaList jarg2);
+  public final static native void PrilaRiaList_reserve(long jarg1, PrilaRiaList jarg2, long jarg3);
+  public final static native boolean PrilaRia__equals(long jarg1, PrilaRia jarg2, long jarg3, PrilaRia jarg4);
+  public final static native String PrilaRia_getAdditionalText(long jarg1, PrilaRia jarg2);
+  public final static native String PrilaRia_getIconSetId(long jarg1, PrilaRia jarg2);
+  public final static native String PrilaRia_getRoadNumber(long jarg1, PrilaRia jarg2);
+  public final static native void delete_PrilaRia(long jarg1);
+  public final static native void delete_PrilaRiaList(long jarg1);
+  public final static native long new_PrilaRiaList__SWIG_0();
+  public final static native long new_PrilaRiaList__SWIG_1(long jarg1, PrilaRiaList jarg2);
+  public final static native long new_PrilaRiaList__SWIG_2(int jarg1, long jarg2, PrilaRia jarg3);
+  public final static native long new_PrilaRia__SWIG_0(long jarg1, PrilaRia jarg2);
 }

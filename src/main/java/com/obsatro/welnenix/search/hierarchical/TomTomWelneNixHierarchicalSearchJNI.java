@@ -5,7 +5,7 @@ import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 import com.obsatro.welnenix.settings.Locale;
 import com.obsatro.welnenix.settings.LocaleList;
 
-import common.util.log.print.Log2;
+import app.support.Log2;
 
 /**
  * Bridge between the Java search wrappers and the native hierarchical-search library. Each native

@@ -6,7 +6,7 @@ import app.navigation.guidance.SearchResultsController;
 /**
  * Reacts to search-active changes; only a real change of state does any work.
  */
-public final class ActivationListener implements m0.a.g0.f {
+public final class ActivationListener implements io.reactivex.functions.Consumer {
     public final SearchScreenController owner;
 
     public ActivationListener(SearchScreenController owner) {
@@ -14,7 +14,7 @@ public final class ActivationListener implements m0.a.g0.f {
     }
 
     @Override
-    public final void e(Object value) {
+    public final void accept(Object value) {
         SearchScreenController screen = owner;
         boolean active = (Boolean) value;
         if (active != screen.searchActive) {

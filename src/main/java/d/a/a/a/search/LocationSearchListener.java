@@ -152,7 +152,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
         // Item events leave the searches pending, since more items may follow; only end and error
         // remove them.
         List<LocationSearchListener.PendingSearch> activeSearches =
-                (ArrayList<LocationSearchListener.PendingSearch>) o0.q.p.u(pendingSearches, new SessionMatcher(query));
+                (ArrayList<LocationSearchListener.PendingSearch>) kotlin.collections.CollectionsKt.filter(pendingSearches, new SessionMatcher(query));
         for (LocationSearchListener.PendingSearch next : activeSearches) {
             for (LocationSearchTask.SearchEventListener listener : next.listeners) {
                 listener.onItemAction(query, matchResult, string, place);

@@ -5,7 +5,7 @@ import app.core.result.RouteRequest;
 /**
  * Matches a pending search whose query equals the given request, ignoring its location.
  */
-public final class SessionMatcher implements o0.v.b.l {
+public final class SessionMatcher implements kotlin.jvm.functions.Function1 {
     public final RouteRequest session;
 
     public SessionMatcher(RouteRequest session) {
@@ -13,7 +13,7 @@ public final class SessionMatcher implements o0.v.b.l {
     }
 
     @Override
-    public final Object g(Object search) {
+    public final Object invoke(Object search) {
         return ((LocationSearchListener.PendingSearch) search).query.equals(session);
     }
 

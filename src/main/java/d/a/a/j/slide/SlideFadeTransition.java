@@ -8,7 +8,7 @@ import androidx.transition.Fade;
 
 import app.util.OutlineProvider;
 
-import l0.v.w;
+import androidx.transition.TransitionValues;
 
 /**
  * A Fade that also fades the outline alpha of views whose outline provider is an OutlineProvider.
@@ -19,7 +19,7 @@ public class SlideFadeTransition extends Fade {
     }
 
     @Override
-    public Animator U(ViewGroup sceneRoot, View view, w startValues, w endValues) {
+    public Animator U(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
         Animator animator = super.U(sceneRoot, view, startValues, endValues);
         // Views with other outline providers get only the plain fade; a null animator means
         // nothing to animate.
@@ -31,7 +31,7 @@ public class SlideFadeTransition extends Fade {
     }
 
     @Override
-    public Animator W(final ViewGroup sceneRoot, final View view, final w startValues, final w endValues) {
+    public Animator W(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
         Animator animator = super.W(sceneRoot, view, startValues, endValues);
         if (animator != null && view.getOutlineProvider() instanceof OutlineProvider) {
             // Disappearing views fade their outline out, so reverse is false.

@@ -18,8 +18,8 @@ import app.navview.TransitionStateListener;
 
 import java.util.HashMap;
 
-import l0.v.s;
-import l0.v.w;
+import androidx.transition.TransitionSet;
+import androidx.transition.TransitionValues;
 import l0.v.y;
 
 /**
@@ -63,7 +63,7 @@ public class SlideTransition extends Visibility {
     }
 
     @Override
-    public Animator U(final ViewGroup sceneRoot, final View view, final w startValues, final w endValues) {
+    public Animator U(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
         // Requires captureScreenPosition to have run for the end values, otherwise end is null and
         // this throws.
         final Point end = (Point) endValues.a_4.get(PROPNAME_SCREEN_POSITION);
@@ -76,7 +76,7 @@ public class SlideTransition extends Visibility {
     }
 
     @Override
-    public Animator W(final ViewGroup sceneRoot, final View view, final w startValues, final w endValues) {
+    public Animator W(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
         final Point start = (Point) startValues.a_4.get(PROPNAME_SCREEN_POSITION);
         final float startX = view.getTranslationX();
         final float startY = view.getTranslationY();
@@ -86,7 +86,7 @@ public class SlideTransition extends Visibility {
         return y.a(view, startValues, start.x, start.y, startX, startY, endX, endY, DEFAULT_INTERPOLATOR, this);
     }
 
-    public final void captureScreenPosition(final w transitionValues) {
+    public final void captureScreenPosition(final TransitionValues transitionValues) {
         final View view = transitionValues.b;
         final int[] screenLocation = new int[2];
         view.getLocationOnScreen(screenLocation);
@@ -135,14 +135,14 @@ public class SlideTransition extends Visibility {
     }
 
     @Override
-    public void h(final w transitionValues) {
+    public void h(final TransitionValues transitionValues) {
         // The base values are captured first, then the screen position is added to the same map.
         S(transitionValues);
         this.captureScreenPosition(transitionValues);
     }
 
     @Override
-    public void k(final w transitionValues) {
+    public void k(final TransitionValues transitionValues) {
         S(transitionValues);
         this.captureScreenPosition(transitionValues);
     }
@@ -151,7 +151,7 @@ public class SlideTransition extends Visibility {
      * Marks the holder's container visible when the transition starts and hidden when it ends; the
      * holder must be a SigNextInstructionContainerView.AnimationListener.
      */
-    public static class SlideTransitionListener extends s {
+    public static class SlideTransitionListener extends TransitionSet {
 
         public final TransitionStateListener holder;
 

@@ -1,7 +1,7 @@
 package d.a.a.q3.text;
 
-import o0.q.f;
-import o0.q.p;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class Joiner {
 
@@ -24,13 +24,13 @@ public final class Joiner {
     }
 
     public final String join(final Iterable<? extends Object> source) {
-        final Iterable<? extends Object> elements = copyInput ? p.v(source) : source;
+        final Iterable<? extends Object> elements = copyInput ? CollectionsKt.filterNotNull(source) : source;
         // The mask 62 has every optional-argument bit set except the separator, so only elements
         // and separator take effect.
-        return p.I(elements, separator, null, null, 0, null, null, 62);
+        return CollectionsKt.I(elements, separator, null, null, 0, null, null, 62);
     }
 
     public final String joinAll(final Object... source) {
-        return join(f.a(source));
+        return join(ArraysKt.asList(source));
     }
 }

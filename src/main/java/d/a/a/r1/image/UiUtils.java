@@ -15,7 +15,7 @@ import app.geocode.BooleanSwitchMapper;
 import app.parking.info.FillState;
 import app.parking.info.FillTendency;
 
-import m0.a.q;
+import io.reactivex.Observable;
 
 public class UiUtils {
 
@@ -67,10 +67,10 @@ public class UiUtils {
     }
 
     @SuppressWarnings("deprecation")
-    public static q<Location2> loadResults(TaskContext taskContext, GeoPoint position, final int radiusInMeters) {
+    public static Observable<Location2> loadResults(TaskContext taskContext, GeoPoint position, final int radiusInMeters) {
         return TaskStateObservableKt.observeTaskContextState(taskContext)
-                .I(new BooleanSwitchMapper(taskContext, position, radiusInMeters))
+                .switchMap(new BooleanSwitchMapper(taskContext, position, radiusInMeters))
                 .J(1L)
-                .t(q::x).H(m0.a.d0.b.a.a());
+                .t(Observable::x).H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -1,7 +1,7 @@
 package d.a.a.route.lifecycle;
 
-import o0.g;
-import o0.q.f;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,15 +23,15 @@ public enum UpdateStatus {
         // index every status by its numeric value
         UpdateStatus[] statuses = values();
         // Capacity 3 matches the number of constants.
-        Collection<g<Integer, UpdateStatus>> pairs = new ArrayList<>(3);
+        Collection<Pair<Integer, UpdateStatus>> pairs = new ArrayList<>(3);
 
         for (UpdateStatus status : statuses) {
             // Values must stay unique, otherwise a later status would overwrite an earlier one for
             // the same key.
-            pairs.add(new g<>(status.value, status));
+            pairs.add(new Pair<>(status.value, status));
         }
 
-        BY_VALUE = f.o(pairs);
+        BY_VALUE = kotlin.collections.MapsKt.toMap(pairs);
     }
 
     private UpdateStatus(int value) {
@@ -39,7 +39,7 @@ public enum UpdateStatus {
     }
 
     public static final class Companion {
-        public Companion(o0.v.c.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

@@ -7,7 +7,7 @@ import app.text.animation.AnimationDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.action2.ActionHost;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.TraceLog;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.text.ClickListener;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one subscription option; equals, hashCode and toString cover all seven fields.
@@ -23,10 +23,10 @@ public final class SubscriptionDetailsContainer {
      * durationIcon may be null.
      */
     public SubscriptionDetailsContainer(StringDescriptor price, StringDescriptor durationText, StringDescriptor tryFreeText, boolean durationIconVisible, DrawableDescriptor durationIcon, boolean isSelected, ClickListener clickListener) {
-        k.e(price, "price");
-        k.e(durationText, "durationText");
-        k.e(tryFreeText, "tryFreeText");
-        k.e(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(durationText, "durationText");
+        Intrinsics.checkNotNullParameter(tryFreeText, "tryFreeText");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.price = price;
         this.durationText = durationText;
         this.tryFreeText = tryFreeText;
@@ -44,7 +44,7 @@ public final class SubscriptionDetailsContainer {
             SubscriptionDetailsContainer container = (SubscriptionDetailsContainer) other;
             // The two booleans are compared directly and every descriptor goes through k.a, so a
             // null durationIcon equals only another null.
-            return k.a(this.price, container.price) && k.a(this.durationText, container.durationText) && k.a(this.tryFreeText, container.tryFreeText) && this.durationIconVisible == container.durationIconVisible && k.a(this.durationIcon, container.durationIcon) && this.isSelected == container.isSelected && k.a(this.clickListener, container.clickListener);
+            return Intrinsics.areEqual(this.price, container.price) && Intrinsics.areEqual(this.durationText, container.durationText) && Intrinsics.areEqual(this.tryFreeText, container.tryFreeText) && this.durationIconVisible == container.durationIconVisible && Intrinsics.areEqual(this.durationIcon, container.durationIcon) && this.isSelected == container.isSelected && Intrinsics.areEqual(this.clickListener, container.clickListener);
         }
         return false;
     }

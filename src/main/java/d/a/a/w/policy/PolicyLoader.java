@@ -7,7 +7,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.audio.configuration.AudioConfigurationProvider;
 
 import nav.app.main.screen.ViewHelper;
-import nav.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

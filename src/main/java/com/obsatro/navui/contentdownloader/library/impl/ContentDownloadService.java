@@ -20,11 +20,11 @@ import content.download.item.DownloadProgress;
 import content.download.item.ItemPosition;
 import content.download.item.PlainItem;
 import app.download.Downloader;
-import nav.app.common.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.concurrent.TimeUnit;
 
-import l0.g.b.j;
+import androidx.core.app.NotificationCompat.Builder;
 
 /**
  * Service that runs queued downloads on a Downloader and reports progress, errors and completion
@@ -43,7 +43,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
 
     public WifiManager.WifiLock wifiLock;
 
-    public j notification;
+    public Builder notification;
 
     /**
      * While set by ACTION_LOCK, finishing the last item does not stop the service; ACTION_UNLOCK
@@ -159,7 +159,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
             // maximum 100.
             int progressPercentage = intent.getIntExtra("com.obsatro.EXTRA_NOTIFICATION_PROGRESS", -1);
             if (progressPercentage != -1) {
-                j notification = createNotification();
+                Builder notification = createNotification();
                 notification.m = 100;
                 notification.n = progressPercentage;
                 // Determinate progress bar.
@@ -215,9 +215,9 @@ public class ContentDownloadService extends Service implements DownloadListener 
      * Builds the notification once and caches it, so later text and progress changes modify the
      * same builder.
      */
-    public final j createNotification() {
+    public final Builder createNotification() {
         if (this.notification == null) {
-            j notificationBuilder = new j(this, CONTENT_NOTIFICATION_CHANNEL_NAME);
+            Builder notificationBuilder = new Builder(this, CONTENT_NOTIFICATION_CHANNEL_NAME);
             notificationBuilder.y.icon = android.R.drawable.stat_sys_download;
             notificationBuilder
                     .d(getString(R.string.mobile_contentdownloader_generic_content_name));
@@ -272,7 +272,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
          * status changed
          */
         Context context = getApplicationContext();
-        l0.o.a.a.a(context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).c(intent);
     }
 
 }

@@ -2,14 +2,14 @@ package com.obsatro.navui.sigtaskkit.reflection.handlers;
 
 import com.obsatro.navui.sigtaskkit.managers.ContentProvisioningManagerImpl;
 
-import app.common.text.format.Log2;
+import app.support.Log2;
 import app.result.LabelledItem;
 import app.result.ResultCode;
 import app.screen.NavUtils;
 import app.tasks.ProvisionedContentDetails;
 import app.task.listener.RouteListener;
 import d.a.a.l.reflection.ReflectionInterface;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ChannelFailureException;
 import app.reflection.ErrorCodeException;
 import app.reflection.MarshalException;

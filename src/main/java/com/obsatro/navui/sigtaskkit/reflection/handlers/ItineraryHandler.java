@@ -15,7 +15,7 @@ import app.route.instruction.RequestCache;
 import app.route.manager.ItineraryStorageView;
 import app.route.plan.ItineraryImpl;
 import app.route.plan.LocationObserver;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
 import d.a.h.itinerary.Itinerary;

@@ -2,11 +2,11 @@ package com.obsatro.navui.sigtaskkit.reflection.handlers;
 
 import android.os.Debug;
 
-import app.common.text.format.Log2;
+import app.support.Log2;
 import d.a.a.l.lifecycle.LifecycleState;
 import app.task.listener.TrafficListener;
 import d.a.a.l.reflection.ReflectionInterface;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.NamedThreadFactory;
 import app.reflection.ReflectionFramework;
 import protocol.lifecycle.LifecycleApi;

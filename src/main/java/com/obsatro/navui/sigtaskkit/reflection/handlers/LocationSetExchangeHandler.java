@@ -19,7 +19,7 @@ import d.a.a.l.reflection.ReflectionInterface;
 import d.a.a.l.reflection.ReflectionInterface.Sex;
 import app.route.instruction.RequestCache;
 import app.location.lookup.AttributeMapper;
-import app.nav.task.util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Implements proxy and stub functionality for the {@link LocationSetExchange} interface.

@@ -15,7 +15,7 @@ import d.a.a.l.messages.InterfaceDescriptor;
 import d.a.a.l.reflection.ReflectionInterface;
 import d.a.a.l.reflection.ReflectionInterface.Sex;
 import app.route.instruction.RequestCache;
-import app.nav.task.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.EnumSet;

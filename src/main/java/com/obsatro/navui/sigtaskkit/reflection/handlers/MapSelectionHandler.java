@@ -21,7 +21,7 @@ import d.a.a.l.reflection.ReflectionInterface;
 import d.a.a.l.reflection.ReflectionInterface.Sex;
 import app.nav.task.util.BoundingBox;
 import app.nav.task.util.CountryCodes;
-import app.nav.task.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -5,7 +5,7 @@ import app.core.value.RouteTask;
 import app.task.listener.TripRouteListener;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.RequestCache;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ChannelFailureException;
 import app.reflection.ErrorCodeException;
 import app.reflection.MalformedParameterException;

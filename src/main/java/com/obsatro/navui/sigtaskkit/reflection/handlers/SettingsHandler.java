@@ -9,7 +9,7 @@ import app.nav.client.tasks.settings.SettingKey;
 import app.nav.client.tasks.settings.SettingKey.IntSettingValue;
 import app.nav.client.tasks.settings.SettingKey.Setting2;
 import app.nav.client.tasks.settings.SettingKey.StringSetting;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ErrorCodeException;
 import app.reflection.MalformedParameterException;
 import app.reflection.ReflectionFramework;

@@ -7,7 +7,7 @@ import app.core.TaskException;
 import app.auth.token.ServiceAuthorisationRequest;
 import app.task.listener.SignOnListener;
 import d.a.a.l.reflection.ReflectionInterface;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
 import app.nav.reflection.signontokens.SigTaskKitSignOnToken;

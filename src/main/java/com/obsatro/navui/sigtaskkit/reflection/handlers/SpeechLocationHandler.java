@@ -9,7 +9,7 @@ import app.task.listener.SettingsListener;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.nav.client.tasks.routeinfo.SerializedRouteElements;
 import app.nav.client.tasks.routeinfo.SerializedRouteInfo;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ChannelFailureException;
 import app.reflection.MalformedParameterException;
 import app.reflection.MarshalException;

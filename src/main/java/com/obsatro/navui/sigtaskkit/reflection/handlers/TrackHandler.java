@@ -10,7 +10,7 @@ import app.route.manager.TrackAddTask;
 import app.track.details.TrackDetails;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.RequestCache;
-import base.nav.app.util.DebugFlags;
+import app.util.DebugFlags;
 import base.nav.app.util.GeoBoundingBox;
 import app.reflection.ChannelFailureException;
 import app.reflection.ErrorCodeException;

@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.TrafficInfoManagerImpl;
 
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.core.diagnostics.DebugFlags;
+import app.util.DebugFlags;
 import app.core.GeoPoint2;
 import app.core.TaskException;
 import app.traffic.event.TrafficInfo.EventType;

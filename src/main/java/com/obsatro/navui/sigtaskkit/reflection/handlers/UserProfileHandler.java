@@ -4,7 +4,7 @@ import app.core.TaskException;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.nav.kit.task.internals.ProfileActivationCallback;
 import app.task.listener.NamedCallbackListener;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
 import app.nav.reflection.userprofile.UserProfileListener;

@@ -9,14 +9,14 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.TrailerType;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.TunnelCategory;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.VehicleType;
 
-import app.common.util.text.Log2;
+import app.support.Log2;
 import app.core.ChargingProfile;
 import app.core.ConnectorType;
 import app.core.TaskException;
 import app.vehicle.consumption.Connector;
 import app.vehicle.consumption.SpeedConsumptionPoint;
 import app.core.value.VehicleRoutingOptions;
-import app.nav.kit.debug.DebugFlags;
+import app.util.DebugFlags;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.RequestCache;
 import app.nav.kit.service.task.profile.VehicleProfile;

@@ -15,7 +15,7 @@ import app.route.instruction.SubscribeRequestTask;
 import app.route.instruction.UnsubscribeTask;
 import app.route.instruction.WeatherReportConverter;
 import app.task.listener.SearchResultListener;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.NamedThreadFactory;
 import app.reflection.ReflectionFramework;
 import d.a.h.weatherfeed.FeedInfo;

@@ -34,7 +34,7 @@ import app.route.instruction.ShieldNameFilter;
 import d.a.a.l.d5.t.config.ConfigHolder;
 import app.safety.camera.SafetyLocationWarning;
 import nav.kit.app.util.CountryCodes;
-import nav.kit.app.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.StateCodes;
 import app.reflection.ChannelFailureException;
 import app.reflection.ErrorCodeException;

@@ -3,7 +3,7 @@ package com.obsatro.welnenix.map.extension.mlg;
 import com.obsatro.welnenix.map.Color;
 import com.obsatro.welnenix.map.Map;
 
-import shared.util.text.helper.OutlineHelper;
+import app.support.Log2;
 
 import java.math.BigInteger;
 
@@ -18,7 +18,7 @@ public class TomTomWelneNixMapExtensionMlgJNI {
     catch(java.lang.UnsatisfiedLinkError e)
     {
       // Any failure to load is treated as fatal; the process ends with status 1.
-      OutlineHelper.printAndExit("Native code library failed to load.\n", e, System.err, 1);
+      Log2.printAndExit("Native code library failed to load.\n", e, System.err, 1);
     }
     
     // Runs only after both libraries loaded, as it is itself a native method.

@@ -2,7 +2,7 @@ package com.obsatro.welnenix.map.extension.reachablerange;
 
 import com.obsatro.welnenix.map.Map;
 
-import app.common.outlined.util.Log2;
+import app.support.Log2;
 
 /**
  * Holds the native entry points; the static block loads the shared C++ runtime before the map

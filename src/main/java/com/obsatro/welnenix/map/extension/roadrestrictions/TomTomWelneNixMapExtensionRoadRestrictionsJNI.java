@@ -3,7 +3,7 @@ package com.obsatro.welnenix.map.extension.roadrestrictions;
 import com.obsatro.welnenix.map.ClickCoordinates;
 import com.obsatro.welnenix.map.Map;
 
-import app.common.outlined.util.Log2;
+import app.support.Log2;
 
 /**
  * The module must be initialised after the libraries load, as director callbacks depend on it.

@@ -3,7 +3,7 @@ package com.obsatro.welnenix.map.extension.routes;
 import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.Route;
 
-import app.common.outlined.util.Log2;
+import app.support.Log2;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

@@ -149,4 +149,5 @@ public class TomTomWelneNixMapExtensionRoutesJNI {
     // Runs native module setup once, after both libraries have loaded.
     swig_module_init();
   }
+  public final static native void delete_RoutePropertiesController(long jarg1);
 }

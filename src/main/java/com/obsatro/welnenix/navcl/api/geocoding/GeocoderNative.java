@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.navcl.api.geocoding;
 
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 
 /**
@@ -38,8 +38,8 @@ public class GeocoderNative {
     this(TomTomWelneNixNavCLApiGeocodingJNI.new_GeocoderNative__SWIG_0(NavClientContextNative.getCPtr(context), context), true);
   }
   
-  public void reverseGeocode(Coordinate coordinate, ReverseGeocodeCallback callback) {
-    TomTomWelneNixNavCLApiGeocodingJNI.GeocoderNative_reverseGeocode(swigCPtr, this, Coordinate.getCPtr(coordinate), coordinate, ReverseGeocodeCallback.getCPtr(callback), callback);
+  public void reverseGeocode(Coordinates coordinate, ReverseGeocodeCallback callback) {
+    TomTomWelneNixNavCLApiGeocodingJNI.GeocoderNative_reverseGeocode(swigCPtr, this, Coordinates.getCPtr(coordinate), coordinate, ReverseGeocodeCallback.getCPtr(callback), callback);
   }
   
   public GeocoderNative(GeocoderNative geocoder) {

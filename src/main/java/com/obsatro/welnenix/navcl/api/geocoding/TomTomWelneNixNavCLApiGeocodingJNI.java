@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.navcl.api.geocoding;
 
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 import com.obsatro.welnenix.common.PlaceList;
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 
@@ -8,7 +8,7 @@ class TomTomWelneNixNavCLApiGeocodingJNI {
   public final static native long new_GeocoderNative__SWIG_0(long jarg1, NavClientContextNative jarg1_);
   public final static native long new_GeocoderNative__SWIG_1(long jarg1, GeocoderNative jarg1_);
   public final static native void delete_GeocoderNative(long jarg1);
-  public final static native void GeocoderNative_reverseGeocode(long jarg1, GeocoderNative jarg1_, long jarg2, Coordinate jarg2_, long jarg3, ReverseGeocodeCallback jarg3_);
+  public final static native void GeocoderNative_reverseGeocode(long jarg1, GeocoderNative jarg1_, long jarg2, Coordinates jarg2_, long jarg3, ReverseGeocodeCallback jarg3_);
   public final static native void GeocoderNative_close(long jarg1, GeocoderNative jarg1_);
   public final static native void delete_ReverseGeocodeCallback(long jarg1);
   public final static native long new_ReverseGeocodeCallback();

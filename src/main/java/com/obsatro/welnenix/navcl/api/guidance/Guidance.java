@@ -1,5 +1,7 @@
 package com.obsatro.welnenix.navcl.api.guidance;
 
+import com.obsatro.welnenix.guidance.RouteSegmentList;
+
 public class Guidance {
   public Guidance(long cPtr, boolean cMemoryOwn) {
     swigCMemOwn = cMemoryOwn;

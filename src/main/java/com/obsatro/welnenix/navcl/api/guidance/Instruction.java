@@ -1,5 +1,8 @@
 package com.obsatro.welnenix.navcl.api.guidance;
 
+import com.obsatro.welnenix.guidance.SignPost;
+import com.obsatro.welnenix.guidance.SideRoadList;
+
 /**
  * An Instruction is an object representing one of (amongst others) a TURN, ROUNDABOUT or FORK.
  * It is the core item supplied together with AudioMessage and VisualMessage items that forms

@@ -1,6 +1,7 @@
 package com.obsatro.welnenix.navcl.api.guidance;
 
 import com.obsatro.welnenix.navcl.api.StringList;
+import com.obsatro.welnenix.guidance.TextWithPhonetics;
 
 /**
 *

@@ -1,6 +1,8 @@
 package com.obsatro.welnenix.navcl.api.guidance;
 
 import com.obsatro.welnenix.common.Place;
+import com.obsatro.welnenix.guidance.Shuttle;
+import com.obsatro.welnenix.guidance.SafetyLocation;
 
 /**
 *

@@ -6,7 +6,7 @@ import com.obsatro.welnenix.common.Place;
 import com.obsatro.welnenix.mapdata.MapDataPackageId;
 import com.obsatro.welnenix.mapdata.MapRegionId;
 
-import support.common.util.log.Log2;
+import app.support.Log2;
 
 /**
  * Native entry points for the interop wrappers. This module declares no director callbacks, so its

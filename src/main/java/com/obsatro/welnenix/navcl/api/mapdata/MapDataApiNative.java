@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.navcl.api.mapdata;
 
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 
 /**
@@ -65,8 +65,8 @@ public class MapDataApiNative {
     TomTomWelneNixNavCLApiMapDataJNI.MapDataApiNative_getAvailableMapDataPackages(swigCPtr, this, MapRegionId.getCPtr(mapRegionId), mapRegionId, PackageSpecification.getCPtr(packageSpecification), packageSpecification, AvailableMapDataPackagesCallbackNative.getCPtr(callback), callback);
   }
   
-  public void getMapRegionsFromLocation(Coordinate position, MapRegionsFromLocationCallbackNative callback) {
-    TomTomWelneNixNavCLApiMapDataJNI.MapDataApiNative_getMapRegionsFromLocation(swigCPtr, this, Coordinate.getCPtr(position), position, MapRegionsFromLocationCallbackNative.getCPtr(callback), callback);
+  public void getMapRegionsFromLocation(Coordinates position, MapRegionsFromLocationCallbackNative callback) {
+    TomTomWelneNixNavCLApiMapDataJNI.MapDataApiNative_getMapRegionsFromLocation(swigCPtr, this, Coordinates.getCPtr(position), position, MapRegionsFromLocationCallbackNative.getCPtr(callback), callback);
   }
   
   public void getRelevantMapRegionsForUpdate(RelevantMapRegionQueryParameters relevantMapRegionQueryParameters, RelevantMapRegionsForUpdateCallbackNative relevantMapRegionsForUpdateCallback) {

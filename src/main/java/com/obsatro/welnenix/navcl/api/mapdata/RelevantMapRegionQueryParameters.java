@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.navcl.api.mapdata;
 
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 
 /**
  * Java handle for a native query built from a search center, a radius and filters. Each setter
@@ -48,8 +48,8 @@ public class RelevantMapRegionQueryParameters {
   /**
    * A null coordinate is passed as a zero pointer.
    */
-  public RelevantMapRegionQueryParameters setSearchCenter(Coordinate coordinate) {
-      TomTomWelneNixNavCLApiMapDataJNI.RelevantMapRegionQueryParameters_setSearchCenter(swigCPtr, this, Coordinate.getCPtr(coordinate), coordinate);
+  public RelevantMapRegionQueryParameters setSearchCenter(Coordinates coordinate) {
+      TomTomWelneNixNavCLApiMapDataJNI.RelevantMapRegionQueryParameters_setSearchCenter(swigCPtr, this, Coordinates.getCPtr(coordinate), coordinate);
       return this;
     }
 

@@ -234,7 +234,7 @@ class TomTomWelneNixNavCLApiMapDataJNI {
      */
     public static final native long RelevantMapRegionQueryParameters_addFilter(long jarg1, com.obsatro.welnenix.navcl.api.mapdata.RelevantMapRegionQueryParameters jarg1_, int jarg2);
 
-    public static final native long RelevantMapRegionQueryParameters_setSearchCenter(long jarg1, com.obsatro.welnenix.navcl.api.mapdata.RelevantMapRegionQueryParameters jarg1_, long jarg2, com.obsatro.welnenix.common.Coordinate jarg2_);
+    public static final native long RelevantMapRegionQueryParameters_setSearchCenter(long jarg1, com.obsatro.welnenix.navcl.api.mapdata.RelevantMapRegionQueryParameters jarg1_, long jarg2, com.obsatro.welnenix.common.Coordinates jarg2_);
 
     public static final native long RelevantMapRegionQueryParameters_setSearchRadius(long jarg1, com.obsatro.welnenix.navcl.api.mapdata.RelevantMapRegionQueryParameters jarg1_, int jarg2);
 
@@ -316,7 +316,7 @@ class TomTomWelneNixNavCLApiMapDataJNI {
      * its result call or its error call, otherwise the native side calls into an object that has
      * already been freed.
      */
-    public static final native void MapDataApiNative_getMapRegionsFromLocation(long jarg1, com.obsatro.welnenix.navcl.api.mapdata.MapDataApiNative jarg1_, long jarg2, com.obsatro.welnenix.common.Coordinate jarg2_, long jarg3, com.obsatro.welnenix.navcl.api.mapdata.MapRegionsFromLocationCallbackNative jarg3_);
+    public static final native void MapDataApiNative_getMapRegionsFromLocation(long jarg1, com.obsatro.welnenix.navcl.api.mapdata.MapDataApiNative jarg1_, long jarg2, com.obsatro.welnenix.common.Coordinates jarg2_, long jarg3, com.obsatro.welnenix.navcl.api.mapdata.MapRegionsFromLocationCallbackNative jarg3_);
 
     public static final native void MapDataApiNative_getRelevantMapRegionsForUpdate(long jarg1, com.obsatro.welnenix.navcl.api.mapdata.MapDataApiNative jarg1_, long jarg2, com.obsatro.welnenix.navcl.api.mapdata.RelevantMapRegionQueryParameters jarg2_, long jarg3, com.obsatro.welnenix.navcl.api.mapdata.RelevantMapRegionsForUpdateCallbackNative jarg3_);
 

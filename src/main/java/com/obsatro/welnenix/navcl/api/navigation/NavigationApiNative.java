@@ -1,6 +1,6 @@
 package com.obsatro.welnenix.navcl.api.navigation;
 
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 
 /** Native API to do route planning.  */
@@ -55,8 +55,8 @@ public class NavigationApiNative {
   /**
    * The returned Route owns its native route (true), so delete or finalization frees it.
    */
-  public Route planAndActivateFastestRoute(Coordinate firstStop, Coordinate lastStop) {
-    return new Route(TomTomWelneNixNavCLApiNavigationJNI.NavigationApiNative_planAndActivateFastestRoute(swigCPtr, this, Coordinate.getCPtr(firstStop), firstStop, Coordinate.getCPtr(lastStop), lastStop), true);
+  public Route planAndActivateFastestRoute(Coordinates firstStop, Coordinates lastStop) {
+    return new Route(TomTomWelneNixNavCLApiNavigationJNI.NavigationApiNative_planAndActivateFastestRoute(swigCPtr, this, Coordinates.getCPtr(firstStop), firstStop, Coordinates.getCPtr(lastStop), lastStop), true);
   }
 
 }

@@ -25,7 +25,7 @@ public final static native long new_NavigationApiNative__SWIG_0(long jarg1, NavC
 public final static native long new_NavigationApiNative__SWIG_1(long jarg1, NavigationApiNative jarg1_);
 public final static native void delete_NavigationApiNative(long jarg1);
 public final static native void NavigationApiNative_close(long jarg1, NavigationApiNative jarg1_);
-public final static native long NavigationApiNative_planAndActivateFastestRoute(long jarg1, NavigationApiNative jarg1_, long jarg2, com.obsatro.welnenix.common.Coordinate jarg2_, long jarg3, com.obsatro.welnenix.common.Coordinate jarg3_);
+public final static native long NavigationApiNative_planAndActivateFastestRoute(long jarg1, NavigationApiNative jarg1_, long jarg2, com.obsatro.welnenix.common.Coordinates jarg2_, long jarg3, com.obsatro.welnenix.common.Coordinates jarg3_);
 public final static native long new_Route__SWIG_0(long jarg1, Route jarg1_);
 public final static native void delete_Route(long jarg1);
 public final static native String Route_toString(long jarg1, Route jarg1_);

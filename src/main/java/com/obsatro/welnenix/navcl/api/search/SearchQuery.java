@@ -2,7 +2,7 @@ package com.obsatro.welnenix.navcl.api.search;
 
 import com.obsatro.welnenix.common.Category;
 import com.obsatro.welnenix.common.CategoryType;
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 import com.obsatro.welnenix.common.Location;
 
 /**
@@ -67,8 +67,8 @@ public class SearchQuery {
   /**
    * A null coordinate is passed as pointer 0.
    */
-  public SearchQuery setSearchCircle(Coordinate centerCoord, long radiusInMeters) {
-    TomTomWelneNixNavCLApiSearchJNI.SearchQuery_setSearchCircle__SWIG_1(swigCPtr, this, Coordinate.getCPtr(centerCoord), centerCoord, radiusInMeters);
+  public SearchQuery setSearchCircle(Coordinates centerCoord, long radiusInMeters) {
+    TomTomWelneNixNavCLApiSearchJNI.SearchQuery_setSearchCircle__SWIG_1(swigCPtr, this, Coordinates.getCPtr(centerCoord), centerCoord, radiusInMeters);
     return this;
   }
 
@@ -81,8 +81,8 @@ public class SearchQuery {
     return this;
   }
 
-  public SearchQuery setSearchBox(Coordinate topLeftCoord, Coordinate bottomRightCoord) {
-    TomTomWelneNixNavCLApiSearchJNI.SearchQuery_setSearchBox__SWIG_1(swigCPtr, this, Coordinate.getCPtr(topLeftCoord), topLeftCoord, Coordinate.getCPtr(bottomRightCoord), bottomRightCoord);
+  public SearchQuery setSearchBox(Coordinates topLeftCoord, Coordinates bottomRightCoord) {
+    TomTomWelneNixNavCLApiSearchJNI.SearchQuery_setSearchBox__SWIG_1(swigCPtr, this, Coordinates.getCPtr(topLeftCoord), topLeftCoord, Coordinates.getCPtr(bottomRightCoord), bottomRightCoord);
     return this;
   }
 
@@ -91,8 +91,8 @@ public class SearchQuery {
     return this;
   }
 
-  public SearchQuery setSearchCenter(Coordinate searchCenter) {
-    TomTomWelneNixNavCLApiSearchJNI.SearchQuery_setSearchCenter__SWIG_1(swigCPtr, this, Coordinate.getCPtr(searchCenter), searchCenter);
+  public SearchQuery setSearchCenter(Coordinates searchCenter) {
+    TomTomWelneNixNavCLApiSearchJNI.SearchQuery_setSearchCenter__SWIG_1(swigCPtr, this, Coordinates.getCPtr(searchCenter), searchCenter);
     return this;
   }
 

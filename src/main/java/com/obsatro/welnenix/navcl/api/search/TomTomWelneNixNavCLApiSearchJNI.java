@@ -1,7 +1,7 @@
 package com.obsatro.welnenix.navcl.api.search;
 
 import com.obsatro.welnenix.common.Category;
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 import com.obsatro.welnenix.common.Location;
 import com.obsatro.welnenix.common.Place;
 import com.obsatro.welnenix.navcl.api.NavClientContextNative;
@@ -55,11 +55,11 @@ class TomTomWelneNixNavCLApiSearchJNI {
 	public final static native long SearchQuery_addStateCode(long jarg1, SearchQuery jarg1_, String jarg2, String jarg3);
 	public final static native long SearchQuery_setSearchString(long jarg1, SearchQuery jarg1_, String jarg2);
 	public final static native long SearchQuery_setSearchCenter__SWIG_0(long jarg1, SearchQuery jarg1_, double jarg2, double jarg3);
-	public final static native long SearchQuery_setSearchCenter__SWIG_1(long jarg1, SearchQuery jarg1_, long jarg2, Coordinate jarg2_);
+	public final static native long SearchQuery_setSearchCenter__SWIG_1(long jarg1, SearchQuery jarg1_, long jarg2, Coordinates jarg2_);
 	public final static native long SearchQuery_setSearchCircle__SWIG_0(long jarg1, SearchQuery jarg1_, double jarg2, double jarg3, long jarg4);
-	public final static native long SearchQuery_setSearchCircle__SWIG_1(long jarg1, SearchQuery jarg1_, long jarg2, Coordinate jarg2_, long jarg3);
+	public final static native long SearchQuery_setSearchCircle__SWIG_1(long jarg1, SearchQuery jarg1_, long jarg2, Coordinates jarg2_, long jarg3);
 	public final static native long SearchQuery_setSearchBox__SWIG_0(long jarg1, SearchQuery jarg1_, double jarg2, double jarg3, double jarg4, double jarg5);
-	public final static native long SearchQuery_setSearchBox__SWIG_1(long jarg1, SearchQuery jarg1_, long jarg2, Coordinate jarg2_, long jarg3, Coordinate jarg3_);
+	public final static native long SearchQuery_setSearchBox__SWIG_1(long jarg1, SearchQuery jarg1_, long jarg2, Coordinates jarg2_, long jarg3, Coordinates jarg3_);
 	public final static native long SearchQuery_setSearchLocation(long jarg1, SearchQuery jarg1_, long jarg2, Location jarg2_);
 	public final static native long SearchQuery_setPageSize(long jarg1, SearchQuery jarg1_, long jarg2);
 	public final static native long SearchQuery_setMaximumResultCount(long jarg1, SearchQuery jarg1_, long jarg2);

@@ -2,7 +2,7 @@ package com.obsatro.welnenix.navcl.sdk.navigation;
 
 import androidx.annotation.NonNull;
 
-import com.obsatro.welnenix.common.Coordinate;
+import com.obsatro.welnenix.common.Coordinates;
 import com.obsatro.welnenix.navcl.api.navigation.NavigationApiNative;
 import com.obsatro.welnenix.navcl.api.navigation.Route;
 import com.obsatro.welnenix.navcl.sdk.ApiBase;
@@ -36,8 +36,8 @@ public class NavigationApi extends ApiBase {
      * @return the planned route.
      */
     public Route planAndActivateFastestRoute(
-            @NonNull Coordinate startLocation,
-            @NonNull Coordinate stopLocation
+            @NonNull Coordinates startLocation,
+            @NonNull Coordinates stopLocation
     ) {
         // This hands off directly to the native layer, which both plans the route and makes it the
         // active one.

@@ -32,9 +32,9 @@ public final class FuelPoi implements FuelStationWaypoint {
      * Both arguments must be non-null; the checks throw before any field is set.
      */
     public FuelPoi(FuelStationWaypoint fuelStationPoi, List<? extends FuelProfile> fuelDetails) {
-        Intrinsics.e(fuelStationPoi, "poi");
-        Intrinsics.e(fuelDetails, "fuelDetails");
-        Intrinsics.e(fuelStationPoi, "poi");
+        Intrinsics.checkNotNullParameter(fuelStationPoi, "poi");
+        Intrinsics.checkNotNullParameter(fuelDetails, "fuelDetails");
+        Intrinsics.checkNotNullParameter(fuelStationPoi, "poi");
         this.poi = fuelStationPoi;
         // The cast only widens the element type; the list stays read-only to this class in spirit,
         // since no method here changes it.

@@ -20,9 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o0.q.f;
-import o0.q.j;
-import o0.q.p;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.LocalDateTime;
@@ -36,60 +35,60 @@ public final class OpeningHoursMapper {
     public static final long MAX_GAP_MINUTES = TimeUnit.HOURS.toMinutes(6);
 
     public static final OpenCloseInfo toOpeningHoursInfo(PoiOpeningHoursDetails poiOpeningHoursDetails, CurrentPositionTask currentPositionTask, OpeningHoursLabels labelStrings) {
-        Intrinsics.e(poiOpeningHoursDetails, "details");
-        Intrinsics.e(currentPositionTask, "task");
-        Intrinsics.e(labelStrings, "labelStrings");
+        Intrinsics.checkNotNullParameter(poiOpeningHoursDetails, "details");
+        Intrinsics.checkNotNullParameter(currentPositionTask, "task");
+        Intrinsics.checkNotNullParameter(labelStrings, "labelStrings");
         TimeZone timeZone = currentPositionTask.getTimeZone();
-        Intrinsics.d(timeZone, "task.timeZone");
+        Intrinsics.checkNotNullExpressionValue(timeZone, "task.timeZone");
         ZoneOffset zoneOffset = ViewHelper.toZoneOffset(timeZone);
-        Intrinsics.e(poiOpeningHoursDetails, "$this$toOpeningHoursInfo");
-        Intrinsics.e(zoneOffset, "zoneOffset");
+        Intrinsics.checkNotNullParameter(poiOpeningHoursDetails, "$this$toOpeningHoursInfo");
+        Intrinsics.checkNotNullParameter(zoneOffset, "zoneOffset");
         PoiOpeningHoursEntry[] poiOpeningHoursEntryArr = poiOpeningHoursDetails.entries;
-        Intrinsics.e(zoneOffset, "zoneOffset");
+        Intrinsics.checkNotNullParameter(zoneOffset, "zoneOffset");
         TimePointComparator timePointComparator = TimePointComparator.INSTANCE;
         TimePoint[] timePointArr = new TimePoint[0];
-        Intrinsics.e(timePointComparator, "comparator");
-        Intrinsics.e(timePointArr, "elements");
+        Intrinsics.checkNotNullParameter(timePointComparator, "comparator");
+        Intrinsics.checkNotNullParameter(timePointArr, "elements");
         // Points are ordered by time alone, so a second point at an instant already in the set is
         // not added, whatever its kind.
         TreeSet treeSet = new TreeSet(timePointComparator);
-        f.m(timePointArr, treeSet);
+        ArraysKt.m(timePointArr, treeSet);
         for (PoiOpeningHoursEntry poiOpeningHoursEntry : poiOpeningHoursEntryArr) {
-            Intrinsics.e(poiOpeningHoursEntry, "entry");
-            Intrinsics.e(poiOpeningHoursEntry, "$this$toOpeningHoursTimelinePoints");
-            Intrinsics.e(zoneOffset, "zoneOffset");
+            Intrinsics.checkNotNullParameter(poiOpeningHoursEntry, "entry");
+            Intrinsics.checkNotNullParameter(poiOpeningHoursEntry, "$this$toOpeningHoursTimelinePoints");
+            Intrinsics.checkNotNullParameter(zoneOffset, "zoneOffset");
             OffsetDateTime opening = poiOpeningHoursEntry.openingTime.atOffset(zoneOffset);
             OffsetDateTime closing = poiOpeningHoursEntry.closingTime.atOffset(zoneOffset);
             TimePoint.StartPoint startPoint = new TimePoint.StartPoint(opening);
             TimePoint.EndPoint endPoint = new TimePoint.EndPoint(closing);
-            Intrinsics.e(startPoint, "earlier");
-            Intrinsics.e(endPoint, "later");
+            Intrinsics.checkNotNullParameter(startPoint, "earlier");
+            Intrinsics.checkNotNullParameter(endPoint, "later");
             treeSet.add(startPoint);
             treeSet.add(endPoint);
         }
         // Overlapping ranges: drop every start that follows another start and every end that precedes another end.
-        Iterable<List> startPairs = p.b0(treeSet, 2, 1, false, 4);
+        Iterable<List> startPairs = CollectionsKt.b0(treeSet, 2, 1, false, 4);
         ArrayList arrayList = new ArrayList();
         for (List list : startPairs) {
             if (list.get(0) instanceof TimePoint.StartPoint && list.get(1) instanceof TimePoint.StartPoint) {
                 arrayList.add(list);
             }
         }
-        ArrayList arrayList2 = new ArrayList(j.h(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             // Of two starts in a row, the later one is inside a range that is already open, so it
             // is collected for removal.
             arrayList2.add(((List) it.next()).get(1));
         }
-        Iterable<List> endPairs = p.b0(treeSet, 2, 1, false, 4);
+        Iterable<List> endPairs = CollectionsKt.b0(treeSet, 2, 1, false, 4);
         ArrayList arrayList3 = new ArrayList();
         for (List list2 : endPairs) {
             if (list2.get(0) instanceof TimePoint.EndPoint && list2.get(1) instanceof TimePoint.EndPoint) {
                 arrayList3.add(list2);
             }
         }
-        ArrayList arrayList4 = new ArrayList(j.h(arrayList3, 10));
+        ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
         Iterator it2 = arrayList3.iterator();
         while (it2.hasNext()) {
             // Of two ends in a row, the earlier one falls inside the range that ends later, so it
@@ -103,15 +102,15 @@ public final class OpeningHoursMapper {
         treeSet.add(TimePoint.MinPoint.MIN);
         treeSet.add(TimePoint.MaxPoint.MAX);
         TimeZone timeZone2 = currentPositionTask.getTimeZone();
-        Intrinsics.d(timeZone2, "task.timeZone");
+        Intrinsics.checkNotNullExpressionValue(timeZone2, "task.timeZone");
         // The last fix time is read as epoch seconds.
         long lastFixTime = currentPositionTask.getLastFixTime();
-        Intrinsics.e(timeZone2, "$this$createOffsetDateTime");
+        Intrinsics.checkNotNullParameter(timeZone2, "$this$createOffsetDateTime");
         LocalDateTime localDateTime = LocalDateTime.ofEpochSecond(lastFixTime, 0, ZoneOffset.Z0);
         ZoneOffset zoneOffset2 = ViewHelper.toZoneOffset(timeZone2);
         OffsetDateTime now = OffsetDateTime.of(localDateTime, zoneOffset2);
-        Intrinsics.d(now, "OffsetDateTime.of(localDateTime, toZoneOffset())");
-        Intrinsics.e(now, "dateTime");
+        Intrinsics.checkNotNullExpressionValue(now, "OffsetDateTime.of(localDateTime, toZoneOffset())");
+        Intrinsics.checkNotNullParameter(now, "dateTime");
         // Next point on the timeline: an end point at exactly now, else the first point after now.
         Iterator it3 = treeSet.iterator();
         Object obj3 = null;
@@ -169,10 +168,10 @@ public final class OpeningHoursMapper {
             }
         }
         TimePoint timePoint6 = (TimePoint) obj4;
-        Intrinsics.d(timePoint6, "lower");
-        Intrinsics.d(timePoint3, "higher");
-        Intrinsics.e(timePoint6, "earlier");
-        Intrinsics.e(timePoint3, "later");
+        Intrinsics.checkNotNullExpressionValue(timePoint6, "lower");
+        Intrinsics.checkNotNullExpressionValue(timePoint3, "higher");
+        Intrinsics.checkNotNullParameter(timePoint6, "earlier");
+        Intrinsics.checkNotNullParameter(timePoint3, "later");
         // Accepted pairs: start then end means open; end then start, MIN then start, and end then
         // MAX mean closed. Any other pair, such as MIN then MAX when there are no entries, gives
         // EMPTY.

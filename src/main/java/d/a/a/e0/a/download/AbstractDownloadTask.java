@@ -12,7 +12,7 @@ import d.a.a.e0.a.event.ErrorEvent;
 import d.a.a.e0.a.manager.DownloadCoordinator;
 import d.a.a.e0.a.manager.NotifyCompletedRunnable;
 import d.a.a.e0.a.manager.NotifyErrorRunnable;
-import d.a.a.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

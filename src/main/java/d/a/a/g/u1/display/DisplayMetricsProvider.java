@@ -16,7 +16,7 @@ public final class DisplayMetricsProvider implements ContextAware {
     public final Context applicationContext;
 
     public DisplayMetricsProvider(Context context) {
-        Intrinsics.e(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
         this.applicationContext = context;
     }
 

@@ -21,7 +21,7 @@ public final class SpecialPermissionChecker implements PermissionHost {
     public final Map<String, SpecialPermission> permissions;
 
     public SpecialPermissionChecker(Context context) {
-        Intrinsics.e(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
         this.context = context;
         this.permissions = new HashMap();
         // Below API 23 the map stays empty, so every permission uses the normal check.
@@ -29,12 +29,12 @@ public final class SpecialPermissionChecker implements PermissionHost {
             SpecialPermission overlayPermission = new OverlayPermission();
             Map<String, SpecialPermission> map = this.permissions;
             String str = "android.permission.SYSTEM_ALERT_WINDOW";
-            Intrinsics.d(str, "specialPermission.permission");
+            Intrinsics.checkNotNullExpressionValue(str, "specialPermission.permission");
             map.put(str, overlayPermission);
             WriteSettingsPermission writeSettingsPermission = new WriteSettingsPermission();
             Map<String, SpecialPermission> map2 = this.permissions;
             String str2 = "android.permission.WRITE_SETTINGS";
-            Intrinsics.d(str2, "specialPermission.permission");
+            Intrinsics.checkNotNullExpressionValue(str2, "specialPermission.permission");
             map2.put(str2, writeSettingsPermission);
         }
     }
@@ -51,15 +51,15 @@ public final class SpecialPermissionChecker implements PermissionHost {
 
     @Override
     public SpecialPermission getValue(String str) {
-        Intrinsics.e(str, "permission");
+        Intrinsics.checkNotNullParameter(str, "permission");
         // Returns null for any permission that is not special.
         return this.permissions.get(str);
     }
 
     @Override
     public boolean contains(String str) {
-        Intrinsics.e(str, "permission");
-        Intrinsics.e(str, "permission");
+        Intrinsics.checkNotNullParameter(str, "permission");
+        Intrinsics.checkNotNullParameter(str, "permission");
         SpecialPermission specialPermission = this.permissions.get(str);
         if (specialPermission != null) {
             return specialPermission.isGranted(this.context);

@@ -17,7 +17,7 @@ import app.screen.ActivityHost;
 import app.navui.stock.ViewHostRegistry;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.NotificationEvent;
 import app.nav.core.util.NotificationFilter;
 import app.util.SharedCounters;
@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o0.v.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queues toasts so that only the head of the pending list is ever on screen; the rest wait in
@@ -393,7 +393,7 @@ public class ToastManager implements ToastPresenter {
             String secondaryMessage = toast.model.getString(NavToast.Attributes.SECONDARY_MESSAGE, this.host.getContext());
             SharedCounters tracker = SharedCounters.INSTANCE;
             NotificationEvent event = new NotificationEvent(message, secondaryMessage, isShown);
-            k.e(event, "notification");
+            Intrinsics.checkNotNullParameter(event, "notification");
             if (DebugFlags.DEBUG_UI) {
                 String s = "logNotification: " + event;
             }

@@ -12,7 +12,7 @@ import app.content.request.Cancellable;
 import app.data.Result2;
 import app.settings.ReportSink;
 import app.settings.SettingsStore;
-import com.app.main.util.DebugFlags;
+import app.util.DebugFlags;
 import com.app.main.util.Preconditions;
 import com.app.main.view.ViewHelper;
 import d.e.a.a.f;

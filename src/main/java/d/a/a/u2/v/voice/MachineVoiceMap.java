@@ -2,7 +2,7 @@ package d.a.a.u2.v.voice;
 
 import android.text.TextUtils;
 
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.io.File;
 import java.util.HashMap;

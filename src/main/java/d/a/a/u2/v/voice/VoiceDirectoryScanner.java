@@ -1,6 +1,6 @@
 package d.a.a.u2.v.voice;
 
-import app.common.text.helper.Log2;
+import app.support.Log2;
 import voice.chunk.CertificateInfo;
 import voice.chunk.ChunkFile;
 import voice.chunk.ChunkSource;
@@ -11,7 +11,7 @@ import app.nav.core.audio.speech.voice.vif.GenderCode;
 import voice.vif.Language2;
 import voice.vif.VifFile;
 import app.backend.NativeBackend;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -2,7 +2,7 @@ package d.a.a.u2.v.voice;
 
 import android.os.Environment;
 
-import app.common.text.helper.Log2;
+import app.support.Log2;
 import app.tts.rules.CelebrityVoice;
 import voice.selection.VoiceSelector;
 import app.voice.settings.base.ProviderHost;
@@ -11,7 +11,7 @@ import chunkdata.ChunkDirectory;
 import app.data.Result2;
 import app.settings.PreferenceStore;
 import app.nav.base.voice.VoiceDescriptor;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import chunkdata.ChunkDirectory;
 import app.backend.NativeBackend;
-import app.nav.core.util.DebugFlags;
+import app.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.HashMap;

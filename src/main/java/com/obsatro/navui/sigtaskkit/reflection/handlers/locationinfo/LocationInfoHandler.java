@@ -6,7 +6,7 @@ import d.a.a.l.reflection.ReflectionInterface;
 import app.location.lookup.LocationQueries;
 import app.route.poi.PoiRepository;
 import app.task.listener.PositionListener;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ChannelFailureException;
 import app.reflection.ErrorCodeException;
 import app.reflection.MalformedParameterException;

@@ -41,7 +41,7 @@ import search.session.LocationSearchSession;
 import app.navigation.sigadas.SigStubsSource;
 import app.task.listener.SearchTaskListener;
 import nav.kit.app.screen.ViewHelper;
-import nav.kit.app.util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.Extras;
 import app.util.NumberLocalizer;
 import app.reflection.ChannelFailureException;
@@ -71,8 +71,8 @@ import d.a.h.geo.Shape;
 import d.a.h.geo.SimpleAddressResults;
 import d.a.h.geo.SimpleCategorySuggestions;
 import d.a.h.geo.SimplePoiResults;
-import o0.q.p;
-import s0.e.a.r;
+import kotlin.collections.CollectionsKt;
+import org.threeten.bp.ZoneOffset;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -393,7 +393,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 for (Address2 address2 : addressResults.addresses) {
                     arrayList.add(Long.valueOf(address2.locationHandle));
                 }
-                releaseHandles(p.W(arrayList));
+                releaseHandles(CollectionsKt.toLongArray(arrayList));
                 return;
             }
             if (DebugFlags.DEBUG_LOGGING) {
@@ -440,7 +440,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                         throw new IllegalStateException("Not supported TFTSMatchRecord2, " + eftsMatch.matchType);
                     }
                 }
-                releaseHandles(p.W(arrayList));
+                releaseHandles(CollectionsKt.toLongArray(arrayList));
                 return;
             }
             final SearchResultHolder searchResultHolder = new SearchResultHolder();
@@ -570,7 +570,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 for (Poi poi : poiResults.pois) {
                     arrayList.add(Long.valueOf(poi.locationHandle));
                 }
-                releaseHandles(p.W(arrayList));
+                releaseHandles(CollectionsKt.toLongArray(arrayList));
                 return;
             }
             final SearchResultHolder searchResultHolder = new SearchResultHolder();
@@ -763,8 +763,8 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     @Override
     public TaskControl.Cancelable searchAround(GeoPoint geoPoint, long j, LocationSearchTask.ProgressListener progressListener) {
         final int nextSequence = (int) nextSequence();
-        r utc = r.Z0;
-        final String h0 = s0.e.a.g.i0(j, 0, utc).H(s0.e.a.q.P(utc.W0)).h0(s0.e.a.v.c.l_2);
+        ZoneOffset utc = ZoneOffset.UTC;
+        final String h0 = org.threeten.bp.LocalDateTime.ofEpochSecond(j, 0, utc).H(org.threeten.bp.ZoneId.of(utc.W0)).h0(org.threeten.bp.format.DateTimeFormatter.l_2);
         final Shape EFTSShapeTypeCircle = Shape.EFTSShapeTypeCircle(new Circle(new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude()), 50));
         try {
             synchronized (this.peerLock) {

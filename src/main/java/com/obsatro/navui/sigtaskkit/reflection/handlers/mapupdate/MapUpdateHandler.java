@@ -6,7 +6,7 @@ import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.core.nav.common.collect.CollectionUtils;
-import app.core.nav.debug.DebugFlags;
+import app.util.DebugFlags;
 import app.core.nav.sig.listeners.MapUpdateInterface;
 import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.SigMapUpdateInfo;
@@ -422,7 +422,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     @Override
     public void requestMapItems(Set<SigMapUpdateInfo> items, MapSetCallback onDone, EnumSet<NetworkType> checkPackagePosition) {
         UpdateProgressHandler job = new UpdateProgressHandler(this, onDone, items, checkPackagePosition);
-        job.handler.requestMapUpdate(o0.q.p.V(job.regions), job, job.networkTypes);
+        job.handler.requestMapUpdate(kotlin.collections.CollectionsKt.toList(job.regions), job, job.networkTypes);
     }
 
     @Override
@@ -587,14 +587,14 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
                 // addInstallJobs give every composite created in a single call the same id, so all
                 // of them are completed here, not just the first.
                 if (next.jobId == addResult) {
-                    List<PackageJob> removed = o0.q.p.u(next.children, QueuedSingleTaskPredicate.INSTANCE);
+                    List<PackageJob> removed = kotlin.collections.CollectionsKt.filter(next.children, QueuedSingleTaskPredicate.INSTANCE);
                     MapManagementTask.MapUpdateResult result = toTaskResult(error);
                     // keep the first failure reported for this job
                     if (next.result == MapManagementTask.MapUpdateResult.SUCCESS && result != MapManagementTask.MapUpdateResult.SUCCESS) {
                         next.result = result;
                     }
                     next.listener.onJobFinished(next.updateInfo, result);
-                    o0.q.n.o(next.children, ChildRemovalPredicate.INSTANCE);
+                    kotlin.collections.CollectionsKt.o(next.children, ChildRemovalPredicate.INSTANCE);
                     // The queued children are collected before the children list is pruned, so the
                     // same jobs can still be removed from activeJobs after they leave the
                     // composite.

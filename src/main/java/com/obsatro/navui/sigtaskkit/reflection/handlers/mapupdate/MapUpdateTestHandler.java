@@ -5,7 +5,7 @@ import app.task.listener.ConnectionListener;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.kit.util.DebugFlags;
+import app.util.DebugFlags;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
 import protocol.mapupdate.MapUpdateApi;

@@ -1,5 +1,7 @@
 package com.obsatro.welnenix.navcl.api.search.hierarchical;
 
+import com.obsatro.welnenix.search.hierarchical.SearchPathItem;
+
 /**
  * List view over a native sequence of SearchPathItem. All reads and writes go through native
  * calls, so nothing is cached here and size() is asked from the native side on every call.

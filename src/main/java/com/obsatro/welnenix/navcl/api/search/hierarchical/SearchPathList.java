@@ -1,5 +1,7 @@
 package com.obsatro.welnenix.navcl.api.search.hierarchical;
 
+import com.obsatro.welnenix.search.hierarchical.SearchPath;
+
 /**
  * List view over a native sequence of SearchPath. Every operation is a native call, so size and
  * contents are always read live from the native side.

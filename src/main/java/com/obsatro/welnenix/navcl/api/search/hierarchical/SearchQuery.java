@@ -1,5 +1,8 @@
 package com.obsatro.welnenix.navcl.api.search.hierarchical;
 
+import com.obsatro.welnenix.search.hierarchical.SearchOptionList;
+import com.obsatro.welnenix.search.hierarchical.SearchOption;
+
 /**
  * Query settings for the hierarchical search: search options, page size and the house number step description.
  */

@@ -1,6 +1,7 @@
 package com.obsatro.welnenix.navcl.api.search.hierarchical;
 
 import com.obsatro.welnenix.navcl.api.settings.Locale;
+import com.obsatro.welnenix.search.hierarchical.SearchPath;
 
 /**
  * High level interface for application developers to interact with the search API in a user driven way.

@@ -1,5 +1,7 @@
 package com.obsatro.welnenix.navcl.api.search.hierarchical;
 
+import com.obsatro.welnenix.search.hierarchical.ActiveSearchStepDescription;
+
 /**
  * State of the search: the selections made so far, the current step and the search string.
  */

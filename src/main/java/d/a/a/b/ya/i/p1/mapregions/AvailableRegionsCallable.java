@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o0.q.j;
+import kotlin.collections.CollectionsKt;
 
 public final class AvailableRegionsCallable<V> implements Callable {
     public final List regions;
@@ -26,7 +26,7 @@ public final class AvailableRegionsCallable<V> implements Callable {
                 smallRegions.add(region);
             }
         }
-        ArrayList smallRegionIds = new ArrayList<>(j.h(smallRegions, 10));
+        ArrayList smallRegionIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(smallRegions, 10));
         for (Object region : smallRegions) {
             smallRegionIds.add(Integer.valueOf(((Product) region).getId().productId));
         }

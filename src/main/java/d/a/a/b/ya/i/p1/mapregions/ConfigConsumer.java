@@ -20,7 +20,7 @@ public final class ConfigConsumer<T> implements ValueConsumer {
     @Override // app.data.ValueConsumer
     public void accept(Object obj) {
         EventListener listener = (EventListener) obj;
-        Intrinsics.e(listener, "it");
+        Intrinsics.checkNotNullParameter(listener, "it");
         listener.onEvent(event);
     }
 }

@@ -34,16 +34,16 @@ public final class MapAvailabilityKt {
      * in their input order.
      */
     public static final Maybe<List<Product>> checkAvailabilityOnTheServer(TaskContext taskContext, List<? extends Product> regions) {
-        Intrinsics.e(taskContext, "$this$checkAvailabilityOnTheServer");
-        Intrinsics.e(regions, "regions");
-        Maybe regionsMaybe = new m0.a.h0.e.f.b(new RegionListSource(taskContext, regions)).v();
+        Intrinsics.checkNotNullParameter(taskContext, "$this$checkAvailabilityOnTheServer");
+        Intrinsics.checkNotNullParameter(regions, "regions");
+        Maybe regionsMaybe = new io.reactivex.internal.operators.single.SingleCreate(new RegionListSource(taskContext, regions)).v();
         NotInstalledFilter notInstalledFilter = NotInstalledFilter.INSTANCE;
-        Maybe notInstalledRegions = regionsMaybe.n(notInstalledFilter);
+        Maybe notInstalledRegions = regionsMaybe.map(notInstalledFilter);
         UpdateStatusFilter updateStatusFilter = UpdateStatusFilter.INSTANCE;
         // If the source completes without a value, an empty list is emitted, so subscribers always
         // get a list.
-        Maybe<List<Product>> availableRegions = notInstalledRegions.n(updateStatusFilter).e(EmptyList.INSTANCE);
-        Intrinsics.d(availableRegions, "MapManagementObservables\u2026faultIfEmpty(emptyList())");
+        Maybe<List<Product>> availableRegions = notInstalledRegions.map(updateStatusFilter).defaultIfEmpty(EmptyList.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(availableRegions, "MapManagementObservables\u2026faultIfEmpty(emptyList())");
         return availableRegions;
     }
 
@@ -52,8 +52,8 @@ public final class MapAvailabilityKt {
      * empty list; otherwise it narrows the list through checkAvailabilityOnTheServer.
      */
     public static final Maybe<? extends List<Product>> getSuggestedMapsForLocation(TaskContext taskContext, GeoPoint currentLocation) {
-        Intrinsics.e(taskContext, "$this$getSuggestedMapsForLocation");
-        Intrinsics.e(currentLocation, "currentLocation");
+        Intrinsics.checkNotNullParameter(taskContext, "$this$getSuggestedMapsForLocation");
+        Intrinsics.checkNotNullParameter(currentLocation, "currentLocation");
         // Bound reference to checkAvailabilityOnTheServer with the task context as its receiver,
         // so flatMap can call it with only the region list.
         final class CheckAvailabilityReference extends FunctionReferenceImpl implements Function1<List<? extends Product>, Maybe<List<? extends Product>>> {
@@ -65,12 +65,12 @@ public final class MapAvailabilityKt {
 
             @Override
             public Maybe<List<? extends Product>> invoke(List<? extends Product> p1) {
-                Intrinsics.e(p1, "p1");
+                Intrinsics.checkNotNullParameter(p1, "p1");
                 return (Maybe) MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext) receiver, p1);
             }
         }
-        Maybe<List<Product>> suggestedMaps = new m0.a.h0.e.f.b(new MapInfoQuerySource(taskContext, currentLocation)).j(new NotEmptyTester(NotEmptyPredicate.instance)).k(new FunctionMapper(new CheckAvailabilityReference(taskContext)));
-        Intrinsics.d(suggestedMaps, "MapInfoQueryObservables\n\u2026kAvailabilityOnTheServer)");
+        Maybe<List<Product>> suggestedMaps = new io.reactivex.internal.operators.single.SingleCreate(new MapInfoQuerySource(taskContext, currentLocation)).j(new NotEmptyTester(NotEmptyPredicate.instance)).k(new FunctionMapper(new CheckAvailabilityReference(taskContext)));
+        Intrinsics.checkNotNullExpressionValue(suggestedMaps, "MapInfoQueryObservables\n\u2026kAvailabilityOnTheServer)");
         return suggestedMaps;
     }
 
@@ -79,14 +79,14 @@ public final class MapAvailabilityKt {
      * position once it is ready, otherwise the last approximate system location.
      */
     public static final Maybe<GeoPoint> maybeCurrentPositionApproximate(TaskContext taskContext, final NavigationHost navigationHost) {
-        Intrinsics.e(taskContext, "$this$maybeCurrentPositionApproximate");
-        Intrinsics.e(navigationHost, "systemContext");
+        Intrinsics.checkNotNullParameter(taskContext, "$this$maybeCurrentPositionApproximate");
+        Intrinsics.checkNotNullParameter(navigationHost, "systemContext");
         Maybe approximateMaybe = new MaybeFromCallable(new Callable<GeoPoint>() {
             @Override
             public GeoPoint call() {
                 int observableId = SystemApproximateLocationObservable.ID;
                 ModelProvider modelProvider = navigationHost;
-                Intrinsics.e(modelProvider, "systemContext");
+                Intrinsics.checkNotNullParameter(modelProvider, "systemContext");
                 ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getObservable(SystemApproximateLocationObservable.class);
                 GeoPoint lastLocation;
                 if (observable != null) {
@@ -104,12 +104,12 @@ public final class MapAvailabilityKt {
                 return (GeoPoint) lastLocationTry.orNull();
             }
         });
-        Intrinsics.d(approximateMaybe, "Maybe.fromCallable {\n   \u2026stemContext).orNull\n    }");
+        Intrinsics.checkNotNullExpressionValue(approximateMaybe, "Maybe.fromCallable {\n   \u2026stemContext).orNull\n    }");
         Maybe positionMaybe = new MaybeFromCallable(new Callable<GeoPoint>() {
             @Override
             public GeoPoint call() {
                 MscContext task = taskContext.newTask(CurrentPositionTask.class);
-                Intrinsics.d(task, "newTask(CurrentPositionTask::class.java)");
+                Intrinsics.checkNotNullExpressionValue(task, "newTask(CurrentPositionTask::class.java)");
                 CurrentPositionTask currentPositionTask = (CurrentPositionTask) task;
                 RouteStatus positionData = currentPositionTask.getPositionData();
                 GeoPoint geoPoint = positionData;
@@ -120,7 +120,7 @@ public final class MapAvailabilityKt {
                 if (geoPoint == null || positionData.getTrafficMode() == TrafficDataMode.NO_POSITION) {
                     int observableId = SystemApproximateLocationObservable.ID;
                     ModelProvider modelProvider = navigationHost;
-                    Intrinsics.e(modelProvider, "systemContext");
+                    Intrinsics.checkNotNullParameter(modelProvider, "systemContext");
                     ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getObservable(SystemApproximateLocationObservable.class);
                     GeoPoint lastLocation;
                     if (observable != null) {
@@ -136,18 +136,18 @@ public final class MapAvailabilityKt {
                 return geoPoint;
             }
         });
-        Intrinsics.d(positionMaybe, "Maybe.fromCallable {\n   \u2026t).orNull\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(positionMaybe, "Maybe.fromCallable {\n   \u2026t).orNull\n        }\n    }");
         // Only the first state value is taken, so a later change of readiness does not switch
         // sources for this subscription.
-        Maybe result = TaskStateObservableKt.observeTaskContextState(taskContext).r().k(new Function() {
+        Maybe result = TaskStateObservableKt.observeTaskContextState(taskContext).firstElement().k(new Function() {
             @Override
             public Object apply(Object obj) {
                 Boolean taskContextReady = (Boolean) obj;
-                Intrinsics.e(taskContextReady, "it");
+                Intrinsics.checkNotNullParameter(taskContextReady, "it");
                 return taskContextReady.booleanValue() ? positionMaybe : approximateMaybe;
             }
         });
-        Intrinsics.d(result, "observeTaskContextState(\u2026stKnownPosition\n        }");
+        Intrinsics.checkNotNullExpressionValue(result, "observeTaskContextState(\u2026stKnownPosition\n        }");
         return result;
     }
 }

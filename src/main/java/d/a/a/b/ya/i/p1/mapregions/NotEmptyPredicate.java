@@ -4,7 +4,7 @@ import app.map.update.Product;
 
 import java.util.Collection;
 
-import o0.q.h;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -18,12 +18,12 @@ public final class NotEmptyPredicate extends FunctionReferenceImpl implements Fu
     public static final NotEmptyPredicate instance = new NotEmptyPredicate();
 
     public NotEmptyPredicate() {
-        super(1, h.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
+        super(1, CollectionsKt.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
     }
 
     @Override
     public Boolean invoke(Collection<? extends Product> collection) {
-        Intrinsics.e(collection, "p1");
+        Intrinsics.checkNotNullParameter(collection, "p1");
         return Boolean.valueOf(!collection.isEmpty());
     }
 }

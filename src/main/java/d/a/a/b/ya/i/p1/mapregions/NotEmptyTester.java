@@ -18,7 +18,7 @@ public final class NotEmptyTester implements Predicate {
     @Override
     public final boolean test(Object obj) {
         Object result = NotEmptyPredicate.instance.invoke((List) obj);
-        Intrinsics.d(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return ((Boolean) result).booleanValue();
     }
 }

@@ -18,13 +18,13 @@ public final class NotInstalledFilter<T, R> implements Function {
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         Iterable mapRegions = (List) obj;
-        Intrinsics.e(mapRegions, "mapRegions");
+        Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
         // Always returns a new list, which is empty for empty input; the input list is left
         // unchanged.
         ArrayList notInstalledRegions = new ArrayList();
         for (Object element : mapRegions) {
             Product region = (Product) element;
-            Intrinsics.e(region, "$this$isNotInstalled");
+            Intrinsics.checkNotNullParameter(region, "$this$isNotInstalled");
             if (!region.isPurchased()) {
                 notInstalledRegions.add(element);
             }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o0.q.i;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps only regions with an update ready to install, AVAILABLE or DOWNLOADED, preserving order.
@@ -21,17 +21,17 @@ public final class UpdateStatusFilter<T, R> implements Function {
     @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         Iterable mapRegions = (List) obj;
-        Intrinsics.e(mapRegions, "mapRegions");
+        Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
         // The accepted states are rebuilt on every call; adding a state here widens what
         // checkAvailabilityOnTheServer offers.
-        List mapUpdateStatuses = i.d(new UpdateInfo.UpdateState[]{UpdateInfo.UpdateState.AVAILABLE, UpdateInfo.UpdateState.DOWNLOADED});
-        Intrinsics.e(mapRegions, "$this$selectMapRegionsByStatus");
-        Intrinsics.e(mapUpdateStatuses, "mapUpdateStatuses");
+        List mapUpdateStatuses = kotlin.collections.CollectionsKt.listOf(new UpdateInfo.UpdateState[]{UpdateInfo.UpdateState.AVAILABLE, UpdateInfo.UpdateState.DOWNLOADED});
+        Intrinsics.checkNotNullParameter(mapRegions, "$this$selectMapRegionsByStatus");
+        Intrinsics.checkNotNullParameter(mapUpdateStatuses, "mapUpdateStatuses");
         ArrayList selectedRegions = new ArrayList();
         for (Object element : mapRegions) {
             // Each region must have update info, and a null value fails the check here.
             UpdateInfo mapUpdateInfo = ((Product) element).getMapUpdateInfo();
-            Intrinsics.d(mapUpdateInfo, "it.mapUpdateInfo");
+            Intrinsics.checkNotNullExpressionValue(mapUpdateInfo, "it.mapUpdateInfo");
             if (mapUpdateStatuses.contains(mapUpdateInfo.getState())) {
                 selectedRegions.add(element);
             }

@@ -5,7 +5,7 @@ import app.request.error.StorageError;
 import app.transfer.TransferListeners;
 import app.transfer.TransferStates;
 import app.settings.SettingsStore;
-import nav.mobile.app.util.DebugFlags;
+import app.util.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,8 +26,8 @@ public final class VoiceDownloadManager {
         public final VoiceDownloadListener listener;
 
         public DownloadCallback(String voiceData, VoiceDownloadListener listener) {
-            Intrinsics.e(voiceData, "voiceData");
-            Intrinsics.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(voiceData, "voiceData");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.voiceData = voiceData;
             this.listener = listener;
         }
@@ -61,13 +61,13 @@ public final class VoiceDownloadManager {
 
         @Override // app.transfer.TransferListeners.ResultListener
         public void onResult(TransferStates requestState) {
-            Intrinsics.e(requestState, "requestState");
+            Intrinsics.checkNotNullParameter(requestState, "requestState");
         }
     }
 
     public VoiceDownloadManager(VoiceService contentContext, SettingsStore pubSubManager) {
-        Intrinsics.e(contentContext, "contentContext");
-        Intrinsics.e(pubSubManager, "pubSubManager");
+        Intrinsics.checkNotNullParameter(contentContext, "contentContext");
+        Intrinsics.checkNotNullParameter(pubSubManager, "pubSubManager");
         this.contentContext = contentContext;
         this.pubSubManager = pubSubManager;
     }

@@ -1,0 +1,87 @@
+package com.obsatro.mykonosapp;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.mobileremotesystemport.activities.LockScreenActivity;
+import com.obsatro.navui.mobilesystemport.MobileSystemApplication;
+
+import app.context.AppContext;
+import app.context.RouteContext;
+import app.lifecycle.AppLifecycleManager;
+import app.navui.binding.SigViewFactory;
+import app.navview.ViewHost;
+import app.remote.view.RemoteViewPresentation;
+import app.screens2.MapScreen;
+import app.settings.LayoutMetrics;
+import app.welnenix.connection.NavApplication;
+
+/**
+ * The application. MobileSystemApplication asks it for the route context (getProfileData) and
+ * for the app context built on it (getProfileFor), with the screen activity as the main activity
+ * and the lock screen as the fallback.
+ */
+public class MykonosApp extends MobileSystemApplication {
+
+    /**
+     * The system context, created with the route context and handed on to the app context.
+     */
+    public NavApplication systemContext;
+
+    public RouteContext getProfileData() {
+        final Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launch,
+                PendingIntent.FLAG_IMMUTABLE);
+        this.systemContext = new NavApplication(this, contentIntent);
+        return new MykonosSystemKit(this, this.systemContext);
+    }
+
+    public AppContext getProfileFor(final RouteContext routeContext) {
+        final ViewHost viewHost = new SigViewFactory(new app.ui.binding.StockViewFactory(null));
+        final RemoteViewPresentation systemPort = new RemoteViewPresentation(this,
+                MykonosAppScreenActivity.class, LockScreenActivity.class, viewHost, this.systemContext);
+        return new MapScreen(new MapScreen.ScreenArguments(viewHost, systemPort, null, routeContext,
+                this, new AppLifecycleManager()));
+    }
+
+    @Override
+    public AppContext acquireActivityContext() {
+        return getDefaultProfile();
+    }
+
+    @Override
+    public void releaseActivityContext(final AppContext activityContext) {
+        setDefaultProfile(activityContext);
+    }
+
+    @Override
+    public int getMargin() {
+        return R.style.mobile_MobileProductTheme;
+    }
+
+    @Override
+    public int getPadding() {
+        return R.style.mobile_MobileRouteTheme;
+    }
+
+    @Override
+    public int getStart() {
+        return R.style.mobile_MobileTheme;
+    }
+
+    @Override
+    public int getEnd() {
+        return R.style.mobile_MobileTheme;
+    }
+
+    @Override
+    public LayoutMetrics.TextDirection getLayoutDirection() {
+        return LayoutMetrics.TextDirection.LEFT_TO_RIGHT;
+    }
+
+    @Override
+    public String getTag() {
+        return getPackageName() + ":xml/main_menu";
+    }
+}

@@ -1,0 +1,7 @@
+package nav.ui.app.context;
+
+/**
+ * Marks a screen that shows the map (home, location preview, mini app, thrilling route).
+ */
+public interface MapsController {
+}

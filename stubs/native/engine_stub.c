@@ -1,0 +1,30 @@
+/*
+ * Plain stand-in for the native libraries that the Java code loads and that cannot be had here:
+ * the navigation engine (TomTomWelneNixNavCLAndroid, TomTomWelneNixNavCLInteropAndroid,
+ * TomTomWelneNixMap), the shared C++ runtime (c++_shared), the icon assets' library, the
+ * positioning libraries (Position, nmea_parser, Player), the TTS vendor's synth proxy and the
+ * crash reporter's native part. It is not the engine and does no work: scripts/native.sh builds
+ * this one library and installs it under each of those names.
+ *
+ * Every native method of the code's classes answers neutrally: a fresh non-zero handle from a
+ * constructor-like method returning long, nothing from a void method, an empty string for a
+ * String, null for other objects, zero or false else. The functions are generated from the Java
+ * sources by scripts/native-gen.py into the included file.
+ */
+#include <jni.h>
+#include <stddef.h>
+
+static jlong stub_new_handle(void) {
+  static jlong last;
+  return __atomic_add_fetch(&last, 1, __ATOMIC_RELAXED);
+}
+
+static jstring stub_empty_string(JNIEnv *env) {
+  return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+  return JNI_VERSION_1_6;
+}
+
+#include "natives.c"
