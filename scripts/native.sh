@@ -6,14 +6,15 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 OUT=target/native
-JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+if [ -z "${JAVA_HOME:-}" ] || [ ! -f "$JAVA_HOME/include/jni.h" ]; then
+  JAVA_HOME=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+fi
 CC=${CC:-gcc}
 mkdir -p "$OUT/gen"
 python3 scripts/native-gen.py "$OUT/gen/natives.c" src/main/java stubs
 "$CC" -shared -fPIC -O1 -w -I "$JAVA_HOME/include" -I "$JAVA_HOME/include/linux" -I "$OUT/gen" \
   -o "$OUT/libstub.so" stubs/native/engine_stub.c
-# The names that the code loads: grep -rho 'loadLibrary("[^"]*")' src stubs
-for name in c++_shared TomTomWelneNixNavCLAndroid TomTomWelneNixNavCLInteropAndroid TomTomWelneNixMap \
-    IconAssets2 Position nmea_parser Player nttssynthproxy bugsnag_errorreporter; do
+# Installed under every name that the code loads (System.loadLibrary("name") -> libname.so).
+for name in $(grep -rhoE 'loadLibrary\( *"[^"]+"\)' src/main/java stubs | sed -E 's/.*"([^"]+)".*/\1/' | sort -u); do
   cp -f "$OUT/libstub.so" "$OUT/lib$name.so"
 done

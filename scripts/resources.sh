@@ -43,7 +43,7 @@ EOF
 # Kotlin files in the build: every .kt file but those that KOTLIN_OUT names.
 rm -rf "$T/kotlin-in"
 mkdir -p "$T/kotlin-in"
-read -r -a out <<< "${KOTLIN_OUT:-}"
+set -f; out=(${KOTLIN_OUT:-}); set +f
 while IFS= read -r -d '' f; do
   rel=${f#src/main/java/}
   skip=

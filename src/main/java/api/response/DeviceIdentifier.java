@@ -50,7 +50,7 @@ public class DeviceIdentifier implements DeviceIdSource {
                 MessageDigest digest = MessageDigest.getInstance("SHA-1");
                 byte[] bytes = builder.toString().getBytes(StandardCharsets.UTF_8);
 
-                hash = s0.d.a.b.b.a(digest.digest(bytes));
+                hash = org.apache.commons.codec.binary.Hex.encodeHexString(digest.digest(bytes));
 
 
             } catch (NoSuchAlgorithmException e) {

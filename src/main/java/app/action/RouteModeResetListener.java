@@ -1,7 +1,7 @@
 package app.action;
 
 import app.core.TaskContext;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.task2.TaskHandle;
 
 /**
@@ -20,6 +20,6 @@ public final class RouteModeResetListener implements TaskHandle.TaskProgressList
 		ActionHandlerBase actionHandler = host;
 		// Interaction is restored before killing processes, using the NONE connection-lost reason.
 		actionHandler.appContext.getSystemPort().setInteractive(TaskContext.StateListener.ConnectionLostReason.NONE);
-		ViewHelper.killOtherProcesses(actionHandler.appContext.getSystemPort().getContext());
+		NavUtils.killOtherProcesses(actionHandler.appContext.getSystemPort().getContext());
 	}
 }

@@ -13,7 +13,7 @@ import app.action2.ActionKey;
 import app.context.ScreenComponent;
 import app.reporting.ScreenHost;
 import app.screens.AppContext;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 import kotlin.Lazy;
@@ -92,7 +92,7 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
                 return ((Integer) value).intValue();
             }
         }
-        this.requestCodeLazy = ViewHelper.lazyNone(new RequestCodeProvider());
+        this.requestCodeLazy = NavUtils.lazyNone(new RequestCodeProvider());
 
         // Reads the share type from the action parameters
         final class ShareTypeProvider extends Lambda implements Function0<ShareType> {
@@ -117,15 +117,15 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
                 return (ShareType) value;
             }
         }
-        this.actionTypeLazy = ViewHelper.lazyNone(new ShareTypeProvider());
+        this.actionTypeLazy = NavUtils.lazyNone(new ShareTypeProvider());
         // Index picks the parameter key in ShareLocationStringProvider: 5 title, 0 contact button,
         // 2 ETA, 1 destination, 4 POI name, 3 POI address.
-        this.titleLazy = ViewHelper.lazyNone(new ShareLocationStringProvider(5, this));
-        this.contactButtonLazy = ViewHelper.lazyNone(new ShareLocationStringProvider(0, this));
-        this.etaLazy = ViewHelper.lazyNone(new ShareLocationStringProvider(2, this));
-        this.destinationLazy = ViewHelper.lazyNone(new ShareLocationStringProvider(1, this));
-        this.poiNameLazy = ViewHelper.lazyNone(new ShareLocationStringProvider(4, this));
-        this.poiAddressLazy = ViewHelper.lazyNone(new ShareLocationStringProvider(3, this));
+        this.titleLazy = NavUtils.lazyNone(new ShareLocationStringProvider(5, this));
+        this.contactButtonLazy = NavUtils.lazyNone(new ShareLocationStringProvider(0, this));
+        this.etaLazy = NavUtils.lazyNone(new ShareLocationStringProvider(2, this));
+        this.destinationLazy = NavUtils.lazyNone(new ShareLocationStringProvider(1, this));
+        this.poiNameLazy = NavUtils.lazyNone(new ShareLocationStringProvider(4, this));
+        this.poiAddressLazy = NavUtils.lazyNone(new ShareLocationStringProvider(3, this));
         // Receives the panel's reply through the Messenger put in the launch intent.
         this.messengerHandler = new Handler(new Handler.Callback() {
             @Override

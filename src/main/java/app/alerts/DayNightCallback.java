@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import app.core.MscContext;
 import app.core.TaskContext;
 import app.data.ValueConsumer;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.Iterator;
 
@@ -39,7 +39,7 @@ public final class DayNightCallback<T> implements ValueConsumer {
                 dayNightController.taskGroup.track(positionTask);
                 Iterator t2 = DayNightController.dayNightKeys.iterator();
                 while (t2.hasNext()) {
-                    dayNightController.taskGroup.track(ViewHelper.listenSettingChanges(dayNightController.settings, (String) t2.next(), new UpdateDayNightModeAction(dayNightController)));
+                    dayNightController.taskGroup.track(NavUtils.listenSettingChanges(dayNightController.settings, (String) t2.next(), new UpdateDayNightModeAction(dayNightController)));
                 }
                 // Computes the mode once right away, without waiting for the first position or
                 // setting change.

@@ -13,7 +13,7 @@ import app.core.value.TrafficDataMode;
 import app.data.Result2;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screens.ListUtils;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
@@ -74,9 +74,9 @@ public final class DayNightController implements Lifecycle {
     public final void updateDayNightMode() {
         SettingsConstants.DayNightMode defaultMode = SettingsConstants.DayNightMode.AUTO_SWITCH;
         if (DebugFlags.DEBUG_LOG) {
-            new StringBuilder("updateDayNightMode: DayNightUserPref=").append(ViewHelper.getEnumSetting(this.settings, "com.obsatro.navui.setting.DayNightUserPref", defaultMode)).append(" interrupt=").append(this.settings.getBoolean("com.obsatro.navui.setting.InterruptInternalDayNightMode", false)).append(" internalNightMode=").append(this.settings.getBoolean("com.obsatro.navui.setting.NightMode", false)).append(" lastPosition=").append(this.lastPosition).toString();
+            new StringBuilder("updateDayNightMode: DayNightUserPref=").append(NavUtils.getEnumSetting(this.settings, "com.obsatro.navui.setting.DayNightUserPref", defaultMode)).append(" interrupt=").append(this.settings.getBoolean("com.obsatro.navui.setting.InterruptInternalDayNightMode", false)).append(" internalNightMode=").append(this.settings.getBoolean("com.obsatro.navui.setting.NightMode", false)).append(" lastPosition=").append(this.lastPosition).toString();
         }
-        SettingsConstants.DayNightMode userPreference = ViewHelper.getEnumSetting(this.settings, "com.obsatro.navui.setting.DayNightUserPref", defaultMode);
+        SettingsConstants.DayNightMode userPreference = NavUtils.getEnumSetting(this.settings, "com.obsatro.navui.setting.DayNightUserPref", defaultMode);
         // Skips the whole update only when the interrupt flag is set and the preference is still
         // AUTO_SWITCH, so an explicit user choice is always applied.
         if (!this.settings.getBoolean("com.obsatro.navui.setting.InterruptInternalDayNightMode", false) || userPreference != defaultMode) {

@@ -6,7 +6,7 @@ import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.TaskContext;
 import app.core.value.TripStatus;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.util.CompositeReleasable;
@@ -49,7 +49,7 @@ public class HighwayModeController implements Lifecycle {
     public final class HighwayPositionListener implements CurrentPositionTask.SnapshotListener {
         @Override
         public void onLocationReady(TripStatus snapshot) {
-            pubSub.putBoolean("com.obsatro.navui.pubsub.highway_facility_mode_enabled", ViewHelper.isJapanOrKorea(snapshot.getSourceKind()));
+            pubSub.putBoolean("com.obsatro.navui.pubsub.highway_facility_mode_enabled", NavUtils.isJapanOrKorea(snapshot.getSourceKind()));
             // the highway exit toggle is offered for the countries with ordinals 43 and 228
             int ordinal = snapshot.getSourceKind().ordinal();
             // Defaults are changed only once: the update flag is cleared after the first time, so

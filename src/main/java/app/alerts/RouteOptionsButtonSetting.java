@@ -2,7 +2,7 @@ package app.alerts;
 
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.util.CompositeReleasable;
@@ -25,7 +25,7 @@ public final class RouteOptionsButtonSetting implements Lifecycle {
 
     @Override
     public void onCreate() {
-        Releasable listener = ViewHelper.listenSettingChanges(this.systemSettings,
+        Releasable listener = NavUtils.listenSettingChanges(this.systemSettings,
                 "com.obsatro.navui.setting.feature.navui_setting_feature_route_options_button_more_button_options",
                 new MoreButtonOptionsChange());
         // Tracked so destroy removes the setting listener.
@@ -41,7 +41,7 @@ public final class RouteOptionsButtonSetting implements Lifecycle {
 
     public final void updateCurrentRouteMenu() {
         SettingsConstants.RouteMenuAction menuAction =
-                ViewHelper.getEnumSettingOrNull(this.systemSettings,
+                NavUtils.getEnumSettingOrNull(this.systemSettings,
                 "com.obsatro.navui.setting.feature.navui_setting_feature_route_options_button_more_button_options",
                         SettingsConstants.RouteMenuAction.class);
 

@@ -2,7 +2,7 @@ package app.alerts;
 
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 
@@ -42,8 +42,8 @@ public final class SpeedCameraAlertSettings implements Lifecycle,
         // The combined setting takes the strongest of the two alert settings
         SettingsConstants.SpeedingAlert speedingAlert1 = SettingsConstants.SpeedingAlert.NEVER;
         // A missing setting counts as NEVER.
-        SettingsConstants.SpeedingAlert speedingAlert2 = ViewHelper.getEnumSetting(settings, "com.obsatro.navui.settings.SpeedCameraAlertsFixed", speedingAlert1);
-        SettingsConstants.SpeedingAlert speedingAlert3 = ViewHelper.getEnumSetting(settings, "com.obsatro.navui.settings.SaferyAlertsTrafficLight", speedingAlert1);
+        SettingsConstants.SpeedingAlert speedingAlert2 = NavUtils.getEnumSetting(settings, "com.obsatro.navui.settings.SpeedCameraAlertsFixed", speedingAlert1);
+        SettingsConstants.SpeedingAlert speedingAlert3 = NavUtils.getEnumSetting(settings, "com.obsatro.navui.settings.SaferyAlertsTrafficLight", speedingAlert1);
         // ALWAYS wins over WHEN_SPEEDING, which wins over NEVER; for example, NEVER and
         // WHEN_SPEEDING give WHEN_SPEEDING.
         if (speedingAlert2 == SettingsConstants.SpeedingAlert.ALWAYS || speedingAlert3 == SettingsConstants.SpeedingAlert.ALWAYS) {
@@ -51,7 +51,7 @@ public final class SpeedCameraAlertSettings implements Lifecycle,
         } else if (speedingAlert2 == SettingsConstants.SpeedingAlert.WHEN_SPEEDING || speedingAlert3 == SettingsConstants.SpeedingAlert.WHEN_SPEEDING) {
             speedingAlert1 = SettingsConstants.SpeedingAlert.WHEN_SPEEDING;
         }
-        ViewHelper.putEnumSetting(settings, "com.obsatro.navui.settings.SafetyAlertsTrafficLightAndSpeed", speedingAlert1, SettingsConstants.SpeedingAlert.class);
+        NavUtils.putEnumSetting(settings, "com.obsatro.navui.settings.SafetyAlertsTrafficLightAndSpeed", speedingAlert1, SettingsConstants.SpeedingAlert.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obsatro.navui.core.Model;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.Control;
 import app.text.ControlTag;
 import app.ui.binding.StockViewFactory;
@@ -47,7 +47,7 @@ public abstract class ModelViewBinder<K extends Enum<K> & Model.Attribute> exten
 
     @Override
     public boolean isBoundTo(View view) {
-        final Object v = ViewHelper.getInterface(view);
+        final Object v = NavUtils.getInterface(view);
         final Class<?> c = v.getClass();
         // Matches subclasses too, since the check is assignability and not exact class equality.
         return viewClass.isAssignableFrom(c);

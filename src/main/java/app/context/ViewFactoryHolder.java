@@ -7,7 +7,7 @@ import com.obsatro.navui.core.Model;
 
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 /**
@@ -43,7 +43,7 @@ public abstract class ViewFactoryHolder <K extends Enum<K> & Model.Attribute> ex
 
     @Override
     public boolean isBoundTo(View view) {
-        final Object v = ViewHelper.getInterface(view);
+        final Object v = NavUtils.getInterface(view);
         final Class<?> c = v.getClass();
         // A subclass of viewClass also counts as bound.
         return viewClass.isAssignableFrom(c);

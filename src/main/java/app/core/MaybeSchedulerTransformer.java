@@ -14,11 +14,7 @@ public final class MaybeSchedulerTransformer implements MaybeTransformer {
 
     @Override
     public final MaybeSource apply(Maybe upstream) {
-        // Only the subscribe hook does work; the other slots are the library's no-op callbacks.
-        return new m0.a.h0.e.c.d0<>(
-                new m0.a.h0.e.c.x<>(upstream, EventCloserC.INSTANCE,
-                        io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer(),
-                        io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION),
-                AndroidSchedulers.mainThread());
+        return upstream.doOnSubscribe(EventCloserC.INSTANCE)
+                .unsubscribeOn(AndroidSchedulers.mainThread());
     }
 }

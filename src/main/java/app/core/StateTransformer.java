@@ -14,7 +14,7 @@ public final class StateTransformer implements SingleTransformer {
 
     @Override
     public final SingleSource apply(Single upstream) {
-        // The subscribe hook runs before the observeOn wrapper is applied.
-        return new m0.a.h0.e.f.t<>(new m0.a.h0.e.f.e<>(upstream, EventCloserB.INSTANCE), AndroidSchedulers.mainThread());
+        // The subscribe hook runs before the unsubscribeOn wrapper is applied.
+        return upstream.doOnSubscribe(EventCloserB.INSTANCE).unsubscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,14 +1,14 @@
 package app.data;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
- * Passes when the input equals the stored value, using ViewHelper.equalsNullable.
+ * Passes when the input equals the stored value, using NavUtils.equalsNullable.
  */
 public final class EqualsPredicate implements Predicate {
     @Override
     public final boolean test(final Object o) {
-        return ViewHelper.equalsNullable(o, this.value);
+        return NavUtils.equalsNullable(o, this.value);
     }
 
     public final Object value;

@@ -7,11 +7,23 @@ package app.data;
 public interface Predicate<T> {
     boolean test(T t);
 
-    Predicate<T> and(final Predicate<T> other);
+    @SuppressWarnings("unchecked")
+    default Predicate<T> and(final Predicate<T> other) {
+        return Predicates.and(this, other);
+    }
 
-    Predicate<T> not();
+    @SuppressWarnings("unchecked")
+    default Predicate<T> not() {
+        return Predicates.not(this);
+    }
 
-    Predicate<T> or(final Predicate<T> other);
+    @SuppressWarnings("unchecked")
+    default Predicate<T> or(final Predicate<T> other) {
+        return Predicates.or(this, other);
+    }
 
-    Predicate<T> xor(final Predicate<T> other);
+    @SuppressWarnings("unchecked")
+    default Predicate<T> xor(final Predicate<T> other) {
+        return Predicates.xor(this, other);
+    }
 }

@@ -346,6 +346,40 @@ public final class Result2<T> {
         return this;
     }
 
+    public T getOrNull() {
+        return orNull();
+    }
+
+    public Result2<T> executeIfPresent(final ValueConsumer<? super T> consumer) {
+        return ifPresent(consumer);
+    }
+
+    public Result2<T> onAvailable(final ValueConsumer<? super T> consumer) {
+        return ifPresent(consumer);
+    }
+
+    public Result2<T> ifError(final ValueConsumer<? super Throwable> consumer) {
+        return onError(consumer);
+    }
+
+    public Result2<T> doOnError(final ValueConsumer<? super Throwable> consumer) {
+        return onError(consumer);
+    }
+
+    /** A failure becomes the result that the mapper makes of its error. */
+    @SuppressWarnings("unchecked")
+    public Result2<T> flatMapError(final Mapper<? super Throwable, ? extends Result2<? extends T>> mapper) {
+        if (this.error == null) {
+            return this;
+        }
+        try {
+            final Result2<? extends T> next = mapper.apply(this.error);
+            return next != null ? (Result2<T>) next : failure(new NullPointerException("flatMapError"));
+        } catch (RuntimeException e) {
+            return failure(e);
+        }
+    }
+
     @Override
     public boolean equals(final Object o) {
         if (this == o) {

@@ -14,7 +14,7 @@ import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
 import app.properties.LabelProperty;
 import app.reporting.ScreenHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screens2.AppUtils;
 import app.settings.NavigationHost;
 import app.settings.SubscriptionPlan;
@@ -84,7 +84,7 @@ public final class SubscriptionOutcomeHandler extends Lambda implements Function
                 if (val2.getDefaultSettings().contains("com.obsatro.mobile.SUBSCRIPTION_TYPE")) {
                     NavigationHost val3 = arg0.appContext.getSystemPort();
                     Intrinsics.checkNotNullExpressionValue(val3, "appContext.systemPort");
-                    SubscriptionPlan plan = ViewHelper.getEnumSettingOrNull(val3.getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", SubscriptionPlan.class);
+                    SubscriptionPlan plan = NavUtils.getEnumSettingOrNull(val3.getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", SubscriptionPlan.class);
                     event = event.copyWith(new DimensionProperty[]{new DimensionProperty("Subscription type", plan.label)});
                 }
                 analyticsContext2.report(event);
@@ -97,7 +97,7 @@ public final class SubscriptionOutcomeHandler extends Lambda implements Function
             // the flow.
             Disposable disposable = arg02.subscriptionContext.fetchSubscriptions().onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).subscribe(new SubscriptionReminder<>(arg02), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             Intrinsics.checkNotNullExpressionValue(disposable, "subscriptionContext.fetc\u2026          }\n            }");
-            ViewHelper.addDisposable(disposables, disposable);
+            NavUtils.addDisposable(disposables, disposable);
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import app.dialog.DialogBuilder;
 import app.event.EventListener;
 import app.reporting.SuggestionController;
 import app.request.error.StorageError;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.NavigationHost;
 import app.settings.SettingsStore;
 import app.transfer.TransferListeners;
@@ -74,7 +74,7 @@ public final class VoiceCheckManager {
                 io.reactivex.disposables.CompositeDisposable disposables = voiceCheckManager.disposables;
                 io.reactivex.disposables.Disposable disposable = voiceCheckManager.checkInstalledVoice().subscribe();
                 Intrinsics.checkNotNullExpressionValue(disposable, "checkInstalledVoice().subscribe()");
-                ViewHelper.addDisposable(disposables, disposable);
+                NavUtils.addDisposable(disposables, disposable);
                 return;
             }
             SettingsStore globalSettings = voiceCheckManager.systemPort.getGlobalSettings();
@@ -89,7 +89,7 @@ public final class VoiceCheckManager {
             io.reactivex.disposables.CompositeDisposable disposables = voiceCheckManager.disposables;
             io.reactivex.disposables.Disposable disposable = voiceCheckManager.checkInstalledVoice().subscribe();
             Intrinsics.checkNotNullExpressionValue(disposable, "checkInstalledVoice().subscribe()");
-            ViewHelper.addDisposable(disposables, disposable);
+            NavUtils.addDisposable(disposables, disposable);
         }
 
         @Override
@@ -129,7 +129,7 @@ public final class VoiceCheckManager {
         Intrinsics.checkNotNullExpressionValue(observeContentsUpdates, "contentContext.getInstal\u2026EnumSet.of(VOICE), false)");
         // True means no voice content is installed: suggestions are fetched; false means voices
         // exist but none fits, so the incompatible-locale toast is shown.
-        io.reactivex.Single emptyCheck = new m0.a.h0.e.c.r(observeContentsUpdates).o(new io.reactivex.functions.Function() {
+        io.reactivex.Single emptyCheck = observeContentsUpdates.isEmpty().map(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object o1) {
                 Boolean empty = (Boolean) o1;
@@ -142,9 +142,9 @@ public final class VoiceCheckManager {
                     SuggestedVoicesErrorConsumer onError = new SuggestedVoicesErrorConsumer<>(manager);
                     SuggestedVoicesCompleteAction onComplete = new SuggestedVoicesCompleteAction(manager);
                     io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(onSuccess, onError, onComplete);
-                    suggestions.b(observer);
+                    suggestions.subscribe(observer);
                     Intrinsics.checkNotNullExpressionValue(observer, "contentContext.getSugges\u2026          }\n            )");
-                    ViewHelper.addDisposable(disposables, observer);
+                    NavUtils.addDisposable(disposables, observer);
                 } else {
                     VoiceCheckManager manager = VoiceCheckManager.this;
                     Dialog toast = VoiceCheckManager.buildToast$default(manager,
@@ -161,7 +161,7 @@ public final class VoiceCheckManager {
                 return Unit.INSTANCE;
             }
         });
-        m0.a.h0.e.a.c completable = new m0.a.h0.e.a.c<>(emptyCheck);
+        io.reactivex.Completable completable = emptyCheck.ignoreElement();
         // Errors are not propagated; they only mark the initial check as triggered.
         io.reactivex.functions.Consumer onError = new io.reactivex.functions.Consumer() {
             @Override
@@ -176,13 +176,10 @@ public final class VoiceCheckManager {
                 manager.triggerInitialVoiceCheck(globalSettings);
             }
         };
-        io.reactivex.functions.Consumer<Object> onSubscribe = io.reactivex.internal.functions.Functions.emptyConsumer();
-        io.reactivex.functions.Action action = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        m0.a.h0.e.a.e peek = new m0.a.h0.e.a.e(completable, onSubscribe, onError, action, action, action, action);
-        io.reactivex.functions.Predicate<Object> predicate = io.reactivex.internal.functions.Functions.f;
-        // The predicate turns any remaining error into completion, so subscribers never receive an
-        // error.
-        m0.a.h0.e.a.d_2 result = new m0.a.h0.e.a.d_2(peek, predicate);
+        io.reactivex.Completable peek = completable.doOnError(onError);
+        // onErrorComplete turns any remaining error into completion, so subscribers never receive
+        // an error.
+        io.reactivex.Completable result = peek.onErrorComplete();
         Intrinsics.checkNotNullExpressionValue(result, "contentContext.getInstal\u2026       .onErrorComplete()");
         return result;
     }

@@ -2,9 +2,9 @@ package app.geocode;
 
 import com.obsatro.navui.taskkit.location.GeoCoderTask;
 
-import m0.a.d0.a;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class CancelGeoCodeTask extends a {
+public final class CancelGeoCodeTask extends MainThreadDisposable {
     public final GeoCoderTask task;
 
     public CancelGeoCodeTask(GeoCoderTask task) {
@@ -12,7 +12,7 @@ public final class CancelGeoCodeTask extends a {
     }
 
     @Override
-    public void a() {
+    public void onDispose() {
         task.release();
     }
 }

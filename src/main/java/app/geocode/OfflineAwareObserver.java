@@ -3,14 +3,14 @@ package app.geocode;
 import app.core.GeoCoderException;
 import app.core.TaskContext;
 
-import m0.a.d0.a;
+import io.reactivex.android.MainThreadDisposable;
 import io.reactivex.Observer;
 
 /**
  * An abstract observer which emits a {@link GeoCoderException} to its observer and disposes itself
  * in case the TaskContext went offline while it was subscribed.
  */
-public abstract class OfflineAwareObserver extends a implements TaskContext.StateListener {
+public abstract class OfflineAwareObserver extends MainThreadDisposable implements TaskContext.StateListener {
     public final TaskContext taskContext;
     public final Observer observer;
 
@@ -27,14 +27,14 @@ public abstract class OfflineAwareObserver extends a implements TaskContext.Stat
     @Override
     public void onFailure(Boolean isRecoverable, TaskContext.StateListener.ConnectionLostReason reason) {
         // Reports the error only once: after disposal a later connection loss is ignored.
-        if (!h0()) {
+        if (!isDisposed()) {
             GeoCoderException ex = new GeoCoderException("Task context went offline while the observable was subscribed");
             Observer stream = observer;
             if (stream != null) {
-                stream.g(ex);
+                stream.onError(ex);
             }
             // Disposes itself after the error so the observer receives no further events.
-            i0();
+            dispose();
         }
     }
 

@@ -22,14 +22,14 @@ public final class GeocodeErrorMapper implements Function {
         // The NO_GEOTAG and GEOTAG_NOT_ON_MAP results carry a null location and keep the exception
         // as the throwable.
         if (error instanceof NoGeotagException) {
-            return new m0.a.h0.e.f.l<>(new GeocoderResult(ResultCode.NO_GEOTAG, null, (NoGeotagException) error));
+            return io.reactivex.Single.just(new GeocoderResult(ResultCode.NO_GEOTAG, null, (NoGeotagException) error));
         } else if (error instanceof GeotagNotOnMapException) {
-            return new m0.a.h0.e.f.l<>(new GeocoderResult(ResultCode.GEOTAG_NOT_ON_MAP, null, (GeotagNotOnMapException) error));
+            return io.reactivex.Single.just(new GeocoderResult(ResultCode.GEOTAG_NOT_ON_MAP, null, (GeotagNotOnMapException) error));
         } else {
             // Other errors are not turned into results, so they still end the stream with an
             // error.
             Objects.requireNonNull(error, "exception is null");
-            return new m0.a.h0.e.f.g<>(new io.reactivex.internal.functions.Functions.h<>(error));
+            return io.reactivex.Single.error(error);
         }
     }
 }

@@ -21,8 +21,8 @@ public final class GeocodeOnSubscribe implements ObservableOnSubscribe {
         UnregisterTask unregisterTask = new UnregisterTask(subscriber);
         // The disposable is attached to the emitter before registering, so a dispose triggers the
         // unregister task.
-        m0.a.e0.c disposable = new m0.a.e0.c(unregisterTask);
-        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.ObservableEmitter) emitter, disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(unregisterTask);
+        ((io.reactivex.ObservableEmitter) emitter).setDisposable(disposable);
         ((Broadcaster) null).bus.register(subscriber);
     }
 }

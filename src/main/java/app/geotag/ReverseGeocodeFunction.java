@@ -3,12 +3,11 @@ package app.geotag;
 import app.core.GeoPoint2;
 import app.core.TaskContext;
 import app.geotag.GeocodeModels.GeoPoint;
-import app.search.image.ViewHelper;
+import app.screen.NavUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import m0.a.h0.e.e.o0_2;
 
 /**
  * Maps a GeoPoint to the results of a reverse lookup with a limit of 1.
@@ -27,8 +26,8 @@ public final class ReverseGeocodeFunction implements Function {
         GeoPoint point = (GeoPoint) obj;
         // Any failure in the lookup is re-signalled as GeotagNotOnMapException, so callers can
         // tell it apart from a missing geotag.
-        Observable results = ViewHelper.loadResults(taskContext, new GeoPoint2(point.latitude, point.longitude), 1)
+        Observable results = NavUtils.loadResults(taskContext, new GeoPoint2(point.latitude, point.longitude), 1)
                 .onErrorResumeNext(GeocodeErrorWrapper.INSTANCE);
-        return new o0_2<>(results);
+        return results.singleElement();
     }
 }

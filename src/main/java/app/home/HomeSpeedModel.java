@@ -380,7 +380,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
             return;
         }
         org.jscience.physics.amount.Amount<Velocity> limit = speedLimit.value;
-        final boolean hasLimit = m0.a.k0.a.I(limit) != 0L;
+        final boolean hasLimit = limit.longValue(NavUnit.METERS_PER_HOUR) != 0L;
         final RoadSign secondarySpeedLimit = secondarySpeedLimitOpt.get();
         final Unit<Velocity> limitUnit = speedUnit.value;
         // The sign value is in metres per hour and is converted to the display unit before
@@ -452,7 +452,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
      * A zero limit is treated as no limit and shown as an empty string.
      */
     public final void updateSpeedLimitValue(ModelWriter<HomeViewAttribute> model) {
-        if (m0.a.k0.a.I(speedLimit.value) == 0L) {
+        if (speedLimit.value.longValue(NavUnit.METERS_PER_HOUR) == 0L) {
             model.putString(HomeViewAttribute.SPEED_LIMIT_VALUE, "");
         } else {
             org.jscience.physics.amount.Amount<Velocity> rounded = getRoundedSpeed();

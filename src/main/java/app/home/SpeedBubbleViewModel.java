@@ -128,7 +128,7 @@ public class SpeedBubbleViewModel extends ModelPresenterBase<NavHomeView.HomeVie
     NavigationMode navigationMode = navigationModeSource.state;
     boolean showMap =
         this.mapModeSource.state.getMode() == RouteDisplayState.DisplayMode.MAP;
-    long velocity = m0.a.k0.a.I(this.speedSource.state);
+    long velocity = this.speedSource.state.longValue(javax.measure.unit.NavUnit.METERS_PER_HOUR);
     // Navigating counts only when route progress is also present; a navigating flag with empty
     // progress does not keep the bubble visible.
     boolean navigating = this.navigatingSource.state

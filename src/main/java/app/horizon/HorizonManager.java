@@ -23,7 +23,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import app.core.Place2;
 import app.nav.SigClPoiCategory;
 import app.poi.convert.CategoryMapping;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
 
@@ -277,7 +277,7 @@ public class HorizonManager {
                                     CategoryType type2 = clCategory2.getType();
                                     Intrinsics.checkNotNullExpressionValue(type2, "category.type");
                                     Place2.PlaceCategory navCategory = CategoryMapping.toNavCategory(type2);
-                                    String encodeUrl = ViewHelper.encodeUrl(clCategory2.getIconUri());
+                                    String encodeUrl = NavUtils.encodeUrl(clCategory2.getIconUri());
                                     Intrinsics.checkNotNullExpressionValue(encodeUrl, "IconAssetsUriUtils.encod…iString(category.iconUri)");
                                     arrayList3.add(new SigClPoiCategory(navCategory, encodeUrl));
                                 }
@@ -291,7 +291,7 @@ public class HorizonManager {
                                     CategoryType type3 = placeCategory.getType();
                                     Intrinsics.checkNotNullExpressionValue(type3, "category.type");
                                     Place2.PlaceCategory navCategory2 = CategoryMapping.toNavCategory(type3);
-                                    String encodeUrl2 = ViewHelper.encodeUrl(placeCategory.getIconUri());
+                                    String encodeUrl2 = NavUtils.encodeUrl(placeCategory.getIconUri());
                                     Intrinsics.checkNotNullExpressionValue(encodeUrl2, "IconAssetsUriUtils.encod…iString(category.iconUri)");
                                     SigClPoiCategory sigClPoiCategory = new SigClPoiCategory(navCategory2, encodeUrl2);
                                     Intrinsics.checkNotNullParameter(sigClPoiCategory, "category");

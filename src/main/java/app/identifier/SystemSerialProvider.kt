@@ -2,7 +2,7 @@ package app.identifier
 
 import java.lang.reflect.Method
 
-class SystemSerialProvider : VersionedIdentifier {
+class SystemSerialProvider : IdentifierSource {
     // Reads ro.serialno through the hidden android.os.SystemProperties API.
     @Throws(IdentifierException::class)
     override fun getIdentifier(): String {

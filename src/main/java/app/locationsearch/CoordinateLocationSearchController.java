@@ -8,7 +8,7 @@ import app.core.GeoPoint;
 import app.intent.error.ErrorHandler;
 import app.intent.parse.ParseOutcome;
 import app.intent.parse.geo.GeoLocation;
-import app.ui.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class CoordinateLocationSearchController implements LocationSearchC
         Intrinsics.checkNotNullParameter(errorHandler, "dataErrorHandler");
         this.listener = geocodeCallback;
         this.dataErrorHandler = errorHandler;
-        this.geoCoderTask = ViewHelper.lazyNone(new GeoCoderTaskProvider(appContext));
+        this.geoCoderTask = NavUtils.lazyNone(new GeoCoderTaskProvider(appContext));
     }
 
     @Override // app.locationsearch.LocationSearchController

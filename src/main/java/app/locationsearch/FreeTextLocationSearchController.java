@@ -11,7 +11,7 @@ import app.parse.ClosestQueryException;
 import app.intent.parse.ParseOutcome;
 import app.intent.parse.geo.QueryText;
 import app.search.model2.SearchQueryBuilder;
-import app.ui.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.support.Log2;
 import kotlin.Lazy;
@@ -64,7 +64,7 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                 super(0);
             }
         }
-        this.searchTaskProvider = ViewHelper.lazyNone(new LocationSearchTaskProvider());
+        this.searchTaskProvider = NavUtils.lazyNone(new LocationSearchTaskProvider());
         this.searchCallback = new LocationSearchTask.SearchListener() {
             @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.SearchListener
             public void onSearchInformation(SearchQuery query, LocationSearchTask.InformationType type, String text, SearchResult result) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.context.RouteContext;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 import app.util.LogLevel;
@@ -68,7 +68,7 @@ public final class LogConfigurator implements LogListener {
             // This creates the config file path itself as a directory chain, and deleteFiles then
             // removes it so that the FileOutputStream below can create a plain file there.
             getConfigFile().mkdirs();
-            ViewHelper.deleteFiles(getConfigFile());
+            NavUtils.deleteFiles(getConfigFile());
             // The output writer is opened before the template, so a missing raw resource still
             // leaves an empty config file behind; any IOException is swallowed and start reports
             // nothing.
@@ -87,7 +87,7 @@ public final class LogConfigurator implements LogListener {
         try {
             // Removes the config file together with both log files and the compressed logs path,
             // all resolved under logsPath from the properties read at construction.
-            ViewHelper.deleteFiles(getConfigFile(),
+            NavUtils.deleteFiles(getConfigFile(),
                     new File(logsConfiguration.logsPath, welneNixLogName),
                     new File(logsConfiguration.logsPath, personalDataLogName),
                     new File(logsConfiguration.logsPath, properties.getProperty("compressed_logs_relative_path")));

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.context.RouteContext;
 import app.data.LazySupplier;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class LogcatRecorder implements LogListener {
 
         // Without a writable directory nothing is started and logcatProcess stays null, so stop is
         // a no-op.
-        if (outputDir == null || !ViewHelper.ensureDirectory(outputDir.getAbsolutePath())) {
+        if (outputDir == null || !NavUtils.ensureDirectory(outputDir.getAbsolutePath())) {
             if(DebugFlags.errorEnabled) {
                 String exceptionMessage = "Can't create output directory: " + outputDir;
             }

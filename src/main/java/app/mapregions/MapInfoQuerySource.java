@@ -32,6 +32,6 @@ public final class MapInfoQuerySource implements SingleOnSubscribe {
         task.queryMapInfoByName(query, new MapInfoListener(emitter));
         // Captures this task instance, so a later subscription cannot release it.
         Runnable release = () -> task.release();
-        emitter.t0(new m0.a.e0.c(release));
+        emitter.setDisposable(io.reactivex.disposables.Disposables.fromRunnable(release));
     }
 }

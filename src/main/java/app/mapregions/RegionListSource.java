@@ -28,6 +28,6 @@ public final class RegionListSource implements SingleOnSubscribe {
         // Constructing the handler already starts applyBatch; nothing further needs calling here.
         RegionQueryHandler handler = new RegionQueryHandler(taskContext, list, emitter);
         TaskRunnable release = new TaskRunnable(handler);
-        emitter.t0(new m0.a.e0.c(release));
+        emitter.setDisposable(io.reactivex.disposables.Disposables.fromRunnable(release));
     }
 }

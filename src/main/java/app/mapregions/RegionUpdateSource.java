@@ -17,8 +17,8 @@ public final class RegionUpdateSource implements io.reactivex.ObservableOnSubscr
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         TaskContext taskContext = this.taskKit;
         RegionsUpdater updater = new RegionsUpdater(taskContext, new UpdateResultCallback(emitter));
-        m0.a.e0.c disposable = new m0.a.e0.c(updater::releaseTasks);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(updater::releaseTasks);
         // The disposable is attached to the emitter, so cancellation calls releaseTasks.
-        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.ObservableEmitter) emitter, disposable);
+        ((io.reactivex.ObservableEmitter) emitter).setDisposable(disposable);
     }
 }

@@ -22,7 +22,6 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.sequences.FilteringSequence;
-import o0.a0.f$a;
 import kotlin.sequences.SequencesKt;
 import kotlin.collections.CollectionsKt;
 
@@ -101,7 +100,7 @@ public final class RegionFilter implements RegionUpdateHandler {
                 Intrinsics.checkNotNullExpressionValue(topRegion, "CombinedMapRegions.getTopLevelRegion(this)");
                 Set map = topRegion.getProductSet();
                 Intrinsics.checkNotNullExpressionValue(map, "mapRegions");
-                f$a installed = new f$a((FilteringSequence) SequencesKt.filter(CollectionsKt.asSequence(map), InstalledRegionPredicateAlt.INSTANCE));
+                Iterator installed = SequencesKt.filter(CollectionsKt.asSequence(map), InstalledRegionPredicateAlt.INSTANCE).iterator();
                 // With no installed products at the top level this stays true.
                 allSelectable = true;
                 while (installed.hasNext()) {
@@ -155,7 +154,7 @@ public final class RegionFilter implements RegionUpdateHandler {
         if (cached == null) {
             Set map = region.getProductSet();
             Intrinsics.checkNotNullExpressionValue(map, "mapRegions");
-            f$a installed = new f$a((FilteringSequence) SequencesKt.filter(CollectionsKt.asSequence(map), InstalledRegionPredicate.INSTANCE));
+            Iterator installed = SequencesKt.filter(CollectionsKt.asSequence(map), InstalledRegionPredicate.INSTANCE).iterator();
             boolean found = false;
             while (installed.hasNext()) {
                 if (!ferryConfig.isSelectable((Product) installed.next())) {

@@ -98,7 +98,7 @@ public final class UpdateCancellationController implements Action {
     public final void cancelRegions(List<? extends Product> list) {
         Intrinsics.checkNotNullParameter(list, "mapRegions");
         if (!list.isEmpty()) {
-            kotlin.collections.CollectionsKt.I(list, "\n", "Canceled updates for: ", null, 0, null, RegionDescriber.INSTANCE, 28);
+            kotlin.collections.CollectionsKt.joinToString(list, "\n", "Canceled updates for: ", "", -1, "...", RegionDescriber.INSTANCE);
         }
         final UpdateQueue updateQueue = this.updatesQueueController;
         // Rebuilds the pending list without the given regions rather than editing it in place.

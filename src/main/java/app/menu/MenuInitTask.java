@@ -18,7 +18,7 @@ import app.context.AppContext;
 import app.context.menuitem.MenuItemView;
 import d.a.a.v.menuitem.MenuVisitable;
 import d.a.a.v.menuitem.MenuVisitorBase;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.LayoutMetrics;
 import app.settings.PreferenceStore;
 import app.kit.MenuComponent;
@@ -66,8 +66,8 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
         this.menuSelector = menuSelector;
         this.resetMenu = resetMenu;
 
-        if (resetMenu && ViewHelper.timingEnabled) {
-            ViewHelper.timeStamp("MenuInitTask", "KPI:loadMenu");
+        if (resetMenu && NavUtils.timingEnabled) {
+            NavUtils.timeStamp("MenuInitTask", "KPI:loadMenu");
         }
     }
 
@@ -187,8 +187,8 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                 throw new RuntimeException(loadError);
             }
         } else {
-            if (resetMenu && ViewHelper.timingEnabled) {
-                ViewHelper.timeStamp("MenuInitTask", "KPI:menuLoaded");
+            if (resetMenu && NavUtils.timingEnabled) {
+                NavUtils.timeStamp("MenuInitTask", "KPI:menuLoaded");
             }
 
             // collect the menu's items in a fresh binder

@@ -11,7 +11,7 @@ import app.nav.core.context.menuitem.MenuItemView.HorizontalAlign;
 import app.nav.core.context.menuitem.MenuItemView.MenuLevel;
 import app.nav.core.context.menuitem.MenuItemView.VerticalAlign;
 import app.data.Result2;
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.nav.core.screens.ListUtils;
 import app.text.animation.AnimationDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
@@ -310,7 +310,7 @@ public class MenuItem2 implements MenuItem {
         StringDescriptor condition;
         // A label with text is treated as a string resource name; a missing or blank label falls
         // back to an empty static string.
-        if (title != null && ViewHelper.hasText(title)) {
+        if (title != null && NavUtils.hasText(title)) {
             condition = new ResourceStringDescriptor(ResourceUtils.getResourceId(context, title));
         } else {
             condition = null;

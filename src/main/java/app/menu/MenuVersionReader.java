@@ -7,7 +7,7 @@ import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
 
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screens.StyleableAttrs;
 import app.util.DebugFlags;
 import app.util.ResourceUtils;
@@ -104,8 +104,8 @@ public class MenuVersionReader {
     public int getMenuVersion(String menu) {
         // The end timestamp is logged even when loading fails.
         try {
-            if (ViewHelper.timingEnabled) {
-                ViewHelper.timeStamp("MenuVersionReader", "Start getMenuVersion.");
+            if (NavUtils.timingEnabled) {
+                NavUtils.timeStamp("MenuVersionReader", "Start getMenuVersion.");
             }
             Context context;
 
@@ -116,8 +116,8 @@ public class MenuVersionReader {
             } catch (PackageManager.NameNotFoundException e) {
                 throw e;
             } finally {
-                if (ViewHelper.timingEnabled) {
-                    ViewHelper.timeStamp("MenuVersionReader", "End getMenuVersion.");
+                if (NavUtils.timingEnabled) {
+                    NavUtils.timeStamp("MenuVersionReader", "End getMenuVersion.");
                 }
             }
         } catch (Throwable throwable) {

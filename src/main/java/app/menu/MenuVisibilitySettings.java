@@ -1,6 +1,6 @@
 package app.menu;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class MenuVisibilitySettings {
     public final List<String> readList(String key) {
         String value = this.config.getStringOrDefault(key, "");
         String[] array = null;
-        if(ViewHelper.hasText(value)) {
+        if(NavUtils.hasText(value)) {
             array = value.split(",");
         }
 

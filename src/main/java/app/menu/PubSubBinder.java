@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import app.data.Predicate;
 import app.data.PubSubFilters;
-import com.app.main.screen.ViewHelper;
+import app.screen.NavUtils;
 import com.app.main.screens.ListUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
@@ -270,7 +270,7 @@ public class PubSubBinder implements MenuVisitorBase {
 			// CombinedSetter would compute expansion without the setting condition. createBinding
 			// keeps this order by firing onSettingChanged before registerBinding fires
 			// onValueChanged.
-			if (!ViewHelper.isEmptyCollection(settingPairs)) {
+			if (!NavUtils.isEmptyCollection(settingPairs)) {
 				if (!settingSeen) {
 					throw new IllegalStateException("This object's settings listener must be registered before the pub sub listener");
 				}
@@ -451,13 +451,13 @@ public class PubSubBinder implements MenuVisitorBase {
 
 			// Only the first pair's value is used as the expected setting value, which matches the
 			// single-setting note on Binding.
-			if (!ViewHelper.isEmptyCollection(settingPairs)) {
+			if (!NavUtils.isEmptyCollection(settingPairs)) {
 				setter.mExpectedSettingsValue = settingPairs.get(0).second;
 			}
 
 			newBinding = binder.new Binding(pubSub, settingPairs, pubSubKey, setter);
 
-			if (!ViewHelper.isEmptyCollection(settingPairs)) {
+			if (!NavUtils.isEmptyCollection(settingPairs)) {
 				List<String> firstList;
 				firstList = ListUtils.getFirstOfPairs(settingPairs);
 				// Listeners are added and the current setting is applied at once. This sets

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
 import app.core.value.RouteStatus;
 import app.core.value.TripStatus;
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.nav.core.util.CountryCodes;
@@ -57,7 +57,7 @@ public class SpeedCameraReporter implements SettingsStore.SettingChangeListener,
             if (lastReportedLocation != null) {
                 // A move of more than 50 in calculateDistance units from the last reported spot
                 // clears the reported flag.
-                if (ViewHelper.calculateDistance(routeStatus, lastReportedLocation) > 50f) {
+                if (NavUtils.calculateDistance(routeStatus, lastReportedLocation) > 50f) {
                     safetySettings.putBoolean("com.obsatro.navui.pubsub.speed_camera_reported_location", false);
                 }
             }
@@ -130,7 +130,7 @@ public class SpeedCameraReporter implements SettingsStore.SettingChangeListener,
     public void onLocationReady(TripStatus tripStatus) {
         // The speed-camera flag takes the result of isExcludedCountry as it stands; France enables
         // the risk-zone branch.
-        speedCameraEnabled = ViewHelper.isExcludedCountry(tripStatus.getSourceKind());
+        speedCameraEnabled = NavUtils.isExcludedCountry(tripStatus.getSourceKind());
         countrySupportsSpeedCamera = tripStatus.getSourceKind() == CountryCodes.CountryCode.COUNTRY_FRA;
 
         updateSpeedCameraSettings();

@@ -8,7 +8,6 @@ import java.util.Set;
 import kotlin.sequences.FlatteningSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import o0.a0.t;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,6 +40,6 @@ public final class ExtensionRegistry<T extends Extension> {
         EntryValueMapper transform = EntryValueMapper.instance;
         Intrinsics.checkNotNullParameter(filtered, "$this$flatMap");
         Intrinsics.checkNotNullParameter(transform, "transform");
-        return SequencesKt.toList(new FlatteningSequence(filtered, transform, t.c1));
+        return SequencesKt.toList(SequencesKt.flatMapIterable(filtered, transform));
     }
 }

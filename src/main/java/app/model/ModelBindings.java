@@ -100,7 +100,7 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
             ModelReader<K> modelReader = this.model;
             Intrinsics.checkNotNullParameter(modelReader, "parentModelReader");
             Intrinsics.checkNotNullParameter(attributes, "attributesClass");
-            FilterModel filterModel = new FilterModel(modelReader, attributes);
+            FilterModel<C, K> filterModel = new FilterModel<>(modelReader, attributes);
             filterModelConsumer.invoke(filterModel);
             ModelBindings.this.bindModelControl(control, filterModel);
             return this;
@@ -116,7 +116,7 @@ public final class ModelBindings<K extends Enum<K> & Model.Attribute> implements
             ModelReader<K> modelReader = this.model;
             Intrinsics.checkNotNullParameter(modelReader, "parentModelReader");
             Intrinsics.checkNotNullParameter(attributes, "attributesClass");
-            FilterModel filterModel = new FilterModel(modelReader, attributes);
+            FilterModel<C, K> filterModel = new FilterModel<>(modelReader, attributes);
             filterModelConsumer.invoke(filterModel);
             ModelBindings<K> bindings = ModelBindings.this;
             Intrinsics.checkNotNullParameter(modelReaderView, "modelReaderView");

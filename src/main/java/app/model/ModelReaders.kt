@@ -1,6 +1,7 @@
 package app.model
 
 import android.annotation.SuppressLint
+import com.obsatro.navui.core.FilterModel
 import com.obsatro.navui.core.Model
 
 object ModelReaders {
@@ -10,6 +11,12 @@ object ModelReaders {
             FilterModel2<K, P>
             where K : Enum<K>, K : Model.Attribute, P : Enum<P>, P : Model.Attribute {
         // A new reader is built on every call; readers are never cached or shared.
-        return FilterModel2(parentModelReader, attributesClass)
+        return FilterModel(parentModelReader, attributesClass)
     }
+
+    @JvmStatic
+    fun <K, P> create(parentModelReader: ModelReader<P>, attributesClass: Class<K>) :
+            FilterModel2<K, P>
+            where K : Enum<K>, K : Model.Attribute, P : Enum<P>, P : Model.Attribute =
+        createReader(parentModelReader, attributesClass)
 }

@@ -22,7 +22,7 @@ public final class ModelValueSource<T> implements ObservableOnSubscribe<Object> 
     }
 
     @Override // m0.a.s
-    public final void a(ObservableEmitter<Object> emitter) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         Model.Listener listener = new Model.Listener() {
             @Override

@@ -7,7 +7,7 @@ import com.obsatro.navui.viewkit.NavAsrMicStateView;
 
 import java.util.ArrayList;
 
-import app.controls.ClickListener;
+import app.text.ClickListener;
 import app.text.ScrollListener;
 import app.model.ModelConfigs;
 

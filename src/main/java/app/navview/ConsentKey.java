@@ -2,7 +2,7 @@ package app.navview;
 
 import com.obsatro.navui.core.Model;
 
-import app.controls.ClickListener;
+import app.text.ClickListener;
 import app.model.ModelConfigs;
 
 /**

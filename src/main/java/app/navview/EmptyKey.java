@@ -15,6 +15,12 @@ public enum EmptyKey implements Model.Attribute
     ;
 
     @Override
+    public Class<?> getType()
+    {
+        return null;
+    }
+
+    @Override
     public Model.CallbackFactory getCallbackFactory()
     {
         return ModelConfigs.emptyConfig(this);

@@ -2,7 +2,7 @@ package app.navview;
 
 import com.obsatro.navui.core.Model;
 
-import app.mapview.ViewType;
+import app.mapview.VisibilityCallbacks.ViewType;
 
 /**
  * Reports a view's new position and size along with its type.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.mapview.PinListener;
+import app.mapview.MapGestures.PinListener;
 import app.text.ControlTag;
 
 /**
@@ -15,7 +15,7 @@ import app.text.ControlTag;
 public interface ViewHost {
 
     public interface TouchListener {
-        void onTouch(MotionEvent motionEvent);
+        void onTouchEvent(MotionEvent motionEvent);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.navview;
 import android.view.View;
 
 import app.text.Control;
-import app.util.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Typed view visibility, each constant holding the matching android.view.View int.
@@ -25,6 +25,6 @@ public enum Visibility2
      */
     public void applyTo(final Control c)
     {
-        ViewHelper.setVisibilityIfChanged(c.getView(), value);
+        NavUtils.setVisibilityIfChanged(c.getView(), value);
     }
 }

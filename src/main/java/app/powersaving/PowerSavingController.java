@@ -1,7 +1,7 @@
 package app.powersaving;
 
 import app.context.AppContext;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.NavigationHost;
 import app.util.Action;
 
@@ -39,7 +39,7 @@ public class PowerSavingController implements Action {
         NavigationHost context = app.getSystemPort();
         // Background operation counts as enabled when the setting is absent.
         boolean defaultEnabled = true;
-        Observable<Boolean> controlled = ViewHelper.observeBoolean(context.getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.BackgroundOperation", defaultEnabled);
+        Observable<Boolean> controlled = NavUtils.observeBoolean(context.getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.BackgroundOperation", defaultEnabled);
 
         // The combined value is true when the app is not visible and background operation is off,
         // which sends the stop broadcast; repeated equal values are dropped before reaching the

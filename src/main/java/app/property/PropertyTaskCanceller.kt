@@ -2,14 +2,14 @@ package app.property;
 
 import com.obsatro.navui.taskkit.property.PropertyTask;
 
-import m0.a.g0.e;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Disposal hook that releases the property task it was built with.
  */
 internal class PropertyTaskCanceller(
     private val task: PropertyTask
-) : e {
+) : Cancellable {
     override fun cancel() {
         task.release()
     }

@@ -5,25 +5,23 @@ import com.obsatro.navui.taskkit.property.PropertyTask;
 import app.core.GeoCoderException;
 import app.core.TaskContext;
 
-import m0.a.h0.a.c;
-import m0.a.h0.e.c.d_2;
-import m0.a.k;
-import m0.a.m;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
 internal class PropertyTaskObservable(
     private val taskKit: TaskContext
-) : m<String> {
+) : MaybeOnSubscribe<String> {
 
     /**
      * Subscribes by creating a property task, requesting component 1 and tying task release to
      * disposal.
      */
-    override fun a(emitter: k<String>) {
+    override fun subscribe(emitter: MaybeEmitter<String>) {
         val listener = PropertyTaskListener(emitter)
-        val createEmitter = emitter as d_2.a<String>
+        val createEmitter = emitter
 
         // If the emitter is already disposed, no task is created, so nothing needs releasing.
-        if (createEmitter.h0()) return
+        if (createEmitter.isDisposed) return
 
         try {
             val task = taskKit.newTask(
@@ -36,10 +34,10 @@ internal class PropertyTaskObservable(
                 1.toShort()
             )
             // Release the task when the emitter is disposed
-            c.m(createEmitter, m0.a.h0.a.a(PropertyTaskCanceller(task)))
+            createEmitter.setCancellable(PropertyTaskCanceller(task))
         } catch (exception: GeoCoderException) {
             // Creation failure is delivered as an error to the subscriber instead of being thrown.
-            createEmitter.e(exception)
+            createEmitter.onError(exception)
         }
     }
 }

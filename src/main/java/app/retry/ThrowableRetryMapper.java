@@ -5,8 +5,6 @@ import app.settings.ConnectivityKt;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import m0.a.h0.e.b.e;
-import m0.a.h0.e.b.h;
 
 public final class ThrowableRetryMapper<T, R> implements Function {
     public ThrowableRetryMapper(SystemErrorRetry owner) {
@@ -21,17 +19,14 @@ public final class ThrowableRetryMapper<T, R> implements Function {
         Flowable result;
         if (this.owner.throwableFilter.invoke(throwable)) {
             Observable connectivity = ConnectivityKt.observeNetworkConnectivity(this.owner.systemObservableProvider);
-            e filtered;
+            Flowable filtered;
             BooleanPredicate predicate = BooleanPredicate.INSTANCE;
             // The connectivity stream is filtered to true values, so the retry fires on each
             // emission that reports a connection.
-            filtered = new e(new h(new m0.a.h0.e.b.g(connectivity)), predicate);
+            filtered = connectivity.toFlowable(io.reactivex.BackpressureStrategy.LATEST).filter(predicate);
             result = filtered;
         } else {
-            io.reactivex.internal.functions.Functions.h errorSupplier;
-            int bufferSize = Flowable.BUFFER_SIZE;
-            errorSupplier = new io.reactivex.internal.functions.Functions.h(throwable);
-            m0.a.h0.e.b.d_2 error = new m0.a.h0.e.b.d_2(errorSupplier);
+            Flowable error = Flowable.error(throwable);
             result = error;
         }
 

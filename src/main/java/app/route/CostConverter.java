@@ -4,7 +4,7 @@ import com.obsatro.welnenix.common.Cost;
 
 import app.core.Money;
 import app.data.Mapper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.io.Serializable;
 
@@ -18,6 +18,6 @@ public final class CostConverter implements Mapper, Serializable {
    public final Object convert(Object obj) {
       Cost cost = (Cost)obj;
       // Amount is passed through unchanged; only the currency code is translated.
-      return new Money(cost.getAmount(), ViewHelper.getCurrencyByCode(cost.getCurrencyCode()));
+      return new Money(cost.getAmount(), NavUtils.getCurrencyByCode(cost.getCurrencyCode()));
    }
 }

@@ -125,8 +125,8 @@ public final class LongDistanceEvRouteHandler implements TripApi.LongDistanceEvR
          // Otherwise each waypoint is looked up as a charging station before replanning with the
          // result.
          LocationSearchHelper searchHelper = new LocationSearchHelper(navigationManager.searchService, navigationManager.routeManager.kernel);
-         navigationManager.routeManager.submit(new io.reactivex.internal.operators.observable.ObservableFromIterable<>(result).k(new ChargingStationSearchFunction(searchHelper)).K().p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-               .t(new PlanRouteHandler(navigationManager, result, routeBuilder, planType, startPoint, endPoint, remainingCharge), ErrorLogger.INSTANCE));
+         navigationManager.routeManager.submit(new io.reactivex.internal.operators.observable.ObservableFromIterable<>(result).concatMapSingle(new ChargingStationSearchFunction(searchHelper)).toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+               .subscribe(new PlanRouteHandler(navigationManager, result, routeBuilder, planType, startPoint, endPoint, remainingCharge), ErrorLogger.INSTANCE));
       }
    }
 }

@@ -425,7 +425,7 @@ public final class NavUtils {
     }
 
     public static String escapeXml(final String string) {
-        return s0.a.a.b.a.a_4.b(string);
+        return org.apache.commons.lang3.StringEscapeUtils.escapeXml10(string);
     }
 
     /**
@@ -1705,7 +1705,7 @@ public final class NavUtils {
     /**
      * Equal states are never "before".
      */
-    public static boolean isStateBefore(l0.m.e.b first, l0.m.e.b second) {
+    public static boolean isStateBefore(androidx.lifecycle.Lifecycle.State first, androidx.lifecycle.Lifecycle.State second) {
         return first != second && first.compareTo(second) < 0;
     }
 
@@ -3317,5 +3317,192 @@ public final class NavUtils {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // ---- the members above under the names that callers use ----------------------------------
+
+    public static boolean setVisibilityIfChanged(View view, int visibility) {
+        return updateVisibility(view, visibility);
+    }
+
+    public static int resolveAttrResourceId(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
+    public static int getThemeResourceId(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
+    public static int getColorOrDefault(Context context, int attr, int defaultColor) {
+        return getThemeColorOrDefault(context, attr, defaultColor);
+    }
+
+    public static int getDimensionAttr(Context context, int attr, int defaultValue) {
+        return getThemeDimension(context, attr, defaultValue);
+    }
+
+    public static int getAttrDataOrDefault(Context context, int attr, int defaultValue) {
+        return getThemeInt(context, attr, defaultValue);
+    }
+
+    public static float getAttrFloat(Context context, int attr, float defaultValue) {
+        return getThemeFloat(context, attr, defaultValue);
+    }
+
+    public static boolean getAttrBoolean(Context context, int attr, boolean defaultValue) {
+        return getThemeBoolean(context, attr, defaultValue);
+    }
+
+    public static String getAttrStringOrDefault(Context context, int attr, String defaultValue) {
+        return getThemeText(context, attr, defaultValue);
+    }
+
+    public static String getAttrStringValue(Context context, int attr, String defaultValue) {
+        return getThemeText(context, attr, defaultValue);
+    }
+
+    public static boolean isEmptyCollection(Collection<?> collection) {
+        return isCollectionEmpty(collection);
+    }
+
+    public static boolean isNullOrEmptyCollection(Collection<?> collection) {
+        return isCollectionEmpty(collection);
+    }
+
+    public static boolean hasElements(Collection<?> collection) {
+        return !isCollectionEmpty(collection);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return isCollectionEmpty(collection);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return isTextNullOrEmpty(text);
+    }
+
+    public static boolean isNullOrEmptyText(CharSequence text) {
+        return isTextNullOrEmpty(text);
+    }
+
+    public static boolean isEmptyArray(Object[] array) {
+        return isNullOrEmpty(array);
+    }
+
+    public static <T> List<T> orEmpty(List<T> list) {
+        return list == null ? Collections.<T>emptyList() : list;
+    }
+
+    public static int hashCodeOrZero(Object object) {
+        return hashCodeOf(object);
+    }
+
+    public static boolean areEqual(Object object1, Object object2) {
+        return equalsNullable(object1, object2);
+    }
+
+    public static <T> Lazy<T> lazyNone(Function0<? extends T> initializer) {
+        return lazyUnsafe(initializer);
+    }
+
+    public static <T> Lazy<T> lazyOf(Function0<? extends T> initializer) {
+        return lazyUnsafe(initializer);
+    }
+
+    public static void addDisposable(CompositeDisposable disposables, Disposable disposable) {
+        plusAssign(disposables, disposable);
+    }
+
+    public static void addReleasable(CompositeReleasable releasables, Releasable releasable) {
+        plusAssign(releasables, releasable);
+    }
+
+    public static Disposable emptyDisposable() {
+        return createEmptyDisposable();
+    }
+
+    public static void checkMainThread() {
+        assertUiThread();
+    }
+
+    public static <T> T findInterface(View view, int id) {
+        return findInterfaceById(view, id);
+    }
+
+    public static <T> T findNavControl(View view, int id) {
+        return findInterfaceById(view, id);
+    }
+
+    public static <T> T findRequiredViewById(View view, int id) {
+        return requireInterfaceById(view, id);
+    }
+
+    public static <T> T toNavControl(View view) {
+        return getInterface(view);
+    }
+
+    public static <T> T getImage(View view) {
+        return getInterface(view);
+    }
+
+    public static <T> T cast(View view) {
+        return getInterface(view);
+    }
+
+    public static <T> T getViewInterface(View view) {
+        return getInterface(view);
+    }
+
+    public static <T extends ViewInterface> void setLazyViewVisibility(LazyValue<T> interfaceHolder, int visibility) {
+        setVisibilityOf(interfaceHolder, visibility);
+    }
+
+    public static <T> T requireNotNull(T value) {
+        return java.util.Objects.requireNonNull(value);
+    }
+
+    public static <T> T checkNotNull(T value) {
+        return java.util.Objects.requireNonNull(value);
+    }
+
+    /** The child view with the id; throws when there is none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T requireViewById(View view, int id) {
+        final View child = view.findViewById(id);
+        if (child == null) {
+            throw new IllegalArgumentException("ID does not reference a View inside this View");
+        }
+        return (T) child;
+    }
+
+    /** The enum stored as its name under the key, or null when it is missing or unknown. */
+    public static <T extends Enum<T>> T getEnumSettingOrNull(app.settings.PreferenceStore settings, String key,
+            Class<T> enumClass) {
+        final String value = settings.getStringOrDefault(key, null);
+        if (value == null) {
+            return null;
+        }
+        try {
+            return parseEnum(enumClass, value);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The value rounded to the nearest multiple of the step. */
+    public static int roundToMultipleInt(int value, int step) {
+        return Math.round((float) value / step) * step;
+    }
+
+    public static float roundToMultiple(float value, float step) {
+        return Math.round(value / step) * step;
+    }
+
+    public static boolean createDirectoryIfMissing(java.io.File directory) {
+        return directory.isDirectory() || directory.mkdirs();
+    }
+
+    public static boolean createDirectoryIfMissing(String path) {
+        return createDirectoryIfMissing(new java.io.File(path));
     }
 }

@@ -252,12 +252,12 @@ public final class VehicleProfileImportScreen extends VehicleProfileScreen3 impl
                 // Points are separated by ':' and each point is "speed,consumption"
                 charge = profileParameters.get(index).get(VehicleProfileParam.CONSTANT_SPEED_CONSUMPTION.name());
                 if (charge != null) {
-                    List<String> items = kotlin.text.StringsKt.y(charge, new String[]{":"}, false, 0, 6);
+                    List<String> items = kotlin.text.StringsKt.split(charge, new String[]{":"}, false, 0);
                     // The builder's points are cleared first, so the imported profile holds only
                     // this list's points.
                     builder.constantSpeedConsumptions.clear();
                     for (final String coord : items) {
-                        List<String> point = kotlin.text.StringsKt.y(coord, new String[]{","}, false, 0, 6);
+                        List<String> point = kotlin.text.StringsKt.split(coord, new String[]{","}, false, 0);
                         SpeedConsumptionPoint consumptionPoint = new SpeedConsumptionPoint(
                                 (short) Float.parseFloat(point.get(0)), (short) Float.parseFloat(point.get(1)));
                         // A point equal to one already added is skipped, so repeats in the string
@@ -276,7 +276,7 @@ public final class VehicleProfileImportScreen extends VehicleProfileScreen3 impl
                 builder.chargingModes.clear();
                 if (modes != null) {
                     // Each line of the value becomes one charging mode.
-                    List<String> items = kotlin.text.StringsKt.x(modes, new char[] {'\n'}, false, 0, 6);
+                    List<String> items = kotlin.text.StringsKt.split(modes, new char[] {'\n'}, false, 0);
                     for (final String chargingItem : items) {
                         builder.chargingModes.add(chargingItem);
                     }

@@ -152,9 +152,9 @@ fun isGpsEnabled(appContext: AppContext): Boolean = isGpsOn(appContext.systemPor
 /**
  * The settings source is negated, so the stream emits the opposite of the raw setting value.
  */
-fun observeGpsEnabled(appContext: AppContext): m0.a.q<Boolean> {
+fun observeGpsEnabled(appContext: AppContext): io.reactivex.Observable<Boolean> {
     val source = SettingsRxSource(appContext)
-    return m0.a.h0.e.e.h(source).z(BooleanNegator.INSTANCE)
+    return io.reactivex.Observable.create(source).map(BooleanNegator.INSTANCE)
 }
 
 /**
@@ -522,8 +522,8 @@ fun SubscriptionDetails.subscriptionMonths(): Int {
 
     val value = period.value
     return when (period.chronoUnit) {
-        s0.e.a.x.b.YEARS -> value * 12
-        s0.e.a.x.b.MONTHS  -> value
+        org.threeten.bp.temporal.ChronoUnit.YEARS -> value * 12
+        org.threeten.bp.temporal.ChronoUnit.MONTHS  -> value
         else -> {
             // Any other unit is allowed only with a zero value, which gives zero months.
             if (value == 0)

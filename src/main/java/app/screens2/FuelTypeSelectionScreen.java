@@ -53,7 +53,7 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
             VehicleProfileTask.VehicleProfile.FuelType[] fuelTypes = fuelTypeArr[group];
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "$this$addAll");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fuelTypes, "elements");
-            arrayList.addAll(m0.a.k0.a.c(fuelTypes));
+            arrayList.addAll(kotlin.collections.ArraysKt.asList(fuelTypes));
         }
         FUEL_TYPES = arrayList;
     }

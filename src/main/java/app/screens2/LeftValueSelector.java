@@ -1,7 +1,7 @@
 package app.screens2;
 
 import io.reactivex.functions.BiFunction;
-import m0.a.p;
+import io.reactivex.Notification;
 
 /**
  * Combiner that always returns the left value and ignores the right tick.
@@ -10,8 +10,8 @@ public final class LeftValueSelector implements BiFunction {
     public static final LeftValueSelector INSTANCE = new LeftValueSelector();
 
     @Override
-    public final Object N(Object left, Object right) {
-        p observable = (p) left;
+    public final Object apply(Object left, Object right) {
+        Notification observable = (Notification) left;
         Long tick = (Long) right;
         int flags = PaywallScreen2.NO_FLAGS;
 

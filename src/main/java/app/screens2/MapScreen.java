@@ -73,7 +73,6 @@ import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 import app.util.FeatureSet;
 
-import m0.a.h0.j.d_2;
 
 /**
  * The AppContext of the navigation user interface.
@@ -433,12 +432,11 @@ public class MapScreen extends NavAppContext {
         @Override
         public void onSuccess() {
             final io.reactivex.Observable updates = new io.reactivex.internal.operators.observable.ObservableCreate<>(new RegionUpdatePublisher(owner.storageManager))
-                    .q(FlagPredicate.INSTANCE);
-            io.reactivex.internal.functions.ObjectHelper.b(2, "prefetch");
+                    .filter(FlagPredicate.INSTANCE);
             // Results pass through ResultMapper with a value of 2, and each result triggers a
             // refresh on the map store.
-            subscriptions.b(new m0.a.h0.e.d.c<>(updates, new ResultMapper(this), d_2.IMMEDIATE, 2)
-                    .F(MapStoreHost::refresh, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+            subscriptions.add(updates.concatMapMaybe(new ResultMapper(this), 2)
+                    .subscribe(MapStoreHost::refresh, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
         }
 
         @Override

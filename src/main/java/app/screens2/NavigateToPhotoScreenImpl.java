@@ -223,18 +223,18 @@ public class NavigateToPhotoScreenImpl extends AbstractViewScreen<NavNavigateToP
         // at all the no-geotag error is raised.
         Maybe photoLocation = new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(mediaStoreReader);
         ExifLocationReader exifReader = new ExifLocationReader(uri, context);
-        Maybe withFallback = photoLocation.r(new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(exifReader));
+        Maybe withFallback = photoLocation.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(exifReader));
         NoGeotagError noGeotagError = new NoGeotagError();
         // A location that reverse geocoding cannot place on the map becomes the not-on-map error,
         // and both errors are mapped to result codes.
-        Maybe resolved = withFallback.r(new io.reactivex.internal.operators.maybe.MaybeError<>(noGeotagError)).k(new ReverseGeocodeFunction(locationService));
+        Maybe resolved = withFallback.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(noGeotagError)).flatMap(new ReverseGeocodeFunction(locationService));
         LocationNotOnMapError notOnMapError = new LocationNotOnMapError();
-        Single result = resolved.r(new io.reactivex.internal.operators.maybe.MaybeError<>(notOnMapError)).t().o(SuccessResultMapper.INSTANCE).q(GeocodeErrorMapper.INSTANCE);
+        Single result = resolved.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(notOnMapError)).toSingle().map(SuccessResultMapper.INSTANCE).onErrorResumeNext(GeocodeErrorMapper.INSTANCE);
         // The lookup runs on a background scheduler and its result is delivered on the main
         // thread, where the view model may be changed.
-        Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        this.resolveSubscription = new m0.a.h0.e.f.q<>(result, scheduler).p(AndroidSchedulers.mainThread()).t(new PhotoLocationResultHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        this.resolveSubscription = result.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoLocationResultHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /**

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m0.a.p;
+import io.reactivex.Notification;
 
 /**
  * Paywall screen listing subscription plans, with purchase, restore and already-subscriber
@@ -87,12 +87,12 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
 
     public io.reactivex.Single<Boolean> networkStatus;
 
-    public io.reactivex.Observable<p<List<SubscriptionDetails>>> subscriptionsSource;
+    public io.reactivex.Observable<Notification<List<SubscriptionDetails>>> subscriptionsSource;
 
     /**
      * Starts with the empty notification state, so the first real list of plans can be detected.
      */
-    public p<List<SubscriptionDetails>> subscriptionsState = (p<List<SubscriptionDetails>>) (p) p.b_4;
+    public Notification<List<SubscriptionDetails>> subscriptionsState = Notification.createOnComplete();
 
     public final BillingManager subscriptionsService;
 
@@ -243,7 +243,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
         final io.reactivex.Observable requestObservable = subscriptionManager.wrapRequest(availableSubscriptions).w();
         // The request result is materialized, so an error reaches onSubscriptionsUpdated as a
         // value rather than ending the stream.
-        final m0.a.h0.e.e.e0 materialized = new m0.a.h0.e.e.e0<>(requestObservable);
+        final io.reactivex.Observable materialized = requestObservable.materialize();
         final TimeUnit unit = TimeUnit.MILLISECONDS;
         final io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         Objects.requireNonNull(unit, "unit is null");
@@ -251,17 +251,13 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
         final io.reactivex.internal.operators.observable.ObservableTimer minimumDelay = new io.reactivex.internal.operators.observable.ObservableTimer(Math.max(1000L, 0L), unit, scheduler);
         // Zipping with the timer holds back the result until both have emitted; only the left
         // value, the result, is kept.
-        final io.reactivex.internal.functions.Functions.a_2 zipper = new io.reactivex.internal.functions.Functions.a_2<>(LeftValueSelector.INSTANCE);
-        final int bufferSize = io.reactivex.Flowable.a_4;
-        final io.reactivex.ObservableSource[] sources = {materialized, minimumDelay};
-        io.reactivex.internal.functions.ObjectHelper.b(bufferSize, "bufferSize");
-        final io.reactivex.Observable zipped = new m0.a.h0.e.e.z0<>(sources, null, zipper, bufferSize, false);
+        final io.reactivex.Observable zipped = io.reactivex.Observable.zip(materialized, minimumDelay, LeftValueSelector.INSTANCE);
 
         // subscriptionsSource is non-null while loading; onSubscriptionsUpdated draws nothing
         // until the reset consumer clears it.
-        subscriptionsSource = zipped.p(new SubscriptionResetConsumer(this), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        subscriptionsSource = zipped.doOnNext(new SubscriptionResetConsumer(this));
 
-        disposables.b(subscriptionsSource.F(this::onSubscriptionsUpdated, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+        disposables.add(subscriptionsSource.subscribe(this::onSubscriptionsUpdated, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     public final void notifyPurchased()
@@ -284,16 +280,15 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
         refresh();
     }
 
-    public final void onSubscriptionsUpdated(p<List<SubscriptionDetails>> subscriptions)
+    public final void onSubscriptionsUpdated(Notification<List<SubscriptionDetails>> subscriptions)
     {
         // Runs only while no list has been held yet, so a later reload keeps the user's choice.
-        if (subscriptionsState.a_4 == null)
+        if (subscriptionsState.isOnComplete())
         {
-            final Object newValue = subscriptions.a_4;
-            if (newValue != null && !(newValue instanceof m0.a.h0.j.f.b))
+            if (subscriptions.isOnNext())
             {
                 // first list of plans: preselect the default plan
-                selectedPlanIndex = subscriptions.a().size() == 1 ? 0 : 1;
+                selectedPlanIndex = subscriptions.getValue().size() == 1 ? 0 : 1;
             }
         }
 
@@ -302,9 +297,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
         // Error screens are launched at most once until onResult resets errorShown.
         if (!errorShown && isScreenEnabled() && subscriptionsSource == null)
         {
-            final Object value = subscriptionsState.a_4;
-
-            if (value instanceof m0.a.h0.j.f.b)
+            if (subscriptionsState.isOnError())
             {
                 errorShown = true;
 
@@ -321,9 +314,9 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
                 return;
             }
 
-            if (value != null && !(value instanceof m0.a.h0.j.f.b))
+            if (subscriptionsState.isOnNext())
             {
-                final List<SubscriptionDetails> availableSubscriptions = subscriptions.a();
+                final List<SubscriptionDetails> availableSubscriptions = subscriptions.getValue();
                 // Sorted before the loop, so list indices match those given to PriceSelectListener
                 // and selectedPlanIndex.
                 Collections.sort(availableSubscriptions, new VersionComparator());

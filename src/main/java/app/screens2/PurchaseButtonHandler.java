@@ -28,7 +28,7 @@ public final class PurchaseButtonHandler implements IntValueListener {
             io.reactivex.Single purchase = this.screen.subscriptionPresenter.purchase((Activity) this.screen.getViewContext(), subscriptionDetails);
             // The purchase is wrapped and kept so its outcome is reused, not rerun; the
             // subscription goes into the disposables for cleanup.
-            io.reactivex.Single cachedPurchase = this.screen.purchaseStatus = new m0.a.h0.e.f.a<>(purchase);
+            io.reactivex.Single cachedPurchase = this.screen.purchaseStatus = purchase.cache();
             this.screen.disposables.add(cachedPurchase.subscribe(new PurchaseSuccessHandler(this.screen, subscriptionDetails), new ErrorConsumer2(this.screen)));
         }
     }

@@ -37,26 +37,11 @@ public final class ShopMenuListener implements IntValueListener {
             SubscriptionErrorMapper mapper = new SubscriptionErrorMapper<>(subscriptionManager);
             NoOpRunnable completeAction = NoOpRunnable.INSTANCE;
             FailScreenErrorHandler federationFailHandler = new FailScreenErrorHandler(shopScreen);
-            m0.a.h0.d.h rColl = new m0.a.h0.d.h(federationFailHandler, completeAction);
-            // Subscribes the mapped error observer. A NullPointerException is rethrown unchanged;
-            // any other throwable is checked for fatality, reported, and then rethrown wrapped as
-            // a NullPointerException.
-            try {
-                m0.a.h0.e.a.f errorObserver = new m0.a.h0.e.a.f(rColl, mapper);
-                rColl.m(errorObserver);
-                management.a(errorObserver);
-            } catch (NullPointerException throwable) {
-                throw throwable;
-            } catch (Throwable throwable3) {
-                NavUtils.throwIfFatal(throwable3);
-                io.reactivex.plugins.RxJavaPlugins.onError(throwable3);
-                NullPointerException renullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                renullPointerException.initCause(throwable3);
-                throw renullPointerException;
-            }
+            // Errors are first mapped by the error mapper; what remains goes to the fail screen.
+            io.reactivex.disposables.Disposable rColl = management.onErrorResumeNext(mapper).subscribe(completeAction, federationFailHandler);
             // The subscription is added to the screen's disposables so it is disposed together
             // with the screen.
-            shopScreen.disposables.b(rColl);
+            shopScreen.disposables.add(rColl);
         } else {
             if (n == R.id.mobile_directive_shop_change) {
                 SubscriptionCatalog subscriptions = shopScreen.subscriptions;

@@ -10,7 +10,7 @@ import app.map.AppKitContext;
 import app.reporting.SettingsProvider;
 import app.task2.TaskHandle;
 import app.task2.TaskMarker;
-import app.ui.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.dialog.DialogBuilder;
 
 /**
@@ -41,7 +41,7 @@ public class UnknownAddressUpdateFailedPresenter extends BaseDialogScreen implem
         builder.autoDismiss = true;
         builder.withTitleRes(R.string.mobile_unknownaddress_update_failed);
         builder.withMessageRes(R.string.mobile_unknownaddress_update_failed_message);
-        builder.backgroundResId = ViewHelper.resolveAttrResourceId(this.appContext.getSystemPort().getContext(), R.attr.mobile_dialogBackgroundSemitransparent);
+        builder.backgroundResId = NavUtils.resolveAttrResourceId(this.appContext.getSystemPort().getContext(), R.attr.mobile_dialogBackgroundSemitransparent);
         builder.withNeutralButtonRes(R.string.mobile_unknownaddress_close_button, this);
         return builder.build();
     }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.core.GeoCoderException;
 import app.core.TaskContext;
 import app.core.result.Place2;
@@ -45,7 +45,7 @@ public class LocationSearchObservable extends Observable<Place2> {
     // Only the main thread may subscribe; any other thread gets an IllegalStateException naming
     // that thread and no search is started.
     if (Looper.myLooper() != Looper.getMainLooper()) {
-      observer.m(ViewHelper.emptyDisposable());
+      observer.m(NavUtils.emptyDisposable());
       observer.g(
           new IllegalStateException("Expected to be called on the main thread but was " + Thread
               .currentThread()
@@ -55,7 +55,7 @@ public class LocationSearchObservable extends Observable<Place2> {
       // When the task context is inactive, the observer gets a GeoCoderException and no service is
       // fetched.
       if (!taskKit.isActive()) {
-        observer.m(ViewHelper.emptyDisposable());
+        observer.m(NavUtils.emptyDisposable());
         observer.g(new GeoCoderException("Cannot subscribe when TaskKit is not ready"));
       } else {
         LocationSearchTask locationSearchTask = taskKit.getService(LocationSearchTask.class);

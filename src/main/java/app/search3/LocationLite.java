@@ -9,7 +9,7 @@ import app.core.AddressFields;
 import app.core.FuelStationWaypoint;
 import app.core.Location2;
 import app.core.Place2.PlaceCategory;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.Locale;
 
@@ -84,7 +84,7 @@ public final class LocationLite implements Parcelable {
             poiIconSetId = poi.getPoiInfo().getIconSetId();
             poiCategoryType = poi.getPoiInfo().getCategory();
         } else if (locationType == Location2.LocationType.POI &&
-                ViewHelper.hasText(location2.getName())) {
+                NavUtils.hasText(location2.getName())) {
             type = LocationType.RECENT_DESTINATION_POI;
             name = location2.getName();
             addressLine1 = null;
@@ -105,8 +105,8 @@ public final class LocationLite implements Parcelable {
             String tmp = addressLabels.first;
             addressLine2 = addressLabels.second;
             // Fall back to the sub-locality when no address lines are available
-            if (ViewHelper.isNullOrEmptyText(tmp) && ViewHelper.isNullOrEmptyText(addressLine2) &&
-                    ViewHelper.hasText(subLocality)) {
+            if (NavUtils.isNullOrEmptyText(tmp) && NavUtils.isNullOrEmptyText(addressLine2) &&
+                    NavUtils.hasText(subLocality)) {
                 tmp = subLocality;
             }
             addressLine1 = tmp;
@@ -114,7 +114,7 @@ public final class LocationLite implements Parcelable {
             poiIconSetId = null;
             poiCategoryType = null;
             name = null;
-            if (ViewHelper.hasText(addressLine1) || ViewHelper.hasText(addressLine2)) {
+            if (NavUtils.hasText(addressLine1) || NavUtils.hasText(addressLine2)) {
                 type = LocationType.ADDRESS;
             } else if (location2.getCoordinate() != null) {
                 type = LocationType.COORDINATE;
@@ -133,7 +133,7 @@ public final class LocationLite implements Parcelable {
         String addressLabel1 = null;
         String addressLabel2 = null;
         if (addr != null) {
-            final Pair<String, String> addressLabels = ViewHelper.getAddressLabel(addr);
+            final Pair<String, String> addressLabels = NavUtils.getAddressLabel(addr);
             if (addressLabels != null) {
                 addressLabel1 = addressLabels.first;
                 if (!TextUtils.isEmpty(addressLabels.second)) {
@@ -160,11 +160,11 @@ public final class LocationLite implements Parcelable {
                 type == locationLite.type &&
                 latitude == locationLite.latitude &&
                 longitude == locationLite.longitude &&
-                ViewHelper.equalsNullable(name, locationLite.name) &&
-                ViewHelper.equalsNullable(addressLine1, locationLite.addressLine1) &&
-                ViewHelper.equalsNullable(addressLine2, locationLite.addressLine2) &&
+                NavUtils.equalsNullable(name, locationLite.name) &&
+                NavUtils.equalsNullable(addressLine1, locationLite.addressLine1) &&
+                NavUtils.equalsNullable(addressLine2, locationLite.addressLine2) &&
                 poiCategoryType == locationLite.poiCategoryType &&
-                ViewHelper.equalsNullable(poiIconSetId, locationLite.poiIconSetId);
+                NavUtils.equalsNullable(poiIconSetId, locationLite.poiIconSetId);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class LocationSearchObservable<T> implements MaybeOnSubscribe<GeoPo
     public final EnumSet categories;
 
     @Override
-    public final void a(MaybeEmitter<GeoPoint> emitter) {
+    public final void subscribe(MaybeEmitter<GeoPoint> emitter) {
         MscContext context = taskContext.newTask(LocationSearchTask.class);
         LocationSearchTask task = (LocationSearchTask) context;
         RouteRequest.Marker2 builder = task.newSearchBuilder();
@@ -40,7 +40,7 @@ public final class LocationSearchObservable<T> implements MaybeOnSubscribe<GeoPo
         // Registered after the search starts so disposing the emitter cancels the running task.
         LocationSearchCanceller canceller = new LocationSearchCanceller(task);
         // Cancel the search task when the emitter is disposed
-        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.MaybeEmitter) emitter, new m0.a.h0.a.a(canceller));
+        ((io.reactivex.MaybeEmitter) emitter).setCancellable(canceller);
 
     }
 

@@ -35,7 +35,7 @@ public interface ApplicationHost extends ModelProvider, Action {
 
     public ConnectionMarker getRouteSettings();
 
-    RoutingSettings getRoutingPreference();
+    ProfileStore getRoutingPreference();
 
     interface ApplicationCallback {
         void onDone();

@@ -14,7 +14,7 @@ public final class ConnectionStateSource<T> implements io.reactivex.ObservableOn
     }
 
     @Override
-    public final void a(io.reactivex.ObservableEmitter<Model<SystemNetworkObservable.NetworkAttribute>> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<Model<SystemNetworkObservable.NetworkAttribute>> emitter) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emitter, "emitter");
         // Looked up on each subscription, not once in the constructor.
         final SystemNetworkObservable observable = this.host.getComponent(SystemNetworkObservable.class);

@@ -1,7 +1,5 @@
 package app.settings;
 
-import android.util.AndroidException;
-
 import java.util.Collection;
 import java.util.Set;
 
@@ -73,9 +71,9 @@ public interface PreferenceStore {
     }
 
     /**
-     * An AndroidException whose message is the key involved.
+     * Unchecked, as the implementation throws it undeclared; its message is the key involved.
      */
-    class PreferenceException extends AndroidException {
+    class PreferenceException extends RuntimeException {
         public PreferenceException(final String key) {
             super(key);
         }

@@ -1,7 +1,7 @@
 package app.settings;
 
 import d.a.a.q0.functional.Lists;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType2;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -336,26 +336,26 @@ public final class SettingsConstants {
      */
     public static enum VehicleRouteType {
 
-        CAR_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", VehicleType2.CAR),
+        CAR_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", VehicleType.CAR),
 
-        TRUCK_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.truck", VehicleType2.TRUCK),
+        TRUCK_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.truck", VehicleType.TRUCK),
 
-        PEDESTRIAN_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.pedestrian", VehicleType2.PEDESTRIAN),
+        PEDESTRIAN_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.pedestrian", VehicleType.PEDESTRIAN),
 
-        MOTORCYCLE_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.motorcycle", VehicleType2.MOTORCYCLE),
+        MOTORCYCLE_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.motorcycle", VehicleType.MOTORCYCLE),
 
-        BICYCLE_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.bicycle", VehicleType2.BICYCLE),
+        BICYCLE_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.bicycle", VehicleType.BICYCLE),
 
-        BUS_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.bus", VehicleType2.BUS),
+        BUS_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.bus", VehicleType.BUS),
 
-        VAN_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.van", VehicleType2.VAN),
+        VAN_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.van", VehicleType.VAN),
 
-        TAXI_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.taxi", VehicleType2.TAXI);
+        TAXI_ROUTE_TYPE_KEY("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.taxi", VehicleType.TAXI);
 
         public final String key;
-        public final VehicleType2 vehicleType;
+        public final VehicleType vehicleType;
 
-        VehicleRouteType(final String key, final VehicleType2 vt) {
+        VehicleRouteType(final String key, final VehicleType vt) {
             this.key = key;
             vehicleType = vt;
         }
@@ -364,7 +364,7 @@ public final class SettingsConstants {
          * Returns the first constant whose vehicleType matches. An unmatched type, or null, throws
          * IllegalArgumentException.
          */
-        public static VehicleRouteType forVehicleType(final VehicleType2 type) {
+        public static VehicleRouteType forVehicleType(final VehicleType type) {
             // orNull turns a missing match into null so it can be checked below.
             final VehicleRouteType vehicleType = (VehicleRouteType) Lists.findFirst(Arrays.asList(values()), new VehicleTypeFilter(type)).orNull();
             if (vehicleType == null) {

@@ -3,22 +3,22 @@ package app.settings;
 import app.data.Predicate;
 import app.data.Predicates;
 import app.settings.SettingsConstants.VehicleRouteType;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType2;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 /**
  * Matches a VehicleRouteType whose vehicleType is the given one. Elements must be
  * VehicleRouteType, or the cast throws.
  */
 public final class VehicleTypeFilter implements Predicate {
-    public final VehicleType2 vehicleType;
+    public final VehicleType vehicleType;
 
-    public VehicleTypeFilter(VehicleType2 vehicleType) {
+    public VehicleTypeFilter(VehicleType vehicleType) {
         this.vehicleType = vehicleType;
     }
 
     @Override
     public final boolean test(Object vehicle) {
-        // Identity comparison is enough because VehicleType2 is compared as a reference to the
+        // Identity comparison is enough because VehicleType is compared as a reference to the
         // same constant.
         return ((VehicleRouteType) vehicle).vehicleType == vehicleType;
     }

@@ -18,7 +18,7 @@ public final class SubscriptionErrorMapper<T, R> implements io.reactivex.functio
             this.manager.handleSubscriptionException((BillingException) exception);
             throw null;
         }
-        return new m0.a.h0.e.a.b(exception);
+        return io.reactivex.Completable.error(exception);
     }
 
     public SubscriptionErrorMapper(SubscriptionManager manager) {

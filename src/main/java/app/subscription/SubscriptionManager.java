@@ -52,8 +52,7 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
                     manager.handleSubscriptionException((BillingException) exception);
                     throw null;
                 }
-                io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(exception);
-                return new m0.a.h0.e.f.g<>(errorSupplier);
+                return io.reactivex.Single.error(exception);
             }
         });
 

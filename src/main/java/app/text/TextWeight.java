@@ -1,7 +1,7 @@
 package app.text;
 
 /**
- * Typeface weights; the last keeps digits proportional.
+ * Typeface weights; the proportional-digit ones keep digits proportional.
  */
 public enum TextWeight {
     DEFAULT,
@@ -9,5 +9,6 @@ public enum TextWeight {
     MEDIUM,
     BOLD,
     HEAVY,
-    BOLD_PROPORTIONAL_DIGITS
+    BOLD_PROPORTIONAL_DIGITS,
+    REGULAR_PROPORTIONAL_DIGITS
 }

@@ -2,7 +2,7 @@ package app.themesettings;
 
 import app.context.AppContext;
 import app.data.ValueConsumer;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.sdl.routing.AppStatus;
 import app.settings.PreferenceStore;
 
@@ -27,7 +27,7 @@ public final class ScaleSettingListener implements PreferenceStore.PreferenceCha
     public final void onSettingChanged(PreferenceStore res, String key) {
         String scaleStr = settings.getStringOrDefault(this.key, "");
         // An empty or unmapped value falls back to the default theme id.
-        int id = ViewHelper.getMappedIntOrDefault(appContext.getThemes(), scaleStr, appContext.getLocationPort().getDefaultTheme());
+        int id = NavUtils.getMappedIntOrDefault(appContext.getThemes(), scaleStr, appContext.getLocationPort().getDefaultTheme());
         AppStatus themeState = new AppStatus(id, true);
 
         callback.accept(themeState);

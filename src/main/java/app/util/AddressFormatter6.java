@@ -8,7 +8,7 @@ import app.screen.NavUtils;
  * when there is no formatted address.
  */
 public final class AddressFormatter6
-  implements ValueFormatter<AddressFields, String, String>
+  implements ValueFormatter
 {
   public final String fallbackText;
   public final boolean includeSecondLine;

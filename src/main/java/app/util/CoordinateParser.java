@@ -170,7 +170,7 @@ public final class CoordinateParser {
     public static CoordinateFormat detectFormat(String coords) {
         // Null is rejected here, while an empty string is reported as UNKNOWN rather than as an
         // error.
-        ArgumentChecks.requireNonNull(coords, "coords");
+        Preconditions.requireNonNullWithMessage(coords, "coords");
         if (coords.isEmpty())
             return CoordinateFormat.UNKNOWN;
 

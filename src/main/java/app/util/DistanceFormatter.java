@@ -11,7 +11,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.ConcatenatingStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.util.CountryInfo.CountryCode;
+import app.util.CountryCodes.CountryCode;
 import app.util.DistanceFormatter.DistanceStrings.DistanceStringKey;
 
 import java.text.NumberFormat;
@@ -163,7 +163,7 @@ public final class DistanceFormatter {
             result = DistanceType.NON_ACCURATE_POSITIONING_DISTANCE;
         }
 
-        if(DebugConfig.DEBUG_UI) {
+        if(DebugFlags.DEBUG_UI) {
             String message = "recognized distance type for: " + distanceInMeters + " " + distanceUnit + " is: " + result;
         }
 
@@ -217,7 +217,7 @@ public final class DistanceFormatter {
 
     public static Distance formatInMiles(int distanceInMeters) {
         Distance result;
-        final LengthUnit miles = LengthUnit.MILES;
+        final app.util.DistanceUnit miles = app.util.DistanceUnit.MILES;
         // 1609.344 m per international mile.
         final float distanceInMiles = ((float)distanceInMeters) / 1609.344f;
         // Negative values are rounded to whole miles; 0 to under 10 miles get one decimal.
@@ -242,8 +242,8 @@ public final class DistanceFormatter {
 
     private static Distance formatInKilometerOrMeters(int distanceInMeters, boolean strictFormat) {
         Distance result;
-        final LengthUnit kilometers = LengthUnit.KILOMETERS;
-        final LengthUnit meters = LengthUnit.METERS;
+        final app.util.DistanceUnit kilometers = app.util.DistanceUnit.KILOMETERS;
+        final app.util.DistanceUnit meters = app.util.DistanceUnit.METERS;
         // Under 10 m, the non-strict mode reports 0 instead of an exact value.
         if (distanceInMeters < 10) {
             if (strictFormat) {
@@ -268,7 +268,7 @@ public final class DistanceFormatter {
 
     private static Distance formatInFeetOrMiles(int distanceInMeters, boolean strictFormat) {
         Distance result = null;
-        final LengthUnit feet = LengthUnit.FEET;
+        final app.util.DistanceUnit feet = app.util.DistanceUnit.FEET;
         // The value is converted to feet before the unit is chosen. 300 m is about 984 ft, which
         // rounds to 1000 and so goes to miles.
         final float distanceInFeet = ((float)distanceInMeters)/0.3048f;
@@ -295,7 +295,7 @@ public final class DistanceFormatter {
 
     private static Distance formatInYardsOrMiles(int distanceInMeters, boolean strictFormat) {
         Distance result = null;
-        final LengthUnit yards = LengthUnit.YARDS;
+        final app.util.DistanceUnit yards = app.util.DistanceUnit.YARDS;
         // Truncation to whole yards happens before the range checks. 850 yd and above go to miles.
         final int distanceInYards = (int) ((float)distanceInMeters/0.9144f);
         if(distanceInYards < 10) {
@@ -371,13 +371,13 @@ public final class DistanceFormatter {
         Distance distance = null;
         switch (formatType) {
             case FORMATTER_METER_OR_KM:
-                distance = new Distance(0, LengthUnit.METERS);
+                distance = new Distance(0, app.util.DistanceUnit.METERS);
                 break;
             case FORMATTER_MILES_OR_FEET:
-                distance = new Distance(0, LengthUnit.FEET);
+                distance = new Distance(0, app.util.DistanceUnit.FEET);
                 break;
             case FORMATTER_MILES_OR_YARDS:
-                distance = new Distance(0, LengthUnit.YARDS);
+                distance = new Distance(0, app.util.DistanceUnit.YARDS);
                 break;
             default:
                 // no need for default, all cases handled

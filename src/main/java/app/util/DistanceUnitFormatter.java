@@ -8,8 +8,8 @@ import app.ui.descriptor.string.ThemeStringDescriptor;
 
 public class DistanceUnitFormatter implements DistanceFormatter.DistanceStrings {
     @Override
-    public StringDescriptor format(DistanceFormatter.DistanceStrings.DistanceStringKey key) {
-        return formatWithPrecision(key, 0);
+    public StringDescriptor getString(DistanceFormatter.DistanceStrings.DistanceStringKey key) {
+        return getString(key, 0);
     }
 
     /**
@@ -17,7 +17,7 @@ public class DistanceUnitFormatter implements DistanceFormatter.DistanceStrings 
      * extraValue; ordinals 10 to 12 give quarter, half and three-quarter fraction symbols.
      */
     @Override
-    public StringDescriptor formatWithPrecision(DistanceFormatter.DistanceStrings.DistanceStringKey extraKey, int extraValue) {
+    public StringDescriptor getString(DistanceFormatter.DistanceStrings.DistanceStringKey extraKey, int extraValue) {
         // Dispatch is on ordinal, so reordering DistanceStringKey silently changes which unit
         // string is returned.
         int i = extraKey.ordinal();

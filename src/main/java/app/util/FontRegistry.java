@@ -38,7 +38,7 @@ public class FontRegistry implements FontProvider {
     try {
       String fileName = getFontName(context, textWeight, scriptLocale);
       // Whether the font file is bundled in the assets is looked up once per path and cached.
-      HashMap<String, Boolean> assetExistsCache = FlagCache.assetExistsCache;
+      HashMap<String, Boolean> assetExistsCache = FlagCache.cache;
       if (!assetExistsCache.containsKey(fileName)) {
         // Splits at the first separator only. For example, "fonts/Sans.ttf" gives folder "fonts"
         // and name "Sans.ttf", and a name with no separator is looked up in the asset root.
@@ -107,7 +107,7 @@ public class FontRegistry implements FontProvider {
         fontVietnamese = resolveAttrResourceId(context, R.attr.navui_fontVietnameseHeavy);
         fontArabic = resolveAttrResourceId(context, R.attr.navui_fontArabicHeavy);
         break;
-      case BOLD_PROPOTIONAL_DIGITS:
+      case BOLD_PROPORTIONAL_DIGITS:
         // Only the default-script font differs from BOLD. The other scripts reuse the bold
         // variants.
         fontRegular = resolveAttrResourceId(context, R.attr.navui_fontBoldProportionalDigits);
@@ -120,7 +120,7 @@ public class FontRegistry implements FontProvider {
         break;
       case REGULAR:
       // Proportional-digit regular text shares the plain regular fonts.
-      case REGULAR_PROPOTIONAL_DIGITS:
+      case REGULAR_PROPORTIONAL_DIGITS:
       default:
         fontRegular = resolveAttrResourceId(context, R.attr.navui_fontRegular);
         fontCJK = resolveAttrResourceId(context, R.attr.navui_fontCJKRegular);
@@ -133,11 +133,11 @@ public class FontRegistry implements FontProvider {
     }
     int resourceId;
     switch (scriptLocale) {
-      // LATIN, UNKNOWN and any later script use the default-script font.
+      // DEFAULT and any later script use the default-script font.
       case ARABIC:
         resourceId = fontArabic;
         break;
-      case CJK:
+      case CHINESE:
         resourceId = fontCJK;
         break;
       case THAI:
@@ -152,8 +152,7 @@ public class FontRegistry implements FontProvider {
       case VIETNAMESE:
         resourceId = fontVietnamese;
         break;
-      case LATIN:
-      case UNKNOWN:
+      case DEFAULT:
       default:
         resourceId = fontRegular;
         break;
@@ -168,7 +167,7 @@ public class FontRegistry implements FontProvider {
   public final String getSystemFontName(Context context, TextWeight textWeight) {
     int systemFontId;
     switch (textWeight) {
-      case BOLD_PROPOTIONAL_DIGITS:
+      case BOLD_PROPORTIONAL_DIGITS:
       case BOLD:
         systemFontId = resolveAttrResourceId(context, R.attr.navui_systemFontBold);
         break;
@@ -179,7 +178,7 @@ public class FontRegistry implements FontProvider {
         systemFontId = resolveAttrResourceId(context, R.attr.navui_systemFontHeavy);
         break;
       case REGULAR:
-      case REGULAR_PROPOTIONAL_DIGITS:
+      case REGULAR_PROPORTIONAL_DIGITS:
       default:
         systemFontId = resolveAttrResourceId(context, R.attr.navui_systemFontRegular);
         break;

@@ -16,7 +16,7 @@ import app.core.Location;
 import app.vehicle.consumption.Connector;
 import app.poi.detail.ChargingStationDetails;
 import app.data.vehicle.profile.VehicleProfileImpl;
-import app.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 import app.screen.NavUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -204,7 +204,7 @@ public final class FormattingUtils {
         return connectorList;
     }
 
-    public static String getHighwayLabel(PrilaRia.Direction direction, CountryCodes.CountryCode isoCountryCode,
+    public static String getHighwayLabel(TelriRex.Direction direction, CountryCodes.CountryCode isoCountryCode,
             StateCodes.StateCode region, Context context, boolean shortLabel) {
         // An empty label is returned for a missing context or direction and for countries outside
         // North America.
@@ -220,7 +220,7 @@ public final class FormattingUtils {
         return NavUtils.getAttrStringValue(context, getHighwayLabelAttr(direction, isoCountryCode, region, shortLabel), "");
     }
 
-    private static int getHighwayLabelAttr(PrilaRia.Direction direction, CountryCodes.CountryCode isoCountryCode,
+    private static int getHighwayLabelAttr(TelriRex.Direction direction, CountryCodes.CountryCode isoCountryCode,
             StateCodes.StateCode region, boolean shortLabel) {
         // Canada outside Quebec falls through to the English labels below.
         boolean isFrench = false;
@@ -230,12 +230,12 @@ public final class FormattingUtils {
         if (isFrench) {
             // Any direction other than NORTH, EAST or SOUTH maps to the west label, in every
             // language branch.
-            return shortLabel ? direction.equals(PrilaRia.Direction.NORTH) ? R.attr.navui_highway_short_direction_north_fr : direction.equals(PrilaRia.Direction.EAST) ? R.attr.navui_highway_short_direction_east_fr : direction.equals(PrilaRia.Direction.SOUTH) ? R.attr.navui_highway_short_direction_south_fr : R.attr.navui_highway_short_direction_west_fr : direction.equals(PrilaRia.Direction.NORTH) ? R.attr.navui_highway_direction_north_fr : direction.equals(PrilaRia.Direction.EAST) ? R.attr.navui_highway_direction_east_fr : direction.equals(PrilaRia.Direction.SOUTH) ? R.attr.navui_highway_direction_south_fr : R.attr.navui_highway_direction_west_fr;
+            return shortLabel ? direction.equals(TelriRex.Direction.NORTH) ? R.attr.navui_highway_short_direction_north_fr : direction.equals(TelriRex.Direction.EAST) ? R.attr.navui_highway_short_direction_east_fr : direction.equals(TelriRex.Direction.SOUTH) ? R.attr.navui_highway_short_direction_south_fr : R.attr.navui_highway_short_direction_west_fr : direction.equals(TelriRex.Direction.NORTH) ? R.attr.navui_highway_direction_north_fr : direction.equals(TelriRex.Direction.EAST) ? R.attr.navui_highway_direction_east_fr : direction.equals(TelriRex.Direction.SOUTH) ? R.attr.navui_highway_direction_south_fr : R.attr.navui_highway_direction_west_fr;
         }
         if (CountryCodes.CountryCode.COUNTRY_MEX.equals(isoCountryCode) || CountryCodes.CountryCode.COUNTRY_PRI.equals(isoCountryCode)) {
-            return shortLabel ? direction.equals(PrilaRia.Direction.NORTH) ? R.attr.navui_highway_short_direction_north_es : direction.equals(PrilaRia.Direction.EAST) ? R.attr.navui_highway_short_direction_east_es : direction.equals(PrilaRia.Direction.SOUTH) ? R.attr.navui_highway_short_direction_south_es : R.attr.navui_highway_short_direction_west_es : direction.equals(PrilaRia.Direction.NORTH) ? R.attr.navui_highway_direction_north_es : direction.equals(PrilaRia.Direction.EAST) ? R.attr.navui_highway_direction_east_es : direction.equals(PrilaRia.Direction.SOUTH) ? R.attr.navui_highway_direction_south_es : R.attr.navui_highway_direction_west_es;
+            return shortLabel ? direction.equals(TelriRex.Direction.NORTH) ? R.attr.navui_highway_short_direction_north_es : direction.equals(TelriRex.Direction.EAST) ? R.attr.navui_highway_short_direction_east_es : direction.equals(TelriRex.Direction.SOUTH) ? R.attr.navui_highway_short_direction_south_es : R.attr.navui_highway_short_direction_west_es : direction.equals(TelriRex.Direction.NORTH) ? R.attr.navui_highway_direction_north_es : direction.equals(TelriRex.Direction.EAST) ? R.attr.navui_highway_direction_east_es : direction.equals(TelriRex.Direction.SOUTH) ? R.attr.navui_highway_direction_south_es : R.attr.navui_highway_direction_west_es;
         }
-        return shortLabel ? direction.equals(PrilaRia.Direction.NORTH) ? R.attr.navui_highway_short_direction_north_en : direction.equals(PrilaRia.Direction.EAST) ? R.attr.navui_highway_short_direction_east_en : direction.equals(PrilaRia.Direction.SOUTH) ? R.attr.navui_highway_short_direction_south_en : R.attr.navui_highway_short_direction_west_en : direction.equals(PrilaRia.Direction.NORTH) ? R.attr.navui_highway_direction_north_en : direction.equals(PrilaRia.Direction.EAST) ? R.attr.navui_highway_direction_east_en : direction.equals(PrilaRia.Direction.SOUTH) ? R.attr.navui_highway_direction_south_en : R.attr.navui_highway_direction_west_en;
+        return shortLabel ? direction.equals(TelriRex.Direction.NORTH) ? R.attr.navui_highway_short_direction_north_en : direction.equals(TelriRex.Direction.EAST) ? R.attr.navui_highway_short_direction_east_en : direction.equals(TelriRex.Direction.SOUTH) ? R.attr.navui_highway_short_direction_south_en : R.attr.navui_highway_short_direction_west_en : direction.equals(TelriRex.Direction.NORTH) ? R.attr.navui_highway_direction_north_en : direction.equals(TelriRex.Direction.EAST) ? R.attr.navui_highway_direction_east_en : direction.equals(TelriRex.Direction.SOUTH) ? R.attr.navui_highway_direction_south_en : R.attr.navui_highway_direction_west_en;
     }
 
     /**
@@ -262,18 +262,18 @@ public final class FormattingUtils {
      * The first element of nextRoadRoadShields is positioned first in the list, the rest of
      * nextRoadRoadShields are positioned below sign post RoadShields.
      *
-     * If any PrilaRia is duplicated between signPostRoadShields and nextRoadRoadShields we show it only once.
+     * If any TelriRex is duplicated between signPostRoadShields and nextRoadRoadShields we show it only once.
      *
      * @param nextRoadRoadShields List of RoadShields of the next road.
      * @param signPostRoadShields List of sign post RoadShields.
      * @return List of all RoadShields to display for next-road and sign post events.
      */
-    public static final List<PrilaRia> mergeRoadShields(List<? extends PrilaRia> nextRoadRoadShields, List<? extends PrilaRia> signPostRoadShields) {
+    public static final List<TelriRex> mergeRoadShields(List<? extends TelriRex> nextRoadRoadShields, List<? extends TelriRex> signPostRoadShields) {
         Intrinsics.checkNotNullParameter(nextRoadRoadShields, "nextRoadRoadShields");
         Intrinsics.checkNotNullParameter(signPostRoadShields, "signPostRoadShields");
         // Builds the order described above: the first next-road shield, then all sign-post
         // shields, then the remaining next-road shields.
-        List<PrilaRia> originalRoadShields = new ArrayList<>();
+        List<TelriRex> originalRoadShields = new ArrayList<>();
         if (!nextRoadRoadShields.isEmpty()) {
             originalRoadShields.add(nextRoadRoadShields.get(0));
         }
@@ -284,21 +284,21 @@ public final class FormattingUtils {
         // PrilaRiaKey decides which shields count as duplicates. The grouping map keeps the
         // position where each key first appears.
         List<PrilaRiaKey> keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(originalRoadShields, 10));
-        for (PrilaRia prilaRia : originalRoadShields) {
+        for (TelriRex prilaRia : originalRoadShields) {
             keys.add(new PrilaRiaKey(prilaRia));
         }
         // Groups equal RoadShields, keeping the order of first appearance
-        Map<PrilaRiaKey, List<PrilaRia>> groupedRoadShields = new LinkedHashMap<>();
+        Map<PrilaRiaKey, List<TelriRex>> groupedRoadShields = new LinkedHashMap<>();
         for (PrilaRiaKey key : keys) {
-            List<PrilaRia> group = groupedRoadShields.get(key);
+            List<TelriRex> group = groupedRoadShields.get(key);
             if (group == null) {
                 group = new ArrayList<>();
                 groupedRoadShields.put(key, group);
             }
             group.add(key.prilaRia);
         }
-        List<PrilaRia> mergedRoadShields = new ArrayList<>(groupedRoadShields.size());
-        for (Map.Entry<PrilaRiaKey, List<PrilaRia>> entry : groupedRoadShields.entrySet()) {
+        List<TelriRex> mergedRoadShields = new ArrayList<>(groupedRoadShields.size());
+        for (Map.Entry<PrilaRiaKey, List<TelriRex>> entry : groupedRoadShields.entrySet()) {
             // From each group of equal shields, the one that sorts first in natural order is kept,
             // and it keeps the group's first-appearance position.
             mergedRoadShields.add(CollectionsKt.first(CollectionsKt.sortedWith(entry.getValue(), new NaturalComparator<>())));

@@ -4,7 +4,7 @@ package app.util;
  * Convenience class for a container of 4 Number objects holding 4 margins.
  * @param <T> the type of all of the 4 values.
  */
-public final class Margins2<T extends Number> extends DmsTuple<T, T, T, T> {
+public final class Margins2<T extends Number> extends Quadruple<T, T, T, T> {
     /**
      * Create a new container holding the 4 values.
      * @param left left margin.

@@ -1,12 +1,12 @@
 package app.util
 
-import app.prilaria.PrilaRia
+import app.prilaria.TelriRex
 
 /**
  * Map key that treats two shields as equal when their text, type, imageUri, countryId and stateId
  * match.
  */
-internal class PrilaRiaKey(private val prilaRia: PrilaRia) {
+internal class PrilaRiaKey(private val prilaRia: TelriRex) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

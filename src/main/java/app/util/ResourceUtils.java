@@ -23,7 +23,6 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.screen.NavUtils;
 import app.screen.SharedPreferenceStore;
 import app.settings.PreferenceStore;
-import app.ui.search.SearchUi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,10 +35,10 @@ import java.util.HashMap;
 
 public final class ResourceUtils {
     /**
-     * Nested classes of SearchUi are treated as resource-type holders; each label below shares its
+     * Nested classes of R are treated as resource-type holders; each label below shares its
      * index.
      */
-    public static final Class<?>[] innerClasses = SearchUi.class.getDeclaredClasses();
+    public static final Class<?>[] innerClasses = R.class.getDeclaredClasses();
     // Prefix such as "@drawable/" for each nested resource class, at the same index
     public static final ArrayList<String> innerClassLabels = new ArrayList(innerClasses.length);
 

@@ -11,6 +11,6 @@ public final class SoftHyphens {
     public static final boolean containsSoftHyphen(CharSequence text) {
         Intrinsics.checkNotNullParameter(text, "text");
         // Only U+00AD is searched here, not U+200B.
-        return kotlin.text.StringsKt.q(text, (char) 0xAD, 0, false, 6) != -1;
+        return kotlin.text.StringsKt.indexOf(text, (char) 0xAD, 0, false) != -1;
     }
 }

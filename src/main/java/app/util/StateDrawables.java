@@ -146,7 +146,7 @@ public final class StateDrawables {
             int tintColor = key[0] == -16842910 ? translatedColor.getColorForState(key, defaultColor) : drawableColor.getColorForState(key, defaultColor);
             if (tintColor != defaultColor) {
                 tintFilterSelector.addState(key, drawable);
-                tintFilterSelector.tints.put(key, new TintStateDrawable.Tint(tintColor, 255));
+                tintFilterSelector.tintByState.put(key, new TintStateDrawable.TintEntry(tintColor, 255));
             }
         }
         // The wildcard entry is added last so it applies only when no specific state matched.
@@ -252,7 +252,7 @@ public final class StateDrawables {
                 return -16842910;
             default: {
                 // Unknown indices map to no state.
-                boolean logEnabled = LogSettings.enabled;
+                boolean logEnabled = DebugFlags.enabled;
                 return 0;
             }
         }

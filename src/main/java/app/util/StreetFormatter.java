@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Formats the street of an address.
  */
-public final class StreetFormatter extends AddressLineFormatter {
+public final class StreetFormatter extends AddressFormatter {
 
     /**
      * Formats the street line through NavUtils.formatStreet; includeCountry is passed on to
-     * AddressLineFormatter.
+     * AddressFormatter.
      */
     public StreetFormatter(boolean includeCountry) {
         super(includeCountry, StreetNameMapper.INSTANCE);

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.core.Properties;
+import app.core.AddressFields;
 
 /**
  * Interface for formatting values to display or log.
@@ -13,12 +13,12 @@ public interface ValueFormatter {
      * @param fields the data to be formatted.
      * @return the formatted title.
      */
-    String formatTitle(Properties fields);
+    String formatTitle(AddressFields fields);
 
     /**
      * A summary, e.g. for a pop-up balloon.
      * @param fields the data to be formatted.
      * @return the formatted data.
      */
-    String formatSummary(Properties fields);
+    String formatSummary(AddressFields fields);
 }

@@ -11,13 +11,12 @@ import app.nav.base.voice.NavigationInstruction;
 import app.nav.base.voice.SpeechSynthesizer;
 import app.nav.base.voice.VoiceEngine;
 import app.nav.base.voice.VoiceEvents;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.services.api.SettingsService;
 import app.settings.PreferenceStore;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
 
-import m0.a.h0.e.e.y0;
 import io.reactivex.Observable;
 
 /**
@@ -39,10 +38,10 @@ public final class AudiblePromptManager extends ObservableContextBase implements
         final VoiceEngine promptContext = (VoiceEngine) globalComponentManager.getSearchResults().getKit(VoiceEngine.class);
         final PreferenceStore settings = globalComponentManager.getMapProvider().getPreferences();
         Observable contextState = TaskStateObservableKt.observeTaskContextState(taskContext);
-        Observable promptContextState = new io.reactivex.internal.operators.observable.ObservableCreate<>(new ObservableContextSource<>(promptContext)).o();
+        Observable promptContextState = new io.reactivex.internal.operators.observable.ObservableCreate<>(new ObservableContextSource<>(promptContext)).distinctUntilChanged();
         // Combines task and voice context states; a prompt controller set exists only while both
         // are active.
-        io.reactivex.disposables.Disposable b = new y0<>(contextState, ContextStateCombiner.INSTANCE, promptContextState).o().F(new io.reactivex.functions.Consumer() {
+        io.reactivex.disposables.Disposable b = contextState.withLatestFrom(promptContextState, ContextStateCombiner.INSTANCE).distinctUntilChanged().subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) { // Whenever there is a state change
                 Boolean active = (Boolean) o;
@@ -55,11 +54,11 @@ public final class AudiblePromptManager extends ObservableContextBase implements
                 AudiblePromptManager.this.promptDisposables.execute();
                 // Context became active: create the prompt controllers
                 if (active) {
-                    ViewHelper.addReleasable(AudiblePromptManager.this.promptDisposables, new GuidanceAudioController(taskContext, promptContext.getService(NavigationInstruction.class), settings));
-                    ViewHelper.addReleasable(AudiblePromptManager.this.promptDisposables, new AlertPromptController(appContext, taskContext, promptContext.getService(SpeechSynthesizer.class), promptContext.getService(VoiceEvents.class), settings));
+                    NavUtils.addReleasable(AudiblePromptManager.this.promptDisposables, new GuidanceAudioController(taskContext, promptContext.getService(NavigationInstruction.class), settings));
+                    NavUtils.addReleasable(AudiblePromptManager.this.promptDisposables, new AlertPromptController(appContext, taskContext, promptContext.getService(SpeechSynthesizer.class), promptContext.getService(VoiceEvents.class), settings));
                     // TrafficAlertPrompt is built from the component manager again, not from the
                     // locals above.
-                    ViewHelper.addReleasable(AudiblePromptManager.this.promptDisposables, new TrafficAlertPrompt(appContext,
+                    NavUtils.addReleasable(AudiblePromptManager.this.promptDisposables, new TrafficAlertPrompt(appContext,
                             globalComponentManager.getTaskContext(),
                             globalComponentManager.getMapProvider().getSettings(),
                             globalComponentManager.getMapProvider().getPreferences(),
@@ -68,7 +67,7 @@ public final class AudiblePromptManager extends ObservableContextBase implements
             }
         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
-        ViewHelper.addAutoDisposable(this.contextDisposables, b);
+        NavUtils.addAutoDisposable(this.contextDisposables, b);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.traffic.TrafficInfoTask;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.MapStatusTracker;
@@ -193,7 +193,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
                                     if (ActionStats.enabled) {
                                         ActionStats.record(AnalyticsEvent.TTS_ROUTE_ETA);
                                     }
-                                    UUID uid = audiblePrompt.speakNow(ViewHelper.wrapInSpeakTag(etaWithLabel), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
+                                    UUID uid = audiblePrompt.speakNow(NavUtils.wrapInSpeakTag(etaWithLabel), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
                                     if (DebugFlags.DEBUG) {
                                         String message = "Play prompt: " + etaWithLabel + " uid: " + uid;
                                     }
@@ -316,7 +316,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
     @Override
     public void onOptionChanged(RouteTask currentRoute, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode speedMode, int mode) {
         if (DebugFlags.VERBOSE) {
-            SettingsConstants.PromptPolicy promptPolicy = ViewHelper.getEnumSettingOrNull(settingsStore,
+            SettingsConstants.PromptPolicy promptPolicy = NavUtils.getEnumSettingOrNull(settingsStore,
                     "com.obsatro.navui.setting.WhenAFasterRouteIsAvailable", SettingsConstants.PromptPolicy.class);
             String message = "onBetterRouteProposed FasterRouteAvailable = " + promptPolicy;
         }
@@ -474,7 +474,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
         if (speechActive) {
             // Caller must ensure nextAlertIndex is within queuedAlerts, or get throws.
             String phrase = buildAlertText(currentAlert = queuedAlerts.get(nextAlertIndex));
-            UUID uid = audiblePrompt.speakNow(ViewHelper.wrapInSpeakTag(phrase), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
+            UUID uid = audiblePrompt.speakNow(NavUtils.wrapInSpeakTag(phrase), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
             if (ActionStats.enabled) {
                 ActionStats.record(AnalyticsEvent.TTS_TRAFFIC_ALERT);
             }

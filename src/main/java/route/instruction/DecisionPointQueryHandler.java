@@ -8,7 +8,7 @@ import app.core.value.Maneuver;
 import nav.client.app.core.value.RoadAttributes;
 import app.core.value.RouteDetails;
 import app.core.value.RouteTask;
-import nav.client.app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.route.elements.InstructionData;
 import app.route.elements.InstructionHeader;
 import app.route.elements.Messages;
@@ -335,7 +335,7 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
         }
         // The route is matched by the handle parsed from column 0. When no route matches, the
         // result is dropped silently.
-        alt = (RouteTask) ViewHelper.findFirst(routes, new RouteIdFilter(routeHandle));
+        alt = (RouteTask) NavUtils.findFirst(routes, new RouteIdFilter(routeHandle));
         if (alt != null) {
             Integer offset = alt.getDeviationDistance();
             // A null deviation distance marks the route as invalid, so no segment is added.

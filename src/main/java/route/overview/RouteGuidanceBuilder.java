@@ -6,7 +6,7 @@ import app.data.LazySupplier;
 import app.navview.PaymentOptions;
 import app.navview.ViewHost;
 import app.guidance.instruction2.InstructionType;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 
@@ -80,7 +80,7 @@ public class RouteGuidanceBuilder {
             if (!allowedTurns.isEmpty() && !uturnAllowedTurns.isEmpty()) {
                 Set uturnsToAdd = EnumSet.copyOf(allowedTurns);
                 uturnsToAdd.retainAll(uturnAllowedTurns);
-                RouteDetails.TurnDirection firstUturn = (RouteDetails.TurnDirection) ViewHelper.firstOrNull(uturnsToAdd);
+                RouteDetails.TurnDirection firstUturn = (RouteDetails.TurnDirection) NavUtils.firstOrNull(uturnsToAdd);
                 if (firstUturn != null) {
                     state.createPaymentGroup(toDirection(firstUturn), true, true, of);
                     created = true;
@@ -90,11 +90,11 @@ public class RouteGuidanceBuilder {
             // step with none of these adds no group.
             if (!created) {
                 if (!allowedTurns.isEmpty()) {
-                    state.createPaymentGroup(toDirection((RouteDetails.TurnDirection) ViewHelper.firstOrNull(allowedTurns)), true, false, of);
+                    state.createPaymentGroup(toDirection((RouteDetails.TurnDirection) NavUtils.firstOrNull(allowedTurns)), true, false, of);
                 } else if (!uturnAllowedTurns.isEmpty()) {
-                    state.createPaymentGroup(toDirection((RouteDetails.TurnDirection) ViewHelper.firstOrNull(uturnAllowedTurns)), false, true, of);
+                    state.createPaymentGroup(toDirection((RouteDetails.TurnDirection) NavUtils.firstOrNull(uturnAllowedTurns)), false, true, of);
                 } else if (!uturnDirections.isEmpty()) {
-                    state.createPaymentGroup(toDirection((RouteDetails.TurnDirection) ViewHelper.firstOrNull(uturnDirections)), false, false, of);
+                    state.createPaymentGroup(toDirection((RouteDetails.TurnDirection) NavUtils.firstOrNull(uturnDirections)), false, false, of);
                 } else {
                     boolean warn = DebugFlags.WARNING_LOGGING;
                 }

@@ -2,7 +2,7 @@ package search.session;
 
 import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import common.text.StringBuilders;
 
@@ -41,7 +41,7 @@ public abstract class BaseSearchSession implements LocationSearchManagerInterfac
 
     @Override
     public final int hashCode() {
-        return ViewHelper.hashCodeOrZero(this.query);
+        return NavUtils.hashCodeOrZero(this.query);
     }
 
     @Override

@@ -9,7 +9,7 @@ enum IgnoreErrorConsumer implements Consumer<Throwable> {
     INSTANCE;
 
     @Override
-    public final void e(final Throwable throwable) {
+    public final void accept(final Throwable throwable) {
         // errors are ignored
     }
 }

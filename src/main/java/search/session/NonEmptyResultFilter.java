@@ -1,7 +1,7 @@
 package search.session;
 
 import app.core.result.Place2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.search.ordering.SearchResultComparator;
 
 /**
@@ -12,6 +12,6 @@ enum NonEmptyResultFilter implements SearchResultComparator.ResultPredicate {
 
     @Override
     public final boolean test(Place2 place) {
-        return ViewHelper.isHomeOrWork(place);
+        return NavUtils.isHomeOrWork(place);
     }
 }

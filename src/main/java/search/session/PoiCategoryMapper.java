@@ -8,7 +8,6 @@ import app.location.cache.LocationDependencies;
 import app.route.manager.RouteRequestHandler;
 
 import io.reactivex.functions.Function;
-import m0.a.h0.e.c.b0;
 
 /**
  * Maps a POI to a stream of its vehicle profile data, choosing the request from its category and
@@ -22,7 +21,7 @@ final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reacti
     }
 
     @Override
-    public final io.reactivex.Observable<RouteRequestHandler.VehicleProfileParams> h(final FuelStationWaypoint waypoint) {
+    public final io.reactivex.Observable<RouteRequestHandler.VehicleProfileParams> apply(final FuelStationWaypoint waypoint) {
         LocationDependencies dependencies = session.resultFilter;
         LocationQuery query = session.searchTask.getLocation();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
@@ -41,12 +40,10 @@ final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reacti
             profileRequest = dependencies.requestHandler.petrolStationRequest(waypoint);
         } else {
             // No request applies, so an empty result is used and this POI contributes nothing.
-            profileRequest = m0.a.h0.e.c.h.a;
+            profileRequest = io.reactivex.Maybe.empty();
         }
         // turn the single request into a stream
-        io.reactivex.Observable observable = profileRequest instanceof m0.a.h0.c.d_2
-                ? ((m0.a.h0.c.d_2) profileRequest).a()
-                : new b0(profileRequest);
+        io.reactivex.Observable observable = profileRequest.toObservable();
         // A failed request ends as empty instead of erroring, so one POI cannot stop the others.
         return observable.onErrorResumeNext(ErrorToEmpty.INSTANCE);
     }

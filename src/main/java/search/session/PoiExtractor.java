@@ -12,7 +12,7 @@ enum PoiExtractor implements Function<PoiSearchResult, FuelStationWaypoint> {
     INSTANCE;
 
     @Override
-    public final FuelStationWaypoint h(final PoiSearchResult result) {
+    public final FuelStationWaypoint apply(final PoiSearchResult result) {
         return result.poi;
     }
 }

@@ -6,7 +6,7 @@ import app.core.FuelStationWaypoint;
 import app.core.PoiVariant;
 import app.location.cache.ItemCache;
 import app.route.manager.RouteRequestHandler;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.search.model2.PoiSearchResult;
 
 import io.reactivex.functions.Consumer;
@@ -30,8 +30,8 @@ final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, RouteRe
         // lock.
         synchronized (cache) {
             // profiles without any data are skipped
-            if (!(params.primaryValue == null && ViewHelper.isNullOrEmpty(params.primaryList)
-                    && params.secondaryValue == null && ViewHelper.isNullOrEmpty(params.secondaryList))) {
+            if (!(params.primaryValue == null && NavUtils.isNullOrEmpty(params.primaryList)
+                    && params.secondaryValue == null && NavUtils.isNullOrEmpty(params.secondaryList))) {
                 PoiSearchResult result = cache.poiResultsById.get(id);
                 // A result dropped from the cache since the request was sent is silently ignored.
                 if (result != null) {

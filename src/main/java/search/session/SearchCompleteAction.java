@@ -3,7 +3,7 @@ package search.session;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.result.Place2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.search.model2.PoiSearchResult;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ final class SearchCompleteAction implements Action {
             if (!session.searchTask.isDone()) {
                 String category = session.searchTask.getCategory();
                 Place2 place = session.searchTask.getState();
-                if (ViewHelper.hasText(category)) {
+                if (NavUtils.hasText(category)) {
                     LocationSearchTask.MatchResult result = LocationSearchTask.MatchResult.UNMATCHED_HOUSE_NUMBER;
                     session.listener.onMatchResult(session.query, result, category, place);
                 }

@@ -92,8 +92,8 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                 for (int second = 1; second < size1; second++) {
                     Place firstItem = items.get(first);
                     Place secondItem = items.get(second);
-                    int aVersusB = m0.a.k0.a.J(comparator.compare(firstItem, secondItem));
-                    int bVersusA = m0.a.k0.a.J(comparator.compare(secondItem, firstItem));
+                    int aVersusB = kotlin.math.MathKt.getSign(comparator.compare(firstItem, secondItem));
+                    int bVersusA = kotlin.math.MathKt.getSign(comparator.compare(secondItem, firstItem));
                     PairComparison pair;
                     if (aVersusB != -bVersusA) {
                         pair = new PairComparison(aVersusB, bVersusA);
@@ -121,9 +121,9 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                                     Place firstItem = items.get(first);
                                     Place secondItem = items.get(second);
                                     Place thirdItem = items.get(third);
-                                    int aVersusB = m0.a.k0.a.J(comparator.compare(firstItem, secondItem));
-                                    int bVersusC = m0.a.k0.a.J(comparator.compare(secondItem, thirdItem));
-                                    int aVersusC = m0.a.k0.a.J(comparator.compare(firstItem, thirdItem));
+                                    int aVersusB = kotlin.math.MathKt.getSign(comparator.compare(firstItem, secondItem));
+                                    int bVersusC = kotlin.math.MathKt.getSign(comparator.compare(secondItem, thirdItem));
+                                    int aVersusC = kotlin.math.MathKt.getSign(comparator.compare(firstItem, thirdItem));
                                     TripleComparison triple;
                                     if (aVersusB < 0 && bVersusC < 0 && aVersusC > 0) {
                                         triple = new TripleComparison(aVersusB, bVersusC, aVersusC);

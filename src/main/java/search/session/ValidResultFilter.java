@@ -1,7 +1,7 @@
 package search.session;
 
 import app.core.result.Place2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.search.ordering.SearchResultComparator;
 
 /**
@@ -12,6 +12,6 @@ enum ValidResultFilter implements SearchResultComparator.ResultPredicate {
 
     @Override
     public final boolean test(Place2 place) {
-        return ViewHelper.isHomeWorkOrFavorite(place);
+        return NavUtils.isHomeWorkOrFavorite(place);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.settings.SettingsConstants.DistanceUnit;
@@ -398,7 +398,7 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
      * before selection.
      */
     public final void resetWarningType() {
-        final VoiceOutput output = ViewHelper.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.WarningType", VoiceOutput.class);
+        final VoiceOutput output = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.WarningType", VoiceOutput.class);
         if (output == VoiceOutput.READ_ALOUD) {
             settings.putString("com.obsatro.navui.setting.WarningType", String.valueOf(SettingsConstants.DEFAULT_VOICE_OUTPUT.ordinal()));
         }

@@ -17,7 +17,7 @@ import app.event.Observer;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
 import app.properties.LabelProperty;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SystemSettingsConstants;
 import app.util.Action;
@@ -170,7 +170,7 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
                                 String next = it.next();
                                 PreferenceStore settings = this.settings;
                                 SystemSettingsConstants.SpeedingAlert speedingAlert = SystemSettingsConstants.SpeedingAlert.NEVER;
-                                if ((SystemSettingsConstants.SpeedingAlert) ViewHelper.getEnumSetting(settings, next, speedingAlert) != speedingAlert) {
+                                if ((SystemSettingsConstants.SpeedingAlert) NavUtils.getEnumSetting(settings, next, speedingAlert) != speedingAlert) {
                                     disabled = false;
                                     break;
                                 }

@@ -76,8 +76,8 @@ public class InterleavedSha1InputStream extends FilterInputStream {
                 digest.update(lastDigest); // concatenate with last digest
             byte[] calculated = digest.digest();
             if (!Arrays.equals(expectedHash, calculated))
-                throw new IOException("Expected hash: "+ s0.d.a.b.b.a(expectedHash)
-                    +" differs from calculated: "+ s0.d.a.b.b.a(calculated));
+                throw new IOException("Expected hash: "+ org.apache.commons.codec.binary.Hex.encodeHexString(expectedHash)
+                    +" differs from calculated: "+ org.apache.commons.codec.binary.Hex.encodeHexString(calculated));
             lastDigest = calculated;
         }
         if (endReached) return; // no error

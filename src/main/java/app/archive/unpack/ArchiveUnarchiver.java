@@ -29,10 +29,10 @@ public abstract class ArchiveUnarchiver extends Unarchiver {
      */
     @Override
     public void extract() throws IOException, InterruptedException {
-        s0.a.a.a.a.b archive = openArchive();
+        org.apache.commons.compress.archivers.ArchiveInputStream archive = openArchive();
 
         archive_loop:
-        for (s0.a.a.a.a.a entry; (entry = archive.d()) != null;) {
+        for (org.apache.commons.compress.archivers.ArchiveEntry entry; (entry = archive.getNextEntry()) != null;) {
             if (entry.isDirectory()) {
                 continue archive_loop;
             }
@@ -58,7 +58,7 @@ public abstract class ArchiveUnarchiver extends Unarchiver {
         }
     }
 
-    public abstract s0.a.a.a.a.b openArchive();
+    public abstract org.apache.commons.compress.archivers.ArchiveInputStream openArchive();
 
     private static boolean isInsideDirectory(String directory, File file) throws IOException {
         return file.getCanonicalFile().toPath()
@@ -68,7 +68,7 @@ public abstract class ArchiveUnarchiver extends Unarchiver {
     /**
      * File name of given entry, without its directory.
      */
-    public String baseName(s0.a.a.a.a.a aentry) {
+    public String baseName(org.apache.commons.compress.archivers.ArchiveEntry aentry) {
         return (aentry.getName())
             .substring(aentry.getName().lastIndexOf(File.separator) + 1);
     }
@@ -76,7 +76,7 @@ public abstract class ArchiveUnarchiver extends Unarchiver {
     /**
      * Full path to folder.
      */
-    public String targetDir(s0.a.a.a.a.a aentry, DownloadItem item) {
+    public String targetDir(org.apache.commons.compress.archivers.ArchiveEntry aentry, DownloadItem item) {
         return item.destination + File.separator
                 + (aentry.getName())
                 .substring(0, aentry.getName().lastIndexOf(File.separator) + 1);
@@ -85,7 +85,7 @@ public abstract class ArchiveUnarchiver extends Unarchiver {
     /**
      * Parent directory of given entry.
      */
-    public String parentDir(s0.a.a.a.a.a aentry) {
+    public String parentDir(org.apache.commons.compress.archivers.ArchiveEntry aentry) {
         return (aentry.getName())
                 .substring(0, aentry.getName().lastIndexOf(File.separator) + 1);
     }

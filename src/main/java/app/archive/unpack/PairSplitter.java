@@ -16,7 +16,7 @@ public final class PairSplitter extends Lambda<List<? extends String>>
   @Override
   public List<? extends String> invoke(String param) {
     // No limit is given, so "a=b=c" gives three parts and is later rejected.
-    return StringsKt.y(param, new String[]{"="}, false, 0, 6);
+    return StringsKt.split(param, new String[]{"="}, false, 0);
   }
 
   public PairSplitter() {

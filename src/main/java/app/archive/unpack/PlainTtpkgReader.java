@@ -1,7 +1,7 @@
 package app.archive.unpack;
 
 import download.DownloadWorker;
-import s0.a.a.a.a.f.d0;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 
 import java.io.InputStream;
 
@@ -14,7 +14,7 @@ public class PlainTtpkgReader extends ArchiveUnarchiver {
     super(parent, stream, buffer);
   }
 
-  @Override public s0.a.a.a.a.b openArchive() {
-    return new d0(stream);
+  @Override public org.apache.commons.compress.archivers.ArchiveInputStream openArchive() {
+    return new ZipArchiveInputStream(stream);
   }
 }

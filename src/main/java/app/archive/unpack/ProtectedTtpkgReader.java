@@ -100,7 +100,7 @@ public class ProtectedTtpkgReader extends Unarchiver {
     try {
       // "key=value" entries separated by ",", keeping only entries with a non-blank key and value
       Map<String, String> headers = kotlin.collections.MapsKt.toMap(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(
-          StringsKt.z(strParams, new String[]{","}, false, 0, 6), PairSplitter.INSTANCE),
+          StringsKt.splitToSequence(strParams, new String[]{","}, false, 0), PairSplitter.INSTANCE),
           PairListValidator.INSTANCE), PairMapper.INSTANCE));
       // Entries are merged before the empty check, so a failed call still leaves earlier params in
       // place.

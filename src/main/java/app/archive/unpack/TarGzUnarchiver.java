@@ -31,18 +31,18 @@ public class TarGzUnarchiver extends ArchiveUnarchiver {
      */
     @Override
     public void extract() throws InterruptedException {
-        s0.a.a.a.a.d.b archive = null;
+        org.apache.commons.compress.archivers.tar.TarArchiveInputStream archive = null;
         OutputStream out;
         String path;
         ExistingFileHandling mode;
         try {
-            archive = new s0.a.a.a.a.d.b(stream);
+            archive = new org.apache.commons.compress.archivers.tar.TarArchiveInputStream(stream);
 
             archive_loop:
-            for (s0.a.a.a.a.d.a entry; (entry = archive.m()) != null;) {
+            for (org.apache.commons.compress.archivers.tar.TarArchiveEntry entry; (entry = archive.getNextTarEntry()) != null;) {
                 String baseName = baseName(entry);
                 if (policy != null) {
-                    mode = policy.decide(parentDir(entry), baseName, entry.t);
+                    mode = policy.decide(parentDir(entry), baseName, entry.getSize());
                 } else {
                     mode = new PolicyRule<Unarchiver, EntryPolicy>(parentDir(entry), Resolution.LEAVE_UNCHANGED, Unarchiver.class, EntryPolicy.class);
                 }
@@ -55,7 +55,7 @@ public class TarGzUnarchiver extends ArchiveUnarchiver {
                 } else if (((PolicyRule<?, ?>) mode).mode == Resolution.LEAVE_DIFFERENT_PATH) {
                     path = parent.getItem().destination + File.separator + ((PolicyRule<?, ?>) mode).path;
                 } else if (((PolicyRule<?, ?>) mode).mode == Resolution.UNPACK) {
-                    byte[] buf = new byte[(int)entry.t];
+                    byte[] buf = new byte[(int)entry.getSize()];
                     ByteArrayInputStream buf_input = new ByteArrayInputStream(buf);
                     if (archive.read(buf) != -1) {
                         PolicyRule<? extends Unarchiver, ? extends EntryPolicy> sunpack = (PolicyRule<? extends Unarchiver, ? extends EntryPolicy>)mode;
@@ -97,8 +97,8 @@ public class TarGzUnarchiver extends ArchiveUnarchiver {
     }
 
     @Override
-    public s0.a.a.a.a.b openArchive() {
-        return new s0.a.a.a.a.d.b(stream);
+    public org.apache.commons.compress.archivers.ArchiveInputStream openArchive() {
+        return new org.apache.commons.compress.archivers.tar.TarArchiveInputStream(stream);
     }
 
     private static boolean isInsideDirectory(String directory, File file) throws IOException {

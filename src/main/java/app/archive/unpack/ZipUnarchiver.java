@@ -30,20 +30,20 @@ public class ZipUnarchiver extends ArchiveUnarchiver {
      */
     @Override
     public void extract() throws IOException, InterruptedException {
-        s0.a.a.a.a.e.b archive = null;
+        org.apache.commons.compress.archivers.jar.JarArchiveInputStream archive = null;
         OutputStream out;
         String path;
         ExistingFileHandling mode;
         Unarchiver unarchiver;
         try {
-            archive = new s0.a.a.a.a.e.b(stream);
+            archive = new org.apache.commons.compress.archivers.jar.JarArchiveInputStream(stream);
 
             archive_loop:
-            for (s0.a.a.a.a.a entry; (entry = archive.d()) != null;) {
-                if (!((s0.a.a.a.a.e.a)entry).isDirectory()) {
+            for (org.apache.commons.compress.archivers.ArchiveEntry entry; (entry = archive.getNextEntry()) != null;) {
+                if (!((org.apache.commons.compress.archivers.jar.JarArchiveEntry)entry).isDirectory()) {
                     String baseName = baseName(entry);
                     if (policy != null) {
-                        mode = policy.decide(parentDir(entry), baseName, ((s0.a.a.a.a.e.a)entry).W0);
+                        mode = policy.decide(parentDir(entry), baseName, ((org.apache.commons.compress.archivers.jar.JarArchiveEntry)entry).getSize());
                     } else {
                         mode = new PolicyRule<Unarchiver, EntryPolicy>(parentDir(entry), Resolution.LEAVE_UNCHANGED, Unarchiver.class, EntryPolicy.class);
                     }
@@ -56,7 +56,7 @@ public class ZipUnarchiver extends ArchiveUnarchiver {
                     } else if (((PolicyRule<?, ?>) mode).mode == Resolution.LEAVE_DIFFERENT_PATH) {
                         path = parent.getItem().destination + File.separator + ((PolicyRule<?, ?>) mode).path;
                     } else if (((PolicyRule<?, ?>) mode).mode == Resolution.UNPACK) {
-                        byte[] buf = new byte[(int)((s0.a.a.a.a.e.a)entry).W0];
+                        byte[] buf = new byte[(int)((org.apache.commons.compress.archivers.jar.JarArchiveEntry)entry).getSize()];
                         if (archive.read(buf) != -1) {
                             PolicyRule<? extends Unarchiver, ? extends EntryPolicy> sunpack = (PolicyRule<? extends Unarchiver, ? extends EntryPolicy>)mode;
                             unarchiver = sunpack.createUnarchiver(parent, new ByteArrayInputStream(buf), buffer);
@@ -88,7 +88,7 @@ public class ZipUnarchiver extends ArchiveUnarchiver {
         } finally {
             if (archive != null) {
                 try {
-                    archive.c1.close();
+                    archive.close();
                 } catch (IOException ioe) {
                 }
             }
@@ -96,8 +96,8 @@ public class ZipUnarchiver extends ArchiveUnarchiver {
     }
 
     @Override
-    public s0.a.a.a.a.b openArchive() {
-        return new s0.a.a.a.a.e.b(stream);
+    public org.apache.commons.compress.archivers.ArchiveInputStream openArchive() {
+        return new org.apache.commons.compress.archivers.jar.JarArchiveInputStream(stream);
     }
 
     private static boolean isInsideDirectory(String directory, File file) throws IOException {

@@ -17,7 +17,7 @@ public final class ProviderTokenMapper implements Function<ResultValue, SignOnTo
         this.provider = provider;
     }
 
-    @Override public final SignOnTokensTask.SignOnToken h(ResultValue resultValue) {
+    @Override public final SignOnTokensTask.SignOnToken apply(ResultValue resultValue) {
         ValueSource source = resultValue;
         // Every token is tagged "tomtom_v2" whatever the provider; the value is cast to String, so
         // a non-string result value fails here with a ClassCastException.

@@ -16,7 +16,7 @@ public final class AuthErrorConsumer implements io.reactivex.functions.Consumer 
         Throwable error = (Throwable) obj;
         if (!(error instanceof ContentLoadTask.ResultCodeException)) {
             // Anything other than a result-code failure is rethrown, not delivered.
-            throw m0.a.h0.j.e.a(error);
+            throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(error);
         }
         Response.ResultCode code = ((ContentLoadTask.ResultCodeException) error).code;
         task.deliver(new SimpleResponse<>(code, null, null));

@@ -8,9 +8,9 @@ public final class ContentFlowMapper implements io.reactivex.functions.Function 
         ContentLoadTask.ContentBundle bundle = (ContentLoadTask.ContentBundle) obj;
         // Runs the bundle's second group through the app resource filter, handles install errors,
         // then emits the bundle itself.
-        return new m0.a.h0.e.e.d_2<>(io.reactivex.Observable.fromIterable(bundle.second), AppResourceFilter.INSTANCE)
-                .i(new InstallErrorHandler(this.task, bundle))
-                .o(new BundleMapper(bundle));
+        return io.reactivex.Observable.fromIterable(bundle.second).any(AppResourceFilter.INSTANCE)
+                .doOnSuccess(new InstallErrorHandler(this.task, bundle))
+                .map(new BundleMapper(bundle));
     }
 
     public ContentFlowMapper(ContentLoadTask task) {

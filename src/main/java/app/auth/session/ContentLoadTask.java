@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import m0.a.h0.d.m;
 
 /**
  * Loads the contents from the service, keeps those of the requested types that are not app resources,
@@ -41,22 +40,22 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
     @Override
     public void execute() {
         TypesLoadCallable typesCallable = new TypesLoadCallable(this);
-        m0.a.h0.e.f.j serviceSingle = new m0.a.h0.e.f.j<>(typesCallable);
+        io.reactivex.Single serviceSingle = io.reactivex.Single.fromCallable(typesCallable);
         // The service call is subscribed on this scheduler, off the thread that is blocked waiting
         // for results.
-        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        io.reactivex.Observable serviceContents = new m0.a.h0.e.f.q<>(serviceSingle, scheduler)
-                .l(ResultUnwrapper.INSTANCE)
-                .q(ContentTypeFilter.INSTANCE)
-                .e(Content.class)
-                .q(NotAppResourcePredicate.INSTANCE);
+        io.reactivex.Observable serviceContents = serviceSingle.subscribeOn(scheduler)
+                .flatMapObservable(ResultUnwrapper.INSTANCE)
+                .filter(ContentTypeFilter.INSTANCE)
+                .cast(Content.class)
+                .filter(NotAppResourcePredicate.INSTANCE);
         ContentSource contentSource = new ContentSource(this);
         // The two sources are merged with at most two subscribed at once, and their items are
         // collected into one list before install states are mapped.
         io.reactivex.Observable query = io.reactivex.Observable.fromArray(new io.reactivex.ObservableSource[]{serviceContents, new io.reactivex.internal.operators.observable.ObservableDefer<>(contentSource)})
-                .v(io.reactivex.internal.functions.Functions.identity(), false, 2, io.reactivex.Flowable.a_4).K()
-                .k(new InstallStateMapper(this)).w();
+                .flatMap(io.reactivex.internal.functions.Functions.identity(), false, 2, io.reactivex.Flowable.bufferSize()).toList()
+                .flatMap(new InstallStateMapper(this)).toObservable();
         io.reactivex.subjects.BehaviorSubject<List<Content>> subject = this.resultSubject;
         Objects.requireNonNull(subject, "other is null");
         io.reactivex.ObservableSource[] sources = {query, subject};
@@ -65,31 +64,8 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
         io.reactivex.functions.Consumer onNext = (io.reactivex.functions.Consumer<List>) this::deliverValue;
         ErrorConsumer onError = new ErrorConsumer(this);
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        m observer = new m<>(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
-        LinkedBlockingQueue queue = new LinkedBlockingQueue<>();
-        m0.a.h0.d.g takeSubscriber = new m0.a.h0.d.g<>(queue);
-        observer.m(takeSubscriber);
-        combined.a(takeSubscriber);
-        // Blocks the calling thread and hands each queued event to the observer until the stream ends.
-        while (!takeSubscriber.h0()) {
-            Object poll = queue.poll();
-            if (poll == null) {
-                try {
-                    poll = queue.take();
-                } catch (InterruptedException e) {
-                    // On interrupt the subscription is disposed and the interruption is passed to
-                    // the error handler before returning.
-                    takeSubscriber.i0();
-                    observer.g(e);
-                    return;
-                }
-            }
-            // The loop stops when the subscriber is disposed, when the termination marker is
-            // taken, or when the event handed to the observer was terminal.
-            if (takeSubscriber.h0() || poll == m0.a.h0.d.g.t || m0.a.h0.j.f.d(poll, observer)) {
-                break;
-            }
-        }
+        // Blocks the calling thread and hands each event to the callbacks until the stream ends.
+        combined.blockingSubscribe(onNext, onError, onComplete);
     }
 
     /**

@@ -268,7 +268,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         }
         // Download items are sorted with FlaggedTimeComparator and then mapped onto the
         // destination.
-        List items = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.d(kotlin.sequences.SequencesKt.sortedWith(kotlin.collections.CollectionsKt.asSequence(builder.files), new FlaggedTimeComparator())),
+        List items = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filterNotNull(kotlin.sequences.SequencesKt.sortedWith(kotlin.collections.CollectionsKt.asSequence(builder.files), new FlaggedTimeComparator())),
                 new DownloadItemMapper(builder, destination)));
         DownloadJob job = new DownloadJob(builder.name, items);
 

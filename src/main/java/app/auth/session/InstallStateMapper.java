@@ -19,11 +19,10 @@ public final class InstallStateMapper implements io.reactivex.functions.Function
         List contentsList = (List) o1;
         LoadStateCallable callable = new LoadStateCallable(task);
         io.reactivex.internal.operators.observable.ObservableFromCallable source = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(callable);
-        io.reactivex.internal.functions.ObjectHelper.b(16, "initialCapacity");
-        io.reactivex.Single cached = new m0.a.h0.e.e.e<>(source, 16).C();
-        return io.reactivex.Single.x(cached, cached.k(new LoadStateMapper(task, contentsList)),
+        io.reactivex.Single cached = source.cacheWithInitialCapacity(16).singleOrError();
+        return io.reactivex.Single.zip(cached, cached.flatMap(new LoadStateMapper(task, contentsList)),
                         (first, second) -> new ContentLoadTask.ContentBundle(contentsList, first, second))
-                .k(new BundleMapper(task))
-                .o(ContentListExtractor.INSTANCE);
+                .flatMap(new BundleMapper(task))
+                .map(ContentListExtractor.INSTANCE);
     }
 }

@@ -62,44 +62,11 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
             // Clear the local store on the main thread and block until it is done
             UamStore uamStore = (UamStore) ((ContentModule) owner).contentSink;
             ClearStoreAction clearAction = new ClearStoreAction(uamStore);
-            m0.a.h0.e.a.a completable = new m0.a.h0.e.a.a(clearAction);
+            io.reactivex.Completable completable = io.reactivex.Completable.fromAction(clearAction);
             io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
-            m0.a.h0.d.f observer = new m0.a.h0.d.f<>();
-            Objects.requireNonNull(observer, "observer is null");
-            try {
-                m0.a.h0.e.a.g parent = new m0.a.h0.e.a.g(observer, completable);
-                observer.m(parent);
-                io.reactivex.disposables.Disposable scheduled = scheduler.b(parent);
-                io.reactivex.internal.disposables.DisposableHelper.g(parent.t, scheduled);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                NavUtils.throwIfFatal(e);
-                io.reactivex.plugins.RxJavaPlugins.onError(e);
-                NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                wrapped.initCause(e);
-                throw wrapped;
-            }
-            Throwable error;
-            await: {
-                // A count of zero means the clear already finished, so there is no wait.
-                if (observer.getCount() != 0L) {
-                    try {
-                        observer.await();
-                    } catch (InterruptedException e) {
-                        error = e;
-                        // On interrupt the subscription is disposed, and the InterruptedException
-                        // is rethrown below.
-                        observer.X0 = true;
-                        io.reactivex.disposables.Disposable upstream = observer.W0;
-                        if (upstream != null) {
-                            upstream.dispose();
-                        }
-                        break await;
-                    }
-                }
-                error = observer.t;
-            }
+            // Blocks until the clear is done. On interrupt the subscription is disposed, and the
+            // InterruptedException is rethrown below.
+            Throwable error = completable.subscribeOn(scheduler).blockingGet();
             if (error != null) {
                 // A failure from the clear replaces the success result; nothing is delivered in
                 // that case.

@@ -2,7 +2,6 @@ package app.auth.uam;
 
 import com.obsatro.navui.taskkit.userprofile.UserProfileTask;
 
-import m0.a.h0.e.a.a;
 
 /**
  * Refreshes the user profile and completes the emitter once the profile task reports back
@@ -27,6 +26,6 @@ public final class SignInTask {
         TaskRunnable disposable = new TaskRunnable(runnable);
         // Disposing the emitter runs the disposable, which cancels the task; registration comes
         // after the refresh starts.
-        io.reactivex.internal.disposables.DisposableHelper.m((a.a_2) emitter, disposable);
+        emitter.setDisposable(disposable);
     }
 }

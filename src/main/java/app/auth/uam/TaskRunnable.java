@@ -1,13 +1,13 @@
 package app.auth.uam;
 
-import m0.a.d0.a;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Wraps the action that cancels the sign-in task
  *
- * @see SignInTask#signIn(m0.a.c)
+ * @see SignInTask#signIn(io.reactivex.CompletableEmitter)
  */
-public final class TaskRunnable extends a {
+public final class TaskRunnable extends MainThreadDisposable {
 
     public final Runnable action;
 
@@ -19,7 +19,7 @@ public final class TaskRunnable extends a {
      * Runs the wrapped action when the disposable is disposed.
      */
     @Override
-    public void a() {
+    public void onDispose() {
         action.run();
     }
 }

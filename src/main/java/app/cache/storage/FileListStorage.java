@@ -2,7 +2,7 @@ package app.cache.storage;
 
 import app.core.model.Content;
 import app.data.Result2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.Preconditions;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class FileListStorage extends RootedStorage {
     @Override
     public long getSize(Content content) {
         content.getType();
-        return ViewHelper.getDirectorySize(this.root, this.filter);
+        return NavUtils.getDirectorySize(this.root, this.filter);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FileListStorage extends RootedStorage {
             return true;
         }
         if (sourceRoot.isFile()) {
-            return ViewHelper.deleteRecursively(sourceRoot);
+            return NavUtils.deleteRecursively(sourceRoot);
         }
         // A directory root is left in place.
         String[] children = sourceRoot.list();

@@ -1,7 +1,7 @@
 package app.cache.storage;
 
 import app.core.model.Content.ContentType;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public final class StoragePaths {
     public StoragePaths(String rootPath) {
         this.root = new File(rootPath);
         this.temporaryDir = new File(rootPath, "ContentKitTemporary");
-        this.voicesDir = ViewHelper.lazyNone(
+        this.voicesDir = NavUtils.lazyNone(
                 new VoicesDirectory());
     }
 

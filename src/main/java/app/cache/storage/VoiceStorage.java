@@ -2,7 +2,7 @@ package app.cache.storage;
 
 import app.core.model.Content;
 import app.core.model.Content.ContentType;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.io.File;
 
@@ -28,13 +28,13 @@ public class VoiceStorage extends RootedStorage {
 
     @Override
     public long getSize(Content content) {
-        return ViewHelper.getDirectorySize(getFile(content), null);
+        return NavUtils.getDirectorySize(getFile(content), null);
     }
 
     @Override
     public boolean clear(Content content) {
         File sourceRoot = this.getFile(content);
         // A missing directory counts as cleared.
-        return !sourceRoot.exists() || ViewHelper.deleteRecursively(sourceRoot);
+        return !sourceRoot.exists() || NavUtils.deleteRecursively(sourceRoot);
     }
 }

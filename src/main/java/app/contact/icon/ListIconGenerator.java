@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.map.cache.MapIconCache;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * List icon: a white base cut by the list mask, with themed source and overlay layers.
@@ -24,30 +24,30 @@ public class ListIconGenerator extends MaskedImageGenerator {
 
     @Override
     public int getOverlayColor() {
-        return ViewHelper.getColorOrDefault(context, R.attr.mobile_contactDefaultListIconBaseColor, Color.WHITE);
+        return NavUtils.getColorOrDefault(context, R.attr.mobile_contactDefaultListIconBaseColor, Color.WHITE);
     }
 
     @Override
     public int getOverlayDrawableId() {
         // A missing attribute yields -1, which disables the overlay layer.
-        int resId = ViewHelper.resolveAttrResourceId(context, R.attr.mobile_contactDefaultListIconBaseDrawable);
+        int resId = NavUtils.resolveAttrResourceId(context, R.attr.mobile_contactDefaultListIconBaseDrawable);
         return resId == -1 ? -1 : resId;
     }
 
     @Override
     public float getOverlayOpacity() {
-        return ViewHelper.getAttrFloat(context, R.attr.mobile_contactDefaultListIconBaseOpacity, 1.0f);
+        return NavUtils.getAttrFloat(context, R.attr.mobile_contactDefaultListIconBaseOpacity, 1.0f);
     }
 
     @Override
     public int getSourceColor() {
-        return ViewHelper.getColorOrDefault(context, R.attr.mobile_contactDefaultListIconSourceColor, Color.WHITE);
+        return NavUtils.getColorOrDefault(context, R.attr.mobile_contactDefaultListIconSourceColor, Color.WHITE);
     }
 
     @Override
     public int getSourceDrawableId() {
         // A -1 result leaves the source layer out of renderOverlay.
-        int resId = ViewHelper.resolveAttrResourceId(context, R.attr.mobile_contactDefaultListIconSourceDrawable);
+        int resId = NavUtils.resolveAttrResourceId(context, R.attr.mobile_contactDefaultListIconSourceDrawable);
         return resId == -1 ? -1 : resId;
     }
 

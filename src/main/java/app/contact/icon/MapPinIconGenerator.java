@@ -6,7 +6,7 @@ import android.graphics.Point;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.map.cache.MapIconCache;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Map pin: only the themed base is drawn under the map mask; there is no overlay or source layer.
@@ -56,7 +56,7 @@ public class MapPinIconGenerator extends MaskedImageGenerator {
 
     @Override
     public int getBaseColor() {
-        return ViewHelper.getColorOrDefault(context, R.attr.mobile_contactMapPinColor, Color.WHITE);
+        return NavUtils.getColorOrDefault(context, R.attr.mobile_contactMapPinColor, Color.WHITE);
     }
 
     /**

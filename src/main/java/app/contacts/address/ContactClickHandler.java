@@ -74,16 +74,16 @@ public class ContactClickHandler implements ListScrollListener {
         io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // Only RefreshRoute is attached at this point; the empty consumers and actions leave the
         // other events unchanged.
-        Observable refreshed = addresses.p(RefreshRoute.INSTANCE, emptyConsumer, emptyAction, emptyAction);
+        Observable refreshed = addresses.doOnNext(RefreshRoute.INSTANCE);
         // Results are delivered on the looper of the calling thread.
         Looper looper = Looper.myLooper();
         Objects.requireNonNull(looper, "looper == null");
         // Errors go to ResolveErrorConsumer and completion to ShowResolvedAddress, both on the
         // calling looper.
-        io.reactivex.disposables.Disposable disposable = refreshed.A(new m0.a.d0.b.b(new Handler(looper), false))
-                .p(emptyConsumer, new ResolveErrorConsumer(resolveCallback), emptyAction, emptyAction)
-                .p(emptyConsumer, emptyConsumer, new ShowResolvedAddress(entry, resolveCallback), emptyAction)
-                .F(emptyConsumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, emptyAction, emptyConsumer);
+        io.reactivex.disposables.Disposable disposable = refreshed.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(looper))
+                .doOnError(new ResolveErrorConsumer(resolveCallback))
+                .doOnComplete(new ShowResolvedAddress(entry, resolveCallback))
+                .subscribe(emptyConsumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, emptyAction, emptyConsumer);
         // The subscription is kept by the loader so that it can be disposed together with its
         // other ones.
         loader.disposables.add(disposable);

@@ -16,16 +16,16 @@ public final class AssetEntryMapper extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public ExternalContentFile g(ZipEntry zipEntry) {
+    public ExternalContentFile invoke(ZipEntry zipEntry) {
         String directory;
         ZipEntry entry = zipEntry;
         File file = new File(entry.getName());
         String name = entry.getName();
         // The URI is built from the entry name rewritten toward the android_asset file path form.
-        Uri uri = Uri.parse(StringsKt.i(name, "assets", "file:///android_asset", false, 4));
+        Uri uri = Uri.parse(StringsKt.replace(name, "assets", "file:///android_asset", false));
         File baseDir = this.baseDir;
         String into = this.spec.into;
-        String relativePath = FilesKt.e(file, baseDir);
+        String relativePath = FilesKt.toRelativeString(file, baseDir);
         String parent = new File(relativePath).getParent();
         // The directory is `into` joined with the parent of the path relative to baseDir. For
         // example, into "voice" and relative path "x/y.bin" give "voice/x".

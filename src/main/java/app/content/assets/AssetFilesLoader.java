@@ -32,7 +32,7 @@ public final class AssetFilesLoader extends kotlin.jvm.internal.Lambda implement
             List<ExternalContentFile> files;
             try {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
-                files = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(kotlin.sequences.SequencesKt.asSequence(new o0.q.k(entries)), new AssetPrefixFilter(prefix, file, copySpec)), new AssetEntryMapper(prefix, file, copySpec)));
+                files = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(kotlin.sequences.SequencesKt.asSequence(kotlin.collections.CollectionsKt.iterator(entries)), new AssetPrefixFilter(prefix, file, copySpec)), new AssetEntryMapper(prefix, file, copySpec)));
                 if (DebugFlags.debugEnabled) {
                     String message = "Created resource content files " + files;
                 }

@@ -12,14 +12,14 @@ public final class AssetPrefixFilter extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Boolean g(ZipEntry zipEntry) {
+    public Boolean invoke(ZipEntry zipEntry) {
         String name;
         ZipEntry entry = zipEntry;
         // Directory entries are rejected, so only file entries under the prefix become content
         // files.
         if (!entry.isDirectory()) {
             name = entry.getName();
-            if (StringsKt.j(name, this.prefix, false, 2)) {
+            if (StringsKt.startsWith(name, this.prefix, false)) {
                 return Boolean.TRUE;
             }
         }

@@ -13,6 +13,6 @@ public final class ContentListToObservable<T, R> implements io.reactivex.functio
     public Object apply(Object obj) {
         List contentList = (List) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentList, "contentList");
-        return new io.reactivex.internal.operators.observable.ObservableFromIterable<>(contentList).s();
+        return new io.reactivex.internal.operators.observable.ObservableFromIterable<>(contentList).firstOrError();
     }
 }

@@ -71,13 +71,13 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
     public static final io.reactivex.Single requestInstallation(InitializeBackgroundInstallationHook hook, Content contentToInstall) {
         // Disk space is checked for just this one content. An empty result after filtering means
         // not enough space and becomes a NotEnoughSpaceException holding that content.
-        io.reactivex.Maybe<VoiceService.DiskSpace> diskSpace = hook.contentContext.getDiskSpace(kotlin.collections.CollectionsKt.listOf(contentToInstall)).j(DiskSpaceFilter.INSTANCE);
+        io.reactivex.Maybe<VoiceService.DiskSpace> diskSpace = hook.contentContext.getDiskSpace(kotlin.collections.CollectionsKt.listOf(contentToInstall)).filter(DiskSpaceFilter.INSTANCE);
         NotEnoughSpaceException notEnoughSpace = new NotEnoughSpaceException(contentToInstall);
-        io.reactivex.Maybe enoughSpace = diskSpace.r(new io.reactivex.internal.operators.maybe.MaybeError<>(notEnoughSpace));
+        io.reactivex.Maybe enoughSpace = diskSpace.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(notEnoughSpace));
         NetworkTypeResolver networkTypeResolver = new NetworkTypeResolver<>(hook);
         // Once space is confirmed, the network type is resolved, which can involve the no-wifi
         // dialog, and is then paired with the content.
-        io.reactivex.Single installRequest = new m0.a.h0.e.c.l<>(enoughSpace, networkTypeResolver).o(new InstallContentFactory<>(contentToInstall));
+        io.reactivex.Single installRequest = enoughSpace.flatMapSingle(networkTypeResolver).map(new InstallContentFactory<>(contentToInstall));
         Intrinsics.checkNotNullExpressionValue(installRequest, "contentContext.getDiskSp\u2026ToInstall, networkType) }");
         return installRequest;
     }
@@ -106,20 +106,20 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
                     // Content updates drive the process; each update is flattened into the install
                     // outcome from the current content list.
                     io.reactivex.Maybe observeUpdates = hook.contentContext.observeContentsUpdates(hook.contentTypes, true)
-                            .k(new InstalledContentFlatMapper<>(hook));
-                    io.reactivex.Maybe s = hook.contentContext.observeContents(hook.contentTypes).l(ContentListToObservable.INSTANCE)
-                            .o(new ThrowableFlowableMapper<>(hook));
+                            .flatMap(new InstalledContentFlatMapper<>(hook));
+                    io.reactivex.Maybe s = hook.contentContext.observeContents(hook.contentTypes).flatMapSingleElement(ContentListToObservable.INSTANCE)
+                            .retryWhen(new ThrowableFlowableMapper<>(hook));
                     // Raised when there is no installed content and nothing available either,
                     // since the app has no resources to run with.
                     IllegalStateException illegalStateException = new IllegalStateException("No content installed and no content available to install");
-                    io.reactivex.Maybe r = s.r(new io.reactivex.internal.operators.maybe.MaybeError<>(illegalStateException));
+                    io.reactivex.Maybe r = s.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(illegalStateException));
                     InstallRequestMapper installRequest = new InstallRequestMapper<>(hook);
-                    m0.a.h0.e.c.l lVar = new m0.a.h0.e.c.l<>(r, installRequest);
+                    io.reactivex.Single lVar = r.flatMapSingle(installRequest);
                     Intrinsics.checkNotNullExpressionValue(lVar, "contentContext.getAvaila\u2026lable(contentToInstall) }");
                     // Not-enough-space errors are handled before the session consumer gets the
                     // result. Any other error goes to the default error handler.
-                    Disposable subscription = observeUpdates.s(lVar).q(new NotEnoughSpaceErrorHandler<>(hook))
-                            .t(new SessionResultConsumer<>(hook), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                    Disposable subscription = observeUpdates.switchIfEmpty(lVar).onErrorResumeNext(new NotEnoughSpaceErrorHandler<>(hook))
+                            .subscribe(new SessionResultConsumer<>(hook), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                     // The subscription is stored so cancel can dispose of it.
                     hook.disposables.add(subscription);
                 }

@@ -25,10 +25,10 @@ public final class InstalledContentFlatMapper<T, R> implements io.reactivex.func
         Objects.requireNonNull(initializeBackgroundInstallationHook);
         // The list is collected into a single list first, and each element is expected to be a
         // Pair whose second value is the iterable of content to flatten.
-        io.reactivex.Single contentList = io.reactivex.Observable.fromIterable(installedContent).C();
+        io.reactivex.Single contentList = io.reactivex.Observable.fromIterable(installedContent).singleOrError();
         PairToIterable pairToIterable = PairToIterable.INSTANCE;
         // every content item that passes the migration check is handed over for installation
-        io.reactivex.Maybe result = new m0.a.h0.e.f.i<>(contentList, pairToIterable).j(new MapMigrationPredicate<>(initializeBackgroundInstallationHook)).l(new InstallContentMapper<>(initializeBackgroundInstallationHook)).e(InstallOutcome.NothingToDo.INSTANCE);
+        io.reactivex.Maybe result = contentList.flatMapMaybe(pairToIterable).filter(new MapMigrationPredicate<>(initializeBackgroundInstallationHook)).flatMapSingleElement(new InstallContentMapper<>(initializeBackgroundInstallationHook)).defaultIfEmpty(InstallOutcome.NothingToDo.INSTANCE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "Observable.fromIterable(\u2026okTerminalEvent.Continue)");
         return result;
     }

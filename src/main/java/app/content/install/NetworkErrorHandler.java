@@ -32,15 +32,11 @@ public final class NetworkErrorHandler<T, R> implements io.reactivex.functions.F
             Looper looper = handler.getLooper();
             // Only the reconnected response counts, and the first one both resubscribes upstream
             // and completes the wait.
-            io.reactivex.Single reconnected = new RxMessenger(looper).observeMessages(new WaitingForNetworkDialogStarter<>(this)).q(new MessageWhatPredicate<>(R.id.DIALOG_WAITING_FOR_NETWORK_RECONNECTED_RESPONSE)).s();
-            // A scalar source is unwrapped directly, and any other source is wrapped as a
-            // Flowable.
-            result = reconnected instanceof m0.a.h0.c.b ? ((m0.a.h0.c.b) reconnected).d() : new m0.a.h0.e.f.r<>(reconnected);
+            io.reactivex.Single reconnected = new RxMessenger(looper).observeMessages(new WaitingForNetworkDialogStarter<>(this)).filter(new MessageWhatPredicate<>(R.id.DIALOG_WAITING_FOR_NETWORK_RECONNECTED_RESPONSE)).firstOrError();
+            result = reconnected.toFlowable();
         }
         else {
-            int bufferSize = io.reactivex.Flowable.a_4;
-            io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(throwable);
-            result = new m0.a.h0.e.b.d_2<>(errorSupplier);
+            result = io.reactivex.Flowable.error(throwable);
         }
         return result;
     }

@@ -34,14 +34,13 @@ public final class NotEnoughSpaceErrorHandler<T, R> implements io.reactivex.func
             Looper looper = handler.getLooper();
             // The messages are observed on the handler's looper, only the dialog's OK response is
             // kept, and the first one ends the chain as Finished.
-            result = new RxMessenger(looper).observeMessages(new NotEnoughSpaceDialogStarter<>(initializeBackgroundInstallationHook, contentToInstall)).q(new MessageWhatPredicate<>(R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE)).t(CancelResultMapper.INSTANCE).s();
+            result = new RxMessenger(looper).observeMessages(new NotEnoughSpaceDialogStarter<>(initializeBackgroundInstallationHook, contentToInstall)).filter(new MessageWhatPredicate<>(R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE)).flatMap(CancelResultMapper.INSTANCE).firstOrError();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "RxMessenger.forLooper(ha\u2026          .firstOrError()");
         }
         else {
             // Errors other than InstallException are rethrown as they are so later handlers can
             // still see them.
-            io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(throwable);
-            result = new m0.a.h0.e.f.g<>(errorSupplier);
+            result = io.reactivex.Single.error(throwable);
         }
         return result;
     }

@@ -64,7 +64,7 @@ public final class SessionResultConsumer<T> implements io.reactivex.functions.Co
             // whose id was just stored in the monitor.
             ReportDurationRunnable disposeAction = new ReportDurationRunnable(initializeBackgroundInstallationHook);
             // the started installation is handled again once the disposables are cleared
-            disposables.b(new m0.a.e0.c(disposeAction));
+            disposables.add(io.reactivex.disposables.Disposables.fromRunnable(disposeAction));
             this.hook.setState(action);
         }
     }

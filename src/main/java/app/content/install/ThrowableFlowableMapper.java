@@ -22,7 +22,7 @@ public final class ThrowableFlowableMapper<T, R> implements io.reactivex.functio
         Objects.requireNonNull(initializeBackgroundInstallationHook);
         // When the returned flowable emits, the source is retried, and when it errors, the error
         // ends the whole chain.
-        io.reactivex.Flowable result = it.b(new NetworkErrorHandler<>(initializeBackgroundInstallationHook));
+        io.reactivex.Flowable result = it.flatMap(new NetworkErrorHandler<>(initializeBackgroundInstallationHook));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "throwableFlowable\n      \u2026          }\n            }");
         return result;
     }

@@ -21,7 +21,7 @@ public final class ContentFileRequestMapper extends kotlin.jvm.internal.Lambda i
      * get no extra headers, and ones not marked for extraction are tagged with file type 4.
      */
     @Override
-    public DownloadItem g(ContentFile file) {
+    public DownloadItem invoke(ContentFile file) {
         try {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "contentFile");
             File dataFile;
@@ -32,7 +32,7 @@ public final class ContentFileRequestMapper extends kotlin.jvm.internal.Lambda i
             if (contentDirectory != null) {
                 // Rejects content directories that resolve outside targetFile, for example through
                 // "..".
-                dataFile = requireWithin(this.targetFile, kotlin.io.FilesKt.d(this.targetFile, contentDirectory));
+                dataFile = requireWithin(this.targetFile, kotlin.io.FilesKt.resolve(this.targetFile, contentDirectory));
             } else {
                 dataFile = this.targetFile;
             }

@@ -82,8 +82,8 @@ public final class ContentInstallChecker {
     public final List<ContentInstallItem> resolveInstallOrder(List<? extends Content> list) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "contentToInstall");
         kotlin.sequences.Sequence contents = kotlin.collections.CollectionsKt.asSequence(list);
-        kotlin.sequences.FlatteningSequence withDependencies = new kotlin.sequences.FlatteningSequence<>(contents, UnwindDependenciesFunction.INSTANCE, o0.a0.u.c1);
-        return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.sortedWith(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(new kotlin.sequences.DistinctSequence<>(withDependencies, o0.a0.s.t),
+        kotlin.sequences.Sequence withDependencies = kotlin.sequences.SequencesKt.flatMap(contents, UnwindDependenciesFunction.INSTANCE);
+        return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.sortedWith(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.distinct(withDependencies),
                 new ContentLookupFunction()), NeedsInstallFilter.INSTANCE), new InstallItemFunction()), comparator));
     }
 
@@ -129,7 +129,7 @@ public final class ContentInstallChecker {
             implements kotlin.jvm.functions.Function1<Content, kotlin.Pair<? extends Content, ? extends Content>> {
 
         @Override
-        public kotlin.Pair<Content, Content> g(Content content) {
+        public kotlin.Pair<Content, Content> invoke(Content content) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "it");
             // The second element is null when nothing is installed for this id.
             return new kotlin.Pair<>(content, localRepository.getEntitlement(content.getId()));

@@ -18,19 +18,13 @@ public final class UnwindDependenciesFunction extends kotlin.jvm.internal.Functi
      * what needs them.
      */
     @Override
-    public kotlin.sequences.Sequence<? extends Content> g(Content p0) {
+    public kotlin.sequences.Sequence<? extends Content> invoke(Content p0) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p1");
         List<Content> dependencies = p0.getChildren();
 
         // the dependencies come first, followed by the content itself
         kotlin.sequences.Sequence sequences = kotlin.sequences.SequencesKt.sequenceOf(new kotlin.sequences.Sequence[]{kotlin.collections.CollectionsKt.asSequence(dependencies), kotlin.sequences.SequencesKt.sequenceOf(new Object[]{p0})});
-        kotlin.sequences.FlatteningSequence flattened;
-        if (sequences instanceof kotlin.sequences.TransformingSequence) {
-            kotlin.sequences.TransformingSequence transforming = (kotlin.sequences.TransformingSequence) sequences;
-            flattened = new kotlin.sequences.FlatteningSequence<>(transforming.a, transforming.b, o0.a0.n.t);
-        } else {
-            flattened = new kotlin.sequences.FlatteningSequence<>(sequences, o0.a0.o.t, o0.a0.n.t);
-        }
+        kotlin.sequences.Sequence flattened = kotlin.sequences.SequencesKt.flatten(sequences);
         return flattened;
     }
 }

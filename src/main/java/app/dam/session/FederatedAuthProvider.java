@@ -15,8 +15,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m0.a.h0.e.e.i0;
-import m0.a.h0.e.e.k0_2;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -45,12 +43,12 @@ public class FederatedAuthProvider implements ProviderAuthorizer {
 
         this.providers = Collections.unmodifiableSet(new HashSet<>(providers));
         // every fetched session is stored in the cache
-        Observable sessionEvents = fetcher.fetch(null).w()
-                .p(new SessionCacheUpdater(this), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        Observable sessionEvents = fetcher.fetch(null).toObservable()
+                .doOnNext(new SessionCacheUpdater(this));
         new AtomicReference<>();
         // The fetch is shared across authorizations, so concurrent callers do not each trigger a
         // separate load.
-        sessionObservable = new k0_2<>(new i0(sessionEvents)).C();
+        sessionObservable = sessionEvents.share().singleOrError();
     }
 
     @Override
@@ -66,9 +64,9 @@ public class FederatedAuthProvider implements ProviderAuthorizer {
     public Maybe<SignOnTokensTask.SignOnToken> authorize(ServiceProvider sp, SignOnTokensTask.SignOnToken token) {
         // look up the cached session, then the shared session fetch
         return new io.reactivex.internal.operators.maybe.MaybeDefer<>(new SessionCacheLookup(this, token, sp))
-                .s(sessionObservable)
+                .switchIfEmpty(sessionObservable)
                 // keep only sessions covering the provider's services
-                .j(new ProviderOverlapPredicate(sp))
-                .n(new SessionRecordMapper(sp));
+                .filter(new ProviderOverlapPredicate(sp))
+                .map(new SessionRecordMapper(sp));
     }
 }

@@ -19,13 +19,13 @@ public final class RetryTransformer implements SingleTransformer<SessionData, Se
     }
 
     @Override
-    public SingleSource<SessionData> a(final Single<SessionData> upstream) {
+    public SingleSource<SessionData> apply(final Single<SessionData> upstream) {
         final DamTokenService service = this.service;
         // A new counter per subscription keeps the failure counts of separate fetches apart.
         final AtomicInteger errors = new AtomicInteger(0);
         // The error handler runs on each failure, the recovery handler on the success that
         // follows.
-        return new m0.a.h0.e.f.d_2<>(upstream, new RetryErrorHandler(service, errors))
-                .i(new RecoveryHandler(service, errors));
+        return upstream.doOnError(new RetryErrorHandler(service, errors))
+                .doOnSuccess(new RecoveryHandler(service, errors));
     }
 }

@@ -46,13 +46,13 @@ public final class SessionCacheLookup implements Callable<Maybe<SessionData>> {
                     String message = "invalidating cache session due to provider " + provider;
                 }
                 owner.session = null;
-                emit = m0.a.h0.e.c.h.a;
+                emit = Maybe.empty();
             } else {
                 // Otherwise the cached session is emitted unchanged.
                 emit = Maybe.just(owner.session);
             }
         } else {
-            emit = m0.a.h0.e.c.h.a;
+            emit = Maybe.empty();
         }
         return emit;
     }

@@ -1,6 +1,6 @@
 package app.directive.inflate;
 
-import app.main.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 import d.a.a.route.menu.MenuChangeListener;
 import d.a.a.route.menu.MenuItem;
@@ -594,7 +594,7 @@ public class MenuItemImpl implements MenuItem {
                 && (clickListener != null ? clickListener.equals(that.clickListener) : that.clickListener == null)
                 && routeAffinity == that.routeAffinity
                 && contextAffinity == that.contextAffinity
-                && ViewHelper.equalsNullable(directiveCategories, that.directiveCategories)
+                && NavUtils.equalsNullable(directiveCategories, that.directiveCategories)
                 ;
     }
 }

@@ -6,7 +6,7 @@ import d.a.a.route.menu.MenuChangeListener;
 import d.a.a.route.menu.MenuItem;
 import d.a.a.route.menu.MenuItem.ItemRole;
 import d.a.a.route.menu.MenuListener;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.util.DebugFlags;
@@ -56,14 +56,14 @@ public class SigDirectiveSet implements Menu {
 			// Map keys carry the expected flag along with the name, so both variants are looked
 			// up. This refreshes directives waiting on either value of the changed key.
 			Set<Integer> set = map.get(new ToggleSettingKey(keyName, true));
-			if (!ViewHelper.isEmptyCollection(set)) {
+			if (!NavUtils.isEmptyCollection(set)) {
 				affectedDirIndices.addAll(set);
 			}
 			set=map.get(new ToggleSettingKey(keyName, false));
-			if (!ViewHelper.isEmptyCollection(set)) {
+			if (!NavUtils.isEmptyCollection(set)) {
 				affectedDirIndices.addAll(set);
 			}
-			if (!ViewHelper.isEmptyCollection(affectedDirIndices)){
+			if (!NavUtils.isEmptyCollection(affectedDirIndices)){
 				// refresh state for all affected directives
 				MenuItemImpl dIr=null;
 				// The indices stored in the map are directive ids, so they are resolved through
@@ -189,7 +189,7 @@ public class SigDirectiveSet implements Menu {
 	public static List<String> keysWithPrefix(String keyPrefix, Set<MenuEntry> keys) {
 		ArrayList<String> l = new ArrayList<String>();
 		String key;
-		if (!ViewHelper.isEmptyCollection(keys)) {
+		if (!NavUtils.isEmptyCollection(keys)) {
 			for (MenuEntry oEntry : keys) {
 				key=oEntry.getKey();
 				if (key.startsWith(keyPrefix)) {
@@ -277,7 +277,7 @@ public class SigDirectiveSet implements Menu {
 		List<MenuEntry> keys = mvi.getTriggerKeys();
 
 
-		if (!ViewHelper.isEmptyCollection(keys)) {
+		if (!NavUtils.isEmptyCollection(keys)) {
 
 			Set<Integer> indices = null;
 			// The store listener is added only when a key is first seen. Later directives sharing
@@ -385,7 +385,7 @@ public class SigDirectiveSet implements Menu {
 	public final boolean isSettingsActive(List<MenuEntry> pKeys) {
 		boolean result = true;
 		String keyValue;
-		if (!ViewHelper.isEmptyCollection(pKeys)) {
+		if (!NavUtils.isEmptyCollection(pKeys)) {
 			BitSet bs = new BitSet();
 			final int POSITION_FEATURE=0;
 			final int POSITION_PUBSUB=1;
@@ -522,7 +522,7 @@ public class SigDirectiveSet implements Menu {
 				iter.remove();
 				List<MenuEntry> keys = dIr.getTriggerKeys();
 				Set<Integer> indices = null;
-				if (!ViewHelper.isEmptyCollection(keys)) {
+				if (!NavUtils.isEmptyCollection(keys)) {
 					for (MenuEntry k : keys) {
 						indices = keyMap.get(k);
 						if (indices != null) {

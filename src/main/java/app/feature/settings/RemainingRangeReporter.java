@@ -5,7 +5,7 @@ import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.TaskContext;
 import app.kit.NavAppContext;
-import app.nav.ui.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.nav.ui.vehicle.profile.model.VehicleProfile;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
@@ -64,7 +64,7 @@ public class RemainingRangeReporter implements Lifecycle, PreferenceStore.Prefer
         // Falls back to 0 when the mock setting cannot be read
         int remainingRange;
         try {
-            remainingRange = ViewHelper.getIntSetting(mSettings, "com.obsatro.navui.setting.MOBILE_REMAINING_RANGE_MOCK");
+            remainingRange = NavUtils.getIntSetting(mSettings, "com.obsatro.navui.setting.MOBILE_REMAINING_RANGE_MOCK");
         } catch (PreferenceStore.PreferenceException e) {
             remainingRange = 0;
         }

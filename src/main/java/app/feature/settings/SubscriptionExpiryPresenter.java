@@ -104,8 +104,7 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
 
         // A list that is empty is supplied as a fallback source; the filter below discards it, so
         // it schedules nothing.
-        io.reactivex.internal.functions.Functions.h emptyListFallback = new io.reactivex.internal.functions.Functions.h<>(kotlin.collections.EmptyList.INSTANCE);
-        io.reactivex.disposables.Disposable d = new m0.a.h0.e.e.h0<>(combined, emptyListFallback).q(NonEmptyListFilter.INSTANCE).F(new io.reactivex.functions.Consumer() {
+        io.reactivex.disposables.Disposable d = combined.onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).filter(NonEmptyListFilter.INSTANCE).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 Iterable<Subscription> subscriptions = (List) o;
@@ -114,8 +113,8 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                 final ExpiryNotificationScheduler expiryScheduler = componentPresenter.expiryScheduler;
                 // Both unique work entries are cancelled first, so each emission starts from no
                 // pending notifications before any are re-enqueued.
-                expiryScheduler.workManager.a("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME");
-                expiryScheduler.workManager.a("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME");
+                expiryScheduler.workManager.cancelUniqueWork("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME");
+                expiryScheduler.workManager.cancelUniqueWork("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME");
 
                 List<Subscription> notNullSubscriptions = new ArrayList<>();
                 for (Subscription subscription : subscriptions) {
@@ -180,12 +179,12 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     // earlier request with that name.
                     if (endedDelay >= 0L) {
                         androidx.work.OneTimeWorkRequest workRequest = scheduler.createWorkRequest(endedDelay, null, false, true);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.b("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.enqueueUniqueWork("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }
                     if (endingDelay >= 0L) {
                         androidx.work.OneTimeWorkRequest workRequest = scheduler.createWorkRequest(endingDelay, null, false, false);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.b("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.enqueueUniqueWork("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }
                 }

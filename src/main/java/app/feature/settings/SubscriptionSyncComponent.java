@@ -112,10 +112,9 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
                 io.reactivex.Observable merged = observable.startWith(fetched);
 
                 // Errors are replaced by an empty list
-                io.reactivex.internal.functions.Functions.h emptyFallback = new io.reactivex.internal.functions.Functions.h<>(EmptyList.INSTANCE);
                 // On error the stream falls back to an empty list, which makes the listener see no
                 // subscription.
-                m0.a.h0.e.e.h0 withFallback = new m0.a.h0.e.e.h0<>(merged, emptyFallback);
+                io.reactivex.Observable withFallback = merged.onErrorReturnItem(EmptyList.INSTANCE);
                 io.reactivex.functions.Consumer subscriptionsListener = new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(final Object value) {

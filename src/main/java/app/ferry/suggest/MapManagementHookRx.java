@@ -124,14 +124,14 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 			MapRegionSuggestionSource suggestionSource = new MapRegionSuggestionSource(mapApp, regions);
 			io.reactivex.Single suggestions = new io.reactivex.internal.operators.single.SingleCreate<>(suggestionSource);
 			result = suggestions.filter(new PredicateAdapter(FerrySuggestionCheck.INSTANCE))
-				.k(new FunctionAdapter(new FerryConnectionsLookup(hook.mTaskContext)))
-				.e(kotlin.collections.EmptyList.INSTANCE)
-				.n(new SuggestionResultMapper<>(regions))
-				.t();
+				.flatMap(new FunctionAdapter(new FerryConnectionsLookup(hook.mTaskContext)))
+				.defaultIfEmpty(kotlin.collections.EmptyList.INSTANCE)
+				.map(new SuggestionResultMapper<>(regions))
+				.toSingle();
 		}
 		else {
 			// Same snapshot shape as the lookup result, so callers handle both paths alike.
-			result = new m0.a.h0.e.f.l<>(new RegionSnapshot(regions, kotlin.collections.EmptyList.INSTANCE));
+			result = io.reactivex.Single.just(new RegionSnapshot(regions, kotlin.collections.EmptyList.INSTANCE));
 		}
 		return result;
 	}
@@ -152,38 +152,30 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		if ((p = hook.flow.ordinal()) != 0) {
 			if (p != 1) throw new kotlin.NoWhenBranchMatchedException();
 			//region MAP_MIGRATION_FLOW flow
-			hookStateMaybe = new m0.a.h0.e.c.t<>(new m0.a.h0.e.e.o0_2<>(
-				new m0.a.h0.e.e.s<>(new m0.a.h0.e.e.l0_2<>(
-					new io.reactivex.internal.operators.observable.ObservableCreate<>(
+			hookStateMaybe = new io.reactivex.internal.operators.observable.ObservableCreate<>(
 						new RegionUpdateSource(
-							hook.mTaskContext)).p(StateIgnoringConsumer.INSTANCE,
-						io.reactivex.internal.functions.Functions.emptyConsumer(),
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION).p(io.reactivex.internal.functions.Functions.emptyConsumer(),
-						new ErrorRetryConsumerAlt<>(hook),
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION), Long.MAX_VALUE, io.reactivex.internal.functions.Functions.f),
-					CompletedStatePredicateAlt.INSTANCE)),
-				ContinueMapperAlt.INSTANCE)
-				.i(new MapStateResetConsumer<>(1, hook));
+							hook.mTaskContext))
+				.doOnNext(StateIgnoringConsumer.INSTANCE)
+				.doOnError(new ErrorRetryConsumerAlt<>(hook))
+				.retry(Long.MAX_VALUE, io.reactivex.internal.functions.Functions.alwaysTrue())
+				.filter(CompletedStatePredicateAlt.INSTANCE)
+				.singleElement()
+				.map(ContinueMapperAlt.INSTANCE)
+				.doOnSuccess(new MapStateResetConsumer<>(1, hook));
 			//endregion
 		}
 		else {
 			//region STARTUP flow
-			hookStateMaybe = new m0.a.h0.e.c.t<>(new m0.a.h0.e.e.o0_2<>(
-				new m0.a.h0.e.e.s<>(new m0.a.h0.e.e.l0_2<>(
-					new io.reactivex.internal.operators.observable.ObservableCreate<>(
+			hookStateMaybe = new io.reactivex.internal.operators.observable.ObservableCreate<>(
 						new RegionUpdateSource(
-							hook.mTaskContext)).p(new FinalConsumerAdapter(new VoiceDownloadTrigger(hook)),
-						io.reactivex.internal.functions.Functions.emptyConsumer(),
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION).p(io.reactivex.internal.functions.Functions.emptyConsumer(),
-						new ErrorRetryConsumer<>(hook),
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION,
-						io.reactivex.internal.functions.Functions.EMPTY_ACTION), Long.MAX_VALUE, io.reactivex.internal.functions.Functions.f),
-					CompletedStatePredicate.INSTANCE)),
-				ContinueOnStateMapper.INSTANCE)
-				.i(new MapStateResetConsumer<>(0, hook));
+							hook.mTaskContext))
+				.doOnNext(new FinalConsumerAdapter(new VoiceDownloadTrigger(hook)))
+				.doOnError(new ErrorRetryConsumer<>(hook))
+				.retry(Long.MAX_VALUE, io.reactivex.internal.functions.Functions.alwaysTrue())
+				.filter(CompletedStatePredicate.INSTANCE)
+				.singleElement()
+				.map(ContinueOnStateMapper.INSTANCE)
+				.doOnSuccess(new MapStateResetConsumer<>(0, hook));
 			//endregion
 		}
 
@@ -195,7 +187,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 			TimeUnit unit = TimeUnit.SECONDS;
 			io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 			Objects.requireNonNull(unit, "unit is null");
-			finalObservable = new m0.a.h0.e.c.f<>(finalObservable,
+			finalObservable = finalObservable.delay(
 				Math.max(0L, FINISH_ANIMATION_DELAY_SECONDS),
 				unit,
 				scheduler);
@@ -273,8 +265,8 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	public final io.reactivex.disposables.Disposable subscribeFlow(
 			kotlin.jvm.functions.Function0<? extends io.reactivex.Maybe<TaskAction>> action) {
 		io.reactivex.Maybe terminationSignal = new io.reactivex.internal.operators.observable.ObservableCreate<>(TerminationSignalSource.INSTANCE)
-			.z(TerminateMapper.INSTANCE)
-			.r();
+			.map(TerminateMapper.INSTANCE)
+			.firstElement();
 
 		Callable<Boolean> flowRequiredCheck = new Callable<Boolean>() {
 			@Override public Boolean call() {
@@ -297,12 +289,12 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 
 		// Whichever of the flow and the termination signal emits first decides the next state
 		io.reactivex.MaybeSource[] sources = {
-			new m0.a.h0.e.f.j<>(flowRequiredCheck).j(TruePredicate.INSTANCE).k(new SupplierMapper<>(action))
-				.e(TaskAction.CONTINUE),
+			io.reactivex.Single.fromCallable(flowRequiredCheck).filter(TruePredicate.INSTANCE).flatMap(new SupplierMapper<>(action))
+				.defaultIfEmpty(TaskAction.CONTINUE),
 			terminationSignal};
 
-		return new io.reactivex.internal.operators.maybe.MaybeAmb<>(sources, null)
-			.p(new io.reactivex.functions.Consumer() {
+		return io.reactivex.Maybe.ambArray(sources)
+			.subscribe(new io.reactivex.functions.Consumer() {
 				@Override
 				public void accept(Object nextState) {
 					TaskAction state = (TaskAction) nextState;

@@ -14,26 +14,26 @@ public final class ObserveMapMigrationFlow extends kotlin.jvm.internal.FunctionR
 		// Suggestions are built from the current position, and the previously installed regions
 		// are looked up separately. Both go through ferry suggestion and logging before they are
 		// compared.
-		io.reactivex.Maybe suggestedMaps = currentPosition.k(
+		io.reactivex.Maybe suggestedMaps = currentPosition.flatMap(
 			new FunctionAdapter(new MaybeSuggestionsForLocationRef(hook.mTaskContext)));
-		io.reactivex.Maybe filteredMaps = suggestedMaps.k(new FunctionAdapter(DuplicateFerryFilterRefAlt.INSTANCE));
-		io.reactivex.Maybe mapsWithFerries = filteredMaps.l(new FunctionAdapter(new FerrySuggestionRefAlt(hook)));
-		io.reactivex.Maybe mapRegionSuggestions = mapsWithFerries.h(new ConsumerAdapter(new RegionLoggingRefAlt(hook)));
+		io.reactivex.Maybe filteredMaps = suggestedMaps.flatMap(new FunctionAdapter(DuplicateFerryFilterRefAlt.INSTANCE));
+		io.reactivex.Maybe mapsWithFerries = filteredMaps.flatMapSingleElement(new FunctionAdapter(new FerrySuggestionRefAlt(hook)));
+		io.reactivex.Maybe mapRegionSuggestions = mapsWithFerries.doOnEvent(new ConsumerAdapter(new RegionLoggingRefAlt(hook)));
 
 		io.reactivex.Maybe previousRegions = new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new PreviousMapRegionsSupplier<>(hook));
-		io.reactivex.Maybe previousMaps = previousRegions.k(new FunctionAdapter(new PreviousMapRegionsLookup(hook)));
-		io.reactivex.Maybe previousMapsWithFerries = previousMaps.l(
+		io.reactivex.Maybe previousMaps = previousRegions.flatMap(new FunctionAdapter(new PreviousMapRegionsLookup(hook)));
+		io.reactivex.Maybe previousMapsWithFerries = previousMaps.flatMapSingleElement(
 			new FunctionAdapter(new SuggestedFerryConnectionsFunction(hook)));
-		io.reactivex.Maybe previousMapRegions = previousMapsWithFerries.h(
+		io.reactivex.Maybe previousMapRegions = previousMapsWithFerries.doOnEvent(
 			new ConsumerAdapter(new LogRetrievedMapRegionsFunction(hook)));
 
 		// An empty suggestion result becomes an empty snapshot, so the migration screen still
 		// opens with everything marked as previous maps.
-		return new io.reactivex.internal.operators.maybe.MaybeMap<>(mapRegionSuggestions, RegionSnapshotMapper.INSTANCE)
-			.e(new RegionSnapshot())
-			.k(new SuggestionSourceMapper<>(previousMapRegions))
-			.i(new PreviousMapsNavigator<>(hook))
-			.k(new RegionSelectionMapper<>(hook));
+		return mapRegionSuggestions.onErrorReturn(RegionSnapshotMapper.INSTANCE)
+			.defaultIfEmpty(new RegionSnapshot())
+			.flatMap(new SuggestionSourceMapper<>(previousMapRegions))
+			.doOnSuccess(new PreviousMapsNavigator<>(hook))
+			.flatMap(new RegionSelectionMapper<>(hook));
 	}
 
 	public ObserveMapMigrationFlow(MapManagementHookRx hook) {

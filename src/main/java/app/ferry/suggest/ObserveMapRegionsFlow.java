@@ -28,35 +28,33 @@ public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionRef
 		// Voice lookup errors go through the error handler, and an empty result leaves the voice
 		// content unset.
 		io.reactivex.Maybe suggestedVoice = ContentContextExtensions.getSuggestedVoiceContent(contentContext)
-			.g(new VoiceRequestErrorHandler<>(1, hook));
-		io.reactivex.Maybe voiceContentMaybe = new io.reactivex.internal.operators.maybe.MaybeJust<>(suggestedVoice).v()
-			.i(new VoiceContentSetter<>(hook));
+			.doOnError(new VoiceRequestErrorHandler<>(1, hook));
+		io.reactivex.Maybe voiceContentMaybe = suggestedVoice.materialize().toMaybe()
+			.doOnSuccess(new VoiceContentSetter<>(hook));
 
 		io.reactivex.Maybe currentPosition = MapAvailabilityKt.maybeCurrentPositionApproximate(
 			hook.mTaskContext, hook.systemContext);
 		// Steps: approximate position, then suggested maps for it, then duplicate filtering, then
 		// ferry suggestions, then logging. No position means no regions.
-		m0.a.h0.e.c.n suggestedMaps = new m0.a.h0.e.c.n<>(currentPosition,
+		io.reactivex.Maybe suggestedMaps = currentPosition.flatMap(
 			new FunctionAdapter(new SuggestedMapsForLocation(hook.mTaskContext)));
-		m0.a.h0.e.c.n filteredMaps = new m0.a.h0.e.c.n<>(suggestedMaps,
+		io.reactivex.Maybe filteredMaps = suggestedMaps.flatMap(
 			new FunctionAdapter(DuplicateFerryFilterRef.INSTANCE));
-		m0.a.h0.e.c.m mapsWithFerries = new m0.a.h0.e.c.m<>(filteredMaps,
+		io.reactivex.Maybe mapsWithFerries = filteredMaps.flatMapSingleElement(
 			new FunctionAdapter(new FerrySuggestionRef(hook)));
-		m0.a.h0.e.c.g mapRegionsMaybe = new m0.a.h0.e.c.g<>(mapsWithFerries,
+		io.reactivex.Maybe mapRegionsMaybe = mapsWithFerries.doOnEvent(
 			new ConsumerAdapter(new RegionLoggingRef(hook)));
 
 		// Waits for both the voice content and the map regions before the download flow starts
-		io.reactivex.internal.functions.Functions.a_2 zipper = new io.reactivex.internal.functions.Functions.a_2<>(PairCombiner.INSTANCE);
-		io.reactivex.MaybeSource[] sources = {voiceContentMaybe, mapRegionsMaybe};
 		// If the zip ends without a value, an empty snapshot with no voice is used, so the
 		// download flow always starts.
-		io.reactivex.Single zipped = new m0.a.h0.e.c.e0<>(sources, zipper)
-			.i(new MigrationResultConsumer<>(hook))
-			.f(new MigrationCompleteRunnable(hook))
-			.g(new VoiceRequestErrorHandler<>(0, hook))
-			.t()
-			.r(new Pair<>(new RegionSnapshot(), null));
+		io.reactivex.Single zipped = io.reactivex.Maybe.zip(voiceContentMaybe, mapRegionsMaybe, PairCombiner.INSTANCE)
+			.doOnSuccess(new MigrationResultConsumer<>(hook))
+			.doOnComplete(new MigrationCompleteRunnable(hook))
+			.doOnError(new VoiceRequestErrorHandler<>(0, hook))
+			.toSingle()
+			.onErrorReturnItem(new Pair<>(new RegionSnapshot(), null));
 
-		return new m0.a.h0.e.f.i<>(zipped, new HookZipCombiner<>(hook));
+		return zipped.flatMapMaybe(new HookZipCombiner<>(hook));
 	}
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * later reads when the download starts.
  */
 public final class VoiceContentSetter<T>
-    implements Consumer<m0.a.p>
+    implements Consumer<io.reactivex.Notification>
 {
     public final MapManagementHookRx owner;
     
@@ -19,10 +19,10 @@ public final class VoiceContentSetter<T>
     }
     
     @Override
-    public final void accept(m0.a.p paramP)
+    public final void accept(io.reactivex.Notification paramP)
     {
         MapManagementHookRx localOwner = owner;
-        Intrinsics.d(paramP, "it");
-        localOwner.extraRequest = ((Voice2)paramP.a());
+        Intrinsics.checkNotNullExpressionValue(paramP, "it");
+        localOwner.extraRequest = ((Voice2)paramP.getValue());
     }
 }

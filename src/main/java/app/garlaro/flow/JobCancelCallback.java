@@ -2,20 +2,20 @@ package app.garlaro.flow;
 
 import app.util.Action;
 
-import p0.a.o0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Action that hands null to H on the wrapped job when executed.
  */
 public final class JobCancelCallback implements Action {
-    public final o0_2 job;
+    public final Job job;
 
     @Override // app.util.Action
     public final void execute() {
-        this.job.H(null);
+        this.job.cancel((java.util.concurrent.CancellationException) null);
     }
 
-    public JobCancelCallback(o0_2 job) {
+    public JobCancelCallback(Job job) {
         this.job = job;
     }
 }

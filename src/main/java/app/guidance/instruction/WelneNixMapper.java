@@ -31,7 +31,7 @@ import com.obsatro.navui.taskkit.route.TrackTask.TrackSource;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.HazmatClass;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.VehicleType2;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.core.TaskContext;
 import app.core.TaskException;
 import app.core.GeoPoint;
@@ -311,7 +311,7 @@ public final class WelneNixMapper {
         final PoiCategory.PoiCategoryBuilder categoryBuilder = new PoiCategory.PoiCategoryBuilder();
         categoryBuilder.standardType = CategoryMapping.toNavCategory(category.getType());
         categoryBuilder.name = category.getLocalizedName();
-        categoryBuilder.iconUri = ViewHelper.encodeUrl(category.getIconUri());
+        categoryBuilder.iconUri = NavUtils.encodeUrl(category.getIconUri());
         categoryBuilder.id = category.getCategoryId();
         final PoiCategory build = categoryBuilder.build();
         return new VehicleRouteItem(result, build, poiRepository);

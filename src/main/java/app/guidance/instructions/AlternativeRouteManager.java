@@ -1,6 +1,6 @@
 package app.guidance.instructions;
 
-import app.nav.core.common.ViewHelper;
+import app.screen.NavUtils;
 import app.core.value.Maneuver;
 import app.core.value.RouteInstruction;
 import app.core.value.RouteTask;
@@ -126,7 +126,7 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
         synchronized (this.queueLock) {
             // At most one decision point per alternative route id; an equal entry returns false
             // without changing the queue.
-            Maneuver maneuver = ViewHelper.findFirst(this.queue, new SegmentNameFilter(sigDecisionPointInstruction.alternativeRouteUuid));
+            Maneuver maneuver = NavUtils.findFirst(this.queue, new SegmentNameFilter(sigDecisionPointInstruction.alternativeRouteUuid));
             if (maneuver == null) {
                 z = true;
             } else if (maneuver.equals(sigDecisionPointInstruction)) {
@@ -168,7 +168,7 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
         synchronized (this.currentLock) {
             // The comparison tolerates null, so an empty queue after a non-empty one still counts
             // as a change.
-            z = !ViewHelper.equalsNullable(this.current, peek);
+            z = !NavUtils.equalsNullable(this.current, peek);
             this.current = peek;
         }
         if (z) {
@@ -202,7 +202,7 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
     public void updateRoute(RouteTask routeTask) {
         boolean z = false;
         synchronized (this.queueLock) {
-            Maneuver maneuver = ViewHelper.findFirst(this.queue, new SegmentNameFilter(routeTask.getDescription()));
+            Maneuver maneuver = NavUtils.findFirst(this.queue, new SegmentNameFilter(routeTask.getDescription()));
             if (maneuver == null) {
                 return;
             }

@@ -20,7 +20,7 @@ import app.route.manager.GuidanceListenerNotifier;
 import app.route.manager.InstructionMonitor;
 import app.route.manager.NavigationManager;
 import app.route.plan.RouteSummary;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.SettingsConstants;
 import app.tasks.TaskContext;
 import app.util.DebugFlags;

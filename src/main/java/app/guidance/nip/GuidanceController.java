@@ -150,29 +150,10 @@ public final class GuidanceController implements PersonalizationContract {
         Observable<Boolean> stateObservable = ScreenUtilKt.observeContextState(context);
 
         ContextStateHandler onNext = new ContextStateHandler();
-        m0.a.m0.a$b onError = m0.a.m0.a$b.t;
-        m0.a.m0.a$a onComplete = m0.a.m0.a$a.t;
-
-        io.reactivex.functions.Consumer onNextConsumer;
-        if ((Object) onNext == m0.a.m0.a$c.t) {
-            onNextConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
-        } else {
-            onNextConsumer = new m0.a.m0.c(onNext);
-        }
-        io.reactivex.functions.Consumer onErrorConsumer;
-        // These comparisons are always true, so the default error and completion handlers are
-        // always used.
-        if (onError == onError) {
-            onErrorConsumer = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
-        } else {
-            onErrorConsumer = new m0.a.m0.c(onError);
-        }
-        io.reactivex.functions.Action onCompleteAction;
-        if (onComplete == onComplete) {
-            onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
-        } else {
-            onCompleteAction = new m0.a.m0.b(onComplete);
-        }
+        io.reactivex.functions.Consumer<Boolean> onNextConsumer = onNext::invoke;
+        // The default error and completion handlers are used.
+        io.reactivex.functions.Consumer onErrorConsumer = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+        io.reactivex.functions.Action onCompleteAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         io.reactivex.disposables.Disposable subscription = stateObservable.subscribe(onNextConsumer, onErrorConsumer, onCompleteAction,
                 io.reactivex.internal.functions.Functions.emptyConsumer());
         // Disposed in shutdown, which stops further state callbacks.

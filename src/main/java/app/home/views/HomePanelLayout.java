@@ -25,7 +25,7 @@ import com.obsatro.navui.viewkit.NavTrailNavigationStatusView.TrailNavigationSta
 
 import app.passenger.home.BaseTransitionController;
 import d.a.a.j.slide.SlideTransition;
-import app.main.ui.util.ViewHelper;
+import app.screen.NavUtils;
 import d.c.a.a.a;
 
 /**
@@ -74,9 +74,9 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		// below never follow a later rotation; a new layout is needed for that.
 		portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		// Panels default to enabled when the theme does not define the attribute.
-		panelsEnabled = ViewHelper.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true);
+		panelsEnabled = NavUtils.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true);
 		// With no theme value the duration is 0, so every transition below runs instantly.
-		slideInDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
+		slideInDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
 
 		nipTransition.setDuration(slideInDuration);
 		nipTransition.b(R.id.navui_nipContainer);
@@ -157,7 +157,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		// ROUTE_OPTIONS_CLICK_LISTENER. A home attribute left out of this list is never seen by
 		// the route bar.
 		routeBarPresenter.model = this.model;
-		((NavRouteBarView) ViewHelper.getInterface(routeBarPresenter.routeBar)).setModel(routeBarPresenter.model == null ? null : FilterModel.create(routeBarPresenter.model, RouteBarProperty.class)
+		((NavRouteBarView) NavUtils.getInterface(routeBarPresenter.routeBar)).setModel(routeBarPresenter.model == null ? null : FilterModel.create(routeBarPresenter.model, RouteBarProperty.class)
 				.addFilter(RouteBarProperty.WIDE_ROUTE_BAR, HomeViewAttribute.ROUTE_BAR_WIDE_ROUTE_BAR)
 				.addFilter(RouteBarProperty.STATE, HomeViewAttribute.ROUTE_BAR_STATE)
 				.addFilter(RouteBarProperty.ROUTE_PLANNING_PROGRESS_ICON, HomeViewAttribute.ROUTE_PLANNING_PROGRESS_ICON)
@@ -297,9 +297,9 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		driveButtonPresenter.model = model;
 		// A null model clears the button's model instead of leaving it bound to an earlier one.
 		if (driveButtonPresenter.model == null) {
-			((NavButton) ViewHelper.requireInterface(driveButtonPresenter.driveButtonView)).setModel(null);
+			((NavButton) NavUtils.requireInterface(driveButtonPresenter.driveButtonView)).setModel(null);
 		} else {
-			((NavButton) ViewHelper.requireInterface(driveButtonPresenter.driveButtonView)).setModel(a.h0(driveButtonPresenter.model, "parentModelReader", ButtonProperty.class, "attributesClass", driveButtonPresenter.model,
+			((NavButton) NavUtils.requireInterface(driveButtonPresenter.driveButtonView)).setModel(a.h0(driveButtonPresenter.model, "parentModelReader", ButtonProperty.class, "attributesClass", driveButtonPresenter.model,
 					ButtonProperty.class).addFilter(ButtonProperty.TEXT_DESCRIPTOR, HomeViewAttribute.DRIVE_BUTTON_TEXT).addFilter(ButtonProperty.DRAWABLE, HomeViewAttribute.DRIVE_BUTTON_DRAWABLE).addFilter(
 					ButtonProperty.CLICK_LISTENER, HomeViewAttribute.DRIVE_BUTTON_CLICK_LISTENER));
 
@@ -313,7 +313,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		joinTrackPresenter.model = model;
 		// The view is looked up before the null check, so it must be present even when the model
 		// is null.
-		NavJoinTrackRouteChoiceView joinTrackRouteChoiceView = (NavJoinTrackRouteChoiceView) ViewHelper.requireViewInterface(joinTrackPresenter.joinRouteChoiceView);
+		NavJoinTrackRouteChoiceView joinTrackRouteChoiceView = (NavJoinTrackRouteChoiceView) NavUtils.requireViewInterface(joinTrackPresenter.joinRouteChoiceView);
 		if (joinTrackPresenter.model == null) {
 			joinTrackRouteChoiceView.setModelReader(null);
 		} else {
@@ -333,7 +333,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 
 		lowEmissionPresenter.model = model;
 		// The status view is looked up again on every call, whether or not the model is null.
-		lowEmissionPresenter.statusView = (NavLowEmissionZoneStatusView) ViewHelper.requireInterface(lowEmissionPresenter.statusContainer);
+		lowEmissionPresenter.statusView = (NavLowEmissionZoneStatusView) NavUtils.requireInterface(lowEmissionPresenter.statusContainer);
 		if (lowEmissionPresenter.model == null) {
 			lowEmissionPresenter.statusView.setModelReader(null);
 		} else {
@@ -347,7 +347,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		trailStatusPresenter.model = model;
 		// The status view is looked up on every call before the null check, as for the low
 		// emission zone status.
-		trailStatusPresenter.statusView = (NavTrailNavigationStatusView) ViewHelper.requireInterface(trailStatusPresenter.statusContainer);
+		trailStatusPresenter.statusView = (NavTrailNavigationStatusView) NavUtils.requireInterface(trailStatusPresenter.statusContainer);
 		if (trailStatusPresenter.model == null) {
 			trailStatusPresenter.statusView.setModelReader(null);
 		} else {

@@ -45,8 +45,7 @@ public final class LowEmissionZoneStatusController {
     static {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl isVisibleProperty = new PropertyReference1Impl(LowEmissionZoneStatusController.class, "isVisible", "isVisible(Lcom/obsatro/navui/core/Model;)Z", 0);
-        Objects.requireNonNull(Reflection.factory);
-        properties[0] = isVisibleProperty;
+        properties[0] = Reflection.property1(isVisibleProperty);
         delegates = properties;
     }
 

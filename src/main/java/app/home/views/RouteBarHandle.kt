@@ -9,7 +9,7 @@ import androidx.annotation.AttrRes
 import app.navview.NavigationMode
 import app.navui.binding.SwipeTouchListener
 import app.passenger.home.BaseTransitionController
-import app.screen.ViewHelper
+import app.screen.NavUtils
 import app.settings.SettingsConstants
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.core.Model
@@ -67,7 +67,7 @@ class RouteBarHandle(private val context: Context, private val masterViewControl
                     || homeModel!!.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE) != true
                     || homeModel!!.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE) != NavRouteBarView.RouteBarSection.TIME_LINE
                     || NavigationMode.INTERACTIVE == homeModel!!.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE)
-                    || !ViewHelper.getAttrBoolean(context, R.attr.navui_isLargeDisplayValue, false))
+                    || !NavUtils.getAttrBoolean(context, R.attr.navui_isLargeDisplayValue, false))
             -> View.GONE else -> View.VISIBLE
         }
 
@@ -83,7 +83,7 @@ class RouteBarHandle(private val context: Context, private val masterViewControl
 
             // This cast throws if the theme attribute does not resolve to an
             // AnimatedVectorDrawable.
-            val drawable = ViewHelper.getThemeDrawable(context, animationResource) as AnimatedVectorDrawable
+            val drawable = NavUtils.getThemeDrawable(context, animationResource) as AnimatedVectorDrawable
             routeBarHandle.setImageDrawable(drawable)
             drawable.start()
         }

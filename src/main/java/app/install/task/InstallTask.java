@@ -10,7 +10,7 @@ import app.content.request.ContentInstallItem;
 import app.core.model.Content;
 import app.core.model.ContentItem;
 import app.data.Result2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 import common.text.StringBuilders;
@@ -158,7 +158,7 @@ public abstract class InstallTask
     /** Ensures that the destination isn't already occupied. */
     public static Result2<File> ensureDestinationFree(final File file) {
         if (file.exists()) {
-            if (!ViewHelper.deleteRecursively(file)) {
+            if (!NavUtils.deleteRecursively(file)) {
                 return Result2.failure(new IOException("destination file exists and could not be removed"));
             }
         }

@@ -8,7 +8,7 @@ import com.obsatro.navui.appkit.ExternalLocationNotFoundDialog;
 import app.context.AppContext;
 import app.parse.ClosestQueryException;
 import app.reporting.ScreenHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.ReportSink;
 
 import kotlin.Lazy;
@@ -26,8 +26,8 @@ public class IntentErrorHandler implements ErrorHandler {
     public IntentErrorHandler(AppContext appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Both dependencies are resolved lazily, on first error, not at construction.
-        this.launcher = ViewHelper.lazyNone(new LauncherProvider(appContext));
-        this.logger = ViewHelper.lazyNone(new LoggerProvider(appContext));
+        this.launcher = NavUtils.lazyNone(new LauncherProvider(appContext));
+        this.logger = NavUtils.lazyNone(new LoggerProvider(appContext));
         // Default used in the log when no description has been set before the failure.
         this.intentDescription = "Intent is unknown";
     }

@@ -5,7 +5,7 @@ import app.core.GeoPoint2;
 import app.core.value.RouteRequest;
 import app.route.TaskContext;
 import app.route.manager.RouteSettingsView;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.util.BoundingBox;
 import app.util.CountryCodes;
@@ -134,7 +134,7 @@ public final class ItinerarySettingsStore implements SettingsStore {
         int entryCount = 0;
         for (final Map.Entry<String, EntrySettings> entry : entries.entrySet()) {
             final EntrySettings entrySetting = entry.getValue();
-            if ((entrySetting.boundingBox != null) && (!ViewHelper.isEmptyCollection(entrySetting.options))) {
+            if ((entrySetting.boundingBox != null) && (!NavUtils.isEmptyCollection(entrySetting.options))) {
                 if (entryCount > 0) {
                     save.append((char) 7);
                 }

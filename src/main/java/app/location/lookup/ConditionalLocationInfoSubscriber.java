@@ -52,7 +52,7 @@ public final class ConditionalLocationInfoSubscriber implements io.reactivex.May
         LocationQueries.PolicyLocationInfoQuery policyLocationInfoQuery = new LocationQueries.PolicyLocationInfoQuery(policyBuilder);
         // Disposing the emitter runs this cancel action, which aborts the pending query.
         Runnable cancelAction = this.task.locationInfoService.query(policyLocationInfoQuery)::cancel;
-        m0.a.e0.c disposable = new m0.a.e0.c(cancelAction);
-        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.MaybeEmitter) emitter, disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(cancelAction);
+        ((io.reactivex.MaybeEmitter) emitter).setDisposable(disposable);
     }
 }

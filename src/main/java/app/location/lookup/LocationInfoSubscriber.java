@@ -45,9 +45,9 @@ public final class LocationInfoSubscriber implements io.reactivex.MaybeOnSubscri
         // The cancel action is taken from the query handle, so it can stop the request once it has
         // started.
         Runnable cancelAction = this.task.locationInfoService.query(policyLocationInfoQuery)::cancel;
-        m0.a.e0.c disposable = new m0.a.e0.c(cancelAction);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(cancelAction);
         // The disposable is attached to the emitter so that disposing the subscription cancels the
         // query still in flight.
-        io.reactivex.internal.disposables.DisposableHelper.m((io.reactivex.MaybeEmitter) emitter, disposable);
+        ((io.reactivex.MaybeEmitter) emitter).setDisposable(disposable);
     }
 }

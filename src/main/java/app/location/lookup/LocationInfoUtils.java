@@ -131,7 +131,7 @@ public final class LocationInfoUtils {
                         String key = pair.key.toLowerCase(Locale.getDefault());
                         // The key is lower-cased before splitting, so path checks below must
                         // compare against lower-case text.
-                        List<String> keyPath = StringsKt.y(key, new String[]{":"}, false, 0, 6);
+                        List<String> keyPath = StringsKt.split(key, new String[]{":"}, false, 0);
                         attributeList.add(new NamedAttribute(keyPath, pair.value));
                     }
                     namedAttributes = attributeList;

@@ -20,7 +20,6 @@ import kotlin.sequences.DistinctSequence;
 import kotlin.sequences.FlatteningSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import o0.a0.t;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -137,7 +136,7 @@ public final class BadgeUpdateController implements MapUpdateHandler2, Action {
                     Intrinsics.checkNotNullParameter(expander, "transform");
                     // Each top-level region is expanded into its filtered sub-regions, then only
                     // regions that match their product set and are queued are kept.
-                    Sequence queuedRegions = SequencesKt.filter(new FlatteningSequence(regions, expander, t.c1), new RegionFilter(BadgeUpdateController.this));
+                    Sequence queuedRegions = SequencesKt.filter(SequencesKt.flatMapIterable(regions, expander), new RegionFilter(BadgeUpdateController.this));
                     UpdateInfoSelector selector = UpdateInfoSelector.INSTANCE;
                     Intrinsics.checkNotNullParameter(queuedRegions, "$this$distinctBy");
                     Intrinsics.checkNotNullParameter(selector, "selector");

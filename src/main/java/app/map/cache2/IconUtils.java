@@ -3,7 +3,7 @@ package app.map.cache2;
 import com.obsatro.welnenix.map.Color;
 
 import app.context.IconManager;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.net.URI;
 import java.util.regex.Pattern;
@@ -38,7 +38,7 @@ public final class IconUtils {
     Intrinsics.checkNotNullParameter(uri, "uri");
     String result;
     if (IconManager.ResourceType.fromTag(uri.getScheme()) == IconManager.ResourceType.ASSET) {
-      result = uri.getScheme() + "://" + ViewHelper.relativePath("/", uri.getPath());
+      result = uri.getScheme() + "://" + NavUtils.relativePath("/", uri.getPath());
     } else {
       result = uri.toString();
       Intrinsics.checkNotNullExpressionValue(result, "uri.toString()");

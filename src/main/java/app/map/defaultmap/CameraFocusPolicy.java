@@ -15,7 +15,7 @@ import app.core.value.RouteTask;
 import app.kit.MapPresenter;
 import app.mapview.MapController;
 import app.mapview.MapViewComponent;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.util.ActionStats;
@@ -490,7 +490,7 @@ public abstract class CameraFocusPolicy {
      */
     public void applyAutoZoom() {
         if (((MapPresenter) this.appContext.getRouteState()).map != null) {
-            this.cameraController.setScaleMode(ScaleModeMapper.toScaleMode(ViewHelper.getEnumSetting(this.settings, "com.obsatro.navui.setting.AutoMapZoom", SettingsConstants.RouteHighlight.BASED_ON_ROAD_TYPE)));
+            this.cameraController.setScaleMode(ScaleModeMapper.toScaleMode(NavUtils.getEnumSetting(this.settings, "com.obsatro.navui.setting.AutoMapZoom", SettingsConstants.RouteHighlight.BASED_ON_ROAD_TYPE)));
         } else {
             this.cameraController.setScaleMode(MapController.ScaleMode.SCALE_WITH_SPEED);
         }
@@ -529,7 +529,7 @@ public abstract class CameraFocusPolicy {
     // Maps the guidance view setting to a camera mode; 3D direction-up when unset.
     public final MapController.MapMode getGuidanceCameraMode() {
         MapController.MapMode mapMode = MapController.MapMode.GUIDANCE_MODE_CURRENT_POSITION_DIRECTION_UP_3D;
-        SettingsConstants.GuidanceView guidanceView = ViewHelper.findEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.GuidanceView.class);
+        SettingsConstants.GuidanceView guidanceView = NavUtils.findEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.GuidanceView.class);
         if (guidanceView == null) {
             return mapMode;
         }

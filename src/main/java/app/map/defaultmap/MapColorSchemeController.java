@@ -15,7 +15,7 @@ import app.mapview.MapViewComponent;
 import app.mapview.TrafficFlowSource;
 import app.mapview.ViewportSettings;
 import app.screen.SystemMapConfigurationManager;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.MapSources;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
@@ -94,7 +94,7 @@ public class MapColorSchemeController {
             }
             final MapSources systemMapConfigurationManager = appContext.getSystemPort().getSystemMapConfigurationManager();
             // A given scheme name is looked up by name, otherwise the default scheme is taken.
-            final boolean byName = ViewHelper.isNotEmpty(schemeName);
+            final boolean byName = NavUtils.isNotEmpty(schemeName);
             final LinkedHashMap<String, MapSources.MapSource> schemes =
                     ((SystemMapConfigurationManager) systemMapConfigurationManager).colorSchemes.get(coloSchemeType);
             if (schemes != null) {
@@ -134,7 +134,7 @@ public class MapColorSchemeController {
      * which scheme should be shown.
      */
     public final void applyTrailMode() {
-        final SettingsConstants.TrailMode trailMode = ViewHelper.getEnumSetting(settings,
+        final SettingsConstants.TrailMode trailMode = NavUtils.getEnumSetting(settings,
                 "com.obsatro.navui.setting.trail_navigation_mode", SettingsConstants.TrailMode.DISENGAGED);
         // 0 applies the registered trail scheme, 1 the chosen scheme, 2 keeps the current one.
         switch (trailMode.ordinal()) {
@@ -299,7 +299,7 @@ public class MapColorSchemeController {
         public void onSettingChanged(PreferenceStore preferences, String key) {
             if (DebugFlags.DEBUG_UI) {
                 final String message = "Trail mode changed, mode="
-                        + (SettingsConstants.TrailMode) ViewHelper.getEnumSettingOrNull(settings,
+                        + (SettingsConstants.TrailMode) NavUtils.getEnumSettingOrNull(settings,
                                 "com.obsatro.navui.setting.trail_navigation_mode", SettingsConstants.TrailMode.class);
             }
             applyTrailMode();

@@ -1,6 +1,6 @@
 package app.map.defaultmap;
 
-import app.nav.ui.common.ViewHelper;
+import app.screen.NavUtils;
 import app.mapview.TrafficFlowSource;
 import app.nav.ui.platform.thread.checks.ThreadChecker;
 import app.settings.PreferenceStore;
@@ -63,7 +63,7 @@ public class SafetyAlertSettingsSync {
      * ordinal throws, so adding a value to SpeedingAlert requires a case here.
      */
     public final void applySetting(final String key) {
-        final SettingsConstants.SpeedingAlert alertType = ViewHelper.getEnumSetting(this.settings, key,
+        final SettingsConstants.SpeedingAlert alertType = NavUtils.getEnumSetting(this.settings, key,
                 SettingsConstants.SpeedingAlert.NEVER);
         if (alertType != null && alertTypesBySetting.containsKey(key)) {
             final TrafficFlowSource.SpeedCameraType safetyLocationType = alertTypesBySetting.get(key);

@@ -29,7 +29,7 @@ import app.mapregion.selector.MapRegionSelector;
 import app.mapregion.selector.RegionFilter;
 import app.mapregion.handler.RegionUpdateHandler;
 import app.routes.filter.ItemTypeFilter;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
@@ -46,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o0.a0.x$a;
 
 /**
  * This class manages update requests for individual regions and forwards
@@ -462,7 +461,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
     {
         final kotlin.sequences.Sequence z_Progresses = kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(p_Region.getProductSet()), new DownloadFilterPredicate(this)), new ProgressLookup(this, p_Region));
         final kotlin.sequences.TransformingSequence z_Transformed = (kotlin.sequences.TransformingSequence) z_Progresses;
-        final x$a z_Iterator = new x$a(z_Transformed);
+        final java.util.Iterator z_Iterator = z_Transformed.iterator();
         double z_Sum = 0.0;
         int z_Count = 0;
         while (z_Iterator.hasNext())
@@ -487,7 +486,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
     public final void refreshPackageInfo(UpdateNode p_Region)
     {
         boolean z_All = false;
-        if (ViewHelper.isEmptyCollection(this.regions))
+        if (NavUtils.isEmptyCollection(this.regions))
         {
             return;
         }

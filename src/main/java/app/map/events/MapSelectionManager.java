@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
 import app.core.TaskApi;
 import app.map.selection.MapSelectionItem;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.tasks.MapDetails;
 import app.tasks.MapDetailsHolder;
 import app.tasks.TaskContext;
@@ -143,7 +143,7 @@ public class MapSelectionManager {
 
         // When maps go from none to exactly one, that single map is expected to become active, so
         // it is set to PENDING_ACTIVATION. A later null activation can then mark it INVALID.
-        if (ViewHelper.isEmptyCollection(mapInfos) && newMapAmount == 1) {
+        if (NavUtils.isEmptyCollection(mapInfos) && newMapAmount == 1) {
             MapDetailsHolder item = theNewMapInfos.iterator().next();
             synchronized (item) {
                 item.condition = TaskApi.LicenseStatus.LicenseState.PENDING_ACTIVATION;
@@ -276,7 +276,7 @@ public class MapSelectionManager {
             // The first null delivery only clears initialRun. After that, a null delivery while a
             // map is pending sets all active maps to INACTIVE and the pending map to INVALID.
             if (!initialRun && currentPendingActivePackage != null) {
-                if (!ViewHelper.isEmptyCollection(mapInfos)) {
+                if (!NavUtils.isEmptyCollection(mapInfos)) {
                     for (MapDetailsHolder item : mapInfos) {
                         if (item.getConditionValue() == (TaskApi.LicenseStatus.LicenseState.ACTIVE)) {
                             synchronized (item) {

@@ -19,7 +19,7 @@ import app.mapview.MapViewComponent;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
 import app.route.overlay.Removable;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.tasks.RouteListenerManager;
 import app.util.BoundingBox;
 import app.util.DebugFlags;
@@ -416,12 +416,12 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
                 final GeoPoint lowerLeft = fullSnapshot.getSouthWest();
                 final GeoPoint upperRight = fullSnapshot.getNorthEast();
 
-                final float targetDistance = ViewHelper.calculateDistance(targetLowerLeft,
+                final float targetDistance = NavUtils.calculateDistance(targetLowerLeft,
                         targetUpperRight);
                 // The ratio of the two diagonals is scaled by 1000 * 50000 and truncated to int,
                 // so a large ratio overflows; a zero-size selection divides by zero and gives
                 // Infinity or NaN before the cast.
-                final int targetLevel = (int) (ViewHelper.calculateDistance(lowerLeft, upperRight)
+                final int targetLevel = (int) (NavUtils.calculateDistance(lowerLeft, upperRight)
                         / targetDistance
                         * 1000
                         * 50000L);

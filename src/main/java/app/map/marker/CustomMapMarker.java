@@ -18,7 +18,7 @@ import app.mapview.MapViewComponent;
 import app.route.overlay.MapItem;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 import java.net.URI;
@@ -397,20 +397,20 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
         i = 31 * i + 0 /*angle*/;
         // parentLayer and marker are left out of both hash and equals, so attaching to a layer
         // does not change equality.
-        i = 31 * i + ViewHelper.hashCodeOrZero(context);
-        i = 31 * i + ViewHelper.hashCodeOrZero(iconManager);
-        i = 31 * i + ViewHelper.hashCodeOrZero(poi);
+        i = 31 * i + NavUtils.hashCodeOrZero(context);
+        i = 31 * i + NavUtils.hashCodeOrZero(iconManager);
+        i = 31 * i + NavUtils.hashCodeOrZero(poi);
         // Mutable fields are hashed, so changing one after the marker is placed in a hash set or
         // map key will lose it.
-        i = 31 * i + ViewHelper.hashCodeOrZero(model);
-        i = 31 * i + ViewHelper.hashCodeOrZero(tierLevel);
-        i = 31 * i + ViewHelper.hashCodeOrZero(userData);
-        i = 31 * i + ViewHelper.hashCodeOrZero(iconUri);
-        i = 31 * i + ViewHelper.hashCodeOrZero(icon);
-        i = 31 * i + ViewHelper.hashCodeOrZero(userLocation);
-        i = 31 * i + ViewHelper.hashCodeOrZero(null /*anchorPoint*/);
-        i = 31 * i + ViewHelper.hashCodeOrZero(highlighted);
-        i = 31 * i + ViewHelper.hashCodeOrZero(tracked);
+        i = 31 * i + NavUtils.hashCodeOrZero(model);
+        i = 31 * i + NavUtils.hashCodeOrZero(tierLevel);
+        i = 31 * i + NavUtils.hashCodeOrZero(userData);
+        i = 31 * i + NavUtils.hashCodeOrZero(iconUri);
+        i = 31 * i + NavUtils.hashCodeOrZero(icon);
+        i = 31 * i + NavUtils.hashCodeOrZero(userLocation);
+        i = 31 * i + NavUtils.hashCodeOrZero(null /*anchorPoint*/);
+        i = 31 * i + NavUtils.hashCodeOrZero(highlighted);
+        i = 31 * i + NavUtils.hashCodeOrZero(tracked);
         return i;
     }
 
@@ -423,18 +423,18 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
         }
         CustomMapMarker target = (CustomMapMarker) obj;
         return (tier == target.tier
-                && ViewHelper.equalsNullable(context, target.context)
-                && ViewHelper.equalsNullable(iconManager, target.iconManager)
-                && ViewHelper.equalsNullable(poi, target.poi)
-                && ViewHelper.equalsNullable(model, target.model)
-                && ViewHelper.equalsNullable(tierLevel, target.tierLevel)
-                && ViewHelper.equalsNullable(userData, target.userData)
-                && ViewHelper.equalsNullable(iconUri, target.iconUri)
-                && ViewHelper.equalsNullable(icon, target.icon)
-                && ViewHelper.equalsNullable(userLocation, target.userLocation)
-                && ViewHelper.equalsNullable(null /*anchorPoint*/, null)
-                && ViewHelper.equalsNullable(highlighted, target.highlighted)
-                && ViewHelper.equalsNullable(tracked, target.tracked));
+                && NavUtils.equalsNullable(context, target.context)
+                && NavUtils.equalsNullable(iconManager, target.iconManager)
+                && NavUtils.equalsNullable(poi, target.poi)
+                && NavUtils.equalsNullable(model, target.model)
+                && NavUtils.equalsNullable(tierLevel, target.tierLevel)
+                && NavUtils.equalsNullable(userData, target.userData)
+                && NavUtils.equalsNullable(iconUri, target.iconUri)
+                && NavUtils.equalsNullable(icon, target.icon)
+                && NavUtils.equalsNullable(userLocation, target.userLocation)
+                && NavUtils.equalsNullable(null /*anchorPoint*/, null)
+                && NavUtils.equalsNullable(highlighted, target.highlighted)
+                && NavUtils.equalsNullable(tracked, target.tracked));
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.map.placement
 import app.personalization.suggest.model.ScheduledEventSuggestion
 import app.geo.model.MapPlace
 import app.trip.suggestion.ProposedDestinationDetails
-import m0.a.g0.g
+import io.reactivex.functions.Function
 
-class PlaceSetter<T, R>(val target: ProposedDestinationDetails) : g<T, R> {
+class PlaceSetter<T, R>(val target: ProposedDestinationDetails) : Function<T, R> {
 
-    override fun h(t: T): R {
+    override fun apply(t: T): R {
         val place = t as MapPlace
         // The input is cast to MapPlace and the target to ScheduledEventSuggestion, so any other
         // types throw ClassCastException.

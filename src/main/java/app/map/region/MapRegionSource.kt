@@ -5,19 +5,19 @@ import app.map.update.RegionProductId
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.taskkit.mapinfo.MapInfoQueryTask
 import io.reactivex.disposables.Disposables
-import m0.a.a0
-import m0.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParserException
 
 class MapRegionSource<T : Any>(private val appContext: AppContext,
-                               private val geopoliticalView: String) : a0<List<T>> {
+                               private val geopoliticalView: String) : SingleOnSubscribe<List<T>> {
 
     /**
      * Emits the map info for the regions that replace the installed ones, based on the migration
      * mappings for this geopolitical view.
      */
-    override fun a(emitter: y<List<T>>) {
+    override fun subscribe(emitter: SingleEmitter<List<T>>) {
         val notInstalledIds = mutableSetOf<RegionProductId>()
         val mapInfoTask = appContext.taskKit.newTask(MapInfoQueryTask::class.java)
         val resources = appContext.systemPort.applicationContext.resources
@@ -43,9 +43,9 @@ class MapRegionSource<T : Any>(private val appContext: AppContext,
                 .map { it.split(",").let { parts -> RegionProductId(parts[0].toInt(), parts[1].toInt()) } }
                 .forEach { regionProductId -> if (regionMappings.containsKey(regionProductId)) regionMappings[regionProductId]?.forEach { notInstalledIds.add(it) } }
 
-        mapInfoTask.queryMapInfo(notInstalledIds.toList()) { mapInfos -> emitter.e(mapInfos as List<T>) }
+        mapInfoTask.queryMapInfo(notInstalledIds.toList()) { mapInfos -> emitter.onSuccess(mapInfos as List<T>) }
         // Disposing the subscriber releases the query task.
-        emitter.t0(Disposables.fromRunnable(TaskCancelRunnable(mapInfoTask)))
+        emitter.setDisposable(Disposables.fromRunnable(TaskCancelRunnable(mapInfoTask)))
     }
 
     private class TaskCancelRunnable(private val task: MapInfoQueryTask) : Runnable {

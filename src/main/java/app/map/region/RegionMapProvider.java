@@ -12,7 +12,7 @@ import app.core.TaskContext;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.kit.NavAppContext;
-import app.nav.main.view.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class RegionMapProvider implements RegionFilter {
     public final int mapVersion() {
         TaskContext taskKit = this.appContext.getStorage();
         Intrinsics.checkNotNullExpressionValue(taskKit, "appContext.taskKit");
-        Integer storedMapId = ViewHelper.getActiveMapId(taskKit);
+        Integer storedMapId = NavUtils.getActiveMapId(taskKit);
         return storedMapId != null ? storedMapId.intValue() : 15464;
     }
 

@@ -4,7 +4,7 @@ import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.ProductInfo;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.task.listener.RouteSearchListener;
 import app.ui.search.SearchUi;
 
@@ -50,7 +50,7 @@ public final class MapInfoAggregateTask extends CallbackStage implements RouteSe
 
         // Requests are grouped by region so each region is handled once by RegionEntryConsumer.
         Map<Integer, List<RegionProductId>> requestsByRegion =
-                (HashMap<Integer, List<RegionProductId>>) ViewHelper.groupBy(requests, DistanceStrings.INSTANCE);
+                (HashMap<Integer, List<RegionProductId>>) NavUtils.groupBy(requests, DistanceStrings.INSTANCE);
         SearchUi.AppUtilsKt.forEach(requestsByRegion.entrySet(), new RegionEntryConsumer(this, allRegions));
     }
 

@@ -2,7 +2,7 @@ package app.mapregion.descriptor;
 
 import app.context.AppContext;
 import app.data.Maybe;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.Map;
 
@@ -19,8 +19,8 @@ public final class MapRegionDescriptionResolver implements DescriptionSource {
      * Neither the XML nor the active map id is read until the first lookup.
      */
     public MapRegionDescriptionResolver(final AppContext context, final int resId) {
-        descriptions = ViewHelper.lazyNone(new MapRegionsLoader(context, resId));
-        mapVersionLazy = ViewHelper.lazyNone(new MapVersionProvider(context));
+        descriptions = NavUtils.lazyNone(new MapRegionsLoader(context, resId));
+        mapVersionLazy = NavUtils.lazyNone(new MapVersionProvider(context));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.mapregion.descriptor;
 
 import app.context.AppContext;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +23,7 @@ public final class MapVersionProvider extends Lambda<String> implements Function
      * version.
      */
     @Override public String invoke() {
-        final Integer activeMapId = ViewHelper.getActiveMapId(context.getStorage());
+        final Integer activeMapId = NavUtils.getActiveMapId(context.getStorage());
 
         // String.valueOf never returns null here, so only the null map id leads to the empty
         // string.

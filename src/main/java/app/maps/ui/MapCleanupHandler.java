@@ -92,7 +92,7 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
                             return;
                         }
                         if (DebugFlags.DEBUG_UI) {
-                            CollectionsKt.I(allRegions, null, null, null, 0, null, MapItemFormatter.INSTANCE, 31);
+                            CollectionsKt.joinToString(allRegions, ", ", "", "", -1, "...", MapItemFormatter.INSTANCE);
                         }
                         mapCleanupHandler.mapTask.runBatch(new CleanupResultCallback(mapCleanupHandler), allRegions);
                     }

@@ -1,7 +1,7 @@
 package app.mapupdate.job;
 
 import app.data.ValueConsumer;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.task.listener.MapUpdateListener;
 import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
@@ -24,7 +24,7 @@ public final class UpdateVersionHandler implements ValueConsumer<MapUpdateListen
             self.ndsRegion = updateVersion;
             // A null or empty version allows map management and restarts updates; any other value
             // blocks it, clears state and records that updates are not available.
-            if (ViewHelper.isNullOrEmptyText(updateVersion)) {
+            if (NavUtils.isNullOrEmptyText(updateVersion)) {
                 self.setMapManagementAllowed(true);
                 self.restartUpdates();
             } else {

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mapviewkit.NavCircularProgressView;
 import com.obsatro.navui.sigmapviewkit.SigMapCircularProgressView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 public final class AdditionalMessageVisibilityUpdater implements Model.Listener {
     public final SigMapCircularProgressView view;
@@ -18,6 +18,6 @@ public final class AdditionalMessageVisibilityUpdater implements Model.Listener 
         SigMapCircularProgressView view = this.view;
         // Shows the secondary message only when the additional message is non-empty; 0 is VISIBLE,
         // 8 is GONE.
-        ViewHelper.setVisibilityIfChanged(view.secondaryMessageLabel.getView(), !ViewHelper.isNullOrEmptyText(view.model.getString(NavCircularProgressView.CircularProgressProperty.ADDITIONAL_MESSAGE, view.getContext())) ? 0 : 8);
+        NavUtils.setVisibilityIfChanged(view.secondaryMessageLabel.getView(), !NavUtils.isNullOrEmptyText(view.model.getString(NavCircularProgressView.CircularProgressProperty.ADDITIONAL_MESSAGE, view.getContext())) ? 0 : 8);
     }
 }

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mapviewkit.NavCircularProgressView;
 import com.obsatro.navui.sigmapviewkit.SigMapCircularProgressView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 public final class ButtonTextVisibilityUpdater implements Model.Listener {
     public final SigMapCircularProgressView view;
@@ -17,6 +17,6 @@ public final class ButtonTextVisibilityUpdater implements Model.Listener {
     public final void onChanged() {
         SigMapCircularProgressView view = this.view;
         // Shows the cancel button only when its text is non-empty; 0 is VISIBLE, 8 is GONE.
-        ViewHelper.setVisibilityIfChanged(view.cancelButton.getView(), !ViewHelper.isNullOrEmptyText(view.model.getString(NavCircularProgressView.CircularProgressProperty.BUTTON_TEXT, view.getContext())) ? 0 : 8);
+        NavUtils.setVisibilityIfChanged(view.cancelButton.getView(), !NavUtils.isNullOrEmptyText(view.model.getString(NavCircularProgressView.CircularProgressProperty.BUTTON_TEXT, view.getContext())) ? 0 : 8);
     }
 }

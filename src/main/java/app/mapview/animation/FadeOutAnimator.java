@@ -10,7 +10,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mapviewkit.NavCircularProgressView;
 import com.obsatro.navui.sigmapviewkit.SigMapCircularProgressView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.LifecycleListener;
 
 import java.util.Collection;
@@ -35,11 +35,11 @@ public final class FadeOutAnimator implements Model.Listener {
             // Clears the indicator icon before fading the rest of the view.
             view.progressIndicator.getModel().putObject(NavCircularProgressIndicatorView.IndicatorProperty.ICON, (Object) null);
             AnimatorSet animatorSet = new AnimatorSet();
-            int duration = ViewHelper.getAttrDataOrDefault(view.getContext(), R.attr.navui_mapInstallationProgressDuration, 0);
+            int duration = NavUtils.getAttrDataOrDefault(view.getContext(), R.attr.navui_mapInstallationProgressDuration, 0);
             View[] fadingViews = {view.messageLabel.getView(), view.secondaryMessageLabel.getView(), view.cancelButton.getView()};
             View[] scalingViews = {view.progressIndicator.getView(), view.messageLabel.getView(), view.secondaryMessageLabel.getView(), view.cancelButton.getView()};
-            float progressFrom = ViewHelper.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressFrom, 0.0f);
-            float progressTo = ViewHelper.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressTo, 0.0f);
+            float progressFrom = NavUtils.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressFrom, 0.0f);
+            float progressTo = NavUtils.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressTo, 0.0f);
             ObjectAnimator[] fadeAnimators = new ObjectAnimator[3];
             for (int i = 0; i < 3; i++) {
                 // Alpha holds at progressTo for the first four-fifths of the run, then moves to
@@ -48,8 +48,8 @@ public final class FadeOutAnimator implements Model.Listener {
             }
             AnimatorSet fadeSet = new AnimatorSet();
             fadeSet.playTogether(fadeAnimators);
-            float middleStep = ViewHelper.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressMiddleStep, 0.0f);
-            float scaleTo = ViewHelper.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressTo, 0.0f);
+            float middleStep = NavUtils.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressMiddleStep, 0.0f);
+            float scaleTo = NavUtils.getAttrFloat(view.getContext(), R.attr.navui_mapInstallationProgressTo, 0.0f);
             // Two animators per scaling view, X at even and Y at odd indexes, for four views.
             ObjectAnimator[] scaleAnimators = new ObjectAnimator[8];
             for (int i = 0; i < 4; i++) {

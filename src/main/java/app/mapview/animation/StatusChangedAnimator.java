@@ -10,7 +10,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mapviewkit.NavNotifyMapStatusChangedAnimatedView;
 import com.obsatro.navui.sigmapviewkit.SigMapNotifyMapStatusChangedAnimatedView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.LifecycleListener;
 
 import java.util.Collection;
@@ -37,10 +37,10 @@ public final class StatusChangedAnimator implements Model.Listener {
         if (showAnimation && collection != null && (!collection.isEmpty())) {
             Context context = view.getContext();
             // Defaults: shrink to 0.7 over 300 ms, then grow back to 1.0 over 100 ms.
-            float scaleSmall = ViewHelper.getAttrFloat(context, R.attr.navui_mapStatusChangedScaleSmall, 0.7f);
-            float scaleBig = ViewHelper.getAttrFloat(context, R.attr.navui_mapStatusChangedScaleBig, 1.0f);
-            int smallDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_mapStatusChangedScaleSmallDuration, 300);
-            int bigDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_mapStatusChangedScaleBigDuration, 100);
+            float scaleSmall = NavUtils.getAttrFloat(context, R.attr.navui_mapStatusChangedScaleSmall, 0.7f);
+            float scaleBig = NavUtils.getAttrFloat(context, R.attr.navui_mapStatusChangedScaleBig, 1.0f);
+            int smallDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_mapStatusChangedScaleSmallDuration, 300);
+            int bigDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_mapStatusChangedScaleBigDuration, 100);
             AnimatorSet shrinkSet = new AnimatorSet();
             ObjectAnimator shrinkX = ObjectAnimator.ofFloat(view.placeholderImage.getView(), View.SCALE_X, scaleBig, scaleSmall);
             ObjectAnimator shrinkY = ObjectAnimator.ofFloat(view.placeholderImage.getView(), View.SCALE_Y, scaleBig, scaleSmall);

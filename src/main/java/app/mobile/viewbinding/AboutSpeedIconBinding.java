@@ -18,7 +18,7 @@ public final class AboutSpeedIconBinding implements Model.Listener {
         Drawable drawable = (Drawable) view.model.getObject(NavAboutMobileView.AboutMobileField.SPEED_ICON);
         // A null drawable leaves the current image in place rather than clearing it.
         if (drawable != null) {
-            view.speedIcon.setImageDrawable(drawable);
+            view.speedCamIcon.setImageDrawable(drawable);
         }
     }
 

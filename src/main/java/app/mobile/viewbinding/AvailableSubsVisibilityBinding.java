@@ -13,7 +13,7 @@ public final class AvailableSubsVisibilityBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         MobileTomTomShopView view = this.view;
-        boolean isVisible = view.model.getBoolean(NavTomTomShopView.ShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY, false);
+        boolean isVisible = view.model.getBoolean(NavTomTomShopView.TomTomShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY, false);
         // 0 and 8 are View.VISIBLE and View.GONE.
         view.subsList.setVisibility(isVisible ? 0 : 8);
     }

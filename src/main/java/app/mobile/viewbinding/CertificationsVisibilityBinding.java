@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileAboutMobileView;
 import com.obsatro.navui.viewkit.NavAboutMobileView;
 
-import app.nav.common.navview.ViewVisibility;
+import app.navview.Visibility2;
 
 /**
  * Shows the certifications link only for the ViewVisibility constant with ordinal 2; every other
@@ -16,9 +16,9 @@ public final class CertificationsVisibilityBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         MobileAboutMobileView view = this.view;
-        // This check depends on enum order, so reordering ViewVisibility changes the result, and a
+        // This check depends on enum order, so reordering Visibility2 changes the result, and a
         // null value throws.
-        if (((ViewVisibility) view.model.getEnum(NavAboutMobileView.AboutMobileField.CERTIFICATIONS_LINK_VIEW_VISIBILITY)).ordinal() != 2) {
+        if (((Visibility2) view.model.getEnum(NavAboutMobileView.AboutMobileField.CERTIFICATIONS_LINK_VIEW_VISIBILITY)).ordinal() != 2) {
             view.certificationsLinkView.getView().setVisibility(8);
         } else {
             view.certificationsLinkView.getView().setVisibility(0);

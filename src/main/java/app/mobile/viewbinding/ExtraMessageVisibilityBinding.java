@@ -17,7 +17,7 @@ public final class ExtraMessageVisibilityBinding implements Model.Listener {
     public final void onChanged() {
         MobileTomTomShopView view = this.view;
         View messageLabel = view.messageLabel.getView();
-        NavTomTomShopView.ShopProperty key = NavTomTomShopView.ShopProperty.EXTRA_MESSAGE_VISIBILITY;
+        NavTomTomShopView.TomTomShopProperty key = NavTomTomShopView.TomTomShopProperty.EXTRA_MESSAGE_VISIBILITY;
         view.applyVisibility(messageLabel, key);
         view.applyVisibility(view.messageIcon.getView(), key);
     }

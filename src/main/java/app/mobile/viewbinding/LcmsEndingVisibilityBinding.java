@@ -14,7 +14,7 @@ public final class LcmsEndingVisibilityBinding implements Model.Listener {
     public final void onChanged() {
         MobileTomTomShopView view = this.view;
         // The visibility rule for this key lives in the view's applyVisibility.
-        view.applyVisibility(view.lcmsAboutToEndLabel.getView(), NavTomTomShopView.ShopProperty.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY);
+        view.applyVisibility(view.lcmsAboutToEndLabel.getView(), NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY);
     }
 
     public LcmsEndingVisibilityBinding(MobileTomTomShopView view) {

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileTomTomShopView;
 import com.obsatro.navui.viewkit.NavTomTomShopView;
 
-import app.nav.common.data.Maybe;
+import app.data.Result2;
 import app.navview.ListAdapterContract;
 
 /**
@@ -17,7 +17,7 @@ public final class ShopAdapterAttachBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         MobileTomTomShopView view = this.view;
-        Maybe.ofNullable((ListAdapterContract) view.model.getObject(NavTomTomShopView.ShopProperty.AVAILABLE_SUBS_LIST_ADAPTER))
+        Result2.ofNullable((ListAdapterContract) view.model.getObject(NavTomTomShopView.TomTomShopProperty.AVAILABLE_SUBS_LIST_ADAPTER))
                 .ifPresent(new ShopAdapterBinding(view));
     }
 

@@ -1,6 +1,6 @@
 package app.mobile.viewbinding;
 
-import app.nav.common.data.Maybe;
+import app.data.Result2;
 
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileTomTomShopView;
@@ -15,10 +15,10 @@ public final class ShopTryAgainBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         MobileTomTomShopView view = this.view;
-        Model<NavTomTomShopView.ShopProperty> model = view.model;
-        NavTomTomShopView.ShopProperty key = NavTomTomShopView.ShopProperty.TRY_AGAIN_VISIBILITY;
+        Model<NavTomTomShopView.TomTomShopProperty> model = view.model;
+        NavTomTomShopView.TomTomShopProperty key = NavTomTomShopView.TomTomShopProperty.TRY_AGAIN_VISIBILITY;
         // A null flag skips the scroll view update and leaves its visibility as it was.
-        Maybe.ofNullable(model.getBoolean(key)).ifPresent(new ShopVisibilityBinding(view));
+        Result2.ofNullable(model.getBoolean(key)).ifPresent(new ShopVisibilityBinding(view));
         view.applyVisibility(view.tryAgainView.getView(), key);
     }
 

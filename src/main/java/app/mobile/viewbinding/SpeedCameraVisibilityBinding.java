@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileAboutMobileView;
 import com.obsatro.navui.viewkit.NavAboutMobileView;
 
-import app.nav.common.navview.ViewVisibility;
+import app.navview.Visibility2;
 
 /**
  * Shows the speed icon, camera icon and camera label together when visibility is VISIBLE; any
@@ -18,14 +18,14 @@ public final class SpeedCameraVisibilityBinding implements Model.Listener {
         MobileAboutMobileView view = this.view;
         int visibility;
         // A null enum from the model is not VISIBLE, so it hides the group.
-        if ((ViewVisibility) view.model.getEnum(NavAboutMobileView.AboutMobileField.SPEED_CAMERA_VIEW_VISIBILITY) == ViewVisibility.VISIBLE) {
+        if ((Visibility2) view.model.getEnum(NavAboutMobileView.AboutMobileField.SPEED_CAMERA_VIEW_VISIBILITY) == Visibility2.VISIBLE) {
             visibility = 0;
         } else {
             visibility = 8;
         }
-        view.speedIcon.getView().setVisibility(visibility);
-        view.speedCameraIcon.getView().setVisibility(visibility);
-        view.speedCameraLabel.getView().setVisibility(visibility);
+        view.speedCamIcon.getView().setVisibility(visibility);
+        view.speedCamLink.getView().setVisibility(visibility);
+        view.speedCamLabel.getView().setVisibility(visibility);
     }
 
     public SpeedCameraVisibilityBinding(MobileAboutMobileView view) {

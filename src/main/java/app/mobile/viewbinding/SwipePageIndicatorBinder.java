@@ -30,7 +30,7 @@ public final class SwipePageIndicatorBinder implements Model.Listener {
 
         for (int i = 0; i < v.panels.size(); ++i) {
             MobileSwipeView.PanelHolder panelHolder = v.panels.get(i);
-            Model<DescriptionKey> descriptionModel = panelHolder.textPanel.getModel();
+            Model<DescriptionKey> descriptionModel = panelHolder.bottomView.getModel();
 
             // Only the last panel shows the next button; the others keep its space as invisible so
             // their layout matches.

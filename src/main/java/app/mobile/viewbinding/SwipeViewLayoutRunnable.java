@@ -51,17 +51,17 @@ public final class SwipeViewLayoutRunnable implements Runnable {
 
         int x = 0;
         for (MobileSwipeView.PanelHolder holder : v.panels) {
-            ViewGroup.LayoutParams ilp = holder.imagePanel.getLayoutParams();
+            ViewGroup.LayoutParams ilp = holder.topView.getLayoutParams();
             ilp.width = v.panelWidth;
-            holder.imagePanel.setLayoutParams(ilp);
+            holder.topView.setLayoutParams(ilp);
 
-            ViewGroup.LayoutParams tlp = holder.textPanel.getLayoutParams();
+            ViewGroup.LayoutParams tlp = holder.bottomView.getLayoutParams();
             tlp.width = v.panelWidth;
-            holder.textPanel.setLayoutParams(tlp);
+            holder.bottomView.setLayoutParams(tlp);
 
             // Offsets step by two panel widths per panel: with 1080 px, panel 2 sits at 4320.
-            holder.imagePanel.xOffset = x * 2 * v.panelWidth;
-            holder.textPanel.xOffset = x * 2 * v.panelWidth;
+            holder.topView.translationOffset = x * 2 * v.panelWidth;
+            holder.bottomView.translationOffset = x * 2 * v.panelWidth;
             x++;
         }
 
@@ -82,12 +82,12 @@ public final class SwipeViewLayoutRunnable implements Runnable {
             // Title and description slide in from two widths away and the images from one, so the
             // images arrive at a different speed.
             AnimatorSet animSet = new AnimatorSet();
-            ObjectAnimator da = ObjectAnimator.ofFloat(first.imagePanel.getTitleView()
+            ObjectAnimator da = ObjectAnimator.ofFloat(first.topView.getTitleView()
                     , View.TRANSLATION_X
                     , panelWidth * 2, 0);
-            ObjectAnimator descriptionAnim = ObjectAnimator.ofFloat(first.textPanel
+            ObjectAnimator descriptionAnim = ObjectAnimator.ofFloat(first.bottomView
                     .getDescriptionView(), View.TRANSLATION_X, panelWidth * 2, 0);
-            ObjectAnimator ia = ObjectAnimator.ofFloat(first.imagePanel.getImagesContainer()
+            ObjectAnimator ia = ObjectAnimator.ofFloat(first.topView.getImagesContainer()
                     , View.TRANSLATION_X
                     , panelWidth, 0);
             animSet.play(da).with(descriptionAnim).with(ia);

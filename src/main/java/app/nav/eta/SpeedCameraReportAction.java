@@ -30,7 +30,7 @@ import app.dialog.Dialog;
 import app.settings.ui.toast.DialogBuilder;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.view.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Shows a progress toast for five seconds and, unless the user dismisses it first, reports a
@@ -170,7 +170,7 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
 
             final SuggestionController suggestionController = hostContext.getSystemPort().getViewModel( SuggestionController.class );
             final Context androidContext = hostContext.getSystemPort().getContext();
-            final int iconId = ViewHelper.resolveAttrResourceId( androidContext, R.attr.navui_notificationToastReportingMobileCameraIcon );
+            final int iconId = NavUtils.resolveAttrResourceId( androidContext, R.attr.navui_notificationToastReportingMobileCameraIcon );
             notificationBuilder = suggestionController.getSnapshot();
             notificationBuilder.setIcon( iconId );
             notificationBuilder.setMessage( R.string.navui_report_speedcam_waiting );

@@ -23,7 +23,7 @@ public final class ChargingThresholdsUpdater extends kotlin.jvm.internal.Lambda 
     }
 
     @Override
-    public kotlin.Unit g(RouteDisplay routeDisplay) {
+    public kotlin.Unit invoke(RouteDisplay routeDisplay) {
         RouteDisplay defaultMap = routeDisplay;
         MapRenderer mapRenderer = defaultMap.getMapRenderer();
         MapLayerController controller = mapRenderer.getLayerController();

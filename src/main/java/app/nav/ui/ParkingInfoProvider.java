@@ -34,7 +34,6 @@ import app.parking.info.OpenStatus;
 import app.parking.info.Hour;
 import app.parking.info.HourComparator;
 import app.parking.info.UnknownHours;
-import d.a.a.r1.image.ViewHelper;
 import d.a.a.a.e.hours.OpeningHoursMapper;
 
 import java.util.ArrayList;
@@ -139,9 +138,9 @@ public final class ParkingInfoProvider {
                 int availableSpots = parkingDetails.availableSpots;
                 int maxSpots = parkingDetails.maxSpots;
                 PoiAttributes.MemoryEvent memoryEvent = parkingDetails.availability;
-                FillTendency fillTendency = ViewHelper.toMemoryStatus(memoryEvent);
+                FillTendency fillTendency = NavUtils.toMemoryStatus(memoryEvent);
                 PoiAttributes.StorageEvent storageEvent = parkingDetails.kind;
-                FillState fillState2 = ViewHelper.toStorageStatus(storageEvent);
+                FillState fillState2 = NavUtils.toStorageStatus(storageEvent);
                 OpenCloseInfo openCloseInfo;
                 // Without a position task, or when the mapper yields null, the open state falls
                 // back to OpenCloseInfo.EMPTY.
@@ -164,9 +163,9 @@ public final class ParkingInfoProvider {
                 int availableSpots2 = parkingDetails2.availableSpots;
                 int maxSpots2 = parkingDetails2.maxSpots;
                 PoiAttributes.MemoryEvent memoryEvent2 = parkingDetails2.availability;
-                FillTendency fillTendency2 = ViewHelper.toMemoryStatus(memoryEvent2);
+                FillTendency fillTendency2 = NavUtils.toMemoryStatus(memoryEvent2);
                 PoiAttributes.StorageEvent storageEvent2 = parkingDetails2.kind;
-                FillState fillState3 = ViewHelper.toStorageStatus(storageEvent2);
+                FillState fillState3 = NavUtils.toStorageStatus(storageEvent2);
                 OpenCloseInfo openCloseInfo;
                 // The context is needed here to choose between 12-hour and 24-hour display, so
                 // both the context and the position task must be present.
@@ -232,7 +231,7 @@ public final class ParkingInfoProvider {
                             if (openMinutes != null) {
                                 // Times must be "H:MM" text. Without a ':' the get(1) call throws,
                                 // and non-digit parts make parseInt throw.
-                                List timeParts = StringsKt.y(openMinutes, new String[]{":"}, false, 0, 6);
+                                List timeParts = StringsKt.split(openMinutes, new String[]{":"}, false, 0);
                                 String substring = (String) timeParts.get(0);
                                 String substring2 = (String) timeParts.get(1);
                                 // Minute of week = sort index * 1440 + hours * 60 + minutes.
@@ -245,7 +244,7 @@ public final class ParkingInfoProvider {
                             }
                             int closeMinuteOfWeek;
                             if (closeMinutes != null) {
-                                List timeParts2 = StringsKt.y(closeMinutes, new String[]{":"}, false, 0, 6);
+                                List timeParts2 = StringsKt.split(closeMinutes, new String[]{":"}, false, 0);
                                 String substring3 = (String) timeParts2.get(0);
                                 String substring4 = (String) timeParts2.get(1);
                                 int dayMinutes2 = NavUtils.getSortIndex(day) * 1440;
@@ -271,7 +270,7 @@ public final class ParkingInfoProvider {
                     // equal are kept only once, so overlapping periods with a shared boundary
                     // collapse.
                     TreeSet treeSet = new TreeSet(sortedSetComprarator);
-                    kotlin.collections.ArraysKt.m(initialHours, treeSet);
+                    kotlin.collections.ArraysKt.toCollection(initialHours, treeSet);
                     for (kotlin.Pair openCloseRange : sortedOpeningPeriodList) {
                         int openMinOfWeek = ((Number) openCloseRange.getFirst()).intValue();
                         int closeMinOfWeek = ((Number) openCloseRange.getSecond()).intValue();
@@ -279,7 +278,7 @@ public final class ParkingInfoProvider {
                         treeSet.add(new Hour(closeMinOfWeek, false));
                     }
                     // Of two neighbouring transitions of the same kind, drop the opening one (or the later closing one)
-                    Iterable adjacentToCleanup = kotlin.collections.CollectionsKt.b0(treeSet, 2, 1, false, 4);
+                    Iterable adjacentToCleanup = kotlin.collections.CollectionsKt.windowed(treeSet, 2, 1, false);
                     ArrayList duplicateTransitionPairs = new ArrayList();
                     for (Object element : adjacentToCleanup) {
                         List pair = (List) element;
@@ -297,7 +296,7 @@ public final class ParkingInfoProvider {
                     }
                     treeSet.removeAll(duplicatesToRemove);
                     // A closing directly followed by an opening one minute later is no real break
-                    Iterable adjacentToCleanup2 = kotlin.collections.CollectionsKt.b0(treeSet, 2, 1, false, 4);
+                    Iterable adjacentToCleanup2 = kotlin.collections.CollectionsKt.windowed(treeSet, 2, 1, false);
                     ArrayList singleUnawareOfWeekTransitionPairs = new ArrayList();
                     for (Object element : adjacentToCleanup2) {
                         List leftPair = (List) element;

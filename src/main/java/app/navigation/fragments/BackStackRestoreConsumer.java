@@ -59,11 +59,11 @@ public final class BackStackRestoreConsumer implements ValueConsumer {
         // Popping must follow the copy, since the popped fragments supply the transitions.
         subScreenFragment.ifPresent(new FragmentReplaceConsumer(fragmentManager));
         // remove the remaining fragments with the target id
-        List unchained = Lists.filter(fragmentManager.P(), new TargetFragmentPredicate(navigator));
+        List unchained = Lists.filter(fragmentManager.getFragments(), new TargetFragmentPredicate(navigator));
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : (List<Fragment>) unchained) {
-            transaction.o(fragment);
+            transaction.remove(fragment);
         }
-        transaction.c();
+        transaction.commit();
     }
 }

@@ -25,7 +25,7 @@ public final class FragmentTransactionAction
     // popped first.
     if (((starter.intent.getFlags() & 0x40000000) == 1073741824) && (manager.getBackStackEntryCount() > 0))
     {
-      manager.b0(manager.getBackStackEntryAt(0).getId(), 1);
+      manager.popBackStack(manager.getBackStackEntryAt(0).getId(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
     // A fresh random tag identifies the new sub-fragment.
     String tag = UUID.randomUUID().toString();
@@ -37,35 +37,26 @@ public final class FragmentTransactionAction
     {
       int enterId = starter.intent.getIntExtra("navui-appscreen-custom-enter-transition", -1);
       Transition transition = starter.transitions.inflate(enterId);
-      fragment.k().f = transition;
+      fragment.setEnterTransition(transition);
     }
     if (starter.intent.hasExtra("navui-appscreen-custom-exit-transition"))
     {
       int exitId = starter.intent.getIntExtra("navui-appscreen-custom-exit-transition", -1);
       Transition transition = starter.transitions.inflate(exitId);
-      fragment.k().h = transition;
+      fragment.setExitTransition(transition);
     }
-    // Flag 0x2000000 selects the e call over the d call with flag 1 for placing the fragment.
+    // Flag 0x2000000 selects replace over add for placing the fragment.
     if ((starter.intent.getFlags() & 0x2000000) == 33554432) {
-      transaction.e(starter.containerId, fragment, tag);
+      transaction.replace(starter.containerId, fragment, tag);
     } else {
-      transaction.d(starter.containerId, fragment, tag, 1);
+      transaction.add(starter.containerId, fragment, tag);
     }
     // Flag 0x20000000 adds the transaction to the back stack under the fragment's tag.
     if ((starter.intent.getFlags() & 0x20000000) == 536870912)
     {
-      if (transaction.h)
-      {
-        transaction.g = true;
-        transaction.i = tag;
-      }
-      else
-      {
-        // Thrown when this transaction does not permit back stack entries.
-        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-      }
+      transaction.addToBackStack(tag);
     }
-    transaction.c();
+    transaction.commit();
   }
   
   public FragmentTransactionAction(SubFragmentStarter starter)

@@ -79,15 +79,15 @@ public class ScreenNavigator implements Navigator {
                 }
                 final androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
                 final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.h(currentFragment);
+                transaction.detach(currentFragment);
                 /* Reattach the fragment so that it is rebuilt. */
-                transaction.b(new l0.k.b.x.a(7, currentFragment));
-                transaction.c();
+                transaction.attach(currentFragment);
+                transaction.commit();
             }
         }
     };
 
-    public final androidx.fragment.app.FragmentManager.OnBackStackChangedListener backStackListener = new BackStackListener();
+    public final androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks backStackListener = new BackStackListener();
 
     public final Map<FragmentKey, Pair<Class<? extends SuggestionState>, List<ScreenListener>>> subScreenListeners = new HashMap<>();
 
@@ -266,7 +266,7 @@ public class ScreenNavigator implements Navigator {
             throw new IllegalStateException("There is already a registered fragment manager");
         }
         this.fragmentManager = childFragmentManager;
-        childFragmentManager.m.a.add(new l0.k.b.o.a(this.backStackListener, true));
+        childFragmentManager.registerFragmentLifecycleCallbacks(this.backStackListener, true);
         this.containerId = containerId;
     }
 
@@ -285,18 +285,7 @@ public class ScreenNavigator implements Navigator {
             throw new IllegalStateException("Cannot unregister the fragment manager without stopping first");
         }
         /* Remove the lifecycle listener from the fragment manager. */
-        final l0.k.b.o dispatcher = this.fragmentManager.m;
-        // Only the first registration of the back stack listener is removed, under the dispatcher
-        // list's lock.
-        synchronized (dispatcher.a) {
-            final int size = dispatcher.a.size();
-            for (int i = 0; i < size; i++) {
-                if (dispatcher.a.get(i).a == this.backStackListener) {
-                    dispatcher.a.remove(i);
-                    break;
-                }
-            }
-        }
+        this.fragmentManager.unregisterFragmentLifecycleCallbacks(this.backStackListener);
         this.fragmentManager = null;
     }
 
@@ -828,11 +817,11 @@ public class ScreenNavigator implements Navigator {
                 // content. On the very first launch, when rootAction is null, the fragment goes
                 // through the other transaction call instead.
                 if (null != ScreenNavigator.this.rootAction) {
-                    fragmentTransaction.e(ScreenNavigator.this.containerId, fragment, tag);
+                    fragmentTransaction.replace(ScreenNavigator.this.containerId, fragment, tag);
                 } else {
-                    fragmentTransaction.d(ScreenNavigator.this.containerId, fragment, tag, 1);
+                    fragmentTransaction.add(ScreenNavigator.this.containerId, fragment, tag);
                 }
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
 
                 /* Update the root screen intent action. */
                 ScreenNavigator.this.rootAction = this.launchIntent.getAction();
@@ -949,28 +938,18 @@ public class ScreenNavigator implements Navigator {
                     if (customAnimationsAvailable) {
                         final boolean customPopAnimationsAvailable = (popEnterAnim != -1) && (popExitAnim != -1);
                         if (customPopAnimationsAvailable) {
-                            fragmentTransaction.b_4 = enterAnim;
-                            fragmentTransaction.c = exitAnim;
-                            fragmentTransaction.d_4 = popEnterAnim;
-                            fragmentTransaction.e_3 = popExitAnim;
+                            fragmentTransaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
                         } else {
-                            fragmentTransaction.b_4 = enterAnim;
-                            fragmentTransaction.c = exitAnim;
-                            fragmentTransaction.d_4 = 0;
-                            fragmentTransaction.e_3 = 0;
+                            fragmentTransaction.setCustomAnimations(enterAnim, exitAnim, 0, 0);
                         }
                     }
 
                     /* Add the transaction to the back stack under the fragment tag. */
-                    if (!fragmentTransaction.h) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    fragmentTransaction.g = true;
-                    fragmentTransaction.i = tag;
+                    fragmentTransaction.addToBackStack(tag);
 
                     /* Perform the transaction. */
-                    fragmentTransaction.e(ScreenNavigator.this.containerId, fragment, tag);
-                    fragmentTransaction.c();
+                    fragmentTransaction.replace(ScreenNavigator.this.containerId, fragment, tag);
+                    fragmentTransaction.commit();
 
                     needsTransitionEffect = true;
                 }
@@ -1002,7 +981,7 @@ public class ScreenNavigator implements Navigator {
     /**
      * Notifies the registered sub screen listeners about container state changes.
      */
-    public final class BackStackListener extends androidx.fragment.app.FragmentManager.OnBackStackChangedListener {
+    public final class BackStackListener extends androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
 
         public BackStackListener() {
         }

@@ -25,13 +25,13 @@ public final class SubFragmentRemover
       // removed.
       if (NavUtils.hasChildNamed(manager, tag))
       {
-        manager.c0(tag, 1);
+        manager.popBackStack(tag, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
       }
       else if (fragment != null)
       {
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-        transaction.o(fragment);
-        transaction.c();
+        transaction.remove(fragment);
+        transaction.commit();
       }
     }
   }

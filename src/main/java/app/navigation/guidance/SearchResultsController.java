@@ -484,7 +484,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                             Map categoryOwners = poiCategoryVisibilityStore.categoryOwners;
                             Object[] elements = new Object[]{SearchResultsController.this};
                             Set elementData = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(elements.length));
-                            kotlin.collections.ArraysKt.m(elements, elementData);
+                            kotlin.collections.ArraysKt.toCollection(elements, elementData);
                             categoryOwners.put(category, elementData);
                         }
                     }

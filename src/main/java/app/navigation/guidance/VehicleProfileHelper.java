@@ -252,9 +252,9 @@ public class VehicleProfileHelper {
             Map<FuelType, List<FuelSpec>> specsByFuelType = FuelTypeMap.SPECS_BY_FUEL_TYPE;
             List<FuelSpec> fuelSpecs = new ArrayList<>();
             for (FuelType fuelType : fuelTypes) {
-                kotlin.collections.CollectionsKt.m(fuelSpecs, FuelTypeMap.specsFor(fuelType));
+                kotlin.collections.CollectionsKt.addAll(fuelSpecs, FuelTypeMap.specsFor(fuelType));
             }
-            // The spec list goes through o0.q.p.t before the filters are made.
+            // The spec list goes through distinct before the filters are made.
             List<FuelSpec> collectedSpecs = kotlin.collections.CollectionsKt.distinct(fuelSpecs);
             filters = new ArrayList<>();
             for (FuelSpec fuelSpec : collectedSpecs) {

@@ -2,7 +2,7 @@ package app.navigation.sigadas;
 
 import app.core.GeoPoint;
 import app.route.elements.SigRoad;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.support.Log2;
 
 /**
@@ -96,12 +96,12 @@ implements SigLocation {
                 location.probability == probability             &&
                 location.turnAngle == turnAngle                 &&
                 location.onActiveRoute == onActiveRoute         &&
-                ViewHelper.equalsNullable(location.streetName, streetName)       &&
-                ViewHelper.equalsNullable(location.roadNumbers, roadNumbers)     &&
-                ViewHelper.equalsNullable(location.exitNames, exitNames)         &&
-                ViewHelper.equalsNullable(location.exitNumbers, exitNumbers)     &&
-                ViewHelper.equalsNullable(location.signpostText, signpostText)   &&
-                ViewHelper.equalsNullable(location.coord, coord)
+                NavUtils.equalsNullable(location.streetName, streetName)       &&
+                NavUtils.equalsNullable(location.roadNumbers, roadNumbers)     &&
+                NavUtils.equalsNullable(location.exitNames, exitNames)         &&
+                NavUtils.equalsNullable(location.exitNumbers, exitNumbers)     &&
+                NavUtils.equalsNullable(location.signpostText, signpostText)   &&
+                NavUtils.equalsNullable(location.coord, coord)
             );
         }
         return result;
@@ -128,7 +128,7 @@ implements SigLocation {
         prime *
         (
             prime * result + 
-            ViewHelper.hashCodeOrZero
+            NavUtils.hashCodeOrZero
             (
                 formOfWay
             )
@@ -172,7 +172,7 @@ implements SigLocation {
         // keep values stable across changes.
         result =
             result + 
-            ViewHelper.hashCodeOrZero
+            NavUtils.hashCodeOrZero
             (
                 coord
             );

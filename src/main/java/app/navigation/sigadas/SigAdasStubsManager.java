@@ -17,7 +17,7 @@ import app.route.manager.RouteManagerInterface;
 import app.route.manager.RouteRequestHandler;
 import app.route.plates.PlateRules;
 import app.route.registry.ManagerRegistry;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.util.RoadSettingsSet;
@@ -93,7 +93,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
     ) {
         // Null-tolerant comparison, so a missing source kind counts as not China.
         final boolean isChina =
-            ViewHelper.equalsNullable(
+            NavUtils.equalsNullable(
                 CountryCodes.CountryCode.COUNTRY_CHN,
                 tipIndex.getSourceKind()
             );
@@ -120,7 +120,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
         if(DebugFlags.logEnabled) {
             final StringBuilder msg = new StringBuilder();
             for (SigLocation event :
-                ViewHelper.orEmpty(neighbors)
+                NavUtils.orEmpty(neighbors)
             ) {
                 GeoPoint pos = event.getCoord();
                 msg.append("[")
@@ -370,7 +370,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                          * Shields are parsed only when
                          * road numbers are present.
                          */
-                        if(ViewHelper.hasText(roadNumbers)) {
+                        if(NavUtils.hasText(roadNumbers)) {
                             shields =
                                 (PrilaRiaInfo)PlateRules.parseCountryShields(
                                     marker, roadNumbers, false
@@ -388,9 +388,9 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                          * only if it carries any text.
                          */
                         if(
-                            ViewHelper.hasText(roadNumbers) ||
-                            ViewHelper.hasText(exitNumbers) ||
-                            ViewHelper.hasText(element.streetName) 
+                            NavUtils.hasText(roadNumbers) ||
+                            NavUtils.hasText(exitNumbers) ||
+                            NavUtils.hasText(element.streetName) 
                         ) {
                             HighwayExitInfo info =
                                 new HighwayExitInfo(

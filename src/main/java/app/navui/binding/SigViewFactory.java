@@ -339,14 +339,14 @@ public class SigViewFactory implements ViewHost {
     /**
      * The main controller.
      *
-     * @see app.navview.ViewHost#getController()
+     * @see app.navview.ViewHost#getMarkerStyles()
      */
     public MarkerStyles controller;
 
     /**
      * The registered touch event provider.
      *
-     * @see app.navview.ViewHost#registerTouchProvider(app.navview.ViewHost.ViewHostCallback)
+     * @see app.navview.ViewHost#addCallback(app.navview.ViewHost.ViewHostCallback)
      */
     public ViewHost.ViewHostCallback touchProvider;
 
@@ -368,7 +368,7 @@ public class SigViewFactory implements ViewHost {
     /**
      * The private view host touch listener.
      */
-    public final ViewHost.TouchListener touchListener = new ViewTouchListener(this);
+    public final ViewHost.TouchListener touchListener = new TouchEventForwarder(this);
 
     /**
      * The list of listeners.
@@ -391,14 +391,14 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public Object createPlaceholderView(final LayoutInflater inflater) {
+    public Object inflate(final LayoutInflater inflater) {
         // The placeholder is built from the inflater's context, so it picks up the same theme as
         // the views being inflated.
         return new PlaceholderViewGroup(inflater.getContext());
     }
 
     @Override
-    public void resetTimelines() {
+    public void reset() {
         // This resets the static style-loaded state of the timeline elements, so the next timeline
         // element loads its style again.
         NavTimelineView.TimelineElement.resetStyleLoaded();
@@ -410,24 +410,24 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public PaymentOptions createPresenter() {
-        return new LayoutPresenter();
+    public PaymentOptions getPaymentOptions() {
+        return new LaneGuidanceInfo();
     }
 
     @Override
-    public <T extends ViewWrapper<?>> T createViewOfClass(final Class<T> clz, final Context context, final AttributeSet attrs) {
+    public <T extends ViewWrapper<?>> T createWidget(final Class<T> clz, final Context context, final AttributeSet attrs) {
         // The attrs argument is ignored. Views made this way get a null attribute set and no
         // default style, and they are built through instantiateView, so they are also timed.
-        return instantiateView(clz, context, null, 0);
+        return createWidgetWithStyle(clz, context, null, 0);
     }
 
     @Override
-    public MarkerStyles getController() {
+    public MarkerStyles getMarkerStyles() {
         return controller;
     }
 
     @Override
-    public <T extends ViewWrapper<?>> T obtainCachedView(final Class<T> clz, final Context context, final AttributeSet attrs) {
+    public <T extends ViewWrapper<?>> T createWidgetFromTag(final Class<T> clz, final Context context, final AttributeSet attrs) {
 
         // Only the home view supports caching.
         if (clz != NavHomeView.class) {
@@ -474,7 +474,7 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public int pickLayoutByWidth(final Context context, final int widescreenLayout, final float px, final int orientation, final int fallbackLayout) {
+    public int measureSize(final Context context, final int widescreenLayout, final float px, final int orientation, final int fallbackLayout) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // The width is converted to density-independent units, using the physical horizontal dpi
         // rather than the density bucket. For example, 1280 px at an xdpi of 320 gives 1280 / (320
@@ -488,11 +488,11 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public LayoutInflater.Factory createLayoutFactory() {
+    public LayoutInflater.Factory getLayoutInflaterFactory() {
         // controlContext must be a StockViewFactory, or this throws ClassCastException. The
-        // delegate is an inner LayoutFactory bound to that instance.
+        // delegate is a NavLayoutInflaterFactory bound to that instance.
         StockViewFactory factory = (StockViewFactory) controlContext;
-        LayoutInflater.Factory delegate = factory.new LayoutFactory();
+        LayoutInflater.Factory delegate = new StockViewFactory.NavLayoutInflaterFactory(factory, null);
         // The returned factory builds the Nav* views through this host and hands all other tags to
         // the delegate.
         return new ViewFactoryAdapter(this, delegate);
@@ -504,12 +504,12 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public void setController(final MarkerStyles controller) {
+    public void setMarkerStyles(final MarkerStyles controller) {
         this.controller = controller;
     }
 
     @Override
-    public View findCachedView(final String key) {
+    public View findViewByTag(final String key) {
         View result;
 
         // An unknown key yields null.
@@ -523,13 +523,13 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public void setTheme(final MapGestures.PinListener theme) {
+    public void setPinListener(final MapGestures.PinListener theme) {
         this.theme = theme;
 
     }
 
     @Override
-    public void clearViewCache() {
+    public void onDestroy() {
         // This drops the cached view without detaching or refreshing it. The next obtainCachedView
         // call builds a new one.
         viewCache.cachedView = null;
@@ -543,7 +543,7 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public boolean areAnimationsEnabled(final Context context) {
+    public boolean canHandle(final Context context) {
         // A missing setting reads as 0, which counts as disabled. Both the transition scale and
         // the animator duration scale must be non-zero for this to return true.
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0) != 0
@@ -551,7 +551,7 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public <T extends ViewWrapper<?>> T instantiateView(final Class<T> clz, final Context context, final AttributeSet attrs,
+    public <T extends ViewWrapper<?>> T createWidgetWithStyle(final Class<T> clz, final Context context, final AttributeSet attrs,
             final int defStyleAttr) {
         // elapsedRealtime is monotonic, so the measured duration is not affected by wall-clock
         // changes. The difference is only logged when NavUtils.timingEnabled is set.
@@ -567,7 +567,7 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public void registerTouchProvider(final ViewHost.ViewHostCallback provider) {
+    public void addCallback(final ViewHost.ViewHostCallback provider) {
         // Only one provider may be registered at a time; a second registration throws until the
         // first is unregistered.
         if (touchProvider != null) {
@@ -579,7 +579,7 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public void releaseCachedView(final ViewWrapper<?> cached) {
+    public void addWidget(final ViewWrapper<?> cached) {
 
         // Release is matched by identity. Passing any view other than the current cached instance,
         // including null, has no effect.
@@ -602,7 +602,7 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public MapGestures.PinListener getTheme() {
+    public MapGestures.PinListener getPinListener() {
         return theme;
     }
 
@@ -622,7 +622,7 @@ public class SigViewFactory implements ViewHost {
     }
 
     @Override
-    public void unregisterTouchProvider(final ViewHost.ViewHostCallback provider) {
+    public void removeCallback(final ViewHost.ViewHostCallback provider) {
         // Unregistering requires the exact instance that was registered. Passing null when none is
         // registered passes this check, but the cast and removeListener call that follow run on
         // null.

@@ -3,11 +3,11 @@ package app.navui.binding;
 import app.navview.ViewWrapper;
 
 /**
- * Holds a wrapped view plus a flag telling whether it needs refreshing.
+ * Holds the one cached wrapped view plus a flag telling whether it is handed out.
  */
 public final class ViewCache {
 
-    public boolean dirty = false;
+    public boolean inUse = false;
 
-    public ViewWrapper<?> target;
+    public ViewWrapper<?> cachedView;
 }

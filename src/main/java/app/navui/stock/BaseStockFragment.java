@@ -19,16 +19,16 @@ import android.view.animation.AnimationUtils;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.settings.NavigationHost;
-import app.settings.TextDirection;
+import app.settings.LayoutMetrics.TextDirection;
 import app.focus.DefaultFocusable;
 import app.focus.FocusableItem;
 import app.context.AppContext;
 import app.text.ControlTag;
 import app.ui.binding.StockViewFactory;
 import app.map.defaultmap.SigDefaultMap;
-import app.nav.core.map.model.DefaultMapModel;
+import app.kit.MapPresenter;
 import app.core.MapStatusTracker;
-import app.nav.core.ui.ViewHelper;
+import app.screen.NavUtils;
 import d.a.a.g.u1.container.ViewAttachable;
 import app.ui.diagnostic.DiagnosticHost;
 import app.navigation.fragments.FragmentNavigator;
@@ -181,7 +181,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         }
 
         LayoutInflater inflater = getInflater();
-        inflater.setFactory(this.session.getTrafficPort().getInflaterFactory());
+        inflater.setFactory(this.session.getTrafficPort().getLayoutInflaterFactory());
 
         // Inflated with a null parent, so root layout params from the XML are not applied.
         this.rootView = inflater.inflate(getLayoutResId(), null);
@@ -205,24 +205,24 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         // The radius is 450 dp converted to pixels, so the gradient keeps the same look across
         // densities.
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setGradientRadius(ViewHelper.dpToPixelsRounded(this.context,
+            ((GradientDrawable) drawable).setGradientRadius(NavUtils.dp(this.context,
                     450));
         }
 
         Context enter = this.context;
-        this.enterAnimation = AnimationUtils.loadAnimation(enter, ViewHelper.resolveAttrResourceId(enter,
+        this.enterAnimation = AnimationUtils.loadAnimation(enter, NavUtils.resolveAttrResourceId(enter,
                 R.attr.navui_mapOverlayEnterAnim));
         this.enterAnimation.setAnimationListener(this.animationListener);
 
         Context exit = this.context;
-        this.exitAnimation = AnimationUtils.loadAnimation(exit, ViewHelper.resolveAttrResourceId(exit,
+        this.exitAnimation = AnimationUtils.loadAnimation(exit, NavUtils.resolveAttrResourceId(exit,
                 R.attr.navui_mapOverlayExitAnim));
         this.exitAnimation.setAnimationListener(this.animationListener);
 
-        this.navigationLauncher.register(this);
-        this.navigationLauncher.addObserver(this.mapStateController);
-        this.navigationLauncher.addObserver(this.visibilityController);
-        this.navigationLauncher.create();
+        this.navigationLauncher.registerViewHost(this);
+        this.navigationLauncher.addListener(this.mapStateController);
+        this.navigationLauncher.addListener(this.visibilityController);
+        this.navigationLauncher.notifyCreated();
 
         // The overlay request is restored before the nested fragments are attached, so the first
         // visibility update sees it.
@@ -231,21 +231,14 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         }
 
         MapViewFragment mapViewFragment = (MapViewFragment) this.fragmentController;
-        Fragment hostCallback = mapViewFragment.controller.a;
-        hostCallback.X0.d(hostCallback, hostCallback, null);
+        mapViewFragment.controller.attachHost(null);
         if (state != null) {
-            l0.k.b.k controller = mapViewFragment.controller;
+            androidx.fragment.app.FragmentController controller = mapViewFragment.controller;
             Parcelable parcelable = state.getParcelable("map-view-host-fragment");
-            Fragment restoreHost = controller.a;
-            // The saved fragment state can only be restored when the host also owns a
-            // ViewModelStore.
-            if (!(restoreHost instanceof l0.m.a0)) {
-                throw new IllegalStateException("Your FragmentHostCallback must implement ViewModelStoreOwner to call restoreSaveState(). Call restoreAllState()  if you're still using retainNestedNonConfig().");
-            }
-            restoreHost.X0.j0(parcelable);
+            controller.restoreSaveState(parcelable);
         }
         // Moves the nested fragments to their created state once any saved state is in place.
-        mapViewFragment.controller.a.X0.m();
+        mapViewFragment.controller.dispatchCreate();
     }
 
     @Override
@@ -255,11 +248,11 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         this.session.reset();
 
         this.navigationLauncher.onDestroy();
-        this.navigationLauncher.removeObserver(this.mapStateController);
+        this.navigationLauncher.removeListener(this.mapStateController);
         this.mapStateController = null;
-        this.navigationLauncher.removeObserver(this.visibilityController);
+        this.navigationLauncher.removeListener(this.visibilityController);
         this.visibilityController = null;
-        this.navigationLauncher.unregister(this);
+        this.navigationLauncher.unregisterViewHost(this);
         this.navigationLauncher = null;
 
         this.permissionListener = null;
@@ -329,7 +322,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         this.fragmentPresenter.stop();
         this.syncMapState();
         this.mapStatusTracker.stop();
-        this.navigationLauncher.stop();
+        this.navigationLauncher.notifyStopped();
         FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
         // Marks the nested manager as stopped before moving it back to state 2, matching the flags
         // cleared in onStart.
@@ -389,7 +382,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
 
     public void releaseMapResources() {
         this.session.reset();
-        SigDefaultMap map = ((DefaultMapModel)
+        SigDefaultMap map = ((MapPresenter)
                 this.session.getRouteState()).map;
         if (map != null) {
             map.applyMapColors(this.context);

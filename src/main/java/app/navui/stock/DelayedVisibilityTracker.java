@@ -35,7 +35,7 @@ public class DelayedVisibilityTracker implements StockViewHost, StockContainerHo
     }
 
     @Override
-    public void clear() {
+    public void destroy() {
         this.listeners.clear();
     }
 

@@ -1,6 +1,6 @@
 package app.navui.stock;
 
-import app.nav.core.touch.TouchDispatcher;
+import app.navview.ViewHost;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Stateless supplier of a new empty copy-on-write listener list.
  */
-public final class ListenerListFactory extends kotlin.jvm.internal.Lambda implements Function0<CopyOnWriteArrayList<TouchDispatcher.TouchListener>> {
+public final class ListenerListFactory extends kotlin.jvm.internal.Lambda implements Function0<CopyOnWriteArrayList<ViewHost.TouchListener>> {
     public static final ListenerListFactory INSTANCE = new ListenerListFactory();
 
     public ListenerListFactory() {
@@ -17,7 +17,7 @@ public final class ListenerListFactory extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public CopyOnWriteArrayList<TouchDispatcher.TouchListener> invoke() {
+    public CopyOnWriteArrayList<ViewHost.TouchListener> invoke() {
         return new CopyOnWriteArrayList<>();
     }
 }

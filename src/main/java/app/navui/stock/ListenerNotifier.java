@@ -15,8 +15,8 @@ public final class ListenerNotifier implements Runnable {
     @Override
     public final void run() {
         // Each listener gets the state as it is when this runs, not when the task was posted.
-        for (ProgressController.UpdateListener updateListener : this.dispatcher.listeners) {
-            updateListener.onItemUpdated(this.dispatcher.state);
+        for (ProgressController.ItemListener updateListener : this.dispatcher.listeners) {
+            updateListener.onItemUpdated(this.dispatcher.current);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.navui.stock;
 
-import app.nav.core.touch.TouchDispatcher;
+import app.navview.ViewHost;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 
-public final class ListenerRegistry implements TouchDispatcher.ListenerProvider {
+public final class ListenerRegistry<T> implements ViewHost.ViewHostCallback {
     /**
      * The list is built on first access and the same instance is reused afterwards.
      */
@@ -17,7 +17,15 @@ public final class ListenerRegistry implements TouchDispatcher.ListenerProvider 
     /**
      * A copy-on-write list, so listeners can be added or removed while it is being iterated.
      */
-    public final CopyOnWriteArrayList<TouchDispatcher.TouchListener> getListeners() {
+    public final CopyOnWriteArrayList<T> getListeners() {
         return (CopyOnWriteArrayList) this.listeners$delegate.getValue();
+    }
+
+    public final void registerListener(T listener) {
+        getListeners().add(listener);
+    }
+
+    public final void removeListener(T listener) {
+        getListeners().remove(listener);
     }
 }

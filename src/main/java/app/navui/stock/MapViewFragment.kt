@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentHostCallback
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-private class MapViewFragment(mapViewHost: BaseStockFragment, context: Context, handler: Handler, viewModelStore : Any?) : FragmentHostCallback<Any>(context, handler, 0), StockMarker, ViewModelStoreOwner {
+class MapViewFragment(mapViewHost: BaseStockFragment, context: Context, handler: Handler, viewModelStore : Any?) : FragmentHostCallback<Any>(context, handler, 0), StockMarker, ViewModelStoreOwner {
 
-    private val controller: FragmentController = FragmentController.createController(this)
+    @JvmField val controller: FragmentController = FragmentController.createController(this)
     private val mapViewHost: BaseStockFragment = mapViewHost
     private var viewModelStore: ViewModelStore
     private var isAttached: Boolean = false
@@ -55,7 +55,7 @@ private class MapViewFragment(mapViewHost: BaseStockFragment, context: Context, 
     override fun onGetLayoutInflater(): LayoutInflater {
         // Cloned against the host's context so inflated fragment views pick up that context's
         // theme.
-        val inflater = mapViewHost.layoutInflater.cloneInContext(mapViewHost.context)
+        val inflater = mapViewHost.inflater.cloneInContext(mapViewHost.context)
         return inflater
     }
 

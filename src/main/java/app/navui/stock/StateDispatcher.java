@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.focus.DefaultFocusable;
 import app.focus.FocusableItem;
 import app.focus.FocusableListener;
-import app.reporting.ItemListener;
+import app.reporting.ProgressController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class StateDispatcher implements FocusableListener {
 
-    public final List<ItemListener> listeners = new CopyOnWriteArrayList<>();
+    public final List<ProgressController.ItemListener> listeners = new CopyOnWriteArrayList<>();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -27,25 +27,25 @@ public class StateDispatcher implements FocusableListener {
     public final Runnable notifyRunnable = new ListenerNotifier(this);
 
     @Override
-    public void onStateChange(FocusableItem item) {
+    public void onItemRemoved(FocusableItem item) {
         // Removal is reported only when the item equals the current one; other items are ignored.
         if (this.current.isEqualTo(item)) {
-            for (ItemListener listener : listeners) {
+            for (ProgressController.ItemListener listener : listeners) {
                 listener.onItemRemoved(current);
             }
         }
     }
 
     @Override
-    public void notifyStateChanged(FocusableItem item) {
-        for (ItemListener listener : listeners) {
+    public void onItemAdded(FocusableItem item) {
+        for (ProgressController.ItemListener listener : listeners) {
             listener.onItemAdded(item);
         }
 
     }
 
     @Override
-    public void refreshState() {
+    public void onChanged() {
         FocusableItem item = (presenter != null) ? presenter.getHitTarget()
                 : new DefaultFocusable();
 

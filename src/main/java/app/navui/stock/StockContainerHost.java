@@ -7,5 +7,5 @@ import app.ui.shortcut.ShortcutHost;
 /**
  * Combines the playback, item and shortcut callbacks for container hosts.
  */
-public interface StockContainerHost extends PlaybackObserver, ProgressController.ItemListener, ShortcutHost {
+public interface StockContainerHost extends PlaybackObserver, ProgressController.ProgressListener, ShortcutHost {
 }

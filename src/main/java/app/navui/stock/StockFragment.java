@@ -14,14 +14,14 @@ import app.focus.FocusableItem;
 import app.nav.ui.ChromeButtonController;
 import d.a.a.g.u1.toast.ToastPresenter;
 import d.a.a.route.visibility.Visibility2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.task2.TaskHandle;
 import app.ui.binding.StockViewFactory;
 import app.ui.dialog.DialogHost;
 import app.ui.dialog.DialogInstance;
-import app.widget.TouchEvents;
+import app.navview.ViewHost;
 import ui.brightness.VisualCueView;
 
 /**
@@ -41,8 +41,8 @@ public class StockFragment extends BaseStockFragment {
 	public VisualCueView visualCues;
 	public Visibility2 chrome;
 	public final HitAreaVisibilityListener hitAreaListener = new HitAreaVisibilityListener();
-	public final TouchListeners topLevelListeners = new TouchListeners();
-	public final TouchEvents.TouchListener topLevelInterceptor = new TouchInterceptor(this);
+	public final ListenerRegistry<ViewHost.TouchListener> topLevelListeners = new ListenerRegistry<>();
+	public final ViewHost.TouchListener topLevelInterceptor = new TouchInterceptor(this);
 	public final DialogVisibilityListener dialogListener = new DialogVisibilityListener();
 
 	@Override
@@ -50,7 +50,7 @@ public class StockFragment extends BaseStockFragment {
 		// The settings must be set before super.onCreate, because bindViews and onStart read them.
 		this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
 		super.onCreate(context, appContext, savedInstanceState, options);
-		this.session.getTrafficPort().addListener(this.topLevelListeners);
+		this.session.getTrafficPort().addCallback(this.topLevelListeners);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class StockFragment extends BaseStockFragment {
 		this.chromeContainer = (ViewGroup)this.findViewByResId(R.id.navui_stock_chrome_container);
 		this.touchLayout.setOnInterceptedTouchEventListener(this.topLevelInterceptor);
 		// Extended hit areas come from a theme attribute and default to off when it is absent.
-		this.touchLayout.setExtendedHitAreasEnabled(ViewHelper.getAttrBoolean(this.context, R.attr.navui_extendedHitAreasEnabled, false));
+		this.touchLayout.setExtendedHitAreasEnabled(NavUtils.getAttrBoolean(this.context, R.attr.navui_extendedHitAreasEnabled, false));
 		((StockViewFactory)this.controlContext).touchLayout = this.touchLayout;
 		// Sets the current preference at bind time, because the listener only reports later
 		// changes.
@@ -115,7 +115,7 @@ public class StockFragment extends BaseStockFragment {
 	@Override
 	public void unbindViews() {
 		// Removes the listener that onCreate added, so it is dropped on unbind and not on destroy.
-		this.session.getTrafficPort().removeListener(this.topLevelListeners);
+		this.session.getTrafficPort().removeCallback(this.topLevelListeners);
 		this.dialogs.unregisterContainer(this.dialogContainer);
 		this.dialogs.removeListener(this.dialogListener);
 		this.dialogs = null;

@@ -7,5 +7,5 @@ import app.ui.shortcut.ShortcutHost;
 /**
  * Combines the playback, item and shortcut callbacks for view hosts.
  */
-public interface StockViewHost extends PlaybackObserver, ProgressController.ItemListener, ShortcutHost {
+public interface StockViewHost extends PlaybackObserver, ProgressController.ProgressListener, ShortcutHost {
 }

@@ -2,14 +2,14 @@ package app.navui.stock;
 
 import android.view.MotionEvent;
 
-import app.widget.TouchEvents;
+import app.navview.ViewHost;
 
 import java.util.Iterator;
 
 /**
  * Passes every intercepted touch to all top-level touch listeners, in their registration order.
  */
-public final class TouchInterceptor implements TouchEvents.TouchListener {
+public final class TouchInterceptor implements ViewHost.TouchListener {
     public final StockFragment fragment;
 
     public TouchInterceptor(StockFragment stockFragment) {
@@ -19,8 +19,8 @@ public final class TouchInterceptor implements TouchEvents.TouchListener {
     @Override
     public final void onTouchEvent(MotionEvent motionEvent) {
         // The list is read on each event, so listeners added or removed later are picked up.
-        TouchListeners listeners = this.fragment.topLevelListeners;
-        Iterator<TouchEvents.TouchListener> iterator = listeners.getListeners().iterator();
+        ListenerRegistry<ViewHost.TouchListener> listeners = this.fragment.topLevelListeners;
+        Iterator<ViewHost.TouchListener> iterator = listeners.getListeners().iterator();
         while (iterator.hasNext()) {
             iterator.next().onTouchEvent(motionEvent);
         }

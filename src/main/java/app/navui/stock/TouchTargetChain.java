@@ -43,7 +43,7 @@ public class TouchTargetChain implements FocusableItem {
 				this.candidates.add(toast);
 			}
 			else {
-				final Result2 ofNullable = Result2.of(stack.getCurrentScreen()).map(FocusableItem.class::cast);
+				final Result2<FocusableItem> ofNullable = Result2.of(stack.getCurrentScreen()).map(FocusableItem.class::cast);
 				final List filter2 = Lists.filter(stack.getSelectedItems(), new ClassPredicate(FocusableItem.class));
 				// Reversed so the most recent stack entries come first among the candidates.
 				Collections.reverse(filter2);
@@ -107,7 +107,7 @@ public class TouchTargetChain implements FocusableItem {
 	}
 
 	@Override
-	public boolean isSameAs(final FocusableItem focusableItem) {
+	public boolean isEqualTo(final FocusableItem focusableItem) {
 		return FocusableDefaults.isSameAs(this, focusableItem);
 	}
 

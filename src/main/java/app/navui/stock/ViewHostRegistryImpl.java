@@ -13,16 +13,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ViewHostRegistryImpl implements ViewHostRegistry {
 	public final StateDispatcher hostState = new StateDispatcher();
-	public final List<ProgressController.ItemListener> listeners = new CopyOnWriteArrayList<>();
+	public final List<ProgressController.ProgressListener> listeners = new CopyOnWriteArrayList<>();
 	public ViewHost viewHost;
 
 	@Override
-	public void removeListener(final ProgressController.ItemListener s) {
+	public void removeListener(final ProgressController.ProgressListener s) {
 		this.listeners.remove(s);
 	}
 
 	@Override
-	public void clear() {
+	public void destroy() {
 		if (this.viewHost != null) {
 			this.unregisterViewHost(this.viewHost);
 		}
@@ -33,12 +33,12 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 
 	@Override
 	public void notifyCreated() {
-		SearchUi.AppUtilsKt.forEach(this.listeners, ProgressController.ItemListener::onStart);
+		SearchUi.AppUtilsKt.forEach(this.listeners, ProgressController.ProgressListener::onStart);
 	}
 
 	@Override
 	public void notifyStopped() {
-		final Iterator<ProgressController.ItemListener> iterator = this.listeners.iterator();
+		final Iterator<ProgressController.ProgressListener> iterator = this.listeners.iterator();
 		while (iterator.hasNext()) {
 			iterator.next().onPause();
 		}
@@ -46,7 +46,7 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 
 	@Override
 	public void onDestroy() {
-		final Iterator<ProgressController.ItemListener> iterator = this.listeners.iterator();
+		final Iterator<ProgressController.ProgressListener> iterator = this.listeners.iterator();
 		while (iterator.hasNext()) {
 			iterator.next().onStop();
 		}
@@ -54,7 +54,7 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 
 	@Override
 	public void onStart() {
-		SearchUi.AppUtilsKt.forEach(this.listeners, ProgressController.ItemListener::onResume);
+		SearchUi.AppUtilsKt.forEach(this.listeners, ProgressController.ProgressListener::onResume);
 	}
 
 	@Override
@@ -65,9 +65,9 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 		}
 		this.viewHost = viewHost;
 		final StateDispatcher hostState = this.hostState;
-		hostState.notifier = viewHost;
+		hostState.presenter = viewHost;
 		// Publishes the new host so observers see the change at once.
-		hostState.refreshState();
+		hostState.onChanged();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 	}
 
 	@Override
-	public void addListener(final ProgressController.ItemListener s) {
+	public void addListener(final ProgressController.ProgressListener s) {
 		this.listeners.add(s);
 	}
 
@@ -100,8 +100,8 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 		}
 		this.viewHost = null;
 		final StateDispatcher hostState = this.hostState;
-		hostState.notifier = null;
-		hostState.refreshState();
+		hostState.presenter = null;
+		hostState.onChanged();
 	}
 
 	@Override

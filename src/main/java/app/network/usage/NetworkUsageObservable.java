@@ -5,7 +5,7 @@ import app.nav.ui.download.TransferListenerRegistry;
 import app.nav.ui.download.engine.http.progress.ProgressObserver;
 import app.core.model.VoiceService;
 import app.transfer.TransferListeners;
-import app.nav.ui.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -26,7 +26,7 @@ public final class NetworkUsageObservable<T> implements ObservableOnSubscribe<Un
         TransferListenerRegistry registry = (TransferListenerRegistry) this.voiceService.getTransferListeners();
         // Registry lists are changed only on the checked thread, so the null check and add cannot
         // race.
-        ViewHelper.checkThread();
+        NavUtils.checkThread();
         // The shared progress observer is attached with the first listener
         if (registry.progressObserver == null) {
             RegistryProgressObserver observer = new RegistryProgressObserver(registry);
@@ -41,7 +41,7 @@ public final class NetworkUsageObservable<T> implements ObservableOnSubscribe<Un
                 TransferListeners transferListeners = NetworkUsageObservable.this.voiceService.getTransferListeners();
                 TransferListeners.ProgressListener listener = progressListener;
                 TransferListenerRegistry listenerRegistry = (TransferListenerRegistry) transferListeners;
-                ViewHelper.checkThread();
+                NavUtils.checkThread();
                 // Removing a listener twice leaves the list unchanged, so a repeated cancel does
                 // no harm.
                 listenerRegistry.listeners.remove(listener);

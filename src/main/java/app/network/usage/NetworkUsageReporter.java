@@ -15,7 +15,7 @@ import app.kit.NavAppContext;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
-import app.nav.ui.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
 
@@ -133,7 +133,7 @@ public final class NetworkUsageReporter implements Lifecycle {
 
                     Disposable subscription = TaskStateObservableKt.observeTaskContextState(provider.taskContext).subscribe(new DistanceUpdateConsumer<>(provider));
 
-                    ViewHelper.addAutoDisposable(provider.releasables, subscription);
+                    NavUtils.addAutoDisposable(provider.releasables, subscription);
                     NetworkUsageReporter reporter = NetworkUsageReporter.this;
 
                     reporter.analyticsContext = it;

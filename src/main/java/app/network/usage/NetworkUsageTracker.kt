@@ -12,7 +12,6 @@ import app.util.Action
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import m0.a.h0.e.e.q
 import java.util.Calendar
 
 /**
@@ -51,11 +50,11 @@ class NetworkUsageTracker(private val appContext: AppContext) : Action {
         // starts.
         totalNetworkUsage = currentUsage()
         disposables += taskKit.observeTaskContextState()
-                .I { ready -> if (ready) Observable.create<Unit>(MapRegionObservable(taskKit)) else q.a }
+                .switchMap { ready -> if (ready) Observable.create<Unit>(MapRegionObservable(taskKit)) else Observable.empty<Unit>() }
                 .subscribe { downloadOccurred = true }
 
         disposables += appContext.kitComponent.getKit(ContentContext::class.java).observeContextState()
-                .I { ready -> if (ready) Observable.create<Unit>(NetworkUsageObservable(appContext.kitComponent.getKit(ContentContext::class.java))) else q.a }
+                .switchMap { ready -> if (ready) Observable.create<Unit>(NetworkUsageObservable(appContext.kitComponent.getKit(ContentContext::class.java))) else Observable.empty<Unit>() }
                 .subscribe { downloadOccurred = true }
     }
 

@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPassengerHomeView;
 
 import app.mapview.MapController;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class CameraModeListener implements Model.Listener {
                             case 1:
                             case 2:
                             case 4:
-                                ((PassengerHomeController) this.target).mapModeButton.setImage(ViewHelper.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode2dDirectionUp));
+                                ((PassengerHomeController) this.target).mapModeButton.setImage(NavUtils.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode2dDirectionUp));
                                 Model<NavPassengerHomeView.PassengerHomeAttribute> model2 = ((PassengerHomeController) this.target).model;
                                 Intrinsics.checkNotNull(model2);
                                 Integer num = model2.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
@@ -45,7 +45,7 @@ public final class CameraModeListener implements Model.Listener {
                                 }
                                 return;
                             case 3:
-                                ((PassengerHomeController) this.target).mapModeButton.setImage(ViewHelper.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode2dNorthUp));
+                                ((PassengerHomeController) this.target).mapModeButton.setImage(NavUtils.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode2dNorthUp));
                                 Model<NavPassengerHomeView.PassengerHomeAttribute> model3 = ((PassengerHomeController) this.target).model;
                                 Intrinsics.checkNotNull(model3);
                                 Integer num2 = model3.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
@@ -56,7 +56,7 @@ public final class CameraModeListener implements Model.Listener {
                                 }
                                 return;
                             case 5:
-                                ((PassengerHomeController) this.target).mapModeButton.setImage(ViewHelper.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode3dDirectionUp));
+                                ((PassengerHomeController) this.target).mapModeButton.setImage(NavUtils.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode3dDirectionUp));
                                 PassengerHomeController passengerHomeController = (PassengerHomeController) this.target;
                                 // In the 3D mode the icon is reset to a rotation of 0 rather than
                                 // following the compass.

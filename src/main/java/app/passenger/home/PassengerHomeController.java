@@ -13,7 +13,7 @@ import app.navview.ViewWrapper;
 import app.navview.Visibility;
 import d.a.a.j.slide.SlideFadeTransition;
 import d.a.a.j.slide.SlideTransition;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.Control;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavAnimatedButton;
@@ -85,27 +85,27 @@ public final class PassengerHomeController extends BaseTransitionController {
 
         this.context = context;
 
-        this.animatedPanel = ViewHelper.requireInterfaceById(rootView, R.id.navui_animatedPanelContainer);
+        this.animatedPanel = NavUtils.requireInterfaceById(rootView, R.id.navui_animatedPanelContainer);
         View findViewById = rootView.findViewById(R.id.navui_passengerEtaPanelViewContainer);
         Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.…gerEtaPanelViewContainer)");
         this.passengerEtaContainer = findViewById;
         View findViewById2 = rootView.findViewById(R.id.navui_recentreContainer);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.….navui_recentreContainer)");
         this.recentreContainer = findViewById2;
-        this.recentreButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_recentre);
-        this.zoomBar = ViewHelper.requireInterfaceById(rootView, R.id.navui_zoomBar);
-        this.mapModeButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_mapMode);
-        this.settingsButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_settings);
-        this.searchButton = ViewHelper.requireInterfaceById(rootView, R.id.navui_searchButton);
-        this.mapScaleView = ViewHelper.requireInterfaceById(rootView, R.id.navui_mapScaleView);
-        this.roadBubble = ViewHelper.requireInterfaceById(rootView, R.id.navui_roadBubble);
-        this.searchButtonText = ViewHelper.requireInterfaceById(rootView, R.id.navui_searchButtonText);
+        this.recentreButton = NavUtils.requireInterfaceById(rootView, R.id.navui_recentre);
+        this.zoomBar = NavUtils.requireInterfaceById(rootView, R.id.navui_zoomBar);
+        this.mapModeButton = NavUtils.requireInterfaceById(rootView, R.id.navui_mapMode);
+        this.settingsButton = NavUtils.requireInterfaceById(rootView, R.id.navui_settings);
+        this.searchButton = NavUtils.requireInterfaceById(rootView, R.id.navui_searchButton);
+        this.mapScaleView = NavUtils.requireInterfaceById(rootView, R.id.navui_mapScaleView);
+        this.roadBubble = NavUtils.requireInterfaceById(rootView, R.id.navui_roadBubble);
+        this.searchButtonText = NavUtils.requireInterfaceById(rootView, R.id.navui_searchButtonText);
 
         // Durations come from theme attributes and fall back to 0, which makes the animations
         // instant when an attribute is missing.
-        this.compassRotationDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_rotateCompassAnimationDuration, 0);
-        this.fadeInDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
-        this.slideInDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
+        this.compassRotationDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_rotateCompassAnimationDuration, 0);
+        this.fadeInDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
+        this.slideInDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
 
         // Fades the controls that appear and disappear together; only views whose ids are added
         // here take part in this transition.

@@ -41,7 +41,7 @@ import app.poi.detail.PoiCategory;
 import app.prilaria.TelriRex;
 import app.route.elements.SigCountry;
 import app.route.elements.SigPosition;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screens.SuggestionsScreen;
 import app.settings.PreferenceStore;
 import app.trip.suggestion.ProposedDestination2;
@@ -227,7 +227,7 @@ public class PersonalizationBridge {
         if (ncategory != null) {
             cBuilder = new PoiCategory.PoiCategoryBuilder();
             cBuilder.name = ncategory.getLocalizedName();
-            cBuilder.iconUri = ViewHelper.encodeUrl(ncategory.getIconUri());
+            cBuilder.iconUri = NavUtils.encodeUrl(ncategory.getIconUri());
             cBuilder.standardType = CategoryMapping.toNavCategory(ncategory.getType());
             category = cBuilder.build();
         }
@@ -477,12 +477,12 @@ public class PersonalizationBridge {
 
             // Trajectories without a polyline or points are skipped. A null or empty result leaves
             // the suggestions empty.
-            if (!ViewHelper.isNullOrEmptyCollection(value)) {
+            if (!NavUtils.isNullOrEmptyCollection(value)) {
                 for (PredictedRouteTrajectory trajectory : value) {
                     final Polyline polyline = trajectory.getPolyline();
 
                     if (polyline != null) {
-                        if (!ViewHelper.isNullOrEmptyCollection(polyline.getPoints())) {
+                        if (!NavUtils.isNullOrEmptyCollection(polyline.getPoints())) {
                             final List<app.core.GeoPoint2> points = Lists.map(polyline.getPoints(), CoordinatesMapper.INSTANCE);
                             final PlaceList2 suggestion = new PlaceList2(points);
                             final double confidenceLevel = trajectory.getConfidenceLevel();

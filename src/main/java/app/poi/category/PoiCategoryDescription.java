@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.core.PlaceCategory;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,57 +79,57 @@ public final class PoiCategoryDescription {
                 // A missing background colour attribute falls back to 0, which is fully
                 // transparent in ARGB, so the icon is drawn with no background instead of
                 // throwing.
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_airport), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_airport), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
                         context.getString(R.string.navui_poi_category_label_airport), categoryType, "com.obsatro.navui.setting.poi_on_map.airport");
             }
 
             case CASH_DISPENSER: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_atm), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_retail_commercial_services, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_atm), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_retail_commercial_services, 0),
                         context.getString(R.string.navui_poi_category_label_cash_dispenser), categoryType, "com.obsatro.navui.setting.poi_on_map.cash_dispenser");
             }
 
             case PARKING: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_parking), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_parking, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_parking), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_parking, 0),
                         context.getString(R.string.navui_poi_category_label_parking), categoryType, "com.obsatro.navui.setting.poi_on_map.parking");
             }
 
             case RESTAURANT: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_restaurant), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_eating_drinking, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_restaurant), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_eating_drinking, 0),
                         context.getString(R.string.navui_poi_category_label_restaurant), categoryType, "com.obsatro.navui.setting.poi_on_map.restaurant");
             }
 
             // Several categories share a background colour group, e.g. cash dispenser and shopping
             // center both use retail/commercial services.
             case SHOPPINGCENTER: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_shoppingcenter), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_retail_commercial_services, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_shoppingcenter), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_retail_commercial_services, 0),
                         context.getString(R.string.navui_poi_category_label_shoppingcenter), categoryType, "com.obsatro.navui.setting.poi_on_map.shopping_center");
             }
 
             // The only NON_STANDARD entry: it has no POI-on-map setting key, so lookups by key
             // never find it, and it is keyed by category code 28205 instead.
             case SUBWAY: {
-                return new PoiCategoryDescription(DescriptionType.NON_STANDARD, ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_subway_station),
-                        ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_subway_station, 0),
+                return new PoiCategoryDescription(DescriptionType.NON_STANDARD, NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_subway_station),
+                        NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_subway_station, 0),
                         context.getString(R.string.navui_poi_category_label_subway_station), categoryType, null, 28205L);
             }
 
             case TOURIST_ATTRACTION: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_touristattraction), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_tourism_entertainment, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_touristattraction), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_tourism_entertainment, 0),
                         context.getString(R.string.navui_poi_category_label_tourist_attraction), categoryType, "com.obsatro.navui.setting.poi_on_map.tourist_attraction");
             }
 
             case CAFES: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_cafes), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_eating_drinking, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_cafes), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_eating_drinking, 0),
                         context.getString(R.string.navui_poi_category_label_cafe), categoryType, "com.obsatro.navui.setting.poi_on_map.cafes");
             }
 
             case COFFEE_SHOP: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_coffee_shop), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_eating_drinking, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_coffee_shop), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_eating_drinking, 0),
                         context.getString(R.string.navui_poi_category_label_coffee_shop), categoryType, "com.obsatro.navui.setting.poi_on_map.coffee_shop");
             }
 
             case EVS_CHARGING_STATION: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_evs_charging_station), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_evs_charging_station), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
                         context.getString(R.string.navui_poi_category_label_evs_charging_station), categoryType, "com.obsatro.navui.setting.poi_on_map.charging_station");
             }
 
@@ -137,79 +137,79 @@ public final class PoiCategoryDescription {
             // all share the trail navigation feature key rather than a per-category poi_on_map
             // key, so a lookup by that key can match any of them.
             case CAMPING_GROUND: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_camping_ground), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_camping_ground, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_camping_ground), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_camping_ground, 0),
                         context.getString(R.string.navui_poi_category_label_camping_ground), categoryType, "com.obsatro.navui.setting.feature.trail_navigation");
             }
 
             case CARDEALERS: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_cardealers), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_cardealers), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
                         context.getString(R.string.navui_poi_category_label_car_dealer), categoryType, "com.obsatro.navui.setting.poi_on_map.car_dealer");
             }
 
             case HOSPITAL: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_hospital), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_health_care, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_hospital), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_health_care, 0),
                         context.getString(R.string.navui_poi_category_label_hospital), categoryType, "com.obsatro.navui.setting.poi_on_map.hospital");
             }
 
             case HOTELMOTEL: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_hotelmotel), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_accomodations, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_hotelmotel), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_accomodations, 0),
                         context.getString(R.string.navui_poi_category_label_hotel_motel), categoryType, "com.obsatro.navui.setting.poi_on_map.hotel_motel");
             }
 
             case PETROL: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_petrol), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_petrol), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
                         context.getString(R.string.navui_poi_category_label_petrol), categoryType, "com.obsatro.navui.setting.poi_on_map.petrol");
             }
 
             case PHARMACY: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_pharmacy), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_health_care, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_pharmacy), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_health_care, 0),
                         context.getString(R.string.navui_poi_category_label_pharmacy), categoryType, "com.obsatro.navui.setting.poi_on_map.pharmacy");
             }
 
             case TRUCK_PARKING: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_truck_parking), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_truck_parking, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_truck_parking), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_truck_parking, 0),
                         context.getString(R.string.navui_poi_category_label_truck_parking), categoryType, "com.obsatro.navui.setting.poi_on_map.truck_parking");
             }
 
             case TRUCK_STOP: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_truck_stop), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_truck_stop, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_truck_stop), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_truck_stop, 0),
                         context.getString(R.string.navui_poi_category_label_truck_stop), categoryType, "com.obsatro.navui.setting.poi_on_map.truck_stop");
             }
 
             // This key uses a dot before "store" while most others use underscores; keys must
             // match the stored setting names exactly, so leave the spelling as it is.
             case CONVENIENCE_STORE: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_convenience_store), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_convenience_store, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_convenience_store), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_convenience_store, 0),
                         context.getString(R.string.navui_poi_category_label_convenience_store), categoryType, "com.obsatro.navui.setting.poi_on_map.convenience.store");
             }
 
             case SERVICE_AREA_PARKING_AREA: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_service_area_parking_area), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_service_area_parking_area, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_service_area_parking_area), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_service_area_parking_area, 0),
                         context.getString(R.string.navui_poi_category_label_service_area_parking_area), categoryType, "com.obsatro.navui.setting.poi_on_map.service_area.parking_area");
             }
 
             case HIKING_TRAIL: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_hiking_trail), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_hiking_trail, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_hiking_trail), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_hiking_trail, 0),
                         context.getString(R.string.navui_poi_category_label_hiking_trail), categoryType, "com.obsatro.navui.setting.feature.trail_navigation");
             }
 
             case NATURAL_TOURIST_ATTRACTION: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_natural_tourist_attraction), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_natural_tourist_attraction, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_natural_tourist_attraction), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_natural_tourist_attraction, 0),
                         context.getString(R.string.navui_poi_category_label_natural_tourist_attraction), categoryType, "com.obsatro.navui.setting.feature.trail_navigation");
             }
 
             case ADVENTURE_VEHICLE_TRAIL: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_adventure_vehicle_trail), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_adventure_vehicle_trail, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_adventure_vehicle_trail), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_adventure_vehicle_trail, 0),
                         context.getString(R.string.navui_poi_category_label_adventure_vehicle_trail), categoryType, "com.obsatro.navui.setting.poi_on_map.adventure_vehicle_trail");
             }
 
             case SCENIC_PANORAMIC_VIEW: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_scenic_panoramic_view), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_scenic_panoramic_view, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_scenic_panoramic_view), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_scenic_panoramic_view, 0),
                         context.getString(R.string.navui_poi_category_label_scenic_panoramic_view), categoryType, "com.obsatro.navui.setting.feature.trail_navigation");
             }
 
             case RECREATION_AREA: {
-                return new PoiCategoryDescription(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_recreation_area), ViewHelper.getColorOrDefault(context, R.attr.navui_poi_category_background_color_recreation_area, 0),
+                return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_recreation_area), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_recreation_area, 0),
                         context.getString(R.string.navui_poi_category_label_recreation_area), categoryType, "com.obsatro.navui.setting.feature.trail_navigation");
             }
 

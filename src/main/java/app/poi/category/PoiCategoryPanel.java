@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavGridView;
 import app.context.AppContext;
 import app.core.PlaceCategory;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public class PoiCategoryPanel {
     public final void addItems(NavGridView.GridAdapter gridAdapter, List<PoiCategoryDescription> list) {
 
         Resources resources = this.context.getResources();
-        int resolveAttrResourceId = ViewHelper.resolveAttrResourceId(this.context, R.attr.navui_poi_category_background);
+        int resolveAttrResourceId = NavUtils.resolveAttrResourceId(this.context, R.attr.navui_poi_category_background);
         for (int i = 0; i < list.size(); i++) {
             PoiCategoryDescription poiCategoryDescription = list.get(i);
             PlaceCategory categoryType = poiCategoryDescription.categoryType;
@@ -96,9 +96,9 @@ public class PoiCategoryPanel {
                 NavGridItemView itemView = (NavGridItemView) this.resourceProvider.createView(NavGridItemView.class, this.context, null);
                 Model model = itemView.getModel();
                 itemView.getModel().addModelCallback(GridItemAttribute.CLICK_LISTENER, new SpecialButtonClickListener(this));
-                model.putObject(GridItemAttribute.ICON_DRAWABLE, resources.getDrawable(ViewHelper.resolveAttrResourceId(this.context, this.specialButtonAttr)));
-                model.putObject(GridItemAttribute.BACKGROUND_DRAWABLE, resources.getDrawable(ViewHelper.resolveAttrResourceId(this.context, R.attr.navui_poi_category_special_button_background)).mutate());
-                model.putInt(GridItemAttribute.BACKGROUND_COLOR, ViewHelper.getColorOrDefault(this.context, R.attr.navui_poi_category_background_color_special_button, 0));
+                model.putObject(GridItemAttribute.ICON_DRAWABLE, resources.getDrawable(NavUtils.resolveAttrResourceId(this.context, this.specialButtonAttr)));
+                model.putObject(GridItemAttribute.BACKGROUND_DRAWABLE, resources.getDrawable(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_poi_category_special_button_background)).mutate());
+                model.putInt(GridItemAttribute.BACKGROUND_COLOR, NavUtils.getColorOrDefault(this.context, R.attr.navui_poi_category_background_color_special_button, 0));
                 model.putString(GridItemAttribute.LABEL, "");
                 // Priority 0 is the lowest, so this button sorts before the categories.
                 model.putInt(GridItemAttribute.PRIORITY, 0);

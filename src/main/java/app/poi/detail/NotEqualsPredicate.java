@@ -2,7 +2,7 @@ package app.poi.detail;
 
 import app.data.Predicate;
 import app.data.Predicates;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Negation of string equality, where two nulls count as equal.
@@ -37,6 +37,6 @@ public final class NotEqualsPredicate implements Predicate {
     @Override
     public boolean test(Object obj) {
         // Throws ClassCastException if a non-String is tested.
-        return !ViewHelper.equalsNullable((String) obj, this.value);
+        return !NavUtils.equalsNullable((String) obj, this.value);
     }
 }

@@ -1,7 +1,7 @@
 package app.poi.detail;
 
 import app.core.Place2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class PoiCategory implements Place2 {
     @Override
     public boolean isOpen() {
         // True exactly when there is at least one child id.
-        return !ViewHelper.isEmptyCollection(children);
+        return !NavUtils.isEmptyCollection(children);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class PoiCategory implements Place2 {
 
         // Empty parents print as "parents=()"; each branch ends with a comma so "children="
         // follows without a separator check.
-        if (ViewHelper.isEmptyCollection(parents)) {
+        if (NavUtils.isEmptyCollection(parents)) {
             sb.append(",parents=(),");
         } else {
             int index;
@@ -199,7 +199,7 @@ public final class PoiCategory implements Place2 {
             sb.append("),");
         }
 
-        if (ViewHelper.isEmptyCollection(children)) {
+        if (NavUtils.isEmptyCollection(children)) {
             sb.append("children=(),");
         } else {
             int index;

@@ -5,7 +5,7 @@ import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.LocationHolder;
 import app.route.poi.PoiRepository;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +85,7 @@ public class SigLocation implements Location2, LocationHolder {
      */
     public void setFolder(String folder) {
         String label = getFolder();
-        if (ViewHelper.hasText(label) && label.equals("/Home/")) {
+        if (NavUtils.hasText(label) && label.equals("/Home/")) {
             this.repository.setLabel(this, "");
         }
         this.repository.setLocationName(this, folder);
@@ -108,7 +108,7 @@ public class SigLocation implements Location2, LocationHolder {
     @Override
     public LocationType getLocationType() {
         String folder = getFolder();
-        if (ViewHelper.hasText(folder)) {
+        if (NavUtils.hasText(folder)) {
             if (folder.equals("/Home/")) {
                 return LocationType.HOME;
             }
@@ -147,7 +147,7 @@ public class SigLocation implements Location2, LocationHolder {
         this.rawPoint = geoPoint;
         this.mapPoint = mapPoint;
         this.repository = poiRepository;
-        if (!ViewHelper.isEmptyCollection(list)) {
+        if (!NavUtils.isEmptyCollection(list)) {
             this.photoIds = new ArrayList(list);
         } else {
             this.photoIds = new ArrayList();

@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m0.a.h0.e.e.b0;
 import io.reactivex.Scheduler;
 
 /**
@@ -28,8 +27,8 @@ public class AttachSubscriber implements View.OnAttachStateChangeListener {
         Objects.requireNonNull(unit, "unit is null");
         // The period is fixed at 100 ms; Math.max keeps a negative value from reaching the
         // scheduler.
-        this.subscription = new b0(Math.max(0L, 100L), Math.max(0L, 100L), unit, scheduler)
-                .F(new ViewInvalidator(view2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        this.subscription = io.reactivex.Observable.interval(Math.max(0L, 100L), Math.max(0L, 100L), unit, scheduler)
+                .subscribe(new ViewInvalidator(view2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     @Override

@@ -13,7 +13,7 @@ class LazyPluralResourceString(
 ) : StringResolver {
     public val formatArgs: List<Any> = formatArguments.asList()
 
-    override fun format(ctx: Context, quantity: Int): String {
+    override fun resolve(ctx: Context, quantity: Int): String {
         return if (this.formatArgs.isEmpty()) {
             ctx.resources.getQuantityString(this.pluralRes, quantity)
         } else {

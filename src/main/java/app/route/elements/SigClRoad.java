@@ -3,7 +3,7 @@ package app.route.elements;
 import app.core.value.PositionSample;
 import app.core.value.TripStatus;
 import app.prilaria.TelriRex;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.CountryCodes;
 import app.util.RoadSettingsSet;
 
@@ -150,14 +150,14 @@ public final class SigClRoad implements PositionSample {
             // numbers but different later ones are equal yet may hash differently.
             return !(!country.equals(other.country)
                     || !state.equals(other.state)
-                    || !ViewHelper.equalsNullable(other.getName(), name)
-                    || !ViewHelper.equalsNullable(other.getPhonetics(), phonetics)
-                    || !ViewHelper.equalsNullable(other.getPhoneticsLanguage(), phoneticsLanguage)
-                    || !ViewHelper.equalsNullable(other.getRoadNumber(), getRoadNumber())
-                    || !ViewHelper.equalsNullable(other.getRoadType(), roadType)
-                    || !ViewHelper.equalsNullable(other.getExitNumbers(), getExitNumbers())
-                    || !ViewHelper.equalsNullable(other.getPrilaRiaInfo(), prilaRiaInfo)
-                    || !ViewHelper.equalsNullable(Boolean.valueOf(other.isInTunnel()), Boolean.valueOf(inTunnel)));
+                    || !NavUtils.equalsNullable(other.getName(), name)
+                    || !NavUtils.equalsNullable(other.getPhonetics(), phonetics)
+                    || !NavUtils.equalsNullable(other.getPhoneticsLanguage(), phoneticsLanguage)
+                    || !NavUtils.equalsNullable(other.getRoadNumber(), getRoadNumber())
+                    || !NavUtils.equalsNullable(other.getRoadType(), roadType)
+                    || !NavUtils.equalsNullable(other.getExitNumbers(), getExitNumbers())
+                    || !NavUtils.equalsNullable(other.getPrilaRiaInfo(), prilaRiaInfo)
+                    || !NavUtils.equalsNullable(Boolean.valueOf(other.isInTunnel()), Boolean.valueOf(inTunnel)));
         }
         return false;
     }
@@ -169,10 +169,10 @@ public final class SigClRoad implements PositionSample {
         result = 31 * result + name.hashCode();
         result = 31 * result + phonetics.hashCode();
         result = 31 * result + phoneticsLanguage.hashCode();
-        result = 31 * result + ViewHelper.hashCodeOrZero(roadNumbers);
-        result = 31 * result + ViewHelper.hashCodeOrZero(roadType);
-        result = 31 * result + ViewHelper.hashCodeOrZero(exitNumbers);
-        result = 31 * result + ViewHelper.hashCodeOrZero(prilaRiaInfo);
+        result = 31 * result + NavUtils.hashCodeOrZero(roadNumbers);
+        result = 31 * result + NavUtils.hashCodeOrZero(roadType);
+        result = 31 * result + NavUtils.hashCodeOrZero(exitNumbers);
+        result = 31 * result + NavUtils.hashCodeOrZero(prilaRiaInfo);
         result = 31 * result + Boolean.valueOf(inTunnel).hashCode();
         return result;
     }

@@ -3,7 +3,7 @@ package app.route.elements;
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
 import app.core.value.Maneuver;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.descriptor.string.StringDescriptor;
 
 public final class SigDecisionPointRouteElement implements RouteElementsTask.RouteElement
@@ -96,8 +96,8 @@ public final class SigDecisionPointRouteElement implements RouteElementsTask.Rou
 
         final SigDecisionPointRouteElement that = (SigDecisionPointRouteElement) o;
 
-        return ViewHelper.equalsNullable(routeId, that.routeId) &&
-               ViewHelper.equalsNullable(decisionPointInstruction, that.decisionPointInstruction);
+        return NavUtils.equalsNullable(routeId, that.routeId) &&
+               NavUtils.equalsNullable(decisionPointInstruction, that.decisionPointInstruction);
 
     }
 
@@ -106,7 +106,7 @@ public final class SigDecisionPointRouteElement implements RouteElementsTask.Rou
     {
         // routeId is never null because the constructor always builds it by concatenation.
         int result = routeId.hashCode();
-        result = 31 * result + ViewHelper.hashCodeOrZero(decisionPointInstruction);
+        result = 31 * result + NavUtils.hashCodeOrZero(decisionPointInstruction);
         return result;
     }
 

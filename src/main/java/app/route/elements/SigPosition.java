@@ -5,7 +5,7 @@ import app.core.value.PositionSource;
 import app.core.value.RouteCapability;
 import app.core.value.RouteStatus;
 import app.core.value.TrafficDataMode;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.CountryCodes.CountryCode;
 import app.util.RoadSettingsSet.Region;
 
@@ -120,11 +120,11 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
     public int hashCode() {
         int result = 1;
         final int p = 31;
-        result = p * result + ViewHelper.hashCodeOrZero(type);
-        result = p * result + ViewHelper.hashCodeOrZero(accuracy);
+        result = p * result + NavUtils.hashCodeOrZero(type);
+        result = p * result + NavUtils.hashCodeOrZero(accuracy);
         result = p * result + latitude;
         result = p * result + longitude;
-        result = p * result + ViewHelper.hashCodeOrZero(ableToNavigate);
+        result = p * result + NavUtils.hashCodeOrZero(ableToNavigate);
         return result;
     }
 

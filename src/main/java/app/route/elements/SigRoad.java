@@ -2,7 +2,7 @@ package app.route.elements;
 
 import app.core.value.PositionSample;
 import app.core.value.TripStatus;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.CountryCodes;
 import app.util.RoadSettingsSet;
 
@@ -177,27 +177,27 @@ public final class SigRoad implements PositionSample {
                 result = false;
             } else if (!this.state.equals(that.state)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.name, this.name)) {
+            } else if (!NavUtils.equalsNullable(that.name, this.name)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.phoneticsName, this.phoneticsName)) {
+            } else if (!NavUtils.equalsNullable(that.phoneticsName, this.phoneticsName)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.phoneticsLangCode, this.phoneticsLangCode)) {
+            } else if (!NavUtils.equalsNullable(that.phoneticsLangCode, this.phoneticsLangCode)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.roadNumber, this.roadNumber)) {
+            } else if (!NavUtils.equalsNullable(that.roadNumber, this.roadNumber)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.district, this.district)) {
+            } else if (!NavUtils.equalsNullable(that.district, this.district)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.locality, this.locality)) {
+            } else if (!NavUtils.equalsNullable(that.locality, this.locality)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.roadType, this.roadType)) {
+            } else if (!NavUtils.equalsNullable(that.roadType, this.roadType)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.roadForm2, this.roadForm2)) {
+            } else if (!NavUtils.equalsNullable(that.roadForm2, this.roadForm2)) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(Boolean.valueOf(that.toll), Boolean.valueOf(this.toll))) {
+            } else if (!NavUtils.equalsNullable(Boolean.valueOf(that.toll), Boolean.valueOf(this.toll))) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(Boolean.valueOf(that.inTunnel), Boolean.valueOf(this.inTunnel))) {
+            } else if (!NavUtils.equalsNullable(Boolean.valueOf(that.inTunnel), Boolean.valueOf(this.inTunnel))) {
                 result = false;
-            } else if (!ViewHelper.equalsNullable(that.exits, this.exits)) {
+            } else if (!NavUtils.equalsNullable(that.exits, this.exits)) {
                 result = false;
             }
         }
@@ -226,13 +226,13 @@ public final class SigRoad implements PositionSample {
         result = p * result + district.hashCode();
         result = p * result + locality.hashCode();
 
-        result = p * result + ViewHelper.hashCodeOrZero(roadType);
-        result = p * result + ViewHelper.hashCodeOrZero(roadForm2);
+        result = p * result + NavUtils.hashCodeOrZero(roadType);
+        result = p * result + NavUtils.hashCodeOrZero(roadForm2);
         // toll and inTunnel are hashed by their Boolean values, to match the Boolean comparison in
         // equals.
-        result = p * result + ViewHelper.hashCodeOrZero(toll);
+        result = p * result + NavUtils.hashCodeOrZero(toll);
         result = p * result + Boolean.valueOf(inTunnel).hashCode();
-        result = p * result + ViewHelper.hashCodeOrZero(exits);
+        result = p * result + NavUtils.hashCodeOrZero(exits);
 
 
         return result;

@@ -2,7 +2,7 @@ package app.route.filter;
 
 import app.core.result.NamedDestination;
 import app.core.result.Place2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Drops named destinations that have no text in their name.
@@ -15,9 +15,9 @@ public final class NameBlockFilter implements ItemFilter {
     @Override
     public boolean accepts(final Place2 item) {
         if (item instanceof NamedDestination) {
-            // Acceptance depends only on ViewHelper.hasText of the name, so blank names are
+            // Acceptance depends only on NavUtils.hasText of the name, so blank names are
             // rejected.
-            return ViewHelper.hasText(((NamedDestination) item).getName());
+            return NavUtils.hasText(((NamedDestination) item).getName());
         }
         return true;
     }

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask;
 import app.core.GeoPoint;
 import app.location.LocationData;
 import app.core.value.PositionSample;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navigation.sigadas.SigLocation;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -116,7 +116,7 @@ public final class HighwayExitInfo implements LocationData, RouteElementsTask.Ro
         boolean streetNameFirst = (ordinal == 43 || ordinal == 228);
 
        if (!streetNameFirst) {
-            if (ViewHelper.hasText(roadNumber)) {
+            if (NavUtils.hasText(roadNumber)) {
                 // Road numbers longer than 8 characters keep only the part before the first "/".
                 // For example, "A1/E15/E20" (10 characters) becomes "A1", while "A1/E15" (6
                 // characters) is returned whole.
@@ -131,34 +131,34 @@ public final class HighwayExitInfo implements LocationData, RouteElementsTask.Ro
                 }
             }
 
-            if (ViewHelper.hasText(exitNumber)) {
+            if (NavUtils.hasText(exitNumber)) {
                 return new StaticStringDescriptor(exitNumber);
             }
-            if (ViewHelper.hasText(streetName)) {
+            if (NavUtils.hasText(streetName)) {
                 return new StaticStringDescriptor(streetName);
             }
 
-            if (ViewHelper.hasText(exitName)) {
+            if (NavUtils.hasText(exitName)) {
                 return new StaticStringDescriptor(exitName);
             }
-            if (ViewHelper.hasText(signpostText)) {
+            if (NavUtils.hasText(signpostText)) {
                 return new StaticStringDescriptor(signpostText);
             }
         } else {
 
-            if (ViewHelper.hasText(streetName)) {
+            if (NavUtils.hasText(streetName)) {
                 return new StaticStringDescriptor(streetName);
             }
-            if (ViewHelper.hasText(exitNumber)) {
+            if (NavUtils.hasText(exitNumber)) {
                 return new StaticStringDescriptor(exitNumber);
             }
-            if (ViewHelper.hasText(roadNumber)) {
+            if (NavUtils.hasText(roadNumber)) {
                 return new StaticStringDescriptor(roadNumber);
             }
-            if (ViewHelper.hasText(exitName)) {
+            if (NavUtils.hasText(exitName)) {
                 return new StaticStringDescriptor(exitName);
             }
-            if (ViewHelper.hasText(signpostText)) {
+            if (NavUtils.hasText(signpostText)) {
                 return new StaticStringDescriptor(signpostText);
             }
         }
@@ -197,7 +197,7 @@ public final class HighwayExitInfo implements LocationData, RouteElementsTask.Ro
         result = prime * result + hashOrZero(this.exitName);
         result = prime * result + hashOrZero(this.exitNumber);
         result = prime * result + hashOrZero(this.signpostText);
-        result = prime * result + ViewHelper.hashCodeOrZero(this.coordinate);
+        result = prime * result + NavUtils.hashCodeOrZero(this.coordinate);
         return result;
     }
 
@@ -214,27 +214,27 @@ public final class HighwayExitInfo implements LocationData, RouteElementsTask.Ro
             return false;
         }
         HighwayExitInfo other = (HighwayExitInfo) obj;
-        if (!ViewHelper.equalsNullable(other.streetName, this.streetName)) {
+        if (!NavUtils.equalsNullable(other.streetName, this.streetName)) {
             return false;
         }
-        if (!ViewHelper.equalsNullable(other.roadNumber, this.roadNumber)) {
+        if (!NavUtils.equalsNullable(other.roadNumber, this.roadNumber)) {
             return false;
         }
-        if (!ViewHelper.equalsNullable(other.exitName, this.exitName)) {
+        if (!NavUtils.equalsNullable(other.exitName, this.exitName)) {
             return false;
         }
-        if (!ViewHelper.equalsNullable(other.exitNumber, this.exitNumber)) {
+        if (!NavUtils.equalsNullable(other.exitNumber, this.exitNumber)) {
             return false;
         }
-        if (!ViewHelper.equalsNullable(other.signpostText, this.signpostText)) {
+        if (!NavUtils.equalsNullable(other.signpostText, this.signpostText)) {
             return false;
         }
         // routeElementId comes from the content hash, so two exits equal on all other fields also
         // match here.
-        if (!ViewHelper.equalsNullable(other.routeElementId, this.routeElementId)) {
+        if (!NavUtils.equalsNullable(other.routeElementId, this.routeElementId)) {
             return false;
         }
-        if (!ViewHelper.equalsNullable(other.coordinate, this.coordinate)) {
+        if (!NavUtils.equalsNullable(other.coordinate, this.coordinate)) {
             return false;
         }
         return other.isOnActiveRoute == this.isOnActiveRoute && other.isExitOnRight == this.isExitOnRight;

@@ -6,7 +6,7 @@ import app.core.value.RoadForm;
 import app.plate.parse.PlateRules;
 import app.route.elements.PrilaRiaInfo;
 import app.route.info.RouteInfoAttribute;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.reflection.MalformedParameterException;
 import app.util.CountryCodes;
 import app.core.TaskException;
@@ -379,13 +379,13 @@ public final class RouteInfoReader {
             case 210:
                 // With no road name the hint alone is parsed and returned as is, so the hint never
                 // replaces the text of a shield built from the hint itself.
-                if (!ViewHelper.hasText(roadName)) {
+                if (!NavUtils.hasText(roadName)) {
                     return PlateRules.parseCountryShields(routeStatus, routeNumbersHint, showShield);
                 }
                 plate = PlateRules.parseCountryShields(routeStatus, roadName, showShield);
 
                 // use route numbers hint as the shield text (if any)
-                if (plate != null && ViewHelper.hasText(routeNumbersHint)) {
+                if (plate != null && NavUtils.hasText(routeNumbersHint)) {
                     return new PrilaRiaInfo(
                             routeNumbersHint, plate.getShield()
                     );
@@ -417,7 +417,7 @@ public final class RouteInfoReader {
 
             case 43:
             case 228:
-                if (!ViewHelper.hasText(roadName)) {
+                if (!NavUtils.hasText(roadName)) {
                     return PlateRules.parseCountryShields(routeStatus, routeNumbersHint, showShield);
                 }
                 plate = PlateRules.parseCountryShields(routeStatus, roadName, showShield);
@@ -436,7 +436,7 @@ public final class RouteInfoReader {
             case 194:
                 // A blank road name gives no shield at all here; the hint is never parsed on its
                 // own.
-                plate = (ViewHelper.hasText(roadName))
+                plate = (NavUtils.hasText(roadName))
                         ? PlateRules.parseCountryShields(routeStatus, roadName, showShield)
                         : null;
                 // use route numbers hint as the shield text
@@ -467,7 +467,7 @@ public final class RouteInfoReader {
                 // Same rule as the first group but without the empty-name fallback: the road name
                 // is always parsed, and a non-blank hint replaces the shield text.
                 return (plate = PlateRules.parseCountryShields(routeStatus, roadName, showShield))
-                    != null && ViewHelper.hasText(routeNumbersHint) ? new PrilaRiaInfo(
+                    != null && NavUtils.hasText(routeNumbersHint) ? new PrilaRiaInfo(
                     routeNumbersHint, plate.getShield()) : plate;
         }
     }

@@ -33,7 +33,7 @@ public final class ChargingStationSearchFunction implements Function<ChargingWay
     }
 
     @Override
-    public final Object h(ChargingWaypoint chargingPoint) {
+    public final Object apply(ChargingWaypoint chargingPoint) {
         final GeoPoint location = chargingPoint.location.getGeoPoint();
         final List<ConnectorType> connectorTypes = getConnectorTypes(chargingPoint.chargingStation.connections);
         SearchQuery2.SearchQueryBuilder queryBuilder = new SearchQuery2.SearchQueryBuilder();

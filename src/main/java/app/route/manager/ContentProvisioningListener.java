@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.contentprovisioning.ContentProvisioningTask;
  * Callbacks for content provisioning events. Each event passes the matching
  * ContentProvisioningTask callback type.
  */
-public interface ContentProvisioningListener extends TaskManager {
+public interface ContentProvisioningListener extends RoutingComponent {
     void onContentAvailable(ContentProvisioningTask.ContentsUpdatedCallback callback);
 
     void onContentDeleted(ContentProvisioningTask.ContentsUpdatedCallback callback);

@@ -27,7 +27,7 @@ public final class MapUpdateApplier implements ValueConsumer {
     SigMapUpdateInfo currentUpdate = (SigMapUpdateInfo) region.updateInfo;
     // An empty package list means nothing is left to install, so the region gets the no-update
     // marker.
-    List list = kotlin.collections.CollectionsKt.M(currentUpdate.copyPackages(), update.copyPackages());
+    List list = kotlin.collections.CollectionsKt.minus(currentUpdate.copyPackages(), update.copyPackages());
     SigMapUpdateInfo mergedUpdate;
     if (list.isEmpty()) {
       mergedUpdate = MapRegionDefaults.NO_UPDATE_INFO;

@@ -26,7 +26,7 @@ public final class MapUpdateConsumer implements ValueConsumer {
         MapRegion2 region = (MapRegion2) obj;
         Objects.requireNonNull(mapUpdateManagerImpl);
         SigMapUpdateInfo deleteInfo = (SigMapUpdateInfo) region.deleteInfo;
-        List packages = kotlin.collections.CollectionsKt.M(deleteInfo.copyPackages(), baseMapInfo.copyPackages());
+        List packages = kotlin.collections.CollectionsKt.minus(deleteInfo.copyPackages(), baseMapInfo.copyPackages());
         SigMapUpdateInfo info;
         // With no merged packages, the delete info becomes UNKNOWN_INFO.
         if (packages.isEmpty()) {

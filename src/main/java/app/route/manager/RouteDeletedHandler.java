@@ -20,7 +20,7 @@ public final class RouteDeletedHandler implements Consumer<RouteSegmentHolder> {
     }
 
     @Override
-    public final void e(RouteSegmentHolder segmentHolder) {
+    public final void accept(RouteSegmentHolder segmentHolder) {
         // Comparing from the constant side keeps a null state from throwing.
         if (Route.State.INVALID.equals(segmentHolder.state)) {
             Route route = segmentHolder.route;

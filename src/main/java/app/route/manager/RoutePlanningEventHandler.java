@@ -28,7 +28,7 @@ public final class RoutePlanningEventHandler implements Consumer<TripPlanner.Tri
     }
 
     @Override
-    public final void e(TripPlanner.TripPlanningResult result) {
+    public final void accept(TripPlanner.TripPlanningResult result) {
         TripPlan trip = result.trip;
         TripPlanningReason reason = result.reason;
         // A started result clears the active route only for new routes, so listeners see an

@@ -14,7 +14,7 @@ public final class RouteSearchSubscriber<T> implements io.reactivex.SingleOnSubs
     public final GeoPoint coordinate;
 
     @Override
-    public final void a(io.reactivex.SingleEmitter<Location2> emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter<Location2> emitter) {
         SearchManager searchManager = this.helper.searchManager;
         SearchRequest searchRequest = this.session;
         // The same coordinate serves as search centre and as fallback value.

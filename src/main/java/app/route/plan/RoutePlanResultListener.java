@@ -2,7 +2,7 @@ package app.route.plan;
 
 import app.core.Location2;
 import app.route.manager.LocationInfoManager;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -16,7 +16,7 @@ public final class RoutePlanResultListener implements LocationInfoManager.Locati
         Objects.requireNonNull(plan);
         // An empty result sets failure code 1. Otherwise only the first location is applied.
         // finishSearch runs in both cases.
-        if (ViewHelper.isEmpty(params)) {
+        if (NavUtils.isEmpty(params)) {
             plan.searchFailed = true;
             plan.failureCode = 1;
         } else {

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask;
 import app.core.GeoPoint;
 import d.a.a.k.safety.SafetyCamera;
 import app.core.value.RouteElementInfo;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.descriptor.string.StringDescriptor;
 import support.text.StringBuilders;
 
@@ -67,8 +67,8 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
                 && speedLimit == other.speedLimit
                 && startRouteOffset == other.startRouteOffset
                 && endRouteOffset == other.endRouteOffset
-                && ViewHelper.areEqual(startLocation, other.startLocation)
-                && ViewHelper.areEqual(endLocation, other.endLocation)
+                && NavUtils.areEqual(startLocation, other.startLocation)
+                && NavUtils.areEqual(endLocation, other.endLocation)
                 && routeId == other.routeId;
     }
 
@@ -96,9 +96,9 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
     public int hashCode() {
         // Seed 31 and multiplier 31 give an equals-consistent hash; the routeId cast keeps only
         // its low 32 bits.
-        int result = ((ViewHelper.hashCodeOf(this.type) + 31) * 31 + this.speedLimit) * 31;
-        int withStart = (ViewHelper.hashCodeOf(this.startLocation) + result) * 31;
-        return (((ViewHelper.hashCodeOf(this.endLocation) + withStart) * 31 + this.startRouteOffset) * 31
+        int result = ((NavUtils.hashCodeOf(this.type) + 31) * 31 + this.speedLimit) * 31;
+        int withStart = (NavUtils.hashCodeOf(this.startLocation) + result) * 31;
+        return (((NavUtils.hashCodeOf(this.endLocation) + withStart) * 31 + this.startRouteOffset) * 31
                 + this.endRouteOffset) * 31 + (int) this.routeId;
     }
 

@@ -3,7 +3,7 @@ package app.safety.camera;
 import d.a.a.k.safety.SafetyCameraElement;
 import app.data.Predicate;
 import app.data.Predicates;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingValues;
 import app.util.DebugFlags;
@@ -40,11 +40,11 @@ public final class SafetyLocationFilter implements Predicate {
                     .append(location.getStartLocation()).append(" has invalid max speed").toString()));
         } else {
             PreferenceStore settings = handler.settings;
-            String key = ViewHelper.getWarningSettingKey(location.getStatus());
+            String key = NavUtils.getWarningSettingKey(location.getStatus());
             SettingValues.WarningMode never = SettingValues.WarningMode.NEVER;
             // A location is kept only when the warning setting for its camera type is anything
             // other than NEVER; NEVER is also the default when the setting is absent.
-            if ((SettingValues.WarningMode) ViewHelper.getEnumSetting(settings, key, never) != never) {
+            if ((SettingValues.WarningMode) NavUtils.getEnumSetting(settings, key, never) != never) {
                 // With hideInvisible set, locations off the active route are dropped. With it
                 // clear, they pass regardless of route.
                 if (!location.isOnActiveRoute() && hideInvisible) {

@@ -6,7 +6,7 @@ import d.a.a.k.safety.SafetyCameraElement;
 import app.core.value.RouteTask;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.NavigationManager;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.ReportSink;
 import app.stream.Streams;
@@ -77,7 +77,7 @@ public final class SafetyLocationHandler implements LocationListener2.LocationNa
                 alreadySeen = true;
             }
         }
-        if (DebugFlags.DEBUG_SAFETY && !ViewHelper.isEmpty(locations)) {
+        if (DebugFlags.DEBUG_SAFETY && !NavUtils.isEmpty(locations)) {
             String message = "setSafetyLocations - location=" + location
                     + " alreadySeen=" + alreadySeen
                     + " currentLocation=" + this.currentLocation

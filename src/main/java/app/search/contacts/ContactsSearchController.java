@@ -21,7 +21,7 @@ import app.search.controller.SearchNavigationHost;
 import app.search.myplaces.MyPlacesShortcuts;
 import app.search.myplaces.ShortcutItem.CondensedShortcutItem;
 import app.search.provider.SearchResultAdapter;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.core.result.RouteRequest;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ContactsSearchController extends SearchController {
         super.attach(context, baseSearchViewModel);
         // When attached again, the last text is restored and marked for searching instead of being
         // lost.
-        if (ViewHelper.hasText(this.lastSearchText)) {
+        if (NavUtils.hasText(this.lastSearchText)) {
             setSearchString(this.lastSearchText);
             this.pendingSearch = true;
         }

@@ -14,13 +14,13 @@ public final class SearchControllerChain implements SearchPresenterFactory {
 
     public SearchControllerChain(SearchPresenterFactory... initialSearchControllerFactories) {
         // The varargs array is copied into a mutable list that can be added to later.
-        factories = new ArrayList<>(new o0.q.d_2<>(initialSearchControllerFactories, false));
+        factories = new ArrayList<>(java.util.Arrays.asList(initialSearchControllerFactories));
     }
 
     @Override
     public BaseSearchController create(SearchMasterController.SearchType type, SearchMasterController masterController, AppContext appContext, SearchNavigationHost itemCallback, MapViewHolder mapRenderer) {
         // Factories are tried in reverse order of registration.
-        BaseSearchController result = kotlin.sequences.SequencesKt.firstOrNull(kotlin.sequences.SequencesKt.mapNotNull(kotlin.collections.CollectionsKt.asSequence(new o0.q.z<>(factories)), new CreateControllerFunction(type, masterController, appContext, itemCallback, mapRenderer)));
+        BaseSearchController result = kotlin.sequences.SequencesKt.firstOrNull(kotlin.sequences.SequencesKt.mapNotNull(kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.asReversed(factories)), new CreateControllerFunction(type, masterController, appContext, itemCallback, mapRenderer)));
 
         // When no factory handles the type, this fails fast instead of returning null, so callers
         // can rely on getting a controller.

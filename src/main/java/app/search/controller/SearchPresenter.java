@@ -239,8 +239,8 @@ public final class SearchPresenter implements Action {
 							// The category style runs from the first space after index 0 to the
 							// next space; a missing second space gives an end below the start,
 							// which is corrected below.
-							styleStart = kotlin.text.StringsKt.r(spannable.toString(), " ", 1, false, 4);
-							styleEnd = kotlin.text.StringsKt.r(spannable.toString(), " ", styleStart + 1, false, 4);
+							styleStart = kotlin.text.StringsKt.indexOf(spannable.toString(), " ", 1, false);
+							styleEnd = kotlin.text.StringsKt.indexOf(spannable.toString(), " ", styleStart + 1, false);
 						}
 						int styleCorrectedEnd = styleEnd < styleStart ? styleStart + searchInputString.length()
 								: styleEnd;

@@ -49,7 +49,7 @@ public final class SearchTextWatcher implements TextWatcher2 {
 				// When the input still starts with the search string plus a space, only the
 				// crossing text after that prefix was edited, so the crossing string is updated
 				// and the search text kept.
-				final boolean newCrossingContainsOldString = kotlin.text.StringsKt.j(newCrossingText, searchPrefix, false, 2);
+				final boolean newCrossingContainsOldString = kotlin.text.StringsKt.startsWith(newCrossingText, searchPrefix, false);
 
 				if (newCrossingContainsOldString) {
 					final String typedCrossing = newCrossingText.substring(searchPrefix.length()); //only take new crossing string
@@ -80,10 +80,10 @@ public final class SearchTextWatcher implements TextWatcher2 {
 					// The cursor goes to the end when the new text still starts with the old
 					// search string, otherwise to where the old string occurs, or failing that to
 					// the end of the common prefix.
-					if (kotlin.text.StringsKt.j(newSearchText, searchString, false, 2)) {
+					if (kotlin.text.StringsKt.startsWith(newSearchText, searchString, false)) {
 						newCrossingCursorPosition = newSearchText.length();
 					} else {
-						newCrossingCursorPosition = kotlin.text.StringsKt.t(newSearchText, searchString, 0, false, 6);
+						newCrossingCursorPosition = kotlin.text.StringsKt.indexOf(newSearchText, searchString, 0, false);
 						if (newCrossingCursorPosition == -1) {
 							// Put the cursor at the end of the common prefix
 							int minLen = Math.min(newSearchText.length(), searchString.length());

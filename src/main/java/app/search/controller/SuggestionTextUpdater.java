@@ -36,7 +36,7 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
         String current = this.text;
         boolean filterCleared = false;
         int fallbackOffset = 2;
-        boolean startsWithPrefix = kotlin.text.StringsKt.j(current, prefix, false, 2);
+        boolean startsWithPrefix = kotlin.text.StringsKt.startsWith(current, prefix, false);
         int cursor = 1;
         String remainder;
         // If the text no longer starts with the full prefix, the prefix was partly edited away;
@@ -48,7 +48,7 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
             for (matched = 1; matched < prefix.length(); matched++) {
                 String partial = prefix.substring(0, matched);
                 Intrinsics.checkNotNullExpressionValue(partial, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                if (!kotlin.text.StringsKt.j(current, partial, false, 2)) {
+                if (!kotlin.text.StringsKt.startsWith(current, partial, false)) {
                     break;
                 }
             }

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Objects;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import m0.a.h0.e.e.o0_2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
@@ -102,23 +101,7 @@ public class SearchItemStore implements SearchStore {
         ObservableSource<MobileSearchItem> source = query(query, false);
 
         // wait for the single matching item, if there is one
-        m0.a.h0.d.f<MobileSearchItem> observer = new m0.a.h0.d.f<>();
-        Objects.requireNonNull(observer, "observer is null");
-        try {
-            // Errors during subscription are rethrown as NullPointerException with the original as
-            // cause, unless throwIfFatal rethrows them first.
-            source.a(new o0_2.a<>(observer));
-        }
-        catch (NullPointerException e) {
-            throw e;
-        }
-        catch (Throwable e) {
-            ExceptionUtils.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
-        return observer.a();
+        return io.reactivex.Observable.wrap(source).singleElement().blockingGet();
     }
 
     public final boolean save(MobileSearchItem item) {

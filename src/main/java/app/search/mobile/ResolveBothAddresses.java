@@ -5,8 +5,6 @@ import app.map.cache.MapCacheStore;
 
 import java.util.Objects;
 
-import m0.a.h0.e.e.r0_2;
-
 /**
  * Resolves an item by address and by coordinate, trying whichever the flag puts first.
  */
@@ -27,11 +25,11 @@ public final class ResolveBothAddresses implements io.reactivex.functions.Functi
 
         Objects.requireNonNull(item, "item is null");
         // Each branch runs only when its key is set, so an item with neither yields nothing.
-        io.reactivex.Observable byAddress = new io.reactivex.internal.operators.observable.ObservableJust(item).q(new HasKey("One line text address")).t(new ResolveAddressesStep(taskContext));
-        io.reactivex.Observable byCoordinate = new io.reactivex.internal.operators.observable.ObservableJust(item).q(new HasKey("Coordinate")).t(new ResolveCoordinate(taskContext));
-        io.reactivex.Observable ordered = addressFirst ? new r0_2(byAddress, byCoordinate) : new r0_2(byCoordinate, byAddress);
+        io.reactivex.Observable byAddress = new io.reactivex.internal.operators.observable.ObservableJust(item).filter(new HasKey("One line text address")).flatMap(new ResolveAddressesStep(taskContext));
+        io.reactivex.Observable byCoordinate = new io.reactivex.internal.operators.observable.ObservableJust(item).filter(new HasKey("Coordinate")).flatMap(new ResolveCoordinate(taskContext));
+        io.reactivex.Observable ordered = addressFirst ? byAddress.switchIfEmpty(byCoordinate) : byCoordinate.switchIfEmpty(byAddress);
 
-        // K() collects both branches; the list is then cut down to its first location.
-        return ordered.toList().l(FirstItemOrEmpty.INSTANCE);
+        // toList() collects the branch results; the list is then cut down to its first location.
+        return ordered.toList().flatMapObservable(FirstItemOrEmpty.INSTANCE);
     }
 }

@@ -2,7 +2,7 @@ package app.search.mobile;
 
 import app.core.GeoPoint;
 import app.core.TaskContext;
-import d.a.a.r1.image.ViewHelper;
+import app.screen.NavUtils;
 import app.map.cache.MapCacheStore;
 
 /**
@@ -17,6 +17,6 @@ public final class ResolveCoordinate implements io.reactivex.functions.Function 
 
     @Override
     public final Object apply(Object obj) {
-        return ViewHelper.loadResults(this.services, (GeoPoint) ((MapCacheStore) obj).getTyped("Coordinate"), 1);
+        return NavUtils.loadResults(this.services, (GeoPoint) ((MapCacheStore) obj).getTyped("Coordinate"), 1);
     }
 }

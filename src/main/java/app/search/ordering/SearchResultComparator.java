@@ -2,7 +2,7 @@ package app.search.ordering;
 
 import app.core.result.Place2;
 import app.data.Predicate;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class SearchResultComparator extends RuleChainComparator<Place2> {
         @Override
         public boolean matches(Place2 value) {
             // A null result never matches, so it sorts after a matching one.
-            return value != null && ViewHelper.isRecentDestination(value);
+            return value != null && NavUtils.isRecentDestination(value);
         }
     }
 
@@ -65,8 +65,8 @@ public class SearchResultComparator extends RuleChainComparator<Place2> {
             } else if (!aMatches && bMatches) {
                 return ComparisonResult.GREATER;
             } else if (aMatches && bMatches) {
-                int aPriority = ViewHelper.getLocationPriority(a);
-                int bPriority = ViewHelper.getLocationPriority(b);
+                int aPriority = NavUtils.getLocationPriority(a);
+                int bPriority = NavUtils.getLocationPriority(b);
                 return aPriority > bPriority
                         ? ComparisonResult.LESSER : aPriority < bPriority
                         ? ComparisonResult.GREATER : ComparisonResult.EQUAL;

@@ -269,9 +269,9 @@ public class ModelListAdapter implements SearchAdapter {
     @Override
     public void setItemType(final ResultItem.ItemType bulletType) {
         // Applied to both lists so the next filter pass does not bring back entries just removed.
-        kotlin.collections.CollectionsKt.o(items, item -> item.getBulletType() != bulletType);
+        kotlin.collections.CollectionsKt.removeAll(items, item -> item.getBulletType() != bulletType);
 
-        kotlin.collections.CollectionsKt.o(originalItems, item -> item.getBulletType() != bulletType);
+        kotlin.collections.CollectionsKt.removeAll(originalItems, item -> item.getBulletType() != bulletType);
     }
 
     @Override

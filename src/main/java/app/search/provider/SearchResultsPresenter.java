@@ -48,7 +48,7 @@ import app.parking.info.OpeningHoursLabels;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PaymentProviderInfo;
 import app.parking.info.PetrolStationInfo;
-import screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.text.quantity.QuantityDescriptor;
@@ -245,7 +245,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     searchItem.getString("com.obsatro.navui.appkit.search.MATCHED_CATEGORY_NAME");
             // The matched category is shown in parentheses only when it has text, for example
             // "(Parking)".
-            if (ViewHelper.hasText(matchedCategoryName)) {
+            if (NavUtils.hasText(matchedCategoryName)) {
                 final CharSequence description = "(" + matchedCategoryName + ")";
                 model.putCharSequence(SearchResultProperty.SECONDARY_TEXT, description);
             }
@@ -284,7 +284,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
             // address from the shared recent-location formatter, with home, work and unnamed-road
             // captions.
             if (location != null && "/Recent/".equals(location.getCategoryPath())) {
-                final Pair<CharSequence, CharSequence> recentDisplayData = ViewHelper.getDisplayNameAndAddress(
+                final Pair<CharSequence, CharSequence> recentDisplayData = NavUtils.getDisplayNameAndAddress(
                         location,
                         appContext.getResources().getString(R.string.navui_home_location),
                         appContext.getResources().getString(R.string.navui_work_location),
@@ -303,14 +303,14 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                             // non-empty LOCATION_NAME_KEY takes precedence over the location's own
                             // name.
                             if (!searchItem.getBoolean("com.obsatro.navui.appkit.search.IGNORE_LOCATION_NAME", false)
-                                    && ViewHelper.hasText(location.getName())) {
+                                    && NavUtils.hasText(location.getName())) {
                                 final String locationName = searchItem.getStringOrDefault(
                                         "com.obsatro.navui.appkit.search.LOCATION_NAME_KEY", "");
                                 final CountryCodes.Country currentCountry = distanceFormatter.currentCountry;
                                 final String unmatchedHouseNumber = searchItem.getString(
                                         "com.obsatro.navui.appkit.search.UNMATCHED_HOUSE_NUMBER_KEY");
                                 label = new LabelInfo();
-                                if (ViewHelper.hasText(locationName)) {
+                                if (NavUtils.hasText(locationName)) {
                                     label.primaryText = locationName;
                                 } else {
                                     label.primaryText = location.getName();
@@ -323,14 +323,14 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                     // address, with the country appended only when a valid address
                                     // lies outside the current country.
                                     if (addressStatus.isValid()
-                                            && ViewHelper.hasLocalAddressFormat(addressStatus.getSourceKind())) {
-                                        label.secondaryText = ViewHelper.formatLocalRegion(address)
-                                                + ViewHelper.formatLocalStreet(address);
+                                            && NavUtils.hasLocalAddressFormat(addressStatus.getSourceKind())) {
+                                        label.secondaryText = NavUtils.formatLocalRegion(address)
+                                                + NavUtils.formatLocalStreet(address);
                                     } else {
                                         final boolean showCountry = addressStatus.isValid()
                                                 && address.getStatus().getSourceKind() != currentCountry;
                                         final TextBidiBuilder builder = new TextBidiBuilder();
-                                        ViewHelper.appendAddress(builder, appContext, address, unmatchedHouseNumber,
+                                        NavUtils.appendAddress(builder, appContext, address, unmatchedHouseNumber,
                                                 showCountry);
                                         label.secondaryText = builder.toString();
                                     }
@@ -362,7 +362,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                 label = new LabelInfo();
                                 final CountryCodes.Country addressCountry = address.getStatus().getSourceKind();
                                 final String street;
-                                if (ViewHelper.hasLocalAddressFormat(addressCountry)) {
+                                if (NavUtils.hasLocalAddressFormat(addressCountry)) {
                                     street = address.getLocalStreet();
                                 } else {
                                     street = address.getStreet();
@@ -378,13 +378,13 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                 addressBuilder.append(", ", region);
                                 String addressText = addressBuilder.toString();
                                 CharSequence name;
-                                if (ViewHelper.hasText(location.getName())) {
+                                if (NavUtils.hasText(location.getName())) {
                                     name = location.getName();
-                                } else if (ViewHelper.hasLocalAddressFormat(addressCountry)) {
+                                } else if (NavUtils.hasLocalAddressFormat(addressCountry)) {
                                     // For a local-format address with no name, the split address
                                     // supplies both the name and the address text, replacing the
                                     // city/street/region text built above.
-                                    final Pair localAddress = ViewHelper.splitLocalAddress(location.getAddressFields());
+                                    final Pair localAddress = NavUtils.splitLocalAddress(location.getAddressFields());
                                     name = (CharSequence) localAddress.second;
                                     addressText = (String) localAddress.first;
                                 } else {
@@ -395,7 +395,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                     switch (address.getType().ordinal()) {
                                         case 1:
                                             if (address.getStatus().isValid()) {
-                                                name = ViewHelper.formatStreetAddress(appContext, address,
+                                                name = NavUtils.formatStreetAddress(appContext, address,
                                                         unmatchedHouseNumber, " ");
                                             } else {
                                                 name = null;
@@ -409,7 +409,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                             // A district is shown only when it differs from the
                                             // city name. Otherwise the region is shown, which
                                             // avoids output like "Springfield, Springfield".
-                                            if (ViewHelper.hasText(district) && !district.equals(cityName)) {
+                                            if (NavUtils.hasText(district) && !district.equals(cityName)) {
                                                 cityBuilder.append(", ", district);
                                             } else {
                                                 cityBuilder.append(", ", regionName);
@@ -420,10 +420,10 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                             break;
                                         }
                                         case 3:
-                                            name = ViewHelper.getStateName(address);
+                                            name = NavUtils.getStateName(address);
                                             break;
                                         case 4:
-                                            name = ViewHelper.getCountryName(address);
+                                            name = NavUtils.getCountryName(address);
                                             break;
                                         default:
                                             name = null;
@@ -437,14 +437,14 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                     label.count = CountryResources.getFlagResId(appContext, addressCountry);
                                     final String countryName = CountryResources.getCountryName(appContext,
                                             addressCountry);
-                                    if (ViewHelper.isEmpty(name)) {
+                                    if (NavUtils.isEmpty(name)) {
                                         label.primaryText = addressText;
                                         label.secondaryText = "";
                                         label.tertiaryText = countryName;
                                     } else {
                                         label.primaryText = name;
                                         if (address.getType() == AddressFields.Type.CITY
-                                                && !ViewHelper.isEmpty(addressText)) {
+                                                && !NavUtils.isEmpty(addressText)) {
                                             final TextBidiBuilder tertiaryBuilder = new TextBidiBuilder();
                                             tertiaryBuilder.append(", ", addressText);
                                             tertiaryBuilder.append(", ", countryName);
@@ -455,7 +455,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                             label.tertiaryText = countryName;
                                         }
                                     }
-                                } else if (ViewHelper.isEmpty(name)) {
+                                } else if (NavUtils.isEmpty(name)) {
                                     label.primaryText = addressText;
                                     label.secondaryText = "";
                                 } else {
@@ -469,7 +469,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     case 1:
                         // Ordinal 1 is cast to FuelStationWaypoint without a check, so any other
                         // Location2 here throws ClassCastException.
-                        label = ViewHelper.buildLocationItem(appContext, (FuelStationWaypoint) location,
+                        label = NavUtils.buildLocationItem(appContext, (FuelStationWaypoint) location,
                                 distanceFormatter.currentCountry);
                         // A waypoint icon URI is derived only when the search item carries no
                         // explicit icon.
@@ -513,13 +513,13 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                 }
                 // Texts are written only when non-empty, so fields set by other binders for this
                 // model are not overwritten with blanks.
-                if (ViewHelper.hasText(label.primaryText)) {
+                if (NavUtils.hasText(label.primaryText)) {
                     model.putCharSequence(SearchResultProperty.PRIMARY_TEXT, label.primaryText);
                 }
-                if (ViewHelper.hasText(label.secondaryText)) {
+                if (NavUtils.hasText(label.secondaryText)) {
                     model.putCharSequence(SearchResultProperty.SECONDARY_TEXT, label.secondaryText);
                 }
-                if (ViewHelper.hasText(label.tertiaryText)) {
+                if (NavUtils.hasText(label.tertiaryText)) {
                     model.putCharSequence(SearchResultProperty.TERTIARY_TEXT, label.tertiaryText);
                 }
             }
@@ -580,7 +580,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     } else {
                         openCloseInfo = OpenCloseInfo.EMPTY;
                     }
-                    final EvConnectorInfo evConnectorsInfo = ViewHelper.createConnectorsInfo(
+                    final EvConnectorInfo evConnectorsInfo = NavUtils.createConnectorsInfo(
                         chargingProfiles,
                         outOfRange,
                         openCloseInfo);
@@ -636,7 +636,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
             // only when the tracker's country supports them.
             final DirectionToPoiController tracker = directionTracker;
             if (tracker.mode != SettingsConstants.DirectionToPoiMode.NONE
-                    && ViewHelper.supportsDirectionToPoi(tracker.country)
+                    && NavUtils.supportsDirectionToPoi(tracker.country)
                     && searchItem.getExtra("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY")
                             == SearchScreen.SearchResultType.POI) {
                 switch (directionTracker.mode.ordinal()) {
@@ -652,7 +652,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                             directionTextId = -1;
                         } else {
                             // Eight compass sectors of 45 degrees, the first one centred on north
-                            final float angle = ViewHelper.bearingTo(position, target) - 22.5F;
+                            final float angle = NavUtils.bearingTo(position, target) - 22.5F;
                             // Negative angles are wrapped by adding 360 before dividing, and the
                             // int cast truncates. The result is always 0..7 for bearings below
                             // 360, and it is used as the index into DIRECTION_TEXTS.
@@ -675,7 +675,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                         } else {
                             // Bearing to the POI relative to the current heading, in 0..359 degrees
                             final int heading = arrowTracker.currentPositionTask.getHeading().getDegrees();
-                            rotation = ViewHelper.bearingTo(arrowTracker.position, target) - heading;
+                            rotation = NavUtils.bearingTo(arrowTracker.position, target) - heading;
                             if (rotation < 0) {
                                 rotation += 360;
                             }

@@ -1,7 +1,7 @@
 package app.settings.dependency
 
 import app.model.PropertyStore
-import app.screen.ViewHelper
+import app.screen.NavUtils
 import app.util.DebugFlags
 
 /**
@@ -53,7 +53,7 @@ class ListSettingController<T : Enum<T>>(
         var result = defaultValue
         try {
             val settingValue = this.keyValueAdapter.getString(this.settingName)
-            result = ViewHelper.parseEnum(this.valueToCompare.javaClass, settingValue) == this.valueToCompare
+            result = NavUtils.parseEnum(this.valueToCompare.javaClass, settingValue) == this.valueToCompare
         } catch (e: PropertyStore.StoreException) {
             if (DebugFlags.DEBUG_UI) {
             }

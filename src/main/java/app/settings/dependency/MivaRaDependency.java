@@ -44,13 +44,12 @@ public class MivaRaDependency extends DependencyBase implements Action {
     public final AppContext.AppContextListener appLifecycleListener = new AppContext.AppContextListener() {
         @Override
         public void onStarted() {
-            // On first start the failed result is replaced by the registry's lock for this
-            // context's class name. The handler is attached and hasPendingLock set only if that
+            // On first start the failed result is replaced by the safety lock kit of this
+            // context. The handler is attached and hasPendingLock set only if that
             // lookup produced a lock.
             mivaRaContext = mivaRaContext
-                    .map(error -> MivaRaRegistry.get(appContext)
-                            .getMivaRa(appContext.getClass().getSimpleName()))
-                    .onError(context -> {
+                    .flatMapError(error -> appContext.getTheme().getKitAsync(ViewStateListener.class))
+                    .onSuccess(context -> {
                         context.addHandler(mivaRaListener);
                         hasPendingLock = true;
                     });
@@ -99,7 +98,7 @@ public class MivaRaDependency extends DependencyBase implements Action {
         // With no lock context available, the value is true, meaning unlocked; the defaultValue
         // argument is ignored.
         return mivaRaContext
-                .flatMap(context -> !context.isLocked()).orElse(true);
+                .map(context -> !context.isActive()).orElse(true);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class MivaRaDependency extends DependencyBase implements Action {
         // The handler is detached only if it was attached. The result is then reset to failure, so
         // later evaluations report unlocked.
         if (hasPendingLock) {
-            mivaRaContext.onError(context -> context.removeHandler(mivaRaListener));
+            mivaRaContext.onSuccess(context -> context.removeHandler(mivaRaListener));
 
             mivaRaContext =
                     Result2.failure(new IllegalStateException("No safety lock context available"));

@@ -61,7 +61,7 @@ public class SafetyFeatureDependencies implements Action {
         // The safety lock is created before any dependency pair, because addDependencyPair groups
         // each trigger with it and registers the group as one of its dependents.
         mivaRa = new MivaRaDependency(appContext);
-        subscriptions.track(mivaRa);
+        subscriptions.add(mivaRa);
         final PropertyStore preferencesStorage = new PreferencesStorage(systemSettings);
         final PropertyStore pubSubSettings = new SettingsBridge(settings);
 
@@ -155,7 +155,7 @@ public class SafetyFeatureDependencies implements Action {
         addHearingImpairedLabels(preferencesStorage, pubSubSettings, resultList);
         subscriptions.track(
                 preferencesStorage.addListener(
-                        key -> addHearingImpairedLabels(preferencesStorage, pubSubSettings, resultList),
+                        (store, key) -> addHearingImpairedLabels(preferencesStorage, pubSubSettings, resultList),
                         resultList)
         );
 
@@ -422,7 +422,7 @@ public class SafetyFeatureDependencies implements Action {
                                           Collection<Condition2> conditions) {
         // One listener object is shared by every key of this call; any of the keys firing runs the
         // same condition.
-        PropertyStore.PropertyListener listener =
+        PropertyStore.StoreListener listener =
                 new ActionListener(action);
 
         for (String s : key) {

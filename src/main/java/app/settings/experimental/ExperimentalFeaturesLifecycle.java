@@ -25,21 +25,21 @@ public class ExperimentalFeaturesLifecycle implements Lifecycle {
     public void onCreate() {
         // Must be paired with removeCallback in onDestroy, or the reporter keeps the context
         // alive.
-        listenerRegistry.addCallback(reporter);
+        listenerRegistry.addCallback2(reporter);
     }
 
     @Override
     public void onDestroy() {
-        listenerRegistry.removeCallback(reporter);
+        listenerRegistry.removeCallback2(reporter);
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.onResume(this);
+        LifecycleHelper.onDetach(this);
     }
 
     @Override
     public void onPause() {
-        LifecycleHelper.onPause(this);
+        LifecycleHelper.onAttach(this);
     }
 }

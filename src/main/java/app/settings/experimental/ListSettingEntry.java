@@ -2,7 +2,7 @@ package app.settings.experimental;
 
 import com.obsatro.navui.setting.ListSetting;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 
@@ -24,7 +24,7 @@ public class ListSettingEntry extends SettingEntry<ListSetting, Integer> {
     @Override
     public Integer getValue() {
         try {
-            return ViewHelper.getIntSetting(store, getKey());
+            return NavUtils.getIntSetting(store, getKey());
         } catch (PreferenceStore.PreferenceException e) {
             if (DebugFlags.DEBUG_SETTINGS) {
                 getKey();

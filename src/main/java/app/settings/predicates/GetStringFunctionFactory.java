@@ -5,7 +5,7 @@ import com.obsatro.navui.setting.SettingsFunctions;
 import app.data.Mapper;
 import app.data.Result2;
 import app.settings.PreferenceStore;
-import app.nav.core.util.Preconditions;
+import app.util.Preconditions;
 
 import java.io.Serializable;
 

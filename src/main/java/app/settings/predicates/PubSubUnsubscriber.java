@@ -17,6 +17,6 @@ public final class PubSubUnsubscriber implements Action {
 
     @Override
     public void execute() {
-        pubSubListener.mPubSubManager.unsubscribe(pubSubListener, pubSubListener.mKey);
+        pubSubListener.mPubSubManager.removeListener(pubSubListener, pubSubListener.mKey);
     }
 }

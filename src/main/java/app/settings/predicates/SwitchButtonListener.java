@@ -6,12 +6,10 @@ import com.obsatro.navui.controlport.NavSwitchButton;
 import com.obsatro.navui.setting.SettingScreen;
 import com.obsatro.navui.viewkit.NavSettingScreenView;
 
-import app.nav.core.controls.OnSwitchButtonChangeListener;
-
 /**
  * Maps the switch side to an enabled flag, then persists it and mirrors it in the view model.
  */
-public final class SwitchButtonListener implements OnSwitchButtonChangeListener {
+public final class SwitchButtonListener implements app.text.SwitchButtonListener {
 
     public final SettingScreen settingScreen;
 
@@ -27,8 +25,8 @@ public final class SwitchButtonListener implements OnSwitchButtonChangeListener 
         // Only the RIGHT side counts as enabled; LEFT or null means disabled.
         boolean enabled = NavSwitchButton.Side.RIGHT.equals(side);
         settingScreen.storeValue(
-                settingScreen.getContext().getSettingsProvider().getSettings("com.obsatro.navui.settings"), enabled);
+                settingScreen.getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings"), enabled);
         // Updated after storing so the view reflects the value that was written.
-        settingScreen.mModel.putBoolean(NavSettingScreenView.Attributes.ENABLED, enabled);
+        settingScreen.mModel.putBoolean(NavSettingScreenView.SettingScreenProperty.ENABLED, enabled);
     }
 }

@@ -32,8 +32,6 @@ import kotlin.io.FileAlreadyExistsException;
 import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
 import kotlin.io.NoSuchFileException;
-import o0.u.TerminateException;
-import o0.u.h;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -191,14 +189,9 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
         Intrinsics.checkNotNullParameter(file, "$this$walk");
         Intrinsics.checkNotNullParameter(direction, "direction");
-        Sequence lengths = kotlin.sequences.SequencesKt.map(new FileTreeWalk(file, direction), FileLengthMapper.INSTANCE);
+        Sequence lengths = kotlin.sequences.SequencesKt.map(kotlin.io.FilesKt.walk(file, direction), FileLengthMapper.INSTANCE);
         Intrinsics.checkNotNullParameter(lengths, "$this$sum");
-        TransformingSequence transformingSequence = (TransformingSequence) lengths;
-        Iterator iterator = transformingSequence.a.iterator();
-        long size = 0L;
-        while (iterator.hasNext()) {
-            size += ((Number) transformingSequence.b.g(iterator.next())).longValue();
-        }
+        long size = kotlin.sequences.SequencesKt.sumOfLong(lengths);
         return size;
     }
 
@@ -221,75 +214,13 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                 // and the step still counts as done.
                 if (oldDataFile.exists() && !newDataFile.exists()) {
                     if (oldDataFile.isDirectory()) {
-                        h onError = h.t;
-                        Intrinsics.checkNotNullParameter(oldDataFile, "$this$copyRecursively");
-                        Intrinsics.checkNotNullParameter(newDataFile, "target");
-                        Intrinsics.checkNotNullParameter(onError, "onError");
-                        if (!oldDataFile.exists()) {
-                            onError.x(oldDataFile, new NoSuchFileException(oldDataFile, null, "The source file doesn't exist.", 2));
-                            throw null;
-                        }
-                        destinationExists: {
-                            incompleteCopy: {
-                                sourceMissing: {
-                                    try {
-                                        if (false) {
-                                            throw (TerminateException) null;
-                                        }
-                                        Intrinsics.checkNotNullParameter(oldDataFile, "$this$walkTopDown");
-                                        FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
-                                        Intrinsics.checkNotNullParameter(oldDataFile, "$this$walk");
-                                        Intrinsics.checkNotNullParameter(direction, "direction");
-                                        Intrinsics.checkNotNullParameter(oldDataFile, "start");
-                                        Intrinsics.checkNotNullParameter(direction, "direction");
-                                        o0.u.i walkOnFail = new o0.u.i(onError);
-                                        Intrinsics.checkNotNullParameter(walkOnFail, "function");
-                                        FileTreeWalk walk = new FileTreeWalk(oldDataFile, direction, null, null, walkOnFail, Integer.MAX_VALUE);
-                                        AbstractIterator walkIterator = walk.new FileTreeWalkIterator();
-                                        while (walkIterator.hasNext()) {
-                                            File source = (File) walkIterator.next();
-                                            if (source.exists()) {
-                                                String relativePath = kotlin.io.FilesKt.e(source, oldDataFile);
-                                                File destination = new File(newDataFile, relativePath);
-                                                // A directory may merge into an existing directory,
-                                                // but any other clash at the destination is reported
-                                                // as an error.
-                                                if (destination.exists() && (!source.isDirectory() || !destination.isDirectory())) {
-                                                    onError.x(destination,
-                                                            new FileAlreadyExistsException(source, destination,
-                                                            "The destination file already exists."));
-                                                    break destinationExists;
-                                                }
-                                                if (source.isDirectory()) {
-                                                    destination.mkdirs();
-                                                    continue;
-                                                }
-                                                kotlin.io.FilesKt.a(source, destination, false, 0, 4);
-                                                // A copied file is accepted only when its length
-                                                // matches the source; a shorter destination is
-                                                // treated as a partial copy.
-                                                if (destination.length() == source.length()) {
-                                                    continue;
-                                                }
-                                                onError.x(source,
-                                                        new IOException("Source file wasn't copied completely, length of destination file differs."));
-                                                break incompleteCopy;
-                                            }
-                                            onError.x(source, new NoSuchFileException(source, null, "The source file doesn't exist.", 2));
-                                            break sourceMissing;
-                                        }
-                                        break copy;
-                                    } catch (TerminateException terminateException) {
-                                        break copy;
-                                    }
-                                }
-                                throw null;
-                            }
-                            throw null;
-                        }
-                        throw null;
+                        // Copies the whole tree; the first failure is rethrown.
+                        kotlin.io.FilesKt.copyRecursively(oldDataFile, newDataFile, false, (file, exception) -> {
+                            throw new java.io.UncheckedIOException(exception);
+                        });
+                        break copy;
                     }
-                    kotlin.io.FilesKt.a(oldDataFile, newDataFile, false, 0, 6);
+                    kotlin.io.FilesKt.copyTo(oldDataFile, newDataFile, false, 8192);
                 }
             }
             // True means the data needs no more copying, whether it was copied now, already

@@ -21,7 +21,7 @@ public final class DeleteFileIfWritable extends Lambda implements Function0<Bool
     @Override
     public final Boolean invoke() {
         if (this.file.canWrite()) {
-            kotlin.io.FilesKt.b(this.file);
+            kotlin.io.FilesKt.deleteRecursively(this.file);
         }
         // Always true, even when the file was not writable and was left in place.
         return Boolean.TRUE;

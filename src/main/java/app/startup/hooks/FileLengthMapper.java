@@ -17,7 +17,7 @@ public final class FileLengthMapper extends Lambda implements Function1<File, Lo
     }
 
     @Override
-    public Long g(File file) {
+    public Long invoke(File file) {
         File it = file;
         Intrinsics.checkNotNullParameter(it, "it");
         // File.length gives 0 for a file that does not exist.

@@ -5,7 +5,7 @@ import app.billing.model.Subscription;
 import app.context.AppContext;
 import app.context.ObservableContext;
 import app.event.EventListener;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.sdl.bridge.LicensePredicatesKt;
 import app.util.DebugFlags;
 
@@ -113,6 +113,6 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
             }
         }, Functions.ON_ERROR_MISSING);
         Intrinsics.checkNotNullExpressionValue(disposable, "subscriptionContext.fetc…ble.clear()\n            }");
-        ViewHelper.addDisposable(disposables, disposable);
+        NavUtils.addDisposable(disposables, disposable);
     }
 }

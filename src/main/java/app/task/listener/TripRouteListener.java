@@ -8,10 +8,11 @@ import app.core.value.RouteTask;
 public interface TripRouteListener extends BaseListener {
 
     /**
-     * Declares no methods; it marks the callback type for requestRoute.
+     * The callback type for requestRoute.
      */
     interface TripRouteCallback {
-        /** Callback for trip receive */
+        /** Callback for trip receive; a locationId of -1 means there is no location. */
+        void onRouteLoaded(RouteTask route, long routeId, long locationId);
     }
 
     /** Request trip receive */

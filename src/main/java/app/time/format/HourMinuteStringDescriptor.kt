@@ -4,21 +4,21 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.format.DateFormat
-import app.screen.ViewHelper
+import app.screen.NavUtils
 import app.ui.descriptor.string.StringDescriptor
-import s0.e.a.t
-import s0.e.a.v.d_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatterBuilder
 
-data class HourMinuteStringDescriptor(val time: t) : StringDescriptor {
+data class HourMinuteStringDescriptor(val time: ZonedDateTime) : StringDescriptor {
 
     override fun resolve(context: Context): String {
-        val locale = ViewHelper.getAppLocale()
+        val locale = NavUtils.getAppLocale()
         return if (DateFormat.is24HourFormat(context)) {
             // The pattern follows the device 24-hour setting: 14:05 is shown as "14:05" there and
             // as "2:05" otherwise, with no AM/PM marker.
-            time.h0(d_2().h("HH:mm").r(locale))
+            time.format(DateTimeFormatterBuilder().appendPattern("HH:mm").toFormatter(locale))
         } else {
-            time.h0(d_2().h("h:mm").r(locale))
+            time.format(DateTimeFormatterBuilder().appendPattern("h:mm").toFormatter(locale))
         }
     }
 
@@ -34,7 +34,7 @@ data class HourMinuteStringDescriptor(val time: t) : StringDescriptor {
 
     class Creator : Parcelable.Creator<HourMinuteStringDescriptor> {
         override fun createFromParcel(parcel: Parcel) =
-                HourMinuteStringDescriptor(parcel.readSerializable() as t)
+                HourMinuteStringDescriptor(parcel.readSerializable() as ZonedDateTime)
 
         override fun newArray(size: Int) = arrayOfNulls<HourMinuteStringDescriptor>(size)
     }

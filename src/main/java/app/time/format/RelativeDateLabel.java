@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -52,7 +52,7 @@ public final class RelativeDateLabel implements Function1 {
 			String relative = sb.toString();
 			// If today or yesterday matched, the localized time follows the word. Otherwise the
 			// full date and time without the year is used.
-			if (ViewHelper.hasText(relative)) {
+			if (NavUtils.hasText(relative)) {
 				java.text.DateFormat timeFormat = DateFormat.getTimeFormat(ctx);
 				Date time = calendar.getTime();
 				String timeText = timeFormat.format(time);

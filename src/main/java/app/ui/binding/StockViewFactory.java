@@ -83,9 +83,9 @@ public class StockViewFactory implements ControlTag {
         TextWeight typeKey = null;
 
         final FontRegistry fontReg = (FontRegistry) this.fontRegistry;
-        for (final Map.Entry<FontRegistry.FontRegistryEntry, Typeface> registryEntry : fontReg.typefaces.entrySet()) {
+        for (final Map.Entry<FontRegistry.FontRegistryEntry, Typeface> registryEntry : fontReg.typefaceCache.entrySet()) {
             if (registryEntry.getValue().equals(typeface)) {
-                typeKey = registryEntry.getKey().textWeight;
+                typeKey = registryEntry.getKey().weight;
                 break;
             }
         }
@@ -110,7 +110,7 @@ public class StockViewFactory implements ControlTag {
      */
     public Typeface createTypeface(final Context context, final TextWeight textWeight,
             final ScriptLocale scriptLocale) {
-        return ((FontRegistry) this.fontRegistry).createTypeface(context, textWeight, scriptLocale);
+        return ((FontRegistry) this.fontRegistry).getTypeface(context, textWeight, scriptLocale);
     }
 
     public boolean isCondensedMode(final Context context) {

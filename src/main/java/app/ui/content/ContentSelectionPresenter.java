@@ -15,7 +15,7 @@ import app.core.model.VoiceService;
 import app.geotag.DelayedRunner;
 import app.reporting.ScreenHost;
 import app.request.error.StorageError;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ContentSelectionPresenter extends ContentPresenterBase implements D
             this.delayedRunner = new DelayedRunner(context, 0, this);
         }
         DelayedRunner runner = this.delayedRunner;
-        ViewHelper.checkMainThread();
+        NavUtils.checkMainThread();
         DelayedRunner.DelayedCallback callback = runner.callbackRef.get();
         // The callback reference is cleared after posting, so a later call on the same runner
         // posts nothing and the banner is scheduled at most once.

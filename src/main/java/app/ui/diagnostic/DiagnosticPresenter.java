@@ -71,8 +71,7 @@ public final class DiagnosticPresenter implements DiagnosticHost {
         if (null != diagnosticView) {
             final SpannableStringBuilder text = new SpannableStringBuilder();
             // Joins the texts with newlines, in id order.
-            CollectionsKt.H(messagesMap.values(), text,
-                    "\n", null, null, 0, null, null, 124);
+            CollectionsKt.joinTo(messagesMap.values(), text, "\n", "", "", -1, "...", null);
             diagnosticView.setText(text);
         }
     }

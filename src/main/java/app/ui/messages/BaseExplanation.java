@@ -15,7 +15,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavImage;
 import com.obsatro.navui.controlport.NavLabel;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 
@@ -48,7 +48,7 @@ public abstract class BaseExplanation extends ExplanationAnimator implements Ani
      */
     public void bindViews(final Context context, final ViewGroup r) {
         this.context = context;
-        this.dotColor = ViewHelper.getColorOrDefault(context, R.attr.navui_image_base_override_color, Color.WHITE);
+        this.dotColor = NavUtils.getColorOrDefault(context, R.attr.navui_image_base_override_color, Color.WHITE);
         this.topLabel = (NavLabel)r.findViewById(R.id.mobile_explanation_display_info_top);
         this.bottomLabel = (NavLabel)r.findViewById(R.id.mobile_explanation_display_info_bottom);
         
@@ -68,7 +68,7 @@ public abstract class BaseExplanation extends ExplanationAnimator implements Ani
 
             ImageView image = new ImageView(context);
             image.setImageDrawable(context.getResources().getDrawable(
-                    ViewHelper.resolveAttrResourceId(context, R.attr.mobile_explanationDotDrawable)));
+                    NavUtils.resolveAttrResourceId(context, R.attr.mobile_explanationDotDrawable)));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotContainer.getLayoutParams());
             params.width = LinearLayout.LayoutParams.WRAP_CONTENT;

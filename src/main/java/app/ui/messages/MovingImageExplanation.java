@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavImage;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 public abstract class MovingImageExplanation extends BaseExplanation {
 
@@ -26,7 +26,7 @@ public abstract class MovingImageExplanation extends BaseExplanation {
     public void bindViews(final Context context, final ViewGroup r) {
         super.bindViews(context, r);
         movingImage = (NavImage)r.findViewById(R.id.mobile_explanation_moving_image);
-        int imageRes = ViewHelper.resolveAttrResourceId(this.context, getMovingImageAttr());
+        int imageRes = NavUtils.resolveAttrResourceId(this.context, getMovingImageAttr());
         Drawable drawable = this.context.getResources().getDrawable(imageRes);
         // Recolors only bitmap drawables when the theme overrides the dot color; other drawable
         // types are used untinted.

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navui.binding.ViewHelpers
-import app.screen.ViewHelper
+import app.screen.NavUtils
 import app.util.DebugFlags
 
 class PageIndicatorDecoration(
@@ -69,7 +69,7 @@ class PageIndicatorDecoration(
             var drawingStartPoint = Point(indicatorStartX.toInt(), indicatorPosY.toInt())
 
             // when RTL mode, progress should be flipped
-            val pos = if(ViewHelper.isRtl(parent.context)) itemCount - first - 1 else first
+            val pos = if(NavUtils.isRtl(parent.context)) itemCount - first - 1 else first
 
             //dots drawing
             val selectedCircle = if(scroll == 0f) {

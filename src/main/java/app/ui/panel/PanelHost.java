@@ -4,7 +4,7 @@ import app.reporting.ReportView;
 import app.ui.shortcut.ShortcutHost;
 import app.util.Action;
 
-import l0.m.i;
+import androidx.lifecycle.LifecycleOwner;
 
 public interface PanelHost extends ReportView, ShortcutHost {
 
@@ -14,7 +14,7 @@ public interface PanelHost extends ReportView, ShortcutHost {
      * @param lifecycleOwner Owner of the lifecycle the panel will be bound to.
      * @param listener Listener that will be notified of panel showing and hiding.
      */
-    Action createPanel(i lifecycleOwner, PanelListener listener);
+    Action createPanel(LifecycleOwner lifecycleOwner, PanelListener listener);
 
     /**
      * Listener notified when the panel is shown and hidden.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.navview.RangeSelectionListener;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.Margins2;
 
 import java.util.Collection;
@@ -29,7 +29,7 @@ public final class SafeAreaController {
 
     public SafeAreaController(@NonNull Context context) {
         super();
-        int margin = ViewHelper.getDimensionAttr(context, R.attr.navui_marginMedium, 0);
+        int margin = NavUtils.getDimensionAttr(context, R.attr.navui_marginMedium, 0);
         safeAreaMargin = new Margins2<>(margin, margin, margin, margin);
     }
 
@@ -38,7 +38,7 @@ public final class SafeAreaController {
      * copy.
      */
     public void applySafeArea(@NonNull View safeAreaView, @NonNull Collection<? extends RangeSelectionListener> listeners) {
-        ViewHelper.getWindowBounds(safeAreaView, insetRect);
+        NavUtils.getWindowBounds(safeAreaView, insetRect);
         // Only the first and second margins are applied, as horizontal and vertical insets.
         insetRect.inset(safeAreaMargin.first, safeAreaMargin.second);
         // Skips notification when the area is unchanged, so repeated layout passes do not resend

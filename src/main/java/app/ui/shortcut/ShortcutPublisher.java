@@ -10,7 +10,7 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 
 import app.reporting.SegmentDisplay;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ShortcutPublisher implements SegmentDisplay {
                     .setShortLabel(context.getString(segment.shortLabel))
                     .setLongLabel(context.getString(segment.longLabel))
                     .setDisabledMessage(context.getString(segment.disabledMessage))
-                    .setIcon(Icon.createWithResource(context, ViewHelper.resolveAttrResourceId(context, segment.iconAttr)))
+                    .setIcon(Icon.createWithResource(context, NavUtils.resolveAttrResourceId(context, segment.iconAttr)))
                     .setRank(segment.rank)
                     .setIntent(intent)
                     .build();

@@ -58,7 +58,7 @@ public class UsageReporter implements ReportSink
         e.c logger = e.a;
         ObservableTransformer<e.d_2, e.d_2> transformer = e.b;
         ContentResolver resolver = context.getContentResolver();
-        Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         d.k.c.c queryResolver = new d.k.c.c(resolver, logger, scheduler, transformer);
         // The selection arguments carry the string "true".
         String[] selectionArgs = { Boolean.TRUE.toString() };
@@ -73,7 +73,7 @@ public class UsageReporter implements ReportSink
         catch (Throwable error)
         {
             ThrowableUtils.throwIfFatal(error);
-            throw m0.a.h0.j.e.a(error);
+            throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(error);
         }
 
         // Each query result is mapped by ConsentCursorReader, so a result with no rows emits

@@ -71,7 +71,7 @@ public final class SavedTripStoreHolder {
             } else {
                 // f.c looks the code up in errorMap; error codes beyond INTERNAL_ERROR have no
                 // entry in it.
-                ResultCode resultCode = ArraysKt.c(this.errorMap, error);
+                ResultCode resultCode = kotlin.collections.MapsKt.getValue(this.errorMap, error);
                 handler.onResult(resultCode, kotlin.collections.EmptyList.INSTANCE);
             }
         }

@@ -2,7 +2,7 @@ package app.vehicle.profile;
 
 import app.common.collect.CollectionMatcher;
 import app.route.TaskContext;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 
@@ -52,7 +52,7 @@ public class VehicleProfileStore implements VehicleProfileObserver {
         String _name = profile.profileName;
         VehicleProfile addedProfile;
         // An unnamed profile gets a generated name before it is stored, for example "CAR.0".
-        if ( !ViewHelper.hasText( _name ) ) {
+        if ( !NavUtils.hasText( _name ) ) {
             addedProfile = makeNameUnique( profile );
         	_name = addedProfile.profileName;
         } else if ("__SystemProfile".equals(_name)) {
@@ -94,7 +94,7 @@ public class VehicleProfileStore implements VehicleProfileObserver {
         VehicleProfile uniqueProfile = profile;
 
         String _name = profile.profileName;
-        if ( !ViewHelper.hasText(_name) ) {
+        if ( !NavUtils.hasText(_name) ) {
             // Tries "TYPE.0" first, then "TYPE.1", "TYPE.2" and so on until no stored profile uses
             // the name. Each check scans every profile.
             _name = profile.vehicleType.toString() + ".0";
@@ -180,7 +180,7 @@ public class VehicleProfileStore implements VehicleProfileObserver {
         /*
          * Give the new vehicle profile a unique name if it has none, then store it.
          */
-        if ( !ViewHelper.hasText( newVehicleProfile.profileName ) ) {
+        if ( !NavUtils.hasText( newVehicleProfile.profileName ) ) {
             newVehicleProfile = makeNameUnique( newVehicleProfile );
         }
         // If the new profile equals an existing key, it replaces that entry.

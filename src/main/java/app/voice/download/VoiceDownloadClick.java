@@ -11,7 +11,7 @@ import app.core.model.VoiceService;
 import app.data.Result2;
 import app.event.EventListener;
 import app.reporting.ScreenHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.NavigationHost;
 import app.text.ClickListener;
 import app.voice.item.Voice2;
@@ -66,7 +66,7 @@ public class VoiceDownloadClick implements ClickListener, VoiceService.Callback2
         for (Content child : content.getChildren()) {
             size2 += child.getSize2();
         }
-        intent2.putExtra("voiceSize", ViewHelper.formatFileSize(size2));
+        intent2.putExtra("voiceSize", NavUtils.formatFileSize(size2));
         this.navigationHost.getViewModel(ScreenHost.class).startIntent(intent2);
     }
 

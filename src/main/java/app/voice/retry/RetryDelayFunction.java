@@ -6,7 +6,6 @@ import app.screen.util.ScreenUtilKt;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m0.a.h0.e.b.r;
 import io.reactivex.Scheduler;
 
 public final class RetryDelayFunction implements io.reactivex.functions.Function {
@@ -41,7 +40,7 @@ public final class RetryDelayFunction implements io.reactivex.functions.Function
                 Objects.requireNonNull(unit, "unit is null");
                 // Emits once after the delay on the computation scheduler, which makes the retry
                 // resubscribe; negative delays are raised to zero.
-                return new r(Math.max(0L, delay), unit, scheduler);
+                return io.reactivex.Flowable.timer(Math.max(0L, delay), unit, scheduler);
             }
         }
         // Reached when the error carries no error code or its code is not in the retry set; the

@@ -2,8 +2,6 @@ package app.voice.retry;
 
 import java.util.Objects;
 
-import m0.a.h0.e.b.m;
-import m0.a.h0.e.b.q;
 
 public class RetryWithDelay implements io.reactivex.functions.Function {
 
@@ -31,10 +29,9 @@ public class RetryWithDelay implements io.reactivex.functions.Function {
         Attempt seed = new Attempt(0, new IllegalStateException());
         RetryCounter counter = RetryCounter.INSTANCE;
         Objects.requireNonNull(errors);
-        io.reactivex.internal.functions.Functions.h seedSupplier = new io.reactivex.internal.functions.Functions.h<>(seed);
-        m attempts = new m<>(errors, seedSupplier, counter);
+        io.reactivex.Flowable attempts = errors.scan(seed, counter);
         // Skips the emitted seed so only real errors reach the delay function.
-        return new q<>(attempts, 1L)
-                .b(new RetryDelayFunction(this));
+        return attempts.skip(1L)
+                .flatMap(new RetryDelayFunction(this));
     }
 }

@@ -14,7 +14,7 @@ public final class SignInCheckMapper implements io.reactivex.functions.Function<
     }
 
     @Override
-    public final io.reactivex.Flowable<Boolean> h(Throwable error) {
+    public final io.reactivex.Flowable<Boolean> apply(Throwable error) {
         // Only a not-signed-in error waits for sign-in; the retry fires when the shared sign-in
         // stream emits.
         if (ScreenUtilKt.unwrapError(error) == ErrorCode.NOT_SIGNED_IN) {
@@ -22,7 +22,6 @@ public final class SignInCheckMapper implements io.reactivex.functions.Function<
         }
         // Any other error is passed on unchanged as a failing stream, ending the retry.
         Objects.requireNonNull(error, "throwable is null");
-        io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(error);
-        return new m0.a.h0.e.b.d_2<>(errorSupplier);
+        return io.reactivex.Flowable.error(error);
     }
 }

@@ -17,16 +17,14 @@ public final class SignInEmitter implements io.reactivex.FlowableOnSubscribe<Boo
     }
 
     @Override
-    public final void a(io.reactivex.FlowableEmitter<Boolean> emitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter<Boolean> emitter) {
         // The listener is added before the cancel hook is set, so it is already registered when
         // disposal can first remove it.
         ProgressListener listener = new SignInListener(signIn, emitter);
         ((DefaultUamSubscriber) store).listeners.add(listener);
         SubscriptionCanceller canceller = new SubscriptionCanceller(store, listener);
-        m0.a.h0.e.b.b.a baseEmitter = (m0.a.h0.e.b.b.a) emitter;
-        m0.a.h0.a.a disposable = new m0.a.h0.a.a(canceller);
         // Ties removal of the listener to the emitter's disposal, so cancelling the subscription
         // stops sign-in callbacks reaching a finished emitter.
-        io.reactivex.internal.disposables.DisposableHelper.m(baseEmitter.t, disposable);
+        emitter.setCancellable(canceller);
     }
 }

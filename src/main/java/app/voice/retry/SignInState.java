@@ -10,13 +10,13 @@ public class SignInState implements io.reactivex.functions.Function {
         SignInEmitter emitter = new SignInEmitter(this, store);
         io.reactivex.BackpressureStrategy strategy = io.reactivex.BackpressureStrategy.LATEST;
         // LATEST keeps only the newest value when the subscriber cannot keep up.
-        this.signedIn = new m0.a.h0.e.b.b<>(emitter, strategy);
+        this.signedIn = io.reactivex.Flowable.create(emitter, strategy);
     }
 
     @Override
     public Object apply(Object o) {
         // Retry handler: a not-signed-in error retries once sign-in completes; other errors pass
         // through.
-        return ((io.reactivex.Flowable) o).b(new SignInCheckMapper(this));
+        return ((io.reactivex.Flowable) o).flatMap(new SignInCheckMapper(this));
     }
 }

@@ -22,7 +22,7 @@ public class VoiceSearchMapper implements Mapper {
 
     // Wraps the voices, lets the voice engine filter them and unwraps the ones that are left.
     @Override
-    public Object h(Object o) {
+    public Object apply(Object o) {
         List voices = (List) o;
         Objects.requireNonNull(voices, "source is null");
         Observable source = new ObservableFromIterable<>(voices);
@@ -30,12 +30,12 @@ public class VoiceSearchMapper implements Mapper {
         // items after wrapping.
         return (List) source.
                 map(new ConvertedVoiceWrapper(converter)).
-                e(VoiceDescriptor.class).
-                K().
-                o(voiceSettings::filterVoices).
-                l(Observable::ObservableFromIterable).
-                e(ConvertedVoices.ConvertedVoice.class).
-                z(new ConvertedVoiceUnwrapper(converter)).
-                K().f();
+                cast(VoiceDescriptor.class).
+                toList().
+                map(voiceSettings::filterVoices).
+                flatMapObservable(Observable::fromIterable).
+                cast(ConvertedVoices.ConvertedVoice.class).
+                map(new ConvertedVoiceUnwrapper(converter)).
+                toList().blockingGet();
     }
 }

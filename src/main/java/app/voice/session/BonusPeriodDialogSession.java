@@ -4,7 +4,7 @@ import app.billing.manager.BillingManager;
 import app.lifecycle2.Lifecycle;
 import app.lifecycle2.StatusListener;
 import app.lifecycle2.StatusListener.InitStatus;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.NavigationHost;
 
 import io.reactivex.Single;
@@ -61,7 +61,7 @@ public final class BonusPeriodDialogSession implements Lifecycle {
         }, Functions.e);
         Intrinsics.checkNotNullExpressionValue(subscription, "subscriptionContext\n    \u2026tus.OK)\n                }");
         // Kept in disposables so stop() can cancel the fetch before it reports.
-        ViewHelper.addDisposable(this.disposables, subscription);
+        NavUtils.addDisposable(this.disposables, subscription);
     }
 
     @Override

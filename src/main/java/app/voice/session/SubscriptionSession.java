@@ -5,7 +5,7 @@ import app.context.ObservableContext.ObservableContextListener;
 import app.lifecycle2.Lifecycle;
 import app.lifecycle2.StatusListener;
 import app.lifecycle2.StatusListener.InitStatus;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -61,7 +61,7 @@ public final class SubscriptionSession implements Lifecycle, ObservableContextLi
                     }
                 }, Functions.e, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         Intrinsics.checkNotNullExpressionValue(subscribe, "subscriptionContext\n    \u2026eChange(it)\n            }");
-        ViewHelper.addDisposable(this.disposables, subscribe);
+        NavUtils.addDisposable(this.disposables, subscribe);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.welnenix.connection;
 
 import android.content.Context;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.ErrorHandler;
 import app.util.DebugFlags;
 
@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       if (DebugFlags.DEBUG_WARNINGS) {
       }
       // Once handled, the default handler is never called.
-      ViewHelper.killOtherProcesses(context);
+      NavUtils.killOtherProcesses(context);
     } else {
       if (DebugFlags.DEBUG_UI) {
       }

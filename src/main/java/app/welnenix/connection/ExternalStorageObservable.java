@@ -12,7 +12,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.systemport.SystemExternalStorageObservable;
 
 import app.screen.ReferenceCountedBase;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screen.SystemManager;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class ExternalStorageObservable extends ReferenceCountedBase implements S
   public final void updateStatus() {
     String path = owner.getKey();
     // The owner's key is used as the storage path to check.
-    boolean hasStorageAvailable = ViewHelper.hasEnoughStorage(path);
+    boolean hasStorageAvailable = NavUtils.hasEnoughStorage(path);
     final ExternalStorageAttribute attr = ExternalStorageAttribute.EXTERNAL_STORAGE_STATUS;
     if (hasStorageAvailable) {
       boolean removable = false;

@@ -92,9 +92,9 @@ public class AuthorizationPresenter
         // An unknown provider name makes the stream complete empty, with no state.
         Maybe<ServiceProvider> empty = Observable.fromIterable(manager.authorizer.getProviders())
                 .filter(new ProviderNameFilter(providerName)).firstElement()
-                .f(new EmptyAction(providerName));
+                .doOnComplete(new EmptyAction(providerName));
 
-        Observable<ServiceProviderConsent> consents = new m0.a.h0.e.d.b<>(empty, new AuthorizeProviderFunction(manager.context));
+        Observable<ServiceProviderConsent> consents = empty.flatMapObservable(new AuthorizeProviderFunction(manager.context));
 
         AuthorizeWithTokenFunction authorize = new AuthorizeWithTokenFunction(manager, token);
 

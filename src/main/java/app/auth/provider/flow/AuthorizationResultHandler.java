@@ -17,7 +17,7 @@ public final class AuthorizationResultHandler
     }
 
     @Override
-    public void e(AuthorizationState state) {
+    public void accept(AuthorizationState state) {
         AuthorizationPresenter presenter = this.presenter;
         if (DebugFlags.DEBUG_UI) {
             String message = "new authorization: " + state;

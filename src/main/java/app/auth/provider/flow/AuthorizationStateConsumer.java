@@ -17,7 +17,7 @@ public final class AuthorizationStateConsumer
     }
 
     @Override
-    public void e(final AuthorizationState state) {
+    public void accept(final AuthorizationState state) {
         AuthorizationManagerImpl controller = this.controller;
         // Keyed by provider name, so a newer state replaces the older one.
         controller.providers.put(state.serviceProvider.getName(), state);

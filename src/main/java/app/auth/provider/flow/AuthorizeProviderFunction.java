@@ -22,7 +22,7 @@ public final class AuthorizeProviderFunction
     }
 
     @Override
-    public Observable<ServiceProviderConsent> h(ServiceProvider provider) {
+    public Observable<ServiceProviderConsent> apply(ServiceProvider provider) {
         // The context must be a ConsentManager or this cast throws.
         ConsentManager manager = (ConsentManager) this.context;
         Observable<ServiceProviderConsent> stream = manager.consentEvents

@@ -6,8 +6,6 @@ import app.auth.AuthorizationState;
 import app.auth.ServiceProvider;
 import app.auth.ServiceProviderConsent;
 
-import m0.a.h0.e.c.b0;
-import m0.a.h0.e.c.v;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -29,7 +27,7 @@ public final class AuthorizeWithTokenFunction
     }
 
     @Override
-    public Observable<AuthorizationState> h(ServiceProviderConsent consent) {
+    public Observable<AuthorizationState> apply(ServiceProviderConsent consent) {
         AuthorizationManagerImpl controller = this.controller;
         SignOnTokensTask.SignOnToken token = this.token;
         ServiceProvider provider = consent.serviceProvider;
@@ -42,13 +40,13 @@ public final class AuthorizeWithTokenFunction
 
             // Errors are reported and swallowed, so the stream completes empty rather than failing
             // the session.
-            Maybe<AuthorizationState> origin = new v<>(single, new AuthorizationErrorHandler(controller));
+            Maybe<AuthorizationState> origin = single.onErrorComplete(new AuthorizationErrorHandler(controller));
 
             // The logger runs once the authorization completes, as the flow observes it.
-            Maybe<AuthorizationState> error = origin.f(new AuthorizationErrorLogger(provider));
+            Maybe<AuthorizationState> error = origin.doOnComplete(new AuthorizationErrorLogger(provider));
 
             // turn the Maybe into an Observable
-            stream = error instanceof m0.a.h0.c.d_2 ? ((m0.a.h0.c.d_2) error).a() : new b0(error);
+            stream = error.toObservable();
 
         } else {
             // Refusal gives exactly one non-granted state with no token.

@@ -18,7 +18,7 @@ public final class TokenToStateMapper
     }
 
     @Override
-    public AuthorizationState h(SignOnTokensTask.SignOnToken token) {
+    public AuthorizationState apply(SignOnTokensTask.SignOnToken token) {
         ServiceProvider provider = this.provider;
         return new AuthorizationState(provider, true, token);
     }

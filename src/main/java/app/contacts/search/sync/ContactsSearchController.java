@@ -490,12 +490,11 @@ public class ContactsSearchController extends MobileSearchProvider {
                 // delivered on the main thread.
                 ExecutorService search = executor;
                 io.reactivex.Single results = query
-                    .H(new m0.a.h0.g.d_2(search, false))
-                    .K()
-                    .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .i(new SearchCompleteLogger(handler, start));
-                m0.a.h0.d.d_2 observer = new m0.a.h0.d.d_2(new SearchResultsConsumer(handler, ((ContactSearchLoader) this.dataStore).resultCount));
-                results.b(observer);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.from(search))
+                    .toList()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSuccess(new SearchCompleteLogger(handler, start));
+                io.reactivex.disposables.Disposable observer = results.subscribe(new SearchResultsConsumer(handler, ((ContactSearchLoader) this.dataStore).resultCount));
                 // Stored so the next activate or deactivate can dispose this search.
                 activeSubscription = observer;
                 return;

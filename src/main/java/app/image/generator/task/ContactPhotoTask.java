@@ -13,7 +13,7 @@ import app.contact.icon.ImageGenerationException;
 import app.contact.icon.ImageGenerator;
 import app.contact.icon.ImageUtils;
 import app.map.cache.MapIconCache;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.search.mobile.MobileSearchItem;
 import app.search.mobile.SearchCachePaths;
 import app.search.mobile.SearchTrigger;
@@ -47,7 +47,7 @@ public class ContactPhotoTask extends ImageGeneratorManager.Task {
         ImageGeneratorManager manager = this.manager;
         MobileSearchItem item = this.item;
         SearchTrigger source = this.source;
-        if (ViewHelper.createDirectoryIfMissing(manager.resolver.getCurrentPath()) && item != null) {
+        if (NavUtils.createDirectoryIfMissing(manager.resolver.getCurrentPath()) && item != null) {
             // Regenerate only when an icon file is missing or older than the item's last update
             boolean needsUpdate = false;
             Iterator<ImageGenerator> iterator = manager.generators.iterator();

@@ -6,7 +6,7 @@ import app.contact.icon.ImageGenerationException;
 import app.contact.icon.ImageGenerator;
 import app.contact.icon.ImageUtils;
 import app.map.cache.MapIconCache;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screens2.AppUtils;
 import app.support.Log2;
 
@@ -36,7 +36,7 @@ public class ResourceImageTask extends ImageGeneratorManager.Task {
         int resourceId = this.resourceId;
         MapIconCache.IconType type = this.type;
         String path = this.path;
-        if (ViewHelper.createDirectoryIfMissing(manager.resolver.getCurrentPath())) {
+        if (NavUtils.createDirectoryIfMissing(manager.resolver.getCurrentPath())) {
             Bitmap bitmap = AppUtils.loadBitmap(manager.context, resourceId);
             if (bitmap == null) {
                 // A resource that will not load is thrown as an error, while a zero aspect ratio

@@ -3,7 +3,7 @@ package app.image.generator.task;
 import app.contact.icon.ImageGenerationException;
 import app.contact.icon.ImageGenerator;
 import app.map.cache.MapIconCache;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.security.InvalidParameterException;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class SaveTask extends ImageGeneratorManager.Task {
         MapIconCache.IconType type = this.type;
         String path = this.path;
         // Does nothing at all if the cache directory cannot be made.
-        if (ViewHelper.createDirectoryIfMissing(manager.resolver.getCurrentPath())) {
+        if (NavUtils.createDirectoryIfMissing(manager.resolver.getCurrentPath())) {
             Iterator<ImageGenerator> iterator = manager.generators.iterator();
             ImageGenerator generator;
             do {

@@ -8,7 +8,7 @@ import com.obsatro.welnenix.map.MarkerBuilder;
 import com.obsatro.welnenix.map.MarkerLabelBuilder;
 
 import app.kit.IconUriResolver;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ScriptLocale;
 import app.text.TextWeight;
 import app.util.FontRegistry;
@@ -62,7 +62,7 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
             Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
             // Colours fall back to -1 and sizes to 0 when a theme attribute is missing; the two
             // line lengths are passed as preferred then maximum.
-            markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.applicationContext, TextWeight.DEFAULT, scriptLocale)).setTextColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setTextSize((double) resolveDimension(R.attr.navui_mapMarkerTextSize)).setOutlineWidth((double) ViewHelper.getAttrFloat(this.applicationContext, R.attr.navui_mapMarkerTextOutlineWidth, 0.0f)).setOutlineColor(resolveColor(R.attr.navui_mapMarkerTextColor)).setWrapText(ViewHelper.getAttrBoolean(this.applicationContext, R.attr.navui_mapMarkerTextWrap, false)).setLineLengthLimits((long) resolveDimension(R.attr.navui_mapMarkerPreferredLineLength), (long) resolveDimension(R.attr.navui_mapMarkerLabelMaxLineLength)).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
+            markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.applicationContext, TextWeight.DEFAULT, scriptLocale)).setTextColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setTextSize((double) resolveDimension(R.attr.navui_mapMarkerTextSize)).setOutlineWidth((double) NavUtils.getAttrFloat(this.applicationContext, R.attr.navui_mapMarkerTextOutlineWidth, 0.0f)).setOutlineColor(resolveColor(R.attr.navui_mapMarkerTextColor)).setWrapText(NavUtils.getAttrBoolean(this.applicationContext, R.attr.navui_mapMarkerTextWrap, false)).setLineLengthLimits((long) resolveDimension(R.attr.navui_mapMarkerPreferredLineLength), (long) resolveDimension(R.attr.navui_mapMarkerLabelMaxLineLength)).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
         }
         // NO_ICON gives an empty path, which below means no icon on a highlighted marker and no
         // marker at all otherwise.
@@ -111,7 +111,7 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
      * A missing colour attribute gives -1 before conversion.
      */
     public final Color resolveColor(int i) {
-        Color convertColor = WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.applicationContext, i, -1));
+        Color convertColor = WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, i, -1));
         Intrinsics.checkNotNullExpressionValue(convertColor, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
         return convertColor;
     }
@@ -120,6 +120,6 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
      * A missing dimension attribute gives 0.
      */
     public final int resolveDimension(int i) {
-        return ViewHelper.getDimensionAttr(this.applicationContext, i, 0);
+        return NavUtils.getDimensionAttr(this.applicationContext, i, 0);
     }
 }

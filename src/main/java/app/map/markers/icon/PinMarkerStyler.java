@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.welnenix.map.MarkerBuilder;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.guidance.instruction.WelneNixMapper;
 import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapMarker;
@@ -51,7 +51,7 @@ public final class PinMarkerStyler implements MarkerStyle {
             markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(tierIconUri)));
             // The shield uses the theme's default shield colour, or -1 when the attribute is
             // missing.
-            markerBuilder.setShieldColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1)));
+            markerBuilder.setShieldColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1)));
             CustomMapMarker.Anchor tierPinAnchorPoint = customMapMarker.getAnchorPoint();
             Intrinsics.checkNotNullExpressionValue(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
             // The shield anchor comes from the marker itself, unlike the fixed anchor in the

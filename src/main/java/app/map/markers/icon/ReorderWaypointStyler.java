@@ -8,7 +8,7 @@ import com.obsatro.welnenix.map.MarkerBuilder;
 import com.obsatro.welnenix.map.MarkerLabelBuilder;
 
 import app.kit.IconUriResolver;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ScriptLocale;
 import app.text.TextWeight;
 import app.util.Marker2;
@@ -92,7 +92,7 @@ public final class ReorderWaypointStyler implements MarkerStyle {
             }
             // Selected waypoints get the default shield colour and pending ones the reorder
             // colour, each -1 when the attribute is missing.
-            Color shieldColor = WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, reorderWaypointMarkerInfo.selected ? R.attr.navui_mapColorsMarkerDefaultShield : R.attr.navui_mapColorsMarkerReorderWaypointPending, -1));
+            Color shieldColor = WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, reorderWaypointMarkerInfo.selected ? R.attr.navui_mapColorsMarkerDefaultShield : R.attr.navui_mapColorsMarkerReorderWaypointPending, -1));
             Intrinsics.checkNotNullExpressionValue(shieldColor, "MapSdkUtils.convertColor\u2026OLOR_NONE\n        )\n    )");
             // Shield and icon share one anchor, so the icon stays centred on the disk.
             MarkerBuilder iconAnchor = setShieldUri.setShieldColor(shieldColor).setShieldAnchor(0.5d, 0.42d).setIconAnchor(0.5d, 0.42d);
@@ -127,7 +127,7 @@ public final class ReorderWaypointStyler implements MarkerStyle {
         if (!z) {
             ScriptLocale scriptLocale = ScriptLocale.detectScript(str);
             Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBestFontLocale(label)");
-            markerBuilder.addLabel().setText(str).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(ViewHelper.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
+            markerBuilder.addLabel().setText(str).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.StateAlphaLayerDrawable;
 import app.util.StateDrawables;
 
@@ -40,13 +40,13 @@ public final class LayeredDrawableDescriptor implements DrawableDescriptor {
         // A themeAttr of -1 means there is no base layer; any other value adds a base layer that
         // is auto-tinted and drawn beneath the resource layer.
         if (themeColorAttr != -1) {
-            final Drawable base = ViewHelper.getThemeDrawable(context, themeColorAttr);
+            final Drawable base = NavUtils.getThemeDrawable(context, themeColorAttr);
             StateDrawables.tintDrawable(context, base, -1);
             layers.add(base);
         }
 
         for (int i = 0; i < layerCount; i++) {
-            layers.add(ViewHelper.getThemeDrawable(context, layerResourceIds[i]));
+            layers.add(NavUtils.getThemeDrawable(context, layerResourceIds[i]));
         }
 
         // Layer order matters here: the base is added first, so it is drawn below the resource

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Drawable descriptor for themed {@link Drawable drawables}.
@@ -29,7 +29,7 @@ public final class ThemeDrawableDescriptor implements DrawableDescriptor {
     public @NonNull Drawable createDrawable(@NonNull Context context) {
         // The drawable is looked up from the theme of the given context, so the result follows the
         // current theme.
-        return ViewHelper.getThemeDrawable(context, themeAttr);
+        return NavUtils.getThemeDrawable(context, themeAttr);
     }
 
     @Override

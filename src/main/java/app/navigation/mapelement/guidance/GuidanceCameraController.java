@@ -7,7 +7,7 @@ import app.map.defaultmap.CameraHost;
 import app.map.defaultmap.RouteTasks;
 import app.mapview.MapController;
 import app.mapview.MapViewComponent;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import melroto.callbacks.MelroToCallbacks;
@@ -188,7 +188,7 @@ public class GuidanceCameraController extends CameraFocusPolicy {
     public void onTripEnded() {
         // The scale is saved before the camera changes mode.
         savedScale = (int) cameraController.getModeScale(resolveInitialCameraMode());
-        final SettingsConstants.MapViewMode option = ViewHelper.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
+        final SettingsConstants.MapViewMode option = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
         // getEnumSettingOrNull may return null, and equals on null throws here. Putting the
         // constant first would avoid that.
         if (option.equals(SettingsConstants.MapViewMode.ROUTE_OVERVIEW)) {

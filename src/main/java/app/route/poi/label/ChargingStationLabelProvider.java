@@ -6,7 +6,7 @@ import app.core.PoiChargingStationDetails;
 import app.core.TaskContext;
 import app.parking.info.OpenCloseInfo;
 import app.poi.detail.ChargingStationDetails;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.EvChargingCategory;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class ChargingStationLabelProvider implements LabelProvider {
 
         List<ChargingProfile> connectors = details.connectors;
         Intrinsics.checkNotNullExpressionValue(connectors, "details.connectors");
-        float maximumCurrent = ViewHelper.createConnectorsInfo(connectors, true, OpenCloseInfo.EMPTY)
+        float maximumCurrent = NavUtils.createConnectorsInfo(connectors, true, OpenCloseInfo.EMPTY)
                 .maxCurrent;
         // A maximum current of zero or below maps to no category, so the station gets no label.
         if (maximumCurrent <= 0) {

@@ -16,7 +16,7 @@ import app.horizon.VehicleRestriction.MeasuredRestriction.WidthRestriction;
 import app.horizon.VehicleRestriction.NoTrucksRestriction;
 import app.route.overlay.MarkerIcon;
 import app.route.ListUtils;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.CountryCodes.CountryCode;
@@ -105,7 +105,7 @@ public final class RestrictionItemFactory {
         // icon even in the USA or Canada.
         if (ListUtils.getAdrTunnelRestriction(restrictions) != null) {
             region = Region.NonUsaAdr;
-        } else if (ViewHelper.isUsaOrCanada(countryId)) {
+        } else if (NavUtils.isUsaOrCanada(countryId)) {
             region = Region.Usa;
         } else {
             region = Region.NonUsa;
@@ -222,7 +222,7 @@ public final class RestrictionItemFactory {
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            Pair<String, String> valueAndUnit = ViewHelper.getIconValueAndUnit(mr, countryId);
+            Pair<String, String> valueAndUnit = NavUtils.getIconValueAndUnit(mr, countryId);
 
             String value = valueAndUnit.getFirst();
             String unit = valueAndUnit.getSecond();

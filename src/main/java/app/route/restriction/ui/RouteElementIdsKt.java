@@ -20,7 +20,7 @@ public final class RouteElementIdsKt {
     public static final RouteElementKey parseRouteElementId(String routeElementId) {
         NavTimelineView.TimelineElement matchingType;
         Intrinsics.checkNotNullParameter(routeElementId, "routeElementId");
-        int slashIndex = kotlin.text.StringsKt.t(routeElementId, "/", 0, false, 6);
+        int slashIndex = kotlin.text.StringsKt.indexOf(routeElementId, "/", 0, false);
         if (slashIndex != -1) {
             String beforeSlash = routeElementId.substring(0, slashIndex);
             Intrinsics.checkNotNullExpressionValue(beforeSlash, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");

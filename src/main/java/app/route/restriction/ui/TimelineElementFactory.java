@@ -14,7 +14,7 @@ import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.nav.main.util.CountryCodes;
 import app.util.DebugFlags;
-import app.nav.main.view.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -223,7 +223,7 @@ public final class TimelineElementFactory {
         }
 
         final String routeElementId = RouteElementIdsKt.formatRouteElementId(segmentId, entryId);
-        final String iconUri = ViewHelper.getIconUriPath(vehicleRestriction, countryCode);
+        final String iconUri = NavUtils.getIconUriPath(vehicleRestriction, countryCode);
         final boolean isActive = vehicleRestriction.isViolated();
 
         // 512 (0x200) selects an empty list of child icons, so the null passed before it is never
@@ -308,7 +308,7 @@ public final class TimelineElementFactory {
         // The United States and Canada use a separate dangerous goods element type. The element id
         // is built with a null entryId, since one segment produces only one element.
         return new TimelineElementData(currentOffset, startOffset, endOffset, statusDistance,
-                ViewHelper.isUsaOrCanada(countryCode) ? NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_DANGEROUS_GOODS_US
+                NavUtils.isUsaOrCanada(countryCode) ? NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_DANGEROUS_GOODS_US
                         : NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_DANGEROUS_GOODS,
                 RouteElementIdsKt.formatRouteElementId(segmentId, null /*entryId*/), null /*iconUri*/,
                 NavTextUtils.getAdrCodeText(dangerousGoodRestrictions), dangerousGoodRestrictions.isViolated(),

@@ -5,7 +5,7 @@ import com.obsatro.navui.controlport.NavListItem;
 import app.context.AppContext;
 import app.contentselection.OverriddenContent;
 import app.core.model.Content;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screens.ListItemAdapter;
 import app.screens.NavListItemType;
 import app.util.Preconditions;
@@ -25,7 +25,7 @@ public class CheckboxItemFactory extends ListItemFactory
     {
         super(screen, listener);
         // A null set falls back to an empty set, so no row starts checked.
-        this.checkedIds = ViewHelper.firstNonNull(checkedIds, Collections.emptySet());
+        this.checkedIds = NavUtils.firstNonNull(checkedIds, Collections.emptySet());
     }
 
     @Override

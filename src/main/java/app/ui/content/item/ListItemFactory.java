@@ -11,7 +11,7 @@ import app.core.model.VoiceService;
 import app.event.EventListener;
 import app.geotag.CountryFlagProvider;
 import app.geotag.LocationSource;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.screens.ListItemAdapter;
 import app.screens.NavListItemType;
 import app.screens2.AppUtils;
@@ -75,7 +75,7 @@ public class ListItemFactory implements ItemViewFactory
 
 
         item.voice = voice;
-        String voiceSize = ViewHelper.formatFileSize(voice.getSize2());
+        String voiceSize = NavUtils.formatFileSize(voice.getSize2());
         // Primary text is name plus formatted size, joined by " - ".
         StaticStringDescriptor primaryText = new StaticStringDescriptor(voice.getName() + " - " + voiceSize);
         int secondaryResourceId = voice.isDefault() ? R.string.mobile_voice_download_type_computer : R.string.mobile_voice_download_type_recorded;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
@@ -50,7 +50,7 @@ public final class ThemeStringDescriptor implements StringDescriptor {
         Intrinsics.checkNotNullParameter(context, "context");
         // Passing a null default means an attribute that is missing gives null, and the check on
         // the next line then fails.
-        final String result = ViewHelper.getAttrStringOrDefault(context, stringAttr, null);
+        final String result = NavUtils.getAttrStringOrDefault(context, stringAttr, null);
         Intrinsics.checkNotNullExpressionValue(result, "Theme.getString(context, stringAttr, null)");
         return result;
     }

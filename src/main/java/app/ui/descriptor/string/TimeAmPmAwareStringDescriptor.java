@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.threeten.bp.format.DateTimeFormatter;
-import s0.e.a.x.e;
+import org.threeten.bp.temporal.TemporalAccessor;
 
 /**
  * Formats a time as a 24-hour pattern or as a 12-hour pattern with AM/PM, depending on the device
@@ -17,10 +17,10 @@ import s0.e.a.x.e;
  */
 public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
     @NonNull
-    public final e dateTime;
+    public final TemporalAccessor dateTime;
 
-    public TimeAmPmAwareStringDescriptor(@NonNull e dateTime) {
-        Intrinsics.e(dateTime, "dateTime");
+    public TimeAmPmAwareStringDescriptor(@NonNull TemporalAccessor dateTime) {
+        Intrinsics.checkNotNullParameter(dateTime, "dateTime");
 
         this.dateTime = dateTime;
     }
@@ -39,7 +39,7 @@ public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
         // the next time this resolves.
         final DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern);
 
-        final String result = formatter.a(dateTime);
+        final String result = formatter.format(dateTime);
         Intrinsics.checkNotNullExpressionValue(result, "formatter.format(dateTime)");
         return result;
     }
@@ -90,7 +90,7 @@ public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
             Intrinsics.checkNotNullParameter(in, "in");
             // Reading it back uses the same value path, so this must stay in step with
             // writeToParcel.
-            return new TimeAmPmAwareStringDescriptor((e) in.readValue(e.class.getClassLoader()));
+            return new TimeAmPmAwareStringDescriptor((TemporalAccessor) in.readValue(TemporalAccessor.class.getClassLoader()));
         }
 
         @Override

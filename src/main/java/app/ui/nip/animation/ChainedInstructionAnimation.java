@@ -14,7 +14,7 @@ import androidx.transition.TransitionSet;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigviewkit.SigNextInstructionContainerView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Shows or hides the chained instruction by switching between the chained and base layouts.
@@ -46,7 +46,7 @@ public class ChainedInstructionAnimation extends NipAnimation {
             final SigNextInstructionContainerView containerView, final NipState state
     ) {
         super(
-                handler, containerView, state, ViewHelper.getAttrDataOrDefault(
+                handler, containerView, state, NavUtils.getAttrDataOrDefault(
                 context, R.attr.navui_nipShowChainedInstructionAnimationDuration, 0
         )
         );

@@ -15,7 +15,7 @@ import com.obsatro.navui.sigviewkit.SigNextInstructionContainerView;
 import com.obsatro.navui.viewkit.NavLaneGuidanceView;
 
 import app.navview.PaymentOptions;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 public class LaneGuidanceAnimation extends NipAnimation {
 
@@ -39,7 +39,7 @@ public class LaneGuidanceAnimation extends NipAnimation {
             final NipState state
     ) {
         super(
-                handler, containerView, state, ViewHelper.getAttrDataOrDefault(
+                handler, containerView, state, NavUtils.getAttrDataOrDefault(
                 context, R.attr.navui_nipShowLaneGuidanceAnimationDuration, 0
         )
         );
@@ -66,7 +66,7 @@ public class LaneGuidanceAnimation extends NipAnimation {
                     .getObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO);
             final boolean isEmpty
                     = laneGuidanceInfo == null
-                    || ViewHelper.isNullOrEmptyCollection(laneGuidanceInfo.getPaymentGroups());
+                    || NavUtils.isNullOrEmptyCollection(laneGuidanceInfo.getPaymentGroups());
             if (isEmpty) {
                 notifyFinished();
                 return;

@@ -16,7 +16,7 @@ import com.obsatro.navui.sigviewkit.SigLaneGuidanceView;
 import com.obsatro.navui.sigviewkit.SigNextInstructionContainerView;
 import com.obsatro.navui.sigviewkit.SigNextInstructionView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 
@@ -56,7 +56,7 @@ public class NipMorphAnimation extends NipAnimation {
     ) {
         super(
                 handler, containerView, state,
-                ViewHelper.getAttrDataOrDefault(
+                NavUtils.getAttrDataOrDefault(
                         context, R.attr.navui_nipMorphChainedIntoNextInstructionAnimationDuration, 0
                 )
         );

@@ -2,7 +2,7 @@ package com.obsatro.navui.controlport;
 
 import com.obsatro.navui.core.Model;
 
-import nav.app.common.control.AnimationListener;
+import app.text.LifecycleListener;
 import app.text.Control;
 import app.model.ModelConfigs;
 
@@ -17,8 +17,8 @@ public interface NavAnimatedImage extends Control<NavAnimatedImage.AnimatedImage
         /** {@link String} : Path to the animation asset. */
         ANIMATION_PATH(String.class),
 
-        /** {@link AnimationListener} : Listener for animation events. */
-        ANIMATION_LISTENER(AnimationListener.class),
+        /** {@link LifecycleListener} : Listener for animation events. */
+        ANIMATION_LISTENER(LifecycleListener.class),
 
         /** {@link Boolean} : Attribute setting whether animation should be shown. */
         SHOW_ANIMATION(Boolean.class),

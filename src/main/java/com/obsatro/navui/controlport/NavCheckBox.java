@@ -5,7 +5,7 @@ import android.view.View;
 import com.obsatro.navui.core.Model;
 
 import app.text.Control;
-import nav.app.common.control.OnCheckedChangeListener;
+import app.text.FocusChangeListener;
 import app.text.TextStyleProvider;
 import app.model.MappedModelBinding;
 import app.ui.descriptor.string.StringDescriptor;
@@ -27,11 +27,11 @@ public interface NavCheckBox extends Control<NavCheckBox.CheckBoxProperty>, Text
         CHECKED(Boolean.class),
 
         /**
-         * {@link OnCheckedChangeListener}: Callback called when the checked state changes.
+         * {@link FocusChangeListener}: Callback called when the checked state changes.
          *
-         * @see OnCheckedChangeListener
+         * @see FocusChangeListener
          */
-        STATE_CHANGE_LISTENER(OnCheckedChangeListener.class, CheckedChangeListener::new)
+        STATE_CHANGE_LISTENER(FocusChangeListener.class, CheckedChangeListener::new)
         ;
 
         public final Class<?> valueType;
@@ -64,13 +64,13 @@ public interface NavCheckBox extends Control<NavCheckBox.CheckBoxProperty>, Text
          * Writes the checkbox's checked state back into the source model under the key mapped from
          * CHECKED.
          */
-        public static class CheckedChangeListener<P extends Enum<P> & Model.Attribute> extends MappedModelBinding<P, CheckBoxProperty> implements OnCheckedChangeListener {
+        public static class CheckedChangeListener<P extends Enum<P> & Model.Attribute> extends MappedModelBinding<P, CheckBoxProperty> implements FocusChangeListener {
             public CheckedChangeListener(Model<P> source, Model.KeyMapper<CheckBoxProperty, P> mapper) {
                 super(source, mapper);
             }
 
             @Override
-            public void onCheckedChanged(View view, boolean checked) {
+            public void onFocusChanged(View view, boolean checked) {
                 P k = mapper.convert(CheckBoxProperty.CHECKED);
                 // A null mapping means the model does not track CHECKED, so the change is dropped.
                 if (k != null) {

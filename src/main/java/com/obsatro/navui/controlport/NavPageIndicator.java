@@ -1,11 +1,13 @@
 package com.obsatro.navui.controlport;
 
+import com.obsatro.navui.viewkit.NavEmptyView;
+
 import app.text.Control;
 
 /**
  * The <code>NavPageIndicator</code> represents a view which indicates the current page.
  */
-public interface NavPageIndicator extends Control<Object> {
+public interface NavPageIndicator extends Control<NavEmptyView.EmptyViewProperty> {
 
     /**
      * Sets the current page.

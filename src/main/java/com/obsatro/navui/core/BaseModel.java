@@ -89,7 +89,7 @@ public class BaseModel<K extends Enum<K> & Model.Attribute> extends Model<K> {
         if (mListeners != null) {
             TaggedSet<Listener> listenerSet = mListeners.get(attribute);
             if (listenerSet != null) {
-                mNotifier.notifyOnChange(attribute, SequencesKt.a(SequencesKt.map(CollectionsKt.asSequence(listenerSet),
+                mNotifier.notifyOnChange(attribute, SequencesKt.asIterable(SequencesKt.map(CollectionsKt.asSequence(listenerSet),
                         EntryValueAccessor.INSTANCE)));
             }
         }

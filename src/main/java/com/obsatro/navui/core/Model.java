@@ -42,6 +42,12 @@ public abstract class Model<K extends Enum<K> & Model.Attribute> implements Mode
     }
 
     /**
+     * A model callback; listener types that views register through addModelCallback extend it.
+     */
+    public interface Callback extends Callback2 {
+    }
+
+    /**
      * Interface for attribute mapping for nested callbacks
      *
      * @param <C> Source key type, must be an Enum with Attribute interface

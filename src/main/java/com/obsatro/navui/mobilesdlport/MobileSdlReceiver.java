@@ -11,7 +11,7 @@ import com.obsatro.gplay.navapp.nds.R;
 
 import app.connection.ConnectionProvider;
 import app.connection.ConnectionState;
-import app.base.common.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.sdl.bridge.SdlServiceManager;
 import app.sdl.bridge.SdlSessionManager;
 import app.util.DebugFlags;
@@ -149,7 +149,7 @@ public class MobileSdlReceiver extends BroadcastReceiver
                     // state and unbinds the service.
                     if (session.context.getResources().getBoolean(R.bool.mobile_sdl_kill_app_on_disconnect))
                     {
-                        ViewHelper.killApplication(sdlServiceManager.context);
+                        NavUtils.killApplication(sdlServiceManager.context);
                     }
                     else
                     {

@@ -12,7 +12,7 @@ import com.obsatro.gplay.navapp.nds.R;
 
 import app.context.AppContext;
 import app.welnenix.connection.Observer;
-import app.base.common.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.LayoutMetrics;
 import app.util.DebugFlags;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
@@ -97,7 +97,7 @@ public class MobileSdlService extends Service
         if (this.appContext == null)
         {
             this.appContext = this.getApplicationContext();
-            ViewHelper.applyThemeStyle(this.appContext, ((LayoutMetrics) this.appContext).getPadding());
+            NavUtils.applyThemeStyle(this.appContext, ((LayoutMetrics) this.appContext).getPadding());
         }
         if (this.appKitProvider == null)
         {

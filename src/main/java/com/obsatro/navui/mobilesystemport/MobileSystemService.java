@@ -16,7 +16,7 @@ import com.obsatro.navui.stocksystemport.StockService;
 import app.context.AppContext;
 import app.core.HostFormatter;
 import app.welnenix.connection.ResultHandler;
-import app.base.common.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.ProfileStore;
 import app.settings.SettingsConstants;
@@ -54,7 +54,7 @@ public abstract class MobileSystemService extends StockService
         final boolean useStaging = port.getBoolean("com.obsatro.mobile.MOBILE_USE_STAGING_MAPS_ENDPOINT", false);
         // Production keystore is the default; the dev setting turns it off.
         final boolean useProductionKeystore = !port.getBoolean("com.obsatro.mobile.MOBILE_USE_DEV_MAP_KEYSTORE", false);
-        final SettingsConstants.RoutingBackend predictionSource = ViewHelper.getEnumSettingOrNull(port,
+        final SettingsConstants.RoutingBackend predictionSource = NavUtils.getEnumSettingOrNull(port,
                 "com.obsatro.navui.settings.feature.destination.prediction.source", SettingsConstants.RoutingBackend.class);
         final HostFormatter formatter = appKit.getStorage().getEnvironment()
                 .getHostFormatter();
@@ -73,7 +73,7 @@ public abstract class MobileSystemService extends StockService
             // Positioning logs go to <external files>/ttp/, with a trailing separator, only when
             // external storage exists and has enough room. Otherwise the path is null and logging
             // stays off.
-            if (directory != null && ViewHelper.hasEnoughStorage(directory.getAbsolutePath()))
+            if (directory != null && NavUtils.hasEnoughStorage(directory.getAbsolutePath()))
             {
                 loggingPath = new File(directory, "ttp").getAbsolutePath() + File.separator;
             }

@@ -13,7 +13,7 @@ import app.util.DebugFlags;
 
 /**
  * Base for a panel view that loops its animation. Each time the set ends, it waits 3000 ms, resets
- * the view and starts again, until stopAnimation is called. Subclasses build their views in init
+ * the view and starts again, until onPanelDeselected is called. Subclasses build their views in init
  * and their animators in setupAnimators.
  */
 public abstract class BasePanelTopViewContentView extends FrameLayout {
@@ -33,9 +33,9 @@ public abstract class BasePanelTopViewContentView extends FrameLayout {
 
     /**
      * Does nothing while animations are disabled. The listener is added on every call, so pair
-     * each call with stopAnimation.
+     * each call with onPanelDeselected.
      */
-    public void startAnimation() {
+    public void onPanelSelected() {
         if (this.viewContext.isAnimationEnabled()) {
             if (DebugFlags.DEBUG_UI) {
             }
@@ -48,7 +48,7 @@ public abstract class BasePanelTopViewContentView extends FrameLayout {
      * The listener is removed before end(), since end() reports onAnimationEnd and would otherwise
      * queue another replay. Any replay already queued is then dropped before the view is reset.
      */
-    public void stopAnimation() {
+    public void onPanelDeselected() {
         if (this.viewContext.isAnimationEnabled()) {
             if (DebugFlags.DEBUG_UI) {
             }

@@ -27,7 +27,7 @@ import app.mobile.viewbinding.CertificationsVisibilityBinding;
 import app.mobile.viewbinding.SpeedCameraVisibilityBinding;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.NavActionListener;
 import app.util.StateDrawables;
 
@@ -138,23 +138,23 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
         appIdValue.getView().setBackground(pressedDrawable);
 
         pressedDrawable = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
-        automotiveStandardLink = (NavLink)ViewHelper.findInterface(this, R.id.mobile_about_automotivestandardlink);
+        automotiveStandardLink = (NavLink)NavUtils.findInterface(this, R.id.mobile_about_automotivestandardlink);
         automotiveStandardLink.getView().setBackground(pressedDrawable);
 
         pressedDrawable = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
-        copyrightLink = (NavLink)ViewHelper.findInterface(this, R.id.mobile_about_copyrightlink);
+        copyrightLink = (NavLink)NavUtils.findInterface(this, R.id.mobile_about_copyrightlink);
         copyrightLink.getView().setBackground(pressedDrawable);
 
         pressedDrawable = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
-        licensesLink = (NavLink)ViewHelper.findInterface(this, R.id.mobile_about_licenseslink);
+        licensesLink = (NavLink)NavUtils.findInterface(this, R.id.mobile_about_licenseslink);
         licensesLink.getView().setBackground(pressedDrawable);
 
         pressedDrawable = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
-        certificationsLink = (NavLink)ViewHelper.findInterface(this, R.id.mobile_about_certificationslink);
+        certificationsLink = (NavLink)NavUtils.findInterface(this, R.id.mobile_about_certificationslink);
         certificationsLink.getView().setBackground(pressedDrawable);
 
         pressedDrawable = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
-        termsAndConditionsLink = (NavLink)ViewHelper.findInterface(this, R.id.mobile_about_termsandconditionslink);
+        termsAndConditionsLink = (NavLink)NavUtils.findInterface(this, R.id.mobile_about_termsandconditionslink);
         termsAndConditionsLink.getView().setBackground(pressedDrawable);
 
         // The scrollable control must be backed by a ScrollView, or the cast below fails.

@@ -14,7 +14,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAddressUnknownView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 import app.support.Log2;
@@ -65,9 +65,9 @@ public class MobileAddressUnknownView extends LinearLayout implements NavAddress
     public void initViews(final ViewHost viewContext, final Context context) {
         this.viewContext = viewContext;
         inflate(context, R.layout.mobile_adressunknownview, this);
-        addressIcon = (NavImage) ViewHelper.getInterface(findViewById(R.id.navui_addressUnknownImage));
-        streetLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_addressUnknownStreet));
-        searchButton = (NavButton) ViewHelper.getInterface(findViewById(R.id.navui_addressUnknownSearch));
+        addressIcon = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_addressUnknownImage));
+        streetLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_addressUnknownStreet));
+        searchButton = (NavButton) NavUtils.getInterface(findViewById(R.id.navui_addressUnknownSearch));
 
     }
 

@@ -52,7 +52,7 @@ class MobileAlreadySubscriberView(viewContext: ViewHost, context: Context, attrs
 
     init {
         // All lookups below search the view created here, so inflation has to come first.
-        inflateLayout(LinearLayout::class.java, attrs, 0,
+        inflateView(LinearLayout::class.java, attrs, 0,
             R.attr.mobile_alreadySubscriberRootLayoutStyle,
             R.layout.mobile_alreadysubscriberview
         )
@@ -71,8 +71,8 @@ class MobileAlreadySubscriberView(viewContext: ViewHost, context: Context, attrs
     override fun setModel(model: Model<NavAlreadySubscriberView.SubscriberField>?) {
         // The previous model's listeners are removed before the swap, so it no longer updates
         // these widgets.
-        currentModel?.removeModelChangedListeners()
-        currentModel = model
+        this.model?.removeModelChangedListeners()
+        this.model = model
         // On null the old model is already unbound. The children keep the models they were last
         // given and are not cleared.
         if (model == null) {
@@ -179,8 +179,8 @@ class MobileAlreadySubscriberView(viewContext: ViewHost, context: Context, attrs
         })
     }
 
-    override fun isCloseable(): Boolean {
-        // Closeable only when the layout runs right to left. In left-to-right layouts this returns
+    override fun isVisible(): Boolean {
+        // True only when the layout runs right to left. In left-to-right layouts this returns
         // false.
         return LayoutDirectionHelper.isRightToLeft(this)
     }

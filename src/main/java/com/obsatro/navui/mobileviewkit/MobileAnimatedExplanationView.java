@@ -117,7 +117,7 @@ public class MobileAnimatedExplanationView extends LinearLayout implements NavAn
                 if(MobileAnimatedExplanationView.this.model.getBoolean(ExplanationField.ANIMATION_RUNNING_STATE)) {
                     // With animations disabled by the host, a start request leaves the list and
                     // index untouched.
-                    if (viewContext.areAnimationsEnabled()) {
+                    if (viewContext.isAnimationEnabled()) {
                         @SuppressWarnings("unchecked")
                         List<ExplanationOption> explanationOptions = (List<ExplanationOption>) getModel().getObject(ExplanationField.ANIMATION_LIST);
                         if(explanationOptions != null) {

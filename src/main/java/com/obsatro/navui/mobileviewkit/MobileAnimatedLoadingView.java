@@ -13,7 +13,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAnimatedLoadingView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
@@ -30,8 +30,8 @@ public class MobileAnimatedLoadingView extends LinearLayout implements NavAnimat
     super(context, attrs);
     this.viewContext = viewContext;
     inflate(context, R.layout.mobile_animatedloadingview, this);
-    this.titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.animated_loading_screen_title));
-    this.animatedImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_loading_screen_image));
+    this.titleLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.animated_loading_screen_title));
+    this.animatedImage = (NavAnimatedImage) NavUtils.getInterface(findViewById(R.id.animated_loading_screen_image));
   }
 
   @Override
@@ -62,10 +62,10 @@ public class MobileAnimatedLoadingView extends LinearLayout implements NavAnimat
     titleModel.addFilter(NavLabel.Attribute.TEXT, LoadingField.TITLE);
     this.titleLabel.setModel(titleModel);
 
-    FilterModel<NavAnimatedImage.Attribute, LoadingField>  viewModel = FilterModel.create(this.model,NavAnimatedImage.Attribute.class).addFilter(NavAnimatedImage.Attribute.ANIMATION_PATH, LoadingField.ANIMATION_PATH).addFilter(NavAnimatedImage.Attribute.SHOW_ANIMATION, LoadingField.SHOW_ANIMATION);
+    FilterModel<NavAnimatedImage.AnimatedImageProperty, LoadingField>  viewModel = FilterModel.create(this.model,NavAnimatedImage.AnimatedImageProperty.class).addFilter(NavAnimatedImage.AnimatedImageProperty.ANIMATION_PATH, LoadingField.ANIMATION_PATH).addFilter(NavAnimatedImage.AnimatedImageProperty.SHOW_ANIMATION, LoadingField.SHOW_ANIMATION);
     // Looping is written into the filter itself, not mapped from a LoadingField, so every loading
     // animation always loops.
-    viewModel.putBoolean(NavAnimatedImage.Attribute.LOOP,true);
+    viewModel.putBoolean(NavAnimatedImage.AnimatedImageProperty.LOOP,true);
     this.animatedImage.setModel(viewModel);
   }
 

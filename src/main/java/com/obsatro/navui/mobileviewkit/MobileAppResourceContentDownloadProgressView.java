@@ -10,7 +10,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAppResourceContentDownloadProgressView;
 import com.obsatro.navui.viewkit.NavContentDownloadProgressView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.ViewHost;
 
 /**
@@ -38,7 +38,7 @@ public class MobileAppResourceContentDownloadProgressView extends MobileContentD
         super.initViews(context, androidContext, attrs, defStyle);
         // The base setup must run first, because it inflates the layout that contains the progress
         // bar.
-        progressBar = (NavProgressBar) ViewHelper.getInterface(findViewById(R.id.mobile_contentProgress));
+        progressBar = (NavProgressBar) NavUtils.getInterface(findViewById(R.id.mobile_contentProgress));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAuthorizationChoiceView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 import app.support.Log2;
@@ -70,16 +70,16 @@ public class MobileAuthorizationChoiceView extends RelativeLayout implements Nav
         inflate(context, R.layout.mobile_authorizationchoicescreen, this);
 
 
-        titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_title));
-        firstChoiceTitleLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_first_choice_title));
-        firstChoiceInfoLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_first_choice_info));
-        firstChoiceButton = (NavButton) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_first_choice_button));
+        titleLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_title));
+        firstChoiceTitleLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_first_choice_title));
+        firstChoiceInfoLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_first_choice_info));
+        firstChoiceButton = (NavButton) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_first_choice_button));
 
-        secondChoiceTitleLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_second_choice_title));
-        secondChoiceInfoLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_second_choice_info));
-        secondChoiceButton = (NavButton) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_second_choice_button));
+        secondChoiceTitleLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_second_choice_title));
+        secondChoiceInfoLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_second_choice_info));
+        secondChoiceButton = (NavButton) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_second_choice_button));
 
-        laterButton = (NavButton) ViewHelper.getInterface(findViewById(R.id.mobile_authorization_choice_later_button));
+        laterButton = (NavButton) NavUtils.getInterface(findViewById(R.id.mobile_authorization_choice_later_button));
 
     }
 

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavAutomotiveStandardView;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.support.Log2;
 
 /**
@@ -87,22 +87,22 @@ public class MobileAutomotiveStandardView extends RelativeLayout implements NavA
     public void initViews(ViewHost viewContext, Context context) {
         this.viewContext = viewContext;
         View layout = inflate(context, R.layout.mobile_automotivestandard, this);
-        this.headerLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_headerlabel);
-        this.descriptionLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_description_label);
-        this.ndsLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_nds_label);
-        this.ndsValue = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_nds_value);
-        this.openLrLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_openlr_label);
-        this.openLrValue = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_openlr_value);
-        this.tpegLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_tpeg_label);
-        this.tpegValue = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_tpeg_value);
-        this.adasLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_adas_label);
-        this.adasValue = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_adas_value);
-        this.qualityStandardsTitle = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_qualitystandardstitle);
-        this.qualityStandardsLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_qualitystandardslabel);
-        this.qualityIndicatorLink = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_qualityindicator_link);
-        this.isoAwardsLink = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_isoawards_link);
-        this.tqiValue = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_tqi_value);
-        this.tqiLink = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_automotivestandard_tqi_link);
+        this.headerLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_headerlabel);
+        this.descriptionLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_description_label);
+        this.ndsLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_nds_label);
+        this.ndsValue = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_nds_value);
+        this.openLrLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_openlr_label);
+        this.openLrValue = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_openlr_value);
+        this.tpegLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_tpeg_label);
+        this.tpegValue = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_tpeg_value);
+        this.adasLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_adas_label);
+        this.adasValue = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_adas_value);
+        this.qualityStandardsTitle = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_qualitystandardstitle);
+        this.qualityStandardsLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_qualitystandardslabel);
+        this.qualityIndicatorLink = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_qualityindicator_link);
+        this.isoAwardsLink = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_isoawards_link);
+        this.tqiValue = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_tqi_value);
+        this.tqiLink = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_automotivestandard_tqi_link);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavCameraDataUsagePolicyView;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 public class MobileCameraDataUsagePolicyView extends RelativeLayout implements NavCameraDataUsagePolicyView {
 
@@ -32,8 +32,8 @@ public class MobileCameraDataUsagePolicyView extends RelativeLayout implements N
 		// The title and text labels are looked up in the inflated layout before any setModel call,
 		// which relies on both being present.
 		final View layout = inflate(context, R.layout.mobile_cameradatausagepolicyview, this);
-		this.titleLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_cameraDataUsagePolicyViewTitle);
-		this.textLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_cameraDataUsagePolicyTextLabel);
+		this.titleLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_cameraDataUsagePolicyViewTitle);
+		this.textLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_cameraDataUsagePolicyTextLabel);
 	}
 
 	/*

@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavCertificationsView;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.support.Log2;
 
 public class MobileCertificationsView extends RelativeLayout implements NavCertificationsView {
@@ -67,10 +67,10 @@ public class MobileCertificationsView extends RelativeLayout implements NavCerti
     public void initViews(ViewHost viewContext, Context context) {
         this.viewContext = viewContext;
         View layout = inflate(context, R.layout.mobile_certifications, this);
-        this.headerLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_certifications_headerlabel);
-        this.descriptionLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_certification_description);
-        this.certificationIcon = (NavImage) ViewHelper.findInterface(layout, R.id.mobile_certification_ico);
-        this.franceTitleLabel = (NavLabel) ViewHelper.findInterface(layout, R.id.mobile_certification_title_france);
+        this.headerLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_certifications_headerlabel);
+        this.descriptionLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_certification_description);
+        this.certificationIcon = (NavImage) NavUtils.findInterface(layout, R.id.mobile_certification_ico);
+        this.franceTitleLabel = (NavLabel) NavUtils.findInterface(layout, R.id.mobile_certification_title_france);
     }
 
     @Override

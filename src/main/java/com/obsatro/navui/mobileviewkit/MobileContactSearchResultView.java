@@ -10,6 +10,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigviewkit.SigSearchResultView;
 import com.obsatro.navui.viewkit.NavContactSearchResultView;
 
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 
 public class MobileContactSearchResultView extends SigSearchResultView implements NavContactSearchResultView {
@@ -40,4 +41,8 @@ public class MobileContactSearchResultView extends SigSearchResultView implement
         primaryText.setPadding(primaryText.getPaddingLeft(), primaryText.getPaddingTop() + pictureBorderSize, primaryText.getPaddingRight(), primaryText.getPaddingBottom());
     }
 
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
+    }
 }

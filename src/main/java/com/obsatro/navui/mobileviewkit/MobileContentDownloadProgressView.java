@@ -20,7 +20,7 @@ import app.mobile.viewbinding.ContentDownloadBackgroundBinder;
 import app.navui.binding.ViewHelpers;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.support.Log2;
 
 /**
@@ -50,11 +50,11 @@ public abstract class MobileContentDownloadProgressView extends RelativeLayout i
         // getContentLayout runs during superclass construction, so a subclass must return a
         // constant rather than use its own fields.
         inflate(context, this.getContentLayout(), this);
-        this.titleLabel = (NavLabel) ViewHelper.getInterface(this.findViewById(R.id.mobile_contentTitle));
-        this.descriptionLabel = (NavLabel) ViewHelper.getInterface(this.findViewById(R.id.mobile_contentDescription));
-        this.headerLabel = (NavLabel) ViewHelper.getInterface(this.findViewById(R.id.mobile_contentHeaderTitle));
-        this.buttonBar = (NavButtonBarView) ViewHelper.getInterface(this.findViewById(R.id.mobile_content_download_buttonbar));
-        NavContextualMenu contextualMenu = (NavContextualMenu) ViewHelper.getInterface(this.findViewById(R.id.navui_contextualMenu));
+        this.titleLabel = (NavLabel) NavUtils.getInterface(this.findViewById(R.id.mobile_contentTitle));
+        this.descriptionLabel = (NavLabel) NavUtils.getInterface(this.findViewById(R.id.mobile_contentDescription));
+        this.headerLabel = (NavLabel) NavUtils.getInterface(this.findViewById(R.id.mobile_contentHeaderTitle));
+        this.buttonBar = (NavButtonBarView) NavUtils.getInterface(this.findViewById(R.id.mobile_content_download_buttonbar));
+        NavContextualMenu contextualMenu = (NavContextualMenu) NavUtils.getInterface(this.findViewById(R.id.navui_contextualMenu));
         // The button bar needs the contextual menu from the same layout; both ids must exist in
         // every subclass layout.
         this.buttonBar.setContextualMenu(contextualMenu);

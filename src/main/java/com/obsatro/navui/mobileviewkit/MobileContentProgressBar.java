@@ -18,6 +18,7 @@ import com.obsatro.navui.viewkit.NavContentProgressBar;
 import com.obsatro.navui.viewkit.NavImageProgressBar;
 import com.obsatro.navui.viewkit.NavSpinnerProgressBar;
 
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.text.ViewClickListener;
 
@@ -50,7 +51,7 @@ public class MobileContentProgressBar  extends FrameLayout implements NavContent
      * Handed to the spinner as its measure callback, so the spinner calls it with its own view;
      * despite the click-listener type, this is a measure hook, not a click handler.
      */
-    public Model.ModelCallback measureListener = new ViewClickListener() {
+    public Model.Callback2 measureListener = new ViewClickListener() {
         @Override
         public void onViewClicked(View view) {
             int height = view.getMeasuredHeight();
@@ -143,5 +144,10 @@ public class MobileContentProgressBar  extends FrameLayout implements NavContent
     @Override
     public ViewHost getViewContext() {
         return viewContext;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -19,9 +19,10 @@ import com.obsatro.navui.viewkit.NavButtonBarView;
 import com.obsatro.navui.viewkit.NavContentSelectionView;
 import com.obsatro.navui.viewkit.NavListView;
 
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import d.a.a.r1.image.SampledDrawableLoader;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Mobile implementation of the {@link NavContentSelectionView} interface.
@@ -67,24 +68,24 @@ public class MobileContentSelectionView extends RelativeLayout implements NavCon
         RelativeLayout.inflate(context, R.layout.mobile_contentselection, this);
 
         View titleView = findViewById(R.id.mobile_contentHeaderTitle);
-        headerTitleLabel = (NavLabel) ViewHelper.getInterface(titleView);
+        headerTitleLabel = (NavLabel) NavUtils.getInterface(titleView);
 
         View contentListView = findViewById(R.id.mobile_contentListView);
-        contentList = (NavListView) ViewHelper.getInterface(contentListView);
+        contentList = (NavListView) NavUtils.getInterface(contentListView);
 
         View buttonBarView = findViewById(R.id.mobile_content_selection_buttonbar);
-        buttonBar = (NavButtonBarView) ViewHelper.getInterface(buttonBarView);
+        buttonBar = (NavButtonBarView) NavUtils.getInterface(buttonBarView);
 
         loadingContainer = (ViewGroup) findViewById(R.id.mobile_content_loadingContent);
 
         View contentloadInfoView = findViewById(R.id.mobile_contentLoadInfo);
-        contentLoadLabel = (NavLabel) ViewHelper.getInterface(contentloadInfoView);
+        contentLoadLabel = (NavLabel) NavUtils.getInterface(contentloadInfoView);
 
         View errorMessageLabelView = findViewById(R.id.mobile_contentselection_error_message);
-        errorMessageLabel = (NavLabel) ViewHelper.getInterface(errorMessageLabelView);
+        errorMessageLabel = (NavLabel) NavUtils.getInterface(errorMessageLabelView);
 
         View tryAgainButtonView = findViewById(R.id.mobile_contentselection_error_button);
-        tryAgainButton = (NavButton) ViewHelper.getInterface(tryAgainButtonView);
+        tryAgainButton = (NavButton) NavUtils.getInterface(tryAgainButtonView);
     }
 
     @Override
@@ -280,5 +281,10 @@ public class MobileContentSelectionView extends RelativeLayout implements NavCon
     @Override
     public ViewHost getViewContext() {
         return viewContext;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -13,8 +13,9 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavCopyrightListItem;
 
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Mobile implementation of NavCopyrightListItem interface.
@@ -37,9 +38,9 @@ public class MobileCopyrightListItem extends RelativeLayout implements NavCopyri
         // layout.
         RelativeLayout.inflate(context, R.layout.mobile_copyrightlistitem, this);
         View titleView = findViewById(R.id.mobile_listItemCopyrightContentHeader);
-        this.headerLabel = (NavLabel) ViewHelper.getInterface(titleView);
+        this.headerLabel = (NavLabel) NavUtils.getInterface(titleView);
         View contentView = findViewById(R.id.mobile_listItemCopyrightContent);
-        this.contentLabel = (NavLabel) ViewHelper.getInterface(contentView);
+        this.contentLabel = (NavLabel) NavUtils.getInterface(contentView);
         this.viewContext = viewHost;
     }
 
@@ -96,5 +97,10 @@ public class MobileCopyrightListItem extends RelativeLayout implements NavCopyri
     @Override
     public ViewHost getViewContext() {
         return viewContext;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

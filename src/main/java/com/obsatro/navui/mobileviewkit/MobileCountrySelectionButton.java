@@ -15,6 +15,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavCountrySelectionButton;
 
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.text.ClickListener;
 
@@ -114,5 +115,10 @@ public class MobileCountrySelectionButton extends RelativeLayout implements NavC
     @Override
     public ViewHost getViewContext() {
         return viewContext;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavEmptyView;
 
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 
 /**
@@ -48,5 +49,10 @@ public final class MobileEmptyView extends FrameLayout implements NavEmptyView {
     @Override
     public ViewHost getViewContext() {
         return viewContext;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -11,8 +11,9 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavFreeSpaceView;
 
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 public class MobileFreeSpaceView extends RelativeLayout implements NavFreeSpaceView {
     public NavLabel label;
@@ -36,7 +37,7 @@ public class MobileFreeSpaceView extends RelativeLayout implements NavFreeSpaceV
 
         // Looked up on the view returned by inflate, which is this layout, since inflate attaches
         // to the supplied root.
-        this.label = (NavLabel) ViewHelper.findInterface(rootView, R.id.mobile_label);
+        this.label = (NavLabel) NavUtils.findInterface(rootView, R.id.mobile_label);
     }
 
     /**
@@ -61,5 +62,10 @@ public class MobileFreeSpaceView extends RelativeLayout implements NavFreeSpaceV
     @Override
     public ViewHost getViewContext() {
         return viewContext;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

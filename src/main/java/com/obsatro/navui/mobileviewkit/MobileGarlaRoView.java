@@ -18,7 +18,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavGarlaRoView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.StateDrawables;
 import app.mobile.viewbinding.GarlaRoBinder;
 import app.navview.LayoutDirectionHelper;
@@ -89,17 +89,17 @@ public class MobileGarlaRoView extends RelativeLayout implements NavGarlaRoView 
         // inflate the view
         View view = inflate(context, R.layout.mobile_ratereminderview, this);
 
-        baseIconView = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenBaseIcon);
-        colorIconView = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenColorIcon);
-        messageLabel = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenMessage);
-        firstButton = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenFirstButton);
-        firstPositiveButton = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenFirstButtonPositive);
-        secondButton = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenSecondButton);
-        thirdButton = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenThirdButton);
-        skipButton = ViewHelper.findInterface(view, R.id.mobile_garlaRoScreenSkipButton);
+        baseIconView = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenBaseIcon);
+        colorIconView = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenColorIcon);
+        messageLabel = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenMessage);
+        firstButton = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenFirstButton);
+        firstPositiveButton = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenFirstButtonPositive);
+        secondButton = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenSecondButton);
+        thirdButton = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenThirdButton);
+        skipButton = NavUtils.findInterface(view, R.id.mobile_garlaRoScreenSkipButton);
         // The theme colour is read once here and falls back to transparent when the theme does not
         // define it. It is only applied to the layout inside setModel.
-        backgroundColor = ViewHelper.getColorOrDefault(context, R.attr.mobile_backgroundColor, Color.TRANSPARENT);
+        backgroundColor = NavUtils.getColorOrDefault(context, R.attr.mobile_backgroundColor, Color.TRANSPARENT);
     }
 
     /**

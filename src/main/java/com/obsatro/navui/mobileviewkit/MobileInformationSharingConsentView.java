@@ -18,7 +18,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingLinksView;
 import app.context.FlowType;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Consent screen whose question section, links section and background depend on the flow mode and
@@ -53,7 +53,7 @@ public class MobileInformationSharingConsentView extends LinearLayout implements
                 layout.setBackground(null);
             } else {
                 // Falls back to color 0 when the theme lacks mobile_backgroundColor.
-                layout.setBackgroundColor(ViewHelper.getColorOrDefault(MobileInformationSharingConsentView.this.getContext(), R.attr.mobile_backgroundColor, 0));
+                layout.setBackgroundColor(NavUtils.getColorOrDefault(MobileInformationSharingConsentView.this.getContext(), R.attr.mobile_backgroundColor, 0));
             }
             // For example, STARTUP_FLOW with showConsentQuestion false still gives 1, so the
             // question shows.
@@ -89,13 +89,13 @@ public class MobileInformationSharingConsentView extends LinearLayout implements
     public void initialize(ViewHost context, Context ctx) {
         this.viewContext = context;
         View view = LinearLayout.inflate(ctx, R.layout.mobile_informationsharingconsentview, this);
-        this.animatedExplanationView = (NavAnimatedExplanationView) ViewHelper.findInterface(view, R.id.mobile_informationsharingconsent_animatedinfo);
-        this.headerLabel = (NavLabel) ViewHelper.findInterface(view, R.id.mobile_informationsharingconsent_headerlabel);
-        this.questionLabel = (NavLabel) ViewHelper.findInterface(view, R.id.mobile_informationsharingconsent_questionlabel);
-        this.positiveButton = (NavButton) ViewHelper.findInterface(view, R.id.mobile_informationsharingconsent_positivebutton);
-        this.negativeButton = (NavButton) ViewHelper.findInterface(view, R.id.mobile_informationsharingconsent_negativebutton);
-        this.learnMoreButton = (NavButton) ViewHelper.findInterface(view, R.id.mobile_informationsharingconsent_learnmorebutton);
-        this.linksView = (NavInformationSharingLinksView) ViewHelper.findInterface(view, R.id.mobile_informationsharingconsent_linksview);
+        this.animatedExplanationView = (NavAnimatedExplanationView) NavUtils.findInterface(view, R.id.mobile_informationsharingconsent_animatedinfo);
+        this.headerLabel = (NavLabel) NavUtils.findInterface(view, R.id.mobile_informationsharingconsent_headerlabel);
+        this.questionLabel = (NavLabel) NavUtils.findInterface(view, R.id.mobile_informationsharingconsent_questionlabel);
+        this.positiveButton = (NavButton) NavUtils.findInterface(view, R.id.mobile_informationsharingconsent_positivebutton);
+        this.negativeButton = (NavButton) NavUtils.findInterface(view, R.id.mobile_informationsharingconsent_negativebutton);
+        this.learnMoreButton = (NavButton) NavUtils.findInterface(view, R.id.mobile_informationsharingconsent_learnmorebutton);
+        this.linksView = (NavInformationSharingLinksView) NavUtils.findInterface(view, R.id.mobile_informationsharingconsent_linksview);
     }
 
     @Override

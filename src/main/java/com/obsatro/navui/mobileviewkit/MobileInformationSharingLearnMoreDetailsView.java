@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingLearnMoreDetailsView;
 import app.mobile.viewbinding.InformationSharingDetailsBackgroundBinder;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Details page showing a title and a list, driven by a model. Background transparency is handled
@@ -44,8 +44,8 @@ public class MobileInformationSharingLearnMoreDetailsView extends RelativeLayout
     public final void initialize(ViewHost context, Context ctx) {
         this.viewContext = context;
         RelativeLayout.inflate(ctx, R.layout.mobile_informationsharinglearnmoredetailsview, this);
-        this.titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_informationsharinglearnmoredetails_title));
-        this.contentList = (NavList) ViewHelper.getInterface(findViewById(R.id.mobile_informationsharinglearnmoredetails_list));
+        this.titleLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_informationsharinglearnmoredetails_title));
+        this.contentList = (NavList) NavUtils.getInterface(findViewById(R.id.mobile_informationsharinglearnmoredetails_list));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingLinksView;
 import app.mobile.viewbinding.InformationSharingBackgroundBinder;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Learn-more page with a header and the shared links view. Its link attributes mirror the consent
@@ -44,8 +44,8 @@ public class MobileInformationSharingLearnMoreView extends RelativeLayout implem
     public void initialize(ViewHost context, Context ctx) {
         this.viewContext = context;
         View view = RelativeLayout.inflate(ctx, R.layout.mobile_informationsharinglearnmoreview, this);
-        this.headerLabel = (NavLabel) ViewHelper.findInterface(view, R.id.mobile_informationsharinglearnmore_headerlabel);
-        this.linksView = (NavInformationSharingLinksView) ViewHelper.findInterface(view, R.id.mobile_informationsharinglearnmore_linksview);
+        this.headerLabel = (NavLabel) NavUtils.findInterface(view, R.id.mobile_informationsharinglearnmore_headerlabel);
+        this.linksView = (NavInformationSharingLinksView) NavUtils.findInterface(view, R.id.mobile_informationsharinglearnmore_linksview);
     }
 
     @Override

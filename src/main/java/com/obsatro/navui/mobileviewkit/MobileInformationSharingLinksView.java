@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingLinksView;
 import app.support.Log2;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.StateDrawables;
 
 /**
@@ -100,30 +100,30 @@ public class MobileInformationSharingLinksView extends FrameLayout implements Na
         // Inflates into this view, so the returned root is this view and the lookups below search
         // its new children.
         final View root = inflate(context, R.layout.mobile_informationsharinglinksview, this);
-        infoLabel = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_infolabel);
-        generalLink = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_generallink);
+        infoLabel = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_infolabel);
+        generalLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_generallink);
         // Each link gets its own pressed-state drawable; one drawable shared by several views
         // would share its state and bounds too.
         StateListDrawable stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         // Every id looked up here must exist in the layout, or the getView call throws a
         // NullPointerException.
         generalLink.getView().setBackgroundDrawable(stateDrawables);
-        servicesLink = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_serviceslink);
+        servicesLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_serviceslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         servicesLink.getView().setBackgroundDrawable(stateDrawables);
-        myDriveLink = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_mydrivelink);
+        myDriveLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_mydrivelink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         myDriveLink.getView().setBackgroundDrawable(stateDrawables);
-        accountLink = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_accountlink);
+        accountLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_accountlink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         accountLink.getView().setBackgroundDrawable(stateDrawables);
-        featuresLink = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_otherfeatureslink);
+        featuresLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_otherfeatureslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         featuresLink.getView().setBackgroundDrawable(stateDrawables);
-        otherServicesLink = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_otherserviceslink);
+        otherServicesLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_otherserviceslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         otherServicesLink.getView().setBackgroundDrawable(stateDrawables);
-        helpingUsLink = ViewHelper.findInterfaceById(root, R.id.mobile_informationsharing_helpinguslink);
+        helpingUsLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_helpinguslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         helpingUsLink.getView().setBackgroundDrawable(stateDrawables);
     }

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavLearnMoreContentListItem;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.mobile.viewbinding.LearnMoreItemBinder;
 import app.mobile.viewbinding.ModelClickDispatcher;
 
@@ -62,8 +62,8 @@ public class MobileLearnMoreContentListItem extends RelativeLayout implements Na
 
         RelativeLayout.inflate(context, R.layout.mobile_learnmorecontentlistitem, this);
 
-        headerLabel = ViewHelper.getInterface(findViewById(R.id.mobile_listItemLearnMoreContentHeader));
-        contentLabel = ViewHelper.getInterface(findViewById(R.id.mobile_listItemLearnMoreContent));
+        headerLabel = NavUtils.getInterface(findViewById(R.id.mobile_listItemLearnMoreContentHeader));
+        contentLabel = NavUtils.getInterface(findViewById(R.id.mobile_listItemLearnMoreContent));
 
         viewContext = viewcontext;
 

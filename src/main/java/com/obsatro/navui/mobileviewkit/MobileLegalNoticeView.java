@@ -20,7 +20,7 @@ import com.obsatro.navui.viewkit.NavLegalNoticeView;
 import app.support.Log2;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Mobile legal notice view.
@@ -94,10 +94,10 @@ public class MobileLegalNoticeView extends LinearLayout implements NavLegalNotic
         viewContext = viewcontext;
         final View root = LinearLayout.inflate(context, R.layout.mobile_legalnoticeview, this);
 
-        titleLabel = ViewHelper.getInterface(root.findViewById(R.id.mobile_legalNoticeTitle));
-        messageLabel = ViewHelper.getInterface(root.findViewById(R.id.mobile_legal_notice_message));
-        buttonBar = ViewHelper.getInterface(root.findViewById(R.id.mobile_legal_notice_buttonbar));
-        scrollView = ViewHelper.getInterface(root.findViewById(R.id.mobile_legal_notice_scrollbar));
+        titleLabel = NavUtils.getInterface(root.findViewById(R.id.mobile_legalNoticeTitle));
+        messageLabel = NavUtils.getInterface(root.findViewById(R.id.mobile_legal_notice_message));
+        buttonBar = NavUtils.getInterface(root.findViewById(R.id.mobile_legal_notice_buttonbar));
+        scrollView = NavUtils.getInterface(root.findViewById(R.id.mobile_legal_notice_scrollbar));
 
         ((TextView) messageLabel.getView()).setMovementMethod(LinkMovementMethod.getInstance());
 

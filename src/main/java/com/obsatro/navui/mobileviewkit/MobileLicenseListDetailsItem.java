@@ -15,7 +15,7 @@ import com.obsatro.navui.viewkit.NavLicenseListDetailsItem;
 import app.support.Log2;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.mobile.viewbinding.LicenseLinkBinder;
 
 /**
@@ -79,11 +79,11 @@ public class MobileLicenseListDetailsItem extends RelativeLayout implements com.
         // Inflates before the lookups; all five label ids must be present in the layout.
         RelativeLayout.inflate(context, R.layout.mobile_licensedetailsitem, this);
 
-        projectNameLabel = ViewHelper.getInterface(findViewById(R.id.mobile_licensedetailsitem_title));
-        linkTitleLabel = ViewHelper.getInterface(findViewById(R.id.mobile_licensedetailsitem_linktitle));
-        linkValueLabel = ViewHelper.getInterface(findViewById(R.id.mobile_licensedetailsitem_linkvalue));
-        copyrightLabel = ViewHelper.getInterface(findViewById(R.id.mobile_licensedetailsitem_copyrighttext));
-        licenseLabel = ViewHelper.getInterface(findViewById(R.id.mobile_licensedetailsitem_licensetext));
+        projectNameLabel = NavUtils.getInterface(findViewById(R.id.mobile_licensedetailsitem_title));
+        linkTitleLabel = NavUtils.getInterface(findViewById(R.id.mobile_licensedetailsitem_linktitle));
+        linkValueLabel = NavUtils.getInterface(findViewById(R.id.mobile_licensedetailsitem_linkvalue));
+        copyrightLabel = NavUtils.getInterface(findViewById(R.id.mobile_licensedetailsitem_copyrighttext));
+        licenseLabel = NavUtils.getInterface(findViewById(R.id.mobile_licensedetailsitem_licensetext));
 
         viewContext = viewcontext;
     }

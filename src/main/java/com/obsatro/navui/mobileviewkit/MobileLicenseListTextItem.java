@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavLicenseListTextItem;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * List item showing one block of license text from its model.
@@ -59,7 +59,7 @@ public class MobileLicenseListTextItem extends RelativeLayout implements NavLice
         RelativeLayout.inflate(context, R.layout.mobile_licensetextitem, this);
 
         // The layout must contain this id, or setModel fails when it binds the label.
-        licenseTextLabel = ViewHelper.getInterface(findViewById(R.id.mobile_licensetextitem_licensetext));
+        licenseTextLabel = NavUtils.getInterface(findViewById(R.id.mobile_licensetextitem_licensetext));
 
         viewContext = viewcontext;
     }

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavLoadingView;
 
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Mobile specific loading view.
@@ -78,7 +78,7 @@ public class MobileLoadingView extends RelativeLayout implements NavLoadingView 
         RelativeLayout.inflate(context, R.layout.mobile_loadingview, this);
 
         /* Get the loading Text label */
-        loadingLabel = ViewHelper.getInterface(findViewById(R.id.mobile_contentLoadInfo));
+        loadingLabel = NavUtils.getInterface(findViewById(R.id.mobile_contentLoadInfo));
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavLockscreenView;
 
 import app.graphics.DrawableUtils;
-import app.screen.ViewHelper;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
@@ -82,7 +81,7 @@ public class MobileLockscreenView extends ConstraintLayout implements NavLockscr
         super.onSizeChanged(w, h, oldw, oldh);
         // The radial background depends on the current size, so it is rebuilt whenever the size
         // changes. For example, a 400x800 view gets a gradient laid out for 400x800.
-        ViewHelper.setRadialBackground(this, getWidth(), getHeight(), gradientCenterColor, gradientEdgeColor);
+        NavUtils.setRadialBackground(this, getWidth(), getHeight(), gradientCenterColor, gradientEdgeColor);
     }
 
     @Override

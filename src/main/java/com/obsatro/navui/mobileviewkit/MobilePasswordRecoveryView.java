@@ -14,7 +14,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPasswordRecoveryView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.mobile.viewbinding.PasswordRecoveryBinder;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
@@ -44,10 +44,10 @@ public class MobilePasswordRecoveryView extends RelativeLayout implements NavPas
         this.viewContext = viewContext;
         // The children must be attached before findViewById below can resolve them.
         inflate(context, R.layout.mobile_passwordrecoveryview, this);
-        this.titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_password_recovery_title));
-        this.emailInputField = (NavInputField) ViewHelper.getInterface(findViewById(R.id.mobile_password_recovery_email));
-        this.descriptionLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_password_recovery_description));
-        this.recoveryButton = (NavButton) ViewHelper.getInterface(findViewById(R.id.mobile_password_recovery_button));
+        this.titleLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_password_recovery_title));
+        this.emailInputField = (NavInputField) NavUtils.getInterface(findViewById(R.id.mobile_password_recovery_email));
+        this.descriptionLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_password_recovery_description));
+        this.recoveryButton = (NavButton) NavUtils.getInterface(findViewById(R.id.mobile_password_recovery_button));
     }
 
     @Override

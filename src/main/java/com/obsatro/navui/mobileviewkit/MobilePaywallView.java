@@ -18,7 +18,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPaywallView;
 import com.obsatro.navui.viewkit.NavSubscriptionPriceContainerView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.Control;
 import app.mobile.viewbinding.PaywallClickDispatcher;
 import app.navview.ViewHost;
@@ -57,18 +57,18 @@ public class MobilePaywallView extends ConstraintLayout implements NavPaywallVie
         inflate(context, R.layout.mobile_paywallview, this);
         // requireInterfaceForId is used for every child, so a missing id in mobile_paywallview
         // fails here at construction.
-        this.titleLabel = (NavLabel) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionChoosePlanTitle);
-        this.secondLineLabel = (NavLabel) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionRecurringBillingText);
-        this.moreInfoButton = (NavButton) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionMoreInfoLink);
-        this.continueButton = (NavButton) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionContinueButton);
-        this.priceContainer1 = (NavSubscriptionPriceContainerView) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionPriceContainer1);
-        this.priceContainer2 = (NavSubscriptionPriceContainerView) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionPriceContainer2);
-        this.priceContainer3 = (NavSubscriptionPriceContainerView) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionPriceContainer3);
-        this.alreadySubscriberLabel = (NavLabel) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionAlreadySubscriberText);
-        this.alreadySubscriberIcon = (NavImage) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionAlreadySubscriberNextPageIcon);
-        this.restorePurchasesButton = (NavButton) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionRestorePurchasesLink);
-        this.spinner = (NavSpinner) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionSpinner);
-        this.loadingLabel = (NavLabel) ViewHelper.requireInterfaceForId(this, R.id.mobile_subscriptionLoadingText);
+        this.titleLabel = (NavLabel) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionChoosePlanTitle);
+        this.secondLineLabel = (NavLabel) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionRecurringBillingText);
+        this.moreInfoButton = (NavButton) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionMoreInfoLink);
+        this.continueButton = (NavButton) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionContinueButton);
+        this.priceContainer1 = (NavSubscriptionPriceContainerView) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionPriceContainer1);
+        this.priceContainer2 = (NavSubscriptionPriceContainerView) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionPriceContainer2);
+        this.priceContainer3 = (NavSubscriptionPriceContainerView) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionPriceContainer3);
+        this.alreadySubscriberLabel = (NavLabel) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionAlreadySubscriberText);
+        this.alreadySubscriberIcon = (NavImage) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionAlreadySubscriberNextPageIcon);
+        this.restorePurchasesButton = (NavButton) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionRestorePurchasesLink);
+        this.spinner = (NavSpinner) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionSpinner);
+        this.loadingLabel = (NavLabel) NavUtils.requireInterfaceForId(this, R.id.mobile_subscriptionLoadingText);
     }
 
     /**
@@ -79,11 +79,11 @@ public class MobilePaywallView extends ConstraintLayout implements NavPaywallVie
     private void setDynamicPaddingForRootLayout(int priceCount) {
         int defaultDimension;
         if (getResources().getConfiguration().orientation == 1) {
-            defaultDimension = ViewHelper.getDimensionAttr(getContext(), 0, 0);
+            defaultDimension = NavUtils.getDimensionAttr(getContext(), 0, 0);
         } else if (priceCount == 2) {
-            defaultDimension = ViewHelper.getDimensionAttr(getContext(), R.attr.navui_chromeBackButtonMargin, 0);
+            defaultDimension = NavUtils.getDimensionAttr(getContext(), R.attr.navui_chromeBackButtonMargin, 0);
         } else {
-            defaultDimension = ViewHelper.getDimensionAttr(getContext(), R.attr.navui_marginMedium, 0);
+            defaultDimension = NavUtils.getDimensionAttr(getContext(), R.attr.navui_marginMedium, 0);
         }
         setPadding(defaultDimension, 0, defaultDimension, 0);
     }
@@ -93,9 +93,9 @@ public class MobilePaywallView extends ConstraintLayout implements NavPaywallVie
      */
     private void setMarginsForAlreadySubscriber(boolean restorePurchasesVisible) {
         if (getResources().getConfiguration().orientation != 1) {
-            int dimensionAttr = ViewHelper.getDimensionAttr(getContext(), R.attr.navui_marginExtraLarge, 0);
-            int dimensionAttr2 = ViewHelper.getDimensionAttr(getContext(), R.attr.navui_marginSmall, 0);
-            int dimensionAttr3 = ViewHelper.getDimensionAttr(getContext(), R.attr.navui_marginLarger, 0);
+            int dimensionAttr = NavUtils.getDimensionAttr(getContext(), R.attr.navui_marginExtraLarge, 0);
+            int dimensionAttr2 = NavUtils.getDimensionAttr(getContext(), R.attr.navui_marginSmall, 0);
+            int dimensionAttr3 = NavUtils.getDimensionAttr(getContext(), R.attr.navui_marginLarger, 0);
             // The cast assumes the label is a direct ConstraintLayout child.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) this.alreadySubscriberLabel.getView().getLayoutParams();
             // With restore visible, the right margin is dropped and the bottom uses the larger
@@ -116,17 +116,17 @@ public class MobilePaywallView extends ConstraintLayout implements NavPaywallVie
      */
     public void updatePriceDetails() {
         List<SubscriptionDetailsContainer> list = (List<SubscriptionDetailsContainer>) this.model.getObject(PaywallAttribute.PRICE_DETAILS_CONTAINER);
-        boolean hasPrices = !ViewHelper.isNullOrEmptyCollection(list);
+        boolean hasPrices = !NavUtils.isNullOrEmptyCollection(list);
         boolean useSmallPriceFont = false;
         // 8 is View.GONE and 0 is View.VISIBLE, so loading and prices are always opposite.
         int loadingVisibility = hasPrices ? 8 : 0;
-        ViewHelper.setVisibilityIfChanged(this.loadingLabel.getView(), loadingVisibility);
-        ViewHelper.setVisibilityIfChanged(this.spinner.getView(), loadingVisibility);
+        NavUtils.setVisibilityIfChanged(this.loadingLabel.getView(), loadingVisibility);
+        NavUtils.setVisibilityIfChanged(this.spinner.getView(), loadingVisibility);
         int priceVisibility = hasPrices ? 0 : 8;
-        ViewHelper.setVisibilityIfChanged(this.priceContainer1.getView(), priceVisibility);
-        ViewHelper.setVisibilityIfChanged(this.priceContainer2.getView(), priceVisibility);
-        ViewHelper.setVisibilityIfChanged(this.priceContainer3.getView(), priceVisibility);
-        ViewHelper.setVisibilityIfChanged(this.continueButton.getView(), priceVisibility);
+        NavUtils.setVisibilityIfChanged(this.priceContainer1.getView(), priceVisibility);
+        NavUtils.setVisibilityIfChanged(this.priceContainer2.getView(), priceVisibility);
+        NavUtils.setVisibilityIfChanged(this.priceContainer3.getView(), priceVisibility);
+        NavUtils.setVisibilityIfChanged(this.continueButton.getView(), priceVisibility);
         if (hasPrices) {
             // One long price text switches all containers to the smaller font
             for (SubscriptionDetailsContainer subscriptionDetailsContainer : list) {

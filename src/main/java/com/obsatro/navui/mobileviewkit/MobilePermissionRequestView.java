@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAnimatedExplanationView;
 import com.obsatro.navui.viewkit.NavPermissionRequestView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.Control;
 import app.mobile.viewbinding.PermissionRequestBinder;
 import app.nav.ui.viewbinding.gradient.GradientBackgrounds;
@@ -74,13 +74,13 @@ public class MobilePermissionRequestView extends LinearLayout implements NavPerm
     public void initViews(ViewHost viewHost, Context context) {
         viewContext = viewHost;
         View view = inflate(context, R.layout.mobile_permissionrequestview, this);
-        animationView = (NavAnimatedExplanationView) ViewHelper.findInterface(view, R.id.mobile_permissionrequest_animations);
-        titleLabel = (NavLabel) ViewHelper.findInterface(view, R.id.mobile_permissionrequest_title);
-        permissionButton = (NavButton) ViewHelper.findInterface(view, R.id.mobile_permissionrequest_button);
-        additionalInfoLabel = (NavLabel) ViewHelper.findInterface(view, R.id.mobile_permissionrequest_additional_button_description);
+        animationView = (NavAnimatedExplanationView) NavUtils.findInterface(view, R.id.mobile_permissionrequest_animations);
+        titleLabel = (NavLabel) NavUtils.findInterface(view, R.id.mobile_permissionrequest_title);
+        permissionButton = (NavButton) NavUtils.findInterface(view, R.id.mobile_permissionrequest_button);
+        additionalInfoLabel = (NavLabel) NavUtils.findInterface(view, R.id.mobile_permissionrequest_additional_button_description);
         // A missing theme attribute falls back to colour 0.
-        gradientCenterColor = ViewHelper.getColorOrDefault(context, R.attr.mobile_splashscreenGradientCenterColor, 0);
-        gradientEdgeColor = ViewHelper.getColorOrDefault(context, R.attr.mobile_splashscreenGradientEdgeColor, 0);
+        gradientCenterColor = NavUtils.getColorOrDefault(context, R.attr.mobile_splashscreenGradientCenterColor, 0);
+        gradientEdgeColor = NavUtils.getColorOrDefault(context, R.attr.mobile_splashscreenGradientEdgeColor, 0);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavClearInputButtonView;
 import com.obsatro.navui.viewkit.NavListView;
 import com.obsatro.navui.viewkit.NavSearchProviderDetailView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReaders;
 import app.nav.common.model.FilterModelReader;
 import app.mobile.viewbinding.SearchDetailInputBinder;
@@ -57,13 +57,13 @@ public class MobileSearchProviderDetailView extends RelativeLayout implements Na
 
         // The require lookups mean each of these ids must be present in
         // mobile_searchproviderdetailscreen.
-        backInputButton = ViewHelper.requireInterfaceForId(this, R.id.navui_backInputButton);
-        searchInputField = ViewHelper.requireInterfaceForId(this, R.id.navui_inputField);
-        clearInputButton = ViewHelper.requireInterfaceForId(this, R.id.navui_inputFieldClearButton);
+        backInputButton = NavUtils.requireInterfaceForId(this, R.id.navui_backInputButton);
+        searchInputField = NavUtils.requireInterfaceForId(this, R.id.navui_inputField);
+        clearInputButton = NavUtils.requireInterfaceForId(this, R.id.navui_inputFieldClearButton);
         // resultList is looked up inside listView's own view, so listView must be found first.
         // That lookup starts from listView's view, not from this layout.
-        listView = ViewHelper.getInterface(findViewById(R.id.mobile_searchProviderDetailsListView));
-        resultList = ViewHelper.findInterface(listView.getView(), R.id.navui_listView);
+        listView = NavUtils.getInterface(findViewById(R.id.mobile_searchProviderDetailsListView));
+        resultList = NavUtils.findInterface(listView.getView(), R.id.navui_listView);
     }
 
     /**

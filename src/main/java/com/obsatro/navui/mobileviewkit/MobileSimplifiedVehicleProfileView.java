@@ -12,7 +12,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavModelReaderView;
 import com.obsatro.navui.viewkit.NavRelativeContainer;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReader;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
@@ -61,23 +61,23 @@ public final class MobileSimplifiedVehicleProfileView extends FrameLayout implem
         // Each lookup is required and cast to the expected control type, so the layout must supply
         // every id with a matching control.
         View view = inflate(context, R.layout.mobile_vehicleprofileview, this);
-        this.titleLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.mobile_title);
-        this.descriptionLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.mobile_description);
-        this.engineTypeContainer = (NavRelativeContainer) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileEngineTypeContainer);
-        this.engineTypeSettingLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileEngineTypeSettingLabel);
-        this.engineTypeLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileEngineTypeLabel);
-        this.preferredEngineTypeContainer = (NavRelativeContainer) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfilePreferredEngineTypeContainer);
-        this.preferredEngineTypeSettingLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfilePreferredEngineTypeSettingLabel);
-        this.preferredEngineTypeLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfilePreferredEngineTypeLabel);
-        this.fuelTypeContainer = (NavRelativeContainer) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileFuelTypeContainer);
-        this.fuelTypeSettingLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileFuelTypeSettingLabel);
-        this.fuelTypeLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileFuelTypeLabel);
-        this.connectorsTypeContainer = (NavRelativeContainer) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileConnectorsTypeContainer);
-        this.connectorsTypeSettingLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileConnectorsTypeSettingLabel);
-        this.connectorsTypeLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileConnectorsTypeLabel);
-        this.suitableChargingConnectorsContainer = (NavRelativeContainer) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileSuitableChargingConnectorsContainer);
-        this.suitableChargingConnectorsSettingLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileSuitableChargingConnectorsSettingLabel);
-        this.suitableChargingConnectorsLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.navui_vehicleProfileSuitableChargingConnectorsLabel);
+        this.titleLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_title);
+        this.descriptionLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_description);
+        this.engineTypeContainer = (NavRelativeContainer) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileEngineTypeContainer);
+        this.engineTypeSettingLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileEngineTypeSettingLabel);
+        this.engineTypeLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileEngineTypeLabel);
+        this.preferredEngineTypeContainer = (NavRelativeContainer) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfilePreferredEngineTypeContainer);
+        this.preferredEngineTypeSettingLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfilePreferredEngineTypeSettingLabel);
+        this.preferredEngineTypeLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfilePreferredEngineTypeLabel);
+        this.fuelTypeContainer = (NavRelativeContainer) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileFuelTypeContainer);
+        this.fuelTypeSettingLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileFuelTypeSettingLabel);
+        this.fuelTypeLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileFuelTypeLabel);
+        this.connectorsTypeContainer = (NavRelativeContainer) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileConnectorsTypeContainer);
+        this.connectorsTypeSettingLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileConnectorsTypeSettingLabel);
+        this.connectorsTypeLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileConnectorsTypeLabel);
+        this.suitableChargingConnectorsContainer = (NavRelativeContainer) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileSuitableChargingConnectorsContainer);
+        this.suitableChargingConnectorsSettingLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileSuitableChargingConnectorsSettingLabel);
+        this.suitableChargingConnectorsLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.navui_vehicleProfileSuitableChargingConnectorsLabel);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class MobileSimplifiedVehicleProfileView extends FrameLayout implem
     @Deprecated
     public ModelReader getModelReader() {
         // Delegates to the shared accessor; never returns normally.
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -96,7 +96,7 @@ public final class MobileSimplifiedVehicleProfileView extends FrameLayout implem
     @Deprecated
     public Model getModel() {
         // Delegates to the shared accessor; never returns normally.
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
@@ -104,7 +104,7 @@ public final class MobileSimplifiedVehicleProfileView extends FrameLayout implem
     @Deprecated
     public void setModel(Model model) {
         // Delegates to the shared accessor; never returns normally.
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

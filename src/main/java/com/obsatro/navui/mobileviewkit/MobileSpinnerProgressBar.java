@@ -137,7 +137,7 @@ public class MobileSpinnerProgressBar extends RelativeLayout implements NavSpinn
         if (model2 != null) {
             // Each MEASURE_CALLBACK listener is told, through onViewClicked, on every measure
             // pass. This only happens when a model has been set.
-            for (final ViewClickListener listener : model2.getModelCallbacks(SpinnerProgressKey.MEASURE_CALLBACK)) {
+            for (final ViewClickListener listener : model2.<ViewClickListener>getModelCallbacks(SpinnerProgressKey.MEASURE_CALLBACK)) {
                 listener.onViewClicked(
                     this.getView());
             }

@@ -76,7 +76,7 @@ public final class MobileSplashScreenView extends ConstraintLayout implements Na
     @Override
     @Deprecated
     public Model getModel() {
-        ModelViewAccessors.unsupportedGetModel(this);
+        ModelViewAccessors.getModel2(this);
         // Only reached if the accessor above returns; throwing null raises a NullPointerException,
         // so the method never returns normally.
         throw null;
@@ -84,7 +84,7 @@ public final class MobileSplashScreenView extends ConstraintLayout implements Na
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.unsupportedGetModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -101,7 +101,7 @@ public final class MobileSplashScreenView extends ConstraintLayout implements Na
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.unsupportedSetModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 }

@@ -24,7 +24,7 @@ import app.mobile.viewbinding.SubscriptionPurchaseClickListener;
 import app.navview.ListAdapterContract;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.support.Log2;
 
 /**
@@ -119,10 +119,10 @@ public class MobileSubscriptionPurchaseView extends RelativeLayout implements Na
         // The layout must be inflated before the findViewById lookups below. Otherwise they would
         // find nothing.
         inflate(context, R.layout.mobile_subscriptionpurchaseview, this);
-        this.titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_subscriptionPurchaseTitle));
-        this.messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_subscriptionPurchaseMessage));
+        this.titleLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_subscriptionPurchaseTitle));
+        this.messageLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_subscriptionPurchaseMessage));
         this.subscriptionList = (RecyclerView) findViewById(R.id.mobile_subscriptionPurchaseList);
-        this.buttonBar = (NavButtonBarView) ViewHelper.getInterface(findViewById(R.id.mobile_subscriptionPurchaseButtonBar));
+        this.buttonBar = (NavButtonBarView) NavUtils.getInterface(findViewById(R.id.mobile_subscriptionPurchaseButtonBar));
     }
 
     @Override

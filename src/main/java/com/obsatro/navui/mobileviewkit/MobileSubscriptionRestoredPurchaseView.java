@@ -18,7 +18,7 @@ import app.model.ModelReader;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * A screen with a title, a message, the logged-in user, a "log in as another user" label and a
@@ -66,11 +66,11 @@ public final class MobileSubscriptionRestoredPurchaseView extends ConstraintLayo
         View view = inflate(context, R.layout.mobile_subscriptionrestorepurchasefailedview, this);
         // requireInterfaceById is used for every control, so the inflated layout must contain all
         // five ids.
-        this.titleLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedTitle);
-        this.messageLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedMessage);
-        this.loggedInAsLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedLoggedInAs);
-        this.loginAsAnotherUserLabel = (NavLabel) ViewHelper.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedLoginAsAnotherUser);
-        this.continueButton = (NavButton) ViewHelper.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedContinueButton);
+        this.titleLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedTitle);
+        this.messageLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedMessage);
+        this.loggedInAsLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedLoggedInAs);
+        this.loginAsAnotherUserLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedLoginAsAnotherUser);
+        this.continueButton = (NavButton) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionRestorePurchaseFailedContinueButton);
     }
 
     @Override

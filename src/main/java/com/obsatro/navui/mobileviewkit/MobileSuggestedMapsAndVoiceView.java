@@ -27,7 +27,7 @@ import app.navview.ListAdapterContract;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
 import app.navview.Visibility2;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.Control;
 import app.support.Log2;
 
@@ -85,15 +85,15 @@ public final class MobileSuggestedMapsAndVoiceView extends ConstraintLayout impl
         // These ids are required in both layouts. The region label, the voice labels and the
         // region list are looked up without that requirement and are null-checked in
         // setModelReader.
-        this.titleLabel = (NavLabel) ViewHelper.requireInterfaceById(getView(), R.id.mobile_title);
-        this.imageView = (NavImage) ViewHelper.requireInterfaceById(getView(), R.id.mobile_image);
-        this.downloadButton = (NavButton) ViewHelper.requireInterfaceById(getView(), R.id.mobile_downloadButton);
-        this.moreMapsButton = (NavButton) ViewHelper.requireInterfaceById(getView(), R.id.mobile_moreMapsButton);
+        this.titleLabel = (NavLabel) NavUtils.requireInterfaceById(getView(), R.id.mobile_title);
+        this.imageView = (NavImage) NavUtils.requireInterfaceById(getView(), R.id.mobile_image);
+        this.downloadButton = (NavButton) NavUtils.requireInterfaceById(getView(), R.id.mobile_downloadButton);
+        this.moreMapsButton = (NavButton) NavUtils.requireInterfaceById(getView(), R.id.mobile_moreMapsButton);
         findViewById(R.id.mobile_buttonContainer);
-        this.descriptionLabel = (NavLabel) ViewHelper.requireInterfaceById(getView(), R.id.mobile_description);
-        this.suggestedMapRegionLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_suggestedMapRegion));
-        this.suggestedVoiceLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_suggestedVoice));
-        this.suggestedVoiceLanguageLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.mobile_suggestedVoiceLanguage));
+        this.descriptionLabel = (NavLabel) NavUtils.requireInterfaceById(getView(), R.id.mobile_description);
+        this.suggestedMapRegionLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_suggestedMapRegion));
+        this.suggestedVoiceLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_suggestedVoice));
+        this.suggestedVoiceLanguageLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_suggestedVoiceLanguage));
         this.regionList = (RecyclerView) findViewById(R.id.mobile_regionList);
     }
 

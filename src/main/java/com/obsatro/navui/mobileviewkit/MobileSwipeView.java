@@ -30,7 +30,6 @@ import app.navview.ContentKey;
 import app.navview.TouchListener;
 import app.navview.LayoutDirectionHelper;
 import app.screen.NavUtils;
-import app.screen.ViewHelper;
 import d.a.a.v3.subscription.PositionListener;
 import d.a.a.v3.subscription.SubscriptionOffer;
 
@@ -454,7 +453,7 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
      */
     public final void updateBackground() {
         if (this.model.getBoolean(SwipeProperty.GRADIENT_BACKGROUND, false) && this.panelWidth != 0 && getHeight() != 0) {
-            ViewHelper.setRadialBackground(this, this.panelWidth, getHeight(), this.gradientCenterColor, this.gradientEdgeColor);
+            NavUtils.setRadialBackground(this, this.panelWidth, getHeight(), this.gradientCenterColor, this.gradientEdgeColor);
         } else {
             getView().setBackgroundColor(this.backgroundColor);
         }

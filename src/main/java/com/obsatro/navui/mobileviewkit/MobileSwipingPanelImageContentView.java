@@ -86,19 +86,19 @@ public class MobileSwipingPanelImageContentView extends BasePanelTopViewContentV
      * Called from the base constructor, which must run before imageView is usable in the listener.
      */
     @Override
-    public void initViews(Context context, AttributeSet attrs, int defStyle) {
+    public void init(Context context, AttributeSet attrs, int defStyle) {
         View imageContentView;
         imageContentView = FrameLayout.inflate(context, R.layout.mobile_swipingpanelimagecontent, this);
         imageView = (NavImage) NavUtils.findInterface(imageContentView, R.id.mobile_SwipingPanelImage);
     }
 
     @Override
-    public void setupAnimations(AnimatorSet set) {
+    public void setupAnimators(AnimatorSet set) {
         //Nothing to do.
     }
 
     @Override
-    public void resetAnimations() {
+    public void resetView() {
         //Nothing to do.
     }
 

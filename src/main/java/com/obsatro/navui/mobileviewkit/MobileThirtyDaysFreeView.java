@@ -113,13 +113,13 @@ public final class MobileThirtyDaysFreeView extends ConstraintLayout implements 
     @Override
     @Deprecated
     public final Model getModel() {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public final ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -146,7 +146,7 @@ public final class MobileThirtyDaysFreeView extends ConstraintLayout implements 
     @Override
     @Deprecated
     public final void setModel(Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

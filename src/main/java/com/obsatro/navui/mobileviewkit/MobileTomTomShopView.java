@@ -21,7 +21,7 @@ import com.obsatro.navui.viewkit.NavButtonBarView;
 import com.obsatro.navui.viewkit.NavTomTomShopView;
 import com.obsatro.navui.viewkit.NavTryAgainView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.mobile.viewbinding.TomTomShopRetryBinding;
 import app.mobile.viewbinding.AvailableSubsVisibilityBinding;
 import app.mobile.viewbinding.LcmsEndingVisibilityBinding;
@@ -95,9 +95,9 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
         this.viewContext = viewContext;
         inflate(context, R.layout.mobile_tomtomshopview, this);
 
-        titleLabel = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopTitle));
+        titleLabel = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopTitle));
 
-        tryAgainView = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopTryAgainView));
+        tryAgainView = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopTryAgainView));
 
         lcmsNameLabel = ViewHelper
                 .requireInterfaceForId(this, R.id.mobile_tomtomShopLcmsSubscriptionName);
@@ -124,12 +124,12 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
 
         subsList = findViewById(R.id.mobile_tomtomShopList);
 
-        messageLabel = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopMessage));
-        messageIcon = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopMessageIcon));
-        message2Label = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopMessage2));
-        message2Icon = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopMessageIcon2));
-        buttonBar = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopButtonBar));
-        scrollView = ViewHelper.getInterface(findViewById(R.id.mobile_tomtomShopScrollView));
+        messageLabel = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopMessage));
+        messageIcon = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopMessageIcon));
+        message2Label = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopMessage2));
+        message2Icon = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopMessageIcon2));
+        buttonBar = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopButtonBar));
+        scrollView = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopScrollView));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.ConsentKey;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
@@ -48,12 +48,12 @@ public class MobileTrackLearningConsentView extends LinearLayout implements View
         this.viewContext = viewContext;
         View view = inflate(context, R.layout.mobile_tracklearningconsentview, this);
 
-        titleLabel = ViewHelper.findInterface(view, R.id.mobile_tracklearningconsent_title);
-        questionLabel = ViewHelper.findInterface(view,
+        titleLabel = NavUtils.findInterface(view, R.id.mobile_tracklearningconsent_title);
+        questionLabel = NavUtils.findInterface(view,
                 R.id.mobile_tracklearningconsent_questionlabel);
-        acceptButton = ViewHelper.findInterface(view, R.id.mobile_tracklearningconsent_acceptbutton);
-        declineButton = ViewHelper.findInterface(view, R.id.mobile_tracklearningconsent_declinebutton);
-        learnMoreButton = ViewHelper.findInterface(view,
+        acceptButton = NavUtils.findInterface(view, R.id.mobile_tracklearningconsent_acceptbutton);
+        declineButton = NavUtils.findInterface(view, R.id.mobile_tracklearningconsent_declinebutton);
+        learnMoreButton = NavUtils.findInterface(view,
                 R.id.mobile_tracklearningconsent_learnmorebutton);
     }
 

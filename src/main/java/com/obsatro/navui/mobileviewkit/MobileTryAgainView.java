@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavTryAgainView;
 import com.obsatro.navui.viewkit.NavWaitView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.mobile.viewbinding.TryAgainBinder;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
@@ -46,9 +46,9 @@ public class MobileTryAgainView extends LinearLayout implements NavTryAgainView 
         this.viewContext = viewContext;
         inflate(context, R.layout.mobile_tryagainview, this);
 
-        messageLabel = ViewHelper.getInterface(findViewById(R.id.mobile_tryAgainMessageText));
-        tryAgainButton = ViewHelper.getInterface(findViewById(R.id.mobile_tryAgainButton));
-        connectingView = ViewHelper.getInterface(findViewById(R.id.mobile_connectingView));
+        messageLabel = NavUtils.getInterface(findViewById(R.id.mobile_tryAgainMessageText));
+        tryAgainButton = NavUtils.getInterface(findViewById(R.id.mobile_tryAgainButton));
+        connectingView = NavUtils.getInterface(findViewById(R.id.mobile_connectingView));
     }
 
     /**

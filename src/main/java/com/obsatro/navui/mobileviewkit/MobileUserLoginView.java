@@ -18,7 +18,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavUserLoginView;
 
 import app.mobile.viewbinding.UserLoginControlsBinder;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.text.NavActionListener;
@@ -77,12 +77,12 @@ public class MobileUserLoginView extends RelativeLayout
         super(context, attrs, defStyle);
         this.viewContext = viewContext;
         inflate(context, R.layout.mobile_userloginview, this);
-        headerLabel = ViewHelper.toNavControl(findViewById(R.id.mobile_loginHeaderTitle));
-        emailInput = ViewHelper.toNavControl(findViewById(R.id.mobile_loginInputEmail));
-        passwordInput = ViewHelper.toNavControl(findViewById(R.id.mobile_loginInputPassword));
-        forgotPasswordButton = ViewHelper.toNavControl(findViewById(R.id.mobile_loginRemindPassword));
-        confirmButton = ViewHelper.toNavControl(findViewById(R.id.mobile_loginConfirmButton));
-        scrollControl = ViewHelper.toNavControl(findViewById(R.id.mobile_loginScrollable));
+        headerLabel = NavUtils.toNavControl(findViewById(R.id.mobile_loginHeaderTitle));
+        emailInput = NavUtils.toNavControl(findViewById(R.id.mobile_loginInputEmail));
+        passwordInput = NavUtils.toNavControl(findViewById(R.id.mobile_loginInputPassword));
+        forgotPasswordButton = NavUtils.toNavControl(findViewById(R.id.mobile_loginRemindPassword));
+        confirmButton = NavUtils.toNavControl(findViewById(R.id.mobile_loginConfirmButton));
+        scrollControl = NavUtils.toNavControl(findViewById(R.id.mobile_loginScrollable));
         ((ScrollView) scrollControl.getView()).setOverScrollMode(OVER_SCROLL_NEVER);
         // Both input fields report focus to this view, which maps the raw View back to a
         // LoginField before telling the listener.

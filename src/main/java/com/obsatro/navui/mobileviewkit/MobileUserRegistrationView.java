@@ -22,7 +22,7 @@ import app.mobile.viewbinding.CheckBoxToggleListener;
 import app.mobile.viewbinding.UserRegistrationControlsBinder;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.NavActionListener;
 import app.text.TextWeight;
 import app.util.StateDrawables;
@@ -82,11 +82,11 @@ public class MobileUserRegistrationView extends RelativeLayout
         super(context, attrs, flags);
         this.viewContext = viewContext;
         inflate(context, R.layout.mobile_userregistration, this);
-        headerLabel = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationHeaderTitle));
-        emailInput = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationInputEmail));
-        passwordInput = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationInputPassword));
-        passwordHidingCheckBox = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationInputPasswordHidingCheckBox));
-        countrySelectionButton = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationCountrySelection));
+        headerLabel = NavUtils.toNavControl(findViewById(R.id.mobile_registrationHeaderTitle));
+        emailInput = NavUtils.toNavControl(findViewById(R.id.mobile_registrationInputEmail));
+        passwordInput = NavUtils.toNavControl(findViewById(R.id.mobile_registrationInputPassword));
+        passwordHidingCheckBox = NavUtils.toNavControl(findViewById(R.id.mobile_registrationInputPasswordHidingCheckBox));
+        countrySelectionButton = NavUtils.toNavControl(findViewById(R.id.mobile_registrationCountrySelection));
 
         // Gives the country button a pressed-state background tinted with the theme's secondary
         // accent colour.
@@ -94,10 +94,10 @@ public class MobileUserRegistrationView extends RelativeLayout
                 StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary));
 
 
-        newsletterCheckBox = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationNewsletter));
-        newsletterDescription = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationNewsletterDescription));
-        confirmButton = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationConfirmButton));
-        scrollControl = ViewHelper.toNavControl(findViewById(R.id.mobile_registrationScrollable));
+        newsletterCheckBox = NavUtils.toNavControl(findViewById(R.id.mobile_registrationNewsletter));
+        newsletterDescription = NavUtils.toNavControl(findViewById(R.id.mobile_registrationNewsletterDescription));
+        confirmButton = NavUtils.toNavControl(findViewById(R.id.mobile_registrationConfirmButton));
+        scrollControl = NavUtils.toNavControl(findViewById(R.id.mobile_registrationScrollable));
         // Overscroll glow and bounce are disabled on the registration scroll area.
         scrollControl.getView().setOverScrollMode(OVER_SCROLL_NEVER);
 

@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavVisionPositionSettingView;
 import app.mobile.viewbinding.VisionPositionClickBinder;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Settings screen with a title, an explanation with a link line, and an on/off switch, all bound
@@ -46,9 +46,9 @@ public class MobileVisionPositionSettingView extends RelativeLayout implements N
         super(context, attrs, flags);
         this.viewContext = viewContext;
         View layout = inflate(context, R.layout.mobile_visionpositionsettingview, this);
-        titleLabel = ViewHelper.findNavControl( layout, R.id.mobile_visionPositionSettingViewTitle);
-        explanationLabel = ViewHelper.findNavControl( layout, R.id.mobile_visionPositionSettingExplanation);
-        explanationLinkLabel = ViewHelper.findNavControl( layout, R.id.mobile_visionPositionSettingExplanationLinkText);
+        titleLabel = NavUtils.findNavControl( layout, R.id.mobile_visionPositionSettingViewTitle);
+        explanationLabel = NavUtils.findNavControl( layout, R.id.mobile_visionPositionSettingExplanation);
+        explanationLinkLabel = NavUtils.findNavControl( layout, R.id.mobile_visionPositionSettingExplanationLinkText);
         switchLabel = (NavLabel) layout.findViewById(R.id.mobile_visionPositionSettingViewSwitchLabel);
         switchButton = (NavSwitchButton) layout.findViewById(R.id.mobile_visionPositionSettingViewSwitchButton);
         explanationLayout = (ViewGroup) layout.findViewById(R.id.mobile_visionPositionSettingExplanationLayout);

@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSpinnerProgressBar;
 import com.obsatro.navui.viewkit.NavWaitView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.mobile.viewbinding.WaitSpinnerBinder;
 import app.mobile.viewbinding.WaitMessageBinder;
 import app.mobile.viewbinding.WaitViewTopMessageBinder;
@@ -59,10 +59,10 @@ public class MobileWaitView extends RelativeLayout implements NavWaitView {
         this.viewContext = viewContext;
         // The layout is inflated into this view itself, so the child ids below resolve against it.
         inflate(context, R.layout.mobile_waitview, this);
-        topMessageLabel = (NavLabel) ViewHelper.cast(findViewById(R.id.mobile_topWaitMessage));
-        bottomMessageLabel = (NavLabel) ViewHelper.cast(findViewById(R.id.mobile_bottomWaitMessage));
-        spinnerProgressBar = (NavSpinnerProgressBar) ViewHelper.cast(findViewById(R.id.mobile_spinnerProgressBar));
-        smallSpinner = (NavSpinner) ViewHelper.cast(findViewById(R.id.mobile_smallSpinner));
+        topMessageLabel = (NavLabel) NavUtils.cast(findViewById(R.id.mobile_topWaitMessage));
+        bottomMessageLabel = (NavLabel) NavUtils.cast(findViewById(R.id.mobile_bottomWaitMessage));
+        spinnerProgressBar = (NavSpinnerProgressBar) NavUtils.cast(findViewById(R.id.mobile_spinnerProgressBar));
+        smallSpinner = (NavSpinner) NavUtils.cast(findViewById(R.id.mobile_smallSpinner));
     }
 
     @Override

@@ -233,7 +233,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
         List<CharSequence> visibleEntries = getVisibleEntries(mEntries, mHiddenEntries);
         List<String> stringEntries = Lists.map(visibleEntries, new Mapper<CharSequence, String>() {
             @Override
-            public String getResult(CharSequence inputValue) {
+            public String apply(CharSequence inputValue) {
                 return inputValue.toString();
             }
         });
@@ -349,7 +349,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     public View onCreateView(Context context) {
         // Strings are reloaded first so the model gets labels for the current context.
         initialiseLocalisedStrings(context);
-        NavListSettingView view = (NavListSettingView) getContext().getTrafficPort().createView(
+        NavListSettingView view = (NavListSettingView) getContext().getTrafficPort().createWidget(
                 NavListSettingView.class,
                 context,
                 null);

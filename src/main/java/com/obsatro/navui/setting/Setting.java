@@ -574,7 +574,7 @@ public class Setting<V> implements ClickListener {
         // The strings must be loaded first. The TITLE is taken from the label, which is empty when
         // no label id was inflated.
         initialiseLocalisedStrings(context);
-        final NavSettingScreenView settingView = getContext().getTrafficPort().createView(NavSettingScreenView.class, context, null);
+        final NavSettingScreenView settingView = getContext().getTrafficPort().createWidget(NavSettingScreenView.class, context, null);
         mModel = settingView.getModel();
         mModel.putString(TITLE, mLabel.toString());
         mModel.addModelCallback(CLICK_LISTENER, this);

@@ -11,7 +11,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSettingMessageView;
 
 import app.context.AppContext;
-import app.navview.ClickCallback;
+import app.text.ClickListener;
 import app.base.core.resources.ResourceIds;
 import app.base.core.views.drawables.descriptors.AttributeDrawableDescriptor;
 
@@ -56,12 +56,12 @@ public final class SettingMessage extends Setting {
         // Strings are reloaded before the model is filled, so the message and link reflect the
         // context passed in.
         initialiseLocalisedStrings(context);
-        final NavSettingMessageView settingsMessage = getContext().getViewKit().newView(NavSettingMessageView.class, context, null);
+        final NavSettingMessageView settingsMessage = getContext().getTrafficPort().createWidget(NavSettingMessageView.class, context, null);
         mView = settingsMessage.getView();
-        final Model model = Model.getModel(NavSettingMessageView.Attributes.class);
-        model.putCharSequence(NavSettingMessageView.Attributes.MESSAGE, getTitle());
-        model.putCharSequence(NavSettingMessageView.Attributes.LINK, linkText);
-        model.addModelCallback(NavSettingMessageView.Attributes.ON_CLICK_LISTENER, new ClickCallback() {
+        final Model model = Model.getModel(NavSettingMessageView.SettingMessageProperty.class);
+        model.putCharSequence(NavSettingMessageView.SettingMessageProperty.MESSAGE, getTitle());
+        model.putCharSequence(NavSettingMessageView.SettingMessageProperty.LINK, linkText);
+        model.addModelCallback(NavSettingMessageView.SettingMessageProperty.ON_CLICK_LISTENER, new ClickListener() {
 
             @Override
             public void onClick(final View v) {
@@ -71,11 +71,11 @@ public final class SettingMessage extends Setting {
             }
         });
         if (!hideIcon) {
-            model.putDrawableDescriptor(NavSettingMessageView.Attributes.ICON, new AttributeDrawableDescriptor(R.attr.navui_map_setting_message));
+            model.putDrawableDescriptor(NavSettingMessageView.SettingMessageProperty.ICON, new AttributeDrawableDescriptor(R.attr.navui_map_setting_message));
         }
         // The flag is only written when true, leaving the view's default otherwise.
         if (hideBackground) {
-            model.putBoolean(NavSettingMessageView.Attributes.HIDE_BACKGROUND, true);
+            model.putBoolean(NavSettingMessageView.SettingMessageProperty.HIDE_BACKGROUND, true);
         }
         settingsMessage.setModelReader(model);
         // Runs after the model reader is set, so triggers act on a fully populated view.

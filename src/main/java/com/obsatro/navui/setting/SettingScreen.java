@@ -222,7 +222,7 @@ public class SettingScreen extends SettingGroup {
         // localize strings
         initialiseLocalisedStrings(context);
 
-        final NavSettingScreenView view = getContext().getTrafficPort().createView(NavSettingScreenView.class, context, null);
+        final NavSettingScreenView view = getContext().getTrafficPort().createWidget(NavSettingScreenView.class, context, null);
         mModel = view.getModel();
 
         final CharSequence label = getLabel();

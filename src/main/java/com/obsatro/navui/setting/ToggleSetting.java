@@ -77,7 +77,7 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
         initialiseLocalisedStrings(context);
 
         // create view and tie into settingsView
-        final NavToggleSettingView view = getContext().getTrafficPort().createView(NavToggleSettingView.class, context, null);
+        final NavToggleSettingView view = getContext().getTrafficPort().createWidget(NavToggleSettingView.class, context, null);
         mModel = view.getModel();
 
         mModel.putString(ToggleSettingProperty.TEXT, getLabel().toString());

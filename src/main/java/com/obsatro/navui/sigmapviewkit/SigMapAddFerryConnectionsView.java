@@ -13,7 +13,7 @@ import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.Control;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -38,7 +38,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
 
     public SigMapAddFerryConnectionsView(ViewHost viewContext, Context context, AttributeSet attrs, int defStyle) {
         super(viewContext, context, AddFerryConnectionsProperty.class);
-        // The inflated RelativeLayout supplies contentView, which the bind methods search by id.
+        // The inflated RelativeLayout supplies rootView, which the bind methods search by id.
         inflateView(RelativeLayout.class, attrs, defStyle, 0, R.layout.navui_sigaddferryconnectionsview);
     }
 
@@ -47,7 +47,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
      * missing view id is skipped silently, so a layout without the button still binds.
      */
     public final void bindButton(int viewId, final AddFerryConnectionsProperty textValue, final AddFerryConnectionsProperty clickListener) {
-        Control navButton = (NavButton) ViewHelper.getInterface(contentView.findViewById(viewId));
+        Control navButton = (NavButton) NavUtils.getInterface(rootView.findViewById(viewId));
         if (navButton != null) {
             navButton.setModel(ModelReaders.createReader(this.model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, textValue)
                     .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, clickListener));
@@ -58,7 +58,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
      * Same as bindButton but for the label's text only; a null lookup is tolerated.
      */
     public final void bindLabel(int viewId, final AddFerryConnectionsProperty textValue) {
-        Control navLabel = (NavLabel) ViewHelper.getInterface(contentView.findViewById(viewId));
+        Control navLabel = (NavLabel) NavUtils.getInterface(rootView.findViewById(viewId));
         if (navLabel != null) {
             navLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, textValue));
         }
@@ -93,7 +93,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
     }
 
     @Override
-    public void onFocusGained(final CompletionCallback callback) {
+    public void onFocusChanged2(final CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 
@@ -103,7 +103,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
     }
 
     @Override
-    public boolean isViewStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.model.ModelReaders;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavAnimatedImage;
@@ -36,10 +36,10 @@ public class SigMapAnimatedProgressView extends LinearLayout implements NavAnima
         setOrientation(LinearLayout.VERTICAL);
         // The message stays hidden until a model is bound, so no empty label shows before
         // setModel.
-        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
+        messageLabel = (NavLabel) NavUtils.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
         messageLabel.setGravity(Gravity.CENTER);
         messageLabel.getView().setVisibility(View.GONE);
-        animatedImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image));
+        animatedImage = (NavAnimatedImage) NavUtils.getInterface(findViewById(R.id.animated_image));
     }
 
     /**

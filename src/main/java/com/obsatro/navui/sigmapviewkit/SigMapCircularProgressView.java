@@ -20,7 +20,7 @@ import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.LifecycleListener;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -59,9 +59,9 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
         progressIndicator = (NavCircularProgressIndicatorView) findViewById(R.id.progressBar);
-        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
-        secondaryMessageLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.secondaryMessage));
-        cancelButton = (NavButton) ViewHelper.getInterface(findViewById(R.id.cancelButton));
+        messageLabel = (NavLabel) NavUtils.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
+        secondaryMessageLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.secondaryMessage));
+        cancelButton = (NavButton) NavUtils.getInterface(findViewById(R.id.cancelButton));
     }
 
     /**
@@ -147,7 +147,7 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
 
 
     @Override
-    public void onFocusGained( final CompletionCallback callback ) {
+    public void onFocusChanged2( final CompletionCallback callback ) {
         ViewStateHelper.apply(this, callback);
     }
 
@@ -163,7 +163,7 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
     }
 
     @Override
-    public boolean isViewStateEnabled(){
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReaders;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
@@ -42,11 +42,11 @@ public class SigMapCompoundAnimatedProgressView extends LinearLayout implements 
 
         inflate(context, R.layout.navui_sigmapmultianimatedprogressview, this);
         setGravity(Gravity.CENTER);
-        titleLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.title));
-        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
-        progressImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image_progress));
-        progressEndImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image_progress_end));
-        progressBarImage = (NavAnimatedImage) ViewHelper.getInterface(findViewById(R.id.animated_image_progress_bar));
+        titleLabel = (NavLabel) NavUtils.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.title));
+        messageLabel = (NavLabel) NavUtils.getInterface(findViewById(com.obsatro.gplay.navapp.nds.R.id.message));
+        progressImage = (NavAnimatedImage) NavUtils.getInterface(findViewById(R.id.animated_image_progress));
+        progressEndImage = (NavAnimatedImage) NavUtils.getInterface(findViewById(R.id.animated_image_progress_end));
+        progressBarImage = (NavAnimatedImage) NavUtils.getInterface(findViewById(R.id.animated_image_progress_bar));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SigMapCompoundAnimatedProgressView extends LinearLayout implements 
         @Override
         public void onReset() {
             messageLabel.getView().setVisibility(View.INVISIBLE);
-            for (LifecycleListener callback : model.getModelCallbacks(CompoundAnimatedProgressProperty.ANIMATION_LISTENER)) {
+            for (LifecycleListener callback : model.<LifecycleListener>getModelCallbacks(CompoundAnimatedProgressProperty.ANIMATION_LISTENER)) {
                 callback.onReset();
             }
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.model.ModelReaders;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavLabel;
@@ -54,8 +54,8 @@ public class SigMapConfirmDownloadView extends LinearLayout implements NavConfir
         inflate(context, R.layout.navui_sigmapconfirmdownloadview, this);
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
-        messageLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_messageLabel));
-        buttonBar = (NavButtonBarView) ViewHelper.getInterface(findViewById(R.id.button_bar_view));
+        messageLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_messageLabel));
+        buttonBar = (NavButtonBarView) NavUtils.getInterface(findViewById(R.id.button_bar_view));
     }
 
     /**

@@ -326,7 +326,7 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
         // The orientation is read once, so the landscape layout for DELETE mode is fixed for the
         // life of this view.
         landscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        applyPendingIndicatorColor = NavUtils.getColorAttr(getContext(), R.attr.navui_colorAccent)
+        applyPendingIndicatorColor = NavUtils.getThemeColor(getContext(), R.attr.navui_colorAccent)
     }
 
     private val isSubmenu: Boolean get() = model?.getBoolean(ListMapItemProperty.IS_SUBMENU) == true
@@ -354,7 +354,7 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
                     // The indicator's background is expected to be a GradientDrawable; any other
                     // drawable type makes this cast throw.
                     val background = view.background as GradientDrawable
-                    background.setColor(NavUtils.getColorOrDefaultAttr(context, R.attr.navui_brareMexUpdateInProgressColor, 0))
+                    background.setColor(NavUtils.getColorOrDefault(context, R.attr.navui_brareMexUpdateInProgressColor, 0))
                     installationIndicator.setImageResource(
                         NavUtils.resolveAttrResourceId(context, R.attr.navui_brareMexUpdateInProgressIcon)
                     )

@@ -28,7 +28,7 @@ import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.model.ModelReaders;
 import app.navui.binding.ViewHelpers;
-import app.navui.binding.ViewTags;
+import d.a.a.j.focus.FocusMode;
 import app.focus.Focusable;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
@@ -173,7 +173,7 @@ public class SigMapListMapView extends RelativeLayout implements NavListMapView 
         linkView.setBackgroundDrawable(backgroundDrawable);
         // The tag marks the link row as focusable for the settings focus handling; without it the
         // row is not treated as a focus target.
-        linkView.setTag(R.id.navui_settings_focus_type_view_tag, ViewTags.FocusMode.FOCUSABLE);
+        linkView.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.FOCUSABLE);
 
         linkTextLabel = NavUtils.getInterface(header.findViewById(R.id.navui_linkText));
         linkValueLabel = NavUtils.getInterface(header.findViewById(R.id.navui_linkValue));
@@ -356,7 +356,7 @@ public class SigMapListMapView extends RelativeLayout implements NavListMapView 
         @Override
         public void onClick(View view) {
             // Calls every registered callback in order, passing the clicked view.
-            for (ClickListener listener : model.getModelCallbacks(ListMapViewProperty.LINK_CLICK_LISTENER)) {
+            for (ClickListener listener : model.<ClickListener>getModelCallbacks(ListMapViewProperty.LINK_CLICK_LISTENER)) {
                 listener.onClick(view);
             }
         }
@@ -373,7 +373,7 @@ public class SigMapListMapView extends RelativeLayout implements NavListMapView 
     }
 
     @Override
-    public boolean isViewStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

@@ -35,7 +35,7 @@ public class SigMapNotifyMapStatusChangedAnimatedView
     /**
      * Reference to the control model
      */
-    public Model<NavNotifyMapStatusChangedAnimatedProperty> model;
+    public Model<NotifyMapStatusChangedAnimatedProperty> model;
 
     /**
      * Reference to the title label
@@ -55,11 +55,11 @@ public class SigMapNotifyMapStatusChangedAnimatedView
     }
 
     @Override
-    public Model<NavNotifyMapStatusChangedAnimatedProperty> getModel() {
+    public Model<NotifyMapStatusChangedAnimatedProperty> getModel() {
         // Lazily creates a default model so getModel never returns null; this also wires the
         // children.
         if (model == null) {
-            setModel(Model.getModel(NavNotifyMapStatusChangedAnimatedProperty.class));
+            setModel(Model.getModel(NotifyMapStatusChangedAnimatedProperty.class));
         }
         return model;
     }
@@ -82,7 +82,7 @@ public class SigMapNotifyMapStatusChangedAnimatedView
     }
 
     @Override
-    public void setModel(Model<NavNotifyMapStatusChangedAnimatedProperty> model) {
+    public void setModel(Model<NotifyMapStatusChangedAnimatedProperty> model) {
 
         // Null is stored and then ignored; existing child bindings and listeners stay in place.
         this.model = model;
@@ -90,18 +90,18 @@ public class SigMapNotifyMapStatusChangedAnimatedView
             return;
         }
         titleLabel.setModel(ModelReaders.createReader(model, NavLabel.Attribute.class)
-                .addFilter(NavLabel.Attribute.TEXT, NavNotifyMapStatusChangedAnimatedProperty.TITLE));
+                .addFilter(NavLabel.Attribute.TEXT, NotifyMapStatusChangedAnimatedProperty.TITLE));
 
-        Model<NavAnimatedImage.Attribute> imageModel = FilterModel.create(this.model, NavAnimatedImage.Attribute.class)
-                .addFilter(NavAnimatedImage.Attribute.ANIMATION_PATH, NavNotifyMapStatusChangedAnimatedProperty.TICK_ICON_ANIMATION_PATH);
+        Model<NavAnimatedImage.AnimatedImageProperty> imageModel = FilterModel.create(this.model, NavAnimatedImage.AnimatedImageProperty.class)
+                .addFilter(NavAnimatedImage.AnimatedImageProperty.ANIMATION_PATH, NotifyMapStatusChangedAnimatedProperty.TICK_ICON_ANIMATION_PATH);
         // Set on the filtered model so the tick animation plays once per trigger instead of
         // repeating.
-        imageModel.putBoolean(NavAnimatedImage.Attribute.LOOP, false);
+        imageModel.putBoolean(NavAnimatedImage.AnimatedImageProperty.LOOP, false);
         tickImage.setModel(imageModel);
 
         // StatusChangedAnimator reacts to SHOW_ANIMATION changes; a new one is added on every
         // non-null setModel call.
-        this.model.addModelChangedListener(NavNotifyMapStatusChangedAnimatedProperty.SHOW_ANIMATION, new StatusChangedAnimator(this, model));
+        this.model.addModelChangedListener(NotifyMapStatusChangedAnimatedProperty.SHOW_ANIMATION, new StatusChangedAnimator(this, model));
     }
 
     @Override

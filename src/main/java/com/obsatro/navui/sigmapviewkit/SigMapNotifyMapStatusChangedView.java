@@ -15,7 +15,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mapviewkit.NavNotifyMapStatusChangedView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.focus.Focusable;
 import app.focus.FocusableViewList;
@@ -67,14 +67,14 @@ public class SigMapNotifyMapStatusChangedView extends LinearLayout implements Na
 
         // Each child is reached through its control-port interface, so the rest of the class never
         // touches the concrete widget types.
-        placeholderImage = ViewHelper.getInterface(findViewById(R.id.navui_imagePlaceholder));
-        progressIndicator = ViewHelper.getInterface(findViewById(R.id.navui_progressIndicator));
-        tickImage = ViewHelper.getInterface(findViewById(R.id.navui_imageTick));
+        placeholderImage = NavUtils.getInterface(findViewById(R.id.navui_imagePlaceholder));
+        progressIndicator = NavUtils.getInterface(findViewById(R.id.navui_progressIndicator));
+        tickImage = NavUtils.getInterface(findViewById(R.id.navui_imageTick));
 
-        mainMessageLabel = ViewHelper.getInterface(findViewById(R.id.navui_labelMainMessage));
-        confirmButton = ViewHelper.getInterface(findViewById(R.id.navui_buttonConfirm));
+        mainMessageLabel = NavUtils.getInterface(findViewById(R.id.navui_labelMainMessage));
+        confirmButton = NavUtils.getInterface(findViewById(R.id.navui_buttonConfirm));
 
-        ((NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_labelMapsList))).getView()
+        ((NavLabel) NavUtils.getInterface(findViewById(R.id.navui_labelMapsList))).getView()
                 .setVisibility(GONE);
     }
 
@@ -176,7 +176,7 @@ public class SigMapNotifyMapStatusChangedView extends LinearLayout implements Na
     }
 
     @Override
-    public boolean isStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

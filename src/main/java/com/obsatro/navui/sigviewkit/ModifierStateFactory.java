@@ -3,7 +3,7 @@ package com.obsatro.navui.sigviewkit;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavLabel;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,10 +20,10 @@ public final class ModifierStateFactory extends Lambda implements Function0 {
         NavLabel label;
         switch (this.index){
             case 0:
-                label = (NavLabel) ViewHelper.requireInterfaceById((SigLocationModifierView) this.view, R.id.navui_locationModifierText);
+                label = (NavLabel) NavUtils.requireInterfaceById((SigLocationModifierView) this.view, R.id.navui_locationModifierText);
                 return new SigLocationModifierView.ModifierState(0, label);
             case 1:
-                label = (NavLabel) ViewHelper.requireInterfaceById((SigLocationModifierView) this.view, R.id.navui_staticLocationModifierText);
+                label = (NavLabel) NavUtils.requireInterfaceById((SigLocationModifierView) this.view, R.id.navui_staticLocationModifierText);
                 return new SigLocationModifierView.ModifierState(1, label);
             default:
                 throw null;

@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAsrHintsView;
 
 import app.ui.binding.StockViewFactory;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ScriptLocale;
 import app.navui.binding.StyleAttrIds;
 import app.util.DebugFlags;
@@ -413,7 +413,7 @@ public class SigAsrHintsView extends ViewGroup implements NavAsrHintsView, Model
             final LayoutInflater inflater = LayoutInflater.from(context);
             // The layout is inflated with attachToRoot false; the view is added as a child only in
             // onChanged.
-            this.button = (NavButton) ViewHelper.getInterface(
+            this.button = (NavButton) NavUtils.getInterface(
                     inflater.inflate(R.layout.navui_sigspeech_hint, SigAsrHintsView.this, false));
 
             bindText();

@@ -13,7 +13,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.controlport.NavQuantity;
 import com.obsatro.navui.core.Model;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.AsrListItemSubTextVisibility;
@@ -81,7 +81,7 @@ public class SigAsrListItem extends ModelBackedComponent<ListItemModelKey> imple
         public void onChanged() {
             // With secondary text present, the primary text's baseline alignment is removed and
             // the taller padding is used, so the two lines stack.
-            if (ViewHelper.hasText(model.getCharSequence(ListItemModelKey.SECONDARY_TEXT))) {
+            if (NavUtils.hasText(model.getCharSequence(ListItemModelKey.SECONDARY_TEXT))) {
                 ((RelativeLayout.LayoutParams) primaryText.getView().getLayoutParams())
                         .addRule(RelativeLayout.ALIGN_BASELINE, 0);
                 applyVerticalPadding(false);
@@ -154,7 +154,7 @@ public class SigAsrListItem extends ModelBackedComponent<ListItemModelKey> imple
         @Override
         public void onChanged() {
 
-            final int newVisibility = (ViewHelper.hasText(model.getCharSequence(key)) ? View.VISIBLE : View.GONE);
+            final int newVisibility = (NavUtils.hasText(model.getCharSequence(key)) ? View.VISIBLE : View.GONE);
             // Visibility is set only when it changes, which avoids an extra layout request when
             // the text changes but the visibility does not.
             if (view.getVisibility() != newVisibility) {

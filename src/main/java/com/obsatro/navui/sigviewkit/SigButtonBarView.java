@@ -23,7 +23,7 @@ import com.obsatro.navui.sigviewkit.internal.SigLinearLayout;
 import com.obsatro.navui.viewkit.NavButtonBarView;
 
 import app.compat.support.util.Strings;
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.text.CombinedButtonListener;
 import app.text.ContextualMenuListener;
@@ -79,7 +79,7 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
                 // Both views must exist; a touch inside either one leaves the menu open, so
                 // tapping the overflow button is handled by its own click listener.
                 if (SigButtonBarView.this.overflowButton != null && SigButtonBarView.this.contextualMenu != null
-                        && !ViewHelper.isTouchInside(motionEvent, SigButtonBarView.this.contextualMenu.getView()) && !ViewHelper.isTouchInside(motionEvent, SigButtonBarView.this.overflowButton.getView())) {
+                        && !NavUtils.isTouchInside(motionEvent, SigButtonBarView.this.contextualMenu.getView()) && !NavUtils.isTouchInside(motionEvent, SigButtonBarView.this.overflowButton.getView())) {
                     hideOverflowMenu();
                 }
             }
@@ -185,9 +185,9 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
                     final int layoutResId = R.layout.navui_sigbuttonbar_combined_button;
                     final ViewGroup root = this.buttonContainer;
                     final boolean attachToRoot = false;
-                    combinedButton = (NavCombinedButton) ViewHelper.getInterface(inflater.inflate(layoutResId, root, attachToRoot));
+                    combinedButton = (NavCombinedButton) NavUtils.getInterface(inflater.inflate(layoutResId, root, attachToRoot));
                 } else {
-                    combinedButton = (NavCombinedButton) ViewHelper.getInterface(view);
+                    combinedButton = (NavCombinedButton) NavUtils.getInterface(view);
                 }
 
                 // Only entries 0 and 2 are passed on as the two images of the combined button.
@@ -235,13 +235,13 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
                             break;
                     }
 
-                    button = (NavButton) ViewHelper.getInterface(this.inflater.inflate(layoutId, this.buttonContainer, false));
+                    button = (NavButton) NavUtils.getInterface(this.inflater.inflate(layoutId, this.buttonContainer, false));
                     // Click listeners are attached only when the view is first inflated; a reused
                     // view already carries them, so adding them again would fire twice.
                     button.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, this.buttonClickListener);
                     button.getModel().addModelCallback(NavButton.ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER, this.disabledClickListener);
                 } else {
-                    button = (NavButton) ViewHelper.getInterface(view);
+                    button = (NavButton) NavUtils.getInterface(view);
                 }
 
                 button.getModel().putCharSequence(NavButton.ButtonProperty.TEXT, directive.getSummary());
@@ -268,12 +268,12 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
                                 break;
                         }
 
-                        button = (NavButton) ViewHelper.getInterface(inflater.inflate(layoutId, buttonContainer, false));
+                        button = (NavButton) NavUtils.getInterface(inflater.inflate(layoutId, buttonContainer, false));
 
                         button.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, buttonClickListener);
                         button.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, disabledClickListener);
                     } else {
-                        button = (NavButton) ViewHelper.getInterface(view);
+                        button = (NavButton) NavUtils.getInterface(view);
                     }
 
                     final boolean focusMode = Boolean.TRUE.equals(getModel().getBoolean(ButtonBarProperty.FOCUS_MODE));
@@ -325,7 +325,7 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
 
     public final ContextualMenuItemBinder bindMenuItem(final MenuItem directive, final ContextualMenuItemBinder binder) {
         binder.getModel().putCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT, directive.getSummary());
-        binder.getModel().putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, ViewHelper.resolveAttrResourceId(this.context, directive.getIconId()));
+        binder.getModel().putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, NavUtils.resolveAttrResourceId(this.context, directive.getIconId()));
         binder.getModel().putBoolean(NavContextualMenuItem.MenuItemProperty.ENABLED, directive.isEnabled());
         // A new delegate is added on every bind, so rebinding the same binder more than once adds
         // another delegate each time.
@@ -433,7 +433,7 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
             boolean rebound = true;
             int i = 0;
             int menuIndex = 0;
-            for (final MenuItem directive : ViewHelper.orEmpty(directives)) {
+            for (final MenuItem directive : NavUtils.orEmpty(directives)) {
                 // A non-negative order puts the directive on the bar as a button; a negative order
                 // sends it to the overflow menu.
                 if (directive.getOrder() >= 0) {
@@ -511,7 +511,7 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
             buttonContainer.removeAllViews();
             overflowButton = null;
             final ArrayAdapter<ListItemHolder> overflowList = new ItemAdapter(context);
-            for (final MenuItem directive : ViewHelper.orEmpty(directives)) {
+            for (final MenuItem directive : NavUtils.orEmpty(directives)) {
                 if (directive.getOrder() >= 0) {
                     final View button = createButtonForDirective(directive, null);
                     button.setId(directive.getId());
@@ -524,7 +524,7 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
                 }
             }
             if (!overflowList.isEmpty()) {
-                overflowButton = (NavButton) ViewHelper.getInterface(SigButtonBarView.this.inflater
+                overflowButton = (NavButton) NavUtils.getInterface(SigButtonBarView.this.inflater
                         .inflate(R.layout.navui_sigbuttonbar_overflow_button, SigButtonBarView.this.buttonContainer, false));
                 final View overflowView = overflowButton.getView();
                 overflowView.setOnTouchListener(overflowTouchListener);

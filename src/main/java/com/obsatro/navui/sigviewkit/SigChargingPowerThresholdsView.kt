@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.navui.binding.ModelBackedComponent
 import app.focus.Focusable
-import app.navui.core.screen.ViewHelper
+import app.screen.NavUtils
 import app.navview.ViewHost
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.controlport.NavButton
@@ -102,7 +102,7 @@ internal class SigChargingPowerThresholdsView @JvmOverloads constructor(
     ) {
         // Each child view is resolved through ViewHelper and cast to its interface. A missing id
         // or an interface of the wrong type fails here.
-        with(ViewHelper.getInterface(rootView.findViewById<View>(id)) as NavLabel) {
+        with(NavUtils.getInterface(rootView.findViewById<View>(id)) as NavLabel) {
             setModel(FilterModel.create(model, NavLabel.Attribute::class.java)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, attribute))
         }
@@ -113,7 +113,7 @@ internal class SigChargingPowerThresholdsView @JvmOverloads constructor(
         id: Int,
         attribute: ChargingPowerThresholdsAttribute
     ) {
-        with(ViewHelper.getInterface(rootView.findViewById<View>(id)) as NavInputField) {
+        with(NavUtils.getInterface(rootView.findViewById<View>(id)) as NavInputField) {
             setModel(FilterModel.create(model, NavInputField.InputFieldProperty::class.java)
                 .addFilter(NavInputField.InputFieldProperty.TEXT, attribute))
         }

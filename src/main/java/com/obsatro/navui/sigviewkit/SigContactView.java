@@ -18,7 +18,7 @@ import com.obsatro.navui.viewkit.NavContactView.ContactAttribute;
 import app.navui.binding.ModelBackedComponent;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.ui.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReaders;
 
 /**
@@ -84,18 +84,18 @@ public class SigContactView extends ModelBackedComponent<ContactAttribute> imple
         public void onChanged() {
             CharSequence phoneNumber = model.getCharSequence(PHONE_NUMBER);
             if(!TextUtils.isEmpty(phoneNumber)) {
-                ViewHelper.setVisibilityIfChanged(subHeaderLabel.getView(), View.VISIBLE);
-                ViewHelper.setVisibilityIfChanged(phoneLabel.getView(), View.VISIBLE);
-                ViewHelper.setVisibilityIfChanged(phoneNumberLabel.getView(), View.VISIBLE);
-                ViewHelper.setVisibilityIfChanged(dividerView, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(subHeaderLabel.getView(), View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(phoneLabel.getView(), View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(phoneNumberLabel.getView(), View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(dividerView, View.VISIBLE);
             } else {
-                ViewHelper.setVisibilityIfChanged(subHeaderLabel.getView(), View.GONE);
-                ViewHelper.setVisibilityIfChanged(phoneLabel.getView(), View.GONE);
-                ViewHelper.setVisibilityIfChanged(dividerView, View.GONE);
+                NavUtils.setVisibilityIfChanged(subHeaderLabel.getView(), View.GONE);
+                NavUtils.setVisibilityIfChanged(phoneLabel.getView(), View.GONE);
+                NavUtils.setVisibilityIfChanged(dividerView, View.GONE);
             }
             // The number label's visibility is set here for both cases. In the non-empty case this
             // repeats the VISIBLE set above, and setVisibilityIfChanged makes the repeat a no-op.
-            ViewHelper.setVisibilityIfChanged(phoneNumberLabel.getView(), 
+            NavUtils.setVisibilityIfChanged(phoneNumberLabel.getView(), 
                     TextUtils.isEmpty(phoneNumber) ? View.GONE : View.VISIBLE);
         }
     };

@@ -17,7 +17,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navview.LayoutDirectionHelper;
 import app.navview.NavigationListener;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * A component which contains a custom panel.
@@ -105,9 +105,9 @@ public class SigCustomPanelView extends ModelBackedComponent<NavCustomPanelView.
         // Only the first child is considered, which is the single view refreshPanel leaves in
         // rootView.
         if (rootView.getChildCount() > 0
-                && ViewHelper.getInterface(rootView.getChildAt(0)) instanceof NavigationListener)
+                && NavUtils.getInterface(rootView.getChildAt(0)) instanceof NavigationListener)
         {
-            return (NavigationListener) ViewHelper.getInterface(rootView.getChildAt(0));
+            return (NavigationListener) NavUtils.getInterface(rootView.getChildAt(0));
 
         }
         return null;

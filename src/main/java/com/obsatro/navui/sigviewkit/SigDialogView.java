@@ -34,7 +34,7 @@ import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navview.ViewWrapper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.binding.StockViewFactory;
 import app.util.StateDrawables;
 
@@ -121,14 +121,14 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
         @Override
         public void onChanged() {
             final boolean pgIsVisible = model.getBoolean(DialogAttribute.SHOW_PROGRESS, false);
-            ViewHelper.setVisibilityIfChanged(progressSpinner.getView(), pgIsVisible ? VISIBLE : GONE);
+            NavUtils.setVisibilityIfChanged(progressSpinner.getView(), pgIsVisible ? VISIBLE : GONE);
         }
     };
 
     public final Model.Listener titleUpdater = new Model.Listener() {
         @Override
         public void onChanged() {
-            ViewHelper.setVisibilityIfChanged(SigDialogView.this.titleLabel.getView(), ViewHelper.hasText(model.getString(DialogAttribute.TITLE, context)) ? VISIBLE : GONE);
+            NavUtils.setVisibilityIfChanged(SigDialogView.this.titleLabel.getView(), NavUtils.hasText(model.getString(DialogAttribute.TITLE, context)) ? VISIBLE : GONE);
         }
     };
     public final Model.Listener typeUpdater = new Model.Listener() {
@@ -169,12 +169,12 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
                     }
                 }
                 if(iconsAreSet){
-                    ViewHelper.setVisibilityIfChanged(iconsContainer,VISIBLE);
+                    NavUtils.setVisibilityIfChanged(iconsContainer,VISIBLE);
                 } else {
-                    ViewHelper.setVisibilityIfChanged(iconsContainer, GONE);
+                    NavUtils.setVisibilityIfChanged(iconsContainer, GONE);
                 }
             } else {
-                ViewHelper.setVisibilityIfChanged(iconsContainer, GONE);
+                NavUtils.setVisibilityIfChanged(iconsContainer, GONE);
             }
         }
     };
@@ -187,10 +187,10 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
             // The list is shown only when an adapter is set and has at least one item; a null or
             // empty adapter hides it.
             if(listAdapter != null && listAdapter.getCount()> 0){
-                ViewHelper.setVisibilityIfChanged(list.getView(), VISIBLE);
+                NavUtils.setVisibilityIfChanged(list.getView(), VISIBLE);
             }
             else {
-                ViewHelper.setVisibilityIfChanged(list.getView(), GONE);
+                NavUtils.setVisibilityIfChanged(list.getView(), GONE);
             }
         }
     };
@@ -213,9 +213,9 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
                     icon.setBackgroundImageDrawable(drawable);
                 }
 
-                ViewHelper.setVisibilityIfChanged(icon.getView(), VISIBLE);
+                NavUtils.setVisibilityIfChanged(icon.getView(), VISIBLE);
             } else {
-                ViewHelper.setVisibilityIfChanged(icon.getView(), GONE);
+                NavUtils.setVisibilityIfChanged(icon.getView(), GONE);
             }
         }
     };
@@ -241,16 +241,16 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
                     icon.setBackgroundImageDrawable(iconDrawable);
                 }
 
-                ViewHelper.setVisibilityIfChanged(icon.getView(), VISIBLE);
+                NavUtils.setVisibilityIfChanged(icon.getView(), VISIBLE);
             } else {
-                ViewHelper.setVisibilityIfChanged(icon.getView(), GONE);
+                NavUtils.setVisibilityIfChanged(icon.getView(), GONE);
             }
         }
     };
     public final Model.Listener messageUpdater = new Model.Listener() {
         @Override
         public void onChanged() {
-            ViewHelper.setVisibilityIfChanged(SigDialogView.this.messageLabel.getView(), ViewHelper.hasText(model.getString(DialogAttribute.MESSAGE, context)) ? VISIBLE : GONE);
+            NavUtils.setVisibilityIfChanged(SigDialogView.this.messageLabel.getView(), NavUtils.hasText(model.getString(DialogAttribute.MESSAGE, context)) ? VISIBLE : GONE);
         }
     };
 
@@ -276,9 +276,9 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
             // Title size is taken from the style's iconSize and message size from textSize; both
             // fall back to 0px when an attribute does not resolve.
             final DialogStyle dialogStyle = (DialogStyle) model.getObject(DialogAttribute.TEXT_MODE);
-            titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionAttr(
+            titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, NavUtils.getDimensionAttr(
                     context, sizeAttrs.get(dialogStyle.iconSize), 0));
-            messageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionAttr(
+            messageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, NavUtils.getDimensionAttr(
                     context, sizeAttrs.get(dialogStyle.textSize), 0));
             // The values given to applyMargins are applied as start and end margins, not top and
             // bottom, so both labels receive horizontal insets.
@@ -290,8 +290,8 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
         // fallback.
         public final void applyMargins(NavLabel label,int topMargin, int bottomMargin){
             MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) label.getView().getLayoutParams();
-            layoutParams.setMarginStart(ViewHelper.getDimensionAttr(context, topMargin, 0));
-            layoutParams.setMarginEnd(ViewHelper.getDimensionAttr(context, bottomMargin, 0));
+            layoutParams.setMarginStart(NavUtils.getDimensionAttr(context, topMargin, 0));
+            layoutParams.setMarginEnd(NavUtils.getDimensionAttr(context, bottomMargin, 0));
             // Setting the params back is what requests a new layout after mutating them.
             label.getView().setLayoutParams(layoutParams);
         }
@@ -311,8 +311,8 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
         public void onChanged() {
             // Every button text change re-runs the margin pass over all children in the container,
             // because hiding or showing one button can change which child is first.
-            ViewHelper.setVisibilityIfChanged(button.getView(),
-                        ViewHelper.hasText(model.getString(textKey, context)) ? VISIBLE : GONE);
+            NavUtils.setVisibilityIfChanged(button.getView(),
+                        NavUtils.hasText(model.getString(textKey, context)) ? VISIBLE : GONE);
             boolean marginsChanged;
             // The first child never gets a leading margin; later visible children are spaced by itemMargin.
             boolean firstChildSeen = false;
@@ -386,8 +386,8 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
             // The button bar gets a bottom margin only while the list is visible. This reads the
             // list's current visibility, so the result depends on listUpdater having run first for
             // the current adapter.
-            final int listdBottomMargin = (ViewHelper.isVisible(list.getView()))
-                  ? ViewHelper.getDimensionAttr(context, R.attr.navui_commonMargin, 0) :
+            final int listdBottomMargin = (NavUtils.isVisible(list.getView()))
+                  ? NavUtils.getDimensionAttr(context, R.attr.navui_commonMargin, 0) :
                             0;
             final MarginLayoutParams buttonParams = (MarginLayoutParams) buttonsContainer.getLayoutParams();
             if (buttonParams.bottomMargin != listdBottomMargin) {
@@ -412,8 +412,8 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
 
         @Override
         public void onChanged() {
-            ViewHelper.setVisibilityIfChanged(checkBox.getView(),
-                                                     ViewHelper.hasText(model.getString(DialogAttribute.DONT_SHOW_AGAIN_TEXT, context)) ? VISIBLE : GONE);
+            NavUtils.setVisibilityIfChanged(checkBox.getView(),
+                                                     NavUtils.hasText(model.getString(DialogAttribute.DONT_SHOW_AGAIN_TEXT, context)) ? VISIBLE : GONE);
         }
     }
 
@@ -427,10 +427,10 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
                 // before a new one is added.
                 contentContainer.removeAllViews();
                 contentContainer.addView(contentView.getView());
-                ViewHelper.setVisibilityIfChanged(contentContainer, VISIBLE);
+                NavUtils.setVisibilityIfChanged(contentContainer, VISIBLE);
             } else {
                 contentContainer.removeAllViews();
-                ViewHelper.setVisibilityIfChanged(contentContainer, GONE);
+                NavUtils.setVisibilityIfChanged(contentContainer, GONE);
             }
         }
     };

@@ -26,7 +26,7 @@ import app.focus.FocusableViewSet;
 import app.navview.AsrListener;
 import app.navview.ViewHost;
 import app.model.ModelReaders;
-import app.nav.kit.util.ViewHelper;
+import app.screen.NavUtils;
 import app.navui.binding.AbstractMapView;
 import app.navui.binding.LayoutOnceListener;
 import app.navui.binding.LayoutRequester;
@@ -172,14 +172,14 @@ public class SigFindThrillingRouteView extends AbstractMapView implements NavFin
                 @Override
                 public void onChanged() {
                     String content = SigFindThrillingRouteView.this.model.getString(FindThrillingRouteAttribute.RIDE_TIME_VALUE);
-                    SigFindThrillingRouteView.this.rideTime.getView().setVisibility(ViewHelper.hasText(content) ? View.VISIBLE : View.GONE);
+                    SigFindThrillingRouteView.this.rideTime.getView().setVisibility(NavUtils.hasText(content) ? View.VISIBLE : View.GONE);
                 }
             });
             this.model.addModelChangedListener(FindThrillingRouteAttribute.RIDE_DISTANCE_VALUE, new Model.Listener() {
                 @Override
                 public void onChanged() {
                     String content = SigFindThrillingRouteView.this.model.getString(FindThrillingRouteAttribute.RIDE_DISTANCE_VALUE);
-                    SigFindThrillingRouteView.this.rideDistance.getView().setVisibility(ViewHelper.hasText(content) ? View.VISIBLE : View.GONE);
+                    SigFindThrillingRouteView.this.rideDistance.getView().setVisibility(NavUtils.hasText(content) ? View.VISIBLE : View.GONE);
                 }
             });
 

@@ -28,7 +28,7 @@ import app.focus.Focusable;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.model.ModelReader;
-import app.nav.base.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navui.binding.FullTextSearchBinder;
 import app.navui.binding.ViewHelpers;
 import app.ui.nip.AttachListenerBinder;
@@ -116,15 +116,15 @@ public final class SigFullTextSearchView extends LinearLayout implements
         inflate(androidContext, R.layout.navui_sigfulltextsearchview, this);
         setOrientation(VERTICAL);
 
-        headerView = (NavSearchHeaderView) ViewHelper.requireInterfaceById(this, R.id.navui_searchHeaderView);
-        poiGridView = (NavGridView) ViewHelper.requireInterfaceById(this, R.id.navui_poiCategoryGridView);
+        headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_searchHeaderView);
+        poiGridView = (NavGridView) NavUtils.requireInterfaceById(this, R.id.navui_poiCategoryGridView);
         poiGridSpacerView = findViewById(R.id.navui_poiCategoryGridViewSpacer);
-        resultsPanelView = (NavSearchResultsPanelView) ViewHelper.requireInterfaceById(this, R.id.navui_listView);
-        buttonBarView = (NavButtonBarView) ViewHelper.requireInterfaceById(this, R.id.navui_searchview_buttonbar);
-        notificationView = (NavSearchNotificationView) ViewHelper.requireInterfaceById(this, R.id.navui_notificationView);
-        onStreetParkingView = (NavOnStreetParkingView) ViewHelper.requireInterfaceById(this, R.id.navui_searchview_onstreetparkingview);
+        resultsPanelView = (NavSearchResultsPanelView) NavUtils.requireInterfaceById(this, R.id.navui_listView);
+        buttonBarView = (NavButtonBarView) NavUtils.requireInterfaceById(this, R.id.navui_searchview_buttonbar);
+        notificationView = (NavSearchNotificationView) NavUtils.requireInterfaceById(this, R.id.navui_notificationView);
+        onStreetParkingView = (NavOnStreetParkingView) NavUtils.requireInterfaceById(this, R.id.navui_searchview_onstreetparkingview);
 
-        headerBackground = ViewHelper.getThemeDrawable(getContext(), R.attr.navui_mapTitleBackground);
+        headerBackground = NavUtils.getThemeDrawable(getContext(), R.attr.navui_mapTitleBackground);
 
         // The global layout listener is handed to AttachListenerBinder along with the attach-state
         // callbacks, so it follows this view's attachment.

@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavActionMenuItemView;
 import com.obsatro.navui.viewkit.NavActionMenuView;
 import com.obsatro.navui.viewkit.NavGridActionMenuView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.GridLayoutUpdater;
 import app.navui.binding.ActionMenuIdPredicate;
@@ -222,7 +222,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
         inflateView(SigFrameLayout.class, attrs, defStyle, navuiStyle, defStyleRes);
         final boolean isPortrait = context.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT;
-        final boolean condensedInPortrait = ViewHelper.getAttrBoolean(context,
+        final boolean condensedInPortrait = NavUtils.getAttrBoolean(context,
                 R.attr.navui_condensedGridMenuInPortraitEnabled, false);
         // The condensed layout is used only when the attribute is set and the device is in
         // portrait at construction time.

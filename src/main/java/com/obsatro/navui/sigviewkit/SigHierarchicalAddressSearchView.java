@@ -29,7 +29,7 @@ import com.obsatro.navui.sigviewkit.internal.SigLinearLayout;
 import com.obsatro.navui.viewkit.NavHierarchicalAddressSearchView;
 import com.obsatro.navui.viewkit.NavSearchRecyclerView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.navui.binding.ModelBackedComponent;
@@ -129,10 +129,10 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
         searchHistoryText = findViewTyped(R.id.navui_searchHistoryText);
         filterKeypadControlButton = findViewTyped(R.id.navui_filterKeypadControlButton);
         filterKeypadContainer = rootView.findViewById(R.id.filterKeypadContainer);
-        accentColor = ViewHelper.getColorOrDefault(context, R.attr.navui_colorAccent, Color.WHITE);
-        highlightColor = ViewHelper.getColorOrDefault(context, R.attr.navui_color45, Color.WHITE);
-        selectedKeyColor = ViewHelper.getColorOrDefault(context, R.attr.navui_hierarchicalAddressSearchKeyColorSelected, Color.WHITE);
-        unselectedKeyColor = ViewHelper.getColorOrDefault(context, R.attr.navui_hierarchicalAddressSearchKeyColorUnselected, Color.BLACK);
+        accentColor = NavUtils.getColorOrDefault(context, R.attr.navui_colorAccent, Color.WHITE);
+        highlightColor = NavUtils.getColorOrDefault(context, R.attr.navui_color45, Color.WHITE);
+        selectedKeyColor = NavUtils.getColorOrDefault(context, R.attr.navui_hierarchicalAddressSearchKeyColorSelected, Color.WHITE);
+        unselectedKeyColor = NavUtils.getColorOrDefault(context, R.attr.navui_hierarchicalAddressSearchKeyColorUnselected, Color.BLACK);
 
         // Keys are sized only when the layout contains the filter keypad group; otherwise
         // keyButtons stays empty.
@@ -154,18 +154,18 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             final Pair<Integer, Integer> width_height;
             if (isPortraitOrientation)
             {
-                final int keypadHorizontalMargin = 2 * ViewHelper.getDimensionAttr(context, R.attr.navui_commonMargin, 0);
-                final int sepHorizontalMargin = 2 * ViewHelper.getDimensionAttr(context, R.attr.navui_tripleCommonMargin, 0);
+                final int keypadHorizontalMargin = 2 * NavUtils.getDimensionAttr(context, R.attr.navui_commonMargin, 0);
+                final int sepHorizontalMargin = 2 * NavUtils.getDimensionAttr(context, R.attr.navui_tripleCommonMargin, 0);
                 // Three keys share the screen width after both margins are removed. For example,
                 // 1080 px wide with margins of 2*16 and 2*48 gives (1080 - 32 - 96) / 3 = 317 px
                 // per key.
                 final int keyWidth = (rootView.getContext().getResources().getDisplayMetrics().widthPixels - keypadHorizontalMargin - sepHorizontalMargin)/3;
-                final int keyHeight = ViewHelper.getDimensionAttr(context, R.attr.navui_hierarchicalAddressSearchFilterKeypadHeight, 0);
+                final int keyHeight = NavUtils.getDimensionAttr(context, R.attr.navui_hierarchicalAddressSearchFilterKeypadHeight, 0);
                 width_height = new Pair<>(keyWidth, keyHeight);
 
                 if(filterKeypadControlButton != null)
                 {
-                    ViewHelper.setLayoutSize(filterKeypadControlButton.getView(),
+                    NavUtils.setLayoutSize(filterKeypadControlButton.getView(),
                             keyWidth, keyHeight);
                     filterKeypadControlButton.getModel()
                                              .putDrawableDescriptor(NavButton.ButtonProperty.DRAWABLE,
@@ -174,9 +174,9 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             }
             else
             {
-                final int commonMargin = ViewHelper.getDimensionAttr(context, R.attr.navui_commonMargin, 0);
+                final int commonMargin = NavUtils.getDimensionAttr(context, R.attr.navui_commonMargin, 0);
                 final int[] attribute = new int[]{ android.R.attr.layout_height };
-                final int resId = ViewHelper.resolveAttrResourceId(context,
+                final int resId = NavUtils.resolveAttrResourceId(context,
                         R.attr.navui_titleStyle);
                 final TypedArray array = context.obtainStyledAttributes(resId, attribute);
                 // The title height is read from the layout_height of the title style, plus one
@@ -185,13 +185,13 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
                 // The TypedArray is recycled right after the single read, as the platform
                 // requires.
                 array.recycle();
-                final int labelBottomHeight = ViewHelper.getDimensionAttr(context, R.attr.navui_doubleCommonMargin, 0);
+                final int labelBottomHeight = NavUtils.getDimensionAttr(context, R.attr.navui_doubleCommonMargin, 0);
                 // Vertical space reserved around the recycler view, eight common margins in total:
                 // 16 px gives 128 px.
                 final int recyclerVerticalMargin = 4 * commonMargin * 2 ;
                 final int screenHeight = rootView.getContext().getResources().getDisplayMetrics().heightPixels;
                 final int maxKeyHeightAllKeys = screenHeight - labelTopHeight - labelBottomHeight - recyclerVerticalMargin;
-                final int keyMaxSize = ViewHelper.dipToPixels(rootView.getResources(), ViewHelper.getAttrDataOrDefault(context,
+                final int keyMaxSize = NavUtils.dipToPixels(rootView.getResources(), NavUtils.getAttrDataOrDefault(context,
                         R.attr.navui_hierarchicalAddressSearchFilterKeyMaxSizeLandscape,
                         0));
                 // Four rows of keys must fit in the remaining height, and the key is also capped
@@ -203,7 +203,7 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             }
             for (final NavButton key : keyButtons.values())
             {
-                ViewHelper.setLayoutSize(key.getView(), width_height.first, width_height.second);
+                NavUtils.setLayoutSize(key.getView(), width_height.first, width_height.second);
             }
 
         }
@@ -247,7 +247,7 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
         {
             keypadVisibility = filterKeypadDismissed ? Visibility2.GONE : Visibility2.VISIBLE;
             updateFilterKeypadIcon();
-            ViewHelper.setVisibilityIfChanged(filterKeypadContainer, keypadVisibility.value);
+            NavUtils.setVisibilityIfChanged(filterKeypadContainer, keypadVisibility.value);
         }
         super.restoreState(savedInstanceState);
     }
@@ -494,7 +494,7 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             // visible before the slide-up started.
             if(keypadVisibility != Visibility2.VISIBLE)
             {
-                ViewHelper.setVisibilityIfChanged(filterKeypadContainer, keypadVisibility.value);
+                NavUtils.setVisibilityIfChanged(filterKeypadContainer, keypadVisibility.value);
             }
             updateFilterKeypadIcon();
             if (ActionStats.loggingEnabled)
@@ -537,7 +537,7 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             // stays visible until it ends.
             if(keypadVisibility == Visibility2.VISIBLE)
             {
-                ViewHelper.setVisibilityIfChanged(filterKeypadContainer, keypadVisibility.value);
+                NavUtils.setVisibilityIfChanged(filterKeypadContainer, keypadVisibility.value);
             }
             final AnimationSet animation = keypadVisibility == Visibility2.VISIBLE ? slideUpAnimation : slideDownAnimation;
             filterKeypadContainer.startAnimation(animation);
@@ -557,7 +557,7 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             }
             if(filterKeypadGroup != null)
             {
-                ViewHelper.setVisibilityIfChanged(filterKeypadGroup, newVisibility.value);
+                NavUtils.setVisibilityIfChanged(filterKeypadGroup, newVisibility.value);
             }
             if(filterKeypadControlButton != null)
             {
@@ -565,7 +565,7 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             }
             if (filterKeypadContainer != null)
             {
-                ViewHelper.setVisibilityIfChanged(filterKeypadContainer, newVisibility.value);
+                NavUtils.setVisibilityIfChanged(filterKeypadContainer, newVisibility.value);
                 // The tracked visibility is updated only when the container exists, matching what
                 // is actually shown.
                 keypadVisibility = newVisibility;

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavHierarchicalSearchLocationModifierSelectionV
 import app.model.ModelReaders;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.binding.StockViewFactory;
 
 /**
@@ -128,10 +128,10 @@ extends RelativeLayout implements NavHierarchicalSearchLocationModifierSelection
                 R.layout.navui_hierarchicalsearchlocationmodifierselectionview,
                 this);
         View view = findViewById(R.id.navui_listView);
-        resultList = (NavList) ViewHelper.getInterface(view);
+        resultList = (NavList) NavUtils.getInterface(view);
         View titleLabelView = this
                 .findViewById(R.id.navui_title);
-        titleLabel = (NavLabel) ViewHelper.getInterface(titleLabelView);
+        titleLabel = (NavLabel) NavUtils.getInterface(titleLabelView);
         View subTitleLabelView = this
                 .findViewById(R.id.navui_hierarchicalsearchmodifiersubtitle);
         subtitleLabel = (NavLabel) ViewHelper

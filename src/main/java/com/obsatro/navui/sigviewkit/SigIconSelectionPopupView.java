@@ -34,7 +34,7 @@ import app.navview.LayoutDirectionHelper;
 import app.navview.SizeUpdateListener;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 
@@ -329,7 +329,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 			// Only unselected icons fade while pressed; the selected icon's transparency is set by
 			// createSelectedIcon and must not be reset to opaque here.
 			if (index != selectedIndex) {
-				final NavSpeedLimitView view = (NavSpeedLimitView) ViewHelper.getInterface(v);
+				final NavSpeedLimitView view = (NavSpeedLimitView) NavUtils.getInterface(v);
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						view.getModel().putEnum(transparencyKey, NavSpeedLimitView.SpeedLimitTransparency.FADED);

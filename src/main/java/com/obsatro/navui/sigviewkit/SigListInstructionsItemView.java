@@ -23,7 +23,7 @@ import com.obsatro.navui.viewkit.NavListInstructionsItemView.ListInstructionsIte
 import com.obsatro.navui.viewkit.NavRoadInfoView;
 import com.obsatro.navui.viewkit.NavRoadInfoView.RoadInfoProperty;
 
-import app.navui.impl.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
@@ -78,7 +78,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
                     z = true;
                 }
                 // Empty or null text hides the label with GONE instead of leaving a blank gap.
-                ViewHelper.setVisibilityIfChanged(view, z ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(view, z ? 0 : 8);
             }
         };
         this.primaryIconListener = new Listener() {
@@ -86,7 +86,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
             public void onChanged() {
                 Drawable primaryIconDrawable = (Drawable) SigListInstructionsItemView.this.model.getObject(ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE);
                 SigListInstructionsItemView.this.primaryIcon.setImageDrawable(primaryIconDrawable);
-                ViewHelper.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryIcon.getView(), primaryIconDrawable != null ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryIcon.getView(), primaryIconDrawable != null ? 0 : 8);
             }
         };
         this.flipIconListener = new Listener() {
@@ -132,8 +132,8 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
                 // The quantity view is hidden when the value is empty. The divider is hidden only
                 // when the value is null, so an empty string keeps the divider but hides the
                 // quantity.
-                ViewHelper.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryQuantity.getView(), TextUtils.isEmpty(charSequence) ? 8 : 0);
-                ViewHelper.setVisibilityIfChanged(SigListInstructionsItemView.this.divider, charSequence != null ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryQuantity.getView(), TextUtils.isEmpty(charSequence) ? 8 : 0);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.divider, charSequence != null ? 0 : 8);
             }
         };
         this.stateListener = new Listener() {
@@ -173,7 +173,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
     // Hides the road info view when there are no shield texts and no next road name.
     public static void updateRoadInfoVisibility(SigListInstructionsItemView view) {
         // A null and an empty string are both treated as missing for all three fields.
-        ViewHelper.setVisibilityIfChanged(view.roadInfoView.getView(), (TextUtils.isEmpty(view.primaryPrilaRiaText) && TextUtils.isEmpty(view.secondaryPrilaRiaText) && TextUtils.isEmpty(view.nextRoadName)) ? 8 : 0);
+        NavUtils.setVisibilityIfChanged(view.roadInfoView.getView(), (TextUtils.isEmpty(view.primaryPrilaRiaText) && TextUtils.isEmpty(view.secondaryPrilaRiaText) && TextUtils.isEmpty(view.nextRoadName)) ? 8 : 0);
     }
 
     @Override

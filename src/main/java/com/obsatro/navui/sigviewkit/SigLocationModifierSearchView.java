@@ -13,7 +13,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavLocationModifierSearchView;
 import com.obsatro.navui.viewkit.NavSearchHeaderView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReader;
 import app.ui.search2.SearchModelFilters;
 import app.navview.CompletionCallback;
@@ -91,8 +91,8 @@ public final class SigLocationModifierSearchView extends LinearLayout implements
         // requireInterfaceById then fails at construction if an id is missing.
         inflate(context, R.layout.navui_siglocationmodifiersearchview, this);
         setOrientation(LinearLayout.VERTICAL);
-        this.headerView = (NavSearchHeaderView) ViewHelper.requireInterfaceById(this, R.id.navui_searchHeaderView);
-        this.modifierList = (NavList) ViewHelper.requireInterfaceById(this, R.id.navui_modifierListView);
+        this.headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_searchHeaderView);
+        this.modifierList = (NavList) NavUtils.requireInterfaceById(this, R.id.navui_modifierListView);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.obsatro.navui.controlport.NavSpecialButton;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavLocationModifierView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReader;
 import app.ui.descriptor.string.StringDescriptor;
 import app.focus.Focusable;
@@ -121,7 +121,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
         // Only the visible child is measured, so the view's size follows whichever child is shown.
         setMeasureAllChildren(false);
         inflate(context, R.layout.navui_siglocationmodifierview, this);
-        this.locationModifierButton = (NavSpecialButton) ViewHelper.requireInterfaceById(this, R.id.navui_locationModifier);
+        this.locationModifierButton = (NavSpecialButton) NavUtils.requireInterfaceById(this, R.id.navui_locationModifier);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
             Context context = this.getContext();
             // The label is set to GONE (8) when the resolved text is null or empty, and to VISIBLE
             // (0) otherwise.
-            textView.setVisibility(ViewHelper.isNullOrEmptyText(text.resolve(context)) ? 8 : 0);
+            textView.setVisibility(NavUtils.isNullOrEmptyText(text.resolve(context)) ? 8 : 0);
         }
 
     }

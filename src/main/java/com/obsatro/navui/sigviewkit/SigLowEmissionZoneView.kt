@@ -20,7 +20,7 @@ import app.navview.LayoutDirectionHelper
 import app.navview.ViewHost
 import app.navui.binding.ResizableBarView
 import app.navui.binding.StyleAttrIds
-import app.screen.ViewHelper
+import app.screen.NavUtils
 import app.text.ClickListener
 
 /**
@@ -139,7 +139,7 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
 
         // The tube body takes the accent color; the outline pieces below take the secondary
         // accent. A missing attribute gives color 0.
-        var mainColor = ViewHelper.getColorOrDefault(themedContext, R.attr.navui_routeColorAccent, 0)
+        var mainColor = NavUtils.getColorOrDefault(themedContext, R.attr.navui_routeColorAccent, 0)
 
         // Each replacement happens only when a tinted copy exists, otherwise the untinted drawable
         // stays in place.
@@ -153,7 +153,7 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
             tubeTail.backgroundImageDrawable = it
         }
 
-        mainColor = ViewHelper.getColorOrDefault(themedContext, R.attr.navui_routeColorAccentSecondary, 0)
+        mainColor = NavUtils.getColorOrDefault(themedContext, R.attr.navui_routeColorAccentSecondary, 0)
 
         tintDrawable(tubeTipOutline.backgroundImageDrawable, mainColor)?.let {
             tubeTipOutline.backgroundImageDrawable = it

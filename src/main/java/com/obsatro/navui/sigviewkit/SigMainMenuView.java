@@ -43,7 +43,7 @@ import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewVisibility;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.LazyValue;
@@ -173,7 +173,7 @@ public class SigMainMenuView extends MainMenuComponent<NavMainMenuView.MainMenuK
     public final boolean isEditMode() {
         Object editModeObj = model.getEnum(MainMenuKey.EDIT_MODE);
         // A missing edit mode counts as NONE, which means not editing.
-        return ((NavActionMenuView.MenuEditMode) ViewHelper.firstNonNull(editModeObj, NavActionMenuView.MenuEditMode.NONE)).isEditing();
+        return ((NavActionMenuView.MenuEditMode) NavUtils.firstNonNull(editModeObj, NavActionMenuView.MenuEditMode.NONE)).isEditing();
     }
 
     public final void updateBottomMargin() {
@@ -362,7 +362,7 @@ public class SigMainMenuView extends MainMenuComponent<NavMainMenuView.MainMenuK
             if (titleVisibility == null) {
                 return;
             }
-            ViewHelper.setVisibilityIfChanged(titleLabel.getView(), titleVisibility ? View.VISIBLE : View.GONE);
+            NavUtils.setVisibilityIfChanged(titleLabel.getView(), titleVisibility ? View.VISIBLE : View.GONE);
         }
     };
 

@@ -70,7 +70,7 @@ import app.text.ViewClickListener;
 import app.text.ListScrollState;
 import app.data.Maybe;
 import d.a.a.q0.functional.Lists;
-import app.nav.core.helpers.ViewHelper;
+import app.screen.NavUtils;
 import app.focus.Focusable;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
@@ -511,7 +511,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                 return;
             }
 
-            ViewHelper.playClickSound(v);
+            NavUtils.playClickSound(v);
         }
     };
 
@@ -526,7 +526,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         @Override
         public void onChanged() {
             mainLabel.getView().setVisibility(
-                    ViewHelper.hasText(model.getCharSequence(MapContextPopupKey.LABEL_TEXT)) ? View.VISIBLE : View.GONE);
+                    NavUtils.hasText(model.getCharSequence(MapContextPopupKey.LABEL_TEXT)) ? View.VISIBLE : View.GONE);
             updateLabelLayout();
             cachedWidth = Integer.MIN_VALUE + 1; // Invalidate cached width to force re-calculation of the layout.
         }
@@ -547,9 +547,9 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         public void onChanged() {
             PetrolStationInfo petrolStationInfo = (PetrolStationInfo) model.getObject(MapContextPopupKey.PETROL_STATION_INFO);
             if (petrolStationInfo != null) {
-                ViewHelper.bindPetrolStationInfo(petrolStationHolder.getValue().getModel(), petrolStationInfo);
+                NavUtils.bindPetrolStationInfo(petrolStationHolder.getValue().getModel(), petrolStationInfo);
                 int visibility = petrolStationInfo.hasAnyInfo(SigMapContextPopupView.this.context) ? View.VISIBLE:View.GONE;
-                ViewHelper.setVisibilityIfChanged(petrolStationHolder.getValue().getView(), visibility);
+                NavUtils.setVisibilityIfChanged(petrolStationHolder.getValue().getView(), visibility);
             }
         }
     };
@@ -595,7 +595,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         public void onChanged() {
             ParkingInfo parkingInfo = (ParkingInfo) model.getObject(MapContextPopupKey.PARKING_DETAILS);
             if (parkingInfo != null) {
-                ViewHelper.bindParkingInfo(parkingInfoHolder.getValue().getModel(), parkingInfo);
+                NavUtils.bindParkingInfo(parkingInfoHolder.getValue().getModel(), parkingInfo);
             }
         }
     };
@@ -605,7 +605,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         public void onChanged() {
             // The restriction view is shown when there is at least one dangerous-goods entry or a
             // violation message. Either one alone is enough.
-            int visibility = (!ViewHelper.isNullOrEmpty((Collection) model.getObject(MapContextPopupKey.DANGEROUS_GOODS))) || model.getObject(MapContextPopupKey.VEHICLE_RESTRICTION_VIOLATION_MESSAGE)!= null ? View.VISIBLE : View.GONE;
+            int visibility = (!NavUtils.isNullOrEmpty((Collection) model.getObject(MapContextPopupKey.DANGEROUS_GOODS))) || model.getObject(MapContextPopupKey.VEHICLE_RESTRICTION_VIOLATION_MESSAGE)!= null ? View.VISIBLE : View.GONE;
             vehicleRestrictionView.getView().setVisibility(visibility);
             updateLabelLayout();
         }
@@ -718,7 +718,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         @Override
         public void onChanged() {
             speedLimitView.getView().setVisibility(
-                    ViewHelper.hasText(model.getString(MapContextPopupKey.SPEEDLIMIT_VALUE)) ? View.VISIBLE : View.GONE);
+                    NavUtils.hasText(model.getString(MapContextPopupKey.SPEEDLIMIT_VALUE)) ? View.VISIBLE : View.GONE);
             updateSeparatorVisibility();
             cachedWidth = Integer.MIN_VALUE + 1; // Invalidate cached width to force re-calculation of the layout.
         }
@@ -1032,10 +1032,10 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     private void setupLiveInfoVisibility(LiveInfoMode liveInfoMode) {
-        ViewHelper.setLazyViewVisibility(parkingInfoHolder, liveInfoMode == LiveInfoMode.PARKING ? View.VISIBLE : View.GONE);
-        ViewHelper.setLazyViewVisibility(petrolStationHolder, liveInfoMode == LiveInfoMode.PETROL_STATION ? View.VISIBLE : View.GONE);
+        NavUtils.setLazyViewVisibility(parkingInfoHolder, liveInfoMode == LiveInfoMode.PARKING ? View.VISIBLE : View.GONE);
+        NavUtils.setLazyViewVisibility(petrolStationHolder, liveInfoMode == LiveInfoMode.PETROL_STATION ? View.VISIBLE : View.GONE);
         weatherInfoContainer.setVisibility(liveInfoMode == LiveInfoMode.WEATHER ? View.VISIBLE : View.GONE);
-        ViewHelper.setLazyViewVisibility(evChargingHolder, liveInfoMode != LiveInfoMode.EV_CHARGING_STATION ? View.GONE : View.VISIBLE);
+        NavUtils.setLazyViewVisibility(evChargingHolder, liveInfoMode != LiveInfoMode.EV_CHARGING_STATION ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1611,39 +1611,39 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         this.viewContext = viewContext;
         this.context = context;
         ViewGroup.inflate(context, R.layout.navui_sigmapcontextpopupview, this);
-        this.contentLayout = (NavLinearLayout) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopup));
-        this.mainImage = (NavImage) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupImage));
-        this.adrCodeLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupAdrCode));
-        this.mainLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupLabel));
-        this.liveInfoContainer = (View) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupLiveInfoContainer));
-        this.liveInfoSeparator = (View) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupLiveInfoSeparator));
-        this.parkingInfoHolder = ViewHelper.createLazyView(this, R.id.navui_mapContextPopupParkingLiveInfoContainer, this::setParkingInfoContainerModel);
-        this.weatherInfoContainer = (View) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupWeatherLiveInfoContainer));
-        this.weatherInfoView = (NavWeatherInfoPopupView) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupWeatherView));
-        this.petrolStationHolder = ViewHelper.createLazyView(this, R.id.navui_mapContextPopupPetrolStationLiveInfoContainer, NoOpConsumer.INSTANCE);
-        this.evChargingHolder = ViewHelper.createLazyView(this, R.id.navui_mapContextPopupEVChargingStationLiveInfoContainer, this::setEvConnectorInfoViewModel);
-        this.roadInfoHolder = ViewHelper.createLazyView(this, R.id.navui_mapContextPopupRoadInfo, this::setRoadInfoViewModel);
-        this.onStreetParkingHolder = ViewHelper.createLazyView(this, R.id.navui_mapContextPopupOnStreetParkingInfo, this::setOnStreetParkingViewModel);
-        this.vehicleRestrictionView = (NavVehicleRestrictionInfoView) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupVehicleRestrictionInfoContainer));
-        this.subLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupSubLabel));
-        this.subLabelPrimary = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupSubLabelWithPrimaryStyle));
-        this.etaLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupEtaLabel));
-        this.subLongitudeLabel = (NavLabel) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupSubLongitude));
-        this.subDistanceQuantity = (NavQuantity) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupSubDistance));
-        this.subTimeQuantity = (NavQuantity) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupSubTime));
-        NavButton primaryButton = (NavButton) ViewHelper.requireInterfaceForId(this, R.id.navui_mapContextPopupPrimaryActionButton);
-        NavButton secondaryButton = (NavButton) ViewHelper.requireInterfaceForId(this, R.id.navui_mapContextPopupSecondaryActionButton);
+        this.contentLayout = (NavLinearLayout) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopup));
+        this.mainImage = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupImage));
+        this.adrCodeLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupAdrCode));
+        this.mainLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupLabel));
+        this.liveInfoContainer = (View) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupLiveInfoContainer));
+        this.liveInfoSeparator = (View) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupLiveInfoSeparator));
+        this.parkingInfoHolder = NavUtils.createLazyView(this, R.id.navui_mapContextPopupParkingLiveInfoContainer, this::setParkingInfoContainerModel);
+        this.weatherInfoContainer = (View) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupWeatherLiveInfoContainer));
+        this.weatherInfoView = (NavWeatherInfoPopupView) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupWeatherView));
+        this.petrolStationHolder = NavUtils.createLazyView(this, R.id.navui_mapContextPopupPetrolStationLiveInfoContainer, NoOpConsumer.INSTANCE);
+        this.evChargingHolder = NavUtils.createLazyView(this, R.id.navui_mapContextPopupEVChargingStationLiveInfoContainer, this::setEvConnectorInfoViewModel);
+        this.roadInfoHolder = NavUtils.createLazyView(this, R.id.navui_mapContextPopupRoadInfo, this::setRoadInfoViewModel);
+        this.onStreetParkingHolder = NavUtils.createLazyView(this, R.id.navui_mapContextPopupOnStreetParkingInfo, this::setOnStreetParkingViewModel);
+        this.vehicleRestrictionView = (NavVehicleRestrictionInfoView) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupVehicleRestrictionInfoContainer));
+        this.subLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupSubLabel));
+        this.subLabelPrimary = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupSubLabelWithPrimaryStyle));
+        this.etaLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupEtaLabel));
+        this.subLongitudeLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupSubLongitude));
+        this.subDistanceQuantity = (NavQuantity) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupSubDistance));
+        this.subTimeQuantity = (NavQuantity) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupSubTime));
+        NavButton primaryButton = (NavButton) NavUtils.requireInterfaceForId(this, R.id.navui_mapContextPopupPrimaryActionButton);
+        NavButton secondaryButton = (NavButton) NavUtils.requireInterfaceForId(this, R.id.navui_mapContextPopupSecondaryActionButton);
         this.buttonModels.put(primaryButton, createButtonModel(primaryButton));
         this.buttonModels.put(secondaryButton, createButtonModel(secondaryButton));
-        this.contextMenuButton = (NavImage) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupContextualMenuButton));
-        this.contextMenu = (NavContextualMenu) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupContextualMenu));
-        this.speedLimitView = (NavSpeedLimitView) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupSpeedLimit));
+        this.contextMenuButton = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupContextualMenuButton));
+        this.contextMenu = (NavContextualMenu) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupContextualMenu));
+        this.speedLimitView = (NavSpeedLimitView) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupSpeedLimit));
         this.distanceTimeSeparator = findViewById(R.id.navui_mapContextPopupSubDistanceTimeSeparator);
         this.infoContainer = (ConstraintLayout) findViewById(R.id.navui_mapContextPopupInfoContainer);
         this.dataContainer = findViewById(R.id.navui_mapContextPopupDataContainer);
         this.buttonContainer = findViewById(R.id.navui_mapContextPopupButtonContainer);
         this.imageContainer = findViewById(R.id.navui_mapContextPopupImageContainer);
-        this.pointerImage = (NavImage) ViewHelper.getInterface(findViewById(R.id.navui_mapContextPopupPointer));
+        this.pointerImage = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_mapContextPopupPointer));
         // pointerWidth stays 0 without a pointer drawable, which puts the anchor right at the
         // pointer margin.
         if (this.pointerImage != null && this.pointerImage.getImageDrawable() != null) {

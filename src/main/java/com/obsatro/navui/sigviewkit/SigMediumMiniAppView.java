@@ -29,7 +29,7 @@ import app.navui.binding.MiniAppViewRefresher;
 import app.navui.binding.PanelStateTracker;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Implementation of {@link NavMediumMiniAppView}.
@@ -128,7 +128,7 @@ public class SigMediumMiniAppView extends MainMenuComponent<NavMiniAppView.MiniA
         this.model = model;
 
         if (model != null) {
-            NavLabel searchText = (NavLabel) ViewHelper.requireInterfaceForId(searchButton.getView(), R.id.navui_searchButtonText);
+            NavLabel searchText = (NavLabel) NavUtils.requireInterfaceForId(searchButton.getView(), R.id.navui_searchButtonText);
             searchText.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class)
                     .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavMiniAppView.MiniAppViewKey.SEARCH_BUTTON_TEXT));
             searchButton.setModel(ModelReaders.createReader(this.model, NavSpecialButton.Attribute.class)

@@ -30,7 +30,7 @@ import app.model.ModelReaders;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.guidance.instruction2.ExitType;
-import app.navui.core.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Exit sign view: one rounded, outlined background holding an exit number, a text label and an
@@ -117,7 +117,7 @@ public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey>
      */
     public final void updateNumberVisibility() {
         boolean visible = this.numberVisible && !TextUtils.isEmpty(this.model.getString(RoadExitViewKey.EXIT_NUMBER));
-        ViewHelper.setVisibilityIfChanged(this.numberLabel.getView(), visible ? 0 : 8);
+        NavUtils.setVisibilityIfChanged(this.numberLabel.getView(), visible ? 0 : 8);
     }
 
     /**
@@ -146,33 +146,33 @@ public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey>
         switch (exitType.ordinal()) {
             case 1:
                 this.numberVisible = true;
-                ViewHelper.setVisibilityIfChanged(this.rootView, 0);
-                ViewHelper.setVisibilityIfChanged(this.textLabel.getView(), 8);
-                ViewHelper.setVisibilityIfChanged(this.iconImage.getView(), 0);
+                NavUtils.setVisibilityIfChanged(this.rootView, 0);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 0);
                 updateNumberVisibility();
                 break;
             case 2:
                 this.numberVisible = true;
-                ViewHelper.setVisibilityIfChanged(this.rootView, 0);
-                ViewHelper.setVisibilityIfChanged(this.textLabel.getView(), 8);
-                ViewHelper.setVisibilityIfChanged(this.iconImage.getView(), 0);
+                NavUtils.setVisibilityIfChanged(this.rootView, 0);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 0);
                 updateNumberVisibility();
                 break;
             case 3:
                 this.numberVisible = true;
-                ViewHelper.setVisibilityIfChanged(this.rootView, 0);
-                ViewHelper.setVisibilityIfChanged(this.textLabel.getView(), 0);
-                ViewHelper.setVisibilityIfChanged(this.iconImage.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.rootView, 0);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 0);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 8);
                 updateNumberVisibility();
                 break;
             default:
                 // numberVisible is cleared so that a later EXIT_NUMBER change cannot show the
                 // number while the view is hidden.
                 this.numberVisible = false;
-                ViewHelper.setVisibilityIfChanged(this.rootView, 8);
-                ViewHelper.setVisibilityIfChanged(this.textLabel.getView(), 8);
-                ViewHelper.setVisibilityIfChanged(this.iconImage.getView(), 8);
-                ViewHelper.setVisibilityIfChanged(this.numberLabel.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.rootView, 8);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.numberLabel.getView(), 8);
                 break;
         }
         // Types 0 and 3 clear the icon with resource 0. Types 1 and 2 use the primary and
@@ -252,12 +252,12 @@ public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey>
         this.iconImage = (NavImage) findViewTyped(R.id.navui_roadExitIcon);
         this.rootView.setLayoutDirection(0);
         TypedArray a = context.obtainStyledAttributes(attributeSet, StyleAttrIds.MOHAWK_ROAD_EXIT_VIEW, R.attr.navui_mohawkRoadExitViewStyle, unusedIndex);
-        this.backgroundDrawable = ViewHelper.getThemeDrawable(context, R.attr.navui_mohawkRoadExitBackgroundDrawable);
+        this.backgroundDrawable = NavUtils.getThemeDrawable(context, R.attr.navui_mohawkRoadExitBackgroundDrawable);
         // Defaults if the theme has no value: -1 is opaque white for the background and outline,
         // and -16777216 (0xFF000000) is opaque black for the content.
-        this.backgroundColor = ViewHelper.getColorOrDefault(this.context, R.attr.navui_roadExitMainBackgroundColor, -1);
-        this.outlineColor = ViewHelper.getColorOrDefault(this.context, R.attr.navui_roadExitBorderColor, -1);
-        this.contentColor = ViewHelper.getColorOrDefault(this.context, R.attr.navui_roadExitContentColor, -16777216);
+        this.backgroundColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitMainBackgroundColor, -1);
+        this.outlineColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitBorderColor, -1);
+        this.contentColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitContentColor, -16777216);
         // The TypedArray is recycled even if a read throws. The indices follow the order of
         // StyleAttrIds.MOHAWK_ROAD_EXIT_VIEW.
         try {

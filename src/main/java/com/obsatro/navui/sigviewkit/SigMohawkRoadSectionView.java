@@ -21,7 +21,7 @@ import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navui.core.navview.ViewVisibility;
 import app.telrirex.ShieldLabel;
-import app.navui.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 /**
@@ -62,7 +62,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             roadSectionView.directionTextColor = roadSectionView.getNightModeStateFromModel() ? roadSectionView.nightTextColor : roadSectionView.dayTextColor;
         }
         for (int i = 0; i < roadSectionView.getChildCount(); i++) {
-            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(roadSectionView.getChildAt(i));
+            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(roadSectionView.getChildAt(i));
             shieldView.getModel().putInt(PrilaRiaViewKey.DIRECTION_TEXT_COLOR, roadSectionView.directionTextColor);
         }
     }
@@ -88,7 +88,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         for (int i = 0; i < shields.length; i++) {
             ShieldLabel shieldLabel;
             if (i < childCount) {
-                NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(i));
+                NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
                 shieldLabel = shields[i];
                 shieldView.getModel().putValueObject(PrilaRiaViewKey.ROAD_SHIELD, shieldLabel);
                 shieldView.getModel().putInt(PrilaRiaViewKey.DIRECTION_TEXT_COLOR, this.directionTextColor);
@@ -102,7 +102,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
                 view.getModel().putInt(PrilaRiaViewKey.MAX_AVAILABLE_ROAD_SHIELD_HEIGHT, this.maxShieldHeight);
                 addView(view.getView());
             }
-            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(i));
+            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
             shieldView.getModel().putBoolean(PrilaRiaViewKey.ENABLED, true);
             shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, ViewVisibility.VISIBLE);
         }
@@ -113,12 +113,12 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         boolean firstVisible = true;
         for (int i2 = 0; i2 < childCount; i2++) {
             View shieldView = getChildAt(i2);
-            if (ViewHelper.isVisible(shieldView)) {
+            if (NavUtils.isVisible(shieldView)) {
                 if (firstVisible) {
-                    ViewHelper.setMarginsForChild(shieldView, 0, -2147483647, 0, -2147483647);
+                    NavUtils.setMarginsForChild(shieldView, 0, -2147483647, 0, -2147483647);
                     firstVisible = false;
                 } else {
-                    ViewHelper.setMarginsForChild(shieldView, this.shieldSpacing, -2147483647, 0, -2147483647);
+                    NavUtils.setMarginsForChild(shieldView, this.shieldSpacing, -2147483647, 0, -2147483647);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
     // are also disabled, so the count can only shrink until updateRoadShields enables them again.
     public final void applyVisibleCount(int visibleCount) {
         for (int i = 0; i < visibleCount; i++) {
-            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(i));
+            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
             Boolean enabled = shieldView.getModel().getBoolean(PrilaRiaViewKey.ENABLED);
             if (enabled != null && enabled.booleanValue()) {
                 shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, ViewVisibility.VISIBLE);
@@ -150,7 +150,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
     public SizeCalculator getPrilaRiaLabelSizeCalculator() {
         NavMohawkPrilaRiaView shieldView;
         if (getChildCount() > 0) {
-            shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(0));
+            shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(0));
         } else {
             shieldView = getViewContext().createView(NavMohawkPrilaRiaView.class, this.context, null);
             shieldView.getModel().putFloat(PrilaRiaViewKey.DEFAULT_FONT_SIZE, this.defaultFontSize);
@@ -166,7 +166,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
 
     public final void hideShieldsFrom(int index) {
         for (int i = index; i < getChildCount(); i++) {
-            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(i));
+            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
             shieldView.getModel().putBoolean(PrilaRiaViewKey.ENABLED, false);
             shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, ViewVisibility.GONE);
         }
@@ -196,7 +196,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             case 0:
                 int spaceTaken = 0;
                 for (int index = 0; index < getChildCount(); index++) {
-                    NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(index));
+                    NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(index));
                     Boolean enabled = shieldView.getModel().getBoolean(PrilaRiaViewKey.ENABLED);
                     // Enabled children always come first, so the first disabled child ends the
                     // scan in each of these loops.
@@ -223,7 +223,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         maxWidth = MeasureSpec.getSize(heightMeasureSpec);
         int measuredHeight = 0;
         for (int index = 0; index < getChildCount(); index++) {
-            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(index));
+            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(index));
             Boolean enabled = shieldView.getModel().getBoolean(PrilaRiaViewKey.ENABLED);
             if (enabled == null || !enabled.booleanValue()) {
                 break;
@@ -265,7 +265,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         int totalSize = 0;
         int maxVisibleShields = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) ViewHelper.getInterface(getChildAt(i));
+            NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
             Boolean enabled = shieldView.getModel().getBoolean(PrilaRiaViewKey.ENABLED);
             if (enabled == null || !enabled.booleanValue()) {
                 break;

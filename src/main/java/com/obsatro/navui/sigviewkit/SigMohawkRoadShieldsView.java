@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavLinearContainer;
 import com.obsatro.navui.viewkit.NavRoadSectionView;
 import com.obsatro.navui.viewkit.prilaria.NavMohawkRoadShieldsView;
 
-import app.navui.base.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReaders;
 import app.navui.binding.StyleAttrIds;
 import app.navui.binding.RoadShieldsRefresher;
@@ -199,14 +199,14 @@ implements NavMohawkRoadShieldsView {
         // The secondary direction container is shown only when the model has a non-empty secondary
         // direction; it is never hidden here, only in onHidden.
         if (!TextUtils.isEmpty(model.getString(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_DIRECTION))) {
-            ViewHelper.setVisibilityIfChanged(secondaryDirectionContainer.getView(), View.VISIBLE);
+            NavUtils.setVisibilityIfChanged(secondaryDirectionContainer.getView(), View.VISIBLE);
         }
     }
     
     @Override
     public void onHidden() {
         resetInitialState();
-        ViewHelper.setVisibilityIfChanged(secondaryDirectionContainer.getView(), View.GONE);
+        NavUtils.setVisibilityIfChanged(secondaryDirectionContainer.getView(), View.GONE);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.obsatro.navui.viewkit.NavMohawkSpeedingIndicatorView;
 import com.obsatro.navui.viewkit.NavSpeedBubbleView.SpeedingState;
 import com.obsatro.navui.viewkit.NavSpeedLimitView.ShieldType;
 
-import app.navui.base.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
 import app.navui.binding.SpeedingIndicatorSpeedLimitBinder;
@@ -170,9 +170,9 @@ implements NavMohawkSpeedingIndicatorView {
         final boolean speedLimitsEnabled = dataModel.getBoolean(SpeedingIndicatorViewKey.SHOW_SPEED_LIMITS, false);
         final boolean showSpeedLimit = ((!noSpeedLimitValue) && speedLimitsEnabled);
         if (showSpeedLimit) {
-            ViewHelper.setVisibilityIfChanged(indicatorContainer, View.VISIBLE);
+            NavUtils.setVisibilityIfChanged(indicatorContainer, View.VISIBLE);
         } else {
-            ViewHelper.setVisibilityIfChanged(indicatorContainer, View.GONE);
+            NavUtils.setVisibilityIfChanged(indicatorContainer, View.GONE);
         }
     }
 

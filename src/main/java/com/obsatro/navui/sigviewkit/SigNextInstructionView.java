@@ -21,7 +21,7 @@ import com.obsatro.navui.viewkit.NavMohawkRoadExitView;
 import com.obsatro.navui.viewkit.NavMohawkRoadSectionView;
 import com.obsatro.navui.viewkit.NavNextInstructionView;
 
-import app.nav.ui.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReaders;
 import app.navui.binding.NextInstructionLayoutBinder;
 import app.nav.ui.binding.NextInstructionLayoutListener;

@@ -15,7 +15,7 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor
 import app.navview.LayoutDirectionHelper
 import app.navview.ViewHost
 import app.shared.core.navview.ViewModelUsage
-import app.shared.core.screen.ViewHelper
+import app.screen.NavUtils
 import app.text.TextWeight
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.controlport.NavImage
@@ -61,14 +61,14 @@ class SigOnStreetParkingView internal constructor(
         // Inflating must come first, because every requireInterfaceById call below looks up
         // children that this layout adds to the view.
         inflate(context, R.layout.navui_sigonstreetparkingview, this)
-        icon = ViewHelper.requireInterfaceById(this, R.id.navui_onStreetParkingIcon)
+        icon = NavUtils.requireInterfaceById(this, R.id.navui_onStreetParkingIcon)
         iconModel = Model.getModel(NavImage.Attributes::class.java)
-        iconUnknown = ViewHelper.requireInterfaceById(
+        iconUnknown = NavUtils.requireInterfaceById(
             this,
             R.id.navui_onStreetParkingIconUnknown
         )
-        spinner = ViewHelper.requireInterfaceById(this, R.id.navui_onStreetParkingSpinner)
-        message = ViewHelper.requireInterfaceById(this, R.id.navui_onStreetParkingMessage)
+        spinner = NavUtils.requireInterfaceById(this, R.id.navui_onStreetParkingSpinner)
+        message = NavUtils.requireInterfaceById(this, R.id.navui_onStreetParkingMessage)
         icon.setModel(iconModel)
         iconUnknown.setModel(Model.getModel(NavImage.Attributes::class.java))
         val styledAttributes = context.obtainStyledAttributes(

@@ -23,7 +23,7 @@ import com.obsatro.navui.viewkit.NavModelReaderView;
 import com.obsatro.navui.viewkit.NavOpeningHoursInfoView;
 import com.obsatro.navui.viewkit.NavParkingInfoView;
 
-import app.core.lib.view.ViewHelper;
+import app.screen.NavUtils;
 import app.text.TextWeight;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
@@ -105,13 +105,13 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
         setJustifyContent(JustifyContent.FLEX_START);
         setAlignItems(AlignItems.FLEX_START);
         setAlignContent(AlignContent.FLEX_START);
-        availabilityText = (NavLabel) ViewHelper.requireInterfaceById(this, R.id.navui_availabilityText);
-        availabilityIcon = (NavImage) ViewHelper.requireInterfaceById(this, R.id.navui_availabilityIcon);
-        availabilityGroup = (LinearLayout) ViewHelper.requireViewById(this, R.id.navui_availabilityGroup);
-        tendencyText = (NavLabel) ViewHelper.requireInterfaceById(this, R.id.navui_tendencyText);
-        tendencyIcon = (NavImage) ViewHelper.requireInterfaceById(this, R.id.navui_tendencyIcon);
-        tendencyGroup = (LinearLayout) ViewHelper.requireViewById(this, R.id.navui_tendencyGroup);
-        openingHoursInfoView = (NavOpeningHoursInfoView) ViewHelper.requireInterfaceById(this, R.id.navui_parkingOpeningHoursInfo);
+        availabilityText = (NavLabel) NavUtils.requireInterfaceById(this, R.id.navui_availabilityText);
+        availabilityIcon = (NavImage) NavUtils.requireInterfaceById(this, R.id.navui_availabilityIcon);
+        availabilityGroup = (LinearLayout) NavUtils.requireViewById(this, R.id.navui_availabilityGroup);
+        tendencyText = (NavLabel) NavUtils.requireInterfaceById(this, R.id.navui_tendencyText);
+        tendencyIcon = (NavImage) NavUtils.requireInterfaceById(this, R.id.navui_tendencyIcon);
+        tendencyGroup = (LinearLayout) NavUtils.requireViewById(this, R.id.navui_tendencyGroup);
+        openingHoursInfoView = (NavOpeningHoursInfoView) NavUtils.requireInterfaceById(this, R.id.navui_parkingOpeningHoursInfo);
         vacantIcon = new ThemeDrawableDescriptor(R.attr.navui_parkingVacantIcon);
         fullIcon = new ThemeDrawableDescriptor(R.attr.navui_parkingFullIcon);
         freeingUpIcon = new ThemeDrawableDescriptor(R.attr.navui_parkingTendencyFreeingUpIcon);
@@ -195,7 +195,7 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
         final int myVisibility = spotInfoShown ? VISIBLE : GONE;
         // Visibility is set only when it differs, which avoids needless layout passes on each
         // model change.
-        ViewHelper.setVisibilityIfChanged(SigParkingInfoView.this, myVisibility);
+        NavUtils.setVisibilityIfChanged(SigParkingInfoView.this, myVisibility);
     }
 
     private Triple<Integer, String, DrawableDescriptor> getAvailabilityVisibilityAndLabelFromModel() {
@@ -350,10 +350,10 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Margins are reapplied on every measure, at the end side relative to layout direction, so
         // that icon and text spacing follow RTL changes before the flexbox measures its children.
-        ViewHelper.setLayoutMarginsRelative(availabilityIcon.getView(), 0, 0, iconMargin, 0, 11);
-        ViewHelper.setLayoutMarginsRelative(availabilityText.getView(), 0, 0, textMargin, 0, 11);
-        ViewHelper.setLayoutMarginsRelative(tendencyIcon.getView(), 0, 0, iconMargin, 0, 11);
-        ViewHelper.setLayoutMarginsRelative(tendencyText.getView(), 0, 0, textMargin, 0, 11);
+        NavUtils.setLayoutMarginsRelative(availabilityIcon.getView(), 0, 0, iconMargin, 0, 11);
+        NavUtils.setLayoutMarginsRelative(availabilityText.getView(), 0, 0, textMargin, 0, 11);
+        NavUtils.setLayoutMarginsRelative(tendencyIcon.getView(), 0, 0, iconMargin, 0, 11);
+        NavUtils.setLayoutMarginsRelative(tendencyText.getView(), 0, 0, textMargin, 0, 11);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

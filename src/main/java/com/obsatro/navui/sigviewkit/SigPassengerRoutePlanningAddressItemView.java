@@ -12,7 +12,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPassengerRoutePlanningAddressItemView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.FilterModel2;
 import app.model.ModelReader;
 import app.navui.binding.ModelBackedView;
@@ -101,7 +101,7 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
                                     if (navImage != null) {
                                         // Only changes the view when the value differs, avoiding
                                         // extra layout passes on repeated updates.
-                                        ViewHelper.setVisibilityIfChanged(navImage.getView(), visibility2.value);
+                                        NavUtils.setVisibilityIfChanged(navImage.getView(), visibility2.value);
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("routeLineImage");

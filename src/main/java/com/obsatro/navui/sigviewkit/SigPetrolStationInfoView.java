@@ -22,7 +22,7 @@ import com.obsatro.navui.viewkit.NavPetrolStationInfoView;
 
 import app.navui.binding.InvokeOnUpdateCallback;
 import app.navui.binding.StyleAttrIds;
-import app.nav.ui.common.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
@@ -77,11 +77,11 @@ public final class SigPetrolStationInfoView extends FlexboxLayout implements Nav
         setAlignItems(AlignItems.FLEX_START);
         setAlignContent(AlignContent.FLEX_START);
 
-        firstFuelLabel = (NavFuelInfoLabelView) ViewHelper.requireInterfaceById(this,
+        firstFuelLabel = (NavFuelInfoLabelView) NavUtils.requireInterfaceById(this,
             R.id.navui_primaryFuelLabel);
-        secondFuelLabel = (NavFuelInfoLabelView) ViewHelper.requireInterfaceById(this,
+        secondFuelLabel = (NavFuelInfoLabelView) NavUtils.requireInterfaceById(this,
             R.id.navui_secondaryFuelLabel);
-        openingHoursInfo = (NavOpeningHoursInfoView) ViewHelper.requireInterfaceById(this,
+        openingHoursInfo = (NavOpeningHoursInfoView) NavUtils.requireInterfaceById(this,
             R.id.navui_petrolStationOpeningHoursInfo);
 
         // Both labels start visible, so they show until the model reports a closed status or
@@ -254,8 +254,8 @@ public final class SigPetrolStationInfoView extends FlexboxLayout implements Nav
     @Override
     public void onMeasure(final int widthSpec, final int heightSpec) {
         // 11 is the default-argument mask: only the end margin is given explicitly
-        ViewHelper.setLayoutMarginsRelative(firstFuelLabel.getView(), 0, 0, fuelInfoMargin, 0, 11);
-        ViewHelper.setLayoutMarginsRelative(secondFuelLabel.getView(), 0, 0, fuelInfoMargin, 0, 11);
+        NavUtils.setLayoutMarginsRelative(firstFuelLabel.getView(), 0, 0, fuelInfoMargin, 0, 11);
+        NavUtils.setLayoutMarginsRelative(secondFuelLabel.getView(), 0, 0, fuelInfoMargin, 0, 11);
 
         super.onMeasure(widthSpec, heightSpec);
     }

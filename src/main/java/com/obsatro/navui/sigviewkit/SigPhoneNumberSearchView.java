@@ -21,7 +21,7 @@ import app.navui.binding.GlobalLayoutAdapter;
 import app.navui.binding.PhoneNumberButtonBarVisibility;
 import app.ui.nip.AttachListenerBinder;
 import app.ui.search2.SearchModelFilters;
-import app.nav.ui.common.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.ui.binding.StockViewFactory;
 import app.focus.Focusable;
@@ -76,21 +76,21 @@ public final class SigPhoneNumberSearchView extends LinearLayout implements NavP
 
         // The same medium margin is used on all four sides. It insets the results area reported as
         // the viewable map region.
-        final int margin = ViewHelper.getDimensionAttr(context,
+        final int margin = NavUtils.getDimensionAttr(context,
             R.attr.navui_marginMedium, 0);
         safeAreaMargin = new Margins2<>(margin, margin, margin, margin);
 
         inflate(context, R.layout.navui_sigphonenumbersearchview, this);
 
         setOrientation(LinearLayout.VERTICAL);
-        headerView = (NavSearchHeaderView) ViewHelper.requireInterfaceById(this,
+        headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this,
             R.id.navui_searchHeaderView);
-        resultsPanel = (NavSearchResultsPanelView) ViewHelper.requireInterfaceById(this,
+        resultsPanel = (NavSearchResultsPanelView) NavUtils.requireInterfaceById(this,
             R.id.navui_listView);
-        buttonBar = (NavButtonBarView) ViewHelper.requireInterfaceById(this,
+        buttonBar = (NavButtonBarView) NavUtils.requireInterfaceById(this,
                 R.id.navui_searchview_buttonbar);
 
-        headerBackground = ViewHelper.getThemeDrawable(getContext(),
+        headerBackground = NavUtils.getThemeDrawable(getContext(),
             R.attr.navui_mapTitleBackground);
 
         // On each global layout the view height is resized to the visible window frame, for
@@ -220,7 +220,7 @@ public final class SigPhoneNumberSearchView extends LinearLayout implements NavP
     private Rect getWindowSafeRect() {
         // safeAreaRect is reused and overwritten on each call, so callers must not keep the
         // returned Rect.
-        ViewHelper.getWindowGlobalVisibleRect(resultsPanel.getView(), safeAreaRect);
+        NavUtils.getWindowGlobalVisibleRect(resultsPanel.getView(), safeAreaRect);
         // For example, a 20px margin shrinks a 0..400 by 0..800 rect to 20..380 by 20..780.
         safeAreaRect.inset(((Number) safeAreaMargin.first).intValue(),
                 ((Number) safeAreaMargin.second).intValue());

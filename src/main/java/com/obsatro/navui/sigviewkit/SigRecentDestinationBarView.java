@@ -18,7 +18,7 @@ import app.navui.binding.SuggestionBarPresenter;
 import app.data.Maybe;
 import app.focus.Focusable;
 import app.focus.FocusableViewSet;
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.nav.core.search.result.Place;
 import app.search.adapter.ResultItem;
 import app.navview.CompletionCallback;
@@ -47,7 +47,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
             // The bar is only made visible here; hiding happens in removeAllViews, so an empty
             // adapter leaves it gone.
             if (!adapter.isEmpty()) {
-                ViewHelper.setVisibilityIfChanged(this.recentBar, 0);
+                NavUtils.setVisibilityIfChanged(this.recentBar, 0);
             }
             for (int i = 0; i < adapter.getCount(); i++) {
                 ResultItem resultItem = (ResultItem) adapter.getItem(i);
@@ -74,7 +74,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
 
         @Override
         public void removeAllViews() {
-            ViewHelper.setVisibilityIfChanged(this.recentBar, 8);
+            NavUtils.setVisibilityIfChanged(this.recentBar, 8);
             this.recentBar.removeAllViews();
         }
 
@@ -117,7 +117,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
          * with no payload count as false.
          */
         public final boolean isSearchResult(ResultItem resultItem) {
-            return resultItem.getItem() != null && ViewHelper.isHomeOrWork((Place) resultItem.getItem().getProperty("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"));
+            return resultItem.getItem() != null && NavUtils.isHomeOrWork((Place) resultItem.getItem().getProperty("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"));
         }
 
         /**
@@ -145,7 +145,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
         @Override
         public void populate(Adapter baseAdapter) {
             if (!baseAdapter.isEmpty()) {
-                ViewHelper.setVisibilityIfChanged(this.recentBar, 0);
+                NavUtils.setVisibilityIfChanged(this.recentBar, 0);
             }
             // Indices are sorted instead of the items so adapter positions stay valid for getItem,
             // getView and bindItemView.
@@ -207,7 +207,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
         public void removeAllViews() {
             // The recent bar itself is hidden but not cleared; only the three child bars lose
             // their views.
-            ViewHelper.setVisibilityIfChanged(this.recentBar, 8);
+            NavUtils.setVisibilityIfChanged(this.recentBar, 8);
             this.fullBar.removeAllViews();
             this.searchResultBar.removeAllViews();
             this.condensedBar.removeAllViews();

@@ -18,7 +18,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavRecordIndicatorView;
 
 import app.navui.binding.StyleAttrIds;
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
@@ -139,7 +139,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
                 // messages.
                 SigRecordIndicatorView.this.blinkHandler.removeCallbacksAndMessages(null);
                 if (visibility != null) {
-                    ViewHelper.setVisibilityIfChanged(SigRecordIndicatorView.this, visibility.value);
+                    NavUtils.setVisibilityIfChanged(SigRecordIndicatorView.this, visibility.value);
                     int ordinal = visibility.ordinal();
                     if (ordinal != 0 && ordinal != 1) {
                         if (ordinal == 2) {

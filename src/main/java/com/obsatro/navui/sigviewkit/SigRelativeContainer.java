@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavRelativeContainer;
 
 import app.navui.binding.StyleAttrIds;
 import app.ui.binding.StockViewFactory;
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.search.AppUtilsKt;
 import app.util.TouchDrawableHelper;
 import app.navview.LayoutDirectionHelper;
@@ -48,7 +48,7 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
         public void onChanged() {
             ViewVisibility visibility2 = (ViewVisibility) this.container.model.getEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY);
             if (visibility2 != null) {
-                ViewHelper.setVisibilityIfChanged(this.container, visibility2.value);
+                NavUtils.setVisibilityIfChanged(this.container, visibility2.value);
             }
         }
     }

@@ -22,7 +22,7 @@ import app.navview.ViewHost;
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Container view which displays the exit information in the form of an exit number or road
@@ -79,9 +79,9 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
                 case EXIT_NO_NUMBER_DRAWABLE:
                 case EXIT_DRAWABLE:
                     exitVisible = true;
-                    ViewHelper.setVisibilityIfChanged(SigRoadExitView.this.exitTextLabel.getView(),
+                    NavUtils.setVisibilityIfChanged(SigRoadExitView.this.exitTextLabel.getView(),
                             View.GONE);
-                    ViewHelper.setVisibilityIfChanged(SigRoadExitView.this.exitIcon.getView(),
+                    NavUtils.setVisibilityIfChanged(SigRoadExitView.this.exitIcon.getView(),
                             View.VISIBLE);
                     // This passes false because layoutChildren runs once at the end of the
                     // listener, so no relayout is needed here.
@@ -89,9 +89,9 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
                     break;
                 case EXIT_NUMBER:
                     exitVisible = true;
-                    ViewHelper.setVisibilityIfChanged((SigRoadExitView.this.exitTextLabel.getView()),
+                    NavUtils.setVisibilityIfChanged((SigRoadExitView.this.exitTextLabel.getView()),
                             View.VISIBLE);
-                    ViewHelper.setVisibilityIfChanged(SigRoadExitView.this.exitIcon.getView(),
+                    NavUtils.setVisibilityIfChanged(SigRoadExitView.this.exitIcon.getView(),
                             View.GONE);
                     updateExitNumber(false);
                     break;
@@ -100,11 +100,11 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
                     // The number label is hidden directly here, because updateExitNumber is not
                     // called for EXIT_NONE.
                     exitVisible = false;
-                    ViewHelper.setVisibilityIfChanged(SigRoadExitView.this.exitTextLabel.getView(),
+                    NavUtils.setVisibilityIfChanged(SigRoadExitView.this.exitTextLabel.getView(),
                             View.GONE);
-                    ViewHelper.setVisibilityIfChanged(SigRoadExitView.this.exitIcon.getView(), 
+                    NavUtils.setVisibilityIfChanged(SigRoadExitView.this.exitIcon.getView(), 
                             View.GONE);
-                    ViewHelper.setVisibilityIfChanged(SigRoadExitView.this.exitNumberLabel.getView(),
+                    NavUtils.setVisibilityIfChanged(SigRoadExitView.this.exitNumberLabel.getView(),
                             View.GONE);
                     break;
             }
@@ -160,7 +160,7 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
         String exitNum = model.getString(RoadExitProperty.EXIT_NUMBER);
         exitNumberLabel.getModel().putString(NavLabel.Attribute.TEXT, exitNum);
         boolean isVisible = exitVisible && !TextUtils.isEmpty(exitNum);
-        boolean changed = ViewHelper.setVisibilityIfChanged(exitNumberLabel.getView(),
+        boolean changed = NavUtils.setVisibilityIfChanged(exitNumberLabel.getView(),
                 (isVisible) ? View.VISIBLE : View.GONE);
         if (changed && relayoutIfChanged)
         {
@@ -263,18 +263,18 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
         for (int looper = 0; looper < count; looper++)
         {
             final View child = rootView.getChildAt(looper);
-            if (ViewHelper.isVisible(child))
+            if (NavUtils.isVisible(child))
             {
                 if (first)
                 {
-                    ViewHelper.setHorizontalAndVerticalMargins(child, 0,
+                    NavUtils.setHorizontalAndVerticalMargins(child, 0,
                             -2147483647, 0,
                             -2147483647);
                     first = false; // no leading margin for the first visible child
                 }
                 else
                 {
-                    ViewHelper.setHorizontalAndVerticalMargins(child, spacing,
+                    NavUtils.setHorizontalAndVerticalMargins(child, spacing,
                             -2147483647, 0,
                             -2147483647);
                 }

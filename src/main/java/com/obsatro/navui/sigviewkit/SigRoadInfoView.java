@@ -23,7 +23,7 @@ import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.descriptor.string.StringDescriptor;
 
 /**
@@ -162,11 +162,11 @@ public class SigRoadInfoView extends ModelBackedComponent<NavRoadInfoView.RoadIn
                     RoadInfoProperty.SECONDARY_ROAD_SHIELD_TEXT);
             if (isPrimaryPrilaRia || isSecondaryPrilaRia)
             {
-                ViewHelper.setVisibilityIfChanged(secondLineLayout, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(secondLineLayout, View.VISIBLE);
             }
             else
             {
-                ViewHelper.setVisibilityIfChanged(secondLineLayout, View.GONE);
+                NavUtils.setVisibilityIfChanged(secondLineLayout, View.GONE);
             }
 
             // Each listener relayouts after a visibility change so the first visible child never
@@ -187,17 +187,17 @@ public class SigRoadInfoView extends ModelBackedComponent<NavRoadInfoView.RoadIn
 
             if (isStreetName)
             {
-                ViewHelper.setVisibilityIfChanged(signpostContainer, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(signpostContainer, View.VISIBLE);
                 // Show the parent of signpostContainer as well
-                ViewHelper.setVisibilityIfChanged((View) signpostContainer.getParent(), View.VISIBLE);
+                NavUtils.setVisibilityIfChanged((View) signpostContainer.getParent(), View.VISIBLE);
 
             }
             else
             {
                 // Hiding the parent as well keeps an empty wrapper from taking up space or getting
                 // margins.
-                ViewHelper.setVisibilityIfChanged((View) signpostContainer.getParent(), View.GONE);
-                ViewHelper.setVisibilityIfChanged(signpostContainer, View.GONE);
+                NavUtils.setVisibilityIfChanged((View) signpostContainer.getParent(), View.GONE);
+                NavUtils.setVisibilityIfChanged(signpostContainer, View.GONE);
             }
 
             layoutChildren();
@@ -219,11 +219,11 @@ public class SigRoadInfoView extends ModelBackedComponent<NavRoadInfoView.RoadIn
 
             if (isExitNumber)
             {
-                ViewHelper.setVisibilityIfChanged(exitNumberContainer, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(exitNumberContainer, View.VISIBLE);
             }
             else
             {
-                ViewHelper.setVisibilityIfChanged(exitNumberContainer, View.GONE);
+                NavUtils.setVisibilityIfChanged(exitNumberContainer, View.GONE);
             }
 
             layoutChildren();
@@ -241,16 +241,16 @@ public class SigRoadInfoView extends ModelBackedComponent<NavRoadInfoView.RoadIn
         for (int looper = 0; looper < count; looper++)
         {
             final View child = rootView.getChildAt(looper);
-            if (ViewHelper.isVisible(child))
+            if (NavUtils.isVisible(child))
             {
                 if (first)
                 {
-                    ViewHelper.setHorizontalMargins(child, 0, 0);
+                    NavUtils.setHorizontalMargins(child, 0, 0);
                     first = false; // no leading margin for the first visible child
                 }
                 else
                 {
-                    ViewHelper.setHorizontalMargins(child, this.spacing, 0);
+                    NavUtils.setHorizontalMargins(child, this.spacing, 0);
                 }
             }
         }

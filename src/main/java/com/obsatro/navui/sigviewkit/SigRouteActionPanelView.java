@@ -19,7 +19,7 @@ import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navview.Visibility;
 import app.navui.binding.ViewHelpers;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.text.Control;
 
@@ -205,8 +205,8 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
          this.setLayerType(1, null);
          this.removeAllViews();
          View.inflate(this.context, layoutResId, this);
-         this.clearRouteButton = (NavButton)ViewHelper.getInterface(this.findViewById(R.id.navui_clearRouteButton));
-         this.routeOptionsButton = (NavButton)ViewHelper.getInterface(this.findViewById(R.id.navui_routeOptionsButton));
+         this.clearRouteButton = (NavButton)NavUtils.getInterface(this.findViewById(R.id.navui_clearRouteButton));
+         this.routeOptionsButton = (NavButton)NavUtils.getInterface(this.findViewById(R.id.navui_routeOptionsButton));
       }
 
    }

@@ -14,7 +14,7 @@ import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navui.binding.RouteBarView;
 import app.navui.binding.StyleAttrIds;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.Control;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -53,15 +53,15 @@ public class SigRouteBarRangeAssistView extends RouteBarView<NavRouteBarRangeAss
             switch(icon.ordinal()) {
             case 0:
                SigRouteBarRangeAssistView chargingView = SigRouteBarRangeAssistView.this;
-               chargingView.iconImage.setImageResource(ViewHelper.resolveAttrResourceId(chargingView.context, R.attr.navui_lowRangeChargingPointWarningIcon));
+               chargingView.iconImage.setImageResource(NavUtils.resolveAttrResourceId(chargingView.context, R.attr.navui_lowRangeChargingPointWarningIcon));
                return;
             case 1:
                SigRouteBarRangeAssistView fuelView = SigRouteBarRangeAssistView.this;
-               fuelView.iconImage.setImageResource(ViewHelper.resolveAttrResourceId(fuelView.context, R.attr.navui_lowRangeFuelStationWarningIcon));
+               fuelView.iconImage.setImageResource(NavUtils.resolveAttrResourceId(fuelView.context, R.attr.navui_lowRangeFuelStationWarningIcon));
                return;
             case 2:
                SigRouteBarRangeAssistView unreachableView = SigRouteBarRangeAssistView.this;
-               unreachableView.iconImage.setImageResource(ViewHelper.resolveAttrResourceId(unreachableView.context, R.attr.navui_lowRangeUnreachableDestinationWarningIcon));
+               unreachableView.iconImage.setImageResource(NavUtils.resolveAttrResourceId(unreachableView.context, R.attr.navui_lowRangeUnreachableDestinationWarningIcon));
                return;
             default:
                throw new RuntimeException("Unhandled low range ImageType: " + icon);
@@ -74,7 +74,7 @@ public class SigRouteBarRangeAssistView extends RouteBarView<NavRouteBarRangeAss
             boolean visible = SigRouteBarRangeAssistView.this.model.getBoolean(NavRouteBarRangeAssistView.RangeAssistProperty.WARNING_VISIBLE);
             // 0 and 8 are View.VISIBLE and View.GONE, so a hidden warning frees its space in the
             // route bar.
-            ViewHelper.setVisibility(SigRouteBarRangeAssistView.this.contentView, visible ? 0 : 8);
+            NavUtils.setVisibility(SigRouteBarRangeAssistView.this.contentView, visible ? 0 : 8);
          }
       };
       // Children must be inflated before the findViewTyped lookups that follow.

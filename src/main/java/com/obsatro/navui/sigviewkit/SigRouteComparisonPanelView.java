@@ -26,7 +26,7 @@ import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
 import com.obsatro.navui.viewkit.NavRouteListItemView;
 import com.obsatro.navui.viewkit.NavSpecialSectionBar;
 
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navui.binding.RouteComparisonClickListener;
 import app.navui.binding.AddStopButtonUpdater;
@@ -332,7 +332,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         super(viewHost, context, NavRouteComparisonPanelView.Attributes.class);
         // The orientation is read once here. A configuration change needs a new view.
         isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        isPortraitModeEnabled = ViewHelper.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled,
+        isPortraitModeEnabled = NavUtils.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled,
                 true);
         if (isPortrait && isPortraitModeEnabled) {
             inflateView(LinearLayout.class, attrs, styleAttr, 0, R.layout.navui_sigroutecomparisonpanelview);
@@ -340,7 +340,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
             inflateView(LinearLayout.class, attrs, styleAttr, 0, R.layout.navui_sigroutecomparisonpanelview_land);
         }
         ((LinearLayout) rootView).setOrientation(LinearLayout.VERTICAL);
-        final int marginBottom = ViewHelper.getDimensionAttr(context, R.attr.navui_commonMargin, 8);
+        final int marginBottom = NavUtils.getDimensionAttr(context, R.attr.navui_commonMargin, 8);
 
         routeItemsContainer = (RecyclerView) rootView.findViewById(R.id.navui_routeItemsContainer);
         addStopButton = (NavButton) findViewTyped(R.id.navui_addStopButton);
@@ -350,7 +350,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         // The delay defaults to 1200 when the attribute is unset. It is 0 when the host turns the
         // placeholder delay off.
         if (viewHost.isPlaceholderDelayEnabled()) {
-            placeholderDisplayDelay = ViewHelper.getAttrDataOrDefault(
+            placeholderDisplayDelay = NavUtils.getAttrDataOrDefault(
                     context, R.attr.navui_routeListItemPlaceholderDisplayDelay, 1200);
         } else {
             placeholderDisplayDelay = 0;
@@ -548,7 +548,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
 
         public RouteItemViewHolder(View view) {
             super(view);
-            this.itemView = (NavRouteListItemView) ViewHelper.getViewInterface(view);
+            this.itemView = (NavRouteListItemView) NavUtils.getViewInterface(view);
             this.itemModel = new BaseModel<>(NavRouteListItemView.Attributes.class);
             this.itemView.setModelReader(this.itemModel);
         }

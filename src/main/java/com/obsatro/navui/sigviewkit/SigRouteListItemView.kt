@@ -20,7 +20,7 @@ import app.text.ClickListener
 import app.navigation.ui.model.FilterModel
 import app.model.ModelReader
 import app.ui.descriptor.string.StringDescriptor
-import app.navigation.ui.screen.ViewHelper
+import app.screen.NavUtils
 import app.navview.LayoutDirectionHelper
 import app.navview.ListSelectionListener
 import app.navview.ModelViewAccessors
@@ -168,39 +168,39 @@ class SigRouteListItemView(
 
     init {
         View.inflate(context, R.layout.navui_sigroutelistitemview, this)
-        timestampLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemTimestampLabel)
-        timeZoneOffsetLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemTimeZoneOffset)
-        routeTypeIcon = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemRouteTypeIcon)
-        distanceLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemDistanceLabel)
-        distanceSecondaryLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemDistanceSecondaryLabel)
-        specialSectionBar = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemSpecialSectionBar)
-        delayPrimaryLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemDelayPrimaryLabel)
-        delaySecondaryLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemDelaySecondaryLabel)
+        timestampLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemTimestampLabel)
+        timeZoneOffsetLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemTimeZoneOffset)
+        routeTypeIcon = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemRouteTypeIcon)
+        distanceLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDistanceLabel)
+        distanceSecondaryLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDistanceSecondaryLabel)
+        specialSectionBar = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemSpecialSectionBar)
+        delayPrimaryLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDelayPrimaryLabel)
+        delaySecondaryLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDelaySecondaryLabel)
         delayGroup = findViewById(R.id.navui_routeListItemDelayGroup)
-        driveButton = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemDriveButton)
+        driveButton = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDriveButton)
         driveButtonAnimator = driveButton.view.animate()
         containerView = findViewById(R.id.navui_routeListItemContainer)
         routeItemView = findViewById(R.id.navui_routeItem)
         noRoutePossibleItemView = findViewById(R.id.navui_noRoutePossibleItem)
-        noRoutePossibleLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeListItemNoRoutePossibleLabel)
-        placeholderItemView = ViewHelper.requireInterfaceById(this, R.id.navui_routeListPlaceholderItem)
+        noRoutePossibleLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemNoRoutePossibleLabel)
+        placeholderItemView = NavUtils.requireInterfaceById(this, R.id.navui_routeListPlaceholderItem)
         placeholderItemView.setModelReader(placeholderModel)
-        routeTypeLabel = ViewHelper.requireInterfaceById(this, R.id.navui_routeTypeLabel)
+        routeTypeLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeTypeLabel)
         routeTypeLabel.setModel(routeTypeLabelModel)
 
         val res = context.resources
         val config = res.configuration
         val orientation = config.orientation
         portraitOrientation = orientation == Configuration.ORIENTATION_PORTRAIT
-        portraitModeEnabled = ViewHelper.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true)
+        portraitModeEnabled = NavUtils.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true)
         // The no-route-possible background drawable is rasterised once and tiled as a shader;
         // onDraw paints it over the whole view with rounded corners.
-        val lines = ViewHelper.getThemeDrawable(context, R.attr.navui_routeListItemNoRoutePossibleBackgroundDrawable).toBitmap()
+        val lines = NavUtils.getThemeDrawable(context, R.attr.navui_routeListItemNoRoutePossibleBackgroundDrawable).toBitmap()
         roundedPaint = Paint().apply {
             isAntiAlias = true
             shader = BitmapShader(lines, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
         }
-        roundedRadius = ViewHelper.getDimensionAttr(context, R.attr.navui_routeListItemBackgroundRoundedRadius, 0).toFloat()
+        roundedRadius = NavUtils.getDimensionAttr(context, R.attr.navui_routeListItemBackgroundRoundedRadius, 0).toFloat()
         // With animations disabled, the background state fades are cut to zero and all durations
         // become 0, so display state changes and the drive button progress complete immediately.
         if (!viewContext.isAnimationEnabled()) {
@@ -215,8 +215,8 @@ class SigRouteListItemView(
             displayStateTransitionDelay = animationDuration
             driveButtonAutocompleteDuration = displayStateTransitionDelay
         } else {
-            animationDuration = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_routeListItemAnimationDuration, 0)
-            displayStateTransitionDelay = ViewHelper.getAttrDataOrDefault(context, R.attr.navui_routeListItemDisplayStateTransitionDelay, 0)
+            animationDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_routeListItemAnimationDuration, 0)
+            displayStateTransitionDelay = NavUtils.getAttrDataOrDefault(context, R.attr.navui_routeListItemDisplayStateTransitionDelay, 0)
             driveButtonAutocompleteDuration = AnimationUtilities.getAnimationDuration(context, R.attr.navui_driveButtonAutocompleteDurationMilliseconds)
         }
         // Progress runs linearly from 0 to 100, matching the full level of 100 set elsewhere.
@@ -241,39 +241,39 @@ class SigRouteListItemView(
      */
     private fun setState(status: DisplayState) {
         val placeholderDisplayState = DisplayState.DISPLAY_PLACEHOLDER
-        ViewHelper.setVisibilityIfChanged(driveButton.view, driveButtonVisibility.value)
-        ViewHelper.setVisibilityIfChanged(containerView, View.GONE)
+        NavUtils.setVisibilityIfChanged(driveButton.view, driveButtonVisibility.value)
+        NavUtils.setVisibilityIfChanged(containerView, View.GONE)
         when (status) {
             placeholderDisplayState -> {
-                ViewHelper.setVisibilityIfChanged(placeholderItemView.view, View.VISIBLE)
+                NavUtils.setVisibilityIfChanged(placeholderItemView.view, View.VISIBLE)
                 placeholderItemView.showSpace()
                 // The placeholder stays visible together with its space; displayState records it
                 // so the next route or no-route state fades in instead of switching abruptly.
                 displayState = placeholderDisplayState
             }
             DisplayState.DISPLAY_ROUTE_ITEM -> {
-                ViewHelper.setVisibilityIfChanged(routeItemView, View.VISIBLE)
-                ViewHelper.setVisibilityIfChanged(noRoutePossibleItemView, View.GONE)
+                NavUtils.setVisibilityIfChanged(routeItemView, View.VISIBLE)
+                NavUtils.setVisibilityIfChanged(noRoutePossibleItemView, View.GONE)
                 if (displayState == placeholderDisplayState) {
                     placeholderItemView.hideSpace()
                     animateIn(displayStateTransitionDelay)
                 } else {
-                    ViewHelper.setVisibilityIfChanged(containerView, View.VISIBLE)
-                    ViewHelper.setVisibilityIfChanged(placeholderItemView.view, View.GONE)
+                    NavUtils.setVisibilityIfChanged(containerView, View.VISIBLE)
+                    NavUtils.setVisibilityIfChanged(placeholderItemView.view, View.GONE)
                 }
                 displayState = DisplayState.DISPLAY_ROUTE_ITEM
             }
             DisplayState.DISPLAY_NO_ROUTE_POSSIBLE_ITEM -> {
                 // The route item is made INVISIBLE rather than GONE, so it still takes part in
                 // layout while the no-route item is shown over it.
-                ViewHelper.setVisibilityIfChanged(routeItemView, View.INVISIBLE)
-                ViewHelper.setVisibilityIfChanged(noRoutePossibleItemView, View.VISIBLE)
+                NavUtils.setVisibilityIfChanged(routeItemView, View.INVISIBLE)
+                NavUtils.setVisibilityIfChanged(noRoutePossibleItemView, View.VISIBLE)
                 if (displayState == placeholderDisplayState) {
                     placeholderItemView.hideSpace()
                     animateIn(displayStateTransitionDelay)
                 } else {
-                    ViewHelper.setVisibilityIfChanged(containerView, View.VISIBLE)
-                    ViewHelper.setVisibilityIfChanged(placeholderItemView.view, View.GONE)
+                    NavUtils.setVisibilityIfChanged(containerView, View.VISIBLE)
+                    NavUtils.setVisibilityIfChanged(placeholderItemView.view, View.GONE)
                 }
                 displayState = DisplayState.DISPLAY_NO_ROUTE_POSSIBLE_ITEM
             }
@@ -320,7 +320,7 @@ class SigRouteListItemView(
     fun animateIn(startDelay: Long) {
         containerView.alpha = 0f
         val transitionAnimationDuration = animationDuration
-        ViewHelper.setVisibilityIfChanged(containerView, View.VISIBLE)
+        NavUtils.setVisibilityIfChanged(containerView, View.VISIBLE)
 
         // The drive button visibility must be applied before measuring so its space is included in
         // the new height.
@@ -463,7 +463,7 @@ class SigRouteListItemView(
                 }
                 1 -> {
                     (heightAnimatorOrOwnOwner as SigRouteListItemView).let {
-                        ViewHelper.setVisibilityIfChanged(it.placeholderItemView.view, View.GONE)
+                        NavUtils.setVisibilityIfChanged(it.placeholderItemView.view, View.GONE)
                     }
                     return
                 }
@@ -495,7 +495,7 @@ class SigRouteListItemView(
                 2 -> {
                     val visibility = modelReader.getEnum(NavRouteListItemView.Attributes.DELAY_VISIBILITY) as Visibility?
                     if (visibility != null) {
-                        ViewHelper.setVisibilityIfChanged((owner as SigRouteListItemView).delayGroup, visibility.value)
+                        NavUtils.setVisibilityIfChanged((owner as SigRouteListItemView).delayGroup, visibility.value)
                     }
                     val view = owner as SigRouteListItemView
                     // After the delay group's visibility changes, e() is called with the route

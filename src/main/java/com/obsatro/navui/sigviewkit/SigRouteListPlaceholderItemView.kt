@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.viewkit.NavRouteListPlaceholderItemView
-import app.nav.ui.screen.ViewHelper
+import app.screen.NavUtils
 import app.model.ModelReader
 import app.navview.ViewHost
 import app.navview.Visibility2
@@ -55,24 +55,24 @@ class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholde
         spaceView = findViewById(R.id.navui_space)
         // Missing duration or delay attributes default to 0, so the fade runs at once and with no
         // delay.
-        disappearAnimationDuration = ViewHelper.getAttrDataOrDefault(
+        disappearAnimationDuration = NavUtils.getAttrDataOrDefault(
             context,
             R.attr.navui_routeListPlaceholderItemDisappearAnimationDuration,
             0,
         )
-        disappearAnimationDelay = ViewHelper.getAttrDataOrDefault(
+        disappearAnimationDelay = NavUtils.getAttrDataOrDefault(
             context,
             R.attr.navui_routeListPlaceholderItemDisappearAnimationDelay,
             0,
         )
 
-        val leftAnimationResId = ViewHelper.resolveAttrResourceId(
+        val leftAnimationResId = NavUtils.resolveAttrResourceId(
             context,
             R.attr.navui_routeListPlaceholderItemAnimationLeft,
         )
         leftImageDrawable = d_2.a(getContext(), leftAnimationResId)
 
-        val rightAnimationResId = ViewHelper.resolveAttrResourceId(
+        val rightAnimationResId = NavUtils.resolveAttrResourceId(
             context,
             R.attr.navui_routeListPlaceholderItemAnimationRight,
         )

@@ -12,7 +12,7 @@ import com.obsatro.navui.controlport.NavButton
 import com.obsatro.navui.core.FilterModel
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.viewkit.NavRouteOptionsButtonView
-import app.nav.ui.screen.ViewHelper
+import app.screen.NavUtils
 import app.navui.binding.ModelBackedComponent
 import app.nav.ui.binding.matchRouteBarStyle
 import app.focus.Focusable
@@ -69,7 +69,7 @@ class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView
         // at construction.
         refreshStyles()
         (view as ViewGroup).layoutTransition = LayoutTransition().apply {
-            setDuration(ViewHelper.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0))
+            setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0))
             listOf(
                 LayoutTransition.APPEARING,
                 LayoutTransition.CHANGE_APPEARING,

@@ -18,7 +18,7 @@ import app.model.ModelReader;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import common.util.Outlines;
 
@@ -47,9 +47,9 @@ public final class SigSearchMaxResultCountView extends ConstraintLayout implemen
         // The layout must be inflated into this view before the three controls are looked up,
         // because each lookup searches this view's children by id.
         inflate(context, R.layout.navui_sigsearchresultsmaxcountview, this);
-        titleLabel = (NavLabel) ViewHelper.requireInterfaceById(this, R.id.navui_search_results_maximum_title);
-        numberInput = (NavInputField) ViewHelper.requireInterfaceById(this, R.id.navui_search_results_maximum_number);
-        saveButton = (NavButton) ViewHelper.requireInterfaceById(this, R.id.navui_search_results_maximum_save);
+        titleLabel = (NavLabel) NavUtils.requireInterfaceById(this, R.id.navui_search_results_maximum_title);
+        numberInput = (NavInputField) NavUtils.requireInterfaceById(this, R.id.navui_search_results_maximum_number);
+        saveButton = (NavButton) NavUtils.requireInterfaceById(this, R.id.navui_search_results_maximum_save);
     }
 
     @NonNull

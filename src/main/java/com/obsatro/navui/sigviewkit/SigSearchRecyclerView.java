@@ -32,7 +32,7 @@ import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.SearchAdapterBinder;
 import app.navui.binding.SearchLayoutListener;
 import app.navui.binding.SearchResultsUpdater;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.VisibilityListener;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -136,10 +136,10 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         recyclerView.g(scrollListener);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this));
-        scrollButtonPaddingBottom = ViewHelper.getDimensionAttr(this.context, R.attr.navui_scrollButtonPaddingBottom, DEFAULT_VALUE);
-        commonMargin = ViewHelper.getDimensionAttr(this.context, R.attr.navui_commonMargin, DEFAULT_VALUE);
-        scrollButtonPrefHeight = ViewHelper.getDimensionAttr(this.context, R.attr.navui_scrollButtonPrefHeight, DEFAULT_VALUE);
-        scrollButtonMinHeight = ViewHelper.getDimensionAttr(this.context, R.attr.navui_scrollButtonMinHeight, DEFAULT_VALUE);
+        scrollButtonPaddingBottom = NavUtils.getDimensionAttr(this.context, R.attr.navui_scrollButtonPaddingBottom, DEFAULT_VALUE);
+        commonMargin = NavUtils.getDimensionAttr(this.context, R.attr.navui_commonMargin, DEFAULT_VALUE);
+        scrollButtonPrefHeight = NavUtils.getDimensionAttr(this.context, R.attr.navui_scrollButtonPrefHeight, DEFAULT_VALUE);
+        scrollButtonMinHeight = NavUtils.getDimensionAttr(this.context, R.attr.navui_scrollButtonMinHeight, DEFAULT_VALUE);
 
         smoothScroller = new TopSmoothScroller(rootView.getContext());
     }
@@ -179,19 +179,19 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
             // the minimum size is used, with the count dropped if it still does not fit. The
             // button block is twice the single button height.
             if (heightForUpDownButtons < scrollButtonMinHeight) {
-                ViewHelper.setVisibilityIfChanged(upDownButtons, View.GONE);
-                ViewHelper.setVisibilityIfChanged(quantityView, View.GONE);
+                NavUtils.setVisibilityIfChanged(upDownButtons, View.GONE);
+                NavUtils.setVisibilityIfChanged(quantityView, View.GONE);
             } else if (heightForUpDownButtons >= scrollButtonPrefHeight + quantityViewHeight) {
-                ViewHelper.setVisibilityIfChanged(upDownButtons, View.VISIBLE);
-                ViewHelper.setVisibilityIfChanged(quantityView, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(upDownButtons, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(quantityView, View.VISIBLE);
                 setViewSize(upDownButtons, upDownButtons.getWidth(), scrollButtonPrefHeight * 2);
             } else if (heightForUpDownButtons >= scrollButtonMinHeight + quantityViewHeight) {
-                ViewHelper.setVisibilityIfChanged(upDownButtons, View.VISIBLE);
-                ViewHelper.setVisibilityIfChanged(quantityView, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(upDownButtons, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(quantityView, View.VISIBLE);
                 setViewSize(upDownButtons, upDownButtons.getWidth(), scrollButtonMinHeight * 2);
             } else {
-                ViewHelper.setVisibilityIfChanged(upDownButtons, View.VISIBLE);
-                ViewHelper.setVisibilityIfChanged(quantityView, View.GONE);
+                NavUtils.setVisibilityIfChanged(upDownButtons, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(quantityView, View.GONE);
                 setViewSize(upDownButtons, upDownButtons.getWidth(), scrollButtonMinHeight * 2);
             }
             updateScrollButtons();
@@ -213,7 +213,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
      */
     public final void setViewSize(View view, int width, int height) {
         if (view.getHeight() != height || view.getWidth() != width) {
-            ViewHelper.setLayoutSize(view, width, height);
+            NavUtils.setLayoutSize(view, width, height);
         }
     }
 

@@ -14,7 +14,7 @@ import com.obsatro.navui.controlport.NavSpecialButton;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSplitScreenSearchMapBackView;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelReader;
 import app.model.FilterModel2;
 import app.navview.CompletionCallback;
@@ -145,14 +145,14 @@ public final class SigSplitScreenSearchMapBackView extends FrameLayout implement
         // The layout must be inflated into this view before the child lookups below, which require
         // each id to be present.
         View.inflate(context, R.layout.navui_sigsplitscreensearchmapbackview, this);
-        this.mapBackButton = (NavSpecialButton) ViewHelper.requireInterfaceById(this, R.id.navui_mapBackButtonContainer);
-        this.mapBackButtonCondensed = (NavButton) ViewHelper.requireInterfaceById(this, R.id.navui_mapBackButtonContainerCondensed);
-        this.mapBackArrow = (NavImage) ViewHelper.requireInterfaceById(this, R.id.navui_mapBackButtonArrow);
-        this.mapBackIconBackground = (NavImage) ViewHelper.requireInterfaceById(this, R.id.navui_mapBackButtonIconBackground);
+        this.mapBackButton = (NavSpecialButton) NavUtils.requireInterfaceById(this, R.id.navui_mapBackButtonContainer);
+        this.mapBackButtonCondensed = (NavButton) NavUtils.requireInterfaceById(this, R.id.navui_mapBackButtonContainerCondensed);
+        this.mapBackArrow = (NavImage) NavUtils.requireInterfaceById(this, R.id.navui_mapBackButtonArrow);
+        this.mapBackIconBackground = (NavImage) NavUtils.requireInterfaceById(this, R.id.navui_mapBackButtonIconBackground);
         // The icon background is taken from the theme attribute, so it follows the active theme.
-        this.mapBackIconBackground.setImageResource(ViewHelper.resolveAttrResourceId(context, R.attr.navui_poi_category_background));
-        this.mapBackIcon = (NavImage) ViewHelper.requireInterfaceById(this, R.id.navui_mapBackButtonIcon);
-        this.mapBackTextLabel = (NavLabel) ViewHelper.requireInterfaceById(this, R.id.navui_mapBackButtonText);
+        this.mapBackIconBackground.setImageResource(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_background));
+        this.mapBackIcon = (NavImage) NavUtils.requireInterfaceById(this, R.id.navui_mapBackButtonIcon);
+        this.mapBackTextLabel = (NavLabel) NavUtils.requireInterfaceById(this, R.id.navui_mapBackButtonText);
     }
 
     static {

@@ -19,7 +19,7 @@ import com.obsatro.navui.systemport.SystemBatteryObservable;
 import com.obsatro.navui.viewkit.NavStatusBarView;
 
 import app.util.DebugFlags;
-import app.nav.core.util.ViewHelper;
+import app.screen.NavUtils;
 import app.navview.LayoutDirectionHelper;
 import app.navview.RegistrationState;
 import app.navview.ViewHost;
@@ -53,7 +53,7 @@ public class SigStatusBarView extends ModelBackedComponent<NavStatusBarView.Stat
     public final Listener batteryLevelListener = new Listener() {
         @Override
         public void onChanged() {
-            NavImage view = (NavImage) ViewHelper.getInterface(SigStatusBarView.this.batteryView);
+            NavImage view = (NavImage) NavUtils.getInterface(SigStatusBarView.this.batteryView);
             LevelListDrawable level = (LevelListDrawable) view.getImageDrawable();
             // Battery level is divided by 10 to pick a drawable level, e.g. 57 gives level 5, 100
             // gives 10.
@@ -137,7 +137,7 @@ public class SigStatusBarView extends ModelBackedComponent<NavStatusBarView.Stat
         @Override
         public void onChanged() {
             RegistrationState status = (RegistrationState) SigStatusBarView.this.model.getEnum(StatusBarKey.TRAFFIC_SERVICE_STATUS);
-            NavImage view = (NavImage) ViewHelper.getInterface(trafficView);
+            NavImage view = (NavImage) NavUtils.getInterface(trafficView);
             LevelListDrawable level = (LevelListDrawable) view.getImageDrawable();
 
             switch (status.ordinal()) {
@@ -160,7 +160,7 @@ public class SigStatusBarView extends ModelBackedComponent<NavStatusBarView.Stat
         @Override
         public void onChanged() {
             CloudServiceState status = (CloudServiceState) SigStatusBarView.this.model.getEnum(StatusBarKey.CLOUD_SERVICE_STATUS);
-            NavImage view = (NavImage) ViewHelper.getInterface(cloudView);
+            NavImage view = (NavImage) NavUtils.getInterface(cloudView);
             LevelListDrawable level = (LevelListDrawable) view.getImageDrawable();
 
             switch (status.ordinal()) {
@@ -338,7 +338,7 @@ public class SigStatusBarView extends ModelBackedComponent<NavStatusBarView.Stat
      * at a time.
      */
     public final void startBackgroundAnimation() {
-        NavImage imageView = (NavImage) ViewHelper.getInterface(bluetoothView);
+        NavImage imageView = (NavImage) NavUtils.getInterface(bluetoothView);
         // The cast fails if the Bluetooth view's background is a drawable of another type.
         AnimationDrawable animationDrawableNew = (AnimationDrawable) imageView.getBackgroundImageDrawable();
 

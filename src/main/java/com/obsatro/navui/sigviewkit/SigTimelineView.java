@@ -31,7 +31,7 @@ import com.obsatro.navui.viewkit.NavLightBoxView;
 import com.obsatro.navui.viewkit.NavTimelineView;
 
 import app.ui.binding.StockViewFactory;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.model.ModelReaders;
 import app.navui.binding.TimelineHideListener;
@@ -876,7 +876,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             }
             distanceStrings = newStrings;
             ArrayList<ViewHost2> list = new ArrayList<>();
-            for (TimelineItemData item : ViewHelper.orEmpty(elements)) {
+            for (TimelineItemData item : NavUtils.orEmpty(elements)) {
                 ViewHost2 element = elementsByKey.get(item.getId());
                 if (element != null) {
                     list.add(element);
@@ -1075,7 +1075,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                     layoutElement(v);
                     v.refresh();
                     elementsChanged = true;
-                } else if (!ViewHelper.areEqual(v.getDistanceStrings(), distanceStrings)) {
+                } else if (!NavUtils.areEqual(v.getDistanceStrings(), distanceStrings)) {
                     if (DebugFlags.DEBUG_VERBOSE) {
                         item.toString();
                     }
@@ -1420,7 +1420,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         // While the light box is open, views keep older data; the newest matching item is used for
         // positioning when one exists.
         if (isLightBoxOpen()) {
-            for (TimelineItemData next : ViewHelper.orEmpty(elements)){
+            for (TimelineItemData next : NavUtils.orEmpty(elements)){
                 if (next.getId().equals(ve.getData().getId()))
                 {
                     item = next;
@@ -1461,7 +1461,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
     {
         TimelineItemData item = null;
         if (isLightBoxOpen()) {
-            for (TimelineItemData next : ViewHelper.orEmpty(elements)){
+            for (TimelineItemData next : NavUtils.orEmpty(elements)){
                 if (next.getId().equals(widget.getData().getId()))
                 {
                     item = next;
@@ -1620,7 +1620,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         hideVehicleRangeViews();
         int maxBottom = 0;
 
-        for (TimelineItemData item : ViewHelper.orEmpty(elements))
+        for (TimelineItemData item : NavUtils.orEmpty(elements))
         {
             ViewHost2 v = elementsByKey.get(item.getId());
             if (v == null)
@@ -1976,15 +1976,15 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 timelineFrame = this;
             }
             timelineContainer = findViewById(R.id.navui_timelineContainer);
-            outOfRangeArea = (NavImage) ViewHelper.getImage(findViewById(R.id.navui_out_of_range_area));
-            vehicleRangeDivider = (NavImage) ViewHelper.getImage(findViewById(R.id.navui_vehicle_range_divider));
-            vehicleRangeDistance = (NavQuantity) ViewHelper.getImage(findViewById(R.id.navui_vehicle_range_distance));
-            vehicleRangeIcon = (NavImage) ViewHelper.getImage(findViewById(R.id.navui_vehicle_range_icon));
+            outOfRangeArea = (NavImage) NavUtils.getImage(findViewById(R.id.navui_out_of_range_area));
+            vehicleRangeDivider = (NavImage) NavUtils.getImage(findViewById(R.id.navui_vehicle_range_divider));
+            vehicleRangeDistance = (NavQuantity) NavUtils.getImage(findViewById(R.id.navui_vehicle_range_distance));
+            vehicleRangeIcon = (NavImage) NavUtils.getImage(findViewById(R.id.navui_vehicle_range_icon));
             if (vehicleRangeIcon != null) {
                 vehicleRangeIcon.getView().setOnClickListener(vehicleRangeClickListener);
             }
-            track = (NavImage) ViewHelper.getImage(findViewById(R.id.navui_track));
-            trackBeyondDestination = (NavImage) ViewHelper.getImage(findViewById(R.id.navui_track_beyond_destination));
+            track = (NavImage) NavUtils.getImage(findViewById(R.id.navui_track));
+            trackBeyondDestination = (NavImage) NavUtils.getImage(findViewById(R.id.navui_track_beyond_destination));
 
             ViewGroup.MarginLayoutParams trackParams = (ViewGroup.MarginLayoutParams) track.getView().getLayoutParams();
             // centerX is the track's horizontal centre; the arrow and every icon align to it.
@@ -2000,7 +2000,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 arrowBottomMargin = this.condensedBottomMargin;
             }
 
-            arrow = (NavImage) ViewHelper.getImage(findViewById(R.id.navui_arrow));
+            arrow = (NavImage) NavUtils.getImage(findViewById(R.id.navui_arrow));
             FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrow.getView().getLayoutParams();
             arrowParams.leftMargin = centerX - arrowParams.width / 2;
             arrowParams.bottomMargin = arrowBottomMargin;
@@ -2009,8 +2009,8 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             trackParams.bottomMargin = arrowBottomMargin + arrowParams.height / 2;
             track.getView().setLayoutParams(trackParams);
             elementLayout = (CartesianLayout) findViewById(R.id.navui_elements);
-            lightBox = (NavLightBoxView) ViewHelper.getImage(findViewById(R.id.navui_lightBox));
-            nextElementDistance = (NavQuantity) ViewHelper.getImage(findViewById(R.id.navui_distanceToNextElement));
+            lightBox = (NavLightBoxView) NavUtils.getImage(findViewById(R.id.navui_lightBox));
+            nextElementDistance = (NavQuantity) NavUtils.getImage(findViewById(R.id.navui_distanceToNextElement));
 
             outOfRangeArea.getView().setOnClickListener(vehicleRangeClickListener);
 

@@ -28,11 +28,11 @@ import app.model.ModelBindings;
  */
 public class StockAnimatedImage extends FrameLayout implements NavAnimatedImage {
 
-    public final ModelBindings<NavAnimatedImage.AnimationProperty> bindings = new ModelBindings<>();
+    public final ModelBindings<NavAnimatedImage.AnimatedImageProperty> bindings = new ModelBindings<>();
     public LottieAnimationView lottieView;
     public ControlTag controlContext;
     public Boolean animationVisible;
-    public ModelReader<NavAnimatedImage.AnimationProperty> model;
+    public ModelReader<NavAnimatedImage.AnimatedImageProperty> model;
 
     /**
      * Uses the quantity style as the default style attribute.
@@ -65,9 +65,9 @@ public class StockAnimatedImage extends FrameLayout implements NavAnimatedImage 
      * Creates a default model on first access so callers always get a non-null model.
      */
     @Override
-    public Model<NavAnimatedImage.AnimationProperty> getModel() {
+    public Model<NavAnimatedImage.AnimatedImageProperty> getModel() {
         if (model == null) {
-            setModel(Model.getModel(NavAnimatedImage.AnimationProperty.class));
+            setModel(Model.getModel(NavAnimatedImage.AnimatedImageProperty.class));
         }
         return model.getModel();
     }
@@ -77,7 +77,7 @@ public class StockAnimatedImage extends FrameLayout implements NavAnimatedImage 
      * detaches.
      */
     @Override
-    public void setModel(ModelReader<NavAnimatedImage.AnimationProperty> modelReader) {
+    public void setModel(ModelReader<NavAnimatedImage.AnimatedImageProperty> modelReader) {
         bindings.disposables.execute();
 
         this.model = modelReader;
@@ -86,12 +86,12 @@ public class StockAnimatedImage extends FrameLayout implements NavAnimatedImage 
         }
 
         // Path, looping, visibility and progress are each bound to their own updater on this view.
-        ModelBindings<NavAnimatedImage.AnimationProperty>.Binder b = bindings.bindTo
+        ModelBindings<NavAnimatedImage.AnimatedImageProperty>.FilterScope b = bindings.createFilterScope
             (modelReader);
-        b.bind(NavAnimatedImage.AnimationProperty.ANIMATION_PATH, new AnimationPathBinding(this));
-        b.bind(NavAnimatedImage.AnimationProperty.LOOP, new AnimationLoopBinding(this));
-        b.bind(NavAnimatedImage.AnimationProperty.SHOW_ANIMATION, new AnimationVisibilityBinding(this));
-        b.bind(NavAnimatedImage.AnimationProperty.PROGRESS, new ProgressUpdater(this));
+        b.bindListener(NavAnimatedImage.AnimatedImageProperty.ANIMATION_PATH, new AnimationPathBinding(this));
+        b.bindListener(NavAnimatedImage.AnimatedImageProperty.LOOP, new AnimationLoopBinding(this));
+        b.bindListener(NavAnimatedImage.AnimatedImageProperty.SHOW_ANIMATION, new AnimationVisibilityBinding(this));
+        b.bindListener(NavAnimatedImage.AnimatedImageProperty.PROGRESS, new ProgressUpdater(this));
     }
 
     @Override

@@ -141,8 +141,8 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
     }
 
     @Override
-    public void updateImage(int firstValue, int secondValue) {
-        image.updateImage(firstValue, secondValue);
+    public void setBackgroundColor(int firstValue, int secondValue) {
+        image.setBackgroundColor(firstValue, secondValue);
         refreshDrawableCallbacks();
     }
 
@@ -281,8 +281,8 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
     }
 
     @Override
-    public void setImageEnabled(boolean enabled) {
-        image.setImageEnabled(enabled);
+    public void setEnabledState(boolean enabled) {
+        image.setEnabledState(enabled);
     }
 
     /**
@@ -451,7 +451,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
                     // imageX 0, width 48, overspill 4, badge 16 gives badgeX 36.
                     badgeX = imageX + imageWidth + badgeOverspill.x - desiredWidth;
                     break;
-                case MIDDLE:
+                case CENTER:
                     badgeX = (imageWidth - desiredWidth) / 2 + imageX;
                     break;
             }
@@ -486,7 +486,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
                 case BOTTOM:
                     badgeY = imageY + imageHeight + badgeOverspill.y - desiredHeight;
                     break;
-                case MIDDLE:
+                case CENTER:
                     badgeY = (imageHeight - desiredHeight) / 2 + imageY;
                     break;
             }
@@ -628,17 +628,17 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
         if (model == null) {
             return;
         }
-        ModelBindings<NavBadgedImage.BadgeProperty>.Binding binding = modelBinder.createFilterScope(model);
+        ModelBindings<NavBadgedImage.BadgeProperty>.FilterScope binding = modelBinder.createFilterScope(model);
         // BADGE_TEXT has two listeners, one refreshing and one applying the text; both fire on
         // each change.
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_TEXT, new BadgedImageRefreshBinding(this));
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_HORIZONTAL_POSITION, this::requestLayout);
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_VERTICAL_POSITION, this::requestLayout);
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_VISIBILITY, new BadgedImageResetBinding(this));
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_CONTENTS_ICON, new BadgedImageDrawableBinder(this));
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_BACKGROUND_COLOR, new BadgedImageColorBinder(this));
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_TEXT, new BadgedImageTextBinder(this));
-        binding.addListener(NavBadgedImage.BadgeProperty.BADGE_ANIMATION, new BadgedImageAnimationBinder(this));
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_TEXT, new BadgedImageRefreshBinding(this));
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_HORIZONTAL_POSITION, this::requestLayout);
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_VERTICAL_POSITION, this::requestLayout);
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_VISIBILITY, new BadgedImageResetBinding(this));
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_CONTENTS_ICON, new BadgedImageDrawableBinder(this));
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_BACKGROUND_COLOR, new BadgedImageColorBinder(this));
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_TEXT, new BadgedImageTextBinder(this));
+        binding.bindListener(NavBadgedImage.BadgeProperty.BADGE_ANIMATION, new BadgedImageAnimationBinder(this));
     }
 
     @Override

@@ -134,16 +134,16 @@ public class StockBanner extends RelativeLayout implements NavBanner {
         // through this filter.
         Model<NavLabel.Attribute> labelModel = FilterModel.create(model, NavLabel.Attribute.class).addFilter(
                 NavLabel.Attribute.CLICK_LISTENER, BannerProperty.MESSAGE_CLICK_LISTENER);
-        modelBinder.bindModel(messageLabel, labelModel);
-        ModelBindings<BannerProperty>.Binding binding = modelBinder.createFilterScope(model);
+        modelBinder.bindModelControl(messageLabel, labelModel);
+        ModelBindings<BannerProperty>.FilterScope binding = modelBinder.createFilterScope(model);
         // Both message properties rebuild the combined text, so either one changing updates the
         // label.
-        binding.addListener(BannerProperty.PRIMARY_MESSAGE, () -> this.applyMessage(labelModel));
-        binding.addListener(BannerProperty.SECONDARY_MESSAGE, () -> this.applyMessage(labelModel));
-        binding.bindControl(iconImage, NavImage.ImageProperty.class, BannerIconImageBinder.INSTANCE);
-        binding.addListener(BannerProperty.ICON_VISIBILITY, new BannerIconBinder(this));
-        binding.bindControl(cancelButton, NavButton.ButtonProperty.class, BannerCancelBinder.INSTANCE);
-        binding.bindControl(actionButton, NavButton.ButtonProperty.class, BannerActionButtonBinder.INSTANCE);
+        binding.bindListener(BannerProperty.PRIMARY_MESSAGE, () -> this.applyMessage(labelModel));
+        binding.bindListener(BannerProperty.SECONDARY_MESSAGE, () -> this.applyMessage(labelModel));
+        binding.bindFilteredControl(iconImage, NavImage.ImageProperty.class, BannerIconImageBinder.INSTANCE);
+        binding.bindListener(BannerProperty.ICON_VISIBILITY, new BannerIconBinder(this));
+        binding.bindFilteredControl(cancelButton, NavButton.ButtonProperty.class, BannerCancelBinder.INSTANCE);
+        binding.bindFilteredControl(actionButton, NavButton.ButtonProperty.class, BannerActionButtonBinder.INSTANCE);
     }
 
     @Override

@@ -330,22 +330,22 @@ public class StockButton extends AppCompatButton implements
     public void setModel(@Nullable final ModelReader<ButtonProperty> model) {
         // Bindings to any earlier model are removed first, so an old model no longer drives this
         // view.
-        modelBinder.unbindAll();
+        modelBinder.execute();
         this.model = model;
         if (model != null) {
-            ModelBindings<ButtonProperty>.Binder b = modelBinder.createFilterScope(model);
-            b.bindListener(ButtonProperty.TEXT, this, false);
-            b.bindListener(ButtonProperty.TEXT_DESCRIPTOR, this, false);
-            b.bind(ButtonProperty.DRAWABLE, new ButtonDrawableUpdater(this));
-            b.bindListener(ButtonProperty.FOCUS_MODE, this, false);
-            b.bind(ButtonProperty.NEXT_FOCUS, new ButtonNextFocusBinder(this));
-            b.bind(ButtonProperty.SELECTED_INDEX, new ButtonRefreshBinder(this));
-            b.bind(ButtonProperty.BACKGROUND_STATE, this::updateBackgroundState);
-            b.bind(ButtonProperty.VISIBILITY, new VisibilityListener(this));
-            b.bind(ButtonProperty.ENABLED, new ButtonEnabledBinder(this));
-            b.bind(ButtonProperty.DRAWABLE_LEVEL, () -> setDrawableLevel(
+            ModelBindings<ButtonProperty>.FilterScope b = modelBinder.createFilterScope(model);
+            b.addListener(ButtonProperty.TEXT, this, false);
+            b.addListener(ButtonProperty.TEXT_DESCRIPTOR, this, false);
+            b.bindListener(ButtonProperty.DRAWABLE, new ButtonDrawableUpdater(this));
+            b.addListener(ButtonProperty.FOCUS_MODE, this, false);
+            b.bindListener(ButtonProperty.NEXT_FOCUS, new ButtonNextFocusBinder(this));
+            b.bindListener(ButtonProperty.SELECTED_INDEX, new ButtonRefreshBinder(this));
+            b.bindListener(ButtonProperty.BACKGROUND_STATE, this::updateBackgroundState);
+            b.bindListener(ButtonProperty.VISIBILITY, new VisibilityListener(this));
+            b.bindListener(ButtonProperty.ENABLED, new ButtonEnabledBinder(this));
+            b.bindListener(ButtonProperty.DRAWABLE_LEVEL, () -> setDrawableLevel(
                             StockButton.this.model.getInt(ButtonProperty.DRAWABLE_LEVEL)));
-            b.bind(ButtonProperty.SHOULD_LOCALISE_NUMBERS_IN_STRINGS, new ButtonLocaliseUpdater(this));
+            b.bindListener(ButtonProperty.SHOULD_LOCALISE_NUMBERS_IN_STRINGS, new ButtonLocaliseUpdater(this));
             // Pushes the model's current text into the view at once, without waiting for the first
             // change.
             onChanged();
@@ -402,7 +402,7 @@ public class StockButton extends AppCompatButton implements
     public void updateBackgroundState() {
         // Ordinal 1 shows the white highlight and ordinal 2 runs the accent crossfade. Every other
         // state shows the selected look.
-        int state = ((NavButton.BackgroundState) model.getEnum(ButtonProperty.BACKGROUND_STATE)).ordinal();
+        int state = ((NavButton.ButtonState) model.getEnum(ButtonProperty.BACKGROUND_STATE)).ordinal();
         if (state == 1) {
             setBackgroundHighlight(true);
         } else if (state == 2) {
@@ -516,7 +516,7 @@ public class StockButton extends AppCompatButton implements
     @Override
     public void draw(Canvas canvas) {
         // Content is flipped only when mirroring is on and the layout is right-to-left.
-        if (!mirrored || !isLayoutRightToLeft()) {
+        if (!mirrored || !isEnabled2()) {
             super.draw(canvas);
         } else {
             if (mirrorMatrix == null) {
@@ -759,7 +759,7 @@ public class StockButton extends AppCompatButton implements
         selectedView = source.getView();
         selectedView.setPressed(true);
         int index = selectionContainer.indexOfChild(source.getView());
-        for (IndexChangeListener listener : model.getModelCallbacks(
+        for (IndexChangeListener listener : model.<IndexChangeListener>getModelCallbacks(
                 ButtonProperty.SELECTION_CHANGED_LISTENER)) {
             listener.onIndexChanged(index);
         }
@@ -850,7 +850,7 @@ public class StockButton extends AppCompatButton implements
                 selectionPopup.dismiss();
             }
         } else if (model != null) {
-            for (ClickListener listener : model.getModelCallbacks(
+            for (ClickListener listener : model.<ClickListener>getModelCallbacks(
                     ButtonProperty.CLICK_LISTENER)) {
                 listener.onClick(view);
             }
@@ -877,7 +877,7 @@ public class StockButton extends AppCompatButton implements
         // A disabled button still tells these listeners about a finished touch. Normal handling
         // then continues.
         if (model != null && event.getAction() == MotionEvent.ACTION_UP && !isEnabled()) {
-            for (ClickListener listener : model.getModelCallbacks(
+            for (ClickListener listener : model.<ClickListener>getModelCallbacks(
                     ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER)) {
                 listener.onClick(getView());
             }
@@ -930,7 +930,7 @@ public class StockButton extends AppCompatButton implements
         locationStale = true;
         focusHelper.updateVisibility(focused, getWidth(), getHeight(), getViewLocationOnScreen());
         if (model != null) {
-            for (FocusChangeListener2 l : model.getModelCallbacks(
+            for (FocusChangeListener2 l : model.<FocusChangeListener2>getModelCallbacks(
                     ButtonProperty.FOCUS_CHANGE_LISTENER)) {
                 l.onFocusChange(v, focused);
             }

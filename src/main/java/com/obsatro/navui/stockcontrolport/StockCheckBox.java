@@ -117,9 +117,9 @@ public class StockCheckBox extends CheckBox implements NavCheckBox, HitAreaProvi
         if (model == null) {
             return;
         }
-        ModelBindings<CheckBoxProperty>.Binder binder = this.m.createFilterScope(model);
-        binder.bind(CheckBoxProperty.TEXT, new CheckBoxTextBinding(this));
-        binder.bind(CheckBoxProperty.CHECKED, new CheckBoxCheckedBinding(this));
+        ModelBindings<CheckBoxProperty>.FilterScope binder = this.m.createFilterScope(model);
+        binder.bindListener(CheckBoxProperty.TEXT, new CheckBoxTextBinding(this));
+        binder.bindListener(CheckBoxProperty.CHECKED, new CheckBoxCheckedBinding(this));
     }
 
     @Override

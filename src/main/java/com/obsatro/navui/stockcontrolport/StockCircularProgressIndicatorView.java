@@ -19,7 +19,7 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelBindings;
 import app.model.ModelReader;
 import app.res.styleable.StyleableAttrs;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 
@@ -72,7 +72,7 @@ public class StockCircularProgressIndicatorView extends ProgressBar implements N
         progressPaint.setStyle(Paint.Style.FILL);
 
         arcPaint = new Paint();
-        arcPaint.setColor(ViewHelper.getColorOrDefault(context, R.attr.navui_colorAccentTertiary, 0));
+        arcPaint.setColor(NavUtils.getColorOrDefault(context, R.attr.navui_colorAccentTertiary, 0));
         arcPaint.setAntiAlias(true);
         arcPaint.setStyle(Paint.Style.FILL);
 
@@ -160,14 +160,14 @@ public class StockCircularProgressIndicatorView extends ProgressBar implements N
 
     @Override
     public void setModel(ModelReader<IndicatorProperty> model) {
-        m.subscriptions.release();
+        m.execute();
         this.model = model;
         if (model == null) {
             return;
         }
-        ModelBindings<IndicatorProperty>.Binder binder = m.createFilterScope(model);
-        binder.bind(IndicatorProperty.PROGRESS_VALUE, progressListener);
-        binder.bind(IndicatorProperty.ICON, iconListener);
+        ModelBindings<IndicatorProperty>.FilterScope binder = m.createFilterScope(model);
+        binder.bindListener(IndicatorProperty.PROGRESS_VALUE, progressListener);
+        binder.bindListener(IndicatorProperty.ICON, iconListener);
     }
 
     public void setProgressIcon(final Drawable icon) {

@@ -100,7 +100,7 @@ public class StockCombinedButton extends CheckBox implements NavCombinedButton, 
     }
 
     @Override
-    public void setIconResources(final int leftIconId, final int rightIconId) {
+    public void setDimensions(final int leftIconId, final int rightIconId) {
         final Drawable leftDrawable = loadDrawable(leftIconId);
         final Drawable rightDrawable = loadDrawable(rightIconId);
         setIconDrawables(leftDrawable, rightDrawable);

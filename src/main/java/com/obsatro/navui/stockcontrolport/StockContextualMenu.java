@@ -474,18 +474,18 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
     public void setModel(ModelReader<MenuProperty> model) {
         // Bindings from any earlier model are disposed before rebinding, so an old model can no
         // longer drive this view. A null model just leaves the view unbound.
-        bindings.registrations.dispose();
+        bindings.execute();
 
         this.model = model;
         if (model == null) {
             return;
         }
 
-        ModelBindings<MenuProperty>.Scope modelBinder = this.bindings.createFilterScope(model);
-        modelBinder.bind(MenuProperty.LIST_ADAPTER, new ContextualMenuAdapterBinder(this));
-        modelBinder.bind(MenuProperty.BUTTON_TEXT, new ContextualMenuButtonTextBinder(this));
-        modelBinder.bind(MenuProperty.POINTER, new ContextualMenuPointerBinder(this));
-        modelBinder.bind(MenuProperty.POINTER_OFFSET,
+        ModelBindings<MenuProperty>.FilterScope modelBinder = this.bindings.createFilterScope(model);
+        modelBinder.bindListener(MenuProperty.LIST_ADAPTER, new ContextualMenuAdapterBinder(this));
+        modelBinder.bindListener(MenuProperty.BUTTON_TEXT, new ContextualMenuButtonTextBinder(this));
+        modelBinder.bindListener(MenuProperty.POINTER, new ContextualMenuPointerBinder(this));
+        modelBinder.bindListener(MenuProperty.POINTER_OFFSET,
                 () -> setPointerOffset(getModel().getInt(MenuProperty.POINTER_OFFSET)));
     }
 
@@ -562,7 +562,7 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
             result.addView(listSwitcher.getCurrentView());
             result.addView(listSwitcher.getNextView());
         }
-        result.addControl(button);
+        result.addViewFromHolder(button);
 
         return result;
     }
@@ -609,7 +609,7 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
 
     @Override
     public boolean isEnabled2() {
-        return (ControlUtils.isRtl(this));
+        return (ControlUtils.isLayoutRtl(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
 
 import app.ui.binding.ContextualMenuItemLabelFilter;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.text.ClickListener;
@@ -30,7 +30,7 @@ import app.model.ModelReader;
 import app.model.ModelBindings;
 import app.res.styleable.StyleableAttrs;
 
-import java.util.Set;
+import java.util.Collection;
 
 /**
  * Stock implementation of the {@link NavContextualMenuItem} control.
@@ -151,7 +151,7 @@ public class StockContextualMenuItem extends LinearLayout implements NavContextu
         checkmark.setImageTint(flagColor, PorterDuff.Mode.MULTIPLY);
         typedArray.recycle();
         // adapt the icon to the current theme
-        int tintColor = ViewHelper.getColorOrDefault(context, R.attr.navui_image_base_override_color, 0xFFFFFFFF);
+        int tintColor = NavUtils.getColorOrDefault(context, R.attr.navui_image_base_override_color, 0xFFFFFFFF);
         // Plain white means no override, since a white MULTIPLY tint would leave the icon
         // unchanged anyway.
         if (tintColor != 0xFFFFFFFF) {
@@ -200,7 +200,7 @@ public class StockContextualMenuItem extends LinearLayout implements NavContextu
             // Only ACTION_DOWN notifies the disabled-click listeners, so each gesture fires them
             // once at most.
             if (model != null && ev.getAction() == MotionEvent.ACTION_DOWN && !isEnabled()) {
-                Set<ClickListener> listeners = model.getModelCallbacks(NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER);
+                Collection<ClickListener> listeners = model.getModelCallbacks(NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER);
                 for (ClickListener listener : listeners) {
                     listener.onClick(getView());
                 }
@@ -249,11 +249,11 @@ public class StockContextualMenuItem extends LinearLayout implements NavContextu
             return;
         }
         ModelBindings<NavContextualMenuItem.MenuItemProperty>.FilterScope scope = modelBinder.createFilterScope(model);
-        scope.listen(NavContextualMenuItem.MenuItemProperty.ENABLED, enabledListener);
-        scope.listen(NavContextualMenuItem.MenuItemProperty.ICON_ID, iconListener);
-        scope.listen(NavContextualMenuItem.MenuItemProperty.SUB_MENU, subMenuListener);
-        scope.listen(NavContextualMenuItem.MenuItemProperty.CHECK_STATE, checkStateListener);
-        scope.bind(text, NavLabel.Attribute.class, ContextualMenuItemLabelFilter.INSTANCE);
+        scope.bindListener(NavContextualMenuItem.MenuItemProperty.ENABLED, enabledListener);
+        scope.bindListener(NavContextualMenuItem.MenuItemProperty.ICON_ID, iconListener);
+        scope.bindListener(NavContextualMenuItem.MenuItemProperty.SUB_MENU, subMenuListener);
+        scope.bindListener(NavContextualMenuItem.MenuItemProperty.CHECK_STATE, checkStateListener);
+        scope.bindFilteredControl(text, NavLabel.Attribute.class, ContextualMenuItemLabelFilter.INSTANCE);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.obsatro.navui.core.Model;
 import app.ui.binding.ImageMirrorBinder;
 import app.ui.binding.ImageDrawableBinding;
 import app.ui.binding.StockViewFactory;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.model.ModelReader;
@@ -103,7 +103,7 @@ public class StockImage extends ImageView implements NavImage, View.OnFocusChang
         }
         mirrorForRtl = typedArray.getBoolean(5, false);
         setOnFocusChangeListener(this);
-        ViewHelper.setSoftwareLayerIfNeeded(getView());
+        NavUtils.setSoftwareLayerIfNeeded(getView());
         typedArray.recycle();
     }
 
@@ -143,7 +143,7 @@ public class StockImage extends ImageView implements NavImage, View.OnFocusChang
     }
 
     @Override
-    public void setBackgroundAndImageResource(final int backgroundResourceId, final int imageResourceId) {
+    public void setBackgroundColor(final int backgroundResourceId, final int imageResourceId) {
         setBackgroundImageResource(backgroundResourceId);
         setImageResource(imageResourceId);
     }
@@ -211,8 +211,8 @@ public class StockImage extends ImageView implements NavImage, View.OnFocusChang
 
         // The timing stamp is logged once, on the first draw after both reset and clearDrawable,
         // and is then re-armed only by clearDrawable.
-        if (ViewHelper.timingEnabled && eventStarted && eventPending) {
-            ViewHelper.timeStamp("StockImage", "ASRKPI: UI_EVENT image draw");
+        if (NavUtils.timingEnabled && eventStarted && eventPending) {
+            NavUtils.timeStamp("StockImage", "ASRKPI: UI_EVENT image draw");
             eventPending = false;
         }
     }

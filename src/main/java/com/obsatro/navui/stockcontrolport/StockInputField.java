@@ -890,17 +890,17 @@ public class StockInputField extends EditText implements NavInputField {
         }
 
         ModelBindings<NavInputField.InputFieldProperty>.FilterScope modelFilter = modelBinder.createFilterScope(model);
-        modelFilter.bind(NavInputField.InputFieldProperty.TEXT, new InputFieldTextUpdater(this));
-        modelFilter.bind(NavInputField.InputFieldProperty.HINT, new InputFieldHintBinder(this));
-        modelFilter.bind(NavInputField.InputFieldProperty.CURSOR_POSITION, new InputFieldCursorUpdater(this));
-        modelFilter.bind(NavInputField.InputFieldProperty.INPUT_TEXT_SELECTED, new InputFieldSelectAllBinder(this));
-        modelFilter.bind(NavInputField.InputFieldProperty.INPUT_ACTION, new InputFieldActionUpdater(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.TEXT, new InputFieldTextUpdater(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.HINT, new InputFieldHintBinder(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.CURSOR_POSITION, new InputFieldCursorUpdater(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.INPUT_TEXT_SELECTED, new InputFieldSelectAllBinder(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.INPUT_ACTION, new InputFieldActionUpdater(this));
 
-        modelFilter.bind(NavInputField.InputFieldProperty.INPUT_MODE, new InputFieldModeUpdater(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.INPUT_MODE, new InputFieldModeUpdater(this));
 
-        modelFilter.bind(NavInputField.InputFieldProperty.FOCUS_MODE, new InputFieldModeBinding(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.FOCUS_MODE, new InputFieldModeBinding(this));
 
-        modelFilter.bind(NavInputField.InputFieldProperty.NEXT_FOCUS, new InputFieldNextFocusUpdater(this));
+        modelFilter.bindListener(NavInputField.InputFieldProperty.NEXT_FOCUS, new InputFieldNextFocusUpdater(this));
 
     }
 

@@ -484,7 +484,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
         /* Replace soft hyphens by spaces with a 1px text size, so that they still offer a line break
            position without being visible. */
 
-        if (textSequence.length() != 0 && StringsKt.s(textSequence, SoftHyphens.SOFT_HYPHEN_CHARS, 0, false) != -1) {
+        if (textSequence.length() != 0 && StringsKt.indexOfAny(textSequence, SoftHyphens.SOFT_HYPHEN_CHARS, 0, false) != -1) {
             ArrayList<Integer> softHyphenLocations = new ArrayList<>();
             SpannableStringBuilder textBuilder = new SpannableStringBuilder(textSequence);
             for (int index = 0; index < textSequence.length(); index++) {
@@ -791,7 +791,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
             if (hasStroke) {
                 canvas.saveLayer(0, 0, textBounds.right, textBounds.bottom, null, Canvas.ALL_SAVE_FLAG);
             }
-            boolean rightToLeft = bidi == null ? isRightToLeft() : bidi.isRightToLeft();
+            boolean rightToLeft = bidi == null ? isEnabled2() : bidi.isRightToLeft();
             // The fade sits at the cut edge: on the right for left-to-right text cut at the end,
             // on the left for left-to-right text cut at the start, and the reverse for
             // right-to-left text. bidi comes from the model text.
@@ -1123,7 +1123,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
 
     public final boolean needsHyphenBreak(CharSequence requestText) {
         if (lineBreakOnHyphen) {
-            return StringsKt.q(requestText, '-', 0, false, 6) != -1;
+            return StringsKt.indexOf(requestText, '-', 0, false) != -1;
         }
         return false;
     }
@@ -1264,7 +1264,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
 
     @Override
     public void onClick(View v) {
-        for (ClickListener click : modelHandle.getModelCallbacks(Attribute.CLICK_LISTENER)) {
+        for (ClickListener click : modelHandle.<ClickListener>getModelCallbacks(Attribute.CLICK_LISTENER)) {
             click.onClick(v);
         }
     }
@@ -1306,14 +1306,14 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
             return;
         }
 
-        ModelBindings<Attribute>.Binder bindings = modelCallbacks.createFilterScope(modelHandle);
-        bindings.bindListener(Attribute.TEXT, this, false);
-        bindings.bindListener(Attribute.TEXT_DESCRIPTOR, this, false);
-        bindings.addListener(Attribute.LEFT_DRAWABLE, new LabelLeftDrawableBinder(this));
-        bindings.addListener(Attribute.RIGHT_DRAWABLE, new LabelRightDrawableBinder(this));
-        bindings.addListener(Attribute.VISIBILITY, new LabelVisibilityUpdater(this));
-        bindings.bindListener(Attribute.CLICK_LISTENER, this, false);
-        bindings.addListener(Attribute.SHOULD_LOCALISE_NUMBERS_IN_STRINGS, new LabelLocaliseUpdater(this));
+        ModelBindings<Attribute>.FilterScope bindings = modelCallbacks.createFilterScope(modelHandle);
+        bindings.addListener(Attribute.TEXT, this, false);
+        bindings.addListener(Attribute.TEXT_DESCRIPTOR, this, false);
+        bindings.bindListener(Attribute.LEFT_DRAWABLE, new LabelLeftDrawableBinder(this));
+        bindings.bindListener(Attribute.RIGHT_DRAWABLE, new LabelRightDrawableBinder(this));
+        bindings.bindListener(Attribute.VISIBILITY, new LabelVisibilityUpdater(this));
+        bindings.addListener(Attribute.CLICK_LISTENER, this, false);
+        bindings.bindListener(Attribute.SHOULD_LOCALISE_NUMBERS_IN_STRINGS, new LabelLocaliseUpdater(this));
 
         // Applies the model's current values at once.
         onChanged();

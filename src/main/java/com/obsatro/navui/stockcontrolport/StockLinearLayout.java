@@ -14,7 +14,7 @@ import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.model.ModelReader;
 
-import java.util.Set;
+import java.util.Collection;
 
 /**
  * Stock implementation of the {@link NavLinearLayout} control.
@@ -63,7 +63,7 @@ public class StockLinearLayout extends LinearLayout implements NavLinearLayout {
     public void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         ModelReader<Attribute> model = this.model;
         if (model != null) {
-            final Set<ViewClickListener> listeners = model.getModelCallbacks(Attribute.SIZE_CHANGED_LISTENER);
+            final Collection<ViewClickListener> listeners = model.getModelCallbacks(Attribute.SIZE_CHANGED_LISTENER);
             for (final ViewClickListener listener : listeners) {
                 listener.onViewClicked(this);
             }

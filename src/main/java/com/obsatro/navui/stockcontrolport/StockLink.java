@@ -94,7 +94,7 @@ public class StockLink extends RelativeLayout implements NavLink, Model.Listener
     @Override
     public void onClick(View p_view) {
         if (model != null) {
-            for (ClickListener clickListener : model.getModelCallbacks(Attribute.CLICK_LISTENER)) {
+            for (ClickListener clickListener : model.<ClickListener>getModelCallbacks(Attribute.CLICK_LISTENER)) {
                 clickListener.onClick(this);
             }
         }
@@ -165,7 +165,7 @@ public class StockLink extends RelativeLayout implements NavLink, Model.Listener
     public void setModel(ModelReader<Attribute> model) {
         // Callbacks registered for the previous model are dropped first, so a replaced model no
         // longer triggers onChanged.
-        modelBinder.bindings.unregisterModelCallbacks();
+        modelBinder.execute();
 
         this.model = model;
         // A null model leaves the link unbound; the click handlers then do nothing and the next
@@ -177,9 +177,9 @@ public class StockLink extends RelativeLayout implements NavLink, Model.Listener
         ModelBindings<Attribute>.FilterScope filterScope = modelBinder.createFilterScope(model);
         // HIGHLIGHT_COLOR has no listener, so changing only the color does not refresh the view
         // until TEXT, TEXT_DESCRIPTOR or HIGHLIGHTED changes.
-        filterScope.addListener(Attribute.TEXT, this);
-        filterScope.addListener(Attribute.TEXT_DESCRIPTOR, this);
-        filterScope.addListener(Attribute.HIGHLIGHTED, this);
+        filterScope.bindListener(Attribute.TEXT, this);
+        filterScope.bindListener(Attribute.TEXT_DESCRIPTOR, this);
+        filterScope.bindListener(Attribute.HIGHLIGHTED, this);
     }
 
     @Override

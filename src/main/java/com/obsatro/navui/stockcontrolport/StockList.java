@@ -294,19 +294,19 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
     @Override
     public void setSelectionMode(NavList.SelectionMode selectionMode) {
         switch (selectionMode) {
-            case SELECTABLE_ITEMS:
+            case NONE:
                 // Plain selectable items use no choice mode and the default selector; focusable
                 // items use single choice with the focus highlight selector.
                 listView.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
                 listView.setSelector(defaultSelector);
                 break;
 
-            case FOCUSABLE_ITEMS:
+            case SINGLE:
                 listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                 listView.setSelector(highlightSelector);
                 break;
 
-            case MULTIPLE_SELECTABLE_ITEMS:
+            case MULTIPLE:
                 listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
                 listView.setSelector(defaultSelector);
                 break;
@@ -387,15 +387,15 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
         // A null reader leaves the control unbound.
         if (modelReader != null) {
             ModelBindings<NavList.Attribute>.FilterScope binder = modelBinder.createFilterScope(modelReader);
-            binder.add(NavList.Attribute.SCROLL_BUTTONS_VISIBLE, () -> setScrollButtonsVisible(
+            binder.bindListener(NavList.Attribute.SCROLL_BUTTONS_VISIBLE, () -> setScrollButtonsVisible(
                     model.getBoolean(NavList.Attribute.SCROLL_BUTTONS_VISIBLE, false)));
-            binder.add(NavList.Attribute.LIST_ADAPTER, () -> setAdapter(
+            binder.bindListener(NavList.Attribute.LIST_ADAPTER, () -> setAdapter(
                     (ListAdapter) model.getObject(NavList.Attribute.LIST_ADAPTER)));
-            binder.add(NavList.Attribute.FOCUS_MODE, new ListFocusModeBinder(this));
-            binder.add(NavList.Attribute.FAST_SCROLL_ENABLED, () -> setFastScrollEnabled(
+            binder.bindListener(NavList.Attribute.FOCUS_MODE, new ListFocusModeBinder(this));
+            binder.bindListener(NavList.Attribute.FAST_SCROLL_ENABLED, () -> setFastScrollEnabled(
                     model.getBoolean(NavList.Attribute.FAST_SCROLL_ENABLED, false)));
-            binder.add(NavList.Attribute.WRAP_CONTENT_HEIGHT, new ListHeightBinding(this));
-            binder.add(NavList.Attribute.NEXT_FOCUS, new ListNextFocusBinder(this));
+            binder.bindListener(NavList.Attribute.WRAP_CONTENT_HEIGHT, new ListHeightBinding(this));
+            binder.bindListener(NavList.Attribute.NEXT_FOCUS, new ListNextFocusBinder(this));
         }
     }
 

@@ -26,7 +26,7 @@ import com.obsatro.navui.controlport.NavLinearLayout;
 import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.controlport.NavQuantity;
 import com.obsatro.navui.controlport.NavRadioButton;
-import com.obsatro.navui.controlport.NavRadioButton.RadioButtonProperty;
+import com.obsatro.navui.controlport.NavRadioButton;
 import com.obsatro.navui.controlport.NavSwitchButton;
 import com.obsatro.navui.controlport.NavSwitchButton.Side;
 import com.obsatro.navui.core.Model;
@@ -170,25 +170,25 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
 
         ModelBindings<Attribute>.FilterScope filterScope = modelBinder.createFilterScope(model);
 
-        filterScope.bind(Attribute.TYPE, typeListener);
-        filterScope.bind(Attribute.STATE, stateListener);
-        filterScope.bind(Attribute.CHECKED, checkedListener);
+        filterScope.bindListener(Attribute.TYPE, typeListener);
+        filterScope.bindListener(Attribute.STATE, stateListener);
+        filterScope.bindListener(Attribute.CHECKED, checkedListener);
 
-        filterScope.bind(Attribute.ALIGN_TEXT_WITH_ABSENT_ICON, alignTextListener);
-        filterScope.bind(Attribute.PRIMARY_ICON_DRAWABLE, primaryIconListener);
-        filterScope.bind(Attribute.PRIMARY_ICON_COLOR, primaryIconColorListener);
-        filterScope.bind(Attribute.SECONDARY_ICON_DRAWABLE, secondaryIconListener);
-        filterScope.bind(Attribute.SECONDARY_ICON_COLOR, secondaryIconColorListener);
-        filterScope.bind(Attribute.TERTIARY_ICON_DRAWABLE, tertiaryIconListener);
+        filterScope.bindListener(Attribute.ALIGN_TEXT_WITH_ABSENT_ICON, alignTextListener);
+        filterScope.bindListener(Attribute.PRIMARY_ICON_DRAWABLE, primaryIconListener);
+        filterScope.bindListener(Attribute.PRIMARY_ICON_COLOR, primaryIconColorListener);
+        filterScope.bindListener(Attribute.SECONDARY_ICON_DRAWABLE, secondaryIconListener);
+        filterScope.bindListener(Attribute.SECONDARY_ICON_COLOR, secondaryIconColorListener);
+        filterScope.bindListener(Attribute.TERTIARY_ICON_DRAWABLE, tertiaryIconListener);
 
-        filterScope.bind(Attribute.ACTIVE_TEXT, activeTextListener);
-        filterScope.bind(Attribute.PRIMARY_TEXT, primaryTextListener);
-        filterScope.bind(Attribute.PRIMARY_TEXT_MAX_LINES, maxLinesListener);
-        filterScope.bind(Attribute.SECONDARY_TEXT, secondaryTextListener);
-        filterScope.bind(Attribute.TERTIARY_TEXT, tertiaryTextListener);
+        filterScope.bindListener(Attribute.ACTIVE_TEXT, activeTextListener);
+        filterScope.bindListener(Attribute.PRIMARY_TEXT, primaryTextListener);
+        filterScope.bindListener(Attribute.PRIMARY_TEXT_MAX_LINES, maxLinesListener);
+        filterScope.bindListener(Attribute.SECONDARY_TEXT, secondaryTextListener);
+        filterScope.bindListener(Attribute.TERTIARY_TEXT, tertiaryTextListener);
 
-        filterScope.bind(Attribute.SUB_TEXT_QUANTITY, quantityListener);
-        filterScope.bind(Attribute.MODIFY_BUTTON_TEXT, modifyTextListener);
+        filterScope.bindListener(Attribute.SUB_TEXT_QUANTITY, quantityListener);
+        filterScope.bindListener(Attribute.MODIFY_BUTTON_TEXT, modifyTextListener);
     }
 
     /**
@@ -252,15 +252,15 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
         switch (context) {
         case RADIO_BUTTON:
             if (radioButton != null) {
-                radioButton.getModel().putBoolean(RadioButtonProperty.CHECKED, checked);
+                radioButton.getModel().putBoolean(NavRadioButton.Attribute.CHECKED, checked);
             }
             break;
-        case CHECK_BOX:
+        case DELETE_CHECKBOX:
             if (checkBox != null) {
                 checkBox.getModel().putBoolean(CheckBoxProperty.CHECKED, checked);
             }
             break;
-        case PREFERENCE_CHECK_BOX:
+        case TICK_CHECKBOX:
             if (secondCheckBox != null) {
                 secondCheckBox.getModel().putBoolean(CheckBoxProperty.CHECKED, checked);
             }
@@ -302,8 +302,8 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
         }
         switch (context) {
         case RADIO_BUTTON:
-        case CHECK_BOX:
-        case PREFERENCE_CHECK_BOX:
+        case DELETE_CHECKBOX:
+        case TICK_CHECKBOX:
         case SWITCH_BUTTON:
             return checked;
         default:
@@ -322,8 +322,8 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
         }
         switch (context) {
         case RADIO_BUTTON:
-        case CHECK_BOX:
-        case PREFERENCE_CHECK_BOX:
+        case DELETE_CHECKBOX:
+        case TICK_CHECKBOX:
         case SWITCH_BUTTON:
             getModel().putBoolean(Attribute.CHECKED, checked);
             return;
@@ -436,7 +436,7 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
         // the disabled click callbacks.
         if (!isEnabled()) {
             if (model != null && ev.getAction() == MotionEvent.ACTION_DOWN && !isEnabled()) {
-                for (ClickListener callback : model.getModelCallbacks(NavListItem.Attribute.DISABLED_CLICK_LISTENER)) {
+                for (ClickListener callback : model.<ClickListener>getModelCallbacks(NavListItem.Attribute.DISABLED_CLICK_LISTENER)) {
                     callback.onClick(getView());
                 }
             }

@@ -36,6 +36,11 @@ public class StockListView extends ListView implements NavListView {
         return this;
     }
 
+    @Override
+    public ControlTag getControlContext() {
+        return controlContext;
+    }
+
     // Views which will have their focus type preserved.
     public static final List preservedFocusIds = Arrays.asList(new Integer[] {
                     R.id.navui_searchResultsPanelPoiColumnFooter, R.id.navui_mapListHeader });

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.obsatro.navui.controlport.NavImage;
 import com.obsatro.navui.controlport.NavPageIndicator;
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavEmptyView;
 
 import app.ui.binding.StockViewFactory;
 import app.res.styleable.StyleableAttrs;
@@ -132,7 +133,7 @@ public class StockPageIndicator extends LinearLayout implements NavPageIndicator
     }
 
     @Override
-    public void setModel(final ModelReader<Object> model) {
+    public void setModel(final ModelReader<NavEmptyView.EmptyViewProperty> model) {
     }
 
     public ControlTag controlContext = null;

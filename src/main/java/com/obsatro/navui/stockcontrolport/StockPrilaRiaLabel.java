@@ -139,12 +139,12 @@ public class StockPrilaRiaLabel extends StockLabel implements NavPrilaRiaLabel {
     }
 
     @Override
-    public void initLabel(final ControlTag controlContext, final android.content.Context context, final android.util.AttributeSet attrs,
+    public void initAttributes(final ControlTag controlContext, final android.content.Context context, final android.util.AttributeSet attrs,
                                    final int defStyle) {
-        // The overridden setters dereference this.label, so it must exist before super.initLabel
+        // The overridden setters dereference this.label, so it must exist before super.initAttributes
         // runs and may call them.
         this.label = new StockLabel(controlContext, context, attrs, defStyle);
-        super.initLabel(controlContext, context, attrs, defStyle);
+        super.initAttributes(controlContext, context, attrs, defStyle);
         // The calculator is bound to the inner label, not to this view.
         this.sizeCalculator = new LabelSizeCalculator(this.label);
     }

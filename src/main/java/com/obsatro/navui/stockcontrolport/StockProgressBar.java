@@ -167,7 +167,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
     @Override
     public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewCollection<FocusableViewList> defaultViews = new FocusableViewList();
-        defaultViews.addFocusable(cancelButton);
+        defaultViews.addViewFromHolder(cancelButton);
         // Only the cancel button is offered for focus, even while it is GONE in the non-cancelable
         // state.
         return (List) defaultViews;
@@ -176,7 +176,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
     @Override
     public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewCollection<FocusableViewSet> allViews = new FocusableViewSet();
-        allViews.addFocusable(cancelButton);
+        allViews.addViewFromHolder(cancelButton);
         return (Set) allViews;
     }
 
@@ -317,7 +317,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
     public void setModel(final ModelReader<NavProgressBar.Attribute> model) {
         // Bindings to the previous model are dropped first, so its listeners stop firing into this
         // view before the new model is attached.
-        this.modelBinder.registrations.release();
+        this.modelBinder.execute();
         this.model = model;
         // Passing null detaches the child controls as well. sizeTotalQuantity is not cleared in
         // this branch.
@@ -331,17 +331,17 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
         }
         // The listeners are bound before the filters, so the visibility and layout callbacks are
         // registered alongside each child's filtered model view.
-        ModelBindings<NavProgressBar.Attribute>.Binder bindings = modelBinder.createFilterScope(model);
+        ModelBindings<NavProgressBar.Attribute>.FilterScope bindings = modelBinder.createFilterScope(model);
         bindings.bindListener(NavProgressBar.Attribute.PROGRESS_VALUE, this.progressValueCallback);
         bindings.bindListener(NavProgressBar.Attribute.SHOW_PROGRESS_QUANTITY, this.showQuantityCallback);
         bindings.bindListener(NavProgressBar.Attribute.SHOW_SIZE_QUANTITY, this.sizeQuantityCallback);
         bindings.bindListener(NavProgressBar.Attribute.CANCELABLE, this.cancelableCallback);
-        bindings.bindFilter(percentageQuantity, NavQuantity.Attribute.class, ProgressBarFilterMapper.INSTANCE);
-        bindings.bindFilter(sizeQuantity, NavQuantity.Attribute.class, ProgressBarSizeFilter.INSTANCE);
-        bindings.bindFilter(sizeTotalQuantity, NavQuantity.Attribute.class, ProgressBarSizeValueFilter.INSTANCE);
-        bindings.bindFilter(sizeSeparatorLabel, NavLabel.Attribute.class, ProgressBarSeparatorFilter.INSTANCE);
-        bindings.bindFilter(messageLabel, NavLabel.Attribute.class, ProgressBarMessageFilter.INSTANCE);
-        bindings.bindFilter(cancelButton, NavButton.ButtonProperty.class, ProgressBarCancelFilterMapper.INSTANCE);
+        bindings.bindFilteredControl(percentageQuantity, NavQuantity.Attribute.class, ProgressBarFilterMapper.INSTANCE);
+        bindings.bindFilteredControl(sizeQuantity, NavQuantity.Attribute.class, ProgressBarSizeFilter.INSTANCE);
+        bindings.bindFilteredControl(sizeTotalQuantity, NavQuantity.Attribute.class, ProgressBarSizeValueFilter.INSTANCE);
+        bindings.bindFilteredControl(sizeSeparatorLabel, NavLabel.Attribute.class, ProgressBarSeparatorFilter.INSTANCE);
+        bindings.bindFilteredControl(messageLabel, NavLabel.Attribute.class, ProgressBarMessageFilter.INSTANCE);
+        bindings.bindFilteredControl(cancelButton, NavButton.ButtonProperty.class, ProgressBarCancelFilterMapper.INSTANCE);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
     public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet nodes = new FocusableViewSet();
         if (this.progressLabel != null) {
-            nodes.addFocusable(progressLabel);
+            nodes.addViewFromHolder(progressLabel);
         }
         return nodes;
     }
@@ -309,15 +309,15 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
     public void setModel(ModelReader<NavProgressButton.Attribute> model) {
         // Bindings to the previous model are dropped before the new one is stored. A null model
         // leaves the control unbound.
-        this.modelBinder.registrations.release();
+        this.modelBinder.execute();
         this.model = model;
         if (model == null) {
             return;
         }
-        ModelBindings<NavProgressButton.Attribute>.Binder bindings = modelBinder.createFilterScope(model);
+        ModelBindings<NavProgressButton.Attribute>.FilterScope bindings = modelBinder.createFilterScope(model);
         bindings.bindListener(NavProgressButton.Attribute.PROGRESS_VALUE, this.progressValueCallback);
         bindings.bindListener(NavProgressButton.Attribute.ENABLED, this.enabledCallback);
-        bindings.bindFilter(progressLabel, NavLabel.Attribute.class, ProgressButtonLabelFilter.INSTANCE);
+        bindings.bindFilteredControl(progressLabel, NavLabel.Attribute.class, ProgressButtonLabelFilter.INSTANCE);
     }
 
     public void setNavTypeface(TextWeight typeface) {

@@ -236,7 +236,7 @@ public class StockQuantity extends LinearLayout implements NavQuantity {
     @Override
     public void setModel(final ModelReader<NavQuantity.Attribute> modelBinding) {
         // Old bindings are always dropped, even when the new model is null.
-        modelBinder.bindings.unbindAll();
+        modelBinder.execute();
 
         boundModel = modelBinding;
 
@@ -269,7 +269,7 @@ public class StockQuantity extends LinearLayout implements NavQuantity {
         filterScope.addListener(NavQuantity.Attribute.UNIT, modelCallback, false);
         filterScope.addListener(NavQuantity.Attribute.VALUE, modelCallback, false);
 
-        filterScope.bind(NavQuantity.Attribute.QUANTITY, new QuantityBinder(this,
+        filterScope.bindListener(NavQuantity.Attribute.QUANTITY, new QuantityBinder(this,
                 quantityValueFilter, quantityUnitFilter));
 
         // Brings the unit size and margin in line with the new model straight away.
@@ -434,7 +434,7 @@ public class StockQuantity extends LinearLayout implements NavQuantity {
         // DIRECTION_DEFAULT_RIGHT_TO_LEFT: text with no strong characters, such as digits only,
         // counts as RTL and leaves the order unchanged. Removing and adding the view puts the
         // value label last among the children.
-        if (isRtl() && new Bidi(unit, Bidi.DIRECTION_DEFAULT_RIGHT_TO_LEFT).isLeftToRight()) {
+        if (isEnabled2() && new Bidi(unit, Bidi.DIRECTION_DEFAULT_RIGHT_TO_LEFT).isLeftToRight()) {
             removeView(valueLabel.getView());
             addView(valueLabel.getView());
             if (getOrientation() == HORIZONTAL) {
@@ -470,7 +470,7 @@ public class StockQuantity extends LinearLayout implements NavQuantity {
 
     @Override
     public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        if (isRtl()) {
+        if (isEnabled2()) {
             String unit = null;
             if (boundModel != null) {
                 // Reads only the plain UNIT string; a unit given through a QUANTITY descriptor

@@ -138,7 +138,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
     public final int computeCompoundPadding(final boolean left) {
         int padding = left ? super.getCompoundPaddingLeft() : super.getCompoundPaddingRight();
         // Space should only be added when then icon is placed at the far end of the line
-        if (left != isRtl() && NavUtils.hasText(getText())) {
+        if (left != isEnabled2() && NavUtils.hasText(getText())) {
             if (checkDrawable != null) {
                 padding += iconLeftInset;
                 padding += checkDrawable.getIntrinsicWidth();
@@ -231,7 +231,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
             final int drawableBottom = drawableTop + drawableHeight;
             int drawableLeft;
             int drawableRight;
-            if (isRtl()) {
+            if (isEnabled2()) {
                 // In RTL the icon is mirrored to the right edge and the inset is measured from
                 // that edge.
                 drawableLeft = getWidth() - drawableWidth - iconLeftInset;
@@ -249,7 +249,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
         // lined up with the text start.
         if (secondaryLabel.getView().getVisibility() == VISIBLE) {
             int left;
-            if (isRtl()) {
+            if (isEnabled2()) {
                 left = getWidth() - getCompoundPaddingRight() - secondaryLabel.getView().getWidth();
             } else {
                 left = getCompoundPaddingLeft();
@@ -269,7 +269,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
 
         // The secondary label is laid out in the button's parent coordinates (left/right/bottom),
         // while onDraw draws it in local coordinates.
-        if(isRtl()){
+        if(isEnabled2()){
             resolvedRight = right - getCompoundPaddingRight();
             resolvedLeft = resolvedRight - secondaryLabel.getView().getMeasuredWidth();
         } else{
@@ -295,7 +295,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
             if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST) {
                 // The padding is taken off the side that starts the text, so the label fits beside
                 // the icon.
-                widthSize -= computeCompoundPadding(!isRtl());
+                widthSize -= computeCompoundPadding(!isEnabled2());
             }
 
             int vHeightMode = heightMode;
@@ -330,7 +330,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
      */
     @Override
     public void setModel(final ModelReader<NavRadioButton.Attribute> modelBinding) {
-        modelBinder.bindings.unbindAll();
+        modelBinder.execute();
 
         boundModel = modelBinding;
         if (modelBinding == null) {
@@ -340,9 +340,9 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
         ModelBindings<NavRadioButton.Attribute>.FilterScope filterScope =
                 modelBinder.createFilterScope(modelBinding);
 
-        filterScope.bind(NavRadioButton.Attribute.CHECKED, new RadioButtonCheckedBinding(this));
-        filterScope.bind(NavRadioButton.Attribute.TEXT_DESCRIPTOR, new RadioTextBinder(this));
-        filterScope.bind(NavRadioButton.Attribute.DESCRIPTION, new RadioDescriptionBinder(this));
+        filterScope.bindListener(NavRadioButton.Attribute.CHECKED, new RadioButtonCheckedBinding(this));
+        filterScope.bindListener(NavRadioButton.Attribute.TEXT_DESCRIPTOR, new RadioTextBinder(this));
+        filterScope.bindListener(NavRadioButton.Attribute.DESCRIPTION, new RadioDescriptionBinder(this));
     }
 
     public void setNavTypeface(final TextWeight fontKey) {

@@ -120,7 +120,7 @@ public class StockRadioGroup extends RadioGroup implements NavRadioGroup,
      */
     @Override
     public void setModel(final ModelReader<NavRadioGroup.Attribute> modelBinding) {
-        modelBinder.bindings.unbindAll();
+        modelBinder.execute();
 
         boundModel = modelBinding;
         if (modelBinding == null) {
@@ -130,9 +130,9 @@ public class StockRadioGroup extends RadioGroup implements NavRadioGroup,
         ModelBindings<NavRadioGroup.Attribute>.FilterScope filterScope =
                 modelBinder.createFilterScope(modelBinding);
 
-        filterScope.bind(NavRadioGroup.Attribute.ITEMS, new RadioGroupItemBuilder(this));
-        filterScope.bind(NavRadioGroup.Attribute.CURRENT_ITEM, new RadioGroupCheckBinder(this));
-        filterScope.bind(NavRadioGroup.Attribute.ITEM_DESCRIPTIONS, new
+        filterScope.bindListener(NavRadioGroup.Attribute.ITEMS, new RadioGroupItemBuilder(this));
+        filterScope.bindListener(NavRadioGroup.Attribute.CURRENT_ITEM, new RadioGroupCheckBinder(this));
+        filterScope.bindListener(NavRadioGroup.Attribute.ITEM_DESCRIPTIONS, new
                 RadioGroupDescriptionBinding(this));
     }
 

@@ -13,7 +13,8 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelBindings;
 import app.model.ModelReader;
 import app.res.styleable.StyleableAttrs;
-import app.text.BaseAction;
+import com.obsatro.navui.controlport.NavSelectionField;
+import com.obsatro.navui.controlport.NavSelectionField.SelectionFieldKey;
 import app.text.ClickListener;
 import app.text.Control;
 import app.text.ControlTag;
@@ -25,13 +26,13 @@ import app.util.StateDrawables;
 import java.util.Collection;
 
 @SuppressWarnings("checkstyle:classfanoutcomplexity")
-public class StockSelectionField extends RelativeLayout implements Control<BaseAction>, Model.Listener, android.view.View.OnClickListener,
+public class StockSelectionField extends RelativeLayout implements NavSelectionField, Model.Listener, android.view.View.OnClickListener,
         android.view.View.OnLongClickListener {
 
     public final static int FLAG_NONE = 0;
-    public final ModelBindings<BaseAction> binder = new ModelBindings<BaseAction>();
+    public final ModelBindings<SelectionFieldKey> binder = new ModelBindings<SelectionFieldKey>();
     public ControlTag controlContext;
-    public ModelReader<BaseAction> model;
+    public ModelReader<SelectionFieldKey> model;
     public NavImage icon, fixedIcon;
     public NavLabel label;
 
@@ -75,7 +76,7 @@ public class StockSelectionField extends RelativeLayout implements Control<BaseA
     @Override
     public void onChanged() {
         // A null icon id hides the icon with GONE, so it takes no space in the layout.
-        final Integer iconId = this.model.getInt(BaseAction.ICON_IMAGE_ID);
+        final Integer iconId = this.model.getInt(SelectionFieldKey.ICON_IMAGE_ID);
 
         if (iconId != null) {
             this.icon.setImageResource(iconId);
@@ -92,10 +93,10 @@ public class StockSelectionField extends RelativeLayout implements Control<BaseA
     }
 
     @Override
-    public Model<BaseAction> getModel() {
-        // Creates a BaseAction model on first access, so callers always get a non-null model.
+    public Model<SelectionFieldKey> getModel() {
+        // Creates a SelectionFieldKey model on first access, so callers always get a non-null model.
         if (this.model == null) {
-            this.setModel(Model.getModel(BaseAction.class));
+            this.setModel(Model.getModel(SelectionFieldKey.class));
         }
         return this.model.getModel();
     }
@@ -106,7 +107,7 @@ public class StockSelectionField extends RelativeLayout implements Control<BaseA
             return;
         }
         // Every registered click listener is called in turn with this field as the source.
-        final Collection<ClickListener> callbacks = this.model.getModelCallbacks(BaseAction.CLICK_LISTENER);
+        final Collection<ClickListener> callbacks = this.model.getModelCallbacks(SelectionFieldKey.CLICK_LISTENER);
 
         for (ClickListener c : callbacks) {
             c.onClick(this);
@@ -122,7 +123,7 @@ public class StockSelectionField extends RelativeLayout implements Control<BaseA
             return result;
         }
 
-        final Collection<LongClickListener> callbacks = this.model.getModelCallbacks(BaseAction.LONG_CLICK_LISTENER);
+        final Collection<LongClickListener> callbacks = this.model.getModelCallbacks(SelectionFieldKey.LONG_CLICK_LISTENER);
         // The long click is consumed only when at least one listener exists. Otherwise the system
         // treats it as unhandled.
         result = !callbacks.isEmpty();
@@ -135,7 +136,7 @@ public class StockSelectionField extends RelativeLayout implements Control<BaseA
     }
 
     @Override
-    public void setModel(final ModelReader<BaseAction> m) {
+    public void setModel(final ModelReader<SelectionFieldKey> m) {
         // Disposes the previous model's bindings first, so the old model no longer updates the
         // icon or the label.
         this.binder.disposables.execute();
@@ -144,11 +145,11 @@ public class StockSelectionField extends RelativeLayout implements Control<BaseA
         if (m == null) {
             return;
         }
-        ModelBindings<BaseAction>.FilterScope bb = this.binder.createFilterScope(m);
-        bb.addAttributeListener(BaseAction.ICON_IMAGE_ID, this);
+        ModelBindings<SelectionFieldKey>.FilterScope bb = this.binder.createFilterScope(m);
+        bb.bindListener(SelectionFieldKey.ICON_IMAGE_ID, this);
         // The label text follows the model through LabelTextBinder. Icon changes arrive through
         // onChanged.
-        bb.bindControl(this.label, NavLabel.Attribute.class, LabelTextBinder.INSTANCE);
+        bb.bindFilteredControl(this.label, NavLabel.Attribute.class, LabelTextBinder.INSTANCE);
     }
 
     @Override

@@ -494,18 +494,18 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
     @Override
     public void setModel(ModelReader<Attribute> model) {
         // Dispose of current callbacks and set the new model.
-        this.modelRegistry.bindings.dispose();
+        this.modelRegistry.execute();
         this.model = model;
 
         if (model == null) {
             return;
         }
         // Register updaters for the model attributes.
-        ModelBindings<Attribute>.BindingScope scope = this.modelRegistry.createFilterScope(model);
-        scope.add(Attribute.CURRENT_LEVEL, new SliderLevelUpdater(this));
-        scope.add(Attribute.POPUP_TEXT, new SliderPopupTextUpdater(this));
-        scope.add(Attribute.POPUP_VISIBILITY, new SliderPopupVisibilityUpdater(this));
-        scope.add(Attribute.SLIDER_ENABLED, new SliderEnabledUpdater(this));
+        ModelBindings<Attribute>.FilterScope scope = this.modelRegistry.createFilterScope(model);
+        scope.bindListener(Attribute.CURRENT_LEVEL, new SliderLevelUpdater(this));
+        scope.bindListener(Attribute.POPUP_TEXT, new SliderPopupTextUpdater(this));
+        scope.bindListener(Attribute.POPUP_VISIBILITY, new SliderPopupVisibilityUpdater(this));
+        scope.bindListener(Attribute.SLIDER_ENABLED, new SliderEnabledUpdater(this));
 
     }
 

@@ -440,7 +440,7 @@ public class StockSpecialButton extends RelativeLayout implements NavSpecialButt
     @Override
     public void setModel(ModelReader<Attribute> model) {
         // Dispose of current callbacks and set the new model.
-        this.modelRegistry.bindings.dispose();
+        this.modelRegistry.execute();
         this.model = model;
 
         if (model == null) {
@@ -448,11 +448,11 @@ public class StockSpecialButton extends RelativeLayout implements NavSpecialButt
         }
 
         // Register updaters for the model attributes.
-        ModelBindings<Attribute>.BindingScope scope = this.modelRegistry.createFilterScope(model);
+        ModelBindings<Attribute>.FilterScope scope = this.modelRegistry.createFilterScope(model);
 
-        scope.add(Attribute.FOCUS_MODE, new SpecialButtonFocusUpdater(this));
-        scope.add(Attribute.NEXT_FOCUS, new SpecialButtonNextFocusUpdater(this));
-        scope.add(Attribute.VISIBILITY, new SpecialButtonVisibilityBinder(this));
+        scope.bindListener(Attribute.FOCUS_MODE, new SpecialButtonFocusUpdater(this));
+        scope.bindListener(Attribute.NEXT_FOCUS, new SpecialButtonNextFocusUpdater(this));
+        scope.bindListener(Attribute.VISIBILITY, new SpecialButtonVisibilityBinder(this));
     }
 
 

@@ -61,8 +61,8 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
 
     /** Holds the kinetic scroll for the slider. */
     public final VelocityTracker velocityTracker = VelocityTracker.obtain();
-    public ModelReader<NavSwitchButton.Attributes> model;
-    public final ModelBindings<NavSwitchButton.Attributes> modelBinding = new ModelBindings<>();
+    public ModelReader<NavSwitchButton.Attribute> model;
+    public final ModelBindings<NavSwitchButton.Attribute> modelBinding = new ModelBindings<>();
     public ControlTag controlContext;
     public int trackWidth;
     public int trackHeight;
@@ -111,15 +111,15 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
                 typedArray.getDimensionPixelOffset(3, 0),
                 typedArray.getDimensionPixelOffset(1, 0));
 
-        NavSwitchButton.SwitchState initialState = NavSwitchButton.SwitchState.LEFT;
+        NavSwitchButton.Side initialState = NavSwitchButton.Side.LEFT;
         // Only 0 (LEFT) and 1 (RIGHT) are accepted. Any other value in the style throws an
         // exception while the view is being built.
         switch (typedArray.getInteger(6, 0)) {
         case 0:
-            initialState = NavSwitchButton.SwitchState.LEFT;
+            initialState = NavSwitchButton.Side.LEFT;
             break;
         case 1:
-            initialState = NavSwitchButton.SwitchState.RIGHT;
+            initialState = NavSwitchButton.Side.RIGHT;
             break;
         default:
             throw new IllegalArgumentException("Unknown value - there are only two states");
@@ -128,7 +128,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
         // Calling getModel() here creates the model on first use and registers this view as a
         // listener. The SELECTED change it causes therefore comes back through onChanged and sets
         // the checked state.
-        getModel().putEnum(NavSwitchButton.Attributes.SELECTED, initialState);
+        getModel().putEnum(NavSwitchButton.Attribute.SELECTED, initialState);
         typedArray.recycle();
         ViewConfiguration config = ViewConfiguration.get(context);
         touchSlop = config.getScaledTouchSlop();
@@ -183,13 +183,13 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
     @Override
     public void onChanged() {
         // Sync the checked state with the selected model value.
-        NavSwitchButton.SwitchState enumToCheck = (NavSwitchButton.SwitchState) model.getEnum(NavSwitchButton.Attributes.SELECTED);
+        NavSwitchButton.Side enumToCheck = (NavSwitchButton.Side) model.getEnum(NavSwitchButton.Attribute.SELECTED);
         // Only RIGHT maps to checked. LEFT and null both leave the switch unchecked.
-        this.setChecked(NavSwitchButton.SwitchState.RIGHT.equals(enumToCheck));
+        this.setChecked(NavSwitchButton.Side.RIGHT.equals(enumToCheck));
     }
 
     public final void notifyDisabledClick() {
-        for (ClickListener listener : model.getModelCallbacks(NavSwitchButton.Attributes.DISABLED_STATE_CLICK_LISTENER)) {
+        for (ClickListener listener : model.<ClickListener>getModelCallbacks(NavSwitchButton.Attribute.DISABLED_STATE_CLICK_LISTENER)) {
             listener.onClick(this);
         }
     }
@@ -236,9 +236,9 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
     }
 
     @Override
-    public Model<NavSwitchButton.Attributes> getModel() {
+    public Model<NavSwitchButton.Attribute> getModel() {
         if (model == null) {
-            setModel(Model.getModel(NavSwitchButton.Attributes.class));
+            setModel(Model.getModel(NavSwitchButton.Attribute.class));
         }
         // If setModel was given null, model stays null and this call will fail.
         return model.getModel();
@@ -639,7 +639,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
     }
 
     @Override
-    public void setModel(ModelReader<NavSwitchButton.Attributes> bindings) {
+    public void setModel(ModelReader<NavSwitchButton.Attribute> bindings) {
         // The listeners of the previous model are disposed before rebinding, so the old model
         // stops calling onChanged.
         modelBinding.disposables.execute();
@@ -648,7 +648,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
             return;
         }
 
-        modelBinding.createFilterScope(model).addListener(NavSwitchButton.Attributes.SELECTED, this);
+        modelBinding.createFilterScope(model).addListener(NavSwitchButton.Attribute.SELECTED, this);
     }
 
     @Override

@@ -474,31 +474,31 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 	 */
 	@Override
 	public void setModel(final ModelReader<Attribute> model) {
-		this.modelBinder.bindings.release();
+		this.modelBinder.execute();
 		this.model = model;
 		if (model == null) {
 			return;
 		}
 
 		// Bind the model -> view calls
-		ModelBindings<Attribute>.Scope scope = this.modelBinder.createFilterScope(model);
+		ModelBindings<Attribute>.FilterScope scope = this.modelBinder.createFilterScope(model);
 
-		scope.bind(Attribute.ICON, iconCallback);
-		scope.bind(Attribute.CANCELABLE, cancelableCallback);
-		scope.bind(Attribute.TYPE, typeCallback);
-		scope.bind(Attribute.SHOW_PROGRESS, progressCallback);		
-		scope.bind(Attribute.SHOW_PROGRESS_BAR, progressBarCallback);		
-		scope.bind(Attribute.MESSAGE, messageCallback);
+		scope.bindListener(Attribute.ICON, iconCallback);
+		scope.bindListener(Attribute.CANCELABLE, cancelableCallback);
+		scope.bindListener(Attribute.TYPE, typeCallback);
+		scope.bindListener(Attribute.SHOW_PROGRESS, progressCallback);		
+		scope.bindListener(Attribute.SHOW_PROGRESS_BAR, progressBarCallback);		
+		scope.bindListener(Attribute.MESSAGE, messageCallback);
 		// Both message attributes share one callback, because the label text combines them.
-		scope.bind(Attribute.SECONDARY_MESSAGE, messageCallback);	
-		scope.bind(Attribute.SHOW_ACTION_BUTTON, actionButtonCallback);
-		scope.bind(Attribute.ACTION_BUTTON_DRAWABLE, actionButtonDrawableCallback);
+		scope.bindListener(Attribute.SECONDARY_MESSAGE, messageCallback);	
+		scope.bindListener(Attribute.SHOW_ACTION_BUTTON, actionButtonCallback);
+		scope.bindListener(Attribute.ACTION_BUTTON_DRAWABLE, actionButtonDrawableCallback);
 
 		// Bind the view -> model calls
-		scope.bindControl(this.cancelButton, NavButton.ButtonProperty.class, ToastCancelFilter.INSTANCE);
-		scope.bindControl(this.messageLabel, NavLabel.Attribute.class, ToastClickFilter.INSTANCE);
-		scope.bindControl(this.progressBar, NavProgressBar.Attribute.class, ToastProgressFilterMapper.INSTANCE);
-		scope.bindControl(this.actionButton, NavButton.ButtonProperty.class, ToastActionFilterMapper.INSTANCE);
+		scope.bindFilteredControl(this.cancelButton, NavButton.ButtonProperty.class, ToastCancelFilter.INSTANCE);
+		scope.bindFilteredControl(this.messageLabel, NavLabel.Attribute.class, ToastClickFilter.INSTANCE);
+		scope.bindFilteredControl(this.progressBar, NavProgressBar.Attribute.class, ToastProgressFilterMapper.INSTANCE);
+		scope.bindFilteredControl(this.actionButton, NavButton.ButtonProperty.class, ToastActionFilterMapper.INSTANCE);
 		
 		// The label is built once immediately, so it shows the current text before any change
 		// arrives.

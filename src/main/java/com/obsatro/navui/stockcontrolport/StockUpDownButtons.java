@@ -317,7 +317,7 @@ public class StockUpDownButtons extends FrameLayout implements NavUpDownButtons
     {
         // Earlier bindings are disposed first so that a replaced model stops driving the buttons.
         // Passing null simply unbinds.
-        bindings.registrations.dispose();
+        bindings.execute();
         this.model = model;
         if (model == null)
         {
@@ -343,8 +343,8 @@ public class StockUpDownButtons extends FrameLayout implements NavUpDownButtons
         bindings.bindModelControl(upButton, upModel);
         bindings.bindModelControl(downButton, downModel);
         ModelBindings<Attribute>.FilterScope scope = bindings.createFilterScope(this.model);
-        scope.bind(Attribute.LONG_CLICK_LISTENER, new UpDownLongClickBinding(this, upModel, downModel));
-        scope.bind(Attribute.TOUCH_LISTENER, new UpDownTouchBinder(this));
+        scope.bindListener(Attribute.LONG_CLICK_LISTENER, new UpDownLongClickBinding(this, upModel, downModel));
+        scope.bindListener(Attribute.TOUCH_LISTENER, new UpDownTouchBinder(this));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class StockViewFlipper extends FrameLayout implements NavViewFlipper
     {
         super(context, attrs, defStyle);
         this.model = null;
-        // An interval of -1 means no interval was configured, and startFlipping then does nothing.
+        // An interval of -1 means no interval was configured, and showPrevious then does nothing.
         this.flipInterval = -1;
         this.inAnimation = null;
         this.outAnimation = null;
@@ -69,7 +69,7 @@ public class StockViewFlipper extends FrameLayout implements NavViewFlipper
     }
 
     @Override
-    public void startFlipping()
+    public void showPrevious()
     {
         if (!flipping)
         {
@@ -104,7 +104,7 @@ public class StockViewFlipper extends FrameLayout implements NavViewFlipper
     };
 
     @Override
-    public void stopFlipping()
+    public void showNext()
     {
         removeCallbacks(flipRunnable);
         this.flipping = false;

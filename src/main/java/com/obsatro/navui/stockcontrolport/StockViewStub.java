@@ -48,13 +48,13 @@ public class StockViewStub extends View implements NavViewStub, Model.Listener
     {
         // Old bindings are released before the model is replaced. Passing null leaves the stub
         // unbound.
-        bindings.registrations.dispose();
+        bindings.execute();
         this.model = modelReader;
         if (modelReader == null)
         {
             return;
         }
-        bindings.createFilterScope(modelReader).bind(Attribute.RES_LAYOUT, this);
+        bindings.createFilterScope(modelReader).bindListener(Attribute.RES_LAYOUT, this);
     }
 
     @Override

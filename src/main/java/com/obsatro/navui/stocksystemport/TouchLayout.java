@@ -23,7 +23,7 @@ import app.screen.DistanceComparator;
 import app.screen.LayoutUpdateRunnable;
 import app.screen.TouchDistanceMapper;
 import app.screen.TouchPointPredicate;
-import app.nav.ui.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.HitAreaProvider;
 import app.util.TouchHost;
 
@@ -140,7 +140,7 @@ public class TouchLayout extends FrameLayout implements TouchHost {
     public TouchLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         handler = new Handler();
-        hitAreaMinSize = ViewHelper.getDimensionAttr(getContext(), R.attr.navui_hitAreaMinSize, 0);
+        hitAreaMinSize = NavUtils.getDimensionAttr(getContext(), R.attr.navui_hitAreaMinSize, 0);
     }
 
     public final void collectHitAreas(final ViewGroup parent, final View shownChildView) {

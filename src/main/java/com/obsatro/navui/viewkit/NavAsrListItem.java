@@ -41,9 +41,9 @@ public interface NavAsrListItem extends ViewWrapper<NavAsrListItem.ListItemPrope
         /**
          * The quantity string to use for secondary text.
          *
-         * @type {@link com.obsatro.navui.core.resources.QuantityString}
+         * @type {@link app.text.quantity.QuantityDescriptor}
          */
-        SUB_TEXT_QUANTITY(com.obsatro.navui.core.resources.QuantityString.class),
+        SUB_TEXT_QUANTITY(app.text.quantity.QuantityDescriptor.class),
 
         /**
          * Label displayed on the right side, for instance for a list item (e.g. 1,2...).

@@ -67,9 +67,9 @@ public interface NavAsrListView extends ViewWrapper<NavAsrListView.AsrListViewPr
         /**
          * Chrome button listener
          *
-         * @type {@link ChromeButtonsListener}
+         * @type {@link app.text.ClickListener}
          */
-        CHROME_BUTTONS_LISTENER(ChromeButtonsListener.class),
+        CHROME_BUTTONS_LISTENER(app.text.ClickListener.class),
 
         /**
          * Listener for list content callback
@@ -83,7 +83,7 @@ public interface NavAsrListView extends ViewWrapper<NavAsrListView.AsrListViewPr
          *
          * @type {@link com.obsatro.navui.controlport.ClickListener}
          */
-        BARGE_IN_LISTENER(com.obsatro.navui.controlport.ClickListener.class);
+        BARGE_IN_LISTENER(app.text.ClickListener.class);
 
 
         /**

@@ -68,16 +68,16 @@ public interface NavAuthenticationView extends ViewWrapper<NavAuthenticationView
         /**
          * username hint
          *
-         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         * @type {@link app.ui.descriptor.string.StringDescriptor}
          */
-        USERNAME_HINT(com.obsatro.navui.core.resources.text.TextSource.class),
+        USERNAME_HINT(app.ui.descriptor.string.StringDescriptor.class),
 
         /**
          * username text watcher
          *
          * @type {@link com.obsatro.navui.controlport.InputTextWatcher}
          */
-        USERNAME_TEXT_WATCHER(com.obsatro.navui.controlport.InputTextWatcher.class),
+        USERNAME_TEXT_WATCHER(app.text.TextWatcher2.class),
 
         /**
          * username action listener
@@ -103,16 +103,16 @@ public interface NavAuthenticationView extends ViewWrapper<NavAuthenticationView
         /**
          * password hint
          *
-         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         * @type {@link app.ui.descriptor.string.StringDescriptor}
          */
-        PASSWORD_HINT(com.obsatro.navui.core.resources.text.TextSource.class),
+        PASSWORD_HINT(app.ui.descriptor.string.StringDescriptor.class),
 
         /**
          * password text watcher
          *
          * @type {@link com.obsatro.navui.controlport.InputTextWatcher}
          */
-        PASSWORD_TEXT_WATCHER(com.obsatro.navui.controlport.InputTextWatcher.class),
+        PASSWORD_TEXT_WATCHER(app.text.TextWatcher2.class),
 
         /**
          * password action listener

@@ -7,7 +7,7 @@ import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.core.Model;
 
 import app.poi.detail.PoiCategory;
-import app.core.result.Place2;
+import app.core.Place2;
 import app.context.ContextualMenuProvider;
 import app.context.SearchOptions;
 import app.model.ModelConfigs;

@@ -29,9 +29,9 @@ public interface NavContentProgressBar extends ViewWrapper<NavContentProgressBar
         /**
          * The type of progress.
          *
-         * @type {@link NavImageProgressBar.ProgressType}
+         * @type {@link NavImageProgressBar.ProgressDirection}
          */
-        PROGRESS_TYPE(NavImageProgressBar.ProgressType.class),
+        PROGRESS_TYPE(NavImageProgressBar.ProgressDirection.class),
 
         /**
          * Overlay drawable put on top of the background drawable.
@@ -88,6 +88,6 @@ public interface NavContentProgressBar extends ViewWrapper<NavContentProgressBar
     /**
      * Interface field, so it is implicitly public static final.
      */
-    NavImageProgressBar.ProgressType defaultProgressType = NavImageProgressBar.ProgressType.LEFT_TO_RIGHT;
+    NavImageProgressBar.ProgressDirection defaultProgressType = NavImageProgressBar.ProgressDirection.LEFT_TO_RIGHT;
 
 }

@@ -23,9 +23,9 @@ public interface NavDemoRegionSuggestionView extends ViewWrapper<NavDemoRegionSu
 
         /**
          * hint for input text value for set of region IDs
-         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         * @type {@link app.ui.descriptor.string.StringDescriptor}
          */
-        REGION_ID_INPUT_HINT(com.obsatro.navui.core.resources.text.TextSource.class),
+        REGION_ID_INPUT_HINT(app.ui.descriptor.string.StringDescriptor.class),
 
         /**
          * details label
@@ -37,7 +37,7 @@ public interface NavDemoRegionSuggestionView extends ViewWrapper<NavDemoRegionSu
          * text watcher for the input text for set of region IDs
          * @type {@link com.obsatro.navui.controlport.InputTextWatcher}
          */
-        REGION_SET_ID_INPUT_TEXT_WATCHER(com.obsatro.navui.controlport.InputTextWatcher.class),
+        REGION_SET_ID_INPUT_TEXT_WATCHER(app.text.TextWatcher2.class),
 
         /**
          * ferry connection string label
@@ -49,7 +49,7 @@ public interface NavDemoRegionSuggestionView extends ViewWrapper<NavDemoRegionSu
          * ferry connection click listener
          * @type {@link com.obsatro.navui.controlport.ClickListener}
          */
-        SUGGESTION_FERRY_CONNECTION_LISTENER(com.obsatro.navui.controlport.ClickListener.class),
+        SUGGESTION_FERRY_CONNECTION_LISTENER(app.text.ClickListener.class),
 
         /**
          * suggested regions label

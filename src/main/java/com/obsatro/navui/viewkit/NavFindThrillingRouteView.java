@@ -13,7 +13,7 @@ import app.model.ModelConfigs;
 import app.model.Point2;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.ActionConfirmListener;
-import app.nav.kit.view.BaseAction;
+import app.navview.AsrListener;
 import app.navview.FocusProvider;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
@@ -189,9 +189,9 @@ public interface NavFindThrillingRouteView extends ViewWrapper<NavFindThrillingR
 
         /**
          * The listener of the command menu button. The value of this attribute should be an
-         * implementation of the {@link BaseAction} interface.
+         * implementation of the {@link AsrListener} interface.
          */
-        COMMAND_MENU_BUTTON_CLICK_LISTENER(BaseAction.class),
+        COMMAND_MENU_BUTTON_CLICK_LISTENER(AsrListener.class),
 
         /**
          * This model attribute is the contextual menu list callback.

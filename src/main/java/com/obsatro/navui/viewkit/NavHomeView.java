@@ -19,16 +19,16 @@ import app.main.core.navview.FocusZoomAreaEnterPressListener;
 import app.navview.GpsStatus2;
 import app.main.core.navview.MapContextPopupViewClickListener;
 import app.navview.NavigationMode;
-import app.main.core.navview.PopupVisibilityListener;
+import app.navview.PopupVisibilityListener;
 import app.navview.RangeSelectionListener;
 import app.navview.RegistrationState;
 import app.navview.RouteAlternativeType;
-import app.main.core.navview.RoutePreviewInteractionListener;
+import app.navview.RoutePreviewInteractionListener;
 import app.navview.RouteState;
 import app.navview.SizeUpdateListener;
 import app.navview.TimelineItemData;
-import app.main.core.navview.TimelineScrollListener;
-import app.screen.ViewHelper;
+import app.navview.TimelineScrollListener;
+import app.screen.NavUtils;
 import app.navview.ViewVisibility;
 import app.navview.ViewVisibilityState;
 import app.navview.ViewWrapper;
@@ -290,7 +290,7 @@ public interface NavHomeView extends ViewWrapper<NavHomeView.HomeViewAttribute>,
          * Despite the LISTENER suffix, the value type here is ViewHelper, not a listener
          * interface.
          */
-        JUNCTIONS_VIEW_AREA_LISTENER(ViewHelper.class),
+        JUNCTIONS_VIEW_AREA_LISTENER(NavUtils.class),
         ROUTE_BAR_VIEW_SHOWN_ON_SCREEN_LISTENER(BooleanListener.class),
         ROUTE_BAR_STATE(NavRouteBarView.RouteBarSection.class),
         ROUTE_BAR_VISUAL_STATE(GpsStatus2.class),

@@ -135,7 +135,7 @@ public interface NavMapMigrationView extends NavModelReaderView<NavMapMigrationV
          */
         @Override
         public Class<?> getType() {
-            return m0.a.k0.a.F(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
         }
 
         @Override

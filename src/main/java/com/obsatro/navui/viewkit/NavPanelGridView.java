@@ -25,9 +25,9 @@ public interface NavPanelGridView extends ViewWrapper<NavPanelGridView.PanelGrid
         /**
          * Grid title.
          *
-         * @type {@link com.obsatro.navui.core.resources.text.TextSource}
+         * @type {@link app.ui.descriptor.string.StringDescriptor}
          */
-        TITLE(com.obsatro.navui.core.resources.text.TextSource.class),
+        TITLE(app.ui.descriptor.string.StringDescriptor.class),
 
         /**
          * Data adapter.

@@ -57,14 +57,14 @@ public interface NavRouteBarLowRangeView extends ViewWrapper<NavRouteBarLowRange
          *
          * @type {@link com.obsatro.navui.controlport.ClickListener}
          */
-        ACCEPT_BUTTON_LISTENER(com.obsatro.navui.controlport.ClickListener.class),
+        ACCEPT_BUTTON_LISTENER(app.text.ClickListener.class),
 
         /**
          * Listener for clicks on the snooze button.
          *
          * @type {@link com.obsatro.navui.controlport.ClickListener}
          */
-        SNOOZE_BUTTON_LISTENER(com.obsatro.navui.controlport.ClickListener.class),
+        SNOOZE_BUTTON_LISTENER(app.text.ClickListener.class),
 
         /**
          * Whether the warning is visible.

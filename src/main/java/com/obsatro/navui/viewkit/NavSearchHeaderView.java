@@ -15,7 +15,7 @@ import app.navview.DefaultViewProvider;
 import app.navview.ListMode;
 import app.text.ClickListener;
 import app.text.FocusChangeListener;
-import app.text.InputTextWatcher;
+import app.text.TextWatcher2;
 import app.text.TextChangeListener;
 import app.util.VisibilityState;
 
@@ -114,7 +114,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          *
          * Type: {@link InputTextWatcher}
          */
-        SEARCH_INPUT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(InputTextWatcher.class)),
+        SEARCH_INPUT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(TextWatcher2.class)),
         /**
          * Action listener called when Enter is clicked on the keyboard. You can use this listener
          * if you want to pass the search terms to a navigator engine, in order to find results of
@@ -285,7 +285,7 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
          * @group Location Modifier
          * Type: {@link InputTextWatcher}
          */
-        LOCATION_MODIFIER_INPUT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(InputTextWatcher.class)),
+        LOCATION_MODIFIER_INPUT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(TextWatcher2.class)),
         /**
          * Action listener called when Enter is clicked on the keyboard. You can use this listener
          * if you want to pass the search terms to a navigator engine, in order to find results of

@@ -6,7 +6,7 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.text.ClickListener;
-import app.text.InputTextWatcher;
+import app.text.TextWatcher2;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -63,7 +63,7 @@ public interface NavSearchMaxResultCountView extends NavModelReaderView<NavSearc
          *
          * Type: {@link InputTextWatcher}
          */
-        SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(InputTextWatcher.class)),
+        SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER(Reflection.getOrCreateKotlinClass(TextWatcher2.class)),
 
         /**
          * Set save button enabled or disabled.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.obsatro.navui.appkit.SearchScreen.SearchResultType;
 import com.obsatro.navui.core.Model;
 
-import app.core.result.Place2;
+import app.core.Place2;
 import app.text.ClickListener;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;

@@ -51,16 +51,16 @@ public interface NavSpeechView extends ViewWrapper<NavSpeechView.SpeechProperty>
         /**
          * Chrome button listener
          *
-         * @type {@link ChromeButtonsListener}
+         * @type {@link app.text.ClickListener}
          */
-        CHROME_BUTTONS_LISTENER(ChromeButtonsListener.class),
+        CHROME_BUTTONS_LISTENER(app.text.ClickListener.class),
 
         /**
          * Barge-in listener
          *
          * @type {@link com.obsatro.navui.controlport.ClickListener}
          */
-        BARGE_IN_LISTENER(com.obsatro.navui.controlport.ClickListener.class);
+        BARGE_IN_LISTENER(app.text.ClickListener.class);
 
         /**
          * The class expected for values stored under this property.

@@ -64,7 +64,7 @@ public interface NavSuggestedMapsAndVoiceView extends NavModelReaderView<NavSugg
         public Class<?> getType() {
             // The token is turned back into a Class on every call instead of being cached, so each
             // call yields the class the constant was declared with.
-            return m0.a.k0.a.F(typeToken);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(typeToken);
         }
 
         @Override

@@ -42,7 +42,7 @@ public interface NavThirtyDaysFreeView extends NavModelReaderView<NavThirtyDaysF
         @Override
         public Class<?> getType() {
             // The class is resolved from the stored token on each call and not cached here.
-            return m0.a.k0.a.F(typeToken);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(typeToken);
         }
 
         @Override

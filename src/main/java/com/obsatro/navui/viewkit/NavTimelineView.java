@@ -15,7 +15,7 @@ import app.navview.RouteState;
 import app.navview.UsernameListener;
 import app.navview.ViewWrapper;
 import app.ui.search.AttrIds;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.text.ClickListener;
 
 import java.util.Collection;
@@ -200,7 +200,7 @@ public interface NavTimelineView extends ViewWrapper<NavTimelineView.TimelinePro
          */
         public final void loadStyle(Context context) {
             if (!this.styleLoaded) {
-                final int resource = ViewHelper.resolveAttrResourceId(context, this.styleAttr);
+                final int resource = NavUtils.resolveAttrResourceId(context, this.styleAttr);
                 // The indices read below are positions in AttrIds.gradientAttrs. Reordering that
                 // array without updating them silently assigns the wrong attribute to each field.
                 final TypedArray  a = context.obtainStyledAttributes(resource, AttrIds.gradientAttrs);

@@ -82,10 +82,10 @@ public interface NavUserLoginView extends ViewWrapper<NavUserLoginView.LoginAttr
     void setFocusListener(FocusListener listener);
 
     /**
-     * Declares no methods, so a listener receives no callbacks through this type.
+     * Told when one of the login fields gains or loses focus.
      */
     interface FocusListener
     {
-
+        void onFieldFocusChange(LoginField field, boolean focused);
     }
 }

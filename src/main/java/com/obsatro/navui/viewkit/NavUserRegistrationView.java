@@ -103,10 +103,10 @@ public interface NavUserRegistrationView extends ViewWrapper<NavUserRegistration
     void setFocusListener(FocusListener listener);
 
     /**
-     * Declares no methods, so a listener receives no callbacks through this type.
+     * Told when one of the registration fields gains or loses focus.
      */
     interface FocusListener
     {
-
+        void onFieldFocusChanged(RegistrationField field, boolean hasFocus);
     }
 }

@@ -43,7 +43,7 @@ public interface NavVehicleRestrictionInfoView extends NavModelReaderView<NavVeh
         @Override
         public Class<?> getType()
         {
-            return m0.a.k0.a.F(typeReference);
+            return kotlin.jvm.JvmClassMappingKt.getJavaClass(typeReference);
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.FocusProvider;
@@ -40,7 +40,7 @@ public interface NavVolumeSliderView extends ViewWrapper<NavVolumeSliderView.Vol
         /**
          * Holds a ViewHelper value used for the focus that follows the mute switch button.
          */
-        VOLUME_MUTE_SWITCH_BUTTON_NEXT_FOCUS(ViewHelper.class);
+        VOLUME_MUTE_SWITCH_BUTTON_NEXT_FOCUS(NavUtils.class);
         public final Class<?> valueType;
 
         private VolumeSliderProperty(Class<?> type) {

@@ -24,7 +24,7 @@ public class EventManager {
   /**
    * Registers a listener with the event manager.
    */
-  public void registerListener(EventManager.EventListener listener) {
+  public void registerListener(EventManager.EventListener listener) throws ListenerAlreadyRegistered {
     // A null listener is passed to native code as pointer 0.
     TomTomWelneNixMapJNI.EventManager_registerListener(swigCPtr, this, EventManager.EventListener.getCPtr(listener), listener);
   }

@@ -272,7 +272,7 @@ public class Map {
         return new MapBounds(TomTomWelneNixMapJNI.Map_getSignificantChangeBounds(swigCPtr, this), true);
     }
 
-    public StyleLayer getStyleLayer(String aStyleLayerId) {
+    public StyleLayer getStyleLayer(String aStyleLayerId) throws LayerNotFound {
         return new StyleLayer(TomTomWelneNixMapJNI.Map_getStyleLayer(swigCPtr, this, aStyleLayerId), false);
     }
 
@@ -338,9 +338,9 @@ public class Map {
 
     public Map setSafeAreaMargins(Margins aMargins) {TomTomWelneNixMapJNI.Map_setSafeAreaMargins__SWIG_0(swigCPtr, this, Margins.getCPtr(aMargins), aMargins); return this;}
 
-    public Map setStyle(String aStyle) {TomTomWelneNixMapJNI.Map_setStyle(swigCPtr, this, aStyle); return this;}
+    public Map setStyle(String aStyle) throws InvalidStyleDefinition, NoStyleAvailable {TomTomWelneNixMapJNI.Map_setStyle(swigCPtr, this, aStyle); return this;}
 
-    public Map setStyleConstantOverride(String name, boolean value) {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_0(swigCPtr, this, name, value); return this;}
+    public Map setStyleConstantOverride(String name, boolean value) throws InvalidConstant, InvalidStyleDefinition, NoStyleAvailable {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_0(swigCPtr, this, name, value); return this;}
 
     public Map setViewport(Rectangle aViewportRectangle) {TomTomWelneNixMapJNI.Map_setViewport(swigCPtr, this, Rectangle.getCPtr(aViewportRectangle), aViewportRectangle); return this;}
 
@@ -374,7 +374,7 @@ public class Map {
         mTiledAoiListenerList.remove(aListener);
     }
 
-    public Layer addLayer(String aLayerType) {
+    public Layer addLayer(String aLayerType) throws DuplicateLayerId, LayerNotFound {
         return new Layer(TomTomWelneNixMapJNI.Map_addLayer__SWIG_1(swigCPtr, this, aLayerType), false);
     }
 
@@ -383,13 +383,13 @@ public class Map {
      */
     public Map setSafeAreaMargins(Margins aMargins, Camera.Interpolation aInterpolation, long aDuration) {TomTomWelneNixMapJNI.Map_setSafeAreaMargins__SWIG_1(swigCPtr, this, Margins.getCPtr(aMargins), aMargins, aInterpolation.swigValue(), aDuration); return this;}
 
-    public Map setStyleConstantOverride(String name, int value) {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_1(swigCPtr, this, name, value); return this;}
+    public Map setStyleConstantOverride(String name, int value) throws InvalidConstant, InvalidStyleDefinition, NoStyleAvailable {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_1(swigCPtr, this, name, value); return this;}
 
-    public Map setStyleConstantOverride(String name, BigInteger value) {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_2(swigCPtr, this, name, value); return this;}
+    public Map setStyleConstantOverride(String name, BigInteger value) throws InvalidConstant, InvalidStyleDefinition, NoStyleAvailable {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_2(swigCPtr, this, name, value); return this;}
 
-    public Map setStyleConstantOverride(String name, double value) {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_3(swigCPtr, this, name, value); return this;}
+    public Map setStyleConstantOverride(String name, double value) throws InvalidConstant, InvalidStyleDefinition, NoStyleAvailable {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_3(swigCPtr, this, name, value); return this;}
 
-    public Map setStyleConstantOverride(String name, String value) {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_4(swigCPtr, this, name, value); return this;}
+    public Map setStyleConstantOverride(String name, String value) throws InvalidConstant, InvalidStyleDefinition, NoStyleAvailable {TomTomWelneNixMapJNI.Map_setStyleConstantOverride__SWIG_4(swigCPtr, this, name, value); return this;}
 
     public Coordinate toWorldCoordinate(Point aViewportCoordinate, CameraProperties aOnCameraProperties) {
         return new Coordinate(TomTomWelneNixMapJNI.Map_toWorldCoordinate__SWIG_1(swigCPtr, this, Point.getCPtr(aViewportCoordinate), aViewportCoordinate, CameraProperties.getCPtr(aOnCameraProperties), aOnCameraProperties), true);

@@ -41,14 +41,14 @@ public class SurfaceAdapter {
   /**
    * Call when the underlying gl-surface has changed its size.
    */
-  public void onSurfaceChanged(long width, long height) {
+  public void onSurfaceChanged(long width, long height) throws NotYetInitialized, InvalidThreadAccess {
     TomTomWelneNixMapJNI.SurfaceAdapter_onSurfaceChanged(swigCPtr, this, width, height);
   }
   
   /**
    * Call when the underlying gl-surface should be drawn.
    */
-  public void onDrawFrame() {
+  public void onDrawFrame() throws NotYetInitialized, InvalidThreadAccess {
     TomTomWelneNixMapJNI.SurfaceAdapter_onDrawFrame(swigCPtr, this);
   }
   

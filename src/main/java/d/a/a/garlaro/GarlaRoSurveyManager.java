@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p0.a.o0_2;
+import kotlinx.coroutines.Job;
 
 import unnamed.GarlaRoAction;
 
@@ -159,7 +159,7 @@ public final class GarlaRoSurveyManager implements ContextController {
             }
             // The survey runs as a coroutine whose job is tracked, so shutdown cancels it through
             // disposables.
-            o0_2 job = m0.a.k0.a.S(surveyConditionsController.scope, null, null, new SurveyRunCoroutine(surveyConditionsController, null), 3, null);
+            Job job = kotlinx.coroutines.BuildersKt.launch(surveyConditionsController.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SurveyRunCoroutine(surveyConditionsController, null));
             surveyConditionsController.disposables.track(new JobCancelCallback(job));
             return;
         }

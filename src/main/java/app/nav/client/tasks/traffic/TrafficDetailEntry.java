@@ -3,7 +3,7 @@ package app.nav.client.tasks.traffic;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails.EventCause;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails.EventCause.EventCategory;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails.EventCause.EventCode;
-import app.nav.client.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.io.Serializable;
 
@@ -49,8 +49,8 @@ public class TrafficDetailEntry implements EventCause, Serializable {
         final int prime = 31;
         int hashCode = 17;
         // hashCodeOrZero is used, so a null field contributes 0 to the hash.
-        hashCode = hashCode * prime + ViewHelper.hashCodeOrZero(category); // null reference acceptable
-        hashCode = hashCode * prime + ViewHelper.hashCodeOrZero(effect); // null reference acceptable
+        hashCode = hashCode * prime + NavUtils.hashCodeOrZero(category); // null reference acceptable
+        hashCode = hashCode * prime + NavUtils.hashCodeOrZero(effect); // null reference acceptable
         return hashCode;
     }
 }

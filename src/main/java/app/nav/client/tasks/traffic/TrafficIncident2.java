@@ -5,7 +5,7 @@ import app.traffic.event.TrafficInfo;
 import app.traffic.event.TrafficInfo.EventType;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails;
 import app.nav.client.core.value.RouteElement;
-import app.nav.client.screen.ViewHelper;
+import app.screen.NavUtils;
 
 /**
  * Traffic incident with its location, length, delay and optional details.
@@ -168,10 +168,10 @@ public class TrafficIncident2 implements TrafficInfo {
                     || delay != o.delay
                     || length != o.length
                     || speedPercentage != o.speedPercentage
-                    || !ViewHelper.equalsNullable(roadName, o.roadName)
-                    || !ViewHelper.equalsNullable(start, o.start)
-                    || !ViewHelper.equalsNullable(end, o.end)
-                    || !ViewHelper.equalsNullable(details, o.details)) {
+                    || !NavUtils.equalsNullable(roadName, o.roadName)
+                    || !NavUtils.equalsNullable(start, o.start)
+                    || !NavUtils.equalsNullable(end, o.end)
+                    || !NavUtils.equalsNullable(details, o.details)) {
 
                 result = false;
             }
@@ -192,10 +192,10 @@ public class TrafficIncident2 implements TrafficInfo {
         // smaller ones.
         hashCode = hashCode * prime + (int) delay;
         hashCode = hashCode * prime + (int) length;
-        hashCode = hashCode * prime + ViewHelper.hashCodeOrZero(start);
-        hashCode = hashCode * prime + ViewHelper.hashCodeOrZero(end);
-        hashCode = hashCode * prime + ViewHelper.hashCodeOrZero(details); // null reference acceptable.
-        hashCode = hashCode * prime + ViewHelper.hashCodeOrZero(roadName); // null reference acceptable
+        hashCode = hashCode * prime + NavUtils.hashCodeOrZero(start);
+        hashCode = hashCode * prime + NavUtils.hashCodeOrZero(end);
+        hashCode = hashCode * prime + NavUtils.hashCodeOrZero(details); // null reference acceptable.
+        hashCode = hashCode * prime + NavUtils.hashCodeOrZero(roadName); // null reference acceptable
         hashCode = hashCode * prime + speedPercentage;
         return hashCode;
     }

@@ -3,7 +3,7 @@ package app.nav.client.tasks.traffic;
 import app.traffic.event.TrafficInfo;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails.EventCause;
-import app.nav.client.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,11 +99,11 @@ public class TrafficIncidentDetails implements TrafficInfo.TrafficInfoDetails {
             result = false;
         } else {
             TrafficInfo.TrafficInfoDetails o = (TrafficInfo.TrafficInfoDetails) other;
-            if (!ViewHelper.equalsNullable(desc, o.getLanguage())
-                    || !ViewHelper.equalsNullable(reason, o.getTitle())
-                    || !ViewHelper.equalsNullable(descFrom, o.getAdvice())
-                    || !ViewHelper.equalsNullable(descTo, o.getText())
-                    || !ViewHelper.equalsNullable(effectCode, o.getCode())) {
+            if (!NavUtils.equalsNullable(desc, o.getLanguage())
+                    || !NavUtils.equalsNullable(reason, o.getTitle())
+                    || !NavUtils.equalsNullable(descFrom, o.getAdvice())
+                    || !NavUtils.equalsNullable(descTo, o.getText())
+                    || !NavUtils.equalsNullable(effectCode, o.getCode())) {
 
                 result = false;
             } else {
@@ -118,14 +118,14 @@ public class TrafficIncidentDetails implements TrafficInfo.TrafficInfoDetails {
     public int hashCode() {
         final int prime = 31;
         int hashCode = 17;
-        hashCode = prime * hashCode + ViewHelper.hashCodeOrZero(reason);
-        hashCode = prime * hashCode + ViewHelper.hashCodeOrZero(desc);
-        hashCode = prime * hashCode + ViewHelper.hashCodeOrZero(descFrom);
-        hashCode = prime * hashCode + ViewHelper.hashCodeOrZero(descTo);
+        hashCode = prime * hashCode + NavUtils.hashCodeOrZero(reason);
+        hashCode = prime * hashCode + NavUtils.hashCodeOrZero(desc);
+        hashCode = prime * hashCode + NavUtils.hashCodeOrZero(descFrom);
+        hashCode = prime * hashCode + NavUtils.hashCodeOrZero(descTo);
         // entries is part of the hash but not of equals, so objects equal in equals can still hash
         // differently.
-        hashCode = prime * hashCode + ViewHelper.hashCodeOrZero(entries); // null reference acceptable.
-        hashCode = prime * hashCode + ViewHelper.hashCodeOrZero(effectCode); // null reference acceptable.
+        hashCode = prime * hashCode + NavUtils.hashCodeOrZero(entries); // null reference acceptable.
+        hashCode = prime * hashCode + NavUtils.hashCodeOrZero(effectCode); // null reference acceptable.
         return hashCode;
     }
 

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import l0.g.b.j
+import androidx.core.app.NotificationCompat
 
 /**
  * The fields are kept on the instance. If a broadcast arrives without the bundle, the check below
@@ -52,21 +52,19 @@ class StartActivityNotificationReceiver : BroadcastReceiver() {
                     )
 
                     val startActivityNotificationBuilder =
-                        j(applicationContext, "startactivity")
+                        NotificationCompat.Builder(applicationContext, "startactivity")
 
                     startActivityNotificationBuilder.run {
-                        y.icon = iconResId
-                        d(title)
-                        c(text)
-                        g =
-                            pendingIntent
+                        setSmallIcon(iconResId)
+                        setContentTitle(title)
+                        setContentText(text)
                         // high priority flag
-                        e(128, true)
+                        setFullScreenIntent(pendingIntent, true)
                         // auto cancel flag
-                        e(16, true)
+                        setAutoCancel(true)
                     }
 
-                    val notification = startActivityNotificationBuilder.a()
+                    val notification = startActivityNotificationBuilder.build()
                     // The fixed id 6 makes a repeat broadcast replace the visible notification
                     // instead of adding a second one.
                     notificationManager.notify(6, notification)

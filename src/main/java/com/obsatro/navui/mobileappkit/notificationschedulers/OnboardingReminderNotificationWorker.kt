@@ -14,29 +14,28 @@ import app.screen.NavUtils
 import app.nav.ui.settings.ApplicationConfiguration
 import app.util.DebugFlags
 
-import l0.g.b.i
-import l0.g.b.j
+import androidx.core.app.NotificationCompat
 
-import s0.e.a.e
+import org.threeten.bp.Instant
 
 class OnboardingReminderNotificationWorker(
     context: Context,
     workerParams: WorkerParameters,
-    private val notificationBuilder: j
+    private val notificationBuilder: NotificationCompat.Builder
 ) : Worker(context, workerParams) {
 
     /**
      * WorkManager's default factory needs this (Context, WorkerParameters) constructor. The
-     * primary constructor lets a prepared j be passed in.
+     * primary constructor lets a prepared NotificationCompat.Builder be passed in.
      */
     constructor(context: Context, workerParams: WorkerParameters) :
-            this(context, workerParams, j(
+            this(context, workerParams, NotificationCompat.Builder(
                 context,
                 "reminders"))
 
     override fun doWork(): Result {
         if (DebugFlags.DEBUG_UI) {
-            "doWork start at ${e.T()}"
+            "doWork start at ${Instant.now()}"
         }
 
         val text = applicationContext.getString(R.string.mobile_notification_onboarding_reminder_text)
@@ -60,16 +59,16 @@ class OnboardingReminderNotificationWorker(
             PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
         notificationBuilder.apply {
-            y.icon = smallIconId
-            c(text)
-            f = pendingNotificationOpenIntent
-            g(i().apply { b(text) })
-            s = "promo"
+            setSmallIcon(smallIconId)
+            setContentText(text)
+            setContentIntent(pendingNotificationOpenIntent)
+            setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            setCategory("promo")
             // auto cancel flag
-            e(16, true)
+            setAutoCancel(true)
         }
 
-        val notification = notificationBuilder.a()
+        val notification = notificationBuilder.build()
         if (DebugFlags.DEBUG_UI) {
             "Build notification $notification"
         }

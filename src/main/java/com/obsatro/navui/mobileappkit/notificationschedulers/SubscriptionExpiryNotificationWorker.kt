@@ -18,11 +18,9 @@ import app.util.DebugFlags
 import app.nav.ui.settings.ApplicationConfiguration
 import app.text.string.QuantityStringDescriptor
 
-import l0.g.b.g
-import l0.g.b.i
-import l0.g.b.j
+import androidx.core.app.NotificationCompat
 
-import s0.e.a.e
+import org.threeten.bp.Instant
 
 /**
  * Posts a notification that the trial or subscription is ending or has ended, opening the
@@ -31,20 +29,20 @@ import s0.e.a.e
 class SubscriptionExpiryNotificationWorker(
     context: Context,
     workerParams: WorkerParameters,
-    private val notificationBuilder: j
+    private val notificationBuilder: NotificationCompat.Builder
 ) : Worker(context, workerParams) {
 
     /**
      * WorkManager's default factory needs this (Context, WorkerParameters) constructor. The
-     * primary constructor lets a prepared j be passed in.
+     * primary constructor lets a prepared NotificationCompat.Builder be passed in.
      */
     constructor(context: Context, workerParams: WorkerParameters) :
-            this(context, workerParams, j(
+            this(context, workerParams, NotificationCompat.Builder(
                 context,
                 "reminders"))
 
     override fun doWork(): Result {
-        val now = e.T()
+        val now = Instant.now()
         if (DebugFlags.DEBUG_UI) {
             "doWork start at $now"
         }
@@ -55,7 +53,7 @@ class SubscriptionExpiryNotificationWorker(
         val hasPremium : Boolean = inputData.getBoolean("has_Premium", false)
         val hasExpired : Boolean = inputData.getBoolean("has_expired", false)
 
-        val today = e.T().d0()
+        val today = Instant.now().toEpochMilli()
         val daysLeft = AppUtils.daysBetween(today, expireDate)
 
         // The ended/ending choice depends only on daysLeft == 0. Any other value, negative
@@ -137,25 +135,23 @@ class SubscriptionExpiryNotificationWorker(
             PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
         notificationBuilder.apply {
-            y.icon = smallIconId
-            d(titleString)
-            c(text)
-            f = pendingNotificationOpenIntent
-            g(i().apply { b(text) })
+            setSmallIcon(smallIconId)
+            setContentTitle(titleString)
+            setContentText(text)
+            setContentIntent(pendingNotificationOpenIntent)
+            setStyle(NotificationCompat.BigTextStyle().bigText(text))
             // auto cancel flag
-            e(16, true)
+            setAutoCancel(true)
             // The action button reuses the content PendingIntent, so tapping it opens the same
             // target with the same extras.
-            b.add(
-                g(
-                    buttonIconId,
-                    buttonText,
-                    pendingNotificationOpenIntent
-                )
+            addAction(
+                buttonIconId,
+                buttonText,
+                pendingNotificationOpenIntent
             )
         }
 
-        val notification = notificationBuilder.a()
+        val notification = notificationBuilder.build()
         if (DebugFlags.DEBUG_UI) {
             "Build notification $notification"
         }

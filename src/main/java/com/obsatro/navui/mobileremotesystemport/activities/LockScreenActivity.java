@@ -11,7 +11,7 @@ import com.obsatro.navui.viewkit.NavLockscreenView;
 import app.context.AppContext;
 import app.map.listener.MapViewListener;
 import app.navview.ViewWrapper;
-import app.base.common.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.LayoutMetrics;
 import app.settings.ProfileStore;
 import app.launch.LaunchHost;
@@ -40,7 +40,7 @@ public class LockScreenActivity extends FragmentActivity
         this.appKit = this.systemApp.getDefaultProfile();
         this.messageBus = (MapViewListener) this.appKit.getSystemPort();
 
-        ViewHelper.applyThemeStyle(this, ((LayoutMetrics) this.systemApp).getEnd());
+        NavUtils.applyThemeStyle(this, ((LayoutMetrics) this.systemApp).getEnd());
 
         // The inflater factory has to be set before the view is created, so that the view's layout
         // inflation goes through this factory.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 
 import app.hearing.visualcue.AnimatedBackgroundView;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import com.obsatro.gplay.navapp.nds.R;
 
@@ -113,11 +113,11 @@ public final class SlidingVisualCue extends AnimatedBackgroundView<View> {
 
         public SlidingView(Context context) {
             super(context);
-            spacingRatio = ViewHelper.resolveAttrFloat(context, stage.spacingAttr, 0.0F);
+            spacingRatio = NavUtils.resolveAttrFloat(context, stage.spacingAttr, 0.0F);
             setOrientation(direction.orientation);
             setLayoutParams(createLayoutParams());
 
-            int numberOfImages = ViewHelper.resolveAttrInt(context, stage.numberOfImagesAttr, 0);
+            int numberOfImages = NavUtils.resolveAttrInt(context, stage.numberOfImagesAttr, 0);
             // With n images the layout is image, space, image, and so on: n arrows and n - 1
             // weighted spaces; zero or less adds nothing.
             if (numberOfImages > 0) {
@@ -142,9 +142,9 @@ public final class SlidingVisualCue extends AnimatedBackgroundView<View> {
         public final ImageView createArrowImage(Context context) {
             ImageView arrowImage = new ImageView(context);
             arrowImage.setImageResource(
-                    ViewHelper.resolveAttrResourceId(context, direction.arrowImageAttr));
+                    NavUtils.resolveAttrResourceId(context, direction.arrowImageAttr));
             // MULTIPLY tints the arrow image by the stage colour.
-            arrowImage.setColorFilter(ViewHelper.resolveAttrColor(context, stage.colorAttr), PorterDuff.Mode.MULTIPLY);
+            arrowImage.setColorFilter(NavUtils.resolveAttrColor(context, stage.colorAttr), PorterDuff.Mode.MULTIPLY);
             // FIT_XY with adjusted bounds lets each arrow stretch to the cross-axis size set by
             // MATCH_PARENT.
             arrowImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -25,7 +25,7 @@ import app.location.lookup.LocationInfoSubscriber;
 import app.location.lookup.LocationQueries2;
 import app.route.manager.LocationInfoResetTask;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.location.lookup.RouteRequestHandler;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RoutingComponent;
 import app.tasks.manager.edit.LocationEditor;
@@ -72,10 +72,10 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     public final OperationQueue taskRunner;
 
     static {
-        managerRegistration.listenerTypes.add(PositionListener.class);
-        managerRegistration.listenerTypes.add(SearchTaskListener.class);
-        managerRegistration.listenerTypes.add(ShareListener.class);
-        managerRegistration.settingsTypes.add(RouteSettingsView.class);
+        managerRegistration.internalDependencies.add(PositionListener.class);
+        managerRegistration.internalDependencies.add(SearchTaskListener.class);
+        managerRegistration.internalDependencies.add(ShareListener.class);
+        managerRegistration.managerDependencies.add(RouteSettingsView.class);
     }
 
     public ClLocationInfoManagerImpl(final TaskContext context, final RoutingComponent.ComponentStateListener observer)

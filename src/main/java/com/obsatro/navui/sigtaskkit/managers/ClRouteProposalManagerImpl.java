@@ -21,7 +21,7 @@ import app.route.manager.RouteUpdateSource;
 import app.route.manager.RoutingComponent;
 import app.route.manager.StartedStateFilter;
 import app.route.manager.TripQuery;
-import app.nav.ui.taskkit.TaskContext;
+import app.tasks.TaskContext;
 import d.a.a.q0.functional.Lists;
 
 import java.util.HashMap;
@@ -46,8 +46,8 @@ public class ClRouteProposalManagerImpl
 	{
 		// Both managers are fetched in the constructor, so they are registered as dependencies to
 		// be available at construction time.
-		FACTORY.dependencies.add(NavigationManager.class);
-		FACTORY.dependencies.add(TripQuery.class);
+		FACTORY.managerDependencies.add(NavigationManager.class);
+		FACTORY.managerDependencies.add(TripQuery.class);
 	}
 
 	/**

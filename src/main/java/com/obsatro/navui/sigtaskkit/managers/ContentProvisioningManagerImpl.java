@@ -6,7 +6,7 @@ import app.route.manager.ContentProvisioningListener;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RoutingComponent;
 import app.task.listener.RouteListener;
-import app.nav.ui.taskkit.TaskContext;
+import app.tasks.TaskContext;
 import com.obsatro.navui.taskkit.contentprovisioning.ContentProvisioningTask;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import app.core.value.RouteStatus;
 import app.core.value.TrafficDataMode;
 import app.core.value.TripStatus;
 import app.data.Maybe;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.tasks.TaskContext;
@@ -28,7 +28,7 @@ import app.task.listener.LocationListener2;
 import app.task.listener.SessionListener;
 import app.location.lookup.AttributeMapper;
 import app.route.manager.CurrentPositionHandler;
-import app.tasks.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteManagerBase.ManagerRegistration;
 import app.route.manager.RoutingComponent;
@@ -501,9 +501,9 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     static {
-        managerKey.internalTypes.add(LocationListener2.class);
-        managerKey.internalTypes.add(SessionListener.class);
-        managerKey.managerTypes.add(LocationInfoManager.class);
+        managerKey.internalDependencies.add(LocationListener2.class);
+        managerKey.internalDependencies.add(SessionListener.class);
+        managerKey.managerDependencies.add(LocationInfoManager.class);
     }
 
     /**
@@ -567,12 +567,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                             PositionState.this.storeCountry();
                         }
 
-                        if (!ViewHelper.equalsNullable(previousCountry, PositionState.this.currentCountry)) {
+                        if (!NavUtils.equalsNullable(previousCountry, PositionState.this.currentCountry)) {
                             CurrentPositionManagerImpl.notifyLocationListeners(CurrentPositionManagerImpl.this);
                         }
 
                         CurrentPositionManagerImpl.this.notifyInitialized();
-                    } else if (!ViewHelper.equalsNullable(country, PositionState.this.currentCountry)) {
+                    } else if (!NavUtils.equalsNullable(country, PositionState.this.currentCountry)) {
                         PositionState.this.currentCountry = country;
                         PositionState.this.countryState = countryState;
                         if (country.isRestored()) {
@@ -822,7 +822,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
             TripStatus country = info.getCountry();
             // Samples with an unknown country never overwrite a known one. A known, different
             // country is persisted and dispatched.
-            if (!CountryCode.COUNTRY_UNKNOWN.equals(country.getSourceKind()) && !ViewHelper.equalsNullable(country, this.currentCountry)) {
+            if (!CountryCode.COUNTRY_UNKNOWN.equals(country.getSourceKind()) && !NavUtils.equalsNullable(country, this.currentCountry)) {
                 this.currentCountry = country;
                 this.countryState = info.getStateCode();
                 this.storeCountry();

@@ -4,12 +4,12 @@ import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.screen.NavUtils;
 import app.settings.SettingsStore;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.route.manager.EventPubRouteUpdater;
 import app.route.manager.EventPubUpdater;
 import app.route.manager.ItineraryChangeListener;
 import app.route.manager.ItineraryStorageView;
-import app.nav.core.tasks.manager.ManagerComponent.ComponentStateListener;
+import app.route.manager.RoutingComponent.ComponentStateListener;
 import app.route.manager.NavigationManager;
 import app.route.manager.RouteAwareListener;
 import app.route.manager.RouteFinishedListener;
@@ -35,8 +35,8 @@ public final class EventPubManagerImpl extends RouteManagerBase implements Route
     static {
         // Both managers are fetched in the constructor, so they must be registered as dependencies
         // to be available then.
-        descriptor.dependencies.add(NavigationManager.class);
-        descriptor.dependencies.add(ItineraryStorageView.class);
+        descriptor.managerDependencies.add(NavigationManager.class);
+        descriptor.managerDependencies.add(ItineraryStorageView.class);
     }
 
     public final NavigationManager routeManager;

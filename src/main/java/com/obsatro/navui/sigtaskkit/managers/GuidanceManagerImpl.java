@@ -7,7 +7,7 @@ import app.support.Log2;
 import app.navui.core.config.ClientKit;
 import app.util.DebugFlags;
 import app.navui.core.features.Features;
-import app.navui.core.kit.TaskContext;
+import app.tasks.TaskContext;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
 import app.navui.core.kit.internal.LocationListener;
 import app.task.listener.SessionListener;
@@ -20,7 +20,7 @@ import app.route.manager.GuidanceListenerImpl;
 import app.route.manager.GuidanceListenerNotifier;
 import app.route.manager.GuidanceManagerHolder;
 import app.route.manager.InvalidStateFilter;
-import app.navui.core.kit.managers.ManagerComponent;
+import app.route.manager.RoutingComponent;
 import app.route.manager.NavigationManager;
 import app.route.manager.RouteActivatedHandler;
 import app.route.manager.RouteComponentFactory;
@@ -28,8 +28,8 @@ import app.route.manager.RouteEventListener;
 import app.route.manager.RouteInvalidatedListener;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteManagerInterface;
-import app.navui.core.kit.managers.RouteProgressTracker;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.RouteProgressTracker;
+import app.location.lookup.RouteRequestHandler;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteStore;
 import app.navui.core.kit.managers.guidance.GuidanceCallbacks;
@@ -39,7 +39,7 @@ import app.guidance.instructions.Tag;
 import app.navigation.sigadas.SigStubsSource;
 import app.route.plan.RouteSummary;
 import app.plate.parse.LocalTimeInfo;
-import app.navui.core.kit.position.PositionSource;
+import app.core.value.PositionSource;
 import app.safety.camera.SafetyLocation2;
 import app.safety.camera.SafetyLocationHandler;
 import app.core.GeoPoint;
@@ -609,14 +609,14 @@ public final class GuidanceManagerImpl
 
     static
     {
-        REGISTRY.internalTypes.add(LocationListener.class);
-        REGISTRY.internalTypes.add(TripListener.class);
-        REGISTRY.internalTypes.add(SessionListener.class);
+        REGISTRY.internalDependencies.add(LocationListener.class);
+        REGISTRY.internalDependencies.add(TripListener.class);
+        REGISTRY.internalDependencies.add(SessionListener.class);
 
-        REGISTRY.publicTypes.add(RouteRequestHandler.class);
-        REGISTRY.publicTypes.add(CurrentPositionHandler.class);
-        REGISTRY.publicTypes.add(NavigationManager.class);
-        REGISTRY.publicTypes.add(RouteSettingsView.class);
+        REGISTRY.managerDependencies.add(RouteRequestHandler.class);
+        REGISTRY.managerDependencies.add(CurrentPositionHandler.class);
+        REGISTRY.managerDependencies.add(NavigationManager.class);
+        REGISTRY.managerDependencies.add(RouteSettingsView.class);
     }
 
     /**
@@ -803,7 +803,7 @@ public final class GuidanceManagerImpl
      * When the guidance feature is enabled, the trip listener is the throwing stub. Otherwise it
      * is the one registered in the context.
      */
-    public GuidanceManagerImpl(final TaskContext context, final ManagerComponent.ComponentStateListener listener)
+    public GuidanceManagerImpl(final TaskContext context, final RoutingComponent.ComponentStateListener listener)
     {
         super(context, listener);
 

@@ -7,7 +7,7 @@ import app.core.value.RoutePlanner;
 import app.core.value.NamedItem;
 import app.core.AddressFields;
 import app.core.Location2;
-import app.nav.core.tasks.manager.BaseScreenAction;
+import app.route.manager.BaseScreenAction;
 import app.route.manager.BooleanAndConsumer;
 import app.route.manager.BooleanSettingListener;
 import app.route.manager.CurrentPositionHandler;
@@ -25,7 +25,7 @@ import app.route.manager.ItinerarySaveConsumer;
 import app.route.manager.ItineraryStorageView;
 import app.route.manager.ItineraryUpdateHandler;
 import app.route.manager.ItineraryUpdater;
-import app.nav.core.tasks.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.MapSelectionController;
 import app.route.manager.NavigationManager;
 import app.route.manager.RouteManagerBase;
@@ -38,11 +38,11 @@ import app.itinerary.settings.ItinerarySettingsStore;
 import app.map.selection.MapSelectionItem;
 import app.map.update.NamedTree;
 import app.util.BoundingBox;
-import app.nav.core.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.data.ValueConsumer;
 import app.tasks.ItineraryStorageTaskImpl;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.ItineraryTaskListener;
 import app.task.listener.RouteSearchListener;
 
@@ -89,12 +89,12 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     static {
         // These registrations must list every type the constructor fetches, or the lookups there
         // have nothing registered to return.
-        MANAGER_DESCRIPTOR.interfaces.add(ItineraryTaskListener.class);
-        MANAGER_DESCRIPTOR.dependencies.add(LocationInfoManager.class);
-        MANAGER_DESCRIPTOR.dependencies.add(CurrentPositionHandler.class);
-        MANAGER_DESCRIPTOR.dependencies.add(NavigationManager.class);
-        MANAGER_DESCRIPTOR.dependencies.add(RouteSettingsView.class);
-        MANAGER_DESCRIPTOR.dependencies.add(MapSelectionController.class);
+        MANAGER_DESCRIPTOR.internalDependencies.add(ItineraryTaskListener.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(LocationInfoManager.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(CurrentPositionHandler.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(NavigationManager.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(RouteSettingsView.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(MapSelectionController.class);
     }
 
     public final Object lock2 = new Object();

@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.route.TrackTask;
 
 import app.screen.TempFileManager;
 import app.settings.ConnectionMarker;
-import nav.ui.app.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.LocationSetExchangeListener;
 import app.location.lookup.AttributeMapper;
 import app.route.manager.ItineraryStorageView;
@@ -17,7 +17,7 @@ import app.route.manager.RoutingComponent;
 import app.route.manager.TrackCallbacks;
 import app.track.details.TrackDetails;
 import app.util.DebugFlags;
-import nav.ui.app.util.Preconditions;
+import app.util.Preconditions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
     );
 
     static {
-        managerDescriptor.services.add(LocationSetExchangeListener.class);
-        managerDescriptor.dependencies.add(TrackCallbacks.class);
-        managerDescriptor.dependencies.add(ItineraryStorageView.class);
+        managerDescriptor.internalDependencies.add(LocationSetExchangeListener.class);
+        managerDescriptor.managerDependencies.add(TrackCallbacks.class);
+        managerDescriptor.managerDependencies.add(ItineraryStorageView.class);
     }
 
     public final LocationSetExchangeListener trackExporter;
@@ -227,7 +227,7 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
 
     public LocationSetExchangeManagerImpl(TaskContext aContext, RoutingComponent.ComponentStateListener aListener) {
         super(aContext, aListener);
-        trackExporter = aContext.taskInterface.getService(LocationSetExchangeListener.class);
+        trackExporter = aContext.taskInterface.getTask(LocationSetExchangeListener.class);
         fileImporter = managerDescriptor.getManager(aContext, TrackCallbacks.class);
         fileExporter = managerDescriptor.getManager(aContext, ItineraryStorageView.class);
     }

@@ -3,7 +3,7 @@ package com.obsatro.navui.sigtaskkit.managers;
 import app.core.GeoPoint;
 import app.map.update.RegionProductId;
 import app.core.value.RouteTask;
-import nav.ui.app.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.RouteSearchListener;
 import app.route.manager.MapInfoResultForwarder;
 import app.route.manager.MapInfoResultRelay;
@@ -23,7 +23,7 @@ public class MapInfoQueryManagerImpl extends RouteManagerBase implements RouteRe
             RouteRequestCallbacks.class, MapInfoQueryManagerImpl.class
     );
     static {
-        managerDescriptor.services.add(RouteSearchListener.class);
+        managerDescriptor.internalDependencies.add(RouteSearchListener.class);
     }
     public final RouteSearchListener mapInfoService;
 
@@ -34,7 +34,7 @@ public class MapInfoQueryManagerImpl extends RouteManagerBase implements RouteRe
     public MapInfoQueryManagerImpl(TaskContext aContext, RoutingComponent.ComponentStateListener aListener) {
         super(aContext, aListener);
 
-        mapInfoService = aContext.taskInterface.getService(RouteSearchListener.class);
+        mapInfoService = aContext.taskInterface.getTask(RouteSearchListener.class);
     }
 
     @Override

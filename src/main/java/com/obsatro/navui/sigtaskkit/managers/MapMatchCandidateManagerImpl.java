@@ -1,6 +1,6 @@
 package com.obsatro.navui.sigtaskkit.managers;
 
-import nav.ui.app.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.MapMatchListener;
 import app.route.manager.LocationEventListener;
 import app.route.manager.RouteManagerBase;
@@ -16,7 +16,7 @@ public final class MapMatchCandidateManagerImpl extends RouteManagerBase impleme
             LocationEventListener.class, MapMatchCandidateManagerImpl.class
     );
     static {
-        managerDescriptor.services.add(MapMatchListener.class);
+        managerDescriptor.internalDependencies.add(MapMatchListener.class);
     }
     public final MapMatchListener matchCandidateService;
 

@@ -7,7 +7,7 @@ import app.map.selection.MapSelectionItem;
 import app.map.update.NamedTree;
 import app.core.value.RouteRequest;
 import app.tasks.MapDetails;
-import app.nav.kit.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.RouteSearchListener;
 import app.task.listener.SessionListener;
 import app.route.manager.IdleChecker;
@@ -448,9 +448,9 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
 
     static {
         MANAGER_DESCRIPTOR = new RouteManagerBase.ManagerRegistration(MapSelectionController.class, MapSelectionManagerImpl.class);
-        MANAGER_DESCRIPTOR.requiredManagers.add(RouteSettingsView.class);
-        MANAGER_DESCRIPTOR.requiredManagers.add(NavigationManager.class);
-        MANAGER_DESCRIPTOR.optionalManagers.add(SessionListener.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(RouteSettingsView.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(NavigationManager.class);
+        MANAGER_DESCRIPTOR.internalDependencies.add(SessionListener.class);
     }
 
     public MapSelectionManagerImpl(TaskContext kernel, RoutingComponent.ComponentStateListener componentListener) {
@@ -754,7 +754,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         this.mapSelectionService = MapSelectionManagerImpl.MANAGER_DESCRIPTOR.getManager(this.kernel, RouteSettingsView.class);
         this.routeManager = MapSelectionManagerImpl.MANAGER_DESCRIPTOR.getManager(this.kernel, NavigationManager.class);
         this.mapManager = MapSelectionManagerImpl.MANAGER_DESCRIPTOR.getInternal(this.kernel, SessionListener.class);
-        this.mapSourceProvider = this.kernel.taskInterface.getService(RouteSearchListener.class);
+        this.mapSourceProvider = this.kernel.taskInterface.getTask(RouteSearchListener.class);
 
         // get the currently selected item
         setActiveMap(this.mapManager.getSession());

@@ -23,7 +23,7 @@ import app.screen.NavUtils;
 import app.screen.WeightsPackageSelector;
 import app.nav.kit.system.network.util.ConnectionTypes;
 import app.tasks.MapDetails;
-import app.nav.kit.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.nav.client.tasks.settings.LocaleSetting;
 import app.nav.kit.tasks.listener.MapUpdateInternals;
 import app.task.listener.RouteSearchListener;
@@ -181,10 +181,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public final RouteSearchListener mapRegionsApi;
 
     static {
-        TASK_TYPE.managers.add(MapSelectionController.class);
-        TASK_TYPE.managers.add(RouteSettingsView.class);
-        TASK_TYPE.internals.add(MapUpdateInternals.class);
-        TASK_TYPE.internals.add(RouteSearchListener.class);
+        TASK_TYPE.managerDependencies.add(MapSelectionController.class);
+        TASK_TYPE.managerDependencies.add(RouteSettingsView.class);
+        TASK_TYPE.internalDependencies.add(MapUpdateInternals.class);
+        TASK_TYPE.internalDependencies.add(RouteSearchListener.class);
     }
 
     /**
@@ -194,13 +194,13 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public MapUpdateManagerImpl(TaskContext context, ComponentStates.ComponentStateListener listener) {
         super(context, listener);
         clMapData = new MapStructureLoader(context.getClientKit());
-        internals = context.taskInterface.getService(MapUpdateInternals.class);
+        internals = context.taskInterface.getTask(MapUpdateInternals.class);
         internals.setTrafficListener(this);
         internals.setPerformanceListener(this);
         autoApplyUpdates = context.system.getNamedSettings("com.obsatro.navui.settings")
                 .getBoolean("com.obsatro.navui.setting.feature.map.management.automatically.apply.updates", false);
         internals.setMapEnabled(autoApplyUpdates);
-        mapRegionsApi = context.taskInterface.getService(RouteSearchListener.class);
+        mapRegionsApi = context.taskInterface.getTask(RouteSearchListener.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obsatro.navui.sigtaskkit.managers;
 
-import app.nav.kit.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.map.events.MapManagerCoordinator;
 import app.task.listener.ConnectionListener;
 import app.route.manager.MapDataManager;
@@ -23,13 +23,13 @@ public class MapUpdateTestManagerImpl extends RouteManagerBase implements MapDat
 
     static {
         MANAGER_DESCRIPTOR = new RouteManagerBase.ManagerRegistration(MapDataManager.class, MapUpdateTestManagerImpl.class);
-        MANAGER_DESCRIPTOR.requiredManagers.add(MapManagementController.class);
-        MANAGER_DESCRIPTOR.optionalManagers.add(ConnectionListener.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(MapManagementController.class);
+        MANAGER_DESCRIPTOR.internalDependencies.add(ConnectionListener.class);
     }
 
     public MapUpdateTestManagerImpl(TaskContext kernel, RoutingComponent.ComponentStateListener componentListener) {
         super(kernel, componentListener);
-        this.updateSourceManager = kernel.taskInterface.getService(ConnectionListener.class);
+        this.updateSourceManager = kernel.taskInterface.getTask(ConnectionListener.class);
     }
 
     @Override

@@ -4,14 +4,14 @@ import app.nav.core.common.Option
 import app.data.TriConsumer
 import d.a.a.q0.functional.Lists
 import app.nav.core.functional.iterable.Iterables
-import app.nav.core.model.Coordinate
-import app.nav.core.model.Location
+import com.obsatro.welnenix.map.Coordinate
+import com.obsatro.welnenix.common.Location
 import app.nav.core.model.RouteEstimation
 import app.nav.core.model.route.PlanningViaPoint
 import app.nav.core.model.route.Route
-import app.nav.core.model.route.RouteCriteria
-import app.nav.core.model.route.RoutePlan
-import app.nav.core.model.route.RouteSegment
+import app.route.elements.RouteCriteria
+import com.obsatro.welnenix.navigation.RoutePlan
+import com.obsatro.welnenix.navcl.api.guidance.RouteSegment
 import app.route.plan.RouteSummary
 import app.nav.core.model.route.Trip
 import app.nav.core.sig.SigContext
@@ -21,7 +21,7 @@ import app.nav.core.sig.managers.AddToListAction
 import app.nav.core.sig.managers.AddTripPossibleCheck
 import app.nav.core.sig.managers.AddViaAction
 import app.nav.core.sig.managers.AddViaFailedAction
-import app.nav.core.sig.managers.AvoidRouteSegmentAction
+import com.obsatro.navui.appkit.action.AvoidRouteSegmentAction
 import app.nav.core.sig.managers.AvoidRouteSegmentFailedAction
 import app.nav.core.sig.managers.BetterProposalCandidatesMapper
 import app.nav.core.sig.managers.BetterProposalMapper
@@ -61,17 +61,17 @@ import app.nav.core.sig.managers.RemoveViaAction
 import app.nav.core.sig.managers.RemoveViaFailedAction
 import app.nav.core.sig.managers.RemoveViaLocationsAction
 import app.nav.core.sig.managers.RemoveViaLocationsFailedAction
-import app.nav.core.sig.managers.ReorderStopsAction
+import com.obsatro.navui.appkit.action.ReorderStopsAction
 import app.nav.core.sig.managers.ReorderStopsFailedAction
 import app.nav.core.sig.managers.RouteEstimationFunction
-import app.nav.core.sig.managers.RouteMapper
+import app.route.manager.RouteMapper
 import app.nav.core.sig.managers.RoutePlanStateConsumer
 import app.nav.core.sig.managers.RouteProgressEvent
 import app.nav.core.sig.managers.RouteProgressEventObserver
 import app.nav.core.sig.managers.RouteProgressUpdateObserver
 import app.nav.core.sig.managers.RouteProposalsMapper
 import app.nav.core.sig.managers.RouteService
-import app.nav.core.sig.managers.RouteState
+import app.navview.RouteState
 import app.route.manager.RouteStateConsumer
 import app.nav.core.sig.managers.RouteSyncObserver
 import app.nav.core.sig.managers.SecondaryDestinationRefreshCheck
@@ -79,9 +79,9 @@ import app.nav.core.sig.managers.SettingsManager
 import app.nav.core.sig.managers.TrafficChangeObserver
 import app.nav.core.sig.managers.TravelDistanceMapper
 import app.nav.core.sig.managers.VehicleProfileManager
-import app.nav.core.sig.managers.location.CoordinateLocation
+import app.navigation.guidance.CoordinateLocation
 import app.nav.core.sig.managers.route.ClRoutePlan
-import app.nav.core.sig.managers.route.Itinerary
+import d.a.h.itinerary.Itinerary
 import app.nav.core.sig.managers.route.PlanningRequest
 import app.nav.core.sig.managers.route.RouteImpl
 import app.nav.core.sig.managers.route.RouteProgress
@@ -98,8 +98,7 @@ import app.util.TreeNode
 import app.screen.NavUtils
 import com.obsatro.navui.taskkit.route.RoutePlanningTask
 import com.obsatro.navui.taskkit.route.VehicleProfileTask
-import m0.a.h0.e.e.x
-import m0.a.q
+import io.reactivex.Observable
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
@@ -152,12 +151,12 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
     val locationLookup = LocationResolver(sigContext)
 
     val routeSettingsListener = SettingsManager.RouteCriteriaListener { changeRouteCriteria(it) }
-    val routeStateSubscriptions = HashMap<NavigationManager.RouteStateListener, m0.a.e0.b>()
-    val routePlanStateSubscriptions = HashMap<NavigationManager.RoutePlanStateListener, m0.a.e0.b>()
-    val planStateSubject = m0.a.o0.b<Trip.PlanningState>()
+    val routeStateSubscriptions = HashMap<NavigationManager.RouteStateListener, io.reactivex.disposables.Disposable>()
+    val routePlanStateSubscriptions = HashMap<NavigationManager.RoutePlanStateListener, io.reactivex.disposables.Disposable>()
+    val planStateSubject = io.reactivex.subjects.PublishSubject.create<Trip.PlanningState>()
 
-    val subscriptions = m0.a.e0.a()
-    val planSubscriptions = m0.a.e0.a()
+    val subscriptions = io.reactivex.disposables.CompositeDisposable()
+    val planSubscriptions = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * 30 * 60 is the initial counter value; storeRouteTimestamp resets it to 0.
@@ -180,13 +179,13 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
     override fun onInitialize() {
         settingsView.addRouteCriteriaListener(routeSettingsListener)
 
-        subscriptions.b(routeService.observeActiveRoute().F(ActiveRouteObserver(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4))
-        subscriptions.b(routeService.observePlanningState().F(PlanningStateObserver(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4))
-        subscriptions.b(routeService.observeCurrentRoute().F(CurrentRouteObserver(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4))
-        subscriptions.b(routeService.observeRouteProgressEvents().F(RouteProgressEventObserver(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4))
-        subscriptions.b(routeService.observeTrafficChanges().F(TrafficChangeObserver(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4))
-        subscriptions.b(routeService.observeRouteProgressUpdates().F(RouteProgressUpdateObserver(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4))
-        subscriptions.b(routeService.observeRouteSync().F(RouteSyncObserver(this), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4))
+        subscriptions.add(routeService.observeActiveRoute().subscribe(ActiveRouteObserver(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        subscriptions.add(routeService.observePlanningState().subscribe(PlanningStateObserver(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        subscriptions.add(routeService.observeCurrentRoute().subscribe(CurrentRouteObserver(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        subscriptions.add(routeService.observeRouteProgressEvents().subscribe(RouteProgressEventObserver(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        subscriptions.add(routeService.observeTrafficChanges().subscribe(TrafficChangeObserver(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        subscriptions.add(routeService.observeRouteProgressUpdates().subscribe(RouteProgressUpdateObserver(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
+        subscriptions.add(routeService.observeRouteSync().subscribe(RouteSyncObserver(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
         itineraryStorage = (context.managerRegistry as ManagerRegistry).getManager(ItineraryManager::class.java)
         vehicleProfileController = (context.managerRegistry as ManagerRegistry).getManager(VehicleProfileManager::class.java)
@@ -214,13 +213,13 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         departureChangedListeners.clear()
         onRouteListeners.clear()
 
-        subscriptions.i0()
-        locationLookup.disposables.i0()
+        subscriptions.dispose()
+        locationLookup.disposables.dispose()
         for (subscription in routeStateSubscriptions.values) {
-            subscription.i0()
+            subscription.dispose()
         }
         for (subscription in routePlanStateSubscriptions.values) {
-            subscription.i0()
+            subscription.dispose()
         }
 
         notifyShutdown()
@@ -385,8 +384,8 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         }
         routePlanStateSubscriptions[listener] =
             routeService.observeRoutePlanState(routePlan as ClRoutePlan)
-                .A(m0.a.d0.b.a.a())
-                .F(RoutePlanStateConsumer(listener), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(RoutePlanStateConsumer(listener), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     override fun removeRoutePlanStateListener(routePlan: RoutePlan, listener: NavigationManager.RoutePlanStateListener) {
@@ -394,7 +393,7 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
             "removeRoutePlanStateListener(routePlan, listener) $routePlan, $listener"
         }
         // Disposes the subscription for this listener, whatever routePlan is passed.
-        routePlanStateSubscriptions.remove(listener)?.i0()
+        routePlanStateSubscriptions.remove(listener)?.dispose()
     }
 
     override fun removeDepartureChangedListener(listener: NavigationManager.DepartureChangedListener) {
@@ -435,19 +434,19 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         routeCalculationListeners.remove(listener)
     }
 
-    override fun getActiveRouteObservable(): q<Option<Route>> {
+    override fun getActiveRouteObservable(): Observable<Option<Route>> {
         return routeService.observeActiveRoute().z(OptionalRouteMapper.INSTANCE)
     }
 
-    override fun getCurrentRouteObservable(): q<Route> {
+    override fun getCurrentRouteObservable(): Observable<Route> {
         return routeService.observeCurrentRoute().z(RouteMapper.INSTANCE)
     }
 
-    override fun getRoutePlanningStateObservable(): q<Trip.PlanningState> {
+    override fun getRoutePlanningStateObservable(): Observable<Trip.PlanningState> {
         return planStateSubject
     }
 
-    override fun getRouteProgressEventObservable(): q<RouteProgressEvent> {
+    override fun getRouteProgressEventObservable(): Observable<RouteProgressEvent> {
         return routeService.observeRouteProgressEvents()
     }
 
@@ -648,7 +647,7 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         routeService.requestRoute(routePlan as RouteImpl, handler)
     }
 
-    override fun observeRouteUnvisitedWayPoints(routePlan: Route): q<List<Location>> {
+    override fun observeRouteUnvisitedWayPoints(routePlan: Route): Observable<List<Location>> {
         return if (DebugFlags.DEBUG_LOGGING) {
             "observeRouteUnvisitedWayPoints(route) $routePlan"
             routeService.observeRouteUnvisitedWayPoints(routePlan as RouteImpl)
@@ -657,7 +656,7 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         }
     }
 
-    override fun observeRouteProgress(routePlan: Route): q<RouteProgress> {
+    override fun observeRouteProgress(routePlan: Route): Observable<RouteProgress> {
         return if (DebugFlags.DEBUG_LOGGING) {
             "observeRouteProgress(route) $routePlan"
             routeService.observeRouteProgress(routePlan as RouteImpl)
@@ -666,7 +665,7 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         }
     }
 
-    override fun observeRouteState(routePlan: Route): q<RouteState> {
+    override fun observeRouteState(routePlan: Route): Observable<RouteState> {
         return if (DebugFlags.DEBUG_LOGGING) {
             "observeRouteState(route) $routePlan"
             routeService.observeRouteState(routePlan as RouteImpl)
@@ -737,7 +736,7 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         if (DebugFlags.DEBUG_LOGGING) {
             "removeRouteStateListener(route, listener) $routePlan, $listener"
         }
-        routeStateSubscriptions.remove(listener)?.i0()
+        routeStateSubscriptions.remove(listener)?.dispose()
     }
 
     override fun addRouteStateListener(routePlan: Route, listener: NavigationManager.RouteStateListener) {
@@ -748,8 +747,8 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         // subscription in the map.
         routeStateSubscriptions[listener] =
             routeService.observeRouteState(routePlan as RouteImpl)
-                .A(m0.a.d0.b.a.a())
-                .F(RouteStateConsumer(listener), m0.a.h0.b.a.e, m0.a.h0.b.a.c, m0.a.h0.b.a.d_4)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(RouteStateConsumer(listener), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     override fun getTravelDistance(routePlan: RoutePlan): Int {
@@ -1129,7 +1128,7 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
 
         // Disposes earlier lookups before starting new ones, so only the latest request's results
         // reach PlanRouteResultHandler.
-        locationLookup.disposables.d()
+        locationLookup.disposables.clear()
         val criteria = createCriteriaList(shouldIncludeMultipleOptions)
 
         for (baseCriterion in criteria) {
@@ -1144,11 +1143,11 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         // All coordinates are resolved and collected into one list before the handler runs on the
         // main thread; the order is departure, destination, then extra stops.
         locationLookup.addDisposable(
-            x(coordinates)
-                .k(locationLookup::resolve)
-                .K()
-                .p(m0.a.d0.b.a.a())
-                .t(PlanRouteResultHandler(this, optimisationCriteria, criteria), PlanRouteErrorHandler.INSTANCE)
+            Observable.fromIterable(coordinates)
+                .concatMapSingle(locationLookup::resolve)
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PlanRouteResultHandler(this, optimisationCriteria, criteria), PlanRouteErrorHandler.INSTANCE)
         )
     }
 
@@ -1168,17 +1167,17 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
             baseCriterion.setTrack(track)
         }
 
-        locationLookup.disposables.d()
+        locationLookup.disposables.clear()
 
         val coordinates = ArrayList<Coordinate>()
         coordinates.add(track.startCoordinate)
         coordinates.add(track.endCoordinate)
         locationLookup.addDisposable(
-            x(coordinates)
-                .k(locationLookup::resolve)
-                .K()
-                .p(m0.a.d0.b.a.a())
-                .t(PlanTrackResultHandler(this, state, track, criteriaList), PlanTrackErrorHandler.INSTANCE)
+            Observable.fromIterable(coordinates)
+                .concatMapSingle(locationLookup::resolve)
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PlanTrackResultHandler(this, state, track, criteriaList), PlanTrackErrorHandler.INSTANCE)
         )
     }
 
@@ -1452,7 +1451,7 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
         planningInProgress.set(false)
         // Drops pending coordinate lookups from an earlier request, so stale results cannot be
         // written into this itinerary.
-        locationLookup.disposables.d()
+        locationLookup.disposables.clear()
 
         val departure: Location? = if (proposedDeparture == null) {
             // While a planning trip exists, its departure is reused; otherwise the current
@@ -1468,17 +1467,17 @@ open class NavigationManagerImpl(sigContext: SigContext, callback: ManagerLifecy
             val resolver = locationLookup
             // Locations given only by a coordinate are resolved and filled into the itinerary later.
             if (departure is CoordinateLocation) {
-                resolver.disposables.b(
+                resolver.disposables.add(
                     resolver.resolve(departure.getCoordinate())
-                        .p(m0.a.d0.b.a.a())
-                        .t(ItineraryLocationConsumer(0, itinerary), m0.a.h0.b.a.e)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ItineraryLocationConsumer(0, itinerary), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                 )
             }
             if (destination is CoordinateLocation) {
-                resolver.disposables.b(
+                resolver.disposables.add(
                     resolver.resolve(destination.getCoordinate())
-                        .p(m0.a.d0.b.a.a())
-                        .t(ItineraryLocationConsumer(1, itinerary), m0.a.h0.b.a.e)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ItineraryLocationConsumer(1, itinerary), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                 )
             }
         }

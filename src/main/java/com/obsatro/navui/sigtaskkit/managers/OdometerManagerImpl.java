@@ -7,7 +7,7 @@ import app.core.value.PositionSample;
 import app.core.value.RouteDisplayState;
 import app.core.value.RouteRange;
 import app.core.value.RouteStatus;
-import app.nav.kit.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.nav.kit.tasks.elements.SpeedRange;
 import app.task.listener.LocationListener2;
 import app.route.manager.BelleRioControl;
@@ -52,8 +52,8 @@ public class OdometerManagerImpl extends RouteManagerBase implements TickSource 
         // Resolved once, here, so the class has no separate literal for the hour length.
         SECONDS_PER_HOUR = TimeUnit.HOURS.toSeconds(1L);
         MANAGER_DESCRIPTOR = new RouteManagerBase.ManagerRegistration(TickSource.class, OdometerManagerImpl.class);
-        MANAGER_DESCRIPTOR.optionalManagers.add(LocationListener2.class);
-        MANAGER_DESCRIPTOR.requiredManagers.add(BelleRioControl.class);
+        MANAGER_DESCRIPTOR.internalDependencies.add(LocationListener2.class);
+        MANAGER_DESCRIPTOR.managerDependencies.add(BelleRioControl.class);
     }
 
     public OdometerManagerImpl(TaskContext kernel, RoutingComponent.ComponentStateListener componentListener) {

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import app.search3.IndexState;
 import app.search3.IndexableItem;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.ShareListener;
 import app.task.listener.ShareListener.ShareEntry;
 import app.task.listener.ShareListener.ShareListCallback;
 import app.route.poi.PoiRepository;
 import app.route.manager.RouteListenerRegistry;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.location.lookup.RouteRequestHandler;
 import app.route.manager.RoutingComponent.ComponentStateListener;
 import app.plate.parse.PipelineStage;
 import app.util.DelimitedSetting;
@@ -34,9 +34,9 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
                                                  PoiInfoManagerImpl.class);
 
     static {
-        FACTORY.dependencyClasses.add(RouteRequestHandler.class);
-        FACTORY.dependencyClasses.add(RouteRequestHandler.class);
-        FACTORY.managerClasses.add(ShareListener.class);
+        FACTORY.managerDependencies.add(RouteRequestHandler.class);
+        FACTORY.managerDependencies.add(RouteRequestHandler.class);
+        FACTORY.internalDependencies.add(ShareListener.class);
     }
 
     /**

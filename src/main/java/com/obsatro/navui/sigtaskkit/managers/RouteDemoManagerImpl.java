@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 import app.nav.core.common.Platform;
 import app.core.value.RouteTask;
 import app.settings.SettingsStore;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.BelleRioListener;
 import app.route.manager.BelleRioControl;
 import app.route.manager.RouteManagerBase;
@@ -247,6 +247,6 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
     }
 
     static {
-        FACTORY.managerClasses.add(BelleRioListener.class);
+        FACTORY.internalDependencies.add(BelleRioListener.class);
     }
 }

@@ -8,7 +8,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineK
 import app.core.safety.SafetyLocation;
 import app.core.value.ChargingWaypoint;
 import app.core.value.RouteTask;
-import app.route.TaskContext;
+import app.tasks.TaskContext;
 import app.route.elements.ChargingStopSegment;
 import app.route.elements.DestinationElement;
 import app.route.elements.VehicleRangeElement;
@@ -40,7 +40,7 @@ import app.route.plan.RouteSummary;
 import app.route.manager.vehicle.SigVehicleProfile;
 import app.safety.camera.SafetyLocation2;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceChangeListener;
 import app.settings.SettingsConstants;
@@ -75,9 +75,9 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
     static {
         // These managers are fetched through MANAGER_INFO in the constructor, so each one has to
         // be registered as a dependency here first.
-        MANAGER_INFO.dependencies.add(RouteManagerInterface.class);
-        MANAGER_INFO.dependencies.add(NavigationManager.class);
-        MANAGER_INFO.dependencies.add(VehicleProfileController.class);
+        MANAGER_INFO.managerDependencies.add(RouteManagerInterface.class);
+        MANAGER_INFO.managerDependencies.add(NavigationManager.class);
+        MANAGER_INFO.managerDependencies.add(VehicleProfileController.class);
 
         ELEMENT_ORDER = RouteElementComparator.INSTANCE;
     }
@@ -366,8 +366,8 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
      */
     public final boolean shouldShowElement(final SafetyLocation location) {
         // A camera type with no stored setting counts as NEVER and stays hidden.
-        final SpeedingAlert alertSetting = ViewHelper.getEnumSetting(settings,
-                ViewHelper.getSafetyAlertSettingKey(location.getInformationType()), SpeedingAlert.NEVER);
+        final SpeedingAlert alertSetting = NavUtils.getEnumSetting(settings,
+                NavUtils.getSafetyAlertSettingKey(location.getInformationType()), SpeedingAlert.NEVER);
         return (alertSetting != SpeedingAlert.NEVER);
     }
 

@@ -13,7 +13,7 @@ import app.core.Places.PlaceCategory;
 import app.core.result.DestinationInfo;
 import app.core.result.Place2;
 import app.core.result.RouteRequest;
-import app.route.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.SearchTaskListener;
 import app.poi.detail.SigLocation;
 import app.route.manager.LocationInfoManager;
@@ -29,7 +29,7 @@ import search.session.BaseSearchSession;
 import search.session.HouseNumberSearchSession;
 import search.session.LocationSearchSession;
 import search.session.OnboardSearch;
-import app.route.manager.search.SearchManager;
+import search.session.SearchManager;
 import search.session.SearchPipeline;
 import app.search.session.PoiMonitorParameters;
 import app.search.session.PoiSearchController;
@@ -146,15 +146,15 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         // is declared without an initialiser.
         MANAGER_INFO = new ManagerRegistration(LocationSearchManagerInterface.class, SearchManagerImpl.class);
 
-        MANAGER_INFO.dependencies.add(LocationInfoManager.class);
-        MANAGER_INFO.dependencies.add(RouteManagerInterface.class);
-        MANAGER_INFO.dependencies.add(NavigationManager.class);
-        MANAGER_INFO.dependencies.add(RouteSettingsView.class);
-        MANAGER_INFO.dependencies.add(TripQuery.class);
+        MANAGER_INFO.managerDependencies.add(LocationInfoManager.class);
+        MANAGER_INFO.managerDependencies.add(RouteManagerInterface.class);
+        MANAGER_INFO.managerDependencies.add(NavigationManager.class);
+        MANAGER_INFO.managerDependencies.add(RouteSettingsView.class);
+        MANAGER_INFO.managerDependencies.add(TripQuery.class);
 
         // SearchTaskListener is read through getInternal in the constructor, so it must be
         // registered as an internal.
-        MANAGER_INFO.internals.add(SearchTaskListener.class);
+        MANAGER_INFO.internalDependencies.add(SearchTaskListener.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import app.nav.core.kit.route.RouteRequest.RouteOptions.Preference;
 import app.nav.core.kit.route.RouteRequest.RouteOptions.RouteCriterion;
 import app.nav.core.kit.route.RouteRequest.RouteOptions.RoutingMode;
 import app.nav.core.kit.route.RouteTypeParser;
-import app.nav.core.kit.search.SearchRequest;
+import app.core.result.SearchRequest;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceChangeListener;
 import app.settings.SettingsConstants;
@@ -26,10 +26,10 @@ import app.settings.SettingsConstants.StopCount;
 import app.settings.SettingsConstants.VehicleRouteType;
 import app.util.BoundingBox;
 import app.util.CompositeReleasable;
-import app.nav.core.shared.CountryCodes;
+import app.util.CountryCodes;
 import app.nav.core.shared.CountryCodes.CountryCode;
 import app.util.DebugFlags;
-import app.nav.core.task.TaskContext;
+import app.tasks.TaskContext;
 import app.route.elements.RouteCriteria;
 import app.route.manager.AlternativesSettingListener;
 import app.route.manager.AvoidTollSettingListener;
@@ -37,7 +37,7 @@ import app.route.manager.AvoidTunnelSettingListener;
 import app.route.manager.BorderCrossingSettingListener;
 import app.nav.core.task.managers.FerrySettingListener;
 import app.route.manager.LocationSearchManagerInterface;
-import app.nav.core.task.managers.ManagerComponent.ComponentStateListener;
+import app.route.manager.RoutingComponent.ComponentStateListener;
 import app.route.manager.MotorwaySettingListener;
 import app.route.manager.PlanningPickSettingListener;
 import app.nav.core.task.managers.RangeModeListener;
@@ -59,7 +59,7 @@ import app.itinerary.settings.ItinerarySettingsStore;
 import app.itinerary.settings.SettingsStore;
 import app.route.plan.PlanState.PlanOptions;
 import app.route.plan.PlanState.PlanOptions.AlternativesMode;
-import app.nav.core.task.managers.profile.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.task.listener.VehicleListener;
 import app.nav.client.tasks.settings.SettingKey;
 import app.nav.client.tasks.settings.SettingKey.DataUsageConsentSetting;
@@ -91,7 +91,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 			SettingsManagerImpl.class);
 
 	static {
-		registration.dependencies.add(VehicleListener.class);
+		registration.internalDependencies.add(VehicleListener.class);
 	}
 
 	public boolean activeMapHasSlopeData;

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask.SignOnToken;
 import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask.TokenListener;
 
 import app.common.text.StringBuilders;
-import app.route.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.SignOnListener;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteSettingsView;
@@ -36,9 +36,9 @@ public class SignOnTokensManagerImpl extends RouteManagerBase implements SignOnT
             SignOnTokensManagerImpl.class);
 
     static {
-        MANAGER_INFO.dependencies.add(RouteSettingsView.class);
+        MANAGER_INFO.managerDependencies.add(RouteSettingsView.class);
 
-        MANAGER_INFO.internals.add(SignOnListener.class);
+        MANAGER_INFO.internalDependencies.add(SignOnListener.class);
     }
 
     /**
@@ -63,7 +63,7 @@ public class SignOnTokensManagerImpl extends RouteManagerBase implements SignOnT
                     .append(SignOnListener.class.getSimpleName())
                     .append(" which it didn't register a dependency on").toString());
         }
-        tokenProviders = system.taskInterface.getImplementations(SignOnListener.class);
+        tokenProviders = system.taskInterface.getTasks(SignOnListener.class);
     }
 
     @Override

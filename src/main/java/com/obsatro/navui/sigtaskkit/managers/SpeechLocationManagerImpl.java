@@ -1,8 +1,8 @@
 package com.obsatro.navui.sigtaskkit.managers;
 
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.SettingsListener;
-import app.nav.core.tasks.managers.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.NavigationEventListener;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RoutingComponent.ComponentStateListener;
@@ -23,8 +23,8 @@ public final class SpeechLocationManagerImpl extends RouteManagerBase implements
     public static final ManagerRegistration DESCRIPTOR = new ManagerRegistration(NavigationEventListener.class,
             SpeechLocationManagerImpl.class);
     static {
-        DESCRIPTOR.internalTypes.add(SettingsListener.class);
-        DESCRIPTOR.managerTypes.add(LocationInfoManager.class);
+        DESCRIPTOR.internalDependencies.add(SettingsListener.class);
+        DESCRIPTOR.managerDependencies.add(LocationInfoManager.class);
     }
 
     public SpeechLocationManagerImpl(TaskContext kernel, ComponentStateListener eventSink) {

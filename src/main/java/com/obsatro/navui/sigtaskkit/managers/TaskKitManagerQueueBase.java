@@ -1,6 +1,6 @@
 package com.obsatro.navui.sigtaskkit.managers;
 
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RoutingComponent.ComponentStateListener;
 

@@ -10,7 +10,7 @@ import com.obsatro.navui.taskkit.route.TrackTask.TrackStatusListener;
 
 import app.map.selection.MapSelectionItem;
 import app.settings.SettingsStore;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.ExtendedListener;
 import app.task.listener.TrackListener;
 import app.task.listener.TrackListener.TrackDetailListener;
@@ -79,13 +79,13 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
     public static final ManagerRegistration DESCRIPTOR = new ManagerRegistration(TrackCallbacks.class,
             TrackManagerImpl.class);
     static {
-        DESCRIPTOR.managerTypes.add(NavigationManager.class);
-        DESCRIPTOR.managerTypes.add(MapSelectionController.class);
-        DESCRIPTOR.managerTypes.add(CurrentPositionHandler.class);
-        DESCRIPTOR.managerTypes.add(RouteSettingsView.class);
-        DESCRIPTOR.managerTypes.add(MapSelectionController.class);
-        DESCRIPTOR.internalTypes.add(TrackListener.class);
-        DESCRIPTOR.internalTypes.add(ExtendedListener.class);
+        DESCRIPTOR.managerDependencies.add(NavigationManager.class);
+        DESCRIPTOR.managerDependencies.add(MapSelectionController.class);
+        DESCRIPTOR.managerDependencies.add(CurrentPositionHandler.class);
+        DESCRIPTOR.managerDependencies.add(RouteSettingsView.class);
+        DESCRIPTOR.managerDependencies.add(MapSelectionController.class);
+        DESCRIPTOR.internalDependencies.add(TrackListener.class);
+        DESCRIPTOR.internalDependencies.add(ExtendedListener.class);
     }
 
     public TrackManagerImpl(final TaskContext kernel, final ComponentStateListener eventSink) {

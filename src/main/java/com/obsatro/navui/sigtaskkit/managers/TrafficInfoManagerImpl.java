@@ -3,8 +3,8 @@ package com.obsatro.navui.sigtaskkit.managers;
 import app.core.GeoPoint;
 import app.traffic.event.TrafficInfo;
 import app.traffic.event.TrafficServiceStatus;
-import app.nav.kit.taskkit.TaskContext;
-import app.nav.kit.taskkit.managers.ManagerComponent;
+import app.tasks.TaskContext;
+import app.route.manager.RoutingComponent;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteProposalListener;
 import app.task.listener.ZoneListener;
@@ -65,7 +65,7 @@ public final class TrafficInfoManagerImpl extends RouteManagerBase implements Ro
     public RouteTrafficIncident currentIncident;
     public int currentIncidentId;
 
-    public TrafficInfoManagerImpl(TaskContext context, ManagerComponent.ComponentStateListener owner) {
+    public TrafficInfoManagerImpl(TaskContext context, RoutingComponent.ComponentStateListener owner) {
         super(context, owner);
         this.fetcher = MANAGER_TYPE.getInternal(context, ZoneListener.class);
         this.results = new CopyOnWriteArrayList<>();

@@ -2,10 +2,10 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import com.obsatro.navui.taskkit.userprofile.UserProfileTask;
 
-import app.nav.kit.taskkit.TaskContext;
-import app.nav.kit.taskkit.managers.ManagerComponent;
+import app.tasks.TaskContext;
+import app.route.manager.RoutingComponent;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.location.lookup.RouteRequestHandler;
 import app.route.manager.UserProfileController;
 import app.route.manager.UserProfileRefreshTask;
 import app.route.manager.UserProfileResetTask;
@@ -35,7 +35,7 @@ public class UserProfileManagerImpl extends RouteManagerBase implements
     }
 
     public UserProfileManagerImpl(TaskContext context,
-                                  ManagerComponent.ComponentStateListener owner) {
+                                  RoutingComponent.ComponentStateListener owner) {
         super(context, owner);
         this.profileService = MANAGER_TYPE.getInternal(context,
                 NamedCallbackListener.class);

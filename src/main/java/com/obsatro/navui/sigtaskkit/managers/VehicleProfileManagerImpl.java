@@ -14,7 +14,7 @@ import app.guidance.instruction.WelneNixMapper;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.nav.kit.settings.VehicleSettings;
-import app.nav.kit.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.tasks.VehicleProfileTaskImpl;
 import app.nav.kit.tasks.manager.ManagerRegistry;
 import app.route.manager.MapSelectionController;
@@ -28,7 +28,7 @@ import app.route.manager.RouteSettingsView;
 import app.nav.kit.tasks.manager.TaskKitComponent;
 import app.route.manager.VehicleProfileController;
 import app.route.manager.VehicleProfileCreator;
-import app.route.manager.VehicleProfileErrorLogger;
+import app.screens.VehicleProfileErrorLogger;
 import app.route.manager.VehicleProfileLoadTask;
 import app.nav.kit.tasks.manager.VehicleProfilePlanListener;
 import app.route.manager.VehicleProfileRemoveTask;
@@ -37,7 +37,7 @@ import app.route.manager.VehicleProfileUpdater;
 import app.route.manager.VehicleProfileUpdater2;
 import app.nav.kit.tasks.manager.plan.RouteRequestImpl;
 import app.vehicle.profile.ElectricEngineSettingsListener;
-import app.nav.kit.tasks.manager.profile.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.vehicle.profile.VehicleProfileObserver;
 import app.vehicle.profile.VehicleProfileStore;
 import app.task.listener.GeometryListener;
@@ -63,10 +63,10 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         new ManagerRegistry.ManagerRegistration(VehicleProfileController.class, VehicleProfileManagerImpl.class);
 
     static {
-        REGISTRATION.managers.add(MapSelectionController.class);
-        REGISTRATION.managers.add(RouteSettingsView.class);
-        REGISTRATION.managers.add(NavigationManager.class);
-        REGISTRATION.internalManagers.add(GeometryListener.class);
+        REGISTRATION.managerDependencies.add(MapSelectionController.class);
+        REGISTRATION.managerDependencies.add(RouteSettingsView.class);
+        REGISTRATION.managerDependencies.add(NavigationManager.class);
+        REGISTRATION.internalDependencies.add(GeometryListener.class);
     }
 
     public final MapSelectionController mapSettingsProvider;

@@ -4,14 +4,14 @@ import app.nav.kit.functional.results.ResultFilters;
 import app.core.GeoPoint;
 import app.weather.forecast2.WeatherForecast;
 import app.data.Result2;
-import app.nav.kit.taskkit.TaskContext;
+import app.tasks.TaskContext;
 import app.route.manager.ForecastCacheHandler;
-import app.nav.kit.taskkit.managers.ManagerComponent;
+import app.route.manager.RoutingComponent;
 import app.route.manager.RouteListenerBase;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.WeatherDataExtractor;
 import app.route.manager.WeatherErrorHandler;
-import app.nav.kit.taskkit.managers.WeatherFeedManager;
+import app.route.manager.WeatherFeedManager;
 import app.route.manager.WithinDistanceFilter;
 import app.util.DebugFlags;
 import app.util.ResultCallback;
@@ -50,7 +50,7 @@ public class WeatherFeedManagerCacheDecorator extends RouteManagerBase implement
     public final ResponseCache cache;
 
 
-    public WeatherFeedManagerCacheDecorator(final TaskContext context, final ManagerComponent.ComponentStateListener owner) {
+    public WeatherFeedManagerCacheDecorator(final TaskContext context, final RoutingComponent.ComponentStateListener owner) {
         super(context, owner);
         final DefaultCacheKey cacheKey = new DefaultCacheKey();
         final long ttl = CACHE_TTL;

@@ -2,13 +2,13 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import app.core.GeoPoint;
 import app.weather.forecast2.WeatherForecast;
-import app.nav.kit.taskkit.TaskContext;
-import app.nav.kit.taskkit.managers.ManagerComponent;
+import app.tasks.TaskContext;
+import app.route.manager.RoutingComponent;
 import app.route.manager.RouteListenerBase;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.location.lookup.RouteRequestHandler;
 import app.route.manager.WeatherFeedListener;
-import app.nav.kit.taskkit.managers.WeatherFeedManager;
+import app.route.manager.WeatherFeedManager;
 import app.map.events.MapManagerCoordinator;
 import app.task.listener.SearchResultListener;
 import app.task.listener.TaskControl;
@@ -33,7 +33,7 @@ public class WeatherFeedManagerImpl extends RouteManagerBase implements WeatherF
     public final AtomicBoolean available = new AtomicBoolean(false);
 
 
-    public WeatherFeedManagerImpl(TaskContext context, ManagerComponent.ComponentStateListener owner) {
+    public WeatherFeedManagerImpl(TaskContext context, RoutingComponent.ComponentStateListener owner) {
         super(context, owner);
     }
 

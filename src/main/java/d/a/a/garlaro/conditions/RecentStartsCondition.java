@@ -46,7 +46,7 @@ public final class RecentStartsCondition implements Lifecycle {
         } else {
             String string2 = this.systemSettings.getStringOrDefault("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", "");
             Intrinsics.checkNotNullExpressionValue(string2, "systemSettings.getString…IVE_START_TIMESTAMPS, \"\")");
-            list = CollectionsKt.toMutableList(StringsKt.y(string2, new String[]{";"}, false, 0, 6));
+            list = CollectionsKt.toMutableList(StringsKt.split(string2, new String[]{";"}, false, 0));
         }
         List mutableList = (List) list;
         mutableList.add(String.valueOf(this.startTimestamp));
@@ -54,7 +54,7 @@ public final class RecentStartsCondition implements Lifecycle {
         while (mutableList.size() > 5) {
             mutableList.remove(0);
         }
-        this.systemSettings.putString("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", CollectionsKt.I(mutableList, ";", null, null, 0, null, null, 62));
+        this.systemSettings.putString("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", CollectionsKt.joinToString(mutableList, ";", "", "", -1, "...", null));
         boolean z = false;
         // With five entries the oldest sits at index 0; for example starts on days 1, 3, 6, 9 and
         // 12 are 11 days apart and set the flag to true.

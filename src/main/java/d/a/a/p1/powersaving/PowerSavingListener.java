@@ -1,6 +1,6 @@
 package d.a.a.p1.powersaving;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SupportLevel;
 
@@ -18,7 +18,7 @@ public final class PowerSavingListener implements PreferenceStore.PreferenceChan
     @Override
     public final void onSettingChanged(PreferenceStore preferencestore, String s) {
         PowerSavingController controller = this.controller;
-        SupportLevel supportLevel = ViewHelper.getEnumSettingOrNull(preferencestore, s, SupportLevel.class);
+        SupportLevel supportLevel = NavUtils.getEnumSettingOrNull(preferencestore, s, SupportLevel.class);
         controller.powerMode = supportLevel;
         // A missing or unparsable setting counts as NONE, so powerMode is never left null.
         if (supportLevel == null) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import d.a.a.p1.storage.location.StorageProviders;
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.settings.RemovableState;
 import app.util.DebugFlags;
 
@@ -59,7 +59,7 @@ public class StoragePathManager implements StorageLocator {
 
             setMobileExternalStorageRemovableNotWritable(externalPath);
         } else if(mobilesystemportPath.getBoolean(BAT_SOLUTION_INTERNAL_STORAGE_PATH_IS_USED,
-                                                  false) && !ViewHelper.hasEnoughStorage(externalPath)) {
+                                                  false) && !NavUtils.hasEnoughStorage(externalPath)) {
             this.strategy = StorageProviders.StorageStrategy.INTERNAL;
             SharedPreferences.Editor editor = mobilesystemportPath.edit();
             editor.putString("com.obsatro.navui.mobilesystemport.external.path.directory.key", "");

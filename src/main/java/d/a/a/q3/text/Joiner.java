@@ -27,7 +27,7 @@ public final class Joiner {
         final Iterable<? extends Object> elements = copyInput ? CollectionsKt.filterNotNull(source) : source;
         // The mask 62 has every optional-argument bit set except the separator, so only elements
         // and separator take effect.
-        return CollectionsKt.I(elements, separator, null, null, 0, null, null, 62);
+        return CollectionsKt.joinToString(elements, separator, "", "", -1, "...", null);
     }
 
     public final String joinAll(final Object... source) {

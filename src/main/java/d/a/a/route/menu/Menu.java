@@ -1,6 +1,6 @@
 package d.a.a.route.menu;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public interface Menu extends Iterable<MenuItem> {
             return false;
          } else {
             Menu.MenuKey other = (Menu.MenuKey)obj;
-            return ViewHelper.equalsNullable(this.label, other.label);
+            return NavUtils.equalsNullable(this.label, other.label);
          }
       }
 

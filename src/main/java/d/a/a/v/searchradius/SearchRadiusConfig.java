@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.nav.core.place.Place.PlaceCategory;
-import app.nav.core.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.nav.core.util.CountryCodes.CountryCode;
 
 import java.util.EnumMap;
@@ -97,13 +97,13 @@ public final class SearchRadiusConfig {
 	 */
 	public static int getRadius(Context ctx, int attr) {
 		// Returns -1 when the attribute is not set, unlike putRadius, which falls back to 1000.
-		return ViewHelper.getAttrDataOrDefault(ctx, attr, -1);
+		return NavUtils.getAttrDataOrDefault(ctx, attr, -1);
 	}
 
 	public static void putRadius(Context ctx, PlaceCategory category, int attr) {
 		// Used when the theme does not define the attribute, so every listed category always gets
 		// a radius.
 		int defaultRadius = 1000;
-		poiRadii.put(category, ViewHelper.getAttrDataOrDefault(ctx, attr, defaultRadius));
+		poiRadii.put(category, NavUtils.getAttrDataOrDefault(ctx, attr, defaultRadius));
 	}
 }

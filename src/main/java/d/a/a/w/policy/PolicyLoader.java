@@ -6,7 +6,7 @@ import android.util.StringBuilderPrinter;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.audio.configuration.AudioConfigurationProvider;
 
-import nav.app.main.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 import java.io.BufferedReader;
@@ -63,10 +63,10 @@ public class PolicyLoader {
         } finally {
             // Closed one by one with closeQuietly, so a stream that was never opened or an
             // exception while closing does not skip the rest.
-            ViewHelper.closeQuietly(reader);
-            ViewHelper.closeQuietly(out);
-            ViewHelper.closeQuietly(writer);
-            ViewHelper.closeQuietly(fos);
+            NavUtils.closeQuietly(reader);
+            NavUtils.closeQuietly(out);
+            NavUtils.closeQuietly(writer);
+            NavUtils.closeQuietly(fos);
         }
         // Opened on every path, including a failed copy, so threads waiting on the policy are
         // never blocked for good.

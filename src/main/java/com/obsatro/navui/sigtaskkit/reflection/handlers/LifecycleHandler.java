@@ -51,7 +51,7 @@ public final class LifecycleHandler extends ReflectionInterface<LifecycleApi> im
             final StringBuilder sb = Log2.start("Heartbeat(", hartbeat, ") [");
             LifecycleState state = null;
             for (final LifecycleState candidate : LifecycleState.values()) {
-                if (candidate.value == hartbeat) {
+                if (candidate.code == hartbeat) {
                     state = candidate;
                     break;
                 }

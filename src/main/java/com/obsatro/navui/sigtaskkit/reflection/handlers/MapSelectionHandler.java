@@ -20,7 +20,7 @@ import app.task.listener.SessionListener;
 import d.a.a.l.reflection.ReflectionInterface;
 import d.a.a.l.reflection.ReflectionInterface.Sex;
 import app.nav.task.util.BoundingBox;
-import app.nav.task.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;

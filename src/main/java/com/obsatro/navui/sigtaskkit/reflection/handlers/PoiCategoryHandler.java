@@ -17,7 +17,7 @@ import app.poi.detail.PoiCategory;
 import app.poi.detail.PoiCategory.PoiCategoryBuilder;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.SqlConditionBuilder;
-import app.nav.taskkit.util.ViewHelper;
+import app.screen.NavUtils;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -88,7 +88,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                 for (PoiCategory c : results) {
                     // A category with no parents is always kept, since it has nothing in the
                     // result to fold into.
-                    if (ViewHelper.isEmptyCollection(c.parents)) {
+                    if (NavUtils.isEmptyCollection(c.parents)) {
                         reportList.add(c);
                     } else if (!ids.containsAll(c.parents)) {
                         reportList.add(c);
@@ -364,7 +364,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                         builder.parents = this.parseLongList(attributes[i]);
                         break;
                     case ICON_SET_ID:
-                        builder.iconUri = ViewHelper.encodeUrl(this.parseString(attributes[i]));
+                        builder.iconUri = NavUtils.encodeUrl(this.parseString(attributes[i]));
                         break;
                     case STANDARD_CATEGORY_ID:
                         // A Nil standard category id is passed to the data source as -1.

@@ -29,9 +29,9 @@ public final class RouteHandler extends ReflectionInterface<Route2> implements I
     public static final class PendingRequest {
         public final RouteTask request;
         public final long handle;
-        public final Callback callback;
+        public final TripRouteCallback callback;
 
-        public PendingRequest(final RouteTask request, final long handle, final Callback callback) {
+        public PendingRequest(final RouteTask request, final long handle, final TripRouteCallback callback) {
             this.request = request;
             this.handle = handle;
             this.callback = callback;
@@ -45,7 +45,7 @@ public final class RouteHandler extends ReflectionInterface<Route2> implements I
     }
 
     @Override
-    public void requestRoute(RouteTask request, long handle, Callback callback) {
+    public void requestRoute(RouteTask request, long handle, TripRouteCallback callback) {
         // The sequence value is narrowed to int, so ids wrap once it passes Integer.MAX_VALUE; the
         // id only has to be unique among requests still pending.
         int id = (int) nextSequence();

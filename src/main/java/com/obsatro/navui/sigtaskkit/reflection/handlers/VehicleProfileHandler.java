@@ -19,7 +19,7 @@ import app.core.value.VehicleRoutingOptions;
 import app.util.DebugFlags;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.RequestCache;
-import app.nav.kit.service.task.profile.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.nav.kit.service.vehicle.VehicleProfileCallback;
 import app.nav.kit.service.vehicle.VehicleProfileCallback.CompleteListener;
 import app.nav.kit.service.vehicle.VehicleProfileCallback.ErrorListener;

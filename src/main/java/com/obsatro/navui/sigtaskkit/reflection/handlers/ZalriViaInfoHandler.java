@@ -8,13 +8,13 @@ import app.marker.Marker2;
 import d.a.a.k.safety.SafetyCamera;
 import d.a.a.k.safety.SafetyCameraElement;
 import app.core.value.PositionSource;
-import nav.kit.app.core.value.RoadInfo;
+import d.a.h.road.RoadInfo;
 import app.core.value.RouteCapability;
 import app.core.value.RouteDisplayState;
 import app.core.value.TrafficDataMode;
 import app.guidance.instruction.WelneNixMapper;
 import app.prilaria.TelriRex;
-import nav.kit.app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.route.elements.PrilaRiaInfo;
 import app.route.elements.SigCountry;
 import app.route.elements.SigPosition;
@@ -33,7 +33,7 @@ import app.route.instruction.LockTypeOne;
 import app.route.instruction.ShieldNameFilter;
 import d.a.a.l.d5.t.config.ConfigHolder;
 import app.safety.camera.SafetyLocationWarning;
-import nav.kit.app.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.util.StateCodes;
 import app.reflection.ChannelFailureException;
@@ -720,12 +720,12 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
 
             final Boolean tollRoad = WelneNixMapper.getBooleanAttribute(
                     attributes[PositionAttribute.TOLL_ROAD.ordinal()]);
-            if (!ViewHelper.equalsNullable(trafficFlag, tollRoad)) {
+            if (!NavUtils.equalsNullable(trafficFlag, tollRoad)) {
                 newTrafficFlag = true;
             }
 
-            final boolean newCountry = !ViewHelper.equalsNullable(country, countryCode);
-            final boolean newFamiliarName = !ViewHelper.equalsNullable(this.familiarName, familiarName);
+            final boolean newCountry = !NavUtils.equalsNullable(country, countryCode);
+            final boolean newFamiliarName = !NavUtils.equalsNullable(this.familiarName, familiarName);
 
             trafficFlag = tollRoad;
             country = countryCode;
@@ -748,7 +748,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                 if (routeRoadInfo == null) {
                     this.routeInfo.roadForm = null;
                 } else {
-                    if (ViewHelper.equalsNullable(routeRoadInfo.getName(), roadNo)) {
+                    if (NavUtils.equalsNullable(routeRoadInfo.getName(), roadNo)) {
                         routeRoadInfo.familiarName = null;
                     }
 
@@ -775,7 +775,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                         case 32:
                         case 43:
                         case 228:
-                            if (ViewHelper.hasText(roadNo)) {
+                            if (NavUtils.hasText(roadNo)) {
                                 roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, roadNo, tollRoad);
                                 if (roadInfo != null) {
                                     final String familiarNameText = WelneNixMapper.getStringAttribute(attributes[PositionAttribute.FAMILIAR_NAME.ordinal()]);
@@ -792,7 +792,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                         case 234:
                         case 240:
                             // parsing based only on road number when there is one
-                            if (ViewHelper.hasText(roadNo)) {
+                            if (NavUtils.hasText(roadNo)) {
                                 roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, roadNo, tollRoad);
 
                                 // newPrilaRia is set only when at least one parsed shield is in
@@ -807,14 +807,14 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                                     }
                                 }
 
-                            } else if (ViewHelper.hasText(name)) {
+                            } else if (NavUtils.hasText(name)) {
                                 roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, name, tollRoad);
                             }
                             break;
 
                         case 157:
                         case 194:
-                            if (ViewHelper.hasText(roadNo)) {
+                            if (NavUtils.hasText(roadNo)) {
                                 roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, roadNo, tollRoad);
                                 if (roadInfo != null) {
                                     final String familiarNameText = WelneNixMapper.getStringAttribute(attributes[PositionAttribute.FAMILIAR_NAME.ordinal()]);

@@ -45,7 +45,7 @@ public class MlgExtension {
     }
   }
   
-  public static MlgExtension create(Map map, String id) {
+  public static MlgExtension create(Map map, String id) throws Map.LayerNotFound {
     long cPtr = TomTomWelneNixMapExtensionMlgJNI.MlgExtension_create(Map.getCPtr(map), map, id);
     // A 0 pointer from native creation is returned as null rather than wrapped.
     return (cPtr == 0) ? null : new MlgExtension(cPtr, true);

@@ -48,7 +48,7 @@ public  class PersonalLocationsExtension {
   * @param componentId an id for this extension
   * @return Personal Locations extension
   */
-  public static PersonalLocationsExtension create(Map map, String componentId) {
+  public static PersonalLocationsExtension create(Map map, String componentId) throws Map.LayerNotFound {
     long cPtr = TomTomWelneNixMapExtensionPersonalLocationsJNI.PersonalLocationsExtension_create(Map.getCPtr(map), map, componentId);
     // Returns null when native creation yields pointer 0. Otherwise the wrapper owns the
     // extension, and delete() or finalize() frees it.

@@ -42,7 +42,7 @@ public class PoiExtension {
   /**
    * Returns null when native creation yields a zero pointer; the result owns its native object.
    */
-  public static PoiExtension create(Map aMap, String aLayerName) {
+  public static PoiExtension create(Map aMap, String aLayerName) throws Map.LayerNotFound {
     long cPtr = TomTomWelneNixMapExtensionPoiJNI.PoiExtension_create(Map.getCPtr(aMap), aMap, aLayerName);
     return (cPtr == 0) ? null : new PoiExtension(cPtr, true);
   }

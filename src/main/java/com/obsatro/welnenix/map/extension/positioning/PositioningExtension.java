@@ -19,7 +19,7 @@ public class PositioningExtension {
    * Returns null when the native create gives a zero pointer; otherwise the wrapper owns the
    * native object.
    */
-  public static PositioningExtension create(MapHolder aMapHolder, String aLayerName) {
+  public static PositioningExtension create(MapHolder aMapHolder, String aLayerName) throws MapHolder.MapHolderEmpty {
     long cPtr = TomTomWelneNixMapExtensionPositioningJNI.PositioningExtension_create(MapHolder.getCPtr(aMapHolder), aMapHolder, aLayerName);
     return (cPtr == 0) ? null : new PositioningExtension(cPtr, true);
   }

@@ -16,7 +16,7 @@ public class RoadRestrictionsExtension {
         this.swigCPtr = pCpp;
     }
 
-    public static RoadRestrictionsExtension create(Map m, String groupId) {
+    public static RoadRestrictionsExtension create(Map m, String groupId) throws Map.LayerNotFound {
         long cPtr = TomTomWelneNixMapExtensionRoadRestrictionsJNI.RoadRestrictionsExtension_create(Map.getCPtr(m), m, groupId);
         return cPtr == 0 ? null : new RoadRestrictionsExtension(cPtr, true);
     }

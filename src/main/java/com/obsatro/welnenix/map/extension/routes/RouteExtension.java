@@ -180,7 +180,7 @@ public class RouteExtension {
         }
     }
 
-    public static RouteExtension create(Map m, String groupId) {
+    public static RouteExtension create(Map m, String groupId) throws Map.LayerNotFound {
         long cPtr = TomTomWelneNixMapExtensionRoutesJNI.RouteExtension_create(Map.getCPtr(m), m, groupId);
         return cPtr == 0 ? null : new RouteExtension(cPtr, true);
     }

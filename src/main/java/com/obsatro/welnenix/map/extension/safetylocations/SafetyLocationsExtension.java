@@ -39,7 +39,7 @@ public class SafetyLocationsExtension {
    *
    * @return the newly created extension.
    */
-  public static SafetyLocationsExtension create(Map map, String routeCategory, RouteExtension routeExtension) {
+  public static SafetyLocationsExtension create(Map map, String routeCategory, RouteExtension routeExtension) throws Map.LayerNotFound {
     long cPtr = TomTomWelneNixMapExtensionSafetyLocationsJNI.SafetyLocationsExtension_create__SWIG_1(Map.getCPtr(map), map, routeCategory, RouteExtension.getCPtr(routeExtension), routeExtension);
     return (cPtr == 0) ? null : new SafetyLocationsExtension(cPtr, true);
   }

@@ -5,7 +5,7 @@ import app.core.PoiOpeningHoursEntry;
 import app.parking.info.OpenCloseInfo;
 import app.parking.info.OpenStatus;
 import app.parking.info.OpeningHoursLabels;
-import app.nav.main.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.TimeAmPmAwareStringDescriptor;
 
@@ -40,7 +40,7 @@ public final class OpeningHoursMapper {
         Intrinsics.checkNotNullParameter(labelStrings, "labelStrings");
         TimeZone timeZone = currentPositionTask.getTimeZone();
         Intrinsics.checkNotNullExpressionValue(timeZone, "task.timeZone");
-        ZoneOffset zoneOffset = ViewHelper.toZoneOffset(timeZone);
+        ZoneOffset zoneOffset = NavUtils.toZoneOffset(timeZone);
         Intrinsics.checkNotNullParameter(poiOpeningHoursDetails, "$this$toOpeningHoursInfo");
         Intrinsics.checkNotNullParameter(zoneOffset, "zoneOffset");
         PoiOpeningHoursEntry[] poiOpeningHoursEntryArr = poiOpeningHoursDetails.entries;
@@ -52,7 +52,7 @@ public final class OpeningHoursMapper {
         // Points are ordered by time alone, so a second point at an instant already in the set is
         // not added, whatever its kind.
         TreeSet treeSet = new TreeSet(timePointComparator);
-        ArraysKt.m(timePointArr, treeSet);
+        ArraysKt.toCollection(timePointArr, treeSet);
         for (PoiOpeningHoursEntry poiOpeningHoursEntry : poiOpeningHoursEntryArr) {
             Intrinsics.checkNotNullParameter(poiOpeningHoursEntry, "entry");
             Intrinsics.checkNotNullParameter(poiOpeningHoursEntry, "$this$toOpeningHoursTimelinePoints");
@@ -67,7 +67,7 @@ public final class OpeningHoursMapper {
             treeSet.add(endPoint);
         }
         // Overlapping ranges: drop every start that follows another start and every end that precedes another end.
-        Iterable<List> startPairs = CollectionsKt.b0(treeSet, 2, 1, false, 4);
+        Iterable<List> startPairs = CollectionsKt.windowed(treeSet, 2, 1, false);
         ArrayList arrayList = new ArrayList();
         for (List list : startPairs) {
             if (list.get(0) instanceof TimePoint.StartPoint && list.get(1) instanceof TimePoint.StartPoint) {
@@ -81,7 +81,7 @@ public final class OpeningHoursMapper {
             // is collected for removal.
             arrayList2.add(((List) it.next()).get(1));
         }
-        Iterable<List> endPairs = CollectionsKt.b0(treeSet, 2, 1, false, 4);
+        Iterable<List> endPairs = CollectionsKt.windowed(treeSet, 2, 1, false);
         ArrayList arrayList3 = new ArrayList();
         for (List list2 : endPairs) {
             if (list2.get(0) instanceof TimePoint.EndPoint && list2.get(1) instanceof TimePoint.EndPoint) {
@@ -107,7 +107,7 @@ public final class OpeningHoursMapper {
         long lastFixTime = currentPositionTask.getLastFixTime();
         Intrinsics.checkNotNullParameter(timeZone2, "$this$createOffsetDateTime");
         LocalDateTime localDateTime = LocalDateTime.ofEpochSecond(lastFixTime, 0, ZoneOffset.Z0);
-        ZoneOffset zoneOffset2 = ViewHelper.toZoneOffset(timeZone2);
+        ZoneOffset zoneOffset2 = NavUtils.toZoneOffset(timeZone2);
         OffsetDateTime now = OffsetDateTime.of(localDateTime, zoneOffset2);
         Intrinsics.checkNotNullExpressionValue(now, "OffsetDateTime.of(localDateTime, toZoneOffset())");
         Intrinsics.checkNotNullParameter(now, "dateTime");

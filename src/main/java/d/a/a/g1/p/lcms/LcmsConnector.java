@@ -14,7 +14,7 @@ import app.settings.ReportSink;
 import app.settings.SettingsStore;
 import app.util.DebugFlags;
 import com.app.main.util.Preconditions;
-import com.app.main.view.ViewHelper;
+import app.screen.NavUtils;
 import d.e.a.a.f;
 import d.e.a.a.g;
 
@@ -113,7 +113,7 @@ public class LcmsConnector {
             if (DebugFlags.LOG_RESPONSE_BODY) {
                 // Copies the response body into a log stream while it is read.
                 outputStream = this.responseBodyFactory.create();
-                inputStream = new s0.d.a.c.a(httpURLConnection.getInputStream(), outputStream);
+                inputStream = new org.apache.commons.io.input.TeeInputStream(httpURLConnection.getInputStream(), outputStream);
             } else {
                 inputStream = httpURLConnection.getInputStream();
             }
@@ -271,7 +271,7 @@ public class LcmsConnector {
             // connection-abort text; other IO errors are not reported.
             if (iOException instanceof SSLHandshakeException) {
                 String string = iOException.getMessage();
-                if (!ViewHelper.hasText(string) || !string.contains("I/O error during system call, Software caused connection abort")) {
+                if (!NavUtils.hasText(string) || !string.contains("I/O error during system call, Software caused connection abort")) {
                     this.logger.reportException(iOException);
                 }
             }

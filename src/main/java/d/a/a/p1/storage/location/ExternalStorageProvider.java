@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.screen.ViewHelper;
+import app.screen.NavUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -37,7 +37,7 @@ public class ExternalStorageProvider implements StorageBaseProvider {
                 // Null entries, directories without enough storage and emulated storage are
                 // skipped.
                 boolean isValid = externalFile != null
-                                  && ViewHelper.hasEnoughStorage(externalFile.getPath())
+                                  && NavUtils.hasEnoughStorage(externalFile.getPath())
                                   && !Environment.isExternalStorageEmulated(externalFile);
                 if (isValid) {
                     availablePaths.add(externalFile);

@@ -6,8 +6,8 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.ChargingProfile;
 import app.core.GeoPoint;
-import nav.kit.app.core.PositionSource;
-import nav.kit.app.core.TaskControl;
+import app.core.value.PositionSource;
+import app.task.listener.TaskControl;
 import app.core.TaskException;
 import nav.kit.app.core.result.Location2;
 import app.core.result.LocationPair;
@@ -40,7 +40,7 @@ import app.route.poi.PoiRepository;
 import search.session.LocationSearchSession;
 import app.navigation.sigadas.SigStubsSource;
 import app.task.listener.SearchTaskListener;
-import nav.kit.app.screen.ViewHelper;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.util.Extras;
 import app.util.NumberLocalizer;
@@ -320,7 +320,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         RouteRequest location = searchSession.getLocation();
         StringBuilder sb = new StringBuilder();
         String str = (String) location.getExtras().values.get("com.obsatro.navui.taskkit.search.LocationSearchTask.COUNTRY_CODE_TO_SEARCH_KEY");
-        if (!ViewHelper.isNullOrEmptyText(str)) {
+        if (!NavUtils.isNullOrEmptyText(str)) {
             sb.append("country:" + str);
         }
         List alternatives = location.getAlternatives();

@@ -594,7 +594,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
                         next.result = result;
                     }
                     next.listener.onJobFinished(next.updateInfo, result);
-                    kotlin.collections.CollectionsKt.o(next.children, ChildRemovalPredicate.INSTANCE);
+                    kotlin.collections.CollectionsKt.removeAll(next.children, ChildRemovalPredicate.INSTANCE);
                     // The queued children are collected before the children list is pruned, so the
                     // same jobs can still be removed from activeJobs after they leave the
                     // composite.

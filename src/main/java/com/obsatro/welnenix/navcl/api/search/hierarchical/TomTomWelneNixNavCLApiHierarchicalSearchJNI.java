@@ -1,9 +1,8 @@
 package com.obsatro.welnenix.navcl.api.search.hierarchical;
 
-import com.obsatro.welnenix.common.PlaceList;
-import com.obsatro.welnenix.navcl.api.NavClientContextNative;
 import com.obsatro.welnenix.navcl.api.settings.Locale;
-import com.obsatro.welnenix.navcl.api.settings.LocaleList;
+import com.obsatro.welnenix.search.hierarchical.SearchPath;
+import com.obsatro.welnenix.search.hierarchical.SearchPathItem;
 
 /**
  * Native entry points for the wrappers of this package. Each method that takes both a long and its
@@ -26,45 +25,6 @@ public class TomTomWelneNixNavCLApiHierarchicalSearchJNI {
   }
 
   private final static native void swig_module_init();
-  public final static native long ActiveSearchStepDescription_getBoundingBox(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native String ActiveSearchStepDescription_getCriteria(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native String ActiveSearchStepDescription_getFormattedAddress(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native String ActiveSearchStepDescription_getLocalizedName(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native long ActiveSearchStepDescription_getStepItems(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native long ActiveSearchStepDescription_getStepPositions(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native int ActiveSearchStepDescription_getType(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native String ActiveSearchStepDescription_toString(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native void HierarchicalSearchApiNative_close(long jarg1, HierarchicalSearchApiNative jarg2);
-  public final static native long HierarchicalSearchApiNative_createHierarchicalSearchSessionPtr(long jarg1, HierarchicalSearchApiNative jarg2, long jarg3, SearchQuery jarg4, long jarg5, HierarchicalSearchListenerNative jarg6);
-  public final static native void HierarchicalSearchListenerNative_change_ownership(HierarchicalSearchListenerNative jarg1, long jarg2, boolean jarg3);
-  public final static native void HierarchicalSearchListenerNative_director_connect(HierarchicalSearchListenerNative jarg1, long jarg2, boolean jarg3, boolean jarg4);
-  public final static native void HierarchicalSearchListenerNative_onDestinationAvailable(long jarg1, HierarchicalSearchListenerNative jarg2, long jarg3, PlaceList jarg4);
-  public final static native void HierarchicalSearchListenerNative_onLocaleInformation(long jarg1, HierarchicalSearchListenerNative jarg2, long jarg3, Locale jarg4, long jarg5, LocaleList jarg6);
-  public final static native void HierarchicalSearchListenerNative_onNextSearchState(long jarg1, HierarchicalSearchListenerNative jarg2, long jarg3, SearchState jarg4);
-  public final static native void HierarchicalSearchListenerNative_onSearchError(long jarg1, HierarchicalSearchListenerNative jarg2, int jarg3);
-  public final static native void HierarchicalSearchListenerNative_onSearchPathsAvailable(long jarg1, HierarchicalSearchListenerNative jarg2, long jarg3, SearchPathList jarg4);
-  public final static native long PathItemTypeList_capacity(long jarg1, PathItemTypeList jarg2);
-  public final static native void PathItemTypeList_clear(long jarg1, PathItemTypeList jarg2);
-  public final static native void PathItemTypeList_doAdd__SWIG_0(long jarg1, PathItemTypeList jarg2, int jarg3);
-  public final static native void PathItemTypeList_doAdd__SWIG_1(long jarg1, PathItemTypeList jarg2, int jarg3, int jarg4);
-  public final static native int PathItemTypeList_doGet(long jarg1, PathItemTypeList jarg2, int jarg3);
-  public final static native int PathItemTypeList_doRemove(long jarg1, PathItemTypeList jarg2, int jarg3);
-  public final static native void PathItemTypeList_doRemoveRange(long jarg1, PathItemTypeList jarg2, int jarg3, int jarg4);
-  public final static native int PathItemTypeList_doSet(long jarg1, PathItemTypeList jarg2, int jarg3, int jarg4);
-  public final static native int PathItemTypeList_doSize(long jarg1, PathItemTypeList jarg2);
-  public final static native boolean PathItemTypeList_isEmpty(long jarg1, PathItemTypeList jarg2);
-  public final static native void PathItemTypeList_reserve(long jarg1, PathItemTypeList jarg2, long jarg3);
-  public final static native long SearchOptionList_capacity(long jarg1, SearchOptionList jarg2);
-  public final static native void SearchOptionList_clear(long jarg1, SearchOptionList jarg2);
-  public final static native void SearchOptionList_doAdd__SWIG_0(long jarg1, SearchOptionList jarg2, int jarg3);
-  public final static native void SearchOptionList_doAdd__SWIG_1(long jarg1, SearchOptionList jarg2, int jarg3, int jarg4);
-  public final static native int SearchOptionList_doGet(long jarg1, SearchOptionList jarg2, int jarg3);
-  public final static native int SearchOptionList_doRemove(long jarg1, SearchOptionList jarg2, int jarg3);
-  public final static native void SearchOptionList_doRemoveRange(long jarg1, SearchOptionList jarg2, int jarg3, int jarg4);
-  public final static native int SearchOptionList_doSet(long jarg1, SearchOptionList jarg2, int jarg3, int jarg4);
-  public final static native int SearchOptionList_doSize(long jarg1, SearchOptionList jarg2);
-  public final static native boolean SearchOptionList_isEmpty(long jarg1, SearchOptionList jarg2);
-  public final static native void SearchOptionList_reserve(long jarg1, SearchOptionList jarg2, long jarg3);
   public final static native long SearchPathItemList_capacity(long jarg1, SearchPathItemList jarg2);
   public final static native void SearchPathItemList_clear(long jarg1, SearchPathItemList jarg2);
   public final static native void SearchPathItemList_doAdd__SWIG_0(long jarg1, SearchPathItemList jarg2, long jarg3, SearchPathItem jarg4);
@@ -76,9 +36,6 @@ public class TomTomWelneNixNavCLApiHierarchicalSearchJNI {
   public final static native int SearchPathItemList_doSize(long jarg1, SearchPathItemList jarg2);
   public final static native boolean SearchPathItemList_isEmpty(long jarg1, SearchPathItemList jarg2);
   public final static native void SearchPathItemList_reserve(long jarg1, SearchPathItemList jarg2, long jarg3);
-  public final static native long SearchPathItem_getLocalizedNames(long jarg1, SearchPathItem jarg2);
-  public final static native long SearchPathItem_getTypes(long jarg1, SearchPathItem jarg2);
-  public final static native String SearchPathItem_toString(long jarg1, SearchPathItem jarg2);
   public final static native long SearchPathList_capacity(long jarg1, SearchPathList jarg2);
   public final static native void SearchPathList_clear(long jarg1, SearchPathList jarg2);
   public final static native void SearchPathList_doAdd__SWIG_0(long jarg1, SearchPathList jarg2, long jarg3, SearchPath jarg4);
@@ -90,8 +47,6 @@ public class TomTomWelneNixNavCLApiHierarchicalSearchJNI {
   public final static native int SearchPathList_doSize(long jarg1, SearchPathList jarg2);
   public final static native boolean SearchPathList_isEmpty(long jarg1, SearchPathList jarg2);
   public final static native void SearchPathList_reserve(long jarg1, SearchPathList jarg2, long jarg3);
-  public final static native long SearchPath_getItems(long jarg1, SearchPath jarg2);
-  public final static native String SearchPath_toString(long jarg1, SearchPath jarg2);
   public final static native long SearchQuery_addOption(long jarg1, SearchQuery jarg2, int jarg3);
   public final static native long SearchQuery_getOptions(long jarg1, SearchQuery jarg2);
   public final static native long SearchQuery_getPageSize(long jarg1, SearchQuery jarg2);
@@ -144,13 +99,6 @@ public class TomTomWelneNixNavCLApiHierarchicalSearchJNI {
   public final static native String SearchStepItem_getLocalizedName(long jarg1, SearchStepItem jarg2);
   public final static native String SearchStepItem_getLocationInputString(long jarg1, SearchStepItem jarg2);
   public final static native String SearchStepItem_toString(long jarg1, SearchStepItem jarg2);
-  public final static native void delete_ActiveSearchStepDescription(long jarg1);
-  public final static native void delete_HierarchicalSearchApiNative(long jarg1);
-  public final static native void delete_HierarchicalSearchListenerNative(long jarg1);
-  public final static native void delete_PathItemTypeList(long jarg1);
-  public final static native void delete_SearchOptionList(long jarg1);
-  public final static native void delete_SearchPath(long jarg1);
-  public final static native void delete_SearchPathItem(long jarg1);
   public final static native void delete_SearchPathItemList(long jarg1);
   public final static native void delete_SearchPathList(long jarg1);
   public final static native void delete_SearchQuery(long jarg1);
@@ -160,25 +108,12 @@ public class TomTomWelneNixNavCLApiHierarchicalSearchJNI {
   public final static native void delete_SearchStepDescriptionList(long jarg1);
   public final static native void delete_SearchStepItem(long jarg1);
   public final static native void delete_SearchStepItemList(long jarg1);
-  public final static native long new_ActiveSearchStepDescription__SWIG_0();
-  public final static native long new_ActiveSearchStepDescription__SWIG_1(long jarg1, ActiveSearchStepDescription jarg2);
-  public final static native long new_HierarchicalSearchApiNative__SWIG_0(long jarg1, NavClientContextNative jarg2);
-  public final static native long new_HierarchicalSearchApiNative__SWIG_1(long jarg1, HierarchicalSearchApiNative jarg2);
-  public final static native long new_HierarchicalSearchListenerNative();
-  public final static native long new_PathItemTypeList__SWIG_0();
-  public final static native long new_PathItemTypeList__SWIG_1(long jarg1, PathItemTypeList jarg2);
-  public final static native long new_PathItemTypeList__SWIG_2(int jarg1, int jarg2);
-  public final static native long new_SearchOptionList__SWIG_0();
-  public final static native long new_SearchOptionList__SWIG_1(long jarg1, SearchOptionList jarg2);
-  public final static native long new_SearchOptionList__SWIG_2(int jarg1, int jarg2);
   public final static native long new_SearchPathItemList__SWIG_0();
   public final static native long new_SearchPathItemList__SWIG_1(long jarg1, SearchPathItemList jarg2);
   public final static native long new_SearchPathItemList__SWIG_2(int jarg1, long jarg2, SearchPathItem jarg3);
-  public final static native long new_SearchPathItem__SWIG_0(long jarg1, SearchPathItem jarg2);
   public final static native long new_SearchPathList__SWIG_0();
   public final static native long new_SearchPathList__SWIG_1(long jarg1, SearchPathList jarg2);
   public final static native long new_SearchPathList__SWIG_2(int jarg1, long jarg2, SearchPath jarg3);
-  public final static native long new_SearchPath__SWIG_0(long jarg1, SearchPath jarg2);
   public final static native long new_SearchQuery__SWIG_0();
   public final static native long new_SearchQuery__SWIG_1(long jarg1, SearchQuery jarg2);
   public final static native long new_SearchSession__SWIG_0();
