@@ -1,7 +1,6 @@
 /*
  * Plain stand-in for the native libraries that the Java code loads and that cannot be had here:
- * the navigation engine (TomTomWelneNixNavCLAndroid, TomTomWelneNixNavCLInteropAndroid,
- * TomTomWelneNixMap), the shared C++ runtime (c++_shared), the icon assets' library, the
+ * the navigation engine's libraries, the shared C++ runtime (c++_shared), the icon assets' library, the
  * positioning libraries (Position, nmea_parser, Player), the TTS vendor's synth proxy and the
  * crash reporter's native part. It is not the engine and does no work: scripts/native.sh builds
  * this one library and installs it under each of those names.

@@ -28,7 +28,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 
-import l0.g.b.c;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class SigPanelGridItemView extends ModelBackedComponent<PanelGridItemAttribute> implements NavPanelGridItemView {
 
@@ -77,9 +77,9 @@ public class SigPanelGridItemView extends ModelBackedComponent<PanelGridItemAttr
 
         // tint the background with the configured selector colors
         if (attributes.hasValue(1)) {
-            Drawable panelGridItemSelector = c.R(rootView.getBackground());
+            Drawable panelGridItemSelector = DrawableCompat.wrap(rootView.getBackground());
             int panelGridItemSelectorId = attributes.getResourceId(1, -1);
-            panelGridItemSelector.setTintList(l0.b.d.a.a.a(context, panelGridItemSelectorId));
+            panelGridItemSelector.setTintList(androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, panelGridItemSelectorId));
             panelGridItemSelector.setTintMode(android.graphics.PorterDuff.Mode.SRC_IN);
             rootView.setBackground(panelGridItemSelector);
         }

@@ -68,9 +68,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import l0.q.b.d0;
+import androidx.recyclerview.widget.SnapHelper;
 import androidx.recyclerview.widget.DiffUtil;
-import l0.q.b.y;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Panel that lists alternative routes as cards in a RecyclerView. Portrait with portrait mode
@@ -370,12 +370,12 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
             layoutManager.N1(0);
             routeItemsContainer.setLayoutManager(layoutManager);
 
-            d0 helper = new y() {
+            SnapHelper helper = new PagerSnapHelper() {
                 @Override
-                public int c(RecyclerView.m layoutManagerInstance, int velocityX, int velocityY) {
+                public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManagerInstance, int velocityX, int velocityY) {
                     // A fling that settles on a card counts as a click on that route. -1 means no
                     // snap target, and indexes past the end are ignored.
-                    int targetPosition = super.c(layoutManagerInstance, velocityX, velocityY);
+                    int targetPosition = super.findTargetSnapPosition(layoutManagerInstance, velocityX, velocityY);
                     if (targetPosition < routes.size() && targetPosition != -1) {
                         RouteItem route = routes.get(targetPosition);
                         notifyRouteItemClicked(route);
@@ -401,7 +401,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
             routeItemsContainer.f(new PageIndicatorDecoration(colorActive, colorInactive, activeWidth, activeHeight,
                     padding, borderWidth));
             layoutManager.z1 = 3;
-            helper.a(routeItemsContainer);
+            helper.attachToRecyclerView(routeItemsContainer);
         } else {
             LinearLayoutManager layoutManager = new SigRouteComparisonPanelViewLayoutManager(this, this.context);
             layoutManager.N1(1);
