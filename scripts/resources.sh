@@ -40,17 +40,10 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.obsatro.gplay.navapp.nds
 EOF
 
-# Kotlin files in the build: every .kt file but those that KOTLIN_OUT names.
+# Kotlin files in the build: those that KOTLIN_IN names.
 rm -rf "$T/kotlin-in"
 mkdir -p "$T/kotlin-in"
-set -f; out=(${KOTLIN_OUT:-}); set +f
-while IFS= read -r -d '' f; do
-  rel=${f#src/main/java/}
-  skip=
-  for pat in "${out[@]}"; do
-    [[ $rel == $pat ]] && skip=1 && break
-  done
-  [ -n "$skip" ] && continue
+for rel in ${KOTLIN_IN:-}; do
   mkdir -p "$T/kotlin-in/$(dirname "$rel")"
-  cp "$f" "$T/kotlin-in/$rel"
-done < <(find src/main/java -name '*.kt' -print0)
+  cp "src/main/java/$rel" "$T/kotlin-in/$rel"
+done

@@ -11,7 +11,7 @@ import app.properties.DimensionProperty;
 import app.properties.LabelProperty;
 import app.properties.StringPairProperty;
 import app.core.nav.properties.ValueProperty;
-import app.core.nav.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +45,8 @@ public final class Analytics implements AnalyticsModule {
 				event = Event2.withDeprecated(Lists.map(event.properties, mapper));
 			}
 			SetPropertyAction action = new SetPropertyAction(this);
-			Preconditions.checkNotNull(StringPairProperty.class, "Event.onFirst cannot accept a null Property2 class!");
-			Preconditions.checkNotNull(action, "Event.onFirst cannot accept a null action!");
+			Preconditions.requireNonNullWithMessage(StringPairProperty.class, "Event.onFirst cannot accept a null Property2 class!");
+			Preconditions.requireNonNullWithMessage(action, "Event.onFirst cannot accept a null action!");
 			event.ofType(StringPairProperty.class).subscribe(new PairConsumerAdapter(action));
 			// Dimensions must be collected before the action subscription below, because the
 			// recorder sends whatever the map holds at that moment.

@@ -17,6 +17,6 @@ public class ActiveFlagState extends StateHolder<Boolean> {
         // Lets the setter be unregistered from the feature loader later.
         ListenerUnregistrar listener = new ListenerUnregistrar(appContext, setter);
 
-        TaskRegistry.register(listener);
+        disposables.add(listener);
     }
 }

@@ -16,6 +16,6 @@ public class BooleanSettingProperty extends StateHolder<Boolean> {
 
         Action cleanup = () -> store.removeListener(listener, key);
         // Pairs the addListener call above with its removal when teardown runs.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.core.value.PositionUpdate;
+import app.core.value.PositionSample;
 import app.data.Maybe;
 
 /**
@@ -16,7 +16,7 @@ public final class CountryChangeListener implements CurrentPositionTask.Position
     }
 
     @Override
-    public final void onPositionUpdated(PositionUpdate position) {
+    public final void onPositionUpdated(PositionSample position) {
         this.owner.setValue(Maybe.of(position));
     }
 }

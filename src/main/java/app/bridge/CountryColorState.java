@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.core.PublicService;
+import app.core.MscContext;
 import app.core.TaskContext;
 import app.core.value.TripStatus;
 import app.model.StateHolder;
@@ -27,10 +27,10 @@ public final class CountryColorState extends StateHolder<CountryColorState.Count
      */
     public CountryColorState(TaskContext taskContext) {
         super(CountryColor.GREEN);
-        PublicService service = taskContext.getService(CurrentPositionTask.class);
+        MscContext service = taskContext.getService(CurrentPositionTask.class);
         final CurrentPositionTask t = (CurrentPositionTask) service;
         // The task itself is registered so it is released along with the listener.
-        TaskRegistry.register(t);
+        disposables.add(t);
         TripStatus currentCountry2 = t.getLastPosition();
         this.currentCountry = currentCountry2;
         // The country is read before the listener is attached, so updateColor never sees a null
@@ -42,7 +42,7 @@ public final class CountryColorState extends StateHolder<CountryColorState.Count
                 t.removeSnapshotListener(CountryColorState.this.positionListener);
             }
         };
-        TaskRegistry.register(action);
+        disposables.add(action);
         // Runs last so the initial colour reflects the country read above.
         updateColor();
     }

@@ -18,6 +18,6 @@ public class CurrentCountryListProperty extends StateHolder<Maybe<PositionSample
 
         Action cleanup = () -> positionTask.removeUpdateListener(listener);
         // Teardown removes the update listener registered above.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

@@ -18,6 +18,6 @@ public class CurrentCountryProperty extends StateHolder<TripStatus> {
 
         Action cleanup = () -> positionTask.removePositionChangeListener(listener);
         // Teardown unhooks the listener so the task stops calling into this property.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

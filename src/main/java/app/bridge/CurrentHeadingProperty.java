@@ -17,6 +17,6 @@ public class CurrentHeadingProperty extends StateHolder<RouteRange> {
 
         Action cleanup = () -> positionTask.removeSourceListener(listener);
         // Teardown removes the same listener instance registered above.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

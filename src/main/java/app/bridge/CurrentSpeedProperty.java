@@ -26,6 +26,6 @@ public class CurrentSpeedProperty extends StateHolder<RouteDisplayState> {
 
         Action cleanup = () -> positionTask.removeStatusListener(listener);
         // Teardown removes the same status listener instance.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

@@ -24,9 +24,9 @@ public class DistanceFormatProperty extends StateHolder<DistanceFormatter.Distan
 
         ObserverDetacher2 d1 = new ObserverDetacher2(unitState, updater);
         // One detacher per source; both must run at teardown or the updater stays attached.
-        TaskRegistry.register(d1);
+        disposables.add(d1);
 
         ObserverDetacher4 d2 = new ObserverDetacher4(tripState, updater);
-        TaskRegistry.register(d2);
+        disposables.add(d2);
     }
 }

@@ -61,11 +61,11 @@ public final class DistanceUnitProperty extends StateHolder<DistanceFormatter.Di
                 updated.setValue(DistanceFormatter.DistanceFormatterType.fromUnits(updated.distanceUnit, updated.currentCountry.getSourceKind()));
             }
         };
-        MscContext newTask = taskContext.newTask(CurrentPositionTask.class);
+        MscContext newTask = taskContext.getService(CurrentPositionTask.class);
         Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
         CurrentPositionTask currentPositionTask = (CurrentPositionTask) newTask;
         // The position task is registered for teardown like the listeners.
-        TaskRegistry.register(currentPositionTask);
+        disposables.add(currentPositionTask);
         TripStatus country = currentPositionTask.getCurrentCountry();
         Intrinsics.checkNotNullExpressionValue(country, "currentPositionTask.currentCountry");
         // Country must be set before the setting listener is added, because that listener
@@ -86,7 +86,7 @@ public final class DistanceUnitProperty extends StateHolder<DistanceFormatter.Di
                 property.systemSettings.removeListener(property.settingListener, "com.obsatro.navui.setting.Distance");
             }
         };
-        TaskRegistry.register(action);
+        disposables.add(action);
         // The snapshot listener is attached after its removal action is set up on the settings
         // side, and it gets its own removal next.
         currentPositionTask.addSnapshotListener(this.countryListener);
@@ -96,7 +96,7 @@ public final class DistanceUnitProperty extends StateHolder<DistanceFormatter.Di
                 currentPositionTask.removeSnapshotListener(DistanceUnitProperty.this.countryListener);
             }
         };
-        TaskRegistry.register(action2);
+        disposables.add(action2);
         // Final sync replaces the meters/km placeholder with the value derived from both inputs.
         setValue(DistanceFormatter.DistanceFormatterType.fromUnits(this.distanceUnit, this.currentCountry.getSourceKind()));
     }

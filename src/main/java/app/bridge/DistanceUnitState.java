@@ -20,7 +20,7 @@ public final class DistanceUnitState extends StateHolder<Unit<Length>> {
                 unitSetting.value));
 
         // One calculator listens to both sources and is removed from each on disposal.
-        DistanceFormatProperty unitTextCalculator = new DistanceFormatProperty(this, countrySource, unitSetting);
+        SpeedLimitUpdater unitTextCalculator = new SpeedLimitUpdater(this, countrySource, unitSetting);
         countrySource.listeners.add(unitTextCalculator);
         unitSetting.listeners.add(unitTextCalculator);
 
@@ -33,7 +33,7 @@ public final class DistanceUnitState extends StateHolder<Unit<Length>> {
         // Setting values matched by the unit string provider are filtered out and replaced with
         // the automatic unit resolved for the country.
         Maybe<DistanceUnit> units = distanceUnitSetting
-                .filter(DistanceFormatter.UNIT_STRING_PROVIDER.not())
+                .filter(DistanceFormatter.IS_EXPLICIT_UNIT.not())
                 .orElse(new Maybe.Something<>(
                         DistanceFormatter.resolveUnits(DistanceUnit.AUTOMATIC, country)
                 ));

@@ -18,6 +18,6 @@ public class EnumListSettingProperty<T extends Enum<T>> extends StateHolder<Mayb
 
         Action cleanup = () -> store.removeListener(listener, key);
         // Teardown removes the listener registered with the same key above.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

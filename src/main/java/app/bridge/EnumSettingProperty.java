@@ -19,6 +19,6 @@ public class EnumSettingProperty<T extends Enum<T>> extends StateHolder<T> {
         Action cleanup = () -> store.removeListener(listener, key);
         // Registered so the store listener is dropped at teardown; without it the store keeps this
         // property alive.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

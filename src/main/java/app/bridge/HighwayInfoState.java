@@ -38,7 +38,7 @@ public final class HighwayInfoState extends StateHolder<Boolean> {
 
         // Each source gets its own listener instance so that its disposer removes exactly that
         // instance from exactly that source.
-        FunctionStateListener countryListener = new FunctionStateListener(() -> {
+        ActionRunner countryListener = new ActionRunner(() -> {
             updateState(this);
             return Unit.INSTANCE;
         });
@@ -47,21 +47,21 @@ public final class HighwayInfoState extends StateHolder<Boolean> {
         // the listener from the given source.
         disposables.add(new ListenerDisposer(0, currentCountryStateSource, countryListener));
 
-        FunctionStateListener roadListener = new FunctionStateListener(() -> {
+        ActionRunner roadListener = new ActionRunner(() -> {
             updateState(this);
             return Unit.INSTANCE;
         });
         currentRoadStateSource.listeners.add(roadListener);
         disposables.add(new ListenerDisposer(1, currentRoadStateSource, roadListener));
 
-        FunctionStateListener routeActiveListener = new FunctionStateListener(() -> {
+        ActionRunner routeActiveListener = new ActionRunner(() -> {
             updateState(this);
             return Unit.INSTANCE;
         });
         isRouteActiveStateSource.listeners.add(routeActiveListener);
         disposables.add(new ListenerDisposer(2, isRouteActiveStateSource, routeActiveListener));
 
-        FunctionStateListener settingListener = new FunctionStateListener(() -> {
+        ActionRunner settingListener = new ActionRunner(() -> {
             updateState(this);
             return Unit.INSTANCE;
         });

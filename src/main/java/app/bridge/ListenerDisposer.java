@@ -17,7 +17,7 @@ public final class ListenerDisposer implements Action {
      * NullPointerException.
      */
     @Override
-    public final void run() {
+    public final void execute() {
         int kind = this.kind;
         if (kind != 0) {
             if (kind != 1) {

@@ -17,7 +17,7 @@ public final class ListenerDisposer2 implements Action {
      * is sensor. Any other kind throws a NullPointerException.
      */
     @Override
-    public final void run() {
+    public final void execute() {
         int kind = this.kind;
         if (kind != 0) {
             if (kind != 1) {

@@ -33,7 +33,7 @@ public final class MoreButtonOptionsState extends StateHolder<SettingsConstants.
             MoreButtonOptionsState.this.systemSettings.removeListener(MoreButtonOptionsState.this.settingListener, "com.obsatro.navui.setting.feature.navui_setting_feature_route_options_button_more_button_options");
          }
       });
-      TaskRegistry.register(action);
+      disposables.add(action);
    }
 
    private static SettingsConstants.RouteMenuAction readMoreButtonOption(PreferenceStore settings) {

@@ -16,6 +16,6 @@ public class NavigationActiveProperty extends StateHolder<Boolean> {
 
         Action cleanup = () -> positionTask.removeSourceListener(listener);
         // Teardown removes the source listener registered above.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

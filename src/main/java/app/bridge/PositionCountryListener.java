@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.core.value.PositionSample;
+import app.core.value.RouteStatus;
 
 /**
  * Pushes the task's last position into the owner on every change, ignoring the sample passed in.
@@ -12,7 +12,7 @@ public final class PositionCountryListener implements CurrentPositionTask.Positi
   public final CurrentPositionTask positionTask;
 
   @Override
-  public final void onPositionChanged(PositionSample position) {
+  public final void onPositionChanged(RouteStatus position) {
     // Reads the task's last position rather than the callback argument.
     this.owner.setValue(this.positionTask.getLastPosition());
   }

@@ -4,18 +4,18 @@ import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
 import app.core.value.RouteRange;
 
-public final class PositionListener implements CurrentPositionTask.MotionListener {
-    public final MotionFlagState target;
+public final class PositionListener implements CurrentPositionTask.SourceChangeListener {
+    public final NavigationActiveProperty target;
 
     /**
      * Only the flag is forwarded; the motion range is ignored.
      */
     @Override
-    public final void onMotionChanged(RouteRange motion, boolean value) {
+    public final void onSourceChanged(RouteRange motion, boolean value) {
         target.setValue(value);
     }
 
-    public PositionListener(MotionFlagState target) {
+    public PositionListener(NavigationActiveProperty target) {
         this.target = target;
     }
 }

@@ -12,7 +12,7 @@ public final class PositionListener2 implements CurrentPositionTask.PositionInfo
      * A null sign becomes an empty value.
      */
     @Override
-    public final void onPositionInfo(RoadSign roadSign) {
+    public final void onInfo(RoadSign roadSign) {
         target.setValue(Maybe.of(roadSign));
     }
 

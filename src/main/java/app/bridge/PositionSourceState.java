@@ -32,6 +32,6 @@ public class PositionSourceState extends StateHolder<CurrentPositionTask.Positio
         // The handler is held in a local so removal uses the same reference.
         Action action = () -> t.removeSourceHandler(handler);
 
-        TaskRegistry.register(action);
+        disposables.add(action);
     }
 }

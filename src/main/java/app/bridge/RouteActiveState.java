@@ -20,6 +20,6 @@ public class RouteActiveState extends StateHolder<Boolean> {
         // Detaching reuses the same listener instance, so removal matches what was added.
         Action action = () -> task.removeRouteListener(listener);
 
-        TaskRegistry.register(action);
+        disposables.add(action);
     }
 }

@@ -21,6 +21,6 @@ public class RouteElementsProperty extends StateHolder<Integer> {
 
         Action cleanup = () -> task.removeElementBatchListener(listener);
         // Detaches the batch listener at teardown so the task stops calling into this property.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

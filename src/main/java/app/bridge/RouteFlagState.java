@@ -15,6 +15,6 @@ public class RouteFlagState extends StateHolder<Boolean> {
 
         // Registered so the listener can later be taken off the manager's listener list.
         ObserverRemover remover = new ObserverRemover(candidateManager, listener);
-        TaskRegistry.register(remover);
+        disposables.add(remover);
     }
 }

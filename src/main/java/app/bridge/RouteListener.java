@@ -12,7 +12,7 @@ public final class RouteListener implements CurrentRouteTask.RouteResultListener
      * A null route becomes an empty value.
      */
     @Override
-    public final void onRouteChanged(RouteTask route) {
+    public final void onResult(RouteTask route) {
         target.setValue(Maybe.of(route));
     }
 

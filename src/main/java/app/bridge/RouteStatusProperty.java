@@ -16,6 +16,6 @@ public class RouteStatusProperty extends StateHolder<MapController.MapMode> {
 
         Action cleanup = () -> mapController.removeOverlayListener(listener);
         // Removes the same listener instance at teardown.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

@@ -39,7 +39,7 @@ public final class RouteTimeListener implements RouteElementsTask.ElementBatchLi
 
         for (RouteElementsTask.RouteElement routeElement : (Collection<RouteElementsTask.RouteElement>) elementSet) {
             RouteElementAdapter item = factory.createTimelineItem(routeElement);
-            if (TimelineFilter.INSTANCE.shouldShowElement(item, property.settings)) {
+            if (TimelineFilter.shouldShowElement(item, property.settings)) {
                 if (DebugFlags.INSTANCE.getDEBUG_ELEMENTS()) {
                     item.type.toString();
                 }
@@ -54,7 +54,7 @@ public final class RouteTimeListener implements RouteElementsTask.ElementBatchLi
         // sums the rounded start times of shown, enabled items with zero offset and a start time of at least 30
         for (Object element : elements) {
             TimelineItemData it = (TimelineItemData) element;
-            if (it.getKind().isEnabled() && TimelineFilter.INSTANCE.shouldShowElement(it, settings) && it.getOffset() == 0 && it.getStartTime() >= 30) {
+            if (it.getKind().isEnabled() && TimelineFilter.shouldShowElement(it, settings) && it.getOffset() == 0 && it.getStartTime() >= 30) {
                 int priority = it.getPriority();
                 // Counts positive priority, or a nonpositive priority whose end time still
                 // outweighs it, for example end 10 with priority -5.

@@ -63,7 +63,7 @@ public abstract class SegmentSubscriptionProperty<T> extends StateHolder<T> {
                 SegmentSubscriptionProperty.this.subscriptionManager.execute();
             }
         };
-        TaskRegistry.register(action);
+        disposables.add(action);
     }
 
     /**

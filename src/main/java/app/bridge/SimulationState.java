@@ -54,6 +54,6 @@ public final class SimulationState extends StateHolder<BelleRioTask.SimulationSt
                 t.removeEventListener(SimulationState.this.simulationListener);
             }
         };
-        TaskRegistry.register(action);
+        disposables.add(action);
     }
 }

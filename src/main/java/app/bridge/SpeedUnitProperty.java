@@ -19,6 +19,6 @@ public class SpeedUnitProperty extends StateHolder<org.jscience.physics.amount.A
 
         ListenerUnregister cleanup = new ListenerUnregister(routeRange, updater);
         // Detaches the updater from routeRange at teardown.
-        TaskRegistry.register(cleanup);
+        disposables.add(cleanup);
     }
 }

@@ -8,7 +8,7 @@ import javax.measure.unit.NavUnit;
 import org.jscience.physics.amount.Amount;
 
 public final class SpeedUpdater implements StateHolder.StateListener {
-    public final SpeedAmountState target;
+    public final SpeedUnitProperty target;
     public final StateHolder motionSource;
 
     /**
@@ -21,7 +21,7 @@ public final class SpeedUpdater implements StateHolder.StateListener {
         target.setValue(Amount.valueOf(((RouteRange) motionSource.value).getEndIndex(), NavUnit.METERS_PER_HOUR));
     }
 
-    public SpeedUpdater(SpeedAmountState target, StateHolder motionSource) {
+    public SpeedUpdater(SpeedUnitProperty target, StateHolder motionSource) {
         this.target = target;
         this.motionSource = motionSource;
     }

@@ -25,7 +25,7 @@ public final class SpeedingState extends StateHolder<SpeedingStatus> {
     public SpeedingState(TaskContext taskContext) {
         super(SpeedingStatus.NOT_SPEEDING);
 
-        positionTask = taskContext.newTask(CurrentPositionTask.class);
+        positionTask = taskContext.getService(CurrentPositionTask.class);
         disposables.add(positionTask);
 
         currentMotionStateSource = new CurrentHeadingProperty(positionTask);

@@ -29,6 +29,6 @@ public final class WideRouteBarState extends StateHolder<Boolean> {
                 homeViewModel.removeModelChangedListener(NavHomeView.HomeViewAttribute.ROUTE_BAR_WIDE_ROUTE_BAR, wideRouteBarListener);
             }
         };
-        TaskRegistry.register(action);
+        disposables.add(action);
     }
 }

@@ -17,7 +17,7 @@ public final class GeopoliticalViewGetter extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public Object g(Object o) {
+    public Object invoke(Object o) {
         TextProvider p1 = (TextProvider) o;
         // Fails fast when the argument is null.
         Intrinsics.checkNotNullParameter(p1, "p1");

@@ -18,7 +18,7 @@ public final class ObservableContextSource<T> implements ObservableOnSubscribe<B
     }
 
     @Override
-    public final void a(ObservableEmitter<Boolean> emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         final ObservableContext.ObservableContextListener listener = new EmitterListener(emitter);
         // Since the listener is added before checking isReady, ObservableContextBase.addListener

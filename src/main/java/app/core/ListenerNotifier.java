@@ -16,7 +16,7 @@ public final class ListenerNotifier extends ListenerSet.ListenerEvent {
     }
 
     @Override
-    public void run3() {
+    public void execute() {
         listenerConsumer.accept(value);
     }
 }

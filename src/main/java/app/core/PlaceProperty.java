@@ -19,7 +19,7 @@ public final class PlaceProperty
     }
 
     @Override
-    public void a(Object thisRef, KProperty prop, Location2 newValue)
+    public void setValue(Object thisRef, KProperty prop, Location2 newValue)
     {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prop, "property");
         // The previously held place gets execute() before being replaced.
@@ -30,7 +30,7 @@ public final class PlaceProperty
     }
 
     @Override
-    public Location2 b(Object thisRef, KProperty prop)
+    public Location2 getValue(Object thisRef, KProperty prop)
     {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prop, "property");
         return value;

@@ -2,7 +2,7 @@ package app.core;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import app.core.SingleTransformer;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**

@@ -1,10 +1,11 @@
 package app.event;
 
 /**
- * A listener registered here is meant to receive notifyChanged calls.
+ * A tracker that the analytics context starts with itself when it becomes active and stops when
+ * it becomes inactive.
  */
 public interface Observer {
-    public void notifyChanged();
+    public void stop();
 
-    public void register(EventListener eventListener);
+    public void start(EventListener eventListener);
 }

@@ -45,7 +45,7 @@ public final class StoringTransformation implements Transformation2 {
     }
 
     @Override
-    public Object apply(Object event) {
+    public Event2 apply(Event2 event) {
         return EventTransformations.apply(this, event);
     }
 }

@@ -4,8 +4,8 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.context.AppContext;
 import app.core.value.RouteRequest;
-import app.data.OptionalResult;
-import app.event.Event;
+import app.data.Result2;
+import app.event.Event2;
 import app.event.EventListener;
 import app.event.PropertyKeys;
 import app.event.ValueProperty;
@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
  * Handles the result of the subscription flow: either opens the given screen after reporting
  * analytics, or refetches subscriptions to check for an ending one.
  */
-public final class SubscriptionOutcomeHandler extends Lambda implements Function1<FlowAction, Unit> {
+public final class SubscriptionOutcomeHandler extends Lambda<Unit> implements Function1<FlowAction, Unit> {
     public final SubscriptionFlow this$0;
 
     public SubscriptionOutcomeHandler(SubscriptionFlow manager) {
@@ -61,7 +61,7 @@ public final class SubscriptionOutcomeHandler extends Lambda implements Function
             PropertyKeys.AccountType accountType = countAccounts != 0
                     ? countAccounts != 1 ? ((PropertyKeys.AccountType) null).MULTIPLE_ACCOUNTS : ((PropertyKeys.AccountType) null).SINGLE_ACCOUNT
                     : ((PropertyKeys.AccountType) null).UNKNOWN;
-            OptionalResult<? extends EventListener> optionalAnalyticsContext = appContext.getTheme().getComponent(EventListener.class);
+            Result2<? extends EventListener> optionalAnalyticsContext = appContext.getTheme().getComponent(EventListener.class);
             Intrinsics.checkNotNullExpressionValue(optionalAnalyticsContext, "appContext.kitComponent.\u2026yticsContext::class.java)");
             EventListener analyticsContext = (EventListener) optionalAnalyticsContext.orNull();
             // Analytics is optional; when the component is absent the dimension and event are
@@ -70,11 +70,11 @@ public final class SubscriptionOutcomeHandler extends Lambda implements Function
                 analyticsContext.put(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountType.label));
             }
             SubscriptionFlow arg0 = this.this$0;
-            OptionalResult<? extends EventListener> optionalAnalyticsContext2 = arg0.appContext.getTheme().getComponent(EventListener.class);
+            Result2<? extends EventListener> optionalAnalyticsContext2 = arg0.appContext.getTheme().getComponent(EventListener.class);
             Intrinsics.checkNotNullExpressionValue(optionalAnalyticsContext2, "appContext.kitComponent.\u2026yticsContext::class.java)");
             EventListener analyticsContext2 = (EventListener) optionalAnalyticsContext2.orNull();
             if (analyticsContext2 != null) {
-                Event event = Event.of(new ValueProperty[]{new CategoryProperty("Subscription"), new ActionProperty("Subscription ended"),
+                Event2 event = Event2.of(new ValueProperty[]{new CategoryProperty("Subscription"), new ActionProperty("Subscription ended"),
                         new LabelProperty(arg0.appContext.getSystemPort().getGlobalSettings()
                         .getStringOrDefault("com.obsatro.mobile.pubsub.MOBILE_ANALYTICS_LABEL_FOR_PAYWALL_EVENTS", "unknown"))});
                 NavigationHost val2 = arg0.appContext.getSystemPort();

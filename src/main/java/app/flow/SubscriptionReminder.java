@@ -55,10 +55,10 @@ public final class SubscriptionReminder<T> implements io.reactivex.functions.Con
         // another day.
         int shownToday = 1;
         if (!empty) {
-            long now = org.threeten.bp.Instant.now().d0();
+            long now = org.threeten.bp.Instant.now().toEpochMilli();
             Objects.requireNonNull((Subscription) kotlin.collections.CollectionsKt.first(list));
             Intrinsics.checkNotNull(null);
-            int daysLeft = AppUtils.daysBetween(now, ((org.threeten.bp.Instant) null).d0());
+            int daysLeft = AppUtils.daysBetween(now, ((org.threeten.bp.Instant) null).toEpochMilli());
             Objects.requireNonNull(state);
             Intent intent = new Intent(SubscriptionEndingScreen.class.getSimpleName());
             // The day count travels as a string extra, e.g. 3 days left becomes "3".

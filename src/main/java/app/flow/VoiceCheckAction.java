@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class VoiceCheckAction extends Lambda implements Function0<Unit> {
+public final class VoiceCheckAction extends Lambda<Unit> implements Function0<Unit> {
     public final VoiceCheckManager manager;
 
     public VoiceCheckAction(VoiceCheckManager manager2) {

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.core.model.Content;
 import app.core.model.VoiceService;
-import app.data.OptionalResult;
+import app.data.Result2;
 import app.dialog.Dialog;
 import app.dialog.DialogBuilder;
 import app.event.EventListener;
@@ -31,7 +31,7 @@ import java.util.List;
  * every outcome marks the initial check as triggered.
  */
 public final class VoiceCheckManager {
-    public final OptionalResult<EventListener> analytics;
+    public final Result2<EventListener> analytics;
     public final VoiceService contentContext;
     public final io.reactivex.disposables.CompositeDisposable disposables;
     public long lastCheckTime;
@@ -39,7 +39,7 @@ public final class VoiceCheckManager {
     public final NavigationHost systemPort;
     public Dialog voiceToast;
 
-    public VoiceCheckManager(VoiceService contentContext2, NavigationHost systemPort2, OptionalResult<EventListener> optionalAnalyticsContext) {
+    public VoiceCheckManager(VoiceService contentContext2, NavigationHost systemPort2, Result2<EventListener> optionalAnalyticsContext) {
         Intrinsics.checkNotNullParameter(contentContext2, "contentContext");
         Intrinsics.checkNotNullParameter(systemPort2, "systemPort");
         Intrinsics.checkNotNullParameter(optionalAnalyticsContext, "optionalAnalyticsContext");
@@ -125,7 +125,7 @@ public final class VoiceCheckManager {
     }
 
     public final io.reactivex.Completable checkInstalledVoice() {
-        io.reactivex.Maybe<List<Pair<Content, OptionalResult<Content>>>> observeContentsUpdates = this.contentContext.observeContentsUpdates(EnumSet.of(Content.ContentType.VOICE), false);
+        io.reactivex.Maybe<List<Pair<Content, Result2<Content>>>> observeContentsUpdates = this.contentContext.observeContentsUpdates(EnumSet.of(Content.ContentType.VOICE), false);
         Intrinsics.checkNotNullExpressionValue(observeContentsUpdates, "contentContext.getInstal\u2026EnumSet.of(VOICE), false)");
         // True means no voice content is installed: suggestions are fetched; false means voices
         // exist but none fits, so the incompatible-locale toast is shown.

@@ -363,7 +363,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         long rounded = Math.round(converted.getEstimatedValue());
         final float speedRounding = 1.0f;
         long roundedValue = NavUtils.roundToMultiple(rounded, speedRounding);
-        return org.jscience.physics.amount.Amount.valueOf(roundedValue, converted.Y0);
+        return org.jscience.physics.amount.Amount.valueOf(roundedValue, converted.getUnit());
     }
 
     /**
@@ -393,7 +393,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         // Equal or higher values hide the secondary limit, for example a primary of 50 and a
         // secondary of 50.4 both round to 50 and the secondary is hidden.
         if (hasLimit && Double.compare(roundedSecondaryValue.getEstimatedValue(),
-                roundedLimit.doubleValue(roundedSecondaryValue.Y0)) >= 0) {
+                roundedLimit.doubleValue(roundedSecondaryValue.getUnit())) >= 0) {
             model.putString(HomeViewAttribute.SECONDARY_SPEED_LIMIT_VALUE, "");
             return;
         }

@@ -27,7 +27,7 @@ public final class LocationLogWriter<T> implements SingleOnSubscribe<File> {
     }
 
     @Override
-    public final void a(final io.reactivex.SingleEmitter<File> emitter) {
+    public final void subscribe(final io.reactivex.SingleEmitter<File> emitter) {
         final LocationStorageTask.LocationListener2 locationListener = new LocationStorageTask.LocationListener2() {
             @Override
             public void onLocationsLoaded(final List<? extends Location2> list) {

@@ -101,7 +101,7 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
             // the archive is shared even when zipping stopped early
         }
         // create uri for zipped log files.
-        final Uri uri = FileProvider.a(this.session.context, authority).b(zipFile);
+        final Uri uri = FileProvider.getUriForFile(this.session.context, authority, zipFile);
         // create share intent.
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("message/rfc822");

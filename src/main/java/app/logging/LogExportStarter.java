@@ -42,6 +42,6 @@ public final class LogExportStarter implements ValueConsumer {
         }
         // The email is sent only after both the server info and the location log have produced a
         // value; errors are ignored.
-        io.reactivex.Single.zip(serverInfo, locationLog, Pair::create).t(new LogEmailSender(session), NoOpErrorConsumer.INSTANCE);
+        io.reactivex.Single.zip(serverInfo, locationLog, Pair::create).subscribe(new LogEmailSender(session), NoOpErrorConsumer.INSTANCE);
     }
 }

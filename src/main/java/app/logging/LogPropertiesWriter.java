@@ -24,7 +24,7 @@ public final class LogPropertiesWriter implements DeferredValue {
     @Override
     public final File get() throws IOException {
         final Map<String, ?> all = this.sessionConfig.settingsPrefs.getAll();
-        final File propFile = new File(this.sessionConfig.logsPath, this.sessionConfig.settingsDumpFileName);
+        final File propFile = new File(this.sessionConfig.dumpName, this.sessionConfig.settingsDumpFileName);
         try (Writer outputStreamWriter = new OutputStreamWriter(new FileOutputStream(propFile), "UTF-8")) {
             for (final Map.Entry<String, ?> entry : all.entrySet()) {
                 // A null preference value would throw a NullPointerException here.

@@ -5,7 +5,7 @@ import app.data.ValueConsumer;
 import java.util.List;
 
 /**
- * Consumer that ignores its value; reading LOG_TAGS has no further effect.
+ * Consumer that ignores its value; reading loggingSettingKeys has no further effect.
  */
 public final class NoOpLogErrorHandler implements ValueConsumer {
     public static final NoOpLogErrorHandler INSTANCE;
@@ -16,6 +16,6 @@ public final class NoOpLogErrorHandler implements ValueConsumer {
 
     @Override
     public final void accept(final Object t) {
-        final List<String> logTags = LoggingFeatureController.LOG_TAGS;
+        final List<String> logTags = LoggingFeatureController.loggingSettingKeys;
     }
 }

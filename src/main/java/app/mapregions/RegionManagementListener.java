@@ -33,17 +33,17 @@ public final class RegionManagementListener implements MapManagementTask.MapUpda
             // The task is released before emitting, so it is freed even if the subscriber throws.
             owner.mapManagementTask.release();
             if (errors==0) {
-                ((RegionQueryHandler) owner).emitter.e(products);
+                ((RegionQueryHandler) owner).emitter.onSuccess(products);
             } else {
                 // Any product error is reported as a connection failure, whatever the actual state
                 // was.
                 error = new Throwable(MapManagementTask.MapUpdateResult.INTERNET_CONNECTION_FAILED.name());
-                ((RegionQueryHandler) owner).emitter.g(error);
+                ((RegionQueryHandler) owner).emitter.onError(error);
             }
         } else {
             owner.mapManagementTask.release();
             Throwable error = new Throwable(result.name());
-            ((RegionQueryHandler) owner).emitter.g(error);
+            ((RegionQueryHandler) owner).emitter.onError(error);
         }
     }
 }

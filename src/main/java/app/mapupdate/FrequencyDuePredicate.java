@@ -39,33 +39,15 @@ final class FrequencyDuePredicate implements Predicate<Product> {
             final org.threeten.bp.LocalDate lastUpdateDate =
                     org.threeten.bp.LocalDate.from(LocalDateTime.ofEpochSecond(product.getUpdateTime(), 0, org.threeten.bp.ZoneOffset.UTC));
             final Clock clock = Clock.systemDefaultZone();
-            org.threeten.bp.jdk8.Jdk8Methods.requireNonNull(clock, "clock");
-            final Instant now = clock.d();
-            final org.threeten.bp.ZoneOffset offset = ((Clock.a_2) clock).a_4.K().d(now);
-            // Today's local date: epoch seconds plus the zone offset, floor-divided by 86400
-            // seconds per day.
-            final org.threeten.bp.LocalDate today = org.threeten.bp.LocalDate.ofEpochDay(org.threeten.bp.jdk8.Jdk8Methods.floorDiv(now.a_4 + offset.t, 86400L));
+            // Today's local date in the clock's zone.
+            final org.threeten.bp.LocalDate today = org.threeten.bp.LocalDate.now(clock);
             final org.threeten.bp.LocalDate endDate = org.threeten.bp.LocalDate.from(today);
             // Borrows a month when the day difference is negative, so a last update on Jan 31
             // checked on Mar 1 gives 1 month and some days, not 2 months and -30 days.
-            long totalMonths = endDate.i0() - lastUpdateDate.i0();
-            int days = endDate.W0 - lastUpdateDate.W0;
-            if (totalMonths > 0L && days < 0) {
-                totalMonths -= 1L;
-                final org.threeten.bp.LocalDate calcDate = lastUpdateDate.U0(totalMonths);
-                days = (int) (endDate.Y() - calcDate.Y());
-            } else if (totalMonths < 0L && days > 0) {
-                totalMonths += 1L;
-                days -= endDate.z0();
-            }
-            final long years = totalMonths / 12L;
-            final int months = (int) (totalMonths % 12L);
-            final int intYears = org.threeten.bp.jdk8.Jdk8Methods.safeToInt(years);
-            final org.threeten.bp.Period diff = (intYears | months | days) == 0
-                    ? org.threeten.bp.Period.ZERO : new org.threeten.bp.Period(intYears, months, days);
+            final org.threeten.bp.Period diff = org.threeten.bp.Period.between(lastUpdateDate, endDate);
             // The period is compared with the frequency setting's value; with no stored setting
             // the ALWAYS default applies.
-            passAutoUpdateFilter = diff.m() >= updateFrequency.value;
+            passAutoUpdateFilter = diff.toTotalMonths() >= updateFrequency.value;
             if (!passAutoUpdateFilter && DebugFlags.DEBUG_UI) {
                 product.getName();
             }

@@ -16,7 +16,7 @@ public final class CombinedState<P1, P2, R> extends StateHolder<R> {
         Intrinsics.checkNotNullParameter(stateSource2, "stateSource2");
         Intrinsics.checkNotNullParameter(function, "function");
         // Recomputes the combined value whenever either source changes.
-        final class Updater extends Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+        final class Updater extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             Updater() {
                 super(0);
             }

@@ -18,6 +18,6 @@ public final class ReviewDismissListener implements Action {
     @Override
     public final void onDismissed() {
         boolean z = DebugFlags.LOG_ERRORS;
-        this.owner.dismissCallback.m();
+        this.owner.dismissCallback.invoke();
     }
 }

@@ -53,7 +53,7 @@ public final class ExpiryNotificationScheduler {
         HashMap<String, Object> inputData = new HashMap<>();
         // The date is stored in converted form, because the input data map only carries simple
         // values.
-        inputData.put("expireDate", expireDate.d0());
+        inputData.put("expireDate", expireDate.toEpochMilli());
         inputData.put("has_Premium", subscriptionPremium);
         inputData.put("has_expired", subHasExpired);
         androidx.work.Data data = new androidx.work.Data(inputData);

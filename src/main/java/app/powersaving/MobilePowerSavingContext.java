@@ -147,7 +147,7 @@ public class MobilePowerSavingContext implements ServiceHandle, ManagedService.L
             app.getStorage().removeListener(this);
             cancelShutdown();
             // Ends the positioning subscription so no start or stop broadcasts follow shutdown.
-            controller.subscription.i0();
+            controller.subscription.dispose();
         }
     }
 

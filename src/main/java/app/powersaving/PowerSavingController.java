@@ -44,7 +44,7 @@ public class PowerSavingController implements Action {
         // The combined value is true when the app is not visible and background operation is off,
         // which sends the stop broadcast; repeated equal values are dropped before reaching the
         // switch.
-        this.subscription = Observable.combineLatest(observed, controlled, AndNotCombiner.INSTANCE).o().F(new PowerSavingSwitch(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        this.subscription = Observable.combineLatest(observed, controlled, AndNotCombiner.INSTANCE).distinctUntilChanged().F(new PowerSavingSwitch(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     @Override

@@ -27,6 +27,6 @@ public final class PowerSavingSwitch implements io.reactivex.functions.Consumer 
 
         // Restricting the intent to this app's package keeps the broadcast inside the application.
         intent.setPackage(controller.app.getSystemPort().getContext().getPackageName());
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(controller.app.getSystemPort().getContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(controller.app.getSystemPort().getContext()).sendBroadcast(intent);
     }
 }

@@ -1,8 +1,8 @@
 package app.reporting;
 
 import app.settings.PreferenceStore;
-import app.settings.SettingLookup;
-import app.settings.SettingObservable;
+import app.settings.BooleanSettingOnSubscribe;
+import app.settings.BooleanSettingReader;
 
 /**
  * Turns a stream of messages into reports, only while the boolean setting under the key is on.
@@ -22,17 +22,17 @@ public final class ReportTransformer<Upstream, Downstream> implements io.reactiv
         this.reporterProvider = reporterProvider;
     }
 
-    public io.reactivex.ObservableSource<TextReport> a(io.reactivex.Observable<CharSequence> upstream) {
+    public io.reactivex.ObservableSource<TextReport> apply(io.reactivex.Observable<CharSequence> upstream) {
         // Emits the boolean setting stored under the key and follows its changes.
-        final SettingLookup lookup = new SettingLookup<>(settings, key);
-        final SettingObservable subscribe = new SettingObservable<>(settings, lookup, key, null);
+        final BooleanSettingReader lookup = new BooleanSettingReader<>(settings, key);
+        final BooleanSettingOnSubscribe subscribe = new BooleanSettingOnSubscribe<>(settings, lookup, key, null);
         final io.reactivex.Observable source = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscribe);
 
         // Each setting change switches to a new inner stream, cancelling the previous one and
         // releasing its reporter.
         return source.switchMap(new io.reactivex.functions.Function<Boolean, io.reactivex.ObservableSource<? extends TextReport>>() {
             @Override
-            public io.reactivex.ObservableSource<? extends TextReport> h(final Boolean integer) {
+            public io.reactivex.ObservableSource<? extends TextReport> apply(final Boolean integer) {
                 final io.reactivex.Observable r;
 
                 // When enabled, each message is combined with a reporter fetched for this

@@ -12,7 +12,7 @@ public final class ReporterSource<T> implements io.reactivex.ObservableOnSubscri
     }
 
     @Override
-    public final void a(final io.reactivex.ObservableEmitter<TextReporter> emitter) {
+    public final void subscribe(final io.reactivex.ObservableEmitter<TextReporter> emitter) {
         // A new reporter is fetched for every subscriber, so each subscription owns and releases
         // its own.
         final TextReporter reporter = provider.getReporter();

@@ -12,7 +12,7 @@ public final class SendFunction extends kotlin.jvm.internal.FunctionReferenceImp
     }
 
     @Override
-    public final Object g(final Object value) {
+    public final Object invoke(final Object value) {
         final TextReport report = (TextReport) value;
 
         // Rejects a null report before it is dereferenced.

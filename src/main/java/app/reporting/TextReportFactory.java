@@ -14,7 +14,7 @@ public final class TextReportFactory extends kotlin.jvm.internal.FunctionReferen
     }
 
     @Override
-    public final Object x(final Object obj, final Object obj2) {
+    public final Object invoke(final Object obj, final Object obj2) {
         final TextReporter p1 = (TextReporter) obj;
         final CharSequence p2 = (CharSequence) obj2;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 public final class RetryDefaults {
   public static final int INITIAL_ATTEMPT = 0;
 
-  public static final class NoInternetFilter extends Lambda implements Function1<Throwable, Boolean> {
+  public static final class NoInternetFilter extends Lambda<Boolean> implements Function1<Throwable, Boolean> {
     public static final NoInternetFilter INSTANCE = new NoInternetFilter();
 
     @Override

@@ -236,7 +236,7 @@ public class TripManager implements Action {
     /**
      * Publishes all lifecycle events raised by this class.
      */
-    public final io.reactivex.subjects.PublishSubject<TripEvent> events = new io.reactivex.subjects.PublishSubject<>();
+    public final io.reactivex.subjects.PublishSubject<TripEvent> events = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Uuids of active routes whose status changes are ignored.

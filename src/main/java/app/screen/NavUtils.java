@@ -62,10 +62,10 @@ import app.core.TaskContext;
 import app.core.TaskContextObservables;
 import app.core.country.CountryFallbackMapper;
 import app.core.country.CurrentCountryOnSubscribe;
-import app.core.geo.Country;
+import app.core.value.TripStatus;
 import app.map.update.Product;
 import app.core.request.StringRequestOnSubscribe;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import d.a.a.k.safety.SafetyCamera;
 import app.data.LazySupplier;
 import app.data.Mapper;
@@ -74,7 +74,7 @@ import app.data.Predicate;
 import app.horizon.Restriction;
 import app.navview.ChargingInfo;
 import app.navview.FuelInfo;
-import app.navview.ViewInterface;
+import app.navview.ViewWrapper;
 import app.parking.info.OpenCloseInfo;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PetrolStationInfo;
@@ -88,17 +88,15 @@ import app.search.adapter.SearchAdapter;
 import app.settings.AlertSettings;
 import app.settings.BooleanSettingOnSubscribe;
 import app.settings.BooleanSettingReader;
-import app.settings.IntegerSettingOnSubscribe;
 import app.settings.IntegerSettingReader;
-import app.settings.IntegerSettings;
 import app.settings.NetworkState;
 import app.settings.NetworkStateMapper;
-import app.settings.NetworkStateOnSubscribe;
-import app.settings.NetworkStateSource;
+import app.settings.ConnectionStateSource;
+import app.settings.ModelProvider;
 import app.settings.SettingChangeCallback;
 import app.settings.SettingListenerReleasable;
-import app.settings.SystemSettings;
-import app.settings.report.DiagnosticsReporter;
+import app.settings.PreferenceStore;
+import app.reporting.ReporterProvider;
 import app.reporting.ReportTransformer;
 import app.reporting.SendAction;
 import app.reporting.SendFunction;
@@ -234,8 +232,8 @@ public final class NavUtils {
         if (!TextUtils.isEmpty(addressName)) {
             return addressName;
         }
-        if (location.getAddress() != null) {
-            Pair<String, String> addressLabel = getAddressLabel(location.getAddress());
+        if (location.getRoad() != null) {
+            Pair<String, String> addressLabel = getAddressLabel(location.getRoad());
             if (addressLabel != null) {
                 return addressLabel.first;
             }
@@ -243,9 +241,9 @@ public final class NavUtils {
         return null;
     }
 
-    public static Observable<Integer> observeInteger(IntegerSettings settings, String key) {
+    public static Observable<Integer> observeInteger(PreferenceStore settings, String key) {
         IntegerSettingReader reader = new IntegerSettingReader<>(settings, key);
-        IntegerSettingOnSubscribe onSubscribe = new IntegerSettingOnSubscribe<>(settings, reader, key, null);
+        BooleanSettingOnSubscribe onSubscribe = new BooleanSettingOnSubscribe<>(settings, reader, key, null);
         Observable observable = new ObservableCreate<>(onSubscribe);
         return observable;
     }
@@ -264,8 +262,8 @@ public final class NavUtils {
     public static Pair<String, String> getLocationLabels(final Location2 location, final String defaultNameString,
             final String homeLocationNamePrefix, final String workLocationNamePrefix) {
         Pair<String, String> locationLabelPair;
-        if (location.getAddress() != null) {
-            locationLabelPair = getAddressLabelPair(location.getAddress(), defaultNameString, true);
+        if (location.getRoad() != null) {
+            locationLabelPair = getAddressLabelPair(location.getRoad(), defaultNameString, true);
             final String locationName = AddressFormatter5.resolveLocationName(location, homeLocationNamePrefix,
                     workLocationNamePrefix);
             if (locationLabelPair == null) {
@@ -280,8 +278,8 @@ public final class NavUtils {
         return locationLabelPair;
     }
 
-    public static Observable<NetworkState> observeNetworkState(NetworkStateSource source) {
-        NetworkStateOnSubscribe onSubscribe = new NetworkStateOnSubscribe<>(source);
+    public static Observable<NetworkState> observeNetworkState(ModelProvider source) {
+        ConnectionStateSource onSubscribe = new ConnectionStateSource<>(source);
         Observable observable = new ObservableCreate<>(onSubscribe).map(NetworkStateMapper.INSTANCE)
                 .distinctUntilChanged();
         return observable;
@@ -404,7 +402,7 @@ public final class NavUtils {
             if (hasText(fuelStationWaypoint.getRawAddress())) {
                 rawAddress = fuelStationWaypoint.getRawAddress();
             } else {
-                final Pair<String, String> addressLabel = getAddressLabel(fuelStationWaypoint.getAddress());
+                final Pair<String, String> addressLabel = getAddressLabel(fuelStationWaypoint.getRoad());
                 rawAddress = addressLabel == null ? "" : addressLabel.first;
             }
         }
@@ -558,12 +556,12 @@ public final class NavUtils {
                 transaction.putString(NavPetrolStationInfoView.PetrolStationInfoAttribute.SECOND_FUEL_PRICE, secondFuelInfo.price);
                 transaction.putDrawableDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.SECOND_FUEL_ICON, secondFuelInfo.icon);
             } else {
-                transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.SECOND_FUEL_NAME, EmptyStringDescriptor.INSTANCE);
+                transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.SECOND_FUEL_NAME, EmptyStringDescriptor.EMPTY);
                 transaction.putString(NavPetrolStationInfoView.PetrolStationInfoAttribute.SECOND_FUEL_PRICE, "");
                 transaction.putDrawableDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.SECOND_FUEL_ICON, null);
             }
         } else {
-            transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.FIRST_FUEL_NAME, EmptyStringDescriptor.INSTANCE);
+            transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.FIRST_FUEL_NAME, EmptyStringDescriptor.EMPTY);
             transaction.putString(NavPetrolStationInfoView.PetrolStationInfoAttribute.FIRST_FUEL_PRICE, "");
             transaction.putDrawableDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.FIRST_FUEL_ICON, null);
         }
@@ -757,9 +755,9 @@ public final class NavUtils {
         return null;
     }
 
-    public static Place2 getSearchResultItem(SearchAdapter.ResultItem item) {
+    public static PlaceResult getSearchResultItem(SearchAdapter.ResultItem item) {
         InterimView view = item.getItem();
-        return view != null ? (Place2) view.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY") : null;
+        return view != null ? (PlaceResult) view.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY") : null;
     }
 
     /**
@@ -800,7 +798,7 @@ public final class NavUtils {
     /**
      * Stores the ordinal of the enum value if it is one of the class's constants.
      */
-    public static <T extends Enum<T>> boolean putEnumSetting(SystemSettings settings, String key, T value,
+    public static <T extends Enum<T>> boolean putEnumSetting(PreferenceStore settings, String key, T value,
             Class<T> enumClass) {
         Enum[] enumConstants = enumClass.getEnumConstants();
         for (Enum constant : enumConstants) {
@@ -1017,10 +1015,10 @@ public final class NavUtils {
         return size;
     }
 
-    public static Releasable registerSettingChangeListener(SystemSettings settings, String key,
+    public static Releasable registerSettingChangeListener(PreferenceStore settings, String key,
             Function0<Unit> listener) {
         SettingChangeCallback callback = new SettingChangeCallback(listener);
-        settings.registerChangeListener(callback, key);
+        settings.addListener(callback, key);
         return new SettingListenerReleasable(settings, callback, key);
     }
 
@@ -1053,7 +1051,7 @@ public final class NavUtils {
         }
 
         CharSequence result = "";
-        final CountryCodes.CountryCode country = address.getCountry().getCountryId();
+        final CountryCodes.CountryCode country = address.getLocation().getSourceKind();
 
         // Chinese-script addresses get the number suffix appended after the separator, chosen by
         // COUNTRY_CHN.
@@ -1063,11 +1061,11 @@ public final class NavUtils {
                             ? TextUtils.concat(streetAndNumber, " ", houseNumberSearchedSpannable) : streetAndNumber,
                     separator, country == CountryCodes.CountryCode.COUNTRY_CHN ? "\u53f7" : "\u865f");
         } else if (isJapan(country)) {
-            if (!isEmptyText(address.getLocalityName())) {
-                result = TextUtils.concat("", address.getLocalityName());
+            if (!isEmptyText(address.getTownship())) {
+                result = TextUtils.concat("", address.getTownship());
             }
-            if (!isEmptyText(address.getSubLocalityName())) {
-                result = TextUtils.concat(result, address.getSubLocalityName());
+            if (!isEmptyText(address.getSubLocality())) {
+                result = TextUtils.concat(result, address.getSubLocality());
             }
             if (!isEmptyText(address.getHouseNumber())) {
                 result = TextUtils.concat(result, address.getHouseNumber());
@@ -1080,7 +1078,7 @@ public final class NavUtils {
         // Japan with no parts, and every other country, fall back to house-number-first or
         // street-first order, chosen by the country.
         if (isEmptyText(result)) {
-            if (usesHouseNumberFirst(address.getCountry())) {
+            if (usesHouseNumberFirst(address.getLocation())) {
                 if (houseNumberSearchedSpannable != null) {
                     result = TextUtils.concat(address.getHouseNumber(), " ", houseNumberSearchedSpannable, separator,
                             address.getStreetName());
@@ -1100,10 +1098,10 @@ public final class NavUtils {
     public static CharSequence formatSearchAddress(final AddressFields address) {
         final TextBidiBuilder textBidiBuilder = new TextBidiBuilder();
         if (!isEmptyText(address.getPostalCode())) {
-            textBidiBuilder.append(address.getPostalCode());
+            textBidiBuilder.appendText(address.getPostalCode());
         }
         if (!isEmptyText(address.getCityName())) {
-            textBidiBuilder.append(address.getCityName());
+            textBidiBuilder.appendText(address.getCityName());
         }
         return textBidiBuilder.toString();
     }
@@ -1121,20 +1119,20 @@ public final class NavUtils {
 
         if (location instanceof FuelStationWaypoint) {
             final FuelStationWaypoint fuelStationWaypoint = (FuelStationWaypoint) location;
-            textBidiBuilder.append(getRouteLabel(fuelStationWaypoint));
-            final AddressFields address = location.getAddress();
+            textBidiBuilder.appendText(getRouteLabel(fuelStationWaypoint));
+            final AddressFields address = location.getRoad();
             if (address != null) {
                 final Pair<String, String> locationNameAndAddress = getLocationNameAndAddress(fuelStationWaypoint);
-                if (isJapan(address.getCountry().getCountryId()) && !TextUtils.isEmpty(locationNameAndAddress.second)) {
+                if (isJapan(address.getLocation().getSourceKind()) && !TextUtils.isEmpty(locationNameAndAddress.second)) {
                     textBidiBuilder.appendWithSeparator(", ", locationNameAndAddress.second);
                 } else {
                     appendAddress(textBidiBuilder, address);
                 }
             }
         } else if (!TextUtils.isEmpty(location.getName())) {
-            textBidiBuilder.append(location.getName());
+            textBidiBuilder.appendText(location.getName());
         } else {
-            final AddressFields address = location.getAddress();
+            final AddressFields address = location.getRoad();
             if (address != null) {
                 appendAddress(textBidiBuilder, address);
             }
@@ -1234,10 +1232,10 @@ public final class NavUtils {
     public static LabelInfo buildLocationItem(final Context context, final FuelStationWaypoint fuelStationWaypoint,
             final CountryCodes.CountryCode existingCountryCode) {
         final LabelInfo labelInfo = new LabelInfo();
-        final AddressFields address = fuelStationWaypoint.getAddress();
+        final AddressFields address = fuelStationWaypoint.getRoad();
         final CountryCodes.CountryCode countryCode;
-        if (address != null && address.getCountry().isValid()) {
-            countryCode = address.getCountry().getCountryId();
+        if (address != null && address.getLocation().isRestored()) {
+            countryCode = address.getLocation().getSourceKind();
         } else {
             countryCode = existingCountryCode;
         }
@@ -1252,9 +1250,9 @@ public final class NavUtils {
                     && address != null) {
                 if (address.getAddressType() == AddressFields.AddressType.CITY) {
                     String cityName = address.getCityName();
-                    String subLocalityName = address.getSubLocalityName();
+                    String subLocalityName = address.getSubLocality();
                     String districtName = address.getDistrictName();
-                    String stateName = address.getStateName();
+                    String stateName = address.getRegionName();
                     TextBidiBuilder builder = new TextBidiBuilder();
                     appendCityAddress(builder, cityName, subLocalityName, districtName, stateName);
                     fullAddress = builder.toString();
@@ -1341,18 +1339,18 @@ public final class NavUtils {
     public static String getRouteLabel(final FuelStationWaypoint fuelStationWaypoint) {
         String label = getLocationDisplayName(fuelStationWaypoint, false);
         if (TextUtils.isEmpty(label)) {
-            final AddressFields address = fuelStationWaypoint.getAddress();
+            final AddressFields address = fuelStationWaypoint.getRoad();
             if (address != null) {
-                final Country country = address.getCountry();
-                if (country.isValid()) {
+                final TripStatus country = address.getLocation();
+                if (country.isRestored()) {
                     String rawAddress = fuelStationWaypoint.getRawAddress();
                     final Pair<String, String> rawAddressMetaPair;
-                    if (country.getCountryId() == address.getCountry().getCountryId()) {
+                    if (country.getSourceKind() == address.getLocation().getSourceKind()) {
                         rawAddressMetaPair = new Pair<>(rawAddress, null);
                     } else {
                         TextBidiBuilder metaBuilder = new TextBidiBuilder();
                         if (hasText(address.getCityName())) {
-                            metaBuilder.append(address.getCityName());
+                            metaBuilder.appendText(address.getCityName());
                         }
                         rawAddressMetaPair = new Pair<>(rawAddress, metaBuilder.toString());
                     }
@@ -1409,7 +1407,7 @@ public final class NavUtils {
      */
     public static <T> T requireInterface(final View view) {
         final Object tInterface = view.getTag(R.id.navui_view_interface_key);
-        Preconditions.checkNotNull(tInterface, "no navui view interface found in " + view);
+        Preconditions.requireNonNullWithMessage(tInterface, "no navui view interface found in " + view);
         return (T) tInterface;
     }
 
@@ -1455,7 +1453,7 @@ public final class NavUtils {
     public static Pair<String, String> getAddressLabelPair(final AddressFields address, final String resultingName,
             final boolean checkCountry) {
         final ValueFormatter valueFormatter;
-        if (checkCountry && !address.getCountry().isValid()) {
+        if (checkCountry && !address.getLocation().isRestored()) {
             if (address.getAddressType() == AddressFields.AddressType.STREET && address.getStreetName() != null) {
                 if (DebugFlags.DEBUG_WARN) {
                     String message = "Possible ferry crossing detected : " + address;
@@ -1467,7 +1465,7 @@ public final class NavUtils {
                 }
                 valueFormatter = null;
             }
-        } else if (isJapan(address.getCountry().getCountryId())) {
+        } else if (isJapan(address.getLocation().getSourceKind())) {
             valueFormatter = new AddressFormatter4();
         } else {
             final AddressFields.AddressType addressType = address.getAddressType();
@@ -1505,7 +1503,7 @@ public final class NavUtils {
 
     public static <T> T requireInterfaceForId(final View view, final int id) {
         final Object tInterface = getInterface(view.findViewById(id));
-        Preconditions.checkNotNull(tInterface, "no navui interface found for id " + id + " in view " + view);
+        Preconditions.requireNonNullWithMessage(tInterface, "no navui interface found for id " + id + " in view " + view);
         return (T) tInterface;
     }
 
@@ -1519,7 +1517,7 @@ public final class NavUtils {
         if (location == null) {
             throw new IllegalArgumentException("location is null");
         }
-        final Location2.Type type = location.getType();
+        final Location2.LocationType type = location.getPlaceType();
         final String groupName = location.getGroupName();
         LocationLabeler labeler;
         if (AddressFormatter5.isHomeLocation(type, groupName)) {
@@ -1539,7 +1537,7 @@ public final class NavUtils {
             }
         }
         if (labeler == null) {
-            return location.getAddress() != null ? getAddressLabelPair(location.getAddress(), null, false) : null;
+            return location.getRoad() != null ? getAddressLabelPair(location.getRoad(), null, false) : null;
         }
         return new Pair<>(labeler.getShortName(location), labeler.formatAddress(location));
     }
@@ -1627,7 +1625,7 @@ public final class NavUtils {
     }
 
     public static boolean isChineseAddress(final AddressFields address) {
-        int ordinal = address.getCountry().getCountryId().ordinal();
+        int ordinal = address.getLocation().getSourceKind().ordinal();
         // Requires a non-empty street name, because its first character decides the script.
         return (ordinal == 43 || ordinal == 96 || ordinal == 135 || ordinal == 228)
                 && ScriptLocale.detect(address.getStreetName().substring(0, 1)) == ScriptLocale.CHINESE;
@@ -1842,8 +1840,8 @@ public final class NavUtils {
         return CurrencyCode.CURRENCY_UNKNOWN;
     }
 
-    public static boolean isLocationOfType(Place2 result, Location2.Type type) {
-        return result != null && result.getLocation() != null && result.getLocation().getType() == type;
+    public static boolean isLocationOfType(PlaceResult result, Location2.LocationType type) {
+        return result != null && result.getPositionSource() != null && result.getPositionSource().getPlaceType() == type;
     }
 
     /**
@@ -1858,11 +1856,11 @@ public final class NavUtils {
      */
     private static void appendAddress(final TextBidiBuilder textBidiBuilder, final AddressFields address) {
         if (address.getAddressType() == AddressFields.AddressType.CITY) {
-            if (isJapan(address.getCountry().getCountryId())) {
+            if (isJapan(address.getLocation().getSourceKind())) {
                 appendFullAddress(textBidiBuilder, null, address, null, false);
             } else {
-                appendCityAddress(textBidiBuilder, address.getCityName(), address.getSubLocalityName(),
-                        address.getDistrictName(), address.getStateName());
+                appendCityAddress(textBidiBuilder, address.getCityName(), address.getSubLocality(),
+                        address.getDistrictName(), address.getRegionName());
             }
         } else {
             appendFullAddress(textBidiBuilder, null, address, null, false);
@@ -1873,15 +1871,15 @@ public final class NavUtils {
         return DateFormat.getDateTimeInstance().format(Long.valueOf(System.currentTimeMillis()));
     }
 
-    public static boolean isHome(Place2 result) {
-        return isLocationOfType(result, Location2.Type.HOME);
+    public static boolean isHome(PlaceResult result) {
+        return isLocationOfType(result, Location2.LocationType.HOME);
     }
 
-    public static Disposable sendReportsWhenFeatureEnabled(DiagnosticsReporter reporter, SystemSettings systemSettings,
+    public static Disposable sendDiagnosticReports(ReporterProvider reporter, PreferenceStore systemSettings,
             String reportingFeatureSettingKey, Observable<CharSequence> messageSource) {
         Observable reports = messageSource.compose(new ReportTransformer<>(systemSettings, reportingFeatureSettingKey,
                 reporter));
-        SendFunction sendFunction = SendFunction.INSTANCE;
+        SendFunction sendFunction = SendFunction.instance;
         return reports.subscribe(new SendAction(sendFunction), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                 Functions.emptyConsumer());
     }
@@ -1894,10 +1892,10 @@ public final class NavUtils {
             final String subLocalityName, final String districtName, final String stateName) {
         builder.appendWithSeparator(", ", cityName);
         if (hasText(subLocalityName) && !subLocalityName.equals(cityName)) {
-            builder.append(" ");
-            builder.append("(");
-            builder.append(subLocalityName);
-            builder.append(")");
+            builder.appendText(" ");
+            builder.appendText("(");
+            builder.appendText(subLocalityName);
+            builder.appendText(")");
             builder.appendWithSeparator(", ", districtName);
         } else {
             builder.appendWithSeparator(", ", districtName);
@@ -1921,7 +1919,7 @@ public final class NavUtils {
         return dimension;
     }
 
-    public static boolean isHomeOrWork(Place2 result) {
+    public static boolean isHomeOrWork(PlaceResult result) {
         return isHome(result) || isWork(result);
     }
 
@@ -1965,26 +1963,26 @@ public final class NavUtils {
      */
     public static void appendFullAddress(final TextBidiBuilder builder, final Context applicationContext,
             final AddressFields address, final String houseNumberSearched, final boolean includeCountryName) {
-        if (isJapan(address.getCountry().getCountryId())) {
+        if (isJapan(address.getLocation().getSourceKind())) {
             if (includeCountryName && applicationContext != null) {
-                builder.append(CountryResources.getCountryName(applicationContext, address.getCountry().getCountryId()));
+                builder.appendText(CountryResources.getCountryName(applicationContext, address.getLocation().getSourceKind()));
             }
-            builder.append(address.getPostalCode());
-            builder.append(address.getCityName());
+            builder.appendText(address.getPostalCode());
+            builder.appendText(address.getCityName());
             if (address.getAddressType() == AddressFields.AddressType.HOUSE) {
-                if (address.getCountry().isValid()) {
+                if (address.getLocation().isRestored()) {
                     builder.appendWithSeparator("", formatHouseAddress(applicationContext, address, houseNumberSearched, " ").toString());
                 }
             } else {
-                builder.append(address.getLocalityName());
-                builder.append(address.getSubLocalityName());
+                builder.appendText(address.getTownship());
+                builder.appendText(address.getSubLocality());
             }
         } else {
             // Ordinal 3 and ordinal 4 delegate to getStreetName and getCrossingName, which throw
             // when the name is empty.
             int ordinal = address.getAddressType().ordinal();
             if (ordinal == 1) {
-                if (address.getCountry().isValid()) {
+                if (address.getLocation().isRestored()) {
                     builder.appendWithSeparator(", ", formatHouseAddress(applicationContext, address, houseNumberSearched, " ").toString());
                 }
             } else if (ordinal == 3) {
@@ -1994,9 +1992,9 @@ public final class NavUtils {
             }
             builder.appendWithSeparator(", ", address.getCityName());
             builder.appendWithSeparator(", ", address.getDistrictName());
-            builder.appendWithSeparator(", ", address.getStateName());
+            builder.appendWithSeparator(", ", address.getRegionName());
             if (includeCountryName && applicationContext != null) {
-                builder.appendWithSeparator(", ", CountryResources.getCountryName(applicationContext, address.getCountry().getCountryId()));
+                builder.appendWithSeparator(", ", CountryResources.getCountryName(applicationContext, address.getLocation().getSourceKind()));
             }
         }
     }
@@ -2010,18 +2008,18 @@ public final class NavUtils {
                 location.getName();
             }
         } else if (location.getGroupName() != null && location.getGroupName().equals("/Recent/")) {
-            int ordinal = location.getType().ordinal();
+            int ordinal = location.getPlaceType().ordinal();
             result = null;
             if (ordinal != 0) {
                 if (ordinal != 1 && ordinal != 2 && ordinal != 5) {
-                    if (location.getAddress() != null) {
-                        result = getAddressLabelPair(location.getAddress(), defaultNameString, true);
+                    if (location.getRoad() != null) {
+                        result = getAddressLabelPair(location.getRoad(), defaultNameString, true);
                     }
                 } else {
                     result = getLocationLabels(location, defaultNameString, homePrefix, workPrefix);
                 }
             } else {
-                final AddressFields address = location.getAddress();
+                final AddressFields address = location.getRoad();
                 if (address != null) {
                     result = getAddressLabel(address);
                 }
@@ -2052,8 +2050,8 @@ public final class NavUtils {
         return result;
     }
 
-    public static boolean isHomeWorkOrFavorite(Place2 result) {
-        return isHome(result) || isWork(result) || isLocationOfType(result, Location2.Type.FAVORITE);
+    public static boolean isHomeWorkOrFavorite(PlaceResult result) {
+        return isHome(result) || isWork(result) || isLocationOfType(result, Location2.LocationType.FAVORITE);
     }
 
     /**
@@ -2090,14 +2088,14 @@ public final class NavUtils {
 
     public static String formatStreetAddress(final AddressFields address) {
         final TextBidiBuilder textBidiBuilder = new TextBidiBuilder();
-        if (!isEmptyText(address.getLocalityName())) {
-            textBidiBuilder.append(address.getLocalityName());
+        if (!isEmptyText(address.getTownship())) {
+            textBidiBuilder.appendText(address.getTownship());
         }
-        if (!isEmptyText(address.getSubLocalityName())) {
-            textBidiBuilder.append(address.getSubLocalityName());
+        if (!isEmptyText(address.getSubLocality())) {
+            textBidiBuilder.appendText(address.getSubLocality());
         }
         if (!isEmptyText(address.getHouseNumber())) {
-            textBidiBuilder.append(address.getHouseNumber());
+            textBidiBuilder.appendText(address.getHouseNumber());
         }
         return textBidiBuilder.toString();
     }
@@ -2106,11 +2104,11 @@ public final class NavUtils {
      * Throws for a null country or a null country code. Only the listed ordinals put the house
      * number first.
      */
-    public static boolean usesHouseNumberFirst(final Country country) {
+    public static boolean usesHouseNumberFirst(final TripStatus country) {
         if (country == null) {
             throw new IllegalArgumentException("country must be valid");
         }
-        CountryCodes.CountryCode countryCode = country.getCountryId();
+        CountryCodes.CountryCode countryCode = country.getSourceKind();
         if (countryCode == null) {
             throw new IllegalArgumentException("country must contain valid code");
         }
@@ -2377,14 +2375,14 @@ public final class NavUtils {
         view.setLayoutParams(layoutParams);
     }
 
-    public static int getPriority(Place2 result) {
+    public static int getPriority(PlaceResult result) {
         if (!isHomeWorkOrFavorite(result)) {
             throw new IllegalArgumentException("Passed result is not one of home, work or favorite");
         }
-        if (result.getLocation().getType() == Location2.Type.HOME) {
+        if (result.getPositionSource().getPlaceType() == Location2.LocationType.HOME) {
             return 3;
         }
-        if (result.getLocation().getType() == Location2.Type.WORK) {
+        if (result.getPositionSource().getPlaceType() == Location2.LocationType.WORK) {
             return 2;
         }
         return 1;
@@ -2403,15 +2401,15 @@ public final class NavUtils {
      * GONE never forces inflation: an uninflated value is simply left alone. Any other visibility
      * inflates through get().
      */
-    public static <T extends ViewInterface> void setVisibilityOf(final LazyValue<T> interfaceHolder,
+    public static <T extends ViewWrapper> void setVisibilityOf(final LazyValue<T> interfaceHolder,
             final int visibility) {
         if (View.GONE == visibility) {
             Object value = interfaceHolder.value;
             if (value != null) {
-                ((ViewInterface) value).getView().setVisibility(visibility);
+                ((ViewWrapper) value).getView().setVisibility(visibility);
             }
         } else {
-            interfaceHolder.get().getView().setVisibility(visibility);
+            interfaceHolder.getValue().getView().setVisibility(visibility);
         }
     }
 
@@ -2419,7 +2417,7 @@ public final class NavUtils {
      * Null and objects of another type both give null. type itself must not be null.
      */
     public static <T> T castOrNull(Object object, Class<T> type) {
-        Preconditions.checkNotNull(type);
+        Preconditions.requireNonNull(type);
         return type.isInstance(object) ? type.cast(object) : null;
     }
 
@@ -2502,19 +2500,19 @@ public final class NavUtils {
     /**
      * A location counts as recent by either its own type or its source type.
      */
-    public static boolean isRecentDestination(Place2 result) {
-        Location2 location = result.getLocation();
+    public static boolean isRecentDestination(PlaceResult result) {
+        Location2 location = result.getPositionSource();
         if (location != null) {
-            Location2.Type type = location.getType();
-            Location2.Type recentType = Location2.Type.RECENT_DESTINATION;
-            if (type == recentType || location.getSourceType() == recentType) {
+            Location2.LocationType type = location.getPlaceType();
+            Location2.LocationType recentType = Location2.LocationType.RECENT_DESTINATION;
+            if (type == recentType || location.getKind() == recentType) {
                 return true;
             }
         }
         return false;
     }
 
-    public static boolean shouldUseElement(SystemSettings settings, RouteElementsTask task,
+    public static boolean shouldUseElement(PreferenceStore settings, RouteElementsTask task,
             RouteElementsTask.SafetyElement element) {
         SafetyCamera.Type cameraType = getSafetyCameraType(element);
         // An unset key reads as NEVER. Ordinal 0 always shows the element, 1 never does, and 2
@@ -2807,8 +2805,8 @@ public final class NavUtils {
     }
 
     public static void copyAsset(final Context context, final String assetName) throws IOException {
-        Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(assetName);
+        Preconditions.requireNonNull(context);
+        Preconditions.requireNonNull(assetName);
         File file = new File(context.getFilesDir() + File.separator + assetName);
         // A false result here is only logged. An existing directory also returns false.
         boolean created = file.getParentFile().mkdirs();
@@ -2839,7 +2837,7 @@ public final class NavUtils {
     /**
      * A missing or non-numeric value throws NumberFormatException.
      */
-    public static int getIntSetting(SystemSettings settings, String key) {
+    public static int getIntSetting(PreferenceStore settings, String key) {
         String value = settings.getString(key);
         try {
             return Integer.parseInt(value);
@@ -2848,8 +2846,8 @@ public final class NavUtils {
         }
     }
 
-    public static boolean isWork(Place2 result) {
-        return isLocationOfType(result, Location2.Type.WORK);
+    public static boolean isWork(PlaceResult result) {
+        return isLocationOfType(result, Location2.LocationType.WORK);
     }
 
     /**
@@ -2910,8 +2908,8 @@ public final class NavUtils {
      * opened and hashed even when no copy follows.
      */
     public static void copyAssetIfChanged(final Context context, final String assetName) throws IOException {
-        Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(assetName);
+        Preconditions.requireNonNull(context);
+        Preconditions.requireNonNull(assetName);
         File file = new File(context.getFilesDir() + File.separator + assetName);
         String assetHash = getStreamMd5Hash(context.getAssets().open(assetName));
         if (file.exists()) {
@@ -2926,8 +2924,8 @@ public final class NavUtils {
     /**
      * Any parse or range failure is turned into null, as is a missing key.
      */
-    public static <T extends Enum<T>> T getEnumSetting(SystemSettings settings, String key, Class<T> enumClass) {
-        String value = settings.getString(key, null);
+    public static <T extends Enum<T>> T getEnumSetting(PreferenceStore settings, String key, Class<T> enumClass) {
+        String value = settings.getStringOrDefault(key, null);
         if (value == null) {
             return null;
         }
@@ -2989,8 +2987,8 @@ public final class NavUtils {
     /**
      * Reads an enum stored by its ordinal, returning the default value if nothing or a blank value is stored.
      */
-    public static <T extends Enum<T>> T getEnumSettingOrDefault(SystemSettings settings, String key, T defaultValue) {
-        String value = settings.getString(key, null);
+    public static <T extends Enum<T>> T getEnumSettingOrDefault(PreferenceStore settings, String key, T defaultValue) {
+        String value = settings.getStringOrDefault(key, null);
         if (value != null && !kotlin.text.StringsKt.isBlank(value)) {
             int index = Integer.parseInt(value);
             Enum[] enumConstants = defaultValue.getDeclaringClass().getEnumConstants();
@@ -3053,16 +3051,15 @@ public final class NavUtils {
             }
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "stock_channel_id");
-        Notification notification = builder.y;
-        notification.icon = icon;
-        notification.tickerText = androidx.core.app.NotificationCompat.Builder.b(null);
-        builder.d(contentTitle);
-        builder.c(null);
-        builder.f = contentIntent;
-        builder.e(2, true);
-        builder.s = "navigation";
-        builder.j = -2;
-        return builder.a();
+        builder.setSmallIcon(icon);
+        builder.setTicker(null);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(null);
+        builder.setContentIntent(contentIntent);
+        builder.setOngoing(true);
+        builder.setCategory("navigation");
+        builder.setPriority(-2);
+        return builder.build();
     }
 
     /**
@@ -3138,9 +3135,9 @@ public final class NavUtils {
     /**
      * Missing, non-numeric and out-of-range values all give NOTHING.
      */
-    public static <T extends Enum<T>> Maybe<T> getOptionalEnumSetting(SystemSettings settings, String key,
+    public static <T extends Enum<T>> Maybe<T> getOptionalEnumSetting(PreferenceStore settings, String key,
             Class<T> enumClass) {
-        String value = settings.getString(key, null);
+        String value = settings.getStringOrDefault(key, null);
         if (value == null) {
             return Maybe.NOTHING;
         }
@@ -3164,7 +3161,7 @@ public final class NavUtils {
      * second must be non-null even when first is used.
      */
     public static <T> T firstNonNull(final T first, final T second) {
-        Preconditions.checkNotNull(second);
+        Preconditions.requireNonNull(second);
         return first == null ? second : first;
     }
 
@@ -3203,7 +3200,7 @@ public final class NavUtils {
      * locality, sublocality. It is skipped when it equals the city. The country is appended as its
      * code, not its name.
      */
-    public static String getAddressLine(AddressFields address, Country country, boolean includeCountryName) {
+    public static String getAddressLine(AddressFields address, TripStatus country, boolean includeCountryName) {
         String region;
         if (!isEmptyText(address.getNeighborhoodName())) {
             region = address.getNeighborhoodName();
@@ -3211,16 +3208,16 @@ public final class NavUtils {
             region = address.getDistrictName();
         } else if (!isEmptyText(address.getMunicipalityName())) {
             region = address.getMunicipalityName();
-        } else if (!isEmptyText(address.getLocalityName())) {
-            region = address.getLocalityName();
-        } else if (!isEmptyText(address.getSubLocalityName())) {
-            region = address.getSubLocalityName();
+        } else if (!isEmptyText(address.getTownship())) {
+            region = address.getTownship();
+        } else if (!isEmptyText(address.getSubLocality())) {
+            region = address.getSubLocality();
         } else {
             region = null;
         }
         final String cityName = address.getCityName();
-        final String stateName = address.getStateName();
-        final String countryName = country.getCountryId().code;
+        final String stateName = address.getRegionName();
+        final String countryName = country.getSourceKind().alpha3;
         TextBidiBuilder builder = new TextBidiBuilder();
         final String separator = ", ";
 
@@ -3242,7 +3239,7 @@ public final class NavUtils {
         return builder.toString();
     }
 
-    public static Observable<Boolean> observeBoolean(SystemSettings settings, String key, boolean defaultValue) {
+    public static Observable<Boolean> observeBoolean(PreferenceStore settings, String key, boolean defaultValue) {
         BooleanSettingReader reader = new BooleanSettingReader<>(settings, key);
         Boolean boxedDefault = defaultValue;
         BooleanSettingOnSubscribe onSubscribe = new BooleanSettingOnSubscribe<>(settings, reader, key, boxedDefault);
@@ -3453,7 +3450,7 @@ public final class NavUtils {
         return getInterface(view);
     }
 
-    public static <T extends ViewInterface> void setLazyViewVisibility(LazyValue<T> interfaceHolder, int visibility) {
+    public static <T extends ViewWrapper> void setLazyViewVisibility(LazyValue<T> interfaceHolder, int visibility) {
         setVisibilityOf(interfaceHolder, visibility);
     }
 

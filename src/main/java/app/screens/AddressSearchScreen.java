@@ -19,7 +19,7 @@ import com.obsatro.navui.viewkit.NavHierarchicalAddressSearchView;
 import com.obsatro.navui.viewkit.NavSearchRecyclerView;
 
 import app.core.TaskContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import d.a.a.q0.functional.Lists;
 import d.a.a.q0.functional.ReplaceIf;
 import app.navview.ViewHost;
@@ -281,7 +281,7 @@ public class AddressSearchScreen extends AbstractViewScreen<NavHierarchicalAddre
         }
 
         @Override
-        public void onDestinationAvailable(final Place2 place) {
+        public void onDestinationAvailable(final PlaceResult place) {
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("Destination reached, ").append(place.getPositionSource()).toString();
             }

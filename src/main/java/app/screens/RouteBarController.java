@@ -30,7 +30,7 @@ import app.core.Location;
 import app.core.Poi;
 import app.core.TaskContext;
 import app.core.result.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.SearchQuery;
 import app.search3.LocationStorageHelper;
 import app.core.value.RouteStatus;
@@ -371,10 +371,10 @@ public class RouteBarController extends AbstractViewScreen implements AToAPlanni
     }
 
     @Override
-    public void onBatch(SearchQuery query, List<Place2> results) {
+    public void onBatch(SearchQuery query, List<PlaceResult> results) {
         boolean found = false;
         // Only Location2 results are kept, and the parent is what gets stored.
-        for (Place2 result : results) {
+        for (PlaceResult result : results) {
             if (result instanceof Location2) {
                 {
                     selectedPois.add((Location2) result.getParent());
@@ -452,7 +452,7 @@ public class RouteBarController extends AbstractViewScreen implements AToAPlanni
     }
 
     @Override
-    public void onItemAction(SearchQuery query, LocationSearchTask.MatchResult result, String actionId, Place2 place) {
+    public void onItemAction(SearchQuery query, LocationSearchTask.MatchResult result, String actionId, PlaceResult place) {
     }
 
     @Override

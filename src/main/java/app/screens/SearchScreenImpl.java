@@ -70,7 +70,7 @@ import app.core.GeoPoint2;
 import app.core.Location2;
 import app.core.MscContext;
 import app.core.TaskContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.value.ArrivalMode;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
@@ -296,7 +296,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         this.locationModifierListener = new LocationModifierKey.LocationModifierCallback() {
 
             @Override
-            public void onModifierChanged(LocationModifier modifier, Place2 place) {
+            public void onModifierChanged(LocationModifier modifier, PlaceResult place) {
                 Intrinsics.checkNotNullParameter(modifier, "modifier");
                 // The city result is written before the modifier, so listeners that react to the
                 // modifier change already see the matching place, which may be null.
@@ -644,7 +644,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             }
 
             @Override
-            public kotlin.Unit g(LocationForwarder.LocationAction p1) {
+            public kotlin.Unit invoke(LocationForwarder.LocationAction p1) {
                 Intrinsics.checkNotNullParameter(p1, "p1");
                 SearchScreenImpl.this.onDirectiveLocationResult(p1);
                 return kotlin.Unit.INSTANCE;

@@ -154,7 +154,7 @@ fun isGpsEnabled(appContext: AppContext): Boolean = isGpsOn(appContext.systemPor
  */
 fun observeGpsEnabled(appContext: AppContext): io.reactivex.Observable<Boolean> {
     val source = SettingsRxSource(appContext)
-    return io.reactivex.Observable.create(source).map(BooleanNegator.INSTANCE)
+    return io.reactivex.Observable.create(source).map(BooleanNegator.INSTANCE) as io.reactivex.Observable<Boolean>
 }
 
 /**

@@ -31,7 +31,7 @@ public final class ErrorRetryScreen extends BaseDialogScreen implements FailAndR
             }
 
             @Override
-            public kotlin.Unit g(ErrorScreenModel dialog)
+            public kotlin.Unit invoke(ErrorScreenModel dialog)
             {
                 dialog.icon = new ThemeDrawableDescriptor(R.attr.mobile_icAlert);
                 dialog.title = new ResourceStringDescriptor(R.string.mobile_error_internal_error);

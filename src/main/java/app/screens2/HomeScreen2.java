@@ -234,7 +234,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			pendingDownload.cancel();
 		}
 		voiceChecker.pendingDownload = null;
-		voiceChecker.disposables.d();
+		voiceChecker.disposables.clear();
 
 		outdatedAppChecker.context.getPubSubManager().removeListener(outdatedAppChecker.outdatedListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
 		outdatedAppChecker.hideNotification();
@@ -252,7 +252,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			if (planningTask != null) {
 				planningTask.removePlanningListener(routePlanner.planningListener);
 			}
-			routePlanner.disposables.d();
+			routePlanner.disposables.clear();
 		}
 
 		this.germanyCameraWarning.releasables.execute();
@@ -312,11 +312,11 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 				// -1 means no stored download session; a session that can't be resumed also falls
 				// back to a fresh voice check.
 				if (sessionId == -1L) {
-					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().b());
+					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().subscribe());
 				} else if (voiceChecker.downloadManager.resumeDownloadSession(sessionId, voiceChecker.downloadListener)) {
 					NavUtils.addDisposable(voiceChecker.disposables, new ActionDisposable(new VoiceSessionRelease(voiceChecker)));
 				} else {
-					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().b());
+					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().subscribe());
 				}
 			}
 		}

@@ -204,7 +204,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         // Combines a one-shot fetch with the ongoing subscription stream; the subscription is kept
         // in disposables so onDestroy can stop it.
         io.reactivex.disposables.Disposable loadDisposable = io.reactivex.Observable
-                .i(subscriptionService.fetchSubscriptions().w(), subscriptionService.observeSubscriptions())
+                .concat(subscriptionService.fetchSubscriptions().toObservable(), subscriptionService.observeSubscriptions())
                 .u(new ItemListMapper(this), ListCombiner.INSTANCE)
                 .F(new ShopStateUpdater(this),
                         this::onSubscriptionsLoaded,

@@ -25,7 +25,7 @@ public final class TrialForfeitDialogScreen extends BaseDialogScreen implements 
     public ErrorScreenModel createDialogBuilder() {
         final class ModelBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit> {
             @Override
-            public kotlin.Unit g(ErrorScreenModel model) {
+            public kotlin.Unit invoke(ErrorScreenModel model) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$receiver");
                 model.title = new ResourceStringDescriptor(R.string.mobile_subscription_purchase_trial_forfeit);
                 AppContextApi context = TrialForfeitDialogScreen.this.host;

@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.screen.NavUtils;
 import app.core.GeoCoderException;
 import app.core.TaskContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.geocode.OfflineAwareObserver;
 import app.search.model2.SearchQuery2;
@@ -22,7 +22,7 @@ import io.reactivex.Observer;
  * Cold observable over one location search; each subscription builds and starts its own search for
  * the current query.
  */
-public class LocationSearchObservable extends Observable<Place2> {
+public class LocationSearchObservable extends Observable<PlaceResult> {
 
   public final TaskContext taskKit;
   public String query;
@@ -41,7 +41,7 @@ public class LocationSearchObservable extends Observable<Place2> {
    * Subscription entry point. Failure paths still hand the observer a disposable before the error,
    * so the observer always receives one.
    */
-  @Override public void G(Observer<? super Place2> observer) {
+  @Override public void G(Observer<? super PlaceResult> observer) {
     // Only the main thread may subscribe; any other thread gets an IllegalStateException naming
     // that thread and no search is started.
     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -96,10 +96,10 @@ public class LocationSearchObservable extends Observable<Place2> {
       implements LocationSearchTask.BatchSearchListener {
 
     public final LocationSearchTask task;
-    public final Observer<? super Place2> observer2;
+    public final Observer<? super PlaceResult> observer2;
     public LocationSearchTask.SearchHandle pendingSearch;
 
-    public LocationSearchListener(Observer<? super Place2> observer,
+    public LocationSearchListener(Observer<? super PlaceResult> observer,
         TaskContext taskKit, LocationSearchTask locationSearchTask) {
       super(observer, taskKit);
       observer2 = observer;
@@ -123,9 +123,9 @@ public class LocationSearchObservable extends Observable<Place2> {
      * Places of a batch are emitted one by one in list order; an empty list emits nothing, and
      * nothing is emitted after dispose.
      */
-    @Override public void onBatch(RouteRequest routeRequest, List<Place2> places) {
+    @Override public void onBatch(RouteRequest routeRequest, List<PlaceResult> places) {
       if (!isDisposed()) {
-        for (Place2 place : places) {
+        for (PlaceResult place : places) {
           observer2.n(place);
         }
       }
@@ -135,7 +135,7 @@ public class LocationSearchObservable extends Observable<Place2> {
      * Item actions are ignored.
      */
     @Override public void onItemAction(RouteRequest routeRequest, LocationSearchTask.MatchResult matchResult, String s,
-        Place2 place2) {
+        PlaceResult place2) {
     }
 
     /**

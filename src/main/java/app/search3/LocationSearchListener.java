@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.result.DestinationInfo;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 
 import java.util.List;
@@ -20,10 +20,10 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
     public final MaybeEmitter emitter;
 
     @Override
-    public void onBatch(RouteRequest batch, List<? extends Place2> results) {
+    public void onBatch(RouteRequest batch, List<? extends PlaceResult> results) {
         // An empty batch completes the emitter without a value.
         if (!results.isEmpty()) {
-            Place2 place = results.get(0);
+            PlaceResult place = results.get(0);
             if (place instanceof DestinationInfo
                     && !TextUtils.isEmpty(((DestinationInfo) place).getPostalCode())
                     && !TextUtils.isEmpty(((DestinationInfo) place).getStreet())) {
@@ -50,7 +50,7 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
     }
 
     @Override
-    public void onItemAction(RouteRequest batch, LocationSearchTask.MatchResult type, String actionTaken, Place2 item) {
+    public void onItemAction(RouteRequest batch, LocationSearchTask.MatchResult type, String actionTaken, PlaceResult item) {
     }
 
     public LocationSearchListener( MaybeEmitter emitter) {

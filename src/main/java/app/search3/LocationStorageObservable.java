@@ -20,7 +20,7 @@ public final class LocationStorageObservable<T> implements SingleOnSubscribe<Loc
      * Restores the location of the place and emits it; the task is cancelled on disposal.
      */
     @Override
-    public final void a( final SingleEmitter<Location2> emitter) {
+    public final void subscribe( final SingleEmitter<Location2> emitter) {
         // The listener may fire before the cancel hook below is set.
         locationStorageTask.restoreLocation(this.place, new LocationStorageTask.LocationLoadListener() {
             @Override

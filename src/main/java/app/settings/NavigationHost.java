@@ -12,7 +12,7 @@ import app.reporting.Destroyable;
  * the map view of the current activity. The app's code reaches the same members under several
  * names; those are defaults that hand on to the members an implementation writes.
  */
-public interface NavigationHost {
+public interface NavigationHost extends ModelProvider {
 
     /** Told of each new map view. */
     interface ChangeListener {

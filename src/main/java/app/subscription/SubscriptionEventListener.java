@@ -12,7 +12,7 @@ public final class SubscriptionEventListener implements AppContext.AppContextLis
     @Override
     public void onStarted() {
         this.subscriptionManager.pendingRestores.execute();
-        this.subscriptionManager.subscriptionChanged.n(true);
+        this.subscriptionManager.subscriptionChanged.onNext(true);
     }
 
     @Override

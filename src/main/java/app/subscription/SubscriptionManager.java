@@ -112,7 +112,7 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
         this.activityResultCode = activityResultCode;
 
         // Publish-subscribe pattern interface for updating listeners when subscription changes
-        io.reactivex.subjects.PublishSubject<Boolean> changes = new io.reactivex.subjects.PublishSubject<>();
+        io.reactivex.subjects.PublishSubject<Boolean> changes = io.reactivex.subjects.PublishSubject.create();
 
         Intrinsics.checkNotNullExpressionValue(changes, "PublishSubject.create<Boolean>()");
         this.subscriptionChanged = changes;
@@ -122,7 +122,7 @@ public final class SubscriptionManager implements ActivityResultHost.ResultListe
 
         this.screenCallback = new SubscriptionEventListener(this);
 
-        io.reactivex.subjects.PublishSubject<Integer> messages = new io.reactivex.subjects.PublishSubject<>();
+        io.reactivex.subjects.PublishSubject<Integer> messages = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(messages, "PublishSubject.create<Int>()");
         this.messageSubject = messages;
 

@@ -145,7 +145,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
 
     @Override
     public boolean h0() {
-      return this.mainDisposable.t;
+      return this.mainDisposable.isDisposed();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -26,9 +26,9 @@ public final class SearchCompletion implements Runnable {
         // same list.
         listener.onSearchResults(request, list);
         listener.onSearchFinished(request, list.size(), LocationSearchTask.SearchStatus.SEARCH_COMPLETE);
-        // Every element must be a Place2; each is released only after both listener calls have
+        // Every element must be a PlaceResult; each is released only after both listener calls have
         // returned.
-        for (Place2 place : (List<Place2>) list) {
+        for (PlaceResult place : (List<PlaceResult>) list) {
             place.release();
         }
         if (ActionStats.enabled) {

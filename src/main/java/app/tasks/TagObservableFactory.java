@@ -10,7 +10,7 @@ public final class TagObservableFactory extends kotlin.jvm.internal.Lambda imple
   public final Object owner;
 
   @Override
-  public final Disposable g(String tag) {
+  public final Disposable invoke(String tag) {
     Disposable disposable;
     switch (kind) {
       case 0: {

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 public final class TripPlanningEventHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<TripPlanningEvent, kotlin.Unit> {
    @Override
-   public kotlin.Unit g(TripPlanningEvent event) {
+   public kotlin.Unit invoke(TripPlanningEvent event) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "p1");
       ProposedRoutePlanner planner = (ProposedRoutePlanner)this.t_2;
       int flags = ProposedRoutePlanner.NO_FLAGS;

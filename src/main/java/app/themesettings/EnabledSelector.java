@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Keeps only enabled states.
  */
-public final class EnabledSelector extends Lambda implements Function1<AppStatus, Boolean> {
+public final class EnabledSelector extends Lambda<Boolean> implements Function1<AppStatus, Boolean> {
     public static final EnabledSelector INSTANCE = new EnabledSelector();
 
     public EnabledSelector() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Extracts the theme id from a state.
  */
-public final class IdSelector extends Lambda implements Function1<AppStatus, Integer> {
+public final class IdSelector extends Lambda<Integer> implements Function1<AppStatus, Integer> {
     public static final IdSelector INSTANCE = new IdSelector();
 
     public IdSelector() {

@@ -12,7 +12,7 @@ public record DateTimeValue(LocalDateTime dateTime) implements OffsetResolver {
     @Override
     public OffsetDateTime atOffset(ZoneOffset defaultOffset) {
         // The stored value has no offset, so the caller's default always decides the instant.
-        return new OffsetDateTime(dateTime, defaultOffset);
+        return OffsetDateTime.of(dateTime, defaultOffset);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless, so one shared INSTANCE serves every caller.
  */
-public final class CrossingFormatter extends Lambda implements Function1<AddressFields, String> {
+public final class CrossingFormatter extends Lambda<String> implements Function1<AddressFields, String> {
     public static final CrossingFormatter INSTANCE;
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A stateless singleton that reads the value of an entry and ignores the tag.
  */
-public final class EntryValueAccessor extends Lambda implements Function1<TaggedSet.TaggedEntry<?>, Object>
+public final class EntryValueAccessor extends Lambda<Object> implements Function1<TaggedSet.TaggedEntry<?>, Object>
 {
     public static final EntryValueAccessor INSTANCE = new EntryValueAccessor();
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A label builder for formatting "typical" house addresses (house number and street name).
  */
-public final class HouseNumberLabel extends Lambda implements Function1<AddressFields, String> {
+public final class HouseNumberLabel extends Lambda<String> implements Function1<AddressFields, String> {
     public static final HouseNumberLabel INSTANCE = new HouseNumberLabel();
 
     public HouseNumberLabel() {

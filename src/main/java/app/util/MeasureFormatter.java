@@ -122,7 +122,7 @@ public class MeasureFormatter {
         }
 
         // Normalizing the digits
-        number = NumberNormalizer.normalize(US_LOCALE, number, true).replace(" ", "0");
+        number = NumberLocalizer.localizeString(US_LOCALE, number, true).replace(" ", "0");
 
         // Zero-pads only to padRight + decimals; the rest of the width is filled with spaces that
         // trim removes at the end.
@@ -150,7 +150,7 @@ public class MeasureFormatter {
      */
     public final float parseDecimal(String f) {
         try {
-            f = NumberNormalizer.normalize(US_LOCALE, f, true);
+            f = NumberLocalizer.localizeString(US_LOCALE, f, true);
 
             return Float.parseFloat(f);
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public class MeasureFormatter {
             // Group separators are removed first; with a comma group separator, "12,500" parses as
             // 12500.
             f = f.replace(groupSeparator, "");
-            f = NumberNormalizer.normalize(US_LOCALE, f, true);
+            f = NumberLocalizer.localizeString(US_LOCALE, f, true);
 
             return Float.parseFloat(f);
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class MeasureFormatter {
                     break;
                 case MAX_SPEED:
                     parsedValue = parseDecimal(measureString);
-                    formatter = new SpeedFormatter(this);
+                    formatter = new WholeNumberFormatter(this);
                     break;
                 default:
                     // Unexpected measurement type.
@@ -267,7 +267,7 @@ public class MeasureFormatter {
                     break;
                 case MAX_SPEED:
                     parsedValue = parseDecimal(measureString);
-                    formatter = new SpeedFormatter(this);
+                    formatter = new WholeNumberFormatter(this);
                     break;
                 case UPHILL_SLOPE_MODIFIER:
                 case DOWNHILL_SLOPE_MODIFIER:

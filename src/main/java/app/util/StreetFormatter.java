@@ -19,7 +19,7 @@ public final class StreetFormatter extends AddressFormatter {
         super(includeCountry, StreetNameMapper.INSTANCE);
     }
 
-    public static final class StreetNameMapper extends Lambda implements Function1<AddressFields, String> {
+    public static final class StreetNameMapper extends Lambda<String> implements Function1<AddressFields, String> {
         /**
          * Stateless, so one shared instance serves every formatter.
          */

@@ -21,8 +21,8 @@ public final class TimelineFilter {
             new Pair<>(TimelineElement.TOLL_ROAD, "com.obsatro.navui.setting.timeline.show.tollroads.override")});
 
     public static boolean isSameGroup(TimelineItemData elementA, TimelineItemData elementB) {
-        TimelineElement typeA = elementA.getType();
-        TimelineElement typeB = elementB.getType();
+        TimelineElement typeA = elementA.getTimelineElement();
+        TimelineElement typeB = elementB.getTimelineElement();
         if ((typeA.isFacilityIntersection() && typeB.isFacilityIntersection())
                 || (typeA.isFacilityRestArea() && typeB.isFacilityRestArea())
                 || (typeA.isFacilityTollRoad() && typeB.isFacilityTollRoad())) {
@@ -33,22 +33,22 @@ public final class TimelineFilter {
 
     public static boolean shouldShowElement(TimelineItemData element, PreferenceStore settings) {
         // No vehicle-range limit and an unknown country, so only the setting checks apply.
-        return shouldShowElementIn(element, settings, Integer.MAX_VALUE, Countries.CountryCode.COUNTRY_UNKNOWN);
+        return shouldShowElementIn(element, settings, Integer.MAX_VALUE, CountryCodes.CountryCode.COUNTRY_UNKNOWN);
     }
 
-    public static boolean shouldShowElementIn(TimelineItemData element, PreferenceStore settings, int requiredVehicleRange, Countries.CountryCode country) {
-        if (element.getType().isTraffic()) {
+    public static boolean shouldShowElementIn(TimelineItemData element, PreferenceStore settings, int requiredVehicleRange, CountryCodes.CountryCode country) {
+        if (element.getTimelineElement().isTraffic()) {
             // Listed incident types always show; others show when status is 1, or status 0 with
             // start time at least 30.
-            return element.getType() == TimelineElement.TRAFFIC_ACCIDENT
-                    || element.getType() == TimelineElement.TRAFFIC_LANE_CLOSED
-                    || element.getType() == TimelineElement.TRAFFIC_ROAD_CLOSED
-                    || element.getType() == TimelineElement.TRAFFIC_ROADWORKS
-                    || element.getType() == TimelineElement.TRAFFIC_DANGEROUS
-                    || element.getStartTime() >= 30 && element.getStatusCode() == 0
-                    || element.getStatusCode() == 1;
+            return element.getTimelineElement() == TimelineElement.TRAFFIC_ACCIDENT
+                    || element.getTimelineElement() == TimelineElement.TRAFFIC_LANE_CLOSED
+                    || element.getTimelineElement() == TimelineElement.TRAFFIC_ROAD_CLOSED
+                    || element.getTimelineElement() == TimelineElement.TRAFFIC_ROADWORKS
+                    || element.getTimelineElement() == TimelineElement.TRAFFIC_DANGEROUS
+                    || element.getStartTime() >= 30 && element.getStatus() == 0
+                    || element.getStatus() == 1;
         }
-        TimelineElement ttsElement = element.getType();
+        TimelineElement ttsElement = element.getTimelineElement();
         if (ttsElement == TimelineElement.POI || ttsElement == TimelineElement.POI_REST_AREA) {
             // Generic POIs and rest areas are hidden in Japan and Korea.
             return !NavUtils.isJapanOrKorea(country);

@@ -107,7 +107,7 @@ public final class FavouriteMapper {
     public static final Function<MobileSearchItem, MobileSearchItem> ITEM_MAPPER = new Function<MobileSearchItem, MobileSearchItem>() {
 
         @Override
-        public MobileSearchItem h(final MobileSearchItem source) {
+        public MobileSearchItem apply(final MobileSearchItem source) {
             // Mutates and returns the same instance rather than a copy.
             if (source.getAddresses() != null) {
                 for (final MobileSearchAddress address : source.getAddresses()) {

@@ -3,7 +3,7 @@ package search.session;
 import com.obsatro.navui.sigtaskkit.managers.SearchManagerImpl;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RouteRequestHandler;
@@ -39,14 +39,14 @@ public abstract class AbstractSearchSession extends BaseSearchSession2 {
         super.failWith(pendingResult);
     }
 
-    public final void addResults(List<Place2> places) {
+    public final void addResults(List<PlaceResult> places) {
         // The count grows even after release, so a later page-loaded report stays consistent, and
         // places are reset whether or not they were delivered.
         resultCount += places.size();
         if (!isReleased()) {
             listener.notifyResults(query, places);
         }
-        for (Place2 place : places) {
+        for (PlaceResult place : places) {
             place.reset();
         }
     }

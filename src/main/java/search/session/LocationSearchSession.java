@@ -6,7 +6,7 @@ import com.obsatro.navui.sigtaskkit.managers.SearchManagerImpl;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.result.LocationQuery;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.location.cache.ItemCache;
 import app.location.cache.LocationDependencies;
 import app.location.lookup.AttributeMapper;
@@ -136,7 +136,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
         }
     }
 
-    public final void addResults(List<? extends Place2> converted) {
+    public final void addResults(List<? extends PlaceResult> converted) {
         if (DebugFlags.DEBUG_UI) {
             int resultCount = converted.size();
         }
@@ -147,7 +147,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
 
         resultCount += converted.size();
 
-        listener.onResults(query, new ArrayList<Place2>(converted));
+        listener.onResults(query, new ArrayList<PlaceResult>(converted));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
     }
 
     public void reportResult(final LocationSearchTask.MatchResult matchResult, final String category,
-                             final Place2 state) {
+                             final PlaceResult state) {
         listener.onMatchResult(query, matchResult, category, state);
     }
 

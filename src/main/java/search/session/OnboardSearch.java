@@ -2,7 +2,7 @@ package search.session;
 
 import app.core.Location2;
 import app.core.result.LocationQuery;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RouteRequestHandler;
 import app.search.model2.AddressSearchResult;
@@ -30,10 +30,10 @@ public class OnboardSearch extends AbstractSearchSession implements
     public void onWaypointsFound(int segmentNumber, List<Location2> segmentWaypoints) {
         // Each waypoint becomes an onboard address result with an empty name and -1 in the third
         // argument.
-        final List<Place2> result = new ArrayList<>(segmentWaypoints.size());
+        final List<PlaceResult> result = new ArrayList<>(segmentWaypoints.size());
         for (final Location2 location : segmentWaypoints) {
             result.add(new AddressSearchResult(location, "",
-                    -1, Place2.Connectivity.ONBOARD));
+                    -1, PlaceResult.Connectivity.ONBOARD));
         }
 
         addResults(result);

@@ -2,7 +2,7 @@ package search.session;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.screen.NavUtils;
 import app.search.model2.PoiSearchResult;
 
@@ -56,7 +56,7 @@ final class SearchCompleteAction implements Action {
             // if the query is not done, this means that house number was not matched
             if (!session.searchTask.isDone()) {
                 String category = session.searchTask.getCategory();
-                Place2 place = session.searchTask.getState();
+                PlaceResult place = session.searchTask.getState();
                 if (NavUtils.hasText(category)) {
                     LocationSearchTask.MatchResult result = LocationSearchTask.MatchResult.UNMATCHED_HOUSE_NUMBER;
                     session.listener.onMatchResult(session.query, result, category, place);

@@ -1,6 +1,6 @@
 package search.session;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.screen.NavUtils;
 import app.search.ordering.SearchResultComparator;
 
@@ -11,7 +11,7 @@ enum ValidResultFilter implements SearchResultComparator.ResultPredicate {
     INSTANCE;
 
     @Override
-    public final boolean test(Place2 place) {
+    public final boolean test(PlaceResult place) {
         return NavUtils.isHomeWorkOrFavorite(place);
     }
 }

@@ -143,7 +143,7 @@ public final class AnalyticsContext implements EventListener {
         }
 
         for (final Observer tracker : this.trackers) {
-            tracker.onActivate(this);
+            tracker.start(this);
         }
     }
 
@@ -160,7 +160,7 @@ public final class AnalyticsContext implements EventListener {
     @Override
     public void onInactive() {
         // The context is marked inactive before the trackers are told, so events sent from inside
-        // onDeactivate are dropped.
+        // stop are dropped.
         this.setActive(false);
         this.notifyTrackers();
         for (final ViewController viewController : this.reporters) {
@@ -170,7 +170,7 @@ public final class AnalyticsContext implements EventListener {
 
     public void notifyTrackers() {
         for (final Observer tracker : this.trackers) {
-            tracker.onDeactivate();
+            tracker.stop();
         }
     }
 

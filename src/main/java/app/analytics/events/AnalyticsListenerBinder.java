@@ -25,7 +25,7 @@ public final class AnalyticsListenerBinder implements Observer {
     }
 
     @Override // app.event.Observer
-    public void register(EventListener eventListener) {
+    public void start(EventListener eventListener) {
         // The analytics listener is only null-checked; launch events go straight to the stored
         // listener.
         Intrinsics.checkNotNullParameter(eventListener, "analytics");
@@ -33,7 +33,7 @@ public final class AnalyticsListenerBinder implements Observer {
     }
 
     @Override // app.event.Observer
-    public void unregister() {
+    public void stop() {
         this.analyticsComponent.removeListener(this.listener);
     }
 }

@@ -10,9 +10,9 @@ import app.core.MscContext;
 import app.core.TaskContext;
 import app.core.value.ArrivalMode;
 import app.core.value.TripStatus;
-import app.event.Event;
+import app.event.Event2;
 import app.event.EventListener;
-import app.event.EventProperty;
+import app.event.Property2;
 import app.event.Observer;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
@@ -54,7 +54,7 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
     }
 
     @Override
-    public void register(EventListener eventListener) {
+    public void start(EventListener eventListener) {
         Intrinsics.checkNotNullParameter(eventListener, "analytics");
         if (!this.started) {
             this.analyticsContext = eventListener;
@@ -69,7 +69,7 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
     }
 
     @Override
-    public void unregister() {
+    public void stop() {
         if (this.started) {
             this.disposables.execute();
             this.taskContext.removeListener(this);
@@ -181,7 +181,7 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
                         String label = disabled ? "Speed Cameras usage disabled" : "Speed Cameras usage enabled";
                         EventListener eventListener = this.analyticsContext;
                         if (eventListener != null) {
-                            eventListener.logEvent(Event.of(new EventProperty[]{new CategoryProperty("German speed cameras"), new ActionProperty("User finished driving the route in Germany"), new LabelProperty(label)}));
+                            eventListener.logEvent(Event2.of(new Property2[]{new CategoryProperty("German speed cameras"), new ActionProperty("User finished driving the route in Germany"), new LabelProperty(label)}));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("analyticsContext");
                             throw null;

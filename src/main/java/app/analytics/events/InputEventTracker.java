@@ -1,8 +1,7 @@
 package app.analytics.events;
 
-import app.event.Event;
+import app.event.Event2;
 import app.event.EventListener;
-import app.event.EventProperty;
 import app.event.Property2;
 import app.launch.AppLaunchEvent;
 import app.launch.LaunchEventListener;
@@ -34,11 +33,11 @@ public final class InputEventTracker implements LaunchEventListener {
 
     @Override
     public void onLaunch(AppLaunchEvent appLaunchEvent) {
-        Event event;
+        Event2 event;
         Intrinsics.checkNotNullParameter(appLaunchEvent, "inputHandlingEvent");
         // The crash cause is removed after logging so the next launch does not report it again.
         if (this.settings.containsKey("com.obsatro.mobile.MOBILE_LAST_CRASH_CAUSE")) {
-            this.analytics.logEvent(Event.of(new EventProperty[]{new ActionProperty("Last crash"), new CategoryProperty("General usage"), new LabelProperty(this.settings.getString("com.obsatro.mobile.MOBILE_LAST_CRASH_CAUSE"))}));
+            this.analytics.logEvent(Event2.of(new Property2[]{new ActionProperty("Last crash"), new CategoryProperty("General usage"), new LabelProperty(this.settings.getString("com.obsatro.mobile.MOBILE_LAST_CRASH_CAUSE"))}));
             this.settings.clear("com.obsatro.mobile.MOBILE_LAST_CRASH_CAUSE");
         }
         EventListener eventListener = this.analytics;
@@ -74,12 +73,12 @@ public final class InputEventTracker implements LaunchEventListener {
     /**
      * Builds the "App opened" event; a null second argument leaves out the URL property.
      */
-    public final Event buildEvent(String str, String str2) {
+    public final Event2 buildEvent(String str, String str2) {
         List mutableListOf = CollectionsKt.mutableListOf(new Property2[]{new ActionProperty("App opened"), new CategoryProperty("General usage"), new DimensionProperty("Launched by", str)});
         if (str2 != null) {
             mutableListOf.add(new UrlProperty(str2));
         }
-        Event with = Event.with(mutableListOf);
+        Event2 with = Event2.withDeprecated(mutableListOf);
         Intrinsics.checkNotNullExpressionValue(with, "Event.with(properties)");
         return with;
     }

@@ -12,9 +12,9 @@ import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
-import app.event.Event;
+import app.event.Event2;
 import app.event.EventListener;
-import app.event.EventProperty;
+import app.event.Property2;
 import app.event.Observer;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
@@ -64,7 +64,7 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
     }
 
     @Override
-    public void register(EventListener context) {
+    public void start(EventListener context) {
         // Repeated calls do nothing until unregister runs.
         if (!this.registered) {
             this.analytics = context;
@@ -80,7 +80,7 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
     }
 
     @Override
-    public void unregister() {
+    public void stop() {
         if (this.registered) {
             this.taskContext.removeListener(this);
             detachRouteTask();
@@ -337,7 +337,7 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
             default:
                 throw new IllegalArgumentException("No such route stop reason.");
         }
-        recordAnalyticsEvent.logEvent(Event.of(new EventProperty[]{new CategoryProperty("Driving"), new ActionProperty(str), new LabelProperty("percentage of the route length completed"), new ValueProperty(percentageOfRouteInvested)}));
+        recordAnalyticsEvent.logEvent(Event2.of(new Property2[]{new CategoryProperty("Driving"), new ActionProperty(str), new LabelProperty("percentage of the route length completed"), new ValueProperty(percentageOfRouteInvested)}));
         this.stopReason = RouteStopReason.ROUTE_REPLACED;
     }
 }

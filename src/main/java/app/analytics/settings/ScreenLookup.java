@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Finds the root settings screen by id when first needed.
  */
-public final class ScreenLookup extends Lambda implements Function0<SettingScreen> {
+public final class ScreenLookup extends Lambda<SettingScreen> implements Function0<SettingScreen> {
 
     public final SettingManager settingManager;
 

@@ -49,6 +49,6 @@ public class OAuth2SignOnProvider implements ProviderAuthorizer {
         TimedStringValue token = invalidToken != null ? new TimedStringValue(invalidToken.getValue()) : null;
         // Maps the fetched value to a sign-on token, then converts the single with v() into the
         // returned type.
-        return tokenLoader.fetch(token).map(new ProviderTokenMapper(provider)).v();
+        return tokenLoader.fetch(token).map(new ProviderTokenMapper(provider)).toMaybe();
     }
 }

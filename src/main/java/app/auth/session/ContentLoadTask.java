@@ -22,7 +22,7 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
     public final io.reactivex.subjects.BehaviorSubject<List<Content>> resultSubject;
 
     public ContentLoadTask(EnumSet<Content.ContentType> enumSet) {
-        this.resultSubject = new io.reactivex.subjects.BehaviorSubject<>();
+        this.resultSubject = io.reactivex.subjects.BehaviorSubject.create();
         // An empty or null type set is rejected at construction, so no load ever starts without
         // any types.
         Preconditions.checkArgument(NavUtils.hasElements(enumSet), "Types cannot be null or empty");
@@ -54,7 +54,7 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
         // The two sources are merged with at most two subscribed at once, and their items are
         // collected into one list before install states are mapped.
         io.reactivex.Observable query = io.reactivex.Observable.fromArray(new io.reactivex.ObservableSource[]{serviceContents, new io.reactivex.internal.operators.observable.ObservableDefer<>(contentSource)})
-                .flatMap(io.reactivex.internal.functions.Functions.identity(), false, 2, io.reactivex.Flowable.bufferSize()).toList()
+                .flatMap((io.reactivex.functions.Function) io.reactivex.internal.functions.Functions.identity(), false, 2, io.reactivex.Flowable.bufferSize()).toList()
                 .flatMap(new InstallStateMapper(this)).toObservable();
         io.reactivex.subjects.BehaviorSubject<List<Content>> subject = this.resultSubject;
         Objects.requireNonNull(subject, "other is null");

@@ -19,7 +19,7 @@ public class ContentProcessTask extends Session<StorageInfo.StorageStatus, Stora
     public final List<Content> contents;
 
     public ContentProcessTask(List<Content> list) {
-        Preconditions.checkNotNull(list);
+        Preconditions.requireNonNull(list);
         this.contents = (List) list;
     }
 

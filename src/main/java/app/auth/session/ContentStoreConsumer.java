@@ -5,9 +5,9 @@ import app.core.model.ContentItem;
 import app.data.ValueConsumer;
 
 public final class ContentStoreConsumer<T> implements ValueConsumer {
-    public final l0.d.e store;
+    public final androidx.collection.LongSparseArray store;
 
-    public ContentStoreConsumer(l0.d.e store) {
+    public ContentStoreConsumer(androidx.collection.LongSparseArray store) {
         this.store = store;
     }
 
@@ -16,6 +16,6 @@ public final class ContentStoreConsumer<T> implements ValueConsumer {
         ContentItem content = (Content) obj;
         // Stores each content under its id, so a later content with the same id is stored under
         // the same key.
-        store.h(content.getId(), content);
+        store.put(content.getId(), content);
     }
 }

@@ -38,7 +38,7 @@ public class DatabaseOpenTask extends Session<Void, StorageError, ContentManager
     }
 
     public DatabaseOpenTask(IdentifierProvider identifierProvider, ReportSink reportSink) {
-        Preconditions.checkNotNull(identifierProvider);
+        Preconditions.requireNonNull(identifierProvider);
         this.keyProvider = identifierProvider;
         this.logger = reportSink;
     }

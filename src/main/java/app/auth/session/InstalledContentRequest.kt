@@ -11,7 +11,7 @@ import app.data.Result2
 import app.request.error.StorageError
 import java.util.EnumSet
 import java.util.NoSuchElementException
-import l0.d.e
+import androidx.collection.LongSparseArray
 
 /**
  * Pairs each installed item with the store entry for the same id, or a failure when no update
@@ -27,24 +27,24 @@ internal class InstalledContentRequest(
         if (installedContent.isNotEmpty()) {
             // Stays null when entitlements are not fetched, so every installed item then maps to a
             // failure.
-            var storeContent: e<Content>? = null
+            var storeContent: LongSparseArray<Content>? = null
 
             if (fetchEntitlements) {
                 // Entitlement map goes from item id to content
                 storeContent = (requestExecutionContext.lcmsConnector as AssetRepository)
                     .getEntitlements(this@InstalledContentRequest)
                     .fold({ items ->
-                        e<Content>(items.size + 1).apply {
+                        LongSparseArray<Content>(items.size + 1).apply {
                             // App resources are left out of the map, so they never count as
                             // updates.
                             items.forEach { item ->
-                                if (item is Content && item.type != Content.ContentType.APP_RESOURCE) h(item.id, item)
+                                if (item is Content && item.type != Content.ContentType.APP_RESOURCE) put(item.id, item)
                             }
                         }
                     }, {
                         // A failed entitlement fetch yields an empty map, so every installed item
                         // maps to a failure instead of the request failing.
-                        e<Content>(1)
+                        LongSparseArray<Content>(1)
                     })
 
                 // Receives the map built above, whether it holds entitlements or is the empty
@@ -56,7 +56,7 @@ internal class InstalledContentRequest(
             // MobileContent.
             val mobileContent = installedContent.map { it as MobileContent }
             val transform = mobileContent.map { installedItem ->
-                val contentItem = storeContent?.e(installedItem.id)
+                val contentItem = storeContent?.get(installedItem.id)
                 // An update exists only when the store holds a different revision than the installed one
                 if (contentItem != null && contentItem.path != installedItem.skippedRevision) {
                     Pair<Content, Result2<Content>>(installedItem, Result2.success(contentItem))

@@ -2,9 +2,9 @@ package app.config.parser;
 
 import app.util.Preconditions;
 
-import d.e.a.a.f;
-import d.e.a.a.g;
-import d.e.a.a.j;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -24,9 +24,9 @@ public class ListParser<T> implements Parser<List<T>> {
     }
 
     @Override
-    public List<T> parse(final g reader) throws ParseException, f {
+    public List<T> parse(final JsonParser reader) throws ParseException, IOException {
         // The reader must already be on START_ARRAY; this method does not advance to it.
-        if (reader.m() != j.START_ARRAY) {
+        if (reader.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new ParseException("Called StringArrayParser.parse() on invalid element");
         }
 
@@ -35,7 +35,7 @@ public class ListParser<T> implements Parser<List<T>> {
 
         // Each y() advances to the next element's first token, which elementParser must consume
         // fully before the next pass.
-        while (reader.y() != j.END_ARRAY) {
+        while (reader.nextToken() != JsonToken.END_ARRAY) {
             final T element = elementParser.parse(reader);
             if (accept(element)) {
                 result.add(element);

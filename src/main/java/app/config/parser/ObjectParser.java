@@ -2,9 +2,9 @@ package app.config.parser;
 
 import app.util.DebugFlags;
 
-import d.e.a.a.f;
-import d.e.a.a.g;
-import d.e.a.a.j;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -50,9 +50,9 @@ public abstract class ObjectParser<T> implements Parser<T> {
     }
 
     @Override
-    public T parse(final g reader) throws ParseException, f {
+    public T parse(final JsonParser reader) throws ParseException, IOException {
         // The reader must already be on START_OBJECT.
-        if (reader.m() != j.START_OBJECT) {
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
             throw new ParseException("Called parse on invalid element");
         }
 
@@ -64,8 +64,8 @@ public abstract class ObjectParser<T> implements Parser<T> {
             seenKeys = new HashSet<>();
             presentKeys = new HashSet<>();
 
-            while (reader.y() != j.END_OBJECT) {
-                final String key = reader.g();
+            while (reader.nextToken() != JsonToken.END_OBJECT) {
+                final String key = reader.getCurrentName();
 
                 // A key repeated within one object fails parsing, even if it is unknown.
                 if (!seenKeys.add(key)) {
@@ -74,7 +74,7 @@ public abstract class ObjectParser<T> implements Parser<T> {
 
                 // Moves from the field name to its value, so field handlers start on the value
                 // token.
-                reader.y();
+                reader.nextToken();
 
                 if (requiredKeys != null && requiredKeys.contains(key)) {
                     presentKeys.add(key);
@@ -87,7 +87,7 @@ public abstract class ObjectParser<T> implements Parser<T> {
                     }
                     // Unknown keys have their whole value skipped, including nested objects or
                     // arrays.
-                    reader.z();
+                    reader.skipChildren();
                 }
             }
 
@@ -130,25 +130,25 @@ public abstract class ObjectParser<T> implements Parser<T> {
 
     /**
      * Method called when a key declared as required was found. If there is no data handling
-     * required for certain key(s) simply call reader.z() (skip).
+     * required for certain key(s) simply call reader.skipChildren() (skip).
      *
      * @param key    The name of key currently found
      * @param reader The reader used to parse json file
      * @throws ParseException when caller's logic was incorrect
-     * @throws f              when input was malformed
+     * @throws IOException              when input was malformed
      */
-    public abstract void parseRequiredField(String key, g reader) throws ParseException, f;
+    public abstract void parseRequiredField(String key, JsonParser reader) throws ParseException, IOException;
 
     /**
      * Method called when a key declared as optional was found. If there is no data handling
-     * required for certain key(s) simply call reader.z() (skip).
+     * required for certain key(s) simply call reader.skipChildren() (skip).
      *
      * @param key    The name of key currently found
      * @param reader The reader used to parse json file
      * @throws ParseException when caller's logic was incorrect
-     * @throws f              when input was malformed
+     * @throws IOException              when input was malformed
      */
-    public abstract void parseOptionalField(String key, g reader) throws ParseException, f;
+    public abstract void parseOptionalField(String key, JsonParser reader) throws ParseException, IOException;
 
     /**
      * Method called after all data was collected from input. Use this to instantiate the result.

@@ -1,7 +1,7 @@
 package app.config.parser;
 
-import d.e.a.a.f;
-import d.e.a.a.g;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * Interface for classes capable of parsing input into a type.
@@ -17,7 +17,7 @@ public interface Parser<T> {
      * @param reader Reader of the input json
      * @return The parsed data
      * @throws ParseException when caller's logic was incorrect
-     * @throws f              when input was malformed
+     * @throws IOException              when input was malformed
      */
-    T parse(g reader) throws ParseException, f;
+    T parse(JsonParser reader) throws ParseException, IOException;
 }

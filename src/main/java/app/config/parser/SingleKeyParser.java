@@ -1,8 +1,8 @@
 package app.config.parser;
 
-import d.e.a.a.f;
-import d.e.a.a.g;
-import d.e.a.a.j;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Reads an object and keeps only the value of one key, skipping all others.
@@ -17,22 +17,22 @@ public class SingleKeyParser<T> implements Parser<T> {
     }
 
     @Override
-    public T parse(final g reader) throws ParseException, f {
+    public T parse(final JsonParser reader) throws ParseException, IOException {
         boolean found = false;
         T result = null;
 
         // Unlike ObjectParser, there is no check that the reader starts on START_OBJECT; the first
         // y() advances past the current token.
-        while (reader.y() != j.END_OBJECT) {
-            final String currentKey = reader.g();
-            reader.y();
+        while (reader.nextToken() != JsonToken.END_OBJECT) {
+            final String currentKey = reader.getCurrentName();
+            reader.nextToken();
 
             // If the key occurs more than once, the last value wins.
             if (key.equals(currentKey)) {
                 found = true;
                 result = valueParser.parse(reader);
             } else {
-                reader.z();
+                reader.skipChildren();
             }
         }
 

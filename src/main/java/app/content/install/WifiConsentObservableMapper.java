@@ -36,7 +36,7 @@ public final class WifiConsentObservableMapper<T, R> implements io.reactivex.fun
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(wifiActiveState, "Observable.create { emit\u2026  .distinctUntilChanged()");
         // Only the first wifi state is taken: if it is active the result is WIFI, and otherwise
         // the Maybe is empty.
-        io.reactivex.Maybe wifiNetwork = wifiActiveState.firstOrError().v().j(BooleanTruePredicate.INSTANCE).n(WifiNetworkMapper.INSTANCE);
+        io.reactivex.Maybe wifiNetwork = wifiActiveState.firstOrError().toMaybe().filter(BooleanTruePredicate.INSTANCE).n(WifiNetworkMapper.INSTANCE);
         Handler handler = initializeBackgroundInstallationHook.handler;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(handler, "handler");
         Looper looper = handler.getLooper();

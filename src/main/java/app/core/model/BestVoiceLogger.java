@@ -18,7 +18,7 @@ public final class BestVoiceLogger<T>
      * stream unchanged.
      */
     @Override
-    public void e(Voice2 bestMatchingVoice)
+    public void accept(Voice2 bestMatchingVoice)
     {
         Intrinsics.checkNotNullParameter(bestMatchingVoice, "bestMatchingVoice");
         // An unsupported locale is reported under DEBUG_LOCALE, a supported one under DEBUG_UI.

@@ -21,7 +21,7 @@ public final class FirstVoiceMapper<T, R>
      * decides which voice counts as best.
      */
     @Override
-    public Voice2 h(List<Voice2> unsortedVoiceContents)
+    public Voice2 apply(List<Voice2> unsortedVoiceContents)
     {
         Intrinsics.checkNotNullParameter(unsortedVoiceContents,
             "unsortedVoiceContents");

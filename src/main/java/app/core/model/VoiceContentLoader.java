@@ -21,7 +21,7 @@ public final class VoiceContentLoader<T, R>
      * VOICE-only content is returned.
      */
     @Override
-    public Maybe<List<Content>> h(List<T> contentResult)
+    public Maybe<List<Content>> apply(List<T> contentResult)
     {
         Intrinsics.checkNotNullParameter(contentResult, "it");
         return voiceService.observeContents(EnumSet.of(Content.ContentType.VOICE));

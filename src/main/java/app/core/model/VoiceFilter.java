@@ -23,7 +23,7 @@ public final class VoiceFilter<T, R>
      * gives an empty result.
      */
     @Override
-    public List<Voice2> h(List<? extends Content> contents)
+    public List<Voice2> apply(List<? extends Content> contents)
     {
         Intrinsics.checkNotNullParameter(contents, "contents");
         Collection destination = new ArrayList();

@@ -1,7 +1,7 @@
 package app.core.result;
 
 import app.core.GeoPoint;
-import app.text.StringBuilders;
+import support.text.StringBuilders;
 
 import java.io.Serializable;
 

@@ -4,7 +4,6 @@ import app.core.Attribute;
 import app.core.ConnectorType;
 import app.core.Location2;
 import app.core.Place2;
-import app.util.TypedExtras;
 
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
@@ -28,7 +27,7 @@ public interface SearchRequest {
 	/**
 	 * The copy constructor seeds new extras from an existing instance.
 	 */
-	class Extras extends TypedExtras<Extras> {
+	class Extras extends app.util.Extras<Extras> {
 
 		public Extras() {
 		}

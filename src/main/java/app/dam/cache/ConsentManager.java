@@ -21,7 +21,7 @@ public class ConsentManager implements AuthorizationContext {
     public final PreferenceStore settings;
     public final Map<String, Set<ServiceProvider>> servicesByProvider;
     public final Map<String, String> providerByService;
-    public final PublishSubject<ServiceProviderConsent> consentEvents = new PublishSubject<>();
+    public final PublishSubject<ServiceProviderConsent> consentEvents = PublishSubject.create();
 
     public final PreferenceStore.PreferenceChangeListener settingListener = new PreferenceStore.PreferenceChangeListener() {
         @Override

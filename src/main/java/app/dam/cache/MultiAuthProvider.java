@@ -52,6 +52,6 @@ public class MultiAuthProvider implements ProviderAuthorizer {
     public Maybe<SignOnTokensTask.SignOnToken> authorize(ServiceProvider sp, SignOnTokensTask.SignOnToken token) {
         // delegate the token retrieval to the proper provider
         return providerByService.get(sp).authorize(sp, token)
-                .o(new SystemErrorRetry(config));
+                .retryWhen(new SystemErrorRetry(config));
     }
 }

@@ -16,7 +16,7 @@ public final class RecoveryHandler implements Consumer<SessionData> {
     }
 
     @Override
-    public void e(final SessionData sessionData) {
+    public void accept(final SessionData sessionData) {
         final DamTokenService service = this.service;
         // The count is reset as it is read, so each recovery is reported once and later failures
         // start from zero.

@@ -20,7 +20,7 @@ public final class RetryErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public void e(final Throwable throwable) {
+    public void accept(final Throwable throwable) {
         final DamTokenService service = this.service;
         final AtomicInteger errorCount = this.errorCount;
         final ErrorCode errorCode = ScreenUtilKt.unwrapError(throwable);

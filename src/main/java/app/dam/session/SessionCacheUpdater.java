@@ -18,7 +18,7 @@ public final class SessionCacheUpdater implements Consumer<SessionData> {
     }
 
     @Override
-    public void e(final SessionData sessionData) {
+    public void accept(final SessionData sessionData) {
         owner.session = sessionData;
     }
 }

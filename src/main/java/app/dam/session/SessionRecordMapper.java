@@ -17,7 +17,7 @@ public final class SessionRecordMapper implements Function<SessionData, ServiceT
     }
 
     @Override
-    public ServiceToken h(final SessionData data) {
+    public ServiceToken apply(final SessionData data) {
         // The session id is the token value, tagged with the provider name and a fixed type label.
         return new ServiceToken(provider.getName(), data.getSessionId(), "LCMS");
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the ReportSink from the application configuration, like AnalyticsTrackerSupplier.
  */
-public final class AnalyticsTrackerProvider extends Lambda implements Function0<ReportSink> {
+public final class AnalyticsTrackerProvider extends Lambda<ReportSink> implements Function0<ReportSink> {
 
     public final AppContext appContext;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the ReportSink taken from the application's configuration.
  */
-public final class AnalyticsTrackerSupplier extends Lambda implements Function0<ReportSink> {
+public final class AnalyticsTrackerSupplier extends Lambda<ReportSink> implements Function0<ReportSink> {
 
     public final AppContext appContext;
 

@@ -9,9 +9,9 @@ import app.kit2.KitProvider;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.data.ValueConsumer;
-import app.event.Event;
+import app.event.Event2;
 import app.event.EventListener;
-import app.event.EventProperty;
+import app.event.Property2;
 import app.sdl.bridge.LicensePredicatesKt;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
@@ -90,7 +90,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                 }
 
                 @Override
-                public Unit g(Subscription activeARSubscription) {
+                public Unit invoke(Subscription activeARSubscription) {
                     Intrinsics.checkNotNullParameter(activeARSubscription, "activeARSubscription");
                     final GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
                     CompositeDisposable disposables = goMobileSubscriptionController.disposables;
@@ -129,7 +129,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                     }
                 }).p(new Consumer<List<Subscription>>() {
                     @Override
-                    public void e(List<Subscription> list) {
+                    public void accept(List<Subscription> list) {
                         List<Subscription> list2 = list;
                         GoMobileSubscriptionController.setSubscriptionType(GoMobileSubscriptionController.this, SubscriptionPlan.GO_MOBILE);
                         GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
@@ -222,7 +222,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
         Objects.requireNonNull(goMobileSubscriptionController);
         // Each event uses the category "Subscription" and the label "Wayfarer services", with the
         // action text from the caller.
-        eventListener.track(Event.of(new EventProperty[]{new CategoryProperty("Subscription"), new ActionProperty(str), new LabelProperty("Wayfarer services")}));
+        eventListener.track(Event2.of(new Property2[]{new CategoryProperty("Subscription"), new ActionProperty(str), new LabelProperty("Wayfarer services")}));
     }
 
     public static final void setSubscriptionType(GoMobileSubscriptionController goMobileSubscriptionController, SubscriptionPlan subscriptionPlan) {

@@ -95,7 +95,7 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
         // The one-shot fetch is converted and merged with the update stream so a current list
         // arrives even before the next change event.
         if (service2 != null && (fetched = service2.fetchSubscriptions()) != null) {
-            replayQ = fetched.w();
+            replayQ = fetched.toObservable();
         } else {
             replayQ = null;
         }
@@ -142,15 +142,15 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     androidx.work.ExistingWorkPolicy policy = androidx.work.ExistingWorkPolicy.REPLACE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "expireDate");
                     // ending notification: a week after the expire date at 19:00
-                    org.threeten.bp.Instant endingInstant = ((org.threeten.bp.Instant) null).R(org.threeten.bp.Period.ofDays(7));
+                    org.threeten.bp.Instant endingInstant = ((org.threeten.bp.Instant) null).plus(org.threeten.bp.Period.ofDays(7));
                     TimeZone timeZone = scheduler.currentTime.getTimeZone();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone, "currentTime.timeZone");
                     org.threeten.bp.ZoneId zone = org.threeten.bp.ZoneId.of(timeZone.getID());
                     Objects.requireNonNull(endingInstant);
                     org.threeten.bp.ZonedDateTime endingDateTime = org.threeten.bp.ZonedDateTime.ofInstant(endingInstant, zone);
                     Calendar endingCalendar = Calendar.getInstance(scheduler.currentTime.getTimeZone());
-                    endingCalendar.set(Calendar.YEAR, endingDateTime.e(org.threeten.bp.temporal.ChronoField.YEAR));
-                    endingCalendar.set(Calendar.DAY_OF_YEAR, endingDateTime.e(org.threeten.bp.temporal.ChronoField.DAY_OF_YEAR));
+                    endingCalendar.set(Calendar.YEAR, endingDateTime.get(org.threeten.bp.temporal.ChronoField.YEAR));
+                    endingCalendar.set(Calendar.DAY_OF_YEAR, endingDateTime.get(org.threeten.bp.temporal.ChronoField.DAY_OF_YEAR));
                     // The ending notification fires at 19:00:00.000 local time on the computed
                     // day, whatever the time of day of the expiry.
                     endingCalendar.set(Calendar.HOUR_OF_DAY, 19);
@@ -161,7 +161,7 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone1, "currentTime.timeZone");
                     org.threeten.bp.ZonedDateTime endedDateTime = org.threeten.bp.ZonedDateTime.ofInstant(null, org.threeten.bp.ZoneId.of(timeZone1.getID()));
                     Calendar endedCalendar = Calendar.getInstance(scheduler.currentTime.getTimeZone());
-                    endedCalendar.setTimeInMillis(org.threeten.bp.Instant.ofEpochSecond(endedDateTime.Y(), endedDateTime.b0().X0).d0());
+                    endedCalendar.setTimeInMillis(endedDateTime.toInstant().toEpochMilli());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endingCalendar, "subscriptionEndingNotificationDateTime");
                     // Delays are measured from scheduler.currentTime; a target already in the past
                     // gives a negative delay and is not enqueued.

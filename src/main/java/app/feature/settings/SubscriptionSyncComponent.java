@@ -98,7 +98,7 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
                     io.reactivex.Single subscription = subscriptionModel.fetchSubscriptions();
                     io.reactivex.Observable fetchedObservable;
                     if (subscription != null) {
-                        fetchedObservable = subscription.w();
+                        fetchedObservable = subscription.toObservable();
                     } else {
                         fetchedObservable = null;
                     }
@@ -185,7 +185,7 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
                     }
 
                 };
-                io.reactivex.disposables.Disposable disposable = withFallback.F(subscriptionsListener, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+                io.reactivex.disposables.Disposable disposable = withFallback.subscribe(subscriptionsListener, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
                 NavUtils.addDisposable(disposables, disposable);            }
         }
     }

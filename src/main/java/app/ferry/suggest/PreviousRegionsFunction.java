@@ -42,7 +42,7 @@ public final class PreviousRegionsFunction extends FunctionReferenceImpl impleme
         AvailabilityCheckRef availabilityCheck = new AvailabilityCheckRef(mapManagementHookRx.availabilityChecker);
         // Empty results, whether filtered out or rejected by the availability check, complete with
         // an empty list rather than completing without a value.
-        Maybe result = filtered.k(new FunctionAdapter(availabilityCheck)).e(EmptyList.INSTANCE);
+        Maybe result = filtered.flatMap(new FunctionAdapter(availabilityCheck)).defaultIfEmpty(EmptyList.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(result, "PreviousRegionsObservabl\u2026faultIfEmpty(emptyList())");
         return result;
     }

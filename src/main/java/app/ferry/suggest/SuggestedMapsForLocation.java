@@ -18,7 +18,7 @@ public final class SuggestedMapsForLocation extends kotlin.jvm.internal.Function
 	}
 
 	@Override
-	public Object g(Object p1) {
+	public Object invoke(Object p1) {
 		// Throws ClassCastException if the argument is not a GeoPoint.
 		GeoPoint location = (GeoPoint) p1;
 		return MapAvailabilityKt.getSuggestedMapsForLocation((TaskContext) this.t_2,

@@ -167,7 +167,7 @@ public final class GuidanceController implements PersonalizationContract {
         }
 
         @Override
-        public Object g(Object value) {
+        public Object invoke(Object value) {
             boolean active = (Boolean) value;
             setActive(active);
             return Unit.INSTANCE;

@@ -21,12 +21,12 @@ public final class EtaPanelModeListener implements Model.Listener {
             NavHomeView.HomeViewAttribute property = NavHomeView.HomeViewAttribute.ETA_PANEL_MODE;
             NavEtaPanelView.LayoutMode2 etaPanelMode = (NavEtaPanelView.LayoutMode2)model.getEnum(property);
             if(NavEtaPanelView.LayoutMode2.CONDENSED.equals(etaPanelMode)) {
-                controller.nipTransition.b(R.id.navui_etaPanel);
-                controller.floatingButtonTransition.G(R.id.navui_etaPanel);
+                controller.nipTransition.addTarget(R.id.navui_etaPanel);
+                controller.floatingButtonTransition.removeTarget(R.id.navui_etaPanel);
                 return;
             }
-            controller.nipTransition.G(R.id.navui_etaPanel);
-            controller.floatingButtonTransition.b(R.id.navui_etaPanel);
+            controller.nipTransition.removeTarget(R.id.navui_etaPanel);
+            controller.floatingButtonTransition.addTarget(R.id.navui_etaPanel);
         }
     }
 

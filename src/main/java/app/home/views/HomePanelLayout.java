@@ -79,38 +79,38 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		slideInDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
 
 		nipTransition.setDuration(slideInDuration);
-		nipTransition.b(R.id.navui_nipContainer);
+		nipTransition.addTarget(R.id.navui_nipContainer);
 		transitions.add(nipTransition);
 
 		speedBubbleTransition.setDuration(slideInDuration);
-		speedBubbleTransition.b(R.id.navui_speedBubbleRoot);
+		speedBubbleTransition.addTarget(R.id.navui_speedBubbleRoot);
 		// The animated panel container is given to exactly one slide transition. It slides from
 		// the bottom only in portrait with panels enabled. Otherwise, in landscape or in portrait
 		// with panels off, it slides from the right (see the checks below). Keep these three
 		// conditions exclusive so the container is never claimed by both.
 		if (portrait && panelsEnabled) {
-			speedBubbleTransition.b(R.id.navui_animatedPanelContainer);
+			speedBubbleTransition.addTarget(R.id.navui_animatedPanelContainer);
 		}
 		transitions.add(speedBubbleTransition);
 
 
 		leftCenterTransition.setDuration(slideInDuration);
-		leftCenterTransition.b(R.id.navui_leftCenterContainer);
+		leftCenterTransition.addTarget(R.id.navui_leftCenterContainer);
 		transitions.add(leftCenterTransition);
 
 		floatingButtonTransition.setDuration(slideInDuration);
-		floatingButtonTransition.b(R.id.navui_floatingRouteOptionsButton);
-		floatingButtonTransition.b(R.id.navui_recordIndicator);
+		floatingButtonTransition.addTarget(R.id.navui_floatingRouteOptionsButton);
+		floatingButtonTransition.addTarget(R.id.navui_recordIndicator);
 		// In landscape the junction image also slides from the right with the panel container, and
 		// it is never added to that transition in portrait.
 		if (!portrait) {
-			floatingButtonTransition.b(R.id.navui_animatedPanelContainer);
-			floatingButtonTransition.b(R.id.navui_junctionImageViewContainer);
+			floatingButtonTransition.addTarget(R.id.navui_animatedPanelContainer);
+			floatingButtonTransition.addTarget(R.id.navui_junctionImageViewContainer);
 		}
 		// This is the portrait-without-panels case; together with the landscape branch above it
 		// covers every case the bottom slide leaves out.
 		if (portrait && !panelsEnabled) {
-			floatingButtonTransition.b(R.id.navui_animatedPanelContainer);
+			floatingButtonTransition.addTarget(R.id.navui_animatedPanelContainer);
 		}
 		transitions.add(floatingButtonTransition);
 
@@ -136,10 +136,10 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 	 * setting for that id. Any transition added to the list must be added here too.
 	 */
 	public void applyTransitionVisibility(int id, boolean visible) {
-		nipTransition.r(id, visible);
-		speedBubbleTransition.r(id, visible);
-		leftCenterTransition.r(id, visible);
-		floatingButtonTransition.r(id, visible);
+		nipTransition.excludeTarget(id, visible);
+		speedBubbleTransition.excludeTarget(id, visible);
+		leftCenterTransition.excludeTarget(id, visible);
+		floatingButtonTransition.excludeTarget(id, visible);
 		boundsTransition.r(id, visible);
 	}
 

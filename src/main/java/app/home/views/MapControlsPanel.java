@@ -110,31 +110,31 @@ public class MapControlsPanel {
         zoomVerticalWidth = NavUtils.getDimensionAttr(ctx, R.attr.navui_zoomViewVerticalWidth, 0);
 
         Transition fadeTransition = new SlideFadeTransition();
-        fadeTransition.W0 = fadeInDuration;
-        fadeTransition.b(R.id.navui_mapMode);
-        fadeTransition.b(R.id.navui_muteVolumeView);
-        fadeTransition.b(R.id.navui_recentre);
-        fadeTransition.b(R.id.navui_mapScaleView);
-        fadeTransition.b(R.id.navui_floatingRouteOptionsButton);
-        fadeTransition.b(R.id.navui_zoomBar);
+        fadeTransition.setDuration(fadeInDuration);
+        fadeTransition.addTarget(R.id.navui_mapMode);
+        fadeTransition.addTarget(R.id.navui_muteVolumeView);
+        fadeTransition.addTarget(R.id.navui_recentre);
+        fadeTransition.addTarget(R.id.navui_mapScaleView);
+        fadeTransition.addTarget(R.id.navui_floatingRouteOptionsButton);
+        fadeTransition.addTarget(R.id.navui_zoomBar);
         // Records a zoom buttons analytics event whenever this fade starts with the zoom bar
         // shown.
-        fadeTransition.a(new ZoomTransitionListener(this));
+        fadeTransition.addListener(new ZoomTransitionListener(this));
         host.transitions.add(fadeTransition);
 
         // Both fades target the end route view and the main menu, so one can appear while the
         // other disappears in the same set.
         Transition endRouteAppearTransition = new SlideFadeTransition(2);
         Transition mainMenuDisappearTransition = new SlideFadeTransition(1);
-        endRouteAppearTransition.W0 = fadeInDuration;
-        endRouteAppearTransition.b(R.id.navui_endRoute);
-        endRouteAppearTransition.b(R.id.navui_mainMenu);
-        endRouteAppearTransition.X0 = new AccelerateDecelerateInterpolator();
+        endRouteAppearTransition.setDuration(fadeInDuration);
+        endRouteAppearTransition.addTarget(R.id.navui_endRoute);
+        endRouteAppearTransition.addTarget(R.id.navui_mainMenu);
+        endRouteAppearTransition.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        mainMenuDisappearTransition.W0 = fadeInDuration;
-        mainMenuDisappearTransition.b(R.id.navui_endRoute);
-        mainMenuDisappearTransition.b(R.id.navui_mainMenu);
-        mainMenuDisappearTransition.X0 = new AccelerateDecelerateInterpolator();
+        mainMenuDisappearTransition.setDuration(fadeInDuration);
+        mainMenuDisappearTransition.addTarget(R.id.navui_endRoute);
+        mainMenuDisappearTransition.addTarget(R.id.navui_mainMenu);
+        mainMenuDisappearTransition.setInterpolator(new AccelerateDecelerateInterpolator());
 
         TransitionSet endRouteTransitionSet = new TransitionSet();
         endRouteTransitionSet.T(endRouteAppearTransition);

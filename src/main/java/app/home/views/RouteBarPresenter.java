@@ -119,8 +119,8 @@ public class RouteBarPresenter {
                 public void c(Transition transition) {
                     ViewGroup rootView = panelHost.rootView;
                     Transition timelineSlideFade = new SlideFadeTransition(1);
-                    timelineSlideFade.W0 = fadeDuration;
-                    timelineSlideFade.b(R.id.navui_routeBarTimeline);
+                    timelineSlideFade.setDuration(fadeDuration);
+                    timelineSlideFade.addTarget(R.id.navui_routeBarTimeline);
 
                     TransitionManager.beginDelayedTransition(rootView, timelineSlideFade);
 
@@ -140,8 +140,8 @@ public class RouteBarPresenter {
                 public void c(Transition transition) {
                     ViewGroup rootView = panelHost.rootView;
                     Transition timelineSlideFade = new SlideFadeTransition(1);
-                    timelineSlideFade.W0 = fadeDuration;
-                    timelineSlideFade.b(R.id.navui_routeBarTimeline);
+                    timelineSlideFade.setDuration(fadeDuration);
+                    timelineSlideFade.addTarget(R.id.navui_routeBarTimeline);
 
                     TransitionManager.beginDelayedTransition(rootView, timelineSlideFade);
 
@@ -163,14 +163,14 @@ public class RouteBarPresenter {
         set.T(routeBarVisibilitySlide);
 
         Transition timelineSlideFade = new SlideFadeTransition(2);
-        timelineSlideFade.W0 = fadeDuration;
-        timelineSlideFade.b(R.id.navui_routeBarTimeline);
+        timelineSlideFade.setDuration(fadeDuration);
+        timelineSlideFade.addTarget(R.id.navui_routeBarTimeline);
 
         set.T(timelineSlideFade);
 
         Transition speedBubbleVisibilitySlide = new SlideTransition(Gravity.BOTTOM);
-        speedBubbleVisibilitySlide.W0 = slideInDuration;
-        speedBubbleVisibilitySlide.b(R.id.navui_speedBubbleRoot);
+        speedBubbleVisibilitySlide.setDuration(slideInDuration);
+        speedBubbleVisibilitySlide.addTarget(R.id.navui_speedBubbleRoot);
         set.T(speedBubbleVisibilitySlide);
 
         // beginDelayedTransition must come before the visibility and width changes below; changes
@@ -194,12 +194,12 @@ public class RouteBarPresenter {
      */
     public final Transition createRouteBarTransition(TransitionListenerAdapter listener) {
         Transition routeBarVisibilitySlide = new ChangeBounds();
-        routeBarVisibilitySlide.W0 = transitionDuration;
-        routeBarVisibilitySlide.b(R.id.navui_routeViewAnimator);
-        routeBarVisibilitySlide.b(R.id.navui_routeBar);
-        routeBarVisibilitySlide.b(R.id.navui_routeActionPanel);
-        routeBarVisibilitySlide.b(R.id.navui_etaPanel);
-        routeBarVisibilitySlide.a(listener);
+        routeBarVisibilitySlide.setDuration(transitionDuration);
+        routeBarVisibilitySlide.addTarget(R.id.navui_routeViewAnimator);
+        routeBarVisibilitySlide.addTarget(R.id.navui_routeBar);
+        routeBarVisibilitySlide.addTarget(R.id.navui_routeActionPanel);
+        routeBarVisibilitySlide.addTarget(R.id.navui_etaPanel);
+        routeBarVisibilitySlide.addListener(listener);
 
         return routeBarVisibilitySlide;
     }

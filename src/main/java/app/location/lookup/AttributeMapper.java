@@ -8,7 +8,7 @@ import app.core.Access;
 import app.core.ChargingProfile;
 import app.core.FuelProfile;
 import app.core.PoiAttributes;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.plate.parse.PlateValidity;
 import app.poi.detail.ChargingStationDetails;
 import app.poi.detail.EvConnector;
@@ -105,9 +105,9 @@ public final class AttributeMapper {
      * The cast is unchecked. A parent of another type only fails later, where an element is used
      * as T. The output keeps the input order and size.
      */
-    static public <T extends Place2> List<T> mapToList(Collection<? extends Place2> inputList) {
+    static public <T extends PlaceResult> List<T> mapToList(Collection<? extends PlaceResult> inputList) {
         List<T> list = new ArrayList<>(inputList.size());
-        for (Place2 place : inputList) {
+        for (PlaceResult place : inputList) {
             list.add((T) place.getParent());
         }
         return list;

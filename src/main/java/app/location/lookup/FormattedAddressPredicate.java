@@ -11,7 +11,7 @@ public final class FormattedAddressPredicate extends kotlin.jvm.internal.Lambda 
     }
 
     @Override
-    public Object g(Object p1) {
+    public Object invoke(Object p1) {
         NamedAttribute namedAttribute = (NamedAttribute) p1;
         // Fails on a null attribute instead of returning false.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedAttribute, "it");

@@ -11,7 +11,7 @@ public final class QueryNameSelector extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object g(Object p1) {
+    public Object invoke(Object p1) {
         return ((NamedAttribute) p1).value;
     }
 }

@@ -21,7 +21,7 @@ public final class CurrentCountryObservable<T> implements ObservableOnSubscribe<
 
     public final TaskContext taskKit;
 
-    public final void a(ObservableEmitter<CountryCode> emitter) {
+    public final void subscribe(ObservableEmitter<CountryCode> emitter) {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         // A new task is created for every subscriber, and each one is released by its own
         // canceller.

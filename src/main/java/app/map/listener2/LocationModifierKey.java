@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.context.SearchOptions;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.model.ModelConfigs;
 
 import kotlin.jvm.internal.Reflection;
@@ -18,7 +18,7 @@ public enum LocationModifierKey implements Model.Attribute {
     CURRENT_LOCATION_MODIFIER(Reflection.getOrCreateKotlinClass(SearchOptions.SearchArea.class)),
     LOCATION_MODIFIER_CALLBACK(Reflection.getOrCreateKotlinClass(LocationModifierCallback.class)),
     CURRENT_SEARCH_CENTER(Reflection.getOrCreateKotlinClass(GeoPoint.class)),
-    LOCATION_MODIFIER_CITY_SEARCH_RESULT(Reflection.getOrCreateKotlinClass(Place2.class)),
+    LOCATION_MODIFIER_CITY_SEARCH_RESULT(Reflection.getOrCreateKotlinClass(PlaceResult.class)),
     LOCATION_PICKED_LISTENER(Reflection.getOrCreateKotlinClass(LocationPickedListener.class)),
     SEARCH_INPUT_CALLBACK(Reflection.getOrCreateKotlinClass(SearchInputCallback.class)),
     /**
@@ -46,7 +46,7 @@ public enum LocationModifierKey implements Model.Attribute {
         /**
          * The area and the place arrive together, so a listener sees both from one change.
          */
-        void onModifierChanged(SearchOptions.SearchArea searchArea, Place2 place2);
+        void onModifierChanged(SearchOptions.SearchArea searchArea, PlaceResult place2);
     }
 
     @FunctionalInterface

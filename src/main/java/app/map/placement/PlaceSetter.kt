@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 class PlaceSetter<T, R>(val target: ProposedDestinationDetails) : Function<T, R> {
 
-    override fun apply(t: T): R {
+    override fun apply(t: T & Any): R {
         val place = t as MapPlace
         // The input is cast to MapPlace and the target to ScheduledEventSuggestion, so any other
         // types throw ClassCastException.

@@ -13,7 +13,7 @@ public final class MapItemFormatter extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public Object g(Object value) {
+    public Object invoke(Object value) {
         Product product = (Product) value;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "it");
         return "{" + product.getName() + ", " + product.getId() + "}";

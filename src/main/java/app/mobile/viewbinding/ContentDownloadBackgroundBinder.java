@@ -28,7 +28,7 @@ public final class ContentDownloadBackgroundBinder implements Model.Listener {
         MobileContentDownloadProgressView v = this.view;
         // Unboxed in the if below, so a null TRANSPARENT_BACKGROUND throws.
         Boolean isTransparent = v.model.getBoolean(
-                NavContentDownloadProgressView.Attribute.TRANSPARENT_BACKGROUND);
+                NavContentDownloadProgressView.ContentDownloadProgressAttribute.TRANSPARENT_BACKGROUND);
         View background = v.getLayout();
 
         if (isTransparent) {

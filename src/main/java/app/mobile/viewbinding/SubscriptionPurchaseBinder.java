@@ -21,7 +21,7 @@ public final class SubscriptionPurchaseBinder implements Model.Listener {
     public final void onChanged() {
         MobileSubscriptionPurchaseView v = this.view;
         ListAdapterContract adapter = (ListAdapterContract) v.model.getObject(
-                NavSubscriptionPurchaseView.Attribute.SUBSCRIPTIONS_LIST_ADAPTER);
+                NavSubscriptionPurchaseView.SubscriptionPurchaseKey.SUBSCRIPTIONS_LIST_ADAPTER);
 
         // With no adapter in the model, the list keeps whatever adapter it had before.
         if (adapter != null) {

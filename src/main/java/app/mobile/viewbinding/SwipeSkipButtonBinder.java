@@ -30,7 +30,7 @@ public final class SwipeSkipButtonBinder implements Model.Listener {
         // On the last panel the filter keeps its previous visibility, and with no panels nothing
         // is written.
         if (v.currentIndex < v.panels.size() - 1) {
-            f.putObject(NavButton.Attribute.VISIBILITY, m.getObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY));
+            f.putObject(NavButton.ButtonProperty.VISIBILITY, m.getObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY));
         }
     }
 }

@@ -19,7 +19,7 @@ public final class UserRegistrationControlsBinder implements Model.Listener {
         MobileUserRegistrationView v = this.view;
         // An unset value defaults to false, which leaves every control disabled.
         boolean isEnabled = v.model.getBoolean(
-                NavUserRegistrationView.Attribute.SCREEN_CONTROLS_ENABLED, false);
+                NavUserRegistrationView.RegistrationAttributes.SCREEN_CONTROLS_ENABLED, false);
 
         v.emailInput.getView().setEnabled(isEnabled);
         v.passwordInput.getView().setEnabled(isEnabled);

@@ -14,7 +14,6 @@ import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.Places;
-import app.core.result.Place2;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.value.ArrivalMode;
@@ -47,7 +46,7 @@ public class NearestParkingSearchController {
 
     public final LocationSearchTask.BatchSearchListener searchResultListener = new LocationSearchTask.BatchSearchListener() {
         @Override
-        public void onBatch(RouteRequest searchQuery, List<Place2> results) {
+        public void onBatch(RouteRequest searchQuery, List<PlaceResult> results) {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "onNewResults(),  searchQuery: " + searchQuery;
             }
@@ -78,7 +77,7 @@ public class NearestParkingSearchController {
         }
 
         @Override
-        public void onItemAction(RouteRequest searchQuery, LocationSearchTask.MatchResult item, String id, Place2 result) {
+        public void onItemAction(RouteRequest searchQuery, LocationSearchTask.MatchResult item, String id, PlaceResult result) {
             // Ignored
         }
     };

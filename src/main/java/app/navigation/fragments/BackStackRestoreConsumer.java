@@ -28,7 +28,7 @@ public final class BackStackRestoreConsumer implements ValueConsumer {
     public void accept(Object data) {
         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) data;
         // Pending transactions are executed first so the back stack read below is current.
-        fragmentManager.E();
+        fragmentManager.executePendingTransactions();
         // Each back stack entry is mapped to the fragment tagged with its name; a missing tag
         // gives null.
         List fragments = Lists.map(
@@ -48,7 +48,7 @@ public final class BackStackRestoreConsumer implements ValueConsumer {
                 break;
             }
             Object candidate = iterator.next();
-            if (((Fragment) candidate).o1 == navigator.targetId) {
+            if (((Fragment) candidate).getId() == navigator.targetId) {
                 lastMatching = Result2.of(candidate);
                 break;
             }

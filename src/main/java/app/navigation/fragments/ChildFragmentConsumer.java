@@ -22,7 +22,7 @@ public final class ChildFragmentConsumer implements ValueConsumer {
     @Override
     public void accept(Object data) {
         Fragment hardTargetFragment = (Fragment) data;
-        androidx.fragment.app.FragmentManager parentManager = hardTargetFragment.o();
+        androidx.fragment.app.FragmentManager parentManager = hardTargetFragment.getChildFragmentManager();
 
         // Screens that are not visible are dropped before chaining.
         List hierarchy = Lists.filter(task.navigator
@@ -30,6 +30,6 @@ public final class ChildFragmentConsumer implements ValueConsumer {
         new FragmentChainTask(hierarchy, new FragmentManagerSupplier(parentManager)).run();
         // Pending child transactions are executed at once so the chain is applied before
         // returning.
-        parentManager.E();
+        parentManager.executePendingTransactions();
     }
 }

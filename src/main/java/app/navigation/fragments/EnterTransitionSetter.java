@@ -18,6 +18,6 @@ public final class EnterTransitionSetter implements ValueConsumer {
     @Override
     public void accept(Object data) {
         // A value that is not a Transition throws ClassCastException here.
-        fragment.k().f = (Transition) data;
+        fragment.setEnterTransition((Transition) data);
     }
 }

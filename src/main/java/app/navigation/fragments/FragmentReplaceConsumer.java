@@ -18,6 +18,6 @@ public final class FragmentReplaceConsumer implements ValueConsumer {
     @Override
     public void accept(Object data) {
         // Flag 1 makes the pop include the entry with that name, not just those above it.
-        fragmentManager.e0(((Fragment) data).getTag(), -1, 1);
+        fragmentManager.popBackStackImmediate(((Fragment) data).getTag(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

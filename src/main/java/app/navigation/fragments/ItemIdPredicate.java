@@ -16,6 +16,6 @@ public final class ItemIdPredicate implements Predicate {
 
     @Override
     public boolean test(Object data) {
-        return ((SubScreenFragment) data).o1 == itemId;
+        return ((SubScreenFragment) data).getId() == itemId;
     }
 }

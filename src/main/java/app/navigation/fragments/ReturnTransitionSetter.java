@@ -17,6 +17,6 @@ public final class ReturnTransitionSetter implements ValueConsumer {
 
     @Override
     public void accept(Object data) {
-        fragment.k().h = (Transition) data;
+        fragment.setExitTransition((Transition) data);
     }
 }

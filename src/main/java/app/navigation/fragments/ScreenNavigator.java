@@ -320,7 +320,7 @@ public class ScreenNavigator implements Navigator {
             throw new IllegalStateException("The root fragment cannot be finished");
         }
         /* Let the fragment manager pop this fragment. */
-        fragmentManager.d0();
+        fragmentManager.popBackStackImmediate();
     }
 
     /**
@@ -355,8 +355,8 @@ public class ScreenNavigator implements Navigator {
     public boolean containsScreen(int containerId, String tag, Class<? extends SuggestionState> type) {
         final Result2<Fragment> preferenceManager = Result2.fromSupplier(new ResolvedStateSupplier(this));
         return (Boolean) preferenceManager.chain(new FragmentTagPredicate(tag), new ObservableSource(preferenceManager))
-                .map(Fragment::o)
-                .map(androidx.fragment.app.FragmentManager::P)
+                .map(Fragment::getChildFragmentManager)
+                .map(androidx.fragment.app.FragmentManager::getFragments)
                 .map(FragmentListUnwrapper.INSTANCE)
                 .map(FragmentNameListMapper.INSTANCE)
                 .map(FragmentListMapper.INSTANCE)
@@ -499,12 +499,12 @@ public class ScreenNavigator implements Navigator {
     public final Result2<androidx.fragment.app.FragmentManager> fragmentManagerOf(String screenTag) {
         return Result2.fromSupplier(new HostStateSupplier(this))
                 .flatMap(new ParentFragmentFunction(this, screenTag))
-                .map(Fragment::o);
+                .map(Fragment::getChildFragmentManager);
     }
 
     public final List<SuggestionState> collectScreens(final Result2<Fragment> selectedItems) {
-        return (List<SuggestionState>) selectedItems.map(Fragment::o)
-                .map(androidx.fragment.app.FragmentManager::P)
+        return (List<SuggestionState>) selectedItems.map(Fragment::getChildFragmentManager)
+                .map(androidx.fragment.app.FragmentManager::getFragments)
                 .map(FragmentListFunction.INSTANCE)
                 .map(ListItemMapper.INSTANCE)
                 .map(ScreenContentListMapper.INSTANCE)
@@ -522,7 +522,7 @@ public class ScreenNavigator implements Navigator {
             final boolean debugFragments = DebugFlags.DEBUG_FRAGMENTS;
             return Maybe.NOTHING;
         }
-        final Boolean is24Hour = DateFormat.is24HourFormat(topFragment.p());
+        final Boolean is24Hour = DateFormat.is24HourFormat(topFragment.getContext());
         return new Maybe.Just<>(is24Hour);
     }
 
@@ -568,10 +568,10 @@ public class ScreenNavigator implements Navigator {
         final Fragment topFragment = getTopFragment(getFragmentManager());
         boolean activeFragment = false;
         if (topFragment != null) {
-            final androidx.fragment.app.FragmentManager currentStackFragmentManager = topFragment.o();
+            final androidx.fragment.app.FragmentManager currentStackFragmentManager = topFragment.getChildFragmentManager();
             final List<SubScreenFragment> fragments = (List<SubScreenFragment>) Result2.fromSupplier(new ScreenModelSupplier(this))
-                            .map(Fragment::o)
-                            .map(androidx.fragment.app.FragmentManager::P)
+                            .map(Fragment::getChildFragmentManager)
+                            .map(androidx.fragment.app.FragmentManager::getFragments)
                             .map(ScreenListMapper.INSTANCE)
                             .map(VisibleFragmentListMapper.INSTANCE)
                             .map(ScreenIndexListMapper.INSTANCE)
@@ -585,10 +585,10 @@ public class ScreenNavigator implements Navigator {
                     activeFragment = true;
                     break;
                 }
-                if (null != fragment.q1 && NavUtils.hasChildNamed(currentStackFragmentManager, fragment.q1)) {
+                if (null != fragment.getTag() && NavUtils.hasChildNamed(currentStackFragmentManager, fragment.getTag())) {
                     // activeFragment takes the result of that pop call, so a false result falls
                     // through to the current screen checks below.
-                    activeFragment = currentStackFragmentManager.e0(fragment.q1, -1, 1);
+                    activeFragment = currentStackFragmentManager.popBackStackImmediate(fragment.getTag(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     break;
                 }
             }
@@ -611,7 +611,7 @@ public class ScreenNavigator implements Navigator {
             /* Apply the transition for the back navigation. */
             this.applyTransition(true);
         }
-        return fragmentManager.d0();
+        return fragmentManager.popBackStackImmediate();
     }
 
     public class PopScreensTask extends SafeRunnable {
@@ -658,7 +658,7 @@ public class ScreenNavigator implements Navigator {
                 if (NavUtils.hasText(targetTag)) {
                     // Popping includes the entry named targetTag itself (flag 1). Nothing is
                     // popped when the topmost screen did not match.
-                    ScreenNavigator.this.fragmentManager.c0(targetTag, 1);
+                    ScreenNavigator.this.fragmentManager.popBackStack(targetTag, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     if (this.popCallback != null) {
                         // The callback runs only if at least one screen was popped.
                         this.popCallback.data.onTaskContextRestart();
@@ -776,7 +776,7 @@ public class ScreenNavigator implements Navigator {
                     if (entryId < 0) {
                         throw new IllegalArgumentException("Bad id: " + entryId);
                     }
-                    fragmentManager.e0(null, entryId, 1);
+                    fragmentManager.popBackStackImmediate(entryId, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     needsTransitionEffect = true;
                 }
                 Result2.ofNullable(getContainerFragment(ScreenNavigator.this, fragmentManager)).consume(new ChildFragmentConsumer(this));
@@ -877,7 +877,7 @@ public class ScreenNavigator implements Navigator {
 
                         /* Pop no-history screens if they are open. */
                         if (null != top) {
-                            final Bundle arguments = top.Y0;
+                            final Bundle arguments = top.getArguments();
                             // A top fragment whose arguments hold "no-history" = true is popped
                             // before the new screen is pushed, so it never stays underneath it.
                             if ((null != arguments) && arguments.getBoolean("no-history")) {
@@ -964,7 +964,7 @@ public class ScreenNavigator implements Navigator {
             final androidx.fragment.app.FragmentManager fragmentManager = ScreenNavigator.this.getFragmentManager();
             // All queued transactions are executed now, so a later getCurrentScreen or
             // getTopFragment sees the new fragment.
-            fragmentManager.E();
+            fragmentManager.executePendingTransactions();
         }
 
         /**

@@ -22,8 +22,8 @@ public final class TransitionCloneFunction implements Mapper, Serializable {
     public Object apply(Object data) {
         Transition transition = ((Transition) data).clone();
         // Clearing on the clone leaves the source transition's lists intact.
-        transition.Y0.clear();
-        transition.Z0.clear();
+        transition.getTargetIds().clear();
+        transition.getTargets().clear();
         return transition;
     }
 }

@@ -27,11 +27,11 @@ public final class TransitionPairConsumer implements PairConsumer {
 
         // Each transition is cloned so the two fragments never share one instance; null ones are
         // skipped.
-        Result2.ofNullable(firstFragment.q())
+        Result2.ofNullable(firstFragment.getEnterTransition())
                 .map(Transition.class::cast)
                 .map(new TransitionCloneFunction(navigator))
                 .ifPresent(new EnterTransitionSetter(secondFragment));
-        Result2.ofNullable(firstFragment.s())
+        Result2.ofNullable(firstFragment.getExitTransition())
                 .map(Transition.class::cast)
                 .map(new TransitionCloneFunction(navigator))
                 .ifPresent(new ReturnTransitionSetter(secondFragment));

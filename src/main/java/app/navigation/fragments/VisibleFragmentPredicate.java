@@ -16,8 +16,8 @@ public final class VisibleFragmentPredicate implements Predicate {
     public boolean test(Object data) {
         Fragment fragment = (Fragment) data;
         // Each check is needed: the view must exist, be in a window and be VISIBLE.
-        return fragment.l1 != null && fragment.d1 && !fragment.r1 && (fragment.y1 != null)
-                && (fragment.y1.getWindowToken() != null)
-                && (fragment.y1.getVisibility() == View.VISIBLE);
+        return fragment.getHost() != null && fragment.isAdded() && !fragment.isHidden() && (fragment.getView() != null)
+                && (fragment.getView().getWindowToken() != null)
+                && (fragment.getView().getVisibility() == View.VISIBLE);
     }
 }

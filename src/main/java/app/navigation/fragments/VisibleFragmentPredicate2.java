@@ -36,7 +36,7 @@ public final class VisibleFragmentPredicate2
   @Override
   public final boolean test(Object object)
   {
-    View view = ((Fragment)object).y1;
+    View view = ((Fragment)object).getView();
     // A fragment with no view yet, or a destroyed one, counts as not visible.
     if (view != null) {
       return view.isShown();

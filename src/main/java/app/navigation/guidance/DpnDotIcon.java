@@ -15,7 +15,7 @@ public final class DpnDotIcon extends kotlin.jvm.internal.Lambda implements kotl
     }
 
     @Override
-    public DpnRoundAboutIcon g(NipTypes.InstructionType it) {
+    public DpnRoundAboutIcon invoke(NipTypes.InstructionType it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new DpnRoundAboutIcon("asset://icons@/decisionpointdot.png");
     }

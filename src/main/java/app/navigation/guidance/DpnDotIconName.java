@@ -14,7 +14,7 @@ public final class DpnDotIconName extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public String g(NipTypes.InstructionType it) {
+    public String invoke(NipTypes.InstructionType it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return "asset://icons@/decisionpointdot.png";
     }

@@ -14,11 +14,11 @@ public class SpeedingChecker {
         SpeedingStatus speedingStatus = SpeedingStatus.NOT_SPEEDING;
         // The tolerance comes from the unit of the current speed: 3 mph for mph readings and 5
         // km/h for all other units.
-        final org.jscience.physics.amount.Amount<Velocity> tolerance = NonSI.MILES_PER_HOUR.equals(currentSpeed.Y0) ? SpeedingChecker.milesPerHourTolerance : SpeedingChecker.kilometersPerHourTolerance;
+        final org.jscience.physics.amount.Amount<Velocity> tolerance = NonSI.MILES_PER_HOUR.equals(currentSpeed.getUnit()) ? SpeedingChecker.milesPerHourTolerance : SpeedingChecker.kilometersPerHourTolerance;
         // All values are converted to km/h and rounded before they are compared.
-        final Long toleranceKphValue = Math.round(tolerance.to(NonSI.KILOMETRES_PER_HOUR).e());
-        final Long speedValueInKph = Math.round(currentSpeed.to(NonSI.KILOMETERS_PER_HOUR).e());
-        final Long speedLimitValueInKph = Math.round(speedLimit.to(NonSI.KILOMETERS_PER_HOUR).e());
+        final Long toleranceKphValue = Math.round(tolerance.to(NonSI.KILOMETRES_PER_HOUR).getEstimatedValue());
+        final Long speedValueInKph = Math.round(currentSpeed.to(NonSI.KILOMETERS_PER_HOUR).getEstimatedValue());
+        final Long speedLimitValueInKph = Math.round(speedLimit.to(NonSI.KILOMETERS_PER_HOUR).getEstimatedValue());
         // A zero or negative speed or limit always gives NOT_SPEEDING.
         if (speedValueInKph > 0L && speedLimitValueInKph > 0L) {
             if (speedValueInKph <= speedLimitValueInKph) {

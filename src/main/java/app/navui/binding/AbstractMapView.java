@@ -384,7 +384,7 @@ public abstract class AbstractMapView<K extends Enum<K> & Model.Attribute> exten
     }
 
     @Override
-    public void onFocusGained(final CompletionCallback callback) {
+    public void onFocusChanged2(final CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 

@@ -19,7 +19,7 @@ public final class AddStopButtonUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         // A missing property counts as false, so the button stays hidden by default.
-        boolean showAddStopButton = this.routeComparisonPanelView.model.getBoolean(NavRouteComparisonPanelView.Property2.SHOW_ADD_STOP_BUTTON, false);
+        boolean showAddStopButton = this.routeComparisonPanelView.model.getBoolean(NavRouteComparisonPanelView.Attributes.SHOW_ADD_STOP_BUTTON, false);
         // setVisibilityIfChanged avoids needless layout passes when the value is unchanged.
         NavUtils.setVisibilityIfChanged(this.routeComparisonPanelView.addStopButton.getView(), !showAddStopButton ? 8 : 0);
     }

@@ -22,7 +22,7 @@ public final class AvailableKeysListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        addressView.availableKeys = (Set) model.getObject(NavHierarchicalAddressSearchView.Attributes.AVAILABLE_KEYS);
+        addressView.availableKeys = (Set) model.getObject(NavHierarchicalAddressSearchView.Attribute.AVAILABLE_KEYS);
         addressView.updateKeys();
     }
 }

@@ -21,7 +21,7 @@ public final class ButtonBarCheckListener implements CombinedButtonListener {
     }
 
     @Override
-    public final void onCombinedButton(final View view, final NavCombinedButton.ButtonState position) {
+    public final void onCombinedButton(final View view, final NavCombinedButton.Position2 position) {
         final SigButtonBarView buttonBarView = this.buttonBarView;
 
         // The view's tag must hold the MenuItem, or the cast or the call that follows fails.

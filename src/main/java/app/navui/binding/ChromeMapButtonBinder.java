@@ -16,7 +16,7 @@ public final class ChromeMapButtonBinder implements Model.Listener {
     public void onChanged() {
         final SigChromeContainerView view = this.view;
         // The raw MAP_BUTTON_STATE int is passed to updateButtonState unchanged.
-        final int modelValue = view.model.getInt(NavChromeContainerView.ChromeContainerProperty.MAP_BUTTON_STATE);
+        final int modelValue = view.model.getInt(NavChromeContainerView.ChromeContainerAttribute.MAP_BUTTON_STATE);
         view.updateButtonState(view.mapButton, modelValue);
     }
 }

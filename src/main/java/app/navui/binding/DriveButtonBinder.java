@@ -22,7 +22,7 @@ public final class DriveButtonBinder implements Model.Listener {
     @Override
     public void onChanged() {
         // Defaults to enabled when the panel model has no value.
-        boolean enabled = model.getBoolean(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_ENABLED, true);
-        panel.itemModel.putBoolean(NavRouteListItemView.Property2.DRIVE_BUTTON_ENABLED, enabled);
+        boolean enabled = model.getBoolean(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED, true);
+        panel.itemModel.putBoolean(NavRouteListItemView.Attributes.DRIVE_BUTTON_ENABLED, enabled);
     }
 }

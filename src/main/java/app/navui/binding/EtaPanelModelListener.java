@@ -17,7 +17,7 @@ public final class EtaPanelModelListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        etaPanel.standalone = Boolean.TRUE.equals(etaPanel.model.getBoolean(NavEtaPanelView.Attributes.STANDALONE));
+        etaPanel.standalone = Boolean.TRUE.equals(etaPanel.model.getBoolean(NavEtaPanelView.EtaPanelAttribute.STANDALONE));
         etaPanel.applyStandaloneState();
         etaPanel.refreshViews();
     }

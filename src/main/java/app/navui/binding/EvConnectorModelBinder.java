@@ -24,7 +24,7 @@ public final class EvConnectorModelBinder implements ValueConsumer {
     Model model = component.model;
     // While the search result has no model, the connector view is left unbound.
     if (model != null) {
-      connectorView.setModel(FilterModel.create(model, NavEvConnectorInfoView.ConnectorInfoAttribute.class).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.AVAILABLE_TEXT_FORMAT, NavSearchResultView.SearchResultViewKey.EV_CONNECTOR_AVAILABLE_TEXT_FORMAT).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.OCCUPIED_TEXT_FORMAT, NavSearchResultView.SearchResultViewKey.EV_CONNECTOR_OCCUPIED_TEXT_FORMAT).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_INFO_TEXT_FORMAT, NavSearchResultView.SearchResultViewKey.EV_CONNECTOR_POWER_INFO_TEXT_FORMAT).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.OUT_OF_RANGE_TEXT, NavSearchResultView.SearchResultViewKey.EV_CONNECTOR_OUT_OF_RANGE_TEXT));
+      connectorView.setModel(FilterModel.create(model, NavEvConnectorInfoView.ConnectorInfoAttribute.class).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.AVAILABLE_TEXT_FORMAT, NavSearchResultView.SearchResultProperty.EV_CONNECTOR_AVAILABLE_TEXT_FORMAT).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.OCCUPIED_TEXT_FORMAT, NavSearchResultView.SearchResultProperty.EV_CONNECTOR_OCCUPIED_TEXT_FORMAT).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_INFO_TEXT_FORMAT, NavSearchResultView.SearchResultProperty.EV_CONNECTOR_POWER_INFO_TEXT_FORMAT).addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.OUT_OF_RANGE_TEXT, NavSearchResultView.SearchResultProperty.EV_CONNECTOR_OUT_OF_RANGE_TEXT));
     }
 
   }

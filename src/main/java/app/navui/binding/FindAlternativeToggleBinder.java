@@ -18,8 +18,8 @@ public final class FindAlternativeToggleBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         if (view.toggleButton != null) {
-            NavCombinedButton.SelectedButton selectedButton = (NavCombinedButton.SelectedButton) view.model
-                    .getEnum(NavFindAlternativeRouteView.Attributes.TOGGLE_BUTTON_SELECTED);
+            NavCombinedButton.Position2 selectedButton = (NavCombinedButton.Position2) view.model
+                    .getEnum(NavFindAlternativeRouteView.FindAlternativeRouteAttribute.TOGGLE_BUTTON_SELECTED);
             // The selected half of the combined button is read from the model and passed on as is,
             // including null.
             view.toggleButton.setEnabled(selectedButton);

@@ -21,7 +21,7 @@ public final class GridItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // orEmpty turns a missing callback list into no calls.
-        for (Object listener : NavUtils.orEmpty(this.view.model.getModelCallbacks(NavGridItemView.GridItemProperty.CLICK_LISTENER))) {
+        for (Object listener : NavUtils.orEmpty(this.view.model.getModelCallbacks(NavGridItemView.GridItemAttribute.CLICK_LISTENER))) {
             ((ClickListener) listener).onClick(view);
         }
     }

@@ -19,7 +19,7 @@ public final class HierarchicalKeypadModeBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         NavHierarchicalAddressSearchView.KeypadMode keypadMode = (NavHierarchicalAddressSearchView.KeypadMode) model
-                .getEnum(NavHierarchicalAddressSearchView.Attributes.KEYPAD_MODE);
+                .getEnum(NavHierarchicalAddressSearchView.Attribute.KEYPAD_MODE);
         // The layout work only runs when the mode actually changes, so a repeated mode does not
         // save or restore the margin twice.
         if (keypadMode != view.keypadMode) {

@@ -21,10 +21,10 @@ public final class HomeCompassUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         // A null switching flag counts as disabled, so the compass is updated.
-        boolean sso = Boolean.TRUE.equals(homeView.model.getBoolean(NavHomeView.HomeProperty.SEQUENTIAL_MODE_SWITCHING_ENABLED))
-                && homeView.model.getEnum(NavHomeView.HomeProperty.CAMERA_MODE) == MapController.MapMode.GUIDANCE_MODE_CURRENT_POSITION_DIRECTION_UP_3D;
+        boolean sso = Boolean.TRUE.equals(homeView.model.getBoolean(NavHomeView.HomeViewAttribute.SEQUENTIAL_MODE_SWITCHING_ENABLED))
+                && homeView.model.getEnum(NavHomeView.HomeViewAttribute.CAMERA_MODE) == MapController.MapMode.GUIDANCE_MODE_CURRENT_POSITION_DIRECTION_UP_3D;
         if (!sso) {
-            homeView.setCompassRotation(homeView.model.getInt(NavHomeView.HomeProperty.COMPASS_ROTATION));
+            homeView.setCompassRotation(homeView.model.getInt(NavHomeView.HomeViewAttribute.COMPASS_ROTATION));
         }
     }
 }

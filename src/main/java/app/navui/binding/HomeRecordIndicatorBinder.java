@@ -18,8 +18,8 @@ public final class HomeRecordIndicatorBinder implements Model.Listener {
     public void onChanged() {
         final SigHomeView view = this.view;
         // Comparing with TRUE treats a missing record status as not recording.
-        final boolean recording = Boolean.TRUE.equals(view.model.getBoolean(NavHomeView.HomeViewProperty.RECORD_STATUS));
-        view.model.putEnum(NavHomeView.HomeViewProperty.RECORD_INDICATOR_VISIBILITY, recording ? Visibility.VISIBLE : Visibility.GONE);
+        final boolean recording = Boolean.TRUE.equals(view.model.getBoolean(NavHomeView.HomeViewAttribute.RECORD_STATUS));
+        view.model.putEnum(NavHomeView.HomeViewAttribute.RECORD_INDICATOR_VISIBILITY, recording ? Visibility.VISIBLE : Visibility.GONE);
         // Runs after the indicator visibility is written, so the transition sees the new state.
         view.scheduleLayoutTransition();
     }

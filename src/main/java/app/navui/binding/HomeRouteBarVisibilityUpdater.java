@@ -37,17 +37,17 @@ public final class HomeRouteBarVisibilityUpdater implements BaseTransitionContro
                 callback.onComplete();
             }
         }
-        Model<NavHomeView.Attributes> model = view.model;
+        Model<NavHomeView.HomeViewAttribute> model = view.model;
         if (model != null) {
             for (BooleanListener listener : NavUtils.asIterable(
-                    model.getModelCallbacks(NavHomeView.Attributes.ROUTE_BAR_VIEW_SHOWN_ON_SCREEN_LISTENER))) {
+                    model.getModelCallbacks(NavHomeView.HomeViewAttribute.ROUTE_BAR_VIEW_SHOWN_ON_SCREEN_LISTENER))) {
                 // The mode and visibility are read again for each listener, so every listener gets
                 // a value built from the model's current state.
-                NavigationMode mode = (NavigationMode) view.model.getEnum(NavHomeView.Attributes.SCREEN_MODE);
+                NavigationMode mode = (NavigationMode) view.model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE);
                 boolean guiding = NavigationMode.NAVIGATION.equals(mode)
                         || NavigationMode.ADVANCED_LANE_GUIDANCE.equals(mode);
                 NavHomeView.RouteBarVisibility visibility = (NavHomeView.RouteBarVisibility) view.model
-                        .getEnum(NavHomeView.Attributes.ROUTE_BAR_VISIBILITY);
+                        .getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
                 // The route bar counts as enabled only when it is set visible and the screen is in
                 // navigation or advanced lane guidance mode.
                 boolean routeBarEnabled = NavHomeView.RouteBarVisibility.VISIBLE.equals(visibility) && guiding;

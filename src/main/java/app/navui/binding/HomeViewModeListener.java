@@ -31,7 +31,7 @@ public final class HomeViewModeListener implements Model.Listener {
             final boolean matchRouteBarStyle = NavHomeView.RouteBarVisibility.VISIBLE.equals(
                     homeView.model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
             homeView.routeOptionsButton.getModel().putBoolean(
-                    NavRouteOptionsButtonView.Property2.MATCH_ROUTE_BAR_STYLE, matchRouteBarStyle);
+                    NavRouteOptionsButtonView.Attributes.MATCH_ROUTE_BAR_STYLE, matchRouteBarStyle);
         }
 
         homeView.updateEtaPanelMargins();

@@ -21,8 +21,8 @@ public final class HomeViewModelListener implements Model.Listener {
     @Override
     public void onChanged() {
         // Absent attributes count as inactive, so an empty model leaves all three bubbles off.
-        boolean noBubbleActive = !this.homeView.model.getBoolean(NavHomeView.Attributes.SPEED_BUBBLE_ACTIVE, false) &&
-                !this.homeView.model.getBoolean(NavHomeView.Attributes.MOHAWK_SPEED_BUBBLE_ACTIVE, false) && !this.homeView.model.getBoolean(NavHomeView.Attributes.MOHAWK_ROAD_BUBBLE_ACTIVE, false);
+        boolean noBubbleActive = !this.homeView.model.getBoolean(NavHomeView.HomeViewAttribute.SPEED_BUBBLE_ACTIVE, false) &&
+                !this.homeView.model.getBoolean(NavHomeView.HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE, false) && !this.homeView.model.getBoolean(NavHomeView.HomeViewAttribute.MOHAWK_ROAD_BUBBLE_ACTIVE, false);
         // The offset becomes VISIBLE as soon as any one of the three bubbles is active.
         this.homeView.mapScaleOffset = noBubbleActive ? View.GONE : View.VISIBLE;
 

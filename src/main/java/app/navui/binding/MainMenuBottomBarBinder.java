@@ -26,26 +26,26 @@ public final class MainMenuBottomBarBinder implements ValueConsumer {
     public final void accept(Object o) {
         ((NavMainMenuBottomBarView) o).setModel(FilterModel.create(view.model, NavMainMenuBottomBarView.BottomBarKey.class)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOLUME_CHANGE_LISTENER,
-                NavMainMenuView.MainMenuProperty.VOLUME_CHANGE_LISTENER)
+                NavMainMenuView.MainMenuKey.VOLUME_CHANGE_LISTENER)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOLUME_PROGRESS_UNIT,
-                NavMainMenuView.MainMenuProperty.VOLUME_PROGRESS_UNIT)
+                NavMainMenuView.MainMenuKey.VOLUME_PROGRESS_UNIT)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.CURRENT_VOLUME_LEVEL,
-                NavMainMenuView.MainMenuProperty.CURRENT_VOLUME_LEVEL)
+                NavMainMenuView.MainMenuKey.CURRENT_VOLUME_LEVEL)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOICE_INSTRUCTION_MODE_SWITCH_BUTTON_STATE,
-                NavMainMenuView.MainMenuProperty.VOICE_INSTRUCTION_MODE_SWITCH_BUTTON_STATE)
+                NavMainMenuView.MainMenuKey.VOICE_INSTRUCTION_MODE_SWITCH_BUTTON_STATE)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOICE_INSTRUCTION_LISTENER,
-                NavMainMenuView.MainMenuProperty.VOICE_INSTRUCTION_LISTENER)
+                NavMainMenuView.MainMenuKey.VOICE_INSTRUCTION_LISTENER)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOLUME_MUTE_SWITCH_BUTTON_STATE,
-                NavMainMenuView.MainMenuProperty.VOLUME_MUTE_SWITCH_BUTTON_STATE)
+                NavMainMenuView.MainMenuKey.VOLUME_MUTE_SWITCH_BUTTON_STATE)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOLUME_MUTE_LISTENER,
-                NavMainMenuView.MainMenuProperty.VOLUME_MUTE_LISTENER)
+                NavMainMenuView.MainMenuKey.VOLUME_MUTE_LISTENER)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOLUME_MUTE_ICON_VISIBILITY,
-                NavMainMenuView.MainMenuProperty.VOLUME_MUTE_ICON_VISIBILITY)
+                NavMainMenuView.MainMenuKey.VOLUME_MUTE_ICON_VISIBILITY)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOLUME_SLIDER_VISIBILITY,
-                NavMainMenuView.MainMenuProperty.VOLUME_SLIDER_VISIBILITY)
+                NavMainMenuView.MainMenuKey.VOLUME_SLIDER_VISIBILITY)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.VOLUME_SLIDER_ENABLED,
-                NavMainMenuView.MainMenuProperty.VOLUME_SLIDER_ENABLED)
+                NavMainMenuView.MainMenuKey.VOLUME_SLIDER_ENABLED)
             .addFilter(NavMainMenuBottomBarView.BottomBarKey.FOCUS_MODE,
-                NavMainMenuView.MainMenuProperty.FOCUS_MODE));
+                NavMainMenuView.MainMenuKey.FOCUS_MODE));
     }
 }

@@ -22,6 +22,6 @@ public final class MatchRouteBarStyleAttr {
         delegatedProperties[0] = Reflection.property1(new PropertyReference1Impl(MatchRouteBarStyleAttr.class, "matchRouteBarStyle",
                 "getMatchRouteBarStyle(Lcom/obsatro/navui/core/Model;)Ljava/lang/Boolean;", 1));
         properties = delegatedProperties;
-        matchRouteBarStyle = new AttributeHolder<>(NavRouteOptionsButtonView.Property2.MATCH_ROUTE_BAR_STYLE);
+        matchRouteBarStyle = new AttributeHolder<>(NavRouteOptionsButtonView.Attributes.MATCH_ROUTE_BAR_STYLE);
     }
 }

@@ -28,18 +28,18 @@ public final class MohawkPrilaRiaBinder implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        ShieldLabel label = (ShieldLabel) view.model.getObject(NavMohawkPrilaRiaView.Attributes.ROAD_SHIELD);
+        ShieldLabel label = (ShieldLabel) view.model.getObject(NavMohawkPrilaRiaView.PrilaRiaViewKey.ROAD_SHIELD);
         if (label != null) {
             Drawable drawable = label.shield.background.resolve(view.context);
             view.shieldLabel.getView().setBackground(drawable);
             PrilaRiaStyle.TextStyle textStyle = label.shield.textStyle.resolve(view.context);
             String text = label.text;
-            Float defaultFontSize = view.model.getFloat(NavMohawkPrilaRiaView.Attributes.DEFAULT_FONT_SIZE);
+            Float defaultFontSize = view.model.getFloat(NavMohawkPrilaRiaView.PrilaRiaViewKey.DEFAULT_FONT_SIZE);
             // The font size must be set in the model whenever a label is present, or this call
             // throws.
             Objects.requireNonNull(defaultFontSize, "Default font size is not set");
-            Model<NavLabel.Attributes> labelModel = view.shieldLabel.getModel();
-            NavLabel.Attributes textKey = NavLabel.Attributes.TEXT;
+            Model<NavLabel.Attribute> labelModel = view.shieldLabel.getModel();
+            NavLabel.Attribute textKey = NavLabel.Attribute.TEXT;
             labelModel.putString(textKey, text);
             // Without a text style the label keeps its previous size, padding and colour, while
             // the text is still updated.
@@ -62,7 +62,7 @@ public final class MohawkPrilaRiaBinder implements Model.Listener {
             String subText = label.subText;
             view.subLabel.getModel().putString(textKey, subText);
             view.subLabel.getModel()
-                    .putObject(NavLabel.Attributes.VISIBILITY, NavUtils.isEmpty(subText) ? Visibility2.GONE : Visibility2.VISIBLE);
+                    .putObject(NavLabel.Attribute.VISIBILITY, NavUtils.isEmpty(subText) ? Visibility2.GONE : Visibility2.VISIBLE);
         }
     }
 }

@@ -28,10 +28,10 @@ public final class NextInstructionBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         Model model = view.getModel();
-        Model<NavNextInstructionView.Attributes> instructionModel = view.instructionModel;
+        Model<NavNextInstructionView.NextInstructionViewKey> instructionModel = view.instructionModel;
         boolean suppressAnimation = view.suppressAnimation;
         NextInstruction instruction = (NextInstruction) model
-                .getObject(NavNextInstructionContainerView.Attributes.NEXT_INSTRUCTION);
+                .getObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.NEXT_INSTRUCTION);
         int instructionId;
         if (instruction == null) {
             // Minus one stands for no instruction, so clearing the instruction also counts as a
@@ -56,6 +56,6 @@ public final class NextInstructionBinder implements Model.Listener {
         // not animate a change that was already shown.
         state.lastInstructionId = instructionId;
         // The instruction is handed on after any animation has been queued.
-        instructionModel.putObject(NavNextInstructionView.Attributes.INSTRUCTION, instruction);
+        instructionModel.putObject(NavNextInstructionView.NextInstructionViewKey.INSTRUCTION, instruction);
     }
 }

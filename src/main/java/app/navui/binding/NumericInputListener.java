@@ -22,7 +22,7 @@ public final class NumericInputListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        Result2.ofNullable(model.getString(NavHierarchicalAddressSearchView.Attributes.USER_NUMERIC_INPUT))
+        Result2.ofNullable(model.getString(NavHierarchicalAddressSearchView.Attribute.USER_NUMERIC_INPUT))
                 .ifPresent(new NumericInputHandler(addressView, model));
     }
 }

@@ -23,7 +23,7 @@ public final class ParkingPoiUpdater implements Model.Listener {
         int initMarker = SigSearchResultView.INIT_MARKER;
         // The field is overwritten even with null, so stale parking info is cleared when the
         // attribute is removed.
-        if ((this_bindViewModel.parkingInfo = (ParkingInfo) this_bindViewModel.model.getObject(NavSearchResultView.Attribute.PARKING_POI_DATA)) != null) {
+        if ((this_bindViewModel.parkingInfo = (ParkingInfo) this_bindViewModel.model.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA)) != null) {
             NavUtils.bindParkingInfo(this_bindViewModel.parkingView.a().getModel(), this_bindViewModel.parkingInfo);
         }
         ParkingInfo parkingInfo = this_bindViewModel.parkingInfo;

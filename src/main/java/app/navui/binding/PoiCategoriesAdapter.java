@@ -134,12 +134,12 @@ public class PoiCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
         // model.
         final Model gridModel = new FilterModel<>(model, NavGridView.GridAttribute.class)
             .addFilter(NavGridView.GridAttribute.LIST_ADAPTER,
-            NavRouteOptionsView.Property2.POI_CATEGORIES_SHORT_LIST_ADAPTER);
+            NavRouteOptionsView.Attributes.POI_CATEGORIES_SHORT_LIST_ADAPTER);
         mapView.setModel(gridModel);
         // Refreshes the grid once before its next draw, after the new model is in place.
         OneShotPreDrawListener.attachOneShot(mapView.getView(), new GridRefreshRunnable(this, mapView));
         holder.titleView.setModel(ModelReaders.createReader(model, NavLabel.Attribute.class)
-            .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavRouteOptionsView.Property2.POI_CATEGORIES_TITLE));
+            .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavRouteOptionsView.Attributes.POI_CATEGORIES_TITLE));
     }
 
     public static class ListItemHolder extends RecyclerView.ViewHolder {

@@ -22,7 +22,7 @@ public final class PoiSubcategoryImageUpdater extends kotlin.jvm.internal.Functi
         SigHierarchicalPoiSearchSubcategoryItemView view =
                 (SigHierarchicalPoiSearchSubcategoryItemView) this.t_2;
         Drawable drawable = (Drawable) view.getModel()
-                .getObject(NavHierarchicalPoiSearchSubcategoryItemView.SubcategoryItemProperty.IMAGE_DRAWABLE);
+                .getObject(NavHierarchicalPoiSearchSubcategoryItemView.SubcategoryProperty.IMAGE_DRAWABLE);
         // A missing IMAGE_DRAWABLE falls back to setDefaultImage instead of leaving the previous
         // image shown.
         if (drawable != null) {

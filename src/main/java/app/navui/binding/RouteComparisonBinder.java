@@ -33,18 +33,18 @@ public final class RouteComparisonBinder implements ValueConsumer {
         SigRouteComparisonPanelView.RouteItemViewHolder listener = this.listener;
         Model model = (Model) value;
         // Values go into the caller's transaction; nothing shows until the caller commits it.
-        transaction.putStringDescriptor(NavRouteListItemView.Property2.DRIVE_BUTTON_TEXT,
-                (StringDescriptor) model.getObject(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_TEXT));
+        transaction.putStringDescriptor(NavRouteListItemView.Attributes.DRIVE_BUTTON_TEXT,
+                (StringDescriptor) model.getObject(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_TEXT));
         transaction.putStringDescriptor(
-                NavRouteListItemView.Property2.NO_ROUTE_POSSIBLE_TEXT,
-                (StringDescriptor) model.getObject(NavRouteComparisonPanelView.Property2.NO_ROUTE_POSSIBLE_TEXT));
+                NavRouteListItemView.Attributes.NO_ROUTE_POSSIBLE_TEXT,
+                (StringDescriptor) model.getObject(NavRouteComparisonPanelView.Attributes.NO_ROUTE_POSSIBLE_TEXT));
         // Missing enabled flag defaults to true.
         transaction.putBoolean(
-                NavRouteListItemView.Property2.DRIVE_BUTTON_ENABLED,
-                model.getBoolean(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_ENABLED, true));
+                NavRouteListItemView.Attributes.DRIVE_BUTTON_ENABLED,
+                model.getBoolean(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED, true));
         // A new listener is added on every accept, so reusing one model adds listeners that are
         // never removed here.
-        model.addModelChangedListener(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_ENABLED,
+        model.addModelChangedListener(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED,
                 new DriveButtonBinder(model, listener));
     }
 }

@@ -16,6 +16,6 @@ public final class RouteComparisonBinder2 implements Model.Listener {
     public void onChanged() {
         final SigRouteComparisonPanelView view = this.view;
         // Defaults to false when the model has no value for this key yet.
-        view.isFocusedRouteSelected = view.model.getBoolean(NavRouteComparisonPanelView.RouteComparisonProperty.SELECTED_ITEM_CHANGED_AT_LEAST_ONCE, false);
+        view.isFocusedRouteSelected = view.model.getBoolean(NavRouteComparisonPanelView.Attributes.SELECTED_ITEM_CHANGED_AT_LEAST_ONCE, false);
     }
 }

@@ -30,7 +30,7 @@ public final class RouteComparisonDriveClick implements ClickListener {
         // Without a panel model there are no callbacks to notify, so the click is dropped; enabled
         // drive buttons are not handled here.
         if (panelView.model != null && panelView.isDriveButtonDisabled(item.route)) {
-            CallbackDispatcher.INSTANCE.dispatch(panelView.model.getModelCallbacks(NavRouteComparisonPanelView.Attribute.DRIVE_BUTTON_DISABLED_CLICK_LISTENER),
+            CallbackDispatcher.INSTANCE.dispatch(panelView.model.getModelCallbacks(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_DISABLED_CLICK_LISTENER),
                     new DriveDisabledClickNotifier(item));
         }
     }

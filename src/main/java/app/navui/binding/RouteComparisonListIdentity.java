@@ -15,7 +15,7 @@ public final class RouteComparisonListIdentity implements Mapper, Serializable {
   public static final RouteComparisonListIdentity instance = new RouteComparisonListIdentity();
 
   @Override public final Object apply(Object o) {
-    NavRouteListItemView.Property2[] routeTypeIconKeys = SigRouteComparisonPanelView.routeTypeIconKeys;
+    NavRouteListItemView.Attributes[] routeTypeIconKeys = SigRouteComparisonPanelView.routeTypeIconKeys;
     return (List) o;
   }
 }

@@ -21,7 +21,7 @@ public final class RouteComparisonSelectionBinder implements Model.Listener {
     @Override
     public void onChanged() {
         final NavRouteComparisonPanelView.RouteItem selectedRoute = view.model
-                .getObject(NavRouteComparisonPanelView.RouteComparisonPanelProperty.SELECTED_ROUTE);
+                .getObject(NavRouteComparisonPanelView.Attributes.SELECTED_ROUTE);
 
         // Each model change registers two more listeners on the selected index observable.
         view.observeSelectedIndex().addListener(new RouteComparisonIndexListener(view));

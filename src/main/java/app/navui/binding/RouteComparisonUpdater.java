@@ -19,6 +19,6 @@ public final class RouteComparisonUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         this.view.routeTypeTextVisibility = (Visibility2) this.view.model.getEnum(
-            NavRouteComparisonPanelView.RouteComparisonPanelProperty.ROUTE_TYPE_TEXT_VISIBILITY);
+            NavRouteComparisonPanelView.Attributes.ROUTE_TYPE_TEXT_VISIBILITY);
     }
 }

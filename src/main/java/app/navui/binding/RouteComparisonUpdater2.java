@@ -13,7 +13,7 @@ public final class RouteComparisonUpdater2 implements Model.Listener {
         SigRouteComparisonPanelView view = this.view;
 
         // Once the trip proposal is complete, the placeholder route is removed.
-        if (view.model.getBoolean(NavRouteComparisonPanelView.Property2.IS_TRIP_PROPOSAL_COMPLETE, false)) {
+        if (view.model.getBoolean(NavRouteComparisonPanelView.Attributes.IS_TRIP_PROPOSAL_COMPLETE, false)) {
             // Pending main handler callbacks are dropped once the proposal is complete.
             view.mainHandler.removeCallbacksAndMessages(null);
             int index = view.routes.indexOf(view.placeholderRoute);

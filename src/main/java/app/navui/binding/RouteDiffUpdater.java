@@ -32,7 +32,7 @@ public final class RouteDiffUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         final Object objectProperty = this.comparisonPanel.model.getObject(
-                NavRouteComparisonPanelView.Property2.ROUTES);
+                NavRouteComparisonPanelView.Attributes.ROUTES);
         // A missing ROUTES value yields a new empty list.
         final Result2 resultToEmpty = Result2.ofNullable(objectProperty).map(RouteComparisonListIdentity
                 .INSTANCE);

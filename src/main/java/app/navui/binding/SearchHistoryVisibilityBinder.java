@@ -14,7 +14,7 @@ public final class SearchHistoryVisibilityBinder implements Model.Listener {
     public final void onChanged() {
         SigHierarchicalAddressSearchView sigHierarchicalAddressSearchView = this.view;
         Model model = this.model;
-        Visibility visibility = (Visibility) model.getEnum(NavHierarchicalAddressSearchView.HierarchicalAddressProperty.SEARCH_HISTORY_VISIBILITY);
+        Visibility visibility = (Visibility) model.getEnum(NavHierarchicalAddressSearchView.Attribute.SEARCH_HISTORY_VISIBILITY);
         // A null visibility leaves the text as it is, so unset keys do not reset it.
         if (visibility != null) {
             visibility.applyTo(sigHierarchicalAddressSearchView.searchHistoryText);

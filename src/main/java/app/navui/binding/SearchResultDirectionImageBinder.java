@@ -21,7 +21,7 @@ public final class SearchResultDirectionImageBinder implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        Drawable drawable = view.model.getDrawable(NavSearchResultView.Attributes.RELATIVE_DIRECTION_IMAGE,
+        Drawable drawable = view.model.getDrawable(NavSearchResultView.SearchResultProperty.RELATIVE_DIRECTION_IMAGE,
                 view.contentView.getContext());
         // The drawable is set before the visibility change, so a null drawable clears the image as
         // it is hidden.

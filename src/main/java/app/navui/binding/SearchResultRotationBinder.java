@@ -15,7 +15,7 @@ public final class SearchResultRotationBinder implements Model.Listener {
     public final void onChanged() {
         // The rotation is boxed, so an unset attribute arrives as null and leaves the image's
         // current rotation in place.
-        Integer rotation = view.model.getInt(NavSearchResultView.Attributes.RELATIVE_DIRECTION_IMAGE_ROTATION);
+        Integer rotation = view.model.getInt(NavSearchResultView.SearchResultProperty.RELATIVE_DIRECTION_IMAGE_ROTATION);
         if (rotation != null) {
             view.getDirectionImage().getView().setRotation(rotation.intValue());
         }

@@ -3,7 +3,7 @@ package app.navui.binding;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.Mapper;
 
 import java.io.Serializable;
@@ -19,8 +19,8 @@ public final class SearchSourceMapper implements Mapper, Serializable {
 
     @Override
     public final Object apply(Object model) {
-        // The source is read from the model and cast to Place2; a value of another type throws
+        // The source is read from the model and cast to PlaceResult; a value of another type throws
         // ClassCastException.
-        return (Place2) ((Model) model).getEnum(NavSearchResultView.SearchResultProperty.SOURCE);
+        return (PlaceResult) ((Model) model).getEnum(NavSearchResultView.SearchResultProperty.SOURCE);
     }
 }

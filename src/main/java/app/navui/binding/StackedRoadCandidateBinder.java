@@ -26,7 +26,7 @@ public final class StackedRoadCandidateBinder implements Model.Listener {
     public void onChanged() {
         SigStackedRoadView view = this.view;
         // A null list would throw in the loop below.
-        List candidateInfos = (List) view.model.getObject(NavStackedRoadView.Property2.CANDIDATE_INFO_LIST);
+        List candidateInfos = (List) view.model.getObject(NavStackedRoadView.Property.CANDIDATE_INFO_LIST);
         // Containers and focus set are cleared first so rebuilds don't duplicate candidates.
         view.listContainer.removeAllViews();
         view.focusableViews.clear();
@@ -36,7 +36,7 @@ public final class StackedRoadCandidateBinder implements Model.Listener {
             // reused.
             SigStackedRoadCandidateView candidateView = new SigStackedRoadCandidateView(view.viewHost, view.context, null);
             // The same shield type from the parent model is applied to every candidate.
-            ShieldType shieldType = (ShieldType) view.model.getEnum(NavStackedRoadView.Property2.SHIELD_TYPE);
+            ShieldType shieldType = (ShieldType) view.model.getEnum(NavStackedRoadView.Property.SHIELD_TYPE);
             Model<PrilaRiaField> model = candidateView.getModel();
             model.putCharSequence(PrilaRiaField.NAME, info.title.resolve(view.context));
             model.putString(PrilaRiaField.SPEEDLIMIT_VALUE, info.imageUri);

@@ -25,7 +25,7 @@ public final class StackedRoadClickDispatcher implements View.OnClickListener {
         int initMarker = SigStackedRoadView.INIT_MARKER;
         // Listeners run in the order the model returns them; with none registered the click does
         // nothing.
-        Iterator it = this_bindViewModel.model.getModelCallbacks(NavStackedRoadView.Property2.CLICK_LISTENER).iterator();
+        Iterator it = this_bindViewModel.model.getModelCallbacks(NavStackedRoadView.Property.CLICK_LISTENER).iterator();
         while (it.hasNext()) {
             ClickListener listener = (ClickListener) it.next();
             listener.onClick(view);

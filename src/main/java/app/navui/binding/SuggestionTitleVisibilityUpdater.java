@@ -19,7 +19,7 @@ public final class SuggestionTitleVisibilityUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         // The title is hidden when its text is empty or has no text.
-        int visibility = NavUtils.hasText(itemView.modelReader.getString(NavSuggestionListItemView.NavSuggestionListItemProperty.TITLE_TEXT)) ? View.VISIBLE : View.GONE;
+        int visibility = NavUtils.hasText(itemView.modelReader.getString(NavSuggestionListItemView.SuggestionListItemProperty.TITLE_TEXT)) ? View.VISIBLE : View.GONE;
         itemView.titleLabel.getView().setVisibility(visibility);
     }
 }

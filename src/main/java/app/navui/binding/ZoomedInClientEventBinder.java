@@ -44,7 +44,7 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
             if (timelineElement == null || sigZoomedInClientEventView.measuredHeight == 0 || num == null) {
                 return;
             }
-            if (timelineElement.getType() == NavTimelineView.TimelineElementType.CLIENT_EVENT) {
+            if (timelineElement.getType() == NavTimelineView.TimelineElement.CLIENT_EVENT) {
                 long color = timelineElement.getColor();
                 int length = timelineElement.getLength();
                 String subtitle = timelineElement.getSubtitle();

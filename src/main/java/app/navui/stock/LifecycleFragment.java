@@ -50,8 +50,8 @@ public abstract class LifecycleFragment implements ViewHost {
 			return;
 		}
 		this.resumed = false;
-		// Moves the host's fragment manager to state 3.
-		((MapViewFragment)((BaseStockFragment)this).fragmentController).Y0.a.X0.w(3);
+		// Moves the host's fragment manager back to the started state.
+		((MapViewFragment)((BaseStockFragment)this).fragmentController).controller.dispatchPause();
 	}
 
 	public final void resume() {
@@ -67,15 +67,10 @@ public abstract class LifecycleFragment implements ViewHost {
 		baseStockFragment.uiComponent.prepare();
 		baseStockFragment.syncMapState();
 		final MapViewFragment mapViewFragment = (MapViewFragment)baseStockFragment.fragmentController;
-		mapViewFragment.Y0.b();
-		mapViewFragment.Y0.a();
-		// Clears the saved/stopped flags and moves the host's fragment manager to state 4.
-		final FragmentManager lifecycle = mapViewFragment.Y0.a.X0;
-		// Both flags must be cleared before moving to state 4, or the host manager would stay in
-		// its stopped state.
-		lifecycle.u = false;
-		lifecycle.v = false;
-		lifecycle.w(4);
+		mapViewFragment.controller.noteStateNotSaved();
+		mapViewFragment.controller.execPendingActions();
+		// Moves the host's fragment manager to the resumed state.
+		mapViewFragment.controller.dispatchResume();
 	}
 
 	public final void start() {

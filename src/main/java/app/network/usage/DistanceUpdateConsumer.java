@@ -21,7 +21,7 @@ public final class DistanceUpdateConsumer<T> implements Consumer {
         OdometerTask odometerTask;
 
         if (ready) {
-            odometerTask = (OdometerTask) this.provider.taskContext.newTask(OdometerTask.class);
+            odometerTask = (OdometerTask) this.provider.taskContext.getService(OdometerTask.class);
             // The baseline is set only on the first ready state, so distance across a reconnect
             // still counts from the first reading.
             if (provider.lastDistance == -1L) {

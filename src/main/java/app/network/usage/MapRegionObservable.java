@@ -2,7 +2,7 @@ package app.network.usage;
 
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
-import app.nav.ui.core.Task;
+import app.core.MscContext;
 import app.core.TaskContext;
 
 import io.reactivex.ObservableEmitter;
@@ -19,7 +19,7 @@ public final class MapRegionObservable<T> implements ObservableOnSubscribe<Unit>
 
     @Override
     public final void subscribe(ObservableEmitter<Unit> emitter) {
-        Task task = this.taskContext.newTask(MapManagementTask.class);
+        MscContext task = this.taskContext.getService(MapManagementTask.class);
 
         MapManagementTask mapManagementTask = (MapManagementTask) task;
         MapRegionListener listener = new MapRegionListener(emitter);

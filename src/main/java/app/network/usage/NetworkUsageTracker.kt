@@ -26,7 +26,7 @@ class NetworkUsageTracker(private val appContext: AppContext) : Action {
     private val disposables = CompositeDisposable()
 
     override fun execute() {
-        disposables.i0()
+        disposables.dispose()
     }
 
     /**

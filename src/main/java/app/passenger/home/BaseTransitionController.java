@@ -59,12 +59,12 @@ public abstract class BaseTransitionController {
                 while (it.hasNext()) {
                     ((TransitionsFinishedListener) it.next()).onTransitionsFinished();
                 }
-                transition.F(this);
+                transition.removeListener(this);
             }
 
             @Override // l0.v.s
             public void d(Transition transition) {
-                transition.F(this);
+                transition.removeListener(this);
             }
         });
         return transitionSet;

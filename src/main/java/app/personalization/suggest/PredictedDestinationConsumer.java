@@ -23,7 +23,7 @@ public final class PredictedDestinationConsumer implements io.reactivex.function
 
 
     @Override
-    public void e(final List<Object> suggestions) {
+    public void accept(final List<Object> suggestions) {
         final PersonalizationBridge.ListTarget target = this.handler.callback;
         final ProposedDestination2.RoutingMode mode = PersonalizationBridge.mapEngineSource(this.source);
         // The cast assumes the callback is a LearnedLocationsRequest; any other target throws

@@ -15,7 +15,7 @@ public final class PredictedDestinationMapper implements io.reactivex.functions.
 
 
     @Override
-    public Object h(final PredictedDestination source) {
+    public Object apply(final PredictedDestination source) {
         // The handler's notifyOnEmpty flag is passed on as the addRoadShields flag of
         // toSuggestion.
         return PersonalizationBridge.toSuggestion(source, this.handler.notifyOnEmpty);

@@ -32,7 +32,7 @@ public final class SuggestedDestinationMapper implements io.reactivex.functions.
 
 
     @Override
-    public Object h(final SuggestedDestination dest) {
+    public Object apply(final SuggestedDestination dest) {
         final PersonalizationBridge.DestinationSuggestionHandler listener = this.listener;
         final Object result;
 

@@ -21,7 +21,7 @@ public final class SuggestionConsumer implements io.reactivex.functions.Consumer
 
 
     @Override
-    public void e(final List<Object> suggestions) {
+    public void accept(final List<Object> suggestions) {
         // Raw cast: the list is assumed to hold only ProposedDestination2 items produced by the
         // mapper.
         this.listener.callback.deliver((List) suggestions, PersonalizationBridge.mapEngineSource(this.source));

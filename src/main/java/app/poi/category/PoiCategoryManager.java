@@ -166,7 +166,7 @@ public final class PoiCategoryManager implements Action {
                 generators = Arrays.asList(sources);
             }
             return Observable.just(generators);
-        }).t(Flatten.INSTANCE);
+        }).flatMap(Flatten.INSTANCE);
 
         final PoiCategoryRegistry registry = new PoiCategoryRegistry(context);
         return new PoiCategoryRepositoryImpl(registry, categories);

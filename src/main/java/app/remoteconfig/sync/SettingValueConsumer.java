@@ -14,7 +14,7 @@ public final class SettingValueConsumer<T> implements Consumer<T> {
     }
 
     @Override
-    public final void e(T value) {
+    public final void accept(T value) {
         this.setting.applyValue(this.setting.systemSettings, this.setting.settingFeatureKey, value);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import androidx.core.app.NotificationCompat.Builder;
-import l0.g.b.o;
+import androidx.core.app.NotificationManagerCompat;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
     public final List<RouteProvider> actions = new ArrayList();
     public final Context context;
     public final PendingIntent launchIntent;
-    public final o manager;
+    public final NotificationManagerCompat manager;
     public final Function2<DrawableDescriptor, Boolean, Bitmap> iconProvider;
     public final List<RouteFactory> extensions = new ArrayList();
 
@@ -57,21 +57,20 @@ public final class NotificationPresenter implements NotificationCallbacks {
             String str = "setSystemServiceNotification " + title + ", " + text;
         }
         Builder createBuilder = createBuilder(this.context);
-        createBuilder.d(title.resolve(this.context));
-        createBuilder.c(text != null ? text.resolve(this.context) : null);
-        createBuilder.f = this.launchIntent;
+        createBuilder.setContentTitle(title.resolve(this.context));
+        createBuilder.setContentText(text != null ? text.resolve(this.context) : null);
+        createBuilder.setContentIntent(this.launchIntent);
         Context appContext = this.context;
         // Without a color, 0 is set and colorizing is turned off on the next line.
-        createBuilder.u = color != null ? color.resolve(appContext) : 0;
-        createBuilder.q = color != null;
-        createBuilder.r = true;
-        createBuilder.f(bitmap);
+        createBuilder.setColor(color != null ? color.resolve(appContext) : 0);
+        createBuilder.setColorized(color != null);
+        createBuilder.setLargeIcon(bitmap);
         // Flag 2 makes the notification ongoing; flag 8 alerts only on its first show when
         // alertOnce is set.
-        createBuilder.e(2, true);
-        createBuilder.e(8, alertOnce);
-        createBuilder.j = 0;
-        createBuilder.s = "navigation";
+        createBuilder.setOngoing(true);
+        createBuilder.setOnlyAlertOnce(alertOnce);
+        createBuilder.setPriority(0);
+        createBuilder.setCategory("navigation");
         Iterable<RouteFactory> extensions2 = this.extensions;
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(extensions2, 10));
         // Each extension adds its part to the builder after the base fields, so it may override
@@ -81,20 +80,20 @@ public final class NotificationPresenter implements NotificationCallbacks {
         }
         Iterator it = ((ArrayList) arrayList).iterator();
         while (it.hasNext()) {
-            ((l0.g.b.k) it.next()).a(createBuilder);
+            ((androidx.core.app.NotificationCompat.Extender) it.next()).extend(createBuilder);
         }
         // Reuses id 1, replacing the route notification shown by startRoute.
-        this.manager.a(1, createBuilder.a());
+        this.manager.notify(1, createBuilder.build());
     }
 
     @Override
     public void stop() {
         // Shows the idle notification with only the themed title and the actions' contributions.
         Builder createBuilder = createBuilder(this.context);
-        createBuilder.f = this.launchIntent;
-        createBuilder.e(2, true);
-        createBuilder.s = "navigation";
-        createBuilder.j = 0;
+        createBuilder.setContentIntent(this.launchIntent);
+        createBuilder.setOngoing(true);
+        createBuilder.setCategory("navigation");
+        createBuilder.setPriority(0);
         Iterable<RouteProvider> routeMedias = this.actions;
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(routeMedias, 10));
         for (RouteProvider route : routeMedias) {
@@ -102,9 +101,9 @@ public final class NotificationPresenter implements NotificationCallbacks {
         }
         Iterator it = ((ArrayList) arrayList).iterator();
         while (it.hasNext()) {
-            ((l0.g.b.k) it.next()).a(createBuilder);
+            ((androidx.core.app.NotificationCompat.Extender) it.next()).extend(createBuilder);
         }
-        this.manager.a(1, createBuilder.a());
+        this.manager.notify(1, createBuilder.build());
     }
 
     public NotificationPresenter(Context context, PendingIntent activityLaunchIntent) {
@@ -112,7 +111,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         Intrinsics.checkNotNullParameter(activityLaunchIntent, "activityLaunchIntent");
         this.context = context;
         this.launchIntent = activityLaunchIntent;
-        o notificationManager = new o(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(context)");
         this.manager = notificationManager;
 
@@ -123,7 +122,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
             }
 
             @Override
-            public Bitmap x(DrawableDescriptor descriptor, Boolean mirrored) {
+            public Bitmap invoke(DrawableDescriptor descriptor, Boolean mirrored) {
                 boolean mirror = mirrored;
                 Bitmap bitmap = null;
                 if (descriptor != null) {
@@ -141,7 +140,9 @@ public final class NotificationPresenter implements NotificationCallbacks {
                         // After padding both sides match, so the bitmap is square; odd differences
                         // can leave it one pixel off.
                         int max = Math.max(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                        bitmap = l0.g.b.c.P(drawable, max, max, null, 4);
+                        bitmap = Bitmap.createBitmap(max, max, Bitmap.Config.ARGB_8888);
+                        drawable.setBounds(0, 0, max, max);
+                        drawable.draw(new android.graphics.Canvas(bitmap));
                         if (mirror) {
                             float centerX = bitmap.getWidth() / 2.0F;
                             float centerY = bitmap.getHeight() / 2.0F;
@@ -167,10 +168,11 @@ public final class NotificationPresenter implements NotificationCallbacks {
         Intrinsics.checkNotNullExpressionValue(attrStringOrDefault, "Theme.getString(context,\u2026iceNotificationTitle, \"\")");
         int icon = NavUtils.getAttrResourceId(context, R.attr.mobile_ongoingServiceNotificationIcon);
         Builder builder = new Builder(context, "runningservices_default_importance_no_sound");
-        builder.y.icon = icon;
-        builder.d(attrStringOrDefault);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(attrStringOrDefault);
         // Marks the notification silent so updates make no sound.
-        builder.z = true;
+        builder.setSound(null);
+        builder.setVibrate(null);
         Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build\u2026 .setNotificationSilent()");
         return builder;
     }

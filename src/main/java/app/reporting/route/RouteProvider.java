@@ -1,11 +1,11 @@
 package app.reporting.route;
 
-import l0.g.b.k;
+import androidx.core.app.NotificationCompat.Extender;
 
 /**
  * Supplies the current route object.
  */
 public interface RouteProvider {
 
-    k getRoute();
+    Extender getRoute();
 }

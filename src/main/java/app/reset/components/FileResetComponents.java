@@ -21,7 +21,7 @@ public class FileResetComponents
         HookRegistry components = new HookRegistry();
 
         RunningStateHookProvider resetLocalRepositoryHook = new RunningStateHookProvider(appContext);
-        components.providers.add(resetLocalRepositoryHook);
+        components.hooks.add(resetLocalRepositoryHook);
         return components;
     }
 }

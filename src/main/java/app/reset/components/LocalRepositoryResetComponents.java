@@ -16,7 +16,7 @@ public final class LocalRepositoryResetComponents
     public TaskGroup create(RouteContext globalComponentManager, AppContext appContext) {
         HookRegistry phase = new HookRegistry();
         LocalRepositoryProvider resetLocalRepositoryHook = new LocalRepositoryProvider(appContext);
-        phase.providers.add(resetLocalRepositoryHook);
+        phase.hooks.add(resetLocalRepositoryHook);
         return phase;
     }
 }

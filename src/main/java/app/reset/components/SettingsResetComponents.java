@@ -20,7 +20,7 @@ public class SettingsResetComponents
     public TaskGroup create(RouteContext globalComponentManager, AppContext appContext) {
         HookRegistry components = new HookRegistry();
         ShutdownAppKitHookProvider resetAppKitUsage = new ShutdownAppKitHookProvider(appContext);
-        components.providers.add(resetAppKitUsage);
+        components.hooks.add(resetAppKitUsage);
         return components;
     }
 }

@@ -1,7 +1,7 @@
 package app.route.filter;
 
 import app.core.result.NamedDestination;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 /**
  * Drops named destinations whose route options are marked not visible.
@@ -9,7 +9,7 @@ import app.core.result.Place2;
 public final class HiddenItemFilter implements ItemFilter {
 
     @Override
-    public boolean accepts(final Place2 item) {
+    public boolean accepts(final PlaceResult item) {
         if (item instanceof NamedDestination) {
             return ((NamedDestination) item).getRouteOptions().isVisible();
         }

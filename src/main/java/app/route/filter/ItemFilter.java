@@ -1,6 +1,6 @@
 package app.route.filter;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 /**
  * Returns whether the given item is accepted.
@@ -8,7 +8,7 @@ import app.core.result.Place2;
 public interface ItemFilter {
 
     /**
-     * Implementations must tolerate any Place2; non-matching types are usually accepted.
+     * Implementations must tolerate any PlaceResult; non-matching types are usually accepted.
      */
-    boolean accepts(Place2 item);
+    boolean accepts(PlaceResult item);
 }

@@ -1,7 +1,7 @@
 package app.route.filter;
 
 import app.core.result.NamedDestination;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.screen.NavUtils;
 
 /**
@@ -13,7 +13,7 @@ public final class NameBlockFilter implements ItemFilter {
     }
 
     @Override
-    public boolean accepts(final Place2 item) {
+    public boolean accepts(final PlaceResult item) {
         if (item instanceof NamedDestination) {
             // Acceptance depends only on NavUtils.hasText of the name, so blank names are
             // rejected.

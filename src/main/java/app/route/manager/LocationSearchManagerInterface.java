@@ -8,7 +8,7 @@ import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.PlaceCategory;
 import app.core.result.DestinationInfo;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.result.SearchResult;
 import app.search.session.QueryBehavior;
@@ -40,7 +40,7 @@ public interface LocationSearchManagerInterface extends RoutingComponent
      */
     public static interface SearchListener extends SearchEventListener
     {
-        public void onResults(RouteRequest routeRequest, List<Place2> lst);
+        public void onResults(RouteRequest routeRequest, List<PlaceResult> lst);
     }
     /**
      * Error, handle, match and status callbacks, each tagged with the request it belongs to.
@@ -49,7 +49,7 @@ public interface LocationSearchManagerInterface extends RoutingComponent
     {
         public void onError(RouteRequest routeRequest, LocationSearchTask.SearchError n);
         public void onHandle(RouteRequest routeRequest, LocationSearchTask.SearchHandle s);
-        public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchType p, String String, Place2 place);
+        public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchType p, String String, PlaceResult place);
         public void onStatus(RouteRequest routeRequest, int i, LocationSearchTask.SearchStatus r);
     }
     /**

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.SearchRequest;
 import app.navigation.sigadas.SigCoordinatesLocation;
 
@@ -40,11 +40,11 @@ public final class ScreenBase {
         }
 
         @Override
-        public void onInformation(SearchRequest search, LocationSearchTask.MatchResult informationType, String information, Place2 place) {
+        public void onInformation(SearchRequest search, LocationSearchTask.MatchResult informationType, String information, PlaceResult place) {
         }
 
         @Override
-        public void onSearchResults(SearchRequest search, List<? extends Place2> results) {
+        public void onSearchResults(SearchRequest search, List<? extends PlaceResult> results) {
             // If the subscriber has already gone, the result is dropped instead of emitted.
             if (emitter.isDisposed()) {
                 return;
@@ -52,7 +52,7 @@ public final class ScreenBase {
             // A null and an empty result list are treated alike and fall through to the coordinate
             // lookup.
             if (results != null && !results.isEmpty()) {
-                Place2 place2 = results.get(0);
+                PlaceResult place2 = results.get(0);
                 // The first result wins; its location is copied before emission rather than handed
                 // on as is.
                 Location2 location = place2.getLocation().copy();

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l0.d.e;
+import androidx.collection.LongSparseArray;
 
 /**
  * Loads contacts and their postal addresses from the system contacts provider
@@ -284,12 +284,12 @@ public class ContactSearchLoader implements ContactSearchSource {
 		if( searchItems.isEmpty() ) return;
 		
 		// Initialize the map of size = number of contacts
-		e<MobileSearchItem> searchResultsMap = new e<>(searchItems.size());
+		LongSparseArray<MobileSearchItem> searchResultsMap = new LongSparseArray<>(searchItems.size());
 		
 		// Save to a map for quicker access and Create the IN (...) parameter
 		Iterator<MobileSearchItem> searchItemIterator = searchItems.iterator();
 		MobileSearchItem firstSearchResult = searchItemIterator.next();
-		searchResultsMap.h(firstSearchResult.getId(), firstSearchResult);
+		searchResultsMap.put(firstSearchResult.getId(), firstSearchResult);
 		
 		StringBuilder contactIdParameters = new StringBuilder(String.valueOf(firstSearchResult.getId()));
 		MobileSearchItem nextSearchResult;
@@ -297,7 +297,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 			contactIdParameters.append(", ");
 			nextSearchResult = searchItemIterator.next();
 			contactIdParameters.append(nextSearchResult.getId());
-			searchResultsMap.h(nextSearchResult.getId(), nextSearchResult);
+			searchResultsMap.put(nextSearchResult.getId(), nextSearchResult);
 		}
 		
 		String contactWithIdSelection = StructuredPostal.CONTACT_ID + " IN (" + contactIdParameters + ")";
@@ -325,7 +325,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 				// Find our current contact for the addresses
 				contactId = addressCursor.getLong(ADDRESS_CONTACT_ID_INDEX);
 				// Addresses of contacts not in the given list are ignored.
-				contactWithLabel = searchResultsMap.e(contactId);
+				contactWithLabel = searchResultsMap.get(contactId);
 				if( contactWithLabel != null ) {
 					addressId = addressCursor.getLong(ADDRESS_ID_INDEX);
 					searchAddress = new MobileSearchAddress(addressId);

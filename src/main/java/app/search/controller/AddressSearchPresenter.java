@@ -25,7 +25,7 @@ import app.core.AddressFields;
 import app.core.Location2;
 import app.core.result.DestinationInfo;
 import app.core.result.NamedPlace;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.Maybe;
 import app.model.ViewManipulator;
@@ -51,8 +51,8 @@ import java.util.List;
  */
 public class AddressSearchPresenter extends BaseSearchController {
     public String lastSearchString;
-    public Place2 currentAddress;
-    public Place2 partialAddress;
+    public PlaceResult currentAddress;
+    public PlaceResult partialAddress;
     public Location2 driveToAddress;
     /** True if a new search was requested before the tasks were created. */
     public boolean pendingNewAddress;
@@ -75,8 +75,8 @@ public class AddressSearchPresenter extends BaseSearchController {
     public int addCrossingIndex = -1;
     public ForegroundColorSpan highlightSpan;
     public RouteStateSource searchSession;
-    public Place2.PlaceData pendingStreetResult;
-    public Place2.PlaceData pendingDriveToResult;
+    public PlaceResult.PlaceData pendingStreetResult;
+    public PlaceResult.PlaceData pendingDriveToResult;
     public boolean splitScreenEnabled;
 
     public final class AddressOptionHandler implements ShareListener {
@@ -171,7 +171,7 @@ public class AddressSearchPresenter extends BaseSearchController {
                 }
 
                 final String queryText = getQueryText();
-                final Place2 searchArea = getCurrentController();
+                final PlaceResult searchArea = getCurrentController();
                 boolean keepText = false;
                 if (null != searchArea) {
                     if (searchArea instanceof DestinationInfo) {
@@ -339,8 +339,8 @@ public class AddressSearchPresenter extends BaseSearchController {
 
         // searchAreaController is dereferenced here, so it must be non-null when this method is
         // called; the null check below never fails.
-        if (searchAreaController.getKind() == Place2.PlaceKind.NAVIGATION_PARTIAL_ADDRESS) {
-            final Place2 parent = null != searchAreaController ? searchAreaController.getParent() : null;
+        if (searchAreaController.getKind() == PlaceResult.PlaceKind.NAVIGATION_PARTIAL_ADDRESS) {
+            final PlaceResult parent = null != searchAreaController ? searchAreaController.getParent() : null;
             // The previous partial address is reset before it is replaced, so only one is held at
             // a time.
             if (null != partialAddress) {
@@ -379,7 +379,7 @@ public class AddressSearchPresenter extends BaseSearchController {
      * Shows ADD_CROSSING only for non-crossing addresses whose address type ordinal is 1 or 3, or
      * that have no position. Otherwise it is removed and its index remembered for re-insertion.
      */
-    public final void updateAddCrossingOption(Place2 location) {
+    public final void updateAddCrossingOption(PlaceResult location) {
         final MenuAction addCrossing = MenuAction.ADD_CROSSING;
         @SuppressWarnings("unchecked")
         final List<MenuAction> options = (List<MenuAction>) view.viewModel
@@ -425,8 +425,8 @@ public class AddressSearchPresenter extends BaseSearchController {
     public void restoreState(Bundle previous, Bundle extras) {
         super.restoreState(previous, extras);
         if (previous != null) {
-            pendingStreetResult = (Place2.PlaceData) previous.getSerializable(buildStateKey("STREET_RESULT_KEY"));
-            pendingDriveToResult = (Place2.PlaceData) previous
+            pendingStreetResult = (PlaceResult.PlaceData) previous.getSerializable(buildStateKey("STREET_RESULT_KEY"));
+            pendingDriveToResult = (PlaceResult.PlaceData) previous
                     .getSerializable(buildStateKey("DRIVE_TO_RESULT_KEY"));
             savedSearchString = lastSearchString = previous.getString(buildStateKey("INITIAL_SEARCH_STRING_KEY"));
             resolvePendingAddresses();
@@ -481,7 +481,7 @@ public class AddressSearchPresenter extends BaseSearchController {
         // The field is cleared before reset is called, so nothing reached through reset sees a
         // partial address that was already reset.
         if (null != partialAddress) {
-            Place2 address = partialAddress;
+            PlaceResult address = partialAddress;
             partialAddress = null;
             address.reset();
         }
@@ -557,8 +557,8 @@ public class AddressSearchPresenter extends BaseSearchController {
      * The stored address is the parent of the given item, not the item itself. The old address is
      * reset, and the results adapter is rebuilt to hold at most one entry.
      */
-    public final void setCurrentAddress(Place2 item) {
-        final Place2 newAddress;
+    public final void setCurrentAddress(PlaceResult item) {
+        final PlaceResult newAddress;
         if (item != null) {
             newAddress = item.getParent();
         } else {
@@ -581,7 +581,7 @@ public class AddressSearchPresenter extends BaseSearchController {
 
     @Override
     public void onItemAction(final RouteRequest task, final LocationSearchTask.MatchResult type,
-            final String searchString, final Place2 searchResult) {
+            final String searchString, final PlaceResult searchResult) {
         switch (type) {
             case DESTINATION:
                 if (view != null && searchResult != null) {
@@ -641,12 +641,12 @@ public class AddressSearchPresenter extends BaseSearchController {
     }
 
     @Override
-    public void onBatch(final RouteRequest request, final List<Place2> batch) {
+    public void onBatch(final RouteRequest request, final List<PlaceResult> batch) {
         // Batches from stale requests, or batches arriving without a task, are ignored; only the
         // first DestinationInfo in the batch is used.
         if (getActiveResult() == request && getLocationSearchTask() != null) {
             DestinationInfo result = null;
-            for (final Place2 item : batch) {
+            for (final PlaceResult item : batch) {
                 if (item instanceof DestinationInfo) {
                     result = (DestinationInfo) item;
                     break;
@@ -684,8 +684,8 @@ public class AddressSearchPresenter extends BaseSearchController {
      * @return the scoped location.
      */
     @Override
-    public Place2 getCurrentController() {
-        Place2 controller;
+    public PlaceResult getCurrentController() {
+        PlaceResult controller;
         if (partialAddress != null) {
             controller = partialAddress;
         } else {
@@ -694,7 +694,7 @@ public class AddressSearchPresenter extends BaseSearchController {
         return controller;
     }
 
-    public static boolean isCrossingAddress(Place2 location) {
+    public static boolean isCrossingAddress(PlaceResult location) {
         return location instanceof DestinationInfo
                 && ((DestinationInfo) location).getPositionSource().getAddressFields().getAddressType() == AddressFields.AddressType.CROSSING;
     }

@@ -23,7 +23,7 @@ import app.context.AppContext;
 import app.context.SearchArea;
 import app.context.SearchFlag;
 import app.core.PlaceCategory;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.map.update.NamedTree;
 import app.poi.category.PoiCategoryPanel;
@@ -62,11 +62,11 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
      * Registered on the search task only once, guarded by listenerRegistered.
      */
     public final LocationSearchTask.SuggestionsListener searchListener = new DeepLinkController(this);
-    public Place2 selectedResult;
+    public PlaceResult selectedResult;
     public boolean callbacksRegistered;
     public boolean listenerRegistered;
     public PoiCategoryPanel searchResults;
-    public Place2.PlaceData pendingResultCenter;
+    public PlaceResult.PlaceData pendingResultCenter;
     public final RoutePlanningTask.RouteResultListener routePlanningCallback = new RoutePlanningCallback(this);
     public final CurrentRouteTask.RouteResultListener currentRouteCallback = new CurrentRouteCallback(this);
     public final UpdateRouteTask.RouteUpdateListener routeUpdateCallback = new RouteUpdateListener(this);
@@ -137,7 +137,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         }
     }
 
-    public abstract void onResultSelected(Place2 place2);
+    public abstract void onResultSelected(PlaceResult place2);
 
     public BaseResultsListSearchController(SearchMasterController controller, AppContext context, SearchNavigationHost application, ResultsCollector searchSession) {
         super(controller, context, application, searchSession);
@@ -210,7 +210,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
     }
 
     @Override
-    public Place2 getCurrentController() {
+    public PlaceResult getCurrentController() {
         return selectedResult;
     }
 
@@ -336,14 +336,14 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         }
         SettingsStore settings = ((SearchAdapter.ResultItem) item).getItem();
         if (settings != null) {
-            onResultSelected((Place2) settings.getTyped("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"));
+            onResultSelected((PlaceResult) settings.getTyped("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"));
         }
     }
 
     /**
      * quiet also drops the saved search string.
      */
-    public final void selectResult(Place2 result, boolean quiet) {
+    public final void selectResult(PlaceResult result, boolean quiet) {
         view.setLocationModifierCitySearchResult(result);
         view.setLocationModifierArea(SearchArea.IN_CITY, result.getPositionSource().getLocation().getCountryCode(), quiet);
         if (quiet) {
@@ -355,8 +355,8 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
      * The stored selection is the parent of the given result, or null for null; the previous one
      * is reset first.
      */
-    public final void setSelectedResult(Place2 result) {
-        Place2 parent = result != null ? result.getParent() : null;
+    public final void setSelectedResult(PlaceResult result) {
+        PlaceResult parent = result != null ? result.getParent() : null;
         if (selectedResult != null) {
             selectedResult.reset();
         }
@@ -480,7 +480,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         super.restoreState(activityState, appState);
         if (activityState != null) {
             // This key is prefixed with the runtime class name so subclasses keep separate values.
-            pendingResultCenter = (Place2.PlaceData) activityState.getSerializable(getClass().getCanonicalName() + "SAVED_SEARCH_RESULT_CENTER_KEY");
+            pendingResultCenter = (PlaceResult.PlaceData) activityState.getSerializable(getClass().getCanonicalName() + "SAVED_SEARCH_RESULT_CENTER_KEY");
             applyPendingCenter();
             // Makes the next applyPendingState rerun the search.
             persistenceRequested = true;

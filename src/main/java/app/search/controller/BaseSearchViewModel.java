@@ -13,7 +13,7 @@ import app.context.ContextualMenuProvider;
 import app.context.SearchOptions;
 import app.core.Location2;
 import app.core.PoiCategory;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.navview.ListMode;
 import app.navview.ListViewContract;
 import app.poi.category.PoiCategoryPanel;
@@ -143,10 +143,10 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      * Stores the parent of the given place, not the place itself, and a null place clears the
      * property. The previously stored place is reset before it is replaced.
      */
-    public final void replaceSearchResult(Place2 place2, NavBaseSearchView.BaseSearchProperty propertyId) {
-        Place2 newPlace = place2 != null ? place2.getParent() : null;
+    public final void replaceSearchResult(PlaceResult place2, NavBaseSearchView.BaseSearchProperty propertyId) {
+        PlaceResult newPlace = place2 != null ? place2.getParent() : null;
         Object property = this.viewModel.getObject(propertyId);
-        Place2 oldPlace = property instanceof Place2 ? (Place2) property : null;
+        PlaceResult oldPlace = property instanceof PlaceResult ? (PlaceResult) property : null;
         if (oldPlace != null) {
             oldPlace.reset();
         }
@@ -224,11 +224,11 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      * Compares only the position sources of the old and new results, so a different place at the
      * same position does not replace the stored one.
      */
-    public void setLocationModifierCitySearchResult(Place2 result) {
+    public void setLocationModifierCitySearchResult(PlaceResult result) {
         if (DebugFlags.DEBUG_LOGGING) {
         }
         Location2 newLocation = result != null ? result.getPositionSource() : null;
-        Place2 previousResult = getLocationModifierCitySearchResult();
+        PlaceResult previousResult = getLocationModifierCitySearchResult();
         if (!Intrinsics.areEqual(newLocation, previousResult != null ? previousResult.getPositionSource() : null)) {
             replaceSearchResult(result, NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CITY_SEARCH_RESULT);
         }
@@ -597,10 +597,10 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         return this.viewModel.getString(NavBaseSearchView.BaseSearchProperty.CROSSING_STRING);
     }
 
-    public Place2 getCrossingSearchResult() {
+    public PlaceResult getCrossingSearchResult() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
-        return (Place2) this.viewModel.getObject(NavBaseSearchView.BaseSearchProperty.CROSSING_SEARCH_RESULT);
+        return (PlaceResult) this.viewModel.getObject(NavBaseSearchView.BaseSearchProperty.CROSSING_SEARCH_RESULT);
     }
 
     public NavBaseSearchView.InputFocus getDefaultInputFocus() {
@@ -615,10 +615,10 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         return (PoiCategory) this.viewModel.getObject(NavBaseSearchView.BaseSearchProperty.CURRENT_POI_CATEGORY);
     }
 
-    public final Place2 getLocationModifierCitySearchResult() {
+    public final PlaceResult getLocationModifierCitySearchResult() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
-        return (Place2) this.viewModel.getObject(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CITY_SEARCH_RESULT);
+        return (PlaceResult) this.viewModel.getObject(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CITY_SEARCH_RESULT);
     }
 
     public VisibilityState getModifiersButtonMode() {

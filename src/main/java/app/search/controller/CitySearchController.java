@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 
 import app.context.AppContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.screen.NavUtils;
 import d.a.a.a.search.ResultsCollector;
@@ -35,14 +35,14 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     }
 
     @Override
-    public void onResultSelected(Place2 selected) {
+    public void onResultSelected(PlaceResult selected) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "handleSearchResultAction- result:" + selected + " type:" + selected.getKind();
         }
 
         // Only search-area results are expected here. Any other kind throws, so a wrong result
         // type surfaces at once instead of being silently ignored.
-        if (selected.getKind() == Place2.PlaceKind.NAVIGATION_SEARCH_AREA) {
+        if (selected.getKind() == PlaceResult.PlaceKind.NAVIGATION_SEARCH_AREA) {
             view.setLocationModifierCitySearchResult(selected);
             setPreviousResultController(selected);
             // The modifier and previous result controller are set before stopSearch, so the next
@@ -170,7 +170,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     public void onItemAction(RouteRequest request,
                              LocationSearchTask.MatchResult matchResult,
                              String string,
-                             Place2 item) {
+                             PlaceResult item) {
         throw new IllegalStateException("Unexpected search information sent to City search controller.");
     }
 
@@ -179,7 +179,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     }
 
     @Override
-    public void onBatch(RouteRequest request, List<Place2> results) {
+    public void onBatch(RouteRequest request, List<PlaceResult> results) {
         throw new IllegalStateException("SearchStringResultListener results for city search!");
     }
 

@@ -1,7 +1,7 @@
 package app.search.controller;
 
 import app.core.result.DestinationInfo;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 /**
  * Forwards a crossing search result to the presenter when it is a DestinationInfo; other values
@@ -19,7 +19,7 @@ public class CrossingResultListener extends BaseSearchController.ChangeFlagTrack
 
     @Override
     public void onChanged() {
-        Place2 result = presenter.view.getCrossingSearchResult();
+        PlaceResult result = presenter.view.getCrossingSearchResult();
         if (result instanceof DestinationInfo) {
             presenter.onDriveToAddress((DestinationInfo) result);
         }

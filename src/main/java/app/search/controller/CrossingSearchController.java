@@ -16,7 +16,7 @@ import app.context.AppContext;
 import app.context.NavigationSearchOptions;
 import app.core.AddressType;
 import app.core.result.DestinationInfo;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import d.a.a.a.search.ResultsCollector;
 import app.search.adapter.SearchSession2;
@@ -47,7 +47,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
     }
 
     @Override
-    public Place2 getCurrentController() {
+    public PlaceResult getCurrentController() {
         return searchAreaController;
     }
 
@@ -56,7 +56,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
     }
 
     @Override
-    public void onResultSelected(Place2 info) {
+    public void onResultSelected(PlaceResult info) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "handleSearchResultAction- result:" + info + " type:" + info.getKind();
         }
@@ -98,7 +98,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
         // crossing screen is not rebuilt.
         if (!popSearchArea(false) && searchAreaController != null) {
             navigator.goBack();
-            Place2 point = searchAreaController;
+            PlaceResult point = searchAreaController;
             view.notifyChangeListeners(CROSSING_STRING);
             // The crossing text is cleared after listeners are notified, so CrossingBackHandler
             // sees the change flag rather than a new crossing.
@@ -125,7 +125,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
     }
 
     @Override
-    public void onBatch(RouteRequest ignored, List<Place2> results) {
+    public void onBatch(RouteRequest ignored, List<PlaceResult> results) {
         // Results for the controller's own results model are not expected here, since this
         // controller handles selections only.
         if (ignored == getResultsModel()) {
@@ -144,7 +144,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
     }
 
     @Override
-    public void onItemAction(RouteRequest ignored1, LocationSearchTask.MatchResult ignored2, String ignored3, Place2 node) {
+    public void onItemAction(RouteRequest ignored1, LocationSearchTask.MatchResult ignored2, String ignored3, PlaceResult node) {
         throw new IllegalStateException("SearchInformation received for crossing search");
     }
 

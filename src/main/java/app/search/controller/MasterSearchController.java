@@ -16,7 +16,7 @@ import app.map.listener2.LocationModifierKey;
 import app.context.SearchArea;
 import app.core.GeoPoint;
 import app.core.PoiCategory;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.mapview.MapViewHolder;
 import app.model.ModelReader;
 import app.screen.util.ScreenUtilKt;
@@ -69,7 +69,7 @@ public final class MasterSearchController implements SearchMasterController {
     public BaseSearchController searchController;
     public boolean active;
     public final HandlerItemCallback itemCallback;
-    public final Function4<SearchType, Place2, Bundle, ControllerListener, Unit> newControllerCallback;
+    public final Function4<SearchType, PlaceResult, Bundle, ControllerListener, Unit> newControllerCallback;
     public final Function0<Unit> popCurrentControllerCallback;
     public LocationSearchTask locationSearchTask;
     public CurrentPositionTask currentPositionTask;
@@ -86,7 +86,7 @@ public final class MasterSearchController implements SearchMasterController {
     public MasterSearchController(AppContext appContext, SearchType controllerType, String backScreenName,
                                   SearchControllerChain searchControllerFactory, Function0<? extends ModelReader<LocationModifierKey>> screenSharedModelProvider, Function0<SearchScreenArguments> searchScreenArgumentsProvider,
                                   HandlerItemCallback itemCallback,
-                                  Function4<? super SearchType, ? super Place2, ? super Bundle, ? super ControllerListener, Unit> newControllerCallback,
+                                  Function4<? super SearchType, ? super PlaceResult, ? super Bundle, ? super ControllerListener, Unit> newControllerCallback,
                                   Function0<Unit> popCurrentControllerCallback) {
         this.appContext = appContext;
         this.controllerType = controllerType;
@@ -99,7 +99,7 @@ public final class MasterSearchController implements SearchMasterController {
         this.itemCallback = itemCallback;
         // The unchecked cast is sound because the callback only receives arguments of the exact
         // declared types, which fit its wildcard bounds.
-        this.newControllerCallback = (Function4<SearchType, Place2, Bundle, ControllerListener, Unit>) newControllerCallback;
+        this.newControllerCallback = (Function4<SearchType, PlaceResult, Bundle, ControllerListener, Unit>) newControllerCallback;
         this.popCurrentControllerCallback = popCurrentControllerCallback;
 
         guidance = new GuidanceState(appContext, false);
@@ -161,8 +161,8 @@ public final class MasterSearchController implements SearchMasterController {
                     LocationSearchTask locationSearchTask = controller.getLocationSearchTask();
                     if (null != locationSearchTask) {
                         if (bundle.containsKey("ARGUMENT_BUNDLE_KEY")) {
-                            Place2.PlaceData serializable = (Place2.PlaceData) bundle.getSerializable("ARGUMENT_BUNDLE_KEY");
-                            Place2 result = locationSearchTask.resolveItem(serializable);
+                            PlaceResult.PlaceData serializable = (PlaceResult.PlaceData) bundle.getSerializable("ARGUMENT_BUNDLE_KEY");
+                            PlaceResult result = locationSearchTask.resolveItem(serializable);
                             controller.replaceSearchAreaController(result);
                             if (null != result) {
                                 // The resolved place is reset after it has been handed to
@@ -326,7 +326,7 @@ public final class MasterSearchController implements SearchMasterController {
     }
 
     @Override
-    public void startSearch(SearchType type, Place2 item, ControllerListener listener) {
+    public void startSearch(SearchType type, PlaceResult item, ControllerListener listener) {
         dispatchNewController(type, item, null, null);
     }
 
@@ -340,7 +340,7 @@ public final class MasterSearchController implements SearchMasterController {
     }
 
     @Override
-    public void dispatchNewController(SearchType type, Place2 item, Bundle contextExtras, ControllerListener onFinished) {
+    public void dispatchNewController(SearchType type, PlaceResult item, Bundle contextExtras, ControllerListener onFinished) {
         newControllerCallback.invoke(type, item, contextExtras, onFinished);
     }
 

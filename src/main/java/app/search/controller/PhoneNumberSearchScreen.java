@@ -11,7 +11,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.context.AppContext;
 import app.context.SearchOptions;
 import app.core.GeoPoint;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.map.selection.MapSelectionItem;
 import d.a.a.a.search.ResultsCollector;
@@ -49,8 +49,8 @@ public class PhoneNumberSearchScreen extends SearchStateBase {
     }
 
     @Override
-    public void onResultSelected(final Place2 item) {
-        Place2.Kind kind = item.getKind();
+    public void onResultSelected(final PlaceResult item) {
+        PlaceResult.Kind kind = item.getKind();
         // Only results whose kind has ordinal 1 are handled; any other kind is ignored, and with
         // search debugging on only a message string is built.
         if (kind.ordinal() != 1) {
@@ -109,7 +109,7 @@ public class PhoneNumberSearchScreen extends SearchStateBase {
     }
 
     @Override
-    public Place2 getCurrentController() {
+    public PlaceResult getCurrentController() {
         return null;
     }
 
@@ -124,12 +124,12 @@ public class PhoneNumberSearchScreen extends SearchStateBase {
     }
 
     @Override
-    public void onItemAction(RouteRequest request, LocationSearchTask.MatchResult matchResult, String action, Place2 place) {
+    public void onItemAction(RouteRequest request, LocationSearchTask.MatchResult matchResult, String action, PlaceResult place) {
 
     }
 
     @Override
-    public void onBatch(RouteRequest request, List<Place2> items) {
+    public void onBatch(RouteRequest request, List<PlaceResult> items) {
 
     }
 

@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView;
 import app.context.AppContext;
 import app.context.SearchScope;
 import app.core.PoiCategory;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
 import app.navview.ListViewContract;
@@ -116,7 +116,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     }
 
     @Override
-    public Place2 getCurrentController() {
+    public PlaceResult getCurrentController() {
         return null;
     }
 
@@ -240,13 +240,13 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     public void onItemAction(RouteRequest request,
                              LocationSearchTask.MatchResult matchResult,
                              String string,
-                             Place2 item) {
+                             PlaceResult item) {
         throw new IllegalStateException("Search results sent to PoiCategoriesSearchController!");
     }
 
     @Override
     public void onBatch(RouteRequest request,
-                        List<Place2> results) {
+                        List<PlaceResult> results) {
         throw new IllegalStateException("Search results sent to PoiCategoriesSearchController!");
     }
 

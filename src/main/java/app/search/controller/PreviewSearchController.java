@@ -13,7 +13,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 
 import app.context.AppContext;
 import app.context.NavigationSearchOptions;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.mapview.MapViewComponent;
 import app.navview.ListMode;
@@ -100,7 +100,7 @@ public class PreviewSearchController extends BaseSearchController {
     }
 
     @Override
-    public void onBatch(RouteRequest ignored1, List<Place2> ignored2) {
+    public void onBatch(RouteRequest ignored1, List<PlaceResult> ignored2) {
         throw new IllegalStateException("PreviewSearchController triggered a search!");
     }
 
@@ -110,7 +110,7 @@ public class PreviewSearchController extends BaseSearchController {
     }
 
     @Override
-    public void onItemAction(RouteRequest ignored1, LocationSearchTask.MatchResult result, String actionId, Place2 ignored2) {
+    public void onItemAction(RouteRequest ignored1, LocationSearchTask.MatchResult result, String actionId, PlaceResult ignored2) {
         // this should not happen.
         throw new IllegalStateException("PreviewSearchController triggered a search!");
     }
@@ -139,7 +139,7 @@ public class PreviewSearchController extends BaseSearchController {
     }
 
     @Override
-    public Place2 getCurrentController() {
+    public PlaceResult getCurrentController() {
         return searchAreaController;
     }
 
@@ -188,7 +188,7 @@ public class PreviewSearchController extends BaseSearchController {
         if (resultShownOnMap) {
             return;
         }
-        Place2 center = searchAreaController;
+        PlaceResult center = searchAreaController;
         if (center != null) {
             if (DebugFlags.DEBUG_UI) {
                 String message = "showResultOnMap: " + center;

@@ -21,7 +21,7 @@ import app.core.Coordinate;
 import app.core.map.MapInfo;
 import app.core.result.Location2;
 import app.core.result.NamedDestination;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteDestination;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
@@ -93,7 +93,7 @@ public class SearchController extends BaseSearchController {
 
     @Override
     public void onMatchFound(RouteRequest routeRequest, LocationSearchTask.MatchResult matchResult, String str,
-            Place2 result) {
+            PlaceResult result) {
 
     }
 
@@ -281,7 +281,7 @@ public class SearchController extends BaseSearchController {
     }
 
     @Override
-    public void onResultSelected(Place2 selection) {
+    public void onResultSelected(PlaceResult selection) {
         if (LogLevel.verbose) {
             String message = "handleSearchResultAction- result:" + selection + " type:" + selection.getKind();
         }
@@ -427,7 +427,7 @@ public class SearchController extends BaseSearchController {
 
     public void resetSearchState() {
         if (this.providerSession != null) {
-            Place2 searchResult = this.selectedResult;
+            PlaceResult searchResult = this.selectedResult;
             // The city-centre lookup is only made for a typed selection with no filter and no POI
             // query, in city mode, when the centre is not yet shown.
             if (isCategoryEnabled() && getLocationSearchTask() != null && (searchResult instanceof TypedDestination)
@@ -602,7 +602,7 @@ public class SearchController extends BaseSearchController {
                             this.appServices.getServices().getSettings("com.obsatro.navui.settings"));
         }
         super.onCreateTasks();
-        Place2 searchResult = this.selectedResult;
+        PlaceResult searchResult = this.selectedResult;
         // A preset home or work result is selected at once, and without active input the search is
         // torn down as for an address.
         if (this.isHomeOrWork && searchResult != null) {
@@ -651,8 +651,8 @@ public class SearchController extends BaseSearchController {
         this.view.addChangeListener(NavBaseSearchView.Attributes.POI_GRID_MODE, this.poiGridModeListener);
         this.view.addChangeListener(NavBaseSearchView.Attributes.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
         SearchOptions.SearchArea locationMode = this.view.getLocationMode();
-        Place2 locationModifierValue = this.view.getLocationModifier();
-        Place2 savedResult = this.selectedResult;
+        PlaceResult locationModifierValue = this.view.getLocationModifier();
+        PlaceResult savedResult = this.selectedResult;
         boolean isLocationModifierDefined =
                 locationModifierValue != null && locationModifierValue.getLocation() != null;
         // In city mode a defined modifier that differs from the saved result becomes the active
@@ -765,7 +765,7 @@ public class SearchController extends BaseSearchController {
     /**
      * Opens the result on the map if the current map covers it, otherwise tells the user it is not available.
      */
-    public final void showResultOnMap(Place2 result) {
+    public final void showResultOnMap(PlaceResult result) {
         Coordinate position = result.getLocation().getPosition();
         MapInfo currentMap = this.mapTask.getCurrentMap();
         // Opens the map view only when the position lies inside the loaded map bounds; with no map
@@ -930,7 +930,7 @@ public class SearchController extends BaseSearchController {
     }
 
     @Override
-    public void onBatch(RouteRequest searchQuery, List<Place2> results) {
+    public void onBatch(RouteRequest searchQuery, List<PlaceResult> results) {
         // This controller gets results through adapters; a direct batch callback is not expected
         // and fails fast.
         throw new IllegalStateException("SearchStringResultListener results for search provider search!");
@@ -950,12 +950,12 @@ public class SearchController extends BaseSearchController {
             if (selection.getAction() == null) {
                 SettingsStore item = selection.getItem();
                 if (item != null) {
-                    Place2 selectedResult = (Place2) item.getValue("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                    PlaceResult selectedResult = (PlaceResult) item.getValue("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
                     if (selectedResult != null) {
-                        Place2.PlaceKind kind = selectedResult.getKind();
+                        PlaceResult.PlaceKind kind = selectedResult.getKind();
                         // Category and brand picks clear map markers before the new category
                         // search fills them.
-                        if (kind == Place2.PlaceKind.POI_CATEGORY || kind == Place2.PlaceKind.POI_BRAND) {
+                        if (kind == PlaceResult.PlaceKind.POI_CATEGORY || kind == PlaceResult.PlaceKind.POI_BRAND) {
                             this.mapResultsLayer.clear();
                         }
                         onResultSelected(selectedResult);
@@ -1026,7 +1026,7 @@ public class SearchController extends BaseSearchController {
                 // Home and work are taken out of the results; the last match of each is used, and
                 // all other items count for the shortcut layout.
                 for (SearchAdapter.ResultItem item : navContentList) {
-                    Place2 navContent = NavUtils.getSearchResultItem(item);
+                    PlaceResult navContent = NavUtils.getSearchResultItem(item);
                     if (NavUtils.isHomeResult(navContent)) {
                         homeItem = item;
                         continue;

@@ -11,7 +11,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import java.util.List;
 
 import app.context.MenuAction;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.focus.FocusableItem;
 import app.focus.FocusableListener;
 import app.poi.category.PoiCategoryPanel;
@@ -88,9 +88,9 @@ public interface SearchMasterController extends SearchViewCallbacks {
 
     void setSearchType(SearchType searchType);
 
-    void startSearch(SearchType searchType, Place2 place2, ControllerListener controllerListener);
+    void startSearch(SearchType searchType, PlaceResult place2, ControllerListener controllerListener);
 
-    void startSearchWithExtras(SearchType searchType, Place2 place2, Bundle bundle, ControllerListener controllerListener);
+    void startSearchWithExtras(SearchType searchType, PlaceResult place2, Bundle bundle, ControllerListener controllerListener);
 
     void stopSearch();
 

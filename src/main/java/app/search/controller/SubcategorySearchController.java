@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.context.AppContext;
 import app.core.PoiCategory;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.util.DebugFlags;
 import com.obsatro.navui.controlport.NavInputField;
@@ -49,7 +49,7 @@ public class SubcategorySearchController extends BaseResultsListSearchController
     }
     
     @Override
-    public void onResultSelected(Place2 result) {
+    public void onResultSelected(PlaceResult result) {
         // Choosing a subcategory finishes this screen straight away.
         selectResult(result);
         screenController.stopSearch();
@@ -106,14 +106,14 @@ public class SubcategorySearchController extends BaseResultsListSearchController
     }
     
     @Override
-    public void onItemAction(RouteRequest context, LocationSearchTask.MatchResult candidate, String requestedAction, Place2 customItem) {
+    public void onItemAction(RouteRequest context, LocationSearchTask.MatchResult candidate, String requestedAction, PlaceResult customItem) {
         // This controller only lists subcategories, so item actions and result batches are never
         // expected and throw.
         throw new IllegalStateException("Unexpected search information sent to Subcategory search controller.");
     }
     
     @Override
-    public void onBatch(RouteRequest context, List<Place2> searchResults) {
+    public void onBatch(RouteRequest context, List<PlaceResult> searchResults) {
         throw new UnsupportedOperationException();
     }
     

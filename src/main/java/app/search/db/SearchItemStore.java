@@ -34,7 +34,7 @@ public class SearchItemStore implements SearchStore {
         SearchQuery2.QueryBuilder builder = new SearchQuery2.QueryBuilder();
         SearchQuery2 searchContactsQuery = builder.build();
 
-        return query(searchContactsQuery, false).toList().f();
+        return query(searchContactsQuery, false).toList().blockingGet();
     }
 
     /**

@@ -16,7 +16,7 @@ import app.search.hierarchical.PathGroup;
 import app.search.hierarchical.PathItem;
 import app.search.hierarchical.SearchItem;
 import app.search.hierarchical.SearchListener;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -38,7 +38,7 @@ public class HierarchicalSearchPresenter implements SearchListener {
 
 	public interface Listener {
 		void onResultsUpdated(List<SearchItem> resultItems, boolean hasActiveItem, NavHierarchicalAddressSearchView.KeypadMode keypadMode, Map<DialKey, Integer> keypadMap, DialKey initialKey, int itemIconRes);
-		void onDestinationAvailable(Place2 location);
+		void onDestinationAvailable(PlaceResult location);
 		void onSearchStateChanged(SearchErrorCode errorCode);
 	}
 
@@ -83,7 +83,7 @@ public class HierarchicalSearchPresenter implements SearchListener {
 // ------------------------------------------------------------------------------
 // Public Methods for HierarchicalSearchPresenter
 // ------------------------------------------------------------------------------
-	@Override public void onDestinationAvailable(Place2 location) {
+	@Override public void onDestinationAvailable(PlaceResult location) {
 		if (DebugFlags.DEBUG_UI) {
 			new StringBuilder("onDestinationAvailable with ").append(location.getPositionSource()).toString();
 		}

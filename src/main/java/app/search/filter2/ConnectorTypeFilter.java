@@ -6,7 +6,7 @@ import app.core.Access;
 import app.core.Connector;
 import app.core.ConnectorType;
 import app.core.result.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.ValueConsumer;
 import app.poi.detail.ChargingStationDetails;
@@ -36,7 +36,7 @@ public final class ConnectorTypeFilter implements ValueConsumer {
         LocationSearchTask.ResultList searchAdapter = (LocationSearchTask.ResultList) o;
         int currentIndex = -1;
         while (++currentIndex < searchAdapter.getCount()) {
-            Place2 result = searchAdapter.getItem(currentIndex);
+            PlaceResult result = searchAdapter.getItem(currentIndex);
             if (result instanceof Location2) {
                 Location2 poiSearchResult = (Location2) result;
                 // Only Location2 results are checked; every other result kind is always kept.

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.GeoPoint;
 import app.core.PositionSource;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.ValueConsumer;
 
 /**
@@ -22,7 +22,7 @@ public final class InvalidCoordinateFilter implements ValueConsumer {
         // Pre-increment starts at index 0. After a removal the index is stepped back one, so the
         // item that moved into that slot is checked next.
         while (++currentIndex < searchAdapter.getCount()) {
-            Place2 result = searchAdapter.getItem(currentIndex);
+            PlaceResult result = searchAdapter.getItem(currentIndex);
             PositionSource location = result.getPositionSource();
             // Results with no position source or no point are kept.
             if (location != null) {

@@ -2,7 +2,7 @@ package app.search.filter2;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.ValueConsumer;
 
@@ -19,7 +19,7 @@ public final class MaxRangeFilter implements ValueConsumer {
         if (maxRange > 0) {
             // Iterating backwards keeps the remaining indices valid as items are removed.
             for (int index = searchAdapter.getCount() - 1; index >= 0; index--) {
-                Place2 place = searchAdapter.getItem(index);
+                PlaceResult place = searchAdapter.getItem(index);
                 if (place.getDistance() > maxRange) {
                     searchAdapter.removeAt(index);
                 }

@@ -1,6 +1,6 @@
 package app.search.filter2;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 import java.util.Comparator;
 
@@ -10,12 +10,12 @@ import java.util.Comparator;
 public final class ResultSortComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        Place2 secondPlace;
-        Place2 firstPlace;
+        PlaceResult secondPlace;
+        PlaceResult firstPlace;
         // This subtracts int fields, so the result is only correct while the differences fit in an
         // int. For example, scores 7 and 4 give 4 - 7 = -3, so the higher score comes first.
-        int scoreDifference = (secondPlace = (Place2) second).getScore()
-                - (firstPlace = (Place2) first).getScore();
+        int scoreDifference = (secondPlace = (PlaceResult) second).getScore()
+                - (firstPlace = (PlaceResult) first).getScore();
         return scoreDifference == 0 ? secondPlace.getDistance() - firstPlace.getDistance() : scoreDifference;
     }
 

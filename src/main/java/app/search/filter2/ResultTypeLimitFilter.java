@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.result.Destination;
 import app.core.result.DestinationInfo;
 import app.core.result.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
 import app.data.ValueConsumer;
@@ -42,7 +42,7 @@ public final class ResultTypeLimitFilter implements ValueConsumer {
 
         int index = 0;
         while (index < searchAdapter.getCount()) {
-            Place2 place = searchAdapter.getItem(index);
+            PlaceResult place = searchAdapter.getItem(index);
             EnumSet<ResultTypeLimit> flags = EnumSet.noneOf(ResultTypeLimit.class);
 
             // One result can carry several flags: a Destination counts as both POI_SUGGESTION and

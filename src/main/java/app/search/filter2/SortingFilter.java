@@ -2,7 +2,7 @@ package app.search.filter2;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.ValueConsumer;
 
 import java.util.Comparator;
@@ -12,7 +12,7 @@ public final class SortingFilter implements ValueConsumer {
      * Sorts the whole list in place with the given comparator; the comparator must be consistent
      * or the sort may fail.
      */
-    public SortingFilter(Comparator<Place2> comparator) {
+    public SortingFilter(Comparator<PlaceResult> comparator) {
         super();
         this.comparator = comparator;
     }
@@ -22,5 +22,5 @@ public final class SortingFilter implements ValueConsumer {
         ((LocationSearchTask.ResultList) o).sort(comparator);
     }
 
-    public final Comparator<Place2> comparator;
+    public final Comparator<PlaceResult> comparator;
 }

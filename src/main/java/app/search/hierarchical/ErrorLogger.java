@@ -12,7 +12,7 @@ public final class ErrorLogger implements Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override
-    public final void e(Throwable throwable) {
+    public final void accept(Throwable throwable) {
         if (DebugFlags.DEBUG_ERRORS) {
             throwable.getMessage();
         }

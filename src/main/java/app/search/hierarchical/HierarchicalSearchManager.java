@@ -20,7 +20,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.GeoPoint2;
 import app.core.TaskContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.util.CoordinateParser;
 import app.util.DebugFlags;
@@ -95,14 +95,14 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
      * the place, every other outcome fails the emitter with an IllegalStateException.
      */
     public static final class CoordinateCallback implements LocationSearchTask.a {
-        public final SingleEmitter<Place2> observer;
+        public final SingleEmitter<PlaceResult> observer;
 
-        public CoordinateCallback(SingleEmitter<Place2> sVar) {
+        public CoordinateCallback(SingleEmitter<PlaceResult> sVar) {
             observer = sVar;
         }
 
         @Override
-        public void a(String str, Place2 place) {
+        public void a(String str, PlaceResult place) {
             observer.e(place);
         }
 
@@ -112,7 +112,7 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
         }
 
         @Override
-        public void d(String str, Place2 place) {
+        public void d(String str, PlaceResult place) {
             observer.e(place);
         }
 

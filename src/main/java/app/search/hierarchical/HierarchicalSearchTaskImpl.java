@@ -9,7 +9,7 @@ import com.obsatro.welnenix.settings.Locale;
 import com.obsatro.navui.hierarchicalsearchkit.HierarchicalSearchTask;
 
 import app.core.TaskContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.features.FeatureToggles;
 import app.nav.NavClientManager;
 import app.util.DebugFlags;
@@ -34,7 +34,7 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     // Replays the pending option indices, then hands the session over to the forwarder.
     public final SearchListener stepListener = new SearchListener() {
         @Override
-        public void onCoordinateResult(Place2 place) {
+        public void onCoordinateResult(PlaceResult place) {
 
         }
 
@@ -212,7 +212,7 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     public final class ForwardingListener implements SearchListener {
 
         @Override
-        public void onCoordinateResult(final Place2 place) {
+        public void onCoordinateResult(final PlaceResult place) {
             for (final SearchListener listener : HierarchicalSearchTaskImpl.this.listeners) {
                 listener.onCoordinateResult(place);
             }

@@ -1,6 +1,6 @@
 package app.search.hierarchical;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 import io.reactivex.functions.Consumer;
 
@@ -8,11 +8,11 @@ import io.reactivex.functions.Consumer;
  * Delivers a resolved place to every manager listener, then clears the manager's pending
  * subscriptions.
  */
-public final class ResultHandler implements Consumer<Place2> {
+public final class ResultHandler implements Consumer<PlaceResult> {
     public final HierarchicalSearchManager manager;
 
     @Override
-    public final void e(Place2 place) {
+    public final void accept(PlaceResult place) {
         HierarchicalSearchManager hierarchicalSearchManager = manager;
         for (SearchListener searchListener : hierarchicalSearchManager.listeners) {
             searchListener.onCoordinateResult(place);

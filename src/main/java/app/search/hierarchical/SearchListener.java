@@ -1,6 +1,6 @@
 package app.search.hierarchical;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface SearchListener {
 
-    public void onCoordinateResult(Place2 place);
+    public void onCoordinateResult(PlaceResult place);
 
     public void onError(SearchErrorCode error);
 

@@ -2,7 +2,7 @@ package app.search.hierarchical;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleEmitter;
@@ -11,12 +11,12 @@ import io.reactivex.SingleEmitter;
  * Emits the place found for a hierarchical search destination by running a coordinate search on
  * its location.
  */
-public final class SearchSubscription implements SingleOnSubscribe<Place2> {
+public final class SearchSubscription implements SingleOnSubscribe<PlaceResult> {
     public final HierarchicalSearchManager search;
     public final SearchTarget target;
 
     @Override
-    public final void a(final SingleEmitter<Place2> emitter) {
+    public final void subscribe(final SingleEmitter<PlaceResult> emitter) {
         HierarchicalSearchManager hierarchicalSearchManager = search;
         SearchTarget searchTarget = target;
         final LocationSearchTask task = hierarchicalSearchManager.services.getService(LocationSearchTask.class);

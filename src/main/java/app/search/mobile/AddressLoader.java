@@ -27,7 +27,7 @@ public class AddressLoader implements PageTag {
         // Blocks until loading finishes, so calling it on the UI thread is refused.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             try {
-                loadAddresses(result, false).p(RefreshRoute.INSTANCE, io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION).c();
+                loadAddresses(result, false).doOnNext(RefreshRoute.INSTANCE).blockingSubscribe();
             } catch (IllegalStateException e) {
                 // The error is logged and then rethrown so the caller still sees the failure.
                 AppUtils.logError();
@@ -41,6 +41,6 @@ public class AddressLoader implements PageTag {
     public final io.reactivex.Observable<MapCacheStore> loadAddresses(SearchItem entry, boolean skipLocation) {
         // Each address is resolved with the cancel token; skipLocation is passed through to the
         // resolver.
-        return io.reactivex.Observable.fromIterable((List) entry.getObject("Addresses")).u(new ResolveBothAddresses(this.cancelToken, skipLocation), AttachLocationKey.INSTANCE).H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return io.reactivex.Observable.fromIterable((List) entry.getObject("Addresses")).flatMap(new ResolveBothAddresses(this.cancelToken, skipLocation), AttachLocationKey.INSTANCE).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -1,7 +1,7 @@
 package app.search.mobile;
 
 import app.core.TaskContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.map.cache.MapCacheStore;
 import app.search2.LocationSearchObservable;
 import app.util.SettingsStore;
@@ -24,6 +24,6 @@ public final class PreviewAddressStep implements io.reactivex.functions.Function
         SettingsStore settingsStore = this.item;
         // A false flag yields the empty source, so no lookup runs while the task context is
         // inactive.
-        return ((Boolean) obj).booleanValue() ? new LocationSearchObservable(taskContext, (String) settingsStore.getTyped("One line text address")).z(Place2::getParent).K().w() : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
+        return ((Boolean) obj).booleanValue() ? new LocationSearchObservable(taskContext, (String) settingsStore.getTyped("One line text address")).z(PlaceResult::getParent).K().w() : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.search.mobile;
 
 import app.core.TaskContext;
 import app.core.TaskStateObservableKt;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.map.cache.MapCacheStore;
 
 /**
@@ -20,8 +20,8 @@ public final class ResolveAddressesStep implements io.reactivex.functions.Functi
     public final Object apply(Object obj) {
         TaskContext context = this.services;
         MapCacheStore item = (MapCacheStore) obj;
-        // J(1L) takes only the first state, so one lookup runs per item even if the state changes
+        // take(1L) takes only the first state, so one lookup runs per item even if the state changes
         // later.
-        return TaskStateObservableKt.observeTaskContextState(context).switchMap(new PreviewAddressStep(context, item)).J(1L).I(io.reactivex.Observable::x).z(Place2::getPositionSource);
+        return TaskStateObservableKt.observeTaskContextState(context).switchMap(new PreviewAddressStep(context, item)).take(1L).switchMap(io.reactivex.Observable::fromIterable).map(PlaceResult::getPositionSource);
     }
 }

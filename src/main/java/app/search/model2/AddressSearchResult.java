@@ -3,7 +3,7 @@ package app.search.model2;
 import app.core.AddressFields;
 import app.core.Location2;
 import app.core.result.DestinationInfo;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import d.a.h.geo.Address2;
 import d.a.h.geo.AddressType;
 import app.poi.detail.SigLocation;
@@ -13,13 +13,13 @@ import app.screen.NavUtils;
 
 public final class AddressSearchResult extends SearchResultBase implements DestinationInfo
 {
-    public final Place2.Connectivity source;
+    public final PlaceResult.Connectivity source;
 
-    public final Place2.PlaceKind forcedType;
+    public final PlaceResult.PlaceKind forcedType;
 
     public final String houseNumber;
     
-    public AddressSearchResult(PoiRepository poiRepo, Address2 address, int rank, Place2.Connectivity source)
+    public AddressSearchResult(PoiRepository poiRepo, Address2 address, int rank, PlaceResult.Connectivity source)
             throws MalformedParameterException
     {
         super(poiRepo, address, rank);
@@ -42,7 +42,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
    }
 
     @Override
-    public Place2.Connectivity getSource()
+    public PlaceResult.Connectivity getSource()
     {
         return source;
     }
@@ -56,12 +56,12 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
     }
 
     @Override
-    public Place2 copy()
+    public PlaceResult copy()
     {
         return new AddressSearchResult(this);
     }
     
-    public AddressSearchResult(Location2 loc, String houseNumber, int rank, Place2.Connectivity source)
+    public AddressSearchResult(Location2 loc, String houseNumber, int rank, PlaceResult.Connectivity source)
     {
         super(loc, rank, -2);
         this.houseNumber = houseNumber;
@@ -69,7 +69,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
         this.source = source;
     }
 
-    public AddressSearchResult(SigLocation loc, PlaceKind kind, int rank, Place2.Connectivity source)
+    public AddressSearchResult(SigLocation loc, PlaceKind kind, int rank, PlaceResult.Connectivity source)
     {
         super(loc, rank, -2);
         this.houseNumber = "";
@@ -89,11 +89,11 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
      * country plus location; anything else is a search area.
      */
     @Override
-    public Place2.PlaceKind getKind()
+    public PlaceResult.PlaceKind getKind()
     {
-        final Place2.PlaceKind SEARCH_AREA = Place2.PlaceKind.NAVIGATION_SEARCH_AREA;
-        final Place2.PlaceKind SUGGESTED_DESTINATION = Place2.PlaceKind.SUGGESTED_NAVIGATION_DESTINATION;
-        final Place2.PlaceKind DESTINATION = Place2.PlaceKind.NAVIGATION_DESTINATION;
+        final PlaceResult.PlaceKind SEARCH_AREA = PlaceResult.PlaceKind.NAVIGATION_SEARCH_AREA;
+        final PlaceResult.PlaceKind SUGGESTED_DESTINATION = PlaceResult.PlaceKind.SUGGESTED_NAVIGATION_DESTINATION;
+        final PlaceResult.PlaceKind DESTINATION = PlaceResult.PlaceKind.NAVIGATION_DESTINATION;
         
         if (forcedType != null)
         {
@@ -110,7 +110,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
                 && ! NavUtils.hasText(getStreet())
                 && ! NavUtils.hasText(getCity()))
         {
-            return Place2.PlaceKind.NAVIGATION_PARTIAL_ADDRESS;
+            return PlaceResult.PlaceKind.NAVIGATION_PARTIAL_ADDRESS;
         }
         
         if (NavUtils.hasText(getPostalCode()) && NavUtils.hasText(getCity()))
@@ -188,8 +188,8 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
 
     public static final class Builder extends SearchResultBuilder
     {
-        public final Place2.Connectivity source;
-        public final Place2.PlaceKind forcedType;
+        public final PlaceResult.Connectivity source;
+        public final PlaceResult.PlaceKind forcedType;
         public final String houseNumber;
 
         public Builder(AddressSearchResult address)
@@ -202,7 +202,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
         }
 
         @Override
-        public Place2 build(PoiRepository repository)
+        public PlaceResult build(PoiRepository repository)
         {
             return new AddressSearchResult(this, repository);
         }

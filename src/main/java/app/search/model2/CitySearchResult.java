@@ -1,6 +1,6 @@
 package app.search.model2;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.TypedDestination;
 import d.a.h.geo.Address2;
 import app.route.poi.PoiRepository;
@@ -10,9 +10,9 @@ import app.route.poi.PoiRepository;
  */
 public final class CitySearchResult extends SearchResultBase implements TypedDestination
 {
-    public final Place2.Connectivity source;
+    public final PlaceResult.Connectivity source;
 
-    public CitySearchResult(PoiRepository poiRepo, Address2 address, int rank, Place2.Connectivity source)
+    public CitySearchResult(PoiRepository poiRepo, Address2 address, int rank, PlaceResult.Connectivity source)
     {
         super(poiRepo, address, rank);
         this.source = source;
@@ -25,7 +25,7 @@ public final class CitySearchResult extends SearchResultBase implements TypedDes
     }
 
     @Override
-    public Place2.Connectivity getSource()
+    public PlaceResult.Connectivity getSource()
     {
         return source;
     }
@@ -37,7 +37,7 @@ public final class CitySearchResult extends SearchResultBase implements TypedDes
     }
 
     @Override
-    public Place2 copy()
+    public PlaceResult copy()
     {
         return new CitySearchResult(this);
     }
@@ -71,7 +71,7 @@ public final class CitySearchResult extends SearchResultBase implements TypedDes
 
     public static final class Builder extends SearchResultBuilder
     {
-        public final Place2.Connectivity source;
+        public final PlaceResult.Connectivity source;
 
         public Builder(CitySearchResult location)
         {
@@ -80,7 +80,7 @@ public final class CitySearchResult extends SearchResultBase implements TypedDes
         }
 
         @Override
-        public Place2 build(PoiRepository repository)
+        public PlaceResult build(PoiRepository repository)
         {
             return new CitySearchResult(this, repository);
         }

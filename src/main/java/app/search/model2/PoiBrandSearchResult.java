@@ -1,7 +1,7 @@
 package app.search.model2;
 
 import app.core.Attribute;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteDestination;
 import d.a.h.geo.CategorySuggestion;
 import app.poi.detail.NamedItem;
@@ -63,7 +63,7 @@ public final class PoiBrandSearchResult extends PoiResultBase implements RouteDe
     }
 
     @Override
-    public Place2 copy()
+    public PlaceResult copy()
     {
         // Returns itself rather than a new instance, since brand is final.
         return this;
@@ -95,7 +95,7 @@ public final class PoiBrandSearchResult extends PoiResultBase implements RouteDe
         }
 
         @Override
-        public Place2 build(PoiRepository repository)
+        public PlaceResult build(PoiRepository repository)
         {
             return new PoiBrandSearchResult(this, repository);
         }

@@ -2,7 +2,7 @@ package app.search.model2;
 
 import app.core.PoiCategory;
 import app.core.result.NamedDestination;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import d.a.h.geo.CategorySuggestion;
 import app.route.poi.PoiRepository;
 import app.screen.NavUtils;
@@ -165,7 +165,7 @@ public class PoiCategorySearchResult extends PoiResultBase implements NamedDesti
     }
 
     @Override
-    public Place2 copy()
+    public PlaceResult copy()
     {
         // Returns itself rather than a new instance; its fields are final.
         return this;
@@ -185,7 +185,7 @@ public class PoiCategorySearchResult extends PoiResultBase implements NamedDesti
         }
 
         @Override
-        public Place2 build(PoiRepository repository)
+        public PlaceResult build(PoiRepository repository)
         {
             return new PoiCategorySearchResult(this, repository);
         }

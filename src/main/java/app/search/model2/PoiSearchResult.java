@@ -5,7 +5,7 @@ import app.core.FuelProfile;
 import app.core.FuelStationWaypoint;
 import app.core.PoiAttributes;
 import app.core.result.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import d.a.h.geo.Poi;
 import app.poi.detail.PoiDetails;
 import app.route.poi.PoiRepository;
@@ -14,11 +14,11 @@ import java.util.List;
 
 public class PoiSearchResult extends SearchResultBase implements Location2
 {
-    public final Place2.Connectivity source;
+    public final PlaceResult.Connectivity source;
 
     public final int offsetAlongRoute;
 
-    public PoiSearchResult(PoiRepository repo, Poi poi, int rank, Place2.Connectivity source)
+    public PoiSearchResult(PoiRepository repo, Poi poi, int rank, PlaceResult.Connectivity source)
     {
         super(repo, poi, rank);
         // Negative offsets from the source are stored as 0.
@@ -41,7 +41,7 @@ public class PoiSearchResult extends SearchResultBase implements Location2
     }
 
     @Override
-    public Place2.Connectivity getSource()
+    public PlaceResult.Connectivity getSource()
     {
         return source;
     }
@@ -53,7 +53,7 @@ public class PoiSearchResult extends SearchResultBase implements Location2
     }
 
     @Override
-    public Place2 copy()
+    public PlaceResult copy()
     {
         return new PoiSearchResult(this);
     }
@@ -120,7 +120,7 @@ public class PoiSearchResult extends SearchResultBase implements Location2
         return sb.toString();
     }
 
-    public PoiSearchResult(PoiDetails poi, int rank, int offsetAlongRoute, Place2.Connectivity source)
+    public PoiSearchResult(PoiDetails poi, int rank, int offsetAlongRoute, PlaceResult.Connectivity source)
     {
         super(poi, rank, -2);
         
@@ -146,7 +146,7 @@ public class PoiSearchResult extends SearchResultBase implements Location2
     {
         public final int offsetAlongRoute;
 
-        public final Place2.Connectivity source;
+        public final PlaceResult.Connectivity source;
 
         public Builder(PoiSearchResult poi)
         {
@@ -156,7 +156,7 @@ public class PoiSearchResult extends SearchResultBase implements Location2
         }
 
         @Override
-        public Place2 build(PoiRepository repository)
+        public PlaceResult build(PoiRepository repository)
         {
             return new PoiSearchResult(this, repository);
         }

@@ -3,7 +3,7 @@ package app.search.model2;
 import app.core.result.Destination;
 import app.core.result.DestinationInfo;
 import app.core.result.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.TypedDestination;
 import app.data.Mapper;
 import app.screen.NavUtils;
@@ -14,7 +14,7 @@ import java.io.Serializable;
 /**
  * Function called once for each search result. It identifies an adapter for that result.
  */
-public final class ResultAdapterFinder implements Mapper<Place2,
+public final class ResultAdapterFinder implements Mapper<PlaceResult,
                                      ResultList>, Serializable
 {
 
@@ -26,7 +26,7 @@ public final class ResultAdapterFinder implements Mapper<Place2,
     }
 
     @Override
-    public final ResultList apply(Place2 searchResult)
+    public final ResultList apply(PlaceResult searchResult)
     {
         // The Location2 adapter is tried first so home, work and favorite results go to it even
         // when a type-specific adapter exists.

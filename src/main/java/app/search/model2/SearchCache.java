@@ -2,7 +2,7 @@ package app.search.model2;
 
 import app.core.GeoPoint;
 import app.core.TaskContext;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public final class SearchCache
 
     public final int maxSize = 200;
 
-    public final Map<SearchTag, List<Place2>> entries = new LinkedHashMap<>();
+    public final Map<SearchTag, List<PlaceResult>> entries = new LinkedHashMap<>();
 
     public int cachedCount;
 
@@ -95,7 +95,7 @@ public final class SearchCache
             Iterator it2 = ((Iterable) entry.getValue()).iterator();
             while(it2.hasNext())
             {
-                ((Place2) it2.next()).reset();
+                ((PlaceResult) it2.next()).reset();
             }
         }
         this.entries.clear();
@@ -109,13 +109,13 @@ public final class SearchCache
      */
     public final void evictUntilFits(int newSize)
     {
-        Iterator<Map.Entry<SearchTag, List<Place2>>> iterator = this.entries.entrySet().iterator();
+        Iterator<Map.Entry<SearchTag, List<PlaceResult>>> iterator = this.entries.entrySet().iterator();
         while(this.cachedCount + newSize > this.maxSize)
         {
             Map.Entry next = iterator.next();
             // cachedCount counts places, not entries, so it drops by the list size.
             this.cachedCount -= ((List) next.getValue()).size();
-            Iterator<Place2> it = ((Iterable) next.getValue()).iterator();
+            Iterator<PlaceResult> it = ((Iterable) next.getValue()).iterator();
             while(it.hasNext())
             {
                 it.next().reset();

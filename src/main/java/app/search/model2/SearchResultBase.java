@@ -4,7 +4,7 @@ import app.core.GeoPoint2;
 import app.core.Location2;
 import app.core.TaskException;
 import app.core.result.LocationPair;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.reflection.MalformedParameterException;
 import app.reflection.geo.AddressAddress2;
 import d.a.h.geo.AddressType;
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Base class of search results
  */
-public abstract class SearchResultBase implements Place2 {
+public abstract class SearchResultBase implements PlaceResult {
     
     /**
      * Snapshot of a result that can be rebuilt later. Only the location id is kept, and build()
@@ -65,7 +65,7 @@ public abstract class SearchResultBase implements Place2 {
          * Subclasses recreate their concrete result, normally through the builder constructor
          * below.
          */
-        public abstract Place2 build(PoiRepository poiRepository);
+        public abstract PlaceResult build(PoiRepository poiRepository);
     }
     
     /**

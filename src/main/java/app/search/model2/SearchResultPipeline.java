@@ -1,7 +1,7 @@
 package app.search.model2;
 
 import app.core.GeoPoint;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.ValueConsumer;
 import app.location.lookup.AttributeMapper;
@@ -86,9 +86,9 @@ public class SearchResultPipeline
          * Returns the first provider whose key class is the same as or a supertype of klass, or
          * null when none is.
          */
-        public final ResultList findAdapter(Class<? extends Place2> klass)
+        public final ResultList findAdapter(Class<? extends PlaceResult> klass)
         {
-            for(final Map.Entry<Class<? extends Place2>, ResultList> entry : adapterMap.providers.entrySet())
+            for(final Map.Entry<Class<? extends PlaceResult>, ResultList> entry : adapterMap.providers.entrySet())
             {
                 if(entry.getKey().isAssignableFrom(klass))
                 {
@@ -104,13 +104,13 @@ public class SearchResultPipeline
         }
         
         @Override
-        public void onItemAction(RouteRequest query2, MatchResult mr, String op, Place2 item)
+        public void onItemAction(RouteRequest query2, MatchResult mr, String op, PlaceResult item)
         {
             delegate.onItemAction(query2, mr, op, item);
         }
 
         @Override
-        public void onBatch(final RouteRequest candidateQuery, List<Place2> results)
+        public void onBatch(final RouteRequest candidateQuery, List<PlaceResult> results)
         {
             if(DebugFlags.DEBUG_UI)
             {
@@ -123,11 +123,11 @@ public class SearchResultPipeline
             {
                 // Results are grouped per adapter so each adapter is notified once per batch
                 // rather than once per result.
-                Map<ResultList, List<Place2>> batches = NavUtils.groupBy(results, new ResultAdapterFinder(this));
-                for (final Map.Entry<ResultList, List<Place2>> entry : batches.entrySet())
+                Map<ResultList, List<PlaceResult>> batches = NavUtils.groupBy(results, new ResultAdapterFinder(this));
+                for (final Map.Entry<ResultList, List<PlaceResult>> entry : batches.entrySet())
                 {
                     final ResultList adapter = entry.getKey();
-                    for (final Place2 result : entry.getValue())
+                    for (final PlaceResult result : entry.getValue())
                     {
                         adapter.add(result);
                     }
@@ -155,7 +155,7 @@ public class SearchResultPipeline
             // Only completed searches are cached, and only when a cache and registry were given.
             if(status == SearchStatus.SEARCH_COMPLETE && cache != null && adapterMap != null)
             {
-                List<Place2> resultsToCache = new ArrayList<>();
+                List<PlaceResult> resultsToCache = new ArrayList<>();
 
                 ProviderRegistry registry = adapterMap;
                 Objects.requireNonNull(registry);
@@ -192,8 +192,8 @@ public class SearchResultPipeline
                         // Must run before cachedCount grows, so the new list is not counted
                         // against itself.
                         cacheRef.evictUntilFits(resultsToCache.size());
-                        List<Place2> copiedResults = AttributeMapper.mapToList(resultsToCache);
-                        Map<SearchCache.SearchTag, List<Place2>> cachedEntries = cacheRef.entries;
+                        List<PlaceResult> copiedResults = AttributeMapper.mapToList(resultsToCache);
+                        Map<SearchCache.SearchTag, List<PlaceResult>> cachedEntries = cacheRef.entries;
                         cachedEntries.put(searchTag, copiedResults);
                         cacheRef.cachedCount += copiedResults.size();
                         // the whole cache expires 30 s after the last insert

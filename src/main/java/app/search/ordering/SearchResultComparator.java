@@ -1,6 +1,6 @@
 package app.search.ordering;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.Predicate;
 import app.screen.NavUtils;
 
@@ -10,8 +10,8 @@ import java.util.Arrays;
 /**
  * Compares ordering of two search results based on rules provided.
  */
-public class SearchResultComparator extends RuleChainComparator<Place2> {
-    public interface ResultPredicate extends Predicate<Place2>, Serializable {
+public class SearchResultComparator extends RuleChainComparator<PlaceResult> {
+    public interface ResultPredicate extends Predicate<PlaceResult>, Serializable {
     }
 
     /**
@@ -28,24 +28,24 @@ public class SearchResultComparator extends RuleChainComparator<Place2> {
         );
     }
 
-    public static class ResultFlagRule extends PredicateRule<Place2> {
+    public static class ResultFlagRule extends PredicateRule<PlaceResult> {
         @Override
-        public boolean matches(Place2 value) {
+        public boolean matches(PlaceResult value) {
             // A null result never matches, so it sorts after a matching one.
             return value != null && NavUtils.isRecentDestination(value);
         }
     }
 
-    public static class PoiCategoryRule extends PredicateRule<Place2> {
+    public static class PoiCategoryRule extends PredicateRule<PlaceResult> {
         @Override
-        public boolean matches(Place2 value) {
+        public boolean matches(PlaceResult value) {
             // Results of either the POI_CATEGORY or the POI_BRAND kind are moved ahead of all
             // other kinds.
-            return value != null && (value.getKind() == Place2.PlaceKind.POI_CATEGORY || value.getKind() == Place2.PlaceKind.POI_BRAND);
+            return value != null && (value.getKind() == PlaceResult.PlaceKind.POI_CATEGORY || value.getKind() == PlaceResult.PlaceKind.POI_BRAND);
         }
     }
 
-    public static class PreferredResultRule implements Rule<Place2> {
+    public static class PreferredResultRule implements Rule<PlaceResult> {
         public final ResultPredicate predicate;
 
 
@@ -54,7 +54,7 @@ public class SearchResultComparator extends RuleChainComparator<Place2> {
         }
 
         @Override
-        public ComparisonResult compare(Place2 a, Place2 b) {
+        public ComparisonResult compare(PlaceResult a, PlaceResult b) {
             // Both values go to the predicate unchecked, so the predicate must accept null if the
             // list can hold null results.
             boolean aMatches = predicate.test(a);

@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView.SearchResultProperty;
 
 import app.screen.NavUtils;
 import app.core.GeoPoint;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.Result2;
 import app.util.ActionStats;
@@ -264,7 +264,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     /**
      * An empty filter list accepts every place.
      */
-    public boolean matchesFilters(Place2 place) {
+    public boolean matchesFilters(PlaceResult place) {
         for (ItemFilter filter : this.filters) {
             if (!filter.accepts(place)) {
                 return false;
@@ -316,7 +316,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     }
 
     @Override
-    public void onItemAction(RouteRequest query, LocationSearchTask.MatchResult result, String unprefixedHouseNo, Place2 place) {
+    public void onItemAction(RouteRequest query, LocationSearchTask.MatchResult result, String unprefixedHouseNo, PlaceResult place) {
         ProviderAdapter providerAdapter;
         SearchSessionListener sessionListener = listeners.get(query);
         if (sessionListener != null) {

@@ -1,12 +1,12 @@
 package app.search.provider;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.Predicate;
 import app.data.Predicates;
 
 /**
  * Accepts a place only when it passes all of the given provider's filters; the argument must be a
- * Place2.
+ * PlaceResult.
  */
 public final class ProviderFilterPredicate implements Predicate {
     public final TomTomPlacesSearchProvider provider;
@@ -32,7 +32,7 @@ public final class ProviderFilterPredicate implements Predicate {
 
     @Override
     public final boolean test(Object place) {
-        return provider.matchesFilters((Place2) place);
+        return provider.matchesFilters((PlaceResult) place);
     }
 
     @Override // app.data.Predicate

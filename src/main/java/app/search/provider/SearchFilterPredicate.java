@@ -1,12 +1,12 @@
 package app.search.provider;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.Predicate;
 import app.data.Predicates;
 
 /**
  * Accepts a place only when it passes all of the AddressSearchProvider's filters; the argument
- * must be a Place2.
+ * must be a PlaceResult.
  */
 public final class SearchFilterPredicate implements Predicate {
     public final AddressSearchProvider filterSource;
@@ -32,7 +32,7 @@ public final class SearchFilterPredicate implements Predicate {
 
     @Override
     public final boolean test(Object place) {
-        return this.filterSource.matchesFilters((Place2) place);
+        return this.filterSource.matchesFilters((PlaceResult) place);
     }
 
     @Override // app.data.Predicate

@@ -1,10 +1,10 @@
 package app.search.provider;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.Predicate;
 
 /**
- * Accepts an object only when the controller's filters match it; the argument must be a Place2 or
+ * Accepts an object only when the controller's filters match it; the argument must be a PlaceResult or
  * the cast fails.
  */
 public final class SearchItemPredicate implements Predicate {
@@ -17,6 +17,6 @@ public final class SearchItemPredicate implements Predicate {
 
     @Override
     public final boolean test(final Object param) {
-        return filter.matchesFilters((Place2) param);
+        return filter.matchesFilters((PlaceResult) param);
     }
 }

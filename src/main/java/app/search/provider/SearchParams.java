@@ -1,7 +1,7 @@
 package app.search.provider;
 
 import app.core.Location2;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.search.adapter.SearchItem;
 import app.util.Extras;
 
@@ -27,9 +27,9 @@ public class SearchParams extends Extras<SearchParams>
     }
 
     @SuppressWarnings("javadoc")
-    public SearchParams putGeoItem(final String key, final Place2 value) {
+    public SearchParams putGeoItem(final String key, final PlaceResult value) {
             // Stores the place's parent rather than the place passed in.
-            final Place2 clone = value.getParent();
+            final PlaceResult clone = value.getParent();
             data.put(key, clone);
         return this;
     }
@@ -38,8 +38,8 @@ public class SearchParams extends Extras<SearchParams>
     public void activate() {
         // Places are reset and locations released; other values are left untouched.
         for (Object executable : ((LinkedHashMap) getData()).values()) {
-            if (executable instanceof Place2) {
-                ((Place2)executable).reset();
+            if (executable instanceof PlaceResult) {
+                ((PlaceResult)executable).reset();
             } else if (executable instanceof Location2) {
                 ((Location2)executable).release();
             }
@@ -58,8 +58,8 @@ public class SearchParams extends Extras<SearchParams>
             final Entry<String, Object> entry = iterator.next();
             final String key = entry.getKey();
             final Object value = entry.getValue();
-            if (value instanceof Place2) {
-                final Place2 geoItem = (Place2) value;
+            if (value instanceof PlaceResult) {
+                final PlaceResult geoItem = (PlaceResult) value;
                 obj.putGeoItem(key, geoItem);
             } else if (value instanceof Location2) {
                 final Location2 location = (Location2) value;

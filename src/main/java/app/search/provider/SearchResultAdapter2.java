@@ -6,7 +6,7 @@ import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.Predicate;
 import app.screens.ListUtils;
 import app.search.adapter.ItemSelectionListener;
@@ -28,14 +28,14 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
      */
     public final SearchAdapter adapter;
     public final ItemSelectionListener binder;
-    public final Predicate<Place2>     filter;
+    public final Predicate<PlaceResult>     filter;
     public final Context               context;
 
     /**
      * @param adapter the adapter instance to invoke
      * @param binder binder for every new item being added (passed from hosting provider)
      */
-    public SearchResultAdapter2(final Context context, final SearchAdapter adapter, final ItemSelectionListener binder, final Predicate<Place2> filter)
+    public SearchResultAdapter2(final Context context, final SearchAdapter adapter, final ItemSelectionListener binder, final Predicate<PlaceResult> filter)
     {
         this.adapter = adapter;
         this.binder = binder;
@@ -44,12 +44,12 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
     }
 
     @Override
-    public Place2 getItem(final int position)
+    public PlaceResult getItem(final int position)
     {
         // Rows without a search item, such as message rows, yield null rather than a place.
         final SearchAdapter.ResultItem item = adapter.getItem(position);
         if(item == null || item.getItem() == null) return null;
-        return (Place2)item.getItem().getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+        return (PlaceResult)item.getItem().getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
     }
 
     @Override
-    public void add(final Place2 place)
+    public void add(final PlaceResult place)
     {
         // Places rejected by the filter are dropped silently and never reach the adapter.
         if(!filter.test(place)) return;
@@ -87,9 +87,9 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
     }
 
     @Override
-    public void addAll(final Collection<Place2> them)
+    public void addAll(final Collection<PlaceResult> them)
     {
-        for(final Place2 them2 : them)
+        for(final PlaceResult them2 : them)
         {
             add(them2);
         }
@@ -112,16 +112,16 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
      * @param comparator The comparator to use for sorting.
      */
     @Override
-    public void sort(final Comparator<Place2> comparator)
+    public void sort(final Comparator<PlaceResult> comparator)
     {
         adapter.sort(new ItemComparator(comparator));
     }
 
     public static final class ItemComparator implements Comparator<SearchAdapter.ResultItem>
     {
-        public final Comparator<Place2> comparator;
+        public final Comparator<PlaceResult> comparator;
 
-        public ItemComparator(final Comparator<Place2> comparator)
+        public ItemComparator(final Comparator<PlaceResult> comparator)
         {
             this.comparator = comparator;
         }
@@ -151,8 +151,8 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
 
             // Either place may be null if the extra is missing; the given comparator must accept
             // that.
-            final Place2 p1 = (Place2) item1.getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
-            final Place2 p2 = (Place2) item2.getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+            final PlaceResult p1 = (PlaceResult) item1.getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+            final PlaceResult p2 = (PlaceResult) item2.getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
             return comparator.compare(p1, p2);
         }
     }

@@ -14,7 +14,7 @@ import app.context.SearchOptions;
 import app.core.AddressFields;
 import app.core.Location2;
 import app.core.PoiCategory;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.navigation.guidance.SearchSubScreenType;
 import app.screen.util.ScreenUtilKt;
 import app.screens.AppContext;
@@ -95,7 +95,7 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         if (locationModifier == null) {
             locationModifier = SearchOptions.LocationModifierType.WHOLE_MAP;
         }
-        final Place2 cityPlace =
+        final PlaceResult cityPlace =
                 ScreenUtilKt.getCurrentCitySearchResult(getUuidModel());
 
         final String displayedStreet;

@@ -184,7 +184,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
 
         final class VoiceResultsCallback extends Lambda implements kotlin.jvm.functions.Function1<List<? extends RecognitionResult>, Unit> {
             @Override
-            public Unit g(List<? extends RecognitionResult> it) {
+            public Unit invoke(List<? extends RecognitionResult> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Shows only the first recognition result; an empty result list leaves the input
                 // and flag unchanged.

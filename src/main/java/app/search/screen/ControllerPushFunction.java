@@ -4,19 +4,19 @@ import android.os.Bundle;
 
 import app.search.controller.ControllerListener;
 import app.search.controller.SearchType;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 
 /**
  * Four-argument function reference that forwards to onSearchTypeChosen on the bound
  * SearchScreenBase and returns the unit value.
  */
 public final class ControllerPushFunction extends kotlin.jvm.internal.FunctionReferenceImpl
-        implements kotlin.jvm.functions.Function4<SearchType, Place2, Bundle, ControllerListener, kotlin.Unit> {
+        implements kotlin.jvm.functions.Function4<SearchType, PlaceResult, Bundle, ControllerListener, kotlin.Unit> {
 
     @Override
     public Object n(Object typeArg, Object resultArg, Object bundleArg, Object listenerArg) {
         SearchType type = (SearchType) typeArg;
-        Place2 searchResult = (Place2) resultArg;
+        PlaceResult searchResult = (PlaceResult) resultArg;
         Bundle arguments = (Bundle) bundleArg;
         ControllerListener listener = (ControllerListener) listenerArg;
         ((SearchScreenBase) t_2).onSearchTypeChosen(type, searchResult, arguments, listener);

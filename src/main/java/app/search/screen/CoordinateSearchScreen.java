@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavCoordinateSearchView;
 
 import app.context.BaseAppContext;
 import app.context.EventListener;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.map.listener2.MapKey;
 import app.model.ViewManipulator;
 import app.navview.ListMode;
@@ -169,7 +169,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
    }
 
    @Override
-   public void onSearchTypeChosen(SearchMasterController.SearchType type, Place2 item, Bundle resultData, SearchMasterController.ControllerListener controllerListener) {
+   public void onSearchTypeChosen(SearchMasterController.SearchType type, PlaceResult item, Bundle resultData, SearchMasterController.ControllerListener controllerListener) {
       // Only the search type at ordinal 4 selects the given place; every other type is reported
       // through the suggestion controller and not handled.
       if(type.ordinal() != 4) {

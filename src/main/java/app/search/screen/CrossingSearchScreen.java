@@ -21,7 +21,7 @@ import com.obsatro.navui.viewkit.NavCrossingSearchView;
 import app.search.analytics.SearchEvent;
 import app.context.EventListener;
 import app.map.listener2.MapKey;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.model.ViewManipulator;
 import app.navview.ListMode;
 import app.navview.RangeSelectionListener;
@@ -267,7 +267,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
           if (messenger != null) {
             // Nothing is sent and the screen stays open until both the messenger and the result
             // are non-null.
-            Place2 result = (Place2) screen.screenModel.getObject(BaseSearchProperty.CROSSING_SEARCH_RESULT);
+            PlaceResult result = (PlaceResult) screen.screenModel.getObject(BaseSearchProperty.CROSSING_SEARCH_RESULT);
             if (result != null) {
               Intrinsics.checkNotNullExpressionValue(result, "result");
               Intrinsics.checkNotNullExpressionValue(messenger, "messenger");

@@ -11,7 +11,7 @@ public final class MapItemToRouteMapper extends Lambda implements kotlin.jvm.fun
     public static final MapItemToRouteMapper INSTANCE = new MapItemToRouteMapper();
 
     @Override
-    public Route g(MapItem mapItem) {
+    public Route invoke(MapItem mapItem) {
         // Returns the route styled on navigable and route-point items, and null for other items.
         // Callers drop the nulls.
         return mapItem instanceof Navigable ? ((Navigable) mapItem).getStyle()

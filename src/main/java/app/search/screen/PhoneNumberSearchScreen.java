@@ -28,7 +28,7 @@ import app.search.controller.SearchType;
 import d.a.a.a.search.SearchDirectives;
 import app.reporting.ScreenActions;
 import app.reporting.SuggestionController;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.model.ModeListener;
 import app.util.Margins2;
 import app.util.VisibilityState;
@@ -271,7 +271,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
     }
 
     @Override
-    public void onSearchTypeChosen(final SearchType type, Place2 searchResult, Bundle arguments, final ControllerListener listener) {
+    public void onSearchTypeChosen(final SearchType type, PlaceResult searchResult, Bundle arguments, final ControllerListener listener) {
         // Only the type with ordinal 4 selects the focused location. Every other type goes to the
         // suggestion controller's search with a message naming the type.
         if (type.ordinal() != 4) {

@@ -276,7 +276,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             public final void onMapItemsSelected(List<? extends MapItem> mapItemList) {
                 final class ComparedRouteFinder extends Lambda implements kotlin.jvm.functions.Function1<Route, RouteHolder> {
                     @Override
-                    public RouteHolder g(Route route) {
+                    public RouteHolder invoke(Route route) {
                         for (RouteHolder holder : comparedRoutes) {
                             if (Intrinsics.areEqual(holder.route, route)) {
                                 return holder;

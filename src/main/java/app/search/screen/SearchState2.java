@@ -1,6 +1,6 @@
 package app.search.screen;
 
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,9 +24,9 @@ public abstract class SearchState2 {
      * Holds the chosen result. Two Selected states are equal when their results are equal.
      */
     public static final class Selected extends SearchState2 {
-        public final Place2.PlaceData result;
+        public final PlaceResult.PlaceData result;
 
-        public Selected(Place2.PlaceData placeData) {
+        public Selected(PlaceResult.PlaceData placeData) {
             super(null);
             // A null result is rejected here, so the null branch in hashCode never runs.
             Intrinsics.checkNotNullParameter(placeData, "result");
@@ -44,7 +44,7 @@ public abstract class SearchState2 {
         @Override
         public int hashCode() {
             // Matches equals: equal results give equal hash codes.
-            Place2.PlaceData placeData = this.result;
+            PlaceResult.PlaceData placeData = this.result;
             if (placeData != null) {
                 return placeData.hashCode();
             }

@@ -35,7 +35,7 @@ public class OnboardingFinishedHook extends BaseHook.HookBase {
             Result2<AnalyticsContext> result2 = this.eventBus;
             result2.ifPresent(new OnboardingCompletionListener(this));
             SchedulerContext schedulerContext = this.reminderScheduler;
-            schedulerContext.workManager.a("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME");
+            schedulerContext.workManager.cancelUniqueWork("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME");
             // The value 7 must match the notification id that OnboardingReminderHook cancels.
             schedulerContext.notificationManager.cancel(7);
         }

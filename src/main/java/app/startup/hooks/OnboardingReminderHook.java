@@ -76,7 +76,7 @@ public final class OnboardingReminderHook extends BaseHook.HookBase {
                 long delayMinutes = delay / 60000;
             }
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            builder.b.g = unit.toMillis(delay);
+            builder.setInitialDelay(delay, unit);
             WorkRequest workRequest = builder.build();
             OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) workRequest;
             // REPLACE keeps a single pending reminder, since a new one takes the place of any

@@ -1,6 +1,7 @@
 package app.task.listener;
 
 import app.core.value.VehicleRoutingOptions;
+import app.vehicle.profile.VehicleProfile;
 
 import java.util.List;
 

@@ -2,16 +2,19 @@ package app.task.listener;
 
 import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
 
+import app.auth.token.ServiceAuthorisationRequest;
+
 /**
  * Listener interface for sign on operations.
  */
 public interface SignOnListener extends BaseListener {
 
     /**
-     * Declares no methods; it marks the callback type for addTokenCallback.
+     * The callback type for addTokenCallback; it receives each access token request.
      */
     interface TokenCallback {
         /** Callback */
+        void storeToken(ServiceAuthorisationRequest request);
     }
 
     /** Add sign on listener */

@@ -9,7 +9,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
 import app.screen.NavUtils;
-import app.core.ui.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Looks up an animation through a theme attribute, so the result depends on the theme of the

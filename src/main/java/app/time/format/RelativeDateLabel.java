@@ -65,7 +65,7 @@ public final class RelativeDateLabel implements Function1 {
 				// The Exception is created but not thrown, so it has no effect.
 				new Exception();
 				Intrinsics.checkNotNullParameter(ctx, "context");
-				label = (String) fullLabel.g(ctx);
+				label = (String) fullLabel.invoke(ctx);
 			}
 		}
 		return label;

@@ -16,7 +16,7 @@ public final class TrafficInfoObservable<T> implements ObservableOnSubscribe<Tra
     public final TaskContext provider;
 
     @Override
-    public final void a(ObservableEmitter<TrafficServiceStatus> emitter) {
+    public final void subscribe(ObservableEmitter<TrafficServiceStatus> emitter) {
         // The service is looked up per subscription, so each subscriber holds and releases its own
         // task.
         TrafficInfoTask task =

@@ -24,7 +24,7 @@ public class AnimatorCallbackDispatcher extends AnimatorListenerAdapter
         this.animatedImage = animatedImage;
     }
 
-    public final void notifyListeners(l0.g.i.a<LifecycleListener> consumer)
+    public final void notifyListeners(androidx.core.util.Consumer<LifecycleListener> consumer)
     {
         ModelReader<NavAnimatedImage.ImageProperty> model = animatedImage.model;
         // With no model attached, events are dropped.
@@ -34,7 +34,7 @@ public class AnimatorCallbackDispatcher extends AnimatorListenerAdapter
 
             while(iter.hasNext())
             {
-                consumer.e((LifecycleListener)iter.next());
+                consumer.accept((LifecycleListener)iter.next());
             }
         }
     }

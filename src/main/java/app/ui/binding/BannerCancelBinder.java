@@ -3,7 +3,7 @@ package app.ui.binding;
 import com.obsatro.navui.controlport.NavBanner;
 import com.obsatro.navui.controlport.NavButton;
 
-import app.model.FilterModel;
+import com.obsatro.navui.core.FilterModel;
 
 /**
  * Maps the properties of a {@link NavButton} model onto the cancel button properties of a

@@ -3,7 +3,7 @@ package app.ui.binding;
 import com.obsatro.navui.controlport.NavBanner;
 import com.obsatro.navui.controlport.NavImage;
 
-import app.model.FilterModel;
+import com.obsatro.navui.core.FilterModel;
 
 /**
  * Maps the drawable of a {@link NavImage} model onto the icon property of a {@link NavBanner} model.

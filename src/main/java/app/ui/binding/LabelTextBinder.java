@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import com.obsatro.navui.controlport.NavLabel;
 
-import app.model.FilterModel;
+import com.obsatro.navui.core.FilterModel;
 import app.text.ControlProperty;
 
 /**

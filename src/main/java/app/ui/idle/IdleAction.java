@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function reference to the holder's setIdle; this invoke only returns Unit.
  */
-public final class IdleAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class IdleAction extends FunctionReferenceImpl implements Function0 {
 
     @Override
     public Unit invoke() {

@@ -33,13 +33,13 @@ class PageIndicatorDecoration(
                                 parent: RecyclerView,
                                 state: RecyclerView.State) {
         val params = view.layoutParams as RecyclerView.LayoutParams
-        params.a()
+        params.viewLayoutPosition
         // Every item reserves itemHeight at its bottom, and the dots are drawn in that strip.
         outRect.set(0, 0, 0, 0)
         outRect.bottom = itemHeight
     }
 
-    override fun e(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val itemCount = parent.adapter?.itemCount ?: 0
         // don't show page indicator when there is only a single page
         if (itemCount <= 1) {
@@ -53,8 +53,8 @@ class PageIndicatorDecoration(
             return
         }
 
-        val first = manager.w1()
-        val firstView = manager.x(first)
+        val first = manager.findFirstVisibleItemPosition()
+        val firstView = manager.findViewByPosition(first)
         if (first != RecyclerView.NO_POSITION && firstView != null) {
             // Scroll is the fraction of the first visible page moved off screen. With left -150
             // and width 300 it is 0.5. Negative values are clamped to 0.

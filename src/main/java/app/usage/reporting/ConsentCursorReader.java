@@ -24,7 +24,7 @@ public final class ConsentCursorReader implements Function<e.d_2, Observable<Boo
     * or a result with no rows gives the empty observable.
     */
    @Override
-   public final Observable<Boolean> h(e.d_2 pendingQuery) {
+   public final Observable<Boolean> apply(e.d_2 pendingQuery) {
       int flags = UsageReporter.DEFAULT_FLAGS;
       d.k.c.a query = (d.k.c.a) pendingQuery;
       Objects.requireNonNull(query);

@@ -78,7 +78,7 @@ public class UsageReporter implements ReportSink
 
         // Each query result is mapped by ConsentCursorReader, so a result with no rows emits
         // nothing on this stream.
-        stateSource = queryObservable.t(ConsentCursorReader.INSTANCE).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        stateSource = queryObservable.flatMap(ConsentCursorReader.INSTANCE).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         if (DebugFlags.DEBUG_UI)
         {
@@ -131,7 +131,7 @@ public class UsageReporter implements ReportSink
     public final Consumer<Boolean> stateListener = new Consumer<Boolean>()
     {
         @Override
-        public void e(Boolean enabled)
+        public void accept(Boolean enabled)
         {
             if (DebugFlags.DEBUG_UI)
             {

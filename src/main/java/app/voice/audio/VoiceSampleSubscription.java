@@ -21,7 +21,7 @@ public final class VoiceSampleSubscription implements SingleOnSubscribe<ContentS
         this.content = content;
     }
 
-    @Override public final void a(SingleEmitter<ContentService.Outcome> emitter) {
+    @Override public final void subscribe(SingleEmitter<ContentService.Outcome> emitter) {
         VoiceDataLoader voiceLoader = this.loader;
         Content sampleContent = this.content;
         Objects.requireNonNull(voiceLoader);

@@ -11,7 +11,7 @@ public final class ConvertedVoiceUnwrapper implements io.reactivex.functions.Fun
     }
 
     @Override
-    public final Voice2 h(ConvertedVoices.ConvertedVoice wrapped) {
+    public final Voice2 apply(ConvertedVoices.ConvertedVoice wrapped) {
         // The converter field is kept but not used here.
         return wrapped.voice;
     }

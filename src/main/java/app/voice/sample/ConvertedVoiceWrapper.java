@@ -11,7 +11,7 @@ public final class ConvertedVoiceWrapper implements io.reactivex.functions.Funct
     }
 
     @Override
-    public final ConvertedVoices.ConvertedVoice h(Voice2 voice) {
+    public final ConvertedVoices.ConvertedVoice apply(Voice2 voice) {
         // Wraps a voice so the engine can filter it as a VoiceDescriptor.
         return new ConvertedVoices.ConvertedVoice(voice);
     }

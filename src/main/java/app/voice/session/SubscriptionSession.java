@@ -59,7 +59,7 @@ public final class SubscriptionSession implements Lifecycle, ObservableContextLi
                             session.statusListener.onStatus(InitStatus.INITIALIZING);
                         }
                     }
-                }, Functions.e, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(subscribe, "subscriptionContext\n    \u2026eChange(it)\n            }");
         NavUtils.addDisposable(this.disposables, subscribe);
     }

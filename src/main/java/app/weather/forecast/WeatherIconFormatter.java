@@ -93,10 +93,10 @@ public final class WeatherIconFormatter implements Mapper, Serializable {
 			String unitText;
 			// Celsius gets a fixed "°C" suffix. Any other unit uses its own toString, e.g. 71.6
 			// rounds to "72" followed by that text.
-			if (temp.Y0.equals(SI.CELSIUS)) {
+			if (temp.getUnit().equals(SI.CELSIUS)) {
 				unitText = "°C";
 			} else {
-				unitText = temp.Y0.toString();
+				unitText = temp.getUnit().toString();
 			}
 			sb.append(unitText);
 			str = sb.toString();

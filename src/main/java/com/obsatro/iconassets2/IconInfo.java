@@ -1,5 +1,7 @@
 package com.obsatro.iconassets2;
 
+import com.obsatro.welnenix.map.Rectangle;
+
 /**
  * Immutable description of one icon as reported in an icon list.
  */

@@ -5,16 +5,18 @@ import android.content.Intent;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.mobileremotesystemport.activities.LockScreenActivity;
+import com.obsatro.navui.errorreporter.BugsnagErrorReporter;
 import com.obsatro.navui.mobilesystemport.MobileSystemApplication;
 
 import app.context.AppContext;
 import app.context.RouteContext;
 import app.lifecycle.AppLifecycleManager;
-import app.navui.binding.SigViewFactory;
+import app.mobile.viewbinding.MobileViewFactory;
 import app.navview.ViewHost;
 import app.remote.view.RemoteViewPresentation;
 import app.screens2.MapScreen;
 import app.settings.LayoutMetrics;
+import app.settings.ReportSink;
 import app.welnenix.connection.NavApplication;
 
 /**
@@ -34,15 +36,25 @@ public class MykonosApp extends MobileSystemApplication {
         final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launch,
                 PendingIntent.FLAG_IMMUTABLE);
         this.systemContext = new NavApplication(this, contentIntent);
+        // Read by the crash reporter: a crash while the app runs stays unhandled.
+        getConfiguration().track("isAppRunning", "true");
         return new MykonosSystemKit(this, this.systemContext);
     }
 
     public AppContext getProfileFor(final RouteContext routeContext) {
-        final ViewHost viewHost = new SigViewFactory(new app.ui.binding.StockViewFactory(null));
+        final ViewHost viewHost = new MobileViewFactory(new app.ui.binding.StockViewFactory(null));
         final RemoteViewPresentation systemPort = new RemoteViewPresentation(this,
                 MykonosAppScreenActivity.class, LockScreenActivity.class, viewHost, this.systemContext);
         return new MapScreen(new MapScreen.ScreenArguments(viewHost, systemPort, null, routeContext,
                 this, new AppLifecycleManager()));
+    }
+
+    /**
+     * Crashes and tracked keys go to the crash reporter.
+     */
+    @Override
+    public ReportSink createLogger() {
+        return new BugsnagErrorReporter(this, getApplicationContext());
     }
 
     @Override

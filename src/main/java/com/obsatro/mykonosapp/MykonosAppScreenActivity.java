@@ -53,14 +53,14 @@ public class MykonosAppScreenActivity extends MobileSystemActivity {
             str2.length();
         }
         // Every call hands the full history to diagnostics under a single key.
-        getStockApplication().getDiagnostics().log("Activity lifecycle timestamps", str2);
+        getStockApplication().getConfiguration().track("Activity lifecycle timestamps", str2);
     }
 
     public final void handleIntent(Intent intent) {
-        AppContext appContext = getAppContext();
+        AppContext appContext = getRoute();
         appContext.getSystemPort().getService(LaunchHost.class).onNewIntent(intent);
         // The context is stored back on the application after the launch host has seen the intent.
-        getStockApplication().setAppContext(appContext);
+        getStockApplication().setDefaultProfile(appContext);
     }
 
     @Override

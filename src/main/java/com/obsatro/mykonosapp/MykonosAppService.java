@@ -2,7 +2,7 @@ package com.obsatro.mykonosapp;
 
 import com.obsatro.navui.mobilesystemport.MobileSystemService;
 
-import app.navui.cloud.config.ConfigBuilder;
+import app.base.welnenix.config.ConfigBuilder;
 import app.navui.cloud.provider.SettingsProvider;
 import app.screen.util.ScreenUtilKt;
 

@@ -35,7 +35,7 @@ public class AuthorizationManagerImpl
 
     public final Map<String, AuthorizationState> providers = new HashMap<>();
 
-    public final io.reactivex.subjects.PublishSubject<AuthorizationState> stateSubject = new io.reactivex.subjects.PublishSubject<>();
+    public final io.reactivex.subjects.PublishSubject<AuthorizationState> stateSubject = io.reactivex.subjects.PublishSubject.create();
 
     public AuthorizationManagerImpl(ProviderAuthorizer authorizer, AuthorizationContext context,
                                     ReportSink clock) {

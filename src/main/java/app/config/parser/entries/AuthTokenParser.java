@@ -4,8 +4,9 @@ import api.response.UamAuthenticationResult;
 import app.cache.PlainStringValue;
 import app.cache.TimedStringValue;
 import app.config.parser.ObjectParser;
-import d.e.a.a.g;
+import com.fasterxml.jackson.core.JsonParser;
 
+import java.io.IOException;
 import java.util.Set;
 
 /**
@@ -49,20 +50,20 @@ public class AuthTokenParser extends ObjectParser {
     }
 
     @Override
-    public void parseRequiredField(final String name, final g reader) {
+    public void parseRequiredField(final String name, final JsonParser reader) throws IOException {
 
         if ("accessToken".equals(name)) {
-            accessToken = reader.v();
+            accessToken = reader.getText();
         } else if ("refreshToken".equals(name)) {
-            refreshToken = reader.v();
+            refreshToken = reader.getText();
         } else if ("accessTokenExpiresIn".equals(name)) {
-            expiresIn = reader.n();
+            expiresIn = reader.getIntValue();
         }
 
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader) {
+    public void parseOptionalField(final String name, final JsonParser reader) {
 
     }
 }

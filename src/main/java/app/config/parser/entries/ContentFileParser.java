@@ -5,8 +5,8 @@ import android.net.Uri;
 import api.response.ContentFile;
 import app.config.parser.ObjectParser;
 import app.config.parser.ParseException;
-import d.e.a.a.f;
-import d.e.a.a.g;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.util.Collections;
 import java.util.Set;
@@ -43,19 +43,19 @@ public class ContentFileParser extends ObjectParser {
     }
 
     @Override
-    public void parseRequiredField(final String name, final g reader) {
+    public void parseRequiredField(final String name, final JsonParser reader) throws IOException {
         if ("url".equals(name)) {
-            url = reader.v();
+            url = reader.getText();
         } else if ("size".equals(name)) {
-            size = reader.o();
+            size = reader.getLongValue();
         }
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader)
-            throws f {
+    public void parseOptionalField(final String name, final JsonParser reader)
+            throws IOException {
         if ("internal".equals(name)) {
-            internal = reader.d();
+            internal = reader.getBooleanValue();
         }
     }
 

@@ -3,9 +3,10 @@ package app.config.parser.entries;
 import api.response.Session;
 import app.config.parser.ObjectParser;
 import app.config.parser.ParseException;
-import d.e.a.a.g;
-import d.e.a.a.j;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -45,20 +46,20 @@ public class DamSessionParser extends ObjectParser {
     }
 
     @Override
-    public void parseRequiredField(final String name, final g reader)
-            throws ParseException {
+    public void parseRequiredField(final String name, final JsonParser reader)
+            throws ParseException, IOException {
         if ("damSessionId".equals(name)) {
-            damSessionId = reader.v();
+            damSessionId = reader.getText();
         } else if ("supportedServices".equals(name)) {
             // The value must begin with '['; any other token ends parsing with a ParseException.
-            if (reader.m() != j.START_ARRAY) {
+            if (reader.getCurrentToken() != JsonToken.START_ARRAY) {
                 throw new ParseException("Called StringArrayParser.parse() on invalid element");
             }
             final LinkedList<String> services = new LinkedList<>();
             // Each element is read as a string until the closing ']'; an empty array yields an
             // empty list, not null.
-            while (reader.y() != j.END_ARRAY) {
-                services.add(reader.v());
+            while (reader.nextToken() != JsonToken.END_ARRAY) {
+                services.add(reader.getText());
             }
             supportedServices = services;
         }
@@ -66,7 +67,7 @@ public class DamSessionParser extends ObjectParser {
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader) {
+    public void parseOptionalField(final String name, final JsonParser reader) {
 
     }
 }

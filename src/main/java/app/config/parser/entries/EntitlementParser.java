@@ -9,8 +9,8 @@ import app.config.parser.ObjectParser;
 import app.config.parser.ParseException;
 import app.config.parser.resource.ImageSet;
 import app.util.Preconditions;
-import d.e.a.a.f;
-import d.e.a.a.g;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.util.Set;
 
@@ -45,7 +45,7 @@ public class EntitlementParser extends ObjectParser {
      */
     public EntitlementParser(final StringPair baseUrls) {
         super(metadataKeys, entitlementKeys);
-        Preconditions.checkNotNull(baseUrls);
+        Preconditions.requireNonNull(baseUrls);
         this.baseUrls = baseUrls;
     }
 
@@ -62,33 +62,33 @@ public class EntitlementParser extends ObjectParser {
     }
 
     @Override
-    public void parseRequiredField(final String name, final g reader)
-            throws f {
+    public void parseRequiredField(final String name, final JsonParser reader)
+            throws IOException {
 
         if ("id".equals(name)) {
-            entitlement.withItemId(reader.o());
+            entitlement.withItemId(reader.getLongValue());
         } else if ("category".equals(name)) {
-            entitlement.withCategoryType(reader.o());
+            entitlement.withCategoryType(reader.getLongValue());
         } else if ("name".equals(name)) {
-            entitlement.title = reader.v();
+            entitlement.title = reader.getText();
         } else if ("tokenBudget".equals(name)) {
-            entitlement.withTimestamp(reader.o());
+            entitlement.withTimestamp(reader.getLongValue());
         } else if ("expireDate".equals(name)) {
-            entitlement.withOwnerId(reader.o());
+            entitlement.withOwnerId(reader.getLongValue());
         } else if ("blocked".equals(name)) {
-            entitlement.withEnabled(reader.d());
+            entitlement.withEnabled(reader.getBooleanValue());
         }
 
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader)
-            throws ParseException, f {
+    public void parseOptionalField(final String name, final JsonParser reader)
+            throws ParseException, IOException {
 
         if ("revision".equals(name)) {
-            entitlement.url = reader.v();
+            entitlement.url = reader.getText();
         } else if ("totalSize".equals(name)) {
-            entitlement.withSortOrder(reader.o());
+            entitlement.withSortOrder(reader.getLongValue());
         } else if ("resources".equals(name)) {
 
             final ImageSet images = (ImageSet) new ImageSetParser()

@@ -4,8 +4,8 @@ import app.config.parser.ObjectParser;
 import app.config.parser.ParseException;
 import app.config.parser.resource.ImageSet;
 import app.config.parser.resource.ResourceFile;
-import d.e.a.a.f;
-import d.e.a.a.g;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.util.Set;
 
@@ -55,13 +55,13 @@ public class ImageSetParser extends ObjectParser {
     }
 
     @Override
-    public void parseRequiredField(final String name, final g reader) {
+    public void parseRequiredField(final String name, final JsonParser reader) {
 
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader)
-            throws ParseException, f {
+    public void parseOptionalField(final String name, final JsonParser reader)
+            throws ParseException, IOException {
         if ("thumb".equals(name)) {
             thumb = (ResourceFile) resourceParser.parse(reader);
         } else if ("main".equals(name)) {

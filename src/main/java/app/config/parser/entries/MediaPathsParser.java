@@ -2,8 +2,9 @@ package app.config.parser.entries;
 
 import api.response.StringPair;
 import app.config.parser.ObjectParser;
-import d.e.a.a.g;
+import com.fasterxml.jackson.core.JsonParser;
 
+import java.io.IOException;
 import java.util.Set;
 
 /**
@@ -42,16 +43,16 @@ public class MediaPathsParser extends ObjectParser {
      * Any other key leaves both fields untouched, so a missing one reaches build() as null.
      */
     @Override
-    public void parseRequiredField(final String name, final g reader) {
+    public void parseRequiredField(final String name, final JsonParser reader) throws IOException {
         if ("images".equals(name)) {
-            images = reader.v();
+            images = reader.getText();
         } else if ("audioSamples".equals(name)) {
-            audioSamples = reader.v();
+            audioSamples = reader.getText();
         }
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader) {
+    public void parseOptionalField(final String name, final JsonParser reader) {
 
     }
 }

@@ -3,8 +3,9 @@ package app.config.parser.entries;
 import app.config.parser.ObjectParser;
 import app.config.parser.ParseException;
 import app.config.parser.resource.ResourceFile;
-import d.e.a.a.g;
+import com.fasterxml.jackson.core.JsonParser;
 
+import java.io.IOException;
 import java.util.Set;
 
 /**
@@ -33,20 +34,20 @@ public class ResourceFileParser extends ObjectParser {
     }
 
     @Override
-    public void parseRequiredField(final String name, final g reader) {
+    public void parseRequiredField(final String name, final JsonParser reader) throws IOException {
 
         if ("url".equals(name)) {
-            url = reader.v();
+            url = reader.getText();
         } else if ("size".equals(name)) {
             // size is not cleared in reset() or start(), so a missing "size" keeps the previous
             // value.
-            size = reader.o();
+            size = reader.getLongValue();
         }
 
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader) {
+    public void parseOptionalField(final String name, final JsonParser reader) {
 
     }
 

@@ -1,7 +1,9 @@
 package app.config.parser.entries;
 
 import app.config.parser.Parser;
-import d.e.a.a.g;
+import com.fasterxml.jackson.core.JsonParser;
+
+import java.io.IOException;
 
 /**
  * Returns the reader's string value for the current token, for use as a list entry parser.
@@ -9,7 +11,7 @@ import d.e.a.a.g;
 public class StringValueReader implements Parser {
 
     @Override
-    public Object parse(final g reader) {
-        return reader.v();
+    public Object parse(final JsonParser reader) throws IOException {
+        return reader.getText();
     }
 }

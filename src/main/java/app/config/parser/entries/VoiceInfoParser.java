@@ -3,8 +3,8 @@ package app.config.parser.entries;
 import api.response.LocaleConfig;
 import app.config.parser.ObjectParser;
 import app.config.parser.ParseException;
-import d.e.a.a.f;
-import d.e.a.a.g;
+import java.io.IOException;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.util.Set;
 
@@ -39,19 +39,19 @@ public class VoiceInfoParser extends ObjectParser {
     }
 
     @Override
-    public void parseRequiredField(final String name, final g reader)
-            throws f {
+    public void parseRequiredField(final String name, final JsonParser reader)
+            throws IOException {
 
         if ("locale".equals(name)) {
-            locale = reader.v();
+            locale = reader.getText();
         } else if ("gender".equals(name)) {
-            gender = reader.d();
+            gender = reader.getBooleanValue();
         }
 
     }
 
     @Override
-    public void parseOptionalField(final String name, final g reader) {
+    public void parseOptionalField(final String name, final JsonParser reader) {
 
     }
 

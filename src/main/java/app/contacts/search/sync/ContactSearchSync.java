@@ -143,13 +143,13 @@ public class ContactSearchSync extends SyncTask {
 			AppUtils.resolveAddresses(mApp, item); //Populate the addresses of the contact
 			item.getAddresses().size();
 			((SearchItemStore) owner.searchIndex).save(item); //Save the contact to the database
-			((AddressLoader) mApp).disposables.d();
+			((AddressLoader) mApp).disposables.clear();
 		}
 		for (MobileSearchItem item : itemsToAdd) {
 			AppUtils.resolveAddresses(mApp, item); //Populate the addresses of the contact
 			item.getAddresses().size();
 			((SearchItemStore) owner.searchIndex).save(item); //Save the contact to the database
-			((AddressLoader) mApp).disposables.d();
+			((AddressLoader) mApp).disposables.clear();
 		}
 	}
 }

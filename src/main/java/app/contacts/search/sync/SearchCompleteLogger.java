@@ -23,7 +23,7 @@ public final class SearchCompleteLogger implements Consumer<List<MapIconCache>> 
     }
 
     @Override
-    public final void e(final List<MapIconCache> result) {
+    public final void accept(final List<MapIconCache> result) {
         // The elapsed time is in nanoseconds divided by 1E06, so 2,500,000 ns gives 2.500 ms.
         if (DebugFlags.ENABLED) {
             // the message is built but not written anywhere

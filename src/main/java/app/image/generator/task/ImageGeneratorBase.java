@@ -45,7 +45,7 @@ public class ImageGeneratorBase implements GeneratorContract {
             }
             Bitmap bitmap = generator.renderOverlay();
             // Quality 100 is used; formats that compress without loss ignore it.
-            bitmap.compress(ImageUtils.COMPRESS_FORMAT, 100, stream);
+            bitmap.compress(ImageUtils.defaultFormat, 100, stream);
             bitmap.recycle();
         } finally {
             if (stream != null) {
@@ -74,7 +74,7 @@ public class ImageGeneratorBase implements GeneratorContract {
                 throw new ImageGenerationException("Output file could not be opened: ", e);
             }
             Bitmap transformed = generator.renderBase(bitmap, ratio);
-            transformed.compress(ImageUtils.COMPRESS_FORMAT, 100, stream);
+            transformed.compress(ImageUtils.defaultFormat, 100, stream);
             transformed.recycle();
         } finally {
             // The stream is closed even when rendering throws, and errors from close are ignored.

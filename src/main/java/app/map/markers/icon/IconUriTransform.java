@@ -18,7 +18,7 @@ public final class IconUriTransform extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public String g(String iconFilename) {
+    public String invoke(String iconFilename) {
         // Fails fast when the file name is null, before any lookup is made.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( iconFilename, "iconFilename");
         IconUtils iconUtils = IconUtils.INSTANCE;

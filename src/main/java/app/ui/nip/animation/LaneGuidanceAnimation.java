@@ -94,9 +94,9 @@ public class LaneGuidanceAnimation extends NipAnimation {
             notifyFinished();
         } else {
             transition = new ChangeBounds();
-            transition.a(transitionListener);
-            transition.W0 = durationMs;
-            transition.s(getNextInstructionView(), true);
+            transition.addListener(transitionListener);
+            transition.setDuration(durationMs);
+            transition.excludeTarget(getNextInstructionView(), true);
 
             TransitionManager.beginDelayedTransition(container, transition);
             constraintSet.a(container);

@@ -108,8 +108,8 @@ public class NipMorphAnimation extends NipAnimation {
         );
 
         final Transition changeBounds = new ChangeBounds();
-        changeBounds.a(transitionListener);
-        changeBounds.W0 = durationMs;
+        changeBounds.addListener(transitionListener);
+        changeBounds.setDuration(durationMs);
         final ConstraintLayout container = containerView.findViewById(
                 R.id.navui_nextInstructionContainer
         );

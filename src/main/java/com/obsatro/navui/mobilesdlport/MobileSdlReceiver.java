@@ -72,7 +72,7 @@ public class MobileSdlReceiver extends BroadcastReceiver
                 // with BIND_AUTO_CREATE starts it. A later detach unbinds it.
                 if (currentAccessory == null)
                 {
-                    final SdlSessionManager session = sdlServiceManager.session;
+                    final SdlSessionManager session = sdlServiceManager.sdl;
                     if (session == null)
                     {
                         throw new IllegalStateException("Cannot interact with SDL when the feature is disabled");
@@ -88,7 +88,7 @@ public class MobileSdlReceiver extends BroadcastReceiver
                 }
                 else
                 {
-                    if (sdlServiceManager.session == null)
+                    if (sdlServiceManager.sdl == null)
                     {
                         throw new IllegalStateException("Cannot interact with SDL when the feature is disabled");
                     }
@@ -97,11 +97,11 @@ public class MobileSdlReceiver extends BroadcastReceiver
                     // connection stays untouched.
                     if (sdlServiceManager.getConnectionState() == ConnectionState.DISCONNECTED)
                     {
-                        sdlServiceManager.session.connect(accessory);
+                        sdlServiceManager.sdl.connect(accessory);
                     }
                     else
                     {
-                        sdlServiceManager.replacementAccessory = accessory;
+                        sdlServiceManager.pendingAccessory = accessory;
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class MobileSdlReceiver extends BroadcastReceiver
                 }
                 if (sameAccessory)
                 {
-                    final SdlSessionManager session = sdlServiceManager.session;
+                    final SdlSessionManager session = sdlServiceManager.sdl;
                     if (session == null)
                     {
                         throw new IllegalStateException("Cannot interact with SDL when the feature is disabled");
@@ -149,12 +149,12 @@ public class MobileSdlReceiver extends BroadcastReceiver
                     // state and unbinds the service.
                     if (session.context.getResources().getBoolean(R.bool.mobile_sdl_kill_app_on_disconnect))
                     {
-                        NavUtils.killApplication(sdlServiceManager.context);
+                        NavUtils.killOtherProcesses(sdlServiceManager.context);
                     }
                     else
                     {
                         sdlServiceManager.usbAccessory = null;
-                        final MobileSdlService service = sdlServiceManager.service;
+                        final MobileSdlService service = sdlServiceManager.sdlService;
                         if (service != null)
                         {
                             service.updateForeground(false);

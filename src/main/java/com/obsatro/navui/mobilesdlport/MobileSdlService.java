@@ -71,9 +71,9 @@ public class MobileSdlService extends Service
         final int icon = resolverImpl.resolveAttribute(R.attr.mobile_ongoingServiceNotificationIcon);
 
         final Builder builder = new Builder(this, "runningservices_default_importance_no_sound");
-        builder.y.icon = icon;
-        builder.d(title);
-        final Notification n = builder.a();
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(title);
+        final Notification n = builder.build();
         // Notification id 4, separate from id 1 used by MobileSystemService.
         startForeground(4, n);
     }
@@ -121,9 +121,13 @@ public class MobileSdlService extends Service
 
     public class LocalBinder extends Binder
     {
+        public MobileSdlService getService()
+        {
+            return MobileSdlService.this;
+        }
     }
 
-    public final class AppKitListener implements Observer.AppKitCallback
+    public final class AppKitListener implements Observer.Callback2
     {
 
         @Override

@@ -121,13 +121,14 @@ public abstract class MobileSystemService extends StockService
                                                          .resolveAttribute(R.attr.mobile_ongoingServiceNotificationIcon);
         final Builder       notificationBuilder = new Builder(this, "runningservices_default_importance_no_sound");
 
-        notificationBuilder.y.icon = icon;
-        notificationBuilder.d(title);
-        // Marks the notification ongoing. The pending intent opens when the notification is
+        notificationBuilder.setSmallIcon(icon);
+        notificationBuilder.setContentTitle(title);
+        // Marks the notification silent. The pending intent opens when the notification is
         // tapped. Notification id 1 keeps it separate from MobileSdlService's id 4.
-        notificationBuilder.z = true;
-        notificationBuilder.f = intent;
-        final Notification notification = notificationBuilder.a();
+        notificationBuilder.setSound(null);
+        notificationBuilder.setVibrate(null);
+        notificationBuilder.setContentIntent(intent);
+        final Notification notification = notificationBuilder.build();
         startForeground(1, notification);
     }
 

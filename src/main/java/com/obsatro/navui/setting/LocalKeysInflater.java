@@ -37,7 +37,7 @@ public final class LocalKeysInflater {
     public LocalKeysInflater(final Context context, final Predicate<List<AttributeEntry>> attributesSelector) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.e(attributesSelector, "attributesSelector");
+        Intrinsics.checkNotNullParameter(attributesSelector, "attributesSelector");
         this.context = context;
         this.attributesSelector = attributesSelector;
     }

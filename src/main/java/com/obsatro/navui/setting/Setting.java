@@ -224,11 +224,11 @@ public class Setting<V> implements ClickListener {
     public void cleanupTriggers() {
         if (mVisibleAction != null) {
             final BroadcastRegistry registry = BroadcastRegistry.INSTANCE;
-            final BroadcastRegistry.Entry entry = registry.receivers.get(mVisibleAction);
+            final BroadcastRegistry.ReceiverEntry entry = registry.receivers.get(mVisibleAction);
             if (entry == null) {
                 // An action with no entry is an error unless the registry is set to ignore unknown
                 // removals.
-                if (!registry.ignoreUnknownRemovals) {
+                if (!registry.cleared) {
                     throw new IllegalStateException("Action '" + mVisibleAction + "' was never added via addReceiver");
                 }
             } else {
@@ -389,9 +389,9 @@ public class Setting<V> implements ClickListener {
             if (registry.context == null) {
                 throw new IllegalStateException("You must call initialise before addReceiver");
             }
-            BroadcastRegistry.Entry entry = registry.receivers.get(mVisibleAction);
+            BroadcastRegistry.ReceiverEntry entry = registry.receivers.get(mVisibleAction);
             if (entry == null) {
-                entry = new BroadcastRegistry.Entry(registry.context, new IntentFilter(mVisibleAction));
+                entry = new BroadcastRegistry.ReceiverEntry(registry.context, new IntentFilter(mVisibleAction));
                 registry.receivers.put(mVisibleAction, entry);
             }
             final boolean firstListener = entry.listeners.isEmpty();
@@ -402,9 +402,9 @@ public class Setting<V> implements ClickListener {
                 }
                 // The receiver is registered only for the first listener of an action. Later
                 // settings sharing the action reuse the sticky intent captured at that point.
-                entry.stickyIntent = entry.context.registerReceiver(entry.receiver, entry.filter);
+                entry.lastIntent = entry.context.registerReceiver(entry.receiver, entry.filter);
             }
-            final Intent sticky = entry.stickyIntent;
+            final Intent sticky = entry.lastIntent;
             boolean visible;
             if (DebugFlags.DEBUG_UI) {
                 final String message = "registered visible action receiver - current intent: " + sticky;
@@ -612,22 +612,22 @@ public class Setting<V> implements ClickListener {
     public void onResume() {
         // Every listener registered here is tracked and released together in onPause. Resume and
         // pause must therefore alternate, or duplicate listeners accumulate.
-        final SettingsStore settings = mContext.getSystemPort().getSettings();
+        final SettingsStore settings = mContext.getSystemPort().getGlobalSettings();
         if (mResourceLabelKey != null) {
             // A resource label key feeds the TITLE property, replacing the label set in
             // onCreateView whenever the stored resource id changes.
             final ResourcePubSubStringChangeListener resourcePubSubStringChangeListener = new ResourcePubSubStringChangeListener(settings, mResourceLabelKey, TITLE);
-            mListenerReleasables.track(resourcePubSubStringChangeListener.register());
+            mListenerReleasables.add(resourcePubSubStringChangeListener.register());
         }
 
         // A static display value takes precedence over a resource display value. Inflation forbids
         // having both.
         if (mStaticDisplayValueKey != null) {
             final StaticPubSubStringChangeListener pubSubStringChangeListener = new StaticPubSubStringChangeListener(settings, mStaticDisplayValueKey, VALUE);
-            mListenerReleasables.track(pubSubStringChangeListener.register());
+            mListenerReleasables.add(pubSubStringChangeListener.register());
         } else if (mResourceDisplayValueKey != null) {
             final ResourcePubSubStringChangeListener pubSubStringChangeListener = new ResourcePubSubStringChangeListener(settings, mResourceDisplayValueKey, VALUE);
-            mListenerReleasables.track(pubSubStringChangeListener.register());
+            mListenerReleasables.add(pubSubStringChangeListener.register());
         }
 
         if (mVisibleStateTriggerUri != null) {
@@ -681,11 +681,11 @@ public class Setting<V> implements ClickListener {
                 onValueChangedConsumer.accept(value == valueToCompare);
             }
         };
-        mListenerReleasables.track(listener.register());
+        mListenerReleasables.add(listener.register());
     }
 
     private void setupPubSubSettingsObserver(final String host, final boolean valueToCompare, final ValueConsumer<Boolean> onValueChangedConsumer) {
-        final PubSubValueChangeListener listener = new PubSubValueChangeListener(getContext().getSystemPort().getSettings(), host) {
+        final PubSubValueChangeListener listener = new PubSubValueChangeListener(getContext().getSystemPort().getGlobalSettings(), host) {
 
             @Override
             public void onValueChanged(final SettingsStore source, final String key) {
@@ -693,7 +693,7 @@ public class Setting<V> implements ClickListener {
                 onValueChangedConsumer.accept(value == valueToCompare);
             }
         };
-        mListenerReleasables.track(listener.register());
+        mListenerReleasables.add(listener.register());
     }
 
     private void setupSystemSettingsObserver(final String host, final int valueToCompare, final ValueConsumer<Boolean> onValueChangedConsumer) {
@@ -707,11 +707,11 @@ public class Setting<V> implements ClickListener {
                         onValueChangedConsumer.accept(value == valueToCompare);
                     }
                 };
-        mListenerReleasables.track(listener.register());
+        mListenerReleasables.add(listener.register());
     }
 
     private void setupPubSubSettingsObserver(final String host, final int valueToCompare, final ValueConsumer<Boolean> onValueChangedConsumer) {
-        final PubSubValueChangeListener listener = new PubSubValueChangeListener(getContext().getSystemPort().getSettings(), host) {
+        final PubSubValueChangeListener listener = new PubSubValueChangeListener(getContext().getSystemPort().getGlobalSettings(), host) {
 
             @Override
             public void onValueChanged(final SettingsStore source, final String key) {
@@ -719,7 +719,7 @@ public class Setting<V> implements ClickListener {
                 onValueChangedConsumer.accept(value == valueToCompare);
             }
         };
-        mListenerReleasables.track(listener.register());
+        mListenerReleasables.add(listener.register());
     }
 
     /**

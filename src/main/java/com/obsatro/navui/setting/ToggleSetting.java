@@ -158,7 +158,7 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
                 actionHost.setValue(ToggleBooleanSettingAction.settingsKey, getKey());
                 actionHost.setValue(ToggleBooleanSettingAction.settingsValueKey, toggleValue);
 
-                actionHost.invoke();
+                actionHost.execute();
 
                 handledByAction = true;
             }

@@ -21,7 +21,7 @@ public final class ChargeLabelUpdater implements Model.Listener {
         Class<NavLabel.Attribute> cls = NavLabel.Attribute.class;
         ModelReader reader = this.modelReader;
         // A new filter model is built and set on every change.
-        control.setModel(new app.model.FilterModel2(reader, cls).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, this.attribute));
+        control.setModel(new com.obsatro.navui.core.FilterModel(reader, cls).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, this.attribute));
     }
 
     public ChargeLabelUpdater(ModelReader modelReader, NavLabel label, NavLDEVRCurrentLocationItemView.Attribute attribute) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Listener used until another one is set; it ignores every child change of the animated panel.
  */
-final class DefaultChildListener extends Lambda implements Function2<Integer, ViewWrapper<?>, Unit> {
+final class DefaultChildListener extends Lambda<Unit> implements Function2<Integer, ViewWrapper<?>, Unit> {
     public static final DefaultChildListener INSTANCE = new DefaultChildListener();
 
     DefaultChildListener() {

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.gplay.navapp.nds.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;

@@ -21,7 +21,7 @@ public final class LabelUpdater implements Model.Listener {
         Class<NavLabel.Attribute> cls = NavLabel.Attribute.class;
         ModelReader reader = this.modelReader;
         // Each change replaces the label's model with a new filter over the same reader.
-        control.setModel(new app.model.FilterModel2(reader, cls).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, this.attribute));
+        control.setModel(new com.obsatro.navui.core.FilterModel(reader, cls).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, this.attribute));
     }
 
     public LabelUpdater(ModelReader modelReader, NavLabel label, NavLDEVRDestinationItemView.Attribute attribute) {

@@ -38,7 +38,7 @@ public final class NavButtonFilter extends Lambda implements kotlin.jvm.function
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {

@@ -26,7 +26,7 @@ public final class OptionItemFilter extends Lambda implements kotlin.jvm.functio
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {

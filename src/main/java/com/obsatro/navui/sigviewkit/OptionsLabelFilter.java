@@ -19,7 +19,7 @@ public final class OptionsLabelFilter extends Lambda implements kotlin.jvm.funct
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         FilterModel2 filterModel2 = (FilterModel2) obj;
         Intrinsics.checkNotNullParameter(filterModel2, "filter");
         return filterModel2.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, MasterController.OPTIONS_BUTTON_TEXT);

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class PoiColumnHeaderProvider
-        extends Lambda
+        extends Lambda<View>
         implements Function0<View>
 {
     public final Context context;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy factory for the paint that fills the safe rect in SigSearchView.onDraw.
  */
-public final class SafeRectPaintFactory extends Lambda implements Function0<Paint> {
+public final class SafeRectPaintFactory extends Lambda<Paint> implements Function0<Paint> {
 
     public static final SafeRectPaintFactory instance = new SafeRectPaintFactory();
 

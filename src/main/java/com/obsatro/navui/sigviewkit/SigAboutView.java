@@ -97,7 +97,7 @@ public class SigAboutView extends ModelBackedComponent<NavAboutView.AboutField> 
      *         {@code false} that it is a left-to-right layout.
      */
     @Override
-    public boolean isRightToLeft()
+    public boolean isVisible()
     {
         return LayoutDirectionHelper.isRightToLeft(this);
     }

@@ -199,7 +199,7 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
      * Returns whether the layout direction of this view is right-to-left.
      */
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
@@ -237,16 +237,16 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
-        List<Focusable> defaultViews = new FocusableViewList();
+    public List<app.focus.Focusable> getDefaultViews() {
+        List<app.focus.Focusable> defaultViews = new FocusableViewList();
         defaultViews.addAll(headerView.getDefaultViews());
         return defaultViews;
     }
 
     @Override
-    public Set<Focusable> getFocusableViews()
+    public Set<app.focus.Focusable> getFocusableViews()
     {
-        Set<Focusable> focusableViews = new FocusableViewSet();
+        Set<app.focus.Focusable> focusableViews = new FocusableViewSet();
         focusableViews.addAll(headerView.getFocusableViews());
 
         List<View> optionViews = new ArrayList<>();
@@ -271,7 +271,7 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
     }
 
     @Override
-    public void onFocusChanged(CompletionCallback callback)
+    public void onFocusChanged2(CompletionCallback callback)
     {
         ViewStateHelper.apply(this, callback);
     }
@@ -283,9 +283,9 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
     }
 
     @Override
-    public boolean isFocusHandled()
+    public boolean isFocused()
     {
-        return ViewStateHelper.isFocusHandled(this);
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override

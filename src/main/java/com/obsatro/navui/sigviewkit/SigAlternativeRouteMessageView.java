@@ -205,22 +205,22 @@ public class SigAlternativeRouteMessageView extends RouteBarView<NavAlternativeR
     }
 
     @Override
-    public void show(CompletionCallback callback) {
-        ViewStateHelper.show(this, callback);
+    public void onFocusChanged2(CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override
-    public boolean isDisplayed() {
-        return ViewStateHelper.isDisplayed(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void hide(CompletionCallback callback) {
-        ViewStateHelper.hide(this, callback);
+    public void onFocusLost(CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 }

@@ -90,7 +90,7 @@ public final class SigArrivalInfoPanelView extends ConstraintLayout implements N
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -50,13 +50,13 @@ public class SigArrivalPanelView extends FrameLayout implements NavArrivalPanelV
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         return innerPanel.getFocusableViews();
     }
 
     @Override
-    public void show(CompletionCallback callback) {
-        ViewStateHelper.show(this, callback);
+    public void onFocusChanged2(CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
@@ -79,13 +79,13 @@ public class SigArrivalPanelView extends FrameLayout implements NavArrivalPanelV
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override
-    public boolean isDisplayed() {
-        return ViewStateHelper.isDisplayed(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SigArrivalPanelView extends FrameLayout implements NavArrivalPanelV
     }
 
     @Override
-    public void hide(CompletionCallback callback) {
-        ViewStateHelper.hide(this, callback);
+    public void onFocusLost(CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 }

@@ -109,8 +109,8 @@ public class SigAsrListView extends ModelBackedComponent<AsrPromptKey> implement
     }
 
     @Override
-    public boolean hasDefaultView() {
-        return ViewStateHelper.hasDefaultView(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override

@@ -369,8 +369,8 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
     }
 
     @Override
-    public void addCompletionCallback(final CompletionCallback callback) {
-        ViewStateHelper.addCompletionCallback(this, callback);
+    public void onFocusChanged2(final CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
@@ -379,13 +379,13 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
     }
 
     @Override
-    public boolean isViewReady() {
-        return ViewStateHelper.isViewReady(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void removeCompletionCallback(final CompletionCallback callback) {
-        ViewStateHelper.removeCompletionCallback(this, callback);
+    public void onFocusLost(final CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 
     public static class ReleaseTouchListener implements View.OnTouchListener {

@@ -158,17 +158,17 @@ public final class SigCitySelectionView extends LinearLayout implements NavCityS
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         // Only the header supplies default focus targets; results and button bar are left out here
         // but appear in getFocusableViews.
-        ArrayList<Focusable> focusableViews = new FocusableViewList();
+        ArrayList<app.focus.Focusable> focusableViews = new FocusableViewList();
         focusableViews.addAll(headerView.getDefaultViews());
         return focusableViews;
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
-        Set<Focusable> focusableViews = new FocusableViewSet();
+    public Set<app.focus.Focusable> getFocusableViews() {
+        Set<app.focus.Focusable> focusableViews = new FocusableViewSet();
         focusableViews.addAll(headerView.getFocusableViews());
         focusableViews.addAll(resultsView.getFocusableViews());
         focusableViews.addAll(buttonBarView.getFocusableViews());
@@ -185,7 +185,7 @@ public final class SigCitySelectionView extends LinearLayout implements NavCityS
     public void onFocusLost(FocusCause fromCause) { ViewStateHelper.reset(this, fromCause); }
 
     @Override
-    public boolean isViewEnabled() { return ViewStateHelper.isEnabled(this); }
+    public boolean isFocused() { return ViewStateHelper.isEnabled(this); }
 
     @Override
     public boolean isVisible() { return LayoutDirectionHelper.isRightToLeft(this); }

@@ -193,7 +193,7 @@ public final class SigClearInputButtonView extends LinearLayout implements NavCl
     public void onFocusLost(FocusCause fromCause) { ViewStateHelper.reset(this, fromCause); }
 
     @Override
-    public boolean isViewEnabled() { return ViewStateHelper.isEnabled(this); }
+    public boolean isFocused() { return ViewStateHelper.isEnabled(this); }
 
     @Override
     public boolean isVisible() { return LayoutDirectionHelper.isRightToLeft(this); }

@@ -189,7 +189,7 @@ public class SigConfigurableSpeedBubbleView extends ModelBackedComponent<Configu
     }
 
     @Override
-    public void onFocusChanged(final CompletionCallback resultListener) {
+    public void onFocusChanged2(final CompletionCallback resultListener) {
         ViewStateHelper.apply(this, resultListener);
     }
 

@@ -93,7 +93,7 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
         this.headerBackground = NavUtils.getThemeDrawable(getContext(), R.attr.navui_mapTitleBackground);
 
         // Keeps the view height equal to the visible part of the window.
-        final class ScreenHeightUpdater extends FunctionReferenceImpl implements Function0<Unit> {
+        final class ScreenHeightUpdater extends FunctionReferenceImpl implements Function0<Object> {
             @Override
             public Unit invoke() {
                 // The receiver is the view passed to the constructor, so the height is always
@@ -152,7 +152,7 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
     }
 
     @Override
-    public void hideKeyboard() {
+    public void resetSearch() {
         this.headerView.hideKeyboard();
     }
 
@@ -203,8 +203,8 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
     }
 
     @Override
-    public void addCompletionCallback(CompletionCallback callback) {
-        ViewStateHelper.addCompletionCallback(this, callback);
+    public void onFocusChanged2(CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
@@ -231,8 +231,8 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
     }
 
     @Override
-    public boolean isStateActive() {
-        return ViewStateHelper.isStateActive(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
     }
 
     @Override
-    public void removeCompletionCallback(CompletionCallback callback) {
-        ViewStateHelper.removeCompletionCallback(this, callback);
+    public void onFocusLost(CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 }

@@ -104,14 +104,14 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList focusableViewList = new FocusableViewList();
         focusableViewList.addAll(this.headerView.getDefaultViews());
         return focusableViewList;
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet focusableViewSet = new FocusableViewSet();
         focusableViewSet.addAll(this.headerView.getFocusableViews());
         focusableViewSet.addAll(this.resultsView.getFocusableViews());
@@ -158,8 +158,8 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     }
 
     @Override
-    public void addCompletionCallback(CompletionCallback callback) {
-        ViewStateHelper.addCompletionCallback(this, callback);
+    public void onFocusChanged2(CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
@@ -186,8 +186,8 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     }
 
     @Override
-    public boolean isStateActive() {
-        return ViewStateHelper.isStateActive(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     }
 
     @Override
-    public void removeCompletionCallback(CompletionCallback callback) {
-        ViewStateHelper.removeCompletionCallback(this, callback);
+    public void onFocusLost(CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 }

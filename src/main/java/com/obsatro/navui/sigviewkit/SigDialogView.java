@@ -445,7 +445,7 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
     };
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         // Gives the default focus order positive, neutral, negative, then the checkbox, so the
         // positive button comes first.
         FocusableViewList views = new FocusableViewList();
@@ -465,7 +465,7 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet views = new FocusableViewSet();
         // Focusable views include the list items as well as the buttons and checkbox.
         if (list != null) {
@@ -512,12 +512,12 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
     }
 
     @Override
-    public boolean isStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void onFocusGained(final CompletionCallback completionCallback) {
+    public void onFocusChanged2(final CompletionCallback completionCallback) {
         ViewStateHelper.apply(this,completionCallback);
     }
 

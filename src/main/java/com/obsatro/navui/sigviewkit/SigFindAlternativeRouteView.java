@@ -137,7 +137,7 @@ public class SigFindAlternativeRouteView extends AbstractMapView implements NavF
 
 
     @Override
-    public Enum getZoomButtonsVisibleAttribute() {
+    public Enum getMapMoveKey() {
         return FindAlternativeRouteAttribute.ZOOM_BUTTONS_VISIBLE;
     }
 

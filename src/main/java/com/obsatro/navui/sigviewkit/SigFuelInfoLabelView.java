@@ -109,7 +109,7 @@ public class SigFuelInfoLabelView extends ConstraintLayout implements NavFuelInf
      * stored visibilities are used.
      */
     @Override
-    public boolean hasVisibleContent() {
+    public boolean isLabelVisible() {
         if (model != null) {
             updateFuelPrice();
             updateFuelName();

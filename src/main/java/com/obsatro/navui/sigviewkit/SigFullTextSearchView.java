@@ -268,17 +268,17 @@ public final class SigFullTextSearchView extends LinearLayout implements
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         // A new list is built on each call, and only the header contributes default views.
-        List<Focusable> defaultViews = new FocusableViewList();
+        List<app.focus.Focusable> defaultViews = new FocusableViewList();
         defaultViews.addAll(headerView.getDefaultViews());
         return defaultViews;
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         // A new set is returned on every call.
-        Set<Focusable> focusableViews = new FocusableViewSet();
+        Set<app.focus.Focusable> focusableViews = new FocusableViewSet();
         // The set combines the focusables of the header, grid, results panel and button bar. The
         // notification and parking views add none.
         focusableViews.addAll(headerView.getFocusableViews());
@@ -334,7 +334,7 @@ public final class SigFullTextSearchView extends LinearLayout implements
     }
 
     @Override
-    public boolean isViewStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

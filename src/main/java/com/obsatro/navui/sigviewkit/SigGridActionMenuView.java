@@ -337,7 +337,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
 
 
     @Override
-    public boolean isMenuEnabled() {
+    public boolean isFocused() {
         return enabled;
     }
 
@@ -381,7 +381,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

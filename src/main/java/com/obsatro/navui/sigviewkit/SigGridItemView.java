@@ -309,7 +309,7 @@ public class SigGridItemView extends ModelBackedComponent<NavGridItemView.GridIt
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

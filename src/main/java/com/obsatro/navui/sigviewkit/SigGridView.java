@@ -641,7 +641,7 @@ public class SigGridView extends AdapterView<NavGridView.GridAdapter> implements
      * @see com.obsatro.navui.viewkit.NavGridView#getFocusableViews()
      */
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet set = new FocusableViewSet();
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
@@ -654,7 +654,7 @@ public class SigGridView extends AdapterView<NavGridView.GridAdapter> implements
      * @see com.obsatro.navui.viewkit.NavGridView#getDefaultViews()
      */
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList treeViews = new FocusableViewList();
         // the first child, if any, is the default view
         if (getChildCount() > 0) {
@@ -669,7 +669,7 @@ public class SigGridView extends AdapterView<NavGridView.GridAdapter> implements
     }
 
     @Override
-    public boolean isFocusActive() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

@@ -156,7 +156,7 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
    }
 
    @Override
-   public void resetHeader() {
+   public void resetSearch() {
       this.headerView.reset();
    }
 
@@ -211,8 +211,8 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
    }
 
    @Override
-   public void addCompletionCallback(CompletionCallback callback) {
-      ViewStateHelper.addCompletionCallback(this, callback);
+   public void onFocusChanged2(CompletionCallback callback) {
+      ViewStateHelper.apply(this, callback);
    }
 
    // The accessor always throws; the model is only exposed through the model reader.
@@ -240,8 +240,8 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
    }
 
    @Override
-   public boolean isCompleted() {
-      return ViewStateHelper.isCompleted(this);
+   public boolean isFocused() {
+      return ViewStateHelper.isEnabled(this);
    }
 
    @Override
@@ -252,7 +252,7 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
    }
 
    @Override
-   public void removeCompletionCallback(CompletionCallback callback) {
-      ViewStateHelper.removeCompletionCallback(this, callback);
+   public void onFocusLost(CompletionCallback callback) {
+      ViewStateHelper.reset(this, callback);
    }
 }

@@ -138,8 +138,8 @@ public final class SigHierarchicalPoiSearchCategoryListView extends LinearLayout
    }
 
    @Override
-   public void addCompletionCallback(CompletionCallback callback) {
-      ViewStateHelper.addCompletionCallback(this, callback);
+   public void onFocusChanged2(CompletionCallback callback) {
+      ViewStateHelper.apply(this, callback);
    }
 
    // The accessor always throws; the model is only exposed through the model reader.
@@ -167,8 +167,8 @@ public final class SigHierarchicalPoiSearchCategoryListView extends LinearLayout
    }
 
    @Override
-   public boolean isCompleted() {
-      return ViewStateHelper.isCompleted(this);
+   public boolean isFocused() {
+      return ViewStateHelper.isEnabled(this);
    }
 
    @Override
@@ -179,7 +179,7 @@ public final class SigHierarchicalPoiSearchCategoryListView extends LinearLayout
    }
 
    @Override
-   public void removeCompletionCallback(CompletionCallback callback) {
-      ViewStateHelper.removeCompletionCallback(this, callback);
+   public void onFocusLost(CompletionCallback callback) {
+      ViewStateHelper.reset(this, callback);
    }
 }

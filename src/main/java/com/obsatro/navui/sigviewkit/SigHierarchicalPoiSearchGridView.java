@@ -63,15 +63,15 @@ public final class SigHierarchicalPoiSearchGridView extends LinearLayout impleme
    }
 
    @Override
-   public List<Focusable> getDefaultViews() {
+   public List<app.focus.Focusable> getDefaultViews() {
       // The default focus covers only the header views.
-      ArrayList<Focusable> views = new FocusableViewList();
+      ArrayList<app.focus.Focusable> views = new FocusableViewList();
       views.addAll(this.headerView.getDefaultViews());
       return views;
    }
 
    @Override
-   public Set<Focusable> getFocusableViews() {
+   public Set<app.focus.Focusable> getFocusableViews() {
       FocusableViewSet views = new FocusableViewSet();
       views.addAll(this.headerView.getFocusableViews());
       views.addAll(this.gridView.getFocusableViews());
@@ -99,8 +99,8 @@ public final class SigHierarchicalPoiSearchGridView extends LinearLayout impleme
    }
 
    @Override
-   public void addCompletionCallback(CompletionCallback callback) {
-      ViewStateHelper.addCompletionCallback(this, callback);
+   public void onFocusChanged2(CompletionCallback callback) {
+      ViewStateHelper.apply(this, callback);
    }
 
    // The accessor always throws; the model is only exposed through the model reader.
@@ -128,8 +128,8 @@ public final class SigHierarchicalPoiSearchGridView extends LinearLayout impleme
    }
 
    @Override
-   public boolean isCompleted() {
-      return ViewStateHelper.isCompleted(this);
+   public boolean isFocused() {
+      return ViewStateHelper.isEnabled(this);
    }
 
    // Consumes all touches so they do not reach views underneath.
@@ -146,7 +146,7 @@ public final class SigHierarchicalPoiSearchGridView extends LinearLayout impleme
    }
 
    @Override
-   public void removeCompletionCallback(CompletionCallback callback) {
-      ViewStateHelper.removeCompletionCallback(this, callback);
+   public void onFocusLost(CompletionCallback callback) {
+      ViewStateHelper.reset(this, callback);
    }
 }

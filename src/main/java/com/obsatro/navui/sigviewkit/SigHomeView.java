@@ -194,10 +194,10 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
      */
     public int originalControlsRightMargin = -1;
     public int originalSpeedBubbleRightMargin = -1;
-    public final Model.ModelChangedListener screenModeListener = new Model.ModelChangedListener() {
+    public final Model.Listener screenModeListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            SigHomeView.this.screenMode = (ScreenMode) SigHomeView.this.model.getEnum(Attributes.SCREEN_MODE);
+        public void onChanged() {
+            SigHomeView.this.screenMode = (ScreenMode) SigHomeView.this.model.getEnum(HomeViewAttribute.SCREEN_MODE);
             // The lock decision uses the animated panel's current on-screen visibility, not the
             // model's request. It has to run before the layout updates below, which read the map
             // area.
@@ -219,36 +219,36 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         }
     };
     public boolean hasWaypoints;
-    public final Model.ModelChangedListener etaPanelDividerUpdater = new Model.ModelChangedListener() {
+    public final Model.Listener etaPanelDividerUpdater = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            NavRouteBarView.State state = (NavRouteBarView.State) SigHomeView.this.model.getEnum(Attributes.ROUTE_BAR_STATE);
+        public void onChanged() {
+            NavRouteBarView.State state = (NavRouteBarView.State) SigHomeView.this.model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
             SigHomeView.this.routeBarState = state;
             // the divider state follows the position of the route bar state in its enum
             int ordinal = state.ordinal();
             // Any other ordinal, including states added later, falls back to CALCULATING_ROUTE.
             if (ordinal == 8) {
-                SigHomeView.this.model.putEnum(Attributes.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.WITH_TRAFFIC);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.WITH_TRAFFIC);
             } else if (ordinal == 12) {
-                SigHomeView.this.model.putEnum(Attributes.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.NO_TRAFFIC);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.NO_TRAFFIC);
             } else {
-                SigHomeView.this.model.putEnum(Attributes.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.CALCULATING_ROUTE);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.CALCULATING_ROUTE);
             }
             // The decision point info mode is tied to exactly one route bar state; every other
             // state resets it to DEFAULT.
             if (SigHomeView.this.routeBarState == NavRouteBarView.State.ZOOMED_IN_DECISION_POINT) {
-                SigHomeView.this.model.putEnum(Attributes.ETA_PANEL_INFO_PANEL_MODE, NavEtaPanelView.InfoPanelMode.DECISION_POINT);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_INFO_PANEL_MODE, NavEtaPanelView.InfoPanelMode.DECISION_POINT);
             } else {
-                SigHomeView.this.model.putEnum(Attributes.ETA_PANEL_INFO_PANEL_MODE, NavEtaPanelView.InfoPanelMode.DEFAULT);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_INFO_PANEL_MODE, NavEtaPanelView.InfoPanelMode.DEFAULT);
             }
         }
     };
-    public final Model.ModelChangedListener timelineElementsListener = new Model.ModelChangedListener() {
+    public final Model.Listener timelineElementsListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             boolean hasViaRoute = false;
             // A missing element list counts as empty, so the ETA panel ends up not clickable.
-            for (TimelineElement timelineElement : UiUtils.emptyIfNull((Collection<TimelineElement>) SigHomeView.this.model.getObject(Attributes.TIMELINE_ELEMENTS))) {
+            for (TimelineElement timelineElement : UiUtils.emptyIfNull((Collection<TimelineElement>) SigHomeView.this.model.getObject(HomeViewAttribute.TIMELINE_ELEMENTS))) {
                 if (timelineElement.getType() == NavTimelineView.ElementType.WAYPOINT) {
                     hasViaRoute = true;
                     break;
@@ -262,59 +262,59 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
         }
     };
-    public final Model.ModelChangedListener etaPanelModeListener = new Model.ModelChangedListener() {
+    public final Model.Listener etaPanelModeListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            SigHomeView.this.etaPanelMode = (NavEtaPanelView.Mode) SigHomeView.this.model.getEnum(Attributes.ETA_PANEL_MODE);
+        public void onChanged() {
+            SigHomeView.this.etaPanelMode = (NavEtaPanelView.Mode) SigHomeView.this.model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
             SigHomeView.this.updateEtaPanelStandalone();
             SigHomeView.this.updateEtaPanelLayout();
         }
     };
-    public final Model.ModelChangedListener debugButtonVisibilityListener = new Model.ModelChangedListener() {
+    public final Model.Listener debugButtonVisibilityListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            SigHomeView.this.debugButton.getModel().putEnum(NavButton.Attributes.VISIBILITY, SigHomeView.this.model.getEnum(Attributes.DEBUG_BUTTON_VISIBILITY));
+        public void onChanged() {
+            SigHomeView.this.debugButton.getModel().putEnum(NavButton.Attributes.VISIBILITY, SigHomeView.this.model.getEnum(HomeViewAttribute.DEBUG_BUTTON_VISIBILITY));
         }
     };
-    public final Model.ModelChangedListener etaPanelVisibilityListener = new Model.ModelChangedListener() {
+    public final Model.Listener etaPanelVisibilityListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             SigHomeView.this.updateEtaPanelVisibility();
             SigHomeView.this.updateEtaPanelStandalone();
             SigHomeView.this.updateRouteOptionsButton();
         }
     };
-    public final Model.ModelChangedListener searchButtonVisibilityListener = new Model.ModelChangedListener() {
+    public final Model.Listener searchButtonVisibilityListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            ViewVisibility visibility = (ViewVisibility) SigHomeView.this.model.getEnum(Attributes.SEARCH_BUTTON_VISIBILITY);
+        public void onChanged() {
+            ViewVisibility visibility = (ViewVisibility) SigHomeView.this.model.getEnum(HomeViewAttribute.SEARCH_BUTTON_VISIBILITY);
             SigHomeView.this.searchButton.getModel().putBoolean(NavSpecialButton.Attributes.VISIBILITY, visibility == ViewVisibility.VISIBLE);
         }
     };
-    public final Model.ModelChangedListener searchBarVisibilityListener = new Model.ModelChangedListener() {
+    public final Model.Listener searchBarVisibilityListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             SigHomeView.this.updateSearchBar();
         }
     };
-    public final Model.ModelChangedListener routeTypeIconListener = new Model.ModelChangedListener() {
+    public final Model.Listener routeTypeIconListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             SigHomeView.this.routeTypeQuickAccessButton.getModel().putDrawableDescriptor(NavButton.Attributes.DRAWABLE,
-                    (DrawableDescriptor) SigHomeView.this.model.getObject(Attributes.ROUTE_TYPE_QUICK_ACCESS_ICON));
+                    (DrawableDescriptor) SigHomeView.this.model.getObject(HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_ICON));
         }
     };
-    public final Model.ModelChangedListener mapScaleVisibilityListener = new Model.ModelChangedListener() {
+    public final Model.Listener mapScaleVisibilityListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            SigHomeView.this.mapScaleVisibility = (ViewVisibility) SigHomeView.this.model.getEnum(Attributes.MAP_SCALE_VIEW_VISIBILITY);
+        public void onChanged() {
+            SigHomeView.this.mapScaleVisibility = (ViewVisibility) SigHomeView.this.model.getEnum(HomeViewAttribute.MAP_SCALE_VIEW_VISIBILITY);
             SigHomeView.this.updateMapScaleVisibility();
         }
     };
-    public final Model.ModelChangedListener customPanelVisibilityListener = new Model.ModelChangedListener() {
+    public final Model.Listener customPanelVisibilityListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            int ordinal = ((ViewVisibility) SigHomeView.this.model.getEnum(Attributes.CUSTOM_PANEL_VISIBILITY)).ordinal();
+        public void onChanged() {
+            int ordinal = ((ViewVisibility) SigHomeView.this.model.getEnum(HomeViewAttribute.CUSTOM_PANEL_VISIBILITY)).ordinal();
             if (ordinal == 2) {
                 // show the panel once it has been laid out and measured
                 SigHomeView.this.customPanel.prepareForShow();
@@ -378,11 +378,11 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
         }
     };
-    public final Model.ModelChangedListener recordStatusListener = new RecordStatusListener(this);
-    public final Model.ModelChangedListener focusModeListener = new Model.ModelChangedListener() {
+    public final Model.Listener recordStatusListener = new RecordStatusListener(this);
+    public final Model.Listener focusModeListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
-            Boolean focusMode = SigHomeView.this.model.getBoolean(Attributes.FOCUS_MODE);
+        public void onChanged() {
+            Boolean focusMode = SigHomeView.this.model.getBoolean(HomeViewAttribute.FOCUS_MODE);
             // A missing focus mode value counts as off, so the root layout is made non-focusable.
             if (focusMode == null) {
                 focusMode = false;
@@ -397,12 +397,12 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
         }
     };
-    public final Model.ModelChangedListener keyCodeListener = new Model.ModelChangedListener() {
+    public final Model.Listener keyCodeListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             // Only left and right on the D-pad are acted on; every other key code is consumed and
             // ignored.
-            switch (SigHomeView.this.model.getInt(Attributes.KEYCODE_HANDLING)) {
+            switch (SigHomeView.this.model.getInt(HomeViewAttribute.KEYCODE_HANDLING)) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     SigHomeView.this.mapModeButton.getView().performClick();
@@ -410,17 +410,17 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
             // The value is reset to KEYCODE_UNKNOWN after each handling. Without the reset, a
             // second press of the same key would not change the value and would not notify.
-            SigHomeView.this.model.putInt(Attributes.KEYCODE_HANDLING, KeyEvent.KEYCODE_UNKNOWN);
+            SigHomeView.this.model.putInt(HomeViewAttribute.KEYCODE_HANDLING, KeyEvent.KEYCODE_UNKNOWN);
         }
     };
-    public final Model.ModelChangedListener speedBubbleActiveListener = new SpeedBubbleActiveListener(this);
-    public final Model.ModelChangedListener compassRotationListener = new CompassRotationListener(this);
-    public final Model.ModelChangedListener cameraModeListener = new CameraModeListener(this);
-    public final Model.ModelChangedListener routeActiveListener = new Model.ModelChangedListener() {
+    public final Model.Listener speedBubbleActiveListener = new SpeedBubbleActiveListener(this);
+    public final Model.Listener compassRotationListener = new CompassRotationListener(this);
+    public final Model.Listener cameraModeListener = new CameraModeListener(this);
+    public final Model.Listener routeActiveListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             // A missing value counts as no active route.
-            SigHomeView.this.routeActive = Boolean.TRUE.equals(SigHomeView.this.model.getBoolean(Attributes.ROUTE_ACTIVE));
+            SigHomeView.this.routeActive = Boolean.TRUE.equals(SigHomeView.this.model.getBoolean(HomeViewAttribute.ROUTE_ACTIVE));
             // Transitions are finished before the layout is rebuilt for the new route state, so
             // half-run animations cannot leave views in an in-between state.
             SigHomeView.this.transitionAnimator.finishTransitions();
@@ -430,18 +430,18 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             // Ending a route always hides the junction view through the model, which in turn
             // notifies the junction view mode listener.
             if (!SigHomeView.this.routeActive) {
-                SigHomeView.this.model.putEnum(Attributes.JUNCTION_VIEW_MODE, JunctionViewMode.HIDDEN);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.JUNCTION_VIEW_MODE, JunctionViewMode.HIDDEN);
             }
         }
     };
-    public final Model.ModelChangedListener junctionViewModeListener = new JunctionViewModeListener(this);
-    public final Model.ModelChangedListener mapModeButtonStateListener = new Model.ModelChangedListener() {
+    public final Model.Listener junctionViewModeListener = new JunctionViewModeListener(this);
+    public final Model.Listener mapModeButtonStateListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             // Padding is changed only while the zoom control is active. Any state other than 0, 1
             // or 2 is treated as a programming error and throws.
             if (SigHomeView.this.zoomControl.isActive()) {
-                int buttonState = SigHomeView.this.model.getInt(Attributes.MAP_MODE_SWITCH_BUTTON_STATE);
+                int buttonState = SigHomeView.this.model.getInt(HomeViewAttribute.MAP_MODE_SWITCH_BUTTON_STATE);
                 switch (buttonState) {
                     case 0:
                     case 1:
@@ -476,7 +476,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     @SuppressLint("ClickableViewAccessibility")
     public SigHomeView(ViewContext viewContext,
             Context context, AttributeSet attrs, int defStyle) {
-        super(viewContext, context, NavHomeView.Attributes.class);
+        super(viewContext, context, NavHomeView.HomeViewAttribute.class);
         initView(SigFrameLayout.class, attrs, defStyle, R.attr.navui_homeViewStyle, R.layout.navui_sighomeview);
         // Orientation is fixed when the view is built. A rotation that recreates the view is
         // needed for the portrait-dependent choices below to change.
@@ -579,7 +579,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                 if (SigHomeView.this.junctionImageLeftLine != null) {
                     boolean speedBubbleActive = false;
                     if (SigHomeView.this.model != null) {
-                        speedBubbleActive = Boolean.TRUE.equals(SigHomeView.this.model.getBoolean(Attributes.SPEED_BUBBLE_ACTIVE));
+                        speedBubbleActive = Boolean.TRUE.equals(SigHomeView.this.model.getBoolean(HomeViewAttribute.SPEED_BUBBLE_ACTIVE));
                         SigHomeView.this.junctionImageLeftLine.setVisibility(speedBubbleActive ? View.VISIBLE : View.GONE);
                     }
                 }
@@ -660,7 +660,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // Every screen interaction callback sees the key, but the method always returns false, so
         // the event is never consumed here.
         if (model != null) {
-            Collection<ScreenInteractionCallback> completeListeners = model.getModelCallbacks(Attributes.SCREEN_INTERACTION_CALLBACK);
+            Collection<ScreenInteractionCallback> completeListeners = model.getModelCallbacks(HomeViewAttribute.SCREEN_INTERACTION_CALLBACK);
             for (ScreenInteractionCallback listener : completeListeners) {
                 listener.onKeyEvent(rootView, event);
             }
@@ -716,7 +716,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
      */
     public final boolean notifyScreenTouched(MotionEvent event) {
         if (model != null) {
-            Collection<ScreenInteractionCallback> completeListeners = model.getModelCallbacks(Attributes.SCREEN_INTERACTION_CALLBACK);
+            Collection<ScreenInteractionCallback> completeListeners = model.getModelCallbacks(HomeViewAttribute.SCREEN_INTERACTION_CALLBACK);
             for (ScreenInteractionCallback listener : completeListeners) {
                 listener.onTouch(rootView, event);
             }
@@ -728,7 +728,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public void onSaveInstanceState(Bundle outState) {
         // The map context popup is closed before saving, so it is not saved as open.
         if (model != null) {
-            model.putBoolean(Attributes.MAP_CONTEXT_POPUP_ACTIVE, false);
+            model.putBoolean(HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE, false);
         }
         // The ETA panel is hidden and transitions finished so the saved state does not capture an
         // in-between animation frame.
@@ -742,31 +742,31 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // The parent fills the bundle first; only then can these keys be removed from it.
         super.onSaveInstanceState(outState);
         // these attributes should never be restored
-        outState.remove(Attributes.ETA_PANEL_VISIBILITY.name());
-        outState.remove(Attributes.ROUTE_BAR_VISIBILITY.name());
-        outState.remove(Attributes.ROUTE_BAR_VISIBILITY_MODE.name());
-        outState.remove(Attributes.ZOOM_FOCUS_ACTIVE.name());
+        outState.remove(HomeViewAttribute.ETA_PANEL_VISIBILITY.name());
+        outState.remove(HomeViewAttribute.ROUTE_BAR_VISIBILITY.name());
+        outState.remove(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE.name());
+        outState.remove(HomeViewAttribute.ZOOM_FOCUS_ACTIVE.name());
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedState) {
         // The ETA panel mode set before restoring wins over a saved one. If no mode was set yet,
         // the restored value is kept.
-        NavEtaPanelView.Mode expectedEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(Attributes.ETA_PANEL_MODE);
+        NavEtaPanelView.Mode expectedEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
         super.onRestoreInstanceState(savedState);
-        NavEtaPanelView.Mode actualEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(Attributes.ETA_PANEL_MODE);
+        NavEtaPanelView.Mode actualEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
         if (expectedEtaPanelMode != null && actualEtaPanelMode != expectedEtaPanelMode) {
-            model.putEnum(Attributes.ETA_PANEL_MODE, expectedEtaPanelMode);
+            model.putEnum(HomeViewAttribute.ETA_PANEL_MODE, expectedEtaPanelMode);
         }
 
         // The end-route view always starts inactive after a restore, whatever was saved.
-        model.putBoolean(Attributes.END_ROUTE_ACTIVE, false);
+        model.putBoolean(HomeViewAttribute.END_ROUTE_ACTIVE, false);
     }
 
     @Override
     public Collection<JunctionViewAreaListener> getJunctionViewAreaListeners() {
         // Returns null, not an empty collection, when no model is attached.
-        return model != null ? model.getModelCallbacks(Attributes.JUNCTIONS_VIEW_AREA_LISTENER) : null;
+        return model != null ? model.getModelCallbacks(HomeViewAttribute.JUNCTIONS_VIEW_AREA_LISTENER) : null;
     }
 
     @Override
@@ -824,7 +824,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public void onDestroy() {
         // The current model is detached first so that no listener fires into a half-destroyed view
         // while listeners are being removed.
-        Model<NavHomeView.Attributes> currentModel = this.model;
+        Model<NavHomeView.HomeViewAttribute> currentModel = this.model;
         if (currentModel != null) {
             setModel(null);
             currentModel.removeAllModelChangedListeners();
@@ -878,261 +878,261 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             return;
         }
 
-        model.addModelChangedListener(Attributes.SCREEN_MODE, screenModeListener);
-        model.addModelChangedListener(Attributes.ROUTE_BAR_STATE, etaPanelDividerUpdater);
-        model.addModelChangedListener(Attributes.TIMELINE_ELEMENTS, timelineElementsListener);
-        model.addModelChangedListener(Attributes.ETA_PANEL_MODE, etaPanelModeListener);
-        model.addModelChangedListener(Attributes.ETA_PANEL_VISIBILITY, etaPanelVisibilityListener);
-        model.addModelChangedListener(Attributes.SEARCH_BUTTON_VISIBILITY, searchButtonVisibilityListener);
-        model.addModelChangedListener(Attributes.SEARCH_BAR_VISIBILITY, searchBarVisibilityListener);
-        model.addModelChangedListener(Attributes.ROUTE_TYPE_QUICK_ACCESS_ICON, routeTypeIconListener);
-        model.addModelChangedListener(Attributes.MAP_SCALE_VIEW_VISIBILITY, mapScaleVisibilityListener);
-        model.addModelChangedListener(Attributes.CUSTOM_PANEL_VISIBILITY, customPanelVisibilityListener);
-        model.addModelChangedListener(Attributes.RECORD_STATUS, recordStatusListener);
-        model.addModelChangedListener(Attributes.FOCUS_MODE, focusModeListener);
-        model.addModelChangedListener(Attributes.KEYCODE_HANDLING, keyCodeListener);
-        model.addModelChangedListener(Attributes.ROUTE_ACTIVE, routeActiveListener);
-        model.addModelChangedListener(Attributes.DEBUG_BUTTON_VISIBILITY, debugButtonVisibilityListener);
-        model.addModelChangedListener(Attributes.MOHAWK_SPEED_BUBBLE_ACTIVE, speedBubbleActiveListener);
+        model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, screenModeListener);
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, etaPanelDividerUpdater);
+        model.addModelChangedListener(HomeViewAttribute.TIMELINE_ELEMENTS, timelineElementsListener);
+        model.addModelChangedListener(HomeViewAttribute.ETA_PANEL_MODE, etaPanelModeListener);
+        model.addModelChangedListener(HomeViewAttribute.ETA_PANEL_VISIBILITY, etaPanelVisibilityListener);
+        model.addModelChangedListener(HomeViewAttribute.SEARCH_BUTTON_VISIBILITY, searchButtonVisibilityListener);
+        model.addModelChangedListener(HomeViewAttribute.SEARCH_BAR_VISIBILITY, searchBarVisibilityListener);
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_ICON, routeTypeIconListener);
+        model.addModelChangedListener(HomeViewAttribute.MAP_SCALE_VIEW_VISIBILITY, mapScaleVisibilityListener);
+        model.addModelChangedListener(HomeViewAttribute.CUSTOM_PANEL_VISIBILITY, customPanelVisibilityListener);
+        model.addModelChangedListener(HomeViewAttribute.RECORD_STATUS, recordStatusListener);
+        model.addModelChangedListener(HomeViewAttribute.FOCUS_MODE, focusModeListener);
+        model.addModelChangedListener(HomeViewAttribute.KEYCODE_HANDLING, keyCodeListener);
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_ACTIVE, routeActiveListener);
+        model.addModelChangedListener(HomeViewAttribute.DEBUG_BUTTON_VISIBILITY, debugButtonVisibilityListener);
+        model.addModelChangedListener(HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE, speedBubbleActiveListener);
         // One listener serves both speed bubble attributes, so a change in either runs the same
         // update.
-        model.addModelChangedListener(Attributes.SPEED_BUBBLE_ACTIVE, speedBubbleActiveListener);
-        model.addModelChangedListener(Attributes.COMPASS_ROTATION, compassRotationListener);
-        model.addModelChangedListener(Attributes.CAMERA_MODE, cameraModeListener);
-        model.addModelChangedListener(Attributes.MAP_MODE_SWITCH_BUTTON_STATE, mapModeButtonStateListener);
+        model.addModelChangedListener(HomeViewAttribute.SPEED_BUBBLE_ACTIVE, speedBubbleActiveListener);
+        model.addModelChangedListener(HomeViewAttribute.COMPASS_ROTATION, compassRotationListener);
+        model.addModelChangedListener(HomeViewAttribute.CAMERA_MODE, cameraModeListener);
+        model.addModelChangedListener(HomeViewAttribute.MAP_MODE_SWITCH_BUTTON_STATE, mapModeButtonStateListener);
         // A new listener instance is created on every call; the old model's listeners were removed
         // above.
-        model.addModelChangedListener(Attributes.PREFERRED_NIP_LAYOUT_MODE, new NipLayoutModeListener(this));
-        model.addModelChangedListener(Attributes.JUNCTION_VIEW_MODE, junctionViewModeListener);
+        model.addModelChangedListener(HomeViewAttribute.PREFERRED_NIP_LAYOUT_MODE, new NipLayoutModeListener(this));
+        model.addModelChangedListener(HomeViewAttribute.JUNCTION_VIEW_MODE, junctionViewModeListener);
 
         ((NavLabel) UiUtils.findView(searchButton.getView(), R.id.navui_searchButtonText)).setModel(FilterModels.create(model, NavLabel.Attributes.class).addFilter(
-                NavLabel.Attributes.TEXT, Attributes.SEARCH_BUTTON_TEXT));
+                NavLabel.Attributes.TEXT, HomeViewAttribute.SEARCH_BUTTON_TEXT));
         ((NavLabel) UiUtils.findView(searchBar.getView(), R.id.navui_searchBarText)).setModel(FilterModels.create(model, NavLabel.Attributes.class).addFilter(
-                NavLabel.Attributes.TEXT, Attributes.SEARCH_BAR_TEXT));
+                NavLabel.Attributes.TEXT, HomeViewAttribute.SEARCH_BAR_TEXT));
 
         searchButton.setModel(FilterModels.create(model, NavSpecialButton.Attributes.class).addFilter(NavSpecialButton.Attributes.CLICK_LISTENER,
-                Attributes.SEARCH_BUTTON_CLICK_LISTENER));
+                HomeViewAttribute.SEARCH_BUTTON_CLICK_LISTENER));
         searchBar.setModel(FilterModels.create(model, NavSpecialButton.Attributes.class).addFilter(NavSpecialButton.Attributes.CLICK_LISTENER,
-                Attributes.SEARCH_BAR_CLICK_LISTENER));
+                HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER));
 
         recordIndicator.setModel(FilterModel.create(model, NavRecordIndicatorView.Attributes.class).addFilter(
-                NavRecordIndicatorView.Attributes.VISIBILITY, Attributes.RECORD_INDICATOR_VISIBILITY));
+                NavRecordIndicatorView.Attributes.VISIBILITY, HomeViewAttribute.RECORD_INDICATOR_VISIBILITY));
         recentreButton.setModel(FilterModels.create(model, NavButton.Attributes.class).addFilter(NavButton.Attributes.TEXT_DESCRIPTOR,
-                Attributes.RECENTRE_BUTTON_TEXT).addFilter(NavButton.Attributes.CLICK_LISTENER, Attributes.RECENTRE_BUTTON_CLICK_LISTENER));
-        model.addModelChangedListener(Attributes.RECENTRE_BUTTON_ACTIVE, new RecentreButtonActiveListener(this));
+                HomeViewAttribute.RECENTRE_BUTTON_TEXT).addFilter(NavButton.Attributes.CLICK_LISTENER, HomeViewAttribute.RECENTRE_BUTTON_CLICK_LISTENER));
+        model.addModelChangedListener(HomeViewAttribute.RECENTRE_BUTTON_ACTIVE, new RecentreButtonActiveListener(this));
         speedBubble.setModel(FilterModel.create(model, NavConfigurableSpeedBubbleView.Attributes.class)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.MOHAWK_SPEED_BUBBLE_ACTIVE,
-                        Attributes.MOHAWK_SPEED_BUBBLE_ACTIVE)
+                        HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.MOHAWK_ROAD_BUBBLE_ACTIVE,
-                        Attributes.MOHAWK_ROAD_BUBBLE_ACTIVE)
+                        HomeViewAttribute.MOHAWK_ROAD_BUBBLE_ACTIVE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEED_BUBBLE_ACTIVE,
-                        Attributes.SPEED_BUBBLE_ACTIVE)
+                        HomeViewAttribute.SPEED_BUBBLE_ACTIVE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.CLICK_LISTENER,
-                        Attributes.SPEED_BUBBLE_CLICK_LISTENER)
+                        HomeViewAttribute.SPEED_BUBBLE_CLICK_LISTENER)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.CURRENT_SPEED_VALUE,
-                        Attributes.CURRENT_SPEED_VALUE)
+                        HomeViewAttribute.CURRENT_SPEED_VALUE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_NAME_TEXT,
-                        Attributes.CURRENT_STREET_NAME_TEXT)
+                        HomeViewAttribute.CURRENT_STREET_NAME_TEXT)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA,
-                        Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA)
+                        HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT,
-                        Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT)
+                        HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION,
-                        Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION)
+                        HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA,
-                        Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA)
+                        HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT,
-                        Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT)
+                        HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION,
-                        Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION)
+                        HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEEDING_STATE,
-                        Attributes.SPEEDING_STATE)
+                        HomeViewAttribute.SPEEDING_STATE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEED_LIMIT_VALUE,
-                        Attributes.SPEED_LIMIT_VALUE)
+                        HomeViewAttribute.SPEED_LIMIT_VALUE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEED_LIMIT_SHIELD_TYPE,
-                        Attributes.SPEED_LIMIT_SHIELD_TYPE)
+                        HomeViewAttribute.SPEED_LIMIT_SHIELD_TYPE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_VALUE,
-                        Attributes.SECONDARY_SPEED_LIMIT_VALUE)
+                        HomeViewAttribute.SECONDARY_SPEED_LIMIT_VALUE)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_SHIELD_IMAGE,
-                        Attributes.SECONDARY_SPEED_LIMIT_SHIELD_IMAGE)
+                        HomeViewAttribute.SECONDARY_SPEED_LIMIT_SHIELD_IMAGE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_SHIELD_SHAPE,
-                        Attributes.SECONDARY_SPEED_LIMIT_SHIELD_SHAPE)
+                        HomeViewAttribute.SECONDARY_SPEED_LIMIT_SHIELD_SHAPE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_SHIELD_LUMINANCE,
-                        Attributes.SECONDARY_SPEED_LIMIT_SHIELD_LUMINANCE)
+                        HomeViewAttribute.SECONDARY_SPEED_LIMIT_SHIELD_LUMINANCE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_CURRENT_ROAD,
-                        Attributes.SHOW_CURRENT_ROAD)
+                        HomeViewAttribute.SHOW_CURRENT_ROAD)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_SPEEDING_WARNING,
-                        Attributes.SHOW_SPEEDING_WARNING)
+                        HomeViewAttribute.SHOW_SPEEDING_WARNING)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_SPEED_LIMITS,
-                        Attributes.SHOW_SPEED_LIMITS)
+                        HomeViewAttribute.SHOW_SPEED_LIMITS)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_CURRENT_SPEED,
-                        Attributes.SHOW_CURRENT_SPEED)
+                        HomeViewAttribute.SHOW_CURRENT_SPEED)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.REPORT_RISK_ZONE_BUTTON_ACTIVE,
-                        Attributes.REPORT_RISK_ZONE_BUTTON_ACTIVE)
+                        HomeViewAttribute.REPORT_RISK_ZONE_BUTTON_ACTIVE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.REPORT_RISK_ZONE_BUTTON_ENABLED,
-                        Attributes.REPORT_RISK_ZONE_BUTTON_ENABLED)
+                        HomeViewAttribute.REPORT_RISK_ZONE_BUTTON_ENABLED)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.REPORT_RISK_ZONE_CLICK_LISTENER,
-                        Attributes.REPORT_RISK_ZONE_CLICK_LISTENER)
+                        HomeViewAttribute.REPORT_RISK_ZONE_CLICK_LISTENER)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.REPORT_SPEED_CAMERA_BUTTON_ACTIVE,
-                        Attributes.REPORT_SPEED_CAMERA_BUTTON_ACTIVE)
+                        HomeViewAttribute.REPORT_SPEED_CAMERA_BUTTON_ACTIVE)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.REPORT_SPEED_CAMERA_BUTTON_ENABLED,
-                        Attributes.REPORT_SPEED_CAMERA_BUTTON_ENABLED)
+                        HomeViewAttribute.REPORT_SPEED_CAMERA_BUTTON_ENABLED)
                 .addFilter(
                         NavConfigurableSpeedBubbleView.Attributes.REPORT_SPEED_CAMERA_CLICK_LISTENER,
-                        Attributes.REPORT_SPEED_CAMERA_CLICK_LISTENER)
+                        HomeViewAttribute.REPORT_SPEED_CAMERA_CLICK_LISTENER)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.STACKED_ROAD_BUTTON_ACTIVE,
-                        Attributes.STACKED_ROAD_BUTTON_ACTIVE)
+                        HomeViewAttribute.STACKED_ROAD_BUTTON_ACTIVE)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.STACKED_ROAD_BUTTON_CLICK_LISTENER,
-                        Attributes.STACKED_ROAD_BUTTON_CLICK_LISTENER));
+                        HomeViewAttribute.STACKED_ROAD_BUTTON_CLICK_LISTENER));
         mapContextPopup.setModel(FilterModel.create(model, NavMapContextPopupView.Attributes.class)
-                .addFilter(NavMapContextPopupView.Attributes.ACTIVE, Attributes.MAP_CONTEXT_POPUP_ACTIVE)
+                .addFilter(NavMapContextPopupView.Attributes.ACTIVE, HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE)
                 .addFilter(NavMapContextPopupView.Attributes.CONTEXT_POPUP_VISIBILITY_LISTENER,
-                        Attributes.MAP_CONTEXT_POPUP_VISIBILITY_LISTENER)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_VISIBILITY_LISTENER)
                 .addFilter(NavMapContextPopupView.Attributes.PARKING_DETAILS,
-                        Attributes.MAP_CONTEXT_POPUP_PARKING_DETAILS)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_PARKING_DETAILS)
                 .addFilter(NavMapContextPopupView.Attributes.WEATHER_INFO,
-                        Attributes.MAP_CONTEXT_POPUP_WEATHER_INFO)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_WEATHER_INFO)
                 .addFilter(NavMapContextPopupView.Attributes.DESTINATION_INFO,
-                        Attributes.MAP_CONTEXT_POPUP_DESTINATION_INFO)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_DESTINATION_INFO)
                 .addFilter(NavMapContextPopupView.Attributes.LIVE_INFO_MODE,
-                        Attributes.MAP_CONTEXT_POPUP_LIVE_INFO_MODE)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_LIVE_INFO_MODE)
                 .addFilter(NavMapContextPopupView.Attributes.PETROL_STATION_INFO,
-                        Attributes.MAP_CONTEXT_POPUP_PETROL_STATION_INFO)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_PETROL_STATION_INFO)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CONNECTOR_AVAILABLE_TEXT_FORMAT,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CONNECTOR_AVAILABLE_TEXT_FORMAT)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_AVAILABLE_TEXT_FORMAT)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CONNECTOR_OCCUPIED_TEXT_FORMAT,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CONNECTOR_OCCUPIED_TEXT_FORMAT)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_OCCUPIED_TEXT_FORMAT)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CONNECTOR_POWER_INFO_TEXT_FORMAT,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CONNECTOR_POWER_INFO_TEXT_FORMAT)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_POWER_INFO_TEXT_FORMAT)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CHARGING_STATION_POWER_ICON,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_POWER_ICON)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_POWER_ICON)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CONNECTOR_OUT_OF_RANGE_TEXT,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CONNECTOR_OUT_OF_RANGE_TEXT)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_OUT_OF_RANGE_TEXT)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CHARGING_TIME_TEXT_FORMAT,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CHARGING_TIME_TEXT_FORMAT)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGING_TIME_TEXT_FORMAT)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT)
                 .addFilter(
                         NavMapContextPopupView.Attributes.EV_CHARGING_STATION_DETAILS,
-                        Attributes.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_DETAILS)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_DETAILS)
                 .addFilter(NavMapContextPopupView.Attributes.DANGEROUS_GOODS,
-                        Attributes.MAP_CONTEXT_POPUP_DANGEROUS_GOODS)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_DANGEROUS_GOODS)
                 .addFilter(
                         NavMapContextPopupView.Attributes.VEHICLE_RESTRICTION_VIOLATION_MESSAGE,
-                        Attributes.MAP_CONTEXT_POPUP_VEHICLE_RESTRICTION_VIOLATION_MESSAGE)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_VEHICLE_RESTRICTION_VIOLATION_MESSAGE)
                 .addFilter(
                         NavMapContextPopupView.Attributes.ADR_TUNNEL_RESTRICTION_CODE,
-                        Attributes.MAP_CONTEXT_POPUP_ADR_TUNNEL_RESTRICTION_CODE)
-                .addFilter(NavMapContextPopupView.Attributes.FOCUS_POINT, Attributes.MAP_CONTEXT_POPUP_FOCUS_POINT)
-                .addFilter(NavMapContextPopupView.Attributes.IMAGE_TYPE, Attributes.MAP_CONTEXT_POPUP_IMAGE_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.LABEL_TEXT, Attributes.MAP_CONTEXT_POPUP_LABEL_TEXT)
-                .addFilter(NavMapContextPopupView.Attributes.SIZE_UPDATE_LISTENER, Attributes.MAP_CONTEXT_POPUP_SIZE_UPDATE_LISTENER)
-                .addFilter(NavMapContextPopupView.Attributes.CLICK_LISTENER, Attributes.MAP_CONTEXT_POPUP_CLICK_LISTENER)
-                .addFilter(NavMapContextPopupView.Attributes.ACTION_BUTTONS, Attributes.MAP_CONTEXT_POPUP_ACTION_BUTTONS)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_TYPE, Attributes.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_TEXT, Attributes.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT)
+                        HomeViewAttribute.MAP_CONTEXT_POPUP_ADR_TUNNEL_RESTRICTION_CODE)
+                .addFilter(NavMapContextPopupView.Attributes.FOCUS_POINT, HomeViewAttribute.MAP_CONTEXT_POPUP_FOCUS_POINT)
+                .addFilter(NavMapContextPopupView.Attributes.IMAGE_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_IMAGE_TYPE)
+                .addFilter(NavMapContextPopupView.Attributes.LABEL_TEXT, HomeViewAttribute.MAP_CONTEXT_POPUP_LABEL_TEXT)
+                .addFilter(NavMapContextPopupView.Attributes.SIZE_UPDATE_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_SIZE_UPDATE_LISTENER)
+                .addFilter(NavMapContextPopupView.Attributes.CLICK_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_CLICK_LISTENER)
+                .addFilter(NavMapContextPopupView.Attributes.ACTION_BUTTONS, HomeViewAttribute.MAP_CONTEXT_POPUP_ACTION_BUTTONS)
+                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE)
+                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_TEXT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT)
 
-                .addFilter(NavMapContextPopupView.Attributes.ETA_LABEL_QUANTITY, Attributes.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY)
-                .addFilter(NavMapContextPopupView.Attributes.ON_STREET_PARKING_PROBABILITY, Attributes.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY)
-                .addFilter(NavMapContextPopupView.Attributes.ON_STREET_PARKING_PROBABILITY_LABEL, Attributes.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_LONGITUDE, Attributes.MAP_CONTEXT_POPUP_SUB_LABEL_LONGITUDE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_DISTANCE_VALUE, Attributes.MAP_CONTEXT_POPUP_SUB_DISTANCE_VALUE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_DISTANCE_UNIT, Attributes.MAP_CONTEXT_POPUP_SUB_DISTANCE_UNIT)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_TIME_VALUE, Attributes.MAP_CONTEXT_POPUP_SUB_TIME_VALUE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_TIME_UNIT, Attributes.MAP_CONTEXT_POPUP_SUB_TIME_UNIT)
-                .addFilter(NavMapContextPopupView.Attributes.CONTEXT_MENU_LIST_ADAPTER, Attributes.MAP_CONTEXT_POPUP_CONTEXT_MENU_LIST_ADAPTER)
-                .addFilter(NavMapContextPopupView.Attributes.POPUP_CLICK_LISTENER, Attributes.MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER)
-                .addFilter(NavMapContextPopupView.Attributes.SPEEDLIMIT_VALUE, Attributes.MAP_CONTEXT_POPUP_SPEEDLIMIT_VALUE)
-                .addFilter(NavMapContextPopupView.Attributes.SPEEDLIMIT_SHIELD_TYPE, Attributes.MAP_CONTEXT_POPUP_SPEEDLIMIT_SHIELD_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.POPUP_TYPE, Attributes.MAP_CONTEXT_POPUP_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.CONTEXT_MENU_OPEN, Attributes.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN)
+                .addFilter(NavMapContextPopupView.Attributes.ETA_LABEL_QUANTITY, HomeViewAttribute.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY)
+                .addFilter(NavMapContextPopupView.Attributes.ON_STREET_PARKING_PROBABILITY, HomeViewAttribute.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY)
+                .addFilter(NavMapContextPopupView.Attributes.ON_STREET_PARKING_PROBABILITY_LABEL, HomeViewAttribute.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL)
+                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_LONGITUDE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_LONGITUDE)
+                .addFilter(NavMapContextPopupView.Attributes.SUB_DISTANCE_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_DISTANCE_VALUE)
+                .addFilter(NavMapContextPopupView.Attributes.SUB_DISTANCE_UNIT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_DISTANCE_UNIT)
+                .addFilter(NavMapContextPopupView.Attributes.SUB_TIME_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_TIME_VALUE)
+                .addFilter(NavMapContextPopupView.Attributes.SUB_TIME_UNIT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_TIME_UNIT)
+                .addFilter(NavMapContextPopupView.Attributes.CONTEXT_MENU_LIST_ADAPTER, HomeViewAttribute.MAP_CONTEXT_POPUP_CONTEXT_MENU_LIST_ADAPTER)
+                .addFilter(NavMapContextPopupView.Attributes.POPUP_CLICK_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER)
+                .addFilter(NavMapContextPopupView.Attributes.SPEEDLIMIT_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SPEEDLIMIT_VALUE)
+                .addFilter(NavMapContextPopupView.Attributes.SPEEDLIMIT_SHIELD_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_SPEEDLIMIT_SHIELD_TYPE)
+                .addFilter(NavMapContextPopupView.Attributes.POPUP_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_TYPE)
+                .addFilter(NavMapContextPopupView.Attributes.CONTEXT_MENU_OPEN, HomeViewAttribute.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN)
 
         );
 
-        etaPanel.setModelReader(FilterModel.create(model, NavEtaPanelView.Attributes.class)
-                .addFilter(NavEtaPanelView.Attributes.MODE, Attributes.ETA_PANEL_MODE)
-                .addFilter(NavEtaPanelView.Attributes.SUBMODE, Attributes.ETA_PANEL_SUBMODE)
-                .addFilter(NavEtaPanelView.Attributes.TIME_DISTANCE_MODE, Attributes.ETA_PANEL_TIME_DISTANCE_MODE)
-                .addFilter(NavEtaPanelView.Attributes.ENABLED_STATE, Attributes.ETA_PANEL_ENABLED_STATE)
-                .addFilter(NavEtaPanelView.Attributes.CLICK_LISTENER, Attributes.ETA_CLICK_LISTENER)
-                .addFilter(NavEtaPanelView.Attributes.LONG_CLICK_LISTENER, Attributes.ETA_LONG_CLICK_LISTENER)
-                .addFilter(NavEtaPanelView.Attributes.VISIBILITY, Attributes.ETA_PANEL_VISIBILITY)
-                .addFilter(NavEtaPanelView.Attributes.DIVIDER_STATE, Attributes.ETA_PANEL_DIVIDER_STATE)
-                .addFilter(NavEtaPanelView.Attributes.VISUAL_STATE, Attributes.ETA_PANEL_VISUAL_STATE)
-                .addFilter(NavEtaPanelView.Attributes.ARRIVAL_TIME_VALUE, Attributes.ARRIVAL_TIME_VALUE)
-                .addFilter(NavEtaPanelView.Attributes.ARRIVAL_TIME_FORMAT, Attributes.ARRIVAL_TIME_FORMAT)
-                .addFilter(NavEtaPanelView.Attributes.ARRIVAL_TIME_ZONE, Attributes.ARRIVAL_TIME_ZONE)
-                .addFilter(NavEtaPanelView.Attributes.REMAINING_DISTANCE_VALUE, Attributes.REMAINING_DISTANCE_VALUE)
-                .addFilter(NavEtaPanelView.Attributes.REMAINING_DISTANCE_UNIT, Attributes.REMAINING_DISTANCE_UNIT)
-                .addFilter(NavEtaPanelView.Attributes.REMAINING_TIME_VALUE, Attributes.REMAINING_TIME_VALUE)
-                .addFilter(NavEtaPanelView.Attributes.REMAINING_TIME_UNIT, Attributes.REMAINING_TIME_UNIT)
-                .addFilter(NavEtaPanelView.Attributes.SECONDARY_REMAINING_TIME_VALUE,
-                        Attributes.SECONDARY_REMAINING_TIME_VALUE)
-                .addFilter(NavEtaPanelView.Attributes.SECONDARY_REMAINING_TIME_UNIT,
-                        Attributes.SECONDARY_REMAINING_TIME_UNIT)
-                .addFilter(NavEtaPanelView.Attributes.TOTAL_DELAY_VALUE, Attributes.TOTAL_DELAY_VALUE)
-                .addFilter(NavEtaPanelView.Attributes.TOTAL_DELAY_UNIT, Attributes.TOTAL_DELAY_UNIT)
-                .addFilter(NavEtaPanelView.Attributes.SECONDARY_TOTAL_DELAY_VALUE,
-                        Attributes.SECONDARY_TOTAL_DELAY_VALUE)
-                .addFilter(NavEtaPanelView.Attributes.SECONDARY_TOTAL_DELAY_UNIT,
-                        Attributes.SECONDARY_TOTAL_DELAY_UNIT)
-                .addFilter(NavEtaPanelView.Attributes.ALTERNATIVE_TIME_DIFFERENCE_VALUE,
-                        Attributes.ALTERNATIVE_TIME_DIFFERENCE_VALUE)
-                .addFilter(NavEtaPanelView.Attributes.ALTERNATIVE_TIME_DIFFERENCE_UNIT,
-                        Attributes.ALTERNATIVE_TIME_DIFFERENCE_UNIT)
-                .addFilter(NavEtaPanelView.Attributes.DECISION_POINT_TYPE,
-                        Attributes.DECISION_POINT_DECISION_POINT_TYPE)
-                .addFilter(NavEtaPanelView.Attributes.TRAFFIC_SERVICE_STATUS,
-                        Attributes.TRAFFIC_SERVICE_STATUS)
-                .addFilter(NavEtaPanelView.Attributes.DESTINATION_IS_TRACK,
-                        Attributes.DRIVE_TO_TRACK_STATUS)
-                .addFilter(NavEtaPanelView.Attributes.INFO_PANEL_MODE,
-                        Attributes.ETA_PANEL_INFO_PANEL_MODE)
-                .addFilter(NavEtaPanelView.Attributes.INFO_PANEL_ACTIVE,
-                        Attributes.ETA_PANEL_INFO_PANEL_ACTIVE)
-                .addFilter(NavEtaPanelView.Attributes.STANDALONE,
-                        Attributes.ETA_PANEL_STANDALONE_VISIBILITY));
+        etaPanel.setModelReader(FilterModel.create(model, NavEtaPanelView.EtaPanelAttribute.class)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.MODE, HomeViewAttribute.ETA_PANEL_MODE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.SUBMODE, HomeViewAttribute.ETA_PANEL_SUBMODE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.TIME_DISTANCE_MODE, HomeViewAttribute.ETA_PANEL_TIME_DISTANCE_MODE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.ENABLED_STATE, HomeViewAttribute.ETA_PANEL_ENABLED_STATE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.CLICK_LISTENER, HomeViewAttribute.ETA_CLICK_LISTENER)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.LONG_CLICK_LISTENER, HomeViewAttribute.ETA_LONG_CLICK_LISTENER)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.VISIBILITY, HomeViewAttribute.ETA_PANEL_VISIBILITY)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.DIVIDER_STATE, HomeViewAttribute.ETA_PANEL_DIVIDER_STATE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.VISUAL_STATE, HomeViewAttribute.ETA_PANEL_VISUAL_STATE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.ARRIVAL_TIME_VALUE, HomeViewAttribute.ARRIVAL_TIME_VALUE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.ARRIVAL_TIME_FORMAT, HomeViewAttribute.ARRIVAL_TIME_FORMAT)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.ARRIVAL_TIME_ZONE, HomeViewAttribute.ARRIVAL_TIME_ZONE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.REMAINING_DISTANCE_VALUE, HomeViewAttribute.REMAINING_DISTANCE_VALUE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.REMAINING_DISTANCE_UNIT, HomeViewAttribute.REMAINING_DISTANCE_UNIT)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.REMAINING_TIME_VALUE, HomeViewAttribute.REMAINING_TIME_VALUE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.REMAINING_TIME_UNIT, HomeViewAttribute.REMAINING_TIME_UNIT)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.SECONDARY_REMAINING_TIME_VALUE,
+                        HomeViewAttribute.SECONDARY_REMAINING_TIME_VALUE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.SECONDARY_REMAINING_TIME_UNIT,
+                        HomeViewAttribute.SECONDARY_REMAINING_TIME_UNIT)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.TOTAL_DELAY_VALUE, HomeViewAttribute.TOTAL_DELAY_VALUE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.TOTAL_DELAY_UNIT, HomeViewAttribute.TOTAL_DELAY_UNIT)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.SECONDARY_TOTAL_DELAY_VALUE,
+                        HomeViewAttribute.SECONDARY_TOTAL_DELAY_VALUE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.SECONDARY_TOTAL_DELAY_UNIT,
+                        HomeViewAttribute.SECONDARY_TOTAL_DELAY_UNIT)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.ALTERNATIVE_TIME_DIFFERENCE_VALUE,
+                        HomeViewAttribute.ALTERNATIVE_TIME_DIFFERENCE_VALUE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.ALTERNATIVE_TIME_DIFFERENCE_UNIT,
+                        HomeViewAttribute.ALTERNATIVE_TIME_DIFFERENCE_UNIT)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.DECISION_POINT_TYPE,
+                        HomeViewAttribute.DECISION_POINT_DECISION_POINT_TYPE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.TRAFFIC_SERVICE_STATUS,
+                        HomeViewAttribute.TRAFFIC_SERVICE_STATUS)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.DESTINATION_IS_TRACK,
+                        HomeViewAttribute.DRIVE_TO_TRACK_STATUS)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.INFO_PANEL_MODE,
+                        HomeViewAttribute.ETA_PANEL_INFO_PANEL_MODE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.INFO_PANEL_ACTIVE,
+                        HomeViewAttribute.ETA_PANEL_INFO_PANEL_ACTIVE)
+                .addFilter(NavEtaPanelView.EtaPanelAttribute.STANDALONE,
+                        HomeViewAttribute.ETA_PANEL_STANDALONE_VISIBILITY));
         routeOptionsButton.setModel(FilterModel.create(model, NavRouteOptionsButtonView.Attributes.class).addFilter(
-                        NavRouteOptionsButtonView.Attributes.TEXT_DESCRIPTOR, Attributes.ROUTE_OPTIONS_BUTTON_TEXT)
-                .addFilter(NavRouteOptionsButtonView.Attributes.CLICK_LISTENER, Attributes.ROUTE_OPTIONS_CLICK_LISTENER));
+                        NavRouteOptionsButtonView.Attributes.TEXT_DESCRIPTOR, HomeViewAttribute.ROUTE_OPTIONS_BUTTON_TEXT)
+                .addFilter(NavRouteOptionsButtonView.Attributes.CLICK_LISTENER, HomeViewAttribute.ROUTE_OPTIONS_CLICK_LISTENER));
 
-        model.addModelChangedListener(Attributes.ROUTE_BAR_TRANSFORMATION, new RouteBarTransformationListener(this));
-        model.addModelChangedListener(Attributes.ROUTE_BUTTONS_MODE, new RouteButtonsModeListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_TRANSFORMATION, new RouteBarTransformationListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BUTTONS_MODE, new RouteButtonsModeListener(this));
         // Two separate updater instances are registered, so the route action panel is recomputed
         // when either the route bar state or the ETA panel mode changes.
-        model.addModelChangedListener(Attributes.ROUTE_BAR_STATE, new RouteActionPanelUpdater(this));
-        model.addModelChangedListener(Attributes.ETA_PANEL_MODE, new RouteActionPanelUpdater(this));
-        model.addModelChangedListener(Attributes.ROUTE_BAR_STATE, new RouteBarStateListener(this));
-        model.addModelChangedListener(Attributes.ROUTE_BAR_STATE, new RouteBarStateLayoutListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new RouteActionPanelUpdater(this));
+        model.addModelChangedListener(HomeViewAttribute.ETA_PANEL_MODE, new RouteActionPanelUpdater(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new RouteBarStateListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new RouteBarStateLayoutListener(this));
 
-        animatedPanel.setModel(FilterModel.create(model, NavAnimatedPanelView.Attributes.class)
-                .addFilter(NavAnimatedPanelView.Attributes.CLOSE_CLICK_LISTENER,
-                        Attributes.PANEL_CLOSE_BUTTON_CLICK_LISTENER));
+        animatedPanel.setModel(FilterModel.create(model, NavAnimatedPanelView.PanelField.class)
+                .addFilter(NavAnimatedPanelView.PanelField.CLOSE_CLICK_LISTENER,
+                        HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER));
 
-        model.addModelChangedListener(Attributes.ROUTE_BAR_VISIBILITY, new RouteBarVisibilityListener(this));
-        model.addModelChangedListener(Attributes.ROUTE_BAR_WIDE_ROUTE_BAR,
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_VISIBILITY, new RouteBarVisibilityListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_WIDE_ROUTE_BAR,
                 new WideRouteBarListener(this));
-        model.addModelChangedListener(Attributes.ROUTE_BAR_TOP_OFFSET, new RouteBarTopOffsetListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_TOP_OFFSET, new RouteBarTopOffsetListener(this));
 
         // This listener sits on the next instruction container's own model, which is not swapped
         // with the home model.
-        nipContainer.getModel().addModelChangedListener(NavNextInstructionContainerView.Attributes.INSTRUCTION_VISUAL_STATE, new InstructionVisualStateListener(this));
-        model.addModelChangedListener(Attributes.STREET_VIEW_THUMBNAIL_VISIBILITY, new StreetViewThumbnailVisibilityListener(this));
+        nipContainer.getModel().addModelChangedListener(NavNextInstructionContainerView.NextInstructionContainerViewKey.INSTRUCTION_VISUAL_STATE, new InstructionVisualStateListener(this));
+        model.addModelChangedListener(HomeViewAttribute.STREET_VIEW_THUMBNAIL_VISIBILITY, new StreetViewThumbnailVisibilityListener(this));
 
         // The animator gets the model last, after every listener and filter is in place.
         transitionAnimator.setModel(model);
@@ -1175,16 +1175,16 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
     public final void updateEtaPanelStandalone() {
         // Needs an attached model; every read below goes through it directly.
-        boolean isPanelFull = NavEtaPanelView.Mode.FULL.equals(model.getEnum(Attributes.ETA_PANEL_MODE));
-        boolean isRouteBarHidden = NavHomeView.RouteBarVisibility.VISIBLE.equals(model.getEnum(Attributes.ROUTE_BAR_VISIBILITY)) == false;
-        boolean isNotInteractive = ScreenMode.INTERACTIVE.equals(model.getEnum(Attributes.SCREEN_MODE)) == false;
+        boolean isPanelFull = NavEtaPanelView.Mode.FULL.equals(model.getEnum(HomeViewAttribute.ETA_PANEL_MODE));
+        boolean isRouteBarHidden = NavHomeView.RouteBarVisibility.VISIBLE.equals(model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY)) == false;
+        boolean isNotInteractive = ScreenMode.INTERACTIVE.equals(model.getEnum(HomeViewAttribute.SCREEN_MODE)) == false;
         boolean isTimeLine = routeBarState == NavRouteBarView.State.TIME_LINE;
         // A missing visibility mode is treated as ALWAYS_SHOW, which never makes the panel
         // standalone.
-        RouteBarSettings.VisibilityMode visibilityMode = (model.getEnum(Attributes.ROUTE_BAR_VISIBILITY_MODE) == null)
+        RouteBarSettings.VisibilityMode visibilityMode = (model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE) == null)
                 ? RouteBarSettings.VisibilityMode.ALWAYS_SHOW
-                : (RouteBarSettings.VisibilityMode) model.getEnum(Attributes.ROUTE_BAR_VISIBILITY_MODE);
-        boolean isCollapsed = Boolean.TRUE.equals(model.getBoolean(Attributes.ROUTE_BAR_COLLAPSED));
+                : (RouteBarSettings.VisibilityMode) model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE);
+        boolean isCollapsed = Boolean.TRUE.equals(model.getBoolean(HomeViewAttribute.ROUTE_BAR_COLLAPSED));
 
         boolean standalone = false;
         if (visibilityMode != null) {
@@ -1206,12 +1206,12 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         layoutParams.topMargin = commonMargin;
         layoutParams.rightMargin = commonMargin;
         etaPanel.getView().setLayoutParams(layoutParams);
-        model.putBoolean(Attributes.ETA_PANEL_STANDALONE_VISIBILITY, standalone);
+        model.putBoolean(HomeViewAttribute.ETA_PANEL_STANDALONE_VISIBILITY, standalone);
     }
 
     public final void updateEtaPanelVisibility() {
         // With no model the panel is treated as GONE.
-        ViewVisibility etaPanelVisibility = (model == null) ? ViewVisibility.GONE : (ViewVisibility) model.getEnum(Attributes.ETA_PANEL_VISIBILITY);
+        ViewVisibility etaPanelVisibility = (model == null) ? ViewVisibility.GONE : (ViewVisibility) model.getEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY);
         boolean isPanelVisible = ViewVisibility.VISIBLE.equals(etaPanelVisibility);
         // The ETA panel shows only with an active route, in a navigation mode, and with no side
         // panel or junction image covering its place.
@@ -1264,7 +1264,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         int ordinal = screenMode.ordinal();
         if (ordinal == 0 || ordinal == 1 || ordinal == 2) {
             if (model != null) {
-                model.putEnum(Attributes.MAP_CONTEXT_POPUP_TYPE, NavMapContextPopupView.PopupType.MAP);
+                model.putEnum(HomeViewAttribute.MAP_CONTEXT_POPUP_TYPE, NavMapContextPopupView.PopupType.MAP);
             }
         }
         updateSpeedBubbleVisibility();
@@ -1305,9 +1305,9 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
 
         // A missing route bar visibility counts as hidden.
-        boolean routeBarIsHiddenOrGone = (getModel().getEnum(Attributes.ROUTE_BAR_VISIBILITY) == null
-                || NavHomeView.RouteBarVisibility.GONE.equals(getModel().getEnum(Attributes.ROUTE_BAR_VISIBILITY)));
-        boolean isMainMenuDummyButtonActive = getModel().getBoolean(Attributes.MAIN_MENU_BUTTON_ACTIVE, false);
+        boolean routeBarIsHiddenOrGone = (getModel().getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY) == null
+                || NavHomeView.RouteBarVisibility.GONE.equals(getModel().getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY)));
+        boolean isMainMenuDummyButtonActive = getModel().getBoolean(HomeViewAttribute.MAIN_MENU_BUTTON_ACTIVE, false);
         // The controls move aside for the main menu container only with no route, an active main
         // menu button and no route bar.
         boolean useAdjustedMargin =
@@ -1317,7 +1317,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             adjustViewRightMargin(mapControlsView, widthToAdjustTo);
 
             // The mohawk speed bubble keeps its original margin even in adjusted mode.
-            if (!this.model.getBoolean(Attributes.MOHAWK_SPEED_BUBBLE_ACTIVE, false)) {
+            if (!this.model.getBoolean(HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE, false)) {
                 adjustViewRightMargin(speedBubble.getView(), widthToAdjustTo);
             } else {
                 adjustViewRightMargin(speedBubble.getView(), originalSpeedBubbleRightMargin);
@@ -1345,7 +1345,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     }
 
     public final void updateSearchBar() {
-        ViewVisibility searchBarVisibility = (model == null) ? ViewVisibility.GONE : (ViewVisibility) model.getEnum(Attributes.SEARCH_BAR_VISIBILITY);
+        ViewVisibility searchBarVisibility = (model == null) ? ViewVisibility.GONE : (ViewVisibility) model.getEnum(HomeViewAttribute.SEARCH_BAR_VISIBILITY);
         // The inactive search bar shows only with no route, no side panel and no fully visible
         // speed bubble, and only when the model asks for it.
         boolean showInactiveSearch = (routeActive == false)
@@ -1454,8 +1454,8 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
         // The zoom activation area is focusable when zoom buttons are hidden or zoom focus is
         // already active; with no model it is never added.
-        if (this.model != null && (!this.model.getBoolean(Attributes.ZOOM_BUTTONS_VISIBLE, false)
-                || this.model.getBoolean(Attributes.ZOOM_FOCUS_ACTIVE, false))) {
+        if (this.model != null && (!this.model.getBoolean(HomeViewAttribute.ZOOM_BUTTONS_VISIBLE, false)
+                || this.model.getBoolean(HomeViewAttribute.ZOOM_FOCUS_ACTIVE, false))) {
 
             focusableViews.addView(this.zoomActivationArea);
         }
@@ -1499,9 +1499,9 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // otherwise it follows the requested scale visibility.
         boolean enabled = (this.speedBubbleRoot.getVisibility() == View.VISIBLE && speedBubbleContentVisibility == View.VISIBLE);
         if (enabled) {
-            mapScaleView.getModel().putEnum(NavMapScaleView.Attributes.VISIBILITY, ViewVisibility.GONE);
+            mapScaleView.getModel().putEnum(NavMapScaleView.MapScaleViewKey.VISIBILITY, ViewVisibility.GONE);
         } else {
-            mapScaleView.getModel().putEnum(NavMapScaleView.Attributes.VISIBILITY, this.mapScaleVisibility);
+            mapScaleView.getModel().putEnum(NavMapScaleView.MapScaleViewKey.VISIBILITY, this.mapScaleVisibility);
         }
     }
 
@@ -1511,7 +1511,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // Float division: a zero height gives infinity, or NaN for 0/0. NaN compares false against
         // 1f, so the mode falls to WIDE.
         float aspectRatio = ((float) width) / height;
-        nipLayoutMode = (NipLayoutMode) model.getEnum(Attributes.PREFERRED_NIP_LAYOUT_MODE);
+        nipLayoutMode = (NipLayoutMode) model.getEnum(HomeViewAttribute.PREFERRED_NIP_LAYOUT_MODE);
         // && binds tighter than ||, so the 16:9 check limits only ULTRA_CONDENSED. At 1280x800
         // (1.6) ultra condensed is replaced; at 2400x1080 (about 2.22) it is kept.
         if (nipLayoutMode == null || nipLayoutMode == NipLayoutMode.AUTO || nipLayoutMode == NipLayoutMode.ULTRA_CONDENSED
@@ -1528,7 +1528,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         if (NavLog.DEBUG) {
             String info = "updateNipLayoutMode w: " + width + " h: " + height + " ar: " + aspectRatio + " mode: " + nipLayoutMode;
         }
-        nipContainer.getModel().putEnum(NavNextInstructionContainerView.Attributes.NIP_LAYOUT_MODE, nipLayoutMode);
+        nipContainer.getModel().putEnum(NavNextInstructionContainerView.NextInstructionContainerViewKey.NIP_LAYOUT_MODE, nipLayoutMode);
 
         final int portraitOrientation = 1;
         // Orientation comes from the current aspect ratio, not the configuration, using the same 1
@@ -1570,12 +1570,12 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             boolean nipActive = (maneuverViewContainer instanceof NavRouteOptionsView || maneuverViewContainer == null);
             show = nipActive;
         }
-        nipContainer.getModel().putEnum(NavNextInstructionContainerView.Attributes.CONTAINER_VISIBILITY, show ? ViewVisibility.VISIBLE : ViewVisibility.GONE);
+        nipContainer.getModel().putEnum(NavNextInstructionContainerView.NextInstructionContainerViewKey.CONTAINER_VISIBILITY, show ? ViewVisibility.VISIBLE : ViewVisibility.GONE);
     }
 
     public final void updateRecentreButton() {
         // A missing model or a missing value both hide the recentre button.
-        boolean active = this.model != null && this.model.getBoolean(Attributes.RECENTRE_BUTTON_ACTIVE, false);
+        boolean active = this.model != null && this.model.getBoolean(HomeViewAttribute.RECENTRE_BUTTON_ACTIVE, false);
         this.recentreButton.getView().setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
@@ -1585,17 +1585,17 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     }
 
     public final void updateRouteActionPanel() {
-        NavHomeView.RouteButtonsMode buttonsMode = (NavHomeView.RouteButtonsMode) model.getEnum(Attributes.ROUTE_BUTTONS_MODE);
+        NavHomeView.RouteButtonsMode buttonsMode = (NavHomeView.RouteButtonsMode) model.getEnum(HomeViewAttribute.ROUTE_BUTTONS_MODE);
 
         ViewVisibility actionPanelVisibility = ViewVisibility.GONE;
         // With no buttons mode the action panel stays GONE.
         if (buttonsMode != null) {
-            NavRouteBarView.State routeBarState = (NavRouteBarView.State) model.getEnum(Attributes.ROUTE_BAR_STATE);
+            NavRouteBarView.State routeBarState = (NavRouteBarView.State) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
             // The panel is considered only outside the hidden states, and only when route options
             // are requested or the route bar shows the timeline.
             if (!ACTION_PANEL_HIDDEN_STATES.contains(routeBarState)
                     && (buttonsMode == NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS
-                    || (NavRouteBarView.State) model.getEnum(Attributes.ROUTE_BAR_STATE) == NavRouteBarView.State.TIME_LINE)) {
+                    || (NavRouteBarView.State) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE) == NavRouteBarView.State.TIME_LINE)) {
                 // buttons modes by position: no panel, visible panel, panel visible only when narrow or in portrait
                 switch (buttonsMode.ordinal()) {
                     case 0:
@@ -1619,7 +1619,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
         }
 
-        NavEtaPanelView.Mode currentEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(Attributes.ETA_PANEL_MODE);
+        NavEtaPanelView.Mode currentEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
 
         NavRouteActionPanelView.PanelMode panelWidthMode;
         // The narrow width applies when forced by the theme or when the ETA panel is condensed.
@@ -1650,7 +1650,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // Defaults to the clear-route button; only SHOW_ROUTE_OPTIONS switches it.
         NavRouteActionPanelView.ButtonMode actionButtonMode = NavRouteActionPanelView.ButtonMode.CLEAR_ROUTE;
         if (NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS.equals(model.getEnum(
-                Attributes.ROUTE_BUTTONS_MODE))) {
+                HomeViewAttribute.ROUTE_BUTTONS_MODE))) {
             actionButtonMode = NavRouteActionPanelView.ButtonMode.ROUTE_OPTIONS;
         }
         this.routeBar.getModel().putEnum(NavRouteBarView.Attributes.ACTION_BUTTON_MODE, actionButtonMode);
@@ -1658,7 +1658,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
     public final void updateRouteBarTopOffset() {
         // A missing offset flag means no offset.
-        boolean hasTopOffset = model.getBoolean(Attributes.ROUTE_BAR_TOP_OFFSET, false);
+        boolean hasTopOffset = model.getBoolean(HomeViewAttribute.ROUTE_BAR_TOP_OFFSET, false);
         this.routeBar.getModel().putBoolean(NavRouteBarView.Attributes.ROUTE_BAR_TOP_OFFSET, hasTopOffset);
     }
 
@@ -1668,26 +1668,26 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // With no model there are no buttons, so the button stays GONE.
         NavHomeView.RouteButtonsMode buttonsMode = (model == null)
                 ? NavHomeView.RouteButtonsMode.NO_BUTTONS
-                : (NavHomeView.RouteButtonsMode) model.getEnum(Attributes.ROUTE_BUTTONS_MODE);
+                : (NavHomeView.RouteButtonsMode) model.getEnum(HomeViewAttribute.ROUTE_BUTTONS_MODE);
         ViewVisibility etaPanelVisible = (model == null)
                 ? visibility
-                : (ViewVisibility) model.getEnum(Attributes.ETA_PANEL_VISIBILITY);
+                : (ViewVisibility) model.getEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY);
         boolean etaPanelVisible2 = ViewVisibility.VISIBLE.equals(etaPanelVisible);
         boolean originalButtonMode = (NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS.equals(buttonsMode));
         boolean show = originalButtonMode && etaPanelVisible2;
 
         if (show) {
             NavHomeView.RouteBarVisibility routeBarVisibility = (NavHomeView.RouteBarVisibility) this.model.getEnum(
-                    Attributes.ROUTE_BAR_VISIBILITY);
+                    HomeViewAttribute.ROUTE_BAR_VISIBILITY);
             boolean optionsButton = (routeBarVisibility == NavHomeView.RouteBarVisibility.HIDDEN
                     || routeBarVisibility == NavHomeView.RouteBarVisibility.GONE);
-            optionsButton = optionsButton && NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS.equals(this.model.getEnum(Attributes.ROUTE_BUTTONS_MODE));
+            optionsButton = optionsButton && NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS.equals(this.model.getEnum(HomeViewAttribute.ROUTE_BUTTONS_MODE));
             // Without the forced narrow panel, this OR lets the button pass whatever the route bar
             // visibility; the checks after it still apply.
             optionsButton = optionsButton || !this.forceNarrowRouteActionPanel;
             optionsButton = optionsButton && isNavigationMode();
             optionsButton = optionsButton && !isPanelShown();
-            NavRouteBarView.State routeBarState = (NavRouteBarView.State) model.getEnum(Attributes.ROUTE_BAR_STATE);
+            NavRouteBarView.State routeBarState = (NavRouteBarView.State) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
             optionsButton = optionsButton && !ACTION_PANEL_HIDDEN_STATES.contains(routeBarState);
             optionsButton = optionsButton && etaPanelVisible2;
             optionsButton = optionsButton && !isJunctionViewShown();

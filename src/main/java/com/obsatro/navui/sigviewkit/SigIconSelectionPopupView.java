@@ -576,7 +576,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 	}
 	
 	@Override
-	public boolean isRightToLeft() {
+	public boolean isVisible() {
 		return LayoutDirectionHelper.isRightToLeft(this);
 	}
 }

@@ -44,7 +44,7 @@ public class SigInstructionPreviewView extends AbstractMapView implements NavIns
     }
 
     @Override
-    public Enum getZoomButtonsVisibleKey()
+    public Enum getMapMoveKey()
     {
         return Attribute.ZOOM_BUTTONS_VISIBLE;
     }

@@ -130,7 +130,7 @@ public class SigLargeMiniAppView extends AbstractMapView
     }
 
     @Override
-    public Enum getZoomButtonsVisibilityKey() {
+    public Enum getMapMoveKey() {
         return NavMiniAppView.MiniAppViewKey.ZOOM_BUTTONS_VISIBLE;
     }
 

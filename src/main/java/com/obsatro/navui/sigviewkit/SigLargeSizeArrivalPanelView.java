@@ -135,7 +135,7 @@ public class SigLargeSizeArrivalPanelView extends ConstraintLayout
      * @return set of child views that support focus functionality.
      */
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet focusableSet = new FocusableViewSet();
         focusableSet.addView(favoriteButton.getView());
         focusableSet.addView(engageTrailButton.getView());
@@ -289,7 +289,7 @@ public class SigLargeSizeArrivalPanelView extends ConstraintLayout
      * @return {@code true} if the view is focused, {@code false} if not.
      */
     @Override
-    public boolean isViewFocused() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

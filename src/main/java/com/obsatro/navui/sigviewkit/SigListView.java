@@ -111,7 +111,7 @@ public class SigListView extends ModelBackedComponent<NavListView.ListAttribute>
     }
 
     @Override
-    public boolean isStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

@@ -63,17 +63,17 @@ public final class SigLocationModifierSearchView extends LinearLayout implements
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         // Only the header provides the default focus targets; the modifier list is left out.
-        List<Focusable> views = new FocusableViewList();
+        List<app.focus.Focusable> views = new FocusableViewList();
         views.addAll(this.headerView.getDefaultViews());
 
         return views;
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
-        Set<Focusable> views = new FocusableViewSet();
+    public Set<app.focus.Focusable> getFocusableViews() {
+        Set<app.focus.Focusable> views = new FocusableViewSet();
         views.addAll(this.headerView.getFocusableViews());
         views.addAll(this.modifierList.getFocusableViews());
 
@@ -106,7 +106,7 @@ public final class SigLocationModifierSearchView extends LinearLayout implements
     }
 
     @Override
-    public boolean isStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

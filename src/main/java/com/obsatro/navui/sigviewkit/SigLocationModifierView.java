@@ -81,7 +81,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
     }
 
     @Override
-    public boolean isStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
@@ -96,7 +96,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet views = new FocusableViewSet();
         views.addView(locationModifierButton.getView());
 

@@ -66,7 +66,7 @@ public class SigMainMenuBottomBarView extends MainMenuComponent<NavMainMenuBotto
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 

@@ -166,7 +166,7 @@ public class SigMainMenuView extends MainMenuComponent<NavMainMenuView.MainMenuK
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         actionMenu.onFocusGained(callback);
     }
 

@@ -803,7 +803,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                 // A click counts only if enough time has passed since the previous click.
                 // lastClickTime is updated even for ignored clicks, so rapid tapping keeps
                 // extending the wait. An accepted click also disables the button.
-                if (currentTime - this.lastClickTime >= org.threeten.bp.jdk8.Jdk8Methods.safeAdd(org.threeten.bp.jdk8.Jdk8Methods.safeMultiply(interval.a_4, 1000), interval.t / 1000000)) {
+                if (currentTime - this.lastClickTime >= interval.toMillis()) {
                     actionButton.setEnabled(false);
                     notifyClickListeners(SigMapContextPopupView.this, item);
                 }
@@ -885,7 +885,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                 buttonView.setVisibility(View.GONE);
                 // When a button is hidden, focus moves to the first default view that accepts it,
                 // so focus does not stay on a GONE view.
-                for (Focusable focusable : view.getDefaultViews()) {
+                for (app.focus.Focusable focusable : view.getDefaultViews()) {
                     if (focusable.takeFocus()) {
                         break;
                     }
@@ -1351,7 +1351,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList defaultViews = new FocusableViewList();
         for (NavButton button : buttonModels.keySet()) {
             defaultViews.addView(button.getView());
@@ -1363,7 +1363,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet focusableViews = new FocusableViewSet();
         if (contextMenuButton != null) {
             focusableViews.addView(contextMenuButton.getView());
@@ -1792,12 +1792,12 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override
-    public boolean isViewStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

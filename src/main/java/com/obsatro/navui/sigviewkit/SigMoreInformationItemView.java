@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows an address block, an optional sub-header with divider, a linkified content text and a
  * contact row, each fed from its own filtered slice of one NavMoreInformationItemView model.
  */
-public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationItemView.Attributes> implements NavMoreInformationItemView {
+public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationItemView.MoreInformationItemViewKey> implements NavMoreInformationItemView {
 
     public final NavSearchResultView addressView;
 
@@ -53,7 +53,7 @@ public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationIt
     }
 
     public SigMoreInformationItemView(final ViewHost viewHost, final Context context, final AttributeSet attr, final int defStyle) {
-        super(viewHost, context, NavMoreInformationItemView.Attributes.class);
+        super(viewHost, context, NavMoreInformationItemView.MoreInformationItemViewKey.class);
 
         inflateView(SigLinearLayout.class, attr, defStyle, 0, R.layout.navui_sigmoreinformationitemview);
 
@@ -99,7 +99,7 @@ public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationIt
     }
 
     @Override
-    public void setModel(final Model<NavMoreInformationItemView.Attributes> model) {
+    public void setModel(final Model<NavMoreInformationItemView.MoreInformationItemViewKey> model) {
         // The model is stored even when null, so clearing the model drops the reference; nothing
         // is attached to a null model.
         this.model = model;
@@ -110,28 +110,28 @@ public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationIt
 
         // Listeners are added without removing earlier ones, so setting the same model twice
         // registers each of these listeners twice.
-        model.addModelChangedListener(NavMoreInformationItemView.Attributes.CONTENT_TEXT, new ContentTextChangedListener(this));
-        this.model.addModelChangedListener(NavMoreInformationItemView.Attributes.ADDRESS_PRIMARY_TEXT, new AddressTextChangedListener(this));
-        this.model.addModelChangedListener(NavMoreInformationItemView.Attributes.CONTACT_PHONE_NUMBER, new PhoneNumberChangedListener(this));
+        model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.CONTENT_TEXT, new ContentTextChangedListener(this));
+        this.model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT, new AddressTextChangedListener(this));
+        this.model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_PHONE_NUMBER, new PhoneNumberChangedListener(this));
 
         addressView.setModel(FilterModel.create(this.model, NavSearchResultView.Attributes.class)
-            .addFilter(NavSearchResultView.Attributes.IMAGE_DRAWABLE, NavMoreInformationItemView.Attributes.IMAGE_DRAWABLE)
-            .addFilter(NavSearchResultView.Attributes.IMAGE_URI, NavMoreInformationItemView.Attributes.IMAGE_URI)
-            .addFilter(NavSearchResultView.Attributes.PRIMARY_TEXT, NavMoreInformationItemView.Attributes.ADDRESS_PRIMARY_TEXT)
-            .addFilter(NavSearchResultView.Attributes.PRIMARY_TEXT_MAX_LINES, NavMoreInformationItemView.Attributes.ADDRESS_PRIMARY_TEXT_MAX_LINES)
-            .addFilter(NavSearchResultView.Attributes.SECONDARY_TEXT, NavMoreInformationItemView.Attributes.ADDRESS_SECONDARY_TEXT)
-            .addFilter(NavSearchResultView.Attributes.SECONDARY_TEXT_MAX_LINES, NavMoreInformationItemView.Attributes.ADDRESS_SECONDARY_TEXT_MAX_LINES)
-            .addFilter(NavSearchResultView.Attributes.TERTIARY_TEXT, NavMoreInformationItemView.Attributes.ADDRESS_TERTIARY_TEXT)
-            .addFilter(NavSearchResultView.Attributes.IMAGE_FLAG_ID, NavMoreInformationItemView.Attributes.ADDRESS_IMAGE_FLAG_ID)
-            .addFilter(NavSearchResultView.Attributes.IS_BRAND, NavMoreInformationItemView.Attributes.IS_BRAND));
+            .addFilter(NavSearchResultView.Attributes.IMAGE_DRAWABLE, NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_DRAWABLE)
+            .addFilter(NavSearchResultView.Attributes.IMAGE_URI, NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_URI)
+            .addFilter(NavSearchResultView.Attributes.PRIMARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT)
+            .addFilter(NavSearchResultView.Attributes.PRIMARY_TEXT_MAX_LINES, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT_MAX_LINES)
+            .addFilter(NavSearchResultView.Attributes.SECONDARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_SECONDARY_TEXT)
+            .addFilter(NavSearchResultView.Attributes.SECONDARY_TEXT_MAX_LINES, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_SECONDARY_TEXT_MAX_LINES)
+            .addFilter(NavSearchResultView.Attributes.TERTIARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_TERTIARY_TEXT)
+            .addFilter(NavSearchResultView.Attributes.IMAGE_FLAG_ID, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_IMAGE_FLAG_ID)
+            .addFilter(NavSearchResultView.Attributes.IS_BRAND, NavMoreInformationItemView.MoreInformationItemViewKey.IS_BRAND));
 
         // The sub-header label sees only SUB_HEADER_TEXT; the divider view gets no model and is
         // driven from elsewhere.
-        subHeaderText.setModel(FilterModels.create(this.model, NavLabel.Attributes.class).addFilter(NavLabel.Attributes.TEXT, NavMoreInformationItemView.Attributes.SUB_HEADER_TEXT));
+        subHeaderText.setModel(FilterModels.create(this.model, NavLabel.Attributes.class).addFilter(NavLabel.Attributes.TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.SUB_HEADER_TEXT));
 
-        contactView.setModel(FilterModel.create(this.model, NavContactView.Attributes.class)
-            .addFilter(NavContactView.Attributes.SUB_HEADER, NavMoreInformationItemView.Attributes.CONTACT_SUB_HEADER)
-            .addFilter(NavContactView.Attributes.PHONE, NavMoreInformationItemView.Attributes.CONTACT_PHONE)
-            .addFilter(NavContactView.Attributes.PHONE_NUMBER, NavMoreInformationItemView.Attributes.CONTACT_PHONE_NUMBER));
+        contactView.setModel(FilterModel.create(this.model, NavContactView.ContactAttribute.class)
+            .addFilter(NavContactView.ContactAttribute.SUB_HEADER, NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_SUB_HEADER)
+            .addFilter(NavContactView.ContactAttribute.PHONE, NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_PHONE)
+            .addFilter(NavContactView.ContactAttribute.PHONE_NUMBER, NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_PHONE_NUMBER));
     }
 }

@@ -33,7 +33,7 @@ import java.util.Set;
  * The SigMuteVolumeView implementation of NavMuteVolumeView.
  *
  */
-public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.Attributes> implements NavMuteVolumeView {
+public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.MuteVolumeViewKey> implements NavMuteVolumeView {
 
     public static final int defaultValue = 0;
 
@@ -52,7 +52,7 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.Attributes>
 
     public SigMuteVolumeView(final ViewHost viewHost, final Context context,
                              final AttributeSet attrs, final int defaultStyle) {
-        super(viewHost, context, NavMuteVolumeView.Attributes.class);
+        super(viewHost, context, NavMuteVolumeView.MuteVolumeViewKey.class);
         inflateView(SigRelativeLayout.class, attrs, defaultStyle, R.attr.navui_muteVolumeViewStyle, R.layout.navui_sigmutevolumeview);
         muteVolumeButton = findViewTyped(R.id.navui_muteVolumeButton);
         muteVolumeText = findViewTyped(R.id.navui_muteVolumeText);
@@ -75,7 +75,7 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.Attributes>
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void setModel(final Model<NavMuteVolumeView.Attributes> newModel) {
+    public void setModel(final Model<NavMuteVolumeView.MuteVolumeViewKey> newModel) {
         // Listeners on the old model are removed before switching, so no listener keeps updating
         // this view from a replaced model.
         if (model != null) {
@@ -87,8 +87,8 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.Attributes>
             return;
         }
         muteVolumeButton.setModel(FilterModels.create(model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.TEXT_DESCRIPTOR, NavMuteVolumeView.Attributes.TEXT_DESCRIPTOR)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavMuteVolumeView.Attributes.CLICK_LISTENER));
+                .addFilter(NavButton.Attributes.TEXT_DESCRIPTOR, NavMuteVolumeView.MuteVolumeViewKey.TEXT_DESCRIPTOR)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavMuteVolumeView.MuteVolumeViewKey.CLICK_LISTENER));
 
         final View buttonView = muteVolumeButton.getView();
         final View labelView = muteVolumeText.getView();
@@ -96,16 +96,16 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.Attributes>
         // on the button view.
         buttonView.setOnTouchListener(new MuteButtonTouchListener(labelView, buttonView));
 
-        model.addModelChangedListener(NavMuteVolumeView.Attributes.VISIBILITY, new MuteVisibilityListener(this));
-        model.addModelChangedListener(NavMuteVolumeView.Attributes.DRAWABLE_LEVEL, drawableLevelListener);
+        model.addModelChangedListener(NavMuteVolumeView.MuteVolumeViewKey.VISIBILITY, new MuteVisibilityListener(this));
+        model.addModelChangedListener(NavMuteVolumeView.MuteVolumeViewKey.DRAWABLE_LEVEL, drawableLevelListener);
     }
 
-    public final Model.ModelChangedListener drawableLevelListener = new Model.ModelChangedListener() {
+    public final Model.Listener drawableLevelListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             // Maps the enum ordinal one to one onto drawable levels 0 to 2; adding a fourth
             // DrawableLevel value without a case here throws on the first change to it.
-            NavMuteVolumeView.DrawableLevel state = model.getEnum(NavMuteVolumeView.Attributes.DRAWABLE_LEVEL);
+            NavMuteVolumeView.DrawableLevel state = model.getEnum(NavMuteVolumeView.MuteVolumeViewKey.DRAWABLE_LEVEL);
             final int newLevel;
             switch (state.ordinal()) {
                 case 0:

@@ -77,7 +77,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
     /**
      * Listener for changes of the layout mode in the model.
      */
-    public final Model.ModelChangedListener layoutModeListener = new NextInstructionLayoutListener(this);
+    public final Model.Listener layoutModeListener = new NextInstructionLayoutListener(this);
 
     public SigNextInstructionView(ViewHost viewContext, Context context, AttributeSet attrs) {
         this(viewContext, context, attrs, R.attr.navui_nextInstructionViewStyle);

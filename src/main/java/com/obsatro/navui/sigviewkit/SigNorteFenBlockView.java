@@ -299,7 +299,7 @@ public class SigNorteFenBlockView extends AbstractMapView implements NavNorteFen
     }
 
     @Override
-    public Enum getZoomButtonsVisibleKey()
+    public Enum getMapMoveKey()
     {
         return NorteFenBlockProperty.ZOOM_BUTTONS_VISIBLE;
     }

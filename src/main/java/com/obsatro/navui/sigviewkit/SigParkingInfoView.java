@@ -342,7 +342,7 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -253,7 +253,7 @@ public final class SigPassengerHomeView extends AbstractMapView implements NavPa
 	}
 
 	@Override
-	public Enum getScreenMode() {
+	public Enum getMapMoveKey() {
 		return null;
 	}
 

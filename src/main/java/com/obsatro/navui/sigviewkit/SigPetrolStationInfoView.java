@@ -261,7 +261,7 @@ public final class SigPetrolStationInfoView extends FlexboxLayout implements Nav
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

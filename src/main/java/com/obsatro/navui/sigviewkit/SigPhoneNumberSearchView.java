@@ -128,12 +128,12 @@ public final class SigPhoneNumberSearchView extends LinearLayout implements NavP
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override
-    public void onFocusChanged(final CompletionCallback callback) {
+    public void onFocusChanged2(final CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 
@@ -143,8 +143,8 @@ public final class SigPhoneNumberSearchView extends LinearLayout implements NavP
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
-        List<Focusable> defaultViews = new FocusableViewList();
+    public List<app.focus.Focusable> getDefaultViews() {
+        List<app.focus.Focusable> defaultViews = new FocusableViewList();
 
         // Default focus comes only from the header, even though the results and button bar are
         // focusable too.
@@ -154,8 +154,8 @@ public final class SigPhoneNumberSearchView extends LinearLayout implements NavP
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
-        Set<Focusable> focusableViews = new FocusableViewSet();
+    public Set<app.focus.Focusable> getFocusableViews() {
+        Set<app.focus.Focusable> focusableViews = new FocusableViewSet();
 
         focusableViews.addAll(headerView.getFocusableViews());
         focusableViews.addAll(resultsPanel.getFocusableViews());
@@ -164,7 +164,7 @@ public final class SigPhoneNumberSearchView extends LinearLayout implements NavP
     }
 
     @Override
-    public boolean isFocusEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

@@ -172,7 +172,7 @@ public final class SigPoiCategoriesSearchView
     }
 
     @Override
-    public boolean isFocusActive() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

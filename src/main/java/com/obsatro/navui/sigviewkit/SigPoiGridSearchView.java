@@ -78,7 +78,7 @@ public final class SigPoiGridSearchView
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         // Default focus comes only from the header.
         FocusableViewList viewList = new FocusableViewList();
         viewList.addAll(headerView.getDefaultViews());
@@ -86,7 +86,7 @@ public final class SigPoiGridSearchView
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         // The browse button joins as a single view, while the header and grid contribute all of
         // their focusables.
         FocusableViewSet viewSet = new FocusableViewSet();
@@ -141,7 +141,7 @@ public final class SigPoiGridSearchView
     }
 
     @Override
-    public boolean isFocusActive() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

@@ -126,7 +126,7 @@ public final class SigPoiSubCategoriesSearchView
     }
 
     @Override
-    public boolean isFocusActive() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 

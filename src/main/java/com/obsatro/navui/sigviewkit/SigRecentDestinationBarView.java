@@ -79,7 +79,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
         }
 
         @Override
-        public void onFocusGained(CompletionCallback callback) {
+        public void onFocusChanged2(CompletionCallback callback) {
             ViewStateHelper.apply(this, callback);
         }
 
@@ -214,7 +214,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
         }
 
         @Override
-        public void onFocusGained(CompletionCallback callback) {
+        public void onFocusChanged2(CompletionCallback callback) {
             ViewStateHelper.apply(this, callback);
         }
 
@@ -294,7 +294,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 

@@ -184,7 +184,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

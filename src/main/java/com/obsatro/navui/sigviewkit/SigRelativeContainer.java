@@ -136,7 +136,7 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

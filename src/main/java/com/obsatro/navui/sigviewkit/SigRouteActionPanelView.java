@@ -212,7 +212,7 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
    }
 
    @Override
-   public List<Focusable> getDefaultViews() {
+   public List<app.focus.Focusable> getDefaultViews() {
       // Route options gets default focus; in clear route mode the list stays empty.
       FocusableViewList defaultViews = new FocusableViewList();
       if(this.isRouteOptionsMode()) {
@@ -223,7 +223,7 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
    }
 
    @Override
-   public Set<Focusable> getFocusableViews() {
+   public Set<app.focus.Focusable> getFocusableViews() {
       FocusableViewSet focusableViews = new FocusableViewSet();
       focusableViews.addControl(this.getActiveButton());
       return focusableViews;
@@ -250,12 +250,12 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
    }
 
    @Override
-   public boolean isRightToLeft() {
+   public boolean isVisible() {
       return LayoutDirectionHelper.isRightToLeft(this);
    }
 
    @Override
-   public boolean isViewStateEnabled() {
+   public boolean isFocused() {
       return ViewStateHelper.isEnabled(this);
    }
 

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.gplay.navapp.nds.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -81,9 +82,9 @@ public class SigRouteBarLowRangeView extends SigModeWidthView<NavRouteBarLowRang
                 .addFilter(NavButton.Attributes.CLICK_LISTENER, LowRangeProperty.SNOOZE_BUTTON_LISTENER));
     }
 
-    private final Model.ModelChangedListener iconChangeListener = new Model.ModelChangedListener() {
+    private final Model.Listener iconChangeListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             // An unset icon makes the switch throw NullPointerException. An icon value with no
             // case throws RuntimeException instead of keeping the previous image.
             LowRangeIcon imageType = (LowRangeIcon) SigRouteBarLowRangeView.this.model.getEnum(LowRangeProperty.ICON);
@@ -103,9 +104,9 @@ public class SigRouteBarLowRangeView extends SigModeWidthView<NavRouteBarLowRang
         }
     };
 
-    private final Model.ModelChangedListener warningVisibilityListener = new Model.ModelChangedListener() {
+    private final Model.Listener warningVisibilityListener = new Model.Listener() {
         @Override
-        public void onModelChanged() {
+        public void onChanged() {
             boolean isVisible = SigRouteBarLowRangeView.this.model.getBoolean(LowRangeProperty.WARNING_VISIBLE);
             // GONE removes the widget from layout, so the route bar does not reserve space for a
             // hidden warning.

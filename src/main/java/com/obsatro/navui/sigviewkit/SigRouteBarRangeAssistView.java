@@ -132,12 +132,12 @@ public class SigRouteBarRangeAssistView extends RouteBarView<NavRouteBarRangeAss
    }
 
    @Override
-   public boolean isRightToLeft() {
+   public boolean isVisible() {
       return LayoutDirectionHelper.isRightToLeft(this);
    }
 
    @Override
-   public boolean isViewStateEnabled() {
+   public boolean isFocused() {
       return ViewStateHelper.isEnabled(this);
    }
 

@@ -226,7 +226,7 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
     }
 
     @Override
-    public void setFocused(final CompletionCallback callback) {
+    public void onFocusChanged2(final CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 
@@ -236,18 +236,18 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
     }
 
     @Override
-    public boolean isFocusEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public List<Focusable> getDefaultViews() {
+    public List<app.focus.Focusable> getDefaultViews() {
         // Default focus targets come only from the action panel.
         return routeActionPanel.getDefaultViews();
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         // Sections that were never inflated are still null when added here.
         final FocusableViewSet result = new FocusableViewSet();
         result.addView(routeActionPanel);
@@ -259,13 +259,13 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override
-    public void setFocusList(final CompletionCallback callback) {
-        ViewStateHelper.setEnabled(this, callback);
+    public void onFocusLost(final CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 
     @Override

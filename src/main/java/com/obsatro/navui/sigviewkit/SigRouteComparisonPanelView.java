@@ -138,8 +138,8 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         @Override
         public void e(RecyclerView.z holder, int position) {
             RouteItemViewHolder viewHolder = (RouteItemViewHolder) holder;
-            viewHolder.a_4.setOnKeyListener(keyListener);
-            viewHolder.a_4.setOnClickListener(clickListener);
+            viewHolder.itemView.setOnKeyListener(keyListener);
+            viewHolder.itemView.setOnClickListener(clickListener);
             boolean isCardSelected = selectedIndex == position;
             RouteItem model = routes.get(position);
             ModelTransaction transaction = viewHolder.itemModel.startTransaction();
@@ -241,16 +241,16 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
                 }
                 // Only real route cards become focus targets. The placeholder and no-route cards
                 // are never added.
-                if (viewHolder.a_4 instanceof ViewGroup) {
-                    focusableViews.add(new ViewGroupFocusableWrapper((ViewGroup) viewHolder.a_4));
+                if (viewHolder.itemView instanceof ViewGroup) {
+                    focusableViews.add(new ViewGroupFocusableWrapper((ViewGroup) viewHolder.itemView));
                 } else {
-                    focusableViews.add(new FocusableViewWrapper(viewHolder.a_4));
+                    focusableViews.add(new FocusableViewWrapper(viewHolder.itemView));
                 }
             }
             // The tag lets focus and click handling get the RouteItem back from the view; see
             // dispatchFocusChanged.
-            viewHolder.a_4.setTag(R.id.navui_sigRouteComparisonItemTag, model);
-            viewHolder.a_4.setSelected(isCardSelected);
+            viewHolder.itemView.setTag(R.id.navui_sigRouteComparisonItemTag, model);
+            viewHolder.itemView.setSelected(isCardSelected);
             // Committed before the show* calls below so the item view reads the finished state.
             transaction.commit();
             // Only a selected first card, with the trip proposal complete and the autocomplete and
@@ -359,15 +359,15 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         if (isPortrait && isPortraitModeEnabled) {
             CenterZoomLinearLayoutManager layoutManager = new CenterZoomLinearLayoutManager(this.context) {
                 @Override
-                public boolean J0(RecyclerView recyclerView, RecyclerView.w wVar, View view, View view2) {
+                public boolean onRequestChildFocus(RecyclerView recyclerView, RecyclerView.State wVar, View view, View view2) {
                     // A focus move is handled only when it lands on a new real route.
                     if (dispatchFocusChanged(SigRouteComparisonPanelView.this, view)) {
-                        return I0(recyclerView);
+                        return super.onRequestChildFocus(recyclerView, wVar, view, view2);
                     }
                     return false;
                 }
             };
-            layoutManager.N1(0);
+            layoutManager.setOrientation(0);
             routeItemsContainer.setLayoutManager(layoutManager);
 
             SnapHelper helper = new PagerSnapHelper() {
@@ -398,15 +398,15 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
             // Values are copied out before recycle(), because the TypedArray must not be read
             // afterwards.
             indicatorStyle.recycle();
-            routeItemsContainer.f(new PageIndicatorDecoration(colorActive, colorInactive, activeWidth, activeHeight,
+            routeItemsContainer.addItemDecoration(new PageIndicatorDecoration(colorActive, colorInactive, activeWidth, activeHeight,
                     padding, borderWidth));
-            layoutManager.z1 = 3;
+            layoutManager.setInitialPrefetchItemCount(3);
             helper.attachToRecyclerView(routeItemsContainer);
         } else {
             LinearLayoutManager layoutManager = new SigRouteComparisonPanelViewLayoutManager(this, this.context);
-            layoutManager.N1(1);
+            layoutManager.setOrientation(1);
             routeItemsContainer.setLayoutManager(layoutManager);
-            routeItemsContainer.f(new BottomSpacingDecoration(marginBottom));
+            routeItemsContainer.addItemDecoration(new BottomSpacingDecoration(marginBottom));
         }
 
         // The placeholder needs a non-empty distance list because the binder reads

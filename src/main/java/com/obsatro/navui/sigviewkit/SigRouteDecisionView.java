@@ -128,7 +128,7 @@ public class SigRouteDecisionView extends AbstractMapView implements NavRouteDec
     }
 
     @Override
-    public Enum getZoomButtonsVisibleKey() {
+    public Enum getMapMoveKey() {
         return Property2.ZOOM_BUTTONS_VISIBLE;
     }
 

@@ -17,19 +17,19 @@ import app.screen.NavUtils
 import app.model.ModelReader
 import app.navview.ViewHost
 import app.navview.Visibility2
-import l0.w.a.a.c
-import l0.w.a.a.d_2
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 @SuppressLint("ViewConstructor")
 class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholderItemView {
 
-    private val leftImageDrawable: d_2?
-    private val rightImageDrawable: d_2?
+    private val leftImageDrawable: AnimatedVectorDrawableCompat?
+    private val rightImageDrawable: AnimatedVectorDrawableCompat?
     private val disappearAnimator: ValueAnimator
     private val spaceView: View
     private val disappearAnimationDuration: Long
     private val disappearAnimationDelay: Long
-    private val drawableCallback: c
+    private val drawableCallback: Animatable2Compat.AnimationCallback
 
     override val view
         get() = this
@@ -70,24 +70,24 @@ class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholde
             context,
             R.attr.navui_routeListPlaceholderItemAnimationLeft,
         )
-        leftImageDrawable = d_2.a(getContext(), leftAnimationResId)
+        leftImageDrawable = AnimatedVectorDrawableCompat.create(getContext(), leftAnimationResId)
 
         val rightAnimationResId = NavUtils.resolveAttrResourceId(
             context,
             R.attr.navui_routeListPlaceholderItemAnimationRight,
         )
-        rightImageDrawable = d_2.a(getContext(), rightAnimationResId)
+        rightImageDrawable = AnimatedVectorDrawableCompat.create(getContext(), rightAnimationResId)
 
         leftImage.setImageDrawable(leftImageDrawable)
         rightImage.setImageDrawable(rightImageDrawable)
 
         // the right animation follows the left one, then both fade out
-        drawableCallback = object : c() {
+        drawableCallback = object : Animatable2Compat.AnimationCallback() {
 
             // Called when a drawable's animation ends. The left drawable is told apart by
             // comparing its current frame, so the right one only starts after the left finishes.
             // When the right one ends, both fade out.
-            override fun a(d: Drawable?) {
+            override fun onAnimationEnd(d: Drawable?) {
                 d?.let {
                     if (it.current == leftImageDrawable?.current) {
                         rightImageDrawable?.alpha = 255
@@ -159,8 +159,8 @@ class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholde
 
     override fun showSpace() {
         if (isAnimationEnabled()) {
-            leftImageDrawable?.c(drawableCallback)
-            rightImageDrawable?.c(drawableCallback)
+            leftImageDrawable?.registerAnimationCallback(drawableCallback)
+            rightImageDrawable?.registerAnimationCallback(drawableCallback)
             // The right drawable is hidden until the left finishes, because the callback raises it
             // back to 255 before starting it.
             rightImageDrawable?.alpha = 0
@@ -178,8 +178,8 @@ class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholde
         if (isAnimationEnabled()) {
             // The callbacks are unregistered before the reset, so stopping the drawables cannot
             // chain into the next step or the fade.
-            rightImageDrawable?.d(drawableCallback)
-            leftImageDrawable?.d(drawableCallback)
+            rightImageDrawable?.unregisterAnimationCallback(drawableCallback)
+            leftImageDrawable?.unregisterAnimationCallback(drawableCallback)
             resetAnimations()
         }
     }

@@ -59,12 +59,12 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
     public boolean hasResults;
 
     @Override
-    public void addCompletionCallback(CompletionCallback listener) {
+    public void onFocusChanged2(CompletionCallback listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void removeCompletionCallback(CompletionCallback listener) {
+    public void onFocusLost(CompletionCallback listener) {
         listeners.remove(listener);
     }
 

@@ -548,7 +548,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 

@@ -86,7 +86,7 @@ public final class SigSearchResultsPanelView
     }
 
     @Override
-    public void onFocusChanged(CompletionCallback callback)
+    public void onFocusChanged2(CompletionCallback callback)
     {
         ViewStateHelper.apply(this, callback);
     }
@@ -139,9 +139,9 @@ public final class SigSearchResultsPanelView
     }
 
     @Override
-    public boolean isStateApplied()
+    public boolean isFocused()
     {
-        return ViewStateHelper.isApplied(this);
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class SigSearchResultsPanelView
         this.viewContext = viewContext;
         // Provider for the POI suggestion bar; it is asked for the view only when the lazy holder
         // is first read.
-        final class PoiSuggestionBarProvider extends Lambda implements kotlin.jvm.functions.Function0<NavPoiSuggestionBarView>
+        final class PoiSuggestionBarProvider extends Lambda<NavPoiSuggestionBarView> implements kotlin.jvm.functions.Function0<NavPoiSuggestionBarView>
         {
             PoiSuggestionBarProvider()
             {
@@ -196,7 +196,7 @@ public final class SigSearchResultsPanelView
             }
         }
         this.poiSuggestionBarLazy = kotlin.LazyKt.lazy(new PoiSuggestionBarProvider());
-        final class RecentDestinationBarProvider extends Lambda implements kotlin.jvm.functions.Function0<NavRecentDestinationBarView>
+        final class RecentDestinationBarProvider extends Lambda<NavRecentDestinationBarView> implements kotlin.jvm.functions.Function0<NavRecentDestinationBarView>
         {
             RecentDestinationBarProvider()
             {

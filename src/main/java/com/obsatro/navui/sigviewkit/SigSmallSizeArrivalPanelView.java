@@ -51,7 +51,7 @@ public class SigSmallSizeArrivalPanelView extends LinearLayout implements NavSma
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         // Reports no focusable children, so focus handling treats the panel as a single unit.
         return Collections.emptySet();
     }

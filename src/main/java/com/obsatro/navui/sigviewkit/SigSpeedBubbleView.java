@@ -905,7 +905,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet result = new FocusableViewSet();
         if (baseLineContainer != null) {
             result.addFocusable(baseLineContainer);
@@ -950,7 +950,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
     }
 
     @Override
-    public boolean isViewStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
@@ -1018,7 +1018,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
     }
 
     @Override
-    public void onFocusGained(CompletionCallback completionCallback) {
+    public void onFocusChanged2(CompletionCallback completionCallback) {
         ViewStateHelper.apply(this, completionCallback);
     }
 

@@ -61,7 +61,7 @@ public class SigStackedRoadView extends ModelBackedComponent<NavStackedRoadView.
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 

@@ -2020,7 +2020,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
     }
 
     @Override
-    public boolean isRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 }

@@ -156,18 +156,18 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
     }
 
     @Override
-    public void addCompletionCallback(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         // Completion tracking is delegated entirely to ViewStateHelper.
-        ViewStateHelper.addCompletionCallback(this, callback);
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
-    public boolean isCompleted() {
-        return ViewStateHelper.isCompleted(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void removeCompletionCallback(CompletionCallback callback) {
-        ViewStateHelper.removeCompletionCallback(this, callback);
+    public void onFocusLost(CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 }

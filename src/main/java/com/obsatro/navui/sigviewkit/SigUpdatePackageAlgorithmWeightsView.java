@@ -150,8 +150,8 @@ public final class SigUpdatePackageAlgorithmWeightsView
     }
 
     @Override
-    public void addCompletionCallback(CompletionCallback callback) {
-        ViewStateHelper.addCompletionCallback(this, callback);
+    public void onFocusChanged2(CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
@@ -162,12 +162,12 @@ public final class SigUpdatePackageAlgorithmWeightsView
     }
 
     @Override
-    public boolean isComplete() {
-        return ViewStateHelper.isComplete(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void removeCompletionCallback(CompletionCallback callback) {
-        ViewStateHelper.removeCompletionCallback(this, callback);
+    public void onFocusLost(CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 }

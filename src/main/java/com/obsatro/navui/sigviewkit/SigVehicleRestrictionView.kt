@@ -244,11 +244,11 @@ class SigVehicleRestrictionView : RouteBarView<VehicleRestrictionProperty>, NavV
 
 
         // Each listener's index chooses which property it handles in
-        // ModelChangeListener.onChanged.
-        model.addModelChangedListener(VehicleRestrictionProperty.ADR_ICON_LABEL, ModelChangeListener(0, this, model))
-        model.addModelChangedListener(VehicleRestrictionProperty.ADR_ICON_VISIBILITY, ModelChangeListener(1, this, model))
-        model.addModelChangedListener(VehicleRestrictionProperty.ELEMENT, ModelChangeListener(2, this, model))
-        model.addModelChangedListener(VehicleRestrictionProperty.LENGTH, ModelChangeListener(3, this, model))
+        // VehicleRestrictionModelListener.onChanged.
+        model.addModelChangedListener(VehicleRestrictionProperty.ADR_ICON_LABEL, VehicleRestrictionModelListener(0, this, model))
+        model.addModelChangedListener(VehicleRestrictionProperty.ADR_ICON_VISIBILITY, VehicleRestrictionModelListener(1, this, model))
+        model.addModelChangedListener(VehicleRestrictionProperty.ELEMENT, VehicleRestrictionModelListener(2, this, model))
+        model.addModelChangedListener(VehicleRestrictionProperty.LENGTH, VehicleRestrictionModelListener(3, this, model))
         // The child controls see filtered views of this model, so each reads its own attribute
         // from the mapped restriction property.
         distanceToNextRestrictionQuantity.model = FilterModel2(model, NavQuantity.Attribute::class.java).

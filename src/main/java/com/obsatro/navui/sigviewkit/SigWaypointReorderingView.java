@@ -90,7 +90,7 @@ public class SigWaypointReorderingView extends AbstractMapView
     }
 
     @Override
-    public Enum getZoomButtonsVisibilityKey() {
+    public Enum getMapMoveKey() {
         return WaypointReorderingProperty.ZOOM_BUTTONS_VISIBLE;
     }
 

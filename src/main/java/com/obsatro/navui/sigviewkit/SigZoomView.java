@@ -285,12 +285,12 @@ public class SigZoomView extends FrameLayout implements NavZoomView {
     }
 
     @Override
-    public boolean isStateEnabled() {
+    public boolean isFocused() {
         return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void onFocusGained(CompletionCallback callback) {
+    public void onFocusChanged2(CompletionCallback callback) {
         ViewStateHelper.apply(this, callback);
     }
 
@@ -300,7 +300,7 @@ public class SigZoomView extends FrameLayout implements NavZoomView {
     }
 
     @Override
-    public Set<Focusable> getFocusableViews() {
+    public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet viewSet = new FocusableViewSet();
         // Buttons missing from the layout are skipped, so the set can be empty.
         if (this.zoomInButton != null) {

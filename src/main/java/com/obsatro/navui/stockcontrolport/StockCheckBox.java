@@ -112,7 +112,7 @@ public class StockCheckBox extends CheckBox implements NavCheckBox, HitAreaProvi
 
     @Override
     public void setModel(ModelReader<CheckBoxProperty> model) {
-        this.m.subscriptions.release();
+        this.m.execute();
         this.model = model;
         if (model == null) {
             return;

@@ -155,7 +155,7 @@ public class StockCombinedButton extends CheckBox implements NavCombinedButton, 
 
     @Override
     public void setModel(ModelReader<CombinedButtonProperty> model) {
-        this.m.subscriptions.release();
+        this.m.execute();
         this.model = model;
         if (model == null) {
             return;

@@ -166,7 +166,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
 
     @Override
     public List<app.focus.Focusable> getDefaultViews() {
-        FocusableViewCollection<FocusableViewList> defaultViews = new FocusableViewList();
+        FocusableViewList defaultViews = new FocusableViewList();
         defaultViews.addViewFromHolder(cancelButton);
         // Only the cancel button is offered for focus, even while it is GONE in the non-cancelable
         // state.
@@ -175,7 +175,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
 
     @Override
     public Set<app.focus.Focusable> getFocusableViews() {
-        FocusableViewCollection<FocusableViewSet> allViews = new FocusableViewSet();
+        FocusableViewSet allViews = new FocusableViewSet();
         allViews.addViewFromHolder(cancelButton);
         return (Set) allViews;
     }

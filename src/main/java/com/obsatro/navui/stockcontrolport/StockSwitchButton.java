@@ -648,7 +648,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
             return;
         }
 
-        modelBinding.createFilterScope(model).addListener(NavSwitchButton.Attribute.SELECTED, this);
+        modelBinding.createFilterScope(model).bindListener(NavSwitchButton.Attribute.SELECTED, this);
     }
 
     @Override

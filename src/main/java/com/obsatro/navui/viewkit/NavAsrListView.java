@@ -74,9 +74,9 @@ public interface NavAsrListView extends ViewWrapper<NavAsrListView.AsrListViewPr
         /**
          * Listener for list content callback
          *
-         * @type {@link com.obsatro.navui.controlport.ListCallback}
+         * @type {@link app.text.ScrollListener}
          */
-        LIST_CALLBACK(com.obsatro.navui.controlport.ListCallback.class),
+        LIST_CALLBACK(app.text.ScrollListener.class),
 
         /**
          * Barge-in listener

@@ -133,9 +133,9 @@ public interface NavRouteDecisionView extends ViewWrapper<NavRouteDecisionView.A
         /**
          * Indicates which button is currently selected.
          * <p>
-         * Type: {@link NavCombinedButton.ButtonPosition}.
+         * Type: {@link NavCombinedButton.Position2}.
          */
-        TOGGLE_BUTTON_SELECTED(NavCombinedButton.ButtonPosition.class),
+        TOGGLE_BUTTON_SELECTED(NavCombinedButton.Position2.class),
         /**
          * Interaction button listener attached to the combined button.
          *

@@ -285,7 +285,7 @@ public class SourceManagerService extends Service {
      * Binder implementation of the source manager interface. Requests that
      * change source state are posted to the service's request queue.
      */
-    public static class SourceManagerBinder extends ISourceManager.Stub {
+    public static class SourceManagerBinder extends ISourceManager.ISourceManagerStub {
 
         /**
          * Weak reference so the binder, which may be held by remote clients, does not keep the
@@ -570,8 +570,8 @@ public class SourceManagerService extends Service {
                         }
                     }
                 }
-                currentRegistry.interruptStack.removeProxy(token);
-                currentRegistry.mainStack.removeProxy(token);
+                currentRegistry.interruptStack.removeProxiesByToken(token);
+                currentRegistry.mainStack.removeProxiesByToken(token);
             }
         }
 
@@ -582,6 +582,6 @@ public class SourceManagerService extends Service {
      */
     public class ServiceRef {
         // Outer service instance, reachable from the static binder
-        final SourceManagerService service = SourceManagerService.this;
+        public final SourceManagerService service = SourceManagerService.this;
     }
 }

@@ -113,11 +113,11 @@ public final class SlidingVisualCue extends AnimatedBackgroundView<View> {
 
         public SlidingView(Context context) {
             super(context);
-            spacingRatio = NavUtils.resolveAttrFloat(context, stage.spacingAttr, 0.0F);
+            spacingRatio = NavUtils.getThemeFloat(context, stage.spacingAttr, 0.0F);
             setOrientation(direction.orientation);
             setLayoutParams(createLayoutParams());
 
-            int numberOfImages = NavUtils.resolveAttrInt(context, stage.numberOfImagesAttr, 0);
+            int numberOfImages = NavUtils.getThemeInt(context, stage.numberOfImagesAttr, 0);
             // With n images the layout is image, space, image, and so on: n arrows and n - 1
             // weighted spaces; zero or less adds nothing.
             if (numberOfImages > 0) {
@@ -144,7 +144,7 @@ public final class SlidingVisualCue extends AnimatedBackgroundView<View> {
             arrowImage.setImageResource(
                     NavUtils.resolveAttrResourceId(context, direction.arrowImageAttr));
             // MULTIPLY tints the arrow image by the stage colour.
-            arrowImage.setColorFilter(NavUtils.resolveAttrColor(context, stage.colorAttr), PorterDuff.Mode.MULTIPLY);
+            arrowImage.setColorFilter(NavUtils.getThemeColor(context, stage.colorAttr), PorterDuff.Mode.MULTIPLY);
             // FIT_XY with adjusted bounds lets each arrow stretch to the cross-axis size set by
             // MATCH_PARENT.
             arrowImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -25,7 +25,7 @@ import app.location.lookup.LocationInfoSubscriber;
 import app.location.lookup.LocationQueries2;
 import app.route.manager.LocationInfoResetTask;
 import app.route.manager.RouteManagerBase;
-import app.location.lookup.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RoutingComponent;
 import app.tasks.manager.edit.LocationEditor;

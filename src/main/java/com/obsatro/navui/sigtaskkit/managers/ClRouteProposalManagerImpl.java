@@ -209,7 +209,7 @@ public class ClRouteProposalManagerImpl
 
 		}
 		// Callers get the subject only as an observable, so they cannot push values into it.
-		return proposalSubject.o();
+		return proposalSubject.distinctUntilChanged();
 	}
 
 

@@ -29,7 +29,7 @@ import app.route.manager.RouteInvalidatedListener;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteManagerInterface;
 import app.route.manager.RouteProgressTracker;
-import app.location.lookup.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteStore;
 import app.navui.core.kit.managers.guidance.GuidanceCallbacks;

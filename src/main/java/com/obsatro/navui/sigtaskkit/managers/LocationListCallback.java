@@ -1,7 +1,7 @@
 package com.obsatro.navui.sigtaskkit.managers;
 
 import app.core.Location2;
-import app.location.lookup.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler;
 
 import java.util.List;
 

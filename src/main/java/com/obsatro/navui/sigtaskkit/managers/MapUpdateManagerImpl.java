@@ -1092,8 +1092,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                         candidates);
                 final PipelineStage first = request;
                 final PipelineStage selection = new MapSelectionStage(loader, candidates, criteria);
-                request.setNext(selection);
-                selection.setNext(new UpdateListResultStage(mapInternals, productMasks, candidates, listener));
+                request.chain(selection);
+                selection.chain(new UpdateListResultStage(mapInternals, productMasks, candidates, listener));
                 request.start();
                 return first::cancel;
             }

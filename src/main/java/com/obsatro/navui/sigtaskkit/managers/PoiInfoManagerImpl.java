@@ -11,7 +11,7 @@ import app.task.listener.ShareListener.ShareListCallback;
 import app.route.poi.PoiRepository;
 import app.route.manager.RouteListenerRegistry;
 import app.route.manager.RouteManagerBase;
-import app.location.lookup.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler;
 import app.route.manager.RoutingComponent.ComponentStateListener;
 import app.plate.parse.PipelineStage;
 import app.util.DelimitedSetting;

@@ -2,7 +2,7 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import com.obsatro.welnenix.userprofile.SavedPlace;
 
-import app.location.lookup.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler;
 import app.savedplaces.operation.SavePlaceTask;
 
 public final class SavedPlaceCallback implements SavePlaceTask.SaveListener {

@@ -11,7 +11,7 @@ import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.Places.PlaceCategory;
 import app.core.result.DestinationInfo;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.tasks.TaskContext;
 import app.task.listener.SearchTaskListener;
@@ -124,7 +124,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     /**
      * Defines the results per search query.
      */
-    public final Map<String, List<Place2>> resultsByKey = new HashMap<String, List<Place2>>();
+    public final Map<String, List<PlaceResult>> resultsByKey = new HashMap<String, List<PlaceResult>>();
 
     /**
      * Defines the auto-incremented.
@@ -241,11 +241,11 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         activeSessions.clear();
 
         // release all saved results.
-        final Iterator<List<Place2>> iterator = resultsByKey.values().iterator();
+        final Iterator<List<PlaceResult>> iterator = resultsByKey.values().iterator();
         // Each result kept in the map is reset before the map is emptied, because otherwise its
         // state would be lost with the map entry.
         while (iterator.hasNext()) {
-            for (final Place2 result : iterator.next()) {
+            for (final PlaceResult result : iterator.next()) {
                 result.reset();
             }
         }
@@ -421,7 +421,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     @Override
     public void showResults(final String searchKey, final ResultList resultsToUse) {
         // An unknown key gives an empty list, so the ResultList is simply cleared.
-        final List<Place2> resultsForQuery = takeResults(searchKey, false);
+        final List<PlaceResult> resultsForQuery = takeResults(searchKey, false);
         if (DebugFlags.DEBUG_UI) {
             resultsForQuery.size();
         }
@@ -432,8 +432,8 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
 
     @Override
     public void releaseResults(final String searchKey) {
-        List<Place2> resultsForQuery = takeResults(searchKey, true);
-        for (final Place2 result : resultsForQuery) {
+        List<PlaceResult> resultsForQuery = takeResults(searchKey, true);
+        for (final PlaceResult result : resultsForQuery) {
             result.reset();
         }
     }
@@ -454,9 +454,9 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
             results.getCount();
         }
         final int count = results.getCount();
-        final List<Place2> resultsForQuery = new ArrayList<Place2>(count);
+        final List<PlaceResult> resultsForQuery = new ArrayList<PlaceResult>(count);
         for (int i = 0; i < count; i++) {
-            final Place2 item = results.getItem(i);
+            final PlaceResult item = results.getItem(i);
             // Null items are skipped. The stored list holds each item's parent, not the item
             // itself.
             if (null != item) {
@@ -475,8 +475,8 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
      * @param remove Set to true to remove the results from the cache.
      * @return The search results.
      */
-    public final List<Place2> takeResults(String key, boolean remove) {
-        List<Place2> entries = null;
+    public final List<PlaceResult> takeResults(String key, boolean remove) {
+        List<PlaceResult> entries = null;
         if (remove) {
             entries = resultsByKey.remove(key);
         } else {

@@ -58,7 +58,7 @@ public class SignOnTokensManagerImpl extends RouteManagerBase implements SignOnT
         super(system, stateListener);
         // MANAGER_INFO registers SignOnListener in its static block, so this check only fails if
         // that registration is taken out.
-        if (!MANAGER_INFO.internals.contains(SignOnListener.class)) {
+        if (!MANAGER_INFO.internalDependencies.contains(SignOnListener.class)) {
             throw new IllegalStateException(StringBuilders.newMessage("Manager requesting access to Internal ")
                     .append(SignOnListener.class.getSimpleName())
                     .append(" which it didn't register a dependency on").toString());

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.userprofile.UserProfileTask;
 import app.tasks.TaskContext;
 import app.route.manager.RoutingComponent;
 import app.route.manager.RouteManagerBase;
-import app.location.lookup.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler;
 import app.route.manager.UserProfileController;
 import app.route.manager.UserProfileRefreshTask;
 import app.route.manager.UserProfileResetTask;

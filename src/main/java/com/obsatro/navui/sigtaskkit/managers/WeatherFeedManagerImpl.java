@@ -6,7 +6,7 @@ import app.tasks.TaskContext;
 import app.route.manager.RoutingComponent;
 import app.route.manager.RouteListenerBase;
 import app.route.manager.RouteManagerBase;
-import app.location.lookup.RouteRequestHandler;
+import app.route.manager.RouteRequestHandler;
 import app.route.manager.WeatherFeedListener;
 import app.route.manager.WeatherFeedManager;
 import app.map.events.MapManagerCoordinator;
@@ -87,8 +87,8 @@ public class WeatherFeedManagerImpl extends RouteManagerBase implements WeatherF
     public void loadProposals(final GeoPoint location, final ResultCallback<WeatherForecast> callback) {
 
         if (DebugFlags.DEBUG_WEATHER) {
-            location.logCoordinates();
-            location.logDetails();
+            location.getLatitude();
+            location.getLongitude();
         }
 
         // Unavailable and no task both give the same error, so callers cannot tell them apart.

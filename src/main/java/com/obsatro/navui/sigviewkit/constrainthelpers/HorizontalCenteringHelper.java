@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.e.a.h.c;
-import l0.e.a.h.d_2;
-import l0.e.a.h.n;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.WidgetContainer;
 
 /**
  * Shifts each referenced view into the horizontal gap between the widgets its left and right
@@ -19,31 +19,31 @@ public final class HorizontalCenteringHelper extends ConstraintHelper {
     // Centers each referenced view in the container, then shifts it back between
     // the widgets that its left and right anchors are attached to.
     @Override // androidx.constraintlayout.widget.ConstraintHelper
-    public void c(ConstraintLayout constraintLayout) {
+    public void updatePostLayout(ConstraintLayout constraintLayout) {
         int leftBound;
         int rightBound;
-        int count = this.t;
+        int count = this.mCount;
         for (int index = 0; index < count; index++) {
-            View view = constraintLayout.F0(this.a[index]);
-            d_2 widget = constraintLayout.G0(view);
-            c leftAnchor = widget.f(c.b.LEFT);
-            c leftTarget = leftAnchor.d;
-            d_2 leftWidget = leftTarget.b_4;
-            // If the anchor's target widget is an n, the container's left edge (0) is the bound.
-            if (leftWidget instanceof n) {
+            View view = constraintLayout.getViewById(this.mIds[index]);
+            ConstraintWidget widget = constraintLayout.getViewWidget(view);
+            ConstraintAnchor leftAnchor = widget.getAnchor(ConstraintAnchor.Type.LEFT);
+            ConstraintAnchor leftTarget = leftAnchor.getTarget();
+            ConstraintWidget leftWidget = leftTarget.getOwner();
+            // If the anchor's target widget is the container, the container's left edge (0) is the bound.
+            if (leftWidget instanceof WidgetContainer) {
                 leftBound = 0;
             } else {
-                leftBound = leftWidget.m();
+                leftBound = leftWidget.getRight();
             }
-            c rightAnchor = widget.f(c.b.RIGHT);
-            c rightTarget = rightAnchor.d;
-            d_2 rightWidget = rightTarget.b_4;
-            // If the anchor's target widget is an n, the container's full width is the right
+            ConstraintAnchor rightAnchor = widget.getAnchor(ConstraintAnchor.Type.RIGHT);
+            ConstraintAnchor rightTarget = rightAnchor.getTarget();
+            ConstraintWidget rightWidget = rightTarget.getOwner();
+            // If the anchor's target widget is the container, its full width is the right
             // bound.
-            if (rightWidget instanceof n) {
+            if (rightWidget instanceof WidgetContainer) {
                 rightBound = constraintLayout.getWidth();
             } else {
-                rightBound = rightWidget.I;
+                rightBound = rightWidget.getLeft();
             }
             // Integer division rounds down, so an odd remainder leaves the extra pixel on the
             // right.

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import app.media.player.PlaybackCallback;
-import app.media.player.PlayerReporter;
+import app.media.player.PromptService;
 import app.media.player.ProviderItem;
 import app.media.player.UriItem;
 import app.media.player.PlaylistItem;
@@ -15,6 +15,7 @@ import app.media.player.Playlist;
 import app.media.player.FileItem;
 import app.media.player.PlaylistPlayer;
 import app.media.player.PlaylistQueue;
+import app.util.AudioStreamManager;
 import app.util.DebugFlags;
 
 import java.io.IOException;
@@ -22,17 +23,17 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
 /**
- * Wrapper for exposing {@link PlaylistPlayer} as {@link Service} through {@link PlayerReporter.reporter}.
+ * Wrapper for exposing {@link PlaylistPlayer} as {@link Service} through {@link PromptService}.
  */
 public class SoundPromptPlayerService extends Service {
     public PlaylistPlayer playerController = null;
-    public PlayerReporter.reporter binder;
+    public PromptService.PromptServiceStub binder;
 
     /**
      * Binder holding the player weakly so it does not keep the player alive after the service lets
      * it go.
      */
-    public static class PlayerBinder extends PlayerReporter.reporter {
+    public static class PlayerBinder extends PromptService.PromptServiceStub {
         public final WeakReference<PlaylistPlayer> serviceRef;
 
         public PlayerBinder(PlaylistPlayer player) {
@@ -40,7 +41,7 @@ public class SoundPromptPlayerService extends Service {
         }
 
         @Override
-        public int queueBytes(byte[] bytes, long length, long offset,
+        public int playBytes(byte[] bytes, long offset, long length,
                               PlaybackCallback callback) {
             // Each queue call locks on the player so concurrent binder calls cannot interleave
             // with playlist changes.
@@ -49,24 +50,24 @@ public class SoundPromptPlayerService extends Service {
                 if (DebugFlags.VERBOSE_LOGGING) {
                     int n = bytes.length;
                 }
-                return ((Playlist) player.queue).add(new ProviderItem(bytes,
-                    length, offset, callback));
+                return ((Playlist) player.queue).enqueue(new ProviderItem(bytes,
+                    offset, length, callback));
             }
         }
 
         @Override
-        public int queueUri(Uri uri, PlaybackCallback callback) {
+        public int playUri(Uri uri, PlaybackCallback callback) {
             PlaylistPlayer player = serviceRef.get();
             synchronized (player) {
                 if (DebugFlags.DEBUG_LOGGING) {
                     String s = "queueUri: " + uri;
                 }
-                return ((Playlist) player.queue).add(new UriItem(uri, callback));
+                return ((Playlist) player.queue).enqueue(new FileItem(uri, callback));
             }
         }
 
         @Override
-        public int queueFile(String fileName, long length, long offset,
+        public int playString(String fileName, long offset, long length,
                              PlaybackCallback callback) {
             PlaylistPlayer player = serviceRef.get();
             synchronized (player) {
@@ -74,8 +75,8 @@ public class SoundPromptPlayerService extends Service {
                 // Returns -1 when the file item could not be created.
                 int ret = -1;
                 try {
-                    ret = playlist.add(new FileItem(fileName,
-                        length, offset, callback));
+                    ret = playlist.enqueue(new UriItem(fileName,
+                        offset, length, callback));
                 } catch (IOException e) {
                 }
                 return ret;
@@ -86,7 +87,6 @@ public class SoundPromptPlayerService extends Service {
          * Removes every queued item with this id, then reports the first match as failed, or if it
          * was playing, restarts playback from the queue.
          */
-        @Override
         public void removeItem(int id) {
             PlaylistPlayer playerCtrl = serviceRef.get();
             synchronized (playerCtrl) {
@@ -103,10 +103,10 @@ public class SoundPromptPlayerService extends Service {
                         }
                     }
                     // An emptied playlist schedules a notify task with a count of zero.
-                    if (pp.items.isEmpty()) {
-                        pp.executor.submit(pp.new NotifyTask(0));
+                    if (pp.pending.isEmpty()) {
+                        pp.executor.submit(pp.new QueueNotifier(0));
                     }
-                    if (!pi.playing) {
+                    if (!pi.queued) {
                         playerCtrl.notifyItemFailed(pi);
                     } else {
                         playerCtrl.stopPlayer();
@@ -118,8 +118,21 @@ public class SoundPromptPlayerService extends Service {
             }
         }
 
+        /**
+         * Plays the player's current item on the given stream.
+         */
         @Override
-        public void stopPlayback() {
+        public void setVolume(int streamType) {
+            PlaylistPlayer player = serviceRef.get();
+            synchronized (player) {
+                if (player.player != null) {
+                    player.player.setAudioAttributes(AudioStreamManager.getAttributes(streamType));
+                }
+            }
+        }
+
+        @Override
+        public void stop() {
             // Releases everything the player holds; the service itself stays alive.
             serviceRef.get().releaseAll();
         }

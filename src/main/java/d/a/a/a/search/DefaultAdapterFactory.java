@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.context.SearchOptions;
 import app.core.result.DestinationInfo;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteDestination;
 import app.data.LazySupplier;
 import app.search.provider.BubbleSearchResultsAdapter;
@@ -39,7 +39,7 @@ public final class DefaultAdapterFactory implements AdapterFactory {
      * place is not one.
      */
     public static boolean isCategoryResult(SearchAdapter.ResultItem result) {
-        Place2 place = NavUtils.getSearchResultItem(result);
+        PlaceResult place = NavUtils.getSearchResultItem(result);
         return place instanceof DestinationInfo || place instanceof RouteDestination;
     }
 
@@ -47,7 +47,7 @@ public final class DefaultAdapterFactory implements AdapterFactory {
      * User items are recent destinations, home or work; a null place never counts.
      */
     public static  boolean isUserItem(SearchAdapter.ResultItem resultItem) {
-        Place2 place = NavUtils.getSearchResultItem(resultItem);
+        PlaceResult place = NavUtils.getSearchResultItem(resultItem);
         return place != null && (
                 NavUtils.isRecentDestination(place) || NavUtils.isHomeResult(place)
                         || NavUtils.isWork(place)

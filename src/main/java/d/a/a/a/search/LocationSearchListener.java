@@ -6,7 +6,7 @@ import app.core.GeoPoint;
 import app.core.result.DestinationInfo;
 import app.core.result.Location2;
 import app.core.result.NamedDestination;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
 import app.util.DebugFlags;
@@ -143,7 +143,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
 
     @Override
     public void onItemAction(RouteRequest query, LocationSearchTask.MatchResult matchResult,
-                             String string, Place2 place) {
+                             String string, PlaceResult place) {
 
         if (DebugFlags.DEBUG_UI) {
             String message = "Search information: " + query;

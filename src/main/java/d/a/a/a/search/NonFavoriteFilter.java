@@ -1,7 +1,7 @@
 package d.a.a.a.search;
 
 import app.core.Location;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.data.Predicate;
 import app.data.Predicates;
 import app.screen.NavUtils;
@@ -22,7 +22,7 @@ public final class NonFavoriteFilter implements Predicate {
             return false;
         }
 
-        Place2 places = NavUtils.getSearchResultItem(searchResult);
+        PlaceResult places = NavUtils.getSearchResultItem(searchResult);
         return places == null || !NavUtils.isResultOfType(places, Location.LocationType.FAVORITE);
     }
 

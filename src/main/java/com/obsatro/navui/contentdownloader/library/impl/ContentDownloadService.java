@@ -14,10 +14,10 @@ import com.obsatro.gplay.navapp.nds.R;
 
 import download.DownloadListener;
 import download.DownloadRequest;
-import download.Marker2;
-import content.download.item.DownloadItem;
+import download.DownloadWorker;
 import content.download.item.DownloadProgress;
 import content.download.item.ItemPosition;
+import content.download.item.DownloadStatus;
 import content.download.item.PlainItem;
 import app.download.Downloader;
 import app.util.DebugFlags;
@@ -39,7 +39,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
      */
     public static final long PROGRESS_INTERVAL_MILLIS = TimeUnit.SECONDS.toMillis(1);
 
-    public Marker2 downloader;
+    public DownloadWorker downloader;
 
     public WifiManager.WifiLock wifiLock;
 
@@ -73,7 +73,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
         this.downloader = contentDownloader;
         // Registers this service for download callbacks; onDestroy clears it so no callbacks reach
         // a destroyed service.
-        contentDownloader.listener = this;
+        contentDownloader.tracker = this;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
             Downloader contentDownloader = (Downloader) this.downloader;
             // Detach the listener before stopping so late callbacks do not broadcast or call
             // stopSelf during teardown.
-            contentDownloader.listener = null;
+            contentDownloader.tracker = null;
             contentDownloader.stopped = true;
             // Interrupts running downloads; queued requests that have not started are dropped.
             contentDownloader.executor.shutdownNow();
@@ -132,7 +132,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
             try {
                 contentDownloader.paused = false;
                 // Wakes any download thread waiting on resumeCondition while paused.
-                contentDownloader.resumeCondition.signalAll();
+                contentDownloader.resumed.signalAll();
             } finally {
                 contentDownloader.lock.unlock();
             }
@@ -153,18 +153,16 @@ public class ContentDownloadService extends Service implements DownloadListener 
                 createNotification().d(message);
                 // Foreground id 3 is used for every update, so each call replaces the same
                 // notification.
-                startForeground(3, createNotification().a());
+                startForeground(3, createNotification().build());
             }
             // -1 means no progress extra was sent; any other value is shown as a percentage of the
             // maximum 100.
             int progressPercentage = intent.getIntExtra("com.obsatro.EXTRA_NOTIFICATION_PROGRESS", -1);
             if (progressPercentage != -1) {
                 Builder notification = createNotification();
-                notification.m = 100;
-                notification.n = progressPercentage;
                 // Determinate progress bar.
-                notification.o = false;
-                startForeground(3, createNotification().a());
+                notification.setProgress(100, progressPercentage, false);
+                startForeground(3, createNotification().build());
             }
         }
         // Don't restart if killed
@@ -218,14 +216,14 @@ public class ContentDownloadService extends Service implements DownloadListener 
     public final Builder createNotification() {
         if (this.notification == null) {
             Builder notificationBuilder = new Builder(this, CONTENT_NOTIFICATION_CHANNEL_NAME);
-            notificationBuilder.y.icon = android.R.drawable.stat_sys_download;
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
             notificationBuilder
-                    .d(getString(R.string.mobile_contentdownloader_generic_content_name));
+                    .setContentTitle(getString(R.string.mobile_contentdownloader_generic_content_name));
             notificationBuilder
-                    .c(getString(R.string.mobile_contentdownloader_notification_content_text));
+                    .setContentText(getString(R.string.mobile_contentdownloader_notification_content_text));
             // Ongoing and not auto-cancelled, so the user cannot swipe it away while downloading.
-            notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.e(Notification.FLAG_ONGOING_EVENT, true);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setOngoing(true);
             Context context = getApplicationContext();
             String packageName = context.getPackageName();
             String intentClassName = null;
@@ -246,13 +244,11 @@ public class ContentDownloadService extends Service implements DownloadListener 
                         pendingIntent =
                         PendingIntent.getActivity(getApplicationContext(), 0, resultIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationBuilder.f = pendingIntent;
+                notificationBuilder.setContentIntent(pendingIntent);
             }
-            notificationBuilder.m = 100;
-            notificationBuilder.n = 0;
-            notificationBuilder.o = false;
+            notificationBuilder.setProgress(100, 0, false);
             // Updates to progress or text do not sound or vibrate again.
-            notificationBuilder.e(Notification.FLAG_ONLY_ALERT_ONCE, true);
+            notificationBuilder.setOnlyAlertOnce(true);
 
             this.notification = notificationBuilder;
 
@@ -263,7 +259,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
     /**
      * Sends status events only inside this process through a local broadcast manager.
      */
-    public final void broadcastEvent(final DownloadEvent eventType, final DownloadItem object) {
+    public final void broadcastEvent(final DownloadEvent eventType, final DownloadStatus object) {
         Intent intent = new Intent("ACTION_RECEIVE_STATUS_V2");
         intent.putExtra("INTENT_EVENT_TYPE", eventType);
         intent.putExtra("INTENT_EVENT_OBJECT", object);

@@ -16,7 +16,7 @@ import app.reflection.MarshalException;
 import app.reflection.ReflectionFramework;
 import d.a.h.contentprovisioning.ContentItem;
 import d.a.h.contentprovisioning.ContentProvisioning;
-import app.nav.reflection.contentprovisioning.ContentProvisioningListener;
+import d.a.h.contentprovisioning.ContentProvisioningListener;
 import d.a.h.contentprovisioning.ContentProvisioningProxy;
 
 import java.util.List;

@@ -7,12 +7,11 @@ import com.obsatro.navui.taskkit.route.TrackTask;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
 import d.a.h.locationsetexchange.LocationSetExchange;
-import app.nav.reflection.locationsetexchange.LocationSetExchangeListener;
+import d.a.h.locationsetexchange.LocationSetExchangeListener;
 import d.a.h.locationsetexchange.LocationSetExchangeProxy;
 import d.a.h.locationsetexchange.LocationSetFileFormat;
 import d.a.h.locationsetexchange.LocationSetType;
 import app.core.TaskException;
-import app.nav.task.sig.internal.LocationSetExchanger;
 import app.route.manager.LocationSetManager;
 import app.nav.task.sig.managers.track.TrackImpl;
 import d.a.a.l.reflection.ReflectionInterface;
@@ -26,7 +25,7 @@ import app.util.DebugFlags;
  */
 public class LocationSetExchangeHandler extends
         ReflectionInterface<LocationSetExchange>
-        implements LocationSetExchanger,
+        implements app.task.listener.LocationSetExchangeListener,
                    LocationSetExchangeListener
 {
 

@@ -156,55 +156,55 @@ public class MapMatchCandidateHandler extends
         final List<InterfaceInfo> result = new ArrayList<InterfaceInfo>();
         // A null candidates array would throw here after the request was already removed.
         for (final Candidate element : candidates) {
-            final InterfaceInfo.RoadType roadType;
+            final InterfaceInfo.FunctionalRoadClass roadType;
             switch (element.roadType) {
             case 0:
-                roadType = InterfaceInfo.RoadType.MOTORWAY;
+                roadType = InterfaceInfo.FunctionalRoadClass.MOTORWAY;
                 break;
             case 1:
-                roadType = InterfaceInfo.RoadType.MAJOR_ROAD_OF_HIGH_IMPORTANCE;
+                roadType = InterfaceInfo.FunctionalRoadClass.MAJOR_ROAD_OF_HIGH_IMPORTANCE;
                 break;
             case 2:
-                roadType = InterfaceInfo.RoadType.OTHER_MAJOR_ROAD;
+                roadType = InterfaceInfo.FunctionalRoadClass.OTHER_MAJOR_ROAD;
                 break;
             case 3:
-                roadType = InterfaceInfo.RoadType.SECONDARY_ROAD;
+                roadType = InterfaceInfo.FunctionalRoadClass.SECONDARY_ROAD;
                 break;
             case 4:
-                roadType = InterfaceInfo.RoadType.CONNECTING_ROAD;
+                roadType = InterfaceInfo.FunctionalRoadClass.CONNECTING_ROAD;
                 break;
             case 5:
-                roadType = InterfaceInfo.RoadType.LOCAL_ROAD_OF_MAJOR_IMPORTANCE;
+                roadType = InterfaceInfo.FunctionalRoadClass.LOCAL_ROAD_OF_MAJOR_IMPORTANCE;
                 break;
             case 6:
-                roadType = InterfaceInfo.RoadType.LOCAL_ROAD;
+                roadType = InterfaceInfo.FunctionalRoadClass.LOCAL_ROAD;
                 break;
             case 7:
-                roadType = InterfaceInfo.RoadType.DESTINATION_ROAD;
+                roadType = InterfaceInfo.FunctionalRoadClass.DESTINATION_ROAD;
                 break;
             // Road types outside 0..7 become OTHER_ROAD.
             default:
-                roadType = InterfaceInfo.RoadType.OTHER_ROAD;
+                roadType = InterfaceInfo.FunctionalRoadClass.OTHER_ROAD;
             }
 
             // bridgeFlags is a bit set: 1 bridge, 2 overpass, 4 underpass, 8 tunnel. For example 9
             // gives BRIDGE and TUNNEL.
-            final Set<InterfaceInfo.RoadAttribute> attributes = EnumSet.noneOf(InterfaceInfo.RoadAttribute.class);
+            final Set<InterfaceInfo.RoadStructure> attributes = EnumSet.noneOf(InterfaceInfo.RoadStructure.class);
             if ((element.bridgeFlags & 1) != 0) {
-                attributes.add(InterfaceInfo.RoadAttribute.BRIDGE);
+                attributes.add(InterfaceInfo.RoadStructure.BRIDGE);
             }
             if ((element.bridgeFlags & 2) != 0) {
-                attributes.add(InterfaceInfo.RoadAttribute.OVERPASS);
+                attributes.add(InterfaceInfo.RoadStructure.OVERPASS);
             }
             if ((element.bridgeFlags & 4) != 0) {
-                attributes.add(InterfaceInfo.RoadAttribute.UNDERPASS);
+                attributes.add(InterfaceInfo.RoadStructure.UNDERPASS);
             }
             if ((element.bridgeFlags & 8) != 0) {
-                attributes.add(InterfaceInfo.RoadAttribute.TUNNEL);
+                attributes.add(InterfaceInfo.RoadStructure.TUNNEL);
             }
             // NO marks a road with none of these flags, so the set is never empty.
             if (attributes.isEmpty()) {
-                attributes.add(InterfaceInfo.RoadAttribute.NO);
+                attributes.add(InterfaceInfo.RoadStructure.NO);
             }
 
             // candidateId is narrowed from long to int.

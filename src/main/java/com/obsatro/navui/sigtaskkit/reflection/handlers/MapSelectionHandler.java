@@ -6,7 +6,6 @@ import app.reflection.ErrorCodeException;
 import app.reflection.MalformedParameterException;
 import app.reflection.ReflectionFramework;
 import d.a.h.selection.AttributeEntry;
-import app.nav.reflection.mapselection.BoundingBoxAttribute;
 import d.a.h.selection.MapSelection;
 import d.a.h.selection.MapSelectionApi;
 import d.a.h.selection.MapSelectionListener;
@@ -19,7 +18,7 @@ import app.tasks.MapDetails;
 import app.task.listener.SessionListener;
 import d.a.a.l.reflection.ReflectionInterface;
 import d.a.a.l.reflection.ReflectionInterface.Sex;
-import app.nav.task.util.BoundingBox;
+import app.util.BoundingBox;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
 
@@ -218,9 +217,9 @@ public final class MapSelectionHandler extends ReflectionInterface<MapSelectionA
             return;
         }
         // Cleared before the call so a new fetch can start from inside completeSelection. The
-        // observer must be a MapListObserver.
+        // observer must be a MapSelectionRequest.
         mapsCallback = null;
-        ((MapSelectionManagerImpl.MapListObserver) locallockedCallback).completeSelection(mapList);
+        ((MapSelectionManagerImpl.MapSelectionRequest) locallockedCallback).completeSelection(mapList);
     }
 
     @Override
@@ -298,7 +297,7 @@ public final class MapSelectionHandler extends ReflectionInterface<MapSelectionA
                     }
                     break;
                 case 4:
-                    final BoundingBoxAttribute bb = value.getEiMapSelectionAttributeTypeBoundingBox();
+                    final d.a.h.selection.BoundingBox bb = value.getEiMapSelectionAttributeTypeBoundingBox();
                     boundingBox = new BoundingBox(new GeoPoint2(bb.bottomLeft.latitudeMicroDegrees,
                             bb.bottomLeft.longitudeMicroDegrees), new GeoPoint2(bb.topRight.latitudeMicroDegrees,
                             bb.topRight.longitudeMicroDegrees));

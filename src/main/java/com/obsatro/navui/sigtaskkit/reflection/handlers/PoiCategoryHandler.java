@@ -208,7 +208,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                 builder.id = categoryId;
                 builder.name = "";
                 builder.iconUri = "";
-                builder.type = PlaceCategory.UNKNOWN;
+                builder.standardType = PlaceCategory.UNKNOWN;
                 category = builder.build();
                 PoiCategoryHandler.this.dataSource.setListener(category);
             }
@@ -223,11 +223,11 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
 
     public final class CommunityPoiQuery extends PoiQuery {
 
-        public final ShareListListener listener;
+        public final ShareListCallback listener;
 
         public final List<ShareEntry> results = new ArrayList<ShareEntry>();
 
-        public CommunityPoiQuery(final int queryId, final ShareListListener l) {
+        public CommunityPoiQuery(final int queryId, final ShareListCallback l) {
             super(queryId, PoiCategoryField.join(FILE_REFERENCE_FIELDS), buildCommunityFilter());
             this.listener = l;
         }
@@ -368,7 +368,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                         break;
                     case STANDARD_CATEGORY_ID:
                         // A Nil standard category id is passed to the data source as -1.
-                        builder.type = PoiCategoryHandler.this.dataSource.getCategory(this.parseStandardCategory(attributes[i]));
+                        builder.standardType = PoiCategoryHandler.this.dataSource.getCategory(this.parseStandardCategory(attributes[i]));
                         break;
                     case IS_BRAND:
                         builder.brand = this.parseBoolean(attributes[i]);
@@ -539,7 +539,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
     }
 
     @Override
-    public void addShareListener(final ShareListListener instance) {
+    public void addShareListener(final ShareListCallback instance) {
         try {
             synchronized (this.peerLock) {
                 if (this.hasPeer()) {

@@ -6,11 +6,10 @@ import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
 import d.a.h.position.Coordinates2;
 import d.a.h.position.BelleRio;
-import app.nav.reflection.position.BelleRioCallback;
 import d.a.h.position.BelleRioProxy;
 import app.core.TaskException;
 import app.core.value.RouteTask;
-import app.nav.taskkit.sig.listener.BelleRioListener;
+import app.task.listener.BelleRioListener;
 import d.a.a.l.reflection.ReflectionInterface;
 
 import java.util.Set;
@@ -19,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * This class handles position simulation requests and notifications.
  */
-public final class PositionHandler extends ReflectionInterface<BelleRio> implements BelleRioCallback, BelleRioListener {
+public final class PositionHandler extends ReflectionInterface<BelleRio> implements d.a.h.position.BelleRioListener, BelleRioListener {
 
     public int latitude;
 

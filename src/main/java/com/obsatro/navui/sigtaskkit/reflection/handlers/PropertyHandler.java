@@ -5,12 +5,10 @@ import com.obsatro.navui.taskkit.property.PropertyTask;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
 import d.a.h.property.Property2;
-import app.nav.reflection.property.PropertyCallback;
 import d.a.h.property.PropertyEntry;
 import d.a.h.property.PropertyProxy;
 import app.core.TaskException;
 import app.tasks.RouteOptionsParser;
-import app.nav.taskkit.sig.listener.PropertyControl;
 import d.a.a.l.reflection.ReflectionInterface;
 
 import java.util.Set;
@@ -19,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * This class handles property requests and property updates.
  */
-public final class PropertyHandler extends ReflectionInterface<Property2> implements PropertyControl, PropertyCallback {
+public final class PropertyHandler extends ReflectionInterface<Property2> implements app.task.listener.PropertyListener, d.a.h.property.PropertyListener {
 
     public final Set<PropertyTask.PropertyListener> listeners = new CopyOnWriteArraySet<PropertyTask.PropertyListener>();
 

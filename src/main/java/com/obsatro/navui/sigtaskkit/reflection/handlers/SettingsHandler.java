@@ -62,8 +62,8 @@ public class SettingsHandler extends ReflectionInterface<Setting2Api> implements
         // Locks on the cache itself, so the owners map and the requests map are changed together.
         synchronized (cache) {
             // This check skips the full iteration when no entry belongs to this handler.
-            if (cache.owners.containsValue(this)) {
-                Iterator<Map.Entry<Long, Object>> iterator = cache.owners.entrySet().iterator();
+            if (cache.values.containsValue(this)) {
+                Iterator<Map.Entry<Long, Object>> iterator = cache.values.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<Long, Object> entry = iterator.next();
                     if (entry.getValue().equals(this)) {
@@ -71,7 +71,7 @@ public class SettingsHandler extends ReflectionInterface<Setting2Api> implements
                         // Removal goes through the iterator to avoid a
                         // ConcurrentModificationException on the owners map.
                         iterator.remove();
-                        cache.requests.remove(requestKey);
+                        cache.keys.remove(requestKey);
                     }
                 }
             }
@@ -92,7 +92,7 @@ public class SettingsHandler extends ReflectionInterface<Setting2Api> implements
 
         // Linear search over all keys; a key that is not known is silently ignored.
         for (SettingKey k : SettingKey.values()) {
-            if (k.value == key) {
+            if (k.mValue == key) {
                 toReport = k;
                 break;
             }
@@ -115,7 +115,7 @@ public class SettingsHandler extends ReflectionInterface<Setting2Api> implements
         } else if (toReport == SettingKey.TRAFFIC_SERIALIZATION) {
             v2 = new IntSettingValue(value.getEiSetting2ValueTypeInt());
         } else {
-            for (Setting2 v : toReport.options) {
+            for (Setting2 v : toReport.mOptions) {
                 if (v.matches(value)) {
                     v2 = v;
                     break;
@@ -188,7 +188,7 @@ public class SettingsHandler extends ReflectionInterface<Setting2Api> implements
                     pendingRequests.store(requestId, listener, this);
                     if (DebugFlags.TRACE)
                         AttributeMapper.valueToString(value.toValue());
-                    peer.Set(requestId, key.value, value.toValue());
+                    peer.Set(requestId, key.mValue, value.toValue());
                 }
             }
         } catch (ErrorCodeException e) {
@@ -217,7 +217,7 @@ public class SettingsHandler extends ReflectionInterface<Setting2Api> implements
                 if (hasPeer()) {
                     // Same order as in requestVehicleData: register first, then call the peer.
                     pendingRequests.store(requestId, listener, this);
-                    peer.Get(requestId, key.value);
+                    peer.Get(requestId, key.mValue);
                 }
             }
         } catch (ErrorCodeException e) {

@@ -10,7 +10,6 @@ import d.a.a.l.reflection.ReflectionInterface;
 import app.util.DebugFlags;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
-import app.nav.reflection.signontokens.SigTaskKitSignOnToken;
 import d.a.h.signontokens.SignOnTokensApi;
 import d.a.h.signontokens.SignOnTokensHandler2;
 import d.a.h.signontokens.SignOnTokensProxy;
@@ -78,10 +77,10 @@ public class SignOnTokensHandler extends ReflectionInterface<SignOnTokensApi>
     /**
      * Returns null unless error is NONE, so callers must not expect a token after a failure.
      */
-    public final SigTaskKitSignOnToken buildToken(SignOnToken token, SignOnError error) {
-        SigTaskKitSignOnToken t = null;
+    public final d.a.h.signontokens.SignOnToken buildToken(SignOnToken token, SignOnError error) {
+        d.a.h.signontokens.SignOnToken t = null;
         if (error == SignOnError.NONE) {
-            t = new SigTaskKitSignOnToken(token.getValue(), token.getRefreshToken(), token.getAccessToken());
+            t = new d.a.h.signontokens.SignOnToken(token.getValue(), token.getRefreshToken(), token.getAccessToken());
         }
         return t;
     }
@@ -129,7 +128,7 @@ public class SignOnTokensHandler extends ReflectionInterface<SignOnTokensApi>
 
     @Override
     public void GetAccessToken(short sequenceNumber, String serviceProviderName,
-            SigTaskKitSignOnToken currentToken) {
+            d.a.h.signontokens.SignOnToken currentToken) {
         // A null current token becomes null token value and provider id in the request.
         ServiceAuthorisationRequest request = new ServiceAuthorisationRequest(sequenceNumber,
                 serviceProviderName, currentToken == null ? null : currentToken.tokenValue,

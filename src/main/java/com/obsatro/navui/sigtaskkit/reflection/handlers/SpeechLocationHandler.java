@@ -1,7 +1,7 @@
 package com.obsatro.navui.sigtaskkit.reflection.handlers;
 
 import app.core.GeoPoint2;
-import app.tasks.CityStreetKey;
+import app.tasks.SigCityStreetLocation;
 import app.tasks.SerialStub;
 import app.tasks.SigUpdateRegionMetadata;
 import app.tasks.TaggedOffset;
@@ -136,7 +136,7 @@ public class SpeechLocationHandler extends ReflectionInterface<LocationService> 
                     ));
                 }
                 listener.onNamedListChanged(countryList.countryURI,
-                        countryItems);
+                        (List) countryItems);
             } else {
                 listener.onNamedListChanged(null, null);
             }
@@ -163,7 +163,7 @@ public class SpeechLocationHandler extends ReflectionInterface<LocationService> 
                     // would otherwise reach the listener.
                     countryList.add(new TaggedOffset(c.countryId, c.ISOCode.trim(), c.displayName.trim()));
                 }
-                listener.onObjectListChanged(countryList);
+                listener.onObjectListChanged((List) countryList);
             } else {
                 listener.onObjectListChanged(null);
             }
@@ -182,7 +182,7 @@ public class SpeechLocationHandler extends ReflectionInterface<LocationService> 
                 }
                 // A failed lookup sends null rather than an empty list, so listeners can tell
                 // failure apart from no crossings.
-                listener.onSettingsReset(objectList);
+                listener.onSettingsReset((List) objectList);
             } else {
                 listener.onSettingsReset(null);
             }
@@ -244,12 +244,12 @@ public class SpeechLocationHandler extends ReflectionInterface<LocationService> 
         if (listener != null) {
             if (result == 0) {
                 // The capacity comes from resultCount, but the loop takes the actual array length.
-                List<CityStreetKey> namedTypes = new ArrayList<CityStreetKey>(namedObjects.resultCount);
+                List<SigCityStreetLocation> namedTypes = new ArrayList<SigCityStreetLocation>(namedObjects.resultCount);
                 for (CityStreetPair item : namedObjects.namedObjects) {
-                    namedTypes.add(new CityStreetKey(item.cityId, item.streetId));
+                    namedTypes.add(new SigCityStreetLocation(item.cityId, item.streetId));
                 }
                 // Read-only view, so listeners cannot change the delivered results.
-                listener.onOptionChanged(Collections.unmodifiableList(namedTypes),
+                listener.onOptionChanged((List) Collections.unmodifiableList(namedTypes),
                         namedObjects.moreResultsAvailable);
             } else {
                 listener.onOptionChanged(null, false);
@@ -298,7 +298,7 @@ public class SpeechLocationHandler extends ReflectionInterface<LocationService> 
                             addressPosition.houseNumber, addressPosition.cityId,
                             addressPosition.streetId, latlon));
                 }
-                listener.onListChanged(Collections.<SerializedRouteInfo>unmodifiableList(namedTypes),
+                listener.onListChanged((List) Collections.<SerializedRouteInfo>unmodifiableList(namedTypes),
                         positionResult.moreResultsAvailable);
             } else {
                 // On failure the list is null and moreResultsAvailable is false.

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.TrackTask;
 
 import app.core.GeoPoint2;
 import app.core.TaskException;
-import base.nav.app.tasks.listeners.TrackListener;
+import app.task.listener.TrackListener;
 import app.route.manager.TrackAddTask;
 import app.track.details.TrackDetails;
 import d.a.a.l.reflection.ReflectionInterface;
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class TrackHandler extends ReflectionInterface<TrackService> implements TrackListener, base.nav.reflection.track.TrackListener {
+public class TrackHandler extends ReflectionInterface<TrackService> implements TrackListener, app.track.TrackListener {
     public TrackDetailListener manager;
     public TrackSetListener eventListener;
     public TrackRangeCallback deleteCallback;

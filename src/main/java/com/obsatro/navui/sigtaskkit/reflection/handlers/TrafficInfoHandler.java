@@ -31,7 +31,7 @@ import d.a.h.traffic.EffectInfo;
 import d.a.h.traffic.IncidentDetails;
 import d.a.h.traffic.TrafficInfoListener;
 import d.a.h.traffic.TrafficInfoService;
-import d.a.h.traffic.TrafficListener;
+import d.a.h.traffic.TrafficInfoProxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
     }
 
     public TrafficInfoHandler(ReflectionFramework framework) {
-        super(framework, Sex.EMale, 117, TrafficInfoService.class, TrafficListener.class);
+        super(framework, Sex.EMale, 117, TrafficInfoService.class, TrafficInfoProxy.class);
     }
 
     /**
@@ -177,7 +177,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
                 default:
                     break;
             }
-            trafficInfo.eventType = eventType;
+            trafficInfo.category = eventType;
 
             // startLocation and endLocation must be non-null whenever incidentDetails is, since
             // both are dereferenced here. The micro-degree values are passed to GeoPoint2
@@ -188,7 +188,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
                     new GeoPoint2(incidentDetails.endLocation.latitudeMicroDegrees, incidentDetails.endLocation.longitudeMicroDegrees);
             trafficInfo.length = incidentDetails.length;
             trafficInfo.delay = incidentDetails.delay;
-            trafficInfo.street = incidentDetails.roadName;
+            trafficInfo.roadName = incidentDetails.roadName;
             trafficInfo.speedPercentage = incidentDetails.speedPercentage;
 
             // One entry is added per cause, in the order the service lists them.
@@ -840,29 +840,29 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
 
                 // These fields are only updated inside the detailInfo branch. See the note on
                 // descriptionInfo.
-                descriptionInfo.reason = incidentDetails.descriptionReason;
-                descriptionInfo.descriptionFrom = incidentDetails.descriptionFrom;
-                descriptionInfo.descriptionTo = incidentDetails.descriptionTo;
+                descriptionInfo.desc = incidentDetails.descriptionReason;
+                descriptionInfo.descFrom = incidentDetails.descriptionFrom;
+                descriptionInfo.descTo = incidentDetails.descriptionTo;
                 // A new list is built on every call, so detail entries from an earlier incident
                 // are not appended to.
-                descriptionInfo.details = new ArrayList<>();
+                descriptionInfo.causes = new ArrayList<>();
                 // Each entry is copied into a new TrafficDetailEntry, so the built details do not
                 // share entry objects with the local descriptions list.
                 for (final EventCause entry : descriptions) {
-                    descriptionInfo.details.add(new TrafficDetailEntry(entry.getCategory(), entry.getCode()));
+                    descriptionInfo.causes.add(new TrafficDetailEntry(entry.getCategory(), entry.getCode()));
                 }
             }
 
             // Computed for every incident, with or without detailInfo. For example, effectCode 5
             // gives QueuingTraffic, and 0 or 9 give TrafficFlowUnknown.
-            descriptionInfo.flow =
+            descriptionInfo.effectCode =
                     (trafficFlowByEffect.containsKey(Integer.valueOf(incidentDetails.effectCode)))
                     ? trafficFlowByEffect.get(Integer.valueOf(incidentDetails.effectCode))
                             : TrafficFlow.TrafficFlowUnknown;
 
             // The detail must be built and set before the incident is built, so the incident
             // captures this reply's detail.
-            trafficInfo.detail = descriptionInfo.build();
+            trafficInfo.details = descriptionInfo.build();
             trafficIncident = trafficInfo.build();
 
             if (DebugFlags.INFO_LOGGING) {
@@ -941,7 +941,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
 
         // Every status listener is notified on each update, even when the values are unchanged.
         for (ZoneUpdateListener listener : statusListeners) {
-            listener.onZoneUpdated(trafficStatus);
+            listener.onZoneUpdate(trafficStatus);
         }
     }
 
@@ -966,7 +966,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
     @Override
     public void addZoneListener(ZoneUpdateListener listener) {
         statusListeners.add(listener);
-        ((TrafficInfoManagerImpl.ListenerNotifier) listener).onZoneUpdated(trafficStatus);
+        ((TrafficInfoManagerImpl.ListenerNotifier) listener).onZoneUpdate(trafficStatus);
     }
 
     /**
@@ -1001,7 +1001,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
                 // Clears the previous incident's fields before the new location code is set. This
                 // reset does not touch descriptionInfo.
                 trafficInfo.reset();
-                trafficInfo.code = tmcLocationCode;
+                trafficInfo.id = tmcLocationCode;
                 if (DebugFlags.INFO_LOGGING) {
                 }
                 peer.GetTrafficIncidentDetails(sequence, tmcLocationCode);

@@ -2,12 +2,11 @@ package com.obsatro.navui.sigtaskkit.reflection.handlers;
 
 import app.core.TaskException;
 import d.a.a.l.reflection.ReflectionInterface;
-import app.nav.kit.task.internals.ProfileActivationCallback;
 import app.task.listener.NamedCallbackListener;
 import app.util.DebugFlags;
 import app.reflection.ErrorCodeException;
 import app.reflection.ReflectionFramework;
-import app.nav.reflection.userprofile.UserProfileListener;
+import d.a.h.userprofile.UserProfileListener;
 import d.a.h.userprofile.UserProfileProxy;
 import d.a.h.userprofile.UserProfileService;
 
@@ -72,7 +71,7 @@ public class UserProfileHandler extends ReflectionInterface<UserProfileService> 
     @Override
     public void subscribe(final String profileName, final NamedCallback callback) {
         if (!profileName.matches("^[\\w]{0,16}$")) {
-            ((ProfileActivationCallback) callback).onResult(1, profileName);
+            ((NamedCallback) callback).onResult(1, profileName);
             return;
         }
         // subscribe first cleans the current profile and only then activates: CLEAN sessions end

@@ -20,13 +20,13 @@ import app.util.DebugFlags;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.RequestCache;
 import app.vehicle.profile.VehicleProfile;
-import app.nav.kit.service.vehicle.VehicleProfileCallback;
-import app.nav.kit.service.vehicle.VehicleProfileCallback.CompleteListener;
-import app.nav.kit.service.vehicle.VehicleProfileCallback.ErrorListener;
-import app.nav.kit.service.vehicle.VehicleProfileCallback.IndexListener;
-import app.nav.kit.service.vehicle.VehicleProfileCallback.ItemListener;
-import app.nav.kit.service.vehicle.VehicleProfileCallback.SegmentListener;
-import app.nav.kit.service.vehicle.VehicleProfileCallback.TimeListener;
+import app.task.listener.GeometryListener;
+import app.task.listener.GeometryListener.CompleteListener;
+import app.task.listener.GeometryListener.ErrorListener;
+import app.task.listener.GeometryListener.IndexListener;
+import app.task.listener.GeometryListener.ItemListener;
+import app.task.listener.GeometryListener.SegmentListener;
+import app.task.listener.GeometryListener.TimeListener;
 import app.screen.NavUtils;
 import app.reflection.ErrorCodeException;
 import app.reflection.MalformedParameterException;
@@ -52,7 +52,7 @@ import java.util.Set;
  */
 public final class VehicleProfileHandler extends ReflectionInterface<VehicleProfileService>
                                                                                            implements
-                                                                                           VehicleProfileCallback,
+                                                                                           GeometryListener,
                                                                                            VehicleProfileListener
 {
 

@@ -11,7 +11,7 @@ import app.task.listener.TaskControl;
 import app.core.TaskException;
 import nav.kit.app.core.result.Location2;
 import app.core.result.LocationPair;
-import app.core.result.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.Mapper;
 import d.a.a.q0.functional.Lists;
@@ -385,7 +385,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
 
     @Override
     public void FtsResultAddresses2(int i, AddressResults addressResults) throws MalformedParameterException {
-        Place2.Connectivity connectivity;
+        PlaceResult.Connectivity connectivity;
         SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
         if (!(addressResults == null || addressResults.addresses == null)) {
             if (searchSession == null) {
@@ -407,9 +407,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             for (Address2 address22 : addressResults.addresses) {
                 byte b = addressResults.source;
                 if (b == 1) {
-                    connectivity = Place2.Connectivity.ONBOARD;
+                    connectivity = PlaceResult.Connectivity.ONBOARD;
                 } else if (b == 2) {
-                    connectivity = Place2.Connectivity.ONLINE;
+                    connectivity = PlaceResult.Connectivity.ONLINE;
                 } else {
                     throw new IllegalArgumentException("Illegal source: " + b);
                 }
@@ -422,8 +422,8 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
 
     @Override
     public void FtsResultMatches2(int i, SearchResult2 searchResult2) throws MalformedParameterException {
-        Place2.Connectivity connectivity;
-        Place2.Connectivity connectivity3;
+        PlaceResult.Connectivity connectivity;
+        PlaceResult.Connectivity connectivity3;
         final SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
         if (searchResult2.matches != null) {
             if (searchSession == null) {
@@ -461,9 +461,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                     Address2 eFTSMatchTypeAddress2 = eftsMatch2.getEFTSMatchTypeAddress();
                     byte b = searchResult2.source;
                     if (b == 1) {
-                        connectivity3 = Place2.Connectivity.ONBOARD;
+                        connectivity3 = PlaceResult.Connectivity.ONBOARD;
                     } else if (b == 2) {
-                        connectivity3 = Place2.Connectivity.ONLINE;
+                        connectivity3 = PlaceResult.Connectivity.ONLINE;
                     } else {
                         throw new IllegalArgumentException("Illegal source: " + b);
                     }
@@ -472,9 +472,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                     Poi eFTSMatchTypePoi2 = eftsMatch2.getEFTSMatchTypePoi();
                     byte b2 = searchResult2.source;
                     if (b2 == 1) {
-                        connectivity = Place2.Connectivity.ONBOARD;
+                        connectivity = PlaceResult.Connectivity.ONBOARD;
                     } else if (b2 == 2) {
-                        connectivity = Place2.Connectivity.ONLINE;
+                        connectivity = PlaceResult.Connectivity.ONLINE;
                     } else {
                         throw new IllegalArgumentException("Illegal source: " + b2);
                     }
@@ -562,7 +562,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
 
     @Override
     public void FtsResultPois2(int i, PoiResults poiResults) {
-        Place2.Connectivity connectivity;
+        PlaceResult.Connectivity connectivity;
         final SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
         if (poiResults.pois != null) {
             if (searchSession == null || !searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_POIS)) {
@@ -588,9 +588,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             for (Poi poi2 : poiResults.pois) {
                 byte b = poiResults.source;
                 if (b == 1) {
-                    connectivity = Place2.Connectivity.ONBOARD;
+                    connectivity = PlaceResult.Connectivity.ONBOARD;
                 } else if (b == 2) {
-                    connectivity = Place2.Connectivity.ONLINE;
+                    connectivity = PlaceResult.Connectivity.ONLINE;
                 } else {
                     throw new IllegalArgumentException("Illegal source: " + b);
                 }
@@ -699,7 +699,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      */
     public final void reportResults(List<? extends SearchResultBase> list) {
         ArrayList<PositionSource> arrayList = new ArrayList<>(list.size());
-        for (Place2 place2 : list) {
+        for (PlaceResult place2 : list) {
             arrayList.add(place2.getPositionSource());
         }
         this.locationProvider.addLocations(arrayList);

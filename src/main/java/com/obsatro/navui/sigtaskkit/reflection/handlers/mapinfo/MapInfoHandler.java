@@ -57,8 +57,8 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
         MaskFilterStage maskFilterStage = new MaskFilterStage(this, 9);
         UpdateRegionStage updateRegionStage = new UpdateRegionStage(this, geoCoordinate);
         ProductListStage productStage = new ProductListStage(callback);
-        maskFilterStage.setNext(updateRegionStage);
-        updateRegionStage.setNext(productStage);
+        maskFilterStage.chain(updateRegionStage);
+        updateRegionStage.chain(productStage);
         maskFilterStage.start();
     }
 
@@ -159,8 +159,8 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
         MaskFilterStage maskFilterStage = new MaskFilterStage(this, 2047);
         RegionInfoStage regionInfoStage = new RegionInfoStage(this);
         ListResultStage listStage = new ListResultStage(callback);
-        maskFilterStage.setNext(regionInfoStage);
-        regionInfoStage.setNext(listStage);
+        maskFilterStage.chain(regionInfoStage);
+        regionInfoStage.chain(listStage);
         maskFilterStage.start();
         // Cancelling goes through the first stage of the chain; the returned handle keeps that
         // stage reachable.
@@ -175,7 +175,7 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
             // The cast below throws ClassCastException unless the listener is a
             // MapUpdateManagerImpl.
             ArrayList<ProductInfo> productInfoArrayList = new ArrayList<>();
-            ((MapUpdateManagerImpl) listener).onProductInfoList(productInfoArrayList);
+            ((MapUpdateManagerImpl) listener).onProductsLoaded(productInfoArrayList);
         }
     }
 
@@ -186,8 +186,8 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
         MaskFilterStage maskFilterStage = new MaskFilterStage(this, 9);
         MapInfoFilterTask mapInfoFilterTask = new MapInfoFilterTask(this, count, recordMask);
         ProductListStage productStage = new ProductListStage(callback);
-        maskFilterStage.setNext(mapInfoFilterTask);
-        mapInfoFilterTask.setNext(productStage);
+        maskFilterStage.chain(mapInfoFilterTask);
+        mapInfoFilterTask.chain(productStage);
         maskFilterStage.start();
     }
 
@@ -197,8 +197,8 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
         MaskFilterStage maskFilterStage = new MaskFilterStage(this, 9);
         MapInfoAggregateTask mapInfoAggregateTask = new MapInfoAggregateTask(this, regionProductIds);
         ProductListStage productStage = new ProductListStage(callback);
-        maskFilterStage.setNext(mapInfoAggregateTask);
-        mapInfoAggregateTask.setNext(productStage);
+        maskFilterStage.chain(mapInfoAggregateTask);
+        mapInfoAggregateTask.chain(productStage);
         maskFilterStage.start();
     }
 
@@ -211,9 +211,9 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
         RegionAccumulator regionAccumulator = new RegionAccumulator(this);
         ProductDeduplicator productDeduplicator = new ProductDeduplicator();
         RegionListStage listStage = new RegionListStage(listener);
-        metadataFilterStage.setNext(regionAccumulator);
-        regionAccumulator.setNext(productDeduplicator);
-        productDeduplicator.setNext(listStage);
+        metadataFilterStage.chain(regionAccumulator);
+        regionAccumulator.chain(productDeduplicator);
+        productDeduplicator.chain(listStage);
         metadataFilterStage.start();
     }
 }

@@ -7,7 +7,6 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.core.nav.common.collect.CollectionUtils;
 import app.util.DebugFlags;
-import app.core.nav.sig.listeners.MapUpdateInterface;
 import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.SigMapUpdateInfo;
 import d.a.a.l.reflection.ReflectionInterface;
@@ -52,7 +51,7 @@ import app.reflection.ReflectionFramework;
 import app.mapupdate2.AutoFetchConfig;
 import app.mapupdate2.ConnectionType;
 import app.mapupdate2.JobRequest;
-import app.core.reflect.mapupdate.MapUpdateListener;
+import app.mapupdate2.MapUpdateListener;
 import app.mapupdate2.MapUpdateProxy;
 import app.mapupdate2.MapUpdateService;
 import app.mapupdate2.PackageInfo2;
@@ -65,7 +64,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> implements MapUpdateInterface, MapUpdateListener {
+public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> implements app.task.listener.MapUpdateListener, MapUpdateListener {
 
     public static final JobRequest[] EMPTY_JOB_ARRAY = new JobRequest[0];
 

@@ -139,7 +139,7 @@ public final class MapAvailabilityKt {
         Intrinsics.checkNotNullExpressionValue(positionMaybe, "Maybe.fromCallable {\n   \u2026t).orNull\n        }\n    }");
         // Only the first state value is taken, so a later change of readiness does not switch
         // sources for this subscription.
-        Maybe result = TaskStateObservableKt.observeTaskContextState(taskContext).firstElement().k(new Function() {
+        Maybe result = TaskStateObservableKt.observeTaskContextState(taskContext).firstElement().flatMap(new Function() {
             @Override
             public Object apply(Object obj) {
                 Boolean taskContextReady = (Boolean) obj;

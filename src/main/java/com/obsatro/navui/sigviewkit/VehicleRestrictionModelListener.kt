@@ -17,7 +17,7 @@ import java.net.URI
  * Handles one property per instance, chosen by index: 0 is the ADR icon label, 1 is its
  * visibility, 2 is the element layout and 3 is the length. Any other index does nothing.
  */
-class ModelChangeListener(private val index: Int, private val view: SigVehicleRestrictionView, private val model: Model<NavVehicleRestrictionView.VehicleRestrictionProperty>) : Model.Listener {
+class VehicleRestrictionModelListener(private val index: Int, private val view: SigVehicleRestrictionView, private val model: Model<NavVehicleRestrictionView.VehicleRestrictionProperty>) : Model.Listener {
     override fun onChanged() {
         when (index) {
             0 -> {
