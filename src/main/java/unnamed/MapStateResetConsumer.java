@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.context.map.MapComponent;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.kit.MapPresenter;
 import app.map.defaultmap.SigDefaultMap;
 import app.ferry.suggest.MapManagementHookRx;

@@ -10,7 +10,7 @@ import app.action2.ActionKeys;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.search3.LocationStorageHelper;
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.screens.NavTextUtils;
 import app.map.defaultmap.SigDefaultMap;
 import app.kit.MapPresenter;
@@ -26,7 +26,7 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
     public Location2 savedLocation;
     public String locationName;
     public Location2 location;
-    public AddFavoriteLocation(AppEnvironment appContext, Uri uri) {
+    public AddFavoriteLocation(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }
 

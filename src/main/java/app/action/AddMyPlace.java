@@ -14,12 +14,12 @@ import app.action2.ActionKeys;
 import app.core.AddressFields;
 import app.core.FuelStationWaypoint;
 import app.core.Location2;
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.screens.NavTextUtils;
 import app.reporting.ScreenHost;
 import app.util.DebugFlags;
 
-public class AddMyPlace extends BaseAction implements AddMyPlaceAction {
+public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
 
     public Location2 selectedLocation;
     public String displayName;
@@ -29,7 +29,7 @@ public class AddMyPlace extends BaseAction implements AddMyPlaceAction {
      */
     public final Intent forwardIntent = new Intent(MyPlacesScreen.class.getSimpleName());
 
-    public AddMyPlace(AppEnvironment appContext, Uri uri) {
+    public AddMyPlace(AppContext appContext, Uri uri) {
         super(appContext, uri);
         forwardIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         NavTextUtils.copyUriParameters(uri, forwardIntent);

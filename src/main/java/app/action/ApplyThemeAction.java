@@ -13,7 +13,7 @@ import app.util.Preconditions;
  * Switches the UI or route theme to the id from the "theme" query parameter, but only if that id
  * is known for the chosen type.
  */
-public class ApplyThemeAction extends BaseAction implements ChangeThemeAction {
+public class ApplyThemeAction extends ActionHandlerBase implements ChangeThemeAction {
     public String themeId;
     public ThemeType themeType;
     public final app.context.AppContext themeContext;

@@ -26,7 +26,7 @@ import java.util.Map;
  * Sets the route's departure point, either directly on the home screen or by relaunching home with
  * an auto-action that carries the location.
  */
-public class DropDeparturePinAction extends BaseAction implements SetDeparturePointAction, MapElement.MapElementLocationListener {
+public class DropDeparturePinAction extends ActionHandlerBase implements SetDeparturePointAction, MapElement.MapElementLocationListener {
     public final void launchHomeWithDeparture(Location2 location) {
         Intent intent = new Intent(HomeScreen.class.getSimpleName());
         // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY.

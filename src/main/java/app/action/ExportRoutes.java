@@ -10,7 +10,7 @@ import com.obsatro.navui.taskkit.route.TrackTask;
 
 import app.action2.ActionKey;
 import app.core.GeoCoderException;
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.screens.NavTextUtils;
 import app.settings.NavigationHost;
 import app.reporting.ScreenHost;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ExportRoutes extends BaseAction implements ExportRoutesAction {
+public class ExportRoutes extends ActionHandlerBase implements ExportRoutesAction {
 
     /**
      * Parameters parsed from the URI; they are used only when no typed parameters were passed.
@@ -32,7 +32,7 @@ public class ExportRoutes extends BaseAction implements ExportRoutesAction {
     public ArrayList<TrackTask.Track> tracks;
     public LocationSetExchangeTask.ExchangeFormat exportFormat;
 
-    public ExportRoutes(AppEnvironment appContext, Uri uri) {
+    public ExportRoutes(AppContext appContext, Uri uri) {
         super(appContext, uri);
         this.parameters2 = NavTextUtils.parseUriParams(uri);
     }

@@ -19,7 +19,7 @@ import app.vehicle.profile.VehicleProfileData;
  * Opens the search screen for fuel or charging stations, scoped to the current route when one
  * exists and to the whole map otherwise.
  */
-public class FindStationsAction extends BaseAction implements LowRangeStationSearchAction {
+public class FindStationsAction extends ActionHandlerBase implements LowRangeStationSearchAction {
     public FindStationsAction(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }

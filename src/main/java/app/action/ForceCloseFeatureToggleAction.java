@@ -6,7 +6,7 @@ import com.obsatro.gplay.navapp.nds.R;
 
 import app.action2.ActionHost;
 import app.task2.TaskHandle;
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 

@@ -13,7 +13,7 @@ import app.action2.ActionKey;
 import app.util.DebugFlags;
 import app.reporting.Destroyable;
 import app.reporting.ScreenHost;
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 import app.screen.NavUtils;
 import app.support.Log2;
 
@@ -37,7 +37,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
         super(appContext, uri);
         // Reads the parent view id parameter on first use; a missing key throws
         // IllegalArgumentException and a non-Integer value throws ClassCastException.
-        final class ParentViewIdProvider extends Lambda implements Function0<Integer> {
+        final class ParentViewIdProvider extends Lambda<Integer> implements Function0<Integer> {
             ParentViewIdProvider() {
                 super(0);
             }
@@ -64,7 +64,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
         parentViewId = NavUtils.lazyOf(new ParentViewIdProvider());
         // Reads the route overview mode parameter with the same missing-key and wrong-type checks;
         // here a stored null is returned as null.
-        final class RouteOverviewModeProvider extends Lambda implements Function0<LaunchComparisonPanelAction.RouteOverviewMode> {
+        final class RouteOverviewModeProvider extends Lambda<LaunchComparisonPanelAction.RouteOverviewMode> implements Function0<LaunchComparisonPanelAction.RouteOverviewMode> {
             @Override
             public LaunchComparisonPanelAction.RouteOverviewMode invoke() {
                 ActionHandlerBase action = LaunchComparisonPanelAction2.this;
@@ -92,7 +92,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
         routeOverviewMode = NavUtils.lazyOf(new RouteOverviewModeProvider());
         // Any mode other than LONG_DISTANCE_EV_ROUTE, including null, selects the route comparison
         // subscreen.
-        final class SubScreenNameProvider extends Lambda implements Function0<String> {
+        final class SubScreenNameProvider extends Lambda<String> implements Function0<String> {
             SubScreenNameProvider() {
                 super(0);
             }

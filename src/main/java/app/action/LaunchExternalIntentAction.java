@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.obsatro.navui.appkit.action.LaunchExternalAction;
 
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 
 import java.net.URISyntaxException;
 

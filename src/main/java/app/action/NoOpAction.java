@@ -8,7 +8,7 @@ import app.screens.AppContext;
 /**
  * Does nothing and always reports success.
  */
-public class NoOpAction extends BaseAction implements ActionHost {
+public class NoOpAction extends ActionHandlerBase implements ActionHost {
     public NoOpAction(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Holds listeners weakly so that registering does not keep them alive; collected ones are skipped.
  */
-public abstract class ObservableRouteAction extends BaseAction implements ObservableAction {
+public abstract class ObservableRouteAction extends ActionHandlerBase implements ObservableAction {
     public final List<WeakReference<Listener>> observers;
 
     public ObservableRouteAction(AppContext appContext, Uri uri) {

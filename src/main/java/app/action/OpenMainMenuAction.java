@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.MainMenuScreen;
 
 import app.action2.ActionHost;
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 
 /**
  * Action to navigate to the MainMenuScreen.

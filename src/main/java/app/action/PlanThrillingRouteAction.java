@@ -15,7 +15,7 @@ import java.util.Map;
  * Stores a persisted destination, with the planned and slope query flags, into the current
  * screen's saved state.
  */
-public class PlanThrillingRouteAction extends BaseAction implements SetPlanThrillingRouteDestinationAction {
+public class PlanThrillingRouteAction extends ActionHandlerBase implements SetPlanThrillingRouteDestinationAction {
     public Location2 destination;
 
     public PlanThrillingRouteAction(AppContext appContext, Uri uri) {

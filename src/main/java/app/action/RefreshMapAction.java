@@ -11,7 +11,7 @@ import app.screens.AppContext;
 /**
  * Resumes camera tracking on the default map, if it exists, and then returns home.
  */
-public final class RefreshMapAction extends app.action.BaseAction implements ActionHost {
+public final class RefreshMapAction extends ActionHandlerBase implements ActionHost {
     @Override
     public boolean execute() {
         app.context.AppContext appContext = this.appContext;

@@ -11,7 +11,7 @@ import app.screens.AppContext;
 /**
  * Stops camera tracking on the default map, if it exists, and then returns home.
  */
-public final class ResetMapAction extends app.action.BaseAction implements ActionHost {
+public final class ResetMapAction extends ActionHandlerBase implements ActionHost {
     @Override
     public boolean execute() {
         app.context.AppContext appContext = this.appContext;

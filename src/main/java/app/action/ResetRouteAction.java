@@ -12,7 +12,7 @@ import app.screens.AppContext;
 /**
  * Clears the planned route and returns to the home screen.
  */
-public class ResetRouteAction extends BaseAction implements ActionHost {
+public class ResetRouteAction extends ActionHandlerBase implements ActionHost {
     public ResetRouteAction(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }

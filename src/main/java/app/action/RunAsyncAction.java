@@ -10,7 +10,7 @@ import app.screens.AppContext;
  * Gets the update route task asynchronously and passes it on to EndRouteCallback, returning at
  * once.
  */
-public class RunAsyncAction extends BaseAction implements ActionHost {
+public class RunAsyncAction extends ActionHandlerBase implements ActionHost {
     public RunAsyncAction(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }

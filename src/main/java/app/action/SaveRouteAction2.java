@@ -10,7 +10,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import app.util.DebugFlags;
 import app.core.value.NamedItem;
 import app.core.value.RoutePlanner;
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 import app.support.Log2;
 
 /**

@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.SearchScreen;
 
 import app.action2.ActionHost;
-import app.core.PlaceCategory;
-import app.main.core.ui.AppContext;
+import app.core.Place2.PlaceCategory;
+import app.screens.AppContext;
 import app.main.core.ui.ListUtils;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 

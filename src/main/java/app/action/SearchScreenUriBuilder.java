@@ -13,7 +13,7 @@ import app.context.AppContext;
 import app.action2.ActionHost;
 import app.action2.ActionKeys;
 import app.core.GeoPoint;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.screens.history.HistoryOption;
 
 import java.util.Locale;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.action2.ActionHost;
 import app.screens.AppContext;
 
-public class SetMapColorSchemeAction extends BaseAction implements ActionHost {
+public class SetMapColorSchemeAction extends ActionHandlerBase implements ActionHost {
     public final String mapColor;
 
     /**

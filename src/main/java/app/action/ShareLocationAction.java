@@ -69,7 +69,7 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
         Intrinsics.checkNotNullParameter(uri, "uri");
 
         // Reads the request code from the action parameters
-        final class RequestCodeProvider extends Lambda implements Function0<Integer> {
+        final class RequestCodeProvider extends Lambda<Integer> implements Function0<Integer> {
 
             public RequestCodeProvider() {
                 super(0);
@@ -95,7 +95,7 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
         this.requestCodeLazy = NavUtils.lazyNone(new RequestCodeProvider());
 
         // Reads the share type from the action parameters
-        final class ShareTypeProvider extends Lambda implements Function0<ShareType> {
+        final class ShareTypeProvider extends Lambda<ShareType> implements Function0<ShareType> {
 
             public ShareTypeProvider() {
                 super(0);

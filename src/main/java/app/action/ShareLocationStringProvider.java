@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Reads one String parameter of a ShareLocationAction, chosen by index 0 to 5.
  */
-public final class ShareLocationStringProvider extends Lambda implements Function0<String> {
+public final class ShareLocationStringProvider extends Lambda<String> implements Function0<String> {
 
     public final int index;
 

@@ -8,7 +8,7 @@ import app.screens.AppContext;
 /**
  * Despite its name, this action only resets the system port's state.
  */
-public final class ShowSettingsScreenAction extends BaseAction implements ActionHost {
+public final class ShowSettingsScreenAction extends ActionHandlerBase implements ActionHost {
     public final AppContext internalAppContext;
 
     @Override

@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 import app.core.TaskContext;
 import app.screens.AppContext;
 
-public class StartBelleRioAction extends BaseAction {
+public class StartBelleRioAction extends ActionHandlerBase {
     public StartBelleRioAction(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }

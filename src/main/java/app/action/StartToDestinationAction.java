@@ -14,7 +14,7 @@ import app.action2.ActionHost;
 import app.core.Location2;
 import app.core.value.RouteRequest;
 import app.reporting.ScreenHost;
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 import app.main.core.ui.ListUtils;
 import app.screen.NavUtils;
 

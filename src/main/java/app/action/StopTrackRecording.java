@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.core.GeoCoderException;
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.reporting.SuggestionController;
 import app.util.DebugFlags;
 
@@ -26,7 +26,7 @@ public class StopTrackRecording extends ObservableRouteAction implements StopTra
      */
     public TrackTask.Track recordedTrack = null; 
     
-    public StopTrackRecording(AppEnvironment appContext, Uri uri) {
+    public StopTrackRecording(AppContext appContext, Uri uri) {
         super(appContext, uri);
         trackName = uri.getQueryParameter("name");
         // A missing or empty "name" fails at construction, so execute never selects a track

@@ -10,7 +10,7 @@ import app.action2.ActionHost;
 import app.action2.ActionKeys;
 import app.core.Location2;
 import app.reporting.ScreenHost;
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 import app.support.Log2;
 
 /**

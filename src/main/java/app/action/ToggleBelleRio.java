@@ -10,13 +10,13 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import app.context.ScreenComponent;
 import app.action2.ActionHost;
 import app.core.GeoCoderException;
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.screens.MapScreenController;
 import app.reporting.ScreenHost;
 
-public class ToggleBelleRio extends BaseAction implements ActionHost {
+public class ToggleBelleRio extends ActionHandlerBase implements ActionHost {
 
-    public ToggleBelleRio(AppEnvironment appContext, Uri uri) {
+    public ToggleBelleRio(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }
 

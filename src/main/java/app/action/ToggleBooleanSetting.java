@@ -4,14 +4,14 @@ import android.net.Uri;
 
 import com.obsatro.navui.appkit.action.ToggleBooleanSettingAction;
 
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.settings.PreferenceStore;
 
-public class ToggleBooleanSetting extends BaseAction implements ToggleBooleanSettingAction {
+public class ToggleBooleanSetting extends ActionHandlerBase implements ToggleBooleanSettingAction {
 
     public String settingName;
 
-    public ToggleBooleanSetting(AppEnvironment appContext, Uri uri) {
+    public ToggleBooleanSetting(AppContext appContext, Uri uri) {
         super(appContext, uri);
         settingName = uri.getQueryParameter("setting");
         // A missing "setting" parameter makes this throw NullPointerException rather than the

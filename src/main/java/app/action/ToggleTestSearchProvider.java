@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.settings.NavigationHost;
 
-public class ToggleTestSearchProvider extends BaseAction {
+public class ToggleTestSearchProvider extends ActionHandlerBase {
 
-    public ToggleTestSearchProvider(AppEnvironment appContext, Uri uri) {
+    public ToggleTestSearchProvider(AppContext appContext, Uri uri) {
         super(appContext, uri);
     }
 

@@ -6,14 +6,14 @@ import app.action2.ActionHost;
 import app.data.Result2;
 import app.braremex.ui.BrareMexController;
 import app.braremex.ui.BrareMexScreen;
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 
 /**
  * Finishes the controller of the IQ maps screen, resuming it first when it is active.
  */
-public class TrackRecordingToggle extends BaseAction implements ActionHost {
+public class TrackRecordingToggle extends ActionHandlerBase implements ActionHost {
     
-    public TrackRecordingToggle(final AppEnvironment appContext, final Uri uri) {
+    public TrackRecordingToggle(final AppContext appContext, final Uri uri) {
         super(appContext, uri);
     }
     

@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
 import app.util.DebugFlags;
 import app.core.value.NamedItem;
-import app.main.core.ui.AppContext;
+import app.screens.AppContext;
 
 /**
  * Action to update locations on itinerary.

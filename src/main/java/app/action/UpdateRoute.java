@@ -9,16 +9,16 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import app.context.ScreenComponent;
 import app.action2.ActionHost;
 import app.core.value.RouteRequest;
-import app.screens.AppEnvironment;
+import app.screens.AppContext;
 import app.screens.MapScreenController;
 import app.screens.NavTextUtils;
 import app.reporting.ScreenHost;
 
-public class UpdateRoute extends BaseAction implements ActionHost {
+public class UpdateRoute extends ActionHandlerBase implements ActionHost {
 
     public Intent routeIntent = null;
 
-    public UpdateRoute(final AppEnvironment appContext, final Uri uri) {
+    public UpdateRoute(final AppContext appContext, final Uri uri) {
         super(appContext, uri);
         this.routeIntent = new Intent();
         NavTextUtils.parseScreenUri2(uri, this.routeIntent);

@@ -10,6 +10,8 @@ public interface ActionHost {
 
     boolean isEnabled();
 
+    boolean execute();
+
     /**
      * Sets a value for an {@link ActionKey}.
      *

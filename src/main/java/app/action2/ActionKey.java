@@ -31,7 +31,7 @@ public final class ActionKey<T> implements Serializable {
         // of another type then fails in the cast.
         return Result2.ofNullable(params.get(this))
                 .mapError(new ActionKeyFailure(this))
-                .cast(this.type);
+                .ofType(this.type);
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.reporting.PlaybackObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import ly.count.android.sdk.Minerix;
-import ly.count.android.sdk.MinerixConfig;
+import ly.count.android.sdk.Countly;
+import ly.count.android.sdk.CountlyConfig;
 
 /**
  * Application analytics tracker.
@@ -20,9 +20,9 @@ public class AnalyticsTracker implements ViewController {
 
     public final List<AnalyticsModule> handlers;
 
-    public final Minerix minerix;
+    public final Countly minerix;
 
-    public final MinerixConfig config;
+    public final CountlyConfig config;
 
     public PlaybackObserver.PlaybackCallbacks listener;
 
@@ -35,9 +35,9 @@ public class AnalyticsTracker implements ViewController {
 
     public boolean consented;
 
-    public AnalyticsTracker(PlaybackObserver listenerRegistry, MinerixConfig config) {
+    public AnalyticsTracker(PlaybackObserver listenerRegistry, CountlyConfig config) {
         super();
-        this.minerix = Minerix.sharedInstance();
+        this.minerix = Countly.sharedInstance();
         this.config = config;
         this.config.setLoggingEnabled(true);
         this.config.setViewTracking(false);

@@ -4,27 +4,27 @@ import app.filter.TypeFilterMapper;
 import app.data.Mapper;
 import d.a.a.q0.functional.Lists;
 import app.event.Event2;
-import app.core.nav.event.PairConsumerAdapter;
+import app.event.PropertyConsumer;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
 import app.properties.LabelProperty;
 import app.properties.StringPairProperty;
-import app.core.nav.properties.ValueProperty;
+import app.properties.ValueProperty;
 import app.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import ly.count.android.sdk.Minerix;
+import ly.count.android.sdk.Countly;
 import ly.count.android.sdk.UserData;
 
 public final class Analytics implements AnalyticsModule {
 	/**
 	 * Both handles are taken once, when the object is built, from the shared Minerix instance.
 	 */
-	public final Minerix minerix = Minerix.sharedInstance();
-	public final UserData userData = Minerix.userData;
+	public final Countly minerix = Countly.sharedInstance();
+	public final UserData userData = Countly.userData;
 
 	@Override
 	public void register(Event2 event) {
@@ -47,11 +47,11 @@ public final class Analytics implements AnalyticsModule {
 			SetPropertyAction action = new SetPropertyAction(this);
 			Preconditions.requireNonNullWithMessage(StringPairProperty.class, "Event.onFirst cannot accept a null Property2 class!");
 			Preconditions.requireNonNullWithMessage(action, "Event.onFirst cannot accept a null action!");
-			event.ofType(StringPairProperty.class).subscribe(new PairConsumerAdapter(action));
+			event.findFirst(StringPairProperty.class).subscribe(new PropertyConsumer(action));
 			// Dimensions must be collected before the action subscription below, because the
 			// recorder sends whatever the map holds at that moment.
 			event.forEachOfType(DimensionProperty.class, map::put);
-			event.ofType(ActionProperty.class).subscribe(new EventRecorder(this, map)).onError(ErrorLogger.INSTANCE);
+			event.findFirst(ActionProperty.class).subscribe(new EventRecorder(this, map)).onError(ErrorLogger.INSTANCE);
 		}
 	}
 }

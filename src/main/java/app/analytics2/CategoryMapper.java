@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.data.Mapper;
-import app.core.nav.event.SimpleProperty;
+import app.event.ValueProperty;
 import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
 
@@ -14,7 +14,7 @@ public final class CategoryMapper implements Mapper, Serializable {
 	public final Object apply(Object obj) {
 		// Only a CategoryProperty with a String value is accepted; anything else throws on the
 		// cast.
-		SimpleProperty property = (CategoryProperty) obj;
+		ValueProperty property = (CategoryProperty) obj;
 		return new DimensionProperty("Category", (String) property.value);
 	}
 }

@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.data.ValueConsumer;
-import app.core.nav.event.SimpleProperty;
+import app.event.ValueProperty;
 import app.properties.ActionProperty;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class EventRecorder implements ValueConsumer {
 	@Override
 	public final void accept(Object obj) {
 		Analytics analytics = this.analytics;
-		SimpleProperty action = (ActionProperty) obj;
+		ValueProperty action = (ActionProperty) obj;
 		analytics.minerix.recordEvent((String) action.value, properties, 1);
 	}
 }

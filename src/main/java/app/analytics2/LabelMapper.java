@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.data.Mapper;
-import app.core.nav.event.SimpleProperty;
+import app.event.ValueProperty;
 import app.properties.DimensionProperty;
 import app.properties.LabelProperty;
 
@@ -17,7 +17,7 @@ public final class LabelMapper implements Mapper, Serializable {
 	public final Object apply(Object obj) {
 		// The cast fails with ClassCastException for anything but a LabelProperty, and the value
 		// must be a String.
-		SimpleProperty property = (LabelProperty) obj;
+		ValueProperty property = (LabelProperty) obj;
 		return new DimensionProperty("Label", (String) property.value);
 	}
 }

@@ -1,9 +1,8 @@
 package app.analytics2;
 
 import app.data.Mapper;
-import app.core.nav.event.SimpleProperty;
 import app.properties.DimensionProperty;
-import app.core.nav.properties.ValueProperty;
+import app.properties.ValueProperty;
 
 import java.io.Serializable;
 
@@ -12,7 +11,7 @@ public final class ValueMapper implements Mapper, Serializable {
 
 	@Override
 	public final Object apply(Object obj) {
-		SimpleProperty property = (ValueProperty) obj;
+		app.event.ValueProperty property = (ValueProperty) obj;
 		// The value must be a boxed Long; 42L becomes the dimension "Value" -> "42".
 		return new DimensionProperty("Value", Long.toString(((Long) property.value).longValue()));
 	}

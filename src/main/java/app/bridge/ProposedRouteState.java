@@ -25,7 +25,7 @@ public final class ProposedRouteState extends StateHolder<Maybe<RouteTask>> {
                 RouteTask route = null;
 
                 if (planner != null) {
-                    final List<RouteTask> proposals = planner.getRouteProposals();
+                    final List<? extends RouteTask> proposals = planner.getRouteProposals();
                     if (proposals != null) {
                         route = CollectionsKt.firstOrNull(proposals);
                     }

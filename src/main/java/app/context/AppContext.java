@@ -56,6 +56,10 @@ public interface AppContext extends Action {
 
     void onStart();
 
+    void onStop();
+
+    boolean isStarted();
+
     void onResume2();
 
     void onDestroy();
@@ -88,7 +92,7 @@ public interface AppContext extends Action {
 
     AppContextIdentifier getIdentifier();
 
-    KitMetric getLocationPort();
+    LayoutMetrics getLocationPort();
 
     FeatureToggles getAnalytics();
 
@@ -128,4 +132,34 @@ public interface AppContext extends Action {
     void addObserver(ObservableAction.Listener listener);
 
     void removeObserver(ObservableAction.Listener listener);
+
+    default NavigationHost getNavigationHost() {
+        return getSystemPort();
+    }
+
+    default TaskContext getTaskContext() {
+        return getStorage();
+    }
+
+    default TaskContext getTaskKit() {
+        return getStorage();
+    }
+
+    // ---- the same members under the names the callers use -------------------------------------
+
+    default NavigationHost getSystemContext() {
+        return getSystemPort();
+    }
+
+    default ViewHost getViewKit() {
+        return getTrafficPort();
+    }
+
+    default KitProvider getKitComponent() {
+        return getTheme();
+    }
+
+    default ComponentRequester getDefaultMapComponent() {
+        return getRouteState();
+    }
 }

@@ -41,7 +41,7 @@ public abstract class ModelViewBinder<K extends Enum<K> & Model.Attribute> exten
         // Data is copied into the view's own model only when that view's control is of the
         // expected class; other views are left untouched.
         if (isBoundTo(view)) {
-            ViewHelper.<Control<?>>getInterface(view).getModel().replaceData(getModel());
+            NavUtils.<Control<K>>getInterface(view).getModel().replaceData(getModel());
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class ViewFactoryHolder <K extends Enum<K> & Model.Attribute> ex
         if (isBoundTo(view)) {
             // Copies this holder's model data into the view's model, and only when the wrapper
             // class matches.
-            ViewHelper.<ViewWrapper<?>>getInterface(view).getModel().replaceData(getModel());
+            NavUtils.<ViewWrapper<K>>getInterface(view).getModel().replaceData(getModel());
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class ViewFactoryHolder <K extends Enum<K> & Model.Attribute> ex
     @Override
     public View createView(Context context) {
         // No attribute set is passed, so the view is built with its default attributes.
-        return viewFactory.createView(viewClass, context, null).getView();
+        return viewFactory.createWidget(viewClass, context, null).getView();
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class ViewFactoryHolder <K extends Enum<K> & Model.Attribute> ex
         // On attach, a matching view's model is cleared to null; views of other classes are left
         // as they are.
         if (isBoundTo(view)) {
-            ViewHelper.<ViewWrapper<?>>getInterface(view).setModel(null);
+            NavUtils.<ViewWrapper<?>>getInterface(view).setModel(null);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class FuelTypeMapper
                     new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_US89, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
                     new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.LEADED_PETROL_98, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
                     new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.PETROL_WITH_LEAD, kotlin.collections.CollectionsKt.listOf(FuelType.GASOLINE)),
-                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.BIO_PETROL, kotlin.collections.EmptyList.INSTANCE),
+                    new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.BIO_PETROL, kotlin.collections.CollectionsKt.<FuelType>emptyList()),
                     new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.DIESEL, kotlin.collections.CollectionsKt.listOf(FuelType.DIESEL)),
                     new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.DIESEL_COMMERCIAL, kotlin.collections.CollectionsKt.listOf(FuelType.DIESEL_COMMERCIAL)),
                     new kotlin.Pair<>(VehicleProfileTask.VehicleProfile.FuelType.BIO_DIESEL, kotlin.collections.CollectionsKt.listOf(FuelType.BIO_DIESEL)),

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.util.Action;
+import app.util.Releasable;
 
 import java.util.List;
 import java.util.Map;
@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
  * A place with address fields, coordinates and a LocationType. getRoad, getAddress and getCity may
  * return null.
  */
-public interface Location2 extends Action {
+public interface Location2 extends Releasable {
 
     /**
      * @return the name of a {@link Location2}
@@ -62,6 +62,12 @@ public interface Location2 extends Action {
      * @return The type of place
      */
     LocationType getKind();
+
+    /**
+     * The group the location is stored under, such as "/Home/", "/Work/" or "/Recent/"; null when it has none.
+     */
+    @Nullable
+    String getGroupName();
 
     /**
      * Check if this {@link Location2} is editable.

@@ -4,10 +4,10 @@ package app.data;
  * True if every predicate passes, checked in array order, stopping at the first that fails. An
  * empty array gives true.
  */
-public final class AllPredicate implements Predicate {
+public final class AllPredicate<T> implements Predicate<T> {
     @Override
-    public final boolean test(final Object o) {
-        for (final Predicate predicate : this.predicates) {
+    public final boolean test(final T o) {
+        for (final Predicate<T> predicate : this.predicates) {
             if (!predicate.test(o)) {
                 return false;
             }
@@ -15,9 +15,9 @@ public final class AllPredicate implements Predicate {
         return true;
     }
 
-    public final Predicate[] predicates;
+    public final Predicate<T>[] predicates;
 
-    public AllPredicate(Predicate[] predicates) {
+    public AllPredicate(Predicate<T>[] predicates) {
         this.predicates = predicates;
     }
 }

@@ -1,5 +1,6 @@
 package app.data;
 
+import app.util.Action;
 import app.util.Preconditions;
 
 import java.io.Serializable;
@@ -87,7 +88,7 @@ public abstract class Maybe<A> implements Serializable, Iterable<A> {
         @Override
         public Maybe<A> ifEmpty(final Action action) {
             // Only the empty case runs the action. Something ignores it.
-            action.run();
+            action.execute();
             return Maybe.NOTHING;
         }
 

@@ -1,6 +1,5 @@
 package app.featureflags;
 
-import app.settings.PanelType;
 import app.settings.StartupScreen;
 
 /**
@@ -33,7 +32,7 @@ public enum FeatureFlag {
   // Surveys
   SURVEYS_ENABLED("surveys_enabled", false),
   SURVEYS_USER_OPTION_VISIBLE("surveys_user_option_visible", false),
-  SURVEYS_TRIGGER_POINT("surveys_trigger_point", PanelType.START_UP),
+  SURVEYS_TRIGGER_POINT("surveys_trigger_point", StartupScreen.START_UP),
 
   // Map migration screen
   MAP_MIGRATION_SCREEN_DISPLAY_TIMES("map_migration_screen_display_times", 2);

@@ -21,7 +21,7 @@ import app.route.MarkerFactory;
 import app.mapview.BoundsListener;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.search.adapter.SearchAdapter;
 import app.search.provider.ModelListAdapter;
 import app.search.provider.SearchSession;

@@ -3,16 +3,16 @@ package app.home;
 import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavRouteBarView;
 
-import app.mapview.MapMode;
+import app.mapview.MapController.MapMode;
 import app.model.StateHolder;
 import app.navview.NavigationMode;
-import app.settings.RouteMenuAction;
+import app.settings.SettingsConstants.RouteMenuAction;
 
 /**
  * Listener that refreshes the main menu button and the route options panel button from the
  * presenter's current states.
  */
-public final class ButtonStateUpdater implements StateHolder.Listener {
+public final class ButtonStateUpdater implements StateHolder.StateListener {
     public final HomeMenuPresenter home;
     
     @Override
@@ -24,15 +24,15 @@ public final class ButtonStateUpdater implements StateHolder.Listener {
         final Boolean value4 = home.demoFinishedState.value;
         // The route bar section is read back from the model, so it reflects whatever was last
         // written there.
-        final NavRouteBarView.b routeBarSection = (NavRouteBarView.b) home.homeModel.getEnum(NavHomeView.a.ROUTE_BAR_STATE);
+        final NavRouteBarView.RouteBarSection routeBarSection = (NavRouteBarView.RouteBarSection) home.homeModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE);
         final MapMode value5 = home.mapModeState.value;
         final NavigationMode value6 = home.navigationModeState.value;
         // Menu visibility depends only on the menu action, route active, route demo and demo
         // finished states.
-        home.homeModel.putBoolean(NavHomeView.a.MAIN_MENU_BUTTON_ACTIVE, home.shouldShowMenu(value, value2, value3, value4));
+        home.homeModel.putBoolean(NavHomeView.HomeViewAttribute.MAIN_MENU_BUTTON_ACTIVE, home.shouldShowMenu(value, value2, value3, value4));
         // The route options state also uses the route bar section and both modes, but not the
         // route demo state.
-        home.homeModel.putEnum(NavHomeView.a.ROUTE_OPTIONS_PANEL_BUTTON_ACTIVE_STATE, home.computeRouteBarState(value, value2, value4, routeBarSection, value5, value6));
+        home.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_OPTIONS_PANEL_BUTTON_ACTIVE_STATE, home.computeRouteBarState(value, value2, value4, routeBarSection, value5, value6));
     }
     
     public ButtonStateUpdater(final HomeMenuPresenter home) {

@@ -1,12 +1,12 @@
 package app.home;
 
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that cancels the pending zoom-button hide callback.
  */
-public final class CallbackRemovalTask implements Action {
-    public final Stub view;
+public final class CallbackRemovalTask implements Releasable {
+    public final ZoomButtonController view;
     
     @Override
     public final void execute() {
@@ -14,7 +14,7 @@ public final class CallbackRemovalTask implements Action {
         this.view.handler.removeCallbacks(this.view.hideZoomButtons);
     }
     
-    public CallbackRemovalTask(final Stub view) {
+    public CallbackRemovalTask(final ZoomButtonController view) {
         this.view = view;
     }
 }

@@ -6,7 +6,7 @@ import com.obsatro.navui.viewkit.NavHomeView;
 
 import app.model.StateHolder;
 import app.bridge.MoreButtonOptionsState;
-import app.settings.RouteMenuAction;
+import app.settings.SettingsConstants.RouteMenuAction;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.util.Action;
 import app.util.CompositeReleasable;
@@ -16,15 +16,15 @@ import app.util.CompositeReleasable;
  * and callback registered here.
  */
 public final class EndRouteBinding implements Action {
-    public final Model<NavHomeView.a> model;
+    public final Model<NavHomeView.HomeViewAttribute> model;
     public final StateHolder<Boolean> optionsActive;
     public final MoreButtonOptionsState routeActive;
     public final StateHolder<Boolean> routeState;
     public final CompositeReleasable subscriptions = new CompositeReleasable();
-    public final Model.c textClick;
-    public final Model.c endRouteTextClick;
+    public final Model.Callback textClick;
+    public final Model.Callback endRouteTextClick;
     
-    public EndRouteBinding(final Model<NavHomeView.a> model, final StateHolder<Boolean> optionsActive, final MoreButtonOptionsState routeActive, final StateHolder<Boolean> routeState, final Model.c textClick, final Model.c endRouteTextClick) {
+    public EndRouteBinding(final Model<NavHomeView.HomeViewAttribute> model, final StateHolder<Boolean> optionsActive, final MoreButtonOptionsState routeActive, final StateHolder<Boolean> routeState, final Model.Callback textClick, final Model.Callback endRouteTextClick) {
         this.model = model;
         this.optionsActive = optionsActive;
         this.routeActive = routeActive;
@@ -40,8 +40,8 @@ public final class EndRouteBinding implements Action {
         routeState.listeners.add(stateListener);
         // The text slot gets endRouteTextClick and the icon slot gets textClick; the removers
         // below must match these pairings.
-        model.addModelCallback(NavHomeView.a.TEXT_END_ROUTE_CLICK_LISTENER, endRouteTextClick);
-        model.addModelCallback(NavHomeView.a.ICON_END_ROUTE_CLICK_LISTENER, textClick);
+        model.addModelCallback(NavHomeView.HomeViewAttribute.TEXT_END_ROUTE_CLICK_LISTENER, endRouteTextClick);
+        model.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, textClick);
         // Every registration is tracked so execute undoes all of them together, in tracking order.
         this.subscriptions.track(new OptionsListenerRemover(this, optionsListener));
         this.subscriptions.track(new MoreOptionsListenerRemover(this, optionsListener));
@@ -66,14 +66,14 @@ public final class EndRouteBinding implements Action {
     public final void updateEndRouteText(final RouteMenuAction routeMenuAction, final Boolean optionsActive, final Boolean routeActive) {
         // Only CLEAR_ROUTE_AND_ROUTE_OPTIONS counts; every other menu action disables end route.
         final boolean endRouteActive = this.allowsEndRoute(routeMenuAction == RouteMenuAction.CLEAR_ROUTE_AND_ROUTE_OPTIONS, optionsActive, routeActive);
-        this.model.putBoolean(NavHomeView.a.END_ROUTE_ACTIVE, endRouteActive);
+        this.model.putBoolean(NavHomeView.HomeViewAttribute.END_ROUTE_ACTIVE, endRouteActive);
         if (endRouteActive) {
-            this.model.putStringResource(NavHomeView.a.END_ROUTE_TEXT_DESCRIPTOR, R.string.navui_endroute);
+            this.model.putStringResource(NavHomeView.HomeViewAttribute.END_ROUTE_TEXT_DESCRIPTOR, R.string.navui_endroute);
         }
         else {
             // An empty descriptor clears any earlier text, so the label never shows stale
             // end-route text.
-            this.model.putStringDescriptor(NavHomeView.a.END_ROUTE_TEXT_DESCRIPTOR, new StaticStringDescriptor(""));
+            this.model.putStringDescriptor(NavHomeView.HomeViewAttribute.END_ROUTE_TEXT_DESCRIPTOR, new StaticStringDescriptor(""));
         }
     }
 }

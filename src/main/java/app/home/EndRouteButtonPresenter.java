@@ -56,8 +56,8 @@ public class EndRouteButtonPresenter implements Action {
      * visibility is never written.
      */
     private void updateEndRouteButton() {
-        final boolean routeActive = activeRouteState.state;
-        final boolean active = activeState.state;
+        final boolean routeActive = activeRouteState.value;
+        final boolean active = activeState.value;
 
         model.putBoolean(NavMiniAppView.MiniAppViewKey.END_ROUTE_BUTTON_VISIBLE,
                 routeActive && !active);

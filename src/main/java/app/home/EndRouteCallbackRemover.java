@@ -2,12 +2,12 @@ package app.home;
 
 import com.obsatro.navui.viewkit.NavMiniAppView;
 
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Action to remove the End Route click callback from the model.
  */
-class EndRouteCallbackRemover implements Action {
+class EndRouteCallbackRemover implements Releasable {
 
     private final EndRouteButtonPresenter presenter;
 

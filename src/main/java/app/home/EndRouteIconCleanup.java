@@ -2,12 +2,12 @@ package app.home;
 
 import com.obsatro.navui.viewkit.NavHomeView;
 
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Detaches the end route icon click listener from the binding's model.
  */
-public final class EndRouteIconCleanup implements Action {
+public final class EndRouteIconCleanup implements Releasable {
     public final EndRouteBinding binding;
 
     @Override

@@ -1,13 +1,13 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that detaches one listener from the given state holder when executed.
  */
-public final class HomeObserverRemovalTask implements Action {
-    public final StateHolder.Listener observer;
+public final class HomeObserverRemovalTask implements Releasable {
+    public final StateHolder.StateListener observer;
     public final StateHolder owner;
     
     @Override
@@ -16,7 +16,7 @@ public final class HomeObserverRemovalTask implements Action {
         this.owner.listeners.remove(this.observer);
     }
     
-    public HomeObserverRemovalTask(final StateHolder owner, final StateHolder.Listener observer) {
+    public HomeObserverRemovalTask(final StateHolder owner, final StateHolder.StateListener observer) {
         this.owner = owner;
         this.observer = observer;
     }

@@ -16,6 +16,6 @@ class HomeRefreshListener implements StateHolder.StateListener {
     @Override
     public void onChanged() {
         // Any change to the observed state recomputes the secondary speed limit from scratch.
-        presenter.updateSecondarySpeedLimit(presenter.homeModel);
+        presenter.updateSecondarySpeedLimit(presenter.model);
     }
 }

@@ -128,7 +128,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover secondaryLimitRemover = new ListenerRemover(streetRoads, secondaryLimitListener);
         disposables.track(secondaryLimitRemover);
 
-        final CurrentSpeedListener currentSpeedListener = new CurrentSpeedListener(this);
+        final FirstToggleTask currentSpeedListener = new FirstToggleTask(this);
         final StateHolder.StateListener speedDisplayUpdater = currentSpeedListener;
         speedDisplayEnabled.listeners.add(speedDisplayUpdater);
         ListenerRemover speedDisplayUpdaterRemover = new ListenerRemover(speedDisplayEnabled, speedDisplayUpdater);
@@ -148,7 +148,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover positionSourceUpdaterRemover = new ListenerRemover(positionSource, speedDisplayUpdater);
         disposables.track(positionSourceUpdaterRemover);
 
-        final SpeedingStateForwarder speedingForwarder = new SpeedingStateForwarder(this);
+        final ThirdPanelToggleTask speedingForwarder = new ThirdPanelToggleTask(this);
         final StateHolder.StateListener speedingStateUpdater = speedingForwarder;
         // The speeding state depends on the speed, the limit, the position source and the enabled
         // setting, and it is recomputed on a change to any of them.
@@ -168,7 +168,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover speedingEnabledSpeedingRemover = new ListenerRemover(speedingEnabled, speedingStateUpdater);
         disposables.track(speedingEnabledSpeedingRemover);
 
-        final SpeedLimitValueListener speedLimitValueListener = new SpeedLimitValueListener(this);
+        final SecondToggleTask speedLimitValueListener = new SecondToggleTask(this);
         final StateHolder.StateListener speedLimitValueUpdater = speedLimitValueListener;
         speedUnit.listeners.add(speedLimitValueUpdater);
         ListenerRemover speedUnitSpeedLimitRemover = new ListenerRemover(speedUnit, speedLimitValueUpdater);
@@ -182,7 +182,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover speedLimitSpeedLimitRemover = new ListenerRemover(this.speedLimit, speedLimitValueUpdater);
         disposables.track(speedLimitSpeedLimitRemover);
 
-        final PrilaRiaListener prilaRiaListener = new PrilaRiaListener(this);
+        final CurrentStreetNameListener prilaRiaListener = new CurrentStreetNameListener(this);
         final StateHolder.StateListener prilaRiaUpdater = prilaRiaListener;
         currentPrilaRia.listeners.add(prilaRiaUpdater);
         ListenerRemover prilaRiaRemover = new ListenerRemover(currentPrilaRia, prilaRiaUpdater);
@@ -208,7 +208,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover secondarySpeedLimitRemover = new ListenerRemover(secondarySpeedLimit, secondarySpeedLimitUpdater);
         disposables.track(secondarySpeedLimitRemover);
 
-        final StackedRoadListener stackedRoadListener = new StackedRoadListener(this);
+        final ThirdToggleTask stackedRoadListener = new ThirdToggleTask(this);
         final StateHolder.StateListener stackedRoadUpdater = stackedRoadListener;
         // reportingBlocked feeds three listeners, so a single change refreshes the stacked-road,
         // speed-camera and risk-zone buttons.
@@ -220,7 +220,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover stackedRoadEnabledRemover = new ListenerRemover(this.stackedRoadEnabled, stackedRoadUpdater);
         disposables.track(stackedRoadEnabledRemover);
 
-        final SecondaryLimitForwarder secondaryLimitForwarder = new SecondaryLimitForwarder(this);
+        final SpeedCameraButtonsListener secondaryLimitForwarder = new SpeedCameraButtonsListener(this);
         final StateHolder.StateListener reportingStateUpdater = secondaryLimitForwarder;
         reportingBlocked.listeners.add(reportingStateUpdater);
         ListenerRemover reportingBlockedSpeedCameraRemover = new ListenerRemover(reportingBlocked, reportingStateUpdater);
@@ -234,7 +234,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover speedCameraButtonEnabledRemover = new ListenerRemover(this.speedCameraButtonEnabled, reportingStateUpdater);
         disposables.track(speedCameraButtonEnabledRemover);
 
-        final SpeedCameraForwarder speedCameraForwarder = new SpeedCameraForwarder(this);
+        final RiskZoneButtonsListener speedCameraForwarder = new RiskZoneButtonsListener(this);
         final StateHolder.StateListener reportingEnabledUpdater = speedCameraForwarder;
         reportingBlocked.listeners.add(reportingEnabledUpdater);
         ListenerRemover reportingBlockedRiskZoneRemover = new ListenerRemover(reportingBlocked, reportingEnabledUpdater);

@@ -3,12 +3,12 @@ package app.home;
 import androidx.annotation.NonNull;
 import app.nav.ui.MapInteractionController;
 import app.nav.ui.RouteCallbacks;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Removes a listener from the interaction listener list of the given source.
  */
-public final class InteractionListenerRemover implements Action {
+public final class InteractionListenerRemover implements Releasable {
     @NonNull
     public final RouteCallbacks source;
     @NonNull

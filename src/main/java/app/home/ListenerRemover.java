@@ -2,12 +2,12 @@ package app.home;
 
 import androidx.annotation.NonNull;
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Removes one listener from one state holder, so a single instance covers any holder.
  */
-public final class ListenerRemover implements Action {
+public final class ListenerRemover implements Releasable {
     @NonNull
     public final StateHolder<?> source;
     @NonNull

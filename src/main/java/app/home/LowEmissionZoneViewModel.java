@@ -1,6 +1,7 @@
 package app.home;
 
 import app.model.ModelWriter;
+import app.model.ListenerRemovalAction;
 import app.model.StateHolder;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 
@@ -19,7 +20,7 @@ public final class LowEmissionZoneViewModel extends ModelPresenterBase<NavHomeVi
     @Override
     public void onChanged() {
       homeViewModel.putBoolean(NavHomeView.HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY,
-                               lowEmissionZoneStatusSource.state && !routeActiveSource.state);
+                               lowEmissionZoneStatusSource.value && !routeActiveSource.value);
     }
   };
 
@@ -36,15 +37,15 @@ public final class LowEmissionZoneViewModel extends ModelPresenterBase<NavHomeVi
     // of the two sources changes.
     homeViewModel
         .putBoolean(
-            NavHomeView.HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY, lowEmissionZoneStatusSource.state);
+            NavHomeView.HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY, lowEmissionZoneStatusSource.value);
     homeViewModel.putStringDescriptor(NavHomeView.HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_TEXT_DESCRIPTOR,
         new ResourceStringDescriptor(com.obsatro.gplay.navapp.nds.R.string.navui_home_screen_animation_low_emission_zone));
 
     // The same listener watches both inputs, and each registration is paired with a remover so
     // that disposal detaches both.
     lowEmissionZoneStatusSource.listeners.add(statusListener);
-    disposables.add(new SourceListenerRemover(lowEmissionZoneStatusSource, statusListener));
+    disposables.add(new ListenerRemovalAction(lowEmissionZoneStatusSource, statusListener));
     isRouteActiveStateSource.listeners.add(statusListener);
-    disposables.add(new SourceListenerRemover(isRouteActiveStateSource, statusListener));
+    disposables.add(new ListenerRemovalAction(isRouteActiveStateSource, statusListener));
   }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.data.Mapper;
-import app.nav.core.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 import app.prilaria.PrilaRiaDisplayDataRequest;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Builds a road shield display request for a route, always with a fixed flag of false and a scale
  * of 1.0, using the binding's label.
  */
-public final class MapRouteFunction implements Mapper<PrilaRia, PrilaRiaDisplayDataRequest>, Serializable {
+public final class MapRouteFunction implements Mapper<TelriRex, PrilaRiaDisplayDataRequest>, Serializable {
   public final HomeSpeedModel binding;
 
   public MapRouteFunction(final HomeSpeedModel binding) {
@@ -18,7 +18,7 @@ public final class MapRouteFunction implements Mapper<PrilaRia, PrilaRiaDisplayD
   }
 
   @Override
-  public PrilaRiaDisplayDataRequest apply(final PrilaRia route) {
+  public PrilaRiaDisplayDataRequest apply(final TelriRex route) {
     return new PrilaRiaDisplayDataRequest(route, false, 1.0F,
                                             binding.prilaRiaLabel);
   }

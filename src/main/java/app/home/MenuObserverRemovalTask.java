@@ -1,13 +1,13 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that detaches a listener from the owner's demo finished state.
  */
-public final class MenuObserverRemovalTask implements Action {
-    public final StateHolder.Listener listener;
+public final class MenuObserverRemovalTask implements Releasable {
+    public final StateHolder.StateListener listener;
     public final HomeMenuPresenter owner;
     
     @Override
@@ -17,7 +17,7 @@ public final class MenuObserverRemovalTask implements Action {
         this.owner.demoFinishedState.listeners.remove(this.listener);
     }
     
-    public MenuObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.Listener listener) {
+    public MenuObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

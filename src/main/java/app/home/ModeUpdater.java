@@ -16,6 +16,6 @@ public final class ModeUpdater implements StateHolder.StateListener {
 
     @Override
     public final void onChanged() {
-        owner.updateSpeedingState(owner.speedingState);
+        owner.updateSpeedingState(owner.model);
     }
 }

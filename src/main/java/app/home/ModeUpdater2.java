@@ -16,6 +16,6 @@ public final class ModeUpdater2 implements StateHolder.StateListener {
 
     @Override
     public final void onChanged() {
-        owner.updateRoadBubble(owner.roadBubbleState);
+        owner.updateRoadBubble(owner.model);
     }
 }

@@ -1,14 +1,14 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that detaches a listener from the view's viewMode state.
  */
-public final class ModelObserverRemovalTask implements Action {
-    public final StateHolder.Listener listener;
-    public final Stub view;
+public final class ModelObserverRemovalTask implements Releasable {
+    public final StateHolder.StateListener listener;
+    public final ZoomButtonController view;
     
     @Override
     public final void execute() {
@@ -16,7 +16,7 @@ public final class ModelObserverRemovalTask implements Action {
         this.view.viewMode.listeners.remove(this.listener);
     }
     
-    public ModelObserverRemovalTask(final Stub view, final StateHolder.Listener listener) {
+    public ModelObserverRemovalTask(final ZoomButtonController view, final StateHolder.StateListener listener) {
         this.view = view;
         this.listener = listener;
     }

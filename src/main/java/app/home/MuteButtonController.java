@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import app.model.ModelWriter;
 import app.model.StateHolder;
 import app.util.Action;
+import app.util.Releasable;
 import app.util.CompositeReleasable;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavHomeView;
@@ -62,7 +63,7 @@ public class MuteButtonController implements Action {
      * Detaches the shared listener from alertsOnlyState. StateListenerRemover does the same for
      * muteState.
      */
-    private static final class ListenerRemover3 implements Action {
+    private static final class ListenerRemover3 implements Releasable {
         @NonNull
         private final MuteButtonController owner;
         @NonNull

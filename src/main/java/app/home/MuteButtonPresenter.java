@@ -60,8 +60,8 @@ public final class MuteButtonPresenter implements Action {
      */
     void updateModel() {
         //visibility of the mute button is affected by whether there is an active route and whether the arrival panel is active
-        final boolean isRouteActive = activeRouteState.state;
-        final boolean isOnroute = activeArrivalPanelState.state;
+        final boolean isRouteActive = activeRouteState.value;
+        final boolean isOnroute = activeArrivalPanelState.value;
 
         model.putBoolean(NavMiniAppView.MiniAppViewKey.MUTE_BUTTON_VISIBLE, isRouteActive && !isOnroute);
     }

@@ -6,7 +6,7 @@ import app.navview.DismissListener;
  * Dismiss listener that ends zoom focus and briefly shows the zoom buttons again.
  */
 public final class PanelCloseTask implements DismissListener {
-    public final Stub view;
+    public final ZoomButtonController view;
     
     @Override
     public final void onDismiss() {
@@ -17,7 +17,7 @@ public final class PanelCloseTask implements DismissListener {
         }
     }
     
-    public PanelCloseTask(final Stub view) {
+    public PanelCloseTask(final ZoomButtonController view) {
         this.view = view;
     }
 }

@@ -12,8 +12,8 @@ import app.model.ModelWriter;
 import app.model.StateHolder;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.prilaria.PrilaRia;
-import app.prilaria.PrilaRiaLoader;
+import app.prilaria.TelriRex;
+import app.ralrolin.PrilaRiaLoader;
 
 /**
  * Shows the current street name and up to two road shields, refreshed whenever the position sample
@@ -32,7 +32,7 @@ public class PrilaRiaPresenter extends ModelPresenterBase<NavHomeView.HomeViewAt
         this.prilaRiaLabelFormatter = prilaRiaLabelFormatter;
         PrilaRiaRefresher refresher = new PrilaRiaRefresher(this);
         segmentsSource.listeners.add(refresher);
-        MenuObserverRemovalTask.register(new ListenerRemover(segmentsSource, refresher));
+        disposables.track(new ListenerRemover(segmentsSource, refresher));
     }
 
     /**
@@ -49,11 +49,11 @@ public class PrilaRiaPresenter extends ModelPresenterBase<NavHomeView.HomeViewAt
 
     public final void updateStreetName(ModelWriter<NavHomeView.HomeViewAttribute> model) {
         // An empty position sample shows an empty street name instead of leaving the old one.
-        model.putStringDescriptor(NavHomeView.HomeViewAttribute.CURRENT_STREET_NAME_TEXT, (StringDescriptor) this.segmentsSource.state.flatMap(InstructionDescriptorMapper.INSTANCE).getOrElse(new StaticStringDescriptor("")));
+        model.putStringDescriptor(NavHomeView.HomeViewAttribute.CURRENT_STREET_NAME_TEXT, (StringDescriptor) this.segmentsSource.value.flatMap(InstructionDescriptorMapper.INSTANCE).getOrElse(new StaticStringDescriptor("")));
     }
 
     public final void updateRoadShields(ModelWriter<NavHomeView.HomeViewAttribute> model) {
-        Maybe<PositionSample> segments = this.segmentsSource.state;
+        Maybe<PositionSample> segments = this.segmentsSource.value;
         // No position or no shields clears both slots so stale shields never stay on screen.
         if (segments.isEmpty()) {
             clearRoadShields(model);
@@ -65,11 +65,11 @@ public class PrilaRiaPresenter extends ModelPresenterBase<NavHomeView.HomeViewAt
             return;
         }
         // Always true here, since the empty case returned above.
-        boolean present = this.segmentsSource.state.isPresent();
+        boolean present = this.segmentsSource.value.isPresent();
         boolean directionsDiffer;
         if (shields.size() > 1) {
-            PrilaRia.Direction firstDirection = ((PrilaRia) shields.get(0)).direction;
-            PrilaRia.Direction secondDirection = ((PrilaRia) shields.get(1)).direction;
+            TelriRex.Direction firstDirection = ((TelriRex) shields.get(0)).direction;
+            TelriRex.Direction secondDirection = ((TelriRex) shields.get(1)).direction;
             // Directions are shown when the first two shields differ or the first has none; a
             // single shield never shows its direction.
             directionsDiffer = firstDirection == null || !firstDirection.equals(secondDirection);

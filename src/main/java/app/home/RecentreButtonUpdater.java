@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import com.obsatro.navui.viewkit.NavHomeView;
 
-import app.mapview.MapMode;
+import app.mapview.MapController.MapMode;
 import app.model.StateHolder;
 import app.navview.NavigationMode;
 
@@ -12,7 +12,7 @@ import app.navview.NavigationMode;
  * Listener that recomputes whether the recentre button is active whenever the map or navigation
  * mode changes.
  */
-public final class RecentreButtonUpdater implements StateHolder.Listener {
+public final class RecentreButtonUpdater implements StateHolder.StateListener {
     public final RecentreButtonController home;
     public final StateHolder mapModel;
     public final StateHolder routeModel;
@@ -29,7 +29,7 @@ public final class RecentreButtonUpdater implements StateHolder.Listener {
         // type throws ClassCastException.
         final MapMode mapMode = (MapMode) mapModel.value;
         final NavigationMode navigationMode = (NavigationMode) routeModel.value;
-        home.homeModel.putBoolean(NavHomeView.a.RECENTRE_BUTTON_ACTIVE, home.isRecentreVisible(mapMode, navigationMode));
+        home.homeModel.putBoolean(NavHomeView.HomeViewAttribute.RECENTRE_BUTTON_ACTIVE, home.isRecentreVisible(mapMode, navigationMode));
     }
     
     public RecentreButtonUpdater(final RecentreButtonController home, final StateHolder mapModel, final StateHolder routeModel) {

@@ -95,8 +95,8 @@ public final class RouteBarPresenter extends ModelPresenterBase<NavHomeView.Home
         boolean onFreewayOrSlipRoad = false;
 
         // An empty road sample counts as not on a freeway.
-        if (!currentRoadStatus.state.isEmpty()) {
-            final PositionSample.RoadType roadType = currentRoadStatus.state.get().getRoadType();
+        if (!currentRoadStatus.value.isEmpty()) {
+            final PositionSample.RoadType roadType = currentRoadStatus.value.get().getRoadType();
             onFreewayOrSlipRoad = roadType == PositionSample.RoadType.FREEWAY
                     || roadType == PositionSample.RoadType.MAJOR_SLIP_ROAD;
         }
@@ -119,7 +119,7 @@ public final class RouteBarPresenter extends ModelPresenterBase<NavHomeView.Home
     // Decides when to switch between wide and narrow route bar
     private void updateRouteBarTransformation() {
         // Without an active route the bar always returns to narrow mode, whatever the settings.
-        if (!isRouteActive.state) {
+        if (!isRouteActive.value) {
             // Set to non wide mode when there is no active route
             setWideMode(false);
             model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_TRANSFORMATION,
@@ -128,20 +128,20 @@ public final class RouteBarPresenter extends ModelPresenterBase<NavHomeView.Home
         }
 
         // Don't do anything on wide route bar if the visibility mode is always shown, when the settings is on
-        if (wideRouteBarEnabledSetting.state
-                && routeBarVisibilityMode.state == SettingsConstants.VisibilityPolicy.ALWAYS_SHOW) {
+        if (wideRouteBarEnabledSetting.value
+                && routeBarVisibilityMode.value == SettingsConstants.VisibilityPolicy.ALWAYS_SHOW) {
             return;
         }
 
         // Already wide and still on a freeway, so writing the transformation again would only
         // replay it.
-        if (routeBarWide.state && wideMode && isOnFreeway()) {
+        if (routeBarWide.value && wideMode && isOnFreeway()) {
             // Don't do anything if the route bar is already in wide mode (Indicates that it is already on freeway)
             return;
         }
 
         // Keep freeway mode on board if the setting is on.
-        if (!isRouteBarWideAllowed && !routeDemoStarted && showMoreInfoOnHighwaySetting.state && demoFinished) {
+        if (!isRouteBarWideAllowed && !routeDemoStarted && showMoreInfoOnHighwaySetting.value && demoFinished) {
             if (isOnFreeway()) {
                 setWideMode(true);
                 model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_TRANSFORMATION,
@@ -178,7 +178,7 @@ public final class RouteBarPresenter extends ModelPresenterBase<NavHomeView.Home
                 case 0: {
                     // The flag is cleared only when a route becomes active; deactivation is not
                     // acted on here.
-                    if (((RouteBarPresenter) this.presenter).isRouteActive.state) {
+                    if (((RouteBarPresenter) this.presenter).isRouteActive.value) {
                         ((RouteBarPresenter) this.presenter).routeDemoStarted = false;
                         ((RouteBarPresenter) this.presenter).updateRouteBarTransformation();
                     }
@@ -190,7 +190,7 @@ public final class RouteBarPresenter extends ModelPresenterBase<NavHomeView.Home
                 }
                 case 2: {
 
-                    BelleRioTask.SimulationState currentSimulationState = ((RouteBarPresenter) this.presenter).routeDemoStatus.state;
+                    BelleRioTask.SimulationState currentSimulationState = ((RouteBarPresenter) this.presenter).routeDemoStatus.value;
                     // NO_DEMO only sets the flag without refreshing, so the bar keeps its current
                     // mode until the next road or route change.
                     if (currentSimulationState == BelleRioTask.SimulationState.NO_DEMO) {

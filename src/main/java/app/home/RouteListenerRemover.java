@@ -1,12 +1,12 @@
 package app.home;
 
-import app.util.Action;
+import app.util.Releasable;
 import app.model.StateHolder;
 
 /**
  * Action to remove the listener from the active route state.
  */
-class RouteListenerRemover implements Action {
+class RouteListenerRemover implements Releasable {
 
     private final EndRouteButtonPresenter presenter;
     private final StateHolder.StateListener listener;

@@ -1,13 +1,13 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that detaches a listener from the owner's navigation mode state.
  */
-public final class RouteObserverRemovalTask implements Action {
-    public final StateHolder.Listener listener;
+public final class RouteObserverRemovalTask implements Releasable {
+    public final StateHolder.StateListener listener;
     public final HomeMenuPresenter owner;
     
     @Override
@@ -16,7 +16,7 @@ public final class RouteObserverRemovalTask implements Action {
         this.owner.navigationModeState.listeners.remove(this.listener);
     }
     
-    public RouteObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.Listener listener) {
+    public RouteObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package app.home;
 import java.io.Serializable;
 
 import app.data.Mapper;
-import app.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 import app.prilaria.PrilaRiaDisplayDataRequest;
 
 /**
@@ -18,7 +18,7 @@ public final class RouteSegmentMapper implements Mapper, Serializable {
     public final Object apply(Object obj) {
         PrilaRiaPresenter presenter = this.presenter;
         boolean showDirection = this.showDirection;
-        PrilaRia shield = (PrilaRia) obj;
+        TelriRex shield = (TelriRex) obj;
         return new PrilaRiaDisplayDataRequest(shield, showDirection, 1.0F, presenter.prilaRiaLabelFormatter);
     }
 

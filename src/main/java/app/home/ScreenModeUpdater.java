@@ -16,6 +16,6 @@ public final class ScreenModeUpdater implements StateHolder.StateListener {
 
     @Override
     public final void onChanged() {
-        owner.updateSpeedLimitShieldType(owner.speedLimit);
+        owner.updateSpeedLimitShieldType(owner.model);
     }
 }

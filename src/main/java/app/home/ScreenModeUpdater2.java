@@ -16,6 +16,6 @@ public final class ScreenModeUpdater2 implements StateHolder.StateListener {
 
     @Override
     public final void onChanged() {
-        owner.updateSpeedLimitValue(owner.speedLimit);
+        owner.updateSpeedLimitValue(owner.model);
     }
 }

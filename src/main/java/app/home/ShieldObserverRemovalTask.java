@@ -1,13 +1,13 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that detaches a listener from the owner's menu action state.
  */
-public final class ShieldObserverRemovalTask implements Action {
-    public final StateHolder.Listener listener;
+public final class ShieldObserverRemovalTask implements Releasable {
+    public final StateHolder.StateListener listener;
     public final HomeMenuPresenter owner;
     
     @Override
@@ -17,7 +17,7 @@ public final class ShieldObserverRemovalTask implements Action {
         this.owner.menuActionState.listeners.remove(this.listener);
     }
     
-    public ShieldObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.Listener listener) {
+    public ShieldObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

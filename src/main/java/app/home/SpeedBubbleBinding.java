@@ -7,15 +7,16 @@ import com.obsatro.navui.viewkit.NavHomeView;
 
 import app.core.value.RouteDisplayState;
 import app.core.value.TripStatus;
-import app.model.MappedStateHolder;
+import app.model.DerivedState;
 import app.model.ModelWriter;
+import app.model.ListenerRemovalAction;
 import app.model.StateHolder;
 import app.navview.NavigationMode;
 
 /**
  * Controls speed bubble visibility from four sources and owns the speed bubble presenter.
  */
-public class SpeedBubbleBinding extends ModelPresenterBase<NavHomeView.a> {
+public class SpeedBubbleBinding extends ModelPresenterBase<NavHomeView.HomeViewAttribute> {
     /**
      * Read by mappers to force this class to initialise; it is set once in the static block.
      */
@@ -30,41 +31,41 @@ public class SpeedBubbleBinding extends ModelPresenterBase<NavHomeView.a> {
         DEFAULT_VALUE = 0;
     }
     
-    public SpeedBubbleBinding(final ModelWriter<NavHomeView.a> modelWriter, final StateHolder<NavigationMode> navigationModeSource, final StateHolder<RouteDisplayState> routeDisplaySource, final StateHolder<Boolean> displayEnabledSource, final StateHolder<Boolean> enabledSource, final StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimitOrNullSource, final StateHolder<TripStatus> currentSpeedSource, final StateHolder<Unit<Velocity>> speedUnit, final StateHolder<Boolean> warningFlagSource) {
+    public SpeedBubbleBinding(final ModelWriter<NavHomeView.HomeViewAttribute> modelWriter, final StateHolder<NavigationMode> navigationModeSource, final StateHolder<RouteDisplayState> routeDisplaySource, final StateHolder<Boolean> displayEnabledSource, final StateHolder<Boolean> enabledSource, final StateHolder<org.jscience.physics.amount.Amount<Velocity>> speedLimitOrNullSource, final StateHolder<TripStatus> currentSpeedSource, final StateHolder<Unit<Velocity>> speedUnit, final StateHolder<Boolean> warningFlagSource) {
         super(modelWriter);
         // The derived source is built from routeDisplaySource and handed to the presenter, then
         // tracked so it is released later.
-        final MappedStateHolder mappedSource = new MappedStateHolder<>(routeDisplaySource, SpeedConverter.INSTANCE);
+        final DerivedState mappedSource = new DerivedState<>(routeDisplaySource, SpeedConverter.INSTANCE);
         this.navigationModeSource = navigationModeSource;
         this.routeDisplaySource = routeDisplaySource;
         this.enabledSource = enabledSource;
         this.displayEnabledSource = displayEnabledSource;
         // One updater is shared by all four sources, so any change recomputes the single active
         // flag.
-        final SpeedBubbleUpdater updater = new SpeedBubbleUpdater(this);
+        final ModelRefreshForwarder updater = new ModelRefreshForwarder(this);
         navigationModeSource.listeners.add(updater);
         // Each listener add is paired with a tracked remover; releasing the bindings detaches all
         // four sources.
-        final StateListenerRemovalTask navigationModeRemoval = new StateListenerRemovalTask(navigationModeSource, updater);
-        bindings.track(navigationModeRemoval);
+        final ListenerRemovalAction navigationModeRemoval = new ListenerRemovalAction(navigationModeSource, updater);
+        disposables.track(navigationModeRemoval);
         routeDisplaySource.listeners.add(updater);
-        final StateListenerRemovalTask routeDisplayRemoval = new StateListenerRemovalTask(routeDisplaySource, updater);
-        bindings.track(routeDisplayRemoval);
+        final ListenerRemovalAction routeDisplayRemoval = new ListenerRemovalAction(routeDisplaySource, updater);
+        disposables.track(routeDisplayRemoval);
         enabledSource.listeners.add(updater);
-        final StateListenerRemovalTask enabledRemoval = new StateListenerRemovalTask(enabledSource, updater);
-        bindings.track(enabledRemoval);
+        final ListenerRemovalAction enabledRemoval = new ListenerRemovalAction(enabledSource, updater);
+        disposables.track(enabledRemoval);
         displayEnabledSource.listeners.add(updater);
-        final StateListenerRemovalTask displayEnabledRemoval = new StateListenerRemovalTask(displayEnabledSource, updater);
-        bindings.track(displayEnabledRemoval);
+        final ListenerRemovalAction displayEnabledRemoval = new ListenerRemovalAction(displayEnabledSource, updater);
+        disposables.track(displayEnabledRemoval);
         // Passes model, the writer kept by the base class, instead of the modelWriter constructor
         // argument.
         this.speedBubblePresenter = new SpeedBubblePresenter(model, mappedSource, speedLimitOrNullSource, currentSpeedSource, speedUnit, warningFlagSource);
-        bindings.track(mappedSource);
-        bindings.track(this.speedBubblePresenter);
+        disposables.track(mappedSource);
+        disposables.track(this.speedBubblePresenter);
     }
     
-    public final void updateSpeedBubble(final ModelWriter<NavHomeView.a> modelWriter) {
-        final NavHomeView.a mohawk_SPEED_BUBBLE_ACTIVE = NavHomeView.a.MOHAWK_SPEED_BUBBLE_ACTIVE;
+    public final void updateSpeedBubble(final ModelWriter<NavHomeView.HomeViewAttribute> modelWriter) {
+        final NavHomeView.HomeViewAttribute mohawk_SPEED_BUBBLE_ACTIVE = NavHomeView.HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE;
         final NavigationMode navigationMode = this.navigationModeSource.value;
         // Only DisplayMode.MAP can show the bubble; a null route display value throws
         // NullPointerException.

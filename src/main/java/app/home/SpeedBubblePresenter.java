@@ -29,23 +29,23 @@ public class SpeedBubblePresenter extends ModelPresenterBase<NavHomeView.HomeVie
         this.warningFlagSource = warningFlagSource;
         // One listener watches limit, current speed and warning flag, so a change to any of them
         // recomputes the state.
-        SpeedingStateListener speedingStateListener = new SpeedingStateListener(this);
+        ModeUpdater speedingStateListener = new ModeUpdater(this);
         speedLimitSource.listeners.add(speedingStateListener);
-        MenuObserverRemovalTask.register(new ListenerRemover(speedLimitSource, speedingStateListener));
+        disposables.track(new ListenerRemover(speedLimitSource, speedingStateListener));
         currentSpeedSource.listeners.add(speedingStateListener);
-        MenuObserverRemovalTask.register(new ListenerRemover(currentSpeedSource, speedingStateListener));
+        disposables.track(new ListenerRemover(currentSpeedSource, speedingStateListener));
         warningFlagSource.listeners.add(speedingStateListener);
-        MenuObserverRemovalTask.register(new ListenerRemover(warningFlagSource, speedingStateListener));
+        disposables.track(new ListenerRemover(warningFlagSource, speedingStateListener));
         // The nested presenter is registered with the removal task so its own listeners are
         // detached too.
         this.speedLimitPresenter = new SpeedLimitPresenter(this.model, speedLimitSource, countrySource, speedUnitSource);
-        MenuObserverRemovalTask.register(this.speedLimitPresenter);
+        disposables.track(this.speedLimitPresenter);
     }
 
     public final void updateSpeedingState(ModelWriter<NavHomeView.HomeViewAttribute> model) {
-        Boolean warningFlag = this.warningFlagSource.state;
-        org.jscience.physics.amount.Amount currentSpeed = this.currentSpeedSource.state;
-        org.jscience.physics.amount.Amount speedLimit = this.speedLimitSource.state;
+        Boolean warningFlag = this.warningFlagSource.value;
+        org.jscience.physics.amount.Amount currentSpeed = this.currentSpeedSource.value;
+        org.jscience.physics.amount.Amount speedLimit = this.speedLimitSource.value;
         NavHomeView.HomeViewAttribute homeViewAttribute = NavHomeView.HomeViewAttribute.SPEEDING_STATE;
         boolean showSpeedWarning = warningFlag.booleanValue();
         NavSpeedBubbleView.SpeedingState speedingState = NavSpeedBubbleView.SpeedingState.NOT_SPEEDING;

@@ -8,6 +8,7 @@ import app.core.value.RouteRange;
 import app.core.value.TripStatus;
 import app.nav.core.model.MappedStateHolder;
 import app.model.ModelWriter;
+import app.model.ListenerRemovalAction;
 import app.model.StateHolder;
 import app.navview.NavigationMode;
 import app.prilaria.PrilaRiaPresenter;
@@ -98,19 +99,19 @@ public class SpeedBubbleViewModel extends ModelPresenterBase<NavHomeView.HomeVie
     // so that disposing this presenter detaches all of them.
     StateHolder.StateListener reloadCallback = new ReloadCallback(this);
     navigationModeSource.listeners.add(reloadCallback);
-    disposables.add(new SourceListenerRemover(navigationModeSource, reloadCallback));
+    disposables.add(new ListenerRemovalAction(navigationModeSource, reloadCallback));
     mapModeSource.listeners.add(reloadCallback);
-    disposables.add(new SourceListenerRemover(mapModeSource, reloadCallback));
+    disposables.add(new ListenerRemovalAction(mapModeSource, reloadCallback));
     positionStateSource.listeners.add(reloadCallback);
-    disposables.add(new SourceListenerRemover(positionStateSource, reloadCallback));
+    disposables.add(new ListenerRemovalAction(positionStateSource, reloadCallback));
     routeActiveSource.listeners.add(reloadCallback);
-    disposables.add(new SourceListenerRemover(routeActiveSource, reloadCallback));
+    disposables.add(new ListenerRemovalAction(routeActiveSource, reloadCallback));
     this.speedSource.listeners.add(reloadCallback);
-    disposables.add(new SourceListenerRemover(this.speedSource, reloadCallback));
+    disposables.add(new ListenerRemovalAction(this.speedSource, reloadCallback));
     onNavigatingSource.listeners.add(reloadCallback);
-    disposables.add(new SourceListenerRemover(onNavigatingSource, reloadCallback));
+    disposables.add(new ListenerRemovalAction(onNavigatingSource, reloadCallback));
     progressSource.listeners.add(reloadCallback);
-    disposables.add(new SourceListenerRemover(progressSource, reloadCallback));
+    disposables.add(new ListenerRemovalAction(progressSource, reloadCallback));
 
     // Disposing this presenter also releases the nested speed model binding.
     disposables.add(mainBinding);
@@ -123,16 +124,16 @@ public class SpeedBubbleViewModel extends ModelPresenterBase<NavHomeView.HomeVie
    * current state, not on the order of the notifications.
    */
   public final void updateSpeedBubble(final ModelWriter<NavHomeView.HomeViewAttribute> model) {
-    CurrentPositionTask.PositionSourceHandler.PositionSource positionSource = positionStateSource.state;
+    CurrentPositionTask.PositionSourceHandler.PositionSource positionSource = positionStateSource.value;
 
-    NavigationMode navigationMode = navigationModeSource.state;
+    NavigationMode navigationMode = navigationModeSource.value;
     boolean showMap =
-        this.mapModeSource.state.getMode() == RouteDisplayState.DisplayMode.MAP;
-    long velocity = this.speedSource.state.longValue(javax.measure.unit.NavUnit.METERS_PER_HOUR);
+        this.mapModeSource.value.getMode() == RouteDisplayState.DisplayMode.MAP;
+    long velocity = this.speedSource.value.longValue(javax.measure.unit.NavUnit.METERS_PER_HOUR);
     // Navigating counts only when route progress is also present; a navigating flag with empty
     // progress does not keep the bubble visible.
-    boolean navigating = this.navigatingSource.state
-        && this.routeProgressSource.state.isPresent();
+    boolean navigating = this.navigatingSource.value
+        && this.routeProgressSource.value.isPresent();
 
     // Visible only with a position source, in NAVIGATION or ADVANCED_LANE_GUIDANCE mode, with no
     // active route, and then only if the map is shown, the speed is above zero, or navigation is
@@ -140,7 +141,7 @@ public class SpeedBubbleViewModel extends ModelPresenterBase<NavHomeView.HomeVie
     model.putBoolean(NavHomeView.HomeViewAttribute.SPEED_BUBBLE_ACTIVE,
                      !CurrentPositionTask.PositionSourceHandler.PositionSource.NO_POSITION.equals(positionSource)
                          && (NavigationMode.NAVIGATION.equals(navigationMode) || NavigationMode.ADVANCED_LANE_GUIDANCE
-                         .equals(navigationMode)) && !this.routeActiveSource.state
+                         .equals(navigationMode)) && !this.routeActiveSource.value
                          && (showMap || (velocity > 0) || navigating));
   }
 }

@@ -27,18 +27,18 @@ public class SpeedLimitPresenter extends ModelPresenterBase<NavHomeView.HomeView
         this.countrySource = countrySource;
         this.speedUnitSource = speedUnitSource;
         // The value listener watches both limit and unit, so a unit change redraws the number.
-        SpeedLimitValueListener valueListener = new SpeedLimitValueListener(this);
-        SpeedLimitShieldTypeListener shieldTypeListener = new SpeedLimitShieldTypeListener(this);
+        ScreenModeUpdater2 valueListener = new ScreenModeUpdater2(this);
+        ScreenModeUpdater shieldTypeListener = new ScreenModeUpdater(this);
         speedLimitSource.listeners.add(valueListener);
-        MenuObserverRemovalTask.register(new ListenerRemover(speedLimitSource, valueListener));
+        disposables.track(new ListenerRemover(speedLimitSource, valueListener));
         speedUnitSource.listeners.add(valueListener);
-        MenuObserverRemovalTask.register(new ListenerRemover(speedUnitSource, valueListener));
+        disposables.track(new ListenerRemover(speedUnitSource, valueListener));
         countrySource.listeners.add(shieldTypeListener);
-        MenuObserverRemovalTask.register(new ListenerRemover(countrySource, shieldTypeListener));
+        disposables.track(new ListenerRemover(countrySource, shieldTypeListener));
     }
 
     public final void updateSpeedLimitShieldType(ModelWriter<NavHomeView.HomeViewAttribute> model) {
-        CountryCodes.CountryCode code = this.countrySource.state.getCountryCode();
+        CountryCodes.CountryCode code = this.countrySource.value.getCountryCode();
         NavHomeView.HomeViewAttribute homeViewAttribute = NavHomeView.HomeViewAttribute.SPEED_LIMIT_SHIELD_TYPE;
         int ordinal = code.ordinal();
         // Ordinal 39 gives CANADA, ordinals 180, 234 and 240 give USA, and all others NORMAL; this
@@ -47,8 +47,8 @@ public class SpeedLimitPresenter extends ModelPresenterBase<NavHomeView.HomeView
     }
 
     public final void updateSpeedLimitValue(ModelWriter<NavHomeView.HomeViewAttribute> model) {
-        org.jscience.physics.amount.Amount<Velocity> speedLimit = this.speedLimitSource.state;
-        Unit speedUnit = this.speedUnitSource.state;
+        org.jscience.physics.amount.Amount<Velocity> speedLimit = this.speedLimitSource.value;
+        Unit speedUnit = this.speedUnitSource.value;
         org.jscience.physics.amount.Amount converted = speedLimit.to(speedUnit);
         // A limit that rounds to 0 in the display unit shows as empty text, not "0".
         if (Math.round(converted.getEstimatedValue()) == 0L) {

@@ -10,7 +10,7 @@ import app.util.CountryCodes;
 /**
  * Listener that picks the speed limit shield style from the current road's country code.
  */
-public final class SpeedLimitShieldUpdater implements StateHolder.Listener {
+public final class SpeedLimitShieldUpdater implements StateHolder.StateListener {
     public final HomeSpeedModel home;
     
     @Override
@@ -20,7 +20,7 @@ public final class SpeedLimitShieldUpdater implements StateHolder.Listener {
         // Assumes currentPrilaRia holds a non-null value; a null value throws
         // NullPointerException here.
         final CountryCodes.CountryCode countryCode = home.currentPrilaRia.value.getCountryCode();
-        homeModel.putEnum(NavHomeView.a.SPEED_LIMIT_SHIELD_TYPE, NavUtils.getSpeedLimitStyle(countryCode));
+        homeModel.putEnum(NavHomeView.HomeViewAttribute.SPEED_LIMIT_SHIELD_TYPE, NavUtils.getSpeedLimitStyle(countryCode));
     }
     
     public SpeedLimitShieldUpdater(final HomeSpeedModel home) {

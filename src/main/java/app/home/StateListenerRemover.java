@@ -2,12 +2,12 @@ package app.home;
 
 import androidx.annotation.NonNull;
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Detaches the shared listener from muteState. ListenerRemover3 handles alertsOnlyState.
  */
-public final class StateListenerRemover implements Action {
+public final class StateListenerRemover implements Releasable {
     @NonNull
     public final MuteButtonController owner;
     @NonNull

@@ -2,12 +2,12 @@ package app.home;
 
 import androidx.annotation.NonNull;
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Detaches a listener from any state holder, paired with a registration made in setStateSource.
  */
-public final class StateSourceRemover implements Action {
+public final class StateSourceRemover implements Releasable {
     @NonNull
     public final StateHolder<?> source;
     @NonNull

@@ -1,13 +1,13 @@
 package app.home;
 
 import androidx.annotation.NonNull;
-import app.util.Action;
+import app.util.Releasable;
 import com.obsatro.navui.viewkit.NavHomeView;
 
 /**
  * Unregisters the owner's iconClick callback from the text end-route click attribute.
  */
-public final class TextRouteClickRemover implements Action {
+public final class TextRouteClickRemover implements Releasable {
     @NonNull
     public final EndRouteBinding owner;
 

@@ -5,12 +5,12 @@ import app.model.StateHolder;
 /**
  * Listener that refreshes the speeding state in the home model.
  */
-public final class ThirdPanelToggleTask implements StateHolder.Listener {
+public final class ThirdPanelToggleTask implements StateHolder.StateListener {
     public final HomeSpeedModel controller;
     
     @Override
     public final void onChanged() {
-        this.controller.updateSpeedingState(this.controller.homeModel);
+        this.controller.updateSpeedingState(this.controller.model);
     }
     
     public ThirdPanelToggleTask(final HomeSpeedModel controller) {

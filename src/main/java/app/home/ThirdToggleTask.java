@@ -5,12 +5,12 @@ import app.model.StateHolder;
 /**
  * Listener that refreshes the stacked road button state in the home model.
  */
-public final class ThirdToggleTask implements StateHolder.Listener {
+public final class ThirdToggleTask implements StateHolder.StateListener {
     public final HomeSpeedModel controller;
     
     @Override
     public final void onChanged() {
-        this.controller.updateStackedRoadButton(this.controller.homeModel);
+        this.controller.updateStackedRoadButton(this.controller.model);
     }
     
     public ThirdToggleTask(final HomeSpeedModel controller) {

@@ -1,13 +1,13 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that detaches a listener from the owner's route active state.
  */
-public final class TopObserverRemovalTask implements Action {
-    public final StateHolder.Listener listener;
+public final class TopObserverRemovalTask implements Releasable {
+    public final StateHolder.StateListener listener;
     public final HomeMenuPresenter owner;
     
     @Override
@@ -17,7 +17,7 @@ public final class TopObserverRemovalTask implements Action {
         this.owner.routeActiveState.listeners.remove(this.listener);
     }
     
-    public TopObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.Listener listener) {
+    public TopObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

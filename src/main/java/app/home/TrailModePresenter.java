@@ -11,7 +11,7 @@ import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.AutoEngageState;
+import app.settings.SettingsConstants.AutoEngageState;
 import app.text.ClickListener;
 import app.util.Action;
 import kotlin.NoWhenBranchMatchedException;
@@ -49,7 +49,7 @@ public final class TrailModePresenter extends ModelPresenterBase<NavHomeView.Hom
                 AutoEngageState newEngageMode;
                 // Branches on the ordinal, so reordering AutoEngageState constants changes what a
                 // click does.
-                int ordinal = TrailModePresenter.this.trailModeStateSource.state.ordinal();
+                int ordinal = TrailModePresenter.this.trailModeStateSource.value.ordinal();
                 // Ordinal 0 goes to DISENGAGED, while ordinals 1 and 2 both go to ENGAGED, so a
                 // suggestion is accepted by a click.
                 if (ordinal == 0) {
@@ -68,13 +68,13 @@ public final class TrailModePresenter extends ModelPresenterBase<NavHomeView.Hom
         // Every listener added here is paired with a registered remover, so it is detached when
         // the removal task runs.
         trailFeatureEnabledStateSource.listeners.add(this.visibilityUpdater);
-        MenuObserverRemovalTask.register(new ListenerRemover(trailFeatureEnabledStateSource, this.visibilityUpdater));
+        disposables.track(new ListenerRemover(trailFeatureEnabledStateSource, this.visibilityUpdater));
         trailModeStateSource.listeners.add(this.labelUpdater);
-        MenuObserverRemovalTask.register(new ListenerRemover(trailModeStateSource, this.labelUpdater));
+        disposables.track(new ListenerRemover(trailModeStateSource, this.labelUpdater));
         trailSuggestionStateSource.listeners.add(this.suggestionUpdater);
-        MenuObserverRemovalTask.register(new ListenerRemover(trailSuggestionStateSource, this.suggestionUpdater));
+        disposables.track(new ListenerRemover(trailSuggestionStateSource, this.suggestionUpdater));
         // The click listener is only removed here; it is not installed in the shown constructor.
-        MenuObserverRemovalTask.register(new Action() {
+        disposables.track(new Action() {
             @Override
             public final void execute() {
                 TrailModePresenter presenter = TrailModePresenter.this;

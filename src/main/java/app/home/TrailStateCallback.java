@@ -4,9 +4,9 @@ import com.obsatro.navui.viewkit.NavHomeView;
 
 import app.model.ModelWriter;
 import app.model.StateHolder;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.screen.NavUtils;
-import app.settings.AutoEngageState;
+import app.settings.SettingsConstants.AutoEngageState;
 
 /**
  * A listener that runs one of three presenter updates picked by kind, casting target to
@@ -31,9 +31,9 @@ public final class TrailStateCallback implements StateHolder.StateListener {
         } else if (i == 1) {
             // Suggestion applies only when the feature is enabled, a suggestion is pending and the
             // mode is DISENGAGED; the Boolean states must not be null.
-            Boolean state2 = ((TrailModePresenter) this.target).trailFeatureEnabledStateSource.state;
+            Boolean state2 = ((TrailModePresenter) this.target).trailFeatureEnabledStateSource.value;
             if (state2.booleanValue()) {
-                Boolean state3 = ((TrailModePresenter) this.target).trailSuggestionStateSource.state;
+                Boolean state3 = ((TrailModePresenter) this.target).trailSuggestionStateSource.value;
                 if (state3.booleanValue()) {
                     TrailModePresenter trailModePresenter2 = (TrailModePresenter) this.target;
                     if (trailModePresenter2.trailModeStateSource.state == AutoEngageState.DISENGAGED) {
@@ -47,9 +47,9 @@ public final class TrailStateCallback implements StateHolder.StateListener {
             TrailModePresenter trailModePresenter3 = (TrailModePresenter) this.target;
             ModelWriter clientView2 = trailModePresenter3.homeViewModel;
             NavHomeView.HomeViewAttribute homeViewAttribute2 = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY;
-            Boolean state4 = trailModePresenter3.trailFeatureEnabledStateSource.state;
+            Boolean state4 = trailModePresenter3.trailFeatureEnabledStateSource.value;
             // A disabled feature hides the status with GONE, so it takes no layout space.
-            clientView2.putEnum(homeViewAttribute2, state4.booleanValue() ? Visibility.VISIBLE : Visibility.GONE);
+            clientView2.putEnum(homeViewAttribute2, state4.booleanValue() ? Visibility2.VISIBLE : Visibility2.GONE);
         } else {
             // Any kind other than 0, 1 or 2 fails with a NullPointerException when onChanged runs,
             // not at construction.

@@ -32,7 +32,7 @@ public final class WaypointRecentreController implements Action {
             CompositeReleasable subscriptions = this.subscriptions;
 
             // Function reference to updateVisibility, used as the state listener's callback
-            final class UpdateVisibilityReference extends FunctionReferenceImpl implements Function0<Unit> {
+            final class UpdateVisibilityReference extends FunctionReferenceImpl implements Function0 {
                 UpdateVisibilityReference(WaypointRecentreController controller) {
                     super(0, controller, WaypointRecentreController.class, "updateVisibility", "updateVisibility()V", 0);
                 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.obsatro.navui.viewkit.NavHomeView.HomeViewAttribute;
 
-import app.mapview.MapMode;
+import app.mapview.MapController.MapMode;
 import app.model.ModelWriter;
 import app.model.StateHolder;
 import app.navview.NavigationMode;

@@ -1,13 +1,13 @@
 package app.home;
 
 import app.model.StateHolder;
-import app.util.Action;
+import app.util.Releasable;
 
 /**
  * Cleanup action that detaches a listener from the owner's route demo state.
  */
-public final class ZoomObserverRemovalTask implements Action {
-    public final StateHolder.Listener listener;
+public final class ZoomObserverRemovalTask implements Releasable {
+    public final StateHolder.StateListener listener;
     public final HomeMenuPresenter owner;
     
     @Override
@@ -17,7 +17,7 @@ public final class ZoomObserverRemovalTask implements Action {
         this.owner.routeDemoState.listeners.remove(this.listener);
     }
     
-    public ZoomObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.Listener listener) {
+    public ZoomObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package app.identifier;
 import android.content.Context;
 import android.os.Build;
 
-import common.codec.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -16,11 +16,11 @@ import java.security.NoSuchAlgorithmException;
 @Deprecated
 public class LegacyIdentifier implements IdentifierSource {
 
-    public final DeviceIdentifier deviceIdSource;
+    public final IdentifierSource deviceIdSource;
     public final AndroidIdIdentifier androidIdSource;
 
     public LegacyIdentifier(Context context) {
-        deviceIdSource = new DeviceIdentifier();
+        deviceIdSource = new SystemSerialProvider();
         androidIdSource = new AndroidIdIdentifier(context);
     }
 
@@ -45,7 +45,7 @@ public class LegacyIdentifier implements IdentifierSource {
             // The SHA-1 digest is 20 bytes, which Base64-encodes to 28 characters including
             // padding.
             byte[] key = MessageDigest.getInstance("SHA-1").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
-            return Base64.encode(key);
+            return Base64.encodeBase64String(key);
         } catch (NoSuchAlgorithmException e) {
             throw new IdentifierException("sha-1 could not be used", e);
         }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred action that reports a category update and then fires every refresh listener registered
  * for the search position.
  */
-public final class DispatchPoiAction extends Lambda implements Function0<Unit> {
+public final class DispatchPoiAction extends Lambda<Unit> implements Function0<Unit> {
     public final GeoPoint $searchPosition;
     public final StreetViewImageProvider.CategoryListener callback;
     public final String name;
@@ -25,11 +25,11 @@ public final class DispatchPoiAction extends Lambda implements Function0<Unit> {
         StreetViewImageProvider.CategoryListener categoryListener = this.callback;
         if (categoryListener != null) {
             // Passes the cache's drawable as read when the action runs, not when it was built.
-            categoryListener.onCategoryUpdated(this.name, this.$searchPosition, this.this$0.drawable);
+            categoryListener.onCategoryUpdated(this.name, this.$searchPosition, this.this$0.defaultDrawable);
         }
         // Keyed by the exact search position, so only listeners registered for an equal GeoPoint
         // are notified.
-        List<StreetViewImageProvider.RefreshListener> refreshListeners = this.this$0.refreshListeners.get(this.$searchPosition);
+        List<StreetViewImageProvider.RefreshListener> refreshListeners = this.this$0.listenersByPoint.get(this.$searchPosition);
         // A position with no registered listeners is skipped without error.
         if (refreshListeners != null) {
             Iterator<StreetViewImageProvider.RefreshListener> it = refreshListeners.iterator();

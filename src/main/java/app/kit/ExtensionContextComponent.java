@@ -38,7 +38,7 @@ public class ExtensionContextComponent implements DirectiveActivityView {
     }
 
     @Override
-    public void addListener(KitListeners.KitListener kitListener) {
+    public void removeListener(KitListeners.KitListener kitListener) {
         // Throws if the listener was not in the set.
         if (!this.listeners.remove(kitListener)) {
             throw new IllegalArgumentException("Removing unregistered listener");
@@ -163,10 +163,10 @@ public class ExtensionContextComponent implements DirectiveActivityView {
     }
 
     @Override
-    public void removeListener(KitListeners.KitListener kitListener) {
+    public void addListener(KitListeners.KitListener kitListener) {
         // A null listener is rejected. Adding the same listener twice keeps one copy, so it is
         // notified once.
-        Preconditions.checkNotNull(kitListener, "listener");
+        Preconditions.requireNonNullWithMessage(kitListener, "listener");
         this.listeners.add(kitListener);
     }
 }

@@ -3,18 +3,18 @@ package app.kit;
 import android.graphics.drawable.ColorDrawable;
 
 import app.core.GeoPoint;
-import app.screens.PoiCategoryCallbacks;
+import app.screens.StreetViewImageProvider;
 import kotlin.Unit;
 
-public final class LoadImageTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Unit> {
+public final class LoadImageTask extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public final StreetViewImageCache cache;
     public final int index;
     public final String requestId;
-    public final PoiCategoryCallbacks.IndexedCategoryListener listener;
+    public final StreetViewImageProvider.IndexedCategoryListener listener;
     public final String categoryName;
     public final GeoPoint point;
 
-    public LoadImageTask(StreetViewImageCache cache, int index, String requestId, PoiCategoryCallbacks.IndexedCategoryListener listener, String categoryName, GeoPoint point) {
+    public LoadImageTask(StreetViewImageCache cache, int index, String requestId, StreetViewImageProvider.IndexedCategoryListener listener, String categoryName, GeoPoint point) {
         super(0);
         this.cache = cache;
         this.index = index;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred call that reports a newly added category. A null callback makes the action a no-op.
  */
-public final class NotifyAction extends Lambda implements Function0<Unit> {
+public final class NotifyAction extends Lambda<Unit> implements Function0<Unit> {
     public final StreetViewImageProvider.CategoryListener callback;
     public final String name;
     public final GeoPoint position;

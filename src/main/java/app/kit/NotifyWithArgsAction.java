@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * listener. The listener is called without a null check, so a null handler throws when the action
  * runs.
  */
-public final class NotifyWithArgsAction extends Lambda implements Function0<Unit> {
+public final class NotifyWithArgsAction extends Lambda<Unit> implements Function0<Unit> {
     public final StreetViewImageProvider.IndexedCategoryListener handler;
     public final String name;
     public final GeoPoint position;

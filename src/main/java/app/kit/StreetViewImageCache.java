@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.core.GeoPoint;
-import app.screens.PoiCategoryCallbacks;
+import app.screens.StreetViewImageProvider;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ import kotlin.Unit;
 /*
   Street view image requests that are simulated with colored drawables
  */
-public final class StreetViewImageCache implements PoiCategoryCallbacks {
+public final class StreetViewImageCache implements StreetViewImageProvider {
     public final PreferenceStore systemSettings;
     public final int maxRequests = 4;
     public final ColorDrawable defaultDrawable = new ColorDrawable(Color.GREEN);
@@ -34,7 +34,7 @@ public final class StreetViewImageCache implements PoiCategoryCallbacks {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Map<String, Runnable> pendingRequests = new LinkedHashMap<>();
-    public final Map<GeoPoint, List<PoiCategoryCallbacks.RefreshListener>> listenersByPoint = new LinkedHashMap<>();
+    public final Map<GeoPoint, List<StreetViewImageProvider.RefreshListener>> listenersByPoint = new LinkedHashMap<>();
     /**
      * Holds at most 15 drawables, keyed by request id.
      */

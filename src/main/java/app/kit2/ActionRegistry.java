@@ -1,6 +1,6 @@
 package app.kit2;
 
-import app.context.menuitem.Action;
+import app.context.menuitem.MenuAction;
 import d.a.a.v.menuitem.MenuVisitable;
 import d.a.a.v.menuitem.MenuVisitorBase;
 
@@ -18,9 +18,9 @@ public interface ActionRegistry {
 
     void removeAction(MenuVisitable action);
 
-    void addListener(Action listener);
+    void addListener(MenuAction listener);
 
-    void removeListener(Action listener);
+    void removeListener(MenuAction listener);
 
     /**
      * Switches the whole registry at once, not one action at a time.

@@ -15,7 +15,7 @@ import d.a.a.task.state.TaskGroup;
 import d.a.a.task.state.TaskProvider;
 import d.a.a.task.state.TaskStatusListener;
 
-import util.text.StringBuilders;
+import support.text.StringBuilders;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -44,7 +44,7 @@ public class LoggingFeatureController implements ScheduledTask, PreferenceStore.
     public Context context;
     @Nullable
     public LogListener logRecorder;
-    public final PreferenceChangeListener settingListener = this;
+    public final PreferenceStore.PreferenceChangeListener settingListener = this;
 
     public LoggingFeatureController(@Nullable BugReportConfig reportConfig, @NonNull LogConfiguration logsConfig) {
         this.bugReportConfig = reportConfig;

@@ -4,7 +4,7 @@ import com.obsatro.navui.mapkit.BrareMexTask;
 
 import java.util.List;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Singleton action. Running it only reads the update scope list.
@@ -12,8 +12,8 @@ import app.data.Action;
 public final class QueueSyncAction implements Action {
     public static final QueueSyncAction INSTANCE = new QueueSyncAction();
 
-    @Override // app.data.Action
-    public final void run() {
+    @Override // app.util.Action
+    public final void execute() {
         // Only reads the scope list; the value is not used.
         List<BrareMexTask.RegionScope> scopes = BrareMexController.UPDATE_SCOPES;
     }

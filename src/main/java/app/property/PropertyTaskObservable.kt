@@ -24,7 +24,7 @@ internal class PropertyTaskObservable(
         if (createEmitter.isDisposed) return
 
         try {
-            val task = taskKit.newTask(
+            val task = taskKit.getService(
                 PropertyTask::class.java
             ) as PropertyTask
             task.removeListener(listener)

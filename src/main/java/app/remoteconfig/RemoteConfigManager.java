@@ -6,7 +6,7 @@ import app.context.ObservableContext.ObservableContextListener;
 import app.context.RouteContext;
 import app.featureflags.ConfigListener;
 import app.featureflags.FeatureConfig;
-import app.manager.ApplicationManager;
+import app.context.ObservableContext;
 import app.remoteconfig.settings.EvStationConnectorSetting;
 import app.remoteconfig.settings.EvStationLiveDataSetting;
 import app.remoteconfig.settings.FestivalFeatureSetting;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Owns the fetch-and-sync cycle for a fixed list of remote settings. setAppContext starts it,
  * shutdown tears it down, and ready tracks which of the two ran last.
  */
-public final class RemoteConfigManager implements ApplicationManager {
+public final class RemoteConfigManager implements ObservableContext {
     public final NavigationHost systemContext;
     public final ConfigListener remoteConfigListener;
     public final FeatureConfig remoteConfigPort;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.obsatro.navui.core.Model;
 
-import app.data.Action;
+import app.util.Action;
 import app.data.ValueConsumer;
 
 /**

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.data.Action;
+import app.util.Action;
 import app.reporting.ScreenHost;
 
 import com.obsatro.navui.stocksystemport.StockActivity;
@@ -15,7 +15,7 @@ public final class ActivityAction implements Action {
 	}
 
 	@Override
-	public final void perform() {
+	public final void execute() {
 		// Starts the task's intent through the host each time it is performed.
 		presenter.startIntent(activity.intent);
 	}

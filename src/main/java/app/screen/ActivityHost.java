@@ -2,7 +2,7 @@ package app.screen;
 
 import android.app.Activity;
 
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.navview.ViewHost;
 import app.settings.NavigationHost;
 

@@ -2,7 +2,7 @@ package app.screen;
 
 import android.content.Intent;
 
-import app.screen.system.activityresult.ActivityResultHost;
+import app.ui.activityresult.ActivityResultHost;
 
 /**
  * Defers one activity result to the host so it can be delivered later, e.g. posted to a handler.

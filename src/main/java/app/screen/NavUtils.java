@@ -51,28 +51,24 @@ import com.obsatro.navui.viewkit.NavTimelineView;
 import app.common.collections.CollectionUtils;
 import app.context.ThemeDetails;
 import app.core.AddressFields;
+import app.core.ChargingProfile;
 import app.core.Attribute;
-import app.core.Category;
-import app.core.ChargingConnector;
+import app.core.Place2;
 import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.RxSchedulers;
 import app.core.TaskContext;
-import app.core.TaskContextObservables;
-import app.core.country.CountryFallbackMapper;
-import app.core.country.CurrentCountryOnSubscribe;
 import app.core.value.TripStatus;
 import app.map.update.Product;
-import app.core.request.StringRequestOnSubscribe;
 import app.core.result.PlaceResult;
 import d.a.a.k.safety.SafetyCamera;
 import app.data.LazySupplier;
 import app.data.Mapper;
 import app.data.Maybe;
 import app.data.Predicate;
+import app.data.ValueConsumer;
 import app.horizon.Restriction;
-import app.navview.ChargingInfo;
+import app.navview.EvConnectorInfo;
 import app.navview.FuelInfo;
 import app.navview.ViewWrapper;
 import app.parking.info.OpenCloseInfo;
@@ -81,11 +77,11 @@ import app.parking.info.PetrolStationInfo;
 import app.navview.restriction.RestrictionFormatter;
 import app.navview.restriction.RestrictionType;
 import app.navview.restriction.RestrictionUnits;
-import app.panel.PanelPosition;
 import app.rx.DisposableReleasable;
 import app.navigation.fragments.BackStackIterator;
 import app.search.adapter.SearchAdapter;
-import app.settings.AlertSettings;
+import app.search.adapter.SearchItem;
+import app.settings.SettingsConstants;
 import app.settings.BooleanSettingOnSubscribe;
 import app.settings.BooleanSettingReader;
 import app.settings.IntegerSettingReader;
@@ -101,23 +97,24 @@ import app.reporting.ReportTransformer;
 import app.reporting.SendAction;
 import app.reporting.SendFunction;
 import app.text.ScriptLocale;
+import app.time.Weekday;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.util.ActionStats;
 import app.util.AddressFormatter2;
 import app.util.AddressFormatter4;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 import app.util.AnalyticsEvent;
 import app.util.AreaAddressFormatter;
 import app.util.CommaJoiner;
 import app.util.CompositeReleasable;
 import app.util.CountryCodes;
 import app.util.CountryResources;
-import app.util.CrossingFormatter;
+import app.util.CrossingList;
 import app.util.CurrencyCode;
 import app.util.DebugFlags;
+import app.util.DistanceFormatter;
 import app.util.HomeLocationNamer;
 import app.util.HouseAddressFormatter;
-import app.util.InterimView;
 import app.util.ItemWindowState;
 import app.util.LabelInfo;
 import app.util.LazyValue;
@@ -127,7 +124,6 @@ import app.util.LocationLabelFormatter;
 import app.util.LocationLabeler;
 import app.util.NodeListIterable;
 import app.util.Preconditions;
-import app.util.ProgressState;
 import app.util.Releasable;
 import app.util.ResourceUtils;
 import app.util.StreetFormatter;
@@ -228,7 +224,7 @@ public final class NavUtils {
         if (location == null) {
             return null;
         }
-        String addressName = AddressFormatter5.resolveLocationName(location, homePrefix, workPrefix);
+        String addressName = FormattingUtils.resolveLocationName(location, homePrefix, workPrefix);
         if (!TextUtils.isEmpty(addressName)) {
             return addressName;
         }
@@ -264,7 +260,7 @@ public final class NavUtils {
         Pair<String, String> locationLabelPair;
         if (location.getRoad() != null) {
             locationLabelPair = getAddressLabelPair(location.getRoad(), defaultNameString, true);
-            final String locationName = AddressFormatter5.resolveLocationName(location, homeLocationNamePrefix,
+            final String locationName = FormattingUtils.resolveLocationName(location, homeLocationNamePrefix,
                     workLocationNamePrefix);
             if (locationLabelPair == null) {
                 return new Pair<>(locationName, "");
@@ -296,12 +292,6 @@ public final class NavUtils {
 
     public static <T> Iterable<T> emptyIfNull(Iterable<T> iterable) {
         return iterable == null ? Collections.emptyList() : iterable;
-    }
-
-    public static app.data.Maybe<String> fetchString(TaskContext taskKit) {
-        StringRequestOnSubscribe onSubscribe = new StringRequestOnSubscribe<>(taskKit);
-        app.data.Maybe maybe = new MaybeCreate<>(onSubscribe).compose(RxSchedulers.APPLY_SCHEDULERS_MAYBE);
-        return maybe;
     }
 
     public static void playClickSound(final Context appContext) {
@@ -399,8 +389,8 @@ public final class NavUtils {
         // label. The result is never null.
         String rawAddress = getAddressOverride(fuelStationWaypoint);
         if (rawAddress == null) {
-            if (hasText(fuelStationWaypoint.getRawAddress())) {
-                rawAddress = fuelStationWaypoint.getRawAddress();
+            if (hasText(fuelStationWaypoint.getAddress())) {
+                rawAddress = fuelStationWaypoint.getAddress();
             } else {
                 final Pair<String, String> addressLabel = getAddressLabel(fuelStationWaypoint.getRoad());
                 rawAddress = addressLabel == null ? "" : addressLabel.first;
@@ -432,9 +422,9 @@ public final class NavUtils {
      */
     public static String getLocationDisplayName(final FuelStationWaypoint fuelStationWaypoint,
             final boolean includeLocality) {
-        final Category.Type categoryId = fuelStationWaypoint.getCategory().getType();
+        final Place2.PlaceCategory categoryId = fuelStationWaypoint.getTimes().getCategory();
         String name = fuelStationWaypoint.getName();
-        List<Attribute> attributes = fuelStationWaypoint.getAttributes();
+        List<Attribute> attributes = fuelStationWaypoint.getTolls();
         final String street = attributes.isEmpty() ? "" : attributes.get(0).getName();
         if (DebugFlags.DEBUG_UI) {
             attributes.size();
@@ -442,7 +432,7 @@ public final class NavUtils {
         if (street.isEmpty()) {
             return name;
         }
-        if (categoryId == Category.Type.PETROL_STATION) {
+        if (categoryId == Place2.PlaceCategory.PETROL_STATION) {
             return street;
         }
         // The attribute is appended only when the name does not already contain it, ignoring case.
@@ -497,16 +487,16 @@ public final class NavUtils {
         transaction.putEnum(NavParkingInfoView.ParkingInfoAttribute.AVAILABILITY_TENDENCY, parkingInfo.tendency);
         transaction.putEnum(NavParkingInfoView.ParkingInfoAttribute.OPEN_STATUS, parkingInfo.openCloseInfo.status);
         transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.OPEN_CLOSE_HOUR, parkingInfo.openCloseInfo.statusChangeHour);
-        transaction.putObject(NavParkingInfoView.ParkingInfoAttribute.AVAILABLE_MAX_SPOTS_TEXT_FORMAT, parkingInfo.labelStrings.availableMaxSpotsTextFormat);
-        transaction.putObject(NavParkingInfoView.ParkingInfoAttribute.AVAILABLE_SPOTS_ONLY_TEXT_FORMAT, parkingInfo.labelStrings.availableSpotsOnlyTextFormat);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.CLOSED_TEXT, parkingInfo.openCloseInfo.labels.closedText);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.FREEING_UP_TEXT, parkingInfo.labelStrings.freeingUpText);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.FULL_TEXT, parkingInfo.labelStrings.fullText);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.GETTING_FULL_TEXT, parkingInfo.labelStrings.gettingFullText);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.OPEN_24H_TEXT, parkingInfo.openCloseInfo.labels.open24hText);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.OPEN_UNTIL_TEXT_FORMAT, parkingInfo.openCloseInfo.labels.openUntilText);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.OPENS_AT_TEXT_FORMAT, parkingInfo.openCloseInfo.labels.opensAtText);
-        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.VACANT_TEXT, parkingInfo.labelStrings.vacantText);
+        transaction.putObject(NavParkingInfoView.ParkingInfoAttribute.AVAILABLE_MAX_SPOTS_TEXT_FORMAT, parkingInfo.labelStrings.availableMaxSpotsLabel);
+        transaction.putObject(NavParkingInfoView.ParkingInfoAttribute.AVAILABLE_SPOTS_ONLY_TEXT_FORMAT, parkingInfo.labelStrings.availableSpotsOnlyLabel);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.CLOSED_TEXT, parkingInfo.openCloseInfo.labels.closed);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.FREEING_UP_TEXT, parkingInfo.labelStrings.freeingUpLabel);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.FULL_TEXT, parkingInfo.labelStrings.fullLabel);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.GETTING_FULL_TEXT, parkingInfo.labelStrings.gettingFullLabel);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.OPEN_24H_TEXT, parkingInfo.openCloseInfo.labels.open24h);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.OPEN_UNTIL_TEXT_FORMAT, parkingInfo.openCloseInfo.labels.openUntil);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.OPENS_AT_TEXT_FORMAT, parkingInfo.openCloseInfo.labels.opensAt);
+        transaction.putStringDescriptor(NavParkingInfoView.ParkingInfoAttribute.VACANT_TEXT, parkingInfo.labelStrings.vacantLabel);
         transaction.commit();
     }
 
@@ -541,10 +531,10 @@ public final class NavUtils {
         ModelTransaction<NavPetrolStationInfoView.PetrolStationInfoAttribute> transaction = petrolStationInfoViewModel.startTransaction();
         transaction.putEnum(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPEN_STATUS, petrolStationInfo.openCloseInfo.status);
         transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPEN_CLOSE_HOUR, petrolStationInfo.openCloseInfo.statusChangeHour);
-        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.CLOSED_TEXT, petrolStationInfo.openCloseInfo.labels.closedText);
-        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPEN_24H_TEXT, petrolStationInfo.openCloseInfo.labels.open24hText);
-        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPEN_UNTIL_TEXT_FORMAT, petrolStationInfo.openCloseInfo.labels.openUntilText);
-        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPENS_AT_TEXT_FORMAT, petrolStationInfo.openCloseInfo.labels.opensAtText);
+        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.CLOSED_TEXT, petrolStationInfo.openCloseInfo.labels.closed);
+        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPEN_24H_TEXT, petrolStationInfo.openCloseInfo.labels.open24h);
+        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPEN_UNTIL_TEXT_FORMAT, petrolStationInfo.openCloseInfo.labels.openUntil);
+        transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.OPENS_AT_TEXT_FORMAT, petrolStationInfo.openCloseInfo.labels.opensAt);
         if (!petrolStationInfo.fuelInfoList.isEmpty()) {
             FuelInfo firstFuelInfo = petrolStationInfo.fuelInfoList.get(0);
             transaction.putStringDescriptor(NavPetrolStationInfoView.PetrolStationInfoAttribute.FIRST_FUEL_NAME, firstFuelInfo.name);
@@ -685,50 +675,50 @@ public final class NavUtils {
     /**
      * Every ordinal not listed maps to MISCELLANEOUS, so new element types never throw here.
      */
-    public static SafetyCamera.Type getSafetyCameraType(RouteElementsTask.SafetyElement element) {
-        SafetyCamera.Type type;
-        switch (element.getType().ordinal()) {
+    public static SafetyCamera.CameraType getSafetyCameraType(RouteElementsTask.ElementReference element) {
+        SafetyCamera.CameraType type;
+        switch (element.getStatus().ordinal()) {
             case 0:
-                type = SafetyCamera.Type.FIXED_SPEED_CAM;
+                type = SafetyCamera.CameraType.FIXED_SPEED_CAM;
                 break;
             case 1:
-                type = SafetyCamera.Type.MOBILE_SPEED_CAM;
+                type = SafetyCamera.CameraType.MOBILE_SPEED_CAM;
                 break;
             case 2:
-                type = SafetyCamera.Type.LIKELY_MOBILE_ZONE;
+                type = SafetyCamera.CameraType.LIKELY_MOBILE_ZONE;
                 break;
             case 3:
-                type = SafetyCamera.Type.AVERAGE_SPEED_ZONE;
+                type = SafetyCamera.CameraType.AVERAGE_SPEED_ZONE;
                 break;
             case 4:
-                type = SafetyCamera.Type.SPEED_ENFORCEMENT_ZONE;
+                type = SafetyCamera.CameraType.SPEED_ENFORCEMENT_ZONE;
                 break;
             case 5:
-                type = SafetyCamera.Type.RED_LIGHT_CAM;
+                type = SafetyCamera.CameraType.RED_LIGHT_CAM;
                 break;
             case 6:
-                type = SafetyCamera.Type.RED_LIGHT_AND_SPEED_CAM;
+                type = SafetyCamera.CameraType.RED_LIGHT_AND_SPEED_CAM;
                 break;
             case 7:
-                type = SafetyCamera.Type.TRAFFIC_RESTRICTION_CAM;
+                type = SafetyCamera.CameraType.TRAFFIC_RESTRICTION_CAM;
                 break;
             case 8:
-                type = SafetyCamera.Type.FIXED_DANGER_ZONE;
+                type = SafetyCamera.CameraType.FIXED_DANGER_ZONE;
                 break;
             case 9:
-                type = SafetyCamera.Type.FIXED_CERTIFIED_ZONE;
+                type = SafetyCamera.CameraType.FIXED_CERTIFIED_ZONE;
                 break;
             case 10:
-                type = SafetyCamera.Type.MOBILE_RISK_ZONE;
+                type = SafetyCamera.CameraType.MOBILE_RISK_ZONE;
                 break;
             case 11:
-                type = SafetyCamera.Type.BLACKSPOT;
+                type = SafetyCamera.CameraType.BLACKSPOT;
                 break;
             case 12:
-                type = SafetyCamera.Type.RAILWAY;
+                type = SafetyCamera.CameraType.RAILWAY;
                 break;
             default:
-                type = SafetyCamera.Type.MISCELLANEOUS;
+                type = SafetyCamera.CameraType.MISCELLANEOUS;
                 break;
         }
         return type;
@@ -756,7 +746,7 @@ public final class NavUtils {
     }
 
     public static PlaceResult getSearchResultItem(SearchAdapter.ResultItem item) {
-        InterimView view = item.getItem();
+        SearchItem view = item.getItem();
         return view != null ? (PlaceResult) view.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY") : null;
     }
 
@@ -817,7 +807,7 @@ public final class NavUtils {
     /**
      * Ordinals 8, 9 and 13 share one setting key. Any ordinal not listed throws.
      */
-    public static String getSafetyAlertSettingKey(SafetyCamera.Type type) {
+    public static String getSafetyAlertSettingKey(SafetyCamera.CameraType type) {
         switch (type.ordinal()) {
             case 0:
                 return "com.obsatro.navui.settings.SpeedCameraAlertsFixed";
@@ -944,15 +934,15 @@ public final class NavUtils {
         return result;
     }
 
-    public static NavSpeedLimitView.RegionStyle getSpeedLimitRegionStyle(CountryCodes.CountryCode countryCode) {
+    public static NavSpeedLimitView.ShieldType getSpeedLimitRegionStyle(CountryCodes.CountryCode countryCode) {
         int ordinal = countryCode.ordinal();
         if (ordinal != 39) {
             if (ordinal != 180 && ordinal != 234 && ordinal != 240) {
-                return NavSpeedLimitView.RegionStyle.NORMAL;
+                return NavSpeedLimitView.ShieldType.NORMAL;
             }
-            return NavSpeedLimitView.RegionStyle.USA;
+            return NavSpeedLimitView.ShieldType.USA;
         }
-        return NavSpeedLimitView.RegionStyle.CANADA;
+        return NavSpeedLimitView.ShieldType.CANADA;
     }
 
     /**
@@ -983,10 +973,10 @@ public final class NavUtils {
         if (address.getAddressType() != AddressFields.AddressType.CROSSING) {
             throw new IllegalArgumentException("Not a crossing address");
         }
-        if (isEmptyText(address.getCrossing())) {
+        if (isEmptyText(address.getDistrictName())) {
             throw new IllegalArgumentException("No crossing name");
         }
-        return address.getCrossing();
+        return address.getDistrictName();
     }
 
     /**
@@ -1146,33 +1136,31 @@ public final class NavUtils {
     public static String getStreamMd5Hash(InputStream stream) {
         Throwable streamError = null;
         try {
-            r0.n hashingSink = new r0.n(new r0.q(), "MD5");
+            okio.HashingSink hashingSink = okio.HashingSink.md5(okio.Okio.blackhole());
             Throwable sinkError = null;
-            r0.i hash;
+            okio.ByteString hash;
             try {
-                r0.a0 source = r0.p.f(stream);
-                r0.f buffer = new r0.f();
+                okio.Source source = okio.Okio.source(stream);
+                okio.Buffer buffer = new okio.Buffer();
                 Objects.requireNonNull(source, "source == null");
-                while (source.D(buffer, 8192L) != -1L) {
-                    long completeBytes = buffer.d();
+                while (source.read(buffer, 8192L) != -1L) {
+                    long completeBytes = buffer.completeSegmentByteCount();
                     if (completeBytes > 0L) {
-                        hashingSink.t(buffer, completeBytes);
+                        hashingSink.write(buffer, completeBytes);
                     }
                 }
-                long remaining = buffer.t;
+                long remaining = buffer.size();
                 if (remaining > 0L) {
-                    hashingSink.t(buffer, remaining);
+                    hashingSink.write(buffer, remaining);
                 }
-                MessageDigest digest = hashingSink.t;
-                Objects.requireNonNull(digest);
-                hash = r0.i.B(digest.digest());
+                hash = hashingSink.hash();
             } catch (Throwable e) {
                 sinkError = e;
                 throw sneakyThrow(e);
             } finally {
                 kotlin.io.CloseableKt.closeFinally(hashingSink, sinkError);
             }
-            return hash.y();
+            return hash.hex();
         } catch (Throwable e) {
             streamError = e;
             throw sneakyThrow(e);
@@ -1242,11 +1230,11 @@ public final class NavUtils {
 
         String fullAddress = getAddressOverride(fuelStationWaypoint);
         if (fullAddress == null) {
-            fullAddress = fuelStationWaypoint.getRawAddress();
+            fullAddress = fuelStationWaypoint.getAddress();
             // A computed address is only built when the override and raw address are empty, the
             // category is not city center and an address exists.
             if (isEmptyText(fullAddress)
-                    && !Category.Type.CITY_CENTER.equals(fuelStationWaypoint.getCategory().getType())
+                    && !Place2.PlaceCategory.CITY_CENTER.equals(fuelStationWaypoint.getTimes().getCategory())
                     && address != null) {
                 if (address.getAddressType() == AddressFields.AddressType.CITY) {
                     String cityName = address.getCityName();
@@ -1343,7 +1331,7 @@ public final class NavUtils {
             if (address != null) {
                 final TripStatus country = address.getLocation();
                 if (country.isRestored()) {
-                    String rawAddress = fuelStationWaypoint.getRawAddress();
+                    String rawAddress = fuelStationWaypoint.getAddress();
                     final Pair<String, String> rawAddressMetaPair;
                     if (country.getSourceKind() == address.getLocation().getSourceKind()) {
                         rawAddressMetaPair = new Pair<>(rawAddress, null);
@@ -1419,9 +1407,9 @@ public final class NavUtils {
      * Road-closed elements and unlisted severities keep DEFAULT. Severity 2 also falls through to
      * DEFAULT.
      */
-    public static TrafficState getTrafficState(NavTimelineView.ElementType elementType, long severity) {
+    public static TrafficState getTrafficState(NavTimelineView.TimelineElement elementType, long severity) {
         TrafficState state = TrafficState.DEFAULT;
-        if (elementType.isTraffic() && elementType != NavTimelineView.ElementType.TRAFFIC_ROAD_CLOSED) {
+        if (elementType.isTraffic() && elementType != NavTimelineView.TimelineElement.TRAFFIC_ROAD_CLOSED) {
             if (severity == 6) {
                 return TrafficState.STATIONARY;
             }
@@ -1480,7 +1468,7 @@ public final class NavUtils {
             } else if (ordinal == 3) {
                 valueFormatter = new StreetFormatter(checkCountry);
             } else if (ordinal == 4) {
-                valueFormatter = new CrossingFormatter(checkCountry);
+                valueFormatter = new CrossingList(checkCountry);
             } else {
                 throw new NoWhenBranchMatchedException();
             }
@@ -1520,17 +1508,17 @@ public final class NavUtils {
         final Location2.LocationType type = location.getPlaceType();
         final String groupName = location.getGroupName();
         LocationLabeler labeler;
-        if (AddressFormatter5.isHomeLocation(type, groupName)) {
+        if (FormattingUtils.isHomeLocation(type, groupName)) {
             labeler = new HomeLocationNamer(homeLocationName);
-        } else if (AddressFormatter5.isWorkLocation(type, groupName)) {
+        } else if (FormattingUtils.isWorkLocation(type, groupName)) {
             labeler = new WorkLocationNamer(workLocationName);
         } else if (location instanceof FuelStationWaypoint) {
             labeler = new LocationAddressFormatter();
-        } else if (AddressFormatter5.isRecentLocation(location)) {
+        } else if (FormattingUtils.isRecentLocation(location)) {
             labeler = new LocationLabelFormatter();
         } else {
             String name = location.getName();
-            if (!(name == null || name.length() == 0) && !AddressFormatter5.isRecentLocation(location)) {
+            if (!(name == null || name.length() == 0) && !FormattingUtils.isRecentLocation(location)) {
                 labeler = new LocationAddressProvider(location);
             } else {
                 labeler = null;
@@ -1590,17 +1578,28 @@ public final class NavUtils {
      */
     public static Integer getActiveMapId(TaskContext taskContext) {
         Integer mapId = null;
-        if (taskContext.isReady()) {
-            TaskContext.MapContext.ActiveMap activeMap = taskContext.getActiveMap();
+        if (taskContext.isActive()) {
+            TaskContext.LicenseStatus.LicenseInfo activeMap = taskContext.getLicenseStatus();
             if (activeMap != null) {
-                mapId = activeMap.getMapId();
+                mapId = activeMap.getVersion();
             }
         }
         return mapId;
     }
 
+    /**
+     * Removes every item of the given type, keeping the order of the others.
+     */
+    public static void removeItemsOfType(SearchAdapter adapter, SearchAdapter.ResultItem.ItemType type) {
+        for (int i = adapter.size() - 1; i >= 0; i--) {
+            if (adapter.getItem(i).getType() == type) {
+                adapter.removeItem(i);
+            }
+        }
+    }
+
     public static void hideLoader(SearchAdapter adapter) {
-        adapter.removeItemsOfType(SearchAdapter.ResultItem.Type.LOADER);
+        removeItemsOfType(adapter, SearchAdapter.ResultItem.ItemType.LOADER);
         adapter.notifyDataSetChanged();
     }
 
@@ -1617,7 +1616,7 @@ public final class NavUtils {
     }
 
     public static String getAddressOverride(final FuelStationWaypoint fuelStationWaypoint) {
-        final Map<String, String> extraFields = fuelStationWaypoint.getExtraFields();
+        final Map<String, String> extraFields = fuelStationWaypoint.getAttributes();
         if (extraFields != null && extraFields.containsKey("address")) {
             return extraFields.get("address");
         }
@@ -1628,7 +1627,7 @@ public final class NavUtils {
         int ordinal = address.getLocation().getSourceKind().ordinal();
         // Requires a non-empty street name, because its first character decides the script.
         return (ordinal == 43 || ordinal == 96 || ordinal == 135 || ordinal == 228)
-                && ScriptLocale.detect(address.getStreetName().substring(0, 1)) == ScriptLocale.CHINESE;
+                && ScriptLocale.detectScript(address.getStreetName().substring(0, 1)) == ScriptLocale.CHINESE;
     }
 
     /**
@@ -2185,14 +2184,6 @@ public final class NavUtils {
     }
 
     /**
-     * Only ordinals 2 to 5 count as intermediate.
-     */
-    public static boolean isIntermediateStage(ProgressState.Stage stage) {
-        int ordinal = stage.ordinal();
-        return ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 5;
-    }
-
-    /**
      * -1 from resolveResourceId becomes a NotFoundException.
      */
     public static Drawable getThemeDrawable(Context context, int attr) {
@@ -2236,23 +2227,28 @@ public final class NavUtils {
         context.getApplicationContext().getTheme().applyStyle(styleResId, true);
     }
 
-    public static ChargingInfo createChargingInfo(List<? extends ChargingConnector> connectors, boolean enabled,
+    /**
+     * Sums the slot counts of the connectors that report both counts (-1 when none does) and takes
+     * the highest power of all connectors (-1 when there are none). A ChargingProfile reports its
+     * available slots as getPhaseCount, its slot total as getMaxPower and its power as getMaxCurrent.
+     */
+    public static EvConnectorInfo createChargingInfo(List<? extends ChargingProfile> connectors, boolean enabled,
             OpenCloseInfo openCloseInfo) {
-        ArrayList<ChargingConnector> connectorsWithCounts = new ArrayList<>();
-        for (ChargingConnector connector : connectors) {
-            if (connector.getAvailableCount() > -1 && connector.getTotalCount() > -1) {
+        ArrayList<ChargingProfile> connectorsWithCounts = new ArrayList<>();
+        for (ChargingProfile connector : connectors) {
+            if (connector.getPhaseCount() > -1 && connector.getMaxPower() > -1) {
                 connectorsWithCounts.add(connector);
             }
         }
         // Connectors reporting -1 for either count are left out of the counts. A null here means
         // no connector reported both counts, and both totals then fall back to -1.
-        List<ChargingConnector> countedConnectors = connectorsWithCounts.isEmpty() ? null : connectorsWithCounts;
+        List<ChargingProfile> countedConnectors = connectorsWithCounts.isEmpty() ? null : connectorsWithCounts;
 
         // The power is taken from every connector, including those without counts. An empty
         // connector list gives the -1 power.
         ArrayList<Float> powers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(connectors, 10));
-        for (ChargingConnector connector : connectors) {
-            powers.add(connector.getPower());
+        for (ChargingProfile connector : connectors) {
+            powers.add(connector.getMaxCurrent());
         }
         Float maxPower = null;
         Iterator<Float> powerIterator = powers.iterator();
@@ -2268,8 +2264,8 @@ public final class NavUtils {
         int availableCount;
         if (countedConnectors != null) {
             Collection<Integer> counts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(countedConnectors, 10));
-            for (ChargingConnector connector : countedConnectors) {
-                counts.add(connector.getAvailableCount());
+            for (ChargingProfile connector : countedConnectors) {
+                counts.add(connector.getPhaseCount());
             }
             availableCount = kotlin.collections.CollectionsKt.sumOfInt(counts);
         } else {
@@ -2278,8 +2274,8 @@ public final class NavUtils {
         int totalCount;
         if (countedConnectors != null) {
             Collection<Integer> counts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(countedConnectors, 10));
-            for (ChargingConnector connector : countedConnectors) {
-                counts.add(connector.getTotalCount());
+            for (ChargingProfile connector : countedConnectors) {
+                counts.add(connector.getMaxPower());
             }
             totalCount = kotlin.collections.CollectionsKt.sumOfInt(counts);
         } else {
@@ -2287,8 +2283,49 @@ public final class NavUtils {
         }
         // The availability flag needs both totals to be known and positive, and no more available
         // spots than total spots.
-        return new ChargingInfo(availableCount > 0 && totalCount > 0 && availableCount <= totalCount, availableCount,
+        return new EvConnectorInfo(availableCount > 0 && totalCount > 0 && availableCount <= totalCount, availableCount,
                 totalCount, power, enabled, 0, 0, openCloseInfo, 96);
+    }
+
+    /**
+     * Only ordinals 2 to 5 count as intermediate.
+     */
+    public static boolean isIntermediateStage(DistanceFormatter.DistanceType stage) {
+        int ordinal = stage.ordinal();
+        return ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 5;
+    }
+
+    /**
+     * The first six positions are numbered in reverse. Ordinal 6 keeps 6.
+     */
+    public static int index(Weekday position) {
+        int index;
+        switch (position.ordinal()) {
+            case 0:
+                index = 5;
+                break;
+            case 1:
+                index = 4;
+                break;
+            case 2:
+                index = 3;
+                break;
+            case 3:
+                index = 2;
+                break;
+            case 4:
+                index = 1;
+                break;
+            case 5:
+                index = 0;
+                break;
+            case 6:
+                index = 6;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        return index;
     }
 
     public static boolean isNotEmpty(Collection collection) {
@@ -2462,19 +2499,19 @@ public final class NavUtils {
      */
     public static String getIconUriPath(Restriction restriction, CountryCodes.CountryCode countryId) {
         String uri;
-        if (restriction instanceof Restriction.Dimension) {
-            Restriction.Dimension dimension = (Restriction.Dimension) restriction;
+        if (restriction instanceof Restriction.MeasuredRestriction) {
+            Restriction.MeasuredRestriction dimension = (Restriction.MeasuredRestriction) restriction;
             String subPath;
-            if (dimension instanceof Restriction.Dimension.AxleWeight) {
+            if (dimension instanceof Restriction.MeasuredRestriction.AxleWeightRestriction) {
                 subPath = "axleweight";
-            } else if (dimension instanceof Restriction.Dimension.Height) {
+            } else if (dimension instanceof Restriction.MeasuredRestriction.HeightRestriction) {
                 subPath = "height";
-            } else if (dimension instanceof Restriction.Dimension.Length) {
+            } else if (dimension instanceof Restriction.MeasuredRestriction.LengthRestriction) {
                 subPath = "length";
-            } else if (dimension instanceof Restriction.Dimension.Weight) {
+            } else if (dimension instanceof Restriction.MeasuredRestriction.WeightRestriction) {
                 subPath = "weight";
             } else {
-                if (!(dimension instanceof Restriction.Dimension.Width)) {
+                if (!(dimension instanceof Restriction.MeasuredRestriction.WidthRestriction)) {
                     throw new NoWhenBranchMatchedException();
                 }
                 subPath = "width";
@@ -2489,10 +2526,10 @@ public final class NavUtils {
             }
             uri = builder.build().toString();
         } else {
-            if (!(restriction instanceof Restriction.NoTrucks)) {
+            if (!(restriction instanceof Restriction.NoTrucksRestriction)) {
                 throw new NoWhenBranchMatchedException();
             }
-            uri = ResourceUtils.resourceUri("drawable/navui_ic_restriction_no_trucks").toString();
+            uri = ResourceUtils.toResourceUri("drawable/navui_ic_restriction_no_trucks").toString();
         }
         return uri;
     }
@@ -2513,12 +2550,12 @@ public final class NavUtils {
     }
 
     public static boolean shouldUseElement(PreferenceStore settings, RouteElementsTask task,
-            RouteElementsTask.SafetyElement element) {
-        SafetyCamera.Type cameraType = getSafetyCameraType(element);
+            RouteElementsTask.ElementReference element) {
+        SafetyCamera.CameraType cameraType = getSafetyCameraType(element);
         // An unset key reads as NEVER. Ordinal 0 always shows the element, 1 never does, and 2
         // shows it only when it is on the route.
-        AlertSettings.Mode alertMode = getEnumSettingOrDefault(settings, getSafetyAlertSettingKey(cameraType),
-                AlertSettings.Mode.NEVER);
+        SettingsConstants.SpeedingAlert alertMode = getEnumSettingOrDefault(settings, getSafetyAlertSettingKey(cameraType),
+                SettingsConstants.SpeedingAlert.NEVER);
         int ordinal = alertMode.ordinal();
         boolean showElement = true;
         if (ordinal != 0) {
@@ -2526,7 +2563,7 @@ public final class NavUtils {
                 if (ordinal != 2) {
                     throw new IllegalStateException("not recognized alert type: " + alertMode);
                 }
-                showElement = task.isOnRoute(element);
+                showElement = task.hasElement(element);
             } else {
                 showElement = false;
             }
@@ -2541,28 +2578,28 @@ public final class NavUtils {
         return collection == null || collection.isEmpty();
     }
 
-    public static kotlin.Pair<String, String> getIconValueAndUnit(Restriction.Dimension dimension,
+    public static kotlin.Pair<String, String> getIconValueAndUnit(Restriction.MeasuredRestriction dimension,
             CountryCodes.CountryCode countryId) {
         RestrictionFormatter formatter = new RestrictionFormatter();
         kotlin.Pair<String, String> valueAndUnit;
-        if (dimension instanceof Restriction.Dimension.AxleWeight) {
+        if (dimension instanceof Restriction.MeasuredRestriction.AxleWeightRestriction) {
             valueAndUnit = formatRestrictionValue(formatter, RestrictionType.AXLE_WEIGHT,
-                    ((Restriction.Dimension.AxleWeight) dimension).value, countryId);
-        } else if (dimension instanceof Restriction.Dimension.Height) {
+                    ((Restriction.MeasuredRestriction.AxleWeightRestriction) dimension).axleWeightInKg, countryId);
+        } else if (dimension instanceof Restriction.MeasuredRestriction.HeightRestriction) {
             valueAndUnit = formatRestrictionValue(formatter, RestrictionType.HEIGHT,
-                    ((Restriction.Dimension.Height) dimension).value, countryId);
-        } else if (dimension instanceof Restriction.Dimension.Length) {
+                    ((Restriction.MeasuredRestriction.HeightRestriction) dimension).heightInCm, countryId);
+        } else if (dimension instanceof Restriction.MeasuredRestriction.LengthRestriction) {
             valueAndUnit = formatRestrictionValue(formatter, RestrictionType.LENGTH,
-                    ((Restriction.Dimension.Length) dimension).value, countryId);
-        } else if (dimension instanceof Restriction.Dimension.Weight) {
+                    ((Restriction.MeasuredRestriction.LengthRestriction) dimension).lengthInCm, countryId);
+        } else if (dimension instanceof Restriction.MeasuredRestriction.WeightRestriction) {
             valueAndUnit = formatRestrictionValue(formatter, RestrictionType.WEIGHT,
-                    ((Restriction.Dimension.Weight) dimension).value, countryId);
+                    ((Restriction.MeasuredRestriction.WeightRestriction) dimension).weightInKg, countryId);
         } else {
-            if (!(dimension instanceof Restriction.Dimension.Width)) {
+            if (!(dimension instanceof Restriction.MeasuredRestriction.WidthRestriction)) {
                 throw new NoWhenBranchMatchedException();
             }
             valueAndUnit = formatRestrictionValue(formatter, RestrictionType.WIDTH,
-                    ((Restriction.Dimension.Width) dimension).value, countryId);
+                    ((Restriction.MeasuredRestriction.WidthRestriction) dimension).widthInCm, countryId);
         }
         String value = valueAndUnit.getFirst();
         String unit = valueAndUnit.getSecond();
@@ -2643,39 +2680,6 @@ public final class NavUtils {
         // The result is in meters, since the ellipsoid's semi-minor axis multiplies the arc.
         results[0] = (float) ((sigma - deltaSigma) * (coefficientA * 6.3567523142E06));
         return results[0];
-    }
-
-    /**
-     * The first six positions are numbered in reverse. Ordinal 6 keeps 6.
-     */
-    public static int index(PanelPosition position) {
-        int index;
-        switch (position.ordinal()) {
-            case 0:
-                index = 5;
-                break;
-            case 1:
-                index = 4;
-                break;
-            case 2:
-                index = 3;
-                break;
-            case 3:
-                index = 2;
-                break;
-            case 4:
-                index = 1;
-                break;
-            case 5:
-                index = 0;
-                break;
-            case 6:
-                index = 6;
-                break;
-            default:
-                throw new NoWhenBranchMatchedException();
-        }
-        return index;
     }
 
     /**
@@ -2786,8 +2790,8 @@ public final class NavUtils {
         return result;
     }
 
-    public static <T> LazyValue<T> createLazyView(final View view, final int id, LazySupplier<T> implementationSupplier) {
-        return new LazyValue<>(new ViewStubInflater(view, id, implementationSupplier));
+    public static <T> LazyValue<T> createLazyView(final View view, final int id, ValueConsumer<? super T> listener) {
+        return new LazyValue<T>(new ViewStubInflater(view, id, listener));
     }
 
     public static boolean isVisible(View view) {
@@ -2798,9 +2802,9 @@ public final class NavUtils {
      * Any existing loader is removed first, so at most one loader item is shown.
      */
     public static <T extends Enum<T> & Model.Attribute> void showLoader(SearchAdapter adapter, Model<T> model) {
-        SearchAdapter.ResultItem.Type loaderType = SearchAdapter.ResultItem.Type.LOADER;
-        adapter.removeItemsOfType(loaderType);
-        adapter.addItem(null, (Model) model, NavSearchResultView.class, loaderType);
+        SearchAdapter.ResultItem.ItemType loaderType = SearchAdapter.ResultItem.ItemType.LOADER;
+        removeItemsOfType(adapter, loaderType);
+        adapter.createTypedItem(null, (Model) model, NavSearchResultView.class, loaderType);
         adapter.notifyDataSetChanged();
     }
 
@@ -2869,9 +2873,9 @@ public final class NavUtils {
         while (!nodes.isEmpty()) {
             ArrayList sameDepthNodes = new ArrayList<>();
             TreeNode last = (TreeNode) nodes.removeLast();
-            int depth = last.getDepth();
+            int depth = last.depth();
             sameDepthNodes.add(0, last);
-            while (!nodes.isEmpty() && ((TreeNode) nodes.get(nodes.size() - 1)).getDepth() == depth) {
+            while (!nodes.isEmpty() && ((TreeNode) nodes.get(nodes.size() - 1)).depth() == depth) {
                 sameDepthNodes.add(0, (TreeNode) nodes.removeLast());
             }
             while (!sameDepthNodes.isEmpty()) {
@@ -3018,7 +3022,7 @@ public final class NavUtils {
         return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
     }
 
-    static void startXmlSerializer() {
+    public static void startXmlSerializer() {
         try {
             xmlSerializer = Xml.newSerializer();
             StringWriter writer = xmlWriter = new StringWriter();
@@ -3091,7 +3095,7 @@ public final class NavUtils {
         }
     }
 
-    static void endXmlDocument() {
+    public static void endXmlDocument() {
         try {
             xmlSerializer.endDocument();
             // The buffered XML is written to the log file before the serializer and writer are
@@ -3202,12 +3206,12 @@ public final class NavUtils {
      */
     public static String getAddressLine(AddressFields address, TripStatus country, boolean includeCountryName) {
         String region;
-        if (!isEmptyText(address.getNeighborhoodName())) {
-            region = address.getNeighborhoodName();
+        if (!isEmptyText(address.getSubLocality())) {
+            region = address.getSubLocality();
         } else if (!isEmptyText(address.getDistrictName())) {
             region = address.getDistrictName();
-        } else if (!isEmptyText(address.getMunicipalityName())) {
-            region = address.getMunicipalityName();
+        } else if (!isEmptyText(address.getFullAddress())) {
+            region = address.getFullAddress();
         } else if (!isEmptyText(address.getTownship())) {
             region = address.getTownship();
         } else if (!isEmptyText(address.getSubLocality())) {
@@ -3280,14 +3284,6 @@ public final class NavUtils {
         TextBidiBuilder builder = new TextBidiBuilder();
         appendAddress(builder, address);
         return builder.toString();
-    }
-
-    public static Observable<CountryCodes.CountryCode> observeCurrentCountry(TaskContext taskContext) {
-        CurrentCountryOnSubscribe onSubscribe = new CurrentCountryOnSubscribe<>(taskContext);
-        ObservableCreate countries = new ObservableCreate<>(onSubscribe);
-        Observable observable = TaskContextObservables.observeTaskContextState(taskContext)
-                .switchMap(new CountryFallbackMapper<>(countries));
-        return observable;
     }
 
     /**
@@ -3501,5 +3497,303 @@ public final class NavUtils {
 
     public static boolean createDirectoryIfMissing(String path) {
         return createDirectoryIfMissing(new java.io.File(path));
+    }
+
+    // ---- more members under the names that callers use -----------------------------------------
+
+    public static float calculateDistance(GeoPoint from, GeoPoint to) {
+        return getDistance(from, to);
+    }
+
+    public static float distanceBetween(GeoPoint from, GeoPoint to) {
+        return getDistance(from, to);
+    }
+
+    public static float distance(GeoPoint from, GeoPoint to) {
+        return getDistance(from, to);
+    }
+
+    public static void setVuiTraceApplication(String logFilePath) {
+        initLog(logFilePath);
+    }
+
+    public static void beginVuiTrace() {
+        startXmlSerializer();
+    }
+
+    public static void writeVuiTrace(TokenState fieldState, String fieldName, String value) {
+        appendXmlTag(fieldState, fieldName, value);
+    }
+
+    public static String getVuiTraceDateTime() {
+        return getCurrentDateTime();
+    }
+
+    public static void endVuiTrace() {
+        endXmlDocument();
+    }
+
+    public static void flushVuiTrace() {
+        closeLog();
+    }
+
+    public static String formatTag(String name) {
+        return closingTag(name);
+    }
+
+    public static void ensureCapacity(int bytesToTrim) {
+        trimLogFile(bytesToTrim);
+    }
+
+    public static void beginEntry() {
+        startXmlSerializer();
+    }
+
+    public static void addField(TokenState fieldState, String fieldName, String value) {
+        appendXmlTag(fieldState, fieldName, value);
+    }
+
+    public static void endEntry() {
+        endXmlDocument();
+    }
+
+    public static void writeTag(String text) {
+        appendToLogFile(text);
+    }
+
+    public static void flush() {
+        closeLog();
+    }
+
+    public static Releasable listenSettingChanges(PreferenceStore settings, String key, Function0<Unit> listener) {
+        return registerSettingChangeListener(settings, key, listener);
+    }
+
+    public static void track(CompositeReleasable releasables, Releasable releasable) {
+        addReleasable(releasables, releasable);
+    }
+
+    public static void addAutoDisposable(CompositeDisposable disposables, Disposable disposable) {
+        plusAssign(disposables, disposable);
+    }
+
+    public static void addAutoDisposable(CompositeReleasable releasables, Disposable disposable) {
+        plusAssign(releasables, disposable);
+    }
+
+    public static long roundToMinute(long seconds) {
+        return toMinutesRounded(seconds);
+    }
+
+    public static boolean isRtl(Context context) {
+        return isRightToLeft(context);
+    }
+
+    public static boolean hasEnoughStorage(String path) {
+        return isStorageAvailable(path);
+    }
+
+    public static NavSpeedLimitView.ShieldType getSpeedLimitStyle(CountryCodes.CountryCode countryCode) {
+        return getSpeedLimitRegionStyle(countryCode);
+    }
+
+    public static boolean shouldShowElement(PreferenceStore settings, RouteElementsTask task,
+            RouteElementsTask.ElementReference element) {
+        return shouldUseElement(settings, task, element);
+    }
+
+    public static String formatFullAddress(AddressFields address) {
+        return formatAddress(address);
+    }
+
+    public static String formatStreet(AddressFields address) {
+        return getStreetName(address);
+    }
+
+    public static String formatAddressLine(AddressFields address, TripStatus country, boolean includeCountryName) {
+        return getAddressLine(address, country, includeCountryName);
+    }
+
+    public static EvConnectorInfo createConnectorsInfo(List<? extends ChargingProfile> connectors, boolean enabled,
+            OpenCloseInfo openCloseInfo) {
+        return createChargingInfo(connectors, enabled, openCloseInfo);
+    }
+
+    public static int getSortIndex(Weekday day) {
+        return index(day);
+    }
+
+    public static boolean isInSelectedStates(DistanceFormatter.DistanceType stage) {
+        return isIntermediateStage(stage);
+    }
+
+    public static int resolveAttribute(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
+    public static int getAttrResourceId(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
+    public static boolean resolveBooleanAttribute(Context context, int attr, boolean defaultValue) {
+        return getThemeBoolean(context, attr, defaultValue);
+    }
+
+    public static String resolveAttrString(Context context, int attr, String defaultValue) {
+        return getThemeString(context, attr, defaultValue);
+    }
+
+    public static int getAttrColor(Context context, int attr) {
+        return getThemeColor(context, attr);
+    }
+
+    public static int getAttrColorOrDefault(Context context, int attr, int defaultColor) {
+        return getThemeColorOrDefault(context, attr, defaultColor);
+    }
+
+    public static <T> T requireNonNull(T value) {
+        return requireNotNull(value);
+    }
+
+    public static String relativePath(String basePath, String path) {
+        return getRelativePath(basePath, path);
+    }
+
+    public static boolean isLessThan(androidx.lifecycle.Lifecycle.State first, androidx.lifecycle.Lifecycle.State second) {
+        return isStateBefore(first, second);
+    }
+
+    public static boolean isHomeResult(PlaceResult result) {
+        return isHome(result);
+    }
+
+    public static int getLocationPriority(PlaceResult result) {
+        return getPriority(result);
+    }
+
+    public static boolean hasChildNamed(FragmentManager fragmentManager, String name) {
+        return hasBackStackEntry(fragmentManager, name);
+    }
+
+    public static long getDirectorySize(File file, FilenameFilter filter) {
+        return getSize(file, filter);
+    }
+
+    public static CurrencyCode getCurrencyByCode(String code) {
+        return getCurrencyCode(code);
+    }
+
+    public static int dpToPx(Resources resources, int dpValue) {
+        return dipToPixels(resources, dpValue);
+    }
+
+    public static int dpToPixelsRounded(Context context, int dp) {
+        return dp(context, dp);
+    }
+
+    public static void checkThread() {
+        assertUiThread();
+    }
+
+    public static String computeMd5(InputStream stream) {
+        return getStreamMd5Hash(stream);
+    }
+
+    public static boolean isViewVisible(View view) {
+        return isVisible(view);
+    }
+
+    public static <T> T getControlInterface(View view) {
+        return getInterface(view);
+    }
+
+    public static <T> T toControl(View view) {
+        return getInterface(view);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        setVisibilityIfChanged(view, visibility);
+    }
+
+    public static void setMarginsForChild(View view, int marginLeft, int marginTop, int marginRight, int marginBottom) {
+        setMargins(view, marginLeft, marginTop, marginRight, marginBottom);
+    }
+
+    public static <T extends Serializable> T getSerializableOrDefault(Bundle bundle, String key, T defaultValue) {
+        return getSerializable(bundle, key, defaultValue);
+    }
+
+    public static <T extends Serializable> T getEnum(Bundle bundle, String key, T defaultValue) {
+        return getSerializable(bundle, key, defaultValue);
+    }
+
+    public static <T extends Serializable> T getEnumArgument(Bundle bundle, String key, T defaultValue) {
+        return getSerializable(bundle, key, defaultValue);
+    }
+
+    public static <T extends Enum<T>> T getEnumSetting(PreferenceStore settings, String key, T defaultValue) {
+        return getEnumSettingOrDefault(settings, key, defaultValue);
+    }
+
+    public static <T extends Enum<T>> T findEnumSetting(PreferenceStore settings, String key, Class<T> enumClass) {
+        return getEnumSetting(settings, key, enumClass);
+    }
+
+    public static <T extends Enum<T>> T readSetting(PreferenceStore settings, String key, Class<T> enumClass) {
+        return getEnumSetting(settings, key, enumClass);
+    }
+
+    public static <T extends Enum<T>> Maybe<T> getEnumOptional(PreferenceStore settings, String key, Class<T> enumClass) {
+        return getOptionalEnumSetting(settings, key, enumClass);
+    }
+
+    public static Pair<String, String> getNameAndAddress(Location2 location, String homePrefix, String workPrefix,
+            String defaultNameString) {
+        return getDisplayNameAndAddress(location, homePrefix, workPrefix, defaultNameString);
+    }
+
+    public static Pair<String, String> getLocationDisplayText(Location2 location, String homePrefix,
+            String workPrefix, String defaultNameString) {
+        return getDisplayNameAndAddress(location, homePrefix, workPrefix, defaultNameString);
+    }
+
+    public static Drawable scaleBitmapDrawable(Context context, Bitmap bitmap, int width, int height) {
+        return createScaledDrawable(context, bitmap, width, height);
+    }
+
+    public static Notification buildNotification(Context context, int icon, CharSequence tickerText,
+            CharSequence contentTitle, CharSequence contentText, PendingIntent contentIntent) {
+        return createNotification(context, icon, tickerText, contentTitle, contentText, contentIntent);
+    }
+
+    public static void copyAssetFiles(Context context, String assetName) throws IOException {
+        copyAsset(context, assetName);
+    }
+
+    /**
+     * The path without the given prefix when it starts with it, else the path unchanged.
+     */
+    public static String stripLeading(String prefix, String path) {
+        return path.startsWith(prefix) ? path.substring(prefix.length()) : path;
+    }
+
+    /**
+     * Fills outRect with the view's visible part in screen coordinates and returns whether any of
+     * it is visible.
+     */
+    public static boolean getWindowGlobalVisibleRect(View view, Rect outRect) {
+        return view.getGlobalVisibleRect(outRect);
+    }
+
+    /**
+     * Sets a radial gradient background, from centerColor in the middle to edgeColor at the
+     * farther edge of a width by height area.
+     */
+    public static void setRadialBackground(View view, int width, int height, int centerColor, int edgeColor) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable(
+                android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {centerColor, edgeColor});
+        background.setGradientType(android.graphics.drawable.GradientDrawable.RADIAL_GRADIENT);
+        background.setGradientRadius(Math.max(width, height) / 2f);
+        view.setBackground(background);
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * Builds the About screen rows. Each row is a label resource concatenated with a value, and rows
  * start as "not available" until the map and property tasks report back.
  */
-public class AboutScreenPresenter extends AbstractViewScreen<NavAboutView, AboutField> implements AboutScreen, MapSelectionTask.SelectionListener, PropertyTask.PropertyListener, MivaRaScreenToPop {
+public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> implements AboutScreen, MapSelectionTask.SelectionListener, PropertyTask.PropertyListener, MivaRaScreenToPop {
     public static final String LINE_SEPARATOR = System.getProperty("line.separator");
     public static final int MAP_NAME_RES = R.string.navui_mapname;
     public static final int MAP_VERSION_RES = R.string.navui_mapversion;
@@ -52,7 +52,7 @@ public class AboutScreenPresenter extends AbstractViewScreen<NavAboutView, About
     public MapSelectionTask mapSelectionTask;
     public PropertyTask propertyTask;
 
-    public AboutScreenPresenter(ScreenContext screenContext) {
+    public AboutScreenPresenter(AppContext screenContext) {
         super(screenContext, NavAboutView.class, AboutField.class);
         putDescriptor(AboutField.CURRENT_MAP_NAME, MAP_NAME_RES, this.notAvailable);
         putDescriptor(AboutField.CURRENT_MAP_VERSION, MAP_VERSION_RES, this.notAvailable);

@@ -53,7 +53,7 @@ import java.util.Set;
 /**
  * An address search screen implementation.
  */
-public class AddressSearchScreen extends AbstractViewScreen<NavHierarchicalAddressSearchView, NavHierarchicalAddressSearchView.Attribute>
+public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearchView, NavHierarchicalAddressSearchView.Attribute>
         implements HierarchicalAddressSearchScreen {
 
     /**

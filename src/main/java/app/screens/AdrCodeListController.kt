@@ -30,7 +30,7 @@ import java.util.EnumSet
  * The controller for the ADR code list screen.
  */
 class AdrCodeListController
-(appContext: AppContextImpl) : AbstractViewScreen<NavListView, ListAttribute>(appContext, NavListView::class.java, ListAttribute::class.java), AdrCodeListScreen, MivaRaScreenToPop {
+(appContext: AppContextImpl) : ScreenBase<NavListView, ListAttribute>(appContext, NavListView::class.java, ListAttribute::class.java), AdrCodeListScreen, MivaRaScreenToPop {
     private lateinit var vehicleProfileTask: VehicleProfileTask
     private lateinit var listAdapter: ListItemAdapter<ListItemHolder>
     private lateinit var doneButtonDirective: MenuItem

@@ -133,7 +133,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
     public TripStatus currentCountry;
     public DistanceFormatter.DistanceFormatterType distanceFormatter;
 
-    public AlternativeRoutesScreen(ScreenContext appContext) {
+    public AlternativeRoutesScreen(AppContext appContext) {
         super(appContext, SCREEN_CONFIG, SCREEN_STATE, MapPopupType.MAP_CONTEXT_POPUP);
         settings6 = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
         pubSub = appContext.getSystemPort().getSettingsStore();

@@ -29,7 +29,7 @@ public interface AppContext extends app.context.AppContext {
 
     MapContextPopup createPanelView(Model<MapScreenController.MapContextKey> model, RouteCallbacks routeCallbacks, Context context);
 
-    PoiCategoryCallbacks getNavigationPanel();
+    StreetViewImageProvider getNavigationPanel();
 
     ActionHost openUriRequest(Uri uri, ScreenComponent.ScreenStateProvider screenStateProvider);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsatro.navui.appkit.subscreen.ArrivalPanelSubScreen;
 
-import app.reporting.host.ScreenHost;
+import app.reporting.ScreenHost;
 import app.text.ClickListener;
 
 /**

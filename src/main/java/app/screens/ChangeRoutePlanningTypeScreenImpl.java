@@ -21,7 +21,7 @@ import app.vehicle.profile.VehicleProfile;
 /**
  * Screen that displays the route planning types.
  */
-public class ChangeRoutePlanningTypeScreenImpl extends AbstractViewScreen
+public class ChangeRoutePlanningTypeScreenImpl extends ScreenBase
         implements ChangeRoutePlanningTypeScreen, RouteTypeListController.RouteTypeCallback {
 
     public RouteTypeListController routeTypeController;
@@ -31,7 +31,7 @@ public class ChangeRoutePlanningTypeScreenImpl extends AbstractViewScreen
      *
      * @param p screen context.
      */
-    public ChangeRoutePlanningTypeScreenImpl(final ScreenContext p) {
+    public ChangeRoutePlanningTypeScreenImpl(final AppContext p) {
         super(p, NavListView.class, NavListView.ListAttribute.class);
     }
 

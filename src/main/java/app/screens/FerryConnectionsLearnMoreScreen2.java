@@ -9,7 +9,7 @@ import com.obsatro.navui.viewkit.NavLearnMoreView;
  * Static learn-more screen about ferry connections. The model is filled once in the constructor
  * and is never updated afterwards.
  */
-public class FerryConnectionsLearnMoreScreen2 extends AbstractViewScreen<NavLearnMoreView, NavLearnMoreView.Attribute>
+public class FerryConnectionsLearnMoreScreen2 extends ScreenBase<NavLearnMoreView, NavLearnMoreView.Attribute>
         implements FerryConnectionsLearnMoreScreen {
 
     public FerryConnectionsLearnMoreScreen2(final AppContext appContext) {

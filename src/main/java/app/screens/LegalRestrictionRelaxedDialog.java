@@ -14,10 +14,10 @@ import app.text.ClickListener;
 /**
  * A dialog with a single OK button that closes it. The message comes from the screen arguments.
  */
-public class LegalRestrictionRelaxedDialog extends AbstractViewScreen<NavDialogView, NavDialogView.DialogAttribute> implements LegalRestrictionRelaxedScreen {
+public class LegalRestrictionRelaxedDialog extends ScreenBase<NavDialogView, NavDialogView.DialogAttribute> implements LegalRestrictionRelaxedScreen {
     public final ClickListener neutralButtonListener;
 
-    public LegalRestrictionRelaxedDialog(ScreenContext screenContext) {
+    public LegalRestrictionRelaxedDialog(AppContext screenContext) {
         super(screenContext, NavDialogView.class, NavDialogView.DialogAttribute.class);
         this.neutralButtonListener = new ClickDelegate(this);
     }

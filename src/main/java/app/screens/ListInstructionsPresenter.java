@@ -18,7 +18,6 @@ import com.obsatro.navui.viewkit.NavListInstructionsItemView;
 import com.obsatro.navui.viewkit.NavListView;
 
 import app.context.ModelHolder;
-import app.context.ScreenContext;
 import app.core.TaskContext;
 import app.core.value.Route;
 import app.core.value.RouteElement;
@@ -43,7 +42,7 @@ public class ListInstructionsPresenter extends BaseFragment implements ListInstr
     public NavListView listView;
     public Model<NavListView.Attributes> listModel;
     public CurrentRouteTask currentRouteTask;
-    public final ScreenContext screenContext;
+    public final AppContext screenContext;
 
     public ListInstructionsPresenter(AppContext appContext) {
         super(appContext);

@@ -21,7 +21,7 @@ import app.screen.util.ScreenUtilKt;
 import app.screens2.NoOpCallback;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
-import app.system.screen.ScreenHost;
+import app.reporting.ScreenHost;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 

@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.nav.core.context.AppContext;
+import app.context.AppContext;
 import app.action2.ActionKeys;
 import app.data.TriConsumer;
 import app.core.GeoPoint;

@@ -12,7 +12,7 @@ import app.screens.search.state.ScreenViewState;
  * Critical warning dialog shown when no truck attributes are available, with a single OK button.
  */
 public class NoTruckAttributesDialogScreen extends
-        AbstractViewScreen<NavDialogView, NavDialogView.DialogAttribute> implements
+        ScreenBase<NavDialogView, NavDialogView.DialogAttribute> implements
         NoTruckAttributesAvailableScreen {
 
     public NoTruckAttributesDialogScreen(final AppContext context) {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-public class NorteFenTypeScreen2 extends AbstractViewScreen implements NorteFenTypeScreen, ScrollListener, CurrentRouteTask.RouteResultListener {
+public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScreen, ScrollListener, CurrentRouteTask.RouteResultListener {
 
 	/**
 	 * Maps a list position to its road type. The order must match the avoid-options string array

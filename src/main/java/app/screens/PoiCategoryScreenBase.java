@@ -243,7 +243,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseFragment implements L
         }
     }
 
-    public PoiCategoryScreenBase(final ScreenContext host) {
+    public PoiCategoryScreenBase(final AppContext host) {
         super(host);
         appContext = host;
         observers = new CompositeReleasable();

@@ -48,7 +48,7 @@ public class PoiModifierSelectionScreen extends BaseFragment implements ScrollLi
     public Model<NavHierarchicalSearchLocationModifierSelectionView.Attribute> listModel = null;
     public final AppContext appContext;
 
-    public PoiModifierSelectionScreen(final ScreenContext host) {
+    public PoiModifierSelectionScreen(final AppContext host) {
         super(host);
         appContext = host;
     }

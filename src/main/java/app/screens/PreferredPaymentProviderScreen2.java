@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
  * Screen for entering one preferred payment provider by id and name; saving replaces the provider
  * list with that single entry.
  */
-public final class PreferredPaymentProviderScreen2 extends AbstractViewScreen<NavPreferredPaymentProviderView, NavPreferredPaymentProviderView.PreferredPaymentProviderAttribute> implements PreferredPaymentProviderScreen {
+public final class PreferredPaymentProviderScreen2 extends ScreenBase<NavPreferredPaymentProviderView, NavPreferredPaymentProviderView.PreferredPaymentProviderAttribute> implements PreferredPaymentProviderScreen {
 
     /**
      * Reads id and name from the model at click time, so it picks up whatever the user typed last.

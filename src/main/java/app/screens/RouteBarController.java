@@ -57,7 +57,7 @@ import java.util.List;
  * Screen that searches tourist attractions around the position or along the pending route, lists
  * them as checkboxes, and plans a round trip through the ticked ones.
  */
-public class RouteBarController extends AbstractViewScreen implements AToAPlanningScreen, LocationSearchTask.BatchSearchListener,
+public class RouteBarController extends ScreenBase implements AToAPlanningScreen, LocationSearchTask.BatchSearchListener,
         CurrentPositionTask.SnapshotListener, PreferenceStore.PreferenceChangeListener, ScrollListener {
 
     /**
@@ -93,7 +93,7 @@ public class RouteBarController extends AbstractViewScreen implements AToAPlanni
 
     public final Model<NavButtonBarView.ButtonBarProperty> filterModel;
 
-    public RouteBarController(ScreenContext context) {
+    public RouteBarController(AppContext context) {
         super(context, NavListView.class, NavListView.ListAttribute.class);
         settings = context.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
         Model<NavListView.ListAttribute> base = viewModel;

@@ -34,12 +34,12 @@ public final class SaveWeightsClickListener implements ClickListener {
     public final void onClick(View view) {
         HashMap<String, Integer> weightsMap;
         List<String> keys;
-        NavContext appContext = ((AbstractViewScreen) this.screen).appContext;
+        NavContext appContext = ((ScreenBase) this.screen).appContext;
         Intrinsics.checkNotNullExpressionValue(appContext, "context");
         PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
         UpdateWeightsScreen updateWeightsScreen = this.screen;
-        Context context = ((AbstractViewScreen) updateWeightsScreen).getViewContext();
+        Context context = ((ScreenBase) updateWeightsScreen).getViewContext();
         Intrinsics.checkNotNullExpressionValue(context, "displayContext");
         Resources resources = context.getResources();
         // Keys come from string resources, so they must match the entries of

@@ -26,12 +26,12 @@ public abstract class ScreenBase<V extends ViewWrapper<A>, A extends Enum<A> & M
     public final Model<A> model3;
     public V view;
 
-    public ScreenBase(ScreenContext screenContext, Class<V> viewClass, Class<A> modelClass) {
+    public ScreenBase(AppContext screenContext, Class<V> viewClass, Class<A> modelClass) {
         // Creates an empty model for the given attribute type.
         this(screenContext, viewClass, new BaseModel<>(modelClass));
     }
 
-    public ScreenBase(ScreenContext screenContext, Class<V> viewClass, Model<A> model) {
+    public ScreenBase(AppContext screenContext, Class<V> viewClass, Model<A> model) {
         super(screenContext);
         this.viewClass2 = viewClass;
         this.model3 = model;

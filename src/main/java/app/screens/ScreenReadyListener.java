@@ -3,10 +3,10 @@ package app.screens;
 import app.navview.CompletionCallback;
 
 public final class ScreenReadyListener implements CompletionCallback {
-    public final AbstractViewScreen screen;
+    public final ScreenBase screen;
 
 
-    public ScreenReadyListener(AbstractViewScreen screen) {
+    public ScreenReadyListener(ScreenBase screen) {
         this.screen = screen;
     }
 

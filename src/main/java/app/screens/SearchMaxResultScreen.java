@@ -19,7 +19,7 @@ import app.util.DebugFlags;
 /**
  * This screen sets the maximum search results
  */
-public final class SearchMaxResultScreen extends AbstractViewScreen implements SearchMaxResultCountScreen {
+public final class SearchMaxResultScreen extends ScreenBase implements SearchMaxResultCountScreen {
 
     public final ClickListener saveClickListener;
     public final TextWatcher2 textWatcher;

@@ -29,7 +29,7 @@ import app.util.ResourceUtils;
 /**
  * Implementation of the {@link HierarchicalSearchSelectionScreen}.
  */
-public class SearchSelectionScreen extends AbstractViewScreen implements HierarchicalSearchSelectionScreen, SearchInputListener {
+public class SearchSelectionScreen extends ScreenBase implements HierarchicalSearchSelectionScreen, SearchInputListener {
 
     /**
      * Set in attachMenu and cleared in execute; every other method that touches it assumes

@@ -27,7 +27,7 @@ import java.util.Map;
  * Base sub-menu screen that lists selectable themes with a checkmark badge and forwards search
  * input callbacks to no-op defaults.
  */
-public abstract class ThemedSubMenuScreen extends AbstractViewScreen<NavSubMenuView,
+public abstract class ThemedSubMenuScreen extends ScreenBase<NavSubMenuView,
         NavSubMenuView.SubMenuKey> implements SearchInputListener {
 
     public NavActionMenuView menuView;

@@ -118,7 +118,7 @@ public class TrackImportFragment extends BaseFragment implements TrackImportScre
         }
     };
 
-    public TrackImportFragment(final ScreenContext screenContext) {
+    public TrackImportFragment(final AppContext screenContext) {
         super(screenContext);
     }
 

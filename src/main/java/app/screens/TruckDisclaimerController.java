@@ -66,7 +66,7 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
         }
     };
 
-    public TruckDisclaimerController(ScreenContext screenContext)
+    public TruckDisclaimerController(AppContext screenContext)
     {
         super(screenContext);
     }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Screen for editing update package selection cost weights for three update modes: manual,
  * automatic over Wi-Fi or mobile, and automatic over Wi-Fi only.
  */
-public final class UpdateWeightsScreen extends AbstractViewScreen<NavUpdatePackageAlgorithmWeightsView, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes> implements UpdatePackageAlgorithmWeightsScreen {
+public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgorithmWeightsView, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes> implements UpdatePackageAlgorithmWeightsScreen {
 
     public UpdateWeightsScreen(final AppContext appContext) {
         super(appContext, NavUpdatePackageAlgorithmWeightsView.class, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.class);

@@ -21,7 +21,7 @@ import java.util.Objects;
  * Edits a vehicle profile as a list of E items. Subclasses convert the profile to items and write
  * items back into a tag.
  */
-public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> extends AbstractViewScreen
+public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> extends ScreenBase
         implements MivaRaScreenToPop {
 
     public VehicleProfileTask vehicleProfileTask;

@@ -51,7 +51,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
      *
      * @param appContext The screen context.
      */
-    public VoiceControlSettingsScreenImpl(final ScreenContext appContext) {
+    public VoiceControlSettingsScreenImpl(final AppContext appContext) {
         super(appContext);
         // Every toggle on this screen reads and writes keys in this one settings store.
         this.settings = this.host.getSystemPort().getSettings("com.obsatro.navui.settings");

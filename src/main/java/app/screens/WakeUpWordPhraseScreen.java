@@ -18,7 +18,7 @@ import d.a.a.route.menu.MenuItem;
 /**
  * Screen used to define Wake Up Word phrase
  */
-public class WakeUpWordPhraseScreen extends AbstractViewScreen<NavWuwInputView, NavWuwInputView.WuwInputProperty>
+public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwInputView.WuwInputProperty>
         implements WakeUpWordPhraseEntryScreen, MivaRaScreenToPop {
 
     public final WakeUpWordInputController phraseListener;

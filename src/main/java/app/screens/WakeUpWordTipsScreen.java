@@ -9,8 +9,8 @@ import com.obsatro.navui.viewkit.NavCustomWuwTipsView.CustomWuwTipsAttribute;
 /**
  * Static tips screen. Every text is a fixed string resource set once at construction.
  */
-public class WakeUpWordTipsScreen extends AbstractViewScreen<NavCustomWuwTipsView, CustomWuwTipsAttribute> implements CustomWuwTipsScreen {
-    public WakeUpWordTipsScreen(ScreenContext screenContext) {
+public class WakeUpWordTipsScreen extends ScreenBase<NavCustomWuwTipsView, CustomWuwTipsAttribute> implements CustomWuwTipsScreen {
+    public WakeUpWordTipsScreen(AppContext screenContext) {
         super(screenContext, NavCustomWuwTipsView.class, CustomWuwTipsAttribute.class);
         Model<CustomWuwTipsAttribute> model3 = this.model3;
         model3.putStringResource(CustomWuwTipsAttribute.TITLE, R.string.navui_wake_up_word_tips_title);

@@ -16,7 +16,7 @@ public final class WifiSignalStrengthListener implements ValueConsumer {
 
     @Override
     public final void accept(Object value) {
-        AbstractViewScreen screen = this.owner;
+        ScreenBase screen = this.owner;
         // The value must be an Integer. Any other type throws ClassCastException.
         Integer strength = (Integer) value;
         screen.viewModel.putInt(NavMainMenuView.MainMenuKey.WIFI_SIGNAL_STRENGTH, strength);

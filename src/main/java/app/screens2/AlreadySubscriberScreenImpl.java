@@ -10,8 +10,8 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavAlreadySubscriberView;
 
 import d.a.a.route.viewstate.ViewState;
-import app.screens.AbstractViewScreen;
-import app.navui.mobile.screens.AppContext;
+import app.screens.ScreenBase;
+import app.context.AppContext;
 import route.overview.ButtonModes;
 import app.subscription.restore.RestoringController;
 import app.subscription.restore.RestoringFlow;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Screen that informs the user that he is already subscribed.
  */
-public final class AlreadySubscriberScreenImpl extends AbstractViewScreen<NavAlreadySubscriberView, NavAlreadySubscriberView.SubscriberField>
+public final class AlreadySubscriberScreenImpl extends ScreenBase<NavAlreadySubscriberView, NavAlreadySubscriberView.SubscriberField>
         implements AlreadySubscriberScreen {
 
     public AlreadySubscriberScreenImpl(final AppContext context) {

@@ -17,7 +17,6 @@ import com.obsatro.navui.viewkit.NavDialogView;
 import com.obsatro.navui.viewkit.NavDialogView.DialogAttribute;
 import com.obsatro.navui.viewkit.NavDialogView.DialogType;
 
-import app.context.ScreenContext;
 import d.a.a.route.viewstate.ViewState;
 import app.navview.ViewWrapper;
 import app.screens.AppContext;
@@ -115,7 +114,7 @@ public abstract class AppScreen extends ScreenBase implements GenericDialogScree
     }
 
     public final int resolveAttribute(int attributeId) {
-        ScreenContext context = host;
+        AppContext context = host;
         Context window = context.getSystemPort().getContext();
         ThemeAttributeResolver resolver = ThemeAttributeResolverImpl.create(window);
         return resolver.resolveAttribute(attributeId);

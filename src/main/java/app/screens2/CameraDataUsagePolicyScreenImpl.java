@@ -5,14 +5,14 @@ import com.obsatro.navui.appkit.CameraDataUsagePolicyScreen;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavCameraDataUsagePolicyView;
 
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 
 /**
  * Static policy screen; its header and body text are fixed at construction and never change
  * afterwards.
  */
-public class CameraDataUsagePolicyScreenImpl extends AbstractViewScreen<NavCameraDataUsagePolicyView, NavCameraDataUsagePolicyView.CameraDataUsagePolicyProperty> implements CameraDataUsagePolicyScreen {
+public class CameraDataUsagePolicyScreenImpl extends ScreenBase<NavCameraDataUsagePolicyView, NavCameraDataUsagePolicyView.CameraDataUsagePolicyProperty> implements CameraDataUsagePolicyScreen {
     public CameraDataUsagePolicyScreenImpl(AppContext appContext) {
         super(appContext, NavCameraDataUsagePolicyView.class, NavCameraDataUsagePolicyView.CameraDataUsagePolicyProperty.class);
         // The model is filled in the constructor, so both strings are present before any view

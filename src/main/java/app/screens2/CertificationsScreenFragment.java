@@ -13,14 +13,14 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavCertificationsView;
 
 import app.screen.NavUtils;
-import app.screens.ScreenContext;
+import app.screens.AppContext;
 
 public class CertificationsScreenFragment extends BaseUaScreen implements CertificationsScreen {
     public Context context;
     public Model<NavCertificationsView.CertificationsProperty> model;
     public NavCertificationsView view;
 
-    public CertificationsScreenFragment(ScreenContext appContext) {
+    public CertificationsScreenFragment(AppContext appContext) {
         super(appContext);
     }
 

@@ -12,7 +12,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavInformationSharingConsentResultView;
 
 import app.context.FlowType;
-import app.context.ScreenContext;
 import app.context.events.ConsentFlowFinishedEvent;
 import app.context.events.bus.EventBusProvider;
 import app.reporting.ScreenHost;
@@ -36,7 +35,7 @@ public class ConsentResultFragment extends BaseUaScreen implements InformationSh
      */
     public FlowType flowMode = FlowType.SETTINGS_FLOW;
 
-    public ScreenContext screenContext;
+    public AppContext screenContext;
 
     /**
      * Clears the screen stack. In the startup flow it then posts a consent-finished event;

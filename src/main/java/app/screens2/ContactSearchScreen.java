@@ -19,7 +19,6 @@ import com.obsatro.navui.viewkit.NavSearchProviderDetailView.ProviderDetailPrope
 
 import app.analytics.AnalyticsReporter;
 import app.analytics.events.AccountState;
-import app.context.ScreenContext;
 import d.a.a.route.viewstate.ViewState;
 import app.ui.binding.StockViewFactory;
 import app.core.TaskContext;
@@ -78,7 +77,7 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
             refreshSearchInput();
             // Unregisters itself so the grant is handled only once per registration.
             searchBus.removeReport(this);
-            final ScreenContext context = host;
+            final AppContext context = host;
             final int accountCount = ScreenUtils.getAccountCount(context.getSystemPort().getContext());
             // Zero accounts reports UNKNOWN, one SINGLE_ACCOUNT, two or more MULTIPLE_ACCOUNTS.
             final AccountState accountState = accountCount != 0

@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavGarlaRoView;
 
 import d.a.a.route.viewstate.ViewState;
 import app.event.EventListener;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.screens.viewstate.ViewStateImpl;
@@ -114,7 +114,7 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
             this.model.addModelCallback(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_LISTENER, this.laterListener);
             this.model.putCharSequence(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_TEXT, string4);
             this.model.addModelCallback(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_LISTENER, this.noListener);
-            this.model.putEnum(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_VISIBILITY, Visibility.VISIBLE);
+            this.model.putEnum(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_VISIBILITY, Visibility2.VISIBLE);
             this.model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_BASE_IMAGE_ICON_ID, resolveAttrResourceId);
             this.model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_COLOR_IMAGE_ICON_ID, resolveAttrResourceId2);
             return this.view.getView();

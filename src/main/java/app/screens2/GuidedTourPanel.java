@@ -26,7 +26,7 @@ import app.event.Event2;
 import app.event.EventListener;
 import d.a.a.route.viewstate.ViewState;
 import route.overview.ButtonModes;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.geotag.SwipingPanelParser;
 import d.a.a.v3.subscription.SubscriptionOffer;
 import app.util.DebugFlags;
@@ -140,7 +140,7 @@ public class GuidedTourPanel extends BaseUaScreen implements GuidedTourScreen {
                 model.putBoolean(NavSwipeView.SwipeProperty.NEXT_BUTTON_ENABLED, true);
 
                 model.putString(NavSwipeView.SwipeProperty.SKIP_BUTTON_TEXT, context.getString(R.string.mobile_whats_new_skip_button_text));
-                model.putObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY, Visibility.VISIBLE);
+                model.putObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY, Visibility2.VISIBLE);
 
                 model.addModelCallback(NavSwipeView.SwipeProperty.SKIP_BUTTON_CLICK_LISTENER, new OnboardingSkipListener(this, closeListener));
 
@@ -155,7 +155,7 @@ public class GuidedTourPanel extends BaseUaScreen implements GuidedTourScreen {
             } else {
                 model.putBoolean(NavSwipeView.SwipeProperty.GRADIENT_BACKGROUND, true);
                 model.putBoolean(NavSwipeView.SwipeProperty.NEXT_BUTTON_VISIBLE, false);
-                model.putObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY, Visibility.GONE);
+                model.putObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY, Visibility2.GONE);
             }
         }
 

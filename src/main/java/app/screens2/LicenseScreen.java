@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingLearnMoreDetailsView;
 
 import app.context.ListItemHolder;
 import app.context.ModelHolder;
-import app.kit.AppContext;
+import app.context.AppContext;
 import app.screens.ListItemAdapter;
 import app.license.error.LicenseException;
 import app.license.LicenseEntry;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.obsatro.navui.appkit.LogoutConfirmationDialog;
 
-import app.settings.reporting.ScreenHost;
+import app.reporting.ScreenHost;
 
 import java.util.Objects;
 

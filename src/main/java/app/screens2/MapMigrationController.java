@@ -14,7 +14,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavMapMigrationView;
 import com.obsatro.navui.viewkit.NavMapMigrationView.MapMigrationViewKey;
 
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.screens.ListItemAdapter;
 import app.screens.NavListItemType;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * MapMigration screen logic.
  */
-public final class MapMigrationController extends AbstractViewScreen implements MapMigrationScreen {
+public final class MapMigrationController extends ScreenBase implements MapMigrationScreen {
 
     /**
      * Handler callback of the messenger.

@@ -21,7 +21,7 @@ import app.destinations.outofrange.OutOfRangeToast;
 import app.kit.ExtensionContextComponent;
 import app.kit.NavAppContext;
 import app.kit.SigLocaleKitComponent;
-import app.map.MapManager;
+import app.core.TaskContext;
 import app.map.listener.MapViewListener;
 import app.navview.ViewHost;
 import app.flow.HomeNavigator;
@@ -141,9 +141,9 @@ public class MapScreen extends NavAppContext {
 
         // The lifecycle manager is wired back to this context before any observer is registered,
         // so observers built below can already reach it.
-        this.navigationController.controller = getController();
-        this.navigationController.appContext = this;
-        this.navigationController.routeContext = routeContext;
+        this.navigationController.appServices = getController();
+        this.navigationController.app = this;
+        this.navigationController.context = routeContext;
         this.navigationController.bridge = new AppContextBridge(this);
         this.prefetchListener = new PrefetchListener(this);
         // Registered here and removed in execute; the two must stay paired or the listener
@@ -214,7 +214,7 @@ public class MapScreen extends NavAppContext {
     public void execute() {
         // Undoes the addMapListener call made in initialize.
         mapPresenter.listenerHost.removeMapListener(mapPresenter);
-        navigationController.release();
+        navigationController.execute();
         // Disposing pending prefetch work before removing the listener stops a late callback from
         // starting new work.
         prefetchListener.subscriptions.clear();
@@ -288,7 +288,7 @@ public class MapScreen extends NavAppContext {
         if (!initDone && contextReady && ready) {
             initDone = true;
             if (!navigationController.startupDone.get()) {
-                navigationController.startup();
+                navigationController.runStartupPhase();
             }
         }
     }
@@ -418,7 +418,7 @@ public class MapScreen extends NavAppContext {
      * Runs region-update prefetching while a map is available and disposes it when the connection
      * is lost or the map is removed.
      */
-    public static class PrefetchListener implements MapManager.StateListener {
+    public static class PrefetchListener implements TaskContext.StateListener {
         public final MapScreen owner;
         public final io.reactivex.disposables.CompositeDisposable subscriptions;
 
@@ -440,15 +440,15 @@ public class MapScreen extends NavAppContext {
         }
 
         @Override
-        public void onFailure(final Boolean permanent, final MapManager.StateListener.ConnectionLostReason reason) {
+        public void onFailure(final Boolean permanent, final TaskContext.StateListener.ConnectionLostReason reason) {
             // Any failure cancels all prefetch subscriptions, whether permanent or not.
             subscriptions.clear();
         }
 
         @Override
-        public void onMapState(final MapManager.MapState state) {
+        public void onMapState(final TaskContext.MapState state) {
             // Map states other than NO_MAP leave running prefetches alone.
-            if (state == MapManager.MapState.NO_MAP) {
+            if (state == TaskContext.MapState.NO_MAP) {
                 subscriptions.clear();
             }
         }

@@ -14,16 +14,16 @@ import com.obsatro.navui.appkit.NavigateToPhotoScreen;
 import com.obsatro.navui.core.ModelTransaction;
 import com.obsatro.navui.viewkit.NavNavigateToPhotoView;
 
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.settings.NavigationHost;
 import app.reporting.ActivityResultHost;
 import app.reporting.ReportController;
 import app.permission.OnRequestPermissionsResultListener;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.core.Location;
 import app.core.LocationService;
-import app.host.ScreenHost;
+import app.reporting.ScreenHost;
 import app.event.EventListener;
 import app.util.DebugFlags;
 import app.screen.NavUtils;
@@ -52,7 +52,7 @@ import java.util.Objects;
  * Lets the user pick a JPEG, reads its geotag and shows whether the place can be navigated to,
  * shown in maps, or has no location.
  */
-public class NavigateToPhotoScreenImpl extends AbstractViewScreen<NavNavigateToPhotoView, NavNavigateToPhotoView.Attributes> implements NavigateToPhotoScreen, ActivityResultHost.ResultListener {
+public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView, NavNavigateToPhotoView.Attributes> implements NavigateToPhotoScreen, ActivityResultHost.ResultListener {
     public final ActivityResultHost navigator;
     public final ReportController permissionPort;
     public Location pendingLocation;
@@ -147,13 +147,13 @@ public class NavigateToPhotoScreenImpl extends AbstractViewScreen<NavNavigateToP
         ModelTransaction<NavNavigateToPhotoView.Attributes> transaction = this.model3.startTransaction();
         transaction.putStringResource(NavNavigateToPhotoView.Attributes.CHANGE_BUTTON_TEXT, R.string.mobile_navigate_to_photo_change_button);
         transaction.addModelCallback(NavNavigateToPhotoView.Attributes.CHANGE_BUTTON_CLICK_LISTENER, new ClickForwarder(this));
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, Visibility.GONE);
+        transaction.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, Visibility2.GONE);
         transaction.putStringResource(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_TEXT, R.string.mobile_button_cancel);
         transaction.addModelCallback(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_CLICK_LISTENER, new PresenterClickListener(this));
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, Visibility.GONE);
+        transaction.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, Visibility2.GONE);
         transaction.putStringResource(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_TEXT, R.string.mobile_navigate_to_photo_maps_button);
         transaction.addModelCallback(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_CLICK_LISTENER, new UpdateRegionsClickListener(this));
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, Visibility.GONE);
+        transaction.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, Visibility2.GONE);
         transaction.putStringDescriptor(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_TEXT, new ThemeStringDescriptor(R.attr.navui_product_addressOptionNavigateHereString));
         transaction.addModelCallback(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_CLICK_LISTENER, new PhotoRouteClickListener(this));
         transaction.commit();
@@ -250,8 +250,8 @@ public class NavigateToPhotoScreenImpl extends AbstractViewScreen<NavNavigateToP
     }
 
     public final void showResolvedState() {
-        Visibility visibility = Visibility.VISIBLE;
-        Visibility gone = Visibility.GONE;
+        Visibility2 visibility = Visibility2.VISIBLE;
+        Visibility2 gone = Visibility2.GONE;
         // Ordinal 0 means resolved, 1 means no geotag and 2 means not on map, as the branches
         // below show; any other ordinal leaves the view unchanged.
         int ordinal = this.locationState.ordinal();
@@ -323,7 +323,7 @@ public class NavigateToPhotoScreenImpl extends AbstractViewScreen<NavNavigateToP
         transaction.putObject(NavNavigateToPhotoView.Attributes.PHOTO_URI, null);
         transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.Attributes.TITLE, "");
         transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.Attributes.ADDRESS_PREVIEW_TEXT, "");
-        Visibility visibility = Visibility.GONE;
+        Visibility2 visibility = Visibility2.GONE;
         transaction.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, visibility);
         transaction.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, visibility);
         transaction.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, visibility);

@@ -17,7 +17,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import app.action2.ActionHost;
 import app.core.Location2;
 import app.screens.AppContext;
-import app.system.service.ScreenHost;
+import app.reporting.ScreenHost;
 import app.reporting.SettingsProvider;
 import app.task2.TaskHandle;
 import app.task2.TaskMarker;

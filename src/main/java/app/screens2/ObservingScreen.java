@@ -3,14 +3,14 @@ package app.screens2;
 import com.obsatro.navui.core.Model;
 
 import app.navview.ViewWrapper;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.dialog.result.DialogResultDispatcher;
 
 /**
  * Screen that refreshes its storage on start and then handles pending dialog results.
  */
-public abstract class ObservingScreen<V extends ViewWrapper<A>, A extends Enum<A> & Model.Attribute> extends AbstractViewScreen<V, A> {
+public abstract class ObservingScreen<V extends ViewWrapper<A>, A extends Enum<A> & Model.Attribute> extends ScreenBase<V, A> {
     public final DialogResultDispatcher lifecycleHooks;
 
     public ObservingScreen(AppContext appContext, Class<V> cls, Class<A> cls2) {

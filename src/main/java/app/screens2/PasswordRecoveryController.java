@@ -16,7 +16,7 @@ import d.a.a.route.viewstate.ViewState;
 import app.navview.ViewWrapper;
 import app.core.model.VoiceService;
 import app.request.error.StorageError;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import route.overview.ButtonModes;
 import app.flow.ValidatedTextField;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The screen for handling requests to recover a password (i.e. bring up UI, validate input, etc.)
  */
-public class PasswordRecoveryController extends AbstractViewScreen implements PasswordRecoveryScreen {
+public class PasswordRecoveryController extends ScreenBase implements PasswordRecoveryScreen {
     public final AppKitContext host5;
 
     public final VoiceProgressController recoveringIndicator;

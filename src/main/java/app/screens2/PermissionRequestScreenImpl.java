@@ -26,7 +26,7 @@ import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.settings.PreferenceStore;
 import app.reporting.ReportController;
-import app.settings.reporting.ScreenHost;
+import app.reporting.ScreenHost;
 import app.permission.PermissionRequest;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import app.text.ClickListener;

@@ -26,7 +26,7 @@ import d.a.a.route.viewstate.ViewState;
 import app.navview.ButtonBarFilters;
 import app.navview.ViewWrapper;
 import app.support.Log2;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.screens.ListItemAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
  * The screen lists previous map regions as checkboxes. The regionSelections objects are changed in
  * place and returned as the result, or used to start a download.
  */
-public final class PreviousMapsController extends AbstractViewScreen implements PreviousMapsScreen {
+public final class PreviousMapsController extends ScreenBase implements PreviousMapsScreen {
 
     public LaunchMode mode = LaunchMode.START_FOR_RESULT;
 

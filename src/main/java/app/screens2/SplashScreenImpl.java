@@ -19,7 +19,6 @@ import com.obsatro.navui.viewkit.NavSplashScreenView;
 import app.billing.manager.BillingManager;
 import app.context.FlowType;
 import app.context.ResultListener;
-import app.context.ScreenContext;
 import d.a.a.route.viewstate.ViewState;
 import app.lifecycle2.Lifecycle;
 import app.lifecycle2.StatusListener;
@@ -58,7 +57,7 @@ public class SplashScreenImpl extends ObservingScreen implements WelcomeScreen, 
     @Override
     public void restoreState(final Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        final ScreenContext appContext = this.appContext;
+        final AppContext appContext = this.appContext;
         final Context context = appContext.getSystemPort().getContext();
         final NavigationHost navigationHost = appContext.getSystemPort();
         VoiceService voiceService = appContext.getTheme().getComponent(VoiceService.class);

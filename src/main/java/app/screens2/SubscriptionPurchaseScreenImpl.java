@@ -20,7 +20,7 @@ import app.data.Result2;
 import d.a.a.q0.functional.Lists;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.screens.FilterableListAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lets the user pick one subscription from the list passed in the arguments; continue is disabled
  * for the one already owned.
  */
-public class SubscriptionPurchaseScreenImpl extends AbstractViewScreen implements SubscriptionPurchaseScreen {
+public class SubscriptionPurchaseScreenImpl extends ScreenBase implements SubscriptionPurchaseScreen {
 
     public final List<SubscriptionDetails> subscriptions = new LinkedList<>();
 

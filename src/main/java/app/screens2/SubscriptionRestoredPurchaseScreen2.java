@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavSubscriptionRestoredPurchaseView;
 import app.context.FailureCode;
 import app.context.ObservableContext;
 import d.a.a.route.viewstate.ViewState;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import route.overview.ButtonModes;
 import app.core.model.VoiceService;
@@ -28,7 +28,7 @@ import app.navview.ViewWrapper;
 import core.ModelBindings;
 import unnamed.DialogActionHandler;
 
-public final class SubscriptionRestoredPurchaseScreen2 extends AbstractViewScreen implements SubscriptionRestoredPurchaseScreen {
+public final class SubscriptionRestoredPurchaseScreen2 extends ScreenBase implements SubscriptionRestoredPurchaseScreen {
 
     /**
      * Kept here as well because the storage task context is read from it when signing in again.

@@ -16,7 +16,7 @@ import app.navview.ViewWrapper
 import app.navview.Visibility2
 import app.regions.MapAppContext
 import app.regions.format.FileSizeFormattingUtils
-import app.screens.AbstractViewScreen
+import app.screens.ScreenBase
 import app.screens.NavListItemType
 import route.overview.ButtonModes
 import app.text.ClickListener
@@ -34,7 +34,7 @@ import com.obsatro.navui.core.BaseModel
 import com.obsatro.navui.mapappkit.AddRegionsScreen
 import com.obsatro.navui.viewkit.NavSuggestedMapsAndVoiceView
 
-class SuggestedMapsScreen(appContext: app.screens.AppContext) : AbstractViewScreen(
+class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
     appContext,
     NavSuggestedMapsAndVoiceView::class.java,
     BaseModel(NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty::class.java)

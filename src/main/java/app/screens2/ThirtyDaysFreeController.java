@@ -23,7 +23,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.screens.FilterableListAdapter;
 import app.screens.NavListItemType;
@@ -47,7 +47,7 @@ import java.util.List;
  * Free-trial screen listing renewal, payment and, when prices are known, plan details, with one
  * start button.
  */
-public final class ThirtyDaysFreeController extends AbstractViewScreen implements ThirtyDaysFreeScreen {
+public final class ThirtyDaysFreeController extends ScreenBase implements ThirtyDaysFreeScreen {
 
     public final ClickListener buttonListener = new ResultClickListener(this);
     public PriceListAdapter listAdapter;

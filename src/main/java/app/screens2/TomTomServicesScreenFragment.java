@@ -32,7 +32,6 @@ import app.data.Result2;
 import app.screen.NavUtils;
 import app.ui.dialog.DialogBuilder;
 import app.screens.ListItemAdapter;
-import app.screens.ScreenContext;
 import app.geotag.DelayedRunner;
 import app.services.settings.ServicesSettingsStrings;
 import app.settings.NavigationHost;
@@ -263,7 +262,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         DEFAULT_VALUE = 0;
     }
 
-    public TomTomServicesScreenFragment(ScreenContext appContext) {
+    public TomTomServicesScreenFragment(AppContext appContext) {
         super(appContext);
         this.appContext = appContext;
         this.voiceService = appContext.getServices().getService(VoiceService.class);

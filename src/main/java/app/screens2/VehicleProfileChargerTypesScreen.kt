@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import app.screens.AbstractViewScreen
+import app.screens.ScreenBase
 import app.screens.AppContext
 import app.navigation.guidance.VehicleProfileHelper
 import app.settings.view.buildDescriptionLabel
@@ -26,7 +26,7 @@ import com.obsatro.navui.viewkit.NavSettingView
  * Shows the charger socket and adapter cable choices of the current vehicle profile as two
  * tappable rows, each forwarding to its own selection screen.
  */
-class VehicleProfileChargerTypesScreen(context: AppContext) : AbstractViewScreen<NavSettingView>(context, NavSettingView::class.java, NavSettingView.SettingProperty::class.java), VehicleProfileChargerScreen {
+class VehicleProfileChargerTypesScreen(context: AppContext) : ScreenBase<NavSettingView>(context, NavSettingView::class.java, NavSettingView.SettingProperty::class.java), VehicleProfileChargerScreen {
     @JvmField
     val socketsModel: Model<NavSettingScreenView.SettingScreenProperty> = BaseModel<NavSettingScreenView.SettingScreenProperty>(NavSettingScreenView.SettingScreenProperty::class.java)
     @JvmField

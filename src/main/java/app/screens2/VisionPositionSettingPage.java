@@ -8,18 +8,18 @@ import com.obsatro.navui.controlport.NavSwitchButton;
 import com.obsatro.navui.viewkit.NavVisionPositionSettingView;
 
 import app.navview.ViewWrapper;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.settings.PreferenceStore;
 import app.reporting.ReportController;
-import app.settings.services.ScreenHost;
+import app.reporting.ScreenHost;
 import app.util.CompositeReleasable;
 
 /**
  * Settings page for the vision position feature; it shows explanatory text, a link, and an on/off
  * switch.
  */
-public class VisionPositionSettingPage extends AbstractViewScreen implements VisionPositionSettingScreen {
+public class VisionPositionSettingPage extends ScreenBase implements VisionPositionSettingScreen {
 
     public final ScreenHost visionStore;
     public final ReportController permissionChecker;

@@ -24,7 +24,6 @@ import app.context.FlowType;
 import app.context.ListItemHolder;
 import app.context.ModelHolder;
 import app.context.ResultListener;
-import app.context.ScreenContext;
 import app.geotag.CountryFlagProvider;
 import app.navigation.instruction.drawable.ResourceDrawableDescriptor;
 import app.reporting.ScreenHost;
@@ -69,7 +68,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
 
     public final ScreenHost voiceSettingsService;
 
-    public final ScreenContext screenContext;
+    public final AppContext screenContext;
 
     /**
      * The list adapter.

@@ -28,7 +28,7 @@ import app.screens.AppContext;
 import route.overview.ButtonModes;
 import app.geotag.SwipingPanelParser;
 import app.settings.PreferenceStore;
-import app.system.ui.ScreenHost;
+import app.reporting.ScreenHost;
 import app.text.ClickListener;
 import app.util.DebugFlags;
 

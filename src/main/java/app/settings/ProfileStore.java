@@ -22,4 +22,9 @@ public interface ProfileStore {
     void releaseActivityContext(AppContext activityContext);
 
     ReportSink getConfiguration();
+
+    /** The same sink under the name most callers use. */
+    default ReportSink getReportSink() {
+        return getConfiguration();
+    }
 }

@@ -1,6 +1,6 @@
 package app.subscription;
 
-import app.nav.main.context.AppContext;
+import app.context.AppContext;
 
 /**
  * On start, runs the pending restores first and then signals a change with true.

@@ -8,7 +8,7 @@ import android.os.Messenger;
 import app.billing.manager.BillingManager;
 import app.billing.error.BillingException;
 import app.billing.model.SubscriptionDetails;
-import app.nav.main.context.AppContext;
+import app.context.AppContext;
 import app.reporting.ActivityResultHost;
 import app.reporting.Destroyable;
 import app.reporting.ScreenHost;

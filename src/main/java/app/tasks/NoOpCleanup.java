@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.data.Action;
+import app.util.Action;
 
 /******
  * Action that does nothing.
@@ -11,7 +11,7 @@ public final class NoOpCleanup implements Action {
      * Shared do-nothing action for places that need an Action but have nothing to clean up.
      */
     @Override
-    public final void run() {
+    public final void execute() {
         // does nothing
     }
 

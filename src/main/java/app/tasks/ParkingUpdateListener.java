@@ -3,7 +3,7 @@ package app.tasks;
 import java.util.Collection;
 
 import app.core.PoiAttributes;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.route.elements.PoiRouteElement;
 import app.route.manager.PoiSearchRequest;
 import app.poi.detail.ParkingDetails;

@@ -61,12 +61,12 @@ public class ThemeManager implements SdlRouteMarker {
      * Context listeners are accepted but ignored.
      */
     @Override
-    public void addListener(ObservableContext.Listener contextListener) {
+    public void addListener(ObservableContext.ObservableContextListener contextListener) {
 
     }
 
     @Override
-    public void removeListener(ObservableContext.Listener contextListener) {
+    public void removeListener(ObservableContext.ObservableContextListener contextListener) {
 
     }
 }

@@ -51,7 +51,7 @@ public final class DistanceFormatter {
                 // Below 10 km, one decimal is shown in the app locale; from 10 km on, the value is
                 // truncated to an int.
                 if (distance.distance < 10) {
-                    distanceString = String.format(NavUtils.getAppLocale(), "%.1f", distance.distance);
+                    distanceString = String.format(NavUtils.getFormattingLocale(), "%.1f", distance.distance);
                     result = new QuantityDescriptor(new StaticStringDescriptor(distanceString), unitString);
                 } else {
                     result = new QuantityDescriptor(new StaticStringDescriptor((int) distance.distance), unitString);

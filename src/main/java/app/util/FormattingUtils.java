@@ -12,7 +12,7 @@ import app.core.ChargingProfile;
 import app.core.ConnectorType;
 import app.core.FuelProfile;
 import app.core.FuelStationWaypoint;
-import app.core.Location;
+import app.core.Location2;
 import app.vehicle.consumption.Connector;
 import app.poi.detail.ChargingStationDetails;
 import app.data.vehicle.profile.VehicleProfileImpl;
@@ -159,12 +159,12 @@ public final class FormattingUtils {
      * @param defaultWorkName Optional name used for the work location.
      * @return A name for this location.
      */
-    public static final String resolveLocationName(Location location, String name, String defaultWorkName) {
+    public static final String resolveLocationName(Location2 location, String name, String defaultWorkName) {
         // The custom name is kept only for a home location. Every other case replaces it below.
         String workName = name;
         Intrinsics.checkNotNullParameter(location, "location");
-        Location.LocationType locationType = location.getLocationType();
-        String conceptName = location.getConceptName();
+        Location2.LocationType locationType = location.getPlaceType();
+        String conceptName = location.getGroupName();
         // A null or empty custom name, or a location that is not home, falls through to the
         // default work name, the waypoint name or the location's own name.
         if ((workName == null || workName.length() == 0) || !isHomeLocation(locationType, conceptName)) {
@@ -242,19 +242,19 @@ public final class FormattingUtils {
      * A location counts as home either by its type or by the "/Home/" concept name, so either
      * marker alone is enough.
      */
-    public static final boolean isHomeLocation(Location.LocationType locationType, String conceptName) {
-        return (Location.LocationType.HOME == locationType) || Intrinsics.areEqual("/Home/", conceptName);
+    public static final boolean isHomeLocation(Location2.LocationType locationType, String conceptName) {
+        return (Location2.LocationType.HOME == locationType) || Intrinsics.areEqual("/Home/", conceptName);
     }
 
-    public static final boolean isRecentLocation(Location location) {
+    public static final boolean isRecentLocation(Location2 location) {
         String name = location.getName();
         // A recent entry needs a non-empty name and the "/Recent/" concept name, and favourites
         // are excluded even when they carry that concept.
-        return !(name == null || name.length() == 0) && Intrinsics.areEqual("/Recent/", location.getConceptName()) && Location.LocationType.FAVORITE != location.getLocationType();
+        return !(name == null || name.length() == 0) && Intrinsics.areEqual("/Recent/", location.getGroupName()) && Location2.LocationType.FAVORITE != location.getPlaceType();
     }
 
-    public static final boolean isWorkLocation(Location.LocationType locationType, String conceptName) {
-        return (Location.LocationType.WORK == locationType) || Intrinsics.areEqual("/Work/", conceptName);
+    public static final boolean isWorkLocation(Location2.LocationType locationType, String conceptName) {
+        return (Location2.LocationType.WORK == locationType) || Intrinsics.areEqual("/Work/", conceptName);
     }
 
     /**

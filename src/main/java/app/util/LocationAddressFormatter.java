@@ -5,12 +5,12 @@ import app.core.FuelStationWaypoint;
 import app.core.Location2;
 import app.screen.NavUtils;
 
-public final class LocationAddressFormatter implements LocationNameProvider
+public final class LocationAddressFormatter implements LocationLabeler
 {
     @Override
     public String formatAddress(Location2 location) {
         String formatted = null;
-        AddressFields address = location.getAddress();
+        AddressFields address = location.getRoad();
         if (address != null) {
             // If the address is null or the formatter returns null, the result is the empty
             // string.

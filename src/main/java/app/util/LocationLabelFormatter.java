@@ -1,7 +1,7 @@
 package app.util;
 
 import app.core.AddressFields;
-import app.core.Location;
+import app.core.Location2;
 import app.screen.NavUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LocationLabelFormatter implements LocationLabeler {
     @Override // app.util.LocationLabeler
-    public String getShortName(Location location) {
+    public String getShortName(Location2 location) {
         Intrinsics.checkNotNullParameter(location, "location");
         String name = location.getName();
         int indexOf = name.indexOf(",");
@@ -22,7 +22,7 @@ public final class LocationLabelFormatter implements LocationLabeler {
     }
 
     @Override // app.util.LocationLabeler
-    public String formatAddress(Location location) {
+    public String formatAddress(Location2 location) {
         Intrinsics.checkNotNullParameter(location, "location");
         AddressFields address = location.getAddress();
         if (address != null) {

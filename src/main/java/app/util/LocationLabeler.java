@@ -1,6 +1,6 @@
 package app.util;
 
-import app.core.Location;
+import app.core.Location2;
 
 /**
  * Interface defining location label formatting.
@@ -12,13 +12,13 @@ public interface LocationLabeler {
      * @param location the location
      * @return The formatted location's full name
      */
-    String formatAddress(Location location);
+    String formatAddress(Location2 location);
 
     /**
      * Format just the location's short name.
      * @param location the location
      * @return short name of the location
      */
-    String getShortName(Location location);
+    String getShortName(Location2 location);
 
 }

@@ -12,7 +12,7 @@ import app.data.ValueConsumer;
 public final class MessengerSubscriber
         implements io.reactivex.ObservableOnSubscribe
 {
-        public final LooperOwner owner;
+        public final MessengerSource owner;
 
         public final ValueConsumer registrar;
 
@@ -24,7 +24,7 @@ public final class MessengerSubscriber
             registrar.accept(new Messenger(handler));
         }
 
-        public MessengerSubscriber(    LooperOwner owner,
+        public MessengerSubscriber(    MessengerSource owner,
                               ValueConsumer registrar) {
             this.owner = owner;
             this.registrar = registrar;

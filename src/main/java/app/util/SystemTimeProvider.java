@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Kotlin function reference to System.currentTimeMillis, kept as a single shared instance.
  */
-public final class SystemTimeProvider extends FunctionReferenceImpl implements Function0<Long> {
+public final class SystemTimeProvider extends FunctionReferenceImpl implements Function0 {
     public static final SystemTimeProvider INSTANCE = new SystemTimeProvider();
 
     public SystemTimeProvider() {

@@ -1,6 +1,6 @@
 package search.session;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RouteRequestHandler;

@@ -2,15 +2,15 @@ package app.analytics.action;
 
 import app.action2.ActionHost;
 import app.data.Mapper;
-import app.data.Result;
+import app.data.Result2;
 
 import java.io.Serializable;
 
-public final class ActionNameGetter implements Mapper<ActionHost, Result<String>>, Serializable {
+public final class ActionNameGetter implements Mapper<ActionHost, Result2<String>>, Serializable {
 	public static final ActionNameGetter INSTANCE = new ActionNameGetter();
 
 	@Override
-	public final Result<String> apply(final ActionHost action) {
+	public final Result2<String> apply(final ActionHost action) {
 		final String actionClassName = action.getClass().getSimpleName();
 		final String[] classNameParts = ActionTracker.camelCaseBoundary.split(actionClassName);
 		final StringBuilder classNameBuilder = new StringBuilder();
@@ -27,6 +27,6 @@ public final class ActionNameGetter implements Mapper<ActionHost, Result<String>
 			trimmedName = classNameBuilder.toString();
 		} else trimmedName = null;
 
-		return Result.ofNullable(trimmedName);
+		return Result2.ofNullable(trimmedName);
 	}
 }

@@ -5,7 +5,7 @@ import com.obsatro.navui.appkit.action.ObservableAction;
 import app.action2.ActionHost;
 import app.context.AppContext;
 import app.data.Mapper;
-import app.data.Result;
+import app.data.Result2;
 import app.event.EventListener;
 import app.event.Observer;
 import app.event.ValueSource;
@@ -29,7 +29,7 @@ public final class ActionTracker implements Observer, ObservableAction.Listener 
 	public static final Mapper<ActionDescriptor, String> categoryFunction = CategoryGetter.INSTANCE;
 	public static final Mapper<ActionDescriptor, String> labelFunction = LabelGetter.INSTANCE;
 	public static final Mapper<ActionDescriptor, String> analyticActionFunction = AnalyticActionGetter.INSTANCE;
-	public static final Mapper<ActionHost, Result<String>> actionNameFunction = ActionNameGetter.INSTANCE;
+	public static final Mapper<ActionHost, Result2<String>> actionNameFunction = ActionNameGetter.INSTANCE;
 
 	public final AppContext analyticsRegistry;
 	public final ValueSource<ActionDescriptor> descriptorLoader;

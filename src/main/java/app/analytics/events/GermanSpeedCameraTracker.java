@@ -19,7 +19,7 @@ import app.properties.CategoryProperty;
 import app.properties.LabelProperty;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.SystemSettingsConstants;
+import app.settings.SettingsConstants;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.CountryCodes;
@@ -155,7 +155,7 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
                 if (belleRioTask2 != null) {
                     boolean state = belleRioTask2.getState() == BelleRioTask.SimulationState.NO_DEMO;
                     if (state) {
-                        Collection<String> collection = SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS;
+                        Collection<String> collection = SettingsConstants.ACTIVE_CAMERA_ALERT_KEYS;
                         Intrinsics.checkNotNullExpressionValue(collection, "SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS");
                         boolean disabled;
                         // Counts as disabled only when every camera setting is NEVER; an empty
@@ -169,8 +169,8 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
                                 }
                                 String next = it.next();
                                 PreferenceStore settings = this.settings;
-                                SystemSettingsConstants.SpeedingAlert speedingAlert = SystemSettingsConstants.SpeedingAlert.NEVER;
-                                if ((SystemSettingsConstants.SpeedingAlert) NavUtils.getEnumSetting(settings, next, speedingAlert) != speedingAlert) {
+                                SettingsConstants.SpeedingAlert speedingAlert = SettingsConstants.SpeedingAlert.NEVER;
+                                if ((SettingsConstants.SpeedingAlert) NavUtils.getEnumSetting(settings, next, speedingAlert) != speedingAlert) {
                                     disabled = false;
                                     break;
                                 }

@@ -11,7 +11,7 @@ import app.bellerio.BelleRioControls;
 public abstract class BelleRioFeature extends LifecycleFeature {
 	public final BelleRioTask.SimulationEvents simulationListener = new BelleRioTask.SimulationEvents() {
 		@Override
-		public void onPause2() {
+		public void onPause() {
 			simulating = true;
 			// The flag stops repeated pauses from calling onSimulationStart more than once.
 			if (!simulationActive) {
@@ -21,7 +21,7 @@ public abstract class BelleRioFeature extends LifecycleFeature {
 		}
 
 		@Override
-		public void onStop2() {
+		public void onStop() {
 			simulating = false;
 			// A stop without a prior start does not call onSimulationStop.
 			if (simulationActive) {
@@ -31,7 +31,7 @@ public abstract class BelleRioFeature extends LifecycleFeature {
 		}
 
 		@Override
-		public void onStart2() {
+		public void onStart() {
 			BelleRioControls.pause(this);
 		}
 
@@ -41,7 +41,7 @@ public abstract class BelleRioFeature extends LifecycleFeature {
 		}
 
 		@Override
-		public void onResume3() {
+		public void onResume() {
 			BelleRioControls.reset(this);
 		}
 

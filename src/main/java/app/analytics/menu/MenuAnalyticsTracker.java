@@ -72,7 +72,7 @@ public final class MenuAnalyticsTracker implements Observer, MenuItem.MenuItemLi
     }
 
     @Override
-    public void onMenuEvent(MenuClickEvent<String> menuClickEvent) {
+    public void onMenuEvent(MenuClickEvent menuClickEvent) {
         final String itemId = menuClickEvent.holder.value;
         this.analytics.track(Event2.of(
                 new CategoryProperty(lookupDescriptor(itemId, CategoryExtractor.INSTANCE)),

@@ -7,8 +7,8 @@ import app.settings.ReportSink;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import ly.count.android.sdk.Minerix;
-import ly.count.android.sdk.MinerixConfig;
+import ly.count.android.sdk.Countly;
+import ly.count.android.sdk.CountlyConfig;
 import ly.count.android.sdk.RemoteConfigCallback;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,8 +24,8 @@ public final class MinerixRemoteConfig implements FeatureConfig {
     /**
      * Passed to the SDK's init on every fetch.
      */
-    public final MinerixConfig config;
-    public final Minerix minerix;
+    public final CountlyConfig config;
+    public final Countly minerix;
     public final ReportSink errorReporter;
     public final Set<ConfigListener> listeners;
 
@@ -40,8 +40,8 @@ public final class MinerixRemoteConfig implements FeatureConfig {
 
     public enum Status2 { UPDATING, SUCCESS, ERROR }
 
-    public MinerixRemoteConfig(MinerixConfig minerixConfig, ReportSink errorReporter) {
-        Minerix minerix = Minerix.sharedInstance();
+    public MinerixRemoteConfig(CountlyConfig minerixConfig, ReportSink errorReporter) {
+        Countly minerix = Countly.sharedInstance();
         config = minerixConfig;
         this.minerix = minerix;
         this.errorReporter = errorReporter;

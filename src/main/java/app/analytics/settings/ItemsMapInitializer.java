@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Builds the settingScreenId-to-item map; for duplicate ids the later item wins.
  */
-public final class ItemsMapInitializer extends Lambda implements Function0<Map<Integer, ? extends AnalyticsSettingItem>> {
+public final class ItemsMapInitializer extends Lambda<Map<Integer, ? extends AnalyticsSettingItem>> implements Function0<Map<Integer, ? extends AnalyticsSettingItem>> {
 
     public final ValueSource itemsProvider;
 

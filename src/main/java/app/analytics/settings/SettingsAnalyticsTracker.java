@@ -155,7 +155,7 @@ public final class SettingsAnalyticsTracker implements Observer, Setting.Setting
     /**
      * Hooks a setting only when it has an analytics entry and records how to unhook it.
      */
-    final class SettingVisitor extends Lambda implements Function1<Setting<Object>, Unit> {
+    final class SettingVisitor extends Lambda<Unit> implements Function1<Setting<Object>, Unit> {
         final SettingsAnalyticsTracker tracker = SettingsAnalyticsTracker.this;
 
         SettingVisitor() {

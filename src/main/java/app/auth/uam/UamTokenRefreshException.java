@@ -10,8 +10,8 @@ import java.util.Objects;
 public final class UamTokenRefreshException extends Exception {
 
     public UamTokenRefreshException(Response.ResultCode errorCode) {
-        // Unlike the other exceptions this reads errorCode.code, so a null errorCode throws here.
-        super("Getting Access Token from Refresh Token failed with error:" + errorCode.code);
+        // Unlike the other exceptions this reads errorCode.value, so a null errorCode throws here.
+        super("Getting Access Token from Refresh Token failed with error:" + errorCode.value);
         this.errorCode = errorCode;
     }
 

@@ -10,7 +10,7 @@ public final class Subscription {
             if (o instanceof Subscription) {
                 // Every comparison is between two nulls, so any two Subscription instances compare
                 // equal.
-                if (Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)) {
+                if (Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null)) {
                     return true;
                 }
             }

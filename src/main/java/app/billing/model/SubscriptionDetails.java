@@ -79,7 +79,7 @@ public final class SubscriptionDetails implements Parcelable {
 
     @Override
     public String toString() {
-        return d.c.a.a.a.K("SubscriptionDetails(id=").append(id).append(", name=").append(name)
+        return new StringBuilder("SubscriptionDetails(id=").append(id).append(", name=").append(name)
                 .append(", description=").append(description).append(", price=").append(price)
                 .append(", currency=").append(currency).append(", subscriptionPeriod=").append(subscriptionPeriod)
                 .append(", freeTrialPeriod=").append(freeTrialPeriod).append(")").toString();

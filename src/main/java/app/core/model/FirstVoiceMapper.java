@@ -25,7 +25,7 @@ public final class FirstVoiceMapper<T, R>
     {
         Intrinsics.checkNotNullParameter(unsortedVoiceContents,
             "unsortedVoiceContents");
-        Object sortedContents = voiceService.getContentSorter(Voice2.class).h(unsortedVoiceContents);
+        Object sortedContents = voiceService.getContentSorter(Voice2.class).apply(unsortedVoiceContents);
         Intrinsics.checkNotNullExpressionValue(sortedContents, "this.getContentSorter(Vo\u2026ly(unsortedVoiceContents)");
         // An empty list has no first element, so callers should drop empty lists upstream, for
         // example with NonEmptyListPredicate.

@@ -97,7 +97,7 @@ public interface RouteRequest {
 
 		Avoidance getPedestrianPreference();
 
-		VehicleProfileTask.VehicleProfile.VehicleType2 getVehicleClass();
+		VehicleProfileTask.VehicleProfile.VehicleType getVehicleClass();
 
 		RouteCriterion getRouteType();
 

@@ -43,36 +43,36 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
 
     private static final int DEFAULT_MODE = 0;
 
-    private static final long CACHE_DURATION_MS = TimeUnit.HOURS.toMillis(2);
-    private static final long RETRY_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
+    static final long CACHE_DURATION_MS = TimeUnit.HOURS.toMillis(2);
+    static final long RETRY_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
 
     private final CompositeReleasable stateStore = new CompositeReleasable();
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private io.reactivex.disposables.Disposable proposalSubscription;
 
-    private final PreferenceStore settingsStore;
-    private final AppContext appContext;
+    final PreferenceStore settingsStore;
+    final AppContext appContext;
 
-    private final Set<SuggestionsListener> listeners = new CopyOnWriteArraySet<>();
+    final Set<SuggestionsListener> listeners = new CopyOnWriteArraySet<>();
     private final Set<ProposalListener> proposalListeners = new CopyOnWriteArraySet<>();
 
-    private final Runnable onRouteChanged = new ListenerCleanupRunnable(this);
+    final Runnable onRouteChanged = new ListenerCleanupRunnable(this);
 
     /**
      * Current list of proposed destinations.
      */
-    private List<ProposedDestination2> proposals = Collections.emptyList();
-    private ProposedDestination2 lastPosition;
+    List<ProposedDestination2> proposals = Collections.emptyList();
+    ProposedDestination2 lastPosition;
     public AnalyticsReporter analyticsReporter;
     public CurrentPositionTask currentPositionTask;
-    private DestinationSuggestionsTask suggestionsTask;
+    DestinationSuggestionsTask suggestionsTask;
     public UserPreferencesTask userPreferencesTask;
     private boolean learningEnabled;
 
-    private final Runnable onPositionUpdate = new PresenterStateRunnable(this);
+    final Runnable onPositionUpdate = new PresenterStateRunnable(this);
 
-    private ProposalSnapshot cacheState;
+    ProposalSnapshot cacheState;
 
     public DestinationSuggestions(AppContext appContext) {
         this.appContext = appContext;
@@ -118,7 +118,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
         }
     }
 
-    private boolean isSuggestEnabled() {
+    boolean isSuggestEnabled() {
         final boolean enabled = settingsStore.getBoolean("com.obsatro.navui.setting.RoutePlanningSuggestDestinations", false);
         if (DebugFlags.DEBUG_SUGGESTIONS) {
         }
@@ -151,7 +151,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
     /**
      * Updates the list of proposed destinations, with the provided options.
      */
-    private void updateProposals(final ProposedDestination2 currentPosition, final Collection<ProposedDestination2> proposedDestinations) {
+    void updateProposals(final ProposedDestination2 currentPosition, final Collection<ProposedDestination2> proposedDestinations) {
         if (NavUtils.isNullOrEmptyCollection(proposedDestinations)) {
             // When proposals is still the initial Collections.emptyList(), clear() on it does
             // nothing; after the first non-empty update it is a mutable ArrayList.
@@ -167,7 +167,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
      * Pending first deliveries are cancelled for every listener, including skipListener, so a
      * stale initial list cannot arrive after this broadcast.
      */
-    private void notifyListeners(SuggestionsListener skipListener) {
+    void notifyListeners(SuggestionsListener skipListener) {
         final boolean isEmpty = proposals.isEmpty();
 
         for (final SuggestionsListener listener : listeners) {
@@ -212,7 +212,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
         }
     }
 
-    private void unregisterCallbacks() {
+    void unregisterCallbacks() {
         ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(onPositionUpdate);
         ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(onRouteChanged);
     }
@@ -243,7 +243,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
         }
     }
 
-    private static final class TopDestinationsCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
+    static final class TopDestinationsCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
         private final io.reactivex.SingleEmitter<List<ProposedDestination2>> listCallback;
         private final List<ProposedDestination2> proposalsToShow;
 
@@ -285,7 +285,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
         }
     }
 
-    private static final class FeatureFlagCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
+    static final class FeatureFlagCallback implements UserPreferencesTask.PreferenceCallback<Boolean> {
         private final io.reactivex.SingleEmitter<Boolean> emitter;
 
         FeatureFlagCallback(io.reactivex.SingleEmitter<Boolean> emitter) {
@@ -325,7 +325,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
         void onProposal(ProposedDestination2 proposedDestination);
     }
 
-    private static final class ProposalSnapshot implements Action {
+    static final class ProposalSnapshot implements Action {
         static final ProposalSnapshot EMPTY = new ProposalSnapshot(Collections.emptyList(), 0L);
         private static final long CACHE_SECONDS = TimeUnit.HOURS.toSeconds(1);
 

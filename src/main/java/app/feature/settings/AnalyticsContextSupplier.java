@@ -2,7 +2,7 @@ package app.feature.settings;
 
 import app.context.AppContext;
 import app.data.KitOptional;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the AnalyticsContext kit lazily and returns null when the kit is not registered.
  */
-public final class AnalyticsContextSupplier extends Lambda implements Function0<AnalyticsContext> {
+public final class AnalyticsContextSupplier extends Lambda<AnalyticsContext> implements Function0<AnalyticsContext> {
 
     public final AppContext appContext;
 

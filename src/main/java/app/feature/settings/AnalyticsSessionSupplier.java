@@ -2,7 +2,7 @@ package app.feature.settings;
 
 import app.context.AppContext;
 import app.data.KitOptional;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Same lookup as AnalyticsContextSupplier; returns null when no AnalyticsContext kit is
  * registered.
  */
-public final class AnalyticsSessionSupplier extends Lambda implements Function0<AnalyticsContext> {
+public final class AnalyticsSessionSupplier extends Lambda<AnalyticsContext> implements Function0<AnalyticsContext> {
 
     public final AppContext appContext;
 

@@ -3,7 +3,7 @@ package app.feature.settings;
 import app.context.AppContext;
 import app.context.ObservableContext;
 import app.core.model.VoiceService;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.event.AnalyticsEvents;
 import app.properties.StringPairProperty;
 import app.request.error.StorageError;
@@ -31,7 +31,7 @@ public final class AppIdComponent implements Lifecycle {
 
     public final ObservableContext.ObservableContextListener contentListener;
 
-    public final VoiceService.ResponseCallback responseListener;
+    public final VoiceService.Callback2 responseListener;
 
     public AppIdComponent(AppContext appContext) {
         super();
@@ -51,13 +51,13 @@ public final class AppIdComponent implements Lifecycle {
 
             @Override
             public void onActive() {
-                long progressId = getContentComponent().getProgress((VoiceService.ResponseCallback) responseListener);
+                long progressId = getContentComponent().getProgress((VoiceService.Callback2) responseListener);
                 // The request id is kept so the tracked action can end that exact request.
                 callbacks.track(new SessionEndAction(progressId, AppIdComponent.this));
             }
 
         });
-        this.responseListener = (new VoiceService.ResponseCallback() {
+        this.responseListener = (new VoiceService.Callback2() {
             @Override
             public void onDone(Object responseJson) {
                 String appProperty = (String) responseJson;
@@ -77,7 +77,7 @@ public final class AppIdComponent implements Lifecycle {
             }
 
             @Override
-            public void onError(VoiceService.ResponseCallback.ErrorInfo responseError) {
+            public void onError2(VoiceService.Callback2.ErrorInfo responseError) {
                 Intrinsics.e(responseError, "responseError");
                 // The cast assumes the error code is a StorageError; the name is computed but
                 // never used.
@@ -107,7 +107,7 @@ public final class AppIdComponent implements Lifecycle {
         // If content is ready the app id is requested now; otherwise the request waits for
         // onActive.
         if (contentContext.isReady()) {
-            long progressId = this.getContentComponent().getProgress((VoiceService.ResponseCallback) responseListener);
+            long progressId = this.getContentComponent().getProgress((VoiceService.Callback2) responseListener);
             this.callbacks.track(new SessionEndAction(progressId, this));
         } else {
             this.getContentComponent().addListener((ObservableContext.ObservableContextListener) this.contentListener);

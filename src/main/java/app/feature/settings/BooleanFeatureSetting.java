@@ -1,6 +1,6 @@
 package app.feature.settings;
 
-import app.nav.core.context.AppContext;
+import app.context.AppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.screen.NavUtils;

@@ -5,7 +5,7 @@ import app.core.model.VoiceService;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ContentComponentSupplier extends Lambda implements Function0<VoiceService> {
+public final class ContentComponentSupplier extends Lambda<VoiceService> implements Function0<VoiceService> {
 
     public final AppContext appContext;
 

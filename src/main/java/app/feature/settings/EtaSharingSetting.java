@@ -1,6 +1,6 @@
 package app.feature.settings;
 
-import app.nav.core.context.AppContext;
+import app.context.AppContext;
 import app.screens2.AppUtils;
 
 /**

@@ -84,7 +84,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
 
             // Defined inside the listener so that it can reach the controller through the outer
             // instance.
-            final class ActiveSubscriptionHandler extends Lambda implements Function1<Subscription, Unit> {
+            final class ActiveSubscriptionHandler extends Lambda<Unit> implements Function1<Subscription, Unit> {
                 ActiveSubscriptionHandler() {
                     super(1);
                 }

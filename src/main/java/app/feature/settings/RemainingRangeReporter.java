@@ -1,6 +1,6 @@
 package app.feature.settings;
 
-import app.nav.ui.context.AppContext;
+import app.context.AppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.TaskContext;

@@ -2,7 +2,7 @@ package app.feature.settings;
 
 import app.billing.manager.BillingManager;
 import app.billing.model.Subscription;
-import app.nav.core.context.AppContext;
+import app.context.AppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.context.ObservableContextListener;

@@ -1,7 +1,7 @@
 package app.feature.settings;
 
 import app.context.AppContext;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.kit.NavAppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import app.context.AppContext;
 import app.core.MscContext;
 import app.core.TaskContext;
-import app.event.AnalyticsContext;
+import app.analytics.core.AnalyticsContext;
 import app.event.AnalyticsEvents;
 import app.kit.NavAppContext;
 import app.properties.StringPairProperty;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to DriveButtonController.updateButtonVisibility, usable as a Kotlin
  * no-argument function.
  */
-public final class ButtonVisibilityAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ButtonVisibilityAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
         ((DriveButtonController) this.receiver).updateButtonVisibility();

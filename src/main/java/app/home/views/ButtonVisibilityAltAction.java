@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Second function reference to DriveButtonController.updateButtonVisibility, with the same
  * behaviour as ButtonVisibilityAction.
  */
-public final class ButtonVisibilityAltAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ButtonVisibilityAltAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
         ((DriveButtonController) this.receiver).updateButtonVisibility();

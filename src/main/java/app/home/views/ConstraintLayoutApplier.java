@@ -34,18 +34,18 @@ public final class ConstraintLayoutApplier implements ValueConsumer {
         // The docked branch applies only to DOCKED in portrait. Any other mode, or landscape,
         // falls through to the default layout.
         if(layoutMode == LabelWidth.DOCKED && !controller.landscape) {
-            constraintSet.f(R.id.navui_leftCenterContainer, 1, R.id.navui_EndRouteMainMenuContainer, 2);
-            constraintSet.f(R.id.navui_leftCenterContainer, 4, rootLayout.getId(), 4);
-            constraintSet.f(R.id.navui_muteVolumeView, 1, R.id.navui_leftCenterContainer, 2);
-            constraintSet.f(R.id.navui_muteVolumeView, 4, rootLayout.getId(), 4);
-            constraintSet.g(controller.zoomBar.getId(), 4, rootLayout.getId(), 4, controller.bottomMarginLandscapeDocked);
-            constraintSet.g(controller.zoomBar.getId(), 6, R.id.navui_EndRouteMainMenuContainer, 7, controller.leftMarginLandscapeDocked);
-            constraintSet.c(controller.zoomBar.getId(), 3);
+            constraintSet.connect(R.id.navui_leftCenterContainer, 1, R.id.navui_EndRouteMainMenuContainer, 2);
+            constraintSet.connect(R.id.navui_leftCenterContainer, 4, rootLayout.getId(), 4);
+            constraintSet.connect(R.id.navui_muteVolumeView, 1, R.id.navui_leftCenterContainer, 2);
+            constraintSet.connect(R.id.navui_muteVolumeView, 4, rootLayout.getId(), 4);
+            constraintSet.connect(controller.zoomBar.getId(), 4, rootLayout.getId(), 4, controller.bottomMarginLandscapeDocked);
+            constraintSet.connect(controller.zoomBar.getId(), 6, R.id.navui_EndRouteMainMenuContainer, 7, controller.leftMarginLandscapeDocked);
+            constraintSet.clear(controller.zoomBar.getId(), 3);
             // Orientation value 0 is stored with the horizontal zoom size; value 1 below goes with
             // the vertical size.
             controller.model.putInt(NavHomeView.HomeViewAttribute.ZOOM_BUTTONS_LAYOUT_ORIENTATION, 0);
-            constraintSet.h(controller.zoomBar.getId(), controller.zoomHorizontalWidth);
-            constraintSet.k(controller.zoomBar.getId()).c = controller.zoomHorizontalHeight;
+            constraintSet.constrainWidth(controller.zoomBar.getId(), controller.zoomHorizontalWidth);
+            constraintSet.constrainHeight(controller.zoomBar.getId(), controller.zoomHorizontalHeight);
             // -2147483647, which is Integer.MIN_VALUE + 1, is passed for top and right; the bottom
             // margin is docked here and largeMargin in the default layout.
             NavUtils.setMargins(controller.mapModeNavButton.getView(), controller.mapModeLeftMargin, -2147483647, -2147483647, controller.bottomMarginLandscapeDocked);
@@ -55,15 +55,15 @@ public final class ConstraintLayoutApplier implements ValueConsumer {
         }
         // Default layout: the left container and the mute view are stacked on the root's side 1,
         // above the end-route menu.
-        constraintSet.f(R.id.navui_leftCenterContainer, 1, rootLayout.getId(), 1);
-        constraintSet.f(R.id.navui_leftCenterContainer, 4, R.id.navui_muteVolumeView, 3);
-        constraintSet.f(R.id.navui_muteVolumeView, 1, rootLayout.getId(), 1);
-        constraintSet.f(R.id.navui_muteVolumeView, 4, R.id.navui_EndRouteMainMenuContainer, 3);
-        constraintSet.f(controller.zoomBar.getId(), 3, R.id.navui_leftCenterContainer, 3);
-        constraintSet.g(controller.zoomBar.getId(), 1, rootLayout.getId(), 1, controller.mediumMargin);
-        constraintSet.c(controller.zoomBar.getId(), 4);
-        constraintSet.h(controller.zoomBar.getId(), controller.zoomVerticalWidth);
-        constraintSet.k(controller.zoomBar.getId()).c = controller.zoomVerticalHeight;
+        constraintSet.connect(R.id.navui_leftCenterContainer, 1, rootLayout.getId(), 1);
+        constraintSet.connect(R.id.navui_leftCenterContainer, 4, R.id.navui_muteVolumeView, 3);
+        constraintSet.connect(R.id.navui_muteVolumeView, 1, rootLayout.getId(), 1);
+        constraintSet.connect(R.id.navui_muteVolumeView, 4, R.id.navui_EndRouteMainMenuContainer, 3);
+        constraintSet.connect(controller.zoomBar.getId(), 3, R.id.navui_leftCenterContainer, 3);
+        constraintSet.connect(controller.zoomBar.getId(), 1, rootLayout.getId(), 1, controller.mediumMargin);
+        constraintSet.clear(controller.zoomBar.getId(), 4);
+        constraintSet.constrainWidth(controller.zoomBar.getId(), controller.zoomVerticalWidth);
+        constraintSet.constrainHeight(controller.zoomBar.getId(), controller.zoomVerticalHeight);
         NavUtils.setMargins(controller.mapModeNavButton.getView(), 0, -2147483647, -2147483647, controller.largeMargin);
         NavUtils.setMargins(controller.routeTypeQuickAccess, 0, -2147483647, -2147483647, controller.largeMargin);
         controller.muteVolumeView.setPadding(0, controller.muteVolumeView.getPaddingTop(), controller.muteVolumeView.getPaddingRight(), controller.largeMargin);

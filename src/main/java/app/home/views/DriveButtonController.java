@@ -9,8 +9,8 @@ import com.obsatro.navui.viewkit.NavHomeView;
 
 import app.navview.NavigationMode;
 import app.passenger.home.BaseTransitionController;
-import app.nav.ui.screens.transitions.NavFade;
-import app.nav.ui.screens.transitions.NavSlide;
+import d.a.a.j.slide.SlideFadeTransition;
+import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,18 +30,18 @@ public final class DriveButtonController {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(masterViewController, "masterViewController");
         this.masterViewController = masterViewController;
-        View findView = masterViewController.findViewById(R.id.navui_driveButton);
+        View findView = masterViewController.findView(R.id.navui_driveButton);
         Intrinsics.checkNotNullExpressionValue(findView, "masterViewController.fin…d(R.id.navui_driveButton)");
         this.driveButtonView = findView;
         this.visible = true;
-        NavFade slideFadeTransition = new NavFade();
-        slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
-        slideFadeTransition.b(R.id.navui_driveButton);
+        SlideFadeTransition slideFadeTransition = new SlideFadeTransition();
+        slideFadeTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0));
+        slideFadeTransition.addTarget(R.id.navui_driveButton);
         Intrinsics.checkNotNullExpressionValue(slideFadeTransition, "NavFade()\n            .s…t(R.id.navui_driveButton)");
         // 48 is Gravity.TOP, so the button slides from the top.
-        NavSlide slideTransition = new NavSlide(48);
-        slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
-        slideTransition.b(R.id.navui_driveButton);
+        SlideTransition slideTransition = new SlideTransition(48);
+        slideTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0));
+        slideTransition.addTarget(R.id.navui_driveButton);
         Intrinsics.checkNotNullExpressionValue(slideTransition, "NavSlide(Gravity.TOP)\n  …t(R.id.navui_driveButton)");
         masterViewController.transitions.add(slideFadeTransition);
         masterViewController.transitions.add(slideTransition);

@@ -115,17 +115,17 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		transitions.add(floatingButtonTransition);
 
 		boundsTransition.setDuration(slideInDuration);
-		boundsTransition.b(R.id.navui_mapScaleView);
-		boundsTransition.b(R.id.navui_nextInstructionContainer);
-		boundsTransition.b(R.id.navui_nipContainer);
+		boundsTransition.addTarget(R.id.navui_mapScaleView);
+		boundsTransition.addTarget(R.id.navui_nextInstructionContainer);
+		boundsTransition.addTarget(R.id.navui_nipContainer);
 		// In portrait these views are also given to the bounds transition. The nip and left-center
 		// containers are then listed in both a slide transition and the bounds transition.
 		if (portrait) {
-			boundsTransition.b(R.id.navui_EndRouteMainMenuContainer);
-			boundsTransition.b(R.id.navui_leftCenterContainer);
-			boundsTransition.b(R.id.navui_zoomBar);
-			boundsTransition.b(R.id.navui_muteVolumeView);
-			boundsTransition.b(R.id.navui_speedBubbleRoot);
+			boundsTransition.addTarget(R.id.navui_EndRouteMainMenuContainer);
+			boundsTransition.addTarget(R.id.navui_leftCenterContainer);
+			boundsTransition.addTarget(R.id.navui_zoomBar);
+			boundsTransition.addTarget(R.id.navui_muteVolumeView);
+			boundsTransition.addTarget(R.id.navui_speedBubbleRoot);
 		}
 
 		transitions.add(boundsTransition);

@@ -11,8 +11,8 @@ import app.screen.util.ScreenUtilKt;
 import app.model.AttributeDelegate;
 import app.navview.NavigationMode;
 import app.passenger.home.BaseTransitionController;
-import app.nav.ui.screens.transitions.NavFade;
-import app.nav.ui.screens.transitions.NavSlide;
+import d.a.a.j.slide.SlideFadeTransition;
+import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
 
 import java.util.Objects;
@@ -50,18 +50,18 @@ public final class JoinTrackRouteChoiceController {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(masterViewController, "masterViewController");
         this.masterViewController = masterViewController;
-        View findView = masterViewController.findViewById(R.id.navui_joinTrackRouteChoiceView);
+        View findView = masterViewController.findView(R.id.navui_joinTrackRouteChoiceView);
         Intrinsics.checkNotNullExpressionValue(findView, "masterViewController.fin…joinTrackRouteChoiceView)");
         this.joinRouteChoiceView = findView;
         this.visible = true;
-        NavFade slideFadeTransition = new NavFade();
-        slideFadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
-        slideFadeTransition.b(R.id.navui_joinTrackRouteChoiceView);
+        SlideFadeTransition slideFadeTransition = new SlideFadeTransition();
+        slideFadeTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0));
+        slideFadeTransition.addTarget(R.id.navui_joinTrackRouteChoiceView);
         Intrinsics.checkNotNullExpressionValue(slideFadeTransition, "NavFade()\n            .s…joinTrackRouteChoiceView)");
         // 48 is Gravity.TOP, the same slide direction as the drive button.
-        NavSlide slideTransition = new NavSlide(48);
-        slideTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
-        slideTransition.b(R.id.navui_joinTrackRouteChoiceView);
+        SlideTransition slideTransition = new SlideTransition(48);
+        slideTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0));
+        slideTransition.addTarget(R.id.navui_joinTrackRouteChoiceView);
         Intrinsics.checkNotNullExpressionValue(slideTransition, "NavSlide(Gravity.TOP)\n  …joinTrackRouteChoiceView)");
         masterViewController.transitions.add(slideFadeTransition);
         masterViewController.transitions.add(slideTransition);

@@ -12,8 +12,8 @@ import com.obsatro.navui.viewkit.NavLowEmissionZoneStatusView;
 import app.model.AttributeDelegate;
 import app.navview.NavigationMode;
 import app.passenger.home.BaseTransitionController;
-import app.main.ui.passenger.slide.NavFade;
-import app.main.ui.passenger.slide.NavSlide;
+import d.a.a.j.slide.SlideFadeTransition;
+import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -57,13 +57,13 @@ public final class LowEmissionZoneStatusController {
         // The controller starts enabled, so visibility depends only on the model until
         // setEnabled(false) is called.
         this.enabled = true;
-        NavFade fadeTransition = new NavFade();
-        fadeTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
-        fadeTransition.b(R.id.navui_lowEmissionZoneStatus);
+        SlideFadeTransition fadeTransition = new SlideFadeTransition();
+        fadeTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0));
+        fadeTransition.addTarget(R.id.navui_lowEmissionZoneStatus);
         Intrinsics.checkNotNullExpressionValue(fadeTransition, "NavFade()\n            .s…ui_lowEmissionZoneStatus)");
-        NavSlide slideRightTransition = new NavSlide(Gravity.RIGHT);
-        slideRightTransition.W0 = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
-        slideRightTransition.b(R.id.navui_lowEmissionZoneStatus);
+        SlideTransition slideRightTransition = new SlideTransition(Gravity.RIGHT);
+        slideRightTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0));
+        slideRightTransition.addTarget(R.id.navui_lowEmissionZoneStatus);
         Intrinsics.checkNotNullExpressionValue(slideRightTransition, "NavSlide(Gravity.RIGHT)\n…ui_lowEmissionZoneStatus)");
 
         // The transitions go into the master controller's list, so they run with its transitions

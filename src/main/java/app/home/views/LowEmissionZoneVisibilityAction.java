@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * A Function0 that calls updateVisibility on the LowEmissionZoneStatusController it was built
  * with, then returns Unit.
  */
-public final class LowEmissionZoneVisibilityAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class LowEmissionZoneVisibilityAction extends FunctionReferenceImpl implements Function0 {
 
 
     @Override

@@ -137,8 +137,8 @@ public class MapControlsPanel {
         mainMenuDisappearTransition.setInterpolator(new AccelerateDecelerateInterpolator());
 
         TransitionSet endRouteTransitionSet = new TransitionSet();
-        endRouteTransitionSet.T(endRouteAppearTransition);
-        endRouteTransitionSet.T(mainMenuDisappearTransition);
+        endRouteTransitionSet.addTransition(endRouteAppearTransition);
+        endRouteTransitionSet.addTransition(mainMenuDisappearTransition);
         host.transitions.add(endRouteTransitionSet);
 
         // The alpha attribute is a fraction from 0 to 1. Example: 0.25 gives an alpha byte of 63
@@ -266,13 +266,13 @@ public class MapControlsPanel {
         ConstraintSet set = new ConstraintSet();
         // Copies the current constraints, changes only the bottom anchor of the container and
         // applies them back.
-        set.e(layout);
+        set.clone(layout);
         if (mainMenuAbove) {
             set.connect(R.id.navui_EndRouteMainMenuContainer, ConstraintSet.BOTTOM, R.id.navui_animatedPanelContainer, ConstraintSet.TOP);
         } else {
             set.connect(R.id.navui_EndRouteMainMenuContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         }
-        set.b(layout);
+        set.applyTo(layout);
         layout.setConstraintSet(null);
 
         NavigationMode mode = model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE);

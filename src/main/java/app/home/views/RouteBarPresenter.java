@@ -160,18 +160,18 @@ public class RouteBarPresenter {
         // The bounds change, timeline fade and speed bubble slide share one delayed transition, so
         // all run from the same captured start state.
         TransitionSet set = new TransitionSet();
-        set.T(routeBarVisibilitySlide);
+        set.addTransition(routeBarVisibilitySlide);
 
         Transition timelineSlideFade = new SlideFadeTransition(2);
         timelineSlideFade.setDuration(fadeDuration);
         timelineSlideFade.addTarget(R.id.navui_routeBarTimeline);
 
-        set.T(timelineSlideFade);
+        set.addTransition(timelineSlideFade);
 
         Transition speedBubbleVisibilitySlide = new SlideTransition(Gravity.BOTTOM);
         speedBubbleVisibilitySlide.setDuration(slideInDuration);
         speedBubbleVisibilitySlide.addTarget(R.id.navui_speedBubbleRoot);
-        set.T(speedBubbleVisibilitySlide);
+        set.addTransition(speedBubbleVisibilitySlide);
 
         // beginDelayedTransition must come before the visibility and width changes below; changes
         // made before it would not be animated.

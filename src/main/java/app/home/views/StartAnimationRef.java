@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavTrailNavigationStatusView;
 
-import app.settings.AutoEngageState;
+import app.settings.SettingsConstants.AutoEngageState;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -12,14 +12,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference bound to a TrailNavigationStatusController, so the controller's
  * startAnimation logic can be passed where a no-argument callback is expected.
  */
-public final class StartAnimationRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class StartAnimationRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public StartAnimationRef(TrailNavigationStatusController trailNavigationStatusController) {
         super(0, trailNavigationStatusController, TrailNavigationStatusController.class, "startAnimation", "startAnimation()V", 0);
     }
 
     @Override
     public kotlin.Unit invoke() {
-        TrailNavigationStatusController trailNavigationStatusController = (TrailNavigationStatusController) this.t_2;
+        TrailNavigationStatusController trailNavigationStatusController = (TrailNavigationStatusController) this.receiver;
         Model<NavHomeView.HomeViewAttribute> model = trailNavigationStatusController.model;
         if (model != null) {
             AutoEngageState state = (AutoEngageState) model.getEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE);

@@ -6,14 +6,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference bound to a JoinTrackRouteChoiceController. Calling it re-runs
  * updateViewVisibility.
  */
-public final class UpdateJoinRouteChoiceVisibilityRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class UpdateJoinRouteChoiceVisibilityRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public UpdateJoinRouteChoiceVisibilityRef(JoinTrackRouteChoiceController joinTrackRouteChoiceController) {
         super(0, joinTrackRouteChoiceController, JoinTrackRouteChoiceController.class, "updateViewVisibility", "updateViewVisibility()V", 0);
     }
 
     @Override
     public kotlin.Unit invoke() {
-        ((JoinTrackRouteChoiceController) this.t_2).updateViewVisibility();
+        ((JoinTrackRouteChoiceController) this.receiver).updateViewVisibility();
         return kotlin.Unit.INSTANCE;
     }
 }

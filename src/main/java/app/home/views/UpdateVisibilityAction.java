@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to TrailNavigationStatusController.updateVisibility, usable as a Kotlin
  * no-argument function.
  */
-public final class UpdateVisibilityAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class UpdateVisibilityAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
         ((TrailNavigationStatusController) this.receiver).updateVisibility();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Second function reference to TrailNavigationStatusController.updateVisibility, with the same
  * behaviour as UpdateVisibilityAction.
  */
-public final class UpdateVisibilityAltAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class UpdateVisibilityAltAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
         ((TrailNavigationStatusController) this.receiver).updateVisibility();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * A Function0 that calls updateVisibility on the RouteBarHandle it was built with, then returns
  * Unit.
  */
-public final class ZoomVisibilityCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ZoomVisibilityCallback extends FunctionReferenceImpl implements Function0 {
 
 
     @Override

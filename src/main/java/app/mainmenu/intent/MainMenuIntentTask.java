@@ -8,7 +8,7 @@ import com.obsatro.navui.appkit.MainMenuScreen;
 import app.action2.ActionHost;
 import app.maps.ui.MapAppContext;
 import app.maps.ui.MapRegionChecker;
-import app.nav.core.screens.AppContext;
+import app.context.AppContext;
 import app.nav.core.screens.action.BaseAction;
 
 /**

@@ -1,7 +1,7 @@
 package app.map.region;
 
 import app.nav.main.common.collect.Iterables;
-import app.nav.main.context.AppContext;
+import app.context.AppContext;
 import app.data.EqualsPredicate;
 import app.data.LazySupplier;
 import app.nav.main.data.Optional;

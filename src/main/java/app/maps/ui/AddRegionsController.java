@@ -24,7 +24,7 @@ import app.ui.dialog.DialogBuilder;
 import app.screens.AppContext;
 import app.screens.action.BaseAction;
 import route.overview.ButtonModes;
-import app.settings.reporting.ScreenHost;
+import app.reporting.ScreenHost;
 import app.reporting.SettingsProvider;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;

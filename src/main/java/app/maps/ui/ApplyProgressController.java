@@ -19,7 +19,7 @@ import app.map.update.Product;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.screen.NavUtils;
 import app.screens.ScreenBase;
-import app.screens.ScreenContext;
+import app.screens.AppContext;
 import app.screens.chrome.viewstate.ScreenViewState;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -34,7 +34,7 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
     public UpdateController updateListener;
     public final MapAppContext mapAppContext;
 
-    public ApplyProgressController(ScreenContext screenContext, MapAppContext mapAppContext) {
+    public ApplyProgressController(AppContext screenContext, MapAppContext mapAppContext) {
         super(screenContext, NavAnimatedProgressView.class, NavAnimatedProgressView.AnimatedProgressProperty.class);
         this.mapAppContext = mapAppContext;
         ResultHandlerAdapter resultHandler = new ResultHandlerAdapter(this);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obsatro.navui.appkit.FerryConnectionsLearnMoreScreen;
 
-import app.settings.host.ScreenHost;
+import app.reporting.ScreenHost;
 import app.text.ClickListener;
 
 public final class FerryLearnMoreClickListener implements ClickListener {

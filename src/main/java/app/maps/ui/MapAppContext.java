@@ -38,7 +38,7 @@ import app.regions.RouteSelectionView;
 import app.screens.AppScreenContext;
 import app.screens.NavTextUtils;
 import app.settings.SettingsStore;
-import app.settings.screen.ScreenHost;
+import app.reporting.ScreenHost;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.DebugFlags;

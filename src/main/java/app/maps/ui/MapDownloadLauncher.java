@@ -13,7 +13,7 @@ import d.a.a.route.visibility.HiddenVisibility;
 import app.map.download.RegionDownloadManager;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
-import app.nav.core.system.components.ScreenHost;
+import app.reporting.ScreenHost;
 import app.core.TaskContext;
 import app.map.update.Product;
 import app.map.update.RegionProductId;

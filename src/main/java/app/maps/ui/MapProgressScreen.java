@@ -12,14 +12,14 @@ import app.core.TaskContext;
 import app.navview.ViewWrapper;
 import d.a.a.route.viewstate.ViewState;
 import app.screen.NavUtils;
-import app.screens.AbstractViewScreen;
+import app.screens.ScreenBase;
 import app.screens.AppContext;
 import route.overview.ButtonModes;
 import app.util.DebugFlags;
 import app.util.ElapsedTimer;
 import app.util.Preconditions;
 
-public class MapProgressScreen extends AbstractViewScreen implements ProgressScreen {
+public class MapProgressScreen extends ScreenBase implements ProgressScreen {
 
     public long exitAnimDuration;
 

@@ -12,7 +12,7 @@ import app.map.update.UpdateInfo;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.install.InstallCancelAction;
 import app.reporting.Destroyable;
-import app.system.component.ScreenHost;
+import app.reporting.ScreenHost;
 import app.reporting.SuggestionController;
 import app.util.Action;
 import app.util.CompositeReleasable;

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 
 import app.navview.ViewWrapper;
 import app.screens.ScreenBase;
-import app.screens.ScreenContext;
+import app.screens.AppContext;
 
 /**
  * Base for progress screens that refresh when a pending start is found while resumed.
@@ -12,7 +12,7 @@ import app.screens.ScreenContext;
 public abstract class ProgressControllerBase<V extends ViewWrapper<A>, A extends Enum<A> & Model.Attribute> extends ScreenBase<V, A> {
     public boolean startPending;
 
-    public ProgressControllerBase(ScreenContext screenContext, Class<V> view, Class<A> attr) {
+    public ProgressControllerBase(AppContext screenContext, Class<V> view, Class<A> attr) {
         super(screenContext, view, attr);
     }
 

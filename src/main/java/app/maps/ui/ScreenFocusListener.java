@@ -1,6 +1,6 @@
 package app.maps.ui;
 
-import app.settings.reporting.ScreenHost;
+import app.reporting.ScreenHost;
 import app.task2.TaskHandle;
 
 /**

@@ -8,7 +8,7 @@ import com.obsatro.navui.mapappkit.DeleteRegionsScreen;
 import com.obsatro.navui.mapappkit.UpdateRegionsScreen;
 
 import app.context.AppContext;
-import app.settings.screen.ScreenHost;
+import app.reporting.ScreenHost;
 import app.util.Action;
 
 import java.util.ArrayList;

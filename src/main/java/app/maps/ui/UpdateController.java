@@ -8,7 +8,7 @@ import com.obsatro.navui.mapkit.UpdateRegionsTask;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.context.AppContext;
-import app.nav.core.system.components.ScreenHost;
+import app.reporting.ScreenHost;
 import app.dialog.Dialog;
 import app.core.MscContext;
 import app.nav.core.util.Action;

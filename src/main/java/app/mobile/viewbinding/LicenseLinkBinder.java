@@ -7,7 +7,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileLicenseListDetailsItem;
 import com.obsatro.navui.viewkit.NavLicenseListDetailsItem;
 
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Shows the link title and value together only when the link value has text.
@@ -26,13 +26,13 @@ public final class LicenseLinkBinder implements Model.Listener {
 
         // Null and empty are treated alike; both labels are hidden.
         if (TextUtils.isEmpty(linkValueText)) {
-            v.linkValueLabel.getModel().putEnum(NavLabel.Attribute.VISIBILITY, Visibility.GONE);
-            v.linkTitleLabel.getModel().putEnum(NavLabel.Attribute.VISIBILITY, Visibility.GONE);
+            v.linkValueLabel.getModel().putEnum(NavLabel.Attribute.VISIBILITY, Visibility2.GONE);
+            v.linkTitleLabel.getModel().putEnum(NavLabel.Attribute.VISIBILITY, Visibility2.GONE);
         } else {
             v.linkValueLabel.getModel().putEnum(NavLabel.Attribute.VISIBILITY
-                    , Visibility.VISIBLE);
+                    , Visibility2.VISIBLE);
             v.linkTitleLabel.getModel().putEnum(NavLabel.Attribute.VISIBILITY
-                    , Visibility.VISIBLE);
+                    , Visibility2.VISIBLE);
             // The value label gets its text here; the title label's text is not written.
             v.linkValueLabel.getModel().putString(NavLabel.Attribute.TEXT, linkValueText);
         }

@@ -5,7 +5,7 @@ import com.obsatro.navui.mobileviewkit.MobileSplashScreenView;
 import com.obsatro.navui.viewkit.NavSplashScreenView;
 
 import app.model.ModelReader;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Shows the splash spinner only for the visibility status at ordinal 2; any other status or null
@@ -26,7 +26,7 @@ public final class SplashSpinnerBinder implements Model.Listener
     @Override
     public final void onChanged()
     {
-        final Visibility spinnerVisibility = (Visibility) this.model.getEnum(NavSplashScreenView.SplashScreenKey.SPINNER_VISIBILITY_STATUS);
+        final Visibility2 spinnerVisibility = (Visibility2) this.model.getEnum(NavSplashScreenView.SplashScreenKey.SPINNER_VISIBILITY_STATUS);
         // only the status at ordinal 2 shows the spinner
         if (spinnerVisibility == null || spinnerVisibility.ordinal() != 2) {
             // 4 is View.INVISIBLE, so the spinner keeps its layout space; 0 below is View.VISIBLE.

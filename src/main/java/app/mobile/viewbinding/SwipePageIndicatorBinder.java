@@ -6,7 +6,7 @@ import com.obsatro.navui.mobileviewkit.MobileSwipeView;
 import com.obsatro.navui.viewkit.NavSwipeView;
 
 import app.navview.DescriptionKey;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
@@ -35,12 +35,12 @@ public final class SwipePageIndicatorBinder implements Model.Listener {
             // Only the last panel shows the next button; the others keep its space as invisible so
             // their layout matches.
             if (isNextButtonVisible && i == v.panels.size() - 1) {
-                descriptionModel.putObject(property, Visibility.VISIBLE);
+                descriptionModel.putObject(property, Visibility2.VISIBLE);
             } else if (isNextButtonVisible) {
-                descriptionModel.putObject(property, Visibility.INVISIBLE);
+                descriptionModel.putObject(property, Visibility2.INVISIBLE);
             } else {
                 // Without a next button the space is removed on all panels.
-                descriptionModel.putObject(property, Visibility.GONE);
+                descriptionModel.putObject(property, Visibility2.GONE);
             }
         }
 

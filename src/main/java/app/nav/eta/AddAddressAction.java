@@ -18,7 +18,7 @@ import app.action2.ActionKey;
 import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.reporting.ReportController;
-import app.system.ui.ScreenHost;
+import app.reporting.ScreenHost;
 import app.permission.OnRequestPermissionsResultListener;
 import app.util.Preconditions;
 

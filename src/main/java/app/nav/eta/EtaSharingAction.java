@@ -23,7 +23,7 @@ import app.core.value.RouteRequest;
 import app.event.EventListener;
 import app.route.plan.RouteSummary;
 import app.screen.NavUtils;
-import app.nav.main.screens.AppContext;
+import app.context.AppContext;
 import app.nav.main.screens.ListUtils;
 import app.action.ActionHandlerBase;
 import app.text.quantity.QuantityDescriptor;

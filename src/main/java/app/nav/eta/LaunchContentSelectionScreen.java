@@ -10,7 +10,7 @@ import com.obsatro.navui.appkit.action.LaunchContentScreenAction;
 
 import app.core.model.ContentType;
 import app.context.FlowType;
-import app.nav.mobile.screens.AppContext;
+import app.context.AppContext;
 import app.action.ObservableRouteAction;
 import app.reporting.ScreenHost;
 import app.screen.NavUtils;

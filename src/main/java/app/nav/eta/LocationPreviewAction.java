@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.action2.ActionHost;
 import app.locationsearch.LocationPreviewDisplay;
-import app.nav.main.screens.AppContext;
+import app.context.AppContext;
 
 /**
  * Location display action that uses a {@link LocationPreviewDisplay}.

@@ -9,7 +9,7 @@ import app.action2.ActionHost;
 import app.screens.InternalAppContext;
 import app.action.ActionHandlerBase;
 import app.settings.NavigationHost;
-import app.settings.ui.ScreenHost;
+import app.reporting.ScreenHost;
 
 /**
  * Shows the map migration confirmation dialog.

@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.action.PlanRouteAction;
 import app.core.Location2;
 import app.locationsearch.PlanRouteLocationHandler;
 import app.nav.main.intent.routing.RoutingParams;
-import app.nav.main.screens.AppContext;
+import app.context.AppContext;
 
 /**
  * If a location is given start route creation via {@link PlanRouteLocationHandler}.

@@ -12,7 +12,7 @@ import app.map.cache.MapIconCache;
 import app.screens.InternalAppContext;
 import app.screens.ListUtils;
 import app.action.ActionHandlerBase;
-import app.settings.ui.ScreenHost;
+import app.reporting.ScreenHost;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 

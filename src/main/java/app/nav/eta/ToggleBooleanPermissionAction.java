@@ -14,7 +14,7 @@ import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.settings.PreferenceStore;
 import app.reporting.ReportController;
-import app.system.ui.ScreenHost;
+import app.reporting.ScreenHost;
 import app.permission.OnRequestPermissionsResultListener;
 
 /**

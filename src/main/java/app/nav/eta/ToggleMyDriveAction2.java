@@ -14,7 +14,7 @@ import app.data.Result2;
 import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.settings.PreferenceStore;
-import app.system.ui.ScreenHost;
+import app.reporting.ScreenHost;
 
 /**
  * Turns the drive service on or off. Turning it on may first route through the consent screen and

@@ -12,7 +12,7 @@ import app.map.cache.MapIconCache;
 import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.ui.search.SearchUi;
-import app.system.ui.ScreenHost;
+import app.reporting.ScreenHost;
 import app.util.Preconditions;
 
 /**

@@ -24,7 +24,7 @@ import app.map.defaultmap.MapElement;
 import app.map.defaultmap.MapElementFactory;
 import app.mapview.MapController;
 import app.mapview.MapGestures;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.model.Point2;
 import app.navview.OpenCloseListener;
 import app.navview.SelectionListener;

@@ -1,7 +1,7 @@
 package app.nav.ui;
 
 import app.context.RouteDisplay;
-import app.core.PoiCategory.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.map.v2.MapLayerController;
 import app.mapview.PoiLayer;
 import app.mapview.renderer.MapRenderer;

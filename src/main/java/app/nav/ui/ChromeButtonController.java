@@ -22,7 +22,7 @@ import route.overview.ButtonModes;
 import app.navview.ClickListener;
 import app.navview.ViewHost;
 import app.settings.NavigationHost;
-import app.settings.screen.ScreenHost;
+import app.reporting.ScreenHost;
 import app.reporting.SuggestionController;
 import app.reporting.TrackingController;
 import app.focus.FocusableItem;

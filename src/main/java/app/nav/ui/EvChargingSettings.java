@@ -2,7 +2,7 @@ package app.nav.ui;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 
 import java.util.Set;
 

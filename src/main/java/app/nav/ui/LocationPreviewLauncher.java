@@ -8,7 +8,7 @@ import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 
 import app.core.Location2;
 import app.map.defaultmap.MapElement;
-import app.nav.kit.system.screens.ScreenHost;
+import app.reporting.ScreenHost;
 import app.util.DebugFlags;
 import app.shared.lang.strings.StringBuilders;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.context.RouteDisplay;
 import app.mapview.TrafficFlowSource;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.map.v2.MapLayerController;
 import app.map.overlay.PoiExtensionController;
 import app.screens.EvPaymentProvider;

@@ -9,7 +9,7 @@ import app.context.AppContext;
 import app.context.RouteDisplay;
 import app.context.component.DefaultMapComponent;
 import app.core.PoiCategory;
-import app.core.PoiCategory.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.map.v2.MapLayerController;
 import app.mapview.PoiLayer;
 import app.mapview.renderer.MapRenderer;

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import app.context.RouteDisplay;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.mapview.TrafficFlowSource;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.map.v2.MapLayerController;
 import app.poi.category.PoiCategoryDescription;
 

@@ -1,6 +1,6 @@
 package app.nav.ui;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 
 /**
  * Notified with a place category and a flag when the related state changes.

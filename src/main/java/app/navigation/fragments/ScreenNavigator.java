@@ -37,7 +37,7 @@ import app.context.RefreshableScreen;
 import app.context.ScreenComponent;
 import app.suggestion.SuggestionState;
 import app.mapview.ViewCapability;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.map.v2.FrameRateCapController;
 import app.settings.LifecycleMarker;
 import app.settings.ReportSink;

@@ -20,7 +20,7 @@ import app.core.FuelStationWaypoint;
 import app.mapview.MapController;
 import app.mapview.PlaceSource;
 import app.mapview.TrafficFlowSource;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
 import app.map.v2.MapLayerController;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.ModelReader;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.screen.NavUtils;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -31,7 +31,7 @@ public final class ArrivalPanelChargingBinder
     public void onChanged() {
         final SigLargeSizeArrivalPanelView view = this.view;
         final ModelReader model = this.model;
-        final Visibility visibility = (Visibility) model.getEnum(
+        final Visibility2 visibility = (Visibility2) model.getEnum(
                 NavArrivalPanelView.ArrivalPanelProperty.CHARGING_INFORMATION_VISIBILITY);
         // With no visibility in the model, the charging views are left as they are.
         if (visibility != null) {
@@ -45,7 +45,7 @@ public final class ArrivalPanelChargingBinder
             visibility.applyTo(view.chargingTimeView);
             // Only the visible state clears the label margins and moves the header views onto the
             // charging stop views.
-            if (visibility.equals(Visibility.VISIBLE)) {
+            if (visibility.equals(Visibility2.VISIBLE)) {
                 ((ViewGroup.MarginLayoutParams) view.arrivalInfoLabel.getView().getLayoutParams()).setMargins(0, 0, 0, 0);
                 // anchor the header views to the charging stop views
                 final ConstraintLayout layout = (ConstraintLayout) view.getView();

@@ -3,7 +3,7 @@ package app.navui.binding;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 import com.obsatro.navui.sigviewkit.SigGridItemView;
 
@@ -25,7 +25,7 @@ public final class GridItemTouchHighlighter implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         final SigGridItemView itemView = this.view;
-        if (itemView.iconBackground != null && itemView.itemVisibility == Visibility.GONE) {
+        if (itemView.iconBackground != null && itemView.itemVisibility == Visibility2.GONE) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     itemView.iconBackground.setAlpha(0.5f);

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigHomeView;
 import com.obsatro.navui.viewkit.NavHomeView;
 
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 public final class HomeRecordIndicatorBinder implements Model.Listener {
     public final SigHomeView view;
@@ -19,7 +19,7 @@ public final class HomeRecordIndicatorBinder implements Model.Listener {
         final SigHomeView view = this.view;
         // Comparing with TRUE treats a missing record status as not recording.
         final boolean recording = Boolean.TRUE.equals(view.model.getBoolean(NavHomeView.HomeViewAttribute.RECORD_STATUS));
-        view.model.putEnum(NavHomeView.HomeViewAttribute.RECORD_INDICATOR_VISIBILITY, recording ? Visibility.VISIBLE : Visibility.GONE);
+        view.model.putEnum(NavHomeView.HomeViewAttribute.RECORD_INDICATOR_VISIBILITY, recording ? Visibility2.VISIBLE : Visibility2.GONE);
         // Runs after the indicator visibility is written, so the transition sees the new state.
         view.scheduleLayoutTransition();
     }

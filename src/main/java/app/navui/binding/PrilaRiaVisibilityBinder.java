@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigMohawkPrilaRiaView;
 import com.obsatro.navui.viewkit.NavMohawkPrilaRiaView;
 
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.screen.NavUtils;
 
 /**
@@ -15,7 +15,7 @@ public final class PrilaRiaVisibilityBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         SigMohawkPrilaRiaView sigMohawkPrilaRiaView = this.view;
-        Visibility visibility = (Visibility) sigMohawkPrilaRiaView.model.getObject(NavMohawkPrilaRiaView.PrilaRiaViewKey.VISIBILITY);
+        Visibility2 visibility = (Visibility2) sigMohawkPrilaRiaView.model.getObject(NavMohawkPrilaRiaView.PrilaRiaViewKey.VISIBILITY);
         // A null visibility leaves both untouched, so the shield and the label stay in sync.
         if (visibility != null) {
             NavUtils.setVisibilityIfChanged(sigMohawkPrilaRiaView.shieldView, visibility.value);

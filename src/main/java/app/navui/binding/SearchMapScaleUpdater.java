@@ -6,7 +6,7 @@ import com.obsatro.navui.viewkit.NavSearchView;
 
 import app.model.ModelReader;
 import app.navview.ListMode;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,7 +36,7 @@ public final class SearchMapScaleUpdater extends Lambda implements Function0<Uni
     public final void updateMapScale() {
         final ListMode screenMode =
                 (ListMode) model.getEnum(NavSearchView.SearchViewProperty.ITEM_SCREEN_MODE);
-        Visibility visibility = (Visibility) model.getEnum(
+        Visibility2 visibility = (Visibility2) model.getEnum(
                 NavSearchView.SearchViewProperty.MAP_SCALE_VIEW_VISIBILITY);
         if (visibility != null && screenMode != null) {
             final SigSearchView searchView = this.searchView;
@@ -49,12 +49,12 @@ public final class SearchMapScaleUpdater extends Lambda implements Function0<Uni
                 // 0 and 2 force GONE, and any other mode or layout throws.
                 switch (screenMode.ordinal()) {
                     case 0:
-                        visibility = Visibility.GONE;
+                        visibility = Visibility2.GONE;
                         break;
                     case 1:
                         break;
                     case 2:
-                        visibility = Visibility.GONE;
+                        visibility = Visibility2.GONE;
                         break;
                     default:
                         throw new kotlin.NoWhenBranchMatchedException();

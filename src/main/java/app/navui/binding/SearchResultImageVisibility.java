@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.data.Mapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public final class SearchResultImageVisibility implements Mapper, Serializable {
 
     @Override
     public Object apply(Object from) {
-        return (Visibility) ((Model) from).getEnum(NavSearchResultView.SearchResultProperty.SEARCH_RESULT_IMAGE_VISIBILITY);
+        return (Visibility2) ((Model) from).getEnum(NavSearchResultView.SearchResultProperty.SEARCH_RESULT_IMAGE_VISIBILITY);
     }
 
     static {

@@ -3,7 +3,7 @@ package app.navui.binding;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSuggestionBubbleView;
 
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Listen for changes to the suggestion bubble primary text property.
@@ -21,7 +21,7 @@ public final class SuggestionTextVisibilityBinder implements Model.Listener {
                 owner.model.getCharSequence(NavSuggestionBubbleView.SuggestionBubbleProperty.PRIMARY_TEXT);
         // A null primary text leaves the label visibility as it is; an empty text hides the label.
         if (charSequence != null) {
-            final Visibility visibility = charSequence.toString().isEmpty() ? Visibility.GONE : Visibility.VISIBLE;
+            final Visibility2 visibility = charSequence.toString().isEmpty() ? Visibility2.GONE : Visibility2.VISIBLE;
             visibility.applyTo(owner.textLabel);
         }
         // The enabled state is updated even when the text is null.

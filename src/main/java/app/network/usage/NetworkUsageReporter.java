@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.obsatro.navui.taskkit.odometer.OdometerTask;
 
-import app.nav.ui.context.AppContext;
+import app.context.AppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.TaskStateObservableKt;

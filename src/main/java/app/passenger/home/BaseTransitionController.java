@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionSet;
 
 import java.util.HashSet;
@@ -17,7 +18,7 @@ import androidx.transition.TransitionManager;
  * Collects transitions and applies them all as one set to rootView, tracking whether that set is
  * running.
  */
-public abstract class BaseTransitionController {
+public abstract class BaseTransitionController<M> {
     public final Set<Transition> transitions = new HashSet();
     /**
      * A copy-on-write set lets listeners remove themselves while they are being notified.
@@ -41,19 +42,19 @@ public abstract class BaseTransitionController {
     public final TransitionSet createTransition(Set<Transition> set) {
         TransitionSet transitionSet = new TransitionSet();
         for (Transition transition : set) {
-            transitionSet.T(transition);
+            transitionSet.addTransition(transition);
         }
         // The listener keeps transitionRunning in step with the set and removes itself when the
         // set ends or is cancelled, so it fires only once.
-        transitionSet.S(new TransitionSet() {
+        transitionSet.addListener(new TransitionListenerAdapter() {
 
-            @Override // l0.v.s
-            public void a(Transition transition) {
+            @Override
+            public void onTransitionStart(Transition transition) {
                 BaseTransitionController.this.transitionRunning = true;
             }
 
-            @Override // l0.v.s
-            public void c(Transition transition) {
+            @Override
+            public void onTransitionEnd(Transition transition) {
                 BaseTransitionController.this.transitionRunning = false;
                 Iterator it = BaseTransitionController.this.transitionListeners.iterator();
                 while (it.hasNext()) {
@@ -62,8 +63,8 @@ public abstract class BaseTransitionController {
                 transition.removeListener(this);
             }
 
-            @Override // l0.v.s
-            public void d(Transition transition) {
+            @Override
+            public void onTransitionCancel(Transition transition) {
                 transition.removeListener(this);
             }
         });

@@ -10,7 +10,7 @@ import app.model.FilterModel2;
 import app.navview.ExpandListener;
 import app.navview.NavigationMode;
 import app.navview.ViewWrapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import d.a.a.j.slide.SlideFadeTransition;
 import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
@@ -111,10 +111,10 @@ public final class PassengerHomeController extends BaseTransitionController {
         // here take part in this transition.
         SlideFadeTransition controlFadeTransition = new SlideFadeTransition();
         controlFadeTransition.W0 = this.fadeInDuration;
-        controlFadeTransition.b(R.id.navui_zoomBar);
-        controlFadeTransition.b(R.id.navui_recentreContainer);
-        controlFadeTransition.b(R.id.navui_mapMode);
-        controlFadeTransition.b(R.id.navui_animatedPanelContainer);
+        controlFadeTransition.addTarget(R.id.navui_zoomBar);
+        controlFadeTransition.addTarget(R.id.navui_recentreContainer);
+        controlFadeTransition.addTarget(R.id.navui_mapMode);
+        controlFadeTransition.addTarget(R.id.navui_animatedPanelContainer);
         this.transitions.add(controlFadeTransition);
 
 
@@ -122,8 +122,8 @@ public final class PassengerHomeController extends BaseTransitionController {
         // the ETA panel only slides.
         SlideTransition panelTransition = new SlideTransition(5);
         panelTransition.W0 = this.slideInDuration;
-        panelTransition.b(R.id.navui_animatedPanelContainer);
-        panelTransition.b(R.id.navui_passengerEtaPanelViewContainer);
+        panelTransition.addTarget(R.id.navui_animatedPanelContainer);
+        panelTransition.addTarget(R.id.navui_passengerEtaPanelViewContainer);
         this.transitions.add(panelTransition);
 
         // A panel id of 0 means no panel is shown; any positive id counts as an active panel.
@@ -263,15 +263,15 @@ public final class PassengerHomeController extends BaseTransitionController {
         // Comparing with true makes a null model or an unset attribute count as false.
         boolean visible = Intrinsics.areEqual(model != null ? model.getBoolean(NavPassengerHomeView.PassengerHomeAttribute.ZOOM_BUTTONS_ACTIVE) : null, true);
         Model<NavPassengerHomeView.PassengerHomeAttribute> model2 = this.model;
-        Visibility scaleVisibleFromState = (Visibility) (model2 != null ? model2.getEnum(NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_VIEW_VISIBILITY) : null);
+        Visibility2 scaleVisibleFromState = (Visibility2) (model2 != null ? model2.getEnum(NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_VIEW_VISIBILITY) : null);
         Model scale = this.mapScaleView.getModel();
 
         NavMapScaleView.MapScaleViewKey mapScaleViewKey = NavMapScaleView.MapScaleViewKey.VISIBILITY;
-        Visibility visibilityToUse = Visibility.GONE;
+        Visibility2 visibilityToUse = Visibility2.GONE;
         if (visible) {
-            visibilityToUse = scaleVisibleFromState == Visibility.VISIBLE ?
-                    Visibility.VISIBLE :
-                    Visibility.GONE;
+            visibilityToUse = scaleVisibleFromState == Visibility2.VISIBLE ?
+                    Visibility2.VISIBLE :
+                    Visibility2.GONE;
         }
         scale.putEnum(mapScaleViewKey, visibilityToUse);
     }

@@ -12,8 +12,8 @@ import com.obsatro.navui.viewkit.NavPreviewRouteView;
 
 import app.navview.ExpandListener;
 import app.navview.ViewWrapper;
-import app.main.ui.passenger.slide.NavFade;
-import app.main.ui.passenger.slide.NavSlide;
+import d.a.a.j.slide.SlideFadeTransition;
+import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
 import app.shared.support.outline.OutlineSupport;
 
@@ -48,14 +48,14 @@ public final class PreviewRouteController extends BaseTransitionController<Model
 
         // The recentre container fades in, while the panel slides in from gravity 5, which is
         // Gravity.RIGHT in Android.
-        NavFade fadeTransition = new NavFade();
-        fadeTransition.W0 = this.fadeInDuration;
-        fadeTransition.b(R.id.navui_recentreContainer);
+        SlideFadeTransition fadeTransition = new SlideFadeTransition();
+        fadeTransition.setDuration(this.fadeInDuration);
+        fadeTransition.addTarget(R.id.navui_recentreContainer);
         this.transitions.add(fadeTransition);
 
-        NavSlide slideRight = new NavSlide(5);
-        slideRight.W0 = this.slideInDuration;
-        slideRight.b(R.id.navui_animatedPanelContainer);
+        SlideTransition slideRight = new SlideTransition(5);
+        slideRight.setDuration(this.slideInDuration);
+        slideRight.addTarget(R.id.navui_animatedPanelContainer);
         this.transitions.add(slideRight);
 
 

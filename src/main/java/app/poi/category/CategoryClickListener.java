@@ -3,7 +3,7 @@ package app.poi.category;
 import android.view.View;
 
 import app.common.util.RxExtension;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.text.ClickListener;
 
 /**

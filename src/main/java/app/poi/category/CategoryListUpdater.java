@@ -1,6 +1,6 @@
 package app.poi.category;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;

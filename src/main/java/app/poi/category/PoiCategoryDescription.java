@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.screen.NavUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.poi.category;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.data.Mapper;
 
 import java.io.Serializable;

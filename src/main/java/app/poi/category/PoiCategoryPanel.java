@@ -10,7 +10,7 @@ import com.obsatro.navui.viewkit.NavGridItemView.GridItemAttribute;
 import com.obsatro.navui.viewkit.NavGridView;
 
 import app.context.AppContext;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
 

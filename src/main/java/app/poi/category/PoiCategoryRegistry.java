@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 
 /**
  * Holds a context and a mutable map from category to description; nothing here fills the map.

@@ -1,6 +1,6 @@
 package app.poi.category;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import d.a.a.q0.functional.Lists;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

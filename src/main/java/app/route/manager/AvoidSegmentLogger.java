@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.core.value.RouteElement;
-import app.data.Action;
+import app.util.Action;
 import app.util.DebugFlags;
 
 /**

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.ConnectorType;
 import app.core.GeoPoint;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.result.SearchQuery;
 import app.core.value.ChargingConnection;
 import app.core.value.ChargingWaypoint;

@@ -1,7 +1,7 @@
 package app.route.manager;
 
 import app.core.routing.RoutePlan;
-import app.data.Action;
+import app.util.Action;
 import app.util.DebugFlags;
 
 /**
@@ -16,7 +16,7 @@ public final class CriteriaChangeRunnable implements Action {
     }
 
     @Override
-    public final void onCriteriaChanged() {
+    public final void execute() {
         if (DebugFlags.ERROR_LOGGING) {
             String message = "Planned trip should not be null while calling changeRouteCriteria(" + this.plannedTrip + ").";
         }

@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.ConnectorType;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.result.DestinationInfo;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;

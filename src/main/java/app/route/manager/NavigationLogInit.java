@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.data.Action;
+import app.util.Action;
 
 public final class NavigationLogInit implements Action {
     public static final NavigationLogInit INSTANCE = new NavigationLogInit();

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Action that does nothing when executed.

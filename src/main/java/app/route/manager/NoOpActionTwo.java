@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Does nothing when run; the shared instance serves wherever an empty Action is needed.
@@ -11,7 +11,7 @@ public final class NoOpActionTwo implements Action {
    public static final NoOpActionTwo INSTANCE = new NoOpActionTwo();
 
    @Override
-   public final void run() {
+   public final void execute() {
       RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_TYPE;
    }
 }

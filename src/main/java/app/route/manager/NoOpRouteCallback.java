@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Shared action that does nothing.

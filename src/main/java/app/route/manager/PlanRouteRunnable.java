@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.core.Location2;
 import app.core.value.RoutePlanner;
-import app.data.Action;
+import app.util.Action;
 import app.data.Maybe;
 import app.route.plan.PlanState;
 import app.route.plan.TripPlan;
@@ -29,7 +29,7 @@ public final class PlanRouteRunnable implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Unlike PlanRouteConsumer, start and waypoints are read from the settings, and the option
         // is used as given with no detour adjustment.
         TripSettings settings = (TripSettings) routeRequest.getSettings();

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.result.SearchRequest;
+import app.core.result.RouteRequest;
 
 /**
  * Starts a search when subscribed; the callback emits exactly one location for the given
@@ -10,18 +10,18 @@ import app.core.result.SearchRequest;
  */
 public final class RouteSearchSubscriber<T> implements io.reactivex.SingleOnSubscribe<Location2> {
     public final ScreenBase helper;
-    public final SearchRequest session;
+    public final RouteRequest session;
     public final GeoPoint coordinate;
 
     @Override
     public final void subscribe(io.reactivex.SingleEmitter<Location2> emitter) {
         SearchManager searchManager = this.helper.searchManager;
-        SearchRequest searchRequest = this.session;
+        RouteRequest searchRequest = this.session;
         // The same coordinate serves as search centre and as fallback value.
         searchManager.startSearch(searchRequest, this.coordinate, new ScreenBase.LocationSearchCallback(helper.locationInfoManager, emitter, coordinate));
     }
 
-    public RouteSearchSubscriber(ScreenBase screenBase, SearchRequest searchRequest, GeoPoint geoPoint) {
+    public RouteSearchSubscriber(ScreenBase screenBase, RouteRequest searchRequest, GeoPoint geoPoint) {
         this.helper = screenBase;
         this.session = searchRequest;
         this.coordinate = geoPoint;

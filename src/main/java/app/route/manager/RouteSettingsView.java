@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import app.map.selection.MapSelectionItem;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.result.RouteRequest;
 import app.core.routing.RoutePlan;
 import app.route.locale.model.LocaleInfo;

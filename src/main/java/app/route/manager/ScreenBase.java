@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.result.PlaceResult;
-import app.core.result.SearchRequest;
+import app.core.result.RouteRequest;
 import app.navigation.sigadas.SigCoordinatesLocation;
 
 import java.util.List;
@@ -36,15 +36,15 @@ public final class ScreenBase {
         }
 
         @Override
-        public void onStatus(SearchRequest search, int stateCode, LocationSearchTask.SearchStatus code) {
+        public void onStatus(RouteRequest search, int stateCode, LocationSearchTask.SearchStatus code) {
         }
 
         @Override
-        public void onInformation(SearchRequest search, LocationSearchTask.MatchResult informationType, String information, PlaceResult place) {
+        public void onInformation(RouteRequest search, LocationSearchTask.MatchResult informationType, String information, PlaceResult place) {
         }
 
         @Override
-        public void onSearchResults(SearchRequest search, List<? extends PlaceResult> results) {
+        public void onSearchResults(RouteRequest search, List<? extends PlaceResult> results) {
             // If the subscriber has already gone, the result is dropped instead of emitted.
             if (emitter.isDisposed()) {
                 return;
@@ -78,7 +78,7 @@ public final class ScreenBase {
         }
 
         @Override
-        public void onSearchError(SearchRequest search, LocationSearchTask.SearchError error) {
+        public void onSearchError(RouteRequest search, LocationSearchTask.SearchError error) {
             // Errors do not fail the emitter; they resolve to the bare coordinate, unless the
             // subscriber is already gone.
             if (emitter.isDisposed()) {
@@ -88,7 +88,7 @@ public final class ScreenBase {
         }
 
         @Override
-        public void onComplete(SearchRequest search, LocationSearchTask.SearchHandle searchHandle) {
+        public void onComplete(RouteRequest search, LocationSearchTask.SearchHandle searchHandle) {
         }
 
     }

@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.FuelStationWaypoint;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.search.Location;
 import app.tasks.ParkingUpdateListener;
 import app.route.elements.PoiRouteElement;

@@ -12,15 +12,15 @@ public interface SignOnTokensView extends RoutingComponent {
     /**
      * A name paired with its sign-on token.
      */
-    public interface TokenEntry {
-        String getName();
+    public interface Request {
+        String getServiceProviderName();
 
         SignOnTokensTask.SignOnToken getToken();
     }
 
     void addTokenListener(SignOnTokensTask.TokenListener tokenListener);
 
-    List<TokenEntry> getTokenEntries();
+    List<Request> getTokens();
 
     void removeTokenListener(SignOnTokensTask.TokenListener tokenListener);
 

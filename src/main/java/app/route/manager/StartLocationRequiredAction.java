@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Rejects reordering waypoints when there is no start location.
@@ -11,7 +11,7 @@ public final class StartLocationRequiredAction implements Action {
      * Always throws, rejecting a reorder of waypoints from A to B that has no start location.
      */
     @Override
-    public final void run() {
+    public final void execute() {
         throw new IllegalArgumentException("startLocation can not be null when reordering wayPoints AtoB.");
     }
 

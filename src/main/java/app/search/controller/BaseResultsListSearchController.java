@@ -22,7 +22,7 @@ import app.screen.NavUtils;
 import app.context.AppContext;
 import app.context.SearchArea;
 import app.context.SearchFlag;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.map.update.NamedTree;

@@ -4,7 +4,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 
 import app.context.AppContext;
 import app.context.SearchOptions;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import d.a.a.a.search.ResultsCollector;
 
 /**

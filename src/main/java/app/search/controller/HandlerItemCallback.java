@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.core.Location2;
 import app.mapview.ViewCapabilities;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.navview.ListMode;
 import app.map.v2.FrameRateCapController;
 

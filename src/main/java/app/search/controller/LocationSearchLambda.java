@@ -2,7 +2,7 @@ package app.search.controller;
 
 import android.content.res.Resources;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.poi.category.PoiCategoryDescription;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;

@@ -17,7 +17,7 @@ import app.context.SearchArea;
 import app.core.GeoPoint;
 import app.core.PoiCategory;
 import app.core.result.PlaceResult;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.model.ModelReader;
 import app.screen.util.ScreenUtilKt;
 import app.screens.AppContext;

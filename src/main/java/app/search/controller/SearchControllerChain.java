@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.context.AppContext;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 
 /**
  * Composite factory: the first factory that returns a non-null controller wins.

@@ -3,7 +3,7 @@ package app.search.controller;
 import java.util.ArrayList;
 
 import app.context.AppContext;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.util.DebugFlags;
 import d.a.a.a.search.ResultsCollector;
 import app.search.myplaces.MyPlacesShortcuts;

@@ -1,7 +1,7 @@
 package app.search.controller;
 
 import app.context.AppContext;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 
 /**
  * Creates search presenters.

@@ -40,7 +40,7 @@ import app.core.result.Connectivity;
 import core.value.Position;
 import app.core.value.TripStatus;
 import app.data.Maybe;
-import platform.AppContext;
+import app.context.AppContext;
 import platform.attributes.AttributeBinder;
 import app.navview.EvConnectorInfo;
 import app.parking.info.OpenCloseInfo;

@@ -2,7 +2,7 @@ package app.search.screen;
 
 import java.io.Serializable;
 
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.data.Mapper;
 
 /**

@@ -24,7 +24,7 @@ import app.core.GeoPoint2;
 import app.core.Location2;
 import app.core.LocationHolder;
 import app.core.TaskContext;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.search3.LocationLite;
 import app.core.value.ArrivalMode;
 import app.core.value.ArrivalMode.DestinationDirection;

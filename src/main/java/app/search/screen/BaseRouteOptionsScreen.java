@@ -19,7 +19,7 @@ import app.navview.CompletionCallback;
 import app.navview.FocusableViewsProvider;
 import app.navview.ViewFactory;
 import app.navview.ViewWrapper;
-import app.screens.ScreenContext;
+import app.screens.AppContext;
 import app.nav.ui.ActionHolder;
 import app.screens.common.ListenerStartNotifier;
 import app.screens.common.ListenerStopNotifier;
@@ -47,14 +47,14 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     public boolean started;
     public final Handler handler = new Handler();
     public final CompletionCallback viewListener = new FocusableViewsChangeHandler(this);
-    public final ScreenContext appContext;
+    public final AppContext appContext;
     public final MapStatusTracker routeHolder;
     public final Class<V> viewClass;
     public final Model<A> screenModel;
     public final Maybe<ViewStateListener> dataSource;
     public final ActionHolder lifecycleHelper;
 
-    public BaseRouteOptionsScreen(final ScreenContext aContext, final Class<V> viewWrapper, final Model<A> aModel) {
+    public BaseRouteOptionsScreen(final AppContext aContext, final Class<V> viewWrapper, final Model<A> aModel) {
         appContext = aContext;
         // attachTasks and detachTasks are driven by routeHolder on start and stop, not called
         // directly by the screen.
@@ -238,7 +238,7 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     }
 
     public BaseRouteOptionsScreen(
-            final ScreenContext appContext,
+            final AppContext appContext,
             final Class<V> viewClass,
             final Class<A> property) {
         this(appContext, viewClass, new BaseModel(property));

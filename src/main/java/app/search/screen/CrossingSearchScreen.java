@@ -28,7 +28,7 @@ import app.navview.RangeSelectionListener;
 import app.reporting.Destroyable;
 import app.reporting.ScreenActions;
 import app.screen.util.ScreenUtilKt;
-import app.search.AppContext;
+import app.context.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.search.controller.BaseSearchViewModel;
 import app.search.controller.ModelSearchController2;

@@ -29,7 +29,7 @@ import app.nav.ui.analytics.search.filter.BrandFilter;
 import app.nav.ui.analytics.search.filter.CategoryFilter;
 import app.nav.ui.analytics.search.filter.InputSource;
 import app.nav.ui.analytics.search.filter.ResultIndex;
-import app.nav.ui.appkit.AppContext;
+import app.context.AppContext;
 import app.nav.ui.appkit.FilteredButtonBarModel;
 import app.nav.ui.appkit.map.DefaultMapComponent;
 import app.nav.ui.appkit.navigation.RouteHandleUtil;

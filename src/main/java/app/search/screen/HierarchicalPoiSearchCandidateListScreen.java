@@ -28,7 +28,7 @@ import app.model.ModeListener;
 import app.list.adapter.ResultListItem;
 import app.map.ViewableAreaListener;
 import app.screen.util.ScreenUtilKt;
-import app.search.AppContext;
+import app.context.AppContext;
 import app.search.FilterController;
 import app.search.analytics.SearchTracker;
 import app.search.analytics.events.SearchElement;

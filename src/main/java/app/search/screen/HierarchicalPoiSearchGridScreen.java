@@ -15,7 +15,7 @@ import app.search.analytics.ElementType;
 import app.search.analytics.SearchSubScreen;
 import app.search.analytics.Category2;
 import app.search.analytics.Index;
-import nav.app.main.frontend.AppContext;
+import app.context.AppContext;
 import d.a.a.a.search.SearchDirectives;
 import app.navigation.guidance.SearchSubScreenType;
 import app.search.controller.BaseSearchViewModel;

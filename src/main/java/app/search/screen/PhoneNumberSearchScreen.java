@@ -19,7 +19,7 @@ import app.map.listener2.LabelContent;
 import app.map.listener2.MapKey;
 import app.text.ClickListener;
 import app.text.IntValueListener;
-import app.nav.kit.screens.AppContext;
+import app.context.AppContext;
 import app.nav.kit.screens.FilterController;
 import app.search.controller.BaseSearchViewModel;
 import app.search.controller.DefaultSearchViewModel;

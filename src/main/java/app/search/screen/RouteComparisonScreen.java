@@ -44,7 +44,7 @@ import app.ui.descriptor.string.ThemeStringDescriptor;
 import app.ui.descriptor.string.UpperCaseStringDescriptor;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
-import app.search.AppContext;
+import app.context.AppContext;
 import app.search.ListUtils;
 import app.search.actions.ActionBuilderImpl;
 import app.navigation.guidance.RouteObjectLabels;

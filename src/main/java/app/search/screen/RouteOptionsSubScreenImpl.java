@@ -22,7 +22,7 @@ import com.obsatro.navui.viewkit.NavRouteOptionsView;
 import app.context.AppContext;
 import app.core.TaskContext;
 import app.core.CategoryGroup;
-import app.core.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.value.RoutePlanner;
 import app.map.listener2.MapKey;
 import d.a.a.v.menuitem.MenuItem;
@@ -36,7 +36,6 @@ import app.poi.category.PoiCategoryPanel;
 import app.poi.category.PoiCategoryRepository;
 import app.screen.NavUtils;
 import app.screens.FilterableListAdapter;
-import app.screens.ScreenContext;
 import app.screens.action.SearchActionFactoryImpl;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 import app.menu.PubSubBinder;
@@ -233,7 +232,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
     /**
      * Titles are set once here because the model outlives each view created for it.
      */
-    public RouteOptionsSubScreenImpl(final ScreenContext appContext) {
+    public RouteOptionsSubScreenImpl(final AppContext appContext) {
         super(appContext, NavRouteOptionsView.class, NavRouteOptionsView.Attributes.class);
 
         final Model<NavRouteOptionsView.Attributes> model = this.screenModel;

@@ -8,7 +8,7 @@ import com.obsatro.navui.appkit.EvConnectorTypeListScreen;
 
 import app.search.analytics.ElementSelected;
 import app.search.analytics.ElementType;
-import app.nav.ui.appkit.AppContext;
+import app.context.AppContext;
 import app.navigation.guidance.SearchSubScreenType;
 import app.speech.VoiceSearchController;
 import app.nav.ui.listener.ClickListener;

@@ -42,7 +42,7 @@ import app.nav.core.taskkit.PoiCategoryFilter;
 import app.nav.core.taskkit.TaskHandle;
 import app.nav.core.taskkit.TaskKit;
 import app.nav.core.taskkit.search.Place;
-import app.nav.core.ui.AppContext;
+import app.context.AppContext;
 import app.nav.core.ui.ModelInjection;
 import app.screens.SearchLocationModifierAdapter;
 import app.search.controller.BaseSearchController;

@@ -11,7 +11,7 @@ import com.obsatro.navui.viewkit.NavSuggestionsView;
 import app.nav.kit.collections.CollectionUtils;
 import app.suggestion.SuggestionIntents;
 import app.event.Property2;
-import app.nav.kit.screens.AppContext;
+import app.context.AppContext;
 import app.nav.kit.screens.TrackingEvent;
 import app.destination.suggestions.DestinationSuggestions;
 import app.core.TaskContext;

@@ -12,7 +12,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.systemport.SystemPowerManagerObservable;
 
 import app.reporting.ScreenHost;
-import app.settings.SystemContext;
+import app.settings.NavigationHost;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class BatterySavingCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SystemContext systemContext = this.host.systemContext;
+        NavigationHost systemContext = this.host.systemContext;
         // systemContext is a late-initialized property; reading it before assignment throws
         // instead of giving null.
         if (systemContext == null) {
@@ -39,7 +39,7 @@ public final class BatterySavingCheckRunnable implements Runnable {
 
         Intrinsics.checkNotNullExpressionValue(context, "systemContext.applicationContext");
 
-        SystemContext systemContext1 = this.host.systemContext;
+        NavigationHost systemContext1 = this.host.systemContext;
         if (systemContext1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("systemContext");
             throw null;
@@ -112,7 +112,7 @@ public final class BatterySavingCheckRunnable implements Runnable {
                         intent.putExtra("POSITIVE_BUTTON_RESULT", 1);
                         intent.putExtra("MESSENGER", messenger);
 
-                        SystemContext systemContext2 = this.host.systemContext;
+                        NavigationHost systemContext2 = this.host.systemContext;
                         if (systemContext2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("systemContext");
                             throw null;

@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.InformationSharingConsentScreen;
 
 import app.context.FlowType;
 import app.reporting.ScreenHost;
-import app.settings.SystemContext;
+import app.settings.NavigationHost;
 
 /**
  * Registers the consent hook and then opens the information sharing consent screen in startup-flow
@@ -25,7 +25,7 @@ public final class ConsentFlowRunnable implements Runnable {
         // Registering before the screen opens means events from that screen reach the hook.
         this.flowStarter.register();
 
-        SystemContext systemContext = this.flowStarter.appContext.getSystemPort();
+        NavigationHost systemContext = this.flowStarter.appContext.getSystemPort();
         ScreenHost screenHost = systemContext.getViewModel(ScreenHost.class);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -8,7 +8,7 @@ import app.settings.ModelHolder;
 /**
  * Continues startup once power save mode is reported off.
  */
-public final class PowerSaveModeListener implements Model.ModelChangedListener {
+public final class PowerSaveModeListener implements Model.Listener {
     public final BatterySavingHook host;
 
     public PowerSaveModeListener(BatterySavingHook batterySavingHook) {

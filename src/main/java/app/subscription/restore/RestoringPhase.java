@@ -91,7 +91,7 @@ public abstract class RestoringPhase {
     public final void finishWith(PhaseResult phaseFinishedResult) {
         Intrinsics.checkNotNullParameter(phaseFinishedResult, "phaseFinishedResult");
 
-        final class FinishWithResultAction extends Lambda implements Function0<Unit> {
+        final class FinishWithResultAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 phaseResultListener.onPhaseFinished(phaseFinishedResult);
@@ -115,7 +115,7 @@ public abstract class RestoringPhase {
     public final void launchIntent(final Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
 
-        final class LaunchIntentAction extends Lambda implements Function0<Unit> {
+        final class LaunchIntentAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 if (DebugFlags.DEBUG_UI) {
@@ -158,7 +158,7 @@ public abstract class RestoringPhase {
         resumeAction = action;
     }
 
-    static final class NoOpResumeAction extends Lambda implements Function0<Unit> {
+    static final class NoOpResumeAction extends Lambda<Unit> implements Function0<Unit> {
         static final NoOpResumeAction INSTANCE = new NoOpResumeAction();
 
         @Override
@@ -171,7 +171,7 @@ public abstract class RestoringPhase {
         }
     }
 
-    static final class NoOpFinishAction extends Lambda implements Function0<Unit> {
+    static final class NoOpFinishAction extends Lambda<Unit> implements Function0<Unit> {
         static final NoOpFinishAction INSTANCE = new NoOpFinishAction();
 
         @Override

@@ -52,7 +52,7 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
     public void start(SubscriptionRestoringState subscriptionRestoringState) {
         Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
-        final class ProcessRestoringStateAction extends Lambda implements Function0<Unit> {
+        final class ProcessRestoringStateAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 restoreSubscription(subscriptionRestoringState);

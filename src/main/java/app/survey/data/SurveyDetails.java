@@ -1,6 +1,5 @@
 package app.survey.data;
 
-import d.c.a.a.a;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,9 +43,9 @@ public final class SurveyDetails {
 
     @Override
     public String toString() {
-        StringBuilder sb = a.K("SurveyDetails(id=");
+        StringBuilder sb = new StringBuilder("SurveyDetails(id=");
         sb.append(this.surveyId);
         sb.append(", name=");
-        return a.C(sb, this.surveyName, ")");
+        return sb.append(this.surveyName).append(")").toString();
     }
 }

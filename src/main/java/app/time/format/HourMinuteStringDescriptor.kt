@@ -12,7 +12,7 @@ import org.threeten.bp.format.DateTimeFormatterBuilder
 data class HourMinuteStringDescriptor(val time: ZonedDateTime) : StringDescriptor {
 
     override fun resolve(context: Context): String {
-        val locale = NavUtils.getAppLocale()
+        val locale = NavUtils.getFormattingLocale()
         return if (DateFormat.is24HourFormat(context)) {
             // The pattern follows the device 24-hour setting: 14:05 is shown as "14:05" there and
             // as "2:05" otherwise, with no AM/PM marker.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.screen.ActivityHost;
-import app.data.Action;
+import app.util.Action;
 import app.data.ValueConsumer;
 
 import java.util.HashSet;

@@ -12,7 +12,7 @@ import android.view.View;
 import com.obsatro.navui.controlport.NavButton;
 import com.obsatro.navui.controlport.NavLabel;
 
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Expands a button to reveal a text label. After a delay, collapses label and button to their initial state.
@@ -55,7 +55,7 @@ public class AnimatedButton {
     animatorSet.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        AnimatedButton.this.label.getModel().putObject(NavLabel.Attribute.VISIBILITY, Visibility.GONE);
+        AnimatedButton.this.label.getModel().putObject(NavLabel.Attribute.VISIBILITY, Visibility2.GONE);
       }
     });
 

@@ -23,12 +23,11 @@ public final class AnimationLoopBinding implements Model.Listener {
         image.loop = loop;
         // Null leaves the drawable's current repeat count unchanged.
         if (loop != null) {
-            LottieAnimationView animationView = image.animationView;
+            LottieAnimationView animationView = image.lottieView;
             boolean booleanValue = loop;
-            d.b.a.k drawable = animationView.W0;
             // -1 repeats without end
             int repeatCount = booleanValue ? -1 : 0;
-            drawable.W0.setRepeatCount(repeatCount);
+            animationView.setRepeatCount(repeatCount);
         }
     }
 }

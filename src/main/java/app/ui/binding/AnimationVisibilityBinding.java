@@ -22,16 +22,12 @@ public final class AnimationVisibilityBinding implements Model.Listener {
         Boolean showAnimation = image.model.getBoolean(NavAnimatedImage.Attribute.SHOW_ANIMATION);
         // A missing attribute counts as false and stops the animation.
         if (showAnimation != null && showAnimation) {
-            image.animationView.Y();
+            image.lottieView.playAnimation();
         } else {
-            LottieAnimationView animationView = image.animationView;
+            LottieAnimationView animationView = image.lottieView;
             // Clears the pending-play flag and pending actions before cancelling, so a queued play
             // does not restart the animation.
-            animationView.Z0 = false;
-            d.b.a.k drawable = animationView.W0;
-            drawable.Z0.clear();
-            drawable.W0.cancel();
-            animationView.C();
+            animationView.cancelAnimation();
         }
     }
 }

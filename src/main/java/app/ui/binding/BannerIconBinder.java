@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 import com.obsatro.navui.controlport.NavBanner;
 import com.obsatro.navui.core.Model;
@@ -20,7 +20,7 @@ public final class BannerIconBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         final StockBanner view = this.view;
-        final Visibility visibility = (Visibility) view.model.getEnum(NavBanner.Attribute.ICON_VISIBILITY);
+        final Visibility2 visibility = (Visibility2) view.model.getEnum(NavBanner.Attribute.ICON_VISIBILITY);
 
         if (visibility != null) {
             visibility.applyTo(view.iconImage);

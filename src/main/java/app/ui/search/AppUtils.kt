@@ -13,10 +13,10 @@ import app.data.PubSubFilters
 import app.data.Result2
 import app.data.ValueConsumer
 import d.a.a.q0.functional.ArrayListSupplier
-import app.screen.getDimensionAttr
-import app.screen.getThemeColor
+import app.screen.NavUtils.getDimensionAttr
+import app.screen.NavUtils.getThemeColor
 import app.screen.updateMargins
-import app.search.MobileSearchAddress
+import app.search.mobile.MobileSearchAddress
 import app.ui.binding.StockViewFactory
 import app.util.Preconditions
 import com.obsatro.gplay.navapp.nds.R
@@ -88,7 +88,8 @@ fun <A> any(iterable: Iterable<A>, predicate: Predicate<in A>): Boolean {
 }
 
 fun <A> filter(iterable: Iterable<A>, predicate: Predicate<in A>): Iterable<A> {
-    return filterTo(iterable, ArrayListSupplier.INSTANCE, predicate)
+    @Suppress("UNCHECKED_CAST")
+    return filterTo(iterable, ArrayListSupplier.INSTANCE as LazySupplier<ArrayList<A>>, predicate)
 }
 
 /**
@@ -113,7 +114,8 @@ fun <A, C : MutableCollection<A>> filterTo(
 }
 
 fun <A, B> flatMap(iterable: Iterable<A>, mapper: Mapper<A, Iterable<B>>): Iterable<B> {
-    return flatMapTo(iterable, ArrayListSupplier.INSTANCE, mapper)
+    @Suppress("UNCHECKED_CAST")
+    return flatMapTo(iterable, ArrayListSupplier.INSTANCE as LazySupplier<ArrayList<B>>, mapper)
 }
 
 /**
@@ -146,7 +148,8 @@ fun <A> forEach(iterable: Iterable<A>, consumer: ValueConsumer<A>) {
  * matches.
  */
 val <T> Iterable<T>.firstSingle: Result2<T>
-    get() = findFirstMatching(PubSubFilters.INSTANCE)
+    @Suppress("UNCHECKED_CAST")
+    get() = findFirstMatching(PubSubFilters.INSTANCE as Predicate<T>)
 
 fun <T> Iterable<T>.findFirstMatching(predicate: Predicate<T>): Result2<T> {
     val iterator: Iterator<T> = this.iterator()
@@ -170,7 +173,8 @@ val prefTextOrder: IntArray
     get() = intArrayOf(25, 29, 27, 26, 28, 24, 23)
 
 fun <A, B> map(iterable: Iterable<A>, mapper: Mapper<A, B>): Iterable<B> {
-    return mapTo(iterable, ArrayListSupplier.INSTANCE, mapper)
+    @Suppress("UNCHECKED_CAST")
+    return mapTo(iterable, ArrayListSupplier.INSTANCE as LazySupplier<ArrayList<B>>, mapper)
 }
 
 fun <A, B, C : MutableCollection<B>> mapTo(
@@ -208,7 +212,7 @@ fun <A> reduce(iterable: Iterable<A>, reducer: BiMapper<A, A, A>): A {
  */
 fun Intent.addSearchAddress(mobileSearchAddress: MobileSearchAddress): Intent {
     putExtra("navui-search-screen-search-address", mobileSearchAddress)
-    val oneLine = mobileSearchAddress.getValue("One line text address")
+    val oneLine = mobileSearchAddress.getOneLineAddress()
     if (oneLine != null) {
         putExtra("navui-search-screen-startup-search-text", oneLine)
     }

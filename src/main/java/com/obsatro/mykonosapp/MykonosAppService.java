@@ -3,7 +3,7 @@ package com.obsatro.mykonosapp;
 import com.obsatro.navui.mobilesystemport.MobileSystemService;
 
 import app.base.welnenix.config.ConfigBuilder;
-import app.navui.cloud.provider.SettingsProvider;
+import app.reporting.SettingsProvider;
 import app.screen.util.ScreenUtilKt;
 
 public class MykonosAppService extends MobileSystemService {

@@ -1,7 +1,7 @@
 package remote.handler.hub;
 
 import app.core.TaskException;
-import app.data.Action;
+import app.util.Action;
 import d.a.a.q0.functional.Lists;
 import app.nav.kit.task.TaskContext;
 import app.task.listener.BaseListener;

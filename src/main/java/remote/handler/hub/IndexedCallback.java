@@ -1,6 +1,6 @@
 package remote.handler.hub;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Forwards an interface id to the owner as a progress value; the id is captured at construction.
@@ -17,7 +17,7 @@ public final class IndexedCallback implements Action
     }
 
     @Override
-    public final void invoke()
+    public final void execute()
     {
         HandlerHub.HandlerListener listener = this.listener;
         int index = this.index;

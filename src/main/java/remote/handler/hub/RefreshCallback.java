@@ -1,6 +1,6 @@
 package remote.handler.hub;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Tells the hub owner that the hub has started.
@@ -15,7 +15,7 @@ public final class RefreshCallback implements Action
     }
 
     @Override
-    public final void invoke()
+    public final void execute()
     {
         this.hub.owner.onStarted();
     }

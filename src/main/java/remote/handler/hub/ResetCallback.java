@@ -1,6 +1,6 @@
 package remote.handler.hub;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Reports progress -1 to the hub owner.
@@ -15,7 +15,7 @@ public final class ResetCallback implements Action
     }
 
     @Override
-    public final void invoke()
+    public final void execute()
     {
         this.listener.hub.owner.onProgress(-1);
     }

@@ -1,6 +1,6 @@
 package remote.handler.hub;
 
-import app.data.Action;
+import app.util.Action;
 
 /**
  * Wraps a callback so it runs only while the owning hub has not begun shutting down; the flag is
@@ -24,7 +24,7 @@ public final class ShutdownGuardedTask implements Runnable
         Action callback = this.callback;
         // the callback is dropped once the hub has started shutting down
         if (!hub.shutdownRequested.get()) {
-            callback.invoke();
+            callback.execute();
         }
     }
 }

@@ -1,6 +1,6 @@
 package remote.handler.hub;
 
-import app.data.Action;
+import app.util.Action;
 import app.nav.kit.task.TaskContext;
 import app.task.listener.SearchResultListener;
 import app.task.listener.TaskControl;

@@ -10,7 +10,7 @@ import app.core.model.VoiceService;
 /**
  * Holds the id of the service task a step submitted; only that id is parcelled by this class.
  */
-public abstract class BaseLoginStep<T, ET extends Enum<ET>> implements LoginStep, VoiceService.TaskCallback<T, ET> {
+public abstract class BaseLoginStep<T, ET extends Enum<ET>> implements LoginStep, VoiceService.Callback2<T, ET> {
 
     public LoginStepHost host;
 

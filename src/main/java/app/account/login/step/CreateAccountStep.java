@@ -11,7 +11,7 @@ import app.core.model.VoiceService;
 import app.request.error.AccountError;
 import app.util.CountryCodes.CountryCode;
 import app.util.DebugFlags;
-import common.outline.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Creates the account and, on success, moves on to signing in with the same credentials.

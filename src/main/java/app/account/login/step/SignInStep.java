@@ -10,7 +10,7 @@ import app.core.model.UserCredentials;
 import app.core.model.VoiceService;
 import app.request.error.LoginError;
 import app.util.DebugFlags;
-import common.outline.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Signs in and, on success, continues with the LCMS verification step.

@@ -9,7 +9,7 @@ import app.context.AppContext;
 import app.core.model.VoiceService;
 import app.request.error.DeviceError;
 import app.util.DebugFlags;
-import common.outline.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Last step of the chain; success ends the login as CONNECTED.

@@ -19,7 +19,7 @@ import app.mapview.TrafficFlowSource;
 import app.route.overlay.MapLayerType;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.screen.NavUtils;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;

@@ -21,12 +21,7 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.util.Preconditions;
 import app.voice.download.VoiceDownloadClick;
 import app.voice.item.Voice2;
-import d.k.b.b0;
-import d.k.b.j;
-import d.k.b.o;
-import d.k.b.t;
-import d.k.b.u;
-import d.k.b.w;
+import com.squareup.picasso.Picasso;
 
 /**
  * Builds list rows for voices with the flag icon, texts, state and download button; createItem
@@ -49,13 +44,7 @@ public class ListItemFactory implements ItemViewFactory
         // Image loader set up on the application context; the instance itself is not kept
         Context applicationContext = context.getApplicationContext();
         // The loader is built on the application context so it does not hold the screen's context.
-        t downloader = new t(applicationContext);
-        o cache = new o(applicationContext);
-        w executor = new w();
-        u.f transformer = u.f.a;
-        b0 stats = new b0(cache);
-        j dispatcher = new j(applicationContext, executor, u.n, downloader, cache, stats);
-        new u(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
+        new Picasso.Builder(applicationContext).build();
         iconProvider = new CountryFlagProvider(host.getSystemPort().getContext());
     }
 

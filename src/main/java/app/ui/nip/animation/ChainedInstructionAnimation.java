@@ -31,12 +31,12 @@ public class ChainedInstructionAnimation extends NipAnimation {
 
     public final Transition.TransitionListener transitionListener = new TransitionListenerAdapter() {
         @Override
-        public void a(final Transition transition) {
+        public void onTransitionStart(final Transition transition) {
             handler.removeCallbacks(finishRunnable);
         }
 
         @Override
-        public void c(final Transition transition) {
+        public void onTransitionEnd(final Transition transition) {
             finishAnimation();
         }
     };
@@ -67,7 +67,7 @@ public class ChainedInstructionAnimation extends NipAnimation {
         getChainedView().setChainInstructionVisible(false);
 
         final ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.d(
+        constraintSet.clone(
                 context,
                 isForward
                         ? layoutResolver.getChainedLayout(component)
@@ -83,14 +83,14 @@ public class ChainedInstructionAnimation extends NipAnimation {
         );
         // Zero duration applies the layout and finishes inside start(). No handler post is made.
         if (durationMs == 0) {
-            constraintSet.a(container);
+            constraintSet.applyTo(container);
             finishAnimation();
         } else {
             transition = new AutoTransition();
-            transition.X(0);
-            transition.S(transitionListener);
-            transition.V(durationMs);
-            transition.s(getNextInstructionView(), true);
+            transition.setOrdering(0);
+            transition.addListener(transitionListener);
+            transition.setDuration(durationMs);
+            transition.excludeTarget(getNextInstructionView(), true);
 
             TransitionManager.beginDelayedTransition(container, transition);
 
@@ -98,7 +98,7 @@ public class ChainedInstructionAnimation extends NipAnimation {
             handler.postDelayed(finishRunnable, durationMs);
 
             // Constraints go after beginDelayedTransition so the change is animated.
-            constraintSet.a(container);
+            constraintSet.applyTo(container);
         }
     }
 

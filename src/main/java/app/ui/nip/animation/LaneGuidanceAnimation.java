@@ -23,11 +23,11 @@ public class LaneGuidanceAnimation extends NipAnimation {
     public final Context context;
 
     /**
-     * Its c callback makes the lane guidance content visible again and reports finished.
+     * Its onTransitionEnd callback makes the lane guidance content visible again and reports finished.
      */
     public final Transition.TransitionListener transitionListener = new TransitionListenerAdapter() {
         @Override
-        public void c(Transition transition) {
+        public void onTransitionEnd(Transition transition) {
             getLaneGuidanceView().setLaneGuidanceVisible(true);
             notifyFinished();
         }
@@ -76,7 +76,7 @@ public class LaneGuidanceAnimation extends NipAnimation {
         // The content is hidden while the bounds change and shown again when the change is over.
         getLaneGuidanceView().setLaneGuidanceVisible(false);
         state.laneGuidanceShown = isForward;
-        constraintSet.d(
+        constraintSet.clone(
                 context,
                 isForward
                         ? layoutResolver.getChainedLayout(component)
@@ -89,7 +89,7 @@ public class LaneGuidanceAnimation extends NipAnimation {
         );
         // Zero duration applies the layout at once, shows the content and finishes inside start().
         if (durationMs == 0) {
-            constraintSet.a(container);
+            constraintSet.applyTo(container);
             getLaneGuidanceView().setLaneGuidanceVisible(true);
             notifyFinished();
         } else {
@@ -99,7 +99,7 @@ public class LaneGuidanceAnimation extends NipAnimation {
             transition.excludeTarget(getNextInstructionView(), true);
 
             TransitionManager.beginDelayedTransition(container, transition);
-            constraintSet.a(container);
+            constraintSet.applyTo(container);
         }
     }
 

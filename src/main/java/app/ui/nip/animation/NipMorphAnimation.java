@@ -30,12 +30,12 @@ public class NipMorphAnimation extends NipAnimation {
     public final LayoutResolver layoutResolver;
 
     /**
-     * Runs when this listener's c callback is called. It turns the views back into live mode,
+     * Runs when this listener's onTransitionEnd callback is called. It turns the views back into live mode,
      * applies the nip-only layout, and clears the chain and lane flags before finishing.
      */
     public final Transition.TransitionListener transitionListener = new TransitionListenerAdapter() {
         @Override
-        public void c(final Transition transition) {
+        public void onTransitionEnd(final Transition transition) {
             updateViews(true);
             applyNipOnlyLayout();
             getChainedView().showChainContent();
@@ -98,7 +98,7 @@ public class NipMorphAnimation extends NipAnimation {
         // is wide.
         final int ordinal = layoutResolver.state.layoutType.ordinal();
         // Constraints of the morph layout matching the current label width
-        targetConstraintSet.d(
+        targetConstraintSet.clone(
                 context, ordinal != 1
                         ? ordinal != 2
                         ? ordinal != 3 ? R.layout.navui_signextinstruction_container_view_wide_morph
@@ -120,7 +120,7 @@ public class NipMorphAnimation extends NipAnimation {
         TransitionManager.beginDelayedTransition(container, changeBounds);
         // Constraints are applied after beginDelayedTransition, so the change bounds transition
         // animates from the old layout to these constraints.
-        targetConstraintSet.a(container);
+        targetConstraintSet.applyTo(container);
 
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.NIP_MORPHING_STARTED);
@@ -157,7 +157,7 @@ public class NipMorphAnimation extends NipAnimation {
         );
         final ConstraintSet nipLayout = new ConstraintSet();
         final int ordinal = layoutResolver.state.layoutType.ordinal();
-        nipLayout.d(
+        nipLayout.clone(
                 context, ordinal != 1
                         ? ordinal != 2
                         ? ordinal != 3 ? R.layout.navui_signextinstruction_container_view_wide_nip_only
@@ -165,7 +165,7 @@ public class NipMorphAnimation extends NipAnimation {
                         : R.layout.navui_signextinstruction_container_view_ultra_condensed_nip_only
                         : R.layout.navui_signextinstruction_container_view_condensed_nip_only
         );
-        nipLayout.a(container);
+        nipLayout.applyTo(container);
     }
 
 }

@@ -13,7 +13,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.text.Control;
 import app.text.ClickListener;
 import app.text.TextWeight;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.ui.descriptor.string.StringDescriptor;
 
 /**
@@ -40,7 +40,7 @@ public interface NavLabel extends Control<NavLabel.Attribute> {
         /**
          * The visibility of the label.
          */
-        VISIBILITY(Visibility.class),
+        VISIBILITY(Visibility2.class),
         /**
          * The drawable to display to the left of the label.
          */

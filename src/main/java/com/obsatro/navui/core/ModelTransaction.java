@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model.Callback2;
 import com.obsatro.navui.core.Model.Listener;
 
 import app.nav.common.collection.CollectionUtils;
-import app.data.Action;
+import app.util.Action;
 import app.data.BiMapper;
 import app.model.ModelWriter;
 import app.ui.resolver.ResourceIdResolver;
@@ -271,7 +271,7 @@ public class ModelTransaction<K extends Enum<K> & Attribute> implements ModelWri
     }
 
     private void commitValues() {
-        CollectionUtils.Companion.forEach(mValueOperations.values(), Action::run);
+        CollectionUtils.Companion.forEach(mValueOperations.values(), Action::execute);
     }
 
     private void notifyListeners() {

@@ -57,7 +57,7 @@ public final class MobileSystemPowerManagerObservable extends ReferenceCountedBa
     }
 
     @Override
-    public void dispose() {
+    public void refresh() {
         this.release();
 
         // After the last reference is released, removes this observable from the owner's cache and

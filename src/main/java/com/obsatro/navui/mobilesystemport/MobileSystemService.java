@@ -56,7 +56,7 @@ public abstract class MobileSystemService extends StockService
         final boolean useProductionKeystore = !port.getBoolean("com.obsatro.mobile.MOBILE_USE_DEV_MAP_KEYSTORE", false);
         final SettingsConstants.RoutingBackend predictionSource = NavUtils.getEnumSettingOrNull(port,
                 "com.obsatro.navui.settings.feature.destination.prediction.source", SettingsConstants.RoutingBackend.class);
-        final HostFormatter formatter = appKit.getStorage().getEnvironment()
+        final HostFormatter formatter = appKit.getStorage().getServices()
                 .getHostFormatter();
 
         configBuilder.platformKey = appKit.getSystemPort().getKey();
@@ -73,7 +73,7 @@ public abstract class MobileSystemService extends StockService
             // Positioning logs go to <external files>/ttp/, with a trailing separator, only when
             // external storage exists and has enough room. Otherwise the path is null and logging
             // stays off.
-            if (directory != null && NavUtils.hasEnoughStorage(directory.getAbsolutePath()))
+            if (directory != null && NavUtils.isStorageAvailable(directory.getAbsolutePath()))
             {
                 loggingPath = new File(directory, "ttp").getAbsolutePath() + File.separator;
             }
@@ -93,7 +93,7 @@ public abstract class MobileSystemService extends StockService
         // The subscription hands the builder to ResultHandler, which receives TextProvider
         // results.
         appKit.getTheme()
-                .getComponent(TextProvider.class)
+                .getKitAsync(TextProvider.class)
                 .subscribe(new ResultHandler(configBuilder));
 
         // All configuration fields are read here, at the moment of the call. Changes the
@@ -101,8 +101,8 @@ public abstract class MobileSystemService extends StockService
         intent.putExtra("welnenix_configuration_settings",
                 new AdaptationConfiguration(configBuilder.hosts, configBuilder.platformKey,
                         new OnlineServiceConfiguration(configBuilder.onlineServiceUrl, configBuilder.useProductionEndpoint),
-                        new NavCloudConfiguration(configBuilder.navCloudUrl, configBuilder.navCloudApiKey, configBuilder.navCloudEnabled),
-                        new NavAssistConfiguration(configBuilder.navAssistUrl, configBuilder.predictionSource),
+                        new NavCloudConfiguration(configBuilder.productId, configBuilder.apiUrl, configBuilder.streamingUrl),
+                        new NavAssistConfiguration(configBuilder.assistUrl, configBuilder.predictionSource),
                         configBuilder.positioningLogPath, configBuilder.mapStoragePath, configBuilder.useProductionKeystore));
         intent.putExtra("service_connector_class",
                 "com.obsatro.extension.services.ConnectorHostExtension");

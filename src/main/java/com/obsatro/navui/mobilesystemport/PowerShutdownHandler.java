@@ -49,7 +49,7 @@ public final class PowerShutdownHandler implements Action {
         this.systemContext = systemContext;
         // The host must be a NavActivityHost. Any other NavigationHost fails here with
         // ClassCastException.
-        Context the_context = ((NavActivityHost)systemContext).contextThemeWrapper;
+        Context the_context = ((NavActivityHost)systemContext).themedContext;
         IntentFilter intent_filter = new IntentFilter();
         // Both power-off actions lead to the same onDeviceShutdown call.
         intent_filter.addAction("android.intent.action.QUICKBOOT_POWEROFF");

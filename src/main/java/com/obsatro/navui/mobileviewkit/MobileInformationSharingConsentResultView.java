@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingConsentResultView;
 import app.screen.NavUtils;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Mobile view showing the result of the information sharing consent with a title, a message and two buttons.
@@ -109,7 +109,7 @@ public class MobileInformationSharingConsentResultView extends RelativeLayout im
     public class TitleVisibilityListener implements Model.Listener {
         @Override
         public void onChanged() {
-            final Visibility visibility = (Visibility) model.getEnum(Attribute.TITLE_TEXT_VISIBILITY);
+            final Visibility2 visibility = (Visibility2) model.getEnum(Attribute.TITLE_TEXT_VISIBILITY);
 
             // A null visibility throws here when the switch reads the enum, so the attribute must
             // be set before it changes.
@@ -129,7 +129,7 @@ public class MobileInformationSharingConsentResultView extends RelativeLayout im
     public class MessageVisibilityListener implements Model.Listener {
         @Override
         public void onChanged() {
-            final Visibility visibility = (Visibility) model.getEnum(Attribute.MESSAGE_TEXT_VISIBILITY);
+            final Visibility2 visibility = (Visibility2) model.getEnum(Attribute.MESSAGE_TEXT_VISIBILITY);
 
             switch (visibility) {
             // Only GONE and VISIBLE are handled; any other value leaves the message's current

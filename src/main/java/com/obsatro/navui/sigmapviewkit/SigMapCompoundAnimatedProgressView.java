@@ -74,13 +74,13 @@ public class SigMapCompoundAnimatedProgressView extends LinearLayout implements 
 
         // A FilterModel over this model, so the LOOP and SHOW_ANIMATION values below are written
         // to the filtered view rather than through a CompoundAnimatedProgressProperty.
-        Model<NavAnimatedImage.AnimatedImageProperty> progressModel = new FilterModel<NavAnimatedImage.AnimatedImageProperty>(this.model, NavAnimatedImage.AnimatedImageProperty.class).addFilter(
+        Model<NavAnimatedImage.AnimatedImageProperty> progressModel = new FilterModel<NavAnimatedImage.AnimatedImageProperty, CompoundAnimatedProgressProperty>(this.model, NavAnimatedImage.AnimatedImageProperty.class).addFilter(
                 NavAnimatedImage.AnimatedImageProperty.ANIMATION_PATH, CompoundAnimatedProgressProperty.PROGRESS_ANIMATION_PATH);
         progressModel.putBoolean(NavAnimatedImage.AnimatedImageProperty.LOOP, true);
         progressModel.putBoolean(NavAnimatedImage.AnimatedImageProperty.SHOW_ANIMATION, true);
         progressImage.setModel(progressModel);
 
-        Model<NavAnimatedImage.AnimatedImageProperty> progressEndModel = ModelReaders.createReader(this.model, NavAnimatedImage.AnimatedImageProperty.class).addFilter(NavAnimatedImage.AnimatedImageProperty.ANIMATION_PATH,
+        Model<NavAnimatedImage.AnimatedImageProperty> progressEndModel = (FilterModel<NavAnimatedImage.AnimatedImageProperty, CompoundAnimatedProgressProperty>) ModelReaders.createReader(this.model, NavAnimatedImage.AnimatedImageProperty.class).addFilter(NavAnimatedImage.AnimatedImageProperty.ANIMATION_PATH,
                 CompoundAnimatedProgressProperty.PROGRESS_END_ANIMATION_PATH);
         // When the end animation resets, the message label is hidden and the outer listeners are
         // notified through LabelHidingListener.

@@ -103,19 +103,19 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
         model.addModelChangedListener(ListMapItemProperty.ITEM_STATE, itemStateListener)
         model.addModelChangedListener(ListMapItemProperty.DESCRIPTION_TEXT, descriptionTextListener)
 
-        nameText.model = ModelReaders.createReader(model, NavLabel.Attribute::class.java)
-            .addFilter(NavLabel.Attribute.TEXT, ListMapItemProperty.NAME_TEXT)
-        button.model = ModelReaders.createReader(model, NavButton.ButtonProperty::class.java)
-            .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, ListMapItemProperty.BUTTON_CLICK_LISTENER)
-        progressIndicator.model = ModelReaders.createReader(model, NavCircularProgressIndicatorView.IndicatorProperty::class.java)
+        nameText.setModel(ModelReaders.createReader(model, NavLabel.Attribute::class.java)
+            .addFilter(NavLabel.Attribute.TEXT, ListMapItemProperty.NAME_TEXT))
+        button.setModel(ModelReaders.createReader(model, NavButton.ButtonProperty::class.java)
+            .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, ListMapItemProperty.BUTTON_CLICK_LISTENER))
+        progressIndicator.setModel(ModelReaders.createReader(model, NavCircularProgressIndicatorView.IndicatorProperty::class.java)
             .addFilter(NavCircularProgressIndicatorView.IndicatorProperty.ICON, ListMapItemProperty.ICON)
-            .addFilter(NavCircularProgressIndicatorView.IndicatorProperty.PROGRESS_VALUE, ListMapItemProperty.PROGRESS_VALUE)
-        updateSizeText.model = ModelReaders.createReader(model, NavQuantity.Attribute::class.java)
-            .addFilter(NavQuantity.Attribute.QUANTITY, ListMapItemProperty.MAP_SIZE)
-        loadingText.model = ModelReaders.createReader(model, NavLabel.Attribute::class.java)
-            .addFilter(NavLabel.Attribute.TEXT, ListMapItemProperty.LOADING_TEXT)
-        descriptionText.model = ModelReaders.createReader(model, NavLabel.Attribute::class.java)
-            .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ListMapItemProperty.DESCRIPTION_TEXT)
+            .addFilter(NavCircularProgressIndicatorView.IndicatorProperty.PROGRESS_VALUE, ListMapItemProperty.PROGRESS_VALUE))
+        updateSizeText.setModel(ModelReaders.createReader(model, NavQuantity.Attribute::class.java)
+            .addFilter(NavQuantity.Attribute.QUANTITY, ListMapItemProperty.MAP_SIZE))
+        loadingText.setModel(ModelReaders.createReader(model, NavLabel.Attribute::class.java)
+            .addFilter(NavLabel.Attribute.TEXT, ListMapItemProperty.LOADING_TEXT))
+        descriptionText.setModel(ModelReaders.createReader(model, NavLabel.Attribute::class.java)
+            .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ListMapItemProperty.DESCRIPTION_TEXT))
     }
 
     private val enabledListener: Model.Listener = Model.Listener {
@@ -295,7 +295,7 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
         secondaryText = NavUtils.findInterface(getView(), R.id.navui_listItemSecondaryText) as NavLabel
         descriptionText = NavUtils.findInterface(getView(), R.id.navui_listItemDescriptionText) as NavLabel
         updateSizeText = NavUtils.findInterface(getView(), R.id.navui_listItemUpdateSizeText) as NavQuantity
-        leftContainer = findViewById(R.id.navui_listItemLeftContainer)
+        leftContainer = findViewById<ViewAnimator>(R.id.navui_listItemLeftContainer)!!
         selectionCheckbox = NavUtils.requireInterfaceForId(getView(), R.id.navui_listItemSelectionCheckbox) as NavCheckBox
         // The checkboxes do not take clicks themselves; their state is driven from the model
         // through updateSelection.

@@ -157,7 +157,7 @@ public class SigMapListMapView extends RelativeLayout implements NavListMapView 
 
         // Picks the tablet header for screens of at least 600 dp in portrait, and the default
         // header otherwise.
-        final int headerId = this.viewContext.getLayoutIdForScreen(context, R.layout.navui_sigmaplistheader_sw600dp_port, 600F, 1, R.layout.navui_sigmaplistheader);
+        final int headerId = this.viewContext.measureSize(context, R.layout.navui_sigmaplistheader_sw600dp_port, 600F, 1, R.layout.navui_sigmaplistheader);
         // Inflated with no parent: the header is attached only through addHeaderView below, so its
         // views are looked up on the header and not on this layout.
         View header = View.inflate(getContext(), headerId, null);

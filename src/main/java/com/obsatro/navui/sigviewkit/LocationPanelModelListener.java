@@ -5,7 +5,7 @@ import com.obsatro.navui.viewkit.NavCurrentLocationPanelView.CurrentLocationPane
 
 import app.screen.NavUtils;
 import app.model.ModelReader;
-import app.nav.shared.navview.ViewVisibility;
+import app.navview.Visibility2;
 
 /**
  * Applies the model's VISIBILITY value to the whole panel.
@@ -21,7 +21,7 @@ public final class LocationPanelModelListener implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        ViewVisibility visibility = (ViewVisibility) this.modelReader.getEnum(CurrentLocationPanelAttribute.VISIBILITY);
+        Visibility2 visibility = (Visibility2) this.modelReader.getEnum(CurrentLocationPanelAttribute.VISIBILITY);
         // A null visibility leaves the panel as it is.
         if (visibility != null) {
             // Only changes the visibility when it differs from the current one.

@@ -403,7 +403,7 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
         focusHelper.updateVisibility(hasFocus, w, h, pos);
         if (model != null) {
             for (final FocusChangeListener2 listener : model
-                    .getModelCallbacks(ItemField.FOCUS_CHANGE_LISTENER)) {
+                    .<FocusChangeListener2>getModelCallbacks(ItemField.FOCUS_CHANGE_LISTENER)) {
                 listener.onFocusChange(view, hasFocus);
             }
         }
@@ -431,7 +431,7 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (model != null && keyCode == KeyEvent.KEYCODE_ENTER && !isEnabled()) {
-            for (final ClickListener listener : model.getModelCallbacks(ItemField.DISABLED_CLICK_LISTENER)) {
+            for (final ClickListener listener : model.<ClickListener>getModelCallbacks(ItemField.DISABLED_CLICK_LISTENER)) {
                 listener.onClick(getView());
             }
             return true;
@@ -532,7 +532,7 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
                 // When disabled, every release of the touch also notifies the
                 // DISABLED_CLICK_LISTENER callbacks.
                 if (model != null && !isEnabled()) {
-                    for (final ClickListener listener : model.getModelCallbacks(ItemField.DISABLED_CLICK_LISTENER)) {
+                    for (final ClickListener listener : model.<ClickListener>getModelCallbacks(ItemField.DISABLED_CLICK_LISTENER)) {
                         listener.onClick(getView());
                     }
                 }

@@ -55,8 +55,8 @@ public final class SigAddressInfoView extends ModelBackedView<NavAddressInfoView
     {
         super.inflateView(phoneBase, attrs, defaultStyle, defaultStyleRes, layoutRes);
 
-        streetName = (NavLabel) findInterfaceById(R.id.navui_streetName);
-        streetSubtitle = (NavLabel) findInterfaceById(R.id.navui_streetSubtitle);
+        streetName = (NavLabel) findViewTyped(R.id.navui_streetName);
+        streetSubtitle = (NavLabel) findViewTyped(R.id.navui_streetSubtitle);
     }
 
     @SuppressWarnings("unchecked")

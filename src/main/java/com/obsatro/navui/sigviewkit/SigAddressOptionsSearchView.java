@@ -292,14 +292,14 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
     @Deprecated
     public Model getModel()
     {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader()
     {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -307,7 +307,7 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
     @Deprecated
     public void setModel(Model model)
     {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout;
 import com.obsatro.navui.viewkit.NavAlternativeRouteMessageView;
 
-import app.nav.ui.binding.RouteBarView;
+import app.navui.binding.ResizableBarView;
 import app.navui.binding.StyleAttrIds;
 import app.focus.Focusable;
 import app.focus.FocusableViewSet;
@@ -34,7 +34,7 @@ import java.util.Set;
  * button and an optional time difference. Accept and reject clicks go out to every registered
  * MessageListener on the model.
  */
-public class SigAlternativeRouteMessageView extends RouteBarView<NavAlternativeRouteMessageView.MessageField> implements
+public class SigAlternativeRouteMessageView extends ResizableBarView<NavAlternativeRouteMessageView.MessageField> implements
         NavAlternativeRouteMessageView {
     public static final int NO_RESOURCE = 0;
 
@@ -46,9 +46,9 @@ public class SigAlternativeRouteMessageView extends RouteBarView<NavAlternativeR
     @Override
     public Set<Focusable> getFocusableViews() {
         FocusableViewSet viewSet = new FocusableViewSet();
-        viewSet.addFocusable(acceptButton);
-        viewSet.addFocusable(acceptButtonAsr);
-        viewSet.addFocusable(rejectButton);
+        viewSet.addViewFromHolder(acceptButton);
+        viewSet.addViewFromHolder(acceptButtonAsr);
+        viewSet.addViewFromHolder(rejectButton);
         return viewSet;
     }
 

@@ -74,13 +74,13 @@ public final class SigArrivalInfoPanelView extends ConstraintLayout implements N
     public Model getModel() {
         // These deprecated accessors delegate and then throw, so callers must use setModelReader
         // instead.
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -97,7 +97,7 @@ public final class SigArrivalInfoPanelView extends ConstraintLayout implements N
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 }

@@ -63,13 +63,13 @@ public class SigArrivalPanelView extends FrameLayout implements NavArrivalPanelV
     @Deprecated
     public Model getModel() {
         // Deprecated model accessors are not supported here and always end in a throw.
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -91,7 +91,7 @@ public class SigArrivalPanelView extends FrameLayout implements NavArrivalPanelV
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

@@ -37,7 +37,7 @@ import app.navui.binding.ButtonBarClickListener2;
 import app.navui.binding.ButtonBarOverflowClickListener;
 import app.navui.binding.ContextualMenuItemBinder;
 import app.navui.binding.ItemAdapter;
-import app.nav.core.binding.MainMenuComponent;
+import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
 import app.ui.layout.LayoutListener;
 import app.focus.Focusable;
@@ -55,7 +55,7 @@ import app.navview.ViewStateHelper;
 import java.util.List;
 import java.util.Set;
 
-public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> implements NavButtonBarView {
+public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> implements NavButtonBarView {
     public static final int DEFAULT_INDEX = 0;
     public NavButton overflowButton;
     public NavContextualMenu contextualMenu;
@@ -128,7 +128,7 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
         if (!fits) {
             // Overflow listeners are told whenever the buttons do not fit; measuring again while
             // they still overflow tells them again.
-            for (final DirectiveOverflowListener callback : getModel().getModelCallbacks(ButtonBarProperty.DIRECTIVE_OVERFLOW_LISTENER)) {
+            for (final DirectiveOverflowListener callback : getModel().<DirectiveOverflowListener>getModelCallbacks(ButtonBarProperty.DIRECTIVE_OVERFLOW_LISTENER)) {
                 callback.onDirectiveOverflow();
             }
         }
@@ -155,7 +155,7 @@ public class SigButtonBarView extends MainMenuComponent<ButtonBarProperty> imple
     }
 
     public final void notifyButtonClicked(final MenuItem directive) {
-        for (final IntValueListener intValueListener : getModel().getModelCallbacks(ButtonBarProperty.CLICK_LISTENER)) {
+        for (final IntValueListener intValueListener : getModel().<IntValueListener>getModelCallbacks(ButtonBarProperty.CLICK_LISTENER)) {
             intValueListener.onIntValue(directive.getId());
         }
     }

@@ -138,8 +138,8 @@ public class SigChromeContainerView extends ModelBackedComponent<ChromeContainer
     public Set<Focusable> getFocusableViews() {
         FocusableViewSet rv = new FocusableViewSet();
 
-        rv.addFocusable(backButton);
-        rv.addFocusable(mapButton);
+        rv.addViewFromHolder(backButton);
+        rv.addViewFromHolder(mapButton);
 
         return rv;
     }

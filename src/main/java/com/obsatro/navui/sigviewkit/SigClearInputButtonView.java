@@ -201,18 +201,18 @@ public final class SigClearInputButtonView extends LinearLayout implements NavCl
     @Override
     @Deprecated
     public Model getModel() {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
     @Override
     @Deprecated
     public void setModel(final Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

@@ -201,4 +201,9 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     public void onFocusLost(CompletionCallback callback) {
         ViewStateHelper.reset(this, callback);
     }
+
+    @Override
+    public void resetSearch() {
+        headerView.hideKeyboard();
+    }
 }

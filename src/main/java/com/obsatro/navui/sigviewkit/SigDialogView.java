@@ -450,16 +450,16 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
         // positive button comes first.
         FocusableViewList views = new FocusableViewList();
         if (positiveButton != null) {
-            views.add(positiveButton.getView());
+            views.addView(positiveButton.getView());
         }
         if (neutralButton != null) {
-            views.add(neutralButton.getView());
+            views.addView(neutralButton.getView());
         }
         if (negativeButton != null) {
-            views.add(negativeButton.getView());
+            views.addView(negativeButton.getView());
         }
         if (dontShowAgainCheckBox != null) {
-            views.add(dontShowAgainCheckBox.getView());
+            views.addView(dontShowAgainCheckBox.getView());
         }
         return views;
     }
@@ -472,16 +472,16 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
             views.addAll(list.getFocusableViews());
         }
         if (negativeButton != null) {
-            views.add(negativeButton.getView());
+            views.addView(negativeButton.getView());
         }
         if (neutralButton != null) {
-            views.add(neutralButton.getView());
+            views.addView(neutralButton.getView());
         }
         if (positiveButton != null) {
-            views.add(positiveButton.getView());
+            views.addView(positiveButton.getView());
         }
         if (dontShowAgainCheckBox != null) {
-            views.add(dontShowAgainCheckBox.getView());
+            views.addView(dontShowAgainCheckBox.getView());
         }
         return views;
     }

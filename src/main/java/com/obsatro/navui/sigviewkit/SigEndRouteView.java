@@ -13,7 +13,7 @@ import com.obsatro.navui.viewkit.NavEndRouteView;
 import app.focus.Focusable;
 import app.focus.FocusableViewSet;
 import app.model.ModelReaders;
-import app.navui.common.binding.MainMenuComponent;
+import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
 import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * The end route view allows the user to end the current active route.
  */
-public class SigEndRouteView extends MainMenuComponent<NavEndRouteView.EndRouteAttribute> implements NavEndRouteView {
+public class SigEndRouteView extends ModelBackedComponent<NavEndRouteView.EndRouteAttribute> implements NavEndRouteView {
 
     public final NavButton endRouteButton;
     public final boolean useTextEndRoute;

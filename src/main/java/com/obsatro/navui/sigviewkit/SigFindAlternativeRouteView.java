@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -32,7 +34,7 @@ import app.navui.binding.FindAlternativeToggleBinder;
 import app.navui.binding.RouteButtonsListener;
 import app.navui.binding.StyleAttrIds;
 import app.navview.ViewHost;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
 
@@ -42,7 +44,7 @@ import java.util.Set;
  * View to show multiple route options to choose from.
  */
 @SuppressLint("ViewConstructor")
-public class SigFindAlternativeRouteView extends AbstractMapView implements NavFindAlternativeRouteView, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys {
+public class SigFindAlternativeRouteView extends AbstractMapView<NavFindAlternativeRouteView.FindAlternativeRouteAttribute> implements NavFindAlternativeRouteView, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys {
 
     public static final int[] portraitQuantityIds = {
         R.id.navui_portraitPrimaryQuantityAsr,
@@ -137,7 +139,7 @@ public class SigFindAlternativeRouteView extends AbstractMapView implements NavF
 
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavFindAlternativeRouteView.FindAlternativeRouteAttribute getMapMoveKey() {
         return FindAlternativeRouteAttribute.ZOOM_BUTTONS_VISIBLE;
     }
 
@@ -152,7 +154,7 @@ public class SigFindAlternativeRouteView extends AbstractMapView implements NavF
         this(callback, context, attributeSet, 0);
     }
 
-    public static void setButtonsVisibility(NavSpecialButton[] buttons, Visibility visibility) {
+    public static void setButtonsVisibility(NavSpecialButton[] buttons, Visibility2 visibility) {
         for (NavSpecialButton button : buttons) {
             NavUtils.setVisibilityIfChanged(button.getView(), visibility.value);
         }
@@ -322,7 +324,7 @@ public class SigFindAlternativeRouteView extends AbstractMapView implements NavF
     }
 
     public final void updateAsrVisibility() {
-        Visibility gone = Visibility.GONE;
+        Visibility2 gone = Visibility2.GONE;
 
         if (DebugFlags.DEBUG_UI) {
         }
@@ -361,10 +363,10 @@ public class SigFindAlternativeRouteView extends AbstractMapView implements NavF
         final FocusableViewSet views = new FocusableViewSet(super.getFocusableViews());
         // Only the bottom buttons are focusable, never the ASR buttons.
         for (final NavSpecialButton button : bottomButtons) {
-            views.add(button.getView());
+            views.addView(button.getView());
         }
         if (toggleButton != null) {
-            views.add(toggleButton.getView());
+            views.addView(toggleButton.getView());
         }
         return views;
     }
@@ -412,5 +414,15 @@ public class SigFindAlternativeRouteView extends AbstractMapView implements NavF
 
             this.model.addModelChangedListener(FindAlternativeRouteAttribute.SHOW_ROUTEBUTTONS, showRouteButtonsListener);
         }
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        // The bottom buttons, in their order, are the default focus targets.
+        final FocusableViewList views = new FocusableViewList();
+        for (final NavSpecialButton button : bottomButtons) {
+            views.addView(button.getView());
+        }
+        return views;
     }
 }

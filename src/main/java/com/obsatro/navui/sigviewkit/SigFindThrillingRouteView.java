@@ -37,7 +37,7 @@ import java.util.Set;
 /**
  * Implements the Find Thrilling Route screen touch widgets.
  */
-public class SigFindThrillingRouteView extends AbstractMapView implements NavFindThrillingRouteView, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys {
+public class SigFindThrillingRouteView extends AbstractMapView<NavFindThrillingRouteView.FindThrillingRouteAttribute> implements NavFindThrillingRouteView, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys {
     public static final int DEFAULT_INDEX = 0;
 
     /**
@@ -229,7 +229,7 @@ public class SigFindThrillingRouteView extends AbstractMapView implements NavFin
     }
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavFindThrillingRouteView.FindThrillingRouteAttribute getMapMoveKey() {
         return FindThrillingRouteAttribute.ZOOM_BUTTONS_VISIBLE;
     }
 

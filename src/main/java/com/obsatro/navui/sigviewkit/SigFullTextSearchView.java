@@ -295,21 +295,21 @@ public final class SigFullTextSearchView extends LinearLayout implements
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
     @Override
     @Deprecated
     public void setModel(final Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 
     @Override
     @Deprecated
     public Model getModel() {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 

@@ -82,20 +82,20 @@ public final class SigHazmatCategoryView extends LinearLayout implements NavHazm
     public Model getModel() {
         // This view is bound only through setModelReader; the reject call handles the misuse, and
         // throw null makes sure the method never returns.
-        ModelViewAccessors.rejectGetModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.rejectGetModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.rejectSetModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 }

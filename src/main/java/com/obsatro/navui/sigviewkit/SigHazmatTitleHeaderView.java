@@ -117,20 +117,20 @@ public final class SigHazmatTitleHeaderView extends LinearLayout implements NavH
     public Model getModel() {
         // Model access is refused here in favour of setModelReader; throw null marks the method as
         // never returning normally.
-        ModelViewAccessors.rejectGetModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.rejectGetModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.rejectSetModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 }

@@ -572,4 +572,10 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             }
         }
     }
+
+    @Override
+    public List<Focusable> getDefaultViews()
+    {
+        return searchRecyclerView.getDefaultViews();
+    }
 }

@@ -219,13 +219,13 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
    @Override
    @Deprecated
    public Model getModel() {
-      ModelViewAccessors.getModel(this);
+      ModelViewAccessors.getModel2(this);
       throw null;
    }
 
    @Deprecated
    public ModelReader getModelReader() {
-      ModelViewAccessors.getModelReader(this);
+      ModelViewAccessors.getModelReader2(this);
       throw null;
    }
 
@@ -247,7 +247,7 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
    @Override
    @Deprecated
    public void setModel(Model model) {
-      ModelViewAccessors.setModel(this, model);
+      ModelViewAccessors.setModel2(this, model);
       throw null;
    }
 

@@ -107,13 +107,13 @@ public final class SigHierarchicalPoiSearchGridView extends LinearLayout impleme
    @Override
    @Deprecated
    public Model getModel() {
-      ModelViewAccessors.getModel(this);
+      ModelViewAccessors.getModel2(this);
       throw null;
    }
 
    @Deprecated
    public ModelReader getModelReader() {
-      ModelViewAccessors.getModelReader(this);
+      ModelViewAccessors.getModelReader2(this);
       throw null;
    }
 
@@ -141,12 +141,17 @@ public final class SigHierarchicalPoiSearchGridView extends LinearLayout impleme
    @Override
    @Deprecated
    public void setModel(Model model) {
-      ModelViewAccessors.setModel(this, model);
+      ModelViewAccessors.setModel2(this, model);
       throw null;
    }
 
    @Override
    public void onFocusLost(CompletionCallback callback) {
       ViewStateHelper.reset(this, callback);
+   }
+
+   @Override
+   public void resetSearch() {
+      headerView.hideKeyboard();
    }
 }

@@ -51,9 +51,9 @@ public final class SigHierarchicalPoiSearchSubcategoryItemView extends ModelBack
     public SigHierarchicalPoiSearchSubcategoryItemView(ViewHost viewContext, Context context, AttributeSet attrs, int defStyleAttr) {
         super(viewContext, context, SubcategoryProperty.class);
         inflateView(LinearLayout.class, attrs, defStyleAttr, R.attr.navui_hierarchicalPoiSearchSubcategoryItemStyle, R.layout.navui_sighierarchicalpoisearchsubcategoryitemview);
-        Object textInterface = findInterfaceById(R.id.navui_subcategory_text);
+        Object textInterface = findViewTyped(R.id.navui_subcategory_text);
         this.subcategoryText = (NavLabel) textInterface;
-        Object imageInterface = findInterfaceById(R.id.navui_subcategory_image);
+        Object imageInterface = findViewTyped(R.id.navui_subcategory_image);
         this.subcategoryImage = (NavImage) imageInterface;
     }
 

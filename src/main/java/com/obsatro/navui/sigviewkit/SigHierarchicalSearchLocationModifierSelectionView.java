@@ -134,7 +134,7 @@ extends RelativeLayout implements NavHierarchicalSearchLocationModifierSelection
         titleLabel = (NavLabel) NavUtils.getInterface(titleLabelView);
         View subTitleLabelView = this
                 .findViewById(R.id.navui_hierarchicalsearchmodifiersubtitle);
-        subtitleLabel = (NavLabel) ViewHelper
+        subtitleLabel = (NavLabel) NavUtils
                 .getInterface(subTitleLabelView);
 
     }

@@ -97,7 +97,7 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
                 // every 25 ms until the view settles.
                 if (scroller.isFinished() && msg.arg1 == getScrollX()) {
 
-                    for (TouchListener listener : model.getModelCallbacks(Attribute.SCROLL_LISTENER)) {
+                    for (TouchListener listener : model.<TouchListener>getModelCallbacks(Attribute.SCROLL_LISTENER)) {
                         // The settled position and the position at the start of the gesture are
                         // passed to onDragStart, then the start position is reset for the next
                         // gesture.
@@ -342,7 +342,7 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
 
         // The model field is used directly here and throws a NullPointerException if no model is
         // set; getModel above creates one first, so it is normally present.
-        for (TouchListener listener : model.getModelCallbacks(Attribute.SCROLL_LISTENER)) {
+        for (TouchListener listener : model.<TouchListener>getModelCallbacks(Attribute.SCROLL_LISTENER)) {
             listener.onDragMove(this, scrollX, scrollY, oldScrollX, oldScrollY);
         }
     }
@@ -426,7 +426,7 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
             handler.removeMessages(MESSAGE_CHECK_DRAG_END);
             scroller.forceFinished(true);
 
-            for (TouchListener listener : model.getModelCallbacks(Attribute.SCROLL_LISTENER)) {
+            for (TouchListener listener : model.<TouchListener>getModelCallbacks(Attribute.SCROLL_LISTENER)) {
                 listener.onDragEnd(SigHorizontalScrollView.this, getScrollX(), getScrollY(), lastScrollX, lastScrollY);
             }
 
@@ -754,7 +754,7 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
         boolean skipRest = false;
         // Every listener is asked even after one returns true; if any does, the default fling is
         // skipped.
-        for (final TouchListener listener : model.getModelCallbacks(Attribute.SCROLL_LISTENER)) {
+        for (final TouchListener listener : model.<TouchListener>getModelCallbacks(Attribute.SCROLL_LISTENER)) {
             skipRest |= listener.onTouch(this, velocityX, getScrollX(), getScrollY(), lastScrollX, lastScrollY);
         }
 

@@ -43,7 +43,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectionPopupKey> implements ViewWrapper {
+public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectionPopupKey> implements ViewWrapper<IconSelectionPopupKey> {
 	public final int titleBottomOffset;
 	public final int iconContainerPaddingBottom;
 	public final int visibleIconCount;

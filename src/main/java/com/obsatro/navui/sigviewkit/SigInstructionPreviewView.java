@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Instruction preview view that hosts a map context popup.
  */
-public class SigInstructionPreviewView extends AbstractMapView implements NavInstructionPreviewView, AbstractMapView.BannerKeys, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys
+public class SigInstructionPreviewView extends AbstractMapView<NavInstructionPreviewView.Attribute> implements NavInstructionPreviewView, AbstractMapView.BannerKeys, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys
 {
     /**
      * Focusable children of the popup are merged into this view's set in getFocusableViews, so it
@@ -44,7 +44,7 @@ public class SigInstructionPreviewView extends AbstractMapView implements NavIns
     }
 
     @Override
-    public Enum getMapMoveKey()
+    public NavInstructionPreviewView.Attribute getMapMoveKey()
     {
         return Attribute.ZOOM_BUTTONS_VISIBLE;
     }
@@ -68,10 +68,10 @@ public class SigInstructionPreviewView extends AbstractMapView implements NavIns
         if (changed)
         {
             // Inset the popup by the safe area's margins within the view
-            popupView.setPadding(safeRectView.getLeft() - mView.getLeft(),
-                                 safeRectView.getTop() - mView.getTop(),
-                               mView.getRight() - safeRectView.getRight(),
-                            mView.getBottom() - safeRectView.getBottom());
+            popupView.setPadding(safeRectView.getLeft() - rootView.getLeft(),
+                                 safeRectView.getTop() - rootView.getTop(),
+                               rootView.getRight() - safeRectView.getRight(),
+                            rootView.getBottom() - safeRectView.getBottom());
         }
     }
     

@@ -48,10 +48,10 @@ public class SigJoinTrackRouteChoiceView extends ModelBackedComponent<NavJoinTra
         // whatever the layout itself declares.
         inflateView(SigLinearLayout.class, attrs, defStyle, R.attr.navui_joinTrackRouteChoiceView, R.layout.navui_sigjointrackroutechoiceview);
         
-        ((SigLinearLayout) mView).setOrientation(LinearLayout.VERTICAL);
-        ((SigLinearLayout) mView).setGravity(Gravity.CENTER_HORIZONTAL);
-        planFromNearestButton = (NavButton) mView.findViewById(R.id.navui_planFromNearestPositionButton);
-        planWithDepartureButton = (NavButton) mView.findViewById(R.id.navui_planWithDepartureAsViaButton);
+        ((SigLinearLayout) rootView).setOrientation(LinearLayout.VERTICAL);
+        ((SigLinearLayout) rootView).setGravity(Gravity.CENTER_HORIZONTAL);
+        planFromNearestButton = (NavButton) rootView.findViewById(R.id.navui_planFromNearestPositionButton);
+        planWithDepartureButton = (NavButton) rootView.findViewById(R.id.navui_planWithDepartureAsViaButton);
     }
 
     @Override

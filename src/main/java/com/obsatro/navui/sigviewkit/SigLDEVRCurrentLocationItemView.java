@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import app.screen.NavUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -37,16 +38,16 @@ public final class SigLDEVRCurrentLocationItemView extends ModelBackedView<NavLD
 
         // requireInterfaceById is used for the three labels, while the charge container is looked
         // up with a plain findViewById.
-        Object requiredView = requireInterfaceById(R.id.navui_ldevr_numberOfChargingStops);
+        Object requiredView = NavUtils.requireInterfaceById(rootView, R.id.navui_ldevr_numberOfChargingStops);
         numChargingStopsLabel = (NavLabel) requiredView;
 
-        requiredView = requireInterfaceById(R.id.navui_ldevr_currentLocationView);
+        requiredView = NavUtils.requireInterfaceById(rootView, R.id.navui_ldevr_currentLocationView);
         currentLocationLabel = (NavLabel) requiredView;
 
-        requiredView = requireInterfaceById(R.id.currentCharge);
+        requiredView = NavUtils.requireInterfaceById(rootView, R.id.currentCharge);
         currentChargeLabel = (NavLabel) requiredView;
 
-        View findViewById = mView.findViewById(R.id.currentChargePart);
+        View findViewById = rootView.findViewById(R.id.currentChargePart);
         currentChargePart = (LinearLayout) findViewById;
     }
 

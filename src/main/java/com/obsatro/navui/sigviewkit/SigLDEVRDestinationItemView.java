@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import app.screen.NavUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,16 +39,16 @@ public final class SigLDEVRDestinationItemView extends ModelBackedView<NavLDEVRD
 
         // The three labels must be present in the layout, while chargingPart may be null if the id
         // is absent.
-        Object requiredView = requireInterfaceById(R.id.destnationLocation);
+        Object requiredView = NavUtils.requireInterfaceById(rootView, R.id.destnationLocation);
         destinationNameLabel = (NavLabel) requiredView;
 
-        requiredView = requireInterfaceById(R.id.destinationArrivalTime);
+        requiredView = NavUtils.requireInterfaceById(rootView, R.id.destinationArrivalTime);
         arrivalTimeLabel = (NavLabel) requiredView;
 
-        requiredView = requireInterfaceById(R.id.destinationPercentage);
+        requiredView = NavUtils.requireInterfaceById(rootView, R.id.destinationPercentage);
         chargePercentageLabel = (NavLabel) requiredView;
 
-        View findViewById = mView.findViewById(R.id.chargingPart);
+        View findViewById = rootView.findViewById(R.id.chargingPart);
         chargingPart = findViewById;
     }
 

@@ -46,7 +46,7 @@ import d.a.a.j.slide.SlideTransition;
 /**
  * Sig implementation of a large Mini App view.
  */
-public class SigLargeMiniAppView extends AbstractMapView
+public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppViewKey>
     implements NavLargeMiniAppView, AbstractMapView.MapScaleKeys, AbstractMapView.SafeRectKeys {
 
     /**
@@ -130,7 +130,7 @@ public class SigLargeMiniAppView extends AbstractMapView
     }
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavMiniAppView.MiniAppViewKey getMapMoveKey() {
         return NavMiniAppView.MiniAppViewKey.ZOOM_BUTTONS_VISIBLE;
     }
 

@@ -255,7 +255,7 @@ public class SigLargeSizeArrivalPanelView extends ConstraintLayout
     @Override
     @Deprecated
     public Model getModel() {
-        ModelViewAccessors.rejectGetModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
@@ -264,7 +264,7 @@ public class SigLargeSizeArrivalPanelView extends ConstraintLayout
      */
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.rejectGetModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -296,7 +296,7 @@ public class SigLargeSizeArrivalPanelView extends ConstraintLayout
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.rejectSetModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

@@ -15,7 +15,7 @@ import com.obsatro.navui.viewkit.NavListSettingView;
 import app.text.ClickListener;
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
-import app.navui.binding.ViewTags;
+import d.a.a.j.focus.FocusMode;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
@@ -47,7 +47,7 @@ public class SigListSettingView extends ModelBackedComponent<NavListSettingView.
         LinearLayout rootLayout = (LinearLayout) this.rootView;
         // Marks the root so focus handling moves into its children (the radio buttons) instead of
         // stopping at the row itself.
-        rootLayout.setTag(R.id.navui_settings_focus_type_view_tag, ViewTags.FocusMode.FOCUSABLE_CHILDS);
+        rootLayout.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.FOCUSABLE_CHILDS);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         this.titleLabel = (NavLabel) findViewTyped(R.id.navui_listSettingTitle);

@@ -127,20 +127,20 @@ public final class SigLocationModifierSearchView extends LinearLayout implements
     @Override
     @Deprecated
     public Model getModel() {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 
@@ -150,5 +150,10 @@ public final class SigLocationModifierSearchView extends LinearLayout implements
         if (modelReader != null) {
             setFilterModels(modelReader);
         }
+    }
+
+    @Override
+    public void resetSearch() {
+        headerView.hideKeyboard();
     }
 }

@@ -69,14 +69,14 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
     @Override
     @Deprecated
     public Model getModel() {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -24,7 +26,7 @@ import java.util.Set;
  * view read from sub-models filtered out of this view's own model, so they are only bound once
  * setModel is given a non-null model.
  */
-public class SigLocationPreviewView extends AbstractMapView implements NavLocationPreviewView,
+public class SigLocationPreviewView extends AbstractMapView<NavLocationPreviewView.LocationPreviewAttribute> implements NavLocationPreviewView,
                                                                         AbstractMapView.BannerKeys,
                                                                         AbstractMapView.TitleKeys,
                                                                         AbstractMapView.ZoomKeys,
@@ -60,7 +62,7 @@ public class SigLocationPreviewView extends AbstractMapView implements NavLocati
     }
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavLocationPreviewView.LocationPreviewAttribute getMapMoveKey() {
         // Map movement is reported through the zoom-buttons-visible attribute of this view's
         // model.
         return  NavLocationPreviewView.LocationPreviewAttribute.ZOOM_BUTTONS_VISIBLE;
@@ -169,5 +171,14 @@ public class SigLocationPreviewView extends AbstractMapView implements NavLocati
         // Inflation has to happen before findViewTyped can locate the popup.
         inflateView(SigFrameLayout.class, attrs, defStyleAttr, 0, R.layout.navui_siglocationpreviewview);
         mapContextPopup = (NavMapContextPopupView) findViewTyped(R.id.navui_mapCtxPopup);
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        if (this.mapContextPopup != null) {
+            views.addAll(this.mapContextPopup.getDefaultViews());
+        }
+        return views;
     }
 }

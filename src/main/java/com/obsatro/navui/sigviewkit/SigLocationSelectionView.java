@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -26,7 +28,7 @@ import java.util.Set;
  * Map screen for choosing a location, with a search button, a context popup and zoom controls. It
  * maps a smaller set of popup keys than the preview screen.
  */
-public class SigLocationSelectionView extends AbstractMapView implements NavLocationSelectionView,
+public class SigLocationSelectionView extends AbstractMapView<NavLocationSelectionView.LocationSelectionAttribute> implements NavLocationSelectionView,
                                                                         AbstractMapView.TitleKeys,
                                                                         AbstractMapView.ZoomKeys,
                                                                         AbstractMapView.MapScaleKeys,
@@ -71,7 +73,7 @@ public class SigLocationSelectionView extends AbstractMapView implements NavLoca
     }
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavLocationSelectionView.LocationSelectionAttribute getMapMoveKey() {
         return  NavLocationSelectionView.LocationSelectionAttribute.ZOOM_BUTTONS_VISIBLE;
     }
 
@@ -152,5 +154,14 @@ public class SigLocationSelectionView extends AbstractMapView implements NavLoca
         inflateView(SigFrameLayout.class, attrs, defStyleAttr, 0, layoutId);
         searchButton = (NavButton) findViewTyped( R.id.navui_searchButton );
         mapContextPopup = (NavMapContextPopupView) findViewTyped(R.id.navui_mapCtxPopup );
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        if (this.mapContextPopup != null) {
+            views.addAll(this.mapContextPopup.getDefaultViews());
+        }
+        return views;
     }
 }

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavVolumeSliderView;
 
 import app.focus.Focusable;
 import app.focus.FocusableViewSet;
-import app.navui.binding.MainMenuComponent;
+import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
 import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * Implementation of {@link NavMainMenuBottomBarView}.
  */
-public class SigMainMenuBottomBarView extends MainMenuComponent<NavMainMenuBottomBarView.BottomBarKey>
+public class SigMainMenuBottomBarView extends ModelBackedComponent<NavMainMenuBottomBarView.BottomBarKey>
         implements NavMainMenuBottomBarView {
 
     /**

@@ -29,7 +29,7 @@ import app.model.ModelReaders;
 import app.navui.binding.BottomBarVisibilitySetter;
 import app.navui.binding.ButtonVisibilityCallback;
 import app.navui.binding.CustomPanelSupplier;
-import app.navui.binding.MainMenuComponent;
+import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.MainMenuBottomBarBinder;
 import app.navui.binding.MainMenuMeasureCallback;
 import app.navui.binding.MainMenuPanelConsumer;
@@ -42,7 +42,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.navview.ViewVisibility;
+import app.navview.Visibility2;
 import app.screen.NavUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -54,7 +54,7 @@ import java.util.Set;
 /**
  * Implementation of the main menu.
  */
-public class SigMainMenuView extends MainMenuComponent<NavMainMenuView.MainMenuKey> implements NavMainMenuView {
+public class SigMainMenuView extends ModelBackedComponent<NavMainMenuView.MainMenuKey> implements NavMainMenuView {
 
     /**
      * Zero means no defStyleAttr was passed, so the main menu style attribute is used as the
@@ -167,7 +167,7 @@ public class SigMainMenuView extends MainMenuComponent<NavMainMenuView.MainMenuK
 
     @Override
     public void onFocusChanged2(CompletionCallback callback) {
-        actionMenu.onFocusGained(callback);
+        actionMenu.onFocusChanged2(callback);
     }
 
     public final boolean isEditMode() {
@@ -178,7 +178,7 @@ public class SigMainMenuView extends MainMenuComponent<NavMainMenuView.MainMenuK
 
     public final void updateBottomMargin() {
         // The bottom bar is hidden in edit mode even when the model asks for it to be visible.
-        boolean showBottomBar = ViewVisibility.VISIBLE == model.getEnum(MainMenuKey.BOTTOM_BAR_VISIBILITY) && !isEditMode();
+        boolean showBottomBar = Visibility2.VISIBLE == model.getEnum(MainMenuKey.BOTTOM_BAR_VISIBILITY) && !isEditMode();
         bottomBar.peek(new BottomBarVisibilitySetter(showBottomBar));
         int margin = 0;
         if (bottomBar.isPresent() && showBottomBar) {
@@ -279,12 +279,12 @@ public class SigMainMenuView extends MainMenuComponent<NavMainMenuView.MainMenuK
 
         @Override
         public void onChanged() {
-            ViewVisibility visibility = (ViewVisibility) model.getEnum(MainMenuKey.CUSTOM_PANEL_VISIBILITY);
+            Visibility2 visibility = (Visibility2) model.getEnum(MainMenuKey.CUSTOM_PANEL_VISIBILITY);
             if (visibility == null) {
                 return;
             }
 
-            // The switch uses ordinal values of ViewVisibility, so reordering that enum changes
+            // The switch uses ordinal values of Visibility2, so reordering that enum changes
             // which branch runs.
             switch (visibility.ordinal()) {
             case 2:

@@ -770,7 +770,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     };
 
     public static void notifyClickListeners(SigMapContextPopupView view, final MenuItem originalMenuItem) {
-        for (IntValueListener listener : view.getModel().getModelCallbacks(MapContextPopupKey.CLICK_LISTENER)) {
+        for (IntValueListener listener : view.getModel().<IntValueListener>getModelCallbacks(MapContextPopupKey.CLICK_LISTENER)) {
             listener.onIntValue(originalMenuItem.getId());
         }
     }

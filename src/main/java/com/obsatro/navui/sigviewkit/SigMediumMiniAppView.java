@@ -20,7 +20,7 @@ import com.obsatro.navui.viewkit.NavNextInstructionView;
 
 import app.model.ModelReader;
 import app.model.ModelReaders;
-import app.navui.binding.MainMenuComponent;
+import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.MediumMiniAppPanelListener;
 import app.navui.binding.MediumMiniAppRefreshListener;
 import app.navui.binding.MediumMiniAppRefresher;
@@ -34,7 +34,7 @@ import app.screen.NavUtils;
 /**
  * Implementation of {@link NavMediumMiniAppView}.
  */
-public class SigMediumMiniAppView extends MainMenuComponent<NavMiniAppView.MiniAppViewKey> implements NavMediumMiniAppView {
+public class SigMediumMiniAppView extends ModelBackedComponent<NavMiniAppView.MiniAppViewKey> implements NavMediumMiniAppView {
 
     public static final int DEFAULT_VALUE = 0;
     public final NavSpecialButton searchButton;

@@ -22,7 +22,7 @@ import app.util.DebugFlags;
  * Panel with fixed sample content: a quantity of 100 km and a button labelled Get Premium, laid
  * out horizontally.
  */
-public class SigMockFreemiumPanelView extends ModelBackedComponent<StringModelKey> implements ViewWrapper, NavigationListener {
+public class SigMockFreemiumPanelView extends ModelBackedComponent<StringModelKey> implements ViewWrapper<StringModelKey>, NavigationListener {
 
     public SigMockFreemiumPanelView(ViewHost viewContext, Context context, AttributeSet attrs) {
         this(viewContext, context, attrs, 0);
@@ -30,10 +30,10 @@ public class SigMockFreemiumPanelView extends ModelBackedComponent<StringModelKe
 
     public SigMockFreemiumPanelView(ViewHost viewContext, Context context, AttributeSet attrs, int defStyle) {
         super(viewContext, context, StringModelKey.class);
-        // The container must be a LinearLayout, because the next line casts contentView to one to
+        // The container must be a LinearLayout, because the next line casts rootView to one to
         // set horizontal orientation.
         inflateView(LinearLayout.class, attrs, defStyle, R.attr.navui_customPanelViewStyle, R.layout.navui_sigmockfreemiumpanelview);
-        LinearLayout container = (LinearLayout) contentView;
+        LinearLayout container = (LinearLayout) rootView;
         container.setOrientation(LinearLayout.HORIZONTAL);
 
         NavQuantity quant = (NavQuantity) findViewTyped(R.id.navui_customText);

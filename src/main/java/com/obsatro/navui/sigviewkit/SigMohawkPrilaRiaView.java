@@ -21,7 +21,7 @@ import app.navui.binding.PrilaRiaColorUpdater;
 import app.navui.binding.PrilaRiaVisibilityBinder;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.navui.core.navview.ViewVisibility;
+import app.navview.Visibility2;
 
 /**
  * One road shield with a direction label, drawn from its model.
@@ -44,7 +44,7 @@ public class SigMohawkPrilaRiaView extends ModelBackedComponent<PrilaRiaViewKey>
         this.model = model;
         if (this.model != null) {
             if (this.model.getEnum(PrilaRiaViewKey.VISIBILITY) == null) {
-                this.model.putEnum(PrilaRiaViewKey.VISIBILITY, ViewVisibility.VISIBLE);
+                this.model.putEnum(PrilaRiaViewKey.VISIBILITY, Visibility2.VISIBLE);
             }
             if (this.model.getBoolean(PrilaRiaViewKey.ENABLED) == null) {
                 this.model.putBoolean(PrilaRiaViewKey.ENABLED, true);

@@ -19,7 +19,7 @@ import app.navui.binding.RoadSectionResetListener;
 import app.navui.binding.StyleAttrIds;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.navui.core.navview.ViewVisibility;
+import app.navview.Visibility2;
 import app.telrirex.ShieldLabel;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
@@ -104,7 +104,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             }
             NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
             shieldView.getModel().putBoolean(PrilaRiaViewKey.ENABLED, true);
-            shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, ViewVisibility.VISIBLE);
+            shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, Visibility2.VISIBLE);
         }
         hideShieldsFrom(shields.length);
         childCount = getChildCount();
@@ -131,7 +131,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
             Boolean enabled = shieldView.getModel().getBoolean(PrilaRiaViewKey.ENABLED);
             if (enabled != null && enabled.booleanValue()) {
-                shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, ViewVisibility.VISIBLE);
+                shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, Visibility2.VISIBLE);
             }
         }
         hideShieldsFrom(visibleCount);
@@ -168,7 +168,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         for (int i = index; i < getChildCount(); i++) {
             NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(i));
             shieldView.getModel().putBoolean(PrilaRiaViewKey.ENABLED, false);
-            shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, ViewVisibility.GONE);
+            shieldView.getModel().putObject(PrilaRiaViewKey.VISIBILITY, Visibility2.GONE);
         }
     }
 

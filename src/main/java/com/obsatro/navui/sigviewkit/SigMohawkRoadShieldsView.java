@@ -102,10 +102,10 @@ implements NavMohawkRoadShieldsView {
         // centred vertically rather than lined up on their text baselines.
         container.setBaselineAligned(false);
         
-        primaryShieldLabel              = (NavPrilaRiaLabel) findViewByIdTyped(R.id.navui_mohawkRoadInfoPrimaryPrilaRia);
-        primaryDirectionLabel           = (NavLabel) findViewByIdTyped(R.id.navui_mohawkRoadInfoPrimaryPrilaRiaDirection);        
-        secondaryShieldLabel            = (NavPrilaRiaLabel) findViewByIdTyped(R.id.navui_mohawkRoadInfoSecondaryPrilaRia);
-        secondaryDirectionLabel         = (NavLabel) findViewByIdTyped(R.id.navui_mohawkRoadInfoSecondaryPrilaRiaDirection);
+        primaryShieldLabel              = (NavPrilaRiaLabel) findViewTyped(R.id.navui_mohawkRoadInfoPrimaryPrilaRia);
+        primaryDirectionLabel           = (NavLabel) findViewTyped(R.id.navui_mohawkRoadInfoPrimaryPrilaRiaDirection);        
+        secondaryShieldLabel            = (NavPrilaRiaLabel) findViewTyped(R.id.navui_mohawkRoadInfoSecondaryPrilaRia);
+        secondaryDirectionLabel         = (NavLabel) findViewTyped(R.id.navui_mohawkRoadInfoSecondaryPrilaRiaDirection);
         
         // Only index 0 of the road-shield style is read; it supplies the margin passed to both
         // label slots below.
@@ -143,8 +143,8 @@ implements NavMohawkRoadShieldsView {
         primaryShieldBinding = new PrimaryLabelSlot(NavRoadSectionView.RoadSectionProperty.PRIMARY_ROAD_SHIELD_TEXT, labelPrimaryMargin);
         secondaryShieldBinding = new SecondaryLabelSlot(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_TEXT, labelPrimaryMargin);
         
-        primaryDirectionContainer = (NavLinearContainer)findViewByIdTyped(R.id.navui_mohawkPrimaryPrilaRiaDirectionContainer);
-        secondaryDirectionContainer = (NavLinearContainer)findViewByIdTyped(R.id.navui_mohawkSecondaryPrilaRiaDirectionContainer);
+        primaryDirectionContainer = (NavLinearContainer)findViewTyped(R.id.navui_mohawkPrimaryPrilaRiaDirectionContainer);
+        secondaryDirectionContainer = (NavLinearContainer)findViewTyped(R.id.navui_mohawkSecondaryPrilaRiaDirectionContainer);
     }
     
     @Override

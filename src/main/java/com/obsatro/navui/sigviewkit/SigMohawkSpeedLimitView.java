@@ -81,8 +81,8 @@ implements NavMohawkSpeedLimitView {
 
         inflateView(SigFrameLayout.class, attrSet, defStyle, R.attr.navui_mohawkSpeedLimitViewStyle, R.layout.navui_sigmohawkspeedlimitview);
 
-        valueLabel = (NavLabel) findViewByIdTyped(R.id.navui_text);
-        shieldImage = (NavImage) findViewByIdTyped(R.id.navui_image);
+        valueLabel = (NavLabel) findViewTyped(R.id.navui_text);
+        shieldImage = (NavImage) findViewTyped(R.id.navui_image);
         // Uses viewFlags as the default style attribute, not defStyle; both scales default to 0,
         // which would make two- and three-digit text size zero if the style omits them.
         TypedArray a = context.obtainStyledAttributes(attrSet, StyleAttrIds.speedLimitViewAttrs, viewFlags, 0);

@@ -77,8 +77,8 @@ implements NavMohawkSpeedingIndicatorView {
 
         inflateView(SigFrameLayout.class, attrSet, defStyle, R.attr.navui_mohawkSpeedingIndicatorStyle, R.layout.navui_sigmohawkspeedingindicatorview);
 
-        warningImage = (ImageView) findViewByIdTyped(R.id.navui_mohawkSpeedingIndicatorWarningImage);
-        speedLimitView = (NavMohawkSpeedLimitView) findViewByIdTyped(R.id.navui_mohawkSpeedLimitView);
+        warningImage = (ImageView) findViewTyped(R.id.navui_mohawkSpeedingIndicatorWarningImage);
+        speedLimitView = (NavMohawkSpeedLimitView) findViewTyped(R.id.navui_mohawkSpeedLimitView);
 
         indicatorContainer = (ConstraintLayout) rootView.findViewById(R.id.navui_mohawkSpeedingIndicatorContainer);
         // mutate() gives this view its own copy of the background, so the corner and color changes

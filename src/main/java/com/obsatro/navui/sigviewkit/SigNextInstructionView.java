@@ -481,7 +481,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
         if (null != this.model) {
             // Every registered click listener is called in turn; with no model a click does
             // nothing.
-            for (ClickListener viewClickListener : this.model.getModelCallbacks(NextInstructionViewKey.CLICK_LISTENER)) {
+            for (ClickListener viewClickListener : this.model.<ClickListener>getModelCallbacks(NextInstructionViewKey.CLICK_LISTENER)) {
                 viewClickListener.onClick(view);
             }
         }

@@ -32,7 +32,7 @@ import app.focus.FocusableViewWrapper;
 
 import java.util.Set;
 
-public class SigNorteFenBlockView extends AbstractMapView implements NavNorteFenBlockView, AbstractMapView.BannerKeys,
+public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.NorteFenBlockProperty> implements NavNorteFenBlockView, AbstractMapView.BannerKeys,
         AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys
 {
     /**
@@ -299,7 +299,7 @@ public class SigNorteFenBlockView extends AbstractMapView implements NavNorteFen
     }
 
     @Override
-    public Enum getMapMoveKey()
+    public NavNorteFenBlockView.NorteFenBlockProperty getMapMoveKey()
     {
         return NorteFenBlockProperty.ZOOM_BUTTONS_VISIBLE;
     }

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The class SigPassengerHomeView implements the NavPassengerHomeView view interface.
  */
-public final class SigPassengerHomeView extends AbstractMapView implements NavPassengerHomeView {
+public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHomeView.PassengerHomeAttribute> implements NavPassengerHomeView {
 
 	public final ViewGroup grayOverlay;
 	public final ViewGroup animatedPanelContainer;
@@ -253,7 +253,7 @@ public final class SigPassengerHomeView extends AbstractMapView implements NavPa
 	}
 
 	@Override
-	public Enum getMapMoveKey() {
+	public NavPassengerHomeView.PassengerHomeAttribute getMapMoveKey() {
 		return null;
 	}
 

@@ -54,17 +54,17 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
         super.inflateView(cls, attributeSet, i, i2, i3);
         // Children are looked up as control interfaces, not Android views; each lookup must find
         // its id in the inflated layout or the null check below fails.
-        Object findViewById = findInterfaceById(R.id.navui_addressInfoTitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findInterfaceById(R.id.navui_addressInfoTitle)");
+        Object findViewById = findViewTyped(R.id.navui_addressInfoTitle);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewTyped(R.id.navui_addressInfoTitle)");
         this.addressInfoTitle = (NavLabel) findViewById;
-        Object findViewById2 = findInterfaceById(R.id.navui_addressInfoSubtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findInterfaceById(R.id.navui_addressInfoSubtitle)");
+        Object findViewById2 = findViewTyped(R.id.navui_addressInfoSubtitle);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewTyped(R.id.navui_addressInfoSubtitle)");
         this.addressInfoSubtitle = (NavLabel) findViewById2;
-        Object findViewById3 = findInterfaceById(R.id.navui_passengerRoutePlanningAddressIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findInterfaceById(R.id.n…RoutePlanningAddressIcon)");
+        Object findViewById3 = findViewTyped(R.id.navui_passengerRoutePlanningAddressIcon);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewTyped(R.id.n…RoutePlanningAddressIcon)");
         this.addressIcon = (NavImage) findViewById3;
-        Object findViewById4 = findInterfaceById(R.id.navui_PassengerRoutePlanningRouteLineImage);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findInterfaceById(R.id.n…tePlanningRouteLineImage)");
+        Object findViewById4 = findViewTyped(R.id.navui_PassengerRoutePlanningRouteLineImage);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewTyped(R.id.n…tePlanningRouteLineImage)");
         this.routeLineImage = (NavImage) findViewById4;
     }
 

@@ -65,11 +65,11 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
     public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
         Intrinsics.checkNotNullParameter(cls, "viewClass");
         super.inflateView(cls, attributeSet, i, i2, i3);
-        Object findViewById = findInterfaceById(R.id.navui_optionTitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findInterfaceById(R.id.navui_optionTitle)");
+        Object findViewById = findViewTyped(R.id.navui_optionTitle);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewTyped(R.id.navui_optionTitle)");
         this.optionTitle = (NavLabel) findViewById;
-        Object findViewById2 = findInterfaceById(R.id.navui_optionIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findInterfaceById(R.id.navui_optionIcon)");
+        Object findViewById2 = findViewTyped(R.id.navui_optionIcon);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewTyped(R.id.navui_optionIcon)");
         this.optionIcon = (NavImage) findViewById2;
         // mainHolder is a plain Android view, found through the inflated view rather than as a
         // control interface, because it only takes the click listener.

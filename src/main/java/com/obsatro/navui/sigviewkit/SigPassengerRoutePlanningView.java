@@ -175,23 +175,23 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
     public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
         Intrinsics.checkNotNullParameter(cls, "viewClass");
         super.inflateView(cls, attributeSet, i, i2, i3);
-        Object findInterfaceById = findInterfaceById(R.id.navui_passengeretaview);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findInterfaceById(R.id.navui_passengeretaview)");
+        Object findInterfaceById = findViewTyped(R.id.navui_passengeretaview);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findViewTyped(R.id.navui_passengeretaview)");
         this.etaView = (NavPassengerEtaView) findInterfaceById;
-        Object findInterfaceById2 = findInterfaceById(R.id.navui_sendToDriverButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById2, "findInterfaceById(R.id.navui_sendToDriverButton)");
+        Object findInterfaceById2 = findViewTyped(R.id.navui_sendToDriverButton);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById2, "findViewTyped(R.id.navui_sendToDriverButton)");
         this.sendToDriverButton = (NavButton) findInterfaceById2;
-        Object findInterfaceById3 = findInterfaceById(R.id.navui_optionsBack);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById3, "findInterfaceById(R.id.navui_optionsBack)");
+        Object findInterfaceById3 = findViewTyped(R.id.navui_optionsBack);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById3, "findViewTyped(R.id.navui_optionsBack)");
         this.optionsBackButton = (NavButton) findInterfaceById3;
-        Object findInterfaceById4 = findInterfaceById(R.id.navui_planRouteButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById4, "findInterfaceById(R.id.navui_planRouteButton)");
+        Object findInterfaceById4 = findViewTyped(R.id.navui_planRouteButton);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById4, "findViewTyped(R.id.navui_planRouteButton)");
         this.planRouteButton = (NavButton) findInterfaceById4;
-        Object findInterfaceById5 = findInterfaceById(R.id.navui_addWaypointButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById5, "findInterfaceById(R.id.navui_addWaypointButton)");
+        Object findInterfaceById5 = findViewTyped(R.id.navui_addWaypointButton);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById5, "findViewTyped(R.id.navui_addWaypointButton)");
         this.addWaypointButton = (NavButton) findInterfaceById5;
-        Object findInterfaceById6 = findInterfaceById(R.id.navui_reorderWaypointButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById6, "findInterfaceById(R.id.n\u2026ui_reorderWaypointButton)");
+        Object findInterfaceById6 = findViewTyped(R.id.navui_reorderWaypointButton);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById6, "findViewTyped(R.id.n\u2026ui_reorderWaypointButton)");
         this.reorderWaypointButton = (NavButton) findInterfaceById6;
         // The list and the containers are plain Android views, so they are found with
         // findViewById. The other children are found by interface.
@@ -214,20 +214,20 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
         View findViewById11 = this.rootView.findViewById(R.id.navui_optionsContainer);
         Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.navui_optionsContainer)");
         this.optionsContainer = (ConstraintLayout) findViewById11;
-        Object findInterfaceById12 = findInterfaceById(R.id.navui_optionsLabel);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById12, "findInterfaceById(R.id.navui_optionsLabel)");
+        Object findInterfaceById12 = findViewTyped(R.id.navui_optionsLabel);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById12, "findViewTyped(R.id.navui_optionsLabel)");
         this.optionsLabel = (NavLabel) findInterfaceById12;
-        Object findInterfaceById13 = findInterfaceById(R.id.navui_addStopOption);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById13, "findInterfaceById(R.id.navui_addStopOption)");
+        Object findInterfaceById13 = findViewTyped(R.id.navui_addStopOption);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById13, "findViewTyped(R.id.navui_addStopOption)");
         this.addStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById13;
-        Object findInterfaceById14 = findInterfaceById(R.id.navui_reorderStopOption);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById14, "findInterfaceById(R.id.navui_reorderStopOption)");
+        Object findInterfaceById14 = findViewTyped(R.id.navui_reorderStopOption);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById14, "findViewTyped(R.id.navui_reorderStopOption)");
         this.reorderStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById14;
-        Object findInterfaceById15 = findInterfaceById(R.id.navui_addToMyRoutes);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById15, "findInterfaceById(R.id.navui_addToMyRoutes)");
+        Object findInterfaceById15 = findViewTyped(R.id.navui_addToMyRoutes);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById15, "findViewTyped(R.id.navui_addToMyRoutes)");
         this.addToMyRoutesOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById15;
-        Object findInterfaceById16 = findInterfaceById(R.id.navui_moreButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById16, "findInterfaceById(R.id.navui_moreButton)");
+        Object findInterfaceById16 = findViewTyped(R.id.navui_moreButton);
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById16, "findViewTyped(R.id.navui_moreButton)");
         this.moreButton = (NavButton) findInterfaceById16;
     }
 

@@ -202,10 +202,10 @@ public final class SigPoiCategoriesSearchView
     private void setFilterModels(final ModelReader<NavBaseSearchView.BaseSearchProperty> baseRootModel) {
         // Each child gets its own filtered view of the same root model. A later call binds fresh
         // filters again.
-        final ModelReader<NavSearchHeaderView.SearchHeaderProperty> headerModel = SearchModelFilters.searchHeaderModel(baseRootModel);
+        final ModelReader<NavSearchHeaderView.Attributes> headerModel = SearchModelFilters.searchHeaderModel(baseRootModel);
         headerView.setModelReader(headerModel);
         /* set models for inner views */
-        final ModelReader<NavSearchResultsPanelView.SearchResultsPanelProperty> resultsModel =
+        final ModelReader<NavSearchResultsPanelView.ResultsPanelProperty> resultsModel =
                 SearchModelFilters.searchResultsPanelModel(baseRootModel);
 
         resultsPanel.setModelReader(resultsModel);

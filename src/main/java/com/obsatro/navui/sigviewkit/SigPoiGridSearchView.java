@@ -166,7 +166,7 @@ public final class SigPoiGridSearchView
      */
     private void setFilterModels(final ModelReader<NavBaseSearchView.BaseSearchProperty> baseRootModel) {
         // The header is bound to its own filtered reader of the root model.
-        final ModelReader<NavSearchHeaderView.SearchHeaderProperty> headerModel = SearchModelFilters.searchHeaderModel(baseRootModel);
+        final ModelReader<NavSearchHeaderView.Attributes> headerModel = SearchModelFilters.searchHeaderModel(baseRootModel);
         headerView.setModelReader(headerModel);
 
         /* set models for inner views */
@@ -176,4 +176,8 @@ public final class SigPoiGridSearchView
         browseButton.setModel(SearchModelFilters.poiCategoriesButtonModel(baseRootModel));
     }
 
+    @Override
+    public void resetSearch() {
+        headerView.hideKeyboard();
+    }
 }

@@ -152,13 +152,17 @@ public final class SigPoiSubCategoriesSearchView
     private void setFilterModels(final ModelReader<NavBaseSearchView.BaseSearchProperty> baseRootModel) {
         // The header and the results panel each receive a separate filter over the same root
         // reader.
-        final ModelReader<NavSearchHeaderView.SearchHeaderProperty> headerModel = SearchModelFilters.searchHeaderModel(baseRootModel);
+        final ModelReader<NavSearchHeaderView.Attributes> headerModel = SearchModelFilters.searchHeaderModel(baseRootModel);
         headerView.setModelReader(headerModel);
         /* set models for inner views */
-        final ModelReader<NavSearchResultsPanelView.SearchResultsPanelProperty> resultsModel =
+        final ModelReader<NavSearchResultsPanelView.ResultsPanelProperty> resultsModel =
                 SearchModelFilters.searchResultsPanelModel(baseRootModel);
 
         resultsPanel.setModelReader(resultsModel);
     }
 
+    @Override
+    public void resetSearch() {
+        headerView.hideKeyboard();
+    }
 }

@@ -35,7 +35,7 @@ public class SigPoiSuggestionBarView extends SuggestionBarPresenter implements N
     }
 
     public SigPoiSuggestionBarView(final ViewHost viewContext, final Context context, final AttributeSet attr, final int defStyleAttr) {
-        super(viewContext, context, SuggestionBarView.SuggestionBarAttribute.class);
+        super(viewContext, context, SuggestionBarView.SuggestionBarProperty.class);
         // The layout is inflated through the presenter. rootView is read below, so it must be set
         // by this call.
         inflateView(SigLinearLayout.class, attr, defStyleAttr, 0, R.layout.navui_poisuggestionbar);

@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -32,7 +34,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SigPreviewRouteView extends AbstractMapView implements NavPreviewRouteView {
+public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteView.PreviewRouteAttribute> implements NavPreviewRouteView {
 
     public final NavAnimatedPanelView animatedPanel;
     public final ViewGroup animatedPanelContainer;
@@ -91,7 +93,7 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
     }
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavPreviewRouteView.PreviewRouteAttribute getMapMoveKey() {
         return null;
     }
 
@@ -191,5 +193,12 @@ public final class SigPreviewRouteView extends AbstractMapView implements NavPre
             Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
             view2.setVisibility(shouldShowPanel ? 0 : 8);
         }
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(this.animatedPanel.getFocusableViews());
+        return views;
     }
 }

@@ -22,7 +22,7 @@ import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.core.view.ViewVisibility;
+import app.navview.Visibility2;
 
 @SuppressLint({"ViewConstructor"})
 public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndicatorView {
@@ -37,9 +37,9 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         public int blinkCount;
         public final long onDuration;
         public final int totalSteps;
-        public final ViewVisibility visibility;
+        public final Visibility2 visibility;
 
-        public BlinkHandler(long j, int i, ViewVisibility visibility2) {
+        public BlinkHandler(long j, int i, Visibility2 visibility2) {
             this.onDuration = j;
             // Each blink is an on step and an off step, so a count of 3 gives 6 steps before
             // blinking stops.
@@ -131,7 +131,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         this.visibilityListener = new Model.Listener() {
             @Override
             public void onChanged() {
-                ViewVisibility visibility = (ViewVisibility) SigRecordIndicatorView.this.model.getEnum(NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY);
+                Visibility2 visibility = (Visibility2) SigRecordIndicatorView.this.model.getEnum(NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY);
                 if (DebugFlags.DEBUG_UI) {
                     String str = "VISIBILITY changed listener[" + visibility + "]";
                 }
@@ -148,7 +148,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
                             if (SigRecordIndicatorView.this.viewContext.isAnimationEnabled()) {
                                 // The first message matches the styled start state: a visible
                                 // start shows the icon first, otherwise it starts hidden.
-                                blinkHandler.sendMessage(blinkHandler.obtainMessage(blinkHandler.visibility != ViewVisibility.VISIBLE ? 2 : 1));
+                                blinkHandler.sendMessage(blinkHandler.obtainMessage(blinkHandler.visibility != Visibility2.VISIBLE ? 2 : 1));
                                 return;
                             }
                             // With animations disabled the icon stays steadily visible instead of
@@ -159,7 +159,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
                         }
                         throw new IllegalArgumentException("Unknown Visibility: " + visibility);
                     }
-                    ViewVisibility.GONE.applyTo(SigRecordIndicatorView.this.icon);
+                    Visibility2.GONE.applyTo(SigRecordIndicatorView.this.icon);
                 }
             }
         };
@@ -170,7 +170,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         // Negative blink counts from the style are clamped to 0; the step count of 0 is then never
         // reached by a blink.
         int max = Math.max(0, obtainStyledAttributes.getInt(0, 0));
-        ViewVisibility visibility2 = obtainStyledAttributes.getBoolean(3, false) ? ViewVisibility.VISIBLE : ViewVisibility.INVISIBLE;
+        Visibility2 visibility2 = obtainStyledAttributes.getBoolean(3, false) ? Visibility2.VISIBLE : Visibility2.INVISIBLE;
         obtainStyledAttributes.recycle();
         this.blinkHandler = new BlinkHandler(j, max, visibility2);
         LayoutInflater.from(context).inflate(R.layout.navui_sigrecordindicatorview, this, true);

@@ -19,7 +19,7 @@ import app.ui.search.AppUtilsKt;
 import app.util.TouchDrawableHelper;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.core.view.ViewVisibility;
+import app.navview.Visibility2;
 
 public class SigRelativeContainer extends RelativeLayout implements NavRelativeContainer {
     public final int[] locationBuffer = new int[2];
@@ -46,7 +46,7 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
 
         @Override
         public void onChanged() {
-            ViewVisibility visibility2 = (ViewVisibility) this.container.model.getEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY);
+            Visibility2 visibility2 = (Visibility2) this.container.model.getEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY);
             if (visibility2 != null) {
                 NavUtils.setVisibilityIfChanged(this.container, visibility2.value);
             }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.Log;
+import app.support.Log2;
 import app.focus.Focusable;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
@@ -17,7 +17,7 @@ import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.navui.binding.ViewHelpers;
 import app.screen.NavUtils;
 import app.text.ClickListener;
@@ -109,7 +109,7 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
          this.inflateLayout(R.layout.navui_sigrouteactionpanelview_normal);
          break;
       default:
-         StringBuilder message = Log.newBuilder("Unsupported route action panel mode: ");
+         StringBuilder message = Log2.newBuilder("Unsupported route action panel mode: ");
          message.append(this.panelVisibility);
          throw new UnsupportedOperationException(message.toString());
       }
@@ -118,22 +118,22 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
    public final void updateButtons() {
       NavButton inactiveButton;
       NavButton activeButton;
-      Visibility visibility;
+      Visibility2 visibility;
       // Route options is visible only in the narrow panel, while clear route is visible in every
       // mode except INVISIBLE; all other cases fall through to INVISIBLE, keeping the button's
       // space.
       resolveVisibility: {
          if(this.isRouteOptionsMode()) {
             if(this.panelVisibility == NavRouteActionPanelView.PanelVisibility.VISIBLE_NARROW) {
-               visibility = Visibility.VISIBLE;
+               visibility = Visibility2.VISIBLE;
                break resolveVisibility;
             }
          } else if(this.panelVisibility != NavRouteActionPanelView.PanelVisibility.INVISIBLE) {
-            visibility = Visibility.VISIBLE;
+            visibility = Visibility2.VISIBLE;
             break resolveVisibility;
          }
 
-         visibility = Visibility.INVISIBLE;
+         visibility = Visibility2.INVISIBLE;
       }
 
       if(this.isRouteOptionsMode()) {
@@ -143,7 +143,7 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
       }
 
       // The unused button is GONE rather than INVISIBLE so it takes no space in the layout.
-      inactiveButton.getModel().putEnum(NavButton.ButtonProperty.VISIBILITY, Visibility.GONE);
+      inactiveButton.getModel().putEnum(NavButton.ButtonProperty.VISIBILITY, Visibility2.GONE);
       if(this.isRouteOptionsMode()) {
          activeButton = this.routeOptionsButton;
       } else {
@@ -225,7 +225,7 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
    @Override
    public Set<app.focus.Focusable> getFocusableViews() {
       FocusableViewSet focusableViews = new FocusableViewSet();
-      focusableViews.addControl(this.getActiveButton());
+      focusableViews.addViewFromHolder(this.getActiveButton());
       return focusableViews;
    }
 

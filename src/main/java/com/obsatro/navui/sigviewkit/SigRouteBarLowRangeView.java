@@ -14,14 +14,15 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout;
 import com.obsatro.navui.util.ThemeUtils;
 import com.obsatro.navui.viewkit.NavRouteBarLowRangeView;
-import com.obsatro.navui.viewkit.ViewKit;
+import app.navview.ViewHost;
+import app.navui.binding.ResizableBarView;
 
 /**
  * A widget that shows the low range warning with accept and snooze buttons.
  *
  *
  */
-public class SigRouteBarLowRangeView extends SigModeWidthView<NavRouteBarLowRangeView.LowRangeProperty> implements SigModeWidthView.ModeWidthProvider, NavRouteBarLowRangeView {
+public class SigRouteBarLowRangeView extends ResizableBarView<NavRouteBarLowRangeView.LowRangeProperty> implements NavRouteBarLowRangeView {
 
     private final NavImage lowRangeIcon;
     private final NavLabel questionLabel;
@@ -38,19 +39,19 @@ public class SigRouteBarLowRangeView extends SigModeWidthView<NavRouteBarLowRang
      * @param attrs
      *            the attributeset
      */
-    public SigRouteBarLowRangeView(final ViewKit viewKit, final Context context, final AttributeSet attrs) {
+    public SigRouteBarLowRangeView(final ViewHost viewKit, final Context context, final AttributeSet attrs) {
         this(viewKit, context, attrs, 0);
     }
 
-    public SigRouteBarLowRangeView(final ViewKit viewKit, final Context context, final AttributeSet attrs, final int defStyle) {
+    public SigRouteBarLowRangeView(final ViewHost viewKit, final Context context, final AttributeSet attrs, final int defStyle) {
         super(viewKit, context, NavRouteBarLowRangeView.LowRangeProperty.class);
-        // The control lookups and the defStyleAttr read below depend on initView having run first.
-        this.initView(SigRelativeLayout.class, attrs, defStyle, R.attr.navui_lowRangeViewStyle, R.layout.navui_siglowrangeview);
+        // The control lookups and the defStyleAttr read below depend on inflateView having run first.
+        this.inflateView(SigRelativeLayout.class, attrs, defStyle, R.attr.navui_lowRangeViewStyle, R.layout.navui_siglowrangeview);
 
-        this.lowRangeIcon = (NavImage)this.findControlById(R.id.navui_lowRangeIcon);
-        this.questionLabel = (NavLabel)this.findControlById(R.id.navui_lowRangeMessageQuestion);
-        this.acceptButton = (NavButton)this.findControlById(R.id.navui_lowRangeMessageAcceptButton);
-        this.snoozeButton = (NavButton)this.findControlById(R.id.navui_lowRangeMessageSnoozeButton);
+        this.lowRangeIcon = (NavImage)this.findViewTyped(R.id.navui_lowRangeIcon);
+        this.questionLabel = (NavLabel)this.findViewTyped(R.id.navui_lowRangeMessageQuestion);
+        this.acceptButton = (NavButton)this.findViewTyped(R.id.navui_lowRangeMessageAcceptButton);
+        this.snoozeButton = (NavButton)this.findViewTyped(R.id.navui_lowRangeMessageSnoozeButton);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.navui_NavLowRangeView, this.defStyleAttr, 0);
         // An unset width defaults to 0 pixels. applyModeWidth runs only after both widths have

@@ -12,7 +12,7 @@ import app.navview.CompletionCallback;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
-import app.navui.binding.RouteBarView;
+import app.navui.binding.ResizableBarView;
 import app.navui.binding.StyleAttrIds;
 import app.screen.NavUtils;
 import app.text.Control;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Route bar prompt shown when range is low, with an icon, a question and accept and snooze
  * buttons, all fed from one RangeAssistProperty model.
  */
-public class SigRouteBarRangeAssistView extends RouteBarView<NavRouteBarRangeAssistView.RangeAssistProperty> implements NavRouteBarRangeAssistView {
+public class SigRouteBarRangeAssistView extends ResizableBarView<NavRouteBarRangeAssistView.RangeAssistProperty> implements NavRouteBarRangeAssistView {
    public final NavImage iconImage;
    public final NavLabel questionLabel;
    public final NavButton acceptButton;
@@ -96,8 +96,8 @@ public class SigRouteBarRangeAssistView extends RouteBarView<NavRouteBarRangeAss
    @Override
    public Set<Focusable> getFocusableViews() {
       FocusableViewSet focusableViews = new FocusableViewSet();
-      focusableViews.addControl(this.acceptButton);
-      focusableViews.addControl(this.snoozeButton);
+      focusableViews.addViewFromHolder(this.acceptButton);
+      focusableViews.addViewFromHolder(this.snoozeButton);
       return focusableViews;
    }
 

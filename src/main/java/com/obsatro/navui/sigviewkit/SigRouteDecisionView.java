@@ -28,7 +28,7 @@ import java.util.Set;
  * Shows four route slots (primary, faster, and two slower alternatives), each a quantity plus a
  * button, above a toggle between time and distance. Slot i of every array below is the same route.
  */
-public class SigRouteDecisionView extends AbstractMapView implements NavRouteDecisionView, AbstractMapView.BannerKeys, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys {
+public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.Attributes> implements NavRouteDecisionView, AbstractMapView.BannerKeys, AbstractMapView.TitleKeys, AbstractMapView.ZoomKeys, AbstractMapView.MapScaleKeys, AbstractMapView.NightModeKeys {
     /**
      * Index order must match the quantities and routeButtons arrays, because setModel pairs them
      * by index.
@@ -128,7 +128,7 @@ public class SigRouteDecisionView extends AbstractMapView implements NavRouteDec
     }
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavRouteDecisionView.Attributes getMapMoveKey() {
         return Property2.ZOOM_BUTTONS_VISIBLE;
     }
 

@@ -63,20 +63,20 @@ public final class SigSearchMaxResultCountView extends ConstraintLayout implemen
     public Model getModel() {
         // The old Model accessors are not supported here; the helper is expected to throw, and the
         // throw after it only satisfies the compiler's need for a return path.
-        ModelViewAccessors.unsupportedGetModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.unsupportedGetModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.unsupportedSetModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -378,5 +379,15 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
     @Override
     public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        // The list items on screen, top to bottom, are the default focus targets.
+        FocusableViewList defaultViews = new FocusableViewList();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            defaultViews.addView(recyclerView.getChildAt(i));
+        }
+        return defaultViews;
     }
 }

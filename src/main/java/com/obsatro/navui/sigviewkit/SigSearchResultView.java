@@ -313,14 +313,14 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
      */
     public final NavImage getResultImage() {
         if (imageResult == null) {
-            imageResult = (NavImage) findViewById(R.id.navui_searchResultImage);
+            imageResult = (NavImage) rootView.findViewById(R.id.navui_searchResultImage);
         }
         return imageResult;
     }
 
     public final NavImage getRelativeDirectionImage() {
         if (relativeDirectionImage == null) {
-            relativeDirectionImage = (NavImage) findViewById(R.id.navui_searchResultRelativeDirectionImage);
+            relativeDirectionImage = (NavImage) rootView.findViewById(R.id.navui_searchResultRelativeDirectionImage);
         }
         return relativeDirectionImage;
     }
@@ -329,8 +329,8 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
      * This must run before flagImage or tertiaryLabel is used, since both stay null until it does.
      */
     public final void inflateTertiaryViews() {
-        flagImage = (NavImage) findViewById(R.id.navui_searchResultFlag);
-        tertiaryLabel = (NavLabel) findViewById(R.id.navui_searchResultTertiaryText);
+        flagImage = (NavImage) rootView.findViewById(R.id.navui_searchResultFlag);
+        tertiaryLabel = (NavLabel) rootView.findViewById(R.id.navui_searchResultTertiaryText);
         tertiaryLabel.setModel(ModelReaders.createReader(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, SearchResultProperty.TERTIARY_TEXT));
     }
 
@@ -509,10 +509,10 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
         inflateView(SigConstraintLayout.class, attributeSet, i, R.attr.navui_searchResultStyle, R.layout.navui_sigsearchresultview);
         // Layout direction 1 is RTL and 0 is LTR, following the context's locale.
         rootView.setLayoutDirection(NavUtils.isRtl(context) ? 1 : 0);
-        primaryLabel = (NavLabel) findViewById(R.id.navui_searchResultPrimaryText);
-        secondaryLabel = (NavLabel) findViewById(R.id.navui_searchResultSecondaryText);
-        subTextQuantity = (NavQuantity) findViewById(R.id.navui_searchResultSubText);
-        secondarySubLabel = (NavLabel) findViewById(R.id.navui_searchResultSecondarySubText);
+        primaryLabel = (NavLabel) rootView.findViewById(R.id.navui_searchResultPrimaryText);
+        secondaryLabel = (NavLabel) rootView.findViewById(R.id.navui_searchResultSecondaryText);
+        subTextQuantity = (NavQuantity) rootView.findViewById(R.id.navui_searchResultSubText);
+        secondarySubLabel = (NavLabel) rootView.findViewById(R.id.navui_searchResultSecondarySubText);
         petrolStationInfoHolder = NavUtils.createLazyView(rootView, R.id.navui_searchResultPetrolStationInfo, NoOpConsumer.INSTANCE);
         evConnectorInfoHolder = NavUtils.createLazyView(rootView, R.id.navui_searchResultEvConnectorInfo, new EvConnectorModelBinder(this));
         parkingInfoHolder = NavUtils.createLazyView(rootView, R.id.navui_searchResultParkingInfo, new ParkingFilterListener(this));

@@ -148,7 +148,7 @@ public final class SigSearchResultsPanelView
     @Deprecated
     public void setModel(Model model)
     {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         // Both deprecated model accessors always end by throwing, so callers must use the model
         // reader instead.
         throw null;
@@ -158,7 +158,7 @@ public final class SigSearchResultsPanelView
     @Deprecated
     public Model getModel()
     {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 

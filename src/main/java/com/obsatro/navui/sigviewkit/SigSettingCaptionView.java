@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavSettingCaptionView;
 
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
-import app.navui.binding.ViewTags;
+import d.a.a.j.focus.FocusMode;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
@@ -49,7 +49,7 @@ public class SigSettingCaptionView extends ModelBackedComponent<NavSettingCaptio
         super(viewHost, context, SettingCaptionProperty.class);
         inflateView(LinearLayout.class, attrs, defStyle, 0, R.layout.navui_sigsettingcaptionview);
         // The NOT_FOCUSABLE tag makes SigSettingView.getFocusableViews skip this row.
-        rootView.setTag(R.id.navui_settings_focus_type_view_tag, ViewTags.FocusMode.NOT_FOCUSABLE);
+        rootView.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.NOT_FOCUSABLE);
         ((LinearLayout) rootView).setOrientation(LinearLayout.VERTICAL);
         titleLabel = (NavLabel) findViewTyped(R.id.navui_settingCaptionTitle);
     }

@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavSettingCategoryView;
 
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
-import app.navui.binding.ViewTags;
+import d.a.a.j.focus.FocusMode;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
@@ -34,7 +34,7 @@ public class SigSettingCategoryView extends ModelBackedComponent<NavSettingCateg
         super(viewHost, context, SettingCategoryProperty.class);
         inflateView(SigLinearLayout.class, attrs, defStyle, 0, R.layout.navui_sigsettingcategoryview);
         // The NOT_FOCUSABLE tag means getFocusableViews never picks this category header.
-        rootView.setTag(R.id.navui_settings_focus_type_view_tag, ViewTags.FocusMode.NOT_FOCUSABLE);
+        rootView.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.NOT_FOCUSABLE);
         textLabel = (NavLabel) findViewTyped(R.id.navui_categoryText);
         ((SigLinearLayout) rootView).setOrientation(LinearLayout.VERTICAL);
     }

@@ -20,7 +20,7 @@ import app.text.ClickListener;
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.SettingScreenEnabledListener;
-import app.navui.binding.ViewTags;
+import d.a.a.j.focus.FocusMode;
 import app.util.StateDrawables;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
@@ -109,7 +109,7 @@ public class SigSettingScreenView extends ModelBackedComponent<NavSettingScreenV
         LinearLayout view = (LinearLayout) rootView;
         view.setOrientation(LinearLayout.VERTICAL);
         // The FOCUSABLE tag makes getFocusableViews add this whole row as a single focus target.
-        rootView.setTag(R.id.navui_settings_focus_type_view_tag, ViewTags.FocusMode.FOCUSABLE);
+        rootView.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.FOCUSABLE);
 
         StateListDrawable background = StateDrawables.createListItemDrawableFromAttrs(context, R.attr.navui_colorAccentSecondary,
                 R.attr.navui_colorAccent);

@@ -30,7 +30,7 @@ import app.navview.CompletionCallback;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navview.LayoutDirectionHelper;
-import app.navui.binding.ViewTags;
+import d.a.a.j.focus.FocusMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,9 +241,9 @@ public class SigSettingView extends ModelBackedComponent<NavSettingView.SettingP
             if (view.getVisibility() == View.VISIBLE) {
                 // Tags are compared by identity, which works because the FocusMode values are
                 // shared constants.
-                if (view.getTag(R.id.navui_settings_focus_type_view_tag) == ViewTags.FocusMode.FOCUSABLE) {
+                if (view.getTag(R.id.navui_settings_focus_type_view_tag) == FocusMode.FOCUSABLE) {
                     focusableViews.add(view);
-                } else if (view.getTag(R.id.navui_settings_focus_type_view_tag) == ViewTags.FocusMode.FOCUSABLE_CHILDS) {
+                } else if (view.getTag(R.id.navui_settings_focus_type_view_tag) == FocusMode.FOCUSABLE_CHILDS) {
                     ViewGroup view2 = (ViewGroup) view;
                     for (int j = 0; j < view2.getChildCount(); j++) {
                         View view3 = view2.getChildAt(j);

@@ -33,7 +33,7 @@ import java.util.Collection;
 /**
  * The SigSpeechView component.
  */
-public class SigSpeechView extends ModelBackedComponent<AsrMicKey> implements ViewWrapper {
+public class SigSpeechView extends ModelBackedComponent<AsrMicKey> implements ViewWrapper<AsrMicKey> {
     /**
      * Fields are assigned once in the constructor from the inflated layout. textLabel,
      * asrHintsView, vuMeter and micStateView are dereferenced in setModel without a null check, so
@@ -56,7 +56,7 @@ public class SigSpeechView extends ModelBackedComponent<AsrMicKey> implements Vi
                 Collection<ClickListener> callbacks = model.getModelCallbacks(AsrMicKey.BARGE_IN_LISTENER);
                 // The analytics event is recorded only when stats are enabled and at least one
                 // listener exists, so clicks that nobody handles are not counted.
-                if (ActionStats.enabled && !callbacks.isEmpty()) {
+                if (ActionStats.loggingEnabled && !callbacks.isEmpty()) {
                     ActionStats.recordEvent(AnalyticsEvent.ASR_BARGE_IN_CLICKED);
                 }
                 for (ClickListener clickListener : callbacks) {

@@ -908,13 +908,13 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
     public Set<app.focus.Focusable> getFocusableViews() {
         FocusableViewSet result = new FocusableViewSet();
         if (baseLineContainer != null) {
-            result.addFocusable(baseLineContainer);
+            result.addView(baseLineContainer);
         }
         if (reportButtonContainer != null) {
-            result.addFocusable(reportButtonContainer);
+            result.addView(reportButtonContainer);
         }
         if (stackRoadButtonContainer != null) {
-            result.addFocusable(stackRoadButtonContainer);
+            result.addView(stackRoadButtonContainer);
         }
         return result;
     }

@@ -145,8 +145,8 @@ public class SigSpeedCameraConfirmationView extends
     public Set<Focusable> getFocusableViews() {
         // Only the two buttons take focus, even when they are GONE outside ASK_QUESTION.
         FocusableViewSet focusableViews = new FocusableViewSet();
-        focusableViews.addFocusable(yesButton);
-        focusableViews.addFocusable(noButton);
+        focusableViews.addViewFromHolder(yesButton);
+        focusableViews.addViewFromHolder(noButton);
         return focusableViews;
     }
 

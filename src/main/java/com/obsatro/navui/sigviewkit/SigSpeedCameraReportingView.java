@@ -172,7 +172,7 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
         FocusableViewSet focusableViews = new FocusableViewSet();
         // The cancel button is focusable only while reporting, when it is visible.
         if (getModel().getEnum(ReportingKey.STATE) == ReportState.REPORTING) {
-            focusableViews.addFocusable(this.cancelButton);
+            focusableViews.addViewFromHolder(this.cancelButton);
         }
         return focusableViews;
     }

@@ -144,9 +144,9 @@ public class SigSuggestionConfirmationView
     public Set<Focusable> getFocusableViews() {
         FocusableViewSet viewSet = new FocusableViewSet();
 
-        viewSet.addFocusable(driveButton);
-        viewSet.addFocusable(modifyButton);
-        viewSet.addFocusable(cancelButton);
+        viewSet.addViewFromHolder(driveButton);
+        viewSet.addViewFromHolder(modifyButton);
+        viewSet.addViewFromHolder(cancelButton);
 
         return viewSet;
     }

@@ -482,7 +482,7 @@ public class SigSuggestionListItemView extends LinearLayout implements NavSugges
     @Override
     public void setModel(final Model model) {
         // ModelViewAccessors is expected to throw, so the throw below is never reached.
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         // the accessor above does not return
         throw null;
     }
@@ -490,7 +490,7 @@ public class SigSuggestionListItemView extends LinearLayout implements NavSugges
     @SuppressWarnings("deprecation")
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         // the accessor above does not return
         throw null;
     }
@@ -499,7 +499,7 @@ public class SigSuggestionListItemView extends LinearLayout implements NavSugges
     @Deprecated
     @Override
     public Model getModel() {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         // the accessor above does not return
         throw null;
     }

@@ -36,9 +36,9 @@ public class SigTextInputView extends AbstractTextInputView<NavTextInputView.Tex
         super.inflateView(renderClass, attrs, theme, defaultStyle, layoutId);
         // The base inflateView must run first, because these lookups search the view it creates.
         // The layout has to contain all three ids.
-        this.doneButton = (NavButton) findInterfaceById(R.id.navui_textInputDoneButton);
-        this.keyboardButton = (NavButton) findInterfaceById(R.id.navui_textInputKeyboardButton);
-        this.inputField2 = (NavInputField) findInterfaceById(R.id.navui_textInputInputField);
+        this.doneButton = (NavButton) findViewTyped(R.id.navui_textInputDoneButton);
+        this.keyboardButton = (NavButton) findViewTyped(R.id.navui_textInputKeyboardButton);
+        this.inputField2 = (NavInputField) findViewTyped(R.id.navui_textInputInputField);
     }
 
     /**

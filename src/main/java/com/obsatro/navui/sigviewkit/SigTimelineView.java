@@ -425,7 +425,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                                                                            lightBox.getModel().putEnum(NavLightBoxView.LightBoxAttribute.STATE, NavLightBoxView.LightBoxState.CLOSED);
                                                                        }
                                                                        for (UsernameListener l :
-                                                                               model.getModelCallbacks(TimelineProperty.ELEMENT_CLICK_LISTENER))
+                                                                               model.<UsernameListener>getModelCallbacks(TimelineProperty.ELEMENT_CLICK_LISTENER))
                                                                        {
                                                                            l.onUsernameChanged(username);
                                                                        }
@@ -896,7 +896,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         @Override
         public void onClick(View view)
         {
-            for (ClickListener l : model.getModelCallbacks(TimelineProperty.VEHICLE_RANGE_CLICK_LISTENER))
+            for (ClickListener l : model.<ClickListener>getModelCallbacks(TimelineProperty.VEHICLE_RANGE_CLICK_LISTENER))
             {
                 l.onClick(view);
             }
@@ -1058,7 +1058,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 v.refresh();
 
                 if (model != null) {
-                    for (ElementCallback callback : model.getModelCallbacks(TimelineProperty.NEW_ELEMENT_CALLBACK)) {
+                    for (ElementCallback callback : model.<ElementCallback>getModelCallbacks(TimelineProperty.NEW_ELEMENT_CALLBACK)) {
                         callback.onElementChanged();
                     }
                 }
@@ -1339,7 +1339,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         // Listeners get the old and new offsets and the smallest visible element offset from the
         // last layout pass.
         for (TimelineScrollListener listener :
-                model.getModelCallbacks(TimelineProperty.SCROLL_LISTENER))
+                model.<TimelineScrollListener>getModelCallbacks(TimelineProperty.SCROLL_LISTENER))
         {
             listener.onChange(oldScrollOffset, scrollOffset, minElementTop);
         }
@@ -1831,7 +1831,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         {
             maxScroll = newMaxScroll;
             for (TimelineScrollListener listener :
-                    model.getModelCallbacks(TimelineProperty.SCROLL_LISTENER))
+                    model.<TimelineScrollListener>getModelCallbacks(TimelineProperty.SCROLL_LISTENER))
             {
                 listener.onChange(scrollOffset, scrollOffset, minElementTop);
             }

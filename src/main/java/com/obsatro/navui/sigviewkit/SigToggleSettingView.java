@@ -26,7 +26,7 @@ import app.navui.binding.ToggleIconBinder;
 import app.navui.binding.ToggleSettingClickListener;
 import app.navui.binding.ToggleSettingIconBinder;
 import app.navui.binding.ToggleSummaryVisibility;
-import app.navui.binding.ViewTags;
+import d.a.a.j.focus.FocusMode;
 
 public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingView.ToggleSettingProperty> implements NavToggleSettingView, View.OnTouchListener {
     public final NavImage icon;
@@ -42,11 +42,11 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
         super(viewContext, context, ToggleSettingProperty.class);
         inflateView(SigLinearLayout.class, attrs, theme, R.attr.navui_toggleSettingStyle, R.layout.navui_sigtogglesettingview);
         // This tag marks the whole row as one focus target for settings focus handling.
-        this.view.setTag(R.id.navui_settings_focus_type_view_tag, ViewTags.FocusMode.FOCUSABLE);
-        this.icon = (NavImage) findInterfaceById(R.id.navui_toggleIcon);
-        this.textLabel = (NavLabel) findInterfaceById(R.id.navui_toggleText);
-        this.summaryLabel = (NavLabel) findInterfaceById(R.id.navui_toggleSummaryText);
-        this.switchButton = (NavSwitchButton) findInterfaceById(R.id.navui_toggleButton);
+        this.view.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.FOCUSABLE);
+        this.icon = (NavImage) findViewTyped(R.id.navui_toggleIcon);
+        this.textLabel = (NavLabel) findViewTyped(R.id.navui_toggleText);
+        this.summaryLabel = (NavLabel) findViewTyped(R.id.navui_toggleSummaryText);
+        this.switchButton = (NavSwitchButton) findViewTyped(R.id.navui_toggleButton);
         ((LinearLayout) this.view).setOrientation(1);
         // The switch does not save or restore its own checked state, so after a restore its state
         // comes only from TOGGLE_SELECTED in the model.
@@ -97,7 +97,7 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
         if (this.model == null || event.getAction() != 0 || this.view.isEnabled()) {
             return false;
         }
-        for (ClickListener disabledClickListener : this.model.getModelCallbacks(ToggleSettingProperty.DISABLED_CLICK_LISTENER)) {
+        for (ClickListener disabledClickListener : this.model.<ClickListener>getModelCallbacks(ToggleSettingProperty.DISABLED_CLICK_LISTENER)) {
             disabledClickListener.onClick(this.view);
         }
         // The event is never consumed, even after the listeners have been notified.

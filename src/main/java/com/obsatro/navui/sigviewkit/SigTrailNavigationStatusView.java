@@ -69,10 +69,10 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
         Intrinsics.checkNotNullParameter(context, "context");
         super(viewContext, context);
         inflateView(SigRelativeLayout.class, attrs, theme, R.attr.navui_trailNavigationStatusViewStyle, R.layout.navui_sigtrailnavigationstatusview);
-        Object findInterfaceById = findInterfaceById(R.id.navui_trailNavigationStatusButton);
+        Object findInterfaceById = findViewTyped(R.id.navui_trailNavigationStatusButton);
         // If the layout lacks the status button, construction fails here with a
         // NullPointerException.
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findInterfaceById(R.id.n\u2026ilNavigationStatusButton)");
+        Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findViewTyped(R.id.n\u2026ilNavigationStatusButton)");
         this.navButton = (NavButton) findInterfaceById;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.trailNavigationStatusAnimatedButton, R.attr.navui_trailNavigationStatusButtonAnimationStyle, 0);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026,\n            0\n        )");

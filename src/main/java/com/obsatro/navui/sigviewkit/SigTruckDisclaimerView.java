@@ -32,9 +32,9 @@ public class SigTruckDisclaimerView extends ScrollableUpDownView<NavTruckDisclai
         super(viewContext, context, TruckDisclaimerProperty.class);
         // A default style attribute of 0 means only attrs and theme style this view.
         inflateView(SigRelativeLayout.class, attrs, theme, 0, R.layout.navui_sigtruckdisclaimerview);
-        this.titleLabel = (NavLabel) findInterfaceById(R.id.navui_title);
-        this.messageLabel = (NavLabel) findInterfaceById(R.id.navui_message);
-        this.button = (NavButton) findInterfaceById(R.id.navui_button);
+        this.titleLabel = (NavLabel) findViewTyped(R.id.navui_title);
+        this.messageLabel = (NavLabel) findViewTyped(R.id.navui_message);
+        this.button = (NavButton) findViewTyped(R.id.navui_button);
     }
 
     @Override

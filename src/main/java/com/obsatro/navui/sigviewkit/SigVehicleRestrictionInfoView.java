@@ -110,7 +110,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
     @Override
     @Deprecated
     public Model getModel() {
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         // These deprecated accessors always throw after delegating; callers must use
         // setModelReader instead.
         throw null;
@@ -118,7 +118,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
 
     @Deprecated
     public ModelReader getModelReader() {
-        ModelViewAccessors.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -130,7 +130,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
     @Override
     @Deprecated
     public void setModel(Model model) {
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         // The model is passed on to the accessor helper, and then this method always throws.
         throw null;
     }

@@ -71,7 +71,7 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
             }
             // if the scroller has finished, dispatch the end event, unless the view has been scrolled
             if (scroller.isFinished() && msg.arg2 == getScrollY()) {
-                for (TouchListener listener : model.getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
+                for (TouchListener listener : model.<TouchListener>getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
                     listener.onDragStart(SigVerticalScrollView.this, msg.arg1, msg.arg2, lastScrollX, lastScrollY);
                 }
                 // Recorded after the listeners run, so each listener gets the previous settled
@@ -278,7 +278,7 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
         // model is read without a null check here, so flinging before any model exists throws.
         // Each listener's onTouch result is ORed together: once any listener returns true, the
         // fling is skipped.
-        for (TouchListener listener : model.getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
+        for (TouchListener listener : model.<TouchListener>getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
             boolean cancel = listener.onTouch(this, velocityY, getScrollX(), getScrollY(), lastScrollX, lastScrollY);
             // if any listener cancels the fling
             if (!doIt) {
@@ -327,7 +327,7 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
             // cancel any pending scroll settled notification first
             handler.removeMessages(1);
             scroller.forceFinished(true);
-            for (TouchListener listener : model.getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
+            for (TouchListener listener : model.<TouchListener>getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
                 listener.onDragEnd(this, getScrollX(), getScrollY(), lastScrollX, lastScrollY);
             }
             lastScrollX = getScrollX();
@@ -449,7 +449,7 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
         // equality check stops the loop.
         getModel().putInt(VerticalScrollViewProperty.SCROLL_Y, t);
         // let the listener know about changes
-        for (TouchListener listener : model.getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
+        for (TouchListener listener : model.<TouchListener>getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
             listener.onDragMove(SigVerticalScrollView.this, l, t, oldl, oldt);
         }
 

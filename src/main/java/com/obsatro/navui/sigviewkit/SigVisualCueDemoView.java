@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import app.screen.NavUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -44,8 +45,8 @@ public final class SigVisualCueDemoView extends ModelBackedComponent<NavVisualCu
         // The constructor fails fast, throwing if the layout lacks the title, close or demo-area
         // views.
         inflateView(SigRelativeLayout.class, attrs, defStyle, 0, R.layout.navui_visualcuedemoview);
-        titleLabel = (NavLabel) requireInterfaceById(R.id.navui_title);
-        closeButton = (NavButton) requireInterfaceById(R.id.navui_close);
+        titleLabel = (NavLabel) NavUtils.requireInterfaceById(rootView, R.id.navui_title);
+        closeButton = (NavButton) NavUtils.requireInterfaceById(rootView, R.id.navui_close);
         View demoAreaById = rootView.findViewById(R.id.navui_demo_area);
         Objects.requireNonNull(demoAreaById);
         demoArea = (ViewGroup)demoAreaById;
@@ -55,7 +56,7 @@ public final class SigVisualCueDemoView extends ModelBackedComponent<NavVisualCu
     public Set getFocusableViews() {
         // Only the close button is focusable. The demo area's content is not included.
         FocusableViewSet focusableContent = new FocusableViewSet();
-        focusableContent.addFocusable(closeButton);
+        focusableContent.addViewFromHolder(closeButton);
         return focusableContent;
     }
 
@@ -87,14 +88,14 @@ public final class SigVisualCueDemoView extends ModelBackedComponent<NavVisualCu
     @Override
     public Model<VisualCueDemoProperty> getModel() {
         // the accessor never returns normally
-        ModelViewAccessors.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Override
     public void setModel(Model<VisualCueDemoProperty> model) {
         // the accessor never returns normally
-        ModelViewAccessors.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

@@ -64,21 +64,21 @@ public class SigVolumeSliderView extends ModelBackedComponent<NavVolumeSliderVie
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean isUserSeek) {
             currentProgress = progress;
-            for (ItemStateListener listener : model.getModelCallbacks(VolumeSliderProperty.VOLUME_CHANGE_LISTENER)) {
+            for (ItemStateListener listener : model.<ItemStateListener>getModelCallbacks(VolumeSliderProperty.VOLUME_CHANGE_LISTENER)) {
                 listener.setItemChecked(currentProgress, isUserSeek);
             }
         }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            for (ItemStateListener listener : model.getModelCallbacks(VolumeSliderProperty.VOLUME_CHANGE_LISTENER)) {
+            for (ItemStateListener listener : model.<ItemStateListener>getModelCallbacks(VolumeSliderProperty.VOLUME_CHANGE_LISTENER)) {
                 listener.setItemChecked(currentProgress, true);
             }
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            for (ItemStateListener listener : model.getModelCallbacks(VolumeSliderProperty.VOLUME_CHANGE_LISTENER)) {
+            for (ItemStateListener listener : model.<ItemStateListener>getModelCallbacks(VolumeSliderProperty.VOLUME_CHANGE_LISTENER)) {
                 // The end of a drag is reported through setItemEnabled, while progress and drag
                 // start go through setItemChecked. Listeners tell them apart by the method called.
                 listener.setItemEnabled(currentProgress, true);

@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * The implementation of {@link NavWaypointReorderingView}, built on {@link AbstractMapView}.
  */
-public class SigWaypointReorderingView extends AbstractMapView
+public class SigWaypointReorderingView extends AbstractMapView<NavWaypointReorderingView.WaypointReorderingProperty>
         implements
             NavWaypointReorderingView,
             AbstractMapView.BannerKeys,
@@ -90,7 +90,7 @@ public class SigWaypointReorderingView extends AbstractMapView
     }
 
     @Override
-    public Enum getMapMoveKey() {
+    public NavWaypointReorderingView.WaypointReorderingProperty getMapMoveKey() {
         return WaypointReorderingProperty.ZOOM_BUTTONS_VISIBLE;
     }
 

@@ -256,13 +256,13 @@ public class SigZoomView extends FrameLayout implements NavZoomView {
 
     public final void notifyZoomStart() {
         // Zoom start cancels every registered ZOOM_LISTENER, while zoom stop confirms them.
-        for (ActionConfirmListener zoomListener : zoomModel.getModelCallbacks(ZoomProperty.ZOOM_LISTENER)) {
+        for (ActionConfirmListener zoomListener : zoomModel.<ActionConfirmListener>getModelCallbacks(ZoomProperty.ZOOM_LISTENER)) {
             zoomListener.onCancel();
         }
     }
 
     public final void notifyZoomStop() {
-        for (ActionConfirmListener zoomListener : zoomModel.getModelCallbacks(ZoomProperty.ZOOM_LISTENER)) {
+        for (ActionConfirmListener zoomListener : zoomModel.<ActionConfirmListener>getModelCallbacks(ZoomProperty.ZOOM_LISTENER)) {
             zoomListener.onConfirm();
         }
     }

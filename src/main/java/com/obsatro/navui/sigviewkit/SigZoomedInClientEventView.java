@@ -93,7 +93,7 @@ public class SigZoomedInClientEventView extends ResizableBarView<ZoomedInClientE
             @Override
             public void onClick(final View clickedView) {
                 // Notify the listeners
-                for (ClickListener clickListener : getModel().getModelCallbacks(ZoomedInClientEventProperty.CLICK_LISTENER)) {
+                for (ClickListener clickListener : getModel().<ClickListener>getModelCallbacks(ZoomedInClientEventProperty.CLICK_LISTENER)) {
                     // Listeners receive the root view, not the view that was clicked.
                     clickListener.onClick(rootView);
                 }

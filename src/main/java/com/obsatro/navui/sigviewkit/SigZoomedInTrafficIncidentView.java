@@ -230,7 +230,7 @@ public class SigZoomedInTrafficIncidentView
             public void onClick(View v) {
                 // Every registered click callback receives the root view as the clicked view.
                 Model<ZoomedInTrafficIncidentProperty> filteredModel = getModel();
-                for (ClickListener listener : filteredModel.getModelCallbacks(ZoomedInTrafficIncidentProperty.CLICK_LISTENER)) {
+                for (ClickListener listener : filteredModel.<ClickListener>getModelCallbacks(ZoomedInTrafficIncidentProperty.CLICK_LISTENER)) {
                     listener.onClick(rootView);
                 }
             }

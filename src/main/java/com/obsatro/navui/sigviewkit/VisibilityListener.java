@@ -25,7 +25,7 @@ final class VisibilityListener implements Model.Listener {
     public final void onChanged() {
         Visibility2 visibility = (Visibility2) reader.getEnum(NavArrivalInfoPanelView.ArrivalInfoPanelProperty.VISIBILITY);
         if (visibility != null) {
-            NavUtils.setViewVisibility(view, visibility.value);
+            NavUtils.setVisibilityIfChanged(view, visibility.value);
         }
     }
 }

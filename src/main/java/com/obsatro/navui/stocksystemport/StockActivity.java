@@ -18,8 +18,7 @@ import androidx.activity.ComponentActivity;
 import app.context.AppContext;
 import app.context.events.StateListener;
 import app.data.Maybe;
-import app.data.Result;
-import app.map.defaultmap.CameraController;
+import app.data.Result2;
 import app.map.defaultmap.SigDefaultMap;
 import app.kit.MapPresenter;
 import app.screen.ActivityAction;
@@ -32,14 +31,13 @@ import app.screen.GpxShareHandler;
 import app.screen.MessengerBinder;
 import app.screen.NavUtils;
 import app.screen.PermissionResultRunnable;
-import app.screen.SettingsPreferences;
+import app.screen.SharedPreferenceStore;
 import app.screen.SoftInputController;
-import app.screen.ui.activityresult.ActivityResultHost;
+import app.ui.activityresult.ActivityResultHost;
 import d.a.a.g.u1.keys.KeyEventDispatcher;
 import app.navigation.fragments.FragmentNavigator;
 import app.ui.panel.PanelHost;
 import d.a.a.g.u1.permission.PermissionResultListener;
-import app.screen.ui.softinput.SoftInputManager;
 import app.navui.stock.MapViewFragment;
 import app.navui.stock.StockFragment;
 import app.settings.NavigationHost;
@@ -74,7 +72,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
     public final Handler mainHandler;
     public KeyEventDispatcher inputHandler;
     public SoftInputController windowHelper;
-    public SoftInputManager mapHandler;
+    public d.a.a.g.u1.softinput.SoftInputController mapHandler;
     public PanelHost overlayHandler;
     public Action overlayRegistration;
     public final PanelHost.PanelListener overlayCallback;
@@ -86,7 +84,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
     public boolean incomingShareHandled;
     public boolean firstLaunch;
     public boolean created;
-    public Result<StateListener> appContextHolder;
+    public Result2<StateListener> appContextHolder;
     public final AudioStreamManager.AudioStreamListener volumeListener;
 
     /**
@@ -203,7 +201,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         if (!this.lifecycleHelper.created) {
             this.lifecycleHelper.create(this, this.appContext, savedInstanceState, instanceState);
         }
-        this.appContextHolder = this.appContext.getTheme().query(StateListener.class);
+        this.appContextHolder = this.appContext.getTheme().getKitAsync(StateListener.class);
         this.appContextHolder.ifPresent(new ActivityConsumer(this));
         this.componentLookup = this.appContext.getSystemPort();
         this.settings = this.componentLookup.getPreferenceStore("com.obsatro.navui.settings");
@@ -218,14 +216,14 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                 this.getWindow());
         this.inputHandler = this.componentLookup.getViewModel(KeyEventDispatcher.class);
         this.mapHandler = this.componentLookup
-                .getViewModel(SoftInputManager.class);
+                .getViewModel(d.a.a.g.u1.softinput.SoftInputController.class);
         this.mapHandler.register(this.windowHelper);
         this.overlayHandler = this.appContext.getSystemPort().getViewModel(PanelHost.class);
         // Keeps the registration action; releaseResources executes it to remove the panel.
         this.overlayRegistration = this.overlayHandler.createPanel(this.lifecycleOwner,
                 this.overlayCallback);
         if (this.componentLookup instanceof ActivityHost) {
-            ((ActivityHost) this.componentLookup).onActivityCreated(this);
+            ((ActivityHost) this.componentLookup).setActivity(this);
         }
         // Restores flags here as well as in onRestoreInstanceState, because initialize below may
         // depend on them before that callback runs.
@@ -266,7 +264,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
             this.appContext = null;
         }
         return new AppContextHolder(value,
-                ((MapViewFragment) this.lifecycleHelper.fragmentController).viewModelStore);
+                ((MapViewFragment) this.lifecycleHelper.fragmentController).getViewModelStore());
     }
 
     @Override
@@ -320,15 +318,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                 this.componentLookup
                         .getViewModel(FragmentNavigator.class);
         if (value != null) {
-            value.getMapView().pauseScreen(navigator);
-            final CameraController camera = value.cameraController;
-            final CameraController.CameraState state = new CameraController.CameraState(
-                    camera.position, camera.zoom, camera.rotation, camera.tilt,
-                    camera.perspective, camera.followMode);
-            camera.savedStates.put(navigator, state);
-            if (DebugFlags.DEBUG_UI) {
-                final String message = "Saved camera state: " + state;
-            }
+            value.getMapView().setLayer(navigator);
         }
         this.lifecycleHelper.pause();
         // When finishing, stop and release here instead of waiting for onDestroy. releaseResources
@@ -377,7 +367,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                 } else if (this.importExportEnabled && (
                         intent.getFlags() & 1048576) == 0
                         && !this.incomingShareHandled
-                        && GpxShareHandler.isIncomingGpxImport(intent)) {
+                        && GpxShareHandler.isIncomingGpxImport2(intent)) {
                     this.startScreenIntent = GpxShareHandler.createTrackImportIntent(intent);
                 }
             }
@@ -423,21 +413,11 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                 this.componentLookup
                         .getViewModel(FragmentNavigator.class);
         if (value != null) {
-            value.getMapView().resumeScreen(navigator);
-            final CameraController camera = value.cameraController;
             // No saved state for this navigator leaves the camera as it is.
-            final CameraController.CameraState state = camera.savedStates.get(navigator);
-            if (state != null) {
-                camera.position = state.position;
-                camera.zoom = state.zoom;
-                camera.rotation = state.rotation;
-                camera.tilt = state.tilt;
-                camera.perspective = state.perspective;
-                camera.followMode = state.followMode;
-            }
+            value.getMapView().setTarget(navigator);
         }
         this.appContext.onStart();
-        ((ActivityHost) this.componentLookup).onActivityCreated(this);
+        ((ActivityHost) this.componentLookup).setActivity(this);
         // The listener exists only between start and stop. The value is read again here because
         // changes made while stopped are not delivered.
         this.settings.addListener(this, "com.obsatro.navui.setting.feature.RoutesImportExport");
@@ -539,9 +519,8 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                     this.componentLookup
                             .getViewModel(FragmentNavigator.class);
             if (value != null) {
-                value.getMapView().unregisterScreen(navigator);
                 // Drops this navigator's saved camera state so it does not outlive the activity.
-                value.cameraController.savedStates.remove(navigator);
+                value.getMapView().setContent(navigator);
             }
         }
     }
@@ -618,7 +597,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                             "com.obsatro.navui.setting.monitor.resourcestats.ondemand", false)) {
                 StringWriter swriter = new StringWriter();
                 final PrintWriter writer = new PrintWriter(swriter, true);
-                final Method dumpMethod = MemoryDumper.dumpMethod;
+                final Method dumpMethod = MemoryDumper.countInstancesMethod;
                 MemoryDumper.dumpMemory(this, "", writer, MemoryDumper.PrintMode.PRETTY);
                 if (DebugFlags.DEBUG_UI) {
                     final StringBuffer dumpString = swriter.getBuffer();
@@ -635,7 +614,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         }
         // Back is ignored when there is no dispatcher or the activity is not started, and is also
         // finished here when the dispatcher handles it.
-        if (this.inputHandler == null || !this.started || this.inputHandler.handleBackPress()) {
+        if (this.inputHandler == null || !this.started || this.inputHandler.isRunning()) {
             return;
         }
         getOnBackPressedDispatcher().onBackPressed();
@@ -650,7 +629,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         // Stored for the next onResumeInternal, which posts the actual launch.
         if (intent.hasExtra("com.obsatro.navui.START_SCREEN")) {
             this.startScreenIntent = (Intent) intent.getParcelableExtra("com.obsatro.navui.START_SCREEN");
-        } else if(this.importExportEnabled && GpxShareHandler.isIncomingGpxImport(intent)){
+        } else if(this.importExportEnabled && GpxShareHandler.isIncomingGpxImport2(intent)){
             this.startScreenIntent = GpxShareHandler.createTrackImportIntent(intent);
             // A new share resets the flag so this import is not skipped.
             this.incomingShareHandled = false;
@@ -679,7 +658,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         // this activity uses the density derived from the settings.
         configuration.densityDpi =
                 ResourceUtils.computeScreenDensity(newBase,
-                        new SettingsPreferences(newBase, "com.obsatro.navui.settings", 0));
+                        new SharedPreferenceStore(newBase, "com.obsatro.navui.settings", 0));
         super.attachBaseContext(newBase.createConfigurationContext(configuration));
     }
 

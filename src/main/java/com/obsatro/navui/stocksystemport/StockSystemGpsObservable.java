@@ -52,14 +52,14 @@ public class StockSystemGpsObservable extends ReferenceCountedBase implements Sy
     public StockSystemGpsObservable(final Context context, final NamedKeyProvider owner) {
         this.context = context;
         this.owner = owner;
-        // The creator holds the first reference, so the count starts at 1 and a single dispose()
+        // The creator holds the first reference, so the count starts at 1 and a single refresh()
         // drops it to zero.
         refCount = 1;
         stateModel = new BaseModel<>(GpsAttribute.class);
     }
 
     @Override
-    public void dispose() {
+    public void refresh() {
         release();
         // Only the last holder unregisters the receiver and removes this observable from the
         // owner's map; earlier calls just drop a reference.

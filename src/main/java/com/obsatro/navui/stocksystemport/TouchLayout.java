@@ -290,7 +290,7 @@ public class TouchLayout extends FrameLayout implements TouchHost {
     public boolean onInterceptTouchEvent(final MotionEvent ev) {
         // The listener only observes the event; interception is still left to the superclass.
         if (this.interceptListener != null) {
-            this.interceptListener.onInterceptedTouchEvent(ev);
+            this.interceptListener.onTouchEvent(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }

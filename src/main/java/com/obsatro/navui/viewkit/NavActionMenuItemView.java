@@ -12,7 +12,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.text.ClickListener;
 import app.nav.base.text.FocusChangeListener;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Single item of the action menu. It can be focused, edited and badged.
@@ -46,7 +46,7 @@ public interface NavActionMenuItemView extends NavFocusableView<NavActionMenuIte
          * Holds a colour as a boxed Integer, not a resource descriptor.
          */
         BADGE_BACKGROUND_COLOR(Integer.class),
-        BADGE_VISIBILITY(Visibility.class),
+        BADGE_VISIBILITY(Visibility2.class),
         BADGE_HORIZONTAL_POSITION(NavBadgedImage.HorizontalPosition.class),
         BADGE_VERTICAL_POSITION(NavBadgedImage.VerticalPosition.class),
         BADGE_ANIMATION(AnimationDescriptor.class),

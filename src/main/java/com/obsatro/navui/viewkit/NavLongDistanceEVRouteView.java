@@ -9,7 +9,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.FocusProvider;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 import java.util.List;
 
@@ -79,17 +79,17 @@ public interface NavLongDistanceEVRouteView extends NavModelReaderView<NavLongDi
         /**
          * Specifies the visibility of the secondary label for traffic delay.
          */
-        TRAFFIC_DELAY_SECONDARY_VISIBILITY(Visibility.class),
+        TRAFFIC_DELAY_SECONDARY_VISIBILITY(Visibility2.class),
 
         /**
          * Specifies the visibility of the traffic delay information overall.
          */
-        TRAFFIC_DELAY_VISIBILITY(Visibility.class),
+        TRAFFIC_DELAY_VISIBILITY(Visibility2.class),
 
         /**
          * Specifies the visibility of charging information overall.
          */
-        CHARGING_INFO_VISIBILITY(Visibility.class),
+        CHARGING_INFO_VISIBILITY(Visibility2.class),
 
 
         /**
@@ -105,7 +105,7 @@ public interface NavLongDistanceEVRouteView extends NavModelReaderView<NavLongDi
         /**
          * Specifies the visibility of the secondary label for charging time.
          */
-        TOTAL_CHARGING_TIME_SECONDARY_VISIBILITY(Visibility.class),
+        TOTAL_CHARGING_TIME_SECONDARY_VISIBILITY(Visibility2.class),
 
         /**
          * List of Route items. Must be of type {@link List}.

@@ -10,7 +10,7 @@ import app.navview.ItemStateListener;
 import app.navview.PlaybackListener;
 import app.navview.ResetListener;
 import app.navview.ViewWrapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * The View that presents the bottom bar of the main menu
@@ -63,9 +63,9 @@ public interface NavMainMenuBottomBarView extends ViewWrapper<NavMainMenuBottomB
          * Visibility of the mute icon, separate from the mute button state held in
          * VOLUME_MUTE_SWITCH_BUTTON_STATE.
          */
-        VOLUME_MUTE_ICON_VISIBILITY(Visibility.class),
+        VOLUME_MUTE_ICON_VISIBILITY(Visibility2.class),
 
-        VOLUME_SLIDER_VISIBILITY(Visibility.class),
+        VOLUME_SLIDER_VISIBILITY(Visibility2.class),
 
         /**
          * Kept separate from VOLUME_SLIDER_VISIBILITY, so the slider can be shown while input to

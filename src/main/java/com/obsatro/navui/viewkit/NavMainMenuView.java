@@ -13,7 +13,7 @@ import app.navview.PlaybackListener;
 import app.navview.RegistrationState;
 import app.navview.SearchInputListener;
 import app.navview.ViewWrapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.navview.ResetListener;
 
 /**
@@ -97,9 +97,9 @@ public interface NavMainMenuView extends ViewWrapper<NavMainMenuView.MainMenuKey
          * Shows or hides the whole bottom bar. The volume visibility keys below only apply inside
          * it.
          */
-        BOTTOM_BAR_VISIBILITY(Visibility.class),
-        VOLUME_MUTE_ICON_VISIBILITY(Visibility.class),
-        VOLUME_SLIDER_VISIBILITY(Visibility.class),
+        BOTTOM_BAR_VISIBILITY(Visibility2.class),
+        VOLUME_MUTE_ICON_VISIBILITY(Visibility2.class),
+        VOLUME_SLIDER_VISIBILITY(Visibility2.class),
 
         /**
          * Enables or disables input on the volume slider separately from whether it is visible.
@@ -147,7 +147,7 @@ public interface NavMainMenuView extends ViewWrapper<NavMainMenuView.MainMenuKey
         /**
          * The visibility of the temporary custom title panel.
          */
-        CUSTOM_PANEL_VISIBILITY(Visibility.class),
+        CUSTOM_PANEL_VISIBILITY(Visibility2.class),
 
         /**
          * The current mode of temporary custom title panel

@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Passenger ETA values arrive mostly as ready-formatted strings; the view does no formatting of
@@ -29,11 +29,11 @@ public interface NavPassengerEtaView extends NavModelReaderView<NavPassengerEtaV
 	 * The suffix and timezone have their own visibility keys, so they can be hidden without
 	 * clearing their text.
 	 */
-	ARRIVAL_TIME_SUFFIX_VISIBILITY(Visibility.class),
+	ARRIVAL_TIME_SUFFIX_VISIBILITY(Visibility2.class),
 
 	ARRIVAL_TIMEZONE(String.class),
 
-	ARRIVAL_TIMEZONE_VISIBILITY(Visibility.class),
+	ARRIVAL_TIMEZONE_VISIBILITY(Visibility2.class),
 
 	REMAINING_DISTANCE(String.class),
 

@@ -20,7 +20,7 @@ import app.navview.ExpandListener;
 import app.navview.NavigationMode;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.nav.common.view.VisibilityListener;
 import app.parking.info.DestinationInfo;
 import app.parking.info.ParkingInfo;
@@ -130,7 +130,7 @@ public interface NavPassengerHomeView extends NavModelReaderView<NavPassengerHom
 
         ANIMATION_PANEL_CLOSE_BUTTON_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class)),
 
-        MAP_SCALE_VIEW_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility.class)),
+        MAP_SCALE_VIEW_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
 
         MAP_SCALE_VALUE(Reflection.getOrCreateKotlinClass(String.class)),
 

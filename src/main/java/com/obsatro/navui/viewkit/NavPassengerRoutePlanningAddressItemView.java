@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Each route-planning address item is given a title, a subtitle, an icon and the visibility of its
@@ -22,7 +22,7 @@ public interface NavPassengerRoutePlanningAddressItemView extends NavModelReader
          * Visibility is an enum value rather than a Boolean, so more than two display states can
          * be passed.
          */
-        ROUTE_LINE_VISIBILITY(Visibility.class);
+        ROUTE_LINE_VISIBILITY(Visibility2.class);
 
         public final Class<?> valueType;
 

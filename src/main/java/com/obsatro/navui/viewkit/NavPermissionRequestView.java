@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.text.ClickListener;
 import app.model.ModelConfigs;
 import app.navview.ViewWrapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface NavPermissionRequestView extends ViewWrapper<NavPermissionReque
 
         BUTTON_CLICK_LISTENER(ClickListener.class),
 
-        BUTTON_VISIBILITY(Visibility.class),
+        BUTTON_VISIBILITY(Visibility2.class),
 
         ADDITIONAL_BUTTON_INFO(CharSequence.class);
 

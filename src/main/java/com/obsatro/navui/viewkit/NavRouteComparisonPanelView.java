@@ -9,7 +9,7 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.navigation.guidance.GuidanceLocation;
 import app.navview.DefaultViewProvider;
 import app.navview.ViewWrapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.text.ClickListener;
 
 import java.util.List;
@@ -161,7 +161,7 @@ public interface NavRouteComparisonPanelView extends ViewWrapper<NavRouteCompari
          *
          * Type: {@link Visibility}
          */
-        ROUTE_TYPE_TEXT_VISIBILITY(Visibility.class),
+        ROUTE_TYPE_TEXT_VISIBILITY(Visibility2.class),
         /**
          * Indicates trip proposal was successfully completed.
          * When it is true it reveals drive button.

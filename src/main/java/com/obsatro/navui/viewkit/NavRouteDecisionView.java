@@ -8,7 +8,7 @@ import app.navview.ActionConfirmListener;
 import app.navview.DefaultViewProvider;
 import app.navview.RangeSelectionListener;
 import app.navview.ViewWrapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.text.ClickListener;
 import app.text.CombinedButtonListener;
 
@@ -147,7 +147,7 @@ public interface NavRouteDecisionView extends ViewWrapper<NavRouteDecisionView.A
          * <p>
          * Type: {@link Visibility }
          */
-        MAP_SCALE_VIEW_VISIBILITY(Visibility.class),
+        MAP_SCALE_VIEW_VISIBILITY(Visibility2.class),
         /**
          * Value part of current map scale
          * <p>

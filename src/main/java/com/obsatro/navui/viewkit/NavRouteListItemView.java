@@ -6,7 +6,7 @@ import app.model.ModelConfigs;
 import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.text.ClickListener;
 
 /**
@@ -34,7 +34,7 @@ public interface NavRouteListItemView extends NavModelReaderView<NavRouteListIte
          *
          * Type: {@link Visibility}
          */
-        ROUTE_TYPE_TEXT_VISIBILITY(Visibility.class),
+        ROUTE_TYPE_TEXT_VISIBILITY(Visibility2.class),
         /**
          * Route type description, e.g. 'Proposed route'
          *
@@ -76,7 +76,7 @@ public interface NavRouteListItemView extends NavModelReaderView<NavRouteListIte
          *
          * Type: {@link Visibility}
          */
-        DISTANCE_SECONDARY_VISIBILITY(Visibility.class),
+        DISTANCE_SECONDARY_VISIBILITY(Visibility2.class),
         /**
          * The first special section item
          *
@@ -128,13 +128,13 @@ public interface NavRouteListItemView extends NavModelReaderView<NavRouteListIte
          *
          * Type: {@link Visibility}
          */
-        DELAY_SECONDARY_VISIBILITY(Visibility.class),
+        DELAY_SECONDARY_VISIBILITY(Visibility2.class),
         /**
          * Enable/disable the delay view
          *
          * Type: {@link Visibility}
          */
-        DELAY_VISIBILITY(Visibility.class),
+        DELAY_VISIBILITY(Visibility2.class),
         /**
          * The text used for the drive button
          *
@@ -152,7 +152,7 @@ public interface NavRouteListItemView extends NavModelReaderView<NavRouteListIte
          *
          * Type: {@link Visibility}
          */
-        DRIVE_BUTTON_VISIBILITY(Visibility.class),
+        DRIVE_BUTTON_VISIBILITY(Visibility2.class),
 
         /**
          * Enable/disable the drive button

@@ -3,7 +3,7 @@ package com.obsatro.navui.viewkit;
 import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Spacer row between route items. Its only state is whether the space is visible.
@@ -15,7 +15,7 @@ public interface NavRouteListPlaceholderItemView extends NavModelReaderView<NavR
          *
          * Type: {@link Visibility}
          */
-        SPACE_VISIBILITY(Visibility.class);
+        SPACE_VISIBILITY(Visibility2.class);
 
         /**
          * This is the Visibility type bound to SPACE_VISIBILITY, and the model uses it to check

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
 import app.navview.ViewWrapper;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Route planning progress display. Unlike most of the sibling views, it does not extend
@@ -55,7 +55,7 @@ public interface NavRouteProgressView extends ViewWrapper<NavRouteProgressView.A
          *
          * Type: {@link Visibility}
          */
-        ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY(Visibility.class);
+        ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY(Visibility2.class);
 
         /**
          * The model checks values against this class. The label keys take plain Strings.

@@ -6,7 +6,7 @@ import app.text.ClickListener;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.ListAdapterContract;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.model.ModelConfigs;
 
 import kotlin.jvm.internal.Reflection;
@@ -23,7 +23,7 @@ public interface NavSuggestedMapsAndVoiceView extends NavModelReaderView<NavSugg
         /** The icon descriptor. */
         ICON_DESCRIPTOR(Reflection.getOrCreateKotlinClass(DrawableDescriptor.class)),
         /** The visibility of the icon. */
-        ICON_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility.class)),
+        ICON_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
         /** The suggested map region. */
         SUGGESTED_MAP_REGION(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The suggested voice. */
@@ -31,7 +31,7 @@ public interface NavSuggestedMapsAndVoiceView extends NavModelReaderView<NavSugg
         /** The suggested voice language. */
         SUGGESTED_VOICE_LANGUAGE(Reflection.getOrCreateKotlinClass(StringDescriptor.class)),
         /** The visibility of the suggested voice. */
-        SUGGESTED_VOICE_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility.class)),
+        SUGGESTED_VOICE_VISIBILITY(Reflection.getOrCreateKotlinClass(Visibility2.class)),
         /** The list adapter. */
         LIST_ADAPTER(Reflection.getOrCreateKotlinClass(ListAdapterContract.class)),
         /** The list click listener. */

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 
 import app.text.ClickListener;
 import app.model.ModelConfigs;
-import app.navview.Visibility;
+import app.navview.Visibility2;
 import app.navview.ViewWrapper;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public interface NavSwipeView extends ViewWrapper<NavSwipeView.SwipeProperty> {
         /**
          * The visibility of the 'skip' button.
          */
-        SKIP_BUTTON_VISIBILITY(Visibility.class),
+        SKIP_BUTTON_VISIBILITY(Visibility2.class),
 
         /**
          * The text to display for the 'skip' button.

@@ -18,7 +18,7 @@ import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavRouteBarView;
 
 import app.screen.NavUtils;
-import app.nav.ui.context.AppContext;
+import app.context.AppContext;
 import app.action2.ActionHost;
 import app.core.value.PositionSample;
 import app.route.plan.RouteSummary;
@@ -29,7 +29,6 @@ import app.nav.ui.navview.Visibility2;
 import app.nav.ui.route.plan.summary.RouteSummaryData;
 import app.screens.MainHomeScreen;
 import app.screens.NavTextUtils;
-import app.nav.ui.screens.ScreenContext;
 import app.settings.PreferenceStore;
 import app.nav.ui.settings.constants.DistanceUnit;
 import app.settings.ProgressMode;
@@ -225,7 +224,7 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
      *
      * @param taskKitApp The application context
      */
-    public RouteBarController(final ScreenContext taskKitApp) {
+    public RouteBarController(final AppContext taskKitApp) {
         mScope = new CompositeReleasable();
 
         mTaskKitApp = taskKitApp;

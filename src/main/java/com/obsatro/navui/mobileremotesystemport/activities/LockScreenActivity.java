@@ -45,8 +45,8 @@ public class LockScreenActivity extends FragmentActivity
         // The inflater factory has to be set before the view is created, so that the view's layout
         // inflation goes through this factory.
         getLayoutInflater()
-                .setFactory(this.appKit.getTrafficPort().getFactory());
-        ViewWrapper wrapper = this.appKit.getTrafficPort().create(NavLockscreenView.class,
+                .setFactory(this.appKit.getTrafficPort().getLayoutInflaterFactory());
+        ViewWrapper wrapper = this.appKit.getTrafficPort().createWidget(NavLockscreenView.class,
                 this,
                 null);
 

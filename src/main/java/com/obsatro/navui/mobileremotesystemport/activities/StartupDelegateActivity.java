@@ -39,7 +39,7 @@ public class StartupDelegateActivity extends Activity
         final Class<?> targetClass;
         if (!projectionMode)
         {
-            final PreferenceStore preferenceStorage = presentation.host.getPreferenceStore("com.obsatro.navui.settings");
+            final PreferenceStore preferenceStorage = presentation.getPreferenceStore("com.obsatro.navui.settings");
             // While this counter is positive, each startup skips the lock screen and lowers the
             // counter by one. For example, 2 skips the next two startups; zero or a negative value
             // shows the lock screen.
@@ -56,16 +56,16 @@ public class StartupDelegateActivity extends Activity
             }
             if (debugLocking)
             {
-                targetClass = presentation.mainActivity;
+                targetClass = presentation.activityClass;
             }
             else
             {
-                targetClass = presentation.lockScreenActivity;
+                targetClass = presentation.fallbackActivityClass;
             }
         }
         else
         {
-            targetClass = presentation.mainActivity;
+            targetClass = presentation.activityClass;
         }
         final Intent intent = getIntent();
         // Reuses the incoming intent, extras included, and only changes the target class.

@@ -53,8 +53,8 @@ public final class EventPubManagerImpl extends RouteManagerBase implements Route
     public EventPubManagerImpl(final TaskContext taskContext, final ComponentStateListener stateListener) {
         super(taskContext, stateListener);
         this.routeManager = descriptor.getManager(taskContext, NavigationManager.class);
-        this.flagStore = this.context.system.getSettings();
-        this.routeSelectionService = descriptor.getManager(this.context, ItineraryStorageView.class);
+        this.flagStore = this.kernel.system.getSettings();
+        this.routeSelectionService = descriptor.getManager(this.kernel, ItineraryStorageView.class);
     }
 
     @Override

@@ -180,9 +180,9 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
         public final ExchangeError error;
 
         public ExportFailure(TrackTask.Track track, String path, ExchangeError error) {
-            Preconditions.checkNotNull(track, "track");
-            Preconditions.checkNotNull(path, "path");
-            Preconditions.checkNotNull(error, "error");
+            Preconditions.requireNonNullWithMessage(track, "track");
+            Preconditions.requireNonNullWithMessage(path, "path");
+            Preconditions.requireNonNullWithMessage(error, "error");
             this.track = track;
             this.path = path;
             this.error = error;

@@ -21,7 +21,7 @@ public final class SavedPlaceCallback implements SavePlaceTask.SaveListener {
     }
 
     @Override
-    public final void onPlaceResolved(boolean isOk, SavedPlace place) {
+    public final void onSaved(boolean isOk, SavedPlace place) {
         // A failed save reports nothing, so the listener gets no callback.
         if (isOk) {
             LocationInfoManagerImpl manager = owner.decoratedManager;

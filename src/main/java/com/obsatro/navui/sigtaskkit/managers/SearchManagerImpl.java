@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask.ResultList;
 import com.obsatro.navui.taskkit.search.LocationSearchTask.SearchStatus;
 import com.obsatro.navui.taskkit.search.LocationSearchTask.SearchType;
 
-import app.common.text.StringBuilders;
+import support.text.StringBuilders;
 import app.core.ConnectorType;
 import app.core.GeoPoint;
 import app.core.Location2;
@@ -449,7 +449,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         // Keys come from an incrementing counter: the first call gives
         // "SearchManager.SearchAdapterKey_1" and the next gives "_2". The counter is not
         // synchronized.
-        final String adapterKey = StringBuilders.newMessage("SearchManager.SearchAdapterKey_").append(++adapterKeyCounter).toString();
+        final String adapterKey = StringBuilders.newBuilder("SearchManager.SearchAdapterKey_").append(++adapterKeyCounter).toString();
         if (DebugFlags.DEBUG_UI) {
             results.getCount();
         }

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask.SignOnError;
 import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask.SignOnToken;
 import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask.TokenListener;
 
-import app.common.text.StringBuilders;
+import support.text.StringBuilders;
 import app.tasks.TaskContext;
 import app.task.listener.SignOnListener;
 import app.route.manager.RouteManagerBase;
@@ -59,7 +59,7 @@ public class SignOnTokensManagerImpl extends RouteManagerBase implements SignOnT
         // MANAGER_INFO registers SignOnListener in its static block, so this check only fails if
         // that registration is taken out.
         if (!MANAGER_INFO.internalDependencies.contains(SignOnListener.class)) {
-            throw new IllegalStateException(StringBuilders.newMessage("Manager requesting access to Internal ")
+            throw new IllegalStateException(StringBuilders.newBuilder("Manager requesting access to Internal ")
                     .append(SignOnListener.class.getSimpleName())
                     .append(" which it didn't register a dependency on").toString());
         }
@@ -104,9 +104,9 @@ public class SignOnTokensManagerImpl extends RouteManagerBase implements SignOnT
     public void storeToken(final ServiceAuthorisationRequest authRequest) {
         // A later token for the same provider replaces the earlier one. Listeners are told each
         // time, even when the token did not change.
-        tokensByService.put(authRequest.serviceProviderName, authRequest);
+        tokensByService.put(authRequest.mServiceProviderName, authRequest);
         for (final TokenListener listener : tokenListeners) {
-            listener.onTokenReceived(authRequest.serviceProviderName, authRequest.token);
+            listener.onTokenReceived(authRequest.mServiceProviderName, authRequest.mToken);
         }
     }
 
@@ -115,7 +115,7 @@ public class SignOnTokensManagerImpl extends RouteManagerBase implements SignOnT
         // The pending request is used up here. A provider with no stored request signs on with
         // request id 0.
         final ServiceAuthorisationRequest request = tokensByService.remove(serviceProviderName);
-        final short requestId = (request == null) ? 0 : request.requestId;
+        final short requestId = (request == null) ? 0 : request.mRequestId;
         if (DebugFlags.DEBUG_SIGN_ON) {
         }
 
@@ -135,10 +135,10 @@ public class SignOnTokensManagerImpl extends RouteManagerBase implements SignOnT
     }
 
     @Override
-    public List<TokenInfo> getTokens() {
+    public List<Request> getTokens() {
         // The caller gets a snapshot of the stored requests; later changes to the map do not show
         // up in it.
-        return Collections.unmodifiableList(new ArrayList<TokenInfo>(tokensByService.values()));
+        return Collections.unmodifiableList(new ArrayList<Request>(tokensByService.values()));
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteProposalListener;
 import app.task.listener.ZoneListener;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
-import app.nav.kit.taskkit.traffic.SigTrafficIncident;
+import app.nav.client.tasks.traffic.TrafficIncident2;
 import app.nav.client.tasks.traffic.TrafficIncidentDetails;
 import app.util.DebugFlags;
 
@@ -200,11 +200,11 @@ public final class TrafficInfoManagerImpl extends RouteManagerBase implements Ro
                 }
 
                 final RouteTrafficIncident incident = currentIncident;
-                final GeoPoint startLocation = incident.startLocation;
-                final GeoPoint endLocation = incident.endLocation;
+                final GeoPoint startLocation = incident.start;
+                final GeoPoint endLocation = incident.end;
                 // The reply is assumed to be a SigTrafficIncident; any other TrafficInfo type
                 // throws ClassCastException inside the lock.
-                final SigTrafficIncident info = (SigTrafficIncident) traffic;
+                final TrafficIncident2 info = (TrafficIncident2) traffic;
                 final TrafficIncidentDetails details = info.details;
                 // An incident with no start or end location throws here, before advance() runs, so
                 // the state stays FETCHING and later batches are refused.
@@ -214,10 +214,10 @@ public final class TrafficInfoManagerImpl extends RouteManagerBase implements Ro
 
                 // Id, category, locations, length and route offset come from the first incident;
                 // only delay, description and details come from the server reply.
-                SigTrafficIncident sigIncident = new SigTrafficIncident(incident.id, incident.category,
-                        startLocation, endLocation, info.delay, incident.length, info.description, 0);
+                TrafficIncident2 sigIncident = new TrafficIncident2(incident.id, incident.category,
+                        startLocation, endLocation, incident.length, info.delay, info.roadName, 0);
                 if (details != null) {
-                    sigIncident = new SigTrafficIncident(sigIncident, details);
+                    sigIncident = new TrafficIncident2(sigIncident, details);
                 }
 
                 final RouteTrafficIncident routeIncident = new RouteTrafficIncident(sigIncident, 0L,

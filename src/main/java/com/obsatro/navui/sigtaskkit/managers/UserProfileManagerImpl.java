@@ -45,11 +45,11 @@ public class UserProfileManagerImpl extends RouteManagerBase implements
     @Override
     public void onStart() {
         // Without a task control, no reset is queued, but the manager still activates.
-        final TaskControl taskControl = this.kernel.taskControl;
+        final TaskControl taskControl = this.kernel.taskInterface;
         if (taskControl != null) {
             // A reset is queued both here and in onInitialize, so one life cycle can queue it
             // twice.
-            taskControl.add(new UserProfileResetTask(this));
+            taskControl.post(new UserProfileResetTask(this));
         }
         this.onActivate();
     }
@@ -65,9 +65,9 @@ public class UserProfileManagerImpl extends RouteManagerBase implements
 
     @Override
     public void onInitialize() {
-        final TaskControl taskControl = this.kernel.taskControl;
+        final TaskControl taskControl = this.kernel.taskInterface;
         if (taskControl != null) {
-            taskControl.add(new UserProfileResetTask(this));
+            taskControl.post(new UserProfileResetTask(this));
         }
         this.onActivate();
     }
@@ -92,9 +92,9 @@ public class UserProfileManagerImpl extends RouteManagerBase implements
      */
     @Override
     public void clearProfiles() {
-        final TaskControl taskControl = this.kernel.taskControl;
+        final TaskControl taskControl = this.kernel.taskInterface;
         if (taskControl != null) {
-            taskControl.add(new UserProfileRefreshTask(this));
+            taskControl.post(new UserProfileRefreshTask(this));
         }
     }
 

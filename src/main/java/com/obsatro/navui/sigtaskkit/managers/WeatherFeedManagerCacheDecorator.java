@@ -124,11 +124,11 @@ public class WeatherFeedManagerCacheDecorator extends RouteManagerBase implement
          * Expired entries are removed first, so a forecast older than the time to live is never
          * given back.
          */
-        Result2<WeatherForecast, Exception> findCloseEnough(final GeoPoint location) {
+        Result2<WeatherForecast> findCloseEnough(final GeoPoint location) {
             synchronized (entries) {
                 evictExpired();
                 // nearest cached entry within 20 km
-                return ResultFilters.findFirstMatching(entries, new WithinDistanceFilter(location, 20000)).map(WeatherDataExtractor.EXTRACTOR);
+                return ResultFilters.findFirstMatching(entries, new WithinDistanceFilter(location, 20000)).map(WeatherDataExtractor.INSTANCE);
             }
         }
 

@@ -16,7 +16,7 @@ public class RecyclerViewLinearLayoutManager extends LinearLayoutManager {
     public RecyclerViewLinearLayoutManager(Context context,
                                            int orientation,
                                            boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
         this.context = context;
     }
 

@@ -18,7 +18,7 @@ import app.nav.main.feature.resources.ResourceUriResolver;
 import app.search.provider.SearchParams;
 import app.nav.main.impl.search.SearchResultImpl;
 import app.map.v2.MapLayerController;
-import app.mapview.MapViewHolder;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchItem;

@@ -7,11 +7,9 @@ package d.a.a.task.state;
 public interface Task {
 
     /**
-     * Starts execution of the task.
-     *
-     * @return The action to perform after starting.
+     * Starts execution of the task; it reports its state to the tracker.
      */
-    TaskAction start(TaskObserver tracker);
+    void start(TaskObserver tracker);
 
     TaskAction getAction();
 

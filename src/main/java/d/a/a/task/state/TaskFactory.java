@@ -1,6 +1,6 @@
 package d.a.a.task.state;
 
-import app.nav.base.context.AppContext;
+import app.context.AppContext;
 import app.context.RouteContext;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.nav.core.place.Place.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.screen.NavUtils;
 import app.nav.core.util.CountryCodes.CountryCode;
 

@@ -37,7 +37,7 @@ public class StockActivitySyncronizerSystemComponent implements PanelHost {
      * throw and lists the leftovers.
      */
     @Override
-    public void release() {
+    public void destroy() {
         if (records.entrySet().isEmpty()) {
             return;
         }
@@ -128,7 +128,7 @@ public class StockActivitySyncronizerSystemComponent implements PanelHost {
                 }
                 Record otherRecord = candidate;
                 // True when the state moved upward, for example from CREATED to STARTED.
-                boolean isLess = NavUtils.isLessThan(oldState, this.currentState);
+                boolean isLess = NavUtils.isStateBefore(oldState, this.currentState);
                 switch (this.currentState) {
                     // Entering STARTED from below shows the peer, but only if the peer has not
                     // reached RESUMED.
@@ -136,7 +136,7 @@ public class StockActivitySyncronizerSystemComponent implements PanelHost {
                         if (!isLess || otherRecord == null) {
                             return;
                         }
-                        if (NavUtils.isLessThan(otherRecord.currentState, Lifecycle.State.RESUMED)) {
+                        if (NavUtils.isStateBefore(otherRecord.currentState, Lifecycle.State.RESUMED)) {
                             otherRecord.listener.onShown();
                             return;
                         }

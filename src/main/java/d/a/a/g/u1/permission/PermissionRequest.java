@@ -3,7 +3,7 @@ package d.a.a.g.u1.permission;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.app.core.api.reporting.ActivityResultHost;
+import app.ui.activityresult.ActivityResultHost;
 import app.reporting.ReportController;
 import app.permission.OnRequestPermissionsResultListener;
 import app.permission.PermissionMarker;

@@ -14,14 +14,22 @@ import java.util.List;
 /**
  * Query describing what to search for, how many results to return, and what comes next.
  */
-public interface SearchRequest {
+public interface RouteRequest {
 
 	enum Importance {
 		LOW, MEDIUM, HIGH
 	}
 
-	interface Marker2{
-		
+	/**
+	 * Builder of a request; each build() makes a new, independent request.
+	 */
+	interface Marker2 {
+
+		RouteRequest build();
+
+		Marker2 setConnectorTypes(List<ConnectorType> types);
+
+		Marker2 setVehicleAttributes(List<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes);
 	}
 	
 	/**
@@ -55,7 +63,7 @@ public interface SearchRequest {
 	/**
 	 * Links to a following request; nothing here guarantees the chain ends.
 	 */
-	SearchRequest getNext();
+	RouteRequest getNext();
 
 	Place2.PlaceCategory getSettings();
 

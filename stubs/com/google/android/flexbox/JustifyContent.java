@@ -1,0 +1,7 @@
+// Stand-in for the flexbox library's JustifyContent constants (the library is not served by Maven Central);
+// only the constant that this program uses.
+package com.google.android.flexbox;
+
+public interface JustifyContent {
+    int FLEX_START = 0;
+}
