@@ -16,11 +16,11 @@ public final class EmitterListener implements ObservableContext.ObservableContex
 
     @Override
     public void onInactive() {
-        ((CreateEmitter)emitter).n(Boolean.FALSE);
+        emitter.onNext(Boolean.FALSE);
     }
 
     @Override
     public void onActive() {
-        ((CreateEmitter)emitter).n(Boolean.TRUE);
+        emitter.onNext(Boolean.TRUE);
     }
 }

@@ -14,6 +14,6 @@ public final class GeopoliticalViewFunction implements Mapper {
 
     @Override
     public final Object apply(Object x) {
-        return GeopoliticalViewGetter.INSTANCE.g(x);
+        return GeopoliticalViewGetter.INSTANCE.invoke(x);
     }
 }

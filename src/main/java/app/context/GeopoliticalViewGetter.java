@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Function object that calls getGeopoliticalView on a TextProvider.
  */
-public final class GeopoliticalViewGetter extends FunctionReferenceImpl implements Function1<TextProvider, String> {
+public final class GeopoliticalViewGetter extends FunctionReferenceImpl implements Function1 {
 
     public static final GeopoliticalViewGetter INSTANCE = new GeopoliticalViewGetter();
 
@@ -21,6 +21,6 @@ public final class GeopoliticalViewGetter extends FunctionReferenceImpl implemen
         TextProvider p1 = (TextProvider) o;
         // Fails fast when the argument is null.
         Intrinsics.checkNotNullParameter(p1, "p1");
-        return p1.getGeopoliticalView();
+        return p1.getText();
     }
 }

@@ -35,6 +35,6 @@ public final class ObservableContextSource<T> implements ObservableOnSubscribe<B
                 observableContext.removeListener(listener);
             }
         };
-        ((CreateEmitter) emitter).g(disposable);
+        emitter.setCancellable(disposable);
     }
 }

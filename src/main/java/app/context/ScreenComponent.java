@@ -40,6 +40,11 @@ public interface ScreenComponent extends ViewLifecycle {
 
     void close();
 
+    /**
+     * Starts the action that the arguments asked for, once the screen's view is prepared.
+     */
+    void getTheme();
+
     boolean isVisible();
 
     boolean isActive();

@@ -6,7 +6,7 @@ import app.data.ValueConsumer;
 /**
  * Adapts a one-argument stop callback by dropping the Reason.
  */
-public final class ListenerAdapter implements PairConsumer<TaskContext, BaseAction.Reason> {
+public final class ListenerAdapter implements PairConsumer<TaskContext, MapStatusTracker.MapStatusChange> {
     public final ValueConsumer<TaskContext> listener;
 
     public ListenerAdapter(ValueConsumer<TaskContext> listener) {
@@ -14,7 +14,7 @@ public final class ListenerAdapter implements PairConsumer<TaskContext, BaseActi
     }
 
     @Override
-    public final void accept(TaskContext taskContext, BaseAction.Reason reason) {
+    public final void accept(TaskContext taskContext, MapStatusTracker.MapStatusChange reason) {
         listener.accept(taskContext);
     }
 }

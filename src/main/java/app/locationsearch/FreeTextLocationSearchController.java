@@ -10,7 +10,7 @@ import app.intent.error.ErrorHandler;
 import app.parse.ClosestQueryException;
 import app.intent.parse.ParseOutcome;
 import app.intent.parse.geo.QueryText;
-import app.search.model2.SearchQueryBuilder;
+import app.search.model2.SearchQuery2.SearchQueryBuilder;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.support.Log2;

@@ -27,27 +27,47 @@ public interface MapViewComponent extends ObservableContext {
     interface MapViewHolder {
         MapCallbacks getMapCallbacks();
 
-        GlSurfaceHolder getSurfaceHolder();
+        GlSurfaceHolder getRouteProvider();
 
         MapController getMapController();
 
-        void setName(String name);
+        void setTitle(String name);
 
-        ViewCapabilities getViewCapabilities();
+        ViewCapabilities getCapabilities();
 
-        void setLabel(String label);
+        void setSubtitle(String label);
 
-        VisibilityCallbacks getVisibilityCallbacks();
+        VisibilityCallbacks getVisibility();
 
-        GeoPoint toGeoPoint(int x, int y);
+        GeoPoint getCamera(int x, int y);
 
-        MapGestures getMapGestures();
+        MapGestures getGestureHandler();
 
-        ViewportSettings getViewportSettings();
+        ViewportSettings getTrackingMode();
 
-        TrafficFlowSource getTrafficFlowSource();
+        TrafficFlowSource getTrafficFlow();
 
-        Point2 toPoint(int x, int y);
+        Point2 getTileData(int x, int y);
+
+        default GlSurfaceHolder getSurfaceHolder() { return getRouteProvider(); }
+
+        default void setName(String name) { setTitle(name); }
+
+        default ViewCapabilities getViewCapabilities() { return getCapabilities(); }
+
+        default void setLabel(String label) { setSubtitle(label); }
+
+        default VisibilityCallbacks getVisibilityCallbacks() { return getVisibility(); }
+
+        default GeoPoint toGeoPoint(int x, int y) { return getCamera(x, y); }
+
+        default MapGestures getMapGestures() { return getGestureHandler(); }
+
+        default ViewportSettings getViewportSettings() { return getTrackingMode(); }
+
+        default TrafficFlowSource getTrafficFlowSource() { return getTrafficFlow(); }
+
+        default Point2 toPoint(int x, int y) { return getTileData(x, y); }
     }
 
     interface ListenerSet {

@@ -7,6 +7,7 @@ import com.obsatro.navui.appkit.ScreenToPop;
 import com.obsatro.navui.core.Model;
 
 import app.context.ScreenComponent;
+import app.context.requests.ExternalRequest;
 import app.model.ModelReader;
 import app.screens.DataHolder;
 import app.settings.LifecycleMarker;
@@ -44,6 +45,11 @@ public interface ScreenHost extends Destroyable {
      * The host and request code go with the intent to the external activity.
      */
     void startExternalActivity(Intent intent, String host, int requestCode);
+
+    /**
+     * Whether a result of the given type for this request code and host has been handled.
+     */
+    boolean isRequestHandled(int requestCode, String host, Class<? extends ExternalRequest> requestType);
 
     void removeScreen(int navTitle, String childTag);
 

@@ -3,10 +3,10 @@ package app.screen;
 import app.settings.NavigationHost;
 
 public final class ConnectionListener implements NavigationHost.FlagListener {
-    public final BinderService.BinderConnection connection;
+    public final StockServiceBinder connection;
 
-    public ConnectionListener(BinderService.BinderConnection binderConnection) {
-        this.connection = binderConnection;
+    public ConnectionListener(StockServiceBinder binder) {
+        this.connection = binder;
     }
 
     /**
@@ -14,10 +14,10 @@ public final class ConnectionListener implements NavigationHost.FlagListener {
      */
     @Override
     public final void onFlagChanged(boolean z) {
-        BinderService.BinderConnection binderConnection = this.connection;
-        binderConnection.binder.isBound = z;
-        for (NavigationHost.FlagListener flagListener : binderConnection.binder.listeners) {
-            flagListener.onFlagChanged(binderConnection.binder.isBound);
+        StockServiceBinder binder = this.connection;
+        binder.isBound = z;
+        for (NavigationHost.FlagListener flagListener : binder.listeners) {
+            flagListener.onFlagChanged(binder.isBound);
         }
     }
 }

@@ -84,7 +84,7 @@ public final class GpxShareHandler implements NetworkInfoHolder {
      * contain a "/" or the split leaves no second element to read.
      */
     public static Intent createShareIntent(final ActivityHost host, final Intent baseIntent, final int allowed) {
-        final SettingsStore settingsStore = host.getSettings();
+        final SettingsStore settingsStore = host.getGlobalSettings();
         final String shareComponent = settingsStore.getStringOrDefault("com.obsatro.navui.pubsub.share_broadcast_component", null);
         Intent result;
         if (shareComponent != null) {

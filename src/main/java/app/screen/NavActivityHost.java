@@ -10,7 +10,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.stocksystemport.systemcomponents.activitylifecycle.StockActivitySyncronizerSystemComponent;
 import com.obsatro.navui.systemport.SystemLocaleObservable;
 
-import app.core.StateListener;
+import app.core.TaskContext;
 import app.data.Result2;
 import app.map.v2.FrameRateCapController;
 import app.mapview.ViewCapabilities;
@@ -206,9 +206,16 @@ public class NavActivityHost implements ActivityHost {
 
 	}
 
+	/**
+	 * Adds the listener and, if a renderer already exists, notifies it at once so late listeners
+	 * are not left without one.
+	 */
 	@Override
 	public void addChangeListener(ChangeListener listener) {
-		this.mapListeners.remove(listener);
+		this.mapListeners.add(listener);
+		if (this.mapRenderer != null) {
+			listener.onChanged(this.mapRenderer);
+		}
 	}
 
 	@Override
@@ -240,7 +247,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public boolean supports(StateListener.Connection.LostReason reason) {
+	public boolean supports(TaskContext.StateListener.ConnectionLostReason reason) {
 		return this.app.isSupported(reason);
 	}
 
@@ -417,17 +424,9 @@ public class NavActivityHost implements ActivityHost {
 		return this.taskQueue;
 	}
 
-	/**
-	 * Adds the listener and, if a renderer already exists, notifies it at once so late listeners
-	 * are not left without one.
-	 */
 	@Override
 	public void removeChangeListener(ChangeListener listener) {
-		this.mapListeners.add(listener);
-		if (this.mapRenderer != null) {
-			listener.onChanged(this.mapRenderer);
-		}
-
+		this.mapListeners.remove(listener);
 	}
 
 	@Override

@@ -215,6 +215,9 @@ public final class NavUtils {
     public static StringWriter xmlWriter;
     public static boolean timingEnabled;
     public static boolean memoryEnabled;
+    public static boolean kpiLoggingEnabled;
+    public static boolean doMeasure;
+    public static boolean GRAPHICS_PROFILING_ENABLED;
 
     public static int dipToPixels(Resources resources, int dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, resources.getDisplayMetrics());
@@ -3795,5 +3798,36 @@ public final class NavUtils {
         background.setGradientType(android.graphics.drawable.GradientDrawable.RADIAL_GRADIENT);
         background.setGradientRadius(Math.max(width, height) / 2f);
         view.setBackground(background);
+    }
+
+    public static TrafficState toTrafficLevel(NavTimelineView.TimelineElement elementType, long severity) {
+        return getTrafficState(elementType, severity);
+    }
+
+    public static SafetyCamera.CameraType toSafetyLocationType(RouteElementsTask.ElementReference element) {
+        return getSafetyCameraType(element);
+    }
+
+    public static String getWarningSettingKey(SafetyCamera.CameraType type) {
+        return getSafetyAlertSettingKey(type);
+    }
+
+    public static <T> void flattenInto(TreeNode<T> root, List<TreeNode<T>> result) {
+        collectDepthFirst(root, result);
+    }
+
+    public static boolean isResultOfType(PlaceResult result, Location2.LocationType type) {
+        return isLocationOfType(result, type);
+    }
+
+    /**
+     * Marks a KPI point with the elapsed realtime, like timeStamp, for the kpiLoggingEnabled
+     * callers.
+     */
+    public static void logKpi(final String tag, final String message) {
+        long currentStamp = SystemClock.elapsedRealtime();
+        if (DebugFlags.DEBUG_PERF) {
+            String.format("%s : %s - %8d ms", tag, message, Long.valueOf(currentStamp));
+        }
     }
 }

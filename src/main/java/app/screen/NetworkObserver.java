@@ -36,7 +36,7 @@ public class NetworkObserver extends ReferenceCountedBase implements SystemNetwo
 		}
 		release();
 		if (this.refCount == 0) {
-			((StockSystemNetworkObservableDelegate) this.delegate).stopMonitoring();
+			((StockSystemNetworkObservableDelegate) this.delegate).refresh();
 			((SystemManager) this.owner).observables.remove(SystemNetworkObservable.class);
 		}
 	}
@@ -58,7 +58,7 @@ public class NetworkObserver extends ReferenceCountedBase implements SystemNetwo
 		}
 		int count = this.refCount;
 		if (count > 0) {
-			((StockSystemNetworkObservableDelegate) this.delegate).stopMonitoring();
+			((StockSystemNetworkObservableDelegate) this.delegate).refresh();
 			((SystemManager) this.owner).observables.remove(SystemNetworkObservable.class);
 		}
 	}

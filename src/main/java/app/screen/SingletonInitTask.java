@@ -19,11 +19,11 @@ public final class SingletonInitTask implements Runnable {
         boolean enabled = ActionStats.loggingEnabled;
         // Create the shared instance only if none is alive
         synchronized (ActionStats.class) {
-            if (ActionStats.instanceRef.get() == null) {
+            if (ActionStats.instance.get() == null) {
                 ActionStats stats = new ActionStats();
                 // Held weakly, so a new instance is created here again once the last strong
                 // reference is gone.
-                ActionStats.instanceRef = new WeakReference<>(stats);
+                ActionStats.instance = new WeakReference<>(stats);
             }
         }
         ActionStats.loggingEnabled = true;

@@ -39,7 +39,7 @@ public class StockServiceBinder implements TaskContext.ContextServices {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             StockService stockService = StockServiceBinder.this.stockService = ((StockService.LocalBinder) service).getService();
-            ConnectionListener connectionListener = new ConnectionListener(this);
+            ConnectionListener connectionListener = new ConnectionListener(StockServiceBinder.this);
             stockService.lifelineConnection.listener = connectionListener;
             // Marks the host dirty while the service is connected; disconnection clears it again.
             systemContext.setDirty(true);

@@ -27,7 +27,7 @@ public class StorageObservable extends ReferenceCountedBase implements SystemSto
             System.identityHashCode(this);
 
         // refresh releases one reference rather than reloading data.
-        decrementRefCount();
+        release();
 
         // Only the release reaching zero drops the provider's cached instance, so the next request
         // creates a new one.

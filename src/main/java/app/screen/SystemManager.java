@@ -273,7 +273,7 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
      * after it is refused. Otherwise a restart is scheduled about 1 s ahead and the process is
      * killed.
      */
-    @Override public boolean isSupported(TaskContext.Failure.ConnectionLostReason errorCode) {
+    @Override public boolean isSupported(TaskContext.StateListener.ConnectionLostReason errorCode) {
         if (DebugFlags.DEBUG_ENABLED) {
             String message = "********** Application Restart Request ********** error[" + errorCode + "]";
         }

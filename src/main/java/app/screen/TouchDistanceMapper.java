@@ -7,7 +7,6 @@ import com.obsatro.navui.stocksystemport.TouchLayout;
 
 import app.data.Mapper;
 
-import support.outline.Outlines;
 
 import java.io.Serializable;
 
@@ -31,7 +30,7 @@ public final class TouchDistanceMapper implements Mapper, Serializable {
 		int targetY = this.targetY;
 		TouchLayout.HitArea entry = (TouchLayout.HitArea) input;
 		Rect rect = entry.touchRect;
-		int rectCenterY = Outlines.computeCenter(rect.bottom, rect.top, 2, rect.top);
+		int rectCenterY = (rect.bottom - rect.top) / 2 + rect.top;
 		Rect rect2 = entry.touchRect;
 		// Integer division: a rect from left 10 to right 15 has centre x 12. The value is already
 		// relative to the target.

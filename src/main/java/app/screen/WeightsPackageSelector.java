@@ -60,11 +60,11 @@ public final class WeightsPackageSelector implements SettingsMarker {
 		// A stored value that is not an integer throws NumberFormatException; an absent one counts
 		// as 0.
 		final int setting = Integer.parseInt(settings
-				.getString("com.obsatro.navui.setting.feature.nds.PackageSelection.AlgorithmOptions", "0"));
+				.getStringOrDefault("com.obsatro.navui.setting.feature.nds.PackageSelection.AlgorithmOptions", "0"));
 		final RouteWeights weights;
 		switch (setting) {
 			case 0:
-				weights = new RouteWeights.SmallestWeights(true);
+				weights = new RouteWeights.Smallest(true);
 				break;
 			case 1:
 				weights = RouteWeights.DefaultWeights.INSTANCE;

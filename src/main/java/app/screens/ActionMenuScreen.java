@@ -176,7 +176,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                 Context itemView = this.getViewContext();
                 int itemStyle = current.getLevel() == MenuItem.MenuLevel.SECONDARY ? R.attr.navui_actionMenuItemSecondaryViewStyle
                         : this.isGridLayout() ? R.attr.navui_actionMenuItemViewGridStyle : 0;
-                NavActionMenuItemView menuItemView = viewHost.newView(NavActionMenuItemView.class, itemView, null, itemStyle);
+                NavActionMenuItemView menuItemView = viewHost.createWidget(NavActionMenuItemView.class, itemView, null, itemStyle);
                 Model model = menuItemView.getModel();
                 model.putString(NavActionMenuItemView.ItemField.ID, label);
                 model.putEnum(NavActionMenuItemView.ItemField.TYPE, current.getLevel().ordinal() != 0 ? NavActionMenuItemView.ItemType.SECONDARY : NavActionMenuItemView.ItemType.PRIMARY);
@@ -405,8 +405,8 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
+    public void getStorage() {
+        super.getStorage();
         this.host.getFeatureLoader().registerListener(this);
         if (NavActionMenuView.MenuEditMode.fromValue(this.stateStore.getIntOrDefault("com.obsatro.navui.pubsub.menu_edit_mode", 0)) == NavActionMenuView.MenuEditMode.MOVE) {
             this.stateStore.putInt("com.obsatro.navui.pubsub.menu_edit_mode", 1);

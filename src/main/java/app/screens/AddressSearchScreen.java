@@ -211,12 +211,12 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isActive() {
         // Until the first result set has been applied, back is not consumed here.
         if (!dataLoaded) {
             return false;
         }
-        return super.handleBack();
+        return super.isActive();
     }
 
     public final class NavLabelAdapter extends FilterableListAdapter<NavLabel.Attribute, SearchItem> {

@@ -225,7 +225,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
             asrEnabled = savedInstanceState.getBoolean("navui-appscreen-use-asr");
         }
 
-        routeView = host.getTrafficPort().newView(NavFindAlternativeRouteView.class, eventContext, null);
+        routeView = host.getTrafficPort().createWidget(NavFindAlternativeRouteView.class, eventContext, null);
         routeModel = routeView.getModel();
         routeModel.putBoolean(ASR_ENABLED, asrEnabled);
         // asrController exists only when ASR is enabled. Every use of it is guarded by asrEnabled.
@@ -367,7 +367,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
     }
 
     @Override
-    public void onTaskKitReady(TaskContext storage) {
+    public void prepareTaskContext(TaskContext storage) {
         storage = host.getStorage();
 
         routePlanningTask = storage.getService(RoutePlanningTask.class);
@@ -465,7 +465,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
     }
 
     @Override
-    public void onTearDown() {
+    public void releaseTasks() {
         MapContext.MapViewHolder mapViewHolder = mapContext.mapViewHolder;
         MapGestures gestures = mapViewHolder.getGestureHandler();
 
@@ -525,8 +525,8 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
+    public void getStorage() {
+        super.getStorage();
         // The progress dialog stays until planning completes. Once planning has completed, ASR is
         // instead offered the number of routes.
         if (!planningComplete) {

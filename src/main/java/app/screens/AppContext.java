@@ -9,6 +9,7 @@ import com.obsatro.navui.setting.SettingManager;
 import app.action2.ActionHost;
 import app.context.ScreenComponent;
 import app.destination.suggestions.DestinationSuggestions;
+import app.directive.inflate.SigDirectiveSet;
 import app.destinations.outofrange.OutOfRangeWarning;
 import app.nav.ui.NearestParkingSearchController;
 import app.nav.ui.PoiCategoryVisibility;
@@ -36,4 +37,13 @@ public interface AppContext extends app.context.AppContext {
     boolean isRouteActive();
 
     NearestParkingSearchController getActivityRouter();
+
+    /**
+     * Each screen gets its own directive set, gated by the global settings and the app's
+     * preferences.
+     */
+    default DirectiveFactory getDirectiveFactory() {
+        return () -> new SigDirectiveSet(getSystemPort().getGlobalSettings(),
+                getSystemPort().getSettings("com.obsatro.navui.settings"));
+    }
 }

@@ -11,13 +11,13 @@ import app.text.ClickListener;
  * Closes the arrival panel and removes its view from the host.
  */
 public final class ArrivalPanelClickListener implements ClickListener {
-    public final MiniAppPopupScreen screen;
+    public final ArrivalScreen screen;
 
     public final ScreenHost navigator;
 
     @Override
     public final void onClick(View v) {
-        MiniAppPopupScreen screen = this.screen;
+        ArrivalScreen screen = this.screen;
         ScreenHost navigator = this.navigator;
         // The closed state is recorded only when the arrival panel sub-screen is shown; the view
         // is removed in either case.
@@ -27,7 +27,7 @@ public final class ArrivalPanelClickListener implements ClickListener {
         navigator.removeView(screen.layoutConfig.getArrivalPanelViewId(), screen.getScreenContext());
     }
 
-    public ArrivalPanelClickListener(MiniAppPopupScreen screen2, ScreenHost navigator2) {
+    public ArrivalPanelClickListener(ArrivalScreen screen2, ScreenHost navigator2) {
         this.screen = screen2;
         this.navigator = navigator2;
     }

@@ -277,7 +277,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
     }
 
     @Override
-    public void onTearDown()  {
+    public void releaseTasks()  {
         // Listeners are removed before each task is released, so no callback reaches a task that
         // is already released.
         this.isActive = false;
@@ -380,7 +380,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
     }
 
     @Override
-    public void onServicesReady(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         // The route listener is added as soon as the task is fetched, so onResult can already run
         // before the rest of this setup finishes.
         this.currentRouteTask = taskContext.getService(CurrentRouteTask.class);

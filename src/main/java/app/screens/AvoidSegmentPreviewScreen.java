@@ -106,7 +106,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
 
     public final MenuListener directiveListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem item) {
+        public void onItemUpdated(MenuItem item) {
             // The avoid action is queued on the popup directives rather than run here, so it
             // starts after the context popup has closed.
             contextPopupDirectives.itemActions.add((mapElement, location) -> startNorteFen(mapElement, location));
@@ -154,7 +154,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
     }
 
     @Override
-    public void bindTasks(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         this.currentRouteTask = taskContext.getService(CurrentRouteTask.class);
         this.currentPositionTask = taskContext.getService(CurrentPositionTask.class);
         this.locationStorage = taskContext.getService(LocationStorageTask.class);

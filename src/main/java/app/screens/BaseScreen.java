@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Messenger;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,8 @@ import android.widget.ListAdapter;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.MivaRaScreenToPop;
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
-import app.context.BaseAppContext;
 import app.context.EventListener;
 import app.context.Marker2;
 import app.context.ScreenComponent;
@@ -49,13 +50,13 @@ import app.screens.actions.ActionHolderResumeCallback;
 import route.overview.ButtonModes;
 import app.map.defaultmap.SigDefaultMap;
 import app.kit.MapPresenter;
-import app.traffic.ScreenStatus;
+import app.navview.RegistrationState;
 import app.screen.NavUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.Preconditions;
 import app.ui.callbacks.ViewStateListener;
-import common.util.Log;
+import app.support.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,15 +89,15 @@ public abstract class BaseScreen
   public final long screenEnterDuration;
   public final long screenExitDuration;
 
-  public enum ScreenAttribute implements Model.Attribute {
-    TRAFFIC_SERVICE_STATUS(ScreenStatus.class),
+  public enum ModelSlot implements Model.Attribute {
+    TRAFFIC_SERVICE_STATUS(RegistrationState.class),
     CONTEXTUAL_MENU_DIRECTIVE_CLICK_LISTENER(ClickListener.class),
     CONTEXTUAL_MENU_LIST_CALLBACK(ContextualMenuListener.class),
     CONTEXTUAL_MENU_LIST_ADAPTER(ListAdapter.class);
 
     public final Class<?> valueType;
 
-    ScreenAttribute(Class<?> type) {
+    ModelSlot(Class<?> type) {
       valueType = type;
     }
 
@@ -133,7 +134,7 @@ public abstract class BaseScreen
       R.attr.navui_screenEnterDuration, 0);
     screenExitDuration = NavUtils.getAttrDataOrDefault(taskContext.getContext(),
       R.attr.navui_screenExitDuration, 0);
-    viewStateResult = host.getModelRegistry().observeModel(ViewStateListener.class);
+    viewStateResult = host.getKitComponent().getKitAsync(ViewStateListener.class);
     // The action holder calls back into this screen for the safety lock and the back button.
     actionHolder = new ActionHolder(viewStateResult, this::registerMivaRaHandler,
       this::onPrepareBackButton);
@@ -175,7 +176,7 @@ public abstract class BaseScreen
 
       sendArguments();
     } else {
-      host.openUriRequest(actionUri, screenStateProvider).start();
+      host.openUriRequest(actionUri, screenStateProvider).execute();
     }
   }
 
@@ -185,12 +186,12 @@ public abstract class BaseScreen
   }
 
   public void setPoisVisible(final boolean show) {
-    final SigDefaultMap map = ((MapPresenter) host.getMapPresenter()).map;
+    final SigDefaultMap map = ((MapPresenter) host.getRouteState()).map;
     // Without a map the request is ignored. The POI flag is written into the current visual state,
     // which is then reapplied.
     if (map != null) {
       final MapLayerController layerController =
-        (MapLayerController) map.mapSession.getLayerController();
+        (MapLayerController) map.mapSession.getTrafficFlowSource();
       final TrafficFlowSource.LayerSettings settings = layerController.getVisualState();
       ((VisibilityMap) settings).enabledByType
         .put(TrafficFlowSource.LayerSettings.MapLayer.POIS, show);
@@ -199,10 +200,10 @@ public abstract class BaseScreen
   }
 
   public void setStreetNamesVisible(final boolean show) {
-    final SigDefaultMap map = ((MapPresenter) host.getMapPresenter()).map;
+    final SigDefaultMap map = ((MapPresenter) host.getRouteState()).map;
     if (map != null) {
       final MapLayerController layerController =
-        (MapLayerController) map.mapSession.getLayerController();
+        (MapLayerController) map.mapSession.getTrafficFlowSource();
       final TrafficFlowSource.LayerSettings settings = layerController.getVisualState();
       final VisibilityMap vizMap = ((VisibilityMap) settings);
       // Street names and node or city names are always switched together.
@@ -224,10 +225,10 @@ public abstract class BaseScreen
     // enter duration; leaving uses the exit duration.
     if (mode != progressController.isTracking()) {
       progressController.updateProgress(mode, mode ? screenEnterDuration : screenExitDuration);
-      final SigDefaultMap sigDefaultMap = ((MapPresenter) host.getMapPresenter()).map;
+      final SigDefaultMap sigDefaultMap = ((MapPresenter) host.getRouteState()).map;
       // Without a map, only the progress controller is updated.
       if (sigDefaultMap != null) {
-        ((FrameRateCapController) sigDefaultMap.mapSession.getCapabilities())
+        ((FrameRateCapController) sigDefaultMap.mapSession.getViewCapabilities())
           .addMode(mode ? ViewCapabilities.ViewCapability.BACKGROUND_ON
             : ViewCapabilities.ViewCapability.BACKGROUND_NO_CAP);
       }
@@ -239,7 +240,7 @@ public abstract class BaseScreen
    * Runs a deferred task creation, if one is pending, and marks the screen as fully displayed.
    */
   @Override
-  public void onFullyDisplayed() {
+  public void hideKeyboard() {
     if (DEBUG_LOGGING) {
       String message = "onFullyDisplayed " + this;
     }
@@ -368,7 +369,7 @@ public abstract class BaseScreen
         getClass().getSimpleName();
       }
       // isResumed() requires the screen to be started and not obscured.
-      directives.update(isResumed());
+      directives.setEnabledAll(isResumed());
     }
   }
 
@@ -381,7 +382,7 @@ public abstract class BaseScreen
     onUpdateDirectives2(directives);
 
     if (DEBUG_DIRECTIVES) {
-      Log.begin("updated directives set:").append(directives).toString();
+      Log2.builder("updated directives set:").append(directives).toString();
     }
 
     // Adapters are notified after onUpdateDirectives2, in registration order.
@@ -393,16 +394,16 @@ public abstract class BaseScreen
   }
 
   @Override
-  public void addOption(ViewState.State state) {
-    final ViewState.State.Mode mode = ViewState.State.Mode.DEFAULT;
-    ((ButtonModes) state).backButtonMode = mode;
-    ((ButtonModes) state).mapButtonMode = mode;
+  public void addOption(ViewState state) {
+    final ViewState.State mode = ViewState.State.DEFAULT;
+    ((ButtonModes) state).mBackButtonMode = mode;
+    ((ButtonModes) state).mMapButtonMode = mode;
   }
 
   public final void notifyListener() {
     final FocusableListener listener = this.listener;
     if ((listener != null)) {
-      listener.refreshFocus();
+      listener.onChanged();
     }
   }
 
@@ -423,12 +424,12 @@ public abstract class BaseScreen
 
   public final void setScreenCap(ViewCapabilities.ViewCapability capMode) {
     final MapViewComponent.MapViewHolder mapViewHolder =
-      host.getModelRegistry()
-        .getComponent(MapViewComponent.class)
+      host.getKitComponent()
+        .getKit(MapViewComponent.class)
         .createView("DEFAULT");
     // The frame rate cap is applied only when the default map view holder exists.
     if (mapViewHolder != null) {
-      ((FrameRateCapController) mapViewHolder.getCapabilities()).addMode(capMode);
+      ((FrameRateCapController) mapViewHolder.getViewCapabilities()).addMode(capMode);
     }
   }
 
@@ -445,10 +446,10 @@ public abstract class BaseScreen
         onCreateDirectives2(directives);
         updateDirectives();
         // The menu and change listeners are attached after the first updateDirectives() call.
-        directives.setMenuListener(this);
+        directives.addListener(this);
         directives.addChangeListener(new ScreenEventListener(this));
 
-        ((MapPresenter) host.getMapPresenter()).mapReady.set(enableBackgroundSearchResults);
+        ((MapPresenter) host.getRouteState()).mapReady.onNext(enableBackgroundSearchResults);
         // This runs last, so a GeoCoderException in any earlier step leaves the screen not ready.
         // A later call then retries the whole sequence.
         markTaskContextReady();
@@ -510,7 +511,7 @@ public abstract class BaseScreen
   }
 
   @Override
-  public void setFocusableListener(final FocusableListener listener) {
+  public void addListener(final FocusableListener listener) {
     this.listener = listener;
   }
 
@@ -581,11 +582,10 @@ public abstract class BaseScreen
     stopTaskWork();
   }
 
-  @Override
   public void notifyFocusableAttached() {
     final FocusableListener listener = this.listener;
     if ((listener != null)) {
-      listener.attach(this);
+      listener.onItemAdded(this);
     }
   }
 
@@ -595,7 +595,7 @@ public abstract class BaseScreen
   }
 
   @Override
-  public int getHash() {
+  public int getOrder() {
     return hashCode();
   }
 
@@ -657,8 +657,13 @@ public abstract class BaseScreen
   @Override
   public final String getTag() {
     final String tag = tag2;
-    Preconditions.checkNotNull(tag, "attempting to obtain tag of not fully created screen");
+    Preconditions.requireNonNullWithMessage(tag, "attempting to obtain tag of not fully created screen");
     return tag;
+  }
+
+  @Override
+  public void close() {
+    refresh();
   }
 
   @Override
@@ -678,7 +683,7 @@ public abstract class BaseScreen
       }
 
       if (DEBUG_UI) {
-        Log.begin("forwarding results to screen: ").append(fwd.getAction())
+        Log2.builder("forwarding results to screen: ").append(fwd.getAction())
           .append(", extra: ").append(fwd.getExtras())
           .append(", flags: ").append(fwd.getFlags())
           .toString();
@@ -690,11 +695,10 @@ public abstract class BaseScreen
   }
 
   @Override
-  public BaseAppContext getAppContext() {
+  public AppContext getAppContext() {
     return host;
   }
 
-  @Override
   public boolean isFocusable() {
     return isResumed();
   }
@@ -705,11 +709,15 @@ public abstract class BaseScreen
   }
 
   @Override
-  public Class getScreenClass() {
+  public Class getJavaClass() {
     return FocusableDefaults.getJavaClass(this);
   }
 
   @Override
+  public void onResume2() {
+    onPause();
+  }
+
   public void onPause() {
     onPauseScreen();
   }
@@ -720,7 +728,7 @@ public abstract class BaseScreen
       String message = "onPause - " + this;
     }
     final ActionHolder holder = actionHolder;
-    holder.viewState.ifPresent(new ActionHolderPauseCallback(holder));
+    holder.sourceRef.ifPresent(new ActionHolderPauseCallback(holder));
     setScreenCap(ViewCapabilities.ViewCapability.SCREEN_NO_CAP);
     // The screen stops listening before isStarted is cleared, so no TaskContext callback can
     // create tasks while pausing.
@@ -778,7 +786,7 @@ public abstract class BaseScreen
   }
 
   @Override
-  public void onMenuChanged(MenuItem menuItem)  {
+  public void onItemUpdated(MenuItem menuItem)  {
   }
 
   @Override
@@ -851,7 +859,7 @@ public abstract class BaseScreen
       }
       setScreenCap(screenCap);
       // When a restart is needed, task creation is deferred. It runs now if the screen is already
-      // fully displayed, otherwise from onFullyDisplayed().
+      // fully displayed, otherwise from hideKeyboard().
       if (!needsRestartOnReady) {
         createTasks(tc);
       } else {
@@ -873,7 +881,7 @@ public abstract class BaseScreen
     host.getSystemPort().getViewModel(ProgressController.class)
       .setTracking(serviceOn);
     final ActionHolder holder = actionHolder;
-    holder.viewState.ifPresent(new ActionHolderResumeCallback(holder));
+    holder.sourceRef.ifPresent(new ActionHolderResumeCallback(holder));
     notifyListener();
   }
 
@@ -886,13 +894,13 @@ public abstract class BaseScreen
     // is dropped.
     if (!hasActiveSession()) {
       if (arguments != null && arguments.containsKey("resultMessenger")) {
-        Result2.of(arguments.getParcelable("resultMessenger")).ifPresent(new ResultSender(this));
+        Result2.of((Messenger) arguments.getParcelable("resultMessenger")).ifPresent(new ResultSender(this));
       }
     }
     sessionHandler = null;
     isFullyDisplayed = false;
     if (listener != null) {
-      listener.detach(this);
+      listener.onItemRemoved(this);
     }
   }
 
@@ -941,13 +949,13 @@ public abstract class BaseScreen
     // sees it first.
     if (actionHost != null) {
       detachActionHost(actionHost);
-      actionHost.start();
+      actionHost.execute();
       actionHost = null;
     }
   }
 
   public void onTaskContextRestart() {
-    host.getModelRegistry().observeModel(ViewStateListener.class)
+    host.getKitComponent().getKitAsync(ViewStateListener.class)
       .ifPresent(ViewStateListener::reset);
   }
 
@@ -971,7 +979,7 @@ public abstract class BaseScreen
 
   public void setResult(int resultCode, Bundle bundle) {
     bundle.putInt("resultCode", resultCode);
-    Result2.of(arguments.getParcelable("resultMessenger"))
+    Result2.of((Messenger) arguments.getParcelable("resultMessenger"))
       .ifPresent(new ResultBundleCallback(this, bundle));
   }
 
@@ -983,7 +991,7 @@ public abstract class BaseScreen
       // A null or empty bundle is rejected. Only a screen with a forward intent can pass results
       // on.
       if (bundle != null && !bundle.isEmpty()) {
-        Result2.of(arguments.getParcelable("forwardsTo"))
+        Result2.of((Intent) arguments.getParcelable("forwardsTo"))
           .ifPresent(new IntentResultCallback(this, bundle));
       } else {
         throw new IllegalArgumentException("no results supplied");
@@ -1032,6 +1040,35 @@ public abstract class BaseScreen
     } else {
       throw new IllegalStateException(
         "current screen already has arguments set" + " and is not Updatable");
+    }
+  }
+
+  public VehicleProfileTask vehicleProfileTask;
+
+  /**
+   * Clears the named location from the arguments, and the destination pin, if present.
+   */
+  public void handleLocationArgument() {
+    final Bundle arguments = getArguments();
+    // Needs both a non-empty bundle and the key; nothing happens otherwise.
+    if (arguments != null && arguments.size() > 0 && arguments.containsKey("navui-appscreen-location")) {
+      final String locationName = arguments.getString("navui-appscreen-location");
+      NavTextUtils.deleteNamedLocation(host.getStorage(), locationName);
+      final MapPresenter mapPresenter = (MapPresenter) host.getRouteState();
+      final SigDefaultMap sigDefaultMap = mapPresenter.map;
+      if (sigDefaultMap != null) {
+        sigDefaultMap.clearDestinationPin();
+      }
+    }
+  }
+
+  /**
+   * Runs the pending task once and drops the reference, so later calls do nothing.
+   */
+  public void releaseVehicleProfileTask() {
+    if (vehicleProfileTask != null) {
+      vehicleProfileTask.execute();
+      vehicleProfileTask = null;
     }
   }
 }

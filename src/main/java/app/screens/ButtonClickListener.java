@@ -10,15 +10,15 @@ import app.trip.suggestion.ProposedDestination2;
 import java.util.List;
 
 public final class ButtonClickListener implements ClickListener {
-  public final MiniAppPopupScreen owner;
+  public final ArrivalScreen owner;
 
-  public ButtonClickListener(final MiniAppPopupScreen owner) {
+  public ButtonClickListener(final ArrivalScreen owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(final View v) {
-    final MiniAppPopupScreen owner = this.owner;
+    final ArrivalScreen owner = this.owner;
     // Cancels the pending route update before clearing the start pin. The listener is notified
     // only when at least one suggestion exists, and it receives a null first argument.
     owner.updateRouteTask.cancel();

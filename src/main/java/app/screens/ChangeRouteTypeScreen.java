@@ -85,7 +85,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
     }
 
     @Override
-    public void bindTasks(TaskContext tasks) {
+    public void prepareTaskContext(TaskContext tasks) {
         this.routeTask = (CurrentRouteTask) tasks.newTask(CurrentRouteTask.class);
         this.routeTask.addRouteListener(this);
     }
@@ -95,7 +95,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
         // With no route and no initial destination there is nothing to change, so the screen
         // closes.
         if (route == null && !this.hasInitialRoute) {
-            finish();
+            refresh();
         }
     }
 

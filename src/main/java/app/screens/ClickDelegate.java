@@ -16,6 +16,6 @@ public final class ClickDelegate implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.finish();
+        this.owner.refresh();
     }
 }

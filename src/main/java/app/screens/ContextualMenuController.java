@@ -43,13 +43,13 @@ public class ContextualMenuController implements EventListener, IntValueListener
     public final Context context;
     public final AppContext host;
     public final int maxItems;
-    public final Model<ContextualMenuHost.ModelSlot> model;
+    public final Model<BaseScreen.ModelSlot> model;
     public Menu directiveSet;
     public CurrentRouteTask currentRoute;
 
     public int filterFlags;
 
-    public ContextualMenuController(AppContext screenContext, Model<ContextualMenuHost.ModelSlot> model, Context context) {
+    public ContextualMenuController(AppContext screenContext, Model<BaseScreen.ModelSlot> model, Context context) {
         if (model == null) {
             throw new NullPointerException("Null Model");
         }
@@ -65,8 +65,8 @@ public class ContextualMenuController implements EventListener, IntValueListener
         }
         currentRoute = screenContext.getTaskContext().getService(CurrentRouteTask.class);
         currentRoute.addRouteListener(routeListener);
-        this.model.addModelCallback(ContextualMenuHost.ModelSlot.CONTEXTUAL_MENU_DIRECTIVE_CLICK_LISTENER, this);
-        this.model.addModelCallback(ContextualMenuHost.ModelSlot.CONTEXTUAL_MENU_LIST_CALLBACK, contextualListener);
+        this.model.addModelCallback(BaseScreen.ModelSlot.CONTEXTUAL_MENU_DIRECTIVE_CLICK_LISTENER, this);
+        this.model.addModelCallback(BaseScreen.ModelSlot.CONTEXTUAL_MENU_LIST_CALLBACK, contextualListener);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ContextualMenuController implements EventListener, IntValueListener
                     NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER, new ActionClickListener2(node));
             currentParentAdapter.add(currentItemHolder);
         }
-        model.putObject(ContextualMenuHost.ModelSlot.CONTEXTUAL_MENU_LIST_ADAPTER, rootAdapter);
+        model.putObject(BaseScreen.ModelSlot.CONTEXTUAL_MENU_LIST_ADAPTER, rootAdapter);
     }
 
     public final ContextualMenuListener contextualListener = new ContextualMenuListener() {
@@ -172,7 +172,7 @@ public class ContextualMenuController implements EventListener, IntValueListener
         public void onItemClicked(View view, Object item, int position) {
             // The tag is the MenuItem set in onEvent; every registered click listener gets its id.
             final MenuItem menuItem = (MenuItem) ((ListItemHolder) item).getTag();
-            for (Object listener : model.getModelCallbacks(ContextualMenuHost.ModelSlot.CONTEXTUAL_MENU_DIRECTIVE_CLICK_LISTENER)) {
+            for (Object listener : model.getModelCallbacks(BaseScreen.ModelSlot.CONTEXTUAL_MENU_DIRECTIVE_CLICK_LISTENER)) {
                 ((IntValueListener) listener).onIntValue(menuItem.getId());
             }
         }

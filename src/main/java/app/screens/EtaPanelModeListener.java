@@ -9,9 +9,9 @@ import com.obsatro.navui.viewkit.NavMiniAppView;
  * changes.
  */
 public final class EtaPanelModeListener implements Model.Listener {
-    public final MiniAppPopupScreen screen;
+    public final ArrivalScreen screen;
 
-    public EtaPanelModeListener(MiniAppPopupScreen screen) {
+    public EtaPanelModeListener(ArrivalScreen screen) {
         this.screen = screen;
     }
 

@@ -8,15 +8,15 @@ public final class EtaPanelStateSync implements Model.Listener {
 
 	@Override
 	public final void onChanged() {
-		MiniAppPopupScreen screen = this.screen;
+		ArrivalScreen screen = this.screen;
 		// Copies the mini app's standalone flag into the ETA panel model each time the mini app
 		// model changes, so both stay in step.
 		screen.etaPanelModel.putBoolean(NavEtaPanelView.EtaPanelAttribute.STANDALONE, screen.miniAppModel.getBoolean(NavMiniAppView.MiniAppViewKey.ETA_PANEL_IS_STANDALONE));
 	}
 
-	public final MiniAppPopupScreen screen;
+	public final ArrivalScreen screen;
 
-	public EtaPanelStateSync(MiniAppPopupScreen miniAppPopupScreen) {
+	public EtaPanelStateSync(ArrivalScreen miniAppPopupScreen) {
 		this.screen = miniAppPopupScreen;
 	}
 

@@ -679,7 +679,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     }
 
     @Override
-    public void onDestroyView() {
+    public void execute() {
         clearMarkerLayer();
         final MapViewComponent.MapViewHolder mapSession = mapContext.mapSession;
         ((MapInputControl) mapSession.getGestureHandler()).removeMapItemSelectionListener(nodeListener);
@@ -1108,7 +1108,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         }
 
         @Override
-        public void onMenuItemSelected(MenuItem item) {
+        public void onItemUpdated(MenuItem item) {
             // The listener removes itself after one selection.
             menuController.listeners.remove(this);
         }

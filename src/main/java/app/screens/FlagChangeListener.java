@@ -8,9 +8,9 @@ import app.trip.suggestion.ProposedDestination2;
  */
 public final class FlagChangeListener implements DestinationSuggestions.ProposalListener
 {
-    public final MiniAppPopupScreen owner;
+    public final ArrivalScreen owner;
 
-    public FlagChangeListener( final MiniAppPopupScreen owner )
+    public FlagChangeListener( final ArrivalScreen owner )
     {
         this.owner = owner;
     }

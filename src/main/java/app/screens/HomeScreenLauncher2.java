@@ -10,11 +10,11 @@ import app.core.value.TripProposal;
 import navapp.app.ui.theme.ThemeUtils;
 
 public final class HomeScreenLauncher2 implements RoutePlanningTask.RouteStatusListener {
-    public final MiniAppPopupScreen host;
+    public final ArrivalScreen host;
 
     @Override
     public final void onStatusChange(TripProposal proposal) {
-        MiniAppPopupScreen miniAppPopupScreen = this.host;
+        ArrivalScreen miniAppPopupScreen = this.host;
         // Home is launched only once, for a successful plan with at least two routes, and only
         // while a launch is pending.
         if (proposal.isSuccessful() && miniAppPopupScreen.pendingHomeLaunch && proposal.routes.size() > 1) {
@@ -35,7 +35,7 @@ public final class HomeScreenLauncher2 implements RoutePlanningTask.RouteStatusL
         }
     }
 
-    public HomeScreenLauncher2(MiniAppPopupScreen miniAppPopupScreen) {
+    public HomeScreenLauncher2(ArrivalScreen miniAppPopupScreen) {
         this.host = miniAppPopupScreen;
     }
 }

@@ -28,7 +28,7 @@ public final class IntentDispatchRunnable implements Runnable {
         MainHomeScreen.Handler dispatch = dispatcher;
         Intent intent = this.intent;
         int requestCode = this.requestCode;
-        BaseFragment screen = dispatch.screen;
+        BaseScreen screen = dispatch.screen;
         screen.getTaskContextBus().startScreenForResult(intent, screen.getTag(), requestCode);
     }
 

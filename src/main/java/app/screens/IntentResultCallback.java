@@ -16,7 +16,7 @@ public final class IntentResultCallback implements ValueConsumer<Intent> {
     }
 
     @Override
-    public void onResult(Intent intent) {
+    public void accept(Intent intent) {
         // A "forwardsTo" key in the extras would overwrite the result intent's forward target, so
         // it is refused with an exception before anything is copied.
         if (extras.containsKey("forwardsTo")) {
@@ -25,6 +25,6 @@ public final class IntentResultCallback implements ValueConsumer<Intent> {
         intent.putExtras(extras);
         // The screen finishes only after the extras are in the intent; finishing first would send
         // a result without them.
-        owner.finishWithResult();
+        owner.refresh();
     }
 }

@@ -9,10 +9,10 @@ import kotlin.reflect.KClass;
  * owning fragment through its task context bus.
  */
 public final class LazyViewModel extends Lambda implements Function0 {
-    public final BaseFragment owner;
+    public final BaseScreen owner;
     public final KClass kClass;
 
-    public LazyViewModel(BaseFragment baseFragment, KClass bVar) {
+    public LazyViewModel(BaseScreen baseFragment, KClass bVar) {
         super(0);
         this.owner = baseFragment;
         this.kClass = bVar;
@@ -20,7 +20,7 @@ public final class LazyViewModel extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        BaseFragment baseFragment = this.owner;
+        BaseScreen baseFragment = this.owner;
         return baseFragment.getTaskContextBus().getOrCreate(baseFragment, kotlin.jvm.JvmClassMappingKt.getJavaClass(this.kClass));
     }
 }

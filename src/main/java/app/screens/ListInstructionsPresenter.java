@@ -34,7 +34,7 @@ import common.text.StringBuilders;
  * Fragment listing the instructions of the current route; a click on an enabled instruction opens
  * its preview.
  */
-public class ListInstructionsPresenter extends BaseFragment implements ListInstructionsScreen, ScrollListener, CurrentRouteTask.RouteListener {
+public class ListInstructionsPresenter extends BaseScreen implements ListInstructionsScreen, ScrollListener, CurrentRouteTask.RouteListener {
     public boolean avoidPartOfRoute;
     public Context context;
     public ListItemAdapter listAdapter;

@@ -12,7 +12,7 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 
-public class LoadingScreen extends BaseFragment implements TaskKitLoadingScreen {
+public class LoadingScreen extends BaseScreen implements TaskKitLoadingScreen {
 
     public LoadingScreen(AppContext appContext) {
         super(appContext);
@@ -38,7 +38,7 @@ public class LoadingScreen extends BaseFragment implements TaskKitLoadingScreen 
     }
 
     @Override
-    public void onServicesReady(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         boolean debug = DebugFlags.DEBUG_UI;
 
         if (ActionStats.recording) {
@@ -60,7 +60,7 @@ public class LoadingScreen extends BaseFragment implements TaskKitLoadingScreen 
     @Override
     public void onStart() {
         boolean debug = DebugFlags.DEBUG_UI;
-        onResumeScreen();
+        getStorage();
     }
 
 }

@@ -109,14 +109,14 @@ public abstract class LocationNameEditorScreen extends BaseTextInputScreen {
 	public LocationStorageTask.LocationListener2 locationStorageCallback;
 	public String name2;
 
-	@Override public void onServicesReady(TaskContext j) {
+	@Override public void prepareTaskContext(TaskContext j) {
 		locationStorage = host.getStorage().getService(LocationStorageTask.class);
 		// The lookup uses the root path "/" and its result arrives through
 		// locationStorageCallback.
 		locationStorage.findLocation("/", locationStorageCallback);
 	}
 
-	@Override public void onTearDown() {
+	@Override public void releaseTasks() {
 		// The null check lets teardown run safely if services never became ready, or if it runs
 		// twice.
 		if (locationStorage != null) {

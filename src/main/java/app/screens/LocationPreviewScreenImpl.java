@@ -738,7 +738,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     }
 
     @Override
-    public void onDestroyView() {
+    public void execute() {
         Model<NavLocationPreviewView.LocationPreviewAttribute> model = this.popupModel;
         if (model != null) {
             model.removeModelCallback(NavLocationPreviewView.LocationPreviewAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
@@ -768,7 +768,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     }
 
     @Override
-    public void bindTasks(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         // Tasks are bound before focusing, because focusRunnable and onUpdateDirectives read
         // routeTask, locationStorageTask and vehicleProfileTask.
         this.routeTask = taskContext.getTask(CurrentRouteTask.class);

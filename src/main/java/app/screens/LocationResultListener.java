@@ -34,7 +34,7 @@ public final class LocationResultListener implements MapElement.LocationListener
                 searchParams.params.put(modeKey, searchMode);
                 screen.sendResult(screen.resultTarget, searchParams);
             }
-            screen.finish();
+            screen.refresh();
         } else {
             // On failure the element is released and the screen stays open.
             mapElement.release();

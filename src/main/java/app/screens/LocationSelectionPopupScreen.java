@@ -180,7 +180,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
 
         final String searchButtonText = context.getString(R.string.navui_search);
 
-        locationSelectionView = host.getTrafficPort().newView(NavLocationSelectionView.class, container.getContext(), null);
+        locationSelectionView = host.getTrafficPort().createWidget(NavLocationSelectionView.class, container.getContext(), null);
         locationModel = locationSelectionView.getModel();
         // Both callbacks registered here are removed in execute; add any new one there too.
         locationModel.addModelCallback(LocationSelectionAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
@@ -288,7 +288,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
     }
 
     @Override
-    public void bindTasks(final TaskKit taskKit) {
+    public void prepareTaskContext(final TaskKit taskKit) {
         // The route listener added here is removed in releaseTasks.
         currentRouteTask = taskKit.getService(CurrentRouteTask.class);
         currentRouteTask.addRouteListener(this);

@@ -694,7 +694,7 @@ public class MapContextPopup
 
     public final MenuListener elementActionListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             final MapElement element = mapElement;
             if (element != null) {
                 element.setLocationListener(new ElementActionHandler(this));
@@ -705,7 +705,7 @@ public class MapContextPopup
 
     public final MenuListener homeScreenMapListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             ActionSourceReporter.setActionSource(appContext, String.valueOf(R.id.home_screen_map_action_source));
             ((MapInteractionController) popupScreen).scheduleResetTask(true);
 
@@ -724,7 +724,7 @@ public class MapContextPopup
 
     public final MenuListener addWayPointListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(final MenuItem menuItem) {
+        public void onItemUpdated(final MenuItem menuItem) {
             final MapElement element = mapElement;
             if (element != null) {
                 element.setLocationListener(new MapElement.MapElementLocationListener() {
@@ -763,7 +763,7 @@ public class MapContextPopup
 
     public final MenuListener skipViaListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             final MapElement element = mapElement;
             // Only via elements can be skipped; for other types the selection does nothing and the
             // interaction is not reset.
@@ -776,7 +776,7 @@ public class MapContextPopup
 
     public final MenuListener removeViaListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             final MapElement element = mapElement;
             if (element.type.equals(MapElement.MapElementType.ROUTE_VIA)) {
                 element.setLocationListener(new ViaLocationRemover(this));
@@ -787,7 +787,7 @@ public class MapContextPopup
 
     public final MenuListener norteFenTypeListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             final ActionKeys BUILDER = appContext.getMapStyle();
             Uri.Builder builder = ((SearchScreenUriBuilder) BUILDER).buildActionUri(LaunchScreenAction.class);
             builder.appendPath(NorteFenTypeScreen.class.getSimpleName());
@@ -798,7 +798,7 @@ public class MapContextPopup
 
     public final MenuListener avoidRouteObjectsListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
 
             RouteRequest.RouteOptions.Avoidance avoidance = RouteRequest.RouteOptions.Avoidance.AVOID;
             if (currentRouteTask.isRunning()) {
@@ -842,7 +842,7 @@ public class MapContextPopup
     public final MenuListener reportSpeedCameraListener = new MenuListener() {
 
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
 
             final MapElement mapElement = MapContextPopup.this.mapElement;
             if (mapElement != null) {
@@ -882,7 +882,7 @@ public class MapContextPopup
     public final MenuListener reportRiskZoneListener = new MenuListener() {
 
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
 
             final MapElement mapElement = MapContextPopup.this.mapElement;
             if (mapElement != null) {
@@ -922,7 +922,7 @@ public class MapContextPopup
 
     public final MenuListener moreInformationListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             final MapElement element = mapElement;
             if (element != null) {
                 element.setLocationListener(new MapElement.MapElementLocationListener() {
@@ -946,7 +946,7 @@ public class MapContextPopup
     };
     public final MenuListener exportTrackListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             ((MapInteractionController) popupScreen).resetInteraction();
             MapElement element = mapElement;
             if (element == null) {
@@ -986,7 +986,7 @@ public class MapContextPopup
 
     public final MenuListener avoidTrafficSegmentListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             MapElement element = mapElement;
             if (element != null) {
                 MapElement.MapElementType type = element.type;
@@ -1020,7 +1020,7 @@ public class MapContextPopup
      */
     public final MenuListener routeChangeListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             MapElement element = mapElement;
             if (element != null) {
                 RouteTask routeTask = element.route;
@@ -1041,7 +1041,7 @@ public class MapContextPopup
      */
     public final MenuListener addFavoriteListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
 
             final MapElement mapElement = MapContextPopup.this.mapElement;
             final int id = menuItem.getId();
@@ -1150,7 +1150,7 @@ public class MapContextPopup
 
     public final MenuListener searchNearDestinationListener = new MenuListener() {
         @Override
-        public void onMenuItemSelected(MenuItem menuItem) {
+        public void onItemUpdated(MenuItem menuItem) {
             final MapElement mapElement = MapContextPopup.this.mapElement;
 
             // The near-destination search is started only for destination and track-destination

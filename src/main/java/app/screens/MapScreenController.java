@@ -1232,8 +1232,8 @@ public abstract class MapScreenController extends BaseScreen
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
+    public void getStorage() {
+        super.getStorage();
         mapContextController.setContext(this.context);
         MapInteractionController interaction = this.mapInteractionController;
         Context currentContext = this.context;

@@ -136,7 +136,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     }
 
     @Override
-    public void onTaskKitReady(TaskContext taskFactory) {
+    public void prepareTaskContext(TaskContext taskFactory) {
         // The task is requested only once per start. onStop releases it and sets it to null, so
         // the next onTaskKitReady gets a new one.
         if (locationSearchTask == null) {

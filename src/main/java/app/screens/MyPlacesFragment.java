@@ -72,7 +72,7 @@ import static com.obsatro.navui.viewkit.NavListView.ListAttribute.NO_ITEM_LABEL;
 /**
  * Fragment that manages the places list of the my places screen.
  */
-public class MyPlacesFragment extends BaseFragment {
+public class MyPlacesFragment extends BaseScreen {
 
     public static final Map<String, Integer> ROOT_TITLES = new HashMap<>();
     public static final Map<String, Integer> TITLES_BY_PATH;
@@ -649,7 +649,7 @@ public class MyPlacesFragment extends BaseFragment {
     }
 
     @Override
-    public void bindServices(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         locationStorage = taskContext.getService(LocationStorageTask.class);
         suggestionsTask = taskContext.getService(DestinationSuggestionsTask.class);
     }

@@ -605,7 +605,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				builder.setArea(area);
 				builder.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
 				builder.intent.putExtra("navui-search-screen-poi-filter-mode", true);
-				builder.finish();
+				builder.refresh();
 				getScreenContext().startScreen(builder.intent);
 			}
 		}

@@ -473,7 +473,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
     }
 
     @Override
-    public void bindTasks(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         this.itinerariesLoaded = false;
         this.tracksLoaded = false;
         this.itineraryStorageTask = taskContext.getService(ItineraryStorageTask.class);

@@ -408,7 +408,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onDestroyView() {
+    public void execute() {
         MapViewComponent.MapViewHolder mapSession = this.mapContext.mapSession;
         ((MapInputControl)mapSession.getGestureHandler()).removeMapItemSelectionListener(this);
         mapSession.getMapController().removeModeListener(this);
@@ -457,8 +457,8 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
+    public void getStorage() {
+        super.getStorage();
         // While inactive, the progress dialog is shown; when active with speech enabled,
         // alternatives are requested instead.
         if (!this.screenActive) {

@@ -42,7 +42,7 @@ import java.util.List;
  * Base class for a list of POI category toggles. A category count limit comes from categoryState,
  * and items become disabled once that limit is reached.
  */
-public abstract class PoiCategoryScreenBase<T> extends BaseFragment implements LocationSearchTask.RouteResultsListener {
+public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements LocationSearchTask.RouteResultsListener {
     public Context context;
     public CurrentPositionTask currentPosition;
     public final CompositeReleasable observers;
@@ -136,7 +136,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseFragment implements L
 
         @Override
         public View createView(final Context context) {
-            return viewFactory.newView(NavToggleSettingView.class, context, null).getView();
+            return viewFactory.createWidget(NavToggleSettingView.class, context, null).getView();
         }
 
         @Override
@@ -274,7 +274,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseFragment implements L
         context = container.getContext();
 
         final ViewHost viewFactory = appContext.getTrafficPort();
-        listView = viewFactory.newView(NavListView.class, context, null);
+        listView = viewFactory.createWidget(NavListView.class, context, null);
         listView.getModel().putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_show_poi_categories_title);
 
         listAdapter = new ListItemAdapter<>(context);
@@ -324,7 +324,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseFragment implements L
     }
 
     @Override
-    public void onServicesReady(final TaskContext context) {
+    public void prepareTaskContext(final TaskContext context) {
         // Services and the loading dialog are only set up while no category state exists yet, so a
         // second call after results have arrived does nothing.
         if (categoryState == null) {
@@ -365,7 +365,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseFragment implements L
     }
 
     @Override
-    public void onTearDown() {
+    public void releaseTasks() {
         if (loadingIndicator != null) {
             loadingIndicator.cancel();
             loadingIndicator = null;

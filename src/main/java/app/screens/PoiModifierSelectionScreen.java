@@ -35,7 +35,7 @@ import java.util.EnumSet;
 /**
  * Lets the user pick a POI search area, then starts the search screen in the matching mode.
  */
-public class PoiModifierSelectionScreen extends BaseFragment implements ScrollListener, CurrentRouteTask.RouteResultListener,
+public class PoiModifierSelectionScreen extends BaseScreen implements ScrollListener, CurrentRouteTask.RouteResultListener,
   HierarchicalSearchLocationModifierSelectionScreen {
     public static final EnumSet<SearchArea> ALLOWED_AREAS = EnumSet.of(SearchArea.WHOLE_MAP_FIXED, SearchArea.IN_CITY,
             SearchArea.NEAR_DESTINATION_FIXED, SearchArea.NEAR_DEPARTURE_POINT_FIXED, SearchArea.NEAR_POINT_ON_MAP_FIXED);
@@ -57,7 +57,7 @@ public class PoiModifierSelectionScreen extends BaseFragment implements ScrollLi
     public View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final Context context = container.getContext();
 
-        listView = host.getTrafficPort().newView(NavHierarchicalSearchLocationModifierSelectionView.class, context, null);
+        listView = host.getTrafficPort().createWidget(NavHierarchicalSearchLocationModifierSelectionView.class, context, null);
         modifierAdapter = new SearchLocationModifierAdapter(EnumSet.of(SearchFlag.HAS_ROUTE), ALLOWED_AREAS, appContext, context);
         // The selected area is one that ALLOWED_AREAS does not contain.
         modifierAdapter.setSelectedArea(SearchArea.IN_PRESPECIFIED_AREA);
@@ -82,7 +82,7 @@ public class PoiModifierSelectionScreen extends BaseFragment implements ScrollLi
     }
 
     @Override
-    public void onServicesReady(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         if (routeTask == null) {
             routeTask = appContext.getStorage().getService(CurrentRouteTask.class);
         }
@@ -134,7 +134,7 @@ public class PoiModifierSelectionScreen extends BaseFragment implements ScrollLi
     }
 
     @Override
-    public void onTearDown() {
+    public void releaseTasks() {
         if (routeTask != null) {
             routeTask.removeRouteListener(this);
             routeTask.release();

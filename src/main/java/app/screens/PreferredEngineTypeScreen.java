@@ -108,7 +108,7 @@ public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements 
     }
 
     @Override
-    public void onResumeScreen() {
+    public void getStorage() {
         // The location argument is handled only when the screen was obscured, the user made a
         // choice and nothing failed; the profile task is released in all cases.
         if (isObscured && !exitOnResume && !profileLoadFailed) {

@@ -69,7 +69,7 @@ public final class PreferredPaymentProviderScreen2 extends ScreenBase<NavPreferr
                 controller.post(new UpdatePaymentProvidersRunnable(controller, preferredPaymentProviders));
             }
             // Runs on every click, whether or not a provider was saved.
-            finish();
+            refresh();
         }
     };
 

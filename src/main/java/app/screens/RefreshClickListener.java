@@ -16,6 +16,6 @@ public final class RefreshClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        screen.finish();
+        screen.refresh();
     }
 }

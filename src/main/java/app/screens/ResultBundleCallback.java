@@ -9,11 +9,11 @@ import app.data.ValueConsumer;
  */
 public final class ResultBundleCallback implements ValueConsumer {
 
-    public final BaseFragment screen;
+    public final BaseScreen screen;
 
     public final Bundle resultBundle;
 
-    public ResultBundleCallback(BaseFragment screen, Bundle resultBundle) {
+    public ResultBundleCallback(BaseScreen screen, Bundle resultBundle) {
         this.screen = screen;
         this.resultBundle = resultBundle;
     }
@@ -24,7 +24,7 @@ public final class ResultBundleCallback implements ValueConsumer {
      */
     @Override
     public final void accept(Object messenger) {
-        BaseFragment screen = this.screen;
+        BaseScreen screen = this.screen;
         Bundle resultBundle = this.resultBundle;
         screen.screenResults.putBundle("results", resultBundle);
     }

@@ -260,7 +260,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     }
 
     @Override
-    public void onTasksAvailable(TaskContext context) {
+    public void prepareTaskContext(TaskContext context) {
         try {
             // Services come from appContext's task context, not from the parameter.
             TaskContext taskContext = appContext.getTaskContext();

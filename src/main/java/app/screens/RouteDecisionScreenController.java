@@ -228,7 +228,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         Context context = viewGroup.getContext();
         attachContext(context, bundle);
         String string = context.getString(R.string.navui_route_decision_title);
-        this.routeDecisionView = this.host.getTrafficPort().newView(NavRouteDecisionView.class, context, null);
+        this.routeDecisionView = this.host.getTrafficPort().createWidget(NavRouteDecisionView.class, context, null);
         this.viewModel = this.routeDecisionView.getModel();
         this.viewModel.addModelCallback(NavRouteDecisionView.Property2.MAP_VIEWABLE_AREA_LISTENER, this);
         this.viewModel.putBoolean(NavRouteDecisionView.Property2.BANNER, true);

@@ -114,7 +114,7 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewWrapper routePreview = this.app.getViewKit().newView(NavPreviewRouteView.class, container.getContext(), null);
+        ViewWrapper routePreview = this.app.getViewKit().createWidget(NavPreviewRouteView.class, container.getContext(), null);
         NavPreviewRouteView routePreviewView = (NavPreviewRouteView) routePreview;
         routePreviewView.setModelReader(this.screenModel);
         this.routePreviewView = routePreviewView;
@@ -148,7 +148,7 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
     }
 
     @Override
-    public void bindTasks(TaskContext tasks) {
+    public void prepareTaskContext(TaskContext tasks) {
         // Only the route request is kept from the planning task; the task itself stays in
         // releasables until release.
         this.routePlan = ((RoutePlanningTask) this.releasables.add(tasks.newTask(RoutePlanningTask.class))).getRouteRequest();

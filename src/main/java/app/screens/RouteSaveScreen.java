@@ -151,7 +151,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
     }
 
     @Override
-    public void bindTasks(final TaskKit taskKit) {
+    public void prepareTaskContext(final TaskKit taskKit) {
         routePlanningTask = taskKit.getService(RoutePlanningTask.class);
         final RouteRequest routeInfo = routePlanningTask.getRouteInfo();
         if (routeInfo != null) {

@@ -81,7 +81,7 @@ public final class SaveWeightsClickListener implements ClickListener {
             settings.putString("com.obsatro.navui.setting.feature.nds.PackageSelection.AlgorithmWeights", json);
             // The screen closes only after a successful write; on failure the exception propagates
             // and the screen stays open.
-            this.screen.finish();
+            this.screen.refresh();
             return;
         }
         throw new IllegalArgumentException("`weightsMap` should contain all the following keys " + keys + " but has " + weightsMap.keySet() + ".");

@@ -19,7 +19,7 @@ import app.util.DebugFlags;
  * Base for screens that create a view of class V and bind it to a model with attributes A.
  */
 public abstract class ScreenBase<V extends ViewWrapper<A>, A extends Enum<A> & Model
-        .Attribute> extends BaseFragment {
+        .Attribute> extends BaseScreen {
     public final Class<V> viewClass2;
     public final CompletionCallback viewListener = new ScreenReadyListener(this);
 
@@ -40,7 +40,7 @@ public abstract class ScreenBase<V extends ViewWrapper<A>, A extends Enum<A> & M
 
     public V inflateView(Class<V> viewClass, ViewGroup container) {
         Context context = container.getContext();
-        return host.getTrafficPort().newView(viewClass, context, null);
+        return host.getTrafficPort().createWidget(viewClass, context, null);
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class ScreenBase<V extends ViewWrapper<A>, A extends Enum<A> & M
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isActive() {
         // Consumes back only while resumed, and only when the view has focus, or when it exists if
         // it tracks no focus.
         return isResumed() && (view instanceof FocusProvider

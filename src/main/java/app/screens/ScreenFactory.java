@@ -263,7 +263,7 @@ public class ScreenFactory {
 				break;
 			}
 			case "MiniAppScreen" -> {
-				screen = (T) new MiniAppPopupScreen(mApp);
+				screen = (T) new ArrivalScreen(mApp);
 				break;
 			}
 			case "WakeUpWordPhraseEntryScreen" -> {

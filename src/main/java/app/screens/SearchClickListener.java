@@ -12,10 +12,10 @@ import app.text.ClickListener;
 
 public final class SearchClickListener implements ClickListener {
 
-    public final MiniAppPopupScreen screen;
+    public final ArrivalScreen screen;
 
 
-    public SearchClickListener(MiniAppPopupScreen screen) {
+    public SearchClickListener(ArrivalScreen screen) {
         this.screen = screen;
     }
 
@@ -24,7 +24,7 @@ public final class SearchClickListener implements ClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MiniAppPopupScreen screen = this.screen;
+        ArrivalScreen screen = this.screen;
         Intent intent = new Intent(SearchScreen.class.getSimpleName());
         // In hierarchical search mode it starts at address input and stops the user switching
         // search modes.

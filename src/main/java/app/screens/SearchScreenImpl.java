@@ -915,7 +915,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
     }
 
     @Override
-    public void onDestroyView() {
+    public void execute() {
         // onDestroyView throws if createTasks2 never ran, because the presenter is only created
         // there.
         StreetViewThumbnailPresenter streetViewThumbnailController = this.streetViewThumbnailController;

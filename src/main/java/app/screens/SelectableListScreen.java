@@ -66,7 +66,7 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.createView(inflater, container, savedInstanceState);
         Context context = container.getContext();
-        ViewWrapper view = this.host.getViewKit().newView(NavListView.class, context, null);
+        ViewWrapper view = this.host.getViewKit().createWidget(NavListView.class, context, null);
         this.listView = (NavListView) view;
         // Multiple selection must be set before rows are added, or setItemSelected in
         // attachServices has no effect.
@@ -142,15 +142,15 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
      * screen finishes and the list stays empty.
      */
     @Override
-    public void attachServices(TaskContext taskKit) {
+    public void prepareTaskContext(TaskContext taskKit) {
         VehicleProfileTask task;
         try {
             task = taskKit.getService(VehicleProfileTask.class);
         } catch (GeoCoderException | MapComponentException e) {
-            this.finish();
+            this.refresh();
             task = null;
         } catch (TaskException e) {
-            this.finish();
+            this.refresh();
             task = null;
         }
 
@@ -198,7 +198,7 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
      * failed it is null here.
      */
     @Override
-    public void onTearDown() {
+    public void releaseTasks() {
         // The location argument is cleared only when the screen is obscured and the safety lock
         // has not been queried.
         if (this.isObscured && !this.userChangedSelection) {

@@ -257,7 +257,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
 
     @Override
     public void onComplete(ActionHost action) {
-        finish();
+        refresh();
     }
 
     @Override

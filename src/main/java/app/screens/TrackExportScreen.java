@@ -47,7 +47,7 @@ import java.util.Objects;
  * merged GPX files to a share chooser or shows an error dialog that can be restored after
  * recreation.
  */
-public class TrackExportScreen extends BaseFragment implements ExportScreen, LocationSetExchangeTask.ExchangeListener {
+public class TrackExportScreen extends BaseScreen implements ExportScreen, LocationSetExchangeTask.ExchangeListener {
     public LocationSetExchangeTask             exchangeTask;
     public TaskHandle                          exportDialog;
     public boolean                             failedExportDialogShown;
@@ -152,7 +152,7 @@ public class TrackExportScreen extends BaseFragment implements ExportScreen, Loc
     }
 
     @Override
-    public void attachServices(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         // The listener is added right after the service is obtained. releaseTask removes it before
         // releasing the task, so no callbacks reach a released task.
         this.exchangeTask = (LocationSetExchangeTask) taskContext.getService(LocationSetExchangeTask.class);
@@ -169,8 +169,8 @@ public class TrackExportScreen extends BaseFragment implements ExportScreen, Loc
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
+    public void getStorage() {
+        super.getStorage();
         // The dialog is posted to the handler instead of being shown inline, so it opens after the
         // resume has finished. The pause handler clears anything still pending.
         if (failedExportDialogShown) {

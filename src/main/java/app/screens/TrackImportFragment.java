@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Screen that resolves track files handed over by other applications to local copies and imports them.
  */
-public class TrackImportFragment extends BaseFragment implements TrackImportScreen, Marker2,
+public class TrackImportFragment extends BaseScreen implements TrackImportScreen, Marker2,
         LocationSetExchangeTask.ExchangeProgressListener {
 
     public Model<NavExportView.ExportAttribute> model = null;
@@ -255,7 +255,7 @@ public class TrackImportFragment extends BaseFragment implements TrackImportScre
     public View createView(final LayoutInflater inflater, final ViewGroup container,
                            final android.os.Bundle savedInstanceState) {
         // The message stays on screen while resolution and import run.
-        final ViewWrapper<NavExportView.ExportAttribute> view = host.getTrafficPort().newView(NavExportView.class, container.getContext(), null);
+        final ViewWrapper<NavExportView.ExportAttribute> view = host.getTrafficPort().createWidget(NavExportView.class, container.getContext(), null);
 
         model = view.getModel();
 
@@ -287,7 +287,7 @@ public class TrackImportFragment extends BaseFragment implements TrackImportScre
     }
 
     @Override
-    public void onServicesReady(final TaskContext localTaskContext) {
+    public void prepareTaskContext(final TaskContext localTaskContext) {
         // The listener is removed here and added back in onStop.
         this.locationSetExchangeTask = localTaskContext.getService(LocationSetExchangeTask.class);
         this.locationSetExchangeTask.removeProgressListener(this);

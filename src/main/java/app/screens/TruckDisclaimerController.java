@@ -265,7 +265,7 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
     }
 
     @Override
-    public void bindServices(TaskContext context)
+    public void prepareTaskContext(TaskContext context)
     {
         try
         {

@@ -104,14 +104,14 @@ public class VehicleProfileEngineScreen extends VehicleProfileScreen3 implements
     }
 
     @Override
-    public void onTasksAvailable(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         try {
             this.vehicleProfileTask = taskContext.getService(VehicleProfileTask.class);
         } catch (final GeoCoderException e) {
             final boolean errorLogging = DebugFlags.ERROR_LOGGING;
             // Set before finish so that releaseTasks skips handling the location argument.
             profileLoadFailed = true;
-            finish();
+            refresh();
             return;
         }
 

@@ -249,7 +249,7 @@ public class VehicleTypeListScreenImpl extends VehicleProfileBaseScreen implemen
     }
 
     @Override
-    public void onResumeScreen() {
+    public void getStorage() {
         if (isActiveScreen) {
             // Location handling runs only on the first real resume, not after going back, a failed
             // load or the disclaimer; the profile task is released either way.

@@ -31,7 +31,7 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
     final class ClickListenerImpl implements ClickListener {
         @Override
         public void onClick(View view) {
-            VisualCueDemoScreen2.this.finish();
+            VisualCueDemoScreen2.this.refresh();
         }
     }
 

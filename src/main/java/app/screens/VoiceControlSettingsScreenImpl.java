@@ -83,7 +83,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
 
         // The root setting view; each section below is added to it through setTitleView, and the
         // order of those calls is the on-screen order of the sections.
-        this.voiceSettingView = this.viewFactory.newView(NavSettingView.class, this.context, null);
+        this.voiceSettingView = this.viewFactory.createWidget(NavSettingView.class, this.context, null);
         final ViewWrapper settingViewWrapper = this.voiceSettingView;
         settingViewWrapper.getView().setId(R.id.navui_settingView);
 
@@ -91,7 +91,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
                 new ResourceStringDescriptor(R.string.navui_settings_title_voice_control));
 
         // Wake up word section
-        final ViewWrapper toggleViewWrapper = this.viewFactory.newView(NavToggleSettingView.class,
+        final ViewWrapper toggleViewWrapper = this.viewFactory.createWidget(NavToggleSettingView.class,
                 this.context, null);
 
         NavToggleSettingView toggleSettingView = (NavToggleSettingView) toggleViewWrapper;
@@ -123,7 +123,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
         this.voiceSettingView.setTitleView(toggleViewWrapper.getView());
 
         final NavSettingView settingView = this.voiceSettingView;
-        final ViewWrapper captionViewWrapper = this.viewFactory.newView(NavSettingCaptionView.class, this.context, null);
+        final ViewWrapper captionViewWrapper = this.viewFactory.createWidget(NavSettingCaptionView.class, this.context, null);
         Model captionViewWrapperModel = captionViewWrapper.getModel();
         captionViewWrapperModel.putStringResource(NavSettingCaptionView.SettingCaptionProperty.TITLE, R.string.navui_wake_up_word_general_asr_tip);
         settingView.setTitleView(captionViewWrapper.getView());
@@ -138,7 +138,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
         boolean wuwAvailable = showWuwSettings && this.wakeUpWordManager.isEmpty();
         if (wuwAvailable) {
             final ViewWrapper settingScreenViewWrapper =
-                    this.viewFactory.newView(NavSettingScreenView.class, this.context, null);
+                    this.viewFactory.createWidget(NavSettingScreenView.class, this.context, null);
 
             Model settingSettingScreenViewModel = settingScreenViewWrapper.getModel();
             settingSettingScreenViewModel.putString(NavSettingScreenView.SettingScreenProperty.TITLE,
@@ -158,13 +158,13 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
         // Select section
 
         final NavSettingView settingsView = this.voiceSettingView;
-        final ViewWrapper categoryViewWrapper = this.viewFactory.newView(NavSettingCategoryView.class, this.context, null);
+        final ViewWrapper categoryViewWrapper = this.viewFactory.createWidget(NavSettingCategoryView.class, this.context, null);
         Model categoryViewModel = categoryViewWrapper.getModel();
         categoryViewModel.putString(NavSettingCategoryView.SettingCategoryProperty.TEXT, this.context.getString(R.string.navui_settings_voice_control_select));
         settingsView.setTitleView(categoryViewWrapper.getView());
 
         // Use voice to accept an alternative route section
-        final ViewWrapper useVoiceToAddWaypointTypeWrapper = this.viewFactory.newView(NavToggleSettingView.class, this.context, null);
+        final ViewWrapper useVoiceToAddWaypointTypeWrapper = this.viewFactory.createWidget(NavToggleSettingView.class, this.context, null);
         NavToggleSettingView useVoiceToAddWaypointTypeNavSettingView = (NavToggleSettingView) useVoiceToAddWaypointTypeWrapper;
         Model useVoiceToAddWaypointTypeModel = useVoiceToAddWaypointTypeNavSettingView.getModel();
 
@@ -189,7 +189,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
         if (suggestedDestinationFeatureEnabled) {
 
             // Use for suggested destination section
-            final ViewWrapper useVoiceToChooseDestinationTypeWrapper = this.viewFactory.newView(NavToggleSettingView.class, this.context, null);
+            final ViewWrapper useVoiceToChooseDestinationTypeWrapper = this.viewFactory.createWidget(NavToggleSettingView.class, this.context, null);
             NavToggleSettingView useVoiceToChooseDestinationTypeNavSettingView = (NavToggleSettingView) useVoiceToChooseDestinationTypeWrapper;
             Model useDeventDestinationModel = useVoiceToChooseDestinationTypeNavSettingView.getModel();
 

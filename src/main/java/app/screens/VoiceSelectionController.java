@@ -112,7 +112,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
         boolean loggingEnabled = DebugFlags.DEBUG_LOGGING;
 
         context = viewGroup.getContext();
-        voiceListView = host.getViewKit().newView(NavListView.class, context, null);
+        voiceListView = host.getViewKit().createWidget(NavListView.class, context, null);
         voiceListView.setSelectionMode(NavList.SelectionMode.SINGLE);
         model = voiceListView.getModel();
         registerDirectiveAdapter(new ButtonBarDataAdapter(voiceListView.getButtonBarFilterModel()));

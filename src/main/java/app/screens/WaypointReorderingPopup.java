@@ -168,7 +168,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
         // The presenter is expected to exist already: restoreState creates it and createView
         // writes to it below.
         attachContext(container.getContext(), savedInstance);
-        reorderingView = host.getTrafficPort().newView(NavWaypointReorderingView.class, container.getContext(), null);
+        reorderingView = host.getTrafficPort().createWidget(NavWaypointReorderingView.class, container.getContext(), null);
 
         model = reorderingView.getModel();
         model.addModelCallback(NavWaypointReorderingView.WaypointReorderingProperty.MAP_VIEWABLE_AREA_LISTENER, this);
@@ -286,7 +286,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
     }
 
     @Override
-    public void onTaskKitReady(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         // An active route means the route context is the default identifier.
         hasActiveRoute = AppContextIdentifier.DEFAULT_IDENTIFIER.equals(host.getRouteContext());
 
@@ -402,7 +402,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
     }
 
     @Override
-    public void onTearDown() {
+    public void releaseTasks() {
         boolean debugUi = DebugFlags.DEBUG_UI;
         // Planning is cancelled before the releasables run, so no listener fires during teardown.
         presenter.cancelPlanning(false);

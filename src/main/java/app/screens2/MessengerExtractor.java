@@ -10,7 +10,7 @@ public final class MessengerExtractor implements Mapper, Serializable {
     public static final MessengerExtractor INSTANCE = new MessengerExtractor();
 
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         // Reads the Messenger stored under "messenger", as MessengerIntentAction writes it.
         return ((Bundle) obj).getParcelable("messenger");
     }

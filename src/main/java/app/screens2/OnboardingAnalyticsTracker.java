@@ -9,12 +9,12 @@ import app.properties.LabelProperty;
 
 public final class OnboardingAnalyticsTracker<T> implements ValueConsumer {
     /**
-     * Shared stateless instance; apply logs the same onboarding event on each call.
+     * Shared stateless instance; accept logs the same onboarding event on each call.
      */
     public static final OnboardingAnalyticsTracker INSTANCE = new OnboardingAnalyticsTracker<>();
 
     @Override
-    public void apply(Object obj) {
+    public void accept(Object obj) {
         // The consumed value must be an EventListener, or the cast throws ClassCastException.
         EventListener analyticsContext = (EventListener) obj;
         analyticsContext.logEvent(Event2.of(new CategoryProperty("Onboarding"), new ActionProperty("All maps viewed"), new LabelProperty("Onboarding")));

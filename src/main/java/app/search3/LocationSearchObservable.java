@@ -6,7 +6,7 @@ import app.core.GeoPoint;
 import app.core.MscContext;
 import app.core.TaskContext;
 import app.core.result.RouteRequest;
-import app.search.model2.SearchQueryBuilder;
+import app.search.model2.SearchQuery2.SearchQueryBuilder;
 
 import java.util.EnumSet;
 

@@ -49,9 +49,9 @@ public final class CompositeReleasable implements Releasable {
      * @param releasable the releasable to track.
      * @return the given `releasable`.
      */
-    public final <T extends Releasable> T track(T releasable) {
+    public final <T extends Action> T track(T releasable) {
         // Tracking after release adds to the now-empty list, so the composite can be reused.
-        impl.add(releasable);
+        impl.add(releasable instanceof Releasable ? (Releasable) releasable : releasable::execute);
         return releasable;
     }
 

@@ -9,7 +9,7 @@ import app.route.manager.LocationInfoManager;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RouteSettingsView;
 import app.search.observer.QueryResultsObserver;
-import app.search.model2.SearchQueryBuilder;
+import app.search.model2.SearchQuery2.SearchQueryBuilder;
 import app.search.session.query.SearchSource;
 import app.task.listener.SearchTaskListener;
 import app.task.listener.ShareListener;

@@ -77,7 +77,7 @@ public abstract class CameraFocusPolicy {
      */
     public final Map<Object, FocusPolicyState> focusPolicyStates = new HashMap<>();
 
-    public CameraFocusPolicy(AppContext appContext, MapViewComponent mapViewComponent, PreferenceStore settings, RouteTasks sources, CameraHost routeContext) {
+    public CameraFocusPolicy(AppContext appContext, MapViewComponent.MapViewHolder mapViewComponent, PreferenceStore settings, RouteTasks sources, CameraHost routeContext) {
         this.appContext = appContext;
         this.settings = settings;
         this.sources = sources;

@@ -46,8 +46,8 @@ public class MapColorSchemeController {
 
     public final AppContext appContext;
     public final PreferenceStore settings;
-    public ViewportSettings.ViewportAdapter defaultRouteColors;
-    public ViewportSettings.ViewportAdapter alternativeRouteColors;
+    public ViewportSettings.ViewportAdapter activeRouteColors;
+    public ViewportSettings.ViewportAdapter fasterRouteColors;
     public ViewportSettings.ViewportAdapter slowerRouteColors;
     public ViewportSettings.ViewportAdapter slowestRouteColors;
     public ViewportSettings.ViewportAdapter trackRouteColors;
@@ -74,8 +74,8 @@ public class MapColorSchemeController {
             final int instructionHighlightColor) {
         final ViewportSettings.ViewportAdapter routeColor = ((MapStyleController) viewport).createRouteColors();
         final RouteTubeColors tubeColors = (RouteTubeColors) routeColor;
-        tubeColors.tubeColor = routeLineColor;
-        tubeColors.tubeUnderlayColor = routeUnderlineColor;
+        tubeColors.routeTubeColor = routeLineColor;
+        tubeColors.routeTubeUnderlayColor = routeUnderlineColor;
         tubeColors.instructionArrowColor = instructionArrowColor;
         tubeColors.instructionArrowHighlightColor = instructionHighlightColor;
         return routeColor;
@@ -175,7 +175,7 @@ public class MapColorSchemeController {
      */
     public final void applyNightMode() {
         final boolean nightMode = isNightMode;
-        final Map map = ((MapStyleController) mapRenderer.getTrackingMode()).renderer.mapView.getMap();
+        final Map map = ((MapStyleController) mapRenderer.getTrackingMode()).rendererRef.mapHolder.getMap();
         final String timeOfDay = nightMode ? "night" : "day";
         try {
             map.setStyleConstantOverride("time-of-day", timeOfDay);
@@ -219,10 +219,10 @@ public class MapColorSchemeController {
         }
         switch (routeColorType) {
             case ACTIVE:
-                setRouteColorsByHandle(routHandle, defaultRouteColors);
+                setRouteColorsByHandle(routHandle, activeRouteColors);
                 break;
             case FASTER:
-                setRouteColorsByHandle(routHandle, alternativeRouteColors);
+                setRouteColorsByHandle(routHandle, fasterRouteColors);
                 break;
             case SLOWER:
                 setRouteColorsByHandle(routHandle, slowerRouteColors);

@@ -40,7 +40,7 @@ import app.map.v2.MapInputControl;
 import app.map.v2.MapLayerController;
 import app.map.v2.MapStyleController;
 import app.map.v2.RouteTubeColors;
-import app.map.v2.state.MapVisualState;
+import app.map.marker.VisibilityMap;
 import app.mapview.MapController;
 import app.mapview.MapViewComponent;
 import app.mapview.TrafficFlowSource;
@@ -149,7 +149,7 @@ public class SigDefaultMap implements RouteDisplay {
         final boolean electricRangeEnabled = remainingRangeEnabled && electricEngineEnabled;
 
         final TrafficFlowSource.LayerSettings layers = mapComponent.getLayerSettings();
-        final Map<TrafficFlowSource.LayerSettings.MapLayer, Boolean> layerVisibility = ((MapVisualState) layers).layerVisibility;
+        final Map<TrafficFlowSource.LayerSettings.MapLayer, Boolean> layerVisibility = ((VisibilityMap) layers).enabledByType;
         // Every layer this class toggles later is seeded here, before createMapView, so the view
         // starts with a complete visibility map. Later updates unbox these entries and need every
         // key to be present.
@@ -242,15 +242,15 @@ public class SigDefaultMap implements RouteDisplay {
         cameraController.registerListeners();
 
         MapColorSchemeController colorScheme = this.routeVisualizer;
-        colorScheme.routePlanning = routePlanning;
+        colorScheme.routePlanningTask = routePlanning;
         colorScheme.mapSelection = colorScheme.appContext.getStorage().getTask(MapSelectionTask.class);
         colorScheme.settings.addListener(colorScheme.nightModeListener, "com.obsatro.navui.setting.CurrentNightMode");
         colorScheme.settings.addListener(colorScheme.colorSchemeListener, "com.obsatro.navui.setting.mapcolorscheme");
         colorScheme.settings.addListener(colorScheme.terrainListener, "com.obsatro.navui.setting.ShowTerrainOnMap");
         colorScheme.settings.addListener(colorScheme.trailModeListener, "com.obsatro.navui.setting.trail_navigation_mode");
-        colorScheme.nightMode = colorScheme.settings.getBoolean("com.obsatro.navui.setting.CurrentNightMode", false);
+        colorScheme.isNightMode = colorScheme.settings.getBoolean("com.obsatro.navui.setting.CurrentNightMode", false);
         // Night mode is read before the scheme update so the first colors match the current mode.
-        colorScheme.updateColorScheme();
+        colorScheme.applyTrailMode();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.MAP_COLORS_SENT_TO_TASKKIT);
         }
@@ -360,7 +360,7 @@ public class SigDefaultMap implements RouteDisplay {
      */
     public void applyMapColors(Context context) {
         MapColorSchemeController controller = this.routeVisualizer;
-        MapStyleController mapViewport = (MapStyleController) controller.mapRenderer.getStyleController();
+        MapStyleController mapViewport = (MapStyleController) controller.mapRenderer.getTrackingMode();
         ViewportSettings.ViewportAdapter colors = controller.activeRouteColors = mapViewport.createRouteColors();
         // -1 is the fallback when the theme does not define the attribute.
         int act = NavUtils.getColorOrDefault(context,
@@ -424,13 +424,13 @@ public class SigDefaultMap implements RouteDisplay {
                                 -1));
 
         mapViewport.setActiveRouteColors(controller.activeRouteColors);
-        RoutePlanningTask planning = controller.routePlanning;
+        RoutePlanningTask planning = controller.routePlanningTask;
         if (planning != null) {
             // The currently planned route gets the faster-alternative colors; with no planning
             // task or no planned route, this step is skipped.
             RouteTask plannedRoute = planning.getCurrentPlannedRoute();
             if (plannedRoute != null) {
-                controller.applyRouteColors(plannedRoute.getId(), controller.fasterRouteColors);
+                controller.setRouteColorsByHandle(plannedRoute.getId(), controller.fasterRouteColors);
             }
         }
 
@@ -444,7 +444,7 @@ public class SigDefaultMap implements RouteDisplay {
         // The checked style exceptions are rethrown unchecked, so a bad theme fails loudly instead
         // of leaving the position marker in its old color.
         try {
-            com.obsatro.welnenix.map.Map map = mapViewport.rendererRef.mapView.getMap();
+            com.obsatro.welnenix.map.Map map = mapViewport.rendererRef.mapHolder.getMap();
             map.setStyleConstantOverride("@position-marker-normal-base-color",
                     NavUtils.toHexColorString(chevronColor));
         } catch (com.obsatro.welnenix.map.Map.InvalidConstant|com.obsatro.welnenix.map.Map.InvalidStyleDefinition|com.obsatro.welnenix.map.Map.NoStyleAvailable e) {
@@ -452,7 +452,7 @@ public class SigDefaultMap implements RouteDisplay {
         }
 
         try {
-            com.obsatro.welnenix.map.Map map = mapViewport.rendererRef.mapView.getMap();
+            com.obsatro.welnenix.map.Map map = mapViewport.rendererRef.mapHolder.getMap();
             map.setStyleConstantOverride("@personal-markers-color",
                     NavUtils.toHexColorString(personalMarkersColor));
         } catch (com.obsatro.welnenix.map.Map.InvalidConstant|com.obsatro.welnenix.map.Map.InvalidStyleDefinition|com.obsatro.welnenix.map.Map.NoStyleAvailable e) {
@@ -476,31 +476,31 @@ public class SigDefaultMap implements RouteDisplay {
         RouteComparisonColors selectedRouteColors = this.selectedRouteColors;
         int activeRouteColor = NavUtils.getColorOrDefault(context,
                 R.attr.navui_mapColorsSelectedRouteTubeColor, -1);
-        selectedRouteColors.selectedRoute.setMinZoom(activeRouteColor);
+        selectedRouteColors.selectedRouteColor.setMinZoom(activeRouteColor);
         int activeRouteBubbleColor = NavUtils.getColorOrDefault(context,
                 R.attr.navui_mapColorsSelectedRouteBubbleBackgroundColor, -1);
-        selectedRouteColors.selectedRoute.setPadding(activeRouteBubbleColor);
+        selectedRouteColors.selectedRouteColor.setPadding(activeRouteBubbleColor);
         int activeRouteBubbleTextColor = NavUtils.getColorOrDefault(context,
                 R.attr.navui_mapColorsSelectedRouteBubbleTextColor, -1);
-        selectedRouteColors.selectedRoute.setZoomLevel(activeRouteBubbleTextColor);
+        selectedRouteColors.selectedRouteColor.setZoomLevel(activeRouteBubbleTextColor);
 
         int inActiveRouteColor = NavUtils.getColorOrDefault(context,
                 R.attr.navui_mapColorsUnselectedRouteTubeColor1, -1);
-        selectedRouteColors.unselectedRoute1.setMinZoom(inActiveRouteColor);
+        selectedRouteColors.unselectedRouteColor1.setMinZoom(inActiveRouteColor);
         int inActiveRouteBubbleColor = NavUtils.getColorOrDefault(context,
                 R.attr.navui_mapColorsUnselectedRouteBubbleBackgroundColor, -1);
-        selectedRouteColors.unselectedRoute1.setPadding(inActiveRouteBubbleColor);
+        selectedRouteColors.unselectedRouteColor1.setPadding(inActiveRouteBubbleColor);
         int inActiveRouteBubbleTextColor = NavUtils.getColorOrDefault(context,
                 R.attr.navui_mapColorsUnselectedRouteBubbleTextColor, -1);
-        selectedRouteColors.unselectedRoute1.setZoomLevel(inActiveRouteBubbleTextColor);
+        selectedRouteColors.unselectedRouteColor1.setZoomLevel(inActiveRouteBubbleTextColor);
 
         int inActiveRouteColor2 = NavUtils.getColorOrDefault(context,
                 R.attr.navui_mapColorsUnselectedRouteTubeColor2, -1);
-        selectedRouteColors.unselectedRoute2.setMinZoom(inActiveRouteColor2);
+        selectedRouteColors.unselectedRouteColor2.setMinZoom(inActiveRouteColor2);
         // The second unselected route copies its bubble values from the first, so these two lines
         // must run after unselectedRoute1 is set.
-        selectedRouteColors.unselectedRoute2.setPadding(selectedRouteColors.unselectedRoute1.getPadding());
-        selectedRouteColors.unselectedRoute2.setZoomLevel(selectedRouteColors.unselectedRoute1.getMinZoom());
+        selectedRouteColors.unselectedRouteColor2.setPadding(selectedRouteColors.unselectedRouteColor1.getPadding());
+        selectedRouteColors.unselectedRouteColor2.setZoomLevel(selectedRouteColors.unselectedRouteColor1.getMinZoom());
     }
 
     /**
@@ -526,7 +526,7 @@ public class SigDefaultMap implements RouteDisplay {
         // every case.
         CameraFocusPolicy cc = this.cameraController;
         if (cc.isMapNavigationAllowed()) {
-            cc.cancelInteraction();
+            cc.resetCameraState();
             cc.interactive = false;
             cc.updateCameraFocus(cc.lastOverviewAllowed);
         }
@@ -699,11 +699,11 @@ public class SigDefaultMap implements RouteDisplay {
                 // A positive index colors the route as FASTER; zero or a negative index colors it
                 // as SLOWER.
                 if (decisionPointInfo.getIndex() > 0) {
-                    routeVisualizer.setRouteColors3(decisionPointInfo.getDistanceMeters(),
+                    routeVisualizer.setRouteColors(decisionPointInfo.getDistanceMeters(),
                             MapColorSchemeController.RouteColorType.FASTER);
                 }
                 else {
-                    routeVisualizer.setRouteColors3(decisionPointInfo.getDistanceMeters(),
+                    routeVisualizer.setRouteColors(decisionPointInfo.getDistanceMeters(),
                             MapColorSchemeController.RouteColorType.SLOWER);
                 }
                 // The hinted route is visible only while no proposed route exists.
@@ -796,13 +796,13 @@ public class SigDefaultMap implements RouteDisplay {
                 }
                 SigDefaultMap.this.clearDestinationPin();
 
-                SigDefaultMap.this.routeVisualizer.setRouteColors3(SigDefaultMap.this.activeRoute.getId(), MapColorSchemeController.RouteColorType.ACTIVE);
+                SigDefaultMap.this.routeVisualizer.setRouteColors(SigDefaultMap.this.activeRoute.getId(), MapColorSchemeController.RouteColorType.ACTIVE);
 
                 TrafficFlowSource.LayerSettings visualState =
                         ((MapLayerController) SigDefaultMap.this.mapSession.getTrafficFlow()).getVisualState();
                 // The map holds an ACTIVE_ROUTE entry because the constructor always puts one;
                 // without it, booleanValue() would throw a NullPointerException.
-                boolean routeLayerVisible = ((MapVisualState) visualState).layerVisibility
+                boolean routeLayerVisible = ((VisibilityMap) visualState).enabledByType
                         .get(TrafficFlowSource.LayerSettings.MapLayer.ACTIVE_ROUTE).booleanValue();
                 // The active route is shown only while its layer is visible and no route is being
                 // planned, so a planning preview is not drawn over.
@@ -875,7 +875,7 @@ public class SigDefaultMap implements RouteDisplay {
                     // Any automatic zoom mode clears the manual zoom offset; with NONE, the offset
                     // the user set is kept.
                     if (zoomMode != SettingsConstants.RouteHighlight.NONE) {
-                        focusPolicy.zoomOffset = 0;
+                        focusPolicy.savedScale = 0;
                     }
                     MapController.ScaleMode scaleMode = AutoZoomMapper.toScaleMode(zoomMode);
                     SigDefaultMap.this.getMapView().setScaleMode(scaleMode);
@@ -907,7 +907,7 @@ public class SigDefaultMap implements RouteDisplay {
         if (DebugFlags.DEBUG) {
             String message = "setRouteColors(), route: " + route + ", routeColorType: " + routeColorType;
         }
-        SigDefaultMap.this.routeVisualizer.setRouteColors3(route.getId(), routeColorType);
+        SigDefaultMap.this.routeVisualizer.setRouteColors(route.getId(), routeColorType);
     }
 
     public void setRouteVisibility2(RouteTask route, boolean visibility) {
@@ -925,14 +925,14 @@ public class SigDefaultMap implements RouteDisplay {
         RouteSession routeAnnotations = this.routeAnnotations;
 
         if (ov) {
-            routeAnnotations.trackSelection.enable();
+            routeAnnotations.trackSelection.show();
         } else {
-            routeAnnotations.trackSelection.disable();
+            routeAnnotations.trackSelection.hide();
         }
 
         // The tracked route follows the same visibility as the overview flag; when no route is
         // tracked, only the selection changes.
-        RouteTask trackingRoute = routeAnnotations.trackTask.getCurrentRoute();
+        RouteTask trackingRoute = routeAnnotations.trackTask.getCurrentTrack();
         if (trackingRoute != null) {
             routeAnnotations.routeHolder.setRouteVisibility2(trackingRoute, ov);
         }
@@ -948,17 +948,17 @@ public class SigDefaultMap implements RouteDisplay {
         // later resets to the default keep the user's choice. Each one is written back only when
         // it differs, which avoids needless state pushes. Unboxing assumes the layer key is
         // present; the constructor seeds every layer this class toggles.
-        if (((MapVisualState) layers.copyVisualState()).layerVisibility.get(layer).booleanValue() != visibility) {
+        if (((VisibilityMap) layers.copyVisualState()).enabledByType.get(layer).booleanValue() != visibility) {
             TrafficFlowSource.LayerSettings state = layers.copyVisualState();
-            ((MapVisualState) state).layerVisibility.put(layer, visibility);
+            ((VisibilityMap) state).enabledByType.put(layer, visibility);
             layers.setDefaultVisualState(state);
         }
 
         // The current state is checked separately from the default state, because a temporary
         // override may already differ from the default.
-        if (((MapVisualState) layers.getVisualState()).layerVisibility.get(layer).booleanValue() != visibility) {
+        if (((VisibilityMap) layers.getVisualState()).enabledByType.get(layer).booleanValue() != visibility) {
             TrafficFlowSource.LayerSettings state = layers.getVisualState();
-            ((MapVisualState) state).layerVisibility.put(layer, visibility);
+            ((VisibilityMap) state).enabledByType.put(layer, visibility);
             layers.setVisualState2(state);
         }
     }
@@ -973,7 +973,7 @@ public class SigDefaultMap implements RouteDisplay {
         }
         MapLayerController layers = ((MapLayerController) mapSession.getTrafficFlow());
         TrafficFlowSource.LayerSettings state = layers.getVisualState();
-        ((MapVisualState) state).layerVisibility.put(layer, visibility);
+        ((VisibilityMap) state).enabledByType.put(layer, visibility);
         layers.setVisualState2(state);
     }
 

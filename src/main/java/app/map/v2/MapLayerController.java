@@ -342,6 +342,19 @@ public class MapLayerController implements TrafficFlowSource, Action {
         return new VisibilityMap(detailState);
     }
 
+    /**
+     * Sets the requested (default) settings that copyVisualState returns; what is applied to the
+     * map stays as it is.
+     */
+    public void setDefaultVisualState(LayerSettings state) {
+        if (DebugFlags.DEBUG_UI) {
+            WelneNixMapper.assertClientThread();
+        }
+        for (final LayerSettings.MapLayer detail : LayerSettings.MapLayer.values()) {
+            visualState.setVisible(detail, ((VisibilityMap) state).isVisible(detail));
+        }
+    }
+
     public MarkerLayer getLayerByName(String name) {
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();

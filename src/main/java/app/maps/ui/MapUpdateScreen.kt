@@ -29,8 +29,8 @@ import app.core.products.ProductMapper
 import app.map.regions.MapRegionImpl
 import app.maps.ui.MapFeaturePolicy.MapFeature
 import app.maps.ui.downloads.RegionDownloadsImpl
-import app.nav.ui.AppContext
-import app.nav.ui.BaseFragment
+import app.screens.AppContext
+import app.screens.BaseScreen
 import app.screens.ButtonBarDataAdapter
 import app.screens.ListItemAdapter
 import app.nav.ui.LoadingDialogController
@@ -51,7 +51,7 @@ import java.util.Collections
  */
 open class MapUpdateScreen(appContext: AppContext,
                            val host: MapAppContext)
-    : BaseFragment(appContext), UpdateRegionsScreen {
+    : BaseScreen(appContext), UpdateRegionsScreen {
     var mapView: NavListMapView? = null
     var buttonBarFilter: ButtonBarDataAdapter? = null
 

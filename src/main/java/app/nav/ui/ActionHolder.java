@@ -1,7 +1,7 @@
 package app.nav.ui;
 
 import app.ui.callbacks.ViewStateListener;
-import app.data.Result;
+import app.data.Result2;
 
 /**
  * Bridges a view state result to start and stop actions: success runs startAction when present,
@@ -9,7 +9,7 @@ import app.data.Result;
  */
 public class ActionHolder {
 
-    public final Result<ViewStateListener> sourceRef;
+    public final Result2<ViewStateListener> sourceRef;
 
     public final ViewStateListener.ViewStateHandler listener;
 
@@ -17,7 +17,7 @@ public class ActionHolder {
 
     public final Runnable stopAction;
 
-    public ActionHolder(Result<ViewStateListener> result, Runnable stopAction, Runnable startAction) {
+    public ActionHolder(Result2<ViewStateListener> result, Runnable stopAction, Runnable startAction) {
 
         this.listener = new ViewStateListener.ViewStateHandler() {
 

@@ -3,7 +3,7 @@ package app.navui.binding;
 import android.content.Context;
 import android.view.View;
 
-import app.navview.ViewHost2;
+import app.navview.ViewHost;
 import app.ui.binding.StockViewFactory;
 
 import com.obsatro.navui.core.Model;
@@ -40,7 +40,7 @@ public abstract class ResizableBarView<K extends Enum<K> & Model.Attribute> exte
      */
     public boolean compact = false;
 
-    public ResizableBarView(ViewHost2 host, Context context, Class<K> type) {
+    public ResizableBarView(ViewHost host, Context context, Class<K> type) {
         super(host, context, type);
         this.compact = !((StockViewFactory) host.getControlContext()).isCondensedMode(context);
     }

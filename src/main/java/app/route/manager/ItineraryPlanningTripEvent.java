@@ -1,6 +1,5 @@
 package app.route.manager;
 
-import d.c.a.a.a;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,6 +40,6 @@ public final class ItineraryPlanningTripEvent {
 
     @Override
     public String toString() {
-        return a.K("ItineraryPlanningTripEvent(originTag=").append(originTag).append(", trip=").append(trip).append(")").toString();
+        return new StringBuilder("ItineraryPlanningTripEvent(originTag=").append(originTag).append(", trip=").append(trip).append(")").toString();
     }
 }

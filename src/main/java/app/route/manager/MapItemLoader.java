@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 
 import app.map.update.Product;
 import app.map.update.RegionProductId;
-import app.route.mapupdate.MapRegion;
+import app.map.sigupdate.MapRegion2;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 
@@ -25,13 +25,13 @@ public final class MapItemLoader implements kotlin.jvm.functions.Function1 {
 		final Object m = owner.this$0.updateRegions.get(id);
 		// Every product must already have a region in updateRegions; a missing one fails here.
 		Preconditions.requireNonNull(m);
-		final MapRegion s = (MapRegion) m;
+		final MapRegion2 s = (MapRegion2) m;
 		if (DebugFlags.DEBUG_UI) {
 			product.getSize();
 		}
-		final MapRegion.Builder sizeBytes = MapRegion.Builder.copyOf(s);
+		final MapRegion2.MapRegionBuilder sizeBytes = MapRegion2.MapRegionBuilder.copyOf(s);
 		sizeBytes.sizeBytes = product.getSize();
-		final MapRegion r = sizeBytes.build();
+		final MapRegion2 r = sizeBytes.build();
 		owner.this$0.putRegion(r);
 		return r;
 	}

@@ -6,7 +6,6 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.data.ValueConsumer;
 import app.util.DebugFlags;
 
-import d.c.a.a.a;
 
 import java.util.List;
 import java.util.Objects;
@@ -30,7 +29,7 @@ public final class MapRegionSetListener implements ValueConsumer {
         var list = (List) o;
         Objects.requireNonNull(listener);
         if (DebugFlags.DEBUG_INFO) {
-            a.a0("onUpdateRegionSets: Refreshed localized names: ", list);
+            new StringBuilder("onUpdateRegionSets: Refreshed localized names: ").append(list).toString();
         }
         synchronized (listener.owner.stateLock) {
             listener.owner.downloadableRegions.clear();

@@ -6,7 +6,7 @@ import app.data.ValueConsumer;
 import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.MapRegionDefaults;
 import app.map.sigupdate.SigMapUpdateInfo;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -46,9 +46,9 @@ public final class MapUpdateApplier implements ValueConsumer {
     manager.recomputeCategories();
     // Listeners get a different handler depending on whether packages remain.
     if (list.isEmpty()) {
-      SearchUi.AppUtilsKt.forEach(manager.installListeners, new MapManagementConsumer(updatedRegion));
+      AppUtilsKt.forEach(manager.installListeners, new MapManagementConsumer(updatedRegion));
     } else {
-      SearchUi.AppUtilsKt.forEach(manager.installListeners, new MapRegionUpdateHandler(updatedRegion));
+      AppUtilsKt.forEach(manager.installListeners, new MapRegionUpdateHandler(updatedRegion));
     }
   }
 

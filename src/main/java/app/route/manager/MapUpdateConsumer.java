@@ -4,7 +4,7 @@ import app.data.ValueConsumer;
 import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.MapRegionDefaults;
 import app.map.sigupdate.SigMapUpdateInfo;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 
@@ -45,7 +45,7 @@ public final class MapUpdateConsumer implements ValueConsumer {
             mapUpdateManagerImpl.putRegion(nextRegion);
         }
         mapUpdateManagerImpl.recomputeCategories();
-        SearchUi.AppUtilsKt.forEach(mapUpdateManagerImpl.uninstallListeners, new LocationUpdateConsumer(nextRegion));
+        AppUtilsKt.forEach(mapUpdateManagerImpl.uninstallListeners, new LocationUpdateConsumer(nextRegion));
     }
 
     public MapUpdateConsumer(MapUpdateManagerImpl mapUpdateManagerImpl, SigMapUpdateInfo sigMapUpdateInfo) {

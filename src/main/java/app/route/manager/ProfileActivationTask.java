@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 
-import app.route.manager.vehicle.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.util.DebugFlags;
 
 /**

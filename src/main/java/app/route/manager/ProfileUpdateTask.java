@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.route.manager.vehicle.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.util.DebugFlags;
 
 import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;

@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.ClRouteProposalManagerImpl;
 
 import app.core.value.RoutePlanner;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import io.reactivex.functions.Predicate;
 
@@ -26,7 +26,7 @@ public final class ProposalFilter implements Predicate
         final RouteManagerBase.ManagerRegistration factory = ClRouteProposalManagerImpl.FACTORY;
     
         final RoutePlanner.PlanningAction e = planningEvent.action;
-        final boolean any = SearchUi.AppUtilsKt.any(planningEvent.planner.getLocations(), EnabledStatePredicate.INSTANCE);
+        final boolean any = AppUtilsKt.any(planningEvent.planner.getLocations(), EnabledStatePredicate.INSTANCE);
         // The internal test inside the parentheses is cancelled by the one after it, so only
         // ROUTE_CALCULATING_ACTIONS membership lets an event through.
         return (RoutePlanner.PlanningAction.ROUTE_CALCULATING_ACTIONS.contains(e) || e.isInternal()) && !e.isInternal() && e != RoutePlanner.PlanningAction.SEND_TO_DRIVER && e != RoutePlanner.PlanningAction.PLAN_A_TO_B && !any;

@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 
 import app.core.value.VehicleRoutingOptions;
-import app.route.manager.vehicle.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.route.service.RoutingService;
 import app.settings.PreferenceStore;
 

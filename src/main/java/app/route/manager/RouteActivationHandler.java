@@ -5,7 +5,7 @@ import app.data.ValueConsumer;
 import app.route.plan.PlanState;
 import app.route.plan.PlannedRoute;
 import app.route.plan.TripPlan;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
 /**
@@ -35,9 +35,9 @@ public final class RouteActivationHandler implements ValueConsumer {
             manager.setRouteState(route, RouteTask.RouteTaskState.PROPOSED);
             PlanState planState = route.getPlanState();
             // Only the first state that matches is handled, for both the plan and the trip.
-            SearchUi.AppUtilsKt.findFirstMatching(planState.observeState(), new ActiveStatusPredicate(manager))
+            AppUtilsKt.findFirstMatching(planState.observeState(), new ActiveStatusPredicate(manager))
                 .e0(new RoutePlanStateHandler(manager, planState));
-            SearchUi.AppUtilsKt.findFirstMatching(trip.observeState(), new ActiveRouteFilter(manager))
+            AppUtilsKt.findFirstMatching(trip.observeState(), new ActiveRouteFilter(manager))
                 .e0(new TripPlanStateHandler(manager, trip));
         }
     }

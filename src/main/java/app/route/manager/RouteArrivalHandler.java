@@ -13,7 +13,7 @@ import app.route.plan.RouteParams;
 import app.route.plan.RouteSummary;
 import app.route.manager.tracking.PositionSource;
 import app.screen.NavUtils;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.DebugFlags;
 
 import io.reactivex.functions.Consumer;
@@ -85,7 +85,7 @@ public final class RouteArrivalHandler implements Consumer {
 					final Location2 target = provider.destination;
 					final Destination reached = target != null ? new Destination(target) : null;
 					final RouteStatus status = provider.status = new RouteStatus(RouteStatus.State.REACHED, info, provider.arrivalTime, reached);
-					SearchUi.AppUtilsKt.execute(provider.executor, new ArrivalStatusNotifier(provider, status));
+					AppUtilsKt.execute(provider.executor, new ArrivalStatusNotifier(provider, status));
 				}
 				for (final CurrentRouteTask.DestinationListener listener : manager.destinationNotifier.listeners) {
 					listener.onDestinationReached(route);

@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.data.Mapper;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.io.Serializable;
 import java.util.List;
@@ -24,6 +24,6 @@ public final class RouteListFilter implements Mapper, Serializable {
 public final Object apply(final Object o) {
 		final List list = (List) o;
 		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
-		return SearchUi.AppUtilsKt.filter(list, NotVisiblePredicate.INSTANCE);
+		return AppUtilsKt.filter(list, NotVisiblePredicate.INSTANCE);
 	}
 }

@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.route.mapupdate.MapRegion;
+import app.map.sigupdate.MapRegion2;
 
 /**
  * Maps a MapRegion to its dirty flag.
@@ -13,6 +13,6 @@ public final class RouteMapper implements kotlin.jvm.functions.Function1 {
 	}
 
 	@Override public final Object invoke(final Object r) {
-		return ((MapRegion) r).dirty;
+		return ((MapRegion2) r).dirty;
 	}
 }

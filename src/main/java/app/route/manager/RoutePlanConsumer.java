@@ -4,7 +4,7 @@ import app.core.Location2;
 import app.core.value.PlanningResult;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
@@ -32,7 +32,7 @@ public final class RoutePlanConsumer implements Consumer {
         List waypoints = this.waypoints;
         List locations = (List) list;
         // Any invalid coordinate fails the whole request with code 3 and no flags.
-        if (SearchUi.AppUtilsKt.map(locations, ToCoordinateMapper.INSTANCE)
+        if (AppUtilsKt.map(locations, ToCoordinateMapper.INSTANCE)
                 .filter(InvalidCoordinatePredicate.INSTANCE).any()) {
             manager.onPlanningFailed(3, EnumSet.noneOf(PlanningResult.Flag.class));
         } else {

@@ -7,7 +7,6 @@ import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.util.DebugFlags;
 
-import d.c.a.a.a;
 
 import java.util.Objects;
 
@@ -25,7 +24,7 @@ public final class SettingsChangeListener2 implements PreferenceStore.Preference
         manager.avoidHov = NavUtils.getEnumSettingOrNull(store, key, SettingsConstants.RetryPolicy.class);
         if (DebugFlags.DEBUG_UI) {
             // The built string is discarded.
-            a.K("avoid HOV level: ").append(manager.avoidHov).toString();
+            new StringBuilder("avoid HOV level: ").append(manager.avoidHov).toString();
         }
         manager.notifyCriteriaListeners();
     }

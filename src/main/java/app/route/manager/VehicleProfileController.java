@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import app.core.value.RouteRequest;
 import app.core.value.VehicleRoutingOptions;
-import app.route.manager.vehicle.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 /**
  * Routing component for vehicle profiles, their attribute listeners and routing options.

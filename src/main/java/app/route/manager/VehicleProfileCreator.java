@@ -7,7 +7,6 @@ import app.route.manager.profile.VehicleProfile;
 import app.vehicle.profile.VehicleProfileStore;
 import app.util.DebugFlags;
 
-import d.c.a.a.a;
 
 import java.util.Objects;
 
@@ -63,14 +62,14 @@ public final class VehicleProfileCreator implements Runnable {
             ((VehicleProfileStore) manager.profileStore).updateVehicleProfile(existingProfile, newProfile);
             if (listener != null) {
                 if (DebugFlags.DEBUG_UI) {
-                    a.V("no point in creating a new profile, this one exists: ", newProfile);
+                    new StringBuilder("no point in creating a new profile, this one exists: ").append(newProfile).toString();
                 }
                 listener.onAxles(newProfile, 0);
             }
             manager.notifyProfileListeners();
         } else {
             if (DebugFlags.DEBUG_INFO) {
-                a.W("createVehicleProfile(", requested, ")");
+                new StringBuilder("createVehicleProfile(").append(requested).append(")").toString();
             }
             // Throws if no profile is active. The flag records whether the active profile has the
             // same engine composition as the requested one.

@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import app.core.value.VehicleRoutingOptions;
-import app.route.manager.vehicle.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 /**
  * Asks the routing service to load a vehicle profile, with a helper that passes the result on to

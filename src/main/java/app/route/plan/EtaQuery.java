@@ -2,7 +2,6 @@ package app.route.plan;
 
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
-import d.c.a.a.a;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EtaQuery {
@@ -52,6 +51,6 @@ public final class EtaQuery {
 
     @Override
     public String toString() {
-        return a.K("EtaQuery(trip=").append(this.trip).append(", callback=").append(this.callback).append(")").toString();
+        return new StringBuilder("EtaQuery(trip=").append(this.trip).append(", callback=").append(this.callback).append(")").toString();
     }
 }

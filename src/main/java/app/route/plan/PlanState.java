@@ -25,6 +25,8 @@ public interface PlanState
 
     void setRoute(PlannedRoute route);
 
+    boolean isBlocked();
+
     RoutePlan getRoutePlan();
 
     void setName(String name);

@@ -55,7 +55,7 @@ public class RouteSession implements PlanState {
     }
 
     @Override
-    public void addRoute(final PlannedRoute planTrip) {
+    public void setRoute(final PlannedRoute planTrip) {
         // Only RouteTrip instances are accepted, and a route with the same uuid replaces the
         // earlier one.
         this.routesById.put(((RouteTrip) planTrip).uuid, planTrip);

@@ -1,6 +1,6 @@
 package app.route.plan;
 
-import app.ui.search.AppUtils;
+import app.ui.search.AppUtilsKt;
 import app.core.Location2;
 import app.core.value.ChargingWaypoint;
 import app.data.Maybe;
@@ -27,8 +27,8 @@ public class TripPlan2 implements RoutePlanSettings {
         // Passing a null departure or destination here throws NullPointerException.
         this.departure = departure.copy();
         this.destination = destination.copy();
-        AppUtils.Companion.forEach(waypoints, new ReferenceCollector(this));
-        AppUtils.Companion.forEach(chargingWaypoints, new ChargingReferenceCollector(this));
+        AppUtilsKt.forEach(waypoints, new ReferenceCollector(this));
+        AppUtilsKt.forEach(chargingWaypoints, new RouteCopyCollector(this));
         this.fuelLevel = fuelLevel;
     }
 

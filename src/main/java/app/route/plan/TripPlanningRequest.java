@@ -3,7 +3,6 @@ package app.route.plan;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
 
-import d.c.a.a.a;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TripPlanningRequest {
@@ -39,6 +38,6 @@ public final class TripPlanningRequest {
     @Override
     public String toString() {
         // Logs only the trip id, not the trip. An absent reference route prints as null.
-        return a.K("TripPlanningReason: ").append(this.reason).append(" Trip: ").append(this.trip.getTripId()).append(" ReferenceRoute: ").append(this.referenceRoute.orNull()).append(' ').append("Criteria: ").append(this.criteria).append("  isAToB: ").append(this.aToB).toString();
+        return new StringBuilder("TripPlanningReason: ").append(this.reason).append(" Trip: ").append(this.trip.getTripId()).append(" ReferenceRoute: ").append(this.referenceRoute.orNull()).append(' ').append("Criteria: ").append(this.criteria).append("  isAToB: ").append(this.aToB).toString();
     }
 }

@@ -5,7 +5,7 @@ import com.obsatro.welnenix.navigation.Trip;
 import app.core.Location2;
 import app.core.value.ChargingWaypoint;
 import app.data.Maybe;
-import app.stream.Streams;
+import app.ui.search.AppUtilsKt;
 
 import d.a.a.q0.functional.Lists;
 
@@ -44,17 +44,17 @@ public class TripRoute implements TripPlan {
     public Maybe<PlannedRoute> getAlternatives() {
         // Prefers a proposal passing RouteEtaFilter and falls back to the first one passing
         // CompletedRouteFilter.
-        return getCurrentAlternatives().orElse(Streams.findFirstMatching(getRouteProposals(), CompletedRouteFilter.INSTANCE).toMaybe());
+        return getCurrentAlternatives().orElse(AppUtilsKt.findFirstMatching(getRouteProposals(), CompletedRouteFilter.INSTANCE).toMaybe());
     }
 
     @Override
     public Maybe<PlannedRoute> getCurrentAlternatives() {
-        return Streams.findFirstMatching(getRouteProposals(), RouteEtaFilter.INSTANCE).toMaybe();
+        return AppUtilsKt.findFirstMatching(getRouteProposals(), RouteEtaFilter.INSTANCE).toMaybe();
     }
 
     @Override
     public Maybe<PlanState> getSelectedRoute() {
-        return Streams.findFirstMatching(getRouteSummaries(), CompletedPlanFilter.INSTANCE).toMaybe();
+        return AppUtilsKt.findFirstMatching(getRouteSummaries(), CompletedPlanFilter.INSTANCE).toMaybe();
     }
 
     @Override
@@ -115,9 +115,9 @@ public class TripRoute implements TripPlan {
     public Maybe<PlanState> getPrimaryRoute() {
         // Uses the first plan passing PlanEtaFilter, otherwise the first passing
         // AlternativesFilter.
-        return Streams.findFirstMatching(getRouteSummaries(), PlanEtaFilter.INSTANCE)
+        return AppUtilsKt.findFirstMatching(getRouteSummaries(), PlanEtaFilter.INSTANCE)
                 .toMaybe()
-                .orElse(Streams.findFirstMatching(getRouteSummaries(), AlternativesFilter.INSTANCE).toMaybe());
+                .orElse(AppUtilsKt.findFirstMatching(getRouteSummaries(), AlternativesFilter.INSTANCE).toMaybe());
     }
 
     @Override
@@ -152,12 +152,12 @@ public class TripRoute implements TripPlan {
         // Only a plan that was actually held is released, so removing an unknown plan does
         // nothing.
         if (stops.remove(plan))
-            plan.release();
+            plan.reset();
     }
 
-    @Override public void release() {
+    @Override public void execute() {
         for (PlanState item : stops)
-            item.release();
+            item.reset();
 
         ((TripPlan2) itinerary).execute();
     }

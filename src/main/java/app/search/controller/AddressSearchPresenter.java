@@ -93,11 +93,11 @@ public class AddressSearchPresenter extends BaseSearchController {
                     if (null != searchString) {
                         extras.putString("SEARCH_STRING", searchString);
                     }
-                    screenController.navigateTo(MasterController.SearchType.MAP_VIEW, currentAddress, extras, null);
+                    screenController.navigateTo(SearchMasterController.SearchType.MAP_VIEW, currentAddress, extras, null);
                     break;
                 }
                 case 1:
-                    screenController.startSearch(MasterController.SearchType.ADD_CROSSING, getCurrentController(),
+                    screenController.startSearch(SearchMasterController.SearchType.ADD_CROSSING, getCurrentController(),
                             null);
                     break;
                 case 2:
@@ -246,7 +246,7 @@ public class AddressSearchPresenter extends BaseSearchController {
             // A crossing string starts a crossing search; clearing it returns to the partial
             // address and re-applies it.
             if (view.getCrossingString() != null) {
-                screenController.startSearch(MasterController.SearchType.ADD_CROSSING, getCurrentController(), null);
+                screenController.startSearch(SearchMasterController.SearchType.ADD_CROSSING, getCurrentController(), null);
             } else {
                 replaceSearchAreaController(partialAddress);
                 applyAddressSelection();
@@ -417,8 +417,8 @@ public class AddressSearchPresenter extends BaseSearchController {
     }
 
     @Override
-    public MasterController.SearchType getNextScreenType() {
-        return MasterController.SearchType.FULL_ADDRESS_ENTRY;
+    public SearchMasterController.SearchType getNextScreenType() {
+        return SearchMasterController.SearchType.FULL_ADDRESS_ENTRY;
     }
 
     @Override
@@ -434,7 +434,7 @@ public class AddressSearchPresenter extends BaseSearchController {
         }
     }
 
-    public AddressSearchPresenter(final MasterController screenController, final AppContext appContext,
+    public AddressSearchPresenter(final SearchMasterController screenController, final AppContext appContext,
             final SearchNavigationHost router, ResultsCollector resultsCollector) {
         super(screenController, appContext, router, resultsCollector);
         addressOptions = screenController.getAddressOptions();

@@ -22,7 +22,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.context.AppContext;
-import app.context.SearchArea;
+import app.context.SearchOptions.SearchArea;
 import d.a.a.v.searchradius.SearchRadiusConfig;
 import app.core.Attribute;
 import app.core.GeoPoint;
@@ -46,7 +46,7 @@ import app.reporting.ScreenActions;
 import app.screen.NavUtils;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchSession2;
-import app.search.model2.SearchQueryBuilder;
+import app.search.model2.SearchQuery2.SearchQueryBuilder;
 import app.settings.PreferenceStore;
 import app.text.ClickListener;
 import app.ui.descriptor.string.ResourceStringDescriptor;

@@ -11,7 +11,7 @@ import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.screen.NavUtils;
 import d.a.a.a.search.ResultsCollector;
-import app.search.adapter.SearchMode;
+import app.search.adapter.SearchSession2.SearchMode;
 import app.text.TextWatcher2;
 import app.util.DebugFlags;
 
@@ -30,7 +30,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     public final ModeChangeListener modeListener = new ModeChangeListener();
     public final LocationModifierTextWatcher textWatcher = new LocationModifierTextWatcher();
 
-    public CitySearchController(MasterController screenController, AppContext context, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public CitySearchController(SearchMasterController screenController, AppContext context, ItemCallback itemCallback, ResultsCollector resultsCollector) {
         super(screenController, context, itemCallback, resultsCollector);
     }
 
@@ -63,8 +63,8 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     }
 
     @Override
-    public MasterController.ScreenType getNextScreenType() {
-        return MasterController.ScreenType.CITY_SEARCH;
+    public SearchMasterController.SearchType getNextScreenType() {
+        return SearchMasterController.SearchType.CITY_SEARCH;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
      * Construct
      */
 
-    public CoordinateSearch(MasterController masterController, AppContext appContext, SearchNavigationHost navigator,
+    public CoordinateSearch(SearchMasterController masterController, AppContext appContext, SearchNavigationHost navigator,
                             ResultsCollector resultsCollector, MapViewComponent.MapViewHolder positionProvider)
     {
         super(masterController, appContext, navigator, resultsCollector);
@@ -110,9 +110,9 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
      */
 
     @Override
-    public MasterController.SearchType getNextScreenType()
+    public SearchMasterController.SearchType getNextScreenType()
     {
-        return MasterController.SearchType.COORDINATE_ENTRY;
+        return SearchMasterController.SearchType.COORDINATE_ENTRY;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
         final SettingsStore result = resultItem.getItem();
         if (result != null)
         {
-            screenController.startSearch(MasterController.SearchType.MAP_VIEW,
+            screenController.startSearch(SearchMasterController.SearchType.MAP_VIEW,
                     (Place) result.getTyped("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"), null);
         }
     }

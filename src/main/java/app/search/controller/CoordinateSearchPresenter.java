@@ -13,15 +13,15 @@ import d.a.a.a.search.ResultsCollector;
  */
 public class CoordinateSearchPresenter extends CoordinateSearch {
 
-    public CoordinateSearchPresenter(final MasterController screenController, final AppContext appContext,
+    public CoordinateSearchPresenter(final SearchMasterController screenController, final AppContext appContext,
             final SearchNavigationHost router, ResultsCollector resultsCollector,
             MapViewHolder mapViewHolder) {
         super(screenController, appContext, router, resultsCollector, mapViewHolder);
     }
 
     @Override
-    public MasterController.SearchType getNextScreenType() {
-        return MasterController.SearchType.HIERARCHICAL_COORDINATE_ENTRY;
+    public SearchMasterController.SearchType getNextScreenType() {
+        return SearchMasterController.SearchType.HIERARCHICAL_COORDINATE_ENTRY;
     }
 
     @Override

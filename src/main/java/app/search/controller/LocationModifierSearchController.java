@@ -34,7 +34,7 @@ public class LocationModifierSearchController extends BaseSearchController {
 
         @Override
         public void onChanged() {
-            MasterController.SearchType type = MasterController.SearchType.CITY_SEARCH;
+            SearchMasterController.SearchType type = SearchMasterController.SearchType.CITY_SEARCH;
             // Nothing happens on a change flagged by takeChanged or while still in location
             // modifier mode.
             if (!takeChanged() && LocationModifierSearchController.this.view.getSelectionMode() != NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS) {
@@ -44,14 +44,14 @@ public class LocationModifierSearchController extends BaseSearchController {
                 // modifier modes.
                 switch (LocationModifierSearchController.this.view.getCurrentLocationModifierMode().ordinal()) {
                     case 11:
-                        LocationModifierSearchController.this.screenController.showSearchType(MasterController.SearchType.COORDINATE_ENTRY);
+                        LocationModifierSearchController.this.screenController.showSearchType(SearchMasterController.SearchType.COORDINATE_ENTRY);
                         return;
                     case 2:
-                        MasterController.SearchType searchType = LocationModifierSearchController.this.screenController.getSearchType();
+                        SearchMasterController.SearchType searchType = LocationModifierSearchController.this.screenController.getSearchType();
                         LocationModifierSearchController.this.view.clearLocationModifierInfo();
                         // Pushes the city search only if it is not already current; otherwise
                         // stopping returns to it.
-                        if (searchType == null || searchType != MasterController.SearchType.CITY_SEARCH) {
+                        if (searchType == null || searchType != SearchMasterController.SearchType.CITY_SEARCH) {
                             LocationModifierSearchController.this.screenController.pushSearchType(type);
                             return;
                         } else {
@@ -83,8 +83,8 @@ public class LocationModifierSearchController extends BaseSearchController {
     }
 
     @Override
-    public MasterController.SearchType getNextScreenType() {
-        return MasterController.SearchType.LOCATION_MODIFIER_LIST;
+    public SearchMasterController.SearchType getNextScreenType() {
+        return SearchMasterController.SearchType.LOCATION_MODIFIER_LIST;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class LocationModifierSearchController extends BaseSearchController {
         super.onCreateTasks();
     }
 
-    public LocationModifierSearchController(MasterController masterController, AppContext appContext, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public LocationModifierSearchController(SearchMasterController masterController, AppContext appContext, ItemCallback itemCallback, ResultsCollector resultsCollector) {
         super(masterController, appContext, itemCallback, resultsCollector);
     }
 

@@ -38,7 +38,7 @@ public class PhoneNumberSearchScreen extends SearchStateBase {
 
     public final SearchTextFilter resultsAdapter = new SearchTextFilter();
 
-    public PhoneNumberSearchScreen(MasterController screenController, AppContext appContext,
+    public PhoneNumberSearchScreen(SearchMasterController screenController, AppContext appContext,
                             ItemCallback callback, ResultsCollector collector) {
         super(screenController, appContext, callback, collector);
     }
@@ -70,7 +70,7 @@ public class PhoneNumberSearchScreen extends SearchStateBase {
                 if (searchString != null) {
                     args.putString("SEARCH_STRING", searchString);
                 }
-                screenController.showScreen(MasterController.SearchType.MAP_VIEW, item, args, null);
+                screenController.showScreen(SearchMasterController.SearchType.MAP_VIEW, item, args, null);
             }
         }
     }
@@ -93,8 +93,8 @@ public class PhoneNumberSearchScreen extends SearchStateBase {
     }
 
     @Override
-    public MasterController.SearchType getNextScreenType() {
-        return MasterController.SearchType.HIERARCHICAL_PHONE_NUMBER;
+    public SearchMasterController.SearchType getNextScreenType() {
+        return SearchMasterController.SearchType.HIERARCHICAL_PHONE_NUMBER;
     }
 
     @Override

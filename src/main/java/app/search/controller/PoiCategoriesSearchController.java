@@ -21,7 +21,7 @@ import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
 import app.navview.ListViewContract;
 import app.screen.NavUtils;
-import app.search.adapter.ResultItem;
+import app.search.adapter.SearchAdapter.ResultItem;
 import d.a.a.a.search.ResultsCollector;
 import app.search.provider.SearchParams;
 import app.search.provider.SearchResultAdapter;
@@ -70,7 +70,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     public List<ListViewContract> categoryItems;
     public VisibilityState savedInputVisibility;
 
-    public PoiCategoriesSearchController(MasterController screenController, AppContext context, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public PoiCategoriesSearchController(SearchMasterController screenController, AppContext context, ItemCallback itemCallback, ResultsCollector resultsCollector) {
         super(screenController, context, itemCallback, resultsCollector);
     }
 
@@ -111,8 +111,8 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     }
 
     @Override
-    public MasterController.ScreenType getNextScreenType() {
-        return MasterController.ScreenType.POI_CATEGORIES_LIST;
+    public SearchMasterController.SearchType getNextScreenType() {
+        return SearchMasterController.SearchType.POI_CATEGORIES_LIST;
     }
 
     @Override
@@ -315,7 +315,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
             // Switching the selection to location modifiers opens the modifier list screen. Other
             // selection modes are ignored.
             if (outer.view.getSelectionMode() == NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS) {
-                outer.screenController.showScreen(MasterController.ScreenType.LOCATION_MODIFIER_LIST, null);
+                outer.screenController.showScreen(SearchMasterController.SearchType.LOCATION_MODIFIER_LIST, null);
             }
         }
     }

@@ -4,7 +4,7 @@ package app.search.controller;
  * Holds one search controller so it can be passed around as a controller listener; the reference
  * never changes.
  */
-public final class ScreenHolder implements MasterController.ControllerListener {
+public final class ScreenHolder implements SearchMasterController.ControllerListener {
     
     public final BaseSearchController screen;
     

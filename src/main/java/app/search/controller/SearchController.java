@@ -19,7 +19,7 @@ import app.core.AddressFields;
 import app.core.Attribute;
 import app.core.Coordinate;
 import app.core.map.MapInfo;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.core.result.NamedDestination;
 import app.core.result.PlaceResult;
 import app.core.result.RouteDestination;
@@ -212,7 +212,7 @@ public class SearchController extends BaseSearchController {
                 if (this.selectedResult == null) {
                     this.view.clearLocationModifier();
                 }
-                this.screenController.showScreen(SearchMasterController.ScreenType.CITY_SEARCH, null);
+                this.screenController.showScreen(SearchMasterController.SearchType.CITY_SEARCH, null);
                 handledHere = true;
                 break;
             case 4:
@@ -272,7 +272,7 @@ public class SearchController extends BaseSearchController {
                 if (this.view != null) {
                     this.view.setSearchString("");
                 }
-                this.screenController.replaceScreen(SearchMasterController.ScreenType.COORDINATE_ENTRY);
+                this.screenController.replaceScreen(SearchMasterController.SearchType.COORDINATE_ENTRY);
                 break;
             default:
                 break;
@@ -313,7 +313,7 @@ public class SearchController extends BaseSearchController {
                 }
                 return;
             case 3:
-                this.screenController.showScreenForResult(SearchMasterController.ScreenType.FULL_ADDRESS_ENTRY, selection, null);
+                this.screenController.showScreenForResult(SearchMasterController.SearchType.FULL_ADDRESS_ENTRY, selection, null);
                 return;
             case 4:
                 // A category choice rebuilds the query text from the current text, records the
@@ -368,8 +368,8 @@ public class SearchController extends BaseSearchController {
     }
 
     @Override
-    public SearchMasterController.ScreenType getNextScreenType() {
-        return SearchMasterController.ScreenType.FULL_SEARCH;
+    public SearchMasterController.SearchType getNextScreenType() {
+        return SearchMasterController.SearchType.FULL_SEARCH;
     }
 
     @Override
@@ -776,7 +776,7 @@ public class SearchController extends BaseSearchController {
             if (searchString != null) {
                 bundle.putString("SEARCH_STRING", searchString);
             }
-            this.screenController.showResultScreen(SearchMasterController.ScreenType.MAP_VIEW, result, bundle, null);
+            this.screenController.showResultScreen(SearchMasterController.SearchType.MAP_VIEW, result, bundle, null);
         } else {
             this.appServices.getServices().get(SuggestionController.class)
                     .buildNotification(R.string.navui_community_pois_not_on_current_map).show();

@@ -1,7 +1,7 @@
 package app.search.controller;
 
 import app.context.AppContext;
-import app.context.SearchFlag;
+import app.context.SearchOptions.SearchFlag;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteTask;
 import d.a.a.a.search.ResultsCollector;
@@ -12,7 +12,7 @@ import java.util.EnumSet;
  * Derives the set of search flags from the controller's state and the current route.
  */
 public abstract class SearchFeatureFlagsBase extends SearchStateBase {
-    public SearchFeatureFlagsBase(MasterController masterController, AppContext appContext, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public SearchFeatureFlagsBase(SearchMasterController masterController, AppContext appContext, ItemCallback itemCallback, ResultsCollector resultsCollector) {
         super(masterController, appContext, itemCallback, resultsCollector);
     }
 

@@ -10,7 +10,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import java.util.List;
 
-import app.context.MenuAction;
+import app.context.ContextualMenuProvider.MenuAction;
 import app.core.result.PlaceResult;
 import app.focus.FocusableItem;
 import app.focus.FocusableListener;

@@ -2,9 +2,9 @@ package app.search.controller;
 
 import java.util.EnumSet;
 
-import app.context.SearchArea;
+import app.context.SearchOptions.SearchArea;
 import app.screen.NavUtils;
-import app.search.adapter.SearchMode;
+import app.search.adapter.SearchSession2.SearchMode;
 
 public final class SearchModes {
     /**

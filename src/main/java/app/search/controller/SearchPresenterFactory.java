@@ -16,6 +16,6 @@ public interface SearchPresenterFactory {
      * @param mapViewHolder the map view holder.
      * @return the search presenter.
      */
-    BaseSearchController create(MasterController.SearchType searchType, MasterController master, AppContext context,
+    BaseSearchController create(SearchMasterController.SearchType searchType, SearchMasterController master, AppContext context,
                                 SearchNavigationHost navigationHost, MapViewHolder mapViewHolder);
 }

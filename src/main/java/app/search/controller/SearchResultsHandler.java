@@ -1,6 +1,6 @@
 package app.search.controller;
 
-import app.context.SearchArea;
+import app.context.SearchOptions.SearchArea;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 

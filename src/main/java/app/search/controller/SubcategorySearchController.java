@@ -14,7 +14,7 @@ import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 import d.a.a.a.search.ResultsCollector;
-import app.search.adapter.SearchMode;
+import app.search.adapter.SearchSession2.SearchMode;
 
 public class SubcategorySearchController extends BaseResultsListSearchController {
     public static final EnumSet<LocationSearchTask.SearchType> poiSuggestionTypes = EnumSet.of(LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS);

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.Access;
 import app.core.Connector;
 import app.core.ConnectorType;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.ValueConsumer;

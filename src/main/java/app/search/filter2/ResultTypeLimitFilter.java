@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.result.Destination;
 import app.core.result.DestinationInfo;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;

@@ -10,7 +10,7 @@ import app.context.ContextGuard;
 import app.context.ObservableContext.ObservableContextListener;
 import app.context.RouteContext;
 import app.contact.icon.ContactIconManager;
-import app.contact.icon.Density;
+import app.contact.icon.ImageUtils.Density;
 import app.contacts.search.sync.ContactsSearchController;
 import app.core.TaskContext;
 import app.image.generator.task.GeneratorContract;

@@ -2,7 +2,7 @@ package app.search.mobile;
 
 import android.content.Context;
 
-import app.contact.icon.Density;
+import app.contact.icon.ImageUtils.Density;
 import app.map.cache.MapIconCache;
 import app.support.Log2;
 

@@ -4,7 +4,7 @@ import app.core.Access;
 import app.core.FuelProfile;
 import app.core.FuelStationWaypoint;
 import app.core.PoiAttributes;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.core.result.PlaceResult;
 import d.a.h.geo.Poi;
 import app.poi.detail.PoiDetails;

@@ -2,7 +2,7 @@ package app.search.model2;
 
 import app.core.result.Destination;
 import app.core.result.DestinationInfo;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.core.result.PlaceResult;
 import app.core.result.TypedDestination;
 import app.data.Mapper;

@@ -1,6 +1,6 @@
 package app.search.myplaces;
 
-import app.search.adapter.ResultItem;
+import app.search.adapter.SearchAdapter.ResultItem;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ public final class ClickActionAdapter implements ResultItem.ItemAction {
   }
 
   @Override
-  public final void onAction(String value) {
+  public final void onSelected(String value) {
     // The value is passed on unchanged and may be null; the action's result is dropped.
     this.clickAction.invoke(value);
   }

@@ -16,7 +16,7 @@ import app.context.AppContext;
 import app.data.Maybe;
 import app.mivara.MivaRaContext;
 import app.screens.StyleableAttrs;
-import app.search.adapter.ResultItem;
+import app.search.adapter.SearchAdapter.ResultItem;
 import app.search.provider.SearchResultItem;
 import app.util.Preconditions;
 import app.util.ResourceUtils;

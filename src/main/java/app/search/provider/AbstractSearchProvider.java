@@ -30,9 +30,9 @@ import d.a.a.a.search.ResultKeyMatcher;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchItem;
-import app.search.adapter.SearchCapability;
-import app.search.adapter.SearchSessionListener;
-import app.search.adapter.SessionEvent;
+import app.search.adapter.SearchSession2.SearchCapability;
+import app.search.adapter.SearchSession2.SearchSessionListener;
+import app.search.adapter.SearchSession2.SessionEvent;
 import app.route.filter.ItemFilter;
 
 import java.net.URI;

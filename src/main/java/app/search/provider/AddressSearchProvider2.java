@@ -15,8 +15,8 @@ import app.context.AppContext;
 import d.a.a.a.search.LocationSearchListener;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
-import app.search.adapter.SearchMode;
-import app.search.adapter.SearchSessionListener;
+import app.search.adapter.SearchSession2.SearchMode;
+import app.search.adapter.SearchSession2.SearchSessionListener;
 import app.util.ResourcePair;
 import app.util.ResourceUtils;
 

@@ -17,10 +17,10 @@ import app.screen.NavUtils;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchItem;
-import app.search.adapter.SearchProvider.ProviderFeature;
-import app.search.adapter.SearchProvider.SearchCapability;
-import app.search.adapter.SearchProvider.SessionEvent;
-import app.search.adapter.SearchProvider.SessionListener;
+import app.search.adapter.SearchSession2.SearchMode;
+import app.search.adapter.SearchSession2.SearchCapability;
+import app.search.adapter.SearchSession2.SessionEvent;
+import app.search.adapter.SearchSession2.SearchSessionListener;
 import app.search.model2.SearchQuery2;
 import app.util.ResourcePair;
 import app.util.ResourceUtils;
@@ -45,9 +45,9 @@ public class PoiSearchProvider extends BaseSearchProvider implements RouteElemen
         builder.icon = ResourceUtils.attrAsResourceUri("navui_searchProviderIcon_poi");
         builder.name = ResourceUtils.stringAsResourceUri("string/navui_address_search_provider_tomtom_places");
         builder.resultName = ResourceUtils.stringAsResourceUri("string/navui_address_search_provider_poi");
-        builder.capabilities = EnumSet.of(ProviderFeature.SEARCH_BY_QUERY, ProviderFeature.SEARCH_BY_AREA,
-                ProviderFeature.BACKGROUND_SEARCH_RESULTS, ProviderFeature.RESULTS_VIA_ADAPTER,
-                ProviderFeature.SEARCH_ALONG_ROUTE, ProviderFeature.EMPTY_QUERY);
+        builder.capabilities = EnumSet.of(SearchMode.SEARCH_BY_QUERY, SearchMode.SEARCH_BY_AREA,
+                SearchMode.BACKGROUND_SEARCH_RESULTS, SearchMode.RESULTS_VIA_ADAPTER,
+                SearchMode.SEARCH_ALONG_ROUTE, SearchMode.EMPTY_QUERY);
         providerInfo = builder.build();
     }
 
@@ -167,7 +167,7 @@ public class PoiSearchProvider extends BaseSearchProvider implements RouteElemen
     @Override
     public void startSearch(final RouteRequest request, final GeoPoint point,
             final ResourcePair userArea, final SearchAdapter adapter,
-            final ItemSelectionListener listener, final SessionListener sessionListener) {
+            final ItemSelectionListener listener, final SearchSessionListener sessionListener) {
         // A null request is replaced with a fresh empty query from the location search task.
         super.startSearch(request == null
                 ? ((SearchQuery2.Builder) this.locationSearchTask.newSearchBuilder()).build()

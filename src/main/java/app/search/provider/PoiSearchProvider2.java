@@ -11,8 +11,8 @@ import app.util.ResourceUtils;
 import app.context.AppContext;
 import app.core.result.RouteRequest;
 import d.a.a.a.search.LocationSearchListener;
-import app.search.adapter.SearchCapability;
-import app.search.adapter.SearchMode;
+import app.search.adapter.SearchSession2.SearchCapability;
+import app.search.adapter.SearchSession2.SearchMode;
 import app.route.filter.NameBlockFilter;
 
 import java.net.URI;

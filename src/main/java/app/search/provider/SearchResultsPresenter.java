@@ -36,7 +36,7 @@ import core.Place;
 import app.core.PoiOpeningHoursDetails;
 import app.core.result.NamedDestination;
 import app.core.result.RouteDestination;
-import app.core.result.Connectivity;
+import app.core.result.PlaceResult.Connectivity;
 import core.value.Position;
 import app.core.value.TripStatus;
 import app.data.Maybe;

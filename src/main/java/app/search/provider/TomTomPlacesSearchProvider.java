@@ -15,7 +15,7 @@ import app.context.AppContext;
 import d.a.a.a.search.LocationSearchListener;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
-import app.search.adapter.SearchMode;
+import app.search.adapter.SearchSession2.SearchMode;
 import app.util.ResourceUtils;
 
 import java.net.URI;

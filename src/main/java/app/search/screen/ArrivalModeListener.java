@@ -10,15 +10,15 @@ import app.util.DebugFlags;
  * Re-applies the arrival kind only when it changes, then always stores the latest mode.
  */
 public final class ArrivalModeListener implements CurrentRouteTask.RouteSegmentListener {
-    public final MasterController owner;
+    public final ArrivalPanelScreen owner;
 
-    public ArrivalModeListener(MasterController masterController) {
+    public ArrivalModeListener(ArrivalPanelScreen masterController) {
         this.owner = masterController;
     }
 
     @Override
     public final void onArrivalModeChanged(ArrivalMode arrivalMode, Location2 location2) {
-        MasterController owner = this.owner;
+        ArrivalPanelScreen owner = this.owner;
         if (DebugFlags.INFO_ENABLED) {
             String s = "onArrivalModeChanged(), arrivalMode: " + arrivalMode + ", destinationLocation2: " + location2;
         }

@@ -51,7 +51,7 @@ import app.search.poi.category.PoiCategoryRepository;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.settings.notification.ConfirmationNotification;
-import app.settings.AutoEngageState;
+import app.settings.SettingsConstants.AutoEngageState;
 import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.LayeredDrawableDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;

@@ -14,6 +14,6 @@ public final class CityHeaderHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.headerView.getHeaderView().hide();
+        this.headerView.getHeaderView().clearSearchInput();
     }
 }

@@ -14,6 +14,6 @@ public final class CityHeaderRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.headerView.getHeaderView().refresh();
+        this.headerView.getHeaderView().hideKeyboard();
     }
 }

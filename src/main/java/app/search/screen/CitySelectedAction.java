@@ -1,6 +1,6 @@
 package app.search.screen;
 
-import app.context.SearchArea;
+import app.context.SearchOptions.SearchArea;
 import app.core.result.SearchResult;
 import app.screen.util.ScreenUtilKt;
 import kotlin.Unit;

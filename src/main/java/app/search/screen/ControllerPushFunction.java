@@ -2,8 +2,8 @@ package app.search.screen;
 
 import android.os.Bundle;
 
-import app.search.controller.ControllerListener;
-import app.search.controller.SearchType;
+import app.search.controller.SearchMasterController.ControllerListener;
+import app.search.controller.SearchMasterController.SearchType;
 import app.core.result.PlaceResult;
 
 /**

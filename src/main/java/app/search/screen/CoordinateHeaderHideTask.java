@@ -16,6 +16,6 @@ public final class CoordinateHeaderHideTask implements Runnable {
   public final void run() {
     // The header is fetched on each run, so whatever header the view holds at that moment is
     // hidden.
-    this.view.getHeaderView().hide();
+    this.view.getHeaderView().clearSearchInput();
   }
 }

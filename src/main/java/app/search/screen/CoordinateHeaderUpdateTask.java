@@ -15,6 +15,6 @@ public final class CoordinateHeaderUpdateTask implements Runnable {
   @Override
   public final void run() {
     // The header is looked up when the task runs, not when the task is created.
-    this.view.getHeaderView().update();
+    this.view.getHeaderView().hideKeyboard();
   }
 }

@@ -15,6 +15,6 @@ public final class CrossingHeaderHideTask implements Runnable {
   @Override
   public final void run() {
     // The header is read at run time.
-    this.view.getHeaderView().hide();
+    this.view.getHeaderView().clearSearchInput();
   }
 }

@@ -15,6 +15,6 @@ public final class CrossingHeaderUpdateTask implements Runnable {
   @Override
   public final void run() {
     // The header is read at run time.
-    this.view.getHeaderView().update();
+    this.view.getHeaderView().hideKeyboard();
   }
 }

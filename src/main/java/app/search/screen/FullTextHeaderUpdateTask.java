@@ -15,6 +15,6 @@ public final class FullTextHeaderUpdateTask implements Runnable {
   @Override
   public final void run() {
     // The header is looked up at run time.
-    this.view.getHeaderView().update();
+    this.view.getHeaderView().hideKeyboard();
   }
 }

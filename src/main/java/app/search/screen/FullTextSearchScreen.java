@@ -22,9 +22,9 @@ import com.obsatro.navui.viewkit.NavClearInputButtonView;
 import com.obsatro.navui.viewkit.NavFullTextSearchView;
 import com.obsatro.navui.viewkit.NavOnStreetParkingView;
 
-import app.search.analytics.ElementSelected;
-import app.search.analytics.ElementType;
-import app.search.analytics.SearchSubScreen;
+import app.search.analytics.SearchEvent.ElementSelected;
+import app.search.analytics.SearchEvent.ElementType;
+import app.search.analytics.SearchEvent.SearchSubScreen;
 import app.nav.ui.analytics.search.filter.BrandFilter;
 import app.nav.ui.analytics.search.filter.CategoryFilter;
 import app.nav.ui.analytics.search.filter.InputSource;
@@ -56,7 +56,7 @@ import app.map.listener2.MapKey;
 import app.nav.ui.context.location.LocationModifier;
 import app.nav.ui.context.map.MapComponent;
 import app.search.adapter.SearchAdapter;
-import app.nav.ui.listener.ClickListener;
+import app.text.ClickListener;
 import app.text.FocusChangeListener2;
 import app.text.IntValueListener;
 import app.text.ScrollListener;
@@ -76,7 +76,7 @@ import app.nav.ui.system.SystemPort;
 import app.reporting.ScreenActions;
 import app.focus.FocusableListener;
 import app.nav.ui.taskkit.Address;
-import app.search.analytics.Brand;
+import app.search.analytics.SearchEvent.SearchFilter.Brand;
 import app.nav.ui.taskkit.GpsPosition;
 import app.nav.ui.taskkit.Location;
 import app.nav.ui.taskkit.PoiCategory;
@@ -560,7 +560,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
 
     @Override
     public void onSearchTypeChosen(SearchMasterController.SearchType searchType, SearchResult searchResult, Bundle bundle,
-            SearchMasterController.SearchTypeListener searchTypeListener) {
+            SearchMasterController.ControllerListener searchTypeListener) {
         // Only map view and full address entry are handled; other search types are ignored here.
         if (searchType == SearchMasterController.SearchType.MAP_VIEW) {
             selectFocusedLocation(searchResult);

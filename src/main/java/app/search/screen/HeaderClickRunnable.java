@@ -16,6 +16,6 @@ public final class HeaderClickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        view.getHeaderView().refresh();
+        view.getHeaderView().hideKeyboard();
     }
 }

@@ -15,6 +15,6 @@ public final class HeaderRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.view.getHeaderView().clearInputFocus();
+        this.view.getHeaderView().clearSearchInput();
     }
 }

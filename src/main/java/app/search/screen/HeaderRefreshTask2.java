@@ -14,6 +14,6 @@ public final class HeaderRefreshTask2 implements Runnable {
 
     @Override
     public final void run() {
-        this.view.getHeaderView().refresh();
+        this.view.getHeaderView().hideKeyboard();
     }
 }

@@ -18,10 +18,10 @@ public final class HeaderViewTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((NavHierarchicalPoiSearchCandidateListView) this.navView).getHeaderView().requestInputFocus();
+                ((NavHierarchicalPoiSearchCandidateListView) this.navView).getHeaderView().showKeyboard();
                 return;
             case 1:
-                ((NavHierarchicalPoiSearchCandidateListView) this.navView).getHeaderView().clearInputFocus();
+                ((NavHierarchicalPoiSearchCandidateListView) this.navView).getHeaderView().clearSearchInput();
                 return;
             default:
                 // Any other mode throws a NullPointerException.

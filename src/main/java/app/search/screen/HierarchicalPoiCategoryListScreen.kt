@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.core.PoiCategory
 import app.search.analytics.SearchEvent
-import app.search.adapter.ResultItem
+import app.search.adapter.SearchAdapter.ResultItem
 import app.search.controller.BaseSearchViewModel
 import app.search.controller.SearchMasterController
 import app.search.view.BaseSearchView

@@ -17,6 +17,6 @@ public final class KeyboardDirectiveConsumer<T> implements ValueConsumer {
     // Throws ClassCastException for anything other than a crossing search view.
     NavBaseSearchView navBaseSearchView = (NavCrossingSearchView) o;
     Intrinsics.checkNotNullParameter(navBaseSearchView, "it");
-    navBaseSearchView.getHeaderView().focusInput();
+    navBaseSearchView.getHeaderView().showKeyboard();
   }
 }

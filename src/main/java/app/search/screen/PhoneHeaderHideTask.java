@@ -15,6 +15,6 @@ public final class PhoneHeaderHideTask implements Runnable {
   @Override
   public final void run() {
     // The header is read when the task runs.
-    this.view.getHeaderView().hide();
+    this.view.getHeaderView().clearSearchInput();
   }
 }

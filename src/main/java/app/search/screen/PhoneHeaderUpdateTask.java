@@ -15,6 +15,6 @@ public final class PhoneHeaderUpdateTask implements Runnable {
   @Override
   public final void run() {
     // The header is looked up when the task runs.
-    this.view.getHeaderView().update();
+    this.view.getHeaderView().hideKeyboard();
   }
 }

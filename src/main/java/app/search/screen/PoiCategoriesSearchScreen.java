@@ -20,7 +20,7 @@ import app.model.ViewManipulator;
 import app.text.IntValueListener;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
-import app.search.adapter.ResultItem;
+import app.search.adapter.SearchAdapter.ResultItem;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.search.controller.ModelSearchController;

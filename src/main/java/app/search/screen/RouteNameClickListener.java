@@ -19,9 +19,9 @@ import java.util.Locale;
  * Stores the active route location under a readable name and tells context listeners.
  */
 public final class RouteNameClickListener implements ClickListener {
-    public final MasterController owner;
+    public final ArrivalPanelScreen owner;
 
-    public RouteNameClickListener(MasterController masterController) {
+    public RouteNameClickListener(ArrivalPanelScreen masterController) {
         this.owner = masterController;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsatro.navui.appkit.SearchScreen;
 
-import app.search.analytics.ElementType;
+import app.search.analytics.SearchEvent.ElementType;
 import app.search.analytics.SearchEvent;
 import app.speech.VoiceSearchController;
 import app.text.ClickListener;

@@ -17,6 +17,6 @@ public final class ScreenHeaderResetConsumer<T> implements ValueConsumer {
     // The cast only accepts a crossing search view.
     NavBaseSearchView navBaseSearchView = (NavCrossingSearchView) o;
     Intrinsics.checkNotNullParameter(navBaseSearchView, "it");
-    navBaseSearchView.getHeaderView().focusInput();
+    navBaseSearchView.getHeaderView().showKeyboard();
   }
 }

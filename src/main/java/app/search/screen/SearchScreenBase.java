@@ -17,9 +17,9 @@ import com.obsatro.navui.viewkit.NavSearchHeaderView;
 import app.common.support.settings.SettingsReader;
 import app.search.adapter.SearchAdapter;
 import app.search.analytics.SearchTracker;
-import app.search.analytics.SearchSubScreen;
-import app.search.analytics.SubScreenClosed;
-import app.search.analytics.SubScreenOpened;
+import app.search.analytics.SearchEvent.SearchSubScreen;
+import app.search.analytics.SearchEvent.SubScreenClosed;
+import app.search.analytics.SearchEvent.SubScreenOpened;
 import app.nav.core.common.Action;
 import app.util.VisibilityState;
 import app.data.ValueConsumer;
@@ -62,7 +62,7 @@ import d.a.a.a.search.SearchScreenArguments;
 import app.poi.category.PoiCategoryManager;
 import app.poi.category.PoiCategoryPanel;
 import app.nav.core.ui.search.poi.PoiCategoryRepository;
-import app.nav.core.view.ClickListener;
+import app.text.ClickListener;
 import app.screen.util.ScreenUtilKt;
 
 import java.io.Serializable;
@@ -404,8 +404,8 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 SearchScreenBase.this.getNavViewHolder().withView((ValueConsumer) ClearHeaderCallback.instance);
             }
         };
-        this.primaryClickListener = new SearchClickListener(0, this);
-        this.secondaryClickListener = new SearchClickListener(1, this);
+        this.primaryClickListener = new SearchClickListener(4, this);
+        this.secondaryClickListener = new SearchClickListener(5, this);
         // Without split screen the screen mode follows the map, for example an active map gives
         // ITEMS_ON_MAP and an inactive one ITEMS_AS_LIST.
         this.screenModeCallback = new Model.Listener() {

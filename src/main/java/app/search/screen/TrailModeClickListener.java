@@ -4,21 +4,21 @@ import android.view.View;
 
 import app.screen.NavUtils;
 import app.text.ClickListener;
-import app.settings.AutoEngageState;
+import app.settings.SettingsConstants.AutoEngageState;
 
 /**
  * Turns trail navigation on in settings, then closes the owner.
  */
 public final class TrailModeClickListener implements ClickListener {
-    public final MasterController owner;
+    public final ArrivalPanelScreen owner;
 
-    public TrailModeClickListener(MasterController masterController) {
+    public TrailModeClickListener(ArrivalPanelScreen masterController) {
         this.owner = masterController;
     }
 
     @Override
     public final void onClick(View view) {
-        MasterController masterController = this.owner;
+        ArrivalPanelScreen masterController = this.owner;
         NavUtils.putEnumSetting(masterController.settings, "com.obsatro.navui.setting.trail_navigation_mode", AutoEngageState.ENGAGED, AutoEngageState.class);
         masterController.close();
     }

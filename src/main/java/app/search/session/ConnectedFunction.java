@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.Place2;
-import app.core.result.Location2;
+import app.core.Location2;
 
 public final class ConnectedFunction implements kotlin.jvm.functions.Function1 {
 

@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.FuelStationWaypoint;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.data.Predicate;
 import app.data.Predicates;
 

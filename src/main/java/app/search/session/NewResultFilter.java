@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.core.GeoPoint;
 import app.core.Place2;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.data.Predicate;
 import app.data.Predicates;
 

@@ -1,6 +1,6 @@
 package app.search.session;
 
-import app.core.result.Location2;
+import app.core.Location2;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.search.session;
 import app.core.FuelStationWaypoint;
 import app.core.MapLocation;
 import app.core.Place2;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.core.value.RouteRequest;
 import app.data.Predicate;
 import app.data.Predicates;

@@ -11,7 +11,7 @@ import app.core.ConnectorType;
 import app.core.GeoPoint;
 import app.core.Place2;
 import app.core.TaskContext;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.core.result.LocationQuery;
 import app.core.result.SearchItem;
 import app.core.value.RouteRequest;

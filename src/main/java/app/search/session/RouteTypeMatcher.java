@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.Access;
-import app.core.result.Location2;
+import app.core.Location2;
 import app.parking.info.OpenCloseInfo;
 import app.poi.detail.ChargingStationDetails;
 import app.screen.NavUtils;

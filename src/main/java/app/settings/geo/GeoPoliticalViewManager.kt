@@ -8,7 +8,7 @@ import app.context.ObservableContext.ObservableContextListener
 import app.context.RouteContext
 import app.settings.PreferenceStore
 import d.a.a.text.TextProvider
-import app.util.ISO3166Map
+import app.util.CountryCodes
 
 class GeoPoliticalViewManager(private val applicationContext: Context) : TextProvider {
     private var ready = false
@@ -43,8 +43,8 @@ class GeoPoliticalViewManager(private val applicationContext: Context) : TextPro
         if (geopoliticalView == null) {
             // Maps the two-letter SIM country code to its country entry so the three-letter code
             // can be stored.
-            val countryCode = ISO3166Map.getCountryId(simCountryIso)
-            geopoliticalView = countryCode.alpha3code
+            val countryCode = CountryCodes.fromCode(simCountryIso)
+            geopoliticalView = countryCode.alpha3
             // "UNK" is the alpha-3 code of an unknown country
             if (geopoliticalView == "UNK") {
                 // An unknown country is stored as an empty view, so the setting is non-null and
@@ -61,8 +61,7 @@ class GeoPoliticalViewManager(private val applicationContext: Context) : TextPro
         setReady(true)
     }
 
-    override val isReady: Boolean
-        get() = ready
+    override fun isReady(): Boolean = ready
 
     override fun shutdown() {
         setReady(false)
@@ -80,8 +79,8 @@ class GeoPoliticalViewManager(private val applicationContext: Context) : TextPro
      * Gives the empty string unless the feature flag is on; setAppContext must have run first, or
      * the settings store is uninitialised and the view null.
      */
-    override val text: String
-        get() = if (systemSettings.getBoolean(
+    override fun getText(): String =
+        if (systemSettings.getBoolean(
                 "com.obsatro.mobile.setting.MOBILE_GEOPOLITICAL_VIEW_FEATURE",
                 false
             )

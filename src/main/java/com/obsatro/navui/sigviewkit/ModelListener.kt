@@ -37,10 +37,10 @@ class ModelListener(val listenerType: Int, val zoneView: SigLowEmissionZoneView,
                     val offset = element.position - positionOffset
 
                     // Ícones entrada/saida
-                    val icon = when (element.type) {
+                    val icon = when (element.timelineElement) {
                         NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_ENTRY -> zoneView.entryDrawableId
                         NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_EXIT -> zoneView.exitDrawableId
-                        else -> throw IllegalArgumentException("Unsupported timeline element type " + element.type)
+                        else -> throw IllegalArgumentException("Unsupported timeline element type " + element.timelineElement)
                     }
                     zoneView.typeIcon.setImageResource(icon)
 
@@ -55,19 +55,19 @@ class ModelListener(val listenerType: Int, val zoneView: SigLowEmissionZoneView,
                     zoneView.tubeTailOutline.view.visibility = visibility
 
                     // Badges
-                    val isEntry = element.type == NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_ENTRY && offset >= 0
-                    val isExit = element.type == NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_EXIT && offset >= 0
+                    val isEntry = element.timelineElement == NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_ENTRY && offset >= 0
+                    val isExit = element.timelineElement == NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_EXIT && offset >= 0
                     zoneView.entryBadgeIcon.view.visibility = if (isEntry) View.VISIBLE else View.GONE
                     zoneView.exitBadgeIcon.view.visibility = if (isExit) View.VISIBLE else View.GONE
 
                     // Altura corrigida da tubeCenter
-                    val height = when (element.type) {
+                    val height = when (element.timelineElement) {
                         NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_ENTRY -> zoneView.exactHeight
                         // Example: exactHeight 200, offset 3, warningDistance 6 and divisor 2 give
                         // 200*3/6/2 = 50 px. The integer division truncates toward zero.
                         NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_EXIT ->
                             zoneView.exactHeight * offset / zoneView.warningDistance / zoneView.scaleDivisor
-                        else -> throw IllegalArgumentException("Unsupported timeline element type " + element.type)
+                        else -> throw IllegalArgumentException("Unsupported timeline element type " + element.timelineElement)
                     }
 
                     val tubeTipHeight = zoneView.tubeTip.backgroundImageDrawable?.intrinsicHeight ?: 0
@@ -81,7 +81,7 @@ class ModelListener(val listenerType: Int, val zoneView: SigLowEmissionZoneView,
                     // floored at 0.
                     val centerHeight = Math.max(0, height - tubeTipHeight - tubeTailHeight)
                     val newTubeCenterHeight = if (tubeCenterHeight != 0) {
-                        when (element.type) {
+                        when (element.timelineElement) {
                             NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_ENTRY -> {
                                 // Example: height 200, 5 px per unit, offset 10 gives 150, capped
                                 // at centerHeight. When there is too little room for one center
@@ -96,14 +96,14 @@ class ModelListener(val listenerType: Int, val zoneView: SigLowEmissionZoneView,
                             // remaining space.
                             NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_EXIT -> tubeCenterHeight / zoneView.scaleDivisor + centerHeight
 
-                            else -> throw IllegalArgumentException("Unsupported timeline element type " + element.type)
+                            else -> throw IllegalArgumentException("Unsupported timeline element type " + element.timelineElement)
                         }
                     } else 0
 
                     // At an entry the reached spine grows 5 px per unit of offset but never drops
                     // below the chevron height; at an exit it keeps its measured height.
                     val newReachedSpineHeight = if (reachedSpineHeight < 0) 0 else {
-                        when (element.type) {
+                        when (element.timelineElement) {
                             NavTimelineView.TimelineElement.LOW_EMISSION_ZONE_ENTRY -> {
                                 (offset * zoneView.pixelsPerUnit).coerceAtLeast(spineChevronHeight)
                             }
@@ -112,7 +112,7 @@ class ModelListener(val listenerType: Int, val zoneView: SigLowEmissionZoneView,
                                 reachedSpineHeight
                             }
 
-                            else -> throw IllegalArgumentException("Unsupported timeline element type " + element.type)
+                            else -> throw IllegalArgumentException("Unsupported timeline element type " + element.timelineElement)
                         }
                     }
 

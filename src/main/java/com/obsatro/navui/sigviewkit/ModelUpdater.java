@@ -11,7 +11,7 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelReader;
 import app.navview.AddressItem;
-import app.navview.MasterController;
+import app.navview.RouteOptionsModelKey;
 import app.navview.Visibility2;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public final class ModelUpdater implements Model.Listener {
         if (i != 0) {
             boolean z = false;
             if (i == 1) {
-                Visibility2 visibility2 = (Visibility2) ((ModelReader) this.source).getEnum(MasterController.REORDER_WAYPOINT_BUTTON_VISIBILITY);
+                Visibility2 visibility2 = (Visibility2) ((ModelReader) this.source).getEnum(RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_VISIBILITY);
                 // A missing visibility value leaves the button as it is.
                 if (visibility2 != null) {
                     NavButton navButton = ((SigPassengerRoutePlanningView) this.owner).reorderWaypointButton;
@@ -57,7 +57,7 @@ public final class ModelUpdater implements Model.Listener {
                 }
             } else if (i == 2) {
                 SigPassengerRoutePlanningView sigPassengerRoutePlanningView = (SigPassengerRoutePlanningView) this.owner;
-                Boolean bool = ((ModelReader) this.source).getBoolean(MasterController.USE_ATOB_VIEW);
+                Boolean bool = ((ModelReader) this.source).getBoolean(RouteOptionsModelKey.USE_ATOB_VIEW);
                 // A missing USE_ATOB_VIEW counts as false and shows the regular buttons container.
                 if (bool != null) {
                     z = bool.booleanValue();
@@ -100,8 +100,8 @@ public final class ModelUpdater implements Model.Listener {
                 ModelReader modelReader = (ModelReader) this.source;
                 // SHOW_OPTIONS defaults to false, and animations default to on when their
                 // attribute is missing.
-                boolean z2 = modelReader.getBoolean(MasterController.SHOW_OPTIONS, false);
-                boolean z3 = modelReader.getBoolean(MasterController.OPTIONS_ANIMATIONS_ENABLED, true);
+                boolean z2 = modelReader.getBoolean(RouteOptionsModelKey.SHOW_OPTIONS, false);
+                boolean z3 = modelReader.getBoolean(RouteOptionsModelKey.OPTIONS_ANIMATIONS_ENABLED, true);
                 if (z2) {
                     if (z3) {
                         // Showing options slides the planning panel out to the left while the
@@ -178,7 +178,7 @@ public final class ModelUpdater implements Model.Listener {
             }
         } else {
             // A null list is replaced by the empty list, so the adapter never sees null.
-            List<AddressItem> list = (List) ((ModelReader) this.source).getObject(MasterController.LOCATION_ADDRESS_LIST);
+            List<AddressItem> list = (List) ((ModelReader) this.source).getObject(RouteOptionsModelKey.LOCATION_ADDRESS_LIST);
             SigPassengerRoutePlanningView sigPassengerRoutePlanningView3 = (SigPassengerRoutePlanningView) this.owner;
             if (list == null) {
                 list = kotlin.collections.EmptyList.INSTANCE;

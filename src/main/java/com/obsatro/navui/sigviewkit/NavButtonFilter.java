@@ -3,16 +3,16 @@ package com.obsatro.navui.sigviewkit;
 import com.obsatro.navui.controlport.NavButton;
 
 import app.model.FilterModel2;
-import app.navview.MasterController;
+import app.navview.RouteOptionsModelKey;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Maps one button's properties to MasterController attributes. kind picks the button, and the
+ * Maps one button's properties to RouteOptionsModelKey attributes. kind picks the button, and the
  * numbers match the switch in g, not the order of the constants.
  */
-public final class NavButtonFilter extends Lambda implements kotlin.jvm.functions.Function1<FilterModel2<NavButton.ButtonProperty, MasterController>, Object> {
+public final class NavButtonFilter extends Lambda<Object> implements kotlin.jvm.functions.Function1<FilterModel2<NavButton.ButtonProperty, RouteOptionsModelKey>, Object> {
     public static final NavButtonFilter ADD_WAYPOINT = new NavButtonFilter(0);
 
     public static final NavButtonFilter MORE = new NavButtonFilter(1);
@@ -44,32 +44,32 @@ public final class NavButtonFilter extends Lambda implements kotlin.jvm.function
             if (i == 1) {
                 FilterModel2 filterModel2 = (FilterModel2) obj;
                 Intrinsics.checkNotNullParameter(filterModel2, "filter");
-                return filterModel2.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, MasterController.MORE_BUTTON_CLICK_LISTENER);
+                return filterModel2.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.MORE_BUTTON_CLICK_LISTENER);
             } else if (i == 2) {
                 FilterModel2 filterModel22 = (FilterModel2) obj;
                 Intrinsics.checkNotNullParameter(filterModel22, "filter");
-                return filterModel22.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, MasterController.REORDER_WAYPOINT_BUTTON_CLICK_LISTENER);
+                return filterModel22.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_CLICK_LISTENER);
             } else if (i == 3) {
                 FilterModel2 filterModel23 = (FilterModel2) obj;
                 Intrinsics.checkNotNullParameter(filterModel23, "filter");
-                return filterModel23.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, MasterController.OPTIONS_BACK_BUTTON_CLICK_LISTENER);
+                return filterModel23.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_BACK_BUTTON_CLICK_LISTENER);
             } else if (i == 4) {
                 FilterModel2 filterModel24 = (FilterModel2) obj;
                 Intrinsics.checkNotNullParameter(filterModel24, "filter");
                 // Send to driver maps text, click, enabled and a separate listener for clicks
                 // while disabled.
-                return filterModel24.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, MasterController.SEND_TO_DRIVER_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, MasterController.SEND_TO_DRIVER_BUTTON_CLICK_LISTENER).addFilter(NavButton.ButtonProperty.ENABLED, MasterController.SEND_TO_DRIVER_BUTTON_ENABLED).addFilter(NavButton.ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER, MasterController.SEND_TO_DRIVER_BUTTON_DISABLED_CLICK_LISTENER);
+                return filterModel24.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_CLICK_LISTENER).addFilter(NavButton.ButtonProperty.ENABLED, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_ENABLED).addFilter(NavButton.ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_DISABLED_CLICK_LISTENER);
             } else if (i == 5) {
                 FilterModel2 filterModel25 = (FilterModel2) obj;
                 Intrinsics.checkNotNullParameter(filterModel25, "filter");
-                return filterModel25.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, MasterController.PLAN_ROUTE_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, MasterController.PLAN_ROUTE_BUTTON_CLICK_LISTENER);
+                return filterModel25.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, RouteOptionsModelKey.PLAN_ROUTE_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.PLAN_ROUTE_BUTTON_CLICK_LISTENER);
             } else {
                 throw null;
             }
         } else {
             FilterModel2 filterModel26 = (FilterModel2) obj;
             Intrinsics.checkNotNullParameter(filterModel26, "filter");
-            return filterModel26.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, MasterController.ADD_WAYPOINT_BUTTON_CLICK_LISTENER);
+            return filterModel26.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.ADD_WAYPOINT_BUTTON_CLICK_LISTENER);
         }
     }
 }

@@ -3,16 +3,16 @@ package com.obsatro.navui.sigviewkit;
 import com.obsatro.navui.viewkit.NavPassengerRoutePlanningOptionItemView;
 
 import app.model.FilterModel2;
-import app.navview.MasterController;
+import app.navview.RouteOptionsModelKey;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Maps one option item's title and click listener to MasterController attributes. kind selects the
+ * Maps one option item's title and click listener to RouteOptionsModelKey attributes. kind selects the
  * item; ADD_TO_MY_ROUTES is 2 and REORDER_STOPS is 1.
  */
-public final class OptionItemFilter extends Lambda implements kotlin.jvm.functions.Function1<FilterModel2<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute, MasterController>, Object> {
+public final class OptionItemFilter extends Lambda<Object> implements kotlin.jvm.functions.Function1<FilterModel2<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute, RouteOptionsModelKey>, Object> {
     // Selects which option item's attributes this filter maps
     public final int kind;
 
@@ -32,18 +32,18 @@ public final class OptionItemFilter extends Lambda implements kotlin.jvm.functio
             if (i == 1) {
                 FilterModel2 filterModel2 = (FilterModel2) obj;
                 Intrinsics.checkNotNullParameter(filterModel2, "filter");
-                return filterModel2.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, MasterController.REORDER_STOPS_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, MasterController.OPTIONS_REORDER_STOPS_CLICK_LISTENER);
+                return filterModel2.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.REORDER_STOPS_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_REORDER_STOPS_CLICK_LISTENER);
             } else if (i == 2) {
                 FilterModel2 filterModel22 = (FilterModel2) obj;
                 Intrinsics.checkNotNullParameter(filterModel22, "filter");
-                return filterModel22.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, MasterController.ADD_TO_MY_ROUTES_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, MasterController.OPTIONS_ADD_TO_MY_ROUTES_CLICK_LISTENER);
+                return filterModel22.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.ADD_TO_MY_ROUTES_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_ADD_TO_MY_ROUTES_CLICK_LISTENER);
             } else {
                 throw null;
             }
         } else {
             FilterModel2 filterModel23 = (FilterModel2) obj;
             Intrinsics.checkNotNullParameter(filterModel23, "filter");
-            return filterModel23.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, MasterController.ADD_STOP_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, MasterController.OPTIONS_ADD_STOP_CLICK_LISTENER);
+            return filterModel23.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.ADD_STOP_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_ADD_STOP_CLICK_LISTENER);
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless mapping used when binding an option title label: its text comes from the item's
  * OPTION_TITLE attribute.
  */
-public final class OptionTitleFilter extends Lambda implements Function1<FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes>, Object> {
+public final class OptionTitleFilter extends Lambda<Object> implements Function1<FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute>, Object> {
     public static final OptionTitleFilter INSTANCE = new OptionTitleFilter();
 
     public OptionTitleFilter() {
@@ -22,10 +22,10 @@ public final class OptionTitleFilter extends Lambda implements Function1<FilterM
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> filterModel2) {
-        FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> filterModel22 = filterModel2;
+    public Object invoke(FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> filterModel2) {
+        FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> filterModel22 = filterModel2;
         Intrinsics.e(filterModel22, "filter");
         // Returns the filter so the binding can use the configured model directly.
-        return filterModel22.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes.OPTION_TITLE);
+        return filterModel22.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE);
     }
 }

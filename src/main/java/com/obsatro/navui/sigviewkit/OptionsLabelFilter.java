@@ -3,7 +3,7 @@ package com.obsatro.navui.sigviewkit;
 import com.obsatro.navui.controlport.NavLabel;
 
 import app.model.FilterModel2;
-import app.navview.MasterController;
+import app.navview.RouteOptionsModelKey;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Single shared filter that gives the options label its text from OPTIONS_BUTTON_TEXT.
  */
-public final class OptionsLabelFilter extends Lambda implements kotlin.jvm.functions.Function1<FilterModel2<NavLabel.Attribute, MasterController>, Object> {
+public final class OptionsLabelFilter extends Lambda<Object> implements kotlin.jvm.functions.Function1<FilterModel2<NavLabel.Attribute, RouteOptionsModelKey>, Object> {
     public static final OptionsLabelFilter INSTANCE = new OptionsLabelFilter();
 
     public OptionsLabelFilter() {
@@ -22,6 +22,6 @@ public final class OptionsLabelFilter extends Lambda implements kotlin.jvm.funct
     public Object invoke(Object obj) {
         FilterModel2 filterModel2 = (FilterModel2) obj;
         Intrinsics.checkNotNullParameter(filterModel2, "filter");
-        return filterModel2.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, MasterController.OPTIONS_BUTTON_TEXT);
+        return filterModel2.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, RouteOptionsModelKey.OPTIONS_BUTTON_TEXT);
     }
 }

@@ -112,9 +112,9 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
             // still fire the click listener of the item it showed before.
             buttonModel.removeModelCallback();
             ModelTransaction transaction = buttonModel.startTransaction();
-            transaction.putStringDescriptor(NavButton.Attribute.TEXT_DESCRIPTOR, item.text);
-            transaction.putDrawableDescriptor(NavButton.Attribute.DRAWABLE, item.icon);
-            transaction.addModelCallback(NavButton.Attribute.CLICK_LISTENER, new AddressOptionClickListener(this, item));
+            transaction.putStringDescriptor(NavButton.ButtonProperty.TEXT_DESCRIPTOR, item.text);
+            transaction.putDrawableDescriptor(NavButton.ButtonProperty.DRAWABLE, item.icon);
+            transaction.addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, new AddressOptionClickListener(this, item));
             transaction.commit();
 
             View view = viewHolder.button.getView();

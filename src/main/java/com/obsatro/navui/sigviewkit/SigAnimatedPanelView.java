@@ -120,7 +120,7 @@ public final class SigAnimatedPanelView extends ModelBackedComponent<NavAnimated
     if (model != null) {
       NavButton navButton = cancelButton;
       Model<NavAnimatedPanelView.PanelField> ownParent = model;
-      navButton.setModel(new FilterModel<NavButton.ButtonProperty>(ownParent,
+      navButton.setModel(new FilterModel<>(ownParent,
           NavButton.ButtonProperty.class).addFilter(
           NavButton.ButtonProperty.CLICK_LISTENER, NavAnimatedPanelView.PanelField.CLOSE_CLICK_LISTENER));
     }

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -59,9 +60,9 @@ public final class SigArrivalInfoPanelView extends ConstraintLayout implements N
 
     private void setFilterModels(ModelReader<ArrivalInfoPanelProperty> parentModelReader) {
         final ModelReader<ArrivalInfoPanelProperty> parentModel = parentModelReader;
-        this.etaLabel.setModel(FilterModel2.createFilterModel(parentModelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", parentModel, NavLabel.Attribute.class)
+        this.etaLabel.setModel(FilterModel.create(parentModelReader, NavLabel.Attribute.class)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ArrivalInfoPanelProperty.ETA));
-        this.destinationLabel.setModel(FilterModel2.createFilterModel(parentModelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", parentModel, NavLabel.Attribute.class)
+        this.destinationLabel.setModel(FilterModel.create(parentModelReader, NavLabel.Attribute.class)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ArrivalInfoPanelProperty.DESTINATION));
 
         // Each call adds another VisibilityListener, so setting a reader repeatedly stacks

@@ -345,7 +345,7 @@ public class SigAsrHintsView extends ViewGroup implements NavAsrHintsView, Model
                                 // Wrapped lines are joined with the platform line separator and
                                 // set as the button text, then the hint is measured again to get
                                 // its taller height.
-                                hintHolder.button.getModel().putCharSequence(NavButton.Attribute.TEXT, wrapped);
+                                hintHolder.button.getModel().putCharSequence(NavButton.ButtonProperty.TEXT, wrapped);
                                 hintHolder.measure();
                             }
 
@@ -433,7 +433,7 @@ public class SigAsrHintsView extends ViewGroup implements NavAsrHintsView, Model
         }
 
         public HintHolder bindText() {
-            this.button.getModel().putCharSequence(NavButton.Attribute.TEXT, this.hint.getText());
+            this.button.getModel().putCharSequence(NavButton.ButtonProperty.TEXT, this.hint.getText());
             this.wrapped = false;
             measure();
             return this;

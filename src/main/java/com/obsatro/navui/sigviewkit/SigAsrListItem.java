@@ -26,7 +26,7 @@ import app.navview.ViewWrapper;
  * A ListItem for an asr dialog, which optionally shows a sub-text.<br>
  *
  */
-public class SigAsrListItem extends ModelBackedComponent<ListItemModelKey> implements ViewWrapper {
+public class SigAsrListItem extends ModelBackedComponent<ListItemModelKey> implements ViewWrapper<ListItemModelKey> {
 
     public static final int DEFAULT_ROW;
     public final int mediumMargin;
@@ -70,9 +70,9 @@ public class SigAsrListItem extends ModelBackedComponent<ListItemModelKey> imple
 
     public final void applyVerticalPadding(boolean singleLine) {
         if (singleLine) {
-            viewRootElement.setPadding(viewRootElement.getPaddingLeft(), asrSingleLineMargin, viewRootElement.getPaddingRight(), asrSingleLineMargin);
+            rootView.setPadding(rootView.getPaddingLeft(), asrSingleLineMargin, rootView.getPaddingRight(), asrSingleLineMargin);
         } else {
-            viewRootElement.setPadding(viewRootElement.getPaddingLeft(), mediumMargin, viewRootElement.getPaddingRight(), mediumMargin);
+            rootView.setPadding(rootView.getPaddingLeft(), mediumMargin, rootView.getPaddingRight(), mediumMargin);
         }
     }
 

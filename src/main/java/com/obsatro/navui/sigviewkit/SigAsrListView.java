@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -38,7 +40,7 @@ import java.util.Set;
  * This view handles a list for asr dialog usage.<br>
  *
  */
-public class SigAsrListView extends ModelBackedComponent<AsrPromptKey> implements ViewWrapper, DefaultViewProvider {
+public class SigAsrListView extends ModelBackedComponent<AsrPromptKey> implements ViewWrapper<AsrPromptKey>, DefaultViewProvider {
 
     public final NavLabel titleLabel;
     public final NavList asrList;
@@ -71,14 +73,14 @@ public class SigAsrListView extends ModelBackedComponent<AsrPromptKey> implement
         }
         this.micStateView = (NavAsrMicStateView) findViewTyped(R.id.navui_asr_image);
         this.chromeContainer = (NavChromeContainerView) findViewTyped(R.id.navui_asrChromeContainer);
-        this.bargeInArea = viewRootElement.findViewById(R.id.navui_asrBargeInArea);
+        this.bargeInArea = rootView.findViewById(R.id.navui_asrBargeInArea);
         if (this.bargeInArea != null) {
             this.bargeInArea.setOnClickListener(this.bargeInClickListener);
         }
 
         // Give the root element an id if it has none.
-        if (viewRootElement.getId() == View.NO_ID) {
-            viewRootElement.setId(R.id.navui_sigasrlistview);
+        if (rootView.getId() == View.NO_ID) {
+            rootView.setId(R.id.navui_sigasrlistview);
         }
     }
 
@@ -205,4 +207,10 @@ public class SigAsrListView extends ModelBackedComponent<AsrPromptKey> implement
         }
     }
 
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(chromeContainer.getDefaultViews());
+        return views;
+    }
 }

@@ -25,7 +25,7 @@ import app.text.TextWatcher2;
 /**
  * Login form whose labels, fields and buttons all read their values from a single LoginKey model.
  */
-public class SigAuthenticationView extends ModelBackedComponent<LoginKey> implements ViewWrapper {
+public class SigAuthenticationView extends ModelBackedComponent<LoginKey> implements ViewWrapper<LoginKey> {
 
     public final NavLabel registerMessageLabel;
     public final NavLabel usernameLabel;

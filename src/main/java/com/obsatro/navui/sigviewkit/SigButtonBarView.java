@@ -91,7 +91,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
         this.inflater = LayoutInflater.from(this.context);
         this.buttonContainer = (ViewGroup) this.rootView.findViewById(R.id.navui_bottomBarContainer);
         // The styled attributes are obtained and recycled straight away without reading any value.
-        appContext.obtainStyledAttributes(attrs, StyleAttrIds.attrIds012, this.defStyle, this.defStyle).recycle();
+        appContext.obtainStyledAttributes(attrs, StyleAttrIds.attrIds012, this.viewFlags, this.viewFlags).recycle();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -196,5 +198,12 @@ public class SigChromeContainerView extends ModelBackedComponent<ChromeContainer
                 }
             });
         }
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addViewFromHolder(backButton);
+        return views;
     }
 }

@@ -24,7 +24,7 @@ import app.navui.binding.LayoutCallbackListener;
 import app.ui.nip.AttachListenerBinder;
 import app.ui.search2.SafeAreaController;
 import app.ui.search2.SearchModelFilters;
-import app.navview.FocusCause;
+import app.navview.CompletionCallback;
 import app.navview.ListMode;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
@@ -179,10 +179,10 @@ public final class SigCitySelectionView extends LinearLayout implements NavCityS
     public View getView() { return this; }
 
     @Override
-    public void onFocusChanged(FocusCause fromCause) { ViewStateHelper.apply(this, fromCause); }
+    public void onFocusChanged2(CompletionCallback fromCause) { ViewStateHelper.apply(this, fromCause); }
 
     @Override
-    public void onFocusLost(FocusCause fromCause) { ViewStateHelper.reset(this, fromCause); }
+    public void onFocusLost(CompletionCallback fromCause) { ViewStateHelper.reset(this, fromCause); }
 
     @Override
     public boolean isFocused() { return ViewStateHelper.isEnabled(this); }

@@ -93,7 +93,7 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
         this.headerBackground = NavUtils.getThemeDrawable(getContext(), R.attr.navui_mapTitleBackground);
 
         // Keeps the view height equal to the visible part of the window.
-        final class ScreenHeightUpdater extends FunctionReferenceImpl implements Function0<Object> {
+        final class ScreenHeightUpdater extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
                 // The receiver is the view passed to the constructor, so the height is always

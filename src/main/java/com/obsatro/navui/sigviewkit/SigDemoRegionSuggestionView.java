@@ -24,7 +24,7 @@ import app.navview.LayoutDirectionHelper;
  * This is a region input panel bound to a RegionIdKey model. The text field writes each edit back
  * into REGION_ID_INPUT_TEXT.
  */
-public class SigDemoRegionSuggestionView extends ModelBackedComponent<RegionIdKey> implements ViewWrapper {
+public class SigDemoRegionSuggestionView extends ModelBackedComponent<RegionIdKey> implements ViewWrapper<RegionIdKey> {
 
     public final NavInputField regionInput;
     public final NavLabel suggestionLabel;

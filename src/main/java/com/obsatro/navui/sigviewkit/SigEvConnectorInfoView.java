@@ -579,7 +579,7 @@ public final class SigEvConnectorInfoView extends FlexboxLayout implements NavEv
     public int iconSpacing;
 
     @Override
-    public boolean isLayoutRightToLeft() {
+    public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
@@ -587,7 +587,7 @@ public final class SigEvConnectorInfoView extends FlexboxLayout implements NavEv
      * Bound reference to onDataChanged, used as the listener callback. Each setModel call creates
      * one instance per attribute, and each holds this view as its receiver.
      */
-    private static class OnDataChangedRef extends FunctionReferenceImpl implements Function0<Object> {
+    private static class OnDataChangedRef extends FunctionReferenceImpl implements Function0 {
         private OnDataChangedRef(SigEvConnectorInfoView view) {
             super(0, view, SigEvConnectorInfoView.class, "onDataChanged", "onDataChanged()V", 0);
         }

@@ -176,7 +176,7 @@ public class SigFindAlternativeRouteView extends AbstractMapView<NavFindAlternat
 
         toggleButton = (NavCombinedButton) findViewTyped(R.id.navui_findAlternativeToggleButtonView);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleAttrIds.attrIds025, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleAttrIds.attrIds025, this.viewFlags, 0);
         // The style attribute at index 0 falls back to 700 when the style does not set it, and the
         // result is stored as durationMillis.
         durationMillis = typedArray.getInt(0, 700); // SUPPRESS CHECKSTYLE MagicNumberCheck

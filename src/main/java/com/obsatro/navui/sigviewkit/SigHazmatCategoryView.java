@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -67,12 +68,10 @@ public final class SigHazmatCategoryView extends LinearLayout implements NavHazm
     public void setModelReader(ModelReader<HazmatCategoryAttribute> parentModelReader) {
         // A null reader is ignored and leaves the children bound to their previous models.
         if (parentModelReader != null) {
-            this.iconView.setModel(parentModelReader.<NavImage.ImageProperty>
-                    createChildReader(NavImage.ImageProperty.class).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR,
+            this.iconView.setModel(FilterModel.create(parentModelReader, NavImage.ImageProperty.class).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR,
                             NavHazmatCategoryView.HazmatCategoryAttribute.ICON));
 
-            this.labelView.setModel(parentModelReader.<NavLabel.Attribute>
-                    createChildReader(NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
+            this.labelView.setModel(FilterModel.create(parentModelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                             NavHazmatCategoryView.HazmatCategoryAttribute.LABEL));
         }
     }

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
@@ -99,14 +100,12 @@ public final class SigHazmatTitleHeaderView extends LinearLayout implements NavH
     @Override
     public void setModelReader(ModelReader<HazmatTitleHeaderAttribute> parentModelReader) {
         if (parentModelReader != null) {
-            this.titleLabel.setModel(parentModelReader.<NavLabel.Attribute>createChildReader
-                    (NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
+            this.titleLabel.setModel(FilterModel.create(parentModelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR,
                     NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.TITLE));
 
             // Both the selected state and the state change listener come from the parent reader,
             // so the model decides whether the switch is on.
-            this.switchButton.setModel(parentModelReader.<NavSwitchButton.Attribute>createChildReader
-                    (NavSwitchButton.Attribute.class).addFilter(NavSwitchButton.Attribute.SELECTED,
+            this.switchButton.setModel(FilterModel.create(parentModelReader, NavSwitchButton.Attribute.class).addFilter(NavSwitchButton.Attribute.SELECTED,
                     NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.SWITCH_BUTTON_SELECTED).addFilter
                     (NavSwitchButton.Attribute.STATE_CHANGE_LISTENER, NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.SWITCH_BUTTON_STATE_CHANGE_LISTENER));
         }

@@ -157,7 +157,7 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
 
    @Override
    public void resetSearch() {
-      this.headerView.reset();
+      this.headerView.hideKeyboard();
    }
 
    @Override

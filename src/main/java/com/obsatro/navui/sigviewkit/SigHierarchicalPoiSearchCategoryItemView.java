@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,7 +15,6 @@ import app.navui.binding.ModelBackedComponent;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 
-import app.support.Log2;
 
 /**
  * List row showing one category's text label, bound to the TEXT property of its model.
@@ -47,7 +47,7 @@ public final class SigHierarchicalPoiSearchCategoryItemView extends ModelBackedC
 
          this.model = model;
          // The label's text descriptor is filtered from the item's TEXT property.
-         this.categoryTextLabel.setModel(Log2.createFilterModel(model, "parentModelReader", NavLabel.Attribute.class, "attributesClass", model, NavLabel.Attribute.class)
+         this.categoryTextLabel.setModel(FilterModel.create(model, NavLabel.Attribute.class)
                .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavHierarchicalPoiSearchCategoryItemView.ItemProperty.TEXT));
       }
 

@@ -273,7 +273,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final Model.Listener debugButtonVisibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            SigHomeView.this.debugButton.getModel().putEnum(NavButton.Attributes.VISIBILITY, SigHomeView.this.model.getEnum(HomeViewAttribute.DEBUG_BUTTON_VISIBILITY));
+            SigHomeView.this.debugButton.getModel().putEnum(NavButton.ButtonProperty.VISIBILITY, SigHomeView.this.model.getEnum(HomeViewAttribute.DEBUG_BUTTON_VISIBILITY));
         }
     };
     public final Model.Listener etaPanelVisibilityListener = new Model.Listener() {
@@ -300,7 +300,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final Model.Listener routeTypeIconListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            SigHomeView.this.routeTypeQuickAccessButton.getModel().putDrawableDescriptor(NavButton.Attributes.DRAWABLE,
+            SigHomeView.this.routeTypeQuickAccessButton.getModel().putDrawableDescriptor(NavButton.ButtonProperty.DRAWABLE,
                     (DrawableDescriptor) SigHomeView.this.model.getObject(HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_ICON));
         }
     };
@@ -917,8 +917,8 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
         recordIndicator.setModel(FilterModel.create(model, NavRecordIndicatorView.Attributes.class).addFilter(
                 NavRecordIndicatorView.Attributes.VISIBILITY, HomeViewAttribute.RECORD_INDICATOR_VISIBILITY));
-        recentreButton.setModel(FilterModels.create(model, NavButton.Attributes.class).addFilter(NavButton.Attributes.TEXT_DESCRIPTOR,
-                HomeViewAttribute.RECENTRE_BUTTON_TEXT).addFilter(NavButton.Attributes.CLICK_LISTENER, HomeViewAttribute.RECENTRE_BUTTON_CLICK_LISTENER));
+        recentreButton.setModel(FilterModels.create(model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR,
+                HomeViewAttribute.RECENTRE_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, HomeViewAttribute.RECENTRE_BUTTON_CLICK_LISTENER));
         model.addModelChangedListener(HomeViewAttribute.RECENTRE_BUTTON_ACTIVE, new RecentreButtonActiveListener(this));
         speedBubble.setModel(FilterModel.create(model, NavConfigurableSpeedBubbleView.Attributes.class)
                 .addFilter(NavConfigurableSpeedBubbleView.Attributes.MOHAWK_SPEED_BUBBLE_ACTIVE,

@@ -737,7 +737,7 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
                 final int x = getScrollX() + (getMeasuredWidth() - horizontalOffset) / 2;
                 canvas.translate(x, inner.getBottom() + y + pageIndicatorPaddingTop);
                 indicator.draw(canvas);
-                if (ActionStats.enabled) {
+                if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.PAGE_INDICATOR);
                 }
                 canvas.restoreToCount(restoreSnapshot);

@@ -29,7 +29,8 @@ import app.ui.layout.LayoutListener;
 import app.model.Point2;
 import app.navview.DisplayMode;
 import app.navview.IconClickListener;
-import app.navview.IconSelectionPopupKey;
+import com.obsatro.navui.viewkit.NavIconSelectionPopupView;
+import com.obsatro.navui.viewkit.NavIconSelectionPopupView.IconSelectionProperty;
 import app.navview.LayoutDirectionHelper;
 import app.navview.SizeUpdateListener;
 import app.navview.ViewHost;
@@ -43,7 +44,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectionPopupKey> implements ViewWrapper<IconSelectionPopupKey> {
+public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectionProperty> implements NavIconSelectionPopupView {
 	public final int titleBottomOffset;
 	public final int iconContainerPaddingBottom;
 	public final int visibleIconCount;
@@ -72,7 +73,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			final boolean active = model.getBoolean(IconSelectionPopupKey.ACTIVE);
+			final boolean active = model.getBoolean(IconSelectionProperty.ACTIVE);
 			if (active == visible) {
 				return;
 			}
@@ -99,7 +100,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			focusPoint = (Point2) model.getObject(IconSelectionPopupKey.FOCUS_POINT);
+			focusPoint = (Point2) model.getObject(IconSelectionProperty.FOCUS_POINT);
 			positionPopup();
 		}
 	};
@@ -108,7 +109,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			final CharSequence text = model.getCharSequence(IconSelectionPopupKey.TITLE_TEXT);
+			final CharSequence text = model.getCharSequence(IconSelectionProperty.TITLE_TEXT);
 			final boolean hasText = !TextUtils.isEmpty(text);
 			titleLabel.getView().setVisibility(hasText ? View.VISIBLE : View.GONE);
 			labelModel.putCharSequence(NavLabel.Attribute.TEXT, text);
@@ -123,9 +124,9 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 			if(isRightToLeft()) {
 				// In right-to-left layouts iconValues is stored reversed, so the model index is
 				// mirrored into child order: with 5 icons, model index 1 becomes position 3.
-				selectedPosition = iconValues.size() - model.getInt(IconSelectionPopupKey.SELECTED_ICON) - 1;
+				selectedPosition = iconValues.size() - model.getInt(IconSelectionProperty.SELECTED_ICON) - 1;
 			} else {
-				selectedPosition = model.getInt(IconSelectionPopupKey.SELECTED_ICON);
+				selectedPosition = model.getInt(IconSelectionProperty.SELECTED_ICON);
 			}
 			rebuildIcons();
 		}
@@ -135,7 +136,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			final int iconIndex = model.getInt(IconSelectionPopupKey.HIGHLIGHTED_ICON);
+			final int iconIndex = model.getInt(IconSelectionProperty.HIGHLIGHTED_ICON);
 			// The previously highlighted child is redrawn with its unselected style before the new
 			// one is restyled; this reads selectedIndex before it is overwritten below.
 			final int highlightedIndex = selectedIndex;
@@ -187,7 +188,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			sizeListener = (SizeUpdateListener) model.getObject(IconSelectionPopupKey.SIZE_UPDATE_LISTENER);
+			sizeListener = (SizeUpdateListener) model.getObject(IconSelectionProperty.SIZE_UPDATE_LISTENER);
 		}
 	};
 
@@ -195,7 +196,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			shieldType = (ShieldType) model.getEnum(IconSelectionPopupKey.ICON_TYPE);
+			shieldType = (ShieldType) model.getEnum(IconSelectionProperty.ICON_TYPE);
 			rebuildIcons();
 		}
 	};
@@ -207,7 +208,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 			// The list is copied before reversing so the model's own list is never reordered in
 			// place.
-			iconValues = new ArrayList<Integer>((List) model.getObject(IconSelectionPopupKey.ICON_VALUES));
+			iconValues = new ArrayList<Integer>((List) model.getObject(IconSelectionProperty.ICON_VALUES));
 			if(isRightToLeft()) {
 				Collections.reverse(iconValues);
 			}
@@ -223,7 +224,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			state = (DisplayMode) model.getEnum(IconSelectionPopupKey.STATE);
+			state = (DisplayMode) model.getEnum(IconSelectionProperty.STATE);
 			rebuildIcons();
 			if(ActionStats.loggingEnabled) {
 				if(visible) {
@@ -245,7 +246,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			specialIndex = model.getInt(IconSelectionPopupKey.SPECIAL_INDEX);
+			specialIndex = model.getInt(IconSelectionProperty.SPECIAL_INDEX);
 			rebuildIcons();
 		}
 	};
@@ -313,7 +314,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 				iconClickIndex = indexOfChildView(v);
 			}
 			final Collection<IconClickListener> listeners = getModel()
-					.getModelCallbacks(IconSelectionPopupKey.ICON_CLICK_LISTENER);
+					.getModelCallbacks(IconSelectionProperty.ICON_CLICK_LISTENER);
 			for (final IconClickListener listener : listeners) {
 				listener.onIconClick(iconClickIndex);
 			}
@@ -365,7 +366,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 	}
 
 	public SigIconSelectionPopupView(final ViewHost viewHost, final Context context, final AttributeSet attrs, final int viewFlags) {
-		super(viewHost, context, IconSelectionPopupKey.class);
+		super(viewHost, context, IconSelectionProperty.class);
 		
 		inflateView(SigFrameLayout.class, attrs, viewFlags, R.attr.navui_iconSelectionPopupStyle, R.layout.navui_sigiconselectionpopupview);
 		this.attributes = attrs;
@@ -549,16 +550,16 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 		// listeners attached.
 		this.model = model;
 		if (model != null) {
-			this.model.addModelChangedListener(IconSelectionPopupKey.ACTIVE, activeListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.FOCUS_POINT, focusPointListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.TITLE_TEXT, titleTextListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.HIGHLIGHTED_ICON, highlightedIconListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.SELECTED_ICON, selectedIconListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.ICON_TYPE, iconTypeListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.ICON_VALUES, iconValuesListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.SIZE_UPDATE_LISTENER, sizeUpdateListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.STATE, stateListener);
-			this.model.addModelChangedListener(IconSelectionPopupKey.SPECIAL_INDEX, specialIndexListener);
+			this.model.addModelChangedListener(IconSelectionProperty.ACTIVE, activeListener);
+			this.model.addModelChangedListener(IconSelectionProperty.FOCUS_POINT, focusPointListener);
+			this.model.addModelChangedListener(IconSelectionProperty.TITLE_TEXT, titleTextListener);
+			this.model.addModelChangedListener(IconSelectionProperty.HIGHLIGHTED_ICON, highlightedIconListener);
+			this.model.addModelChangedListener(IconSelectionProperty.SELECTED_ICON, selectedIconListener);
+			this.model.addModelChangedListener(IconSelectionProperty.ICON_TYPE, iconTypeListener);
+			this.model.addModelChangedListener(IconSelectionProperty.ICON_VALUES, iconValuesListener);
+			this.model.addModelChangedListener(IconSelectionProperty.SIZE_UPDATE_LISTENER, sizeUpdateListener);
+			this.model.addModelChangedListener(IconSelectionProperty.STATE, stateListener);
+			this.model.addModelChangedListener(IconSelectionProperty.SPECIAL_INDEX, specialIndexListener);
 
 			labelModel = titleLabel.getModel();
 		}

@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -117,4 +119,10 @@ public class SigInstructionPreviewView extends AbstractMapView<NavInstructionPre
         }
     }
 
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(this.popupView.getDefaultViews());
+        return views;
+    }
 }

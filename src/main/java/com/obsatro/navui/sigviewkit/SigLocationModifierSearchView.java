@@ -46,7 +46,7 @@ public final class SigLocationModifierSearchView extends LinearLayout implements
      * LIST_ADAPTER and LIST_CALLBACK, mapped to the same-named NavList attributes.
      */
     private void setFilterModels(ModelReader<NavBaseSearchView.BaseSearchProperty> model) {
-        headerView.setModelReader(SearchModelFilters.HeaderFilters.searchHeaderModel(model));
+        headerView.setModelReader(SearchModelFilters.searchHeaderModel(model));
         modifierList.setModel(new FilterModel<>(model, NavList.Attribute.class)
                 .addFilter(NavList.Attribute.LIST_ADAPTER, NavBaseSearchView.BaseSearchProperty.LIST_ADAPTER)
                 .addFilter(NavList.Attribute.LIST_CALLBACK, NavBaseSearchView.BaseSearchProperty.LIST_CALLBACK));

@@ -148,7 +148,7 @@ public class SigLocationSelectionView extends AbstractMapView<NavLocationSelecti
 
         // Uses the sw480dp portrait layout when the host's selection rule for 480 and 1 matches.
         // Otherwise it falls back to the default layout.
-        final int layoutId = viewContext.selectLayout(context,
+        final int layoutId = viewContext.measureSize(context,
                                            R.layout.navui_siglocationselectionview_sw480dp_port,
                                            480.0F,1,R.layout.navui_siglocationselectionview);
         inflateView(SigFrameLayout.class, attrs, defStyleAttr, 0, layoutId);

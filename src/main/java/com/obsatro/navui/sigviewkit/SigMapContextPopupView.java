@@ -560,24 +560,24 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
             EvConnectorInfo evDetails = (EvConnectorInfo) model.getObject(MapContextPopupKey.EV_CHARGING_STATION_DETAILS);
 
             if (evDetails != null) {
-                Model<NavEvConnectorInfoView.Attribute> evModel = evChargingHolder.getValue().getModel();
+                Model<NavEvConnectorInfoView.ConnectorInfoAttribute> evModel = evChargingHolder.getValue().getModel();
                 NavEvConnectorInfoView.SlotsAvailability availability = evDetails.available
                         ? NavEvConnectorInfoView.SlotsAvailability.AVAILABLE
                         : NavEvConnectorInfoView.SlotsAvailability.OCCUPIED;
                 ModelTransaction transaction = evModel.startTransaction();
-                transaction.putEnum(NavEvConnectorInfoView.Attribute.SLOTS_AVAILABILITY, availability);
-                transaction.putInt(NavEvConnectorInfoView.Attribute.NUMBER_OF_AVAILABLE_SLOTS, evDetails.availableSlots);
-                transaction.putInt(NavEvConnectorInfoView.Attribute.NUMBER_OF_MAXIMUM_SLOTS, evDetails.maxSlots);
-                transaction.putFloat(NavEvConnectorInfoView.Attribute.POWER_VALUE, evDetails.power);
-                transaction.putInt(NavEvConnectorInfoView.Attribute.CHARGING_TIME_VALUE, evDetails.chargingTime);
-                transaction.putInt(NavEvConnectorInfoView.Attribute.CHARGE_AT_ARRIVAL_VALUE, evDetails.chargeAtArrival);
-                transaction.putBoolean(NavEvConnectorInfoView.Attribute.IS_REACHABLE, evDetails.reachable);
-                transaction.putEnum(NavEvConnectorInfoView.Attribute.OPEN_STATUS, evDetails.openingHours.status);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.Attribute.OPEN_CLOSE_HOUR, evDetails.openingHours.openCloseHour);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.Attribute.CLOSED_TEXT, evDetails.openingHours.texts.closedText);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.Attribute.OPEN_24H_TEXT, evDetails.openingHours.texts.open24hText);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.Attribute.OPEN_UNTIL_TEXT_FORMAT, evDetails.openingHours.texts.openUntilTextFormat);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.Attribute.OPENS_AT_TEXT_FORMAT, evDetails.openingHours.texts.opensAtTextFormat);
+                transaction.putEnum(NavEvConnectorInfoView.ConnectorInfoAttribute.SLOTS_AVAILABILITY, availability);
+                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.NUMBER_OF_AVAILABLE_SLOTS, evDetails.availableSlots);
+                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.NUMBER_OF_MAXIMUM_SLOTS, evDetails.maxSlots);
+                transaction.putFloat(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_VALUE, evDetails.power);
+                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGING_TIME_VALUE, evDetails.chargingTime);
+                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGE_AT_ARRIVAL_VALUE, evDetails.chargeAtArrival);
+                transaction.putBoolean(NavEvConnectorInfoView.ConnectorInfoAttribute.IS_REACHABLE, evDetails.reachable);
+                transaction.putEnum(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_STATUS, evDetails.openingHours.status);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_CLOSE_HOUR, evDetails.openingHours.openCloseHour);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.CLOSED_TEXT, evDetails.openingHours.texts.closedText);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_24H_TEXT, evDetails.openingHours.texts.open24hText);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_UNTIL_TEXT_FORMAT, evDetails.openingHours.texts.openUntilTextFormat);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPENS_AT_TEXT_FORMAT, evDetails.openingHours.texts.opensAtTextFormat);
                 transaction.commit();
             }
             // Visibility is refreshed even when the details are null. It only touches an already
@@ -953,14 +953,14 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
      */
     private void setEvConnectorInfoViewModel(NavEvConnectorInfoView evConnectorInfoView) {
         if (model != null) {
-            evConnectorInfoView.setModel(FilterModel.create(model, NavEvConnectorInfoView.Attribute.class)
-                    .addFilter(NavEvConnectorInfoView.Attribute.AVAILABLE_TEXT_FORMAT, MapContextPopupKey.EV_CONNECTOR_AVAILABLE_TEXT_FORMAT)
-                    .addFilter(NavEvConnectorInfoView.Attribute.OCCUPIED_TEXT_FORMAT, MapContextPopupKey.EV_CONNECTOR_OCCUPIED_TEXT_FORMAT)
-                    .addFilter(NavEvConnectorInfoView.Attribute.POWER_INFO_TEXT_FORMAT, MapContextPopupKey.EV_CONNECTOR_POWER_INFO_TEXT_FORMAT)
-                    .addFilter(NavEvConnectorInfoView.Attribute.POWER_ICON, MapContextPopupKey.EV_CHARGING_STATION_POWER_ICON)
-                    .addFilter(NavEvConnectorInfoView.Attribute.CHARGING_TIME_INFO_TEXT_FORMAT, MapContextPopupKey.EV_CHARGING_TIME_TEXT_FORMAT)
-                    .addFilter(NavEvConnectorInfoView.Attribute.CHARGE_AT_ARRIVAL_INFO_TEXT_FORMAT, MapContextPopupKey.EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT)
-                    .addFilter(NavEvConnectorInfoView.Attribute.OUT_OF_RANGE_TEXT, MapContextPopupKey.EV_CONNECTOR_OUT_OF_RANGE_TEXT));
+            evConnectorInfoView.setModel(FilterModel.create(model, NavEvConnectorInfoView.ConnectorInfoAttribute.class)
+                    .addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.AVAILABLE_TEXT_FORMAT, MapContextPopupKey.EV_CONNECTOR_AVAILABLE_TEXT_FORMAT)
+                    .addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.OCCUPIED_TEXT_FORMAT, MapContextPopupKey.EV_CONNECTOR_OCCUPIED_TEXT_FORMAT)
+                    .addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_INFO_TEXT_FORMAT, MapContextPopupKey.EV_CONNECTOR_POWER_INFO_TEXT_FORMAT)
+                    .addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_ICON, MapContextPopupKey.EV_CHARGING_STATION_POWER_ICON)
+                    .addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGING_TIME_INFO_TEXT_FORMAT, MapContextPopupKey.EV_CHARGING_TIME_TEXT_FORMAT)
+                    .addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGE_AT_ARRIVAL_INFO_TEXT_FORMAT, MapContextPopupKey.EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT)
+                    .addFilter(NavEvConnectorInfoView.ConnectorInfoAttribute.OUT_OF_RANGE_TEXT, MapContextPopupKey.EV_CONNECTOR_OUT_OF_RANGE_TEXT));
         }
     }
 

@@ -193,7 +193,7 @@ implements NavMohawkSpeedingIndicatorView {
 
         // The child speed limit view sees only SPEED_LIMIT_VALUE through this filter; its shield
         // type is pushed by the binder registered below.
-        final FilterModel<NavMohawkSpeedLimitView.SpeedLimitViewKey> speedLimitModel = FilterModel.create(dataModel, NavMohawkSpeedLimitView.SpeedLimitViewKey.class)
+        final FilterModel<NavMohawkSpeedLimitView.SpeedLimitViewKey, SpeedingIndicatorViewKey> speedLimitModel = FilterModel.create(dataModel, NavMohawkSpeedLimitView.SpeedLimitViewKey.class)
                 .addFilter(NavMohawkSpeedLimitView.SpeedLimitViewKey.SPEED_LIMIT_VALUE, SpeedingIndicatorViewKey.SPEED_LIMIT_VALUE);
         speedLimitView.setModel(speedLimitModel);
 

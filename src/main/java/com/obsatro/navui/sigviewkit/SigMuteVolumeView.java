@@ -86,9 +86,9 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.MuteVolumeV
             muteVolumeButton.setModel(null);
             return;
         }
-        muteVolumeButton.setModel(FilterModels.create(model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.TEXT_DESCRIPTOR, NavMuteVolumeView.MuteVolumeViewKey.TEXT_DESCRIPTOR)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavMuteVolumeView.MuteVolumeViewKey.CLICK_LISTENER));
+        muteVolumeButton.setModel(FilterModels.create(model, NavButton.ButtonProperty.class)
+                .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavMuteVolumeView.MuteVolumeViewKey.TEXT_DESCRIPTOR)
+                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavMuteVolumeView.MuteVolumeViewKey.CLICK_LISTENER));
 
         final View buttonView = muteVolumeButton.getView();
         final View labelView = muteVolumeText.getView();
@@ -121,10 +121,10 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.MuteVolumeV
                     throw new RuntimeException("Unsupported mute button drawable level: " + state);
             }
 
-            final Model<NavButton.Attributes> buttonModel = muteVolumeButton.getModel();
-            final String descriptor = buttonModel.getString(NavButton.Attributes.TEXT_DESCRIPTOR, context);
+            final Model<NavButton.ButtonProperty> buttonModel = muteVolumeButton.getModel();
+            final String descriptor = buttonModel.getString(NavButton.ButtonProperty.TEXT_DESCRIPTOR, context);
             // The label only slides out when the button already has a level and a text to show.
-            if (buttonModel.getInt(NavButton.Attributes.DRAWABLE_LEVEL) != null && descriptor != null && !descriptor.isEmpty()) {
+            if (buttonModel.getInt(NavButton.ButtonProperty.DRAWABLE_LEVEL) != null && descriptor != null && !descriptor.isEmpty()) {
                 final MuteVolumeAnimator animator = muteVolumeAnimator;
                 // Ending a running set first jumps it to its final values, so the new animation
                 // starts from a settled layout rather than mid-slide.
@@ -135,7 +135,7 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.MuteVolumeV
                 labelModel.putObject(NavLabel.Attributes.VISIBILITY, Visibility.VISIBLE);
                 // The label text is set before measuring so the expanded width includes the
                 // descriptor, e.g. collapsed 48 to a measured 160 pixels.
-                labelModel.putString(NavLabel.Attributes.TEXT, animator.button.getModel().getString(NavButton.Attributes.TEXT_DESCRIPTOR, animator.context));
+                labelModel.putString(NavLabel.Attributes.TEXT, animator.button.getModel().getString(NavButton.ButtonProperty.TEXT_DESCRIPTOR, animator.context));
 
                 final int expandSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 animator.animatedView.measure(expandSpec, 0);
@@ -168,7 +168,7 @@ public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.MuteVolumeV
             }
             // The new level is written after the animation setup, so the null check above sees the
             // previous level, not this one.
-            muteVolumeButton.getModel().putInt(NavButton.Attributes.DRAWABLE_LEVEL, newLevel);
+            muteVolumeButton.getModel().putInt(NavButton.ButtonProperty.DRAWABLE_LEVEL, newLevel);
         }
     };
 

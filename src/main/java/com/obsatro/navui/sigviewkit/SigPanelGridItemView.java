@@ -30,7 +30,7 @@ import app.navview.ViewHost;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-public class SigPanelGridItemView extends ModelBackedComponent<PanelGridItemAttribute> implements NavPanelGridItemView {
+public class SigPanelGridItemView extends ModelBackedComponent<NavPanelGridItemView.PanelGridItemAttribute> implements NavPanelGridItemView {
 
     /**
      * Passed as defStyleRes; 0 means no fallback style resource.

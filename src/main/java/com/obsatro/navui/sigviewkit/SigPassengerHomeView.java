@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -36,7 +38,6 @@ import app.focus.FocusableViewSet;
 import app.navview.NavigationMode;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
-import app.util.ReaderUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -275,7 +276,7 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 			// Exposes the host model to the popup under its own key set. Each filter maps one
 			// popup key to the matching passenger-home attribute, so a key left out here never
 			// reaches the popup.
-			this.mapContextPopup.setModel(ReaderUtil.createFilterModel(modelReader2, "parentModelReader", MapContextPopupKey.class, "attributesClass", modelReader2, MapContextPopupKey.class)
+			this.mapContextPopup.setModel(FilterModel.create(modelReader2, MapContextPopupKey.class)
 				.addFilter(MapContextPopupKey.FOCUS_POINT, PassengerHomeAttribute.MAP_CONTEXT_POPUP_FOCUS_POINT)
 				.addFilter(MapContextPopupKey.IMAGE_TYPE, PassengerHomeAttribute.MAP_CONTEXT_POPUP_IMAGE_TYPE)
 				.addFilter(MapContextPopupKey.LABEL_TEXT, PassengerHomeAttribute.MAP_CONTEXT_POPUP_LABEL_TEXT)
@@ -338,5 +339,12 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 
 	public SigPassengerHomeView(ViewHost viewhost, Context context, AttributeSet attrset) {
 		this(viewhost, context, attrset, 0);
+	}
+
+	@Override
+	public List<Focusable> getDefaultViews() {
+		FocusableViewList views = new FocusableViewList();
+		views.addAll(this.mapContextPopup.getDefaultViews());
+		return views;
 	}
 }

@@ -28,11 +28,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Tappable option row in passenger route planning: the title is bound through modelBinder and a
  * click is forwarded to the model's click listeners.
  */
-public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedView<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> implements NavPassengerRoutePlanningOptionItemView {
+public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedView<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> implements NavPassengerRoutePlanningOptionItemView {
     /**
      * Owns the bindings made in setModelReader so they can be disposed when the reader changes.
      */
-    public final ModelBindings<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> modelBinder = new ModelBindings<>();
+    public final ModelBindings<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> modelBinder = new ModelBindings<>();
     public LinearLayout mainHolder;
     public NavImage optionIcon;
     public NavLabel optionTitle;
@@ -44,7 +44,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
     public SigPassengerRoutePlanningOptionItemView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i) {
         super(viewHost, context);
         inflateView(LinearLayout.class, attributeSet, i, 0, R.layout.navui_sigpassengerrouteplanningoptionitemview);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.optionItemView, this.mStyle, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.optionItemView, this.viewFlags, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ptionItemView, mStyle, 0)");
         // Index 0 is the first attribute in StyleAttrIds.optionItemView; it supplies the option
         // icon drawable, which may be null.
@@ -79,7 +79,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
     }
 
     @Override // com.obsatro.navui.viewkit.NavPassengerRoutePlanningOptionItemView
-    public void setModelReader(final ModelReader<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes> modelReader) {
+    public void setModelReader(final ModelReader<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> modelReader) {
         // Drops bindings from the previous reader first, so the title never follows two models at
         // once.
         this.modelBinder.disposables.execute();
@@ -99,7 +99,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
                         public final void onClick(View view) {
                             // Callbacks are read at click time, so listeners added to the model
                             // after binding are still called.
-                            Collection<?> modelCallbacks = modelReader.getModelCallbacks(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttributes.CLICK_LISTENER);
+                            Collection<?> modelCallbacks = modelReader.getModelCallbacks(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER);
                             Intrinsics.checkNotNullExpressionValue(modelCallbacks, "modelReader.getModelCall…ttributes.CLICK_LISTENER)");
                             for (ClickListener v : (Collection<ClickListener>) modelCallbacks) {
                                 // Every listener gets the whole item view, not mainHolder, as the

@@ -28,7 +28,7 @@ import app.model.ModelBindings;
 import app.navui.binding.ModelBackedView;
 import app.navui.binding.StyleAttrIds;
 import app.navview.AddressItem;
-import app.navview.MasterController;
+import app.navview.RouteOptionsModelKey;
 import app.navview.ViewHost;
 import app.navview.Visibility2;
 
@@ -38,10 +38,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for planning a passenger route. It shows an address list, a pair of button rows, and a
- * planning panel that swaps with an options panel. All of it is driven by a MasterController model
+ * planning panel that swaps with an options panel. All of it is driven by a RouteOptionsModelKey model
  * through one reader at a time.
  */
-public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterController> implements NavModelReaderView {
+public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOptionsModelKey> implements NavModelReaderView {
     /**
      * Adapter over the owner's addresses list. It reads that list live, so the list must be
      * replaced and notifyDataSetChanged called together, as the address listener does.
@@ -152,7 +152,7 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
      * Owns the bindings of the current reader. Running its disposables unbinds everything, which
      * lets setModelReader be called again.
      */
-    public final ModelBindings<MasterController> readerBinder;
+    public final ModelBindings<RouteOptionsModelKey> readerBinder;
 
     public NavButton reorderWaypointButton;
 
@@ -235,13 +235,13 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<MasterC
     public void setModelReader(ModelReader modelReader) {
         this.readerBinder.disposables.execute();
         if (modelReader != null) {
-            ModelBindings<MasterController>.FilterScope createFilterScope = this.readerBinder.createFilterScope(modelReader);
+            ModelBindings<RouteOptionsModelKey>.FilterScope createFilterScope = this.readerBinder.createFilterScope(modelReader);
             // The number passed to each ModelUpdater picks its branch: 0 is the address list, 1
             // reorder visibility, 2 the A-to-B layout, 3 the options panel.
-            createFilterScope.addListener(MasterController.LOCATION_ADDRESS_LIST, new ModelUpdater(0, this, modelReader));
-            createFilterScope.addListener(MasterController.REORDER_WAYPOINT_BUTTON_VISIBILITY, new ModelUpdater(1, this, modelReader));
-            createFilterScope.addListener(MasterController.USE_ATOB_VIEW, new ModelUpdater(2, this, modelReader));
-            createFilterScope.addListener(MasterController.SHOW_OPTIONS, new ModelUpdater(3, this, modelReader));
+            createFilterScope.addListener(RouteOptionsModelKey.LOCATION_ADDRESS_LIST, new ModelUpdater(0, this, modelReader));
+            createFilterScope.addListener(RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_VISIBILITY, new ModelUpdater(1, this, modelReader));
+            createFilterScope.addListener(RouteOptionsModelKey.USE_ATOB_VIEW, new ModelUpdater(2, this, modelReader));
+            createFilterScope.addListener(RouteOptionsModelKey.SHOW_OPTIONS, new ModelUpdater(3, this, modelReader));
             // Each child must already be set by inflateView. The first field still null throws
             // through k.k naming it, and the fields after it are left unbound.
             NavButton navButton = this.sendToDriverButton;

@@ -200,7 +200,7 @@ public final class SigPhoneNumberSearchView extends LinearLayout implements NavP
                 if (modelReader != null) {
                     @SuppressWarnings("unchecked")
                     Iterable<RangeSelectionListener> rangeListeners = (Iterable<RangeSelectionListener>)
-                            modelReader.getModelCallbacks(
+                            modelReader.<RangeSelectionListener>getModelCallbacks(
                                     NavBaseSearchView.BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER);
                     if (rangeListeners != null) {
                         for (RangeSelectionListener listener : rangeListeners) {

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -12,7 +13,6 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPreferredPaymentProviderView;
 
-import app.support.Log2;
 import app.model.ModelReader;
 import app.screen.NavUtils;
 import app.navview.LayoutDirectionHelper;
@@ -91,23 +91,23 @@ public final class SigPreferredPaymentProviderView extends ConstraintLayout impl
         if (modelReader != null) {
             // Each child gets a filter model over the same reader. The filter maps a child
             // attribute to a PreferredPaymentProviderAttribute, here TEXT_DESCRIPTOR to TITLE.
-            titleLabel.setModel(Log2.createFilterModel(modelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", modelReader, NavLabel.Attribute.class)
+            titleLabel.setModel(FilterModel.create(modelReader, NavLabel.Attribute.class)
                     .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, PreferredPaymentProviderAttribute.TITLE)
             );
             // The id field reads both its text and its hint from separate provider attributes.
             idField.setModel(
-                    Log2.createFilterModel(modelReader, "parentModelReader", NavInputField.InputFieldProperty.class, "attributesClass", modelReader, NavInputField.InputFieldProperty.class)
+                    FilterModel.create(modelReader, NavInputField.InputFieldProperty.class)
                     .addFilter(NavInputField.InputFieldProperty.TEXT, PreferredPaymentProviderAttribute.ID_TEXT)
                     .addFilter(NavInputField.InputFieldProperty.HINT, PreferredPaymentProviderAttribute.ID_HINT));
             // The name field follows the same mapping as the id field, but uses the NAME_
             // attributes.
             nameField.setModel(
-                    Log2.createFilterModel(modelReader, "parentModelReader", NavInputField.InputFieldProperty.class, "attributesClass", modelReader, NavInputField.InputFieldProperty.class)
+                    FilterModel.create(modelReader, NavInputField.InputFieldProperty.class)
                     .addFilter(NavInputField.InputFieldProperty.TEXT, PreferredPaymentProviderAttribute.NAME_TEXT)
                     .addFilter(NavInputField.InputFieldProperty.HINT, PreferredPaymentProviderAttribute.NAME_HINT));
             // The save button's click listener comes from the model, so this view attaches no
             // handler itself.
-            saveButton.setModel(Log2.createFilterModel(modelReader, "parentModelReader", NavButton.ButtonProperty.class, "attributesClass", modelReader, NavButton.ButtonProperty.class)
+            saveButton.setModel(FilterModel.create(modelReader, NavButton.ButtonProperty.class)
                     .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, PreferredPaymentProviderAttribute.SAVE_TEXT)
                     .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, PreferredPaymentProviderAttribute.SAVE_CLICK_LISTENER));
         }

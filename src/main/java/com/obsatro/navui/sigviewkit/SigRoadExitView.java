@@ -247,7 +247,7 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
     }
 
     @Override
-    public boolean isLayoutRtl()
+    public boolean isVisible()
     {
         return LayoutDirectionHelper.isRightToLeft(this);
     }

@@ -125,7 +125,7 @@ public class SigRoadInfoView extends ModelBackedComponent<NavRoadInfoView.RoadIn
     }
 
     @Override
-    public boolean isLayoutRtl()
+    public boolean isVisible()
     {
         return LayoutDirectionHelper.isRightToLeft(this);
     }

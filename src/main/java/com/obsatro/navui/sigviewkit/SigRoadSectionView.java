@@ -197,7 +197,7 @@ public final class SigRoadSectionView extends TextLabelsPresenter<NavRoadSection
     }
 
     @Override
-    public boolean isLayoutRtl()
+    public boolean isVisible()
     {
         return LayoutDirectionHelper.isRightToLeft(this);
     }

@@ -75,12 +75,12 @@ public class SigRouteBarLowRangeView extends ResizableBarView<NavRouteBarLowRang
         this.questionLabel.setModel(FilterModel.create(this.model, NavLabel.Attributes.class)
                 .addFilter(NavLabel.Attributes.TEXT, LowRangeProperty.QUESTION_TEXT));
 
-        this.acceptButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.TEXT, LowRangeProperty.ACCEPT_BUTTON_TEXT)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER, LowRangeProperty.ACCEPT_BUTTON_LISTENER));
+        this.acceptButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
+                .addFilter(NavButton.ButtonProperty.TEXT, LowRangeProperty.ACCEPT_BUTTON_TEXT)
+                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, LowRangeProperty.ACCEPT_BUTTON_LISTENER));
 
-        this.snoozeButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
-                .addFilter(NavButton.Attributes.CLICK_LISTENER, LowRangeProperty.SNOOZE_BUTTON_LISTENER));
+        this.snoozeButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
+                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, LowRangeProperty.SNOOZE_BUTTON_LISTENER));
     }
 
     private final Model.Listener iconChangeListener = new Model.Listener() {

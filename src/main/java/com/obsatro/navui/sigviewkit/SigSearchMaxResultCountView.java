@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -20,7 +21,6 @@ import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
 
-import common.util.Outlines;
 
 /**
  * A view to define the maximum count of search results.
@@ -98,20 +98,16 @@ public final class SigSearchMaxResultCountView extends ConstraintLayout implemen
         }
         // Each control gets a filtered view of the same reader that maps its own attribute keys
         // onto this view's Attributes, so the controls never read this view's keys directly.
-        titleLabel.setModel(Outlines.createFilterReader(modelReader, "parentModelReader", NavLabel.Attribute.class,
-                "attributesClass", modelReader, NavLabel.Attribute.class)
+        titleLabel.setModel(FilterModel.create(modelReader, NavLabel.Attribute.class)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, Attributes.TITLE));
-        numberInput.setModel(Outlines.createFilterReader(modelReader, "parentModelReader",
-                NavInputField.InputFieldProperty.class, "attributesClass", modelReader,
-                NavInputField.InputFieldProperty.class)
+        numberInput.setModel(FilterModel.create(modelReader, NavInputField.InputFieldProperty.class)
                 .addFilter(NavInputField.InputFieldProperty.TEXT, Attributes.SEARCH_MAX_RESULT_COUNT_TEXT)
                 .addFilter(NavInputField.InputFieldProperty.HINT, Attributes.SEARCH_MAX_RESULT_COUNT_HINT)
                 .addFilter(NavInputField.InputFieldProperty.INPUT_MODE, Attributes.SEARCH_MAX_RESULT_COUNT_INPUT_MODE)
                 .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, Attributes.SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER));
         // The input type is set on every binding, after the input field's model is set.
         numberInput.setInputFieldType(NavInputField.InputFieldType.NUMBER);
-        saveButton.setModel(Outlines.createFilterReader(modelReader, "parentModelReader",
-                NavButton.ButtonProperty.class, "attributesClass", modelReader, NavButton.ButtonProperty.class)
+        saveButton.setModel(FilterModel.create(modelReader, NavButton.ButtonProperty.class)
                 .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, Attributes.SAVE_TEXT)
                 .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, Attributes.SAVE_CLICK_LISTENER)
                 .addFilter(NavButton.ButtonProperty.ENABLED, Attributes.SAVE_ENABLED));

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -23,7 +24,6 @@ import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ModelViewAccessors;
 
-import app.shared.util.outline.Outlines;
 
 /**
  * Panel that shows a title, arrival info, current location and contact and keyboard buttons, all
@@ -53,12 +53,12 @@ public final class SigShareLocationPanelView extends ConstraintLayout implements
         Control control = this.titleLabel;
         // The title and the contact button text both read TEXT_DESCRIPTOR, but from TITLE and
         // CONTACT_BUTTON_TEXT respectively; swapping the filter keys would swap the strings.
-        control.setModel(Outlines.createFilterModel(modelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ShareLocationProperty.TITLE));
-        this.arrivalInfoPanel.setModelReader(Outlines.createFilterModel(modelReader, "parentModelReader", NavArrivalInfoPanelView.ArrivalInfoPanelProperty.class, "attributesClass", modelReader, NavArrivalInfoPanelView.ArrivalInfoPanelProperty.class).addFilter(NavArrivalInfoPanelView.ArrivalInfoPanelProperty.ETA, ShareLocationProperty.ETA).addFilter(NavArrivalInfoPanelView.ArrivalInfoPanelProperty.DESTINATION, ShareLocationProperty.DESTINATION).addFilter(NavArrivalInfoPanelView.ArrivalInfoPanelProperty.VISIBILITY, ShareLocationProperty.ARRIVAL_INFO_PANEL_VISIBILITY));
-        this.currentLocationPanel.setModelReader(Outlines.createFilterModel(modelReader, "parentModelReader", NavCurrentLocationPanelView.CurrentLocationPanelAttribute.class, "attributesClass", modelReader, NavCurrentLocationPanelView.CurrentLocationPanelAttribute.class).addFilter(NavCurrentLocationPanelView.CurrentLocationPanelAttribute.POI_NAME, ShareLocationProperty.POI_NAME).addFilter(NavCurrentLocationPanelView.CurrentLocationPanelAttribute.POI_ADDRESS, ShareLocationProperty.POI_ADDRESS).addFilter(NavCurrentLocationPanelView.CurrentLocationPanelAttribute.VISIBILITY, ShareLocationProperty.CURRENT_LOCATION_PANEL_VISIBILITY));
-        this.contactButton.setModel(Outlines.createFilterModel(modelReader, "parentModelReader", NavSpecialButton.Attribute.class, "attributesClass", modelReader, NavSpecialButton.Attribute.class).addFilter(NavSpecialButton.Attribute.CLICK_LISTENER, ShareLocationProperty.CONTACT_BUTTON_CLICK_LISTENER));
-        this.contactButtonText.setModel(Outlines.createFilterModel(modelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ShareLocationProperty.CONTACT_BUTTON_TEXT));
-        this.keyboardButton.setModel(Outlines.createFilterModel(modelReader, "parentModelReader", NavButton.Attribute.class, "attributesClass", modelReader, NavButton.Attribute.class).addFilter(NavButton.Attribute.CLICK_LISTENER, ShareLocationProperty.KEYBOARD_BUTTON_CLICK_LISTENER));
+        control.setModel(FilterModel.create(modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ShareLocationProperty.TITLE));
+        this.arrivalInfoPanel.setModelReader(FilterModel.create(modelReader, NavArrivalInfoPanelView.ArrivalInfoPanelProperty.class).addFilter(NavArrivalInfoPanelView.ArrivalInfoPanelProperty.ETA, ShareLocationProperty.ETA).addFilter(NavArrivalInfoPanelView.ArrivalInfoPanelProperty.DESTINATION, ShareLocationProperty.DESTINATION).addFilter(NavArrivalInfoPanelView.ArrivalInfoPanelProperty.VISIBILITY, ShareLocationProperty.ARRIVAL_INFO_PANEL_VISIBILITY));
+        this.currentLocationPanel.setModelReader(FilterModel.create(modelReader, NavCurrentLocationPanelView.CurrentLocationPanelAttribute.class).addFilter(NavCurrentLocationPanelView.CurrentLocationPanelAttribute.POI_NAME, ShareLocationProperty.POI_NAME).addFilter(NavCurrentLocationPanelView.CurrentLocationPanelAttribute.POI_ADDRESS, ShareLocationProperty.POI_ADDRESS).addFilter(NavCurrentLocationPanelView.CurrentLocationPanelAttribute.VISIBILITY, ShareLocationProperty.CURRENT_LOCATION_PANEL_VISIBILITY));
+        this.contactButton.setModel(FilterModel.create(modelReader, NavSpecialButton.Attribute.class).addFilter(NavSpecialButton.Attribute.CLICK_LISTENER, ShareLocationProperty.CONTACT_BUTTON_CLICK_LISTENER));
+        this.contactButtonText.setModel(FilterModel.create(modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ShareLocationProperty.CONTACT_BUTTON_TEXT));
+        this.keyboardButton.setModel(FilterModel.create(modelReader, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, ShareLocationProperty.KEYBOARD_BUTTON_CLICK_LISTENER));
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.navview.LayoutDirectionHelper;
  * One item in the sources bar. A ViewSwitcher flips between an active and an inactive label, and
  * an underline reflects the item state.
  */
-public class SigSourcesBarItemView extends ModelBackedComponent<ItemKey> implements ViewWrapper {
+public class SigSourcesBarItemView extends ModelBackedComponent<ItemKey> implements ViewWrapper<ItemKey> {
     public final NavLabel activeLabel;
     public final int activeUnderlineColor;
     public final int activeTextColor;

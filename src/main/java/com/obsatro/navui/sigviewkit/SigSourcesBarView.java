@@ -23,7 +23,7 @@ import app.navview.ViewWrapper;
  * Horizontally scrolling container for the sources bar items. It keeps the left and right active
  * item indices across state save and restore.
  */
-public class SigSourcesBarView extends ModelBackedComponent<ListKey> implements ViewWrapper {
+public class SigSourcesBarView extends ModelBackedComponent<ListKey> implements ViewWrapper<ListKey> {
     public final int fadingEdgeLength;
     public int activeItemIndexLeft = 0;
     public int activeItemIndexRight = 0;

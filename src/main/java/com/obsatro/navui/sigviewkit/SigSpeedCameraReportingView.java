@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
@@ -39,7 +41,7 @@ import java.util.Set;
 /**
  * The Class SigSpeedCameraReportingView.
  */
-public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> implements ViewWrapper, DefaultViewProvider, Animation.AnimationListener {
+public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> implements ViewWrapper<ReportingKey>, DefaultViewProvider, Animation.AnimationListener {
 
     /** The default value for integer attributes. */
     public static final int DEFAULT_VALUE = 0;
@@ -298,5 +300,12 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
         navui_speedCameraReportingBarDefaultWidth,
         /** The navui_speed camera reporting bar wide width. */
         navui_speedCameraReportingBarWideWidth;
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(getFocusableViews());
+        return views;
     }
 }

@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -24,7 +25,6 @@ import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.focus.FocusableViewSet;
 
-import common.outline.OutlineSupport;
 
 import unnamed.SearchMapBackUpdater;
 
@@ -45,13 +45,13 @@ public final class SigSplitScreenSearchMapBackView extends FrameLayout implement
      * share the parent's CLICK_LISTENER and the label gets the parent's TEXT.
      */
     private final void setFilterModels(ModelReader<NavSplitScreenSearchMapBackView.SplitScreenSearchMapBackKey> parentModelReader) {
-        FilterModel2 createFilterModel = OutlineSupport.createFilterModel(parentModelReader, "parentModelReader", NavSpecialButton.Attribute.class, "attributesClass", parentModelReader, NavSpecialButton.Attribute.class);
+        FilterModel2 createFilterModel = FilterModel.create(parentModelReader, NavSpecialButton.Attribute.class);
         NavSpecialButton.Attribute attribute = NavSpecialButton.Attribute.CLICK_LISTENER;
         SplitScreenSearchMapBackKey splitScreenSearchMapBackKey = SplitScreenSearchMapBackKey.CLICK_LISTENER;
         this.mapBackButton.setModel(createFilterModel.addFilter(attribute, splitScreenSearchMapBackKey));
-        this.mapBackButtonCondensed.setModel(OutlineSupport.createFilterModel(parentModelReader, "parentModelReader", NavButton.ButtonProperty.class, "attributesClass", parentModelReader, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, splitScreenSearchMapBackKey));
+        this.mapBackButtonCondensed.setModel(FilterModel.create(parentModelReader, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, splitScreenSearchMapBackKey));
         NavLabel navLabel = this.mapBackTextLabel;
-        FilterModel2 labelFilterModel = OutlineSupport.createFilterModel(parentModelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", parentModelReader, NavLabel.Attribute.class);
+        FilterModel2 labelFilterModel = FilterModel.create(parentModelReader, NavLabel.Attribute.class);
         navLabel.setModel(labelFilterModel.addFilter(NavLabel.Attribute.TEXT, SplitScreenSearchMapBackKey.TEXT));
     }
 
@@ -61,8 +61,8 @@ public final class SigSplitScreenSearchMapBackView extends FrameLayout implement
         FocusableViewSet focusableViews = new FocusableViewSet();
         // Both the full and the condensed back buttons are offered for focus, so either one can
         // take focus whichever is shown.
-        focusableViews.add(this.mapBackButton);
-        focusableViews.add(this.mapBackButtonCondensed);
+        focusableViews.addViewFromHolder(this.mapBackButton);
+        focusableViews.addViewFromHolder(this.mapBackButtonCondensed);
         return focusableViews;
     }
 

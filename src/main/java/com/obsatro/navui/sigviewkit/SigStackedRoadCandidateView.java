@@ -34,7 +34,7 @@ import app.navui.binding.StyleAttrIds;
  * Wraps one stacked-road candidate row, binding its name label, speed-limit view and icon to a
  * PrilaRiaField model and tinting the row background while it is pressed.
  */
-public class SigStackedRoadCandidateView extends ModelBackedComponent<PrilaRiaField> implements ViewWrapper {
+public class SigStackedRoadCandidateView extends ModelBackedComponent<PrilaRiaField> implements ViewWrapper<PrilaRiaField> {
     public final NavSpeedLimitView speedLimitView;
     public final NavImage icon;
     public final NavLabel nameLabel;

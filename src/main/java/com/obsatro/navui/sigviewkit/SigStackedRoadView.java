@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -27,7 +29,7 @@ import java.util.Set;
  * List of stacked-road candidates with a title and cancel button; candidate rows are built from
  * CANDIDATE_INFO_LIST.
  */
-public class SigStackedRoadView extends ModelBackedComponent<NavStackedRoadView.Attribute> implements NavStackedRoadView {
+public class SigStackedRoadView extends ModelBackedComponent<NavStackedRoadView.Property> implements NavStackedRoadView {
     public final NavLabel titleLabel;
     public final NavButton cancelButton;
 
@@ -39,7 +41,7 @@ public class SigStackedRoadView extends ModelBackedComponent<NavStackedRoadView.
     }
 
     public SigStackedRoadView(ViewHost host, Context context, AttributeSet attrs, int defStyle) {
-        super(host, context, Attribute.class);
+        super(host, context, Property.class);
         inflateView(LinearLayout.class, attrs, defStyle, 0, R.layout.navui_sigstackedroadview);
         titleLabel = (NavLabel) findViewTyped(R.id.navui_title);
         cancelButton = (NavButton) findViewTyped(R.id.navui_stackedRoadCandidateCancelButton);
@@ -87,17 +89,23 @@ public class SigStackedRoadView extends ModelBackedComponent<NavStackedRoadView.
      * updates the title and list.
      */
     @Override
-    public void setModel(Model<NavStackedRoadView.Attribute> model) {
+    public void setModel(Model<NavStackedRoadView.Property> model) {
         if (this.model != null) {
             this.model.removeModelChangedListeners();
         }
         this.model = model;
         if (model != null) {
             titleLabel.setModel(ModelReaders.createReader(model, NavLabel.Attribute.class)
-                    .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, Attribute.TITLE));
-            this.model.addModelChangedListener(Attribute.CANDIDATE_INFO_LIST, new StackedRoadCandidateBinder(this));
+                    .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, Property.TITLE));
+            this.model.addModelChangedListener(Property.CANDIDATE_INFO_LIST, new StackedRoadCandidateBinder(this));
         }
     }
 
-
+    @Override
+    public List<Focusable> getDefaultViews() {
+        // The road candidates, in their order, are the default focus targets.
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(focusableViews);
+        return views;
+    }
 }

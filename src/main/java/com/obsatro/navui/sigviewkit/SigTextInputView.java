@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -84,8 +86,17 @@ public class SigTextInputView extends AbstractTextInputView<NavTextInputView.Tex
         inflateView(SigRelativeLayout.class, attrs, theme, R.attr.navui_textInputViewStyle, R.layout.navui_sigtextinputview);
         // -1 is View.NO_ID. A fixed id is assigned only when the layout left the root without one,
         // so an id from the layout is kept.
-        if (this.view.getId() == -1) {
-            this.view.setId(R.id.navui_sigtextinputview);
+        if (rootView.getId() == -1) {
+            rootView.setId(R.id.navui_sigtextinputview);
         }
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        if (this.inputField != null) {
+            views.addView(this.inputField.getView());
+        }
+        return views;
     }
 }

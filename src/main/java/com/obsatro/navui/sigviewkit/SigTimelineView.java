@@ -1003,7 +1003,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         int newHorizon = maxHorizonDistance;
         for (TimelineItemData e : elements) {
             // Only the first destination or track start found sets the horizon.
-            if (e.getType() == TimelineElement.DESTINATION || e.getType() == TimelineElement.TRACK_START) {
+            if (e.getTimelineElement() == TimelineElement.DESTINATION || e.getTimelineElement() == TimelineElement.TRACK_START) {
                 newHorizon = elementOffset(e);
                 break;
             }
@@ -1024,7 +1024,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
 
             // The vehicle range distance text is refreshed on every pass, whether or not the
             // element itself changed.
-            if (item.getType().isVehicleRange() && vehicleRangeDistance != null) {
+            if (item.getTimelineElement().isVehicleRange() && vehicleRangeDistance != null) {
                 vehicleRangeDistance.getModel().putObject(NavQuantity.Attribute.QUANTITY,
                         distanceStrings.getDistance(
                                 item, routeOffset));
@@ -1039,7 +1039,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 }
                 // Facility views are used only in the wide variant and only for items that have
                 // facilities; every other item gets a plain pin view.
-                if (!item.getType().hasFacilities() || variant != TimelineVariant.WIDE || item.getFacilities().isEmpty()) {
+                if (!item.getTimelineElement().hasFacilities() || variant != TimelineVariant.WIDE || item.getFacilities().isEmpty()) {
                     v = new TimelinePinView(elementLayout, this, item, viewContext);
                 } else {
                     if (item.getFacilityGroup() == null || item.getFacilityGroup().getLabels(getContext()).isEmpty()) {
@@ -1144,7 +1144,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         int pixelOffset = (int) (iconEdgePosition - toScreenY(elementOffset + data.getLength(), usableHeight, bottomPadding, focusOffset, pixelsPerUnit, horizonDistance));
         element.setTrackLength(pixelOffset);
 
-        if (data.getType() == TimelineElement.DESTINATION || data.getType() == TimelineElement.TRACK_START) {
+        if (data.getTimelineElement() == TimelineElement.DESTINATION || data.getTimelineElement() == TimelineElement.TRACK_START) {
             int bottomEdge = timelineFrame.getMeasuredHeight() - ((FrameLayout.LayoutParams) track.getView().getLayoutParams()).bottomMargin;
             // The track beyond the destination reaches from the top down to the destination icon,
             // kept between 0 and the track's bottom edge; the normal track fills the rest.
@@ -1441,7 +1441,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         // Non-point elements and the destination sit with their bottom on the offset's position,
         // lifted by half the marker height; point elements are centred on it.
         if (ve.getIndicatorMode() != ViewHost2.IndicatorMode.POINT
-                || item.getType() == TimelineElement.DESTINATION)
+                || item.getTimelineElement() == TimelineElement.DESTINATION)
         {
             int markerTop = (int) iconEdgePosition - elementView.getMeasuredHeight();
             point.y = markerTop + ve.getMarkerHeight() / 2;
@@ -1490,7 +1490,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
 
         TimelineItemData data = item;
 
-        if (data.getType() == TimelineElement.DESTINATION)
+        if (data.getTimelineElement() == TimelineElement.DESTINATION)
         {
             // The destination label is raised by destinationOffset.
             point.y -= destinationOffset;
@@ -1666,7 +1666,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             v.setFadeAlpha(distance);
 
             // Update elements under vehicle range.
-            TimelineElement elementType = d.getType();
+            TimelineElement elementType = d.getTimelineElement();
             // Update the track beyond the destination according to the element position.
             if (elementType == TimelineElement.DESTINATION || elementType == TimelineElement.TRACK_START)
             {
@@ -1790,7 +1790,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             }
 
             final int bottomLimitWide = elementLayout.getBottom() - wideBottomInset;
-            if (!item.getType().isVehicleRange())
+            if (!item.getTimelineElement().isVehicleRange())
             {
                 View tempElementView = v.getElementView();
                 View tempElementLabel = v.getLabelView();

@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -68,5 +70,12 @@ public class SigTruckDisclaimerView extends ScrollableUpDownView<NavTruckDisclai
                     .addFilter(NavButton.ButtonProperty.TEXT, TruckDisclaimerProperty.BUTTON_TEXT)
                     .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, TruckDisclaimerProperty.BUTTON_CLICK_LISTENER));
         }
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addView(this.button.getView());
+        return views;
     }
 }

@@ -139,7 +139,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
     // Inner classes.
     // *********************************************************
 
-    private static final class DangerousGoodsObserver extends FunctionReferenceImpl implements Function0<Object> {
+    private static final class DangerousGoodsObserver extends FunctionReferenceImpl implements Function0 {
 
         /**
          * The reference targets onDangerousGoodsChanged with zero arguments, so the listener runs
@@ -201,7 +201,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
         }
     }
 
-    private static final class ViolationMessageObserver extends FunctionReferenceImpl implements Function0<Object> {
+    private static final class ViolationMessageObserver extends FunctionReferenceImpl implements Function0 {
 
         public ViolationMessageObserver(SigVehicleRestrictionInfoView receiver) {
             super(0, receiver, SigVehicleRestrictionInfoView.class, "onViolationMessageChanged",

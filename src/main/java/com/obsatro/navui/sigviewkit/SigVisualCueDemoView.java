@@ -1,5 +1,9 @@
 package com.obsatro.navui.sigviewkit;
 
+import com.obsatro.navui.core.FilterModel;
+import app.focus.Focusable;
+import java.util.List;
+import app.focus.FocusableViewList;
 import app.screen.NavUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,7 +18,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout;
 import com.obsatro.navui.viewkit.NavVisualCueDemoView;
 
-import app.generated.OutlineSupport;
 import app.navui.binding.ModelBackedComponent;
 import app.focus.FocusableViewSet;
 import app.model.ModelReader;
@@ -104,19 +107,22 @@ public final class SigVisualCueDemoView extends ModelBackedComponent<NavVisualCu
         // A null reader leaves the child bindings unchanged; it does not clear them.
         if (model != null) {
             // The title label reads TEXT_DESCRIPTOR from this view's TITLE property.
-            ModelReader<NavLabel.Attribute> titleLabelModel = OutlineSupport.newFilterReader(model,
-                    "parentModelReader", NavLabel.Attribute.class,
-                    "attributesClass", model, NavLabel.Attribute.class)
+            ModelReader<NavLabel.Attribute> titleLabelModel = FilterModel.create(model, NavLabel.Attribute.class)
                     .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, VisualCueDemoProperty.TITLE);
             titleLabel.setModel(titleLabelModel.getModel());
 
             // The close button maps its text and click listener to this view's own properties.
-            ModelReader<NavButton.ButtonProperty> closeButtonModel = OutlineSupport.newFilterReader(model,
-                    "parentModelReader", NavButton.ButtonProperty.class,
-                    "attributesClass", model, NavButton.ButtonProperty.class)
+            ModelReader<NavButton.ButtonProperty> closeButtonModel = FilterModel.create(model, NavButton.ButtonProperty.class)
                     .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, VisualCueDemoProperty.CLOSE_BUTTON_TEXT)
                     .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, VisualCueDemoProperty.CLOSE_CLICK_LISTENER);
             closeButton.setModel(closeButtonModel.getModel());
         }
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addViewFromHolder(closeButton);
+        return views;
     }
 }

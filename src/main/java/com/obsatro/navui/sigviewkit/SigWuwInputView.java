@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.LevelListDrawable;
@@ -79,11 +81,11 @@ public class SigWuwInputView extends AbstractTextInputView<NavWuwInputView.WuwIn
 
         // Reads a resource id that names an array of at least three drawables for quality levels
         // 0, 1 and 2.
-        final TypedArray imageStyles = themeContext.obtainStyledAttributes(attrs, StyleAttrIds.WUW_QUALITY_INDICATOR,
+        final TypedArray imageStyles = context.obtainStyledAttributes(attrs, StyleAttrIds.WUW_QUALITY_INDICATOR,
                 R.attr.navui_imageWuwQualityIndicator, 0);
         final int styleId = imageStyles.getResourceId(0, 0);
         // A missing style attribute gives id 0, which the lookup here cannot resolve.
-        final TypedArray indicatorDrawablesArray = themeContext.getResources().obtainTypedArray(styleId);
+        final TypedArray indicatorDrawablesArray = context.getResources().obtainTypedArray(styleId);
         final LevelListDrawable drawables = new LevelListDrawable();
 
         if (DebugFlags.DEBUG_UI) {
@@ -152,5 +154,14 @@ public class SigWuwInputView extends AbstractTextInputView<NavWuwInputView.WuwIn
     @Override
     public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        if (inputField != null) {
+            views.addView(inputField.getView());
+        }
+        return views;
     }
 }

@@ -24,7 +24,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navui.binding.ZoomedInClientEventBinder;
 import app.screen.NavUtils;
 
-public class SigZoomedInClientEventView extends ResizableBarView<ZoomedInClientEventProperty> implements
+public class SigZoomedInClientEventView extends ResizableBarView<NavZoomedInClientEventView.ZoomedInClientEventProperty> implements
         NavZoomedInClientEventView {
 
     /**

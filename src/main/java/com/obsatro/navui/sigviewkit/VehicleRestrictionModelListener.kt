@@ -71,13 +71,13 @@ class VehicleRestrictionModelListener(private val index: Int, private val view: 
                  * other vehicle restrictions resolve their icon from the element,
                  * any other element is rejected.
                  */
-                if (element.element == NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_DANGEROUS_GOODS) {
+                if (element.timelineElement == NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_DANGEROUS_GOODS) {
                     view.showAdrIcon(element, view.dangerousGoodsIconRes)
-                } else if (element.element == NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_DANGEROUS_GOODS_US) {
+                } else if (element.timelineElement == NavTimelineView.TimelineElement.VEHICLE_RESTRICTION_DANGEROUS_GOODS_US) {
                     view.showAdrIcon(element, view.dangerousGoodsUsIconRes)
-                } else if (!element.element.isVehicleRestriction) {
+                } else if (!element.timelineElement.isVehicleRestriction) {
                     // Only vehicle restriction elements are accepted; any other type throws.
-                    throw IllegalArgumentException("Unsupported timeline element type ${element.element}")
+                    throw IllegalArgumentException("Unsupported timeline element type ${element.timelineElement}")
                 } else {
                     view.adrIconLabel.view.visibility = View.INVISIBLE
 

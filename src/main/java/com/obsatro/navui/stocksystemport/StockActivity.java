@@ -117,7 +117,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
                 // branch.
                 StockActivity.this.getIntent().putExtra("com.obsatro.navui.START_SCREEN", (Parcelable) null);
             } else if (GpxShareHandler
-                    .isIncomingGpxImport(StockActivity.this.getIntent())) {
+                    .isIncomingGpxImport2(StockActivity.this.getIntent())) {
                 // A shared GPX file is imported once; onResumeInternal checks this flag before
                 // building another import intent.
                 StockActivity.this.incomingShareHandled = true;

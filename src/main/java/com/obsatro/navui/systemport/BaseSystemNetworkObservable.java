@@ -2,15 +2,18 @@ package com.obsatro.navui.systemport;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.settings.ModelHolder;
+
 /**
  * Single-property observable; the model holds a Boolean under NETWORK_ACTIVE.
  */
-public interface BaseSystemNetworkObservable extends Observable<BaseSystemNetworkObservable.NetworkProperty> {
+public interface BaseSystemNetworkObservable extends ModelHolder<BaseSystemNetworkObservable.NetworkProperty> {
 
     /**
      * Each constant carries the class of the value stored under it in the model.
      */
-    enum NetworkProperty implements Model.Property {
+    enum NetworkProperty implements Model.Attribute {
         NETWORK_ACTIVE(Boolean.class);
 
         private final Class<?> valueType;
@@ -20,8 +23,13 @@ public interface BaseSystemNetworkObservable extends Observable<BaseSystemNetwor
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

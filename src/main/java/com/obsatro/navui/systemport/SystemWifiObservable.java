@@ -2,10 +2,13 @@ package com.obsatro.navui.systemport;
 
 import com.obsatro.navui.core.Model;
 
+import app.model.ModelConfigs;
+import app.settings.ModelHolder;
+
 /**
  * Observable for Wi-Fi state; its model holds a WifiStatus and an Integer signal strength.
  */
-public interface SystemWifiObservable extends Observable<SystemWifiObservable.WifiProperty> {
+public interface SystemWifiObservable extends ModelHolder<SystemWifiObservable.WifiProperty> {
     enum WifiStatus {
         ACTIVE,
         INACTIVE,
@@ -15,7 +18,7 @@ public interface SystemWifiObservable extends Observable<SystemWifiObservable.Wi
     /**
      * The constructor argument gives the class expected for the value stored under each property.
      */
-    enum WifiProperty implements Model.Property {
+    enum WifiProperty implements Model.Attribute {
         /**
          * Value Type: Enum {@link com.obsatro.navui.systemport.SystemWifiObservable.WifiStatus}
          */
@@ -34,8 +37,13 @@ public interface SystemWifiObservable extends Observable<SystemWifiObservable.Wi
         }
 
         @Override
-        public final Class<?> getValueType() {
+        public final Class<?> getType() {
             return this.valueType;
+        }
+
+        @Override
+        public Model.CallbackFactory getCallbackFactory() {
+            return ModelConfigs.emptyConfig(this);
         }
     }
 }

@@ -49,7 +49,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
         @Override
         public String toString() {
             StringBuilder outputText = Log2.newStringBuilder("Trip: ");
-            outputText.append(trip.getId());
+            outputText.append(trip.getTripId());
             outputText.append(", planningRequest: ");
             outputText.append(planningRequest);
             outputText.append(", tripPlanningReason: ");

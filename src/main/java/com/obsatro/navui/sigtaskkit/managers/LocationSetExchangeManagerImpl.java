@@ -347,7 +347,7 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
             // Runs the follow-up refresh only after the last in-flight import has finished.
             if (importingPaths.isEmpty()) {
                 fileImporter.stopTracking();
-                fileExporter.refresh();
+                fileExporter.refreshItineraries();
             }
         }
     }
@@ -558,7 +558,7 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
     public void exchangeLocations(List<TrackTask.Track> tracks, ExchangeFormat format) {
 
         final List<TrackTask.Track> errorTracks = new ArrayList<TrackTask.Track>();
-        ConnectionMarker marker = kernel.system.getStorage();
+        ConnectionMarker marker = kernel.system.getConnectionMarker();
         synchronized (lock) {
 
             for (TrackTask.Track track : tracks) {

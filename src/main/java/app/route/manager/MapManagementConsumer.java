@@ -8,11 +8,11 @@ import app.map.sigupdate.MapRegion2;
 /**
  * Tells each download listener it receives that the download of the held map region has started.
  */
-public final class MapUpdateConsumer implements ValueConsumer<MapManagementTask.MapDownloadListener> {
+public final class MapManagementConsumer implements ValueConsumer<MapManagementTask.MapDownloadListener> {
 
     public final MapRegion2 mapSource;
 
-    public MapUpdateConsumer(MapRegion2 mapSource) {
+    public MapManagementConsumer(MapRegion2 mapSource) {
         this.mapSource = mapSource;
     }
 

@@ -7,9 +7,9 @@ import app.data.ValueConsumer;
  * Turns context state changes into paired start and stop callbacks; pending guarantees one stop
  * per start.
  */
-public class BaseAction {
+public class MapStatusTracker {
 
-    public enum Reason {
+    public enum MapStatusChange {
         USER_REQUEST,
         MAP_STATUS_CHANGED,
         NOT_RECOVERABLE,
@@ -30,7 +30,7 @@ public class BaseAction {
         public void onMapState(TaskContext.MapState mapState) {
             // Any map state except MAPS_UPDATED ends the active run with MAP_STATUS_CHANGED.
             if (mapState != TaskContext.MapState.MAPS_UPDATED) {
-                Reason reason = Reason.MAP_STATUS_CHANGED;
+                MapStatusChange reason = MapStatusChange.MAP_STATUS_CHANGED;
                 if (pending) {
                     pending = false;
                     onStop.accept(context, reason);
@@ -41,7 +41,7 @@ public class BaseAction {
         @Override
         public void onFailure(Boolean recoverable, ConnectionLostReason reason) {
             // Unboxes recoverable, so a null value throws here.
-            Reason stopReason = recoverable ? Reason.RECOVERABLE : Reason.NOT_RECOVERABLE;
+            MapStatusChange stopReason = recoverable ? MapStatusChange.RECOVERABLE : MapStatusChange.NOT_RECOVERABLE;
             if (pending) {
                 pending = false;
                 onStop.accept(context, stopReason);
@@ -55,15 +55,15 @@ public class BaseAction {
     public boolean started;
     public boolean pending;
     public final ValueConsumer<TaskContext> onStart;
-    public final PairConsumer<TaskContext, Reason> onStop;
+    public final PairConsumer<TaskContext, MapStatusChange> onStop;
 
-    public BaseAction(TaskContext context, ValueConsumer<TaskContext> onStart, ValueConsumer<TaskContext> onFailure) {
+    public MapStatusTracker(TaskContext context, ValueConsumer<TaskContext> onStart, ValueConsumer<TaskContext> onFailure) {
         this.context = context;
         this.onStart = onStart;
         this.onStop = new ListenerAdapter(onFailure);
     }
 
-    public BaseAction(TaskContext context, ValueConsumer<TaskContext> onStart, PairConsumer<TaskContext, Reason> onFailure) {
+    public MapStatusTracker(TaskContext context, ValueConsumer<TaskContext> onStart, PairConsumer<TaskContext, MapStatusChange> onFailure) {
         this.context = context;
         this.onStart = onStart;
         this.onStop = onFailure;
@@ -90,7 +90,7 @@ public class BaseAction {
             // stop.
             context.removeListener(stateListener);
 
-            Reason reason = Reason.USER_REQUEST;
+            MapStatusChange reason = MapStatusChange.USER_REQUEST;
             if (pending) {
                 pending = false;
                 onStop.accept(context, reason);
