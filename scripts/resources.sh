@@ -27,11 +27,23 @@ for aar in "$T"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 
-aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  -I "$FRAMEWORK_RES" \
-  ${extra:+--extra-packages "$extra"} \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# aapt runs only when the resources, the manifest or the AARs changed, and writes into a fresh
+# folder that then replaces the old R sources, so that a build running beside it never reads a
+# half-written R.
+stamp="$T/resources.ap_"
+if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T/aar" -newer "$stamp" -print -quit)" ]; then
+  tmp=$(mktemp -d "$T/r.XXXX"); mkdir -p "$tmp/r"
+  aapt package -f -m --auto-add-overlay \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" \
+    -I "$FRAMEWORK_RES" \
+    ${extra:+--extra-packages "$extra"} \
+    -J "$tmp/r" -F "$tmp/resources.ap_"
+  rm -rf "$T/generated-sources/r.old"
+  [ -d "$T/generated-sources/r" ] && mv "$T/generated-sources/r" "$T/generated-sources/r.old"
+  mv "$tmp/r" "$T/generated-sources/r"
+  mv "$tmp/resources.ap_" "$stamp"
+  rm -rf "$tmp" "$T/generated-sources/r.old"
+fi
 
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<EOF

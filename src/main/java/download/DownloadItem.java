@@ -3,7 +3,7 @@ package download;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.main.core.util.Preconditions;
+import app.util.Preconditions;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -27,30 +27,30 @@ public final class DownloadItem implements Parcelable {
         }
     };
 
-    public final File   mDestination;
-    public final URL    mSource;
-    public final Map<String, String> mRequestProperties;
-    public final long   mSize;
-    public final boolean mOverride;
+    public final File   destination;
+    public final URL    source;
+    public final Map<String, String> requestProperties;
+    public final long   size;
+    public final boolean override;
 
-    public int mFileType;
+    public int fileType;
 
     public DownloadItem(URL source, File destination, boolean override, long size, Map<String, String> requestProperties) {
-        mSource = source;
-        mDestination = destination;
-        mOverride = override;
-        mSize = size;
+        this.source = source;
+        this.destination = destination;
+        this.override = override;
+        this.size = size;
 
         // A null map is rejected here; an empty map is allowed and parcels as a count of zero.
         Preconditions.requireNonNullWithMessage(requestProperties, "Request properties cannot be null");
         // The map is wrapped, not copied, so later changes by the caller to the passed map still
         // show through this view.
-        mRequestProperties = Collections.unmodifiableMap(requestProperties);
+        this.requestProperties = Collections.unmodifiableMap(requestProperties);
 
         // file type code taken from the extension of the source path
-        mFileType      =          mSource.getPath().toUpperCase(Locale.ENGLISH).endsWith(".TAR") ? 0
-                        : mSource.getPath().toUpperCase(Locale.ENGLISH).endsWith(".TTPKG") ? 1
-                        : mSource.getPath().toUpperCase(Locale.ENGLISH).endsWith(".ZIP") ? 3
+        fileType      =          this.source.getPath().toUpperCase(Locale.ENGLISH).endsWith(".TAR") ? 0
+                        : source.getPath().toUpperCase(Locale.ENGLISH).endsWith(".TTPKG") ? 1
+                        : source.getPath().toUpperCase(Locale.ENGLISH).endsWith(".ZIP") ? 3
                         : 4;
     }
 
@@ -67,13 +67,13 @@ public final class DownloadItem implements Parcelable {
         } catch (MalformedURLException e) {
             throw new RuntimeException("Can't read URL from Parcel", e);
         }
-        mSource = source;
+        this.source = source;
         // The read order here must match writeToParcel exactly: source, destination, override
         // byte, size, file type, then the count and key/value pairs.
-        mDestination = new File(in.readString());
-        mOverride = in.readByte() == 1;
-        mSize = in.readLong();
-        mFileType = in.readInt();
+        destination = new File(in.readString());
+        override = in.readByte() == 1;
+        size = in.readLong();
+        fileType = in.readInt();
 
         int requestPropertiesSize = in.readInt();
         // The stored count is only a capacity hint; a duplicate key read back keeps the last
@@ -84,7 +84,7 @@ public final class DownloadItem implements Parcelable {
             requestProperties.put(in.readString(), in.readString());
         }
 
-        mRequestProperties = Collections.unmodifiableMap(requestProperties);
+        this.requestProperties = Collections.unmodifiableMap(requestProperties);
     }
 
     @Override public boolean equals(Object value) {
@@ -99,28 +99,28 @@ public final class DownloadItem implements Parcelable {
 
         DownloadItem another = (DownloadItem) value;
 
-        return mOverride == another.mOverride
-                && mSize == another.mSize
-                && mFileType == another.mFileType
-                && Objects.equals(mSource, another.mSource)
-                && Objects.equals(mDestination, another.mDestination)
-                && Objects.equals(mRequestProperties, another.mRequestProperties);
+        return override == another.override
+                && size == another.size
+                && fileType == another.fileType
+                && Objects.equals(source, another.source)
+                && Objects.equals(destination, another.destination)
+                && Objects.equals(requestProperties, another.requestProperties);
     }
 
     @Override public int hashCode() {
         // Uses the same fields as equals, so equal items hash alike.
-        return Objects.hash(mSource, mDestination, mOverride, mSize, mRequestProperties, mFileType);
+        return Objects.hash(source, destination, override, size, requestProperties, fileType);
     }
 
     @Override
     public String toString() {
         return new StringBuilder("DownloadItem{")
-                .append("mSource=").append(mSource)
-                .append(", mDestination=").append(mDestination)
-                .append(", mOverride=").append(mOverride)
-                .append(", mSize=").append(mSize)
-                .append(", mRequestProperties=").append(mRequestProperties)
-                .append(", mFileType=").append(mFileType)
+                .append("mSource=").append(source)
+                .append(", mDestination=").append(destination)
+                .append(", mOverride=").append(override)
+                .append(", mSize=").append(size)
+                .append(", mRequestProperties=").append(requestProperties)
+                .append(", mFileType=").append(fileType)
                 .append('}')
                 .toString();
     }
@@ -134,15 +134,15 @@ public final class DownloadItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The source must be non-null here; its string form is what the reading constructor parses
         // back.
-        dest.writeString(mSource.toString());
-        dest.writeString(mDestination.toString());
+        dest.writeString(source.toString());
+        dest.writeString(destination.toString());
         // One byte per flag: 1 for true, 0 for false; the reader treats any value other than 1 as
         // false.
-        dest.writeByte((byte) (mOverride ? 1 : 0));
-        dest.writeLong(mSize);
-        dest.writeInt(mFileType);
-        dest.writeInt(mRequestProperties.size());
-        for (Map.Entry<String, String> entry : mRequestProperties.entrySet()) {
+        dest.writeByte((byte) (override ? 1 : 0));
+        dest.writeLong(size);
+        dest.writeInt(fileType);
+        dest.writeInt(requestProperties.size());
+        for (Map.Entry<String, String> entry : requestProperties.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }

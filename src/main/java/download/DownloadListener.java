@@ -9,9 +9,9 @@ import content.download.item.PlainItem;
  */
 public interface DownloadListener {
 
-    void onProgress(PlainItem pkg);
+    void onProgress(DownloadProgress pkg);
     void onComplete(ItemPosition pkg);
-    void onError(DownloadProgress pkg);
+    void onError(PlainItem pkg);
 
     /**
      * One constant for each listener callback, in the same order.

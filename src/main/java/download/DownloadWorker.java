@@ -20,8 +20,10 @@ public interface DownloadWorker extends Runnable {
     public boolean isShutdown();
 
     /**
-     * Declares no members.
+     * Downloads one item of a request.
      */
     public interface Callback2 {
+        void downloadItem(DownloadRequest request, DownloadItem item)
+                throws java.io.IOException, InterruptedException;
     }
 }

@@ -280,6 +280,10 @@ public final class Result2<T> {
         return ofType(type);
     }
 
+    public <R> Result2<R> castTo(final Class<R> type) {
+        return ofType(type);
+    }
+
     // ---- handing it on -------------------------------------------------------------------------
 
     /** Gives the value to the consumer if there is one. */
@@ -300,6 +304,17 @@ public final class Result2<T> {
 
     public Result2<T> subscribe(final ValueConsumer<? super T> consumer) {
         return ifPresent(consumer);
+    }
+
+    public Result2<T> onValue(final ValueConsumer<? super T> consumer) {
+        return ifPresent(consumer);
+    }
+
+    /** Ends a chain: the consumers above ran as it was built, so nothing is left to do. */
+    public void subscribe() {
+    }
+
+    public void run() {
     }
 
     public Result2<T> thenAccept(final ValueConsumer<? super T> consumer) {

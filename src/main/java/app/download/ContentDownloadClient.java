@@ -62,17 +62,17 @@ public class ContentDownloadClient implements DownloadObserver {
                 }
                 switch (eventType) {
 
-                    case PROGRESS:
+                    case ONPROGRESS:
                         // The extra must hold the subclass matching the event type; a different
                         // type here throws ClassCastException.
                         DownloadProgress progress = (DownloadProgress) intent.getParcelableExtra("INTENT_EVENT_OBJECT");
                         listener.onProgress(progress);
                         break;
-                    case COMPLETE:
+                    case ONCOMPLETE:
                         ItemPosition complete = (ItemPosition) intent.getParcelableExtra("INTENT_EVENT_OBJECT");
                         listener.onComplete(complete);
                         break;
-                    case ERROR:
+                    case ONERROR:
                         PlainItem item = (PlainItem) intent.getParcelableExtra("INTENT_EVENT_OBJECT");
                         listener.onError(item);
                         break;

@@ -6,14 +6,14 @@ import android.os.Looper;
 
 import app.util.DebugFlags;
 
-import app.core.data.content.download.DownloadItem;
+import download.DownloadItem;
 import download.DownloadListener;
 import download.DownloadRequest;
 import download.DownloadWorker;
-import app.core.data.content.download.callback.DownloadCallback;
+import download.DownloadWorker.Callback2;
 
 import content.download.item.DownloadProgress;
-import app.core.data.content.download.progress.ProgressError;
+import content.download.item.PlainItem;
 
 import d.a.a.e0.a.download.AbstractDownloadTask;
 import d.a.a.e0.a.download.ArchiveDownloadTask;
@@ -40,7 +40,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Runs on a single worker thread, so requests are handled one at a time in queue order, and the
  * items of a request in list order.
  */
-public class Downloader implements DownloadWorker, Runnable, DownloadCallback {
+public class Downloader implements DownloadWorker, Runnable, Callback2 {
 	private static final int MAX_DOWNLOAD_ATTEMPTS = 30;
 	private static final int DOWNLOAD_ATTEMPT_DELAY = 2000;
 	public final AtomicInteger attempts = new AtomicInteger();
@@ -56,6 +56,7 @@ public class Downloader implements DownloadWorker, Runnable, DownloadCallback {
 	public final ExecutorService executor;
 	public HttpDownloader connectionFactory;
 	public boolean paused = false;
+	public volatile DownloadItem currentItem;
 
 	public Downloader(Context context) {
 		this.context = context;
@@ -76,6 +77,7 @@ public class Downloader implements DownloadWorker, Runnable, DownloadCallback {
 	@Override
 	public void downloadItem(DownloadRequest request, DownloadItem item)
 			throws IOException, InterruptedException {
+		currentItem = item;
 		if (DebugFlags.DEBUG_UI) {
 			String message = "Handle Item " + item;
 		}
@@ -212,6 +214,16 @@ public class Downloader implements DownloadWorker, Runnable, DownloadCallback {
 		semaphore.acquire();
 	}
 
+	@Override
+	public DownloadItem getItem() {
+		return currentItem;
+	}
+
+	@Override
+	public boolean isShutdown() {
+		return stopped;
+	}
+
 	/*
 	 * Send download notices via message handler
 	 */
@@ -269,7 +281,7 @@ public class Downloader implements DownloadWorker, Runnable, DownloadCallback {
 			} catch (InterruptedException e) {
 
 				if (!this.stopped) {
-					final ProgressError progress = new ProgressError(
+					final PlainItem progress = new PlainItem(
 							nextDownloadRequest, downloadItem);
 					mainHandler.post(new ItemNotifier(this, progress));
 				}
@@ -280,7 +292,7 @@ public class Downloader implements DownloadWorker, Runnable, DownloadCallback {
 			} catch (IOException ioe) {
 				// Any IOException left over (retry limit or 4xx) reports an error and ends the
 				// worker thread.
-				final ProgressError progress = new ProgressError(
+				final PlainItem progress = new PlainItem(
 						nextDownloadRequest, downloadItem);
 				mainHandler.post(new ItemNotifier(this, progress));
 				return;

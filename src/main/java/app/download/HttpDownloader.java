@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import app.nav.core.content.download.DownloadItem;
+import download.DownloadItem;
 
 /**
  * Content downloader which is reading data from file, asset or http urls.

@@ -9,7 +9,7 @@ import content.download.item.PlainItem;
 public final class ItemNotifier implements Runnable {
     @Override
     public final void run() {
-        DownloadListener listener = service.listener;
+        DownloadListener listener = service.tracker;
         if (listener != null) {
             listener.onError(item);
         }

@@ -10,7 +10,7 @@ import content.download.item.ItemPosition;
 public final class PositionNotifier implements Runnable {
     @Override
     public final void run() {
-        DownloadListener listener = service.listener;
+        DownloadListener listener = service.tracker;
         if (listener != null) {
             listener.onComplete(item);
         }

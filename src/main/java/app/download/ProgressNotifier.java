@@ -10,7 +10,7 @@ import content.download.item.DownloadProgress;
 public final class ProgressNotifier implements Runnable {
     @Override
     public final void run() {
-        DownloadListener listener = service.listener;
+        DownloadListener listener = service.tracker;
         if (listener != null) {
             listener.onProgress(item);
         }

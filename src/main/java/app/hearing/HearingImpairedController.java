@@ -57,9 +57,9 @@ public final class HearingImpairedController implements AnnouncementViewFactory 
 	@Override
 	public void setAppContext(final AppContext appContext) {
         final NavigationHost systemPort = appContext.getSystemPort();
-        settings = systemPort.getSettings();
-        visualCueSystemComponent = systemPort.getComponent(TransitionTarget.class);
-        permissionSystemComponent = systemPort.getComponent(ReportController.class);
+        settings = systemPort.getDefaultSettings();
+        visualCueSystemComponent = systemPort.getViewModel(TransitionTarget.class);
+        permissionSystemComponent = systemPort.getViewModel(ReportController.class);
         taskContext = appContext.getTaskKit();
         // The listener re-evaluates the visual cues whenever the task context connects or loses
         // its connection.
@@ -129,8 +129,8 @@ public final class HearingImpairedController implements AnnouncementViewFactory 
         }
         visualCueShown = visualCueShouldShow;
 		if (visualCueShown) {
-            final CurrentRouteTask currentRouteTask = taskContext.newTask(CurrentRouteTask.class);
-            final RouteElementsTask routeElementsTask = taskContext.newTask(RouteElementsTask.class);
+            final CurrentRouteTask currentRouteTask = taskContext.getService(CurrentRouteTask.class);
+            final RouteElementsTask routeElementsTask = taskContext.getService(RouteElementsTask.class);
             // The ids select how each tracked object is released: 0 is the current route task, 1
             // the route elements task, and 2 the feature list.
             cleanupActions.track(new RouteCleanupAction(0, currentRouteTask));
@@ -172,24 +172,24 @@ public final class HearingImpairedController implements AnnouncementViewFactory 
     public Action createView(final AnnouncementType visualCueType, final ViewGroup container) {
         AnimatedBackgroundView<View> visualCue;
         switch (visualCueType) {
-        case TURN_EARLY:
+        case TURN_EARLY_WARNING:
             visualCue = new SlidingVisualCue(SlidingVisualCue.Direction.RIGHT, SlidingVisualCue.Stage.EARLY, false);
             break;
-        case TURN_MAIN:
+        case TURN_MAIN_MESSAGE:
             visualCue = new SlidingVisualCue(SlidingVisualCue.Direction.RIGHT, SlidingVisualCue.Stage.MAIN, false);
             break;
         case TURN_CONFIRMATION:
             visualCue = new SlidingVisualCue(SlidingVisualCue.Direction.RIGHT, SlidingVisualCue.Stage.CONFIRMATION, false);
             break;
-        case SPEEDCAM_REGULAR:
+        case SPEED_CAMERA_NOT_SPEEDING:
             visualCue = new FlashVisualCue(
                     new ThemeColorDescriptor(R.attr.navui_visualCueSpeedCamRegularFlashColor), 1, false);
             break;
-        case SPEEDCAM_SPEEDING:
+        case SPEED_CAMERA_SPEEDING:
             visualCue = new FlashVisualCue(
                     new ThemeColorDescriptor(R.attr.navui_visualCueSpeedCamSpeedingFlashColor), 1, false);
             break;
-        case ARRIVAL_MAIN:
+        case ARRIVAL_MAIN_MESSAGE:
             visualCue = new BounceVisualCue(
                     new ThemeDrawableDescriptor(R.attr.navui_visualCueArrivalDestinationImage),
                     new ThemeColorDescriptor(R.attr.navui_visualCueArrivalMainColor), 2, false);

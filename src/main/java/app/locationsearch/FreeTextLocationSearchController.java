@@ -54,7 +54,7 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         this.appContext = appContext2;
         this.locationListener = geocodeCallback;
         this.dataErrorHandler = errorHandler;
-        final class LocationSearchTaskProvider extends Lambda implements Function0<LocationSearchTask> {
+        final class LocationSearchTaskProvider extends Lambda implements Function0 {
             @Override // kotlin.jvm.functions.Function0
             public LocationSearchTask invoke() {
                 return (LocationSearchTask) FreeTextLocationSearchController.this.appContext.getStorage().getTask(LocationSearchTask.class);

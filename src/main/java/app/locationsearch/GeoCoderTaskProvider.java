@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Fetches the GeoCoderTask from app storage each time it is invoked; callers wrap it in a lazy
  * holder to get one instance.
  */
-public final class GeoCoderTaskProvider extends Lambda implements Function0<GeoCoderTask> {
+public final class GeoCoderTaskProvider extends Lambda implements Function0 {
     public final AppContext appContext;
 
     public GeoCoderTaskProvider(AppContext appContext) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Matches updates flagged for mobile or roaming networks. These are the ones dropped when the data
  * plan allows Wi-Fi only and Wi-Fi is off.
  */
-public final class MobileUpdateFilter extends Lambda implements Function1<BrareMexTask.Region, Boolean> {
+public final class MobileUpdateFilter extends Lambda<Boolean> implements Function1<BrareMexTask.Region, Boolean> {
     public final UpdateCancellationController controller;
 
     public MobileUpdateFilter(UpdateCancellationController controller) {

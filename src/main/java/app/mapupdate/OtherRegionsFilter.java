@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Matches updates whose scope is OTHER_REGIONS. Used when the other-regions setting changes.
  */
-public final class OtherRegionsFilter extends Lambda implements Function1<BrareMexTask.Region, Boolean> {
+public final class OtherRegionsFilter extends Lambda<Boolean> implements Function1<BrareMexTask.Region, Boolean> {
     public final UpdateCancellationController controller;
 
     public OtherRegionsFilter(UpdateCancellationController controller) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Formats a region for the cancellation log. Example: id 7, name "X" gives {7, X}.
  */
-public final class RegionDescriber extends Lambda implements Function1<Product, CharSequence> {
+public final class RegionDescriber extends Lambda<CharSequence> implements Function1<Product, CharSequence> {
     public static final RegionDescriber INSTANCE = new RegionDescriber();
 
     public RegionDescriber() {

@@ -71,22 +71,27 @@ public interface MapViewComponent extends ObservableContext {
     }
 
     interface ListenerSet {
-        interface RouteTasksListener {
-            void onRouteTasks(List<RouteTask> tasks);
+        interface ItemsListener {
+            void onItemsLoaded(List<RouteTask> tasks);
         }
 
-        interface RouteTaskListener {
-            void onRouteTask(RouteTask task);
+        interface ItemListener {
+            void onItemSelected(RouteTask task);
         }
 
-        interface RouteTaskActionListener {
-            void onRouteTaskAction(RouteTask task);
+        interface ItemUpdateListener {
+            void onItemUpdated(RouteTask task);
         }
 
-        interface BaseListener {}
+        interface EmptyListener {}
 
         interface LocationListener {
-            void onLocation(Location2 location);
+            void onLocationResolved(Location2 location);
+        }
+
+        /** Gets the location that a poi handle or a coordinate resolves to. */
+        interface ErrorListener {
+            void onError(Location2 location);
         }
     }
 
@@ -97,19 +102,29 @@ public interface MapViewComponent extends ObservableContext {
     interface MapThreadHandler {
         String getName();
 
-        String getString(String key);
+        String resolveString(String key);
 
         void postDelayed(Runnable runnable, long delay, Object token);
 
-        int getId();
+        int getThreadId();
 
-        void removeCallbacks(Object token);
+        void addObserver(Object token);
 
-        String getTag();
+        String getDeviceId();
 
         void post(Runnable runnable, Object token);
 
-        void post(Runnable runnable);
+        void runOnMain(Runnable runnable);
+
+        default String getString(String key) { return resolveString(key); }
+
+        default int getId() { return getThreadId(); }
+
+        default void removeCallbacks(Object token) { addObserver(token); }
+
+        default String getTag() { return getDeviceId(); }
+
+        default void post(Runnable runnable) { runOnMain(runnable); }
     }
 
     /**

@@ -83,7 +83,7 @@ public final class LongDistanceEvRouteHandler implements TripApi.LongDistanceEvR
       try {
          // A missing key or non-numeric value leaves remainingCharge as NOTHING.
          Float charge = Float.parseFloat(new JSONObject(routeExtraData).getString("remainingChargeAtArrivalInkWh"));
-         remainingCharge = new Maybe.Just<>(charge);
+         remainingCharge = new Maybe.Something<>(charge);
       } catch (JSONException | NumberFormatException e) {
          Exception exception = e;
          if (DebugFlags.debugLogging) {

@@ -898,7 +898,7 @@ public class TripManager implements Action {
         costModel.setVehicleType(welnenixVehicleType);
 
         // Planning Type
-        final RouteOptions.RouteType routeType = criteria.getRouteType();
+        final RouteOptions.RouteCriterion routeType = criteria.getRouteType();
         PlanningType welnenixPlanningType;
         switch (routeType.ordinal()) {
             case 0:
@@ -1627,7 +1627,7 @@ public class TripManager implements Action {
         } else {
             // A non-empty value that is not a number throws NumberFormatException.
             final Float charge = Float.parseFloat(remainingCharge);
-            fuelLevel = new Maybe.Just<>(charge);
+            fuelLevel = new Maybe.Something<>(charge);
         }
         final TripPlan2 settings = new TripPlan2("", departure, destination, waypoints, chargingWaypoints, fuelLevel);
         final TripRoute tripSession = new TripRoute(trip.getUuid(), trip, settings, tripSessionId);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazily fetches the result host once, on first use, and wires it to the controller.
  */
-public final class SpeechComponentInitializer extends Lambda implements Function0<ActivityResultHost> {
+public final class SpeechComponentInitializer extends Lambda<ActivityResultHost> implements Function0<ActivityResultHost> {
 
     public final VoiceSearchController $receiver;
 

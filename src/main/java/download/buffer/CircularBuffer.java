@@ -1,6 +1,6 @@
 package download.buffer;
 
-import app.main.core.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * The CircularBuffer represents a circular buffer that is used by the

@@ -2,15 +2,15 @@ package voice.mute;
 
 import app.screen.AudioVolumeController;
 import app.settings.PreferenceStore;
-import app.settings.VolumeManager;
+import app.settings.SettingsListeners;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceMuteController {
-    public final VolumeManager volumeManager;
+    public final SettingsListeners volumeManager;
     public final PreferenceStore settings;
 
-    public VoiceMuteController(VolumeManager volumeManager, PreferenceStore settings) {
+    public VoiceMuteController(SettingsListeners volumeManager, PreferenceStore settings) {
         Intrinsics.checkNotNullParameter(volumeManager, "volumeManager");
         Intrinsics.checkNotNullParameter(settings, "settings");
         this.volumeManager = volumeManager;

@@ -17,7 +17,7 @@ public class ListenerNotifier implements Runnable {
     public void run() {
         // Iterates the selector's live listener set; adding or removing listeners from another
         // thread during this loop can throw.
-        for (final VoiceEngine.TtsCallback listener : this.selector.listeners) {
+        for (final VoiceEngine.UtteranceHandler listener : this.selector.listeners) {
             listener.onComplete();
         }
     }

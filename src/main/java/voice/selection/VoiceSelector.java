@@ -124,7 +124,7 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
     /**
      * Not synchronized; ListenerNotifier reads it on the main thread.
      */
-    public final Set<VoiceEngine.TtsCallback> listeners = new HashSet<VoiceEngine.TtsCallback>();
+    public final Set<VoiceEngine.UtteranceHandler> listeners = new HashSet<VoiceEngine.UtteranceHandler>();
     /**
      * Cleared by rebuildVoiceList and set by resume; volatile so other threads see the change.
      */
@@ -195,7 +195,7 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
         // Receiver listening for this action is unregistered in release only if registered is
         // true.
         filter.addAction("com.obsatro.navui.promptkit.action.RESCAN_VOICES");
-        ((VoiceSelector) rescanner.host).context.registerReceiver(rescanner.receiver, filter);
+        ((VoiceSelector) rescanner.host).context.registerReceiver(rescanner.rescanReceiver, filter);
         rescanner.registered = true;
     }
 
@@ -231,30 +231,30 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
         // Releases registered callbacks before the monitors are detached and the list is cleared.
         this.callbacks.execute();
         for (SettingMonitor rule : this.selectionRules) {
-            if (rule.registered) {
-                rule.preferences.removeListener(rule, rule.watchedKeys);
-                rule.registered = false;
+            if (rule.initialized) {
+                rule.settings.removeListener(rule, rule.settingKey);
+                rule.initialized = false;
             }
         }
         // After clearing, the monitors no longer refresh, so the selector cannot be attached again
         // with working rules.
         this.selectionRules.clear();
         if (this.ttsProvider != null) {
-            this.ttsProvider.stop();
+            this.ttsProvider.unload();
         }
         if (this.nonTtsProvider != null) {
-            this.nonTtsProvider.stop();
+            this.nonTtsProvider.unload();
         }
         if (this.rescanReceiver != null) {
             final VoiceListRescanner rescanner = (VoiceListRescanner) this.rescanReceiver;
             if (rescanner.registered) {
                 // Drops a queued rescan so it does not run after the receiver is gone.
-                final Runnable pending = rescanner.pendingRescan;
+                final Runnable pending = rescanner.rescanTask;
                 if (pending != null) {
                     rescanner.handler.removeCallbacks(pending);
-                    rescanner.pendingRescan = null;
+                    rescanner.rescanTask = null;
                 }
-                ((VoiceSelector) rescanner.host).context.unregisterReceiver(rescanner.receiver);
+                ((VoiceSelector) rescanner.host).context.unregisterReceiver(rescanner.rescanReceiver);
             }
         }
     }
@@ -271,11 +271,11 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
                 // Resetting to UNKNOWN makes evaluateSelection return until both providers report
                 // again.
                 this.state.nonTtsState = ProviderState.UNKNOWN;
-                this.nonTtsProvider.deselect();
+                this.nonTtsProvider.reset();
             }
             if (this.ttsProvider != null) {
                 this.state.ttsState = ProviderState.UNKNOWN;
-                this.ttsProvider.deselect();
+                this.ttsProvider.reset();
             }
             this.orderedVoices = this.sortedVoices = this.ttsVoices = this.nonTtsVoices = null;
             this.suspended = true;
@@ -409,10 +409,10 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
         this.suspended = false;
         this.state.paused = false;
         if (this.ttsProvider != null) {
-            this.ttsProvider.resume();
+            this.ttsProvider.reload();
         }
         if (this.nonTtsProvider != null) {
-            this.nonTtsProvider.resume();
+            this.nonTtsProvider.reload();
         }
     }
 
@@ -435,11 +435,11 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
         }
 
         // The non-TTS provider is always deselected first, so a TTS choice leaves only TTS active.
-        this.nonTtsProvider.deselect();
+        this.nonTtsProvider.reset();
 
         if (voiceDescriptor.getKind() != VoiceKind.TTS) {
             resetWarningType();
-            ttsProvider.deselect();
+            ttsProvider.reset();
             try {
                 this.nonTtsProvider.selectVoice(voiceDescriptor);
             }

@@ -56,8 +56,8 @@ public class PromptHost implements VoiceEngine {
      * Context listeners added through the forwarding engine. They are notified before activeTasks
      * on start.
      */
-    public final List<ObservableContext.Listener> queuedTasks;
-    public final List<ObservableContext.Listener> activeTasks;
+    public final List<ObservableContext.ObservableContextListener> queuedTasks;
+    public final List<ObservableContext.ObservableContextListener> activeTasks;
     public final PreferenceStore settings;
     public final ComponentProvider audioFocusGate;
     public final VoiceRegistry tokenStore;
@@ -103,7 +103,7 @@ public class PromptHost implements VoiceEngine {
     public void removeTtsCallback(TtsCallback ttsCallback) {
         VoiceSelector selector = this.engine;
         Preconditions.checkThread();
-        selector.ttsCallbacks.remove(ttsCallback);
+        selector.listeners.remove(ttsCallback);
     }
 
     /**
@@ -240,18 +240,18 @@ public class PromptHost implements VoiceEngine {
         // callback may add or remove listeners without changing the list being walked. Listeners
         // registered through the forwarding engine are notified before the host's own.
         if (isReady()) {
-            ArrayList<ObservableContext.Listener> arrayList;
+            ArrayList<ObservableContext.ObservableContextListener> arrayList;
             synchronized (this) {
                 arrayList = new ArrayList<>(this.queuedTasks);
             }
-            for (ObservableContext.Listener onActive : arrayList) {
+            for (ObservableContext.ObservableContextListener onActive : arrayList) {
                 onActive.onActive();
             }
-            ArrayList<ObservableContext.Listener> arrayList2;
+            ArrayList<ObservableContext.ObservableContextListener> arrayList2;
             synchronized (this) {
                 arrayList2 = new ArrayList<>(this.activeTasks);
             }
-            for (ObservableContext.Listener onActive2 : arrayList2) {
+            for (ObservableContext.ObservableContextListener onActive2 : arrayList2) {
                 onActive2.onActive();
             }
         }
@@ -307,13 +307,13 @@ public class PromptHost implements VoiceEngine {
     @Override
     public synchronized void shutdown() {
         this.started = false;
-        ArrayList<ObservableContext.Listener> arrayList = new ArrayList<>(this.activeTasks);
-        for (ObservableContext.Listener onInactive : arrayList) {
+        ArrayList<ObservableContext.ObservableContextListener> arrayList = new ArrayList<>(this.activeTasks);
+        for (ObservableContext.ObservableContextListener onInactive : arrayList) {
             onInactive.onInactive();
         }
         this.activeTasks.clear();
-        ArrayList<ObservableContext.Listener> arrayList2 = new ArrayList<>(this.queuedTasks);
-        for (ObservableContext.Listener onInactive2 : arrayList2) {
+        ArrayList<ObservableContext.ObservableContextListener> arrayList2 = new ArrayList<>(this.queuedTasks);
+        for (ObservableContext.ObservableContextListener onInactive2 : arrayList2) {
             onInactive2.onInactive();
         }
         this.queuedTasks.clear();
@@ -349,7 +349,7 @@ public class PromptHost implements VoiceEngine {
     public void addTtsCallback(TtsCallback ttsCallback) {
         VoiceSelector selector = this.engine;
         Preconditions.checkThread();
-        selector.ttsCallbacks.add(ttsCallback);
+        selector.listeners.add(ttsCallback);
         if (!selector.active) {
             new Handler(Looper.getMainLooper()).post(new ListenerNotifier(selector));
         }
@@ -359,7 +359,7 @@ public class PromptHost implements VoiceEngine {
      * A null listener or one not in the list is ignored.
      */
     @Override
-    public synchronized void removeListener(ObservableContext.Listener observableContextListener) {
+    public synchronized void removeListener(ObservableContext.ObservableContextListener observableContextListener) {
         if (observableContextListener == null || !this.activeTasks.contains(observableContextListener)) {
             if (DebugFlags.DEBUG_TASKS) {
             }
@@ -373,7 +373,7 @@ public class PromptHost implements VoiceEngine {
      * away; one added earlier gets it when setLocaleComponent runs.
      */
     @Override
-    public synchronized void addListener(ObservableContext.Listener observableContextListener) {
+    public synchronized void addListener(ObservableContext.ObservableContextListener observableContextListener) {
         if (observableContextListener == null || this.activeTasks.contains(observableContextListener)) {
             if (DebugFlags.DEBUG_TASKS) {
             }
@@ -400,7 +400,7 @@ public class PromptHost implements VoiceEngine {
         public void removeTtsCallback(TtsCallback ttsCallback) {
             VoiceSelector selector = PromptHost.this.engine;
             Preconditions.checkThread();
-            selector.ttsCallbacks.remove(ttsCallback);
+            selector.listeners.remove(ttsCallback);
         }
 
         @Override
@@ -505,7 +505,7 @@ public class PromptHost implements VoiceEngine {
          * A null listener or one not in queuedTasks is ignored.
          */
         @Override
-        public synchronized void removeListener(ObservableContext.Listener observableContextListener) {
+        public synchronized void removeListener(ObservableContext.ObservableContextListener observableContextListener) {
             if (observableContextListener == null || !PromptHost.this.queuedTasks.contains(observableContextListener)) {
                 if (DebugFlags.DEBUG_TASKS) {
                 }
@@ -519,7 +519,7 @@ public class PromptHost implements VoiceEngine {
          * on the host being started.
          */
         @Override
-        public synchronized void addListener(ObservableContext.Listener observableContextListener) {
+        public synchronized void addListener(ObservableContext.ObservableContextListener observableContextListener) {
             if (observableContextListener == null || PromptHost.this.queuedTasks.contains(observableContextListener)) {
                 if (DebugFlags.DEBUG_TASKS) {
                 }

@@ -44,7 +44,7 @@ public final class StoragePaths {
         case VOICE:
             directory = (File)this.voicesDir.getValue();
             break;
-        case MAPS:
+        case MAP:
             throw new IllegalArgumentException("Maps content is no longer supported");
         default:
             throw new NoWhenBranchMatchedException();

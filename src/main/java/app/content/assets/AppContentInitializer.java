@@ -6,7 +6,7 @@ import app.voice.external.ExternalContentFile;
 
 import java.util.List;
 
-public final class AppContentInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ExternalContent> {
+public final class AppContentInitializer extends kotlin.jvm.internal.Lambda<ExternalContent> implements kotlin.jvm.functions.Function0<ExternalContent> {
     public AppContentInitializer(AssetContentSource assetContentSource) {
         super(0);
         this.owner = assetContentSource;

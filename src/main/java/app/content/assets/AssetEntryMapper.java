@@ -8,7 +8,7 @@ import kotlin.io.FilesKt;
 import java.io.File;
 import java.util.zip.ZipEntry;
 
-public final class AssetEntryMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ZipEntry, ExternalContentFile> {
+public final class AssetEntryMapper extends kotlin.jvm.internal.Lambda<ExternalContentFile> implements kotlin.jvm.functions.Function1<ZipEntry, ExternalContentFile> {
     public AssetEntryMapper(String str, File file, ResourceCopySpec resourceCopySpec) {
         super(1);
         this.baseDir = file;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public final class AssetFilesLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<List<? extends ExternalContentFile>> {
+public final class AssetFilesLoader extends kotlin.jvm.internal.Lambda<List<? extends ExternalContentFile>> implements kotlin.jvm.functions.Function0<List<? extends ExternalContentFile>> {
     public AssetFilesLoader(AssetContentSource assetContentSource) {
         super(0);
         this.owner = assetContentSource;

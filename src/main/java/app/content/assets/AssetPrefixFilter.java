@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 import java.io.File;
 import java.util.zip.ZipEntry;
 
-public final class AssetPrefixFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ZipEntry, Boolean> {
+public final class AssetPrefixFilter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<ZipEntry, Boolean> {
     public AssetPrefixFilter(String str, File file, ResourceCopySpec resourceCopySpec) {
         super(1);
         this.prefix = str;

@@ -1,7 +1,6 @@
 package app.content.mapping;
 
 import app.core.model.ContentItem;
-import lombok.SneakyThrows;
 
 import java.util.List;
 
@@ -29,8 +28,7 @@ public final class MappingRequest {
 	public ExtraData extraData;
 
 
-	@SneakyThrows
-	public ContentItem build() {
+	public ContentItem build() throws MappingException {
 
 		List<ItemMapper> mappers = MapperRegistry.MAPPERS;
 		// Stops here when no category is set, because unboxing a null categoryType in the

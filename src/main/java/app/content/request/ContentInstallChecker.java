@@ -125,7 +125,7 @@ public final class ContentInstallChecker {
 
     public static final ContentOrderComparator comparator = new ContentOrderComparator();
 
-    private final class ContentLookupFunction extends kotlin.jvm.internal.Lambda
+    private final class ContentLookupFunction extends kotlin.jvm.internal.Lambda<kotlin.Pair<? extends Content, ? extends Content>>
             implements kotlin.jvm.functions.Function1<Content, kotlin.Pair<? extends Content, ? extends Content>> {
 
         @Override
@@ -142,11 +142,11 @@ public final class ContentInstallChecker {
 
     }
 
-    private final class InstallItemFunction extends kotlin.jvm.internal.Lambda
+    private final class InstallItemFunction extends kotlin.jvm.internal.Lambda<ContentInstallItem>
             implements kotlin.jvm.functions.Function1<kotlin.Pair<? extends Content, ? extends Content>, ContentInstallItem> {
 
         @Override
-        public ContentInstallItem g(kotlin.Pair<? extends Content, ? extends Content> gVar) {
+        public ContentInstallItem invoke(kotlin.Pair<? extends Content, ? extends Content> gVar) {
             long previousSize ;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gVar, "it");
             Content installed = (Content) gVar.getSecond();

@@ -4,7 +4,7 @@ import app.core.model.Content;
 
 import java.util.List;
 
-public final class UnwindDependenciesFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<Content, kotlin.sequences.Sequence<? extends Content>> {
+public final class UnwindDependenciesFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
 
     public final static UnwindDependenciesFunction INSTANCE  = new UnwindDependenciesFunction();
 
@@ -18,7 +18,8 @@ public final class UnwindDependenciesFunction extends kotlin.jvm.internal.Functi
      * what needs them.
      */
     @Override
-    public kotlin.sequences.Sequence<? extends Content> invoke(Content p0) {
+    public kotlin.sequences.Sequence<? extends Content> invoke(Object p1) {
+        Content p0 = (Content) p1;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p1");
         List<Content> dependencies = p0.getChildren();
 

@@ -6,8 +6,8 @@ package app.core.model;
 public interface SelectableItem extends ContentItem
 {
     /***
-     * State of the item that is applied with select action
-     * @return true is item is selected, false otherwise
+     * Whether the item is a premium one
+     * @return true if the item is premium, false otherwise
      */
-    boolean isSelected();
+    boolean isPremium();
 }

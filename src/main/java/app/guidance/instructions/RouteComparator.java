@@ -1,6 +1,6 @@
 package app.guidance.instructions;
 
-import app.nav.core.model.value.RouteElement;
+import app.core.value.RouteElement;
 
 import java.io.Serializable;
 import java.util.Comparator;

@@ -2,7 +2,7 @@ package app.guidance.instructions;
 
 import app.data.Predicate;
 import app.data.Predicates;
-import app.nav.core.model.value.RouteElement;
+import app.core.value.RouteElement;
 
 /**
  * Matches route elements by element type, compared by identity.

@@ -1,7 +1,7 @@
 package app.guidance.instructions;
 
 import app.data.Mapper;
-import app.nav.core.model.value.RouteElement;
+import app.core.value.RouteElement;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
 
 import java.io.Serializable;

@@ -28,7 +28,7 @@ abstract class AnimatedBackgroundView<T : View>(private val useTint: Boolean) :
         val context: Context = childContainer.context
         val parentLayout = LayoutInflater.from(context)
             .inflate(R.layout.navui_visualcue_background, childContainer) as ViewGroup
-        val colorBackground = parentLayout.findViewById<View>(R.id.navui_visualcue_background_color)
+        val colorBackground = parentLayout.findViewById<View>(R.id.navui_visualcue_background_color)!!
         val backgroundView = createView(context)
         // Kept hidden until the colour fade-in ends, so it does not show before the background.
         backgroundView.visibility = View.INVISIBLE
@@ -59,14 +59,15 @@ abstract class AnimatedBackgroundView<T : View>(private val useTint: Boolean) :
                 backgroundView,
                 animationDelay,
                 AnimationEndListener {
-                    darkenTransition?.start()
+                    darkenTransition?.execute()
+                    colorBackground.startAnimation(backgroundFadeOut)
                 }
             )
         }
 
         coloredBackgroundFadeIn.setAnimationListener(AnimationEndListener(setTintOnComplete))
-        // The fade-out is never started here, so completion depends on something else starting it.
-        backgroundFadeOut.setAnimationListener(AnimationEndListener { completionListener.onComplete() })
+        // The fade-out starts once the subclass animation ends.
+        backgroundFadeOut.setAnimationListener(AnimationEndListener { completionListener.run() })
 
         // Run transition
         colorBackground.startAnimation(coloredBackgroundFadeIn)

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Hides the view, runs the optional callback, then starts the hide animation on the separate
  * animatedView.
  */
-public final class HideViewAction extends Lambda implements Function0<Unit> {
+public final class HideViewAction extends Lambda<Unit> implements Function0<Unit> {
     public final HideViewContext captured;
     public final Action onHidden;
 

@@ -43,7 +43,7 @@ public abstract class CameraFocusPolicy {
     public final CameraRouteListener cameraListener = new CameraRouteListener();
     public final AppContext appContext;
     public SettingsConstants.RouteHighlight autoScaleMode;
-    public final PreferenceStore.PreferenceChangeListener comparisonSettingListener = new ComparisonSettingListener(this);
+    public final PreferenceStore.PreferenceChangeListener comparisonSettingListener = new RouteComparisonSettingListener(this);
     public final PreferenceStore.PreferenceChangeListener guidanceSettingListener = new GuidanceViewSettingListener(this);
     public int savedScale;
     public final PreferenceStore settings;
@@ -71,7 +71,7 @@ public abstract class CameraFocusPolicy {
     public boolean routeFocusAllowed;
     public boolean routeAlternativesPending;
     public RouteTasks sources;
-    public final RoutePlanningTask.RouteResultListener routeTaskListener = new PlanningResultListener(this);
+    public final RoutePlanningTask.RouteResultListener routeTaskListener = new RoutePlanningCallback(this);
     /**
      * Saved focus states keyed by owner; nothing here reads or writes it.
      */
@@ -184,7 +184,7 @@ public abstract class CameraFocusPolicy {
         Objects.requireNonNull(routeTasks5);
         Intrinsics.checkNotNullParameter(cb, "listener");
         routeTasks5.routePlanningTask.addResultListener(cb);
-        this.cameraController.addModeChangeListener(this.cameraModeListener);
+        this.cameraController.addOverlayListener(this.cameraModeListener);
     }
 
     /**
@@ -284,7 +284,7 @@ public abstract class CameraFocusPolicy {
      * sources.
      */
     public void unregisterListeners() {
-        this.cameraController.removeModeChangeListener(this.cameraModeListener);
+        this.cameraController.removeOverlayListener(this.cameraModeListener);
         RouteTasks routeTasks = this.sources;
         CameraRouteListener cameraRouteListener = this.cameraListener;
         Objects.requireNonNull(routeTasks);

@@ -1,7 +1,7 @@
 package app.map.defaultmap;
 
-import app.mapview.MapMode;
-import app.mapview.ModeChangeListener;
+import app.mapview.MapController.MapMode;
+import app.mapview.MapController.ModeChangeListener;
 import app.util.DebugFlags;
 
 /**

@@ -100,7 +100,7 @@ public final class RouteVisualController implements Releasable {
         final RouteRequest routePlan = route.getRouteOptions();
         final Trip trip = routePlan.getTrip();
         // One marker per charging stop of the trip.
-        final TrafficFlowSource mapVisualControl = defaultMap.getMapRenderer().getTrafficFlow();
+        final TrafficFlowSource mapVisualControl = defaultMap.getRouteLayer().getTrafficFlow();
         for (final ChargingWaypoint chargingStop: trip.getChargingStops()) {
             final CustomMapMarker marker = ((MapLayerController) mapVisualControl).newCustomMapMarker(
                     MarkerItem.MarkerIcon.LDEVR_CHARGING_STATION, true, true);
@@ -161,15 +161,15 @@ public final class RouteVisualController implements Releasable {
         }
         // The three map icon layers get the same visibility, which is the opposite of what this
         // layer shows once showRoute has run.
-        final TrafficFlowSource mapVisualControl = defaultMap.getMapRenderer().getTrafficFlow();
+        final TrafficFlowSource mapVisualControl = defaultMap.getRouteLayer().getTrafficFlow();
         final MapLayerController layerController = (MapLayerController) mapVisualControl;
         final TrafficFlowSource.LayerSettings visualState = layerController.getVisualState();
         final VisibilityMap visibilityMap = (VisibilityMap) visualState;
-        visibilityMap.layerVisibility.put(TrafficFlowSource.LayerSettings.MapLayer.WAY_POINTS, visible);
-        visibilityMap.layerVisibility.put(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON, visible);
-        visibilityMap.layerVisibility.put(TrafficFlowSource.LayerSettings.MapLayer.DESTINATION_ICON, visible);
+        visibilityMap.enabledByType.put(TrafficFlowSource.LayerSettings.MapLayer.WAY_POINTS, visible);
+        visibilityMap.enabledByType.put(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON, visible);
+        visibilityMap.enabledByType.put(TrafficFlowSource.LayerSettings.MapLayer.DESTINATION_ICON, visible);
         // The changed settings are written back so that the map applies the new visibility.
-        layerController.setVisualState(visualState);
+        layerController.setVisualState2(visualState);
     }
 
     // 8<-------------------- Listeners --------------------

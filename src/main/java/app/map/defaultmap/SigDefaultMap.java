@@ -54,7 +54,7 @@ import app.context.AppContext;
 import app.context.RouteDisplay;
 import app.context.RouteTypes;
 import app.context.ScreenComponent;
-import app.context.zoom.AutoZoomMapper;
+import app.context.zoom.ScaleModeMapper;
 import app.kit.NavAppContext;
 import app.reporting.ScreenHost;
 import app.window.WindowHost;
@@ -174,7 +174,7 @@ public class SigDefaultMap implements RouteDisplay {
         layerVisibility.put(TrafficFlowSource.LayerSettings.MapLayer.WAY_POINTS, Boolean.TRUE);
 
         this.mapSession = mapComponent.createMapView(mapViewId, layers, listeners, services.getContext(), hints, intentMaker,
-                services.getViewModel(WindowHost.class), new MapViewEventHandler(this));
+                services.getViewModel(WindowHost.class), new AlwaysTruePredicate(this));
 
         this.routeVisualizer = new MapColorSchemeController(
                 appContext, this.settings, this);
@@ -288,7 +288,7 @@ public class SigDefaultMap implements RouteDisplay {
         controller.setAllowedModes(EnumSet.of(
                 MapController.MapMode.OVERVIEW_MODE_CURRENT_POSITION_NORTH_UP,
                 MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE));
-        controller.removeOverlayListener(mapViewListener);
+        controller.addOverlayListener(mapViewListener);
 
         visibilityOverlay = new RemainingRangeSetting(
                 mapSession.getTrafficFlow(), settings);
@@ -877,7 +877,7 @@ public class SigDefaultMap implements RouteDisplay {
                     if (zoomMode != SettingsConstants.RouteHighlight.NONE) {
                         focusPolicy.savedScale = 0;
                     }
-                    MapController.ScaleMode scaleMode = AutoZoomMapper.toScaleMode(zoomMode);
+                    MapController.ScaleMode scaleMode = ScaleModeMapper.toScaleMode(zoomMode);
                     SigDefaultMap.this.getMapView().setScaleMode(scaleMode);
                     break;
                 case "com.obsatro.navui.setting.remaining_range":
@@ -901,7 +901,7 @@ public class SigDefaultMap implements RouteDisplay {
     public final SettingsStore.SettingChangeListener electricEngineListener = new EvRangeListener(this);
     public final SettingsStore.SettingChangeListener trafficFlowListener = new TrafficFlowListener(this);
 
-    public final MapController.ModeChangeListener mapViewListener = new CameameraModeListener2(this);
+    public final MapController.ModeChangeListener mapViewListener = new CameraModeListener2(this);
 
     public void setRouteColors2(RouteTask route, MapColorSchemeController.RouteColorType routeColorType) {
         if (DebugFlags.DEBUG) {

@@ -12,7 +12,7 @@ import app.core.GeoPoint;
 import app.guidance.instruction.WelneNixMapper;
 import app.map.selection.MapSelectionItem;
 import app.map.v2.CameraController;
-import app.map.v2.MapRendererManager;
+import app.map.v2.MapsController;
 import app.map.v2.SigMapRenderer;
 import app.mapview.MapController;
 import app.mapview.MapViewComponent;
@@ -53,7 +53,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
     public final String label;
 
     @NonNull
-    public final MapRendererManager mapSdkContext;
+    public final MapsController mapSdkContext;
 
     public final Layer mapLayerApi;
 
@@ -97,7 +97,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
     public LayerHolder layerHolder;
 
     public CustomMapLayer(
-            @NonNull MapRendererManager mapSdkContext, final String label,
+            @NonNull MapsController mapSdkContext, final String label,
             @NonNull SigMapRenderer mapSource, @NonNull RenderHook callbackHolder,
             boolean useTiering,
             @NonNull MapViewComponent.ListenerSet mapAdapter,

@@ -13,7 +13,7 @@ import app.core.Location2;
 import app.context.RouteTypes;
 import app.guidance.instruction.WelneNixMapper;
 import app.kit.IconUriResolver;
-import app.map.v2.MapRendererManager;
+import app.map.v2.MapsController;
 import app.mapview.MapViewComponent;
 import app.route.overlay.MapItem;
 import app.route.overlay.MarkerItem;
@@ -215,7 +215,7 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
      * @param icon
      *        The icon to use for this marker
      */
-    public CustomMapMarker(final MapRendererManager rendererManager, final RouteTypes iconManager, final MarkerIcon icon, final MapViewComponent.ListenerSet listener,
+    public CustomMapMarker(final MapsController rendererManager, final RouteTypes iconManager, final MarkerIcon icon, final MapViewComponent.ListenerSet listener,
                final boolean highlighted, final boolean tracked) {
         // Label, point and poi are passed as null, so this marker has no poi and no location until
         // bind is called.
@@ -243,7 +243,7 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
      * @param poi
      *        The poi of this marker
      */
-    public CustomMapMarker(final MapRendererManager rendererManager,final RouteTypes iconManager, final String label, final
+    public CustomMapMarker(final MapsController rendererManager,final RouteTypes iconManager, final String label, final
     GeoPoint point,final FuelStationWaypoint poi, final MapViewComponent.ListenerSet listener) {
         // The label and point arguments are not passed to the superclass; the base location starts
         // out null here.

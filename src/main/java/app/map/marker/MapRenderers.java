@@ -21,7 +21,7 @@ import app.map.markers.icon.ReorderWaypointStyler;
 import app.map.markers.icon.RouteSegmentMarkerConfigurator;
 import app.map.marker.icon.TextMarkerStyler;
 import app.map.markers.icon.VehicleRestrictionMarkerConfigurator;
-import app.map.v2.MapRendererManager;
+import app.map.v2.MapsController;
 import app.util.FontProvider;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public final BadgedMarkerHelper iconRenderer;
 public final List<MarkerStyle> renderers;
 public final TextMarkerStyler textRenderer;
 
-public MapRenderers(MapRendererManager rendererContext,
+public MapRenderers(MapsController rendererContext,
                    Context applicationContext,
                    IconManager iconManager, FontProvider fontProvider) {
   super();

@@ -3,7 +3,7 @@ package app.map.overlay;
 import com.obsatro.welnenix.map.Map;
 
 import app.util.Action;
-import app.nav.main.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Base for map extension controllers; execute releases the extension.

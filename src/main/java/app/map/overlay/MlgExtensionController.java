@@ -1,5 +1,6 @@
 package app.map.overlay;
 
+import com.obsatro.welnenix.map.Color;
 import com.obsatro.welnenix.map.InvalidExtensionId;
 import com.obsatro.welnenix.map.InvalidUri;
 import com.obsatro.welnenix.map.Map;
@@ -13,8 +14,9 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
-import app.nav.main.util.Preconditions;
+import app.util.Preconditions;
 
+import java.math.BigInteger;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -80,6 +82,20 @@ public class MlgExtensionController extends ExtensionController {
         // Fails fast when already released, so a second execute throws instead of double stopping.
         Preconditions.requireNonNullWithMessage(extension, "MlgExtensionController: MLG is released. release()");
         disposables.execute();
+    }
+
+    /**
+     * Colours one route's MLG line; color is an ARGB int, as for the route extension.
+     */
+    public void setRouteColor(long routeHandle, int color) {
+        Preconditions.requireNonNullWithMessage(extension, "MlgExtension destroyed");
+        extension.getRouteProperties(BigInteger.valueOf(routeHandle))
+                .setColor(new Color(color & 0xFFFFFFL, (color >>> 24) / 255f));
+    }
+
+    public boolean isVisible() {
+        Preconditions.requireNonNullWithMessage(extension, "MlgExtension destroyed");
+        return extension.isVisible();
     }
 
     public void registerVisibilityListener(final MlgVisibilityChangeListener listener) {

@@ -6,7 +6,7 @@ import com.obsatro.welnenix.map.extension.personallocations.PersonalLocationClic
 import com.obsatro.welnenix.map.extension.personallocations.PersonalLocationsExtension;
 
 import app.util.DebugFlags;
-import app.nav.main.util.Preconditions;
+import app.util.Preconditions;
 
 import javax.annotation.Nullable;
 

@@ -7,7 +7,7 @@ import com.obsatro.welnenix.map.extension.poi.PoiExtension;
 import app.core.Place2;
 import app.core.Place2.PlaceCategory;
 import app.util.DebugFlags;
-import app.nav.main.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.List;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.obsatro.welnenix.map.MapHolder;
 import com.obsatro.welnenix.map.extension.positioning.PositioningExtension;
 
 import app.util.DebugFlags;
-import app.nav.main.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * A class to control PositioningExtension in a valid way

@@ -5,7 +5,7 @@ import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.extension.reachablerange.ReachableRangeExtension;
 
 import app.util.DebugFlags;
-import app.nav.main.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * A class to control ReachableRangeExtension in a valid way

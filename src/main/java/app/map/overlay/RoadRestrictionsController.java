@@ -5,7 +5,7 @@ import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.extension.roadrestrictions.RoadRestrictionsExtension;
 
 import app.util.DebugFlags;
-import app.nav.main.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Encapsulate the road restriction extension.

@@ -21,7 +21,7 @@ public class RouteExtensionCallback implements ValueConsumer
     }
 
     @Override
-    public void apply(Object value)
+    public void accept(Object value)
     {
        // The value must be a RouteExtensionListener; other types throw ClassCastException.
        RouteExtensionListener callback = (RouteExtensionListener) value;

@@ -1,11 +1,12 @@
 package app.map.overlay;
 
+import com.obsatro.welnenix.map.Color;
 import com.obsatro.welnenix.map.InvalidExtensionId;
 import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.extension.routes.RouteExtension;
 import com.obsatro.welnenix.map.extension.routes.RoutePropertiesController;
 
-import app.collections.CollectionUtils;
+import app.common.collections.CollectionUtils;
 import app.data.Maybe;
 import app.map.style.StyleOverride;
 import app.util.DebugFlags;
@@ -17,7 +18,7 @@ import java.math.BigInteger;
  * Owns the single route extension and announces its creation and destruction through
  * routePublisher, which other overlay controllers subscribe to.
  */
-public class RouteExtensionController extends RouteHost {
+public class RouteExtensionController extends ExtensionController {
     public final RouteExtensionPublisher routePublisher = new RouteExtensionPublisher();
     public RouteExtension routeExtension;
 
@@ -55,7 +56,7 @@ public class RouteExtensionController extends RouteHost {
         }
         // The icon depends only on the electric flag, so ELECTRIC maps to the no-charge marker and
         // every other powertrain, including null, maps to the no-fuel marker.
-        if (styleOverride.electric) {
+        if (styleOverride.overrideEnabled) {
             styleOverride.setReachabilityIconOverride("asset://icons@/route-markers/ic_map_range_assist_no_charge.png");
         } else {
             styleOverride.setReachabilityIconOverride("asset://icons@/route-markers/ic_map_range_assist_no_fuel.png");
@@ -77,7 +78,7 @@ public class RouteExtensionController extends RouteHost {
 
         // Publish the new extension to all listeners
         routePublisher.routeExtensionMaybe = new Maybe.Something<>(routeExtension);
-        CollectionUtils.INSTANCE.forEach(routePublisher.listeners, listener -> listener.onCreated(routeExtension));
+        CollectionUtils.forEach(routePublisher.listeners, listener -> listener.onCreated(routeExtension));
     }
 
     public RoutePropertiesController getRouteProperties(long routeId) {
@@ -86,13 +87,20 @@ public class RouteExtensionController extends RouteHost {
         return routeExtension.getRouteProperties(BigInteger.valueOf(routeId));
     }
 
+    /**
+     * Colours one route; color is an ARGB int, its alpha byte becomes the engine colour's alpha.
+     */
+    public final void setRouteColor(long routeHandle, int color) {
+        getRouteProperties(routeHandle).setColor(new Color(color & 0xFFFFFFL, (color >>> 24) / 255f));
+    }
+
     public final void stopRouteExtension() {
         if (routeExtension != null) {
             // Listeners hear onDestroyed before stop(), so dependent extensions are torn down
             // while the route extension still runs. The field is not cleared, so a second call
             // notifies listeners again.
             routePublisher.routeExtensionMaybe = Maybe.NOTHING;
-            CollectionUtils.INSTANCE.forEach(routePublisher.listeners, RouteExtensionListener::onDestroyed);
+            CollectionUtils.forEach(routePublisher.listeners, RouteExtensionListener::onDestroyed);
             routeExtension.stop();
         }
     }

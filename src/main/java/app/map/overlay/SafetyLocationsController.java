@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 // Safety stuff relies on Route extension
 
-public class SafetyLocationsController extends RouteHost {
+public class SafetyLocationsController extends ExtensionController {
     // Created by the route listener once a route extension exists
     public SafetyLocationsExtension safetyExtension;
 

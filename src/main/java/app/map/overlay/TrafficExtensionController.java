@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the traffic extension and click listener; creation is driven by TrafficOverlayController.
  */
-public class TrafficExtensionController extends RouteHost {
+public class TrafficExtensionController extends ExtensionController {
     public TrafficExtensionController(Map map) {
         super(map);
         Intrinsics.checkNotNullParameter(map, "map");

@@ -73,6 +73,16 @@ public final class TrafficOverlayController implements Action {
         this.updateTrafficExtensions();
     }
 
+    /**
+     * Hands the flow a new endpoint configuration: a flow built from the old one is dropped, and
+     * the extensions are rebuilt with the new one.
+     */
+    public final void applyTrafficFlowConfiguration(TrafficFlowConfiguration configuration) {
+        this.trafficFlowController.callback = configuration;
+        this.trafficFlowController.disposeDelegate();
+        this.updateTrafficExtensions();
+    }
+
     public final void updateTrafficExtensions() {
         // Everything, including flow, waits for a route extension because the traffic extension is
         // bound to it.

@@ -2,7 +2,7 @@ package app.map.v2;
 
 import app.core.value.RouteTask;
 import app.guidance.instruction.WelneNixMapper;
-import app.mapview.ListenerSet;
+import app.mapview.MapViewComponent.ListenerSet;
 import app.util.DebugFlags;
 
 import java.util.Collections;

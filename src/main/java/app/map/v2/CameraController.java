@@ -439,7 +439,7 @@ public class CameraController implements MapController, Action {
 	}
 
 	@Override
-	public void addOverlayListener(ModeChangeListener listener) {
+	public void removeOverlayListener(ModeChangeListener listener) {
 		if (DEBUG_LOGGING) {
 			String message = "removeCameraModeListener(), listener: " + listener;
 		}
@@ -1120,7 +1120,7 @@ public class CameraController implements MapController, Action {
 	}
 
 	@Override
-	public void removeOverlayListener(ModeChangeListener listener) {
+	public void addOverlayListener(ModeChangeListener listener) {
 		if (DEBUG_LOGGING) {
 			String message = "addCameraModeListener(), listener: " + listener;
 		}

@@ -10,9 +10,9 @@ final
 public class ConfigChangeCallback implements MapController.ModeChangeListener
 {
 
-    public final PlateRules controller;
+    public final MapStyleController controller;
 
-    public ConfigChangeCallback(PlateRules controller)
+    public ConfigChangeCallback(MapStyleController controller)
     {
         this.controller = controller;
     }

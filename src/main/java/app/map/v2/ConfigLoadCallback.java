@@ -4,22 +4,22 @@ import app.data.ValueConsumer;
 import app.mapview.MapController;
 
 /**
- * Consumer that receives a tracking mode and refreshes the camera style of its PlateRules.
+ * Consumer that receives a tracking mode and refreshes the camera style of its MapStyleController.
  */
 final
 public class ConfigLoadCallback implements ValueConsumer
 {
 
-    public final PlateRules                                     controller;
+    public final MapStyleController                                     controller;
 
     public ConfigLoadCallback(
-            PlateRules            controller)
+            MapStyleController            controller)
     {
         this.controller = controller;
     }
 
     @Override
-    public void apply(Object value)
+    public void accept(Object value)
     {
 
         // The value must be a MapController.TrackingMode; any other type throws

@@ -46,6 +46,24 @@ public class JunctionBlinker implements MapCallbacks {
     }
 
     /**
+     * Passes the junction view's visibility on to the view listeners, and blinks while the view
+     * shows.
+     */
+    public final void onJunctionImageViewChanged(boolean visible) {
+        for (MapCallbacks.JunctionImageViewListener2 listener : this.bindings) {
+            listener.onJunctionImageViewChanged(visible);
+        }
+        if (visible && !blinking) {
+            blinking = true;
+            blink();
+        } else if (!visible && blinking) {
+            blinking = false;
+            this.handler.removeCallbacks(blinkRunnable);
+            drawable = null;
+        }
+    }
+
+    /**
      * Each call schedules the next, so once started it repeats every blinking interval.
      */
     public final void blink() {

@@ -29,7 +29,7 @@ public class ListenerRemovalTask implements Action
     {
         // Must run on the client thread; debug builds assert this.
         if (DebugFlags.DEBUG) WelneNixMapper.assertClientThread();
-        this.layer.trackingObservable.remove(listener);
+        this.layer.trackingObservable.unsubscribe(listener);
     }
 
 }

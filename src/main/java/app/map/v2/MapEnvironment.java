@@ -2,7 +2,7 @@ package app.map.v2;
 
 import android.content.Context;
 
-import app.mapview.MapThreadHandler;
+import app.mapview.MapViewComponent.MapThreadHandler;
 
 import com.obsatro.welnenix.map.Callback;
 import com.obsatro.welnenix.map.DpiMapping;

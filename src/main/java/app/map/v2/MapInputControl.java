@@ -73,7 +73,7 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
      * The map argument is passed straight to the click dispatcher, and repository must be a
      * RouteListenerManager because the constructor casts it without a check.
      */
-    public MapInputControl(MapRendererManager poiFilterCommitter, SigMapRenderer mapRenderer, CameraController cameraController, Map<Marker, CustomMapMarker> map2, MapViewComponent.ListenerSet repository, String originTag2) {
+    public MapInputControl(MapsController poiFilterCommitter, SigMapRenderer mapRenderer, CameraController cameraController, Map<Marker, CustomMapMarker> map2, MapViewComponent.ListenerSet repository, String originTag2) {
         this.mapComponents = mapRenderer;
         this.routeComponents = cameraController;
         this.routesRepository = repository;

@@ -44,7 +44,7 @@ import app.mapview.layer.MapMarker;
 import app.mapview.layer.MapMarker.MarkerIcon;
 import app.route.overlay.MarkerLayer;
 import app.route.overlay.RouteHandle;
-import app.mapview.ListenerSet;
+import app.mapview.MapViewComponent.ListenerSet;
 import app.guidance.instruction.WelneNixMapper;
 import app.tasks.RouteListenerManager;
 import app.util.Action;
@@ -351,7 +351,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
             WelneNixMapper.assertClientThread();
         }
         for (final LayerSettings.MapLayer detail : LayerSettings.MapLayer.values()) {
-            visualState.setVisible(detail, ((VisibilityMap) state).isVisible(detail));
+            visualState.setEnabled(detail, ((VisibilityMap) state).isEnabled(detail));
         }
     }
 
@@ -448,9 +448,9 @@ public class MapLayerController implements TrafficFlowSource, Action {
     public final void applyVisualState(LayerSettings payload, boolean force) {
         LayerSettings.MapLayer[] values = LayerSettings.MapLayer.values();
         for (final LayerSettings.MapLayer detail : values) {
-            final boolean value = ((VisibilityMap) payload).isVisible(detail);
-            if ((value != detailState.isVisible(detail)) || force) {
-                detailState.setVisible(detail, value);
+            final boolean value = ((VisibilityMap) payload).isEnabled(detail);
+            if ((value != detailState.isEnabled(detail)) || force) {
+                detailState.setEnabled(detail, value);
                 if (detail == ACTIVE_ROUTE) {
                     // A selected route takes precedence over the active route. The active route
                     // and the hinted routes are hidden, and then only the selected route follows
@@ -701,6 +701,80 @@ public class MapLayerController implements TrafficFlowSource, Action {
 
         public Builder(String mapKey) {
             this.mapKey = mapKey;
+        }
+
+        public Builder setRendererContext(MapsController value) {
+            this.mapContext = value;
+            return this;
+        }
+
+        public Builder setRenderer(SigMapRenderer value) {
+            this.renderer = value;
+            return this;
+        }
+
+        public Builder setVisualState(VisibilityMap value) {
+            this.visualState = value;
+            return this;
+        }
+
+        public Builder setMarkerEntries(Map<Marker, CustomMapMarker> value) {
+            this.markerEntries = value;
+            return this;
+        }
+
+        public Builder setRouteExtensionController(RouteExtensionController value) {
+            this.routeController = value;
+            return this;
+        }
+
+        public Builder setSafetyLocationsExtensionController(SafetyLocationsController value) {
+            this.trafficController = value;
+            return this;
+        }
+
+        public Builder setMlgExtensionController(MlgExtensionController value) {
+            this.mlgController = value;
+            return this;
+        }
+
+        public Builder setMap(com.obsatro.welnenix.map.Map value) {
+            this.welnenixMap = value;
+            return this;
+        }
+
+        public Builder setMapSource(ListenerSet value) {
+            this.mapSource = value;
+            return this;
+        }
+
+        public Builder setFontProvider(Marker2 value) {
+            this.mapProvider = value;
+            return this;
+        }
+
+        public Builder setPoiController(PoiExtensionController value) {
+            this.poiController = value;
+            return this;
+        }
+
+        public Builder setTrafficFlowExtensionController(TrafficFlowController value) {
+            this.styleController = value;
+            return this;
+        }
+
+        public Builder setRouteSettings(TrafficExtensionController value) {
+            this.routeSettings = value;
+            return this;
+        }
+
+        public Builder setRouteFilter(Predicate<RouteTask> value) {
+            this.routeFilter = value;
+            return this;
+        }
+
+        public MapLayerController build() {
+            return new MapLayerController(this);
         }
     }
 }

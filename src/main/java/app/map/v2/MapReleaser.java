@@ -1,6 +1,6 @@
 package app.map.v2;
 
-import app.mapview.ListenerSet;
+import app.mapview.MapViewComponent.ListenerSet;
 import app.tasks.RouteListenerManager;
 import app.util.Action;
 

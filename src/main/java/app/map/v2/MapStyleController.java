@@ -62,7 +62,7 @@ public class MapStyleController implements ViewportSettings, Action {
         ConfigLoadCallback trackCb = new ConfigLoadCallback(this);
         if (DebugFlags.DEBUG_UI)
             WelneNixMapper.assertClientThread();
-        mapController.trackingObservable.addObserver(trackCb);
+        mapController.trackingObservable.subscribe(trackCb);
         disposables.track(new ListenerRemovalTask(mapController, trackCb));
 
         MapController.ModeChangeListener modeCb = new ConfigChangeCallback(this);
@@ -100,6 +100,14 @@ public class MapStyleController implements ViewportSettings, Action {
             if (inactiveRoute != null)
                 setRouteColorsByRouteHandle(inactiveRoute.getTimestamp(), routeColors);
         }
+    }
+
+    /**
+     * Sets the colours of the active and inactive route and applies them at once.
+     */
+    public void setActiveRouteColors(ViewportSettings.ViewportAdapter colors) {
+        routeColors = colors;
+        updateRouteColors();
     }
 
     public ViewportSettings.ViewportAdapter createRouteColors() {

@@ -132,7 +132,7 @@ public class MapsController implements MapViewComponent {
         trafficFlowConfiguration = newTrafficFlowConfiguration;
 
         for (SigMapRenderer renderer : renderers.values()) {
-            TrafficOverlayController trafficOverlay = renderer.mlgController.trafficOverlay;
+            TrafficOverlayController trafficOverlay = renderer.mlgController.routeStyleController;
             trafficOverlay.applyTrafficFlowConfiguration(trafficFlowConfiguration);
         }
 

@@ -1,7 +1,7 @@
 package app.map.v2;
 
 import app.guidance.instruction.WelneNixMapper;
-import app.mapview.ListenerSet;
+import app.mapview.MapViewComponent.ListenerSet;
 import app.util.DebugFlags;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import app.data.ValueConsumer;
 import app.map.marker.RouteItem;
 import app.route.overlay.MapItem;
 import app.route.overlay.RoutePoint;
-import app.mapview.ListenerSet;
+import app.mapview.MapViewComponent.ListenerSet;
 import app.tasks.RouteListenerManager;
 import app.util.DebugFlags;
 

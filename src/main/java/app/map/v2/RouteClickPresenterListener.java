@@ -1,7 +1,7 @@
 package app.map.v2;
 
 import app.core.value.RouteTask;
-import app.mapview.ListenerSet;
+import app.mapview.MapViewComponent.ListenerSet;
 
 import java.util.Collections;
 

@@ -1,6 +1,6 @@
 package app.map.v2;
 
-import app.mapview.NodeListener;
+import app.mapview.MapGestures.NodeListener;
 
 import java.util.List;
 

@@ -44,7 +44,7 @@ import app.mapview.TrafficFlowSource;
 import app.mapview.ViewCapabilities;
 import app.mapview.ViewportSettings;
 import app.mapview.VisibilityCallbacks;
-import app.mapview.MapLayer;
+import app.mapview.TrafficFlowSource.LayerSettings.MapLayer;
 import app.model.Point2;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -63,7 +63,7 @@ import java.util.Map;
 public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMarker {
 
     public final String name;
-    public final MapRendererManager rendererContext;
+    public final MapsController rendererContext;
     public final CompositeReleasable layerRegistry = new CompositeReleasable();
 
     public final Context androidContext;
@@ -89,7 +89,7 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
     public final JunctionsViewController safetyController;
     public Layer poiClientLayer, rootCustomLayer, contactsCustomLayer;
 
-    public SigMapRenderer(String name, MapRendererManager rendererContext, VisibilityMap visualState,
+    public SigMapRenderer(String name, MapsController rendererContext, VisibilityMap visualState,
             MapViewComponent.ListenerSet mapSource, Context mContext, Marker2 fontProvider,
             Map<Place2.PlaceCategory, Integer[]> poiMap, RouteTypes settings,
             WindowHost settingsProvider, Predicate<RouteTask> routeFilter) {

@@ -18,7 +18,7 @@ public class TurnIconCallback implements ValueConsumer
     }
 
     @Override
-    public void apply(Object value)
+    public void accept(Object value)
     {
         // The value must be an AssetUri; other types throw ClassCastException.
         this.hintInfo.setTurnIconUri(((AssetUri)value).uri);

@@ -163,7 +163,7 @@ public final class CompositeJob {
         this.updateInfo = sigMapUpdateInfo;
         this.listener = compositeJobListener;
         // Builds the job name from the listener's name on first use.
-        final class NameProvider extends Lambda implements Function0<String> {
+        final class NameProvider extends Lambda<String> implements Function0<String> {
             NameProvider() {
                 super(0);
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Matches jobs in QUEUED state that hold exactly one task.
  */
-public final class SingleQueuedFilter extends Lambda implements Function1<PackageJob, Boolean> {
+public final class SingleQueuedFilter extends Lambda<Boolean> implements Function1<PackageJob, Boolean> {
     public static final SingleQueuedFilter INSTANCE = new SingleQueuedFilter();
 
     public SingleQueuedFilter() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.audio.alerts.AudioAlertsPromptClient;
 import app.audio.alerts.AudioFocusRegistry;
 import app.audio.alerts.SpokenGuidanceClient;
-import app.audio.alerts.TextToSpeechEngine;
+import app.audio.alerts.PromptHost;
 import app.audio.alerts.TtsPromptClient;
 import app.nav.base.voice.NavigationInstruction;
 import app.nav.base.voice.PromptConfig;
@@ -15,7 +15,7 @@ import app.nav.base.voice.VoiceLifecycle;
 
 public final class ControllerFactory {
     // Returns null for a type without an implementation
-    public static <T extends VoiceLifecycle> T createController(Class<T> cls, TextToSpeechEngine engine, Context context) {
+    public static <T extends VoiceLifecycle> T createController(Class<T> cls, PromptHost engine, Context context) {
         if (cls.equals(NavigationInstruction.class)) {
             return (T) new SpokenGuidanceClient(engine, context);
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import app.action2.ActionHost;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.action.ObservableRouteAction;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ClearSettingsAction extends ObservableRouteAction implements Action
      */
     public final List<SettingEntry<? extends Object>> entries = new ArrayList<SettingEntry<? extends Object>>();
 
-    public ClearSettingsAction( InternalAppContext appContext, Uri uri )
+    public ClearSettingsAction( AppContext appContext, Uri uri )
     {
         super( appContext, uri );
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.MapMigrationConfirmationDialog;
 
 import app.action2.ActionHost;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.settings.NavigationHost;
 import app.reporting.ScreenHost;
@@ -27,7 +27,7 @@ public final class MapMigrationDialogAction
 	 * @param uri
 	 * 			The {@link Uri} of the action.
 	 */
-	public MapMigrationDialogAction( final InternalAppContext appContext, final Uri uri ) {
+	public MapMigrationDialogAction( final AppContext appContext, final Uri uri ) {
 		super( appContext, uri );
 		this.systemPort = appContext.getSystemPort();
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.action2.ActionHost;
 import app.core.TaskContext;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.action.ObservableRouteAction;
 import app.settings.NavigationHost;
 
@@ -14,7 +14,7 @@ import app.settings.NavigationHost;
 public class ResetNavModeAction extends ObservableRouteAction implements ActionHost
 {
 
-    public ResetNavModeAction( InternalAppContext appContext, Uri uri )
+    public ResetNavModeAction( AppContext appContext, Uri uri )
     {
         super( appContext, uri );
     }

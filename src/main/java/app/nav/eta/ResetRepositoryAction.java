@@ -9,7 +9,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.action.ResetLocalRepositoryAction;
 
 import app.core.TaskContext;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.action.ObservableRouteAction;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
@@ -32,11 +32,11 @@ public final class ResetRepositoryAction extends ObservableRouteAction implement
 	 * Creates a new {@link ResetRepositoryAction}.
 	 *
 	 * @param internalAppContext
-	 *			The current {@link InternalAppContext} application context.
+	 *			The current {@link AppContext} application context.
 	 * @param uri
 	 *			The {@link Uri} of the action.
 	 */
-	public ResetRepositoryAction( final InternalAppContext internalAppContext, final Uri uri ) {
+	public ResetRepositoryAction( final AppContext internalAppContext, final Uri uri ) {
 		super( internalAppContext, uri );
 		systemPort = appContext.getSystemPort();
 

@@ -9,7 +9,7 @@ import com.obsatro.navui.appkit.action.ShowSearchItemAction;
 
 import app.action2.ActionKey;
 import app.map.cache.MapIconCache;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.screens.ListUtils;
 import app.action.ActionHandlerBase;
 import app.reporting.ScreenHost;
@@ -33,7 +33,7 @@ public class SearchItemDetailAction extends ActionHandlerBase implements ShowSea
      * @param appContext The application context.
      * @param uri The uri of this action.
      */
-    public SearchItemDetailAction( InternalAppContext appContext, Uri uri ) {
+    public SearchItemDetailAction( AppContext appContext, Uri uri ) {
         super( appContext, uri );
         // SINGLE_TOP reuses an existing detail screen instead of stacking another one.
         detailIntent.addFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP );

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.obsatro.navui.taskkit.setting.SettingTask;
 
 import app.action2.ActionHost;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.action.ObservableRouteAction;
 import app.util.DebugFlags;
 
@@ -17,7 +17,7 @@ public class SettingsTaskAction extends ObservableRouteAction implements ActionH
 
     public SettingTask settingTask;
 
-    public SettingsTaskAction( InternalAppContext appContext, Uri uri )
+    public SettingsTaskAction( AppContext appContext, Uri uri )
     {
         super( appContext, uri );
     }

@@ -11,7 +11,7 @@ import app.search3.HeadingCoordinate;
 import d.a.a.k.safety.SafetyCamera;
 import app.core.value.PositionSource;
 import app.core.value.RouteStatus;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.action.ReportSpeedCameraFinishHandler;
 
 /**
@@ -24,7 +24,7 @@ public class SpeedCameraPositionAction extends ReportSpeedCameraFinishHandler
 
     public PositionSource positionType = PositionSource.NO_POSITION;
 
-    public SpeedCameraPositionAction( InternalAppContext appContext, Uri uri )
+    public SpeedCameraPositionAction( AppContext appContext, Uri uri )
     {
         super( appContext, uri );
     }

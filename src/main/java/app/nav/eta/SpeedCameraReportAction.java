@@ -21,7 +21,7 @@ import app.core.GeoPoint;
 import app.search3.HeadingCoordinate;
 import app.core.value.RouteRange;
 import app.core.value.RouteStatus;
-import app.screens.InternalAppContext;
+import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.action.ReportSpeedCameraFinishHandler;
 import app.settings.NavigationHost;
@@ -47,7 +47,7 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
 
     public final AppContext hostContext;
 
-    public SpeedCameraReportAction( InternalAppContext appContext, Uri uri )
+    public SpeedCameraReportAction( AppContext appContext, Uri uri )
     {
         super( appContext, uri );
         this.hostContext = appContext;

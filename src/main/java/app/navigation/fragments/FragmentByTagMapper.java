@@ -3,7 +3,7 @@ package app.navigation.fragments;
 import java.io.Serializable;
 
 import app.data.Mapper;
-import app.data.Result;
+import app.data.Result2;
 
 /**
  * Looks up the fragment with the stored tag in the given manager.
@@ -22,6 +22,6 @@ public final class FragmentByTagMapper
   public final Object apply(Object object)
   {
     // A missing fragment becomes an empty Result instead of null.
-    return Result.ofNullable(((androidx.fragment.app.FragmentManager)object).findFragmentByTag(tag));
+    return Result2.ofNullable(((androidx.fragment.app.FragmentManager)object).findFragmentByTag(tag));
   }
 }

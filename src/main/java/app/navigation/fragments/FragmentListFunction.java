@@ -7,13 +7,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Mapper that converts each list entry with TimeStatus, keeping order and size.
+ * Mapper that converts each list entry with FragmentToScreenMapper, keeping order and size.
  */
 public final class FragmentListFunction implements Mapper, Serializable {
     public static final FragmentListFunction INSTANCE = new FragmentListFunction();
 
     @Override
     public Object apply(Object data) {
-        return Lists.map((List) data, TimeStatus.INSTANCE);
+        return Lists.map((List) data, FragmentToScreenMapper.INSTANCE);
     }
 }

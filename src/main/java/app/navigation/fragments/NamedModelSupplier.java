@@ -9,7 +9,7 @@ import app.data.Lazies;
 public final class NamedModelSupplier
   implements LazySupplier
 {
-  public final SubFragmentHost owner;
+  public final ScreenNavigator owner;
   public final String key;
   
   @Override
@@ -18,7 +18,7 @@ public final class NamedModelSupplier
     return owner.fragmentManagerOf(key);
   }
   
-  public NamedModelSupplier(SubFragmentHost owner, String key)
+  public NamedModelSupplier(ScreenNavigator owner, String key)
   {
     this.owner = owner;
     this.key = key;

@@ -7,7 +7,7 @@ import app.data.Mapper;
 import d.a.a.q0.functional.Lists;
 
 /**
- * Maps every list item through SearchStateBase.INSTANCE.
+ * Maps every list item through FragmentCastFunction.INSTANCE.
  */
 public final class ScreenIndexListMapper
   implements Mapper, Serializable
@@ -17,6 +17,6 @@ public final class ScreenIndexListMapper
   @Override
   public final Object apply(Object object)
   {
-    return Lists.map((List)object, SearchStateBase.INSTANCE);
+    return Lists.map((List)object, FragmentCastFunction.INSTANCE);
   }
 }

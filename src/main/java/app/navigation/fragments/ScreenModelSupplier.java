@@ -9,7 +9,7 @@ import app.data.Lazies;
 public final class ScreenModelSupplier
   implements LazySupplier
 {
-  public final SubFragmentHost owner;
+  public final ScreenNavigator owner;
   
   @Override
   public final Object get()
@@ -17,7 +17,7 @@ public final class ScreenModelSupplier
     return owner.getTopFragment(owner.getFragmentManager());
   }
   
-  public ScreenModelSupplier(SubFragmentHost owner)
+  public ScreenModelSupplier(ScreenNavigator owner)
   {
     this.owner = owner;
   }

@@ -22,7 +22,7 @@ import app.search.screen.BaseRouteOptionsScreen;
 import app.screen.ActivityHost;
 import app.screen.BaseScreenFragment;
 import app.screen.NavUtils;
-import app.screen.ScreenFragmentController;
+import app.screen.FragmentScreen;
 import app.screen.SubScreenFragment;
 import app.util.BundleHolder;
 import app.util.DebugFlags;
@@ -33,17 +33,17 @@ import app.data.Maybe;
 import app.data.ObservableSource;
 import app.data.Result2;
 import d.a.a.q0.functional.Lists;
-import app.context.RefreshableScreen;
+import app.context.Marker2;
 import app.context.ScreenComponent;
 import app.suggestion.SuggestionState;
-import app.mapview.ViewCapability;
+import app.mapview.ViewCapabilities.ViewCapability;
 import app.mapview.MapViewComponent.MapViewHolder;
 import app.map.v2.FrameRateCapController;
 import app.settings.LifecycleMarker;
 import app.settings.ReportSink;
 import app.settings.SessionHandler;
 import app.settings.navigation.NavigatorDefaults;
-import app.reporting.ScreenListener;
+import app.reporting.ScreenHost.ScreenListener;
 import app.model.ModelReader;
 
 import java.util.Collections;
@@ -54,9 +54,9 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A {@link Navigator} implementation encapsulating the fragment logic.
+ * A {@link FragmentNavigator} implementation encapsulating the fragment logic.
  */
-public class ScreenNavigator implements Navigator {
+public class ScreenNavigator implements FragmentNavigator {
 
     public final ActivityHost host;
     public final Context context;
@@ -75,7 +75,7 @@ public class ScreenNavigator implements Navigator {
                 // detached and reattached.
                 if (isRootScreenTag(tag)) {
                     /* Root screens are replaced by rebuilding the view context. */
-                    host.getViewContext().recreate();
+                    host.getViewContext().reset();
                 }
                 final androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
                 final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -222,10 +222,10 @@ public class ScreenNavigator implements Navigator {
         // screen launch and runs once dispatch is enabled.
         if (!"android.intent.action.VIEW".equals(intent.getAction())
                 && !"android.intent.action.MAIN".equals(intent.getAction())) {
-            this.handler.post(new LaunchScreenTask(intent, this.host.getScreenController().getReportSink()));
+            this.handler.post(new LaunchScreenTask(intent, this.host.getProfileStore().getReportSink()));
             return;
         }
-        final Context activityContext = this.host.getActivityContext();
+        final Context activityContext = this.host.getActivity();
         if (activityContext != null) {
             activityContext.startActivity(intent);
         } else {
@@ -354,7 +354,7 @@ public class ScreenNavigator implements Navigator {
     @Override
     public boolean containsScreen(int containerId, String tag, Class<? extends SuggestionState> type) {
         final Result2<Fragment> preferenceManager = Result2.fromSupplier(new ResolvedStateSupplier(this));
-        return (Boolean) preferenceManager.chain(new FragmentTagPredicate(tag), new ObservableSource(preferenceManager))
+        return (Boolean) ((Result2<Fragment>) preferenceManager.chain(new FragmentTagPredicate(tag), new ObservableSource(preferenceManager)))
                 .map(Fragment::getChildFragmentManager)
                 .map(androidx.fragment.app.FragmentManager::getFragments)
                 .map(FragmentListUnwrapper.INSTANCE)
@@ -497,8 +497,8 @@ public class ScreenNavigator implements Navigator {
     }
 
     public final Result2<androidx.fragment.app.FragmentManager> fragmentManagerOf(String screenTag) {
-        return Result2.fromSupplier(new HostStateSupplier(this))
-                .flatMap(new ParentFragmentFunction(this, screenTag))
+        return ((Result2<Fragment>) Result2.fromSupplier(new HostStateSupplier(this))
+                .flatMap(new ParentFragmentFunction(this, screenTag)))
                 .map(Fragment::getChildFragmentManager);
     }
 
@@ -523,7 +523,7 @@ public class ScreenNavigator implements Navigator {
             return Maybe.NOTHING;
         }
         final Boolean is24Hour = DateFormat.is24HourFormat(topFragment.getContext());
-        return new Maybe.Just<>(is24Hour);
+        return new Maybe.Something<>(is24Hour);
     }
 
     /**
@@ -547,7 +547,7 @@ public class ScreenNavigator implements Navigator {
         this.handler.pauseDispatch();
         final PausableHandler handler = this.handler;
         synchronized (handler) {
-            handler.queue.clear();
+            handler.pendingMessages.clear();
             handler.removeCallbacksAndMessages(null);
         }
         this.fragmentManager = null;
@@ -569,7 +569,7 @@ public class ScreenNavigator implements Navigator {
         boolean activeFragment = false;
         if (topFragment != null) {
             final androidx.fragment.app.FragmentManager currentStackFragmentManager = topFragment.getChildFragmentManager();
-            final List<SubScreenFragment> fragments = (List<SubScreenFragment>) Result2.fromSupplier(new ScreenModelSupplier(this))
+            final List<SubScreenFragment> fragments = (List<SubScreenFragment>) ((Result2<Fragment>) Result2.fromSupplier(new ScreenModelSupplier(this)))
                             .map(Fragment::getChildFragmentManager)
                             .map(androidx.fragment.app.FragmentManager::getFragments)
                             .map(ScreenListMapper.INSTANCE)
@@ -700,7 +700,7 @@ public class ScreenNavigator implements Navigator {
             // interactive = true requests REFRESH_ROOT, which rebuilds the root even for the same
             // action.
             final ScreenLaunchMode launchMode = this.refreshRoot ? ScreenLaunchMode.REFRESH_ROOT : ScreenLaunchMode.ROOT;
-            ScreenNavigator.this.new LaunchScreenTask(rootIntent, launchMode, ScreenNavigator.this.host.getScreenController().getReportSink()).execute();
+            ScreenNavigator.this.new LaunchScreenTask(rootIntent, launchMode, ScreenNavigator.this.host.getProfileStore().getReportSink()).execute();
         }
     }
 
@@ -729,7 +729,7 @@ public class ScreenNavigator implements Navigator {
         public void execute() {
             final ScreenComponent currentScreen = ScreenNavigator.this.getCurrentScreen();
             if (currentScreen != null) {
-                currentScreen.onPrepareRequest();
+                currentScreen.hideKeyboard();
             } else if (null != ScreenNavigator.this.rootAction) {
                 final StringBuilder builder = new StringBuilder("StockScreenSystemComponent").append(" mRootAction(");
                 builder.append(ScreenNavigator.this.rootAction);
@@ -849,23 +849,23 @@ public class ScreenNavigator implements Navigator {
                         /* Update the content using the new arguments. */
                         final BaseScreenFragment fragment = (BaseScreenFragment) topFragment;
                         final Intent intent = this.launchIntent;
-                        final ScreenFragmentController controller = fragment.controller;
+                        final FragmentScreen controller = fragment.controller;
                         final ScreenComponent screen = controller.currentScreen;
                         if (screen != null) {
                             final Bundle extras = intent.getExtras();
-                            // Only a RefreshableScreen receives the new extras. Other screen types
+                            // Only a Marker2 screen receives the new extras. Other screen types
                             // ignore them. refresh() is called only when the controller reports
                             // that it is resumed.
-                            if (screen instanceof RefreshableScreen) {
-                                screen.onNewArguments(extras);
-                                if (controller.resumed) {
+                            if (screen instanceof Marker2) {
+                                screen.saveState2(extras);
+                                if (controller.started) {
                                     screen.refresh();
                                 }
                             }
                         } else {
                             // The screen is not created yet, so the extras are stored as pending
                             // on the controller and applied to the fragment instead.
-                            fragment.applyExtras(controller.pendingExtras = intent.getExtras());
+                            fragment.applyExtras(controller.screenArguments = intent.getExtras());
                         }
                     }
                 } else {
@@ -881,7 +881,7 @@ public class ScreenNavigator implements Navigator {
                             // A top fragment whose arguments hold "no-history" = true is popped
                             // before the new screen is pushed, so it never stays underneath it.
                             if ((null != arguments) && arguments.getBoolean("no-history")) {
-                                fragmentManager.A(fragmentManager.new i(null, -1, 0), false);
+                                fragmentManager.popBackStack(null, 0);
                             }
                         }
 
@@ -892,7 +892,7 @@ public class ScreenNavigator implements Navigator {
                             // The return token must match a back stack entry name. The entries are
                             // named with the fragment tag, which is set via fragmentTransaction.i
                             // below.
-                            fragmentManager1.A(fragmentManager1.new i(returnToken, -1, 1), false);
+                            fragmentManager1.popBackStack(returnToken, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
 

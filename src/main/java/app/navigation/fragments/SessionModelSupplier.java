@@ -9,7 +9,7 @@ import app.data.Lazies;
 public final class SessionModelSupplier
   implements LazySupplier
 {
-  public final SubFragmentHost owner;
+  public final ScreenNavigator owner;
   
   @Override
   public final Object get()
@@ -17,7 +17,7 @@ public final class SessionModelSupplier
     return owner.getTopFragment(owner.getFragmentManager());
   }
   
-  public SessionModelSupplier(SubFragmentHost owner)
+  public SessionModelSupplier(ScreenNavigator owner)
   {
     this.owner = owner;
   }

@@ -12,12 +12,12 @@ import app.support.Log2;
 public final class SubFragmentRemoveErrorLogger
   implements ValueConsumer
 {
-  public final SubFragmentRemoveTask owner;
+  public final FragmentChainTask owner;
   
   @Override
   public final void accept(Object object)
   {
-    SubFragmentRemoveTask task = owner;
+    FragmentChainTask task = owner;
     Throwable error = (Throwable)object;
     // Fails fast on a null owner even when error logging is off.
     Objects.requireNonNull(task);
@@ -28,7 +28,7 @@ public final class SubFragmentRemoveErrorLogger
     }
   }
   
-  public SubFragmentRemoveErrorLogger(SubFragmentRemoveTask owner)
+  public SubFragmentRemoveErrorLogger(FragmentChainTask owner)
   {
     this.owner = owner;
   }

@@ -11,12 +11,12 @@ import app.screen.NavUtils;
 public final class SubFragmentRemover
   implements ValueConsumer
 {
-  public final SubFragmentRemoveTask owner;
+  public final FragmentChainTask owner;
   
   @Override
   public final void accept(Object object)
   {
-    SubFragmentRemoveTask task = owner;
+    FragmentChainTask task = owner;
     androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager)object;
     for (String tag : task.tags)
     {
@@ -36,7 +36,7 @@ public final class SubFragmentRemover
     }
   }
   
-  public SubFragmentRemover(SubFragmentRemoveTask owner)
+  public SubFragmentRemover(FragmentChainTask owner)
   {
     this.owner = owner;
   }

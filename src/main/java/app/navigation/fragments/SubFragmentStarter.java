@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.data.LazySupplier;
-import app.data.Result;
+import app.data.Result2;
 import app.util.SafeRunnable;
 import ui.permission.TransitionInflater;
 
@@ -16,10 +16,10 @@ public class SubFragmentStarter
 {
   public final int containerId;
   public final Intent intent;
-  public final LazySupplier<Result<androidx.fragment.app.FragmentManager>> supplier;
+  public final LazySupplier<Result2<androidx.fragment.app.FragmentManager>> supplier;
   public final TransitionInflater transitions;
   
-  public SubFragmentStarter(Context context, Intent intent, int containerId, LazySupplier<Result<androidx.fragment.app.FragmentManager>> supplier)
+  public SubFragmentStarter(Context context, Intent intent, int containerId, LazySupplier<Result2<androidx.fragment.app.FragmentManager>> supplier)
   {
     this.intent = intent;
     this.containerId = containerId;

@@ -11,9 +11,9 @@ import app.core.GeoPoint;
 import app.core.value.PositionSample;
 import app.core.value.RouteRequest;
 import app.core.value.RouteRequest.RouteOptions.Avoidance;
-import app.core.value.RouteRequest.RouteOptions.EffortLevel;
+import app.core.value.RouteRequest.RouteOptions.Effort;
 import app.core.value.RouteRequest.RouteOptions.Preference;
-import app.core.value.RouteRequest.RouteOptions.RouteType;
+import app.core.value.RouteRequest.RouteOptions.RouteCriterion;
 import app.core.value.RouteRequest.RouteOptions.RoutingMode;
 import app.route.plan.PlanState;
 import app.route.plan.PlannedRoute;
@@ -34,8 +34,8 @@ public class RouteCriteria implements PlanState.PlanOptions
     public PlannedRoute routeRequest;
     public List<GeoPoint> waypoints;
 
-    public RouteRequest.RouteOptions.RouteType
-            routeType = RouteRequest.RouteOptions.RouteType.FASTEST;
+    public RouteRequest.RouteOptions.RouteCriterion
+            routeType = RouteRequest.RouteOptions.RouteCriterion.FASTEST;
 
 
     public RouteRequest.RouteOptions.RoutingMode onlineRoutingMode =
@@ -45,8 +45,8 @@ public class RouteCriteria implements PlanState.PlanOptions
             RouteRequest.RouteOptions.Avoidance.DISABLED;
     public RouteRequest.RouteOptions.Avoidance borderPreference =
             RouteRequest.RouteOptions.Avoidance.DISABLED;
-    public RouteRequest.RouteOptions.EffortLevel windiness =
-            RouteRequest.RouteOptions.EffortLevel.MEDIUM;
+    public RouteRequest.RouteOptions.Effort windiness =
+            RouteRequest.RouteOptions.Effort.MEDIUM;
     public RouteRequest.RouteOptions.Preference hilliness =
             RouteRequest.RouteOptions.Preference.IGNORE;
     /**
@@ -88,7 +88,7 @@ public class RouteCriteria implements PlanState.PlanOptions
     }
 
     @Override
-    public RouteType getRouteType() { return routeType; }
+    public RouteCriterion getRouteType() { return routeType; }
     @Override
     public boolean isCompleted() { return considerTraffic; }
     @Override
@@ -146,7 +146,7 @@ public class RouteCriteria implements PlanState.PlanOptions
     public EnumSet<PositionSample.RoadType> getAvoids() { return avoids; }
     public EnumSet<PositionSample.RoadType> getForbids() { return forbids; }
     @Override
-    public EffortLevel getEffortLevel() { return windiness; }
+    public Effort getEffortLevel() { return windiness; }
     @Override
     public Preference getRoutingPreference() { return hilliness; }
     @Override
@@ -291,7 +291,7 @@ public class RouteCriteria implements PlanState.PlanOptions
      * vehicle is passed, null included.
      */
     public final void applyRouteType(
-            final VehicleType vehicle, final RouteType type) {
+            final VehicleType vehicle, final RouteCriterion type) {
 
         switch (type)
         {
@@ -331,32 +331,32 @@ public class RouteCriteria implements PlanState.PlanOptions
      * sets. A null route type makes the switch throw NullPointerException.
      */
     @Override
-    public void setRouteType(final RouteType routeType) {
+    public void setRouteType(final RouteCriterion routeType) {
         this.routeType = routeType;
         switch (routeType) {
             case SHORTEST:
-                applyRouteType(vehicleType, RouteType.SHORTEST);
+                applyRouteType(vehicleType, RouteCriterion.SHORTEST);
                 break;
             case FASTEST:
-                applyRouteType(vehicleType, RouteType.FASTEST);
+                applyRouteType(vehicleType, RouteCriterion.FASTEST);
                 break;
             case WINDING:
-                applyRouteType(vehicleType, RouteType.WINDING);
+                applyRouteType(vehicleType, RouteCriterion.WINDING);
                 break;
             case MOST_ECONOMICAL:
-                applyRouteType(vehicleType, RouteType.MOST_ECONOMICAL);
+                applyRouteType(vehicleType, RouteCriterion.MOST_ECONOMICAL);
                 break;
             case PURE_FASTEST:
-                applyRouteType(vehicleType, RouteType.PURE_FASTEST);
+                applyRouteType(vehicleType, RouteCriterion.PURE_FASTEST);
                 break;
             case COMPROMISE:
-                applyRouteType(vehicleType, RouteType.COMPROMISE);
+                applyRouteType(vehicleType, RouteCriterion.COMPROMISE);
                 break;
             case WALKING_ROUTE:
-                applyRouteType(VehicleType.PEDESTRIAN, RouteType.WALKING_ROUTE);
+                applyRouteType(VehicleType.PEDESTRIAN, RouteCriterion.WALKING_ROUTE);
                 break;
             case BICYCLE_ROUTE:
-                applyRouteType(VehicleType.BICYCLE, RouteType.BICYCLE_ROUTE);
+                applyRouteType(VehicleType.BICYCLE, RouteCriterion.BICYCLE_ROUTE);
                 break;
             default:
                 // The unknown case only builds a message, so routeType keeps the new value and the
@@ -369,7 +369,7 @@ public class RouteCriteria implements PlanState.PlanOptions
     }
 
     @Override
-    public void setOptimization(final EffortLevel level) {
+    public void setOptimization(final Effort level) {
         this.windiness = level;
     }
 

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.data.ValueConsumer;
 import app.map.sigupdate.MapRegion2;
 
-/** Passes the region on to a {@link MapManagementTask.DownloadListener}. */
+/** Passes the region on to a {@link MapManagementTask.MapDownloadListener}. */
 public final class MapRegionUpdateHandler implements ValueConsumer {
     public final MapRegion2 regionSource;
 
@@ -14,7 +14,7 @@ public final class MapRegionUpdateHandler implements ValueConsumer {
      */
     @Override
     public void accept(final Object o) {
-        ((MapManagementTask.DownloadListener)o).onDownloadPaused(regionSource);
+        ((MapManagementTask.MapDownloadListener)o).onDownloadPaused(regionSource);
     }
 
     public MapRegionUpdateHandler(final MapRegion2 regionSource) {

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.data.ValueConsumer;
 import app.map.sigupdate.MapRegion2;
 
-/** Passes the region on to a {@link MapManagementTask.InstallListener}. */
+/** Passes the region on to a {@link MapManagementTask.MapInstallListener}. */
 public final class MapVersionUpdateHandler implements ValueConsumer {
     public final MapRegion2 regionSource;
 
@@ -14,7 +14,7 @@ public final class MapVersionUpdateHandler implements ValueConsumer {
      */
     @Override
     public void accept(final Object o) {
-        ((MapManagementTask.InstallListener)o).onInstallQueued(regionSource);
+        ((MapManagementTask.MapInstallListener)o).onInstallQueued(regionSource);
     }
 
     public MapVersionUpdateHandler(final MapRegion2 regionSource) {

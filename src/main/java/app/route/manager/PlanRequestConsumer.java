@@ -79,7 +79,7 @@ public final class PlanRequestConsumer implements Consumer {
         // Release runs on both branches; a location must not be used after this loop.
         final Iterator iterator = locations.iterator();
         while (iterator.hasNext()) {
-            ((Location2) iterator.next()).release();
+            ((Location2) iterator.next()).execute();
         }
     }
 }

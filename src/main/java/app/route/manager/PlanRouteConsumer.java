@@ -30,7 +30,7 @@ public final class PlanRouteConsumer implements ValueConsumer {
     public final void accept(Object value) {
         TripPlan routeSpec = (TripPlan) value;
         final String routeName = ((TripSettings) routeSpec.getSettings()).name;
-        final Maybe.Just nameMaybe = new Maybe.Just<>(routeName);
+        final Maybe.Something nameMaybe = new Maybe.Something<>(routeName);
 
         // The max detour is computed from the options and written back into the same options
         // object before planning.

@@ -80,13 +80,13 @@ public final class PlanRouteHandler implements Consumer {
         // locations.
         Iterator iterator = inputs.iterator();
         while (iterator.hasNext()) {
-            ((ChargingWaypoint) iterator.next()).location.release();
+            ((ChargingWaypoint) iterator.next()).waypoint.execute();
         }
-        this.start.release();
-        this.end.release();
+        this.start.execute();
+        this.end.execute();
         Iterator iterator1 = locations.iterator();
         while (iterator1.hasNext()) {
-            ((Location2) iterator1.next()).release();
+            ((Location2) iterator1.next()).execute();
         }
     }
 

@@ -34,7 +34,7 @@ public final class PlanRouteRunnable implements Action {
         // is used as given with no detour adjustment.
         TripSettings settings = (TripSettings) routeRequest.getSettings();
         String routeName = settings.name;
-        Maybe.Just nameMaybe = new Maybe.Just<>(routeName);
+        Maybe.Something nameMaybe = new Maybe.Something<>(routeName);
         Location2 start = settings.start;
         Location2 destination = settings.destination;
         List<Location2> waypoints = settings.waypoints;

@@ -1,7 +1,7 @@
 package app.route.manager;
 
 import app.core.value.RouteTask;
-import app.core.value.PlanningEvent;
+import app.core.value.RoutePlanner.PlanningEvent;
 import com.obsatro.navui.sigtaskkit.managers.EventPubManagerImpl;
 
 import io.reactivex.functions.Consumer;

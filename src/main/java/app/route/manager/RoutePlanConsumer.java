@@ -53,7 +53,7 @@ public final class RoutePlanConsumer implements Consumer {
         }
         Iterator iterator = locations.iterator();
         while (iterator.hasNext()) {
-            ((Location2) iterator.next()).release();
+            ((Location2) iterator.next()).execute();
         }
     }
 

@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.core.value.PlanningError;
-import app.core.value.PlanningEvent;
+import app.core.value.RoutePlanner.PlanningEvent;
 import app.core.value.planning.TripPlanningReason;
 import app.route.plan.TripPlan;
 import app.util.DebugFlags;

@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.core.value.PlanningEvent;
+import app.core.value.RoutePlanner.PlanningEvent;
 
 import io.reactivex.functions.Predicate;
 

@@ -467,7 +467,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
                 this.route = (SigLocation) newRoute.copy();
             }
             if (null != oldRoute) {
-                oldRoute.delete();
+                oldRoute.execute();
             }
         }
     }

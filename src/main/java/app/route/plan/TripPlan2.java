@@ -37,15 +37,15 @@ public class TripPlan2 implements RoutePlanSettings {
      */
     @Override
     public void execute() {
-        this.departure.delete();
-        this.destination.delete();
+        this.departure.execute();
+        this.destination.execute();
 
         for (Location2 waypoint : this.waypoints) {
-            waypoint.delete();
+            waypoint.execute();
         }
         
         for (ChargingWaypoint chargingWaypoint : this.chargingWaypoints) {
-            chargingWaypoint.waypoint.delete();
+            chargingWaypoint.waypoint.execute();
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapter that forwards a fixed set of creation arguments to each factory it is applied to. It is
  * used by SearchControllerChain to try the factories one at a time.
  */
-public final class CreateControllerFunction extends Lambda implements Function1<SearchPresenterFactory, BaseSearchController> {
+public final class CreateControllerFunction extends Lambda implements Function1 {
     public final SearchMasterController.SearchType $type;
     public final SearchMasterController masterController;
     public final AppContext $appContext;

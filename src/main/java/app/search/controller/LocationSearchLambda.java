@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavGridView;
  * Starts the lookup for one POI category tile when invoked, reporting results against the tile's
  * position.
  */
-public final class LocationSearchLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class LocationSearchLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final PoiCategoryDescription model;
     public final int position;
     public final HierarchicalPoiSearchGridController controller;

@@ -4,7 +4,7 @@ package app.search.controller;
  * Callable bound to a presenter; invoking it runs the presenter's location modifier update and
  * returns the unit value.
  */
-public final class ModifierStringUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class ModifierStringUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public ModifierStringUpdater(SearchPresenter searchPresenter) {
         super(0, searchPresenter, SearchPresenter.class, "updateModifierString", "updateModifierString()V", 0);
     }

@@ -23,7 +23,7 @@ import app.util.DebugFlags;
 import java.util.EnumSet;
 import java.util.List;
 
-public class PhoneNumberSearchScreen extends SearchStateBase {
+public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
 
     // Properties for appearance and behavior for search results list state.
     public final static EnumSet<SearchSession2.SearchMode> searchModes2 = EnumSet.of(

@@ -9,14 +9,14 @@ import com.obsatro.navui.taskkit.route.UpdateRouteTask;
  * using the same callback.
  */
 public final class RouteUpdateListenerAdder implements ValueConsumer {
-    public final SearchStateBase controller;
+    public final BaseResultsListSearchController controller;
 
     @Override
     public final void accept(Object obj) {
         ((UpdateRouteTask) obj).addRouteUpdateListener(this.controller.routeUpdateCallback);
     }
 
-    public RouteUpdateListenerAdder(SearchStateBase searchStateBase) {
+    public RouteUpdateListenerAdder(BaseResultsListSearchController searchStateBase) {
         this.controller = searchStateBase;
     }
 }

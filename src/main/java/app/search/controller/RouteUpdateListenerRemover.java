@@ -9,14 +9,14 @@ import com.obsatro.navui.taskkit.route.UpdateRouteTask;
  * receive the same callback instance the adder registered.
  */
 public final class RouteUpdateListenerRemover implements ValueConsumer {
-    public final SearchStateBase controller;
+    public final BaseResultsListSearchController controller;
 
     @Override
     public final void accept(Object obj) {
         ((UpdateRouteTask) obj).removeRouteUpdateListener(this.controller.routeUpdateCallback);
     }
 
-    public RouteUpdateListenerRemover(SearchStateBase searchStateBase) {
+    public RouteUpdateListenerRemover(BaseResultsListSearchController searchStateBase) {
         this.controller = searchStateBase;
     }
 }

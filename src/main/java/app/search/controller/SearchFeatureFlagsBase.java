@@ -11,7 +11,7 @@ import java.util.EnumSet;
 /**
  * Derives the set of search flags from the controller's state and the current route.
  */
-public abstract class SearchFeatureFlagsBase extends SearchStateBase {
+public abstract class SearchFeatureFlagsBase extends BaseResultsListSearchController {
     public SearchFeatureFlagsBase(SearchMasterController masterController, AppContext appContext, ItemCallback itemCallback, ResultsCollector resultsCollector) {
         super(masterController, appContext, itemCallback, resultsCollector);
     }

@@ -12,9 +12,9 @@ import java.util.List;
  * changed.
  */
 public final class SearchResultsHandler implements LocationSearchTask.SuggestionsListener {
-    public final SearchStateBase controller;
+    public final BaseResultsListSearchController controller;
 
-    public SearchResultsHandler(SearchStateBase searchStateBase) {
+    public SearchResultsHandler(BaseResultsListSearchController searchStateBase) {
         this.controller = searchStateBase;
     }
 

@@ -36,7 +36,7 @@ public final class ConnectorTypeFilter implements ValueConsumer {
         LocationSearchTask.ResultList searchAdapter = (LocationSearchTask.ResultList) o;
         int currentIndex = -1;
         while (++currentIndex < searchAdapter.getCount()) {
-            PlaceResult result = searchAdapter.getItem(currentIndex);
+            PlaceResult result = searchAdapter.get(currentIndex);
             if (result instanceof Location2) {
                 Location2 poiSearchResult = (Location2) result;
                 // Only Location2 results are checked; every other result kind is always kept.
@@ -76,7 +76,7 @@ public final class ConnectorTypeFilter implements ValueConsumer {
                     toBeRemoved = false;
                 }
                 if (toBeRemoved) {
-                    searchAdapter.removeAt(currentIndex);
+                    searchAdapter.remove(currentIndex);
                     // Stepping back re-checks the item that shifted into the removed slot.
                     currentIndex--;
                 }

@@ -22,14 +22,14 @@ public final class InvalidCoordinateFilter implements ValueConsumer {
         // Pre-increment starts at index 0. After a removal the index is stepped back one, so the
         // item that moved into that slot is checked next.
         while (++currentIndex < searchAdapter.getCount()) {
-            PlaceResult result = searchAdapter.getItem(currentIndex);
+            PlaceResult result = searchAdapter.get(currentIndex);
             PositionSource location = result.getPositionSource();
             // Results with no position source or no point are kept.
             if (location != null) {
                 GeoPoint point = location.getPoint();
                 if (point != null && ((point.getLatitude() > maxCoordinates) || (point.getLatitude() < -maxCoordinates))) {
                     int temp = currentIndex - 1;
-                    searchAdapter.removeAt(currentIndex);
+                    searchAdapter.remove(currentIndex);
                     currentIndex = temp;
                 }
             }

@@ -18,7 +18,7 @@ public final class MaxCountFilter implements ValueConsumer {
         // Removes from the end until the count fits, so the earliest results survive. A negative
         // maximum empties the list.
         while (searchAdapter.getCount() > maxCount) {
-            searchAdapter.removeAt(searchAdapter.getCount() - 1);
+            searchAdapter.remove(searchAdapter.getCount() - 1);
         }
     }
 

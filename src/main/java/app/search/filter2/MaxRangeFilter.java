@@ -19,9 +19,9 @@ public final class MaxRangeFilter implements ValueConsumer {
         if (maxRange > 0) {
             // Iterating backwards keeps the remaining indices valid as items are removed.
             for (int index = searchAdapter.getCount() - 1; index >= 0; index--) {
-                PlaceResult place = searchAdapter.getItem(index);
+                PlaceResult place = searchAdapter.get(index);
                 if (place.getDistance() > maxRange) {
-                    searchAdapter.removeAt(index);
+                    searchAdapter.remove(index);
                 }
             }
 

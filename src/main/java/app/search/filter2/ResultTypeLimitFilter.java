@@ -42,7 +42,7 @@ public final class ResultTypeLimitFilter implements ValueConsumer {
 
         int index = 0;
         while (index < searchAdapter.getCount()) {
-            PlaceResult place = searchAdapter.getItem(index);
+            PlaceResult place = searchAdapter.get(index);
             EnumSet<ResultTypeLimit> flags = EnumSet.noneOf(ResultTypeLimit.class);
 
             // One result can carry several flags: a Destination counts as both POI_SUGGESTION and
@@ -84,7 +84,7 @@ public final class ResultTypeLimitFilter implements ValueConsumer {
             // The index advances only when the item is kept, because removal shifts the next item
             // into place.
             if (toBeRemoved) {
-                searchAdapter.removeAt(index);
+                searchAdapter.remove(index);
             } else {
                 index++;
             }

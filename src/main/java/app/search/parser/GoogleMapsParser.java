@@ -30,7 +30,7 @@ public final class GoogleMapsParser extends RegexMatchBase {
 		public final boolean isAcceptable(CharSequence $this$isAcceptable) {
 			// A line that is all digits, signs and separators, such as "+31 (20) 555-0100", counts
 			// as a phone number.
-			return !StringsKt.isBlank($this$isAcceptable) && !GoogleMapsParser.phonePattern.a.matcher(StringsKt.trim($this$isAcceptable)).matches();
+			return !StringsKt.isBlank($this$isAcceptable) && !GoogleMapsParser.phonePattern.toPattern().matcher(StringsKt.trim($this$isAcceptable)).matches();
 		}
 
 		@Override

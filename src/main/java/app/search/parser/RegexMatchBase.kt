@@ -3,7 +3,7 @@ package app.search.parser
 /** Generic regex search result handler backed by lazy match evaluation. */
 abstract class RegexMatchBase: FreeTextParser {
 
-  abstract class MatchBase(text: String): FreeTextParser.SearchResult2 {
+  abstract class MatchBase(text: String): FreeTextParser.SearchResult {
     /** Lazily matches [pattern] against the whole trimmed [text]; null if it does not match. */
     private val lazyMatch = lazy {
       this.pattern().matchEntire(text.trim())

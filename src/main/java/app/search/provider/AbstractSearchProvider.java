@@ -110,7 +110,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     }
 
     @Override
-    public ItemSelectionListener getSelectionListener() {
+    public ItemSelectionListener defaultCapabilities() {
         return this.delegate.resultBinders;
     }
 

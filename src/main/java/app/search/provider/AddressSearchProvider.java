@@ -115,7 +115,7 @@ public final class AddressSearchProvider extends AbstractSearchProvider {
             final GeoPoint                  contextPoint) {
         // Falls back to the controller's default selection listener when none is given.
         if (capabilities == null) {
-            capabilities = SearchMasterController.DEFAULT_SELECTION_LISTENER;
+            capabilities = defaultCapabilities();
         }
         final Location2 startLocation = request.getPositionSource();
         // Without a start position no search is started and the caller gets a null handle.

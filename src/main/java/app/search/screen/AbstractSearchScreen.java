@@ -139,7 +139,7 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         Bundle bundle = new Bundle();
         bundle.putSerializable("navui-search-screen-search-poi-category-filter", poiCategory);
         SearchSubScreenType subScreenType = SearchSubScreenType.HIERARCHICAL_POI_CANDIDATE_LIST;
-        Intent intent = new Intent(subScreenType.action);
+        Intent intent = new Intent(subScreenType.simpleName);
         intent.putExtras(bundle);
         // Same flag value as the other search screen intents here, so all these forwards open the
         // same way.
@@ -158,7 +158,7 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         controllerBundle.putBoolean("hierarchical_poi_candidate_list_is_fts_mode", true);
         bundle.putBundle("navui-search-screen-controller-bundle", controllerBundle);
         SearchSubScreenType subScreenType = SearchSubScreenType.HIERARCHICAL_POI_CANDIDATE_LIST;
-        Intent intent = new Intent(subScreenType.action);
+        Intent intent = new Intent(subScreenType.simpleName);
         intent.putExtras(bundle);
         intent.addFlags(570425344);
         this.forwardIntent(intent);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Callable reference to onCitySelected on the screen passed as receiver.
  */
-public final class CitySelectedAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class CitySelectedAction extends FunctionReferenceImpl implements Function0 {
     public CitySelectedAction(FullTextSearchScreen fullTextSearchScreen) {
         super(0, fullTextSearchScreen, FullTextSearchScreen.class, "onCitySelected", "onCitySelected()V", 0);
     }

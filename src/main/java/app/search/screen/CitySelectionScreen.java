@@ -109,7 +109,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
             @Override
             public SearchDirectives invoke() {
                 AppContext context = appContext;
-                Bundle arguments = CitySelectionScreen.this.getArguments();
+                Bundle arguments = CitySelectionScreen.this.getScreenArguments();
                 Intrinsics.checkNotNullExpressionValue(arguments, "arguments");
                 EventListener eventListener = CitySelectionScreen.this.filter;
                 return new SearchDirectives(context, R.xml.search_screen_directives_definition, arguments, eventListener,
@@ -162,7 +162,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                     analyticsInputSource = SearchFilter.InputSource2.Default.INSTANCE;
                 }
 
-                searchContext.sendEvent(new SearchEvent(ElementType.CITY_SELECTION_ITEM, null, new SearchFilter.Index(position), null, analyticsInputSource, 10));
+                searchContext.track(new SearchEvent.ElementSelected(ElementType.CITY_SELECTION_ITEM, null, new SearchFilter.Index(position), null, analyticsInputSource, 10));
             }
 
             @Override
@@ -182,7 +182,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
             }
         };
 
-        final class VoiceResultsCallback extends Lambda implements kotlin.jvm.functions.Function1<List<? extends RecognitionResult>, Unit> {
+        final class VoiceResultsCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Unit invoke(List<? extends RecognitionResult> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -250,7 +250,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         Intrinsics.checkNotNullParameter(navView, "navView");
         super.bindView(displayContext, navView);
         BaseSearchViewModel viewModel = this.searchModel;
-        String savedMode = this.getArguments().getString("navui-search-screen-screen-mode");
+        String savedMode = this.getScreenArguments().getString("navui-search-screen-screen-mode");
         SearchScreen.ResultsViewMode screenMode;
         // With no saved mode the list view is used. valueOf never returns null, and an unknown
         // name throws.
@@ -261,7 +261,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
         NavBaseSearchView.BaseSearchProperty inputActionKey = NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION;
 
-        final class SearchInputActionCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
+        final class SearchInputActionCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
             @Override
             public Unit invoke() {
                 CitySelectionScreen screen = (CitySelectionScreen) this.t_2;
@@ -290,7 +290,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         model.addModelChangedListener(inputActionKey, new ModelCallbackAdapter2(inputActionCallback));
         NavBaseSearchView.BaseSearchProperty screenModeKey = NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE;
 
-        final class ScreenModeCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
+        final class ScreenModeCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
             @Override
             public Unit invoke() {
                 ((CitySelectionScreen) this.t_2).onScreenModeChanged();

@@ -39,7 +39,7 @@ public final class ClickActionListener implements ClickListener {
                 bundle.putString("navui-search-screen-hierarchical-mode",
                         SearchScreen.SearchInputType.POI.name());
                 final SearchSubScreenType subScreenType = SearchSubScreenType.LOCATION_MODIFIER;
-                final Intent intent = new Intent(subScreenType.action);
+                final Intent intent = new Intent(subScreenType.simpleName);
                 intent.putExtras(bundle);
                 intent.addFlags(570425344);
                 screen.forwardIntent(intent);

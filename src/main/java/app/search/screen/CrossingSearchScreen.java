@@ -92,7 +92,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
       @Override
       public SearchDirectives invoke() {
         AppContext context = appContext;
-        Bundle bundle = CrossingSearchScreen.this.getArguments();
+        Bundle bundle = CrossingSearchScreen.this.getScreenArguments();
         Intrinsics.checkNotNullExpressionValue(bundle, "arguments");
         EventListener adapter = CrossingSearchScreen.this.filterAdapter;
         // The filterAdapter field is assigned last in the constructor, so the directives must not
@@ -181,7 +181,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     Intrinsics.checkNotNullParameter(navCrossingSearchView, "navView");
     super.bindView(context, navCrossingSearchView);
     Model<BaseSearchProperty> model = this.screenModel;
-    final class SearchInputActionReference extends FunctionReferenceImpl implements Function0<Unit> {
+    final class SearchInputActionReference extends FunctionReferenceImpl implements Function0 {
       SearchInputActionReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onSearchInputAction", "onSearchInputAction()V", 0);
       }
@@ -207,7 +207,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     }
     SearchInputActionReference searchInputAction = new SearchInputActionReference(this);
     model.addModelChangedListener(BaseSearchProperty.SEARCH_INPUT_ACTION, new ModelChangeCallback(searchInputAction));
-    final class ScreenModeChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
+    final class ScreenModeChangedReference extends FunctionReferenceImpl implements Function0 {
       ScreenModeChangedReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onScreenModeChanged", "onScreenModeChanged()V", 0);
       }
@@ -220,7 +220,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     }
     ScreenModeChangedReference screenModeChanged = new ScreenModeChangedReference(this);
     model.addModelChangedListener(BaseSearchProperty.ITEM_SCREEN_MODE, new ModelChangeCallback(screenModeChanged));
-    final class CrossingStringChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
+    final class CrossingStringChangedReference extends FunctionReferenceImpl implements Function0 {
       CrossingStringChangedReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onCrossingStringChanged", "onCrossingStringChanged()V", 0);
       }
@@ -232,7 +232,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
           // When the crossing string is empty, the messenger (if any) gets what 1000 and the
           // screen navigates back.
           if (!screen.resultsModel.hasCrossingString()) {
-            Messenger messenger = (Messenger) screen.getArguments().getParcelable("navui-messenger");
+            Messenger messenger = (Messenger) screen.getScreenArguments().getParcelable("navui-messenger");
             if (messenger != null) {
               Message obtain = Message.obtain();
               obtain.what = 1000;
@@ -254,7 +254,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     }
     CrossingStringChangedReference crossingStringChanged = new CrossingStringChangedReference(this);
     model.addModelChangedListener(BaseSearchProperty.CROSSING_STRING, new ModelChangeCallback(crossingStringChanged));
-    final class CrossingResultChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
+    final class CrossingResultChangedReference extends FunctionReferenceImpl implements Function0 {
       CrossingResultChangedReference(CrossingSearchScreen crossingSearchScreen) {
         super(0, crossingSearchScreen, CrossingSearchScreen.class, "onCrossingSearchResultChanged", "onCrossingSearchResultChanged()V", 0);
       }
@@ -263,7 +263,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
       public Unit invoke() {
         try {
           BaseRouteOptionsScreen screen = (CrossingSearchScreen) this.receiver;
-          Messenger messenger = (Messenger) screen.getArguments().getParcelable("navui-messenger");
+          Messenger messenger = (Messenger) screen.getScreenArguments().getParcelable("navui-messenger");
           if (messenger != null) {
             // Nothing is sent and the screen stays open until both the messenger and the result
             // are non-null.
@@ -340,7 +340,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
         return true;
       }
       // Otherwise the messenger (if any) gets what 1000 before the base result is returned.
-      Messenger messenger = (Messenger) getArguments().getParcelable("navui-messenger");
+      Messenger messenger = (Messenger) getScreenArguments().getParcelable("navui-messenger");
       if (messenger != null) {
         Message obtain = Message.obtain();
         obtain.what = 1000;

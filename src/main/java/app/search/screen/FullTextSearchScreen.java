@@ -277,7 +277,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             }
         };
         final class RecognitionResultHandler extends Lambda
-                implements Function1<List<? extends RecognitionResult>, Unit> {
+                implements Function1 {
             @Override
             public Unit invoke(List<? extends RecognitionResult> list) {
                 // Only the first recognition candidate is used; an empty list leaves the search
@@ -353,7 +353,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                             }
                             // The analytics event is posted before the provider is notified, for
                             // every non-null result.
-                            FullTextSearchScreen.this.searchEvents.post(elementSelected);
+                            FullTextSearchScreen.this.searchContext.track(elementSelected);
                             String providerId;
                             // POI results take the provider id from the POI location; other
                             // results take it from the address of their location, if any.
@@ -403,7 +403,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                 AppContext context = screen.appContext;
                 bundle.putLong("navui-search-screen-route-handle", RouteHandleUtil.getActiveRouteHandle(context));
                 SearchSubScreenType searchSubScreenType = SearchSubScreenType.POI_GRID;
-                Intent intent = new Intent(searchSubScreenType.action);
+                Intent intent = new Intent(searchSubScreenType.simpleName);
                 intent.putExtras(bundle);
                 intent.addFlags(570425344);
                 screen.forwardIntent(intent);
@@ -411,7 +411,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
 
             @Override
             public void onCategorySelected(PoiCategory.Type categoryType, int position) {
-                FullTextSearchScreen.this.searchEvents.post(new ElementSelected(ElementType.FULL_TEXT_PROMOTED, null,
+                FullTextSearchScreen.this.searchContext.track(new ElementSelected(ElementType.FULL_TEXT_PROMOTED, null,
                         new ResultIndex(position), new CategoryFilter(categoryType), null, 18));
             }
         };
@@ -570,7 +570,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             this.screenModel.putBoolean(NavBaseSearchView.BaseSearchProperty.HIDE_SOFT_INPUT_OVERRIDE, true);
             Bundle argsBundle = getScreenArgs().toBundle();
             SearchSubScreenType searchSubScreenType = SearchSubScreenType.ADDRESS_OPTIONS;
-            Intent intent = new Intent(searchSubScreenType.action);
+            Intent intent = new Intent(searchSubScreenType.simpleName);
             intent.putExtras(argsBundle);
             intent.addFlags(570425344);
             if (searchResult != null) {
@@ -586,7 +586,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         super.restoreState(bundle);
         SharedModel<LocationModifierKey> sharedModel = getUuidModel();
         LocationModifierKey locationModifierKey = LocationModifierKey.CURRENT_LOCATION_MODIFIER;
-        final class LocationModifierChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
+        final class LocationModifierChangedReference extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
                 FullTextSearchScreen screen = (FullTextSearchScreen) this.receiver;
@@ -607,7 +607,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         // screen whenever they change.
         sharedModel.addModelChangedListener(locationModifierKey, new ModelChangedAdapter(modifierChanged));
         LocationModifierKey citySearchResultKey = LocationModifierKey.LOCATION_MODIFIER_CITY_SEARCH_RESULT;
-        final class LocationModifierResultChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
+        final class LocationModifierResultChangedReference extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
                 FullTextSearchScreen screen = (FullTextSearchScreen) this.receiver;
@@ -662,7 +662,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                 navigateBack();
                 Bundle bundle = new Bundle();
                 SearchSubScreenType searchSubScreenType = SearchSubScreenType.FULL_TEXT;
-                Intent intent = new Intent(searchSubScreenType.action);
+                Intent intent = new Intent(searchSubScreenType.simpleName);
                 intent.putExtras(bundle);
                 // This flag set differs from the one used for the other sub-screen intents in this
                 // file.
@@ -905,7 +905,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         }
         Model<NavBaseSearchView.BaseSearchProperty> model = screenModel;
         NavBaseSearchView.BaseSearchProperty inputActionProperty = NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION;
-        final class KeyboardVisibilityReference extends FunctionReferenceImpl implements Function0<Unit> {
+        final class KeyboardVisibilityReference extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
                 ((FullTextSearchScreen) this.receiver).updateKeyboardVisibility();

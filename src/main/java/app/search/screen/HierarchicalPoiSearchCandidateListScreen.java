@@ -31,11 +31,10 @@ import app.screen.util.ScreenUtilKt;
 import app.context.AppContext;
 import app.search.FilterController;
 import app.search.analytics.SearchTracker;
-import app.search.analytics.events.SearchElement;
+import app.search.analytics.SearchEvent.ElementType;
 import app.search.analytics.SearchEvent;
 import app.search.analytics.SearchEvent.SearchSubScreen;
-import app.search.analytics.events.params.CategoryParameter;
-import app.search.analytics.events.params.PositionParameter;
+import app.search.analytics.SearchEvent.SearchFilter;
 import app.search.view.BaseSearchView;
 import app.search.view.VisibleSearchView;
 import app.search.controller.BaseSearchViewModel;
@@ -164,7 +163,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                     resultItem = null;
                 }
                 HierarchicalPoiSearchCandidateListScreen screen = HierarchicalPoiSearchCandidateListScreen.this;
-                SearchElement element = SearchElement.HIERARCHICAL_POI_SEARCH_CANDIDATE_LIST_ITEM;
+                ElementType element = ElementType.HIERARCHICAL_POI_SEARCH_CANDIDATE_LIST_ITEM;
                 // The keyboard hides on every tap, even if the item holds no result.
                 screen.keyboardController.hide();
                 // A null list item or item yields null here, which never equals POI_CATEGORY, so
@@ -175,15 +174,15 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                     if (result != null) {
                         PoiCategorySearchResult poiCategorySearchResult = (PoiCategorySearchResult) result;
                         SearchTracker tracker = screen.searchTracker;
-                        PositionParameter positionParameter = new PositionParameter(position);
+                        SearchFilter.Index positionParameter = new SearchFilter.Index(position);
                         PoiCategory category = poiCategorySearchResult.getPoiCategory();
                         Intrinsics.checkNotNullExpressionValue(category, "poiCategorySearchResult.poiCategory");
                         PoiCategory.Type type = category.getType();
                         Intrinsics.checkNotNullExpressionValue(type, "poiCategorySearchResult.poiCategory.type");
-                        CategoryParameter categoryParameter = new CategoryParameter(type);
+                        SearchFilter.Category2 categoryParameter = new SearchFilter.Category2(type);
                         // A category tap is tracked with the raw list position, unlike result taps
                         // below.
-                        tracker.track(new SearchEvent(element, null, positionParameter, categoryParameter, null, 18));
+                        tracker.track(new SearchEvent.ElementSelected(element, null, positionParameter, categoryParameter, null, 18));
                         PoiCategory selectedCategory = poiCategorySearchResult.getPoiCategory();
                         Intrinsics.checkNotNullExpressionValue(selectedCategory, "poiCategorySearchResult.poiCategory");
                         // Picking a category drills down into it rather than showing a result.
@@ -196,18 +195,18 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                         if (result instanceof PoiSearchResult) {
                             // Result positions are shifted by two, so a tap at list position 5 is
                             // tracked as 3.
-                            PositionParameter positionParameter = new PositionParameter(position - 2);
+                            SearchFilter.Index positionParameter = new SearchFilter.Index(position - 2);
                             PoiLocation poiLocation = ((PoiSearchResult) result).getPoiLocation();
                             Intrinsics.checkNotNullExpressionValue(poiLocation, "it.poiLocation");
                             PoiCategory category = poiLocation.getCategory();
                             Intrinsics.checkNotNullExpressionValue(category, "it.poiLocation.category");
                             PoiCategory.Type type = category.getType();
                             Intrinsics.checkNotNullExpressionValue(type, "it.poiLocation.category.type");
-                            CategoryParameter categoryParameter = new CategoryParameter(type);
-                            event = new SearchEvent(element, null, positionParameter, categoryParameter, null, 18);
+                            SearchFilter.Category2 categoryParameter = new SearchFilter.Category2(type);
+                            event = new SearchEvent.ElementSelected(element, null, positionParameter, categoryParameter, null, 18);
                         } else {
-                            PositionParameter positionParameter = new PositionParameter(position - 2);
-                            event = new SearchEvent(element, null, positionParameter, null, null, 26);
+                            SearchFilter.Index positionParameter = new SearchFilter.Index(position - 2);
+                            event = new SearchEvent.ElementSelected(element, null, positionParameter, null, null, 26);
                         }
                         screen.searchTracker.track(event);
                         // The map mode is set before the selection is handled, so the chosen
@@ -281,7 +280,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
         BaseSearchProperty baseSearchProperty = BaseSearchProperty.ITEM_SCREEN_MODE;
         // Keeps map contents, toggle state and directives in step with the list or map mode
         // whenever ITEM_SCREEN_MODE changes.
-        final class ScreenModeChangedReference extends FunctionReferenceImpl implements Function0<Unit> {
+        final class ScreenModeChangedReference extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
                 HierarchicalPoiSearchCandidateListScreen screen = (HierarchicalPoiSearchCandidateListScreen) this.receiver;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Function that takes no argument and does nothing; a shared INSTANCE is reused.
  */
-public final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+public final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final NoOpAction INSTANCE = new NoOpAction();
 

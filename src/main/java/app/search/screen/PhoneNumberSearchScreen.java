@@ -85,7 +85,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         final class DirectivesInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<SearchDirectives> {
             @Override
             public Object invoke() {
-                final Bundle arguments = PhoneNumberSearchScreen.this.getArguments();
+                final Bundle arguments = PhoneNumberSearchScreen.this.getScreenArguments();
                 return new SearchDirectives(
                         appContext,
                         R.xml.search_screen_directives_definition,
@@ -228,7 +228,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         syncMapToggle();
         getDirectives().applyDirectives();
 
-        final class UpdateKeyboardVisibilityRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+        final class UpdateKeyboardVisibilityRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
             @Override
             public kotlin.Unit invoke() {
                 ((PhoneNumberSearchScreen) t_2).updateKeyboardVisibility();

@@ -166,7 +166,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
         @Override
         public SearchDirectives invoke() {
             AppContext p1 = this.appContext;
-            Bundle bundle = getArguments();
+            Bundle bundle = getScreenArguments();
             return new SearchDirectives(p1, R.xml.poi_categories_search_sub_screen_directives_definition, bundle, buttonBarFilter, null, 16);
         }
     }

@@ -62,7 +62,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
             }
             bundle.putSerializable("navui-full-text-search-behavior", RouteBehavior.BEHAVIOR_FROM_POI_GRID);
             SearchSubScreenType subScreenType = SearchSubScreenType.FULL_TEXT;
-            Intent intent = new Intent(subScreenType.action);
+            Intent intent = new Intent(subScreenType.simpleName);
             intent.putExtras(bundle);
             intent.addFlags(570425344);
             w.forwardIntent(intent);
@@ -148,7 +148,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
      * Click on the search input field: in categories-then-map mode it opens full-text search,
      * otherwise it shows the input in place.
      */
-    static final class InputFieldClickReference extends FunctionReferenceImpl implements Function0<Unit> {
+    static final class InputFieldClickReference extends FunctionReferenceImpl implements Function0 {
         InputFieldClickReference(PoiGridSearchScreen poiGridSearchScreen) {
             super(0, poiGridSearchScreen, PoiGridSearchScreen.class, "onInputFieldClickListener", "onInputFieldClickListener()V", 0);
         }
@@ -159,7 +159,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
             screen.close();
             if (screen.getSearchConfig().screenMode == SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP) {
                 SearchSubScreenType subScreenType = SearchSubScreenType.FULL_TEXT;
-                Intent intent = new Intent(subScreenType.action);
+                Intent intent = new Intent(subScreenType.simpleName);
                 intent.putExtras(new Bundle());
                 // These flags differ from the ones used for the category navigations.
                 intent.addFlags(1107296256);
@@ -179,7 +179,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
         public final void onClick(View view) {
             PoiGridSearchScreen poiGridSearchScreen = PoiGridSearchScreen.this;
             SearchSubScreenType subScreenType = SearchSubScreenType.POI_CATEGORIES;
-            Intent intent = new Intent(subScreenType.action);
+            Intent intent = new Intent(subScreenType.simpleName);
             intent.putExtras(new Bundle());
             intent.addFlags(570425344);
             poiGridSearchScreen.forwardIntent(intent);

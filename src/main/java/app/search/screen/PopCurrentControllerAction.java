@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Bound to one screen, so each invoke calls onPopCurrentController on that screen and returns
  * Unit.
  */
-public final class PopCurrentControllerAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class PopCurrentControllerAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
         ((SearchScreenBase) this.receiver).onPopCurrentController();

@@ -216,10 +216,10 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         tollRouteProposals = new HashMap<>();
         tollRouteItems = new HashMap<>();
         sessionId = appContext.getSession().id;
-        final class ShowProposedRouteProvider extends Lambda implements kotlin.jvm.functions.Function0<Boolean> {
+        final class ShowProposedRouteProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Boolean invoke() {
-                return RouteComparisonScreen.this.getArguments()
+                return RouteComparisonScreen.this.getScreenArguments()
                         .getBoolean("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ShowProposedRoute",
                         false);
             }
@@ -229,10 +229,10 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
         }
         showProposedRoute = kotlin.LazyKt.lazy(new ShowProposedRouteProvider());
-        final class ProposedRouteScreenTagProvider extends Lambda implements kotlin.jvm.functions.Function0<String> {
+        final class ProposedRouteScreenTagProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public String invoke() {
-                return RouteComparisonScreen.this.getArguments()
+                return RouteComparisonScreen.this.getScreenArguments()
                         .getString("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ProposedRotueScreenTag");
             }
 
@@ -244,10 +244,10 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         promptCallback = new MelroToCallbacks.Callback2() {};
         ComponentRequester promptRequester = appContext.getKitComponent().getComponent(MelroToCallbacks.class);
         promptCallbacks = (MelroToCallbacks) promptRequester.get();
-        final class ComparisonActionProvider extends Lambda implements kotlin.jvm.functions.Function0<RouteComparisonSubScreen.ComparisonAction> {
+        final class ComparisonActionProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public RouteComparisonSubScreen.ComparisonAction invoke() {
-                Bundle bundle = RouteComparisonScreen.this.getArguments();
+                Bundle bundle = RouteComparisonScreen.this.getScreenArguments();
                 return (RouteComparisonSubScreen.ComparisonAction) NavUtils.getEnumArgument(bundle,
                         "com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ButtonClickAction",
                         RouteComparisonSubScreen.ComparisonAction.DRIVE);
@@ -666,7 +666,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             model.addModelCallback(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_CLICK_LISTENER, driveClickListener);
         }
         model.addModelCallback(NavRouteComparisonPanelView.Property2.ADD_STOP_BUTTON_CLICK_LISTENER, addStopClickListener);
-        boolean addStopVisible = getArguments()
+        boolean addStopVisible = getScreenArguments()
                 .getBoolean("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.AddStopButtonVisibility", false);
         model.putBoolean(NavRouteComparisonPanelView.Property2.SHOW_ADD_STOP_BUTTON, addStopVisible);
         SigDefaultMap defaultMap = (SigDefaultMap) getDefaultMap();
@@ -726,12 +726,12 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         // navigate-here string. An argument string overrides both.
         int driveButtonText = routeTask.isRouteValid() ? R.attr.navui_product_addressOptionPlanHereString
                 : R.attr.navui_product_addressOptionNavigateHereString;
-        boolean hasButtonText = getArguments()
+        boolean hasButtonText = getScreenArguments()
                 .containsKey("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.RouteActiveButtonStringId");
         boolean hasMultipleRouteTypes = false;
         if (hasButtonText) {
             this.screenModel.putStringResource(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_TEXT,
-                    getArguments().getInt("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.RouteActiveButtonStringId"));
+                    getScreenArguments().getInt("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.RouteActiveButtonStringId"));
         } else {
             Model<NavRouteComparisonPanelView.Property2> model = this.screenModel;
             NavRouteComparisonPanelView.Property2 property = NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_TEXT;

@@ -35,7 +35,7 @@ public final class ScreenClickListener implements ClickListener {
             // With no recognition available the click does nothing and sends no event.
             if (voiceSearch.recognitionAvailable) {
                 voiceSearch.startRecognition();
-                ((CitySelectionScreen) screen).searchContext.sendEvent(new SearchEvent(ElementType.GOOGLE_ASR_SELECTED_IN_CITY, null, null, null, null, 30));
+                ((CitySelectionScreen) screen).searchContext.track(new SearchEvent.ElementSelected(ElementType.GOOGLE_ASR_SELECTED_IN_CITY, null, null, null, null, 30));
             }
             return;
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference bound to a phone number search screen. It is registered under the name
  * onScreenModeChanged.
  */
-public final class ScreenModeChangedAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ScreenModeChangedAction extends FunctionReferenceImpl implements Function0 {
   public ScreenModeChangedAction(PhoneNumberSearchScreen phoneNumberSearchScreen) {
     super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "onScreenModeChanged", "onScreenModeChanged()V", 0);
   }

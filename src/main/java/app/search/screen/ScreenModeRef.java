@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Calls onScreenModeChanged on the bound screen; arity 0.
  */
-public final class ScreenModeRef extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ScreenModeRef extends FunctionReferenceImpl implements Function0 {
     public ScreenModeRef(FullTextSearchScreen fullTextSearchScreen) {
         super(0, fullTextSearchScreen, FullTextSearchScreen.class, "onScreenModeChanged", "onScreenModeChanged()V", 0);
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the owner's uuid model on each call, not a value read once at creation.
  */
-public final class ScreenModelProvider extends Lambda implements kotlin.jvm.functions.Function0<ModelReader<LocationModifierKey>> {
+public final class ScreenModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public final CityScreenScope outer;
 

@@ -14,8 +14,7 @@ import app.navigation.guidance.SearchSubScreenType;
 import app.speech.VoiceSearchController;
 import app.text.ClickListener;
 import app.reporting.ScreenHost;
-import app.nav.ui.taskkit.PoiCategory;
-import app.nav.core.ui.navigation.ScreenAction;
+import app.core.PoiCategory;
 import app.screen.util.ScreenUtilKt;
 
 /**
@@ -33,7 +32,7 @@ public final class SearchClickListener implements ClickListener {
     @Override
     public final void onClick(final View it) {
         if (screen != null) {
-            screen.reportShown();
+            screen.onSuggestionDismissed();
             screen.suggestions.reset();
             screen.navigateBack();
             return;
@@ -51,10 +50,10 @@ public final class SearchClickListener implements ClickListener {
             ScreenUtilKt.onMapActivationRequested(((SearchScreenBase) target).getScreenModel(), false);
             Bundle bundle = new Bundle();
             bundle.putBoolean("navui-search-screen-poi-filter-mode",
-                    ((SearchScreenBase) target).getSearchModel().model.getBoolean(NavBaseSearchView.BaseSearchProperty.COMMUNITY_POI_SEARCH_MODE, false));
+                    ((SearchScreenBase) target).getSearchModel().viewModel.getBoolean(NavBaseSearchView.BaseSearchProperty.COMMUNITY_POI_SEARCH_MODE, false));
             BaseRouteOptionsScreen routeOptionsScreen = (SearchScreenBase) target;
-            ScreenAction screenAction = ScreenAction.LOCATION_MODIFIER;
-            Intent intent = new Intent(screenAction.intentAction);
+            SearchSubScreenType screenAction = SearchSubScreenType.LOCATION_MODIFIER;
+            Intent intent = new Intent(screenAction.simpleName);
             intent.putExtras(bundle);
             // Raw intent flag bits are passed through unchanged to forwardIntent.
             intent.addFlags(570425344);
@@ -73,8 +72,8 @@ public final class SearchClickListener implements ClickListener {
                     // posted.
                     if (voiceSearchController.recognitionAvailable) {
                         voiceSearchController.startRecognition();
-                        ((FullTextSearchScreen) this.target).searchEvents
-                                .post(new ElementSelected(ElementType.GOOGLE_ASR_SELECTED, null, null, null, null, 30));
+                        ((FullTextSearchScreen) this.target).searchContext
+                                .track(new ElementSelected(ElementType.GOOGLE_ASR_SELECTED, null, null, null, null, 30));
                     }
                     return;
                 }
@@ -87,7 +86,7 @@ public final class SearchClickListener implements ClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("navui-search-screen-search-poi-category-filter", poiCategory);
                 SearchSubScreenType searchSubScreenType = SearchSubScreenType.POI_SUBCATEGORIES;
-                Intent intent = new Intent(searchSubScreenType.action);
+                Intent intent = new Intent(searchSubScreenType.simpleName);
                 intent.putExtras(bundle);
                 intent.addFlags(570425344);
                 fullTextSearchScreen.forwardIntent(intent);

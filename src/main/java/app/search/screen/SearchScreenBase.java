@@ -270,7 +270,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         KitService tracker = appContext.getKitComponent().getKit(SearchTracker.class);
         Intrinsics.checkNotNullExpressionValue(tracker, "appContext.kitComponent.\u2026earchContext::class.java)");
         this.searchContext = (SearchTracker) tracker;
-        final class SearchControllerProvider extends Lambda implements Function0<MasterSearchController> {
+        final class SearchControllerProvider extends Lambda implements Function0 {
             public SearchControllerProvider() {
                 super(0);
             }
@@ -302,7 +302,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
 
             @Override
             public SearchScreenArguments invoke() {
-                Bundle bundle = SearchScreenBase.this.getArguments();
+                Bundle bundle = SearchScreenBase.this.getScreenArguments();
                 Intrinsics.checkNotNullExpressionValue(bundle, "arguments");
                 Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // Keys absent from the bundle fall back to defaults: false for booleans, null for
@@ -433,7 +433,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         MasterSearchController controller = this.getController();
-        Bundle arguments = this.getArguments();
+        Bundle arguments = this.getScreenArguments();
         Objects.requireNonNull(controller);
         // Uses the POI filter mode from the arguments, treating missing arguments as false.
         controller.ensureSearchController(arguments != null ? arguments.getBoolean("navui-search-screen-poi-filter-mode", false) : false);

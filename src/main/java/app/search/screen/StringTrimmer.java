@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function that trims a string. It throws on a null argument.
  */
-public final class StringTrimmer extends FunctionReferenceImpl implements Function1<String, String> {
+public final class StringTrimmer extends FunctionReferenceImpl implements Function1 {
   public static final StringTrimmer INSTANCE = new StringTrimmer();
 
   public StringTrimmer() {

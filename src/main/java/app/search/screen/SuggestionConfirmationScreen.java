@@ -104,10 +104,10 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 		locationStorageTask.execute();
 		// The destination must be in the arguments; with no destination, getSuggestionType further
 		// down throws.
-		this.destination = (ProposedDestination2) this.getArguments()
+		this.destination = (ProposedDestination2) this.getScreenArguments()
 			.getSerializable("navui-suggestionconfirmationsubscreen-destination");
 		// Missing index defaults to 0.
-		this.destinationIndex = this.getArguments().getInt("navui-suggestionconfirmationsubscreen-index", 0);
+		this.destinationIndex = this.getScreenArguments().getInt("navui-suggestionconfirmationsubscreen-index", 0);
 		NavSuggestionsView.SuggestionItem suggestionItem = buildSuggestion(this.destination, taskContext);
 		this.screenModel.putStringResource(NavSuggestionConfirmationView.SuggestionConfirmationProperty.TITLE,
 			R.string.navui_destination_prediction_label_text);
@@ -171,7 +171,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 		this.context = context;
 		// Autocomplete confirms at most once; autocompleteDone keeps a recreated view from
 		// confirming again.
-		if (this.autocompleteDone || !this.getArguments()
+		if (this.autocompleteDone || !this.getScreenArguments()
 			.getBoolean("navui-suggestionconfirmationsubscreen-primary-button-autocomplete", false)) {
 			suggestionConfirmationView.cancel();
 		} else {

@@ -100,7 +100,7 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
         routePlanner.removeModifyListener(routePlanningListener);
 
         //noinspection unchecked
-        locations = (List<ProposedDestination>) getArguments().getSerializable("navui-suggestionssubscreen-locations");
+        locations = (List<ProposedDestination>) getScreenArguments().getSerializable("navui-suggestionssubscreen-locations");
         final List suggestionItems;
         // A missing or empty location list gives an empty suggestion list instead of null.
         if (CollectionUtils.isNullOrEmptyCollection(locations)) {

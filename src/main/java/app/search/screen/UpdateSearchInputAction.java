@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference bound to a phone number search screen. It is named updateSearchInput but
  * calls publishSearchString.
  */
-public final class UpdateSearchInputAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class UpdateSearchInputAction extends FunctionReferenceImpl implements Function0 {
   public UpdateSearchInputAction(PhoneNumberSearchScreen phoneNumberSearchScreen) {
     super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "updateSearchInput", "updateSearchInput()V", 0);
   }

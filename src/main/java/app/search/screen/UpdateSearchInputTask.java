@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference named updateSearchInput that calls the static publishSearchString on its
  * bound screen.
  */
-public final class UpdateSearchInputTask extends FunctionReferenceImpl implements Function0<Unit> {
+public final class UpdateSearchInputTask extends FunctionReferenceImpl implements Function0 {
   public UpdateSearchInputTask(PhoneNumberSearchScreen phoneNumberSearchScreen) {
     super(0, phoneNumberSearchScreen, PhoneNumberSearchScreen.class, "updateSearchInput", "updateSearchInput()V", 0);
   }

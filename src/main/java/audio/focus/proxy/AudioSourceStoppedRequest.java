@@ -35,7 +35,7 @@ public class AudioSourceStoppedRequest extends AudioRequest {
             int noSource = SourceManagerService.SOURCE_NONE;
             SourceFocusManager sourceFocusManager = this.sourceManager;
             synchronized (sourceFocusManager.lock) {
-                sourceFocusManager.interruptStack.pop();
+                sourceFocusManager.interruptStack.popTopProxy();
             }
             if (!this.sourceManager.isInterruptStackDirty()) {
                 this.sourceManager.getInterruptProxy().sendAudioFocusGain();
@@ -49,7 +49,7 @@ public class AudioSourceStoppedRequest extends AudioRequest {
             SourceFocusManager manager = this.sourceManager;
             SourceProxy sourceProxy = this.source;
             synchronized (manager.lock) {
-                removed = manager.interruptStack.remove(sourceProxy);
+                removed = manager.interruptStack.removeProxy(sourceProxy);
             }
         } else {
             removed = false;
@@ -61,7 +61,7 @@ public class AudioSourceStoppedRequest extends AudioRequest {
                 int noSource = SourceManagerService.SOURCE_NONE;
                 SourceFocusManager sourceFocusManager = this.sourceManager;
                 synchronized (sourceFocusManager.lock) {
-                    sourceFocusManager.mainStack.pop();
+                    sourceFocusManager.mainStack.popTopProxy();
                 }
                 if (!this.sourceManager.isMainStackDirty()) {
                     this.sourceManager.getMainProxy().sendAudioFocusGain();
@@ -71,7 +71,7 @@ public class AudioSourceStoppedRequest extends AudioRequest {
                 SourceFocusManager manager = this.sourceManager;
                 SourceProxy sourceProxy = this.source;
                 synchronized (manager.lock) {
-                    manager.mainStack.remove(sourceProxy);
+                    manager.mainStack.removeProxy(sourceProxy);
                 }
             }
         }
@@ -86,7 +86,7 @@ public class AudioSourceStoppedRequest extends AudioRequest {
         if (this.sourceManager.isFocusActive()) {
             SourceFocusManager manager = this.sourceManager;
             if (manager.isMainStackDirty() && manager.isInterruptStackDirty()) {
-                manager.audioManager.abandonAudioFocus(manager.focusChangeListener);
+                manager.audioManager.abandonAudioFocus(manager.audioFocusListener);
                 manager.focusState = -1;
             }
         }

@@ -30,7 +30,7 @@ public class ExternalAppRequest extends AudioRequest {
             // Focus is abandoned only while it is held, and the state is then set to -1 (lost).
             if (this.sourceManager.isFocusActive()) {
                 SourceFocusManager manager = this.sourceManager;
-                manager.audioManager.abandonAudioFocus(manager.focusChangeListener);
+                manager.audioManager.abandonAudioFocus(manager.audioFocusListener);
                 manager.focusState = -1;
             }
             // request granted

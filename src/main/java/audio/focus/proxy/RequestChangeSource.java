@@ -36,11 +36,11 @@ public class RequestChangeSource extends AudioRequest {
                 // A denied non-interrupt source is still queued on the main stack.
                 if (!ScreenUtilKt.getScreenFor(source.sourceType).isInterruptSource) {
                     // The manager lock guards changes to the stack.
-                    SourceFocusManager.InsertionRule rule = new SourceFocusManager.InsertionRule(null);
+                    SourceFocusManager.StackCallbacks rule = new SourceFocusManager.StackCallbacks();
                     synchronized (manager.lock) {
-                        manager.mainStack.insert(source, rule);
+                        manager.mainStack.insertProxy(source, rule);
                     }
-                    source.sendRequestQueued();
+                    source.sendAudioFocusGainDeniedTransient();
                     // request denied, but source inserted in stack
                     return 103;
                 }
@@ -54,24 +54,24 @@ public class RequestChangeSource extends AudioRequest {
         // Audio focus is requested again only while it is lost.
         if (focusState == -3 || focusState == -2 || focusState == -1) {
             AudioSource config = ScreenUtilKt.getScreenFor(source.sourceType);
-            SparseArray<AudioAttributes> attributesByStream = AudioStreamManager.audioAttributes;
+            SparseArray<AudioAttributes> attributesByStream = AudioStreamManager.attributesCache;
             int requestResult;
             // On API 26 and newer, focus is requested with an AudioFocusRequest that does not
             // accept delayed gain; older versions use the stream-based call.
             if (Build.VERSION.SDK_INT >= 26) {
-                AudioAttributes attributes = AudioStreamManager.getAudioAttributes(config.streamType);
+                AudioAttributes attributes = AudioStreamManager.getAttributes(config.streamType);
                 if (DebugFlags.DEBUG_UI) {
                     attributes.getUsage();
                     attributes.getContentType();
                 }
-                AudioFocusRequest request = new AudioFocusRequest.Builder(config.audioFocusGainType).setOnAudioFocusChangeListener(manager.focusChangeListener)
+                AudioFocusRequest request = new AudioFocusRequest.Builder(config.audioFocusGainType).setOnAudioFocusChangeListener(manager.audioFocusListener)
                         .setAudioAttributes(attributes).setAcceptsDelayedFocusGain(false).build();
                 requestResult = manager.audioManager.requestAudioFocus(request);
             } else {
                 if (DebugFlags.DEBUG_UI) {
                     int gainType = config.audioFocusGainType;
                 }
-                requestResult = manager.audioManager.requestAudioFocus(manager.focusChangeListener, config.streamType, config.audioFocusGainType);
+                requestResult = manager.audioManager.requestAudioFocus(manager.audioFocusListener, config.streamType, config.audioFocusGainType);
             }
             // 0 denies, 1 grants, and 2 (delayed) or any other value throws, which stops the
             // request and skips executeSourceActions.

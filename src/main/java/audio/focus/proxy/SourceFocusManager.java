@@ -52,9 +52,7 @@ public class SourceFocusManager {
     /** Represents the current state of the foreground source */
     public int focusState;
 
-    /**
-     * Held here but never registered or called by this class.
-     */
+    /** Set by the service; the requests register it with audioManager. */
     public AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
     public SourceFocusManager() {
@@ -181,7 +179,7 @@ public class SourceFocusManager {
                 int bufferSize = 0;
                 AudioRecord testRecorder;
                 try {
-                    if (SourceGroups.asrSources.contains(sourceToActOn)) {
+                    if (SourceGroups.wuwAsrSessionSources.contains(sourceToActOn)) {
                         /* Wait until the microphone can be opened again. */
                         bufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
                         // Polls about every 50 ms with no limit until a mono 8 kHz 16-bit

@@ -67,36 +67,36 @@ public class SourceProxy {
         }
         // The first argument marks the event kind (201 gain, 202 loss, 203 transient loss, 206
         // switch), the second is the result code, and the third is the SourceKind ordinal.
-        callback.notifyEvent(201, 101, sourceType.ordinal());
+        callback.onSourceEvent(201, 101, sourceType.ordinal());
     }
 
     public void sendAudioFocusGainDenied() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
             Log2.builder("sendAudioFocusGainDenied - sourceType ").append(sourceType).toString();
         }
-        callback.notifyEvent(201, 102, sourceType.ordinal());
+        callback.onSourceEvent(201, 102, sourceType.ordinal());
     }
 
     public void sendAudioFocusGainDeniedTransient() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
             Log2.builder("sendAudioFocusGainDenied - sourceType ").append(sourceType).toString();
         }
-        // Not called in SourceFocusManager; its debug label matches the non-transient denial.
-        callback.notifyEvent(201, 103, sourceType.ordinal());
+        // Sent when a denied source is queued on the main stack; its debug label matches the non-transient denial.
+        callback.onSourceEvent(201, 103, sourceType.ordinal());
     }
 
     public void sendAudioFocusLoss() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
             Log2.builder("sendAudioFocusLoss - sourceType ").append(sourceType).toString();
         }
-        callback.notifyEvent(202, 101, sourceType.ordinal());
+        callback.onSourceEvent(202, 101, sourceType.ordinal());
     }
 
     public void sendAudioFocusLossTransient() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
             Log2.builder("sendAudioFocusLossTransient - sourceType ").append(sourceType).toString();
         }
-        callback.notifyEvent(203, 101, sourceType.ordinal());
+        callback.onSourceEvent(203, 101, sourceType.ordinal());
     }
 
     public void sendAudioSourceSwitch() throws RemoteException {
@@ -105,7 +105,7 @@ public class SourceProxy {
             .append(", mReceiveSourceSwitchEvent ").append(mReceiveSourceSwitchEvent).toString();
         }
         if (mReceiveSourceSwitchEvent) {
-            callback.notifyEvent(206, 100, sourceType.ordinal());
+            callback.onSourceEvent(206, 100, sourceType.ordinal());
         }
     }
 

@@ -11,8 +11,9 @@ import com.obsatro.navui.mobilesystemport.MobileSystemApplication;
 import app.context.AppContext;
 import app.context.RouteContext;
 import app.lifecycle.AppLifecycleManager;
+import app.mapview.animation.ViewFactory;
 import app.mobile.viewbinding.MobileViewFactory;
-import app.navview.ViewHost;
+import app.navview.ViewFactoryHost;
 import app.remote.view.RemoteViewPresentation;
 import app.screens2.MapScreen;
 import app.settings.LayoutMetrics;
@@ -42,7 +43,9 @@ public class MykonosApp extends MobileSystemApplication {
     }
 
     public AppContext getProfileFor(final RouteContext routeContext) {
-        final ViewHost viewHost = new MobileViewFactory(new app.ui.binding.StockViewFactory(null));
+        final MobileViewFactory viewHost = new MobileViewFactory(new app.ui.binding.StockViewFactory(null));
+        // The map view kit's factory is asked first; it builds the SigMap* views and passes on the rest.
+        viewHost.factories.register(ViewFactoryHost.class, new ViewFactory(viewHost));
         final RemoteViewPresentation systemPort = new RemoteViewPresentation(this,
                 MykonosAppScreenActivity.class, LockScreenActivity.class, viewHost, this.systemContext);
         return new MapScreen(new MapScreen.ScreenArguments(viewHost, systemPort, null, routeContext,

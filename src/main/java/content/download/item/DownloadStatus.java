@@ -3,7 +3,7 @@ package content.download.item;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.nav.core.content.download.DownloadItem;
+import download.DownloadItem;
 import download.DownloadRequest;
 
 /**

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.obsatro.welnenix.map.IconAssetsUriUtils;
 
 import app.context.RouteTypes;
-import app.map.v2.MapRendererManager;
+import app.map.v2.MapsController;
 import app.map.cache2.IconUtils;
 import app.mapview.MapViewComponent;
 
@@ -13,9 +13,9 @@ import java.net.URI;
 
 public final class IconUriEncoder {
 
-    public final MapRendererManager rendererContext;
+    public final MapsController rendererContext;
 
-    public IconUriEncoder(MapRendererManager rendererContext) {
+    public IconUriEncoder(MapsController rendererContext) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rendererContext, "rendererContext");
         this.rendererContext = rendererContext;
     }

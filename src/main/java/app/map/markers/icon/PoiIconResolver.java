@@ -7,7 +7,7 @@ import app.kit.IconUriResolver;
 import app.core.FuelStationWaypoint;
 import app.util.DebugFlags;
 import app.context.RouteTypes;
-import app.map.v2.MapRendererManager;
+import app.map.v2.MapsController;
 import app.map.marker.CustomMapLayer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,11 +19,11 @@ import java.util.Objects;
  * async icon load, then the default poi_998 icon.
  */
 public final class PoiIconResolver {
-    public final MapRendererManager rendererContext;
+    public final MapsController rendererContext;
     public final RouteTypes iconManager;
     public final IconUriEncoder iconUriConverter;
 
-    public PoiIconResolver(MapRendererManager rendererManager, RouteTypes routeTypes, IconUriEncoder iconUriEncoder) {
+    public PoiIconResolver(MapsController rendererManager, RouteTypes routeTypes, IconUriEncoder iconUriEncoder) {
         Intrinsics.checkNotNullParameter(rendererManager, "rendererContext");
         Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
         Intrinsics.checkNotNullParameter(iconUriEncoder, "iconUriConverter");

@@ -104,63 +104,63 @@ public class GuidanceMessageBuilder {
         if (promptId == R.string.navui_audio_msg_take_nth_right) {
             switch (instruction.getExitIndex()) {
                 case 2:
-                    return stringProvider.getString2(R.string.navui_audio_msg_take_third_right);
+                    return stringProvider.getString(R.string.navui_audio_msg_take_third_right);
                 case 1:
-                    return stringProvider.getString2(R.string.navui_audio_msg_take_second_right);
+                    return stringProvider.getString(R.string.navui_audio_msg_take_second_right);
                 default:
-                    return stringProvider.getString2(R.string.navui_audio_msg_turn_right);
+                    return stringProvider.getString(R.string.navui_audio_msg_turn_right);
             }
         } else if (promptId == R.string.navui_audio_msg_take_nth_left) {
             switch (instruction.getExitIndex()) {
                 case 2:
-                    return stringProvider.getString2(R.string.navui_audio_msg_take_third_left);
+                    return stringProvider.getString(R.string.navui_audio_msg_take_third_left);
                 case 1:
-                    return stringProvider.getString2(R.string.navui_audio_msg_take_second_left);
+                    return stringProvider.getString(R.string.navui_audio_msg_take_second_left);
                 default:
-                    return stringProvider.getString2(R.string.navui_audio_msg_turn_left);
+                    return stringProvider.getString(R.string.navui_audio_msg_turn_left);
             }
         }
 
         if (promptId == R.string.navui_audio_msg_roundabout_cross) {
             // Roundabout prompts first get the exit ordinal appended, then the road and sign text
             // from joinWithSeparator.
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString2(R.string.navui_audio_msg_roundabout_cross), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_cross), instruction.getExitNumber()), instruction);
         } else if (promptId == R.string.navui_audio_msg_roundabout_left) {
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString2(R.string.navui_audio_msg_roundabout_left), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_left), instruction.getExitNumber()), instruction);
         } else if (promptId == R.string.navui_audio_msg_roundabout_right) {
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString2(R.string.navui_audio_msg_roundabout_right), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_right), instruction.getExitNumber()), instruction);
         } else if (promptId == R.string.navui_audio_msg_roundabout_back) {
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString2(R.string.navui_audio_msg_roundabout_back), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_back), instruction.getExitNumber()), instruction);
         } else if (promptId == R.string.navui_audio_msg_straight){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_straight), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_straight), instruction);
         } else if (promptId == R.string.navui_audio_msg_turn_left){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_turn_left), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_turn_left), instruction);
         } else if (promptId == R.string.navui_audio_msg_turn_right){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_turn_right), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_turn_right), instruction);
         } else if (promptId == R.string.navui_audio_msg_sharp_left){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_sharp_left), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_sharp_left), instruction);
         } else if (promptId == R.string.navui_audio_msg_sharp_right){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_sharp_right), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_sharp_right), instruction);
         } else if (promptId == R.string.navui_audio_msg_bear_left){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_bear_left), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_bear_left), instruction);
         } else if (promptId == R.string.navui_audio_msg_bear_right){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_bear_right), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_bear_right), instruction);
         } else if (promptId == R.string.navui_audio_msg_take_exit) {
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_take_exit), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_take_exit), instruction);
         } else if (promptId == R.string.navui_audio_msg_motorway_exit_left){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_motorway_exit_left), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_motorway_exit_left), instruction);
         } else if (promptId == R.string.navui_audio_msg_motorway_exit_right){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_motorway_exit_right), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_motorway_exit_right), instruction);
         } else if (promptId == R.string.navui_audio_msg_ahead_keep_left){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_ahead_keep_left), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_ahead_keep_left), instruction);
         } else if (promptId == R.string.navui_audio_msg_ahead_keep_right){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_ahead_keep_right), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_ahead_keep_right), instruction);
         } else if (promptId == R.string.navui_audio_msg_ahead_left_turn){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_ahead_left_turn), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_ahead_left_turn), instruction);
         } else if (promptId == R.string.navui_audio_msg_ahead_right_turn){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_ahead_right_turn), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_ahead_right_turn), instruction);
         } else if (promptId == R.string.navui_audio_msg_ahead_exit){
-            message = joinWithSeparator(promptId, stringProvider.getString2(R.string.navui_audio_msg_ahead_exit), instruction);
+            message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_ahead_exit), instruction);
         } else if (promptId == R.string.navui_audio_msg_follow) {
             // Stays empty when no road, sign or address text exists, so a bare "follow" is never
             // spoken.
@@ -168,8 +168,8 @@ public class GuidanceMessageBuilder {
             String signSign = buildSegmentText(instruction);
 
             if (!signSign.isEmpty()) {
-                followString = stringProvider.getString2(R.string.navui_audio_msg_follow) +
-                        stringProvider.getString2(R.string.navui_audio_msg_data_separator) + signSign;
+                followString = stringProvider.getString(R.string.navui_audio_msg_follow) +
+                        stringProvider.getString(R.string.navui_audio_msg_data_separator) + signSign;
                 String forDistanceString = "";
 
                 if (!followString.isEmpty()) {
@@ -188,23 +188,23 @@ public class GuidanceMessageBuilder {
                         switch (instruction.getDistanceUnit().ordinal()) {
                             case 0:
                                 unit_abbreviation =
-                                        stringProvider.getString2(R.string.navui_audio_msg_abbrev_metres);
+                                        stringProvider.getString(R.string.navui_audio_msg_abbrev_metres);
                                 break;
                             case 1:
                                 unit_abbreviation =
-                                        stringProvider.getString2(R.string.navui_audio_msg_abbrev_kilometres);
+                                        stringProvider.getString(R.string.navui_audio_msg_abbrev_kilometres);
                                 break;
                             case 2:
                                 unit_abbreviation =
-                                        stringProvider.getString2(R.string.navui_audio_msg_abbrev_feet);
+                                        stringProvider.getString(R.string.navui_audio_msg_abbrev_feet);
                                 break;
                             case 3:
                                 unit_abbreviation =
-                                        stringProvider.getString2(R.string.navui_audio_msg_abbrev_yards);
+                                        stringProvider.getString(R.string.navui_audio_msg_abbrev_yards);
                                 break;
                             case 4:
                                 unit_abbreviation =
-                                        stringProvider.getString2(R.string.navui_audio_msg_abbrev_miles);
+                                        stringProvider.getString(R.string.navui_audio_msg_abbrev_miles);
                                 break;
                             default:
                                 throw new IllegalArgumentException("Unknown DistanceUnit: " + instruction.getDistanceUnit());
@@ -214,12 +214,12 @@ public class GuidanceMessageBuilder {
                         // space resource plus the kilometre abbreviation, which then replaces the
                         // distance placeholder.
                         final String distanceText = arrivalDistanceFormatted.text
-                                + stringProvider.getString2(R.string.navui_audio_msg_space) + unit_abbreviation;
-                        forDistanceString = stringProvider.getString2(R.string.navui_audio_msg_for_distance);
-                        String distanceParamter = stringProvider.getString2(R.string.navui_audio_msg_param_distance);
+                                + stringProvider.getString(R.string.navui_audio_msg_space) + unit_abbreviation;
+                        forDistanceString = stringProvider.getString(R.string.navui_audio_msg_for_distance);
+                        String distanceParamter = stringProvider.getString(R.string.navui_audio_msg_param_distance);
 
                         forDistanceString = forDistanceString.replace(distanceParamter, distanceText);
-                        String separator = stringProvider.getString2(R.string.navui_audio_msg_data_separator);
+                        String separator = stringProvider.getString(R.string.navui_audio_msg_data_separator);
                         sb.append(separator).append(forDistanceString);
                     }
                     followString = followString + sb.toString();
@@ -234,44 +234,44 @@ public class GuidanceMessageBuilder {
             switch (instruction.getAfterDistanceUnit().ordinal()) {
                 case 0:
                     message_parameter =
-                            stringProvider.getString2(R.string.navui_audio_msg_after_metres);
+                            stringProvider.getString(R.string.navui_audio_msg_after_metres);
                     break;
                 case 1:
                     message_parameter =
-                            afterDistanceFormatted.usesSeparatorComma ? stringProvider.getString2(R.string.navui_audio_msg_after_kilometer) :
-                                    stringProvider.getString2(R.string.navui_audio_msg_after_kilometres);
+                            afterDistanceFormatted.usesSeparatorComma ? stringProvider.getString(R.string.navui_audio_msg_after_kilometer) :
+                                    stringProvider.getString(R.string.navui_audio_msg_after_kilometres);
                     break;
                 case 2:
                     message_parameter =
-                            stringProvider.getString2(R.string.navui_audio_msg_after_feet);
+                            stringProvider.getString(R.string.navui_audio_msg_after_feet);
                     break;
                 case 3:
                     message_parameter =
-                            stringProvider.getString2(R.string.navui_audio_msg_after_yards);
+                            stringProvider.getString(R.string.navui_audio_msg_after_yards);
                     break;
                 case 4:
                     message_parameter =
-                            afterDistanceFormatted.usesSeparatorComma ? stringProvider.getString2(R.string.navui_audio_msg_after_mile) :
-                                    stringProvider.getString2(R.string.navui_audio_msg_after_miles);
+                            afterDistanceFormatted.usesSeparatorComma ? stringProvider.getString(R.string.navui_audio_msg_after_mile) :
+                                    stringProvider.getString(R.string.navui_audio_msg_after_miles);
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown DistanceUnit: " + instruction.getAfterDistanceUnit());
             }
-            final String parameter = stringProvider.getString2(R.string.navui_audio_msg_param_distance);
+            final String parameter = stringProvider.getString(R.string.navui_audio_msg_param_distance);
             message = message_parameter.replace(parameter, afterDistanceFormatted.text);
             // A trailing separator is appended so that the turn text joined after it reads as one
             // sentence.
-            message += stringProvider.getString2(R.string.navui_audio_msg_data_separator);
+            message += stringProvider.getString(R.string.navui_audio_msg_data_separator);
         } else if (promptId == R.string.navui_audio_msg_combine_separator) {
 
-            final String separator = stringProvider.getString2(R.string.navui_audio_msg_data_separator);
-            final String then = stringProvider.getString2(R.string.navui_audio_msg_then);
+            final String separator = stringProvider.getString(R.string.navui_audio_msg_data_separator);
+            final String then = stringProvider.getString(R.string.navui_audio_msg_then);
             // The "then" word is wrapped in separators on both sides before it replaces the
             // placeholder in the combine template.
             final String thenSeparator = separator + then + separator;
 
-            final String combineSeparator = stringProvider.getString2(R.string.navui_audio_msg_combine_separator);
-            message = combineSeparator.replace(stringProvider.getString2(R.string.navui_audio_msg_param_combine_separator),
+            final String combineSeparator = stringProvider.getString(R.string.navui_audio_msg_combine_separator);
+            message = combineSeparator.replace(stringProvider.getString(R.string.navui_audio_msg_param_combine_separator),
                     thenSeparator);
         } else if (promptId == R.string.navui_audio_msg_arrive ||
                 promptId == R.string.navui_audio_msg_arrive_left ||
@@ -289,9 +289,9 @@ public class GuidanceMessageBuilder {
             // Confirmations always speak; the advance warning goes through the repetition check
             // with firstAnnounce set, so it is recorded and then muted for 30 seconds.
             if (instruction.getKind() == InstructionKind.CONFIRMATION_MESSAGE) {
-                message = stringProvider.getString2(R.string.navui_audio_msg_enter_restricted_area);
+                message = stringProvider.getString(R.string.navui_audio_msg_enter_restricted_area);
             } else if (instruction.getKind() == InstructionKind.MAIN_MESSAGE) {
-                message = stringProvider.getString2(R.string.navui_audio_msg_will_enter_restricted_area);
+                message = stringProvider.getString(R.string.navui_audio_msg_will_enter_restricted_area);
                 if (!shouldAnnounce(message, false, true, true)) {
                     message = null;
                 }
@@ -299,7 +299,7 @@ public class GuidanceMessageBuilder {
         } else if (promptId == R.string.navui_audio_msg_empty_message) {
             message = "";
         } else {
-            message = stringProvider.getString2(promptId);
+            message = stringProvider.getString(promptId);
         }
 
         return message;
@@ -406,25 +406,25 @@ public class GuidanceMessageBuilder {
         }
 
         if (TextUtils.isEmpty(signSignStreetName)) {
-            // This reads the resource directly instead of going through getString2.
+            // This reads the resource directly instead of going through the provider.
             return stringProvider.context.getResources().getString(promptId);
         } else {
             String addressMessage = "";
             if (promptId == R.string.navui_audio_msg_arrive) {
-                addressMessage = stringProvider.getString2(R.string.navui_audio_msg_arrive_with_address);
+                addressMessage = stringProvider.getString(R.string.navui_audio_msg_arrive_with_address);
             } else if (promptId == R.string.navui_audio_msg_arrive_left) {
-                addressMessage = stringProvider.getString2(R.string.navui_audio_msg_arrive_left_with_address);
+                addressMessage = stringProvider.getString(R.string.navui_audio_msg_arrive_left_with_address);
             } else if (promptId == R.string.navui_audio_msg_arrive_right) {
-                addressMessage = stringProvider.getString2(R.string.navui_audio_msg_arrive_right_with_address);
+                addressMessage = stringProvider.getString(R.string.navui_audio_msg_arrive_right_with_address);
             } else if (promptId == R.string.navui_audio_msg_waypoint) {
-                addressMessage = stringProvider.getString2(R.string.navui_audio_msg_waypoint_with_address);
+                addressMessage = stringProvider.getString(R.string.navui_audio_msg_waypoint_with_address);
             } else if (promptId == R.string.navui_audio_msg_waypoint_left) {
-                addressMessage = stringProvider.getString2(R.string.navui_audio_msg_waypoint_left_with_address);
+                addressMessage = stringProvider.getString(R.string.navui_audio_msg_waypoint_left_with_address);
             } else if (promptId == R.string.navui_audio_msg_waypoint_right) {
-                addressMessage = stringProvider.getString2(R.string.navui_audio_msg_waypoint_right_with_address);
+                addressMessage = stringProvider.getString(R.string.navui_audio_msg_waypoint_right_with_address);
             }
 
-            final String parameter = stringProvider.getString2(R.string.navui_audio_msg_param_label);
+            final String parameter = stringProvider.getString(R.string.navui_audio_msg_param_label);
 
             // The label placeholder in the address template is replaced with the street, plus the
             // house number if one was added.
@@ -553,7 +553,7 @@ public class GuidanceMessageBuilder {
      */
     public final void appendSeparator(StringBuilder sb) {
         if (sb.length() > 0){
-            sb.append(stringProvider.getString2(R.string.navui_audio_msg_data_separator));
+            sb.append(stringProvider.getString(R.string.navui_audio_msg_data_separator));
         }
     }
 
@@ -582,9 +582,9 @@ public class GuidanceMessageBuilder {
             appendSeparator(sb);
 
             if (forFollowingPrompt) {
-                final String followRoadTxt = stringProvider.getString2(R.string.navui_audio_msg_follow_road);
+                final String followRoadTxt = stringProvider.getString(R.string.navui_audio_msg_follow_road);
                 if (!followRoadTxt.isEmpty()) {
-                    sb.append(followRoadTxt).append(stringProvider.getString2(R.string.navui_audio_msg_space));
+                    sb.append(followRoadTxt).append(stringProvider.getString(R.string.navui_audio_msg_space));
                 }
             }
 
@@ -604,8 +604,8 @@ public class GuidanceMessageBuilder {
 
             appendSeparator(sb);
 
-            final String towards = stringProvider.getString2(R.string.navui_audio_msg_towards);
-            signPostPrompt = towards.replace(stringProvider.getString2(R.string.navui_audio_msg_param_label),segment.getVoiceName());
+            final String towards = stringProvider.getString(R.string.navui_audio_msg_towards);
+            signPostPrompt = towards.replace(stringProvider.getString(R.string.navui_audio_msg_param_label),segment.getVoiceName());
 
         }
 
@@ -655,10 +655,10 @@ public class GuidanceMessageBuilder {
         }
 
         if (resId > 0) {
-            exitNumberPrompt = stringProvider.getString2(resId);
+            exitNumberPrompt = stringProvider.getString(resId);
             if (!TextUtils.isEmpty(exitNumberPrompt)) {
                 StringBuilder sb = new StringBuilder(eolComponent);
-                sb.append(stringProvider.getString2(R.string.navui_audio_msg_data_separator)).append(exitNumberPrompt);
+                sb.append(stringProvider.getString(R.string.navui_audio_msg_data_separator)).append(exitNumberPrompt);
                 eolComponent = sb.toString();
             }
         }
@@ -729,10 +729,10 @@ public class GuidanceMessageBuilder {
                         separator = ". ";
                         break;
                     default:
-                        separator = stringProvider.getString2(R.string.navui_audio_msg_data_separator);
+                        separator = stringProvider.getString(R.string.navui_audio_msg_data_separator);
                 }
             } else {
-                separator = stringProvider.getString2(R.string.navui_audio_msg_data_separator);
+                separator = stringProvider.getString(R.string.navui_audio_msg_data_separator);
             }
             eolBuilder.append(separator).append(soundData);
             eolComponent = eolBuilder.toString();

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * True when the threshold lies in the item's inclusive start-to-end range.
  */
-public final class ContainsPositionPredicate extends Lambda implements Function1<TimelineItemData, Comparable<?>> {
+public final class ContainsPositionPredicate extends Lambda<Comparable<?>> implements Function1<TimelineItemData, Comparable<?>> {
 
     public final int $threshold;
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stateless sort key shared through the single INSTANCE.
  */
-public final class EndValueSelector extends Lambda implements Function1<TimelineItemData, Comparable<?>> {
+public final class EndValueSelector extends Lambda<Comparable<?>> implements Function1<TimelineItemData, Comparable<?>> {
 
     public static final EndValueSelector INSTANCE;
 

@@ -389,26 +389,26 @@ public final class HorizonSubscriptions implements Action {
                     }
                     // The trail icon always gets false here, whatever the low emission zone
                     // setting.
-                    parameters = HorizonConfig.Preset.MPP_TRAIL_NAVIGATION_STATUS_ICON.toParameters(i, false);
+                    parameters = HorizonConfig.HorizonLayerType.MPP_TRAIL_NAVIGATION_STATUS_ICON.toPathSearchParams(i, false);
                 } else {
-                    parameters = HorizonConfig.Preset.MPP_LOW_EMISSION_ZONE_STATUS_ICON.toParameters(i, z);
+                    parameters = HorizonConfig.HorizonLayerType.MPP_LOW_EMISSION_ZONE_STATUS_ICON.toPathSearchParams(i, z);
                 }
             } else {
                 // A null vehicle type falls back to the non-truck presets, as in the map branch.
                 parameters = (vehicleType2 == null || vehicleType2.ordinal() != 2
-                        ? isJapan ? HorizonConfig.Preset.LOGICAL_ACCESS_ROUTE_BAR : HorizonConfig.Preset.POI_ROUTE_BAR
-                        : HorizonConfig.Preset.TRUCK_ROUTE_BAR).toParameters(i, z);
+                        ? isJapan ? HorizonConfig.HorizonLayerType.LOGICAL_ACCESS_ROUTE_BAR : HorizonConfig.HorizonLayerType.POI_ROUTE_BAR
+                        : HorizonConfig.HorizonLayerType.TRUCK_ROUTE_BAR).toPathSearchParams(i, z);
             }
         } else {
             int ordinal1 = mppIconType.ordinal();
             // Only 0 or 1 reach here, so EMPTY_DATA is never chosen. For example, ordinal 1 with
             // vehicle type ordinal 2 gives TRUCK_MPP_AND_SUB_PATHS_MAP.
             parameters = (ordinal1 != 0
-                    ? ordinal1 != 1 ? HorizonConfig.Preset.EMPTY_DATA
-                    : vehicleType2 == null || vehicleType2.ordinal() != 2 ? HorizonConfig.Preset.NO_TRUCK_MPP_AND_SUB_PATHS_MAP
-                    : HorizonConfig.Preset.TRUCK_MPP_AND_SUB_PATHS_MAP
-                    : vehicleType2 == null || vehicleType2.ordinal() != 2 ? HorizonConfig.Preset.NO_TRUCK_MPP_MAP
-                    : HorizonConfig.Preset.TRUCK_MPP_MAP).toParameters(i, z);
+                    ? ordinal1 != 1 ? HorizonConfig.HorizonLayerType.EMPTY_DATA
+                    : vehicleType2 == null || vehicleType2.ordinal() != 2 ? HorizonConfig.HorizonLayerType.NO_TRUCK_MPP_AND_SUB_PATHS_MAP
+                    : HorizonConfig.HorizonLayerType.TRUCK_MPP_AND_SUB_PATHS_MAP
+                    : vehicleType2 == null || vehicleType2.ordinal() != 2 ? HorizonConfig.HorizonLayerType.NO_TRUCK_MPP_MAP
+                    : HorizonConfig.HorizonLayerType.TRUCK_MPP_MAP).toPathSearchParams(i, z);
         }
         return parameters;
     }

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Sort key that negates the element priority, so an ascending sort puts the highest priority
  * first.
  */
-public final class NegatedDurationSelector extends Lambda implements Function1<TimelineItemData, Comparable<?>> {
+public final class NegatedDurationSelector extends Lambda<Comparable<?>> implements Function1<TimelineItemData, Comparable<?>> {
 
     public final Context $context;
 

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Sort key that negates the element priority, so an ascending sort puts higher priorities first.
  */
-public final class NegatedEndDurationSelector extends Lambda implements Function1<TimelineItemData, Comparable<?>> {
+public final class NegatedEndDurationSelector extends Lambda<Comparable<?>> implements Function1<TimelineItemData, Comparable<?>> {
 
     public final Context $context;
 

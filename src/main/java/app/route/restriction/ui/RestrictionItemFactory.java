@@ -6,16 +6,16 @@ import app.core.GeoPoint;
 import app.horizon.DangerousGoodsRestrictions;
 import app.horizon.HorizonPoint;
 import app.horizon.HorizonPoint.LowEmissionZonePoint.ZoneEndType;
-import app.horizon.VehicleRestriction;
-import app.horizon.VehicleRestriction.MeasuredRestriction;
-import app.horizon.VehicleRestriction.MeasuredRestriction.AxleWeightRestriction;
-import app.horizon.VehicleRestriction.MeasuredRestriction.HeightRestriction;
-import app.horizon.VehicleRestriction.MeasuredRestriction.LengthRestriction;
-import app.horizon.VehicleRestriction.MeasuredRestriction.WeightRestriction;
-import app.horizon.VehicleRestriction.MeasuredRestriction.WidthRestriction;
-import app.horizon.VehicleRestriction.NoTrucksRestriction;
-import app.route.overlay.MarkerIcon;
-import app.route.ListUtils;
+import app.horizon.Restriction;
+import app.horizon.Restriction.MeasuredRestriction;
+import app.horizon.Restriction.MeasuredRestriction.AxleWeightRestriction;
+import app.horizon.Restriction.MeasuredRestriction.HeightRestriction;
+import app.horizon.Restriction.MeasuredRestriction.LengthRestriction;
+import app.horizon.Restriction.MeasuredRestriction.WeightRestriction;
+import app.horizon.Restriction.MeasuredRestriction.WidthRestriction;
+import app.horizon.Restriction.NoTrucksRestriction;
+import app.route.overlay.MarkerItem.MarkerIcon;
+import app.screens.NavTextUtils;
 import app.screen.NavUtils;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -103,7 +103,7 @@ public final class RestrictionItemFactory {
 
         // The ADR tunnel check comes first, so a restriction with an ADR tunnel entry gets the ADR
         // icon even in the USA or Canada.
-        if (ListUtils.getAdrTunnelRestriction(restrictions) != null) {
+        if (NavTextUtils.getAdrTunnelRestriction(restrictions) != null) {
             region = Region.NonUsaAdr;
         } else if (NavUtils.isUsaOrCanada(countryId)) {
             region = Region.Usa;
@@ -131,7 +131,7 @@ public final class RestrictionItemFactory {
 
         MarkerIcon icon = getIconFor(restrictions, countryId);
 
-        StringDescriptor adrCodeText = ListUtils.getAdrCodeText(restrictions);
+        StringDescriptor adrCodeText = NavTextUtils.getAdrCodeText(restrictions);
         ResourceStringDescriptor label;
 
         // An ADR code text takes precedence. UN class numbers are shown only when no ADR code text
@@ -141,7 +141,7 @@ public final class RestrictionItemFactory {
                     adrCodeText);
         } else {
             label = new ResourceStringDescriptor(R.string.navui_route_bar_dialog_dangerous_cargo_restriction,
-                    ListUtils.getUnClassNumbersText(restrictions));
+                    NavTextUtils.getUnClassNumbersText(restrictions));
         }
 
         return new HorizonPoint.DangerousGoodsPoint(
@@ -153,7 +153,7 @@ public final class RestrictionItemFactory {
      * No-trucks restrictions get their own pair of icons.
      */
     @NotNull
-    private MarkerIcon getIconFor(@NotNull VehicleRestriction restriction, @NotNull CountryCode countryId) {
+    private MarkerIcon getIconFor(@NotNull Restriction restriction, @NotNull CountryCode countryId) {
         MarkerIcon icon;
 
         if (restriction instanceof MeasuredRestriction) {
@@ -204,7 +204,7 @@ public final class RestrictionItemFactory {
      * A measured restriction's label gets its value and unit formatted for the country. A
      * no-trucks label has no arguments.
      */
-    @NotNull private StringDescriptor getLabelFor(@NotNull VehicleRestriction restriction,
+    @NotNull private StringDescriptor getLabelFor(@NotNull Restriction restriction,
                                                   @NotNull CountryCode countryId) {
         if (restriction instanceof MeasuredRestriction) {
             MeasuredRestriction mr = (MeasuredRestriction) restriction;
@@ -246,7 +246,7 @@ public final class RestrictionItemFactory {
      */
     @NotNull
     public final HorizonPoint.PhysicalRestrictionPoint buildVehicleRestrictionItem(
-            @NotNull VehicleRestriction restriction,
+            @NotNull Restriction restriction,
             @NotNull GeoPoint coordinates, int pathOffset, @NotNull CountryCode countryId) {
 
         MarkerIcon icon = getIconFor(restriction, countryId);

@@ -34,10 +34,10 @@ public final class RestrictionPopupMessageFactory {
         Integer messageId = null;
 
         if (point instanceof PhysicalRestrictionPoint) {
-            boolean isViolated = ((PhysicalRestrictionPoint) point).getRestriction().isViolated();
+            boolean isViolated = ((PhysicalRestrictionPoint) point).restriction.isViolated();
             messageId = isViolated ? R.string.navui_map_context_popup_restriction_violation_physical : null;
         } else if (point instanceof DangerousGoodsPoint) {
-            boolean isViolated = ((DangerousGoodsPoint) point).getRestrictions().isViolated();
+            boolean isViolated = ((DangerousGoodsPoint) point).restrictions.isViolated();
             messageId = isViolated ? R.string.navui_map_context_popup_restriction_violation_legal : null;
         } else if (point instanceof LowEmissionZonePoint) {
             /* zone points get no violation message */

@@ -209,7 +209,7 @@ public final class RouteRestrictionOverlay {
         }
         List<HorizonPoint> physicalPoints = new ArrayList<>();
         for (VehicleHorizonSegment segment : physicalSegments) {
-            Iterable<Restriction> restrictions = segment.restrictions;
+            Iterable<Restriction> restrictions = segment.vehicleRestrictions;
             // A physical segment with null restrictions contributes no points. A null entry
             // location fails only when there is at least one restriction.
             if (restrictions == null) {
@@ -217,12 +217,12 @@ public final class RouteRestrictionOverlay {
             }
             List<HorizonPoint> points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
             for (Restriction restriction : restrictions) {
-                RestrictionPointFactory factory = new RestrictionPointFactory();
+                RestrictionItemFactory factory = new RestrictionItemFactory();
                 GeoPoint entryLocation = segment.entryLocation;
                 if (entryLocation == null) {
                     throw new IllegalArgumentException("Physical restrictions entry location is null");
                 }
-                points.add(factory.fromPhysicalRestriction(restriction, entryLocation, segment.offset, countryCode));
+                points.add(factory.buildVehicleRestrictionItem(restriction, entryLocation, segment.pathOffset, countryCode));
             }
             CollectionsKt.addAll(physicalPoints, points);
         }
@@ -236,8 +236,8 @@ public final class RouteRestrictionOverlay {
         }
         List<HorizonPoint> dangerousGoodsPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dangerousGoodsSegments, 10));
         for (VehicleHorizonSegment segment : dangerousGoodsSegments) {
-            RestrictionPointFactory factory = new RestrictionPointFactory();
-            DangerousGoodsRestrictions dangerousGoods = segment.dangerousGoodsRestrictions;
+            RestrictionItemFactory factory = new RestrictionItemFactory();
+            DangerousGoodsRestrictions dangerousGoods = segment.dangerousGoodRestrictions;
             // Every dangerous goods segment must carry both its restrictions and an entry
             // location; otherwise the whole update throws and no markers change.
             if (dangerousGoods == null) {
@@ -247,7 +247,7 @@ public final class RouteRestrictionOverlay {
             if (entryLocation == null) {
                 throw new IllegalArgumentException("Dangerous goods entry location is null");
             }
-            dangerousGoodsPoints.add(factory.fromDangerousGoods(dangerousGoods, entryLocation, segment.offset, countryCode));
+            dangerousGoodsPoints.add(factory.buildDangerousGoodsItem(dangerousGoods, entryLocation, segment.pathOffset, countryCode));
         }
         // The collections are built as sets, so equal points produced by different segments show
         // up only once.
@@ -263,12 +263,12 @@ public final class RouteRestrictionOverlay {
         List<HorizonPoint> zonePoints = new ArrayList<>();
         for (VehicleHorizonSegment segment : zoneSegments) {
             List<HorizonPoint> points = new ArrayList<>();
-            RestrictionPointFactory factory = new RestrictionPointFactory();
+            RestrictionItemFactory factory = new RestrictionItemFactory();
             boolean addEntry;
             // The entry point is added only for zones that explicitly do not start inside
             // (startsInsideZone is FALSE; null counts as inside). It also needs zoneIndex set,
             // with that offset outside the nearest zone, meaning the one with the smallest offset.
-            if (Intrinsics.areEqual(segment.startsInsideZone, Boolean.FALSE)) {
+            if (Intrinsics.areEqual(segment.continuingLowEmissionZone, Boolean.FALSE)) {
                 // The entry is skipped unless the current offset lies outside the nearest zone
                 boolean skipEntry;
                 Integer currentOffset = this.zoneIndex;
@@ -289,10 +289,10 @@ public final class RouteRestrictionOverlay {
                     } else {
                         nearestZone = iterator.next();
                         if (iterator.hasNext()) {
-                            int minOffset = nearestZone.offset;
+                            int minOffset = nearestZone.pathOffset;
                             do {
                                 VehicleHorizonSegment next = iterator.next();
-                                int nextOffset = next.offset;
+                                int nextOffset = next.pathOffset;
                                 if (minOffset > nextOffset) {
                                     minOffset = nextOffset;
                                     nearestZone = next;
@@ -301,12 +301,12 @@ public final class RouteRestrictionOverlay {
                         }
                     }
                     if (nearestZone != null) {
-                        int start = nearestZone.offset;
-                        Integer exitOffset = nearestZone.exitOffset;
+                        int start = nearestZone.pathOffset;
+                        Integer exitOffset = nearestZone.routeExitOffset;
                         // The zone ends at exitOffset when it is present, otherwise at endOffset.
                         // The range is half-open: for start 100 and end 250, offsets 100 through
                         // 249 count as inside.
-                        int end = exitOffset != null ? exitOffset.intValue() : nearestZone.endOffset;
+                        int end = exitOffset != null ? exitOffset.intValue() : nearestZone.pathExitOffset;
                         skipEntry = start <= offset && end > offset;
                     } else {
                         skipEntry = true;
@@ -323,13 +323,13 @@ public final class RouteRestrictionOverlay {
                 if (entryLocation == null) {
                     throw new IllegalArgumentException("Low emission zone entry location is null");
                 }
-                points.add(factory.fromLowEmissionZone(entryLocation, segment.offset, HorizonPoint.LowEmissionZonePoint.ZoneEnd.Entry));
+                points.add(factory.buildEndItem(entryLocation, segment.pathOffset, HorizonPoint.LowEmissionZonePoint.ZoneEndType.Entry));
             }
             // The exit point is added whenever a location exists, regardless of the entry rules.
             // It uses the segment's start offset.
             GeoPoint exitLocation = segment.exitLocation;
             if (exitLocation != null) {
-                points.add(factory.fromLowEmissionZone(exitLocation, segment.offset, HorizonPoint.LowEmissionZonePoint.ZoneEnd.Exit));
+                points.add(factory.buildEndItem(exitLocation, segment.pathOffset, HorizonPoint.LowEmissionZonePoint.ZoneEndType.Exit));
             }
             CollectionsKt.addAll(zonePoints, points);
         }
@@ -349,7 +349,7 @@ public final class RouteRestrictionOverlay {
         // can be drawn at each location.
         Map<GeoPoint, List<HorizonPoint>> pointsByLocation = new LinkedHashMap<>();
         for (HorizonPoint point : orderedPoints) {
-            GeoPoint location = point.getLocation();
+            GeoPoint location = point.getCoordinates();
             List<HorizonPoint> group = pointsByLocation.get(location);
             if (group == null) {
                 group = new ArrayList<>();
@@ -384,7 +384,7 @@ public final class RouteRestrictionOverlay {
             MarkerItem marker = ((MapLayerController) trafficFlow).createMarker(mapIcon, false);
             Intrinsics.checkNotNullExpressionValue(marker, "map.mapRenderer.mapVisua\u2026rker(info.mapIcon, false)");
             ((CustomMapMarker) marker).setHorizonPoint(point);
-            map.addMarker(restrictionMarkerType(point), marker, point.getLocation());
+            map.addMarker(restrictionMarkerType(point), marker, point.getCoordinates());
             // Added points are never already keys, so a previous marker here means the bookkeeping
             // and map have gone out of step. The call throws after the new marker has already been
             // placed.

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Sort key giving the item's start value. It is stateless, so the single shared INSTANCE is used.
  */
-public final class StartValueSelector extends Lambda implements Function1<TimelineItemData, Comparable<?>> {
+public final class StartValueSelector extends Lambda<Comparable<?>> implements Function1<TimelineItemData, Comparable<?>> {
 
     public static final StartValueSelector INSTANCE;
 

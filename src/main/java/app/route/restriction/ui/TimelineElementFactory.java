@@ -12,7 +12,7 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.nav.main.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.screen.NavUtils;
 

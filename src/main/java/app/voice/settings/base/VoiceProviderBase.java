@@ -35,7 +35,8 @@ public abstract class VoiceProviderBase {
 	/**
 	 * Starts the voice provider.
 	 */
-	public abstract void start();
+	public void start() {
+	}
 
 	/**
 	 * Retrieves a list of available voice descriptors managed by this provider.
@@ -47,29 +48,36 @@ public abstract class VoiceProviderBase {
 	/**
 	 * Binds the provider to the services it needs.
 	 */
-	public abstract void bind();
+	public abstract void load();
 
 	/**
 	 * Releases the resources held by this provider.
 	 */
-	public abstract void release();
+	public abstract void unload();
 
 	/**
 	 * Restarts the provider.
 	 */
-	public abstract void restart();
+	public abstract void reload();
+
+	/** Clears the provider's selected voice. */
+	public abstract void reset();
 
 	/**
 	 * Notifies the provider of the selected voice.
 	 *
 	 * @param voice The voice descriptor that has been selected.
 	 */
-	public abstract void onVoiceSelected(VoiceDescriptor voice);
+	public abstract void selectVoice(VoiceDescriptor voice);
+
+	public void setCannedPaths(List<String> paths) {
+	}
 
 	/**
 	 * Sets the languages for the voice provider.
 	 *
 	 * @param languages The list of languages.
 	 */
-	public abstract void setLanguages(List<String> languages);
+	public void setLanguages(List<String> languages) {
+	}
 }

@@ -19,7 +19,7 @@ import java.util.UUID;
 /**
  * Provides the voices of the TTS engine and reports whether the engine is available.
  */
-public class TtsVoiceProvider extends VoiceProviderBase implements SpeechSynthesizer.SpeechCallback, ObservableContext.Listener {
+public class TtsVoiceProvider extends VoiceProviderBase implements SpeechSynthesizer.SpeechCallback, ObservableContext.ObservableContextListener {
     /**
      * Set in bind, cleared in release.
      */
@@ -67,7 +67,7 @@ public class TtsVoiceProvider extends VoiceProviderBase implements SpeechSynthes
     }
 
     @Override
-    public void onVoiceSelected(VoiceDescriptor voice) {
+    public void selectVoice(VoiceDescriptor voice) {
     }
 
     @Override
@@ -75,14 +75,18 @@ public class TtsVoiceProvider extends VoiceProviderBase implements SpeechSynthes
     }
 
     @Override
-    public void bind() {
+    public void reset() {
+    }
+
+    @Override
+    public void load() {
         VoiceSelector me=(VoiceSelector)owner;
         voiceService = me.voiceEngine;
         if(voiceService != null ) voiceService.addListener(this);
     }
 
     @Override
-    public void release() {
+    public void unload() {
         // Cancelled first so a pending timeout cannot report UNAVAILABLE after release.
         cancelTimeout();
 
@@ -97,7 +101,7 @@ public class TtsVoiceProvider extends VoiceProviderBase implements SpeechSynthes
     }
 
     @Override
-    public void restart() {
+    public void reload() {
         if (voiceRepository != null) {
             state = ProviderState.UNKNOWN;
             // The state is set to UNKNOWN before scheduling, because scheduleTimeout posts nothing

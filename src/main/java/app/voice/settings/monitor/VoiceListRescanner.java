@@ -23,6 +23,7 @@ public final class VoiceListRescanner extends ManagerBase {
 	 */
 	public RescanTask rescanTask;
 	public boolean rescanPending;
+	public boolean registered;
 	
 	public VoiceListRescanner(ManagerHost owner) {
 		super(owner);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.obsatro.navui.controlport.NavImage;
-import com.obsatro.navui.util.ThemeUtils;
+import app.screen.NavUtils;
 import com.obsatro.navui.viewkit.NavTimelineView;
 
 import java.util.HashMap;
@@ -28,15 +28,15 @@ public class EnergyStationSearchShortcut extends RelativeLayout {
 		this.iconResources = new HashMap<NavTimelineView.StationSearchShortcutIconType, Integer>();
 		// Icons are resolved from theme attributes of the given context, so they follow whatever
 		// theme that context carries.
-		this.electricIconResource = ThemeUtils.getResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
-		this.petrolIconResource = ThemeUtils.getResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
+		this.electricIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
+		this.petrolIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
 	}
 
 	public EnergyStationSearchShortcut(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.iconResources = new HashMap<NavTimelineView.StationSearchShortcutIconType, Integer>();
-		this.electricIconResource = ThemeUtils.getResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
-		this.petrolIconResource = ThemeUtils.getResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
+		this.electricIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
+		this.petrolIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps one button's properties to RouteOptionsModelKey attributes. kind picks the button, and the
  * numbers match the switch in g, not the order of the constants.
  */
-public final class NavButtonFilter extends Lambda<Object> implements kotlin.jvm.functions.Function1<FilterModel2<NavButton.ButtonProperty, RouteOptionsModelKey>, Object> {
+public final class NavButtonFilter extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final NavButtonFilter ADD_WAYPOINT = new NavButtonFilter(0);
 
     public static final NavButtonFilter MORE = new NavButtonFilter(1);

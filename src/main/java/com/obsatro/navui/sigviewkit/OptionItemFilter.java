@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps one option item's title and click listener to RouteOptionsModelKey attributes. kind selects the
  * item; ADD_TO_MY_ROUTES is 2 and REORDER_STOPS is 1.
  */
-public final class OptionItemFilter extends Lambda<Object> implements kotlin.jvm.functions.Function1<FilterModel2<NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute, RouteOptionsModelKey>, Object> {
+public final class OptionItemFilter extends Lambda implements kotlin.jvm.functions.Function1 {
     // Selects which option item's attributes this filter maps
     public final int kind;
 

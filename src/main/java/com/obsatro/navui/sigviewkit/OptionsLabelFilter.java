@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Single shared filter that gives the options label its text from OPTIONS_BUTTON_TEXT.
  */
-public final class OptionsLabelFilter extends Lambda<Object> implements kotlin.jvm.functions.Function1<FilterModel2<NavLabel.Attribute, RouteOptionsModelKey>, Object> {
+public final class OptionsLabelFilter extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final OptionsLabelFilter INSTANCE = new OptionsLabelFilter();
 
     public OptionsLabelFilter() {

@@ -239,8 +239,8 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
     }
 
     @Override
-    public boolean isRtl() {
-        return LayoutDirectionHelper.isRtl(this);
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override

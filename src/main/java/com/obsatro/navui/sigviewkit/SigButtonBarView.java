@@ -374,8 +374,8 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
     }
 
     @Override
-    public boolean isLayoutRtl() {
-        return LayoutDirectionHelper.isLayoutRtl(this);
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override

@@ -226,8 +226,8 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
     }
 
     @Override
-    public boolean isLayoutRtl() {
-        return LayoutDirectionHelper.isLayoutRtl(this);
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override

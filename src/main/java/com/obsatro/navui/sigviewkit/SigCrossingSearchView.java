@@ -181,8 +181,8 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     }
 
     @Override
-    public boolean isLayoutRtl() {
-        return LayoutDirectionHelper.isLayoutRtl(this);
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override

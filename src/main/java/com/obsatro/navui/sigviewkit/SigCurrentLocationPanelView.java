@@ -94,8 +94,8 @@ public final class SigCurrentLocationPanelView extends ConstraintLayout implemen
     }
 
     @Override
-    public boolean isLayoutRtl() {
-        return LayoutDirectionHelper.isLayoutRtl(this);
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SigCustomPanelView extends ModelBackedComponent<NavCustomPanelView.
     {
         // The target is looked up each time rather than cached, so a view replaced after
         // construction is still found.
-        View targetView = viewContext.findView(targetViewId);
+        View targetView = viewContext.findViewByTag(targetViewId);
         if (targetView != null)
         {
             // Only removes the target when it is a direct child of rootView; otherwise the call
@@ -154,7 +154,7 @@ public class SigCustomPanelView extends ModelBackedComponent<NavCustomPanelView.
     @Override
     public void refreshPanel()
     {
-        View targetView = viewContext.findView(targetViewId);
+        View targetView = viewContext.findViewByTag(targetViewId);
         if (targetView != null)
         {
             // Detach the target view from its current parent before adding it here

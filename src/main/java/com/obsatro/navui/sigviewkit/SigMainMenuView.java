@@ -114,15 +114,15 @@ public class SigMainMenuView extends ModelBackedComponent<NavMainMenuView.MainMe
         actionMenu.reset();
         // The status bar, bottom bar and editing-done button may be missing from some layouts, so
         // they are wrapped in Maybe.
-        statusBar = Maybe.ofNullable(findViewTyped(R.id.navui_statusBar));
-        bottomBar = Maybe.ofNullable(findViewTyped(R.id.navui_mainMenuBottomBarView));
+        statusBar = Maybe.of(findViewTyped(R.id.navui_statusBar));
+        bottomBar = Maybe.of(findViewTyped(R.id.navui_mainMenuBottomBarView));
 
         // Read before the TypedArray is recycled below; the margin is applied only while the
         // bottom bar is shown.
         bottomMarginPx = a.getDimensionPixelSize(0, 0);
 
         titleLabel = (NavLabel) findViewTyped(R.id.navui_mainMenuTitle);
-        editingDoneButton = Maybe.ofNullable(findViewTyped(R.id.navui_mainMenuEditingDoneButton));
+        editingDoneButton = Maybe.of(findViewTyped(R.id.navui_mainMenuEditingDoneButton));
         a.recycle();
 
         // The small and regular panel values come from the same CUSTOM_PANEL attribute set under

@@ -96,7 +96,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
                 shieldLabel = shields[i];
                 // New shields get a font size and height limit once. Reused children keep the
                 // values they were given when created.
-                NavMohawkPrilaRiaView view = getViewContext().createView(NavMohawkPrilaRiaView.class, this.context, null);
+                NavMohawkPrilaRiaView view = getViewContext().createWidget(NavMohawkPrilaRiaView.class, this.context, null);
                 view.getModel().putFloat(PrilaRiaViewKey.DEFAULT_FONT_SIZE, this.defaultFontSize);
                 view.getModel().putObject(PrilaRiaViewKey.ROAD_SHIELD, shieldLabel);
                 view.getModel().putInt(PrilaRiaViewKey.MAX_AVAILABLE_ROAD_SHIELD_HEIGHT, this.maxShieldHeight);
@@ -152,7 +152,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         if (getChildCount() > 0) {
             shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(0));
         } else {
-            shieldView = getViewContext().createView(NavMohawkPrilaRiaView.class, this.context, null);
+            shieldView = getViewContext().createWidget(NavMohawkPrilaRiaView.class, this.context, null);
             shieldView.getModel().putFloat(PrilaRiaViewKey.DEFAULT_FONT_SIZE, this.defaultFontSize);
         }
         shieldView.getModel().putInt(PrilaRiaViewKey.MAX_AVAILABLE_ROAD_SHIELD_HEIGHT, this.maxShieldHeight);

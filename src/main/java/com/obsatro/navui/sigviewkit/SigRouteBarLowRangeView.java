@@ -12,7 +12,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout;
-import com.obsatro.navui.util.ThemeUtils;
+import app.screen.NavUtils;
 import com.obsatro.navui.viewkit.NavRouteBarLowRangeView;
 import app.navview.ViewHost;
 import app.navui.binding.ResizableBarView;
@@ -53,13 +53,13 @@ public class SigRouteBarLowRangeView extends ResizableBarView<NavRouteBarLowRang
         this.acceptButton = (NavButton)this.findViewTyped(R.id.navui_lowRangeMessageAcceptButton);
         this.snoozeButton = (NavButton)this.findViewTyped(R.id.navui_lowRangeMessageSnoozeButton);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.navui_NavLowRangeView, this.defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.navui_NavLowRangeView, this.viewFlags, 0);
         // An unset width defaults to 0 pixels. applyModeWidth runs only after both widths have
         // been read.
-        this.normalModeWidth = typedArray.getDimensionPixelSize(R.styleable.navui_NavLowRangeView_navui_normalModeWidth, 0);
-        this.wideModeWidth = typedArray.getDimensionPixelSize(R.styleable.navui_NavLowRangeView_navui_wideModeWidth, 0);
+        this.defaultWidth = typedArray.getDimensionPixelSize(R.styleable.navui_NavLowRangeView_navui_normalModeWidth, 0);
+        this.wideWidth = typedArray.getDimensionPixelSize(R.styleable.navui_NavLowRangeView_navui_wideModeWidth, 0);
         typedArray.recycle();
-        this.applyModeWidth();
+        this.updateWidth();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class SigRouteBarLowRangeView extends ResizableBarView<NavRouteBarLowRang
         this.model.addModelChangedListener(LowRangeProperty.ICON, this.iconChangeListener);
         this.model.addModelChangedListener(LowRangeProperty.WARNING_VISIBLE, this.warningVisibilityListener);
 
-        this.questionLabel.setModel(FilterModel.create(this.model, NavLabel.Attributes.class)
-                .addFilter(NavLabel.Attributes.TEXT, LowRangeProperty.QUESTION_TEXT));
+        this.questionLabel.setModel(FilterModel.create(this.model, NavLabel.Attribute.class)
+                .addFilter(NavLabel.Attribute.TEXT, LowRangeProperty.QUESTION_TEXT));
 
         this.acceptButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
                 .addFilter(NavButton.ButtonProperty.TEXT, LowRangeProperty.ACCEPT_BUTTON_TEXT)
@@ -91,13 +91,13 @@ public class SigRouteBarLowRangeView extends ResizableBarView<NavRouteBarLowRang
             LowRangeIcon imageType = (LowRangeIcon) SigRouteBarLowRangeView.this.model.getEnum(LowRangeProperty.ICON);
             switch (imageType) {
             case CHARGING_STATION:
-                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(ThemeUtils.getResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeChargingPointWarningIcon));
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeChargingPointWarningIcon));
                 break;
             case PETROL_STATION:
-                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(ThemeUtils.getResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeFuelStationWarningIcon));
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeFuelStationWarningIcon));
                 break;
             case UNREACHABLE_DESTINATION:
-                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(ThemeUtils.getResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeUnreachableDestinationWarningIcon));
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeUnreachableDestinationWarningIcon));
                 break;
             default:
                 throw new RuntimeException("Unhandled low range ImageType: " + imageType);
@@ -119,4 +119,9 @@ public class SigRouteBarLowRangeView extends ResizableBarView<NavRouteBarLowRang
             }
         }
     };
+
+    @Override
+    public boolean isVisible() {
+        return rootView.getVisibility() == View.VISIBLE;
+    }
 }

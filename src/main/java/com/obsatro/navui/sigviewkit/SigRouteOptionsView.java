@@ -1,5 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
+import java.util.List;
+import app.focus.FocusableViewList;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -196,5 +198,14 @@ public class SigRouteOptionsView extends ModelBackedComponent<Property2> impleme
             // whole row.
             return this.headerPosition == position ? 2 : 1;
         }
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        if (this.gridPanel != null) {
+            views.addAll(this.gridPanel.focusableViews);
+        }
+        return views;
     }
 }

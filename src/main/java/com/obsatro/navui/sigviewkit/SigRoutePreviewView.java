@@ -114,11 +114,11 @@ public class SigRoutePreviewView extends ResizableBarView<Property2> implements 
 
     @Override
     public void onFocusChanged2(CompletionCallback completionCallback) {
-        LayoutDirectionHelper.apply(this, completionCallback);
+        ViewStateHelper.apply(this, completionCallback);
     }
 
     @Override
     public void onFocusLost(CompletionCallback callback) {
-        LayoutDirectionHelper.reset(this, callback);
+        ViewStateHelper.reset(this, callback);
     }
 }

@@ -107,7 +107,7 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
 
                 @Override
                 public void onClick(View view) {
-                    for (ClickListener listener : (Collection<ClickListener>) getModel().getModelCallbacks(ReportingKey.CANCEL_CLICK_LISTENER)) {
+                    for (ClickListener listener : getModel().<ClickListener>getModelCallbacks(ReportingKey.CANCEL_CLICK_LISTENER)) {
                         // Cancel listeners receive the root view, not the clicked button.
                         listener.onClick(rootView);
                     }
@@ -183,7 +183,7 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
     public void onAnimationEnd(Animation animation) {
         // Runs when the 5-second track animation ends, reporting a timeout to every
         // TIMEOUT_LISTENER callback with the root view.
-        for (TimeoutListener callback : (Collection<TimeoutListener>) getModel().getModelCallbacks(ReportingKey.TIMEOUT_LISTENER)) {
+        for (TimeoutListener callback : getModel().<TimeoutListener>getModelCallbacks(ReportingKey.TIMEOUT_LISTENER)) {
             callback.onTimeout(this.rootView);
         }
     }

@@ -109,7 +109,7 @@ public class SigStackedRoadCandidateView extends ModelBackedComponent<PrilaRiaFi
         speedLimitView = (NavSpeedLimitView) findViewTyped(R.id.navui_stackedRoadCandidateSpeedLimit);
         icon = (NavImage) findViewTyped(R.id.navui_stackedRoadCandidateIcon);
         nameLabel = (NavLabel) findViewTyped(R.id.navui_stackedRoadCandidateName);
-        TypedArray typedArray = viewContext.obtainStyledAttributes(attrs, StyleAttrIds.stackedRoadCandidateViewAttrs, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.stackedRoadCandidateViewAttrs, defStyle, 0);
         // Index 0 and 1 follow the order of stackedRoadCandidateViewAttrs; a missing attribute
         // gives colour 0.
         selectedColor = typedArray.getColor(0, 0);

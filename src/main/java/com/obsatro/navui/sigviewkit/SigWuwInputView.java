@@ -164,4 +164,14 @@ public class SigWuwInputView extends AbstractTextInputView<NavWuwInputView.WuwIn
         }
         return views;
     }
+
+    @Override
+    public void clearInput() {
+        inputField.clearText();
+    }
+
+    @Override
+    public void dismiss() {
+        clear();
+    }
 }

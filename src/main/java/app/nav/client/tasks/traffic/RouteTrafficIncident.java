@@ -1,7 +1,7 @@
 package app.nav.client.tasks.traffic;
 
 import app.traffic.event.TrafficInfo.TrafficInfoDetails.TrafficFlow;
-import app.nav.client.core.value.RouteElement;
+import app.core.value.RouteElement;
 import app.ui.descriptor.string.StringDescriptor;
 
 import com.obsatro.navui.taskkit.route.RouteElementsTask;

@@ -4,7 +4,7 @@ import app.core.GeoPoint;
 import app.traffic.event.TrafficInfo;
 import app.traffic.event.TrafficInfo.EventType;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails;
-import app.nav.client.core.value.RouteElement;
+import app.core.value.RouteElement;
 import app.screen.NavUtils;
 
 /**

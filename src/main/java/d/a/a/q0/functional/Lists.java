@@ -4,7 +4,7 @@ import app.data.Mapper;
 import app.data.Predicate;
 import app.data.Result2;
 import app.ui.search.AppUtilsKt;
-import app.main.core.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Iterator;

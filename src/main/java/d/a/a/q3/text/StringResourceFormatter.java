@@ -2,7 +2,7 @@ package d.a.a.q3.text;
 
 import android.content.Context;
 
-import app.nav.common.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Turns a string resource into text by filling its format specifiers from the given parameters.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import app.nav.common.util.Preconditions;
+import app.util.Preconditions;
 
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 

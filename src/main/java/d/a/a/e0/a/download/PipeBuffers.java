@@ -3,7 +3,7 @@ package d.a.a.e0.a.download;
 import download.buffer.CircularBuffer;
 import download.buffer.CircularInputStream;
 import download.buffer.CircularOutputStream;
-import d.a.a.util.Preconditions;
+import app.util.Preconditions;
 
 import java.io.InputStream;
 import java.io.OutputStream;

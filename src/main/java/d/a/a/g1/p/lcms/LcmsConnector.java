@@ -13,7 +13,7 @@ import app.data.Result2;
 import app.settings.ReportSink;
 import app.settings.SettingsStore;
 import app.util.DebugFlags;
-import com.app.main.util.Preconditions;
+import app.util.Preconditions;
 import app.screen.NavUtils;
 import d.e.a.a.f;
 import d.e.a.a.g;

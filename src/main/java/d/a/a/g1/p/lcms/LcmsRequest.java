@@ -3,7 +3,7 @@ package d.a.a.g1.p.lcms;
 import android.text.TextUtils;
 
 import api.response.Response;
-import com.app.main.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Map;
 import java.util.Set;
