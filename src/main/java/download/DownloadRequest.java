@@ -21,14 +21,14 @@ public final class DownloadRequest implements Parcelable {
         }
     };
 
-    public final List<DownloadItem> mDownloadItems;
+    public final List<DownloadItem> downloadItems;
     public final String             mDescription;
 
     public DownloadRequest(String description, List<DownloadItem> downloadItems) {
         mDescription = description;
         // Wraps the caller's list without copying, so later changes to that list show through and
         // a null list is not checked here.
-        mDownloadItems = Collections.unmodifiableList(downloadItems);
+        this.downloadItems = Collections.unmodifiableList(downloadItems);
     }
 
     @SuppressWarnings("unchecked")
@@ -37,7 +37,7 @@ public final class DownloadRequest implements Parcelable {
         // Items are written with writeList, so they are read back through the Parcelable creator
         // with this class loader.
         in.readList(downloadItems, DownloadItem.class.getClassLoader());
-        mDownloadItems = Collections.unmodifiableList(downloadItems);
+        this.downloadItems = Collections.unmodifiableList(downloadItems);
         // The description follows the list, matching the order in writeToParcel.
         mDescription   = in.readString();
     }
@@ -53,18 +53,18 @@ public final class DownloadRequest implements Parcelable {
 
         DownloadRequest another = (DownloadRequest) value;
         // Items compare by list order, so the same items in another order are not equal.
-        return Objects.equals(mDownloadItems, another.mDownloadItems)
+        return Objects.equals(downloadItems, another.downloadItems)
                 && Objects.equals(mDescription, another.mDescription);
     }
 
     @Override public int hashCode() {
-        return Objects.hash(mDownloadItems, mDescription);
+        return Objects.hash(downloadItems, mDescription);
     }
 
     @Override
     public String toString() {
         return new StringBuilder("DownloadRequest{")
-                .append("mDownloadItems=").append(mDownloadItems)
+                .append("mDownloadItems=").append(downloadItems)
                 .append(", mDescription='").append(mDescription).append('\'')
                 .append('}')
                 .toString();
@@ -77,7 +77,7 @@ public final class DownloadRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(mDownloadItems);
+        dest.writeList(downloadItems);
         dest.writeString(mDescription);
     }
 }

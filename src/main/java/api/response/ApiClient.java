@@ -5,7 +5,7 @@ import app.config.parser.SingleKeyParser;
 import app.config.parser.entries.MediaPathsParser;
 import app.config.parser.entries.StringValueReader;
 import app.content.request.Cancellable;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.util.Preconditions;
 import app.main.core.content.response.entry.KeyStringEntry;
 import app.main.core.content.response.entry.ObjectEntry;
@@ -169,7 +169,7 @@ public class ApiClient implements TokenClient {
         requestBody.entries.add(skuEntry);
         // Serialize only after both entries are added, or the body would miss a field.
         final byte[] body = transport.serialize(requestBody);
-        final LcmsRequest request = AppUtils.requestWithBody(LcmsRequest.RequestType.POST,
+        final LcmsRequest request = AppUtilsKt.createRequestWithBody(LcmsRequest.RequestType.POST,
                 "https://android.lcms.services.example/api/v3/application", muidSkuErrors, body);
         final SingleKeyParser<String> parser = new SingleKeyParser<>("appId", new StringValueReader());
         return transport.sendWithBody(request, parser, cancellable);
@@ -179,11 +179,11 @@ public class ApiClient implements TokenClient {
      * Session token travels in the TT-Session-Id header; assetId is appended to the path, e.g. 42
      * gives ".../assets/42".
      */
-    public Response<RouteHost> fetchAsset(final String accessToken, final int assetId, final Cancellable cancellable) {
+    public Response<StringPair> fetchAsset(final String accessToken, final int assetId, final Cancellable cancellable) {
         final String assetIdUrl = Log2.concat("https://android.lcms.services.example/api/v3/assets/", assetId);
         final Map<String, String> headers = Collections.singletonMap("TT-Session-Id", accessToken);
         // Checked against sessionErrors, so a GATEWAY_TIMEOUT here counts as unexpected.
-        final LcmsRequest request = AppUtils.requestWithHeaders(LcmsRequest.RequestType.GET, assetIdUrl, sessionErrors, headers);
+        final LcmsRequest request = AppUtilsKt.createRequestWithHeaders(LcmsRequest.RequestType.GET, assetIdUrl, sessionErrors, headers);
         final MediaPathsParser parser = new MediaPathsParser();
         return transport.sendWithBody(request, parser, cancellable);
     }

@@ -17,7 +17,7 @@ public final class Base64Encoder implements Mapper, Serializable {
     @Override
     public final Object apply(Object key) {
         byte[] bytes = (byte[]) key;
-        Set<Response.ResultCode> set = DefaultTokenClient.applicationErrors;
+        Set<Response.ResultCode> set = ApiClient.applicationErrors;
 
         // NO_WRAP keeps the output on one line, fit for headers or keys.
         return Base64.encodeToString(bytes, Base64.NO_WRAP);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.identifier.AndroidIdIdentifier;
-import app.identifier.DeviceSerialIdentifier;
+import app.identifier.SystemSerialProvider;
 import app.identifier.IdentifierException;
 
 import java.nio.charset.StandardCharsets;
@@ -27,7 +27,7 @@ public class DeviceIdentifier implements DeviceIdSource {
         Context applicationContext = context.getApplicationContext();
 
         try {
-            DeviceSerialIdentifier deviceSerialIdentifier = new DeviceSerialIdentifier();
+            SystemSerialProvider deviceSerialIdentifier = new SystemSerialProvider();
             AndroidIdIdentifier androidIdIdentifier = new AndroidIdIdentifier(applicationContext);
             StringBuilder builder = new StringBuilder();
 

@@ -3,6 +3,7 @@ package api.response;
 import api.response.Response.ResultCode;
 import app.ui.search.AppUtilsKt;
 import app.request.error.ErrorCode;
+import app.data.Result2;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public final class ErrorMapper {
         }
 
         // Reverse lookup: the error code whose mapped result code matches, else INTERNAL_ERROR
-        return AppUtilsKt.findFirstMatching(errorMap.entrySet(), new ErrorCodeFilter(code))
+        return ((Result2<Map.Entry<ErrorCode, ResultCode>>) AppUtilsKt.findFirstMatching(errorMap.entrySet(), new ErrorCodeFilter(code)))
                 .map(Map.Entry::getKey)
                 .orElse(ErrorCode.INTERNAL_ERROR);
     }

@@ -15,7 +15,7 @@ public final class Sha256DigestFactory implements DeferredValue {
 
     @Override
     public final Object get() throws NoSuchAlgorithmException {
-        Set<Response.ResultCode> set = DefaultTokenClient.applicationErrors;
+        Set<Response.ResultCode> set = ApiClient.applicationErrors;
         // Each call returns a new SHA-256 instance, so callers never share digest state.
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
 

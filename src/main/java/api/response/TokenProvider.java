@@ -49,13 +49,13 @@ public class TokenProvider implements SessionContract {
                 return SimpleResponse.success((String) cachedToken.getValue());
             }
 
-            Response response = ((DefaultTokenClient) tokenClient).
+            Response response = ((ApiClient) tokenClient).
                     registerDevice(deviceId, sku, cancellable);
 
             SimpleResponse simpleResponse = (SimpleResponse) response;
             if (!simpleResponse.ok) {
                 // Failures are wrapped with category 3 and the response's numeric code.
-                ErrorResult errorResult = new ErrorResult(3, simpleResponse.code.code);
+                ErrorResult errorResult = new ErrorResult(3, simpleResponse.code.value);
                 if (simpleResponse.ok) {
                     throw new IllegalArgumentException("Trying to handle error in a successful response");
                 }

@@ -7,7 +7,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.action.AddMyPlaceAction;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.search3.LocationStorageHelper;
 import app.action2.ActionHost;
 import app.core.Location2;
@@ -32,7 +32,7 @@ public class AddFavoriteCallback implements LocationStorageTask.LocationListener
     {
         final Context context = owner.appContext.getSystemPort().getContext();
         // The name comes from placeName checked against the loaded locations.
-        final String autoPlaceName = ListUtils.getAutoPlaceName(context, placeName, locations);
+        final String autoPlaceName = NavTextUtils.getAutoPlaceName(context, placeName, locations);
         final ActionHost action = owner.appContext.resolveItem(Uri.parse(
                 "action://AddFavoriteLocation"));
         // The add action is resolved by URI and given the favourite id and the chosen name before

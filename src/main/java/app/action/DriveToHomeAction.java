@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.HomeScreen;
 
 import app.action2.ActionHost;
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class DriveToHomeAction extends ObservableRouteAction implements ActionHo
      */
     public DriveToHomeAction(final AppContext appContext, final Uri uri) {
         super(appContext, uri);
-        params = ListUtils.parseUriParams(uri);
+        params = NavTextUtils.parseUriParams(uri);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.action.LaunchScreenAction;
 
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 
 /**
  * Builds its intent from the screen URI once at construction, so every execute launches the same
@@ -17,7 +17,7 @@ public class LaunchScreenAction2 extends ObservableRouteAction implements Launch
 
     public LaunchScreenAction2(AppContext appContext, Uri uri) {
         super(appContext, uri);
-        ListUtils.parseScreenUri2(uri, this.intent);
+        NavTextUtils.parseScreenUri2(uri, this.intent);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.core.MscContext;
 import app.navigation.guidance.CurrentRouteLookup;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,7 +63,7 @@ public final class LaunchSearchScreenAction2 extends ObservableRouteAction imple
         Intent intent = searchScreenIntentBuilder.intent;
         // Extras from the action URI are parsed into the same intent after the builder settings,
         // and may add to them.
-        ListUtils.parseScreenUri2(this.uri2, intent);
+        NavTextUtils.parseScreenUri2(this.uri2, intent);
         launchIntent(intent);
         notifyObservers();
         return true;

@@ -10,7 +10,7 @@ import com.obsatro.navui.appkit.action.StartNorteFenAction;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
@@ -74,7 +74,7 @@ public class NorteFenHandler extends ActionHandlerBase implements StartNorteFenA
             // On any failure the user gets a cancelable suggestion message, and the home screen is
             // still launched below.
             if (!result) {
-                final int resId = ListUtils.getAvoidFailureString(norteFen);
+                final int resId = NavTextUtils.getAvoidFailureString(norteFen);
                 appContext.getNavigationHost().getViewModel(SuggestionController.class)
                         .getSnapshot().setMessage(resId).setCancelable(true).build().show();
                 if (ActionStats.loggingEnabled) {

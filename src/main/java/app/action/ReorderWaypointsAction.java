@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RoutePlanner;
@@ -156,8 +156,8 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
         }
 
         // Both lists are always deleted, whether or not the route was replanned.
-        ListUtils.deleteLocations(oldStops);
-        ListUtils.deleteLocations(newStops);
+        NavTextUtils.deleteLocations(oldStops);
+        NavTextUtils.deleteLocations(newStops);
 
         return true;
     }

@@ -12,7 +12,7 @@ import app.core.GeoCoderException;
 import app.core.Location2;
 import app.screen.NavUtils;
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class RouteFirstLocationHandler extends ActionHandlerBase implements
                 }
 
                 // The list is deleted after use even when it is empty.
-                ListUtils.deleteLocations(locations);
+                NavTextUtils.deleteLocations(locations);
 
                 final Intent intent = new Intent(HomeScreen.class.getSimpleName());
                 // Leaving the home screen does not bring the user back to this step.

@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.SearchScreen;
 import app.action2.ActionHost;
 import app.core.Place2.PlaceCategory;
 import app.screens.AppContext;
-import app.main.core.ui.ListUtils;
+import app.screens.NavTextUtils;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class SearchEnergyStationAction extends ActionHandlerBase implements Acti
 
     public SearchEnergyStationAction(AppContext appContext, Uri uri) {
         super(appContext, uri);
-        parameters3 = ListUtils.parseUriParams(uri);
+        parameters3 = NavTextUtils.parseUriParams(uri);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.SearchScreen;
 import app.action2.ActionHost;
 import app.core.Place2.PlaceCategory;
 import app.screens.AppContext;
-import app.main.core.ui.ListUtils;
+import app.screens.NavTextUtils;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class SearchTruckStopsAction extends ActionHandlerBase implements ActionH
 
     public SearchTruckStopsAction(AppContext appContext, Uri uri) {
         super(appContext, uri);
-        parameters4 = ListUtils.parseUriParams(uri);
+        parameters4 = NavTextUtils.parseUriParams(uri);
     }
 
     @Override

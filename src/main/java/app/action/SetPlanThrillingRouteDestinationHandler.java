@@ -9,7 +9,7 @@ import com.obsatro.navui.appkit.SearchScreen;
 import com.obsatro.navui.appkit.action.StartSetPlanThrillingRouteDestinationAction;
 
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 
 /**
  * The Class SetPlanThrillingRouteDestinationHandler.
@@ -30,7 +30,7 @@ public class SetPlanThrillingRouteDestinationHandler extends ActionHandlerBase
     public SetPlanThrillingRouteDestinationHandler(final AppContext appContext, final Uri uri) {
         super(appContext, uri);
         // The forward intent is built from the action URI once, when the handler is created.
-        ListUtils.parseScreenUri2(uri, forwardIntent);
+        NavTextUtils.parseScreenUri2(uri, forwardIntent);
         // Single top keeps a screen already on top from being opened a second time.
         forwardIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }

@@ -8,7 +8,7 @@ import app.action2.ActionHost;
 import app.navigation.guidance.CurrentRouteLookup;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +24,7 @@ public class ShowSearchScreenAction extends ActionHandlerBase implements ActionH
     public boolean execute() {
         // A missing source parameter becomes the string "null" through String.valueOf, so the null
         // check below always passes.
-        String valueOf = String.valueOf(ListUtils.parseUriParams(this.uri2).get("navui-appscreen-action-source"));
+        String valueOf = String.valueOf(NavTextUtils.parseUriParams(this.uri2).get("navui-appscreen-action-source"));
         SearchScreenIntentBuilder searchScreenIntentBuilder = new SearchScreenIntentBuilder();
         searchScreenIntentBuilder.setContext(this.appContext);
         searchScreenIntentBuilder.setAction(SearchScreen.SearchAction.ADD_STOP);

@@ -8,7 +8,7 @@ import com.obsatro.navui.appkit.LocationSelectionScreen;
 import com.obsatro.navui.appkit.action.StartSpecialLocationSelectionAction;
 
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.action2.ActionKey;
 import app.action2.ActionKeys;
 
@@ -33,12 +33,12 @@ public class SpecialLocationSelectionAction extends ActionHandlerBase implements
 
         // The forwarded-to intent is built from the action URI, so the screen after selection is
         // chosen by whoever created this action.
-        ListUtils.parseScreenUri2(uri, intent);
+        NavTextUtils.parseScreenUri2(uri, intent);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // URI query values are kept separately so execute can fall back to them when no parameter
         // was set.
-        params = ListUtils.parseUriParams(uri);
+        params = NavTextUtils.parseUriParams(uri);
     }
 
     @Override

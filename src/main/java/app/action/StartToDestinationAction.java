@@ -15,7 +15,7 @@ import app.core.Location2;
 import app.core.value.RouteRequest;
 import app.reporting.ScreenHost;
 import app.screens.AppContext;
-import app.main.core.ui.ListUtils;
+import app.screens.NavTextUtils;
 import app.screen.NavUtils;
 
 /**
@@ -32,7 +32,7 @@ public class StartToDestinationAction extends ActionHandlerBase implements Actio
         // used.
         if (!uri.getPathSegments().isEmpty()) {
             intent = new Intent();
-            ListUtils.parseScreenUri2(uri, intent);
+            NavTextUtils.parseScreenUri2(uri, intent);
         }
     }
 

@@ -10,7 +10,7 @@ import com.obsatro.navui.appkit.StoreTrackScreen;
 import com.obsatro.navui.appkit.action.StopTrackRecordingAction;
 
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.screens.SearchParams;
 import app.action2.ActionHost;
 import app.util.DebugFlags;
@@ -39,7 +39,7 @@ public class StopTrackRecordingHandler extends ActionHandlerBase implements Acti
         result = true;
 
         // Current time in whole seconds; for example, 1700000000123 ms becomes 1700000000 s.
-        final StringDescriptor time = ListUtils.getCalendarTime(System.currentTimeMillis() / 1000, false);
+        final StringDescriptor time = NavTextUtils.getCalendarTime(System.currentTimeMillis() / 1000, false);
         final Context ctx = appContext.getNavigationHost().getContext();
         // The cast assumes getCalendarTime returns a FakeStringDescriptor; any other type would
         // throw here.

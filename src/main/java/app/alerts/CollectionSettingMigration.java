@@ -5,7 +5,7 @@ import java.util.Collection;
 import app.screen.NavUtils;
 import app.screens.NavTextUtils;
 import app.settings.PreferenceStore;
-import app.settings.SystemSettingsConstants;
+import app.settings.SettingsConstants;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,9 +23,9 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
 
     @Override
     public void onSettingChanged(PreferenceStore preferenceStore, String str) {
-        SystemSettingsConstants.SpeedingAlert enumSettingOrNull;
-        SystemSettingsConstants.SpeedingAlert enumSettingOrNull2;
-        SystemSettingsConstants.SpeedingAlert speedingAlert;
+        SettingsConstants.SpeedingAlert enumSettingOrNull;
+        SettingsConstants.SpeedingAlert enumSettingOrNull2;
+        SettingsConstants.SpeedingAlert speedingAlert;
         Intrinsics.checkNotNullParameter(preferenceStore, "settings");
         Intrinsics.checkNotNullParameter(str, "key");
         // Acts on any key change, but does nothing while the master key is absent.
@@ -33,24 +33,24 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
             // Switched on: restore each setting from its persisted copy (ALWAYS if none).
             if (preferenceStore.hasKey(this.key)) {
                 for (String str2 : (Collection<String>) this.keys) {
-                    speedingAlert = SystemSettingsConstants.SpeedingAlert.ALWAYS;
-                    enumSettingOrNull2 = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(str2), SystemSettingsConstants.SpeedingAlert.class);
+                    speedingAlert = SettingsConstants.SpeedingAlert.ALWAYS;
+                    enumSettingOrNull2 = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(str2), SettingsConstants.SpeedingAlert.class);
                     if (enumSettingOrNull2 != null) {
                         speedingAlert = enumSettingOrNull2;
                     }
-                    NavUtils.putEnumSetting(preferenceStore, str2, speedingAlert, SystemSettingsConstants.SpeedingAlert.class);
+                    NavUtils.putEnumSetting(preferenceStore, str2, speedingAlert, SettingsConstants.SpeedingAlert.class);
                 }
                 return;
             }
             // Switched off: persist each current value, then set it to NEVER.
             for (String str3 : (Collection<String>) this.keys) {
                 String persistedKey = NavTextUtils.getPersistedKey(str3);
-                enumSettingOrNull = NavUtils.getEnumSettingOrNull(preferenceStore, str3, SystemSettingsConstants.SpeedingAlert.class);
+                enumSettingOrNull = NavUtils.getEnumSettingOrNull(preferenceStore, str3, SettingsConstants.SpeedingAlert.class);
                 // Settings with no value are not persisted, so restoring them later gives ALWAYS.
                 if (enumSettingOrNull != null) {
-                    NavUtils.putEnumSetting(preferenceStore, persistedKey, enumSettingOrNull, SystemSettingsConstants.SpeedingAlert.class);
+                    NavUtils.putEnumSetting(preferenceStore, persistedKey, enumSettingOrNull, SettingsConstants.SpeedingAlert.class);
                 }
-                NavUtils.putEnumSetting(preferenceStore, str3, SystemSettingsConstants.SpeedingAlert.NEVER, SystemSettingsConstants.SpeedingAlert.class);
+                NavUtils.putEnumSetting(preferenceStore, str3, SettingsConstants.SpeedingAlert.NEVER, SettingsConstants.SpeedingAlert.class);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.alerts;
 import app.screen.NavUtils;
 import app.navview.NipTypes;
 import app.settings.PreferenceStore;
-import app.settings.SystemSettingsConstants;
+import app.settings.SettingsConstants;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class NipModeMigration implements Lifecycle {
             // An old auto-hide route bar value maps to the route bar being always hidden.
             if (this.systemSettings.hasKey("com.obsatro.navui.setting.AutoHideRouteBar")) {
                 PreferenceStore preferenceStore2 = this.systemSettings;
-                NavUtils.putEnumSetting(preferenceStore2, "com.obsatro.navui.setting.RouteBarVisibility", SystemSettingsConstants.VisibilityPolicy.ALWAYS_HIDE, SystemSettingsConstants.VisibilityPolicy.class);
+                NavUtils.putEnumSetting(preferenceStore2, "com.obsatro.navui.setting.RouteBarVisibility", SettingsConstants.VisibilityPolicy.ALWAYS_HIDE, SettingsConstants.VisibilityPolicy.class);
             }
             this.systemSettings.remove("com.obsatro.navui.setting.AutoHideRouteBar");
         }

@@ -3,7 +3,7 @@ package app.alerts;
 import java.util.Collection;
 
 import app.settings.PreferenceStore;
-import app.settings.SystemSettingsConstants;
+import app.settings.SettingsConstants;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,11 +20,11 @@ public final class SafetySettingsObserver implements Lifecycle {
     public SafetySettingsObserver(PreferenceStore preferenceStore) {
         Intrinsics.checkNotNullParameter(preferenceStore, "systemSettings");
         this.systemSettings = preferenceStore;
-        Collection<String> collection = SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS;
+        Collection<String> collection = SettingsConstants.ACTIVE_CAMERA_ALERT_KEYS;
         Intrinsics.checkNotNullExpressionValue(collection, "SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS");
         // Each master key has its own listener covering its own group of settings.
         this.cameraListener = new CollectionSettingMigration("com.obsatro.navui.setting.SafetyCameras", collection);
-        Collection<String> collection2 = SystemSettingsConstants.SAFETY_WARNINGS_SETTINGS;
+        Collection<String> collection2 = SettingsConstants.RISK_ZONE_ALERT_KEYS;
         Intrinsics.checkNotNullExpressionValue(collection2, "SystemSettingsConstants.SAFETY_WARNINGS_SETTINGS");
         this.warningListener = new CollectionSettingMigration("com.obsatro.navui.setting.SafetyWarnings", collection2);
     }

@@ -21,4 +21,16 @@ public final class Matching {
         }
         return true;
     }
+
+    /**
+     * True when at least one item passes the predicate; an empty collection fails.
+     */
+    public static <A> boolean any(final Iterable<? extends A> items, final Predicate<? super A> predicate) {
+        for (final A item : items) {
+            if (predicate.test(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -35,7 +35,6 @@ import app.auth.session.ResultForwardTask;
 import app.auth.session.SignOutTask;
 import app.auth.session.TokenTask;
 import app.auth.session.UpdateAccountTask;
-import app.content.request.task.progress.DownloadProgressListener;
 import app.voice.retry.RetryDelays;
 import app.voice.retry.RetryPolicy;
 import app.sort.DefaultNameComparator;
@@ -439,7 +438,7 @@ public class ContentController implements VoiceService {
             // Listener removal below must happen on the main thread.
             NavUtils.checkMainThread();
             transfers.listeners.clear();
-            final DownloadProgressListener observer = transfers.observer;
+            final app.install.task.ProgressListener observer = transfers.observer;
             if (observer != null) {
                 transfers.engine.contentHandler.downloadManager.progressListeners.remove(observer);
                 transfers.observer = null;

@@ -4,7 +4,6 @@ import app.content.request.ContentManager;
 import app.content.request.DownloadManager;
 import app.auth.session.InstallRequest;
 import app.auth.session.SaveContentTask;
-import app.content.request.task.progress.DownloadProgressListener;
 import app.install.task.NetworkStateMonitor;
 import app.install.task.ProgressTracker;
 import app.core.model.Content;
@@ -34,7 +33,7 @@ public class ContentRequestManager implements TransferListeners {
     public final Set<ProgressListener> listeners = new HashSet<>();
 
     /** The progress listener registered with the download manager, if any. */
-    public DownloadProgressListener observer;
+    public app.install.task.ProgressListener observer;
 
     /** The content manager. */
     public final ContentManager engine;

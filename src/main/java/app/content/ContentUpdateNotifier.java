@@ -1,6 +1,6 @@
 package app.content;
 
-import app.content.request.task.progress.DownloadProgressListener;
+import app.install.task.ProgressListener;
 import app.transfer.TransferListeners;
 
 import java.net.URL;
@@ -8,7 +8,7 @@ import java.net.URL;
 /**
  * Forwards download progress to the listeners of a content request manager.
  */
-public final class ContentUpdateNotifier implements DownloadProgressListener {
+public final class ContentUpdateNotifier implements ProgressListener {
 
     /** Holds the listeners to notify. */
     public final ContentRequestManager manager;

@@ -53,6 +53,16 @@ public interface TaskContext {
 
     <T extends MscContext> T getService(Class<T> klass);
 
+    /** Creates a task of the given interface; the name that the screens and controllers call. */
+    default <T extends MscContext> T newTask(Class<T> klass) {
+        return getService(klass);
+    }
+
+    /** Same as {@link #newTask}. */
+    default <T extends MscContext> T getTask(Class<T> klass) {
+        return getService(klass);
+    }
+
     /**
      * Receives license status changes; onLicensesUpdated gets the whole current list.
      */

@@ -95,7 +95,7 @@ public class HttpDownloader {
      * Chooses a stream by URL scheme. Only the HTTP branch uses position; file and asset streams
      * start at byte 0 and take item.size as their length.
      */
-    public ContentStream open2(DownloadItem item, long position, Context context) throws IOException {
+    public ContentStream openStream(DownloadItem item, long position, Context context) throws IOException {
 
         /*
          * Returns an input stream that reads from the item, starting at the given position.

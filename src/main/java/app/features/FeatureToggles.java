@@ -25,6 +25,16 @@ public interface FeatureToggles {
 
     boolean isEnabled(FeatureId featureId);
 
+    // ---- the same members under the names the callers use -------------------------------------
+
+    default boolean isFeatureEnabled(FeatureId featureId) {
+        return isEnabled(featureId);
+    }
+
+    default void stop() {
+        shutdown();
+    }
+
     public interface Listener {
 
         enum Status {

@@ -20,6 +20,10 @@ public final class ReleasableGuard implements Disposable, Action {
     }
 
     @Override
+    public void execute() {
+        release();
+    }
+
     public void release() {
         if (!this.released) {
             dispose();

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Cancels the dialog and shows the install progress screen for the regions
  */
-public final class InstallCancelAction implements Dialog.OnDismissListener
+public final class InstallCancelAction implements Dialog.DismissListener
 {
     public InstallCancelAction(final MapAppContext host, final List regions)
     {

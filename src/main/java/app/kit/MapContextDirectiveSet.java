@@ -12,7 +12,7 @@ import app.directive.inflate.DirectiveSetInflater;
 import app.directive.inflate.MenuItemImpl;
 import app.directive.inflate.SigDirectiveSet;
 import app.directive.view.DirectiveHost;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.screen.NavUtils;
 import app.screen.util.ScreenUtilKt;
 import app.settings.NavigationHost;
@@ -171,7 +171,7 @@ public class MapContextDirectiveSet implements DirectiveHost {
         // with conditions 1 and 2.
         Menu.MenuKey key = map.get(resources.getString(R.string.navui_category_alternative_route));
         String stringChangeRouteType = resources.getString(R.string.navui_change_route_type);
-        MenuItemImpl changeRouteTypeItem = (MenuItemImpl) directiveSet.addDirectiveWithConditions(MenuItem.ItemRole.NONE, R.id.navui_directive_change_route_type_id, 1, ListUtils.wrapInList(key));
+        MenuItemImpl changeRouteTypeItem = (MenuItemImpl) directiveSet.addDirectiveWithConditions(MenuItem.ItemRole.NONE, R.id.navui_directive_change_route_type_id, 1, NavTextUtils.wrapInList(key));
         changeRouteTypeItem.setSummary(stringChangeRouteType);
         changeRouteTypeItem.setTag("Current Route");
         changeRouteTypeItem.setKey("Change Route Type");
@@ -180,7 +180,7 @@ public class MapContextDirectiveSet implements DirectiveHost {
         changeRouteTypeItem.setSubtitleRes(4194305);
         changeRouteTypeItem.setAction(appContext.resolveItem(Uri.parse("action://LaunchScreen/ChangeCurrentRouteTypeScreen")));
         String stringAvoidPartOfRoute = resources.getString(R.string.navui_avoid_part_of_route);
-        MenuItemImpl avoidPartOfRouteItem = (MenuItemImpl) directiveSet.addDirectiveWithConditions(MenuItem.ItemRole.NONE, R.id.navui_directive_avoid_part_of_route_id, 2, ListUtils.wrapInList(key));
+        MenuItemImpl avoidPartOfRouteItem = (MenuItemImpl) directiveSet.addDirectiveWithConditions(MenuItem.ItemRole.NONE, R.id.navui_directive_avoid_part_of_route_id, 2, NavTextUtils.wrapInList(key));
         avoidPartOfRouteItem.setSummary(stringAvoidPartOfRoute);
         avoidPartOfRouteItem.setTag("Current Route");
         avoidPartOfRouteItem.setKey("Avoid Part of Route");

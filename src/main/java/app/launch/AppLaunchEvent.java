@@ -141,11 +141,11 @@ public abstract class AppLaunchEvent {
         }
     }
 
-    public static final class AppLaunchedFromNavigation extends AppLaunchEvent {
+    public static final class AppLaunchedFromIcon extends AppLaunchEvent {
 
-        public static final AppLaunchedFromNavigation INSTANCE = new AppLaunchedFromNavigation();
+        public static final AppLaunchedFromIcon INSTANCE = new AppLaunchedFromIcon();
 
-        public AppLaunchedFromNavigation() {
+        public AppLaunchedFromIcon() {
             super("");
         }
     }

@@ -27,6 +27,12 @@ public interface ManagedService {
     void addListener(Listener listener);
 
     /**
+     * Removes a Listener.
+     * @param listener no longer to be notified about the service.
+     */
+    void removeListener(Listener listener);
+
+    /**
      * Notified whenever a service changes state; the service itself is passed in.
      */
     public interface Listener {

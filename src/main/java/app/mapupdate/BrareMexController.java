@@ -167,7 +167,7 @@ public class BrareMexController implements Action {
      */
     public final void selectNextStrategy() {
         if (hasPendingUpdates()) {
-            Maybe<UpdateStrategy> strategy = Maybe.nothing();
+            Maybe<UpdateStrategy> strategy = Maybe.NOTHING;
             List<RegionScope> priority = PRIORITY_ORDER;
             int index = currentStrategy.map(UpdateStrategy::getStrategyTag).
                     map((Mapper<RegionScope, Integer>) tag -> priority.indexOf(tag))
@@ -191,7 +191,7 @@ public class BrareMexController implements Action {
             }
             setStrategy(strategy);
         } else {
-            setStrategy(Maybe.nothing());
+            setStrategy(Maybe.NOTHING);
         }
     }
 

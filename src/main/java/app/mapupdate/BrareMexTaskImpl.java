@@ -71,7 +71,7 @@ public class BrareMexTaskImpl implements BrareMexTask {
     public Maybe<Region> getRegions() {
         return state
                 .map(PendingUpdatesSelector.INSTANCE)
-                .getOrElse(Maybe.<Region>nothing());
+                .getOrElse(Maybe.NOTHING);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.mapupdate;
 
-import app.functional.Procedure;
+import app.util.Action;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 
 /**
  * Runs the idle step without stopping the fetcher or clearing scheduler listeners.
  */
-public final class IdleUpdateHandler implements Procedure {
+public final class IdleUpdateHandler implements Action {
 
 	public final RegionUpdateManager manager;
 

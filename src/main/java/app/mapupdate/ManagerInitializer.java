@@ -37,7 +37,7 @@ public final class ManagerInitializer implements ValueConsumer {
         compositeReleasable.track(service);
         MapManagementTask mapManagement = (MapManagementTask) service;
         // Published before the listeners are added, so callbacks can already reach the task.
-        this.owner.mapTask = new Maybe<>(mapManagement);
+        this.owner.mapTask = Maybe.of(mapManagement);
         this.owner.listeners.track(new ResetStateAction(this.owner));
         // Each add is followed by tracking a matching removal, keeping adds and removals paired.
         mapManagement.addInstallListener(this.owner.mapListener);
@@ -54,12 +54,12 @@ public final class ManagerInitializer implements ValueConsumer {
         this.owner.listeners.track(update);
         // The reset step is tracked after the holder is set, so on release it undoes this
         // assignment.
-        this.owner.regionsHolder = new Maybe<>(update);
+        this.owner.regionsHolder = Maybe.of(update);
         this.owner.listeners.track(new PendingDownloadReset(this.owner));
         // Cancellation depends on the queue, so it must be built after it.
         UpdateCancellationController cancellation = new UpdateCancellationController(this.owner.connectionSettings, update, state);
         this.owner.listeners.track(cancellation);
-        this.owner.stateHolder = new Maybe<>(cancellation);
+        this.owner.stateHolder = Maybe.of(cancellation);
         this.owner.listeners.track(new ResetUpdatesAction(this.owner));
         CompositeReleasable compositeReleasable3 = this.owner.listeners;
         Task service3 = context.getService(CurrentRouteTask.class);
@@ -73,7 +73,7 @@ public final class ManagerInitializer implements ValueConsumer {
         // owner.
         BrareMexController refresher = new BrareMexController(mapManagement, new UpdateStrategyFactory(relevantRegions, this.owner.connectionSettings, this.owner), routeTracker, state, context, this.owner);
         this.owner.listeners.track(refresher);
-        this.owner.routeHolder = new Maybe<>(refresher);
+        this.owner.routeHolder = Maybe.of(refresher);
         // Every holder is followed by its own reset step, so a release clears what this method
         // set.
         this.owner.listeners.track(new PendingStateReset(this.owner));

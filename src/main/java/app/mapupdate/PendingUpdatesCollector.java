@@ -2,7 +2,7 @@ package app.mapupdate;
 
 import com.obsatro.navui.mapkit.BrareMexTask;
 
-import common.text.StringBuilders;
+import support.text.StringBuilders;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class PendingUpdatesCollector implements Mapper, Serializable {
         if (DebugFlags.DEBUG) {
             String names = "";
             for (BrareMexTask.Region region : (ArrayList<BrareMexTask.Region>) list) {
-                names = StringBuilders.startWith(names).append(region.getState().getName()).append(", ").toString();
+                names = StringBuilders.newBuilder(names).append(region.getState().getName()).append(", ").toString();
             }
         }
         return list;

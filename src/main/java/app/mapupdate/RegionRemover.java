@@ -17,7 +17,7 @@ public final class RegionRemover implements ValueConsumer {
     public final void accept(Object o) {
         UpdateQueue queue = (UpdateQueue) o;
         // Cancelling first keeps the running update from outliving its region's removal.
-        queue.currentUpdate.ifPresent(new MatchingUpdateCanceller(queue, this.region));
+        queue.currentUpdate.peek(new MatchingUpdateCanceller(queue, this.region));
         queue.removeRegion(this.region);
     }
 }

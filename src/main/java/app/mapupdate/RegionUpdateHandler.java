@@ -51,7 +51,7 @@ public final class RegionUpdateHandler implements ValueConsumer {
                 // On success the update becomes the current one; otherwise the queue is told it
                 // was rejected.
                 if (manager.tryStartUpdate(update)) {
-                    manager.currentUpdate = new Maybe<>(update);
+                    manager.currentUpdate = Maybe.of(update);
                 } else {
                     manager.onUpdateRejected();
                 }

@@ -17,6 +17,6 @@ public final class RegionsUpdateTrigger implements ValueConsumer {
     @Override
     public final void accept(Object o) {
         UpdateQueue manager = (UpdateQueue) o;
-        manager.currentUpdate.ifPresent(new RegionUpdateHandler(manager, this.regions));
+        manager.currentUpdate.peek(new RegionUpdateHandler(manager, this.regions));
     }
 }

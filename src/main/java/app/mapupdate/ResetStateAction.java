@@ -16,6 +16,6 @@ final class ResetStateAction implements Action {
 
     @Override
     public void execute() {
-        manager.mapTask = Maybe.nothing();
+        manager.mapTask = Maybe.NOTHING;
     }
 }

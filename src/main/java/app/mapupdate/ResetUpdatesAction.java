@@ -16,6 +16,6 @@ final class ResetUpdatesAction implements Action {
 
     @Override
     public void execute() {
-        manager.stateHolder = Maybe.nothing();
+        manager.stateHolder = Maybe.NOTHING;
     }
 }

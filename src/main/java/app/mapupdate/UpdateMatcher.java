@@ -31,7 +31,7 @@ class UpdateMatcher implements Mapper<Region, Maybe<Region>> {
                 // Map info is refreshed only for regions not yet installed.
                 queue.mapManagement.refreshMapInfo(update.getState());
             }
-            result = Maybe.nothing();
+            result = Maybe.NOTHING;
         }
         return result;
     }

@@ -12,7 +12,7 @@ import app.nav.core.context.menuitem.MenuItemView.MenuLevel;
 import app.nav.core.context.menuitem.MenuItemView.VerticalAlign;
 import app.data.Result2;
 import app.screen.NavUtils;
-import app.nav.core.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.text.animation.AnimationDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.TintedDrawableDescriptor;
@@ -337,13 +337,13 @@ public class MenuItem2 implements MenuItem {
                 .map(name -> ResourceUtils.loadDrawableResource(context, name))
                 .get();
 
-        Uri parsePubsubUri = ListUtils.parsePubsubUri(title2);
+        Uri parsePubsubUri = NavTextUtils.parsePubsubUri(title2);
         AnimationDescriptor animationDescriptor = (AnimationDescriptor) Result2.of(this.subtitle)
                 .map(new ContextResourceLoader(context))
                 .get();
 
-        Uri parsePubsubUri2 = ListUtils.parsePubsubUri(this.subtitle);
-        Uri parsePubsubUri3 = ListUtils.parsePubsubUri(this.iconLabel);
+        Uri parsePubsubUri2 = NavTextUtils.parsePubsubUri(this.subtitle);
+        Uri parsePubsubUri3 = NavTextUtils.parsePubsubUri(this.iconLabel);
         // The constant 1 is passed through as the view type, matching what MenuItemGroup passes.
         int type = 1;
         MenuItemView menuItem2 = new MenuItemView(

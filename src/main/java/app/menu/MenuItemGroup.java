@@ -9,7 +9,7 @@ import app.nav.core.context.menuitem.MenuItemView.HorizontalAlign;
 import app.nav.core.context.menuitem.MenuItemView.MenuLevel;
 import app.nav.core.context.menuitem.MenuItemView.VerticalAlign;
 import app.data.Result2;
-import app.nav.core.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.text.animation.AnimationDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
@@ -159,14 +159,14 @@ public class MenuItemGroup implements MenuItem {
                 .map(name -> ResourceUtils.loadDrawableResource(context, name))
                 .get();
 
-        Uri labelUri = ListUtils.parsePubsubUri(label);
+        Uri labelUri = NavTextUtils.parsePubsubUri(label);
 
         AnimationDescriptor backgroundAnimation = (AnimationDescriptor) Result2.of(getBaseIcon())
                 .map(new MenuContextResourceLoader(context))
                 .get();
 
-        Uri backgroundAnimationUri = ListUtils.parsePubsubUri(getBaseIcon());
-        Uri badgeUri = ListUtils.parsePubsubUri(getBadgeAnimation());
+        Uri backgroundAnimationUri = NavTextUtils.parsePubsubUri(getBaseIcon());
+        Uri badgeUri = NavTextUtils.parsePubsubUri(getBadgeAnimation());
         // The group id fills both the id and the group id slots, and the label and icons are left
         // empty; the delegate supplies the remaining properties.
         MenuItemView menuItem = new MenuItemView(

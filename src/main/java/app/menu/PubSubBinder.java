@@ -9,7 +9,7 @@ import android.util.Pair;
 import app.data.Predicate;
 import app.data.PubSubFilters;
 import app.screen.NavUtils;
-import com.app.main.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import com.app.main.ui.menuitem.MenuItem;
@@ -361,7 +361,7 @@ public class PubSubBinder implements MenuVisitorBase {
 					// createBinding.
 					if (binding.settingPairs != null && !binding.settingPairs.isEmpty()) {
 						List<String> firstList;
-						firstList = ListUtils.getFirstOfPairs(binding.settingPairs);
+						firstList = NavTextUtils.getFirstOfPairs(binding.settingPairs);
 						settingsManager.removeListeners(binding, firstList);
 					}
 				}
@@ -459,7 +459,7 @@ public class PubSubBinder implements MenuVisitorBase {
 
 			if (!NavUtils.isEmptyCollection(settingPairs)) {
 				List<String> firstList;
-				firstList = ListUtils.getFirstOfPairs(settingPairs);
+				firstList = NavTextUtils.getFirstOfPairs(settingPairs);
 				// Listeners are added and the current setting is applied at once. This sets
 				// settingSeen before registerBinding fires its first onValueChanged, which would
 				// otherwise throw.

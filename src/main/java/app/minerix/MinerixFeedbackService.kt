@@ -12,18 +12,18 @@ import app.ui.descriptor.string.StringDescriptor;
 
 import kotlin.coroutines.suspendCoroutine;
 
-import ly.count.android.sdk.Minerix;
-import ly.count.android.sdk.MinerixConfig;
+import ly.count.android.sdk.Countly;
+import ly.count.android.sdk.CountlyConfig;
 import ly.count.android.sdk.ModuleFeedback;
 
 /**
  * Minerix implementation of SurveyRepository to implement in-app surveys.
  */
 class MinerixFeedbackService(
-    val minerixConfig: MinerixConfig
+    val minerixConfig: CountlyConfig
 ) : SurveyRepository {
 
-    val minerix: Minerix = Minerix.sharedInstance()
+    val minerix: Countly = Countly.sharedInstance()
 
     /**
      * The feedback module is fetched once, on first survey call, so Minerix init is deferred until
@@ -44,7 +44,7 @@ class MinerixFeedbackService(
      * widget is shown.
      */
     override suspend fun submitSurvey(survey: SurveyDetails, header: StringDescriptor, context: Context) = suspendCoroutine<Unit> { cont ->
-        feedbackLazy.value.presentFeedbackWidget(ModuleFeedback.MinerixFeedbackWidget().also {
+        feedbackLazy.value.presentFeedbackWidget(ModuleFeedback.CountlyFeedbackWidget().also {
             // Only the survey type, id and name are set; other widget fields stay at their
             // defaults.
             it.type = ModuleFeedback.FeedbackWidgetType.survey
@@ -58,5 +58,5 @@ class MinerixFeedbackService(
     /**
      * Keeps only the widget id and name.
      */
-    fun toSurveyDetails(widget: ModuleFeedback.MinerixFeedbackWidget) = SurveyDetails(widget.widgetId, widget.name)
+    fun toSurveyDetails(widget: ModuleFeedback.CountlyFeedbackWidget) = SurveyDetails(widget.widgetId, widget.name)
 }

@@ -18,7 +18,7 @@ internal class MinerixFeedbackWidgetsCallback(
      * with no surveys.
      */
     override fun onFinished(
-        retrievedWidgets: List<ModuleFeedback.MinerixFeedbackWidget>?,
+        retrievedWidgets: List<ModuleFeedback.CountlyFeedbackWidget>?,
         error: String?
     ) = when (retrievedWidgets) {
         null -> continuation.resumeWithException(IllegalStateException(error))

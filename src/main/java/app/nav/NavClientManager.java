@@ -57,19 +57,19 @@ public class NavClientManager implements FeatureToggles {
     public NavClientManager(Context context, TaskContext.ContextServices contextServices) {
         this.context = context;
         this.callbackListener = new NavClientErrorListener(this);
-        this.settings = ((StockServiceBinder) contextServices).systemContext.getPreferences("com.obsatro.navui.settings");
+        this.settings = ((StockServiceBinder) contextServices).systemContext.getPreferenceStore("com.obsatro.navui.settings");
         this.handler = new Handler(this.context.getMainLooper());
         this.bundle = new Bundle();
         HostFormatter createSocketAddress = ((WelneNixLauncher) contextServices).createSocketAddress();
         // Connection addresses and options are collected into the bundle here and read only when
-        // initialise creates the context.
-        this.bundle.putCharSequence("TomTom::WelneNix::kWelneNixAddressString", createSocketAddress.getWelneNixAddress());
-        this.bundle.putCharSequence("TomTom::WelneNix::kServiceAddressString", createSocketAddress.getServiceAddress());
+        // start creates the context.
+        this.bundle.putCharSequence("TomTom::WelneNix::kWelneNixAddressString", createSocketAddress.getPath());
+        this.bundle.putCharSequence("TomTom::WelneNix::kServiceAddressString", createSocketAddress.getUser());
         // Client logging is enabled as 1 only when the report-a-bug feature setting is on;
         // otherwise 0.
         this.bundle.putInt("TomTom::WelneNix::kNavCLEnableLogging", this.settings.getBoolean("com.obsatro.navui.setting.feature.NAVUI_FEATURE_REPORT_A_BUG_ENABLED", false) ? 1 : 0);
-        Preconditions.check(true, "invalid resource id");
-        Preconditions.check(true, "invalid resource id");
+        Preconditions.checkArgument(true, "invalid resource id");
+        Preconditions.checkArgument(true, "invalid resource id");
         Intrinsics.checkNotNullParameter(this.context, "context");
         this.bundle.putInt("TomTom::WelneNix::kRestrictionBuilderMinimumPathOffsetInCm", this.context.getResources().getInteger(R.integer.navui_vehicleRestrictionMinimumOffsetCm));
     }
@@ -79,7 +79,7 @@ public class NavClientManager implements FeatureToggles {
         if (mapDataApi != null) {
             return mapDataApi;
         }
-        // Non-null only between initialise and shutdown.
+        // Non-null only between start and shutdown.
         throw new IllegalStateException("Can't get the map API when it is not enabled.");
     }
 
@@ -88,7 +88,7 @@ public class NavClientManager implements FeatureToggles {
      * hierarchical search depend on settings, and the other features are always enabled.
      */
     @Override // app.features.FeatureToggles
-    public void initialise() {
+    public void start() {
         if (this.navClientContext == null) {
             this.navClientContext = new NavClientContext(this.context, this.bundle, this.callbackListener);
             if (this.settings.getBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", false)) {
@@ -133,7 +133,7 @@ public class NavClientManager implements FeatureToggles {
     }
 
     @Override // app.features.FeatureToggles
-    public boolean isFeatureEnabled(FeatureId featureId) {
+    public boolean isEnabled(FeatureId featureId) {
         return this.enabledFeatures.contains(featureId);
     }
 
@@ -177,7 +177,7 @@ public class NavClientManager implements FeatureToggles {
 
     /**
      * Drops pending handler work, closes every API that exists, then the context last because the
-     * APIs were built on it. Clearing the context makes a later initialise possible.
+     * APIs were built on it. Clearing the context makes a later start possible.
      */
     @Override // app.features.FeatureToggles
     public void shutdown() {

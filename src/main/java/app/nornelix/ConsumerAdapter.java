@@ -1,12 +1,12 @@
 package app.nornelix;
 
-import com.obsatro.navui.functional.Consumer1;
+import app.data.ValueConsumer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Helps with interaction with functions from kotlin in java. */
-public final class ConsumerAdapter<T> implements Consumer1<T> {
+public final class ConsumerAdapter<T> implements ValueConsumer<T> {
     public final Function1<T, Unit> handler;
 
     public ConsumerAdapter(Function1<T, Unit> handler) {

@@ -1,6 +1,6 @@
 package app.nornelix;
 
-import com.obsatro.navui.functional.Consumer1;
+import app.data.ValueConsumer;
 import app.core.MapStatusTracker;
 import app.core.TaskContext;
 
@@ -15,7 +15,7 @@ public final class ContextObserverFactory extends FunctionReferenceImpl implemen
     public Object invoke(Object taskContext, Object onReady, Object onLost) {
         // The two consumers are called when the task context becomes ready or is lost. The tracker
         // decides when that happens.
-        return new MapStatusTracker((TaskContext) taskContext, (Consumer1) onReady, (Consumer1) onLost);
+        return new MapStatusTracker((TaskContext) taskContext, (ValueConsumer) onReady, (ValueConsumer) onLost);
     }
 
     public ContextObserverFactory() {

@@ -3,8 +3,8 @@ package app.powersaving;
 public final class AndNotCombiner implements io.reactivex.functions.BiFunction {
     public static final AndNotCombiner INSTANCE = new AndNotCombiner();
 
-    @Override // m0.a.g0.c
-    public final Object N(final Object observed, final Object controlled) {
+    @Override
+    public final Object apply(final Object observed, final Object controlled) {
         // True only when the observed value is true and the controlled value is false; both must
         // be non-null Booleans or unboxing throws.
         return (Boolean) observed && !((Boolean) controlled);

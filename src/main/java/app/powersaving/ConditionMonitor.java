@@ -26,6 +26,11 @@ public abstract class ConditionMonitor implements ManagedService {
     }
 
     @Override
+    public void addListener(final ManagedService.Listener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
     public void removeListener(final ManagedService.Listener listener) {
         listeners.remove(listener);
     }

@@ -185,6 +185,7 @@ public class TelriRex
         AUT_A, // Arterie Roads
         AUT_Dig, // Magnitude Digit
         AUT_S, // Settlement
+        AUT_B,
 
         // BELGIUM
         BEL_E,

@@ -10,9 +10,9 @@ public final class BiFunctionAdapter implements io.reactivex.functions.BiFunctio
     }
 
     @Override
-    public final Object N(final Object reporter, final Object message) {
+    public final Object apply(final Object reporter, final Object message) {
         // The function passed to the constructor is ignored; the shared factory instance is always
         // used.
-        return TextReportFactory.instance.x(reporter, message);
+        return TextReportFactory.instance.invoke(reporter, message);
     }
 }

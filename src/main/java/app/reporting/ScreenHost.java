@@ -59,9 +59,9 @@ public interface ScreenHost extends Destroyable {
 
     LifecycleMarker getNavigator();
 
-    <T extends Enum<T>> Model<T> getModel(ScreenComponent screenComponent, Class<T> screenContext);
+    <T extends Enum<T> & Model.Attribute> Model<T> getModel(ScreenComponent screenComponent, Class<T> screenContext);
 
-    <T extends Enum<T>> ModelReader<T> getObservable(SuggestionState screen, Class<T> observer);
+    <T extends Enum<T> & Model.Attribute> ModelReader<T> getObservable(SuggestionState screen, Class<T> observer);
 
     void unregister(ScreenComponent screenComponent);
 

@@ -13,6 +13,6 @@ public final class SendAction implements io.reactivex.functions.Consumer {
     public final void accept(final Object report) {
         // The function passed to the constructor is ignored; the shared send function is always
         // used.
-        SendFunction.instance.g(report);
+        SendFunction.instance.invoke(report);
     }
 }

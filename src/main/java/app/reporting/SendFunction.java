@@ -3,7 +3,7 @@ package app.reporting;
 /**
  * Function object that sends a report's message through its reporter.
  */
-public final class SendFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<TextReport, kotlin.Unit> {
+public final class SendFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
 
     public static final SendFunction instance = new SendFunction();
 

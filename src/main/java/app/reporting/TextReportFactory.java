@@ -3,7 +3,7 @@ package app.reporting;
 /**
  * Two-argument function building a report from a reporter and a message.
  */
-public final class TextReportFactory extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function2<TextReporter, CharSequence, TextReport> {
+public final class TextReportFactory extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
 
     public static final TextReportFactory instance = new TextReportFactory();
 

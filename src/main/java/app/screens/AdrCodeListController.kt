@@ -20,7 +20,7 @@ import d.a.a.route.menu.MenuItem
 import app.text.ScrollListener
 import nav.app.core.screens.map.DefaultMapComponent
 import app.core.TaskContext
-import nav.app.core.tasks.route.vehicle.VehicleProfileImpl
+import app.vehicle.profile.VehicleProfile as VehicleProfileImpl
 import app.ui.descriptor.string.ResourceStringDescriptor
 import app.util.DebugFlags
 import nav.app.core.viewkit.Visibility

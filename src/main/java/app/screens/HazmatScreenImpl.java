@@ -31,7 +31,7 @@ import d.a.a.route.menu.MenuItem;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import app.vehicle.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import support.text.StringBuilders;
 
 import java.util.EnumSet;
@@ -111,8 +111,8 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
                 final VehicleProfileTask.VehicleTag newProfile = vehicleProfileTask.getVehicleTag();
                 // The tag from the task is cast to the builder and filled from the current
                 // profile. Only the name, load types and tunnel category are then overridden.
-                VehicleProfileImpl.Builder builder = (VehicleProfileImpl.Builder) newProfile;
-                builder.copyFrom((VehicleProfileImpl) currentProfile);
+                VehicleProfile.Builder builder = (VehicleProfile.Builder) newProfile;
+                builder.copyFrom((VehicleProfile) currentProfile);
                 builder.profileName = "__SystemProfile";
                 // Load types are rebuilt from scratch, so classes that were unchecked drop out. A
                 // null set gives an empty list.
@@ -171,7 +171,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
             final Model<NavHazmatView.HazmatAttribute> model = this.model;
             final EnumSet<HazardProfile> hazmatList = EnumSet.noneOf(HazardProfile.class);
             final EnumSet<VehicleProfileTask.VehicleProfile.HazmatClass> loadTypeSet =
-                    ((VehicleProfileImpl) vehicleProfileTask.getCurrentProfile()).loadTypes;
+                    ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).loadTypes;
             for (final HazardProfile profile : HazardProfile.values()) {
                 final VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass = profile.profileCode;
                 final Integer classTitle = HazmatLabels.titlesByHazmatClass.get(hazmatClass);

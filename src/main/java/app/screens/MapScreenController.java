@@ -734,7 +734,7 @@ public abstract class MapScreenController extends BaseScreen
                 return;
             }
             Map<CharSequence, Menu.MenuKey> categories = host.getOptions().getMenuMap();
-            List<Menu.MenuKey> moreOptionsKeyList = ListUtils.wrapInList(
+            List<Menu.MenuKey> moreOptionsKeyList = NavTextUtils.wrapInList(
                     categories.get(context.getResources().getString(R.string.navui_more_options))
             );
 
@@ -749,7 +749,7 @@ public abstract class MapScreenController extends BaseScreen
             //MAP CONTEXT DIRECTIVE : ADD WAYPOINT
             //*************************************************
             Resources res = context.getResources();
-            List<Menu.MenuKey> modifyRouteList = ListUtils
+            List<Menu.MenuKey> modifyRouteList = NavTextUtils
                     .wrapInList(categories.get(res.getString(R.string.navui_category_modify_route)));
             mapDirectiveMenu.addItemInCategory(MenuItem.ItemRole.PRIMARY,
                     R.id.navui_directive_add_waypoint_id, 1, modifyRouteList).setSummary(res.getString(R.string.navui_add_waypoint))

@@ -364,7 +364,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
 				final StringDescriptor desc;
 				if (path.equals("/Marked/")) {
-					desc = ListUtils.getTimeDisplay(ld.getLastUsedTime());
+					desc = NavTextUtils.getTimeDisplay(ld.getLastUsedTime());
 				} else {
 					desc = new StaticStringDescriptor(ld.getName());
 				}

@@ -26,7 +26,7 @@ import app.navigation.guidance.VehicleProfileHelper;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.util.DebugFlags;
-import app.vehicle.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 
 public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements PreferredEngineTypeListScreen, MivaRaScreenToPop {
 
@@ -86,7 +86,7 @@ public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements 
 
         VehicleProfileTask.VehicleProfile.EngineKind[] availableEngineTypes = VehicleProfileTask.VehicleProfile.EngineKind.values();
         VehicleProfileTask.VehicleProfile.EngineKind preferredEngineType =
-                ((VehicleProfileImpl) vehicleProfileTask.getCurrentProfile()).preferredEngineType;
+                ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).preferredEngineType;
 
         // Only the first two EngineKind constants in declaration order are listed; the enum needs
         // at least two values.
@@ -120,7 +120,7 @@ public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements 
     public static void applyEngineType(VehicleProfileTask vehicleProfileTask, VehicleProfileTask.VehicleProfile.EngineKind preferredEngineType, VehicleProfileTask.VehicleCapacityListener
             listener) {
         VehicleProfileTask.VehicleProfile previousProfile = vehicleProfileTask.getCurrentProfile();
-        VehicleProfileTask.VehicleProfile.EngineKind activeProfilePrefferedEngine = ((VehicleProfileImpl) previousProfile).preferredEngineType;
+        VehicleProfileTask.VehicleProfile.EngineKind activeProfilePrefferedEngine = ((VehicleProfile) previousProfile).preferredEngineType;
         if (DebugFlags.DEBUG_PROFILE) {
             String message = "preferredEngineType[" + preferredEngineType + "] activeProfilePrefferedEngine[" + activeProfilePrefferedEngine + "]";
         }
@@ -131,8 +131,8 @@ public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements 
             VehicleProfileTask.VehicleProfile ongoingProfile = vehicleProfileTask.getProfile();
             // The vehicle tag is cast to the builder and edited in place, then written back
             // through setVehicleTag.
-            VehicleProfileImpl.Builder builder = (VehicleProfileImpl.Builder) vehicleTag;
-            builder.copyFrom((VehicleProfileImpl) ongoingProfile);
+            VehicleProfile.Builder builder = (VehicleProfile.Builder) vehicleTag;
+            builder.copyFrom((VehicleProfile) ongoingProfile);
             // The composition is forced to HYBRID and the result saved under the fixed system
             // profile name.
             builder.setEngineComposition(VehicleProfileTask.VehicleProfile.PowerType.HYBRID);

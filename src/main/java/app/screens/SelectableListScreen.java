@@ -30,7 +30,7 @@ import app.text.ScrollListener;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.DebugFlags;
-import app.vehicle.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import shared.outline.common.util.Outlines;
 
 import java.util.ArrayList;
@@ -207,14 +207,14 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
 
         VehicleProfileTask.VehicleProfile activeVehicleProfile = this.vehicleProfileTask.getCurrentProfile();
         VehicleProfileTask.VehicleTag vehicleTag = this.vehicleProfileTask.getVehicleTag();
-        VehicleProfileImpl.Builder builder = (VehicleProfileImpl.Builder) vehicleTag;
-        builder.copyFrom((VehicleProfileImpl) activeVehicleProfile);
+        VehicleProfile.Builder builder = (VehicleProfile.Builder) vehicleTag;
+        builder.copyFrom((VehicleProfile) activeVehicleProfile);
         // The tag is copied from the active profile and renamed, so the current profile's other
         // settings carry over.
         builder.profileName = "__SystemProfile";
         // A non-default profile with profile support gets routing options applied; every other
         // case updates the tag and activates it.
-        if (this.supportsVehicleProfile() && !((VehicleProfileImpl) activeVehicleProfile).isDefault()) {
+        if (this.supportsVehicleProfile() && !((VehicleProfile) activeVehicleProfile).isDefault()) {
             VehicleRoutingOptions routingOptions = this.buildSelectionResult(this.selectedItems);
             builder.setRoutingOptions(routingOptions);
             this.vehicleProfileTask.setVehicleTag(vehicleTag);

@@ -117,7 +117,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
         boolean result = false;
         if (!TextUtils.isEmpty(name2)) {
             if (!isRecentDestinationName()) {
-                result = !ListUtils.containsNamedPlace(existingLocations, name2);
+                result = !NavTextUtils.containsNamedPlace(existingLocations, name2);
             }
         }
         return result;
@@ -136,11 +136,11 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
             // Frees and empties the previous copies before replacing the list, so every reload
             // leaves exactly one owned list.
             if (owner.existingLocations != null) {
-                ListUtils.deleteLocations(owner.existingLocations);
+                NavTextUtils.deleteLocations(owner.existingLocations);
                 owner.existingLocations.clear();
             }
             // The screen keeps its own copies, which onDestroy frees.
-            owner.existingLocations = ListUtils.copyRoutes(locations);
+            owner.existingLocations = NavTextUtils.copyRoutes(locations);
             owner.validateName();
         }
 
@@ -185,7 +185,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
         super.onDestroy();
 
         if (existingLocations != null) {
-            ListUtils.deleteLocations(existingLocations);
+            NavTextUtils.deleteLocations(existingLocations);
             existingLocations.clear();
         }
         if (location != null) {

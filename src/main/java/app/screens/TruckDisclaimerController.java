@@ -23,7 +23,7 @@ import app.navigation.guidance.DistanceSpeedSettings;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 import app.util.MeasureFormatter;
-import app.vehicle.task.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -102,24 +102,24 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
                         if (DebugFlags.DEBUG_LOG)
                         {
                             String message = "vehicleType[" + vehicleType + "] activeVehicleProfileType[" +
-                                               ((VehicleProfileImpl) activeVehicleProfile).vehicleType + "]";
+                                               ((VehicleProfile) activeVehicleProfile).vehicleType + "]";
                         }
 
                         // Only a change of vehicle type triggers an update; confirming with the
                         // type already active just skips the disclaimer below.
-                        if (vehicleType != ((VehicleProfileImpl) activeVehicleProfile).vehicleType)
+                        if (vehicleType != ((VehicleProfile) activeVehicleProfile).vehicleType)
                         {
                             activateVehicleProfile = true;
                             VehicleProfileTask.VehicleProfile newProfile = vehicleProfileTask.getProfileFor(vehicleType);
                             final VehicleProfileTask.VehicleTag newProfileTag = vehicleProfileTask.getVehicleTag();
-                            final VehicleProfileImpl.Builder tag = (VehicleProfileImpl.Builder) newProfileTag;
+                            final VehicleProfile.Builder tag = (VehicleProfile.Builder) newProfileTag;
                             // The tag is always given this fixed name, whether it is copied from a
                             // stored profile or filled with defaults.
                             tag.name = "__SystemProfile";
                             if (newProfile != null)
                             {
                                 // update existing profile
-                                tag.copyFrom((VehicleProfileImpl) newProfile);
+                                tag.copyFrom((VehicleProfile) newProfile);
                             }
                             else
                             {

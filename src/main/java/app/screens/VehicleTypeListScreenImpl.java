@@ -26,7 +26,7 @@ import app.context.ScreenPopHelper;
 import app.core.GeoCoderException;
 import app.core.TaskContext;
 import app.navigation.guidance.VehicleProfileHelper;
-import app.tasks.route.impl.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.navigation.instruction.drawable.AttrDrawableDescriptor;
@@ -77,11 +77,11 @@ public class VehicleTypeListScreenImpl extends VehicleProfileBaseScreen implemen
 
                 if (DebugFlags.verbose) {
                     String message = "vehicleType[" + vehicleType + "] activeVehicleProfileType["
-                            + ((VehicleProfileImpl) vehicleProfile).vehicleType + "]";
+                            + ((VehicleProfile) vehicleProfile).vehicleType + "]";
                 }
 
                 // Clicking the type that is already current does nothing.
-                if (vehicleType != ((VehicleProfileImpl) vehicleProfile).vehicleType) {
+                if (vehicleType != ((VehicleProfile) vehicleProfile).vehicleType) {
                     Intent truckDisclaimerIntent = new Intent(TruckDisclaimerScreen.class.getSimpleName());
                     truckDisclaimerIntent.putExtra("navui-truckdisclaimerscreen-vehicle-type", (Serializable) vehicleType);
                     Bundle args = getArguments();
@@ -182,7 +182,7 @@ public class VehicleTypeListScreenImpl extends VehicleProfileBaseScreen implemen
             set.add(VehicleType.MOTORCYCLE);
         }
 
-        final VehicleType currentVehicleType = ((VehicleProfileImpl) vehicleProfileTask.getCurrentProfile()).vehicleType;
+        final VehicleType currentVehicleType = ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).vehicleType;
 
         for (final VehicleType type : set) {
             ModelListItem item = new NavListItemType(appContext.getTrafficPort().getControlContext());

@@ -11,7 +11,7 @@ import app.screens.AppContext
 import app.screens.VehicleProfileBaseScreen
 import app.navigation.guidance.VehicleProfileHelper
 import app.ui.search.buildDescriptionLabel
-import app.vehicle.profile.data.VehicleProfileImpl
+import app.vehicle.profile.VehicleProfile as VehicleProfileImpl
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.controlport.NavLabel
 import com.obsatro.navui.core.Model

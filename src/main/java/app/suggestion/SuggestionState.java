@@ -18,4 +18,6 @@ public interface SuggestionState extends ViewLifecycle {
     void setColor(int backgroundColorId);
     boolean isAutoComplete();
     boolean isVisible();
+    String getScreenTag();
+    String getParentTag();
 }

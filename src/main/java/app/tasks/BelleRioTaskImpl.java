@@ -9,7 +9,7 @@ import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.data.Maybe;
 import app.task.listener.TripRouteListener;
-import app.tasks.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.NavigationManager;
 import app.route.manager.BelleRioControl;
 import app.route.manager.RouteSettingsView;
@@ -277,7 +277,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       }
    }
 
-   public static class RouteLookupCallback implements TripRouteListener.RouteCallback, LocationInfoManager.LocationsCallback {
+   public static class RouteLookupCallback implements TripRouteListener.RouteCallback, LocationInfoManager.TrackListener {
       public final LocationInfoManager locationInfoManager;
       public final AtomicBoolean destroyed;
       public final TaskContext taskContext;

@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.mapview.ErrorListener;
 import app.core.Location2;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Turns a route segment query result into an error callback on the content task, delivered through
  * the owner's settings runner rather than on the calling thread.
  */
-public final class ContentLoadListener implements RouteRequestHandler.RouteSegmentCallback {
+public final class ContentLoadListener implements LocationInfoManager.RouteSegmentCallback {
 
     public final RouteListenerManager owner;
     public final ErrorListener contentTask;

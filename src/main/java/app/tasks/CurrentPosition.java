@@ -29,10 +29,8 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void addPositionChangeListener(PositionChangeListener currentpositiontask$positionchangelistener) {
-        // Adding registers the listener and then clears its token, without sending an initial
-        // value.
         positionListeners.add(currentpositiontask$positionchangelistener);
-        clearToken(currentpositiontask$positionchangelistener);
+        notifyListener(new LocationNotifier(currentpositiontask$positionchangelistener, getPositionData(), positionListeners));
     }
 
     @Override
@@ -43,7 +41,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     @Override
     public void addSnapshotListener(SnapshotListener snapshotlistener) {
         headingListeners.add(snapshotlistener);
-        clearToken(snapshotlistener);
+        notifyListener(new TimeZoneNotifier(snapshotlistener, getLastPosition(), headingListeners));
     }
 
     @Override
@@ -54,7 +52,8 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     @Override
     public void addStatusListener(SensorStatusListener sensorstatuslistener) {
         headingChangeListeners.add(sensorstatuslistener);
-        clearToken(sensorstatuslistener);
+        // Queues one event with the current sensor status for the listener just added.
+        notifyListener(new HeadingNotifier(sensorstatuslistener, getSensorStatus(), headingChangeListeners));
     }
 
     @Override
@@ -64,10 +63,8 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void removeSnapshotListener(SnapshotListener snapshotlistener) {
-        // Takes the listener out of the set, then queues one event carrying the last trip status
-        // for it.
         headingListeners.remove(snapshotlistener);
-        notifyListener(new TimeZoneNotifier(snapshotlistener, getLastPosition(), headingListeners));
+        clearToken(snapshotlistener);
     }
 
     @Override
@@ -78,21 +75,18 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     @Override
     public void removeStatusListener(SensorStatusListener sensorstatuslistener) {
         headingChangeListeners.remove(sensorstatuslistener);
-        // Queues one event with the current sensor status for the listener just taken out.
-        notifyListener(new HeadingNotifier(sensorstatuslistener, getSensorStatus(), headingChangeListeners));
+        clearToken(sensorstatuslistener);
     }
 
     @Override
     public void addSourceHandler(PositionSourceHandler positionsourcehandler) {
         statusListeners.add(positionsourcehandler);
-        clearToken(positionsourcehandler);
+        notifyListener(new StatusChangeNotifier(positionsourcehandler, positionService.getPositionSource(), statusListeners));
     }
 
     @Override
     public void addInfoListener(PositionInfoListener positioninfolistener) {
-        // This add method takes the listener out of statusChangeListeners and queues the current
-        // position for it; removeInfoListener does the adding.
-        statusChangeListeners.remove(positioninfolistener);
+        statusChangeListeners.add(positioninfolistener);
         notifyListener(new StatusNotifier(positioninfolistener, positionService.getCurrentPosition(), statusChangeListeners));
     }
 
@@ -112,8 +106,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public void addSourceListener(SourceChangeListener sourcechangelistener) {
         // The high-power flag is worked out from the end index before the listener set changes.
         boolean flag = AttributeMapper.isHighPower(getCurrentPosition().getEndIndex());
-        // Named add but takes the listener out of the set; removeSourceListener does the adding.
-        changeListeners.remove(sourcechangelistener);
+        changeListeners.add(sourcechangelistener);
         notifyListener(new ChangeNotifier(sourcechangelistener, getCurrentPosition(), flag, changeListeners));
     }
 
@@ -131,7 +124,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void removeSourceListener(SourceChangeListener sourcechangelistener) {
-        changeListeners.add(sourcechangelistener);
+        changeListeners.remove(sourcechangelistener);
         clearToken(sourcechangelistener);
     }
 
@@ -142,15 +135,14 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void removeInfoListener(PositionInfoListener positioninfolistener) {
-        // Named remove but puts the listener into the set and clears its token.
-        statusChangeListeners.add(positioninfolistener);
+        statusChangeListeners.remove(positioninfolistener);
         clearToken(positioninfolistener);
     }
 
     @Override
     public void removeSourceHandler(PositionSourceHandler positionsourcehandler) {
         statusListeners.remove(positionsourcehandler);
-        notifyListener(new StatusChangeNotifier(positionsourcehandler, positionService.getPositionSource(), statusListeners));
+        clearToken(positionsourcehandler);
     }
 
     @Override
@@ -167,19 +159,19 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     @Override
     public void addUpdateListener(PositionUpdateListener positionupdatelistener) {
         positionChangeListeners.add(positionupdatelistener);
-        clearToken(positionupdatelistener);
+        notifyListener(new PositionNotifier(positionupdatelistener, positionService.getAltitude(), positionChangeListeners));
     }
 
     @Override
     public void removeUpdateListener(PositionUpdateListener positionupdatelistener) {
         positionChangeListeners.remove(positionupdatelistener);
-        notifyListener(new PositionNotifier(positionupdatelistener, positionService.getAltitude(), positionChangeListeners));
+        clearToken(positionupdatelistener);
     }
 
     @Override
     public void removePositionChangeListener(PositionChangeListener currentpositiontask$positionchangelistener) {
         positionListeners.remove(currentpositiontask$positionchangelistener);
-        notifyListener(new LocationNotifier(currentpositiontask$positionchangelistener, getPositionData(), positionListeners));
+        clearToken(currentpositiontask$positionchangelistener);
     }
 
     @Override
@@ -193,9 +185,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
         positionService.removeStatusListener(satelliteObserver);
         clearTokens(speedListeners);
         speedListeners.listeners.clear();
-        // This step and the satellite one below use add, while onStart uses remove for the same
-        // pair, so start and teardown stay mirrored.
-        positionService.addHeadingListener(sourceHandler);
+        positionService.removeHeadingListener(sourceHandler);
         clearTokens(statusListeners);
         statusListeners.listeners.clear();
         positionService.removeLocationListener(snapshotListener);
@@ -204,7 +194,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
         positionService.removeAltitudeListener(infoForwarder);
         clearTokens(statusChangeListeners);
         statusChangeListeners.listeners.clear();
-        positionService.addSatelliteListener(updateForwarder);
+        positionService.removeSatelliteListener(updateForwarder);
         clearTokens(positionChangeListeners);
         positionChangeListeners.listeners.clear();
         positionService.removeAccuracyListener(sourceChangeForwarder);
@@ -225,10 +215,9 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
         positionService.addSpeedListener(positionRelay);
         positionService.addStatusListener(satelliteObserver);
         positionService.addLocationListener(snapshotListener);
-        // Uses remove here, mirrored by the add in execute; see the teardown comment.
-        positionService.removeHeadingListener(sourceHandler);
+        positionService.addHeadingListener(sourceHandler);
         positionService.addAltitudeListener(infoForwarder);
-        positionService.removeSatelliteListener(updateForwarder);
+        positionService.addSatelliteListener(updateForwarder);
         positionService.addAccuracyListener(sourceChangeForwarder);
         positionService.addSensorStatusListener(sensorForwarder);
     }

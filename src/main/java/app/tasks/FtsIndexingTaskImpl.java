@@ -8,7 +8,7 @@ import app.search3.IndexState;
 import app.search3.IndexableItem;
 import app.screens.MyPlacesListScreen;
 import app.task.listener.ShareListener;
-import app.tasks.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteListenerRegistry;
 import app.route.poi.PoiRepository;
 import app.tasks.registry.ManagerRegistry;

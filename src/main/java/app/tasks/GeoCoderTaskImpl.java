@@ -7,7 +7,7 @@ import app.core.ListenerSet;
 import app.core.Location2;
 import app.guidance.instruction.WelneNixMapper;
 import app.map.events.MapManagerCoordinator;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GeoCoderTaskImpl extends BaseTask implements GeoCoderTask {
     public final TaskContext context6;
-    public final RouteRequestHandler service;
+    public final LocationInfoManager service;
     /**
      * Holds every request whose results have not been delivered yet; membership decides whether a
      * result may still be delivered.
@@ -38,7 +38,7 @@ public class GeoCoderTaskImpl extends BaseTask implements GeoCoderTask {
         // The registry is cast to MapManagerCoordinator, so a context with any other registry type
         // fails here with ClassCastException.
         final MapManagerCoordinator taskRegistry = (MapManagerCoordinator)context.taskRegistry;
-        service = taskRegistry.getManager(RouteRequestHandler.class);
+        service = taskRegistry.getManager(LocationInfoManager.class);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class GeoCoderTaskImpl extends BaseTask implements GeoCoderTask {
      * Per-request wrapper that gathers copies of the received locations and posts one delivery to
      * the system thread.
      */
-    public class GeoCoderCallback implements RouteRequestHandler.RouteSegmentCallback {
+    public class GeoCoderCallback implements LocationInfoManager.RouteSegmentCallback {
         public final GeocodeCallback callback;
         public final List<Location2> results = new ArrayList<>();
         public final Runnable notifier = new Runnable() {

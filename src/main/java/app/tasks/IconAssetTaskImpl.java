@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.location.IconAssetTask;
 import app.core.FuelStationWaypoint;
 import app.core.Place2;
 import app.map.events.MapManagerCoordinator;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.ui.icon.IconLoadAdapter;
 import app.util.DebugFlags;
 
@@ -14,7 +14,7 @@ import app.util.DebugFlags;
  * results back to callers.
  */
 public class IconAssetTaskImpl extends BaseTask implements IconAssetTask {
-    public final RouteRequestHandler service;
+    public final LocationInfoManager service;
     /**
      * Token for posted callbacks, so execute() can drop all of them at once.
      */
@@ -29,7 +29,7 @@ public class IconAssetTaskImpl extends BaseTask implements IconAssetTask {
         super(context);
 
         final MapManagerCoordinator taskRegistry = (MapManagerCoordinator)context.taskRegistry;
-        this.service = taskRegistry.getManager(RouteRequestHandler.class);
+        this.service = taskRegistry.getManager(LocationInfoManager.class);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class IconAssetTaskImpl extends BaseTask implements IconAssetTask {
         service.setIcon(id, filter, new IconAssetCallback(callback));
     }
 
-    public final class IconAssetCallback implements Runnable, RouteRequestHandler.IconDataCallback {
+    public final class IconAssetCallback implements Runnable, LocationInfoManager.RouteCallbackB {
         public final IconReadyCallback callback;
         public IconData result;
 
@@ -88,7 +88,7 @@ public class IconAssetTaskImpl extends BaseTask implements IconAssetTask {
         service.setRouteOption(name, isNightMode, dpi, new IconResultNotifier(new MapsTaskListener(listener, name, localizedName)));
     }
 
-    public final class IconResultNotifier implements Runnable, RouteRequestHandler.IconLookupCallback {
+    public final class IconResultNotifier implements Runnable, LocationInfoManager.RouteCallbackC {
         public boolean useLocalized;
         public final IconRequest request;
 

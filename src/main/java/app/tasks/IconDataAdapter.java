@@ -9,7 +9,7 @@ import com.obsatro.navui.taskkit.location.IconAssetTask;
 
 import app.core.ContextServices;
 import app.route.manager.IconListsLoader;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ import java.util.List;
  * acting inline.
  */
 public class IconDataAdapter implements IconDataCallback, IconListCallback {
-    public final RouteRequestHandler.Callback callback;
+    public final LocationInfoManager.RouteCallbackB callback;
     public IconAssetTask.IconAsset iconAsset;
     public final String iconName;
     public final IconListsLoader loader;
     public final ContextServices services;
     public final IconAssetTask.IconInfoSelector selector;
 
-    public IconDataAdapter(ContextServices services, String iconName, IconAssetTask.IconInfoSelector selector, IconListsLoader loader, RouteRequestHandler.Callback callback) {
+    public IconDataAdapter(ContextServices services, String iconName, IconAssetTask.IconInfoSelector selector, IconListsLoader loader, LocationInfoManager.RouteCallbackB callback) {
         this.iconName = iconName;
         this.selector = selector;
         this.loader = loader;

@@ -3,7 +3,7 @@ package app.tasks;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
 import app.core.Location2;
-import app.tasks.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 

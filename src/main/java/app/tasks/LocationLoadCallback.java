@@ -3,12 +3,12 @@ package app.tasks;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
 import app.core.Location2;
-import app.tasks.managers.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.poi.detail.SigLocation;
 
 import java.util.List;
 
-public final class LocationLoadCallback implements LocationInfoManager.LocationsCallback {
+public final class LocationLoadCallback implements LocationInfoManager.TrackListener {
 
     public final LocationStorageTaskImpl owner;
     public final LocationStorageTask.LocationSavedListener endpoint;

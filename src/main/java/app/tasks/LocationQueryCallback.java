@@ -3,13 +3,13 @@ package app.tasks;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
 import app.core.Location2;
-import app.tasks.managers.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class LocationQueryCallback implements LocationInfoManager.QueryCallback {
+public final class LocationQueryCallback implements LocationInfoManager.RouteSegmentCallback {
 
     public final LocationStorageTaskImpl owner;
     public final List results;

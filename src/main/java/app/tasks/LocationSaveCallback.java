@@ -2,9 +2,9 @@ package app.tasks;
 
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
-import app.tasks.managers.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 
-public final class LocationSaveCallback implements LocationInfoManager.StoreCallback {
+public final class LocationSaveCallback implements LocationInfoManager.RouteObserverM {
 
     public final LocationStorageTaskImpl owner;
     public final LocationStorageTask.LocationSavedListener endpoint;

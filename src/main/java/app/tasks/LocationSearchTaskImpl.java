@@ -21,7 +21,7 @@ import app.settings.PreferenceStore;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.MapSelectionController;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.poi.PoiRepository;
 import app.map.sigupdate.MapCountry;
 import app.poi.detail.PoiCategory;
@@ -58,12 +58,12 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 
-public final class LocationSearchTaskImpl extends BaseTask implements LocationSearchTask, RouteRequestHandler.SettingsListener
+public final class LocationSearchTaskImpl extends BaseTask implements LocationSearchTask, LocationInfoManager.RouteListenerN
 {
     public final SearchTaskListener cacheProvider;
 
     public final CurrentPositionHandler mapSettings;
-    public final RouteRequestHandler searchProvider;
+    public final LocationInfoManager searchProvider;
     public final LocationSearchManagerInterface categoryCache;
     public final MapSelectionController mapSelection;
 
@@ -90,7 +90,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         super(context);
         cacheProvider = context.taskInterface.getService(SearchTaskListener.class);
         mapSettings = ((MapManagerCoordinator)context.taskRegistry).getManager(CurrentPositionHandler.class);
-        searchProvider = ((MapManagerCoordinator)context.taskRegistry).getManager(RouteRequestHandler.class);
+        searchProvider = ((MapManagerCoordinator)context.taskRegistry).getManager(LocationInfoManager.class);
         categoryCache = ((MapManagerCoordinator)context.taskRegistry).getManager(LocationSearchManagerInterface.class);
         mapSelection = ((MapManagerCoordinator)context.taskRegistry).getManager(MapSelectionController.class);
         countrySetting = new DelimitedSetting(context.system.getStore("com.obsatro.navui.settings"), "com.obsatro.navui.search.search_country", 1);
@@ -417,7 +417,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     }
 
     public final class QueryWrapper extends BaseController2.ListenerHolder<SuggestionMapListener>
-            implements RouteRequestHandler.SuggestionsCallback
+            implements LocationInfoManager.RouteEventListenerH
     {
         public final PoiDetails details;
 
@@ -1357,7 +1357,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
      * This is static and receives the shared released flag explicitly, so it does not hold a
      * reference to the task.
      */
-    public static final class GeocodeCallback implements RouteRequestHandler.TrackListener, Runnable
+    public static final class GeocodeCallback implements LocationInfoManager.TrackListener, Runnable
     {
         public final List<Location2> results = new ArrayList<>();
         public final Context taskContext;

@@ -18,10 +18,10 @@ import app.geo.model.MapPlace;
 import app.guidance.instruction.WelneNixMapper;
 import app.poi.detail.Address2;
 import app.poi.detail.SigLocation;
-import app.route.manager.RouteRequestHandler;
-import app.route.manager.RouteRequestHandler.RouteProgressListener;
-import app.route.manager.RouteRequestHandler.RouteSegmentCallback;
-import app.route.manager.RouteRequestHandler.TrackListener;
+import app.route.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager.RouteProgressListener;
+import app.route.manager.LocationInfoManager.RouteSegmentCallback;
+import app.route.manager.LocationInfoManager.TrackListener;
 import app.route.plan.RouteSummary;
 import app.screen.NavUtils;
 import app.search3.LocationStorageHelper;
@@ -276,7 +276,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
             this.segmentCallback = segmentCallback;
         }
 
-        public final void runSearch(final RouteRequestHandler manager) {
+        public final void runSearch(final LocationInfoManager manager) {
             boolean debug = DebugFlags.DEBUG_UI;
             manager.cancelRoute(this.folderName, this.segmentCallback, 0);
         }
@@ -444,7 +444,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
 
     public final TaskContext context7;
 
-    public final RouteRequestHandler locationManager;
+    public final LocationInfoManager locationManager;
 
     public final AtomicBoolean active = new AtomicBoolean();
 
@@ -456,7 +456,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     public LocationStorageTaskImpl(TaskContext context) {
         super(context);
         this.context7 = context;
-        this.locationManager = ((ManagerRegistry) context.taskRegistry).getManager(RouteRequestHandler.class);
+        this.locationManager = ((ManagerRegistry) context.taskRegistry).getManager(LocationInfoManager.class);
     }
 
     /**

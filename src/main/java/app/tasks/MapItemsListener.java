@@ -3,14 +3,14 @@ package app.tasks;
 import app.core.Location2;
 import app.mapview.MapViewComponent;
 import app.screen.NavUtils;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
 /**
  * Resolves a map item request to its first location and reports it through the error listener.
  */
-public final class MapItemsListener implements RouteRequestHandler.RouteSegmentCallback {
+public final class MapItemsListener implements LocationInfoManager.RouteSegmentCallback {
     public final RouteListenerManager resolver;
     public final MapViewComponent.MapItemResolver.ErrorListener callback;
 

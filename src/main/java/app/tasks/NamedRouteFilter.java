@@ -3,7 +3,7 @@ package app.tasks;
 import app.core.Location2;
 import app.guidance.instruction.WelneNixMapper;
 import app.poi.detail.SigLocation;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
  * Keeps the reported locations whose name equals the pending request's search name and, when extra
  * tags are given, that carry at least one of them.
  */
-public final class NamedRouteFilter implements RouteRequestHandler.RouteSegmentCallback {
+public final class NamedRouteFilter implements LocationInfoManager.RouteSegmentCallback {
     public final LocationStorageTaskImpl.PendingLocationRequest.SearchResultHandler handler;
 
     public NamedRouteFilter(final LocationStorageTaskImpl.PendingLocationRequest.SearchResultHandler handler) {

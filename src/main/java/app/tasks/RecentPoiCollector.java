@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.core.Location2;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * Collects a pending location request for every reported location whose name matches the query
  * exactly.
  */
-public final class RecentPoiCollector implements RouteRequestHandler.RouteSegmentCallback {
+public final class RecentPoiCollector implements LocationInfoManager.RouteSegmentCallback {
     public final LocationStorageTaskImpl owner;
-    public final RouteRequestHandler.RouteProgressListener callback;
+    public final LocationInfoManager.RouteProgressListener callback;
     public final List results;
     public final String name;
 
-    public RecentPoiCollector(final LocationStorageTaskImpl owner, final String name, final List results, final RouteRequestHandler.RouteProgressListener callback) {
+    public RecentPoiCollector(final LocationStorageTaskImpl owner, final String name, final List results, final LocationInfoManager.RouteProgressListener callback) {
         this.owner = owner;
         this.name = name;
         this.results = results;
@@ -27,7 +27,7 @@ public final class RecentPoiCollector implements RouteRequestHandler.RouteSegmen
         LocationStorageTaskImpl storage = owner;
         final String queryText = name;
         final List finalResults = results;
-        final RouteRequestHandler.RouteProgressListener callback = this.callback;
+        final LocationInfoManager.RouteProgressListener callback = this.callback;
 
         for (final Location2 location : (List<Location2>) list) {
             // Locations with empty names are skipped even when the query is empty; a null name

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.core.Location2;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.poi.detail.Address2;
 import app.poi.detail.SigLocation;
 
@@ -11,17 +11,17 @@ import java.util.List;
  * Stores the location as a POI under the id of the first calculated route, then updates that route
  * with the label, tag and waypoints.
  */
-public final class RouteCalcCallback implements RouteRequestHandler.TrackListener {
+public final class RouteCalcCallback implements LocationInfoManager.TrackListener {
     public final LocationStorageTaskImpl task;
 
     public final Location2 location;
     public final String label;
     public final String tag;
     public final List waypoints;
-    public final RouteRequestHandler.RouteProgressListener progressListener;
+    public final LocationInfoManager.RouteProgressListener progressListener;
 
     public RouteCalcCallback(LocationStorageTaskImpl task, Location2 location, String label,
-                                    String tag, List waypoints, RouteRequestHandler.RouteProgressListener progressListener) {
+                                    String tag, List waypoints, LocationInfoManager.RouteProgressListener progressListener) {
         this.task = task;
         this.location = location;
         this.label = label;
@@ -37,7 +37,7 @@ public final class RouteCalcCallback implements RouteRequestHandler.TrackListene
         String label = this.label;
         String tag = this.tag;
         List waypoints = this.waypoints;
-        RouteRequestHandler.RouteProgressListener progressListener = this.progressListener;
+        LocationInfoManager.RouteProgressListener progressListener = this.progressListener;
         // An empty result means no route was calculated, so the location is released instead of
         // stored.
         if (!routes.isEmpty()) {

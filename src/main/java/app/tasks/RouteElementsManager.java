@@ -25,11 +25,10 @@ import app.route.manager.PoiSearchRequest;
 import app.route.manager.RouteElementsSource;
 import app.route.manager.RouteManagerInterface;
 import app.route.manager.RouteProposalListener;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.VehicleProfileController;
 import app.search.session.RepeatWithExtendedResultsLimit;
 import app.search.session.RequestMoreThanNeededQueryBehavior;
-import app.tasks.manager.vehicle.VehicleProfileImpl;
 import app.tasks.registry.ManagerRegistry;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
@@ -83,7 +82,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
     public final RouteElementsTask.ElementEventListener safetyAreaTaskListener;
     public final RouteProposalListener featureTask;
-    public final RouteRequestHandler routeElementsProvider;
+    public final LocationInfoManager routeElementsProvider;
     public final PreferenceStore settings;
     public final PreferenceStore.PreferenceChangeListener settingsListener;
     public final LocationSearchManagerInterface timelineTask;
@@ -141,7 +140,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         this.routeOptionsTask = ((ManagerRegistry) taskContext.managers).getManager(RouteManagerInterface.class);
         this.routeChangeTask = ((ManagerRegistry) taskContext.managers).getManager(NavigationManager.class);
         this.vehicleProfileTask = ((ManagerRegistry) taskContext.managers).getManager(VehicleProfileController.class);
-        this.routeElementsProvider = ((ManagerRegistry) taskContext.managers).getManager(RouteRequestHandler.class);
+        this.routeElementsProvider = ((ManagerRegistry) taskContext.managers).getManager(LocationInfoManager.class);
         this.featureTask = ((ManagerRegistry) taskContext.managers).getManager(RouteProposalListener.class);
         this.settings = taskContext.services.getStore("com.obsatro.navui.settings");
         this.timelineTask = ((ManagerRegistry) taskContext.managers).getManager(LocationSearchManagerInterface.class);
@@ -450,9 +449,9 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         this.assetTask.removeListener(this.assetListener);
         this.vehicleProfileTask.addCategoryListener(this.vehicleProfileListener);
         this.vehicleProfileTask.removeEngineListener(this.vehicleProfileListener);
-        // This assumes getCurrentProfile always returns a VehicleProfileImpl; any other type
+        // This assumes getCurrentProfile always returns a app.vehicle.profile.VehicleProfile; any other type
         // throws ClassCastException.
-        this.updateFuelTypeOverrides(((VehicleProfileImpl)this.vehicleProfileTask.getCurrentProfile()).engineComposition, ((VehicleProfileImpl)this.vehicleProfileTask.getCurrentProfile()).preferredEngineType);
+        this.updateFuelTypeOverrides(((app.vehicle.profile.VehicleProfile)this.vehicleProfileTask.getCurrentProfile()).engineComposition, ((app.vehicle.profile.VehicleProfile)this.vehicleProfileTask.getCurrentProfile()).preferredEngineType);
         this.updateTruckOverrides();
     }
 
@@ -710,7 +709,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
         @Override
         public void onEngine(VehicleProfile.EngineKind engineKind) {
-            VehicleProfileImpl profile = (VehicleProfileImpl)RouteElementsManager.this.vehicleProfileTask.getCurrentProfile();
+            app.vehicle.profile.VehicleProfile profile = (app.vehicle.profile.VehicleProfile)RouteElementsManager.this.vehicleProfileTask.getCurrentProfile();
             VehicleProfile.PowerType type = profile.engineComposition;
             RouteElementsManager.this.clearOverrides();
             RouteElementsManager.this.updateFuelTypeOverrides(type, engineKind);
@@ -719,7 +718,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
         @Override
         public void onCategory(VehicleProfile.PowerType type) {
-            VehicleProfileImpl profile = (VehicleProfileImpl)RouteElementsManager.this.vehicleProfileTask.getCurrentProfile();
+            app.vehicle.profile.VehicleProfile profile = (app.vehicle.profile.VehicleProfile)RouteElementsManager.this.vehicleProfileTask.getCurrentProfile();
             VehicleProfile.EngineKind prefEngine = profile.preferredEngineType;
             RouteElementsManager.this.clearOverrides();
             RouteElementsManager.this.updateFuelTypeOverrides(type, prefEngine);

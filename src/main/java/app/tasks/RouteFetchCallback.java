@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.core.Location2;
 import app.lookup.request.callback.LocationFetcher;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.poi.detail.SigLocation;
 import app.tasks.poi.search.PoiInfo;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Turns route segment results into a single location for a fetcher, delivered through the settings
  * poster.
  */
-public class RouteFetchCallback implements RouteRequestHandler.RouteUpdateListener {
+public class RouteFetchCallback implements LocationInfoManager.RouteUpdateListener {
 
     public final RouteListenerManager host;
     public final LocationFetcher fetcher;

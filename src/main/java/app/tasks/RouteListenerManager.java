@@ -8,7 +8,7 @@ import app.mapview.MapViewComponent;
 import app.route.manager.MapSelectionController;
 import app.route.manager.NavigationManager;
 import app.route.manager.RouteManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteUpdateSource;
 import app.route.manager.TripQuery;
 import app.tasks.registry.ManagerRegistry;
@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class RouteListenerManager implements MapViewComponent.ListenerSet {
 
-    public final RouteRequestHandler poiResolver;
+    public final LocationInfoManager poiResolver;
     public final MapSelectionController routeService;
     public final NavigationManager routePlanningTask;
     public final RouteManagerInterface positionTask;
@@ -55,7 +55,7 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
 
     public RouteListenerManager(TaskContext taskContext) {
        settings = taskContext.system;
-       poiResolver =  ((ManagerRegistry) taskContext.taskRegistry).getManager(RouteRequestHandler.class);
+       poiResolver =  ((ManagerRegistry) taskContext.taskRegistry).getManager(LocationInfoManager.class);
        routeService =  ((ManagerRegistry) taskContext.taskRegistry).getManager(MapSelectionController.class);
        routePlanningTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(NavigationManager.class);
        positionTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(RouteManagerInterface.class);

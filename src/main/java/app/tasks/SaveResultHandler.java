@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.core.Location2;
-import app.tasks.managers.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 

@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.map.events.MapManagerCoordinator;
 import app.route.manager.MapSelectionController;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 /**
  * Rebuilds the manager list and shuts every manager down, deferring the route request handler.
@@ -28,7 +28,7 @@ public final class ServiceTeardown implements Runnable {
         }
         // The route request handler is shut down after all other managers
         for (MapManagerCoordinator.ManagerState managerState2 : coordinator.managerStates) {
-            if (managerState2.manager instanceof RouteRequestHandler) {
+            if (managerState2.manager instanceof LocationInfoManager) {
                 routeHandler = managerState2;
             } else {
                 managerState2.shutdownManager();

@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.core.ListenerSet;
 import app.core.MscContext;
-import app.tasks.managers.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.NavigationEventListener;
 import app.map.events.MapManagerCoordinator;
 

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.tasks.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.poi.detail.SigLocation;
 
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
@@ -9,7 +9,7 @@ import com.obsatro.navui.taskkit.location.LocationStorageTask;
  * Receives a loaded location for a LocationStorageTaskImpl and either hands it on with the search
  * options or releases it.
  */
-public final class StorageResultListener implements LocationInfoManager.RouteObserver {
+public final class StorageResultListener implements LocationInfoManager.RouteObserverK {
     public final LocationStorageTaskImpl storage;
     public final LocationStorageTask.LocationSearchOptions callback;
 

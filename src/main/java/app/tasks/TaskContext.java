@@ -35,7 +35,7 @@ import app.route.manager.RouteListenerRegistry;
 import app.route.manager.RouteManagerInterface;
 import app.route.manager.RoutePlanningService;
 import app.route.manager.RouteProposalListener;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteUpdateSource;
 import app.route.manager.SignOnTokensView;
@@ -161,7 +161,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                     coordinator.reset();
                     coordinator.register(coordinator.getManager(MapDataManager.class));
                     coordinator.register(coordinator.getManager(MapSelectionController.class));
-                    coordinator.register(coordinator.getManager(RouteRequestHandler.class));
+                    coordinator.register(coordinator.getManager(LocationInfoManager.class));
                     coordinator.register(coordinator.getManager(NavigationEventListener.class));
                     coordinator.register(coordinator.getManager(RouteManagerInterface.class));
                     coordinator.register(coordinator.getManager(TripQuery.class));
@@ -704,7 +704,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     @Override
     public Location2 getTask(final String tag) {
         // The tag must be a decimal index. A non-numeric tag throws NumberFormatException.
-        return ((MapManagerCoordinator) this.taskRegistry).getManager(RouteRequestHandler.class).getLocationAt(Integer.parseInt(tag));
+        return ((MapManagerCoordinator) this.taskRegistry).getManager(LocationInfoManager.class).getLocationAt(Integer.parseInt(tag));
     }
 
     public final void notifyStateListeners(final StateListener.ConnectionLostReason error) {

@@ -35,7 +35,7 @@ public class BundleTtsFactory implements TtsEngineFactory {
         try {
             // The setting is used only if it names an existing directory; otherwise the default
             // folder is used.
-            String searchPath = settings.getString("com.obsatro.navui.setting.VoiceTTSSearchPath", defaultPath);
+            String searchPath = settings.getStringOrDefault("com.obsatro.navui.setting.VoiceTTSSearchPath", defaultPath);
             File voiceTTS = new File(searchPath);
             if (voiceTTS.exists() && voiceTTS.isDirectory()) {
                 currentPath = searchPath;

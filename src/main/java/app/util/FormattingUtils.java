@@ -15,7 +15,7 @@ import app.core.FuelStationWaypoint;
 import app.core.Location2;
 import app.vehicle.consumption.Connector;
 import app.poi.detail.ChargingStationDetails;
-import app.data.vehicle.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import app.prilaria.TelriRex;
 import app.screen.NavUtils;
 import kotlin.collections.CollectionsKt;
@@ -185,11 +185,11 @@ public final class FormattingUtils {
         // A null accessibility gives an immutable empty list, while an empty connector list gives
         // a new mutable one.
         if (accessibility != null) {
-            // The casts require ChargingStationDetails and VehicleProfileImpl, and any other
+            // The casts require ChargingStationDetails and VehicleProfile, and any other
             // implementation throws ClassCastException.
             connectorList = ((ChargingStationDetails) accessibility).connectors;
             Set[] setArr = new Set[2];
-            VehicleProfileImpl profile = (VehicleProfileImpl) vehicleProfile;
+            VehicleProfile profile = (VehicleProfile) vehicleProfile;
             setArr[0] = profile.connectors;
             setArr[1] = profile.adapters;
             Set<ConnectorType> targets = collectConnectorTypes(setArr);

@@ -5,7 +5,7 @@ import app.core.result.Place;
 import app.core.result.RouteRequest;
 import app.poi.detail.PointTag;
 import app.route.manager.LocationSearchManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.search.model2.AddressSearchResult;
 
 import java.util.ArrayList;
@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Paged local search whose raw tags become onboard address results.
  */
-public abstract class AbstractLocalSearchSession extends PagedSearchSession<PointTag> implements RouteRequestHandler.RouteSegmentListener {
-    public AbstractLocalSearchSession(RouteRequest query, GeoPoint origin, RouteRequestHandler routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
+public abstract class AbstractLocalSearchSession extends PagedSearchSession<PointTag> implements LocationInfoManager.RouteSegmentListener {
+    public AbstractLocalSearchSession(RouteRequest query, GeoPoint origin, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
         super(query, origin, routeRequestHandler, dataStore, listener);
     }
 

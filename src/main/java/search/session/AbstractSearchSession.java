@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public abstract class AbstractSearchSession extends BaseSearchSession2 {
      * Written by failWith and read from other threads, hence volatile.
      */
     public volatile LocationSearchTask.SearchError pendingResult;
-    public final RouteRequestHandler dataStore;
+    public final LocationInfoManager dataStore;
 
-    public AbstractSearchSession(RouteRequest query, RouteRequestHandler dataStore, SearchManager searchManager, LocationSearchManagerInterface.SearchResultListener listener) {
+    public AbstractSearchSession(RouteRequest query, LocationInfoManager dataStore, SearchManager searchManager, LocationSearchManagerInterface.SearchResultListener listener) {
         super(query, searchManager, listener);
         this.dataStore = dataStore;
     }

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.GeoPoint;
 import app.core.result.LocationQuery;
 import app.route.manager.LocationSearchManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.task.listener.PositionListener;
 
 /**
@@ -15,7 +15,7 @@ public final class FavoritesSearch extends AbstractLocalSearchSession {
 
     public FavoritesSearch(LocationQuery query,
                            GeoPoint location,
-                           RouteRequestHandler dataStore,
+                           LocationInfoManager dataStore,
                            SearchManager searchManager,
                            LocationSearchManagerInterface.SearchResultListener listener) {
         super(query, location, dataStore, searchManager, listener);

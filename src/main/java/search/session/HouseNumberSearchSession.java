@@ -5,7 +5,7 @@ import app.core.result.DestinationInfo;
 import app.core.result.Place;
 import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
 import app.search.model2.AddressSearchResult;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
@@ -17,13 +17,13 @@ import java.util.List;
  * Resolves a house number against a known address; when no result matches, the listener is told
  * the house number went unmatched.
  */
-public final class HouseNumberSearchSession extends AbstractSearchSession implements RouteRequestHandler.RouteSegmentCallback {
+public final class HouseNumberSearchSession extends AbstractSearchSession implements LocationInfoManager.RouteSegmentCallback {
     public final DestinationInfo fallbackQuery;
     public DestinationInfo firstResult;
     public final String houseNumber;
     public boolean houseNumberMatched;
 
-    public HouseNumberSearchSession(RouteRequest query, String houseNumber2, DestinationInfo fallbackQuery2, RouteRequestHandler routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
+    public HouseNumberSearchSession(RouteRequest query, String houseNumber2, DestinationInfo fallbackQuery2, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
         super(query, routeRequestHandler, dataStore, listener);
         this.fallbackQuery = fallbackQuery2;
         this.houseNumber = houseNumber2;

@@ -11,7 +11,7 @@ import app.location.cache.ItemCache;
 import app.location.cache.LocationDependencies;
 import app.location.lookup.AttributeMapper;
 import app.route.manager.LocationSearchManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.search.model2.PoiSearchResult;
 import app.search.model2.SearchResultBase;
@@ -33,7 +33,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
      */
     public final SearchTaskListener.SearchSession2 searchTask;
 
-    public final RouteRequestHandler searchRequester;
+    public final LocationInfoManager searchRequester;
 
     public final ErrorReporterHolder progressListener;
 
@@ -46,7 +46,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
     public LocationSearchSession(LocationQuery query, SearchQuery2 searchQuery,
                                  SearchTaskListener taskListener,
                                  SearchManager searchManager,
-                                 RouteRequestHandler dataStore,
+                                 LocationInfoManager dataStore,
                                  RouteSettingsView settingsManager,
                                  LocationSearchManagerInterface.SearchResultListener listener,
                                  ErrorReporterHolder progressListener) {

@@ -4,7 +4,7 @@ import app.core.Location2;
 import app.core.result.LocationQuery;
 import app.core.result.PlaceResult;
 import app.route.manager.LocationSearchManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.search.model2.AddressSearchResult;
 
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import java.util.List;
  * Search answered by route segment waypoints instead of a text lookup.
  */
 public class OnboardSearch extends AbstractSearchSession implements
-        RouteRequestHandler.RouteSegmentCallback {
+        LocationInfoManager.RouteSegmentCallback {
 
     public final Location2 origin;
 
     public OnboardSearch(LocationQuery query, Location2 origin,
-                         RouteRequestHandler dataStore,
+                         LocationInfoManager dataStore,
                          SearchManager searchManager,
                          LocationSearchManagerInterface.SearchResultListener listener) {
         super(query, dataStore, searchManager, listener);

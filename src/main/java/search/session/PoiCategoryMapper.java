@@ -5,7 +5,7 @@ import app.core.PoiCategory;
 import app.core.result.LocationQuery;
 import app.location.cache.ErrorToEmpty;
 import app.location.cache.LocationDependencies;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 import io.reactivex.functions.Function;
 
@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * Maps a POI to a stream of its vehicle profile data, choosing the request from its category and
  * the settings.
  */
-final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reactivex.Observable<RouteRequestHandler.VehicleProfileParams>> {
+final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reactivex.Observable<LocationInfoManager.VehicleProfileParams>> {
     private final LocationSearchSession session;
 
     public PoiCategoryMapper(final LocationSearchSession session) {
@@ -21,7 +21,7 @@ final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reacti
     }
 
     @Override
-    public final io.reactivex.Observable<RouteRequestHandler.VehicleProfileParams> apply(final FuelStationWaypoint waypoint) {
+    public final io.reactivex.Observable<LocationInfoManager.VehicleProfileParams> apply(final FuelStationWaypoint waypoint) {
         LocationDependencies dependencies = session.resultFilter;
         LocationQuery query = session.searchTask.getLocation();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");

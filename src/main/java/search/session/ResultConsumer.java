@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.core.FuelStationWaypoint;
 import app.core.PoiVariant;
 import app.location.cache.ItemCache;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
 import app.search.model2.PoiSearchResult;
 
@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Applies a fetched vehicle profile to the cached POI result with the same id.
  */
-final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, RouteRequestHandler.VehicleProfileParams>> {
+final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, LocationInfoManager.VehicleProfileParams>> {
     private final LocationSearchSession session;
 
     public ResultConsumer(final LocationSearchSession session) {
@@ -22,10 +22,10 @@ final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, RouteRe
     }
 
     @Override
-    public final void e(final Pair<FuelStationWaypoint, RouteRequestHandler.VehicleProfileParams> pair) {
+    public final void e(final Pair<FuelStationWaypoint, LocationInfoManager.VehicleProfileParams> pair) {
         ItemCache cache = session.resultCache;
         long id = pair.first.getId();
-        RouteRequestHandler.VehicleProfileParams params = pair.second;
+        LocationInfoManager.VehicleProfileParams params = pair.second;
         // The cache is shared with the session threads, so lookups and updates stay inside its
         // lock.
         synchronized (cache) {

@@ -9,7 +9,7 @@ import app.core.value.RouteTask;
 import app.data.Mapper;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.NavigationManager;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.TripQuery;
 import app.route.plan.RouteSummary;
@@ -40,14 +40,14 @@ public final class SearchPipeline {
 
     public final Mapper<SearchState2, SearchState2> pipeline;
     public final SearchSessionFactory searchDispatch;
-    public final RouteRequestHandler dataStore;
+    public final LocationInfoManager dataStore;
     public final ErrorReporterHolder callbacks;
     public final NavigationManager routeRepository;
     public final TripQuery routeLookup;
     public final SearchManager searchSession;
 
     public SearchPipeline(RouteSettingsView settingsView, NavigationManager routeRepository,
-                          RouteRequestHandler locationInfo, TripQuery routeLookup, SearchTaskListener searchManager2, SearchManager searchSession, ErrorReporterHolder callbacks) {
+                          LocationInfoManager locationInfo, TripQuery routeLookup, SearchTaskListener searchManager2, SearchManager searchSession, ErrorReporterHolder callbacks) {
         this.searchSession = searchSession;
         // Step order matters: recent destinations and favorites run first and remove their types,
         // so the later steps only see what is left.

@@ -3,7 +3,7 @@ package search.session;
 import app.core.Place2.PlaceCategory;
 import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.search.session.query.SearchQuery2;
 import app.settings.SettingsConstants;
@@ -17,12 +17,12 @@ import kotlin.jvm.internal.Intrinsics;
  * before the session sees it.
  */
 public final class SearchSessionFactory {
-    public final RouteRequestHandler locationInfoManager;
+    public final LocationInfoManager locationInfoManager;
     public final SearchManager sessionControl;
     public final SearchTaskListener searchInternals;
     public final RouteSettingsView settingsManager;
 
-    public SearchSessionFactory(RouteSettingsView settingsManager2, RouteRequestHandler locationInfoManager2, SearchTaskListener searchInternals2, SearchManager sessionControl2) {
+    public SearchSessionFactory(RouteSettingsView settingsManager2, LocationInfoManager locationInfoManager2, SearchTaskListener searchInternals2, SearchManager sessionControl2) {
         Intrinsics.checkNotNullParameter(settingsManager2, "settingsManager");
         Intrinsics.checkNotNullParameter(locationInfoManager2, "locationInfoManager");
         Intrinsics.checkNotNullParameter(searchInternals2, "searchInternals");

@@ -14,4 +14,11 @@ public final class StringBuilders {
     public static StringBuilder newBuilder(final String start) {
         return new StringBuilder(start);
     }
+
+    /**
+     * The start followed by the value's text.
+     */
+    public static String concat(final String start, final Object value) {
+        return start + value;
+    }
 }

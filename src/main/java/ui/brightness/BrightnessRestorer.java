@@ -1,6 +1,6 @@
 package ui.brightness;
 
-import app.nav.core.util.Action;
+import app.util.Action;
 
 /**
  * Restores brightness through whatever session is current when it runs, not the one current when

@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import app.transition.TransitionFactory;
 import ui.brightness.BrightnessSettings.Brightness;
-import app.nav.core.util.Action;
+import app.util.Action;
 import app.util.CompositeReleasable;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package ui.brightness;
 
-import app.nav.core.util.Action;
+import app.util.Action;
 
 /**
  * Shared action with no effect, returned when dynamic brightness is off.

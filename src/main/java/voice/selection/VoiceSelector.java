@@ -105,6 +105,7 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
     public int rulesResId;
     public DistanceUnit distanceUnit;
     public String lastKnownLocale;
+    public String countryCode;
     /**
      * sortedVoices is the rule-filtered merge, orderedVoices the unit-filtered subset, shortlist
      * the auto-selection candidates or null.
@@ -185,7 +186,7 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
         this.voiceEngine = voices;
         final NativeBackend nbend = (backend != null) ? backend.getBackend() : null;
         // A null backend provider leaves the session without a backend.
-        this.session.backend = nbend;
+        this.session.settings = nbend;
         this.ttsProvider.load();
         this.nonTtsProvider.load();
 
@@ -299,7 +300,7 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
     }
 
     public class SelectionState {
-        public boolean nonTtsReady = false, ttsReady = false;
+        public boolean localeValid = false, unitsChanged = false;
         public ProviderState nonTtsState = ProviderState.UNKNOWN, ttsState = ProviderState.UNKNOWN;
         /**
          * While set, no selection is evaluated. It is also set while an evaluation runs.
@@ -326,7 +327,7 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
                     return;
                 }
 
-                if (!this.nonTtsReady || !this.ttsReady) {
+                if (!this.localeValid || !this.unitsChanged) {
                     return;
                 }
 
@@ -685,9 +686,9 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
 
         /* TTS voices are looked up in the shortlist, all others in the ordered list. */
         if (VoiceNameUtils.parseCategory(candidate) == VoiceKind.TTS) {
-            selected = WelneNixMapper.findMatchingVoice2(candidate, host.distanceUnit, host.shortlist);
+            selected = WelneNixMapper.findMatchingVoice(candidate, host.distanceUnit, host.shortlist);
         } else {
-            selected = WelneNixMapper.findMatchingVoice2(candidate, host.distanceUnit, host.orderedVoices);
+            selected = WelneNixMapper.findMatchingVoice(candidate, host.distanceUnit, host.orderedVoices);
         }
 
         if (DebugFlags.DEBUG_SELECTION) {

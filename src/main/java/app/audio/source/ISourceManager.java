@@ -273,7 +273,7 @@ public interface ISourceManager extends IInterface {
                         for (int index = sourceFocusManager.mainStack.proxies.size() - 1; index >= 0; index--) {
                             // Each insert at index 0 while walking from the end keeps the original
                             // order; for proxies [A,B,C] this yields [A,B,C] as ordinals.
-                            currentMainStack.add(0, Integer.valueOf(sourceFocusManager.mainStack.proxies.elementAt(index).type.ordinal()));
+                            currentMainStack.add(0, Integer.valueOf(sourceFocusManager.mainStack.proxies.elementAt(index).sourceType.ordinal()));
                         }
                     }
                     if (DebugFlags.DEBUG_UI) {
@@ -290,11 +290,11 @@ public interface ISourceManager extends IInterface {
                     // The interrupt stack takes priority over the main stack; when both are all
                     // dirty the screen for SRC_NULL is reported.
                     if (!sourceFocusManager2.interruptStack.isAllDirty()) {
-                        topSourceKind = sourceFocusManager2.interruptStack.getTopProxy().type;
+                        topSourceKind = sourceFocusManager2.interruptStack.getTopProxy().sourceType;
                     } else if (!sourceFocusManager2.mainStack.isAllDirty()) {
-                        topSourceKind = sourceFocusManager2.mainStack.getTopProxy().type;
+                        topSourceKind = sourceFocusManager2.mainStack.getTopProxy().sourceType;
                     }
-                    int _result2 = ScreenUtilKt.getScreenFor(topSourceKind).id;
+                    int _result2 = ScreenUtilKt.getScreenFor(topSourceKind).streamType;
                     reply.writeNoException();
                     reply.writeInt(_result2);
                     return true;
@@ -306,11 +306,11 @@ public interface ISourceManager extends IInterface {
                         // An empty stack raises EmptyStackException, which is swallowed so the
                         // list holds only the sources present: zero, one or two entries, interrupt
                         // first.
-                        currentSourceKinds.add(Integer.valueOf(managerSvcRef3.service.sourceRegistry.getInterruptProxy().type.ordinal()));
+                        currentSourceKinds.add(Integer.valueOf(managerSvcRef3.service.sourceRegistry.getInterruptProxy().sourceType.ordinal()));
                     } catch (EmptyStackException e) {
                     }
                     try {
-                        currentSourceKinds.add(Integer.valueOf(managerSvcRef3.service.sourceRegistry.getMainProxy().type.ordinal()));
+                        currentSourceKinds.add(Integer.valueOf(managerSvcRef3.service.sourceRegistry.getMainProxy().sourceType.ordinal()));
                     } catch (EmptyStackException e2) {
                     }
                     if (DebugFlags.DEBUG_UI) {
@@ -324,7 +324,7 @@ public interface ISourceManager extends IInterface {
                     // The int argument is read to consume it but does not affect the reply.
                     data.readInt();
                     ((SourceManagerService.SourceManagerBinder) this).getServiceOrThrow();
-                    int defaultSourceType = SourceManagerService.defaultSourceType;
+                    int defaultSourceType = SourceManagerService.SOURCE_NONE;
                     reply.writeNoException();
                     // The reply is always 0, whatever defaultSourceType holds.
                     reply.writeInt(0);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.RemoteException;
 
-import app.text.StringBuilders;
+import support.text.StringBuilders;
 import app.util.NamedThreadFactory;
 
 import java.util.Queue;
@@ -16,9 +16,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import static app.util.DebugFlags.DEBUG_ERROR;
 import static app.util.DebugFlags.DEBUG_UI;
 
-public class SourceManagerProxy implements SourceProxy {
+public class SourceManagerProxy implements FocusController {
 
-    public static enum Method {
+    public static enum Command {
         REGISTER,
         UNREGISTER,
         REQUEST_CHANGE_SOURCE,
@@ -33,9 +33,9 @@ public class SourceManagerProxy implements SourceProxy {
     }
 
 
-    public static class Request
+    public static class PendingRequest
     {
-        public Request(MethodCall mcall)
+        public PendingRequest(MethodCall mcall)
         {
             this.call = mcall;
         }
@@ -45,7 +45,7 @@ public class SourceManagerProxy implements SourceProxy {
 
     public class MethodCall implements Runnable
     {
-        public MethodCall(Method method, int sourceId)
+        public MethodCall(Command method, int sourceId)
         {
             this.method = method;
             this.sourceId = sourceId;
@@ -114,7 +114,7 @@ public class SourceManagerProxy implements SourceProxy {
                 }
             }
         }
-        public final Method method;
+        public final Command method;
         public final int sourceId;
     }
 
@@ -148,10 +148,10 @@ public class SourceManagerProxy implements SourceProxy {
      * Returns null once released. Otherwise the request is queued and started at once only if it
      * is at the head, nothing is in progress and the service is ready.
      */
-    public final Request enqueue(Method method, int sourceId)
+    public final PendingRequest enqueue(Command method, int sourceId)
     {
         if (released.get()) return null;
-        Request newRequest = new Request(new MethodCall(method, sourceId));
+        PendingRequest newRequest = new PendingRequest(new MethodCall(method, sourceId));
         pendingRequests.add(newRequest);
         tryProcessRequest(pendingRequests);
         return newRequest;
@@ -164,8 +164,8 @@ public class SourceManagerProxy implements SourceProxy {
     public final void finalizeRequest()
     {
         if (released.get()) return;
-        Queue<SourceManagerProxy.Request> queue = pendingRequests;
-        Request prevRequest = queue.peek();
+        Queue<SourceManagerProxy.PendingRequest> queue = pendingRequests;
+        PendingRequest prevRequest = queue.peek();
         if (null != prevRequest)
         {
             if (prevRequest.inProgress)
@@ -174,7 +174,7 @@ public class SourceManagerProxy implements SourceProxy {
             }
             else
             {
-                if (DEBUG_ERROR) StringBuilders.of("finalizeRequest(").append(prevRequest.call.method).append("): CallRequest is not in progress.").toString();
+                if (DEBUG_ERROR) StringBuilders.newBuilder("finalizeRequest(").append(prevRequest.call.method).append("): CallRequest is not in progress.").toString();
             }
         }
         tryProcessRequest(pendingRequests);
@@ -238,7 +238,7 @@ public class SourceManagerProxy implements SourceProxy {
         }
     }
 
-    public final SourceListener sourceCallback = new FallbackFormatter()
+    public final SourceListener sourceCallback = new SourceListener()
     {
         @Override
         public void onSourceEvent(int id, int eventId, int eventType) {
@@ -253,8 +253,8 @@ public class SourceManagerProxy implements SourceProxy {
             sourceReady.set(false);
             if (!released.get())
             {
-                Queue<SourceManagerProxy.Request> queue = pendingRequests;
-                Request prevRequest = queue.peek();
+                Queue<SourceManagerProxy.PendingRequest> queue = pendingRequests;
+                PendingRequest prevRequest = queue.peek();
                 if (null != prevRequest)
                 {
                     // Clearing the flag lets tryProcessRequest start the same head again once the
@@ -307,9 +307,9 @@ public class SourceManagerProxy implements SourceProxy {
      * Only the head of the queue is ever started, and only one call runs at a time. The flag is
      * set before execute so that a second caller sees the head as ongoing.
      */
-    public final void tryProcessRequest(Queue<Request> queue)
+    public final void tryProcessRequest(Queue<PendingRequest> queue)
     {
-        Request nextRequest = queue.peek();
+        PendingRequest nextRequest = queue.peek();
         if (null != nextRequest)
         {
             if (!nextRequest.inProgress)
@@ -326,10 +326,10 @@ public class SourceManagerProxy implements SourceProxy {
                     }
                 }
                 else
-                    if (DEBUG_UI) StringBuilders.of("tryProcessRequest(): SourceManager API is not ready. This request ").append(nextRequest.call.method).append(" is queued.").toString();
+                    if (DEBUG_UI) StringBuilders.newBuilder("tryProcessRequest(): SourceManager API is not ready. This request ").append(nextRequest.call.method).append(" is queued.").toString();
             }
             else
-                if (DEBUG_UI) StringBuilders.of("tryProcessRequest(): Previous request ").append(nextRequest.call.method).append(" is still ongoing. This request is queued.").toString();
+                if (DEBUG_UI) StringBuilders.newBuilder("tryProcessRequest(): Previous request ").append(nextRequest.call.method).append(" is still ongoing. This request is queued.").toString();
         }
     }
 
@@ -339,7 +339,7 @@ public class SourceManagerProxy implements SourceProxy {
     // VARIABLES
     public SourceManager sourceManager;
     public SourceListener clientCallback;
-    public Queue<Request> pendingRequests = new ConcurrentLinkedQueue<Request>();
+    public Queue<PendingRequest> pendingRequests = new ConcurrentLinkedQueue<PendingRequest>();
     /**
      * This is set only by the service connection callbacks; it starts out false until the first
      * connection.

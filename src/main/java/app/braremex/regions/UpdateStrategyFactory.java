@@ -30,7 +30,7 @@ public class UpdateStrategyFactory {
      */
     public Maybe<UpdateStrategy> createAroundCoordinate() {
         AroundCoordinateStrategy strategy = new AroundCoordinateStrategy(settings, task, listener);
-        return new Maybe.Some<>(strategy);
+        return new Maybe.Something<>(strategy);
     }
 
     public Maybe<UpdateStrategy> createOtherRegions() {
@@ -44,6 +44,6 @@ public class UpdateStrategyFactory {
         }
 
         // Empty when updates of other regions are disabled
-        return Maybe.ofNullable(strategy);
+        return Maybe.of(strategy);
     }
 }

@@ -39,6 +39,21 @@ public final class CollectionUtils {
     }
 
     /**
+     * A new list with the mapper's result for each element that the filter accepts, in iteration
+     * order.
+     */
+    public static <T, R> List<R> filterMap(Collection<? extends T> items, app.data.Predicate<? super T> filter,
+            Mapper<? super T, ? extends R> mapper) {
+        List<R> result = new ArrayList<>();
+        for (T item : items) {
+            if (filter.test(item)) {
+                result.add(mapper.apply(item));
+            }
+        }
+        return result;
+    }
+
+    /**
      * Folds the elements from the first one on; the operation gets the next element first and the
      * value so far second. Throws on an empty collection.
      */

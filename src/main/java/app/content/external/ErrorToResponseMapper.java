@@ -2,7 +2,7 @@ package app.content.external;
 
 import api.response.ContentFile;
 import api.response.Response;
-import app.voice.external.ExternalContentResponse;
+import app.voice.external.Result2;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function object forwarding an external error to ResponseMappers.toResponse.
  */
-public final class ErrorToResponseMapper extends FunctionReferenceImpl implements Function1<ExternalContentResponse.Error, Response<List<? extends ContentFile>>> {
+public final class ErrorToResponseMapper extends FunctionReferenceImpl implements Function1 {
     public static final ErrorToResponseMapper INSTANCE = new ErrorToResponseMapper();
 
     @Override
-    public Response<List<? extends ContentFile>> invoke(ExternalContentResponse.Error error) {
-        return ResponseMappers.toResponse(error);
+    public Response<List<? extends ContentFile>> invoke(Object error) {
+        return ResponseMappers.toResponse((Result2.Failure) error);
     }
 
     public ErrorToResponseMapper() {

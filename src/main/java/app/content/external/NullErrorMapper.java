@@ -1,7 +1,7 @@
 package app.content.external;
 
 import app.voice.external.ExternalContent;
-import app.voice.external.ExternalContentResponse;
+import app.voice.external.Result2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps any error to no content, so a failure looks the same as not found to callers.
  */
-public final class NullErrorMapper extends Lambda<ExternalContent> implements Function1<ExternalContentResponse.Error, ExternalContent> {
+public final class NullErrorMapper extends Lambda<ExternalContent> implements Function1<Result2.Failure, ExternalContent> {
     public static final NullErrorMapper INSTANCE = new NullErrorMapper();
 
     @Override
-    public final ExternalContent invoke(ExternalContentResponse.Error failure) {
+    public final ExternalContent invoke(Result2.Failure failure) {
         return null;
     }
 

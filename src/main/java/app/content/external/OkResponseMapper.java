@@ -2,7 +2,7 @@ package app.content.external;
 
 import api.response.ContentFile;
 import api.response.Response;
-import api.response.ResponseImpl;
+import api.response.SimpleResponse;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function object wrapping a successful item list in an OK response.
  */
-public final class OkResponseMapper extends FunctionReferenceImpl implements Function1<List<? extends ContentFile>, Response<List<? extends ContentFile>>> {
+public final class OkResponseMapper extends FunctionReferenceImpl implements Function1 {
     public static final OkResponseMapper INSTANCE = new OkResponseMapper();
 
     @Override
-    public Response<List<? extends ContentFile>> invoke(List<? extends ContentFile> items) {
-        return ResponseImpl.generateOkResponse(items);
+    public Response<List<? extends ContentFile>> invoke(Object items) {
+        return SimpleResponse.success((List<? extends ContentFile>) items);
     }
 
     public OkResponseMapper() {

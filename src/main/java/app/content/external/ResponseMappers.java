@@ -1,8 +1,8 @@
 package app.content.external;
 
 import api.response.Response;
-import api.response.ResponseImpl;
-import app.voice.external.ExternalContentResponse;
+import api.response.SimpleResponse;
+import app.voice.external.Result2;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -11,10 +11,10 @@ public final class ResponseMappers {
      * Only an invalid message failure is mapped, to UNSUPPORTED; any other error kind throws
      * NoWhenBranchMatchedException.
      */
-    public static final Response toResponse(ExternalContentResponse.Error error) {
+    public static final Response toResponse(Result2.Failure error) {
         Response response;
-        if (error instanceof ExternalContentResponse.Error.InvalidMessageFailure) {
-            response = ResponseImpl.generateErrorResponse(Response.Code.UNSUPPORTED);
+        if (error instanceof Result2.Failure.InvalidMessageFailure) {
+            response = SimpleResponse.error(Response.ResultCode.UNSUPPORTED);
         } else {
             throw new NoWhenBranchMatchedException();
         }

@@ -139,18 +139,18 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
         public InstallOutcome(DefaultConstructorMarker marker) {
         }
 
-        public static final class NothingToInstall extends InstallOutcome {
-            public static final InstallOutcome.NothingToInstall INSTANCE = new InstallOutcome.NothingToInstall();
+        public static final class NothingToDo extends InstallOutcome {
+            public static final InstallOutcome.NothingToDo INSTANCE = new InstallOutcome.NothingToDo();
 
-            public NothingToInstall() {
+            public NothingToDo() {
                 super(null);
             }
         }
 
-        public static final class AlreadyInstalled extends InstallOutcome {
-            public static final InstallOutcome.AlreadyInstalled INSTANCE = new InstallOutcome.AlreadyInstalled();
+        public static final class Finished extends InstallOutcome {
+            public static final InstallOutcome.Finished INSTANCE = new InstallOutcome.Finished();
 
-            public AlreadyInstalled() {
+            public Finished() {
                 super(null);
             }
         }

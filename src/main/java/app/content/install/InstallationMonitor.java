@@ -3,7 +3,7 @@ package app.content.install;
 import app.auth.session.SessionState;
 import app.core.model.VoiceService;
 import app.request.error.StorageError;
-import app.transfer.RequestState;
+import app.transfer.TransferStates;
 import app.transfer.TransferListeners;
 
 import java.util.Objects;
@@ -22,12 +22,12 @@ public final class InstallationMonitor {
     public InstallState state = InstallState.NOT_STARTED;
 
     /* Updates the state when the installation has finished, failed or was cancelled. */
-    public final TransferListeners.BaseSessionListener<Void> installCallback = new TransferListeners.BaseSessionListener<Void>() {
+    public final TransferListeners.ResultListener installCallback = new TransferListeners.ResultListener() {
         @Override
-        public void onResult(RequestState requestState) {
+        public void onResult(TransferStates requestState) {
             Intrinsics.checkNotNullParameter(requestState, "requestState");
             InstallationMonitor monitor = InstallationMonitor.this;
-            Intrinsics.checkNotNullExpressionValue(((SessionState) requestState).status, "requestState.status");
+            Intrinsics.checkNotNullExpressionValue(((SessionState) requestState).mStatus, "requestState.status");
             Objects.requireNonNull(monitor);
         }
 
@@ -39,7 +39,7 @@ public final class InstallationMonitor {
         }
 
         @Override
-        public void onError(VoiceService.Callback2.ErrorInfo<StorageError> responseError) {
+        public void onError2(VoiceService.Callback2.ErrorInfo<StorageError> responseError) {
             Intrinsics.checkNotNullParameter(responseError, "responseError");
             InstallationMonitor monitor = InstallationMonitor.this;
             monitor.state = InstallState.ERROR;

@@ -27,7 +27,7 @@ public final class NetworkTypeMapper<T, R> implements io.reactivex.functions.Fun
             // Cancelling should never happen since the dialog can't be cancelled, so it becomes an
             // error in the stream.
             IllegalStateException e = new IllegalStateException("NoWifiDialog should not allow user exit without agreeing to download on mobile or reconnecting to wifi");
-            io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(e);
+            java.util.concurrent.Callable<Throwable> errorSupplier = io.reactivex.internal.functions.Functions.justCallable((Throwable) e);
             networkTypes = new io.reactivex.internal.operators.observable.ObservableError<>(errorSupplier);
         } else if (what == com.obsatro.gplay.navapp.nds.R.id.DIALOG_NO_WIFI_CONTINUE_RESPONSE) {
             NetworkType networkType = NetworkType.ANY;

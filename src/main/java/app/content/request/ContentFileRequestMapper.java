@@ -3,14 +3,14 @@ package app.content.request;
 import android.text.TextUtils;
 
 import api.response.ContentFile;
-import app.net.download.DownloadItem;
+import download.DownloadItem;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
 
-public final class ContentFileRequestMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ContentFile, DownloadItem> {
+public final class ContentFileRequestMapper extends kotlin.jvm.internal.Lambda<DownloadItem> implements kotlin.jvm.functions.Function1<ContentFile, DownloadItem> {
 
     public final ContentRequest request;
 

@@ -29,7 +29,7 @@ public final class DownloadManager implements DownloadListenerHolder
 
     public final Object lock;
 
-    public final app.net.download.DownloadListener downloadCallback;
+    public final download.DownloadListener downloadCallback;
 
     public final DownloadObserver downloader;
 
@@ -41,11 +41,11 @@ public final class DownloadManager implements DownloadListenerHolder
         this.defaultListener = new DownloadListenerHolder.DownloadListener()
         {
         };
-        this.downloadCallback = new app.net.download.DownloadListener()
+        this.downloadCallback = new download.DownloadListener()
         {
 
             @Override
-            public void onProgress(PlainItem item)
+            public void onError(PlainItem item)
             {
                 // A request removed here ends without completed being set, so download() returns
                 // false for it.
@@ -78,7 +78,7 @@ public final class DownloadManager implements DownloadListenerHolder
             }
 
             @Override
-            public void onError(DownloadProgress delta)
+            public void onProgress(DownloadProgress delta)
             {
                 synchronized (DownloadManager.this.lock)
                 {

@@ -3,7 +3,7 @@ package app.content.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.collection.CollectionUtils;
+import app.common.collections.CollectionUtils;
 import app.core.model.VoiceService.Callback2;
 import app.core.model.VoiceService.Callback2.ErrorInfo;
 import app.transfer.TransferListeners.ResultListener;

@@ -18,7 +18,7 @@ public final class VehicleRoutingOptions {
 
   public final Set<Connector> avoidances;
 
-  public final List<VehicleProfileTask.g.e> profileOptions;
+  public final List<VehicleProfileTask.VehicleProfile.FuelType> profileOptions;
 
   public final Integer maxHeight;
 
@@ -50,7 +50,7 @@ public final class VehicleRoutingOptions {
 
     public List<Connector> avoidances;
 
-    public List<VehicleProfileTask.g.e> profileOptions;
+    public List<VehicleProfileTask.VehicleProfile.FuelType> profileOptions;
 
     public Integer maxHeight;
 
@@ -64,7 +64,7 @@ public final class VehicleRoutingOptions {
     /**
      * Adds a profile option unless it is already present.
      */
-    public VehicleRoutingOptionsBuilder addProfileOption(VehicleProfileTask.g.e profileOption) {
+    public VehicleRoutingOptionsBuilder addProfileOption(VehicleProfileTask.VehicleProfile.FuelType profileOption) {
       if (profileOptions == null) {
         profileOptions = new ArrayList<>();
       }

@@ -26,7 +26,7 @@ public class DamTokenService implements TokenFetcher<SessionData> {
         // Each attempt loads anew, errors and recovery are reported, then the whole chain is
         // retried with the configured delays.
         return new io.reactivex.internal.operators.single.SingleDefer<>(new SessionFetchTask(this))
-            .h(new RetryTransformer(this))
-            .s(new RetryWithDelay(tokenRefresher));
+            .compose(new RetryTransformer(this))
+            .retryWhen(new RetryWithDelay(tokenRefresher));
     }
 }

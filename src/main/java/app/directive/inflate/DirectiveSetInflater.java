@@ -8,7 +8,7 @@ import android.util.Xml;
 
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
-import app.nav.ui.directive.ListUtils;
+import app.screens.NavTextUtils;
 import app.screens.StyleableAttrs;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
@@ -133,7 +133,7 @@ public class DirectiveSetInflater {
                                         if (result != null) {
                                             for (int j = 0; j < result.length; j++) {
                                                 final String key = result[j];
-                                                final Menu.MenuEntry entry = ListUtils.createNamedKey(key, true);
+                                                final Menu.MenuEntry entry = NavTextUtils.createNamedKey(key, true);
                                                 // Each pass replaces the list, so only the last key
                                                 // in the array is kept. For keys ["a","b"] the list
                                                 // holds only the entry for "b".

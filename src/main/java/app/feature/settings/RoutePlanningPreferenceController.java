@@ -8,7 +8,7 @@ import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.MscContext;
 import app.core.TaskContext;
 import app.core.value.RouteCriterion;
-import app.engine.vehicle.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import app.settings.PreferenceStore;
 import app.util.Action;
 import app.util.CompositeReleasable;
@@ -41,7 +41,7 @@ public final class RoutePlanningPreferenceController implements Lifecycle {
                 MscContext newTask = appContext.getStorage().getService(VehicleProfileTask.class);
                 VehicleProfileTask task = (VehicleProfileTask) newTask;
                 VehicleProfileTask.VehicleProfile profile = task.getProfile();
-                VehicleProfileTask.VehicleProfile.VehicleType vehicleType = ((VehicleProfileImpl) profile).vehicleType;
+                VehicleProfileTask.VehicleProfile.VehicleType vehicleType = ((VehicleProfile) profile).vehicleType;
                 // For a bicycle or pedestrian profile, the bicycle value is written and then
                 // immediately replaced by fastest, so fastest is the value that stays.
                 if (vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.BICYCLE || vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.PEDESTRIAN) {

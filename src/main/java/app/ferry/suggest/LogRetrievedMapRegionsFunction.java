@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Two-argument callback reference to logRetrievedMapRegions, shaped to receive a success value and
  * an error.
  */
-public final class LogRetrievedMapRegionsFunction extends FunctionReferenceImpl implements Function2<RegionSnapshot, Throwable, Unit> {
+public final class LogRetrievedMapRegionsFunction extends FunctionReferenceImpl implements Function2 {
     public LogRetrievedMapRegionsFunction(MapManagementHookRx mapManagementHookRx) {
         super(2, mapManagementHookRx, MapManagementHookRx.class, "logRetrievedMapRegions",
                 "logRetrievedMapRegions(Lcom/obsatro/navui/mobileappkit/map/MapRegionSuggestion;Ljava/lang/Throwable;)V",

@@ -4,10 +4,10 @@ import d.a.a.b.ya.i.p1.mapregions.MapAvailabilityKt;
 import app.mapregions.RegionSnapshot;
 import d.a.a.task.state.TaskAction;
 
-public final class ObserveMapMigrationFlow extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<io.reactivex.Maybe<TaskAction>> {
+public final class ObserveMapMigrationFlow extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
 	@Override
 	public io.reactivex.Maybe<TaskAction> invoke() {
-		MapManagementHookRx hook = (MapManagementHookRx) this.t_2;
+		MapManagementHookRx hook = (MapManagementHookRx) this.receiver;
 
 		io.reactivex.Maybe currentPosition = MapAvailabilityKt.maybeCurrentPositionApproximate(
 			hook.mTaskContext, hook.systemContext);

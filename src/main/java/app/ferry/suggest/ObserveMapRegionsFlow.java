@@ -9,7 +9,7 @@ import app.mapregions.RegionSnapshot;
 import d.a.a.task.state.TaskAction;
 import unnamed.VoiceRequestErrorHandler;
 
-public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<io.reactivex.Maybe<TaskAction>> {
+public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
 	public ObserveMapRegionsFlow(MapManagementHookRx hook) {
 		super(0, hook, MapManagementHookRx.class, "observeMapRegionsAndVoiceInstallFlow", 
 			"observeMapRegionsAndVoiceInstallFlow()Lio/reactivex/Maybe;", 
@@ -21,7 +21,7 @@ public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionRef
 	 */
 	@Override
 	public io.reactivex.Maybe<TaskAction> invoke() {
-		MapManagementHookRx hook = (MapManagementHookRx) this.t_2;
+		MapManagementHookRx hook = (MapManagementHookRx) this.receiver;
 		VoiceService contentContext = (VoiceService) hook.mAppContext.getTheme().getComponent(
 			VoiceService.class);
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callable reference to MapManagementHookRx.getPreviousRegions, so it can be passed to a stream
  * operator as a one-argument function.
  */
-public final class PreviousRegionsFunction extends FunctionReferenceImpl implements Function1<String, Maybe<? extends List<? extends Product>>> {
+public final class PreviousRegionsFunction extends FunctionReferenceImpl implements Function1 {
     public PreviousRegionsFunction(MapManagementHookRx mapManagementHookRx) {
         super(1, mapManagementHookRx, MapManagementHookRx.class, "getPreviousRegions",
                 "getPreviousRegions(Ljava/lang/String;)Lio/reactivex/Maybe;", 0);

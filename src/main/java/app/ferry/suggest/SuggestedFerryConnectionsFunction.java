@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callable reference to the static MapManagementHookRx.getSuggestedFerryConnections, bound to one
  * receiver instance.
  */
-public final class SuggestedFerryConnectionsFunction extends FunctionReferenceImpl implements Function1<List<? extends Product>, Single<RegionSnapshot>> {
+public final class SuggestedFerryConnectionsFunction extends FunctionReferenceImpl implements Function1 {
     public SuggestedFerryConnectionsFunction(MapManagementHookRx mapManagementHookRx) {
         super(1, mapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections",
                 "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);

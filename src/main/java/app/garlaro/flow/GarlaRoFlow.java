@@ -3,7 +3,7 @@ package app.garlaro.flow;
 import app.analytics.control.Action;
 import app.context.AppContext;
 import app.rate.condition.AndCondition;
-import app.garlaro.condition.Condition;
+import app.rate.condition.Condition;
 import app.rate.condition.CrashFreeSessionsCondition;
 import app.rate.condition.NetworkConnectionCondition;
 import app.rate.condition.NotMovingCondition;

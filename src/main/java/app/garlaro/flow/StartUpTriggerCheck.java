@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Function passed to NotMovingCondition; it reads the trigger-point setting on every call rather
  * than once at construction.
  */
-public final /* synthetic */ class StartUpTriggerCheck extends Lambda implements Function0<Boolean> {
+public final /* synthetic */ class StartUpTriggerCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public final AppContext appContext;
 
     // True unless the rate reminder is set to trigger on the arrival panel

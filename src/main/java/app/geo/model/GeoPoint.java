@@ -1,6 +1,6 @@
 package app.geo.model;
 
-import common.util.math.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * Latitude and longitude in degrees. Equality is exact bitwise double comparison.
@@ -17,12 +17,12 @@ public final class GeoPoint implements app.core.GeoPoint {
     @Override // app.core.GeoPoint
     public int getLatitudeE6() {
         // Microdegree form: for example, 52.3731 becomes 52373100, converted to int by MathUtils.
-        return MathUtils.toInt(this.latitude * ((double) 1000000));
+        return MathKt.roundToInt(this.latitude * ((double) 1000000));
     }
 
     @Override // app.core.GeoPoint
     public int getLongitudeE6() {
-        return MathUtils.toInt(this.longitude * ((double) 1000000));
+        return MathKt.roundToInt(this.longitude * ((double) 1000000));
     }
 
     @Override // app.core.GeoPoint

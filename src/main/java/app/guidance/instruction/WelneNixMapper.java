@@ -28,8 +28,8 @@ import com.obsatro.welnenix.navigation.Trip;
 import com.obsatro.welnenix.navigation.VehicleType;
 import com.obsatro.navui.systemport.SystemNetworkObservable;
 import com.obsatro.navui.taskkit.route.TrackTask.TrackSource;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.HazmatClass;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.VehicleType2;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.HazmatClass;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import app.screen.NavUtils;
 import app.core.TaskContext;
@@ -122,31 +122,31 @@ public final class WelneNixMapper {
         }
         routeRequest.onlineRoutingMode = routingPreference;
         VehicleType clVehicleType = costModel.getVehicleType();
-        VehicleType2 vehicleType2;
+        VehicleProfileTask.VehicleProfile.VehicleType vehicleType2;
         switch (clVehicleType.ordinal()) {
             case 0:
-                vehicleType2 = VehicleType2.BICYCLE;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.BICYCLE;
                 break;
             case 1:
-                vehicleType2 = VehicleType2.BUS;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.BUS;
                 break;
             case 2:
-                vehicleType2 = VehicleType2.CAR;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.CAR;
                 break;
             case 3:
-                vehicleType2 = VehicleType2.MOTORCYCLE;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.MOTORCYCLE;
                 break;
             case 4:
-                vehicleType2 = VehicleType2.PEDESTRIAN;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.PEDESTRIAN;
                 break;
             case 5:
-                vehicleType2 = VehicleType2.TAXI;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.TAXI;
                 break;
             case 6:
-                vehicleType2 = VehicleType2.TRUCK;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.TRUCK;
                 break;
             case 7:
-                vehicleType2 = VehicleType2.VAN;
+                vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.VAN;
                 break;
             default:
                 throw new IllegalStateException(Log2.createBuilder("CL vehicle type '").append(clVehicleType.name()).append("' does not match any NavUI vehicle type").toString());
@@ -682,23 +682,23 @@ public final class WelneNixMapper {
         vehicleProfileBuilder.profileName = "__SystemProfile";
         switch (vehicleProfileName) {
             case "PEDESTRIAN":
-                vehicleProfileBuilder.vehicleType = VehicleType2.PEDESTRIAN;
+                vehicleProfileBuilder.vehicleType = VehicleType.PEDESTRIAN;
                 break;
             case "BUS":
-                vehicleProfileBuilder.vehicleType = VehicleType2.BUS;
+                vehicleProfileBuilder.vehicleType = VehicleType.BUS;
                 applyVehicleMeasures(prefStore, vehicleProfileBuilder, vehicleProfileBuilder.vehicleType, zeroMeasures);
                 break;
             case "CAR":
-                vehicleProfileBuilder.vehicleType = VehicleType2.CAR;
+                vehicleProfileBuilder.vehicleType = VehicleType.CAR;
                 break;
             case "VAN":
-                vehicleProfileBuilder.vehicleType = VehicleType2.VAN;
+                vehicleProfileBuilder.vehicleType = VehicleType.VAN;
                 break;
             case "TAXI":
-                vehicleProfileBuilder.vehicleType = VehicleType2.TAXI;
+                vehicleProfileBuilder.vehicleType = VehicleType.TAXI;
                 break;
             case "TRUCK":
-                vehicleProfileBuilder.vehicleType = VehicleType2.TRUCK;
+                vehicleProfileBuilder.vehicleType = VehicleType.TRUCK;
                 applyVehicleMeasures(prefStore, vehicleProfileBuilder, vehicleProfileBuilder.vehicleType, zeroMeasures);
 
                 int hazmat = prefStore.getIntOrDefault("com.obsatro.navui.setting.VehicleHazmat", 0);
@@ -736,10 +736,10 @@ public final class WelneNixMapper {
                 }
                 break;
             case "BICYCLE":
-                vehicleProfileBuilder.vehicleType = VehicleType2.BICYCLE;
+                vehicleProfileBuilder.vehicleType = VehicleType.BICYCLE;
                 break;
             case "MOTORCYCLE":
-                vehicleProfileBuilder.vehicleType = VehicleType2.MOTORCYCLE;
+                vehicleProfileBuilder.vehicleType = VehicleType.MOTORCYCLE;
                 break;
             default:
                 return null;
@@ -991,12 +991,12 @@ public final class WelneNixMapper {
         return $this$setPinDetails;
     }
 
-    public static void applyVehicleMeasures(PreferenceStore prefStore, VehicleProfile.Builder vehicleProfileBuilder, VehicleType2 vehicleType, boolean zeroMeasures) {
+    public static void applyVehicleMeasures(PreferenceStore prefStore, VehicleProfile.Builder vehicleProfileBuilder, VehicleType vehicleType, boolean zeroMeasures) {
         final CountryCode countryIso = CountryCodes.fromCode(prefStore.getStringOrDefault("com.obsatro.navui.setting.last.country.code", ""));
 
         // country code ordinals 79 and 234 have UK and US defaults
         MeasureFormatter.DefaultMeasures defaultMeasures;
-        if (VehicleType2.TRUCK.equals(vehicleType)) {
+        if (VehicleType.TRUCK.equals(vehicleType)) {
             switch (countryIso.ordinal()) {
                 case 79:
                     defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_TRUCK_UK;
@@ -1008,7 +1008,7 @@ public final class WelneNixMapper {
                     defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_TRUCK_METRIC;
                     break;
             }
-        } else if (VehicleType2.BUS.equals(vehicleType)) {
+        } else if (VehicleType.BUS.equals(vehicleType)) {
             switch (countryIso.ordinal()) {
                 case 79:
                     defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_BUS_UK;

@@ -18,7 +18,7 @@ public final class AlternativeRouteListener implements NavigationManager.RouteUp
     }
 
     @Override // app.route.manager.NavigationManager.RouteUpdateListener
-    public final void onAlternativeRouteProposal(RouteTask routeTask, NavigationManager.RouteUpdateListener.UpdateKind updateKind, int i) {
+    public final void onRouteUpdated(RouteTask routeTask, NavigationManager.RouteUpdateListener.UpdateKind updateKind, int i) {
         AlternativeRouteManager alternativeRouteManager = this.owner;
         // Fails fast if the listener was built without an owner, before any logging or forwarding
         // happens.

@@ -25,7 +25,7 @@ import app.settings.SettingsConstants;
 import app.tasks.TaskContext;
 import app.util.DebugFlags;
 import app.util.DistanceFormatter;
-import outline.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
             // distance and speed limit are not refreshed.
             if (routeOffset < num.intValue()) {
                 if (DebugFlags.DEBUG_UI) {
-                    StringBuilder sb = StringBuilders.builder("We went backwards - , routeOffset:");
+                    StringBuilder sb = StringBuilders.newBuilder("We went backwards - , routeOffset:");
                     sb.append(getRouteOffset());
                     sb.append(",route:");
                     if (this.route != null) {
@@ -629,7 +629,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
                 ((GuidanceManagerImpl) GuidanceInstructionManager.this.guidanceOutput).onLocationChanged(GuidanceInstructionManager.this.route, null);
             } else {
                 if (DebugFlags.DEBUG_UI) {
-                    StringBuilder sb = StringBuilders.builder("notifyGuidance, inst: ");
+                    StringBuilder sb = StringBuilders.newBuilder("notifyGuidance, inst: ");
                     sb.append(routeInstruction.getSignpostCount());
                     sb.append(", lg: ");
                     sb.append(routeInstruction.getRoadInfos());
@@ -672,7 +672,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
             // has been passed.
             int startOffset = sigClInstruction.startOffset - GuidanceInstructionManager.this.getRouteOffset();
             if (DebugFlags.DEBUG_TRIGGERS) {
-                StringBuilder sb3 = StringBuilders.builder("onInstructionTrigger(");
+                StringBuilder sb3 = StringBuilders.newBuilder("onInstructionTrigger(");
                 sb3.append(sigClInstruction.uuid);
                 sb3.append(",");
                 sb3.append(i);
@@ -700,7 +700,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
                 boolean z = false;
                 for (SigDecisionPointInstruction sigDecisionPointInstruction : list) {
                     if (DebugFlags.DEBUG_GUIDANCE) {
-                        StringBuilder sb = StringBuilders.builder("got decision point instruction ");
+                        StringBuilder sb = StringBuilders.newBuilder("got decision point instruction ");
                         sb.append(sigDecisionPointInstruction.alternativeRouteInstruction);
                         sb.append(" for route id ");
                         sb.append(sigDecisionPointInstruction.alternativeRouteUuid);

@@ -19,7 +19,7 @@ public final class RouteChangeListener implements NavigationManager.RouteStateCo
     }
 
     @Override // app.route.manager.NavigationManager.RouteStateConsumer
-    public final void onRouteStateChanged(RouteTask routeTask, RouteTask.RouteTaskState routeTaskState) {
+    public final void accept(RouteTask routeTask, RouteTask.RouteTaskState routeTaskState) {
         GuidanceInstructionManager guidanceInstructionManager = this.owner;
         Objects.requireNonNull(guidanceInstructionManager);
         int ordinal = routeTaskState.ordinal();

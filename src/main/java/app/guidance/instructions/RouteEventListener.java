@@ -19,7 +19,7 @@ public final class RouteEventListener implements NavigationManager.RouteStateCon
     }
 
     @Override // app.route.manager.NavigationManager.RouteStateConsumer
-    public final void onRouteStateChanged(RouteTask routeTask, RouteTask.RouteTaskState routeTaskState) {
+    public final void accept(RouteTask routeTask, RouteTask.RouteTaskState routeTaskState) {
         RouteInstructionManager routeInstructionManager = this.owner;
         Objects.requireNonNull(routeInstructionManager);
         // Depends on the enum's declaration order; reordering RouteTaskState changes this

@@ -13,7 +13,7 @@ import app.data.Result2;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
 
-import common.text.StringBuilders;
+import support.text.StringBuilders;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public abstract class InstallTask
 
             if (success) {
                 if (DebugFlags.DEBUG_UI) {
-                    StringBuilders.start("Successfully moved install path from: ")
+                    StringBuilders.newBuilder("Successfully moved install path from: ")
                             .append(this.tempFile).append(" to: ").append(destination).toString();
                 }
                 return true;

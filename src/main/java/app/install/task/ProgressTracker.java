@@ -1,6 +1,5 @@
 package app.install.task;
 
-import app.auth.session.SessionCallback;
 import app.auth.session.SessionState;
 import app.settings.ModelProvider;
 import app.transfer.TransferStates;
@@ -16,7 +15,7 @@ public class ProgressTracker
      * Interface for objects that want to receive updates on state and progress.
      */
     public interface ProgressHandler {
-
+        void onStateUpdate(TransferStates state);
     }
 
     public final NetworkStateMonitor networkMonitor;
@@ -35,7 +34,7 @@ public class ProgressTracker
         public void onStateChanged(final TransferStates.Status2 newState) {
             if (progressHandler != null) {
                 final SessionState state = new SessionState(percent, networkMonitor.currentState);
-                ((SessionCallback) progressHandler).onSessionState(state);
+                progressHandler.onStateUpdate(state);
             }
         }
     };
@@ -69,7 +68,7 @@ public class ProgressTracker
         percent = Math.min(percent, 100);
         if (progressHandler != null) {
             final SessionState state = new SessionState(percent, networkMonitor.currentState);
-            ((SessionCallback) progressHandler).onSessionState(state);
+            progressHandler.onStateUpdate(state);
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the screen host view model from the system port when first needed.
  */
-public final class LauncherProvider extends Lambda implements Function0<ScreenHost> {
+public final class LauncherProvider extends Lambda<ScreenHost> implements Function0<ScreenHost> {
     public final AppContext appContext;
 
     public LauncherProvider(AppContext context) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the report sink by walking system port, then profile store, then its configuration.
  */
-public final class LoggerProvider extends Lambda implements Function0<ReportSink> {
+public final class LoggerProvider extends Lambda<ReportSink> implements Function0<ReportSink> {
 
     public final AppContext appContext;
 

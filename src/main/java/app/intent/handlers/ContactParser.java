@@ -13,7 +13,7 @@ import app.intent.parse.ParseResult;
 import app.intent.parse.geo.DataParseResult;
 import app.intent.result.ParsedData;
 import app.intent.result.ParsedDataImpl;
-import app.launch.AppLaunchedFromDefault;
+import app.launch.AppLaunchEvent.AppLaunchedFromDefault;
 
 /**
  * Reads an address from the content URI in the intent and wraps it as a pin-map result.
@@ -63,8 +63,8 @@ public class ContactParser implements DataParser {
             }
         }
 
-        DataParseResult result = DataParseResult.fromText(address);
-        result.setUri("action://PinMap");
+        DataParseResult result = DataParseResult.createFromSearchQuery(address);
+        result.setAction("action://PinMap");
         result.launchEvent = AppLaunchedFromDefault.INSTANCE;
 
         return result;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.parse.DataParser;
 import app.intent.parse.ParseResult;
 import app.intent.parse.geo.DataParseResult;
-import app.launch.AppLaunchedFromLauncher;
+import app.launch.AppLaunchEvent.AppLaunchedFromIcon;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ public final class LaunchParser implements DataParser {
     @Override
     public ParseResult parse(Object input) {
         DataParseResult result = new DataParseResult();
-        result.launchEvent = AppLaunchedFromLauncher.INSTANCE;
+        result.launchEvent = AppLaunchedFromIcon.INSTANCE;
         return result;
     }
 

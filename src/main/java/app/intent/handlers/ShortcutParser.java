@@ -5,9 +5,9 @@ import android.content.Intent;
 import app.parse.DataParser;
 import app.intent.parse.ParseResult;
 import app.intent.parse.geo.DataParseResult;
-import app.launch.AppLaunchedFromLauncherShortcut;
+import app.launch.AppLaunchEvent.AppLaunchedFromLauncherShortcut;
 
-import common.text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ShortcutParser implements DataParser {
         String action = ((Intent) input).getAction();
         DataParseResult parseResult = new DataParseResult();
         // Action is expected to be a key here; canParse guarantees it.
-        parseResult.setUri(shortcutUrls.get(action));
+        parseResult.setAction(shortcutUrls.get(action));
         parseResult.valid = true;
 
         String shortcut;
@@ -64,7 +64,7 @@ public class ShortcutParser implements DataParser {
                 shortcut = "Drive home";
                 break;
             default:
-                throw new IllegalStateException(Strings.concat("Value is not defined for ", action));
+                throw new IllegalStateException(Intrinsics.stringPlus("Value is not defined for ", action));
         }
 
         // Records which shortcut launched the app, using the label chosen above.

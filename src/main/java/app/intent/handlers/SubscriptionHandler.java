@@ -37,7 +37,7 @@ public final class SubscriptionHandler implements DataParser {
 		}
 		result.setAction(action);
 		result.navigable = true;
-		result.launchEvent = AppLaunchEvent.AppLaunchedFromSubscriptionEndingNotification.INSTANCE;
+		result.launchEvent = AppLaunchEvent.AppLaunchedFromDeepLink.INSTANCE;
 		Intrinsics.checkNotNullExpressionValue(result, "DataParseResult()\n      \u2026iptionEndingNotification)");
 		return result;
 	}

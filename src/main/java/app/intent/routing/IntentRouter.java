@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IntentRouter implements Callback2 {
 
-    public final ArrayList<OnboardingReminderHandler> parsers;
+    public final List<OnboardingReminderHandler> parsers;
     /**
      * A set, so adding the same listener twice still delivers each event once.
      */
@@ -58,7 +59,7 @@ public final class IntentRouter implements Callback2 {
         } else {
             any = false;
             for (Object handler : handlers) {
-                if (((OnboardingReminderHandler) handler).matches(intent)) {
+                if (((OnboardingReminderHandler) handler).canParse(intent)) {
                     any = true;
                     break;
                 }
@@ -100,7 +101,7 @@ public final class IntentRouter implements Callback2 {
         do {
             if (handlerIterator.hasNext()) {
                 candidate = handlerIterator.next();
-                if (!((OnboardingReminderHandler) candidate).matches(intent))
+                if (!((OnboardingReminderHandler) candidate).canParse(intent))
                     continue;
                 break;
             }

@@ -2,7 +2,7 @@ package app.location.lookup;
 
 import app.core.GeoPoint;
 import app.guidance.instruction.WelneNixMapper;
-import app.route.manager.RouteLocationProvider;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * then releases the raw items.
  */
 public final class FullResultNotifier implements Runnable {
-    public final RouteLocationProvider.RouteSegmentListener callback;
+    public final LocationInfoManager.RouteSegmentListener callback;
     public final int flags;
     public final List items;
     public final int requestId;
@@ -20,7 +20,7 @@ public final class FullResultNotifier implements Runnable {
     public final String text;
     public final int limit;
 
-    public FullResultNotifier(RouteLocationProvider.RouteSegmentListener callback, int requestId, GeoPoint request, int flags, String text, boolean enabled, int limit, List items) {
+    public FullResultNotifier(LocationInfoManager.RouteSegmentListener callback, int requestId, GeoPoint request, int flags, String text, boolean enabled, int limit, List items) {
         this.callback = callback;
         this.requestId = requestId;
         this.request = request;

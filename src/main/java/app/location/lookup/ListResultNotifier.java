@@ -1,7 +1,7 @@
 package app.location.lookup;
 
 import app.guidance.instruction.WelneNixMapper;
-import app.route.manager.RouteLocationProvider;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * releases them.
  */
 public final class ListResultNotifier implements Runnable {
-    public final RouteLocationProvider.RouteSegmentCallback listener;
+    public final LocationInfoManager.RouteSegmentCallback listener;
     public final List results;
     public final int requestId;
 
-    public ListResultNotifier(RouteLocationProvider.RouteSegmentCallback listener, int requestId, List results) {
+    public ListResultNotifier(LocationInfoManager.RouteSegmentCallback listener, int requestId, List results) {
         this.listener = listener;
         this.requestId = requestId;
         this.results = results;

@@ -36,7 +36,7 @@ import app.reflection.ChannelFailureException;
 import app.reflection.ErrorCodeException;
 import app.reflection.MalformedParameterException;
 import app.reflection.MarshalException;
-import app.route.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.plan.ItineraryImpl;
 import app.route.poi.PoiRepository;
 import app.route.poi.PoiSearchController;
@@ -415,7 +415,7 @@ public final class LocationQueries2 {
      * results and completion reach one object.
      */
     public final DefaultPolicyBuilder buildCallbackTask(LocationInfoQuery settings,
-                                                        RouteRequestHandler.RouteSegmentCallback callback,
+                                                        LocationInfoManager.RouteSegmentCallback callback,
                                                         String folder, int callbackId) {
         EntryQueryPolicy task = new EntryQueryPolicy(callback, taskQueue, folder, callbackId);
         DefaultPolicyBuilder builder = new DefaultPolicyBuilder();
@@ -425,7 +425,7 @@ public final class LocationQueries2 {
         return builder;
     }
 
-    public final PoiPolicyBuilder buildTimedTask(PoiQueryInfo settings, RouteRequestHandler.RouteUpdateListener
+    public final PoiPolicyBuilder buildTimedTask(PoiQueryInfo settings, LocationInfoManager.RouteUpdateListener
             callback, int callbackId, long timestamp) {
         PoiQueryPolicy task = new PoiQueryPolicy(callback, taskQueue, callbackId, timestamp);
         PoiPolicyBuilder builder = new PoiPolicyBuilder();
@@ -437,7 +437,7 @@ public final class LocationQueries2 {
 
     public final PositionListener.PositionSubscription createTableRequest(short table,
                                                                           NamedAttribute[] attributes,
-                                                                          RouteRequestHandler.RouteProgressListener callback,
+                                                                          LocationInfoManager.RouteProgressListener callback,
                                                                           int callbackId) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
         settings.table = table;
@@ -454,7 +454,7 @@ public final class LocationQueries2 {
      */
     public PositionListener.PositionSubscription coordinateRequest(GeoPoint point,
                                                                    EnumSet<LocationInfoField> attributes, int limit,
-                                                                   RouteRequestHandler.RouteSegmentCallback callback,
+                                                                   LocationInfoManager.RouteSegmentCallback callback,
                                                                    int requestId) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
         settings.table = 11;
@@ -470,7 +470,7 @@ public final class LocationQueries2 {
      * leaves the search area unset, so only the limit bounds the result.
      */
     public final PositionListener.PositionSubscription nearbyPoiRequest(String where, GeoPoint position, int radius,
-                                                                        RouteRequestHandler.RouteUpdateListener callback,
+                                                                        LocationInfoManager.RouteUpdateListener callback,
                                                                         int callbackId, short options, int limit,
                                                                         long timestamp) {
         PoiQueryInfo.Builder settings = new PoiQueryInfo.Builder();
@@ -517,7 +517,7 @@ public final class LocationQueries2 {
         return null;
     }
 
-    public void getLocationByCoordinate2(GeoPoint point, RouteRequestHandler.RouteSegmentCallback callback,
+    public void getLocationByCoordinate2(GeoPoint point, LocationInfoManager.RouteSegmentCallback callback,
                                          int callbackId) {
         if (DebugFlags.DEBUG_LOGGING) {
             String msg = "getLocationByCoordinate(), callback: " + callback;
@@ -535,7 +535,7 @@ public final class LocationQueries2 {
      * An unknown folder falls back to HOME, which queries table 16 with ROUTE_ATTRIBUTES.
      */
     public void getLocationInFolder(long locationHandle, String folder,
-                                    RouteRequestHandler.RouteSegmentCallback callback, int callbackId) {
+                                    LocationInfoManager.RouteSegmentCallback callback, int callbackId) {
         FolderType table = FolderType.HOME;
         for (FolderType t : FolderType.values()) {
             if (t.folderName.equals(folder)) {
@@ -562,7 +562,7 @@ public final class LocationQueries2 {
     /**
      * A handle of 0 is rejected, because 0 is not a valid location handle here.
      */
-    public void getLocationByHandle(long locationHandle, RouteRequestHandler.RouteSegmentCallback callback,
+    public void getLocationByHandle(long locationHandle, LocationInfoManager.RouteSegmentCallback callback,
                                     int callbackId) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         if (0L == locationHandle) {
@@ -585,7 +585,7 @@ public final class LocationQueries2 {
      * throws after the lookup. Every folder that maps to table 16 is reported to the callback as
      * "/".
      */
-    public void getLocationByUuid(String locationUuid, String folder, RouteRequestHandler.RouteSegmentCallback callback,
+    public void getLocationByUuid(String locationUuid, String folder, LocationInfoManager.RouteSegmentCallback callback,
                                   int callbackId) {
         checkNotNull(locationUuid, "locationUUID");
         checkNotNull(callback, "callback");
@@ -620,7 +620,7 @@ public final class LocationQueries2 {
      * always go to the service, because their entries are filtered by location type and are not
      * kept in a cache.
      */
-    public void getLocationsByFolder2(String folder, RouteRequestHandler.RouteSegmentCallback callback,
+    public void getLocationsByFolder2(String folder, LocationInfoManager.RouteSegmentCallback callback,
                                       int callbackId) {
         if (DebugFlags.DEBUG_LOGGING) {
             String msg = "getLocationsByFolder(), callback: " + callback;
@@ -703,7 +703,7 @@ public final class LocationQueries2 {
         locationTaskRunner.createSubscription(subscription);
     }
 
-    public void getDistanceToLocation(final long locationHandle, RouteRequestHandler.RouteUpdateListener callback,
+    public void getDistanceToLocation(final long locationHandle, LocationInfoManager.RouteUpdateListener callback,
                                       final int callbackId, final long timestamp) {
         PoiQueryInfo.Builder settings = new PoiQueryInfo.Builder();
         settings.table = 5;
@@ -742,7 +742,7 @@ public final class LocationQueries2 {
             final GeoPoint currentPosition,
             byte table,
             final String searchText,
-            RouteRequestHandler.RouteSegmentListener callback,
+            LocationInfoManager.RouteSegmentListener callback,
             int callbackId,
             short options, int limit, boolean ignoreWork) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
@@ -796,12 +796,12 @@ public final class LocationQueries2 {
      * Looks up the source table of each location handle and then loads every location from its table.
      */
     public final class MultiLocationLoader implements ResultCollector, QueryFailureListener, QueryCompleteListener,
-            RouteRequestHandler.RouteSegmentCallback, RouteRequestHandler.RouteUpdateListener {
+            LocationInfoManager.RouteSegmentCallback, LocationInfoManager.RouteUpdateListener {
         public boolean failed;
         public final Map<Long, PositionListener.SourceTable> sources = new HashMap<>();
         public final Map<Long, SigLocation> locations = new HashMap<>();
         public final Set<Long> handles;
-        public final RouteRequestHandler.RouteSegmentCallback callback;
+        public final LocationInfoManager.RouteSegmentCallback callback;
         public final int requestId;
         public final long timestamp;
 
@@ -810,7 +810,7 @@ public final class LocationQueries2 {
          * are delivered in that order, and completion is reached when one location has arrived per
          * distinct handle.
          */
-        public MultiLocationLoader(List<Long> handles, RouteRequestHandler.RouteSegmentCallback callback,
+        public MultiLocationLoader(List<Long> handles, LocationInfoManager.RouteSegmentCallback callback,
                                    int requestId, long timestamp) {
             this.handles = new LinkedHashSet<>(handles);
             this.callback = callback;
@@ -1050,12 +1050,12 @@ public final class LocationQueries2 {
             QueryCompleteListener {
         public final AddressBuilder2 addressBuilder = new AddressBuilder2();
         public final SigLocation location;
-        public final RouteRequestHandler.RouteObserver callback;
+        public final LocationInfoManager.RouteObserverK callback;
         public final int callbackId;
         public final SigLocationBuilder builder;
 
         public LocationUpdateCallback(SigLocation location, PoiRepository repository,
-                                      RouteRequestHandler.RouteObserver callback, int callbackId) {
+                                      LocationInfoManager.RouteObserverK callback, int callbackId) {
             this.location = location;
             this.callback = callback;
             this.callbackId = callbackId;
@@ -1109,10 +1109,10 @@ public final class LocationQueries2 {
             QueryCompleteListener {
         public final AddressBuilder2 addressBuilder = new AddressBuilder2();
         public final SigLocation location;
-        public final RouteRequestHandler.RouteObserver callback;
+        public final LocationInfoManager.RouteObserverK callback;
         public final int callbackId;
 
-        public LocationLoadCallback(SigLocation location, RouteRequestHandler.RouteObserver callback,
+        public LocationLoadCallback(SigLocation location, LocationInfoManager.RouteObserverK callback,
                                     int callbackId) {
             this.location = location;
             this.callback = callback;
@@ -1150,7 +1150,7 @@ public final class LocationQueries2 {
     public static final class NamedFolderCallback extends EntryQueryPolicy {
         public final String folderName;
 
-        public NamedFolderCallback(String folderName, RouteRequestHandler.RouteSegmentCallback callback,
+        public NamedFolderCallback(String folderName, LocationInfoManager.RouteSegmentCallback callback,
                                    PoiRepository repository, int callbackId) {
             super(callback, repository, null, callbackId);
             this.folderName = folderName;
@@ -1168,9 +1168,9 @@ public final class LocationQueries2 {
     }
 
     public static final class SearchResultCallback implements ResultCollector {
-        public final RouteRequestHandler.RouteEventListener callback;
+        public final LocationInfoManager.RouteEventListenerH callback;
 
-        public SearchResultCallback(RouteRequestHandler.RouteEventListener callback) {
+        public SearchResultCallback(LocationInfoManager.RouteEventListenerH callback) {
             this.callback = callback;
         }
 
@@ -1208,9 +1208,9 @@ public final class LocationQueries2 {
     public static final class SearchCountCallback implements ResultCollector, QueryCompleteListener {
         public int count;
         public final int requestId;
-        public final RouteRequestHandler.RouteCountObserver observer;
+        public final LocationInfoManager.RouteObserverL observer;
 
-        public SearchCountCallback(int requestId, RouteRequestHandler.RouteCountObserver observer) {
+        public SearchCountCallback(int requestId, LocationInfoManager.RouteObserverL observer) {
             this.requestId = requestId;
             this.observer = observer;
         }
@@ -1241,10 +1241,10 @@ public final class LocationQueries2 {
     }
 
     public static final class LocationActionCallback implements QueryCallback {
-        public final RouteRequestHandler.LocationSaveCallback observer;
+        public final LocationInfoManager.RouteObserverM observer;
         public final int requestId;
 
-        public LocationActionCallback(RouteRequestHandler.LocationSaveCallback callback, int requestId) {
+        public LocationActionCallback(LocationInfoManager.RouteObserverM callback, int requestId) {
             this.observer = callback;
             this.requestId = requestId;
         }
@@ -1254,7 +1254,7 @@ public final class LocationQueries2 {
             if (DebugFlags.DEBUG_LOGGING) {
                 String msg = "onLocationActionComplete, locationHandle : " + locationHandle;
             }
-            RouteRequestHandler.LocationSaveCallback callback = observer;
+            LocationInfoManager.RouteObserverM callback = observer;
             // An error code of 0 is reported as a successful save; any other value is reported as
             // a failure.
             if (callback != null) {
@@ -1278,10 +1278,10 @@ public final class LocationQueries2 {
     }
 
     public final class ActionCompleteCallback implements QueryCallback {
-        public final RouteRequestHandler.RouteProgressListener listener;
+        public final LocationInfoManager.RouteProgressListener listener;
         public final int requestId;
 
-        public ActionCompleteCallback(RouteRequestHandler.RouteProgressListener listener, int requestId) {
+        public ActionCompleteCallback(LocationInfoManager.RouteProgressListener listener, int requestId) {
             this.listener = listener;
             this.requestId = requestId;
         }
@@ -1293,7 +1293,7 @@ public final class LocationQueries2 {
         @Override
         public void onResult(Long locationHandle, LocationInfoQuery settings, int error) {
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
-            RouteRequestHandler.RouteProgressListener listener = this.listener;
+            LocationInfoManager.RouteProgressListener listener = this.listener;
             if (listener != null) {
                 listener.onLocationAdded(requestId, locationHandle);
             }
@@ -1350,10 +1350,10 @@ public final class LocationQueries2 {
     }
 
     public static final class ResultCallback implements PositionListener.LifecycleCallback {
-        public final RouteRequestHandler.RouteSegmentListener listener;
+        public final LocationInfoManager.RouteSegmentListener listener;
         public final int requestId;
 
-        public ResultCallback(RouteRequestHandler.RouteSegmentListener listener, int requestId) {
+        public ResultCallback(LocationInfoManager.RouteSegmentListener listener, int requestId) {
             this.listener = listener;
             this.requestId = requestId;
         }

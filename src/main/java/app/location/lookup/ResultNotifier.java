@@ -2,7 +2,7 @@ package app.location.lookup;
 
 import app.core.GeoPoint;
 import app.guidance.instruction.WelneNixMapper;
-import app.route.manager.RouteLocationProvider;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Same flow as FullResultNotifier, except the boolean argument to filterLocations is always false.
  */
 public final class ResultNotifier implements Runnable {
-    public final RouteLocationProvider.RouteSegmentListener callback;
+    public final LocationInfoManager.RouteSegmentListener callback;
     public final List items;
     public final int requestId;
     public final GeoPoint request;
@@ -18,7 +18,7 @@ public final class ResultNotifier implements Runnable {
     public final String text;
     public final int limit;
 
-    public ResultNotifier(RouteLocationProvider.RouteSegmentListener callback, int requestId, GeoPoint request, int mode, String text, int limit, List items) {
+    public ResultNotifier(LocationInfoManager.RouteSegmentListener callback, int requestId, GeoPoint request, int mode, String text, int limit, List items) {
         this.callback = callback;
         this.requestId = requestId;
         this.request = request;

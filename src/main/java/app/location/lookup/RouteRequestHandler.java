@@ -8,7 +8,7 @@ import app.core.PoiAttributes;
 import app.core.TaskException;
 import app.location.info.LocationInfoAttribute;
 import app.reflection.MalformedParameterException;
-import app.route.manager.RouteLocationProvider;
+import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
 
 import java.util.Collections;
@@ -19,9 +19,9 @@ import java.util.List;
  * cancellation or a parse error on the emitter.
  */
 public class RouteRequestHandler implements LocationQueries.ResultCollector, LocationQueries.CancelCallback, LocationQueries.QueryCompleteListener {
-    public final io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> observer;
+    public final io.reactivex.MaybeEmitter<LocationInfoManager.VehicleProfileParams> observer;
 
-    public RouteRequestHandler(io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> emitter) {
+    public RouteRequestHandler(io.reactivex.MaybeEmitter<LocationInfoManager.VehicleProfileParams> emitter) {
         this.observer = emitter;
     }
 
@@ -45,7 +45,7 @@ public class RouteRequestHandler implements LocationQueries.ResultCollector, Loc
 
     @Override
     public boolean collectResult(LocationInfoAttribute[] locationInfoAttributeArr, LocationQueries.LocationInfoQuery locationInfoQuery) {
-        RouteLocationProvider.VehicleProfileParams vehicleProfileParams;
+        LocationInfoManager.VehicleProfileParams vehicleProfileParams;
         try {
             // The row count is checked before locationInfoAttributeArr[0] is read.
             LocationInfoUtils.checkQueryRows(locationInfoAttributeArr, 1);
@@ -56,15 +56,15 @@ public class RouteRequestHandler implements LocationQueries.ResultCollector, Loc
             // Parking details take priority: if present, any fuel, vehicle-type or charging data
             // is ignored.
             if (parseParkingDetails != null) {
-                vehicleProfileParams = new RouteLocationProvider.VehicleProfileParams(parseParkingDetails, Collections.emptyList(), null, Collections.emptyList());
+                vehicleProfileParams = new LocationInfoManager.VehicleProfileParams(parseParkingDetails, Collections.emptyList(), null, Collections.emptyList());
             } else if (NavUtils.isNullOrEmptyCollection(parseFuelPrices) && NavUtils.isNullOrEmptyCollection(parseVehicleTypes)) {
                 // When nothing is found, a value with null and empty fields is still emitted
                 // instead of an error.
-                vehicleProfileParams = parseChargingStation != null ? new RouteLocationProvider.VehicleProfileParams(null, Collections.emptyList(), parseChargingStation, Collections.emptyList()) : new RouteLocationProvider.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());
+                vehicleProfileParams = parseChargingStation != null ? new LocationInfoManager.VehicleProfileParams(null, Collections.emptyList(), parseChargingStation, Collections.emptyList()) : new LocationInfoManager.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());
             } else {
                 // Reached when fuel prices or vehicle types are non-empty, and charging-station
                 // data is ignored.
-                vehicleProfileParams = RouteLocationProvider.VehicleProfileParams.createFromFuelDetails(parseFuelPrices, parseVehicleTypes);
+                vehicleProfileParams = LocationInfoManager.VehicleProfileParams.createFromFuelDetails(parseFuelPrices, parseVehicleTypes);
             }
             ((io.reactivex.MaybeEmitter) this.observer).g(vehicleProfileParams);
             // Returning true reports the row as consumed; false follows an error that has already

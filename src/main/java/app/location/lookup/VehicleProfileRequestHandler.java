@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import app.core.TaskException;
 import app.location.info.LocationInfoAttribute;
 import app.reflection.MalformedParameterException;
-import app.route.manager.RouteLocationProvider;
+import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
 
 import java.util.Collections;
@@ -15,9 +15,9 @@ import java.util.List;
  * Emits only the vehicle types from the first row and ignores all other attributes.
  */
 public class VehicleProfileRequestHandler implements LocationQueries.ResultCollector, LocationQueries.CancelCallback, LocationQueries.QueryCompleteListener {
-    public final io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> observer;
+    public final io.reactivex.MaybeEmitter<LocationInfoManager.VehicleProfileParams> observer;
 
-    public VehicleProfileRequestHandler(io.reactivex.MaybeEmitter<RouteLocationProvider.VehicleProfileParams> emitter) {
+    public VehicleProfileRequestHandler(io.reactivex.MaybeEmitter<LocationInfoManager.VehicleProfileParams> emitter) {
         this.observer = emitter;
     }
 
@@ -43,13 +43,13 @@ public class VehicleProfileRequestHandler implements LocationQueries.ResultColle
         try {
             // The row count is checked before the first row is read.
             LocationInfoUtils.checkQueryRows(locationInfoAttributeArr, 1);
-            RouteLocationProvider.VehicleProfileParams routeParams;
+            LocationInfoManager.VehicleProfileParams routeParams;
             List<VehicleProfileTask.VehicleTypes.VehicleType> parseVehicleTypes = AttributeMapper.parseVehicleTypes(locationInfoAttributeArr[0]);
             // When no vehicle types are found, an empty value is emitted instead of an error.
             if (!NavUtils.isNullOrEmptyCollection(parseVehicleTypes)) {
-                routeParams = RouteLocationProvider.VehicleProfileParams.createFromVehicleTypes(parseVehicleTypes);
+                routeParams = LocationInfoManager.VehicleProfileParams.createFromVehicleTypes(parseVehicleTypes);
             } else {
-                routeParams = new RouteLocationProvider.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());
+                routeParams = new LocationInfoManager.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());
             }
             ((io.reactivex.MaybeEmitter) this.observer).g(routeParams);
             return true;

@@ -382,7 +382,7 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
         // always is.
         if (this.appState.system.getSettings("com.obsatro.navui.settings")
                 .getBoolean("com.obsatro.navui.setting.feature.enable_navcl_myplaces_user_profile", false)) {
-            ClLocationInfoManagerImpl.MANAGER_DESCRIPTOR.register(dependencies);
+            ClLocationInfoManagerImpl.managerRegistration.register(dependencies);
         } else {
             LocationInfoManagerImpl.registration.register(dependencies);
         }

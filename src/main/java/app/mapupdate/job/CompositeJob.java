@@ -21,10 +21,10 @@ import java.util.List;
  */
 public final class CompositeJob {
     public final Lazy nameLazy;
-    public final List<PackageJob> jobs;
+    public final List<PackageJob> packageJobs;
     public boolean canceled;
-    public MapManagementTask.MapUpdateResult result;
-    public MapManagementTask.MapUpdateResult cancelResult;
+    public MapManagementTask.MapUpdateResult jobError;
+    public MapManagementTask.MapUpdateResult cancelError;
     public final int jobId;
     public final CompositeJobListener listener;
     public final SigMapUpdateInfo updateInfo;
@@ -177,9 +177,9 @@ public final class CompositeJob {
         this.nameLazy = kotlin.LazyKt.lazy(new NameProvider());
         // Both results start as SUCCESS, so a job that is never touched completes as succeeded.
         MapManagementTask.MapUpdateResult mapUpdateResult = MapManagementTask.MapUpdateResult.SUCCESS;
-        this.result = mapUpdateResult;
-        this.cancelResult = mapUpdateResult;
-        this.jobs = new ArrayList<>();
+        this.jobError = mapUpdateResult;
+        this.cancelError = mapUpdateResult;
+        this.packageJobs = new ArrayList<>();
     }
 
     /**
@@ -187,7 +187,7 @@ public final class CompositeJob {
      */
     public final boolean allChildrenFinished() {
         boolean z;
-        List<PackageJob> list = this.jobs;
+        List<PackageJob> list = this.packageJobs;
         if ((list instanceof Collection) && list.isEmpty()) {
             return true;
         }
@@ -208,30 +208,30 @@ public final class CompositeJob {
      * Precedence: a failed cancel wins, then a cancel of the whole job or of any child, then the
      * stored result.
      */
-    public final void complete() {
+    public final void finish() {
         MapManagementTask.MapUpdateResult mapUpdateResult = MapManagementTask.MapUpdateResult.SUCCESS;
-        if (this.cancelResult != mapUpdateResult) {
-            this.listener.onCancelFailed(this.updateInfo, this.cancelResult);
+        if (this.cancelError != mapUpdateResult) {
+            this.listener.onCancelFailed(this.updateInfo, this.cancelError);
         } else if (this.canceled) {
             // Both this branch and a canceled child report through onStarted.
             this.listener.onStarted(this.updateInfo);
         } else {
-            List<PackageJob> list = this.jobs;
+            List<PackageJob> list = this.packageJobs;
             for (PackageJob packageJob : list) {
                 if (packageJob.state == PackageJob.JobState.CANCELED) {
                     this.listener.onStarted(this.updateInfo);
                     return;
                 }
             }
-            if (this.result == mapUpdateResult) {
+            if (this.jobError == mapUpdateResult) {
                 this.listener.onSucceeded(this.updateInfo);
             } else {
-                this.listener.onFailed(this.updateInfo, this.result);
+                this.listener.onFailed(this.updateInfo, this.jobError);
             }
         }
     }
 
-    public final String getName() {
+    public final String describe() {
         return (String) this.nameLazy.getValue();
     }
 
@@ -239,15 +239,15 @@ public final class CompositeJob {
      * Reports the integer average of the children's state codes, e.g. codes 100, 50, 0 give 150 /
      * 3 = 50.
      */
-    public final void reportProgress() {
+    public final void updateProgress() {
         CompositeJobListener compositeJobListener = this.listener;
         SigMapUpdateInfo sigMapUpdateInfo = this.updateInfo;
-        Iterator<PackageJob> it = this.jobs.iterator();
+        Iterator<PackageJob> it = this.packageJobs.iterator();
         int i = 0;
         while (it.hasNext()) {
             i += it.next().stateCode;
         }
         // An empty job list divides by zero and throws ArithmeticException.
-        compositeJobListener.onProgress(sigMapUpdateInfo, i / this.jobs.size());
+        compositeJobListener.onProgress(sigMapUpdateInfo, i / this.packageJobs.size());
     }
 }

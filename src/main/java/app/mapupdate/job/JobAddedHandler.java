@@ -8,7 +8,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 /**
  * Registers a job handle as active and reports STARTED.
  */
-public final class JobAddedHandler implements ValueConsumer<MapUpdateListener.RequestCallback> {
+public final class JobAddedHandler implements ValueConsumer<MapUpdateListener.PerformanceListener> {
 
     public final int jobHandle;
 
@@ -17,7 +17,7 @@ public final class JobAddedHandler implements ValueConsumer<MapUpdateListener.Re
     }
 
     @Override
-    public final void accept(MapUpdateListener.RequestCallback callback) {
+    public final void accept(MapUpdateListener.PerformanceListener callback) {
         MapUpdateManagerImpl self = (MapUpdateManagerImpl) callback;
         synchronized (self.stateLock) {
             self.activeRequests.add(jobHandle);

@@ -8,7 +8,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 /**
  * Drops the job id from the active requests and reports FINISHED once none remain.
  */
-public final class JobRemovedHandler implements ValueConsumer<MapUpdateListener.RequestCallback> {
+public final class JobRemovedHandler implements ValueConsumer<MapUpdateListener.PerformanceListener> {
 
     public final int jobId;
 
@@ -17,7 +17,7 @@ public final class JobRemovedHandler implements ValueConsumer<MapUpdateListener.
     }
 
     @Override
-    public final void accept(MapUpdateListener.RequestCallback callback) {
+    public final void accept(MapUpdateListener.PerformanceListener callback) {
         MapUpdateManagerImpl self = (MapUpdateManagerImpl) callback;
         // Removal and the emptiness check share the lock so a concurrent add cannot slip between
         // them.

@@ -9,7 +9,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
  * Adds the handle and reports STARTED only if it was not already active, so duplicate starts are
  * silent.
  */
-public final class JobStartedAdder implements ValueConsumer<MapUpdateListener.RequestCallback> {
+public final class JobStartedAdder implements ValueConsumer<MapUpdateListener.PerformanceListener> {
 
     public final int jobHandle;
 
@@ -18,7 +18,7 @@ public final class JobStartedAdder implements ValueConsumer<MapUpdateListener.Re
     }
 
     @Override
-    public final void accept(MapUpdateListener.RequestCallback callback) {
+    public final void accept(MapUpdateListener.PerformanceListener callback) {
         MapUpdateManagerImpl self = (MapUpdateManagerImpl) callback;
         synchronized (self.stateLock) {
             if (self.activeRequests.add(jobHandle))

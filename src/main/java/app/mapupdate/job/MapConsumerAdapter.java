@@ -7,15 +7,15 @@ import app.task.listener.MapUpdateListener;
 import java.util.Map;
 
 public final class MapConsumerAdapter implements ValueConsumer {
-    public final MapUpdateListener.UpdateTarget target;
+    public final MapUpdateListener.PositionsCallback target;
 
-    public MapConsumerAdapter(MapUpdateListener.UpdateTarget updateTarget) {
+    public MapConsumerAdapter(MapUpdateListener.PositionsCallback updateTarget) {
         this.target = updateTarget;
     }
 
     @Override
     public final void accept(Object obj) {
-        MapUpdateListener.UpdateTarget updateTarget = this.target;
+        MapUpdateListener.PositionsCallback updateTarget = this.target;
         Map map = (Map) obj;
         ((MapTaskWrapper) updateTarget).task.update(map);
     }

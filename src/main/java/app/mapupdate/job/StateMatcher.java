@@ -6,7 +6,7 @@ import app.task.listener.MapUpdateListener;
 /**
  * Ignores the callback; matches only when the stored state is 0.
  */
-public final class StateMatcher implements Predicate<MapUpdateListener.RegionCallback> {
+public final class StateMatcher implements Predicate<MapUpdateListener.TrafficTarget> {
 
     public final short state;
 
@@ -15,7 +15,7 @@ public final class StateMatcher implements Predicate<MapUpdateListener.RegionCal
     }
 
     @Override
-    public final boolean test(MapUpdateListener.RegionCallback regionCallback) {
+    public final boolean test(MapUpdateListener.TrafficTarget regionCallback) {
         return (state == 0);
     }
 }

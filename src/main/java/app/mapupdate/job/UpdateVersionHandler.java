@@ -9,7 +9,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 /**
  * Stores the update version as ndsRegion and switches map management on or off according to it.
  */
-public final class UpdateVersionHandler implements ValueConsumer<MapUpdateListener.RegionCallback> {
+public final class UpdateVersionHandler implements ValueConsumer<MapUpdateListener.TrafficTarget> {
 
     public final String updateVersion;
 
@@ -18,7 +18,7 @@ public final class UpdateVersionHandler implements ValueConsumer<MapUpdateListen
     }
 
     @Override
-    public final void accept(MapUpdateListener.RegionCallback callback) {
+    public final void accept(MapUpdateListener.TrafficTarget callback) {
         MapUpdateManagerImpl self = (MapUpdateManagerImpl) callback;
         synchronized (self.stateLock) {
             self.ndsRegion = updateVersion;

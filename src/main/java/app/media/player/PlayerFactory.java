@@ -20,7 +20,7 @@ public class PlayerFactory implements RemoteServiceFactory {
 
     @Override
     public RemoteSpeechService createService(final RemoteServiceListener listener) {
-        PlayerSpeechService playerSpeechService = new PlayerSpeechService(context, new CallbackAdapter(listener));
+        SoundPromptController playerSpeechService = new SoundPromptController(context, new CallbackAdapter(listener));
         return playerSpeechService;
     }
 
@@ -46,11 +46,11 @@ public class PlayerFactory implements RemoteServiceFactory {
         }
 
         /**
-         * Playback events are renamed on the way through: onStart becomes onError, onSelect
-         * onStart, onComplete onStop, onCancel onDone, onError onProgress.
+         * Each playback event is forwarded to the listener method of the same name; a paused
+         * (interrupted) item is reported as an error.
          */
         @Override
-        public void onStart(int id) {
+        public void notifyPaused(int id) {
             if (DebugFlags.DEBUG_TRACE) {
 
             }
@@ -58,7 +58,7 @@ public class PlayerFactory implements RemoteServiceFactory {
         }
 
         @Override
-        public void onSelect(int id) {
+        public void notifyStarted(int id) {
             if (DebugFlags.DEBUG_TRACE) {
 
             }
@@ -66,7 +66,7 @@ public class PlayerFactory implements RemoteServiceFactory {
         }
 
         @Override
-        public void onComplete(int id) {
+        public void notifyStopped(int id) {
             if (DebugFlags.DEBUG_TRACE) {
 
             }
@@ -74,7 +74,7 @@ public class PlayerFactory implements RemoteServiceFactory {
         }
 
         @Override
-        public void onCancel(int id) {
+        public void notifyFinished(int id) {
             if (DebugFlags.DEBUG_TRACE) {
 
             }
@@ -82,7 +82,7 @@ public class PlayerFactory implements RemoteServiceFactory {
         }
 
         @Override
-        public void onError(int id) {
+        public void notifyProgress(int id) {
             if (DebugFlags.DEBUG_TRACE) {
 
             }

@@ -112,6 +112,23 @@ implements PlaylistQueue
         return ( item );
     }
 
+    public
+    boolean isEmpty()
+    {
+        return ( pending.isEmpty() );
+    }
+
+    public
+    void clear()
+    {
+        // Like dequeue, notifies onEmpty only when items were removed.
+        if ( !pending.isEmpty() )
+        {
+            pending.clear();
+            executor.submit( new QueueNotifier( 0 ) );
+        }
+    }
+
     @Override
     public
     Iterator<PlaylistItem> iterator()

@@ -9,6 +9,7 @@ public abstract class PlaylistItem
     public final int id;
 
     public boolean cancelled = false;
+    public boolean queued = false;
     public PlaybackCallback callback;
 
     public PlaylistItem( PlaybackCallback listener )

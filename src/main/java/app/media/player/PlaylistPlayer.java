@@ -39,7 +39,7 @@ public class PlaylistPlayer {
         if (listener == null) {
             listener = new Playlist.NullQueueListener();
         }
-        playlist.setQueueListener(listener);
+        playlist.listener = listener;
     }
 
     /**
@@ -48,7 +48,7 @@ public class PlaylistPlayer {
      */
     public Playlist.QueueListener queueListener = new Playlist.QueueListener() {
         @Override
-        public void onQueueReady() {
+        public void onNonEmpty() {
 
             // Creates a fresh player without releasing the old one; startIfQueued then replaces it
             // through stopPlayer only when the queue is non-empty.
@@ -56,14 +56,14 @@ public class PlaylistPlayer {
                 // ensure there's a player created
                 player = createPlayer();
                 // set the audio attributes on the new player
-                player.setAudioAttributes(AudioStreamManager.getAttributes(AudioStreamManager.getInstance().currentStream));
+                player.setAudioAttributes(AudioStreamManager.getAttributes(AudioStreamManager.getInstance().streamType));
                 player.setOnErrorListener(errorListener);
                 startIfQueued();
             }
         }
 
         @Override
-        public void onQueueCleared() {
+        public void onEmpty() {
             synchronized (PlaylistPlayer.this) {
                 if (DebugFlags.DEBUG_TRACE) {
                 }
@@ -92,7 +92,7 @@ public class PlaylistPlayer {
                         // throw it out and keep going
                         if (curr.callback != null) {
                             try {
-                                curr.callback.onComplete(curr.id);
+                                curr.callback.notifyStopped(curr.id);
                             } catch (RemoteException ex) {
                             }
                         }
@@ -132,7 +132,7 @@ public class PlaylistPlayer {
                     mp.setOnCompletionListener(completionListener);
                     mp.start();
                 } catch (IllegalStateException ex) {
-                    PlaylistItem item = ((Playlist) queue).current();
+                    PlaylistItem item = ((Playlist) queue).peek();
                     handlePrepareFailure(ex, item);
                 }
                 // set up the next source (don't wait for the current one to complete)
@@ -149,7 +149,7 @@ public class PlaylistPlayer {
                         nextPlayer = createPlayer();
                         try {
                             setPlayerSource(nextPlayer, pendingItem);
-                            nextPlayer.setAudioAttributes(AudioStreamManager.getAttributes(AudioStreamManager.getInstance().currentStream));
+                            nextPlayer.setAudioAttributes(AudioStreamManager.getAttributes(AudioStreamManager.getInstance().streamType));
                             nextPlayer.setOnErrorListener(errorListener);
                             nextPlayer.prepareAsync();
                         } catch (Exception ex) {
@@ -171,7 +171,7 @@ public class PlaylistPlayer {
         public void onCompletion(MediaPlayer mp) {
             synchronized (PlaylistPlayer.this) {
                 if (DebugFlags.DEBUG_LOGGING) {
-                    String message = "OnCompletion() " + mp + " " + ((Playlist) queue).current();
+                    String message = "OnCompletion() " + mp + " " + ((Playlist) queue).peek();
                 }
                 // Detaches itself so a late second completion from the same player cannot report
                 // the item twice.
@@ -180,7 +180,7 @@ public class PlaylistPlayer {
                 if (completed != null) {
                     if (completed.callback != null) {
                         try {
-                            completed.callback.onComplete(completed.id);
+                            completed.callback.notifyStopped(completed.id);
                         } catch (RemoteException ex) {
                         }
                     }
@@ -290,7 +290,7 @@ public class PlaylistPlayer {
         }
         if (current.callback != null) {
             try {
-                current.callback.onCancel(current.id);
+                current.callback.notifyFinished(current.id);
             } catch (RemoteException ex) {
             }
         }
@@ -302,7 +302,7 @@ public class PlaylistPlayer {
         }
         if (failed.callback != null) {
             try {
-                failed.callback.onError(failed.id);
+                failed.callback.notifyProgress(failed.id);
             } catch (RemoteException ex) {
                 if (DebugFlags.DEBUG_WARNINGS) {
                 }
@@ -316,7 +316,7 @@ public class PlaylistPlayer {
         }
         if (item.callback != null) {
             try {
-                item.callback.onStart(item.id);
+                item.callback.notifyPaused(item.id);
             } catch (RemoteException ex) {
             }
         }
@@ -330,13 +330,13 @@ public class PlaylistPlayer {
         synchronized (PlaylistPlayer.this) {
             final Playlist playlist = (Playlist) queue;
             // Throws NullPointerException on an empty queue, hence the caller rule above.
-            final PlaylistItem current = playlist.current();
+            final PlaylistItem current = playlist.peek();
             // Marks the item as selected; error and release paths use this flag to choose between
             // onError/onStart and onCancel.
             current.queued = true;
             if (current.callback != null) {
                 try {
-                    current.callback.onSelect(current.id);
+                    current.callback.notifyStarted(current.id);
                 } catch (RemoteException ex) {
                 }
             }
@@ -411,8 +411,7 @@ public class PlaylistPlayer {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "Setting data source for " + player;
             }
-            // FileItem uses this player's context; UriItem carries its own context and request
-            // headers.
+            // FileItem uses this player's context; UriItem plays a section of an open file.
             if (current instanceof FileItem) {
                 FileItem item = (FileItem) current;
                 synchronized (PlaylistPlayer.this) {
@@ -421,7 +420,7 @@ public class PlaylistPlayer {
             } else if (current instanceof UriItem) {
                 UriItem item = (UriItem) current;
                 synchronized (PlaylistPlayer.this) {
-                    player.setDataSource(item.context, item.uri, item.headers);
+                    player.setDataSource(item.fileDescriptor, item.offset, item.length);
                 }
             } else if (current instanceof ProviderItem) {
                 ProviderItem item = (ProviderItem) current;
@@ -438,7 +437,7 @@ public class PlaylistPlayer {
     }
 
     public final void applyAudioAttributes(MediaPlayer player) {
-        player.setAudioAttributes(AudioStreamManager.getAttributes(AudioStreamManager.getInstance().currentStream));
+        player.setAudioAttributes(AudioStreamManager.getAttributes(AudioStreamManager.getInstance().streamType));
     }
 
 }

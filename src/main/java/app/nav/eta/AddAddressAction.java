@@ -78,11 +78,11 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
         // other count fails here.
         Preconditions.checkArgument(size == 2, "Expecting 2 arguments. Got " + size);
 
-        final MapIconCache searchItem = (MapIconCache) StartAddAddressAction.searchItemKey.find(parameters).orElseNull();
-        final String contactProviderId = (String) StartAddAddressAction.contactProviderIdKey.find(parameters).orElseNull();
+        final MapIconCache searchItem = (MapIconCache) StartAddAddressAction.searchItemKey.resolve(parameters).orElseNull();
+        final String contactProviderId = (String) StartAddAddressAction.contactProviderIdKey.resolve(parameters).orElseNull();
         // If either parameter is missing, nothing is started and false is returned.
         if (searchItem != null && contactProviderId != null) {
-            final ReportController reportController = appContext.getSystemPort().getComponent(ReportController.class);
+            final ReportController reportController = appContext.getSystemPort().getFeature(ReportController.class);
             // Without the permission, the flow only requests it. The callback later performs the
             // action again instead of opening the screen now.
             if (!reportController.hasEntry("android.permission.WRITE_CONTACTS")) {
@@ -106,7 +106,7 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
                 // afterwards return to the current screen with the contact's provider
                 final StringBuilder actionBuilder = new StringBuilder();
                 actionBuilder.append("action://").append("ShowSearchItem");
-                final ScreenHost screenHost = appContext.getSystemPort().getComponent(ScreenHost.class);
+                final ScreenHost screenHost = appContext.getSystemPort().getFeature(ScreenHost.class);
                 actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getReturnId());
                 actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
                         .append("=").append(contactProviderId);

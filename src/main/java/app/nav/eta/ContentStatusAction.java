@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.action2.ActionHost;
 import app.core.model.VoiceService;
 import app.request.error.StorageError;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.action.ObservableRouteAction;
 import app.util.DebugFlags;
 

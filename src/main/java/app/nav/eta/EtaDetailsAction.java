@@ -8,7 +8,7 @@ import com.obsatro.navui.viewkit.NavHomeView;
 
 import app.support.Log2;
 import app.action2.ActionHost;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 
 /**

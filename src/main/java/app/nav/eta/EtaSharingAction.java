@@ -23,8 +23,8 @@ import app.core.value.RouteRequest;
 import app.event.EventListener;
 import app.route.plan.RouteSummary;
 import app.screen.NavUtils;
-import app.context.AppContext;
-import app.nav.main.screens.ListUtils;
+import app.screens.AppContext;
+import app.screens.NavTextUtils;
 import app.action.ActionHandlerBase;
 import app.text.quantity.QuantityDescriptor;
 import app.util.DebugFlags;
@@ -256,8 +256,8 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 						}
 
 						Context ctx = app.getSystemPort().getContext();
-						QuantityDescriptor st = DateFormat.is24HourFormat(ctx) ? ListUtils.formatClockTime24(eta)
-								: ListUtils.formatClockTime12(eta);
+						QuantityDescriptor st = DateFormat.is24HourFormat(ctx) ? NavTextUtils.formatClockTime24(eta)
+								: NavTextUtils.formatClockTime12(eta);
 						StringBuilder tb = new StringBuilder(st.value.resolve(ctx));
 
 						String unit = st.unit.resolve(ctx);

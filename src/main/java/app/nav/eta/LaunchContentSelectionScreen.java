@@ -10,7 +10,7 @@ import com.obsatro.navui.appkit.action.LaunchContentScreenAction;
 
 import app.core.model.ContentType;
 import app.context.FlowType;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.action.ObservableRouteAction;
 import app.reporting.ScreenHost;
 import app.screen.NavUtils;
@@ -36,10 +36,10 @@ public class LaunchContentSelectionScreen extends ObservableRouteAction implemen
         // All four keys are needed; any other parameter count returns false without starting a
         // screen or notifying observers.
         if (parameters.size() == 4) {
-            contentType = (ContentType) LaunchContentScreenAction.contentTypeKey.find(parameters).getValue();
-            flowMode = (FlowType) LaunchContentScreenAction.flowModeKey.find(parameters).getValue();
-            filterToRecommended = (ContentSelectionScreen.ContentFilter) LaunchContentScreenAction.contentScreenModeKey.find(parameters).getValue();
-            displayMode = (ContentSelectionScreen.ContentSelectionMode) LaunchContentScreenAction.contentScreenDisplayModeKey.find(parameters).getValue();
+            contentType = (ContentType) LaunchContentScreenAction.contentTypeKey.resolve(parameters).getValue();
+            flowMode = (FlowType) LaunchContentScreenAction.flowModeKey.resolve(parameters).getValue();
+            filterToRecommended = (ContentSelectionScreen.ContentFilter) LaunchContentScreenAction.contentScreenModeKey.resolve(parameters).getValue();
+            displayMode = (ContentSelectionScreen.ContentSelectionMode) LaunchContentScreenAction.contentScreenDisplayModeKey.resolve(parameters).getValue();
         } else {
             return false;
         }

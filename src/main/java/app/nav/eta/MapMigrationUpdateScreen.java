@@ -6,7 +6,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.systemport.SystemMobileNetworkObservable;
 
 import app.action2.ActionHost;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.nav.mobile.screens.action.ScreenLaunchAction;
 import app.settings.NavigationHost;

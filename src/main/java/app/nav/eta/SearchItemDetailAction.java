@@ -10,7 +10,7 @@ import com.obsatro.navui.appkit.action.ShowSearchItemAction;
 import app.action2.ActionKey;
 import app.map.cache.MapIconCache;
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.action.ActionHandlerBase;
 import app.reporting.ScreenHost;
 import app.util.DebugFlags;
@@ -37,7 +37,7 @@ public class SearchItemDetailAction extends ActionHandlerBase implements ShowSea
         super( appContext, uri );
         // SINGLE_TOP reuses an existing detail screen instead of stacking another one.
         detailIntent.addFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP );
-        ListUtils.copyUriParameters( uri, detailIntent );
+        NavTextUtils.copyUriParameters( uri, detailIntent );
 
     }
 

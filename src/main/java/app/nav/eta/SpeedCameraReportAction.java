@@ -21,7 +21,6 @@ import app.core.GeoPoint;
 import app.search3.HeadingCoordinate;
 import app.core.value.RouteRange;
 import app.core.value.RouteStatus;
-import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.action.ReportSpeedCameraFinishHandler;
 import app.settings.NavigationHost;
@@ -47,7 +46,7 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
 
     public final AppContext hostContext;
 
-    public SpeedCameraReportAction( AppContext appContext, Uri uri )
+    public SpeedCameraReportAction( app.screens.AppContext appContext, Uri uri )
     {
         super( appContext, uri );
         this.hostContext = appContext;

@@ -13,7 +13,7 @@ import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
 import app.action2.ActionHost;
 import app.map.selection.MapSelectionItem;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 
 /**

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.action2.ActionHost;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 
 public class SupportFaqAction extends ActionHandlerBase implements ActionHost {

@@ -46,14 +46,14 @@ public class ToggleBooleanPermissionAction extends ActionHandlerBase implements 
         if (parameters.size() != 2) {
             throw new IllegalArgumentException("Action requires 2 ToggleBooleanSettingAction's parameters.");
         }
-        requestedSetting = (String) ToggleBooleanSettingAction.settingsKey.find(parameters).orElseNull();
-        enabled = (Boolean) ToggleBooleanSettingAction.settingsValueKey.find(parameters).orElseNull();
+        requestedSetting = (String) ToggleBooleanSettingAction.settingsKey.resolve(parameters).orElseNull();
+        enabled = (Boolean) ToggleBooleanSettingAction.settingsValueKey.resolve(parameters).orElseNull();
         // Disabling clears both the requested setting and the permission setting.
         if (!enabled) {
             settings.putBoolean(requestedSetting, false);
             settings.putBoolean(settingKey, false);
         } else {
-            ReportController reportController = appContext.getSystemPort().getComponent(ReportController.class);
+            ReportController reportController = appContext.getSystemPort().getFeature(ReportController.class);
             if (reportController.hasEntry(permission)) {
                 settings.putBoolean(settingKey, true);
                 settings.putBoolean(requestedSetting, true);
@@ -68,7 +68,7 @@ public class ToggleBooleanPermissionAction extends ActionHandlerBase implements 
                     intent.putExtra("com.obsatro.navui.appkit.PermissionsNeededDialog.ALL_NOT_GRANTED_PERMISSIONS_KEY", permissions);
                     intent.putExtra("com.obsatro.navui.appkit.PermissionsNeededDialog.NOT_GRANTED_MANDATORY_PERMISSIONS_KEY", new String[0]);
                     intent.putExtra("flow-mode", FlowType.SETTINGS_FLOW);
-                    appContext.getSystemPort().getComponent(ScreenHost.class).startIntent(intent);
+                    appContext.getSystemPort().getFeature(ScreenHost.class).startIntent(intent);
                 } else {
                     // The requested setting is set optimistically and rolled back in the callback
                     // if the permission is denied.

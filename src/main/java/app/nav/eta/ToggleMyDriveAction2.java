@@ -32,14 +32,14 @@ public class ToggleMyDriveAction2 extends ActionHandlerBase
         super(appContext, actionId);
         myDriveService = appContext.getServices().getService(VoiceService.class);
         settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
-        launcher = appContext.getSystemPort().getComponent(ScreenHost.class);
+        launcher = appContext.getSystemPort().getFeature(ScreenHost.class);
     }
 
     @Override
     public boolean execute() {
 
         // Unboxing fails if the toggle parameter is absent.
-        boolean enableService = (Boolean) ToggleMyDriveAction.toggleDriveKey.find(parameters).orElseNull();
+        boolean enableService = (Boolean) ToggleMyDriveAction.toggleDriveKey.resolve(parameters).orElseNull();
         boolean needsAuthorization = !myDriveService.isReady2();
         boolean enableUsageInfo = settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false);
 

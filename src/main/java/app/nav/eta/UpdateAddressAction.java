@@ -11,7 +11,7 @@ import app.map.cache.MapCacheStore;
 import app.map.cache.MapIconCache;
 import app.screens.AppContext;
 import app.action.ActionHandlerBase;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.reporting.ScreenHost;
 import app.util.Preconditions;
 
@@ -36,9 +36,9 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
         // provider id.
         Preconditions.checkArgument(size == 3, "Expecting 3 arguments. Got " + size);
 
-        final MapIconCache searchItem = (MapIconCache) StartUpdateAddressAction.searchItemKey.find(parameters).orElseNull();
-        final MapCacheStore searchAddress = (MapCacheStore) StartUpdateAddressAction.searchAddressKey.find(parameters).orElseNull();
-        final String contactProviderId = (String) StartUpdateAddressAction.contactProviderIdKey.find(parameters).orElseNull();
+        final MapIconCache searchItem = (MapIconCache) StartUpdateAddressAction.searchItemKey.resolve(parameters).orElseNull();
+        final MapCacheStore searchAddress = (MapCacheStore) StartUpdateAddressAction.searchAddressKey.resolve(parameters).orElseNull();
+        final String contactProviderId = (String) StartUpdateAddressAction.contactProviderIdKey.resolve(parameters).orElseNull();
         // If any of the three is missing, nothing is started and false is returned.
         if (searchItem != null && searchAddress != null && contactProviderId != null) {
             final Intent intent = new Intent(SearchScreen.class.getSimpleName());
@@ -47,13 +47,13 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
 
             intent.putExtra("navui-search-screen-search-item", searchItem);
 
-            SearchUi.AppUtilsKt.addSearchAddress(intent, searchAddress);
+            AppUtilsKt.addSearchAddress(intent, searchAddress);
             intent.putExtra("navui-search-screen-verb", SearchScreen.SearchAction.UPDATE);
 
             // afterwards return to the current screen with the contact's provider
             final StringBuilder actionBuilder = new StringBuilder();
             actionBuilder.append("action://").append("ShowSearchItem");
-            final ScreenHost screenHost = appContext.getSystemPort().getComponent(ScreenHost.class);
+            final ScreenHost screenHost = appContext.getSystemPort().getFeature(ScreenHost.class);
             // On completion, the flow returns to the screen that is current now, carrying the
             // contact's provider id.
             actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getReturnId());

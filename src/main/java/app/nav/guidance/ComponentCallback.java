@@ -12,7 +12,7 @@ public final class ComponentCallback<T> implements ValueConsumer {
     public final Object owner;
 
     @Override
-    public final void onTaskStateChanged(Object value) {
+    public final void accept(Object value) {
         // Only indices 0 and 1 are valid; any other value throws a NullPointerException when the
         // callback fires.
         switch (index) {

@@ -18,6 +18,7 @@ import app.nav.base.voice.VoiceEvents;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Abstract base class implementing RouteBarState.
@@ -38,7 +39,7 @@ public abstract class AbstractRouteBarState implements RouteBarState {
     public Context context = null;
 
     /** The navigation state. */
-    public RouteBarController.RouteTask navigationState = null;
+    public RouteBarController.ScreenHost navigationState = null;
 
     /** The home model. */
     public Model<NavHomeView.HomeViewAttribute> homeModel = null;
@@ -170,6 +171,14 @@ public abstract class AbstractRouteBarState implements RouteBarState {
     }
 
     /**
+     * onPause() event handler.
+     */
+    @Override
+    public void onPause() {
+        // Empty implementation, subclasses can override this method to respond to onPause
+    }
+
+    /**
      * onStop() event handler.
      */
     @Override
@@ -188,7 +197,7 @@ public abstract class AbstractRouteBarState implements RouteBarState {
     }
 
     @Override
-    public void attach(Context context, RouteBarController.RouteTask navigationState,
+    public void attach(Context context, RouteBarController.ScreenHost navigationState,
             Model<NavHomeView.HomeViewAttribute> homeModel) {
         // Null arguments are still stored. Later users such as isSimulating have to cope with a
         // null navigation state.

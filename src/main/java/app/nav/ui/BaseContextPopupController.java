@@ -377,7 +377,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
 
     public final SizeUpdateListener sizeUpdateListener = new SizeUpdateListener() {
         @Override
-        public void onSizeChanged(int itemWidth, int itemHeight, int centerOffset) {
+        public void onSizeUpdate(int itemWidth, int itemHeight, int centerOffset) {
             BaseContextPopupController controller = BaseContextPopupController.this;
             if (controller.popupModel == null) {
                 boolean nudgeLogging = DebugFlags.DEBUG_NUDGE;

@@ -12,7 +12,7 @@ public final class CurrentRoadListener implements CurrentPositionTask.PositionUp
     public final BaseInstructionPresenter presenter;
 
     @Override // com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionUpdateListener
-    public final void onCurrentRoad(PositionSample positionSample) {
+    public final void onPositionUpdated(PositionSample positionSample) {
         BaseInstructionPresenter presenter = this.presenter;
         // The message is built only when debug is on and is not used after that.
         if (DebugFlags.DEBUG) {

@@ -17,7 +17,7 @@ import app.core.value.RouteRequest;
 import app.core.value.TripStatus;
 import app.navview.ViewHost;
 import app.settings.PreferenceStore;
-import app.settings.values.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.util.DebugFlags;
 import app.util.DistanceFormatter;
 

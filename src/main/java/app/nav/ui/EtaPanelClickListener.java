@@ -3,6 +3,7 @@ package app.nav.ui;
 import android.view.View;
 
 import app.text.ClickListener;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * The Class EtaPanelClickListener.

@@ -3,6 +3,7 @@ package app.nav.ui;
 import android.view.View;
 
 import app.text.LongClickListener;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Turns a long click on the ETA panel into the PerformETAPanelLongClick action URI on the route

@@ -16,7 +16,7 @@ import route.overview.DistanceFormatterAdapter;
 import app.screen.NavUtils;
 import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.core.value.PositionSample;
 import app.nav.main.tasks.route.RouteTask;
 import app.core.value.TripStatus;
@@ -48,6 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Route bar state that lists up to three highway facilities ahead while driving on a freeway
@@ -377,7 +378,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
                 Intrinsics.checkNotNullParameter(which, "routeElementId");
                 // Looks up only among the elements currently shown, so a click on an element no
                 // longer displayed resolves to whatever findFirstMatching yields for no match.
-                Result2 firstMatch = SearchUi.AppUtilsKt.findFirstMatching(highwayFacilityElements, new StringElementPredicate<>(which));
+                Result2 firstMatch = AppUtilsKt.findFirstMatching(highwayFacilityElements, new StringElementPredicate<>(which));
                 Intrinsics.checkNotNullExpressionValue(firstMatch, "Iterables.getFirst(curre\u2026teElementId\n            }");
                 return (TimelineItemData) firstMatch.getValue();
             }
@@ -394,7 +395,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
             public VehicleHorizonSegment invoke(UUID uuid) {
                 UUID target = uuid;
                 Intrinsics.checkNotNullParameter(target, "uuid");
-                Result2 firstMatch = SearchUi.AppUtilsKt.findFirstMatching(routeSegments, new UuidMatchPredicate<>(target));
+                Result2 firstMatch = AppUtilsKt.findFirstMatching(routeSegments, new UuidMatchPredicate<>(target));
                 Intrinsics.checkNotNullExpressionValue(firstMatch, "Iterables.getFirst(vehic\u2026-> segment.uuid == uuid }");
                 return (VehicleHorizonSegment) firstMatch.getValue();
             }

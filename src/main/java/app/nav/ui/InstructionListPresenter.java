@@ -187,12 +187,12 @@ public class InstructionListPresenter extends DistanceFormatController {
     public final CurrentRouteTask.RouteProgressListener routeListener = new CurrentRouteTask.RouteProgressListener() {
 
         @Override
-        public void onRouteUpdate(int remainingDistanceMeters) {
+        public void onProgress(int remainingDistanceMeters) {
             // no implementation.
         }
 
         @Override
-        public void onNextInstruction(RouteInstruction instruction, int offset) {
+        public void onRoutePosition(RouteInstruction instruction, int offset) {
             if (DebugFlags.DEBUG_UI) {
                 final String message = "onNextInstruction = " + instruction;
             }

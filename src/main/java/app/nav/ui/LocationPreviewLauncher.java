@@ -10,7 +10,7 @@ import app.core.Location2;
 import app.map.defaultmap.MapElement;
 import app.reporting.ScreenHost;
 import app.util.DebugFlags;
-import app.shared.lang.strings.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.Objects;
 

@@ -11,7 +11,7 @@ public final class MapStateListener implements ValueConsumer {
     public static final MapStateListener INSTANCE = new MapStateListener();
 
     @Override
-    public final void onUpdate(Object obj) {
+    public final void accept(Object obj) {
         CameraController cameraController = ((SigDefaultMap) obj).cameraController;
         // The pending flag is set before the reset so that the reset sees the zoom reset request.
         cameraController.zoomResetPending = true;

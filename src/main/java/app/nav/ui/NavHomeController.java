@@ -10,6 +10,7 @@ import app.screens.MainHomeScreen;
 import app.context.AppContext;
 import app.settings.PreferenceStore;
 import app.text.ClickListener;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Provides logic functions for NavHomeView.

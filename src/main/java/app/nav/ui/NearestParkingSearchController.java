@@ -46,7 +46,7 @@ public class NearestParkingSearchController {
 
     public final LocationSearchTask.BatchSearchListener searchResultListener = new LocationSearchTask.BatchSearchListener() {
         @Override
-        public void onBatch(RouteRequest searchQuery, List<PlaceResult> results) {
+        public void onBatchResults(RouteRequest searchQuery, List<PlaceResult> results) {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "onNewResults(),  searchQuery: " + searchQuery;
             }

@@ -45,13 +45,14 @@ import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import app.vehicle.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 public class RangeAssistPresenter extends AppScreen implements CurrentRouteTask.RouteResultListener, VehicleProfileTask.VehicleCategoryListener, CurrentRouteTask.RouteSummaryListener, RouteElementsTask.ElementBatchListener, PreferenceStore.PreferenceChangeListener, CurrentPositionTask.SourceChangeListener {
     public final OutOfRangeWarning rangeAssistModel;
@@ -173,11 +174,11 @@ public class RangeAssistPresenter extends AppScreen implements CurrentRouteTask.
     }
 
     public final VehicleProfileTask.VehicleProfile.PowerType getProfileBrand() {
-        return ((VehicleProfileImpl) this.vehicleProfileTask.getCurrentProfile()).engineComposition;
+        return ((VehicleProfile) this.vehicleProfileTask.getCurrentProfile()).engineComposition;
     }
 
     public final VehicleProfileTask.VehicleProfile.EngineKind getEngineComposition() {
-        return ((VehicleProfileImpl) this.vehicleProfileTask.getCurrentProfile()).preferredEngineType;
+        return ((VehicleProfile) this.vehicleProfileTask.getCurrentProfile()).preferredEngineType;
     }
 
     /**

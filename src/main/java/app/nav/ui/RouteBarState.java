@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavRouteBarView;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * The state of the route bar.
@@ -48,7 +49,7 @@ public interface RouteBarState {
     /**
      * Supplies the context, navigation task and home model until detach() is called.
      */
-    void attach(Context context, RouteBarController.RouteTask navigationState,
+    void attach(Context context, RouteBarController.ScreenHost navigationState,
             Model<NavHomeView.HomeViewAttribute> homeModel);
 
     /**

@@ -10,6 +10,7 @@ import app.settings.PreferenceStore;
 import app.settings.RouteMenuAction;
 import app.util.Action;
 import app.util.CompositeReleasable;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * A controller class which is updated with the correct buttons model mode depending on whether a route is active.

@@ -4,6 +4,7 @@ import com.obsatro.navui.core.Model;
 
 import app.core.value.RouteTask;
 import app.screens.MainHomeScreen;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Refreshes the route bar whenever the watched model changes, provided a host is attached.
@@ -17,7 +18,7 @@ public final class RouteCheckListener implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        RouteBarController.Host host = this.routeBarController.host;
+        RouteBarController.ScreenHost host = this.routeBarController.mUi;
         if (host != null) {
             // The host is cast to MainHomeScreen, so any other Host implementation fails here.
             RouteTask route = ((MainHomeScreen) host).routeTask.getRouteData();

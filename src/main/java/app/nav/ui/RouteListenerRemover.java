@@ -4,6 +4,7 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
 import app.screens.HomeScreen2;
 import app.util.Action;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Removes the batch listener from the host's route elements task. The host must be a HomeScreen2,

@@ -13,10 +13,10 @@ public final class RoutePlanningSubscriber implements Action {
    * pair must match the original add.
    */
   public final SettingsStore manager;
-  public final SettingsStore.GroupListener subscription;
+  public final SettingsStore.SettingChangeListener subscription;
 
   public RoutePlanningSubscriber(SettingsStore manager,
-      SettingsStore.GroupListener subscription) {
+      SettingsStore.SettingChangeListener subscription) {
     this.manager = manager;
     this.subscription = subscription;
   }

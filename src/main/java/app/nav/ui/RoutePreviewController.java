@@ -15,6 +15,7 @@ import app.util.DebugFlags;
 import app.context.AppContext;
 import app.nav.main.viewdata.RoutePreviewInteractionListener;
 import app.navview.Visibility2;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Route bar state shown while a route is previewed.

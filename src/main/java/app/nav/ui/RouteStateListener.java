@@ -15,7 +15,7 @@ public final class RouteStateListener implements ValueConsumer {
     }
 
     @Override
-    public final void onUpdate(Object obj) {
+    public final void accept(Object obj) {
         this.mapScaleController.tiltMode = (MapController.CameraPerspective) obj;
         // Visibility depends on tiltMode, so the field has to be set before this call.
         this.mapScaleController.updateVisibility();

@@ -3,7 +3,7 @@ package app.nav.ui;
 import app.screen.NavUtils;
 import route.overview.DistanceFormatterAdapter;
 import app.settings.PreferenceStore;
-import app.nav.main.settings.units.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.util.DistanceFormatter;
 
 /**

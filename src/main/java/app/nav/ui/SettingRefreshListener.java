@@ -1,6 +1,7 @@
 package app.nav.ui;
 
 import app.settings.PreferenceStore;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Forwards every setting change to the route bar visibility updater.

@@ -17,7 +17,7 @@ public final class ShieldsFactory implements Mapper, Serializable {
     }
 
     @Override
-    public final Object create(Object obj) {
+    public final Object apply(Object obj) {
         TelriRex telriRex = (TelriRex) obj;
         // Shields taken from map data are drawn at full scale and all others at 0.75, read from
         // settings each time.

@@ -22,6 +22,7 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask;
 import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavRouteBarView;
 import com.obsatro.navui.viewkit.NavSpeedCameraConfirmationView;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Route-bar state that asks the driver whether a speed camera on the route is still there, then

@@ -38,6 +38,7 @@ import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Shows an upcoming speed camera in the route bar. Warning updates from RouteElementsTask are

@@ -31,9 +31,9 @@ import app.navview.TimelineItemData;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.units.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.text.quantity.QuantityDescriptor;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Route bar state showing the timeline of route elements plus vehicle horizon elements, the next
@@ -198,7 +199,7 @@ public class TimelineController extends AbstractRouteBarState
                 final int maxDistance = this.maxDistance;
                 // Horizon elements duplicating an element already visible (including ones added
                 // earlier in this loop) are dropped.
-                final TimelineItemData equivalent = (TimelineItemData) SearchUi.Companion
+                final TimelineItemData equivalent = (TimelineItemData) AppUtilsKt
                         .findFirstMatching( this.visibleElements, new SearchResultPredicate( element ) ).getOrNull();
                 if ( equivalent != null )
                 {
@@ -413,7 +414,7 @@ public class TimelineController extends AbstractRouteBarState
     public final void refreshTimeline()
     {
         if ( ( this.vehicleProfile != null )
-                && ( ( (VehicleProfile)this.vehicleProfile.getProfile() ).vehicleType != VehicleProfileTask.VehicleProfile.VehicleType2.TRUCK ) )
+                && ( ( (VehicleProfile)this.vehicleProfile.getProfile() ).vehicleType != VehicleProfileTask.VehicleProfile.VehicleType.TRUCK ) )
         {
             // Not a truck: keep only the elements the filter accepts
             this.pendingElements = Lists.filter( this.pendingElements, NotAvailablePredicate.INSTANCE );

@@ -1,7 +1,7 @@
 package app.nav.ui;
 
 import app.navview.TimelineItemData;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 /**
  * Looks up a visible timeline element by string key for the preview presenter; returns null when
@@ -22,6 +22,6 @@ public final class TimelineElementLookup implements kotlin.jvm.functions.Functio
         final TimelineController timeline = this.timeline;
         final String key = (String) obj;
         // Searches only visibleElements, so elements filtered out of the timeline are not found.
-        return (TimelineItemData) SearchUi.Companion.findFirstMatching( timeline.visibleElements, new StringMatchPredicate( key ) ).getOrNull();
+        return (TimelineItemData) AppUtilsKt.findFirstMatching( timeline.visibleElements, new StringMatchPredicate( key ) ).getOrNull();
     }
 }

@@ -18,7 +18,7 @@ import app.traffic.event.TrafficInfo;
 import app.screens.PriceFormatter;
 import app.navview.FuelInfo;
 import app.poi.detail.ChargingStationDetails;
-import app.poi.vehicle.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.ui.descriptor.string.StaticStringDescriptor;
@@ -359,9 +359,9 @@ public final class TimelineItemFactory {
                     if (fuelEnabled && vehicleProfileTask != null) {
                         List<FuelProfile> fuelTypes = fuel.getFuelTypes();
                         if (fuelTypes != null && !fuelTypes.isEmpty()) {
-                            // Assumes the active profile is a VehicleProfileImpl; any other
+                            // Assumes the active profile is a VehicleProfile; any other
                             // implementation throws ClassCastException.
-                            List<FuelProfile> lhs = ((VehicleProfileImpl) vehicleProfileTask.getActiveVehicleProfile())
+                            List<FuelProfile> lhs = ((VehicleProfile) vehicleProfileTask.getActiveVehicleProfile())
                                     .fuelTypes;
                             List<FuelProfile> fuelsToLookFor = FuelTypeMatcher
                                     .filterByProfile(fuelTypes, lhs);

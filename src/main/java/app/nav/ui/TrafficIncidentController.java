@@ -22,7 +22,7 @@ import app.core.value.RouteRange;
 import app.nav.kit.core.value.RouteTask;
 import app.core.value.TripStatus;
 import app.data.Maybe;
-import app.nav.kit.engine.tasks.vehicle.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import app.nav.kit.home.HomeScreen2;
 import route.overview.DistanceFormatterAdapter;
 import route.overview.RouteElementComparator;
@@ -39,7 +39,7 @@ import app.util.DebugFlags;
 import app.nav.kit.util.DistanceFormatter;
 import app.util.DistanceUnitFormatter;
 import app.text.ClickListener;
-import app.shared.lang.strings.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -130,7 +130,7 @@ public class TrafficIncidentController extends AbstractRouteBarState
         VehicleProfileTask.VehicleProfile profile = vehicleProfile.getProfile();
         vehicleProfile.release();
         // Null when there is no profile; isTruckOrBus then decides which car thresholds apply.
-        vehicleType = profile != null ? ((VehicleProfileImpl) profile).vehicleType : null;
+        vehicleType = profile != null ? ((VehicleProfile) profile).vehicleType : null;
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilders.newBuilder("setUp(), mVehicleType : ").append(vehicleType).toString();
         }

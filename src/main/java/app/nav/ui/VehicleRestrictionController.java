@@ -34,6 +34,7 @@ import java.util.UUID;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Route-bar controller for active vehicle restrictions on the route ahead. Only restrictions that
@@ -168,8 +169,8 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
     }
 
     @Override
-    public RouteBarController.RouteBarType getMode() {
-        return RouteBarController.RouteBarType.ZOOMED_IN;
+    public RouteBarState.ViewMode getMode() {
+        return RouteBarState.ViewMode.ZOOMED_IN;
     }
 
     @Override

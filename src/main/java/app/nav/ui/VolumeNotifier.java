@@ -74,7 +74,7 @@ public class VolumeNotifier implements ItemStateListener {
         }
 
         @Override
-        public void onPromptStarting(UUID id) {
+        public void onPromptStarted(UUID id) {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "alertPlaybackStarted(" + id + ")";
             }

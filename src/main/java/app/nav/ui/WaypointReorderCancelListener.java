@@ -11,7 +11,7 @@ import app.dialog.Dialog;
 public final class WaypointReorderCancelListener implements Dialog.DismissListener {
 
     @Override
-    public final void onCancel(Dialog dialog) {
+    public final void onDismiss(Dialog dialog) {
         // Cancels the dialog before clearing the overlay and notifying the listener.
         dialog.cancel();
         owner.this$0.viewModel.putBoolean(NavWaypointReorderingView.WaypointReorderingProperty.SHOW_GRAY_OVERLAY, false);

@@ -36,6 +36,7 @@ import app.navview.Visibility2;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 public class ZoomedInEventRouteBar extends AbstractRouteBarState implements ClickListener, CurrentRouteTask.RouteSummaryListener, RouteElementsTask.ElementBatchListener,
         CurrentPositionTask.SnapshotListener, CurrentPositionTask.SourceChangeListener, CurrentPositionTask.SensorStatusListener, PreferenceStore.PreferenceChangeListener {

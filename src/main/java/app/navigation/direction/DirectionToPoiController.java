@@ -13,7 +13,7 @@ import app.core.value.TripStatus;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceException;
-import app.settings.PreferenceStore.PreferenceListener;
+import app.settings.PreferenceStore.PreferenceChangeListener;
 import app.settings.SettingsConstants.DirectionDisplay;
 import app.util.CountryCodes.CountryCode;
 
@@ -21,7 +21,7 @@ import app.util.CountryCodes.CountryCode;
  * Keeps the direction-to-POI display mode and subscribes to position and compass updates only as
  * far as that mode and the source country need.
  */
-public class DirectionToPoiController implements PreferenceListener, PositionChangeListener,
+public class DirectionToPoiController implements PreferenceChangeListener, PositionChangeListener,
         SnapshotListener {
 
     public final PreferenceStore settings;

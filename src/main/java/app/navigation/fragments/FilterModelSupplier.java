@@ -25,10 +25,10 @@ public final class FilterModelSupplier implements LazySupplier {
     public Object get() {
         // The model cache is kept per screen, so repeated calls for one screen and class reuse one
         // model.
-        ModelCache cache = ((BaseScreenFragment) host.findScreen(request.getScreenKey()))
-                .getOrCreate(ModelCache.class, ModelCache::new);
+        ModelRegistry cache = ((BaseScreenFragment) host.findFragmentByTag(request.getParentTag()))
+                .getSharedModel(ModelRegistry.class, ModelRegistry::new);
         // The base model is only created when the cache has none for this class.
         return FilterModel.createWithIdentityMapping(
-                cache.getModel(attributeClass, new BaseModelSupplier<>(attributeClass)), attributeClass);
+                cache.getOrCreateModel(attributeClass, new BaseModelSupplier<>(attributeClass)), attributeClass);
     }
 }

@@ -4,7 +4,7 @@ import app.data.Predicate;
 import app.screen.SubScreenFragment;
 
 /**
- * Predicate that holds for sub-screen fragments whose controller is flagged.
+ * Predicate that holds for sub-screen fragments whose controller has created its screen.
  */
 public final class FlaggedItemPredicate implements Predicate {
     public static final FlaggedItemPredicate INSTANCE = new FlaggedItemPredicate();
@@ -12,6 +12,6 @@ public final class FlaggedItemPredicate implements Predicate {
     @Override
     public boolean test(Object data) {
         // Throws ClassCastException if the item is not a SubScreenFragment.
-        return ((SubScreenFragment) data).controller.flagged;
+        return ((SubScreenFragment) data).controller.created;
     }
 }

@@ -14,9 +14,20 @@ import java.util.List;
 public interface FragmentNavigator extends ScreenHost, ShortcutHost {
 
     /**
-     * Must be called before any navigation that needs the manager.
+     * Must be called before any navigation that needs the manager; screens go into the container
+     * with this id.
      */
-    void attach(final androidx.fragment.app.FragmentManager fragmentManager);
+    void attach(final androidx.fragment.app.FragmentManager fragmentManager, final int containerId);
+
+    /**
+     * Releases the manager that attach() took; called while stopped.
+     */
+    void detach(final androidx.fragment.app.FragmentManager fragmentManager);
+
+    /**
+     * Rebuilds the screen that is shown.
+     */
+    void refreshCurrentScreen();
 
     void show(final Fragment fragment);
 
@@ -28,13 +39,6 @@ public interface FragmentNavigator extends ScreenHost, ShortcutHost {
     void stop();
 
     void update();
-
-    /**
-     * Pops the given manager's back stack back to the fragment with this id.
-     */
-    void popTo(final androidx.fragment.app.FragmentManager fragmentManager, final int id);
-
-    void clear();
 
     boolean isActive();
 

@@ -35,6 +35,7 @@ import app.data.Result2;
 import d.a.a.q0.functional.Lists;
 import app.context.Marker2;
 import app.context.ScreenComponent;
+import app.context.requests.ExternalRequest;
 import app.suggestion.SuggestionState;
 import app.mapview.ViewCapabilities.ViewCapability;
 import app.mapview.MapViewComponent.MapViewHolder;
@@ -42,7 +43,6 @@ import app.map.v2.FrameRateCapController;
 import app.settings.LifecycleMarker;
 import app.settings.ReportSink;
 import app.settings.SessionHandler;
-import app.settings.navigation.NavigatorDefaults;
 import app.reporting.ScreenHost.ScreenListener;
 import app.model.ModelReader;
 
@@ -306,6 +306,21 @@ public class ScreenNavigator implements FragmentNavigator {
     }
 
     /**
+     * The request's screen was started by startExternalActivity into the container numbered by the
+     * request code, under the host screen; it is handled while such a screen of the type stands.
+     */
+    @Override
+    public boolean isRequestHandled(final int requestCode, final String host, final Class<? extends ExternalRequest> requestType) {
+        return (Boolean) this.fragmentManagerOf(host)
+                .map(androidx.fragment.app.FragmentManager::getFragments)
+                .map(FragmentListUnwrapper.INSTANCE)
+                .map(FragmentNameListMapper.INSTANCE)
+                .map(new ClassFilterFunction(requestType))
+                .map(new IndexFilterListMapper(requestCode))
+                .orElse(Boolean.FALSE);
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override
@@ -328,7 +343,7 @@ public class ScreenNavigator implements FragmentNavigator {
      */
     @Override
     public void reset() {
-        NavigatorDefaults.reset(this);
+        setInteractive(false);
     }
 
     @Override
@@ -410,7 +425,7 @@ public class ScreenNavigator implements FragmentNavigator {
      * {@inheritDoc}
      */
     @Override
-    public <T extends Enum<T>> Model<T> getModel(final ScreenComponent screen, final Class<T> attributes) {
+    public <T extends Enum<T> & Model.Attribute> Model<T> getModel(final ScreenComponent screen, final Class<T> attributes) {
         final BaseScreen baseScreen = (BaseScreen) screen;
         final String fragmentTag = baseScreen.getTag();
         final Fragment targetFragment = findFragmentByTag(fragmentTag);
@@ -419,7 +434,7 @@ public class ScreenNavigator implements FragmentNavigator {
     }
 
     @Override
-    public <T extends Enum<T>> ModelReader<T> getObservable(final SuggestionState parent, final Class<T> attributes) {
+    public <T extends Enum<T> & Model.Attribute> ModelReader<T> getObservable(final SuggestionState parent, final Class<T> attributes) {
         final BaseRouteOptionsScreen filterScreen = (BaseRouteOptionsScreen) parent;
         final String parentTag = filterScreen.parentTag;
         final String tag = filterScreen.screenTag;
@@ -709,6 +724,8 @@ public class ScreenNavigator implements FragmentNavigator {
      */
     public final class LaunchScreenTask extends SafeRunnable {
 
+        public final ScreenNavigator navigator = ScreenNavigator.this;
+
         public final Intent launchIntent;
 
         public final ReportSink logger;
@@ -865,7 +882,7 @@ public class ScreenNavigator implements FragmentNavigator {
                         } else {
                             // The screen is not created yet, so the extras are stored as pending
                             // on the controller and applied to the fragment instead.
-                            fragment.applyExtras(controller.screenArguments = intent.getExtras());
+                            fragment.handleBundle(controller.screenArguments = intent.getExtras());
                         }
                     }
                 } else {

@@ -94,9 +94,9 @@ public final class DistanceSpeedSettings implements DistanceFormatter
         if (cachedValue.isEmpty()) {
             final DistanceUnit distanceUnit;
             {
-                final SettingsConstants.DistanceUnitSetting unitSetting = NavUtils.getEnumSettingOrNull(
-                                        settings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnitSetting.class);
-                final SettingsConstants.DistanceUnitSetting nonNullUnit = DistanceUnits.resolveUnits(unitSetting, sourceBuilder);
+                final SettingsConstants.DistanceUnit unitSetting = NavUtils.getEnumSettingOrNull(
+                                        settings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);
+                final SettingsConstants.DistanceUnit nonNullUnit = DistanceUnits.resolveUnits(unitSetting, sourceBuilder);
 
                 // Goes by enum ordinal, so reordering DistanceUnitSetting changes the result;
                 // ordinals above 2 throw.
@@ -135,7 +135,7 @@ public final class DistanceSpeedSettings implements DistanceFormatter
                 // The override is read as a DistanceUnitSetting and mapped to a speed unit; a
                 // missing or unreadable value falls back to the default above.
                 speedUnit = (SpeedUnit) Maybe.ofNullable(NavUtils.getEnumSettingOrNull(
-                        settings, "com.obsatro.navui.setting.SpeedOverride", SettingsConstants.DistanceUnitSetting.class))
+                        settings, "com.obsatro.navui.setting.SpeedOverride", SettingsConstants.DistanceUnit.class))
                         .map(SpeedUnitConverter.converter)
                         .getOrElse(defaultedSpeedUnit);
             }

@@ -1,12 +1,12 @@
 package app.navigation.guidance;
 
-import app.navview.NipTypes;
+import app.guidance.instruction2.InstructionType;
 
 /**
  * Fallback for the roundabout icon map. It creates a new instance on every call, with the dot
  * image for both drive sides.
  */
-public final class DpnDotIcon extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NipTypes.InstructionType, DpnRoundAboutIcon> {
+public final class DpnDotIcon extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<InstructionType, DpnRoundAboutIcon> {
 
     public static final DpnDotIcon INSTANCE = new DpnDotIcon();
 
@@ -15,7 +15,7 @@ public final class DpnDotIcon extends kotlin.jvm.internal.Lambda implements kotl
     }
 
     @Override
-    public DpnRoundAboutIcon invoke(NipTypes.InstructionType it) {
+    public DpnRoundAboutIcon invoke(InstructionType it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new DpnRoundAboutIcon("asset://icons@/decisionpointdot.png");
     }

@@ -1,11 +1,11 @@
 package app.navigation.guidance;
 
-import app.navview.NipTypes;
+import app.guidance.instruction2.InstructionType;
 
 /**
  * Fallback for arrowIconPaths that ignores the instruction and always returns the dot image path.
  */
-public final class DpnDotIconName extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NipTypes.InstructionType, String> {
+public final class DpnDotIconName extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<InstructionType, String> {
 
     public static final DpnDotIconName INSTANCE = new DpnDotIconName();
 
@@ -14,7 +14,7 @@ public final class DpnDotIconName extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public String invoke(NipTypes.InstructionType it) {
+    public String invoke(InstructionType it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return "asset://icons@/decisionpointdot.png";
     }

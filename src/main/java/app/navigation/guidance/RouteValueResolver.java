@@ -10,7 +10,7 @@ public final class RouteValueResolver {
    /**
     * Returns the route's speed limit if present, else the profile value, else 0.
     */
-   public static final int resolveRouteValue(RouteTask route, VehicleProfileTask.Profile profile) {
+   public static final int resolveRouteValue(RouteTask route, VehicleProfileTask.VehicleProfile profile) {
       int value;
       if (profile != null) {
          // The profile value is used only when the route reports none; with neither, the result is

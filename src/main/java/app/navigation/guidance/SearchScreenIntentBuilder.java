@@ -41,7 +41,7 @@ public final class SearchScreenIntentBuilder {
         // Custom animations are added only when the split screen search feature setting is on;
         // otherwise the extra is absent.
         Context context = appContext.getSystemPort().getApplicationContext();
-        if (appContext.getSystemPort().getSettings().getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)) {
+        if (appContext.getSystemPort().getDefaultSettings().getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)) {
             // Order is enter, exit, pop enter, pop exit.
             int[] searchAnimations = {
                     NavUtils.getThemeResourceId(context, R.attr.navui_splitScreenSearchEnterAnim),

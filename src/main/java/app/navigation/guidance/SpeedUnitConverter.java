@@ -3,7 +3,7 @@ package app.navigation.guidance;
 import java.io.Serializable;
 
 import app.data.Mapper;
-import app.settings.constants.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 
 /**
  * Maps distance/speed unit settings to speed units.

@@ -5,18 +5,17 @@ import android.content.Intent;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.VehicleProfileScreen;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.EngineKind;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.FuelType;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.PowerType;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.VehicleType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineKind;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.FuelType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.PowerType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 import app.context.AppContext;
 import app.core.ConnectorType;
 import app.core.FuelProfile;
-import app.core.FuelSpec;
 import app.core.FuelStationWaypoint;
-import app.core.FuelTypeMap;
-import app.core.MapLocation;
+import app.core.FuelTypeMapper;
+import app.core.Location2;
 import app.screens.VehicleProfileFilter;
 import d.a.a.a.e.fuel.FuelPoi;
 import app.screen.NavUtils;
@@ -27,7 +26,7 @@ import app.ui.descriptor.string.ConcatenatingStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 import app.util.DebugFlags;
 import app.vehicle.profile.VehicleProfile;
 
@@ -71,10 +70,10 @@ public class VehicleProfileHelper {
      */
     public static FuelStationWaypoint applyConnectorFilter(VehicleProfileTask vpTask,
                                                            FuelStationWaypoint poi) {
-        List<FuelProfile> connectors = poi.getFuelProfiles();
+        List<FuelProfile> connectors = poi.getTrafficEvents();
 
         if (connectors != null && vpTask != null && vpTask.getProfile() != null) {
-            connectors = AddressFormatter5.filterByProfile(connectors, ((VehicleProfile) vpTask.getProfile()).fuelTypes);
+            connectors = FormattingUtils.filterByProfile(connectors, ((VehicleProfile) vpTask.getProfile()).fuelTypes);
             return new FuelPoi(poi, connectors);
         } else {
             return poi;
@@ -140,7 +139,7 @@ public class VehicleProfileHelper {
      * Returns null for a null spec. Ordinal 0 and any ordinal above 12 fall back to the "other"
      * label, and ordinals 5 and 6 share the LPG label.
      */
-    public static StringDescriptor fuelTypeItem(FuelSpec fuelSpec) {
+    public static StringDescriptor fuelTypeItem(app.core.FuelType fuelSpec) {
         if (fuelSpec == null) {
             return null;
         }
@@ -238,7 +237,7 @@ public class VehicleProfileHelper {
      * Offers every fuel type except UNKNOWN. A filter is marked selected when any of its types is
      * in the profile's fuel types.
      */
-    public static List<VehicleProfileFilter> buildFuelTypeOptions(VehicleProfileTask.Profile vehicleProfile,
+    public static List<VehicleProfileFilter> buildFuelTypeOptions(VehicleProfileTask.VehicleProfile vehicleProfile,
                                                                   boolean groupedByEngine) {
         List<FuelType> profileFuelTypes = ((VehicleProfile) vehicleProfile).fuelTypes;
 
@@ -249,16 +248,16 @@ public class VehicleProfileHelper {
             // In grouped mode each fuel type is expanded into its specs, and there is one filter
             // per spec. Each filter covers all fuel types that spec lists.
             Iterable<FuelType> fuelTypes = Arrays.asList(availableFuelTypes.toArray(EMPTY_FUEL_TYPES));
-            Map<FuelType, List<FuelSpec>> specsByFuelType = FuelTypeMap.SPECS_BY_FUEL_TYPE;
-            List<FuelSpec> fuelSpecs = new ArrayList<>();
+            Map<FuelType, List<app.core.FuelType>> specsByFuelType = FuelTypeMapper.fuelMap;
+            List<app.core.FuelType> fuelSpecs = new ArrayList<>();
             for (FuelType fuelType : fuelTypes) {
-                kotlin.collections.CollectionsKt.addAll(fuelSpecs, FuelTypeMap.specsFor(fuelType));
+                kotlin.collections.CollectionsKt.addAll(fuelSpecs, FuelTypeMapper.ndsFuelType(fuelType));
             }
             // The spec list goes through distinct before the filters are made.
-            List<FuelSpec> collectedSpecs = kotlin.collections.CollectionsKt.distinct(fuelSpecs);
+            List<app.core.FuelType> collectedSpecs = kotlin.collections.CollectionsKt.distinct(fuelSpecs);
             filters = new ArrayList<>();
-            for (FuelSpec fuelSpec : collectedSpecs) {
-                filters.add(new VehicleProfileFilter(Arrays.asList(fuelSpec.fuelTypes),
+            for (app.core.FuelType fuelSpec : collectedSpecs) {
+                filters.add(new VehicleProfileFilter(Arrays.asList(fuelSpec.ndsTypes),
                                                      fuelTypeItem(fuelSpec)));
             }
         } else {
@@ -367,7 +366,7 @@ public class VehicleProfileHelper {
      * location is given.
      */
     public static boolean openVehicleProfileScreen(AppContext appContext,
-                                                   MapLocation location) {
+                                                   Location2 location) {
         if (isCurrentVehicleTruckOrBus(appContext)) {
             Intent intent = new Intent(VehicleProfileScreen.class.getSimpleName());
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -14,7 +14,7 @@ import app.route.highwayexit.HighwayExitInfo;
 import app.task.listener.LocationListener2;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.RouteManagerInterface;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.plates.PlateRules;
 import app.route.registry.ManagerRegistry;
 import app.screen.NavUtils;
@@ -43,7 +43,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
 	 * Issues one route lookup per pending stub; results come back through
 	 * RouteResultHandler.onRoutesLoaded keyed by the stub's hash code.
 	 */
-	public final RouteRequestHandler stubsRequester;
+	public final LocationInfoManager stubsRequester;
     
     /**
      * Guards the swap of pending and the refill of its maps in onLocationSet; onRoutesLoaded does
@@ -77,7 +77,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
     public SigAdasStubsManager(final TaskContext context) {
     	this.navEvents = context.services.getService(LocationListener2.class);
         this.settings = ((ManagerRegistry) context.managers).getManager(CurrentPositionHandler.class);
-        this.stubsRequester = ((ManagerRegistry) context.managers).getManager(RouteRequestHandler.class);
+        this.stubsRequester = ((ManagerRegistry) context.managers).getManager(LocationInfoManager.class);
     }
     
     /**
@@ -248,7 +248,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
     }
 
     public final class RouteResultHandler
-        implements RouteRequestHandler.RouteSegmentCallback
+        implements LocationInfoManager.RouteSegmentCallback
     {
         public final Map<
             Integer,

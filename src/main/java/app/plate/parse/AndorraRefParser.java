@@ -1,10 +1,10 @@
 package app.plate.parse;
 
-import app.plate.parse.RoadRefParser.PlateMatcher;
+import app.plate.parse.PlateRules.ShieldMatchFunction;
 import app.prilaria.TelriRex;
 import app.prilaria.TelriRex.PrilaRiaType;
 import app.util.CountryCodes.CountryCode;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 import java.util.regex.Matcher;
 
@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
  * The second character picks the shield, so the ref needs at least two characters. 'G' in either
  * case gives CG, and anything else gives CS.
  */
-public final class AndorraRefParser implements PlateMatcher {
+public final class AndorraRefParser implements ShieldMatchFunction {
    public final CountryCode country;
 
    public AndorraRefParser(CountryCode country) {
@@ -25,9 +25,9 @@ public final class AndorraRefParser implements PlateMatcher {
       switch(ref.charAt(1)) {
       case 'G':
       case 'g':
-         return new TelriRex(PrilaRiaType.AND_CG, ref, (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+         return new TelriRex(PrilaRiaType.AND_CG, ref, (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
       default:
-         return new TelriRex(PrilaRiaType.AND_CS, ref, (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+         return new TelriRex(PrilaRiaType.AND_CS, ref, (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
       }
    }
 }

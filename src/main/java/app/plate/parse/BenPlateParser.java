@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 /**
  * Every plate number maps to BEN_RNIE.
  */
-public final class BenPlateParser implements PlateRules.PlateMatcher {
+public final class BenPlateParser implements PlateRules.ShieldMatchFunction {
     public final CountryCode country;
 
     @Override

@@ -1,7 +1,7 @@
 package app.plate.parse;
 
 import app.core.value.RouteStatus;
-import app.plate.parse.RoadRefParser.PlateMatcher;
+import app.plate.parse.PlateRules.ShieldMatchFunction;
 import app.prilaria.TelriRex;
 import app.prilaria.TelriRex.PrilaRiaType;
 import app.util.CountryCodes.CountryCode;
@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
  * Maps a matched Canadian ref to a shield, returning null when neither group 2 nor group 5
  * matched.
  */
-public final class CanadaRefParser implements PlateMatcher {
+public final class CanadaRefParser implements ShieldMatchFunction {
    public final RouteStatus config;
 
    public CanadaRefParser(RouteStatus config) {
@@ -28,7 +28,7 @@ public final class CanadaRefParser implements PlateMatcher {
       if (matcher.group(2) != null) {
          TelriRex.Direction direction;
          if (matcher.group(4) != null) {
-            direction = RoadRefParser.parseDirection(matcher.group(4));
+            direction = PlateRules.parseDirection(matcher.group(4));
          } else {
             direction = null;
          }
@@ -43,7 +43,7 @@ public final class CanadaRefParser implements PlateMatcher {
       } else if (matcher.group(5) != null) {
          TelriRex.Direction direction;
          if (matcher.group(7) != null) {
-            direction = RoadRefParser.parseDirection(matcher.group(7));
+            direction = PlateRules.parseDirection(matcher.group(7));
          } else {
             direction = null;
          }

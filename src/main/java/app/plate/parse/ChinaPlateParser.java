@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 /**
  * Picks the Chinese shield from the first letter and length of the plate.
  */
-public final class ChinaPlateParser implements PlateRules.PlateMatcher {
+public final class ChinaPlateParser implements PlateRules.ShieldMatchFunction {
     /**
      * Every shield this parser builds carries this country and no direction or region.
      */
@@ -19,7 +19,7 @@ public final class ChinaPlateParser implements PlateRules.PlateMatcher {
     }
 
     @Override
-    public final TelriRex parse(Matcher plateCaptureMatcher, String plateNumber) {
+    public final TelriRex parseMatch(Matcher plateCaptureMatcher, String plateNumber) {
         CountryCodes.CountryCode country = this.country;
 
         // Assumes a non-empty plate; only the first character and the total length decide the

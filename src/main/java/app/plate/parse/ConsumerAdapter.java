@@ -13,7 +13,7 @@ public final class ConsumerAdapter extends FunctionReferenceImpl implements Func
 
    @Override
    public Object invoke(Object value) {
-      ((ValueConsumer)this.t_2).accept(value);
+      ((ValueConsumer)this.receiver).accept(value);
       // accept returns nothing, so Unit is returned to meet the Function1 contract.
       return Unit.INSTANCE;
    }

@@ -5,7 +5,7 @@ import app.util.CountryCodes.CountryCode;
 
 import java.util.regex.Matcher;
 
-public final class EstPlateParser implements PlateRules.PlateMatcher {
+public final class EstPlateParser implements PlateRules.ShieldMatchFunction {
     public final CountryCode country;
 
     @Override

@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
  * Picks a Finnish shield type from the first character or from the numeric value of the plate
  * number.
  */
-public final class FinPlateParser implements PlateRules.PlateMatcher {
+public final class FinPlateParser implements PlateRules.ShieldMatchFunction {
     public final CountryCode country;
 
     @Override

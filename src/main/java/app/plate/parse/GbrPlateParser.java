@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 /**
  * Stateless, so the single INSTANCE can be shared.
  */
-public final class GbrPlateParser implements PlateRules.PlateMatcher {
+public final class GbrPlateParser implements PlateRules.ShieldMatchFunction {
     public static final GbrPlateParser INSTANCE = new GbrPlateParser();
 
     @Override

@@ -5,7 +5,7 @@ import app.util.CountryCodes;
 
 import java.util.regex.Matcher;
 
-public final class ItalyPlateParser implements PlateRules.PlateMatcher {
+public final class ItalyPlateParser implements PlateRules.ShieldMatchFunction {
     public final CountryCodes.CountryCode country;
 
     public ItalyPlateParser(CountryCodes.CountryCode country) {
@@ -13,7 +13,7 @@ public final class ItalyPlateParser implements PlateRules.PlateMatcher {
     }
 
     @Override
-    public final TelriRex parse(Matcher plateCaptureMatcher, String plateNumber) {
+    public final TelriRex parseMatch(Matcher plateCaptureMatcher, String plateNumber) {
         CountryCodes.CountryCode country = this.country;
 
         //Shield type by first letter, then by second letter and prefix group

@@ -5,7 +5,7 @@ import app.util.CountryCodes;
 
 import java.util.regex.Matcher;
 
-public final class KuwaitPlateParser implements PlateRules.PlateMatcher {
+public final class KuwaitPlateParser implements PlateRules.ShieldMatchFunction {
     public final CountryCodes.CountryCode country;
 
     public KuwaitPlateParser(CountryCodes.CountryCode country) {
@@ -13,7 +13,7 @@ public final class KuwaitPlateParser implements PlateRules.PlateMatcher {
     }
 
     @Override
-    public final TelriRex parse(Matcher plateCaptureMatcher, String plateNumber) {
+    public final TelriRex parseMatch(Matcher plateCaptureMatcher, String plateNumber) {
         //M prefix is KWT_M, everything else KWT_NH
         CountryCodes.CountryCode country = this.country;
         TelriRex.PrilaRiaType prilaRiaType1 = null;

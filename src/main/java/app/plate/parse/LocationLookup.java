@@ -3,7 +3,7 @@ package app.plate.parse;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.plate.TaskContext;
-import app.plate.manager.LocationInfoManager;
+import app.route.manager.LocationInfoManager;
 import app.plate.manager.Manager;
 import app.plate.service.ManagerRegistry;
 import io.reactivex.Single;

@@ -1,17 +1,17 @@
 package app.plate.parse;
 
-import app.plate.parse.RoadRefParser.PlateMatcher;
+import app.plate.parse.PlateRules.ShieldMatchFunction;
 import app.prilaria.TelriRex;
 import app.prilaria.TelriRex.PrilaRiaType;
 import app.util.CountryCodes.CountryCode;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 import java.util.regex.Matcher;
 
 /**
  * Maltese refs must be all digits, or parseInt throws; below 100 gives Dig1, otherwise Dig3.
  */
-public final class MaltaRefParser implements PlateMatcher {
+public final class MaltaRefParser implements ShieldMatchFunction {
    public final CountryCode country;
 
    public MaltaRefParser(CountryCode country) {
@@ -28,6 +28,6 @@ public final class MaltaRefParser implements PlateMatcher {
          type = PrilaRiaType.MLT_Dig3;
       }
 
-      return new TelriRex(type, ref, (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+      return new TelriRex(type, ref, (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
    }
 }

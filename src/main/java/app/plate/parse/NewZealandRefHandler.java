@@ -1,6 +1,6 @@
 package app.plate.parse;
 
-import app.plate.parse.PrilaRiaParser.ShieldMatchFunction;
+import app.plate.parse.PlateRules.ShieldMatchFunction;
 import app.prilaria.TelriRex;
 import app.prilaria.TelriRex.PrilaRiaType;
 import app.util.CountryCodes.CountryCode;
@@ -17,7 +17,7 @@ public final class NewZealandRefHandler implements ShieldMatchFunction
 	@Override
 	public final TelriRex parseMatch(Matcher matcher, String input)
 	{
-		final TelriRex invalidShield = PrilaRiaParser.invalidShield;
+		final TelriRex invalidShield = PlateRules.invalidShield;
 		final PrilaRiaType roadType = PrilaRiaType.NZ_STATE_HIGHWAY;
 		
 		// The name comes from group 2 of the pattern, not the whole input, and the country is

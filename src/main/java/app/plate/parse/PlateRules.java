@@ -8,7 +8,7 @@ import app.screen.NavUtils;
 import app.util.BoundingBox;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -599,7 +599,7 @@ public final class PlateRules {
         }
     }
 
-    public static void parseRoadPart(String part, List<String> parts, RoadSettingsSet.Region region, List<TelriRex> shields) {
+    public static void parseRoadPart(String part, List<String> parts, StateCodes.StateCode region, List<TelriRex> shields) {
         Matcher pnm = shieldNumberPattern.matcher(part);
         // pnm.start(1) == 0 together with the ^ and $ anchors means the whole part is "RD", one or
         // two letters, or one or two digits. Such a part is never added as text; it can only
@@ -612,7 +612,7 @@ public final class PlateRules {
 
             String prNumber = pnm.group(1);
             // Cases are region enum ordinals, so they depend on the declaration order of
-            // RoadSettingsSet.Region. In this method 47 is the general-highway region, 24 is
+            // StateCodes.StateCode. In this method 47 is the general-highway region, 24 is
             // Missouri and 37 is Pennsylvania. 65 is Ontario, 59 and 68 are Yellowhead regions, 58
             // is British Columbia and 57 is Alberta.
             switch (region.ordinal()) {
@@ -737,7 +737,7 @@ public final class PlateRules {
      * names, this method is used for every prefixed named road, including the Pennsylvania
      * Turnpike.
      */
-    public static String consumeShieldPrefix(Pattern patternV, String part, List<TelriRex> shields, TelriRex.PrilaRiaType qewEast, CountryCodes.CountryCode canada, RoadSettingsSet.Region region) {
+    public static String consumeShieldPrefix(Pattern patternV, String part, List<TelriRex> shields, TelriRex.PrilaRiaType qewEast, CountryCodes.CountryCode canada, StateCodes.StateCode region) {
         Matcher matcher = patternV.matcher(part);
         // A prefix is only taken at position 0, and the patterns themselves are anchored with ^.
         if (matcher.find() && matcher.start(1) == 0) {
@@ -1562,7 +1562,7 @@ public final class PlateRules {
             // case E-road shields come back, and if there were none, the first removed shield's
             // text becomes the result text. The result can then hold text with no shields, which
             // differs from buildShieldResult, which never builds one without shields.
-            if (info.getShields().isEmpty() && !removed.isEmpty() && "".equals(info.getText())) {
+            if (info.getShields().isEmpty() && !removed.isEmpty() && "".equals(info.familiarName)) {
                 //keep E roads when nothing else is left
                 for (TelriRex shield : removed) {
                     if (TelriRex.PrilaRiaType.DEU_E.equals(shield.type)) {
@@ -1570,7 +1570,7 @@ public final class PlateRules {
                     }
                 }
                 if (info.getShields().isEmpty()) {
-                    info.text = removed.get(0).text;
+                    info.familiarName = removed.get(0).text;
                 }
             }
         }
@@ -1650,7 +1650,7 @@ public final class PlateRules {
      * match becomes a part, and only the first part is kept as the result text.
      */
     public static RoadForm parseWithPattern(String fullText, Pattern pattern, CountryCodes.CountryCode cc,
-                                             RoadSettingsSet.Region config, ShieldMatchFunction matchFunction) {
+                                             StateCodes.StateCode config, ShieldMatchFunction matchFunction) {
         // split("/") on "" gives one empty ref, which matches nothing and yields null. "A1/B2"
         // gives two refs.
         String[] refParts = fullText.split("/");

@@ -1,6 +1,6 @@
 package app.plate.parse;
 
-import app.core.value.RouteRequest.RouteCriterion;
+import app.core.value.RouteRequest.RouteOptions.RouteCriterion;
 import app.core.value.RouteType;
 import app.settings.PreferenceStore;
 

@@ -1,6 +1,6 @@
 package app.plate.parse;
 
-import app.plate.parse.PrilaRiaParser.ShieldMatchFunction;
+import app.plate.parse.PlateRules.ShieldMatchFunction;
 import app.prilaria.TelriRex;
 import app.prilaria.TelriRex.PrilaRiaType;
 import app.util.CountryCodes.CountryCode;

@@ -1,6 +1,6 @@
 package app.plate.parse;
 
-import app.plate.parse.PrilaRiaParser.ShieldMatchFunction;
+import app.plate.parse.PlateRules.ShieldMatchFunction;
 import app.prilaria.TelriRex;
 import app.prilaria.TelriRex.PrilaRiaType;
 import app.util.CountryCodes.CountryCode;
@@ -32,7 +32,7 @@ public final class TaiwanRefHandler implements ShieldMatchFunction
 			return new TelriRex(PrilaRiaType.TWN_C, matcher.group(2) + (matcher.group(4) != null ? matcher.group(4) : ""), null, country, null);
 		case '台':
 			String twRef = matcher.group(2) + (matcher.group(4) != null ? matcher.group(4) : "");
-			Matcher m = PrilaRiaParser.taiwanFreewayNumberPattern.matcher(twRef);
+			Matcher m = PlateRules.taiwanFreewayNumberPattern.matcher(twRef);
 			// The freeway pattern must match right at the start of the ref to count as TWN_PH.
 			if(m.find() && m.start(1) == 0)
 			{

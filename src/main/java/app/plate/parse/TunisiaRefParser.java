@@ -1,10 +1,10 @@
 package app.plate.parse;
 
-import app.plate.parse.RoadRefParser.PlateMatcher;
+import app.plate.parse.PlateRules.ShieldMatchFunction;
 import app.prilaria.TelriRex;
 import app.prilaria.TelriRex.PrilaRiaType;
 import app.util.CountryCodes.CountryCode;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 import java.util.regex.Matcher;
 
@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
  * Maps a matched Tunisian ref to a shield. Refs starting with 'A' keep their full text; otherwise
  * the second character picks the type.
  */
-public final class TunisiaRefParser implements PlateMatcher {
+public final class TunisiaRefParser implements ShieldMatchFunction {
    public final CountryCode country;
 
    public TunisiaRefParser(CountryCode country) {
@@ -30,23 +30,23 @@ public final class TunisiaRefParser implements PlateMatcher {
          if (prefix != 'N') {
             if (prefix != 'R') {
                if (prefix == 'n') {
-                  shield = new TelriRex(PrilaRiaType.TUN_N, "N" + matcher.group(3), (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+                  shield = new TelriRex(PrilaRiaType.TUN_N, "N" + matcher.group(3), (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
                   return shield;
                }
 
                if (prefix != 'r') {
-                  shield = new TelriRex(PrilaRiaType.TUN_L, "L" + matcher.group(3), (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+                  shield = new TelriRex(PrilaRiaType.TUN_L, "L" + matcher.group(3), (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
                   return shield;
                }
             }
 
-            shield = new TelriRex(PrilaRiaType.TUN_R, "R" + matcher.group(3), (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+            shield = new TelriRex(PrilaRiaType.TUN_R, "R" + matcher.group(3), (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
             return shield;
          }
 
-         shield = new TelriRex(PrilaRiaType.TUN_N, "N" + matcher.group(3), (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+         shield = new TelriRex(PrilaRiaType.TUN_N, "N" + matcher.group(3), (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
       } else {
-         shield = new TelriRex(PrilaRiaType.TUN_A, ref, (TelriRex.Direction)null, country, (RoadSettingsSet.Region)null);
+         shield = new TelriRex(PrilaRiaType.TUN_A, ref, (TelriRex.Direction)null, country, (StateCodes.StateCode)null);
       }
 
       return shield;

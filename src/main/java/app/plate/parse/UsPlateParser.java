@@ -5,7 +5,7 @@ import app.prilaria.TelriRex;
 import app.screen.NavUtils;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 import java.util.regex.Matcher;
 
@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
  * Turns a US plate match into a shield; each rule is keyed on one capture group, tried in the
  * order 2, 9, 14, 18, and the first non-null group wins.
  */
-public final class UsPlateParser implements PlateRules.PlateMatcher {
+public final class UsPlateParser implements PlateRules.ShieldMatchFunction {
     public final RouteStatus config;
     public final boolean tollEnabled;
 
@@ -23,12 +23,12 @@ public final class UsPlateParser implements PlateRules.PlateMatcher {
     }
 
     @Override
-    public final TelriRex parse(Matcher plateCaptureMatcher, String plateNumber) {
+    public final TelriRex parseMatch(Matcher plateCaptureMatcher, String plateNumber) {
         RouteStatus config1 = this.config;
         boolean tollEnabled = this.tollEnabled;
         CountryCodes.CountryCode country = CountryCodes.CountryCode.COUNTRY_USA;
         // The region picks state shields and is stored on every shield this parser builds.
-        RoadSettingsSet.Region subLocality = config1.getRouteStatus();
+        StateCodes.StateCode subLocality = config1.getRouteStatus();
         //Rule 2* - Interstate highways
         if (plateCaptureMatcher.group(2) != null){
             // When group 2 matched but none of 4, 5 or 7 did, control falls through to the final
@@ -121,7 +121,7 @@ public final class UsPlateParser implements PlateRules.PlateMatcher {
             // Only Missouri keeps letter-led numbers; elsewhere the flag is checked after the
             // switch, so the shield type chosen there is thrown away.
             if(NavUtils.hasText(plate_alpha_num) && (!Character.isDigit(plate_alpha_num.charAt(0)))
-                    && !subLocality.equals(RoadSettingsSet.Region.US_STATE_MISSOURI)){
+                    && !subLocality.equals(StateCodes.StateCode.US_STATE_MISSOURI)){
                 control_type_redirection = true;
             }
             //Pick the state route shield by region position

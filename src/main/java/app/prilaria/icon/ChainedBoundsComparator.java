@@ -21,6 +21,6 @@ public final class ChainedBoundsComparator<T> implements Comparator<T> {
         Comparator<T> cmp = this.comparator;
         // Elements must be IconInfo2 whenever the width tie-break is reached.
         int result = cmp.compare(first, second);
-        return result != 0 ? result : kotlin.comparisons.ComparisonsKt.compareValues(((IconAssetTask.IconInfo2) first).getTextBoundingRectangle().getWidth(), ((IconAssetTask.IconInfo2) second).getTextBoundingRectangle().getWidth());
+        return result != 0 ? result : kotlin.comparisons.ComparisonsKt.compareValues(((IconAssetTask.IconInfo2) first).getRect().getWidth(), ((IconAssetTask.IconInfo2) second).getRect().getWidth());
     }
 }

@@ -43,7 +43,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
         for (IconAssetTask.IconInfo2 it : iconsList) {
             int iconIndex = it.getIndex();
 
-            IconAssetTask.IconRect textBoundingRectangle = it.getTextBoundingRectangle();
+            IconAssetTask.IconRect textBoundingRectangle = it.getRect();
             int iconTextHeight = textBoundingRectangle.getHeight();
             int textHeight = textSize.height;
             // getIndex is used as the full icon height here; the scale applied to it caps that
@@ -61,7 +61,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
         // width fit is the smallest one that works.
         for (Object element : CollectionsKt.sortedWith(icons, new ChainedBoundsComparator<>(new PrimaryBoundsComparator<>()))) {
             IconAssetTask.IconInfo2 icon = (IconAssetTask.IconInfo2) element;
-            if (fitsTextBounds(icon.getIndex(), icon.getTextBoundingRectangle().getWidth(), textSize.width)) {
+            if (fitsTextBounds(icon.getIndex(), icon.getRect().getWidth(), textSize.width)) {
                 best = icon;
                 break;
             }
@@ -76,7 +76,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
             // This groups the unfiltered list, so icons rejected by the height check are
             // considered again.
             for (IconAssetTask.IconInfo2 element : iconsList) {
-                IconAssetTask.IconRect rect = element.getTextBoundingRectangle();
+                IconAssetTask.IconRect rect = element.getRect();
                 Integer height = rect.getHeight();
                 List<IconAssetTask.IconInfo2> group = iconsGroupedByHeight.get(height);
                 if (group == null) {
@@ -110,14 +110,14 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
                 for (Object element : CollectionsKt.sortedWith(iconsWithMaxHeight, new SecondaryBoundsComparator<>())) {
                     IconAssetTask.IconInfo2 icon = (IconAssetTask.IconInfo2) element;
                     float textHeight = textSize.height;
-                    IconAssetTask.IconRect rect = icon.getTextBoundingRectangle();
+                    IconAssetTask.IconRect rect = icon.getRect();
                     // scale the icon so that its text area is as high as the text
                     float scale = textHeight / rect.getHeight();
                     // Example: text 20 px high in a 10 px text area gives scale 2, so an icon
                     // height of 30 becomes 60.
                     float scaledIconHeight = icon.getIndex() * scale;
 
-                    IconAssetTask.IconRect rect1 = icon.getTextBoundingRectangle();
+                    IconAssetTask.IconRect rect1 = icon.getRect();
                     float scaledTextWidth = scale * rect1.getWidth();
 
                     // The scaled icon must stay within the max view height, and its scaled text

@@ -13,6 +13,6 @@ public final class PrimaryBoundsComparator<T> implements Comparator<T> {
      */
     @Override
     public final int compare(T first, T second) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((IconAssetTask.IconInfo2) first).getTextBoundingRectangle().getHeight(), ((IconAssetTask.IconInfo2) second).getTextBoundingRectangle().getHeight());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((IconAssetTask.IconInfo2) first).getRect().getHeight(), ((IconAssetTask.IconInfo2) second).getRect().getHeight());
     }
 }

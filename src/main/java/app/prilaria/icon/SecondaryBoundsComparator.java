@@ -13,6 +13,6 @@ public final class SecondaryBoundsComparator<T> implements Comparator<T> {
      */
     @Override
     public final int compare(T first, T second) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((IconAssetTask.IconInfo2) first).getTextBoundingRectangle().getWidth(), ((IconAssetTask.IconInfo2) second).getTextBoundingRectangle().getWidth());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((IconAssetTask.IconInfo2) first).getRect().getWidth(), ((IconAssetTask.IconInfo2) second).getRect().getWidth());
     }
 }

@@ -116,7 +116,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         this.manager = notificationManager;
 
         // Turns an icon descriptor into a square bitmap, mirrored horizontally when requested.
-        final class IconLoader extends Lambda implements Function2<DrawableDescriptor, Boolean, Bitmap> {
+        final class IconLoader extends Lambda<Bitmap> implements Function2<DrawableDescriptor, Boolean, Bitmap> {
             IconLoader() {
                 super(2);
             }
@@ -126,7 +126,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
                 boolean mirror = mirrored;
                 Bitmap bitmap = null;
                 if (descriptor != null) {
-                    Drawable drawable = descriptor.resolve(NotificationPresenter.this.context);
+                    Drawable drawable = descriptor.createDrawable(NotificationPresenter.this.context);
                     if (drawable != null) {
                         if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
                             // A tall icon is padded left and right by half the difference; for

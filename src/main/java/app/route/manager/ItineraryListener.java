@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Turns a resolved location list into a route map type for the paths callback.
  */
-public final class ItineraryListener implements LocationInfoManager.LocationsCallback {
+public final class ItineraryListener implements LocationInfoManager.TrackListener {
     public final ItineraryManagerImpl.PathsCallback callback;
 
     public ItineraryListener(ItineraryManagerImpl.PathsCallback pathsCallback) {

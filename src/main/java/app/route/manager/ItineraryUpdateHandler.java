@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Callback that finishes an itinerary once one location has been resolved.
  */
-public final class ItineraryUpdateHandler implements LocationInfoManager.LocationsCallback {
+public final class ItineraryUpdateHandler implements LocationInfoManager.TrackListener {
     public final ItineraryService.Listener listener;
     public final Location2 query;
     public final Location2 callback;

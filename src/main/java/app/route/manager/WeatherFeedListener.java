@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Requests weather proposals for the first resolved location.
  */
-public final class WeatherFeedListener implements LocationInfoManager.LocationsCallback {
+public final class WeatherFeedListener implements LocationInfoManager.TrackListener {
     public final WeatherFeedManagerImpl.LocationHandler listener;
 
     public WeatherFeedListener(WeatherFeedManagerImpl.LocationHandler locationHandler) {

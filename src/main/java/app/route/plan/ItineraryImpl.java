@@ -38,7 +38,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
 
     public final List<Waypoint> viaWaypoints = new ArrayList<>();
     public final Waypoint destinationWaypoint = new Waypoint();
-    public final LocationInfoManager.LocationsCallback routeListener;
+    public final LocationInfoManager.TrackListener routeListener;
 
     public SigLocation departure;
     public ItineraryDescription pendingRouteResult;

@@ -7,7 +7,7 @@ import app.screen.NavUtils;
 import java.util.List;
 import java.util.Objects;
 
-public final class RoutePlanResultListener implements LocationInfoManager.LocationsCallback {
+public final class RoutePlanResultListener implements LocationInfoManager.TrackListener {
     public final ItineraryImpl plan;
 
     @Override

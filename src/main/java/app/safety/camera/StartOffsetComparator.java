@@ -5,7 +5,7 @@ import java.util.Comparator;
 import d.a.a.k.safety.SafetyCameraElement;
 
 /**
- * Orders safety locations by the order value of their camera type.
+ * Orders safety locations by the code of their camera type.
  */
 public final class StartOffsetComparator implements Comparator {
     @Override
@@ -15,7 +15,7 @@ public final class StartOffsetComparator implements Comparator {
         SafetyCameraElement secondSafetyCamera = (SafetyCameraElement) second;
         // Subtraction is safe only while order values stay small enough that their difference fits
         // in an int.
-        return firstSafetyCamera.getStatus().order - secondSafetyCamera.getStatus().order;
+        return firstSafetyCamera.getStatus().code - secondSafetyCamera.getStatus().code;
     }
 
     public static final StartOffsetComparator INSTANCE = new StartOffsetComparator();

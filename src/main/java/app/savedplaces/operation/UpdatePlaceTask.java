@@ -7,7 +7,7 @@ import com.obsatro.welnenix.userprofile.UserProfile;
 import com.obsatro.welnenix.userprofile.UserProfileManager;
 
 import app.core.TaskContext;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.savedplaces.PlaceStores;
 import app.savedplaces.SavedPlaceItem;
 import app.util.DebugFlags;
@@ -15,11 +15,11 @@ import app.util.DebugFlags;
 public final class UpdatePlaceTask extends Operation {
     public final String name;
     public final SavedPlaceItem item;
-    public final RouteRequestHandler.RouteObserver observer;
+    public final LocationInfoManager.RouteObserverM observer;
     public final int index;
 
     public UpdatePlaceTask(String name, SavedPlaceItem item, UserProfileManager upm,
-                           TaskContext.ContextServices cs, RouteRequestHandler.RouteObserver observer, int index) {
+                           TaskContext.ContextServices cs, LocationInfoManager.RouteObserverM observer, int index) {
         super(upm, cs);
         this.observer = observer;
         this.index = index;

@@ -46,7 +46,7 @@ import app.settings.PreferenceStore;
 import app.settings.ReportSink;
 import app.settings.SettingsStore;
 import app.reporting.ScreenHost;
-import app.tasks.route.profile.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import app.text.ClickAdapter;
 import app.util.DebugFlags;
 import app.util.VoiceNameUtils;
@@ -295,9 +295,9 @@ public final class ScreenUtilKt {
         service.reset();
         VehicleProfileTask.VehicleProfile.VehicleType vehicleType = null;
         if (profile != null) {
-            // This cast assumes every profile returned by the task is a VehicleProfileImpl; any
+            // This cast assumes every profile returned by the task is a VehicleProfile; any
             // other implementation throws ClassCastException here.
-            vehicleType = ((VehicleProfileImpl) profile).vehicleType;
+            vehicleType = ((VehicleProfile) profile).vehicleType;
         }
         // Only truck and bus profiles need their own screen; a null profile leaves vehicleType
         // null, which counts as not needing one and goes straight to the home screen.

@@ -8,7 +8,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.core.result.PlaceResult;
 import app.data.Predicate;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchItem;
@@ -64,7 +64,7 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
         if(!filter.test(place)) return;
 
         final BaseModel<NavSearchResultView.SearchResultProperty> resultItem = new BaseModel<>(NavSearchResultView.SearchResultProperty.class);
-        final SearchParams p = ListUtils.createSearchResultParams(place, context);
+        final SearchParams p = NavTextUtils.createSearchResultParams(place, context);
 
         // Let the application process this search 'request' (the place at hand) first.
         binder.onItemSelected(p, resultItem);

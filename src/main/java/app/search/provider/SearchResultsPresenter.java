@@ -66,7 +66,7 @@ import app.util.LabelInfo;
 import util.Preconditions;
 import util.ProfileFilters;
 import app.util.TextBidiBuilder;
-import vehicle.profile.impl.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 
 import java.net.URI;
 import java.util.List;
@@ -534,7 +534,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     // are priced.
                     final List<FuelProfile> accessibleProfiles = ProfileFilters.filterByProfile(
                             waypoint.getFuelProfiles(),
-                            ((VehicleProfileImpl) vehicleProfile.getCurrentProfile()).fuelTypes);
+                            ((VehicleProfile) vehicleProfile.getCurrentProfile()).fuelTypes);
                     final PoiOpeningHoursDetails openingHours = waypoint.getOpeningHours();
                     final PriceFormatter priceFormatter = new PriceFormatter(waypoint, settings);
                     final OpenCloseInfo openCloseInfo;
@@ -552,7 +552,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                 } else if (waypoint.getPlace().getCategory().equals(Place.PlaceCategory.EVS_CHARGING_STATION)) {
                     final Access access = waypoint.getAccess();
                     final VehicleProfileTask.VehicleProfile profile = vehicleProfile.getCurrentProfile();
-                    final int maxRange = ((VehicleProfileImpl) profile).maxRange;
+                    final int maxRange = ((VehicleProfile) profile).maxRange;
                     // A max range of zero or below is treated as unknown. The flag is true
                     // whenever the range is unknown, or when it exceeds the result's distance in
                     // metres.

@@ -27,7 +27,7 @@ import app.kit2.ComponentRequester;
 import app.data.Maybe;
 import melroto.callbacks.MelroToCallbacks;
 import app.engine.route.RouteSummaryImpl;
-import app.engine.vehicle.VehicleProfileImpl;
+import app.vehicle.profile.VehicleProfile;
 import app.mapimpl.MapGesturesImpl;
 import app.mapimpl.RouteRenderer;
 import app.mapview.MapGestures;
@@ -45,7 +45,7 @@ import app.ui.descriptor.string.UpperCaseStringDescriptor;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
 import app.context.AppContext;
-import app.search.ListUtils;
+import app.screens.NavTextUtils;
 import app.search.actions.ActionBuilderImpl;
 import app.navigation.guidance.RouteObjectLabels;
 import app.search.common.RouteTypeItem;
@@ -210,7 +210,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
             }
         };
-        mapScreenModel = ListUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MapKey.class));
+        mapScreenModel = NavTextUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MapKey.class));
         PreferenceStore navuiSettings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         settings = navuiSettings;
         tollRouteProposals = new HashMap<>();
@@ -258,7 +258,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
         }
         comparisonAction = kotlin.LazyKt.lazy(new ComparisonActionProvider());
-        screenHomeRouteModel = ListUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DisabledDriveClickKey.class));
+        screenHomeRouteModel = NavTextUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DisabledDriveClickKey.class));
         releasables = new CompositeReleasable();
         handoverModeProperty = new EnumSettingProperty<>(appContext.getSystemPort().getSettings("com.obsatro.navui.settings"),
                 "com.obsatro.navui.settings.debug.route.handover", ParkingMode.MANUAL);
@@ -523,7 +523,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     // range of its own then counts as unreachable whenever its travel distance is
                     // above zero.
                     if (vehicleProfileTask != null && (profile = vehicleProfileTask.getProfile()) != null) {
-                        remainingRange = ((VehicleProfileImpl) profile).remainingRange;
+                        remainingRange = ((VehicleProfile) profile).remainingRange;
                     } else {
                         remainingRange = 0;
                     }
@@ -978,7 +978,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 int ordinal = details.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        travelInfo = ListUtils.getShortDurationParts(((RouteSummaryImpl) summary).travelTime);
+                        travelInfo = NavTextUtils.getShortDurationParts(((RouteSummaryImpl) summary).travelTime);
                         break travel;
                     }
                     if (ordinal != 2) {
@@ -1003,7 +1003,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 routeTypeIcons = kotlin.collections.CollectionsKt.listOf(new ThemeDrawableDescriptor(R.attr.navui_route_polyline_icon));
             } else {
                 RouteRequest.RouteOptions options = routeProposal.settings;
-                RouteTypeItem routeTypeItem = ListUtils.getRouteTypeItem(options.getRouteType());
+                RouteTypeItem routeTypeItem = NavTextUtils.getRouteTypeItem(options.getRouteType());
                 routeTypeIcons = kotlin.collections.CollectionsKt.listOf(routeTypeItem.centerMarker);
             }
         } else {
@@ -1013,7 +1013,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         CurrentPositionTask positionTask = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask);
         TimeZone zone = positionTask.getValidTimeZone();
-        QuantityDescriptor arrivalTime = ListUtils.getFormattedArrivalTime(summary, zone);
+        QuantityDescriptor arrivalTime = NavTextUtils.getFormattedArrivalTime(summary, zone);
         CurrentPositionTask positionTask1 = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask1);
         TimeZone localZone = positionTask1.getValidTimeZone();
@@ -1021,14 +1021,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         TimeZone destinationZone = summaryImpl.destinationTimeZone;
         CurrentPositionTask positionTask2 = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask2);
-        StringDescriptor timeZoneDifference = ListUtils.getTimeZoneDifference(localZone, destinationZone,
+        StringDescriptor timeZoneDifference = NavTextUtils.getTimeZoneDifference(localZone, destinationZone,
                 positionTask2.getLastFixTime());
         int delay = summaryImpl.travelDelay;
         List delayParts;
         // The delay is in milliseconds and converted to seconds. For example, 90000 becomes 90. A
         // delay of zero or less shows nothing.
         if (delay > 0) {
-            delayParts = ListUtils.getShortDurationParts((int) TimeUnit.SECONDS.convert(delay, TimeUnit.MILLISECONDS));
+            delayParts = NavTextUtils.getShortDurationParts((int) TimeUnit.SECONDS.convert(delay, TimeUnit.MILLISECONDS));
         } else {
             delayParts = kotlin.collections.EmptyList.INSTANCE;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.screen.NavUtils;
 import app.text.ClickListener;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.nav.ui.NearestParkingSearchController;
 import app.core.AddressFields;
 import app.core.GeoPoint;
@@ -62,7 +62,7 @@ public final class RouteNameClickListener implements ClickListener {
                     }
                     if (!NavUtils.isNullOrEmpty(controller.routeLocations)) {
                         // Adjusts the name against the existing route locations.
-                        name = ListUtils.getAutoPlaceName(context, name, controller.routeLocations);
+                        name = NavTextUtils.getAutoPlaceName(context, name, controller.routeLocations);
                     }
                     controller.locationStorageTask.storeLocation(location2, "/", name, null, new NearestParkingSearchController.LocationStorageCallbackAdapter(null));
                     for (NearestParkingSearchController.ContextEventListener contextEventListener : controller.contextListeners) {

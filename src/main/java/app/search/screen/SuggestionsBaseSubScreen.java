@@ -25,7 +25,7 @@ import app.properties.LabelProperty;
 import app.screen.NavUtils;
 import app.screens.AddressLabelProvider;
 import app.screens.AppContext;
-import app.screens.ListUtils;
+import app.screens.NavTextUtils;
 import app.screens.OptionsResultCallback;
 import app.settings.PreferenceStore;
 import app.trip.suggestion.ProposedDestination2;
@@ -184,14 +184,14 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
                 positionTask.release();
                 titleDescriptor = new ConcatenatingStringDescriptor(new StaticStringDescriptor(details.getLabel()));
                 if (DateFormat.is24HourFormat(context)) {
-                    eta = ListUtils.formatClockTime24(startTime);
+                    eta = NavTextUtils.formatClockTime24(startTime);
                 } else {
-                    eta = ListUtils.formatClockTime12(startTime);
+                    eta = NavTextUtils.formatClockTime12(startTime);
                 }
                 long endTime = details.getEndTime() - positionTask.getLocalTimeZone().getRawOffset() / 1000;
                 // A time-zone difference is shown only when the corrected end time is non-zero.
                 if (endTime != 0) {
-                    timeDifference = new ResourceStringDescriptor(R.string.navui_time_zone_diff_pattern, ListUtils.getOffsetText((int) endTime));
+                    timeDifference = new ResourceStringDescriptor(R.string.navui_time_zone_diff_pattern, NavTextUtils.getOffsetText((int) endTime));
                 } else {
                     timeDifference = EmptyStringDescriptor.EMPTY;
                 }

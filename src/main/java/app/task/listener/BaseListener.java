@@ -12,9 +12,9 @@ public interface BaseListener {
      */
     interface ProgressListener {
         /** Progress reported for an item */
-        void onProgress(ScreenState item, int progress);
+        void onProgress(d.a.a.l.reflection.ReflectionInterface.Sex item, int progress);
 
         /** Called when an item finishes */
-        void onFinish(ScreenState item, int result);
+        void onFinish(d.a.a.l.reflection.ReflectionInterface.Sex item, int result);
     }
 }

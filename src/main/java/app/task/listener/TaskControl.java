@@ -23,6 +23,16 @@ public interface TaskControl {
     /** Get task instance by type class */
     <T extends BaseListener> T getTask(Class<T> taskClass);
     
+    /** Same as {@link #getTask}; the name that the task and manager classes call. */
+    default <T extends BaseListener> T getService(Class<T> taskClass) {
+        return getTask(taskClass);
+    }
+
+    /** Same as {@link #getTask}. */
+    default <T extends BaseListener> T get(Class<T> taskClass) {
+        return getTask(taskClass);
+    }
+
     /** Get all task instances by type */
     <T extends BaseListener> Iterable<T> getTasks(Class<T> taskClass);
     

@@ -25,15 +25,15 @@ public class RemoteSynthesisPlayer implements RemoteSpeechService {
     }
 
     @Override
-    public void release() throws RemoteException {
-        localPlayer.release();
+    public void initialize() throws RemoteException {
+        localPlayer.initialize();
         RemoteAudioPlayer remoteEngine = this.remoteEngine;
         remoteEngine.cancelAll();
         // Stops the playback thread if it was started.
-        if (remoteEngine.handler != null) {
-            remoteEngine.handlerThread.quit();
-            remoteEngine.handlerThread = null;
-            remoteEngine.handler = null;
+        if (remoteEngine.workHandler != null) {
+            remoteEngine.workerThread.quit();
+            remoteEngine.workerThread = null;
+            remoteEngine.workHandler = null;
         }
     }
 
@@ -47,21 +47,21 @@ public class RemoteSynthesisPlayer implements RemoteSpeechService {
     }
 
     @Override
-    public void stopSound(int soundId) throws RemoteException {
+    public void setStreamType(int soundId) throws RemoteException {
         if (engineHolder.getState() != null) {
             RemoteAudioPlayer remoteEngine = this.remoteEngine;
             // Without a handler the player has no pending tasks, so there is nothing to cancel.
-            if (remoteEngine.handler != null) {
+            if (remoteEngine.workHandler != null) {
                 // Marks the task cancelled as well, because removing its callback does not stop a
                 // task that is already running.
-                AudioDecodeTask task = remoteEngine.pendingTasks.get(soundId);
+                AudioDecodeTask task = remoteEngine.decoders.get(soundId);
                 if (task != null) {
                     task.cancelled = true;
-                    remoteEngine.getHandler().removeCallbacks(task);
+                    remoteEngine.getWorkHandler().removeCallbacks(task);
                 }
             }
         } else {
-            this.localPlayer.stopSound(soundId);
+            this.localPlayer.setStreamType(soundId);
         }
     }
 

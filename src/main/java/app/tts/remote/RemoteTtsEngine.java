@@ -79,7 +79,7 @@ public class RemoteTtsEngine implements TtsEngine {
     public void shutdown() {
         this.pendingUtterances.clear();
         try {
-            this.remotePlayer.release();
+            this.remotePlayer.initialize();
         } catch (RemoteException e) {
         }
         File dir = new File(this.cacheDir);

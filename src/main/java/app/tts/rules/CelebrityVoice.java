@@ -3,12 +3,12 @@ package app.tts.rules;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.tts.rules.voice.RecordedVoice;
+import d.a.a.u2.v.voice.Voice2;
 import app.util.DebugFlags;
 import app.nav.base.voice.VoiceDescriptor;
 
 /**
- * Wraps a recorded voice, marking it Celebrity or CannedVoice by isCelebrity(); the engine name is
+ * Wraps a recorded voice, marking it Celebrity or CannedVoice by hasKey(); the engine name is
  * always empty.
  */
 public final class CelebrityVoice extends AbstractVoice {
@@ -21,10 +21,10 @@ public final class CelebrityVoice extends AbstractVoice {
 			return new CelebrityVoice[size];
 		}
 	};
-	public final RecordedVoice voice;
+	public final Voice2 voice;
 
-	public CelebrityVoice(RecordedVoice source) {
-		super(source.isCelebrity() ? VoiceDescriptor.VoiceKind.Celebrity : VoiceDescriptor.VoiceKind.CannedVoice, "", source.getName(), source.getLocale(), source.getId(), source.getGender() == RecordedVoice.Gender.MALE);
+	public CelebrityVoice(Voice2 source) {
+		super(source.hasKey() ? VoiceDescriptor.VoiceKind.Celebrity : VoiceDescriptor.VoiceKind.CannedVoice, "", source.getName(), source.getLocale(), source.getId(), source.getGender() == Voice2.Gender.MALE);
 		voice = source;
 		// Availability follows the recorded voice's enabled flag, overriding the default of true.
 		available = source.isEnabled();

@@ -57,10 +57,10 @@ public class LocaleRule extends Rule {
     public List<VoiceDescriptor> filter(List<VoiceDescriptor> voices) {
         switch (this.type.ordinal()) {
             case 0:
-                // Assumes the source is a VoiceSelector whose lastCheckedLanguage looks like
+                // Assumes the source is a VoiceSelector whose lastKnownLocale looks like
                 // "nl_BE": characters 0-1 are the language and 3-4 the country, with "xx" and "XX"
                 // when it is shorter.
-                String lastLocale = ((VoiceSelector) this.mappingSource).lastCheckedLanguage;
+                String lastLocale = ((VoiceSelector) this.mappingSource).lastKnownLocale;
                 int length = lastLocale.length();
                 String languageCode = length >= 2 ? lastLocale.substring(0, 2) : "xx";
                 String countryCode = length >= 5 ? lastLocale.substring(3, 5) : "XX";

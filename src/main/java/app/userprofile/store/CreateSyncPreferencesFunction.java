@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class CreateSyncPreferencesFunction extends Lambda implements Function1<UserProfile, Unit> {
+public final class CreateSyncPreferencesFunction extends Lambda<Unit> implements Function1<UserProfile, Unit> {
     public final UserPreferencesHolder holder;
     public final Function1 callback;
     public CreateSyncPreferencesFunction(UserPreferencesHolder holder, Function1 callback) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates the saved trip store from a profile, keeps it in the holder and passes it on.
  */
-public final class CreateTripStoreFunction extends Lambda implements Function1<UserProfile, Unit> {
+public final class CreateTripStoreFunction extends Lambda<Unit> implements Function1<UserProfile, Unit> {
 
     public final SavedTripStoreHolder holder;
     public final Function1 callback;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  *
  * @param handler callback handler to be notified of the result of this data store operation.
  */
-public final class GetSavedTripFunction extends Lambda implements Function1<SavedTripStore, Unit> {
+public final class GetSavedTripFunction extends Lambda<Unit> implements Function1<SavedTripStore, Unit> {
     public final String tripId;
     public final ListResponseHandler handler;
 

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass;
  * @param handler callback handler to be notified of the result of this data store operation.
  */
 public final class GetUserPreferencesFunction extends
-        Lambda implements Function1<UserPreferencesStore, Unit> {
+        Lambda<Unit> implements Function1<UserPreferencesStore, Unit> {
 
     public final String key;
     public final KClass<?> resultType;

@@ -12,7 +12,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.Vehicle
 import app.screen.NavUtils;
 import app.core.value.VehicleRoutingOptions;
 import app.core.ConnectorType;
-import app.util.ConnectorUtils;
+import app.util.FormattingUtils;
 import app.vehicle.consumption.Connector;
 import app.core.charging.ConnectorAdapter;
 import app.vehicle.consumption.SpeedConsumptionPoint;
@@ -613,7 +613,7 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
 
     public List<ConnectorType> getCompatibleSockets() {
         // The result is a new list, so callers may change it freely.
-        return new ArrayList(ConnectorUtils.unionOf(this.adapters, this.connectors));
+        return new ArrayList(FormattingUtils.collectConnectorTypes(this.adapters, this.connectors));
     }
 
     public int widthTens() {
@@ -633,7 +633,7 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
         return "__SystemProfile".equals(this.profileName);
     }
 
-    public static final class Builder implements VehicleProfileTask.VehicleProfileBuilder {
+    public static final class Builder implements VehicleProfileTask.VehicleTag {
         public int accelerationEfficiency;
         public boolean active;
         public final Set<ConnectorAdapter> adapters;
@@ -675,7 +675,7 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
          */
         public final VehicleProfile defaults = VehicleProfile.defaults();
 
-        public VehicleProfileTask.VehicleProfileBuilder addConstantSpeedConsumption(SpeedConsumptionPoint speedConsumptionPoint) {
+        public Builder addConstantSpeedConsumption(SpeedConsumptionPoint speedConsumptionPoint) {
             // Duplicate points are ignored, so the list keeps insertion order without repeats.
             if (!this.constantSpeedConsumptions.contains(speedConsumptionPoint)) {
                 this.constantSpeedConsumptions.add(speedConsumptionPoint);
@@ -683,7 +683,7 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
             return this;
         }
 
-        public VehicleProfileTask.VehicleProfileBuilder addFuelType(FuelType fuelType) {
+        public Builder addFuelType(FuelType fuelType) {
             if (!this.fuelTypes.contains(fuelType)) {
                 this.fuelTypes.add(fuelType);
             }
@@ -1045,19 +1045,19 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
          * Setting the composition replaces the engine types with its power sources. A null
          * composition throws when its power sources are read.
          */
-        public VehicleProfileTask.VehicleProfileBuilder setEngineComposition(PowerType powerType) {
+        public Builder setEngineComposition(PowerType powerType) {
             this.engineComposition = powerType;
             this.engineTypes.clear();
             this.engineTypes.addAll(this.engineComposition.powerSources);
             return this;
         }
 
-        public VehicleProfileTask.VehicleProfileBuilder setHeightMm(int heightMm) {
+        public Builder setHeightMm(int heightMm) {
             this.heightMm = VehicleProfile.roundToTen(heightMm);
             return this;
         }
 
-        public VehicleProfileTask.VehicleProfileBuilder setLengthMm(int lengthMm) {
+        public Builder setLengthMm(int lengthMm) {
             this.lengthMm = VehicleProfile.roundToTen(lengthMm);
             return this;
         }
@@ -1105,27 +1105,26 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
          * Only values that are not null are applied. Connector and fuel lists replace the current
          * ones entirely.
          */
-        public VehicleProfileTask.VehicleProfileBuilder applyUpdate(VehicleRoutingOptions vehicleRoutingOptions) {
-            Integer remainingRange = vehicleRoutingOptions.remainingRange;
+        public Builder applyUpdate(VehicleRoutingOptions vehicleRoutingOptions) {
+            Integer remainingRange = vehicleRoutingOptions.vehicleType;
             if (remainingRange != null) {
                 this.remainingRangeMr = remainingRange.intValue();
             }
-            if (vehicleRoutingOptions.connectors != null) {
+            if (vehicleRoutingOptions.avoidances != null) {
                 this.connectors.clear();
-                this.connectors.addAll(vehicleRoutingOptions.connectors);
+                this.connectors.addAll(vehicleRoutingOptions.avoidances);
             }
-            if (vehicleRoutingOptions.fuelTypes != null) {
+            if (vehicleRoutingOptions.profileOptions != null) {
                 this.fuelTypes.clear();
-                this.fuelTypes.addAll(vehicleRoutingOptions.fuelTypes);
+                this.fuelTypes.addAll(vehicleRoutingOptions.profileOptions);
             }
-            Integer currentCharge = vehicleRoutingOptions.currentCharge;
+            Integer currentCharge = vehicleRoutingOptions.maxHeight;
             if (currentCharge != null) {
                 this.currentChargeWh = currentCharge.intValue();
             }
-            // When both charge values are given, batteryCharge is applied last and wins.
-            Integer batteryCharge = vehicleRoutingOptions.batteryCharge;
-            if (batteryCharge != null) {
-                this.currentChargeWh = batteryCharge.intValue();
+            Integer auxiliaryPower = vehicleRoutingOptions.maxWeight;
+            if (auxiliaryPower != null) {
+                this.auxiliaryPowerW = auxiliaryPower.intValue();
             }
             return this;
         }
@@ -1134,13 +1133,13 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
          * The collection must not be null; the current adapters are cleared before the new ones
          * are added.
          */
-        public VehicleProfileTask.VehicleProfileBuilder setAdapters(Collection<ConnectorAdapter> collection) {
+        public Builder setAdapters(Collection<ConnectorAdapter> collection) {
             this.adapters.clear();
             this.adapters.addAll(collection);
             return this;
         }
 
-        public VehicleProfileTask.VehicleProfileBuilder setWidthMm(int widthMm) {
+        public Builder setWidthMm(int widthMm) {
             this.widthMm = VehicleProfile.roundToTen(widthMm);
             return this;
         }

@@ -1,7 +1,7 @@
 package app.vehicle.profile;
 
-import app.common.collect.CollectionMatcher;
-import app.route.TaskContext;
+import app.collect.Matching;
+import app.core.TaskContext;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
@@ -32,7 +32,7 @@ public class VehicleProfileStore implements VehicleProfileObserver {
      * Profiles are persisted to the shared "com.obsatro.navui.settings" store.
      */
     public VehicleProfileStore(final TaskContext taskContext) {
-        this.settings = taskContext.system.getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = taskContext.getServices().getSettings("com.obsatro.navui.settings");
     }
 
     /**
@@ -101,7 +101,7 @@ public class VehicleProfileStore implements VehicleProfileObserver {
             int sequenceNumber = 1;
             boolean foundUnique = false;
             do {
-                if (CollectionMatcher.any(profiles.values(), new NameMatchPredicate(_name))) {
+                if (Matching.any(profiles.values(), new NameMatchPredicate(_name))) {
                     _name = profile.vehicleType.toString()+"."+sequenceNumber;
                     sequenceNumber++;
                 } else {

@@ -10,7 +10,7 @@ import d.a.a.q3.audio.AudioFocusHandler;
 import d.a.a.q3.audio.SoundClip;
 import app.voice.cache.CacheCallback;
 import app.voice.sample.VoiceSample;
-import d.c.b.u;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,7 +90,7 @@ public class SoundSampleCallback implements CacheCallback<VoiceSample> {
     }
 
     @Override // app.voice.cache.CacheCallback
-    public void onError(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (DebugFlags.DEBUG_ERRORS) {
             String message = "Issue while downloading requested sound sample: " + volleyError;
         }

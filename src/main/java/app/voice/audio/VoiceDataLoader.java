@@ -23,7 +23,10 @@ import app.voice.sample.VoiceCacheDelegate;
 import app.voice.sample.VoiceDiskCache;
 import app.voice.sample.VoiceSampleRequest;
 import app.voice.tts.VoicePathSetup;
-import d.c.b.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,22 +63,13 @@ public class VoiceDataLoader implements ContentService, EntitlementStore.StoreLi
         Preconditions.requireNonNullWithMessage(context, "Cannot create VoiceDataLoader with null AppContext.");
         Preconditions.requireNonNullWithMessage(diskCacheUri, "Cannot create VoiceDataLoader with null diskCacheUri.");
         // Builds the request queue by hand: a disk cache in cache/volley and a network stack.
-        d.c.b.w.b network = new d.c.b.w.b(new d.c.b.w.f());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(context.getCacheDir(), "volley");
-        d.c.b.w.d_2 diskCache = new d.c.b.w.d_2(cacheDir);
-        p requestQueue = new p(diskCache, network);
-        // a() runs before the dispatchers are created and started below.
-        requestQueue.a();
-        // start the cache dispatcher, then one network dispatcher per slot
-        requestQueue.i = new d.c.b.d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g);
-        requestQueue.i.start();
-        // One network dispatcher is started per slot of h, all sharing the queues and delivery of
-        // the request queue.
-        for (int i = 0; i < requestQueue.h.length; i++) {
-            d.c.b.j dispatcher = new d.c.b.j(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-            requestQueue.h[i] = dispatcher;
-            dispatcher.start();
-        }
+        DiskBasedCache diskCache = new DiskBasedCache(cacheDir);
+        RequestQueue requestQueue = new RequestQueue(diskCache, network);
+        // start the cache dispatcher, then one network dispatcher per slot, all sharing the
+        // queues and delivery of the request queue
+        requestQueue.start();
 
         Preconditions.requireNonNullWithMessage(diskCacheUri, "Cannot create VoiceDiskCache with a null diskUri.");
         // Samples are cached in the content location directory, apart from the request cache.

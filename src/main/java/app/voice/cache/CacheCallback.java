@@ -1,11 +1,11 @@
 package app.voice.cache;
 
-import d.c.b.q;
+import com.android.volley.Response;
 
 /**
- * onCached and onMiss receive values; the error path comes from q.a.
+ * onCached and onMiss receive values; the error path comes from Response.ErrorListener.
  */
-public interface CacheCallback<T> extends q.a {
+public interface CacheCallback<T> extends Response.ErrorListener {
     void onCached(T t);
 
     void onMiss(T t);

@@ -1,13 +1,13 @@
 package app.voice.cache;
 
 import app.voice.cache.entry.CacheEntry;
-import d.c.b.q;
-import d.c.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Routes a request failure back to the cache entry stored under the same key that load used.
  */
-public final class ErrorListener implements q.a {
+public final class ErrorListener implements Response.ErrorListener {
     public final VoiceSampleCache cache;
     public final String key;
 
@@ -17,7 +17,7 @@ public final class ErrorListener implements q.a {
     }
 
     @Override
-    public final void c(u error) {
+    public final void onErrorResponse(VolleyError error) {
         VoiceSampleCache voiceSampleCache = this.cache;
         String str = this.key;
         // Removing the entry first means a repeated error for the same key finds nothing and is

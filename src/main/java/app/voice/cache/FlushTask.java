@@ -31,7 +31,7 @@ public final class FlushTask implements Runnable {
                 if (cacheEntry.error == null) {
                     cacheCallback.onMiss(cacheEntry.data);
                 } else {
-                    cacheCallback.c(cacheEntry.error);
+                    cacheCallback.onErrorResponse(cacheEntry.error);
                 }
             }
         }

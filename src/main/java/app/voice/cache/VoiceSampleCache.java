@@ -12,8 +12,10 @@ import app.voice.cache.entry.CacheEntry;
 import app.voice.cache.entry.EntryFactory;
 import app.voice.cache.request.RequestFactory;
 import app.voice.cache.request.key.UrlCacheKeyBuilder;
-import d.c.b.o;
-import d.c.b.p;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,9 +36,9 @@ public final class VoiceSampleCache<T> implements CacheLoader<T> {
     public final Map<String, CacheEntry<T>> inFlight = new ConcurrentHashMap<>();
     public final UrlCacheKeyBuilder keyBuilder;
     public final RequestFactory<T> requestFactory;
-    public final p requestQueue;
+    public final RequestQueue requestQueue;
 
-    public VoiceSampleCache(p requestQueue2, RequestFactory<T> requestFactory2, EntryFactory<T> entryFactory2, UrlCacheKeyBuilder urlCacheKeyBuilder) {
+    public VoiceSampleCache(RequestQueue requestQueue2, RequestFactory<T> requestFactory2, EntryFactory<T> entryFactory2, UrlCacheKeyBuilder urlCacheKeyBuilder) {
         this.requestQueue = requestQueue2;
         this.requestFactory = requestFactory2;
         this.entryFactory = entryFactory2;
@@ -52,17 +54,17 @@ public final class VoiceSampleCache<T> implements CacheLoader<T> {
         // The length prefix keeps keys distinct; for "abc" the key is "3abc".
         String cacheKey = params[0].length() + params[0];
 
-        d.c.b.w.d_2 diskCache = (VoiceDiskCache) requestFactory;
+        DiskBasedCache diskCache = (VoiceDiskCache) requestFactory;
         Preconditions.checkNotNull(cacheKey, "Cannot retrieve data from cache using a null key.");
         // The key always starts with the length digits, so this check cannot fail for a non-null
         // url.
         Preconditions.checkArgument(!TextUtils.isEmpty(cacheKey.trim()), "Cannot retrieve data from cache using an empty key.");
-        d.c.b.b.a diskEntry = diskCache.a(cacheKey);
+        Cache.Entry diskEntry = diskCache.get(cacheKey);
         VoiceSample cachedResult;
         if (diskEntry == null) {
             cachedResult = null;
         } else {
-            cachedResult = VoiceSample.fromBytes(diskEntry.a);
+            cachedResult = VoiceSample.fromBytes(diskEntry.data);
         }
 
         // A disk hit is returned at once through onMiss and no request is made.
@@ -92,25 +94,12 @@ public final class VoiceSampleCache<T> implements CacheLoader<T> {
         Preconditions.checkArgument(!TextUtils.isEmpty(builder.url.trim()), "VoiceSampleRequest cannot be built from an empty request url.");
         Preconditions.checkNotNull(builder.listener, "VoiceSampleRequest must have a response listener.");
         Preconditions.checkNotNull(builder.errorListener, "VoiceSampleRequest must have a response error listener.");
-        o request = new VoiceSampleRequest(builder.url, builder.listener, builder.errorListener, null);
+        Request request = new VoiceSampleRequest(builder.url, builder.listener, builder.errorListener, null);
 
         // enqueue the request on the request queue
-        p requestQueue = this.requestQueue;
-        request.b1 = requestQueue;
-        // Adds the request to the queue's tracked set under that set's own lock.
-        synchronized (requestQueue.b) {
-            requestQueue.b.add(request);
-        }
-        // Gives each request a sequence number that increases in the order requests are added.
-        request.a1 = requestQueue.a.incrementAndGet();
-        request.a("add-to-queue");
-        // Depending on the c1 flag, the request goes to one of the queue's two internal queues, d
-        // or c.
-        if (!request.c1) {
-            requestQueue.d.add(request);
-        } else {
-            requestQueue.c.add(request);
-        }
+        // The queue tracks the request, gives it the next sequence number and, as it caches or
+        // not, sends it to its cache queue or its network queue.
+        this.requestQueue.add(request);
 
         // The entry is stored only after the request is enqueued, so an error that arrives very
         // quickly may find no entry under this key.
@@ -129,6 +118,6 @@ public final class VoiceSampleCache<T> implements CacheLoader<T> {
 
     @Override
     public void shutdown() {
-        this.requestQueue.a();
+        this.requestQueue.stop();
     }
 }

@@ -1,6 +1,6 @@
 package app.voice.sample;
 
-import app.core.voice.Voice2;
+import app.voice.item.Voice2;
 
 public final class ConvertedVoiceUnwrapper implements io.reactivex.functions.Function<ConvertedVoices.ConvertedVoice, Voice2> {
 

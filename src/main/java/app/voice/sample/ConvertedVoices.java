@@ -3,7 +3,7 @@ package app.voice.sample;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import app.core.voice.Voice2;
+import app.voice.item.Voice2;
 import app.nav.base.voice.VoiceDescriptor;
 
 import java.util.Locale;

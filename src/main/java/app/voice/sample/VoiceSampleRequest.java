@@ -1,96 +1,73 @@
 package app.voice.sample;
 
-import android.text.TextUtils;
-
-import app.voice.cache.ResponseListener;
-import app.voice.cache.VoiceSampleCache;
 import app.voice.cache.entry.EntryFactory;
-import app.sound.cache.entry.PendingRequest;
 import app.util.DebugFlags;
-import app.util.Preconditions;
 
-import d.c.b.l;
-import d.c.b.n;
-import d.c.b.o;
-import d.c.b.q;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 
-public class VoiceSampleRequest extends o {
+public class VoiceSampleRequest extends Request {
 
     public static class SampleRequestParams implements EntryFactory<VoiceSample> {
 
         public String key;
-        public q.b<VoiceSample> listener;
-        public q.a errorListener;
+        public Response.Listener<VoiceSample> listener;
+        public Response.ErrorListener errorListener;
     }
 
-    public final q.b<VoiceSample> listener;
+    public final Response.Listener<VoiceSample> listener;
 
-    public VoiceSampleRequest(String url, q.b<VoiceSample> listener, q.a errorListener) {
+    public VoiceSampleRequest(String url, Response.Listener<VoiceSample> listener, Response.ErrorListener errorListener) {
         super(0, url, errorListener);
         // Retry policy of 1000 ms initial timeout, 2 retries and backoff factor 2.0.
-        e1 = new d.c.b.f(1000, 2, 2.0f);
+        setRetryPolicy(new DefaultRetryPolicy(1000, 2, 2.0f));
         this.listener = listener;
     }
 
     @Override
-    public o.c e() {
-        return o.c.LOW;
+    public Request.Priority getPriority() {
+        return Request.Priority.LOW;
     }
 
     @Override
-    public void b(Object response) {
-        // Stores the sample on disk under the listener's key, then answers a waiting pending
-        // request, if any.
-        VoiceSample sample = (VoiceSample) response;
-        ResponseListener responseListener = (ResponseListener) listener;
-        VoiceSampleCache cache = responseListener.cache;
-        String key = responseListener.key;
-        // Key is checked after the casts, so a wrong listener or cache type fails first.
-        VoiceDiskCache diskCache = (VoiceDiskCache) cache.diskCache;
-        Preconditions.requireNonNullWithMessage(key, "Cannot store data in cache using a null key.");
-        Preconditions.checkArgument(!TextUtils.isEmpty(key.trim()),
-                "Cannot store data in cache using an empty key.");
-        Preconditions.requireNonNullWithMessage(sample, "Cannot store null data in cache.");
-        d.c.b.b.a entry = new d.c.b.b.a();
-        entry.a = sample.data;
-        diskCache.e(key, entry);
-        // Removing the pending entry ensures each waiting request receives the response only once.
-        PendingRequest pending = (PendingRequest) cache.pendingRequests.remove(key);
-        if (pending != null) {
-            pending.sample = sample;
-            cache.deliverResponse(key, pending);
-        }
+    public void deliverResponse(Object response) {
+        listener.onResponse((VoiceSample) response);
     }
 
     @Override
-    public q<VoiceSample> i(l response) {
+    public Response<VoiceSample> parseNetworkResponse(NetworkResponse response) {
         try {
             return parseCacheableResponse(response);
         } catch (OutOfMemoryError e) {
             if (DebugFlags.DEBUG_LOG) {
                 String.format("Caught OOM for %d byte sound sample, url=%s",
-                        response.a.length, W0);
+                        response.data.length, getUrl());
             }
-            return new q<>(new n(e));
+            return Response.error(new ParseError(e));
         }
     }
 
-    public final q<VoiceSample> parseCacheableResponse(l response) {
+    public final Response<VoiceSample> parseCacheableResponse(NetworkResponse response) {
         VoiceSample sample;
 
         try {
-            sample = VoiceSample.fromBytes(response.a);
+            sample = VoiceSample.fromBytes(response.data);
         } catch (NullPointerException e) {
-            return new q<>(new n(response));
+            return Response.error(new ParseError(response));
         } catch (IllegalArgumentException e) {
-            return new q<>(new n(response));
+            return Response.error(new ParseError(response));
         }
 
         long now = System.currentTimeMillis();
 
-        Map<String, String> headers = response.b;
+        Map<String, String> headers = response.headers;
 
         long serverDate = 0;
         long lastModified = 0;
@@ -107,7 +84,7 @@ public class VoiceSampleRequest extends o {
 
         headerValue = headers.get("Date");
         if (headerValue != null) {
-            serverDate = l0.v.a.s(headerValue);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         headerValue = headers.get("Cache-Control");
@@ -120,7 +97,7 @@ public class VoiceSampleRequest extends o {
                 if (token.equals("no-cache") || token.equals("no-store")) {
                     // no-cache or no-store returns the sample with no cache entry, so it is never
                     // stored.
-                    return new q<>(sample, null);
+                    return Response.success(sample, null);
                 } else if (token.startsWith("max-age=")) {
                     try {
                         // Eight characters skip "max-age="; unparsable values leave maxAge at 0,
@@ -143,12 +120,12 @@ public class VoiceSampleRequest extends o {
 
         headerValue = headers.get("Expires");
         if (headerValue != null) {
-            serverExpires = l0.v.a.s(headerValue);
+            serverExpires = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         headerValue = headers.get("Last-Modified");
         if (headerValue != null) {
-            lastModified = l0.v.a.s(headerValue);
+            lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         serverEtag = headers.get("ETag");
@@ -163,16 +140,16 @@ public class VoiceSampleRequest extends o {
             finalExpire = softExpire;
         }
 
-        d.c.b.b.a entry = new d.c.b.b.a();
-        entry.a = response.a;
-        entry.b = serverEtag;
-        entry.f = softExpire;
-        entry.e = finalExpire;
-        entry.c = serverDate;
-        entry.d = lastModified;
-        entry.g = headers;
-        entry.h = response.c;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.softTtl = softExpire;
+        entry.ttl = finalExpire;
+        entry.serverDate = serverDate;
+        entry.lastModified = lastModified;
+        entry.responseHeaders = headers;
+        entry.allResponseHeaders = response.allHeaders;
 
-        return new q<>(sample, entry);
+        return Response.success(sample, entry);
     }
 }

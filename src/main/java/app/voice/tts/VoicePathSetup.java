@@ -1,7 +1,7 @@
 package app.voice.tts;
 
 import app.core.model.ContentType;
-import app.core.voice.Voice2;
+import app.voice.item.Voice2;
 import app.settings.PreferenceStore;
 import app.nav.base.voice.VoiceEngine;
 import app.util.DebugFlags;

@@ -97,8 +97,8 @@ public class DownloadProgress extends DownloadStatus {
     public void writeToParcel(Parcel dest, int flags) {
         // The field order here is the wire contract for both readFromParcel and the Parcel
         // constructor.
-        dest.writeParcelable(content, flags);
         dest.writeParcelable(request, flags);
+        dest.writeParcelable(item, flags);
         dest.writeInt(fileProgress);
         dest.writeInt(totalProgress);
         dest.writeLong(fileByteProgress);

@@ -12,16 +12,16 @@ import download.DownloadRequest;
  */
 public abstract class DownloadStatus implements Parcelable {
 
-    public DownloadItem request;
-    public DownloadRequest content;
+    public DownloadItem item;
+    public DownloadRequest request;
 
     public DownloadStatus() {
     }
 
 
     public DownloadStatus(DownloadRequest content, DownloadItem request) {
-        this.content = content;
-        this.request = request;
+        this.request = content;
+        this.item = request;
 
     }
 
@@ -30,8 +30,8 @@ public abstract class DownloadStatus implements Parcelable {
      * class loader so that its class can be resolved.
      */
     public void readFromParcel(Parcel in) {
-        content = in.readParcelable(DownloadRequest.class.getClassLoader());
-        request = in.readParcelable(DownloadItem.class.getClassLoader());
+        request = in.readParcelable(DownloadRequest.class.getClassLoader());
+        item = in.readParcelable(DownloadItem.class.getClassLoader());
     }
 
     @Override
@@ -45,15 +45,15 @@ public abstract class DownloadStatus implements Parcelable {
         if (getClass() != obj.getClass())
             return false;
         DownloadStatus other = (DownloadStatus) obj;
+        if (item == null) {
+            if (other.item != null)
+                return false;
+        } else if (!item.equals(other.item))
+            return false;
         if (request == null) {
             if (other.request != null)
                 return false;
         } else if (!request.equals(other.request))
-            return false;
-        if (content == null) {
-            if (other.content != null)
-                return false;
-        } else if (!content.equals(other.content))
             return false;
         return true;
     }
@@ -63,8 +63,8 @@ public abstract class DownloadStatus implements Parcelable {
         final int prime = 31;
         int result = 1;
         // Null fields hash to 0, which keeps hashCode consistent with the null handling in equals.
+        result = prime * result + ((item == null) ? 0 : item.hashCode());
         result = prime * result + ((request == null) ? 0 : request.hashCode());
-        result = prime * result + ((content == null) ? 0 : content.hashCode());
         return result;
     }
 
@@ -78,7 +78,7 @@ public abstract class DownloadStatus implements Parcelable {
 
     @Override
     public String toString() {
-        return "DownloadItem: " + request;
+        return "DownloadItem: " + item;
     }
 
     /**
@@ -86,7 +86,7 @@ public abstract class DownloadStatus implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(content, flags);
         dest.writeParcelable(request, flags);
+        dest.writeParcelable(item, flags);
     }
 }

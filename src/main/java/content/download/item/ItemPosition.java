@@ -84,8 +84,8 @@ public class ItemPosition extends DownloadStatus {
     public void writeToParcel(Parcel dest, int flags) {
         // Must stay in step with readFromParcel: any change of order or type here breaks
         // unparcelling on the receiving side.
-        dest.writeParcelable(content, flags);
         dest.writeParcelable(request, flags);
+        dest.writeParcelable(item, flags);
         dest.writeInt(currentItem);
         dest.writeInt(countItems);
     }

@@ -1,7 +1,7 @@
 package remote.handler.hub;
 
 import app.ui.search.AppUtilsKt;
-import app.nav.kit.task.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.BaseListener;
 import app.task.listener.TaskControl;
 import app.resource.graph.ResourceRegistry;

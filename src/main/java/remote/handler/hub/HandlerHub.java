@@ -3,7 +3,7 @@ package remote.handler.hub;
 import app.core.TaskException;
 import app.util.Action;
 import d.a.a.q0.functional.Lists;
-import app.nav.kit.task.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.BaseListener;
 import app.task.listener.TaskControl;
 import d.a.a.l.reflection.FrameworkWrapper;
@@ -280,7 +280,7 @@ abstract public class HandlerHub implements TaskControl
                 sex.name();
             }
             final Action callback = new IndexedCallback(this, interfaceId);
-            TaskControl control = this.hub.session.taskControl;
+            TaskControl control = this.hub.session.taskInterface;
             // When the session has no task control, the event is dropped.
             if (control != null) {
                 control.post(new ShutdownGuardedTask(this.hub, callback));
@@ -297,7 +297,7 @@ abstract public class HandlerHub implements TaskControl
             // is ignored.
             if (this.hub.isRunning()) {
                 final Action callback = new RefreshCallback(this.hub);
-                TaskControl control = this.hub.session.taskControl;
+                TaskControl control = this.hub.session.taskInterface;
                 if (control != null) {
                     control.post(new ShutdownGuardedTask(this.hub, callback));
                 }
@@ -313,7 +313,7 @@ abstract public class HandlerHub implements TaskControl
     public final Collection<Class<? extends BaseListener>> collectHandlerTypes(ResourceRegistry registry) {
         Objects.requireNonNull(registry);
         Collection<Class<? extends BaseListener>> handlers = new ArrayList<Class<? extends BaseListener>>();
-        for (ResourceRegistry.InternalResource resource : registry.graph.nodes()) {
+        for (ResourceRegistry.InternalResource resource : registry.graph.resolve()) {
             Class<? extends BaseListener> task = resource.managerType;
             if (task != null) {
                 handlers.add(task);

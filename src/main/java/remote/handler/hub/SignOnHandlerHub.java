@@ -1,6 +1,6 @@
 package remote.handler.hub;
 
-import app.nav.kit.task.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.SignOnListener;
 import app.task.listener.TaskControl;
 import app.resource.graph.ResourceRegistry;

@@ -1,7 +1,7 @@
 package remote.handler.hub;
 
 import app.util.Action;
-import app.nav.kit.task.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.SearchResultListener;
 import app.task.listener.TaskControl;
 import app.resource.graph.ResourceRegistry;
@@ -30,7 +30,7 @@ public class WeatherHandlerHub extends HandlerHub
         // running.
         if (this.isRunning()) {
             final Action callback = new RefreshCallback(this);
-            TaskControl control = this.session.taskControl;
+            TaskControl control = this.session.taskInterface;
             if (control != null) {
                 control.post(new ShutdownGuardedTask(this, callback));
             }

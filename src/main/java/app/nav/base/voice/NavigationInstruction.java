@@ -3,7 +3,7 @@ package app.nav.base.voice;
 import android.os.Parcelable;
 
 import app.core.value.RouteInstruction;
-import app.nav.base.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DistanceFormatter;
 
 import java.util.UUID;

@@ -37,7 +37,7 @@ public final class DistanceFormatter
         this.systemSettings = systemSettings;
         countryListener = new CurrentPositionTask.SnapshotListener() {
             @Override
-            public final void onCountryChanged(TripStatus country) {
+            public final void onLocationReady(TripStatus country) {
                 DistanceFormatter formatter = DistanceFormatter.this;
                 formatter.currentCountry = country;
                 formatter.setValue(DistanceFormattingUtil.DistanceFormatterType.fromUnits(formatter.distanceSetting,

@@ -2,7 +2,7 @@ package app.nav.guidance.position;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.core.Task;
+
 import app.core.TaskContext;
 import app.core.value.PositionSample;
 import app.core.value.TripStatus;
@@ -39,22 +39,22 @@ final public class PositionTracker implements Action {
         taskHelper = new CompositeReleasable();
         positionListener = new CurrentPositionTask.PositionUpdateListener() {
             @Override
-            public final void onPositionUpdate(PositionSample sample) {
+            public final void onPositionUpdated(PositionSample sample) {
                 PositionTracker.this.lastSample = sample;
             }
         };
         snapshotListener = new CurrentPositionTask.SnapshotListener() {
             @Override
-            public final void onCountryChanged(TripStatus country) {
+            public final void onLocationReady(TripStatus country) {
                 PositionTracker.this.currentCountry = country;
             }
         };
         // This tracker owns its position task, which the composite releases on execute along with
         // the listeners.
-        Task task = taskContext.newTask(CurrentPositionTask.class);
+        CurrentPositionTask task = taskContext.newTask(CurrentPositionTask.class);
         CurrentPositionTask currentPositionTask = (CurrentPositionTask) task;
         taskHelper.track(currentPositionTask);
-        TripStatus country = currentPositionTask.getCurrentCountry();
+        TripStatus country = currentPositionTask.getLastPosition();
         currentCountry = country;
         SettingsConstants.DistanceUnit unit = NavUtils.getEnumSettingOrNull(systemSettings,
                 "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);

@@ -103,14 +103,14 @@ public final class GuidanceModel implements InstructionModel, Action {
         laneGuidanceBuilder = new RouteGuidanceBuilder(navLaneGuidanceFactory);
         routeProgressListener = new CurrentRouteTask.RouteProgressListener() {
             @Override
-            public void onDistanceChanged(int distance) {
+            public void onProgress(int distance) {
                 GuidanceModel model = GuidanceModel.this;
                 model.remainingDistance = distance;
                 updateNextInstructionDistance(model);
             }
 
             @Override
-            public void onInstructionChanged(RouteInstruction instruction, int distance) {
+            public void onRoutePosition(RouteInstruction instruction, int distance) {
                 GuidanceModel model = GuidanceModel.this;
                 model.currentInstruction = instruction;
                 model.remainingDistance = distance;
@@ -119,7 +119,7 @@ public final class GuidanceModel implements InstructionModel, Action {
         };
         routeStateListener = new CurrentRouteTask.RouteResultListener() {
             @Override
-            public final void onRouteChanged(Route route) {
+            public final void onResult(Route route) {
                 if (route == null) {
                     GuidanceModel model = GuidanceModel.this;
                     model.currentInstruction = null;
@@ -130,7 +130,7 @@ public final class GuidanceModel implements InstructionModel, Action {
         };
         laneGuidanceListener = new CurrentRouteTask.RouteAvailabilityListener() {
             @Override
-            public final void onInstructionAvailable(RouteInstruction instruction) {
+            public final void onRouteAvailable(RouteInstruction instruction) {
                 GuidanceModel model = GuidanceModel.this;
                 List<PaymentOptions.PaymentGroup> list;
                 if (instruction != null) {
@@ -151,7 +151,7 @@ public final class GuidanceModel implements InstructionModel, Action {
         };
         navigatingListener = new CurrentRouteTask.ToggleListener() {
             @Override
-            public final void onToggled(boolean active) {
+            public final void onToggle(boolean active) {
                 GuidanceModel model = GuidanceModel.this;
                 model.navigating = active;
                 clearInstruction(model);

@@ -50,7 +50,7 @@ internal class StyleColorDrawableDescriptor (
 
         // Throws when ResourceUtils returns null, and the message names the three styleable
         // indexes that were used.
-        return Preconditions.requireNonNull(drawable, "Failed to resolve drawable for baseIconStyleable:$baseIconStyleable, baseColorStyleable: $baseColorStyleable, colorIconStyleable: $colorIconStyleable")
+        return Preconditions.requireNonNullWithMessage(drawable, "Failed to resolve drawable for baseIconStyleable:$baseIconStyleable, baseColorStyleable: $baseColorStyleable, colorIconStyleable: $colorIconStyleable")
     }
 
     /**

@@ -35,7 +35,7 @@ public class CountryCodeMonitor extends SettingMonitor {
         }
         selector.countryCode = newValue;
         // Re-evaluate the distance units for the new country.
-        SettingMonitor monitor = selector.distanceUnitMonitor;
+        SettingMonitor monitor = selector.unitsListener;
         // Clearing lastValue makes refresh call onValueChanged even when the distance setting
         // itself is unchanged.
         monitor.lastValue = null;

@@ -43,12 +43,12 @@ public class DistanceUnitChangeListener extends SettingMonitor {
 			if (DebugFlags.DEBUG_UI) {
 				String message = "updateUnits: " + unit;
 			}
-			VoiceSelector.ListUpdater updater = selector.listUpdater;
+			VoiceSelector.SelectionState updater = selector.state;
 			// The flag and the request are set together under the selector lock so the updater
 			// sees both at once.
 			synchronized (selector) {
 				updater.unitsChanged = true;
-				updater.requestUpdate(VoiceSelector.UpdateMode.REFILTER_LIST);
+				updater.evaluateSelection(VoiceSelector.RefreshMode.REFILTER_LIST);
 			}
 		}
 	}

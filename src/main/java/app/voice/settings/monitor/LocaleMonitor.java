@@ -27,7 +27,7 @@ public class LocaleMonitor extends SettingMonitor {
             String message = "updateLocale - voice locale: " + newValue 
                 + " (system locale: " + me.context.getResources().getConfiguration().locale + ")";
         }
-        VoiceSelector.ListUpdater updater = me.listUpdater;
+        VoiceSelector.SelectionState updater = me.state;
         synchronized (me) {
             // Only a locale with at least a language code triggers a rebuild.
             String locale = me.lastKnownLocale;
@@ -35,7 +35,7 @@ public class LocaleMonitor extends SettingMonitor {
             // list is marked invalid and not rebuilt.
             if (locale != null && locale.length() >= 2) {
                 updater.localeValid = true;
-                updater.requestUpdate(VoiceSelector.UpdateMode.REBUILD_LIST);
+                updater.evaluateSelection(VoiceSelector.RefreshMode.REBUILD_LIST);
             } else {
                 updater.localeValid = false;
             }

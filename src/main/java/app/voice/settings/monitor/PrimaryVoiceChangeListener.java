@@ -21,7 +21,7 @@ public class PrimaryVoiceChangeListener extends SettingMonitor {
 	public void onValueChanged(String newValue) {
 		final VoiceSelector sel=(VoiceSelector)owner;
 		sel.primaryVoiceKey = newValue;
-		sel.listUpdater.requestUpdate(VoiceSelector.UpdateMode.SELECTION_ONLY);
+		sel.state.evaluateSelection(VoiceSelector.RefreshMode.SELECTION_ONLY);
 		// Any voice that is not TTS resets the warning type.
 		if (VoiceNameUtils.parseCategory(sel.primaryVoiceKey)!=VoiceDescriptor.VoiceKind.TTS) sel.resetWarningType();
 	}

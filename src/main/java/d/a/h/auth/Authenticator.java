@@ -11,7 +11,6 @@ import app.auth2.AuthRequests;
 import app.auth2.AuthResponses;
 import d.a.h.log.LoggerRegistry;
 
-import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -191,8 +190,6 @@ public final class Authenticator {
 				updateState(Authenticator.this, proofHandler.state, 1);
 				proofChannel.Request(data);
 				return true;
-			} catch (IOException e) {
-				return false;
 			} catch (ErrorCodeException e) {
 				return false;
 			}

@@ -74,11 +74,11 @@ public class AddressType {
                 "This object does not contain this type");
     }
 
-    public static final AddressType EFTSAddressTypePoliticalDivision(final PoliticalDivision new_politicalDivision) {
+    public static final AddressType EFTSAddressTypePoliticalDivision(final BoundingBoxResult new_politicalDivision) {
         return new PoliticalDivisionAddressType(new_politicalDivision);
     }
 
-    public PoliticalDivision getEFTSAddressTypePoliticalDivision()
+    public BoundingBoxResult getEFTSAddressTypePoliticalDivision()
             throws MalformedParameterException {
 
         throw new MalformedParameterException(
@@ -170,18 +170,18 @@ public class AddressType {
 
     public static final class PoliticalDivisionAddressType extends AddressType {
 
-        public PoliticalDivisionAddressType(final PoliticalDivision new_politicalDivision) {
+        public PoliticalDivisionAddressType(final BoundingBoxResult new_politicalDivision) {
             super((short) 4);
 
             politicalDivision = new_politicalDivision;
         }
 
         @Override
-        public final PoliticalDivision getEFTSAddressTypePoliticalDivision() {
+        public final BoundingBoxResult getEFTSAddressTypePoliticalDivision() {
             return politicalDivision;
         }
 
-        private final PoliticalDivision politicalDivision;
+        private final BoundingBoxResult politicalDivision;
     }
 
     public static final class StreetAddressType extends AddressType {

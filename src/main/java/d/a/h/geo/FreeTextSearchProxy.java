@@ -276,56 +276,56 @@ public final class FreeTextSearchProxy extends InterfaceProxy implements FreeTex
         return new Address2(reader.readUint32(), reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader), reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader), FreeTextSearchProxy.readStrings(reader), FreeTextSearchProxy.readPhonemes(reader), FreeTextSearchProxy.readStrings(reader), reader.readUtf8String(0xFFF), FreeTextSearchProxy.readAreaSubstitution(reader), FreeTextSearchProxy.readCoordinate(reader), reader.readInt32(), reader.readInt16(), reader.readBool(), reader.readUint8(), reader.readUtf8String(0x4001));
     }
 
-    private static PlaceAddress readPlaceAddress(XdrReader reader) throws MarshalException, ShortDataException {
-        return new PlaceAddress(reader.readUint8(), reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader), FreeTextSearchProxy.readBoundingBox(reader));
+    private static Place2 readPlaceAddress(XdrReader reader) throws MarshalException, ShortDataException {
+        return new Place2(reader.readUint8(), reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader), FreeTextSearchProxy.readBoundingBox(reader));
     }
 
-    private static MapCodeAddress readMapCodeAddress(XdrReader reader) throws MarshalException, ShortDataException {
-        return new MapCodeAddress(reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader));
+    private static ClosestStreet readMapCodeAddress(XdrReader reader) throws MarshalException, ShortDataException {
+        return new ClosestStreet(reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader));
     }
 
-    private static PoliticalDivisionAddress readPoliticalDivisionAddress(XdrReader reader) throws ShortDataException {
-        return new PoliticalDivisionAddress(FreeTextSearchProxy.readBoundingBox(reader));
+    private static BoundingBoxResult readPoliticalDivisionAddress(XdrReader reader) throws ShortDataException {
+        return new BoundingBoxResult(FreeTextSearchProxy.readBoundingBox(reader));
     }
 
-    private static CoordinatesAddress readCoordinatesAddress(XdrReader reader) throws MarshalException, ShortDataException {
-        return new CoordinatesAddress(reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader), reader.readUtf8String(0xFFF));
+    private static ClosestAddress readCoordinatesAddress(XdrReader reader) throws MarshalException, ShortDataException {
+        return new ClosestAddress(reader.readUtf8String(0xFFF), FreeTextSearchProxy.readPhoneme(reader), reader.readUtf8String(0xFFF));
     }
 
-    private static IntersectionAddress readIntersectionAddress(XdrReader reader) throws MarshalException, ShortDataException {
-        return new IntersectionAddress(FreeTextSearchProxy.readStrings(reader), FreeTextSearchProxy.readPhonemes(reader));
+    private static StreetNames readIntersectionAddress(XdrReader reader) throws MarshalException, ShortDataException {
+        return new StreetNames(FreeTextSearchProxy.readStrings(reader), FreeTextSearchProxy.readPhonemes(reader));
     }
 
     /**
      * An unknown type byte leaves address null, and that becomes a MarshalException instead of a
      * null result.
      */
-    private static AreaSubstitution readAreaSubstitution(XdrReader reader) throws MarshalException, ShortDataException {
-        AreaSubstitution address = null;
+    private static AddressType readAreaSubstitution(XdrReader reader) throws MarshalException, ShortDataException {
+        AddressType address = null;
         // The type byte is read once, and its payload follows straight after it in the stream.
         switch(reader.readUint8()) {
             case 1: {
-                address = AreaSubstitution.EFTSAddressTypeStreet(FreeTextSearchProxy.readStreetAddress(reader));
+                address = AddressType.EFTSAddressTypeStreet(FreeTextSearchProxy.readStreetAddress(reader));
                 break;
             }
             case 2: {
-                address = AreaSubstitution.EFTSAddressTypePlace(FreeTextSearchProxy.readPlaceAddress(reader));
+                address = AddressType.EFTSAddressTypePlace(FreeTextSearchProxy.readPlaceAddress(reader));
                 break;
             }
             case 3: {
-                address = AreaSubstitution.EFTSAddressTypeMapCode(FreeTextSearchProxy.readMapCodeAddress(reader));
+                address = AddressType.EFTSAddressTypeMapCode(FreeTextSearchProxy.readMapCodeAddress(reader));
                 break;
             }
             case 4: {
-                address = AreaSubstitution.EFTSAddressTypePoliticalDivision(FreeTextSearchProxy.readPoliticalDivisionAddress(reader));
+                address = AddressType.EFTSAddressTypePoliticalDivision(FreeTextSearchProxy.readPoliticalDivisionAddress(reader));
                 break;
             }
             case 5: {
-                address = AreaSubstitution.EFTSAddressTypeCoordinates(FreeTextSearchProxy.readCoordinatesAddress(reader));
+                address = AddressType.EFTSAddressTypeCoordinates(FreeTextSearchProxy.readCoordinatesAddress(reader));
                 break;
             }
             case 6: {
-                address = AreaSubstitution.EFTSAddressTypeIntersection(FreeTextSearchProxy.readIntersectionAddress(reader));
+                address = AddressType.EFTSAddressTypeIntersection(FreeTextSearchProxy.readIntersectionAddress(reader));
                 break;
             }
         }

@@ -29,11 +29,11 @@ public class Shape {
                 "This object does not contain this type");
     }
 
-    public static final Shape EFTSShapeTypeRectangle(final Rectangle new_rectangle) {
+    public static final Shape EFTSShapeTypeRectangle(final BoundingBox new_rectangle) {
         return new RectangleShape(new_rectangle);
     }
 
-    public Rectangle getEFTSShapeTypeRectangle()
+    public BoundingBox getEFTSShapeTypeRectangle()
             throws MalformedParameterException {
 
         throw new MalformedParameterException(
@@ -77,18 +77,18 @@ public class Shape {
 
     public static final class RectangleShape extends Shape {
 
-        public RectangleShape(final Rectangle new_rectangle) {
+        public RectangleShape(final BoundingBox new_rectangle) {
             super((short) 2);
 
             rectangle = new_rectangle;
         }
 
         @Override
-        public final Rectangle getEFTSShapeTypeRectangle() {
+        public final BoundingBox getEFTSShapeTypeRectangle() {
             return rectangle;
         }
 
-        private final Rectangle rectangle;
+        private final BoundingBox rectangle;
     }
 
     public static final class RouteCorridorShape extends Shape {

@@ -18,7 +18,7 @@ import java.util.TreeSet;
  */
 public class InterfacePublisher
 	extends InterfaceHandler
-	implements InterfaceListObserver, app.reflection.iface.InterfacePublisher, InterfacePublicationPeer
+	implements InterfaceListObserver, d.a.h.iface.InterfacePublisher, InterfacePublicationPeer
 {
 
 	private static boolean verbose = false;
@@ -35,7 +35,7 @@ public class InterfacePublisher
 	/**
 	 * The bound peer through which interface lists are published.
 	 */
-	public app.reflection.iface.InterfacePublisher mFemale;
+	public d.a.h.iface.InterfacePublisher mFemale;
 
 	private String logTag = "InterfacePublication";
 
@@ -219,9 +219,9 @@ public class InterfacePublisher
 	{
 		// A peer of another type is ignored, and mFemale keeps its old value; null leaves mFemale
 		// set too.
-		if (app.reflection.iface.InterfacePublisher.class.isInstance(peer))
+		if (d.a.h.iface.InterfacePublisher.class.isInstance(peer))
 		{
-			this.mFemale = (app.reflection.iface.InterfacePublisher) peer;
+			this.mFemale = (d.a.h.iface.InterfacePublisher) peer;
 		}
 
 		if (peer == null)

@@ -164,7 +164,7 @@ public final class WeatherFeedPeer extends InterfaceProxy
     case 2:
       int n = paramXdrReader.readUint16();
       FeedInfo localFeedInfo = readFeedInfo(paramXdrReader);
-      d.a.h.weatherfeed.FeedInfo(n, localFeedInfo);
+      sink.FeedInfo(n, localFeedInfo);
       break;
     default:
       throw new UnknownFunctionException();

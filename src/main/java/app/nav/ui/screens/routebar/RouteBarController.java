@@ -25,15 +25,31 @@ import app.route.plan.RouteSummary;
 import app.core.value.RouteTask;
 import app.core.value.TripStatus;
 import app.navview.NavigationMode;
-import app.nav.ui.navview.Visibility2;
-import app.nav.ui.route.plan.summary.RouteSummaryData;
+import app.nav.ui.AbstractRouteBarState;
+import app.nav.ui.AlternativeRouteController;
+import app.nav.ui.DecisionPointController;
+import app.nav.ui.HighwayFacilityTimeline;
+import app.nav.ui.LowEmissionZoneController;
+import app.nav.ui.ParkingInfoProvider;
+import app.nav.ui.RangeAssistPresenter;
+import app.nav.ui.RouteBarState;
+import app.nav.ui.RoutePreviewController;
+import app.nav.ui.RouteProgressPresenter;
+import app.nav.ui.SettingRefreshListener;
+import app.nav.ui.SpeedCameraConfirmationPresenter;
+import app.nav.ui.SpeedCameraController;
+import app.nav.ui.TimelineController;
+import app.nav.ui.TrafficIncidentController;
+import app.nav.ui.VehicleRestrictionController;
+import app.nav.ui.ZoomedInEventRouteBar;
+import app.navview.Visibility2;
 import app.screens.MainHomeScreen;
 import app.screens.NavTextUtils;
 import app.settings.PreferenceStore;
-import app.nav.ui.settings.constants.DistanceUnit;
-import app.settings.ProgressMode;
-import app.settings.RouteTarget;
-import app.settings.VisibilityPolicy;
+import app.settings.SettingsConstants.DistanceUnit;
+import app.settings.SettingsConstants.ProgressMode;
+import app.settings.SettingsConstants.RouteTarget;
+import app.settings.SettingsConstants.VisibilityPolicy;
 import app.text.quantity.QuantityDescriptor;
 import app.util.CompositeReleasable;
 import app.util.DistanceFormatter;
@@ -400,11 +416,11 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
             String message = "showAToBDurations(), route: " + route;
         }
         mEtaModel.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_TIME_DISTANCE_MODE, NavEtaPanelView.TimeDistanceMode.REMAINING_DISTANCE);
-        RouteSummary routeSummary = route.getGuidance();
+        RouteSummary routeSummary = (RouteSummary) route.getGuidance();
         if (routeSummary == null) {
             throw new IllegalStateException("TaskKit Route With No Summary");
         } else {
-            final RouteSummaryData summaryData = (RouteSummaryData) routeSummary;
+            final RouteSummary summaryData = routeSummary;
             final List<Integer> viaPointOffsets = summaryData.viaPointOffsets;
             NavHomeView.EtaPanelDetails etaPanelDetails = (NavHomeView.EtaPanelDetails) mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS);
             // displayDistance starts as the current route index and is used as the divisor below
@@ -427,12 +443,12 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
             if (mDistanceFormatterType != null) {
                 final QuantityDescriptor distance = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), displayDistance,
                         mDistanceFormatterType, false, false);
-                mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE, distance.value.toText(mContext));
-                mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT, distance.unit.toText(mContext));
+                mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE, distance.value.resolve(mContext));
+                mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT, distance.unit.resolve(mContext));
             }
             final QuantityDescriptor time = NavTextUtils.formatDurationSeconds(displayTimeRemaining);
-            mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_VALUE, time.value.toText(mContext));
-            mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_UNIT, time.unit.toText(mContext));
+            mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_VALUE, time.value.resolve(mContext));
+            mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_UNIT, time.unit.resolve(mContext));
             mEtaModel.putString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_ZONE, "");
         }
     }
@@ -529,8 +545,8 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
                 if (showDistance && mDistanceFormatterType != null) {
                     final QuantityDescriptor distance = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(),
                             etaInfo.distanceRemaining, mDistanceFormatterType, false, false);
-                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE, distance.value.toText(mContext));
-                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT, distance.unit.toText(mContext));
+                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE, distance.value.resolve(mContext));
+                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT, distance.unit.resolve(mContext));
                 }
             } else {
                 throw new AssertionError("Invalid distance remaining from TaskKit. Needs to be investigated: got "
@@ -543,14 +559,14 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
                 if (showTime) {
                     List<QuantityDescriptor> timeDescs = NavTextUtils.getShortDurationParts(etaInfo.timeRemaining);
                     QuantityDescriptor time = timeDescs.get(0);
-                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_VALUE, time.value.toText(mContext));
-                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_UNIT, time.unit.toText(mContext));
+                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_VALUE, time.value.resolve(mContext));
+                    mEtaModel.putString(NavHomeView.HomeViewAttribute.REMAINING_TIME_UNIT, time.unit.resolve(mContext));
                     String remainingTimeValue = "";
                     String remainingTimeUnit = "";
                     if (timeDescs.size() > 1) {
                         QuantityDescriptor subTime = timeDescs.get(1);
-                        remainingTimeValue = subTime.value.toText(mContext);
-                        remainingTimeUnit = subTime.unit.toText(mContext);
+                        remainingTimeValue = subTime.value.resolve(mContext);
+                        remainingTimeUnit = subTime.unit.resolve(mContext);
                     }
                     mEtaModel.putString(NavHomeView.HomeViewAttribute.SECONDARY_REMAINING_TIME_VALUE, remainingTimeValue);
                     mEtaModel.putString(NavHomeView.HomeViewAttribute.SECONDARY_REMAINING_TIME_UNIT, remainingTimeUnit);
@@ -573,17 +589,17 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
             // A zero offset clears the time zone text, so only arrival times in a different zone
             // carry an offset label.
             if (etaInfo.timeZone != 0) {
-                final String etaTimeZone = NavTextUtils.getOffsetText(etaInfo.timeZone).toText(mContext);
+                final String etaTimeZone = NavTextUtils.getOffsetText(etaInfo.timeZone).resolve(mContext);
                 mEtaModel.putString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_ZONE, etaTimeZone);
             } else {
                 mEtaModel.putString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_ZONE, "");
             }
 
             if (DEBUG_ETA) {
-                time.value.toText(mContext);
+                time.value.resolve(mContext);
             }
-            mEtaModel.putString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE, time.value.toText(mContext));
-            mEtaModel.putString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_FORMAT, time.unit.toText(mContext));
+            mEtaModel.putString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE, time.value.resolve(mContext));
+            mEtaModel.putString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_FORMAT, time.unit.resolve(mContext));
 
             mEtaModel.putBoolean(NavHomeView.HomeViewAttribute.DRIVE_TO_TRACK_STATUS, etaInfo.driveToTrack);
         }
@@ -710,7 +726,7 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
                 return;
             }
 
-            final NavHomeView.Visibility policy;
+            final NavHomeView.Visibility2 policy;
             // Only navigation and advanced lane guidance count as follow-me modes; in other modes
             // the bar is never made visible.
             final boolean isFollowMe = navigationMode == NavigationMode.NAVIGATION || navigationMode == NavigationMode.ADVANCED_LANE_GUIDANCE;
@@ -745,11 +761,11 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
             // highway, or an active route with always show or an uncollapsed manual hide.
             if (showRouteBar && isFollowMe
                     && (isZoomedIn || isJpnKoreaHighway || isRouteActive && (showAlways || hideManual && !isCollapsed))) {
-                policy = NavHomeView.Visibility.VISIBLE;
+                policy = NavHomeView.Visibility2.VISIBLE;
             } else if (isRouteActive && ((!showRouteBar) || isFollowMe) && shouldHideRouteBar) {
-                policy = NavHomeView.Visibility.HIDDEN;
+                policy = NavHomeView.Visibility2.HIDDEN;
             } else {
-                policy = NavHomeView.Visibility.GONE;
+                policy = NavHomeView.Visibility2.GONE;
             }
             model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY, policy);
         }

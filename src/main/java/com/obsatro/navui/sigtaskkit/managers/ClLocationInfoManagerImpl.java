@@ -25,7 +25,7 @@ import app.location.lookup.LocationInfoSubscriber;
 import app.location.lookup.LocationQueries2;
 import app.route.manager.LocationInfoResetTask;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RoutingComponent;
 import app.tasks.manager.edit.LocationEditor;
@@ -55,16 +55,16 @@ import java.util.Set;
  * through the user profile API on a serial OperationQueue; every other call goes straight to the
  * wrapped manager.
  */
-public final class ClLocationInfoManagerImpl extends RouteManagerBase implements RouteRequestHandler {
+public final class ClLocationInfoManagerImpl extends RouteManagerBase implements LocationInfoManager {
 
     public static final ClLocationInfoManagerImpl NONE = null;
 
     /**
-     * Registers this class as the RouteRequestHandler implementation; the static block below adds
+     * Registers this class as the LocationInfoManager implementation; the static block below adds
      * the listener and settings types it takes.
      */
     public static final RouteManagerBase.ManagerRegistration managerRegistration =
-        new RouteManagerBase.ManagerRegistration(RouteRequestHandler.class, ClLocationInfoManagerImpl.class);
+        new RouteManagerBase.ManagerRegistration(LocationInfoManager.class, ClLocationInfoManagerImpl.class);
 
     public final LocationInfoManagerImpl decoratedManager;
     public final UserProfileManager userProfileManager;
@@ -106,7 +106,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public io.reactivex.Maybe<RouteRequestHandler.VehicleProfileParams> observeProfile(final FuelStationWaypoint poi) {
+    public io.reactivex.Maybe<LocationInfoManager.VehicleProfileParams> observeProfile(final FuelStationWaypoint poi) {
         LocationQueries2 locationQueries = this.decoratedManager.locationRequestManager;
         LocationInfoSubscriber subscriber = new LocationInfoSubscriber(locationQueries, poi);
         return new io.reactivex.internal.operators.maybe.MaybeCreate<>(subscriber);
@@ -135,7 +135,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void openRouteSession(final SigLocation location, final String name, final RouteRequestHandler.RenameCallback callback, final int index) {
+    public void openRouteSession(final SigLocation location, final String name, final LocationInfoManager.RouteObserverM callback, final int index) {
         // Saved places are updated through the user profile API.
         if (location instanceof SavedPlaceItem) {
             // Renaming a SavedPlaceItem is queued as an update through the user profile; the
@@ -181,7 +181,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public void updateRoute(final Location2 location, final String folder, final String name,
-        final List<String> path, final boolean override, final RouteRequestHandler.RouteProgressListener callback, final int index, final Map<String, String> options)
+        final List<String> path, final boolean override, final LocationInfoManager.RouteProgressListener callback, final int index, final Map<String, String> options)
     {
         // Folder targets are saved through the user profile and reported back by
         // SavedPlaceCallback; the override flag is not passed on that path.
@@ -197,12 +197,12 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public PositionListener.LifecycleCallback createShortRouteRequest(final GeoPoint location, final String searchString, final int index,
-        final RouteRequestHandler.RouteSegmentListener callback, final int pageSize,
+        final LocationInfoManager.RouteSegmentListener callback, final int pageSize,
         final short maxHits, final int minMatchLength)
     {
         // Results from the wrapped search are run through SearchPlacesTask before reaching the
         // caller, so the caller gets the segment from that task's listener, not the raw route.
-        RouteRequestHandler.RouteSegmentListener listener = new RouteRequestHandler.RouteSegmentListener() {
+        LocationInfoManager.RouteSegmentListener listener = new LocationInfoManager.RouteSegmentListener() {
             @Override
             public final void onResults(final int index1, final List<SigLocation.PointTag> route) {
                 taskRunner.enqueue(new SearchPlacesTask(route, userProfileManager, ClLocationInfoManagerImpl.this,
@@ -237,7 +237,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public io.reactivex.Maybe<RouteRequestHandler.VehicleProfileParams> observeRoutes(final RouteRequest query, final FuelStationWaypoint poi) {
+    public io.reactivex.Maybe<LocationInfoManager.VehicleProfileParams> observeRoutes(final RouteRequest query, final FuelStationWaypoint poi) {
         LocationQueries2 locationQueries = decoratedManager.locationRequestManager;
         // The reverse flag is worked out once when the observable is built, not again for each
         // subscription.
@@ -247,8 +247,8 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void sendMessage(final String locationUUID, final String folder, final RouteRequestHandler.TrackListener callback) {
-        RouteRequestHandler.TrackListener listener = new RouteRequestHandler.TrackListener() {
+    public void sendMessage(final String locationUUID, final String folder, final LocationInfoManager.TrackListener callback) {
+        LocationInfoManager.TrackListener listener = new LocationInfoManager.TrackListener() {
             @Override
             public final void onLocations(final List<Location2> locationList) {
                 // An empty list skips the queue and goes to the caller at once, so no profile task
@@ -285,12 +285,12 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void setCallback(final RouteRequestHandler.ItemCallback listeners) {
+    public void setCallback(final LocationInfoManager.RouteListenerN listeners) {
         this.decoratedManager.listeners.add(listeners);
     }
 
     @Override
-    public RouteRequestHandler.ChildrenCallback getSettings() {
+    public LocationInfoManager.RouteListenerJ getSettings() {
         return this.decoratedManager.settings;
     }
 
@@ -308,7 +308,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void notifyEvent(final long index, final String eventTitle, final RouteRequestHandler.RouteSegmentCallback id, final int extra) {
+    public void notifyEvent(final long index, final String eventTitle, final LocationInfoManager.RouteSegmentCallback id, final int extra) {
         this.decoratedManager.locationRequestManager.fetchLocations(index, eventTitle, id, extra);
     }
 
@@ -342,7 +342,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void requestRefresh(final long index, final RouteRequestHandler.RouteUpdateListener l) {
+    public void requestRefresh(final long index, final LocationInfoManager.RouteUpdateListener l) {
         // The two zero arguments are fixed for every refresh request.
         this.decoratedManager.locationRequestManager.fetchCategory(index, l, 0, 0L);
     }
@@ -360,7 +360,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void resumeRoute(final GeoPoint categoryId, final RouteRequestHandler.RouteSegmentCallback listener, final int index) {
+    public void resumeRoute(final GeoPoint categoryId, final LocationInfoManager.RouteSegmentCallback listener, final int index) {
         this.decoratedManager.locationRequestManager.fetchNear(categoryId, listener, index);
     }
 
@@ -375,10 +375,10 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void replaceRoute(final String locationUuid, final RouteRequestHandler.RouteSegmentCallback callback,
+    public void replaceRoute(final String locationUuid, final LocationInfoManager.RouteSegmentCallback callback,
         final int index)
     {
-        RouteRequestHandler.RouteSegmentCallback listener = new RouteRequestHandler.RouteSegmentCallback() {
+        LocationInfoManager.RouteSegmentCallback listener = new LocationInfoManager.RouteSegmentCallback() {
             @Override
             public final void onLocationsFound(final int b2, final List<Location2> locationList) {
                 if (!locationList.isEmpty()) {
@@ -408,7 +408,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void removeCallback(final RouteRequestHandler.ItemCallback listeners) {
+    public void removeCallback(final LocationInfoManager.RouteListenerN listeners) {
         this.decoratedManager.listeners.remove(listeners);
     }
 
@@ -427,7 +427,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void dispatchRoute(final SigLocation location, final RouteRequestHandler.LocationResultCallback callback, final int index) {
+    public void dispatchRoute(final SigLocation location, final LocationInfoManager.RouteObserverK callback, final int index) {
         if (location instanceof SavedPlaceItem) {
             ((ShareCallback)callback).onLocationResolved(index, location);
         } else {
@@ -436,13 +436,13 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void cancelRoute(final String folder, final RouteRequestHandler.RouteSegmentCallback listener, final int index)
+    public void cancelRoute(final String folder, final LocationInfoManager.RouteSegmentCallback listener, final int index)
     {
         // Folder results go through SingleFolderOperation with the folder name before reaching the
         // listener; other folders are passed straight through.
         if (PlaceStores.isFolder(folder)) {
             boolean debug = DebugFlags.debug;
-            RouteRequestHandler.RouteSegmentCallback callback = new RouteRequestHandler.RouteSegmentCallback() {
+            LocationInfoManager.RouteSegmentCallback callback = new LocationInfoManager.RouteSegmentCallback() {
                 @Override
                 public final void onLocationsFound(final int b2, final List<Location2> locationList) {
                     // Unlike sendMessage and replaceRoute, an empty list is still queued here.
@@ -502,7 +502,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public PositionListener.LifecycleCallback createRouteRequest(final GeoPoint geo, final String locationId, final int locationName,
-        final RouteRequestHandler.RouteSegmentListener optionalId, final int distToPOI, final short parentCategory,
+        final LocationInfoManager.RouteSegmentListener optionalId, final int distToPOI, final short parentCategory,
         final boolean maxResults, final int startIndex)
     {
         return this.decoratedManager.createRouteRequest(geo, locationId, locationName, optionalId, distToPOI, parentCategory, maxResults, startIndex);
@@ -519,7 +519,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void saveTrack(final String listener, final long route, final RouteRequestHandler.RouteSegmentCallback callback,
+    public void saveTrack(final String listener, final long route, final LocationInfoManager.RouteSegmentCallback callback,
             final int index)
     {
         this.decoratedManager.saveTrack(listener, route, callback, index);
@@ -531,7 +531,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void deleteTracks(final List<Long> ids, final RouteRequestHandler.RouteSegmentCallback callback,
+    public void deleteTracks(final List<Long> ids, final LocationInfoManager.RouteSegmentCallback callback,
             final int index)
     {
         this.decoratedManager.deleteTracks(ids, callback, index);
@@ -543,7 +543,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void restoreRoute(final GeoPoint categoryCode, final RouteRequestHandler.RouteSegmentCallback callback,
+    public void restoreRoute(final GeoPoint categoryCode, final LocationInfoManager.RouteSegmentCallback callback,
         final int index)
     {
         this.decoratedManager.restoreRoute(categoryCode, callback, index);
@@ -568,7 +568,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void registerListener(final FuelStationWaypoint poi, final RouteRequestHandler.PoiInfoListener categoryType)
+    public void registerListener(final FuelStationWaypoint poi, final LocationInfoManager.RouteEventListenerH categoryType)
     {
         this.decoratedManager.registerListener(poi, categoryType);
     }
@@ -579,7 +579,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void loadTracks(final List<Long> ids, final RouteRequestHandler.TrackListener callback) {
+    public void loadTracks(final List<Long> ids, final LocationInfoManager.TrackListener callback) {
         decoratedManager.loadTracks(ids, callback);
     }
 
@@ -604,19 +604,19 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void addListener(final RouteRequestHandler.TrackListener param) {
+    public void addListener(final LocationInfoManager.TrackListener param) {
         decoratedManager.addListener(param);
     }
 
     @Override
-    public void startRouting(final SigLocation location, final GeoPoint destination, final SearchParameters parameters, final RouteRequestHandler.RouteProgressListener routerSession, final int callback)
+    public void startRouting(final SigLocation location, final GeoPoint destination, final SearchParameters parameters, final LocationInfoManager.RouteProgressListener routerSession, final int callback)
     {
         decoratedManager.startRouting(location, destination, parameters, routerSession, callback);
     }
 
     @Override
     public PositionListener.LifecycleCallback computeRoute(final GeoPoint destination, final String destinationId,
-        final Place2.PlaceCategory destination2, final int destinationName, final RouteRequestHandler.RouteUpdateListener listener, final int category,
+        final Place2.PlaceCategory destination2, final int destinationName, final LocationInfoManager.RouteUpdateListener listener, final int category,
         final short source, final int row)
     {
         return decoratedManager.computeRoute(destination, destinationId, destination2, destinationName, listener, category, source, row);
@@ -638,7 +638,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void requestUpdate(final long id, final RouteRequestHandler.TrackListener callback) {
+    public void requestUpdate(final long id, final LocationInfoManager.TrackListener callback) {
         decoratedManager.requestUpdate(id, callback);
     }
 
@@ -648,12 +648,12 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void validateRoute(final GeoPoint destination, final RouteRequestHandler.TrackListener callback) {
+    public void validateRoute(final GeoPoint destination, final LocationInfoManager.TrackListener callback) {
         decoratedManager.validateRoute(destination, callback);
     }
 
     @Override
-    public void applyRouteChange(final RouteStatus parameters, final RouteRequestHandler.RouteSegmentCallback callback,
+    public void applyRouteChange(final RouteStatus parameters, final LocationInfoManager.RouteSegmentCallback callback,
         final int index)
     {
         decoratedManager.applyRouteChange(parameters, callback, index);
@@ -670,13 +670,13 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void pauseRoute(final GeoPoint destination, final int destinationName, final RouteRequestHandler.RouteSegmentCallback listener, final int callback)
+    public void pauseRoute(final GeoPoint destination, final int destinationName, final LocationInfoManager.RouteSegmentCallback listener, final int callback)
     {
         decoratedManager.pauseRoute(destination, destinationName, listener, callback);
     }
 
     @Override
-    public void setIcon(final String iconSetId, final IconAssetTask.IconInfoSelector iconInfo, final RouteRequestHandler.IconCallback callback)
+    public void setIcon(final String iconSetId, final IconAssetTask.IconInfoSelector iconInfo, final LocationInfoManager.RouteCallbackB callback)
     {
         this.decoratedManager.setIcon(iconSetId, iconInfo, callback);
     }
@@ -692,7 +692,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void setRouteOption(final String iconSetId, final boolean b, final int mode, final RouteRequestHandler.IconSetCallback callback)
+    public void setRouteOption(final String iconSetId, final boolean b, final int mode, final LocationInfoManager.RouteCallbackC callback)
     {
         this.decoratedManager.setRouteOption(iconSetId, b, mode, callback);
     }
@@ -703,7 +703,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void updateTrack(final String from, final long to, final RouteRequestHandler.RouteSegmentCallback callback,
+    public void updateTrack(final String from, final long to, final LocationInfoManager.RouteSegmentCallback callback,
         final int trackName)
     {
         this.decoratedManager.updateTrack(from, to, callback, trackName);
@@ -721,7 +721,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public PositionListener.LifecycleCallback buildRoute(final GeoPoint location, final String locationId, final List<Place2> route,
-        final int index, final RouteRequestHandler.RouteUpdateListener callback, final int value, final short maxAge, final int pageSize)
+        final int index, final LocationInfoManager.RouteUpdateListener callback, final int value, final short maxAge, final int pageSize)
     {
         return this.decoratedManager.buildRoute(location, locationId, route, index, callback, value, maxAge, pageSize);
     }

@@ -43,7 +43,7 @@ import app.route.manager.RoutePlanStateSupplier;
 import app.route.manager.RoutePlanningService;
 import app.route.manager.RouteRefreshHandler;
 import app.route.manager.RouteRemovalHandler;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSegmentHolder;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteStartChecker;
@@ -140,7 +140,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
    * At most one deferred update is held; a newer request replaces the older one.
    */
   public Maybe<TripPlanningRequest> pendingUpdateRequest;
-  public final RouteRequestHandler routeOptions;
+  public final LocationInfoManager routeOptions;
   public final RouteSettingsView navigationPreferences;
   public TripManager tripManager;
 
@@ -150,7 +150,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     RouteManagerBase.ManagerRegistration managerRegistration = new RouteManagerBase.ManagerRegistration(RoutePlanningService.class, ClRouteManagerImpl.class);
     ROUTE_MANAGER_TYPE = managerRegistration;
     managerRegistration.dependencies.add(RouteSettingsView.class);
-    ROUTE_MANAGER_TYPE.dependencies.add(RouteRequestHandler.class);
+    ROUTE_MANAGER_TYPE.dependencies.add(LocationInfoManager.class);
     ROUTE_MANAGER_TYPE.dependencies.add(CurrentPositionHandler.class);
   }
 
@@ -175,7 +175,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     this.pendingUpdateRequest = nothing;
     // Both managers must already be registered, because the registration above lists them as
     // dependencies.
-    this.routeOptions = ((MapManagerCoordinator) kit.taskRegistry).getManager(RouteRequestHandler.class);
+    this.routeOptions = ((MapManagerCoordinator) kit.taskRegistry).getManager(LocationInfoManager.class);
     this.navigationPreferences = ((MapManagerCoordinator) kit.taskRegistry).getManager
         (RouteSettingsView.class);
   }

@@ -29,7 +29,7 @@ import app.route.manager.RouteInvalidatedListener;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteManagerInterface;
 import app.route.manager.RouteProgressTracker;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteStore;
 import app.navui.core.kit.managers.guidance.GuidanceCallbacks;
@@ -613,7 +613,7 @@ public final class GuidanceManagerImpl
         REGISTRY.internalDependencies.add(TripListener.class);
         REGISTRY.internalDependencies.add(SessionListener.class);
 
-        REGISTRY.managerDependencies.add(RouteRequestHandler.class);
+        REGISTRY.managerDependencies.add(LocationInfoManager.class);
         REGISTRY.managerDependencies.add(CurrentPositionHandler.class);
         REGISTRY.managerDependencies.add(NavigationManager.class);
         REGISTRY.managerDependencies.add(RouteSettingsView.class);

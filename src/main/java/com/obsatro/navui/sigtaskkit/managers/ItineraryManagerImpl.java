@@ -332,7 +332,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
     }
 
-    public final class LoadCallback implements ItineraryTaskListener.LocationsResultCallback, LocationInfoManager.LocationsLoadedCallback {
+    public final class LoadCallback implements ItineraryTaskListener.LocationsResultCallback, LocationInfoManager.RouteSegmentCallback {
         public final ItineraryStorageView.LoadResultCallback listener;
         public final String name;
 
@@ -609,7 +609,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     public interface Callback2 {
     }
 
-    public final class LocationsCallback implements Runnable, ItineraryTaskListener.LocationsResultCallback, LocationInfoManager.LocationsCallback {
+    public final class LocationsCallback implements Runnable, ItineraryTaskListener.LocationsResultCallback, LocationInfoManager.TrackListener {
         public final ItineraryDescription itinerary;
 
         public LocationsCallback(ItineraryDescription itinerary) {

@@ -111,7 +111,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public final MapStateNotifier settingsListener;
 	public final PoiLabelProviders identifierResolvers;
 
-	public final ConcurrentHashMap<Integer, LocationsCallback> pendingCallbacks = new ConcurrentHashMap<Integer, LocationsCallback>();
+	public final ConcurrentHashMap<Integer, TrackListener> pendingCallbacks = new ConcurrentHashMap<Integer, TrackListener>();
 	public final AtomicLong requestCounter = new AtomicLong(1L);
 
 	public final CallbackDispatcher dispatchCallback = new CallbackDispatcher();
@@ -122,7 +122,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public final Map<Integer, Location2> trackedLocations = new ConcurrentHashMap<Integer, Location2>();
 	public final PoiCategoryCache callbackRouter;
 	public final Map<Long, LocationReferenceList> locationReferences = new ConcurrentHashMap<Long, LocationReferenceList>();
-	public final Set<ChangeListener> listeners = new CopyOnWriteArraySet<ChangeListener>();
+	public final Set<RouteListenerN> listeners = new CopyOnWriteArraySet<RouteListenerN>();
 
 	public LocaleSetting locale;
 	public final IconListsLoader locationResolver;
@@ -204,7 +204,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	@Override
 	public PositionListener.LifecycleCallback computeRoute(final GeoPoint location, final String name, final Place2.PlaceCategory category,
-			final int maxResults, final SearchCallback callback, final int requestId, final short priority, final int criteria) {
+			final int maxResults, final RouteUpdateListener callback, final int requestId, final short priority, final int criteria) {
 		final LocationQueries2 queries = locationRequestManager;
 		final long time = locationDataProvider.currentTimeMillis();
 		LocationQueries2.checkNotNull(callback, "callback");
@@ -252,7 +252,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	@Override
 	public PositionListener.LifecycleCallback buildRoute(final GeoPoint location, final String name, final List<Place2> acceptedTypes,
-			final int maxResults, final SearchCallback callback, final int requestId, final short priority, final int criteria) {
+			final int maxResults, final RouteUpdateListener callback, final int requestId, final short priority, final int criteria) {
 		final LocationQueries2 queries = locationRequestManager;
 		final long time = locationDataProvider.currentTimeMillis();
 		LocationQueries2.checkNotNull(callback, "callback");
@@ -360,7 +360,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void sendMessage(final String uuid, final String singleKey, final LocationsCallback callback) {
+	public void sendMessage(final String uuid, final String singleKey, final TrackListener callback) {
 		// Only the uuid is checked. The callback is stored as given.
 		if (uuid == null) {
 			throw new IllegalArgumentException("illegal UUID or callback");
@@ -485,7 +485,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			for (final PoiCategory r : result) {
 				LocationInfoManagerImpl.this.setListener(r);
 			}
-			for (final ChangeListener listener : LocationInfoManagerImpl.this.listeners) {
+			for (final RouteListenerN listener : LocationInfoManagerImpl.this.listeners) {
 				listener.onChanged();
 			}
 		}
@@ -495,7 +495,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	/**
 	 * A null handle, meaning nothing was stored, is ignored.
 	 */
-	public final class SafetyCameraCallback implements HandleCallback {
+	public final class SafetyCameraCallback implements RouteProgressListener {
 		@Override
 		public void onHandle(final int status, final Long handle) {
 			if (handle != null) {
@@ -509,14 +509,14 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	/**
-	 * Routes a query result to the LocationsCallback registered under its request id. The entry is
+	 * Routes a query result to the TrackListener registered under its request id. The entry is
 	 * removed after the callback runs, so each registered callback is invoked at most once.
 	 * Results for ids with no entry, for example after onStop cleared the map, are dropped.
 	 */
-	public final class CallbackDispatcher implements LocationResultCallback {
+	public final class CallbackDispatcher implements RouteSegmentCallback {
 		@Override
 		public synchronized void onResults(final int requestId, final List<Location2> result) {
-			final LocationsCallback callback = LocationInfoManagerImpl.this.pendingCallbacks.get(requestId);
+			final TrackListener callback = LocationInfoManagerImpl.this.pendingCallbacks.get(requestId);
 			if (callback != null) {
 				callback.onLocations(result);
 				LocationInfoManagerImpl.this.pendingCallbacks.remove(requestId);
@@ -698,7 +698,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				locationRequests.requestShareList(callback.handles, callback);
 			}
 		} else {
-			for (final ChangeListener listener : listeners) {
+			for (final RouteListenerN listener : listeners) {
 				listener.onChanged();
 			}
 		}
@@ -710,7 +710,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void addListener(final LocationsCallback callback) {
+	public void addListener(final TrackListener callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("illegal callback");
 		} else {
@@ -736,7 +736,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	@Override
 	public void updateRoute(final Location2 item, final String folderName, final String name, final List<String> labels,
-			final boolean visible, final HandleCallback handler, final int requestId, final Map<String, String> details) {
+			final boolean visible, final RouteProgressListener handler, final int requestId, final Map<String, String> details) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		final long checksum = item.getId();
 		short table = LocationQueries2.folderToTableId(folderName);
@@ -785,7 +785,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * is limited to the number of handles.
 	 */
 	@Override
-	public void deleteTracks(final List<Long> hditems, final LocationResultCallback callback, final int requestId) {
+	public void deleteTracks(final List<Long> hditems, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		final long time = locationDataProvider.currentTimeMillis();
 		LocationQueries2.checkNotNull(callback, "callback");
@@ -808,7 +808,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * An empty list or a null callback is rejected before any callback is registered.
 	 */
 	@Override
-	public void loadTracks(final List<Long> hditems, final LocationsCallback callback) {
+	public void loadTracks(final List<Long> hditems, final TrackListener callback) {
 		if (NavUtils.isEmptyCollection(hditems) || callback == null) {
 			throw new IllegalArgumentException("invalid location list and callback");
 		}
@@ -827,18 +827,18 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void replaceRoute(final String guid, final LocationResultCallback callback, final int requestId) {
+	public void replaceRoute(final String guid, final RouteSegmentCallback callback, final int requestId) {
 		locationRequestManager.getLocationByUuid(guid, "/", callback, requestId);
 	}
 
 	@Override
-	public void cancelRoute(final String folder, final LocationResultCallback result, final int requestId) {
+	public void cancelRoute(final String folder, final RouteSegmentCallback result, final int requestId) {
 		final FavoriteFlagCallback filter = new FavoriteFlagCallback(result);
 		locationRequestManager.getLocationsByFolder2(folder, filter, requestId);
 	}
 
 	@Override
-	public void restoreRoute(final GeoPoint coordinate, final LocationResultCallback callback, final int requestId) {
+	public void restoreRoute(final GeoPoint coordinate, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		if (DebugFlags.DEBUG_LOGGING) {
 			final String message = "getQuickLocationByCoordinate(), callback: " + callback;
@@ -851,12 +851,12 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void requestRefresh(final long hditem, final SearchCallback result) {
+	public void requestRefresh(final long hditem, final RouteUpdateListener result) {
 		locationRequestManager.getDistanceToLocation(hditem, result, 0, 0L);
 	}
 
 	@Override
-	public void startRouting(final SigLocation location, final GeoPoint coordinate, final RouteMarkType reason, final HandleCallback handler,
+	public void startRouting(final SigLocation location, final GeoPoint coordinate, final RouteMarkType reason, final RouteProgressListener handler,
 			final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		final int longitude = coordinate.getLongitude();
@@ -882,7 +882,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void setIcon(final String list, final IconAssetTask.IconInfoSelector selector, final IconCallback callback) {
+	public void setIcon(final String list, final IconAssetTask.IconInfoSelector selector, final RouteCallbackB callback) {
 		final String corrected = Uri.decode(list);
 		final IconListsLoader loader = this.locationResolver;
 		final IconCallbackAdapter adapter = new IconCallbackAdapter(kernel.system, corrected, selector, loader, callback);
@@ -890,7 +890,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void validateRoute(final GeoPoint coordinate, final LocationsCallback callback) {
+	public void validateRoute(final GeoPoint coordinate, final TrackListener callback) {
 		if (coordinate == null || callback == null) {
 			throw new IllegalArgumentException("invalid coordinate or callback");
 		} else {
@@ -902,7 +902,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void saveTrack(final String crossing, final long refId, final LocationResultCallback callback, final int requestId) {
+	public void saveTrack(final String crossing, final long refId, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		LocationQueries2.checkNotNull(callback, "callback");
 		final LocationQuery query = new LocationQuery();
@@ -921,7 +921,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * Get countries from a coordinate
 	 */
 	@Override
-	public void applyRouteChange(final RouteStatus coordinate, final LocationResultCallback callback, final int requestId) {
+	public void applyRouteChange(final RouteStatus coordinate, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		if (DebugFlags.DEBUG_LOGGING) {
 			final String message = "getCountryByCoordinate(), callback: " + callback;
@@ -1023,7 +1023,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * The set ignores duplicates, so the same listener is notified only once.
 	 */
 	@Override
-	public void setCallback(final ChangeListener list) {
+	public void setCallback(final RouteListenerN list) {
 		listeners.add(list);
 	}
 
@@ -1224,7 +1224,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * Handles must be positive.
 	 */
 	@Override
-	public void requestUpdate(final long position, final LocationsCallback callback) {
+	public void requestUpdate(final long position, final TrackListener callback) {
 		if (position <= 0L || callback == null) {
 			throw new IllegalArgumentException("illegal handle or callback");
 		} else {
@@ -1317,7 +1317,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void pauseRoute(final GeoPoint rawPoint, final int count, final LocationResultCallback callback, final int requestId) {
+	public void pauseRoute(final GeoPoint rawPoint, final int count, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		if (DebugFlags.DEBUG_LOGGING) {
 			final String message = "getLocationByCoordinate(), maxResults[" + count + "], callback: " + callback;
@@ -1330,7 +1330,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public LocationInfoManager.ChangeRegistry getSettings() {
+	public LocationInfoManager.RouteListenerJ getSettings() {
 		return changeRegistry;
 	}
 
@@ -1338,10 +1338,10 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * Marks every SigLocation in the result as filtered when it falls inside the current map
 	 * selection, then passes the list on unchanged.
 	 */
-	public class FavoriteFlagCallback implements LocationInfoManager.LocationResultCallback {
-		public final LocationInfoManager.LocationResultCallback delegate;
+	public class FavoriteFlagCallback implements LocationInfoManager.RouteSegmentCallback {
+		public final LocationInfoManager.RouteSegmentCallback delegate;
 
-		public FavoriteFlagCallback(final LocationResultCallback result) {
+		public FavoriteFlagCallback(final RouteSegmentCallback result) {
 			this.delegate = result;
 		}
 
@@ -1360,7 +1360,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	/**
 	 * Removes the first location found, if any. An empty or null result does nothing.
 	 */
-	public static final class SingleLocationCallback implements LocationResultCallback {
+	public static final class SingleLocationCallback implements RouteSegmentCallback {
 		public SingleLocationCallback() {
 		}
 
@@ -1374,7 +1374,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void registerListener(final FuelStationWaypoint item, final StatusCallback callback) {
+	public void registerListener(final FuelStationWaypoint item, final RouteEventListenerH callback) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		final long handle = item.getId();
 		final LocationQuery query = new LocationQuery();
@@ -1411,7 +1411,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void updateTrack(final String name, final long hditem, final LocationResultCallback callback, final int requestId) {
+	public void updateTrack(final String name, final long hditem, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		LocationQueries2.checkNotNull(callback, "callback");
 		final LocationQuery query = new LocationQuery();
@@ -1448,7 +1448,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * An unmatched dpi falls back to the sixth ScreenDensity constant.
 	 */
 	@Override
-	public void setRouteOption(final String list, final boolean allowPngs, final int screenDensityDpi, final IconDataCallback callback) {
+	public void setRouteOption(final String list, final boolean allowPngs, final int screenDensityDpi, final RouteCallbackC callback) {
 		final IconListsLoader loader = this.locationResolver;
 		final String corrected = Uri.decode(list);
 		final ScreenDensity[] densities = ScreenDensity.values();
@@ -1464,7 +1464,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * Removes the given listener from the change listener set.
 	 */
 	@Override
-	public void addCallback(final ChangeListener list) {
+	public void addCallback(final RouteListenerN list) {
 		this.listeners.remove(list);
 	}
 
@@ -1552,7 +1552,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void renameLocation(final SigLocation location, final String name, final UpdateCallback callback, final int requestId) {
+	public void openRouteSession(final SigLocation location, final String name, final RouteObserverM callback, final int requestId) {
 		final String uuid = location.getUuid();
 		final LocationQueries2 queries = this.locationRequestManager;
 		final NamedAttribute[] values = { new NamedAttribute("name", LocationInfoAttribute.EiLocationInfoAttributeTypeString(name)) };
@@ -1692,7 +1692,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void searchByReference(final long hditem, final String name, final LocationResultCallback callback, final int requestId) {
+	public void searchByReference(final long hditem, final String name, final RouteSegmentCallback callback, final int requestId) {
 		locationRequestManager.getLocationsByReference(hditem, name, callback, requestId);
 	}
 
@@ -1720,7 +1720,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void getLocationByCoordinate(final GeoPoint coordinate, final LocationResultCallback callback, final int requestId) {
+	public void getLocationByCoordinate(final GeoPoint coordinate, final RouteSegmentCallback callback, final int requestId) {
 		locationRequestManager.getLocationByCoordinate2(coordinate, callback, requestId);
 	}
 
@@ -1753,7 +1753,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * for their folder.
 	 */
 	@Override
-	public void getAddressDetails(final SigLocation location, final AddressDetailsCallback callback, final int requestId) {
+	public void dispatchRoute(final SigLocation location, final RouteObserverK callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		LocationQueries2.checkNotNull(location, "location");
 		LocationQueries2.checkNotNull(callback, "callback");

@@ -1,11 +1,11 @@
 package com.obsatro.navui.sigtaskkit.managers;
 
 import app.core.Location2;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 
 import java.util.List;
 
-public final class LocationListCallback implements RouteRequestHandler.RouteSegmentCallback {
+public final class LocationListCallback implements LocationInfoManager.RouteSegmentCallback {
 
     public final SavedPlaceCallback owner;
 
@@ -22,7 +22,7 @@ public final class LocationListCallback implements RouteRequestHandler.RouteSegm
         // the listener must accept a null id.
         if (!locationList.isEmpty()) {
             SavedPlaceCallback callbackOwner = owner;
-            RouteRequestHandler.RouteProgressListener progress = callbackOwner.callback;
+            LocationInfoManager.RouteProgressListener progress = callbackOwner.callback;
             int requestIndex = callbackOwner.index;
             Object first = locationList.get(0);
             progress.onLocationSaved(requestIndex, ((Location2)first).getId());

@@ -88,7 +88,7 @@ import app.nav.core.sig.managers.route.RouteProgress
 import app.nav.core.sig.managers.route.RouteSummaryImpl
 import app.nav.core.sig.managers.route.TripImpl
 import com.obsatro.navui.taskkit.route.Track
-import app.nav.core.sig.managers.vehicle.VehicleProfileImpl
+import app.vehicle.profile.VehicleProfile as VehicleProfileImpl
 import app.nav.core.sig.registry.ManagerRegistry
 import app.nav.core.sig.services.ItineraryLocationConsumer
 import app.nav.core.sig.services.LocationResolver

@@ -11,7 +11,7 @@ import app.task.listener.ShareListener.ShareListCallback;
 import app.route.poi.PoiRepository;
 import app.route.manager.RouteListenerRegistry;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.RoutingComponent.ComponentStateListener;
 import app.plate.parse.PipelineStage;
 import app.util.DelimitedSetting;
@@ -34,8 +34,8 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
                                                  PoiInfoManagerImpl.class);
 
     static {
-        FACTORY.managerDependencies.add(RouteRequestHandler.class);
-        FACTORY.managerDependencies.add(RouteRequestHandler.class);
+        FACTORY.managerDependencies.add(LocationInfoManager.class);
+        FACTORY.managerDependencies.add(LocationInfoManager.class);
         FACTORY.internalDependencies.add(ShareListener.class);
     }
 
@@ -50,7 +50,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
      * Task which starts subscription to POIs changes.
      */
     public final class PoiSubscriptionTask extends
-        PoiTask implements RouteRequestHandler.RouteListenerN {
+        PoiTask implements LocationInfoManager.RouteListenerN {
 
         @Override
         public void execute() {
@@ -315,7 +315,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
      */
     public final Set<RouteListener> listeners = new CopyOnWriteArraySet<RouteListener>();
     public final ShareListener poiProvider;
-    public final RouteRequestHandler poiStore;
+    public final LocationInfoManager poiStore;
     public final DelimitedSetting notifiedPoisStore;
     public final PoiSubscriptionTask subscriptionTask;
 
@@ -327,7 +327,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
     public PoiInfoManagerImpl(final TaskContext context, final ComponentStateListener itemListener) {
         super(context, itemListener);
         poiProvider = FACTORY.getInternal(context, ShareListener.class);
-        poiStore = FACTORY.getManager(context, RouteRequestHandler.class);
+        poiStore = FACTORY.getManager(context, LocationInfoManager.class);
         notifiedPoisStore = new DelimitedSetting(context.system.getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.sigtaskkit.PoiInfoManager.NOTIFIED_POIS", Integer.MAX_VALUE);
         subscriptionTask = new PoiSubscriptionTask();
         // The shared subscription chain passes strict as true, so POIs already in the notified

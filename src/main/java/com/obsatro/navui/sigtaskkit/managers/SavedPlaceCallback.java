@@ -2,7 +2,7 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import com.obsatro.welnenix.userprofile.SavedPlace;
 
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.savedplaces.operation.SavePlaceTask;
 
 public final class SavedPlaceCallback implements SavePlaceTask.SaveListener {
@@ -11,10 +11,10 @@ public final class SavedPlaceCallback implements SavePlaceTask.SaveListener {
      * The owner is kept to reach the wrapped manager for the follow-up lookup.
      */
     public final ClLocationInfoManagerImpl owner;
-    public final RouteRequestHandler.RouteProgressListener callback;
+    public final LocationInfoManager.RouteProgressListener callback;
     public final int index;
 
-    public SavedPlaceCallback(ClLocationInfoManagerImpl clLocationInfoManagerImpl, RouteRequestHandler.RouteProgressListener callback, int index) {
+    public SavedPlaceCallback(ClLocationInfoManagerImpl clLocationInfoManagerImpl, LocationInfoManager.RouteProgressListener callback, int index) {
         this.owner = clLocationInfoManagerImpl;
         this.callback = callback;
         this.index = index;

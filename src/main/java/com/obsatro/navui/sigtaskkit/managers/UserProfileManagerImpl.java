@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.userprofile.UserProfileTask;
 import app.tasks.TaskContext;
 import app.route.manager.RoutingComponent;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.UserProfileController;
 import app.route.manager.UserProfileRefreshTask;
 import app.route.manager.UserProfileResetTask;
@@ -27,11 +27,11 @@ public class UserProfileManagerImpl extends RouteManagerBase implements
     public final List<UserProfileTask.ProfileListener> profileListeners = new CopyOnWriteArrayList<>();
 
     public final NamedCallbackListener profileService;
-    public final RouteRequestHandler profileStore;
+    public final LocationInfoManager profileStore;
 
     static {
         MANAGER_TYPE.internalDependencies.add(NamedCallbackListener.class);
-        MANAGER_TYPE.managerDependencies.add(RouteRequestHandler.class);
+        MANAGER_TYPE.managerDependencies.add(LocationInfoManager.class);
     }
 
     public UserProfileManagerImpl(TaskContext context,
@@ -39,7 +39,7 @@ public class UserProfileManagerImpl extends RouteManagerBase implements
         super(context, owner);
         this.profileService = MANAGER_TYPE.getInternal(context,
                 NamedCallbackListener.class);
-        this.profileStore = MANAGER_TYPE.getManager(context, RouteRequestHandler.class);
+        this.profileStore = MANAGER_TYPE.getManager(context, LocationInfoManager.class);
     }
 
     @Override

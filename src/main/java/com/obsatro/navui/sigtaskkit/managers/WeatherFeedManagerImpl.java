@@ -6,7 +6,7 @@ import app.tasks.TaskContext;
 import app.route.manager.RoutingComponent;
 import app.route.manager.RouteListenerBase;
 import app.route.manager.RouteManagerBase;
-import app.route.manager.RouteRequestHandler;
+import app.route.manager.LocationInfoManager;
 import app.route.manager.WeatherFeedListener;
 import app.route.manager.WeatherFeedManager;
 import app.map.events.MapManagerCoordinator;
@@ -160,7 +160,7 @@ public class WeatherFeedManagerImpl extends RouteManagerBase implements WeatherF
                 }
 
                 ((MapManagerCoordinator) kernel.taskRegistry)
-                        .getManager(RouteRequestHandler.class)
+                        .getManager(LocationInfoManager.class)
                         .addListener(new WeatherFeedListener(this));
             }
         }

@@ -67,7 +67,7 @@ public final class CombinedResultsAdapter extends BaseSearchAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public SearchAdapter.ResultItem getItem(int position) {
         BaseSearchAdapter listView = selectAdapter();
         return (SearchAdapter.ResultItem) listView.getItem(position);
     }

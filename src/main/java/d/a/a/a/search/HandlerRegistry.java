@@ -25,7 +25,7 @@ public class HandlerRegistry implements ItemSelectionListener {
         for (String key : item.keySet()) {
             ModelCallback modelCallback = this.handlers.get(key);
             if (modelCallback != null) {
-                modelCallback.onResult(selectedModel, key, item.getValue(key), item);
+                modelCallback.onResult(selectedModel, key, item.getObject(key), item);
             }
         }
     }

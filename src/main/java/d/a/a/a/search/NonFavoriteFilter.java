@@ -1,6 +1,6 @@
 package d.a.a.a.search;
 
-import app.core.Location;
+import app.core.Location2;
 import app.core.result.PlaceResult;
 import app.data.Predicate;
 import app.data.Predicates;
@@ -23,7 +23,7 @@ public final class NonFavoriteFilter implements Predicate {
         }
 
         PlaceResult places = NavUtils.getSearchResultItem(searchResult);
-        return places == null || !NavUtils.isResultOfType(places, Location.LocationType.FAVORITE);
+        return places == null || !NavUtils.isResultOfType(places, Location2.LocationType.FAVORITE);
     }
 
     @Override

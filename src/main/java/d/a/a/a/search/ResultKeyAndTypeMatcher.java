@@ -19,8 +19,8 @@ public final class ResultKeyAndTypeMatcher implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        PendingSearches.Entry entry = (PendingSearches.Entry) o;
+        LocationSearchListener.PendingSearch entry = (LocationSearchListener.PendingSearch) o;
         // Uses equals on both fields, so the entry's fields must be non-null.
-        return entry.resultKey.equals(resultKey) && entry.endPoint.equals(resultType);
+        return entry.query.equals(resultKey) && entry.options.equals(resultType);
     }
 }

@@ -17,6 +17,6 @@ public final class ResultKeyMatcher implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // Calls equals on the entry's key, so that key must be non-null.
-        return ((PendingSearches.Entry) o).resultKey.equals(resultKey);
+        return ((LocationSearchListener.PendingSearch) o).query.equals(resultKey);
     }
 }

@@ -32,7 +32,7 @@ public final class SessionData {
         // Sorts a copy so the caller's collection is left unchanged.
         List<app.search.adapter.SearchSession2> copyList = new ArrayList<>(sessions);
         // Reverse order puts the highest-ranked session first.
-        Collections.sort(copyList, Collections.reverseOrder(new RankComparator(null)));
+        Collections.sort(copyList, Collections.reverseOrder(new RankComparator()));
         for (app.search.adapter.SearchSession2 nextSession : copyList) {
             ModelListAdapter listAdapter = new ModelListAdapter();
             mappedSessions.add(new Pair<>(nextSession, listAdapter));

@@ -19,23 +19,23 @@ public class SlideFadeTransition extends Fade {
     }
 
     @Override
-    public Animator U(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
-        Animator animator = super.U(sceneRoot, view, startValues, endValues);
+    public Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
+        Animator animator = super.onAppear(sceneRoot, view, startValues, endValues);
         // Views with other outline providers get only the plain fade; a null animator means
         // nothing to animate.
         if (animator != null && view.getOutlineProvider() instanceof OutlineProvider) {
             // Appearing views fade their outline in, so reverse is true here.
-            animator.addListener(new SlideAnimatorListener(view, true, W0, X0));
+            animator.addListener(new SlideAnimatorListener(view, true, getDuration(), getInterpolator()));
         }
         return animator;
     }
 
     @Override
-    public Animator W(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
-        Animator animator = super.W(sceneRoot, view, startValues, endValues);
+    public Animator onDisappear(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
+        Animator animator = super.onDisappear(sceneRoot, view, startValues, endValues);
         if (animator != null && view.getOutlineProvider() instanceof OutlineProvider) {
             // Disappearing views fade their outline out, so reverse is false.
-            animator.addListener(new SlideAnimatorListener(view, false, W0, X0));
+            animator.addListener(new SlideAnimatorListener(view, false, getDuration(), getInterpolator()));
         }
         return animator;
     }

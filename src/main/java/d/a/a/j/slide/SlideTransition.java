@@ -1,6 +1,9 @@
 package d.a.a.j.slide;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
 import android.graphics.Point;
 import android.view.Gravity;
@@ -14,13 +17,12 @@ import androidx.transition.Visibility;
 import com.obsatro.navui.sigviewkit.SigNextInstructionContainerView;
 
 import app.data.BiMapper;
-import app.navview.TransitionStateListener;
+import app.navview.Marker2;
 
 import java.util.HashMap;
 
-import androidx.transition.TransitionSet;
+import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionValues;
-import l0.v.y;
 
 /**
  * Slides views in from, or out to, one edge of the scene root; the edge is chosen by
@@ -49,7 +51,7 @@ public class SlideTransition extends Visibility {
     /**
      * Keyed by listener; nothing shown here reads or writes it.
      */
-    public final HashMap<TransitionStateListener, Transition.d_2> pendingTransitions = new HashMap<>();
+    public final HashMap<Marker2, Transition.TransitionListener> pendingTransitions = new HashMap<>();
 
     public SlideTransition() {
         super();
@@ -63,38 +65,61 @@ public class SlideTransition extends Visibility {
     }
 
     @Override
-    public Animator U(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
-        // Requires captureScreenPosition to have run for the end values, otherwise end is null and
-        // this throws.
-        final Point end = (Point) endValues.a_4.get(PROPNAME_SCREEN_POSITION);
+    public Animator onAppear(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
         final float endX = view.getTranslationX();
         final float endY = view.getTranslationY();
         // Appearing views start off-screen and end at their current translation.
         final float startX = this.xPositionFunction.apply(sceneRoot, view);
         final float startY = this.yPositionFunction.apply(sceneRoot, view);
-        return y.a(view, endValues, end.x, end.y, startX, startY, endX, endY, DEFAULT_INTERPOLATOR, this);
+        return createTranslation(view, startX, startY, endX, endY, DEFAULT_INTERPOLATOR);
     }
 
     @Override
-    public Animator W(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
-        final Point start = (Point) startValues.a_4.get(PROPNAME_SCREEN_POSITION);
+    public Animator onDisappear(final ViewGroup sceneRoot, final View view, final TransitionValues startValues, final TransitionValues endValues) {
         final float startX = view.getTranslationX();
         final float startY = view.getTranslationY();
         // Disappearing views start at their current translation and end off-screen.
         final float endX = this.xPositionFunction.apply(sceneRoot, view);
         final float endY = this.yPositionFunction.apply(sceneRoot, view);
-        return y.a(view, startValues, start.x, start.y, startX, startY, endX, endY, DEFAULT_INTERPOLATOR, this);
+        return createTranslation(view, startX, startY, endX, endY, DEFAULT_INTERPOLATOR);
+    }
+
+    /**
+     * Animates translationX/Y from the start to the end values; the view's own translation is put
+     * back when the animation ends. Returns null when there is nothing to move.
+     */
+    private static Animator createTranslation(final View view, final float startX, final float startY,
+            final float endX, final float endY, final TimeInterpolator interpolator) {
+        final float terminalX = view.getTranslationX();
+        final float terminalY = view.getTranslationY();
+        view.setTranslationX(startX);
+        view.setTranslationY(startY);
+        if (startX == endX && startY == endY) {
+            return null;
+        }
+        final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_X, startX, endX),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, startY, endY));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(final Animator animation) {
+                view.setTranslationX(terminalX);
+                view.setTranslationY(terminalY);
+            }
+        });
+        animator.setInterpolator(interpolator);
+        return animator;
     }
 
     public final void captureScreenPosition(final TransitionValues transitionValues) {
-        final View view = transitionValues.b;
+        final View view = transitionValues.view;
         final int[] screenLocation = new int[2];
         view.getLocationOnScreen(screenLocation);
         // Translation is removed so the stored position is the untranslated one; fractions are
         // truncated by the int cast.
         screenLocation[0] -= (int) view.getTranslationX();
         screenLocation[1] -= (int) view.getTranslationY();
-        transitionValues.a_4.put(PROPNAME_SCREEN_POSITION, new Point(screenLocation[0], screenLocation[1]));
+        transitionValues.values.put(PROPNAME_SCREEN_POSITION, new Point(screenLocation[0], screenLocation[1]));
     }
 
     /**
@@ -135,15 +160,15 @@ public class SlideTransition extends Visibility {
     }
 
     @Override
-    public void h(final TransitionValues transitionValues) {
+    public void captureStartValues(final TransitionValues transitionValues) {
         // The base values are captured first, then the screen position is added to the same map.
-        S(transitionValues);
+        super.captureStartValues(transitionValues);
         this.captureScreenPosition(transitionValues);
     }
 
     @Override
-    public void k(final TransitionValues transitionValues) {
-        S(transitionValues);
+    public void captureEndValues(final TransitionValues transitionValues) {
+        super.captureEndValues(transitionValues);
         this.captureScreenPosition(transitionValues);
     }
 
@@ -151,22 +176,22 @@ public class SlideTransition extends Visibility {
      * Marks the holder's container visible when the transition starts and hidden when it ends; the
      * holder must be a SigNextInstructionContainerView.AnimationListener.
      */
-    public static class SlideTransitionListener extends TransitionSet {
+    public static class SlideTransitionListener extends TransitionListenerAdapter {
 
-        public final TransitionStateListener holder;
+        public final Marker2 holder;
 
-        public SlideTransitionListener(final TransitionStateListener holder) {
+        public SlideTransitionListener(final Marker2 holder) {
             super();
             this.holder = holder;
         }
 
         @Override
-        public void a(final Transition transition) {
+        public void onTransitionStart(final Transition transition) {
             ((SigNextInstructionContainerView.AnimationListener) this.holder).container.visible = true;
         }
 
         @Override
-        public void c(final Transition transition) {
+        public void onTransitionEnd(final Transition transition) {
             ((SigNextInstructionContainerView.AnimationListener) this.holder).container.visible = false;
         }
     }

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import d.k.b.d0;
+import com.squareup.picasso.Transformation;
 
 /**
  * Rotates a bitmap by the orientation the media store records for the uri; a zero or missing
  * orientation hands back the input unchanged.
  */
-public class ExifRotationTransform implements d0 {
+public class ExifRotationTransform implements Transformation {
     public final ContentResolver contentResolver;
     public final Uri uri;
 
@@ -22,7 +22,7 @@ public class ExifRotationTransform implements d0 {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         int rotation = 0;
         // A null cursor (uri not resolvable) leaves rotation at 0, so the bitmap is returned as
         // is.
@@ -57,7 +57,7 @@ public class ExifRotationTransform implements d0 {
     }
 
     @Override
-    public String b() {
+    public String key() {
         return "exif rotation transform of" + this.uri.toString();
     }
 }

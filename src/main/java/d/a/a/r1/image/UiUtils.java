@@ -70,7 +70,7 @@ public class UiUtils {
     public static Observable<Location2> loadResults(TaskContext taskContext, GeoPoint position, final int radiusInMeters) {
         return TaskStateObservableKt.observeTaskContextState(taskContext)
                 .switchMap(new BooleanSwitchMapper(taskContext, position, radiusInMeters))
-                .J(1L)
-                .t(Observable::x).H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .take(1L)
+                .flatMap(results -> Observable.fromIterable((Iterable<?>) results)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

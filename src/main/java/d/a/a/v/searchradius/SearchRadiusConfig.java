@@ -6,7 +6,7 @@ import com.obsatro.gplay.navapp.nds.R;
 
 import app.core.Place2.PlaceCategory;
 import app.screen.NavUtils;
-import app.nav.core.util.CountryCodes.CountryCode;
+import app.util.CountryCodes.CountryCode;
 
 import java.util.EnumMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package d.a.a.v.settings;
 
-import app.nav.core.util.Action;
+import app.util.Action;
 
 /**
  * Marker type for extended settings actions, adding nothing to Action.

@@ -106,7 +106,7 @@ public final class OpeningHoursMapper {
         // The last fix time is read as epoch seconds.
         long lastFixTime = currentPositionTask.getLastFixTime();
         Intrinsics.checkNotNullParameter(timeZone2, "$this$createOffsetDateTime");
-        LocalDateTime localDateTime = LocalDateTime.ofEpochSecond(lastFixTime, 0, ZoneOffset.Z0);
+        LocalDateTime localDateTime = LocalDateTime.ofEpochSecond(lastFixTime, 0, ZoneOffset.UTC);
         ZoneOffset zoneOffset2 = NavUtils.toZoneOffset(timeZone2);
         OffsetDateTime now = OffsetDateTime.of(localDateTime, zoneOffset2);
         Intrinsics.checkNotNullExpressionValue(now, "OffsetDateTime.of(localDateTime, toZoneOffset())");
@@ -177,7 +177,7 @@ public final class OpeningHoursMapper {
         // EMPTY.
         if (((timePoint6 instanceof TimePoint.StartPoint) && (timePoint3 instanceof TimePoint.EndPoint)) || ((timePoint6 instanceof TimePoint.EndPoint) && (timePoint3 instanceof TimePoint.StartPoint)) || ((timePoint6 instanceof TimePoint.MinPoint) && (timePoint3 instanceof TimePoint.StartPoint)) || ((timePoint6 instanceof TimePoint.EndPoint) && (timePoint3 instanceof TimePoint.MaxPoint))) {
             // The time of the next change is only shown when it is at most MAX_GAP_MINUTES away.
-            return new OpenCloseInfo((timePoint6 instanceof TimePoint.StartPoint) && (timePoint3 instanceof TimePoint.EndPoint) ? OpenStatus.OPEN : OpenStatus.CLOSED, Duration.between(now, timePoint3.dateTime).getSeconds() / 60L <= MAX_GAP_MINUTES ? new TimeAmPmAwareStringDescriptor(timePoint3.dateTime) : EmptyStringDescriptor.INSTANCE, labelStrings);
+            return new OpenCloseInfo((timePoint6 instanceof TimePoint.StartPoint) && (timePoint3 instanceof TimePoint.EndPoint) ? OpenStatus.OPEN : OpenStatus.CLOSED, Duration.between(now, timePoint3.dateTime).getSeconds() / 60L <= MAX_GAP_MINUTES ? new TimeAmPmAwareStringDescriptor(timePoint3.dateTime) : EmptyStringDescriptor.EMPTY, labelStrings);
         }
         return OpenCloseInfo.EMPTY;
     }

@@ -21,7 +21,7 @@ public final class DisplayMetricsProvider implements ContextAware {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // Only the per-screen Context is dropped, so later calls fall back to the application
         // Context.
         this.context = null;

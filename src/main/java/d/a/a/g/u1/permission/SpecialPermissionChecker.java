@@ -40,7 +40,7 @@ public final class SpecialPermissionChecker implements PermissionHost {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
     }
 
     @Override

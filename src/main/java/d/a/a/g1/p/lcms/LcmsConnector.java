@@ -2,7 +2,7 @@ package d.a.a.g1.p.lcms;
 
 import android.text.TextUtils;
 
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import api.response.Response;
 import api.response.SimpleResponse;
 import app.main.core.content.response.entry.ObjectEntry;
@@ -15,8 +15,9 @@ import app.settings.SettingsStore;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 import app.screen.NavUtils;
-import d.e.a.a.f;
-import d.e.a.a.g;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,7 +35,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 public class LcmsConnector {
     public final ReportSink logger;
-    public final d.e.a.a.b mapper;
+    public final JsonFactory mapper;
     public final BodyStreamFactory responseBodyFactory;
     public final SettingsStore settings;
     public boolean apiDeprecated;
@@ -42,7 +44,7 @@ public class LcmsConnector {
         this.responseBodyFactory = new BodyStreamFactory();
         this.logger = reportSink;
         this.settings = settingsStore;
-        this.mapper = new d.e.a.a.b();
+        this.mapper = new JsonFactory();
         // Turns off HTTP keep-alive for the whole process, not just this connector, matching the
         // "Connection: close" header set on each request.
         System.setProperty("http.keepAlive", "false");
@@ -106,7 +108,7 @@ public class LcmsConnector {
      * CONNECTION_ERROR.
      */
     public final <T> Response<T> parseResponse(HttpURLConnection httpURLConnection, Parser<T> parser) {
-        g jsonReader = null;
+        JsonParser jsonReader = null;
         OutputStream outputStream = null;
         InputStream inputStream = null;
         try {
@@ -117,11 +119,11 @@ public class LcmsConnector {
             } else {
                 inputStream = httpURLConnection.getInputStream();
             }
-            jsonReader = this.mapper.e(inputStream);
-            jsonReader.y();
+            jsonReader = this.mapper.createParser(inputStream);
+            jsonReader.nextToken();
             return new SimpleResponse<T>(Response.ResultCode.OK, parser.parse(jsonReader), null);
         }
-        catch (f jsonException) {
+        catch (JsonParseException jsonException) {
             return new SimpleResponse<T>(Response.ResultCode.INVALID_FORMAT, null, null);
         }
         catch (ParseException parseException) {
@@ -292,7 +294,7 @@ public class LcmsConnector {
      */
     public byte[] serialize(ObjectEntry objectEntry) {
         try {
-            return AppUtils.writeJson(objectEntry, this.mapper);
+            return AppUtilsKt.serializeEntry(objectEntry, this.mapper);
         }
         catch (IOException iOException) {
             throw new IllegalStateException("Invalid params passed");
@@ -306,7 +308,7 @@ public class LcmsConnector {
         // A parser is required here, so a 204 status, which has no body to parse, is rejected.
         Preconditions.checkArgument(lcmsRequest.expectedStatus != 204, "Request that expects status 204 HTTP_NO_CONTENT, cannot have response body!");
         Response<T> response = this.execute(lcmsRequest, parser, cancelStatus);
-        if (!((SimpleResponse<T>) response).success) {
+        if (!((SimpleResponse<T>) response).ok) {
             this.logger.setUserProperty("LCMS: Failed lcms response=" + response);
         }
         return response;
@@ -319,7 +321,7 @@ public class LcmsConnector {
         Preconditions.requireNonNull(lcmsRequest);
         Preconditions.requireNonNull(cancelStatus);
         Response<Void> response = this.execute(lcmsRequest, null, cancelStatus);
-        if (!((SimpleResponse<Void>) response).success) {
+        if (!((SimpleResponse<Void>) response).ok) {
             this.logger.setUserProperty("LCMS: Failed lcms response=" + response);
         }
         return response;
@@ -368,7 +370,7 @@ public class LcmsConnector {
         httpURLConnection.setConnectTimeout(6000);
         httpURLConnection.setRequestMethod(lcmsRequest.type.value);
         httpURLConnection.setRequestProperty("Accept-Charset", "UTF8");
-        httpURLConnection.setRequestProperty("Accept-Locale", AppUtils.getLocaleTag());
+        httpURLConnection.setRequestProperty("Accept-Locale", Locale.getDefault().toLanguageTag());
         boolean hasBody = lcmsRequest.body != null;
         // Output is enabled only when there is a body, so a GET without a body keeps its method.
         httpURLConnection.setDoOutput(hasBody);

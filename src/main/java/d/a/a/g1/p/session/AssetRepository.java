@@ -9,7 +9,7 @@ import api.response.SessionContract;
 import api.response.SimpleResponse;
 import api.response.StringPair;
 import api.response.TokenClient;
-import app.client.core.content.lcms.TokenRepositoryImpl;
+import api.response.TokenProvider;
 import app.cache.BaseCache;
 import app.cache.DomainMapCache;
 import app.cache.TtlCache;
@@ -20,10 +20,11 @@ import app.content.request.Cancellable;
 import app.content.request.DataChangeNotifier;
 import app.data.Result2;
 import app.core.model.ContentItem;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -100,7 +101,7 @@ public class AssetRepository implements Repository {
         Result2 entitlementsResult;
         synchronized (entitlementCache) {
             Map<String, Object> key = new HashMap<>(2);
-            key.put("language", AppUtils.currentLanguage());
+            key.put("language", Locale.getDefault().getLanguage());
             key.put("assetsLocations", assetsLocations);
             // The cache stores entitlements as an id-to-item map; the mapper turns the values back
             // into a list.
@@ -120,7 +121,7 @@ public class AssetRepository implements Repository {
             ApiClient client = (ApiClient) this.api;
             Objects.requireNonNull(client);
             // The session id travels in the TT-Session-Id header.
-            LcmsRequest request = AppUtils.buildRequestWithHeaders(LcmsRequest.Method.GET,
+            LcmsRequest request = AppUtilsKt.createRequestWithHeaders(LcmsRequest.RequestType.GET,
                     "https://android.lcms.services.example/api/v3/entitlements", ApiClient.entitlementErrors,
                     Collections.singletonMap("TT-Session-Id", sessionId));
             EntitlementParser parser = new EntitlementParser(new NonNullFilterParser(locations));
@@ -147,7 +148,7 @@ public class AssetRepository implements Repository {
             }
         }
         // The fetched token is passed to loadSession as its applicationId argument.
-        Response<String> token = ((TokenRepositoryImpl) this.tokenSource).fetchToken(cancellable);
+        Response<String> token = ((TokenProvider) this.tokenSource).fetchToken(cancellable);
         if (!token.isOk()) {
             return handleError(token, token.getErrorInfo());
         }
@@ -193,7 +194,7 @@ public class AssetRepository implements Repository {
     public final void cacheEntitlements(List<ContentItem> entitlements, StringPair stringPair) {
         synchronized (entitlementCache) {
             Map<String, Object> stringObjectMap = new HashMap<>(2);
-            stringObjectMap.put("language", AppUtils.currentLanguage());
+            stringObjectMap.put("language", Locale.getDefault().getLanguage());
             stringObjectMap.put("assetsLocations", stringPair);
 
             // Keyed by id, so a duplicate id keeps only the last item with that id.

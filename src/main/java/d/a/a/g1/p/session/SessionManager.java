@@ -10,7 +10,7 @@ import api.response.Sha256DigestFactory;
 import api.response.SimpleResponse;
 import api.response.TokenClient;
 import app.main.core.content.response.entry.KeyStringEntry;
-import app.client.core.content.lcms.body.RequestBody;
+import app.main.core.content.response.entry.ObjectEntry;
 import app.cache.BaseCache;
 import app.cache.TtlCache;
 import d.a.a.g1.p.lcms.LcmsRequest;
@@ -26,7 +26,7 @@ import app.search.model.ResultValue;
 import app.request.error.ErrorCode;
 import app.request.error.SignInError;
 import app.core.model.VoiceService;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -152,12 +152,12 @@ public class SessionManager implements SessionProvider {
     public final Response<SessionKey> createSession(String applicationId, ResultValue credentials, Cancellable cancellable) {
         ApiClient transactionClient = (ApiClient) this.api;
         Objects.requireNonNull(transactionClient);
-        RequestBody transactionBody = new RequestBody();
+        ObjectEntry transactionBody = new ObjectEntry();
         KeyStringEntry transactionAppEntry = new KeyStringEntry("applicationId", applicationId);
         transactionBody.entries.add(transactionAppEntry);
         byte[] transactionBytes = transactionClient.transport.serialize(transactionBody);
-        LcmsRequest.Method post = LcmsRequest.Method.POST;
-        LcmsRequest transactionRequest = AppUtils.buildRequest(post,
+        LcmsRequest.RequestType post = LcmsRequest.RequestType.POST;
+        LcmsRequest transactionRequest = AppUtilsKt.createRequestWithBody(post,
                 "https://android.lcms.services.example/api/v3/application/transaction-id",
                 ApiClient.applicationErrors, transactionBytes);
         SingleKeyParser transactionParser = new SingleKeyParser<>("transactionId", new StringValueReader());
@@ -171,7 +171,7 @@ public class SessionManager implements SessionProvider {
         String transactionId = (String) transactionResponse.result;
         ApiClient sessionClient = (ApiClient) sessionApi;
         Objects.requireNonNull(sessionClient);
-        RequestBody sessionBody = new RequestBody();
+        ObjectEntry sessionBody = new ObjectEntry();
         KeyStringEntry sessionAppEntry = new KeyStringEntry("applicationId", applicationId);
         sessionBody.entries.add(sessionAppEntry);
         // An access token is sent only for user sessions; its presence decides the session type
@@ -185,7 +185,7 @@ public class SessionManager implements SessionProvider {
                 (String) Result2.of(Sha256DigestFactory.INSTANCE).then(new SaltedDigest(applicationId, transactionId)).then(Base64Encoder.INSTANCE).get());
         sessionBody.entries.add(validationEntry);
         byte[] sessionBytes = sessionClient.transport.serialize(sessionBody);
-        LcmsRequest sessionRequest = AppUtils.buildRequest(post,
+        LcmsRequest sessionRequest = AppUtilsKt.createRequestWithBody(post,
                 "https://android.lcms.services.example/api/v3/application/session",
                 ApiClient.credentialErrors, sessionBytes);
         SingleKeyParser sessionParser = new SingleKeyParser<>("sessionId", new StringValueReader());

@@ -22,7 +22,7 @@ public final class AvailableRegionsCallable<V> implements Callable {
         // one of those ids, including larger regions with the same id.
         ArrayList smallRegions = new ArrayList<>();
         for (Object region : regions) {
-            if (((Product) region).getId().sizeMb < 900) {
+            if (((Product) region).getSize() / (1024L * 1024L) < 900) {
                 smallRegions.add(region);
             }
         }

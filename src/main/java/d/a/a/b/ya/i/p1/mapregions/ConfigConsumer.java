@@ -1,7 +1,7 @@
 package d.a.a.b.ya.i.p1.mapregions;
 
 import app.data.ValueConsumer;
-import nav.mobile.app.event.Event;
+import app.event.Event2;
 import app.event.EventListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * notify many listeners with the same event.
  */
 public final class ConfigConsumer<T> implements ValueConsumer {
-    public final Event event;
+    public final Event2 event;
 
-    public ConfigConsumer(Event event) {
+    public ConfigConsumer(Event2 event) {
         this.event = event;
     }
 

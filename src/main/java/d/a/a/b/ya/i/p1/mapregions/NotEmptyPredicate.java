@@ -4,21 +4,18 @@ import app.map.update.Product;
 
 import java.util.Collection;
 
-import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference to a collection isNotEmpty check, used to drop empty map info results before
  * the server check.
  */
-public final class NotEmptyPredicate extends FunctionReferenceImpl implements Function1<Collection<? extends Product>, Boolean> {
+public final class NotEmptyPredicate implements Function1<Collection<? extends Product>, Boolean> {
     public static final NotEmptyPredicate instance = new NotEmptyPredicate();
 
     public NotEmptyPredicate() {
-        super(1, CollectionsKt.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class UpdateStatusFilter<T, R> implements Function {
         ArrayList selectedRegions = new ArrayList();
         for (Object element : mapRegions) {
             // Each region must have update info, and a null value fails the check here.
-            UpdateInfo mapUpdateInfo = ((Product) element).getMapUpdateInfo();
+            UpdateInfo mapUpdateInfo = ((Product) element).getUpdateInfo();
             Intrinsics.checkNotNullExpressionValue(mapUpdateInfo, "it.mapUpdateInfo");
             if (mapUpdateStatuses.contains(mapUpdateInfo.getState())) {
                 selectedRegions.add(element);

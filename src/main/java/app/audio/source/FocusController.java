@@ -1,0 +1,7 @@
+package app.audio.source;
+
+/**
+ * The client side of the source manager that the audio focus manager holds.
+ */
+public interface FocusController {
+}
