@@ -3389,6 +3389,10 @@ public final class NavUtils {
         return list == null ? Collections.<T>emptyList() : list;
     }
 
+    public static <T> Collection<T> orEmpty(Collection<T> collection) {
+        return collection == null ? Collections.<T>emptyList() : collection;
+    }
+
     public static int hashCodeOrZero(Object object) {
         return hashCodeOf(object);
     }

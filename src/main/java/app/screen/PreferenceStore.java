@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.settings.SettingsStore;
 import app.util.Preconditions;
 
 import java.util.Collection;
@@ -15,11 +14,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * A wrapper for <code>android.content.SharedPreferences</code>.
  */
-public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceChangeListener {
+public class PreferenceStore implements app.settings.PreferenceStore, app.settings.PreferenceStore.PreferenceChangeListener {
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
     public final String versionKey;
-    public final ConcurrentHashMap<String, Collection<SettingsStore.PreferenceChangeListener>> listeners = new ConcurrentHashMap<String, Collection<SettingsStore.PreferenceChangeListener>>();
+    public final ConcurrentHashMap<String, Collection<app.settings.PreferenceStore.PreferenceChangeListener>> listeners = new ConcurrentHashMap<String, Collection<app.settings.PreferenceStore.PreferenceChangeListener>>();
     /**
      * Registered in the constructor so that changes to the underlying file reach onSettingChanged
      * and then the listeners for that key.
@@ -63,7 +62,7 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
 
         // The exception is thrown unchecked, so callers see no throws clause even though a missing
         // key always fails here.
-        throw sneakyThrow(new SettingsStore.PreferenceException(key));
+        throw sneakyThrow(new app.settings.PreferenceStore.PreferenceException(key));
     }
 
     @Override
@@ -89,7 +88,7 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
         if (this.preferences.contains(key))
             return this.preferences.getInt(key, 0);
 
-        throw sneakyThrow(new SettingsStore.PreferenceException(key));
+        throw sneakyThrow(new app.settings.PreferenceStore.PreferenceException(key));
     }
 
     @Override
@@ -126,7 +125,7 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
         if (this.preferences.contains(key))
             return this.preferences.getBoolean(key, false);
 
-        throw sneakyThrow(new SettingsStore.PreferenceException(key));
+        throw sneakyThrow(new app.settings.PreferenceStore.PreferenceException(key));
     }
 
     @Override
@@ -159,7 +158,7 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
     }
 
     @Override
-    public void addListeners(SettingsStore.PreferenceChangeListener listener, Collection<String> keys) {
+    public void addListeners(app.settings.PreferenceStore.PreferenceChangeListener listener, Collection<String> keys) {
         Preconditions.requireNonNullWithMessage(keys, "keys");
 
         for (String key : keys)
@@ -167,18 +166,18 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
     }
 
     @Override
-    public void addListener(SettingsStore.PreferenceChangeListener listener, String key) {
+    public void addListener(app.settings.PreferenceStore.PreferenceChangeListener listener, String key) {
         Preconditions.requireNonNullWithMessage(listener, "listener");
         Preconditions.requireNonNullWithMessage(key, "key");
 
-        CopyOnWriteArraySet<SettingsStore.PreferenceChangeListener> currentListeners;
+        CopyOnWriteArraySet<app.settings.PreferenceStore.PreferenceChangeListener> currentListeners;
 
         // putIfAbsent keeps the first set when two threads race, and the get below then always
         // returns the shared set.
         if (!this.listeners.containsKey(key))
-            this.listeners.putIfAbsent(key, new java.util.concurrent.CopyOnWriteArraySet<SettingsStore.PreferenceChangeListener>());
+            this.listeners.putIfAbsent(key, new java.util.concurrent.CopyOnWriteArraySet<app.settings.PreferenceStore.PreferenceChangeListener>());
 
-        currentListeners = (CopyOnWriteArraySet<SettingsStore.PreferenceChangeListener>) this.listeners.get(key);
+        currentListeners = (CopyOnWriteArraySet<app.settings.PreferenceStore.PreferenceChangeListener>) this.listeners.get(key);
 
         // Locking makes the check and add atomic across threads adding to the same key; without it
         // both could pass the duplicate check.
@@ -192,7 +191,7 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
     }
 
     @Override
-    public void removeListeners(SettingsStore.PreferenceChangeListener listener, Collection<String> keys) {
+    public void removeListeners(app.settings.PreferenceStore.PreferenceChangeListener listener, Collection<String> keys) {
         Preconditions.requireNonNullWithMessage(keys, "keys");
 
         for (String key : keys)
@@ -200,10 +199,10 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
     }
 
     @Override
-    public void removeListener(SettingsStore.PreferenceChangeListener listener, String key) {
+    public void removeListener(app.settings.PreferenceStore.PreferenceChangeListener listener, String key) {
         Preconditions.requireNonNullWithMessage(listener, "listener");
         Preconditions.requireNonNullWithMessage(key, "key");
-        CopyOnWriteArraySet<SettingsStore.PreferenceChangeListener> currentListeners = (CopyOnWriteArraySet<SettingsStore.PreferenceChangeListener>) this.listeners.get(key);
+        CopyOnWriteArraySet<app.settings.PreferenceStore.PreferenceChangeListener> currentListeners = (CopyOnWriteArraySet<app.settings.PreferenceStore.PreferenceChangeListener>) this.listeners.get(key);
 
         // Throws when the key was never registered or this listener is not in its set; emptied
         // sets stay in the map.
@@ -218,17 +217,17 @@ public class PreferenceStore implements SettingsStore, SettingsStore.PreferenceC
     }
 
     @Override
-    public void onSettingChanged(SettingsStore s, String key) {
+    public void onSettingChanged(app.settings.PreferenceStore s, String key) {
         // A null key is ignored because it cannot be looked up in the map.
         if (key == null)
             return;
 
-        CopyOnWriteArraySet<SettingsStore.PreferenceChangeListener> currentListeners = (CopyOnWriteArraySet<SettingsStore.PreferenceChangeListener>) this.listeners.get(key);
+        CopyOnWriteArraySet<app.settings.PreferenceStore.PreferenceChangeListener> currentListeners = (CopyOnWriteArraySet<app.settings.PreferenceStore.PreferenceChangeListener>) this.listeners.get(key);
 
         if (currentListeners != null) {
             // Iterating the copy-on-write set tolerates listeners that add or remove themselves
             // during dispatch.
-            for (SettingsStore.PreferenceChangeListener listener : currentListeners) {
+            for (app.settings.PreferenceStore.PreferenceChangeListener listener : currentListeners) {
                 listener.onSettingChanged(s, key);
             }
         }

@@ -22,7 +22,7 @@ public final class ContentLoadListener implements LocationInfoManager.RouteSegme
     }
 
     @Override
-    public final void onSegments(int queryId, List result) {
+    public final void onSegmentsLoaded(int queryId, List result) {
         final RouteListenerManager owner = this.owner;
         final ErrorListener contentTask = this.contentTask;
         Objects.requireNonNull(owner);

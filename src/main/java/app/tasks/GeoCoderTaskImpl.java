@@ -98,7 +98,7 @@ public class GeoCoderTaskImpl extends BaseTask implements GeoCoderTask {
         }
 
         @Override
-        public void onRouteSegments(final int i, final List<Location2> locations) {
+        public void onSegmentsLoaded(final int i, final List<Location2> locations) {
             if(DebugFlags.DEBUG_UI) {
                 new StringBuilder("> onLocation [").append(locations == null ? "null" : locations.size()).append("]").toString();
             }

@@ -13,7 +13,7 @@ public final class LocationListCallback implements LocationInfoManager.RouteSegm
    public final List results;
 
    @Override
-   public final void onResult(int code, List locations) {
+   public final void onSegmentsLoaded(int code, List locations) {
       LocationStorageTaskImpl owner = this.owner;
       List results = this.results;
       LocationStorageTask.LocationsCallback callback = this.category;

@@ -24,7 +24,7 @@ public final class LocationLoadCallback implements LocationInfoManager.TrackList
      * posted and the listener is never called.
      */
     @Override
-    public final void onLocationsLoaded(final List locations) {
+    public final void onLocations(final List locations) {
         final LocationStorageTaskImpl t = owner;
         final LocationStorageTask.LocationSavedListener filter = endpoint;
         if (!locations.isEmpty()) {

@@ -31,7 +31,7 @@ public final class LocationQueryCallback implements LocationInfoManager.RouteSeg
      * another, and only the last step delivers the whole list.
      */
     @Override
-    public final void onResult(final int count, final List items) {
+    public final void onSegmentsLoaded(final int count, final List items) {
         final LocationStorageTaskImpl t = this.owner;
         final List l = this.results;
         final Queue pending = this.pending;

@@ -73,7 +73,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         }
 
         @Override
-        public void onTrackUpdate(List<Location2> locations) {
+        public void onLocations(List<Location2> locations) {
             // Once cancelled, incoming locations are neither copied nor posted, so no copies exist
             // that would need deleting.
             if (!this.cancelled.get()) {
@@ -120,7 +120,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         }
 
         @Override
-        public void onTrackUpdate(List<Location2> locations) {
+        public void onLocations(List<Location2> locations) {
             if (!this.cancelled.get()) {
                 for (Location2 location : locations) {
                     this.results.add(location.copy());

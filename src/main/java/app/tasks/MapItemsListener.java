@@ -20,7 +20,7 @@ public final class MapItemsListener implements LocationInfoManager.RouteSegmentC
     }
 
     @Override
-    public final void onMapItemsLoaded(int requestId, List items) {
+    public final void onSegmentsLoaded(int requestId, List items) {
         RouteListenerManager manager = this.resolver;
         MapViewComponent.MapItemResolver.ErrorListener callback = this.callback;
         // An empty or null item list reports null. Otherwise a copy of the first location is

@@ -22,7 +22,7 @@ public final class NamedRouteFilter implements LocationInfoManager.RouteSegmentC
     }
 
     @Override
-    public final void onRouteSegments(final int i, final List list) {
+    public final void onSegmentsLoaded(final int i, final List list) {
         final LocationStorageTaskImpl.PendingLocationRequest owner = handler.owner;
         String name = owner.searchName;
         final List<String> pois = handler.extras;

@@ -23,7 +23,7 @@ public final class RecentPoiCollector implements LocationInfoManager.RouteSegmen
     }
 
     @Override
-    public final void onRouteSegments(final int i, final List list) {
+    public final void onSegmentsLoaded(final int i, final List list) {
         LocationStorageTaskImpl storage = owner;
         final String queryText = name;
         final List finalResults = results;

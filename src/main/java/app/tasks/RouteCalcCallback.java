@@ -31,7 +31,7 @@ public final class RouteCalcCallback implements LocationInfoManager.TrackListene
     }
 
     @Override
-    public final void onRoutesCalculated(List routes) {
+    public final void onLocations(List routes) {
         LocationStorageTaskImpl task = this.task;
         Location2 location = this.location;
         String label = this.label;

@@ -23,13 +23,13 @@ public class RouteFetchCallback implements LocationInfoManager.RouteUpdateListen
     }
 
     @Override
-    public void onStart() {
-        // Starting the lookup reports a null location to the fetcher straight away.
+    public void onCompleted() {
+        // A cancelled lookup reports a null location to the fetcher straight away.
         this.host.settings.post(() -> this.fetcher.fetch(null), this);
     }
 
     @Override
-    public void onSegments(int i, List<PoiInfo> list) {
+    public void onItemsLoaded(int i, List<PoiInfo> list) {
         if (this.host.ready) {
             return;
         }

@@ -24,7 +24,7 @@ public final class SaveResultHandler implements LocationInfoManager.RouteProgres
     }
 
     @Override
-    public final void onResult(int code, Long id) {
+    public final void onProgress(int code, Long id) {
         // A null id means the store failed; any non-null id counts as success whatever the code
         // says.
         final boolean stored = id != null;

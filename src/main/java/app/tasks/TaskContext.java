@@ -137,7 +137,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         Thread.currentThread().setName(this.threadName);
         this.system = system;
         this.clientKit = kit;
-        if (((StockServiceBinder) this.system).flagListeners.add(this.settingListener)) {
+        if (((StockServiceBinder) this.system).listeners.add(this.settingListener)) {
             ((NavigationStartHandler) this.settingListener).onFlagChanged(((StockServiceBinder) this.system).currentFlag);
         }
         this.taskRegistry = new MapManagerCoordinator(this);
@@ -157,48 +157,48 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 final MapManagerCoordinator coordinator = (MapManagerCoordinator) this.taskRegistry;
                 // Assigns and tests in one step: managers are registered only when the task
                 // interface already exists, otherwise nothing is registered.
-                if ((coordinator.taskControl = coordinator.context.taskInterface) != null) {
-                    coordinator.reset();
-                    coordinator.register(coordinator.getManager(MapDataManager.class));
-                    coordinator.register(coordinator.getManager(MapSelectionController.class));
-                    coordinator.register(coordinator.getManager(LocationInfoManager.class));
-                    coordinator.register(coordinator.getManager(NavigationEventListener.class));
-                    coordinator.register(coordinator.getManager(RouteManagerInterface.class));
-                    coordinator.register(coordinator.getManager(TripQuery.class));
-                    coordinator.register(coordinator.getManager(RouteAwareListener.class));
-                    coordinator.register(coordinator.getManager(LocationSetManager.class));
-                    coordinator.register(coordinator.getManager(BaseRouteListener.class));
-                    coordinator.register(coordinator.getManager(ItineraryStorageView.class));
-                    coordinator.register(coordinator.getManager(BelleRioControl.class));
-                    coordinator.register(coordinator.getManager(NavigationManager.class));
-                    coordinator.register(coordinator.getManager(SignOnTokensView.class));
-                    coordinator.register(coordinator.getManager(LocationSearchManagerInterface.class));
-                    coordinator.register(coordinator.getManager(RouteElementsSource.class));
-                    coordinator.register(coordinator.getManager(RouteProposalListener.class));
-                    coordinator.register(coordinator.getManager(RouteUpdateSource.class));
-                    coordinator.register(coordinator.getManager(RoutePlanningService.class));
-                    coordinator.register(coordinator.getManager(RouteListenerRegistry.class));
-                    coordinator.register(coordinator.getManager(ContentProvisioningListener.class));
-                    coordinator.register(coordinator.getManager(TrackCallbacks.class));
-                    coordinator.register(coordinator.getManager(TrackRouteController.class));
-                    coordinator.register(coordinator.getManager(VehicleProfileController.class));
-                    coordinator.register(coordinator.getManager(RouteSettingsView.class));
-                    coordinator.register(coordinator.getManager(TickSource.class));
-                    coordinator.register(coordinator.getManager(MapManagementController.class));
-                    coordinator.register(coordinator.getManager(UserProfileController.class));
-                    coordinator.register(coordinator.getManager(CurrentPositionHandler.class));
+                if ((coordinator.registry = coordinator.appState.taskInterface) != null) {
+                    coordinator.registerManagers();
+                    coordinator.addManager(coordinator.getManager(MapDataManager.class));
+                    coordinator.addManager(coordinator.getManager(MapSelectionController.class));
+                    coordinator.addManager(coordinator.getManager(LocationInfoManager.class));
+                    coordinator.addManager(coordinator.getManager(NavigationEventListener.class));
+                    coordinator.addManager(coordinator.getManager(RouteManagerInterface.class));
+                    coordinator.addManager(coordinator.getManager(TripQuery.class));
+                    coordinator.addManager(coordinator.getManager(RouteAwareListener.class));
+                    coordinator.addManager(coordinator.getManager(LocationSetManager.class));
+                    coordinator.addManager(coordinator.getManager(BaseRouteListener.class));
+                    coordinator.addManager(coordinator.getManager(ItineraryStorageView.class));
+                    coordinator.addManager(coordinator.getManager(BelleRioControl.class));
+                    coordinator.addManager(coordinator.getManager(NavigationManager.class));
+                    coordinator.addManager(coordinator.getManager(SignOnTokensView.class));
+                    coordinator.addManager(coordinator.getManager(LocationSearchManagerInterface.class));
+                    coordinator.addManager(coordinator.getManager(RouteElementsSource.class));
+                    coordinator.addManager(coordinator.getManager(RouteProposalListener.class));
+                    coordinator.addManager(coordinator.getManager(RouteUpdateSource.class));
+                    coordinator.addManager(coordinator.getManager(RoutePlanningService.class));
+                    coordinator.addManager(coordinator.getManager(RouteListenerRegistry.class));
+                    coordinator.addManager(coordinator.getManager(ContentProvisioningListener.class));
+                    coordinator.addManager(coordinator.getManager(TrackCallbacks.class));
+                    coordinator.addManager(coordinator.getManager(TrackRouteController.class));
+                    coordinator.addManager(coordinator.getManager(VehicleProfileController.class));
+                    coordinator.addManager(coordinator.getManager(RouteSettingsView.class));
+                    coordinator.addManager(coordinator.getManager(TickSource.class));
+                    coordinator.addManager(coordinator.getManager(MapManagementController.class));
+                    coordinator.addManager(coordinator.getManager(UserProfileController.class));
+                    coordinator.addManager(coordinator.getManager(CurrentPositionHandler.class));
                     final MapSelectionController mapProvider = coordinator.getManager(MapSelectionController.class);
-                    coordinator.mapSelection = mapProvider;
+                    coordinator.mapProvider = mapProvider;
                     if (mapProvider != null) {
-                        mapProvider.setListener(coordinator);
-                        coordinator.mapSelection.setSelectionCallback(coordinator.selectionCallback);
+                        mapProvider.registerCallback(coordinator);
+                        coordinator.mapProvider.addSelectionCallback(coordinator.mapSelectionListener);
                         // With a map selection controller present, the coordinator listens for
                         // selection changes and skips the progress report below.
                         break;
                     }
                     // Without a map selection controller, this reports progress 140, which
                     // onProgress treats as a positive value and so as a drop to connecting.
-                    coordinator.context.onProgress(140);
+                    coordinator.appState.onProgress(140);
                 }
                 break;
             }
@@ -219,7 +219,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 break;
             }
             case 5: {
-                ((MapManagerCoordinator) this.taskRegistry).reset();
+                ((MapManagerCoordinator) this.taskRegistry).registerManagers();
                 break;
             }
             default: {
@@ -236,7 +236,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         // Runs its setup only while no task interface exists, so a second call after binding does
         // nothing.
         if (this.taskInterface == null) {
-            ((MapManagerCoordinator) this.taskRegistry).stateCallbacks.add(this);
+            ((MapManagerCoordinator) this.taskRegistry).listeners.add(this);
             PlateValidity ll;
             // The helper is created once and shared by every context. Locking on the mapper class
             // keeps two contexts from each creating their own.
@@ -249,15 +249,15 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             }
             this.lifelineCache = ll;
 
-            final PreferenceStore prefs = this.system.getPreferences("com.obsatro.navui.settings");
+            final PreferenceStore prefs = this.system.getSettings("com.obsatro.navui.settings");
             if (prefs != null) {
                 // The heartbeat flag is set only when the preference listener was really added, so
                 // shutdown removes only what was registered.
                 prefs.addListener(this, "com.obsatro.navui.setting.monitor.welnenix.heartbeat");
                 this.heartbeatRegistered = true;
             }
-            this.system.startService("com.obsatro.welnenix.WelneNixLifeline");
-            if (this.system.isServiceBound()) {
+            ((StockServiceBinder) this.system).startService("com.obsatro.welnenix.WelneNixLifeline");
+            if (((StockServiceBinder) this.system).isServiceBound()) {
                 // Checked again because starting the service may already have created the task
                 // interface.
                 if (this.taskInterface == null) {
@@ -409,8 +409,8 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public void removeStatusListener(final ContextStatusListener callback) {
-        ((MapManagerCoordinator) this.taskRegistry).mapSelectionManager.listeners.remove(callback);
+    public void removeStatusListener(final LicenseStatus callback) {
+        ((MapManagerCoordinator) this.taskRegistry).hub.listeners.remove(callback);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             final TaskControl task = this.taskInterface;
             if (task != null) {
                 this.heartbeatMonitor = task.getTask(TrafficListener.class);
-                final PreferenceStore prefs = this.system.getPreferences("com.obsatro.navui.settings");
+                final PreferenceStore prefs = this.system.getSettings("com.obsatro.navui.settings");
                 // With no preference store, or no stored value, heartbeat monitoring is on by
                 // default.
                 if (prefs != null ? prefs.getBoolean("com.obsatro.navui.setting.monitor.welnenix.heartbeat", true) : true) {
@@ -432,12 +432,12 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             }
         }
         for (final StateListener listener : this.stateListeners) {
-            this.system.removeListener(listener);
+            this.system.clearToken(listener);
             // Each listener is notified through a posted event. Delivery checks the state again
             // because it may have changed before the event runs.
-            this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+            this.system.postToToken(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
                 @Override
-                public void deliver() {
+                public void execute() {
                     if (TaskContext.this.state == ServiceState.ACTIVE) {
                         try {
                             listener.onSuccess();
@@ -449,7 +449,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                             final TaskContext context = TaskContext.this;
                             if (!context.stateListeners.isEmpty()) {
                                 for (final StateListener failed : context.stateListeners) {
-                                    context.system.removeListener(failed);
+                                    context.system.clearToken(failed);
                                     failed.onFailure(Boolean.FALSE, StateListener.ConnectionLostReason.RESET);
                                 }
                             }
@@ -500,8 +500,8 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public ContextStatusListener.MapInfo getLicenseStatus() {
-        return ((MapManagerCoordinator) this.taskRegistry).mapSelectionManager.getActiveMap();
+    public LicenseStatus.LicenseInfo getLicenseStatus() {
+        return ((MapManagerCoordinator) this.taskRegistry).hub.getActiveMapInfo();
     }
 
     @Override
@@ -551,9 +551,9 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             final ListIterator<StateListener> iterator = this.reversedIterator(this.stateListeners.iterator());
             while (iterator.hasNext()) {
                 final StateListener listener = iterator.next();
-                this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+                this.system.postToToken(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
                     @Override
-                    public void deliver() {
+                    public void execute() {
                         listener.onFailure(Boolean.TRUE, StateListener.ConnectionLostReason.NONE);
                     }
                 }, listener);
@@ -562,29 +562,29 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public void activateMap(final ContextStatusListener.MapInfo map) {
+    public void activateMap(final LicenseStatus.LicenseInfo map) {
         final ManagerCallbacks callbacks = this.taskRegistry;
-        final MapDetails details = (MapDetails) map;
-        final MapSelectionManager selection = ((MapManagerCoordinator) callbacks).mapSelectionManager;
+        final MapDetailsHolder details = (MapDetailsHolder) map;
+        final MapSelectionManager selection = ((MapManagerCoordinator) callbacks).hub;
         if (selection != null) {
             // A map that is already active is not activated again.
-            if (details.getActivationState() != ContextStatusListener.ActivationState.ACTIVE) {
-                if (selection.getActiveMap() != null) {
+            if (details.getConditionValue() != LicenseStatus.LicenseState.ACTIVE) {
+                if (selection.getActiveMapInfo() != null) {
                     // When another map is active, the selection is flagged as switching maps.
                     selection.activationPending = true;
                 }
-                final ContextStatusListener.ActivationState pending = ContextStatusListener.ActivationState.PENDING_ACTIVATION;
+                final LicenseStatus.LicenseState pending = LicenseStatus.LicenseState.PENDING_ACTIVATION;
                 // The activation state is set under the details lock and published to listeners
                 // before the activation request is posted.
                 synchronized (details) {
-                    details.activationState = pending;
+                    details.condition = pending;
                 }
                 if (DebugFlags.DEBUG_INFO) {
                     ("Expecting active map: " + details).toString();
                 }
                 // Listeners see the pending state before the activation request runs.
-                selection.dispatchMapInfos();
-                final TaskContext owner = selection.context;
+                selection.notifyListeners();
+                final TaskContext owner = selection.taskContext;
                 final MapActivationRequest request = new MapActivationRequest(selection, details);
                 final TaskControl task = owner.taskInterface;
                 if (task != null) {
@@ -601,9 +601,9 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         if (DebugFlags.DEBUG_LOGGING) {
             ("removeContextStateListener() - " + listener).toString();
         }
-        this.stateListeners.remove(listener);
+        this.stateListeners.removeListener(listener);
         // Also drops any events already posted for this listener.
-        this.system.removeListener(listener);
+        this.system.clearToken(listener);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         if (DebugFlags.DEBUG_LOGGING) {
             ("addContextStateListener() - " + listener).toString();
         }
-        this.stateListeners.add(listener);
+        this.stateListeners.addListener(listener);
     }
 
     public final void notifyMapStateChanged(final MapState newState) {
@@ -622,9 +622,9 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             ("Map state changed. State=" + newState).toString();
         }
         for (final StateListener listener : this.stateListeners) {
-            this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+            this.system.postToToken(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
                 @Override
-                public void deliver() {
+                public void execute() {
                     listener.onMapState(newState);
                 }
             }, listener);
@@ -680,21 +680,21 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public void addStatusListener(final ContextStatusListener callback) {
+    public void addStatusListener(final LicenseStatus callback) {
         // Status listeners may only be added on the service thread. On any other thread this
         // throws.
         if (Thread.currentThread().getId() != this.system.getThread().getId()) {
             throw new IllegalStateException("MapInfoListener can only be used on the system adaptation thread. Bad thread id: " + Thread.currentThread().getId());
         }
-        final MapSelectionManager impl = ((MapManagerCoordinator) this.taskRegistry).mapSelectionManager;
+        final MapSelectionManager impl = ((MapManagerCoordinator) this.taskRegistry).hub;
         if (!impl.listeners.contains(callback)) {
             impl.listeners.add(callback);
             // A new listener gets onFirst while the map list is unknown, otherwise a read-only
             // snapshot of the current maps.
             if (impl.mapInfos == null) {
-                callback.onFirst();
+                callback.onStatusUnknown();
             } else {
-                callback.onList(Collections.unmodifiableList(new ArrayList<>(impl.mapInfos)));
+                callback.onLicensesUpdated(Collections.unmodifiableList(new ArrayList<>(impl.mapInfos)));
             }
         } else if (DebugFlags.DEBUG_ERRORS) {
             ("MapInfoListener already added: " + callback).toString();
@@ -711,10 +711,10 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         final ListIterator<StateListener> iterator = this.reversedIterator(this.stateListeners.iterator());
         while (iterator.hasNext()) {
             final StateListener listener = iterator.next();
-            this.system.removeListener(listener);
-            this.system.post(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
+            this.system.clearToken(listener);
+            this.system.postToToken(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
                 @Override
-                public void deliver() {
+                public void execute() {
                     // Only a dropped interface is reported as possibly recoverable.
                     final boolean pending = error == StateListener.ConnectionLostReason.INTERFACE_DROPPED;
                     listener.onFailure(pending, error);
@@ -753,12 +753,12 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         if (task != null) {
             task.stop();
         }
-        this.system.stopService("com.obsatro.welnenix.WelneNixLifeline");
+        ((StockServiceBinder) this.system).stopService("com.obsatro.welnenix.WelneNixLifeline");
         final TrafficListener heartbeat = this.heartbeatMonitor;
         if (heartbeat != null) {
             heartbeat.removeTrafficCallback(this);
         }
-        final PreferenceStore prefs = this.system.getPreferences("com.obsatro.navui.settings");
+        final PreferenceStore prefs = this.system.getSettings("com.obsatro.navui.settings");
         if (prefs != null) {
             if (this.heartbeatRegistered) {
                 prefs.removeListener(this, "com.obsatro.navui.setting.monitor.welnenix.heartbeat");
@@ -766,8 +766,8 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
 
         }
 
-        ((MapManagerCoordinator) this.taskRegistry).stateCallbacks.remove(this);
-        this.system.removeFlagListener(this.settingListener);
+        ((MapManagerCoordinator) this.taskRegistry).listeners.remove(this);
+        ((StockServiceBinder) this.system).removeListener(this.settingListener);
     }
 
 

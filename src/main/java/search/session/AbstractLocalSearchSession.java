@@ -20,7 +20,7 @@ public abstract class AbstractLocalSearchSession extends PagedSearchSession<Poin
     }
 
     @Override
-    public void onLocalResults(int searchId, List<PointTag> results) {
+    public void onPointsLoaded(int searchId, List<PointTag> results) {
         // Local results go through the paging logic, which calls convertPage.
         onPageResults(results);
     }

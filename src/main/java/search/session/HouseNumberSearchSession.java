@@ -45,7 +45,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
     }
 
     @Override
-    public void onSearchResults(int searchId, List<Location> results) {
+    public void onSegmentsLoaded(int searchId, List<Location> results) {
         Place.Connectivity connectivity = Place.Connectivity.ONBOARD;
         for (Location location : results) {
             // Stops at the first match; the match flag stays set for the rest of this session.

@@ -39,12 +39,12 @@ public class ListSearchSession extends PagedSearchSession<PoiInfo> implements Lo
     }
 
     @Override
-    public void onPage(int pageIndex, List<PoiInfo> pageResults) {
+    public void onItemsLoaded(int pageIndex, List<PoiInfo> pageResults) {
         onPageResults(pageResults);
     }
 
     @Override
-    public void onFailure() {
+    public void onCompleted() {
         // A failure after release is ignored.
         if (isReleased()) {
             boolean debugUi = DebugFlags.DEBUG_UI;

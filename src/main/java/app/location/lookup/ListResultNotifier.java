@@ -22,7 +22,7 @@ public final class ListResultNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.listener.onResults(this.requestId, this.results);
+        this.listener.onSegmentsLoaded(this.requestId, this.results);
         // Released right after onResults returns; a listener that needs the data later must copy
         // it during the call.
         WelneNixMapper.releaseAll(this.results);

@@ -151,10 +151,10 @@ public final class LocationQueries {
             // Delivering and releasing hold the batch lock so a concurrent onCancel cannot release
             // entries while the listener is still reading them.
             synchronized (lock) {
-                listener.onLocationsReady(requestId, entries);
+                listener.onItemsLoaded(requestId, entries);
 
                 // Entries are released after the listener returns, so the listener must not keep
-                // the list or its locations past onLocationsReady.
+                // the list or its locations past onItemsLoaded.
                 releaseEntries();
             }
         }
@@ -198,7 +198,7 @@ public final class LocationQueries {
         @Override
         public void onCancel(final int requestId)
         {
-            listener.onCancelled();
+            listener.onCompleted();
 
             // Release any results still waiting on a batch update.
             if (currentBatch != null)
@@ -320,7 +320,7 @@ public final class LocationQueries {
 
             // The callback gets the live list, which is released and cleared right after, so it
             // must copy anything it keeps.
-            callback.onLocations(requestId, locations);
+            callback.onSegmentsLoaded(requestId, locations);
 
             WelneNixMapper.releaseAll(locations);
             locations.clear();
@@ -361,7 +361,7 @@ public final class LocationQueries {
 
             // Points are deleted and the list cleared after this call, so the listener must not
             // keep them.
-            listener.onPointsReady(requestId, points);
+            listener.onPointsLoaded(requestId, points);
 
             for (final PointTag point : points)
             {

@@ -827,7 +827,7 @@ public final class LocationQueries2 {
             for (Long handle : handles) {
                 locationTaskRunner.setLocationActive(handle, false);
             }
-            callback.onLocationsLoaded(requestId, new ArrayList<>());
+            callback.onSegmentsLoaded(requestId, new ArrayList<>());
         }
 
         /**
@@ -860,7 +860,7 @@ public final class LocationQueries2 {
         }
 
         @Override
-        public void onPoisLoaded(int callbackId, List<PoiLocation.Result> results) {
+        public void onItemsLoaded(int callbackId, List<PoiLocation.PoiInfo> results) {
             if (!results.isEmpty()) {
                 onLocationLoaded(results.get(0).location);
             } else {
@@ -934,7 +934,7 @@ public final class LocationQueries2 {
         }
 
         @Override
-        public void onLocationsLoaded(int callbackId, List<Location2> results) {
+        public void onSegmentsLoaded(int callbackId, List<Location2> results) {
             if (!results.isEmpty()) {
                 onLocationLoaded(results.get(0));
             } else {
@@ -955,7 +955,7 @@ public final class LocationQueries2 {
                 for (Long handle : handles) {
                     results.add(locations.get(handle));
                 }
-                callback.onLocationsLoaded(requestId, results);
+                callback.onSegmentsLoaded(requestId, results);
                 LocationCollections.releaseAll(results);
             }
         }
@@ -974,12 +974,12 @@ public final class LocationQueries2 {
                         location.delete();
                     }
                 }
-                callback.onLocationsLoaded(requestId, Collections.emptyList());
+                callback.onSegmentsLoaded(requestId, Collections.emptyList());
             }
         }
 
         @Override
-        public void onQueryCancelled() {
+        public void onCompleted() {
         }
     }
 
@@ -1295,7 +1295,7 @@ public final class LocationQueries2 {
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
             LocationInfoManager.RouteProgressListener listener = this.listener;
             if (listener != null) {
-                listener.onLocationAdded(requestId, locationHandle);
+                listener.onProgress(requestId, locationHandle);
             }
             int table = settings.table;
             if (table == 3) {
@@ -1363,7 +1363,7 @@ public final class LocationQueries2 {
          */
         @Override
         public void onStart() {
-            listener.onSearchResults(requestId, Collections.emptyList());
+            listener.onPointsLoaded(requestId, Collections.emptyList());
         }
 
         @Override

@@ -267,7 +267,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
             new ArrayList<>(3);
 
         @Override
-        public void onRoutesLoaded(
+        public void onSegmentsLoaded(
             int hash,
             List<Location2> routes
         ) {

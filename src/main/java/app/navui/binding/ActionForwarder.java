@@ -15,6 +15,6 @@ public final class ActionForwarder implements ListAdapterContract.AdapterDataLis
 
     @Override
     public void onDataChanged() {
-        target.adapter.refresh();
+        target.notifyDataSetChanged();
     }
 }

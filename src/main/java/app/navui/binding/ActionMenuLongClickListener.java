@@ -29,7 +29,7 @@ public final class ActionMenuLongClickListener implements View.OnLongClickListen
             // The index is looked up from the clicked view, so v must be a child of the menu view.
             int itemIndex = menuView.indexOfView(v);
             menuView.selectItem(itemIndex);
-            for (SearchInputListener listener : menuView.getModel().getModelCallbacks(NavActionMenuView.MenuField.MENU_LISTENER)) {
+            for (SearchInputListener listener : menuView.getModel().<SearchInputListener>getModelCallbacks(NavActionMenuView.MenuField.MENU_LISTENER)) {
                 // Each registered menu listener receives the item id through onTextChanged.
                 listener.onTextChanged(item.getModel().getString(NavActionMenuItemView.ItemField.ID));
             }

@@ -19,7 +19,7 @@ public final class SpeedCameraClickListener implements View.OnClickListener {
         SigSpeedCameraView cameraView = this.cameraView;
 
         // The camera view is passed as the click source, not the clicked view v.
-        for (ClickListener clickListener : cameraView.getModel().getModelCallbacks(NavSpeedCameraView.SpeedCameraKey.CLICK_LISTENER)) {
+        for (ClickListener clickListener : cameraView.getModel().<ClickListener>getModelCallbacks(NavSpeedCameraView.SpeedCameraKey.CLICK_LISTENER)) {
             clickListener.onClick(cameraView);
         }
     }

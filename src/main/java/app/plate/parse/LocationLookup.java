@@ -33,7 +33,7 @@ public final class LocationLookup {
             public final void subscribe(SingleEmitter<Location2> emitter) {
                 LocationLookup.this.locationManager.validateRoute(coordinate, new LocationInfoManager.TrackListener() {
                     @Override
-                    public final void onLocationsFound(List<? extends Location2> locationList) {
+                    public final void onLocations(List<Location2> locationList) {
                         // The callback can arrive after the subscriber has gone, so it checks
                         // first.
                         if (!emitter.isDisposed()) {

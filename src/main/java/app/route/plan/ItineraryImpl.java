@@ -68,7 +68,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
      * Cancels the plan and releases all of its locations and listeners.
      */
     public void cancel() {
-        // Setting finished first makes later onPointSelected and onRouteResult calls return early.
+        // Setting finished first makes later onSegmentsLoaded and onRouteResult calls return early.
         // The nested lock on the same object is re-entrant, so it cannot deadlock.
         synchronized (this.lock) {
             this.finished = true;
@@ -154,7 +154,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
     }
 
     @Override
-    public void onPointSelected(final int pointId, final List<Location2> results) {
+    public void onSegmentsLoaded(final int pointId, final List<Location2> results) {
         // After finish or cancel, late results are ignored so listeners are not notified a second
         // time.
         if (this.finished) {

@@ -11,7 +11,7 @@ public final class RoutePlanResultListener implements LocationInfoManager.TrackL
     public final ItineraryImpl plan;
 
     @Override
-    public final void onResult(List params) {
+    public final void onLocations(List params) {
         ItineraryImpl plan = this.plan;
         Objects.requireNonNull(plan);
         // An empty result sets failure code 1. Otherwise only the first location is applied.

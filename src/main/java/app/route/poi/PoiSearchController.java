@@ -142,7 +142,7 @@ public class PoiSearchController<T extends SigLocation>
 
     /** Called when results are delivered. */
     @Override
-    public void onResults(int reqId, List<Location2> results) {
+    public void onSegmentsLoaded(int reqId, List<Location2> results) {
         // Ignore results coming from a cancelled query
         synchronized (lock) {
             // Old items leave the repository first, so a dropped or ignored batch leaves nothing

@@ -1,7 +1,7 @@
 package com.obsatro.welnenix.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +17,6 @@ public class EngineLoadTest {
     public void proxyLoadsTheEngineAndWorks() {
         CoordinatesList list = new CoordinatesList();
         assertNotEquals(0, CoordinatesList.getCPtr(list));
-        assertTrue(list.isEmpty());
+        assertEquals(0, list.size());
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
         Intrinsics.checkNotNullParameter(tripEvent, "tripEvent");
         TripPlan trip = tripEvent.trip;
         Intrinsics.checkNotNullExpressionValue(trip, "tripEvent.trip");
-        String tag = trip.getOriginTag();
+        String tag = trip.getName();
         Intrinsics.checkNotNullExpressionValue(tag, "trip.originTag");
         TripManager.TripEventPayload payload;
         switch (tripEvent.type.ordinal()) {

@@ -204,7 +204,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         // caller, so the caller gets the segment from that task's listener, not the raw route.
         LocationInfoManager.RouteSegmentListener listener = new LocationInfoManager.RouteSegmentListener() {
             @Override
-            public final void onResults(final int index1, final List<SigLocation.PointTag> route) {
+            public final void onPointsLoaded(final int index1, final List<SigLocation.PointTag> route) {
                 taskRunner.enqueue(new SearchPlacesTask(route, userProfileManager, ClLocationInfoManagerImpl.this,
                     systemAdaptation, new SearchPlacesTask.SearchListener() {
                     @Override
@@ -212,7 +212,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
                     {
                         boolean debug = DebugFlags.debug;
                         // The success flag is ignored; the caller gets the segment either way.
-                        callback.onResults(index1, segment);
+                        callback.onPointsLoaded(index1, segment);
                     }
                 }));
             }
@@ -380,7 +380,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     {
         LocationInfoManager.RouteSegmentCallback listener = new LocationInfoManager.RouteSegmentCallback() {
             @Override
-            public final void onLocationsFound(final int b2, final List<Location2> locationList) {
+            public final void onSegmentsLoaded(final int b2, final List<Location2> locationList) {
                 if (!locationList.isEmpty()) {
                     taskRunner.enqueue(new MultiFolderOperation(locationList, userProfileManager, ClLocationInfoManagerImpl.this, systemAdaptation, new MultiFolderOperation.MultiResultListener() {
                         @Override
@@ -388,12 +388,12 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
                             boolean debug = DebugFlags.debug;
                             // The non-empty path passes on the index from the lookup, and the
                             // empty path below passes on the caller's index.
-                            callback.onLocationsFound(b2, locationList);
+                            callback.onSegmentsLoaded(b2, locationList);
                         }
                     }));
                 }
                 else {
-                    callback.onLocationsFound(index, locationList);
+                    callback.onSegmentsLoaded(index, locationList);
                 }
             }
         };
@@ -444,13 +444,13 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
             boolean debug = DebugFlags.debug;
             LocationInfoManager.RouteSegmentCallback callback = new LocationInfoManager.RouteSegmentCallback() {
                 @Override
-                public final void onLocationsFound(final int b2, final List<Location2> locationList) {
+                public final void onSegmentsLoaded(final int b2, final List<Location2> locationList) {
                     // Unlike sendMessage and replaceRoute, an empty list is still queued here.
                     taskRunner.enqueue(new SingleFolderOperation(locationList, folder, userProfileManager,
                         ClLocationInfoManagerImpl.this, systemAdaptation, new SingleFolderOperation.ResultListener() {
                             @Override
                             public final void onResult(final boolean isFolder, final List<Location2> locationList) {
-                                listener.onLocationsFound(b2, locationList);
+                                listener.onSegmentsLoaded(b2, locationList);
                             }
                         }));
                 }

@@ -533,7 +533,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
             // missing address or an unrestored country all yield the unknown country and state.
             this.speedLimitCallback = new LocationInfoManager.RouteSegmentCallback() {
                 @Override
-                public void onLocationsResolved(int forRouteHash, List<Location2> locations) {
+                public void onSegmentsLoaded(int forRouteHash, List<Location2> locations) {
                     TripStatus country = new SigCountry("", CountryCode.COUNTRY_UNKNOWN);
                     StateCode countryState = StateCode.STATE_UNKNOWN;
                     if (!locations.isEmpty()) {

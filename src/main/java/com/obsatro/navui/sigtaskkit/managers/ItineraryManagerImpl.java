@@ -348,7 +348,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                 if (ordinal == 1) {
                     if (ItineraryManagerImpl.this.isHalted()) return;
                     // The locations are loaded asynchronously. This object receives them in
-                    // onLocationsLoaded, which then drains the queue and reports.
+                    // onSegmentsLoaded, which then drains the queue and reports.
                     ItineraryManagerImpl.this.locationService.loadLocations(ids, this, 10);
                     return;
                 }
@@ -363,7 +363,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
 
         @Override
-        public void onLocationsLoaded(int resultCode, List<Location2> locations) {
+        public void onSegmentsLoaded(int resultCode, List<Location2> locations) {
             ItineraryStorageTask.StorageStatus invalid = ItineraryStorageTask.StorageStatus.INVALID_OPERATION;
             if (ItineraryManagerImpl.this.isHalted()) return;
             // An empty result is reported as INVALID_OPERATION, not as success with no points.

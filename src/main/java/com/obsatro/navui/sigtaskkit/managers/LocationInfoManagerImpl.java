@@ -497,7 +497,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 */
 	public final class SafetyCameraCallback implements RouteProgressListener {
 		@Override
-		public void onHandle(final int status, final Long handle) {
+		public void onProgress(final int status, final Long handle) {
 			if (handle != null) {
 				final long value = handle;
 				LocationInfoManagerImpl.this.locationRequestManager.locationTaskRunner.setInterval(value, false);
@@ -515,7 +515,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 */
 	public final class CallbackDispatcher implements RouteSegmentCallback {
 		@Override
-		public synchronized void onResults(final int requestId, final List<Location2> result) {
+		public synchronized void onSegmentsLoaded(final int requestId, final List<Location2> result) {
 			final TrackListener callback = LocationInfoManagerImpl.this.pendingCallbacks.get(requestId);
 			if (callback != null) {
 				callback.onLocations(result);
@@ -1346,14 +1346,14 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 
 		@Override
-		public void onResults(final int requestId, final List<Location2> locations) {
+		public void onSegmentsLoaded(final int requestId, final List<Location2> locations) {
 			for (final Location2 location : locations) {
 				final boolean unfiltered = isUnfiltered(LocationInfoManagerImpl.this, location.getRawPoint());
 				if (location instanceof SigLocation) {
 					((SigLocation) location).filtered = !unfiltered;
 				}
 			}
-			delegate.onResults(requestId, locations);
+			delegate.onSegmentsLoaded(requestId, locations);
 		}
 	}
 
@@ -1365,7 +1365,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 
 		@Override
-		public void onResults(final int requestId, final List<Location2> result) {
+		public void onSegmentsLoaded(final int requestId, final List<Location2> result) {
 			if (!NavUtils.isEmptyCollection(result)) {
 				final SigLocation location = (SigLocation) result.get(0).unwrap();
 				location.manager.removeLocation(location);

@@ -17,7 +17,7 @@ public final class LocationListCallback implements LocationInfoManager.RouteSegm
     }
 
     @Override
-    public final void onLocationsFound(int id, final List<Location2> locationList) {
+    public final void onSegmentsLoaded(int id, final List<Location2> locationList) {
         // The first location's id is reported as the saved id; an empty result reports null, so
         // the listener must accept a null id.
         if (!locationList.isEmpty()) {
@@ -25,10 +25,10 @@ public final class LocationListCallback implements LocationInfoManager.RouteSegm
             LocationInfoManager.RouteProgressListener progress = callbackOwner.callback;
             int requestIndex = callbackOwner.index;
             Object first = locationList.get(0);
-            progress.onLocationSaved(requestIndex, ((Location2)first).getId());
+            progress.onProgress(requestIndex, ((Location2)first).getId());
         } else {
             SavedPlaceCallback callbackOwner = owner;
-            callbackOwner.callback.onLocationSaved(callbackOwner.index, null);
+            callbackOwner.callback.onProgress(callbackOwner.index, null);
         }
     }
 }

@@ -546,7 +546,7 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
         // Falls back to the default name for a null or empty name. A name made only of blanks
         // trims to the empty string instead.
         if (filename == null || filename.isEmpty()) {
-            filename = track.getDefaultName();
+            filename = track.getLabel();
         } else {
             filename = filename.trim();
         }
