@@ -26,7 +26,7 @@ public abstract class BaseController2 implements MscContext {
         public final ListenerSet<T> listeners = new ListenerSet<>();
 
         public ListenerHolder(T listener) {
-            this.listeners.add(listener);
+            this.listeners.addListener(listener);
         }
 
         /**
@@ -36,7 +36,7 @@ public abstract class BaseController2 implements MscContext {
         @Override
         public void run3() {
             BaseController2.this.clearToken(this.listeners);
-            this.listeners.items.clear();
+            this.listeners.listeners.clear();
         }
     }
 
@@ -104,10 +104,10 @@ public abstract class BaseController2 implements MscContext {
     public final void notifyListener(ListenerSet.ListenerEvent<?> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Mode 0 goes to the front of the queue; any other mode is posted under the token.
-        if (callback.mode == 0) {
-            this.context.getServices().postAtFront(callback, callback.token);
+        if (callback.priority == 0) {
+            this.context.getServices().postAtFront(callback, callback.item);
         } else {
-            this.context.getServices().postToToken(callback, callback.token);
+            this.context.getServices().postToToken(callback, callback.item);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.navview;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -88,4 +89,11 @@ public interface ViewHost {
     void setMarkerStyles(MarkerStyles markerStyles);
 
     void setPinListener(PinListener pinListener);
+
+    /**
+     * Whether views of this host animate; follows the system's animator duration scale.
+     */
+    default boolean isAnimationEnabled() {
+        return ValueAnimator.areAnimatorsEnabled();
+    }
 }

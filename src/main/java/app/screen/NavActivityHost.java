@@ -430,7 +430,11 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public <T extends ModelHolder<?>> T getComponent(Class<T> type) {
+	public <T> T getComponent(Class<T> type) {
+		// Callers also ask for screen components (Destroyable) here; those are found as view models.
+		if (Destroyable.class.isAssignableFrom(type)) {
+			return (T) getViewModel((Class) type);
+		}
 		return this.app.getComponent(type);
 	}
 

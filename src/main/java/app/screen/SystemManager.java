@@ -352,9 +352,9 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
     }
 
     @Override
-    public <T extends ModelHolder<?>> T getComponent(Class<T> cls) {
+    public <T> T getComponent(Class<T> cls) {
         Preconditions.requireNonNullWithMessage(cls, "clz can't be null");
-        return getObservable(cls);
+        return (T) getObservable((Class) cls);
     }
 
     @Override

@@ -396,8 +396,8 @@ public abstract class BaseScreen
   @Override
   public void addOption(ViewState state) {
     final ViewState.State mode = ViewState.State.DEFAULT;
-    ((ButtonModes) state).mBackButtonMode = mode;
-    ((ButtonModes) state).mMapButtonMode = mode;
+    ((ButtonModes) state).backButtonMode = mode;
+    ((ButtonModes) state).mapButtonMode = mode;
   }
 
   public final void notifyListener() {

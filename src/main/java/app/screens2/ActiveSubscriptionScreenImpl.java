@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Dialog about an active subscription, with an optional OK button and an always present button to
  * see the subscription.
  */
-public final class ActiveSubscriptionScreenImpl extends BaseDialogScreen implements ActiveSubscriptionScreen {
+public final class ActiveSubscriptionScreenImpl extends AppScreen implements ActiveSubscriptionScreen {
     @Override
     public ErrorScreenModel createDialogBuilder() {
         final class SubscriptionModelBuilder extends Lambda implements Function1<ErrorScreenModel, Unit> {

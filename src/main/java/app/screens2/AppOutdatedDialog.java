@@ -18,7 +18,7 @@ import app.text.ClickListener;
 import app.context.FlowType;
 import d.a.a.route.viewstate.ViewState;
 import app.screens.AppContext;
-import app.screens.buttons.ModeBasedButtonsOptions;
+import route.overview.ButtonModes;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 
@@ -40,7 +40,7 @@ public class AppOutdatedDialog extends BaseUaScreen implements AppOutdatedScreen
     public void addOption(ViewState options) {
         // Both back and map buttons are hidden, so the dialog can only be left through its own
         // buttons or back handling.
-        ModeBasedButtonsOptions buttonsOptions = (ModeBasedButtonsOptions) options;
+        ButtonModes buttonsOptions = (ButtonModes) options;
         buttonsOptions.backButtonMode = ViewState.State.GONE;
         buttonsOptions.mapButtonMode = ViewState.State.GONE;
     }

@@ -17,9 +17,9 @@ import app.context.ListItemHolder
 import app.core.model.Content
 import app.core.model.VoiceService
 import app.data.Result2
-import app.event.Event
+import app.event.Event2
 import app.event.EventListener
-import app.event.EventProperty
+import app.event.Property2
 import app.feature.settings.BooleanNegator
 import app.feature.settings.SettingsRxSource
 import app.license.LicenseEntry
@@ -33,22 +33,22 @@ import app.map.update.Product
 import app.navview.ViewHost
 import app.main.core.content.response.entry.ObjectEntry
 import d.a.a.g1.p.lcms.LcmsRequest
-import api.response.ResultCode
+import api.response.Response.ResultCode
 import app.map.cache.PageTag
 import app.properties.ActionProperty
 import app.properties.CategoryProperty
 import app.properties.DimensionProperty
 import app.properties.LabelProperty
-import app.routes.format.FileSizeFormattingUtils
+import app.routes.format.ByteSizeFormatter
 import app.screens.NavListItemType
 import app.search.mobile.MobileSearchAddress
-import app.search.mobile.MobileSearchAddressTagWrapper
+import app.search.mobile.AddressLoader
 import app.search.mobile.MobileSearchItem
 import search.provider.SearchMatch
 import app.settings.NavigationHost
 import app.settings.PreferenceStore
 import app.settings.SubscriptionPlan
-import app.settings.units.DistanceUnit
+import app.settings.SettingsConstants.DistanceUnit
 import app.ui.content.ContentAdapter
 import app.ui.content.item.LicenseDetailsBinder
 import app.ui.content.item.LicenseTextBinder
@@ -119,9 +119,9 @@ fun isGpsOn(systemPort: NavigationHost): Boolean {
     val systemGpsObservable = systemPort.getComponent(SystemGpsObservable::class.java)
     // The status is read before refresh() is called, so the value returned comes from the model's
     // state before the refresh.
-    val gpsStatus = systemGpsObservable.model.getEnum(SystemGpsObservable.GpsAttribute.GPS_STATUS) as SystemGpsObservable.GpsStatus
+    val gpsStatus = systemGpsObservable.model.getEnum(SystemGpsObservable.GpsAttribute.GPS_STATUS) as SystemGpsObservable.GpsStatus2
     systemGpsObservable.refresh()
-    return gpsStatus == SystemGpsObservable.GpsStatus.STATE_GPS_ON
+    return gpsStatus == SystemGpsObservable.GpsStatus2.STATE_GPS_ON
 }
 
 /**
@@ -130,15 +130,15 @@ fun isGpsOn(systemPort: NavigationHost): Boolean {
  */
 fun copyAddressSearchItem(item: MobileSearchItem): MobileSearchItem {
     val newItem = MobileSearchItem(item.id, item.providerId)
-    newItem.attributes.put("Name", item.name)
-    newItem.attributes.put("Phone number", item.phoneNumber)
+    newItem.values.put("Name", item.name)
+    newItem.values.put("Phone number", item.phoneNumber)
     newItem.addresses = LinkedList<MobileSearchAddress>()
     if (item.addresses != null) {
         for (address in item.addresses!!) {
             val copyAddress = MobileSearchAddress(address.id)
             // The entry is shared by reference with the source address rather than copied.
             copyAddress.entry = address.entry
-            copyAddress.attributes.put("One line text address", address.oneLineText)
+            copyAddress.values.put("One line text address", address.oneLineAddress)
             copyAddress.labelId = address.labelId
             copyAddress.isHidden = address.isHidden
             newItem.addresses!!.add(copyAddress)
@@ -159,19 +159,19 @@ fun observeGpsEnabled(appContext: AppContext): io.reactivex.Observable<Boolean> 
 
 /**
  * Does nothing for a null or empty address list; otherwise the tag must be a
- * MobileSearchAddressTagWrapper or the cast throws.
+ * AddressLoader or the cast throws.
  */
 fun trySubscribeAddresses(tag: PageTag, mobileSearchItem: MobileSearchItem) {
     val addresses = mobileSearchItem.addresses
     if (addresses != null && !addresses.isEmpty()) {
-        val wrapper = tag as MobileSearchAddressTagWrapper
+        val wrapper = tag as AddressLoader
         try {
             wrapper.subscribe(mobileSearchItem)
         } finally {
             if (!addresses.isEmpty()) {
                 addresses.forEach {
                     if (it.location != null) {
-                        it.entry = it.location!!.entry
+                        it.entry = it.location!!.location
                         it.activate()
                         it.location = null
                     }
@@ -214,19 +214,12 @@ fun ensureNotInterrupted() {
 
 /** Serializes the [entry] using the given [jsonFactory]. */
 @Throws(IOException::class)
-fun serializeEntry(entry: ObjectEntry, jsonFactory: d.e.a.a.b): ByteArray {
+fun serializeEntry(entry: ObjectEntry, jsonFactory: com.fasterxml.jackson.core.JsonFactory): ByteArray {
     val outputStream = ByteArrayOutputStream()
-    var generator: d.e.a.a.n.g? = null
+    var generator: com.fasterxml.jackson.core.JsonGenerator? = null
     try {
-        val outputContext = jsonFactory.d(outputStream, false)
-        outputContext.b = d.e.a.a.a.UTF8
-        generator = d.e.a.a.n.g(outputContext, jsonFactory.Y0, outputStream)
-        val option = jsonFactory.Z0
-        // The factory option is copied to the generator only when it differs from the default
-        // instance.
-        if (option !== d.e.a.a.b.d1) {
-            generator.Z0 = option
-        }
+        // A UTF-8 generator; the factory's root value separator carries over to it.
+        generator = jsonFactory.createGenerator(outputStream, com.fasterxml.jackson.core.JsonEncoding.UTF8)
         entry.write(generator)
     } finally {
         try {
@@ -241,7 +234,7 @@ fun serializeEntry(entry: ObjectEntry, jsonFactory: d.e.a.a.b): ByteArray {
     return outputStream.toByteArray()
 }
 
-fun Result2<EventListener>.trySendEvent(event: Event): Result2<EventListener> = ifSuccess { it.send(event) }
+fun Result2<EventListener>.trySendEvent(event: Event2): Result2<EventListener> = onSuccess { it.send(event) }
 
 /**
  * Compares two [MobileSearchAddress]es by their one line text and label.
@@ -252,7 +245,7 @@ fun Result2<EventListener>.trySendEvent(event: Event): Result2<EventListener> = 
  * @return true if [item1] is equal to [item2], false otherwise.
  */
 fun isSameAddress(item1: MobileSearchAddress, item2: MobileSearchAddress, isPreference: Boolean): Boolean {
-    if (item1.oneLineText != item2.oneLineText) return false
+    if (item1.oneLineAddress != item2.oneLineAddress) return false
     // Labels must always match; the hidden flags are compared only when isPreference is true.
     return if (item1.labelId != item2.labelId) false else !isPreference || item1.isHidden == item2.isHidden
 }
@@ -354,7 +347,7 @@ fun findMatch(address: MobileSearchAddress, list: MutableList<MobileSearchAddres
         } else {
             // an id of -1 marks an address without id
             if (p.id == -1L && p.entry != null &&
-                    address.oneLineText.trim { it <= ' ' }.equals(p.oneLineText.trim { it <= ' ' }, ignoreCase = true)) {
+                    address.oneLineAddress.trim { it <= ' ' }.equals(p.oneLineAddress.trim { it <= ' ' }, ignoreCase = true)) {
                 iter.remove()
                 address.isHidden = p.isHidden
                 address.entry = p.entry
@@ -444,7 +437,7 @@ fun Context.drawableToBitmap(resId: Int): Bitmap {
 }
 
 fun AppContext.getPrimaryAccountEmail(): String {
-    val highPriProperty = theme.getFeature(VoiceService::class.java)
+    val highPriProperty = theme.getKit(VoiceService::class.java)
     val settingsHighPriValue = highPriProperty.localPath
     // A non-empty value from the VoiceService feature takes priority over device accounts.
     if (!TextUtils.isEmpty(settingsHighPriValue)) {
@@ -485,11 +478,11 @@ fun getLocaleDescription(locale: Locale?): StringDescriptor {
 }
 
 fun PreferenceStore.getMapManagementAnalyticsEvent(action: String, newLocale: String? = null,
-                         cancelled: String? = null): Event {
+                         cancelled: String? = null): Event2 {
     // The value stored under the voice locale override setting is sent as the device language,
     // with an empty string when it is unset.
-    val deviceLanguage = getString("com.obsatro.navui.setting.VoiceLocaleOverride", "")
-    val properties = ArrayList<EventProperty>()
+    val deviceLanguage = getStringOrDefault("com.obsatro.navui.setting.VoiceLocaleOverride", "")
+    val properties = ArrayList<Property2>()
     properties.add(CategoryProperty("Onboarding"))
     properties.add(LabelProperty("Onboarding"))
     properties.add(ActionProperty(action))
@@ -501,7 +494,7 @@ fun PreferenceStore.getMapManagementAnalyticsEvent(action: String, newLocale: St
     if (cancelled != null) {
         properties.add(DimensionProperty("Canceled", cancelled))
     }
-    return Event.with(*properties.toTypedArray())
+    return Event2.of(*properties.toTypedArray())
 }
 
 fun Product.getNameStringDescriptor(): StringDescriptor {
@@ -509,12 +502,12 @@ fun Product.getNameStringDescriptor(): StringDescriptor {
 }
 
 fun Product.getSizeStringDescriptor(): StringDescriptor {
-    val size = mapUpdateInfo.updateSizeBytes
-    return FileSizeFormattingUtils.formatSizeLabel(size)
+    val size = updateInfo.downloadSize
+    return ByteSizeFormatter.formatSizeLabel(size)
 }
 
 fun List<Product>.getSizeSumStringDescriptor(): StringDescriptor {
-    return FileSizeFormattingUtils.formatSizeLabel(map { it.mapUpdateInfo.updateSizeBytes }.sum())
+    return ByteSizeFormatter.formatSizeLabel(map { it.updateInfo.downloadSize }.sum())
 }
 
 fun SubscriptionDetails.subscriptionMonths(): Int {

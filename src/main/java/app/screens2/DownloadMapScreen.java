@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Screen informing the user about missing map
  */
-public final class DownloadMapScreen extends BaseDialogScreen implements DownloadYourMapScreen {
+public final class DownloadMapScreen extends AppScreen implements DownloadYourMapScreen {
 
     public DownloadMapScreen(AppContext appContext) {
         super(appContext);

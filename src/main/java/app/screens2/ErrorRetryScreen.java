@@ -12,7 +12,7 @@ import app.ui.descriptor.string.ResourceStringDescriptor;
 /**
  * Error screen shown after an internal error, offering to try again.
  */
-public final class ErrorRetryScreen extends BaseDialogScreen implements FailAndRetryScreen
+public final class ErrorRetryScreen extends AppScreen implements FailAndRetryScreen
 {
     public ErrorRetryScreen(AppContext appContext) {
         // The model type must match the NavDialogView dialog attributes.

@@ -10,7 +10,6 @@ import com.obsatro.navui.viewkit.NavDialogView;
 
 import app.context.AppContext;
 import app.event.EventListener;
-import app.map.AppKitContext;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
@@ -23,7 +22,7 @@ import d.a.a.q3.theme.api.ThemeAttributeResolver;
 import app.support.Log2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GermanyCamerasWarningPresenter extends BaseDialogScreen implements TaskHandle.TaskProgressListener, GermanyCamerasWarningDialog {
+public final class GermanyCamerasWarningPresenter extends BaseDialog implements TaskHandle.TaskProgressListener, GermanyCamerasWarningDialog {
     @Override // app.task2.TaskHandle.TaskProgressListener
     public void onTaskProgress(TaskHandle taskHandle, int i) {
         // Button ids follow the Android dialog convention: -2 is the negative "keep" button and -1
@@ -40,7 +39,7 @@ public final class GermanyCamerasWarningPresenter extends BaseDialogScreen imple
             logAnalytics("Dialog canceled");
             // The screen is finished only after the setting change and the analytics event, so
             // both happen before it closes.
-            controller.finish();
+            close();
         } else if (i == -1) {
             Intrinsics.checkNotNullExpressionValue(this.appContext, "context");
             NavigationHost navigationHost2 = this.appContext.getSystemPort();
@@ -49,7 +48,7 @@ public final class GermanyCamerasWarningPresenter extends BaseDialogScreen imple
             // is touched.
             navigationHost2.getDefaultSettings().putBoolean("com.obsatro.navui.setting.SafetyCameras", false);
             logAnalytics("Speed cameras disabled");
-            controller.finish();
+            close();
         } else {
             throw new IllegalStateException(Log2.appendInt("For Germany Cameras Warning dialog this button is not supported which=", i));
         }
@@ -64,11 +63,11 @@ public final class GermanyCamerasWarningPresenter extends BaseDialogScreen imple
         this.appContext.getTheme().find(EventListener.class).ifPresent(new CameraWarningAnalyticsCallback<>(str));
     }
 
-    public GermanyCamerasWarningPresenter(AppKitContext appKitContext) {
+    public GermanyCamerasWarningPresenter(app.screens.AppContext appKitContext) {
         super(appKitContext);
     }
 
-    @Override // app.screens2.BaseDialogScreen
+    @Override // app.screens2.BaseDialog
     public TaskHandle createView(Context context, Bundle bundle) {
         Intrinsics.checkNotNullParameter(context, "context");
         AppContext appContext = this.appContext;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Dialog screen shown once a subscription has been migrated. It reuses the error-screen model for
  * its layout, and its single button uses the retry slot.
  */
-public final class MigratedSubscriptionScreen extends BaseDialogScreen implements SubscriptionMigratedScreen {
+public final class MigratedSubscriptionScreen extends AppScreen implements SubscriptionMigratedScreen {
     public MigratedSubscriptionScreen(AppContext appContext) {
         super(appContext);
     }

@@ -22,7 +22,7 @@ import app.ui.descriptor.string.ResourceStringDescriptor;
  * Dialog shown when there is no internet during an update; it continues automatically once the
  * mobile network reports active.
  */
-public final class NoInternetScreen2 extends BaseDialogScreen implements NoInternetConnectionDuringUpdateScreen {
+public final class NoInternetScreen2 extends AppScreen implements NoInternetConnectionDuringUpdateScreen {
 	public final AppContext appContext;
 	public final CompositeReleasable lifecycleCallbacks;
 	public SystemMobileNetworkObservable networkObservable;

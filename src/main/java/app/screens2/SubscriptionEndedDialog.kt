@@ -15,7 +15,7 @@ import com.obsatro.navui.viewkit.NavDialogView
  * Dialog shown once a subscription or trial has run out; the single button opens settings through
  * SettingsClickListener.
  */
-class SubscriptionEndedDialog(private val appContext: AppContext) : BaseDialogScreen(appContext,
+class SubscriptionEndedDialog(private val appContext: AppContext) : AppScreen(appContext,
         BaseModel(NavDialogView.DialogAttribute::class.java)), SubscriptionEndedScreen {
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
@@ -25,8 +25,8 @@ class SubscriptionEndedDialog(private val appContext: AppContext) : BaseDialogSc
                                 as NotificationManager).cancel(2)
     }
 
-    override fun createDialogBuilder(): DialogBuilder {
-        val builder = DialogBuilder(null)
+    override fun createDialogBuilder(): ErrorScreenModel {
+        val builder = ErrorScreenModel(null)
         val latestSubscriptionType =
             appContext.systemPort.settings.let {
                 settings ->

@@ -18,7 +18,7 @@ import com.obsatro.navui.viewkit.NavDialogView
  * it.
  */
 class SubscriptionEndingDialog(private val appContext: AppContext) :
-    BaseDialogScreen(
+    AppScreen(
         appContext, BaseModel(NavDialogView.DialogAttribute::class.java)
     ),
     SubscriptionEndingScreen {
@@ -85,8 +85,8 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
         }
     }
 
-    override fun createDialogBuilder(): DialogBuilder {
-        return DialogBuilder(null).apply {
+    override fun createDialogBuilder(): ErrorScreenModel {
+        return ErrorScreenModel(null).apply {
             if (hasPremiumSubscription()) {
                 title =
                     ResourceStringDescriptor(

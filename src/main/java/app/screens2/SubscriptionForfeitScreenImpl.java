@@ -21,7 +21,7 @@ import unnamed.PurchaseDialogClickListener;
 /**
  * Purchase or cancel dialog shown when a subscription would be forfeited.
  */
-public final class SubscriptionForfeitScreenImpl extends BaseDialogScreen implements SubscriptionForfeitScreen {
+public final class SubscriptionForfeitScreenImpl extends AppScreen implements SubscriptionForfeitScreen {
     public SubscriptionForfeitScreenImpl(AppContext appContext) {
         super(appContext);
         Intrinsics.checkNotNullParameter(appContext, "appContext");
@@ -61,7 +61,7 @@ public final class SubscriptionForfeitScreenImpl extends BaseDialogScreen implem
                 model.positiveButtonListener = new PurchaseDialogClickListener(0, this);
                 model.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
                 model.negativeButtonListener = new PurchaseDialogClickListener(1, this);
-                model.backgroundColor = SubscriptionForfeitScreenImpl.this.resolveThemeColor(R.attr.mobile_backgroundColor);
+                model.backgroundColor = SubscriptionForfeitScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 model.cancelable = true;
                 return Unit.INSTANCE;
             }

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SubscriptionRestoredScreen extends BaseDialogScreen implements SubscriptionRestoredSuccessfullyScreen
+public final class SubscriptionRestoredScreen extends AppScreen implements SubscriptionRestoredSuccessfullyScreen
 {
     public SubscriptionRestoredScreen(final AppContext appContext) {
         super(appContext, new BaseModel<>(NavDialogView.DialogProperty.class));
@@ -32,7 +32,7 @@ public final class SubscriptionRestoredScreen extends BaseDialogScreen implement
                 errorScreenModel.buttonText = new ResourceStringDescriptor(R.string.mobile_subscription_continue_button);
                 // Here this refers to the anonymous function, not the screen.
                 errorScreenModel.onRetry = new RetryClickListener(this);
-                errorScreenModel.backgroundColor = SubscriptionRestoredScreen.this.resolveAttrColor(R.attr.mobile_backgroundColor);
+                errorScreenModel.backgroundColor = SubscriptionRestoredScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 // The model is built hidden.
                 errorScreenModel.visible = false;
                 return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import com.obsatro.navui.appkit.TrialForfeitScreen;
 /**
  * Dialog warning that a purchase gives up the running trial.
  */
-public final class TrialForfeitDialogScreen extends BaseDialogScreen implements TrialForfeitScreen {
+public final class TrialForfeitDialogScreen extends AppScreen implements TrialForfeitScreen {
     public TrialForfeitDialogScreen(AppContext appContext) {
         super(appContext);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.UnknownAddressUpdateFailedDialog;
 
-import app.map.AppKitContext;
 import app.reporting.SettingsProvider;
 import app.task2.TaskHandle;
 import app.task2.TaskMarker;
@@ -16,8 +15,8 @@ import app.ui.dialog.DialogBuilder;
 /**
  * A single-button notice that cannot be cancelled and closes when its button is pressed.
  */
-public class UnknownAddressUpdateFailedPresenter extends BaseDialogScreen implements UnknownAddressUpdateFailedDialog, TaskHandle.TaskProgressListener {
-    public UnknownAddressUpdateFailedPresenter(AppKitContext appKitContext) {
+public class UnknownAddressUpdateFailedPresenter extends BaseDialog implements UnknownAddressUpdateFailedDialog, TaskHandle.TaskProgressListener {
+    public UnknownAddressUpdateFailedPresenter(app.screens.AppContext appKitContext) {
         super(appKitContext);
     }
 
@@ -31,7 +30,7 @@ public class UnknownAddressUpdateFailedPresenter extends BaseDialogScreen implem
         throw new IllegalArgumentException("Illegal button id.");
     }
 
-    @Override // app.screens2.BaseDialogScreen
+    @Override // app.screens2.BaseDialog
     public TaskHandle createView(Context context, Bundle bundle) {
         TaskMarker marker = this.appContext.getSystemPort().getComponent(SettingsProvider.class).createBuilder();
         DialogBuilder builder = (DialogBuilder) marker;

@@ -4,5 +4,5 @@ package app.settings;
  * Looks components up by their class; the result is typed to the requested class.
  */
 public interface ModelProvider {
-    <T extends ModelHolder<?>> T getComponent(final Class<T> type);
+    <T> T getComponent(final Class<T> type);
 }

@@ -62,7 +62,7 @@ public interface NavigationHost extends ModelProvider {
 
     NetworkInfoHolder getNetworkInfo();
 
-    <T extends ModelHolder<?>> T getComponent(Class<T> type);
+    <T> T getComponent(Class<T> type);
 
     /** The settings held in memory for this run (publish/subscribe values). */
     SettingsStore getGlobalSettings();

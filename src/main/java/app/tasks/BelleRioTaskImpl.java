@@ -13,7 +13,7 @@ import app.route.manager.LocationInfoManager;
 import app.route.manager.NavigationManager;
 import app.route.manager.BelleRioControl;
 import app.route.manager.RouteSettingsView;
-import app.tasks.registry.ManagerRegistry;
+import app.map.events.MapManagerCoordinator;
 import app.util.DebugFlags;
 
 import java.util.Collections;
@@ -40,9 +40,9 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       this.stateListener = new BelleRioTaskImpl.StateListener((BelleRioListenerAdapter)null);
       this.destroyed = new AtomicBoolean();
       this.demoState = SimulationState.NO_DEMO;
-      this.simulator = ((ManagerRegistry)taskContext.taskRegistry).getManager(RouteSettingsView.class);
-      this.locationSimulator = ((ManagerRegistry)taskContext.taskRegistry).getManager(BelleRioControl.class);
-      this.routeManager = ((ManagerRegistry)taskContext.taskRegistry).getManager(NavigationManager.class);
+      this.simulator = ((MapManagerCoordinator)taskContext.taskRegistry).getManager(RouteSettingsView.class);
+      this.locationSimulator = ((MapManagerCoordinator)taskContext.taskRegistry).getManager(BelleRioControl.class);
+      this.routeManager = ((MapManagerCoordinator)taskContext.taskRegistry).getManager(NavigationManager.class);
    }
 
    @Override
@@ -52,12 +52,12 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       this.destroyed.set(true);
       this.locationSimulator.removeSimulationListener(this.stateListener);
       this.clearTokens(this.listeners);
-      this.listeners.entries.clear();
+      this.listeners.listeners.clear();
    }
 
    @Override
    public void addEventListener(SimulationEvents listener) {
-      this.listeners.add(listener);
+      this.listeners.addListener(listener);
       this.notifyListener(new BelleRioTaskImpl.StateChangeEvent(listener, this.demoState, (short)0, this.listeners));
    }
 
@@ -109,7 +109,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
     */
    @Override
    public void removeEventListener(SimulationEvents listener) {
-      this.listeners.remove(listener);
+      this.listeners.removeListener(listener);
       this.clearToken(listener);
    }
 
@@ -150,7 +150,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       public final SimulationEvents listener;
 
       @Override
-      public void notifyListener() {
+      public void execute() {
          switch(this.state.ordinal()) {
          case 1:
             this.listener.onStop2();
@@ -314,7 +314,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
          this.taskContext = taskContext;
          this.listener = listener;
          this.destroyed = destroyed;
-         this.locationInfoManager = ((ManagerRegistry)taskContext.taskRegistry).getManager(LocationInfoManager.class);
+         this.locationInfoManager = ((MapManagerCoordinator)taskContext.taskRegistry).getManager(LocationInfoManager.class);
       }
    }
 

@@ -85,9 +85,9 @@ public final class ContentProvisioner extends BaseTask implements ContentProvisi
     {
         // Removes this task from three of its own listener sets; nothing else in this method talks
         // to the service.
-        stateListeners.remove(this);
-        completionListeners.remove(this);
-        itemListeners.remove(this);
+        stateListeners.removeListener(this);
+        completionListeners.removeListener(this);
+        itemListeners.removeListener(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ContentProvisioner extends BaseTask implements ContentProvisi
     {
 
         @Override
-        public void dispatch()
+        public void execute()
         {
             callback.onCompleted();
         }
@@ -138,7 +138,7 @@ public final class ContentProvisioner extends BaseTask implements ContentProvisi
     {
 
         @Override
-        public void dispatch()
+        public void execute()
         {
             callback.onItemReady(result);
         }
@@ -162,7 +162,7 @@ public final class ContentProvisioner extends BaseTask implements ContentProvisi
     {
 
         @Override
-        public void dispatch()
+        public void execute()
         {
             callback.onContentsLoaded(items);
         }

@@ -29,7 +29,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void addPositionChangeListener(PositionChangeListener currentpositiontask$positionchangelistener) {
-        positionListeners.add(currentpositiontask$positionchangelistener);
+        positionListeners.addListener(currentpositiontask$positionchangelistener);
         notifyListener(new LocationNotifier(currentpositiontask$positionchangelistener, getPositionData(), positionListeners));
     }
 
@@ -40,7 +40,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void addSnapshotListener(SnapshotListener snapshotlistener) {
-        headingListeners.add(snapshotlistener);
+        headingListeners.addListener(snapshotlistener);
         notifyListener(new TimeZoneNotifier(snapshotlistener, getLastPosition(), headingListeners));
     }
 
@@ -51,7 +51,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void addStatusListener(SensorStatusListener sensorstatuslistener) {
-        headingChangeListeners.add(sensorstatuslistener);
+        headingChangeListeners.addListener(sensorstatuslistener);
         // Queues one event with the current sensor status for the listener just added.
         notifyListener(new HeadingNotifier(sensorstatuslistener, getSensorStatus(), headingChangeListeners));
     }
@@ -63,7 +63,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void removeSnapshotListener(SnapshotListener snapshotlistener) {
-        headingListeners.remove(snapshotlistener);
+        headingListeners.removeListener(snapshotlistener);
         clearToken(snapshotlistener);
     }
 
@@ -74,19 +74,19 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void removeStatusListener(SensorStatusListener sensorstatuslistener) {
-        headingChangeListeners.remove(sensorstatuslistener);
+        headingChangeListeners.removeListener(sensorstatuslistener);
         clearToken(sensorstatuslistener);
     }
 
     @Override
     public void addSourceHandler(PositionSourceHandler positionsourcehandler) {
-        statusListeners.add(positionsourcehandler);
+        statusListeners.addListener(positionsourcehandler);
         notifyListener(new StatusChangeNotifier(positionsourcehandler, positionService.getPositionSource(), statusListeners));
     }
 
     @Override
     public void addInfoListener(PositionInfoListener positioninfolistener) {
-        statusChangeListeners.add(positioninfolistener);
+        statusChangeListeners.addListener(positioninfolistener);
         notifyListener(new StatusNotifier(positioninfolistener, positionService.getCurrentPosition(), statusChangeListeners));
     }
 
@@ -106,7 +106,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public void addSourceListener(SourceChangeListener sourcechangelistener) {
         // The high-power flag is worked out from the end index before the listener set changes.
         boolean flag = AttributeMapper.isHighPower(getCurrentPosition().getEndIndex());
-        changeListeners.add(sourcechangelistener);
+        changeListeners.addListener(sourcechangelistener);
         notifyListener(new ChangeNotifier(sourcechangelistener, getCurrentPosition(), flag, changeListeners));
     }
 
@@ -124,7 +124,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void removeSourceListener(SourceChangeListener sourcechangelistener) {
-        changeListeners.remove(sourcechangelistener);
+        changeListeners.removeListener(sourcechangelistener);
         clearToken(sourcechangelistener);
     }
 
@@ -135,13 +135,13 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void removeInfoListener(PositionInfoListener positioninfolistener) {
-        statusChangeListeners.remove(positioninfolistener);
+        statusChangeListeners.removeListener(positioninfolistener);
         clearToken(positioninfolistener);
     }
 
     @Override
     public void removeSourceHandler(PositionSourceHandler positionsourcehandler) {
-        statusListeners.remove(positionsourcehandler);
+        statusListeners.removeListener(positionsourcehandler);
         clearToken(positionsourcehandler);
     }
 
@@ -158,19 +158,19 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void addUpdateListener(PositionUpdateListener positionupdatelistener) {
-        positionChangeListeners.add(positionupdatelistener);
+        positionChangeListeners.addListener(positionupdatelistener);
         notifyListener(new PositionNotifier(positionupdatelistener, positionService.getAltitude(), positionChangeListeners));
     }
 
     @Override
     public void removeUpdateListener(PositionUpdateListener positionupdatelistener) {
-        positionChangeListeners.remove(positionupdatelistener);
+        positionChangeListeners.removeListener(positionupdatelistener);
         clearToken(positionupdatelistener);
     }
 
     @Override
     public void removePositionChangeListener(PositionChangeListener currentpositiontask$positionchangelistener) {
-        positionListeners.remove(currentpositiontask$positionchangelistener);
+        positionListeners.removeListener(currentpositiontask$positionchangelistener);
         clearToken(currentpositiontask$positionchangelistener);
     }
 
@@ -228,8 +228,8 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public static class HeadingNotifier extends ListenerSet.ListenerEvent<SensorStatusListener> {
 
         @Override
-        public void dispatch() {
-            SensorStatusListener sensorstatuslistener = listener;
+        public void execute() {
+            SensorStatusListener sensorstatuslistener = item;
             sensorstatuslistener.onSensorStatus(status);
         }
 
@@ -247,8 +247,8 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public static class ChangeNotifier extends ListenerSet.ListenerEvent<SourceChangeListener> {
 
         @Override
-        public void dispatch() {
-            SourceChangeListener sourcechangelistener = listener;
+        public void execute() {
+            SourceChangeListener sourcechangelistener = item;
             RouteRange routerange = range;
             boolean flag = highPower;
             sourcechangelistener.onSourceChanged(routerange, flag);
@@ -267,8 +267,8 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public static class PositionNotifier extends ListenerSet.ListenerEvent<PositionUpdateListener> {
 
         @Override
-        public void dispatch() {
-            PositionUpdateListener positionupdatelistener = listener;
+        public void execute() {
+            PositionUpdateListener positionupdatelistener = item;
             positionupdatelistener.onPositionUpdated(sample);
         }
 
@@ -283,8 +283,8 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public static class StatusNotifier extends ListenerSet.ListenerEvent<PositionInfoListener> {
 
         @Override
-        public void dispatch() {
-            PositionInfoListener positioninfolistener = listener;
+        public void execute() {
+            PositionInfoListener positioninfolistener = item;
             positioninfolistener.onInfo(sign);
         }
 
@@ -302,7 +302,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public static class TimeZoneNotifier extends ListenerSet.ListenerEvent<SnapshotListener> {
 
         @Override
-        public void dispatch() {
+        public void execute() {
             SnapshotListener snapshotlistener = callback;
             snapshotlistener.onLocationReady(status);
         }
@@ -323,7 +323,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public static class SpeedNotifier extends ListenerSet.ListenerEvent<SatelliteListener> {
 
         @Override
-        public void dispatch() {
+        public void execute() {
             SatelliteListener satellitelistener = callback;
             satellitelistener.onSatelliteInfo(location);
         }
@@ -341,7 +341,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public static class LocationNotifier extends ListenerSet.ListenerEvent<PositionChangeListener> {
 
         @Override
-        public void dispatch() {
+        public void execute() {
             PositionChangeListener currentpositiontask$positionchangelistener = callback;
             currentpositiontask$positionchangelistener.onPositionChanged(status);
         }
@@ -363,14 +363,14 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     {
 
         @Override
-        public void dispatch()
+        public void execute()
         {
             if(DebugFlags.DEBUG_POSITION && mscEnabled)
             {
                 String s = getMscTagName();
                 (new StringBuilder()).append("onPositionStatusChanged(").append(source).append(")").toString();
             }
-            ((PositionSourceHandler)listener).setSource(source);
+            ((PositionSourceHandler)item).setSource(source);
         }
 
         public final PositionSourceHandler.PositionSource source;

@@ -64,7 +64,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
 
   @Override
   public void addAvailabilityListener(final CurrentRouteTask.RouteAvailabilityListener listener) {
-    waypointListeners.add(listener);
+    waypointListeners.addListener(listener);
     
     // A new listener receives the latest instruction at once, which may be null.
     final RouteInstruction waypoint = routeSession.getLatestInstruction();
@@ -72,15 +72,15 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   }
   @Override
   public void addDataListener(final CurrentRouteTask.RouteDataListener listener) {
-    routeChangeListeners.add(listener);
+    routeChangeListeners.addListener(listener);
   }
   @Override
   public void addMessageListener(final CurrentRouteTask.MessageListener listener) {
-    instructionTriggerListeners.add(listener);
+    instructionTriggerListeners.addListener(listener);
   }
   @Override
   public void addProgressListener(final CurrentRouteTask.RouteProgressListener listener) {
-    instructionListeners.add(listener);
+    instructionListeners.addListener(listener);
     
     RouteInstruction inst = routeSession.getCurrentInstruction();
     int distanceToInst = 0;
@@ -113,13 +113,13 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   public void addRouteInfoListener(final CurrentRouteTask.RouteInfoListener listener) {
     // Adding a listener resends the current maneuver to every registered route info listener, not
     // only the new one.
-    routeEventListeners.add(listener);
+    routeEventListeners.addListener(listener);
     Maneuver event = routeSession.getCurrentManeuver();
     dispatchRouteEvent(event);
   }
   @Override
   public void addRouteListener(final CurrentRouteTask.RouteResultListener listener) {
-    locationListeners.add(listener);
+    locationListeners.addListener(listener);
     // A new listener receives the current route task at once, subject to the null-or-active rule
     // in LocationChangeEvent.
     final RouteTask routeTask = getRouteData();
@@ -127,7 +127,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   }
   @Override
   public void addSegmentListener(final CurrentRouteTask.RouteSegmentListener listener) {
-    arrivalModeListeners.add(listener);
+    arrivalModeListeners.addListener(listener);
     // A new listener receives the current arrival mode and destination at once.
     final ArrivalMode mode = routeSession.getArrivalMode();
     final Location2 location = routeSession.getDestinationLocation();
@@ -135,7 +135,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   }
   @Override
   public void addSummaryListener(final CurrentRouteTask.RouteSummaryListener listener) {
-    routeListeners.add(listener);
+    routeListeners.addListener(listener);
     final RouteTask routeTask = getRouteData();
     // The initial summary goes out only when a route task exists and its values pass isValidEta.
     if (routeTask != null) {
@@ -156,7 +156,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   }
   @Override
   public void addToggleListener(final CurrentRouteTask.ToggleListener listener) {
-    stateListeners.add(listener);
+    stateListeners.addListener(listener);
     // A new listener receives the current navigating state at once.
     notifyListener(new StateChangeEvent(listener, routeModel.isNavigating(), stateListeners));
   }
@@ -168,7 +168,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     // RouteStateObserver. A repeated add therefore leaves exactly one observer on the current
     // request.
     unregisterListener(listener);
-    progressListeners.add(listener);
+    progressListeners.addListener(listener);
     final RouteRequest route = routeModel.getCurrentRequest();
     // Without a current request the listener is kept in progressListeners but no observer is
     // attached. This registration then never leads to onUpdate.
@@ -183,47 +183,47 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   public void removeAvailabilityListener(final CurrentRouteTask.RouteAvailabilityListener listener) {
     // The listener is removed from the set, and any events already queued for it are discarded as
     // well.
-    waypointListeners.remove(listener);
+    waypointListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
   public void removeDataListener(final CurrentRouteTask.RouteDataListener listener) {
-    routeChangeListeners.remove(listener);
+    routeChangeListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
   public void removeMessageListener(final CurrentRouteTask.MessageListener listener) {
-    instructionTriggerListeners.remove(listener);
+    instructionTriggerListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
   public void removeProgressListener(final CurrentRouteTask.RouteProgressListener listener) {
-    instructionListeners.remove(listener);
+    instructionListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
   public void removeRouteInfoListener(final CurrentRouteTask.RouteInfoListener listener) {
     // Only this removal does not discard events already queued for the listener.
-    routeEventListeners.remove(listener);
+    routeEventListeners.removeListener(listener);
   }
   @Override
   public void removeRouteListener(final CurrentRouteTask.RouteResultListener listener) {
-    locationListeners.remove(listener);
+    locationListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
   public void removeSegmentListener(final CurrentRouteTask.RouteSegmentListener listener) {
-    arrivalModeListeners.remove(listener);
+    arrivalModeListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
   public void removeSummaryListener(final CurrentRouteTask.RouteSummaryListener listener) {
-    routeListeners.remove(listener);
+    routeListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
   public void removeToggleListener(final CurrentRouteTask.ToggleListener listener) {
-    stateListeners.remove(listener);
+    stateListeners.removeListener(listener);
     discardPendingEvents(listener);
   }
   @Override
@@ -260,42 +260,42 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     routeSession.unregisterProgressListener(this);
     // Tokens are cleared before the set so that queued events for these listeners are dropped too.
     clearTokens(instructionListeners);
-    instructionListeners.clear();
+    instructionListeners.listeners.clear();
 
     routeSession.unregisterSegmentListener(this);
     clearTokens(arrivalModeListeners);
-    arrivalModeListeners.clear();
+    arrivalModeListeners.listeners.clear();
 
     routeSession.unregisterAvailabilityListener(this);
     clearTokens(waypointListeners);
-    waypointListeners.clear();
+    waypointListeners.listeners.clear();
 
     routeModel.removeRouteModelListener(routeModelListener);
     clearTokens(locationListeners);
-    locationListeners.clear();
+    locationListeners.listeners.clear();
 
     routeSession.unregisterSummaryListener(this);
     clearTokens(routeListeners);
-    routeListeners.clear();
+    routeListeners.listeners.clear();
 
     routeSession.unregisterDataListener(this);
     clearTokens(routeChangeListeners);
-    routeChangeListeners.clear();
+    routeChangeListeners.listeners.clear();
 
     routeModel.removeRouteModelStateListener(routeModelStateListener);
     clearTokens(stateListeners);
-    stateListeners.clear();
+    stateListeners.listeners.clear();
 
     routeSession.unregisterToggleListener(this);
     clearTokens(stateListeners);
-    stateListeners.clear();
+    stateListeners.listeners.clear();
 
     routeSession.unregisterRouteInfoListener(routeEventCallback);
     clearTokens(routeEventListeners);
-    routeEventListeners.clear();
+    routeEventListeners.listeners.clear();
 
     // Only the set is cleared here. Request observers stay in listenerRegistrations.
-    progressListeners.clear();
+    progressListeners.listeners.clear();
   }
 
   @Override
@@ -600,7 +600,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   public final void unregisterListener(final CurrentRouteTask.RouteUpdateListener listener) {
     // Removal from the set and detaching the observer happen together. It is safe to call for a
     // listener that was never registered.
-    progressListeners.remove(listener);
+    progressListeners.removeListener(listener);
     final RouteStateObserver registration = listenerRegistrations.remove(listener);
     // The observer is detached from the request it was attached to, which may no longer be the
     // current one.
@@ -641,14 +641,14 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
           logMsc();
           String message = "onInstructionTrigger(" + location.getSignpostCount() + "," + instructionIndex + "," + distanceToTrigger + "," + trigger + ")";
         }
       }
-      listener.onMessage(location, instructionIndex, distanceToTrigger, trigger);
+      item.onMessage(location, instructionIndex, distanceToTrigger, trigger);
     }
   }
   
@@ -676,12 +676,12 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       if (DebugFlags.DEBUG_UI) {
         new StringBuilder("onArrivalMode(arrivalMode=").append(arrivalMode).append(", destinationLocation2=").append(destinationLocation).toString();
       }
 
-      listener.onSegment(arrivalMode, destinationLocation);
+      item.onSegment(arrivalMode, destinationLocation);
       // The copy is no longer needed and is released.
       if (destinationLocation != null) {
         destinationLocation.release();
@@ -702,8 +702,8 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
-      listener.onProgress(index);
+    public void execute() {
+      item.onProgress(index);
     }
   }
 
@@ -719,7 +719,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
           if (location == null)
@@ -731,7 +731,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
         }
       }
 
-      listener.onRouteAvailable(location);
+      item.onRouteAvailable(location);
     }
   }
 
@@ -747,7 +747,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
           logMsc();
@@ -755,7 +755,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
         }
       }
 
-      listener.onRouteData(leg);
+      item.onRouteData(leg);
     }
   }
 
@@ -773,7 +773,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       if (DebugFlags.DEBUG_UI) {
         new StringBuilder("onNextInstruction(inst=").append(location).append(",distTo=").append(distance).toString();
       }
@@ -789,7 +789,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
         }
       }
 
-      listener.onRoutePosition(location, distance);
+      item.onRoutePosition(location, distance);
     }
   }
  
@@ -805,8 +805,8 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
     
     @Override
-    public void dispatch() {
-      listener.onRouteInfo(location);
+    public void execute() {
+      item.onRouteInfo(location);
     }
   }
 
@@ -826,11 +826,11 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       // The lookup callback is removed before the listener runs, so it is no longer held once
       // results are out.
       removeCallback(completion);
-      listener.onRoutesChanged(locations, fromCallback);
+      item.onRoutesChanged(locations, fromCallback);
     }
   }
 
@@ -909,7 +909,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       // A non-null route task that is not active is not delivered. The listener hears nothing for
       // it.
       if (leg == null || leg.isActive()) {
@@ -956,8 +956,8 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
-      listener.onSummary(leg, distanceToGo, timeToGo, eta, trafficDelay, remainingDistance, alternatives);
+    public void execute() {
+      item.onSummary(leg, distanceToGo, timeToGo, eta, trafficDelay, remainingDistance, alternatives);
     }
   }
   
@@ -973,14 +973,14 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
           logMsc();
         }
       }
 
-      listener.onToggle(flag);
+      item.onToggle(flag);
     }
   }
   public static final int NO_INDEX = 0;
@@ -1001,7 +1001,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     public void onPlanStateChanged(final RouteRequest request, final NavigationManager.PlanPhase state) {
       // A listener removed before the request reaches STARTED gets nothing, even if its observer
       // still fires. Only the STARTED phase posts an event.
-      if (progressListeners.contains(progressListener)) {
+      if (progressListeners.listeners.contains(progressListener)) {
         if (NavigationManager.PlanPhase.STARTED.equals(state))
           postRunnable(new RemovingListenerEvent(progressListener, progressListeners), progressListeners);
       }
@@ -1018,17 +1018,17 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
           logMsc();
         }
       }
 
-      listener.onUpdate();
+      item.onUpdate();
       // This makes the update one-shot: after onUpdate the listener and its request observer are
       // both removed.
-      unregisterListener(listener);
+      unregisterListener(item);
     }
   }
 

@@ -11,7 +11,7 @@ import app.task.listener.ShareListener;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteListenerRegistry;
 import app.route.poi.PoiRepository;
-import app.tasks.registry.ManagerRegistry;
+import app.map.events.MapManagerCoordinator;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
    public void removeResultListener(IndexResultListener resultListener) {
       FtsIndexingTaskImpl.PendingResultNotifier notifier = this.pending.remove(resultListener);
       if (notifier != null) {
-         this.listeners.remove(notifier.listener);
+         this.listeners.removeListener(notifier.item);
          this.ftsIndexer.removeListener(notifier);
       }
 
@@ -52,10 +52,10 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
    public void destroy() {
       super.destroy();
       this.closed.set(true);
-      this.listeners.entries.clear();
+      this.listeners.listeners.clear();
 
       for (FtsIndexingTaskImpl.PendingResultNotifier notifier : this.pending.values()) {
-         this.listeners.remove(notifier.listener);
+         this.listeners.removeListener(notifier.item);
          this.ftsIndexer.removeListener(notifier);
       }
 
@@ -65,7 +65,7 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
    public void addResultListener(IndexResultListener resultListener) {
       FtsIndexingTaskImpl.PendingResultNotifier notifier = new FtsIndexingTaskImpl.PendingResultNotifier(this.listeners, resultListener);
       this.pending.put(resultListener, notifier);
-      this.listeners.add(notifier.listener);
+      this.listeners.addListener(notifier.item);
       this.ftsIndexer.addListener(notifier);
    }
 
@@ -81,8 +81,8 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
 
    public FtsIndexingTaskImpl(TaskContext taskContext) {
       super(taskContext);
-      this.ftsIndexer = ((ManagerRegistry)taskContext.taskRegistry).getManager(RouteListenerRegistry.class);
-      this.locationInfoManager = ((ManagerRegistry)taskContext.taskRegistry).getManager(LocationInfoManager.class);
+      this.ftsIndexer = ((MapManagerCoordinator)taskContext.taskRegistry).getManager(RouteListenerRegistry.class);
+      this.locationInfoManager = ((MapManagerCoordinator)taskContext.taskRegistry).getManager(LocationInfoManager.class);
    }
 
    public static final class CommunityPoiRecord implements IndexableItem {
@@ -145,14 +145,14 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
       }
 
       @Override
-      public void notifyListener() {
+      public void execute() {
          ArrayList<IndexableItem> records = new ArrayList<>(this.results.size());
 
          for (ShareListener.ShareEntry entry : this.results) {
             records.add(new FtsIndexingTaskImpl.CommunityPoiRecord(entry, FtsIndexingTaskImpl.this.locationInfoManager));
          }
 
-         ((IndexResultListener)this.listener).onIndexed(records);
+         ((IndexResultListener)this.item).onIndexed(records);
       }
    }
 

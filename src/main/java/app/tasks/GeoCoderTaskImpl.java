@@ -55,7 +55,7 @@ public class GeoCoderTaskImpl extends BaseTask implements GeoCoderTask {
             WelneNixMapper.releaseAll(callback.results);
         }
 
-        pendingRequests.items.clear();
+        pendingRequests.listeners.clear();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GeoCoderTaskImpl extends BaseTask implements GeoCoderTask {
     @Override
     public void geocode(final GeoPoint point, final int retryCount, final GeocodeCallback callback) {
         final GeoCoderCallback wrapper = new GeoCoderCallback(callback);
-        pendingRequests.add(wrapper);
+        pendingRequests.addListener(wrapper);
         service.pauseRoute(point, retryCount, wrapper, 1);
     }
 
@@ -82,8 +82,8 @@ public class GeoCoderTaskImpl extends BaseTask implements GeoCoderTask {
             public void run() {
                 // Delivers only while still pending, so a request cleared by execute() or already
                 // delivered is skipped and its results are not released twice.
-                if(getOuter().pendingRequests.items.contains(GeoCoderCallback.this)) {
-                    getOuter().pendingRequests.remove(GeoCoderCallback.this);
+                if(getOuter().pendingRequests.listeners.contains(GeoCoderCallback.this)) {
+                    getOuter().pendingRequests.removeListener(GeoCoderCallback.this);
                     callback.onResults(results);
 
                     // Results are released after the caller returns, so callers must copy anything

@@ -134,7 +134,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         @Override
         public void execute() {
             removeCallback(results);
-            final ItineraryListListener listener = this.listener;
+            final ItineraryListListener listener = this.item;
             listener.onItineraries(parent);
 
         }
@@ -178,7 +178,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         public void execute() {
             // Drops the owning notifier first, then forwards status and trip unchanged.
             removeCallback(parent);
-            final ItineraryLoadListener listener = this.listener;
+            final ItineraryLoadListener listener = this.item;
             listener.onLoaded(options, trip);
 
         }
@@ -221,7 +221,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         public void execute() {
             // Unregisters the save notifier, then reports the outcome through onDeleted.
             removeCallback(parent);
-            final ItineraryDeleteListener listener = this.listener;
+            final ItineraryDeleteListener listener = this.item;
             listener.onDeleted(options, trip);
 
         }
@@ -265,7 +265,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         public void execute() {
             // Removes the notifier before handing status and message to the listener.
             removeCallback(parent);
-            final ItineraryNameListener listener = this.listener;
+            final ItineraryNameListener listener = this.item;
             listener.onNameResult(options, message);
 
         }
@@ -308,7 +308,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
             // Unregisters the load notifier, then reports through onSaved with the loaded
             // description.
             removeCallback(parent);
-            final ItinerarySaveListener listener = this.listener;
+            final ItinerarySaveListener listener = this.item;
             listener.onSaved(options, trip);
 
         }

@@ -430,7 +430,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
     }
 
-    public final class HouseNumberQuery extends ListenerSet.CleanupNotification<SuggestionMapListener>
+    public final class HouseNumberQuery extends ListenerSet.ConditionalTask<SuggestionMapListener>
     {
         public final BaseController2.Callback2 callback;
         public final PoiDetails details;
@@ -447,7 +447,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void discard()
+        public void runIfPresent()
         {
             details.repository.removeItem(details);
         }
@@ -457,16 +457,16 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
          * removed from their repository whether the notification is delivered or discarded.
          */
         @Override
-        public void deliver()
+        public void execute()
         {
             LocationSearchTaskImpl.this.removeCallback(this.callback);
-            this.target.onSuggestionMap(this.resultMap);
+            this.item.onSuggestionMap(this.resultMap);
             details.repository.removeItem(details);
         }
     }
 
     @Override
-    public void onSettingsChanged()
+    public void onCompleted()
     {
         // The handle token is this, so release() drops a pending NotifyTask through
         // removeCallbacks(this).
@@ -880,7 +880,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         return task;
     }
 
-    public final class QueryTaskImpl extends TaskBase<BatchSearchListener> implements LocationSearchManagerInterface.SearchResultListener
+    public final class QueryTaskImpl extends TaskBase<BatchSearchListener> implements LocationSearchManagerInterface.SearchListener
     {
         public QueryTaskImpl(BatchSearchListener listener)
         {
@@ -947,7 +947,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
 
         public PositionSearchJob(RouteRequest query, BatchSearchListener listener)
         {
-            this.listeners.add(listener);
+            this.listeners.addListener(listener);
             this.listener = listener;
             this.query = query;
         }
@@ -984,7 +984,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
      * and discard() both call dispatchItems(), so each copy is released exactly once whether or
      * not it reaches a listener.
      */
-    public abstract static class ResultBatch<T extends Place, U> extends ListenerSet.CleanupNotification<U>
+    public abstract static class ResultBatch<T extends Place, U> extends ListenerSet.ConditionalTask<U>
     {
         public final List<T> items = new ArrayList<>();
 
@@ -998,7 +998,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void discard()
+        public void runIfPresent()
         {
             this.dispatchItems();
         }
@@ -1024,7 +1024,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void deliver()
+        public void execute()
         {
             if (DebugFlags.DEBUG_UI)
             {
@@ -1032,7 +1032,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             }
             // The items are released right after onBatch returns, so a listener must copy any
             // place it keeps.
-            target.onBatch(query, items);
+            item.onBatch(query, items);
             dispatchItems();
         }
     }
@@ -1041,7 +1041,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
      * The casts let one notification type serve any listener subtype. They are unchecked, so
      * listeners must really implement SearchEventListener.
      */
-    public static class StatusNotifier<T extends SearchEventListener> extends ListenerSet.Notification<LocationSearchTask.SearchEventListener>
+    public static class StatusNotifier<T extends SearchEventListener> extends ListenerSet.ListenerEvent<LocationSearchTask.SearchEventListener>
     {
         public final RouteRequest query;
         public final int count;
@@ -1058,13 +1058,13 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void deliver()
+        public void execute()
         {
-            target.onSearchEnded(query, count, status);
+            item.onSearchEnded(query, count, status);
         }
     }
 
-    public static class ErrorNotifier<T extends SearchEventListener> extends ListenerSet.Notification<LocationSearchTask.SearchEventListener>
+    public static class ErrorNotifier<T extends SearchEventListener> extends ListenerSet.ListenerEvent<LocationSearchTask.SearchEventListener>
     {
         public final RouteRequest query;
         public final SearchError error;
@@ -1078,13 +1078,13 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void deliver()
+        public void execute()
         {
-            target.onSearchError(query, error);
+            item.onSearchError(query, error);
         }
     }
 
-    public static class ResultNotifier<T extends SearchEventListener> extends ListenerSet.Notification<LocationSearchTask.SearchEventListener>
+    public static class ResultNotifier<T extends SearchEventListener> extends ListenerSet.ListenerEvent<LocationSearchTask.SearchEventListener>
     {
         public final RouteRequest query;
         public final MatchResult match;
@@ -1103,9 +1103,9 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void deliver()
+        public void execute()
         {
-            target.onItemAction(query, match, label, item);
+            super.item.onItemAction(query, match, label, item);
         }
     }
 
@@ -1118,7 +1118,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
 
         public TaskBase(T listener)
         {
-            this.listeners.add(listener);
+            this.listeners.addListener(listener);
         }
 
         public final void cancelDelegate()
@@ -1149,7 +1149,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             {
                 delegate.cancel();
             }
-            this.listeners.entries.clear();
+            this.listeners.listeners.clear();
             LocationSearchTaskImpl.this.activeTasks.remove(this);
         }
 

@@ -82,12 +82,12 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
 
     @Override
     public void addExchangeListener(ExchangeListener exchangeListener) {
-        this.exportListeners.add(exchangeListener);
+        this.exportListeners.addListener(exchangeListener);
     }
 
     @Override
     public void removeExchangeListener(ExchangeListener exchangeListener) {
-        this.exportListeners.remove(exchangeListener);
+        this.exportListeners.removeListener(exchangeListener);
         // Removing an export listener also resets the exchange service, even if the listener was
         // never registered.
         this.exchangeService.reset();
@@ -95,12 +95,12 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
 
     @Override
     public void addProgressListener(ExchangeProgressListener progressListener) {
-        this.importListeners.add(progressListener);
+        this.importListeners.addListener(progressListener);
     }
 
     @Override
     public void removeProgressListener(ExchangeProgressListener progressListener) {
-        this.importListeners.remove(progressListener);
+        this.importListeners.removeListener(progressListener);
         // Removing a progress listener also calls initialize() on the exchange service.
         this.exchangeService.initialize();
     }
@@ -207,7 +207,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             // Forwards the exported track and its output path to the one listener this notice was
             // built for.
             this.listener.onExport(this.track, this.filePath);
@@ -231,7 +231,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onFilesMerged(this.exportedFiles, this.failedExports);
         }
     }
@@ -254,7 +254,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onMerged(this.importedTrackPaths, this.failedImports, this.exportFormatFlags);
         }
     }
@@ -273,7 +273,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onError(this.filePath);
         }
     }
@@ -294,7 +294,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onError(this.track, this.error);
         }
     }
@@ -315,7 +315,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onError(this.filePath, this.error);
         }
     }

@@ -27,7 +27,7 @@ import app.screen.NavUtils;
 import app.search3.LocationStorageHelper;
 import app.search3.RouteMarkType;
 import app.strings.StringBuilders;
-import app.tasks.registry.ManagerRegistry;
+import app.map.events.MapManagerCoordinator;
 import app.location.lookup.FolderType;
 import app.trip.suggestion.ProposedDestination2;
 import app.ui.RemoveLocationHandler;
@@ -456,7 +456,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     public LocationStorageTaskImpl(TaskContext context) {
         super(context);
         this.context7 = context;
-        this.locationManager = ((ManagerRegistry) context.taskRegistry).getManager(LocationInfoManager.class);
+        this.locationManager = ((MapManagerCoordinator) context.taskRegistry).getManager(LocationInfoManager.class);
     }
 
     /**

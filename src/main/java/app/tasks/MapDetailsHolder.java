@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.core.TaskContext.Licensing.LicenseInfo;
-import app.core.TaskContext.Licensing.LicenseState;
+import app.core.TaskContext.LicenseStatus.LicenseInfo;
+import app.core.TaskContext.LicenseStatus.LicenseState;
 import app.map.selection.MapSelectionItem;
 
 /**

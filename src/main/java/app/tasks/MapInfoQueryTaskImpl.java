@@ -86,11 +86,11 @@ public class MapInfoQueryTaskImpl extends BaseTask implements MapInfoQueryTask {
         }
 
         @Override
-        public void run() {
+        public void execute() {
             // Unregistering happens before the listener runs, so re-entrant code sees the request
             // as finished.
             removeCallback(owner);
-            listener.onQueryResult(region, results);
+            item.onQueryResult(region, results);
         }
     }
 
@@ -122,9 +122,9 @@ public class MapInfoQueryTaskImpl extends BaseTask implements MapInfoQueryTask {
         }
 
         @Override
-        public void run() {
+        public void execute() {
             removeCallback(owner);
-            listener.onMapInfo(results);
+            item.onMapInfo(results);
         }
     }
 
@@ -164,9 +164,9 @@ public class MapInfoQueryTaskImpl extends BaseTask implements MapInfoQueryTask {
         }
 
         @Override
-        public void run() {
+        public void execute() {
             removeCallback(owner);
-            listener.onResults(results);
+            item.onResults(results);
         }
     }
 

@@ -247,7 +247,7 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
 
     @Override
     public void removeMapUpdateObserver(MapManagementTask.MapUpdateObserver listener) {
-        mapUpdateObservers.remove(listener);
+        mapUpdateObservers.removeListener(listener);
         clearToken(listener);
     }
 
@@ -747,7 +747,7 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
 
     @Override
     public void addMapUpdateObserver(MapManagementTask.MapUpdateObserver listener) {
-        mapUpdateObservers.add(listener);
+        mapUpdateObservers.addListener(listener);
     }
 
     @Override

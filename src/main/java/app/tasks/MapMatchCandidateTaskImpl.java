@@ -39,7 +39,7 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onSubscriptionChanged(this.status);
         }
     }
@@ -55,7 +55,7 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onError(this.error);
         }
     }
@@ -71,7 +71,7 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onCandidates(this.results);
         }
     }
@@ -87,7 +87,7 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             if (this.failed) {
                 this.listener.onFailure();
             } else {
@@ -163,7 +163,7 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
 
     @Override
     public void addErrorListener(CandidateErrorListener listener) {
-        this.candidateResultListeners.add(listener);
+        this.candidateResultListeners.addListener(listener);
     }
 
     /**
@@ -171,29 +171,29 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
      */
     @Override
     public void removeErrorListener(CandidateErrorListener listener) {
-        this.candidateResultListeners.remove(listener);
+        this.candidateResultListeners.removeListener(listener);
         syncListener(listener);
     }
 
     @Override
     public void addCandidateListListener(CandidateListListener listener) {
-        this.matchResultListeners.add(listener);
+        this.matchResultListeners.addListener(listener);
     }
 
     @Override
     public void removeCandidateListListener(CandidateListListener listener) {
-        this.matchResultListeners.remove(listener);
+        this.matchResultListeners.removeListener(listener);
         syncListener(listener);
     }
 
     @Override
     public void addSubscriptionListener(SubscriptionListener listener) {
-        this.statusListeners.add(listener);
+        this.statusListeners.addListener(listener);
     }
 
     @Override
     public void removeSubscriptionListener(SubscriptionListener listener) {
-        this.statusListeners.remove(listener);
+        this.statusListeners.removeListener(listener);
         syncListener(listener);
     }
 

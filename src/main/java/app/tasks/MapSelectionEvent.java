@@ -19,7 +19,7 @@ public class MapSelectionEvent extends ListenerSet.ListenerEvent<MapSelectionTas
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
         this.listener.onSelected(this.item);
     }
 }

@@ -22,7 +22,7 @@ public class MapSelectionListEvent extends ListenerSet.ListenerEvent<MapSelectio
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
         this.listener.onSelectionUpdated(this.selectionList, this.change);
     }
 }

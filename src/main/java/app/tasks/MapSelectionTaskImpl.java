@@ -32,7 +32,7 @@ public final class MapSelectionTaskImpl
      */
     @Override
     public void addSelectionListener(MapSelectionTask.SelectionListener listener) {
-        this.listeners.add(listener);
+        this.listeners.addListener(listener);
         listener.onSelected(this.mapBackend.getSelectedItem());
         listener.onSelectionUpdated(this.mapBackend.getSelectedItems(), this.mapBackend.getSelectionState());
     }
@@ -40,7 +40,7 @@ public final class MapSelectionTaskImpl
     @Override
     public void removeSelectionListener(MapSelectionTask.SelectionListener listener) {
         // Also drops events already queued for this listener so none arrive after removal.
-        this.listeners.remove(listener);
+        this.listeners.removeListener(listener);
         cancelPendingEvents(listener);
     }
 
@@ -58,7 +58,7 @@ public final class MapSelectionTaskImpl
         super.execute();
         this.mapBackend.unregisterCallback(this);
         clearTokens(this.listeners);
-        this.listeners.entries.clear();
+        this.listeners.listeners.clear();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.settings.FlagListener;
+import app.settings.NavigationHost.FlagListener;
 import app.tasks.adapters.control.TaskCoordinator;
 
 public final class NavigationStartHandler implements FlagListener {

@@ -23,7 +23,7 @@ public final class Odometer extends BaseTask implements OdometerTask
     {
 
         @Override
-        public void dispatch()
+        public void execute()
         {
             callback.onUpdate();
         }
@@ -49,7 +49,7 @@ public final class Odometer extends BaseTask implements OdometerTask
     {
         // Unhooks the tick listener and drops client listeners before base teardown, so no ticks
         // arrive during it.
-        odometerService.removeOnListener(distanceListener);
+        odometerService.removeListener(distanceListener);
         odometerListeners.listeners.clear();
         clearTokens(odometerListeners);
         super.execute();
@@ -66,8 +66,8 @@ public final class Odometer extends BaseTask implements OdometerTask
     {
         // Starts the source before subscribing, so the first tick seen already comes from a
         // running source.
-        odometerService.start();
-        odometerService.addOnTickListener(distanceListener);
+        odometerService.startCounting();
+        odometerService.addListener(distanceListener);
     }
 
     public long odometerValue;

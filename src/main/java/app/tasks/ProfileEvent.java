@@ -16,7 +16,7 @@ public class ProfileEvent extends ListenerSet.ListenerEvent<UserProfileTask.Prof
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
         this.listener.onProfileChanged();
     }
 }

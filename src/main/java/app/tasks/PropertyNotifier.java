@@ -13,7 +13,7 @@ public class PropertyNotifier extends ListenerSet.ListenerEvent<PropertyTask.Pro
    public final RouteOptionsParser result;
 
    @Override
-   public void notifyListener() {
+   public void execute() {
       this.listener.onPropertyLoaded(this.result);
    }
 

@@ -15,7 +15,7 @@ public final class PropertyTaskImpl extends BaseTask implements PropertyTask, Pr
       for (final PropertyListener target : this.listeners) {
          this.notifyListener(new ListenerSet.ListenerEvent<PropertyListener>(this.listeners, target) {
             @Override
-            public void notifyListener() {
+            public void execute() {
                target.onComponentsLoaded(components);
             }
          });
@@ -33,7 +33,7 @@ public final class PropertyTaskImpl extends BaseTask implements PropertyTask, Pr
 
    @Override
    public void removeListener(PropertyListener listener) {
-      this.listeners.remove(listener);
+      this.listeners.removeListener(listener);
       this.clearToken(listener);
    }
 
@@ -43,12 +43,12 @@ public final class PropertyTaskImpl extends BaseTask implements PropertyTask, Pr
       super.destroy();
       this.propertyService.removePropertyListener(this);
       this.clearTokens(this.listeners);
-      this.listeners.entries.clear();
+      this.listeners.listeners.clear();
    }
 
    @Override
    public void addListener(PropertyListener listener) {
-      this.listeners.add(listener);
+      this.listeners.addListener(listener);
    }
 
    @Override

@@ -334,7 +334,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       // Codes 5 and 6 record no analytics; 9 records a no-alternative event and any other code a
       // no-route event; the listener is told in every case.
       int i = this.failureCode;
@@ -347,7 +347,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
           ActionStats.recordEvent(AnalyticsEvent.NO_ALTERNATIVE_POSSIBLE);
         }
       }
-      RoutePlanningTask.RouteOptionsListener listener = this.listener;
+      RoutePlanningTask.RouteOptionsListener listener = this.item;
       Intrinsics.checkNotNull(listener);
       listener.onAvoidChanged(this.failureCode, this.failureCriteria);
     }
@@ -365,8 +365,8 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     }
 
     @Override
-    public void dispatch() {
-      RoutePlanningTask.RouteDataListener listener = this.listener;
+    public void execute() {
+      RoutePlanningTask.RouteDataListener listener = this.item;
       Intrinsics.checkNotNull(listener);
       listener.onRouteData(this.route);
     }
@@ -436,8 +436,8 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     }
 
     @Override
-    public void dispatch() {
-      RoutePlanningTask.RouteOptionsListener listener = this.listener;
+    public void execute() {
+      RoutePlanningTask.RouteOptionsListener listener = this.item;
       Intrinsics.checkNotNull(listener);
       listener.onAvoid(this.route, this.failedCriteria);
     }
@@ -462,8 +462,8 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     }
 
     @Override
-    public void dispatch() {
-      RoutePlanningTask.RouteModifyListener listener = this.listener;
+    public void execute() {
+      RoutePlanningTask.RouteModifyListener listener = this.item;
       Intrinsics.checkNotNull(listener);
       listener.onRemoved(this.trip, this.tripPlanningReason);
     }
@@ -484,7 +484,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
       // Ordinals 6 and 9 record a find-alternative event and 8 a road-block event; every branch
       // then calls onInserted the same way.
       switch (this.tripPlanningReason.ordinal()) {
@@ -493,7 +493,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
           if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.FIND_ALTERNATIVE_PLANNING_COMPLETE);
           }
-          RoutePlanningTask.RouteModifyListener listener = this.listener;
+          RoutePlanningTask.RouteModifyListener listener = this.item;
           Intrinsics.checkNotNull(listener);
           listener.onInserted(this.trip, this.tripPlanningReason);
           return;
@@ -501,12 +501,12 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
           if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.AVOID_ROAD_BLOCK_PLANNING_COMPLETE);
           }
-          RoutePlanningTask.RouteModifyListener listener2 = this.listener;
+          RoutePlanningTask.RouteModifyListener listener2 = this.item;
           Intrinsics.checkNotNull(listener2);
           listener2.onInserted(this.trip, this.tripPlanningReason);
           return;
         default:
-          RoutePlanningTask.RouteModifyListener listener3 = this.listener;
+          RoutePlanningTask.RouteModifyListener listener3 = this.item;
           Intrinsics.checkNotNull(listener3);
           listener3.onInserted(this.trip, this.tripPlanningReason);
           return;
@@ -573,8 +573,8 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     }
 
     @Override
-    public void dispatch() {
-      RoutePlanningTask.RouteResultListener listener = this.listener;
+    public void execute() {
+      RoutePlanningTask.RouteResultListener listener = this.item;
       Intrinsics.checkNotNull(listener);
       listener.onResultReady(this.trip);
     }

@@ -29,7 +29,7 @@ import app.route.manager.LocationInfoManager;
 import app.route.manager.VehicleProfileController;
 import app.search.session.RepeatWithExtendedResultsLimit;
 import app.search.session.RequestMoreThanNeededQueryBehavior;
-import app.tasks.registry.ManagerRegistry;
+import app.map.events.MapManagerCoordinator;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.settings.SettingsStore;
@@ -137,16 +137,16 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         this.settingsListener = new SettingChangeListener(this);
         this.safetyAreaTaskListener = new RouteElementsManager.RouteElementsListenerDispatcher();
         this.currentRouteTaskListener = new CurrentRouteRelay(this);
-        this.routeOptionsTask = ((ManagerRegistry) taskContext.managers).getManager(RouteManagerInterface.class);
-        this.routeChangeTask = ((ManagerRegistry) taskContext.managers).getManager(NavigationManager.class);
-        this.vehicleProfileTask = ((ManagerRegistry) taskContext.managers).getManager(VehicleProfileController.class);
-        this.routeElementsProvider = ((ManagerRegistry) taskContext.managers).getManager(LocationInfoManager.class);
-        this.featureTask = ((ManagerRegistry) taskContext.managers).getManager(RouteProposalListener.class);
+        this.routeOptionsTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(RouteManagerInterface.class);
+        this.routeChangeTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(NavigationManager.class);
+        this.vehicleProfileTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(VehicleProfileController.class);
+        this.routeElementsProvider = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(LocationInfoManager.class);
+        this.featureTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(RouteProposalListener.class);
         this.settings = taskContext.services.getStore("com.obsatro.navui.settings");
-        this.timelineTask = ((ManagerRegistry) taskContext.managers).getManager(LocationSearchManagerInterface.class);
+        this.timelineTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(LocationSearchManagerInterface.class);
         this.preferences = taskContext.services.getSettingsStore();
-        this.assetTask = ((ManagerRegistry) taskContext.managers).getManager(RouteElementsSource.class);
-        this.locationTask = ((ManagerRegistry) taskContext.managers).getManager(CurrentPositionHandler.class);
+        this.assetTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(RouteElementsSource.class);
+        this.locationTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(CurrentPositionHandler.class);
         this.vehicleProfileListener = new VehicleProfileListener();
     }
 
@@ -173,7 +173,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
     @Override
     public void addElementsListener(RouteElementsTask.RouteElementsListener listener) {
-        this.routeCollectionListeners.add(listener);
+        this.routeCollectionListeners.addListener(listener);
         this.rebuildOverrides();
         synchronized(this.lock) {
             // Only the newly added listener gets this snapshot; the other registered listeners are
@@ -261,7 +261,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
             ;
         }
 
-        this.decisionPointListeners.add(listener);
+        this.decisionPointListeners.addListener(listener);
         // Passing false means a new listener hears nothing until a route exists.
         this.notifyDecisionPoints(false);
     }
@@ -353,7 +353,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
     @Override
     public void removeElementsListener(RouteElementsTask.RouteElementsListener listener) {
-        this.routeCollectionListeners.remove(listener);
+        this.routeCollectionListeners.removeListener(listener);
     }
 
     /**
@@ -373,7 +373,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
     @Override
     public void addElementEventListener(RouteElementsTask.ElementEventListener listener) {
-        this.safetyAreaListeners.add(listener);
+        this.safetyAreaListeners.addListener(listener);
     }
 
     @Override
@@ -411,7 +411,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
             ;
         }
 
-        this.upcomingElementsListeners.add(listener);
+        this.upcomingElementsListeners.addListener(listener);
         this.rebuildOverrides();
         this.notifyUpcomingElementsListeners();
     }
@@ -423,7 +423,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
     @Override
     public void removeElementEventListener(ElementEventListener listener) {
-        this.safetyAreaListeners.remove(listener);
+        this.safetyAreaListeners.removeListener(listener);
         this.unregisterListener(listener);
     }
 
@@ -543,7 +543,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
             ;
         }
 
-        this.decisionPointListeners.remove(listener);
+        this.decisionPointListeners.removeListener(listener);
         this.unregisterListener(listener);
     }
 
@@ -553,7 +553,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
             ;
         }
 
-        this.upcomingElementsListeners.remove(listener);
+        this.upcomingElementsListeners.removeListener(listener);
         this.unregisterListener(listener);
     }
 
@@ -573,8 +573,8 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         @Override
-        public void deliver() {
-            ((ElementBatchListener)this.listener).onElementsBatch(this.routeOffset, this.elements);
+        public void execute() {
+            ((ElementBatchListener)this.item).onElementsBatch(this.routeOffset, this.elements);
         }
     }
 
@@ -589,12 +589,12 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         @Override
-        public void deliver() {
-            ((ElementUpdateListener)this.listener).onElementUpdate(this.maneuver, this.index);
+        public void execute() {
+            ((ElementUpdateListener)this.item).onElementUpdate(this.maneuver, this.index);
         }
     }
 
-    public static final class RouteCollectionEvent extends ListenerSet.ListenerBatchEvent<RouteElementsTask.RouteElementsListener> {
+    public static final class RouteCollectionEvent extends ListenerSet.ConditionalTask<RouteElementsTask.RouteElementsListener> {
         public final List<Location2> locations;
         public final RouteTask routeTask;
 
@@ -622,8 +622,8 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         @Override
-        public void deliver() {
-            ((RouteElementsTask.RouteElementsListener)this.listener).onElements(this.routeTask, this.locations);
+        public void execute() {
+            ((RouteElementsTask.RouteElementsListener)this.item).onElements(this.routeTask, this.locations);
             Iterator iterator = this.locations.iterator();
 
             while(iterator.hasNext()) {
@@ -634,7 +634,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         @Override
-        public void discard() {
+        public void runIfPresent() {
             Iterator iterator = this.locations.iterator();
 
             while(iterator.hasNext()) {
@@ -654,8 +654,8 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         @Override
-        public void deliver() {
-            ((ElementEventListener)this.listener).onMoved(this.element);
+        public void execute() {
+            ((ElementEventListener)this.item).onMoved(this.element);
         }
     }
 
@@ -668,14 +668,14 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         @Override
-        public void deliver() {
+        public void execute() {
             // The analytics event is recorded once for each listener delivery, not once per safety
             // area.
             if(ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.SAFETY_AREA_END);
             }
 
-            ((ElementEventListener)this.listener).onRemoved(this.element);
+            ((ElementEventListener)this.item).onRemoved(this.element);
         }
     }
 
@@ -688,13 +688,13 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         @Override
-        public void deliver() {
+        public void execute() {
             // As with the end event, this counts one entry per listener.
             if(ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.SAFETY_AREA_START);
             }
 
-            ((RouteElementsTask.ElementEventListener)this.listener).onAdded(this.element);
+            ((RouteElementsTask.ElementEventListener)this.item).onAdded(this.element);
         }
     }
 

@@ -11,7 +11,7 @@ import app.route.manager.RouteManagerInterface;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteUpdateSource;
 import app.route.manager.TripQuery;
-import app.tasks.registry.ManagerRegistry;
+import app.map.events.MapManagerCoordinator;
 import app.util.DebugFlags;
 
 import java.util.Map;
@@ -55,12 +55,12 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
 
     public RouteListenerManager(TaskContext taskContext) {
        settings = taskContext.system;
-       poiResolver =  ((ManagerRegistry) taskContext.taskRegistry).getManager(LocationInfoManager.class);
-       routeService =  ((ManagerRegistry) taskContext.taskRegistry).getManager(MapSelectionController.class);
-       routePlanningTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(NavigationManager.class);
-       positionTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(RouteManagerInterface.class);
-       currentPositionTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(RouteUpdateSource.class);
-        geocodeTask =  ((ManagerRegistry) taskContext.taskRegistry).getManager(TripQuery.class);
+       poiResolver =  ((MapManagerCoordinator) taskContext.taskRegistry).getManager(LocationInfoManager.class);
+       routeService =  ((MapManagerCoordinator) taskContext.taskRegistry).getManager(MapSelectionController.class);
+       routePlanningTask =  ((MapManagerCoordinator) taskContext.taskRegistry).getManager(NavigationManager.class);
+       positionTask =  ((MapManagerCoordinator) taskContext.taskRegistry).getManager(RouteManagerInterface.class);
+       currentPositionTask =  ((MapManagerCoordinator) taskContext.taskRegistry).getManager(RouteUpdateSource.class);
+        geocodeTask =  ((MapManagerCoordinator) taskContext.taskRegistry).getManager(TripQuery.class);
         ActiveRouteNotifier activeRouteNotifier = new ActiveRouteNotifier(this);
         this.routeListener = activeRouteNotifier;
         ListRefreshListener listRefreshListener = new ListRefreshListener(this);

@@ -30,7 +30,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
      * One queued notification for a single listener; it holds its own copy of the location so each
      * listener's event can release it independently.
      */
-    public static final class LocationUpdateEvent extends ListenerSet.Entry<RouteUpdateListener> {
+    public static final class LocationUpdateEvent extends ListenerSet.ConditionalTask<RouteUpdateListener> {
         public final Location2 location;
 
         public LocationUpdateEvent(RouteUpdateListener listener, Location2 location, ListenerSet<? extends RouteUpdateListener> owner) {
@@ -45,8 +45,8 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
          * location beyond onRouteUpdated.
          */
         @Override
-        public void dispatch() {
-            RouteUpdateListener routeUpdateListener = this.listener;
+        public void execute() {
+            RouteUpdateListener routeUpdateListener = this.item;
             routeUpdateListener.onRouteUpdated(this.location);
             Location2 location2 = this.location;
             if (location2 != null) {
@@ -58,7 +58,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
          * Called when the event is dropped without dispatch; frees the copy so it does not leak.
          */
         @Override
-        public void release() {
+        public void runIfPresent() {
             Location2 location2 = this.location;
             if (location2 != null) {
                 location2.release();
@@ -224,12 +224,12 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
 
     @Override
     public void addRouteUpdateListener(RouteUpdateListener routeUpdateListener) {
-        this.routeListeners.add(routeUpdateListener);
+        this.routeListeners.addListener(routeUpdateListener);
     }
 
     @Override
     public void removeRouteUpdateListener(RouteUpdateListener routeUpdateListener) {
-        this.routeListeners.remove(routeUpdateListener);
+        this.routeListeners.removeListener(routeUpdateListener);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.setting.SettingTask;
 
 import app.core.ListenerSet;
 import app.route.manager.RouteSettingsView;
-import app.tasks.registry.ManagerRegistry;
+import app.map.events.MapManagerCoordinator;
 import app.util.DebugFlags;
 
 /** Implements {@link SettingTask}. */
@@ -22,7 +22,7 @@ public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSetti
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onSettingChanged();
         }
     }
@@ -33,12 +33,12 @@ public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSetti
 
     public SettingTaskImpl(TaskContext context) {
         super(context);
-        this.settingsManager = ((ManagerRegistry) context.taskRegistry).getManager(RouteSettingsView.class);
+        this.settingsManager = ((MapManagerCoordinator) context.taskRegistry).getManager(RouteSettingsView.class);
     }
 
     @Override
     public void addListener(SettingListener listener) {
-        this.listeners.add(listener);
+        this.listeners.addListener(listener);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
         super.execute();
         backend.detach(this);
         clearTokens(listeners);
-        listeners.items.clear();
+        listeners.listeners.clear();
     }
 
     @Override
@@ -66,9 +66,9 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
     @Override
     public void addTokenListener(final SignOnTokensTask.TokenListener c) {
         clearTokens(listeners);
-        listeners.items.clear();
+        listeners.listeners.clear();
         final List<SignOnTokensView.Entry> entries = backend.getEntries();
-        listeners.add(c);
+        listeners.addListener(c);
         for (final SignOnTokensView.Entry entry : entries) {
             notifyListener(new TokenNotifier(c, entry.getToken(), entry.getCallback(), listeners));
         }
@@ -99,7 +99,7 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
         }
 
         @Override
-        public void run() {
+        public void execute() {
             listener.onTokenReceived(token, callback);
         }
     }

@@ -36,7 +36,7 @@ public class SpeechLocationTaskImpl extends BaseTask implements MscContext {
     public void execute() {
         super.execute();
         clearTokens(listeners);
-        listeners.items.clear();
+        listeners.listeners.clear();
     }
 
     @Override

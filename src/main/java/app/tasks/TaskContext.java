@@ -55,7 +55,7 @@ import app.task.listener.TaskControl;
 import app.task.listener.TrafficListener;
 import remote.handler.hub.CompositeHandlerHub;
 import app.location.lookup.AttributeMapper;
-import app.core.LicenseState;
+import d.a.a.l.lifecycle.LifecycleState;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;
@@ -324,7 +324,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 newTask = new IconAssetTaskImpl(this);
                 break;
             case "DebugTask":
-                new DebugTaskImpl(this);
+                new DebugTask(this);
                 throw null;
             case "MapSelectionTask":
                 newTask = new MapSelectionTaskImpl(this);
@@ -440,11 +440,11 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 public void execute() {
                     if (TaskContext.this.state == ServiceState.ACTIVE) {
                         try {
-                            listener.onSuccess();
+                            item.onSuccess();
                         } catch (TaskException e) {
                             boolean debug = DebugFlags.DEBUG_ERRORS;
-                            // A listener that fails on success moves the whole context to FAILED,
-                            // and every listener is then told of the reset.
+                            // A item that fails on success moves the whole context to FAILED,
+                            // and every item is then told of the reset.
                             TaskContext.this.setState(ServiceState.FAILED);
                             final TaskContext context = TaskContext.this;
                             if (!context.stateListeners.isEmpty()) {
@@ -505,8 +505,8 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public void onTrafficUpdate(final LicenseState data) {
-        final TrafficUpdateEvent event = new TrafficUpdateEvent(this, data);
+    public void onTrafficUpdate(final LifecycleState data) {
+        final LifecycleStateHandler event = new LifecycleStateHandler(this, data);
         final TaskControl task = this.taskInterface;
         if (task != null) {
             task.post(event);
@@ -514,7 +514,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public void setSharingEnabled(final boolean enabled) {
+    public void setEnabled(final boolean enabled) {
         this.sharingEnabled = enabled;
         // Outside the active state only the flag is stored; the navigation manager gets it once
         // active.
@@ -527,7 +527,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public final void onServiceDisconnected() {
+    public final void onShutdown() {
         boolean debug = DebugFlags.DEBUG_LOGGING;
         final TaskControl task = this.taskInterface;
         if (task != null) {
@@ -554,7 +554,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 this.system.postToToken(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
                     @Override
                     public void execute() {
-                        listener.onFailure(Boolean.TRUE, StateListener.ConnectionLostReason.NONE);
+                        item.onFailure(Boolean.TRUE, StateListener.ConnectionLostReason.NONE);
                     }
                 }, listener);
             }
@@ -562,7 +562,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     }
 
     @Override
-    public void activateMap(final LicenseStatus.LicenseInfo map) {
+    public void addLicenseListener(final LicenseStatus.LicenseInfo map) {
         final ManagerCallbacks callbacks = this.taskRegistry;
         final MapDetailsHolder details = (MapDetailsHolder) map;
         final MapSelectionManager selection = ((MapManagerCoordinator) callbacks).hub;
@@ -625,14 +625,14 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             this.system.postToToken(new ListenerSet.ListenerEvent<StateListener>(this.stateListeners, listener) {
                 @Override
                 public void execute() {
-                    listener.onMapState(newState);
+                    item.onMapState(newState);
                 }
             }, listener);
         }
     }
 
     @Override
-    public MapViewComponent.MapItemResolver getMapState() {
+    public MapViewComponent.ListenerSet getMapState() {
         if (this.itemResolver == null) {
             throw new IllegalStateException("Map item resolver was requested while it wasn't available in state " + this.state.label);
         }
@@ -694,7 +694,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             if (impl.mapInfos == null) {
                 callback.onStatusUnknown();
             } else {
-                callback.onLicensesUpdated(Collections.unmodifiableList(new ArrayList<>(impl.mapInfos)));
+                callback.onLicensesUpdated(Collections.unmodifiableList(new ArrayList<LicenseStatus.LicenseInfo>(impl.mapInfos)));
             }
         } else if (DebugFlags.DEBUG_ERRORS) {
             ("MapInfoListener already added: " + callback).toString();
@@ -717,7 +717,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 public void execute() {
                     // Only a dropped interface is reported as possibly recoverable.
                     final boolean pending = error == StateListener.ConnectionLostReason.INTERFACE_DROPPED;
-                    listener.onFailure(pending, error);
+                    item.onFailure(pending, error);
                 }
             }, listener);
         }

@@ -13,7 +13,7 @@ public final class TrackRemovalCallback implements Action {
 
     @Override
     public final void execute() {
-        host.statusListeners.add(listener);
+        host.statusListeners.addListener(listener);
     }
 
     public TrackRemovalCallback(TrackTaskImpl trackTaskImpl, TrackTask.RecordingListener recordingListener) {

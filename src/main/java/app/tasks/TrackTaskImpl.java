@@ -85,7 +85,7 @@ public class TrackTaskImpl extends BaseTask implements TrackTask {
 
     @Override
     public void addRecordingListener(RecordingListener listener) {
-        this.statusListeners.add(listener);
+        this.statusListeners.addListener(listener);
         this.pendingTasks.track(new TrackRemovalCallback(this, listener));
     }
 
@@ -221,11 +221,11 @@ public class TrackTaskImpl extends BaseTask implements TrackTask {
         }
 
         @Override
-        public void dispatch() {
-            // The callback is removed before delivery, so a listener that issues a new request
+        public void execute() {
+            // The callback is removed before delivery, so a item that issues a new request
             // from inside the callback gets a fresh subscription.
             TrackTaskImpl.this.removeCallback(this.subscription);
-            ((TrackSelectionListener) this.listener).onTrackSelected(this.route, this.index);
+            ((TrackSelectionListener) this.item).onTrackSelected(this.route, this.index);
         }
     }
 
@@ -241,9 +241,9 @@ public class TrackTaskImpl extends BaseTask implements TrackTask {
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             TrackTaskImpl.this.removeCallback(this.subscription);
-            ((TrackListListener) this.listener).onTracks(this.routes);
+            ((TrackListListener) this.item).onTracks(this.routes);
         }
     }
 
@@ -261,9 +261,9 @@ public class TrackTaskImpl extends BaseTask implements TrackTask {
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             TrackTaskImpl.this.removeCallback(this.subscription);
-            ((TrackPointListener) this.listener).onTrackUpdate(this.route, this.sequence);
+            ((TrackPointListener) this.item).onTrackUpdate(this.route, this.sequence);
         }
     }
 
@@ -281,9 +281,9 @@ public class TrackTaskImpl extends BaseTask implements TrackTask {
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             TrackTaskImpl.this.removeCallback(this.subscription);
-            ((TrackStatusListener) this.listener).onTrackStatus(this.route, this.sequence);
+            ((TrackStatusListener) this.item).onTrackStatus(this.route, this.sequence);
         }
     }
 
@@ -303,9 +303,9 @@ public class TrackTaskImpl extends BaseTask implements TrackTask {
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             TrackTaskImpl.this.removeCallback(this.subscription);
-            ((TrackIndexListener) this.listener).onIndex(this.status);
+            ((TrackIndexListener) this.item).onIndex(this.status);
         }
     }
 

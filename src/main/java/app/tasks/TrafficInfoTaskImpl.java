@@ -175,7 +175,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
 
     @Override
     public void removeIncidentListener(IncidentListener incidentListener) {
-        this.infoListeners.remove(incidentListener);
+        this.infoListeners.removeListener(incidentListener);
     }
 
     @Override
@@ -202,17 +202,17 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
 
     @Override
     public void addTrafficListener(TrafficListener trafficListener) {
-        this.incidentListeners.add(trafficListener);
+        this.incidentListeners.addListener(trafficListener);
     }
 
     @Override
     public void removeTrafficListener(TrafficListener trafficListener) {
-        this.incidentListeners.remove(trafficListener);
+        this.incidentListeners.removeListener(trafficListener);
     }
 
     @Override
     public void addIncidentListener(IncidentListener incidentListener) {
-        this.infoListeners.add(incidentListener);
+        this.infoListeners.addListener(incidentListener);
         // A newly added listener at once gets the current status, without waiting for the next
         // change.
         notifyListener(new TrafficStatusNotifier(this.infoListeners, this.trafficProvider.getCurrentProposal(), incidentListener));
@@ -288,7 +288,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onIncident(this.status);
         }
     }
@@ -350,7 +350,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             // Every incident list change is reported only as cleared; the list itself is not
             // passed on.
             this.listener.onTrafficCleared();
@@ -369,7 +369,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
         }
 
         @Override
-        public void dispatch() {
+        public void execute() {
             this.listener.onTrafficUpdate(this.infos);
         }
     }

@@ -26,7 +26,7 @@ public class UserProfileTaskImpl extends BaseTask implements UserProfileTask {
 
     @Override
     public void setProfileListener(ProfileListener profileListener) {
-        this.profileListeners.add(profileListener);
+        this.profileListeners.addListener(profileListener);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class VehicleProfileTaskImpl
 
     @Override
     public void addCategoryListener(VehicleProfileTask.VehicleCategoryListener listener) {
-        this.selectionListeners.add(listener);
+        this.selectionListeners.addListener(listener);
     }
 
     @Override
     public final void addVehicleListListener(VehicleProfileTask.VehicleListListener listener) {
-        this.listListeners.add(listener);
+        this.listListeners.addListener(listener);
     }
 
     @Override
@@ -88,17 +88,17 @@ public class VehicleProfileTaskImpl
 
     @Override
     public void addVehicleTypeListener(VehicleProfileTask.VehicleTypeListener listener) {
-        this.valueListeners.add(listener);
+        this.valueListeners.addListener(listener);
     }
 
     @Override
     public void addEngineListener(VehicleProfileTask.EngineListener listener) {
-        this.changeListeners.add(listener);
+        this.changeListeners.addListener(listener);
     }
 
     @Override
     public void addFuelTypeListener(VehicleProfileTask.FuelTypeListener listener) {
-        this.entryListeners.add(listener);
+        this.entryListeners.addListener(listener);
     }
 
     @Override
@@ -112,22 +112,22 @@ public class VehicleProfileTaskImpl
         super.execute();
         this.profileBackend.unregisterVehicleTypeListener(this);
         clearTokens(this.valueListeners);
-        this.valueListeners.entries.clear();
+        this.valueListeners.listeners.clear();
         this.profileBackend.unregisterSeatCountListener(this);
         clearTokens(this.intListeners);
-        this.intListeners.entries.clear();
+        this.intListeners.listeners.clear();
         this.profileBackend.unregisterCategoryListener(this);
         clearTokens(this.selectionListeners);
-        this.selectionListeners.entries.clear();
+        this.selectionListeners.listeners.clear();
         this.profileBackend.unregisterEngineListener(this);
         clearTokens(this.changeListeners);
-        this.changeListeners.entries.clear();
+        this.changeListeners.listeners.clear();
         this.profileBackend.unregisterFuelTypeListener(this);
         clearTokens(this.entryListeners);
-        this.entryListeners.entries.clear();
+        this.entryListeners.listeners.clear();
         this.profileBackend.unregisterVehicleListListener(this);
         clearTokens(this.listListeners);
-        this.listListeners.entries.clear();
+        this.listListeners.listeners.clear();
     }
 
     @Override
@@ -147,31 +147,31 @@ public class VehicleProfileTaskImpl
 
     @Override
     public void removeCategoryListener(VehicleProfileTask.VehicleCategoryListener listener) {
-        this.selectionListeners.remove(listener);
+        this.selectionListeners.removeListener(listener);
         cancelPendingEvents(listener);
     }
 
     @Override
     public void removeEngineListener(VehicleProfileTask.EngineListener listener) {
-        this.changeListeners.remove(listener);
+        this.changeListeners.removeListener(listener);
         cancelPendingEvents(listener);
     }
 
     @Override
     public void removeFuelTypeListener(VehicleProfileTask.FuelTypeListener listener) {
-        this.entryListeners.remove(listener);
+        this.entryListeners.removeListener(listener);
         cancelPendingEvents(listener);
     }
 
     @Override
     public final void removeVehicleListListener(VehicleProfileTask.VehicleListListener listener) {
-        this.listListeners.remove(listener);
+        this.listListeners.removeListener(listener);
         cancelPendingEvents(listener);
     }
 
     @Override
     public void removeVehicleTypeListener(VehicleProfileTask.VehicleTypeListener listener) {
-        this.valueListeners.remove(listener);
+        this.valueListeners.removeListener(listener);
         cancelPendingEvents(listener);
     }
 
@@ -324,8 +324,8 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
-            ((VehicleProfileTask.VehicleCategoryListener)this.listener).onCategory(this.filter);
+        public void execute() {
+            ((VehicleProfileTask.VehicleCategoryListener)this.item).onCategory(this.filter);
         }
     }
 
@@ -338,8 +338,8 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
-            ((VehicleProfileTask.EngineListener)this.listener).onEngine(this.change);
+        public void execute() {
+            ((VehicleProfileTask.EngineListener)this.item).onEngine(this.change);
         }
     }
 
@@ -352,8 +352,8 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
-            ((VehicleProfileTask.FuelTypeListener)this.listener).onFuelTypes(this.items);
+        public void execute() {
+            ((VehicleProfileTask.FuelTypeListener)this.item).onFuelTypes(this.items);
         }
     }
 
@@ -366,8 +366,8 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
-            ((VehicleProfileTask.VehicleListListener)this.listener).onVehicles(this.items);
+        public void execute() {
+            ((VehicleProfileTask.VehicleListListener)this.item).onVehicles(this.items);
         }
     }
 
@@ -380,8 +380,8 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
-            ((VehicleProfileTask.VehicleTypeListener)this.listener).onVehicleType(this.state);
+        public void execute() {
+            ((VehicleProfileTask.VehicleTypeListener)this.item).onVehicleType(this.state);
         }
     }
 
@@ -394,8 +394,8 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
-            ((VehicleProfileTask.SeatCountListener)this.listener).onSeatCount(this.value);
+        public void execute() {
+            ((VehicleProfileTask.SeatCountListener)this.item).onSeatCount(this.value);
         }
     }
 
@@ -412,9 +412,9 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
+        public void execute() {
             VehicleProfileTaskImpl.this.removeCallback(this.cache);
-            ((VehicleProfileTask.VehicleCapacityListener)this.listener).onCapacity(this.target, this.index);
+            ((VehicleProfileTask.VehicleCapacityListener)this.item).onCapacity(this.target, this.index);
         }
     }
 
@@ -451,9 +451,9 @@ public class VehicleProfileTaskImpl
         }
 
         @Override
-        public void deliver() {
+        public void execute() {
             VehicleProfileTaskImpl.this.removeCallback(this.cache);
-            ((VehicleProfileTask.VehicleWeightListener)this.listener).onWeight(this.target, this.index);
+            ((VehicleProfileTask.VehicleWeightListener)this.item).onWeight(this.target, this.index);
         }
     }
 

@@ -42,7 +42,7 @@ public final class WeatherFeedTaskImpl extends BaseTask implements WeatherFeedTa
     {
         super.execute();
 
-        this.listeners.entries.clear();
+        this.listeners.listeners.clear();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class WeatherFeedTaskImpl extends BaseTask implements WeatherFeedTa
 
         // The callback must be registered before the request starts, in case the manager answers
         // synchronously and the posted result needs the listener present.
-        this.listeners.add(callback);
+        this.listeners.addListener(callback);
 
         manager.loadProposals(location, forwarder);
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Paged local search whose raw tags become onboard address results.
  */
 public abstract class AbstractLocalSearchSession extends PagedSearchSession<PointTag> implements LocationInfoManager.RouteSegmentListener {
-    public AbstractLocalSearchSession(RouteRequest query, GeoPoint origin, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
+    public AbstractLocalSearchSession(RouteRequest query, GeoPoint origin, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchListener listener) {
         super(query, origin, routeRequestHandler, dataStore, listener);
     }
 

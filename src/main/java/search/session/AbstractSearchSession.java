@@ -18,7 +18,7 @@ public abstract class AbstractSearchSession extends BaseSearchSession2 {
     public volatile LocationSearchTask.SearchError pendingResult;
     public final LocationInfoManager dataStore;
 
-    public AbstractSearchSession(RouteRequest query, LocationInfoManager dataStore, SearchManager searchManager, LocationSearchManagerInterface.SearchResultListener listener) {
+    public AbstractSearchSession(RouteRequest query, LocationInfoManager dataStore, SearchManager searchManager, LocationSearchManagerInterface.SearchListener listener) {
         super(query, searchManager, listener);
         this.dataStore = dataStore;
     }
@@ -44,7 +44,7 @@ public abstract class AbstractSearchSession extends BaseSearchSession2 {
         // places are reset whether or not they were delivered.
         resultCount += places.size();
         if (!isReleased()) {
-            listener.notifyResults(query, places);
+            listener.onResults(query, places);
         }
         for (PlaceResult place : places) {
             place.reset();
@@ -65,7 +65,7 @@ public abstract class AbstractSearchSession extends BaseSearchSession2 {
         state = State.COMPLETE;
         status = LocationSearchTask.SearchStatus.SEARCH_COMPLETE;
         if (!isReleased()) {
-            listener.onPageLoaded(query, resultCount, status);
+            listener.onStatus(query, resultCount, status);
         }
     }
 

@@ -10,8 +10,8 @@ import common.text.StringBuilders;
  * Session keyed on its query. Two sessions are equal only when they hold the same query instance,
  * and they order by query importance.
  */
-public abstract class BaseSearchSession implements LocationSearchManagerInterface.SearchHandle, Comparable {
-    public final LocationSearchManagerInterface.SearchResultListener listener;
+public abstract class BaseSearchSession implements LocationSearchManagerInterface.Search, Comparable {
+    public final LocationSearchManagerInterface.SearchListener listener;
     public boolean pending;
     public final RouteRequest query;
     public int progress;
@@ -26,7 +26,7 @@ public abstract class BaseSearchSession implements LocationSearchManagerInterfac
         this.state = State.RELEASED;
     }
 
-    public BaseSearchSession(RouteRequest query2, SearchManager searchManager2, LocationSearchManagerInterface.SearchResultListener listener2) {
+    public BaseSearchSession(RouteRequest query2, SearchManager searchManager2, LocationSearchManagerInterface.SearchListener listener2) {
         this.query = query2;
         this.searchManager = searchManager2;
         this.listener = listener2;

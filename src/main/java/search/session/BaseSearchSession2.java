@@ -8,7 +8,7 @@ import app.route.manager.LocationSearchManagerInterface;
  */
 public abstract class BaseSearchSession2 extends BaseSearchSession {
 
-    public BaseSearchSession2(RouteRequest query, SearchManager searchManager, LocationSearchManagerInterface.SearchResultListener listener) {
+    public BaseSearchSession2(RouteRequest query, SearchManager searchManager, LocationSearchManagerInterface.SearchListener listener) {
         super(query, searchManager, listener);
     }
 
@@ -26,7 +26,7 @@ public abstract class BaseSearchSession2 extends BaseSearchSession {
         }
         if (!isReleased()) {
             // Listeners hear of completion before onResumed starts the actual work.
-            listener.onCompleted(query, this);
+            listener.onHandle(query, this);
         }
         onResumed();
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * follow-up session with them added as alternatives. Results, completion and errors from that
  * inner session arrive back here through the listener methods.
  */
-public final class CompositeSearchSession extends LocationSearchSession implements LocationSearchManagerInterface.SearchResultListener {
+public final class CompositeSearchSession extends LocationSearchSession implements LocationSearchManagerInterface.SearchListener {
     public final SearchSessionFactory factory;
     public final SearchSource sessionSource;
     /**
@@ -45,7 +45,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     public BaseSearchSession currentSession;
     public RouteRequest currentQuery;
 
-    public CompositeSearchSession(RouteRequest searchQuery, SearchSource sessionSource, SearchSessionFactory factory, SearchTaskListener taskListener, LocationInfoManager locationInfoManager, SearchManager searchManager, RouteSettingsView routeSettings, LocationSearchManagerInterface.SearchResultListener searchResultListener, ErrorReporterHolder reporter) {
+    public CompositeSearchSession(RouteRequest searchQuery, SearchSource sessionSource, SearchSessionFactory factory, SearchTaskListener taskListener, LocationInfoManager locationInfoManager, SearchManager searchManager, RouteSettingsView routeSettings, LocationSearchManagerInterface.SearchListener searchResultListener, ErrorReporterHolder reporter) {
         super(searchQuery, sessionSource, taskListener, searchManager, locationInfoManager, routeSettings, searchResultListener, reporter);
         this.factory = factory;
         this.sessionSource = sessionSource;
@@ -63,7 +63,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     }
 
     @Override
-    public void onSearchResult(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, SearchResult firstResult) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, SearchResult firstResult) {
         reportResult(result, errorString, firstResult);
     }
 
@@ -93,7 +93,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
         Place.PlaceCategory[] categories = this.searchRequester.expandCategories(this.query.getSettings());
         if (categories.length == 0) {
             this.pendingCount.set(1);
-            this.searchRequester.attachCategory(this.query.getSettings(), this.collector);
+            this.searchRequester.fetchByCategory(this.query.getSettings(), this.collector);
             return;
         }
         // The count is set before any attach call. A share callback that arrives synchronously
@@ -105,7 +105,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     }
 
     @Override
-    public void notifyResults(RouteRequest searchQuery, List<SearchResult> searchResultList) {
+    public void onResults(RouteRequest searchQuery, List<SearchResult> searchResultList) {
         // Each batch is delivered to a single observer bound to this session's query, then
         // published.
         List observers = Collections.singletonList(new QueryResultsObserver(this.query));
@@ -117,7 +117,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     }
 
     @Override
-    public void onPageLoaded(RouteRequest query, int count, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest query, int count, LocationSearchTask.SearchStatus status) {
         boolean done;
         BaseSearchSession currentSession;
         // Only a page from the current child's own task completes the search. A page from any
@@ -160,12 +160,12 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
             manager.activeSessions.add(this);
         }
         // Listeners are told the session exists before the category lookup begins.
-        this.listener.onCompleted(this.query, this);
+        this.listener.onHandle(this.query, this);
         startSearch();
     }
 
     @Override
-    public void onCompleted(RouteRequest query, LocationSearchTask.SearchHandle handle) {
+    public void onHandle(RouteRequest query, LocationSearchTask.SearchHandle handle) {
     }
 
     public final class ResultCollector implements ShareListener.ShareCallback {

@@ -17,7 +17,7 @@ public final class FavoritesSearch extends AbstractLocalSearchSession {
                            GeoPoint location,
                            LocationInfoManager dataStore,
                            SearchManager searchManager,
-                           LocationSearchManagerInterface.SearchResultListener listener) {
+                           LocationSearchManagerInterface.SearchListener listener) {
         super(query, location, dataStore, searchManager, listener);
     }
 

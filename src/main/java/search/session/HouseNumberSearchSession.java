@@ -23,7 +23,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
     public final String houseNumber;
     public boolean houseNumberMatched;
 
-    public HouseNumberSearchSession(RouteRequest query, String houseNumber2, DestinationInfo fallbackQuery2, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
+    public HouseNumberSearchSession(RouteRequest query, String houseNumber2, DestinationInfo fallbackQuery2, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchListener listener) {
         super(query, routeRequestHandler, dataStore, listener);
         this.fallbackQuery = fallbackQuery2;
         this.houseNumber = houseNumber2;
@@ -67,12 +67,12 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
         // Nothing found at all: report the fallback and count it so the page shows one result.
         if (this.resultCount == 0 && this.firstResult == null) {
             if (!isReleased()) {
-                this.listener.onSearchResult(this.query, matchResult, this.houseNumber, this.fallbackQuery);
+                this.listener.onMatch(this.query, matchResult, this.houseNumber, this.fallbackQuery);
             }
             this.resultCount++;
         } else if (!this.houseNumberMatched) {
             if (!isReleased()) {
-                this.listener.onSearchResult(this.query, matchResult, this.houseNumber, this.firstResult);
+                this.listener.onMatch(this.query, matchResult, this.houseNumber, this.firstResult);
             }
         }
         finishSearch();

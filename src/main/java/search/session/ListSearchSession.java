@@ -19,7 +19,7 @@ import java.util.List;
  * Paged POI list search. Each page is converted to on-board results, and the paging stops once
  * enough results arrive.
  */
-public class ListSearchSession extends PagedSearchSession<PoiInfo> implements LocationInfoManager.RouteUpdateListener, LocationSearchManagerInterface.SearchResultListener {
+public class ListSearchSession extends PagedSearchSession<PoiInfo> implements LocationInfoManager.RouteUpdateListener, LocationSearchManagerInterface.SearchListener {
     public final Object statusLock = new Object();
 
     @Override
@@ -34,7 +34,7 @@ public class ListSearchSession extends PagedSearchSession<PoiInfo> implements Lo
         return searchResults.size();
     }
 
-    public ListSearchSession(RouteRequest query, GeoPoint sourceParam, LocationInfoManager locationInfoManager, SearchManager searchManager, LocationSearchManagerInterface.SearchResultListener listener) {
+    public ListSearchSession(RouteRequest query, GeoPoint sourceParam, LocationInfoManager locationInfoManager, SearchManager searchManager, LocationSearchManagerInterface.SearchListener listener) {
         super(query, sourceParam, locationInfoManager, searchManager, listener);
     }
 
@@ -56,24 +56,24 @@ public class ListSearchSession extends PagedSearchSession<PoiInfo> implements Lo
     }
 
     @Override
-    public void onSearchResult(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, SearchResult firstResult) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, SearchResult firstResult) {
         if (!isReleased()) {
-            listener.onSearchResult(this.query, result, errorString, firstResult);
+            listener.onMatch(this.query, result, errorString, firstResult);
         }
     }
 
     @Override
-    public void notifyResults(RouteRequest searchQuery, List<SearchResult> searchResultList) {
+    public void onResults(RouteRequest searchQuery, List<SearchResult> searchResultList) {
         if (!isReleased()) {
             // The count grows by the batch size before forwarding. Results that arrive after
             // release are neither counted nor forwarded.
             this.resultCount += searchResultList.size();
-            listener.notifyResults(query, searchResultList);
+            listener.onResults(query, searchResultList);
         }
     }
 
     @Override
-    public void onPageLoaded(RouteRequest query, int count, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest query, int count, LocationSearchTask.SearchStatus status) {
         if (!isReleased()) {
             synchronized (this.statusLock) {
                 this.resultCount += count;
@@ -106,6 +106,6 @@ public class ListSearchSession extends PagedSearchSession<PoiInfo> implements Lo
     }
 
     @Override
-    public void onCompleted(RouteRequest query, LocationSearchTask.SearchHandle handle) {
+    public void onHandle(RouteRequest query, LocationSearchTask.SearchHandle handle) {
     }
 }

@@ -48,7 +48,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
                                  SearchManager searchManager,
                                  LocationInfoManager dataStore,
                                  RouteSettingsView settingsManager,
-                                 LocationSearchManagerInterface.SearchResultListener listener,
+                                 LocationSearchManagerInterface.SearchListener listener,
                                  ErrorReporterHolder progressListener) {
         super(query, searchManager, listener);
         this.progressListener = progressListener;
@@ -66,7 +66,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
 
     @Override
     public void onError(final LocationSearchTask.SearchError errorCode) {
-        listener.onSearchError(query, errorCode);
+        listener.onError(query, errorCode);
         ((SearchManagerImpl) searchManager).onQueryFinished(this);
     }
 
@@ -164,7 +164,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
         if (!State.INITED.equals(oldState)) {
             throw new IllegalStateException("cannot resume search session: " + this);
         }
-        listener.onSearchStarted(query, this);
+        listener.onHandle(query, this);
 
         ((SearchManagerImpl) searchManager).logQueueState();
 
@@ -175,14 +175,14 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
         // The flag is set just before the check, so the listener always gets the completion call.
         cancelled = true;
         if (cancelled) {
-            listener.onSearchComplete(query, resultCount, status);
+            listener.onStatus(query, resultCount, status);
         }
         ((SearchManagerImpl) searchManager).onQueryFinished(this);
     }
 
     public void reportResult(final LocationSearchTask.MatchResult matchResult, final String category,
                              final PlaceResult state) {
-        listener.onMatchResult(query, matchResult, category, state);
+        listener.onMatch(query, matchResult, category, state);
     }
 
 
@@ -234,7 +234,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
                 status = null;
         }
 
-        listener.onSearchError(query, error);
+        listener.onError(query, error);
         ((SearchManagerImpl) searchManager).onQueryFinished(this);
         // The task is reset last, after the error has been reported and the manager told.
         searchTask.reset();

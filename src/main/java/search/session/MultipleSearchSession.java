@@ -28,16 +28,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Runs child searches and merges their results; once every child has finished, the filtered list
  * is reported once.
  */
-public final class MultipleSearchSession extends BaseSearchSession implements LocationSearchManagerInterface.SearchResultListener {
+public final class MultipleSearchSession extends BaseSearchSession implements LocationSearchManagerInterface.SearchListener {
     /**
      * Copy-on-write, so release and start can iterate while children are still being added.
      */
-    public final List<LocationSearchManagerInterface.SearchHandle> childSessions = new CopyOnWriteArrayList<>();
+    public final List<LocationSearchManagerInterface.Search> childSessions = new CopyOnWriteArrayList<>();
     public final List<Place> collectedResults = new ArrayList<>();
     public final Object lock = new Object();
     public int pendingCount;
 
-    public MultipleSearchSession(RouteRequest query, SearchManager dataStore, LocationSearchManagerInterface.SearchResultListener listener) {
+    public MultipleSearchSession(RouteRequest query, SearchManager dataStore, LocationSearchManagerInterface.SearchListener listener) {
         super(query, dataStore, listener);
     }
 
@@ -67,13 +67,13 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
     public void release() {
         this.state = State.RELEASED;
         synchronized (this.lock) {
-            for (LocationSearchManagerInterface.SearchHandle child : this.childSessions) {
+            for (LocationSearchManagerInterface.Search child : this.childSessions) {
                 child.release();
             }
         }
     }
 
-    public void addChildSession(LocationSearchManagerInterface.SearchHandle session) {
+    public void addChildSession(LocationSearchManagerInterface.Search session) {
         // Children can be added only before start; pendingCount is compared against this count.
         if (this.state == State.INITED) {
             this.childSessions.add(session);
@@ -83,9 +83,9 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
     }
 
     @Override
-    public void onSearchResult(RouteRequest query, LocationSearchTask.MatchResult matchResult, String displayString, Place attributes) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult matchResult, String displayString, Place attributes) {
         if (!isReleased()) {
-            this.listener.onSearchResult(this.query, matchResult, displayString, attributes);
+            this.listener.onMatch(this.query, matchResult, displayString, attributes);
         }
     }
 
@@ -133,7 +133,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
             } else {
                 mappedResults = this.collectedResults;
             }
-            this.listener.notifyResults(query, mappedResults);
+            this.listener.onResults(query, mappedResults);
             // Places are reset and the collection cleared only after the listener has received the
             // mapped list.
             for (Place place : this.collectedResults) {
@@ -142,20 +142,20 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
             this.collectedResults.clear();
             this.state = State.COMPLETE;
             if (!isReleased()) {
-                this.listener.onPageLoaded(this.query, this.resultCount, this.status);
+                this.listener.onStatus(this.query, this.resultCount, this.status);
             }
         }
     }
 
     @Override
-    public void notifyResults(RouteRequest query, List<Place> results) {
+    public void onResults(RouteRequest query, List<Place> results) {
         if (!isReleased()) {
             this.collectedResults.addAll(AttributeMapper.mapToList(results));
         }
     }
 
     @Override
-    public void onPageLoaded(RouteRequest query, int resultCount, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest query, int resultCount, LocationSearchTask.SearchStatus status) {
         this.resultCount += resultCount;
         LocationSearchTask.SearchStatus searchStatus = this.status;
         // A status other than complete from any child replaces the stored one, so complete wins
@@ -175,7 +175,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
     }
 
     @Override
-    public void onCompleted(RouteRequest query, LocationSearchTask.SearchSession session) {
+    public void onHandle(RouteRequest query, LocationSearchTask.SearchSession session) {
     }
 
     @Override
@@ -183,9 +183,9 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
         super.start();
         // The counter is reset before children start, since they may report back during the loop.
         this.pendingCount = 0;
-        this.listener.onCompleted(this.query, this);
+        this.listener.onHandle(this.query, this);
         synchronized (this.lock) {
-            for (LocationSearchManagerInterface.SearchHandle child : this.childSessions) {
+            for (LocationSearchManagerInterface.Search child : this.childSessions) {
                 child.start();
             }
         }

@@ -21,7 +21,7 @@ public class OnboardSearch extends AbstractSearchSession implements
     public OnboardSearch(LocationQuery query, Location2 origin,
                          LocationInfoManager dataStore,
                          SearchManager searchManager,
-                         LocationSearchManagerInterface.SearchResultListener listener) {
+                         LocationSearchManagerInterface.SearchListener listener) {
         super(query, dataStore, searchManager, listener);
         this.origin = origin;
     }

@@ -12,7 +12,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
  * requested.
  */
 public final class RecentDestinationSearchSession extends AbstractLocalSearchSession {
-    public RecentDestinationSearchSession(RouteRequest request, GeoPoint sourceParam, LocationInfoManager locationInfoManager, SearchManager searchManager, LocationSearchManagerInterface.SearchResultListener listener) {
+    public RecentDestinationSearchSession(RouteRequest request, GeoPoint sourceParam, LocationInfoManager locationInfoManager, SearchManager searchManager, LocationSearchManagerInterface.SearchListener listener) {
         super(request, sourceParam, locationInfoManager, searchManager, listener);
     }
 

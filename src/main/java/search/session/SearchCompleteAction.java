@@ -45,7 +45,7 @@ final class SearchCompleteAction implements Action {
                 searchResult = LocationSearchTask.MatchResult.MAP_CODE_UNMATCHED;
             }
 
-            session.listener.onMatchResult(session.query, searchResult, null, null);
+            session.listener.onMatch(session.query, searchResult, null, null);
 
             // status might already be set if an error occurred (e. g. no results)
             if (session.status == null)
@@ -59,7 +59,7 @@ final class SearchCompleteAction implements Action {
                 PlaceResult place = session.searchTask.getState();
                 if (NavUtils.hasText(category)) {
                     LocationSearchTask.MatchResult result = LocationSearchTask.MatchResult.UNMATCHED_HOUSE_NUMBER;
-                    session.listener.onMatchResult(session.query, result, category, place);
+                    session.listener.onMatch(session.query, result, category, place);
                 }
             }
             session.finishSearch();

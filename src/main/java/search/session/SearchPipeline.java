@@ -108,7 +108,7 @@ public final class SearchPipeline {
      * Returns null, after releasing the session, when no step added a child session; callers must
      * handle that.
      */
-    public BaseSearchSession search(RouteRequest query, GeoPoint origin, final LocationSearchManagerInterface.SearchResultListener listener) {
+    public BaseSearchSession search(RouteRequest query, GeoPoint origin, final LocationSearchManagerInterface.SearchListener listener) {
         final MultipleSearchSession session = new MultipleSearchSession(query, searchSession, listener);
         SearchState2 state = new SearchState2(session, query.getNext(), origin);
         // The chain runs under the pipeline lock, so two searches never build their sessions at
@@ -225,9 +225,9 @@ public final class SearchPipeline {
      * Unlike resolveOrigin, a missing handle here is -1, and then the active route is used, with
      * its timestamp taken as the handle.
      */
-    public final LocationSearchManagerInterface.SearchHandle createAlongRouteSearch(RouteRequest request, GeoPoint origin,
+    public final LocationSearchManagerInterface.Search createAlongRouteSearch(RouteRequest request, GeoPoint origin,
                                                              boolean isDeviationSearch, int radius,
-                                                             LocationSearchManagerInterface.SearchResultListener listener, ErrorReporterHolder errorReporter) {
+                                                             LocationSearchManagerInterface.SearchListener listener, ErrorReporterHolder errorReporter) {
         long routeHandle = request.getExtras().getLong("com.obsatro.navui.taskkit.search.LocationSearchTask.ROUTE_HANDLE_ARGUMENT", -1L);
         // if handle is specified return the route specified by its handle
         RouteTask route = null;

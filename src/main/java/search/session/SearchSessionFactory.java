@@ -33,7 +33,7 @@ public final class SearchSessionFactory {
         this.sessionControl = sessionControl2;
     }
 
-    public final LocationSearchSession createSession(RouteRequest searchQuery, SearchQuery2 searchLocation, LocationSearchManagerInterface.SearchResultListener listener, ErrorReporterHolder reporter) {
+    public final LocationSearchSession createSession(RouteRequest searchQuery, SearchQuery2 searchLocation, LocationSearchManagerInterface.SearchListener listener, ErrorReporterHolder reporter) {
         Intrinsics.checkNotNullParameter(searchQuery, "searchQuery");
         Intrinsics.checkNotNullParameter(searchLocation, "searchLocation");
         Intrinsics.checkNotNullParameter(listener, "listener");

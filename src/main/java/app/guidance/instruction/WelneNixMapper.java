@@ -41,8 +41,8 @@ import app.core.Location2.LocationType;
 import app.core.FuelStationWaypoint;
 import app.core.Place2;
 import app.core.AddressFields;
-import app.core.routing.Roads.RoadType;
-import app.core.routing.Routing.RouteOptions;
+import app.core.value.PositionSample.RoadType;
+import app.core.value.RouteRequest.RouteOptions;
 import d.a.a.k.safety.SafetyCamera;
 import app.map.update.NetworkType;
 import app.settings.PreferenceStore;
@@ -682,23 +682,23 @@ public final class WelneNixMapper {
         vehicleProfileBuilder.profileName = "__SystemProfile";
         switch (vehicleProfileName) {
             case "PEDESTRIAN":
-                vehicleProfileBuilder.vehicleType = VehicleType.PEDESTRIAN;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.PEDESTRIAN;
                 break;
             case "BUS":
-                vehicleProfileBuilder.vehicleType = VehicleType.BUS;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.BUS;
                 applyVehicleMeasures(prefStore, vehicleProfileBuilder, vehicleProfileBuilder.vehicleType, zeroMeasures);
                 break;
             case "CAR":
-                vehicleProfileBuilder.vehicleType = VehicleType.CAR;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.CAR;
                 break;
             case "VAN":
-                vehicleProfileBuilder.vehicleType = VehicleType.VAN;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.VAN;
                 break;
             case "TAXI":
-                vehicleProfileBuilder.vehicleType = VehicleType.TAXI;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.TAXI;
                 break;
             case "TRUCK":
-                vehicleProfileBuilder.vehicleType = VehicleType.TRUCK;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.TRUCK;
                 applyVehicleMeasures(prefStore, vehicleProfileBuilder, vehicleProfileBuilder.vehicleType, zeroMeasures);
 
                 int hazmat = prefStore.getIntOrDefault("com.obsatro.navui.setting.VehicleHazmat", 0);
@@ -736,10 +736,10 @@ public final class WelneNixMapper {
                 }
                 break;
             case "BICYCLE":
-                vehicleProfileBuilder.vehicleType = VehicleType.BICYCLE;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.BICYCLE;
                 break;
             case "MOTORCYCLE":
-                vehicleProfileBuilder.vehicleType = VehicleType.MOTORCYCLE;
+                vehicleProfileBuilder.vehicleType = VehicleProfileTask.VehicleProfile.VehicleType.MOTORCYCLE;
                 break;
             default:
                 return null;
@@ -991,12 +991,12 @@ public final class WelneNixMapper {
         return $this$setPinDetails;
     }
 
-    public static void applyVehicleMeasures(PreferenceStore prefStore, VehicleProfile.Builder vehicleProfileBuilder, VehicleType vehicleType, boolean zeroMeasures) {
+    public static void applyVehicleMeasures(PreferenceStore prefStore, VehicleProfile.Builder vehicleProfileBuilder, VehicleProfileTask.VehicleProfile.VehicleType vehicleType, boolean zeroMeasures) {
         final CountryCode countryIso = CountryCodes.fromCode(prefStore.getStringOrDefault("com.obsatro.navui.setting.last.country.code", ""));
 
         // country code ordinals 79 and 234 have UK and US defaults
         MeasureFormatter.DefaultMeasures defaultMeasures;
-        if (VehicleType.TRUCK.equals(vehicleType)) {
+        if (VehicleProfileTask.VehicleProfile.VehicleType.TRUCK.equals(vehicleType)) {
             switch (countryIso.ordinal()) {
                 case 79:
                     defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_TRUCK_UK;
@@ -1008,7 +1008,7 @@ public final class WelneNixMapper {
                     defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_TRUCK_METRIC;
                     break;
             }
-        } else if (VehicleType.BUS.equals(vehicleType)) {
+        } else if (VehicleProfileTask.VehicleProfile.VehicleType.BUS.equals(vehicleType)) {
             switch (countryIso.ordinal()) {
                 case 79:
                     defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_BUS_UK;

@@ -10,7 +10,7 @@ import com.obsatro.navui.viewkit.NavHomeView;
 
 import app.context.AppContext;
 import app.data.Result2;
-import app.nav.HomeScreen2;
+import app.screens2.HomeScreen2;
 import app.util.DebugFlags;
 import app.support.Log2;
 import app.nav.base.voice.VoiceEngine;

@@ -13,7 +13,7 @@ import com.obsatro.navui.viewkit.NavRouteBarView;
 import app.nav.base.voice.VoiceEvents;
 import app.context.AppContext;
 import app.core.value.Maneuver;
-import app.nav.kit.home.HomeScreen2;
+import app.screens2.HomeScreen2;
 import app.navigation.guidance.DistanceSpeedSettings;
 import app.navview.Visibility2;
 import app.util.ActionStats;

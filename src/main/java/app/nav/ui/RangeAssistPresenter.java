@@ -37,7 +37,7 @@ import app.reporting.SuggestionController;
 import app.route.plan.RouteSummary;
 import app.screen.NavUtils;
 import app.screens.AppContext;
-import app.screens.HomeScreen2;
+import app.screens2.HomeScreen2;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.text.ClickListener;

@@ -19,7 +19,7 @@ import app.reporting.ReporterProvider;
 import app.reporting.TextReporter;
 import app.route.restriction.ui.HorizonSubscriptions;
 import app.route.restriction.ui.MppIconType;
-import app.screens.HomeScreen2;
+import app.screens2.HomeScreen2;
 import app.settings.PreferenceStore;
 import app.util.Action;
 import app.util.CompositeReleasable;

@@ -2,7 +2,7 @@ package app.nav.ui;
 
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
-import app.nav.HomeScreen2;
+import app.screens2.HomeScreen2;
 import app.util.Releasable;
 
 public final class RouteListenerDisposer implements Releasable {

@@ -2,7 +2,7 @@ package app.nav.ui;
 
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
-import app.screens.HomeScreen2;
+import app.screens2.HomeScreen2;
 import app.util.Action;
 import app.nav.ui.screens.routebar.RouteBarController;
 

@@ -30,7 +30,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.navigation.guidance.DistanceSpeedSettings;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
-import app.screens.HomeScreen2;
+import app.screens2.HomeScreen2;
 import app.settings.PreferenceStore;
 import app.text.ClickListener;
 import app.util.ActionStats;

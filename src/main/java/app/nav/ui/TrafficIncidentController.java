@@ -23,7 +23,7 @@ import app.nav.kit.core.value.RouteTask;
 import app.core.value.TripStatus;
 import app.data.Maybe;
 import app.vehicle.profile.VehicleProfile;
-import app.nav.kit.home.HomeScreen2;
+import app.screens2.HomeScreen2;
 import route.overview.DistanceFormatterAdapter;
 import route.overview.RouteElementComparator;
 import route.overview.TrafficIncidentFilter;

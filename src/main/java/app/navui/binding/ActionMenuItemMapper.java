@@ -16,7 +16,7 @@ public final class ActionMenuItemMapper implements Mapper, Serializable {
     public static final ActionMenuItemMapper INSTANCE = new ActionMenuItemMapper();
 
     @Override
-    public final Object map(final Object it) {
+    public final Object apply(final Object it) {
         final NavActionMenuItemView item = (NavActionMenuItemView) it;
         return new FocusableViewWrapper(item.getView());
     }

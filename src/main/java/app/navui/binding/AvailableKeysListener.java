@@ -23,6 +23,6 @@ public final class AvailableKeysListener implements Model.Listener {
     @Override
     public final void onChanged() {
         addressView.availableKeys = (Set) model.getObject(NavHierarchicalAddressSearchView.Attribute.AVAILABLE_KEYS);
-        addressView.updateKeys();
+        addressView.updateKeyButtons();
     }
 }

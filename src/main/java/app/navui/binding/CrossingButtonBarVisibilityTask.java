@@ -21,7 +21,7 @@ public final class CrossingButtonBarVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        View buttonBar = view.buttonBarView.getView();
+        View buttonBar = view.buttonBar.getView();
         Intrinsics.checkNotNullExpressionValue(buttonBar, "buttonBarView.view");
         // Eight is View.GONE, which removes the bar from layout; zero is View.VISIBLE.
         buttonBar.setVisibility(hidden ? 8 : 0);

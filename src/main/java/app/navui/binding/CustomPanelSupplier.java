@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import app.data.LazySupplier;
 import app.data.Lazies;
 import app.data.Maybe;
+import app.screen.NavUtils;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigviewkit.SigMainMenuView;
 
@@ -34,7 +35,7 @@ public final class CustomPanelSupplier implements LazySupplier {
             olPanel = Maybe.NOTHING;
         } else {
             typestub.inflate();
-            Object panel = menuView.findViewInterface(R.id.navui_customPanelView);
+            Object panel = NavUtils.findInterfaceById(menuView.rootView, R.id.navui_customPanelView);
             olPanel = new Maybe.Something<>(panel);
         }
 

@@ -21,7 +21,7 @@ public final class EtaPanelVisibilityProvider implements LazySupplier {
     if (etaPanel.remainingDistanceNextQuantity == null) {
       result = Boolean.TRUE;
     } else if (etaPanel.remainingTimeQuantity.isValueVisible() && etaPanel.secondaryRemainingTimeQuantity.isValueVisible() && etaPanel.remainingDistanceNextQuantity.isValueVisible()) {
-      etaPanel.remainingFlipper.stopFlipping();
+      etaPanel.remainingFlipper.showNext();
       etaPanel.remainingFlipper.setDisplayedChild(R.id.navui_etaPanelRemainingTimeContainer);
       result = Boolean.TRUE;
     } else {

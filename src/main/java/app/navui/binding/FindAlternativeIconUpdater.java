@@ -27,7 +27,7 @@ public final class FindAlternativeIconUpdater implements Model.Listener {
       }
 
       int distanceIcon = NavUtils.resolveAttrResourceId(findAlternativeView.context, distanceAttr);
-      findAlternativeView.toggleButton.setToggleIcons(clockIcon, distanceIcon);
+      findAlternativeView.toggleButton.setDimensions(clockIcon, distanceIcon);
    }
 
    public FindAlternativeIconUpdater(SigFindAlternativeRouteView view) {

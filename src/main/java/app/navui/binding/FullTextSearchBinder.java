@@ -24,7 +24,7 @@ public final class FullTextSearchBinder implements Model.Listener {
 
     @Override
     public void onChanged() {
-        // Every change redoes the full apply, not only the changed property.
-        SigFullTextSearchView.applySearchModel(this.view, this.searchModel);
+        // Registered for NOTIFICATION_VISIBLE alone; each change recomputes the notification visibility.
+        SigFullTextSearchView.updateNotificationVisibility(this.view, this.searchModel);
     }
 }

@@ -11,11 +11,11 @@ public final class GridItemBinder implements Model.Listener {
     }
 
     /**
-     * Every model change triggers a full view refresh, whichever attribute changed.
+     * Registered for LABEL; each change reapplies the label margin, which depends on the label text.
      */
     @Override
     public void onChanged() {
         SigGridItemView v = gridItemView;
-        v.updateViews();
+        v.applyLabelMargin();
     }
 }

@@ -11,7 +11,7 @@ import com.obsatro.navui.controlport.NavInputField;
 public final class HiddenButtonState extends BaseButtonBinder {
 
     public HiddenButtonState(NavButton button) {
-        super(button);
+        super(button, null);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ImageSwitchButtonState extends BaseButtonBinder {
     public final int inactiveImage;
 
     public ImageSwitchButtonState(final NavButton button, final int activeImage, final int inactiveImage) {
-        super(button);
+        super(button, null);
         this.activeImage = activeImage;
         this.inactiveImage = inactiveImage;
     }

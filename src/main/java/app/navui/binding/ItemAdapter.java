@@ -27,7 +27,7 @@ public class ItemAdapter extends ArrayAdapter<ListItemHolder> {
     public ItemAdapter(Context ctx) {
         super(ctx, 0, 0);
         // Loads the view type enum
-        ListItemHolder.ViewType.values();
+        ListItemHolder.ItemType.values();
 
         // ArrayAdapter turns notify-on-change off after a manual notify, so the saved setting is
         // reapplied here and after each notifyDataSetChanged.

@@ -19,6 +19,6 @@ public class ListDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        androidx.transition.TransitionManager.beginDelayedTransition(this.view.transitionRoot, new ChangeBounds());
+        androidx.transition.TransitionManager.beginDelayedTransition(this.view.rootView, new ChangeBounds());
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class MapScaleVisibilityUpdater extends FunctionReferenceImpl implements Function0<Unit> {
+public final class MapScaleVisibilityUpdater extends FunctionReferenceImpl implements Function0 {
     public final SearchMapScaleUpdater target;
 
     public MapScaleVisibilityUpdater(final SigSearchView view, final SearchMapScaleUpdater target) {

@@ -15,7 +15,7 @@ public final class ModelCallbackMapper implements Mapper, Serializable {
     public static final ModelCallbackMapper INSTANCE = new ModelCallbackMapper();
 
     @Override
-    public final Object map(final Object it) {
+    public final Object apply(final Object it) {
         return ((Model) it).getModelCallbacks(NavSearchResultView.SearchResultProperty.CLICK_LISTENER);
     }
 }

@@ -22,7 +22,7 @@ public final class PanelGridItemBinder implements Model.Listener {
         // Does nothing while the view has no model.
         if (model != null) {
             Drawable iconColorDrawable = model
-                    .getDrawable(NavPanelGridItemView.PanelGridItemAttribute.ICON_COLOR_DRAWABLE, view.viewContext);
+                    .getDrawable(NavPanelGridItemView.PanelGridItemAttribute.ICON_COLOR_DRAWABLE, view.context);
             // The colour drawable goes into icon layer 101, even when it is null.
             view.applyLayer(view.iconLayers, 101, iconColorDrawable);
             // ENABLED defaults to true, so the icon is tinted only when it is explicitly disabled.

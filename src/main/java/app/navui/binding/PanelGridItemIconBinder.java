@@ -21,7 +21,7 @@ public final class PanelGridItemIconBinder implements Model.Listener {
         // A view without a model keeps its current icon.
         if (view.model != null) {
             final Drawable icon = view.model.getDrawable(
-                    NavPanelGridItemView.PanelGridItemAttribute.ICON_DRAWABLE, view.defaultValue);
+                    NavPanelGridItemView.PanelGridItemAttribute.ICON_DRAWABLE, view.context);
 
             // The icon, or the view's default when the model has none, is placed in layer 100
             // before the layered icon is rebuilt.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PhoneNumberButtonBarVisibility implements Runnable {
     @Override
     public final void run() {
-        View view = this.view.buttonBarView.getView();
+        View view = this.view.buttonBar.getView();
         Intrinsics.checkNotNullExpressionValue(view, "buttonBarView.view");
         // A true flag sets the bar to GONE (8), and false sets it to VISIBLE (0).
         view.setVisibility(visible ? 8 : 0);

@@ -47,7 +47,7 @@ public class PoiCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
         ListAdapterContract dataAdapter, Model model, int itemMinWidth, int itemMinHeight
         , Runnable changeListener) {
         this.dataAdapter = dataAdapter;
-        dataAdapter.registerListener(new ActionForwarder(this));
+        dataAdapter.addDataListener(new ActionForwarder(this));
         this.model = model;
         this.itemMinWidth = itemMinWidth;
         this.itemMinHeight = itemMinHeight;

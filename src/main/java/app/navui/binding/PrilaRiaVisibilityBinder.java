@@ -18,7 +18,7 @@ public final class PrilaRiaVisibilityBinder implements Model.Listener {
         Visibility2 visibility = (Visibility2) sigMohawkPrilaRiaView.model.getObject(NavMohawkPrilaRiaView.PrilaRiaViewKey.VISIBILITY);
         // A null visibility leaves both untouched, so the shield and the label stay in sync.
         if (visibility != null) {
-            NavUtils.setVisibilityIfChanged(sigMohawkPrilaRiaView.shieldView, visibility.value);
+            NavUtils.setVisibilityIfChanged(sigMohawkPrilaRiaView.rootView, visibility.value);
             sigMohawkPrilaRiaView.prilaRiaLabel.getModel().putEnum(NavLabel.Attribute.VISIBILITY, visibility);
         }
     }

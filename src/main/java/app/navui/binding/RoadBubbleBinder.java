@@ -17,7 +17,7 @@ public final class RoadBubbleBinder implements Model.Listener {
         final SigMohawkRoadBubbleView view = this.view;
         // The text and road shields are updated before the layout is marked dirty, so layoutBubble
         // works from the new content.
-        view.flags.text = view.getBubbleText(NavMohawkRoadBubbleView.RoadBubbleViewKey.CURRENT_STREET_NAME_TEXT);
+        view.flags.hasSignpostText = view.getBubbleText(NavMohawkRoadBubbleView.RoadBubbleViewKey.CURRENT_STREET_NAME_TEXT);
         view.updateRoadShields();
         view.layoutDirty = true;
         view.layoutBubble();

@@ -11,10 +11,10 @@ public final class RoadExitUpdateListener implements Model.Listener {
     }
 
     /**
-     * Every model change recolours the road exit view.
+     * Registered for the outline colours; each change recolours the road exit outline.
      */
     @Override
     public final void onChanged() {
-        roadExitView.updateRoadExitColor();
+        roadExitView.updateOutlineColor();
     }
 }

@@ -14,7 +14,7 @@ public final class RoadSectionHideListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        sectionView.primaryShieldState.hide();
+        sectionView.primaryShieldState.refresh();
     }
 
     public RoadSectionHideListener(SigRoadSectionView sectionView) {

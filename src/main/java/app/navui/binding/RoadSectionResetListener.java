@@ -14,7 +14,7 @@ public final class RoadSectionResetListener implements Model.Listener {
    @Override
    public final void onChanged() {
       SigMohawkRoadSectionView roadSection = this.roadSection;
-      ShieldLabel[] shieldLabels = SigMohawkRoadSectionView.SHIELD_LABELS;
+      ShieldLabel[] shieldLabels = SigMohawkRoadSectionView.EMPTY_SHIELDS;
       roadSection.updateRoadShields();
    }
 

@@ -14,7 +14,7 @@ public final class RoadSectionShowListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        sectionView.primaryShieldState.show();
+        sectionView.primaryShieldState.update();
     }
 
     public RoadSectionShowListener(SigRoadSectionView sectionView) {

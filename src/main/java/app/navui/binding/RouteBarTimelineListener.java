@@ -15,6 +15,6 @@ public final class RouteBarTimelineListener implements NavTimelineView.ElementCa
 
     @Override
     public final void onElementChanged() {
-        routeBar.measureCache.invalidate();
+        routeBar.measureCache.reset();
     }
 }

@@ -17,7 +17,7 @@ public final class RouteComparisonCallback implements ValueConsumer {
    public final void accept(Object value) {
       NavRouteComparisonPanelView.RouteItem routeItem = this.panel;
       NavRouteComparisonPanelView.RouteItemFocusedListener listener = (NavRouteComparisonPanelView.RouteItemFocusedListener)value;
-      NavRouteListItemView.RouteListItemAttribute[] iconKeys = SigRouteComparisonPanelView.routeTypeIconKeys;
+      NavRouteListItemView.Attributes[] iconKeys = SigRouteComparisonPanelView.routeTypeIconKeys;
       listener.onRouteItemFocused(routeItem);
    }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Kotlin function reference to handleClick on a search notification view, run through invoke.
  */
-public final class SearchNotificationClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SearchNotificationClickHandler extends FunctionReferenceImpl implements Function0 {
 
     @Override
     public Unit invoke() {

@@ -14,6 +14,6 @@ public final class SearchRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.view.refresh();
+        this.view.updateViewableArea();
     }
 }

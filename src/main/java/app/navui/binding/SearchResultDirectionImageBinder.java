@@ -22,14 +22,14 @@ public final class SearchResultDirectionImageBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         Drawable drawable = view.model.getDrawable(NavSearchResultView.SearchResultProperty.RELATIVE_DIRECTION_IMAGE,
-                view.contentView.getContext());
+                view.context);
         // The drawable is set before the visibility change, so a null drawable clears the image as
         // it is hidden.
-        view.getDirectionImage().setImageDrawable(drawable);
+        view.getRelativeDirectionImage().setImageDrawable(drawable);
         if (drawable != null) {
-            NavUtils.setVisibilityIfChanged(view.getDirectionImage().getView(), 0);
+            NavUtils.setVisibilityIfChanged(view.getRelativeDirectionImage().getView(), 0);
         } else {
-            NavUtils.setVisibilityIfChanged(view.getDirectionImage().getView(), 8);
+            NavUtils.setVisibilityIfChanged(view.getRelativeDirectionImage().getView(), 8);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class SearchResultRotationBinder implements Model.Listener {
         // current rotation in place.
         Integer rotation = view.model.getInt(NavSearchResultView.SearchResultProperty.RELATIVE_DIRECTION_IMAGE_ROTATION);
         if (rotation != null) {
-            view.getDirectionImage().getView().setRotation(rotation.intValue());
+            view.getRelativeDirectionImage().getView().setRotation(rotation.intValue());
         }
     }
 }

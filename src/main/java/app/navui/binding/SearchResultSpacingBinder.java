@@ -19,7 +19,7 @@ public final class SearchResultSpacingBinder implements Model.Listener {
     public final void onChanged() {
         SigSearchResultView sigSearchResultView = view;
         // Resolved against the view context, so the value is in pixels.
-        Integer dimension = sigSearchResultView.model.getDimension(NavSearchResultView.SearchResultProperty.PRIMARY_TEXT_LINE_SPACING_OFFSET, sigSearchResultView.viewContext);
+        Integer dimension = sigSearchResultView.model.getDimension(NavSearchResultView.SearchResultProperty.PRIMARY_TEXT_LINE_SPACING_OFFSET, sigSearchResultView.context);
         if (dimension != null) {
             // The offset is added to the line height, and the multiplier of 1.0 keeps the normal
             // spacing.

@@ -32,6 +32,6 @@ public final class SearchResultSubTextBinder implements Model.Listener {
         }
 
         // Layout is requested on every change, even when visibility stays the same.
-        view.containerView.requestLayout();
+        view.rootView.requestLayout();
     }
 }

@@ -28,6 +28,6 @@ public final class SettingScreenEnabledListener implements Model.Listener {
         }
 
         settingScreenView.valueLabel.setEnabled(enabled);
-        settingScreenView.summaryLabel.setClickable(enabled);
+        settingScreenView.summaryLabel.getView().setClickable(enabled);
     }
 }

@@ -15,6 +15,6 @@ public final class ShieldsCacheClearer implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        view.secondaryShieldBinding.clear();
+        view.secondaryShieldBinding.refresh();
     }
 }

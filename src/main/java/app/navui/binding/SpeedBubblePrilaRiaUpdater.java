@@ -18,7 +18,7 @@ public final class SpeedBubblePrilaRiaUpdater implements Model.Listener {
     public final void onChanged() {
         // The shield counts as visible if either the primary or the secondary shield text is
         // non-empty.
-        view.visibility.prilaRiaVisible =
+        view.visibility.showRoadSection =
                 view.hasNonEmptyText(NavSpeedBubbleView.SpeedBubbleKey.PRIMARY_ROAD_SHIELD_TEXT) ||
                         view.hasNonEmptyText(NavSpeedBubbleView.SpeedBubbleKey.SECONDARY_ROAD_SHIELD_TEXT);
         view.updateRoadSectionState();

@@ -18,7 +18,7 @@ public final class SpeedBubbleStreetNameBinder implements Model.Listener {
     public void onChanged() {
         // Whether the street name text is non-empty, stored before the road section state update
         // reads it.
-        view.visibility.text = view.hasNonEmptyText(NavSpeedBubbleView.SpeedBubbleKey.CURRENT_STREET_NAME_TEXT);
+        view.visibility.showSignpost = view.hasNonEmptyText(NavSpeedBubbleView.SpeedBubbleKey.CURRENT_STREET_NAME_TEXT);
 
         view.updateRoadSectionState();
 

@@ -34,7 +34,7 @@ public final class StackedRoadCandidateBinder implements Model.Listener {
             NavStackedRoadView.CandidateInfo info = (NavStackedRoadView.CandidateInfo) o;
             // Each candidate gets a fresh view and model; old candidate views are discarded, not
             // reused.
-            SigStackedRoadCandidateView candidateView = new SigStackedRoadCandidateView(view.viewHost, view.context, null);
+            SigStackedRoadCandidateView candidateView = new SigStackedRoadCandidateView(view.viewContext, view.context, null);
             // The same shield type from the parent model is applied to every candidate.
             ShieldType shieldType = (ShieldType) view.model.getEnum(NavStackedRoadView.Property.SHIELD_TYPE);
             Model<PrilaRiaField> model = candidateView.getModel();

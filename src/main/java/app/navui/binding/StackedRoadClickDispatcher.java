@@ -21,7 +21,7 @@ public final class StackedRoadClickDispatcher implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseSigView this_bindViewModel = this.stackedRoadView;
+        SigStackedRoadView this_bindViewModel = this.stackedRoadView;
         int initMarker = SigStackedRoadView.INIT_MARKER;
         // Listeners run in the order the model returns them; with none registered the click does
         // nothing.

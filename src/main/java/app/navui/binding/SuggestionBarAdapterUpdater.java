@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.widget.Adapter;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.SuggestionBarView;
 
@@ -24,7 +26,7 @@ public final class SuggestionBarAdapterUpdater implements Model.Listener {
         // being replaced.
         this.presenter.adapterSource.peek(new AdapterObserverUnregistrar(this.presenter));
         // Maybe covers an absent adapter, so both peeks then do nothing.
-        this.presenter.adapterSource = Maybe.of(this.model.getObject(SuggestionBarView.Attribute.ADAPTER));
+        this.presenter.adapterSource = Maybe.of((Adapter) this.model.getObject(SuggestionBarView.SuggestionBarProperty.ADAPTER));
         this.presenter.adapterSource.peek(new AdapterObserverRegistrar(this.presenter));
     }
 }

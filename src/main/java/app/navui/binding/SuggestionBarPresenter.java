@@ -11,11 +11,12 @@ import app.navview.ViewHost;
 
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.SuggestionBarView;
+import com.obsatro.navui.viewkit.SuggestionBarView.SuggestionBarProperty;
 
 /**
  * Base for suggestion bar views that filter their adapter by the search strings of the model.
  */
-public abstract class SuggestionBarPresenter extends ModelBackedComponent<SuggestionBarView.SuggestionBarModelKeys>
+public abstract class SuggestionBarPresenter extends ModelBackedComponent<SuggestionBarView.SuggestionBarProperty>
         implements SuggestionBarView {
 
     /**
@@ -29,7 +30,7 @@ public abstract class SuggestionBarPresenter extends ModelBackedComponent<Sugges
      */
     public int lastItemCount;
 
-    public SuggestionBarPresenter(ViewHost viewHost, Context context, Class<SuggestionBarModelKeys> modelKeys) {
+    public SuggestionBarPresenter(ViewHost viewHost, Context context, Class<SuggestionBarProperty> modelKeys) {
         super(viewHost, context, modelKeys);
     }
 
@@ -56,7 +57,7 @@ public abstract class SuggestionBarPresenter extends ModelBackedComponent<Sugges
      * after being replaced.
      */
     @Override
-    public void setModel(Model<SuggestionBarModelKeys> model) {
+    public void setModel(Model<SuggestionBarProperty> model) {
         if (this.model != null) {
             this.model.removeModelChangedListeners();
         }
@@ -65,10 +66,10 @@ public abstract class SuggestionBarPresenter extends ModelBackedComponent<Sugges
         if (model != null) {
             // Any change to the search, filter or location modifier string refilters the current
             // adapter.
-            model.addModelChangedListener(SuggestionBarModelKeys.ADAPTER, new SuggestionBarAdapterUpdater(this, model));
-            this.model.addModelChangedListener(SuggestionBarModelKeys.SEARCH_STRING, this::refreshSuggestions);
-            this.model.addModelChangedListener(SuggestionBarModelKeys.FILTER_STRING, this::refreshSuggestions);
-            this.model.addModelChangedListener(SuggestionBarModelKeys.DISPLAY_LOCATION_MODIFIER_STRING, this::refreshSuggestions);
+            model.addModelChangedListener(SuggestionBarProperty.ADAPTER, new SuggestionBarAdapterUpdater(this, model));
+            this.model.addModelChangedListener(SuggestionBarProperty.SEARCH_STRING, this::refreshSuggestions);
+            this.model.addModelChangedListener(SuggestionBarProperty.FILTER_STRING, this::refreshSuggestions);
+            this.model.addModelChangedListener(SuggestionBarProperty.DISPLAY_LOCATION_MODIFIER_STRING, this::refreshSuggestions);
         }
     }
 
@@ -82,13 +83,13 @@ public abstract class SuggestionBarPresenter extends ModelBackedComponent<Sugges
      */
     public final void refreshSuggestions() {
         // get the search and filter strings
-        final Model<SuggestionBarModelKeys> model = this.model;
+        final Model<SuggestionBarProperty> model = this.model;
         if (model == null) {
             return;
         }
-        final String searchStr = model.getString(SuggestionBarModelKeys.SEARCH_STRING);
-        final String displayFilter = this.model.getString(SuggestionBarModelKeys.FILTER_STRING);
-        final CharSequence displayLocationModifier = this.model.getCharSequence(SuggestionBarModelKeys.DISPLAY_LOCATION_MODIFIER_STRING);
+        final String searchStr = model.getString(SuggestionBarProperty.SEARCH_STRING);
+        final String displayFilter = this.model.getString(SuggestionBarProperty.FILTER_STRING);
+        final CharSequence displayLocationModifier = this.model.getCharSequence(SuggestionBarProperty.DISPLAY_LOCATION_MODIFIER_STRING);
         // The filter gets the current strings, so each refresh rebuilds the filtered source
         // instead of reusing an old one.
         applyAdapter(adapterSource.filter(new AdapterTextFilter(this, searchStr, displayFilter, displayLocationModifier)));

@@ -19,6 +19,6 @@ public final class SuggestionCallbackInvoker implements ValueConsumer {
     @Override
     public void accept(final Object action) {
         Objects.requireNonNull(target);
-        ((Action) action).run();
+        ((Action) action).execute();
     }
 }

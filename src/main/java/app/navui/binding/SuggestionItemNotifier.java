@@ -31,7 +31,7 @@ public final class SuggestionItemNotifier implements ValueConsumer {
       View view = this.view;
       Integer position = this.position;
       Adapter adapter = (Adapter)value;
-      Iterator iterator = owner.getModel().getModelCallbacks(SuggestionBarView.SuggestionBarAttribute.RESULTS_LIST_CALLBACK).iterator();
+      Iterator iterator = owner.getModel().getModelCallbacks(SuggestionBarView.SuggestionBarProperty.RESULTS_LIST_CALLBACK).iterator();
 
       while(iterator.hasNext()) {
          ScrollListener listener = (ScrollListener)iterator.next();

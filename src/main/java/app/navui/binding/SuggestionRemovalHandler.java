@@ -27,7 +27,7 @@ public final class SuggestionRemovalHandler implements ViewAttachListener {
         FilterModel filterModel = this.filterModel;
 
         // With animations off, the item is hidden at once through the model.
-        if (!view.viewContext.animationsEnabled()) {
+        if (!view.viewContext.isAnimationEnabled()) {
             filterModel.putObject(
                     NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_VISIBLE,
                     Boolean.FALSE

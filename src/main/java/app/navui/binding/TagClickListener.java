@@ -13,7 +13,7 @@ public final class TagClickListener implements View.OnClickListener {
         // Views without an Integer tag are ignored.
         if (num != null) {
             // The notification is posted rather than run now.
-            suggestionBarPresenter.adapterSource.post(new SuggestionItemNotifier(suggestionBarPresenter, view, num));
+            suggestionBarPresenter.adapterSource.peek(new SuggestionItemNotifier(suggestionBarPresenter, view, num));
         }
     }
 

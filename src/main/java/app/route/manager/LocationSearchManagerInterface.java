@@ -31,9 +31,9 @@ public interface LocationSearchManagerInterface extends RoutingComponent
      */
     public static interface Search extends LocationSearchTask.SearchHandle
     {
-        public void clear();
+        public void markReleased();
         public void start();
-        public void stop();
+        public void release();
     }
     /**
      * Adds the delivery of found places to the search event callbacks.
@@ -49,7 +49,7 @@ public interface LocationSearchManagerInterface extends RoutingComponent
     {
         public void onError(RouteRequest routeRequest, LocationSearchTask.SearchError n);
         public void onHandle(RouteRequest routeRequest, LocationSearchTask.SearchHandle s);
-        public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchType p, String String, PlaceResult place);
+        public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchResult p, String String, PlaceResult place);
         public void onStatus(RouteRequest routeRequest, int i, LocationSearchTask.SearchStatus r);
     }
     /**

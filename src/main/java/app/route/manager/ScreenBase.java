@@ -61,7 +61,7 @@ public final class ScreenBase {
             }
 
             // No search result: look up locations at the coordinate, else emit the bare coordinate.
-            locationInfoManager.findLocations(searchCoordinate, new LocationInfoManager.TrackListener(){
+            locationInfoManager.validateRoute(searchCoordinate, new LocationInfoManager.TrackListener(){
 
                 @Override
                 public final void onLocations(List<Location2> locations) {

@@ -36,7 +36,7 @@ public final class SearchResultConverter implements RouteSearchManager.SearchRes
                 poi.getName();
                 __.getDistance();
             }
-            poiList.add(new PoiRouteElement(poi, __.getDistance(), request.searchCallback.getNameLabel(poi), ++id));
+            poiList.add(new PoiRouteElement(poi, __.getDistance(), request.searchCallback.getRouteId(poi), ++id));
         }
         // Tells the handler whether the search was near the route destination rather than along
         // the route.

@@ -38,6 +38,10 @@ public class MobileSearchItem extends Extras implements MapIconCache {
         return getString("Phone number");
     }
 
+    public String getDescription() {
+        return getString("Description");
+    }
+
     public URI getSourceImageUri() {
         return (URI) getObjectOrDefault("Source image uri", null);
     }

@@ -27,6 +27,7 @@ import d.a.a.a.search.HandlerRegistry;
 import d.a.a.a.search.LocationSearchListener;
 import d.a.a.a.search.ResultKeyAndTypeMatcher;
 import d.a.a.a.search.ResultKeyMatcher;
+import d.a.a.a.search.SessionMatcher;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchItem;
@@ -96,7 +97,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
                 task.release();
                 searchSession.locationTask = null;
             }
-            for (LocationSearchListener.ActiveSearch search : searchSession.searches) {
+            for (LocationSearchListener.PendingSearch search : searchSession.pendingSearches) {
                 search.listeners.clear();
             }
         }
@@ -209,8 +210,8 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
             if (key != null) {
                 // Every session search whose key matches is cancelled, not just the one this
                 // provider started.
-                for (LocationSearchListener.ActiveSearch search : LocationSearchListener.findSearches(searchSession.searches, key)) {
-                    search.handle.cancel();
+                for (LocationSearchListener.PendingSearch search : (List<LocationSearchListener.PendingSearch>) kotlin.collections.CollectionsKt.filter(searchSession.pendingSearches, new SessionMatcher(key))) {
+                    search.task.cancel();
                 }
             }
             cancelSearch(this.activeKey);
@@ -288,8 +289,8 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
             String message = "Search: " + activeResultKey;
         }
         // Reuse a running search for the same query; otherwise cancel the others and start a new one
-        List<LocationSearchListener.ActiveSearch> searches = session2.searches;
-        LocationSearchListener.ActiveSearch search;
+        List<LocationSearchListener.PendingSearch> searches = session2.pendingSearches;
+        LocationSearchListener.PendingSearch search;
         // Without a position, a running search is matched by key alone; with one, the position
         // must match too.
         if (latLon == null) {
@@ -298,21 +299,21 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
             search = kotlin.collections.CollectionsKt.firstOrNull(searches, new ResultKeyAndTypeMatcher(activeResultKey, latLon));
         }
         if (search == null) {
-            LocationSearchTask.SearchParameters parameters = new LocationSearchTask.SearchParameters();
-            LocationSearchListener.configure(parameters, modes, resultAdapter);
+            LocationSearchTask.ProviderRegistry parameters = new LocationSearchTask.ProviderRegistry();
+            LocationSearchListener.registerResultTypes(parameters, modes, resultAdapter);
             // Starting a new search cancels every other search in the session first, so the
             // session runs one at a time; an existing match is reused with fresh listeners.
-            for (LocationSearchListener.ActiveSearch previous : session2.searches) {
-                previous.handle.cancel();
+            for (LocationSearchListener.PendingSearch previous : session2.pendingSearches) {
+                previous.task.cancel();
             }
             // Throws when the session has no locationTask.
-            search = new LocationSearchListener.ActiveSearch(activeResultKey, session2.locationTask.startSearch(activeResultKey, latLon, parameters, session2), latLon, parameters, null);
-            session2.searches.add(search);
+            search = new LocationSearchListener.PendingSearch(activeResultKey, session2.locationTask.searchAtLocationWithProviders(activeResultKey, latLon, parameters, session2), latLon, parameters);
+            session2.pendingSearches.add(search);
         } else {
-            LocationSearchListener.configure(search.parameters, modes, resultAdapter);
+            LocationSearchListener.registerResultTypes(search.callbacks, modes, resultAdapter);
         }
         search.listeners.add(this);
-        return search.handle;
+        return search.task;
     }
 
     @Override
@@ -383,7 +384,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     }
 
     @Override
-    public void cancelQuery(RouteRequest query) {
+    public void cancel2(RouteRequest query) {
         // Resolve the original query registered for this alias
         RouteRequest key = query;
         // Looks up which alias maps to this query by reference; when none matches, the query

@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * <p>
  * While the route progresses the search is restarted when new results may be found.
  */
-public final class PoiSearchController implements LocationSearchManagerInterface.SearchResultListener {
+public final class PoiSearchController implements LocationSearchManagerInterface.SearchListener {
 
     /********************************************************************************************************************
      * Fields
@@ -108,7 +108,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
      * Guarded by lock; restartSearch and stop swap it out under the lock and release the old
      * session outside it.
      */
-    public LocationSearchManagerInterface.SearchHandle searchSession;
+    public LocationSearchManagerInterface.Search searchSession;
     /**
      * Drops results whose point and place pair is already in seenKeys.
      */
@@ -299,7 +299,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
      * cannot block on this lock.
      */
     public final void restartSearch(boolean recreateQuery) {
-        final LocationSearchManagerInterface.SearchHandle previousSession;
+        final LocationSearchManagerInterface.Search previousSession;
         synchronized (lock) {
             if (searchSession != null) {
                 previousSession = searchSession;
@@ -324,7 +324,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         LocationQuery query = this.currentQuery;
         boolean quickSearch = !searchAlongRoute;
         Objects.requireNonNull(factory);
-        LocationSearchManagerInterface.SearchHandle session;
+        LocationSearchManagerInterface.Search session;
         if (query == null) {
             throw new IllegalArgumentException("null query");
         }
@@ -353,7 +353,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
      * Releases all persistently held resources.
      */
     public void stop() {
-        LocationSearchManagerInterface.SearchHandle mySearch;
+        LocationSearchManagerInterface.Search mySearch;
         synchronized (lock) {
             if (searchSession != null) {
                 mySearch = searchSession;

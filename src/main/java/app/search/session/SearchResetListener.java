@@ -22,7 +22,7 @@ public final class SearchResetListener implements NavigationManager.RouteEventLi
         routeChangeListener.baseDistance = 0;
         routeChangeListener.owner.seenKeys.clear();
         this.monitor.resultsSubject.forEach(HandlerCancelAction.INSTANCE);
-        LocationSearchManagerInterface.SearchHandle searchHandle;
+        LocationSearchManagerInterface.Search searchHandle;
         // Cancel, clear and restart happen under one lock so no result from the old session lands
         // in the new one.
         synchronized (this.monitor.lock) {

@@ -1,5 +1,6 @@
 package app.task.listener;
 
+import app.track.details.TrackDetails;
 import com.obsatro.navui.taskkit.route.TrackTask;
 
 import java.util.List;
@@ -67,8 +68,8 @@ public interface TrackListener extends BaseListener {
     /** Set track callback */
     void setTrackCallback(TrackSetListener callback);
 
-    /** Request track */
-    void requestTrack(TrackDetails track, long startTask_, TrackTask.TrackPointListener callback);
+    /** Set the track's import time */
+    void setTrackImportTime(TrackDetails track, long importTime, TrackTask.TrackPointListener callback);
 
     /** Add track callback */
     void addTrackCallback(TrackRangeCallback callback);
@@ -85,6 +86,6 @@ public interface TrackListener extends BaseListener {
     /** Set track point listener */
     void setTrackPointListener(int position, TrackPointCallback callback);
 
-    /** Request track by name */
-    void requestTrackByName(TrackDetails track, String name, TrackTask.TrackPointListener callback);
+    /** Set the track's name */
+    void setTrackName(TrackDetails track, String name, TrackTask.TrackPointListener callback);
 }

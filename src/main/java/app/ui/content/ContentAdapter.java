@@ -72,7 +72,7 @@ public class ContentAdapter  extends ListItemAdapter  implements ContentPresente
     }
 
     @Override
-    public void onError(VoiceService.ViewEventListener.ErrorInfo<StorageError> errorInfo) {
+    public void onError(VoiceService.Callback2.ErrorInfo<StorageError> errorInfo) {
         // Ordinal 1 maps to the no-connection dialog; 0, 2 and 5 map to the internal-error dialog;
         // any other ordinal throws IllegalStateException.
         StorageError errorCode = errorInfo.getErrorCode();

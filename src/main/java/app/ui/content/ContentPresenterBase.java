@@ -38,7 +38,7 @@ public abstract class ContentPresenterBase extends WeakContentPresenterBase
     }
 
     @Override
-    public void onError(VoiceService.ViewEventListener.ErrorInfo<StorageError> errorInfo) {
+    public void onError(VoiceService.Callback2.ErrorInfo<StorageError> errorInfo) {
         presenter.onError(errorInfo);
     }
 

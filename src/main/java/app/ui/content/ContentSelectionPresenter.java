@@ -50,7 +50,7 @@ public class ContentSelectionPresenter extends ContentPresenterBase implements D
     }
 
     @Override
-    public void onError(VoiceService.ViewEventListener.ErrorInfo<StorageError> errorInfo) {
+    public void onError(VoiceService.Callback2.ErrorInfo<StorageError> errorInfo) {
         System.currentTimeMillis();
         Context context = this.screen.getSystemPort().getContext();
         // Only a deprecated API during the startup flow opens the outdated-app screen; every other

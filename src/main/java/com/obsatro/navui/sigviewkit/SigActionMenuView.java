@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Set;
 
 public class SigActionMenuView extends ModelBackedComponent<MenuField> implements NavActionMenuView, TouchListener, ClickListener {
+    public static final int DEFAULT_INDEX = 0;
     private static final String MENU_CUSTOMIZATION_ITEM_ID = "com.obsatro.navui.stocknavapp/menucustomisation";
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Rect hitRect = new Rect();

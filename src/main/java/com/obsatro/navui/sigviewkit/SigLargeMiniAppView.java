@@ -48,6 +48,7 @@ import d.a.a.j.slide.SlideTransition;
  */
 public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppViewKey>
     implements NavLargeMiniAppView, AbstractMapView.MapScaleKeys, AbstractMapView.SafeRectKeys {
+    public static final int INIT_MARKER = 0;
 
     /**
      * Index value other code can use when no panel is selected; this class never reads it.

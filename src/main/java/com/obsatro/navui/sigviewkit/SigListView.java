@@ -44,6 +44,7 @@ import java.util.Set;
  * A reusable list component.
  */
 public class SigListView extends ModelBackedComponent<NavListView.ListAttribute> implements NavListView {
+    public static final int INIT_MARKER = 0;
     public static final int DEFAULT_FLAGS;
 
     static {

@@ -37,6 +37,7 @@ import app.screen.NavUtils;
  * icon, with day and night colours read from the model.
  */
 public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey> implements NavMohawkRoadExitView {
+    public static final int DEFAULT_STYLE = 0;
     public static final int unusedIndex = 0;
 
     public final Drawable backgroundDrawable;

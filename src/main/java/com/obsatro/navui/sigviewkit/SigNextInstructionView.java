@@ -44,6 +44,7 @@ import app.text.ClickListener;
 @SuppressLint("ViewConstructor")
 public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstructionView.NextInstructionViewKey>
         implements NavNextInstructionView, View.OnClickListener {
+    public static final int INIT_MARKER = 0;
 
     public static final int NO_LAYOUT_ID = 0;
 

@@ -77,6 +77,7 @@ import app.util.StateDrawables;
 import java.net.URI;
 
 public class SigSearchResultView extends ModelBackedComponent<NavSearchResultView.SearchResultProperty> implements NavSearchResultView {
+    public static final int INIT_MARKER = 0;
     public static final int DEFAULT_VALUE;
     public Action imageRequest;
     public NavImage imageResult;

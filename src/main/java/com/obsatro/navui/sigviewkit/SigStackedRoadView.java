@@ -30,6 +30,7 @@ import java.util.Set;
  * CANDIDATE_INFO_LIST.
  */
 public class SigStackedRoadView extends ModelBackedComponent<NavStackedRoadView.Property> implements NavStackedRoadView {
+    public static final int INIT_MARKER = 0;
     public final NavLabel titleLabel;
     public final NavButton cancelButton;
 

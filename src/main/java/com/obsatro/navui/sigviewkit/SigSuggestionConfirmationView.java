@@ -49,6 +49,8 @@ import java.util.Set;
 public class SigSuggestionConfirmationView
         extends ModelBackedComponent<NavSuggestionConfirmationView.SuggestionConfirmationProperty> implements
         NavSuggestionConfirmationView {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int INIT_MARKER = 0;
 
     public static final int DEFAULT_STYLE = 0;
 

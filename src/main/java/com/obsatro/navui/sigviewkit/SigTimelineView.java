@@ -81,6 +81,7 @@ import unnamed.AddressFormat;
 @SuppressWarnings("MagicNumber")
 public class SigTimelineView extends FrameLayout implements NavTimelineView
 {
+    public static final int UNSET_VALUE = 0;
 
     public static final int    DEFAULT_CONSTANT              = 0x0;
 

@@ -43,6 +43,7 @@ import java.util.Objects;
 import java.util.Set;
 
 public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfileView.VehicleProfileAttributes> implements NavVehicleProfileView {
+    public static final int INIT_MARKER = 0;
     public static final int DEFAULT_VALUE = 0;
     public boolean usUnits;
     public final Map<MeasureFormatter.MeasureType, CharSequence> lastTexts = new EnumMap<>(MeasureFormatter.MeasureType.class);

@@ -9,17 +9,16 @@ import app.route.manager.FinishedStatePredicate;
 import app.route.manager.NavigationManager;
 import app.route.manager.NewRouteFactory;
 import app.route.manager.ProposalFilter;
-import app.nav.ui.taskkit.managers.ProposalManagerMapper;
 import app.route.manager.RouteFilterPredicate;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteProposalLoader;
 import app.route.manager.RouteProposalMapper;
-import app.route.manager.RouteProposalMapper2;
 import app.route.manager.RouteProposalRequestMapper;
 import app.route.manager.RouteProposedPredicate;
 import app.route.manager.RouteUpdateSource;
 import app.route.manager.RoutingComponent;
 import app.route.manager.StartedStateFilter;
+import app.route.manager.TripProposalMapper;
 import app.route.manager.TripQuery;
 import app.tasks.TaskContext;
 import d.a.a.q0.functional.Lists;
@@ -163,29 +162,30 @@ public class ClRouteProposalManagerImpl
 			Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
 			io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 			Consumer onSubscribe = io.reactivex.internal.functions.Functions.emptyConsumer();
+			Consumer onNext = (Consumer<TripProposal>) proposalSubject::onNext;
 
 			// Started, proposed and finished events are each filtered and mapped separately, and
 			// all of them push into the same subject. Whichever event arrives last decides the
 			// current value.
-			disposables.b(
+			disposables.add(
 					getProposalSource(displayName).filter(StartedStateFilter.INSTANCE)
 									.filter(new ProposalFilter(this))
-									.z(new RouteProposalMapper2(this))
-									.F(proposalSubject::n, onError, onComplete, onSubscribe));
+									.map(new TripProposalMapper(this))
+									.subscribe(onNext, onError, onComplete, onSubscribe));
 
 			// getProposalSource is called again for each pipeline, so each one holds its own
 			// subscription to the source.
-			disposables.b(
+			disposables.add(
 					getProposalSource(displayName).filter(RouteProposedPredicate.INSTANCE)
 									.filter(new ProposalFilter(this))
-									.z(new ProposalManagerMapper(this))
-									.F(proposalSubject::n, onError, onComplete, onSubscribe));
+									.map(event -> TripProposalMapper.convertProposal(this, (RoutePlanner.PlanningEvent) event))
+									.subscribe(onNext, onError, onComplete, onSubscribe));
 
-			disposables.b(
+			disposables.add(
 					getProposalSource(displayName).filter(FinishedStatePredicate.INSTANCE)
 									.filter(new ProposalFilter(this))
-									.z(new RouteProposalLoader(this))
-									.F(proposalSubject::n, onError, onComplete, onSubscribe));
+									.map(new RouteProposalLoader(this))
+									.subscribe(onNext, onError, onComplete, onSubscribe));
 
 			// The main display also observes the navigation manager's route proposals, any other
 			// display observes the trips tagged with its name.
@@ -193,15 +193,15 @@ public class ClRouteProposalManagerImpl
 			{
 				// Route proposals from the navigation manager go through EmptyProposalMapper
 				// before they are pushed into the subject.
-				disposables.b(mainDisplayProvider.observeRouteProposals()
-						.z(EmptyProposalMapper.INSTANCE)
-						.F(proposalSubject::n, onError, onComplete, onSubscribe));
+				disposables.add(mainDisplayProvider.observeRouteProposals()
+						.map(EmptyProposalMapper.INSTANCE)
+						.subscribe(onNext, onError, onComplete, onSubscribe));
 			}
 			else
 			{
-				disposables.b(routeProposalProvider.observeTripsByTag(displayName)
+				disposables.add(routeProposalProvider.observeTripsByTag(displayName)
 						.map(NewRouteFactory.INSTANCE)
-						.F(proposalSubject::n, onError, onComplete, onSubscribe));
+						.subscribe(onNext, onError, onComplete, onSubscribe));
 			}
 
 			// Add the subject to the cache.

@@ -349,7 +349,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                     if (ItineraryManagerImpl.this.isHalted()) return;
                     // The locations are loaded asynchronously. This object receives them in
                     // onSegmentsLoaded, which then drains the queue and reports.
-                    ItineraryManagerImpl.this.locationService.loadLocations(ids, this, 10);
+                    ItineraryManagerImpl.this.locationService.deleteTracks(ids, this, 10);
                     return;
                 }
                 if (ordinal != 2) {

@@ -486,7 +486,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				LocationInfoManagerImpl.this.setListener(r);
 			}
 			for (final RouteListenerN listener : LocationInfoManagerImpl.this.listeners) {
-				listener.onChanged();
+				listener.onCompleted();
 			}
 		}
 
@@ -699,13 +699,13 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			}
 		} else {
 			for (final RouteListenerN listener : listeners) {
-				listener.onChanged();
+				listener.onCompleted();
 			}
 		}
 	}
 
 	@Override
-	public void attachCategory(final Place2.PlaceCategory category, final ShareListener.ShareCallback callback) {
+	public void fetchByCategory(final Place2.PlaceCategory category, final ShareListener.ShareCallback callback) {
 		callbackRouter.loadCategories(category, new CategoryFallbackCallback(category, callback));
 	}
 
@@ -1464,7 +1464,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * Removes the given listener from the change listener set.
 	 */
 	@Override
-	public void addCallback(final RouteListenerN list) {
+	public void removeCallback(final RouteListenerN list) {
 		this.listeners.remove(list);
 	}
 
@@ -1692,7 +1692,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void searchByReference(final long hditem, final String name, final RouteSegmentCallback callback, final int requestId) {
+	public void notifyEvent(final long hditem, final String name, final RouteSegmentCallback callback, final int requestId) {
 		locationRequestManager.getLocationsByReference(hditem, name, callback, requestId);
 	}
 
@@ -1720,7 +1720,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public void getLocationByCoordinate(final GeoPoint coordinate, final RouteSegmentCallback callback, final int requestId) {
+	public void resumeRoute(final GeoPoint coordinate, final RouteSegmentCallback callback, final int requestId) {
 		locationRequestManager.getLocationByCoordinate2(coordinate, callback, requestId);
 	}
 
@@ -1728,7 +1728,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * Returns after the first reference list in which any folder was cleared.
 	 */
 	@Override
-	public void clearHomeFolder(final Location2 location) {
+	public void clearRoute(final Location2 location) {
 		final long id = location.getId();
 		for (final LocationReferenceList references : locationReferences.values()) {
 			boolean cleared = false;

@@ -70,7 +70,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         }
 
         @Override
-        public void onUpdate() {
+        public void onCompleted() {
             // There is no result of its own; the chained tasks fetch the POIs again.
             finish(null, true);
         }

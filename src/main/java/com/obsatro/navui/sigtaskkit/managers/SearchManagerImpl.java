@@ -264,7 +264,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     }
 
     @Override
-    public LocationSearchManagerInterface.SearchHandle createCrossingSearchSession(final String query,
+    public LocationSearchManagerInterface.Search createCrossingSearchSession(final String query,
             final Location2 location, final SearchResultListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilder message = new StringBuilder("createCrossingSearchSession( ").append(query).append(" , ").append(location).append(")");
@@ -306,10 +306,10 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     }
 
     @Override
-    public LocationSearchManagerInterface.SearchHandle createSearchSession(
+    public LocationSearchManagerInterface.Search createSearchSession(
             RouteRequest searchQuery,
             final GeoPoint expectedDestination,
-            final LocationSearchManagerInterface.SearchResultListener listener) {
+            final LocationSearchManagerInterface.SearchListener listener) {
         // A null query fails here, before the pipeline is reached.
         Preconditions.requireNonNullWithMessage(searchQuery, "SearchQuery");
 

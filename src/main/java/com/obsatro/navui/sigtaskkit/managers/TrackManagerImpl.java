@@ -28,7 +28,7 @@ import app.nav.core.tasks.managers.SignalSources.SigStubsSource;
 import app.route.manager.TrackCallbacks;
 import app.route.manager.TrackCompleteRunnable;
 import app.nav.core.tasks.managers.TrackLoadTask;
-import app.route.manager.TrackRecordHolder.TrackDetails;
+import app.track.details.TrackDetails;
 import app.route.manager.TrackRequestRunnable;
 import app.route.manager.TrackSelectTask;
 import app.route.manager.TrackSelectionTask;
@@ -485,7 +485,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
                 // Expects a non-empty segment when resultCode is 0; its first element's endTime,
                 // as a string, becomes the requested name.
                 final TrackDetails fetch = segment.get(0);
-                trackService.requestTrackByName(fetch, String.valueOf(fetch.endTime), this);
+                trackService.setTrackName(fetch, String.valueOf(fetch.endTime), this);
             } else {
                 if (client != null) {
                     // Failure is reported with id -1, because no track was resolved.

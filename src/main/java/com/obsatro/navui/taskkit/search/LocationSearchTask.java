@@ -73,7 +73,7 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface SearchHandle {
-        RouteRequest getRequest();
+        RouteRequest getTask();
 
         void cancel();
     }

@@ -38,13 +38,13 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
         for (ResultKind kind : kinds) {
             switch (kind) {
                 case ADDRESS:
-                    to.targets.put(Location2.class, target);
-                    to.targets.put(NamedDestination.class, target);
+                    to.providers.put(Location2.class, target);
+                    to.providers.put(NamedDestination.class, target);
                     break;
 
                 case POI:
-                    to.targets.put(TypedDestination.class, target);
-                    to.targets.put(DestinationInfo.class, target);
+                    to.providers.put(TypedDestination.class, target);
+                    to.providers.put(DestinationInfo.class, target);
                     break;
 
                 default:

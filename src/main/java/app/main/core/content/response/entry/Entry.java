@@ -6,5 +6,5 @@ import java.io.IOException;
  * A value that can write itself to the writer passed to write.
  */
 public interface Entry {
-    void write(d.e.a.a.d_2 writer) throws IOException;
+    void write(com.fasterxml.jackson.core.JsonGenerator writer) throws IOException;
 }

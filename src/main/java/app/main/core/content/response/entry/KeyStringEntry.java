@@ -21,14 +21,14 @@ public class KeyStringEntry implements Entry {
     }
 
     @Override
-    public void write(d.e.a.a.d_2 writer) throws IOException {
-        writer.e(this.key);
+    public void write(com.fasterxml.jackson.core.JsonGenerator writer) throws IOException {
+        writer.writeFieldName(this.key);
         String str = this.value;
         // A null value takes its own branch instead of being passed to the string call.
         if (str != null) {
-            writer.n(str);
+            writer.writeString(str);
         } else {
-            writer.g();
+            writer.writeNull();
         }
     }
 }

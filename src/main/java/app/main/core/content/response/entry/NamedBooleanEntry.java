@@ -20,9 +20,9 @@ public class NamedBooleanEntry implements Entry {
     }
 
     @Override
-    public void write(d.e.a.a.d_2 writer) throws IOException {
+    public void write(com.fasterxml.jackson.core.JsonGenerator writer) throws IOException {
         // The key must be written before the value so the pair stays in order.
-        writer.e(this.key);
-        writer.b(this.enabled);
+        writer.writeFieldName(this.key);
+        writer.writeBoolean(this.enabled);
     }
 }

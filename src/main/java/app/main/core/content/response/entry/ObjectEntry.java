@@ -12,12 +12,12 @@ public class ObjectEntry implements Entry {
     public final List<Entry> entries = new LinkedList<>();
 
     @Override
-    public void write(d.e.a.a.d_2 writer) throws IOException {
+    public void write(com.fasterxml.jackson.core.JsonGenerator writer) throws IOException {
         // Must be paired with the closing call below, even when the list is empty.
-        writer.m();
+        writer.writeStartObject();
         for (Entry entry : this.entries) {
             entry.write(writer);
         }
-        writer.d();
+        writer.writeEndObject();
     }
 }

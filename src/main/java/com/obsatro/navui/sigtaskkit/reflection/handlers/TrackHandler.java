@@ -11,7 +11,7 @@ import app.track.details.TrackDetails;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.RequestCache;
 import app.util.DebugFlags;
-import base.nav.app.util.GeoBoundingBox;
+import app.util.BoundingBox;
 import app.reflection.ChannelFailureException;
 import app.reflection.ErrorCodeException;
 import app.reflection.MalformedParameterException;
@@ -81,7 +81,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void addTrackListener(final TrackDetailListener listener) {
         this.manager = listener;
     }
@@ -130,7 +130,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         boolean z = DebugFlags.LOG_RESULTS;
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void removeTrackListener(final TrackPartCallback callback) {
         short seq = (short) nextSequence();
         try {
@@ -147,7 +147,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void requestTrackPoints(final int i, final TrackPointCallback callback) {
         short seq = (short) nextSequence();
         try {
@@ -200,20 +200,20 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
                         // The manager listener is assumed to be a TrackManagerImpl; any other
                         // implementation fails with a ClassCastException.
                         final TrackManagerImpl impl = (TrackManagerImpl) listener;
-                        synchronized (impl.metaDataLock) {
+                        synchronized (impl.tracksLock) {
                             final TrackDetails knownTrack = impl.findTrack(trackId);
                             if (knownTrack != null) {
-                                impl.applyMetaData(knownTrack, tags);
+                                impl.applyTrackTags(knownTrack, tags);
                             } else {
                                 // keep the values until the track itself is known
-                                Map pending = impl.pendingMetaData.get(trackId);
+                                Map pending = impl.trackTags.get(trackId);
                                 if (pending == null) {
                                     pending = new HashMap<>();
                                 }
                                 for (Map.Entry<String, String> tag : tags.entrySet()) {
                                     pending.put(tag.getKey(), tag.getValue());
                                 }
-                                impl.pendingMetaData.put(trackId, pending);
+                                impl.trackTags.put(trackId, pending);
                             }
                         }
                     }
@@ -310,7 +310,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void setTrackCallback(final TrackSetListener callback) {
         this.eventListener = callback;
     }
@@ -518,7 +518,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
                     track.departure = new GeoPoint2(info.startPoint.latitudeMicroDegrees, info.startPoint.longitudeMicroDegrees);
                     track.destination = new GeoPoint2(info.endPoint.latitudeMicroDegrees, info.endPoint.longitudeMicroDegrees);
                     track.uuid = info.uuid;
-                    track.boundingBox = new GeoBoundingBox(info.boundingBox.topLeft.latitudeMicroDegrees, info.boundingBox.topLeft.longitudeMicroDegrees,
+                    track.boundingBox = new BoundingBox(info.boundingBox.topLeft.latitudeMicroDegrees, info.boundingBox.topLeft.longitudeMicroDegrees,
                             info.boundingBox.bottomRight.latitudeMicroDegrees, info.boundingBox.bottomRight.longitudeMicroDegrees);
                     final BigInteger startTime = info.startTime;
                     final BigInteger endTime = info.endTime;
@@ -636,7 +636,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
             throw null;
         }
 
-        @Override // base.nav.app.tasks.listeners.TrackListener.TrackPartCallback
+        @Override // app.task.listener.TrackListener.TrackPartCallback
         public void onTrackPart(final List<TrackDetails> trackDetails, final int errorCode) {
             // With a request, the gaps case writes the gaps key for the first track before the add
             // events are posted for every track.
@@ -667,13 +667,13 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
                     if (DebugFlags.DEBUG_UI) {
                         String format = "onTrackImported() details[" + details + "] errorCode[" + errorCode + "]";
                     }
-                    impl.postEvent(new TrackAddTask(impl, details, errorCode));
+                    impl.enqueue(new TrackAddTask(impl, details, errorCode));
                 }
             }
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void setTrackImportTime(final TrackDetails track, final long importTime, final TrackTask.TrackPointListener callback) {
         final short seq = (short) nextSequence();
         if (DebugFlags.LOG_REQUESTS) {
@@ -760,12 +760,12 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void addTrackCallback(final TrackRangeCallback callback) {
         this.deleteCallback = callback;
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void requestTrackPart(final int id, final TrackPartCallback callback) {
         short seq = (short) nextSequence();
         try {
@@ -780,7 +780,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void attachTrackCallback(final int id, final TrackRangeCallback callback) {
         short seq = (short) nextSequence();
         try {
@@ -795,7 +795,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void addTrackPointListener(final TrackPointCallback callback) {
         this.recordingCallback = callback;
         // A start that arrived before this listener was set is replayed once here; the callback is
@@ -805,7 +805,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void setTrackPointListener(final int id, final TrackPointCallback callback) {
         final short seq = (short) nextSequence();
         try {
@@ -821,7 +821,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
         }
     }
 
-    @Override // base.nav.app.tasks.listeners.TrackListener
+    @Override // app.task.listener.TrackListener
     public void setTrackName(final TrackDetails track, final String trackName, final TrackTask.TrackPointListener callback) {
         final short seq = (short) nextSequence();
         if (DebugFlags.LOG_REQUESTS) {
