@@ -41,10 +41,12 @@ public abstract class DayNightMode {
 
         @Override
         public String toString() {
-            StringBuilder builder = d.c.a.a.a.K("Normal(sunUpMinutesFromMidnight=");
+            StringBuilder builder = new StringBuilder("Normal(sunUpMinutesFromMidnight=");
             builder.append(this.sunUpMinutesFromMidnight);
             builder.append(", sunDownMinutesFromMidnight=");
-            return d.c.a.a.a.A(builder, this.sunDownMinutesFromMidnight, ")");
+            builder.append(this.sunDownMinutesFromMidnight);
+            builder.append(")");
+            return builder.toString();
         }
     }
 

@@ -15,7 +15,7 @@ import com.obsatro.gplay.navapp.nds.R;
 
 import app.context.ScreenComponent;
 import ui.lifecycle.CallbackRegistry;
-import app.util.Releasable;
+import ui.lifecycle.Releasable;
 import app.settings.SessionHandler;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -28,7 +28,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHandler {
-	public final MapsController controller;
+	public final FragmentScreen controller;
 	public final Handler mainHandler;
 	public final Runnable memLogTask;
 	public final Runnable pendingDismissTask;
@@ -40,14 +40,14 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		MapsController controller = this.controller;
+		FragmentScreen controller = this.controller;
 		Objects.requireNonNull(controller);
 		Intrinsics.checkNotNullParameter(this, "fragment");
-		ScreenComponent screenComponent = controller.screen;
+		ScreenComponent screenComponent = controller.currentScreen;
 		if(screenComponent != null) {
 			screenComponent.setListener(this);
 		}
-		ScreenComponent screenComponent2 = controller.screen;
+		ScreenComponent screenComponent2 = controller.currentScreen;
 		// Instance retention is requested only while the screen is not visible.
 		setRetainInstance(!(screenComponent2 != null && screenComponent2.isVisible()));
 		PausableHandler pausableHandler = new PausableHandler(Looper.getMainLooper());
@@ -64,12 +64,12 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		}
 		// Home transitions ignore the requested animation and use the themed home animation
 		// instead: pop-enter when entering, exit otherwise.
-		if(this.controller.getComponent().isHomeTransition()) {
+		if(this.controller.getComponent().canGoBack()) {
 			int i = R.attr.navui_screenExitHomeAnim;
 			if(isEnter) {
 				i = R.attr.navui_screenPopEnterHomeAnim;
 			}
-			animationId = NavUtils.resolveAttrResourceId(getThemeContext(), i);
+			animationId = NavUtils.resolveAttrResourceId(requireContext(), i);
 		} else if(animationId == 0) {
 			// Zero means no animation and is mapped to -1, which skips loading and returns null.
 			animationId = -1;
@@ -95,8 +95,8 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 
 	@Override
 	public void handleBundle(Bundle bundle) {
-		MapsController controller = this.controller;
-		Bundle arguments = this.mArguments;
+		FragmentScreen controller = this.controller;
+		Bundle arguments = getArguments();
 		Objects.requireNonNull(controller);
 		if(arguments != null) {
 			arguments.putBundle("screen-argument-bundle", bundle);
@@ -105,7 +105,7 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 
 	@Override
 	public void onResume() {
-		mCalled = true;
+		super.onResume();
 		PausableHandler pausableHandler = this.handler;
 		if(pausableHandler != null) {
 			pausableHandler.resumeDispatch();
@@ -133,12 +133,12 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 			// is captured.
 			pausableHandler.pauseDispatch();
 		}
-		MapsController controller = this.controller;
+		FragmentScreen controller = this.controller;
 		Objects.requireNonNull(controller);
 		Intrinsics.checkNotNullParameter(bundle, "outState");
-		ScreenComponent screenComponent = controller.screen;
+		ScreenComponent screenComponent = controller.currentScreen;
 		if(screenComponent != null && screenComponent.isVisible()) {
-			ScreenComponent screenComponent2 = controller.screen;
+			ScreenComponent screenComponent2 = controller.currentScreen;
 			if(screenComponent2 != null) {
 				screenComponent2.restoreState2(bundle);
 			}
@@ -149,8 +149,7 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 	public void onStart() {
 		if(DebugFlags.DEBUG_LOGGING) {
 		}
-		this.mCalled = true;
-		this.screenController.start();
+		super.onStart();
 		// A release that arrived while finish was not pending is carried out here; it runs ahead
 		// of other queued work.
 		if(this.backPending) {
@@ -175,14 +174,14 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 	@Override
 	public void release() {
 		ScreenController mapsController = this.controller;
-		// Without finishPending the pop is deferred to onStart by setting backPending.
-		if(!mapsController.finishPending) {
+		// While the controller is not started the pop is deferred to onStart by setting backPending.
+		if(!mapsController.started) {
 			this.backPending = true;
 		}
 		else {
 			this.backPending = false;
 			Intrinsics.checkNotNullParameter(this, "fragment");
-			mapsController.getComponent().popFragment(this);
+			mapsController.getComponent().show(this);
 		}
 	}
 
@@ -201,16 +200,16 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 				}
 			}
 			this.handler = null;
-			MapsController mapsController = this.controller;
+			FragmentScreen mapsController = this.controller;
 			if(mapsController.created) {
 				mapsController.created = false;
 				mapsController.requireScreen().onDestroy();
-				mapsController.screen = null;
+				mapsController.currentScreen = null;
 			}
 			Activity activity = getActivity();
 			// Registered callbacks are reset only when the activity is changing configuration.
 			if(activity != null && activity.isChangingConfigurations()) {
-				CallbackRegistry callbackRegistry = this.controller.callbackRegistry;
+				CallbackRegistry callbackRegistry = this.controller.sharedModelViewModel;
 				if(callbackRegistry != null) {
 					for(Map.Entry e : callbackRegistry.callbacks.entrySet()) {
 						((Releasable) e.getValue()).reset();
@@ -227,10 +226,10 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 			pausableHandler.pauseDispatch();
 		}
 		ScreenController controller = this.controller;
-		// Pauses the screen only when finishPending is set, and clears the flag.
-		if(controller.finishPending) {
-			controller.finishPending = false;
-			controller.requireScreen().pause();
+		// Pauses the screen only when the controller is started, and clears the flag.
+		if(controller.started) {
+			controller.started = false;
+			controller.requireScreen().onResume2();
 		}
 		// Removes the deferred tasks so they cannot run after the fragment has stopped.
 		this.mainHandler.removeCallbacks(this.pendingDismissTask);
@@ -241,18 +240,18 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 	}
 
 	/**
-	 * Runs at most once per view; hides the keyboard only if no back is pending and the keyboard
-	 * is shown.
+	 * Runs at most once per view; tells the screen it is fully displayed only if no back is
+	 * pending and the controller is started.
 	 */
 	public final void dispatchPendingFinish() {
 		if(!this.pendingFinish) {
 			this.pendingFinish = true;
-			this.controller.getComponent().flushPending();
+			this.controller.getComponent().update();
 			if(!this.backPending) {
-				MapsController controller = this.controller;
-				controller.getComponent().flushPending();
-				if(controller.keyboardShown) {
-					ScreenComponent component = controller.screen;
+				FragmentScreen controller = this.controller;
+				controller.getComponent().update();
+				if(controller.started) {
+					ScreenComponent component = controller.currentScreen;
 					if(component != null) {
 						component.hideKeyboard();
 					}
@@ -282,7 +281,7 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 			Intrinsics.checkNotNullParameter(animation, "animation");
 			if(this.isEnter) {
 				BaseScreenFragment screenFragment = BaseScreenFragment.this;
-				if(screenFragment.controller.interactive) {
+				if(screenFragment.controller.started) {
 					screenFragment.dispatchPendingFinish();
 				}
 			}
@@ -298,7 +297,7 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 	}
 
 	public BaseScreenFragment() {
-		this(new MapsController());
+		this(new FragmentScreen());
 	}
 
 	public BaseScreenFragment(Intent intent, String str) {
@@ -315,7 +314,7 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		bundle.putBoolean("no-history", !z);
 		bundle.putInt("intent-flags", intent.getFlags());
 		setArguments(bundle);
-		Bundle arguments = this.mArguments;
+		Bundle arguments = getArguments();
 		if(arguments == null) {
 			throw new IllegalArgumentException("Arguments need to be created during Fragment construction".toString());
 		}
@@ -324,7 +323,7 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		arguments.putString("backStackTag", str);
 	}
 
-	public BaseScreenFragment(MapsController controller) {
+	public BaseScreenFragment(FragmentScreen controller) {
 		super(controller);
 		Intrinsics.checkNotNullParameter(controller, "controller");
 		this.controller = controller;

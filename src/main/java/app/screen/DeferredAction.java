@@ -34,13 +34,13 @@ public final class DeferredAction implements Runnable {
 			}
 			BaseScreenFragment fragment = (BaseScreenFragment) this.target;
 			ScreenController controller = fragment.controller;
-			// The finish task requires finishPending to be set; if it is clear, it fails fast.
-			if(!controller.finishPending) {
+			// The finish task requires the controller to be started; if it is not, it fails fast.
+			if(!controller.started) {
 				throw new IllegalStateException("Do Finish Runnable Invoked With Finish Pending Clear".toString());
 			}
 			fragment.backPending = false;
 			Intrinsics.checkNotNullParameter(fragment, "fragment");
-			controller.getComponent().popFragment(fragment);
+			controller.getComponent().show(fragment);
 			return;
 		}
 		// The memory dump is built into a buffer only when memory debugging is on and the fragment

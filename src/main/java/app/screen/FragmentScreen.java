@@ -9,6 +9,7 @@ import app.context.ScreenComponent;
 import app.context.ViewLifecycle;
 import app.nav.ui.ChromeButtonController;
 import app.settings.SessionHandler;
+import d.a.a.route.visibility.Visibility2;
 
 /**
  * A screen controller whose screen is created for a single tagged {@link Fragment}.
@@ -44,7 +45,7 @@ public final class FragmentScreen extends ScreenController {
             throw new IllegalArgumentException("creating screen in fragment that is not tagged with any name");
         }
 
-        ScreenComponent screenComponent = getAppKit().getFeatures().newScreen(screen);
+        ScreenComponent screenComponent = getAppKit().getFeatures().createScreen(screen);
         screenComponent.setListener((SessionHandler) fragment);
         screenComponent.setLayoutId(layoutId);
 
@@ -75,7 +76,7 @@ public final class FragmentScreen extends ScreenController {
     }
 
     @Override
-    public void destroy() {
+    public void onScreenReleased() {
         this.currentScreen = null;
     }
 
@@ -90,7 +91,7 @@ public final class FragmentScreen extends ScreenController {
         // screen must already exist here.
         this.started = true;
         requireScreen().onStart();
-        AudioPort screenController = getAppKit().getAudioPort();
+        Visibility2 screenController = getAppKit().getAudioPort();
         ((ChromeButtonController) screenController).refreshChromeButtons();
     }
 

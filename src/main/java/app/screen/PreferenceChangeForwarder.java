@@ -7,15 +7,15 @@ import android.content.SharedPreferences;
  * store.
  */
 public final class PreferenceChangeForwarder implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final SharedPreferenceStore manager;
+    public final PreferenceStore manager;
 
-    public PreferenceChangeForwarder(SharedPreferenceStore preferenceStore) {
+    public PreferenceChangeForwarder(PreferenceStore preferenceStore) {
         this.manager = preferenceStore;
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        SharedPreferenceStore prefMgr = this.manager;
+        PreferenceStore prefMgr = this.manager;
         prefMgr.onSettingChanged(prefMgr, str);
     }
 }

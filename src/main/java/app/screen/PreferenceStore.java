@@ -23,7 +23,7 @@ public class PreferenceStore implements app.settings.PreferenceStore, app.settin
      * Registered in the constructor so that changes to the underlying file reach onSettingChanged
      * and then the listeners for that key.
      */
-    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener = new PreferenceChangeForwarder2(this);
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener = new PreferenceChangeForwarder(this);
 
     @SuppressLint("CommitPrefEdits")
     public PreferenceStore(Context parent, String name, int mode) {

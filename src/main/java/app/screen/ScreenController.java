@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.context.AppContext;
 import app.context.ViewLifecycle;
 import app.focus.FocusableItem;
+import app.focus.FocusableListener;
 import app.navigation.fragments.FragmentNavigator;
 import app.navui.stock.ViewHostRegistry;
 import app.reporting.Destroyable;
@@ -127,10 +128,10 @@ public abstract class ScreenController {
                 if (focusableItem != null) {
                     @SuppressWarnings("unchecked")
                     Destroyable component = getAppKit().getSystemPort().getFeature(ViewHostRegistry.class);
-                    final Object focusableHost = (
+                    final FocusableListener focusableHost = (
                             (ViewHostRegistry) component)
-                            .getHost();
-                    focusableItem.setFocusable(focusableHost);
+                            .getState();
+                    focusableItem.addListener(focusableHost);
                 }
             }
         }

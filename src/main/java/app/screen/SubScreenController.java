@@ -34,15 +34,15 @@ public final class SubScreenController extends ScreenController {
 		}
 		// A sub-screen needs a parent fragment, and both fragments need tags; these become its
 		// labels.
-		Fragment parentFragment = fragment.mParentFragment;
+		Fragment parentFragment = fragment.getParentFragment();
 		if(parentFragment == null) {
 			throw new IllegalArgumentException("creating sub fragment without parent".toString());
 		}
-		String str = parentFragment.mTag;
+		String str = parentFragment.getTag();
 		if(str == null) {
 			throw new IllegalArgumentException("parent fragment is missing tag".toString());
 		}
-		String str2 = fragment.mTag;
+		String str2 = fragment.getTag();
 		if(str2 == null) {
 			throw new IllegalArgumentException("sub fragment is missing tag".toString());
 		}
@@ -50,7 +50,7 @@ public final class SubScreenController extends ScreenController {
 			Intrinsics.throwUninitializedPropertyAccessException("lastCreatedSubScreenName");
 			throw null;
 		}
-		ScreenFactory screenFactory = getAppKit().getScreenFactory();
+		ScreenFactory screenFactory = getAppKit().getFeatures();
 		String str3 = this.lastCreatedSubScreenName;
 		if(str3 != null) {
 			SuggestionState createSubScreen = screenFactory.createSubScreen(str3);
@@ -58,7 +58,7 @@ public final class SubScreenController extends ScreenController {
 			if(createSubScreen != null) {
 				createSubScreen.restoreState3(arguments);
 				createSubScreen.setLabels(str2, str);
-				createSubScreen.setColor(fragment.mContainerId);
+				createSubScreen.setColor(fragment.getId());
 				// The argument bundle is applied first, and the saved state after the labels and
 				// container id.
 				createSubScreen.restoreState(bundle);
@@ -71,7 +71,7 @@ public final class SubScreenController extends ScreenController {
 	}
 
 	@Override
-	public void destroy() {
+	public void onScreenReleased() {
 		this.subScreen = null;
 	}
 

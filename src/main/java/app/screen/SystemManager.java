@@ -131,11 +131,11 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
     @Override public PreferenceStore getPreferenceStore(String str) {
         PreferenceStore preferenceStore = settingsByName.get(str);
         if (preferenceStore == null) {
-            SharedPreferenceStore sharedStore = new SharedPreferenceStore(this.context, str, 0);
+            app.screen.PreferenceStore sharedStore = new app.screen.PreferenceStore(this.context, str, 0);
             preferenceStore = sharedStore;
             if ("com.obsatro.navui.settings".equals(str)) {
                 // Move values from the legacy public settings file into the main settings.
-                SharedPreferenceStore preferenceStore2 = new SharedPreferenceStore(this.context, "com.obsatro.navui.public.settings", 0);
+                app.screen.PreferenceStore preferenceStore2 = new app.screen.PreferenceStore(this.context, "com.obsatro.navui.public.settings", 0);
                 for (Map.Entry<String, ?> valueOf : preferenceStore2.preferences.getAll().entrySet()) {
                     if (DebugFlags.DEBUG_UI) {
                         StringBuilder append = Log2.builder("migrating: ").append(valueOf.getKey());

@@ -53,7 +53,13 @@ public abstract class ScreenBase<V extends ViewWrapper<A>, A extends Enum<A> & M
     }
 
     public void onViewCreated(Context context, V view) {
+        populateView(context, view);
+    }
 
+    /**
+     * Fills the new view from the model; the hook that onViewCreated runs unless overridden.
+     */
+    public void populateView(Context context, V view) {
     }
 
     @Override

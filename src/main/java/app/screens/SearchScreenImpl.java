@@ -625,7 +625,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         searchInputModel.addModelCallback(LocationModifierKey.LOCATION_PICKED_LISTENER, this.locationPickedListener);
         // The supplier reads mapCtxPopupDataAdapter when called, not when the forwarder is built,
         // so a later replacement of the adapter is still seen.
-        final class MapContextPopupSupplier extends Lambda implements kotlin.jvm.functions.Function0<MapContextPopup> {
+        final class MapContextPopupSupplier extends Lambda<MapContextPopup> implements kotlin.jvm.functions.Function0<MapContextPopup> {
             MapContextPopupSupplier() {
                 super(0);
             }

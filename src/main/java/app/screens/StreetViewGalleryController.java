@@ -45,7 +45,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
     public StreetViewAdapter dataAdapter;
     public NavStreetViewGalleryView navView;
 
-    private final class LocationSupplier extends Lambda implements Function0<GeoPoint> {
+    private final class LocationSupplier extends Lambda<GeoPoint> implements Function0<GeoPoint> {
         LocationSupplier() {
             super(0);
         }

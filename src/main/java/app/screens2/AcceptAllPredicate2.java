@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Predicate that accepts every map region selection, so nothing is filtered out.
  */
-public final class AcceptAllPredicate2 extends Lambda implements Function1<MapRegionSelection, Boolean> {
+public final class AcceptAllPredicate2 extends Lambda<Boolean> implements Function1<MapRegionSelection, Boolean> {
     public static final AcceptAllPredicate2 INSTANCE = new AcceptAllPredicate2();
 
     public AcceptAllPredicate2() {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ActiveSubscriptionScreenImpl extends AppScreen implements ActiveSubscriptionScreen {
     @Override
     public ErrorScreenModel createDialogBuilder() {
-        final class SubscriptionModelBuilder extends Lambda implements Function1<ErrorScreenModel, Unit> {
+        final class SubscriptionModelBuilder extends Lambda<Unit> implements Function1<ErrorScreenModel, Unit> {
             @Override
             public Unit invoke(ErrorScreenModel receiver) {
                 receiver.title = new ResourceStringDescriptor(R.string.mobile_active_subscription_title);
@@ -37,8 +37,8 @@ public final class ActiveSubscriptionScreenImpl extends AppScreen implements Act
                     receiver.visible = true;
                 }
 
-                receiver.secondaryButtonText = new ResourceStringDescriptor(R.string.mobile_active_subscription_see_subscription_button);
-                receiver.secondaryOnRetry = new SubscriptionButtonListener(1, this);
+                receiver.neutralText = new ResourceStringDescriptor(R.string.mobile_active_subscription_see_subscription_button);
+                receiver.neutralListener = new SubscriptionButtonListener(1, this);
                 receiver.backgroundColor = ActiveSubscriptionScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 return Unit.INSTANCE;
             }

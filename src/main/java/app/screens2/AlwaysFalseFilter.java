@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Filter that rejects every map region selection. It is stateless, so the single INSTANCE can be
  * shared.
  */
-public final class AlwaysFalseFilter extends Lambda implements Function1<MapRegionSelection, Boolean> {
+public final class AlwaysFalseFilter extends Lambda<Boolean> implements Function1<MapRegionSelection, Boolean> {
     public static final AlwaysFalseFilter INSTANCE = new AlwaysFalseFilter();
 
     public AlwaysFalseFilter() {

@@ -117,7 +117,7 @@ public abstract class AppScreen extends ScreenBase implements GenericDialogScree
         AppContext context = host;
         Context window = context.getSystemPort().getContext();
         ThemeAttributeResolver resolver = ThemeAttributeResolverImpl.create(window);
-        return resolver.resolveAttribute(attributeId);
+        return ((ThemeAttributeResolverImpl) resolver).resolveAttribute(attributeId);
     }
 
     /**

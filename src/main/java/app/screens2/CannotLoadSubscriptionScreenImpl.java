@@ -25,7 +25,7 @@ public final class CannotLoadSubscriptionScreenImpl extends AppScreen implements
     public ErrorScreenModel createDialogBuilder() {
         // Fills in a fresh ErrorScreenModel as a one-argument receiver function; it returns Unit
         // because only the side effects on the model matter.
-        final class ScreenConfigurer extends Lambda implements Function1<ErrorScreenModel, Unit> {
+        final class ScreenConfigurer extends Lambda<Unit> implements Function1<ErrorScreenModel, Unit> {
             public ScreenConfigurer() {
                 super(1);
             }

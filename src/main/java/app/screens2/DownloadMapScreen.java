@@ -51,7 +51,7 @@ public final class DownloadMapScreen extends AppScreen implements DownloadYourMa
             model.message = new ResourceStringDescriptor(R.string.mobile_dialog_download_map_text);
             model.buttonText = new ResourceStringDescriptor(R.string.mobile_button_continue);
             // Continue button listener receives this configurer.
-            model.buttonClickListener = new ContinueButtonClickListener(this);
+            model.onRetry = new ContinueButtonClickListener(this);
             // Background colour is resolved from the enclosing screen's theme attribute.
             model.backgroundColor = DownloadMapScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
             return Unit.INSTANCE;

@@ -23,7 +23,7 @@ public final class ErrorRetryScreen extends AppScreen implements FailAndRetryScr
     public ErrorScreenModel createDialogBuilder()
     {
         // Function object that fills in the error dialog content; it is applied once, below.
-        final class DialogContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit>
+        final class DialogContent extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit>
         {
             public DialogContent()
             {

@@ -6,8 +6,8 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
 /**
- * Mutable state for the error screen. visible is kept separate from the current and pending view
- * states.
+ * Mutable state for the error screen. visible is kept separate from the map and back button
+ * modes.
  */
 public final class ErrorScreenModel {
 
@@ -15,18 +15,20 @@ public final class ErrorScreenModel {
     public StringDescriptor message;
     public StringDescriptor buttonText;
     public ClickListener onRetry;
+    public StringDescriptor neutralText;
+    public ClickListener neutralListener;
     public StringDescriptor subtitle;
     public ClickListener subtitleClickListener;
     public DrawableDescriptor icon;
     public int backgroundColor;
-    public ViewState.State currentState;
-    public ViewState.State pendingState;
+    public ViewState.State mapButtonMode;
+    public ViewState.State backButtonMode;
     public boolean visible;
 
     public ErrorScreenModel() {
         ViewState.State state = ViewState.State.GONE;
-        this.currentState = state;
-        this.pendingState = state;
+        this.mapButtonMode = state;
+        this.backButtonMode = state;
         // Always false here, because the state starts as GONE.
         this.visible = state == ViewState.State.SHOWN;
     }
@@ -35,8 +37,8 @@ public final class ErrorScreenModel {
      * The marker is ignored; this gives the same initial state as the default constructor.
      */
     public ErrorScreenModel(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this.currentState = ViewState.State.GONE;
-        this.pendingState = ViewState.State.GONE;
+        this.mapButtonMode = ViewState.State.GONE;
+        this.backButtonMode = ViewState.State.GONE;
         this.visible = false;
     }
 

@@ -21,13 +21,13 @@ public final class InternalErrorScreen extends AppScreen implements FailScreen {
     }
 
     @Override
-    public DialogSpec createDialogSpec() {
-        Function1<DialogSpec, Unit> builder = spec -> {
+    public ErrorScreenModel createDialogBuilder() {
+        Function1<ErrorScreenModel, Unit> builder = spec -> {
             spec.icon = new ThemeDrawableDescriptor(R.attr.mobile_icAlert);
             spec.title = new ResourceStringDescriptor(R.string.mobile_error_internal_error);
             spec.message = new ResourceStringDescriptor(R.string.mobile_error_internal_error_message);
             spec.buttonText = new ResourceStringDescriptor(R.string.mobile_button_ok);
-            spec.buttonListener = new CancelClickListener(this);
+            spec.onRetry = new CancelClickListener(this);
             spec.backgroundColor = resolveAttribute(R.attr.mobile_backgroundColor);
             // The dialog cannot be dismissed by back or outside touch; only the OK button's
             // CancelClickListener closes it.
@@ -36,7 +36,7 @@ public final class InternalErrorScreen extends AppScreen implements FailScreen {
         };
         // The builder lambda fills a fresh spec in place; the spec is returned only after every
         // field is set.
-        DialogSpec spec = new DialogSpec(null);
+        ErrorScreenModel spec = new ErrorScreenModel(null);
         builder.invoke(spec);
         return spec;
     }

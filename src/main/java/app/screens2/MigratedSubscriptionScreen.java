@@ -21,7 +21,7 @@ public final class MigratedSubscriptionScreen extends AppScreen implements Subsc
     @Override
     public ErrorScreenModel createDialogBuilder() {
         Function1 builder;
-        final class ModelBuilder extends Lambda implements Function1<ErrorScreenModel, Unit> {
+        final class ModelBuilder extends Lambda<Unit> implements Function1<ErrorScreenModel, Unit> {
             public ModelBuilder() {
                 super(1);
             }

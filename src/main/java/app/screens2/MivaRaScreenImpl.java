@@ -30,7 +30,7 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
     public final SettingsStore settings;
 
     public MivaRaScreenImpl(AppContext appContext) {
-        super(appContext, new BaseModel(NavDialogView.Attributes.class));
+        super(appContext, new BaseModel(NavDialogView.DialogAttribute.class));
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         NavigationHost systemPort = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
@@ -39,7 +39,7 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
 
     @Override
     public ErrorScreenModel createDialogBuilder() {
-        final class MivaRaScreenConfigurer extends Lambda implements Function1<ErrorScreenModel, Unit> {
+        final class MivaRaScreenConfigurer extends Lambda<Unit> implements Function1<ErrorScreenModel, Unit> {
             public MivaRaScreenConfigurer() {
                 super(1);
             }

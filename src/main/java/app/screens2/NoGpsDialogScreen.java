@@ -33,7 +33,7 @@ public class NoGpsDialogScreen extends BaseDialog implements NoGpsDialog, TaskHa
             // Any button other than the two added in createDialog fails fast instead of being
             // ignored.
             if (handle != -1) {
-                throw new IllegalStateException(d.c.a.a.a.p("For GPS dialog this button is not supported which=", handle));
+                throw new IllegalStateException("For GPS dialog this button is not supported which=" + handle);
             }
             ActionHost signalAction = this.appContext.resolveItem(Uri.parse("action://LaunchExternal?intent:"));
             // The intent opens the system location settings so the user can turn GPS on; the

@@ -37,7 +37,7 @@ public final class NoInternetScreen extends AppScreen implements NoInternetAutoD
    @Override
    public void restoreState(Bundle bundle) {
       super.restoreState(bundle);
-      ScreenHost context = host;
+      AppContext context = host;
       SystemMobileNetworkObservable networkObservable = context.getSystemPort().getObservable(SystemMobileNetworkObservable.class);
       this.networkObservable = networkObservable;
       // The listener is removed by NetworkAction 1 in onDestroy; this pairing keeps it from
@@ -61,8 +61,8 @@ public final class NoInternetScreen extends AppScreen implements NoInternetAutoD
             dialog.icon = new ThemeDrawableDescriptor(R.attr.mobile_icNoWifi);
             dialog.title = new ResourceStringDescriptor(R.string.mobile_subscription_no_internet_title);
             dialog.message = new ResourceStringDescriptor(R.string.mobile_no_connection_message);
-            dialog.buttonLabel = new ResourceStringDescriptor(R.string.mobile_button_ok);
-            dialog.buttonListener = new DialogClickListener(this);
+            dialog.buttonText = new ResourceStringDescriptor(R.string.mobile_button_ok);
+            dialog.onRetry = new DialogClickListener(this);
             dialog.backgroundColor = NoInternetScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
             dialog.dismissible = true;
             return Unit.INSTANCE;

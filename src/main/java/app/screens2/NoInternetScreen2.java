@@ -26,7 +26,7 @@ public final class NoInternetScreen2 extends AppScreen implements NoInternetConn
 	public final AppContext appContext;
 	public final CompositeReleasable lifecycleCallbacks;
 	public SystemMobileNetworkObservable networkObservable;
-	public final Model.ModelChangedListener networkListener;
+	public final Model.Listener networkListener;
 
 	public NoInternetScreen2(AppContext appContext) {
 		super(appContext, new BaseModel(NavDialogView.DialogAttribute.class));
@@ -75,8 +75,8 @@ public final class NoInternetScreen2 extends AppScreen implements NoInternetConn
 		model.buttonText = new ResourceStringDescriptor(com.obsatro.gplay.navapp.nds.R.string.mobile_content_unable_to_download_retrybutton);
 		// Retry and cancel share one listener class; 0 and 1 select the action.
 		model.onRetry = new SearchPanelClickListener(0, this);
-		model.cancelButtonText = new ResourceStringDescriptor(com.obsatro.gplay.navapp.nds.R.string.mobile_button_cancel);
-		model.onCancel = new SearchPanelClickListener(1, this);
+		model.neutralText = new ResourceStringDescriptor(com.obsatro.gplay.navapp.nds.R.string.mobile_button_cancel);
+		model.neutralListener = new SearchPanelClickListener(1, this);
 		return model;
 	}
 

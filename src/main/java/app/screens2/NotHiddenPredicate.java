@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class NotHiddenPredicate extends Lambda implements Function1<MapRegionSelection, Boolean> {
+public final class NotHiddenPredicate extends Lambda<Boolean> implements Function1<MapRegionSelection, Boolean> {
 
     /**
      * Single shared instance; the predicate holds no state.

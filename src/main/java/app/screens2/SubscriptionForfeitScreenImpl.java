@@ -33,7 +33,7 @@ public final class SubscriptionForfeitScreenImpl extends AppScreen implements Su
     @Override
     public ErrorScreenModel createDialogBuilder() {
         // Fills in the dialog model: title, optional portrait icon, purchase/cancel buttons and background
-        final class ScreenBuilder extends Lambda implements Function1<ErrorScreenModel, Unit> {
+        final class ScreenBuilder extends Lambda<Unit> implements Function1<ErrorScreenModel, Unit> {
             ScreenBuilder() {
                 super(1);
             }

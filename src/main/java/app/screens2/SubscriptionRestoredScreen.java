@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubscriptionRestoredScreen extends AppScreen implements SubscriptionRestoredSuccessfullyScreen
 {
     public SubscriptionRestoredScreen(final AppContext appContext) {
-        super(appContext, new BaseModel<>(NavDialogView.DialogProperty.class));
+        super(appContext, new BaseModel<>(NavDialogView.DialogAttribute.class));
         Intrinsics.checkParameterIsNotNull(appContext, "appContext");
     }
 

@@ -16,7 +16,7 @@ public final class SubscriptionTransactionInProgressScreenImpl extends AppScreen
      * Fills the error-style model for the transaction-in-progress dialog with an OK button and
      * makes it visible.
      */
-    public final class DialogSetup extends Lambda implements Function1<ErrorScreenModel, Unit> {
+    public final class DialogSetup extends Lambda<Unit> implements Function1<ErrorScreenModel, Unit> {
         public DialogSetup() {
             super(1);
         }

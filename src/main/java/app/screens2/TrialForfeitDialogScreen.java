@@ -23,7 +23,7 @@ public final class TrialForfeitDialogScreen extends AppScreen implements TrialFo
 
     @Override
     public ErrorScreenModel createDialogBuilder() {
-        final class ModelBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit> {
+        final class ModelBuilder extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ErrorScreenModel, kotlin.Unit> {
             @Override
             public kotlin.Unit invoke(ErrorScreenModel model) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$receiver");

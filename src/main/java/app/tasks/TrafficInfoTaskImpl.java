@@ -221,7 +221,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
     @Override
     public void onProposal(TrafficServiceStatus trafficServiceStatus) {
         if (DebugFlags.DEBUG_TRAFFIC) {
-            d.c.a.a.a.K("onTrafficStatus, Provider status = ").append(trafficServiceStatus.getConnectionState()).append(" Data status = ").append(trafficServiceStatus.getAvailability()).toString();
+            new StringBuilder().append("onTrafficStatus, Provider status = ").append(trafficServiceStatus.getConnectionState()).append(" Data status = ").append(trafficServiceStatus.getAvailability()).toString();
         }
 
         Iterator<IncidentListener> it = this.infoListeners.iterator();

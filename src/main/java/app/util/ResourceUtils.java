@@ -21,7 +21,6 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.ResourceDrawableDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.screen.NavUtils;
-import app.screen.SharedPreferenceStore;
 import app.settings.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -171,7 +170,7 @@ public final class ResourceUtils {
      */
     public static int computeScreenDensity(Context context, PreferenceStore settings) {
         DisplayMetrics dim = context.getResources().getDisplayMetrics();
-        float density = ((SharedPreferenceStore) settings).preferences.getFloat("com.obsatro.navui.setting.feature.density.scaling.factor", 1.0f);
+        float density = ((app.screen.PreferenceStore) settings).preferences.getFloat("com.obsatro.navui.setting.feature.density.scaling.factor", 1.0f);
         if (density != 1.0f) {
             return (int) Math.max(100.0f, Math.min(700.0f, density * ((float) dim.densityDpi)));
         }

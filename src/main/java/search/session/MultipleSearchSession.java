@@ -46,7 +46,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
             return;
         }
         // The index is padded to the width of the largest index.
-        String format = d.c.a.a.a.q("%s #%", Integer.toString(collection.size() - 1).length(), "d: %s");
+        String format = "%s #%" + Integer.toString(collection.size() - 1).length() + "d: %s";
         int i = 0;
         for (Place item : collection) {
             String.format(Locale.US, format, prefix, Integer.valueOf(i), item);

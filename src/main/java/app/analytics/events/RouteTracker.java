@@ -93,12 +93,12 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
         }
     }
 
-    @d.k.a.h
+    @com.squareup.otto.Subscribe
     public void onCloseApplication(CloseApplicationEvent closeEvent) {
         this.stopReason = RouteStopReason.CLOSE_APP;
     }
 
-    @d.k.a.h
+    @com.squareup.otto.Subscribe
     public void onClearRoute(ClearRouteEvent clearRouteEvent) {
         // Set to CLEAR_ROUTE only while some of the route remains; a zero distance is skipped to
         // avoid dividing by zero.

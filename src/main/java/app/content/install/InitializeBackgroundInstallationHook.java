@@ -10,7 +10,6 @@ import app.settings.PreferenceStore;
 import app.startup.hooks.BaseHook;
 import d.a.a.task.state.TaskAction;
 
-import d.c.a.a.GeneratedOutlineSupport;
 
 import java.util.EnumSet;
 
@@ -196,7 +195,7 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
 
             @Override
             public String toString() {
-                return GeneratedOutlineSupport.K("InstallContent(contentToInstall=").append(contentToInstall)
+                return new StringBuilder().append("InstallContent(contentToInstall=").append(contentToInstall)
                         .append(", networkType=").append(networkType).append(")").toString();
             }
         }

@@ -26,7 +26,7 @@ import com.obsatro.navui.viewkit.NavTrailNavigationStatusView.TrailNavigationSta
 import app.passenger.home.BaseTransitionController;
 import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
-import d.c.a.a.a;
+import app.model.FilterModel2;
 
 /**
  * Builds the home screen presenters, all sharing this layout, and the transitions that move home
@@ -299,8 +299,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		if (driveButtonPresenter.model == null) {
 			((NavButton) NavUtils.requireInterface(driveButtonPresenter.driveButtonView)).setModel(null);
 		} else {
-			((NavButton) NavUtils.requireInterface(driveButtonPresenter.driveButtonView)).setModel(a.h0(driveButtonPresenter.model, "parentModelReader", ButtonProperty.class, "attributesClass", driveButtonPresenter.model,
-					ButtonProperty.class).addFilter(ButtonProperty.TEXT_DESCRIPTOR, HomeViewAttribute.DRIVE_BUTTON_TEXT).addFilter(ButtonProperty.DRAWABLE, HomeViewAttribute.DRIVE_BUTTON_DRAWABLE).addFilter(
+			((NavButton) NavUtils.requireInterface(driveButtonPresenter.driveButtonView)).setModel(FilterModel2.FilterModelFactory.instance.create(driveButtonPresenter.model, ButtonProperty.class).addFilter(ButtonProperty.TEXT_DESCRIPTOR, HomeViewAttribute.DRIVE_BUTTON_TEXT).addFilter(ButtonProperty.DRAWABLE, HomeViewAttribute.DRIVE_BUTTON_DRAWABLE).addFilter(
 					ButtonProperty.CLICK_LISTENER, HomeViewAttribute.DRIVE_BUTTON_CLICK_LISTENER));
 
 			// Drive button visibility depends on its own active flag, the join-track choice flag
@@ -319,8 +318,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		} else {
 			// Only the two button texts and two listeners of the join choice are exposed to that
 			// view.
-			joinTrackRouteChoiceView.setModelReader(a.h0(joinTrackPresenter.model, "parentModelReader", JoinTrackRouteChoiceProperty.class, "attributesClass", joinTrackPresenter.model,
-					JoinTrackRouteChoiceProperty.class).addFilter(JoinTrackRouteChoiceProperty.PLAN_FROM_NEAREST_POSITION_BUTTON_TEXT,
+			joinTrackRouteChoiceView.setModelReader(FilterModel2.FilterModelFactory.instance.create(joinTrackPresenter.model, JoinTrackRouteChoiceProperty.class).addFilter(JoinTrackRouteChoiceProperty.PLAN_FROM_NEAREST_POSITION_BUTTON_TEXT,
 					HomeViewAttribute.TRACK_ROUTE_PLAN_FROM_NEAREST_POSITION_BUTTON_TEXT).addFilter(
 					JoinTrackRouteChoiceProperty.PLAN_WITH_DEPARTURE_AS_VIA_BUTTON_TEXT, HomeViewAttribute.TRACK_ROUTE_PLAN_WITH_DEPARTURE_AS_VIA_BUTTON_TEXT).addFilter(
 					JoinTrackRouteChoiceProperty.PLAN_FROM_NEAREST_POSITION_CLICK_LISTENER, HomeViewAttribute.TRACK_ROUTE_PLAN_FROM_NEAREST_POSITION_CLICK_LISTENER).addFilter(
@@ -337,7 +335,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		if (lowEmissionPresenter.model == null) {
 			lowEmissionPresenter.statusView.setModelReader(null);
 		} else {
-			lowEmissionPresenter.statusView.setModelReader(a.h0(lowEmissionPresenter.model, "parentModelReader", StatusKey.class, "attributesClass", lowEmissionPresenter.model, StatusKey.class).addFilter(
+			lowEmissionPresenter.statusView.setModelReader(FilterModel2.FilterModelFactory.instance.create(lowEmissionPresenter.model, StatusKey.class).addFilter(
 					StatusKey.TEXT_DESCRIPTOR, HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_TEXT_DESCRIPTOR));
 
 			lowEmissionPresenter.model.addModelChangedListener(HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY, new LowEmissionZoneListenerAdapter(new LowEmissionZoneVisibilityAction(lowEmissionPresenter)));
@@ -353,8 +351,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		} else {
 			// Night mode is passed through from the shared home attribute, not from a
 			// trail-specific one.
-			trailStatusPresenter.statusView.setModelReader(a.h0(trailStatusPresenter.model, "parentModelReader", TrailNavigationStatusProperty.class,
-					"attributesClass", trailStatusPresenter.model, TrailNavigationStatusProperty.class).addFilter(TrailNavigationStatusProperty.LABEL,
+			trailStatusPresenter.statusView.setModelReader(FilterModel2.FilterModelFactory.instance.create(trailStatusPresenter.model, TrailNavigationStatusProperty.class).addFilter(TrailNavigationStatusProperty.LABEL,
 					HomeViewAttribute.TRAIL_NAVIGATION_STATUS_LABEL).addFilter(TrailNavigationStatusProperty.CLICK_LISTENER,
 					HomeViewAttribute.TRAIL_NAVIGATION_STATUS_CLICK_LISTENER).addFilter(TrailNavigationStatusProperty.MODE,
 					HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE).addFilter(TrailNavigationStatusProperty.NIGHT_MODE,

@@ -15,7 +15,7 @@ public final class ProgressLookup implements kotlin.jvm.functions.Function1 {
         Product product = (Product) obj;
         int intValue;
         if (DebugFlags.DEBUG_PROGRESS) {
-            d.c.a.a.a.K("getDownloadProgress(").append(region.getName()).append("), region ").append(product.getName()).append(", state: ").append(product.getUpdateInfo().getState()).toString();
+            new StringBuilder().append("getDownloadProgress(").append(region.getName()).append("), region ").append(product.getName()).append(", state: ").append(product.getUpdateInfo().getState()).toString();
         }
         // A product without a recorded entry yields 0. This covers removed entries after start,
         // failure or finish, as well as products never reported.

@@ -530,7 +530,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
 
         if (DebugFlags.DEBUG_UI)
         {
-            d.c.a.a.a.a0("check update package info of ", z_Regions);
+            new StringBuilder().append("check update package info of ").append(z_Regions).toString();
         }
 
         boolean z_CheckUpdates = false;

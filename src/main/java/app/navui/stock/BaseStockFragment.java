@@ -134,12 +134,12 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         FragmentNavigator fragmentNavigator = this.fragmentPresenter;
         // The nested fragment manager is taken from the map view fragment's controller and handed
         // to the navigator to pop back to the stock container.
-        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
+        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentController.supportFragmentManager");
-        fragmentNavigator.popTo(fragmentManager, R.id.navui_stock_fragment_container);
+        fragmentNavigator.attach(fragmentManager, R.id.navui_stock_fragment_container);
 
         Resources resources = this.context.getResources();
-        Class<?>[] emptyTypes = ResourceUtils.EMPTY_TYPES;
+        Class<?>[] emptyTypes = new Class<?>[0];
         if (resources != null) {
             // Clears the preloaded drawable cache through reflection.
             try {
@@ -259,12 +259,12 @@ public abstract class BaseStockFragment extends LifecycleFragment {
 
         this.fragmentPresenter.stop();
         FragmentNavigator fragmentNavigator = this.fragmentPresenter;
-        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
+        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentController.supportFragmentManager");
-        fragmentNavigator.attach(fragmentManager);
+        fragmentNavigator.detach(fragmentManager);
         this.fragmentPresenter = null;
 
-        ((MapViewFragment) this.fragmentController).controller.a.X0.o();
+        ((MapViewFragment) this.fragmentController).controller.dispatchDestroy();
 
         this.viewAttachable = null;
 
@@ -301,18 +301,12 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         // state 3.
         if (!mapViewFragment.isAttached) {
             mapViewFragment.isAttached = true;
-            FragmentManager fragmentManager = mapViewFragment.controller.a.X0;
-            fragmentManager.u = false;
-            fragmentManager.v = false;
-            fragmentManager.w(2);
+            mapViewFragment.controller.dispatchActivityCreated();
         }
 
-        mapViewFragment.controller.b();
-        mapViewFragment.controller.a();
-        FragmentManager fragmentManager = mapViewFragment.controller.a.X0;
-        fragmentManager.u = false;
-        fragmentManager.v = false;
-        fragmentManager.w(3);
+        mapViewFragment.controller.noteStateNotSaved();
+        mapViewFragment.controller.execPendingActions();
+        mapViewFragment.controller.dispatchStart();
     }
 
     @Override
@@ -323,11 +317,9 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         this.syncMapState();
         this.mapStatusTracker.stop();
         this.navigationLauncher.notifyStopped();
-        FragmentManager fragmentManager = ((MapViewFragment) this.fragmentController).controller.a.X0;
         // Marks the nested manager as stopped before moving it back to state 2, matching the flags
         // cleared in onStart.
-        fragmentManager.v = true;
-        fragmentManager.w(2);
+        ((MapViewFragment) this.fragmentController).controller.dispatchStop();
     }
 
     public <T extends View> T findViewByResId(int resId) {
@@ -367,7 +359,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         MapViewFragment mapViewFragment = (MapViewFragment) this.fragmentController;
         Intrinsics.checkNotNullParameter(outState, "outState");
         // The key must match the one read back in onCreate.
-        outState.putParcelable("map-view-host-fragment", mapViewFragment.controller.a.X0.k0());
+        outState.putParcelable("map-view-host-fragment", mapViewFragment.controller.saveAllState());
     }
 
     public boolean shouldShowOverlay() {
@@ -387,7 +379,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         if (map != null) {
             map.applyMapColors(this.context);
         }
-        this.fragmentPresenter.clear();
+        this.fragmentPresenter.refreshCurrentScreen();
     }
 
     @Override
@@ -461,7 +453,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            if (ActionStats.enabled) {
+            if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.VIGNETTE_ANIMATION_COMPLETE);
             }
         }

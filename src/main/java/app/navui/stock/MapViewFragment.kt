@@ -16,7 +16,7 @@ class MapViewFragment(mapViewHost: BaseStockFragment, context: Context, handler:
     @JvmField val controller: FragmentController = FragmentController.createController(this)
     private val mapViewHost: BaseStockFragment = mapViewHost
     private var viewModelStore: ViewModelStore
-    private var isAttached: Boolean = false
+    @JvmField var isAttached: Boolean = false
 
     private val activity: Activity?
         get() {

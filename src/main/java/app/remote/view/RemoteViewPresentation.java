@@ -95,7 +95,7 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
             int currentDensityDpi = resources.getDisplayMetrics().densityDpi;
         }
         if (DebugFlags.DEBUG_RESOURCES) {
-            d.c.a.a.a.K("Configuration (before) :  ").append(resources.getConfiguration()).toString();
+            new StringBuilder().append("Configuration (before) :  ").append(resources.getConfiguration()).toString();
         }
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         ResourceUtils.applyDensity(displayMetrics, densityDpi);
@@ -106,7 +106,7 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
         resources.updateConfiguration(null, displayMetrics);
         ResourceUtils.applyDensity(displayMetrics, densityDpi);
         if (DebugFlags.DEBUG_RESOURCES) {
-            d.c.a.a.a.K("Configuration (after) :  ").append(resources.getConfiguration()).toString();
+            new StringBuilder().append("Configuration (after) :  ").append(resources.getConfiguration()).toString();
         }
         this.presentation = remotePresentation;
         // ContextAware gets the presentation context before show, so content is built against the

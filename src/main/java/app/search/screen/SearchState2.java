@@ -54,7 +54,7 @@ public abstract class SearchState2 {
         @Override
         public String toString() {
             // Prints as Selected(result=...) using the result's own toString.
-            StringBuilder builder = d.c.a.a.a.K("Selected(result=");
+            StringBuilder builder = new StringBuilder("Selected(result=");
             builder.append(this.result);
             builder.append(")");
             return builder.toString();

@@ -16,8 +16,8 @@ import app.reporting.ScreenHost;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import d.a.a.task.state.TaskAction;
+import app.support.generated.outline.OutlineSupport;
 
-import d.c.a.a.GeneratedOutlineSupport;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         this.appContext = appContext;
         // Settings come from the system port of the app context, the same store the finished flag
         // is read from and written to.
-        this.settings = GeneratedOutlineSupport.d(appContext, "appContext.systemPort", "appContext.systemPort.settings");
+        this.settings = OutlineSupport.getSystemSettings(appContext, "appContext.systemPort", "appContext.systemPort.settings");
         Kit kit = appContext.getTheme().getKit(VoiceService.class);
         Intrinsics.checkNotNullExpressionValue(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
         this.contentContext = (VoiceService) kit;

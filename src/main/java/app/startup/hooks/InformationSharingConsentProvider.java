@@ -11,7 +11,7 @@ import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import d.a.a.task.state.Task;
 import d.a.a.task.state.TaskAction;
-import d.k.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Starts the information sharing consent flow when it was never shown or when the approved agreement version is
@@ -74,14 +74,14 @@ public class InformationSharingConsentProvider extends BaseHook {
 
 
         @SuppressWarnings("unused")
-        @h
+        @Subscribe
         public void onCloseApplication(final CloseApplicationEvent event) {
             unregister();
             setState(TaskAction.TERMINATE);
         }
 
         @SuppressWarnings("unused")
-        @h
+        @Subscribe
         public void onInformationSharingConsentFlowFinished(final InformationSharingConsentFlowFinishedEvent event) {
             unregister();
             this.settings.putBoolean("com.obsatro.navui.setting.MOBILE_INFO_SHARING_DISPLAYED", true);

@@ -1,7 +1,7 @@
 package app.startup.hooks;
 
 import app.context.AppContext;
-import d.k.a.h;
+import com.squareup.otto.Subscribe;
 import d.a.a.task.state.Task;
 
 /** Waits until the application is being closed */
@@ -35,7 +35,7 @@ public class RunningStateHookProvider extends BaseHook {
             handler.post(this::register);
         }
 
-        @h
+        @Subscribe
         public void onCloseApplication(CloseApplicationEvent event) {
             // Unregisters before continuing so the event is handled only once.
             unregister();

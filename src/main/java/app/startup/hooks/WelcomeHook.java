@@ -12,7 +12,7 @@ import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import d.a.a.task.state.TaskAction;
 import app.util.CompositeReleasable;
-import d.k.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Startup hook that waits for the onboarding welcome flow to report it has finished.
@@ -68,7 +68,7 @@ public class WelcomeHook extends BaseHook.HookBase
         }
     };
 
-    @h
+    @Subscribe
     public void onCloseApplication(ReservedSlotC tryResume) {
         pubSub.removeListener(welcomeFinishedListener, "com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED");
         stopListening();

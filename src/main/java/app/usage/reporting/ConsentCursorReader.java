@@ -2,7 +2,7 @@ package app.usage.reporting;
 
 import android.database.Cursor;
 
-import d.k.c.e;
+import com.squareup.sqlbrite2.SqlBrite;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 /**
  * Reads the consent flag from the first row of a query result, or emits nothing if there is none.
  */
-public final class ConsentCursorReader implements Function<e.d_2, Observable<Boolean>> {
+public final class ConsentCursorReader implements Function<SqlBrite.Query, Observable<Boolean>> {
    /**
     * Stateless, so one shared instance serves every emitted query.
     */
@@ -24,13 +24,10 @@ public final class ConsentCursorReader implements Function<e.d_2, Observable<Boo
     * or a result with no rows gives the empty observable.
     */
    @Override
-   public final Observable<Boolean> apply(e.d_2 pendingQuery) {
+   public final Observable<Boolean> apply(SqlBrite.Query pendingQuery) {
       int flags = UsageReporter.DEFAULT_FLAGS;
-      d.k.c.a query = (d.k.c.a) pendingQuery;
-      Objects.requireNonNull(query);
-      System.nanoTime();
-      Cursor cursor = query.g.b.query(query.a, query.b, query.c, query.d, query.e);
-      Objects.requireNonNull(query.g);
+      Objects.requireNonNull(pendingQuery);
+      Cursor cursor = pendingQuery.run();
       Observable result;
       readRow: {
          if (cursor != null) {

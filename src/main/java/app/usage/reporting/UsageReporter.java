@@ -5,18 +5,17 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.obsatro.navui.mobilesystemport.provider.SharedPreferencesProvider;
+import com.squareup.sqlbrite2.BriteContentResolver;
+import com.squareup.sqlbrite2.QueryObservable;
+import com.squareup.sqlbrite2.SqlBrite;
 
-import app.common.ThrowableUtils;
 import app.settings.ReportSink;
 import app.util.DebugFlags;
-import d.k.c.e;
 
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.Observable;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
 
 /**
@@ -55,30 +54,16 @@ public class UsageReporter implements ReportSink
         builder.appendPath(whatToExpect.name());
 
         Uri contentUri = builder.build();
-        e.c logger = e.a;
-        ObservableTransformer<e.d_2, e.d_2> transformer = e.b;
         ContentResolver resolver = context.getContentResolver();
         Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
-        d.k.c.c queryResolver = new d.k.c.c(resolver, logger, scheduler, transformer);
+        BriteContentResolver queryResolver = new SqlBrite.Builder().build().wrapContentProvider(resolver, scheduler);
         // The selection arguments carry the string "true".
         String[] selectionArgs = { Boolean.TRUE.toString() };
-        d.k.c.a query = new d.k.c.a(queryResolver, contentUri, null, "defaultValue", selectionArgs, null, false);
-        d.k.c.b querySource = new d.k.c.b(queryResolver, query, contentUri, false);
-        Observable queries = new ObservableCreate<>(querySource).A(queryResolver.d).h(queryResolver.e);
-        Observable queryObservable;
-        try
-        {
-            queryObservable = new d.k.c.d_2(queries);
-        }
-        catch (Throwable error)
-        {
-            ThrowableUtils.throwIfFatal(error);
-            throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(error);
-        }
+        QueryObservable queryObservable = queryResolver.createQuery(contentUri, null, "defaultValue", selectionArgs, null, false);
 
         // Each query result is mapped by ConsentCursorReader, so a result with no rows emits
         // nothing on this stream.
-        stateSource = queryObservable.flatMap(ConsentCursorReader.INSTANCE).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        stateSource = queryObservable.flatMap(ConsentCursorReader.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         if (DebugFlags.DEBUG_UI)
         {

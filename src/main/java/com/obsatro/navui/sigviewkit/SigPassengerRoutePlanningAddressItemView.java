@@ -75,7 +75,7 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
             if (navLabel != null) {
                 // Wraps the parent reader so the label reads its own TEXT_DESCRIPTOR attribute
                 // from this item's ADDRESS_INFO_TITLE.
-                FilterModel2 c = d.c.a.a.a.c(modelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", modelReader, NavLabel.Attribute.class);
+                FilterModel2 c = FilterModel2.FilterModelFactory.instance.create(modelReader, NavLabel.Attribute.class);
                 NavLabel.Attribute attribute = NavLabel.Attribute.TEXT_DESCRIPTOR;
                 NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute attribute2 = NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_TITLE;
                 navLabel.setModel(c.addFilter(attribute, attribute2));
@@ -83,11 +83,11 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
                 if (navLabel2 != null) {
                     // Same mapping as the title, but TEXT_DESCRIPTOR comes from
                     // ADDRESS_INFO_SUBTITLE.
-                    navLabel2.setModel(d.c.a.a.a.c(modelReader, "parentModelReader", NavLabel.Attribute.class, "attributesClass", modelReader, NavLabel.Attribute.class).addFilter(attribute, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_SUBTITLE));
+                    navLabel2.setModel(FilterModel2.FilterModelFactory.instance.create(modelReader, NavLabel.Attribute.class).addFilter(attribute, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_SUBTITLE));
                     NavImage navImage = this.addressIcon;
                     if (navImage != null) {
                         // The icon's DRAWABLE_DESCRIPTOR is served from ADDRESS_ICON.
-                        navImage.setModel(d.c.a.a.a.c(modelReader, "parentModelReader", NavImage.ImageProperty.class, "attributesClass", modelReader, NavImage.ImageProperty.class).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_ICON));
+                        navImage.setModel(FilterModel2.FilterModelFactory.instance.create(modelReader, NavImage.ImageProperty.class).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_ICON));
                         // Keep the route line image's visibility in sync with the model.
                         modelReader.addModelChangedListener(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY, new Model.Listener() {
 

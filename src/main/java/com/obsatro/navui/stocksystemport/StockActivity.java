@@ -31,7 +31,6 @@ import app.screen.GpxShareHandler;
 import app.screen.MessengerBinder;
 import app.screen.NavUtils;
 import app.screen.PermissionResultRunnable;
-import app.screen.SharedPreferenceStore;
 import app.screen.SoftInputController;
 import app.ui.activityresult.ActivityResultHost;
 import d.a.a.g.u1.keys.KeyEventDispatcher;
@@ -658,7 +657,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         // this activity uses the density derived from the settings.
         configuration.densityDpi =
                 ResourceUtils.computeScreenDensity(newBase,
-                        new SharedPreferenceStore(newBase, "com.obsatro.navui.settings", 0));
+                        new app.screen.PreferenceStore(newBase, "com.obsatro.navui.settings", 0));
         super.attachBaseContext(newBase.createConfigurationContext(configuration));
     }
 

@@ -35,6 +35,6 @@ public final class DictTable implements BaseColumns {
     }
 
     public static String insertSql(String str) {
-        return d.c.a.a.a.C(d.c.a.a.a.P("INSERT OR REPLACE INTO ", str, "("), COLUMN_LIST, ") VALUES (?,?);");
+        return "INSERT OR REPLACE INTO " + str + "(" + COLUMN_LIST + ") VALUES (?,?);";
     }
 }

@@ -161,13 +161,13 @@ public final class EntitlementTable implements BaseColumns {
                 return mappingRequest;
             }
         }
-        throw new IllegalArgumentException(d.c.a.a.a.t("Invalid element db type passed ", j));
+        throw new IllegalArgumentException("Invalid element db type passed " + j);
     }
 
     /**
      * Replaces any existing row with the same _id; the ten placeholders match the ten COLUMNS.
      */
     public static String insertSql(String str) {
-        return d.c.a.a.a.K("INSERT OR REPLACE INTO ").append(d.c.a.a.a.O(str, "(").append(COLUMN_LIST).append(") VALUES (?,?,?,?,?,?,?,?,?,?);").toString()).toString();
+        return "INSERT OR REPLACE INTO " + str + "(" + COLUMN_LIST + ") VALUES (?,?,?,?,?,?,?,?,?,?);";
     }
 }

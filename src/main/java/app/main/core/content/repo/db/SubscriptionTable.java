@@ -5,6 +5,6 @@ package app.main.core.content.repo.db;
  */
 public final class SubscriptionTable {
     public static final String createTableSql(String str) {
-        return d.c.a.a.a.C(new StringBuilder().append("CREATE TABLE IF NOT EXISTS ").append(str).append("(").append("subId TEXT NOT NULL, ").append("type INTEGER NOT NULL, name TEXT NOT NULL, ").append("isAutoRenewing INTEGER NOT NULL, validUntil INTEGER, "), "subState INTEGER NOT NULL, ", "PRIMARY KEY (subId, type));");
+        return new StringBuilder().append("CREATE TABLE IF NOT EXISTS ").append(str).append("(").append("subId TEXT NOT NULL, ").append("type INTEGER NOT NULL, name TEXT NOT NULL, ").append("isAutoRenewing INTEGER NOT NULL, validUntil INTEGER, ").append("subState INTEGER NOT NULL, ").append("PRIMARY KEY (subId, type));").toString();
     }
 }

@@ -61,10 +61,10 @@ public final class VoiceTable implements BaseColumns {
             mappingRequest.description = "invalidDbPath";
             return;
         }
-        throw new IllegalArgumentException(new StringBuilder().append(d.c.a.a.a.K("Entitlement ID:").append(mappingRequest.itemId).append(" doesn't match foreign key: ")).append(j).toString());
+        throw new IllegalArgumentException("Entitlement ID:" + mappingRequest.itemId + " doesn't match foreign key: " + j);
     }
 
     public static String insertSql(String str) {
-        return d.c.a.a.a.K("INSERT OR REPLACE INTO ").append(d.c.a.a.a.O(str, "(").append(COLUMN_LIST).append(") VALUES (?,?,?,?);").toString()).toString();
+        return "INSERT OR REPLACE INTO " + str + "(" + COLUMN_LIST + ") VALUES (?,?,?,?);";
     }
 }

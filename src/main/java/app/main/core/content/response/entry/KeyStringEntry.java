@@ -2,7 +2,7 @@ package app.main.core.content.response.entry;
 
 import android.text.TextUtils;
 
-import app.main.core.util.Preconditions;
+import app.util.Preconditions;
 
 import java.io.IOException;
 
