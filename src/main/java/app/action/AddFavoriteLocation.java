@@ -63,7 +63,7 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
         // Check if this is a "Marked" location. Marked location corresponds
         // to a location marked on map by touch interaction
         // The transient location is no more required, so deleting it
-        if ("/Marked/".equals(this.location.getFolderPath())) {
+        if ("/Marked/".equals(this.location.getFolder())) {
             this.location.delete();
 
             if (ActionStats.loggingEnabled) {
@@ -82,7 +82,7 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
             if (null != this.location) {
                 final GeoPoint pinPoint = map.pushPin.getPosition();
                 if (null != pinPoint) {
-                    final GeoPoint locationPoint = this.location.getCoordinates();
+                    final GeoPoint locationPoint = this.location.getCoordinate();
 
                     // A pin within 50 units on both axes counts as the added location; for example
                     // a latitude difference of 40 hides the pin.

@@ -59,7 +59,7 @@ public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
 
         if (location != null) {
             Pair addressLabel = null;
-            AddressFields addressFields = location.getAddress();
+            AddressFields addressFields = location.getAddressFields();
 
             if (addressFields != null) {
                 addressLabel = NavUtils.getAddressLabel(addressFields);
@@ -85,7 +85,7 @@ public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
         if (success) {
             final Bundle action_extra = new Bundle(2);
 
-            action_extra.putString("navui-appscreen-location", selectedLocation.getPersistentId());
+            action_extra.putString("navui-appscreen-location", selectedLocation.toPersistentString());
             action_extra.putString("DEFAULT_NAME", displayName);
             action_extra.putParcelable("forwardsTo", forwardIntent);
 

@@ -36,7 +36,7 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
             intent.putExtra("navui-appscreen-auto-action", SetDeparturePointAction.ACTION_URI);
             SearchParams searchParams = new SearchParams();
             // Only the display string is passed on, for the home screen to resolve again.
-            searchParams.params.put(SetDeparturePointAction.locationPersistKey, location.getDisplayString());
+            searchParams.params.put(SetDeparturePointAction.locationPersistKey, location.toPersistentString());
             intent.putExtra("navui-appscreen-auto-action-params", searchParams);
         }
 
@@ -76,7 +76,7 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
                 }
 
                 defaultMap.startPointMarker.set(location);
-                defaultMap.destinationLayer.addMarker(location.getGeoPoint(), defaultMap.startPointMarker, false);
+                defaultMap.destinationLayer.addMarker(location.getCoordinate(), defaultMap.startPointMarker, false);
             }
 
             CurrentRouteTask currentRouteTask = this.appContext.getStorage().getService(CurrentRouteTask.class);

@@ -41,7 +41,7 @@ public class PlanThrillingRouteAction extends ActionHandlerBase implements SetPl
         // False when no destination parameter resolves; nothing is saved then.
         if(destinationResolved) {
             Bundle state = new Bundle(3);
-            state.putString("navui-appscreen-location", this.destination.getDisplayString());
+            state.putString("navui-appscreen-location", this.destination.toPersistentString());
             // Released once its display string is copied, and the field is cleared so it is not
             // used again.
             this.destination.release();

@@ -38,7 +38,7 @@ public class StoreLocationAction extends ActionHandlerBase implements ActionHost
         name = (String) AddMyPlaceAction.locationNameKey.resolve(parameters).getValue();
         final Intent intent = new Intent(StoreLocationScreen.class.getSimpleName());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("navui-appscreen-location", location.toParcelable());
+        intent.putExtra("navui-appscreen-location", location.toPersistentString());
         intent.putExtra("DEFAULT_NAME", name);
         // The view-active stream starts with false, so the callback gets a value before any real
         // view state arrives.

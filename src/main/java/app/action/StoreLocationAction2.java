@@ -45,7 +45,7 @@ public class StoreLocationAction2 extends ActionHandlerBase implements ActionHos
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		// A missing location makes this throw, since no null check is made.
-		intent.putExtra("navui-appscreen-location", location.persist());
+		intent.putExtra("navui-appscreen-location", location.toPersistentString());
 		intent.putExtra("DEFAULT_NAME", defaultName);
 
 

@@ -8,8 +8,9 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 /**
- * A place with address fields, coordinates and a LocationType. getRoad, getAddress and getCity may
- * return null.
+ * A place with address fields, coordinates and a LocationType. getAddressFields, getDescription and
+ * getFolder may return null; the folder is the group the location is stored under, such as "/Home/",
+ * "/Work/" or "/Recent/".
  */
 public interface Location2 extends Releasable {
 
@@ -19,79 +20,80 @@ public interface Location2 extends Releasable {
     String getName();
 
     /**
-     * @return primary address
+     * @return the address fields
      */
     @Nullable
-    AddressFields getRoad();
+    AddressFields getAddressFields();
 
     /**
-     * @return primary house / building number
+     * @return a description of the place
      */
     @Nullable
-    String getAddress();
+    String getDescription();
 
     /**
-     * @return postal code
+     * @return the place's index in its repository, as text
      */
-    String getPostalCode();
+    String toPersistentString();
 
     /**
-     * @return city
+     * @return the folder the place is stored under
      */
     @Nullable
-    String getCity();
+    String getFolder();
 
-    GeoPoint getLocation();
+    GeoPoint getMapMatchedPosition();
 
     GeoPoint getPosition();
 
     GeoPoint getCoordinate();
 
-    long getRadius();
+    long getId();
 
-    long getUpdatedTime();
-
-    /**
-     * The type of {@link Location2} this is.
-     * @return The type of place
-     */
-    LocationType getPlaceType();
+    long getTimestamp();
 
     /**
      * The type of {@link Location2} this is.
      * @return The type of place
      */
-    LocationType getKind();
+    LocationType getType();
 
     /**
-     * The group the location is stored under, such as "/Home/", "/Work/" or "/Recent/"; null when it has none.
+     * The type of {@link Location2} this is.
+     * @return The type of place
      */
-    @Nullable
-    String getGroupName();
+    LocationType getLocationType();
 
     /**
      * Check if this {@link Location2} is editable.
      * @return Whether or not this place is editable.
      */
-    boolean isEditable();
+    boolean isVisible();
 
     /**
      * @return All aliases.
      */
-    List<String> getAliases();
+    List<String> getPhotoIds();
 
     /**
      * @return The attributes as a map.
      */
-    Map<String, String> getAttributes();
+    Map<String, String> getProperties();
 
-    void refresh();
+    void save();
 
     /**
      * PlaceProperty calls this on the place it is about to replace.
      */
+    void delete();
+
+    /**
+     * Same as {@link #delete()}.
+     */
     @Override
-    void execute();
+    default void execute() {
+        delete();
+    }
 
 
     /**

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import app.context.AppContext;
 import app.core.GeoPoint;
-import app.core.Location;
+import app.core.Location2;
 import app.core.TaskContext;
 import app.core.result.RouteRequest;
 import app.map.cache.ContactAddress;
@@ -116,7 +116,7 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
    }
 
    @Override
-   public void onPopupReady(MapElement item, Location location) {
+   public void onPopupReady(MapElement item, Location2 location) {
       // Only custom push pins with a known location open a contact popup, and only while a host is
       // set.
       if(location != null && MapElement.MapElementType.CUSTOM_PUSH_PIN.equals(item.type) && this.host != null) {

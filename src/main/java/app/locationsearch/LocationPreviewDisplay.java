@@ -31,7 +31,7 @@ public final class LocationPreviewDisplay implements LocationDisplay {
         // separate extra.
         intent.putExtra("navui-appscreen-location", location2.toPersistentString());
         intent.putExtra("navui-locationpreviewscreen-location-type", MapElement.MapElementType.CUSTOM_PUSH_PIN);
-        intent.putExtra("navui-appscreen-location-lat-lon", location2.getCoordinates());
+        intent.putExtra("navui-appscreen-location-lat-lon", location2.getCoordinate());
         // Marks the location as coming from an external source.
         intent.putExtra("external_location_key", true);
         this.appContext.getSystemPort().getComponent(ScreenHost.class).startIntent(intent);

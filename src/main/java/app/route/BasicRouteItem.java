@@ -27,7 +27,7 @@ public class BasicRouteItem implements Location2 {
      * falls back to start. Null only when both are null.
      */
     @Override
-    public GeoPoint getDisplayPoint() {
+    public GeoPoint getPosition() {
         if (LocationType.POI.equals(this.kind)) {
             GeoPoint geoPoint = this.start;
             if (geoPoint == null) {
@@ -58,34 +58,34 @@ public class BasicRouteItem implements Location2 {
     }
 
     @Override
-    public LocationType getKind() {
+    public LocationType getLocationType() {
         return this.kind;
     }
 
     @Override
-    public List<String> getDescriptions() {
+    public List<String> getPhotoIds() {
         // Always a single fixed description, whatever the fields hold.
         return Collections.singletonList("Unknown road");
     }
 
     @Override
-    public Map<String, String> getAttributes() {
+    public Map<String, String> getProperties() {
         // Callers must handle a null attribute map.
         return null;
     }
 
     @Override
-    public GeoPoint getPoi() {
+    public GeoPoint getMapMatchedPosition() {
         return this.poi;
     }
 
     @Override
-    public GeoPoint getStart() {
+    public GeoPoint getCoordinate() {
         return this.start;
     }
 
     @Override
-    public AddressFields getSource() {
+    public AddressFields getAddressFields() {
         return this.source;
     }
 
@@ -95,16 +95,16 @@ public class BasicRouteItem implements Location2 {
     }
 
     @Override
-    public void reset() {
+    public void save() {
     }
 
     @Override
-    public long getTimeMillis() {
+    public long getTimestamp() {
         return 0;
     }
 
     @Override
-    public String getStreetName() {
+    public String getDescription() {
         return null;
     }
 
@@ -113,12 +113,12 @@ public class BasicRouteItem implements Location2 {
      * identity. Throws NullPointerException if metrics is null.
      */
     @Override
-    public String getDistanceText() {
+    public String toPersistentString() {
         return Integer.toString(this.metrics.indexOf(copy()));
     }
 
     @Override
-    public String getRoadRef() {
+    public String getFolder() {
         return null;
     }
 
@@ -128,16 +128,16 @@ public class BasicRouteItem implements Location2 {
     }
 
     @Override
-    public void release() {
+    public void delete() {
     }
 
     @Override
-    public long getOffset() {
+    public long getId() {
         return 0;
     }
 
     @Override
-    public boolean isFlagged() {
+    public boolean isVisible() {
         return false;
     }
 

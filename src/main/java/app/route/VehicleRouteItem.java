@@ -62,7 +62,7 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
     }
 
     @Override
-    public String getStreetName() {
+    public String getDescription() {
         // Street name is the source's sub-locality captured at construction.
         return this.profileId;
     }

@@ -79,7 +79,7 @@ public class SavedPlaceItem extends SigLocation {
                         savedPlace.getPlace().getLocation().getCoordinate().getLatitude(),
                         savedPlace.getPlace().getLocation().getCoordinate().getLongitude()
 				),
-                destination.getSource(),
+                destination.getAddressFields(),
                 context,
                 savedPlace.getMetadata().getLabels(),
                 0L,

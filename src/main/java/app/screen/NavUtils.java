@@ -231,8 +231,8 @@ public final class NavUtils {
         if (!TextUtils.isEmpty(addressName)) {
             return addressName;
         }
-        if (location.getRoad() != null) {
-            Pair<String, String> addressLabel = getAddressLabel(location.getRoad());
+        if (location.getAddressFields() != null) {
+            Pair<String, String> addressLabel = getAddressLabel(location.getAddressFields());
             if (addressLabel != null) {
                 return addressLabel.first;
             }
@@ -261,8 +261,8 @@ public final class NavUtils {
     public static Pair<String, String> getLocationLabels(final Location2 location, final String defaultNameString,
             final String homeLocationNamePrefix, final String workLocationNamePrefix) {
         Pair<String, String> locationLabelPair;
-        if (location.getRoad() != null) {
-            locationLabelPair = getAddressLabelPair(location.getRoad(), defaultNameString, true);
+        if (location.getAddressFields() != null) {
+            locationLabelPair = getAddressLabelPair(location.getAddressFields(), defaultNameString, true);
             final String locationName = FormattingUtils.resolveLocationName(location, homeLocationNamePrefix,
                     workLocationNamePrefix);
             if (locationLabelPair == null) {
@@ -1113,7 +1113,7 @@ public final class NavUtils {
         if (location instanceof FuelStationWaypoint) {
             final FuelStationWaypoint fuelStationWaypoint = (FuelStationWaypoint) location;
             textBidiBuilder.appendText(getRouteLabel(fuelStationWaypoint));
-            final AddressFields address = location.getRoad();
+            final AddressFields address = location.getAddressFields();
             if (address != null) {
                 final Pair<String, String> locationNameAndAddress = getLocationNameAndAddress(fuelStationWaypoint);
                 if (isJapan(address.getLocation().getSourceKind()) && !TextUtils.isEmpty(locationNameAndAddress.second)) {
@@ -1125,7 +1125,7 @@ public final class NavUtils {
         } else if (!TextUtils.isEmpty(location.getName())) {
             textBidiBuilder.appendText(location.getName());
         } else {
-            final AddressFields address = location.getRoad();
+            final AddressFields address = location.getAddressFields();
             if (address != null) {
                 appendAddress(textBidiBuilder, address);
             }
@@ -1508,8 +1508,8 @@ public final class NavUtils {
         if (location == null) {
             throw new IllegalArgumentException("location is null");
         }
-        final Location2.LocationType type = location.getPlaceType();
-        final String groupName = location.getGroupName();
+        final Location2.LocationType type = location.getType();
+        final String groupName = location.getFolder();
         LocationLabeler labeler;
         if (FormattingUtils.isHomeLocation(type, groupName)) {
             labeler = new HomeLocationNamer(homeLocationName);
@@ -1528,7 +1528,7 @@ public final class NavUtils {
             }
         }
         if (labeler == null) {
-            return location.getRoad() != null ? getAddressLabelPair(location.getRoad(), null, false) : null;
+            return location.getAddressFields() != null ? getAddressLabelPair(location.getAddressFields(), null, false) : null;
         }
         return new Pair<>(labeler.getShortName(location), labeler.formatAddress(location));
     }
@@ -1843,7 +1843,7 @@ public final class NavUtils {
     }
 
     public static boolean isLocationOfType(PlaceResult result, Location2.LocationType type) {
-        return result != null && result.getPositionSource() != null && result.getPositionSource().getPlaceType() == type;
+        return result != null && result.getPositionSource() != null && result.getPositionSource().getType() == type;
     }
 
     /**
@@ -2009,19 +2009,19 @@ public final class NavUtils {
             if (DebugFlags.DEBUG_UI) {
                 location.getName();
             }
-        } else if (location.getGroupName() != null && location.getGroupName().equals("/Recent/")) {
-            int ordinal = location.getPlaceType().ordinal();
+        } else if (location.getFolder() != null && location.getFolder().equals("/Recent/")) {
+            int ordinal = location.getType().ordinal();
             result = null;
             if (ordinal != 0) {
                 if (ordinal != 1 && ordinal != 2 && ordinal != 5) {
-                    if (location.getRoad() != null) {
-                        result = getAddressLabelPair(location.getRoad(), defaultNameString, true);
+                    if (location.getAddressFields() != null) {
+                        result = getAddressLabelPair(location.getAddressFields(), defaultNameString, true);
                     }
                 } else {
                     result = getLocationLabels(location, defaultNameString, homePrefix, workPrefix);
                 }
             } else {
-                final AddressFields address = location.getRoad();
+                final AddressFields address = location.getAddressFields();
                 if (address != null) {
                     result = getAddressLabel(address);
                 }
@@ -2419,10 +2419,10 @@ public final class NavUtils {
         if (!isHomeWorkOrFavorite(result)) {
             throw new IllegalArgumentException("Passed result is not one of home, work or favorite");
         }
-        if (result.getPositionSource().getPlaceType() == Location2.LocationType.HOME) {
+        if (result.getPositionSource().getType() == Location2.LocationType.HOME) {
             return 3;
         }
-        if (result.getPositionSource().getPlaceType() == Location2.LocationType.WORK) {
+        if (result.getPositionSource().getType() == Location2.LocationType.WORK) {
             return 2;
         }
         return 1;
@@ -2543,9 +2543,9 @@ public final class NavUtils {
     public static boolean isRecentDestination(PlaceResult result) {
         Location2 location = result.getPositionSource();
         if (location != null) {
-            Location2.LocationType type = location.getPlaceType();
+            Location2.LocationType type = location.getType();
             Location2.LocationType recentType = Location2.LocationType.RECENT_DESTINATION;
-            if (type == recentType || location.getKind() == recentType) {
+            if (type == recentType || location.getLocationType() == recentType) {
                 return true;
             }
         }

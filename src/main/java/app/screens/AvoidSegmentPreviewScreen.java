@@ -468,7 +468,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
         @Override
         public void onPosition(Location2 location) {
             if (location != null) {
-                routeCoordinate = location.getGeoPoint();
+                routeCoordinate = location.getCoordinate();
                 // The location is released once its point has been copied out, before run is
                 // called again.
                 location.release();

@@ -353,7 +353,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         if (!selectedLocations.isEmpty()) {
             savedLocationIds = new String[selectedLocations.size()];
             for (int i = 0; i < selectedLocations.size(); i++) {
-                savedLocationIds[i] = selectedLocations.get(i).getIdentifier();
+                savedLocationIds[i] = selectedLocations.get(i).toPersistentString();
             }
             state.putStringArray(SIG_SELECTED_LOCATIONS, savedLocationIds);
         }
@@ -903,7 +903,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
             markerLayer = mapContext.mapSession.getTrafficFlow().createFlow(false);
         }
         if (location != null) {
-            markerLayer.addMarker(location.getGeoPoint(), ((MapLayerController) mapContext.mapSession.getTrafficFlow()).createCustomMarker(MarkerItem.MarkerIcon.SELECTED_DESTINATIONPOINT, true), false);
+            markerLayer.addMarker(location.getCoordinate(), ((MapLayerController) mapContext.mapSession.getTrafficFlow()).createCustomMarker(MarkerItem.MarkerIcon.SELECTED_DESTINATIONPOINT, true), false);
             if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.FINDTHRILLINGROUTESCREEN_DESTINATION_ICON_SHOWN);
             }

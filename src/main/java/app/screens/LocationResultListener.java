@@ -27,7 +27,7 @@ public final class LocationResultListener implements MapElement.LocationListener
             if ((SearchScreen.SearchMode.SET_HOME.equals(screen.searchMode) || SearchScreen.SearchMode.SET_WORK.equals(screen.searchMode)) && screen.resultTarget != null) {
                 SearchParams searchParams = new SearchParams();
                 ActionKey<String> addressKey = ActionKeys.LOCATION_ADDRESS;
-                String address = locationCopy.getAddress();
+                String address = locationCopy.getDescription();
                 searchParams.params.put(addressKey, address);
                 ActionKey<SearchScreen.SearchMode> modeKey = ActionKeys.SEARCH_MODE;
                 SearchScreen.SearchMode searchMode = screen.searchMode;

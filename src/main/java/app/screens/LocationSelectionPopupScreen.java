@@ -144,7 +144,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
                 Log2.concat("finishWithResultLocation(), location: ", copiedLocation);
             }
             final SearchParams searchParams = new SearchParams();
-            searchParams.params.put(ActionKeys.locationPersistKey, copiedLocation.toPersistString());
+            searchParams.params.put(ActionKeys.locationPersistKey, copiedLocation.toPersistentString());
             // The verb goes into the result only for Home and Work; other verbs send just the
             // persisted location.
             if (SearchAction.SET_HOME == searchVerb || SearchAction.SET_WORK == searchVerb) {

@@ -859,7 +859,7 @@ public class MapContextPopup
                             }
                         } else {
                             final ActionKeys BUILDER = appContext.getMapStyle();
-                            final GeoPoint position = location.getGeoPoint();
+                            final GeoPoint position = location.getCoordinate();
                             final SearchScreenUriBuilder uriBuilder = (SearchScreenUriBuilder) BUILDER;
                             if (appContext == null) {
                                 throw new IllegalStateException("AppContext is null");
@@ -900,7 +900,7 @@ public class MapContextPopup
                             }
                         } else {
                             final ActionKeys BUILDER = appContext.getMapStyle();
-                            final GeoPoint position = location.getGeoPoint();
+                            final GeoPoint position = location.getCoordinate();
                             final SearchScreenUriBuilder uriBuilder = (SearchScreenUriBuilder) BUILDER;
                             if (appContext == null) {
                                 throw new IllegalStateException("AppContext is null");
@@ -1052,7 +1052,7 @@ public class MapContextPopup
                         || mapElement.type.equals(MapElement.MapElementType.TRACK_DESTINATION)) {
                     final Location2 location = mapElement.getLocation();
                     String name = location.getName();
-                    AddressFields address = location.getAddress();
+                    AddressFields address = location.getAddressFields();
                     Pair<String, String> addressLabel = null;
                     if (address != null) {
                         addressLabel = NavUtils.getAddressLabel(address);
@@ -1098,7 +1098,7 @@ public class MapContextPopup
                                     Log2.e("missing location for provided element: ", mapElement);
                                 }
                             } else {
-                                final AddressFields address = location.getAddress();
+                                final AddressFields address = location.getAddressFields();
                                 final Pair<String, String> addressLabel;
                                 // Fuel stations never use an address label; their name is used
                                 // instead.
@@ -1130,7 +1130,7 @@ public class MapContextPopup
                                         if (id == R.id.navui_debug_set_position_id) {
                                             debugSetPosition(MapContextPopup.this, location, finalAddressLabel.first);
                                         } else {
-                                            final String groupPath = location.getGroupPath();
+                                            final String groupPath = location.getFolder();
                                             // Locations in the "/Marked/" group are added through
                                             // the special-location action when the current screen
                                             // is a location preview.
@@ -1187,8 +1187,8 @@ public class MapContextPopup
 
         // Only the coordinates are used; the name parameter does not affect the simulated
         // position.
-        popup.belleRioTask.setCoordinates(location.getGeoPoint().getLatitude(),
-                location.getGeoPoint().getLongitude());
+        popup.belleRioTask.setCoordinates(location.getCoordinate().getLatitude(),
+                location.getCoordinate().getLongitude());
     }
 
     /**

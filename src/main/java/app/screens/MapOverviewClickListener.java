@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.core.Location;
+import app.core.Location2;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.mapview.MapController;
@@ -47,7 +47,7 @@ public final class MapOverviewClickListener implements ClickListener {
             }
 
             RouteRequest routePlanCopy;
-            Location startLocation;
+            Location2 startLocation;
             // On the route, the route plan's start location anchors the box; off the route, the
             // current position does.
             if (activeRoute.isOnRoute()) {
@@ -61,7 +61,7 @@ public final class MapOverviewClickListener implements ClickListener {
                 Intrinsics.checkNotNullExpressionValue(routePlanCopy, "activeRoute.routePlanCopy");
                 startLocation = routePlanCopy.getStartLocation();
                 Intrinsics.d(startLocation, "activeRoute.routePlanCopy.startLocation");
-                boundingBox.extend(startLocation.getCoordinates());
+                boundingBox.extend(startLocation.getCoordinate());
             } else {
                 CurrentPositionTask currentPositionTask = presenter.currentPositionTask;
                 if (currentPositionTask == null) {
@@ -72,10 +72,10 @@ public final class MapOverviewClickListener implements ClickListener {
                 boundingBox.extend(currentPositionTask.getPositionData());
             }
 
-            Iterator<Location> iterator = presenter.originalLocations.iterator();
+            Iterator<Location2> iterator = presenter.originalLocations.iterator();
 
             while (iterator.hasNext()) {
-                boundingBox.extend(iterator.next().getCoordinates());
+                boundingBox.extend(iterator.next().getCoordinate());
             }
 
             // The padding factor of 1.25 gives roughly 25% margin, so edge waypoints do not sit on

@@ -164,7 +164,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
         // Saved under the same key that onCreateView reads, so the screen comes back with the same
         // location.
         if (location != null) {
-            outState.putString("MORE_INFORMATION_SCREEN_LOCATION", location.serialize());
+            outState.putString("MORE_INFORMATION_SCREEN_LOCATION", location.toPersistentString());
         }
     }
 
@@ -174,7 +174,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
             Action action = App.newAction(Uri.parse("action://StartDriveTo"));
             // The route goes to the location shown on this screen. Home is the forward screen, and
             // the no-history flag keeps this screen out of the back stack.
-            action.setValue(StartDriveToAction.destinationLocationKey, location.serialize());
+            action.setValue(StartDriveToAction.destinationLocationKey, location.toPersistentString());
             action.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
             action.setValue(StartDriveToAction.intentFlagKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
             action.dispatchAction();

@@ -271,8 +271,8 @@ public class MyPlacesFragment extends BaseScreen {
             // neither, the secondary text is null.
             if ((location.getDisplayName() != null) && !location.getDisplayName().isEmpty() ) {
                 descriptor = new StaticStringDescriptor(location.getDisplayName());
-            } else if (location.getAddress() != null) {
-                descriptor = new StaticStringDescriptor(NavUtils.formatFullAddress(location.getAddress()));
+            } else if (location.getAddressFields() != null) {
+                descriptor = new StaticStringDescriptor(NavUtils.formatFullAddress(location.getAddressFields()));
             }
         }
 
@@ -399,7 +399,7 @@ public class MyPlacesFragment extends BaseScreen {
             for (Location2 location : places) {
                 // Both the type and the path must match; a HOME place stored under another path is
                 // not found.
-                if (type.equals(location.getType()) && path.equals(location.getPath())) {
+                if (type.equals(location.getType()) && path.equals(location.getFolder())) {
                     return location;
                 }
             }
@@ -723,9 +723,9 @@ public class MyPlacesFragment extends BaseScreen {
             boolean workSet = false;
 
             for (Location2 place : places) {
-                if ("/Home/".equals(place.getPath())) {
+                if ("/Home/".equals(place.getFolder())) {
                     homeSet = true;
-                } else if ("/Work/".equals(place.getPath())) {
+                } else if ("/Work/".equals(place.getFolder())) {
                     workSet = true;
                 }
             }
@@ -761,7 +761,7 @@ public class MyPlacesFragment extends BaseScreen {
             Location2 route = (Location2) value;
             // Keeps every place outside the root path, and only favorites among places stored
             // directly at "/".
-            return (route.getType() == Location2.LocationType.FAVORITE) || !"/".equals(route.getPath());
+            return (route.getType() == Location2.LocationType.FAVORITE) || !"/".equals(route.getFolder());
         }
     }
 

@@ -358,7 +358,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 		for (Location2 ld : this.places) {
 			final NavListItemType item = new NavListItemType(this.host.getViewKit().getControlContext());
 			final Model<NavListItem.Attribute> model = item.getModel();
-			String path = ld.getFolderPath();
+			String path = ld.getFolder();
 
 			if (path.equalsIgnoreCase(currentPath)) {
 				model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
@@ -545,7 +545,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 					Log2.concat("startLocationPreviewScreen(), location: ", location);
 				}
 				
-				String path = location.getFolderPath();
+				String path = location.getFolder();
 				// Places in subfolders open the preview directly and then release the location.
 				// Places in the root, Recent or Marked go through deleteLocation with a listener
 				// that carries the folder title.
@@ -640,7 +640,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				// enable delete.
 				if (currentPath.equals("/")) {
 					for (Location2 place : places) {
-						if (place.getFolderPath().equalsIgnoreCase("/")) {
+						if (place.getFolder().equalsIgnoreCase("/")) {
 							isEmpty = false;
 							break;
 						}

@@ -23,7 +23,7 @@ public final class RemoveWayPointHandler implements MapElement.MapElementLocatio
         Action action = appContext.resolveItem(uri);
         // The location travels as its persist string under the action's key, so it must be set
         // before the action is triggered below.
-        action.setValue(RemoveWayPointAction.locationPersistKey, newValue.toPersistString());
+        action.setValue(RemoveWayPointAction.locationPersistKey, newValue.toPersistentString());
         action.isEnabled();
     }
 

@@ -26,10 +26,9 @@ import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
 import app.core.GeoCoderException;
 import app.core.GeoPoint;
-import app.core.Location;
+import app.core.Location2;
 import app.core.Poi;
 import app.core.TaskContext;
-import app.core.result.Location2;
 import app.core.result.PlaceResult;
 import app.core.result.SearchQuery;
 import app.search3.LocationStorageHelper;
@@ -71,7 +70,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     public RoutePlanningTask routePlanning;
     public ListItemAdapter listAdapter;
     public CurrentRouteTask currentRoute;
-    public Location pendingRoute;
+    public Location2 pendingRoute;
     public LocationSearchTask locationSearch;
     public LocationStorageTask locationStorage;
     public CurrentPositionTask currentPosition;
@@ -172,7 +171,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
      * The destination is used as both start and end, so the route is a loop with the ticked places
      * as waypoints in a Hamiltonian path order.
      */
-    public final void planRoute(Location destination, List<Location2> route) {
+    public final void planRoute(Location2 destination, List<Location2> route) {
         // An empty or null list plans a loop with no waypoints.
         List<GeoPoint> waypoints = (route == null || route.isEmpty()) ? Collections.<GeoPoint> emptyList() : Lists.map(route,
                 LocationFilterFunction.INSTANCE);
@@ -302,7 +301,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     			final RouteStatus routeInfo = currentPosition.getPositionData();
     			class Listener2 implements LocationStorageTask.LocationListener2 {
     				@Override
-    				public void onChanged(boolean locationFound, Location location) {
+    				public void onChanged(boolean locationFound, Location2 location) {
     					LocationStorageHelper.onLocationFound(this, locationFound, location);
     				}
 
@@ -312,12 +311,12 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     				}
 
     				@Override
-    				public void onLocationsLoaded(List<Location> locations) {
+    				public void onLocationsLoaded(List<Location2> locations) {
     					// No location resolved: leave without planning.
     					if ((locations == null) || (locations.isEmpty())) {
                             navigateBack();
                         } else {
-                            Location resolved = locations.get(0).getResolved();
+                            Location2 resolved = locations.get(0).getResolved();
                             planRoute(resolved, selectedItems);
                         }
     				}

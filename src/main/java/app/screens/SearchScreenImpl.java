@@ -356,7 +356,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 Intrinsics.checkNotNullParameter(focusedModel, "$this$focusedLocation");
                 Location2 focusedLocation = (Location2) focusedModel.getObject(MapKey.FOCUSED_LOCATION);
                 if (focusedLocation != null) {
-                    GeoPoint geoPoint = focusedLocation.getGeoPoint();
+                    GeoPoint geoPoint = focusedLocation.getCoordinate();
                     if (geoPoint != null) {
                         SigDefaultMap defaultMap = $this.mapContext;
                         Intrinsics.checkNotNullExpressionValue(defaultMap, "defaultMap");
@@ -872,7 +872,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             Intrinsics.checkNotNullExpressionValue(routePlan, "routePlan");
             Location2 endLocation = routePlan.getEndLocation();
             Intrinsics.checkNotNullExpressionValue(endLocation, "routePlan.endLocation");
-            searchInputModel.putObject(searchCenterKey, endLocation.getGeoPoint());
+            searchInputModel.putObject(searchCenterKey, endLocation.getCoordinate());
             routePlan.reset();
         }
 

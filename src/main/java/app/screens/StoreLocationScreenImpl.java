@@ -67,7 +67,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
         // A name is saved as a favorite on leave only when it is non-empty, not a recent
         // destination name, and not already the name of a saved place.
         if (hasChangedName()) {
-            String id = location.getPersistentKey();
+            String id = location.toPersistentString();
             location.release();
             location = null;
 
@@ -160,7 +160,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
             return;
         }
         // The location is released before the action runs; only its key is passed on.
-        final String name = location.getPersistentKey();
+        final String name = location.toPersistentString();
         location.release();
         location = null;
 

@@ -26,7 +26,7 @@ public final class ViaLocationRemover implements MapElement.LocationListener {
         // Removes the vias up to the new location by its persistent key, with the home screen's
         // name passed along to the action.
         final ActionHost action = owner.outer.appContext.resolveItem(Uri.parse("action://RemoveViaLocationsUpToLocation"));
-        action.setValue(RemoveViaLocationsUpToLocationAction.locationPersistKey, newLocation.getPersistentKey());
+        action.setValue(RemoveViaLocationsUpToLocationAction.locationPersistKey, newLocation.toPersistentString());
         action.setValue(RemoveViaLocationsUpToLocationAction.screenNameKey, HomeScreen.class.getSimpleName());
         action.dispatchAction();
     }

@@ -413,7 +413,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
         if (!presenter.reorderedLocations.isEmpty()) {
             presenter.persistedLocations = new ArrayList<>(presenter.reorderedLocations.size());
             for (Location2 location : presenter.reorderedLocations) {
-                presenter.persistedLocations.add(location.persist());
+                presenter.persistedLocations.add(location.toPersistentString());
             }
         }
         List<Location2> initialLocations = presenter.initialLocations;

@@ -25,7 +25,7 @@ public final class DestroyedLocationDialogListener implements TaskHandle.TaskPro
                 // Fails with this message if the dialog's location has already been cleared.
                 Preconditions.requireNonNullWithMessage(owner.locationData, "Location was destroyed");
                 ActionHost actionHost = owner.appContext.resolveItem(Uri.parse("action://AddWayPoint"));
-                actionHost.setValue(AddWayPointAction.actionKeys.addWayPointKey, owner.locationData.toActionValue());
+                actionHost.setValue(AddWayPointAction.actionKeys.addWayPointKey, owner.locationData.toPersistentString());
                 actionHost.isEnabled();
                 break;
 

@@ -128,7 +128,7 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
         for (MapCacheStore searchData : datas) {
             Location2 searchDataLocation =
                     (Location2) searchData.getObject("com.obsatro.navui.appkit.search.LOCATION_KEY");
-            if (searchDataLocation != null && searchDataLocation.getIdentifier().equals(popupLocation.getIdentifier())) {
+            if (searchDataLocation != null && searchDataLocation.toPersistentString().equals(popupLocation.toPersistentString())) {
                 int iconResId = searchData.getInt("Icon id");
                 ImageType search = NavMapContextPopupView.ImageType.SEARCH_PROVIDER;
                 // withResourceId is called on the shared SEARCH_PROVIDER enum constant, so the

@@ -21,7 +21,7 @@ import app.reporting.ActivityResultHost;
 import app.reporting.ReportController;
 import app.permission.OnRequestPermissionsResultListener;
 import app.navview.Visibility2;
-import app.core.Location;
+import app.core.Location2;
 import app.core.LocationService;
 import app.reporting.ScreenHost;
 import app.event.EventListener;
@@ -55,7 +55,7 @@ import java.util.Objects;
 public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView, NavNavigateToPhotoView.Attributes> implements NavigateToPhotoScreen, ActivityResultHost.ResultListener {
     public final ActivityResultHost navigator;
     public final ReportController permissionPort;
-    public Location pendingLocation;
+    public Location2 pendingLocation;
     public boolean permissionRequested;
     /**
      * -1 means no picker request is outstanding; onActivityResult ignores results whose code does
@@ -241,7 +241,7 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
      * Releases the held location and clears the state, so onStart resolves again.
      */
     public final void releaseLocation() {
-        Location location = this.pendingLocation;
+        Location2 location = this.pendingLocation;
         if (location != null) {
             location.release();
             this.pendingLocation = null;
@@ -296,7 +296,7 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
      * Joins the two location labels as "first, second"; if one is empty only the other is used,
      * and if both are empty or there is no pair it returns null.
      */
-    public final String formatAddress(Location location) {
+    public final String formatAddress(Location2 location) {
         Pair labels = NavUtils.getLocationLabelPair(location, this.systemPort.getContext().getString(R.string.navui_home_location), this.systemPort.getContext().getString(R.string.navui_work_location));
         if (labels != null) {
             boolean hasFirstContent = TextUtils.isEmpty((CharSequence) labels.first) ^ true;

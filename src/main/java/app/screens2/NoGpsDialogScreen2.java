@@ -54,7 +54,7 @@ public class NoGpsDialogScreen2 extends BaseDialog implements NoGpsPlanRouteDial
                 if (currentRouteTask.getRouteData() != null) {
                     final Intent intent = new Intent(RouteAlreadyPlannedDialog.class.getSimpleName());
                     intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-                    intent.putExtra("locationArgument", routeHandleToRestore.getPersistentId());
+                    intent.putExtra("locationArgument", routeHandleToRestore.toPersistentString());
                     appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
                 } else {
                     routePlanningTask.removeWaypoint(routeHandleToRestore);
@@ -91,7 +91,7 @@ public class NoGpsDialogScreen2 extends BaseDialog implements NoGpsPlanRouteDial
     public void saveState(Bundle savedInstanceState) {
         // Only the persistent id survives; the handle is released here and rebuilt from
         // pendingLocation in onStart. Requires routeHandle to be non-null.
-        savedInstanceState.putString("locationArgument", pendingLocation = routeHandle.getPersistentId());
+        savedInstanceState.putString("locationArgument", pendingLocation = routeHandle.toPersistentString());
         routeHandle.release();
         routeHandle = null;
     }

@@ -1255,7 +1255,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             // query must be a SigLocation, or the cast throws. Its repository backs the new
             // details.
             PoiDetails.Builder builder = new PoiDetails.Builder(((SigLocation)source).repository);
-            AddressFields address = source.getAddress();
+            AddressFields address = source.getAddressFields();
             // Without an explicit label, the name is built from the address street, house number,
             // city and postal code.
             if (name != null)
@@ -1272,12 +1272,12 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                 NavUtils.appendAddress(text, street, houseNumber, city, postalCode);
                 builder.name = text.toString();
             }
-            builder.formattedAddress = NavUtils.formatAddress(source.getAddress());
+            builder.formattedAddress = NavUtils.formatAddress(source.getAddressFields());
             builder.timestamp = first.getTimestamp();
             builder.position = source.getPosition();
             builder.entryPoints = source.getEntryPoints();
             builder.description = source.getDescription();
-            builder.addressFields = source.getAddress();
+            builder.addressFields = source.getAddressFields();
             PoiDetails details = builder.build();
             // The details are wrapped in a result and then removed from the repository. The result
             // is delivered later, and run() releases it.

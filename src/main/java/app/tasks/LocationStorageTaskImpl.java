@@ -471,7 +471,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         if (location instanceof SigLocation) {
             this.locationManager.updateRoute(location, folder, name, tags, true, resultHandler, 1, null);
         } else {
-            this.locationManager.validateRoute(location.getPreferredPoint(),
+            this.locationManager.validateRoute(location.getPosition(),
                     new RouteCalcCallback(this, location, folder, name, tags, resultHandler));
         }
     }
@@ -595,7 +595,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                     SigLocation sigLocation = locationManager.createPoiLite(location.getId(),
                             (Address2) webLocation.getTripInfo().address,
                             webLocation.getTripInfo().point,
-                            location.getMapPoint(),
+                            location.getMapMatchedPosition(),
                             getFolderName(webLocation),
                             webLocation.getTripInfo().folder,
                             location.getPhotoIds(),
@@ -811,7 +811,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                     Location2 location = locationManager.createPoiFromParams(source.getId(),
                             (Address2) baseLocation7.address,
                             baseLocation7.point,
-                            source.getMapPoint(),
+                            source.getMapMatchedPosition(),
                             "",
                             baseLocation7.folder,
                             source.getPhotoIds(),
@@ -824,7 +824,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     }
 
     public String getDisplayName(Location2 location) {
-        AddressFields address = location.getAddress2();
+        AddressFields address = location.getAddressFields();
         // A location outside Recent shows "name, subtitle" for a POI, otherwise its sub-locality
         // or a formatted label. A location in Recent, or with no folder, shows its name.
         return location.getFolder() != null && !location.getFolder().equals("/Recent/")

@@ -33,7 +33,7 @@ public final class NamedRouteFilter implements LocationInfoManager.RouteSegmentC
             if (name.equals(location.getName())) {
                 // With no extra tags, every location matching the name is accepted.
                 if (!NavUtils.isEmptyCollection(pois)) {
-                    List<String> tags = location.getTags();
+                    List<String> tags = location.getPhotoIds();
                     if (!NavUtils.isEmptyCollection(tags)) {
                         for (String poi : pois) {
                             if (tags.contains(poi) && !matched.contains(location)) {

@@ -41,8 +41,8 @@ public final class RouteCalcCallback implements LocationInfoManager.TrackListene
         // An empty result means no route was calculated, so the location is released instead of
         // stored.
         if (!routes.isEmpty()) {
-            SigLocation poi = task.locationManager.createPoiLite(((Location2)routes.get(0)).getId(), (Address2) location.getAddress2(), location.getRawPoint(),
-                    location.getMapPoint(), location.getFolder(), location.getName(), location.getPhotoIds(), location.getTimestamp(),
+            SigLocation poi = task.locationManager.createPoiLite(((Location2)routes.get(0)).getId(), (Address2) location.getAddressFields(), location.getCoordinate(),
+                    location.getMapMatchedPosition(), location.getFolder(), location.getName(), location.getPhotoIds(), location.getTimestamp(),
                     location.getType());
             task.locationManager.updateRoute(poi, label, tag, waypoints, true, progressListener, 1, null);
             // The temporary POI is deleted once updateRoute has used it.

@@ -163,8 +163,8 @@ public final class FormattingUtils {
         // The custom name is kept only for a home location. Every other case replaces it below.
         String workName = name;
         Intrinsics.checkNotNullParameter(location, "location");
-        Location2.LocationType locationType = location.getPlaceType();
-        String conceptName = location.getGroupName();
+        Location2.LocationType locationType = location.getType();
+        String conceptName = location.getFolder();
         // A null or empty custom name, or a location that is not home, falls through to the
         // default work name, the waypoint name or the location's own name.
         if ((workName == null || workName.length() == 0) || !isHomeLocation(locationType, conceptName)) {
@@ -250,7 +250,7 @@ public final class FormattingUtils {
         String name = location.getName();
         // A recent entry needs a non-empty name and the "/Recent/" concept name, and favourites
         // are excluded even when they carry that concept.
-        return !(name == null || name.length() == 0) && Intrinsics.areEqual("/Recent/", location.getGroupName()) && Location2.LocationType.FAVORITE != location.getPlaceType();
+        return !(name == null || name.length() == 0) && Intrinsics.areEqual("/Recent/", location.getFolder()) && Location2.LocationType.FAVORITE != location.getType();
     }
 
     public static final boolean isWorkLocation(Location2.LocationType locationType, String conceptName) {

@@ -10,7 +10,7 @@ public final class LocationAddressFormatter implements LocationLabeler
     @Override
     public String formatAddress(Location2 location) {
         String formatted = null;
-        AddressFields address = location.getRoad();
+        AddressFields address = location.getAddressFields();
         if (address != null) {
             // If the address is null or the formatter returns null, the result is the empty
             // string.

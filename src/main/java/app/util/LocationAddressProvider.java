@@ -16,7 +16,7 @@ public final class LocationAddressProvider implements LocationLabeler {
 
     @Override
     public String formatAddress(Location2 location) {
-        AddressFields addressFields = location.getAddress();
+        AddressFields addressFields = location.getAddressFields();
         String formatAddressLine;
         // Returns an empty string, never null, when there is no address or formatting gives null.
         if (addressFields != null && (formatAddressLine = NavUtils.formatAddressLine(addressFields, addressFields.getLocation(), false)) != null) {

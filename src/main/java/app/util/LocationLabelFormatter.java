@@ -24,7 +24,7 @@ public final class LocationLabelFormatter implements LocationLabeler {
     @Override // app.util.LocationLabeler
     public String formatAddress(Location2 location) {
         Intrinsics.checkNotNullParameter(location, "location");
-        AddressFields address = location.getAddress();
+        AddressFields address = location.getAddressFields();
         if (address != null) {
             Intrinsics.checkNotNullExpressionValue(address, "address");
             String formatted = NavUtils.formatAddress(address, address.getLocation(), false);

@@ -1,6 +1,6 @@
 package search.session;
 
-import app.core.Location;
+import app.core.Location2;
 import app.core.result.DestinationInfo;
 import app.core.result.Place;
 import app.core.result.RouteRequest;
@@ -45,11 +45,11 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
     }
 
     @Override
-    public void onSegmentsLoaded(int searchId, List<Location> results) {
+    public void onSegmentsLoaded(int searchId, List<Location2> results) {
         Place.Connectivity connectivity = Place.Connectivity.ONBOARD;
-        for (Location location : results) {
+        for (Location2 location : results) {
             // Stops at the first match; the match flag stays set for the rest of this session.
-            if (location.getAddress() != null && location.getAddress().getStreet().equalsIgnoreCase(this.houseNumber)) {
+            if (location.getAddressFields() != null && location.getAddressFields().getStreet().equalsIgnoreCase(this.houseNumber)) {
                 this.houseNumberMatched = true;
                 break;
             }
@@ -59,7 +59,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
             this.firstResult = new AddressSearchResult(results.get(0), this.houseNumber, 0, connectivity);
         }
         ArrayList<Place> entries = new ArrayList<>(results.size());
-        for (Location result : results) {
+        for (Location2 result : results) {
             entries.add(new AddressSearchResult(result.copy(), this.houseNumber, 0, connectivity));
         }
         addResults(entries);

@@ -334,7 +334,7 @@ public final class WelneNixMapper {
         final GeoPoint poi = ((BasicRouteItem) location3).poi;
         if (poi != null) {
             if (location2 instanceof SigLocation) {
-                ((SigLocation) location2).poi = poi;
+                ((SigLocation) location2).mapPoint = poi;
             }
             b = true;
         }
@@ -351,9 +351,9 @@ public final class WelneNixMapper {
         // it overwrites any earlier value.
         for (int i = 0; i < list.size(); ++i) {
             final Location2 location4 = list.get(i);
-            final GeoPoint poi2 = locations.get(i).getPoi();
+            final GeoPoint poi2 = locations.get(i).getMapMatchedPosition();
             if (location4 instanceof SigLocation) {
-                ((SigLocation) location4).poi = poi2;
+                ((SigLocation) location4).mapPoint = poi2;
             }
             b = true;
         }
@@ -1093,16 +1093,16 @@ public final class WelneNixMapper {
         PlaceBuilder placeBuilder = new PlaceBuilder();
         // A display point is required even when a start point exists. The start point, when
         // present, is still the one sent as the location coordinate.
-        if (location2.getDisplayPoint() == null) {
+        if (location2.getPosition() == null) {
             throw new IllegalArgumentException("There is no valid coordinates in the location");
         }
-        GeoPoint displayPoint = location2.getStart() != null ? location2.getStart() : location2.getDisplayPoint();
+        GeoPoint displayPoint = location2.getCoordinate() != null ? location2.getCoordinate() : location2.getPosition();
         placeBuilder.setLocationCoordinate(WelneNixMapper.toWelneNixCoordinates(displayPoint));
-        if (location2.getPoi() != null) {
-            placeBuilder.setLocationNavigableCoordinates(WelneNixMapper.toWelneNixCoordinates(location2.getPoi()));
+        if (location2.getMapMatchedPosition() != null) {
+            placeBuilder.setLocationNavigableCoordinates(WelneNixMapper.toWelneNixCoordinates(location2.getMapMatchedPosition()));
         }
-        if (location2.getSource() != null) {
-            AddressFields location2Address = location2.getSource();
+        if (location2.getAddressFields() != null) {
+            AddressFields location2Address = location2.getAddressFields();
             AddressBuilder addressBuilder = new AddressBuilder();
 
             String hn = location2Address.getHouseNumber();
@@ -1149,8 +1149,8 @@ public final class WelneNixMapper {
             placeBuilder.setName(location2.getName());
         }
         // An offset of -1 means there is no legacy handle, so none is set.
-        if (location2.getOffset() != -1) {
-            placeBuilder.setLegacyLocationHandle(location2.getOffset());
+        if (location2.getId() != -1) {
+            placeBuilder.setLegacyLocationHandle(location2.getId());
         }
         if (location2 instanceof FuelStationWaypoint) {
             Place2 navUiKitPlace = ((FuelStationWaypoint) location2).getPlace();

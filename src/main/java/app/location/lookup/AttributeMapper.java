@@ -16,7 +16,7 @@ import app.poi.detail.FuelDetails;
 import app.poi.detail.ParkingDetails;
 import app.util.CurrencyCode;
 import app.util.DebugFlags;
-import app.nav.kit.util.Preconditions;
+import app.util.Preconditions;
 import app.reflection.MalformedParameterException;
 import d.a.h.attribute.Attribute;
 import app.location.info.LocationInfoAttribute;
@@ -897,10 +897,10 @@ public final class AttributeMapper {
                                 int strVal = Integer.parseInt(strValue);
                                 switch (strVal) {
                                     case 1:
-                                        openingHours.type = PoiAttributes.OpeningHoursType.ENTRY_HOURS;
+                                        openingHours.type = PoiAttributes.OpeningType.ENTRY_HOURS;
                                         break;
                                     default:
-                                        openingHours.type = PoiAttributes.OpeningHoursType.UNKNOWN;
+                                        openingHours.type = PoiAttributes.OpeningType.UNKNOWN;
                                         break;
                                 }
                                 break;
@@ -942,44 +942,44 @@ public final class AttributeMapper {
                         switch (strKey) {
                             case "feetype":
                                 int containsPricing = Integer.parseInt(strValue);
-                                PoiAttributes.TariffUnit tariffUnit = PoiAttributes.TariffUnit.UNKNOWN;
+                                PoiAttributes.PriceType tariffUnit = PoiAttributes.PriceType.UNKNOWN;
                                 // Codes outside 1..12 leave the unit at UNKNOWN.
                                 switch (containsPricing) {
                                     case 1:
-                                        tariffUnit = PoiAttributes.TariffUnit.MINIMUM;
+                                        tariffUnit = PoiAttributes.PriceType.MINIMUM;
                                         break;
                                     case 2:
-                                        tariffUnit = PoiAttributes.TariffUnit.MAXIMUM;
+                                        tariffUnit = PoiAttributes.PriceType.MAXIMUM;
                                         break;
                                     case 3:
-                                        tariffUnit = PoiAttributes.TariffUnit.ADDITIONAL;
+                                        tariffUnit = PoiAttributes.PriceType.ADDITIONAL;
                                         break;
                                     case 4:
-                                        tariffUnit = PoiAttributes.TariffUnit.SEASON_TICKET;
+                                        tariffUnit = PoiAttributes.PriceType.SEASON_TICKET;
                                         break;
                                     case 5:
-                                        tariffUnit = PoiAttributes.TariffUnit.TEMPORARY_PRICE;
+                                        tariffUnit = PoiAttributes.PriceType.TEMPORARY_PRICE;
                                         break;
                                     case 6:
-                                        tariffUnit = PoiAttributes.TariffUnit.NIGHT_PRICE;
+                                        tariffUnit = PoiAttributes.PriceType.NIGHT_PRICE;
                                         break;
                                     case 7:
-                                        tariffUnit = PoiAttributes.TariffUnit.DAY_PRICE;
+                                        tariffUnit = PoiAttributes.PriceType.DAY_PRICE;
                                         break;
                                     case 8:
-                                        tariffUnit = PoiAttributes.TariffUnit.MONTH_PRICE;
+                                        tariffUnit = PoiAttributes.PriceType.MONTH_PRICE;
                                         break;
                                     case 9:
-                                        tariffUnit = PoiAttributes.TariffUnit.YEAR_PRICE;
+                                        tariffUnit = PoiAttributes.PriceType.YEAR_PRICE;
                                         break;
                                     case 10:
-                                        tariffUnit = PoiAttributes.TariffUnit.FIRST_HOUR_PRICE;
+                                        tariffUnit = PoiAttributes.PriceType.FIRST_HOUR_PRICE;
                                         break;
                                     case 11:
-                                        tariffUnit = PoiAttributes.TariffUnit.FREE_PARKING;
+                                        tariffUnit = PoiAttributes.PriceType.FREE_PARKING;
                                         break;
                                     case 12:
-                                        tariffUnit = PoiAttributes.TariffUnit.FLAT;
+                                        tariffUnit = PoiAttributes.PriceType.FLAT;
                                         break;
                                 }
 
@@ -1044,13 +1044,13 @@ public final class AttributeMapper {
                                             int paymentMethod = Integer.parseInt(strValue);
                                             switch (paymentMethod) {
                                                 case 1:
-                                                    attributes.category = PoiAttributes.PaymentMethod.CASH;
+                                                    attributes.category = PoiAttributes.PaymentKind.CASH;
                                                     break;
                                                 case 2:
-                                                    attributes.category = PoiAttributes.PaymentMethod.CREDIT_CARD;
+                                                    attributes.category = PoiAttributes.PaymentKind.CREDIT_CARD;
                                                     break;
                                                 default:
-                                                    attributes.category = PoiAttributes.PaymentMethod.UNKNOWN;
+                                                    attributes.category = PoiAttributes.PaymentKind.UNKNOWN;
                                             }
                                             break;
                                         case "brand":
@@ -1288,9 +1288,9 @@ public final class AttributeMapper {
     /**
      * Keys need at least three parts. The part test is a substring test on "vehicletype".
      */
-    public static List<VehicleProfileTask.VehicleProfile.VehicleType2> parseVehicleTypes(LocationInfoAttribute locationInfo)
+    public static List<VehicleProfileTask.VehicleProfile.VehicleType> parseVehicleTypes(LocationInfoAttribute locationInfo)
             throws MalformedParameterException {
-        List<VehicleProfileTask.VehicleProfile.VehicleType2> vehicleTypes = new ArrayList<>();
+        List<VehicleProfileTask.VehicleProfile.VehicleType> vehicleTypes = new ArrayList<>();
         Map<String, String> locationMap = LocationInfoUtils.toStringMap(locationInfo);
 
         for (Map.Entry<String, String> element : locationMap.entrySet()) {
@@ -1299,13 +1299,13 @@ public final class AttributeMapper {
             if ("vehicletype".contains(keyParts[2])) {
                 // Values outside -128..127 or not a number throw NumberFormatException.
                 byte vehicleTypeCode = Byte.parseByte(element.getValue());
-                VehicleProfileTask.VehicleProfile.VehicleType2 mapped = null;
+                VehicleProfileTask.VehicleProfile.VehicleType mapped = null;
                 switch (vehicleTypeCode) {
                     case 2:
-                        mapped = VehicleProfileTask.VehicleProfile.VehicleType2.CAR;
+                        mapped = VehicleProfileTask.VehicleProfile.VehicleType.CAR;
                         break;
                     case 3:
-                        mapped = VehicleProfileTask.VehicleProfile.VehicleType2.TRUCK;
+                        mapped = VehicleProfileTask.VehicleProfile.VehicleType.TRUCK;
                         break;
                 }
                 // Codes other than 2 and 3 add a null entry, so the list can hold nulls and keeps

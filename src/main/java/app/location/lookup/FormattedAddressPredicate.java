@@ -3,7 +3,7 @@ package app.location.lookup;
 /**
  * Matches named attributes whose path element at index 2 is "formattedaddress".
  */
-public final class FormattedAddressPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NamedAttribute, Boolean> {
+public final class FormattedAddressPredicate extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<NamedAttribute, Boolean> {
     public static final FormattedAddressPredicate INSTANCE = new FormattedAddressPredicate();
 
     public FormattedAddressPredicate() {
@@ -11,7 +11,7 @@ public final class FormattedAddressPredicate extends kotlin.jvm.internal.Lambda 
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Boolean invoke(NamedAttribute p1) {
         NamedAttribute namedAttribute = (NamedAttribute) p1;
         // Fails on a null attribute instead of returning false.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedAttribute, "it");

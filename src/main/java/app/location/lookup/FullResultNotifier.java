@@ -35,7 +35,7 @@ public final class FullResultNotifier implements Runnable {
     public final void run() {
         // Filtering runs before the release below, because it reads the items that releaseAll
         // gives up.
-        this.callback.onResult(this.requestId, LocationQueryTask.filterLocations(this.request, this.flags, this.text, this.enabled, this.limit, this.items));
+        this.callback.onPointsLoaded(this.requestId, LocationQueries2.filterLocations(this.request, this.flags, this.text, this.enabled, this.limit, this.items));
         // The items are released even though the callback has already returned, so the listener
         // must not keep references into them.
         WelneNixMapper.releaseAll(this.items);

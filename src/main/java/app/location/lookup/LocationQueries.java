@@ -15,7 +15,7 @@ import app.location.info.LocationInfoAttribute;
 import app.location.info.LocationInfoReferencePoint;
 import app.location.info.LocationInfoSearchArea;
 import app.location.info.LocationInfoService;
-import app.route.poi.Listener;
+import app.task.listener.PositionListener;
 import app.poi.detail.Address2;
 import app.poi.detail.AddressBuilder2;
 import app.poi.detail.PoiLocation;
@@ -436,7 +436,7 @@ public final class LocationQueries {
         }
     }
 
-    public static class PolicyLocationInfoQuery implements Listener
+    public static class PolicyLocationInfoQuery implements PositionListener.SubscriptionOptions
     {
         public final LocationInfoQuery queryInfo;
 
@@ -515,7 +515,7 @@ public final class LocationQueries {
                     attributeStringBuilder2.append(",");
                 }
 
-                attributeStringBuilder2.append(field.value);
+                attributeStringBuilder2.append(field.key);
             }
 
             // Attributes are sent as a comma-separated list of field values in EnumSet order,

@@ -11,22 +11,22 @@ import app.route.instruction.SqlConditionBuilder;
 import app.location.info.LocationInfoAttribute;
 import app.location.info.LocationInfoService;
 import app.location.info.NamedAttribute;
-import app.location.lookup.DefaultPolicyBuilder;
-import app.location.lookup.DistanceQueryPolicy;
-import app.location.lookup.EntryQueryPolicy;
-import app.location.lookup.LocationInfoQuery;
-import app.location.lookup.PoiPolicyBuilder;
-import app.location.lookup.PoiQueryInfo;
-import app.location.lookup.PoiQueryPolicy;
-import app.location.lookup.PolicyBuilder;
-import app.location.lookup.PolicyLocationInfoQuery;
+import app.location.lookup.LocationQueries.DefaultPolicyBuilder;
+import app.location.lookup.LocationQueries.DistanceQueryPolicy;
+import app.location.lookup.LocationQueries.EntryQueryPolicy;
+import app.location.lookup.LocationQueries.LocationInfoQuery;
+import app.location.lookup.LocationQueries.PoiPolicyBuilder;
+import app.location.lookup.LocationQueries.PoiQueryInfo;
+import app.location.lookup.LocationQueries.PoiQueryPolicy;
+import app.location.lookup.LocationQueries.PolicyBuilder;
+import app.location.lookup.LocationQueries.PolicyLocationInfoQuery;
 import app.location.lookup.PolicyQuery;
-import app.location.lookup.QueryCallback;
-import app.location.lookup.QueryCompleteListener;
-import app.location.lookup.QueryExecutor;
+import app.location.lookup.LocationQueries.QueryCallback;
+import app.location.lookup.LocationQueries.QueryCompleteListener;
+import app.location.lookup.LocationQueries.QueryExecutor;
 import app.location.lookup.query.QueryFailureListener;
-import app.location.lookup.QueryInfoBuilder;
-import app.location.lookup.ResultCollector;
+import app.location.lookup.LocationQueries.QueryInfoBuilder;
+import app.location.lookup.LocationQueries.ResultCollector;
 import app.poi.detail.Address2;
 import app.poi.detail.AddressBuilder2;
 import app.poi.detail.PoiLocation;
@@ -435,7 +435,7 @@ public final class LocationQueries2 {
         return builder;
     }
 
-    public final PositionListener.PositionSubscription createTableRequest(short table,
+    public final PositionListener.SubscriptionOptions createTableRequest(short table,
                                                                           NamedAttribute[] attributes,
                                                                           LocationInfoManager.RouteProgressListener callback,
                                                                           int callbackId) {
@@ -452,7 +452,7 @@ public final class LocationQueries2 {
      * Queries table 11 with a search area of radius 0 centred on the point, so only locations at
      * that coordinate are matched.
      */
-    public PositionListener.PositionSubscription coordinateRequest(GeoPoint point,
+    public PositionListener.SubscriptionOptions coordinateRequest(GeoPoint point,
                                                                    EnumSet<LocationInfoField> attributes, int limit,
                                                                    LocationInfoManager.RouteSegmentCallback callback,
                                                                    int requestId) {
@@ -469,7 +469,7 @@ public final class LocationQueries2 {
      * Results are ordered by straight-line distance from the position. A radius of zero or less
      * leaves the search area unset, so only the limit bounds the result.
      */
-    public final PositionListener.PositionSubscription nearbyPoiRequest(String where, GeoPoint position, int radius,
+    public final PositionListener.SubscriptionOptions nearbyPoiRequest(String where, GeoPoint position, int radius,
                                                                         LocationInfoManager.RouteUpdateListener callback,
                                                                         int callbackId, short options, int limit,
                                                                         long timestamp) {
@@ -524,7 +524,7 @@ public final class LocationQueries2 {
         }
         checkNotNull(point, "coordinate");
         checkNotNull(callback, "callback");
-        PositionListener.PositionSubscription task = coordinateRequest(point,
+        PositionListener.SubscriptionOptions task = coordinateRequest(point,
                 HANDLE_TO_CROSSING_ATTRIBUTES,
                 1, callback, callbackId);
         locationTaskRunner.createSubscription(task);
@@ -738,7 +738,7 @@ public final class LocationQueries2 {
      * folderToLocationType gives for favourites, home and work. Only table 3 and table 16 are
      * accepted.
      */
-    public final PositionListener.PositionSubscription searchRequest(
+    public final PositionListener.SubscriptionOptions searchRequest(
             final GeoPoint currentPosition,
             byte table,
             final String searchText,

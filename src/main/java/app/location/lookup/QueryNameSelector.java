@@ -3,7 +3,7 @@ package app.location.lookup;
 /**
  * Maps a named attribute to its raw value.
  */
-public final class QueryNameSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<NamedAttribute, String> {
+public final class QueryNameSelector extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<NamedAttribute, String> {
     public static final QueryNameSelector INSTANCE = new QueryNameSelector();
 
     public QueryNameSelector() {
@@ -11,7 +11,7 @@ public final class QueryNameSelector extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public String invoke(NamedAttribute p1) {
         return ((NamedAttribute) p1).value;
     }
 }

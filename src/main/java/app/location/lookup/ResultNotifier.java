@@ -32,7 +32,7 @@ public final class ResultNotifier implements Runnable {
     public final void run() {
         // The fourth argument is fixed to false here, which is the only difference from
         // FullResultNotifier.
-        this.callback.onResult(this.requestId, LocationQueryTask.filterLocations(this.request, this.mode, this.text, false, this.limit, this.items));
+        this.callback.onPointsLoaded(this.requestId, LocationQueries2.filterLocations(this.request, this.mode, this.text, false, this.limit, this.items));
         // Released only after the callback runs, so the filtered list must not depend on the items
         // outliving this call.
         WelneNixMapper.releaseAll(this.items);

@@ -51,7 +51,7 @@ public class RouteRequestHandler implements LocationQueries.ResultCollector, Loc
             LocationInfoUtils.checkQueryRows(locationInfoAttributeArr, 1);
             PoiAttributes parseParkingDetails = AttributeMapper.parseParkingDetails(LocationInfoUtils.toStringMap(locationInfoAttributeArr[0]));
             List<FuelProfile> parseFuelPrices = AttributeMapper.parseFuelPrices(LocationInfoUtils.toStringMap(locationInfoAttributeArr[0]));
-            List<VehicleProfileTask.VehicleTypes.VehicleType> parseVehicleTypes = AttributeMapper.parseVehicleTypes(locationInfoAttributeArr[0]);
+            List<VehicleProfileTask.VehicleProfile.VehicleType> parseVehicleTypes = AttributeMapper.parseVehicleTypes(locationInfoAttributeArr[0]);
             Access parseChargingStation = AttributeMapper.parseChargingStation(LocationInfoUtils.toStringMap(locationInfoAttributeArr[0]));
             // Parking details take priority: if present, any fuel, vehicle-type or charging data
             // is ignored.
@@ -66,7 +66,7 @@ public class RouteRequestHandler implements LocationQueries.ResultCollector, Loc
                 // data is ignored.
                 vehicleProfileParams = LocationInfoManager.VehicleProfileParams.createFromFuelDetails(parseFuelPrices, parseVehicleTypes);
             }
-            ((io.reactivex.MaybeEmitter) this.observer).g(vehicleProfileParams);
+            ((io.reactivex.MaybeEmitter) this.observer).onSuccess(vehicleProfileParams);
             // Returning true reports the row as consumed; false follows an error that has already
             // been sent to the emitter.
             return true;

@@ -44,14 +44,14 @@ public class VehicleProfileRequestHandler implements LocationQueries.ResultColle
             // The row count is checked before the first row is read.
             LocationInfoUtils.checkQueryRows(locationInfoAttributeArr, 1);
             LocationInfoManager.VehicleProfileParams routeParams;
-            List<VehicleProfileTask.VehicleTypes.VehicleType> parseVehicleTypes = AttributeMapper.parseVehicleTypes(locationInfoAttributeArr[0]);
+            List<VehicleProfileTask.VehicleProfile.VehicleType> parseVehicleTypes = AttributeMapper.parseVehicleTypes(locationInfoAttributeArr[0]);
             // When no vehicle types are found, an empty value is emitted instead of an error.
             if (!NavUtils.isNullOrEmptyCollection(parseVehicleTypes)) {
                 routeParams = LocationInfoManager.VehicleProfileParams.createFromVehicleTypes(parseVehicleTypes);
             } else {
                 routeParams = new LocationInfoManager.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());
             }
-            ((io.reactivex.MaybeEmitter) this.observer).g(routeParams);
+            ((io.reactivex.MaybeEmitter) this.observer).onSuccess(routeParams);
             return true;
         } catch (MalformedParameterException e) {
             ((io.reactivex.MaybeEmitter) this.observer).onError(new TaskException(e));

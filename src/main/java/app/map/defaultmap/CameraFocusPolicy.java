@@ -404,6 +404,15 @@ public abstract class CameraFocusPolicy {
         }
     }
 
+    /**
+     * A planned route result arrived: a following camera moves to show it.
+     */
+    public void onRouteChanged() {
+        if (isFollowingCamera()) {
+            updateCameraFocus(true);
+        }
+    }
+
     public void focusOnRoute(boolean zoomOverview) {
         if (DebugFlags.DEBUG_UI) {
         }

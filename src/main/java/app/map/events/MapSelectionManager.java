@@ -2,7 +2,6 @@ package app.map.events;
 
 import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
-import app.core.TaskApi;
 import app.map.selection.MapSelectionItem;
 import app.screen.NavUtils;
 import app.tasks.MapDetails;
@@ -34,7 +33,7 @@ public class MapSelectionManager {
 
     public boolean initialRun = true;
 
-    public final List<TaskApi.LicenseStatus> listeners = new CopyOnWriteArrayList<TaskApi.LicenseStatus>();
+    public final List<TaskContext.LicenseStatus> listeners = new CopyOnWriteArrayList<TaskContext.LicenseStatus>();
 
     public MapSelectionManager(TaskContext taskContext) {
         this.taskContext = taskContext;
@@ -146,7 +145,7 @@ public class MapSelectionManager {
         if (NavUtils.isEmptyCollection(mapInfos) && newMapAmount == 1) {
             MapDetailsHolder item = theNewMapInfos.iterator().next();
             synchronized (item) {
-                item.condition = TaskApi.LicenseStatus.LicenseState.PENDING_ACTIVATION;
+                item.condition = TaskContext.LicenseStatus.LicenseState.PENDING_ACTIVATION;
             }
             if (DebugFlags.DEBUG_UI) {
                 String message = "Expecting active map: " + item;
@@ -168,12 +167,12 @@ public class MapSelectionManager {
      *
      * @return the active map info, or null if there is none
      */
-    public TaskApi.LicenseStatus.LicenseInfo getActiveMapInfo() {
+    public TaskContext.LicenseStatus.LicenseInfo getActiveMapInfo() {
         // This needs mapInfos to be non-null, so it must be called after updateMapInfos or
         // onMapActivated has set it. The first ACTIVE entry in set order is returned.
-        for (TaskApi.LicenseStatus.LicenseInfo mapInfo : mapInfos) {
+        for (TaskContext.LicenseStatus.LicenseInfo mapInfo : mapInfos) {
 
-            if (TaskApi.LicenseStatus.LicenseState.ACTIVE.equals(mapInfo.getConditionValue())) {
+            if (TaskContext.LicenseStatus.LicenseState.ACTIVE.equals(mapInfo.getConditionValue())) {
                 return mapInfo;
             }
 
@@ -203,7 +202,7 @@ public class MapSelectionManager {
         // whether it was the map that got activated.
         if (mapInfos != null) {
             for (MapDetailsHolder mapData : mapInfos) {
-                if (mapData.getConditionValue() == TaskApi.LicenseStatus.LicenseState.PENDING_ACTIVATION) {
+                if (mapData.getConditionValue() == TaskContext.LicenseStatus.LicenseState.PENDING_ACTIVATION) {
                     currentPendingActivePackage = mapData;
                     break;
                 }
@@ -230,7 +229,7 @@ public class MapSelectionManager {
 
 
             if (currentActiveMap != null) {
-                if (currentActiveMap.getConditionValue() != TaskApi.LicenseStatus.LicenseState.ACTIVE) {
+                if (currentActiveMap.getConditionValue() != TaskContext.LicenseStatus.LicenseState.ACTIVE) {
                     if (DebugFlags.DEBUG_UI) {
                         String message = "Setting map to active... " + currentActiveMap;
                     }
@@ -238,12 +237,12 @@ public class MapSelectionManager {
                     // Other ACTIVE holders are set to INACTIVE first, so that at most one known
                     // map is active.
                     for (MapDetailsHolder holder : mapInfos) {
-                        if (holder.getConditionValue() == TaskApi.LicenseStatus.LicenseState.ACTIVE) {
-                            holder.setCondition(TaskApi.LicenseStatus.LicenseState.INACTIVE);
+                        if (holder.getConditionValue() == TaskContext.LicenseStatus.LicenseState.ACTIVE) {
+                            holder.setCondition(TaskContext.LicenseStatus.LicenseState.INACTIVE);
                         }
                     }
                     synchronized (currentActiveMap) {
-                        currentActiveMap.condition = TaskApi.LicenseStatus.LicenseState.ACTIVE;
+                        currentActiveMap.condition = TaskContext.LicenseStatus.LicenseState.ACTIVE;
                     }
                 }
                 // Details are refreshed even when the map was already active, so a newer version
@@ -256,7 +255,7 @@ public class MapSelectionManager {
                         String message = "Didn't get expected map: " + currentPendingActivePackage;
                     }
                     synchronized (currentPendingActivePackage) {
-                        currentPendingActivePackage.condition = TaskApi.LicenseStatus.LicenseState.INACTIVE;
+                        currentPendingActivePackage.condition = TaskContext.LicenseStatus.LicenseState.INACTIVE;
                     }
 
                 }
@@ -264,7 +263,7 @@ public class MapSelectionManager {
                 //Unknown map: add it as the active one
                 final MapDetailsHolder holder = new MapDetailsHolder(mapDetails);
                 synchronized (holder) {
-                    holder.condition = TaskApi.LicenseStatus.LicenseState.ACTIVE;
+                    holder.condition = TaskContext.LicenseStatus.LicenseState.ACTIVE;
                 }
                 if (mapInfos == null) {
                     mapInfos = new CopyOnWriteArraySet<MapDetailsHolder>();
@@ -278,9 +277,9 @@ public class MapSelectionManager {
             if (!initialRun && currentPendingActivePackage != null) {
                 if (!NavUtils.isEmptyCollection(mapInfos)) {
                     for (MapDetailsHolder item : mapInfos) {
-                        if (item.getConditionValue() == (TaskApi.LicenseStatus.LicenseState.ACTIVE)) {
+                        if (item.getConditionValue() == (TaskContext.LicenseStatus.LicenseState.ACTIVE)) {
                             synchronized (item) {
-                                item.condition = TaskApi.LicenseStatus.LicenseState.INACTIVE;
+                                item.condition = TaskContext.LicenseStatus.LicenseState.INACTIVE;
                             }
                         }
                     }
@@ -290,7 +289,7 @@ public class MapSelectionManager {
                     String message = "Setting map as INVALID: " + currentPendingActivePackage;
                 }
                 synchronized (currentPendingActivePackage) {
-                    currentPendingActivePackage.condition = TaskApi.LicenseStatus.LicenseState.INVALID;
+                    currentPendingActivePackage.condition = TaskContext.LicenseStatus.LicenseState.INVALID;
                 }
             } else {
                 initialRun = false;
@@ -313,7 +312,7 @@ public class MapSelectionManager {
             if (Thread.currentThread().getId() != taskContext.system.getTaskThread().getId()) {
                 taskContext.system.post(new MapListNotifyTask(this, listTemp));
             } else {
-                for (TaskApi.LicenseStatus licListener : listeners) {
+                for (TaskContext.LicenseStatus licListener : listeners) {
                     licListener.onMapInfosChanged(listTemp);
                 }
             }

@@ -26,11 +26,11 @@ public final class ActiveRouteListener implements ListenerSet.ItemUpdateListener
             String message = "onActiveRoute(), activeRoute: " + task;
         }
         if (DebugFlags.DEBUG_UI) {
-            WelneNixMapper.checkState();
+            WelneNixMapper.assertClientThread();
         }
         // A null update is ignored and leaves the current routes in place.
         if (task != null) {
-            this.routeHandler.updateRoutes(Collections.singletonList(task));
+            this.routeHandler.setRouteClickListeners(Collections.singletonList(task));
         }
     }
 }

@@ -36,7 +36,7 @@ import app.map.marker.TrafficItem;
 import app.mapview.MapViewComponent.ListenerSet;
 import app.mapview.MapGestures.NodeListener;
 import app.route.overlay.MapItem;
-import app.route.overlay.RoutePointType;
+import app.route.overlay.RoutePoint.RoutePointType;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;
@@ -58,6 +58,13 @@ public class MapClickListeners {
     public final Map<Marker, CustomMapMarker> markerRoutes;
 
     public ListenerSet mapContext;
+
+    /**
+     * A personal-location click listener that knows the MapClickListeners it belongs to.
+     */
+    public class PersonalLocationListener extends PersonalLocationClickListener {
+        public final MapClickListeners owner = MapClickListeners.this;
+    }
 
     public interface RouteFactory {
         Location2 createRouteStyle(RouteRequest route);
@@ -81,65 +88,12 @@ public class MapClickListeners {
      * Each click gets a fresh handler bound to this instance; returning false leaves the event
      * unconsumed.
      */
-    public final MarkerClickListener markerClickListener = markerClickEvent -> {
-        MarkerClickHandler markerClickHandler = new MarkerClickHandler(this);
-        try {
-            markerClickHandler.onMarkerClick(markerClickEvent);
-            return false;
-        } catch (Throwable e) {
-            String message = "Caught exception: " + e + ". Exception stack is: ";
-            e.printStackTrace();
-            throw e;
-        }
-    };
-
-    public final PositionMarkerClickListener positionMarkerClickListener = positionMarkerClickEvent -> {
-        try {
-            Coordinate coordinate = positionMarkerClickEvent.getClickCoordinates().getCoordinate();
-            double lat = coordinate.getLatitude();
-            double lon = coordinate.getLongitude();
-            GeoPoint point = new GeoPoint(lat, lon);
-            // Only queues the item; nothing is delivered to listeners until a later flushRoutes
-            // call.
-            addRoute(this, new MapItemFixedLocation(this.mapContext, point));
-
-            return false;
-        } catch (Throwable e) {
-            String message = "Caught exception: " + e + ". Exception stack is: ";
-            e.printStackTrace();
-            throw e;
-        }
-    };
-
-    public final TrafficClickListener trafficClickListener = trafficClickEvent -> {
-        try {
-            Coordinate coordinate = trafficClickEvent.getClickCoordinates().getCoordinate();
-            double lat = coordinate.getLatitude();
-            double lon = coordinate.getLongitude();
-            if (DebugFlags.DEBUG_LOGGING) {
-                trafficClickEvent.getTrafficEventId();
-            }
-            GeoPoint point = new GeoPoint(lat, lon);
-            // The event id is narrowed to int, so ids beyond the int range wrap.
-            TrafficItem trafficItem = new TrafficItem((int) trafficClickEvent.getTrafficEventId(), point);
-            addRoute(this, trafficItem);
-
-            return false;
-        } catch (Throwable e) {
-            String message = "Caught exception: " + e + ". Exception stack is: ";
-            e.printStackTrace();
-            throw e;
-        }
-    };
-
-    public final PersonalLocationClickListener personalLocationClickListener = new PersonalLocationClickListener() {
+    public final MarkerClickListener markerClickListener = new MarkerClickListener() {
         @Override
-        public boolean onPersonalLocationClick(PersonalLocationClickEvent personalLocationClickEvent) {
-            // Inside this anonymous class, this is the listener itself, not the enclosing
-            // MapClickListeners.
-            PersonalLocationClickHandler personalLocationClickHandler = new PersonalLocationClickHandler(this, personalLocationClickEvent);
+        public boolean onMarkerClick(MarkerClickEvent markerClickEvent) {
+            MarkerClickHandler markerClickHandler = new MarkerClickHandler(MapClickListeners.this);
             try {
-                personalLocationClickHandler.onPersonalLocationClick(personalLocationClickEvent);
+                markerClickHandler.accept(markerClickEvent);
                 return false;
             } catch (Throwable e) {
                 String message = "Caught exception: " + e + ". Exception stack is: ";
@@ -149,15 +103,80 @@ public class MapClickListeners {
         }
     };
 
-    public final RouteExtensionRouteClickListener routeClickListener = routeExtensionRouteClickEvent -> {
-        RouteClickHandler routeClickHandler = new RouteClickHandler(this);
-        try {
-            routeClickHandler.onRouteClick(routeExtensionRouteClickEvent);
-            return false;
-        } catch (Throwable e) {
-            String message = "Caught exception: " + e + ". Exception stack is: ";
-            e.printStackTrace();
-            throw e;
+    public final PositionMarkerClickListener positionMarkerClickListener = new PositionMarkerClickListener() {
+        @Override
+        public boolean onPositionMarkerClick(PositionMarkerClickEvent positionMarkerClickEvent) {
+            try {
+                Coordinate coordinate = positionMarkerClickEvent.getClickCoordinates().getCoordinate();
+                double lat = coordinate.getLatitude();
+                double lon = coordinate.getLongitude();
+                GeoPoint point = new GeoPoint2(lat, lon);
+                // Only queues the item; nothing is delivered to listeners until a later flushRoutes
+                // call.
+                addRoute(MapClickListeners.this, new MapItemFixedLocation(MapClickListeners.this.mapContext, point));
+
+                return false;
+            } catch (Throwable e) {
+                String message = "Caught exception: " + e + ". Exception stack is: ";
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    };
+
+    public final TrafficClickListener trafficClickListener = new TrafficClickListener() {
+        @Override
+        public boolean onTrafficClick(TrafficClickEvent trafficClickEvent) {
+            try {
+                Coordinate coordinate = trafficClickEvent.getClickCoordinates().getCoordinate();
+                double lat = coordinate.getLatitude();
+                double lon = coordinate.getLongitude();
+                if (DebugFlags.DEBUG_LOGGING) {
+                    trafficClickEvent.getTrafficEventId();
+                }
+                GeoPoint point = new GeoPoint2(lat, lon);
+                // The event id is narrowed to int, so ids beyond the int range wrap.
+                TrafficItem trafficItem = new TrafficItem((int) trafficClickEvent.getTrafficEventId(), point);
+                addRoute(MapClickListeners.this, trafficItem);
+
+                return false;
+            } catch (Throwable e) {
+                String message = "Caught exception: " + e + ". Exception stack is: ";
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    };
+
+    public final PersonalLocationClickListener personalLocationClickListener = new PersonalLocationListener() {
+        @Override
+        public boolean onPersonalLocationClick(PersonalLocationClickEvent personalLocationClickEvent) {
+            // Inside this anonymous class, this is the listener itself, not the enclosing
+            // MapClickListeners.
+            PersonalLocationClickHandler personalLocationClickHandler = new PersonalLocationClickHandler(this, personalLocationClickEvent);
+            try {
+                personalLocationClickHandler.accept(personalLocationClickEvent);
+                return false;
+            } catch (Throwable e) {
+                String message = "Caught exception: " + e + ". Exception stack is: ";
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    };
+
+    public final RouteExtensionRouteClickListener routeClickListener = new RouteExtensionRouteClickListener() {
+        @Override
+        public boolean onRouteClick(RouteExtensionRouteClickEvent routeExtensionRouteClickEvent) {
+            RouteClickHandler routeClickHandler = new RouteClickHandler(MapClickListeners.this);
+            try {
+                routeClickHandler.accept(routeExtensionRouteClickEvent);
+                return false;
+            } catch (Throwable e) {
+                String message = "Caught exception: " + e + ". Exception stack is: ";
+                e.printStackTrace();
+                throw e;
+            }
         }
     };
 
@@ -172,7 +191,7 @@ public class MapClickListeners {
                 Coordinate coordinate = poiClickEvent.getClickCoordinates().getCoordinate();
                 double lat = coordinate.getLatitude();
                 double lon = coordinate.getLongitude();
-                GeoPoint point = new GeoPoint(lat, lon);
+                GeoPoint point = new GeoPoint2(lat, lon);
 
                 String id = poiClickEvent.getUuid().toString();
 
@@ -196,7 +215,7 @@ public class MapClickListeners {
                 Coordinate coordinate = mapClickEvent.getClickCoordinates().getCoordinate();
                 double lat = coordinate.getLatitude();
                 double lon = coordinate.getLongitude();
-                GeoPoint point = new GeoPoint(lat, lon);
+                GeoPoint point = new GeoPoint2(lat, lon);
 
                 PlainMapMarker plainMapMarker = new PlainMapMarker(mapContext, point);
                 // Adding before flushing means the plain marker is delivered in the same batch as
@@ -233,12 +252,12 @@ public class MapClickListeners {
                 Coordinate coordinate = safetyLocationClickEvent.getClickCoordinates().getCoordinate();
                 double lat = coordinate.getLatitude();
                 double lon = coordinate.getLongitude();
-                GeoPoint clickPoint = new GeoPoint(lat, lon);
+                GeoPoint clickPoint = new GeoPoint2(lat, lon);
 
                 Coordinate startLocation = safetyLocationClickEvent.getSafetyLocation().getStartLocation();
                 lat = startLocation.getLatitude();
                 lon = startLocation.getLongitude();
-                GeoPoint startPoint = new GeoPoint(lat, lon);
+                GeoPoint startPoint = new GeoPoint2(lat, lon);
 
                 // Keeps both the safety location's start point and the exact click point.
                 SafetyLocationItem safetyLocationItem = new SafetyLocationItem(mapContext, startPoint, clickPoint);

@@ -15,15 +15,15 @@ import java.util.Objects;
  * Routes a marker click to the CustomMapMarker registered for that marker.
  */
 public final class MarkerClickHandler implements ValueConsumer {
-    public final MapClickListeners.MarkerListener listener;
+    public final MapClickListeners listener;
 
-    public MarkerClickHandler(MapClickListeners.MarkerListener markerListener) {
+    public MarkerClickHandler(MapClickListeners markerListener) {
         this.listener = markerListener;
     }
 
     @Override
     public final void accept(Object obj) {
-        MapClickListeners.MarkerListener listener2 = this.listener;
+        MapClickListeners listener2 = this.listener;
         MarkerClickEvent markerClickEvent = (MarkerClickEvent) obj;
         Objects.requireNonNull(listener2);
         // The click is counted before the lookup, so clicks on unknown markers are counted too.
@@ -41,10 +41,10 @@ public final class MarkerClickHandler implements ValueConsumer {
             message.append(viewportPoint.getY());
             message.toString();
         }
-        CustomMapMarker customMapMarker = listener2.owner.markerRoutes.get(markerClickEvent.getMarker());
+        CustomMapMarker customMapMarker = listener2.markerRoutes.get(markerClickEvent.getMarker());
         // Unregistered markers are ignored and only produce a warning message.
         if (customMapMarker != null) {
-            MapClickListeners.addRoute(listener2.owner, customMapMarker);
+            MapClickListeners.addRoute(listener2, customMapMarker);
         } else if (DebugFlags.WARN_LOGGING) {
             StringBuilder notFoundMessage = new StringBuilder("CustomMapMarker not found for Marker: ");
             notFoundMessage.append(markerClickEvent.getMarker());

@@ -26,8 +26,8 @@ public final class NewRoutesListener implements ListenerSet.ItemsListener{
         }
         // With DEBUG_UI set, WelneNixMapper.checkState runs before routes are updated.
         if (DebugFlags.DEBUG_UI) {
-            WelneNixMapper.checkState();
+            WelneNixMapper.assertClientThread();
         }
-        this.routeHandler.updateRoutes(routesList);
+        this.routeHandler.setRouteClickListeners(routesList);
     }
 }

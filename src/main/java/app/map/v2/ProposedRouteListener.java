@@ -25,11 +25,11 @@ public final class ProposedRouteListener implements ListenerSet.ItemListener{
             String message = "onProposedRoute(), proposedRoute: " + task;
         }
         if (DebugFlags.DEBUG_UI) {
-            WelneNixMapper.checkState();
+            WelneNixMapper.assertClientThread();
         }
         // A null selection is ignored and leaves the current routes in place.
         if (task != null) {
-            this.routeHandler.updateRoutes(Collections.singletonList(task));
+            this.routeHandler.setRouteClickListeners(Collections.singletonList(task));
         }
     }
 }

@@ -21,16 +21,16 @@ import java.util.Objects;
  * Resolves the clicked route by id and builds the matching route object item.
  */
 public final class RouteClickHandler implements ValueConsumer {
-    public final MapClickListeners.RouteListener listener;
+    public final MapClickListeners listener;
 
-    public RouteClickHandler(MapClickListeners.RouteListener routeListener) {
+    public RouteClickHandler(MapClickListeners routeListener) {
         this.listener = routeListener;
     }
 
     @Override
     public final void accept(Object obj) {
         MapItem routePoint;
-        MapClickListeners.RouteListener listener2 = this.listener;
+        MapClickListeners listener2 = this.listener;
         RouteExtensionRouteClickEvent routeExtensionRouteClickEvent = (RouteExtensionRouteClickEvent) obj;
         Objects.requireNonNull(listener2);
         if (DebugFlags.DEBUG_LOGGING) {
@@ -44,8 +44,8 @@ public final class RouteClickHandler implements ValueConsumer {
         double latitude = coordinate.getLatitude();
         double longitude = coordinate.getLongitude();
         long longValue = routeExtensionRouteClickEvent.getRouteId().longValue();
-        RouteTask selectedRoute = listener2.owner.selectedRoute;
-        ListenerSet listenerSet = listener2.owner.mapContext;
+        RouteTask selectedRoute = listener2.selectedRoute;
+        ListenerSet listenerSet = listener2.mapContext;
         // The cached selection is reused only when its timestamp equals the clicked route id.
         if (selectedRoute == null || selectedRoute.getTimestamp() != longValue) {
             if (listenerSet != null) {
@@ -69,8 +69,8 @@ public final class RouteClickHandler implements ValueConsumer {
         if (selectedRoute != null) {
             GeoPoint2 geoPoint2 = new GeoPoint2(latitude, longitude);
             // A clicked route becomes the selection before the item is built.
-            listener2.owner.selectedRoute = selectedRoute;
-            Map<RouteTask, Map<RoutePoint.RoutePointType, RoutePoint>> map = listener2.owner.routeCache;
+            listener2.selectedRoute = selectedRoute;
+            Map<RouteTask, Map<RoutePoint.RoutePointType, RoutePoint>> map = listener2.routeCache;
             // Depends on the declaration order of the clicked object types.
             int ordinal = routeExtensionRouteClickEvent.getRouteObjectClicked().ordinal();
             if (ordinal == 0) {
@@ -94,7 +94,7 @@ public final class RouteClickHandler implements ValueConsumer {
                 error.append(routeExtensionRouteClickEvent.getRouteObjectClicked());
                 throw new RuntimeException(error.toString());
             }
-            MapClickListeners.addRoute(listener2.owner, routePoint);
+            MapClickListeners.addRoute(listener2, routePoint);
         }
     }
 }

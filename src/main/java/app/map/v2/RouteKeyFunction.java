@@ -20,6 +20,6 @@ public final class RouteKeyFunction implements Mapper, Serializable {
     @Override
     public final Object apply(Object object) {
         // Throws ClassCastException if the object is not a RouteTask.
-        return this.routeHandler.mapComponents.markerLookup.get(((RouteTask)object).getTimestamp());
+        return this.routeHandler.mapComponents.vehicleIconLayer.getRouteProperties(((RouteTask)object).getTimestamp());
     }
 }

@@ -102,7 +102,7 @@ public class DistanceFormatController implements PreferenceStore.PreferenceChang
             // equals the instruction location is returned; when nothing matches the result is
             // null.
             for (final Location2 viaPoint : activeRouteInfo.getViaPoints()) {
-                final GeoPoint actualPoint = viaPoint.getRoutingCoordinate() != null ? viaPoint.getRoutingCoordinate() : viaPoint.getCoordinate();
+                final GeoPoint actualPoint = viaPoint.getMapMatchedPosition() != null ? viaPoint.getMapMatchedPosition() : viaPoint.getCoordinate();
                 if (actualPoint != null && actualPoint.equals(targetLocation)) {
                     location = viaPoint;
                     break;

@@ -55,7 +55,7 @@ public final class FavoriteContextListener implements MapElement.MapElementLocat
             String locationDescription = location.getDescription();
             // Falls back to the address label only when the description is null or empty.
             if (locationDescription == null || locationDescription.isEmpty()) {
-                final AddressFields addr = location.getAddress();
+                final AddressFields addr = location.getAddressFields();
                 final TripStatus searchLocation = addr != null ? addr.getLocation() : null;
                 final Pair<String, String> label = addr != null ? NavUtils.getAddressLabel(addr) : null;
                 ((MapContextPopup)place.controller.popupView).refreshPopup(label != null);

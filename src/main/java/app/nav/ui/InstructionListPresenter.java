@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavListInstructionsItemView;
 import com.obsatro.navui.viewkit.NavListView;
 
 import app.context.AppContext;
-import app.core.Location;
+import app.core.Location2;
 import app.core.value.LaneGuidance;
 import app.core.value.PositionSample;
 import app.core.value.RouteInstruction;
@@ -272,7 +272,7 @@ public class InstructionListPresenter extends DistanceFormatController {
             String destinationName = " ";
             final RouteRequest routeRequest = getActiveRouteInfo();
             if (routeRequest != null) {
-                final Location endLocation = routeRequest.getEndLocation();
+                final Location2 endLocation = routeRequest.getEndLocation();
                 final String endLocationName = NavUtils.getLocationName(endLocation, appContext.getString(R.string.navui_home_location), appContext.getString(R.string.navui_work_location));
                 final StringBuilder destinationBuilder = StringHelper.builder(" ");
                 if (endLocationName != null) {
@@ -370,7 +370,7 @@ public class InstructionListPresenter extends DistanceFormatController {
         String locationName = "";
         if (instructionType != null) {
             if (NavTextUtils.isExitType(instructionType)) {
-                final Location location = getDestinationLocation(instructionItem);
+                final Location2 location = getDestinationLocation(instructionItem);
                 if (location != null) {
                     locationName = NavUtils.formatLocationLabel(location);
                 }
@@ -390,7 +390,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                         break;
                 }
                 if (useWaypoint) {
-                    final Location location = getWaypointLocation(instructionItem);
+                    final Location2 location = getWaypointLocation(instructionItem);
                     if (location != null) {
                         locationName = NavUtils.formatLocationLabel(location);
                     }
@@ -614,7 +614,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                     secondary = positionTask.getPositionUpdate().getRoadName();
                 }
             } else {
-                final Location startLocation = routeRequest.getStartLocation();
+                final Location2 startLocation = routeRequest.getStartLocation();
                 if (startLocation != null) {
                     secondary = NavUtils.getLocationName(startLocation, appContext.getString(R.string.navui_home_location), appContext.getString(R.string.navui_work_location));
                 }

@@ -39,7 +39,7 @@ public final class LocationPreviewLauncher implements BelleRioTask.SimulationLis
             // The action source is passed as a string of the resource id.
             intent.putExtra("navui-appscreen-action-source", Integer.toString(R.id.preview_screen_route_planned_from_route_bar_source));
 
-            intent.putExtra("navui-appscreen-location", loc.asParcelable());
+            intent.putExtra("navui-appscreen-location", loc.toPersistentString());
             appScreen.host.getSystemPort().getScreenHost(ScreenHost.class).startIntent(intent);
         }
     }

@@ -54,10 +54,10 @@ public class LocationStorageListener implements LocationStorageTask.LocationList
 			// same type and within vicinity
 			vicinityPredicates[0] = new PoiTypeFilter(route.getType());
 			vicinityPredicates[1] = new NameContainsFilter(route.getName());
-			vicinityPredicates[2] = new NearbyLocationFilter(route.getGeoPoint(), 500);
+			vicinityPredicates[2] = new NearbyLocationFilter(route.getCoordinate(), 500);
 			predicates[0] = Predicates.Companion.allOf(vicinityPredicates);
 			// same coordinates
-			predicates[1] = new LocationEqualsFilter(route.getGeoPoint());
+			predicates[1] = new LocationEqualsFilter(route.getCoordinate());
 			// same address
 			AddressFields addressFields = route.getAddressFields();
 			// Without address fields the third test never matches, so only the first two can

@@ -1296,7 +1296,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 					// The arrival weather request needs a weather task, a DESTINATION element and
 					// an active route. The response is delivered to ArrivalTimeHandler.
 					if (popupController5.weatherFeedTask != null && MapElement.MapElementType.DESTINATION.equals(mapElementType) && popupController5.routeTask.isRouteActive()) {
-						popupController5.weatherFeedTask.requestArrivalTime(session.getGeoPoint(), new ArrivalTimeHandler(popupController5));
+						popupController5.weatherFeedTask.requestArrivalTime(session.getCoordinate(), new ArrivalTimeHandler(popupController5));
 					} else if (session instanceof FuelStationWaypoint) {
 						final FuelStationWaypoint fuelStationVirtualDestination = (FuelStationWaypoint) session;
 						final String iconUri = ((IconUriResolver) popupController5.appContext.getSettingsPort()).resolveIconPath(fuelStationVirtualDestination, false).toString();
@@ -1419,7 +1419,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			String locationString;
 			int latitudeSignum;
 			int longitudeSignum;
-			final GeoPoint location = session.getGeoPoint();
+			final GeoPoint location = session.getCoordinate();
 			if (location != null) {
 				final int latitudeMicro = location.getLatitudeMicro();
 				final int longitudeMicro = location.getLongitudeMicro();

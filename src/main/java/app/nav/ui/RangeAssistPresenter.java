@@ -347,7 +347,7 @@ public class RangeAssistPresenter extends AppScreen implements CurrentRouteTask.
         // recorded. The result is the same as the tail of this method, without any warning.
         if (!assistEnabled || hasChargingTimes) {
             this.lastViaHandles.clear();
-            this.lastViaHandles.addAll(Lists.map(routeOptions.getViaPoints(), Location2::getHandle));
+            this.lastViaHandles.addAll(Lists.map(routeOptions.getViaPoints(), Location2::getId));
             return;
         }
         refreshWarning();
@@ -403,7 +403,7 @@ public class RangeAssistPresenter extends AppScreen implements CurrentRouteTask.
             }
         }
         this.lastViaHandles.clear();
-        this.lastViaHandles.addAll(Lists.map(routeOptions.getViaPoints(), Location2::getHandle));
+        this.lastViaHandles.addAll(Lists.map(routeOptions.getViaPoints(), Location2::getId));
     }
 
     @Override

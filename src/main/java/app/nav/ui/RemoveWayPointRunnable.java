@@ -30,7 +30,7 @@ public final class RemoveWayPointRunnable implements Runnable {
             // The action is resolved from its URI and its location id is set before isEnabled is
             // called on it.
             ActionRequest action = appContext.resolveItem(uri);
-            action.setValue(RemoveWayPointAction.locationKey, pending.getLocationId());
+            action.setValue(RemoveWayPointAction.locationKey, pending.getId());
             action.isEnabled();
         }
 

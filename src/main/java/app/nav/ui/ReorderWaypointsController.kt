@@ -333,8 +333,8 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
             } else {
                 str = location.name
             }
-        } else if (location.address != null) {
-            val address = location.address
+        } else if (location.addressFields != null) {
+            val address = location.addressFields
             val pair = getStreetNumberAndName(address!!)
             if (pair != null) {
                 str = pair.first

@@ -25,7 +25,7 @@ public final class RouteUnavailablePredicate implements Predicate {
   public final boolean test(Object o) {
     Location2 element = (Location2) o;
     List viaHandles = owner.lastViaHandles;
-    Long handle = element.getHandle();
+    Long handle = element.getId();
     return !Lists.anyMatch(viaHandles,
         new EqualsPredicate(handle));
   }

@@ -13,7 +13,7 @@ public final class LocationEqualsFilter implements Predicate<Location2> {
    @Override
    public final boolean test(Location2 candidate) {
       // Exact coordinate equality; a location even one unit away does not match.
-      return this.location.equals(candidate.getCoordinates());
+      return this.location.equals(candidate.getCoordinate());
    }
 
    public LocationEqualsFilter(GeoPoint location) {

@@ -16,7 +16,7 @@ public final class NearbyLocationFilter implements Predicate<Location2> {
    public final boolean test(Location2 candidate) {
       GeoPoint reference = this.location;
       int threshold = this.threshold;
-      GeoPoint other = candidate.getCoordinates();
+      GeoPoint other = candidate.getCoordinate();
       int latitudeDelta = Math.abs(reference.getLatitude() - other.getLatitude());
       int longitudeDelta = Math.abs(reference.getLongitude() - other.getLongitude());
       boolean near;

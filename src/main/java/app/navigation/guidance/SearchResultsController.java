@@ -431,7 +431,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                                 // Home, work, favourite and recent places use their stored
                                 // coordinate; other results use the map-matched one.
                                 if (count.getType() != Location2.LocationType.FAVORITE && count.getType() != Location2.LocationType.HOME && count.getType() != Location2.LocationType.WORK && !"/Recent/".equals(count.getFolder())) {
-                                    SearchResultsController.this.markerLayer.addMarker(count.getMapMatchedCoordinate(), pin, isOverlappedBubble);
+                                    SearchResultsController.this.markerLayer.addMarker(count.getMapMatchedPosition(), pin, isOverlappedBubble);
                                 } else {
                                     SearchResultsController.this.markerLayer.addMarker(count.getCoordinate(), pin, isOverlappedBubble);
                                 }
@@ -441,7 +441,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
 
                             // Only the first six added results are used to frame the camera.
                             if (SearchResultsController.this.addedCount < 6) {
-                                SearchResultsController.this.boundingBox.include(count.getMapMatchedCoordinate());
+                                SearchResultsController.this.boundingBox.include(count.getMapMatchedPosition());
                                 ++SearchResultsController.this.addedCount;
                             }
                         }

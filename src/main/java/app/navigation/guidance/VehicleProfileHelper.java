@@ -371,7 +371,7 @@ public class VehicleProfileHelper {
             Intent intent = new Intent(VehicleProfileScreen.class.getSimpleName());
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (location != null) {
-                intent.putExtra("navui-appscreen-location", location.toExtra());
+                intent.putExtra("navui-appscreen-location", location.toPersistentString());
             }
             appContext.getSystemPort().getPort(ScreenHost.class).startIntent(intent);
             return true;

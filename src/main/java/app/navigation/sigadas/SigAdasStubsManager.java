@@ -308,7 +308,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                         element.hashCode();
                     }
                     AddressFields address =
-                        first.getRouteInfo();
+                        first.getAddressFields();
                     // The address is used only when its location is restored and a street name
                     // exists; the street name is then read as a region code.
                     lookup =

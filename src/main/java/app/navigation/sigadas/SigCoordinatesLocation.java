@@ -57,16 +57,16 @@ implements Location2 {
     }
 
     @Override
-    public void reset() {
+    public void save() {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return enabled;
     }
 
     @Override
-    public long getDistance() {
+    public long getId() {
         return 0;
     }
 
@@ -76,40 +76,40 @@ implements Location2 {
     }
 
     @Override
-    public String getSubtitle() {
+    public String toPersistentString() {
         return null;
     }
     
     @Override
-    public Location2 asLocation() {
+    public Location2 copy() {
         return this;
     }
 
     @Override
-    public void onUpdate() {
+    public void delete() {
     }
 
     @Override
     public Map<
         String,
         String
-    > getTags() {
+    > getProperties() {
        // Null until copyFrom sets it.
        return tags;
     }
 
     @Override
-    public LocationType getRouteType() {
+    public LocationType getType() {
         return routeType;
     }
 
     @Override
-    public GeoPoint getMmCoord() {
+    public GeoPoint getMapMatchedPosition() {
         return mmCoord;
     }
 
     @Override
-    public LocationType getActiveType() {
+    public LocationType getLocationType() {
         // Returns the route type as well; there is no separate active type.
         return routeType;
     }
@@ -120,12 +120,12 @@ implements Location2 {
     }
 
     @Override
-    public GeoPoint getRawCoord() {
+    public GeoPoint getCoordinate() {
         return rawCoord;
     }
 
     @Override
-    public AddressFields getRouteInfo() {
+    public AddressFields getAddressFields() {
         return routeInfo;
     }
 
@@ -141,24 +141,24 @@ implements Location2 {
     public void copyFrom(
         Location2 other
     ) {
-        this.rawCoord = other.getRawCoord();
-        this.mmCoord = other.getMmCoord();
+        this.rawCoord = other.getCoordinate();
+        this.mmCoord = other.getMapMatchedPosition();
         nameList.clear();
         nameList.addAll
         (
-            other.getNameList()
+            other.getPhotoIds()
         );
         this.displayName=other.getName();
-        this.routeInfo= other.getRouteInfo();
+        this.routeInfo= other.getAddressFields();
         this.folder = other.getFolder();
-        this.tags = other.getTags();
-        this.routeType = other.getRouteType();
-        this.enabled = other.isEnabled();
+        this.tags = other.getProperties();
+        this.routeType = other.getType();
+        this.enabled = other.isVisible();
         this.timestamp = other.getTimestamp();
     };
 
     @Override
-    public GeoPoint getStartCoord() {
+    public GeoPoint getPosition() {
         return startCoord;
     }
 
@@ -168,7 +168,7 @@ implements Location2 {
     }
 
     @Override
-    public List<String> getNameList() {
+    public List<String> getPhotoIds() {
         return nameList;
     }
 

@@ -64,7 +64,7 @@ public class SigLocation implements Location2, LocationHolder {
     }
 
     @Override
-    public String getIdString() {
+    public String toPersistentString() {
         // The index returned is for the copy that replaceLocation yields, not necessarily for this
         // object.
         return Integer.toString(this.repository.indexOf((SigLocation) this.repository.replaceLocation(this)));
@@ -97,7 +97,7 @@ public class SigLocation implements Location2, LocationHolder {
     }
 
     @Override
-    public GeoPoint getMapPoint() {
+    public GeoPoint getMapMatchedPosition() {
         return this.mapPoint;
     }
 
@@ -201,7 +201,7 @@ public class SigLocation implements Location2, LocationHolder {
     }
 
     @Override
-    public GeoPoint getPreferredPoint() {
+    public GeoPoint getPosition() {
         // POI entries always use the raw point; other types prefer the map-matched point when one
         // exists.
         if (this.mapPoint != null && !LocationType.POI.equals(this.type)) {
@@ -216,12 +216,12 @@ public class SigLocation implements Location2, LocationHolder {
     }
 
     @Override
-    public GeoPoint getRawPoint() {
+    public GeoPoint getCoordinate() {
         return this.rawPoint;
     }
 
     @Override
-    public AddressFields getAddress2() {
+    public AddressFields getAddressFields() {
         return this.address;
     }
 
@@ -292,7 +292,6 @@ public class SigLocation implements Location2, LocationHolder {
         return this.visible;
     }
 
-    @Override
     public long getVersion() {
         return this.version;
     }

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.ItineraryManagerImpl;
 
-import app.core.Location;
+import app.core.Location2;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public final class ItineraryListener implements LocationInfoManager.TrackListene
             ((ItineraryUpdateCallback) pathsCallback).onPathsResolved(null);
             return;
         }
-        ((ItineraryUpdateCallback) pathsCallback).onPathsResolved(ItineraryManagerImpl.getRouteMapType((Location) list.get(0)));
+        ((ItineraryUpdateCallback) pathsCallback).onPathsResolved(ItineraryManagerImpl.getRouteMapType((Location2) list.get(0)));
     }
 }

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
-import app.core.Location;
+import app.core.Location2;
 import app.core.value.RoutePlanner;
 import app.route.elements.ItineraryDescription;
 
@@ -17,7 +17,7 @@ public interface ItineraryStorageView extends RoutingComponent {
     }
 
     public interface ItineraryLoadListener {
-        void onItineraryLoaded(ItineraryStorageTask.StorageStatus storageStatus, ItineraryDescription itineraryDescription, List<Location> list);
+        void onItineraryLoaded(ItineraryStorageTask.StorageStatus storageStatus, ItineraryDescription itineraryDescription, List<Location2> list);
     }
 
     public interface ItineraryRefreshListener {

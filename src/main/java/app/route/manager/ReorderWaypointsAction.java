@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.core.Location;
+import app.core.Location2;
 import app.core.value.RouteFailure;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
@@ -21,11 +21,11 @@ import java.util.List;
  */
 public final class ReorderWaypointsAction implements ValueConsumer {
     public final NavigationManagerImpl manager;
-    public final Location routeA;
-    public final Location routeB;
-    public final List<Location> waypoints;
+    public final Location2 routeA;
+    public final Location2 routeB;
+    public final List<Location2> waypoints;
 
-    public ReorderWaypointsAction(NavigationManagerImpl navigationManagerImpl, List<Location> list, Location location, Location location2) {
+    public ReorderWaypointsAction(NavigationManagerImpl navigationManagerImpl, List<Location2> list, Location2 location, Location2 location2) {
         this.manager = navigationManagerImpl;
         this.waypoints = list;
         this.routeA = location;
@@ -35,9 +35,9 @@ public final class ReorderWaypointsAction implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         NavigationManagerImpl navigationManagerImpl = this.manager;
-        List<Location> list = this.waypoints;
-        Location location = this.routeA;
-        Location location2 = this.routeB;
+        List<Location2> list = this.waypoints;
+        Location2 location = this.routeA;
+        Location2 location2 = this.routeB;
         TripPlan tripPlan = (TripPlan) obj;
         // Reordering is limited to 255 waypoints; larger lists are reported as a planning failure.
         if (list.size() <= 255) {

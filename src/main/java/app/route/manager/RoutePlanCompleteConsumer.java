@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.core.Location;
+import app.core.Location2;
 import app.core.routing.RoutePlan;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
@@ -18,9 +18,9 @@ import java.util.Collections;
  */
 public final class RoutePlanCompleteConsumer implements ValueConsumer {
     public final NavigationManagerImpl navigationManager;
-    public final Location route;
+    public final Location2 route;
 
-    public RoutePlanCompleteConsumer(NavigationManagerImpl navigationManagerImpl, Location location) {
+    public RoutePlanCompleteConsumer(NavigationManagerImpl navigationManagerImpl, Location2 location) {
         this.navigationManager = navigationManagerImpl;
         this.route = location;
     }
@@ -28,7 +28,7 @@ public final class RoutePlanCompleteConsumer implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         NavigationManagerImpl navigationManagerImpl = this.navigationManager;
-        Location location = this.route;
+        Location2 location = this.route;
         TripPlan tripPlan = (TripPlan) obj;
         // The options are copied through their builder, so setting the detour below does not
         // change the original plan's options.

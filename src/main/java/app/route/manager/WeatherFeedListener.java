@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.WeatherFeedManagerImpl;
 
 import app.screen.NavUtils;
-import app.core.Location;
+import app.core.Location2;
 import app.map.events.MapManagerCoordinator;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class WeatherFeedListener implements LocationInfoManager.TrackListe
         WeatherFeedManagerImpl.LocationHandler locationHandler = this.listener;
         // An empty or missing list does nothing.
         if (!NavUtils.isEmptyCollection(list)) {
-            Location location = (Location) list.get(0);
+            Location2 location = (Location2) list.get(0);
             // The service is looked up on each call. If none is registered, the request is
             // skipped.
             WeatherFeedLoader weatherFeedLoader = (WeatherFeedService) ((MapManagerCoordinator) locationHandler.owner.appState.hub).getManager(WeatherFeedService.class);

@@ -169,7 +169,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
             return;
         }
         final Location2 location = results.get(0);
-        final GeoPoint geoPoint = location.getPreferredPoint();
+        final GeoPoint geoPoint = location.getPosition();
         // A point outside the selected map item's source fails the same way as an empty result.
         if (null == geoPoint || !this.tripStateProvider.getSelectedItem().getSource().contains(geoPoint)) {
             this.finish(pointId == 1 ? 1 : 2);

@@ -108,7 +108,7 @@ public class RouteSession implements PlanState {
         // coordinates.
         final Location2 start = ((TripPlan2) this.trip.getSettings()).departure;
         final Location2 end = ((TripPlan2) this.trip.getSettings()).destination;
-        return start.getLocationKey().equals(end.getLocationKey());
+        return start.toPersistentString().equals(end.toPersistentString());
     }
 
     @Override
@@ -171,7 +171,7 @@ public class RouteSession implements PlanState {
     @Override
     public BoundingBox getTrafficInfo() {
         // The box spans only the start and end points; via points are not included.
-        return new BoundingBox(this.getStartLocation().getPreferredPoint(), this.getEndLocation().getPreferredPoint());
+        return new BoundingBox(this.getStartLocation().getPosition(), this.getEndLocation().getPosition());
     }
 
     public RouteSession(RouteSession other) {

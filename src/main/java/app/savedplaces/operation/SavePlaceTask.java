@@ -51,7 +51,7 @@ public final class SavePlaceTask extends Operation {
         openStores.add(store);
 
         // Convert the location's address fields into a welnenix address; missing fields become empty strings
-        AddressFields af = location.getAddress2();
+        AddressFields af = location.getAddressFields();
         AddressBuilder addressBuilder = new AddressBuilder();
         // Each builder field is read from the AddressFields getter shown beside it; keep those
         // pairs aligned if either side is reordered.
@@ -86,7 +86,7 @@ public final class SavePlaceTask extends Operation {
 
         PlaceBuilder placeBuilder = new PlaceBuilder();
         PlaceBuilder withAddress = placeBuilder.setAddress(addressBuilder.build());
-        GeoPoint geoPoint = location.getRawPoint();
+        GeoPoint geoPoint = location.getCoordinate();
         String name = location.getName();
         // The raw point holds coordinates scaled by a million, so dividing gives degrees: 52374000
         // becomes 52.374.

@@ -104,7 +104,7 @@ public class AddressSearchPresenter extends BaseSearchController {
                     if (isSplitScreenSearchEnabled()) {
                         final ActionHost action = appServices.resolveItem(Uri.parse("action://StartDriveTo"));
                         action.setValue(StartDriveToAction.destinationLocationKey, currentAddress.getPositionSource()
-                                .getGeoPoint());
+                                .getCoordinate());
                         action.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
                         action.setValue(StartDriveToAction.intentFlagKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
                         action.isEnabled();

@@ -55,7 +55,7 @@ public abstract class SearchResultBase implements PlaceResult {
             final Location2 location2 = searchResultBase.location;
             // A result with no location has a null id, and the rebuilt result then also has no
             // location.
-            id = location2 != null ? location2.getIdString() : null;
+            id = location2 != null ? location2.toPersistentString() : null;
             score = searchResultBase.score;
             rank = searchResultBase.rank;
             locationPair = searchResultBase.locationPair;

@@ -345,8 +345,8 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                 label.primaryText = NavTextUtils.formatCoordinates(
                                         appContext.getResources()
                                                 .getConfiguration()
-                                                .locale, appContext, location.getGeoPoint().getLatitude(),
-                                        location.getGeoPoint().getLongitude(),
+                                                .locale, appContext, location.getCoordinate().getLatitude(),
+                                        location.getCoordinate().getLongitude(),
                                         coordinateFormat == null
                                                 ? CoordinateParser.CoordinateFormat.DECIMAL_DEGREES
                                                 : coordinateFormat);
@@ -643,7 +643,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     case 0:
                         break;
                     case 1: {
-                        final GeoPoint target = location.getGeoPoint();
+                        final GeoPoint target = location.getCoordinate();
                         final Position position = directionTracker.position;
                         final int directionTextId;
                         // Without a known position there is no bearing, so -1 marks "no text" and
@@ -666,7 +666,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     }
                     case 2: {
                         final DirectionToPoiController arrowTracker = directionTracker;
-                        final GeoPoint target = location.getGeoPoint();
+                        final GeoPoint target = location.getCoordinate();
                         int rotation;
                         if (arrowTracker.position == null) {
                             // -1 means the arrow is not shown. Any real rotation stays at or above

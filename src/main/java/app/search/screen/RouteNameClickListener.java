@@ -41,13 +41,13 @@ public final class RouteNameClickListener implements ClickListener {
                     if (!TextUtils.isEmpty(location2.getName())) {
                         name = location2.getName();
                     } else {
-                        AddressFields address = location2.getAddress();
+                        AddressFields address = location2.getAddressFields();
                         Pair pair;
                         if (address != null && (pair = NavUtils.getAddressLines(address)) != null
                                 && !TextUtils.isEmpty((CharSequence) pair.first)) {
                             name = (String) pair.first;
                         } else {
-                            GeoPoint point = location2.getCoordinates();
+                            GeoPoint point = location2.getCoordinate();
                             if (point != null) {
                                 // E6 values are micro-degrees; for example, 52379189 becomes
                                 // 52.379189.

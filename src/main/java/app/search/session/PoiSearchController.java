@@ -462,7 +462,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     public static void disposeAll(List<Location2> results) {
         if (results != null) {
             for (Location2 result : results) {
-                result.reset();
+                result.save();
             }
         }
     }

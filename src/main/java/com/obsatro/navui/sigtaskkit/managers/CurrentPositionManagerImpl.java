@@ -542,7 +542,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                             loc.getDebugInfo();
                         }
 
-                        AddressFields addr = loc.getAddress();
+                        AddressFields addr = loc.getAddressFields();
                         if (addr != null && addr.getCountry().isRestored()) {
                             country = addr.getCountry();
                             ((TripStatus)country).getSourceKind();

@@ -485,7 +485,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                     Location2 via = vias.get(index);
                     if (via.getId() == 0L) {
                         via.prepare();
-                        this.locationService.validateRoute(via.getLocationId(), new ItineraryUpdateHandler(this, resolved, vias, index + 1, name, departure, destination, callback));
+                        this.locationService.validateRoute(via.getId(), new ItineraryUpdateHandler(this, resolved, vias, index + 1, name, departure, destination, callback));
                         return;
                     }
                     resolved.add(via);
@@ -495,7 +495,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             // This is reached only when the departure and all vias already have ids.
             if (destination.getId() == 0L) {
                 destination.prepare();
-                this.locationService.validateRoute(destination.getLocationId(), new ItineraryListConsumer(this, name, departure, vias, callback));
+                this.locationService.validateRoute(destination.getId(), new ItineraryListConsumer(this, name, departure, vias, callback));
                 return;
             }
             ItineraryImpl itinerary = new ItineraryImpl(this.kernel);
@@ -559,7 +559,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             destination.prepare();
         } else {
             departure.prepare();
-            this.locationService.validateRoute(departure.getLocationId(), new ItineraryLoadCallback(this, name, vias, destination, callback));
+            this.locationService.validateRoute(departure.getId(), new ItineraryLoadCallback(this, name, vias, destination, callback));
         }
     }
 
@@ -628,7 +628,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             EnumSet<CountryCodes.CountryCode> countries = EnumSet.noneOf(CountryCodes.CountryCode.class);
             boolean complete = true;
             for (Location2 location : locations) {
-                bounds.extend(location.getCoordinates());
+                bounds.extend(location.getCoordinate());
                 AddressFields addressFields = location.getAddressFields();
                 // One location without address fields disables the whole itinerary. Its bounds
                 // would be incomplete, so nothing is saved.

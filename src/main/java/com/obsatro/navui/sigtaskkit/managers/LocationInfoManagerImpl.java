@@ -1348,7 +1348,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		@Override
 		public void onSegmentsLoaded(final int requestId, final List<Location2> locations) {
 			for (final Location2 location : locations) {
-				final boolean unfiltered = isUnfiltered(LocationInfoManagerImpl.this, location.getRawPoint());
+				final boolean unfiltered = isUnfiltered(LocationInfoManagerImpl.this, location.getCoordinate());
 				if (location instanceof SigLocation) {
 					((SigLocation) location).filtered = !unfiltered;
 				}

@@ -378,7 +378,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
             int i = 0;
             for (Location2 loc: legRoutes)
                 handles[i++] = new LocationEntry(
-                    loc.getHandle(), (short) 0, NavUtils.hasText(loc.getName()) ? loc.getName() : null);
+                    loc.getId(), (short) 0, NavUtils.hasText(loc.getName()) ? loc.getName() : null);
 
         } else handles = new LocationEntry[0];
         return handles;
