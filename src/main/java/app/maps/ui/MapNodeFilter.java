@@ -15,6 +15,6 @@ public final class MapNodeFilter implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        return this.owner.acceptsNode((UpdateNode) o);
+        return this.owner.isRegionSelectable((UpdateNode) o);
     }
 }

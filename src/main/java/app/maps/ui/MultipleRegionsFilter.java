@@ -24,6 +24,6 @@ public final class MultipleRegionsFilter implements Function1<Product, Boolean> 
     @Override
     public final Boolean invoke(Product mapRegion) {
         return MapManagementUtils.filterRegions(
-                Collections.unmodifiableList(((RegionDownloadManager) mapScreen.parentScreen.getMapGlobalUpdateController()).regions), mapRegion).size() > 1;
+                Collections.unmodifiableList(((RegionDownloadManager) mapScreen.parentScreen.getGlobalState()).regions), mapRegion).size() > 1;
     }
 }

@@ -21,7 +21,7 @@ public final class ScreenFocusListener implements TaskHandle.TaskStateListener {
     public final void onTaskFinished(final TaskHandle task, final boolean error) {
         // A loading screen stays registered, so a task ending mid-load does not unregister it.
         if (!screen.isLoading) {
-            screen.app.getSystemPort().getViewModel(ScreenHost.class).unregister(screen);
+            screen.host.getSystemPort().getViewModel(ScreenHost.class).unregister(screen);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ShowStatusRunnable implements Runnable {
         if (this.installed) {
             MapManagementUtils.showApplyUpdateScreen(mapInstallProgressPresenter.mapAppContext, true, true);
         } else {
-            mapInstallProgressPresenter.showStatus(NotifyMapStatusChangedScreen.MapStatus.INSTALLED);
+            mapInstallProgressPresenter.sendStatusIntent(NotifyMapStatusChangedScreen.MapStatus.INSTALLED);
             mapInstallProgressPresenter.parentScreen.scheduleDismiss();
         }
     }

@@ -22,7 +22,7 @@ public final class WifiSettingsClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActionHost actionHost = screen.app.resolveItem(Uri.parse("action://LaunchExternal?intent:"));
+        ActionHost actionHost = screen.host.resolveItem(Uri.parse("action://LaunchExternal?intent:"));
         // The intent must be set on the action before it runs, otherwise the launch has nothing to
         // start.
         actionHost.setValue(LaunchExternalAction.actionIntentKey, new Intent("android.net.wifi.PICK_WIFI_NETWORK"));

@@ -30,7 +30,7 @@ import app.reporting.ResourceCapabilityComponent;
 import app.reporting.ScreenActions;
 import app.screen.util.ScreenUtilKt;
 import app.screens.AppContext;
-import app.screens.FilterController;
+import app.screens.ButtonBarDataAdapter;
 import app.search.analytics.SearchEvent.ElementType;
 import app.search.analytics.SearchEvent;
 import app.search.analytics.SearchEvent.SearchFilter;
@@ -105,7 +105,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         Intrinsics.checkNotNullExpressionValue(serviceOrNull, "appContext.systemPort.ge\u2026temComponent::class.java)");
         this.locationComponent = (ScreenActions) serviceOrNull;
 
-        final class DirectivesFactory extends Lambda implements kotlin.jvm.functions.Function0<SearchDirectives> {
+        final class DirectivesFactory extends Lambda<SearchDirectives> implements kotlin.jvm.functions.Function0<SearchDirectives> {
             @Override
             public SearchDirectives invoke() {
                 AppContext context = appContext;
@@ -228,7 +228,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         model3.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, this.searchInputClickListener);
         model3.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER, this.emptyTextClickListener);
         model3.putBoolean(NavBaseSearchView.BaseSearchProperty.MAPCODE_MATCHED, false);
-        this.filter = new FilterController(buttonBarModelFilter);
+        this.filter = new ButtonBarDataAdapter(buttonBarModelFilter);
         // The clear button gets the empty-text icon only when voice recognition is available;
         // onResumeHook sets this again.
         this.screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE, this.googleAsrHelper.recognitionAvailable ? NavClearInputButtonView.ClearInputButtonMode.TEXT_EMPTY_ICON : NavClearInputButtonView.ClearInputButtonMode.TEXT);

@@ -29,7 +29,7 @@ import app.reporting.SuggestionController;
 import app.screen.NavUtils;
 import app.screen.util.ScreenUtilKt;
 import app.screens.AppContext;
-import app.screens.FilterController;
+import app.screens.ButtonBarDataAdapter;
 import d.a.a.a.search.SearchDirectives;
 import app.search.analytics.SearchEvent;
 import app.search.controller.SearchMasterController;
@@ -155,7 +155,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
       FilterModel model2 = new FilterModel<>(this.screenModel, NavButtonBarView.ButtonBarProperty.class)
               .addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, prop)
               .addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
-      this.filteredModel = new FilterController(model2);
+      this.filteredModel = new ButtonBarDataAdapter(model2);
    }
 
    @Override
@@ -234,7 +234,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
       super.restoreState(state);
       // The toggle is restored from the screen arguments before MAP_ACTIVE changes start reaching
       // screenModeCallback.
-      this.getDirectives().setMapToggleChecked(this.getScreenArgs().mode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
+      this.getDirectives().setMapToggleChecked(this.getScreenArgs().screenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
       this.getAppModel().addModelChangedListener(MapKey.MAP_ACTIVE, this.screenModeCallback);
    }
 

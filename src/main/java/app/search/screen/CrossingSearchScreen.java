@@ -84,7 +84,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     };
     // Builds the search directives lazily. It reads the arguments and filterAdapter only when
     // first used.
-    final class SearchOptionsInitializer extends Lambda implements Function0<SearchDirectives> {
+    final class SearchOptionsInitializer extends Lambda<SearchDirectives> implements Function0<SearchDirectives> {
       SearchOptionsInitializer() {
         super(0);
       }
@@ -321,7 +321,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     // The results always restart as a list. The toggle still follows the view mode from the
     // arguments.
     this.resultsModel.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
-    getSearchOptions().setMapToggleChecked(getScreenArgs().viewMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
+    getSearchOptions().setMapToggleChecked(getScreenArgs().screenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
     getScreenModel().addModelChangedListener(MapKey.MAP_ACTIVE, this.screenModeCallback);
   }
 
@@ -357,7 +357,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     super.onStart();
     // Syncs the toggle from the list mode before the directives update.
     updateMapToggle();
-    getSearchOptions().update();
+    getSearchOptions().applyDirectives();
     getViewOrError().ifPresent(ScreenHeaderResetConsumer.INSTANCE);
   }
 

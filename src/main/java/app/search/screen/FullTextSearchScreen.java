@@ -30,7 +30,6 @@ import app.nav.ui.analytics.search.filter.CategoryFilter;
 import app.nav.ui.analytics.search.filter.InputSource;
 import app.nav.ui.analytics.search.filter.ResultIndex;
 import app.context.AppContext;
-import app.nav.ui.appkit.FilteredButtonBarModel;
 import app.nav.ui.appkit.map.DefaultMapComponent;
 import app.nav.ui.appkit.navigation.RouteHandleUtil;
 import app.navigation.guidance.SearchSubScreenType;
@@ -39,7 +38,7 @@ import app.search.controller.BaseSearchViewModel;
 import app.search.controller.SearchMasterController;
 import app.search.controller.SearchViewModel;
 import d.a.a.a.search.SearchDirectives;
-import app.nav.ui.appkit.searchkit.SearchScreenArgs;
+import d.a.a.a.search.SearchScreenArguments;
 import app.poi.category.PoiCategoryPanel;
 import app.speech.RecognitionResult;
 import app.speech.VoiceSearchController;
@@ -47,7 +46,7 @@ import app.util.CompositeReleasable;
 import app.nav.ui.common.ListItem;
 import app.util.Releasable;
 import app.nav.ui.common.ValueCallback;
-import app.nav.ui.context.ButtonBarModel;
+import app.screens.ButtonBarDataAdapter;
 import app.context.RouteBehavior;
 import app.context.RouteDisplay;
 import app.nav.ui.context.keys.FilterDescriptor;
@@ -159,7 +158,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
      * probability request so detachTasks can release them together.
      */
     public final CompositeReleasable onStreetParkingProbabilityReleasable;
-    public final ButtonBarModel buttonBarController;
+    public final ButtonBarDataAdapter buttonBarController;
 
     public FullTextSearchScreen(final AppContext appContext) {
         super(appContext, NavFullTextSearchView.class);
@@ -171,12 +170,12 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         screenActions = appContext.getSystemPort().getComponent(ScreenActions.class);
         // Built lazily because it reads buttonBarController, which is assigned only at the end of
         // the constructor.
-        final class DirectivesInitializer extends Lambda implements Function0<SearchDirectives> {
+        final class DirectivesInitializer extends Lambda<SearchDirectives> implements Function0<SearchDirectives> {
             @Override
             public SearchDirectives invoke() {
                 AppContext context = appContext;
                 Bundle bundle = FullTextSearchScreen.this.getScreenArguments();
-                ButtonBarModel buttonBarModel = FullTextSearchScreen.this.buttonBarController;
+                ButtonBarDataAdapter buttonBarModel = FullTextSearchScreen.this.buttonBarController;
                 return new SearchDirectives(context, R.xml.search_screen_directives_definition, bundle, buttonBarModel,
                         null, 16);
             }
@@ -450,7 +449,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         FilterModel buttonBarModel = new FilterModel<>(model2, NavButtonBarView.ButtonBarProperty.class)
                 .addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, buttonBarClickProperty)
                 .addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
-        buttonBarController = new FilteredButtonBarModel(buttonBarModel);
+        buttonBarController = new ButtonBarDataAdapter(buttonBarModel);
         // Shows the empty-text icon only when speech recognition is available; onScreenResumed
         // recomputes this.
         screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE,
@@ -896,7 +895,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     public void onStart() {
         super.onStart();
         updateMapToggle();
-        getItem().update();
+        getItem().applyDirectives();
         RouteBehavior routeBehavior = behavior;
         if (routeBehavior.poiFlag || routeBehavior.subcategoryFlag) {
             // Registered without an immediate callback, so an already empty string does not exit
@@ -923,7 +922,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         // otherwise the view mode decides.
         boolean hasFilter = true;
         if (charSequence == null || charSequence.length() == 0) {
-            SearchScreenArgs screenArgs = getScreenArgs();
+            SearchScreenArguments screenArgs = getScreenArgs();
             if (screenArgs.poiCategory == null && screenArgs.searchText == null) {
                 hasFilter = false;
             }
@@ -941,7 +940,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE,
                 voiceSearchController.recognitionAvailable ? NavClearInputButtonView.ClearInputButtonMode.TEXT_EMPTY_ICON
                         : NavClearInputButtonView.ClearInputButtonMode.TEXT);
-        getItem().setActive(true);
+        getItem().setResumed(true);
         // Items are reset to failure state while active and set to success when paused.
         setItemsHighlighted(false);
     }
@@ -949,7 +948,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     @Override
     public void onScreenPaused() {
         super.onScreenPaused();
-        getItem().setActive(false);
+        getItem().setResumed(false);
         setItemsHighlighted(true);
     }
 

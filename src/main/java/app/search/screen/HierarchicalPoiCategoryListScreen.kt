@@ -17,7 +17,7 @@ import app.text.FocusChangeListener
 import app.text.IntValueListener
 import app.text.ResultListCallback
 import app.screens.AppContext
-import app.screens.FilterController
+import app.screens.ButtonBarDataAdapter
 import d.a.a.a.search.SearchDirectives
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.appkit.SearchScreen
@@ -33,7 +33,7 @@ class HierarchicalPoiCategoryListScreen(appContext: AppContext)
         NavHierarchicalPoiSearchCategoryListView::class.java), HierarchicalPoiSearchCategoryListSubScreen {
 
     private val searchModelBinder = HiddenSearchView(model)
-    private val filterAdapter = FilterController(
+    private val filterAdapter = ButtonBarDataAdapter(
             FilterModel(model, NavButtonBarView.Attribute::class.java)
                     .addFilter(NavButtonBarView.Attribute.CLICK_LISTENER,
                             NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER)

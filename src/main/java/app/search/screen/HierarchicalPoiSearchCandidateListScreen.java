@@ -29,7 +29,7 @@ import app.list.adapter.ResultListItem;
 import app.map.ViewableAreaListener;
 import app.screen.util.ScreenUtilKt;
 import app.context.AppContext;
-import app.search.FilterController;
+import app.screens.ButtonBarDataAdapter;
 import app.search.analytics.SearchTracker;
 import app.search.analytics.SearchEvent.ElementType;
 import app.search.analytics.SearchEvent;
@@ -103,9 +103,9 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
         // Exposes the screen model's button bar entries under the ButtonBarProperty keys the
         // directives expect.
         FilterModel addFilter = new FilterModel<>(model2, ButtonBarProperty.class).addFilter(ButtonBarProperty.CLICK_LISTENER, BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER).addFilter(ButtonBarProperty.FILTERED_DIRECTIVE_LIST, BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
-        this.directivesModel = new FilterController(addFilter);
+        this.directivesModel = new ButtonBarDataAdapter(addFilter);
         // Builds the screen directives on first use
-        final class DirectivesInitializer extends Lambda implements Function0<SearchDirectives> {
+        final class DirectivesInitializer extends Lambda<SearchDirectives> implements Function0<SearchDirectives> {
             @Override
             public SearchDirectives invoke() {
                 Bundle bundle = HierarchicalPoiSearchCandidateListScreen.this.getArguments();

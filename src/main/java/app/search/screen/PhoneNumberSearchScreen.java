@@ -20,7 +20,7 @@ import app.map.listener2.MapKey;
 import app.text.ClickListener;
 import app.text.IntValueListener;
 import app.context.AppContext;
-import app.nav.kit.screens.FilterController;
+import app.screens.ButtonBarDataAdapter;
 import app.search.controller.BaseSearchViewModel;
 import app.search.controller.DefaultSearchViewModel;
 import app.search.controller.SearchMasterController.ControllerListener;
@@ -82,9 +82,9 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
 
         // Reads getArguments() only when the lazy value is first requested, not at construction
         // time.
-        final class DirectivesInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<SearchDirectives> {
+        final class DirectivesInitializer extends kotlin.jvm.internal.Lambda<SearchDirectives> implements kotlin.jvm.functions.Function0<SearchDirectives> {
             @Override
-            public Object invoke() {
+            public SearchDirectives invoke() {
                 final Bundle arguments = PhoneNumberSearchScreen.this.getScreenArguments();
                 return new SearchDirectives(
                         appContext,
@@ -142,7 +142,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
 
         // Maps button-bar properties onto the search model's keys, so the button bar reads its
         // click listener and directive list from this screen's model.
-        this.buttonBarFilter = new FilterController(
+        this.buttonBarFilter = new ButtonBarDataAdapter(
                 new FilterModel<>(screenModel, NavButtonBarView.ButtonBarProperty.class)
                         .addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER)
                         .addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST)

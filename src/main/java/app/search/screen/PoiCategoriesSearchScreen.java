@@ -133,8 +133,8 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
     @Override
     public void onStart() {
         super.onStart();
-        // Starts the directives here, so they are built no later than the first start.
-        getDirectives().start();
+        // Applies the directives here, so they are built no later than the first start.
+        getDirectives().applyDirectives();
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
     }
 
     /** Creates the directives of this screen on first use. */
-    final class DirectivesFactory extends Lambda implements Function0<SearchDirectives> {
+    final class DirectivesFactory extends Lambda<SearchDirectives> implements Function0<SearchDirectives> {
         private final AppContext appContext;
 
         DirectivesFactory(AppContext appContext) {

@@ -38,10 +38,11 @@ import app.nav.core.system.PubSubManager;
 import app.settings.SettingsStore;
 import app.nav.core.system.SystemPort;
 import app.nav.core.taskkit.Location;
-import app.nav.core.taskkit.PoiCategoryFilter;
+import app.poi.detail.PoiCategory;
 import app.nav.core.taskkit.TaskHandle;
 import app.nav.core.taskkit.TaskKit;
-import app.nav.core.taskkit.search.Place;
+import app.core.Place2;
+import app.core.result.PlaceResult;
 import app.context.AppContext;
 import app.nav.core.ui.ModelInjection;
 import app.screens.SearchLocationModifierAdapter;
@@ -295,7 +296,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         }
 
         this.controllerLazy = kotlin.LazyKt.lazy(new SearchControllerProvider());
-        final class SearchScreenArgsProvider extends Lambda implements Function0<SearchScreenArguments> {
+        final class SearchScreenArgsProvider extends Lambda<SearchScreenArguments> implements Function0<SearchScreenArguments> {
             public SearchScreenArgsProvider() {
                 super(0);
             }
@@ -310,23 +311,23 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 // handle.
                 boolean poiFilterMode = bundle.getBoolean("navui-search-screen-poi-filter-mode", false);
                 String categoryName = bundle.getString("navui-search-screen-search-poi-category");
-                PoiCategoryFilter.Category category;
+                Place2.PlaceCategory category;
                 if (categoryName != null) {
                     Intrinsics.checkNotNullExpressionValue(categoryName, "it");
-                    category = PoiCategoryFilter.Category.valueOf(categoryName);
+                    category = Place2.PlaceCategory.valueOf(categoryName);
                 } else {
                     category = null;
                 }
-                PoiCategoryFilter categoryFilter = (PoiCategoryFilter) bundle.getSerializable("navui-search-screen-search-poi-category-filter");
+                PoiCategory categoryFilter = (PoiCategory) bundle.getSerializable("navui-search-screen-search-poi-category-filter");
                 Bundle controllerBundle = bundle.getBundle("navui-search-screen-controller-bundle");
                 Serializable searchResultValue = bundle.getSerializable("navui-search-screen-controller-search-result");
                 // A search result of any other serializable type is treated as absent.
-                Place.PlaceData searchResult = searchResultValue instanceof Place.PlaceData ? (Place.PlaceData) searchResultValue : null;
+                PlaceResult.PlaceData searchResult = searchResultValue instanceof PlaceResult.PlaceData ? (PlaceResult.PlaceData) searchResultValue : null;
                 String screenModeName = bundle.getString("navui-search-screen-screen-mode");
-                SearchScreen.ScreenMode screenMode;
+                SearchScreen.ResultsViewMode screenMode;
                 if (screenModeName != null) {
                     Intrinsics.checkNotNullExpressionValue(screenModeName, "it");
-                    screenMode = SearchScreen.ScreenMode.valueOf(screenModeName);
+                    screenMode = SearchScreen.ResultsViewMode.valueOf(screenModeName);
                 } else {
                     screenMode = null;
                 }
@@ -339,7 +340,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 LocationModifierKey searchLocation;
                 if (searchLocationName != null) {
                     Intrinsics.checkNotNullExpressionValue(searchLocationName, "it");
-                    SearchScreen.SearchLocation location = SearchScreen.SearchLocation.valueOf(searchLocationName);
+                    SearchScreen.SearchArea location = SearchScreen.SearchArea.valueOf(searchLocationName);
                     Intrinsics.checkNotNullParameter(location, "$this$toLocationModifierType");
                     searchLocation = SearchLocationModifierAdapter.searchModeToModifierType(location);
                     Intrinsics.checkNotNullExpressionValue(searchLocation, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
@@ -347,7 +348,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                     searchLocation = null;
                 }
 
-                SearchScreen.Verb verb = NavUtils.getEnum(bundle, "navui-search-screen-verb", SearchScreen.Verb.DRIVE_TO);
+                SearchScreen.SearchAction verb = NavUtils.getEnum(bundle, "navui-search-screen-verb", SearchScreen.SearchAction.DRIVE_TO);
                 String startupSearchText = bundle.getString("navui-search-screen-startup-search-text", null);
                 int remainingRangeSearch = bundle.getInt("navui-search-screen-controller-reamining-range-search", 0);
                 Long routeHandle = bundle.getLong("navui-search-screen-route-handle", -1L);
@@ -358,7 +359,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                     // an empty list, so the stored set must hold at least one value.
                     Iterable searchModes = (EnumSet) supportedValue;
                     ArrayList modifiers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(searchModes, 10));
-                    for (SearchScreen.SearchLocation searchMode : (Iterable<SearchScreen.SearchLocation>) searchModes) {
+                    for (SearchScreen.SearchArea searchMode : (Iterable<SearchScreen.SearchArea>) searchModes) {
                         Intrinsics.checkNotNullExpressionValue(searchMode, "searchMode");
                         Intrinsics.checkNotNullParameter(searchMode, "$this$toLocationModifierType");
                         LocationModifierKey modifier = SearchLocationModifierAdapter.searchModeToModifierType(searchMode);
@@ -371,10 +372,10 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 }
 
                 String hierarchicalModeName = bundle.getString("navui-search-screen-hierarchical-mode");
-                SearchScreen.HierarchicalMode hierarchicalMode;
+                SearchScreen.SearchInputType hierarchicalMode;
                 if (hierarchicalModeName != null) {
                     Intrinsics.checkNotNullExpressionValue(hierarchicalModeName, "it");
-                    hierarchicalMode = SearchScreen.HierarchicalMode.valueOf(hierarchicalModeName);
+                    hierarchicalMode = SearchScreen.SearchInputType.valueOf(hierarchicalModeName);
                 } else {
                     hierarchicalMode = null;
                 }
