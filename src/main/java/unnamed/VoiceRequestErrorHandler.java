@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.ferry.suggest.MapManagementHookRx;
 
 /**
@@ -24,7 +25,7 @@ public final class VoiceRequestErrorHandler<T> implements io.reactivex.functions
                 MapManagementHookRx mapManagementHookRx = (MapManagementHookRx) this.target;
                 // The trailing 4 is passed to buildMessage as it stands, along with the two null
                 // arguments.
-                AppUtils.trackError(mapManagementHookRx.analyticsContext, AppUtils.buildMessage(mapManagementHookRx.settings, "Requesting voice failed", null, null, 4));
+                AppUtils.trackError(mapManagementHookRx.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(mapManagementHookRx.settings, "Requesting voice failed", null, null));
                 return;
             }
             throw null;

@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.settings.PreferenceStore;
-import common.text.StringConcat;
+import support.text.StringBuilders;
 
 /**
  * Listens to exactly the two keys handled below.
@@ -40,7 +40,7 @@ public final class SettingsKeySync implements PreferenceStore.PreferenceChangeLi
 
             default:
                 // Any other key means the listener was registered for a key it cannot handle.
-                throw new IllegalArgumentException(StringConcat.concat("Unknown key = ", str));
+                throw new IllegalArgumentException(StringBuilders.concat("Unknown key = ", str));
 
         }
     }

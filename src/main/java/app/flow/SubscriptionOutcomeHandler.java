@@ -15,7 +15,7 @@ import app.properties.DimensionProperty;
 import app.properties.LabelProperty;
 import app.reporting.ScreenHost;
 import app.screen.NavUtils;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.settings.NavigationHost;
 import app.settings.SubscriptionPlan;
 
@@ -55,7 +55,7 @@ public final class SubscriptionOutcomeHandler extends Lambda<Unit> implements Fu
             AppContext appContext = this.this$0.appContext;
             NavigationHost val = appContext.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(val, "appContext.systemPort");
-            int countAccounts = AppUtils.countAccounts(val.getContext());
+            int countAccounts = AppUtilsKt.countGoogleAccounts(val.getContext());
             // Zero accounts maps to UNKNOWN, exactly one to SINGLE_ACCOUNT, two or more to
             // MULTIPLE_ACCOUNTS.
             PropertyKeys.AccountType accountType = countAccounts != 0

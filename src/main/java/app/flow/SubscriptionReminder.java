@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.billing.model.Subscription;
 import app.reporting.ScreenHost;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.sdl.bridge.LicensePredicatesKt;
 
 import com.obsatro.navui.appkit.SubscriptionEndingScreen;
@@ -58,7 +58,7 @@ public final class SubscriptionReminder<T> implements io.reactivex.functions.Con
             long now = org.threeten.bp.Instant.now().toEpochMilli();
             Objects.requireNonNull((Subscription) kotlin.collections.CollectionsKt.first(list));
             Intrinsics.checkNotNull(null);
-            int daysLeft = AppUtils.daysBetween(now, ((org.threeten.bp.Instant) null).toEpochMilli());
+            int daysLeft = AppUtilsKt.daysBetween(now, ((org.threeten.bp.Instant) null).toEpochMilli());
             Objects.requireNonNull(state);
             Intent intent = new Intent(SubscriptionEndingScreen.class.getSimpleName());
             // The day count travels as a string extra, e.g. 3 days left becomes "3".

@@ -2,7 +2,7 @@ package app.flow;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.routes.format.ByteSizeFormatter;
 import app.settings.SettingsStore;
 import app.text.string.MergeStringDescriptor;
@@ -29,7 +29,7 @@ public final class VoiceDownloadSuggestionHandler<T> implements io.reactivex.fun
         }
         // The message joins two lines with a newline: no voices installed, then the voice name,
         // locale and formatted size; the final argument is 5.
-        Dialog toast = VoiceCheckManager.createToast(voiceCheckManager, null, new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, new StringDescriptor[]{new ResourceStringDescriptor(R.string.mobile_hook_voice_check_voices_no_installed_first_part, new Object[0]), new ResourceStringDescriptor(R.string.mobile_download_suggested_voice_text, new Object[]{voice.getName(), AppUtils.localeDescriptor(voice.getLocale()), ByteSizeFormatter.formatSizeLabel(voice.getSize2())})}), null, new HomeScreenToastAction(voiceCheckManager, voice), 5);
+        Dialog toast = VoiceCheckManager.createToast(voiceCheckManager, null, new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, new StringDescriptor[]{new ResourceStringDescriptor(R.string.mobile_hook_voice_check_voices_no_installed_first_part, new Object[0]), new ResourceStringDescriptor(R.string.mobile_download_suggested_voice_text, new Object[]{voice.getName(), AppUtilsKt.getLocaleDescription(voice.getLocale()), ByteSizeFormatter.formatSizeLabel(voice.getSize2())})}), null, new HomeScreenToastAction(voiceCheckManager, voice), 5);
         toast.show();
         voiceCheckManager.voiceToast = toast;
         SettingsStore globalSettings = voiceCheckManager.systemPort.getGlobalSettings();

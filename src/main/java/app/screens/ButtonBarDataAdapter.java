@@ -11,7 +11,7 @@ import app.directive.inflate.SigDirectiveSet;
 import app.text.IntValueListener;
 import app.util.DebugFlags;
 
-import support.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.Iterator;
 import java.util.List;

@@ -28,7 +28,7 @@ import app.text.ScrollListener;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import common.text.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Fragment listing the instructions of the current route; a click on an enabled instruction opens
@@ -97,7 +97,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         // Both tasks are required; a missing one fails fast instead of leaving listeners half
         // registered.
         if (controller.routeTask == null || controller.positionTask == null) {
-            throw new IllegalStateException(StringBuilders.of("null mCurrentRouteTask: ").append(controller.routeTask).append(" or mCurrentPositionTask: ").append(controller.positionTask).toString());
+            throw new IllegalStateException(StringBuilders.newBuilder("null mCurrentRouteTask: ").append(controller.routeTask).append(" or mCurrentPositionTask: ").append(controller.positionTask).toString());
         }
         controller.listModel = listModel;
         controller.avoidPartOfRoute = avoidPartOfRoute;

@@ -2,7 +2,7 @@ package app.screens;
 
 import app.core.value.RouteTask;
 import app.data.ValueConsumer;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class ListResultHandler implements ValueConsumer<List<RouteTask>> {
     @Override
     public final void accept(final List<RouteTask> routes) {
         // Each route is handed to a new listener that is bound to the owning screen.
-        SearchUi.instance.forEach(routes, new ContinuousReplanningListener(owner));
+        AppUtilsKt.forEach(routes, new ContinuousReplanningListener(owner));
     }
 
     /**

@@ -7,7 +7,7 @@ import app.action2.ActionKeys;
 import app.core.Location2;
 import app.map.defaultmap.MapElement;
 import app.util.DebugFlags;
-import common.text.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Receives the resolved location of a map element for the location preview screen.
@@ -39,7 +39,7 @@ public final class LocationResultListener implements MapElement.LocationListener
             // On failure the element is released and the screen stays open.
             mapElement.release();
             if (DebugFlags.WARN) {
-                StringBuilders.of("Failed to get location for element type: ").append(mapElement.type).toString();
+                StringBuilders.newBuilder("Failed to get location for element type: ").append(mapElement.type).toString();
             }
         }
     }

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.util.Pair;
 
-import support.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.List;
 
@@ -21,6 +21,6 @@ public final class PairFormatter implements Function2 {
         String text = (String) obj;
         Pair pair = (Pair) obj2;
         List<String> list = MainHomeScreen.settingKeys;
-        return StringBuilders.builder(text).append((String) pair.first).append(": ").append(pair.second).append(", ").toString();
+        return StringBuilders.newBuilder(text).append((String) pair.first).append(": ").append(pair.second).append(", ").toString();
     }
 }

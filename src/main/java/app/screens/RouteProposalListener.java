@@ -12,7 +12,7 @@ import app.map.v2.MapLayerController;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import common.text.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.List;
 

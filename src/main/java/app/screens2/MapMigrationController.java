@@ -31,13 +31,14 @@ import app.text.ScrollListener;
 import app.text.ViewKit;
 import d.a.a.route.viewstate.ViewState;
 import route.overview.ButtonModes;
-import common.outline.OutlinedCalls;
 import unnamed.ScreenLaunchClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * MapMigration screen logic.
@@ -228,7 +229,8 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
             this.model.putEnum(MapMigrationViewKey.ICON_VISIBILITY, Visibility2.GONE);
             this.model.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
             for (MapRegionSelection mapRegion : mainSuggestedRegions) {
-                ViewKit viewKit = OutlinedCalls.getViewKit(context, "context", "context.viewKit");
+                ViewKit viewKit = host.getViewKit();
+                Intrinsics.checkNotNullExpressionValue(viewKit, "context.viewKit");
                 NavListItemType regionListItem = new NavListItemType(viewKit);
                 Model<NavListItem.Attribute> model = regionListItem.getModel();
                 model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, ScreenExtensions.getNameStringDescriptor(mapRegion.mapRegion));
@@ -248,7 +250,8 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
             // Ferry connections form one extra row that cannot be clicked and has no checkbox, so
             // they never take part in selection.
             if (!extraSuggestedRegions.isEmpty()) {
-                ViewKit viewKit = OutlinedCalls.getViewKit(context, "context", "context.viewKit");
+                ViewKit viewKit = host.getViewKit();
+                Intrinsics.checkNotNullExpressionValue(viewKit, "context.viewKit");
                 NavListItemType extraRegionListItem = new NavListItemType(viewKit);
                 Model<NavListItem.Attribute> model = extraRegionListItem.getModel();
                 model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, new ResourceStringDescriptor(R.string.mobile_ferry_connections_label));

@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.FuelTyp
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.HazmatClass;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.PowerType;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.TunnelCategory;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType2;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 import app.core.ConnectorType;
 import app.core.ListenerSet;
@@ -65,7 +65,7 @@ public class VehicleProfileTaskImpl
     }
 
     @Override
-    public VehicleProfileTask.VehicleProfile getProfileFor(VehicleType2 vehicleType) {
+    public VehicleProfileTask.VehicleProfile getProfileFor(VehicleType vehicleType) {
         VehicleProfileDefaults defaults = this.profileStore;
         defaults.loadUserDefaults(this.settingsStore);
         String serialized = defaults.userDefaults.get(vehicleType);
@@ -136,7 +136,7 @@ public class VehicleProfileTaskImpl
     }
 
     @Override
-    public EnumSet<VehicleType2> getVehicleTypes() {
+    public EnumSet<VehicleType> getVehicleTypes() {
         return this.profileStateSource.getVehicleTypes();
     }
 
@@ -208,7 +208,7 @@ public class VehicleProfileTaskImpl
     }
 
     @Override
-    public void onVehicleType(VehicleType2 vehicleType) {
+    public void onVehicleType(VehicleType vehicleType) {
         for (VehicleProfileTask.VehicleTypeListener listener : this.valueListeners) {
             VehicleProfileTaskImpl.ProfileEvent event = new VehicleProfileTaskImpl.ProfileEvent(listener, vehicleType, this.valueListeners);
             this.notifyListener(event);
@@ -372,9 +372,9 @@ public class VehicleProfileTaskImpl
     }
 
     public static class ProfileEvent extends ListenerSet.ListenerEvent<VehicleProfileTask.VehicleTypeListener> {
-        public final VehicleType2 state;
+        public final VehicleType state;
 
-        public ProfileEvent(VehicleProfileTask.VehicleTypeListener listener, VehicleType2 vehicleType, ListenerSet<VehicleProfileTask.VehicleTypeListener> listeners) {
+        public ProfileEvent(VehicleProfileTask.VehicleTypeListener listener, VehicleType vehicleType, ListenerSet<VehicleProfileTask.VehicleTypeListener> listeners) {
             super(listeners, listener);
             this.state = vehicleType;
         }

@@ -4,7 +4,7 @@ import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
 import app.screen.NavUtils;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
-import common.text.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Session keyed on its query. Two sessions are equal only when they hold the same query instance,
@@ -63,7 +63,7 @@ public abstract class BaseSearchSession implements LocationSearchManagerInterfac
             return;
         }
         // A session can run only once, so restarting it throws.
-        throw new IllegalStateException(StringBuilders.of("Session has already been used. State is ").append(this.state.name()).toString());
+        throw new IllegalStateException(StringBuilders.newBuilder("Session has already been used. State is ").append(this.state.name()).toString());
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.core.model.UserCredentials;
 import app.request.error.ErrorCode;
 import app.request.error.LoginError;
 import app.screen.util.ScreenUtilKt;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.util.Preconditions;
 
 /**
@@ -48,7 +48,7 @@ public class LoginTask extends BaseTask {
         KeyStringEntry passwordEntry = new KeyStringEntry("password", credentials.password);
         body.entries.add(passwordEntry);
         byte[] bytes = uamClient.client.serialize(body);
-        LcmsRequest request = AppUtils.createRequest(LcmsRequest.Method.POST,
+        LcmsRequest request = AppUtilsKt.createRequestWithStatus(LcmsRequest.RequestType.POST,
                 "https://api.content-service.example/api/v3/oauth2/authenticate", ErrorGroups.AUTHENTICATE_ERRORS, 201, bytes);
         AuthTokenParser parser = new AuthTokenParser();
         SimpleResponse response = (SimpleResponse) uamClient.client.executeWithParser(request, parser, this);

@@ -20,7 +20,7 @@ import app.data.Result2;
 import app.request.error.ErrorCode;
 import app.request.error.SignInError;
 import app.screen.util.ScreenUtilKt;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 import java.util.Collections;
 
@@ -65,7 +65,7 @@ public class RefreshSessionTask extends BaseTask {
             KeyStringEntry tokenEntry = new KeyStringEntry("refreshToken", (String) refreshValue.getValue());
             body.entries.add(tokenEntry);
             byte[] bytes = uamClient.client.serialize(body);
-            LcmsRequest request = AppUtils.createRequest(LcmsRequest.Method.POST,
+            LcmsRequest request = AppUtilsKt.createRequestWithStatus(LcmsRequest.RequestType.POST,
                     "https://api.content-service.example/api/v3/oauth2/authorize", ErrorGroups.AUTHORIZE_ERRORS, 201, bytes);
             AuthTokenParser parser = new AuthTokenParser();
             SimpleResponse authorize = (SimpleResponse) uamClient.client.executeWithParser(request, parser, this);

@@ -11,7 +11,7 @@ import d.a.a.g1.p.session.AssetRepository;
 import d.a.a.g1.p.session.SessionKey;
 import app.config.parser.entries.DamSessionParser;
 import app.content.request.ContentManagerModule;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 import java.util.Collections;
 
@@ -34,7 +34,7 @@ public class SessionLoadTask extends ResponseSession<SessionData, ContentManager
             String sessionId = ((SessionKey) sessionResponse.data).id;
             TokenClient tokenClient = (TokenClient) client;
             // The DAM session request sends the granted session id in the TT-Session-Id header.
-            LcmsRequest request = AppUtils.buildRequest(LcmsRequest.Method.GET,
+            LcmsRequest request = AppUtilsKt.createRequestWithHeaders(LcmsRequest.RequestType.GET,
                     "https://android.content-service.example/api/v3/application/session/dam", TokenClient.REQUEST_OPTIONS,
                     Collections.singletonMap("TT-Session-Id", sessionId));
             DamSessionParser parser = new DamSessionParser();

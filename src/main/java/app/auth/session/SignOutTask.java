@@ -16,7 +16,7 @@ import app.search.model.QueryValue;
 import app.search.model.ValueSource;
 import app.data.Result2;
 import app.screen.NavUtils;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -48,7 +48,7 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
             KeyStringEntry tokenEntry = new KeyStringEntry("refreshToken", (String) token.getValue());
             body.entries.add(tokenEntry);
             byte[] bytes = uamClient.client.serialize(body);
-            LcmsRequest request = AppUtils.createSimpleRequest(LcmsRequest.Method.POST,
+            LcmsRequest request = AppUtilsKt.createRequestWithBody(LcmsRequest.RequestType.POST,
                     "https://api.content-service.example/api/v3/oauth2/signout", ErrorGroups.SIGN_OUT_ERRORS, bytes);
             SimpleResponse response = (SimpleResponse) uamClient.client.execute(request, this);
             // A failed server signout is only reported; the local session is already gone and the

@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
 import app.image.generator.task.DensityGeneratorContract;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.util.DebugFlags;
 
 /**
@@ -91,7 +91,7 @@ public abstract class MaskedImageGenerator extends ImageGeneratorBase {
         // DST_ATOP draws the overlay only where pixels already exist on the canvas.
         overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
 
-        Bitmap source = AppUtils.loadBitmap(this.context ,
+        Bitmap source = AppUtilsKt.drawableToBitmap(this.context ,
                                             getMaskDrawableId());
         if (source == null) {
             throw new IllegalStateException("Mask could not be loaded");
@@ -112,15 +112,15 @@ public abstract class MaskedImageGenerator extends ImageGeneratorBase {
         // A drawable id of -1 means the layer is absent and its bitmap stays null.
         int resId = getBaseDrawableId();
         if (resId != -1) {
-            baseBitmap = AppUtils.loadBitmap(this.context ,  resId);
+            baseBitmap = AppUtilsKt.drawableToBitmap(this.context ,  resId);
         }
         resId = getOverlayDrawableId();
         if (resId != -1) {
-            overlayBitmap = AppUtils.loadBitmap(this.context ,  resId);
+            overlayBitmap = AppUtilsKt.drawableToBitmap(this.context ,  resId);
         }
         resId = getSourceDrawableId();
         if (resId != -1) {
-            sourceBitmap = AppUtils.loadBitmap(this.context ,  resId);
+            sourceBitmap = AppUtilsKt.drawableToBitmap(this.context ,  resId);
         }
 
         // The base must match the mask pixel for pixel; a size mismatch fails initialization.

@@ -24,7 +24,7 @@ import app.core.model.VoiceService;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
 import app.screens.NavListItemType;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.ui.content.ContentSelectionPresenter;
@@ -111,7 +111,7 @@ public class DeleteContentController extends BaseContentController
         {
             final ObservableAction resolveItem = (ObservableAction) screenContext.resolveItem(Uri.parse("action://DeleteContent"));
             resolveItem.setValue(DeleteContentAction.listToDeleteKey,
-                                 AppUtils.getSelectedContents(adapter));
+                                 AppUtilsKt.getCheckedContents(adapter));
             // Uses the current request, so a load must have happened before delete is selected.
             resolveItem.setValue(DeleteContentAction.contentTypeKey, request.contentType);
             resolveItem.setListener(actionListener);
@@ -166,7 +166,7 @@ public class DeleteContentController extends BaseContentController
     public void onSaveInstanceState(Bundle outState)
     {
         // Stores ids only. After a restore they are matched against the reloaded content.
-        ArrayList<Content> selected = (ArrayList) AppUtils.getSelectedContents(adapter);
+        ArrayList<Content> selected = (ArrayList) AppUtilsKt.getCheckedContents(adapter);
         long[] selectedElements = new long[selected.size()];
         int index = 0;
         for (Content content : selected)

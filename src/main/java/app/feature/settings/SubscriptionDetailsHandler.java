@@ -1,7 +1,7 @@
 package app.feature.settings;
 
 import app.billing.model.SubscriptionDetails;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.settings.SubscriptionPlan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class SubscriptionDetailsHandler extends Lambda<Unit> implements Fu
         GoMobileSubscriptionController controller = this.context.owner.controller;
         // Converts the store subscription into a plan and records it as the controller's store
         // subscription type.
-        SubscriptionPlan subscriptionPlan = AppUtils.getSubscriptionPlan(storeSubscription);
+        SubscriptionPlan subscriptionPlan = AppUtilsKt.getSubscriptionPlan(storeSubscription);
         GoMobileSubscriptionController.setStoreSubscriptionType(controller, subscriptionPlan);
         return Unit.INSTANCE;
     }

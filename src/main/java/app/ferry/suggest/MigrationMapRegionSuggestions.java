@@ -2,7 +2,7 @@ package app.ferry.suggest;
 
 import app.mapregions.RegionSnapshot;
 import kotlin.jvm.internal.Intrinsics;
-import support.outline.OutlineSupport;
+import support.text.StringBuilders;
 
 /**
  * Pairs the new suggestion with the previous snapshot; both must be non-null.
@@ -55,7 +55,7 @@ public final class MigrationMapRegionSuggestions {
 
     @Override
     public String toString() {
-        StringBuilder builder = OutlineSupport.stringBuilder("MigrationMapRegionSuggestions(suggestion=");
+        StringBuilder builder = StringBuilders.newBuilder("MigrationMapRegionSuggestions(suggestion=");
         builder.append(this.suggestion);
         builder.append(", previous=");
         builder.append(this.previous);

@@ -1,6 +1,7 @@
 package app.ferry.suggest;
 
 import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,14 +23,14 @@ public final class VoiceDownloadListener
     {
         Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEvent(localObject.settings, "Voice download failed", paramString, "Canceled"));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", paramString, "Canceled"));
     }
     
     public void onDownloadStarted(String paramString)
     {
         Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download started", paramString, null, 4));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download started", paramString, null));
         // Clearing the pending voice once its download starts means a later STARTED state cannot
         // schedule the same voice a second time.
         owner.extraRequest = null;
@@ -40,7 +41,7 @@ public final class VoiceDownloadListener
     {
         Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download failed", paramString, null, 4));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", paramString, null));
     }
     
     @Override
@@ -48,6 +49,6 @@ public final class VoiceDownloadListener
     {
         Intrinsics.checkNotNullParameter(paramString, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtils.createEventWithDefaults(localObject.settings, "Voice download succeeded", paramString, null, 4));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download succeeded", paramString, null));
     }
 }

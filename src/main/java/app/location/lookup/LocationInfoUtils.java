@@ -20,7 +20,7 @@ import app.poi.detail.PoiDetails;
 import app.poi.detail.PoiLocation;
 import app.poi.detail.SigLocationBuilder;
 import app.reflection.MalformedParameterException;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public final class LocationInfoUtils {
                 }
 
                 // formatted addresses
-                Result2 formattedAddress = SearchUi.findFirstMatching(
+                Result2 formattedAddress = AppUtilsKt.findFirstMatching(
                         kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.sortedWith(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(namedAttributes),
                                 AddressAttributeFilter.INSTANCE), new AddressAttributeComparator<>()),
                                 AddressValueMapper.INSTANCE)),

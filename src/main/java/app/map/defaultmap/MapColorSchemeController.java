@@ -19,7 +19,7 @@ import app.screen.NavUtils;
 import app.settings.MapSources;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -152,7 +152,7 @@ public class MapColorSchemeController {
                     // throws.
                     schemes = Collections.emptyList();
                 }
-                final Result<MapSources.MapSource> match = SearchUi.AppUtilsKt.findFirstMatching(schemes, TrailFilter.INSTANCE);
+                final Result<MapSources.MapSource> match = AppUtilsKt.findFirstMatching(schemes, TrailFilter.INSTANCE);
                 if (!match.isPresent()) {
                     match.orNull();
                     throw new IllegalStateException("Trail scheme not registered in the SystemMapConfigurationManager");

@@ -6,7 +6,7 @@ import com.obsatro.welnenix.map.SurfaceAdapter;
 
 import app.guidance.instruction.WelneNixMapper;
 import app.mapview.ViewCapabilities;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.DebugFlags;
 
 import java.util.TreeMap;
@@ -41,7 +41,7 @@ public class FrameRateCapController implements ViewCapabilities {
             num = 60;
         } else {
             // Modes with no explicit cap count as 60. For example, caps of 30 and 60 give 30.
-            Pair reduce = SearchUi.AppUtilsKt.reduce(SearchUi.AppUtilsKt.map(this.domainModeMap.values(), new ModePairMapper(this)), MinPairSelector.INSTANCE);
+            Pair reduce = AppUtilsKt.reduce(AppUtilsKt.map(this.domainModeMap.values(), new ModePairMapper(this)), MinPairSelector.INSTANCE);
             num = (Integer) reduce.second;
             if (DebugFlags.DEBUG_UI) {
                 ViewCapabilities.ViewCapability viewCapability = (ViewCapabilities.ViewCapability) reduce.first;

@@ -35,7 +35,7 @@ import app.tasks.PairPredicate2;
 import app.tasks.PairResultDispatcher;
 import app.tasks.RouteListenerManager;
 import app.tasks.ValueExtractor;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.Action;
 import app.util.DebugFlags;
 import app.util.Preconditions;
@@ -221,7 +221,7 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         Pair<String, MapViewComponent.ListenerSet.ItemsListener> pair = Pair.create(this.originTag, this.proposedRoutesListener);
         // Callbacks still pending for this subscription key are cancelled before the subscription
         // is disposed.
-        SearchUi.AppUtilsKt.filter(proposedRoutesManager.subscriptions.keySet(), new PairPredicate2(pair)).forEachItem(proposedRoutesManager.callbacks::cancel);
+        AppUtilsKt.filter(proposedRoutesManager.subscriptions.keySet(), new PairPredicate2(pair)).forEachItem(proposedRoutesManager.callbacks::cancel);
         // Throws NullPointerException if no subscription exists for this pair, for example when
         // execute() runs a second time.
         proposedRoutesManager.subscriptions.remove(pair).i0();

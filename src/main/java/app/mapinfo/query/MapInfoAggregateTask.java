@@ -6,7 +6,7 @@ import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.screen.NavUtils;
 import app.task.listener.RouteSearchListener;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class MapInfoAggregateTask extends CallbackStage implements RouteSe
         // Requests are grouped by region so each region is handled once by RegionEntryConsumer.
         Map<Integer, List<RegionProductId>> requestsByRegion =
                 (HashMap<Integer, List<RegionProductId>>) NavUtils.groupBy(requests, DistanceStrings.INSTANCE);
-        SearchUi.AppUtilsKt.forEach(requestsByRegion.entrySet(), new RegionEntryConsumer(this, allRegions));
+        AppUtilsKt.forEach(requestsByRegion.entrySet(), new RegionEntryConsumer(this, allRegions));
     }
 
     @Override

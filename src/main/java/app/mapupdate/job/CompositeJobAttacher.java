@@ -2,7 +2,7 @@ package app.mapupdate.job;
 
 import app.data.ValueConsumer;
 import app.map.sigupdate.UpdatePackageId;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.DebugFlags;
 import com.obsatro.navui.sigtaskkit.reflection.handlers.mapupdate.MapUpdateHandler;
 
@@ -29,7 +29,7 @@ public final class CompositeJobAttacher implements ValueConsumer<UpdatePackageId
     public final void accept(UpdatePackageId packageId) {
         // The factory only runs when no active job matches, so a package id gets at most one
         // package job per lookup.
-        PackageJob single = (PackageJob) SearchUi.AppUtilsKt.findFirstMatching(updateHandler.activeJobs, new PackageIdMatcher(packageId))
+        PackageJob single = (PackageJob) AppUtilsKt.findFirstMatching(updateHandler.activeJobs, new PackageIdMatcher(packageId))
                 .map(new PackageJobFactory(updateHandler, packageId, packageIds))
                 .get();
         // The link is made both ways: the composite job lists the package job and the package job

@@ -3,7 +3,7 @@ package app.navui.stock;
 import android.os.Handler;
 
 import app.reporting.PlaybackObserver;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,7 +53,7 @@ public class DelayedVisibilityTracker implements StockViewHost, StockContainerHo
             return;
         }
         this.startNotified = true;
-        SearchUi.AppUtilsKt.forEach(this.listeners, PlaybackObserver.PlaybackCallbacks::onStart);
+        AppUtilsKt.forEach(this.listeners, PlaybackObserver.PlaybackCallbacks::onStart);
     }
 
     // The stop notification is posted 700 ms later and cancelled by a new start.
@@ -82,7 +82,7 @@ public class DelayedVisibilityTracker implements StockViewHost, StockContainerHo
         // Notifies only on the step from 0 to 1 and only once until a pause is delivered.
         if (this.resumeCount == 1 && !this.resumeNotified) {
             this.resumeNotified = true;
-            SearchUi.AppUtilsKt.forEach(this.listeners, PlaybackObserver.PlaybackCallbacks::onResume);
+            AppUtilsKt.forEach(this.listeners, PlaybackObserver.PlaybackCallbacks::onResume);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.navui.stock;
 
 import app.reporting.PlaybackObserver;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 /**
  * Delayed stop notification, run 700 ms after the start count reaches zero.
@@ -19,7 +19,7 @@ public final class HideNotifyRunnable implements Runnable {
         if (this.tracker.startNotified) {
             this.tracker.startNotified = false;
             DelayedVisibilityTracker delayedVisibilityTracker = this.tracker;
-            SearchUi.AppUtilsKt.forEach(delayedVisibilityTracker.listeners, PlaybackObserver.PlaybackCallbacks::onStop);
+            AppUtilsKt.forEach(delayedVisibilityTracker.listeners, PlaybackObserver.PlaybackCallbacks::onStop);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.navui.stock;
 
 import app.reporting.PlaybackObserver;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 /**
  * Delayed pause notification, run 700 ms after the resume count reaches zero.
@@ -19,7 +19,7 @@ public final class PauseNotifyRunnable implements Runnable {
         if (this.tracker.resumeCount == 0 && this.tracker.resumeNotified) {
             this.tracker.resumeNotified = false;
             DelayedVisibilityTracker delayedVisibilityTracker = this.tracker;
-            SearchUi.AppUtilsKt.forEach(delayedVisibilityTracker.listeners, PlaybackObserver.PlaybackCallbacks::onPause);
+            AppUtilsKt.forEach(delayedVisibilityTracker.listeners, PlaybackObserver.PlaybackCallbacks::onPause);
         }
     }
 }

@@ -13,7 +13,7 @@ import d.a.a.g.u1.toast.ToastPresenter;
 import d.a.a.route.visibility.Visibility2;
 import app.ui.dialog.DialogHost;
 import app.ui.dialog.DialogInstance;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class TouchTargetChain implements FocusableItem {
 				ofNullable.filter(instance, new ObservableSource(ofNullable)).forEach(this.candidates::add);
 				// The first entry passing the filter wins, and the current screen is used only
 				// when none does; the result may be null.
-				final FocusableItem orElse = (FocusableItem) SearchUi.AppUtilsKt.findFirstMatching(map, PubSubFilters.PREDICATE).map(FocusableItem.class::cast).orElse(ofNullable.getDefault());
+				final FocusableItem orElse = (FocusableItem) AppUtilsKt.findFirstMatching(map, PubSubFilters.PREDICATE).map(FocusableItem.class::cast).orElse(ofNullable.getDefault());
 				this.target = orElse;
 				// Chrome joins the candidates only when there is no target or the target is
 				// enabled.

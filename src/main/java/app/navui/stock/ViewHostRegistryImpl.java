@@ -2,7 +2,7 @@ package app.navui.stock;
 
 import app.focus.FocusableListener;
 import app.reporting.ProgressController;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 
 	@Override
 	public void notifyCreated() {
-		SearchUi.AppUtilsKt.forEach(this.listeners, ProgressController.ProgressListener::onStart);
+		AppUtilsKt.forEach(this.listeners, ProgressController.ProgressListener::onStart);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 
 	@Override
 	public void onStart() {
-		SearchUi.AppUtilsKt.forEach(this.listeners, ProgressController.ProgressListener::onResume);
+		AppUtilsKt.forEach(this.listeners, ProgressController.ProgressListener::onResume);
 	}
 
 	@Override

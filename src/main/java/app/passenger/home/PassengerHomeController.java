@@ -36,7 +36,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import support.outline.FilterOutlines;
 
 import unnamed.DispatchRunnable;
 
@@ -197,11 +196,10 @@ public final class PassengerHomeController extends BaseTransitionController {
         }
         // Each child control gets a filter over the same parent model that maps its own attribute
         // keys onto PassengerHomeAttribute keys, so reads and writes reach the shared model.
-        this.zoomBar.setModel(FilterOutlines.newFilterModel(model, "parentModelReader", NavZoomView.ZoomAttribute.class, "attributesClass", model,
-                NavZoomView.ZoomAttribute.class).addFilter(NavZoomView.ZoomAttribute.ZOOM_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.ZOOM_LISTENER)
+        this.zoomBar.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavZoomView.ZoomAttribute.class).addFilter(NavZoomView.ZoomAttribute.ZOOM_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.ZOOM_LISTENER)
                 .getModel());
         Control recentreControl = this.recentreButton;
-        FilterModel2 recentreFilter = FilterOutlines.newFilterModel(model, "parentModelReader", NavButton.ButtonAttribute.class, "attributesClass", model, NavButton.ButtonAttribute.class);
+        FilterModel2 recentreFilter = FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonAttribute.class);
         NavButton.ButtonAttribute clickListener = NavButton.ButtonAttribute.CLICK_LISTENER;
         FilterModel2 recentreClickFilter = recentreFilter.addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_CLICK_LISTENER);
         NavButton.ButtonAttribute textDescriptor = NavButton.ButtonAttribute.TEXT_DESCRIPTOR;
@@ -209,10 +207,10 @@ public final class PassengerHomeController extends BaseTransitionController {
         // The map mode button keeps its own model and only has a click callback added; calling
         // setModel again adds another callback each time.
         this.mapModeButton.getModel().addModelCallback(clickListener, new RecentreClickListener(model));
-        this.settingsButton.setModel(FilterOutlines.newFilterModel(model, "parentModelReader", NavButton.ButtonAttribute.class, "attributesClass", model, NavButton.ButtonAttribute.class)
+        this.settingsButton.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonAttribute.class)
                 .addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_CLICK_LISTENER)
                 .addFilter(textDescriptor, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_TEXT_DESCRIPTOR).getModel());
-        this.searchButtonText.setModel(FilterOutlines.newFilterModel(model, "parentModelReader", NavLabel.LabelAttribute.class, "attributesClass", model, NavLabel.LabelAttribute.class)
+        this.searchButtonText.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavLabel.LabelAttribute.class)
                 .addFilter(NavLabel.LabelAttribute.TEXT_DESCRIPTOR, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_TEXT_DESCRIPTOR).getModel());
         Control searchControl = this.searchButton;
         KClass attributesClass = Reflection.a(NavSpecialButton.SpecialButtonAttribute.class);

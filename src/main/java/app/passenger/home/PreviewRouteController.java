@@ -15,7 +15,7 @@ import app.navview.ViewWrapper;
 import d.a.a.j.slide.SlideFadeTransition;
 import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
-import app.shared.support.outline.OutlineSupport;
+import app.model.FilterModel2;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -103,8 +103,7 @@ public final class PreviewRouteController extends BaseTransitionController<Model
             if (model != null) {
                 // The button sees a filtered view of this model in which its click listener and
                 // text map to the recentre attributes.
-                recentreButton.setModel(OutlineSupport.createFilterModel(model, "parentModelReader", NavButton.ButtonProperty.class, "attributesClass", model,
-                                NavButton.ButtonProperty.class)
+                recentreButton.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonProperty.class)
                         .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavPreviewRouteView.PreviewRouteAttribute.RECENTRE_BUTTON_CLICK_LISTENER)
                         .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavPreviewRouteView.PreviewRouteAttribute.RECENTRE_BUTTON_TEXT)
                         .getModel()

@@ -173,7 +173,7 @@ public class ParkingDetails implements PoiAttributes {
      * Start and stop are kept as strings as given; no parsing is done here.
      */
     public static class OpeningHours implements OpeningHoursInfo {
-        public HoursType type;
+        public PoiAttributes.OpeningType type;
         public int day;
         public String start;
         public String stop;
@@ -224,7 +224,7 @@ public class ParkingDetails implements PoiAttributes {
     }
 
     public static class ParkingAttributes implements Serializable {
-        public CategoryInfo category;
+        public PoiAttributes.PaymentKind category;
         /**
          * Tags are compared in list order.
          */
@@ -317,7 +317,7 @@ public class ParkingDetails implements PoiAttributes {
 
         public float rate;
         public int interval;
-        public TariffUnit unit;
+        public PoiAttributes.PriceType unit;
         public CurrencyCode currency;
         /**
          * Keyed by integer; values compared with their own equals.

@@ -48,7 +48,7 @@ class PoiDetails : SigLocation, FuelStationWaypoint {
     override val reviewCount: Int
     val rank: Int
 
-    override val attachments: List<VehicleProfileTask.VehicleProfile.VehicleType2>
+    override val attachments: List<VehicleProfileTask.VehicleProfile.VehicleType>
     override val hours: PoiOpeningHoursDetails?
     override val matchId: String?
     private val paymentProviderList: List<PaymentProvider2>
@@ -148,35 +148,35 @@ class PoiDetails : SigLocation, FuelStationWaypoint {
      */
     override fun hashCode(): Int = id.toInt()
 
-    class Builder(val repository: PoiRepository) {
-        var name: String? = null
-        var timeZone: String? = null
-        var description: String? = null
-        var poiId: Long = 0
-        var baseId: Long = 0
-        var location: AddressFields? = null
-        var validFrom: GeoPoint? = null
-        var validTo: GeoPoint? = null
-        var services: List<FuelProfile>? = null
-        var address: PoiAttributes? = null
-        var contact: Access? = null
-        var hours: PoiOpeningHoursDetails? = null
-        var extras: Map<String, String>? = null
-        var summary: String? = null
-        var matchId: String? = null
-        var paymentProviders: List<PaymentProvider2>? = null
+    class Builder(@JvmField val repository: PoiRepository) {
+        @JvmField var name: String? = null
+        @JvmField var timeZone: String? = null
+        @JvmField var description: String? = null
+        @JvmField var poiId: Long = 0
+        @JvmField var baseId: Long = 0
+        @JvmField var location: AddressFields? = null
+        @JvmField var validFrom: GeoPoint? = null
+        @JvmField var validTo: GeoPoint? = null
+        @JvmField var services: List<FuelProfile>? = null
+        @JvmField var address: PoiAttributes? = null
+        @JvmField var contact: Access? = null
+        @JvmField var hours: PoiOpeningHoursDetails? = null
+        @JvmField var extras: Map<String, String>? = null
+        @JvmField var summary: String? = null
+        @JvmField var matchId: String? = null
+        @JvmField var paymentProviders: List<PaymentProvider2>? = null
         // -1 marks a value not yet set, for the timestamps and counters below.
-        var createdAt: Long = -1L
-        var updatedAt: Long = -1L
-        var reviewCount: Int = -1
-        var rank: Int = -1
-        var priority: Int = -1
-        var attachments: List<VehicleProfileTask.VehicleProfile.VehicleType2> = emptyList()
-        val attributes: MutableList<Attribute> = LinkedList()
+        @JvmField var createdAt: Long = -1L
+        @JvmField var updatedAt: Long = -1L
+        @JvmField var reviewCount: Int = -1
+        @JvmField var rank: Int = -1
+        @JvmField var priority: Int = -1
+        @JvmField var attachments: List<VehicleProfileTask.VehicleProfile.VehicleType> = emptyList()
+        @JvmField val attributes: MutableList<Attribute> = LinkedList()
 
         // A set, so adding the same method twice, for example from both copyFrom and parseJson,
         // keeps a single entry.
-        val paymentMethods: MutableSet<PaymentMethod> = HashSet()
+        @JvmField val paymentMethods: MutableSet<PaymentMethod> = HashSet()
 
         fun addPaymentMethods(types: List<PaymentMethod>): Builder {
             if (DebugFlags.DEBUG_UI) {

@@ -8,7 +8,7 @@ import app.audio.alerts.AudioFocusRequest2;
 import app.guidance.instruction.BaseInstruction;
 import d.a.a.u2.v.voice.VoiceRegistry;
 import app.util.DebugFlags;
-import support.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -51,7 +51,7 @@ extends AudioFocusRequest2 {
     @Override
     public void onExpiring() {
         if (DebugFlags.verbose) {
-            StringBuilders.of("Started expiring: ").append(this.uuid).toString();
+            StringBuilders.newBuilder("Started expiring: ").append(this.uuid).toString();
         }
         this.onLostFocus();
         this.expiryTask = new ExpiryTask(this);
@@ -174,7 +174,7 @@ extends AudioFocusRequest2 {
             // If focus was regained before the delay ran out, expiry is skipped.
             if (this.request != null && this.request.state != AudioFocusRequest2.FocusState.FOCUS_GAINED) {
                 if (DebugFlags.verbose) {
-                    StringBuilders.of("Request expired: ").append(this.request.uuid).toString();
+                    StringBuilders.newBuilder("Request expired: ").append(this.request.uuid).toString();
                 }
                 this.request.expire();
             }

@@ -23,7 +23,7 @@ import app.guidance.instruction.VoiceSettings;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 import app.util.VoiceNameUtils;
-import support.StringBuilders;
+import support.text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -394,7 +394,7 @@ public class PromptService
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("REQUEST_ID", new ParcelUuid(request.requestId));
                     if (DebugFlags.verbose) {
-                        StringBuilders.of("Sending instruction completed message to client: ").append(request.requestId).toString();
+                        StringBuilders.newBuilder("Sending instruction completed message to client: ").append(request.requestId).toString();
                     }
                     this.sendToClient(ServiceMessage.PROMPT_COMPLETED, bundle, request.messenger);
                 }
@@ -406,7 +406,7 @@ public class PromptService
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("REQUEST_ID", new ParcelUuid(request.requestId));
                     if (DebugFlags.verbose) {
-                        StringBuilders.of("Sending instruction interrupted message to client: ").append(request.requestId).toString();
+                        StringBuilders.newBuilder("Sending instruction interrupted message to client: ").append(request.requestId).toString();
                     }
                     this.sendToClient(ServiceMessage.PROMPT_INTERRUPTED, bundle, request.messenger);
                 }

@@ -248,7 +248,7 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement, Fu
     }
 
     @Override
-    public  List<VehicleProfileTask.VehicleProfile.VehicleType2> getVehicleTypes() {
+    public  List<VehicleProfileTask.VehicleProfile.VehicleType> getVehicleTypes() {
         return routeElement.getVehicleTypes();
     }
 

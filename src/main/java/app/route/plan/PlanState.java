@@ -56,7 +56,7 @@ public interface PlanState
 
         void setFlag(boolean status);
 
-        void setVehicleProfile(VehicleProfileTask.VehicleProfile.VehicleType2 profile);
+        void setVehicleProfile(VehicleProfileTask.VehicleProfile.VehicleType profile);
 
         public void setEnabled(boolean enableState);
 

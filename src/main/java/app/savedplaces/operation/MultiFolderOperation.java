@@ -16,7 +16,7 @@ import app.savedplaces.Latch;
 import app.savedplaces.PlaceIdFilter;
 import app.savedplaces.PlaceMapper;
 import app.savedplaces.PlaceStores;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class MultiFolderOperation extends Operation {
                         for (Map.Entry<String, Iterable<SavedPlace>> entry : resultsByFolder.entrySet()) {
                             // The item's folder name holds the saved place id searched for in each
                             // folder.
-                            Result2 match = SearchUi.findFirstMatching(entry.getValue(), new PlaceIdFilter(item.getFolderName()));
+                            Result2 match = AppUtilsKt.findFirstMatching(entry.getValue(), new PlaceIdFilter(item.getFolderName()));
                             // The PlaceMapper uses the folder where the match was found, so the
                             // item's type follows that folder.
                             found = match.map(new PlaceMapper(item, entry.getKey(), context)).executeIfPresent(new ValueConsumer<Location2>() {

@@ -2,7 +2,7 @@ package app.savedplaces.operation;
 
 import java.util.List;
 
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 /**
  * A result handler that notifies the listener of the latch that the results are ready,
@@ -25,7 +25,7 @@ public final class NotifyResultsAndRelease implements Runnable {
 		@Override
 		public void run() {
             owner.task.listener.onResult(true, results);
-            SearchUi.forEach(results, CancelAction.instance);
-            SearchUi.forEach(owner.task.destinations, CancelAction.instance);
+            AppUtilsKt.forEach(results, CancelAction.instance);
+            AppUtilsKt.forEach(owner.task.destinations, CancelAction.instance);
 		}
 }

@@ -15,7 +15,7 @@ import app.poi.detail.SigLocation;
 import app.route.poi.PoiRepository;
 import app.savedplaces.PlaceStores;
 import app.savedplaces.SavedPlaceItem;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class SingleFolderOperation extends Operation {
                     if (destination instanceof SigLocation) {
                         SigLocation item = (SigLocation) destination;
                         // A SigLocation's folder name holds the saved place id used for matching.
-                        Result2 match = SearchUi.findFirstMatching(searchResults, new ItemMatch(item));
+                        Result2 match = AppUtilsKt.findFirstMatching(searchResults, new ItemMatch(item));
                         if (match.isPresent()) {
                             mapped.add(new SavedPlaceItem(item, (SavedPlace) match.get(), folder, context).copy());
                         } else {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.core.AddressFields;
 import app.core.FuelStationWaypoint;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.search.mobile.MobileSearchAddress;
 import app.search.mobile.MobileSearchItem;
 
@@ -169,7 +169,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 			}
 		}
 		
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		// An empty result returns an immutable list, so callers must not add to the returned list.
 		if( rawContactIdsSet == null || rawContactIdsSet.isEmpty() ) {
 			return Collections.emptyList();
@@ -185,7 +185,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 		// provider's own CONTACT_ID column.
 		String ALL_CONTACTS_WITH_ID_SELECTION = ContactsContract.Contacts._ID + " IN (" + idQueryParameters + " ) AND " +
 				ContactsContract.Contacts.IN_VISIBLE_GROUP + "=1";
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		
 		List<MobileSearchItem> contacts = new LinkedList<>();
 		
@@ -205,7 +205,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 		String name;
 		Long lastUpdated;
 		
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		if( contactsCursor.moveToFirst() ) {
 			do {
 				contactRowID = contactsCursor.getLong(CONTACT_ROW_ID_INDEX);
@@ -231,7 +231,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 		// Closed only on the normal path; an exception inside the loop leaves this cursor open.
 		contactsCursor.close();
 		
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		loadAddresses(contacts);
 		
 		return contacts;
@@ -249,7 +249,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 		
 		if( cursor == null ) return null;
 		
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		try {
 			if( !cursor.moveToFirst() ) return null;
 			
@@ -306,7 +306,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 		Cursor addressCursor = context.getContentResolver()
 				.query(StructuredPostal.CONTENT_URI, ADDRESS_COLUMNS,
 						contactWithIdSelection, null, null);
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		
 		long addressId;
 		int labelId;

@@ -4,7 +4,7 @@ import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
 
 import app.core.value.RouteTask;
 import kotlin.jvm.internal.Intrinsics;
-import support.strings.StringHelpers;
+import support.text.StringBuilders;
 
 /**
  * Value pair of a route and its comparison panel item; either part may be null.
@@ -40,7 +40,7 @@ public final class RouteHolder {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringHelpers.newBuilder("RouteHolder(route=");
+        StringBuilder builder = StringBuilders.newBuilder("RouteHolder(route=");
         builder.append(this.route);
         builder.append(", routeItem=");
         builder.append(this.routeItem);

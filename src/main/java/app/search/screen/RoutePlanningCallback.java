@@ -15,7 +15,7 @@ import app.core.value.RouteTask;
 import app.util.CurrencyCode;
 import app.util.DebugFlags;
 import app.util.LiveServicesUtil;
-import support.strings.StringHelpers;
+import support.text.StringBuilders;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class RoutePlanningCallback implements RoutePlanningTask.RouteValid
                 throw new IllegalStateException(message);
             }
             if (DebugFlags.DEBUG_ENABLED) {
-                StringHelpers.concat("Invalid request with ", routeTask);
+                StringBuilders.concat("Invalid request with ", routeTask);
             }
         } else {
             RouteComparisonScreen r = this.owner;

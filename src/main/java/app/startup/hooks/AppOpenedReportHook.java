@@ -1,6 +1,6 @@
 package app.startup.hooks;
 
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.context.AppContext;
 import app.data.Result2;
 import app.analytics.core.AnalyticsContext;
@@ -27,7 +27,7 @@ public final class AppOpenedReportHook extends BaseHook.HookBase {
             public final void run() {
                 PropertyKeys.AccountType accountType;
                 NavigationHost systemPort = AppOpenedReportHook.this.appContext.getSystemPort();
-                int accountCount = AppUtils.countGoogleAccounts(systemPort.getContext());
+                int accountCount = AppUtilsKt.countGoogleAccounts(systemPort.getContext());
                 // Zero accounts are reported as UNKNOWN and anything above one as
                 // MULTIPLE_ACCOUNTS.
                 if (accountCount == 0) {

@@ -13,7 +13,7 @@ import d.a.a.task.state.TaskAction;
 import d.a.a.task.state.TaskObserver;
 import d.a.a.task.state.TaskProvider;
 import app.util.DebugFlags;
-import lib.text.Strings;
+import support.text.StringBuilders;
 
 /**
  * A startup hook factory holding the app context for the task it creates.
@@ -89,7 +89,7 @@ public abstract class BaseHook implements TaskProvider {
                 return;
             }
             if (DebugFlags.debug) {
-                Strings.builder("hook ").append(getClass().getSimpleName())
+                StringBuilders.newBuilder("hook ").append(getClass().getSimpleName())
                         .append(" is trying to move from final state ").append(this.state).append(" into ")
                         .append(taskAction).toString();
             }

@@ -8,7 +8,7 @@ import com.obsatro.navui.appkit.NoGpsDialog;
 import app.context.AppContext;
 import app.settings.LifecycleMarker;
 import app.reporting.ScreenHost;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import d.a.a.task.state.Task;
 import d.a.a.task.state.TaskAction;
 import app.util.BundleHolder;
@@ -73,7 +73,7 @@ public class LaunchHomeScreenHookFactory extends BaseHook {
                 }
 
                 // The dialog is started on top of home, after the navigator is set.
-                if (!AppUtils.hasGps(appContext)) {
+                if (!AppUtilsKt.isGpsEnabled(appContext)) {
                     Intent intent = new Intent(NoGpsDialog.class.getSimpleName());
                     intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
                     LaunchHomeScreenHook.this.appContext.getSystemPort().getFeature(ScreenHost.class)

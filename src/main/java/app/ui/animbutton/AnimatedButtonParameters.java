@@ -1,6 +1,6 @@
 package app.ui.animbutton;
 
-import common.text.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Immutable value holder; equals and hashCode cover all eight fields, so it can serve as a map
@@ -52,12 +52,10 @@ public final class AnimatedButtonParameters {
 
   @Override
   public String toString() {
-    // The last field and the closing parenthesis are passed to appendAndBuild instead of being
-    // chained with append.
-    return StringBuilders.appendAndBuild(StringBuilders.create("AnimatedButtonParameters(initialWidth=").append(initialWidth)
+    return StringBuilders.newBuilder("AnimatedButtonParameters(initialWidth=").append(initialWidth)
         .append(", expandDurationInMs=").append(expandDurationInMs).append(", stayDurationInMs=").append(stayDurationInMs)
         .append(", shrinkDurationInMs=").append(shrinkDurationInMs).append(", startDelayDurationInMs=").append(startDelayDurationInMs)
         .append(", textLeftMargin=").append(textLeftMargin).append(", textDayModeColor=").append(textDayModeColor)
-        .append(", textNightModeColor="), textNightModeColor, ")");
+        .append(", textNightModeColor=").append(textNightModeColor).append(")").toString();
   }
 }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.map.cache.PageTag;
 import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.search.mobile.AddressLoader;
 import app.search.mobile.MobileSearchItem;
 import app.search.store.SearchStore;
@@ -70,7 +71,7 @@ public class ContactSearchSync extends SyncTask {
 		for (MobileSearchItem found : contacts) {
 			
 			// Cancellation is checked per contact because each pass also queues a photo task.
-			AppUtils.checkCancelled();
+			AppUtilsKt.ensureNotInterrupted();
 			((ImageGeneratorManager)owner.executor).runOrSubmit(new ContactPhotoTask((ImageGeneratorManager) owner.executor, found, owner.itemCache));
 			
 			// Each matched contact is removed from the map, so what is left afterwards is exactly
@@ -83,7 +84,7 @@ public class ContactSearchSync extends SyncTask {
 			}
 			else {
 				// If we have the item inserted, update it if it is out of date
-				if( AppUtils.hasChanged(found, cached, null) ) {
+				if( AppUtilsKt.hasAddressChanges(found, cached, null) ) {
 					// Changed contacts with addresses go through address resolution below instead
 					// of a plain batch save.
 					if( !found.getAddresses().isEmpty() ) itemsToReplace.add(found);
@@ -104,7 +105,7 @@ public class ContactSearchSync extends SyncTask {
 		SearchStore searchIndex = owner.searchIndex;
 		// Checked before the delete transaction starts, so cancelling here leaves the index
 		// untouched.
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		SearchItemStore searchItemStore = (SearchItemStore) searchIndex;
 		if( !itemsToDelete.isEmpty() ) {
 			searchItemStore.database.beginTransaction();
@@ -118,7 +119,7 @@ public class ContactSearchSync extends SyncTask {
 					statement.execute();
 					// A cancel thrown here skips setTransactionSuccessful, so endTransaction rolls
 					// back every delete in the batch.
-					AppUtils.checkCancelled();
+					AppUtilsKt.ensureNotInterrupted();
 				}
 				searchItemStore.database.setTransactionSuccessful();
 			} catch( SQLException ignored ) {
@@ -129,13 +130,13 @@ public class ContactSearchSync extends SyncTask {
 		}
 		
 		// Save the changed contacts without addresses
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		// Contacts without addresses are saved first, before the slower per-item saves that
 		// resolve addresses.
 		searchItemStore.saveAll(itemsToUpdate);
 		
 		// Save the new contacts without addresses
-		AppUtils.checkCancelled();
+		AppUtilsKt.ensureNotInterrupted();
 		searchItemStore.saveAll(itemsToInsert);
 		// Each contact with addresses is resolved and saved one at a time, so a cancel or failure
 		// part way leaves the earlier ones saved.

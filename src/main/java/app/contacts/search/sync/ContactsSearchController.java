@@ -21,6 +21,7 @@ import app.map.cache.MapStoreHost;
 import app.permission.PermissionRequest;
 import app.reporting.ReportController;
 import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.search.contacts2.ContactSearchLoader;
 import app.search.contacts2.ContactSearchSource;
 import app.search.contacts2.ContactSearchSource.UpdateResult;
@@ -218,7 +219,7 @@ public class ContactsSearchController extends MobileSearchProvider {
         if (!allResultsValid) return null;
         MobileSearchItem userEdited = (MobileSearchItem) item;
         // The edits are made on a copy so the caller's item keeps its favourites and state.
-        MobileSearchItem copy = AppUtils.copyItem(userEdited);
+        MobileSearchItem copy = AppUtilsKt.copyAddressSearchItem(userEdited);
 
         FavouriteMapper.resetFavourites(copy);
 
@@ -256,7 +257,7 @@ public class ContactsSearchController extends MobileSearchProvider {
                     if (oldAddress.getId() == newAddress.getId()) {
                         // Unchanged addresses produce no operation, so an edit that changes
                         // nothing ends as REJECTED_EQUALS.
-                        if (!AppUtils.areAddressesEqual(oldAddress, newAddress, false)) {
+                        if (!AppUtilsKt.isSameAddress(oldAddress, newAddress, false)) {
                             ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                                     .withSelection("_id = ? ", new String[]{String.valueOf(newAddress.getId())});
                             loader.fillAddress(builder, newAddress);
@@ -350,7 +351,7 @@ public class ContactsSearchController extends MobileSearchProvider {
         }
 
         if (loadedItem == null) return null;
-        copy = AppUtils.copyItem(userEdited);
+        copy = AppUtilsKt.copyAddressSearchItem(userEdited);
         FavouriteMapper.resetFavourites(copy);
         // Combines the fresh provider data with the user's copy and the previously indexed item.
         AppUtils.mergeItem(loadedItem, copy, previousItem);
@@ -378,7 +379,7 @@ public class ContactsSearchController extends MobileSearchProvider {
             if (previousItem != null) {
 
                 boolean addrChanged = true;
-                if (AppUtils.isSameItem(loadedItem, previousItem)) {
+                if (AppUtilsKt.isSameItem(loadedItem, previousItem)) {
                     addrChanged = false;
                     LinkedList<MobileSearchAddress> updateAddrs = new LinkedList<MobileSearchAddress>(previousItem.getAddresses());
 
@@ -391,7 +392,7 @@ public class ContactsSearchController extends MobileSearchProvider {
                             // compares equal under the strict check; a changed or missing address
                             // marks the item as changed.
                             if (addrInOld.getId() == addrInNew.getId()) {
-                                if (AppUtils.areAddressesEqual(addrInOld, addrInNew, true)) {
+                                if (AppUtilsKt.isSameAddress(addrInOld, addrInNew, true)) {
                                     changeProcessed = true;
                                     iterator.remove();
                                 }

@@ -7,7 +7,7 @@ import app.contact.icon.ImageGenerator;
 import app.contact.icon.ImageUtils;
 import app.map.cache.MapIconCache;
 import app.screen.NavUtils;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.support.Log2;
 
 import java.security.InvalidParameterException;
@@ -37,7 +37,7 @@ public class ResourceImageTask extends ImageGeneratorManager.Task {
         MapIconCache.IconType type = this.type;
         String path = this.path;
         if (NavUtils.createDirectoryIfMissing(manager.resolver.getCurrentPath())) {
-            Bitmap bitmap = AppUtils.loadBitmap(manager.context, resourceId);
+            Bitmap bitmap = AppUtilsKt.drawableToBitmap(manager.context, resourceId);
             if (bitmap == null) {
                 // A resource that will not load is thrown as an error, while a zero aspect ratio
                 // is skipped without a word.

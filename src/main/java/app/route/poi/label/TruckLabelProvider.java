@@ -28,7 +28,7 @@ public final class TruckLabelProvider implements LabelProvider {
 
         // A label needs both the truck profile active and TRUCK among the vehicle types of the
         // POI.
-        if (!s.isTruckProfile() || !poi.getVehicleTypes().contains(VehicleProfileTask.VehicleProfile.VehicleType2.TRUCK)) {
+        if (!s.isTruckProfile() || !poi.getVehicleTypes().contains(VehicleProfileTask.VehicleProfile.VehicleType.TRUCK)) {
             return null;
         }
 

@@ -14,7 +14,7 @@ import app.geotag.LocationSource;
 import app.screen.NavUtils;
 import app.screens.ListItemAdapter;
 import app.screens.NavListItemType;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -70,7 +70,7 @@ public class ListItemFactory implements ItemViewFactory
         int secondaryResourceId = voice.isDefault() ? R.string.mobile_voice_download_type_computer : R.string.mobile_voice_download_type_recorded;
         ResourceStringDescriptor secondaryText = new ResourceStringDescriptor(secondaryResourceId);
         StringDescriptor tertiaryText;
-        tertiaryText = AppUtils.getLocaleDescriptor(voice.getLocale());
+        tertiaryText = AppUtilsKt.getLocaleDescription(voice.getLocale());
 
         // A default voice with an unsupported locale is shown disabled; every other voice stays
         // enabled.

@@ -39,7 +39,7 @@ import app.util.TouchDrawableHelper;
 import app.navview.ViewHost;
 import app.navview.Visibility2;
 import app.navview.LayoutDirectionHelper;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -231,7 +231,7 @@ public class SigGridItemView extends ModelBackedComponent<NavGridItemView.GridIt
                 StyleAttrIds.attrIds003,
                 itemVisibility == Visibility2.VISIBLE ? R.attr.navui_gridItemViewStyle
                         : R.attr.navui_gridItemViewStyleCondensed, 0);
-        styleHelper.loadAttributes(typedArray, SearchUi.getIconOrder());
+        styleHelper.loadAttributes(typedArray, AppUtilsKt.getPrefIconOrder());
         // TypedArray is a shared resource and has to be recycled once it has been read.
         typedArray.recycle();
     }

@@ -20,7 +20,7 @@ import com.obsatro.navui.viewkit.NavLinearContainer.LinearContainerAttribute;
 
 import app.ui.binding.StockViewFactory;
 import app.navui.binding.StyleAttrIds;
-import app.ui.search.AppUtils;
+import app.ui.search.AppUtilsKt;
 import app.util.TouchDrawableHelper;
 import app.util.DebugFlags;
 import app.navview.ViewHost;
@@ -69,7 +69,7 @@ public class SigLinearContainer extends LinearLayout implements NavLinearContain
         // getControlContext() must return a StockViewFactory, or this cast throws.
         this.focusUi = new TouchDrawableHelper(getId(), ((StockViewFactory) this.viewContext.getControlContext()).fontSource);
         TypedArray attributes = androidContext.obtainStyledAttributes(attrs, StyleAttrIds.focusUi);
-        this.focusUi.loadAttributes(attributes, AppUtils.INSTANCE.getIconOrder());
+        this.focusUi.loadAttributes(attributes, AppUtilsKt.getPrefIconOrder());
         attributes.recycle();
     }
 

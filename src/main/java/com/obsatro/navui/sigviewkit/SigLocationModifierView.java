@@ -23,7 +23,8 @@ import app.navview.LayoutDirectionHelper;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
-import app.common.Builders;
+import app.model.FilterModel2;
+import support.text.StringBuilders;
 import lib.shared.support.Lazies;
 
 import java.util.Set;
@@ -154,7 +155,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
             // restores the normal modifier text.
             reader.addModelChangedListener(LocationModifierAttribute.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING, () -> applyLabelOverride(this, reader));
 
-            this.locationModifierButton.setModel(Builders.newFilterModel(reader, "parentModelReader", NavSpecialButton.Attribute.class, "attributesClass", reader, NavSpecialButton.Attribute.class)
+            this.locationModifierButton.setModel(FilterModel2.FilterModelFactory.instance.create(reader, NavSpecialButton.Attribute.class)
                     .addFilter(NavSpecialButton.Attribute.FOCUS_MODE, LocationModifierAttribute.FOCUS_MODE)
                     .addFilter(NavSpecialButton.Attribute.CLICK_LISTENER, LocationModifierAttribute.CLICK_LISTENER)
                     .addFilter(NavSpecialButton.Attribute.BACKGROUND_STATE, LocationModifierAttribute.BACKGROUND_STATE));
@@ -233,7 +234,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
 
         @Override
         public String toString() {
-            return Builders.newBuilder("State(viewSwitcherChildId=").append(this.viewSwitcherChildId).append(", textView=").append(this.textView).append(")")
+            return StringBuilders.newBuilder("State(viewSwitcherChildId=").append(this.viewSwitcherChildId).append(", textView=").append(this.textView).append(")")
                 .toString();
         }
     }

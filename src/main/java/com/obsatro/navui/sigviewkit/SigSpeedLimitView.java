@@ -24,7 +24,6 @@ import app.util.ResourceUtils;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 
-import common.outline.OutlineSupport;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -513,7 +512,7 @@ public class SigSpeedLimitView extends ModelBackedComponent<NavSpeedLimitView.Sp
                 textSize = baseTextSize;
                 break;
             default:
-                throw new IllegalArgumentException(OutlineSupport.format("Invalid speed limit value. Number of digits is (", length, ")"));
+                throw new IllegalArgumentException("Invalid speed limit value. Number of digits is (" + length + ")");
         }
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 

@@ -67,7 +67,7 @@ import app.util.TouchDrawableHelper;
 import app.util.DebugFlags;
 import app.navview.Visibility2;
 import app.res.styleable.StyleableAttrs;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 
 import java.util.Collection;
 import java.util.Set;
@@ -262,7 +262,7 @@ public class StockButton extends AppCompatButton implements
         highlightLevel = a.getInteger(13, highlightLevel);
         focusHelper = new TouchDrawableHelper(getId(),
                 ((StockViewFactory) getControlContext()).fontSource);
-        focusHelper.loadAttributes(a, SearchUi.AppUtilsKt.getTextOrder());
+        focusHelper.loadAttributes(a, AppUtilsKt.getPrefTextOrder());
         // The default background-based outline provider is replaced, while any explicitly set
         // provider is kept.
         if (getOutlineProvider() == ViewOutlineProvider.BACKGROUND) {

@@ -35,7 +35,7 @@ import app.model.ModelReader;
 import app.model.ModelBindings;
 import app.util.StateDrawables;
 import app.util.TouchDrawableHelper;
-import app.ui.search.AppUtils;
+import app.ui.search.AppUtilsKt;
 import app.res.styleable.StyleableAttrs;
 
 import java.util.Set;
@@ -80,7 +80,7 @@ public class StockImage extends ImageView implements NavImage, View.OnFocusChang
         focusHelper = new TouchDrawableHelper(getId(), stockViewFactory.fontSource);
 
         TypedArray base = context.obtainStyledAttributes(attrs, StyleableAttrs.IMAGE_BASE_ATTRS);
-        focusHelper.loadAttributes(base, AppUtils.getIconOrder());
+        focusHelper.loadAttributes(base, AppUtilsKt.getPrefIconOrder());
         base.recycle();
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_IMAGE_ATTRS, defStyle, 0);

@@ -72,7 +72,7 @@ import app.route.plan.TripPlanImpl;
 import app.route.plan.TripPlanningRequest;
 import app.settings.SettingsConstants;
 import app.tasks.TaskContext;
-import app.ui.search.SearchUi;
+import app.ui.search.AppUtilsKt;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -220,7 +220,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlannedRoute getRouteByIdLegacy(long routeUid) {
-    return (PlannedRoute) SearchUi.AppUtilsKt.findFirstMatching(this.routeStateMap.entrySet(), new RouteIdFilter(routeUid
+    return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.entrySet(), new RouteIdFilter(routeUid
     )).map(Map.Entry::getKey).orNull();
   }
 
@@ -391,7 +391,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     // always run.
     if (getRoutePlanState(requestId) != NavigationManager.PlanPhase.INVALID) {
       setRoutePlanState2(requestId, NavigationManager.PlanPhase.INVALID);
-      SearchUi.AppUtilsKt.forEach(requestId.getRoutes(), given0 -> onRouteDeleted(tripKey, given0));
+      AppUtilsKt.forEach(requestId.getRoutes(), given0 -> onRouteDeleted(tripKey, given0));
     }
     requestId.getTrip().removePlan(requestId);
     this.routePlanStateMap.remove(requestId);
@@ -766,7 +766,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   public PlanState getRouteRequestState(TripPlan tripPlan) {
     // Plans accepted by ActiveRouteSubscriber are preferred; otherwise the first plan accepted by
     // RouteSubscriber is returned, or null.
-    return (PlanState) SearchUi.AppUtilsKt.findFirstMatching(tripPlan.getPlans(), new ActiveRouteSubscriber(this)).orElse(SearchUi.AppUtilsKt.findFirstMatching(tripPlan.getPlans(),
+    return (PlanState) AppUtilsKt.findFirstMatching(tripPlan.getPlans(), new ActiveRouteSubscriber(this)).orElse(AppUtilsKt.findFirstMatching(tripPlan.getPlans(),
         new RouteSubscriber(this)).orNull());
   }
 
@@ -834,12 +834,12 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       // Setting a context passes the trip's plans to RouteRemovalHandler. Clearing one passes the
       // old trip's filtered plans to RouteUpdateConsumer. The field is assigned last, so both see
       // the previous value.
-      SearchUi.AppUtilsKt.forEach(tripPlanningContext.trip.getPlans()
+      AppUtilsKt.forEach(tripPlanningContext.trip.getPlans()
           , new RouteRemovalHandler(this));
     } else {
       BaseRouteManagerImpl.TripPlanningContext tripPlanningContext2 = this.planningTrip;
       if (tripPlanningContext2 != null) {
-        SearchUi.AppUtilsKt.forEach(Lists.filter(tripPlanningContext2.trip.getPlans(), new PlanningStatePredicate(this)), new RouteUpdateConsumer(this));
+        AppUtilsKt.forEach(Lists.filter(tripPlanningContext2.trip.getPlans(), new PlanningStatePredicate(this)), new RouteUpdateConsumer(this));
       }
     }
     this.planningTrip = tripPlanningContext;
@@ -890,7 +890,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlannedRoute getCurrentRoute() {
-    return (PlannedRoute) SearchUi.AppUtilsKt.findFirstMatching(this.routeStateMap.entrySet(),
+    return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.entrySet(),
         new RouteActivatingPredicate(this)).map(Map.Entry::getKey).orNull();
   }
 
@@ -906,7 +906,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlanState getCurrentRouteRequest() {
-    return (PlanState) SearchUi.AppUtilsKt.findFirstMatching(this.routePlanStateMap.entrySet(),
+    return (PlanState) AppUtilsKt.findFirstMatching(this.routePlanStateMap.entrySet(),
         new ClRouteEntryFilter(this)).map(Map.Entry::getKey).orNull();
   }
 
@@ -932,7 +932,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   public Maybe<PlannedRoute> getRouteResult(TripPlan trip) {
     List<PlannedRoute> plannedRoutes = trip.getRoutes();
     // Routes accepted by ClRouteActivePredicate come first, then those accepted by ClRouteFilter.
-    return SearchUi.AppUtilsKt.findFirstMatching(plannedRoutes, new ClRouteActivePredicate(this)).or(SearchUi.AppUtilsKt.findFirstMatching(plannedRoutes, new ClRouteFilter(this))).toMaybe();
+    return AppUtilsKt.findFirstMatching(plannedRoutes, new ClRouteActivePredicate(this)).or(AppUtilsKt.findFirstMatching(plannedRoutes, new ClRouteFilter(this))).toMaybe();
   }
 
   @Override
@@ -1011,7 +1011,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     PlanState plan = route.getPlan();
     final TripPlan trip = plan.getTrip();
     // Every other plan of the trip is passed to RouteUpdateConsumer.
-    SearchUi.AppUtilsKt.forEach(Lists.filter(trip.getPlans(), new EqualityPredicate(plan).not()), new RouteUpdateConsumer(this));
+    AppUtilsKt.forEach(Lists.filter(trip.getPlans(), new EqualityPredicate(plan).not()), new RouteUpdateConsumer(this));
     // Selecting a route on the trip that is still planning finishes its planning first.
     if (trip.equals(getActiveRouteRequest())) {
       onTripPlanningFinished(trip.getTripKey(), trip);
@@ -1051,8 +1051,8 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlannedRoute findRouteByRequest(PlanState planState) {
-    return (PlannedRoute) SearchUi.AppUtilsKt.findFirstMatching(planState.getRoutes(), new ClRouteFilter
-        (this)).orElse(SearchUi.AppUtilsKt.findFirstMatching(planState.getRoutes(), new RouteIdMatcher(this)).orNull());
+    return (PlannedRoute) AppUtilsKt.findFirstMatching(planState.getRoutes(), new ClRouteFilter
+        (this)).orElse(AppUtilsKt.findFirstMatching(planState.getRoutes(), new RouteIdMatcher(this)).orNull());
   }
 
   @Override
@@ -1126,7 +1126,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlannedRoute getRouteByIdDeprecated(long routeUid) {
-    return (PlannedRoute) SearchUi.AppUtilsKt.findFirstMatching(routeStateMap.entrySet(),
+    return (PlannedRoute) AppUtilsKt.findFirstMatching(routeStateMap.entrySet(),
         new RouteUidFilter(routeUid)).map(Map.Entry::getKey).orNull();
   }
 
