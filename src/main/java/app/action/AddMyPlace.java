@@ -40,13 +40,13 @@ public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
         boolean success = false;
         // At least one of the location keys must be present, or an IllegalStateException is
         // thrown.
-        if ( !(parameters.containsKey(AddMyPlaceAction.myPlaceLocationKey)
+        if ( !(parameters.containsKey(AddMyPlaceAction.locationPersistKey)
                 || parameters.containsKey(ActionKeys.locationPersistKey)
                 || parameters.containsKey(ActionKeys.locationPersistKey)) ) {
             throw new IllegalStateException("Location persist argument missing.");
         }
 
-        String locationId = (String) AddMyPlaceAction.myPlaceLocationKey.resolve(parameters).orElseNull();
+        String locationId = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).orElseNull();
         if (locationId == null) {
             locationId = (String) ActionKeys.locationPersistKey.resolve(parameters).orElseNull();
         }
@@ -55,7 +55,7 @@ public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
         }
 
         // An id that resolves to no location makes execute return false and save nothing.
-        final Location2 location = appContext.getStorage().getLocation(locationId);
+        final Location2 location = appContext.getStorage().getTask(locationId);
 
         if (location != null) {
             Pair addressLabel = null;

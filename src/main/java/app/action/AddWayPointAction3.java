@@ -35,9 +35,9 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
         if (getParameter(AddWayPointAction.Keys.addWayPointKey) != null) {
             // The explicit way point id wins over the persisted location key when both are
             // present.
-            this.route = this.appContext.getStorage().getLocationById(getParameter(AddWayPointAction.Keys.addWayPointKey));
+            this.route = this.appContext.getStorage().getTask(getParameter(AddWayPointAction.Keys.addWayPointKey));
         } else if (ActionKeys.locationPersistKey.resolve(this.parameters).getValue() != null) {
-            this.route = this.appContext.getStorage().getLocationById((String) ActionKeys.locationPersistKey.resolve(this.parameters).getValue());
+            this.route = this.appContext.getStorage().getTask((String) ActionKeys.locationPersistKey.resolve(this.parameters).getValue());
         }
         if (getParameter(AddWayPointAction.Keys.forwardScreenKey) != null) {
             this.intentAction = getParameter(AddWayPointAction.Keys.forwardScreenKey);

@@ -20,7 +20,7 @@ public final class CreateRouteFromTrackAction extends ActionHandlerBase implemen
 		// Cache is cleared before the start, so the task does not reuse old data.
 		UpdateRouteTask task = this.appContext.getStorage().getService(UpdateRouteTask.class);
 		task.clearCache();
-		task.start();
+		task.startUpdate();
 		Intent intent = new Intent(HomeScreen.class.getSimpleName());
 		// 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, the same flag DriveToHomeAction uses.
 		intent.addFlags(1073741824);

@@ -48,7 +48,7 @@ public class DeleteLocationHandler extends ActionHandlerBase implements DeleteLo
             switch (parameterCount) {
                 case 2:
                     if (parameters.containsKey(locationPersistKey)) {
-                        this.location = appContext.getStorage().getLocation(locationPersistKey.resolve(parameters).get());
+                        this.location = appContext.getStorage().getTask(locationPersistKey.resolve(parameters).get());
                         paramsCorrect = true;
                     }
                     // Either key alone marks the parameters correct, so location or elementType

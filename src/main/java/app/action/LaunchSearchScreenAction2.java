@@ -30,7 +30,7 @@ public final class LaunchSearchScreenAction2 extends ObservableRouteAction imple
         SearchScreenIntentBuilder searchScreenIntentBuilder = new SearchScreenIntentBuilder();
         AppContext appContext = this.appContext;
         Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
-        searchScreenIntentBuilder.setContext(appContext);
+        searchScreenIntentBuilder.withSearchAnimations(appContext);
         app.context.AppContext appContext2 = this.appContext;
         Intrinsics.checkNotNullExpressionValue(appContext2, "appContext");
         // Both route tasks are obtained up front and released before the intent is built.
@@ -54,10 +54,10 @@ public final class LaunchSearchScreenAction2 extends ObservableRouteAction imple
         }
         currentRouteTask.release();
         proposedRoutePlanningTask.release();
-        searchScreenIntentBuilder.setAction(isRunning ? SearchScreen.SearchAction.ADD_STOP : SearchScreen.SearchAction.DRIVE_TO);
+        searchScreenIntentBuilder.verb(isRunning ? SearchScreen.SearchAction.ADD_STOP : SearchScreen.SearchAction.DRIVE_TO);
         AppContext appContext5 = this.appContext;
         Intrinsics.checkNotNullExpressionValue(appContext5, "appContext");
-        searchScreenIntentBuilder.setRoute(CurrentRouteLookup.getCurrentRouteValue(appContext5));
+        searchScreenIntentBuilder.routeHandle(CurrentRouteLookup.getCurrentRouteValue(appContext5));
         // Marks this launch as the first opening of the search screen.
         searchScreenIntentBuilder.intent.putExtra("navui-initial-search-opening", true);
         Intent intent = searchScreenIntentBuilder.intent;

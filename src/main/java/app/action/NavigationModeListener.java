@@ -17,6 +17,6 @@ public final class NavigationModeListener implements TaskHandle.TaskProgressList
 	@Override
 	public final void onTaskProgress(final TaskHandle task, final int progress) {
 
-		host.appContext.getSystemPort().setInteractive(TaskContext.StateListener.ConnectionLostReason.NONE);
+		host.appContext.getSystemPort().supports(TaskContext.StateListener.ConnectionLostReason.NONE);
 	}
 }

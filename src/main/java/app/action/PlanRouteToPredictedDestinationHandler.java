@@ -45,7 +45,7 @@ public class PlanRouteToPredictedDestinationHandler extends ActionHandlerBase im
                 if (parameters.size() >= 1) {
                     oldLocationId = PlanRouteToPredictedDestinationAction.locationPersistKey
                             .resolve(parameters).get();
-                    oldLocation = appContext.getStorage().getLocation(oldLocationId);
+                    oldLocation = appContext.getStorage().getTask(oldLocationId);
                 }
 
                 if (oldLocation != null) {

@@ -46,8 +46,8 @@ public class PlanThrillingRouteAction extends ActionHandlerBase implements SetPl
             // used again.
             this.destination.release();
             this.destination = null;
-            String planned = this.uri.getQueryParameter("planned");
-            String slopeDataPresent = this.uri.getQueryParameter("slope.data.present");
+            String planned = this.uri2.getQueryParameter("planned");
+            String slopeDataPresent = this.uri2.getQueryParameter("slope.data.present");
             // Either flag is stored as null when the query lacks it.
             state.putString("planned", planned);
             state.putString("slope.data.present", slopeDataPresent);

@@ -41,7 +41,7 @@ public class RemoveViaLocationsHandler extends ActionHandlerBase implements
         final String locationId = locationPersistKey.resolve(parameters).get();
         // An unknown id leaves location null, and the action returns false without touching the
         // route.
-        location = appContext.getStorage().getLocation(locationId);
+        location = appContext.getStorage().getTask(locationId);
         if (parameterCount > 1) {
             returnAction = screenNameKey.resolve(parameters).get();
         }

@@ -63,7 +63,7 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
     @Override
     public boolean execute()
     {
-        List<String> persistKeys = (List<String>) ReorderStopsAction.reorderedListKey.resolve(parameters).getValue();
+        List<String> persistKeys = (List<String>) ReorderStopsAction.selectedListKey.resolve(parameters).getValue();
         List<String> originalPersistKeys = (List<String>) originalListKey.resolve(parameters).getValue();
 
         // Despite the names, oldStops holds the reordered list and newStops holds the original.

@@ -49,7 +49,7 @@ public class ReportSpeedCameraFinishHandler extends ObservableRouteAction implem
             final RouteElementsTask routeElements = appContext.getTaskContext().getService(RouteElementsTask.class);
             if (routeElements != null) {
                 routeElements.setElementState(speedCamera, SafetyCamera.CameraType.MOBILE_SPEED_CAM);
-                routeElements.finish();
+                routeElements.release();
                 // Observers are notified only after the camera state has been set and the task
                 // finished.
                 if (hasObservers()) {

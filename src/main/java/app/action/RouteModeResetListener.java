@@ -19,7 +19,7 @@ public final class RouteModeResetListener implements TaskHandle.TaskProgressList
 	public final void onTaskProgress(final TaskHandle task, final int progress) {
 		ActionHandlerBase actionHandler = host;
 		// Interaction is restored before killing processes, using the NONE connection-lost reason.
-		actionHandler.appContext.getSystemPort().setInteractive(TaskContext.StateListener.ConnectionLostReason.NONE);
+		actionHandler.appContext.getSystemPort().supports(TaskContext.StateListener.ConnectionLostReason.NONE);
 		NavUtils.killOtherProcesses(actionHandler.appContext.getSystemPort().getContext());
 	}
 }

@@ -24,7 +24,7 @@ public class RouteProposedAction extends ActionHandlerBase implements OnRoutePro
         RouteTask route = getParameter(routeKey);
         UpdateRouteTask updateRouteTask = appContext.getTaskContext().getService(UpdateRouteTask.class);
         updateRouteTask.setRouteData(route);
-        updateRouteTask.commit();
+        updateRouteTask.applyUpdate();
         // Returns false even though the route was applied.
         return false;
     }

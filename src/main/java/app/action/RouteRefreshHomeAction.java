@@ -24,7 +24,7 @@ public class RouteRefreshHomeAction extends ActionHandlerBase implements ActionH
         // it stands rather than one still being recalculated.
         UpdateRouteTask updateRouteTask = appContext.getTaskContext().getService(UpdateRouteTask.class);
         updateRouteTask.stopUpdate();
-        updateRouteTask.commit();
+        updateRouteTask.applyUpdate();
         final Intent startIntent = new Intent(HomeScreen.class.getSimpleName());
         // NO_HISTORY keeps the launched screen off the back stack once the user leaves it.
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -49,32 +49,32 @@ public class SearchEnergyStationAction extends ActionHandlerBase implements Acti
             }
         }
 
-        builder.setAppContext(appContext);
+        builder.withSearchAnimations(appContext);
         // prepare runs before the category is set here.
-        builder.prepare();
-        builder.setPoiCategory(stationType);
+        builder.forwardToHome();
+        builder.searchPoiCategory(stationType);
 
-        builder.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
+        builder.screenMode(SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
 
         // Searching along the route only makes sense while a route is active; otherwise the whole
         // map is searched.
         if (appContext.getSystemPort().getPubSub().getBoolean("com.obsatro.navui.pubsub.route_active",
                 false)) {
-            builder.setSearchArea(SearchScreen.SearchArea.ALONG_ROUTE);
+            builder.searchLocation(SearchScreen.SearchArea.ALONG_ROUTE);
         } else {
-            builder.setSearchArea(SearchScreen.SearchArea.WHOLE_MAP);
+            builder.searchLocation(SearchScreen.SearchArea.WHOLE_MAP);
         }
 
         if (sourceName != null) {
             builder.intent.putExtra("navui-appscreen-action-source", sourceName);
         }
 
-        final boolean isHierarchicalSearchEnabled = appContext.getSystemPort().getSettings()
+        final boolean isHierarchicalSearchEnabled = appContext.getSystemPort().getDefaultSettings()
                 .getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
 
         // Hierarchical search shows POI input in filter mode.
         if (isHierarchicalSearchEnabled) {
-            builder.setSearchInputType(SearchScreen.SearchInputType.POI);
+            builder.hierarchicalMode(SearchScreen.SearchInputType.POI);
             builder.intent.putExtra("navui-search-screen-poi-filter-mode", true);
         }
 

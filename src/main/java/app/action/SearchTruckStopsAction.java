@@ -42,28 +42,28 @@ public class SearchTruckStopsAction extends ActionHandlerBase implements ActionH
         // valueOf throws when the name matches no category.
         poiType = PlaceCategory.valueOf((String) firstValue);
 
-        builder.setAppContext(appContext);
-        builder.setPoiCategory(poiType);
+        builder.withSearchAnimations(appContext);
+        builder.searchPoiCategory(poiType);
 
-        builder.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
+        builder.screenMode(SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
 
         // Here prepare runs after the category and view mode are set.
-        builder.prepare();
+        builder.forwardToHome();
 
         // Searching along the route only makes sense while a route is active; otherwise the whole
         // map is searched.
         if (appContext.getSystemPort().getPubSub().getBoolean("com.obsatro.navui.pubsub.route_active",
                 false)) {
-            builder.setSearchArea(SearchScreen.SearchArea.ALONG_ROUTE);
+            builder.searchLocation(SearchScreen.SearchArea.ALONG_ROUTE);
         } else {
-            builder.setSearchArea(SearchScreen.SearchArea.WHOLE_MAP);
+            builder.searchLocation(SearchScreen.SearchArea.WHOLE_MAP);
         }
 
-        final boolean isHierarchicalSearchEnabled = appContext.getSystemPort().getSettings()
+        final boolean isHierarchicalSearchEnabled = appContext.getSystemPort().getDefaultSettings()
                 .getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
 
         if (isHierarchicalSearchEnabled) {
-            builder.setSearchInputType(SearchScreen.SearchInputType.POI);
+            builder.hierarchicalMode(SearchScreen.SearchInputType.POI);
             builder.intent.putExtra("navui-search-screen-poi-filter-mode", true);
         }
 

@@ -43,7 +43,7 @@ public class SetHomeOrWorkHandler extends ActionHandlerBase implements ActionHos
         // With no stored location, storage is just finished. Otherwise only the first location is
         // used, and it is removed as a waypoint unless the vehicle profile screen was opened.
         if (locations.isEmpty()) {
-            locationStorage.finish();
+            locationStorage.release();
         } else {
             // locationStorage is finished on both paths once the callback has handled the
             // locations.
@@ -51,10 +51,10 @@ public class SetHomeOrWorkHandler extends ActionHandlerBase implements ActionHos
                 final RoutePlanningTask routePlanning = appContext.getTaskContext().getService(RoutePlanningTask.class);
                 if (routePlanning != null) {
                     routePlanning.removeWaypoint(locations.get(0));
-                    routePlanning.finish();
+                    routePlanning.release();
                 }
             }
-            locationStorage.finish();
+            locationStorage.release();
         }
     }
 

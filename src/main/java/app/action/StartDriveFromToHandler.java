@@ -60,7 +60,7 @@ public class StartDriveFromToHandler extends ObservableRouteAction implements St
             intent.putExtra("navui-appscreen-auto-action-params", params);
             appContext.getNavigationHost().getViewModel(ScreenHost.class).startIntent(intent);
         } else {
-            final ActionHost action = this.appContext.createActionHost(actionAction);
+            final ActionHost action = this.appContext.resolveItem(actionAction);
             action.setValue(DriveFromToAction.itineraryNameKey, itineraryName);
             // isEnabled runs the action and then clears its parameters.
             action.isEnabled();

@@ -46,10 +46,10 @@ public class StartDriveToHandler extends ObservableRouteAction implements StartD
         // Without a forward screen, DriveTo runs directly; otherwise the forward screen is started
         // and DriveTo runs there automatically.
         if (TextUtils.isEmpty(action)) {
-            final ObservableAction startDriveTo = (ObservableAction) appContext.createActionHost(actionAction);
-            // The action is handed to executeAction before its values are set; isEnabled below
+            final ObservableAction startDriveTo = (ObservableAction) appContext.resolveItem(actionAction);
+            // The action is handed to execute before its values are set; isEnabled below
             // runs it with those values and then clears them.
-            appContext.executeAction(startDriveTo);
+            appContext.execute(startDriveTo);
             startDriveTo.setValue(destinationLocationKey, destinationLocation);
             startDriveTo.setValue(departureLocationKey, departureLocationKey.resolve(parameters).getOrNull());
             startDriveTo.setValue(showPreferredRouteOnlyKey, showPreferredRouteOnlyKey.resolve(parameters).getOrNull());

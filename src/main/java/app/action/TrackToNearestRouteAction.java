@@ -24,7 +24,7 @@ public final class TrackToNearestRouteAction extends ActionHandlerBase implement
         // Unlike RouteRefreshHomeAction, this recalculates the route instead of stopping the
         // update, then commits it and opens the home screen.
         updateRouteTask.refreshRoute();
-        updateRouteTask.commit();
+        updateRouteTask.applyUpdate();
         final Intent startIntent = new Intent(HomeScreen.class.getSimpleName());
         // NO_HISTORY keeps the launched screen off the back stack.
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -88,6 +88,18 @@ public interface PoiAttributes extends Serializable {
         int getPriority();
     }
 
+    /**
+     * One opening period: the days it applies to and its open and close times, as given.
+     */
+    interface OpeningPeriod extends Serializable {
+
+        int getDayMask();
+
+        String getOpenTime();
+
+        String getCloseTime();
+    }
+
     interface Attributed extends Serializable {
     }
 

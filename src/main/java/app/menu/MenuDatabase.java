@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import app.ui.menuitem.MenuEntry;
 import app.util.DebugFlags;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -292,7 +291,7 @@ public class MenuDatabase {
 
         // Reads the ordinal written on insert; a value outside the enum throws
         // ArrayIndexOutOfBoundsException.
-        builder.type = MenuEntry.MenuLevel.values()[cursor.getInt(this.getColumnIndex(cursor, "type"))];
+        builder.type = d.a.a.v.menuitem.MenuItem.MenuLevel.values()[cursor.getInt(this.getColumnIndex(cursor, "type"))];
         subMenuIndex = this.getColumnIndex(cursor, "enabledStateTriggerUri");
         if (!cursor.isNull(subMenuIndex)) {
             builder.enabledStateTriggerUri = Uri.parse(cursor.getString(subMenuIndex));
@@ -318,12 +317,12 @@ public class MenuDatabase {
         builder.defaultVisible = cursor.getInt(this.getColumnIndex(cursor, "defaultVisible")) > 0;
         subMenuIndex = this.getColumnIndex(cursor, "badgeHorizontalPosition");
         if (!cursor.isNull(subMenuIndex)) {
-            builder.badgeHorizontalPosition = MenuEntry.HorizontalAlign.values()[cursor.getInt(subMenuIndex)];
+            builder.badgeHorizontalPosition = d.a.a.v.menuitem.MenuItem.HorizontalAlign.values()[cursor.getInt(subMenuIndex)];
         }
 
         subMenuIndex = this.getColumnIndex(cursor, "badgeVerticalPosition");
         if (!cursor.isNull(subMenuIndex)) {
-            builder.badgeVerticalPosition = MenuEntry.VerticalAlign.values()[cursor.getInt(subMenuIndex)];
+            builder.badgeVerticalPosition = d.a.a.v.menuitem.MenuItem.VerticalAlign.values()[cursor.getInt(subMenuIndex)];
         }
 
         builder.focusable = cursor.getInt(this.getColumnIndex(cursor, "focusable")) > 0;

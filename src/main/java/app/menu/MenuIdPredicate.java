@@ -1,7 +1,6 @@
 package app.menu;
 
 import app.data.Predicate;
-import app.ui.menuitem.MenuEntry;
 
 /**
  * Matches a menu entry whose root entry label equals the given menu id.
@@ -16,7 +15,7 @@ public final class MenuIdPredicate implements Predicate {
 
     @Override
     public final boolean test(Object object) {
-        // The argument must be a MenuEntry; the comparison is case sensitive.
-        return ((MenuEntry) object).resolveRoot().label.equals(this.menuId);
+        // The argument must be a d.a.a.v.menuitem.MenuItem; the comparison is case sensitive.
+        return ((d.a.a.v.menuitem.MenuItem) object).resolveRoot().label.equals(this.menuId);
     }
 }

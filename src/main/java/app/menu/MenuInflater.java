@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.InflateException;
 
-import app.context.menuitem.MenuItemView;
 import app.screens.StyleableAttrs;
 import app.util.DebugFlags;
 
@@ -135,7 +134,7 @@ public class MenuInflater {
                 // unset.
                 final int menuTypeValue = ta.getInt(idx, -1);
                 if (menuTypeValue != -1) {
-                    builder.type = MenuItemView.MenuLevel.values()[menuTypeValue];
+                    builder.type = d.a.a.v.menuitem.MenuItem.MenuLevel.values()[menuTypeValue];
                 } else {
                     throw new RuntimeException("Invalid or missing menu type");
                 }
@@ -214,7 +213,7 @@ public class MenuInflater {
                 // order.
                 final int position = ta.getInt(idx, -1);
                 if (position != -1) {
-                    builder.horizontalBadgePosition = MenuItemView.HorizontalAlign.values()[position];
+                    builder.horizontalBadgePosition = d.a.a.v.menuitem.MenuItem.HorizontalAlign.values()[position];
                 } else {
                     throw new RuntimeException("Invalid Horizontal badge position");
                 }
@@ -223,7 +222,7 @@ public class MenuInflater {
                 // horizontal position.
                 final int position = ta.getInt(idx, -1);
                 if (position != -1) {
-                    builder.verticalBadgePosition = MenuItemView.VerticalAlign.values()[position];
+                    builder.verticalBadgePosition = d.a.a.v.menuitem.MenuItem.VerticalAlign.values()[position];
                 } else {
                     throw new RuntimeException("Invalid Vertical badge position");
                 }

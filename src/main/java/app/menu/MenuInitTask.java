@@ -15,7 +15,6 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigappkit.menu.MenuItemStateReceiver;
 
 import app.context.AppContext;
-import app.context.menuitem.MenuItemView;
 import d.a.a.v.menuitem.MenuVisitable;
 import d.a.a.v.menuitem.MenuVisitorBase;
 import app.screen.NavUtils;
@@ -226,12 +225,12 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                     // replaced. Listeners are attached only to newly added items, and observers
                     // are notified only when something was added.
                     synchronized (controllerBinder.pubSubs) {
-                        for (MenuItemView oldItem : controllerBinder.pubSubs) {
+                        for (d.a.a.v.menuitem.MenuItem oldItem : controllerBinder.pubSubs) {
                             oldItem.setListener(controllerBinder.emptyListener);
                         }
                         controllerBinder.pubSubs.clear();
                         changed = false;
-                        for (MenuItemView newItem : activeBinder.getPubSubs()) {
+                        for (d.a.a.v.menuitem.MenuItem newItem : activeBinder.getPubSubs()) {
                             if (controllerBinder.pubSubs.add(newItem)) {
                                 newItem.setListener(controllerBinder.listener);
                                 changed = true;
@@ -289,7 +288,7 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
      *            The parent menu item that contains the current menu.
      * @return false if the task was cancelled.
      */
-    public final boolean addMenuItems(Context context, final PubSubBinder activeBinder, MenuModel menu, final MenuItemView parent) {
+    public final boolean addMenuItems(Context context, final PubSubBinder activeBinder, MenuModel menu, final d.a.a.v.menuitem.MenuItem parent) {
         for (MenuItem item : menu.getItems()) {
             // stop if the task was cancelled
             if (isCancelled()) {
@@ -297,7 +296,7 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                 return false;
             }
             try {
-                final MenuItemView menuItem = item.createView(settingsStore, context, parent, menu.menuId);
+                final d.a.a.v.menuitem.MenuItem menuItem = item.createView(settingsStore, context, parent, menu.menuId);
                 activeBinder.addPubSub(menuItem);
 
                 // link to the parent item (null for main menu items)

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.context.AppContext;
-import app.context.menuitem.MenuItemView;
 
 /**
  * Menu item used for a {@link MenuModel}.
@@ -51,7 +50,7 @@ public interface MenuItem {
      *
      * @return the menu level for this menu item.
      */
-    MenuItemView.MenuLevel getMenuType();
+    d.a.a.v.menuitem.MenuItem.MenuLevel getMenuType();
 
     /**
      * Whether this menu item is safety locked.
@@ -63,7 +62,7 @@ public interface MenuItem {
     /**
      * @return whether this menu item is enabled.
      */
-    boolean isEnabled();
+    boolean isBadgeEnabled();
 
     /**
      * The optional action URI of this menu item.
@@ -116,12 +115,12 @@ public interface MenuItem {
     /**
      * @return the horizontal position of the badge.
      */
-    MenuItemView.HorizontalAlign getHorizontalBadgePosition();
+    d.a.a.v.menuitem.MenuItem.HorizontalAlign getHorizontalBadgePosition();
 
     /**
      * @return the vertical position of the badge.
      */
-    MenuItemView.VerticalAlign getVerticalBadgePosition();
+    d.a.a.v.menuitem.MenuItem.VerticalAlign getVerticalBadgePosition();
 
     /**
      * The optional sub menu attached to this item. Note: one sub menu per item.
@@ -157,6 +156,6 @@ public interface MenuItem {
      *
      * @return View that presents menu item
      */
-    MenuItemView createView(AppContext appContext, Context context, MenuItemView parent, String menuId)
+    d.a.a.v.menuitem.MenuItem createView(AppContext appContext, Context context, d.a.a.v.menuitem.MenuItem parent, String menuId)
             throws PackageManager.NameNotFoundException;
 }

@@ -6,10 +6,9 @@ import android.net.Uri;
 
 import app.context.AppContext;
 import app.action2.ActionHost;
-import app.nav.core.context.menuitem.MenuItemView;
-import app.nav.core.context.menuitem.MenuItemView.HorizontalAlign;
-import app.nav.core.context.menuitem.MenuItemView.MenuLevel;
-import app.nav.core.context.menuitem.MenuItemView.VerticalAlign;
+import d.a.a.v.menuitem.MenuItem.HorizontalAlign;
+import d.a.a.v.menuitem.MenuItem.MenuLevel;
+import d.a.a.v.menuitem.MenuItem.VerticalAlign;
 import app.data.Result2;
 import app.screen.NavUtils;
 import app.screens.NavTextUtils;
@@ -303,7 +302,7 @@ public class MenuItem2 implements MenuItem {
      * resource names in the given context.
      */
     @Override
-    public MenuItemView createView(AppContext appContext, Context context, MenuItemView menuItem,
+    public d.a.a.v.menuitem.MenuItem createView(AppContext appContext, Context context, d.a.a.v.menuitem.MenuItem menuItem,
                                    String menuName) {
         ActionHost actionHost = appContext.resolveItem(actionUri);
         String title = this.label;
@@ -346,7 +345,7 @@ public class MenuItem2 implements MenuItem {
         Uri parsePubsubUri3 = NavTextUtils.parsePubsubUri(this.iconLabel);
         // The constant 1 is passed through as the view type, matching what MenuItemGroup passes.
         int type = 1;
-        MenuItemView menuItem2 = new MenuItemView(
+        d.a.a.v.menuitem.MenuItem menuItem2 = new d.a.a.v.menuitem.MenuItem(
                 this.menuItemId,
                 this.menuItemGroupId,
                 description,
@@ -354,7 +353,7 @@ public class MenuItem2 implements MenuItem {
                 drawableDescriptor2,
                 drawableDescriptor3,
                 type,
-                MenuItemView.class,
+                d.a.a.v.menuitem.MenuItem.class,
                 actionHost,
                 this.type,
                 visible,

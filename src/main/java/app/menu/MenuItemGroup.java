@@ -4,10 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.context.AppContext;
-import app.nav.core.context.menuitem.MenuItemView;
-import app.nav.core.context.menuitem.MenuItemView.HorizontalAlign;
-import app.nav.core.context.menuitem.MenuItemView.MenuLevel;
-import app.nav.core.context.menuitem.MenuItemView.VerticalAlign;
+import d.a.a.v.menuitem.MenuItem.HorizontalAlign;
+import d.a.a.v.menuitem.MenuItem.MenuLevel;
+import d.a.a.v.menuitem.MenuItem.VerticalAlign;
 import app.data.Result2;
 import app.screens.NavTextUtils;
 import app.text.animation.AnimationDescriptor;
@@ -148,8 +147,8 @@ public class MenuItemGroup implements MenuItem {
      * Child views are created first, in item order, and passed in as the group view's children.
      */
     @Override
-    public MenuItemView createView(AppContext appContext, Context context, MenuItemView parent, String actionSource) {
-        ArrayList<MenuItemView> childItems = new ArrayList<>(this.items.size());
+    public d.a.a.v.menuitem.MenuItem createView(AppContext appContext, Context context, d.a.a.v.menuitem.MenuItem parent, String actionSource) {
+        ArrayList<d.a.a.v.menuitem.MenuItem> childItems = new ArrayList<>(this.items.size());
         for (MenuItem menuItem : this.items) {
             childItems.add(menuItem.createView(appContext, context, parent, actionSource));
         }
@@ -169,7 +168,7 @@ public class MenuItemGroup implements MenuItem {
         Uri badgeUri = NavTextUtils.parsePubsubUri(getBadgeAnimation());
         // The group id fills both the id and the group id slots, and the label and icons are left
         // empty; the delegate supplies the remaining properties.
-        MenuItemView menuItem = new MenuItemView(
+        d.a.a.v.menuitem.MenuItem menuItem = new d.a.a.v.menuitem.MenuItem(
                 this.menuItemGroupId,
                 this.menuItemGroupId,
                 new StaticStringDescriptor(""),
@@ -177,7 +176,7 @@ public class MenuItemGroup implements MenuItem {
                 null,
                 null,
                 1,
-                MenuItemView.class,
+                d.a.a.v.menuitem.MenuItem.class,
                 null,
                 getMenuType(),
                 isDefaultVisible(),

@@ -12,7 +12,7 @@ import app.screen.NavUtils;
 import app.screens.NavTextUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
-import com.app.main.ui.menuitem.MenuItem;
+import d.a.a.v.menuitem.MenuItem;
 import d.a.a.v.menuitem.MenuVisitorBase;
 import app.util.DebugFlags;
 

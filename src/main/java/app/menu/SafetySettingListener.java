@@ -25,6 +25,6 @@ public final class SafetySettingListener implements PreferenceStore.PreferenceCh
         speedCameraReporter.riskZoneEnabled = preferenceStore.getBoolean("com.obsatro.navui.setting.SafetyCameras",
                 true) && preferenceStore.getBoolean("com.obsatro.navui.setting.SafetyWarnings", true);
         // Refresh runs after the flag is set so the reporter works from the new value.
-        speedCameraReporter.refresh();
+        speedCameraReporter.updateSpeedCameraSettings();
     }
 }

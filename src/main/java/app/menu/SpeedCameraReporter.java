@@ -8,7 +8,7 @@ import app.core.value.TripStatus;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
-import app.nav.core.util.CountryCodes;
+import app.util.CountryCodes;
 
 /**
  * Keeps speed-camera and risk-zone reporting flags in safetySettings up to date from route,

@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import shared.text.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Turns a long-distance EV route result into charging waypoints and starts the matching planning

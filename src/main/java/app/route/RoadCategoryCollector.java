@@ -7,7 +7,7 @@ import app.data.ValueConsumer;
 
 import java.util.EnumSet;
 
-import shared.text.StringBuilders;
+import support.text.StringBuilders;
 
 /**
  * Maps each RoadCategory to its RoadType and adds it to the shared set, which duplicates leave

@@ -104,7 +104,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
         // position was in the USA or Canada.
         if (hazmatRestricted) {
             if (DebugFlags.DEBUG_LOGGING) {
-                StringBuilders.of("updateVehicleProfile with Hazmat: ").append(hazmatSet).toString();
+                StringBuilders.newBuilder("updateVehicleProfile with Hazmat: ").append(hazmatSet).toString();
             }
             if (vehicleProfileTask != null) {
                 final VehicleProfileTask.VehicleProfile currentProfile = vehicleProfileTask.getCurrentProfile();
@@ -212,7 +212,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
                         }
                         break;
                     default:
-                        throw new IllegalArgumentException(StringBuilders.of("Unknown HazmatCategory: ").append(profile.profileCode).toString());
+                        throw new IllegalArgumentException(StringBuilders.newBuilder("Unknown HazmatCategory: ").append(profile.profileCode).toString());
                 }
             }
             model.putObject(NavHazmatView.HazmatAttribute.HAZMAT_SET, hazmatList);

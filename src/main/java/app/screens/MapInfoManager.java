@@ -13,7 +13,7 @@ import com.obsatro.navui.appkit.action.ShowLoadingMapUiAction;
 import com.obsatro.navui.appkit.action.ShowLoadingMapsListUiAction;
 import com.obsatro.navui.appkit.action.ShowNoMapsUiAction;
 
-import app.common.Outlines;
+import support.text.StringBuilders;
 import app.context.AppContext;
 import app.core.TaskContext;
 import app.map.selection.MapSelectionItem;
@@ -194,7 +194,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
     @Override
     public void onMapInfoChanged(List<TaskContext.LicenseStatus.LicenseInfo> mapInfoList) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Outlines.concat("onMapInfoChanged(), mapInfoList: ", mapInfoList);
+            StringBuilders.concat("onMapInfoChanged(), mapInfoList: ", mapInfoList);
         }
 
         // An empty list leaves validCount at 0 and shows the no-maps UI.

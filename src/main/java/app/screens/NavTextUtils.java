@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -18,6 +19,17 @@ import java.util.Locale;
 
 import app.core.Location2;
 import app.core.TaskContext;
+import app.core.result.PlaceResult;
+import app.core.value.RouteInstruction;
+import app.guidance.instruction2.DriveSide;
+import app.guidance.instruction2.InstructionType;
+import app.guidance.instruction2.JunctionType;
+import app.horizon.DangerousGoodsEntry;
+import app.horizon.DangerousGoodsRestrictions;
+import app.search.provider.SearchParams;
+import app.util.CoordinateParser;
+import app.util.DmTuple;
+import app.util.Quadruple;
 import app.data.Mapper;
 import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.ConcatenatingStringDescriptor;
@@ -243,6 +255,217 @@ public final class NavTextUtils {
         }
         final QuantityDescriptor duration = formatSignedDurationWithSign(seconds, true);
         return duration.value.resolve(context) + " " + duration.unit.resolve(context);
+    }
+
+    // ---- instructions ----
+
+    /**
+     * The advice type shown for the instruction: arrival, ferry, shuttle train, freeway and (with
+     * tollgate guidance on) tollgate maneuvers get their own types; keep and exit maneuvers at a
+     * fork give LEFT or RIGHT; "take the n-th turn" gives SECOND/THIRD_LEFT/RIGHT when side roads are
+     * displayed; any other maneuver is typed by its turn direction. Null without an instruction.
+     */
+    public static InstructionType getInstructionType(final RouteInstruction instruction, final boolean unusedFlag,
+            final int distance, final boolean tollgateGuidance, final boolean displaySideRoads) {
+        if (instruction == null) {
+            return null;
+        }
+        final RouteInstruction.ManeuverType maneuver = instruction.getManeuverType();
+        if (maneuver != null) {
+            switch (maneuver) {
+                case ARRIVE:
+                    return InstructionType.ARRIVAL;
+                case ARRIVE_LEFT:
+                    return InstructionType.ARRIVAL_LEFT;
+                case ARRIVE_RIGHT:
+                    return InstructionType.ARRIVAL_RIGHT;
+                case WAYPOINT_APPROACH:
+                case WAYPOINT_REACHED:
+                    return InstructionType.ARRIVAL_WAYPOINT;
+                case WAYPOINT_LEFT:
+                    return InstructionType.ARRIVAL_WAYPOINT_LEFT;
+                case WAYPOINT_RIGHT:
+                    return InstructionType.ARRIVAL_WAYPOINT_RIGHT;
+                case TAKE_FERRY:
+                case AHEAD_TAKE_FERRY:
+                    return InstructionType.FERRY;
+                case TAKE_CAR_TRAIN:
+                case AHEAD_TAKE_CAR_TRAIN:
+                    return InstructionType.CAR_SHUTTLE_TRAIN;
+                case ENTER_FREEWAY:
+                case ENTER_HIGHWAY:
+                case ENTER_MOTORWAY:
+                    return InstructionType.FREEWAY;
+                case TOLLGATE:
+                    return tollgateGuidance ? InstructionType.TOLLGATE : InstructionType.STRAIGHT;
+                case KEEP_LEFT:
+                case AHEAD_KEEP_LEFT:
+                case AHEAD_EXIT_LEFT:
+                case MOTORWAY_EXIT_LEFT:
+                    return InstructionType.LEFT;
+                case KEEP_RIGHT:
+                case AHEAD_KEEP_RIGHT:
+                case AHEAD_EXIT_RIGHT:
+                case MOTORWAY_EXIT_RIGHT:
+                    return InstructionType.RIGHT;
+                case TAKE_NTH_LEFT:
+                    if (displaySideRoads && instruction.getSignpostCount() == 2) {
+                        return InstructionType.SECOND_LEFT;
+                    }
+                    if (displaySideRoads && instruction.getSignpostCount() == 3) {
+                        return InstructionType.THIRD_LEFT;
+                    }
+                    return InstructionType.LEFT;
+                case TAKE_NTH_RIGHT:
+                    if (displaySideRoads && instruction.getSignpostCount() == 2) {
+                        return InstructionType.SECOND_RIGHT;
+                    }
+                    if (displaySideRoads && instruction.getSignpostCount() == 3) {
+                        return InstructionType.THIRD_RIGHT;
+                    }
+                    return InstructionType.RIGHT;
+                default:
+                    break;
+            }
+        }
+        final RouteInstruction.TurnDirection direction = instruction.getTurnDirection();
+        if (direction == null) {
+            return InstructionType.STRAIGHT;
+        }
+        if (instruction.getJunctionType() == RouteInstruction.JunctionType.BIFURCATION) {
+            // A fork only tells the side to keep.
+            switch (direction) {
+                case BEAR_LEFT:
+                case LEFT:
+                case SHARP_LEFT:
+                    return InstructionType.LEFT;
+                default:
+                    return InstructionType.RIGHT;
+            }
+        }
+        switch (direction) {
+            case BEAR_RIGHT:
+                return InstructionType.BEAR_RIGHT;
+            case RIGHT:
+                return InstructionType.RIGHT;
+            case SHARP_RIGHT:
+                return InstructionType.SHARP_RIGHT;
+            case BEAR_LEFT:
+                return InstructionType.BEAR_LEFT;
+            case LEFT:
+                return InstructionType.LEFT;
+            case SHARP_LEFT:
+                return InstructionType.SHARP_LEFT;
+            case U_TURN:
+                // A U-turn turns across the traffic: to the left where traffic keeps right.
+                return getDrivingSide(instruction) == DriveSide.LEFT ? InstructionType.U_TURN_RIGHT : InstructionType.U_TURN_LEFT;
+            default:
+                return InstructionType.STRAIGHT;
+        }
+    }
+
+    /**
+     * The junction kind for the instruction's icons: a roundabout, a fork (a motorway exit is the
+     * multi-carriageway fork) or a regular junction.
+     */
+    public static JunctionType getJunctionType(final RouteInstruction instruction) {
+        final RouteInstruction.JunctionType junction = instruction.getJunctionType();
+        if (junction == RouteInstruction.JunctionType.ROUNDABOUT) {
+            return JunctionType.ROUNDABOUT;
+        }
+        if (junction == RouteInstruction.JunctionType.BIFURCATION) {
+            final RouteInstruction.ManeuverType maneuver = instruction.getManeuverType();
+            return maneuver == RouteInstruction.ManeuverType.MOTORWAY_EXIT_LEFT
+                    || maneuver == RouteInstruction.ManeuverType.MOTORWAY_EXIT_RIGHT
+                    ? JunctionType.BIFURCATION_MULTI_CARRIAGEWAY : JunctionType.BIFURCATION;
+        }
+        return JunctionType.REGULAR;
+    }
+
+    /** The side of the road that traffic keeps to at the instruction; right unless it says left. */
+    public static DriveSide getDrivingSide(final RouteInstruction instruction) {
+        return instruction.getSide() == RouteInstruction.Side.LEFT ? DriveSide.LEFT : DriveSide.RIGHT;
+    }
+
+    // ---- coordinates ----
+
+    /**
+     * The position as text in the format: decimal degrees ("52.379189 4.899431"), decimal degrees
+     * with compass letters ("N 52.379189 E 4.899431"), degrees, minutes and seconds
+     * ("52\u00b022'45.1\"N 4\u00b053'58.0\"E") or GPS degrees and decimal minutes
+     * ("N 52\u00b0 22.7513' E 4\u00b0 53.9659'"); any other format gives decimal degrees.
+     */
+    public static String formatCoordinates(final Locale locale, final Context context, final double latitude,
+            final double longitude, final CoordinateParser.CoordinateFormat format) {
+        final String latLetter = latitude < 0 ? "S" : "N";
+        final String lonLetter = longitude < 0 ? "W" : "E";
+        if (format == CoordinateParser.CoordinateFormat.DECIMAL_DEGREES_COMPASS_POINTS) {
+            return String.format(locale, "%s %.6f %s %.6f", latLetter, Math.abs(latitude), lonLetter, Math.abs(longitude));
+        }
+        if (format == CoordinateParser.CoordinateFormat.DEGREES_MINS_SECS) {
+            final Quadruple<Boolean, Integer, Integer, Double> lat = CoordinateParser.toDegreesMinutesSeconds(latitude);
+            final Quadruple<Boolean, Integer, Integer, Double> lon = CoordinateParser.toDegreesMinutesSeconds(longitude);
+            return String.format(locale, "%d\u00b0%d'%.1f\"%s %d\u00b0%d'%.1f\"%s", lat.second, lat.third, lat.fourth,
+                    latLetter, lon.second, lon.third, lon.fourth, lonLetter);
+        }
+        if (format == CoordinateParser.CoordinateFormat.GPS_COORDINATES) {
+            final DmTuple<Boolean, Integer, Double> lat = CoordinateParser.toDegreesMinutes(latitude);
+            final DmTuple<Boolean, Integer, Double> lon = CoordinateParser.toDegreesMinutes(longitude);
+            return String.format(locale, "%s %d\u00b0 %.4f' %s %d\u00b0 %.4f'", latLetter, lat.second, lat.third,
+                    lonLetter, lon.second, lon.third);
+        }
+        return String.format(locale, "%.6f %.6f", latitude, longitude);
+    }
+
+    // ---- search results ----
+
+    /** A search item holding the place as its search result. */
+    public static SearchParams createSearchResultParams(final PlaceResult place, final Context context) {
+        return new SearchParams().putGeoItem("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", place);
+    }
+
+    /** A search item holding (a copy of) the location. */
+    public static SearchParams createSearchResultParams(final Location2 location, final Context context) {
+        return new SearchParams().putLocation("com.obsatro.navui.appkit.search.LOCATION_KEY", location);
+    }
+
+    // ---- dangerous goods ----
+
+    /** The first ADR tunnel entry of the restrictions, or null when they have none. */
+    public static DangerousGoodsEntry.AdrTunnelEntry getAdrTunnelRestriction(final DangerousGoodsRestrictions restrictions) {
+        for (final DangerousGoodsEntry entry : restrictions.entries) {
+            if (entry instanceof DangerousGoodsEntry.AdrTunnelEntry) {
+                return (DangerousGoodsEntry.AdrTunnelEntry) entry;
+            }
+        }
+        return null;
+    }
+
+    /** The ADR tunnel category code ("B" to "E") of the restrictions, or null when they have none. */
+    public static StringDescriptor getAdrCodeText(final DangerousGoodsRestrictions restrictions) {
+        final DangerousGoodsEntry.AdrTunnelEntry entry = getAdrTunnelRestriction(restrictions);
+        if (entry == null || entry.category == null || entry.category == VehicleProfileTask.VehicleProfile.TunnelCategory.NONE) {
+            return null;
+        }
+        return new StaticStringDescriptor(entry.category.name());
+    }
+
+    // ---- place names ----
+
+    /**
+     * The name for a new stored place: the name itself when no location has it, else the name with
+     * the first free number, such as "Home (2)".
+     */
+    public static String getAutoPlaceName(final Context context, final String name, final List<? extends Location2> locations) {
+        if (!containsNamedPlace(locations, name)) {
+            return name;
+        }
+        int number = 2;
+        String candidate;
+        do {
+            candidate = String.format(Locale.getDefault(), "%s (%d)", name, number++);
+        } while (containsNamedPlace(locations, candidate));
+        return candidate;
     }
 
     private static QuantityDescriptor minutes(final int minutes) {

@@ -19,9 +19,9 @@ public final class NightModeListener implements Model.Listener {
     final MainHomeScreen owner = this.owner;
     // Does nothing until junction view callbacks exist. A null NIGHT_MODE value counts as day.
     if (owner.junctionViewCallbacks != null) {
-      final Model<NavHomeView.HomeAttribute> model = owner.homeModel;
+      final Model<NavHomeView.HomeViewAttribute> model = owner.homeViewModel;
       if (model != null) {
-        final Boolean nightMode = model.getBoolean(NavHomeView.HomeAttribute.NIGHT_MODE);
+        final Boolean nightMode = model.getBoolean(NavHomeView.HomeViewAttribute.NIGHT_MODE);
         final MapCallbacks callbacks = owner.junctionViewCallbacks;
         final boolean night = Boolean.TRUE.equals(nightMode);
         ((JunctionBlinker) callbacks).junctionView

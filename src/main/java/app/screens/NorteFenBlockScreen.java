@@ -60,7 +60,7 @@ import app.util.DistanceUnitFormatter;
 import app.util.Margins;
 import app.text.ClickListener;
 import app.screen.util.ScreenUtilKt;
-import support.text.Strings;
+import support.text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -208,7 +208,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
 
         // Reached when avoidType is null or not one of the three known values; the screen cannot
         // be shown without a matching dialog title.
-        throw new IllegalStateException(Strings.concatValue("Unexpected value: ", type));
+        throw new IllegalStateException(StringBuilders.concat("Unexpected value: ", type));
     }
 
     @Override
@@ -544,7 +544,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
 
     public final void selectRoute(RouteTask selectedRoute) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Strings.logValue("selectRoute(), selectedRoute: ", selectedRoute);
+            StringBuilders.concat("selectRoute(), selectedRoute: ", selectedRoute);
         }
 
         // Without a route or route task nothing is applied, but the screen still returns home.
@@ -653,7 +653,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     @Override
     public void onRouteProposed(RouteTask route, EnumSet<PositionSample.RoadType> failedCriteria) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Strings.logValue("onRouteProposed(), route: ", route);
+            StringBuilders.concat("onRouteProposed(), route: ", route);
         }
 
     }

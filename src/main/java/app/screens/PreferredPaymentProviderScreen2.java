@@ -17,7 +17,7 @@ import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.DebugFlags;
-import shared.outline.common.util.Outlines;
+import support.text.StringBuilders;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class PreferredPaymentProviderScreen2 extends ScreenBase<NavPreferr
                 // than adding to them.
                 final List preferredPaymentProviders = kotlin.collections.CollectionsKt.listOf(paymentProvider);
                 if (DebugFlags.DEBUG_UI) {
-                    Outlines.concat("updateEvStationPaymentProvider: paymentProviders: ", preferredPaymentProviders);
+                    StringBuilders.concat("updateEvStationPaymentProvider: paymentProviders: ", preferredPaymentProviders);
                 }
                 // The update is posted to the controller instead of run here on the click.
                 controller.post(new UpdatePaymentProvidersRunnable(controller, preferredPaymentProviders));

@@ -26,7 +26,7 @@ import app.route.plan.RouteSummary;
 import app.screen.NavUtils;
 import app.search3.LocationStorageHelper;
 import app.search3.RouteMarkType;
-import app.strings.StringBuilders;
+import support.text.StringBuilders;
 import app.map.events.MapManagerCoordinator;
 import app.location.lookup.FolderType;
 import app.trip.suggestion.ProposedDestination2;
@@ -587,7 +587,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                     DriveToSuggestionHandler handler = (DriveToSuggestionHandler) fileListener;
                     Objects.requireNonNull(handler);
                     if (DebugFlags.DEBUG_UI) {
-                        StringBuilders.start("Failed getting Location2 for ").append(handler.screen.label).toString();
+                        StringBuilders.newBuilder("Failed getting Location2 for ").append(handler.screen.label).toString();
                     }
                     handler.completion.onDone();
                 } else {

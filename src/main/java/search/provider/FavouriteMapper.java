@@ -1,6 +1,6 @@
 package search.provider;
 
-import app.common.Strings;
+import support.text.StringBuilders;
 import app.search.mobile.MobileSearchAddress;
 import app.search.mobile.MobileSearchItem;
 
@@ -95,7 +95,7 @@ public final class FavouriteMapper {
          * The modifier comes first and the suffix is appended to it.
          */
         public String withSuffix(final String modifier) {
-            return Strings.builderOf(modifier).append(fileSuffix).toString();
+            return StringBuilders.newBuilder(modifier).append(fileSuffix).toString();
         }
     }
 

@@ -12,7 +12,7 @@ import app.screen.NavUtils;
 import app.sdl.bridge.LicensePredicatesKt;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
-import app.text.StringHelpers;
+import support.text.StringBuilders;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
@@ -120,7 +120,7 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
                     public void accept(final Object value) {
                         final List<Subscription> subscriptions = (List<Subscription>) value;
                         if (DebugFlags.DEBUG_UI) {
-                            StringHelpers.concat("Retrieved subscriptions: ", subscriptions);
+                            StringBuilders.concat("Retrieved subscriptions: ", subscriptions);
                         }
 
                         List<Subscription> checkedSubscriptions = new ArrayList<>();

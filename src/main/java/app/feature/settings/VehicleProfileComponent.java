@@ -12,7 +12,7 @@ import app.properties.StringPairProperty;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.settings.ReportSink;
-import app.text.StringHelpers;
+import support.text.StringBuilders;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.vehicle.profile.VehicleProfile;
@@ -145,7 +145,7 @@ public final class VehicleProfileComponent implements Lifecycle {
                 break;
             case HYBRID:
                 // Hybrid adds the preferred engine to the label, e.g. "Hybrid - Electric".
-                StringBuilder builder = StringHelpers.newBuilder("Hybrid - ");
+                StringBuilder builder = StringBuilders.newBuilder("Hybrid - ");
                 Object engineName;
                 switch (vehicleProfile.preferredEngineType) {
                     case COMBUSTION:

@@ -47,7 +47,7 @@ import app.tasks.LocationSaveHandler;
 import app.tasks.LocationSearchTaskImpl;
 import app.tasks.LocationUpdateHandler;
 import app.tasks.TaskContext;
-import app.text.StringConcat;
+import support.text.StringBuilders;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 
@@ -328,7 +328,7 @@ public final class LocationQueries2 {
         }
         sb.append(locationHandles.get(i));
 
-        String in = StringConcat.builderOf("(").append(sb.toString()).append(")").toString();
+        String in = StringBuilders.newBuilder("(").append(sb.toString()).append(")").toString();
         StringBuilder query = new StringBuilder();
 
         // The builder is always empty at this point, so no AND prefix is ever added.
@@ -355,7 +355,7 @@ public final class LocationQueries2 {
             locationType = 9;
         } else {
             if (!"/".equals(folder)) {
-                throw new IllegalArgumentException(StringConcat.concat("Unknown folder name specified",
+                throw new IllegalArgumentException(StringBuilders.concat("Unknown folder name specified",
                         folder));
             }
             locationType = 2;
@@ -382,7 +382,7 @@ public final class LocationQueries2 {
             }
         }
         if (NavUtils.hasText(searchString)) {
-            String layer = StringConcat.surround("%", searchString, "%");
+            String layer = "%" + searchString + "%";
             builder.whereString("name", SqlConditionBuilder.Operator.LIKE, layer);
         }
 
@@ -607,7 +607,7 @@ public final class LocationQueries2 {
                 folder1 = "/";
                 break;
             default:
-                throw new IllegalArgumentException(StringConcat.concatInt("Unexpected table id ", tableId));
+                throw new IllegalArgumentException("Unexpected table id " + tableId);
         }
         DefaultPolicyBuilder task = buildCallbackTask(new LocationInfoQuery(settings),
                 callback, folder1, callbackId);
@@ -771,7 +771,7 @@ public final class LocationQueries2 {
                 folder = "/";
                 break;
             default:
-                throw new IllegalArgumentException(StringConcat.concatInt("Unexpected table id ", table));
+                throw new IllegalArgumentException("Unexpected table id " + table);
         }
         LocationInfoQuery client = new LocationInfoQuery(settings);
         DistanceQueryPolicy notifier = new DistanceQueryPolicy(callback, taskQueue, folder, callbackId);

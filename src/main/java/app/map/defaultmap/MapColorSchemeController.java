@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import app.context.AppContext;
 import app.context.ThemeDetails;
 import app.data.Maybe;
-import app.data.Result;
+import app.data.Result2;
 import app.map.v2.MapLayerController;
 import app.map.v2.MapStyleController;
 import app.map.v2.RouteTubeColors;
@@ -152,7 +152,7 @@ public class MapColorSchemeController {
                     // throws.
                     schemes = Collections.emptyList();
                 }
-                final Result<MapSources.MapSource> match = AppUtilsKt.findFirstMatching(schemes, TrailFilter.INSTANCE);
+                final Result2<MapSources.MapSource> match = AppUtilsKt.findFirstMatching(schemes, TrailFilter.INSTANCE);
                 if (!match.isPresent()) {
                     match.orNull();
                     throw new IllegalStateException("Trail scheme not registered in the SystemMapConfigurationManager");

@@ -41,7 +41,7 @@ public class FrameRateCapController implements ViewCapabilities {
             num = 60;
         } else {
             // Modes with no explicit cap count as 60. For example, caps of 30 and 60 give 30.
-            Pair reduce = AppUtilsKt.reduce(AppUtilsKt.map(this.domainModeMap.values(), new ModePairMapper(this)), MinPairSelector.INSTANCE);
+            Pair reduce = (Pair) AppUtilsKt.reduce(AppUtilsKt.map(this.domainModeMap.values(), new ModePairMapper(this)), MinPairSelector.INSTANCE);
             num = (Integer) reduce.second;
             if (DebugFlags.DEBUG_UI) {
                 ViewCapabilities.ViewCapability viewCapability = (ViewCapabilities.ViewCapability) reduce.first;

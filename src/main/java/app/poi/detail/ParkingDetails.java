@@ -29,42 +29,42 @@ public class ParkingDetails implements PoiAttributes {
     /**
      * Opening hours of the parking
      */
-    public final OpeningHoursInfo[] openingHours;
+    public final PoiAttributes.OpeningPeriod[] openingHours;
 
     /**
      * Tariffs of the parking
      */
-    public final Tariff[] prices;
+    public final PoiAttributes.Priced[] prices;
 
     /**
      * Parking spot counts
      */
-    public final SpotCountsInfo spotCounts;
+    public final PoiAttributes.Capability spotCounts;
 
     /**
      * Restrictions for parking spots
      */
-    public final RestrictionInfo[] spotRestrictions;
+    public final PoiAttributes.Tagged[] spotRestrictions;
 
     /**
      * Limitations for parking spots
      */
-    public final SpotLimit[] spotLimits;
+    public final PoiAttributes.Service[] spotLimits;
 
     /**
      * Groups of parking spots
      */
-    public final SpotGroupInfo[] spotGroups;
+    public final PoiAttributes.Attributed[] spotGroups;
 
     /**
      * Availability of the parking
      */
-    public final Availability availability;
+    public final PoiAttributes.MemoryEvent availability;
 
     /**
      * Kind of parking
      */
-    public final ParkingKind kind;
+    public final PoiAttributes.StorageEvent kind;
 
     /**
      * Number of all parking spaces
@@ -131,7 +131,7 @@ public class ParkingDetails implements PoiAttributes {
         builder.append(availableSpots);
         builder.append(", OpeningHours=");
         if (null != openingHours) {
-            for (final OpeningHoursInfo day : openingHours) {
+            for (final PoiAttributes.OpeningPeriod day : openingHours) {
                 // Each day is printed back to back with no separator.
                 builder.append(day.toString());
             }
@@ -146,23 +146,23 @@ public class ParkingDetails implements PoiAttributes {
 
     public static final class ParkingDetailsBuilder {
 
-        public Tariff[] prices;
+        public PoiAttributes.Priced[] prices;
         /**
          * Integer.MIN_VALUE marks a spot count the builder was never given, apart from a real
          * zero.
          */
         public int maxSpots = Integer.MIN_VALUE;
         public int availableSpots = Integer.MIN_VALUE;
-        public OpeningHoursInfo[] openingHours;
-        public SpotCountsInfo spotCounts;
-        public RestrictionInfo[] spotRestrictions;
-        public SpotLimit[] spotLimits;
-        public SpotGroupInfo[] spotGroups;
+        public PoiAttributes.OpeningPeriod[] openingHours;
+        public PoiAttributes.Capability spotCounts;
+        public PoiAttributes.Tagged[] spotRestrictions;
+        public PoiAttributes.Service[] spotLimits;
+        public PoiAttributes.Attributed[] spotGroups;
         /**
          * Availability and kind default to UNKNOWN rather than null, so they are always set.
          */
-        public Availability availability = Availability.UNKNOWN;
-        public ParkingKind kind = ParkingKind.UNKNOWN;
+        public PoiAttributes.MemoryEvent availability = PoiAttributes.MemoryEvent.UNKNOWN;
+        public PoiAttributes.StorageEvent kind = PoiAttributes.StorageEvent.UNKNOWN;
         /**
          * Defaults to 0, unlike the spot counts above.
          */
@@ -172,24 +172,24 @@ public class ParkingDetails implements PoiAttributes {
     /**
      * Start and stop are kept as strings as given; no parsing is done here.
      */
-    public static class OpeningHours implements OpeningHoursInfo {
+    public static class OpeningHours implements PoiAttributes.OpeningPeriod {
         public PoiAttributes.OpeningType type;
         public int day;
         public String start;
         public String stop;
 
         @Override
-        public int getDay() {
+        public int getDayMask() {
             return day;
         }
 
         @Override
-        public String getStart() {
+        public String getOpenTime() {
             return start;
         }
 
         @Override
-        public String getStop() {
+        public String getCloseTime() {
             return stop;
         }
 
@@ -247,7 +247,7 @@ public class ParkingDetails implements PoiAttributes {
         }
     }
 
-    public static class SpotCounts implements SpotCountsInfo {
+    public static class SpotCounts implements PoiAttributes.Capability {
 
         public int capacity;
         public int available;
@@ -273,8 +273,8 @@ public class ParkingDetails implements PoiAttributes {
         }
     }
 
-    public static class SpotRestriction implements RestrictionInfo {
-        public RestrictionType type;
+    public static class SpotRestriction implements PoiAttributes.Tagged {
+        public PoiAttributes.ContactType type;
         public String label;
 
         @Override
@@ -294,8 +294,8 @@ public class ParkingDetails implements PoiAttributes {
         }
     }
 
-    public static class SpotList implements SpotGroupInfo {
-        public final List<SpotInfo> spots = new ArrayList<>();
+    public static class SpotList implements PoiAttributes.Attributed {
+        public final List<PoiAttributes.Facility> spots = new ArrayList<>();
 
         @Override
         public boolean equals(final Object o) {
@@ -313,7 +313,7 @@ public class ParkingDetails implements PoiAttributes {
         }
     }
 
-    public static class ParkingTariff implements Tariff {
+    public static class ParkingTariff implements PoiAttributes.Priced {
 
         public float rate;
         public int interval;

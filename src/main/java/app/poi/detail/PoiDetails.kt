@@ -272,7 +272,7 @@ class PoiDetails : SigLocation, FuelStationWaypoint {
             description = model.description
             poiId = model.poiId
             baseId = model.id
-            location = model.location
+            location = model.addressFields
             validFrom = model.rawPoint
             validTo = model.mapPoint
             updatedAt = model.updatedAt

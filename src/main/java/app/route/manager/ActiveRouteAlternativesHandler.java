@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.common.StringBuilders;
+import support.text.StringBuilders;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
 import app.data.ValueConsumer;
@@ -26,7 +26,7 @@ public final class ActiveRouteAlternativesHandler implements ValueConsumer {
         TripPlan tripPlan = (TripPlan) obj;
         Maybe<PlannedRoute> activeRoute = navigationManagerImpl.tripPlanner.getActiveRoute(tripPlan);
         // The exception is built up front but thrown only when there is no active route.
-        IllegalStateException illegalStateException = new IllegalStateException(StringBuilders.create("Active route can not be null for trip: ").append(tripPlan.getId()).toString());
+        IllegalStateException illegalStateException = new IllegalStateException(StringBuilders.newBuilder("Active route can not be null for trip: ").append(tripPlan.getId()).toString());
         if (activeRoute.isPresent()) {
             PlannedRoute plannedRoute = activeRoute.get();
             PlanState.Options copy = plannedRoute.getPlan().getOptions().copy();

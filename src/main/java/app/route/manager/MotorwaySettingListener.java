@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.SettingsManagerImpl;
 
-import app.common.StringBuilders;
+import support.text.StringBuilders;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.RetryPolicy;
@@ -24,7 +24,7 @@ public final class MotorwaySettingListener implements PreferenceStore.Preference
         // A missing or unknown value leaves the level null, not a default.
         settingsManagerImpl.avoidMotorways = NavUtils.getEnumSettingOrNull(preferenceStore, str, RetryPolicy.class);
         if (DebugFlags.DEBUG_UI) {
-            StringBuilders.create("avoid motorway level: ").append(settingsManagerImpl.avoidMotorways).toString();
+            StringBuilders.newBuilder("avoid motorway level: ").append(settingsManagerImpl.avoidMotorways).toString();
         }
         // Listeners are notified even when the value is unchanged.
         settingsManagerImpl.notifyCriteriaListeners();

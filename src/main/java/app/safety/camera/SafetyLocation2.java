@@ -117,7 +117,7 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
     @Override
     public String toString() {
         // routeElementId is printed raw, so it shows null until getTitle has been called once.
-        return StringBuilders.appendLongAndBuild(StringBuilders.builderOf("SafetyLocation: (Type: ")
+        return StringBuilders.newBuilder("SafetyLocation: (Type: ")
                 .append(this.type.name())
                 .append(" SpeedLimit:").append(this.speedLimit)
                 .append(" StartLocation: (").append(this.startLocation.getLatitude()).append(",")
@@ -127,7 +127,7 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
                 .append(") StartRouteOffset: ").append(this.startRouteOffset)
                 .append(" EndRouteOffset: ").append(this.endRouteOffset)
                 .append(" RouteElementId: ").append(this.routeElementId)
-                .append(" RouteId: "), this.routeId, " )");
+                .append(" RouteId: ").append(this.routeId).append(" )").toString();
     }
 
     @Override

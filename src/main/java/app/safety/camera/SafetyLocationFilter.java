@@ -36,7 +36,7 @@ public final class SafetyLocationFilter implements Predicate {
             if (DebugFlags.DEBUG_ERRORS) {
                 String message = "Skipping SafetyLocation which has an invalid max speed (see WELNENIX-104672): " + location;
             }
-            handler.preferences.reportError(new IllegalArgumentException(StringBuilders.builderOf("SafetyLocation at ")
+            handler.preferences.reportError(new IllegalArgumentException(StringBuilders.newBuilder("SafetyLocation at ")
                     .append(location.getStartLocation()).append(" has invalid max speed").toString()));
         } else {
             PreferenceStore settings = handler.settings;

@@ -89,7 +89,7 @@ public final class SafetyLocationHandler implements LocationListener2.LocationNa
         // never hold two at once.
         if (!alreadySeen && this.currentLocation != null) {
             if (DebugFlags.DEBUG_SAFETY) {
-                StringBuilders.builderOf("finishing location:").append(this.currentLocation).toString();
+                StringBuilders.newBuilder("finishing location:").append(this.currentLocation).toString();
             }
             if (this.listener != null) {
                 // currentLocation is cleared even with no listener, so a listener attached later

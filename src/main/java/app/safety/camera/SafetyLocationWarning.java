@@ -106,7 +106,7 @@ public final class SafetyLocationWarning extends SafetyLocation2
 
     @Override
     public String toString() {
-        return StringBuilders.appendBooleanAndBuild(StringBuilders.builderOf("SafetyLocationWarning: (Type: ")
+        return StringBuilders.newBuilder("SafetyLocationWarning: (Type: ")
                 .append(RouteElementsTask.RouteElementType.SAFETY_CAM.name())
                 .append(" SpeedLimit: ").append(this.speedLimit)
                 .append(" StartLocation: (").append(startLocation.getLatitude()).append(",")
@@ -121,7 +121,7 @@ public final class SafetyLocationWarning extends SafetyLocation2
                 .append(" OnActiveRoute: ").append(this.onActiveRoute)
                 .append(" Confidence: ").append(this.confidence)
                 .append(" CurrAvgSpeed: ").append(this.currentAverageSpeed)
-                .append(" Continues: "), this.continues, " )");
+                .append(" Continues: ").append(this.continues).append(" )").toString();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigLinearLayout;
 import com.obsatro.navui.viewkit.NavButtonBarView;
 
-import app.compat.support.util.Strings;
+import support.text.StringBuilders;
 import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.text.CombinedButtonListener;
@@ -167,7 +167,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
             // Compound drawables come as exactly four entries or not at all; any other count is
             // treated as a programming error.
             if ((shortcuts != null) && (shortcuts.length != 4)) {
-                throw new IllegalStateException(Strings.newBuilder("Directive should have 4 compound drawables if any. Directive:").append(directive.toString()).toString());
+                throw new IllegalStateException(StringBuilders.newBuilder("Directive should have 4 compound drawables if any. Directive:").append(directive.toString()).toString());
             }
 
             boolean _2drawables = false;
@@ -503,7 +503,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
                     model.removeModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, buttonClickListener);
                     model.removeModelCallback(NavButton.ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER, disabledClickListener);
                 } else {
-                    throw new IllegalStateException(Strings.newBuilder("Not supported button type: ").append(child.getClass().getName()).toString());
+                    throw new IllegalStateException(StringBuilders.newBuilder("Not supported button type: ").append(child.getClass().getName()).toString());
                 }
             }
             // The overflow button is dropped along with the other children and is only recreated

@@ -13,6 +13,8 @@ import java.util.List;
  * that isUpdating reports.
  */
 public interface UpdateRouteTask extends MscContext {
+    void applyUpdate();
+
     void addRouteUpdateListener(RouteUpdateListener routeUpdateListener);
 
     boolean canUpdate(RouteElement routeElement);

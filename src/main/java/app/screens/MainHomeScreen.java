@@ -1,0 +1,292 @@
+package app.screens;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsatro.navui.appkit.HomeScreen;
+import com.obsatro.navui.appkit.action.LaunchComparisonPanelAction;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.taskkit.route.RouteElementsTask;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+import com.obsatro.navui.taskkit.route.UpdateRouteTask;
+import com.obsatro.navui.viewkit.NavHomeView;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.action2.ActionHost;
+import app.core.Location2;
+import app.core.TaskContext;
+import app.core.value.RouteTask;
+import app.map.defaultmap.MapElement;
+import app.mapview.MapCallbacks;
+import app.mapview.MapController;
+import app.mapview.MapController.MapMode;
+import app.mapview.VisibilityCallbacks.ViewType;
+import app.nav.ui.BaseContextPopupController;
+import app.nav.ui.MapPopupType;
+import app.nav.ui.IntPairState;
+import app.nav.ui.MapContextPopupController.PopupFlags;
+import app.nav.ui.screens.routebar.RouteBarController;
+import app.navview.NavigationMode;
+import app.settings.PreferenceStore;
+import app.suggestion.SuggestionState;
+import app.util.Margins2;
+
+/**
+ * The home screen (key "HomeScreen"): the map with the current route, its elements and route
+ * planning. Controllers of the home view reach the tasks through the public fields.
+ */
+public class MainHomeScreen extends MapScreenController implements HomeScreen,
+        RouteBarController.ScreenHost, PreferenceStore.PreferenceChangeListener,
+        MapController.ModeChangeListener {
+
+    /** Feature settings that decide whether the home screen opens the route comparison panel. */
+    public static final List<String> settingKeys = Collections.unmodifiableList(Arrays.asList(
+            "com.obsatro.navui.setting.feature.route_comparison_panel",
+            "com.obsatro.navui.setting.feature.dynamic_route_comparison",
+            "com.obsatro.navui.setting.feature.navui_ldevr"));
+
+    public final AppContext appContext;
+    public final PreferenceStore systemSettings;
+
+    public CurrentRouteTask currentRoute;
+    public CurrentRouteTask routeTask;
+    public CurrentPositionTask currentPosition;
+    public RoutePlanningTask routePlanning;
+    public RoutePlanningTask routePlanningTask;
+    public RouteElementsTask routeElements;
+    public RouteElementsTask routeElementsTask;
+    public UpdateRouteTask updateRoute;
+    public BelleRioTask belleRio;
+    public RouteTask plannedRoute;
+
+    public NavHomeView homeScreenView;
+    public Model<NavHomeView.HomeViewAttribute> homeViewModel;
+    public MapCallbacks junctionViewCallbacks;
+
+    /** The part of the map that the home view's panels leave visible. */
+    public final Rect viewportRect = new Rect();
+    public final ViewableArea viewableArea = new ViewableArea();
+
+    public final Runnable updateScreenModeTask = this::updateScreenMode;
+
+    public final BaseContextPopupController.PopupLifecycleListener mapContextListener =
+            new BaseContextPopupController.PopupLifecycleListener() {
+                @Override
+                public void onPopupClosed() {
+                    updateScreenMode();
+                }
+
+                @Override
+                public void onPopupReady(MapElement mapElement, Location2 location) {
+                    updateScreenMode();
+                }
+            };
+
+    public final CurrentRouteTask.RouteResultListener plannedRouteListener = route -> plannedRoute = route;
+
+    public final RoutePlanningTask.CompletionCallback comparisonCheck = new RouteComparisonCheckListener(this);
+
+    public MainHomeScreen(AppContext appContext) {
+        super(appContext, new IntPairState(), new PopupFlags(), MapPopupType.MAP_CONTEXT_POPUP);
+        this.appContext = appContext;
+        this.systemSettings = settings;
+    }
+
+    @Override
+    public ScreenMode getScreenMode() {
+        return ScreenMode.PRIMARY;
+    }
+
+    @Override
+    public void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> padding) {
+        super.onRangeChanged(left, bottom, right, top, padding);
+        viewportRect.set(left, top, right, bottom);
+        viewableArea.padding = padding;
+    }
+
+    @Override
+    public Rect getVisibleBounds() {
+        return viewportRect;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.createView(inflater, container, savedInstanceState);
+        attachContext(container.getContext(), savedInstanceState);
+        homeScreenView = host.getTrafficPort().createWidget(NavHomeView.class, container.getContext(), null);
+        homeViewModel = homeScreenView.getModel();
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ROUTE_OPTIONS_CLICK_LISTENER, new RouteOptionsClickListener(this));
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MUTE_BUTTON_CLICK_LISTENER, new SoundModeClickListener2(this));
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.TEXT_END_ROUTE_CLICK_LISTENER, new EndRouteClickListener(this));
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, new EndRouteButtonClickListener(this));
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER, new ArrivalPanelClickListener2(this));
+        homeViewModel.addModelChangedListener(NavHomeView.HomeViewAttribute.NIGHT_MODE, new NightModeListener(this));
+        updateScreenMode();
+        return homeScreenView.getView();
+    }
+
+    @Override
+    public void prepareTaskContext(TaskContext taskContext) {
+        super.prepareTaskContext(taskContext);
+        onTasksAvailable(taskContext);
+    }
+
+    /** Creates the tasks of the home screen. */
+    public void onTasksAvailable(TaskContext tasks) {
+        currentRoute = tasks.newTask(CurrentRouteTask.class);
+        routeTask = currentRoute;
+        currentPosition = tasks.newTask(CurrentPositionTask.class);
+        routePlanning = tasks.newTask(RoutePlanningTask.class);
+        routePlanningTask = routePlanning;
+        routeElements = tasks.newTask(RouteElementsTask.class);
+        routeElementsTask = routeElements;
+        updateRoute = tasks.newTask(UpdateRouteTask.class);
+        belleRio = tasks.newTask(BelleRioTask.class);
+        initControllers(currentRoute, currentPosition);
+        currentRoute.addRouteListener(plannedRouteListener);
+        routePlanning.addCompletionListener(comparisonCheck);
+    }
+
+    @Override
+    public void releaseTasks() {
+        onTearDown();
+        super.releaseTasks();
+    }
+
+    /** Undoes onTasksAvailable: releases the tasks. */
+    public void onTearDown() {
+        mainHandler.removeCallbacks(updateScreenModeTask);
+        if (currentRoute != null) {
+            currentRoute.removeRouteListener(plannedRouteListener);
+            routePlanning.removeCompletionListener(comparisonCheck);
+            releaseMapScreenControllers(currentPosition);
+            currentRoute.release();
+            currentPosition.release();
+            routePlanning.release();
+            routeElements.release();
+            updateRoute.release();
+            belleRio.release();
+        }
+        currentRoute = routeTask = null;
+        currentPosition = null;
+        routePlanning = routePlanningTask = null;
+        routeElements = routeElementsTask = null;
+        updateRoute = null;
+        belleRio = null;
+        plannedRoute = null;
+    }
+
+    @Override
+    public void onResume2() {
+        super.onResume2();
+        onResumeScreen();
+    }
+
+    /** Called each time the screen is resumed. */
+    public void onResumeScreen() {
+        updateScreenMode();
+    }
+
+    @Override
+    public void onModeChanged(MapMode modeNew) {
+        updateScreenMode();
+    }
+
+    @Override
+    public void onSettingChanged(PreferenceStore store, String key) {
+    }
+
+    public boolean isScreenReady() {
+        return isStarted && isTaskContextReady;
+    }
+
+    public boolean isJunctionViewShown() {
+        return isJunctionsViewActive(ViewType.SYNTHETIC_VIEW) || isJunctionsViewActive(ViewType.REALISTIC_VIEW);
+    }
+
+    /** Puts the current navigation mode on the home view. */
+    public final void updateScreenMode() {
+        if (homeViewModel == null) {
+            return;
+        }
+        NavigationMode mode;
+        if (isJunctionViewShown()) {
+            mode = NavigationMode.JUNCTION_VIEW;
+        } else if (isInteractiveMode()) {
+            mode = NavigationMode.INTERACTIVE;
+        } else {
+            mode = NavigationMode.NAVIGATION;
+        }
+        homeViewModel.putEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE, mode);
+    }
+
+    public void handleTaskProgressFinish() {
+        refresh();
+    }
+
+    /** Removes the sub-screen shown in the given view when it is of the given kind. */
+    public boolean removeSubScreen(int viewId, Class<? extends SuggestionState> subScreen) {
+        if (getTaskContextBus().containsScreen(viewId, getTag(), subScreen)) {
+            getTaskContextBus().removeScreen(viewId, getTag());
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Cancels the route. The action source names the control that asked for it.
+     */
+    public void confirmRouteCancellation(boolean confirm, int actionSource) {
+        host.resolveItem(Uri.parse("action://CancelRoute")).execute();
+    }
+
+    public void showOverview() {
+        host.resolveItem(Uri.parse("action://SetMapRouteOverviewMode")).execute();
+    }
+
+    public void launchComparisonPanel(LaunchComparisonPanelAction.RouteOverviewMode mode, boolean replace) {
+        if (homeScreenView == null) {
+            return;
+        }
+        ActionHost action = host.resolveItem(Uri.parse("action://LaunchComparisonPanel"));
+        action.setValue(LaunchComparisonPanelAction.Keys.parentViewIdKey, homeScreenView.getSuggestionsPanelViewId());
+        action.setValue(LaunchComparisonPanelAction.Keys.routeOverviewModeKey, mode);
+        action.execute();
+    }
+
+    /** The last viewable area the home view reported; refresh hands it to the map again. */
+    public final class ViewableArea {
+        public Margins2<Integer> padding;
+
+        public void refresh(boolean force) {
+            if (padding != null) {
+                onRangeChanged(viewportRect.left, viewportRect.bottom, viewportRect.right, viewportRect.top, padding);
+            }
+        }
+    }
+
+    /** Starts screens for a result on behalf of a screen, on the main thread. */
+    public static final class Handler {
+        public final BaseScreen screen;
+
+        public Handler(BaseScreen screen) {
+            this.screen = screen;
+        }
+
+        public void startScreenForResult(Intent intent, int requestCode) {
+            screen.mainHandler.post(new IntentDispatchRunnable(this, intent, requestCode));
+        }
+    }
+}
