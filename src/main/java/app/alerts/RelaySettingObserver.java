@@ -1,5 +1,6 @@
 package app.alerts;
 
+import app.plate.parse.PlateRules;
 import app.settings.PreferenceStore;
 
 /**

@@ -8,9 +8,9 @@ import app.util.Releasable;
  */
 public final class ListenerSubscription implements Releasable {
   public final StateHolder.StateListener listener;
-  public final HomePresenter viewModel;
+  public final EndRouteButtonPresenter viewModel;
 
-  public ListenerSubscription(final HomePresenter homeViewModel, final StateHolder.StateListener listener) {
+  public ListenerSubscription(final EndRouteButtonPresenter homeViewModel, final StateHolder.StateListener listener) {
     this.viewModel = homeViewModel;
     this.listener = listener;
   }

@@ -18,7 +18,7 @@ public final class SameIdPredicate implements Predicate {
     public final boolean test(Object o) {
         Product product = (Product) o;
         // The captured region's id must be non-null; a null candidate id gives false.
-        return this.region.getProductId().equals(product.getProductId());
+        return this.region.getId().equals(product.getId());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.obsatro.navui.viewkit.NavStatusBarView;
  * Maps the Bluetooth seeking state onto the main menu's Bluetooth indicator.
  */
 public final class BluetoothStateListener implements Model.Listener {
-    public final MainMenuScreenPresenter screen;
+    public final MainMenuScreen2 screen;
 
     @Override
     public final void onChanged() {
@@ -24,7 +24,7 @@ public final class BluetoothStateListener implements Model.Listener {
         }
     }
 
-    public BluetoothStateListener(MainMenuScreenPresenter screen2) {
+    public BluetoothStateListener(MainMenuScreen2 screen2) {
         this.screen = screen2;
     }
 }

@@ -10,7 +10,7 @@ public final class InvertedToggleListener implements ValueConsumer {
   }
 
   @Override
-  public final void onValueChanged(final Object newValue) {
+  public final void accept(final Object newValue) {
     final SubMenuController owner = this.owner;
     final Boolean value = (Boolean) newValue;
     // Stores the inverse of the toggle: true turns safety lock off. A null value throws on

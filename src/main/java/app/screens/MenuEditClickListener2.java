@@ -5,9 +5,9 @@ import android.view.View;
 import app.text.ClickListener;
 
 public final class MenuEditClickListener2 implements ClickListener {
-    public final MainMenuScreenPresenter screen;
+    public final MainMenuScreen2 screen;
 
-    public MenuEditClickListener2(MainMenuScreenPresenter mainMenuScreenPresenter) {
+    public MenuEditClickListener2(MainMenuScreen2 mainMenuScreenPresenter) {
         this.screen = mainMenuScreenPresenter;
     }
 

@@ -6,11 +6,11 @@ import app.text.ClickListener;
 
 public final class RemoveListenerOnClick implements ClickListener {
 
-    public final ItemAdapter listeners;
+    public final ListItemAdapter listeners;
 
     public final MyPlacesFragment.BannerItem listener;
 
-    public RemoveListenerOnClick(ItemAdapter listeners, MyPlacesFragment.BannerItem listener) {
+    public RemoveListenerOnClick(ListItemAdapter listeners, MyPlacesFragment.BannerItem listener) {
         this.listeners = listeners;
         this.listener = listener;
     }

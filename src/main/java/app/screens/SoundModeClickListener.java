@@ -10,7 +10,7 @@ import app.text.ClickListener;
  * view is ignored.
  */
 public final class SoundModeClickListener implements ClickListener {
-    public final SoundModeFragment screen;
+    public final ArrivalScreen screen;
 
     /**
      * @see app.text.ClickListener#onClick(android.view.View)
@@ -20,7 +20,7 @@ public final class SoundModeClickListener implements ClickListener {
         screen.host.createAction(Uri.parse("action://SoundModeSwitch")).dispatch();
     }
 
-    public SoundModeClickListener(SoundModeFragment screen) {
+    public SoundModeClickListener(ArrivalScreen screen) {
         this.screen = screen;
     }
 }

@@ -4,8 +4,8 @@ import app.settings.SettingsStore;
 
 public final class ValueChangeForwarder implements SettingsStore.SettingChangeListener {
 
-    public final MainMenuScreenPresenter owner;
-    public ValueChangeForwarder(MainMenuScreenPresenter owner) {
+    public final MainMenuScreen2 owner;
+    public ValueChangeForwarder(MainMenuScreen2 owner) {
         this.owner = owner;
     }
 

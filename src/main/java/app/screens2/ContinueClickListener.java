@@ -10,9 +10,9 @@ import app.text.ClickListener;
  * Forwards a click to the owner as a MESSAGE_DIALOG_CONTINUE message.
  */
 public final class ContinueClickListener implements ClickListener {
-    public final ContinueAction host;
+    public final WhatsNewScreenController host;
 
-    public ContinueClickListener(ContinueAction continueAction) {
+    public ContinueClickListener(WhatsNewScreenController continueAction) {
         this.host = continueAction;
     }
 

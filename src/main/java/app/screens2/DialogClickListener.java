@@ -8,14 +8,14 @@ import app.text.ClickListener;
  * Dismisses the owning dialog on any click, whichever view was pressed.
  */
 public final class DialogClickListener implements ClickListener {
-    public final DialogContent dialog;
+    public final NoInternetScreen dialog;
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
         this.dialog.this$0.dismiss();
     }
 
-    public DialogClickListener(DialogContent dialogContent) {
+    public DialogClickListener(NoInternetScreen dialogContent) {
         this.dialog = dialogContent;
     }
 }

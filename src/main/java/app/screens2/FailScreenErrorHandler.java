@@ -12,7 +12,7 @@ import app.screens.BaseScreen;
  */
 public final class FailScreenErrorHandler implements io.reactivex.functions.Consumer {
 
-    public final ShopScreen host;
+    public final TomTomShopScreen2 host;
 
     @Override
     public final void accept(Object throwable) {
@@ -25,7 +25,7 @@ public final class FailScreenErrorHandler implements io.reactivex.functions.Cons
         screen.forward(intent);
     }
 
-    public FailScreenErrorHandler(ShopScreen host) {
+    public FailScreenErrorHandler(TomTomShopScreen2 host) {
         this.host = host;
     }
 }

@@ -16,7 +16,7 @@ public final class InitialRatingEventSender implements ValueConsumer {
     public final String ratingValue;
 
     @Override
-    public final void handle(Object value) {
+    public final void accept(Object value) {
         EventListener listener = (EventListener) value;
         // Both strings must be non-empty, or nothing is sent; a null string fails here with
         // NullPointerException.

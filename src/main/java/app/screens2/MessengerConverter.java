@@ -17,7 +17,7 @@ public final class MessengerConverter implements Mapper, Serializable {
     public static final MessengerConverter INSTANCE = new MessengerConverter();
 
     @Override // app.data.Mapper
-    public final Object convert(Object obj) {
+    public final Object apply(Object obj) {
         return (Messenger) ((Parcelable) obj);
     }
 }

@@ -13,7 +13,7 @@ public final class MessengerIntentAction implements ValueConsumer {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void accept(Object obj) {
         // Stores the consumed Messenger under the "messenger" extra; MessengerExtractor reads that
         // same key back.
         this.intent.putExtra("messenger", (Messenger) obj);

@@ -9,6 +9,6 @@ public final class NoOpRunnable implements Action {
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     @Override
-    public final void run() {
+    public final void execute() {
     }
 }

@@ -13,7 +13,7 @@ public final class TextInputListener implements TextChangeListener {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence) {
+    public final void onTextChanged2(CharSequence charSequence) {
         screen.submitRecovery();
     }
 }

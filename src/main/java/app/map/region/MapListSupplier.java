@@ -39,14 +39,14 @@ public final class MapListSupplier<R> implements LazySupplier {
             FerryConnectionParser ferryParser = (FerryConnectionParser) this.parser;
             // Parsing is skipped once the parser has failed, and then whatever connections it
             // holds is returned.
-            if (!ferryParser.failed) {
+            if (!ferryParser.parsed) {
                 ferryParser.parse(ferryParser.systemPort, ferryParser.regionId);
             }
             return ferryParser.connections;
         }
 
         FerryConnectionParser ferryParser = (FerryConnectionParser) this.parser;
-        if (!ferryParser.failed) {
+        if (!ferryParser.parsed) {
             ferryParser.parse(ferryParser.systemPort, ferryParser.regionId);
         }
         return ferryParser.connections;

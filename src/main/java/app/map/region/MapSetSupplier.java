@@ -39,14 +39,14 @@ public final class MapSetSupplier<R> implements LazySupplier {
             FerryConnectionParser ferryParser = (FerryConnectionParser) this.parser;
             // Parsing is skipped once the parser has failed, and then whatever connection type it
             // holds is returned.
-            if (!ferryParser.failed) {
+            if (!ferryParser.parsed) {
                 ferryParser.parse(ferryParser.systemPort, ferryParser.regionId);
             }
             return ferryParser.connectionType;
         }
 
         FerryConnectionParser ferryParser = (FerryConnectionParser) this.parser;
-        if (!ferryParser.failed) {
+        if (!ferryParser.parsed) {
             ferryParser.parse(ferryParser.systemPort, ferryParser.regionId);
         }
         return ferryParser.connectionType;

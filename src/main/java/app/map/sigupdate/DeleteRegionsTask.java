@@ -19,7 +19,7 @@ public final class DeleteRegionsTask extends ListenerSet.ListenerEvent<MapManage
     }
 
     @Override
-    public void run() {
-        listener.onUpdateListFound(regions);
+    public void execute() {
+        item.onUpdateListFound(regions);
     }
 }

@@ -18,7 +18,7 @@ public final class DownloadRegionTask extends ListenerSet.ListenerEvent<MapManag
     }
 
     @Override
-    public void run() {
-        listener.onTaskResult(result, task);
+    public void execute() {
+        item.onTaskResult(result, task);
     }
 }

@@ -22,7 +22,7 @@ public final class InstallRegionsTask extends ListenerSet.ListenerEvent<MapManag
     }
 
     @Override
-    public void run() {
-        listener.onBatchFinished(regions, result);
+    public void execute() {
+        item.onBatchFinished(regions, result);
     }
 }

@@ -13,7 +13,7 @@ public final class RefreshMapTask extends ListenerSet.ListenerEvent<MapManagemen
     }
 
     @Override
-    public void run() {
-        listener.onRefresh();
+    public void execute() {
+        item.onRefresh();
     }
 }

@@ -27,8 +27,8 @@ public final class RegionApplyTask extends ListenerSet.ListenerEvent<MapManageme
         // A null result means the update was cancelled, so the listener gets onUpdateCancelled and
         // no result.
         if (callback != null)
-            listener.onUpdateFinished(region, callback);
+            item.onUpdateFinished(region, callback);
         else
-            listener.onUpdateCancelled(region);
+            item.onUpdateCancelled(region);
     }
 }

@@ -26,8 +26,8 @@ public final class RegionRemoveTask extends ListenerSet.ListenerEvent<MapManagem
         // A non-null result means the install finished. A null result sends onInstallStarted
         // instead.
         if (callback != null)
-            listener.onInstallFinished(region, callback);
+            item.onInstallFinished(region, callback);
         else
-            listener.onInstallStarted(region);
+            item.onInstallStarted(region);
     }
 }

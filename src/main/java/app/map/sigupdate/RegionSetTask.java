@@ -26,8 +26,8 @@ public final class RegionSetTask extends ListenerSet.ListenerEvent<MapManagement
     {
         // A non-null result means the download failed. A null result means it was cancelled.
         if (callback != null)
-            listener.onDownloadFailed(region, callback);
+            item.onDownloadFailed(region, callback);
         else
-            listener.onDownloadCancelled(region);
+            item.onDownloadCancelled(region);
     }
 }

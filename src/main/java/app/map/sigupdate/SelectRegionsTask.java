@@ -20,8 +20,8 @@ public final class SelectRegionsTask extends ListenerSet.ListenerEvent<MapManage
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // The listener receives the same list reference that was handed to the constructor.
-        listener.onUpdatesAvailable(regions);
+        item.onUpdatesAvailable(regions);
     }
 }

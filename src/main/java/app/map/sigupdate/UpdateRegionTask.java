@@ -20,7 +20,7 @@ public final class UpdateRegionTask extends ListenerSet.ListenerEvent<MapManagem
     }
 
     @Override
-    public void run() {
-        listener.onRegionResult(marker, result);
+    public void execute() {
+        item.onRegionResult(marker, result);
     }
 }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference that forwards an action to BrareMexIdleHelper.onIdle with the held BrareMexTask
  * as receiver; arity 1.
  */
-public final class OnIdleReference1 extends FunctionReferenceImpl implements Function1<Function0<? extends Unit>, Unit> {
+public final class OnIdleReference1 extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Unit invoke(Function0<? extends Unit> action) {
-        BrareMexIdleHelper.onIdle((BrareMexTask) this.receiver, action);
+    public Object invoke(Object action) {
+        BrareMexIdleHelper.onIdle((BrareMexTask) this.receiver, (Function0<Unit>) action);
         return Unit.INSTANCE;
     }
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Same forwarding reference as the other OnIdle references: passes the action to
  * BrareMexIdleHelper.onIdle on the held task.
  */
-public final class OnIdleReference2 extends FunctionReferenceImpl implements Function1<Function0<? extends Unit>, Unit> {
+public final class OnIdleReference2 extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Unit invoke(Function0<? extends Unit> action) {
-        BrareMexIdleHelper.onIdle((BrareMexTask) this.receiver, action);
+    public Object invoke(Object action) {
+        BrareMexIdleHelper.onIdle((BrareMexTask) this.receiver, (Function0<Unit>) action);
         return Unit.INSTANCE;
     }
 

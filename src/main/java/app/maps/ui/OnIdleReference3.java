@@ -11,10 +11,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Forwards an action to BrareMexIdleHelper.onIdle with the held BrareMexTask, the same as the other
  * OnIdle references.
  */
-public final class OnIdleReference3 extends FunctionReferenceImpl implements Function1<Function0<? extends Unit>, Unit> {
+public final class OnIdleReference3 extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Unit invoke(Function0<? extends Unit> action) {
-        BrareMexIdleHelper.onIdle((BrareMexTask) this.receiver, action);
+    public Object invoke(Object action) {
+        BrareMexIdleHelper.onIdle((BrareMexTask) this.receiver, (Function0<Unit>) action);
         return Unit.INSTANCE;
     }
 

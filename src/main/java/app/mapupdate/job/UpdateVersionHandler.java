@@ -25,10 +25,10 @@ public final class UpdateVersionHandler implements ValueConsumer<MapUpdateListen
             // A null or empty version allows map management and restarts updates; any other value
             // blocks it, clears state and records that updates are not available.
             if (NavUtils.isNullOrEmptyText(updateVersion)) {
-                self.setMapManagementAllowed(true);
+                self.setManagementAllowed(true);
                 self.restartUpdates();
             } else {
-                self.setMapManagementAllowed(false);
+                self.setManagementAllowed(false);
                 self.clearState();
                 self.lastStatus = MapManagementTask.MapUpdateResult.UPDATES_NOT_AVAILABLE;
             }

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.GuidanceManagerImpl;
 
-import app.guidance.instructions.TrafficContext;
+import app.guidance.instructions.RouteTrafficBase.TrafficContext;
 
 /**
  * Holds the guidance manager for traffic context use.

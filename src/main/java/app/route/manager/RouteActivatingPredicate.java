@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
-import app.core.value.Route;
+import app.core.value.RouteTask;
 import app.route.plan.PlannedRoute;
 
 /**
@@ -20,6 +20,6 @@ public final class RouteActivatingPredicate implements app.data.Predicate<Planne
     public final boolean test(PlannedRoute route) {
         // The state comes from the manager rather than the route, so the result changes as the
         // manager moves the route on.
-        return manager.getRouteState(route) == Route.State.ACTIVATING;
+        return manager.getRouteState(route) == RouteTask.RouteTaskState.ACTIVATING;
     }
 }

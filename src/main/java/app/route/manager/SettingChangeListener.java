@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.SettingsManagerImpl;
 
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.RetryPolicy;
+import app.settings.SettingsConstants.RetryPolicy;
 import app.util.DebugFlags;
 
 /**

@@ -17,8 +17,8 @@ public final class CreateControllerFunction extends Lambda implements Function1 
     public final MapViewHolder mapRenderer;
 
     @Override
-    public BaseSearchController invoke(SearchPresenterFactory factory) {
-        return factory.create($type, masterController, $appContext, itemCallback, mapRenderer);
+    public BaseSearchController invoke(Object factory) {
+        return ((SearchPresenterFactory) factory).create($type, masterController, $appContext, itemCallback, mapRenderer);
     }
 
     public CreateControllerFunction(SearchMasterController.SearchType type,

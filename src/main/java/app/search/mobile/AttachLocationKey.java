@@ -15,7 +15,7 @@ public final class AttachLocationKey implements BiFunction {
     }
 
     @Override
-    public final Object N(Object item, Object location) {
+    public final Object apply(Object item, Object location) {
         MapCacheStore item0 = (MapCacheStore) item;
         Location2 location1 = (Location2) location;
 

@@ -32,13 +32,13 @@ public class SearchCachePaths {
 
     public String getDefaultIconPath(String themeName, MapIconCache.IconType iconType) {
         // Example: theme "dark" and label "list" give current folder + "dark_default_list.png".
-        return Log2.join(new StringBuilder().append(getCurrentPath()).append(themeName).append("_default_"), iconType.label, ".png");
+        return Log2.join(new StringBuilder().append(getCurrentPath()).append(themeName).append("_default_"), iconType.type, ".png");
     }
 
     /**
      * Item icons are named by item key and icon label inside the folder for the given density.
      */
     public String getIconPath(Density density, MobileSearchItem item, MapIconCache.IconType iconType) {
-        return Log2.join(new StringBuilder().append(getAreaPath(density)).append(item.getItemKey()).append("_"), iconType.label, ".png");
+        return Log2.join(new StringBuilder().append(getAreaPath(density)).append(item.getItemKey()).append("_"), iconType.type, ".png");
     }
 }

@@ -2,6 +2,7 @@ package app.search.provider;
 
 import app.core.result.PlaceResult;
 import app.data.Predicate;
+import app.search.controller.BaseSearchController;
 
 /**
  * Accepts an object only when the controller's filters match it; the argument must be a PlaceResult or

@@ -16,9 +16,9 @@ public final class StringTrimmer extends FunctionReferenceImpl implements Functi
   }
 
   @Override
-  public String invoke(String str) {
+  public String invoke(Object str) {
     Intrinsics.checkNotNullParameter(str, "p1");
     // Leading and trailing whitespace is removed. For example, "  ab " becomes "ab".
-    return StringsKt.trim(str).toString();
+    return StringsKt.trim((String) str).toString();
   }
 }

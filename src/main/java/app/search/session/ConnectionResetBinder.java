@@ -15,7 +15,7 @@ public final class ConnectionResetBinder implements ValueConsumer {
     }
 
     @Override
-    public final void bind(Object connectionHandler) {
+    public final void accept(Object connectionHandler) {
         List results = ids;
         NetworkRetryMonitor monitor = (NetworkRetryMonitor) connectionHandler;
         // When any result matches, retries stop and all pending handler messages are dropped.

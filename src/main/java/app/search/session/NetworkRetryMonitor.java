@@ -53,7 +53,7 @@ public final class NetworkRetryMonitor implements Action {
         this.networkModel = model;
         this.networkListener = new Model.Listener() {
             @Override
-            public final void onModelChanged() {
+            public final void onChanged() {
                 Model<SystemNetworkObservable.NetworkAttribute> networkModel = NetworkRetryMonitor.this.networkModel;
                 SystemNetworkObservable.NetworkConnectionStatus status = NetworkStatus.getNetworkStatus(networkModel);
                 NetworkRetryMonitor monitor = NetworkRetryMonitor.this;

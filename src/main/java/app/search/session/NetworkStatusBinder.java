@@ -11,7 +11,7 @@ public final class NetworkStatusBinder implements ValueConsumer {
     public static final NetworkStatusBinder INSTANCE = new NetworkStatusBinder();
 
     @Override
-    public final void bind(Object obj) {
+    public final void accept(Object obj) {
         NetworkRetryMonitor monitor = (NetworkRetryMonitor) obj;
         Model<SystemNetworkObservable.NetworkAttribute> networkObservableModel = monitor.networkModel;
         Intrinsics.checkNotNullExpressionValue(networkObservableModel, "networkObservableModel");

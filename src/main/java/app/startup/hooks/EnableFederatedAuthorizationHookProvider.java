@@ -1,5 +1,6 @@
 package app.startup.hooks;
 
+import d.a.a.task.state.TaskAction;
 import app.context.AppContext;
 import d.a.a.task.state.Task;
 import d.a.a.task.state.CancelableTask;

@@ -1,5 +1,7 @@
 package app.startup.hooks;
 
+import app.properties.CategoryProperty;
+import app.properties.ActionProperty;
 import app.event.Event2;
 import app.event.EventListener;
 import app.event.ValueProperty;

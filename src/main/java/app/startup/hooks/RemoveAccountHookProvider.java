@@ -1,5 +1,7 @@
 package app.startup.hooks;
 
+import d.a.a.task.state.TaskAction;
+import app.action2.ActionHost;
 import android.net.Uri;
 
 import com.obsatro.navui.appkit.action.ObservableAction;

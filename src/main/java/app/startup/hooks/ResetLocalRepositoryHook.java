@@ -1,5 +1,6 @@
 package app.startup.hooks;
 
+import d.a.a.task.state.TaskAction;
 import android.net.Uri;
 
 import com.obsatro.navui.appkit.action.ObservableAction;

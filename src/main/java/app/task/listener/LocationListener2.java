@@ -4,6 +4,10 @@ import app.core.value.RouteDisplayState;
 
 import app.plate.parse.PlateValidity;
 
+import app.navigation.sigadas.SigAdasStubsLocation;
+
+import d.a.a.k.safety.SafetyCameraElement;
+
 /**
  * Location listener for location and tracking operations.
  */

@@ -1,5 +1,6 @@
 package com.obsatro.navui.controlport;
 
+import android.graphics.PorterDuff;
 import android.view.animation.Animation;
 
 import com.obsatro.navui.core.Model;
@@ -29,6 +30,8 @@ public interface NavImage extends Control<NavImage.ImageProperty>, ControlAppear
     public void clearAnimation();
     /** Clears the drawable. */
     public void clearDrawable();
+    /** Tints the image with the color in the given blending mode. */
+    void setColorFilter(int color, PorterDuff.Mode mode);
     /** Model attributes to set on an image */
     public enum ImageProperty implements Model.Attribute
     {

@@ -21,7 +21,7 @@ import app.navui.binding.SubcategoryImageLoader;
 import app.navview.LayoutDirectionHelper;
 import app.navview.MarkerStyles;
 import app.navview.ViewHost;
-import app.util.Action;
+import app.util.Releasable;
 
 import java.net.URI;
 
@@ -32,7 +32,7 @@ import java.net.URI;
 @SuppressLint("ViewConstructor")
 public final class SigHierarchicalPoiSearchSubcategoryItemView extends ModelBackedComponent<NavHierarchicalPoiSearchSubcategoryItemView.SubcategoryProperty> implements NavHierarchicalPoiSearchSubcategoryItemView {
     public static final int DEFAULT_DEF_STYLE_ATTR;
-    public Action imageRequest;
+    public Releasable imageRequest;
     public final NavImage subcategoryImage;
     public final NavLabel subcategoryText;
 
@@ -84,7 +84,7 @@ public final class SigHierarchicalPoiSearchSubcategoryItemView extends ModelBack
                     SigHierarchicalPoiSearchSubcategoryItemView.this.subcategoryImage.setImageDrawable(drawable);
                     // Release the request and clear the field only after the drawable is set, so a
                     // completed request is never released twice.
-                    Action request = SigHierarchicalPoiSearchSubcategoryItemView.this.imageRequest;
+                    Releasable request = SigHierarchicalPoiSearchSubcategoryItemView.this.imageRequest;
                     if (request != null) {
                         request.release();
                     }

@@ -68,7 +68,7 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
         public void onChanged() {
             // A missing model or a missing visual state both yield null, which hides the container
             // entirely with GONE.
-            GpsStatus2 visualState = Result2.ofNullable(SigNextInstructionContainerView.this.getModel())
+            GpsStatus2 visualState = (GpsStatus2) Result2.ofNullable(SigNextInstructionContainerView.this.getModel())
                                               .map(InstructionStateGetter.INSTANCE)
                                               .flatMap(Result2::ofNullable).getOrNull();
             if (visualState == null) {

@@ -195,17 +195,17 @@ public class SigSpeedLimitView extends ModelBackedComponent<NavSpeedLimitView.Sp
         public void onChanged()
         {
             // A null state reaching the switch throws NullPointerException, and any state other
-            // than ACTIVE or ONSIGN throws IllegalStateException.
+            // than SELECTED or UNSELECTED throws IllegalStateException.
             final NavSpeedLimitView.SpeedLimitState state = (NavSpeedLimitView.SpeedLimitState)
                     model.getEnum(NavSpeedLimitView.SpeedLimitKey.SPEEDLIMIT_STATE);
             switch (state)
             {
-                case ACTIVE:
+                case SELECTED:
                     updateAlpha(SigSpeedLimitView.this);
                     updateShieldView();
                     break;
 
-                case ONSIGN:
+                case UNSELECTED:
                     updateAlpha(SigSpeedLimitView.this);
                     // ONSIGN reads the shield type straight from the model rather than the cached
                     // field, so a null type here throws before any faded style is applied.

@@ -150,7 +150,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
                 String message = TextUtils.isEmpty(notificationContent) || notificationContent
                         .equals("APP_DATA") ? getString(
                         R.string.mobile_contentdownloader_generic_content_name) : notificationContent;
-                createNotification().d(message);
+                createNotification().setContentTitle(message);
                 // Foreground id 3 is used for every update, so each call replaces the same
                 // notification.
                 startForeground(3, createNotification().build());
@@ -268,7 +268,7 @@ public class ContentDownloadService extends Service implements DownloadListener 
          * status changed
          */
         Context context = getApplicationContext();
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 }
