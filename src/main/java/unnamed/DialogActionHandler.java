@@ -27,7 +27,7 @@ public final class DialogActionHandler extends Lambda<Unit> implements Function0
             SubscriptionRestoredPurchaseScreen2 subscriptionRestoredPurchaseScreen2 = (SubscriptionRestoredPurchaseScreen2) this.dialog;
             // The continue message is sent before finish, while the screen is still active.
             subscriptionRestoredPurchaseScreen2.sendMessage(R.id.MESSAGE_DIALOG_CONTINUE);
-            subscriptionRestoredPurchaseScreen2.finish();
+            subscriptionRestoredPurchaseScreen2.close();
             return Unit.INSTANCE;
         } else {
             // Indexes other than 0 and 1 throw.

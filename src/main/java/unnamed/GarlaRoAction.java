@@ -20,17 +20,17 @@ public final class GarlaRoAction extends Lambda<Unit> implements Function0<Unit>
         if (i == 0) {
             GarlaRoFlow garlaRoFlow = (GarlaRoFlow) this.owner;
             garlaRoFlow.settings.putBoolean("com.obsatro.mobile.settings.RATE_APPLICATION_ALREADY_DONE", true);
-            ((GarlaRoFlow) this.owner).garlaRoFinishListener.onFinished();
+            ((GarlaRoFlow) this.owner).garlaRoFinishListener.invoke();
             return Unit.INSTANCE;
         } else if (i == 1) {
             GarlaRoFlow garlaRoFlow2 = (GarlaRoFlow) this.owner;
             // A missing count reads as 0, so the first skip stores 1.
-            int skippedTimes = garlaRoFlow2.settings.getInt("com.obsatro.mobile.settings.RATE_APPLICATION_REMINDER_SKIPPED_TIMES", 0) + 1;
+            int skippedTimes = garlaRoFlow2.settings.getIntOrDefault("com.obsatro.mobile.settings.RATE_APPLICATION_REMINDER_SKIPPED_TIMES", 0) + 1;
             garlaRoFlow2.settings.putInt("com.obsatro.mobile.settings.RATE_APPLICATION_REMINDER_SKIPPED_TIMES", skippedTimes);
-            ((GarlaRoFlow) this.owner).garlaRoFinishListener.onFinished();
+            ((GarlaRoFlow) this.owner).garlaRoFinishListener.invoke();
             return Unit.INSTANCE;
         } else if (i == 2) {
-            ((GarlaRoFlow) this.owner).garlaRoFinishListener.onFinished();
+            ((GarlaRoFlow) this.owner).garlaRoFinishListener.invoke();
             return Unit.INSTANCE;
         } else {
             throw null;

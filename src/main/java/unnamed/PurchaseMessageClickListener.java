@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
 
+import app.screens2.AppScreen;
 import app.text.ClickListener;
 
 /**
@@ -24,13 +25,13 @@ public final class PurchaseMessageClickListener implements ClickListener {
         int i = this.id;
         if (i != 0) {
             if (i == 1) {
-                ((ScreenOwner) this.target).this$0.closeDialog();
+                ((AppScreen) this.target).closeDialog();
             } else {
                 throw null;
             }
         } else {
-            ((ScreenOwner) this.target).this$0.sendMessage(R.id.MESSAGE_DIALOG_PURCHASE);
-            ((ScreenOwner) this.target).this$0.refresh();
+            ((AppScreen) this.target).sendMessage(R.id.MESSAGE_DIALOG_PURCHASE);
+            ((AppScreen) this.target).refresh();
         }
     }
 }

@@ -22,12 +22,12 @@ public final class SearchPanelClickListener implements ClickListener {
         int i = this.id;
         if (i != 0) {
             if (i == 1) {
-                ((ScreenOwner) this.target).this$0.refresh();
+                ((NoInternetScreen2) this.target).refresh();
             } else {
                 throw null;
             }
         } else {
-            NoInternetScreen2.retryConnection(((ScreenOwner) this.target).this$0);
+            NoInternetScreen2.retryIfNetworkActive((NoInternetScreen2) this.target);
         }
     }
 }

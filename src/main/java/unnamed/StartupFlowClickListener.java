@@ -27,12 +27,12 @@ public final class StartupFlowClickListener implements ClickListener {
         int i = this.id;
         if (i != 0) {
             if (i == 1) {
-                ((ScreenOwner) this.target).this$0.refresh();
+                ((BaseScreen) this.target).refresh();
             } else {
                 throw null;
             }
         } else {
-            BaseScreen baseScreen = ((ScreenOwner) this.target).this$0;
+            BaseScreen baseScreen = (BaseScreen) this.target;
             Objects.requireNonNull(baseScreen);
             // The true flag is passed to the paywall intent factory as it stands.
             baseScreen.forward(PaywallIntentFactory.createPaywallIntent(FlowType.STARTUP_FLOW, true));

@@ -5,6 +5,7 @@ import android.view.View;
 import app.text.ClickListener;
 
 import com.obsatro.gplay.navapp.nds.R;
+import app.screens2.AppScreen;
 
 /**
  * Index 0 cancels; index 1 asks to see the subscription and then closes the screen.
@@ -17,10 +18,10 @@ public final class ViewClickListener implements ClickListener {
     public final void onClick(View view) {
         int i = this.caseIndex;
         if (i == 0) {
-            ((SubscriptionDialogActions) this.target).screen.onCancelClicked();
+            ((AppScreen) this.target).closeDialog();
         } else if (i == 1) {
-            ((SubscriptionDialogActions) this.target).screen.sendMessage(R.id.MESSAGE_DIALOG_SEE_SUBSCRIPTION);
-            ((SubscriptionDialogActions) this.target).screen.finish();
+            ((AppScreen) this.target).sendMessage(R.id.MESSAGE_DIALOG_SEE_SUBSCRIPTION);
+            ((AppScreen) this.target).close();
         } else {
             throw null;
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.screens2.AppUtils;
 import app.screens2.AppUtilsKt;
 import app.ferry.suggest.MapManagementHookRx;
 
@@ -25,12 +24,12 @@ public final class VoiceRequestErrorHandler<T> implements io.reactivex.functions
                 MapManagementHookRx mapManagementHookRx = (MapManagementHookRx) this.target;
                 // The trailing 4 is passed to buildMessage as it stands, along with the two null
                 // arguments.
-                AppUtils.trackError(mapManagementHookRx.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(mapManagementHookRx.settings, "Requesting voice failed", null, null));
+                AppUtilsKt.trySendEvent(mapManagementHookRx.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(mapManagementHookRx.settings, "Requesting voice failed", null, null));
                 return;
             }
             throw null;
         } else {
-            MapManagementHookRx.openUpdateRegionsScreen((MapManagementHookRx) this.target);
+            MapManagementHookRx.showUpdateRegionsScreen((MapManagementHookRx) this.target);
         }
     }
 }

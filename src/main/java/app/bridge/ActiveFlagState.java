@@ -12,7 +12,7 @@ public class ActiveFlagState extends StateHolder<Boolean> {
 
         BooleanTrueSetter setter = new BooleanTrueSetter(this);
 
-        appContext.getFeatureLoader().register(setter);
+        appContext.getMapState().addAction(setter);
 
         // Lets the setter be unregistered from the feature loader later.
         ListenerUnregistrar listener = new ListenerUnregistrar(appContext, setter);

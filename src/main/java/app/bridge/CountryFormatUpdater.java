@@ -23,7 +23,7 @@ public final class CountryFormatUpdater implements StateHolder.StateListener {
         Objects.requireNonNull(target);
         // The speed source must hold a non-null TripStatus, and the unit source a
         // DistanceSpeedUnits value.
-        target.setValue(DistanceFormatter.DistanceFormatterType.fromUnits((SettingsConstants.DistanceSpeedUnits) unitSource.value, ((TripStatus) speedSource.value).getSourceKind()));
+        target.setValue(DistanceFormatter.DistanceFormatterType.fromUnits((SettingsConstants.DistanceUnit) unitSource.value, ((TripStatus) speedSource.value).getSourceKind()));
     }
 
     public CountryFormatUpdater(DistanceFormatProperty target, StateHolder unitSource, StateHolder speedSource) {

@@ -11,7 +11,7 @@ import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
  */
 public class CurrentCountryProperty extends StateHolder<TripStatus> {
     public CurrentCountryProperty(CurrentPositionTask positionTask) {
-        super(positionTask.getCurrentCountry());
+        super(positionTask.getLastPosition());
 
         CurrentPositionTask.PositionChangeListener listener = new PositionCountryListener(this, positionTask);
         positionTask.addPositionChangeListener(listener);

@@ -11,7 +11,7 @@ public class CurrentRouteState extends StateHolder<RouteProgressState> {
         // null references.
         super(new RouteProgressState(null, 0, 0, null, 0, 0, null));
 
-        CurrentRouteTask.SummaryListener currentRouteListener = new RouteUpdateForwarder(this);
+        CurrentRouteTask.RouteSummaryListener currentRouteListener = new RouteUpdateForwarder(this);
         task.addSummaryListener(currentRouteListener);
         // Removing the same listener instance that was registered detaches it from the task.
         disposables.add(() -> task.removeSummaryListener(currentRouteListener));

@@ -10,7 +10,7 @@ import app.util.DistanceFormatter;
  * either changes.
  */
 public class DistanceFormatProperty extends StateHolder<DistanceFormatter.DistanceFormatterType> {
-    public DistanceFormatProperty(StateHolder<SettingsConstants.DistanceSpeedUnits> unitState,
+    public DistanceFormatProperty(StateHolder<SettingsConstants.DistanceUnit> unitState,
                                    StateHolder<TripStatus> tripState) {
         super(DistanceFormatter.DistanceFormatterType.fromUnits(
                 unitState.value,

@@ -22,7 +22,7 @@ public final class DistanceUnitProperty extends StateHolder<DistanceFormatter.Di
      * AUTOMATIC when nothing is stored; it is written by the constructor and by the setting
      * listener.
      */
-    public SettingsConstants.DistanceSpeedUnits distanceUnit;
+    public SettingsConstants.DistanceUnit distanceUnit;
     public TripStatus currentCountry;
     public final CurrentPositionTask.SnapshotListener countryListener;
     public final PreferenceStore.PreferenceChangeListener settingListener;
@@ -49,12 +49,12 @@ public final class DistanceUnitProperty extends StateHolder<DistanceFormatter.Di
                 DistanceUnitProperty property = DistanceUnitProperty.this;
                 // Setting is reread on each change; a null result falls back to AUTOMATIC, as in
                 // the constructor.
-                Enum storedUnit = (Enum) NavUtils.getEnumSettingOrNull(property.systemSettings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceSpeedUnits.class);
+                Enum storedUnit = (Enum) NavUtils.getEnumSettingOrNull(property.systemSettings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);
                 if (storedUnit == null) {
-                    storedUnit = SettingsConstants.DistanceSpeedUnits.AUTOMATIC;
+                    storedUnit = SettingsConstants.DistanceUnit.AUTOMATIC;
                 }
                 Intrinsics.checkNotNullExpressionValue(storedUnit, "systemSettings.getListSe\u2026anceSpeedUnits.AUTOMATIC)");
-                property.distanceUnit = (SettingsConstants.DistanceSpeedUnits) storedUnit;
+                property.distanceUnit = (SettingsConstants.DistanceUnit) storedUnit;
                 DistanceUnitProperty updated = DistanceUnitProperty.this;
                 // Relies on currentCountry being non-null, which the constructor ensures before
                 // registering this listener.
@@ -66,17 +66,17 @@ public final class DistanceUnitProperty extends StateHolder<DistanceFormatter.Di
         CurrentPositionTask currentPositionTask = (CurrentPositionTask) newTask;
         // The position task is registered for teardown like the listeners.
         disposables.add(currentPositionTask);
-        TripStatus country = currentPositionTask.getCurrentCountry();
+        TripStatus country = currentPositionTask.getLastPosition();
         Intrinsics.checkNotNullExpressionValue(country, "currentPositionTask.currentCountry");
         // Country must be set before the setting listener is added, because that listener
         // dereferences it.
         this.currentCountry = country;
-        Enum storedUnit = (Enum) NavUtils.getEnumSettingOrNull(systemSettings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceSpeedUnits.class);
+        Enum storedUnit = (Enum) NavUtils.getEnumSettingOrNull(systemSettings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);
         if (storedUnit == null) {
-            storedUnit = SettingsConstants.DistanceSpeedUnits.AUTOMATIC;
+            storedUnit = SettingsConstants.DistanceUnit.AUTOMATIC;
         }
         Intrinsics.checkNotNullExpressionValue(storedUnit, "systemSettings.getListSe\u2026anceSpeedUnits.AUTOMATIC)");
-        this.distanceUnit = (SettingsConstants.DistanceSpeedUnits) storedUnit;
+        this.distanceUnit = (SettingsConstants.DistanceUnit) storedUnit;
         // The listener is added only after distanceUnit and currentCountry hold values.
         systemSettings.addListener(this.settingListener, "com.obsatro.navui.setting.Distance");
         Action action = new Action() {

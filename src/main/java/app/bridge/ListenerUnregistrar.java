@@ -16,7 +16,7 @@ public final class ListenerUnregistrar implements Action {
         AppContext appContext = this.appContext;
         MenuVisitable visitable = this.visitable;
         // The loader is fetched at teardown time, not when this action is built.
-        appContext.getFeatureLoader().unregister(visitable);
+        appContext.getMapState().removeAction(visitable);
     }
 
     public ListenerUnregistrar(AppContext appContext, MenuVisitable visitable) {

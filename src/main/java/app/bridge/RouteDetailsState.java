@@ -14,7 +14,7 @@ public class RouteDetailsState extends StateHolder<NavigationMode> {
     UnitChangeForwarder stateListener = new UnitChangeForwarder(this, controller);
     controller.stateListeners.add(stateListener);
     // This call is synchronous, so a mode set before registration is not missed.
-    stateListener.onModeChanged(controller.getMode(), false);
+    stateListener.onStateChanged(false, false);
     disposables.add(new ViewListenerRemover(controller, stateListener));
   }
 

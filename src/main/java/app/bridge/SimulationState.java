@@ -21,7 +21,7 @@ public final class SimulationState extends StateHolder<BelleRioTask.SimulationSt
             }
 
             @Override // com.obsatro.navui.taskkit.bellerio.BelleRioTask.SimulationEvents
-            public void onNoDemo() {
+            public void onResume() {
                 SimulationState.this.setValue(BelleRioTask.SimulationState.NO_DEMO);
             }
 

@@ -20,6 +20,21 @@ public interface RouteTypes {
       String getLabel();
    }
 
+   /**
+    * File names and anchors (x, y) of a map pin, its shield and its icon.
+    */
+   public interface PinDetails {
+      String getPinFilename();
+
+      String getShieldFilename();
+
+      Pair<Double, Double> getPlacementAnchor();
+
+      Pair<Double, Double> getIconAnchor();
+
+      Pair<Double, Double> getShieldAnchor();
+   }
+
    public interface RouteSource {
       RouteBounds getStart();
 

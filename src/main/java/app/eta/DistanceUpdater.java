@@ -1,7 +1,7 @@
 package app.eta;
 
 import app.model.StateHolder.StateListener;
-import app.settings.routebar.RouteBarDetails;
+import app.settings.SettingsConstants.ProgressMode;
 import app.util.DistanceFormatter.DistanceFormatterType;
 
 public final class DistanceUpdater implements StateListener {
@@ -15,7 +15,7 @@ public final class DistanceUpdater implements StateListener {
     @Override
     public final void onChanged() {
         int distance = owner.remainingDistance.value;
-        RouteBarDetails routeBarDetails = owner.routeBarDetails.value;
+        ProgressMode routeBarDetails = owner.routeBarDetails.value;
         // -1 marks an invalid remaining distance; it fails loudly here instead of showing a bogus
         // value.
         if (distance == -1) {
@@ -24,7 +24,7 @@ public final class DistanceUpdater implements StateListener {
         }
         // In pure time mode the distance text is left untouched, so a stale value may remain in
         // the model.
-        boolean isTimeMode = RouteBarDetails.TIME.equals(routeBarDetails);
+        boolean isTimeMode = ProgressMode.TIME.equals(routeBarDetails);
         if (!isTimeMode) {
             DistanceFormatterType unit = owner.distanceUnit.value;
             owner.putRemainingDistance(distance, unit, owner.etaStrings);

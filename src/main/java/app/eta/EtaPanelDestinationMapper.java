@@ -1,7 +1,7 @@
 package app.eta;
 
 import app.data.Mapper;
-import app.settings.RouteTarget;
+import app.settings.SettingsConstants.RouteTarget;
 import app.util.DebugFlags;
 
 import com.obsatro.navui.viewkit.NavHomeView;

@@ -31,7 +31,7 @@ public final class EtaPanelDetailsMapper implements Mapper<RouteProgressState, R
   public RouteSegmentInfo apply(final RouteProgressState routeProgressData) {
     // The holder is untyped, so a state that is not an EtaPanelDetails throws ClassCastException
     // here.
-    final NavHomeView.EtaPanelDetails etaPanelDetails = (NavHomeView.EtaPanelDetails) source.state;
+    final NavHomeView.EtaPanelDetails etaPanelDetails = (NavHomeView.EtaPanelDetails) source.value;
     final RouteSegmentInfo segmentInfo;
     // The waypoint information is computed twice; both calls must give the same result for the
     // availability check to hold.

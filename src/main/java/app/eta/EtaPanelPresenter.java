@@ -11,8 +11,8 @@ import app.model.StateHolder;
 import app.model.StateHolder.StateListener;
 import app.text.quantity.QuantityDescriptor;
 import app.screens.NavTextUtils;
-import app.settings.routebar.RouteBarDetails;
-import app.settings.RouteTarget;
+import app.settings.SettingsConstants.ProgressMode;
+import app.settings.SettingsConstants.RouteTarget;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.DistanceFormatter;
@@ -37,7 +37,7 @@ public class EtaPanelPresenter implements Action {
      */
     public final CompositeReleasable taskQueue = new CompositeReleasable();
 
-    public final StateHolder<RouteBarDetails> routeBarDetails;
+    public final StateHolder<ProgressMode> routeBarDetails;
 
     public final StateHolder<RouteTarget> routeBarType;
 
@@ -66,7 +66,7 @@ public class EtaPanelPresenter implements Action {
     public final StateHolder<Integer> nextStopDistance;
 
     public EtaPanelPresenter(Context context, ModelWriter<EtaPanelAttribute> etaStrings,
-                             StateHolder<RouteBarDetails> routeBarDetails,
+                             StateHolder<ProgressMode> routeBarDetails,
                              StateHolder<RouteTarget> routeBarType,
                              StateHolder<Integer> trafficDelaySeconds,
                              StateHolder<DistanceFormatterType> distanceUnit,
@@ -229,7 +229,7 @@ public class EtaPanelPresenter implements Action {
      * Traffic display forces distance mode whatever the route bar setting; an unhandled setting
      * throws.
      */
-    public final TimeDistanceMode selectRouteBarMode(RouteBarDetails progressMode, boolean showTraffic) {
+    public final TimeDistanceMode selectRouteBarMode(ProgressMode progressMode, boolean showTraffic) {
         TimeDistanceMode barMode;
         if (showTraffic) {
             barMode = TimeDistanceMode.REMAINING_DISTANCE;
@@ -241,11 +241,11 @@ public class EtaPanelPresenter implements Action {
                 case DISTANCE:
                     barMode = TimeDistanceMode.REMAINING_DISTANCE;
                 break;
-                case TIME_AND_DISTANCE:
+                case DISTANCE_AND_TIME:
                     barMode = TimeDistanceMode.REMAINING_TIME_AND_DISTANCE;
                 break;
                 default:
-                    throw new IllegalArgumentException("Unknown RouteBarDetails: "
+                    throw new IllegalArgumentException("Unknown ProgressMode: "
                             + progressMode);
             }
         }

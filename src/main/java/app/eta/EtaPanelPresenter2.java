@@ -7,13 +7,13 @@ import com.obsatro.navui.viewkit.NavEtaPanelView;
 import com.obsatro.navui.viewkit.NavMiniAppView;
 
 import app.bridge.ArrivalState;
-import app.bridge.SearchPresenter;
+import app.bridge.RouteActiveState;
 import app.model.DerivedState;
 import app.model.ModelWriter;
 import app.model.StateHolder;
 import app.route.summary.RouteProgressState;
-import app.settings.ProgressMode;
-import app.settings.RouteTarget;
+import app.settings.SettingsConstants.ProgressMode;
+import app.settings.SettingsConstants.RouteTarget;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.DistanceFormatter;
@@ -43,7 +43,7 @@ public class EtaPanelPresenter2 implements Action {
             StateHolder<RouteProgressState> routeProgress,
             StateHolder<Integer> nextStopDistance,
             StateHolder<DistanceFormatter.DistanceFormatterType> distanceFormatterType,
-            SearchPresenter planning, ArrivalState arrivalState){
+            RouteActiveState planning, ArrivalState arrivalState){
 
         this.miniAppModel = miniAppModel;
         // The search presenter is stored as the planning flag and the arrival state as the
@@ -52,34 +52,34 @@ public class EtaPanelPresenter2 implements Action {
         {
             // Each source gets its own listener instance so that each remover detaches exactly the
             // one it added.
-            MiniAppVisibilityListener listener = new MiniAppVisibilityListener(this);
+            EtaPanelActiveUpdater listener = new EtaPanelActiveUpdater(this);
             planning.listeners.add(listener);
-            subscriptions.track(new PlanningListenerRemover(this, listener));
+            subscriptions.track(new ViewModelListenerRemover(this, listener));
         }
         this.navigatingActive = arrivalState;
         {
-            MiniAppVisibilityListener listener = new MiniAppVisibilityListener(this);
+            EtaPanelActiveUpdater listener = new EtaPanelActiveUpdater(this);
             arrivalState.listeners.add(listener);
-            subscriptions.track(new ArrivalListenerRemover(this, listener));
+            subscriptions.track(new ArrivalDetacher(arrivalState, listener));
         }
 
         // The derived states form a chain: routeTarget feeds destination, and destination together
         // with routeProgress feeds details, which most of the panel fields read.
         DerivedState destination = new DerivedState<>(
-                routeTarget, BaseStep.INSTANCE);
+                routeTarget, EtaPanelDestinationMapper.INSTANCE);
         DerivedState details = new DerivedState<>(
                 routeProgress, new EtaPanelDetailsMapper(destination, positionTask));
 
         DerivedState timeDistance = new DerivedState<>(
-                details, TimeDistanceMapper.INSTANCE);
+                details, SegmentIndexFunction.INSTANCE);
         DerivedState eta = new DerivedState<>(
-                details, EtaMapper.INSTANCE);
+                details, SegmentCountFunction.INSTANCE);
         DerivedState routeDistance = new DerivedState<>(
                 details, DistanceExtractor.INSTANCE);
         DerivedState routeProgressOrigin = new DerivedState<>(
                 details, ProgressOriginExtractor.INSTANCE);
         DerivedState tripRemainingTime = new DerivedState<>(
-                details, RemainingTimeMapper.INSTANCE);
+                details, SegmentEndFunction.INSTANCE);
         DerivedState isLocated = new DerivedState<>(
                 details, RouteFlagExtractor.INSTANCE);
         DerivedState isOnRoute = new DerivedState<>(
@@ -119,7 +119,7 @@ public class EtaPanelPresenter2 implements Action {
     @Override
     public void execute() {
         // Releases the inner panel's subscriptions before this object's own listeners.
-        panel.subscriptions.execute();
+        panel.taskQueue.execute();
         subscriptions.execute();
     }
 

@@ -15,13 +15,13 @@ public final class EtaPanelUpdater implements StateHolder.StateListener {
         EtaPanelPresenter presenter = this.presenter;
         // All three attributes are recomputed on every change, so the order of change
         // notifications does not matter.
-        presenter.etaModel.putEnum(NavEtaPanelView.EtaPanelAttribute.TIME_DISTANCE_MODE,
-                presenter.timeDistanceMode(presenter.progressMode.value, presenter.hasActiveRoute.value));
-        presenter.etaModel.putEnum(NavEtaPanelView.EtaPanelAttribute.SUBMODE,
-                presenter.submode(presenter.submodeEnabled.value, presenter.routeTarget.value,
-                        presenter.stopCount.value, presenter.hasActiveRoute.value));
-        presenter.etaModel.putBoolean(NavEtaPanelView.EtaPanelAttribute.DESTINATION_IS_TRACK,
-                presenter.destinationIsTrack.value);
+        presenter.etaStrings.putEnum(NavEtaPanelView.EtaPanelAttribute.TIME_DISTANCE_MODE,
+                presenter.selectRouteBarMode(presenter.routeBarDetails.value, presenter.routeBarVisible.value));
+        presenter.etaStrings.putEnum(NavEtaPanelView.EtaPanelAttribute.SUBMODE,
+                presenter.selectEtaMode(presenter.showTraffic.value, presenter.routeBarType.value,
+                        presenter.nextStopDistance.value, presenter.routeBarVisible.value));
+        presenter.etaStrings.putBoolean(NavEtaPanelView.EtaPanelAttribute.DESTINATION_IS_TRACK,
+                presenter.showWaypoints.value);
     }
 
     public EtaPanelUpdater(EtaPanelPresenter presenter) {

@@ -9,11 +9,11 @@ import app.util.Action;
  */
 public final class TaskKitDetacher implements Action {
 
-    public final EtaPanelController taskKit;
+    public final EtaPanelPresenter2 taskKit;
 
     public final StateListener observer;
 
-    public TaskKitDetacher(EtaPanelController taskKit, StateListener observer) {
+    public TaskKitDetacher(EtaPanelPresenter2 taskKit, StateListener observer) {
         this.taskKit = taskKit;
         this.observer = observer;
     }

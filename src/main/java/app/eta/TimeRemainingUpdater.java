@@ -1,6 +1,6 @@
 package app.eta;
 
-import app.settings.ProgressMode;
+import app.settings.SettingsConstants.ProgressMode;
 import app.text.quantity.QuantityDescriptor;
 import app.screens.NavTextUtils;
 
@@ -24,8 +24,8 @@ public final class TimeRemainingUpdater implements StateHolder.StateListener {
 
   @Override
   public void onChanged() {
-    final int remainingTime = viewModel.remainingTime.state;
-    final ProgressMode progressMode = viewModel.routeBarDetails.state;
+    final int remainingTime = viewModel.remainingTime.value;
+    final ProgressMode progressMode = viewModel.routeBarDetails.value;
     // Negative values and values above 214748364 are rejected with an AssertionError instead of
     // being shown.
     if (remainingTime == -1 || remainingTime > 214748364 || remainingTime < 0) {

@@ -4,15 +4,15 @@ import java.io.Serializable;
 
 import app.data.Mapper;
 import app.data.Maybe;
-import app.route.segment.RouteSegmentInfo;
+import java.util.List;
 
-public final class WaypointCountFunction implements Mapper<Maybe<RouteSegmentInfo>, Integer>,
+public final class WaypointCountFunction implements Mapper<Maybe<List<Integer>>, Integer>,
         Serializable {
 
     public static final WaypointCountFunction INSTANCE = new WaypointCountFunction();
 
     @Override
-    public final Integer apply(Maybe<RouteSegmentInfo> input) {
+    public final Integer apply(Maybe<List<Integer>> input) {
         // An absent segment info yields 0, so callers always get a non-null count.
         return input.map(FirstIntegerOrZero.INSTANCE).getOrElse(0);
     }

@@ -60,7 +60,7 @@ public final class CameraWarningLauncher {
    public static final boolean isInGermany(CameraWarningLauncher launcher, CurrentPositionTask task) {
       TripStatus currentCountry = task.getLastPosition();
       // Compares the source kind of the last known position with the Germany country code.
-      return currentCountry.getSourceKind() == CountryCodes.Country.COUNTRY_DEU;
+      return currentCountry.getSourceKind() == CountryCodes.CountryCode.COUNTRY_DEU;
    }
 
    /**
@@ -69,7 +69,7 @@ public final class CameraWarningLauncher {
    public static final Intent createWarningIntent(CameraWarningLauncher launcher, NavigationHost systemContext) {
       Intent intent = new Intent(GermanyCamerasWarningDialog.class.getSimpleName());
       intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-      systemContext.getViewModel(ScreenHost.class).launch(intent);
+      systemContext.getViewModel(ScreenHost.class).startIntent(intent);
       return intent;
    }
 }

@@ -7,6 +7,7 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.context.ObservableComponent;
+import app.context.RouteDisplay;
 import app.core.MapStatusTracker;
 import app.data.ValueConsumer;
 import app.kit2.ComponentRequester;
@@ -61,7 +62,7 @@ public class MapPresenter implements ComponentRequester {
     /**
      * Stops the session tracker and destroys the map.
      */
-    @Override public void release() {
+    @Override public void execute() {
         sessionGuard.stop();
         destroyMap();
     }
@@ -103,57 +104,57 @@ public class MapPresenter implements ComponentRequester {
 
         final RouteSession routeVisualizer = map.routeAnnotations;
         routeVisualizer.currentRouteTask.removeSummaryListener(routeVisualizer.trackingListener);
-        routeVisualizer.currentRouteTask.addRouteListener(routeVisualizer.routeListener);
+        routeVisualizer.currentRouteTask.removeRouteListener(routeVisualizer.routeListener);
 
         final Action trackTask = routeVisualizer.trackTask;
         if (trackTask != null) {
             trackTask.execute();
         }
-        routeVisualizer.trackSelection.dispose();
+        routeVisualizer.trackSelection.clear();
 
         map.navigationOverlay.release();
 
-        map.getMapView().removeMapViewListener(map.mapViewListener);
-        map.destinationLayer.dispose();
-        map.pushPinLayer.dispose();
-        map.nonViolatedRestrictionsLayer.dispose();
-        map.violatedRestrictionsLayer.dispose();
-        map.lowEmissionZoneLayer.dispose();
+        map.getMapView().removeOverlayListener(map.mapViewListener);
+        map.destinationLayer.clear();
+        map.pushPinLayer.clear();
+        map.nonViolatedRestrictionsLayer.clear();
+        map.violatedRestrictionsLayer.clear();
+        map.lowEmissionZoneLayer.clear();
         final SafetyAlertSettingsSync safetyLayers = map.safetyLayers;
         // Each setting listener is removed by the same key it was registered under; a key left out
         // keeps the listener attached.
-        safetyLayers.settings.removeSettingChangeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.feature.SpeedCamVisibility");
-        safetyLayers.settings.removeSettingChangeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyCameras");
-        safetyLayers.settings.removeSettingChangeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyWarnings");
-        safetyLayers.settings.removeSettingChangeListeners(safetyLayers.settingListener, SettingsConstants.SPEED_CAMERA_SETTINGS);
+        safetyLayers.settings.removeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.feature.SpeedCamVisibility");
+        safetyLayers.settings.removeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyCameras");
+        safetyLayers.settings.removeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyWarnings");
+        safetyLayers.settings.removeListeners(safetyLayers.settingListener, SettingsConstants.SPEED_CAMERA_SETTINGS);
         final MapColorSchemeController routeVisualizer2 = map.routeVisualizer;
-        routeVisualizer2.settings.removeSettingChangeListener(routeVisualizer2.nightModeListener, "com.obsatro.navui.setting.CurrentNightMode");
-        routeVisualizer2.settings.removeSettingChangeListener(routeVisualizer2.colorSchemeListener, "com.obsatro.navui.setting.mapcolorscheme");
-        routeVisualizer2.settings.removeSettingChangeListener(routeVisualizer2.terrainListener, "com.obsatro.navui.setting.ShowTerrainOnMap");
-        routeVisualizer2.settings.removeSettingChangeListener(routeVisualizer2.trailModeListener, "com.obsatro.navui.setting.trail_navigation_mode");
+        routeVisualizer2.settings.removeListener(routeVisualizer2.nightModeListener, "com.obsatro.navui.setting.CurrentNightMode");
+        routeVisualizer2.settings.removeListener(routeVisualizer2.colorSchemeListener, "com.obsatro.navui.setting.mapcolorscheme");
+        routeVisualizer2.settings.removeListener(routeVisualizer2.terrainListener, "com.obsatro.navui.setting.ShowTerrainOnMap");
+        routeVisualizer2.settings.removeListener(routeVisualizer2.trailModeListener, "com.obsatro.navui.setting.trail_navigation_mode");
         final Action mapSelection = routeVisualizer2.mapSelection;
         if (mapSelection != null) {
             mapSelection.execute();
         }
         routeVisualizer2.routePlanningTask = null;
 
-        map.appContext.getTrafficPort().setListener(null);
-        map.cameraController.detach();
+        map.appContext.getTrafficPort().setPinListener(null);
+        map.cameraController.unregisterListeners();
         final RemainingRangeSetting visibilityOverlay = map.visibilityOverlay;
-        visibilityOverlay.settingsStore.removeSettingChangeListener(visibilityOverlay, "com.obsatro.navui.setting.remaining_range");
+        visibilityOverlay.settingsStore.removeListener(visibilityOverlay, "com.obsatro.navui.setting.remaining_range");
 
         // The route, position and planning tasks may be null, so each is checked before its
         // listeners are changed and it is released.
         final CurrentRouteTask currentRoute = map.currentRoute;
         if (currentRoute != null) {
-            currentRoute.addRouteListener(map.activeRouteListener);
+            currentRoute.removeRouteListener(map.activeRouteListener);
             currentRoute.removeRouteInfoListener(map.decisionPointListener);
             currentRoute.release();
         }
 
         final CurrentPositionTask currentPosition = map.currentPosition;
         if (currentPosition != null) {
-            currentPosition.addSourceHandler(map.positionStatusListener);
+            currentPosition.removeSourceHandler(map.positionStatusListener);
             currentPosition.release();
         }
 
@@ -164,14 +165,14 @@ public class MapPresenter implements ComponentRequester {
 
         final RoutePlanningTask routePlanning = map.routePlanning;
         if (routePlanning != null) {
-            routePlanning.addModifyListener(map.planningListener);
+            routePlanning.removeModifyListener(map.planningListener);
             routePlanning.removeOptionsListener(map.routeProposalListener);
             routePlanning.release();
         }
 
         // The map session is handed back to the map view component before the map reference is
         // dropped.
-        map.appContext.getTheme().getComponent(MapViewComponent.class).attachView(map.mapSession);
+        map.appContext.getTheme().getKit(MapViewComponent.class).attachView(map.mapSession);
         // Clearing map and routeSettings lets the next refresh build a fresh map.
         map = null;
         routeSettings = null;
@@ -182,7 +183,7 @@ public class MapPresenter implements ComponentRequester {
      */
     public final void clearTasks() {
         for (final ObservableComponent task : tasks) {
-            task.release();
+            task.execute();
         }
 
         tasks.clear();
@@ -209,7 +210,7 @@ public class MapPresenter implements ComponentRequester {
             final Context ctx = parent.serviceLocator.getContext();
 
             final SigDefaultMap newMap = new SigDefaultMap(parent, parent.versionInfo.themeDescriptor,
-                    parent.storageManager.getStorage(), mapSource,
+                    parent.storageManager.getMapState(), mapSource,
                     parent.themeDescriptor, parent.routeTracker, routeSettings);
 
             // Colors are applied before the map is published and the listeners are told about it.
@@ -256,7 +257,7 @@ public class MapPresenter implements ComponentRequester {
      * Gives the request to KitDispatch with this presenter as the provider; the result tells
      * whether it was served.
      */
-    @Override public boolean request(final Class type, final ValueConsumer listener) {
+    @Override public <A extends RouteDisplay> boolean requestComponent(final Class<A> type, final ValueConsumer<A> listener) {
         return KitDispatch.tryProvide(this, type, listener);
     }
 

@@ -16,7 +16,7 @@ public final class MapStatusListener implements PairConsumer {
         // Every status except a plain map change resets the navigation host. Tasks are cleared in
         // all cases, and the map is destroyed only when the status is RECOVERABLE.
         if (mapStatus != MapStatusTracker.MapStatusChange.MAP_STATUS_CHANGED) {
-            presenter.parent.navigationHost.resetAll();
+            presenter.parent.serviceLocator.resetAll();
         }
         presenter.clearTasks();
         if (mapStatus == MapStatusTracker.MapStatusChange.RECOVERABLE) {

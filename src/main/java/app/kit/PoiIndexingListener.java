@@ -80,7 +80,7 @@ public class PoiIndexingListener implements ObservableComponent, FtsIndexingTask
     }
 
     @Override // app.context.ObservableComponent
-    public void release() {
+    public void execute() {
         // Detach before releasing the task so no result arrives on a released listener.
         if (indexingTask != null) {
             indexingTask.removeResultListener(this);

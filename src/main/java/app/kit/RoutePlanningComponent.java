@@ -30,9 +30,9 @@ public class RoutePlanningComponent implements ObservableComponent {
         this.appContext = appContext;
         // Registers for route option callbacks and tracks the task, so execute releases it
         // together with the setting listener.
-        RoutePlanningTask routePlanningTask = appContext.getDeviceStorageManager().getService(RoutePlanningTask.class);
+        RoutePlanningTask routePlanningTask = appContext.getStorage().getService(RoutePlanningTask.class);
         routePlanningTask.addOptionsListener(new RoutePlanningListener());
-        PreferenceStore store = appContext.getServiceLocator().getSettings("com.obsatro.navui.settings");
+        PreferenceStore store = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         RouteComparisonSettingListener comparisonPanelSetting = new RouteComparisonSettingListener(this);
         store.addListener(comparisonPanelSetting, "com.obsatro.navui.setting.feature.route_comparison_panel");
         // Invoked directly once, so the flag holds the current setting before any change arrives.
@@ -48,12 +48,12 @@ public class RoutePlanningComponent implements ObservableComponent {
             final SettingsStore settingsStore = appContext.getSystemPort().getGlobalSettings();
             // Posts only when the panel is disabled, the route has a replan reason, and neither
             // the find-alternatives nor the avoid-road-block screen is active.
-            if (comparisonPanelDisabled && !newRoute.getReplanReason().isNone()
+            if (comparisonPanelDisabled && newRoute.getReplanReason() != null
                     && !settingsStore.getBoolean("com.obsatro.navui.pubsub.find_alternatives_screen_active", false)
                     && !settingsStore.getBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", false)) {
                 // Post the proposed route with action without comparison panel support
-                final ActionHost proposedRouteAction = appContext.getActionHost(OnRouteProposedWithoutComparisonPanelAction.URI);
-                proposedRouteAction.setValue(OnRouteProposedWithoutComparisonPanelAction.ROUTE_KEY, newRoute);
+                final ActionHost proposedRouteAction = appContext.resolveItem(OnRouteProposedWithoutComparisonPanelAction.uri);
+                proposedRouteAction.setValue(OnRouteProposedWithoutComparisonPanelAction.routeKey, newRoute);
                 // The return value is discarded; the call is made for the action host's effect.
                 proposedRouteAction.isEnabled();
             }

@@ -40,7 +40,7 @@ public final class CoordinateLocationSearchController implements LocationSearchC
             throw new IllegalArgumentException("CoordinateLocationSearchController can operate only on GeoLocationData".toString());
         }
         try {
-            GeoPoint geoPoint = new GeoPoint(((GeoLocation) parseOutcome).latitude, ((GeoLocation) parseOutcome).longitude);
+            GeoPoint geoPoint = new app.geo.model.GeoPoint(((GeoLocation) parseOutcome).latitude, ((GeoLocation) parseOutcome).longitude);
             ((GeoCoderTask) this.geoCoderTask.getValue()).geocode(geoPoint, 1, this.listener);
         } catch (GeoCoderException e) {
             if (DebugFlags.LOG_ERRORS) {

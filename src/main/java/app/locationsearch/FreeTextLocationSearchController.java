@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.context.AppContext;
 import app.core.result.SearchQuery;
-import app.core.result.SearchResult;
+import app.core.result.PlaceResult;
 import app.intent.error.ErrorHandler;
 import app.parse.ClosestQueryException;
 import app.intent.parse.ParseOutcome;
@@ -67,7 +67,7 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         this.searchTaskProvider = NavUtils.lazyNone(new LocationSearchTaskProvider());
         this.searchCallback = new LocationSearchTask.SearchListener() {
             @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.SearchListener
-            public void onSearchInformation(SearchQuery query, LocationSearchTask.InformationType type, String text, SearchResult result) {
+            public void onSearchInformation(SearchQuery query, LocationSearchTask.InformationType type, String text, PlaceResult result) {
                 Intrinsics.checkNotNullParameter(query, "query");
                 Intrinsics.checkNotNullParameter(type, "type");
                 if (DebugFlags.LOG_VERBOSE) {
@@ -76,7 +76,7 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
             }
 
             @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.SearchListener
-            public void onNewResults(SearchQuery query, List<SearchResult> results) {
+            public void onNewResults(SearchQuery query, List<PlaceResult> results) {
                 if (DebugFlags.LOG_VERBOSE) {
                     String message = "onNewResults:: query " + query + ", results " + results;
                 }
@@ -86,10 +86,10 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                     // being called more than once.
                     if (!controller.resultFound) {
                         // only the first result that carries a location is passed on
-                        SearchResult found = null;
-                        Iterator<SearchResult> iterator = results.iterator();
+                        PlaceResult found = null;
+                        Iterator<PlaceResult> iterator = results.iterator();
                         while (iterator.hasNext()) {
-                            SearchResult candidate = iterator.next();
+                            PlaceResult candidate = iterator.next();
                             if (candidate.getLocation() != null) {
                                 found = candidate;
                                 break;

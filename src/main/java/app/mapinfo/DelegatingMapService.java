@@ -54,48 +54,48 @@ public class DelegatingMapService
         return base.getService(serviceType);
     }
 
-    @Override public void removeMapInfoListener(MapInfoListener listener) {
-        base.removeMapInfoListener(listener);
+    @Override public void removeStatusListener(LicenseStatus listener) {
+        base.removeStatusListener(listener);
     }
 
-    @Override public SystemAdaptation getSystemAdaptation() {
-        return base.getSystemAdaptation();
+    @Override public ContextServices getServices() {
+        return base.getServices();
     }
 
-    @Override public MapInfoListener.MapInfo getMapInfo() {
-        return base.getMapInfo();
+    @Override public LicenseStatus.LicenseInfo getLicenseStatus() {
+        return base.getLicenseStatus();
     }
 
-    @Override public void clientInBackground(boolean inBackground) {
-        base.clientInBackground(inBackground);
+    @Override public void setEnabled(boolean inBackground) {
+        base.setEnabled(inBackground);
     }
 
-    @Override public void activateMap(MapInfoListener.MapInfo mapInfo) {
-        base.activateMap(mapInfo);
+    @Override public void addLicenseListener(LicenseStatus.LicenseInfo mapInfo) {
+        base.addLicenseListener(mapInfo);
     }
 
-    @Override public void removeContextStateListener(TaskContext.ContextStateListener listener) {
-        base.removeContextStateListener(listener);
+    @Override public void removeListener(StateListener listener) {
+        base.removeListener(listener);
     }
 
-    @Override public void addContextStateListener(ContextStateListener listener) {
-        base.addContextStateListener(listener);
+    @Override public void addListener(StateListener listener) {
+        base.addListener(listener);
     }
 
-    @Override public MapViewComponent.MapItemResolver getMapItemResolver() {
-        return base.getMapItemResolver();
+    @Override public MapViewComponent.ListenerSet getMapState() {
+        return base.getMapState();
     }
 
-    @Override public void addMapInfoListener(MapInfoListener listener) {
-        base.addMapInfoListener(listener);
+    @Override public void addStatusListener(LicenseStatus listener) {
+        base.addStatusListener(listener);
     }
 
-    @Override public Location2 retrieveLocation(String name) {
-        return base.retrieveLocation(name);
+    @Override public Location2 getTask(String name) {
+        return base.getTask(name);
     }
 
-    @Override public boolean isReady() {
-        return base.isReady();
+    @Override public boolean isActive() {
+        return base.isActive();
     }
 
     /**

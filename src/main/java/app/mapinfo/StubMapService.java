@@ -12,47 +12,47 @@ import app.mapview.MapViewComponent;
 public abstract class StubMapService
     implements TaskContext {
 
-    @Override public void activateMap(MapInfoListener.MapInfo mapInfo) {
+    @Override public void addLicenseListener(LicenseStatus.LicenseInfo mapInfo) {
         throw new UnsupportedOperationException("activateMap() is not supported.");
     }
 
-    @Override public void addMapInfoListener(MapInfoListener listener) {
+    @Override public void addStatusListener(LicenseStatus listener) {
         throw new UnsupportedOperationException("addMapInfoListener() is not supported.");
     }
 
-    @Override public void addContextStateListener(ContextStateListener listener) {
+    @Override public void addListener(StateListener listener) {
         throw new UnsupportedOperationException("addContextStateListener() is not supported.");
     }
 
-    @Override public Location2 retrieveLocation(String name) {
+    @Override public Location2 getTask(String name) {
         throw new UnsupportedOperationException("retrieveLocation() is not supported.");
     }
 
-    @Override public boolean isReady() {
+    @Override public boolean isActive() {
         throw new UnsupportedOperationException("isReady() is not supported.");
     }
 
-    @Override public MapViewComponent.MapItemResolver getMapItemResolver() {
+    @Override public MapViewComponent.ListenerSet getMapState() {
         throw new UnsupportedOperationException("getMapItemResolver() is not supported.");
     }
 
-    @Override public void removeContextStateListener(ContextStateListener listener) {
+    @Override public void removeListener(StateListener listener) {
         throw new UnsupportedOperationException("removeContextStateListener() is not supported.");
     }
 
-    @Override public void clientInBackground(boolean inBackground) {
+    @Override public void setEnabled(boolean inBackground) {
         throw new UnsupportedOperationException("clientInBackground() is not supported.");
     }
 
-    @Override public MapInfoListener.MapInfo getMapInfo() {
+    @Override public LicenseStatus.LicenseInfo getLicenseStatus() {
         throw new UnsupportedOperationException("getMapInfo() is not supported.");
     }
 
-    @Override public void removeMapInfoListener(MapInfoListener listener) {
+    @Override public void removeStatusListener(LicenseStatus listener) {
         throw new UnsupportedOperationException("removeMapInfoListener() is not supported.");
     }
 
-    @Override public SystemAdaptation getSystemAdaptation() {
+    @Override public ContextServices getServices() {
         throw new UnsupportedOperationException("getSystemAdaptation() is not supported.");
     }
 }

@@ -1,5 +1,7 @@
 package app.mapregion;
 
+import com.obsatro.gplay.navapp.nds.R;
+
 /**
  * Styleable attributes of a map region description entry: description resource, map version and map region id.
  */

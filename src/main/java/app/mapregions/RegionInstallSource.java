@@ -22,6 +22,6 @@ public final class RegionInstallSource implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        this.regionsManager.showResults(this.regions, emitter::e);
+        this.regionsManager.showResults(this.regions, emitter::onSuccess);
     }
 }

@@ -17,7 +17,7 @@ public abstract class RegionTaskBase {
     /**
      * Products in these states make a batch count as failed.
      */
-    public static final EnumSet<UpdateInfo.State> ERROR_STATES = EnumSet.of(UpdateInfo.State.UNKNOWN, UpdateInfo.State.QUERYING_ERROR);
+    public static final EnumSet<UpdateInfo.UpdateState> ERROR_STATES = EnumSet.of(UpdateInfo.UpdateState.UNKNOWN, UpdateInfo.UpdateState.QUERYING_ERROR);
     public final MapManagementTask mapManagementTask;
 
     /**

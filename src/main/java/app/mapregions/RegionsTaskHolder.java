@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Tracks the planned map regions and reports changes as {@link MapRegionsState}.
  */
-public abstract class RegionsTaskHolder implements TaskContext.StateListener, MapManagementTask.MapOperationCallback{
+public abstract class RegionsTaskHolder implements TaskContext.StateListener, MapManagementTask.MapProductsListener{
 
     public TaskContext taskContext;
     public MapManagementTask mapTask;
@@ -30,7 +30,7 @@ public abstract class RegionsTaskHolder implements TaskContext.StateListener, Ma
     @Override
     public void onSuccess() {
         mapTask = taskContext.getService(MapManagementTask.class);
-        mapTask.addOperationCallback(this);
+        mapTask.addProductsListener(this);
     }
 
     @Override
@@ -51,14 +51,14 @@ public abstract class RegionsTaskHolder implements TaskContext.StateListener, Ma
     public final void releaseTask() {
         MapManagementTask mapTask = this.mapTask;
         if (mapTask != null) {
-            mapTask.removeOperationCallback(this);
+            mapTask.removeProductsListener(this);
             this.mapTask.release();
             this.mapTask = null;
         }
     }
 
     @Override
-    public void onChangesPlanned(List<Product> required, List<Product> obsoleteRegions) {
+    public void onProductsChanged(List<Product> required, List<Product> obsoleteRegions) {
         boolean hasRegionsInstalled = !required.isEmpty();
         // Changed means either the first non-empty plan, or a plan that differs from a non-empty
         // selection. Example: selected {A}, required [B] gives changed; selected {}, required []
@@ -75,7 +75,7 @@ public abstract class RegionsTaskHolder implements TaskContext.StateListener, Ma
     }
 
     @Override
-    public void onOperationComplete(List<Product> works, List<Product> completed, List<ProductGroup> failed, UpdateNode awaiting) {
+    public void onProductsLoaded(List<Product> works, List<Product> completed, List<ProductGroup> failed, UpdateNode awaiting) {
         // Nothing happens
     }
 }

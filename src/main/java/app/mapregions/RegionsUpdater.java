@@ -4,7 +4,7 @@ import com.obsatro.navui.mapkit.UpdateRegionsTask;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.core.TaskContext;
-import app.data.Result;
+import app.data.Result2;
 import app.map.update.MapNotifier;
 import app.map.update.Product;
 import app.util.Action;
@@ -54,7 +54,7 @@ public class RegionsUpdater implements MapManagementTask.MapInstallListener, Map
     public void onDownloadStarted(Product product) {
         // Only the first download start reports STARTED.
         if (!this.started) {
-            ((UpdateResultCallback) this.callback).onResult(Result.success(UpdateState.STARTED));
+            ((UpdateResultCallback) this.callback).onResult(Result2.success(UpdateState.STARTED));
         }
         this.started = true;
     }
@@ -99,9 +99,9 @@ public class RegionsUpdater implements MapManagementTask.MapInstallListener, Map
                 // second result.
                 releaseTasks();
                 if (z2) {
-                    ((UpdateResultCallback) this.callback).onResult(Result.success(UpdateState.COMPLETED));
+                    ((UpdateResultCallback) this.callback).onResult(Result2.success(UpdateState.COMPLETED));
                 } else {
-                    ((UpdateResultCallback) this.callback).onResult(Result.failure(new Throwable("Regions installation failed")));
+                    ((UpdateResultCallback) this.callback).onResult(Result2.failure(new Throwable("Regions installation failed")));
                 }
             }
         }
@@ -139,7 +139,7 @@ public class RegionsUpdater implements MapManagementTask.MapInstallListener, Map
         // Reports failure when downloading has stopped but nothing was queued for install.
         if (this.started && !this.regionsTask.isDownloading() && this.downloadedRegions.isEmpty()) {
             releaseTasks();
-            ((UpdateResultCallback) this.callback).onResult(Result.failure(new Throwable("Regions download failed")));
+            ((UpdateResultCallback) this.callback).onResult(Result2.failure(new Throwable("Regions download failed")));
         }
     }
 

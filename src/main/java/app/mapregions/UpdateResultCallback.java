@@ -1,6 +1,6 @@
 package app.mapregions;
 
-import app.data.Result;
+import app.data.Result2;
 
 /**
  * Emits STARTED and COMPLETED states, and completes the stream only after COMPLETED.
@@ -8,7 +8,7 @@ import app.data.Result;
 public final class UpdateResultCallback implements RegionsUpdater.UpdateCallback {
     public final io.reactivex.ObservableEmitter emitter;
 
-    public final void onResult(Result result) {
+    public final void onResult(Result2 result) {
         io.reactivex.ObservableEmitter emitter = this.emitter;
         if (result.isSuccess()) {
             Object state = result.getValue();
@@ -21,7 +21,7 @@ public final class UpdateResultCallback implements RegionsUpdater.UpdateCallback
             }
             return;
         }
-        ((io.reactivex.ObservableEmitter) emitter).e(result.getError());
+        ((io.reactivex.ObservableEmitter) emitter).onError(result.getError());
     }
 
     public UpdateResultCallback(io.reactivex.ObservableEmitter emitter) {

@@ -60,7 +60,7 @@ public class NavClientManager implements FeatureToggles {
         this.settings = ((StockServiceBinder) contextServices).systemContext.getPreferenceStore("com.obsatro.navui.settings");
         this.handler = new Handler(this.context.getMainLooper());
         this.bundle = new Bundle();
-        HostFormatter createSocketAddress = ((WelneNixLauncher) contextServices).createSocketAddress();
+        HostFormatter createSocketAddress = ((WelneNixLauncher) contextServices).getHostFormatter();
         // Connection addresses and options are collected into the bundle here and read only when
         // start creates the context.
         this.bundle.putCharSequence("TomTom::WelneNix::kWelneNixAddressString", createSocketAddress.getPath());

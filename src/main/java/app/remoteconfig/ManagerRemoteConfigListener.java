@@ -40,6 +40,6 @@ public final class ManagerRemoteConfigListener implements ConfigListener {
         Intrinsics.checkNotNullExpressionValue(application, "systemContext.application");
         // The error is recorded as a user property rather than a reported exception. Local
         // settings keep their previous values.
-        application.getErrorReporter().setUserProperty("Remote configs were not fetched: " + errorMessage);
+        application.getConfiguration().setUserProperty("Remote configs were not fetched: " + errorMessage);
     }
 }

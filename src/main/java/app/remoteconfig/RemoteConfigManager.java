@@ -78,8 +78,8 @@ public final class RemoteConfigManager implements ObservableContext {
         // Filters connectivity updates down to the first "connected" value. The fetch therefore
         // waits until the network is up and happens at most once per subscription.
         this.networkConnectedSingle = ConnectivityKt.observeNetworkConnectivity(systemContext)
-                .q(NetworkConnectedPredicate.INSTANCE)
-                .s();
+                .filter(NetworkConnectedPredicate.INSTANCE)
+                .firstOrError();
         // Built last because it holds this manager. It only reads remoteConfigSettings and
         // systemContext, which are assigned above.
         this.remoteConfigListener = new ManagerRemoteConfigListener(this);

@@ -2,7 +2,7 @@ package app.route;
 
 import com.obsatro.welnenix.common.Cost;
 
-import app.core.Money;
+import app.core.TollAmount;
 import app.data.Mapper;
 import app.screen.NavUtils;
 
@@ -15,9 +15,9 @@ public final class CostConverter implements Mapper, Serializable {
    public static final CostConverter INSTANCE = new CostConverter();
 
    @Override
-   public final Object convert(Object obj) {
+   public final Object apply(Object obj) {
       Cost cost = (Cost)obj;
       // Amount is passed through unchanged; only the currency code is translated.
-      return new Money(cost.getAmount(), NavUtils.getCurrencyByCode(cost.getCurrencyCode()));
+      return new TollAmount(cost.getAmount(), NavUtils.getCurrencyByCode(cost.getCurrencyCode()));
    }
 }

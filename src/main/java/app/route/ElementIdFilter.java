@@ -23,7 +23,7 @@ public final class ElementIdFilter implements Predicate {
    public final boolean test(Object plannedRoute) {
       String id = this.id;
       // A null id never matches; a non-PlannedRoute input throws ClassCastException.
-      return ((PlannedRoute)plannedRoute).getUuid().equals(id);
+      return ((PlannedRoute)plannedRoute).getDescription().equals(id);
    }
 
    @Override

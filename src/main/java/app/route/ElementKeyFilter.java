@@ -24,7 +24,7 @@ public final class ElementKeyFilter implements Predicate {
       String key = this.key;
       // A null key yields false rather than an exception, since equals is called on the route's
       // UUID.
-      return ((PlannedRoute)plannedRoute).getUuid().equals(key);
+      return ((PlannedRoute)plannedRoute).getDescription().equals(key);
    }
 
    @Override

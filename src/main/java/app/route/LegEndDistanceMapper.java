@@ -13,10 +13,10 @@ public final class LegEndDistanceMapper implements Mapper, Serializable {
    public static final LegEndDistanceMapper INSTANCE = new LegEndDistanceMapper();
 
    @Override
-   public final Object convert(Object leg) {
+   public final Object apply(Object leg) {
       RouteLeg routeLeg = (RouteLeg)leg;
-      // Reading this static makes sure TripManager is initialised.
-      int marker = TripManager.initMarker;
+      // Reads a TripManager constant, which the compiler inlines.
+      int marker = TripManager.DEFAULT_FLAGS;
       // Integer division truncates, e.g. 12399 cm gives 123 m; the cast to int overflows past
       // about 2.1 million km.
       return (int)(routeLeg.getEndOffsetInCm() / 100L);

@@ -14,10 +14,10 @@ public final class LegTimeZoneMapper implements Mapper, Serializable {
    public static final LegTimeZoneMapper INSTANCE = new LegTimeZoneMapper();
 
    @Override
-   public final Object convert(Object leg) {
+   public final Object apply(Object leg) {
       RouteLeg routeLeg = (RouteLeg)leg;
-      // Reading this static makes sure TripManager is initialised.
-      int marker = TripManager.initMarker;
+      // Reads a TripManager constant, which the compiler inlines.
+      int marker = TripManager.DEFAULT_FLAGS;
       // TimeZone.getTimeZone falls back to GMT for an unrecognised ID, so a bad value never fails
       // here.
       return TimeZone.getTimeZone(routeLeg.getTimeZoneOfEndPlace());

@@ -23,7 +23,7 @@ public final class NodeIdFilter implements Predicate {
    public final boolean test(Object node) {
       String id = this.id;
       // A null id never matches; a non-PlanState input throws ClassCastException.
-      return ((PlanState)node).getUuid().equals(id);
+      return ((PlanState)node).getProfileName().equals(id);
    }
 
    @Override

@@ -23,7 +23,7 @@ public final class NodeKeyFilter implements Predicate {
    public final boolean test(Object node) {
       String key = this.key;
       // A null key never matches; a non-PlanState input throws ClassCastException.
-      return ((PlanState)node).getUuid().equals(key);
+      return ((PlanState)node).getProfileName().equals(key);
    }
 
    @Override

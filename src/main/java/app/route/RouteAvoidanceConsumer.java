@@ -30,7 +30,7 @@ public final class RouteAvoidanceConsumer implements ValueConsumer {
          // Offsets are given in metres and passed on in centimetres.
          builder.avoidPartOfRoute(plannedRoute.getRoute(), options.getCount() * 100L, 100L * options.getMode());
       } else {
-         builder.setRouteReference(plannedRoute.getUuid());
+         builder.setRouteReference(plannedRoute.getDescription());
       }
    }
 }

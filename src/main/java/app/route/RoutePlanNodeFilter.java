@@ -25,7 +25,7 @@ public final class RoutePlanNodeFilter implements Predicate {
    public final boolean test(Object node) {
       RoutePlan plan = this.plan;
       // Node UUID must not be null; the plan's UUID is fetched fresh every call.
-      return ((PlanState)node).getUuid().equals(plan.getUuid());
+      return ((PlanState)node).getProfileName().equals(plan.getUuid());
    }
 
    @Override

@@ -377,7 +377,7 @@ public class TripManager implements Action {
         private void onError(TripPlan session, PlanningOutcome tripResultCode) {
             if (DebugFlags.DEBUG_LOGGING) {
                 new StringBuilder("onError() ")
-                        .append("Trip: ").append(session.getKey())
+                        .append("Trip: ").append(session.getTripId())
                         .append(", tripResultCode: ").append(tripResultCode)
                         .toString();
             }
@@ -395,14 +395,14 @@ public class TripManager implements Action {
 
                 // Remove session from collections immediately since
                 // the data model is not up to date anymore.
-                tripsByUuid.remove(session.getKey());
+                tripsByUuid.remove(session.getTripId());
             }
         }
 
         private void onPlanningStarted(TripPlan session, Trip trip, RouteTask.ReplanReason reason) {
             if (DebugFlags.DEBUG_LOGGING) {
                 new StringBuilder("onTripPlanningStarted() ")
-                        .append("Trip: ").append(session.getKey())
+                        .append("Trip: ").append(session.getTripId())
                         .append(", planningReason: ").append(reason)
                         .toString();
             }
@@ -439,8 +439,8 @@ public class TripManager implements Action {
             try {
                 final RouteTask routeRecord = findRouteByUuid(tripSession, route.getUuid());
                 if (DebugFlags.DEBUG_LOGGING) {
-                    tripSession.getKey();
-                    routeRecord.getKey();
+                    tripSession.getTripId();
+                    routeRecord.getDescription();
                 }
                 final TripEventPayload payload = new TripEventPayload("route", routeRecord);
                 final TripEvent result = new TripEvent(TripEventType.ROUTE_ARRIVAL, tripSession, payload);
@@ -498,7 +498,7 @@ public class TripManager implements Action {
             }
 
             if (DebugFlags.DEBUG_LOGGING) {
-                session.getKey();
+                session.getTripId();
             }
 
             // Observers get TRIP_DELETED before the session is released and unmapped, so they can
@@ -511,10 +511,10 @@ public class TripManager implements Action {
 
             // Remove session from collections immediately since
             // the data model is not up to date anymore.
-            tripsByUuid.remove(session.getKey());
+            tripsByUuid.remove(session.getTripId());
 
             // The trip is gone, its uuid does not need to be remembered anymore.
-            deletedTripUuids.remove(session.getKey());
+            deletedTripUuids.remove(session.getTripId());
         }
 
         @Override
@@ -573,8 +573,8 @@ public class TripManager implements Action {
                         }
 
                         if (DebugFlags.DEBUG_LOGGING) {
-                            tripPlan.getKey();
-                            plannedRoute.getKey();
+                            tripPlan.getTripId();
+                            plannedRoute.getDescription();
                         }
                         final TripEventPayload payload = new TripEventPayload("route", plannedRoute);
                         final TripEvent result = new TripEvent(TripEventType.ROUTE_ACTIVATED, tripPlan, payload);
@@ -583,8 +583,8 @@ public class TripManager implements Action {
                 } else if (!route.isActive() && plannedRoute.isActive()) {
                     // Notify when a route has been stopped being navigated on
                     if (DebugFlags.DEBUG_LOGGING) {
-                        tripPlan.getKey();
-                        plannedRoute.getKey();
+                        tripPlan.getTripId();
+                        plannedRoute.getDescription();
                     }
                     final TripEventPayload payload = new TripEventPayload("route", plannedRoute);
                     final TripEvent result = new TripEvent(TripEventType.ROUTE_DEACTIVATED, tripPlan, payload);
@@ -629,7 +629,7 @@ public class TripManager implements Action {
 
                 // Send event to all trip listeners
                 if (DebugFlags.DEBUG_LOGGING) {
-                    tripSession.getKey();
+                    tripSession.getTripId();
                 }
                 final TripEventPayload payload = new TripEventPayload("route", routeHandle);
                 final TripEvent result = new TripEvent(TripEventType.TRIP_PLANNING_ROUTE_PROPOSED, tripSession, payload);
@@ -648,7 +648,7 @@ public class TripManager implements Action {
                 return;
             }
 
-            if (isTripDeleted(TripManager.this, "onRouteDeleted()", totalSession.getKey())) {
+            if (isTripDeleted(TripManager.this, "onRouteDeleted()", totalSession.getTripId())) {
                 return;
             }
             try {
@@ -656,11 +656,11 @@ public class TripManager implements Action {
 
                 // The deleted route's key is written into its plan's name before ROUTE_DELETED is
                 // published.
-                findRouteHandle.getPlan().setName(findRouteHandle.getKey());
+                findRouteHandle.getPlan().setName(findRouteHandle.getDescription());
 
                 if (DebugFlags.DEBUG_LOGGING) {
-                    totalSession.getKey();
-                    findRouteHandle.getKey();
+                    totalSession.getTripId();
+                    findRouteHandle.getDescription();
                 }
                 final TripEventPayload payload = new TripEventPayload("route", findRouteHandle);
                 final TripEvent result = new TripEvent(TripEventType.ROUTE_DELETED, totalSession, payload);
@@ -679,7 +679,7 @@ public class TripManager implements Action {
             } catch (TripNotFoundException e) {
                 return;
             }
-            if (isTripDeleted(TripManager.this, "onRoutePlanDeleted()", totalSession.getKey())) {
+            if (isTripDeleted(TripManager.this, "onRoutePlanDeleted()", totalSession.getTripId())) {
                 return;
             }
             try {
@@ -803,11 +803,11 @@ public class TripManager implements Action {
      */
     public void deleteRoutePlan(PlanState plan) {
         if (DebugFlags.DEBUG_LOGGING) {
-            plan.getKey();
+            plan.getProfileName();
         }
 
         tripApi.deleteRoutePlan(plan.getRoutePlan());
-        deletedRoutePlanUuids.add(plan.getKey());
+        deletedRoutePlanUuids.add(plan.getProfileName());
     }
 
     public void deleteTrip(TripPlan plan) {
@@ -1313,7 +1313,7 @@ public class TripManager implements Action {
      */
     public final PlannedRoute findRouteByUuid(TripPlan plan, String uuid) {
         if (DebugFlags.DEBUG_LOGGING) {
-            plan.getKey();
+            plan.getTripId();
         }
         for (PlanState routePlan: plan.getRouteSummaries()) {
             final PlannedRoute routeHandle = (PlannedRoute) Iterables.find(
@@ -1338,7 +1338,7 @@ public class TripManager implements Action {
      */
     public static PlanState findRoutePlanForRoute(TripManager manager, TripPlan plan, Trip trip, String uuid) {
         if (DebugFlags.DEBUG_LOGGING) {
-            plan.getKey();
+            plan.getTripId();
         }
         // Returns the first WelneNix route plan that contains the route and also has a matching plan
         // in the session.
@@ -1361,7 +1361,7 @@ public class TripManager implements Action {
 
     public static PlanState findRoutePlanByUuid(TripManager manager, TripPlan plan, String uuid) {
         if (DebugFlags.DEBUG_LOGGING) {
-            plan.getKey();
+            plan.getTripId();
         }
         final Result2 routeStop = Iterables.find(
                 plan.getRouteSummaries(),
@@ -1395,13 +1395,13 @@ public class TripManager implements Action {
 
     public static void notifyRoutePlanDeleted(TripManager manager, TripPlan plan, PlanState removedRouteStop) {
         if (DebugFlags.DEBUG_LOGGING) {
-            plan.getKey();
-            removedRouteStop.getKey();
+            plan.getTripId();
+            removedRouteStop.getProfileName();
         }
         final TripEventPayload payload = new TripEventPayload("route_plan", removedRouteStop);
         final TripEvent result = new TripEvent(TripEventType.ROUTE_PLAN_DELETED, plan, payload);
         // Clear event from set to avoid memory growing
-        manager.deletedRoutePlanUuids.remove(removedRouteStop.getKey());
+        manager.deletedRoutePlanUuids.remove(removedRouteStop.getProfileName());
         manager.events.onNext(result);
     }
 
@@ -1470,7 +1470,7 @@ public class TripManager implements Action {
 
     public static void finishPlanning(TripManager manager, TripPlan plan) {
         if (DebugFlags.DEBUG_LOGGING) {
-            plan.getKey();
+            plan.getTripId();
         }
         final TripEvent result = new TripEvent(TripEventType.TRIP_PLANNING_FINISHED, plan);
         manager.events.onNext(result);
@@ -1480,8 +1480,8 @@ public class TripManager implements Action {
 
     public static void notifyRouteProgress(TripManager manager, TripPlan plan, PlannedRoute route, int offset) {
         if (DebugFlags.DEBUG_LOGGING) {
-            plan.getKey();
-            route.getKey();
+            plan.getTripId();
+            route.getDescription();
         }
         final TripEventPayload payload = new TripEventPayload("route", route);
         final Integer routeOffset = offset;

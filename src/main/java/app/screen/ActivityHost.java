@@ -22,4 +22,6 @@ public interface ActivityHost extends NavigationHost {
 
 	MapViewHolder getMapRenderer();
 
+	void setMapRenderer(MapViewHolder mapViewHolder);
+
 }

@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import app.core.GeoPoint2
 import app.screen.ReferenceCountedBase.NamedKeyProvider
+import app.settings.ModelHolder
 import com.obsatro.navui.core.BaseModel
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.systemport.SystemApproximateLocationObservable
@@ -14,7 +15,9 @@ internal class ApproximateLocationProvider internal constructor(private val cont
 
     private lateinit var locationManager: LocationManager
 
-    override val model: Model<ApproximateLocationAttribute>
+    private val model: Model<ApproximateLocationAttribute>
+
+    override fun getModel(): Model<ApproximateLocationAttribute> = model
 
     init {
         // Starts at one, counting the creating owner as the first holder.
@@ -27,7 +30,7 @@ internal class ApproximateLocationProvider internal constructor(private val cont
         // the next request builds a new one.
         release()
         if (refCount == 0 && owner != null) {
-            (owner as SystemManager).observables.remove(SystemApproximateLocationObservable::class.java as Class<out Observable<*>>)
+            (owner as SystemManager).observables.remove(SystemApproximateLocationObservable::class.java as Class<out ModelHolder<*>>)
         }
     }
 

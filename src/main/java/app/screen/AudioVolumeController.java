@@ -39,7 +39,7 @@ public class AudioVolumeController implements SettingsListeners {
             if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
                 final int volume = getVolumePercent();
                 for (IntListener listener : volumeListeners) {
-                    listener.onIndexChanged(volume);
+                    listener.setIndexChanged(volume);
                 }
             }
         }
@@ -63,13 +63,12 @@ public class AudioVolumeController implements SettingsListeners {
      */
     public final AudioStreamManager.AudioStreamListener streamListener = new AudioStreamManager.AudioStreamListener() {
         @Override
-        public void onAudioStreamChanged(final AudioStreamManager.AudioStream oldState,
-                                         final AudioStreamManager.AudioStream newState) {
+        public void onStreamTypeChanged(final int streamType) {
             //notify mute state and volume values when a new stream is detected
             notifyRingerModeChanged();
             final int volume = getVolumePercent();
             for (IntListener listener : volumeListeners) {
-                listener.onIndexChanged(volume);
+                listener.setIndexChanged(volume);
             }
         }
     };
@@ -82,7 +81,7 @@ public class AudioVolumeController implements SettingsListeners {
     }
 
     public int getVolumePercent() {
-        final int streamType = AudioStreamManager.getInstance().getStream();
+        final int streamType = AudioStreamManager.getInstance().streamType;
         final int currentVolume = audioManager.getStreamVolume(streamType);
         final int maxVolume = audioManager.getStreamMaxVolume(streamType);
         // Rounded percent, e.g. 7 of 15 gives 47; a maximum of 0 would give Math.round(NaN), which
@@ -94,7 +93,7 @@ public class AudioVolumeController implements SettingsListeners {
     public final void notifyRingerModeChanged() {
         final boolean rev = isSilentMode();
         for (BooleanListener listener : muteListeners) {
-            listener.onToggled(rev);
+            listener.setToggled(rev);
         }
     }
 
@@ -103,7 +102,7 @@ public class AudioVolumeController implements SettingsListeners {
     }
 
     public void setVolumePercent(final int percent) {
-        final int streamType = AudioStreamManager.getInstance().getStream();
+        final int streamType = AudioStreamManager.getInstance().streamType;
         final int maximum = audioManager.getStreamMaxVolume(streamType);
         // Maps percent back to an index, e.g. 47% of 15 gives 7; no clamping, so the range is left
         // to setStreamVolume.
@@ -121,7 +120,7 @@ public class AudioVolumeController implements SettingsListeners {
         if (!SUPPORTS_DND) {
             return false;
         }
-        final int streamType = AudioStreamManager.getInstance().getStream();
+        final int streamType = AudioStreamManager.getInstance().streamType;
         // Silent ringer mode only counts for ring, system, notification and DTMF streams; other
         // streams report not silent.
         return audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT

@@ -58,9 +58,7 @@ import app.settings.ProfileStore;
 import app.settings.SettingsListeners;
 import app.settings.SettingsStore;
 import app.settings.SettingsTarget;
-import app.settings.components.ActivityResultComponent;
 import app.reporting.Destroyable;
-import app.settings.components.PermissionComponent;
 import app.reporting.PlaybackObserver;
 import app.reporting.ProgressController;
 import app.reporting.ReportController;
@@ -76,7 +74,7 @@ import app.reporting.trigger.ReportTrigger;
 import app.permission.callback.PermissionCallback;
 import app.transition.TransitionTarget;
 import app.window.WindowHost;
-import app.settings.ApplicationCallback;
+import app.settings.ApplicationHost.ApplicationCallback;
 import app.ui.binding.StockViewFactory;
 import app.util.DebugFlags;
 
@@ -133,13 +131,13 @@ public class NavActivityHost implements ActivityHost {
 		// The same registry instance is registered below as the SoftInputController, so the view
 		// factory and component lookups share one object.
 		controlContext.softInputController = softInputRegistry;
-		this.componentRegistry.registerInternalComponent(ActivityResultComponent.class, ActivityResultHost.class, new ActivityResultDispatcher(this));
+		this.componentRegistry.registerComponent(ActivityResultHost.class, new ActivityResultDispatcher(this));
 		this.componentRegistry.registerInternalComponent(WindowHost.class, ContextAware.class, new DisplayMetricsProvider(this.themedContext));
 		this.componentRegistry.registerInternalComponent(SettingsProvider.class, DialogHost.class, new DialogManager(this));
 		this.componentRegistry.registerInternalComponent(ReporterProvider.class, DiagnosticHost.class, new DiagnosticPresenter());
 		// Requires a PermissionComponent among the application components; it is looked up once
 		// here.
-		this.componentRegistry.registerInternalComponent(ReportController.class, PermissionResultListener.class, new PermissionManager(this, this.themedContext, app.systemComponents.get(PermissionComponent.class)));
+		this.componentRegistry.registerInternalComponent(ReportController.class, PermissionResultListener.class, new PermissionManager(this, this.themedContext, app.getFeature(app.reporting.PreferenceStore.class)));
 		componentRegistry.registerComponent(SegmentDisplay.class, new ShortcutPublisher(this.themedContext));
 		componentRegistry.registerInternalComponent(ReportTrigger.class, ViewAttachable.class, new ViewAttachableImpl());
 		ThemeControllerImpl themeControllerImpl = new ThemeControllerImpl();
@@ -263,20 +261,20 @@ public class NavActivityHost implements ActivityHost {
 		// see the cancellation.
 		taskQueue.executor.shutdownNow();
 		// Cancel all pending requests and drop their files
-		for (GpxShareHandler.Request request : taskQueue.requests.values()) {
+		for (GpxShareHandler.CopyToFileTask request : taskQueue.activeTasks.values()) {
 			request.cancelled.set(true);
-			File file = request.file;
+			File file = request.destFile;
 			if (file != null) {
 				file.delete();
 			}
-			request.handler.removeCallbacksAndMessages(null);
+			request.mainHandler.removeCallbacksAndMessages(null);
 		}
 		// The maps are cleared only after the loop, so iterating over the values never overlaps a
 		// clear.
-		taskQueue.requests.clear();
-		taskQueue.handler.removeCallbacksAndMessages(null);
-		taskQueue.callbacks.clear();
-		taskQueue.results.clear();
+		taskQueue.activeTasks.clear();
+		taskQueue.mainHandler.removeCallbacksAndMessages(null);
+		taskQueue.pendingCallbacks.clear();
+		taskQueue.clientCallbacks.clear();
 		this.componentRegistry.releaseComponents();
 		this.localeObservable.getModel().removeModelChangedListener(SystemLocaleObservable.LocaleAttribute.LOCALE, this.localeListener);
 		// refresh drops this host's reference on the shared locale observer and may unregister it.
@@ -458,12 +456,12 @@ public class NavActivityHost implements ActivityHost {
 		ComponentRegistry registry = this.componentRegistry;
 		// The lookup is wrapped so a missing registration becomes an empty result instead of
 		// failing here.
-		Result2 result = Result2.fromSupplier(() -> registry.findComponent(type));
+		Result2 result = Result2.fromCallable(() -> registry.getComponent(type));
 		if (result.isPresent()) {
 			return (T) result.get();
 		}
 		// Not registered for this screen host; use the application-wide components
-		return this.app.systemComponents.get(type);
+		return this.app.getFeature(type);
 	}
 
 	@Override

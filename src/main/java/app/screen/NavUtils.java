@@ -392,10 +392,10 @@ public final class NavUtils {
         // label. The result is never null.
         String rawAddress = getAddressOverride(fuelStationWaypoint);
         if (rawAddress == null) {
-            if (hasText(fuelStationWaypoint.getAddress())) {
-                rawAddress = fuelStationWaypoint.getAddress();
+            if (hasText(fuelStationWaypoint.getDescription())) {
+                rawAddress = fuelStationWaypoint.getDescription();
             } else {
-                final Pair<String, String> addressLabel = getAddressLabel(fuelStationWaypoint.getRoad());
+                final Pair<String, String> addressLabel = getAddressLabel(fuelStationWaypoint.getAddressFields());
                 rawAddress = addressLabel == null ? "" : addressLabel.first;
             }
         }
@@ -1223,7 +1223,7 @@ public final class NavUtils {
     public static LabelInfo buildLocationItem(final Context context, final FuelStationWaypoint fuelStationWaypoint,
             final CountryCodes.CountryCode existingCountryCode) {
         final LabelInfo labelInfo = new LabelInfo();
-        final AddressFields address = fuelStationWaypoint.getRoad();
+        final AddressFields address = fuelStationWaypoint.getAddressFields();
         final CountryCodes.CountryCode countryCode;
         if (address != null && address.getLocation().isRestored()) {
             countryCode = address.getLocation().getSourceKind();
@@ -1233,7 +1233,7 @@ public final class NavUtils {
 
         String fullAddress = getAddressOverride(fuelStationWaypoint);
         if (fullAddress == null) {
-            fullAddress = fuelStationWaypoint.getAddress();
+            fullAddress = fuelStationWaypoint.getDescription();
             // A computed address is only built when the override and raw address are empty, the
             // category is not city center and an address exists.
             if (isEmptyText(fullAddress)
@@ -1330,11 +1330,11 @@ public final class NavUtils {
     public static String getRouteLabel(final FuelStationWaypoint fuelStationWaypoint) {
         String label = getLocationDisplayName(fuelStationWaypoint, false);
         if (TextUtils.isEmpty(label)) {
-            final AddressFields address = fuelStationWaypoint.getRoad();
+            final AddressFields address = fuelStationWaypoint.getAddressFields();
             if (address != null) {
                 final TripStatus country = address.getLocation();
                 if (country.isRestored()) {
-                    String rawAddress = fuelStationWaypoint.getAddress();
+                    String rawAddress = fuelStationWaypoint.getDescription();
                     final Pair<String, String> rawAddressMetaPair;
                     if (country.getSourceKind() == address.getLocation().getSourceKind()) {
                         rawAddressMetaPair = new Pair<>(rawAddress, null);
@@ -1619,7 +1619,7 @@ public final class NavUtils {
     }
 
     public static String getAddressOverride(final FuelStationWaypoint fuelStationWaypoint) {
-        final Map<String, String> extraFields = fuelStationWaypoint.getAttributes();
+        final Map<String, String> extraFields = fuelStationWaypoint.getProperties();
         if (extraFields != null && extraFields.containsKey("address")) {
             return extraFields.get("address");
         }
@@ -3833,5 +3833,10 @@ public final class NavUtils {
         if (DebugFlags.DEBUG_PERF) {
             String.format("%s : %s - %8d ms", tag, message, Long.valueOf(currentStamp));
         }
+    }
+
+    /** A number of seconds as a duration. */
+    public static java.time.Duration toDuration(final int seconds) {
+        return java.time.Duration.ofSeconds(seconds);
     }
 }

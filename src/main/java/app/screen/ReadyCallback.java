@@ -25,7 +25,7 @@ public final class ReadyCallback implements ApplicationHost.ApplicationCallback 
         NavigationHost.Tag tag = this.controller;
         Objects.requireNonNull(navActivityHost);
         MapScreen mapScreen = (MapScreen) tag;
-        mapScreen.callbackHolder.setCallback(null);
+        navActivityHost.registerTag(null);
         mapScreen.ready = true;
         mapScreen.maybeInitialize();
     }

@@ -16,7 +16,6 @@ import java.util.Map;
 public class ScreenRegistry implements MapSources {
     public final Map<MapSource.MapSourceKind, LinkedHashMap<String, MapSource>> subscriptions = new HashMap<>();
 
-    @Override
     public List<MapSource> getListeners(MapSource.MapSourceKind settingsKind) {
         LinkedHashMap<String, MapSource> linkedHashMap = this.subscriptions.get(settingsKind);
         if (linkedHashMap == null) {
@@ -26,12 +25,11 @@ public class ScreenRegistry implements MapSources {
         return new ArrayList<>(linkedHashMap.values());
     }
 
-    @Override
     public void register(MapSource.MapSourceKind settingsKind, MapSource settingsSubscription) {
         if (this.subscriptions.get(settingsKind) == null) {
             this.subscriptions.put(settingsKind, new LinkedHashMap<>());
         }
-        // Only MapSourceEntry subscriptions are accepted; any other type fails the cast.
-        this.subscriptions.get(settingsKind).put(((MapSourceEntry) settingsSubscription).tag.key, settingsSubscription);
+        // Only SettingsHolder subscriptions are accepted; any other type fails the cast.
+        this.subscriptions.get(settingsKind).put(((SettingsHolder) settingsSubscription).settings.themeKey, settingsSubscription);
     }
 }

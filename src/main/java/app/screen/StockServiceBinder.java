@@ -12,10 +12,10 @@ import android.os.Message;
 import com.obsatro.navui.stocksystemport.StockService;
 
 import app.core.TaskContext;
-import app.settings.AppSettings;
 import app.settings.ApplicationHost;
 import app.settings.ConnectionMarker;
 import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
 import app.settings.ProfileStore;
 import app.settings.ReportSink;
 import app.settings.SettingsMarker;
@@ -30,7 +30,7 @@ import java.util.Set;
 /**
  * <code>ServiceBinder</code> for the <code>StockService</code> of a StockSystem.
  */
-public class StockServiceBinder implements TaskContext.ContextServices {
+public abstract class StockServiceBinder implements TaskContext.ContextServices {
     public StockService stockService;
     public boolean isBound;
     public final Set<NavigationHost.FlagListener> listeners = new
@@ -91,13 +91,13 @@ public class StockServiceBinder implements TaskContext.ContextServices {
     }
 
     @Override
-    public ConnectionMarker getStorage() { return this.systemContext.getRouteSettings(); }
+    public ConnectionMarker getConnectionMarker() { return this.systemContext.getRouteSettings(); }
 
     @Override
-    public SystemComponentsFactory createStorageHelper() { return new SystemComponentsFactory(systemContext); }
+    public SystemComponentsFactory getSystemComponentsFactory() { return new SystemComponentsFactory(systemContext); }
 
     @Override
-    public SettingsStore getPreferences(String settingsFileName) { return this.systemContext.getPreferences(settingsFileName); }
+    public PreferenceStore getSettings(String settingsFileName) { return this.systemContext.getPreferenceStore(settingsFileName); }
 
     @Override
     public Thread getThread() {
@@ -109,6 +109,8 @@ public class StockServiceBinder implements TaskContext.ContextServices {
     }
 
     @Override
+    public void addFlagListener(NavigationHost.FlagListener listener) { this.listeners.add(listener); }
+
     public void removeListener(NavigationHost.FlagListener listener) { this.listeners.remove(listener); }
 
     /**
@@ -116,14 +118,13 @@ public class StockServiceBinder implements TaskContext.ContextServices {
      * a ClassCastException.
      */
     @Override
-    public ReportSink getSystemInfo() { return ((ProfileStore) this.context).getConfiguration(); }
+    public ReportSink getReportSink() { return ((ProfileStore) this.context).getConfiguration(); }
 
     /**
      * Check if the Service is bound.
      *
      * @return <code>true</code> if the Service is bound, <code>false</code> otherwise.
      */
-    @Override
     public boolean isServiceBound() {
         // Nothing in this class sets the flag to true, so it reads true only if set from outside.
         return this.isBound;
@@ -136,7 +137,6 @@ public class StockServiceBinder implements TaskContext.ContextServices {
      * @return <code>true</code> when the service was started successfully, <code>false</code>
      *          otherwise.
      */
-    @Override
     public boolean startService(String action) {
         if (DebugFlags.DEBUG_LOGGING)
             String.format("startService %s", action);
@@ -161,7 +161,6 @@ public class StockServiceBinder implements TaskContext.ContextServices {
      * @param action The action of the Service to stop.
      * @return always <code>true</code>.
      */
-    @Override
     public boolean stopService(String action) {
         if (DebugFlags.DEBUG_LOGGING)
             String.format("stopService %s", action);
@@ -178,9 +177,9 @@ public class StockServiceBinder implements TaskContext.ContextServices {
                 throw new IllegalArgumentException("unknown Service");
             } else {
                 // Unbinds only once; the bound flag prevents a second unbind.
-                if (stockService.bound) {
+                if (stockService.lifelineConnection.bound) {
                     stockService.unbindService(stockService.lifelineConnection);
-                    stockService.bound = false;
+                    stockService.lifelineConnection.bound = false;
                 }
             }
         }
@@ -204,13 +203,13 @@ public class StockServiceBinder implements TaskContext.ContextServices {
     }
 
     @Override
-    public void removeToken(Object token) {
+    public void clearToken(Object token) {
         Preconditions.requireNonNullWithMessage(token, "Token cannot be null");
         ((SystemHandler)this.systemContext.getSettingsTarget()).cancelPending(token);
     }
 
     @Override
-    public SettingsMarker createStockAccessor() {
+    public SettingsMarker getSettingsMarker() {
         return new WeightsPackageSelector(this.systemContext.getPreferences(), this.context);
     }
 
@@ -220,12 +219,12 @@ public class StockServiceBinder implements TaskContext.ContextServices {
     }
 
     @Override
-    public String getDataPrefix() {
+    public String getName() {
         return this.systemContext.getKey();
     }
 
     @Override
-    public void postAtFrontOfQueue2(Runnable runnable, Object token) {
+    public void postAtFront(Runnable runnable, Object token) {
         SystemHandler h = (SystemHandler) systemContext.getSettingsTarget();
 
         if (NavUtils.timingEnabled)
@@ -245,17 +244,34 @@ public class StockServiceBinder implements TaskContext.ContextServices {
         return this.systemContext.getComponent(clazz);
     }
 
-    @Override
     public void removeCallbacks(Runnable runnable) {
         Preconditions.requireNonNullWithMessage(runnable, "Runnable cannot be null");
         ((SystemHandler)this.systemContext.getSettingsTarget()).removeCallbacks(runnable);
     }
 
     @Override
-    public AppSettings getSettings() { return this.systemContext.getSettings(); }
+    public SettingsStore getSettingsStore() { return this.systemContext.getSettings(); }
 
     @Override
-    public void postWithToken(Runnable runnable, Object token) {
+    public boolean isFeatureEnabled(String key) { return this.systemContext.getSettings().getBoolean(key, false); }
+
+    @Override
+    public boolean hasSetting(String key) { return this.systemContext.getPreferences().containsKey(key); }
+
+    @Override
+    public void postIdle(final Runnable runnable) {
+        // Runs once, the next time the host thread's queue is idle.
+        ((SystemHandler) this.systemContext.getSettingsTarget()).handler.getLooper().getQueue().addIdleHandler(() -> {
+            runnable.run();
+            return false;
+        });
+    }
+
+    @Override
+    public boolean isOnMainThread() { return Thread.currentThread() == getThread(); }
+
+    @Override
+    public void postToToken(Runnable runnable, Object token) {
         ((SystemHandler)this.systemContext.getSettingsTarget()).postWithToken(runnable, token);
     }
 

@@ -20,10 +20,9 @@ import d.a.a.g.u1.permission.SpecialPermissionChecker;
 import app.navui.stock.DelayedVisibilityTracker;
 import app.navui.stock.StockViewHost;
 import app.reporting.Destroyable;
-import app.reporting.PermissionComponent;
 import app.reporting.PlaybackObserver;
 import app.settings.ApplicationHost;
-import app.settings.FileStorage;
+import app.settings.ConnectionMarker;
 import app.settings.ModelHolder;
 import app.settings.PreferenceStore;
 import app.settings.ProfileStore;
@@ -62,7 +61,7 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
     public final MemoryPreferences memoryPrefs;
     public final AudioVolumeController appSettingsLogger;
     public final ScreenRegistry screenRegistry;
-    public final PreferenceStore.PreferenceType settingsListener = new ForcedSettingListener(this);
+    public final PreferenceStore.PreferenceChangeListener settingsListener = new ForcedSettingListener(this);
     public final ComponentRegistry serviceRegistry = new ComponentRegistry();
     public final SettingsTarget appStore = new SystemHandler();
     public final Set<ApplicationCallback> listeners = new CopyOnWriteArraySet<>();
@@ -105,9 +104,9 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
         registerLogFlag(file, "Prof.MEMORY", EnableTask.INSTANCE);
         registerLogFlag(file, "Log.V", LogFlagEnabler.INSTANCE);
         registerLogFlag(file, "Log.D", FlagBSetter.INSTANCE);
-        registerLogFlag(file, "Log.I", FlagCEnabler.INSTANCE);
-        registerLogFlag(file, "Log.W", FlagDEnabler.INSTANCE);
-        registerLogFlag(file, "Log.E", FlagEEnabler.INSTANCE);
+        registerLogFlag(file, "Log.I", InfoLoggingEnabler.INSTANCE);
+        registerLogFlag(file, "Log.W", WarningLoggingEnabler.INSTANCE);
+        registerLogFlag(file, "Log.E", ErrorLoggingEnabler.INSTANCE);
         registerLogFlag(file, "Log.MSC", FlagISetter.INSTANCE);
         registerLogFlag(file, "Log.P", DebugFlagTask.INSTANCE);
         registerLogFlag(file, "Log.MEM", ResumeFlagTask.INSTANCE);
@@ -116,11 +115,11 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
         registerLogFlag(file, "EventLog.ENABLED", new SingletonInitTask(this));
         registerLogFlag(file, "Log.INVALID_LOG_EXCEPTION", FlagKSetter.INSTANCE);
         ComponentRegistry componentRegistry = this.serviceRegistry;
-        componentRegistry.registerInternalComponent(PermissionComponent.class, PermissionHost.class, new SpecialPermissionChecker(context2));
+        componentRegistry.registerInternalComponent(app.reporting.PreferenceStore.class, PermissionHost.class, new SpecialPermissionChecker(context2));
         componentRegistry.registerInternalComponent(PlaybackObserver.class, StockViewHost.class, new DelayedVisibilityTracker(new Handler()));
     }
 
-    @Override public FileStorage getRouteSettings() {
+    @Override public ConnectionMarker getRouteSettings() {
         return this.fileStorage;
     }
 

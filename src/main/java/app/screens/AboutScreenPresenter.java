@@ -62,7 +62,7 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
         // The version name comes from the installed package. If the package lookup fails, the row
         // shows the placeholder instead of failing construction.
         try {
-            Context context = this.app.getSystemPort().getContext();
+            Context context = this.host.getSystemPort().getContext();
             versionName = new StaticStringDescriptor(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException unused) {
             versionName = this.notAvailable;
@@ -72,10 +72,10 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
         putDescriptor(AboutField.CURRENT_NAVCL_VERSION, NAVCL_VERSION_RES, new StaticStringDescriptor("20210731.080845"));
         putDescriptor(AboutField.CURRENT_MICHI_VERSION, MICHI_VERSION_RES, new StaticStringDescriptor("20210805.022328"));
         // densityDpi is boxed so the static descriptor holds the number, for example 480.
-        putDescriptor(AboutField.CURRENT_SCREEN_DENSITY, SCREEN_DENSITY_RES, new StaticStringDescriptor(Integer.valueOf(this.app.getSystemPort().getContext().getResources().getDisplayMetrics().densityDpi)));
+        putDescriptor(AboutField.CURRENT_SCREEN_DENSITY, SCREEN_DENSITY_RES, new StaticStringDescriptor(Integer.valueOf(this.host.getSystemPort().getContext().getResources().getDisplayMetrics().densityDpi)));
         AboutField aboutField = AboutField.CURRENT_SCREEN_RESOLUTION;
         int i = SCREEN_RESOLUTION_RES;
-        DisplayMetrics displayMetrics = this.app.getSystemPort().getContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = this.host.getSystemPort().getContext().getResources().getDisplayMetrics();
         // Formatted as width x height in pixels, for example 1080x2340. It follows the current
         // orientation's metrics.
         putDescriptor(aboutField, i, new StaticStringDescriptor(displayMetrics.widthPixels + "x" + displayMetrics.heightPixels));
@@ -157,14 +157,14 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
     @Override
     public void onAttach(TaskContext taskContext) {
         try {
-            MapSelectionTask mapSelectionTask2 = this.app.getStorage().getService(MapSelectionTask.class);
+            MapSelectionTask mapSelectionTask2 = this.host.getStorage().getService(MapSelectionTask.class);
             this.mapSelectionTask = mapSelectionTask2;
             mapSelectionTask2.addSelectionListener(this);
         } catch (GeoCoderException unused) {
             boolean z = DebugFlags.LOG_ERRORS;
         }
         try {
-            PropertyTask propertyTask2 = this.app.getStorage().getService(PropertyTask.class);
+            PropertyTask propertyTask2 = this.host.getStorage().getService(PropertyTask.class);
             this.propertyTask = propertyTask2;
             propertyTask2.addListener(this);
         } catch (GeoCoderException unused2) {

@@ -306,7 +306,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
             this.refresh();
         }
 
-        if (ActionStats.recording) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.MAINMENU_LOADED);
         }
     }

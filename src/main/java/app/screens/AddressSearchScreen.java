@@ -106,7 +106,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
                 forwardIntent = arguments.getParcelable("forwardsTo");
             }
         }
-        try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = viewModel.startTransaction()) {
+        try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = model3.startTransaction()) {
             transaction.putObject(NavHierarchicalAddressSearchView.Attribute.ADAPTER, resultsAdapter);
             transaction.putStringResource(NavHierarchicalAddressSearchView.Attribute.OTHERS_OPTION_TEXT,
                                           R.string.navui_search_hierarchical_search_others_option);
@@ -126,7 +126,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
         final PluralResourceStringDescriptor unitDescriptor =
                 new PluralResourceStringDescriptor(R.plurals.navui_search_hierarchical_item_amount_unit, amount);
         final StaticStringDescriptor quantityDescriptor = new StaticStringDescriptor(String.valueOf(amount));
-        viewModel.putObject(NavHierarchicalAddressSearchView.Attribute.ITEM_AMOUNT_QUANTITY,
+        model3.putObject(NavHierarchicalAddressSearchView.Attribute.ITEM_AMOUNT_QUANTITY,
                             new QuantityDescriptor(quantityDescriptor, unitDescriptor));
     }
 
@@ -158,7 +158,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
         }
         // Written on both branches so the list scrolls to the restored position, or keeps the
         // current one when nothing was popped.
-        viewModel.putInt(NavHierarchicalAddressSearchView.Attribute.INITIAL_POSITION, searchState.selectedPosition);
+        model3.putInt(NavHierarchicalAddressSearchView.Attribute.INITIAL_POSITION, searchState.selectedPosition);
         return isConsumed;
     }
 

@@ -1,6 +1,6 @@
 package app.screens;
 
-import static com.obsatro.navui.viewkit.NavFindAlternativeRouteView.Attribute.*;
+import static com.obsatro.navui.viewkit.NavFindAlternativeRouteView.FindAlternativeRouteAttribute.*;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -22,10 +22,9 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.TrackTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 import com.obsatro.navui.viewkit.NavFindAlternativeRouteView;
-import com.obsatro.navui.viewkit.NavFindAlternativeRouteView.Attribute;
+import com.obsatro.navui.viewkit.NavFindAlternativeRouteView.FindAlternativeRouteAttribute;
 
 import app.screen.NavUtils;
-import app.context.AppContext;
 import app.text.ClickListener;
 import app.text.CombinedButtonListener;
 import app.core.TaskContext;
@@ -82,17 +81,17 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
      * The three button tables below and ROUTE_STATES run in parallel, indexed by route position: 0
      * is the primary route, 1 and 2 are the alternatives. Keep them the same length and order.
      */
-    public static final Attribute[] ROUTE_BUTTON_VALUES = new Attribute[] {
+    public static final FindAlternativeRouteAttribute[] ROUTE_BUTTON_VALUES = new FindAlternativeRouteAttribute[] {
         ROUTEBUTTON_PRIMARY_VALUE,
         ROUTEBUTTON_ALTERNATIVE1_VALUE,
         ROUTEBUTTON_ALTERNATIVE2_VALUE
     };
-    public static final Attribute[] ROUTE_BUTTON_UNITS = new Attribute[] {
+    public static final FindAlternativeRouteAttribute[] ROUTE_BUTTON_UNITS = new FindAlternativeRouteAttribute[] {
         ROUTEBUTTON_PRIMARY_UNIT,
         ROUTEBUTTON_ALTERNATIVE1_UNIT,
         ROUTEBUTTON_ALTERNATIVE2_UNIT
     };
-    public static final Attribute[] ROUTE_BUTTON_LISTENERS = new Attribute[] {
+    public static final FindAlternativeRouteAttribute[] ROUTE_BUTTON_LISTENERS = new FindAlternativeRouteAttribute[] {
         ROUTEBUTTON_PRIMARY_LISTENER,
         ROUTEBUTTON_ALTERNATIVE1_LISTENER,
         ROUTEBUTTON_ALTERNATIVE2_LISTENER
@@ -116,8 +115,8 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
     public final SettingsStore pubSub;
 
     public NavFindAlternativeRouteView routeView;
-    public Model<Attribute> routeModel;
-    public FilterModel<MapScreenController.MapContextKey, Attribute> filteredRouteModel;
+    public Model<FindAlternativeRouteAttribute> routeModel;
+    public FilterModel<MapScreenController.MapContextKey, FindAlternativeRouteAttribute> filteredRouteModel;
 
     public CurrentRouteTask currentRouteTask;
     public UpdateRouteTask updateRouteTask;
@@ -253,13 +252,13 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         // Only the map keys listed below are forwarded to the route view's model. Other map keys
         // reach no attribute.
         filteredRouteModel = new FilterModel<>(routeModel, MapScreenController.MapContextKey.class);
-        filteredRouteModel.addFilter(MapContextKey.ZOOM_LISTENER, Attribute.ZOOM_LISTENER);
-        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_VALUE, Attribute.MAP_SCALE_VALUE);
-        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_UNIT, Attribute.MAP_SCALE_UNIT);
-        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_INDICATOR_LENGTH, Attribute.MAP_SCALE_INDICATOR_LENGTH);
-        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_VIEW_VISIBILITY, Attribute.MAP_SCALE_VIEW_VISIBILITY);
-        filteredRouteModel.addFilter(MapContextKey.NIGHT_MODE, Attribute.NIGHT_MODE);
-        filteredRouteModel.addFilter(MapContextKey.ZOOM_BUTTONS_VISIBLE, Attribute.ZOOM_BUTTONS_VISIBLE);
+        filteredRouteModel.addFilter(MapContextKey.ZOOM_LISTENER, FindAlternativeRouteAttribute.ZOOM_LISTENER);
+        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_VALUE, FindAlternativeRouteAttribute.MAP_SCALE_VALUE);
+        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_UNIT, FindAlternativeRouteAttribute.MAP_SCALE_UNIT);
+        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_INDICATOR_LENGTH, FindAlternativeRouteAttribute.MAP_SCALE_INDICATOR_LENGTH);
+        filteredRouteModel.addFilter(MapContextKey.MAP_SCALE_VIEW_VISIBILITY, FindAlternativeRouteAttribute.MAP_SCALE_VIEW_VISIBILITY);
+        filteredRouteModel.addFilter(MapContextKey.NIGHT_MODE, FindAlternativeRouteAttribute.NIGHT_MODE);
+        filteredRouteModel.addFilter(MapContextKey.ZOOM_BUTTONS_VISIBLE, FindAlternativeRouteAttribute.ZOOM_BUTTONS_VISIBLE);
 
         findRoutesDialog = host.getSystemPort().getUiController(SuggestionController.class).newDialogBuilder()
                 .setCancelable(false).setMessage(R.string.navui_finding_alternative_routes)

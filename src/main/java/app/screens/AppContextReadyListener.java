@@ -20,7 +20,7 @@ public final class AppContextReadyListener implements MenuListener {
     }
 
     @Override
-    public void onMenuItemClicked(MenuItem i) {
+    public void onItemUpdated(MenuItem i) {
         // A missing app context fails fast, since the registered callback hands it to the
         // consumer.
         if (this.screen.appContext == null) {

@@ -28,6 +28,6 @@ public final class ArrivalPanelClickListener2 implements ClickListener {
             screen.viewableArea.refresh(true);
         }
 
-        screen.getTaskContextBus().requestScreen(SuggestionState.class, screen.getTag());
+        screen.getTaskContextBus().pushFragment(SuggestionState.class, screen.getTag());
     }
 }

@@ -127,8 +127,8 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
     }
 
     @Override
-    public void onCreateDirectives(Menu menu) {
-        super.onCreateDirectives(menu);
+    public void onCreateDirectives2(Menu menu) {
+        super.onCreateDirectives2(menu);
         // Entries added by the base class are cleared, so only the avoid entry below can appear,
         // and only when avoidPartOfRoute is set.
         menu.clear();
@@ -138,7 +138,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
             // segments get a primary "avoid part of route" entry.
             if (isTollFerryOrShuttle()) {
                 menuItem = menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_avoid_toll_ferry_or_car_shuttle_train_route_segment_id)
-                        .setIcon(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAvoidOnRouteIcon))
+                        .setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAvoidOnRouteIcon))
                         .setSummary(context.getResources().getString(R.string.navui_avoid_short))
                         .setSubtitleRes(4194304);
             } else {
@@ -148,7 +148,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
             // Title, flags and listener are shared by both branches, so they are set once on
             // whichever item was added.
             menuItem.setTitle(context.getResources().getString(R.string.navui_avoid_short))
-                    .setFlags(536870912)
+                    .setIndex(536870912)
                     .setListener(directiveListener);
         }
     }
@@ -225,7 +225,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
     }
 
     @Override
-    public View createScreenModel(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+    public View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
         // The render priority has to be set before a preview runs, because showPreviewAtLocation
         // reads its distance for the camera move.
         this.renderPriority = RouteDisplay.ZoomThreshold.XHIGH;
@@ -291,14 +291,14 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
 
     @Override
     @Deprecated
-    public void saveState(final Bundle state) {
+    public void restoreState2(final Bundle state) {
         // These keys must match the ones restoreRouteState looks for; a bundle missing any of the
         // three checked keys is not used.
         state.putLong("route-id", routeId);
         state.putBoolean("avoid-part-of-route", avoidPartOfRoute);
         state.putSerializable("avoid-segment", avoidSegment);
         state.putSerializable("route-segment-coordinate", routeCoordinate);
-        super.saveState(state);
+        super.restoreState2(state);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
     }
 
     @Override
-    public void onScreenResumed() {
-        super.onScreenResumed();
+    public void getStorage() {
+        super.getStorage();
         // A refresh requested while the screen was paused is run now.
         if (refreshPending) {
             requestRefresh();

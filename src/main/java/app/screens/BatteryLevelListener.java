@@ -10,15 +10,15 @@ import com.obsatro.navui.viewkit.NavMainMenuView;
  */
 public final class BatteryLevelListener implements Model.Listener {
 
-    public final MainMenuScreenPresenter screen;
+    public final MainMenuScreen2 screen;
 
-    public BatteryLevelListener(MainMenuScreenPresenter screen) {
+    public BatteryLevelListener(MainMenuScreen2 screen) {
         this.screen = screen;
     }
 
     @Override
     public final void onChanged() {
-        MainMenuScreenPresenter screen = this.screen;
+        MainMenuScreen2 screen = this.screen;
         // Changes while paused or inactive are dropped, not queued.
         if (!screen.paused && screen.active) {
             int batteryLevel = screen.batteryModel

@@ -46,7 +46,7 @@ public final class CandidateClickListener extends Object implements ClickListene
         }
         AddressSearchScreen screen = adapter.screen;
         // The view is told the new initial position, which is 0 after the reset above.
-        screen.screenModel.putInt(NavHierarchicalAddressSearchView.Attribute.INITIAL_POSITION,
+        screen.model3.putInt(NavHierarchicalAddressSearchView.Attribute.INITIAL_POSITION,
                                   screen.searchState.selectedPosition);
     }
 }

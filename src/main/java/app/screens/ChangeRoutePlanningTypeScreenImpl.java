@@ -10,7 +10,6 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.viewkit.NavListView;
 
 import app.common.Outlines;
-import app.context.AppContext;
 import app.core.TaskContext;
 import app.core.value.RouteRequest;
 import app.nav.ui.RouteTypeListController;
@@ -44,7 +43,7 @@ public class ChangeRoutePlanningTypeScreenImpl extends ScreenBase
                 "com.obsatro.navui.settings", "com.obsatro.navui.setting.feature.route_type_quick_access", false);
         // The controller is recreated on each restore; onViewCreated relies on it already
         // existing.
-        routeTypeController = new RouteTypeListController(host, viewModel,
+        routeTypeController = new RouteTypeListController(host, model3,
            R.string.navui_change_route_type, this, true, isRouteTypeQuickAccessEnabled);
 
     }
@@ -77,7 +76,7 @@ public class ChangeRoutePlanningTypeScreenImpl extends ScreenBase
         if (taskContext.isActive()) {
             VehicleProfileTask vehicleProfileTask = taskContext.getService(VehicleProfileTask.class);
             VehicleProfile vehicleProfile = (VehicleProfile) vehicleProfileTask.getCurrentProfile();
-            final VehicleProfileTask.Profile.VehicleType vehicleType
+            final VehicleProfileTask.VehicleProfile.VehicleType vehicleType
                     = vehicleProfile.vehicleType;
             // The profile task is released once the vehicle type is read; only that value is used
             // afterwards.

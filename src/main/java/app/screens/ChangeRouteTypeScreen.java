@@ -38,13 +38,13 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
     @Override
     public void onRouteTypeSelected(RouteCriteria.RouteCriterion disabledRouteTypes) {
         ChangeRouteTypeScreen changeRouteTypeScreen = this;
-        ScreenUtilKt.openVehicleProfileScreen(App, changeRouteTypeScreen.location, changeRouteTypeScreen.latLon, changeRouteTypeScreen.itineraryName, disabledRouteTypes);
+        ScreenUtilKt.openVehicleProfileScreen(host, changeRouteTypeScreen.location, changeRouteTypeScreen.latLon, changeRouteTypeScreen.itineraryName, disabledRouteTypes);
     }
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        PreferenceStore settingsPreferences = App.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        PreferenceStore settingsPreferences = host.getSystemPort().getPreferences("com.obsatro.navui.settings");
         // Cleared first so that values from an earlier restore do not remain when arguments are
         // absent.
         this.location = null;
@@ -53,7 +53,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
         Bundle arguments = getArguments();
         if (!(arguments == null || arguments.isEmpty())) {
             if (arguments.containsKey("navui-appscreen-location")) {
-                this.location = App.getStorage().parseLocation(arguments.getString("navui-appscreen-location"));
+                this.location = host.getStorage().parseLocation(arguments.getString("navui-appscreen-location"));
             }
             if (arguments.containsKey("navui-appscreen-location-lat-lon")) {
                 this.latLon = (GeoPoint) arguments.getSerializable("navui-appscreen-location-lat-lon");
@@ -68,7 +68,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
         this.hasInitialRoute = hasLocation;
         boolean quickAccess = settingsPreferences.getBoolean("com.obsatro.navui.setting.feature.route_type_quick_access", false);
         // The fourth flag is true only when there is no location.
-        RouteTypeListController routeTypeListController = new RouteTypeListController(this.App, this.model, hasLocation ? R.string.navui_change_route_type : R.string.navui_choose_route_type, this, !hasLocation, quickAccess);
+        RouteTypeListController routeTypeListController = new RouteTypeListController(this.host, this.model3, hasLocation ? R.string.navui_change_route_type : R.string.navui_choose_route_type, this, !hasLocation, quickAccess);
         this.routeTypeController = routeTypeListController;
     }
 

@@ -24,7 +24,7 @@ import app.settings.ChargingAdapter;
 import app.navigation.instruction.drawable.ResourceDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.vehicle.profile.model.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 public class ChargingConnectorScreen extends SelectableListScreen implements SuitableChargingConnectorScreen {
 

@@ -25,7 +25,7 @@ public class ChargingModesScreen extends VehicleProfileListScreen implements EvC
 
     public ChargingModesScreen(final AppContext appContext) {
         super(appContext);
-        screenModel.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_vehicle_profile_charging_modes);
+        model3.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_vehicle_profile_charging_modes);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ChargingModesScreen extends VehicleProfileListScreen implements EvC
     }
 
     @Override
-    public List<String> convertProfile(VehicleProfileTask.Profile profile) {
+    public List<String> convertProfile(VehicleProfileTask.VehicleProfile profile) {
         return ((VehicleProfile) profile).chargingModes;
     }
 

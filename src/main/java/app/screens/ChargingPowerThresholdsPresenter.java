@@ -24,14 +24,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Presenter for the screen that edits the regular and fast charging power thresholds shown in the
  * model.
  */
-public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargingPowerThresholdsView, NavChargingPowerThresholdsView.Attributes> implements ChargingPowerThresholdsScreen {
+public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargingPowerThresholdsView, NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute> implements ChargingPowerThresholdsScreen {
 
     public final PreferenceStore settings;
 
     public final PoiCategoryVisibility permanentPoiController;
 
     public ChargingPowerThresholdsPresenter(AppContext appContext) {
-        super(appContext, NavChargingPowerThresholdsView.class, NavChargingPowerThresholdsView.Attributes.class);
+        super(appContext, NavChargingPowerThresholdsView.class, NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute.class);
         NavigationHost systemPort = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         PreferenceStore defaultSettings = systemPort.getSettings();
@@ -45,12 +45,12 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
         Context context = systemPort2.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "appContext.systemPort.applicationContext");
         context.getResources();
-        Model<NavChargingPowerThresholdsView.Attributes> model = this.model;
-        model.putStringResource(NavChargingPowerThresholdsView.Attributes.TITLE, R.string.navui_charging_power_threshold_screen);
-        model.putStringResource(NavChargingPowerThresholdsView.Attributes.REGULAR_CHARGING_LABEL, R.string.navui_regular_charging_threshold_label);
-        model.putStringResource(NavChargingPowerThresholdsView.Attributes.FAST_CHARGING_LABEL, R.string.navui_fast_charging_threshold_label);
-        model.putStringResource(NavChargingPowerThresholdsView.Attributes.SAVE_BUTTON_TEXT, R.string.navui_charging_power_threshold_save);
-        model.addModelCallback(NavChargingPowerThresholdsView.Attributes.SAVE_BUTTON_CLICK_LISTENER, new ClickListener() {
+        Model<NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute> model = this.model3;
+        model.putStringResource(NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute.TITLE, R.string.navui_charging_power_threshold_screen);
+        model.putStringResource(NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute.REGULAR_CHARGING_LABEL, R.string.navui_regular_charging_threshold_label);
+        model.putStringResource(NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute.FAST_CHARGING_LABEL, R.string.navui_fast_charging_threshold_label);
+        model.putStringResource(NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute.SAVE_BUTTON_TEXT, R.string.navui_charging_power_threshold_save);
+        model.addModelCallback(NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute.SAVE_BUTTON_CLICK_LISTENER, new ClickListener() {
             @Override
             public final void onClick(View view) {
                 PoiCategoryVisibility poiCategoryVisibilityController = ChargingPowerThresholdsPresenter.this.permanentPoiController;
@@ -58,7 +58,7 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
                 EvChargingSettings.FAST_CHARGING.getValue(poiCategoryVisibilityController.settings, poiCategoryVisibilityController.resources);
                 // Both fields must parse as whole numbers; empty, null or non-numeric text, such
                 // as "7.5", skips the save and only refreshes.
-                CharSequence charSequence = ChargingPowerThresholdsPresenter.this.model.getCharSequence(ChargingThresholds.regularChargingThreshold);
+                CharSequence charSequence = ChargingPowerThresholdsPresenter.this.model3.getCharSequence(ChargingThresholds.regularChargingThreshold);
                 if (charSequence != null) {
                     String regularChargingThreshold = charSequence.toString();
                     if (regularChargingThreshold != null) {
@@ -67,7 +67,7 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
                         Long l = StringsKt.toLongOrNull(regularChargingThreshold);
                         if (l != null) {
                             long regularValue = l;
-                            CharSequence fastChargingThreshold = ChargingPowerThresholdsPresenter.this.model.getCharSequence(ChargingThresholds.fastChargingThreshold);
+                            CharSequence fastChargingThreshold = ChargingPowerThresholdsPresenter.this.model3.getCharSequence(ChargingThresholds.fastChargingThreshold);
                             if (fastChargingThreshold != null) {
                                 String str = fastChargingThreshold.toString();
                                 if (str != null) {
@@ -96,7 +96,7 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
         int fastChargingThreshold = EvChargingSettings.FAST_CHARGING.getValue(controller.settings, controller.resources);
         // The "##.#" pattern formats an integer without a fraction, so 22 is shown as "22" and
         // parses back with m.d.
-        this.model.putCharSequence(ChargingThresholds.regularChargingThreshold, new DecimalFormat("##.#").format(Integer.valueOf(regularChargingThreshold)));
-        this.model.putCharSequence(ChargingThresholds.fastChargingThreshold, new DecimalFormat("##.#").format(Integer.valueOf(fastChargingThreshold)));
+        this.model3.putCharSequence(ChargingThresholds.regularChargingThreshold, new DecimalFormat("##.#").format(Integer.valueOf(regularChargingThreshold)));
+        this.model3.putCharSequence(ChargingThresholds.fastChargingThreshold, new DecimalFormat("##.#").format(Integer.valueOf(fastChargingThreshold)));
     }
 }

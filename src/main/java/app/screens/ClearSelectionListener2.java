@@ -11,7 +11,7 @@ public final class ClearSelectionListener2 implements MenuListener {
     }
 
     @Override
-    public final void onDirectiveClicked(MenuItem menuItem) {
+    public final void onItemUpdated(MenuItem menuItem) {
         MyRoutesListScreen owner = this.owner;
         int i = 0;
 

@@ -81,7 +81,7 @@ public class ConstantSpeedConsumptionScreen extends VehicleProfileListScreen imp
                 itemModel.putCharSequence(ConstantSpeedConsumptionAttribute.SPEED_INPUT_TEXT, String.valueOf(consumption.speedInKmh));
                 itemModel.putCharSequence(ConstantSpeedConsumptionAttribute.CONSUMPTION_INPUT_TEXT, String.valueOf(consumption.consumptionInWh));
             }
-            ConsumptionItem item = new ConsumptionItem(this.appContext.getTrafficPort());
+            ConsumptionItem item = new ConsumptionItem(this.host.getTrafficPort());
             // Only points with positive pack() are copied into the item model, so null and zero
             // points show empty fields.
             if (!(consumption == null || consumption.pack() <= 0)) {

@@ -36,7 +36,7 @@ public final class DeferredActionListener implements ViewManipulator.ModeListene
                 return;
             }
             // Without one, the action is opened here, with the screen as its listener.
-            ObservableAction action = (ObservableAction) storeLocationScreenImpl.appContext.openUriRequest(uri2, screenStateProvider);
+            ObservableAction action = (ObservableAction) storeLocationScreenImpl.host.openUriRequest(uri2, screenStateProvider);
             action.setListener(storeLocationScreenImpl);
             action.execute();
         }

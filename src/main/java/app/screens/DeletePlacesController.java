@@ -154,8 +154,8 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
     }
 
     @Override
-    public void bindServices(TaskContext context) {
-        super.bindServices(context);
+    public void prepareTaskContext(TaskContext context) {
+        super.prepareTaskContext(context);
 
         if (isLearnedList()) {
             // Learned lists show a blank empty label while suggestions are fetched through the
@@ -168,7 +168,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
     }
 
     @Override
-    public void onDirectiveClick(MenuItem directive) {
+    public void onItemUpdated(MenuItem directive) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onDirectiveClick()" + directive;
         }
@@ -256,8 +256,8 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -48,7 +48,7 @@ import app.route.plan.RouteSummary;
 import app.map.defaultmap.MapElement;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapPopupType;
-import app.nav.ui.PopupFlags;
+import app.nav.ui.MapContextPopupController.PopupFlags;
 import app.nav.ui.RouteCallbacks;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
@@ -343,7 +343,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
 
     @Override
     @Deprecated
-    public void saveState(final Bundle state) {
+    public void restoreState2(final Bundle state) {
         // Selected locations are saved as identifiers and then cleared. createTasks2 looks the
         // identifiers up again and rebuilds the list and its markers.
         state.putBoolean(SIG_THRILL_PLANNED, routePlanned);
@@ -361,7 +361,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         // The list is cleared after the identifiers are taken, so the locations themselves are not
         // kept across the save.
         clearSelectedLocations();
-        super.saveState(state);
+        super.restoreState2(state);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     }
 
     @Override
-    public void createTasks2(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         final TaskContext storage = host.getStorage();
         currentRouteTask = storage.getService(CurrentRouteTask.class);
         currentRouteTask.addRouteListener(this);
@@ -509,7 +509,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
                 slopeDataPresent = Boolean.valueOf(extra);
             }
         }
-        routeView = host.getTrafficPort().createView(NavFindThrillingRouteView.class, container.getContext(), null);
+        routeView = host.getTrafficPort().createWidget(NavFindThrillingRouteView.class, container.getContext(), null);
         routeModel = routeView.getModel();
         routeModel.addModelCallback(NavFindThrillingRouteView.FindThrillingRouteAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
         routeModel.putString(NavFindThrillingRouteView.FindThrillingRouteAttribute.TITLE_TEXT, context.getString(R.string.navui_add_stops));
@@ -617,7 +617,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         menu.getItemAt(R.id.navui_directive_add_plan_thrill_waypoint_id)
                 .setEnabled(true);
         menu.getItemAt(R.id.navui_directive_set_plan_thrill_destination_id)
-                .setFlags(34013504)
+                .setIndex(34013504)
                 .setRole(MenuItem.ItemRole.NONE)
                 .setClickListener(setPlanDestinationListener).setEnabled(true);
         menu.getItemAt(R.id.navui_directive_plan_thrill_contextual_menu_skip_waypoint_id)
@@ -635,22 +635,22 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         super.onCreateDirectives2(menu);
         menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_order_stops_id)
                 .setSummary(context.getString(R.string.navui_order_stops))
-                .setIcon(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupReorderStopsIcon))
-                .setFlags(2048)
+                .setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupReorderStopsIcon))
+                .setIndex(2048)
                 .setSubtitleRes(513)
                 .setClickListener(reorderListener);
         menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_plan_thrill_contextual_menu_set_destination_id)
                 .setSummary(context.getResources().getString(R.string.navui_set_destination))
-                .setIcon(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupSetPlanThrillDestinationIcon)).setEnabled(true)
+                .setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupSetPlanThrillDestinationIcon)).setEnabled(true)
                 .setClickListener(contextualSetDestinationListener);
         menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_plan_thrill_contextual_menu_skip_waypoint_id)
-                .setSummary(context.getResources().getString(R.string.navui_skip_waypoint)).setIcon(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupCancelWayPoint))
-                .setClickListener(skipWaypointListener).setSubtitleRes(1).setFlags(2048);
+                .setSummary(context.getResources().getString(R.string.navui_skip_waypoint)).setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupCancelWayPoint))
+                .setListener(skipWaypointListener).setSubtitleRes(1).setIndex(2048);
         menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_delete_destination_id)
-                .setSummary(context.getResources().getString(R.string.navui_delete_destination)).setIcon(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupCancelWayPoint))
-                .setClickListener(deleteDestinationListener).setSubtitleRes(1).setFlags(512);
+                .setSummary(context.getResources().getString(R.string.navui_delete_destination)).setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupCancelWayPoint))
+                .setListener(deleteDestinationListener).setSubtitleRes(1).setIndex(512);
         menu.addItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_add_plan_thrill_waypoint_id)
-                .setTitle(context.getResources().getString(R.string.navui_add_location_short)).setIcon(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAddPlanThrillWaypointIcon)).setFlags(36110656)
+                .setTitle(context.getResources().getString(R.string.navui_add_location_short)).setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAddPlanThrillWaypointIcon)).setIndex(36110656)
                 .setClickListener(addWaypointListener)
                 .setEnabled(true);
     }
@@ -733,7 +733,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     }
 
     @Override
-    public void onLeaveScreen() {
+    public void onPauseScreen() {
         // Opening the avoid road type screen leaves planning running so it can resume on return.
         if (!avoidScreenShown) {
             cancelPlanningDialog();
@@ -754,7 +754,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
                 }
             }
         }
-        super.onLeaveScreen();
+        super.onPauseScreen();
     }
 
     /**

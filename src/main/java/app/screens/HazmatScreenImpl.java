@@ -58,7 +58,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
 
     public HazmatScreenImpl(AppContext appContext) {
         super(appContext, NavHazmatView.class, NavHazmatView.HazmatAttribute.class);
-        final Model<NavHazmatView.HazmatAttribute> model = this.model;
+        final Model<NavHazmatView.HazmatAttribute> model = this.model3;
         model.putStringResource(NavHazmatView.HazmatAttribute.TITLE, R.string.navui_hazmat_title);
         FilterModel<NavButtonBarView.ButtonBarProperty, NavHazmatView.HazmatAttribute> filterModel =
                 new FilterModel<>(model, NavButtonBarView.ButtonBarProperty.class);
@@ -71,7 +71,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
     public void onViewAttached(Context context, ViewWrapper view) {
         // The listener is registered before the arguments are read, so changes to the hazmat set
         // are seen as soon as the view is attached.
-        model.addModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, hazmatSetListener);
+        model3.addModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, hazmatSetListener);
         Bundle args = getArguments();
         if ((args != null) && !args.isEmpty()) {
             if (args.containsKey("navui-vehicleprofilescreen-replanactiveroute")) {
@@ -160,15 +160,15 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
             hazmatRestricted =
                     NavUtils.isUsaOrCanada(currentPositionTask.getLastPosition().getCountryCode());
             Visibility2 visibility = hazmatRestricted ? Visibility2.GONE : Visibility2.VISIBLE;
-            model.putEnum(NavHazmatView.HazmatAttribute.BUTTON_BAR_VISIBILITY, visibility);
+            model3.putEnum(NavHazmatView.HazmatAttribute.BUTTON_BAR_VISIBILITY, visibility);
         }
 
         // Create a list of checkable categories and add it to the view's model
         if (vehicleProfileTask == null) {
             EnumSet<HazardProfile> class10Model = EnumSet.noneOf(HazardProfile.class);
-            model.putObject(NavHazmatView.HazmatAttribute.HAZMAT_SET, class10Model);
+            model3.putObject(NavHazmatView.HazmatAttribute.HAZMAT_SET, class10Model);
         } else if (hazmatSet.isEmpty()) {
-            final Model<NavHazmatView.HazmatAttribute> model = this.model;
+            final Model<NavHazmatView.HazmatAttribute> model = this.model3;
             final EnumSet<HazardProfile> hazmatList = EnumSet.noneOf(HazardProfile.class);
             final EnumSet<VehicleProfileTask.VehicleProfile.HazmatClass> loadTypeSet =
                     ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).loadTypes;
@@ -246,7 +246,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
     }
 
     @Override
-    public void onCleanup() {
+    public void cleanupTasks() {
         // The stored named location and the destination pin are discarded only when the screen was
         // covered by something other than back navigation or the ADR list.
         if (isObscured && !backPressed && !adrCodeOpened) {

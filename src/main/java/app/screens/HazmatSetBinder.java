@@ -15,6 +15,6 @@ public final class HazmatSetBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         HazmatScreenImpl screen = this.screen;
-        screen.hazmatSet = (EnumSet) screen.screenModel.getObject(NavHazmatView.HazmatAttribute.HAZMAT_SET);
+        screen.hazmatSet = (EnumSet) screen.model3.getObject(NavHazmatView.HazmatAttribute.HAZMAT_SET);
     }
 }

@@ -10,7 +10,7 @@ import d.a.a.route.menu.MenuListener;
 public final class HomeScreenLauncher implements MenuListener {
 
 	@Override
-	public final void onLaunch(MenuItem item) {
+	public final void onItemUpdated(MenuItem item) {
 		BaseScreen previewScreen = this.screen;
 		Intent intent = new Intent(HomeScreen.class.getSimpleName());
 		// The flag value is passed as a raw int; the intent is named after the HomeScreen class

@@ -1,8 +1,8 @@
 package app.screens;
 
 import app.data.ValueConsumer;
-import app.nav.core.event.Event;
-import app.nav.core.event.EventListener;
+import app.event.Event2;
+import app.event.EventListener;
 import app.event.ValueProperty;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
@@ -19,8 +19,8 @@ public final class HomeScreenOptionsFeeder implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         EventListener eventListener = (EventListener) obj;
-        // This read is unused but loads HomeScreen2's static state before the event is sent.
-        List<String> list = HomeScreen2.settingKeys;
-        eventListener.onEvent(Event.of(new ValueProperty[]{new CategoryProperty("Home screen"), new ActionProperty("Options selected"), new LabelProperty("Home screen - route bar")}));
+        // This read is unused but loads MainHomeScreen's static state before the event is sent.
+        List<String> list = MainHomeScreen.settingKeys;
+        eventListener.sendEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Home screen"), new ActionProperty("Options selected"), new LabelProperty("Home screen - route bar")}));
     }
 }

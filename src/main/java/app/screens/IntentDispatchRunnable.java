@@ -29,7 +29,7 @@ public final class IntentDispatchRunnable implements Runnable {
         Intent intent = this.intent;
         int requestCode = this.requestCode;
         BaseScreen screen = dispatch.screen;
-        screen.getTaskContextBus().startScreenForResult(intent, screen.getTag(), requestCode);
+        screen.getTaskContextBus().startExternalActivity(intent, screen.getTag(), requestCode);
     }
 
 }

@@ -26,7 +26,7 @@ public final class KeypadInputHandler implements NavHierarchicalAddressSearchVie
     {
         final AddressSearchScreen searchScreen = screen;
         final NavHierarchicalAddressSearchView.KeypadMode mode =
-                (NavHierarchicalAddressSearchView.KeypadMode) searchScreen.model.getEnum(
+                (NavHierarchicalAddressSearchView.KeypadMode) searchScreen.model3.getEnum(
                         NavHierarchicalAddressSearchView.Attribute.KEYPAD_MODE);
         // No mode set yet means the press is ignored.
         if (mode == null)
@@ -63,7 +63,7 @@ public final class KeypadInputHandler implements NavHierarchicalAddressSearchVie
 
                 // Both values are written in one transaction; the position goes back to 0 on every
                 // edit.
-                try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = searchScreen.model.startTransaction())
+                try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = searchScreen.model3.startTransaction())
                 {
                     transaction.putString(NavHierarchicalAddressSearchView.Attribute.USER_NUMERIC_INPUT, searchScreen.numericInput.toString());
                     transaction.putInt(NavHierarchicalAddressSearchView.Attribute.INITIAL_POSITION, 0);
@@ -87,7 +87,7 @@ public final class KeypadInputHandler implements NavHierarchicalAddressSearchVie
                     // setInitialPosition sees it.
                     searchScreen.pendingResult = true;
                     searchScreen.getView().setInitialPosition(cursorIndex.intValue());
-                    searchScreen.model.putEnum(NavHierarchicalAddressSearchView.Attribute.SELECTED_KEY, keyCode);
+                    searchScreen.model3.putEnum(NavHierarchicalAddressSearchView.Attribute.SELECTED_KEY, keyCode);
                 }
                 break;
 

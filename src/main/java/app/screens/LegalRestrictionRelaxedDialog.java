@@ -8,7 +8,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavDialogView;
 
 import d.a.a.route.viewstate.ViewState;
-import app.nav.ui.RouteOverview.ButtonModes;
+import route.overview.ButtonModes;
 import app.text.ClickListener;
 
 /**
@@ -33,7 +33,7 @@ public class LegalRestrictionRelaxedDialog extends ScreenBase<NavDialogView, Nav
     @Override
     public void restoreState(Bundle savedState) {
         super.restoreState(savedState);
-        Model<NavDialogView.DialogAttribute> model = this.viewModel;
+        Model<NavDialogView.DialogAttribute> model = this.model3;
         model.putStringResource(NavDialogView.DialogAttribute.TITLE, R.string.navui_routerelaxednotification_details_title);
         Bundle arguments = this.getArguments();
         // The caller must supply DESCRIPTION_MESSAGE_ID; a missing key gives getInt's default of
@@ -48,6 +48,6 @@ public class LegalRestrictionRelaxedDialog extends ScreenBase<NavDialogView, Nav
         super.onDestroy();
         // Removes the same listener instance that restoreState added, which is why it is kept in a
         // field.
-        this.viewModel.removeModelCallback(NavDialogView.DialogAttribute.NEUTRAL_BUTTON_CLICK_LISTENER, this.neutralButtonListener);
+        this.model3.removeModelCallback(NavDialogView.DialogAttribute.NEUTRAL_BUTTON_CLICK_LISTENER, this.neutralButtonListener);
     }
 }

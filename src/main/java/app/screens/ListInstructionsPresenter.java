@@ -40,7 +40,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     public ListItemAdapter listAdapter;
     public InstructionListPresenter listInstructionsController;
     public NavListView listView;
-    public Model<NavListView.Attributes> listModel;
+    public Model<NavListView.ListAttribute> listModel;
     public CurrentRouteTask currentRouteTask;
     public final AppContext screenContext;
 
@@ -55,7 +55,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         }
         this.context = viewGroup.getContext();
         Bundle arguments = getArguments();
-        this.listView = appContext.getViewKit().newView(NavListView.class, this.context, null);
+        this.listView = host.getViewKit().createWidget(NavListView.class, this.context, null);
         this.listModel = this.listView.getModel();
         // Only the presence of the "avoidPartOfRoute" argument matters, not its value.
         if (!(arguments == null || arguments.getString("avoidPartOfRoute") == null)) {
@@ -65,8 +65,8 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         // Adapter notifications stay off until onActive has wired the controller, then are turned
         // back on.
         this.listAdapter.setNotifyOnChange(false);
-        this.listModel.putObject(NavListView.Attributes.LIST_ADAPTER, this.listAdapter);
-        this.listModel.addModelCallback(NavListView.Attributes.LIST_CALLBACK, this);
+        this.listModel.putObject(NavListView.ListAttribute.LIST_ADAPTER, this.listAdapter);
+        this.listModel.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
         this.listInstructionsController = new InstructionListPresenter(this.context, screenContext);
         return this.listView.getView();
     }
@@ -75,9 +75,9 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     public void destroyView() {
         if (DebugFlags.VERBOSE) {
         }
-        Model<NavListView.Attributes> model = this.listModel;
+        Model<NavListView.ListAttribute> model = this.listModel;
         if (model != null) {
-            model.removeModelCallback(NavListView.Attributes.LIST_CALLBACK, this);
+            model.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
             this.listModel = null;
         }
         this.listView = null;
@@ -88,10 +88,10 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     public void onActive(TaskContext taskContext) {
         // The route task is released again in onInactive, so every activation must be paired with
         // a deactivation.
-        this.currentRouteTask = appContext.getTaskContext().getService(CurrentRouteTask.class);
+        this.currentRouteTask = host.getTaskContext().getService(CurrentRouteTask.class);
         this.currentRouteTask.addRouteListener(this);
         InstructionListPresenter controller = this.listInstructionsController;
-        Model<NavListView.Attributes> listModel = this.listModel;
+        Model<NavListView.ListAttribute> listModel = this.listModel;
         boolean avoidPartOfRoute = this.avoidPartOfRoute;
         controller.initTasks();
         // Both tasks are required; a missing one fails fast instead of leaving listeners half
@@ -102,7 +102,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         controller.listModel = listModel;
         controller.avoidPartOfRoute = avoidPartOfRoute;
         // The adapter is read back from the model, so createView must have run before onActive.
-        controller.adapter = (ListItemAdapter) listModel.getObject(NavListView.Attributes.LIST_ADAPTER);
+        controller.adapter = (ListItemAdapter) listModel.getObject(NavListView.ListAttribute.LIST_ADAPTER);
         controller.positionTask.addPositionListener(controller.positionListener);
         InstructionListPresenter.RouteChangeWatcher routeChangeWatcher = controller.routeChangeWatcher = new InstructionListPresenter.RouteChangeWatcher(controller.routeTask.getRoute(), null);
         controller.routeTask.addRouteListener(routeChangeWatcher);
@@ -152,7 +152,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     @Override
     public void onItemClicked(View view, Object obj, int i) {
         ModelHolder om = (InstructionListItem) obj;
-        NavListItem.State state = (NavListItem.State) om.getModel().getEnum(NavListInstructionsItemView.Attributes.STATE);
+        NavListItem.State state = (NavListItem.State) om.getModel().getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE);
         // A null state counts as enabled; any other state ignores the click.
         if (state != null && state != NavListItem.State.ENABLED) {
             return;
@@ -163,7 +163,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         }
         // The list callback is removed on the first handled click so further clicks cannot start a
         // second preview.
-        this.listModel.removeModelCallback(NavListView.Attributes.LIST_CALLBACK, this);
+        this.listModel.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
         if (obj1 instanceof RouteInstruction) {
             // Instructions with no segment info start no screen, yet the callback stays removed.
             RouteElement segment = this.currentRouteTask.getSegmentInfo((RouteInstruction) obj1);

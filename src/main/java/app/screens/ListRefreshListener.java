@@ -11,7 +11,7 @@ public final class ListRefreshListener implements MenuListener {
     public final DeletePlacesController screen;
 
     @Override
-    public final void onListChanged(MenuItem m) {
+    public final void onItemUpdated(MenuItem m) {
         for ( int i = 0; i < this.screen.listAdapter.getCount(); i++) {
             ListItemHolder selectedItem = this.screen.listAdapter.getItem(i);
             if (selectedItem.getTag() != null) {

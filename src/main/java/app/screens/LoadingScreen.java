@@ -41,17 +41,17 @@ public class LoadingScreen extends BaseScreen implements TaskKitLoadingScreen {
     public void prepareTaskContext(TaskContext taskContext) {
         boolean debug = DebugFlags.DEBUG_UI;
 
-        if (ActionStats.recording) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.TASKKITLOADINGSCREEN_SHOWN);
         }
 
     }
 
     @Override
-    public void onStop() {
+    public void onPauseScreen() {
         boolean debug = DebugFlags.DEBUG_UI;
 
-        if (ActionStats.recording) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.TASKKITLOADINGSCREEN_HIDDEN);
         }
 

@@ -27,7 +27,7 @@ public abstract class LocationNameEditorScreen extends BaseTextInputScreen {
 		super.restoreState(state);
 		// The text watcher callback is registered on restore and removed in onDestroy, so the two
 		// must stay paired.
-		model.addModelCallback(NavTextInputView.TextInputProperty.TEXT_WATCHER, this);
+		model3.addModelCallback(NavTextInputView.TextInputProperty.TEXT_WATCHER, this);
 	}
 
 	public LocationNameEditorScreen(AppContext app) {
@@ -127,7 +127,7 @@ public abstract class LocationNameEditorScreen extends BaseTextInputScreen {
 
 	@Override public void onDestroy() {
 		super.onDestroy();
-		model.removeModelCallback(NavTextInputView.TextInputProperty.TEXT_WATCHER, this);
+		model3.removeModelCallback(NavTextInputView.TextInputProperty.TEXT_WATCHER, this);
 	}
 
 }

@@ -712,8 +712,8 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     }
 
     @Override
-    public void onCreate(Bundle savedState) {
-        super.onCreate(savedState);
+    public void restoreState(Bundle savedState) {
+        super.restoreState(savedState);
         // Restores the location by id from storage rather than from the bundle. The type is stored
         // as an ordinal, so it only restores correctly if the MapElementType order has not changed
         // in between.
@@ -794,7 +794,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
 
     @Override
     @Deprecated
-    public void saveState(Bundle bundle) {
+    public void restoreState2(Bundle bundle) {
         // The location is saved as an id and released here. pendingLocationId lets onResume fetch
         // it again from storage, and the override name is saved alongside so the popup label
         // survives.
@@ -810,7 +810,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         if (type != null) {
             bundle.putInt("navui-locationpreviewscreen-location-type", type.ordinal());
         }
-        super.saveState(bundle);
+        super.restoreState2(bundle);
     }
 
     @Override
@@ -845,7 +845,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     }
 
     @Override
-    public void onResume() {
+    public void getStorage() {
         // Re-resolves a location released in saveState. If a location was set in the meantime, the
         // freshly fetched copy is released so only one reference is held.
         if (this.pendingLocationId != null) {
@@ -860,7 +860,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             }
             this.pendingLocationId = null;
         }
-        super.onResume();
+        super.getStorage();
         // Replays a focus request that was deferred while the screen was not resumed or storage
         // was not ready.
         if (this.focusPending) {
@@ -929,8 +929,8 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             if (this.routeTask.getRouteData() != null) {
                 directives.addItem(none, R.id.navui_directive_avoid_toll_gates_id)
                         .setSummary(this.context.getResources().getString(R.string.navui_avoid_short))
-                        .setIcon(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupAvoidPartOfRouteIcon))
-                        .setSubtitleRes(2097153).setFlags(1024)
+                        .setIconRes(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupAvoidPartOfRouteIcon))
+                        .setSubtitleRes(2097153).setIndex(1024)
                         .setListener(this.avoidPoiClickListener);
             }
             return;
@@ -1005,16 +1005,16 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // to this screen through backStackToken.
         if (this.allowedToModify) {
             Directive editLocation = directives.addItem(none, R.id.navui_directive_edit_location_id)
-                    .setSummary(this.context.getResources().getString(R.string.navui_editlocation)).setFlags(1074135040)
-                    .setIcon(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupEditLocationIcon));
+                    .setSummary(this.context.getResources().getString(R.string.navui_editlocation)).setIndex(1074135040)
+                    .setIconRes(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupEditLocationIcon));
             Uri.Builder builder = ((SearchScreenUriBuilder) this.host.getActionUriBuilder()).buildActionUri(StartSpecialLocationSelectionAction.class);
             builder.appendPath(LocationPreviewScreen.class.getSimpleName());
             builder.appendQueryParameter("returnTo", this.backStackToken);
             editLocation.setAction(this.host.resolveItem(builder.build())).setEnabled(true);
             directives.addItem(none, R.id.navui_directive_remove_location_id)
                     .setSummary(this.context.getResources().getString(R.string.navui_remove_location))
-                    .setIcon(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupDeleteSelectedLocationIcon))
-                    .setFlags(393216).setListener(this.deleteLocationListener);
+                    .setIconRes(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupDeleteSelectedLocationIcon))
+                    .setIndex(393216).setListener(this.deleteLocationListener);
         } else {
             directives.remove(R.id.navui_directive_rename_place_id);
         }
@@ -1031,11 +1031,11 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // Adds a search for the matching energy type: a fuel-station icon for combustion engines
         // and a charging-station icon for all other engine types.
         if (this.mapElementType == MapElement.MapElementType.ROUTE_END_RANGE) {
-            int icon = ((VehicleProfile) this.vehicleProfileTask.getProfile()).engineType == VehicleProfileTask.Profile.EngineType.COMBUSTION_ENGINE
+            int icon = ((VehicleProfile) this.vehicleProfileTask.getProfile()).engineType == VehicleProfileTask.VehicleProfile.EngineType.COMBUSTION_ENGINE
                     ? NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupAddFuelStationIcon)
                     : NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupAddElectricStationIcon);
-            directives.addItem(Directive.Type.PRIMARY, R.id.navui_directive_search_energy_station).setIcon(icon)
-                    .setTitle(this.context.getResources().getString(R.string.navui_search_charging_station)).setFlags(Integer.MIN_VALUE)
+            directives.addItem(Directive.Type.PRIMARY, R.id.navui_directive_search_energy_station).setIconRes(icon)
+                    .setTitle(this.context.getResources().getString(R.string.navui_search_charging_station)).setIndex(Integer.MIN_VALUE)
                     .setAction(this.host.resolveItem(LowRangeStationSearchAction.uri));
         }
     }

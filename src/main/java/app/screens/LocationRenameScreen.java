@@ -61,7 +61,7 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
     public LocationRenameScreen(final AppContext ctx) {
         super(ctx);
         locationStorageCallback = new LocationListCallback();
-        Model<NavTextInputView.TextInputProperty> model = this.inputModel;
+        Model<NavTextInputView.TextInputProperty> model = this.model3;
         model.putStringResource(NavTextInputView.TextInputProperty.HELP, R.string.navui_location_name_help);
         model.putStringResource(NavTextInputView.TextInputProperty.HINT, R.string.navui_name_hint);
         model.putBoolean(NavTextInputView.TextInputProperty.INPUT_TEXT_SELECTED, true);
@@ -92,7 +92,7 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
 
         String name = this.name;
         if ( name != null ) {
-            this.inputModel.putCharSequence(NavTextInputView.TextInputProperty.INPUT_STRING, name);
+            this.model3.putCharSequence(NavTextInputView.TextInputProperty.INPUT_STRING, name);
         }
     }
 

@@ -31,7 +31,7 @@ import app.map.defaultmap.MapElement;
 import app.mapview.MapController;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapPopupType;
-import app.nav.ui.PopupFlags;
+import app.nav.ui.MapContextPopupController.PopupFlags;
 import app.nav.ui.layout.PopupLayout;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 import d.a.a.route.menu.Menu;
@@ -413,7 +413,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
                 // Each of the following cases first disables every flagged item and then
                 // re-enables the single item that fits the verb.
                 disableDirectives(menu);
-                menu.getItemAt(R.id.navui_directive_set_home_id).setFlags(34147136).setListener(directiveClickListener).setEnabled(true);
+                menu.getItemAt(R.id.navui_directive_set_home_id).setIndex(34147136).setListener(directiveClickListener).setEnabled(true);
                 break;
             case 2:
                 disableDirectives(menu);
@@ -421,20 +421,20 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
                 break;
             case 4:
                 disableDirectives(menu);
-                menu.getItemAt(R.id.navui_directive_add_new_place_id).setFlags(34081600).setListener(directiveClickListener).setEnabled(true);
+                menu.getItemAt(R.id.navui_directive_add_new_place_id).setIndex(34081600).setListener(directiveClickListener).setEnabled(true);
                 break;
             case 5:
                 disableDirectives(menu);
-                menu.getItemAt(R.id.navui_directive_set_plan_thrill_destination_id).setFlags(34540352).setListener(directiveClickListener)
+                menu.getItemAt(R.id.navui_directive_set_plan_thrill_destination_id).setIndex(34540352).setListener(directiveClickListener)
                         .setEnabled(true);
                 break;
             case 6:
                 disableDirectives(menu);
-                menu.getItemAt(R.id.navui_directive_set_work_id).setFlags(34147136).setListener(directiveClickListener).setEnabled(true);
+                menu.getItemAt(R.id.navui_directive_set_work_id).setIndex(34147136).setListener(directiveClickListener).setEnabled(true);
                 break;
             case 7:
                 disableDirectives(menu);
-                menu.getItemAt(R.id.navui_directive_update_id).setFlags(64).setListener(directiveClickListener).setEnabled(true);
+                menu.getItemAt(R.id.navui_directive_update_id).setIndex(64).setListener(directiveClickListener).setEnabled(true);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown search verb. Got " + searchVerb);

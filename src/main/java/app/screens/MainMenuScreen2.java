@@ -47,7 +47,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     public SystemNetworkObservable networkObservable;
     public StringDescriptor titleDescriptor;
     public final TrafficStatusController trafficStatusController;
-    public final FilterModel<BaseScreen.ModelSlot, NavMainMenuView.MainMenuKey> filterModel = new FilterModel<>(this.viewModel, BaseScreen.ModelSlot.class);
+    public final FilterModel<BaseScreen.ModelSlot, NavMainMenuView.MainMenuKey> filterModel = new FilterModel<>(this.model3, BaseScreen.ModelSlot.class);
     public boolean bluetoothConnected = false;
     public Model<SystemBatteryObservable.BatteryAttribute> batteryModel = null;
     public final Model.Listener batteryStatusListener = new BatteryStatusObserver(this);
@@ -66,13 +66,13 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             if (MainMenuScreen2.this.bluetoothIconVisible) {
                 SystemBluetoothObservable.BluetoothState bluetoothState = (SystemBluetoothObservable.BluetoothState) MainMenuScreen2.this.bluetoothModel.getEnum(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_STATE);
                 if (SystemBluetoothObservable.BluetoothState.OFF.equals(bluetoothState)) {
-                    MainMenuScreen2.this.viewModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.OFF);
+                    MainMenuScreen2.this.model3.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.OFF);
                 } else if (SystemBluetoothObservable.BluetoothState.IDLE.equals(bluetoothState)) {
-                    MainMenuScreen2.this.viewModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.ON);
+                    MainMenuScreen2.this.model3.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.ON);
                 } else if (SystemBluetoothObservable.BluetoothState.CONNECTING.equals(bluetoothState) && MainMenuScreen2.this.bluetoothConnected) {
-                    MainMenuScreen2.this.viewModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.CONNECTING);
+                    MainMenuScreen2.this.model3.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.CONNECTING);
                 } else if (SystemBluetoothObservable.BluetoothState.CONNECTED.equals(bluetoothState) && MainMenuScreen2.this.bluetoothConnected) {
-                    MainMenuScreen2.this.viewModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.CONNECTED);
+                    MainMenuScreen2.this.model3.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.CONNECTED);
                 }
             }
         }
@@ -95,12 +95,12 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         this.batteryIconVisible = this.settings.getBoolean("com.obsatro.navui.setting.feature.MenuBatteryIconVisible", true);
         this.bluetoothIconVisible = this.settings.getBoolean("com.obsatro.navui.setting.feature.MenuBluetoothIconVisible", true);
         this.clockVisible = this.settings.getBoolean("com.obsatro.navui.setting.feature.MenuClockVisible", true);
-        this.viewModel.putStringResource(NavMainMenuView.MainMenuKey.EDITING_DONE_TEXT, R.string.navui_menu_reorder_done_text);
-        this.viewModel.putStringResource(NavMainMenuView.MainMenuKey.VOLUME_PROGRESS_UNIT, R.string.navui_percentage);
+        this.model3.putStringResource(NavMainMenuView.MainMenuKey.EDITING_DONE_TEXT, R.string.navui_menu_reorder_done_text);
+        this.model3.putStringResource(NavMainMenuView.MainMenuKey.VOLUME_PROGRESS_UNIT, R.string.navui_percentage);
         // Only the grid layout gets the fixed main menu title here; the list layout title is
         // chosen later in updateEditTitle.
         if (isGridLayout()) {
-            this.viewModel.putStringResource(NavMainMenuView.MainMenuKey.TITLE, R.string.navui_main_menu_title);
+            this.model3.putStringResource(NavMainMenuView.MainMenuKey.TITLE, R.string.navui_main_menu_title);
         }
         // Copies the traffic service status from the shared model slot into this screen's view
         // model key.
@@ -123,23 +123,23 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         super.restoreState(bundle);
         // Callbacks added here are removed in onDestroy; the two calls must stay paired to avoid
         // duplicate callbacks.
-        this.viewModel.addModelCallback(NavMainMenuView.MainMenuKey.MENU_LISTENER, this.editModeListener);
-        this.viewModel.addModelCallback(NavMainMenuView.MainMenuKey.EDITING_DONE_LISTENER, this.settingListener);
+        this.model3.addModelCallback(NavMainMenuView.MainMenuKey.MENU_LISTENER, this.editModeListener);
+        this.model3.addModelCallback(NavMainMenuView.MainMenuKey.EDITING_DONE_LISTENER, this.settingListener);
     }
 
     @Override
-    public void bindView(Context context, ViewWrapper view) {
+    public void populateView(Context context, ViewWrapper view) {
         MainMenuPresenter presenter = new MainMenuPresenter(this.host, context);
         this.menuController = presenter;
         // Hooks the volume, mute and voice controls of the menu up to the screen model.
-        presenter.attach(this.viewModel);
+        presenter.attach(this.model3);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.viewModel.removeModelCallback(NavMainMenuView.MainMenuKey.MENU_LISTENER, this.editModeListener);
-        this.viewModel.removeModelCallback(NavMainMenuView.MainMenuKey.EDITING_DONE_LISTENER, this.settingListener);
+        this.model3.removeModelCallback(NavMainMenuView.MainMenuKey.MENU_LISTENER, this.editModeListener);
+        this.model3.removeModelCallback(NavMainMenuView.MainMenuKey.EDITING_DONE_LISTENER, this.settingListener);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     }
 
     @Override
-    public void onEnter(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         // The controller writes traffic status into filterModel, which forwards it to the view; it
         // is stopped again in onLeave.
         this.trafficStatusController.start(this.filterModel);
@@ -193,15 +193,15 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             if (settingsStore.getBoolean(CUSTOM_PANEL_ENABLED_KEY, false)) {
                 visibility2 = Visibility2.VISIBLE;
             }
-            this.viewModel.putEnum(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_VISIBILITY, visibility2);
+            this.model3.putEnum(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_VISIBILITY, visibility2);
         }
     }
 
     public final void updateDownloadStatus() {
         if (this.host.getSystemPort().getSettingsStore().getBoolean("com.obsatro.navui.pubsub.download_in_progress", false)) {
-            this.viewModel.putEnum(NavMainMenuView.MainMenuKey.DOWNLOAD_STATUS, NavStatusBarView.DownloadState.IN_PROGRESS);
+            this.model3.putEnum(NavMainMenuView.MainMenuKey.DOWNLOAD_STATUS, NavStatusBarView.DownloadState.IN_PROGRESS);
         } else {
-            this.viewModel.putEnum(NavMainMenuView.MainMenuKey.DOWNLOAD_STATUS, NavStatusBarView.DownloadState.NONE);
+            this.model3.putEnum(NavMainMenuView.MainMenuKey.DOWNLOAD_STATUS, NavStatusBarView.DownloadState.NONE);
         }
     }
 
@@ -221,7 +221,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         } else {
             cloudServiceState = NavStatusBarView.CloudServiceState.SERVER_UNAVAILABLE;
         }
-        this.viewModel.putEnum(NavMainMenuView.MainMenuKey.CLOUD_SERVICE_STATUS, cloudServiceState);
+        this.model3.putEnum(NavMainMenuView.MainMenuKey.CLOUD_SERVICE_STATUS, cloudServiceState);
     }
 
     /**
@@ -229,7 +229,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
      * constructor. Nothing changes while no edit mode is in the model.
      */
     public final void updateEditTitle() {
-        Model<NavMainMenuView.MainMenuKey> model = this.viewModel;
+        Model<NavMainMenuView.MainMenuKey> model = this.model3;
         NavActionMenuView.MenuEditMode menuEditMode = (NavActionMenuView.MenuEditMode) model.getEnum(NavMainMenuView.MainMenuKey.EDIT_MODE);
         if (menuEditMode == null) {
             return;
@@ -253,7 +253,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     public final void updateEditMode() {
         // A missing pubsub value reads as 0, which is converted to an edit mode via fromValue.
         NavActionMenuView.MenuEditMode fromValue = NavActionMenuView.MenuEditMode.fromValue(this.stateStore.getIntOrDefault("com.obsatro.navui.pubsub.menu_edit_mode", 0));
-        this.viewModel.putEnum(NavMainMenuView.MainMenuKey.EDIT_MODE, fromValue);
+        this.model3.putEnum(NavMainMenuView.MainMenuKey.EDIT_MODE, fromValue);
         updateEditTitle();
         // Logs whether editing was turned off or on each time the mode is re-read, including on
         // the initial read from getStorage.
@@ -267,7 +267,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     }
 
     @Override
-    public void onLeave() {
+    public void releaseTasks() {
         boolean traceEnabled = DebugFlags.DEBUG_TRACE;
         this.trafficStatusController.stop();
     }
@@ -317,7 +317,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             this.networkModel.addModelChangedListener(SystemNetworkObservable.NetworkAttribute.WIFI_SIGNAL_STRENGTH, this.wifiSignalListener);
             this.wifiListening = true;
         } else {
-            this.viewModel.putEnum(NavMainMenuView.MainMenuKey.WIFI_STATUS, NavStatusBarView.WifiState.NONE);
+            this.model3.putEnum(NavMainMenuView.MainMenuKey.WIFI_STATUS, NavStatusBarView.WifiState.NONE);
         }
         StockViewFactory controlContext = (StockViewFactory) this.host.getTrafficPort().getControlContext();
         Context context = getViewContext();
@@ -332,23 +332,23 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             i = 0;
         }
         if (i != 0) {
-            this.viewModel.putBoolean(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_MODE, true);
+            this.model3.putBoolean(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_MODE, true);
         } else {
-            this.viewModel.putBoolean(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_MODE, false);
+            this.model3.putBoolean(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_MODE, false);
         }
         updateCustomPanel();
         updateDownloadStatus();
-        this.viewModel.putBoolean(NavMainMenuView.MainMenuKey.RECORD_STATUS, this.stateStore.getBoolean("com.obsatro.navui.pubsub.track_recording_started", false));
+        this.model3.putBoolean(NavMainMenuView.MainMenuKey.RECORD_STATUS, this.stateStore.getBoolean("com.obsatro.navui.pubsub.track_recording_started", false));
         updateEditMode();
         // Must run after networkModel is obtained above, since updateCloudStatus dereferences it.
         updateCloudStatus();
         // The listener is registered before the initial value is read, so a change between the two
         // calls is still delivered.
         this.settings.addListener(this, PAGING_BUTTONS_SETTING_KEY);
-        Model<NavMainMenuView.MainMenuKey> model = this.viewModel;
+        Model<NavMainMenuView.MainMenuKey> model = this.model3;
         NavMainMenuView.MainMenuKey mainMenuKey = NavMainMenuView.MainMenuKey.PAGING_BUTTONS;
         model.putBoolean(mainMenuKey, this.settings.getBoolean(PAGING_BUTTONS_SETTING_KEY, false));
-        Model<NavMainMenuView.MainMenuKey> model2 = this.viewModel;
+        Model<NavMainMenuView.MainMenuKey> model2 = this.model3;
         NavMainMenuView.MainMenuKey mainMenuKey2 = NavMainMenuView.MainMenuKey.TITLE_VISIBILITY;
         // The title row is shown when the clock is shown or in grid layout, where it carries the
         // fixed title.
@@ -376,7 +376,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         if (this.batteryObservable != null) {
             this.batteryModel.removeModelChangedListener(SystemBatteryObservable.BatteryAttribute.BATTERY_STATUS, this.batteryStatusListener);
             this.batteryModel.removeModelChangedListener(SystemBatteryObservable.BatteryAttribute.BATTERY_LEVEL, this.batteryLevelListener);
-            this.batteryObservable.release();
+            this.batteryObservable.refresh();
             this.batteryObservable = null;
             this.batteryModel = null;
         }
@@ -384,13 +384,13 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         if (this.bluetoothObservable != null) {
             this.bluetoothModel.removeModelChangedListener(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_STATE, this.bluetoothStateListener);
             this.bluetoothModel.removeModelChangedListener(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_SEEKING_STATE, this.bluetoothSeekingListener);
-            this.bluetoothObservable.release();
+            this.bluetoothObservable.refresh();
             this.bluetoothObservable = null;
             this.bluetoothModel = null;
         }
         if (this.clockObservable != null) {
             this.clockModel.removeModelChangedListener(SystemClockObservable.ClockAttribute.TIME_CHANGE, this.clockListener);
-            this.clockObservable.release();
+            this.clockObservable.refresh();
             this.clockObservable = null;
             this.clockModel = null;
         }
@@ -404,7 +404,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         // The network model reference is cleared before its observable is released; unlike the
         // other observables it is not null-guarded, so this assumes getStorage ran first and
         // obtained it.
-        this.networkObservable.release();
+        this.networkObservable.refresh();
         this.networkObservable = null;
     }
 
@@ -426,7 +426,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             }
             // Uses key presence rather than the stored boolean, unlike getStorage, which reads the
             // value with a default of false.
-            this.viewModel.putBoolean(NavMainMenuView.MainMenuKey.PAGING_BUTTONS, this.settings.hasKey(PAGING_BUTTONS_SETTING_KEY));
+            this.model3.putBoolean(NavMainMenuView.MainMenuKey.PAGING_BUTTONS, this.settings.hasKey(PAGING_BUTTONS_SETTING_KEY));
         } catch (PreferenceStore.PreferenceException e) {
             if (DebugFlags.DEBUG_EXCEPTIONS) {
                 e.getMessage();
@@ -451,7 +451,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
                 updateDownloadStatus();
                 return;
             case "com.obsatro.navui.pubsub.track_recording_started":
-                this.viewModel.putBoolean(NavMainMenuView.MainMenuKey.RECORD_STATUS, this.stateStore.getBoolean("com.obsatro.navui.pubsub.track_recording_started", false));
+                this.model3.putBoolean(NavMainMenuView.MainMenuKey.RECORD_STATUS, this.stateStore.getBoolean("com.obsatro.navui.pubsub.track_recording_started", false));
                 return;
             default:
                 throw new IllegalArgumentException("PubSub value not handled: " + str);

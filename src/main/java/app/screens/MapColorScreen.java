@@ -20,9 +20,9 @@ import java.util.LinkedHashMap;
 public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorScreen {
     public LinkedHashMap<String, ThemeDetails> mapColorSchemes;
 
-    public MapColorScreen(AppScreenContext appScreenContext) {
+    public MapColorScreen(AppContext appScreenContext) {
         super(appScreenContext);
-        this.model.putStringResource(NavSubMenuView.SubMenuKey.TITLE, R.string.navui_appearance_map_color_title);
+        this.model3.putStringResource(NavSubMenuView.SubMenuKey.TITLE, R.string.navui_appearance_map_color_title);
     }
 
     @Override

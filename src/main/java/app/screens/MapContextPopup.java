@@ -48,7 +48,6 @@ import app.core.value.PositionSample;
 import app.core.value.RouteElement;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
-import app.data.ButtonSelector;
 import app.data.IdentityFunction;
 import app.data.Mapper;
 import app.data.Result2;
@@ -60,9 +59,9 @@ import app.map.defaultmap.MapElement;
 import app.nav.ui.BaseContextPopupController;
 import app.nav.ui.MapInteractionController;
 import app.nav.ui.RouteCallbacks;
-import app.nav.ui.RoutePlanningController;
+import app.nav.ui.EvChargingSettings;
+import app.navui.binding.ContextualMenuItemBinder;
 import app.navigation.guidance.BoundedLabelMap;
-import app.query.Query;
 import app.reporting.ScreenHost;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
@@ -78,6 +77,7 @@ import app.util.TreeNode;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -93,7 +93,7 @@ import java.util.Objects;
  * It listens to various events and updates the popup as well.
  */
 public class MapContextPopup
-        implements EventListener<Menu>, IntValueListener, BaseContextPopupController.PopupSetupHandler {
+        implements EventListener, IntValueListener, BaseContextPopupController.PopupSetupHandler {
 
     public final RouteCallbacks popupScreen;
 
@@ -185,14 +185,14 @@ public class MapContextPopup
         this.proposedRoutePlanningTask = ((NavAppContext)this.appContext).taskContext.getService(
                 ProposedRoutePlanningTask.class);
 
-        this.featureFlags = ((NavAppContext) this.appContext).settingsProvider.getFeatureFlags();
+        this.featureFlags = ((NavAppContext) this.appContext).settingsProvider.getGlobalSettings();
         this.settingsStore = ((NavAppContext)this.appContext).settingsProvider.getPreferences(
                 "com.obsatro.navui.settings");
 
         // View-state changes drive setDirectivesDisabled through the observed consumer.
-        this.lazyBinding = ((NavAppContext) this.appContext).sessionManager
-                .getLazyBinding(ViewStateListener.class);
-        this.lazyBinding.observe(new PreferenceConsumer(this));
+        this.lazyBinding = ((NavAppContext) this.appContext).getKitComponent()
+                .getKitAsync(ViewStateListener.class);
+        this.lazyBinding.observe(new ResultConsumer(this));
     }
 
     // -----------------------------------------------------------------
@@ -297,7 +297,7 @@ public class MapContextPopup
             // No guidance
             mask = 0x400000;
         } else {
-            boolean showComparison = !this.routePlanningTask.getRouteSettings().isActive() && this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.route_comparison_panel", false);
+            boolean showComparison = (this.routePlanningTask.getRouteSettings().isNotStarted() || this.routePlanningTask.getRouteSettings().isComplete()) && this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.route_comparison_panel", false);
 
             final boolean calculating = currentRouteTask.isReady();
             final RouteRequest routeRequest = route.getRouteOptions();
@@ -399,13 +399,13 @@ public class MapContextPopup
                             // With maxCount 2 and avoidances {TUNNEL, FERRY, TOLL_ROAD} the
                             // summary is prefix + "toll roads" + separator + "ferries" + separator
                             // + ellipsis; the tunnel label is never reached.
-                            if (labelCount >= formatter.maxCount) {
+                            if (labelCount >= formatter.maxEntries) {
+                                builder.append(formatter.suffix);
                                 builder.append(formatter.separator);
-                                builder.append(formatter.ellipsis);
                                 break;
                             }
                             if (labelCount > 0) {
-                                builder.append(formatter.separator);
+                                builder.append(formatter.suffix);
                             } else {
                                 builder.append(formatter.prefix);
                             }
@@ -415,10 +415,10 @@ public class MapContextPopup
                         // No avoided type had a label, so the default label is used; with an empty
                         // default the summary stays empty and the directive is hidden below.
                         if (labelCount == 0) {
-                            builder.append(formatter.defaultLabel);
+                            builder.append(formatter.empty);
                             if (DebugFlags.DEBUG_UI) {
                                 String.format("Formatting %s and enum string mapping contains %s, use default string [%s]",
-                                        avoidables, formatter.labels.keySet(), formatter.defaultLabel);
+                                        avoidables, formatter.labels.keySet(), formatter.empty);
                             }
                         }
                         final String objectsFormattedString = builder.toString();
@@ -486,15 +486,15 @@ public class MapContextPopup
             // forcedEnabledIds; its flags share no bit with the mask of the element type, e.g.
             // flags 0x400 match POI and AVOIDABLE_POI but not ROUTE (0x10); it has flag 2 and the
             // route is not valid; or it has flag 4 and the route is valid.
-            if ((directive.getRequiredMask() != 0
-                    && (this.directiveMask & directive.getRequiredMask()) != directive.getRequiredMask())
+            if ((directive.getCount() != 0
+                    && (this.directiveMask & directive.getCount()) != directive.getCount())
 
                   || (!directive.isEnabled() && !this.forcedEnabledIds.contains(directive.getId()))
 
                   || ((directive.getFlags() & directiveBitmasks.get(type)) == 0)
 
-                  || (directive.hasFlag(2) && !routeValid)
-                  || (directive.hasFlag(4) && routeValid)) {
+                  || (directive.isFlagSet(2) && !routeValid)
+                  || (directive.isFlagSet(4) && routeValid)) {
                 retainItem = false;
 
             } else if (routeData != null && directive.getId() == R.id.navui_directive_skip_waypoint_id) {
@@ -506,7 +506,7 @@ public class MapContextPopup
                     (type == MapElement.MapElementType.ITEM)) {
                 Location2 location = this.mapElement.getLocation();
                 if (location != null) {
-                    retainItem = (location instanceof FuelStationWaypoint) && ((FuelStationWaypoint) location).getPlace().getCategory() != Place2.PlaceCategory.CITY_CENTER;
+                    retainItem = (location instanceof FuelStationWaypoint) && ((FuelStationWaypoint) location).getTimes().getCategory() != Place2.PlaceCategory.CITY_CENTER;
                 } else {
                     retainItem = true;
                 }
@@ -535,8 +535,8 @@ public class MapContextPopup
             } else if (directive.getId() == R.id.navui_directive_export_track_id) {
                 retainItem = routeData != null
                         && routeData.isBlocked()
-                        && routeData.getTrackingMode() != null
-                        && !routeData.getTrackingMode().isEmpty();
+                        && routeData.getTrack() != null
+                        && routeData.getTrack().getPointCount() > 0;
             } else if ((directive.getId() == R.id.navui_directive_avoid_traffic_incident_id) ||
                     (directive.getId() == R.id.navui_directive_avoid_toll_ferry_or_car_shuttle_train_route_segment_id)) {
                 retainItem = canAvoidSegment(this.mapElement.routeSegment);
@@ -545,7 +545,7 @@ public class MapContextPopup
                 // already a parking type.
                 final Location2 location = this.mapElement.getLocation();
                 retainItem = (!(location instanceof FuelStationWaypoint)) 
-                          || !RoutePlanningController.PARKING_TYPES.contains(((FuelStationWaypoint) location).getPlace().getCategory());
+                          || !EvChargingSettings.PARKING_TYPES.contains(((FuelStationWaypoint) location).getTimes().getCategory());
             } else if (directive.getId() == R.id.navui_directive_add_waypoint_id) {
                 // no waypoints for a route with planned charging stops
                 retainItem = (routeData == null)
@@ -580,7 +580,7 @@ public class MapContextPopup
             buttonDirectives = primaryRouteDirectives;
         } else {
             buttonDirectives = Collections.singletonList(
-                    (MenuItem) Query.of(primaryRouteDirectives, ButtonSelector.INSTANCE).first());
+                    Collections.min(primaryRouteDirectives, Comparator.comparingInt(MenuItem::getOrder)));
         }
 
         // Button directives are removed before the tree is built so an action never appears both
@@ -589,28 +589,28 @@ public class MapContextPopup
         model.putObject(
                 MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_ACTION_BUTTONS, buttonDirectives);
 
-        TreeNode tree = SigDirectiveSet.buildTree(directives);
+        TreeNode<Menu.MenuSlot> tree = SigDirectiveSet.buildTree(directives);
         // The tree is flattened to at most maxMenuItems entries per level before it is walked.
         NavUtils.flattenTree(tree, maxMenuItems);
-        ArrayAdapter<NavContextualMenuItem> top = new ListItemAdapter<>(context);
-        List<TreeNode> buffer = new ArrayList<>();
+        ArrayAdapter<ContextualMenuItemBinder> top = new ListItemAdapter<>(context);
+        List<TreeNode<Menu.MenuSlot>> buffer = new ArrayList<>();
         NavUtils.flattenInto(tree, buffer);
         // The walk starts at the children of the root, so the top level has depth 2 and deeper
         // levels become sub menus.
         buffer.remove(0); // remove root node
 
-        LinkedList<ArrayAdapter<NavContextualMenuItem>> parents = new LinkedList<>();
-        ArrayAdapter<NavContextualMenuItem> current = top;
+        LinkedList<ArrayAdapter<ContextualMenuItemBinder>> parents = new LinkedList<>();
+        ArrayAdapter<ContextualMenuItemBinder> current = top;
         ContextualMenuItemBinder previousItem = null;
         int currentDepth = 2; // depth of top level is 2 - root + 1
 
-        for (TreeNode n : buffer) {
+        for (TreeNode<Menu.MenuSlot> n : buffer) {
             final int newDepth = n.depth();
             // A deeper node opens a new adapter attached as the sub menu of the item added just
             // before it; the parent adapter is pushed so it can be restored.
             if (newDepth > currentDepth) {
                 parents.addFirst(current);
-                ArrayAdapter<NavContextualMenuItem> back = new ListItemAdapter<>(context);
+                ArrayAdapter<ContextualMenuItemBinder> back = new ListItemAdapter<>(context);
                 // the new level is the sub menu of the previously added item
                 if (previousItem != null) {
                     previousItem.getModel().putObject(NavContextualMenuItem.MenuItemProperty.SUB_MENU, back);
@@ -625,10 +625,10 @@ public class MapContextPopup
             }
             ContextualMenuItemBinder menuModel = new ContextualMenuItemBinder(appContext.getTrafficPort().getControlContext());
             previousItem = menuModel;
-            Menu.MenuSlot slot = (Menu.MenuSlot) n.value;
+            Menu.MenuSlot slot = n.value;
             // A slot without an item is a group label; it gets only text and no click handling.
             if (slot.item == null) {
-                menuModel.getModel().putCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT, slot.label.text);
+                menuModel.getModel().putCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT, slot.key.label);
             } else {
                 menuModel.getModel().putCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT, slot.item.getSummary());
                 menuModel.getModel().putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, slot.item.getIconRes());
@@ -637,7 +637,7 @@ public class MapContextPopup
                 // The click listener holds the tree node, so the handler can identify the chosen
                 // entry.
                 menuModel.getModel().addModelCallback(NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER, new ItemClickListener(treeNode));
-                menuModel.menuItem = slot.item;
+                menuModel.tag = slot.item;
             }
             current.add(menuModel);
         }
@@ -682,7 +682,7 @@ public class MapContextPopup
             favoriteAction = popup.appContext.resolveItem(uri);
         }
 
-        favoriteAction.setValue(AddMyPlaceAction.locationPersistKey, location2.getLocationValue());
+        favoriteAction.setValue(AddMyPlaceAction.locationPersistKey, location2.toPersistentString());
         favoriteAction.setValue(AddMyPlaceAction.locationNameKey, defaultName);
 
         return favoriteAction;
@@ -697,7 +697,7 @@ public class MapContextPopup
         public void onItemUpdated(MenuItem menuItem) {
             final MapElement element = mapElement;
             if (element != null) {
-                element.setLocationListener(new ElementActionHandler(this));
+                element.setLocationListener(new ElementActionHandler(menuItem));
             }
             ((MapInteractionController) popupScreen).resetInteraction();
         }
@@ -712,8 +712,8 @@ public class MapContextPopup
             ScreenComponent screen = appContext.getSystemPort().getComponent(ScreenHost.class).getCurrentScreen();
 
             if (screen instanceof MapScreenController) {
-                ((MapScreenController) screen).mapContextController.setEnabled(true);
-                ((MapScreenController) screen).mapContext.reset();
+                ((MapScreenController) screen).mapContextController.popupEnabled = true;
+                ((MapScreenController) screen).mapContext.resetMapState();
             }
         }
     };
@@ -733,7 +733,7 @@ public class MapContextPopup
                         // The waypoint is added only when a current or proposed route exists to
                         // add it to.
                         if ((  currentRouteTask.getRouteData() != null ||
-                               proposedRoutePlanningTask.getProposedRoute( appContext.getRouteContext().appContext ) != null ) ) {
+                               proposedRoutePlanningTask.getProposedRoute( appContext.getIdentifier().name ) != null ) ) {
 
                             if (context == null) {
                                 throw new IllegalStateException("Context is null - was setContext() called by the AppScreen using this class?");
@@ -744,7 +744,7 @@ public class MapContextPopup
                             if (location != null) {
                                 final ActionHost addWayPointAction = appContext.resolveItem(Uri.parse("action://AddWayPoint"));
                                 addWayPointAction.setValue(
-                                        AddWayPointAction.Keys.addWayPointKey, location.getLocationValue());
+                                        AddWayPointAction.Keys.addWayPointKey, location.toPersistentString());
                                 addWayPointAction.setValue(
                                         AddWayPointAction.Keys.forwardScreenKey, HomeScreen.class.getSimpleName());
                                 addWayPointAction.isEnabled();
@@ -768,7 +768,7 @@ public class MapContextPopup
             // Only via elements can be skipped; for other types the selection does nothing and the
             // interaction is not reset.
             if (element.type.equals(MapElement.MapElementType.ROUTE_VIA)) {
-                element.setLocationListener(new RemoveWayPointHandler(this));
+                element.setLocationListener(new RemoveWayPointHandler(MapContextPopup.this));
                 ((MapInteractionController) popupScreen).resetInteraction();
             }
         }
@@ -779,7 +779,7 @@ public class MapContextPopup
         public void onItemUpdated(MenuItem menuItem) {
             final MapElement element = mapElement;
             if (element.type.equals(MapElement.MapElementType.ROUTE_VIA)) {
-                element.setLocationListener(new ViaLocationRemover(this));
+                element.setLocationListener(new ViaLocationRemover(MapContextPopup.this));
                 ((MapInteractionController) popupScreen).resetInteraction();
             }
         }
@@ -817,19 +817,19 @@ public class MapContextPopup
                 }
                 // Masks are matched against the avoid bits set in rebuildPopup, e.g. 5 is 0x4 plus
                 // the base bit 0x1; any change to those patterns must be made in both places.
-                if ((menuItem.getRequiredMask() & 5) == 5) {
+                if ((menuItem.getCount() & 5) == 5) {
                     routeSettings.setCarpoolPreference(avoidance);
                 }
-                if ((menuItem.getRequiredMask() & 0x11) == 0x11) {
+                if ((menuItem.getCount() & 0x11) == 0x11) {
                     routeSettings.setPedestrianPreference(avoidance);
                 }
-                if ((menuItem.getRequiredMask() & 9) == 9) {
+                if ((menuItem.getCount() & 9) == 9) {
                     routeSettings.setBorderPreference(avoidance);
                 }
-                if ((menuItem.getRequiredMask() & 3) == 3) {
+                if ((menuItem.getCount() & 3) == 3) {
                     routeSettings.setFerryPreference(avoidance);
                 }
-                if ((menuItem.getRequiredMask() & 0x80001) == 0x80001) {
+                if ((menuItem.getCount() & 0x80001) == 0x80001) {
                     routeSettings.setMotorwayPreference(avoidance);
                 }
                 ((MapInteractionController) popupScreen).resetInteraction();
@@ -869,7 +869,7 @@ public class MapContextPopup
                                 builder.encodedQuery(null);
                             }
                             final ActionHost reportSpeedCameraAction = appContext.resolveItem(builder.build());
-                            reportSpeedCameraAction.setValue(ReportSpeedCameraAction.positionKey, position);
+                            reportSpeedCameraAction.setValue(ReportSpeedCameraAction.speedCameraCoordinateKey, position);
                             reportSpeedCameraAction.isEnabled();
                         }
                     }
@@ -910,7 +910,7 @@ public class MapContextPopup
                                 builder.encodedQuery(null);
                             }
                             final ActionHost reportRiskZoneAction = appContext.resolveItem(builder.build());
-                            reportRiskZoneAction.setValue(ReportRiskZoneAction.positionKey, position);
+                            reportRiskZoneAction.setValue(ReportRiskZoneAction.riskZoneCoordinateKey, position);
                             reportRiskZoneAction.isEnabled();
                         }
                     }
@@ -937,7 +937,7 @@ public class MapContextPopup
                         final Intent moreInformationIntent = new Intent(MoreInformationScreen.class.getSimpleName());
                         moreInformationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         moreInformationIntent.putExtra("navui-appscreen-location", location
-                                .getLocationValue());
+                                .toPersistentString());
                         appContext.getSystemPort().getComponent(ScreenHost.class).startIntent(moreInformationIntent);
                     }
                 });
@@ -974,7 +974,7 @@ public class MapContextPopup
                             Uri.parse("action://ExportRoutes"));
             // The export action takes a list, here with the single tracking mode of this route.
             List arg = new ArrayList<>(1);
-            arg.add(routeTask.getTrackingMode());
+            arg.add(routeTask.getTrack());
             exportRoutesAction.setValue(
                     ExportRoutesAction.tracksExportKey, arg);
             exportRoutesAction.setValue(
@@ -1187,8 +1187,8 @@ public class MapContextPopup
 
         // Only the coordinates are used; the name parameter does not affect the simulated
         // position.
-        popup.belleRioTask.setCoordinates(location.getCoordinate().getLatitude(),
-                location.getCoordinate().getLongitude());
+        popup.belleRioTask.setCoordinates(location.getCoordinate().getLatitudeE6(),
+                location.getCoordinate().getLongitudeE6());
     }
 
     /**

@@ -133,7 +133,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
         // Only one loading indicator at a time, and none before the first map info update.
         if (!this.firstUpdate && this.loadingMapsListAction == null) {
             ShowLoadingMapsListUiAction action = (ShowLoadingMapsListUiAction) this.appContext.resolveItem(SHOW_LOADING_MAPS_LIST_URI);
-            action.dispatch();
+            action.isEnabled();
             this.loadingMapsListAction = action.getContent();
             // The start time measured here sets the minimum display time enforced in
             // onMapsLoadingTimeout.
@@ -146,7 +146,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
         if (this.loadingMapAction != null) {
             DismissLoadingMapUiAction action = (DismissLoadingMapUiAction) this.appContext.resolveItem(DISMISS_LOADING_MAP_URI);
             action.dismiss(this.loadingMapAction);
-            if (!action.dispatch()) {
+            if (!action.isEnabled()) {
                 boolean errorLogging = DebugFlags.ERROR_LOGGING;
             }
 
@@ -162,7 +162,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
         if (this.loadingMapsListAction != null) {
             DismissLoadingMapsListUiAction action = (DismissLoadingMapsListUiAction) this.appContext.resolveItem(DISMISS_LOADING_MAPS_LIST_URI);
             action.dismiss(this.loadingMapsListAction);
-            if (!action.dispatch()) {
+            if (!action.isEnabled()) {
                 boolean errorLogging = DebugFlags.ERROR_LOGGING;
             }
 
@@ -180,7 +180,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
         if (this.noMapsAction != null) {
             DismissNoMapsUiAction action = (DismissNoMapsUiAction) this.appContext.resolveItem(DISMISS_NO_MAPS_URI);
             action.dismiss(this.noMapsAction);
-            if (!action.dispatch()) {
+            if (!action.isEnabled()) {
                 boolean errorLogging = DebugFlags.ERROR_LOGGING;
             }
 
@@ -226,7 +226,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
             if (this.loadingMapAction == null) {
                 ShowLoadingMapUiAction action = (ShowLoadingMapUiAction) this.appContext.resolveItem(SHOW_LOADING_MAP_URI);
                 action.show(loadingMap);
-                action.dispatch();
+                action.isEnabled();
                 this.loadingMapAction = action.getContent();
                 if (DebugFlags.DEBUG_UI) {
                     loadingMap.getName();
@@ -240,7 +240,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
         if (validCount == 0) {
             if (this.noMapsAction == null) {
                 ShowNoMapsUiAction action = (ShowNoMapsUiAction) this.appContext.resolveItem(SHOW_NO_MAPS_URI);
-                action.dispatch();
+                action.isEnabled();
                 this.noMapsAction = action.getContent();
             }
         } else if (size == 1) {

@@ -175,7 +175,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
             }
         }
 
-        listView = appContext.getViewKit().newView( NavListView.class, container.getContext(), null );
+        listView = host.getViewKit().createWidget( NavListView.class, container.getContext(), null );
         listView.setSelectionMode( NavList.SelectionMode.SINGLE );
         listModel = listView.getModel();
 
@@ -227,7 +227,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
         if ( map.getState() != TaskContext.LicenseStatus.LicenseState.ACTIVE )
         {
             closeRequested = true;
-            appContext.getTaskKit().activateMap( map );
+            host.getTaskKit().activateMap( map );
         }
     }
 
@@ -324,7 +324,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
     @Override
     public void onMapSelectionStart( final TaskContext operation )
     {
-        mapSelectionTask = appContext.getTaskKit().getTask( MapSelectionTask.class );
+        mapSelectionTask = host.getTaskKit().getTask( MapSelectionTask.class );
         mapSelectionTask.clearSelection();
     }
 
@@ -353,7 +353,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
         // Opens only one progress dialog; onMapInfoChanged2 or onPauseScreen closes it.
         if ( null == mapLoadingTask )
         {
-            final DialogBuilder progress = (DialogBuilder) appContext.getSystemPort()
+            final DialogBuilder progress = (DialogBuilder) host.getSystemPort()
                     .getPopup( SettingsProvider.class ).newBuilder();
             progress.cancelable = false;
             progress.indeterminate = true;
@@ -361,7 +361,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
             mapLoadingTask = progress.showProgress();
         }
 
-        appContext.getTaskKit().addMapListener( this );
+        host.getTaskKit().addMapListener( this );
     }
 
     @Override
@@ -373,7 +373,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
         }
         // The listener is removed before cancelling so that no late callback touches a paused
         // screen.
-        appContext.getTaskKit().removeMapListener( this );
+        host.getTaskKit().removeMapListener( this );
         cancelMapLoading();
     }
 
@@ -426,7 +426,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
 
             final boolean mapSelected = ( currentMapPosition == i );
 
-            final ViewHost viewKit = appContext.getViewKit();
+            final ViewHost viewKit = host.getViewKit();
             final ListItemControl mapItem = new NavListItemType( viewKit.getControlContext() );
             mapItem.tag = map;
             final Model model = mapItem.getModel();
@@ -460,7 +460,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
             if ( !currentMap.equals( fallbackMap ) )
             {
                 final String currentMapUnavailable = context.getString( R.string.navui_current_map_unavailable );
-                appContext.getSystemPort().getPopup( SuggestionController.class )
+                host.getSystemPort().getPopup( SuggestionController.class )
                         .newBuilder()
                         .setMessage( currentMapUnavailable )
                         .setAutoDismiss( true )

@@ -15,7 +15,7 @@ public final class MapLoadedListener implements MenuListener {
     }
 
     @Override
-    public void onMenuItemClicked(MenuItem i) {
+    public void onItemUpdated(MenuItem i) {
         // The listener is installed only on the first click, so route selections made before any
         // menu click are not observed.
         screen.routeController.routeList.setItemSelectionListener(new RouteItemSelectionListener(screen));

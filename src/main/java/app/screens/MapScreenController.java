@@ -34,7 +34,7 @@ import app.guidance.instruction.WelneNixMapper;
 import app.map.v2.FrameRateCapController;
 import app.map.v2.JunctionsViewController;
 import app.map.v2.JunctionsViewStateTask;
-import app.map.v2.MapGestureHandler;
+import app.map.v2.MapInputControl;
 import app.map.v2.MapLayerController;
 import app.map.marker.VisibilityMap;
 import app.map.overlay.MlgExtensionController;
@@ -57,12 +57,12 @@ import app.navview.ActionListener;
 import app.navview.DisplayMode;
 import app.navview.EvConnectorInfo;
 import app.navview.IconClickListener;
-import app.navview.NipTypes;
-import app.navview.PopupVisibilityListener;
+import app.navview.OpenCloseListener;
+import app.navview.SelectionListener;
+import app.guidance.instruction2.ExitType;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeListener;
 import app.navview.SizeUpdateListener;
-import app.navview.ViewClickListener;
 import app.navview.Visibility2;
 import app.parking.info.DestinationInfo;
 import app.parking.info.ParkingInfo;
@@ -70,11 +70,11 @@ import app.parking.info.PetrolStationInfo;
 import app.parking.info.WeatherInfo;
 import app.prilaria.TelriRex;
 import app.screen.NavUtils;
-import app.navigation.guidance.DistanceFormatter;
+import app.navigation.guidance.DistanceSpeedSettings;
 import app.map.defaultmap.MapElement;
 import app.map.defaultmap.SigDefaultMap;
 import app.nav.ui.BaseContextPopupController;
-import app.screens.popup.EtaCalculator;
+import app.nav.ui.RoutePlanningController;
 import app.screens.popup.EtaCalculatorBinder;
 import app.nav.ui.MapContextPopupController;
 import app.nav.ui.MapContextPopupController.PopupFlags;
@@ -88,13 +88,12 @@ import route.overview.LocationKey;
 import app.kit.MapPresenter;
 import app.settings.PreferenceStore;
 import app.reporting.SuggestionController;
-import app.settings.RoutingPreference;
+import app.settings.SettingsConstants.RoutingPreference;
 import app.text.IntValueListener;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
-import app.util.DeferredRunnable;
 import app.util.Margins2;
 import app.util.NoOpRunnables;
 import app.util.Preconditions;
@@ -148,7 +147,7 @@ public abstract class MapScreenController extends BaseScreen
         MAP_CONTEXT_POPUP_SECONDARY_ROAD_SHIELD(TelriRex.class),
         MAP_CONTEXT_POPUP_EXIT_NUMBER(String.class),
         MAP_CONTEXT_POPUP_EXIT_TEXT(String.class),
-        MAP_CONTEXT_POPUP_EXIT_DRAWABLE_TYPE(NipTypes.ExitType.class),
+        MAP_CONTEXT_POPUP_EXIT_DRAWABLE_TYPE(ExitType.class),
         MAP_CONTEXT_POPUP_WEATHER_INFO(WeatherInfo.class),
         MAP_CONTEXT_POPUP_DESTINATION_INFO(DestinationInfo.class),
         MAP_CONTEXT_POPUP_LIVE_INFO_MODE(NavMapContextPopupView.LiveInfoMode.class),
@@ -181,8 +180,8 @@ public abstract class MapScreenController extends BaseScreen
         MAP_CONTEXT_POPUP_TYPE(NavMapContextPopupView.PopupType.class),
         ZOOM_LISTENER(ActionConfirmListener.class),
         MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN(Boolean.class),
-        MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER(ViewClickListener.class),
-        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(PopupVisibilityListener.class),
+        MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER(SelectionListener.class),
+        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(OpenCloseListener.class),
         //attributes for the icon selection view
         ICON_SELECTION_POPUP_TITLE_TEXT(CharSequence.class),
         ICON_SELECTION_SELECTED_ICON(Integer.class),
@@ -242,7 +241,7 @@ public abstract class MapScreenController extends BaseScreen
 
     public ObservableAction.Listener saveRouteListener;
 
-    public Runnable pendingAction = NoOpRunnables.INSTANCE;
+    public Runnable pendingAction = NoOpRunnables.NO_OP;
 
     public final PreferenceStore settings;
 
@@ -250,6 +249,10 @@ public abstract class MapScreenController extends BaseScreen
     public final PreferenceStore.PreferenceChangeListener zoomButtonsListener = new SettingChangeListener(this);
 
     public boolean controllersInitialized;
+
+    /** Whether the scale view's setting and position listeners are registered. */
+    public boolean scaleSettingsRegistered;
+    public boolean scalePositionRegistered;
 
     public MapScreenController(AppContext context, RouteValues routeValues, PopupFlags popupFlags, MapPopupType popupType) {
         super(context);
@@ -269,7 +272,7 @@ public abstract class MapScreenController extends BaseScreen
         mapContextController = popupController;
         ((MapContextPopupController) mapContextController).flags = popupFlags;
         mapInteractionController = new MapInteractionController(routeValues);
-        mapContextController.mapInteractionController = mapInteractionController;
+        mapContextController.popupController = mapInteractionController;
         mapSettingsController = new MapScaleView();
 
         mapContext = ((MapPresenter) host.getRouteState()).map;
@@ -283,7 +286,7 @@ public abstract class MapScreenController extends BaseScreen
         // initMapScreenControllers2.
         if (isTaskContextReady) {
             mapContext.mapSession.getMapController().observeTraffic(contentPadding);
-            Point2 p = ((MapContextPopupController) mapContextController).focusPoint;
+            Point2 p = ((MapContextPopupController) mapContextController).emptyFocusPoint;
             // The focus point is the midpoint of the min/start span, offset by start. Example:
             // start 100, min 300 gives x = 200.
             p.x = (min - start) / 2 + start;
@@ -298,7 +301,7 @@ public abstract class MapScreenController extends BaseScreen
                 }
             };
             // Only the latest deferred call is kept; a second early call replaces the first one.
-            pendingAction = new DeferredRunnable(action);
+            pendingAction = action;
         }
     }
 
@@ -420,7 +423,7 @@ public abstract class MapScreenController extends BaseScreen
         mapSettingsController.init(this.context);
         MapInteractionController interaction = this.mapInteractionController;
         // The reset delay is cleared before any saved interactive state is applied below.
-        interaction.resetViewDelay = 0L;
+        interaction.nudgeDelay = 0L;
         // The interactive flag is applied only when the bundle holds the key, so a fresh start
         // leaves the interaction state untouched.
         if (inState != null && inState.containsKey("INTERACTIVE_MODE")) {
@@ -430,7 +433,7 @@ public abstract class MapScreenController extends BaseScreen
                 interaction.resetInteraction();
             }
         }
-        // The presence of this key, written by saveState2, marks a recreated screen; its value is
+        // The presence of this key, written by restoreState2, marks a recreated screen; its value is
         // not read.
         if (inState != null && inState.containsKey("isResumedMapScreen")) {
             renderPriority = RouteDisplay.ZoomThreshold.IGNORE;
@@ -455,7 +458,7 @@ public abstract class MapScreenController extends BaseScreen
         // same listeners.
         if (settings != null) {
             MapContextPopupController unitsController = (MapContextPopupController) mapContextController;
-            List<String> settingsKeys = MapContextPopupController.SETTINGS_KEYS;
+            List<String> settingsKeys = MapContextPopupController.unitSettingKeys;
             Objects.requireNonNull(settingsKeys, "null settingsKeys List");
             if (unitsController.settings != null && !settingsKeys.isEmpty()) {
                 for (String key : settingsKeys) {
@@ -465,9 +468,9 @@ public abstract class MapScreenController extends BaseScreen
             }
         }
         Model<MapContextKey> popupModel = mapScreenModel;
-        mapContextController.model = popupModel;
+        mapContextController.popupModel = popupModel;
         if (popupModel != null) {
-            popupModel.addModelCallback(MapContextKey.MAP_CONTEXT_POPUP_VISIBILITY_LISTENER, mapContextController.visibilityListener);
+            popupModel.addModelCallback(MapContextKey.MAP_CONTEXT_POPUP_VISIBILITY_LISTENER, mapContextController.closeListener);
         }
 
         currentPositionTask.addSnapshotListener(mapContextController);
@@ -479,11 +482,11 @@ public abstract class MapScreenController extends BaseScreen
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "setMapCtxElementSelectionListener(), listener: " + contextPopup;
         }
-        mapContextController.elementSelectionListener = contextPopup;
+        mapContextController.setupHandler = contextPopup;
         registerDirectiveAdapter(contextPopupDirectives);
 
         MapViewHolder mapRenderer = mapContext.mapSession;
-        ((MapGestureHandler) mapRenderer.getGestureHandler()).addMapItemSelectionListener2(mapContextController);
+        ((MapInputControl) mapRenderer.getGestureHandler()).addMapItemSelectionListener2(mapContextController);
 
         mapRenderer.getMapController().addOverlayListener(mapContextController);
 
@@ -494,15 +497,15 @@ public abstract class MapScreenController extends BaseScreen
         }
         jvc.visibilityListeners.add(this);
 
-        jvc.junctionsViewState.startTask(new JunctionsViewStateTask(jvc, this), this);
+        jvc.junctionsViewState.post(new JunctionsViewStateTask(jvc, this), this);
 
-        mapContextController.currentRouteTask = currentRouteTask;
-        mapContextController.defaultMap = mapContext;
+        mapContextController.routeTask = currentRouteTask;
+        mapContextController.cameraController = mapContext;
         TaskContext taskContext = host.getTaskContext();
         MapContextPopupController popup = (MapContextPopupController) mapContextController;
-        popup.defaultMap.getMapView().getMapController().addMapChangeListener(popup.mapChangeListener);
+        popup.cameraController.getRouteLayer().getMapController().addModeListener(popup.focusListener);
         popup.currentPositionTask = taskContext.newTask(CurrentPositionTask.class);
-        PreferenceStore systemSettings = popup.systemSettings;
+        PreferenceStore systemSettings = popup.settings;
         RoutingPreference onboardOnly = RoutingPreference.ONBOARD_ONLY;
         // ETA and route-planning tasks are created only when online routing is not set to
         // onboard-only and either the ETA display or the on-street parking setting is on.
@@ -512,11 +515,11 @@ public abstract class MapScreenController extends BaseScreen
                 || systemSettings.getBoolean("com.obsatro.navui.setting.search.on_street_parking", false))) {
             popup.locationSearchTask = taskContext.newTask(LocationSearchTask.class);
             popup.routePlanningTask = taskContext.newTask(RoutePlanningTask.class);
-            EtaCalculator calculator = new EtaCalculator(popup.routePlanningTask, popup.currentRouteTask,
-                    popup.currentPositionTask, popup.locationSearchTask, popup.systemSettings, popup.host.getSystemPort());
-            Maybe.Some<EtaCalculator> etaHolder = new Maybe.Some<>(calculator);
-            popup.etaCalculator = etaHolder;
-            etaHolder.ifPresent(new EtaCalculatorBinder(popup));
+            RoutePlanningController calculator = new RoutePlanningController(popup.routePlanningTask, popup.routeTask,
+                    popup.currentPositionTask, popup.locationSearchTask, popup.settings, popup.appKit.getSystemPort());
+            Maybe<RoutePlanningController> etaHolder = Maybe.of(calculator);
+            popup.pendingController = etaHolder;
+            etaHolder.peek(new EtaCalculatorBinder(popup));
         }
 
         MapInteractionController interaction = this.mapInteractionController;
@@ -524,22 +527,22 @@ public abstract class MapScreenController extends BaseScreen
         // The interaction controller must be in its reset state, with no listeners and no map,
         // which releaseMapScreenControllers restores. Calling init twice without a release throws
         // here.
-        if (!interaction.listeners.isEmpty() || interaction.defaultMap != null) {
+        if (!interaction.interactionListeners.isEmpty() || interaction.mapView != null) {
             throw new IllegalStateException(new StringBuilder("reset() was not called prior to this call - [listener count:")
-                    .append(interaction.listeners).append(", mDefaultMap: ").append(interaction.defaultMap).toString());
+                    .append(interaction.interactionListeners).append(", mDefaultMap: ").append(interaction.mapView).toString());
         }
-        interaction.defaultMap = defaultMap;
-        MapGestureHandler gestureHandler = (MapGestureHandler) defaultMap.mapSession.getGestureHandler();
+        interaction.mapView = defaultMap;
+        MapInputControl gestureHandler = (MapInputControl) defaultMap.mapSession.getGestureHandler();
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "setMapGestureDelegate(), delegate: " + interaction;
         }
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }
-        gestureHandler.gestureDelegate = interaction;
+        gestureHandler.listener = interaction;
         gestureHandler.addMapItemSelectionListener2(interaction);
-        mapInteractionController.listeners.add(this);
-        mapInteractionController.listeners.add(mapContextController);
+        mapInteractionController.interactionListeners.add(this);
+        mapInteractionController.interactionListeners.add(mapContextController);
         mapInteractionController.stateListeners.add(this);
         // Reports the current interactive state at once, so a pending action can run if the
         // controller is already non-interactive after a pause.
@@ -553,7 +556,7 @@ public abstract class MapScreenController extends BaseScreen
         }
         // Listeners left from an earlier registration are removed first, so calling init again
         // does not register the scale view twice.
-        if (scaleView.settingsRegistered) {
+        if (scaleSettingsRegistered) {
             PreferenceStore oldSettings = scaleView.settings;
             if (oldSettings != null) {
                 oldSettings.removeListener(scaleView, "com.obsatro.navui.setting.Distance");
@@ -561,28 +564,28 @@ public abstract class MapScreenController extends BaseScreen
                 scaleView.settings.removeListener(scaleView, "com.obsatro.navui.setting.DebugShowAbsoluteScale");
             }
         }
-        if (scaleView.positionRegistered) {
-            CurrentPositionTask oldPositionTask = scaleView.currentPositionTask;
+        if (scalePositionRegistered) {
+            CurrentPositionTask oldPositionTask = scaleView.positionTask;
             if (oldPositionTask != null) {
                 oldPositionTask.removeSnapshotListener(scaleView);
             }
         }
         scaleView.settings = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-        scaleView.currentPositionTask = host.getTaskContext().newTask(CurrentPositionTask.class);
+        scaleView.positionTask = host.getTaskContext().newTask(CurrentPositionTask.class);
         // If the density scaling factor setting is absent, 1.0 is used.
-        scaleView.scalingFactor = scaleView.settings.getFloat("com.obsatro.navui.setting.feature.density.scaling.factor", 1.0F);
-        (scaleView.distanceFormatter = new DistanceFormatter(scaleView.settings))
-                .setCountryCode(scaleView.currentPositionTask.getCurrentPosition().getCountryCode());
+        scaleView.scaleFactor = scaleView.settings.getFloat("com.obsatro.navui.setting.feature.density.scaling.factor", 1.0F);
+        (scaleView.distanceFormat = new DistanceSpeedSettings(scaleView.settings))
+                .withSource(scaleView.positionTask.getLastPosition().getSourceKind());
         scaleView.showAbsoluteScale = scaleView.settings.getBoolean("com.obsatro.navui.setting.DebugShowAbsoluteScale", false);
         scaleView.updateScale();
         scaleView.updateUnits();
         scaleView.settings.addListener(scaleView, "com.obsatro.navui.setting.Distance");
         scaleView.settings.addListener(scaleView, "com.obsatro.navui.setting.SpeedOverride");
         scaleView.settings.addListener(scaleView, "com.obsatro.navui.setting.DebugShowAbsoluteScale");
-        scaleView.currentPositionTask.addSnapshotListener(scaleView);
-        scaleView.settingsRegistered = true;
-        scaleView.positionRegistered = true;
-        mapController.addMapScaleListener(scaleView);
+        scaleView.positionTask.addSnapshotListener(scaleView);
+        scaleSettingsRegistered = true;
+        scalePositionRegistered = true;
+        mapController.addVisibilityListener(scaleView);
         scaleView.updateScale();
 
         lifecycleTasks.track(new MapScaleController(host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings"),
@@ -666,7 +669,7 @@ public abstract class MapScreenController extends BaseScreen
             mapInteractionController.resetInteraction();
         }
         mapContextController.close(true);
-        mapContext.cameraController.execute();
+        mapContext.cameraController.applyDefaultCamera();
     }
 
 
@@ -698,7 +701,7 @@ public abstract class MapScreenController extends BaseScreen
      * Lets the map context popup wait for observable actions and watches route saving.
      */
     @Override
-    public void onPrepareAction(ActionHost action) {
+    public void detachActionHost(ActionHost action) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onAutoAction(), action: " + action;
         }
@@ -709,9 +712,9 @@ public abstract class MapScreenController extends BaseScreen
         // The popup waits for observable actions to complete; onComplete forwards the result back
         // to it.
         if (action instanceof ObservableAction) {
-            popupController.waitingForActionComplete = true;
+            popupController.awaitingAction = true;
             ObservableAction observableAction = (ObservableAction) action;
-            popupController.host.observeAction(observableAction);
+            popupController.appKit.addObserver(popupController);
         }
         if (action instanceof SaveRouteAction) {
             ((SaveRouteAction) action).setListener(saveRouteListener = new SaveRouteListener());
@@ -733,7 +736,7 @@ public abstract class MapScreenController extends BaseScreen
             if (mapDirectiveMenu.isEmpty()) {
                 return;
             }
-            Map<CharSequence, Menu.MenuKey> categories = host.getOptions().getMenuMap();
+            Map<CharSequence, Menu.MenuKey> categories = host.getOptions().getMap();
             List<Menu.MenuKey> moreOptionsKeyList = NavTextUtils.wrapInList(
                     categories.get(context.getResources().getString(R.string.navui_more_options))
             );
@@ -751,99 +754,99 @@ public abstract class MapScreenController extends BaseScreen
             Resources res = context.getResources();
             List<Menu.MenuKey> modifyRouteList = NavTextUtils
                     .wrapInList(categories.get(res.getString(R.string.navui_category_modify_route)));
-            mapDirectiveMenu.addItemInCategory(MenuItem.ItemRole.PRIMARY,
+            mapDirectiveMenu.addKeyedItem(MenuItem.ItemRole.PRIMARY,
                     R.id.navui_directive_add_waypoint_id, 1, modifyRouteList).setSummary(res.getString(R.string.navui_add_waypoint))
                     .setSubtitle(res.getString(R.string.navui_address_option_add_stop))
                     .setTitle(res.getString(R.string.navui_address_option_add_stop_short))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAddToRouteIcon))
                     .setListener(contextPopupDirectives.addWayPointListener).setSubtitleRes(1)
-                    .setFlags(272041024);
+                    .setIndex(272041024);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SET_DEPARTUREPOINT_ID
             //*************************************************
-            mapDirectiveMenu.addItemInCategory(MenuItem.ItemRole.NONE,
+            mapDirectiveMenu.addKeyedItem(MenuItem.ItemRole.NONE,
                     R.id.navui_directive_set_departure_point_id, 2, modifyRouteList)
                     .setSummary(res
                             .getString(R.string.navui_start_from_here))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetDeparturePointIcon))
-                    .setFlags(1345782848)
+                    .setIndex(1345782848)
                     .setSubtitleRes(4194304)
                     .setAction(host.resolveItem(SetDeparturePointAction.uri));
             //*************************************************
             //MAP CONTEXT DIRECTIVE : RENAME_LOCATION_ID
             //*************************************************
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_rename_place_id)
+                    .getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_rename_place_id)
                     .setSummary(res.getString(R.string.navui_rename_favorite_place))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupEditLocationIcon))
                     .setAction(host.resolveItem(Uri.parse("action://StartRename")))
-                    .setFlags(1073807360);
+                    .setIndex(1073807360);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SET_HOME_ID
             //*************************************************
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_set_home_id)
+                    .getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_set_home_id)
                     .setSummary(res.getString(R.string.navui_set_home_location))
                     .setSubtitle(res.getString(R.string.navui_set_location_short))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetHomeIcon))
-                    .setFlags(2097216);
+                    .setIndex(2097216);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SET_WORK_ID
             //*************************************************
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_set_work_id)
+                    .getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_set_work_id)
                     .setSummary(res.getString(R.string.navui_set_work_location))
                     .setSubtitle(res.getString(R.string.navui_set_location_short))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetWorkIcon))
-                    .setFlags(2097216);
+                    .setIndex(2097216);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SET_PLAN_THRILL_ROUTE_ID
             //*************************************************
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.PRIMARY,
+                    .getItem(MenuItem.ItemRole.PRIMARY,
                             R.id.navui_directive_set_plan_thrill_destination_id)
                     .setSummary(res
                             .getString(R.string.navui_set_destination))
                     .setSubtitle(res.getString(R.string.navui_set_location_short))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetPlanThrillDestinationIcon))
-                    .setFlags(2097216);
+                    .setIndex(2097216);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SEARCH NEAR POINT ON MAP
             //*************************************************
             mapDirectiveMenu
-                    .addItemInCategory(MenuItem.ItemRole.NONE,
+                    .addKeyedItem(MenuItem.ItemRole.NONE,
                             R.id.navui_directive_search_near_point_on_map_id, 1,
                             moreOptionsKeyList).setSummary(res
                     .getString(R.string.navui_search_near_here))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSearchNearPointOnMapIcon))
                     .setListener(contextPopupDirectives.navigateHereListener)
-                    .setFlags(35652672);
+                    .setIndex(35652672);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : UPDATE
             //*************************************************
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_update_id)
+                    .getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_update_id)
                     .setSummary(
                             context.getResources()
                                     .getString(R.string.navui_update_address))
                     .setSubtitle(res.getString(R.string.navui_update_address_short))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupAddToMyPlacesIcon))
-                    .setFlags(2097216);
+                    .setIndex(2097216);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : ADD_TO_FAVORITES_ID
             //*************************************************
@@ -851,52 +854,52 @@ public abstract class MapScreenController extends BaseScreen
                     .setListener(contextPopupDirectives.addFavoriteListener);
             //REPORT SPEED CAMERA
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.NONE,
+                    .getItem(MenuItem.ItemRole.NONE,
                             R.id.navui_directive_report_speed_camera_id)
                     .setSummary(res.getString(R.string.navui_report_speedcam))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupReportSpeedCameraIcon))
-                    .setFlags(4194304)
+                    .setIndex(4194304)
                     .setListener(contextPopupDirectives.reportSpeedCameraListener);
             //*************************************************
             //REPORT RISK ZONE
             //*************************************************
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.NONE,
+                    .getItem(MenuItem.ItemRole.NONE,
                             R.id.navui_directive_report_risk_zone_id)
                     .setSummary(res.getString(R.string.navui_report_riskzone))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupReportRiskZoneIcon))
-                    .setFlags(4194304)
+                    .setIndex(4194304)
                     .setListener(contextPopupDirectives.reportRiskZoneListener);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : MORE_INFO_ID
             //*************************************************
             mapDirectiveMenu
-                    .addItemInCategory(MenuItem.ItemRole.NONE,
+                    .addKeyedItem(MenuItem.ItemRole.NONE,
                             R.id.navui_directive_more_information_id, 2, moreOptionsKeyList)
                     .setSummary(
                             res.getString(R.string.navui_more_information))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupMoreInformationIcon))
-                    .setFlags(2098176)
+                    .setIndex(2098176)
                     .setListener(contextPopupDirectives.moreInformationListener);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : AVOID TRAFFIC SEGMENT
             //*************************************************
             mapDirectiveMenu
-                    .addItem(MenuItem.ItemRole.NONE,
+                    .getItem(MenuItem.ItemRole.NONE,
                             R.id.navui_directive_avoid_traffic_incident_id)
                     .setSummary(
                             context.getResources().getString(R.string.navui_avoid_short))
-                    .setIcon(
+                    .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupAvoidPartOfRouteIcon))
                     .setSubtitleRes(2097153)
-                    .setFlags(8388608)
+                    .setIndex(8388608)
                     .setListener(contextPopupDirectives.avoidTrafficSegmentListener);
             // The on-street parking item is added only when its setting is on.
             if (settings.getBoolean("com.obsatro.navui.setting.search.on_street_parking", false)) {
@@ -904,13 +907,13 @@ public abstract class MapScreenController extends BaseScreen
                 //SEARCH FOR ON STREET PARKING
                 //*************************************************
                 mapDirectiveMenu
-                        .addItemInCategory(MenuItem.ItemRole.NONE, R.id.navui_directive_search_for_parking, 1, moreOptionsKeyList)
+                        .addKeyedItem(MenuItem.ItemRole.NONE, R.id.navui_directive_search_for_parking, 1, moreOptionsKeyList)
                         .setSummary(context.getResources().getString(R.string.navui_on_street_parking_search_near_here))
-                        .setIcon(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupImageSearchParking))
-                        .setFlags(272043584)
+                        .setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupImageSearchParking))
+                        .setIndex(272043584)
                         .setListener(contextPopupDirectives.navigateHereAltListener);
             }
-            mapDirectiveMenu.setMenuListener(new RecordingEventListener(this));
+            mapDirectiveMenu.addChangeListener(new RecordingEventListener(this));
         }
     }
 
@@ -926,7 +929,7 @@ public abstract class MapScreenController extends BaseScreen
     public final void releaseMapScreenControllers(CurrentPositionTask currentPositionTask) {
 
         MapViewHolder mapRenderer = mapContext.mapSession;
-        ((MapGestureHandler) mapRenderer.getGestureHandler()).removeMapItemSelectionListener2(mapContextController);
+        ((MapInputControl) mapRenderer.getGestureHandler()).removeMapItemSelectionListener2(mapContextController);
         mapRenderer.getMapController().removeOverlayListener(mapContextController);
 
         // map interactions
@@ -934,19 +937,19 @@ public abstract class MapScreenController extends BaseScreen
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }
-        jvc.junctionsViewState.cancel(this);
+        jvc.junctionsViewState.removeCallbacks(this);
         jvc.visibilityListeners.remove(this);
 
         mapRenderer.getMapController().showLoading();
         mapSettingsController.listeners.remove(this);
 
         // context popup
-        mapContextController.elementSelectionListener = null;
+        mapContextController.setupHandler = null;
         MapContextPopupController popup = (MapContextPopupController) mapContextController;
-        popup.defaultMap.getMapView().getMapController().removeMapChangeListener(popup.mapChangeListener);
+        popup.cameraController.getRouteLayer().getMapController().removeModeListener(popup.focusListener);
         // Releases and clears the ETA calculator so a later init can create a new one.
-        popup.etaCalculator.ifPresent(EtaCalculator::release);
-        popup.etaCalculator = Maybe.EMPTY;
+        popup.pendingController.peek(RoutePlanningController::execute);
+        popup.pendingController = Maybe.NOTHING;
         Releasable positionTask = popup.currentPositionTask;
         if (positionTask != null) {
             positionTask.release();
@@ -972,22 +975,22 @@ public abstract class MapScreenController extends BaseScreen
 
         BaseContextPopupController popupController = mapContextController;
         popupController.close(false);
-        Model<MapContextKey> popupModel = popupController.model;
+        Model<MapContextKey> popupModel = popupController.popupModel;
         if (popupModel != null) {
-            popupModel.removeModelCallback(MapContextKey.MAP_CONTEXT_POPUP_VISIBILITY_LISTENER, popupController.visibilityListener);
+            popupModel.removeModelCallback(MapContextKey.MAP_CONTEXT_POPUP_VISIBILITY_LISTENER, popupController.closeListener);
         }
-        popupController.currentRouteTask = null;
+        popupController.routeTask = null;
         popupController.vehicleProfileTask = null;
         popupController.weatherFeedTask = null;
-        popupController.selectionState = null;
-        MapElement pendingElement = popupController.pendingElement;
+        popupController.pendingPopupSetup = null;
+        MapElement pendingElement = popupController.currentPopup;
         if (pendingElement != null) {
             pendingElement.release();
-            popupController.pendingElement = null;
+            popupController.currentPopup = null;
         }
-        if (popupController.settings != null) {
+        if (((MapContextPopupController) popupController).settings != null) {
             MapContextPopupController unitsController = (MapContextPopupController) popupController;
-            List<String> settingsKeys = MapContextPopupController.SETTINGS_KEYS;
+            List<String> settingsKeys = MapContextPopupController.unitSettingKeys;
             Objects.requireNonNull(settingsKeys, "null settingsKeys List");
             if (unitsController.settings != null && !settingsKeys.isEmpty()) {
                 for (String key : settingsKeys) {
@@ -995,59 +998,58 @@ public abstract class MapScreenController extends BaseScreen
                 }
             }
         }
-        popupController.selectedElements.clear();
-        popupController.elementSelectionListener = null;
+        popupController.setupHandler = null;
 
         MapInteractionController interaction = this.mapInteractionController;
-        interaction.stopInteraction();
+        interaction.cancelNudge();
         interaction.scheduleResetTask(false);
         // The reset task is removed after scheduling, so no reset fires once the screen is
         // released.
         interaction.handler.removeCallbacks(interaction.resetTask);
-        SigDefaultMap interactionMap = interaction.defaultMap;
+        SigDefaultMap interactionMap = interaction.mapView;
         if (interactionMap != null) {
-            ((MapGestureHandler) interactionMap.mapSession.getGestureHandler()).removeMapItemSelectionListener2(interaction);
+            ((MapInputControl) interactionMap.mapSession.getGestureHandler()).removeMapItemSelectionListener2(interaction);
         }
-        interaction.listeners.clear();
+        interaction.interactionListeners.clear();
         interaction.stateListeners.clear();
         interaction.mapListeners.clear();
-        interaction.defaultMap = null;
+        interaction.mapView = null;
 
         MapScaleView scaleView = this.mapSettingsController;
         MapController mapController = mapContext.mapSession.getMapController();
-        mapController.removeMapScaleListener(scaleView);
+        mapController.removeVisibilityListener(scaleView);
         scaleView.listeners.clear();
-        if (scaleView.settingsRegistered) {
+        if (scaleSettingsRegistered) {
             scaleView.settings.removeListener(scaleView, "com.obsatro.navui.setting.Distance");
             scaleView.settings.removeListener(scaleView, "com.obsatro.navui.setting.SpeedOverride");
             scaleView.settings.removeListener(scaleView, "com.obsatro.navui.setting.DebugShowAbsoluteScale");
         }
-        CurrentPositionTask scalePositionTask = scaleView.currentPositionTask;
+        CurrentPositionTask scalePositionTask = scaleView.positionTask;
         // The scale view's position task is always released when present; the snapshot listener is
         // removed only if it was registered.
         if (scalePositionTask != null) {
-            if (scaleView.positionRegistered) {
+            if (scalePositionRegistered) {
                 scalePositionTask.removeSnapshotListener(scaleView);
             }
-            scaleView.currentPositionTask.release();
-            scaleView.currentPositionTask = null;
+            scaleView.positionTask.release();
+            scaleView.positionTask = null;
         }
-        scaleView.settingsRegistered = false;
-        scaleView.positionRegistered = false;
+        scaleSettingsRegistered = false;
+        scalePositionRegistered = false;
 
         unregisterDirectiveAdapter(contextPopupDirectives);
         MapContextPopup directives = contextPopupDirectives;
-        directives.uiHandler.post(new DirectivesReleaseTask(directives));
-        directives.routeTask.release();
-        directives.routeTask = null;
-        directives.positionTask.release();
-        directives.positionTask = null;
-        directives.planningTask.release();
-        directives.planningTask = null;
-        directives.searchTask.release();
-        directives.searchTask = null;
-        directives.trafficTask.release();
-        directives.trafficTask = null;
+        mainHandler.post(new DirectivesReleaseTask(directives));
+        directives.currentRouteTask.release();
+        directives.currentRouteTask = null;
+        directives.belleRioTask.release();
+        directives.belleRioTask = null;
+        directives.routePlanningTask.release();
+        directives.routePlanningTask = null;
+        directives.proposedRoutePlanningTask.release();
+        directives.proposedRoutePlanningTask = null;
+        directives.updateRouteTask.release();
+        directives.updateRouteTask = null;
         directives.model.removeModelCallback(MapContextKey.MAP_CONTEXT_POPUP_CLICK_LISTENER, directives);
         contextPopupDirectives = null;
         this.controllersInitialized = false;
@@ -1085,7 +1087,7 @@ public abstract class MapScreenController extends BaseScreen
      * Called when the application transfers to the background.
      */
     @Override
-    public void onBackgrounded() {
+    public void clear2() {
         setObscured(true);
     }
 
@@ -1112,7 +1114,6 @@ public abstract class MapScreenController extends BaseScreen
         }
     }
 
-    @Override
     public void restoreLayerState() {
         // PRIMARY screens never save layers, so only other modes restore savedLayers.
         if (getScreenMode() != ScreenMode.PRIMARY) {
@@ -1130,12 +1131,11 @@ public abstract class MapScreenController extends BaseScreen
 
     @Override
     @Deprecated
-    public void saveState2(Bundle outState) {
+    public void restoreState2(Bundle outState) {
         outState.putBoolean("isResumedMapScreen", true);
         outState.putBoolean("INTERACTIVE_MODE", mapInteractionController.isInteractive());
     }
 
-    @Override
     public void saveLayerState() {
         // saveLayerState and restoreLayerState are expected in pairs: this add is undone by the
         // remove in restoreLayerState.
@@ -1180,11 +1180,11 @@ public abstract class MapScreenController extends BaseScreen
                 host
                     .getSystemPort()
                     .getService(SuggestionController.class)
-                    .newBuilder()
+                    .getSnapshot()
                     .setMessage(message)
-                    .setDismissible(true)
+                    .setCancelable(true)
                     .build()
-                    .execute();
+                    .show();
 
                 if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.MY_ROUTES_SAVE_FAILED_NOTIFICATION);
@@ -1271,21 +1271,20 @@ public abstract class MapScreenController extends BaseScreen
 
         MenuItem addWayPoint = directiveMenu.getItemAt(R.id.navui_directive_add_waypoint_id);
         if (addWayPoint != null) {
-            addWayPoint.setVisibility(0);
+            addWayPoint.setSubtitleRes(0);
         }
 
         MenuItem driveItem = directiveMenu.getItemAt(R.id.navui_directive_map_ctx_drive_id);
         if (driveItem != null) {
-            driveItem.setVisibility(1);
+            driveItem.setSubtitleRes(1);
         }
 
         MenuItem planItem = directiveMenu.getItemAt(R.id.navui_directive_map_ctx_plan_id);
         if (planItem != null) {
-            planItem.setVisibility(1);
+            planItem.setSubtitleRes(1);
         }
     }
 
-    @Override
     public boolean isPrimaryMode() {
         return getScreenMode() == ScreenMode.PRIMARY;
     }

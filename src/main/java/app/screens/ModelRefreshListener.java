@@ -14,7 +14,7 @@ public final class ModelRefreshListener implements MenuListener {
     }
 
     @Override
-    public final void onModelChanged(MenuItem menuItem) {
+    public final void onItemUpdated(MenuItem menuItem) {
         FindThrillingRouteScreen2 findThrillingRouteScreen2 = this.owner;
         findThrillingRouteScreen2.screenContext.menuRefresher.refresh(findThrillingRouteScreen2);
     }

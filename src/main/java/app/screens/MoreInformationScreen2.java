@@ -72,16 +72,16 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            location = App.getLocationSerializer().deserialize(savedInstanceState.getString("MORE_INFORMATION_SCREEN_LOCATION"));
+            location = host.getLocationSerializer().deserialize(savedInstanceState.getString("MORE_INFORMATION_SCREEN_LOCATION"));
         }
         // If location is still null, try to get it from getArguments()
         if (location == null) {
             Bundle arguments = getArguments();
             Location2 locationFromArguments = null;
             if (arguments != null && arguments.containsKey("navui-appscreen-location")) {
-                locationFromArguments = App.getLocationSerializer().deserialize(arguments.getString("navui-appscreen-location"));
+                locationFromArguments = host.getLocationSerializer().deserialize(arguments.getString("navui-appscreen-location"));
             }
             if (DebugFlags.DEBUG_UI) {
                 String message = "Received Location2: " + locationFromArguments;
@@ -95,14 +95,14 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
         }
 
         context = viewGroup.getContext();
-        listView = App.getViewKit().newView(
+        listView = host.getViewKit().createWidget(
                 NavListView.class, context, null);
         listModel = listView.getModel();
         listModel.putStringDescriptor(NavListView.ListAttribute.TITLE,
                 new StaticStringDescriptor(location.getName()));
         modelListAdapter = new ModelListAdapter();
         searchResultAdapter =
-                new SearchResultAdapter(modelListAdapter, App.getViewKit(), context);
+                new SearchResultAdapter(modelListAdapter, host.getViewKit(), context);
         listModel.putObject(NavListView.ListAttribute.LIST_ADAPTER, searchResultAdapter);
 
         // This adapter is unregistered in release(), so release() must only run after
@@ -130,9 +130,9 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     }
 
     @Override
-    public void registerDirectives(Menu menuSet) {
-        super.registerDirectives(menuSet);
-        App.getDirectiveInflater().inflate(R.xml.more_info_screen_directives_definition, menuSet);
+    public void onCreateDirectives2(Menu menuSet) {
+        super.onCreateDirectives2(menuSet);
+        host.getDirectiveInflater().inflate(R.xml.more_info_screen_directives_definition, menuSet);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
 
     @Override
     @Deprecated
-    public void onSaveInstanceState(Bundle outState) {
+    public void restoreState2(Bundle outState) {
         // Saved under the same key that onCreateView reads, so the screen comes back with the same
         // location.
         if (location != null) {
@@ -169,9 +169,9 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     }
 
     @Override
-    public void onDirective(MenuItem item) {
+    public void onItemUpdated(MenuItem item) {
         if (item.getId() == R.id.navui_directive_drive_id) {
-            Action action = App.newAction(Uri.parse("action://StartDriveTo"));
+            Action action = host.newAction(Uri.parse("action://StartDriveTo"));
             // The route goes to the location shown on this screen. Home is the forward screen, and
             // the no-history flag keeps this screen out of the back stack.
             action.setValue(StartDriveToAction.destinationLocationKey, location.toPersistentString());
@@ -182,7 +182,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     }
 
     @Override
-    public void onStop() {
+    public void onPauseScreen() {
         if (locationSearchTask != null) {
             locationSearchTask.release();
             locationSearchTask = null;
@@ -204,7 +204,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                 FuelStationWaypoint fuelStationWaypoint = (FuelStationWaypoint)location;
                 BaseModel<NavMoreInformationItemView.MoreInformationItemViewKey> modelSpec=
                     new BaseModel<>(NavMoreInformationItemView.MoreInformationItemViewKey.class);
-                String imageUri =  ((IconUriResolver)App.getIconProvider()).getIconUri(fuelStationWaypoint,false).toString();
+                String imageUri =  ((IconUriResolver)host.getIconProvider()).getIconUri(fuelStationWaypoint,false).toString();
                 modelSpec.putObject(NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_URI, imageUri);
                 // The name from the place is only known after onTaskKitReady. Until then the
                 // header row has an image but no text or brand flag.

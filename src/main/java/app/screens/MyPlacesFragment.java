@@ -692,7 +692,7 @@ public class MyPlacesFragment extends BaseScreen {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (locationStorage != null) {
             locationStorage.execute();
             locationStorage = null;

@@ -239,8 +239,8 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
     }
 
     @Override
-    public void bindServices(TaskContext context) {
-        super.bindServices(context);
+    public void prepareTaskContext(TaskContext context) {
+        super.prepareTaskContext(context);
         // At the root, names are cleared before places reload, because refreshItems appends to
         // favoritesNames and would otherwise duplicate them.
         if (this.adapter!=null && currentPath.equals("/")) {
@@ -273,7 +273,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 	}
     
 	@Override
-	public void onDirectiveClick2(MenuItem directive) {
+	public void onItemUpdated(MenuItem directive) {
 		if (DebugFlags.DEBUG_LOGGING) {
 			String message = "onDirectiveClick()" + directive;
 		}
@@ -464,8 +464,8 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 	}
 
 	@Override
-	public void onDestroy2() {
-		super.onDestroy2();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// The indexing task is executed through the Action interface and then dropped, so this
 		// happens at most once.

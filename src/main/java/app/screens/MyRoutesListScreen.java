@@ -176,7 +176,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
      * last argument picks ENABLED or DISABLED, and a DISABLED row ignores taps in STANDARD mode.
      */
     public final void addListItem(DrawableDescriptor drawableDescriptor, Object obj, String str, String str2, boolean z) {
-        ModelHolder listItemImpl = new NavListItemType(appContext.getViewKit().getControlContext());
+        ModelHolder listItemImpl = new NavListItemType(host.getViewKit().getControlContext());
         listItemImpl.tag = obj;
         com.obsatro.navui.controlport.NavListItem.Attribute attribute;
         com.obsatro.navui.controlport.NavListItem.Type type;
@@ -226,7 +226,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         String str = null;
         // The secondary line is left null when the track has no points or when no distance unit is
         // set. In those cases only the label is shown.
-        if (track.getPointCount() > 0 && (distanceUnit = NavUtils.getEnumSettingOrNull(appContext.getSystemPort().getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.Distance", DistanceUnit.class)) != null) {
+        if (track.getPointCount() > 0 && (distanceUnit = NavUtils.getEnumSettingOrNull(host.getSystemPort().getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.Distance", DistanceUnit.class)) != null) {
             DistanceFormatter.DistanceFormatterType fromUnits = DistanceFormatter.DistanceFormatterType.fromUnits(distanceUnit, null);
             // The distance text is formatted from getPointCount() as the quantity.
             QuantityDescriptor describeDistanceNoSign = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), track.getPointCount(), fromUnits, false, false);
@@ -259,7 +259,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
 
         context = viewGroup.getContext();
-        navListView = appContext.getViewKit().newView(NavListView.class, context, null);
+        navListView = host.getViewKit().createWidget(NavListView.class, context, null);
         listAdapter = new ListItemAdapter<ListItemHolder>(context);
         listAdapter.setNotifyOnChange(false);
         navListModel = navListView.getModel();
@@ -368,7 +368,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
             // The sub-header is tagged with a String so that onItemClicked can recognize it and
             // ignore it. It is also disabled so it cannot be selected.
             if (!invalidItems.isEmpty()) {
-                ModelHolder listItemImpl2 = new NavListItemType(appContext.getViewKit().getControlContext());
+                ModelHolder listItemImpl2 = new NavListItemType(host.getViewKit().getControlContext());
                 Model model2 = listItemImpl2.getModel();
                 model2.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.SUB_HEADER);
                 model2.putStringResource(NavListItem.Attribute.SUB_HEADER_TEXT, R.string.navui_not_on_current_map);
@@ -441,17 +441,17 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
     public void onCreateDirectives2(Menu menu) {
         switch (screenMode) {
             case STANDARD:
-                this.appContext.getDirectiveInflater().inflate(R.xml.myroutes_screen_standardmode_directives_definition, menu);
-                if (!NavTextUtils.isShareable(this.appContext.getSystemPort().getApplicationContext())) {
+                this.host.getDirectiveInflater().inflate(R.xml.myroutes_screen_standardmode_directives_definition, menu);
+                if (!NavTextUtils.isShareable(this.host.getSystemPort().getApplicationContext())) {
                     menu.remove(R.id.navui_directive_export_id);
                     break;
                 }
                 break;
             case EDIT:
-                this.appContext.getDirectiveInflater().inflate(R.xml.myroutes_screen_editmode_directives_definition, menu);
+                this.host.getDirectiveInflater().inflate(R.xml.myroutes_screen_editmode_directives_definition, menu);
                 break;
             case EXPORT:
-                this.appContext.getDirectiveInflater().inflate(R.xml.myroutes_export_screen_directives_definition, menu);
+                this.host.getDirectiveInflater().inflate(R.xml.myroutes_export_screen_directives_definition, menu);
                 break;
             default:
                 throw new IllegalStateException("Invalid mode for screen: " + screenMode);
@@ -461,7 +461,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         this.deleteDirective = menu.getItemAt(R.id.navui_directive_delete_id);
         // When the import/export feature is off, the export item is removed and
         // conditionalExportDirective stays null. A STANDARD-mode click then cannot match it.
-        if (!Log2.getBooleanSetting(this.appContext, "com.obsatro.navui.settings", "com.obsatro.navui.setting.feature.RoutesImportExport", false)) {
+        if (!Log2.getBooleanSetting(this.host, "com.obsatro.navui.settings", "com.obsatro.navui.setting.feature.RoutesImportExport", false)) {
             menu.remove(R.id.navui_directive_export_id);
             conditionalExportDirective = null;
         } else {
@@ -490,7 +490,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
     }
 
     @Override
-    public void onDirectiveClick3(MenuItem directive) {
+    public void onItemUpdated(MenuItem directive) {
         if (DebugFlags.DEBUG_LOGGING) {
             new StringBuilder("onDirectiveClick(), directive: ").append(directive);
         }
@@ -548,10 +548,10 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                             new StringBuilder("Skipping selected item with invalid tag class [").append(tag2.getClass()).append("]");
                         }
                     }
-                    ActionHost exportRoutesAction = (ExportRoutesAction) this.appContext.newAction(Uri.parse("action://ExportRoutes"));
+                    ActionHost exportRoutesAction = (ExportRoutesAction) this.host.resolveItem(Uri.parse("action://ExportRoutes"));
                     exportRoutesAction.setValue(ExportRoutesAction.tracksExportKey, arrayList);
                     exportRoutesAction.setValue(ExportRoutesAction.exportFormatKey, LocationSetExchangeTask.ExchangeFormat.FORMAT_GPX);
-                    exportRoutesAction.dispatch();
+                    exportRoutesAction.isEnabled();
                 }
                 break;
             }
@@ -630,19 +630,19 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                             new StringBuilder("startHomeScreenAndPlanRoute(), itinerary: ").append(namedItem);
                         }
                         Uri.Builder builder = Uri.parse("action://StartDriveFromTo").buildUpon().appendQueryParameter("action_source", String.valueOf(R.id.my_routes_screen_start_drive_from_to_action_source));
-                        ActionHost startDriveAction = appContext.newAction(builder.build());
+                        ActionHost startDriveAction = host.resolveItem(builder.build());
                         startDriveAction.setValue(StartDriveFromToAction.itineraryNameKey, namedItem.getName());
                         startDriveAction.setValue(StartDriveFromToAction.screenNameKey, HomeScreen.class.getSimpleName());
                         // 1 << 30 is the value of Intent.FLAG_ACTIVITY_NO_HISTORY, passed to the
                         // action as the clear-history flag.
                         startDriveAction.setValue(StartDriveFromToAction.flagClearHistoryKey, 1 << 30);
-                        startDriveAction.dispatch();
+                        startDriveAction.isEnabled();
                     } else if (tag instanceof TrackTask.Track) {
                         TrackTask.Track track = (TrackTask.Track) tag;
                         if (DebugFlags.DEBUG_LOGGING) {
                             new StringBuilder("startHomeScreenAndPlanRoute(), track: ").append(track);
                         }
-                        new MyRoutesListScreen.HomeTrackLauncher(this.appContext, ((SearchScreenUriBuilder) this.appContext.getActionUriBuilder()).buildActionUri(LaunchScreenAction.class).appendPath(HomeScreen.class.getSimpleName()).appendQueryParameter("action_source", String.valueOf(R.id.my_routes_screen_start_drive_from_to_action_source)).build(), track).dispatch();
+                        new MyRoutesListScreen.HomeTrackLauncher(this.host, ((SearchScreenUriBuilder) this.host.getActionUriBuilder()).buildActionUri(LaunchScreenAction.class).appendPath(HomeScreen.class.getSimpleName()).appendQueryParameter("action_source", String.valueOf(R.id.my_routes_screen_start_drive_from_to_action_source)).build(), track).dispatch();
                     } else if (!(tag instanceof String)) {
                         throw new IllegalStateException("List item has unknown tag class: " + tag.getClass());
                     }

@@ -450,6 +450,20 @@ public final class NavTextUtils {
         return new StaticStringDescriptor(entry.category.name());
     }
 
+    /** The UN hazard class numbers ("1" to "9") of the restrictions' hazardous loads, joined by commas. */
+    public static StringDescriptor getUnClassNumbersText(final DangerousGoodsRestrictions restrictions) {
+        final StringBuilder numbers = new StringBuilder();
+        for (final DangerousGoodsEntry entry : restrictions.entries) {
+            if (entry instanceof DangerousGoodsEntry.HazardousLoadEntry) {
+                final VehicleProfileTask.VehicleProfile.HazmatClass type = ((DangerousGoodsEntry.HazardousLoadEntry) entry).type;
+                if (type != null && type != VehicleProfileTask.VehicleProfile.HazmatClass.EU_HARM_WATER) {
+                    numbers.append(numbers.length() == 0 ? "" : ", ").append(type.ordinal() + 1);
+                }
+            }
+        }
+        return new StaticStringDescriptor(numbers.toString());
+    }
+
     // ---- place names ----
 
     /**
@@ -471,5 +485,15 @@ public final class NavTextUtils {
     private static QuantityDescriptor minutes(final int minutes) {
         return new QuantityDescriptor(new StaticStringDescriptor(String.valueOf(minutes)),
                 new ResourceStringDescriptor(R.string.navui_time_unit_minutes));
+    }
+
+    /** A route time (a duration) as hours and minutes, e.g. "1 h 5 min"; see getDurationPair. */
+    public static StringDescriptor toRouteTime(final java.time.Duration duration) {
+        final Pair<QuantityDescriptor, QuantityDescriptor> pair = getDurationPair((int) duration.getSeconds());
+        if (pair.second == QuantityDescriptor.EMPTY) {
+            return new ConcatenatingStringDescriptor(pair.first.value, new StaticStringDescriptor(" "), pair.first.unit);
+        }
+        return new ConcatenatingStringDescriptor(pair.first.value, new StaticStringDescriptor(" "), pair.first.unit,
+                new StaticStringDescriptor(" "), pair.second.value, new StaticStringDescriptor(" "), pair.second.unit);
     }
 }

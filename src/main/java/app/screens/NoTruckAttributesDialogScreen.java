@@ -18,7 +18,7 @@ public class NoTruckAttributesDialogScreen extends
     public NoTruckAttributesDialogScreen(final AppContext context) {
         super(context, NavDialogView.class, NavDialogView.DialogAttribute.class);
 
-        final Model<NavDialogView.DialogAttribute> model = this.model;
+        final Model<NavDialogView.DialogAttribute> model = this.model3;
         model.putEnum(NavDialogView.DialogAttribute.TYPE, NavDialogView.DialogType.CRITICAL);
         model.putStringResource(NavDialogView.DialogAttribute.TITLE,
                 R.string.navui_general_warning);

@@ -44,7 +44,7 @@ import app.navigation.guidance.CostMode;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.RouteCallbacks;
-import app.nav.ui.PopupFlags;
+import app.nav.ui.MapContextPopupController.PopupFlags;
 import app.map.defaultmap.RouteColorType;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
@@ -151,7 +151,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             this.avoidType = savedState.getString("com.obsatro.navui.sigappkit.SigNorteFenScreen.AVOID_TYPE");
         }
 
-        this.blockView = this.app.getTrafficPort().create(NavNorteFenBlockView.class, viewGroup.getContext(), null);
+        this.blockView = this.host.getTrafficPort().create(NavNorteFenBlockView.class, viewGroup.getContext(), null);
         if (this.useAsr) {
             this.blockView.refresh();
             this.host.getTheme().observe(BrareMexScreen.class).subscribe(new OwnerFieldSetter(this));
@@ -174,7 +174,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.filteredModel.addFilter(MapContextKey.MAP_SCALE_VIEW_VISIBILITY, NorteFenBlockProperty.MAP_SCALE_VIEW_VISIBILITY);
         this.filteredModel.addFilter(MapContextKey.NIGHT_MODE, NorteFenBlockProperty.NIGHT_MODE);
         this.filteredModel.addFilter(MapContextKey.ZOOM_BUTTONS_VISIBLE, NorteFenBlockProperty.ZOOM_BUTTONS_VISIBLE);
-        SuggestionController suggestionController = this.app.getSystemPort().getService(SuggestionController.class);
+        SuggestionController suggestionController = this.host.getSystemPort().getService(SuggestionController.class);
         DialogBuilder builder = suggestionController.getSnapshot().setCreateNew(false);
         Resources resources = this.context.getResources();
         String type = this.avoidType;
@@ -312,7 +312,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
 
     @Override
     public void attachTasks(TaskContext taskContext) {
-        TaskContext tasks = this.app.getTaskContext();
+        TaskContext tasks = this.host.getTaskContext();
         this.currentRouteTask = tasks.getService(CurrentRouteTask.class);
         this.updateRouteTask = tasks.getService(UpdateRouteTask.class);
         this.routePlanningTask = tasks.getService(RoutePlanningTask.class);
@@ -376,13 +376,13 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             }
         }
 
-        this.app.getSystemPort().getDefaultPreferences().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", false);
+        this.host.getSystemPort().getDefaultPreferences().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", false);
         this.mapContext.cameraController.norteFenBlockScreenActive = false;
     }
 
     @Override
     @Deprecated
-    public void saveState(Bundle out) {
+    public void restoreState2(Bundle out) {
         // Keys must match those read in createView, or the restored screen loses its planning
         // state and avoid type.
         out.putBoolean("com.obsatro.navui.sigappkit.SigNorteFenBlockScreen.PLANNING_REQUESTED", this.planningRequested);
@@ -394,7 +394,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         }
 
         out.putString("com.obsatro.navui.sigappkit.SigNorteFenScreen.AVOID_TYPE", this.avoidType);
-        super.saveState(out);
+        super.restoreState2(out);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.showRouteButtons();
         // The published flag and the camera flag are both set on resume and cleared on pause, so
         // they stay in step with the visible screen.
-        this.app.getSystemPort().getDefaultPreferences().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", true);
+        this.host.getSystemPort().getDefaultPreferences().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", true);
         this.mapContext.cameraController.norteFenBlockScreenActive = true;
     }
 
@@ -486,7 +486,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         // Only acts once planning has started and no route was chosen yet.
         if (this.planningStarted && !this.routeSelected) {
             this.routeSelected = true;
-            this.app.resolveItem(ScreenUtilKt.destroyIntermediatePlansUri()).open();
+            this.host.resolveItem(ScreenUtilKt.destroyIntermediatePlansUri()).open();
         }
 
     }
@@ -506,7 +506,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
 
     public final void showNoRouteMessage() {
         int messageId = NavTextUtils.getAvoidFailureString(this.avoidType);
-        SuggestionController suggestionController = this.app.getSystemPort().getService(SuggestionController.class);
+        SuggestionController suggestionController = this.host.getSystemPort().getService(SuggestionController.class);
         DialogBuilder builder = suggestionController.getSnapshot().setTitle(this.context.getResources().getString(messageId)).setCancelable(true);
         builder.build().show();
         if (ActionStats.loggingEnabled) {
@@ -605,11 +605,11 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onCleanup() {
+    public void cleanupTasks() {
         // Handed off before the buttons are hidden and the base cleanup runs.
         this.startDeferredPlanning();
         this.blockModel.putBoolean(NorteFenBlockProperty.SHOW_ROUTEBUTTONS, false);
-        super.onCleanup();
+        super.cleanupTasks();
     }
 
     public final void refreshRouteButtons() {

@@ -166,7 +166,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
 		// One switch item per visible label. The list position is the index that roadTypeForIndex
 		// and the selection arrays use.
 		for (int i = 0; i < roadTypeLabels.size(); i++) {
-			final ModelHolder<NavListItem.Attribute> listItem = new NavListItemType(App.getViewKit().getControlContext());
+			final ModelHolder<NavListItem.Attribute> listItem = new NavListItemType(host.getViewKit().getControlContext());
 			final Model<NavListItem.Attribute> itemModel = listItem.getModel();
 			itemModel.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.SWITCH_BUTTON);
 			itemModel.putStaticStringAsDescriptor(NavListItem.Attribute.PRIMARY_TEXT, roadTypeLabels.get(i));
@@ -327,7 +327,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
     public void onCreateDirectives2(final Menu defaultMenu) {
         super.onCreateDirectives2(defaultMenu);
 
-        App.getDirectiveInflater().inflate(R.xml.avoid_road_type_screen_directives_definition, defaultMenu);
+        host.getDirectiveInflater().inflate(R.xml.avoid_road_type_screen_directives_definition, defaultMenu);
 
         norteFenTypeDirective = defaultMenu.getItemAt(R.id.navui_directive_avoid_road_type_id);
 
@@ -337,7 +337,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
     }
 
     @Override
-    public void onTasksReady(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         updateRouteTask = taskContext.getService(UpdateRouteTask.class);
         currentRouteTask = taskContext.getService(CurrentRouteTask.class);
         final RouteTask routeData = currentRouteTask.getRouteData();

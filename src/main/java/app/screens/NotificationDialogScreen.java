@@ -53,7 +53,7 @@ public class NotificationDialogScreen extends BaseScreen implements Notification
 	@Override
 	public View createView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
-		final ViewHost viewHost = host.getViewHost();
+		final ViewHost viewHost = host.getTrafficPort();
 		dialogView = viewHost.createView(NavDialogView.class, container.getContext(), null);
 		dialogModel = dialogView.getModel();
 

@@ -102,8 +102,8 @@ public class OnlineAsrSetupScreenImpl extends BaseScreen implements OnlineAsrSet
 
         final Context context = container.getContext();
         // Settings must load before the view, because the stored values fill the model below.
-        settingsStore = appContext.getSystemPort().getSettings( "com.obsatro.navui.settings" );
-        setupView = appContext.getViewKit().newView(
+        settingsStore = host.getSystemPort().getSettings( "com.obsatro.navui.settings" );
+        setupView = host.getViewKit().createWidget(
                 NavOnlineAsrSetupView.class, context, null );
         setupModel = setupView.getModel();
 

@@ -167,7 +167,7 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
     }
 
     @Override
-    public void onDirectiveEvent(MenuItem directive) {
+    public void onItemUpdated(MenuItem directive) {
         if (directive == this.showAllCategoriesDirective) {
             forward(new Intent(PoiCategoriesSettingsScreen.class.getSimpleName()));
         }

@@ -16,7 +16,6 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.viewkit.NavListView;
 import com.obsatro.navui.viewkit.NavToggleSettingView;
 
-import app.context.AppContext;
 import app.context.ListItemHolder;
 import app.core.Place;
 import app.core.TaskContext;

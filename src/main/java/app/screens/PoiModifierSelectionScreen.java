@@ -17,7 +17,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.viewkit.NavHierarchicalSearchLocationModifierSelectionView;
 
-import app.context.AppContext;
 import app.context.ListItemHolder;
 import app.context.ModifierListItem;
 import app.context.search.SearchArea;

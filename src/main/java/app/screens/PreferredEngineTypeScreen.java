@@ -28,7 +28,7 @@ import app.text.ScrollListener;
 import app.util.DebugFlags;
 import app.vehicle.profile.VehicleProfile;
 
-public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements PreferredEngineTypeListScreen, MivaRaScreenToPop {
+public class PreferredEngineTypeScreen extends BaseScreen implements PreferredEngineTypeListScreen, MivaRaScreenToPop {
 
     public NavListView listView;
 
@@ -49,7 +49,7 @@ public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements 
     @Override public View createView(LayoutInflater layoutFactory, ViewGroup container, Bundle bundle) {
         super.createView(layoutFactory, container, bundle);
         context = container.getContext();
-        listView = app.getViewHost().createView(NavListView.class, context, null);
+        listView = host.getTrafficPort().createView(NavListView.class, context, null);
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);
         engineTypeAdapter = new ListItemAdapter<>(context);
         Model<NavListView.ListAttribute> navListModel = listView.getModel();
@@ -93,7 +93,7 @@ public class PreferredEngineTypeScreen extends VehicleProfileScreen3 implements 
         for (int i = 0; i < 2; i++) {
             VehicleProfileTask.VehicleProfile.EngineKind engineType = availableEngineTypes[i];
 
-            ModelHolder listItemHolder = new NavListItemType(app.getViewHost().getControlContext());
+            ModelHolder listItemHolder = new NavListItemType(host.getTrafficPort().getControlContext());
             Model<NavListItem.Attribute> navListItemModel = listItemHolder.getModel();
             navListItemModel.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
             navListItemModel.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, VehicleProfileHelper.engineTypeItem(engineType));

@@ -2,7 +2,6 @@ package app.screens;
 
 import d.a.a.route.menu.MenuChangeListener;
 import d.a.a.route.menu.MenuItem;
-import app.directive.inflate.MenuItemImpl;
 
 /**
  * Restarts the map screen's task context when a menu item carries this flag.
@@ -15,10 +14,10 @@ public final class RecordingEventListener implements MenuChangeListener {
     }
 
     @Override
-    public final void onRecordingEvent(MenuItem menuItem) {
+    public final void onItemChanged(MenuItem menuItem) {
         MapScreenController mapScreenController = this.owner;
         // Only items with flag bit 30 set (1073741824 = 1 << 30) trigger the restart.
-        if (((MenuItemImpl) menuItem).hasFlag(1073741824)) {
+        if (menuItem.isFlagSet(1073741824)) {
             mapScreenController.onTaskContextRestart();
         }
     }

@@ -20,7 +20,7 @@ public final class RefreshListener implements CompletionCallback
         // Refresh is skipped when the completion arrives while the screen is not ready.
         if ( screen.isScreenReady() )
         {
-            screen.listener.refresh();
+            screen.notifyListener();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.action.RemoveWayPointAction;
 
 import app.context.AppContext;
-import app.util.Action;
+import app.action2.ActionHost;
 import app.core.Location2;
 import app.map.defaultmap.MapElement;
 
@@ -14,20 +14,20 @@ import app.map.defaultmap.MapElement;
  * RemoveWayPoint action and then fires it.
  */
 public final class RemoveWayPointHandler implements MapElement.MapElementLocationListener {
-    public final MapContextPopup.PopupActions host;
+    public final MapContextPopup host;
 
     @Override
     public final void onLocationChanged(MapElement event, Location2 newValue) {
-        AppContext appContext = this.host.this$0.appContext;
+        AppContext appContext = this.host.appContext;
         Uri uri = Uri.parse("action://RemoveWayPoint");
-        Action action = appContext.resolveItem(uri);
+        ActionHost action = appContext.resolveItem(uri);
         // The location travels as its persist string under the action's key, so it must be set
         // before the action is triggered below.
         action.setValue(RemoveWayPointAction.locationPersistKey, newValue.toPersistentString());
         action.isEnabled();
     }
 
-    public RemoveWayPointHandler(MapContextPopup.PopupActions popupActions) {
+    public RemoveWayPointHandler(MapContextPopup popupActions) {
         this.host = popupActions;
     }
 }

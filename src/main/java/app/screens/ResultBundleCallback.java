@@ -26,7 +26,7 @@ public final class ResultBundleCallback implements ValueConsumer {
     public final void accept(Object messenger) {
         BaseScreen screen = this.screen;
         Bundle resultBundle = this.resultBundle;
-        screen.screenResults.putBundle("results", resultBundle);
+        screen.arguments.putBundle("results", resultBundle);
     }
 
 }

@@ -45,7 +45,7 @@ public final class RouteActionListener implements MapElement.MapElementLocationL
         } else {
             act = null;
         }
-        if(act != null) act.dispatch();
+        if(act != null) act.isEnabled();
         // The source is released on every path, whether an action was dispatched or not.
         source.release();
     }

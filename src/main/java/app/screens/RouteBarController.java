@@ -25,20 +25,21 @@ import app.context.ModelHolder;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
 import app.core.GeoCoderException;
+import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.Poi;
+import app.core.Place2;
 import app.core.TaskContext;
 import app.core.result.PlaceResult;
-import app.core.result.SearchQuery;
+import app.core.result.RouteRequest;
 import app.search3.LocationStorageHelper;
 import app.core.value.RouteStatus;
 import app.core.value.TripStatus;
 import app.navview.ButtonBarFilters;
 import app.navview.ViewWrapper;
-import app.search.query.SearchQueryImpl;
+import app.search.model2.SearchQuery2;
 import app.settings.PreferenceStore;
-import app.settings.values.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.text.quantity.QuantityDescriptor;
@@ -95,7 +96,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     public RouteBarController(AppContext context) {
         super(context, NavListView.class, NavListView.ListAttribute.class);
         settings = context.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-        Model<NavListView.ListAttribute> base = viewModel;
+        Model<NavListView.ListAttribute> base = model3;
         base.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_touristroute);
         filterModel = ButtonBarFilters.createFilterModel(base);
         registerDirectiveAdapter(new ButtonBarDataAdapter(filterModel));
@@ -108,17 +109,17 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
         // now and later changes are still caught.
         settings.addListener(this, "com.obsatro.navui.setting.Distance");
         onSettingChanged(settings, "com.obsatro.navui.setting.Distance");
-        viewModel.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
+        model3.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
     }
 
     @Override
-    public void bindView(Context context, ViewWrapper view) {
+    public void populateView(Context context, ViewWrapper view) {
         NavListView listView = (NavListView) view;
         this.context = context;
         listView.setSelectionMode(NavList.SelectionMode.MULTIPLE);
         listView.setButtonBarFilterModel(filterModel);
         listAdapter = new ListItemAdapter(this.context);
-        viewModel.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
+        model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
     }
 
     /**
@@ -136,26 +137,26 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
             // With no results, a single text row stands in for the list.
             if (selectedPois.size() == 0) {
                 {
-                    ModelHolder<NavListItem.Attribute> holder = new NavListItemType(appContext.getTrafficPort().getControlContext());
+                    ModelHolder<NavListItem.Attribute> holder = new NavListItemType(host.getTrafficPort().getControlContext());
                     Model<NavListItem.Attribute> model = holder.getModel();
                     model.putStringResource(NavListItem.Attribute.PRIMARY_TEXT, R.string.navui_no_tourist_attractions_found);
                     listAdapter.add(holder);
                 }
             } else {
-                // Row positions match indexes in selectedPois; onDirectiveClick4 relies on this to
+                // Row positions match indexes in selectedPois; onItemUpdated relies on this to
                 // map ticked positions back to locations.
                 for (int i = 0, size = selectedPois.size(); i < size; i++) {
                     if (DebugFlags.DEBUG_UI) {
                         selectedPois.get(i).toString();
                     }
                     {
-                        ModelHolder<NavListItem.Attribute> holder = new NavListItemType(appContext.getTrafficPort().getControlContext());
+                        ModelHolder<NavListItem.Attribute> holder = new NavListItemType(host.getTrafficPort().getControlContext());
                         Model<NavListItem.Attribute> model = holder.getModel();
                         model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.TICK_CHECKBOX);
                         Location2 poi = selectedPois.get(i);
                         model.putStaticStringAsDescriptor(NavListItem.Attribute.PRIMARY_TEXT, poi.getName());
-                        model.putStaticStringAsDescriptor(NavListItem.Attribute.SECONDARY_TEXT, poi.getPhoneNumber());
-                        QuantityDescriptor distanceQuantity = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), poi
+                        model.putStaticStringAsDescriptor(NavListItem.Attribute.SECONDARY_TEXT, ((FuelStationWaypoint) poi).getLabel());
+                        QuantityDescriptor distanceQuantity = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), ((FuelStationWaypoint) poi)
                                 .getDistance(), distanceFormatter, false, false);
                         model.putObject(NavListItem.Attribute.SUB_TEXT_QUANTITY, distanceQuantity);
                         listAdapter.add(holder);
@@ -183,8 +184,8 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
         Bundle result = new Bundle();
         // A null entry under this key is the result handed back before leaving the screen.
         result.putSerializable("SigAToAPlanningScreen", null);
-        setResult(result);
-        navigateBack();
+        setSerializableResult(result);
+        close();
     }
 
     /**
@@ -199,7 +200,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
         listAdapter.setNotifyOnChange(false);
         listAdapter.clear();
         {
-            ModelHolder<NavListItem.Attribute> holder = new NavListItemType(appContext.getTrafficPort().getControlContext());
+            ModelHolder<NavListItem.Attribute> holder = new NavListItemType(host.getTrafficPort().getControlContext());
             Model<NavListItem.Attribute> model = holder.getModel();
             model.putStringResource(NavListItem.Attribute.PRIMARY_TEXT, R.string.navui_searching_for_tourist_attractions);
             model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
@@ -214,26 +215,26 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
             pendingRoute = currentRoute.getCurrentRoute();
         }
         if (pendingRoute == null) {
-            SearchQuery.Builder builder = locationSearch.newSearchBuilder();
-            SearchQueryImpl.Builder queryBuilder = (SearchQueryImpl.Builder) builder;
+            RouteRequest.Marker2 builder = locationSearch.newSearchBuilder();
+            SearchQuery2.SearchQueryBuilder queryBuilder = (SearchQuery2.SearchQueryBuilder) builder;
             queryBuilder.searchTypes = searchTypes;
-            queryBuilder.category = Poi.PlaceCategory.TOURIST_ATTRACTION;
+            queryBuilder.category = Place2.PlaceCategory.TOURIST_ATTRACTION;
             // Radius 50000 and at most 50 results in both branches; keep them matched.
             queryBuilder.radius = 50000;
             queryBuilder.maxResults = 50;
-            SearchQuery request = queryBuilder.build();
+            RouteRequest request = queryBuilder.build();
             // No pending location, so search around the current position.
             locationSearch.searchAround(request, this);
         } else {
             // Same query, but bound to the pending location
-            SearchQuery.Builder builder = locationSearch.newSearchBuilder();
-            SearchQueryImpl.Builder queryBuilder = (SearchQueryImpl.Builder) builder;
+            RouteRequest.Marker2 builder = locationSearch.newSearchBuilder();
+            SearchQuery2.SearchQueryBuilder queryBuilder = (SearchQuery2.SearchQueryBuilder) builder;
             queryBuilder.searchTypes = searchTypes;
-            queryBuilder.category = Poi.PlaceCategory.TOURIST_ATTRACTION;
+            queryBuilder.category = Place2.PlaceCategory.TOURIST_ATTRACTION;
             queryBuilder.radius = 50000;
             queryBuilder.maxResults = 50;
-            queryBuilder.location = pendingRoute;
-            SearchQuery request = queryBuilder.build();
+            queryBuilder.searchArea = pendingRoute;
+            RouteRequest request = queryBuilder.build();
             locationSearch.searchAtLocation(request, pendingRoute.getPosition(), this);
         }
     }
@@ -245,7 +246,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     @Override
     public void execute() {
         ((NavListView) requireView()).setButtonBarFilterModel(null);
-        viewModel.putObject(NavListView.ListAttribute.LIST_ADAPTER, null);
+        model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, null);
         listAdapter = null;
         super.execute();
         filterModel.removeAllModelChangedListeners();
@@ -254,7 +255,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     @Override
     public void onCreateDirectives2(Menu menu) {
         // Starts disabled; onItemClicked enables it once at least one row is ticked.
-        planDirective = menu.addItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_plan_tourist_route_id)
+        planDirective = menu.getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_plan_tourist_route_id)
                 .setSummary(context.getResources().getString(R.string.navui_plan_tourist_route)).setEnabled(false);
     }
 
@@ -262,7 +263,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     public void prepareTaskContext(TaskContext context) {
         try {
             // Services come from appContext's task context, not from the parameter.
-            TaskContext taskContext = appContext.getTaskContext();
+            TaskContext taskContext = host.getTaskContext();
             routePlanning = taskContext.getService(RoutePlanningTask.class);
             currentRoute = taskContext.getService(CurrentRouteTask.class);
             locationSearch = taskContext.getService(LocationSearchTask.class);
@@ -278,7 +279,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     }
 
     @Override
-    public void onDirectiveClick4(MenuItem menuItem) {
+    public void onItemUpdated(MenuItem menuItem) {
     	if (DebugFlags.DEBUG_LOGGING) {
     		String msg = "onDirectiveClick()" + menuItem;
     	}
@@ -314,9 +315,9 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     				public void onLocationsLoaded(List<Location2> locations) {
     					// No location resolved: leave without planning.
     					if ((locations == null) || (locations.isEmpty())) {
-                            navigateBack();
+                            close();
                         } else {
-                            Location2 resolved = locations.get(0).getResolved();
+                            Location2 resolved = locations.get(0).copy();
                             planRoute(resolved, selectedItems);
                         }
     				}
@@ -370,13 +371,13 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     }
 
     @Override
-    public void onBatch(SearchQuery query, List<PlaceResult> results) {
+    public void onBatchResults(RouteRequest query, List<Place2> results) {
         boolean found = false;
-        // Only Location2 results are kept, and the parent is what gets stored.
-        for (PlaceResult result : results) {
+        // Only Location2 results are kept.
+        for (Place2 result : results) {
             if (result instanceof Location2) {
                 {
-                    selectedPois.add((Location2) result.getParent());
+                    selectedPois.add((Location2) result);
                     found = true;
                 }
             }
@@ -399,11 +400,11 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     public void onDestroy() {
         super.onDestroy();
         settings.removeListener(this, "com.obsatro.navui.setting.Distance");
-        viewModel.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
+        model3.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
     }
 
     @Override
-    public void onSearchError(SearchQuery query, LocationSearchTask.SearchError error) {
+    public void onError(RouteRequest query, LocationSearchTask.SearchError error) {
     }
 
     @Override
@@ -422,7 +423,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     }
 
     @Override
-    public void onSearchEnded(SearchQuery query, int totalCount, LocationSearchTask.SearchStatus reason) {
+    public void onStatus(RouteRequest query, int totalCount, LocationSearchTask.SearchStatus reason) {
         resultsReady = true;
         refreshList();
     }
@@ -451,7 +452,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     }
 
     @Override
-    public void onItemAction(SearchQuery query, LocationSearchTask.MatchResult result, String actionId, PlaceResult place) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String actionId, Place2 place) {
     }
 
     @Override

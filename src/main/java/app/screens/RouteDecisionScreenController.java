@@ -67,7 +67,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     public final List<RouteTask> avoid = new ArrayList<>();
     public String alternativeRouteUuid;
     public NavRouteDecisionView routeDecisionView;
-    public Model<NavRouteDecisionView.Property2> viewModel = null;
+    public Model<NavRouteDecisionView.Attributes> viewModel = null;
     public RoutePlanningTask routePlanningTask = null;
     public final ClickListener primaryButtonListener = new ScreenClickListener(this);
     public PreferenceStore preferenceStore = null;
@@ -101,7 +101,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         }
     };
 
-    public RouteDecisionScreenController(AppScreenContext appScreenContext) {
+    public RouteDecisionScreenController(AppContext appScreenContext) {
         super(appScreenContext, ROUTE_VALUES, POPUP_FLAGS, MapPopupType.MAP_CONTEXT_POPUP);
         this.visibleBounds = new Rect();
         this.preferenceStore = appScreenContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
@@ -147,7 +147,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
             return true;
         }
         this.deviationDistance = deviation;
-        NavCombinedButton.Position2 position2 = (NavCombinedButton.Position2) this.viewModel.getEnum(NavRouteDecisionView.Property2.TOGGLE_BUTTON_SELECTED);
+        NavCombinedButton.Position2 position2 = (NavCombinedButton.Position2) this.viewModel.getEnum(NavRouteDecisionView.Attributes.TOGGLE_BUTTON_SELECTED);
         ButtonTexts buttonTexts;
         // LEFT, or no selection, shows travel time; the other position shows distance.
         if (((position2 == null ? NavCombinedButton.Position2.LEFT : position2).ordinal() != 1 ? 0 : 1) == 0) {
@@ -156,8 +156,8 @@ public final class RouteDecisionScreenController extends MapScreenController imp
             // relative to the current route.
             QuantityDescriptor alternativeText = RouteQuantities.formatTimeDifference(-this.deviationDistance, true);
             if (DebugFlags.DEBUG_UI) {
-                alternativeText.value.format(this.viewContext);
-                alternativeText.unit.format(this.viewContext);
+                alternativeText.value.format(this.context);
+                alternativeText.unit.format(this.context);
             }
             buttonTexts = new ButtonTexts(primary, alternativeText);
         } else {
@@ -179,39 +179,39 @@ public final class RouteDecisionScreenController extends MapScreenController imp
                 alternativeText = DistanceFormatter.formatDistanceDelta(buffer, Math.abs(intValue), this.formatterType, true, true, false, false);
             }
             if (DebugFlags.DEBUG_UI) {
-                alternativeText.value.format(this.viewContext);
-                alternativeText.unit.format(this.viewContext);
+                alternativeText.value.format(this.context);
+                alternativeText.unit.format(this.context);
             }
             buttonTexts = new ButtonTexts(primary, alternativeText);
         }
         if (DebugFlags.DEBUG_UI) {
-            buttonTexts.primary.value.format(this.viewContext);
-            buttonTexts.primary.unit.format(this.viewContext);
+            buttonTexts.primary.value.format(this.context);
+            buttonTexts.primary.unit.format(this.context);
         }
-        this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_PRIMARY_VALUE, buttonTexts.primary.value.format(this.viewContext));
-        this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_PRIMARY_UNIT, buttonTexts.primary.unit.format(this.viewContext));
-        this.viewModel.addModelCallback(NavRouteDecisionView.Property2.ROUTEBUTTON_PRIMARY_LISTENER, this.primaryButtonListener);
+        this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_VALUE, buttonTexts.primary.value.format(this.context));
+        this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_UNIT, buttonTexts.primary.unit.format(this.context));
+        this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_LISTENER, this.primaryButtonListener);
         // A negative deviation fills the slower-alternative button and clears the faster one; zero
         // or above does the reverse.
         if (this.deviationDistance < 0) {
             // Buttons are hidden while their texts change and shown again at the end.
-            this.viewModel.putBoolean(NavRouteDecisionView.Property2.SHOW_ROUTEBUTTONS, false);
-            this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, null);
-            this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, buttonTexts.alternative.value.format(this.viewContext));
-            this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE1_UNIT, buttonTexts.alternative.unit.format(this.viewContext));
-            this.viewModel.addModelCallback(NavRouteDecisionView.Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE1_LISTENER, this.alternativeButtonListener);
+            this.viewModel.putBoolean(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS, false);
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, null);
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, buttonTexts.alternative.value.format(this.context));
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_UNIT, buttonTexts.alternative.unit.format(this.context));
+            this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_LISTENER, this.alternativeButtonListener);
         } else {
-            this.viewModel.putBoolean(NavRouteDecisionView.Property2.SHOW_ROUTEBUTTONS, false);
-            this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, null);
-            this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, buttonTexts.alternative.value.format(this.viewContext));
-            this.viewModel.putString(NavRouteDecisionView.Property2.ROUTEBUTTON_FASTER_ALTERNATIVE_UNIT, buttonTexts.alternative.unit.format(this.viewContext));
-            this.viewModel.addModelCallback(NavRouteDecisionView.Property2.ROUTEBUTTON_FASTER_ALTERNATIVE_LISTENER, this.alternativeButtonListener);
+            this.viewModel.putBoolean(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS, false);
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, null);
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, buttonTexts.alternative.value.format(this.context));
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_UNIT, buttonTexts.alternative.unit.format(this.context));
+            this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_LISTENER, this.alternativeButtonListener);
         }
         if (DebugFlags.DEBUG_UI) {
-            buttonTexts.alternative.value.format(this.viewContext);
-            buttonTexts.alternative.unit.format(this.viewContext);
+            buttonTexts.alternative.value.format(this.context);
+            buttonTexts.alternative.unit.format(this.context);
         }
-        this.viewModel.putBoolean(NavRouteDecisionView.Property2.SHOW_ROUTEBUTTONS, true);
+        this.viewModel.putBoolean(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS, true);
         return true;
     }
 
@@ -230,18 +230,18 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         String string = context.getString(R.string.navui_route_decision_title);
         this.routeDecisionView = this.host.getTrafficPort().createWidget(NavRouteDecisionView.class, context, null);
         this.viewModel = this.routeDecisionView.getModel();
-        this.viewModel.addModelCallback(NavRouteDecisionView.Property2.MAP_VIEWABLE_AREA_LISTENER, this);
-        this.viewModel.putBoolean(NavRouteDecisionView.Property2.BANNER, true);
-        this.viewModel.putString(NavRouteDecisionView.Property2.TITLE_TEXT, string);
-        this.viewModel.addModelCallback(NavRouteDecisionView.Property2.STATE_CHANGE_LISTENER, this.toggleListener);
+        this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.MAP_VIEWABLE_AREA_LISTENER, this);
+        this.viewModel.putBoolean(NavRouteDecisionView.Attributes.BANNER, true);
+        this.viewModel.putString(NavRouteDecisionView.Attributes.TITLE_TEXT, string);
+        this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.STATE_CHANGE_LISTENER, this.toggleListener);
         FilterModel filterModel = new FilterModel<>(this.viewModel, MapScreenController.MapContextKey.class);
-        filterModel.addFilter(MapScreenController.MapContextKey.ZOOM_LISTENER, NavRouteDecisionView.Property2.ZOOM_LISTENER);
-        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_VALUE, NavRouteDecisionView.Property2.MAP_SCALE_VALUE);
-        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_UNIT, NavRouteDecisionView.Property2.MAP_SCALE_UNIT);
-        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_INDICATOR_LENGTH, NavRouteDecisionView.Property2.MAP_SCALE_INDICATOR_LENGTH);
-        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_VIEW_VISIBILITY, NavRouteDecisionView.Property2.MAP_SCALE_VIEW_VISIBILITY);
-        filterModel.addFilter(MapScreenController.MapContextKey.NIGHT_MODE, NavRouteDecisionView.Property2.NIGHT_MODE);
-        filterModel.addFilter(MapScreenController.MapContextKey.ZOOM_BUTTONS_VISIBLE, NavRouteDecisionView.Property2.ZOOM_BUTTONS_VISIBLE);
+        filterModel.addFilter(MapScreenController.MapContextKey.ZOOM_LISTENER, NavRouteDecisionView.Attributes.ZOOM_LISTENER);
+        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_VALUE, NavRouteDecisionView.Attributes.MAP_SCALE_VALUE);
+        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_UNIT, NavRouteDecisionView.Attributes.MAP_SCALE_UNIT);
+        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_INDICATOR_LENGTH, NavRouteDecisionView.Attributes.MAP_SCALE_INDICATOR_LENGTH);
+        filterModel.addFilter(MapScreenController.MapContextKey.MAP_SCALE_VIEW_VISIBILITY, NavRouteDecisionView.Attributes.MAP_SCALE_VIEW_VISIBILITY);
+        filterModel.addFilter(MapScreenController.MapContextKey.NIGHT_MODE, NavRouteDecisionView.Attributes.NIGHT_MODE);
+        filterModel.addFilter(MapScreenController.MapContextKey.ZOOM_BUTTONS_VISIBLE, NavRouteDecisionView.Attributes.ZOOM_BUTTONS_VISIBLE);
         // The screen needs the alternative route id in its arguments and throws when it is absent.
         if (getArguments() == null || !getArguments().containsKey("navui-alternativeroute-uuid")) {
             throw new IllegalArgumentException("Expecting a valid route uuid. Not present in screen args");
@@ -290,7 +290,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     }
 
     @Override
-    public final void onTasksReady(TaskContext taskContext) {
+    public final void prepareTaskContext(TaskContext taskContext) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         this.currentRouteTask = taskContext.getService(CurrentRouteTask.class);
         this.updateRouteTask = taskContext.getService(UpdateRouteTask.class);
@@ -438,7 +438,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
                 this.formatterType = DistanceFormatter.DistanceFormatterType.fromUnits(unit, null);
             }
             // The distance icon shows only for metric formatting.
-            this.viewModel.putBoolean(NavRouteDecisionView.Property2.SHOW_DISTANCE_ICON, this.formatterType == DistanceFormatter.DistanceFormatterType.FORMATTER_METER_OR_KM);
+            this.viewModel.putBoolean(NavRouteDecisionView.Attributes.SHOW_DISTANCE_ICON, this.formatterType == DistanceFormatter.DistanceFormatterType.FORMATTER_METER_OR_KM);
             if (!refreshAlternativeInfo()) {
                 goHome();
             }

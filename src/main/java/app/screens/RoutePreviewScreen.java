@@ -25,7 +25,7 @@ import app.nav.ui.MapPopupType;
 import app.nav.ui.RouteValues;
 import route.overview.ButtonModes;
 import navapp.app.ui.screens.controllers.interaction.MapInteractionProperties;
-import app.nav.ui.PopupFlags;
+import app.nav.ui.MapContextPopupController.PopupFlags;
 import melroto.callbacks.MelroToCallbacks;
 import app.core.TaskContext;
 import app.core.value.RoutePlanner;

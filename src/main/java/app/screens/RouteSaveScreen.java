@@ -41,7 +41,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
 
     public RouteSaveScreen(final AppContext fw) {
         super(fw);
-        final Model<TextInputProperty> model = inputModel;
+        final Model<TextInputProperty> model = model3;
         model.putStringResource(TextInputProperty.HELP, R.string.navui_route_name_help);
         model.putStringResource(TextInputProperty.HINT, R.string.navui_name_hint);
         model.putBoolean(TextInputProperty.INPUT_TEXT_SELECTED, true);
@@ -89,7 +89,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
             throw new IllegalStateException("Not received forward screen name");
         }
 
-        final Model<TextInputProperty> model = inputModel;
+        final Model<TextInputProperty> model = model3;
         model.putCharSequence(TextInputProperty.INPUT_STRING, routeName);
         model.addModelCallback(TextInputProperty.TEXT_WATCHER, this);
 
@@ -183,7 +183,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        inputModel.removeModelCallback(TextInputProperty.TEXT_WATCHER, this);
+        model3.removeModelCallback(TextInputProperty.TEXT_WATCHER, this);
     }
 
     @Override

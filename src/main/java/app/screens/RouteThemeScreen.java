@@ -37,7 +37,7 @@ public final class RouteThemeScreen extends ThemedSubMenuScreen implements Chang
     }
 
     @Override
-    public void bindView(Context displayContext, ViewWrapper navView) {
+    public void populateView(Context displayContext, ViewWrapper navView) {
         super.attachMenu(displayContext, navView);
         ThemeDrawableDescriptor iconDescriptor = new ThemeDrawableDescriptor(R.attr.navui_selectedThemeBadgeContentIcon);
         int iconBackgroundColor = NavUtils.getColorOrDefault(displayContext, R.attr.navui_selectedThemeBadgeBackgroundColor, Color.WHITE);
@@ -77,6 +77,6 @@ public final class RouteThemeScreen extends ThemedSubMenuScreen implements Chang
         ActionHost action = hostContext.createAction(uri);
         // The theme type marks this as a route colour change, not a change of the whole app theme.
         action.setValue(ChangeThemeAction.themeTypeKey, ChangeThemeAction.ThemeType.ROUTE_THEME);
-        action.dispatch();
+        action.isEnabled();
     }
 }

@@ -34,7 +34,7 @@ public final class SaveWeightsClickListener implements ClickListener {
     public final void onClick(View view) {
         HashMap<String, Integer> weightsMap;
         List<String> keys;
-        NavContext appContext = ((ScreenBase) this.screen).appContext;
+        NavContext host = ((ScreenBase) this.screen).appContext;
         Intrinsics.checkNotNullExpressionValue(appContext, "context");
         PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
@@ -48,16 +48,16 @@ public final class SaveWeightsClickListener implements ClickListener {
         // Integer.parseInt throws NumberFormatException on an empty field, a non-numeric entry or
         // a value outside int range; String.valueOf turns a null field into "null", which also
         // fails to parse. Nothing is stored in that case.
-        weightsMap.put(resources.getString(R.string.manual_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.manual_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.manual_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.automatic_wifi_mobile_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.automatic_wifi_mobile_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.automatic_wifi_mobile_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.automatic_wifi_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.automatic_wifi_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE)))));
-        weightsMap.put(resources.getString(R.string.automatic_wifi_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE)))));
-        NavContext appContext2 = this.screen.appContext;
+        weightsMap.put(resources.getString(R.string.manual_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.manual_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.manual_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.automatic_wifi_mobile_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.automatic_wifi_mobile_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.automatic_wifi_mobile_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.automatic_wifi_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.automatic_wifi_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE)))));
+        weightsMap.put(resources.getString(R.string.automatic_wifi_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE)))));
+        NavContext appContext2 = this.screen.host;
         Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         NavigationHost systemPort = appContext2.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");

@@ -2,7 +2,6 @@ package app.screens;
 
 import d.a.a.route.menu.MenuChangeListener;
 import d.a.a.route.menu.MenuItem;
-import app.directive.inflate.MenuItemImpl;
 
 /**
  * Forwards menu changes to the screen, but only for flagged items.
@@ -11,11 +10,11 @@ public final class ScreenEventListener implements MenuChangeListener {
     public final BaseScreen screen;
 
     @Override
-    public final void onNotification(MenuItem menuItem) {
+    public final void onItemChanged(MenuItem menuItem) {
         BaseScreen screen = this.screen;
         // Only reacts to items carrying the 0x40000000 flag
-        if (((MenuItemImpl) menuItem).hasFlag(1073741824)) {
-            screen.handleTaskContextCycle();
+        if (menuItem.isFlagSet(1073741824)) {
+            screen.scheduleUpdate();
         }
     }
 

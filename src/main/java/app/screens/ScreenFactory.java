@@ -2,6 +2,7 @@ package app.screens;
 
 import app.context.ScreenComponent;
 import app.context.ScreenLookup;
+import app.nav.core.screens2.VehicleProfileScreen2;
 import app.search.screen.ArrivalPanelScreen;
 import app.search.screen.CitySelectionScreen;
 import app.search.screen.CoordinateSearchScreen;
@@ -60,8 +61,8 @@ public class ScreenFactory {
 		// A lookup that answers a key listed in the switch below shadows the built-in screen.
 		// Returning null from a lookup hands the key on to the next lookup and finally to the
 		// switch.
-		for (final ScreenLookup lookup : app.getServiceRegistry().getAll(ScreenLookup.class)) {
-			screen = (T) lookup.createScreen(key);
+		for (final ScreenLookup lookup : app.getFeatureLoader().getAll(ScreenLookup.class)) {
+			screen = (T) lookup.resolveScreen(key);
 			if (screen != null) {
 				return screen;
 			}
@@ -199,7 +200,7 @@ public class ScreenFactory {
 				break;
 			}
 			case "StoreLocationScreen" -> {
-				screen = (T) new LocationSaveScreen(mApp);
+				screen = (T) new StoreLocationScreenImpl(mApp);
 				break;
 			}
 			case "PreferredPaymentProviderScreen" -> {
@@ -227,7 +228,7 @@ public class ScreenFactory {
 				break;
 			}
 			case "EngineCompositionListScreen" -> {
-				screen = (T) new EngineCompositionListScreen(mApp);
+				screen = (T) new VehicleProfileEngineScreen(mApp);
 				break;
 			}
 			case "WaypointReorderingScreen" -> {
@@ -271,7 +272,7 @@ public class ScreenFactory {
 				break;
 			}
 			case "MainMenuScreen" -> {
-				screen = (T) new MainMenuScreenPresenter(mApp);
+				screen = (T) new MainMenuScreen2(mApp);
 				break;
 			}
 			case "NoTruckAttributesAvailableScreen" -> {
@@ -394,8 +395,8 @@ public class ScreenFactory {
 		T subScreen = null;
 		// A lookup can provide a sub-screen for a key without providing a screen for it, and the
 		// reverse, because the two factory methods are queried independently.
-		for (final ScreenLookup lookup : app.getServiceRegistry().getAll(ScreenLookup.class)) {
-			subScreen = (T) lookup.createSubScreen(key);
+		for (final ScreenLookup lookup : app.getFeatureLoader().getAll(ScreenLookup.class)) {
+			subScreen = (T) lookup.resolveRoute(key);
 			if (subScreen != null) {
 				return subScreen;
 			}

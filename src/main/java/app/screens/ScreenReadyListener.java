@@ -13,9 +13,9 @@ public final class ScreenReadyListener implements CompletionCallback {
 
     @Override
     public final void onComplete() {
-        // notifyReady is called only when handleBack returns true.
-        if (screen.handleBack()) {
-            screen.listener.notifyReady();
+        // The listener is told only while the screen is active.
+        if (screen.isActive()) {
+            screen.notifyListener();
         }
     }
 }

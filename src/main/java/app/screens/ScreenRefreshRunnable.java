@@ -11,6 +11,6 @@ public final class ScreenRefreshRunnable implements Runnable {
     public final void run() {
         BaseScreen screen = this.screen;
         // Rebuilds the screen's tasks for the host's current state.
-        screen.createTasks(screen.host.getCurrentState());
+        screen.createTasks(screen.host.getTaskContext());
     }
 }

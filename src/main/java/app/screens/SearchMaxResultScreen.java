@@ -27,7 +27,7 @@ public final class SearchMaxResultScreen extends ScreenBase implements SearchMax
     public SearchSettings settings;
 
     public SearchMaxResultScreen(AppContext appContext) {
-        super(appContext, NavSearchMaxResultCountView.class, NavSearchMaxResultCountView.Property2.class);
+        super(appContext, NavSearchMaxResultCountView.class, NavSearchMaxResultCountView.Attributes.class);
         this.appContext = appContext;
 
         this.saveClickListener = new ClickListener() {
@@ -35,7 +35,7 @@ public final class SearchMaxResultScreen extends ScreenBase implements SearchMax
             public void onClick(View v) {
                 // The text is read back from the model, not from the view, so it is whatever the
                 // text watcher or bindView last stored.
-                CharSequence s = model3.getCharSequence(NavSearchMaxResultCountView.Property2.SEARCH_MAX_RESULT_COUNT_TEXT);
+                CharSequence s = model3.getCharSequence(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_TEXT);
                 // A null text reaches the parser as null, fails as "null" and gives -1, so saving
                 // is refused.
                 int count = parseMaxResultCount((s != null) ? s.toString() : null);
@@ -59,11 +59,11 @@ public final class SearchMaxResultScreen extends ScreenBase implements SearchMax
                 int maxResultCount = parseMaxResultCount(s);
                 boolean validValue = (maxResultCount >= 1) && (maxResultCount <= 100);
                 if (!validValue) {
-                    model3.putEnum(NavSearchMaxResultCountView.Property2.SEARCH_MAX_RESULT_COUNT_INPUT_MODE, NavInputField.ValidationState.WARN);
-                    model3.putBoolean(NavSearchMaxResultCountView.Property2.SAVE_ENABLED, false);
+                    model3.putEnum(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_INPUT_MODE, NavInputField.ValidationState.WARN);
+                    model3.putBoolean(NavSearchMaxResultCountView.Attributes.SAVE_ENABLED, false);
                 } else {
-                    model3.putEnum(NavSearchMaxResultCountView.Property2.SEARCH_MAX_RESULT_COUNT_INPUT_MODE, NavInputField.ValidationState.NORMAL);
-                    model3.putBoolean(NavSearchMaxResultCountView.Property2.SAVE_ENABLED, true);
+                    model3.putEnum(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_INPUT_MODE, NavInputField.ValidationState.NORMAL);
+                    model3.putBoolean(NavSearchMaxResultCountView.Attributes.SAVE_ENABLED, true);
                 }
             }
 
@@ -78,25 +78,25 @@ public final class SearchMaxResultScreen extends ScreenBase implements SearchMax
     }
 
     @Override
-    public void bindView(Context displayContext, ViewWrapper navViewResult) {
+    public void populateView(Context displayContext, ViewWrapper navViewResult) {
         // Settings are built here, not in the constructor, because they need the display context;
         // the save listener relies on bindView having run first.
         settings = new SearchSettings(appContext.getSystemPort().getDefaultSettings(), displayContext);
 
-        model3.putStringDescriptor(NavSearchMaxResultCountView.Property2.TITLE, new ResourceStringDescriptor(R.string.navui_settings_max_search_results_title));
-        model3.putStringDescriptor(NavSearchMaxResultCountView.Property2.SEARCH_MAX_RESULT_COUNT_HINT, new ResourceStringDescriptor(R.string.navui_settings_max_search_results_hint));
-        model3.putStringDescriptor(NavSearchMaxResultCountView.Property2.SAVE_TEXT, new ResourceStringDescriptor(R.string.navui_settings_max_search_results_save_text));
+        model3.putStringDescriptor(NavSearchMaxResultCountView.Attributes.TITLE, new ResourceStringDescriptor(R.string.navui_settings_max_search_results_title));
+        model3.putStringDescriptor(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_HINT, new ResourceStringDescriptor(R.string.navui_settings_max_search_results_hint));
+        model3.putStringDescriptor(NavSearchMaxResultCountView.Attributes.SAVE_TEXT, new ResourceStringDescriptor(R.string.navui_settings_max_search_results_save_text));
 
         // Prefills the stored count, or the default when none is saved, as text the user can edit.
-        model3.putCharSequence(NavSearchMaxResultCountView.Property2.SEARCH_MAX_RESULT_COUNT_TEXT, String.valueOf(
+        model3.putCharSequence(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_TEXT, String.valueOf(
                 settings.preferences.getInt("com.obsatro.navui.setting.search_max_result_count", settings.defaultMaxResultCount)));
 
-        model3.addModelCallback(NavSearchMaxResultCountView.Property2.SAVE_CLICK_LISTENER, saveClickListener);
-        model3.addModelCallback(NavSearchMaxResultCountView.Property2.SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER, textWatcher);
+        model3.addModelCallback(NavSearchMaxResultCountView.Attributes.SAVE_CLICK_LISTENER, saveClickListener);
+        model3.addModelCallback(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER, textWatcher);
 
         // Save starts enabled because the prefilled stored or default value is taken as valid
         // before any edit.
-        model3.putBoolean(NavSearchMaxResultCountView.Property2.SAVE_ENABLED, true);
+        model3.putBoolean(NavSearchMaxResultCountView.Attributes.SAVE_ENABLED, true);
     }
 
     public final int parseMaxResultCount(CharSequence s) {
@@ -119,8 +119,8 @@ public final class SearchMaxResultScreen extends ScreenBase implements SearchMax
     public void execute() {
         // Callbacks are removed before super.execute() so no click or text event arrives while the
         // screen shuts down.
-        model3.removeModelCallback(NavSearchMaxResultCountView.Property2.SAVE_CLICK_LISTENER, saveClickListener);
-        model3.removeModelCallback(NavSearchMaxResultCountView.Property2.SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER, textWatcher);
+        model3.removeModelCallback(NavSearchMaxResultCountView.Attributes.SAVE_CLICK_LISTENER, saveClickListener);
+        model3.removeModelCallback(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER, textWatcher);
         super.execute();
     }
 }

@@ -51,7 +51,7 @@ import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController;
 import app.nav.ui.MapPopupType;
 import route.overview.ButtonModes;
-import app.nav.ui.PopupFlags;
+import app.nav.ui.MapContextPopupController.PopupFlags;
 import streetview.thumbnail.StreetViewThumbnailPresenter;
 import app.map.defaultmap.MapElement;
 import app.map.defaultmap.SigDefaultMap;
@@ -389,7 +389,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 if (proposedRoutePlanningTask != null) {
                     AppContext appContext = $this.host;
                     Intrinsics.checkNotNullExpressionValue(appContext, "internalAppContext");
-                    routeExists = proposedRoutePlanningTask.getProposedRoute(appContext.getRouteContext().name) != null;
+                    routeExists = proposedRoutePlanningTask.getProposedRoute(appContext.getIdentifier().name) != null;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("proposedRoutePlanningTask");
                     throw null;
@@ -715,7 +715,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
     }
 
     @Override
-    public void createTasks2(TaskContext taskKit) {
+    public void prepareTaskContext(TaskContext taskKit) {
         Intrinsics.checkNotNullParameter(taskKit, "taskKit");
 
         // Every task created here is tracked by compositeReleasable, which onDestroyView executes
@@ -1266,9 +1266,9 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 }
                 SearchModeListener listener = new SearchModeListener(forwarder);
                 DirectiveUtilsKt.disableAll(set);
-                MenuItem item = set.findItem(directiveId);
+                MenuItem item = set.getItemAt(directiveId);
                 if (item != null) {
-                    item.setFlags(2098240);
+                    item.setIndex(2098240);
                     item.setClickListener(listener);
                     item.setEnabled(true);
                 }
@@ -1282,58 +1282,58 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 DirectiveUtilsKt.enableSaveDirectives(set, applicationContext, forwarder.newLocationClickListener());
                 DirectiveUtilsKt.enableRouteDirectives(set, applicationContext, forwarder.newLocationClickListener());
                 DirectiveUtilsKt.enableNearbyDirectives(set, applicationContext, forwarder.newLocationClickListener());
-                MenuItem addToPlaces = set.findItem(R.id.navui_directive_add_to_my_places_id);
+                MenuItem addToPlaces = set.getItemAt(R.id.navui_directive_add_to_my_places_id);
                 if (addToPlaces != null) {
                     addToPlaces.setEnabled(true);
                 }
-                MenuItem setDeparture = set.findItem(R.id.navui_directive_set_departure_point_id);
+                MenuItem setDeparture = set.getItemAt(R.id.navui_directive_set_departure_point_id);
                 if (setDeparture != null) {
                     setDeparture.setEnabled(true);
                 }
-                MenuItem clearDeparture = set.findItem(R.id.navui_directive_clear_departure_point_id);
+                MenuItem clearDeparture = set.getItemAt(R.id.navui_directive_clear_departure_point_id);
                 if (clearDeparture != null) {
                     clearDeparture.setEnabled(true);
                 }
-                MenuItem searchNear = set.findItem(R.id.navui_directive_search_near_point_on_map_id);
+                MenuItem searchNear = set.getItemAt(R.id.navui_directive_search_near_point_on_map_id);
                 if (searchNear != null) {
                     searchNear.setEnabled(true);
                 }
-                MenuItem moreInformation = set.findItem(R.id.navui_directive_more_information_id);
+                MenuItem moreInformation = set.getItemAt(R.id.navui_directive_more_information_id);
                 if (moreInformation != null) {
                     moreInformation.setEnabled(true);
                 }
             }
         } else {
             SearchModeListener listener = new SearchModeListener(forwarder);
-            MenuItem setHome = set.findItem(R.id.navui_directive_set_home_id);
+            MenuItem setHome = set.getItemAt(R.id.navui_directive_set_home_id);
             if (setHome != null) {
                 setHome.setEnabled(false);
             }
-            MenuItem setWork = set.findItem(R.id.navui_directive_set_work_id);
+            MenuItem setWork = set.getItemAt(R.id.navui_directive_set_work_id);
             if (setWork != null) {
                 setWork.setEnabled(false);
             }
-            MenuItem thrillDestination = set.findItem(R.id.navui_directive_set_plan_thrill_destination_id);
+            MenuItem thrillDestination = set.getItemAt(R.id.navui_directive_set_plan_thrill_destination_id);
             if (thrillDestination != null) {
                 thrillDestination.setEnabled(false);
             }
-            MenuItem update = set.findItem(R.id.navui_directive_update_id);
+            MenuItem update = set.getItemAt(R.id.navui_directive_update_id);
             if (update != null) {
                 update.setEnabled(false);
             }
-            MenuItem addNewPlace = set.findItem(R.id.navui_directive_add_new_place_id);
+            MenuItem addNewPlace = set.getItemAt(R.id.navui_directive_add_new_place_id);
             if (addNewPlace != null) {
                 addNewPlace.setEnabled(false);
             }
-            MenuItem addWaypoint = set.findItem(R.id.navui_directive_add_waypoint_id);
+            MenuItem addWaypoint = set.getItemAt(R.id.navui_directive_add_waypoint_id);
             if (addWaypoint != null) {
                 addWaypoint.setEnabled(false);
             }
-            MenuItem drive = set.findItem(R.id.navui_directive_map_ctx_drive_id);
+            MenuItem drive = set.getItemAt(R.id.navui_directive_map_ctx_drive_id);
             if (drive != null) {
                 drive.setClickListener(listener);
             }
-            MenuItem plan = set.findItem(R.id.navui_directive_map_ctx_plan_id);
+            MenuItem plan = set.getItemAt(R.id.navui_directive_map_ctx_plan_id);
             if (plan != null) {
                 plan.setClickListener(listener);
             }

@@ -94,7 +94,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
             }
         }
 
-        screenModel.putStringResource(NavSubMenuView.SubMenuKey.TITLE, R.string.navui_search);
+        model3.putStringResource(NavSubMenuView.SubMenuKey.TITLE, R.string.navui_search);
     }
 
     /**
@@ -128,7 +128,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
     public void enableLatLongItem() {
         NavActionMenuItemView item =
                 menuView.findItemById(SearchMenuItem.LATITUDE_LONGITUDE.name());
-        item.getModel().putEnum(NavActionMenuItemView.MenuItemField.STATE, NavActionMenuItemView.ItemState.NORMAL);
+        item.getModel().putEnum(NavActionMenuItemView.ItemField.STATE, NavActionMenuItemView.ItemState.NORMAL);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
         super.registerMivaRaHandler();
         NavActionMenuItemView latLongItem =
                 menuView.findItemById(SearchMenuItem.LATITUDE_LONGITUDE.name());
-        latLongItem.getModel().putEnum(NavActionMenuItemView.MenuItemField.STATE, NavActionMenuItemView.ItemState.DISABLED);
+        latLongItem.getModel().putEnum(NavActionMenuItemView.ItemField.STATE, NavActionMenuItemView.ItemState.DISABLED);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
         if (selectedItem == SearchMenuItem.ADDRESS) {
             // Assumes the map selection holds at least one item that is a CountryCode; an empty
             // selection throws on index 0, and the selection is cleared once read.
-            NavContext context = this.appContext;
+            NavContext context = this.host;
             MapSelectionTask mapSelectionService =
                     context.getTaskKit().getService(MapSelectionTask.class);
             // the first selected item is taken as the current country
@@ -190,7 +190,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
 
             // The locale is read before refresh(), so this decision uses the value cached before
             // the refresh.
-            SystemLocaleObservable localeObservable = this.appContext.getSystemPort()
+            SystemLocaleObservable localeObservable = this.host.getSystemPort()
                     .getObservable(SystemLocaleObservable.class);
             Model<SystemLocaleObservable.LocaleAttribute> localeModel = localeObservable.getModel();
             String locale = localeModel.getString(SystemLocaleObservable.LocaleAttribute.LOCALE);
@@ -238,14 +238,14 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
         final ResourceStringDescriptor text =
                 new ResourceStringDescriptor(nameResId);
         final NavActionMenuItemView menuItemView =
-                appContext.getTrafficPort().createView(NavActionMenuItemView.class, context, null);
+                host.getTrafficPort().createWidget(NavActionMenuItemView.class, context, null);
         final Model modelRoute = menuItemView.getModel();
-        modelRoute.putString(NavActionMenuItemView.MenuItemField.ID, id);
-        modelRoute.putEnum(NavActionMenuItemView.MenuItemField.TYPE, NavActionMenuItemView.ItemType.PRIMARY);
-        modelRoute.putEnum(NavActionMenuItemView.MenuItemField.STATE, NavActionMenuItemView.ItemState.NORMAL);
-        modelRoute.putStringDescriptor(NavActionMenuItemView.MenuItemField.TEXT, text);
-        modelRoute.putDrawableDescriptor(NavActionMenuItemView.MenuItemField.BASE_ICON, baseDescriptor);
-        modelRoute.putDrawableDescriptor(NavActionMenuItemView.MenuItemField.COLOR_ICON, primaryDescriptor);
+        modelRoute.putString(NavActionMenuItemView.ItemField.ID, id);
+        modelRoute.putEnum(NavActionMenuItemView.ItemField.TYPE, NavActionMenuItemView.ItemType.PRIMARY);
+        modelRoute.putEnum(NavActionMenuItemView.ItemField.STATE, NavActionMenuItemView.ItemState.NORMAL);
+        modelRoute.putStringDescriptor(NavActionMenuItemView.ItemField.TEXT, text);
+        modelRoute.putDrawableDescriptor(NavActionMenuItemView.ItemField.BASE_ICON, baseDescriptor);
+        modelRoute.putDrawableDescriptor(NavActionMenuItemView.ItemField.COLOR_ICON, primaryDescriptor);
 
         menuView.setItemSelected(menuItemView, true);
     }

@@ -12,7 +12,7 @@ public final class SelectionListener implements MenuListener {
     }
 
     @Override
-    public void onDirectiveClick(MenuItem directive) {
+    public void onItemUpdated(MenuItem directive) {
         // Every item that has a tag is marked selected; untagged items keep their current
         // selection state.
         for (int i = 0; i < owner.listAdapter.getCount(); i++) {

@@ -115,7 +115,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
         // Search needs both the screen's own flag and the feature setting, which defaults to off.
         searchEnabled = settingScreen.isSearchEnabled() && visible;
 
-        settingView = screenHost.getTrafficPort().createView(NavSettingView.class, container.getContext(), null);
+        settingView = screenHost.getTrafficPort().createWidget(NavSettingView.class, container.getContext(), null);
         settingViewModel = settingView.getModel();
         settingViewModel.addModelCallback(NavSettingView.SettingProperty.SEARCH_TEXT_WATCHER, searchWatcher);
 
@@ -230,7 +230,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
                             final NavSettingView settingGroupView = settingView;
                             final String text = groupLabels.get(matchedSetting.getKey());
                             final NavSettingCategoryView settingCategoryView = (NavSettingCategoryView)
-                                    host.getTrafficPort().createView(NavSettingCategoryView.class, context, null);
+                                    host.getTrafficPort().createWidget(NavSettingCategoryView.class, context, null);
                             settingCategoryView.getModel().putString(NavSettingCategoryView.CategoryProperty.TEXT, text);
                             settingGroupView.setTitleView(settingCategoryView.getView());
                         }
@@ -408,7 +408,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
     }
 
     @Override
-    public void onScreenLoaded(final TaskContext context) {
+    public void prepareTaskContext(final TaskContext context) {
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.SETTINGSSCREEN_LOADED);
         }

@@ -13,7 +13,7 @@ public final class SoundModeClickListener2 implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        screen.host.resolveItem(Uri.parse("action://SoundModeSwitch")).dispatch();
+        screen.host.resolveItem(Uri.parse("action://SoundModeSwitch")).isEnabled();
     }
 
     public SoundModeClickListener2(MainHomeScreen mainHomeScreen) {

@@ -57,7 +57,7 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
                 i++;
             }
             Collections.reverse(arrayList);
-            StackedRoadPresenter.this.model.putObject(NavStackedRoadView.Attributes.CANDIDATE_INFO_LIST, arrayList);
+            StackedRoadPresenter.this.model3.putObject(NavStackedRoadView.Attributes.CANDIDATE_INFO_LIST, arrayList);
             StackedRoadPresenter presenter = StackedRoadPresenter.this;
             // Marks the screen ready only after candidates arrive; isReady depends on it.
             presenter.candidatesReady = true;
@@ -83,7 +83,7 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
     @Override
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
-        Model<NavStackedRoadView.Attributes> model = this.model;
+        Model<NavStackedRoadView.Attributes> model = this.model3;
         model.putStringResource(NavStackedRoadView.Attributes.TITLE, R.string.navui_stackedroads_choose);
         model.addModelCallback(NavStackedRoadView.Attributes.CLICK_LISTENER, this.clickListener);
     }
@@ -93,7 +93,7 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
         this.stackedRoadLoader.start();
         // The listener is added after start; a batch delivered in between would be missed.
         this.stackedRoadLoader.listeners.add(this.candidateListener);
-        PreferenceStore selected = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        PreferenceStore selected = host.getSystemPort().getSettings("com.obsatro.navui.settings");
         CurrentPositionTask currentPositionTask = taskContext.getService(CurrentPositionTask.class);
         // Shield style depends on the country of the last known position
         ShieldType shieldType = ShieldType.NORMAL;
@@ -109,7 +109,7 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
         }
         // The position task is only needed for this lookup and is released right away.
         currentPositionTask.release();
-        this.model.putEnum(NavStackedRoadView.Attributes.SHIELD_TYPE, shieldType);
+        this.model3.putEnum(NavStackedRoadView.Attributes.SHIELD_TYPE, shieldType);
         // Created here, so candidates delivered before onActive would meet a null formatter.
         this.distanceFormatter = new DistanceSpeedSettings(selected);
     }
@@ -135,7 +135,7 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Model<NavStackedRoadView.Attributes> model = this.model;
+        Model<NavStackedRoadView.Attributes> model = this.model3;
         model.removeModelCallback(NavStackedRoadView.Attributes.CLICK_LISTENER, this.clickListener);
         model.putObject(NavStackedRoadView.Attributes.CANDIDATE_INFO_LIST, null);
     }

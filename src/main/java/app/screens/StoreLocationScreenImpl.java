@@ -47,19 +47,19 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
      * locationStorageCallback has to be set here so the superclass can deliver the stored
      * locations to it.
      */
-    public StoreLocationScreenImpl(AppScreenContext p) {
+    public StoreLocationScreenImpl(AppContext p) {
         super(p);
 
         locationStorage2 = p.getSystemPort().getController(ScreenActions.class);
         locationStorageCallback = new LocationListener2();
-        final Model<NavTextInputView.TextInputProperty> model = inputModel;
+        final Model<NavTextInputView.TextInputProperty> model = model3;
         model.putStringDescriptor(NavTextInputView.TextInputProperty.HELP, createNameHelp());
         model.putStringResource(NavTextInputView.TextInputProperty.HINT, R.string.navui_name_hint);
         model.putBoolean(NavTextInputView.TextInputProperty.INPUT_TEXT_SELECTED, true);
     }
 
     @Override
-    public void onLeave() {
+    public void onPauseScreen() {
         // Nothing happens if storeLocation has already consumed the location.
         if (location == null) {
             return;
@@ -203,9 +203,9 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
     }
 
     @Override
-    public void onResume() {
+    public void getStorage() {
         // Perform setup.
-        super.onResume();
+        super.getStorage();
         // Runs only on the first resume; later resumes keep the text the user typed.
         if (!initialized) {
             initialized = true;
@@ -234,7 +234,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
             if (TextUtils.isEmpty(name2)) {
                 name2 = getDefaultName();
             }
-            inputModel.putCharSequence(NavTextInputView.TextInputProperty.INPUT_STRING, name2);
+            model3.putCharSequence(NavTextInputView.TextInputProperty.INPUT_STRING, name2);
         }
     }
 

@@ -188,14 +188,14 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
     }
 
     @Override
-    public void bindView(Context displayContext, ViewWrapper navView) {
+    public void populateView(Context displayContext, ViewWrapper navView) {
         Intrinsics.checkNotNullParameter(displayContext, "displayContext");
         Intrinsics.checkNotNullParameter(navView, "navView");
         // Must be set before any page click, because ClickAction throws when navView is null.
         this.navView = (NavStreetViewGalleryView) navView;
         ModelTransaction<StreetViewGalleryKey> startTransaction = this.model3.startTransaction();
         GeoPoint geoPoint = (GeoPoint) this.locationLazy.getValue();
-        AppContext internalAppContext = this.appContext;
+        AppContext internalAppContext = this.host;
         Intrinsics.checkNotNullExpressionValue(internalAppContext, "internalAppContext");
         PoiCategoryCallbacks navigationPanel = internalAppContext.getNavigationPanel();
         Intrinsics.checkNotNullExpressionValue(navigationPanel, "internalAppContext.streetViewImageProvider");

@@ -69,7 +69,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
     public ViewWrapper createView(final Class viewClass, final ViewGroup parentView) {
         // The grid and list layouts use different style attributes for the same view class.
         final int style = isGridLayout() ? R.attr.navui_subMenuGridStyle : R.attr.navui_subMenuStyle;
-        return (NavSubMenuView) host.getTrafficPort().createView(viewClass, parentView.getContext(), null, style);
+        return (NavSubMenuView) host.getTrafficPort().createWidget(viewClass, parentView.getContext(), null, style);
     }
 
     @Override

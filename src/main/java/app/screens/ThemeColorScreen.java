@@ -24,7 +24,7 @@ public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceS
 
     public ThemeColorScreen(final AppContext context) {
         super(context);
-        model.putStringResource(NavSubMenuView.SubMenuKey.TITLE, R.string.navui_appearance_theme_colour_title);
+        model3.putStringResource(NavSubMenuView.SubMenuKey.TITLE, R.string.navui_appearance_theme_colour_title);
     }
 
     @Override

@@ -83,7 +83,7 @@ public abstract class ThemedSubMenuScreen extends ScreenBase<NavSubMenuView,
             final TintedDrawableDescriptor checkmark = new TintedDrawableDescriptor(
                     this.accentSource, baseColor);
             final String id = entry.getValue().themeKey;
-            final NavActionMenuItemView menuItem = appContext.getTrafficPort()
+            final NavActionMenuItemView menuItem = host.getTrafficPort()
                     .createView(NavActionMenuItemView.class, context, null);
             final Model menuItemModel = menuItem.getModel();
             menuItemModel.putString(NavActionMenuItemView.ItemField.ID, id);

@@ -22,7 +22,7 @@ public final class ThrillingRouteOpener implements MenuListener {
     }
 
     @Override
-    public final void onPlanRequested(MenuItem menuItem) {
+    public final void onItemUpdated(MenuItem menuItem) {
         FindThrillingRouteScreen2 findThrillingRouteScreen2 = this.screen;
         // Both flags are set before the action runs, so the screen sees a pending request when it
         // resumes.
@@ -36,12 +36,12 @@ public final class ThrillingRouteOpener implements MenuListener {
                 findThrillingRouteScreen2.routeController.setRoute(findThrillingRouteScreen2.currentRouteTask.getRouteData(), false);
             }
         }
-        Uri.Builder buildActionUri = ((SearchScreenUriBuilder) findThrillingRouteScreen2.app.getMapStyle()).buildActionUri(StartSetPlanThrillingRouteDestinationAction.class);
+        Uri.Builder buildActionUri = ((SearchScreenUriBuilder) findThrillingRouteScreen2.host.getMapStyle()).buildActionUri(StartSetPlanThrillingRouteDestinationAction.class);
         buildActionUri.appendPath(FindThrillingRouteScreen.class.getSimpleName());
         buildActionUri.appendQueryParameter("returnTo", findThrillingRouteScreen2.returnTo);
         // Boolean query values are the literal strings "true" or "false".
         buildActionUri.appendQueryParameter("planned", Boolean.valueOf(findThrillingRouteScreen2.planned).toString());
         buildActionUri.appendQueryParameter("slope.data.present", Boolean.valueOf(findThrillingRouteScreen2.slopeDataPresent).toString());
-        findThrillingRouteScreen2.app.resolveItem(buildActionUri.build()).execute();
+        findThrillingRouteScreen2.host.resolveItem(buildActionUri.build()).execute();
     }
 }

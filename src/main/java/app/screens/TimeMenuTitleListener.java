@@ -19,15 +19,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Rebuilds the main menu title whenever the clock model reports a time change.
  */
 public final class TimeMenuTitleListener implements Model.Listener {
-    public final MainMenuScreenPresenter screen;
+    public final MainMenuScreen2 screen;
 
-    public TimeMenuTitleListener(MainMenuScreenPresenter screen) {
+    public TimeMenuTitleListener(MainMenuScreen2 screen) {
         this.screen = screen;
     }
 
     @Override
     public final void onChanged() {
-        MainMenuScreenPresenter screen = this.screen;
+        MainMenuScreen2 screen = this.screen;
         long longValue = screen.clockModel.getLong(SystemClockObservable.ClockAttribute.TIME_CHANGE);
         new Exception();
         Context context = screen.appContext.getSystemPort().getContext();

@@ -16,7 +16,7 @@ public final class ToggleButtonListener implements ValueConsumer {
         AlternativeRoutesScreen screen = this.screen;
         // The value must be a SelectionState; anything else throws ClassCastException.
         NavCombinedButton.SelectionState selection = (NavCombinedButton.SelectionState) value;
-        screen.viewModel.putEnum(NavFindAlternativeRouteView.Attributes.TOGGLE_BUTTON_SELECTED, selection);
+        screen.viewModel.putEnum(NavFindAlternativeRouteView.FindAlternativeRouteAttribute.TOGGLE_BUTTON_SELECTED, selection);
     }
 
     public ToggleButtonListener(AlternativeRoutesScreen screen) {

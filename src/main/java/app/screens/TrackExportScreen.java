@@ -160,7 +160,7 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
     }
 
     @Override
-    public void releaseTask() {
+    public void releaseTasks() {
         if (exchangeTask != null) {
             exchangeTask.removeExchangeListener(this);
             exchangeTask.release();

@@ -17,7 +17,6 @@ import com.obsatro.navui.taskkit.route.LocationSetExchangeTask;
 import com.obsatro.navui.viewkit.NavExportView;
 
 import app.action2.ActionHost;
-import app.context.AppContext;
 import app.context.Marker2;
 import d.a.a.route.viewstate.ViewState;
 import app.core.TaskContext;
@@ -84,7 +83,7 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
             if (resolvedPaths.isEmpty() && !failedPaths.isEmpty()) {
                 // Nothing resolved so far but something failed: report the failure right away
                 final AppContext appContext = host;
-                StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) appContext.newAction(
+                StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) appContext.resolveItem(
                         Uri.parse("action://StartImportResultsScreen"));
                 scopedAction.putArgument(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_PARTIAL_FAILURE);
                 scopedAction.putArgument(StartImportResultsScreenAction.numberOfSetsImportedKey, 0);
@@ -141,7 +140,7 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
             ActionStats.record(AnalyticsEvent.IMPORT_RESOLVE_REQUEST_COMPLETED);
         }
 
-        StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) host.newAction(Uri.parse(
+        StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) host.resolveItem(Uri.parse(
                 "action://StartImportResultsScreen"));
         if (numberOfImportedSets == 0) {
             scopedAction.putArgument(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_COMPLETE_FAILURE);
@@ -529,7 +528,7 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
     }
 
     @Override
-    public void onStop() {
+    public void releaseTasks() {
         if (locationSetExchangeTask != null) {
             locationSetExchangeTask.addProgressListener(this);
             locationSetExchangeTask.release();

@@ -114,7 +114,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
         if (useHome) {
             launchHomeWithRename();
         } else {
-            ActionHost action = App.newAction(Uri.parse("action://RenameTrack"));
+            ActionHost action = host.resolveItem(Uri.parse("action://RenameTrack"));
             action.setValue(RenameTrackAction.trackNameKey, this.trackName);
             action.setValue(RenameTrackAction.trackDetailsKey, this.selectedTrack);
             action.isEnabled();
@@ -145,7 +145,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
                 String root = this.trackName;
                 // Try numbered variants of the name until one is free.
                 for (int i = 2; i < 10; ++i) {
-                    this.trackName = App.getSystemPort().getApplicationContext().getString(R.string.navui_track_recording_autosave_pattern, root, Integer.valueOf(i));
+                    this.trackName = host.getSystemPort().getApplicationContext().getString(R.string.navui_track_recording_autosave_pattern, root, Integer.valueOf(i));
                     if (!isNameTaken()) {
                         launchRenameAction(useHome);
                         return;

@@ -15,7 +15,7 @@ public final class UnitsButtonSideMapper implements Mapper, Serializable {
     @Override
     public final Object apply(Object input) {
         CostMode costMode = (CostMode) input;
-        NavFindAlternativeRouteView.Attribute[] routeButtonValues = AlternativeRoutesScreen.ROUTE_BUTTON_VALUES;
+        NavFindAlternativeRouteView.FindAlternativeRouteAttribute[] routeButtonValues = AlternativeRoutesScreen.ROUTE_BUTTON_VALUES;
         // Distance cost sits on the right side of the combined button; every other mode goes to
         // the left.
         return costMode == CostMode.DISTANCE ? NavCombinedButton.Side.RIGHT : NavCombinedButton.Side.LEFT;

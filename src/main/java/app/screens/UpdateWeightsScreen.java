@@ -26,45 +26,45 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
     public UpdateWeightsScreen(final AppContext appContext) {
         super(appContext, NavUpdatePackageAlgorithmWeightsView.class, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.class);
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        Model model = this.model;
+        Model model = this.model3;
         model.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.TITLE, R.string.navui_configurable_features_update_package_selection_algorithm_screen_title);
-        Model model2 = this.model;
+        Model model2 = this.model3;
         model2.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates);
-        Model model3 = this.model;
+        Model model3 = this.model3;
         // The three download, install and map reload captions reuse the same strings in every
         // section; the fields are told apart only by their attribute keys.
         model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
-        Model model4 = this.model;
+        Model model4 = this.model3;
         model4.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
-        Model model5 = this.model;
+        Model model5 = this.model3;
         model5.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
-        Model model6 = this.model;
+        Model model6 = this.model3;
         model6.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_automatic_updates_wifi_mobile);
-        Model model7 = this.model;
+        Model model7 = this.model3;
         model7.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
-        Model model8 = this.model;
+        Model model8 = this.model3;
         model8.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
-        Model model9 = this.model;
+        Model model9 = this.model3;
         model9.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
-        Model model10 = this.model;
+        Model model10 = this.model3;
         model10.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates_wifi);
-        Model model11 = this.model;
+        Model model11 = this.model3;
         model11.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
-        Model model12 = this.model;
+        Model model12 = this.model3;
         model12.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
-        Model model13 = this.model;
+        Model model13 = this.model3;
         model13.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
-        Model model14 = this.model;
+        Model model14 = this.model3;
         model14.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_save);
         // Saving validates the fields and writes them back to the same settings store that the
         // values are loaded from below.
-        this.model.addModelCallback(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_CLICK_LISTENER, new SaveWeightsClickListener(this));
-        NavContext appContext2 = this.appContext;
+        this.model3.addModelCallback(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_CLICK_LISTENER, new SaveWeightsClickListener(this));
+        NavContext appContext2 = this.host;
         Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         PreferenceStore settings = appContext2.getSystemPort().getSettings("com.obsatro.navui.settings");
         Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
         AlgorithmWeightsLoader algorithmWeightsLoader = AlgorithmWeightsLoader.INSTANCE;
-        NavContext appContext3 = this.appContext;
+        NavContext appContext3 = this.host;
         Intrinsics.checkNotNullExpressionValue(appContext3, "context");
         NavigationHost systemPort = appContext3.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
@@ -76,7 +76,7 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
         // then fails, because each field is parsed as an integer.
         for (String str : loadAlgorithmWeights.keySet()) {
             Integer num = loadAlgorithmWeights.get(str);
-            NavContext appContext4 = this.appContext;
+            NavContext appContext4 = this.host;
             Intrinsics.checkNotNullExpressionValue(appContext4, "context");
             NavigationHost systemPort2 = appContext4.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(systemPort2, "context.systemPort");
@@ -85,33 +85,33 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
             // Resources are looked up again on every iteration; the result is the same each time.
             Resources resources = context3.getResources();
             if (Intrinsics.areEqual(str, resources.getString(R.string.manual_download_cost_key))) {
-                Model model15 = this.model;
+                Model model15 = this.model3;
                 // A null weight becomes the text "null", which cannot be parsed when the screen is
                 // saved.
                 model15.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.manual_install_cost_key))) {
-                Model model16 = this.model;
+                Model model16 = this.model3;
                 model16.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.manual_map_reload_cost_key))) {
-                Model model17 = this.model;
+                Model model17 = this.model3;
                 model17.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_download_cost_key))) {
-                Model model18 = this.model;
+                Model model18 = this.model3;
                 model18.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_install_cost_key))) {
-                Model model19 = this.model;
+                Model model19 = this.model3;
                 model19.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_map_reload_cost_key))) {
-                Model model20 = this.model;
+                Model model20 = this.model3;
                 model20.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_download_cost_key))) {
-                Model model21 = this.model;
+                Model model21 = this.model3;
                 model21.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_install_cost_key))) {
-                Model model22 = this.model;
+                Model model22 = this.model3;
                 model22.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_map_reload_cost_key))) {
-                Model model23 = this.model;
+                Model model23 = this.model3;
                 model23.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE, String.valueOf(num));
             }
         }

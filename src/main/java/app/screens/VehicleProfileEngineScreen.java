@@ -28,12 +28,12 @@ import app.navigation.guidance.VehicleProfileHelper;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.util.DebugFlags;
-import app.vehicle.profile.model.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 /**
  * Lists every power type as a radio button and writes the chosen one into the vehicle profile.
  */
-public class VehicleProfileEngineScreen extends VehicleProfileScreen3 implements EngineCompositionListScreen,
+public class VehicleProfileEngineScreen extends BaseScreen implements EngineCompositionListScreen,
         MivaRaScreenToPop {
 
     /**
@@ -78,7 +78,7 @@ public class VehicleProfileEngineScreen extends VehicleProfileScreen3 implements
         final Context viewContext = container.getContext();
 
         // Create a list view with the engine composition settings.
-        this.navListView = host.getTrafficPort().newView(NavListView.class, viewContext, null);
+        this.navListView = host.getTrafficPort().createWidget(NavListView.class, viewContext, null);
         this.navListView.setSelectionMode(NavList.SelectionMode.SINGLE);
         this.profileAdapter = new ListItemAdapter<>(viewContext);
 

@@ -24,7 +24,7 @@ import app.vehicle.consumption.SpeedConsumptionPoint;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.ui.descriptor.string.ResourceStringDescriptor;
-import app.vehicle.profile.model.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Objects;
  * Provides static predefined selection of vehicle profiles
  * {@link com.obsatro.navui.appkit.VehicleProfileImporterListScreen}.
  */
-public final class VehicleProfileImportScreen extends VehicleProfileScreen3 implements VehicleProfileImporterListScreen {
+public final class VehicleProfileImportScreen extends BaseScreen implements VehicleProfileImporterListScreen {
     /**
      * Constant order matters: each ordinal is the index of that field in a default_profile_N
      * string array, so reordering or inserting constants shifts every read.
@@ -122,7 +122,7 @@ public final class VehicleProfileImportScreen extends VehicleProfileScreen3 impl
         profileParameters = profiles;
 
         for (Map<String, String> profRecord : profiles) {
-            ModelListItem itemType = new NavListItemType(appContext.getViewKit());
+            ModelListItem itemType = new NavListItemType(host.getViewKit());
             Model listItem = itemType.getModel();
             listItem.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
             // Returns 0 when no string resource has this name, and getString below then throws
@@ -146,7 +146,7 @@ public final class VehicleProfileImportScreen extends VehicleProfileScreen3 impl
         // so createView must run before onTaskKitAvailable.
         containerContext = container.getContext();
 
-        ViewWrapper v = appContext.getViewKit().newView(NavListView.class, containerContext, null);
+        ViewWrapper v = host.getViewKit().createWidget(NavListView.class, containerContext, null);
         listView = (NavListView) v;
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);
 
@@ -179,7 +179,7 @@ public final class VehicleProfileImportScreen extends VehicleProfileScreen3 impl
                 VehicleProfileTask.VehicleTag vehicleTag =
                         vehicleProfileTask.getVehicleTag();
 
-                VehicleProfileTask.Profile vehicleProfile =
+                VehicleProfileTask.VehicleProfile vehicleProfile =
                         vehicleProfileTask.getCurrentProfile();
 
                 // The vehicle tag is used as a profile builder, seeded from the current profile so

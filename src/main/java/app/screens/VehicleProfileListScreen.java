@@ -42,12 +42,12 @@ public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> exte
     public void bindListAdapter(Context context, ViewWrapper view) {
         NavListView listView = (NavListView) view;
         listAdapter = new ListItemAdapter<>(context);
-        screenModel.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
+        model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
     }
 
     @Override
     public void execute() {
-        screenModel.putObject(NavListView.ListAttribute.LIST_ADAPTER, null);
+        model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, null);
         listAdapter = null;
         super.execute();
     }
@@ -74,7 +74,7 @@ public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> exte
     }
 
     @Override
-    public void releaseTask() {
+    public void releaseTasks() {
         if (vehicleProfileTask == null) {
             return;
         }

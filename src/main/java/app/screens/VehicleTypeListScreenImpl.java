@@ -43,7 +43,7 @@ import java.util.TreeSet;
  * Picking a vehicle type different from the current one opens the truck disclaimer rather than
  * applying the type here.
  */
-public class VehicleTypeListScreenImpl extends VehicleProfileBaseScreen implements VehicleTypeListScreen, MivaRaScreenToPop {
+public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleTypeListScreen, MivaRaScreenToPop {
 
     public boolean loadFailed;
     public Context context;
@@ -116,7 +116,7 @@ public class VehicleTypeListScreenImpl extends VehicleProfileBaseScreen implemen
 
         this.context = container.getContext();
 
-        this.listView = (NavListView) appContext.getTrafficPort().createView(NavListView.class, context, null);
+        this.listView = (NavListView) host.getTrafficPort().createWidget(NavListView.class, context, null);
 
         /* only one radio button can be active */
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);
@@ -127,7 +127,7 @@ public class VehicleTypeListScreenImpl extends VehicleProfileBaseScreen implemen
         model.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
         model.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, itemClickListener);
 
-        appContext.getSystemPort().launchPackage("com.obsatro.navui.settings");
+        host.getSystemPort().launchPackage("com.obsatro.navui.settings");
 
         return listView.getView();
     }
@@ -185,7 +185,7 @@ public class VehicleTypeListScreenImpl extends VehicleProfileBaseScreen implemen
         final VehicleType currentVehicleType = ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).vehicleType;
 
         for (final VehicleType type : set) {
-            ModelListItem item = new NavListItemType(appContext.getTrafficPort().getControlContext());
+            ModelListItem item = new NavListItemType(host.getTrafficPort().getControlContext());
             item.getModel().putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
             item.getModel().putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT,
                     VehicleProfileHelper.vehicleTypeItem(type));

@@ -13,11 +13,11 @@ import app.map.defaultmap.MapElement;
  * Removes the via locations up to the given location.
  */
 
-public final class ViaLocationRemover implements MapElement.LocationListener {
-    public final HomeMapScreen.ViaLocationHandler owner;
+public final class ViaLocationRemover implements MapElement.MapElementLocationListener {
+    public final MapContextPopup owner;
 
 
-    public ViaLocationRemover(HomeMapScreen.ViaLocationHandler owner) {
+    public ViaLocationRemover(MapContextPopup owner) {
         this.owner = owner;
     }
 
@@ -25,9 +25,9 @@ public final class ViaLocationRemover implements MapElement.LocationListener {
     public final void onLocationChanged(final MapElement mapElement, final Location2 newLocation) {
         // Removes the vias up to the new location by its persistent key, with the home screen's
         // name passed along to the action.
-        final ActionHost action = owner.outer.appContext.resolveItem(Uri.parse("action://RemoveViaLocationsUpToLocation"));
+        final ActionHost action = owner.appContext.resolveItem(Uri.parse("action://RemoveViaLocationsUpToLocation"));
         action.setValue(RemoveViaLocationsUpToLocationAction.locationPersistKey, newLocation.toPersistentString());
         action.setValue(RemoveViaLocationsUpToLocationAction.screenNameKey, HomeScreen.class.getSimpleName());
-        action.dispatchAction();
+        action.isEnabled();
     }
 }

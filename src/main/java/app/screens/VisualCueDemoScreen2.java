@@ -101,7 +101,7 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            Model<VisualCueDemoProperty> model = this.model;
+            Model<VisualCueDemoProperty> model = this.model3;
             model.putStringResource(VisualCueDemoProperty.TITLE, titleResId);
             model.putStringResource(VisualCueDemoProperty.CLOSE_BUTTON_TEXT, R.string.navui_configurable_features_hearing_impaired_mode_cues_demo_close);
             model.addModelCallback(VisualCueDemoProperty.CLOSE_CLICK_LISTENER, new ClickListenerImpl());

@@ -241,7 +241,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
     }
 
     @Override
-    public void onScreenLoaded(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
 
         // Records an analytics event only when action logging is enabled.
         if (ActionStats.loggingEnabled) {

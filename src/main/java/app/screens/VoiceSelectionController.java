@@ -218,7 +218,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     }
 
     @Override
-    public void onDirectiveClicked(MenuItem menuItem) {
+    public void onItemUpdated(MenuItem menuItem) {
         if (menuItem == voiceDirective) {
             showAllVoices = !showAllVoices;
             updateToggleButton();

@@ -177,7 +177,7 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
         {
             this.score = computedScore;
 
-            final Model model = this.screen.model;
+            final Model model = this.screen.model3;
             model.putEnum(NavWuwInputView.WuwInputProperty.WUW_SCORE, computedScore);
 
             int resId;

@@ -74,7 +74,7 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
     }
 
     @Override
-    public void onDirectiveClick(MenuItem directive) {
+    public void onItemUpdated(MenuItem directive) {
         if (directive.getId() == R.id.navui_directive_keyboard_id) {
             getKeyboardController().dismiss();
         }

@@ -80,7 +80,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
 
     public WarningTypeScreen(AppContext appContext) {
         super(appContext, NavListView.class, NavListView.ListAttribute.class);
-        this.settings = this.appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = this.host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
         this.model3.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_soundalerts_warning_type_title);
     }
 
@@ -91,7 +91,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
     }
 
     @Override
-    public void bindView(Context displayContext, ViewWrapper navView) {
+    public void populateView(Context displayContext, ViewWrapper navView) {
         NavListView view = (NavListView) navView;
         this.context = displayContext;
         view.setSelectionMode(NavList.SelectionMode.SINGLE);
@@ -113,7 +113,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
         // Notifications stay off while items are added, then one notifyDataSetChanged refreshes
         // the list.
         adapter.setNotifyOnChange(false);
-        ControlTag controlContext = this.appContext.getTrafficPort().getControlContext();
+        ControlTag controlContext = this.host.getTrafficPort().getControlContext();
         for (WarningType type2 : WarningType.values()) {
             ModelHolder binder = new ListItemView(controlContext);
             binder.tag = type2;
@@ -167,7 +167,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
         navListView.setItemSelected(WarningType.selected.ordinal(), true);
         // Only one incompatibility dialog at a time.
         if (this.warningDialog == null) {
-            TaskMarker marker = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
+            TaskMarker marker = host.getSystemPort().getService(SettingsProvider.class).getSettings();
             String message = this.context.getString(R.string.navui_soundalerts_warning_type_incompatible_voice);
             DialogBuilder builder = (DialogBuilder) marker;
             builder.setMessage(message);

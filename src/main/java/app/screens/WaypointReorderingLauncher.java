@@ -21,7 +21,7 @@ public final class WaypointReorderingLauncher implements MenuListener {
     }
 
     @Override
-    public void onMenuItemClicked(MenuItem i) {
+    public void onItemUpdated(MenuItem i) {
         // Both flags are set before launching so the screen can tell on return that reordering was
         // started.
         screen.reorderingStarted = true;
@@ -37,6 +37,6 @@ public final class WaypointReorderingLauncher implements MenuListener {
         final Uri uri = uriBuilder.build();
         // The launch goes through the host's URI resolver rather than starting the screen
         // directly.
-        screen.host.resolveItem(uri).dispatch();
+        screen.host.resolveItem(uri).isEnabled();
     }
 }

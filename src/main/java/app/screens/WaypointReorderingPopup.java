@@ -499,11 +499,11 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPauseScreen() {
+        super.onPauseScreen();
         // Leaving without a save destroys the plan, unless that has already been done.
         if (clearRouteOnButtonClick && !planDestroyed) {
-            host.resolveItem(Uri.parse("action://DestroyCurrentPlan")).dispatch();
+            host.resolveItem(Uri.parse("action://DestroyCurrentPlan")).isEnabled();
         }
     }
 

@@ -10,9 +10,9 @@ import app.data.Maybe;
  */
 public final class WifiSignalListener implements Model.Listener
 {
-    public final MainMenuScreenPresenter screen;
+    public final MainMenuScreen2 screen;
 
-    public WifiSignalListener( final MainMenuScreenPresenter screen )
+    public WifiSignalListener( final MainMenuScreen2 screen )
     {
         this.screen = screen;
     }

@@ -8,9 +8,9 @@ import app.data.ValueConsumer;
  * Pushes Wi-Fi signal updates into the main menu view model.
  */
 public final class WifiSignalStrengthListener implements ValueConsumer {
-    public final MainMenuScreenPresenter owner;
+    public final MainMenuScreen2 owner;
 
-    public WifiSignalStrengthListener(MainMenuScreenPresenter owner) {
+    public WifiSignalStrengthListener(MainMenuScreen2 owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ public final class WifiSignalStrengthListener implements ValueConsumer {
         ScreenBase screen = this.owner;
         // The value must be an Integer. Any other type throws ClassCastException.
         Integer strength = (Integer) value;
-        screen.viewModel.putInt(NavMainMenuView.MainMenuKey.WIFI_SIGNAL_STRENGTH, strength);
+        screen.model3.putInt(NavMainMenuView.MainMenuKey.WIFI_SIGNAL_STRENGTH, strength);
     }
 }

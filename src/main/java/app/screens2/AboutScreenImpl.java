@@ -66,7 +66,7 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         this.context = parent.getContext();
-        this.view = App.getTrafficPort().create(NavAboutMobileView.class, context, null);
+        this.view = host.getTrafficPort().createWidget(NavAboutMobileView.class, context, null);
         this.model = view.getModel();
         Visibility2 visible = Visibility2.VISIBLE;
         Visibility2 invisible = Visibility2.GONE;
@@ -77,7 +77,7 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
 
         final String headerLabel = context.getString(R.string.mobile_about_headerlabel);
         final String appVersionLabel = context.getString(R.string.mobile_about_appversionlabel);
-        final String appVersion = AppUtils.getAppVersion(context);
+        final String appVersion = AppUtilsKt.getAppVersion(context);
         final String appIdLabel = context.getString(R.string.mobile_about_appidlabel);
 
         final String navEngineLabel = context.getString(R.string.mobile_about_nav_engine_label);
@@ -116,7 +116,7 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
 
         // Asks for the app id asynchronously with this screen as callback; onDone fills
         // APP_ID_VALUE_TEXT later, which is why it starts as an empty string here.
-        App.getTheme().getService(VoiceService.class).getProgress(this);
+        host.getTheme().getKit(VoiceService.class).getProgress(this);
 
 
         final String techStandardsLabel = context.getString(R.string.mobile_about_technology_standards_label);
@@ -239,16 +239,16 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
 
 
     @Override
-    public void onStartTask(final TaskContext ctx) {
+    public void prepareTaskContext(final TaskContext ctx) {
         // The first visibility update uses the last known position, so the speed camera row is
         // right before any snapshot arrives; later snapshots go through positionListener.
-        positionTask = App.getTaskContext().getService(CurrentPositionTask.class);
+        positionTask = ctx.getService(CurrentPositionTask.class);
         updateSpeedCameraVisibility(positionTask.getLastPosition());
         positionTask.addSnapshotListener(positionListener);
     }
 
     @Override
-    public void onStopTask() {
+    public void releaseTasks() {
         // Copied to a local so the null check, removal and release all act on the same task before
         // the field is cleared; a second onStopTask call then does nothing.
         CurrentPositionTask positionTask = this.positionTask;
@@ -313,11 +313,10 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
         ResourceStringDescriptor message = new ResourceStringDescriptor(
                 R.string.mobile_info_copy_notification, who);
 
-        SuggestionController mgr = App.getSystemPort().getComponent(SuggestionController.class);
+        SuggestionController mgr = host.getSystemPort().getComponent(SuggestionController.class);
         mgr.getSnapshot()
                 .setMessage(message)
-                .setPersistent(true)
-                .setClosable(true)
+                .setCancelable(true)
                 .build()
                 .show();
     }
@@ -356,7 +355,7 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
                 throw new IllegalArgumentException();
         }
 
-        ScreenHost host = App.getSystemPort().getComponent(ScreenHost.class);
+        ScreenHost host = this.host.getSystemPort().getComponent(ScreenHost.class);
         host.startIntent(i);
     }
 
@@ -367,7 +366,7 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
 
-        ScreenHost host = App.getSystemPort().getComponent(ScreenHost.class);
+        ScreenHost host = this.host.getSystemPort().getComponent(ScreenHost.class);
         host.startIntent(i);
 
     }
@@ -398,7 +397,7 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
     public final void updateMapVersion() {
         if (model != null) {
             String versionId = null;
-            final Integer versionNumber = NavUtils.getActiveMapId(App.getTaskContext());
+            final Integer versionNumber = NavUtils.getActiveMapId(host.getTaskContext());
             if (versionNumber != null) {
                 versionId = versionNumber.toString();
             }
@@ -410,7 +409,7 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
             // table. There are three outcomes: no number shows empty, a number missing from the
             // table shows "unknown", and a known number shows the table entry.
             final Integer specNumber = NavUtils.getActiveMapId(new ReleaseVersions
-                    (App.getTaskContext()).taskKit);
+                    (host.getTaskContext()).taskKit);
             String specId = null;
             if (specNumber != null) {
                 specId = ReleaseVersions.VERSIONS.get(specNumber.intValue());

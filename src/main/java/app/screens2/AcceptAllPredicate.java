@@ -15,7 +15,7 @@ public final class AcceptAllPredicate implements Predicate {
    @Override
    public final boolean test(Object value) {
       Subscription subscription = (Subscription)value;
-      int state = ServicesScreenFragment.INITIAL_STATE;
+      int state = TomTomServicesScreenFragment.DEFAULT_VALUE;
       Objects.requireNonNull(subscription);
       return true;
    }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.text.ClickListener;
 
 public final class ActionClickListener implements ClickListener {
-    public final ShopScreen2 target;
+    public final TomTomShopScreen2 target;
 
-    public ActionClickListener(ShopScreen2 shopScreen2) {
+    public ActionClickListener(TomTomShopScreen2 shopScreen2) {
         this.target = shopScreen2;
     }
 
@@ -15,8 +15,8 @@ public final class ActionClickListener implements ClickListener {
     public final void onClick(View view) {
         // The action is handled before the screen finishes, so it still runs while the screen is
         // alive.
-        ShopScreen2 screen = this.target;
-        screen.handleAction();
-        screen.finishScreen();
+        TomTomShopScreen2 screen = this.target;
+        screen.showConnecting();
+        screen.loadSubscriptions();
     }
 }

@@ -8,6 +8,7 @@ import com.obsatro.navui.appkit.ActiveSubscriptionScreen;
 import app.screens.AppContext;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
+import unnamed.ViewClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,12 +34,12 @@ public final class ActiveSubscriptionScreenImpl extends AppScreen implements Act
                     receiver.buttonText = new ResourceStringDescriptor(R.string.mobile_button_ok);
                     // The first argument tells the two buttons apart, 0 for OK and 1 for see
                     // subscription.
-                    receiver.onRetry = new SubscriptionButtonListener(0, this);
+                    receiver.onRetry = new ViewClickListener(0, ActiveSubscriptionScreenImpl.this);
                     receiver.visible = true;
                 }
 
                 receiver.neutralText = new ResourceStringDescriptor(R.string.mobile_active_subscription_see_subscription_button);
-                receiver.neutralListener = new SubscriptionButtonListener(1, this);
+                receiver.neutralListener = new ViewClickListener(1, ActiveSubscriptionScreenImpl.this);
                 receiver.backgroundColor = ActiveSubscriptionScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 return Unit.INSTANCE;
             }

@@ -9,7 +9,6 @@ import com.obsatro.navui.appkit.AlreadySubscriberScreen;
 
 import app.screen.NavUtils;
 import app.text.ClickListener;
-import core.android.intent.IntentFlags;
 
 import java.util.Objects;
 
@@ -35,7 +34,7 @@ public final class AlreadySubscriberClickListener implements ClickListener {
         Objects.requireNonNull(host);
         final Intent intent = new Intent(AlreadySubscriberScreen.class.getSimpleName());
         // Single top keeps an already-open copy of the screen from being stacked again.
-        IntentFlags.addFlags(intent, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         final Context context = host.getViewContext();
         int anim1 = NavUtils.resolveAttrResourceId(context, R.attr.mobile_subscriptions_fromBottom_enter_anim);
         int anim2 = NavUtils.resolveAttrResourceId(context, R.attr.mobile_subscriptions_fromBottom_exit_anim);

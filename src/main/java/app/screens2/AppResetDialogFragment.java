@@ -29,7 +29,7 @@ public class AppResetDialogFragment extends BaseDialog implements AppResetDialog
    */
   public AppResetDialogFragment(final AppContext application) {
     super(application);
-    this.checkboxPresenter = new AppResetController(screenContext);
+    this.checkboxPresenter = new AppResetController(appContext);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class AppResetDialogFragment extends BaseDialog implements AppResetDialog
     // full reset and a base reset.
     final ThemeAttributeResolver resolver = ThemeAttributeResolverImpl.create(context);
     final DialogBuilder dialogBuilder =
-            (DialogBuilder) screenContext.getSystemPort().getService(SettingsProvider.class).getSettings();
+            (DialogBuilder) appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
     final int backgroundResource = ((ThemeAttributeResolverImpl) resolver)
             .resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
     dialogBuilder.backgroundRes = backgroundResource;
@@ -46,7 +46,7 @@ public class AppResetDialogFragment extends BaseDialog implements AppResetDialog
     dialogBuilder.setTitle(R.string.mobile_app_reset_warning_title);
 
     final NavSingleLineCheckboxView checkboxView = (NavSingleLineCheckboxView)
-            screenContext.getTrafficPort().newView(NavSingleLineCheckboxView.class, context, null);
+            appContext.getTrafficPort().createWidget(NavSingleLineCheckboxView.class, context, null);
     checkboxModel = checkboxView.getModel();
     // Without saved state the checkbox starts unchecked.
     boolean checked = false;

@@ -54,6 +54,7 @@ import app.ui.content.item.LicenseDetailsBinder
 import app.ui.content.item.LicenseTextBinder
 import app.ui.descriptor.string.PluralResourceStringDescriptor
 import app.ui.descriptor.string.StaticStringDescriptor
+import app.text.string.MergeStringDescriptor
 import app.ui.descriptor.string.StringDescriptor
 import app.util.DebugFlags
 import app.util.Preconditions
@@ -171,7 +172,7 @@ fun trySubscribeAddresses(tag: PageTag, mobileSearchItem: MobileSearchItem) {
             if (!addresses.isEmpty()) {
                 addresses.forEach {
                     if (it.location != null) {
-                        it.entry = it.location!!.location
+                        it.entry = it.location!!.coordinate
                         it.activate()
                         it.location = null
                     }
@@ -550,3 +551,42 @@ val localeString: String
             "en_GB"
         } else "${locale.language}_${locale.country}"
     }
+
+/**
+ * The names that Java callers use for the functions above.
+ */
+object AppUtils {
+    @JvmStatic
+    fun logEvent(analytics: Result2<EventListener>, event: Event2): Result2<EventListener> = analytics.trySendEvent(event)
+
+    @JvmStatic
+    @Throws(InterruptedException::class)
+    fun saveItem(tag: PageTag, item: MobileSearchItem) = trySubscribeAddresses(tag, item)
+
+    @JvmStatic
+    fun resolveAddresses(tag: PageTag, item: MobileSearchItem) = trySubscribeAddresses(tag, item)
+
+    /** Takes over the hidden flags and entries of matching addresses into [loadedItem]. */
+    @JvmStatic
+    fun mergeItem(loadedItem: MobileSearchItem, copy: MobileSearchItem, previousItem: MobileSearchItem?) {
+        hasAddressChanges(loadedItem, copy, previousItem)
+    }
+
+    @JvmStatic
+    fun traceStep() = ensureNotInterrupted()
+
+    @JvmStatic
+    fun flush() = ensureNotInterrupted()
+
+    /** The names joined with commas, e.g. "A, B". */
+    @JvmStatic
+    fun join(names: List<String>): StringDescriptor =
+        MergeStringDescriptor(MergeStringDescriptor.Separator.COMMA, names.map { StaticStringDescriptor(it) })
+
+    @JvmStatic
+    fun logDeviceInfo(context: Context) {
+        val metrics = context.resources.displayMetrics
+        android.util.Log.d("AppUtils", "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}, API ${android.os.Build.VERSION.SDK_INT}, " +
+                "${metrics.widthPixels}x${metrics.heightPixels} px at ${metrics.densityDpi} dpi")
+    }
+}

@@ -32,7 +32,7 @@ public class AutomotiveStandardsAboutFragment extends BaseUaScreen implements Au
         // view.
         Context context2 = viewGroup.getContext();
         this.context = context2;
-        NavAutomotiveStandardView navAutomotiveStandardView = this.host.getTrafficPort().newView(NavAutomotiveStandardView.class, context2, null);
+        NavAutomotiveStandardView navAutomotiveStandardView = this.host.getTrafficPort().createWidget(NavAutomotiveStandardView.class, context2, null);
         this.standardView = navAutomotiveStandardView;
         // The model must be taken from the view created just above, before any text is put into
         // it.

@@ -40,7 +40,7 @@ public final class CannotLoadSubscriptionScreenImpl extends AppScreen implements
                 $receiver.message = new ResourceStringDescriptor(R.string.mobile_subscription_cannot_load_message, new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
                 $receiver.icon = new ThemeDrawableDescriptor(R.attr.mobile_icNoSubscription);
                 $receiver.buttonText = new ResourceStringDescriptor(R.string.mobile_sign_in_button);
-                $receiver.onRetry = new SignInClickListener(this);
+                $receiver.onRetry = new SignInClickListener(CannotLoadSubscriptionScreenImpl.this);
                 $receiver.backgroundColor = CannotLoadSubscriptionScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 return Unit.INSTANCE;
             }

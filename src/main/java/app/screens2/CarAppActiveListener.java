@@ -24,7 +24,7 @@ public final class CarAppActiveListener implements SettingsStore.SettingChangeLi
         if (Intrinsics.areEqual(key, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE")) {
             boolean currentState = settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false);
             // A change to true does nothing; only the transition to false reaches the screen.
-            if (!currentState) this.screen.onCarAppInactive();
+            if (!currentState) this.screen.close();
         }
     }
 }

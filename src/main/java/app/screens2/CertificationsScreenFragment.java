@@ -25,9 +25,9 @@ public class CertificationsScreenFragment extends BaseUaScreen implements Certif
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = viewGroup.getContext();
-        this.view = app.getTrafficPort().createView(NavCertificationsView.class, this.context, null);
+        this.view = host.getTrafficPort().createWidget(NavCertificationsView.class, this.context, null);
         this.model = this.view.getModel();
         String string4 = this.context.getString(R.string.mobile_certifications_headerlabel);
         String string5 = this.context.getString(R.string.mobile_certifications_certtitlelabel_france);

@@ -22,7 +22,7 @@ public final class ClearSearchClickListener implements ClickListener {
     public final void onClick(View view) {
         ContactSearchScreen screen = this.screen;
         // Sets the search input to an empty string, so the displayed text is cleared.
-        screen.model.putCharSequence(NavSearchProviderDetailView.ProviderDetailProperty
+        screen.model3.putCharSequence(NavSearchProviderDetailView.ProviderDetailProperty
                 .SEARCH_INPUT_DISPLAY_STRING, "");
     }
 }

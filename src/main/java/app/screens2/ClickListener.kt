@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.SuitableChargingConnectorScreen
 /**
  * Each instance serves one row, fixed by clickListenerNumber at creation.
  */
-class ClickListener(private val clickListenerNumber: Int, private val screen: VehicleProfileChargerTypesScreen) : text.ClickListener {
+class ClickListener(private val clickListenerNumber: Int, private val screen: VehicleProfileChargerTypesScreen) : app.text.ClickListener {
     override fun onClick(view: View) {
         // Numbers other than 0 and 1 do nothing on click.
         when (clickListenerNumber) {

@@ -95,7 +95,7 @@ public class ConsentResultFragment extends BaseUaScreen implements InformationSh
             final Bundle savedInstanceState) {
         context = container.getContext();
         final NavInformationSharingConsentResultView view = (NavInformationSharingConsentResultView)
-                appContext.getTrafficPort().newView(NavInformationSharingConsentResultView.class, context, null);
+                appContext.getTrafficPort().createWidget(NavInformationSharingConsentResultView.class, context, null);
 
         model = view.getModel();
         final String title = context.getString(R.string.mobile_data_consent_your_information_dialog_title);

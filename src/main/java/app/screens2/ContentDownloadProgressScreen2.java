@@ -50,7 +50,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The progress model and view must be set before readArguments and setupProgressScreen,
         // which use them.
-        ViewWrapper view = (NavAppResourceContentDownloadProgressView) this.context.getTrafficPort().newView(NavAppResourceContentDownloadProgressView.class, viewGroup.getContext(), null);
+        ViewWrapper view = (NavAppResourceContentDownloadProgressView) this.context.getTrafficPort().createWidget(NavAppResourceContentDownloadProgressView.class, viewGroup.getContext(), null);
         this.progressModel = view.getModel();
         this.progressView = (NavContentDownloadProgressView) view;
         readArguments();

@@ -99,7 +99,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
             }
         }
 
-        final NavContentSelectionView view = this.appContext.getTrafficPort().newView(NavContentSelectionView.class, context, null);
+        final NavContentSelectionView view = this.appContext.getTrafficPort().createWidget(NavContentSelectionView.class, context, null);
         this.contentModel = view.getModel();
         this.contentModel.putEnum(NavContentSelectionView.ContentSelectionAttribute.FLOW_MODE, this.flowMode);
         this.buttonBarListener = new ButtonBarDataAdapter(view.getBottomBarFilterModel());

@@ -89,7 +89,7 @@ public class CountrySelectionFragment extends BaseUaScreen implements CountrySel
         }
 
         context = container.getContext();
-        listView = appContext.getUiFactory().create(NavListView.class, context, null, 0);
+        listView = host.getViewKit().createWidgetWithStyle(NavListView.class, context, null, 0);
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);
 
         listModel = listView.getModel();
@@ -132,7 +132,7 @@ public class CountrySelectionFragment extends BaseUaScreen implements CountrySel
             // Create a list item
             boolean selected = code.alpha3.equals(selectedCountry);
 
-            NavListItemType item = new NavListItemType(appContext.getUiFactory()
+            NavListItemType item = new NavListItemType(host.getViewKit()
                     .getControlContext());
             Model<NavListItem.Attribute> model = item.getModel();
             model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);

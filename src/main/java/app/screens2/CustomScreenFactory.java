@@ -33,7 +33,7 @@ public class CustomScreenFactory extends ScreenFactory {
             // 6 is the length of "Mobile", so "MobileFoo" resolves as "Foo".
             contentId = contentId.substring(6);
         }
-        Iterator it = this.appContext.getMapState().getAll(ScreenLookup.class).iterator();
+        Iterator it = this.appContext.getFeatureLoader().getAll(ScreenLookup.class).iterator();
         // The first lookup returning non-null wins; registration order decides ties.
         while (it.hasNext()) {
             ScreenComponent screenComponent = ((ScreenLookup) it.next()).resolveScreen(contentId);
@@ -58,7 +58,7 @@ public class CustomScreenFactory extends ScreenFactory {
         if (contentId.startsWith("Mobile")) {
             contentId = contentId.substring(6);
         }
-        Iterator it = this.appContext.getMapState().getAll(ScreenLookup.class).iterator();
+        Iterator it = this.appContext.getFeatureLoader().getAll(ScreenLookup.class).iterator();
         while (it.hasNext()) {
             SuggestionState suggestionState = ((ScreenLookup) it.next()).resolveRoute(contentId);
             if (suggestionState != null) {

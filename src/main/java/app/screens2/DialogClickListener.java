@@ -12,7 +12,7 @@ public final class DialogClickListener implements ClickListener {
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
-        this.dialog.this$0.dismiss();
+        this.dialog.close();
     }
 
     public DialogClickListener(NoInternetScreen dialogContent) {

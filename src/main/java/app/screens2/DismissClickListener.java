@@ -16,6 +16,6 @@ public final class DismissClickListener implements ClickListener {
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
-        this.owner.dismiss();
+        this.owner.close();
     }
 }

@@ -5,7 +5,7 @@ import app.nav.base.voice.VoiceEngine;
 /**
  * Voice engine callback that, once it completes, gives the voice list back to its fragment.
  */
-public final class DownloadCallback implements VoiceEngine.TtsCallback {
+public final class DownloadCallback implements VoiceEngine.UtteranceHandler {
     public final VoiceSelectionFragment screen;
 
     public DownloadCallback(VoiceSelectionFragment screen) {

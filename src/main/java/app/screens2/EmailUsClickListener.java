@@ -23,6 +23,6 @@ public final class EmailUsClickListener implements ClickListener {
         garlaRoScreen2.selectedAction = GarlaRoScreen2.Action.EMAIL_US;
         garlaRoScreen2.observeAnalyticsEvents();
         garlaRoScreen2.sendResponse(R.id.RESPONSE_EMAIL_US);
-        garlaRoScreen2.finish();
+        garlaRoScreen2.close();
     }
 }

@@ -36,7 +36,7 @@ public final class EmptyOrErrorMapper implements io.reactivex.functions.Function
         io.reactivex.Observable observable;
         if (empty != 0) {
             Objects.requireNonNull(throwable, "exception is null");
-            io.reactivex.internal.functions.Functions.h errorSupplier = new io.reactivex.internal.functions.Functions.h<>(throwable);
+            java.util.concurrent.Callable<Throwable> errorSupplier = io.reactivex.internal.functions.Functions.justCallable(throwable);
             observable = new io.reactivex.internal.operators.observable.ObservableError<>(errorSupplier);
         } else {
             ArrayList emptyList = new ArrayList<>();

@@ -37,8 +37,7 @@ public final class ErrorRetryScreen extends AppScreen implements FailAndRetryScr
                 dialog.title = new ResourceStringDescriptor(R.string.mobile_error_internal_error);
                 dialog.message = new ResourceStringDescriptor(R.string.mobile_error_internal_error_message);
                 dialog.buttonText = new ResourceStringDescriptor(R.string.mobile_subscription_try_again_button);
-                // The retry listener gets the content function, not the screen.
-                dialog.onRetry = new MapMigrationClickListener(this);
+                dialog.onRetry = new MapMigrationClickListener(ErrorRetryScreen.this);
                 // The background color is resolved from the screen's theme at build time.
                 dialog.backgroundColor = ErrorRetryScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 dialog.visible = true;

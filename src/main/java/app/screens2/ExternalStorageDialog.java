@@ -30,7 +30,7 @@ public class ExternalStorageDialog extends ResultDialogController implements Ext
         Enum externalStorageStatus = this.storageModel.getEnum(SystemExternalStorageObservable.ExternalStorageAttribute.EXTERNAL_STORAGE_STATUS);
         // Slow storage still counts as available, so the dialog closes for either status.
         if (externalStorageStatus == SystemExternalStorageObservable.ExternalStorageStatus.AVAILABLE || externalStorageStatus == SystemExternalStorageObservable.ExternalStorageStatus.AVAILABLE_BUT_SLOW) {
-            this.host.dismiss();
+            close();
         }
     }
 
@@ -38,7 +38,7 @@ public class ExternalStorageDialog extends ResultDialogController implements Ext
     public void onResume2() {
         // Undoes the listener and observable acquired in onStart, so the two must stay paired.
         this.storageModel.removeModelChangedListener(SystemExternalStorageObservable.ExternalStorageAttribute.EXTERNAL_STORAGE_STATUS, this);
-        this.storageObservable.release();
+        this.storageObservable.refresh();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ExternalStorageDialog extends ResultDialogController implements Ext
 
     @Override
     public void onStart() {
-        this.storageObservable = this.welneNix.getSystemPort().getSystemObservable(SystemExternalStorageObservable.class);
+        this.storageObservable = this.appContext.getSystemPort().getSystemObservable(SystemExternalStorageObservable.class);
         this.storageModel = this.storageObservable.getModel();
         // Watches only the storage status attribute; changes to other attributes do not reach
         // onChanged.

@@ -34,12 +34,12 @@ public final class ExternalStorageSlowDialogController extends ResultDialogContr
         DialogBuilder builder2 = (DialogBuilder) builder;
         // Not cancelable, so the dialog closes only through one of its two buttons.
         builder2.cancelable = false;
-        builder2.title = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_title);
+        builder2.titleDescriptor = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_title);
         // The first paragraph takes the app name as its argument; a newline joins the two
         // paragraphs.
         ResourceStringDescriptor paragraph1 = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_message_paragraph1_parameterized, new ResourceStringDescriptor(R.string.mobile_app_name));
         ResourceStringDescriptor paragraph2 = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_message_paragraph2);
-        builder2.message = new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, paragraph1, paragraph2);
+        builder2.messageDescriptor = new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, paragraph1, paragraph2);
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // icon only in portrait

@@ -87,7 +87,7 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = viewGroup.getContext();
         this.appContext = this.host;
-        this.view = this.appContext.getTrafficPort().createView(NavGarlaRoView.class, this.context, null);
+        this.view = this.appContext.getTrafficPort().createWidget(NavGarlaRoView.class, this.context, null);
         this.model = this.view.getModel();
         Bundle arguments = getArguments();
         // Without a "MESSENGER" argument the screen refuses to build and throws below, since every

@@ -14,7 +14,6 @@ import com.obsatro.navui.appkit.GarlaRoCanBeBetterScreen;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavGarlaRoView;
 
-import app.context.UiContext;
 import d.a.a.route.viewstate.ViewState;
 import app.event.EventListener;
 import app.navview.Visibility2;
@@ -33,7 +32,7 @@ public class GarlaRoScreen2 extends BaseUaScreen implements GarlaRoCanBeBetterSc
     public Context context;
     public Model<NavGarlaRoView.GarlaRoProperty> model;
     public Messenger messenger;
-    public UiContext screenContext;
+    public AppContext screenContext;
     /**
      * Stays NO_RATE until a button or back press picks another action.
      */
@@ -63,7 +62,7 @@ public class GarlaRoScreen2 extends BaseUaScreen implements GarlaRoCanBeBetterSc
     }
 
     public final void observeAnalyticsEvents() {
-        this.screenContext.getTheme().getOptional(EventListener.class).ifPresent(new RatingFollowUpListener(this));
+        this.screenContext.getTheme().getKitAsync(EventListener.class).ifPresent(new RatingFollowUpListener(this));
     }
 
     /**
@@ -83,9 +82,9 @@ public class GarlaRoScreen2 extends BaseUaScreen implements GarlaRoCanBeBetterSc
     @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = viewGroup.getContext();
-        UiContext uiContext = this.host;
+        AppContext uiContext = this.host;
         this.screenContext = uiContext;
-        NavGarlaRoView navGarlaRoView = uiContext.getTrafficPort().newView(NavGarlaRoView.class, this.context, null);
+        NavGarlaRoView navGarlaRoView = uiContext.getTrafficPort().createWidget(NavGarlaRoView.class, this.context, null);
         this.view = navGarlaRoView;
         Model<NavGarlaRoView.GarlaRoProperty> model2 = navGarlaRoView.getModel();
         this.model = model2;

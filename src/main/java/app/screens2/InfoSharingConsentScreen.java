@@ -120,7 +120,7 @@ public class InfoSharingConsentScreen extends BaseUaScreen implements Informatio
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context is kept for string lookups here and by the click listeners.
         this.context = container.getContext();
-        ViewWrapper view = (NavInformationSharingConsentView) host.getTrafficPort().inflateView(NavInformationSharingConsentView.class, context, null);
+        ViewWrapper view = (NavInformationSharingConsentView) host.getTrafficPort().createWidget(NavInformationSharingConsentView.class, context, null);
         model = view.getModel();
         // Each argument is read only when present, so missing keys keep the field defaults; a
         // missing question flag reads as false.

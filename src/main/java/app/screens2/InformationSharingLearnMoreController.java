@@ -48,7 +48,7 @@ public class InformationSharingLearnMoreController extends BaseUaScreen implemen
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Context context = viewGroup.getContext();
         this.context = context;
-        NavInformationSharingLearnMoreView navInformationSharingLearnMoreView = (NavInformationSharingLearnMoreView) this.screenContext.getTrafficPort().newView(NavInformationSharingLearnMoreView.class, this.context, null);
+        NavInformationSharingLearnMoreView navInformationSharingLearnMoreView = (NavInformationSharingLearnMoreView) this.host.getTrafficPort().createWidget(NavInformationSharingLearnMoreView.class, this.context, null);
         Model<NavInformationSharingLearnMoreView.Attribute> model = navInformationSharingLearnMoreView.getModel();
         this.model = model;
         this.settings = this.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
@@ -92,7 +92,7 @@ public class InformationSharingLearnMoreController extends BaseUaScreen implemen
         NavInformationSharingLearnMoreView.Attribute attribute2 = NavInformationSharingLearnMoreView.Attribute.GENERAL_LINK_CLICK_LISTENER;
         FlowType flowType = this.flowMode;
         InformationSharingLearnMoreDetailsScreen.InfoSharingTopic infoSharingTopic = InformationSharingLearnMoreDetailsScreen.InfoSharingTopic.GENERAL;
-        AppContext screenContext = this.screenContext;
+        AppContext screenContext = this.host;
         // Each listener captures the flow mode as it is at this point. The mode must therefore be
         // read from the arguments before these listeners are created, so that the details screen
         // opens in the same flow.

@@ -87,7 +87,7 @@ public class InformationSharingLearnMoreScreen2 extends BaseUaScreen implements 
     @Override
     public View createView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        final ViewWrapper viewWrapper = getAppContext().getTrafficPort().create(NavInformationSharingLearnMoreDetailsView.class, container.getContext(), null);
+        final ViewWrapper viewWrapper = getAppContext().getTrafficPort().createWidget(NavInformationSharingLearnMoreDetailsView.class, container.getContext(), null);
         final ListItemAdapter contentList = new ListItemAdapter<>(container.getContext());
         // Change notifications are held off while the list is built, then sent once at the end.
         contentList.setNotifyOnChange(false);

@@ -12,10 +12,10 @@ import app.data.Predicates;
  * to Predicates.
  */
 public final class ItemPredicate2 implements Predicate {
-    public final ShopScreen2 screen;
+    public final TomTomShopScreen2 screen;
     public final SubscriptionDetails details;
 
-    public ItemPredicate2(ShopScreen2 shopScreen2, SubscriptionDetails subscriptionDetails) {
+    public ItemPredicate2(TomTomShopScreen2 shopScreen2, SubscriptionDetails subscriptionDetails) {
         this.screen = shopScreen2;
         this.details = subscriptionDetails;
     }
@@ -42,7 +42,7 @@ public final class ItemPredicate2 implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        ShopScreen2 shopScreen2 = this.screen;
+        TomTomShopScreen2 shopScreen2 = this.screen;
         SubscriptionDetails subscriptionDetails = this.details;
         Subscription subscription = (Subscription) obj;
         // A null screen or item throws NullPointerException; any other call ends by throwing, so

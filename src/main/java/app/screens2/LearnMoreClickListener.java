@@ -30,14 +30,14 @@ public final class LearnMoreClickListener implements ClickListener {
     // Only item 1 opens the services details screen.
     if (locationItem.id == 1) {
       FlowType flowType = FlowType.SETTINGS_FLOW;
-      InformationSharingLearnMoreDetailsScreen.InformationSharingTopic infoSharingTopic =
-          InformationSharingLearnMoreDetailsScreen.InformationSharingTopic.SERVICES;
+      InformationSharingLearnMoreDetailsScreen.InfoSharingTopic infoSharingTopic =
+          InformationSharingLearnMoreDetailsScreen.InfoSharingTopic.SERVICES;
 
       Intent intent =
           new Intent(InformationSharingLearnMoreDetailsScreen.class.getSimpleName())
               .putExtra("details-type", infoSharingTopic)
               .putExtra("flow-mode", flowType);
-      ScreenHost reporter = owner.host6.getSystemPort().getService(ScreenHost.class);
+      ScreenHost reporter = owner.host.getSystemPort().getService(ScreenHost.class);
       reporter.startIntent(intent);
     }
   }

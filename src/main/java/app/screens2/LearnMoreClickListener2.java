@@ -6,6 +6,7 @@ import android.view.View;
 import com.obsatro.navui.appkit.InformationSharingLearnMoreDetailsScreen;
 
 import app.context.FlowType;
+import app.reporting.ScreenHost;
 import app.text.ClickListener;
 
 /**
@@ -23,10 +24,10 @@ public final class LearnMoreClickListener2 implements ClickListener {
         PaywallScreen2 screen = this.screen;
         // The flow mode is always STARTUP_FLOW, whichever flow the paywall itself is in.
         FlowType flowMode = FlowType.STARTUP_FLOW;
-        InformationSharingLearnMoreDetailsScreen.DetailsType detailsType =
-                InformationSharingLearnMoreDetailsScreen.DetailsType.SUBSCRIPTIONS;
+        InformationSharingLearnMoreDetailsScreen.InfoSharingTopic detailsType =
+                InformationSharingLearnMoreDetailsScreen.InfoSharingTopic.SUBSCRIPTIONS;
         Intent intent = new Intent(InformationSharingLearnMoreDetailsScreen.class.getSimpleName())
                 .putExtra("details-type", detailsType).putExtra("flow-mode", flowMode);
-        screen.launchIntent(intent);
+        screen.host.getSystemPort().getService(ScreenHost.class).startIntent(intent);
     }
 }

@@ -69,6 +69,6 @@ public class LearnMoreListAdapter extends ModelHolder {
 
     @Override
     public View createView(Context context) {
-        return viewFactory.createView(NavLearnMoreContentListItem.class, context, null).getView();
+        return viewFactory.createWidget(NavLearnMoreContentListItem.class, context, null).getView();
     }
 }

@@ -47,7 +47,7 @@ public class LicenseScreen extends BaseUaScreen implements CopyrightScreen {
             final Bundle savedInstanceState) {
         this.context = viewGroup.getContext();
         final NavInformationSharingLearnMoreDetailsView view =
-                App.getTrafficPort().createView(NavInformationSharingLearnMoreDetailsView.class, this.context, null);
+                App.getTrafficPort().createWidget(NavInformationSharingLearnMoreDetailsView.class, this.context, null);
         this.adapter = new ListItemAdapter(this.context);
         // Notification stays off while items are added and is turned back on with a single refresh
         // at the end.
@@ -130,10 +130,10 @@ public class LicenseScreen extends BaseUaScreen implements CopyrightScreen {
                 inputStream = context.getResources().openRawResource(R.raw.licenses);
                 inputStreamReader = new InputStreamReader(inputStream, "UTF8");
                 final XmlLicenseParser xmlLicenseParser =
-                        (XmlLicenseParser)AppUtils.getSource(LicenseType.LICENSES);
+                        (XmlLicenseParser)AppUtilsKt.createLicenseSource(LicenseType.LICENSES);
                 // On a parse failure nothing is added, and the list is shown empty.
                 final List<LicenseEntry> licenseEntries = xmlLicenseParser.parse(inputStreamReader);
-                final List<ListItemHolder> listItems = AppUtils.createItems(App.getTrafficPort(), licenseEntries);
+                final List<ListItemHolder> listItems = AppUtilsKt.createLicenseItems(App.getTrafficPort(), licenseEntries);
                 this.adapter.addAll(listItems);
             } catch (final UnsupportedEncodingException e) {
 

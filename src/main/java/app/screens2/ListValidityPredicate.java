@@ -11,7 +11,7 @@ public final class ListValidityPredicate implements io.reactivex.functions.Funct
     public final Object apply(Object t) {
         List list = (List) t;
         // The value is read but never used.
-        int v = ServicesScreenFragment.STATE;
+        int v = TomTomServicesScreenFragment.DEFAULT_VALUE;
         // Gives true only when some element matches AlwaysFalsePredicate and the list filtered by
         // AcceptAllPredicate is empty; an empty list always gives false.
         if (Lists.anyMatch(list, AlwaysFalsePredicate.INSTANCE)) {

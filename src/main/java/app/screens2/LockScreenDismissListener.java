@@ -7,9 +7,9 @@ import app.text.ClickListener;
 
 public final class LockScreenDismissListener implements ClickListener
 {
-    public final DetailScreenHandler screen;
+    public final MivaRaScreenImpl screen;
 
-    public LockScreenDismissListener(DetailScreenHandler screen)
+    public LockScreenDismissListener(MivaRaScreenImpl screen)
     {
         this.screen = screen;
     }
@@ -17,11 +17,11 @@ public final class LockScreenDismissListener implements ClickListener
     @Override
     public final void onClick(View view)
     {
-        MivaRaScreenImpl lockScreen = screen.owner;
+        MivaRaScreenImpl lockScreen = screen;
         SettingsStore settings = lockScreen.settings;
 
         // Records the dismissal before closing so the flag is set even if the screen goes away.
         settings.putBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", true);
-        lockScreen.dismiss();
+        lockScreen.close();
     }
 }

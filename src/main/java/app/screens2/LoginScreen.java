@@ -213,7 +213,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       } else if (savedInstanceState != null && savedInstanceState.containsKey("email-extra")) {
          model.putCharSequence(NavUserLoginView.LoginAttributes.EMAIL_TEXT, savedInstanceState.getString("email-extra"));
       } else {
-         model.putCharSequence(NavUserLoginView.LoginAttributes.EMAIL_TEXT, AppUtils.getAccountEmail(this.host));
+         model.putCharSequence(NavUserLoginView.LoginAttributes.EMAIL_TEXT, AppUtilsKt.getPrimaryAccountEmail(this.host));
       }
 
       if (arguments != null && arguments.containsKey("Password")) {

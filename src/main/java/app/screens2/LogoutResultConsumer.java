@@ -13,15 +13,15 @@ import java.util.Objects;
  * directly.
  */
 public final class LogoutResultConsumer implements io.reactivex.functions.Consumer {
-    public final ServicesScreenFragment screen;
+    public final TomTomServicesScreenFragment screen;
 
-    public LogoutResultConsumer(ServicesScreenFragment servicesScreenFragment) {
+    public LogoutResultConsumer(TomTomServicesScreenFragment servicesScreenFragment) {
         this.screen = servicesScreenFragment;
     }
 
     @Override
     public final void accept(Object o) {
-        ServicesScreenFragment servicesScreenFragment = this.screen;
+        TomTomServicesScreenFragment servicesScreenFragment = this.screen;
         Boolean bool = (Boolean) o;
         Objects.requireNonNull(servicesScreenFragment);
         // Auto-unboxing means a null result throws NullPointerException.
@@ -30,16 +30,16 @@ public final class LogoutResultConsumer implements io.reactivex.functions.Consum
             // The category marks the intent as a dialog screen rather than a full screen.
             intent.addFlags(16777216);
             intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-            ScreenHost scrHost = servicesScreenFragment.screenFlow.getViewModel(ScreenHost.class);
+            ScreenHost scrHost = servicesScreenFragment.navigationHost.getViewModel(ScreenHost.class);
             scrHost.startIntent(intent);
             return;
         }
         // Only when MyDrive data was synced does the user get the extra dialog; a missing setting
         // counts as not synced.
         if (servicesScreenFragment.settings.getBoolean("com.obsatro.mobile.setting.MOBILE_MY_DRIVE_DATA_SYNCED", false)) {
-            servicesScreenFragment.showMyDriveLogoutDialog();
+            servicesScreenFragment.showMyDriveDataRemovalDialog();
         } else {
-            servicesScreenFragment.performLogout(false);
+            servicesScreenFragment.logOut(false);
         }
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import app.text.ClickListener;
 
 /**
- * Click listener that delegates to the outer screen of a {@link DetailScreenHandler}.
+ * Click listener that closes the dialog of its screen.
  */
 public final class MapMigrationClickListener implements ClickListener {
     /**
      * The parent to delegate to.
      */
-    public final DetailScreenHandler owner;
+    public final AppScreen owner;
 
     /**
      * Create the listener.
      *
      * @param owner The parent to delegate to.
      */
-    public MapMigrationClickListener(DetailScreenHandler owner) {
+    public MapMigrationClickListener(AppScreen owner) {
         this.owner = owner;
     }
 
@@ -26,6 +26,6 @@ public final class MapMigrationClickListener implements ClickListener {
     public void onClick(View navView) {
         // The click goes through the handler to its outer screen, so the handler's outer must be
         // set before any click.
-        owner.outer.onButtonClicked();
+        owner.closeDialog();
     }
 }

@@ -65,7 +65,7 @@ public final class MapMigrationHandler implements Handler.Callback {
                     // Label becomes "<button text> (<selected region names>)"
                     List regionNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     for (Object region : arrayList) {
-                        regionNames.add(((MapRegionSelection) region).name);
+                        regionNames.add(((MapRegionSelection) region).mapRegion.getName());
                     }
                     model.putStringDescriptor(NavMapMigrationView.MapMigrationViewKey.PREVIOUS_MAPS_LABEL_TEXT,
                             new ConcatenatingStringDescriptor(new StringDescriptor[] {

@@ -357,7 +357,7 @@ public class MapScreen extends NavAppContext {
         final ContextApplier contextApplier = new ContextApplier(context);
         // Profile work runs through a reactive source and its result is applied to the new
         // context.
-        new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new ProfileCallable(this)).p(contextApplier);
+        new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new ProfileCallable(this)).subscribe(contextApplier);
         this.mapPresenter.listenerHost.addMapListener(this.mapPresenter);
 
         // Delegate initialize command to all extensions.
@@ -400,7 +400,7 @@ public class MapScreen extends NavAppContext {
     @Override
     public void onDestroy() {
         // Resets the profile state with the same source that initialize uses for applying it.
-        new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new ProfileCallable(this)).p(ResetConsumer.INSTANCE);
+        new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new ProfileCallable(this)).subscribe(ResetConsumer.INSTANCE);
         // Clearing both flags lets the next initialize try startup again.
         this.initDone = false;
 

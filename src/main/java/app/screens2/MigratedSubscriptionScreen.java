@@ -36,7 +36,7 @@ public final class MigratedSubscriptionScreen extends AppScreen implements Subsc
                 // The click handler sits in onRetry because ErrorScreenModel has no separate slot
                 // for a confirm action. The "what's new" button text is shown on that retry
                 // button.
-                model.onRetry = new OwnerClickListener(this);
+                model.onRetry = new OwnerClickListener(MigratedSubscriptionScreen.this);
                 // The colour is resolved through the outer screen, so it follows the screen's
                 // current theme.
                 model.backgroundColor = MigratedSubscriptionScreen.this.resolveAttribute(com.obsatro.gplay.navapp.nds.R.attr.mobile_backgroundColor);

@@ -53,7 +53,7 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
                 // message.
                 receiver.message = new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, new ResourceStringDescriptor(R.string.mobile_sdl_lock_screen_description), new ResourceStringDescriptor(R.string.mobile_ios_carplay_screen_unlock_text));
                 receiver.buttonText = new ResourceStringDescriptor(R.string.mobile_ios_carplay_screen_dismiss_button);
-                receiver.onRetry = new LockScreenDismissListener(this);
+                receiver.onRetry = new LockScreenDismissListener(MivaRaScreenImpl.this);
                 receiver.backgroundColor = MivaRaScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 return Unit.INSTANCE;
             }
@@ -87,7 +87,7 @@ public final class MivaRaScreenImpl extends AppScreen implements MivaRaScreen {
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         boolean enabled = DebugFlags.DEBUG_UI;
         onPauseScreen();
         // Runs the tracked removals, unregistering the settings listener that onStart added.

@@ -31,7 +31,7 @@ public class NetworkWaitSplashScreen extends BaseDialog implements WaitingForNet
     public NetworkWaitSplashScreen(AppContext context) {
         super(context);
         splashModel = new BaseModel<>(SplashScreenKey.class);
-        this.networkStatus = ConnectivityKt.observeNetworkConnectivity(context.getSystemPort()).q(Boolean::booleanValue).s();
+        this.networkStatus = ConnectivityKt.observeNetworkConnectivity(context.getSystemPort()).filter(Boolean::booleanValue).firstOrError();
     }
 
     /**
@@ -52,7 +52,7 @@ public class NetworkWaitSplashScreen extends BaseDialog implements WaitingForNet
 
     @Override
     public TaskHandle createView(Context context, Bundle bundle) {
-        NavSplashScreenView view = (NavSplashScreenView) host.getTrafficPort().inflateView(NavSplashScreenView.class, context, null);
+        NavSplashScreenView view = (NavSplashScreenView) host.getTrafficPort().createWidget(NavSplashScreenView.class, context, null);
         // The spinner is hidden; only the network error text is shown.
         splashModel.putEnum(NavSplashScreenView.SplashScreenKey.SPINNER_VISIBILITY_STATUS, Visibility2.GONE);
         splashModel.putStringDescriptor(NavSplashScreenView.SplashScreenKey.SPINNER_TEXT, new ThemeStringDescriptor(R.attr.mobile_welcome_splash_text_network_error));

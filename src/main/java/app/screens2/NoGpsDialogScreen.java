@@ -49,7 +49,7 @@ public class NoGpsDialogScreen extends BaseDialog implements NoGpsDialog, TaskHa
     public void onStart() {
         // If GPS was turned on while the dialog was away, refresh so the dialog can react to the
         // new state.
-        if (AppUtils.isGpsEnabled(this.appContext)) {
+        if (AppUtilsKt.isGpsEnabled(this.appContext)) {
             refresh();
         }
     }

@@ -62,7 +62,7 @@ public final class NoInternetScreen extends AppScreen implements NoInternetAutoD
             dialog.title = new ResourceStringDescriptor(R.string.mobile_subscription_no_internet_title);
             dialog.message = new ResourceStringDescriptor(R.string.mobile_no_connection_message);
             dialog.buttonText = new ResourceStringDescriptor(R.string.mobile_button_ok);
-            dialog.onRetry = new DialogClickListener(this);
+            dialog.onRetry = new DialogClickListener(NoInternetScreen.this);
             dialog.backgroundColor = NoInternetScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
             dialog.dismissible = true;
             return Unit.INSTANCE;

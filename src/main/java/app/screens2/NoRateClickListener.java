@@ -24,6 +24,6 @@ public final class NoRateClickListener implements ClickListener
         screen.selectedAction = GarlaRoScreen2.Action.NO_RATE;
         screen.observeAnalyticsEvents();
         screen.sendResponse(R.id.RESPONSE_NO);
-        screen.dismiss();
+        screen.close();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.text.ClickListener;
 
 public final class OnClickDelegate implements ClickListener {
-    public final DetailScreenHandler parent;
+    public final AppScreen parent;
 
-    public OnClickDelegate(DetailScreenHandler parent) {
+    public OnClickDelegate(AppScreen parent) {
         this.parent = parent;
     }
 
@@ -18,8 +18,7 @@ public final class OnClickDelegate implements ClickListener {
      */
     @Override
     public final void onClick(View view) {
-        DetailScreenHandler parent = this.parent;
         // Any click closes the owner's dialog, whatever view was clicked.
-        parent.owner.closeDialog();
+        this.parent.closeDialog();
     }
 }

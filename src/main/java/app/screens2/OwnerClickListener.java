@@ -8,14 +8,14 @@ import app.text.ClickListener;
  * Forwards a click to the handleClick of the owner's outer screen.
  */
 public final class OwnerClickListener implements ClickListener {
-    public final DetailScreenHandler owner;
+    public final AppScreen owner;
 
     @Override
     public final void onClick(View view) {
-        owner.outer.handleClick();
+        owner.closeDialog();
     }
 
-    public OwnerClickListener(DetailScreenHandler owner) {
+    public OwnerClickListener(AppScreen owner) {
         this.owner = owner;
     }
 }

@@ -125,8 +125,7 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
             // response message.
             Result2.of(getArguments())
                     .transform(BundleMessengerConverter.INSTANCE)
-                    .sendTo(new MessageSender(R.id.SCREEN_PERMISSION_REQUEST_RESPONSE))
-                    .dispatch();
+                    .ifPresent(new MessageSender(R.id.SCREEN_PERMISSION_REQUEST_RESPONSE));
         } else{
             refresh();
         }
@@ -176,7 +175,7 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Create the main container view for this screen.
         context = container.getContext();
-        final ViewWrapper container2 = appContext.getTrafficPort().inflateView(NavPermissionRequestView.class, context, null);
+        final ViewWrapper container2 = host.getTrafficPort().createWidget(NavPermissionRequestView.class, context, null);
         model = container2.getModel();
 
         final Bundle args = getArguments();
@@ -259,7 +258,7 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
         if(isStartupFlow()){
             final Intent dialogIntent = new Intent(AppExitDialog.class.getSimpleName());
             dialogIntent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-            appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(dialogIntent);
+            host.getSystemPort().getViewModel(ScreenHost.class).startIntent(dialogIntent);
             return true;
         }else {
             return false;

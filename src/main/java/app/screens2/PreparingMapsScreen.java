@@ -88,7 +88,7 @@ public class PreparingMapsScreen extends BaseUaScreen implements PreparingAppFor
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Context context = container.getContext();
-        loadingView = (NavAnimatedLoadingView) screenContext.getTrafficPort()
+        loadingView = (NavAnimatedLoadingView) host.getTrafficPort()
                 .createView(NavAnimatedLoadingView.class, context, null);
         loadingModel = loadingView.getModel();
         loadingModel.putString(LoadingField.ANIMATION_PATH, NavUtils.getAttrStringValue(context,

@@ -16,6 +16,6 @@ public final class PresenterClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.screen.finish();
+        this.screen.close();
     }
 }

@@ -25,7 +25,7 @@ public final class PurchaseButtonHandler implements IntValueListener {
         if (i == R.id.mobile_directive_subscription_purchase_continue && this.screen.purchaseStatus == null) {
             // selectedIndex must lie within subscriptions or this throws.
             SubscriptionDetails subscriptionDetails = this.screen.subscriptions.get(this.screen.selectedIndex);
-            io.reactivex.Single purchase = this.screen.subscriptionPresenter.purchase((Activity) this.screen.getViewContext(), subscriptionDetails);
+            io.reactivex.Single purchase = this.screen.subscriptionPresenter.initiateSubscription((Activity) this.screen.getViewContext(), subscriptionDetails);
             // The purchase is wrapped and kept so its outcome is reused, not rerun; the
             // subscription goes into the disposables for cleanup.
             io.reactivex.Single cachedPurchase = this.screen.purchaseStatus = purchase.cache();

@@ -27,8 +27,8 @@ public final class PurchaseSuccessHandler implements Consumer {
         final Boolean b = (Boolean)o;
         // The incoming Boolean is cast but never read; this runs the same whatever the flag holds.
         // The plan is stored before the event is dispatched, so listeners see the new setting.
-        NavUtils.putEnumSetting(purchaseScreen.host.getSystemPort().getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", AppUtils.toSubscriptionPlan(details), SubscriptionPlan.class);
-        purchaseScreen.host.getServices().getListeners(EventListener.class).dispatch(new DmsTuple(details));
+        NavUtils.putEnumSetting(purchaseScreen.host.getSystemPort().getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", AppUtilsKt.getSubscriptionPlan(details), SubscriptionPlan.class);
+        purchaseScreen.host.getKitComponent().getKitAsync(EventListener.class).ifPresent(new SubscriptionStartedAnalyticsAction(purchaseScreen, details));
         // Clearing the status before requesting the success notification and refreshing keeps the
         // refreshed screen from showing the old purchase state.
         purchaseScreen.purchaseStatus = null;

@@ -21,13 +21,13 @@ public final class RadioButtonListItemFactory implements Mapper, Serializable {
      * Maps one SubscriptionDetails to a radio-button list row priced from that subscription.
      */
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         SubscriptionPurchaseScreenImpl subscriptionPurchaseScreenImpl = this.screen;
         SubscriptionDetails subscriptionDetails = (SubscriptionDetails) obj;
         ModelHolder navListItemType = new NavListItemType(subscriptionPurchaseScreenImpl.host.getTrafficPort().getControlContext());
         Model model = navListItemType.getModel();
         model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
-        model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, AppUtils.getPriceDescriptor(subscriptionDetails, subscriptionDetails.price));
+        model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, AppUtilsKt.getSubscriptionDescription(subscriptionDetails, subscriptionDetails.price));
         // An empty ownership result counts as not owned, so the row stays selectable.
         if ((Boolean) subscriptionPurchaseScreenImpl.checkSubscriptionOwned(subscriptionDetails).orElse(Boolean.FALSE)) {
             // Owned subscriptions get both the holder flag and the model state set to disabled, so

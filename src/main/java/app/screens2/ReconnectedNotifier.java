@@ -32,6 +32,6 @@ public final class ReconnectedNotifier implements Consumer<Boolean> {
                 messenger.send(message);
             } catch (RemoteException e) {}
         }
-        screen.screenHost.close();
+        screen.close();
     }
 }

@@ -10,8 +10,8 @@ public final class ResetConsumer implements io.reactivex.functions.Consumer
     public final void accept(Object label)
     {
         MapStoreHost host = (MapStoreHost) label;
-        // flags is read but never used; the reset always gets null.
+        // flags is read but never used; the reset always hands the store a null context.
         int flags = MapScreen.DEFAULT_FLAGS;
-        host.reset(null);
+        host.init(null);
     }
 }

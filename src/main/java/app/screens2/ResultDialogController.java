@@ -37,9 +37,9 @@ public class ResultDialogController extends BaseDialog implements
 
     @Override
     public final TaskHandle createView(Context displayContext, Bundle savedInstanceState) {
-        TaskMarker fragmentHost = appContext.getSystemKit()
+        TaskMarker fragmentHost = appContext.getSystemPort()
             .getComponent(SettingsProvider.class)
-            .newDialogBuilder();
+            .getSettings();
         // Modify dialog
         configureDialog(displayContext, fragmentHost);
         // Create dialog
@@ -55,7 +55,7 @@ public class ResultDialogController extends BaseDialog implements
         // resource id 0 when getText is called.
         int layoutId = args.getInt("BACKGROUND_ID");
         DialogBuilder builder = (DialogBuilder) fragmentHost;
-        builder.backgroundResId = layoutId;
+        builder.backgroundRes = layoutId;
         // Dialogs can be cancelled by default; only CANCELABLE together with CANCEL_RESULT can
         // turn this off, and only that pair sets the dismiss listener.
         builder.cancelable = true;
@@ -90,7 +90,8 @@ public class ResultDialogController extends BaseDialog implements
     @Override
     public void close() {
         int cancelResult = getArguments().getInt("CANCEL_RESULT");
-        dialogContext.closeWithResult(cancelResult, null);
+        setResult(cancelResult, new Bundle());
+        refresh();
     }
 
     /**
@@ -113,7 +114,8 @@ public class ResultDialogController extends BaseDialog implements
                 boolean debug = DebugFlags.DEBUG;
             }
         } else {
-            dialogContext.closeWithResult(result, null);
+            setResult(result, new Bundle());
+            refresh();
         }
     }
 
@@ -144,7 +146,8 @@ public class ResultDialogController extends BaseDialog implements
         // Finishing the task, whether it succeeded or not, always closes the dialog with the
         // cancel result.
         int cancelResult = getArguments().getInt("CANCEL_RESULT");
-        dialogContext.closeWithResult(cancelResult, null);
+        setResult(cancelResult, new Bundle());
+        refresh();
     }
 
 }

@@ -6,15 +6,15 @@ import app.text.ClickListener;
 
 public final class RetryClickListener implements ClickListener {
 
-    public final DetailScreenHandler owner;
+    public final AppScreen owner;
 
     @Override
     public final void onClick(View view) {
         // A click is handed to the owner's outer retry, and the view is ignored.
-        this.owner.outer.retry();
+        this.owner.closeDialog();
     }
 
-    public RetryClickListener(DetailScreenHandler detailScreenHandler) {
-        this.owner = detailScreenHandler;
+    public RetryClickListener(AppScreen screen) {
+        this.owner = screen;
     }
 }

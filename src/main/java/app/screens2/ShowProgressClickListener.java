@@ -19,6 +19,6 @@ public final class ShowProgressClickListener implements ClickListener {
         // Consent is applied before the answer event is dispatched, so listeners see the updated
         // choice.
         consentScreen.applyConsentChoice(true);
-        consentScreen.host.getServices().getListeners(EventListener.class).dispatch(new LocationSharingAnswerListener(true));
+        consentScreen.host.getKitComponent().getKitAsync(EventListener.class).ifPresent(new LocationSharingAnswerListener(true));
     }
 }

@@ -28,12 +28,12 @@ public class SideFileUpdateDialog extends ResultDialogController implements AppR
         Content content = (Content) getArguments().getParcelable("content-to-install");
         // The system port's Android context is used rather than the context parameter, so strings
         // and attributes are resolved from that context.
-        Context themedContext = this.navContext.getSystemPort().getAndroidContext();
+        Context themedContext = this.appContext.getSystemPort().getAndroidContext();
         ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.create(themedContext);
         StringResourceFormatter formatter = StringResourceFormatter.create(themedContext);
         DialogBuilder dialogBuilder = (DialogBuilder) taskMarker;
         dialogBuilder.setTitle(R.string.mobile_side_file_update_dialog_title);
-        dialogBuilder.backgroundColor = ((ThemeAttributeResolverImpl) themeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundContent);
+        dialogBuilder.backgroundRes = ((ThemeAttributeResolverImpl) themeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundContent);
         // The message is the description text, a blank line, and then the formatted install size.
         // The blank line comes from two newlines.
         dialogBuilder.setMessage(new StringBuilder(themedContext.getString(R.string.mobile_side_file_update_dialog_message)).append("\n").append("\n").append(formatter.format(R.string.mobile_side_file_update_installation_size, NavUtils.formatFileSize(content.getSize2()))).toString());

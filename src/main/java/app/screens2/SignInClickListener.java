@@ -8,9 +8,9 @@ import app.text.ClickListener;
 
 public final class SignInClickListener implements ClickListener
 {
-    public final DetailScreenHandler screen;
+    public final AppScreen screen;
 
-    public SignInClickListener(DetailScreenHandler screen)
+    public SignInClickListener(AppScreen screen)
     {
         this.screen = screen;
     }
@@ -19,7 +19,7 @@ public final class SignInClickListener implements ClickListener
     public final void onClick(View view)
     {
         // The result is sent before dismiss so the owner receives the sign-in choice.
-        screen.owner.sendResult(R.id.MESSAGE_DIALOG_SIGN_IN);
-        screen.owner.dismiss();
+        screen.sendMessage(R.id.MESSAGE_DIALOG_SIGN_IN);
+        screen.close();
     }
 }

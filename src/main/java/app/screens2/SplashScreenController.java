@@ -32,12 +32,12 @@ public final class SplashScreenController extends ObservingScreen implements Spl
         ThemeDrawableDescriptor spinnerDrawable;
         // The festival logo is used only when the remote setting is present and true; absent means
         // the normal logo.
-        if (host.getSystemPort().getSettings().getBoolean("com.obsatro.mobile.setting.MOBILE_REMOTE_FESTIVAL_FEATURE", false)) {
+        if (host.getSystemPort().getDefaultSettings().getBoolean("com.obsatro.mobile.setting.MOBILE_REMOTE_FESTIVAL_FEATURE", false)) {
             spinnerDrawable = new ThemeDrawableDescriptor(R.attr.mobile_splashscreenFestivalLogoImage);
         } else {
             spinnerDrawable = new ThemeDrawableDescriptor(R.attr.mobile_splashscreenLogoImage);
         }
-        Model<NavSplashScreenView.SplashScreenKey> model = this.model;
+        Model<NavSplashScreenView.SplashScreenKey> model = this.model3;
         model.putStringResource(NavSplashScreenView.SplashScreenKey.SPINNER_TEXT, R.string.mobile_splash_label_text);
         model.putDrawableDescriptor(NavSplashScreenView.SplashScreenKey.LOGO_IMAGE, spinnerDrawable);
     }

@@ -25,8 +25,8 @@ public final class SubscriptionChangeHandler implements Consumer {
         // The flag is cast but unused.
         final Boolean b = (Boolean)o;
         // The plan is stored before the analytics action is dispatched.
-        NavUtils.putEnumSetting(paywallScreen.host.getSystemPort().getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", AppUtils.toSubscriptionPlan(details), SubscriptionPlan.class);
-        paywallScreen.host.getServices().getListeners(EventListener.class).dispatch(new SubscriptionStartedAnalyticsAction(paywallScreen, details));
+        NavUtils.putEnumSetting(paywallScreen.host.getSystemPort().getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", AppUtilsKt.getSubscriptionPlan(details), SubscriptionPlan.class);
+        paywallScreen.host.getKitComponent().getKitAsync(EventListener.class).ifPresent(new SubscriptionStartedAnalyticsAction(paywallScreen, details));
         // Cleared before notifying so the purchased state is not overlaid by a stale network
         // status.
         paywallScreen.networkStatus = null;

@@ -24,10 +24,10 @@ public final class SubscriptionChangedListener implements ValueConsumer {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void accept(Object obj) {
         // The plan is derived at send time from the subscription captured when this listener was
         // created.
-        SubscriptionPlan plan = ScreenExtensions.getSubscriptionPlan(subscription);
+        SubscriptionPlan plan = AppUtilsKt.getSubscriptionPlan(subscription);
         ((EventListener) obj).sendEvent(Event2.of(
                 new CategoryProperty("Subscription"),
                 new ActionProperty("Subscription changed"),

@@ -58,9 +58,9 @@ public final class SubscriptionForfeitScreenImpl extends AppScreen implements Su
                 model.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_button_purchase);
                 // Index 0 selects the purchase handling and 1 the cancel handling in the shared
                 // listener.
-                model.positiveButtonListener = new PurchaseDialogClickListener(0, this);
+                model.positiveButtonListener = new PurchaseDialogClickListener(0, SubscriptionForfeitScreenImpl.this);
                 model.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
-                model.negativeButtonListener = new PurchaseDialogClickListener(1, this);
+                model.negativeButtonListener = new PurchaseDialogClickListener(1, SubscriptionForfeitScreenImpl.this);
                 model.backgroundColor = SubscriptionForfeitScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 model.cancelable = true;
                 return Unit.INSTANCE;

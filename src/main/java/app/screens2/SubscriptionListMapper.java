@@ -17,9 +17,9 @@ public final class SubscriptionListMapper<A, R> implements Mapper {
     public static final SubscriptionListMapper SUBSCRIPTION_MAPPER = new SubscriptionListMapper<>();
 
     @Override
-    public Object map(Object input) {
+    public Object apply(Object input) {
         BillingManager billingManager = (BillingManager) input;
-        Iterable<SubscriptionDetails> availableCachedSubscriptions = billingManager.getAvailableCachedSubscriptions();
+        Iterable<SubscriptionDetails> availableCachedSubscriptions = billingManager.getCachedSubscriptionDetails();
         // Iterables that are not Collections get a starting capacity of 10; the list still grows
         // past that if needed.
         ArrayList<Object> subscriptionPriceList = new ArrayList<Object>(

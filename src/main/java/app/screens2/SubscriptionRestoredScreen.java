@@ -30,8 +30,7 @@ public final class SubscriptionRestoredScreen extends AppScreen implements Subsc
                 errorScreenModel.title = new ResourceStringDescriptor(R.string.mobile_subscription_purchases_restored_title);
                 errorScreenModel.message = new ResourceStringDescriptor(R.string.mobile_subscription_restored_successfully_text);
                 errorScreenModel.buttonText = new ResourceStringDescriptor(R.string.mobile_subscription_continue_button);
-                // Here this refers to the anonymous function, not the screen.
-                errorScreenModel.onRetry = new RetryClickListener(this);
+                errorScreenModel.onRetry = new RetryClickListener(SubscriptionRestoredScreen.this);
                 errorScreenModel.backgroundColor = SubscriptionRestoredScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 // The model is built hidden.
                 errorScreenModel.visible = false;

@@ -26,7 +26,7 @@ public final class SubscriptionTransactionInProgressScreenImpl extends AppScreen
             errorScreenModel.title = new ResourceStringDescriptor(R.string.mobile_subscription_purchase_transaction_in_progress_title);
             errorScreenModel.icon = new ThemeDrawableDescriptor(R.attr.mobile_icTransactionInProgress);
             errorScreenModel.buttonText = new ResourceStringDescriptor(R.string.mobile_button_ok);
-            errorScreenModel.onRetry = new OnClickDelegate(this);
+            errorScreenModel.onRetry = new OnClickDelegate(SubscriptionTransactionInProgressScreenImpl.this);
             errorScreenModel.backgroundColor = SubscriptionTransactionInProgressScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
             errorScreenModel.visible = true;
             return Unit.INSTANCE;

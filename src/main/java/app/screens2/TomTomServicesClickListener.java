@@ -17,8 +17,8 @@ public final class TomTomServicesClickListener implements ClickListener {
 
         // If the fetch fails, an empty list is used instead, and the subscription is added to the
         // fragment's disposables so it can be released together with them.
-        fragment.disposables.add(((io.reactivex.Single) fragment.accountService.i0(BillingManager::fetchSubscriptions)
-                .b0(io.reactivex.Single.just(Collections.emptyList())))
+        fragment.disposables.add(((io.reactivex.Single) fragment.billingManager.map(BillingManager::fetchSubscriptions)
+                .orElse(io.reactivex.Single.just(Collections.emptyList())))
                 .map(ListValidityPredicate.INSTANCE)
                 .subscribe(new LogoutResultConsumer(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
     }

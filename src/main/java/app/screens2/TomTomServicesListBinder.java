@@ -77,7 +77,7 @@ public class TomTomServicesListBinder extends ModelHolder<ServicesListItemProper
     @Override
     public View createView(Context context)
     {
-        return services.newView(NavTomTomServicesListItem.class, context, null).getView();
+        return services.createWidget(NavTomTomServicesListItem.class, context, null).getView();
     }
 
     /**

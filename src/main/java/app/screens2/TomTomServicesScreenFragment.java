@@ -154,7 +154,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
      * on both success and error.
      */
     public final void logOut(final boolean deleteAllData) {
-        NavLoadingView navLoadingView = this.appContext.getTrafficPort().createView(NavLoadingView.class, this.context, null);
+        NavLoadingView navLoadingView = this.appContext.getTrafficPort().createWidget(NavLoadingView.class, this.context, null);
         ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(this.context);
         DialogBuilder dialogBuilder = (DialogBuilder) this.appContext.getNavigationHost().getViewModel(DialogFactory.class).createDialogBuilder();
         dialogBuilder.cancelable = false;
@@ -330,7 +330,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = viewGroup.getContext();
         this.adapter = new ListItemAdapter<>(this.context);
-        NavTomTomServicesView navTomTomServicesView = app.getTrafficPort().createView(NavTomTomServicesView.class, this.context, null);
+        NavTomTomServicesView navTomTomServicesView = app.getTrafficPort().createWidget(NavTomTomServicesView.class, this.context, null);
         this.servicesModel = navTomTomServicesView.getModel();
         String string = this.context.getString(R.string.mobile_tomtom_services_title);
         String string2 = this.context.getString(R.string.mobile_tomtom_services_logged_in_as);

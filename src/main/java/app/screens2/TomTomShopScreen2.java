@@ -26,7 +26,7 @@ import app.context.ObservableContext;
 import app.context.PaywallIntentFactory;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
-import app.navview.ViewFactory;
+import app.navview.ViewHost;
 import app.navview.ViewWrapper;
 import app.screen.NavUtils;
 import app.text.ClickListener;
@@ -281,7 +281,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
     }
 
     public static final class SubscriptionAdapter extends FilterableListAdapter<NavListItem.Attribute, NavListItemType> {
-        public SubscriptionAdapter(ViewFactory viewFactory) {
+        public SubscriptionAdapter(ViewHost viewFactory) {
             super(viewFactory);
         }
 
@@ -289,7 +289,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         public View createView(ViewGroup parent, int viewType) {
             ControlTag controlContext = viewFactory.getControlContext();
             Context context = parent.getContext();
-            return ((StockViewFactory) controlContext).createControl(NavListItem.class, context, null).getView();
+            return ((StockViewFactory) controlContext).createView(NavListItem.class, context, null).getView();
         }
 
         @Override

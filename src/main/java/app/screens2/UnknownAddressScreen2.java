@@ -77,7 +77,7 @@ public class UnknownAddressScreen2 extends BaseUaScreen implements UnknownAddres
                                 ? R.string.mobile_unknownaddresses_title
                                 : R.string.mobile_unknownaddress_title;
 
-        final NavDialogView dialogView = this.appContext.getTrafficPort().newView(NavDialogView.class, context, null);
+        final NavDialogView dialogView = this.appContext.getTrafficPort().createWidget(NavDialogView.class, context, null);
 
         final Model<NavDialogView.DialogAttribute> model = dialogView.getModel();
         model.putStringResource(NavDialogView.DialogAttribute.TITLE, titleResId);

@@ -31,6 +31,6 @@ public final class UriViewClickListener implements ClickListener {
         // A plain VIEW intent with the URI as data, so the system picks the handler for that URI.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri2);
-        screen.host.getSystemPort().getService(ScreenHost.class).startActivity(intent);
+        screen.host.getSystemPort().getService(ScreenHost.class).startIntent(intent);
     }
 }

@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import app.screens.ScreenBase
 import app.screens.AppContext
 import app.navigation.guidance.VehicleProfileHelper
-import app.settings.view.buildDescriptionLabel
+import app.ui.search.buildDescriptionLabel
 import app.ui.descriptor.string.StringDescriptor
 import app.text.string.MergeStringDescriptor
 import app.core.TaskContext
-import app.util.SetUtils
 import app.vehicle.profile.VehicleProfile
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.appkit.VehicleProfileChargerScreen
@@ -26,14 +25,14 @@ import com.obsatro.navui.viewkit.NavSettingView
  * Shows the charger socket and adapter cable choices of the current vehicle profile as two
  * tappable rows, each forwarding to its own selection screen.
  */
-class VehicleProfileChargerTypesScreen(context: AppContext) : ScreenBase<NavSettingView>(context, NavSettingView::class.java, NavSettingView.SettingProperty::class.java), VehicleProfileChargerScreen {
+class VehicleProfileChargerTypesScreen(context: AppContext) : ScreenBase<NavSettingView, NavSettingView.SettingProperty>(context, NavSettingView::class.java, NavSettingView.SettingProperty::class.java), VehicleProfileChargerScreen {
     @JvmField
     val socketsModel: Model<NavSettingScreenView.SettingScreenProperty> = BaseModel<NavSettingScreenView.SettingScreenProperty>(NavSettingScreenView.SettingScreenProperty::class.java)
     @JvmField
     val cablesModel: Model<NavSettingScreenView.SettingScreenProperty> = BaseModel<NavSettingScreenView.SettingScreenProperty>(NavSettingScreenView.SettingScreenProperty::class.java)
 
-    override fun createNavView(navViewClass: Class<NavSettingView>, container: ViewGroup): NavSettingView {
-        return context.viewKit.newView(navViewClass, container.context, null, R.attr.mobile_vehicleProfileCondensedListStyle)
+    override fun inflateView(navViewClass: Class<NavSettingView>, container: ViewGroup): NavSettingView {
+        return host.viewKit.createWidgetWithStyle(navViewClass, container.context, null, R.attr.mobile_vehicleProfileCondensedListStyle)
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -44,11 +43,11 @@ class VehicleProfileChargerTypesScreen(context: AppContext) : ScreenBase<NavSett
         cablesModel.addModelCallback(NavSettingScreenView.SettingScreenProperty.CLICK_LISTENER, ClickListener(1, this@VehicleProfileChargerTypesScreen))
     }
 
-    override fun bindView(displayContext: Context, navView: NavSettingView) {
+    override fun populateView(displayContext: Context, navView: NavSettingView) {
         navView.model.putStringResource(NavSettingView.SettingProperty.TITLE, R.string.mobile_vehicle_profile_charger_types_screen_title)
-        navView.buildDescriptionLabel(context, displayContext, R.string.mobile_vehicle_profile_charger_types_screen_description_text)
+        buildDescriptionLabel(navView, host, displayContext, R.string.mobile_vehicle_profile_charger_types_screen_description_text)
 
-        navView.setTitleView(context.viewKit.createView(NavSettingCategoryView::class.java, displayContext, null)!!.apply {
+        navView.setTitleView(host.viewKit.createWidget(NavSettingCategoryView::class.java, displayContext, null)!!.apply {
             model.putStringResource(NavSettingCategoryView.SettingCategoryProperty.TEXT_DESCRIPTOR, R.string.mobile_vehicle_profile_charging_connectors_screen_title)
         }.view)
         // The argument array is always empty, so the title always takes the plain resource string
@@ -63,9 +62,9 @@ class VehicleProfileChargerTypesScreen(context: AppContext) : ScreenBase<NavSett
         )
         // Rows are added in call order, so the category header must be added before the row it
         // heads.
-        navView.setTitleView(context.viewKit.createView(NavSettingScreenView::class.java, displayContext, null)!!.apply { model = socketsModel }.view)
+        navView.setTitleView(host.viewKit.createWidget(NavSettingScreenView::class.java, displayContext, null)!!.apply { setModel(socketsModel) }.view)
 
-        navView.setTitleView(context.viewKit.createView(NavSettingCategoryView::class.java, displayContext, null)!!.apply {
+        navView.setTitleView(host.viewKit.createWidget(NavSettingCategoryView::class.java, displayContext, null)!!.apply {
             model.putStringResource(NavSettingCategoryView.SettingCategoryProperty.TEXT_DESCRIPTOR, R.string.mobile_vehicle_profile_adapter_cables_screen_title)
         }.view)
         // As with sockets, the empty argument array always selects the unformatted cables string.
@@ -78,23 +77,23 @@ class VehicleProfileChargerTypesScreen(context: AppContext) : ScreenBase<NavSett
                     (it.takeIf { it is StringDescriptor }?.let { it as StringDescriptor }?.resolve(displayContext) ?: it)
                 }.toTypedArray())
         )
-        navView.setTitleView(context.viewKit.createView(NavSettingScreenView::class.java, displayContext, null)!!.apply { model = cablesModel }.view)
+        navView.setTitleView(host.viewKit.createWidget(NavSettingScreenView::class.java, displayContext, null)!!.apply { setModel(cablesModel) }.view)
     }
 
-    override fun onTaskKitReady(taskKit: TaskContext) {
+    override fun prepareTaskContext(taskKit: TaskContext) {
         // The task must exist, since a null here throws before either row gets its value.
-        val profileTask = context.taskKit.newTask(VehicleProfileTask::class.java)!!
+        val profileTask = taskKit.getService(VehicleProfileTask::class.java)!!
         val profile = profileTask.currentProfile as VehicleProfile
 
         // Connectors are merged into one set so each socket type is listed once, then joined with
         // commas, e.g. two types give "A, B".
-        val chosenVehicleSockets = VehicleProfileHelper.toDisplayItems(SetUtils.union(profile.connectors))
+        val chosenVehicleSockets = VehicleProfileHelper.toDisplayItems(profile.connectors.mapTo(HashSet()) { it.connectorType })
         socketsModel.putCharSequence(
-            NavSettingScreenView.SettingScreenProperty.VALUE, MergeStringDescriptor(MergeStringDescriptor.Separator.COMMA, *chosenVehicleSockets.toTypedArray()).resolve(displayContext)
+            NavSettingScreenView.SettingScreenProperty.VALUE, MergeStringDescriptor(MergeStringDescriptor.Separator.COMMA, *chosenVehicleSockets.toTypedArray()).resolve(viewContext)
         )
-        val chosenSuitableConnectors = VehicleProfileHelper.toDisplayItems(SetUtils.union(profile.adapters))
+        val chosenSuitableConnectors = VehicleProfileHelper.toDisplayItems(profile.adapters.mapTo(HashSet()) { it.connectorType })
         cablesModel.putCharSequence(
-            NavSettingScreenView.SettingScreenProperty.VALUE, MergeStringDescriptor(MergeStringDescriptor.Separator.COMMA, *chosenSuitableConnectors.toTypedArray()).resolve(displayContext)
+            NavSettingScreenView.SettingScreenProperty.VALUE, MergeStringDescriptor(MergeStringDescriptor.Separator.COMMA, *chosenSuitableConnectors.toTypedArray()).resolve(viewContext)
         )
         // The values are set before execute so both rows show the profile as it stands when the
         // screen opens.

@@ -92,7 +92,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
 
     public CountryFlagProvider voiceIconFactory;
 
-    public final VoiceEngine.TtsCallback voiceListener;
+    public final VoiceEngine.UtteranceHandler voiceListener;
 
     /**
      * Constructs the voice selection screen.
@@ -255,7 +255,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
                                 ? R.string.mobile_voice_download_type_computer
                                 : R.string.mobile_voice_download_type_recorded));
                 item.putStringDescriptor(NavListItem.Attribute.TERTIARY_TEXT,
-                        AppUtils.getLocaleDescriptor(voice.getLocale()));
+                        AppUtilsKt.getLocaleDescription(voice.getLocale()));
             }
 
             // The voice record is compared without regard to case, and only the first match is

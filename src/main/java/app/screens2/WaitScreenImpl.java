@@ -59,7 +59,7 @@ public class WaitScreenImpl extends BaseUaScreen implements WaitScreen {
         // Arguments are read here, so addOption sees the argument values only if it runs after
         // createView.
         this.viewContext = viewGroup.getContext();
-        this.waitView = this.context.getTrafficPort().newView(NavWaitView.class, this.viewContext, null);
+        this.waitView = this.host.getTrafficPort().createWidget(NavWaitView.class, this.viewContext, null);
         this.waitModel = this.waitView.getModel();
         Bundle arguments = getArguments();
         if (arguments != null) {

@@ -90,10 +90,10 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
 
         }
         final Context context = container.getContext();
-        NavSwipeView swipeView = (NavSwipeView) screenContext.getTrafficPort().createView(NavSwipeView.class, context, null);
+        NavSwipeView swipeView = (NavSwipeView) host.getTrafficPort().createWidget(NavSwipeView.class, context, null);
 
         Model model = swipeView.getModel();
-        List<SwipingPanel> swipingPanels = new SwipingPanelParser(context, screenContext.getTrafficPort())
+        List<SwipingPanel> swipingPanels = new SwipingPanelParser(context, host.getTrafficPort())
                 .loadPages(contentResId);
 
         model.putObject(NavSwipeView.SwipeProperty.SWIPING_PANELS, swipingPanels);
@@ -141,7 +141,7 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
         // The messenger is attached to the intent only if the arguments supply one.
         headerArguments.subscribe(new MessengerIntentAction(intent));
         final ScreenHost screenHost =
-                screenContext.getSystemPort().getService(ScreenHost.class);
+                host.getSystemPort().getService(ScreenHost.class);
         screenHost.startIntent(intent);
 
         return true;

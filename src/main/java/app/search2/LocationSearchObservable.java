@@ -41,12 +41,12 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
    * Subscription entry point. Failure paths still hand the observer a disposable before the error,
    * so the observer always receives one.
    */
-  @Override public void G(Observer<? super PlaceResult> observer) {
+  @Override public void subscribeActual(Observer<? super PlaceResult> observer) {
     // Only the main thread may subscribe; any other thread gets an IllegalStateException naming
     // that thread and no search is started.
     if (Looper.myLooper() != Looper.getMainLooper()) {
-      observer.m(NavUtils.emptyDisposable());
-      observer.g(
+      observer.onSubscribe(NavUtils.emptyDisposable());
+      observer.onError(
           new IllegalStateException("Expected to be called on the main thread but was " + Thread
               .currentThread()
               .getName()));
@@ -55,8 +55,8 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
       // When the task context is inactive, the observer gets a GeoCoderException and no service is
       // fetched.
       if (!taskKit.isActive()) {
-        observer.m(NavUtils.emptyDisposable());
-        observer.g(new GeoCoderException("Cannot subscribe when TaskKit is not ready"));
+        observer.onSubscribe(NavUtils.emptyDisposable());
+        observer.onError(new GeoCoderException("Cannot subscribe when TaskKit is not ready"));
       } else {
         LocationSearchTask locationSearchTask = taskKit.getService(LocationSearchTask.class);
 
@@ -66,8 +66,8 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
         RouteRequest.Marker2 builder = locationSearchTask.newSearchBuilder();
         // The cast assumes the builder from newSearchBuilder is a SearchQuery2.Builder; any other
         // type throws ClassCastException here.
-        SearchQuery2.Builder queryBuilder = (SearchQuery2.Builder) builder;
-        queryBuilder.query = query;
+        SearchQuery2.SearchQueryBuilder queryBuilder = (SearchQuery2.SearchQueryBuilder) builder;
+        queryBuilder.searchString = query;
         queryBuilder.searchTypes = SEARCH_TYPES;
         queryBuilder.importance = RouteRequest.Importance.LOW;
         RouteRequest searchQuery = queryBuilder.build();
@@ -83,7 +83,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
 
         // The listener is handed over last, so disposing it removes the listener, releases the
         // task and cancels the stored handle.
-        observer.m(locationSearchListener);
+        observer.onSubscribe(locationSearchListener);
       }
     }
   }
@@ -126,7 +126,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
     @Override public void onBatch(RouteRequest routeRequest, List<PlaceResult> places) {
       if (!isDisposed()) {
         for (PlaceResult place : places) {
-          observer2.n(place);
+          observer2.onNext(place);
         }
       }
     }
@@ -142,10 +142,10 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
      * Completes the observer once the search ends, whatever the status or count.
      */
     @Override
-    public void onSearchEnded(RouteRequest searchQuery, int count,
+    public void onStatus(RouteRequest searchQuery, int count,
         LocationSearchTask.SearchStatus searchStatus) {
       if (!isDisposed()) {
-        observer2.d();
+        observer2.onComplete();
         finish();
       }
     }
@@ -154,7 +154,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
      * The error is not passed to the observer; the listener only finishes, so subscribers see
      * neither completion nor error here.
      */
-    @Override public void onSearchError(RouteRequest searchQuery, LocationSearchTask.SearchError error) {
+    @Override public void onError(RouteRequest searchQuery, LocationSearchTask.SearchError error) {
       if (!isDisposed()) {
         finish();
       }

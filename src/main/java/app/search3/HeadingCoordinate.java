@@ -36,14 +36,14 @@ public class HeadingCoordinate extends GeoPoint2 {
     public int hashCode() {
         // Hashes the same fields equals compares; integer overflow only wraps the value.
         int localResult = 17;
-        localResult = 31 * localResult + latitude;
-        localResult = 31 * localResult + longitude;
+        localResult = 31 * localResult + latitudeMicro;
+        localResult = 31 * localResult + longitudeMicro;
         localResult = 31 * localResult + this.heading;
         return localResult;
     }
 
     @Override
     public String toString() {
-        return "Wgs84CoordinateWithHeading(latitude=" + latitude + ", longitude=" + longitude + ", heading=" + heading + ")";
+        return "Wgs84CoordinateWithHeading(latitude=" + latitudeMicro + ", longitude=" + longitudeMicro + ", heading=" + heading + ")";
     }
 }

@@ -46,8 +46,8 @@ public final class LocationLite implements Parcelable {
     public LocationLite(final Location2 location2) {
         Location2.LocationType locationType = location2.getLocationType();
         if (location2.getCoordinate() != null) {
-            latitude = location2.getCoordinate().getLatitude();
-            longitude = location2.getCoordinate().getLongitude();
+            latitude = location2.getCoordinate().getLatitudeMicro();
+            longitude = location2.getCoordinate().getLongitudeMicro();
         } else {
             latitude = 0;
             longitude = 0;
@@ -81,8 +81,8 @@ public final class LocationLite implements Parcelable {
             final Pair<String, String> addressLabel = extractAddressLines(location2.getAddressFields());
             addressLine1 = addressLabel.first;
             addressLine2 = addressLabel.second;
-            poiIconSetId = poi.getPoiInfo().getIconSetId();
-            poiCategoryType = poi.getPoiInfo().getCategory();
+            poiIconSetId = poi.getTimes().getAddress();
+            poiCategoryType = poi.getTimes().getCategory();
         } else if (locationType == Location2.LocationType.POI &&
                 NavUtils.hasText(location2.getName())) {
             type = LocationType.RECENT_DESTINATION_POI;

@@ -10,7 +10,7 @@ public final class LocationSearchCanceller implements io.reactivex.functions.Can
 
     @Override
     public final void cancel() {
-        task.cancel();
+        task.cancelSearch();
     }
 
     public LocationSearchCanceller(LocationSearchTask task) {

@@ -31,7 +31,7 @@ public final class LocationSearchObservable<T> implements MaybeOnSubscribe<GeoPo
         LocationSearchTask task = (LocationSearchTask) context;
         RouteRequest.Marker2 builder = task.newSearchBuilder();
         SearchQueryBuilder queryBuilder = (SearchQueryBuilder) builder;
-        queryBuilder.query = searchQuery;
+        queryBuilder.searchString = searchQuery;
         queryBuilder.maxResults = maxResults;
         queryBuilder.categories = categories;
         // Requests a single batch; the listener only looks at the first result.

@@ -16,7 +16,7 @@ public interface NavigationHost extends ModelProvider {
 
     /** Told of each new map view. */
     interface ChangeListener {
-        void onChanged(MapViewComponent holder);
+        void onChanged(MapViewComponent.MapViewHolder holder);
     }
 
     /** Told when a flag of the host changes. */

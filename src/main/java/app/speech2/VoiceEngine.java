@@ -15,6 +15,8 @@ public interface VoiceEngine extends SpeechComponent{
 
     public boolean isSpeaking();
 
+    void setLanguageVoice(String language, String country, String variant);
+
     /**
      * Only one state listener is held, while utterance listeners can be several.
      */

@@ -14,7 +14,7 @@ public class ActiveRouteListener
     }
 
     @Override
-    public void onActiveRoute(RouteTask route)
+    public void onRouteEvent(RouteTask route)
     {
         if(DebugFlags.DEBUG_UI)
             (new StringBuilder()).append("onACtiveRoute ").append(route).toString();
@@ -23,7 +23,7 @@ public class ActiveRouteListener
         if(route != null)
         {
             owner.start();
-            owner.navigationManager.removeRouteListener(this);
+            owner.routeManager.removeRouteEventListener(this);
         }
     }
 

@@ -15,7 +15,7 @@ public final class ActiveRouteNotifier implements NavigationManager.RouteEventLi
     }
 
     @Override
-    public final void onActiveRoute(RouteTask clRoute) {
+    public final void onRouteEvent(RouteTask clRoute) {
         RouteListenerManager owner = this.owner;
         Objects.requireNonNull(owner);
         if (DebugFlags.DEBUG_LOGGING) {
@@ -24,7 +24,7 @@ public final class ActiveRouteNotifier implements NavigationManager.RouteEventLi
         // Iterates the owner's live listener collection, so changes to it during the loop depend
         // on that collection's iterator.
         for (MapViewComponent.ListenerSet.ItemUpdateListener listener : owner.activeRouteListeners) {
-            owner.context.runNav(() -> {
+            owner.settings.postToToken(() -> {
                 listener.onItemUpdated(clRoute);
             }, listener);
         }

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 /**
  * Empty SimulationEvents implementation with no behaviour of its own.
  */
-public class BelleRioListenerAdapter
+public abstract class BelleRioListenerAdapter
     implements BelleRioTask.SimulationEvents
 {
 

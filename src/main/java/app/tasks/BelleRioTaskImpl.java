@@ -129,7 +129,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
          if (this.getState() == BelleRioTask.SimulationState.POSITION_FIXED) {
             this.locationSimulator.releaseFixedPosition();
          } else {
-            this.routeManager.requestActiveRoute(new ActiveRouteListener(this));
+            this.routeManager.addRouteEventListener(new ActiveRouteListener(this));
          }
       }
 
@@ -226,6 +226,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
     * Note that the callback names and the states they set differ.
     */
    public class StateListener implements SimulationEvents {
+      public final BelleRioTaskImpl outer = BelleRioTaskImpl.this;
       /**
        * A separate event is queued per listener, so one listener's token being cleared does not
        * drop the others' events.

@@ -13,6 +13,6 @@ public final class CallbackRunner implements Runnable {
      */
     @Override
     public final void run() {
-        ((IconAssetCallback) this.holder.callback).postResult(null);
+        ((IconAssetTaskImpl.IconAssetCallback) this.holder.callback).postResult(null);
     }
 }

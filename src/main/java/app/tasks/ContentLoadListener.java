@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.mapview.ErrorListener;
+import app.mapview.MapViewComponent.ListenerSet.ErrorListener;
 import app.core.Location2;
 import app.route.manager.LocationInfoManager;
 
@@ -30,6 +30,6 @@ public final class ContentLoadListener implements LocationInfoManager.RouteSegme
         final Location2 root =
                 (result == null || result.isEmpty()) ? null : ((Location2) result.get(0)).copy();
         final Runnable run = () -> contentTask.onError(root);
-        owner.settings.postRunnable(run, owner);
+        owner.settings.postToToken(run, owner);
     }
 }

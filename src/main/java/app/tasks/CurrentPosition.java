@@ -10,7 +10,7 @@ import app.core.value.RouteRange;
 import app.core.value.RouteStatus;
 import app.core.value.RoadSign;
 import app.core.value.TripStatus;
-import app.tasks.clock.LocalTimeProvider;
+import app.plate.parse.LocalTimeInfo;
 import app.location.lookup.AttributeMapper;
 import app.route.manager.CurrentPositionHandler;
 import app.map.events.MapManagerCoordinator;
@@ -35,7 +35,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public TripStatus getLastPosition() {
-        return positionService.getRouteProgress();
+        return positionService.getTripStatus();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public RouteStatus getPositionData() {
-        return positionService.getPositionData();
+        return positionService.getRoutingTask();
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public RouteRange getCurrentPosition() {
-        return positionService.getRouteState();
+        return positionService.getRouteRange();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public PositionSourceHandler.PositionSource getPositionSource() {
-        return positionService.getPositionSource();
+        return positionService.getPositionTask();
     }
 
     @Override
@@ -81,24 +81,24 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     @Override
     public void addSourceHandler(PositionSourceHandler positionsourcehandler) {
         statusListeners.addListener(positionsourcehandler);
-        notifyListener(new StatusChangeNotifier(positionsourcehandler, positionService.getPositionSource(), statusListeners));
+        notifyListener(new StatusChangeNotifier(positionsourcehandler, positionService.getPositionTask(), statusListeners));
     }
 
     @Override
     public void addInfoListener(PositionInfoListener positioninfolistener) {
         statusChangeListeners.addListener(positioninfolistener);
-        notifyListener(new StatusNotifier(positioninfolistener, positionService.getCurrentPosition(), statusChangeListeners));
+        notifyListener(new StatusNotifier(positioninfolistener, positionService.getRoadSign(), statusChangeListeners));
     }
 
     @Override
     public RouteDisplayState getSensorStatus() {
-        return positionService.getHeading();
+        return positionService.getRouteDisplayState();
     }
 
     @Override
     public long getTimeToFix() {
         // The provider value is cast to LocalTimeInfo; each time getter reads a fresh value.
-        LocalTimeProvider.LocalTimeInfo lookupheading = (LocalTimeProvider.LocalTimeInfo) positionService.getLocalTimeValue();
+        LocalTimeInfo.LocalTimeValue lookupheading = (LocalTimeInfo.LocalTimeValue) positionService.getSignalState();
         return lookupheading.utcMillis;
     }
 
@@ -112,13 +112,13 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public TimeZone getTimeZone() {
-        LocalTimeProvider.LocalTimeInfo lookupheading = (LocalTimeProvider.LocalTimeInfo) positionService.getLocalTimeValue();
+        LocalTimeInfo.LocalTimeValue lookupheading = (LocalTimeInfo.LocalTimeValue) positionService.getSignalState();
         return lookupheading.timeZone;
     }
 
     @Override
     public long getLastFixTime() {
-        LocalTimeProvider.LocalTimeInfo lookupheading = (LocalTimeProvider.LocalTimeInfo) positionService.getLocalTimeValue();
+        LocalTimeInfo.LocalTimeValue lookupheading = (LocalTimeInfo.LocalTimeValue) positionService.getSignalState();
         return lookupheading.localMillis;
     }
 
@@ -130,7 +130,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public PositionSample getPositionUpdate() {
-        return positionService.getAltitude();
+        return positionService.getPositionSample();
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public TimeZone getLocalTimeZone() {
-        LocalTimeProvider.LocalTimeInfo lookupheading = (LocalTimeProvider.LocalTimeInfo) positionService.getLocalTimeValue();
+        LocalTimeInfo.LocalTimeValue lookupheading = (LocalTimeInfo.LocalTimeValue) positionService.getSignalState();
         TimeZone timezone = lookupheading.timeZone;
         String timezone2 = timezone.getID();
         // The placeholder zone stands for the device's own time zone
@@ -159,7 +159,7 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     @Override
     public void addUpdateListener(PositionUpdateListener positionupdatelistener) {
         positionChangeListeners.addListener(positionupdatelistener);
-        notifyListener(new PositionNotifier(positionupdatelistener, positionService.getAltitude(), positionChangeListeners));
+        notifyListener(new PositionNotifier(positionupdatelistener, positionService.getPositionSample(), positionChangeListeners));
     }
 
     @Override
@@ -179,25 +179,25 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
         // Base teardown first, then each manager subscription from onStart is undone and the
         // matching client set is cleared.
         super.execute();
-        positionService.removeSpeedListener(positionRelay);
+        positionService.removePositionChangeListener(positionRelay);
         clearTokens(positionListeners);
         positionListeners.listeners.clear();
-        positionService.removeStatusListener(satelliteObserver);
+        positionService.removeSatelliteListener(satelliteObserver);
         clearTokens(speedListeners);
         speedListeners.listeners.clear();
-        positionService.removeHeadingListener(sourceHandler);
+        positionService.removePositionSourceHandler(sourceHandler);
         clearTokens(statusListeners);
         statusListeners.listeners.clear();
-        positionService.removeLocationListener(snapshotListener);
+        positionService.removeSnapshotListener(snapshotListener);
         clearTokens(headingListeners);
         headingListeners.listeners.clear();
-        positionService.removeAltitudeListener(infoForwarder);
+        positionService.removePositionInfoListener(infoForwarder);
         clearTokens(statusChangeListeners);
         statusChangeListeners.listeners.clear();
-        positionService.removeSatelliteListener(updateForwarder);
+        positionService.removePositionUpdateListener(updateForwarder);
         clearTokens(positionChangeListeners);
         positionChangeListeners.listeners.clear();
-        positionService.removeAccuracyListener(sourceChangeForwarder);
+        positionService.removeSourceChangeListener(sourceChangeForwarder);
         clearTokens(changeListeners);
         changeListeners.listeners.clear();
         positionService.removeSensorStatusListener(sensorForwarder);
@@ -212,13 +212,13 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
 
     @Override
     public void onStart() {
-        positionService.addSpeedListener(positionRelay);
-        positionService.addStatusListener(satelliteObserver);
-        positionService.addLocationListener(snapshotListener);
-        positionService.addHeadingListener(sourceHandler);
-        positionService.addAltitudeListener(infoForwarder);
-        positionService.addSatelliteListener(updateForwarder);
-        positionService.addAccuracyListener(sourceChangeForwarder);
+        positionService.addPositionChangeListener(positionRelay);
+        positionService.addSatelliteListener(satelliteObserver);
+        positionService.addSnapshotListener(snapshotListener);
+        positionService.addPositionSourceHandler(sourceHandler);
+        positionService.addPositionInfoListener(infoForwarder);
+        positionService.addPositionUpdateListener(updateForwarder);
+        positionService.addSourceChangeListener(sourceChangeForwarder);
         positionService.addSensorStatusListener(sensorForwarder);
     }
 
@@ -397,11 +397,11 @@ public final class CurrentPosition extends BaseTask implements CurrentPositionTa
     public final CurrentPositionTask.PositionChangeListener positionRelay = new CurrentPositionRelay(this);
     public final SatelliteListener satelliteObserver = new CurrentPositionObserver(this);
     public final CurrentPositionTask.SnapshotListener snapshotListener = new CurrentPositionListener(this);
-    public final CurrentPositionTask.PositionSourceHandler sourceHandler = new RouteProgressForwarder(this);
+    public final CurrentPositionTask.PositionSourceHandler sourceHandler = new SourceHandler(this);
     public final CurrentPositionTask.PositionInfoListener infoForwarder = new CurrentPositionForwarder(this);
     public final CurrentPositionTask.PositionUpdateListener updateForwarder = new PositionStatusForwarder(this);
     public final CurrentPositionTask.SourceChangeListener sourceChangeForwarder = new PositionChangeForwarder(this);
     public final ListenerSet<SensorStatusListener> headingChangeListeners = new ListenerSet<>();
-    public final CurrentPositionTask.SensorStatusListener sensorForwarder = new PositionForwarder(this);
+    public final CurrentPositionTask.SensorStatusListener sensorForwarder = new PositionHandler(this);
 
 }

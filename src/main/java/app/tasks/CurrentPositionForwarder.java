@@ -19,10 +19,10 @@ public final class CurrentPositionForwarder implements CurrentPositionTask.Posit
     public final void onInfo(RoadSign info) {
         CurrentPosition currentPosition = owner;
         // Queue a notification for each registered listener
-        for (CurrentPositionTask.PositionInfoListener listener : currentPosition.positionInfoListeners) {
+        for (CurrentPositionTask.PositionInfoListener listener : currentPosition.statusChangeListeners) {
             // The listener set goes with each notification, so delivery can check that the
             // listener is still registered when it runs.
-            currentPosition.postNotification(new CurrentPosition.InfoNotifier(listener, info, currentPosition.positionInfoListeners));
+            currentPosition.notifyListener(new CurrentPosition.StatusNotifier(listener, info, currentPosition.statusChangeListeners));
         }
     }
 

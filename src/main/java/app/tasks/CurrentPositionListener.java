@@ -22,7 +22,7 @@ public final class CurrentPositionListener implements CurrentPositionTask.Snapsh
         final CurrentPosition i = owner;
         if (DebugFlags.DEBUG_UI) {
             // This builds the debug string and discards it, so nothing is logged.
-            new StringBuilder("notifyCurrentCountryListeners: ").append(i.countryListeners).toString();
+            new StringBuilder("notifyCurrentCountryListeners: ").append(i.headingListeners).toString();
         }
         for (final CurrentPositionTask.SnapshotListener listener : i.headingListeners) {
             i.notifyListener(new CurrentPosition.TimeZoneNotifier(listener, info, i.headingListeners));

@@ -18,7 +18,7 @@ public final class CurrentPositionRelay implements CurrentPositionTask.PositionC
     @Override
     public final void onPositionChanged(RouteStatus status) {
         for (CurrentPositionTask.PositionChangeListener positionListener : task.positionListeners) {
-            task.postNotification(new CurrentPosition.LocationNotifier(positionListener, status, task.positionListeners));
+            task.notifyListener(new CurrentPosition.LocationNotifier(positionListener, status, task.positionListeners));
         }
     }
 }

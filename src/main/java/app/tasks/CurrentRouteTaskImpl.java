@@ -184,22 +184,22 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     // The listener is removed from the set, and any events already queued for it are discarded as
     // well.
     waypointListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeDataListener(final CurrentRouteTask.RouteDataListener listener) {
     routeChangeListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeMessageListener(final CurrentRouteTask.MessageListener listener) {
     instructionTriggerListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeProgressListener(final CurrentRouteTask.RouteProgressListener listener) {
     instructionListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeRouteInfoListener(final CurrentRouteTask.RouteInfoListener listener) {
@@ -209,22 +209,22 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   @Override
   public void removeRouteListener(final CurrentRouteTask.RouteResultListener listener) {
     locationListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeSegmentListener(final CurrentRouteTask.RouteSegmentListener listener) {
     arrivalModeListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeSummaryListener(final CurrentRouteTask.RouteSummaryListener listener) {
     routeListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeToggleListener(final CurrentRouteTask.ToggleListener listener) {
     stateListeners.removeListener(listener);
-    discardPendingEvents(listener);
+    clearToken(listener);
   }
   @Override
   public void removeUpdateListener(final CurrentRouteTask.RouteUpdateListener listener) {
@@ -582,7 +582,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   // ----------------------------------------------------------------------------------------------
   
   @Override
-  public void onMessage(final RouteInstruction location, final int distanceTravelled, final int timeTravelled, final MSGTYPE trigger) {
+  public void onMessage(final RouteInstruction location, final int distanceTravelled, final int timeTravelled, final CurrentRouteTask.MessageListener.MessageType trigger) {
     for (CurrentRouteTask.MessageListener listener : instructionTriggerListeners){
       notifyListener(new InstructionTriggerEvent(listener, location, distanceTravelled, timeTravelled, trigger, instructionTriggerListeners));
     }
@@ -627,12 +627,12 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
    * Delivers an instruction trigger to a message listener.
    */
   public final class InstructionTriggerEvent extends ListenerIdEvent<CurrentRouteTask.MessageListener> {
-    public final MSGTYPE trigger;
+    public final CurrentRouteTask.MessageListener.MessageType trigger;
     public final int distanceToTrigger;
     public final int instructionIndex;
     public final RouteInstruction location;
 
-    public InstructionTriggerEvent(final CurrentRouteTask.MessageListener listener, final RouteInstruction location, final int distanceTravelled, final int timeTravelled, final MSGTYPE trigger, final ListenerSet<CurrentRouteTask.MessageListener> source) {
+    public InstructionTriggerEvent(final CurrentRouteTask.MessageListener listener, final RouteInstruction location, final int distanceTravelled, final int timeTravelled, final CurrentRouteTask.MessageListener.MessageType trigger, final ListenerSet<CurrentRouteTask.MessageListener> source) {
       super(source, listener);
       this.location = location;
       this.trigger = trigger;
@@ -644,7 +644,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
-          logMsc();
+          getMscTagName();
           String message = "onInstructionTrigger(" + location.getSignpostCount() + "," + instructionIndex + "," + distanceToTrigger + "," + trigger + ")";
         }
       }
@@ -723,9 +723,9 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
           if (location == null)
-            logMsc();
+            getMscTagName();
           else {
-            logMsc();
+            getMscTagName();
             location.getSignpostCount();
           }
         }
@@ -750,7 +750,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
-          logMsc();
+          getMscTagName();
           leg.getTimestamp();
         }
       }
@@ -781,11 +781,11 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
           if (location != null) {
-            logMsc();
+            getMscTagName();
             location.getSignpostCount();
           }
           else
-            logMsc();
+            getMscTagName();
         }
       }
 
@@ -916,10 +916,10 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
         if (DebugFlags.DEBUG_MSC) {
           if (mscEnabled) {
             if (leg == null) {
-              logMsc();
+              getMscTagName();
             }
             else {
-              logMsc();
+              getMscTagName();
               leg.getTimestamp();
             }
           }
@@ -976,7 +976,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
-          logMsc();
+          getMscTagName();
         }
       }
 
@@ -1021,7 +1021,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     public void execute() {
       if (DebugFlags.DEBUG_MSC) {
         if (mscEnabled) {
-          logMsc();
+          getMscTagName();
         }
       }
 

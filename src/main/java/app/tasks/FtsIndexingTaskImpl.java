@@ -3,7 +3,7 @@ package app.tasks;
 import com.obsatro.navui.taskkit.location.FtsIndexingTask;
 
 import app.core.ListenerSet;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.search3.IndexState;
 import app.search3.IndexableItem;
 import app.screens.MyPlacesListScreen;

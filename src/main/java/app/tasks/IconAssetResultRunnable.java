@@ -20,20 +20,19 @@ public final class IconAssetResultRunnable implements Runnable {
     @Override
     public final void run() {
         IconCallbackAdapter request = this.request;
-        // Without extra info the font colour is 0.
-        int fontColor = this.extraInfo != null ? this.extraInfo.fontColor : 0;
-        IconAssetTask.IconFormat format = request.query.getFormat();
-        IconAssetTask.IconInfo iconInfo = new IconAssetTask.IconInfo(this.iconBytes,
-                request.query.getWidth(),
-                request.query.getHeight(),
-                fontColor,
-                (request.query.getFlags() & 0x40) != 0,
-                request.query.getDensity(),
-                format);
-        // The listener must be an IconAssetTaskImpl.IconRequest, or this cast fails.
-        IconAssetTaskImpl.IconRequest callback = (IconAssetTaskImpl.IconRequest) request.listener;
-        callback.result = iconInfo;
+        // The chosen icon's accessors: getFlags is its width, getIndex its height, getScale its
+        // usage mask (IconDetails).
+        IconAssetTask.IconInfo2 icon = request.iconAsset;
+        IconAssetTask.IconData iconData = new IconAssetTask.IconData(this.iconBytes,
+                icon.getFlags(),
+                icon.getIndex(),
+                icon.getDensity().ordinal(),
+                (icon.getScale() & 0x40) != 0,
+                request.iconName,
+                icon.getRect());
+        // The callback must be an IconAssetTaskImpl.IconAssetCallback, or this cast fails.
+        IconAssetTaskImpl.IconAssetCallback callback = (IconAssetTaskImpl.IconAssetCallback) request.callback;
         // hands the filled request back to its owning task for delivery
-        callback.post();
+        callback.postResult(iconData);
     }
 }

@@ -6,7 +6,6 @@ import app.core.FuelStationWaypoint;
 import app.core.Place2;
 import app.map.events.MapManagerCoordinator;
 import app.route.manager.LocationInfoManager;
-import app.ui.icon.IconLoadAdapter;
 import app.util.DebugFlags;
 
 /**
@@ -84,8 +83,8 @@ public class IconAssetTaskImpl extends BaseTask implements IconAssetTask {
 
     @Override
     public void loadIcon(final String name, final boolean isNightMode, final String localizedName, final int dpi, final IconListener listener) {
-        // The request passed on is always a MapsTaskListener; run() below depends on that cast.
-        service.setRouteOption(name, isNightMode, dpi, new IconResultNotifier(new MapsTaskListener(listener, name, localizedName)));
+        // The request passed on is always an IconAssetEntry; run() below depends on that cast.
+        service.setRouteOption(name, isNightMode, dpi, new IconResultNotifier(new IconAssetEntry(listener, name, localizedName)));
     }
 
     public final class IconResultNotifier implements Runnable, LocationInfoManager.RouteCallbackC {
@@ -99,13 +98,13 @@ public class IconAssetTaskImpl extends BaseTask implements IconAssetTask {
         @Override
         public void run() {
             // Skips delivery once execute() has run; the listener is expected to be an
-            // IconLoadAdapter.
+            // IconAssetEntry.
             if(!active) {
-                final MapsTaskListener mapsListener = (MapsTaskListener) request;
+                final IconAssetEntry mapsListener = (IconAssetEntry) request;
                 if(useLocalized) {
-                    ((IconLoadAdapter) mapsListener.listener).onIconLoaded(mapsListener.name);
+                    mapsListener.icon.onIconLoaded(mapsListener.assetKey);
                 } else {
-                    ((IconLoadAdapter) mapsListener.listener).onIconLoaded(mapsListener.localizedName);
+                    mapsListener.icon.onIconLoaded(mapsListener.assetUrl);
                 }
             }
         }

@@ -33,8 +33,8 @@ public final class IconDataRequest implements Runnable {
             icons.add(new IconDetails(iconInfo));
         }
 
-        IconAssetTask.IconInfo2 bestIcon = adapter.assetTask.findBestIcon(icons);
-        adapter.result = bestIcon;
+        IconAssetTask.IconInfo2 bestIcon = adapter.selector.select(icons);
+        adapter.iconAsset = bestIcon;
         if (bestIcon != null) {
             IconListsLoader loader = adapter.loader;
             String name = adapter.iconName;

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import com.obsatro.iconassets2.IconInfo;
-import com.obsatro.iconassets2.Rectangle;
+import com.obsatro.welnenix.map.Rectangle;
 import com.obsatro.navui.taskkit.location.IconAssetTask;
 
 /**
@@ -49,7 +49,7 @@ public class IconDetails implements IconAssetTask.IconInfo2 {
         }
 
         // Converts origin plus size to corners: (4, 6) with size 10x8 gives (4, 6, 14, 14).
-        return new IconAssetTask.IconRect(rectangle.topLeftX, rectangle.topLeftY, rectangle.topLeftX + rectangle.width, rectangle.topLeftY + rectangle.height);
+        return new IconAssetTask.IconRect(rectangle.getTopLeft().getX(), rectangle.getTopLeft().getY(), rectangle.getTopLeft().getX() + (int) rectangle.getWidth(), rectangle.getTopLeft().getY() + (int) rectangle.getHeight());
     }
 
     @Override

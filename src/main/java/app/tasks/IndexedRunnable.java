@@ -11,7 +11,7 @@ public final class IndexedRunnable implements Runnable {
     public final void run() {
         LocationSearchTaskImpl.ProgressForwarder forwarder = this.group;
         int index = this.index;
-        forwarder.progressListener.onProgress(index);
+        forwarder.listener.onProgress(index);
     }
 
     public IndexedRunnable(LocationSearchTaskImpl.ProgressForwarder progressForwarder, int i) {

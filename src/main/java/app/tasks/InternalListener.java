@@ -16,11 +16,11 @@ public final class InternalListener implements NavigationManager.BooleanListener
     }
 
     @Override
-    public final void onRouteChanged(boolean isActive) {
+    public final void onChanged(boolean isActive) {
         CurrentRouteTaskImpl task = this.owner;
         task.clearTokens(task.stateListeners);
         for (CurrentRouteTask.ToggleListener entry : task.stateListeners) {
-            task.notifyListener(task.new ToggleEvent(entry, isActive, task.stateListeners));
+            task.notifyListener(task.new StateChangeEvent(entry, isActive, task.stateListeners));
         }
     }
 }

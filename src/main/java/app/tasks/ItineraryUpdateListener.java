@@ -19,12 +19,12 @@ public final class ItineraryUpdateListener implements NavigationManager.PlanCons
     // CLASS OVERRIDES
 
     @Override
-    public final void consume(RoutePlanner planner) {
+    public final void accept(RoutePlanner planner) {
         // Delivers the same plan to every listener of the owning task, one queued delivery each.
-        for (final RoutePlanningTask.RouteResultListener listener : this.planner.listeners) {
+        for (final RoutePlanningTask.RouteResultListener listener : this.planner.resultListeners) {
             // The delivery is an inner class of the task, so it is created through the task
             // instance.
-            this.planner.notifyListener(this.planner.new PlanResultDelivery(listener, planner, this.planner.listeners));
+            this.planner.notifyListener(this.planner.new PlanResultDelivery(listener, planner, this.planner.resultListeners));
         }
     }
 }

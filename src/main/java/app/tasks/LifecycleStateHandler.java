@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.core.ConnectionLostReason;
+import app.core.TaskContext.StateListener.ConnectionLostReason;
 import app.map.events.MapManagerCoordinator;
 import app.route.manager.MapSelectionController;
 import d.a.a.l.lifecycle.LifecycleState;
@@ -28,8 +28,8 @@ public final class LifecycleStateHandler implements Runnable {
                 // monitor and then unregisters, without failing.
                 case 1:
                 case 3:
-                    taskContext.heartbeatMonitor.register(taskContext);
-                    taskContext.heartbeatMonitor.unregister(taskContext);
+                    taskContext.heartbeatMonitor.addTrafficCallback(taskContext);
+                    taskContext.heartbeatMonitor.removeTrafficCallback(taskContext);
                     return;
                 default:
                     // Otherwise the state becomes FAILED and listeners are told once; a context

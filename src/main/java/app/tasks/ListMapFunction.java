@@ -1,7 +1,8 @@
 package app.tasks;
 
 import app.data.Mapper;
-import app.functional.collections.CollectionFunctions;
+import app.data.Maybe;
+import app.ui.search.AppUtilsKt;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,7 +16,7 @@ public final class ListMapFunction implements Mapper, Serializable {
     @Override
     public final Object apply(Object obj) {
         List list = (List) obj;
-        // Yields null when no element matches.
-        return CollectionFunctions.findFirstMatching(list, ItemTestPredicate.INSTANCE).getOrNull();
+        // Yields NOTHING when no element matches.
+        return Maybe.of(AppUtilsKt.findFirstMatching(list, ItemTestPredicate.INSTANCE).getOrNull());
     }
 }

@@ -3,7 +3,7 @@ package app.tasks;
 import java.util.List;
 
 import app.core.value.RoutePlanner;
-import app.mapview.ItemsListener;
+import app.mapview.MapViewComponent.ListenerSet.ItemsListener;
 import app.route.manager.NavigationManager;
 
 public final class ListRefreshListener implements NavigationManager.PlanResultListener {
@@ -12,10 +12,10 @@ public final class ListRefreshListener implements NavigationManager.PlanResultLi
    @Override
    public final void onPlanResult(RoutePlanner planner, RoutePlanner.PlanningAction action) {
       RouteListenerManager owner = this.owner;
-      final List items = owner.routePlanningTask.getPlannedItems();
+      final List items = owner.routePlanningTask.getRouteTasks();
       if (!items.isEmpty()) {
          for (final ItemsListener listener : owner.poiListeners) {
-            owner.settings.post(new Runnable() {
+            owner.settings.postToToken(new Runnable() {
                @Override
                public void run() {
                   listener.onItemsLoaded(items);

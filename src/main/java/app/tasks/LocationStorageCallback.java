@@ -47,7 +47,7 @@ public final class LocationStorageCallback implements LocationInfoManager.RouteS
       // No callback is posted when the listener is null or the active flag is set; the runnable
       // also gets the flag to check again when it runs.
       if (!(locationListener2 == null || locationStorageTaskImpl.active.get())) {
-        SigLocation sigLocation = (SigLocation) list.get(0).getLocation();
+        SigLocation sigLocation = (SigLocation) list.get(0).copy();
         locationStorageTaskImpl.postRunnable(new LocationStorageTaskImpl.LocationCallbackRunnable(forceUpdate, sigLocation, locationListener2, locationStorageTaskImpl.active), locationStorageTaskImpl.activeLock);
       }
     } else if (!(locationListener2 == null || locationStorageTaskImpl.active.get())) {

@@ -16,7 +16,7 @@ public class MapInfoQueryTaskImpl extends BaseTask implements MapInfoQueryTask {
 
     public final RouteRequestCallbacks queryService;
 
-    public MapInfoQueryTaskImpl(SigTaskContext context) {
+    public MapInfoQueryTaskImpl(TaskContext context) {
         super(context);
         queryService = ((MapManagerCoordinator) context.taskRegistry).getManager(RouteRequestCallbacks.class);
     }

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public final class MapItemsListener implements LocationInfoManager.RouteSegmentCallback {
     public final RouteListenerManager resolver;
-    public final MapViewComponent.MapItemResolver.ErrorListener callback;
+    public final MapViewComponent.ListenerSet.ErrorListener callback;
 
-    public MapItemsListener(RouteListenerManager resolver, MapViewComponent.MapItemResolver.ErrorListener callback) {
+    public MapItemsListener(RouteListenerManager resolver, MapViewComponent.ListenerSet.ErrorListener callback) {
         this.resolver = resolver;
         this.callback = callback;
     }
@@ -22,11 +22,11 @@ public final class MapItemsListener implements LocationInfoManager.RouteSegmentC
     @Override
     public final void onSegmentsLoaded(int requestId, List items) {
         RouteListenerManager manager = this.resolver;
-        MapViewComponent.MapItemResolver.ErrorListener callback = this.callback;
+        MapViewComponent.ListenerSet.ErrorListener callback = this.callback;
         // An empty or null item list reports null. Otherwise a copy of the first location is
         // reported and any other items are dropped.
         Location2 location = NavUtils.isEmptyCollection(items) ? null : ((Location2) items.get(0)).copy();
         // The callback is posted through the settings object and not run on the loading thread.
-        manager.settings.post(() -> callback.onError(location), manager);
+        manager.settings.postToToken(() -> callback.onError(location), manager);
     }
 }

@@ -41,7 +41,7 @@ public final class MapSelectionTaskImpl
     public void removeSelectionListener(MapSelectionTask.SelectionListener listener) {
         // Also drops events already queued for this listener so none arrive after removal.
         this.listeners.removeListener(listener);
-        cancelPendingEvents(listener);
+        clearToken(listener);
     }
 
     @Override

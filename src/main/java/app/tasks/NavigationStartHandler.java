@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.settings.NavigationHost.FlagListener;
-import app.tasks.adapters.control.TaskCoordinator;
+import remote.handler.hub.CompositeHandlerHub;
 
 public final class NavigationStartHandler implements FlagListener {
     public final TaskContext taskContext;
@@ -18,7 +18,7 @@ public final class NavigationStartHandler implements FlagListener {
         TaskContext taskContext = this.taskContext;
         // The coordinator is created only once, the first time the flag is on
         if (enabled && taskContext.taskInterface == null) {
-            TaskCoordinator coordinator = new TaskCoordinator(taskContext, taskContext);
+            CompositeHandlerHub coordinator = new CompositeHandlerHub(taskContext, taskContext);
             coordinator.start();
             taskContext.taskInterface = coordinator;
         }

@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.util.Pair;
 
-import app.mapview.ItemsListener;
+import app.mapview.MapViewComponent.ListenerSet.ItemsListener;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public final class PairResultDispatcher implements io.reactivex.functions.Consum
         ItemsListener itemsListener = this.listener;
         Pair key = this.pair;
         List list = (List) obj;
-        manager.settings.dispatch(() -> itemsListener.onItems(list), key);
+        manager.settings.postToToken(() -> itemsListener.onItemsLoaded(list), key);
     }
 }

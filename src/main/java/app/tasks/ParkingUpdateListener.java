@@ -57,7 +57,7 @@ public final class ParkingUpdateListener implements PoiSearchRequest.SearchResul
                     if (elements != null) {
                         for (final PoiRouteElement ele : elements) {
                             count++;
-                            final PoiAttributes attrs = ele.getAttributes();
+                            final PoiAttributes attrs = ele.getPoiAttributes();
                             // Integer.MIN_VALUE marks an unknown spot count, and those entries are
                             // left out of the total.
                             if (attrs != null && ((ParkingDetails) attrs).availableSpots != Integer.MIN_VALUE) {

@@ -18,7 +18,7 @@ public final class PlanningStartedListener implements NavigationManager.PlanResu
     }
 
     @Override
-    public final void onRoutePlanningStarted(final RoutePlanner update, final RoutePlanner.PlanningAction reason) {
+    public final void notifyPlanResult(final RoutePlanner update, final RoutePlanner.PlanningAction reason) {
         RoutePlanningTaskImpl planner = owner;
 
         // Builds a debug message only; it has no other effect.
@@ -26,10 +26,10 @@ public final class PlanningStartedListener implements NavigationManager.PlanResu
             final String message = "onRoutePlanningStarted tripPlanningReason: " + reason;
         }
 
-        for(final RoutePlanningTask.RouteModifyListener listener : planner.listeners) {
+        for(final RoutePlanningTask.RouteModifyListener listener : planner.modifyListeners) {
             // Each event also holds the full listener set, created through the owner as an inner
             // class.
-            planner.notifyListener(planner.new PlanningStartedEvent(listener, planner.listeners, update, reason));
+            planner.notifyListener(planner.new PlanningStartedEvent(listener, planner.modifyListeners, update, reason));
         }
     }
 }

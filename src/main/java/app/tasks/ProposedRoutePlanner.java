@@ -9,7 +9,7 @@ import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.plate.parse.LocationLookup;
-import app.tasks.registry.TaskManagers;
+import app.map.events.MapManagerCoordinator;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteUpdateSource;
@@ -57,13 +57,13 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
   public ProposedRoutePlanner(TaskContext taskContext) {
     super(taskContext);
     Intrinsics.checkNotNullParameter(taskContext, "context");
-    TaskManagers taskRegistry = (TaskManagers) taskContext.taskRegistry;
+    MapManagerCoordinator taskRegistry = (MapManagerCoordinator) taskContext.taskRegistry;
     this.tripStore = taskRegistry.getManager(CurrentPositionHandler.class);
-    TaskManagers taskRegistry2 = (TaskManagers) taskContext.taskRegistry;
+    MapManagerCoordinator taskRegistry2 = (MapManagerCoordinator) taskContext.taskRegistry;
     this.proposedRouteManager = taskRegistry2.getManager(TripQuery.class);
-    TaskManagers taskRegistry3 = (TaskManagers) taskContext.taskRegistry;
+    MapManagerCoordinator taskRegistry3 = (MapManagerCoordinator) taskContext.taskRegistry;
     this.tripRepository = taskRegistry3.getManager(RouteUpdateSource.class);
-    TaskManagers taskRegistry4 = (TaskManagers) taskContext.taskRegistry;
+    MapManagerCoordinator taskRegistry4 = (MapManagerCoordinator) taskContext.taskRegistry;
     this.routeRepository = taskRegistry4.getManager(RouteSettingsView.class);
     this.mainDisposable = new io.reactivex.disposables.CompositeDisposable();
     this.routePlanner = new LocationLookup(taskContext);
@@ -105,12 +105,12 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
       }
 
       @Override
-      public boolean h0() {
+      public boolean isDisposed() {
         return this.disposable.isDisposed();
       }
 
       @Override
-      public void i0() {
+      public void dispose() {
         this.disposable.dispose();
       }
     }
@@ -124,7 +124,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
       // also disposes every per-tag subscription this registry holds.
       mainDisposable.add(this);
       this.tagToSubscription = new LinkedHashMap<>();
-      // A separate composite for this registry's tag subscriptions; h0 and i0 below act on it, not
+      // A separate composite for this registry's tag subscriptions; isDisposed and dispose below act on it, not
       // on the outer one.
       this.mainDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
@@ -144,12 +144,12 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     }
 
     @Override
-    public boolean h0() {
+    public boolean isDisposed() {
       return this.mainDisposable.isDisposed();
     }
 
     @Override
-    public void i0() {
+    public void dispose() {
       this.mainDisposable.dispose();
     }
   }
@@ -181,7 +181,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
   }
 
   @Override
-  public void startPlanning(String tag, RoutePlanningTask.RouteResultListener listener) {
+  public void addRouteResultListener(String tag, RoutePlanningTask.RouteResultListener listener) {
     Intrinsics.checkNotNullParameter(tag, "tag");
     Intrinsics.checkNotNullParameter(listener, "listener");
     if (DebugFlags.DEBUG_LOGGING) {
@@ -205,7 +205,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
   }
 
   @Override
-  public void cancelPlanning(String tag, RoutePlanningTask.RouteResultListener listener) {
+  public void removeRouteResultListener(String tag, RoutePlanningTask.RouteResultListener listener) {
     Intrinsics.checkNotNullParameter(tag, "tag");
     Intrinsics.checkNotNullParameter(listener, "listener");
     if (DebugFlags.DEBUG_LOGGING) {
@@ -218,7 +218,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     if (tagSubscription != null) {
       ListenerSet<RoutePlanningTask.RouteResultListener> listenerSet = tagSubscription.listenerSet;
       listenerSet.removeListener(listener);
-      superNotifyListenerRemoved(listener);
+      clearToken(listener);
       if (listenerSet.isEmpty()) {
         TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription remove = tripDeletedEvents.tagToSubscription.remove(tag);
         Intrinsics.checkNotNull(remove);

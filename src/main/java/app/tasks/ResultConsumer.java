@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.core.value.RouteTask;
 import app.data.Maybe;
-import app.mapview.ItemListener;
+import app.mapview.MapViewComponent.ListenerSet.ItemListener;
 import app.route.plan.TripPlan;
 
 import java.util.Objects;
@@ -31,7 +31,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
 
       final RouteTask selected = route;
       // The result is posted under args as its token, so clearing that token drops the delivery.
-      manager.settings.post(new Runnable() {
+      manager.settings.postToToken(new Runnable() {
          @Override
          public void run() {
             callback.onItemSelected(selected);

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.mapview.ItemsListener;
+import app.mapview.MapViewComponent.ListenerSet.ItemsListener;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public final class ResultDispatcher implements io.reactivex.functions.Consumer {
     public final void accept(Object convertedData) {
         RouteListenerManager manager = this.owner;
         List list = (List) convertedData;
-        for (ItemsListener entry : manager.itemsListeners) {
-            manager.settings.dispatch(() -> entry.onItems(list), entry);
+        for (ItemsListener entry : manager.poiListeners) {
+            manager.settings.postToToken(() -> entry.onItemsLoaded(list), entry);
         }
     }
 }

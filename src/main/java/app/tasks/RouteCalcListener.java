@@ -16,9 +16,9 @@ import java.util.List;
 public class RouteCalcListener implements ShareListener.ShareUpdateListener {
     public final RouteListenerManager context;
     public final GeoPoint taskKit;
-    public final MapViewComponent.MapItemResolver.ErrorListener callback;
+    public final MapViewComponent.ListenerSet.ErrorListener callback;
 
-    public RouteCalcListener(RouteListenerManager start, GeoPoint end, MapViewComponent.MapItemResolver.ErrorListener resultCb) {
+    public RouteCalcListener(RouteListenerManager start, GeoPoint end, MapViewComponent.ListenerSet.ErrorListener resultCb) {
         this.context = start;
         this.taskKit = end;
         this.callback = resultCb;
@@ -31,7 +31,7 @@ public class RouteCalcListener implements ShareListener.ShareUpdateListener {
         places.add(message);
         // Wraps the single place in a one-element list because the route request takes a list of
         // places.
-        this.context.routeRequestHandler.buildRoute(this.taskKit, "", places, 100, new RouteFetchCallback(this.context, this.callback), 0, (short) 1, 1);
+        this.context.poiResolver.buildRoute(this.taskKit, "", places, 100, new RouteFetchCallback(this.context, this.callback), 0, (short) 1, 1);
     }
 
     @Override // app.task.listener.ShareListener.ShareUpdateListener

@@ -16,7 +16,7 @@ public final class RouteChangeListener implements NavigationManager.RoutePlanPro
     }
 
     @Override
-    public final void onRouteChanged(int changedFlags, EnumSet route) {
+    public final void onProgress(int changedFlags, EnumSet route) {
         RouteElementsManager manager = owner;
         manager.clearState();
         manager.notifyRouteCollectionListeners();

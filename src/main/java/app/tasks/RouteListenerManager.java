@@ -33,9 +33,10 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
     public final TripQuery geocodeTask;
     public final io.reactivex.disposables.Disposable locationSubscription;
     public final app.core.TaskContext.ContextServices settings;
-    public final NavigationManager.RouteListListener locationListener;
+    public final NavigationManager.PlanResultListener locationListener;
     public final NavigationManager.RouteEventListener routeListener;
     public boolean ready;
+    public boolean released;
     /**
      * Copy-on-write sets let listeners be added or removed while a notification loop is iterating
      * them.
@@ -68,8 +69,8 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
         // Listeners are registered before the position stream is subscribed, so the notifiers
         // already exist when the first result arrives.
         this.routePlanningTask.addRouteEventListener(activeRouteNotifier);
-        this.routePlanningTask.addRouteListListener(listRefreshListener);
-        this.locationSubscription = this.currentPositionTask.fetchRoutes().map(ValueExtractor.INSTANCE).map(ListMapper.INSTANCE).F(new ListResultDispatcher(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        this.routePlanningTask.addPlanResultListener(listRefreshListener);
+        this.locationSubscription = this.currentPositionTask.fetchRoutes().map(ValueExtractor.INSTANCE).map(ListMapper.INSTANCE).subscribe(new ResultDispatcher(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     public void addActiveRouteListener2(ItemUpdateListener itemUpdateListener) {
@@ -79,7 +80,7 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
         this.activeRouteListeners.add(itemUpdateListener);
         // A new listener gets the current active route at once instead of waiting for the next
         // change.
-        itemUpdateListener.onItemUpdated(routePlanningTask.getActiveRoute());
+        itemUpdateListener.onItemUpdated(routePlanningTask.getCurrentRoute());
     }
 
     public void registerTagListener(final String tag, final ItemListener listener) {
@@ -98,14 +99,14 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
         this.activeRouteListeners.remove(itemUpdateListener);
         // The listener is handed to the context services after it leaves the set, so it gets no
         // further updates.
-        settings.onReleased(itemUpdateListener);
+        settings.clearToken(itemUpdateListener);
 
     }
 
     public void unregisterTagListener(final String tag, final ItemListener listener) {
         final Pair<String, ItemListener> tagListenerPair = Pair.create(tag, listener);
         // Hand the matching registered key over before its subscription is removed
-        AppUtilsKt.findFirstMatching(tagSubscriptions.keySet(), new PairPredicate(tagListenerPair)).ifPresent(settings::onReleased);
+        AppUtilsKt.findFirstMatching(tagSubscriptions.keySet(), new PairPredicate(tagListenerPair)).ifPresent(settings::clearToken);
         // Equal tag and listener pairs match here, so a freshly created pair finds the key stored
         // at registration.
         io.reactivex.disposables.Disposable subscription = tagSubscriptions.remove(tagListenerPair);

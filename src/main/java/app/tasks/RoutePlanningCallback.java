@@ -24,6 +24,6 @@ public final class RoutePlanningCallback implements io.reactivex.functions.Consu
         // The stream is assumed to emit only TripProposal values; anything else throws
         // ClassCastException here.
         TripProposal tripProposal = (TripProposal) obj;
-        routePlanningTaskImpl.postToListeners(routePlanningTaskImpl.listeners, routeStatusListener, new ItemCallback(tripProposal));
+        routePlanningTaskImpl.postToListeners(routePlanningTaskImpl.statusListeners, routeStatusListener, new ItemCallback(tripProposal));
     }
 }

@@ -17,13 +17,13 @@ public final class RoutePlanningForwarder implements NavigationManager.VoidListe
     }
 
     @Override
-    public final void onRoutePlanningUpdated() {
+    public final void onEvent() {
         RoutePlanningTaskImpl routePlanningTask = owner;
         // Queue a notification for each registered listener
-        for (RoutePlanningTask.PlanningListener listener : routePlanningTask.planningListeners) {
+        for (RoutePlanningTask.CompletionCallback listener : routePlanningTask.planningListeners) {
             // The listener set is passed along so delivery can check that the listener is still
             // registered when it runs.
-            routePlanningTask.postNotification(new RoutePlanningTaskImpl.PlanningNotifier(listener, routePlanningTask.planningListeners));
+            routePlanningTask.notifyListener(new RoutePlanningTaskImpl.PlanningNotifier(listener, routePlanningTask.planningListeners));
         }
     }
 

@@ -18,10 +18,10 @@ public final class RoutePlanningListenerAdapter implements NavigationManager.Pla
 
     @Override
     public final void onPlanResult(final RoutePlanner update, final RoutePlanner.PlanningAction action) {
-        for(final RoutePlanningTask.RouteModifyListener listener : planner.listeners) {
+        for(final RoutePlanningTask.RouteModifyListener listener : planner.modifyListeners) {
             // Each event also holds the full listener set, created through the owner as an inner
             // class.
-            planner.notifyListener(planner.new RoutePlanningEvent(listener, update, action, planner.listeners));
+            planner.notifyListener(planner.new RoutePlanningEvent(listener, update, action, planner.modifyListeners));
         }
     }
 }

@@ -20,11 +20,11 @@ public final class RoutePlanningObserver implements NavigationManager.RouteAlert
      * queue.
      */
     @Override
-    public final void onRoutesChanged(final RouteTask route, final EnumSet mutations) {
+    public final void onAlert(final RouteTask route, final EnumSet mutations) {
         final RoutePlanningTaskImpl t = planner;
         // The inner OptionsNotifier is created on the planner instance, so it is bound to that
         // planner.
-        for (final RoutePlanningTask.OptionsListener listener : t.optionsListeners) {
+        for (final RoutePlanningTask.RouteOptionsListener listener : t.optionsListeners) {
             t.notifyListener(t.new OptionsNotifier(listener, route, mutations, t.optionsListeners));
         }
     }

@@ -18,9 +18,9 @@ public final class RoutePlanningRelay implements NavigationManager.RouteConsumer
     }
 
     @Override
-    public final void dispatchRoutes(RouteTask data) {
+    public final void accept(RouteTask data) {
         for (RoutePlanningTask.RouteDataListener dataListener : task.routeDataListeners) {
-            task.postNotification(task.new RouteDataNotification(dataListener, data, task.routeDataListeners));
+            task.notifyListener(task.new RouteDataNotification(dataListener, data, task.routeDataListeners));
         }
     }
 }

@@ -13,7 +13,7 @@ public final class RouteTrackCallback implements Action {
 
     @Override
     public final void execute() {
-        host.trackService.removeRecordingListener(listener);
+        host.trackService.removeTrackListener(listener);
     }
 
     public RouteTrackCallback(TrackTaskImpl trackTaskImpl, TrackTask.RecordingListener recordingListener) {

@@ -16,13 +16,13 @@ public final class RouteUpdateListener implements NavigationManager.RouteEventLi
      * Each listener gets its own event carrying route data read from the host at this moment.
      */
     @Override
-    public final void onRouteUpdate(RouteTask routeTask) {
+    public final void onRouteEvent(RouteTask routeTask) {
         CurrentRouteTaskImpl task = host;
 
         // Iterates the host's listener set directly, so the host must own locationListeners.
         for (CurrentRouteTask.RouteResultListener listener : task.locationListeners) {
-            CurrentRouteTaskImpl.RouteResultEvent event =
-                    task.new RouteResultEvent(listener, task.getRouteData(), task.locationListeners);
+            CurrentRouteTaskImpl.LocationChangeEvent event =
+                    task.new LocationChangeEvent(listener, task.getRouteData(), task.locationListeners);
             task.notifyListener(event);
         }
     }

@@ -76,7 +76,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         // notifyListener.
         this.routeListener = new NavigationManager.RouteListener() {
             @Override
-            public final void onRouteUpdateAvailable(Location2 location) {
+            public final void onLocation(Location2 location) {
                 RouteUpdateTaskImpl task = RouteUpdateTaskImpl.this;
                 for (RouteUpdateListener listener : task.routeListeners) {
                     task.notifyListener(new LocationUpdateEvent(listener, location, task.routeListeners));
@@ -107,12 +107,12 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         // An element starting at index 0 or with end not after start is rejected outright, for
         // example start 5 and end 5.
         if (startIndex > 0 && range > 0) {
-            RouteRequest navRequest = this.navigationManager.getRouteRequest();
+            RouteRequest navRequest = this.navigationManager.getCurrentRequest();
             if (navRequest == null) {
                 if (DebugFlags.DEBUG_ROUTE) {
                 }
             } else {
-                RouteTask routeTask = this.navigationManager.findRouteTask(navRequest);
+                RouteTask routeTask = this.navigationManager.getRouteForRequest(navRequest);
                 if (routeTask == null || !routeTask.isActive()) {
                     if (DebugFlags.DEBUG_ROUTE) {
                     }
@@ -129,7 +129,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
                     boolean canUpdateType = elementType == RouteElement.RouteElementType.TOLL || elementType == RouteElement.RouteElementType.CAR_SHUTTLE_TRAIN || elementType == RouteElement.RouteElementType.FERRY;
                     // Toll, shuttle train and ferry segments only count when they lie ahead of the current index
                     if (!canUpdateType || (stopOver >= 0 && stopOver < routeElement.getStartIndex())) {
-                        canUpdate = this.navigationManager.canUpdate(routeElement);
+                        canUpdate = this.navigationManager.containsRouteElement(routeElement);
                     }
                 }
             }
@@ -174,7 +174,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
         }
-        this.navigationManager.reset();
+        this.navigationManager.resetState();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
         }
-        this.navigationManager.refreshRoute();
+        this.navigationManager.refreshRoutes();
     }
 
     /**
@@ -264,7 +264,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
                 getMscTagName();
                 SigLocation sigLocation = (SigLocation) location;
             }
-            this.navigationManager.setDestination(location);
+            this.navigationManager.setDestinationLocation(location);
         }
     }
 
@@ -274,7 +274,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
             getMscTagName();
             String str = "changeRouteCriteria(" + criteria + ")";
         }
-        this.navigationManager.setRouteResult(criteria);
+        this.navigationManager.setRouteOptions(criteria);
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
             getMscTagName();
             String str = "changeRouteType(" + routeType + ")";
         }
-        this.navigationManager.setUpdateMode(routeType);
+        this.navigationManager.addCriterion(routeType);
     }
 
     @Override
@@ -292,7 +292,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
             getMscTagName();
             viaLocation.getId();
         }
-        this.navigationManager.setRouteLocked(viaLocation, lock);
+        this.navigationManager.setLocationActive(viaLocation, lock);
     }
 
     @Override
@@ -301,6 +301,6 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
             getMscTagName();
             String str = "reorderStops(" + startLocation + "," + endLocation + "," + stopOvers + ")";
         }
-        this.navigationManager.replaceWaypoints(startLocation, endLocation, (List) stopOvers);
+        this.navigationManager.planWithWaypoints(startLocation, endLocation, (List) stopOvers);
     }
 }

@@ -16,7 +16,7 @@ public final class SourceHandler implements CurrentPositionTask.PositionSourceHa
     public final void setSource(CurrentPositionTask.PositionSourceHandler.PositionSource source) {
         CurrentPosition position = this.owner;
         for (CurrentPositionTask.PositionSourceHandler handler : position.statusListeners) {
-            position.notifyListener(position.new SourceEvent(handler, source, position.statusListeners));
+            position.notifyListener(position.new StatusChangeNotifier(handler, source, position.statusListeners));
         }
     }
 }

@@ -16,7 +16,7 @@ public class SpeechLocationTaskImpl extends BaseTask implements MscContext {
     public final NavigationEventListener speechService;
     public final LocationInfoManager locationStorage;
 
-    public SpeechLocationTaskImpl(final SigTaskContext context) {
+    public SpeechLocationTaskImpl(final TaskContext context) {
         super(context);
         speechService = ((MapManagerCoordinator) context.taskRegistry)
                 .getManager(NavigationEventListener.class);

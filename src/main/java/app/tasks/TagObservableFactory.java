@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Creates the per-tag subscription for one kind of proposed-route event. */
-public final class TagObservableFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, Disposable> {
+public final class TagObservableFactory extends kotlin.jvm.internal.Lambda<Disposable> implements kotlin.jvm.functions.Function1<String, Disposable> {
   public final int kind;
   public final Object owner;
 
@@ -16,7 +16,7 @@ public final class TagObservableFactory extends kotlin.jvm.internal.Lambda imple
       case 0: {
         Intrinsics.checkNotNullParameter(tag, "tag");
         io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeState(tag);
-        OnTripPlanningEvent handler = new OnTripPlanningEvent((ProposedRoutePlanner) owner);
+        TripPlanningEventHandler handler = new TripPlanningEventHandler((ProposedRoutePlanner) owner);
         disposable = observable
             .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026his::onTripPlanningEvent)");
@@ -25,7 +25,7 @@ public final class TagObservableFactory extends kotlin.jvm.internal.Lambda imple
       case 1: {
         Intrinsics.checkNotNullParameter(tag, "tag");
         io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeItineraries(tag);
-        OnRouteStateChange handler = new OnRouteStateChange((ProposedRoutePlanner) owner);
+        RouteStateChangeHandler handler = new RouteStateChangeHandler((ProposedRoutePlanner) owner);
         disposable = observable
             .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026this::onRouteStateChange)");
@@ -34,7 +34,7 @@ public final class TagObservableFactory extends kotlin.jvm.internal.Lambda imple
       case 2: {
         Intrinsics.checkNotNullParameter(tag, "tag");
         io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeRoutes(tag);
-        OnRouteProposed handler = new OnRouteProposed((ProposedRoutePlanner) owner);
+        RouteProposedHandler handler = new RouteProposedHandler((ProposedRoutePlanner) owner);
         disposable = observable
             .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026be(this::onRouteProposed)");
@@ -43,7 +43,7 @@ public final class TagObservableFactory extends kotlin.jvm.internal.Lambda imple
       case 3: {
         Intrinsics.checkNotNullParameter(tag, "tag");
         io.reactivex.Observable observable = ((ProposedRoutePlanner) owner).proposedRouteManager.observeTrips(tag);
-        OnTripDeleted handler = new OnTripDeleted((ProposedRoutePlanner) owner);
+        TripDeletedHandler handler = new TripDeletedHandler((ProposedRoutePlanner) owner);
         disposable = observable
             .subscribe(new FunctionConsumer(handler), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         Intrinsics.checkNotNullExpressionValue(disposable, "proposedRouteManager.obs\u2026ribe(this::onTripDeleted)");

@@ -17,7 +17,7 @@ import app.screen.StockServiceBinder;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.settings.ReportSink;
-import app.tasks.manager.BaseRouteListener;
+import app.route.manager.RouteListenerBase;
 import app.route.manager.ContentProvisioningListener;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.ItineraryStorageView;
@@ -41,12 +41,12 @@ import app.route.manager.RouteUpdateSource;
 import app.route.manager.SignOnTokensView;
 import app.route.manager.TickSource;
 import app.route.manager.TrackCallbacks;
-import app.tasks.manager.TrackRouteController;
+import app.route.manager.LocationEventListener;
 import app.route.manager.TripQuery;
 import app.route.manager.UserProfileController;
 import app.route.manager.VehicleProfileController;
 import app.map.events.ManagerCallbacks;
-import app.tasks.maps.MapActivationRequest;
+import app.map.events.ManagerActivateTask;
 import app.map.events.MapManagerCoordinator;
 import app.map.events.MapSelectionManager;
 import app.plate.parse.LocalTimeInfo;
@@ -125,7 +125,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         if (DebugFlags.DEBUG_LOGGING) {
             ("SigTaskContext() @" + Integer.toHexString(this.hashCode()) + ", options: " + taskOptions).toString();
         }
-        this.diagnostics = ((StockServiceBinder) system).getSystemInfo();
+        this.diagnostics = ((StockServiceBinder) system).getReportSink();
         if (!NavUtils.isEmptyCollection(taskOptions)) {
             this.options.addAll(taskOptions);
         }
@@ -138,7 +138,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
         this.system = system;
         this.clientKit = kit;
         if (((StockServiceBinder) this.system).listeners.add(this.settingListener)) {
-            ((NavigationStartHandler) this.settingListener).onFlagChanged(((StockServiceBinder) this.system).currentFlag);
+            ((NavigationStartHandler) this.settingListener).onFlagChanged(((StockServiceBinder) this.system).isBound);
         }
         this.taskRegistry = new MapManagerCoordinator(this);
     }
@@ -167,7 +167,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                     coordinator.addManager(coordinator.getManager(TripQuery.class));
                     coordinator.addManager(coordinator.getManager(RouteAwareListener.class));
                     coordinator.addManager(coordinator.getManager(LocationSetManager.class));
-                    coordinator.addManager(coordinator.getManager(BaseRouteListener.class));
+                    coordinator.addManager(coordinator.getManager(RouteListenerBase.class));
                     coordinator.addManager(coordinator.getManager(ItineraryStorageView.class));
                     coordinator.addManager(coordinator.getManager(BelleRioControl.class));
                     coordinator.addManager(coordinator.getManager(NavigationManager.class));
@@ -180,7 +180,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                     coordinator.addManager(coordinator.getManager(RouteListenerRegistry.class));
                     coordinator.addManager(coordinator.getManager(ContentProvisioningListener.class));
                     coordinator.addManager(coordinator.getManager(TrackCallbacks.class));
-                    coordinator.addManager(coordinator.getManager(TrackRouteController.class));
+                    coordinator.addManager(coordinator.getManager(LocationEventListener.class));
                     coordinator.addManager(coordinator.getManager(VehicleProfileController.class));
                     coordinator.addManager(coordinator.getManager(RouteSettingsView.class));
                     coordinator.addManager(coordinator.getManager(TickSource.class));
@@ -241,10 +241,10 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             // The helper is created once and shared by every context. Locking on the mapper class
             // keeps two contexts from each creating their own.
             synchronized (AttributeMapper.class) {
-                ll = AttributeMapper.sharedHelper;
+                ll = AttributeMapper.plateValidity;
                 if (ll == null) {
                     ll = new LocalTimeInfo();
-                    AttributeMapper.sharedHelper = ll;
+                    AttributeMapper.plateValidity = ll;
                 }
             }
             this.lifelineCache = ll;
@@ -540,11 +540,11 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 // Marks the resolver released before detaching its listeners and cancelling its
                 // lookups.
                 resolver.released = true;
-                resolver.routeSource.removeRouteListener(resolver.routeListener);
-                resolver.routeSource.removeChangeListener(resolver.changeListener);
-                resolver.pendingLookups.cancelAll();
-                resolver.activeLookups.cancelAll();
-                resolver.settings.removeListener(resolver);
+                resolver.routePlanningTask.removeRouteEventListener(resolver.routeListener);
+                resolver.routePlanningTask.removePlanResultListener(resolver.locationListener);
+                resolver.locationSubscription.dispose();
+                resolver.subscriptions.dispose();
+                resolver.settings.clearToken(resolver);
                 this.itemResolver = null;
             }
             // Listeners are told in reverse order of registration.
@@ -571,7 +571,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             if (details.getConditionValue() != LicenseStatus.LicenseState.ACTIVE) {
                 if (selection.getActiveMapInfo() != null) {
                     // When another map is active, the selection is flagged as switching maps.
-                    selection.activationPending = true;
+                    selection.initialRun = true;
                 }
                 final LicenseStatus.LicenseState pending = LicenseStatus.LicenseState.PENDING_ACTIVATION;
                 // The activation state is set under the details lock and published to listeners
@@ -585,7 +585,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                 // Listeners see the pending state before the activation request runs.
                 selection.notifyListeners();
                 final TaskContext owner = selection.taskContext;
-                final MapActivationRequest request = new MapActivationRequest(selection, details);
+                final ManagerActivateTask request = new ManagerActivateTask(selection, details);
                 final TaskControl task = owner.taskInterface;
                 if (task != null) {
                     task.post(request);

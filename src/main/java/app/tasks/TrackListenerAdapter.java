@@ -21,12 +21,12 @@ public final class TrackListenerAdapter implements TrackTask.RecordingListener
     public final void onRecordingStopped()
     {
         TrackTaskImpl task = owner;
-        ListenerSet listenerSet = task.statusListeners;
+        ListenerSet<TrackTask.RecordingListener> listenerSet = task.statusListeners;
         ValueConsumer<TrackTask.RecordingListener> consumer = TrackTask.RecordingListener::onRecordingStopped;
 
         // Each post targets one listener, so removing a listener can cancel just its pending
         // delivery.
-        for (Object listener : listenerSet) {
+        for (TrackTask.RecordingListener listener : listenerSet) {
             task.postToListeners(listenerSet, listener, consumer);
         }
     }

@@ -65,11 +65,11 @@ public class TrackTaskImpl extends BaseTask implements TrackTask {
     public RouteTask getCurrentTrack() {
         // Yields null when there is no route planner, or when the filter rejects the mapped
         // proposals.
-        return (RouteTask) Maybe.of(this.routeService.getRoutePlanner())
+        return (RouteTask) Maybe.of(this.routeService.getCurrentRoutePlanner())
                 .map(RoutePlanner::getRouteProposals)
                 .map(ListMapFunction.INSTANCE)
                 .filter(FilterPredicate.INSTANCE)
-                .map(Maybe::get)
+                .map(found -> ((Maybe) found).get())
                 .orNull();
     }
 

@@ -3,39 +3,41 @@ package app.tasks;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.core.ListenerSet;
-import app.core.value.Road;
+import app.core.value.PositionSample;
 import app.core.value.RoutePlanner;
 import app.route.manager.TripPlanningContract;
-import app.route.manager.TripPlanningContract.TripPlanningEvent;
+import app.route.manager.TripPlanningContract.TripPlanningResult;
 import app.route.plan.TripPlan;
 
 import java.util.EnumSet;
 import java.util.Objects;
 
-public final class TripPlanningEventHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1<TripPlanningEvent, kotlin.Unit> {
+public final class TripPlanningEventHandler implements kotlin.jvm.functions.Function1<TripPlanningResult, kotlin.Unit> {
+   public final ProposedRoutePlanner receiver;
+
    @Override
-   public kotlin.Unit invoke(TripPlanningEvent event) {
+   public kotlin.Unit invoke(TripPlanningResult event) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "p1");
-      ProposedRoutePlanner planner = (ProposedRoutePlanner)this.t_2;
+      ProposedRoutePlanner planner = this.receiver;
       int flags = ProposedRoutePlanner.NO_FLAGS;
       Objects.requireNonNull(planner);
       TripPlan trip = event.trip;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trip, "$this$originTag");
-      String originTag = trip.getOriginTag();
+      String originTag = trip.getName();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(originTag, "(this as ClTrip).originTag");
       RoutePlanner.PlanningAction reason = event.reason;
       // Listeners are chosen by the trip's origin tag, so only those registered for that tag are
       // told.
       if (event.isStarted()) {
-         ListenerSet<RoutePlanningTask.RouteModifyListener> modifyListeners = planner.tripPlanningEvents.forTag(originTag);
+         ListenerSet<RoutePlanningTask.RouteModifyListener> modifyListeners = planner.tripPlanningEvents.listenerSetFor(originTag);
 
          for (RoutePlanningTask.RouteModifyListener listener : modifyListeners) {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listener, "it");
             planner.notifyListener(new ProposedRoutePlanner.TripPlannedEvent(listener, modifyListeners, trip, reason));
          }
-      } else if (event.status == TripPlanningEvent.ResultState.FINISHED) {
-         TripPlanningEvent.ResultCode code = event.resultCode;
-         if (code == TripPlanningEvent.ResultCode.NO_ROUTE_FOUND) {
+      } else if (event.status == TripPlanningResult.ResultState.FINISHED) {
+         TripPlanningResult.ResultCode code = event.resultCode;
+         if (code == TripPlanningResult.ResultCode.NO_ROUTE_FOUND) {
             int initialValue = TripPlanningContract.INITIAL_VALUE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "tripPlanningReason");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
@@ -62,16 +64,16 @@ public final class TripPlanningEventHandler extends kotlin.jvm.internal.Function
             }
 
             // The failure always reports an empty set of road types.
-            EnumSet roadTypes = EnumSet.noneOf(Road.RoadType.class);
+            EnumSet roadTypes = EnumSet.noneOf(PositionSample.RoadType.class);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(roadTypes, "EnumSet.noneOf(Road.RoadType::class.java)");
-            ListenerSet<RoutePlanningTask.RouteOptionsListener> optionsListeners = planner.routeProposedEvents.forTag(originTag);
+            ListenerSet<RoutePlanningTask.RouteOptionsListener> optionsListeners = planner.routeProposedEvents.listenerSetFor(originTag);
 
             for (RoutePlanningTask.RouteOptionsListener listener : optionsListeners) {
                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listener, "it");
                planner.notifyListener(new ProposedRoutePlanner.RouteFailureEvent(listener, optionsListeners, failureReason, roadTypes));
             }
-         } else if (code == TripPlanningEvent.ResultCode.SUCCESS) {
-            ListenerSet<RoutePlanningTask.RouteModifyListener> modifyListeners = planner.tripPlanningEvents.forTag(originTag);
+         } else if (code == TripPlanningResult.ResultCode.SUCCESS) {
+            ListenerSet<RoutePlanningTask.RouteModifyListener> modifyListeners = planner.tripPlanningEvents.listenerSetFor(originTag);
 
             for (RoutePlanningTask.RouteModifyListener listener : modifyListeners) {
                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listener, "it");
@@ -84,7 +86,6 @@ public final class TripPlanningEventHandler extends kotlin.jvm.internal.Function
    }
 
    public TripPlanningEventHandler(ProposedRoutePlanner planner) {
-      super(1, planner, ProposedRoutePlanner.class, "onTripPlanningEvent",
-              "onTripPlanningEvent(Lcom/obsatro/navui/sigtaskkit/managers/BaseRouteManager$TripPlanningEvent;)V", 0);
+      this.receiver = planner;
    }
 }

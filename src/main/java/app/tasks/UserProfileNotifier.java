@@ -7,10 +7,10 @@ public final class UserProfileNotifier implements UserProfileTask.ProfileListene
 
     @Override
     public final void onProfileChanged() {
-        UserProfileEvent event;
+        ProfileEvent event;
         // Every registered profile listener gets its own queued event for each change.
-        for (UserProfileTask.ProfileListener profileListener : taskHost.userProfileListeners) {
-            event = new UserProfileEvent(taskHost, taskHost.userProfileListeners, profileListener, profileListener);
+        for (UserProfileTask.ProfileListener profileListener : taskHost.profileListeners) {
+            event = new ProfileEvent(taskHost, taskHost.profileListeners, profileListener, profileListener);
             taskHost.notifyListener(event);
         }
     }

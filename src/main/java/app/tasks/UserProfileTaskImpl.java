@@ -19,7 +19,7 @@ public class UserProfileTaskImpl extends BaseTask implements UserProfileTask {
         super(context);
         ListenerSet<ProfileListener> profileListeners = new ListenerSet<>();
         this.profileListeners = profileListeners;
-        UserProfileControllerImpl userProfileControllerImpl = new UserProfileControllerImpl(this);
+        UserProfileNotifier userProfileControllerImpl = new UserProfileNotifier(this);
         this.managerListener = userProfileControllerImpl;
         this.userProfileManager = ((MapManagerCoordinator) context.taskRegistry).getManager(UserProfileController.class);
     }

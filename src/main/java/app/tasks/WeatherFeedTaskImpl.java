@@ -4,9 +4,7 @@ import com.obsatro.navui.taskkit.weather.WeatherFeedTask;
 
 import app.core.GeoPoint;
 import app.core.ListenerSet;
-import app.core.TaskEnvironment;
 import app.weather.forecast2.WeatherForecast;
-import app.tasks.managers.ProposalManager;
 import app.route.manager.RouteListenerBase;
 import app.map.events.MapManagerCoordinator;
 import app.util.ResultCallback;
@@ -28,7 +26,7 @@ public final class WeatherFeedTaskImpl extends BaseTask implements WeatherFeedTa
 
     public final ListenerSet<ResultCallback<WeatherForecast>> listeners;
 
-    public WeatherFeedTaskImpl(TaskEnvironment taskContext)
+    public WeatherFeedTaskImpl(TaskContext taskContext)
     {
         super(taskContext);
         this.listeners = new ListenerSet<>();
@@ -57,7 +55,7 @@ public final class WeatherFeedTaskImpl extends BaseTask implements WeatherFeedTa
 
         // The manager is looked up on every call rather than cached, so availability is checked
         // each time.
-        ProposalManager manager = ((MapManagerCoordinator)((TaskContext)context).taskRegistry).getManager(RouteListenerBase.class);
+        RouteListenerBase manager = ((MapManagerCoordinator)((TaskContext)context).taskRegistry).getManager(RouteListenerBase.class);
 
         // Without a manager the caller is told synchronously through onError and is never added to
         // the listener set.

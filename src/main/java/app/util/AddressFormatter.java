@@ -55,23 +55,23 @@ public class AddressFormatter extends TemplatedString implements ValueFormatter 
 
     @Override
     public String formatTitle(AddressFields value) {
-        String formattedAddress = value.getFormattedAddress();
+        String formattedAddress = value.getFullAddress();
         if (formattedAddress != null && !formattedAddress.isEmpty()) {
             // A non-empty formatted address takes precedence, so the title is only the ISO country
             // code rather than a built address line.
-            return value.getCountry().getCountryCode().isoCode;
+            return value.getLocation().getSourceKind().alpha3;
         } else {
-            return NavUtils.getAddressLine(value, value.getCountry(), includeCountry);
+            return NavUtils.getAddressLine(value, value.getLocation(), includeCountry);
         }
     }
 
     @Override
     public String formatSummary(AddressFields value) {
-        String formattedAddress = value.getFormattedAddress();
+        String formattedAddress = value.getFullAddress();
         if (formattedAddress != null && !formattedAddress.isEmpty()) {
             // Mirrors the title rule: the same non-empty check decides whether the summary comes
             // from the stored text or from the format function.
-            return value.getFormattedAddress();
+            return value.getFullAddress();
         } else {
             // Any exception the format function throws, such as HouseNumberLabel on a non-house
             // address, propagates to the caller.

@@ -16,10 +16,10 @@ public final class AddressFormatter2 implements ValueFormatter {
      */
     @Override
     public String formatSummary(AddressFields address) {
-        String current = address.getFormattedAddress();
+        String current = address.getFullAddress();
         String formattedAddress;
         if (!(current == null || current.length() == 0)) {
-            formattedAddress = address.getFormattedAddress();
+            formattedAddress = address.getFullAddress();
         } else {
             formattedAddress = fallbackText != null ? fallbackText : "";
         }

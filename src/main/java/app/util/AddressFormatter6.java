@@ -29,10 +29,10 @@ public final class AddressFormatter6
     }
     else
     {
-      String formattedAddress = address.getFormattedAddress();
+      String formattedAddress = address.getFullAddress();
       if ((formattedAddress != null) && (formattedAddress.length() != 0))
       {
-        result = address.getCountry().getCountryCode().isoCode;
+        result = address.getLocation().getSourceKind().alpha3;
       }
       else
       {
@@ -42,14 +42,14 @@ public final class AddressFormatter6
           SeparatedTextBuilder secondLineBuilder = new SeparatedTextBuilder();
           secondLineBuilder.appendWithSeparator(", ", address.getRoadNumber());
           secondLineBuilder.appendWithSeparator(", ", address.getStreetPrefix());
-          secondLineBuilder.appendWithSeparator(", ", address.getCountry().getCountryCode().isoCode);
+          secondLineBuilder.appendWithSeparator(", ", address.getLocation().getSourceKind().alpha3);
           result = secondLineBuilder.toString();
         }
         else
         {
           SeparatedTextBuilder secondLineBuilder = new SeparatedTextBuilder();
           secondLineBuilder.appendWithSeparator(", ", address.getStreetPrefix());
-          secondLineBuilder.appendWithSeparator(", ", address.getCountry().getCountryCode().isoCode);
+          secondLineBuilder.appendWithSeparator(", ", address.getLocation().getSourceKind().alpha3);
           result = secondLineBuilder.toString();
         }
       }
@@ -62,11 +62,11 @@ public final class AddressFormatter6
   {
     // Tries in order: formatted address, fallbackText, "locality, street", then locality alone,
     // using "" when the locality is null.
-    String formattedAddress = address.getFormattedAddress();
+    String formattedAddress = address.getFullAddress();
     String result;
     if ((formattedAddress != null) && (formattedAddress.length() != 0))
     {
-      result = address.getFormattedAddress();
+      result = address.getFullAddress();
     }
     else
     {

@@ -23,7 +23,7 @@ public final class AttributeSetFilter implements Predicate {
     @Override
     public final boolean test(Object item) {
         // Items must be ChargingProfile or the cast throws.
-        return (AddressFormatter5.matchesAnyRoute(filterSet, (ChargingProfile) item));
+        return (FormattingUtils.matchesAnyRoute(filterSet, (ChargingProfile) item));
     }
 
     /**

@@ -30,4 +30,9 @@ public final class CategoryLookup {
         Maybe<Place2.PlaceCategory> result = Maybe.of((Place2.PlaceCategory) kotlin.collections.CollectionsKt.firstOrNull(matches.keySet()));
         return result;
     }
+
+    /** The item id that categoryIds holds for the category, or null for any other category. */
+    public static final Long getCategoryID(Place2.PlaceCategory category) {
+        return categoryIds.get(category);
+    }
 }

@@ -66,7 +66,7 @@ public final class FormattingUtils {
      */
     public static boolean matchesAnyRoute(Set<ConnectorType> target, ChargingProfile connector) {
         for (ConnectorType type : target) {
-            if (type.types.contains(connector.getConnectorType())) {
+            if (type.compatibleTypes.contains(connector.getConnectorType())) {
                 return true;
             }
         }
@@ -171,7 +171,7 @@ public final class FormattingUtils {
             if (!(defaultWorkName == null || defaultWorkName.length() == 0) && isWorkLocation(locationType, conceptName)) {
                 workName = defaultWorkName;
             } else if (location instanceof FuelStationWaypoint) {
-                workName = NavUtils.getWaypointName((FuelStationWaypoint) location);
+                workName = NavUtils.getLocationDisplayName((FuelStationWaypoint) location, false);
             } else {
                 workName = location.getName();
             }
@@ -299,9 +299,9 @@ public final class FormattingUtils {
         }
         List<TelriRex> mergedRoadShields = new ArrayList<>(groupedRoadShields.size());
         for (Map.Entry<PrilaRiaKey, List<TelriRex>> entry : groupedRoadShields.entrySet()) {
-            // From each group of equal shields, the one that sorts first in natural order is kept,
-            // and it keeps the group's first-appearance position.
-            mergedRoadShields.add(CollectionsKt.first(CollectionsKt.sortedWith(entry.getValue(), new NaturalComparator<>())));
+            // From each group of equal shields, the first one is kept, at the group's
+            // first-appearance position.
+            mergedRoadShields.add(CollectionsKt.first(entry.getValue()));
         }
         return mergedRoadShields;
     }

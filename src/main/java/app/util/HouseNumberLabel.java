@@ -1,7 +1,7 @@
 package app.util;
 
 import app.core.AddressFields;
-import app.screen.AddressFormattingUtil;
+import app.screen.NavUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -38,11 +38,11 @@ public final class HouseNumberLabel extends Lambda<String> implements Function1<
             String message = "No state name in the address: " + it;
         }
 
-        CountryCodes.CountryCode code = it.getCountry().getCountryCode();
+        CountryCodes.CountryCode code = it.getLocation().getSourceKind();
 
         // Chinese addresses are written as street, house number and a number suffix
         String chineseAddressLabel = null;
-        if (AddressFormattingUtil.isChineseAddress(it)) {
+        if (NavUtils.isChineseAddress(it)) {
             chineseAddressLabel = new StringBuilder()
                     .append(it.getLabel())
                     .append(" ")
@@ -54,7 +54,7 @@ public final class HouseNumberLabel extends Lambda<String> implements Function1<
 
         // either the Chinese label or the street and house number in the country's order
         return chineseAddressLabel == null || chineseAddressLabel.isEmpty()
-                ? AddressFormattingUtil.usesHouseNumberFirst(it.getCountry())
+                ? NavUtils.usesHouseNumberFirst(it.getLocation())
                         ? it.getLanguageCode() + " " + it.getLabel()
                         : it.getLabel() + " " + it.getLanguageCode()
                 : chineseAddressLabel;

@@ -8,7 +8,7 @@ public final class IndexValidPredicate implements Predicate<Integer> {
     @Override
     public final boolean test(Integer integer) {
         // The fetched array is not used; the result depends only on the index.
-        Class<?>[] clsArr = ReflectionCache.innerClasses;
+        Class<?>[] clsArr = ResourceUtils.innerClasses;
         // -1 is the not-found index; a null Integer throws on unboxing.
         return integer.intValue() != -1;
     }

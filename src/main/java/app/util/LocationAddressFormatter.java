@@ -23,7 +23,7 @@ public final class LocationAddressFormatter implements LocationLabeler
     @Override
     public String getShortName(Location2 location) {
         // This throws ClassCastException for any Location2 that is not a FuelStationWaypoint.
-        String name = NavUtils.formatDisplayName((FuelStationWaypoint) location);
+        String name = NavUtils.getLocationDisplayName((FuelStationWaypoint) location, false);
         return name;
     }
 }

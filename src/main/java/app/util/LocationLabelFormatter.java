@@ -27,7 +27,7 @@ public final class LocationLabelFormatter implements LocationLabeler {
         AddressFields address = location.getAddressFields();
         if (address != null) {
             Intrinsics.checkNotNullExpressionValue(address, "address");
-            String formatted = NavUtils.formatAddress(address, address.getLocation(), false);
+            String formatted = NavUtils.formatAddressLine(address, address.getLocation(), false);
             if (formatted != null) {
                 return formatted;
             }

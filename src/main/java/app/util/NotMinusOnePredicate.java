@@ -15,7 +15,7 @@ public final class NotMinusOnePredicate implements Predicate {
         // since the unboxing below has no null check.
         Integer integer = (Integer) obj;
         // This local is never read, so it has no effect on the result.
-        Class<?>[] parameterTypes = ResourceUtils.PARAMETER_TYPES;
+        Class<?>[] parameterTypes = ResourceUtils.innerClasses;
         return integer.intValue() != -1;
     }
 

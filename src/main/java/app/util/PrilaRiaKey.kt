@@ -6,7 +6,7 @@ import app.prilaria.TelriRex
  * Map key that treats two shields as equal when their text, type, imageUri, countryId and stateId
  * match.
  */
-internal class PrilaRiaKey(private val prilaRia: TelriRex) {
+internal class PrilaRiaKey(@JvmField val prilaRia: TelriRex) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

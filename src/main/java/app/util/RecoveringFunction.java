@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.data.Mapper;
 import app.data.Result2;
-import app.data.ResultMapper;
 
 import java.io.Serializable;
 
@@ -18,10 +17,10 @@ public final class RecoveringFunction implements Mapper, Serializable {
     public final Object apply(Object error) {
         // The lookup is wrapped so that any exception it throws becomes a failed Result2 rather
         // than being thrown here.
-        Result2 lookup = Result2.fromCallable(() -> ResourceIds.lookup(this.context, this.key));
-        // If the lookup fails, the stored fallback Mapper is returned, not the result of applying
-        // it.
-        return lookup.branch(DefaultIcons.icon, new ResultMapper(lookup)).orElse(this.fallback);
+        Result2 lookup = Result2.fromCallable(() -> ResourceUtils.getResourceId(this.context, this.key));
+        // The id found under the plain resource name goes through the fallback mapper; an id that
+        // fails the index check or a failed lookup gives null.
+        return lookup.filter(IndexValidPredicate.INSTANCE).map(this.fallback).orElseNull();
     }
 
     public RecoveringFunction(Context context, String key, Mapper fallback) {

@@ -190,7 +190,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
                                     }
                                 }
                                 if (etaWithLabel != null) {
-                                    if (ActionStats.enabled) {
+                                    if (ActionStats.loggingEnabled) {
                                         ActionStats.record(AnalyticsEvent.TTS_ROUTE_ETA);
                                     }
                                     UUID uid = audiblePrompt.speakNow(NavUtils.wrapInSpeakTag(etaWithLabel), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
@@ -342,7 +342,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
     // TrafficInfoTask.TrafficListener
     @Override
     public synchronized void onTrafficUpdate(List<TrafficInfo> traffic) {
-        if (ActionStats.enabled) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.record(AnalyticsEvent.TRAFFIC_INCIDENT_ON_ACTIVE_ROUTE);
         }
         // Each update replaces the previous batch; unplayed alerts from the last batch are
@@ -475,7 +475,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
             // Caller must ensure nextAlertIndex is within queuedAlerts, or get throws.
             String phrase = buildAlertText(currentAlert = queuedAlerts.get(nextAlertIndex));
             UUID uid = audiblePrompt.speakNow(NavUtils.wrapInSpeakTag(phrase), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
-            if (ActionStats.enabled) {
+            if (ActionStats.loggingEnabled) {
                 ActionStats.record(AnalyticsEvent.TTS_TRAFFIC_ALERT);
             }
             if (DebugFlags.DEBUG) {

@@ -1,9 +1,9 @@
 package search.session;
 
 import app.core.GeoPoint;
-import app.core.result.Place;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
-import app.poi.detail.PointTag;
+import app.poi.detail.SigLocation.PointTag;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.LocationInfoManager;
 import app.search.model2.AddressSearchResult;
@@ -30,11 +30,11 @@ public abstract class AbstractLocalSearchSession extends PagedSearchSession<Poin
      */
     @Override
     public int convertPage(List<PointTag> results) {
-        ArrayList<Place> entries = new ArrayList<>(results.size());
+        ArrayList<PlaceResult> entries = new ArrayList<>(results.size());
         for (PointTag result : results) {
             // Local tags carry no house number, so an empty string is passed, and the tag's index
             // is kept.
-            entries.add(new AddressSearchResult(result.location, "", result.index, Place.Connectivity.ONBOARD));
+            entries.add(new AddressSearchResult(result.location, "", result.index, PlaceResult.Connectivity.ONBOARD));
         }
         addResults(entries);
         return entries.size();

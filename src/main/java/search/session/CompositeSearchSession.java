@@ -1,8 +1,8 @@
 package search.session;
 
-import app.core.Place;
+import app.core.Place2;
 import app.core.result.RouteRequest;
-import app.core.result.SearchResult;
+import app.core.result.PlaceResult;
 import app.observer.SearchResultsObserver;
 import app.poi.detail.PoiCategory;
 import app.route.manager.LocationInfoManager;
@@ -10,7 +10,7 @@ import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RouteSettingsView;
 import app.search.observer.QueryResultsObserver;
 import app.search.model2.SearchQuery2.SearchQueryBuilder;
-import app.search.session.query.SearchSource;
+import search.provider.SearchSource;
 import app.task.listener.SearchTaskListener;
 import app.task.listener.ShareListener;
 import app.ui.errors.ErrorReporterHolder;
@@ -63,7 +63,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     }
 
     @Override
-    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, SearchResult firstResult) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, PlaceResult firstResult) {
         reportResult(result, errorString, firstResult);
     }
 
@@ -90,7 +90,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
         // When there are no expanded categories, the query settings themselves are attached as a
         // single request. The pending count is therefore 1 rather than 0, so the collector can
         // still reach zero.
-        Place.PlaceCategory[] categories = this.searchRequester.expandCategories(this.query.getSettings());
+        Place2.PlaceCategory[] categories = this.searchRequester.expandCategories(this.query.getSettings());
         if (categories.length == 0) {
             this.pendingCount.set(1);
             this.searchRequester.fetchByCategory(this.query.getSettings(), this.collector);
@@ -99,13 +99,13 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
         // The count is set before any attach call. A share callback that arrives synchronously
         // therefore cannot drop it to zero early.
         this.pendingCount.set(categories.length);
-        for (Place.PlaceCategory category : categories) {
+        for (Place2.PlaceCategory category : categories) {
             this.searchRequester.attachCategory(category, this.collector);
         }
     }
 
     @Override
-    public void onResults(RouteRequest searchQuery, List<SearchResult> searchResultList) {
+    public void onResults(RouteRequest searchQuery, List<PlaceResult> searchResultList) {
         // Each batch is delivered to a single observer bound to this session's query, then
         // published.
         List observers = Collections.singletonList(new QueryResultsObserver(this.query));
@@ -223,7 +223,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
             builder.settings = query.getSettings();
             builder.searchTypes = EnumSet.copyOf(query.getSearchTypes());
             builder.positionSource = query.getPositionSource();
-            List<Place> alternatives = query.getAlternatives();
+            List<Place2> alternatives = query.getAlternatives();
             // The original alternatives come first, and the collected shares are appended after
             // them.
             builder.alternatives.addAll(alternatives);

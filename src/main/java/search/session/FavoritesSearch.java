@@ -3,7 +3,7 @@ package search.session;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.GeoPoint;
-import app.core.result.LocationQuery;
+import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.LocationInfoManager;
 import app.task.listener.PositionListener;
@@ -13,7 +13,7 @@ import app.task.listener.PositionListener;
  */
 public final class FavoritesSearch extends AbstractLocalSearchSession {
 
-    public FavoritesSearch(LocationQuery query,
+    public FavoritesSearch(RouteRequest query,
                            GeoPoint location,
                            LocationInfoManager dataStore,
                            SearchManager searchManager,
@@ -22,7 +22,7 @@ public final class FavoritesSearch extends AbstractLocalSearchSession {
     }
 
     @Override
-    public PositionListener.LifecycleCallback createHandle(LocationQuery request,
+    public PositionListener.LifecycleCallback createHandle(RouteRequest request,
                                                            GeoPoint location,
                                                            short searchType) {
 

@@ -2,7 +2,7 @@ package search.session;
 
 import app.core.Location2;
 import app.core.result.DestinationInfo;
-import app.core.result.Place;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.LocationInfoManager;
@@ -34,7 +34,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
         // With no house number there is nothing to look up, so the fallback is reported as the
         // single result and the search ends without calling the data store.
         if (!NavUtils.hasText(this.houseNumber)) {
-            ArrayList<Place> results = new ArrayList<>(1);
+            ArrayList<PlaceResult> results = new ArrayList<>(1);
             results.add(this.fallbackQuery.copy());
             addResults(results);
             this.resultCount = 1;
@@ -46,7 +46,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
 
     @Override
     public void onSegmentsLoaded(int searchId, List<Location2> results) {
-        Place.Connectivity connectivity = Place.Connectivity.ONBOARD;
+        PlaceResult.Connectivity connectivity = PlaceResult.Connectivity.ONBOARD;
         for (Location2 location : results) {
             // Stops at the first match; the match flag stays set for the rest of this session.
             if (location.getAddressFields() != null && location.getAddressFields().getStreet().equalsIgnoreCase(this.houseNumber)) {
@@ -58,7 +58,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
         if (!this.houseNumberMatched && !NavUtils.isEmptyCollection(results)) {
             this.firstResult = new AddressSearchResult(results.get(0), this.houseNumber, 0, connectivity);
         }
-        ArrayList<Place> entries = new ArrayList<>(results.size());
+        ArrayList<PlaceResult> entries = new ArrayList<>(results.size());
         for (Location2 result : results) {
             entries.add(new AddressSearchResult(result.copy(), this.houseNumber, 0, connectivity));
         }

@@ -1,10 +1,10 @@
 package search.session;
 
 import app.core.GeoPoint;
-import app.core.Place;
+import app.core.Place2;
 import app.core.result.RouteRequest;
-import app.core.result.SearchResult;
-import app.poi.detail.PoiInfo;
+import app.core.result.PlaceResult;
+import app.poi.detail.PoiLocation.PoiInfo;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.LocationSearchManagerInterface;
 import app.search.model2.PoiSearchResult;
@@ -24,11 +24,11 @@ public class ListSearchSession extends PagedSearchSession<PoiInfo> implements Lo
 
     @Override
     public int convertPage(List<PoiInfo> pageResults) {
-        ArrayList<SearchResult> searchResults = new ArrayList<>(pageResults.size());
+        ArrayList<PlaceResult> searchResults = new ArrayList<>(pageResults.size());
         for (PoiInfo poiInfo : pageResults) {
             // Each result gets 0 for its numeric argument and ONBOARD connectivity, whatever the
             // source entry.
-            searchResults.add(new PoiSearchResult(poiInfo.location, poiInfo.extra, 0, SearchResult.Connectivity.ONBOARD));
+            searchResults.add(new PoiSearchResult(poiInfo.location, poiInfo.extra, 0, PlaceResult.Connectivity.ONBOARD));
         }
         addResults(searchResults);
         return searchResults.size();
@@ -56,14 +56,14 @@ public class ListSearchSession extends PagedSearchSession<PoiInfo> implements Lo
     }
 
     @Override
-    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, SearchResult firstResult) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String errorString, PlaceResult firstResult) {
         if (!isReleased()) {
             listener.onMatch(this.query, result, errorString, firstResult);
         }
     }
 
     @Override
-    public void onResults(RouteRequest searchQuery, List<SearchResult> searchResultList) {
+    public void onResults(RouteRequest searchQuery, List<PlaceResult> searchResultList) {
         if (!isReleased()) {
             // The count grows by the batch size before forwarding. Results that arrive after
             // release are neither counted nor forwarded.
@@ -90,7 +90,7 @@ public class ListSearchSession extends PagedSearchSession<PoiInfo> implements Lo
 
     @Override
     public PositionListener.LifecycleCallback createHandle(RouteRequest query, GeoPoint sourceParam, short batchSize) {
-        List<Place> alternatives = query.getAlternatives();
+        List<Place2> alternatives = query.getAlternatives();
         // When the query has no settings or already carries alternatives, the route is built from
         // the alternatives. Otherwise it is computed from the settings.
         if (query.getSettings() == null || !alternatives.isEmpty()) {

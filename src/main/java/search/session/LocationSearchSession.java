@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.obsatro.navui.sigtaskkit.managers.SearchManagerImpl;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.result.LocationQuery;
+import app.core.result.RouteRequest;
 import app.core.result.PlaceResult;
 import app.location.cache.ItemCache;
 import app.location.cache.LocationDependencies;
@@ -43,7 +43,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
 
     public final LocationDependencies resultFilter;
 
-    public LocationSearchSession(LocationQuery query, SearchQuery2 searchQuery,
+    public LocationSearchSession(RouteRequest query, SearchQuery2 searchQuery,
                                  SearchTaskListener taskListener,
                                  SearchManager searchManager,
                                  LocationInfoManager dataStore,

@@ -1,6 +1,6 @@
 package search.session;
 
-import app.core.result.Place;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.ResultProcessor;
 import app.location.lookup.AttributeMapper;
@@ -33,7 +33,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
      * Copy-on-write, so release and start can iterate while children are still being added.
      */
     public final List<LocationSearchManagerInterface.Search> childSessions = new CopyOnWriteArrayList<>();
-    public final List<Place> collectedResults = new ArrayList<>();
+    public final List<PlaceResult> collectedResults = new ArrayList<>();
     public final Object lock = new Object();
     public int pendingCount;
 
@@ -41,14 +41,14 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
         super(query, dataStore, listener);
     }
 
-    public static void logResults(String tag, String prefix, Collection<Place> collection) {
+    public static void logResults(String tag, String prefix, Collection<PlaceResult> collection) {
         if (collection.isEmpty()) {
             return;
         }
         // The index is padded to the width of the largest index.
         String format = "%s #%" + Integer.toString(collection.size() - 1).length() + "d: %s";
         int i = 0;
-        for (Place item : collection) {
+        for (PlaceResult item : collection) {
             String.format(Locale.US, format, prefix, Integer.valueOf(i), item);
             i++;
         }
@@ -83,7 +83,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
     }
 
     @Override
-    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult matchResult, String displayString, Place attributes) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult matchResult, String displayString, PlaceResult attributes) {
         if (!isReleased()) {
             this.listener.onMatch(this.query, matchResult, displayString, attributes);
         }
@@ -98,7 +98,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
         this.pendingCount = i;
         if (i >= this.childSessions.size()) {
             RouteRequest query = this.query;
-            List<Place> mappedResults;
+            List<PlaceResult> mappedResults;
             // A null query skips filtering and passes the raw collected results on.
             if (query != null) {
                 if (DebugFlags.DEBUG_UI) {
@@ -136,7 +136,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
             this.listener.onResults(query, mappedResults);
             // Places are reset and the collection cleared only after the listener has received the
             // mapped list.
-            for (Place place : this.collectedResults) {
+            for (PlaceResult place : this.collectedResults) {
                 place.reset();
             }
             this.collectedResults.clear();
@@ -148,7 +148,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
     }
 
     @Override
-    public void onResults(RouteRequest query, List<Place> results) {
+    public void onResults(RouteRequest query, List<PlaceResult> results) {
         if (!isReleased()) {
             this.collectedResults.addAll(AttributeMapper.mapToList(results));
         }

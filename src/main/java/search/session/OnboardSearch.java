@@ -1,7 +1,7 @@
 package search.session;
 
 import app.core.Location2;
-import app.core.result.LocationQuery;
+import app.core.result.RouteRequest;
 import app.core.result.PlaceResult;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.LocationInfoManager;
@@ -18,7 +18,7 @@ public class OnboardSearch extends AbstractSearchSession implements
 
     public final Location2 origin;
 
-    public OnboardSearch(LocationQuery query, Location2 origin,
+    public OnboardSearch(RouteRequest query, Location2 origin,
                          LocationInfoManager dataStore,
                          SearchManager searchManager,
                          LocationSearchManagerInterface.SearchListener listener) {

@@ -1,8 +1,8 @@
 package search.session;
 
 import app.core.FuelStationWaypoint;
-import app.core.PoiCategory;
-import app.core.result.LocationQuery;
+import app.poi.detail.PoiCategory;
+import app.core.result.RouteRequest;
 import app.location.cache.ErrorToEmpty;
 import app.location.cache.LocationDependencies;
 import app.route.manager.LocationInfoManager;
@@ -23,7 +23,7 @@ final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reacti
     @Override
     public final io.reactivex.Observable<LocationInfoManager.VehicleProfileParams> apply(final FuelStationWaypoint waypoint) {
         LocationDependencies dependencies = session.resultFilter;
-        LocationQuery query = session.searchTask.getLocation();
+        RouteRequest query = session.searchTask.getLocation();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(waypoint, "poi");
         PoiCategory category = waypoint.getCategory();

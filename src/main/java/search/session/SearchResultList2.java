@@ -1,6 +1,6 @@
 package search.session;
 
-import app.core.result.Place;
+import app.core.result.PlaceResult;
 import app.screen.NavUtils;
 import app.search.ordering.PairComparison;
 import app.search.ordering.TripleComparison;
@@ -18,14 +18,14 @@ import java.util.Locale;
  * Result list backed by the given list itself; every change writes straight into it.
  */
 public class SearchResultList2 implements LocationSearchTask.ResultList {
-    public final List<Place> items;
+    public final List<PlaceResult> items;
 
-    public SearchResultList2(List<Place> items2) {
+    public SearchResultList2(List<PlaceResult> items2) {
         this.items = items2;
     }
 
     @Override
-    public Place getItem(int position) {
+    public PlaceResult getItem(int position) {
         return this.items.get(position);
     }
 
@@ -35,7 +35,7 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
     }
 
     @Override
-    public void add(Place searchResult) {
+    public void add(PlaceResult searchResult) {
         this.items.add(searchResult);
     }
 
@@ -45,7 +45,7 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
     }
 
     @Override
-    public void addAll(Collection<Place> searchResults) {
+    public void addAll(Collection<PlaceResult> searchResults) {
         this.items.addAll(searchResults);
     }
 
@@ -66,7 +66,7 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
      * detailed exception is thrown instead.
      */
     @Override
-    public void sort(Comparator<Place> comparator) {
+    public void sort(Comparator<PlaceResult> comparator) {
         try {
             Collections.sort(this.items, comparator);
         } catch (RuntimeException exception) {
@@ -75,7 +75,7 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                 throw exception;
             }
             // Search the list for the comparisons that break the comparator contract.
-            List<Place> items = this.items;
+            List<PlaceResult> items = this.items;
             // An empty list cannot show a violation.
             if (items.isEmpty()) {
                 throw new IllegalArgumentException("list cannot be empty");
@@ -90,8 +90,8 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
             for (int first = 0; first < size; first++) {
                 int size1 = items.size();
                 for (int second = 1; second < size1; second++) {
-                    Place firstItem = items.get(first);
-                    Place secondItem = items.get(second);
+                    PlaceResult firstItem = items.get(first);
+                    PlaceResult secondItem = items.get(second);
                     int aVersusB = kotlin.math.MathKt.getSign(comparator.compare(firstItem, secondItem));
                     int bVersusA = kotlin.math.MathKt.getSign(comparator.compare(secondItem, firstItem));
                     PairComparison pair;
@@ -118,9 +118,9 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                             int size3 = items.size();
                             for (int third = 0; third < size3; third++) {
                                 if (third != second && third != first) {
-                                    Place firstItem = items.get(first);
-                                    Place secondItem = items.get(second);
-                                    Place thirdItem = items.get(third);
+                                    PlaceResult firstItem = items.get(first);
+                                    PlaceResult secondItem = items.get(second);
+                                    PlaceResult thirdItem = items.get(third);
                                     int aVersusB = kotlin.math.MathKt.getSign(comparator.compare(firstItem, secondItem));
                                     int bVersusC = kotlin.math.MathKt.getSign(comparator.compare(secondItem, thirdItem));
                                     int aVersusC = kotlin.math.MathKt.getSign(comparator.compare(firstItem, thirdItem));
@@ -157,9 +157,9 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                             int size3 = items.size();
                             for (int third = 0; third < size3; third++) {
                                 if (third != second && third != first) {
-                                    Place firstItem = items.get(first);
-                                    Place secondItem = items.get(second);
-                                    Place thirdItem = items.get(third);
+                                    PlaceResult firstItem = items.get(first);
+                                    PlaceResult secondItem = items.get(second);
+                                    PlaceResult thirdItem = items.get(third);
                                     int compare = comparator.compare(firstItem, secondItem);
                                     int compare1 = comparator.compare(secondItem, thirdItem);
                                     int compare2 = comparator.compare(firstItem, thirdItem);

@@ -8,7 +8,7 @@ import android.os.Messenger;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.nav.base.voice.PromptType;
+import app.nav.base.voice.VoiceEvents.PromptType;
 import app.support.Log2;
 
 import java.util.UUID;
@@ -25,7 +25,7 @@ public class AlertRequest extends AudioFocusRequest2 {
    public final Uri alertUri;
 
    public AlertRequest(UUID id, PromptType type, boolean flag, AudioAlertManager manager, Messenger messenger, Uri uri) {
-      super(id, type.descriptor, flag);
+      super(id, type.category, flag);
       this.alertType = type;
       this.manager = manager;
       this.replyTo = messenger;
@@ -37,7 +37,7 @@ public class AlertRequest extends AudioFocusRequest2 {
     * sound plays.
     */
    public AlertRequest(UUID id, PromptType type, boolean flag, AudioAlertManager manager, Messenger messenger, Context context) {
-      super(id, type.descriptor, flag);
+      super(id, type.category, flag);
 
       // Picks the bundled sound resource for the prompt type
       Uri uri;
@@ -105,7 +105,7 @@ public class AlertRequest extends AudioFocusRequest2 {
       Message message = handler.obtainMessage(-102, this);
       // Schedules -102 carrying this request after the expiry delay; onLostFocus removes it by
       // matching this same object.
-      handler.sendMessageDelayed(message, alert.expiryDelay);
+      handler.sendMessageDelayed(message, alert.priority);
    }
 
    @Override

@@ -16,7 +16,7 @@ import app.speech2.SpeechRequester;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import app.nav.base.voice.PromptType;
+import app.nav.base.voice.VoiceEvents.PromptType;
 import app.support.Log2;
 
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public class AudioAlertManager extends Handler implements SpeechRequester.Listen
 
             // Any current playback is stopped first so alerts never overlap.
             this.player.stop();
-            UUID requestId = this.player.requestFromUri(request.alertUri, request.alertType.descriptor.config);
+            UUID requestId = this.player.requestFromUri(request.alertUri, request.alertType.category.category);
             // A null id means the player refused the URI; the client is told with result 0 and the
             // request stays in the map.
             if (requestId == null) {
@@ -554,7 +554,7 @@ public class AudioAlertManager extends Handler implements SpeechRequester.Listen
       if (this.player == null) {
          // Assumes an init message already set promptContext; otherwise this throws
          // NullPointerException.
-         this.player = this.promptContext.services.get(SpeechRequester.class);
+         this.player = this.promptContext.audioFocusGate.getComponent(SpeechRequester.class);
          if (this.player != null) {
             // Registers only once, since player is null on entry only until a service is found.
             this.player.addListener(this);
@@ -562,7 +562,7 @@ public class AudioAlertManager extends Handler implements SpeechRequester.Listen
       }
 
       if (this.focusController == null) {
-         this.focusController = this.promptContext.services.get(PromptSource.class);
+         this.focusController = this.promptContext.audioFocusGate.getComponent(PromptSource.class);
       }
    }
 

@@ -4,22 +4,22 @@ import android.content.Context;
 
 public class AudioAlertsClientSimple extends AudioAlertsPromptClient {
 
-    public AudioAlertsClientSimple(TextToSpeechEngine config, Context context) {
+    public AudioAlertsClientSimple(PromptHost config, Context context) {
         super(config, context);
     }
 
     /**
-     * Stops the client; {@link #stopNow()} does nothing in this class.
+     * Stops the client; {@link #stop()} does nothing in this class.
      */
     public void stopPromptNow() {
-        // Calls the parent's real stop, since this class's own stopNow is empty.
-        super.stopNow();
+        // Calls the parent's real stop, since this class's own stop is empty.
+        super.stop();
     }
 
     /**
-     * Empty on purpose, so callers of stopNow cannot stop this client; use stopPromptNow instead.
+     * Empty on purpose, so callers of stop cannot stop this client; use stopPromptNow instead.
      */
     @Override
-    public synchronized void stopNow() {
+    public synchronized void stop() {
     }
 }

@@ -30,7 +30,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AudioAlertsPromptClient implements VoiceEvents {
-    public final TextToSpeechEngine config;
+    public final PromptHost config;
     public final PreferenceStore settings;
     public final Context context;
     public boolean bound = false;
@@ -106,7 +106,7 @@ public class AudioAlertsPromptClient implements VoiceEvents {
             sendMessage(msg);
             
             for (PromptCallbacks listener : listeners) {
-                listener.onServiceStateChanged(true);
+                listener.onStateChanged(true);
             }
         }
 
@@ -117,7 +117,7 @@ public class AudioAlertsPromptClient implements VoiceEvents {
             // unexpectedly disconnected -- that is, its process crashed.
             serviceMessenger = null;
             for (PromptCallbacks listener : listeners) {
-                listener.onServiceStateChanged(false);
+                listener.onStateChanged(false);
             }
         }
     };
@@ -130,7 +130,7 @@ public class AudioAlertsPromptClient implements VoiceEvents {
 
     public Handler handler;
     
-    public AudioAlertsPromptClient(TextToSpeechEngine config, Context context) {
+    public AudioAlertsPromptClient(PromptHost config, Context context) {
         this.config = config;
         this.context = context;
         this.listeners = new CopyOnWriteArrayList<VoiceEvents.PromptCallbacks>();
@@ -138,7 +138,7 @@ public class AudioAlertsPromptClient implements VoiceEvents {
     }
 
     @Override
-    public synchronized void stopNow() {
+    public synchronized void stop() {
         if (DEBUG_LOGGING) {
         }        
         // Unbind message, sent to the service or handled by the local handler.
@@ -157,7 +157,7 @@ public class AudioAlertsPromptClient implements VoiceEvents {
      * if not bound yet.
      */
     @Override
-    public synchronized void stop() {
+    public synchronized void start() {
         // With DEBUG_PLAYBACK, stack element 2 names the caller's caller and is added to the
         // thread name.
         final String name;
@@ -210,7 +210,7 @@ public class AudioAlertsPromptClient implements VoiceEvents {
      * @return unique ID assigned to the alert, or null if not bound or the output is muted.
      */
     @Override
-    public UUID schedule(AlertType type) {
+    public UUID schedule(VoiceEvents.PromptType type) {
         UUID uuid = UUID.randomUUID();
         if (DEBUG_UI) {
             String text = "playAlert: " + type + " requestAudioFocus: true UUID: " + uuid;
@@ -270,7 +270,7 @@ public class AudioAlertsPromptClient implements VoiceEvents {
             // A listener added while already bound is told at once, since it missed
             // onServiceConnected.
             if (bound)
-                listener.onServiceStateChanged(true);
+                listener.onStateChanged(true);
         }
     }
 

@@ -10,6 +10,7 @@ import app.speech2.AudioPrompt.AudioFocusListener.FocusRequestResult;
 import app.speech2.AudioPrompt.PromptType;
 import app.speech2.PromptSource;
 import app.nav.base.voice.PromptConfig;
+import app.nav.base.voice.PromptConfig.PromptCategory.PromptTimeoutPolicy;
 
 import java.util.HashMap;
 
@@ -32,17 +33,17 @@ public class AudioFocusRegistry implements PromptConfig {
     }
 
     public HashMap<PromptCategory, HashMap<PromptTimeoutPolicy, FocusEventListener>> promptsByAlert;
-    public TextToSpeechEngine manager;
+    public PromptHost manager;
     public AudioPrompt focusManager;
     
-    public AudioFocusRegistry(TextToSpeechEngine manager) {
-        this.focusManager = manager.audioFocusGate.getSource(PromptSource.class).getAudioPrompt();
-        this.promptsByAlert = new HashMap<PromptConfig.PromptCategory, HashMap<PromptConfig.PromptTimeoutPolicy,FocusEventListener>>();
+    public AudioFocusRegistry(PromptHost manager) {
+        this.focusManager = manager.audioFocusGate.getComponent(PromptSource.class).getAudioPrompt();
+        this.promptsByAlert = new HashMap<PromptConfig.PromptCategory, HashMap<PromptTimeoutPolicy,FocusEventListener>>();
         this.manager = manager;
     }
     
     @Override
-    public synchronized void stopNow() {
+    public synchronized void stop() {
         if (DEBUG_LOGGING) {
         }
         // The loops only decide how many times unloadPrompt is called; it is always given null
@@ -52,7 +53,7 @@ public class AudioFocusRegistry implements PromptConfig {
                 unloadPrompt(null, null);
             }
         }
-        // After stopNow the map and focusManager are null, so any later use of this registry
+        // After stop the map and focusManager are null, so any later use of this registry
         // fails.
         promptsByAlert = null;
         focusManager = null;
@@ -60,11 +61,11 @@ public class AudioFocusRegistry implements PromptConfig {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         
     }
 
-    public void unloadPrompt(PromptConfig.PromptCategory category, PromptConfig.PromptTimeoutPolicy timeoutPolicy) {
+    public void unloadPrompt(PromptConfig.PromptCategory category, PromptTimeoutPolicy timeoutPolicy) {
     }
 
 

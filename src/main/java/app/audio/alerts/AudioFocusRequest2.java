@@ -6,7 +6,7 @@ import static app.util.DebugFlags.DEBUG_PLAYBACK;
 
 import android.os.SystemClock;
 
-import app.nav.core.media.stock.StockAudioRequester;
+import app.media.StockAudioPolicyManager.StockAudioPolicyFacade;
 import app.speech2.AudioPrompt.AudioFocusListener;
 import app.speech2.AudioPrompt.AudioFocusListener.FocusChangeType;
 import app.speech2.AudioPrompt.AudioFocusListener.FocusRequestResult;
@@ -327,7 +327,7 @@ public abstract class AudioFocusRequest2 implements AudioFocusListener {
             // Both checks are needed: with requestFocus false the audio mgr was never asked, and
             // the null reset keeps a second call from abandoning twice.
             if (focusRequest != null && requestFocus) {
-                ((StockAudioRequester) focusRequest).abandon();
+                ((StockAudioPolicyFacade) focusRequest).abandon();
                 focusRequest = null;
                 if (DEBUG_PLAYBACK) {
                 }
@@ -358,10 +358,10 @@ public abstract class AudioFocusRequest2 implements AudioFocusListener {
                     switch (alert.expiryPolicy.ordinal()) {
                         case 1:
                         case 2:
-                            ((StockAudioRequester) focusRequest).setMuted(true);
+                            ((StockAudioPolicyFacade) focusRequest).setMuted(true);
                             break;
                         default:
-                            ((StockAudioRequester) focusRequest).setMuted(false);
+                            ((StockAudioPolicyFacade) focusRequest).setMuted(false);
                             break;
                     }
                 } else {

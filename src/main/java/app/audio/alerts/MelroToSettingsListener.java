@@ -14,7 +14,7 @@ public final class MelroToSettingsListener implements VoiceEngine.VolumeListener
    @Override
    public final void onVolumeChanged(boolean value) {
       PromptHost host = this.host;
-      AppUtilsKt.forEach(host.focusListeners, new FocusFlagAction(value));
-      AppUtilsKt.forEach(host.promptListeners, new PromptFlagAction(value));
+      AppUtilsKt.forEach(host.externalListeners, new FocusFlagAction(value));
+      AppUtilsKt.forEach(host.listeners, new PromptFlagAction(value));
    }
 }

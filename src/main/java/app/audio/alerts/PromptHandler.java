@@ -164,7 +164,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
             case -100:
                 if (this.promptContext != null) {
                     if (this.speechEngine == null) {
-                        this.speechEngine = this.promptContext.services.get(VoiceEngine.class);
+                        this.speechEngine = this.promptContext.audioFocusGate.getComponent(VoiceEngine.class);
                         if (this.speechEngine != null) {
                             this.speechEngine.addUtteranceListener(this);
                             this.speechEngine.setStateListener(this);
@@ -196,11 +196,11 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                         }
                     }
                     if (this.voiceFeature == null) {
-                        this.voiceFeature = this.promptContext.services.get(PromptSource.class);
+                        this.voiceFeature = this.promptContext.audioFocusGate.getComponent(PromptSource.class);
                     }
                     if (this.voiceSettings == null) {
                         this.voiceSettings = new VoiceSettings();
-                        PreferenceStore preferences = this.promptContext.preferences;
+                        PreferenceStore preferences = this.promptContext.settings;
                         if (preferences != null) {
                             this.voiceSettings.loadFrom(preferences);
                             // Listens to both voice keys because loadFrom falls back from primary
@@ -223,11 +223,11 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 // them from the new host.
                 if (message.obj instanceof PromptHost) {
                     if (this.promptContext != null && this.promptContext != message.obj) {
-                        PreferenceStore preferences2 = this.promptContext.preferences;
+                        PreferenceStore preferences2 = this.promptContext.settings;
                         this.promptContext = null;
                         if (this.speechEngine != null) {
                             this.speechEngine.removeUtteranceListener(this);
-                            this.speechEngine.release();
+                            this.speechEngine.start();
                             this.speechEngine = null;
                         }
                         if (this.voiceFeature != null) {
@@ -320,7 +320,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                     // With no usable TTS voice in the settings, the request is stopped at once
                     // through the stopped path, which also notifies the client.
                     if (usable) {
-                        this.speechEngine.setVoice(this.voiceSettings.language, this.voiceSettings.country, this.voiceSettings.voiceVariant);
+                        this.speechEngine.setLanguageVoice(this.voiceSettings.language, this.voiceSettings.country, this.voiceSettings.voiceVariant);
                         promptRequest3.requestFocusFrom(this.voiceFeature);
                         return;
                     }
@@ -378,7 +378,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 // ready again.
                 if (this.speechEngine != null) {
                     this.speechEngine.removeUtteranceListener(this);
-                    this.speechEngine.release();
+                    this.speechEngine.start();
                     this.speechEngine = null;
                     this.ready = false;
                 }
@@ -395,7 +395,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 // and interrupted (12, 13) keep it in the map.
                 PromptRequest remove = this.requests.remove(parcelUuid);
                 if (remove != null) {
-                    remove.onPromptStopped();
+                    remove.onPlaybackFinished();
                     Messenger messenger2 = remove.clientMessenger;
                     if (messenger2 != null) {
                         Message obtain7 = Message.obtain(null, 11);
@@ -417,7 +417,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 ParcelUuid parcelUuid2 = new ParcelUuid((UUID) message.obj);
                 PromptRequest promptRequest4 = this.requests.get(parcelUuid2);
                 if (promptRequest4 != null) {
-                    promptRequest4.onPromptStarted();
+                    promptRequest4.onPlaybackStarted();
                     Messenger messenger3 = promptRequest4.clientMessenger;
                     if (messenger3 != null) {
                         Message obtain8 = Message.obtain(null, 12);
@@ -439,7 +439,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 ParcelUuid parcelUuid3 = new ParcelUuid((UUID) message.obj);
                 PromptRequest promptRequest5 = this.requests.get(parcelUuid3);
                 if (promptRequest5 != null) {
-                    promptRequest5.onPromptStopped();
+                    promptRequest5.onPlaybackFinished();
                     Messenger messenger4 = promptRequest5.clientMessenger;
                     if (messenger4 != null) {
                         Message obtain9 = Message.obtain(null, 13);
@@ -467,7 +467,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 ParcelUuid parcelUuid4 = new ParcelUuid((UUID) message.obj);
                 PromptRequest remove2 = this.requests.remove(parcelUuid4);
                 if (remove2 != null) {
-                    remove2.onPromptStopped();
+                    remove2.onPlaybackFinished();
                     Messenger messenger5 = remove2.clientMessenger;
                     if (messenger5 != null) {
                         Message obtain10 = Message.obtain(null, 14);
@@ -491,7 +491,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                     // Speaks only while focus is held; a late play message after losing focus is
                     // ignored.
                     if (promptRequest6.state == AudioFocusRequest2.FocusState.FOCUS_GAINED) {
-                        this.speechEngine.speak(promptRequest6.promptText, promptRequest6.uuid);
+                        this.speechEngine.cancelUtterance(promptRequest6.promptText, promptRequest6.uuid);
                         return;
                     } else if (DebugFlags.WARNINGS) {
                         Log2.newBuilder("Received INTERNAL_MESSAGE_PLAY_PROMPT, but request in state: ").append(promptRequest6.state).toString();

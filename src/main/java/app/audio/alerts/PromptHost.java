@@ -4,14 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.audio.alerts.util.voice.VoiceFilter;
 import d.a.a.u2.v.voice.MachineVoiceMap;
 import d.a.a.u2.v.voice.VoiceRegistry;
 import chunkdata.ChunkDirectory;
 import voice.selection.ListenerNotifier;
 import voice.selection.VoiceSelector;
-import app.audio.alerts.voice.selection.client.ClientBinding;
-import app.audio.alerts.voice.selection.client.SpeechClient;
 import app.context.AppContext;
 import app.context.ContextGuard;
 import app.context.ObservableContext;
@@ -26,6 +23,9 @@ import app.nav.base.voice.VoiceEngine;
 import app.nav.base.voice.VoiceEvents;
 import app.nav.base.voice.VoiceLifecycle;
 import app.speech2.ComponentProvider;
+import app.guidance.instruction.WelneNixMapper;
+import app.voice.settings.base.SettingMonitor;
+import app.voice.settings.base.VoiceProviderBase;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 
@@ -99,10 +99,13 @@ public class PromptHost implements VoiceEngine {
         this.prosodyController = new AudioAlertsClientExtended(this, context);
     }
 
+    /**
+     * Removes a handler that setEventListener registered.
+     */
     @Override
-    public void removeTtsCallback(TtsCallback ttsCallback) {
+    public void setListener(UtteranceHandler ttsCallback) {
         VoiceSelector selector = this.engine;
-        Preconditions.checkThread();
+        Preconditions.assertMainThread();
         selector.listeners.remove(ttsCallback);
     }
 
@@ -138,9 +141,9 @@ public class PromptHost implements VoiceEngine {
     public void setLanguages(List<String> list) {
         VoiceSelector selector = this.engine;
         synchronized (selector) {
-            SpeechClient speechClient = selector.speechClient;
-            if (speechClient != null) {
-                speechClient.setLanguages(list);
+            VoiceProviderBase provider = selector.nonTtsProvider;
+            if (provider != null) {
+                provider.setCannedPaths(list);
             }
         }
     }
@@ -151,10 +154,10 @@ public class PromptHost implements VoiceEngine {
      */
     @Override
     public void release() {
-        for (ClientBinding binding : this.engine.bindings) {
-            if (binding.registered) {
-                binding.registrar.unregister(binding, binding.target);
-                binding.registered = false;
+        for (SettingMonitor binding : this.engine.selectionRules) {
+            if (binding.initialized) {
+                binding.settings.removeListener(binding, binding.settingKey);
+                binding.initialized = false;
             }
         }
     }
@@ -189,7 +192,7 @@ public class PromptHost implements VoiceEngine {
         VoiceSelector selector = this.engine;
         List<VoiceDescriptor> voices;
         synchronized (selector) {
-            voices = selector.availableVoices;
+            voices = selector.orderedVoices;
         }
         return voices;
     }
@@ -211,7 +214,7 @@ public class PromptHost implements VoiceEngine {
     }
 
     @Override
-    public PreferenceStore getSettings() {
+    public PreferenceStore getPreferences() {
         return this.settings;
     }
 
@@ -226,10 +229,10 @@ public class PromptHost implements VoiceEngine {
         }
         synchronized (this) {
             this.session = routeContext.getPlanner();
-            this.voiceConfig = routeContext.getMapProvider().getVoiceSettings();
+            this.voiceConfig = routeContext.getMapProvider().getSettingsTarget();
             if (!this.started) {
                 if (this.audioFocusGate.isAvailable()) {
-                    this.engine.initialize(this.proxy, routeContext.getMapProvider().getStorage(), routeContext.getSearchProvider());
+                    this.engine.attach(this.proxy, routeContext.getMapProvider().getSettings(), routeContext.getSearchProvider());
                 }
                 this.prosodyController.start();
                 this.voiceController.start();
@@ -263,18 +266,18 @@ public class PromptHost implements VoiceEngine {
      */
     @Override
     public void onStart() {
-        for (ClientBinding binding : this.engine.bindings) {
-            if (!binding.registered) {
-                binding.registrar.register(binding, binding.target);
-                binding.registered = true;
-                binding.onRegistered();
+        for (SettingMonitor binding : this.engine.selectionRules) {
+            if (!binding.initialized) {
+                binding.settings.addListener(binding, binding.settingKey);
+                binding.initialized = true;
+                binding.refresh();
             }
         }
     }
 
     @Override
     public void pause() {
-        this.engine.pause();
+        this.engine.resume();
     }
 
     @Override
@@ -294,8 +297,8 @@ public class PromptHost implements VoiceEngine {
     @Override
     public List<VoiceDescriptor> filterVoices(List<VoiceDescriptor> list) {
         VoiceSelector selector = this.engine;
-        selector.refreshVoiceData();
-        return VoiceFilter.filter(list, selector.voiceData);
+        selector.loadRules();
+        return WelneNixMapper.applyVoiceFilter(list, selector.ruleSet);
     }
 
     /**
@@ -346,9 +349,9 @@ public class PromptHost implements VoiceEngine {
      * main looper, so registered callbacks are notified later rather than during this call.
      */
     @Override
-    public void addTtsCallback(TtsCallback ttsCallback) {
+    public void setEventListener(UtteranceHandler ttsCallback) {
         VoiceSelector selector = this.engine;
-        Preconditions.checkThread();
+        Preconditions.assertMainThread();
         selector.listeners.add(ttsCallback);
         if (!selector.active) {
             new Handler(Looper.getMainLooper()).post(new ListenerNotifier(selector));
@@ -397,9 +400,9 @@ public class PromptHost implements VoiceEngine {
         }
 
         @Override
-        public void removeTtsCallback(TtsCallback ttsCallback) {
+        public void setListener(UtteranceHandler ttsCallback) {
             VoiceSelector selector = PromptHost.this.engine;
-            Preconditions.checkThread();
+            Preconditions.assertMainThread();
             selector.listeners.remove(ttsCallback);
         }
 
@@ -422,9 +425,9 @@ public class PromptHost implements VoiceEngine {
         public void setLanguages(List<String> list) {
             VoiceSelector selector = PromptHost.this.engine;
             synchronized (selector) {
-                SpeechClient speechClient = selector.speechClient;
-                if (speechClient != null) {
-                    speechClient.setLanguages(list);
+                VoiceProviderBase provider = selector.nonTtsProvider;
+                if (provider != null) {
+                    provider.setCannedPaths(list);
                 }
             }
         }
@@ -450,7 +453,7 @@ public class PromptHost implements VoiceEngine {
         }
 
         @Override
-        public PreferenceStore getSettings() {
+        public PreferenceStore getPreferences() {
             return PromptHost.this.settings;
         }
 
@@ -466,7 +469,7 @@ public class PromptHost implements VoiceEngine {
 
         @Override
         public void pause() {
-            PromptHost.this.engine.pause();
+            PromptHost.this.engine.resume();
         }
 
         @Override
@@ -482,8 +485,8 @@ public class PromptHost implements VoiceEngine {
         @Override
         public List<VoiceDescriptor> filterVoices(List<VoiceDescriptor> list) {
             VoiceSelector selector = PromptHost.this.engine;
-            selector.refreshVoiceData();
-            return VoiceFilter.filter(list, selector.voiceData);
+            selector.loadRules();
+            return WelneNixMapper.applyVoiceFilter(list, selector.ruleSet);
         }
 
         @Override
@@ -497,8 +500,8 @@ public class PromptHost implements VoiceEngine {
         }
 
         @Override
-        public void addTtsCallback(TtsCallback ttsCallback) {
-            PromptHost.this.addTtsCallback(ttsCallback);
+        public void setEventListener(UtteranceHandler ttsCallback) {
+            PromptHost.this.setEventListener(ttsCallback);
         }
 
         /**

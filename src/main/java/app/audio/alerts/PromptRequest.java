@@ -45,7 +45,7 @@ public class PromptRequest extends AudioFocusRequest2 {
     public void onExpiring() {
         // Expires the request after the alert's expiry timeout unless onLostFocus removes the
         // message first.
-        this.handler.sendMessageDelayed(this.handler.obtainMessage(-103, this), this.alert.expiryTimeout);
+        this.handler.sendMessageDelayed(this.handler.obtainMessage(-103, this), this.alert.priority);
     }
 
     @Override // app.audio.alerts.AudioFocusRequest2

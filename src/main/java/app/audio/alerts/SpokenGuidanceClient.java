@@ -92,7 +92,7 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          SpokenGuidanceClient.this.bound = false;
       }
    };
-   public final TextToSpeechEngine owner;
+   public final PromptHost owner;
    public final Context context;
    public final List<NavigationInstruction.DistanceUnit> listeners;
    /**
@@ -107,14 +107,14 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
       String separator = File.separator;
    }
 
-   public SpokenGuidanceClient(TextToSpeechEngine owner, Context context) {
+   public SpokenGuidanceClient(PromptHost owner, Context context) {
       this.owner = owner;
       this.context = context;
       // Copy-on-write lets callbacks add or remove listeners while a dispatch loop is iterating,
       // as PromptListener does.
       this.listeners = new CopyOnWriteArrayList<>();
       this.pendingRequests = new ConcurrentHashMap<>();
-      this.settings = owner.preferences;
+      this.settings = owner.settings;
    }
 
    @Override

@@ -101,7 +101,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
     }
 
     @Override
-    public synchronized void release() {
+    public synchronized void stop() {
         ready.set(false);
         // 4: release; handled locally by unbinding and quitting the handler thread
         Message releaseMessage = Message.obtain(null, 4);
@@ -114,7 +114,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
     }
 
     @Override
-    public synchronized void initialize() {
+    public synchronized void start() {
         String handlerName = null;
         if (DebugFlags.DEBUG_CLIENT) {
             handlerName = "TextToSpeechAudiblePrompt client handler thread: "
@@ -137,7 +137,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
     }
 
     @Override
-    public void cancelAllPrompts() {
+    public void stopSpeaking() {
         if (ready.get()) {
             // Stop requests go out only for ids still in pendingRequests, which holds prompts only
             // when listeners existed at speak time.

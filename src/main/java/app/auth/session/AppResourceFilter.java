@@ -8,6 +8,6 @@ public final class AppResourceFilter implements io.reactivex.functions.Predicate
     @Override
     public final boolean test(Object o) {
         Content item = (Content) o;
-        return item.getType() == Content.Type.APP_RESOURCE;
+        return item.getType() == Content.ContentType.APP_RESOURCE;
     }
 }

@@ -14,11 +14,11 @@ public final class AuthErrorConsumer implements io.reactivex.functions.Consumer 
     public final void accept(Object obj) {
         BaseTask task = this.task;
         Throwable error = (Throwable) obj;
-        if (!(error instanceof ContentLoadTask.ResultCodeException)) {
+        if (!(error instanceof ContentLoadTask.LoadException)) {
             // Anything other than a result-code failure is rethrown, not delivered.
             throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(error);
         }
-        Response.ResultCode code = ((ContentLoadTask.ResultCodeException) error).code;
+        Response.ResultCode code = ((ContentLoadTask.LoadException) error).error;
         task.deliver(new SimpleResponse<>(code, null, null));
     }
 

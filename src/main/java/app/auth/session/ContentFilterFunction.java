@@ -23,7 +23,7 @@ public final class ContentFilterFunction implements io.reactivex.functions.Funct
         Objects.requireNonNull(contents, "source is null");
         // Keeps contents of the requested types, then drops any whose id appears in the excluded
         // set; the result is collected into one list.
-        io.reactivex.Observable filtered = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(contents).q(new TypeFilter(task));
+        io.reactivex.Observable filtered = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(contents).filter(new TypeFilter(task));
         HashSet excludedIds = new HashSet<>();
         for (Content content : (Iterable<Content>) excluded) {
             excludedIds.add(content.getId());

@@ -16,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Loads the contents from the service, keeps those of the requested types that are not app resources,
  * and combines them with a second content source. The results are delivered until the task is cancelled.
  */
-public class ContentLoadTask extends ResponseSession<List<Content>, ContentManagerModule> {
+public class ContentLoadTask extends ErrorCodeTask<List<Content>, ContentManagerModule> {
 
     public final EnumSet<Content.ContentType> contentTypes;
     public final io.reactivex.subjects.BehaviorSubject<List<Content>> resultSubject;
@@ -50,7 +50,7 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
                 .filter(ContentTypeFilter.INSTANCE)
                 .cast(Content.class)
                 .filter(NotAppResourcePredicate.INSTANCE);
-        ContentSource contentSource = new ContentSource(this);
+        SessionCallable contentSource = new SessionCallable(this);
         // The two sources are merged with at most two subscribed at once, and their items are
         // collected into one list before install states are mapped.
         io.reactivex.Observable query = io.reactivex.Observable.fromArray(new io.reactivex.ObservableSource[]{serviceContents, new io.reactivex.internal.operators.observable.ObservableDefer<>(contentSource)})
@@ -62,7 +62,7 @@ public class ContentLoadTask extends ResponseSession<List<Content>, ContentManag
         // Combining with the subject means the stream also ends when cancel completes the subject.
         io.reactivex.Observable combined = new io.reactivex.internal.operators.observable.ObservableAmb<>(sources, null);
         io.reactivex.functions.Consumer onNext = (io.reactivex.functions.Consumer<List>) this::deliverValue;
-        ErrorConsumer onError = new ErrorConsumer(this);
+        AuthErrorConsumer onError = new AuthErrorConsumer(this);
         io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
         // Blocks the calling thread and hands each event to the callbacks until the stream ends.
         combined.blockingSubscribe(onNext, onError, onComplete);

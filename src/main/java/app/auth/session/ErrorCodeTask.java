@@ -2,7 +2,7 @@ package app.auth.session;
 
 import api.response.ErrorMapper;
 import api.response.Response;
-import app.content.request.RequestModule;
+import app.content.request.Request2;
 import app.request.error.ErrorCode;
 import app.request.error.StorageError;
 import app.screen.util.ScreenUtilKt;
@@ -10,7 +10,7 @@ import app.screen.util.ScreenUtilKt;
 /**
  * Base for tasks whose failures are reported as StorageError values.
  */
-public abstract class ErrorCodeTask<T, CT extends RequestModule> extends BaseTask<T, StorageError, CT> {
+public abstract class ErrorCodeTask<T, CT extends Request2> extends BaseTask<T, StorageError, CT> {
     @Override
     public StorageError mapErrorCode(Response.ResultCode resultCode) {
         ErrorCode errorCode = ErrorMapper.toRequestError(resultCode);

@@ -1,5 +1,6 @@
 package app.auth.session;
 
+import app.core.model.Content;
 import java.util.List;
 
 public final class InstallStateMapper implements io.reactivex.functions.Function {
@@ -17,12 +18,12 @@ public final class InstallStateMapper implements io.reactivex.functions.Function
     public final Object apply(Object o1) {
         ContentLoadTask task = state;
         List contentsList = (List) o1;
-        LoadStateCallable callable = new LoadStateCallable(task);
+        AllTypesCallable callable = new AllTypesCallable(task);
         io.reactivex.internal.operators.observable.ObservableFromCallable source = new io.reactivex.internal.operators.observable.ObservableFromCallable<>(callable);
         io.reactivex.Single cached = source.cacheWithInitialCapacity(16).singleOrError();
-        return io.reactivex.Single.zip(cached, cached.flatMap(new LoadStateMapper(task, contentsList)),
-                        (first, second) -> new ContentLoadTask.ContentBundle(contentsList, first, second))
-                .flatMap(new BundleMapper(task))
+        return io.reactivex.Single.zip(cached, cached.flatMap(new ContentFilterFunction(task, contentsList)),
+                        (first, second) -> new ContentLoadTask.ContentBundle(contentsList, (Iterable<Content>) first, (Iterable<Content>) second))
+                .flatMap(new ContentFlowMapper(task))
                 .map(ContentListExtractor.INSTANCE);
     }
 }

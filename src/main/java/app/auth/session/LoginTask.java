@@ -47,17 +47,17 @@ public class LoginTask extends BaseTask {
         body.entries.add(usernameEntry);
         KeyStringEntry passwordEntry = new KeyStringEntry("password", credentials.password);
         body.entries.add(passwordEntry);
-        byte[] bytes = uamClient.client.serialize(body);
+        byte[] bytes = uamClient.transport.serialize(body);
         LcmsRequest request = AppUtilsKt.createRequestWithStatus(LcmsRequest.RequestType.POST,
-                "https://api.content-service.example/api/v3/oauth2/authenticate", ErrorGroups.AUTHENTICATE_ERRORS, 201, bytes);
+                "https://api.content-service.example/api/v3/oauth2/authenticate", ErrorGroups.authErrors, 201, bytes);
         AuthTokenParser parser = new AuthTokenParser();
-        SimpleResponse response = (SimpleResponse) uamClient.client.executeWithParser(request, parser, this);
+        SimpleResponse response = (SimpleResponse) uamClient.transport.sendWithBody(request, parser, this);
         Response result;
         if (!response.ok) {
             // The result code at ordinal 25 is not reported to the clock; every other failure code
             // is reported as a UamAuthenticationException.
             if (response.code.ordinal() != 25) {
-                signInRegistry.clock.report(new UamAuthenticationException(response.code));
+                signInRegistry.clock.reportException(new UamAuthenticationException(response.code));
             }
             result = SimpleResponse.error(response.code);
         } else {

@@ -32,7 +32,7 @@ public final class PreviewRequest extends Session<Void, StorageError, ContentMan
     public void execute() {
         io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         ContentManagerModule owner = this.owner;
-        Content.Type type = contentToPreview.getType();
+        Content.ContentType type = contentToPreview.getType();
         // Requires a handler registered for the content type; any outcome other than SUCCESS is
         // reported as INTERNAL_ERROR.
         io.reactivex.disposables.Disposable disposable = ((ContentService) owner.contentInternalHandlerManager.getContentInternalHandler(type).get())

@@ -42,11 +42,11 @@ public class RefreshSessionTask extends BaseTask {
         SignInEvents contentSource = ((ContentModule) owner).contentSource;
         ValueSource token = this.storedToken;
         SignInRegistry signInRegistry = (SignInRegistry) contentSource;
-        Result2 accessToken = signInRegistry.accessTokenStore.load(Collections.emptyMap());
+        Result2 accessToken = signInRegistry.accessTokenStore.get(Collections.emptyMap());
         Response result;
         if (accessToken.isPresent()) {
             // The current access token is reused unless it has expired or is the given token
-            boolean renew = ((ResultValue) accessToken.get()).isExpired()
+            boolean renew = ((ResultValue) accessToken.get()).isEnabled()
                     || (token != null && ((String) token.getValue()).equals(((ResultValue) accessToken.get()).getValue()));
             if (!renew) {
                 result = SimpleResponse.success(accessToken.get());
@@ -57,22 +57,22 @@ public class RefreshSessionTask extends BaseTask {
             // leave it in place.
             signInRegistry.setAccessToken(null);
         }
-        Result2<QueryValue> refreshToken = signInRegistry.refreshTokenStore.load(Collections.emptyMap());
+        Result2<QueryValue> refreshToken = signInRegistry.refreshTokenStore.get(Collections.emptyMap());
         if (refreshToken.isPresent()) {
             ValueSource refreshValue = (QueryValue) refreshToken.get();
             ErrorGroups uamClient = (ErrorGroups) signInRegistry.preferences;
             ObjectEntry body = new ObjectEntry();
             KeyStringEntry tokenEntry = new KeyStringEntry("refreshToken", (String) refreshValue.getValue());
             body.entries.add(tokenEntry);
-            byte[] bytes = uamClient.client.serialize(body);
+            byte[] bytes = uamClient.transport.serialize(body);
             LcmsRequest request = AppUtilsKt.createRequestWithStatus(LcmsRequest.RequestType.POST,
-                    "https://api.content-service.example/api/v3/oauth2/authorize", ErrorGroups.AUTHORIZE_ERRORS, 201, bytes);
+                    "https://api.content-service.example/api/v3/oauth2/authorize", ErrorGroups.serverErrors, 201, bytes);
             AuthTokenParser parser = new AuthTokenParser();
-            SimpleResponse authorize = (SimpleResponse) uamClient.client.executeWithParser(request, parser, this);
+            SimpleResponse authorize = (SimpleResponse) uamClient.transport.sendWithBody(request, parser, this);
             if (!authorize.ok) {
                 // Failures whose code has ordinal 0 are not reported as UamTokenRefreshException.
                 if (authorize.code.ordinal() != 0) {
-                    signInRegistry.clock.report(new UamTokenRefreshException(authorize.code));
+                    signInRegistry.clock.reportException(new UamTokenRefreshException(authorize.code));
                 }
                 // A rejected refresh token clears every token and signs the user out; the caller
                 // gets NOT_SIGNED_IN rather than CREDENTIALS_INVALID.

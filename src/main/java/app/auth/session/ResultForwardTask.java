@@ -3,7 +3,7 @@ package app.auth.session;
 import api.response.ErrorMapper;
 import api.response.Response;
 import api.response.SimpleResponse;
-import api.response.lcms.LcmsConnectorImpl;
+import d.a.a.g1.p.session.AssetRepository;
 import app.content.request.ContentManagerModule;
 import app.request.error.DeviceError;
 import app.request.error.ErrorCode;
@@ -17,7 +17,7 @@ public class ResultForwardTask extends BaseTask {
 
     @Override
     public void execute() {
-        SimpleResponse session = (SimpleResponse) ((LcmsConnectorImpl) ((ContentManagerModule) owner).lcmsConnector).getSession(this);
+        SimpleResponse session = (SimpleResponse) ((AssetRepository) ((ContentManagerModule) owner).lcmsConnector).getSession(this);
         Response.ResultCode code = session.code;
         Response.ErrorInfo errorInfo = session.errorInfo;
         // The session value itself is left out; only success or the mapped error reaches the

@@ -1,6 +1,6 @@
 package app.auth.session;
 
-import app.content.api.session.LcmsConnectorImpl;
+import d.a.a.g1.p.session.AssetRepository;
 import app.content.request.ContentManagerModule;
 import app.content.request.Session;
 import app.request.error.StorageError;
@@ -11,7 +11,7 @@ import app.request.error.StorageError;
 public class SessionClearRequest extends Session<Void, StorageError, ContentManagerModule> {
     @Override
     public void execute() {
-        ((LcmsConnectorImpl) ((ContentManagerModule) owner).lcmsConnector).clearCache();
+        ((AssetRepository) ((ContentManagerModule) owner).lcmsConnector).clearCache();
         deliverValue(null);
     }
 }

@@ -15,7 +15,7 @@ import app.screens2.AppUtilsKt;
 
 import java.util.Collections;
 
-public class SessionLoadTask extends ResponseSession<SessionData, ContentManagerModule> {
+public class SessionLoadTask extends ErrorCodeTask<SessionData, ContentManagerModule> {
 
     /**
      * Requests a session and, once it is granted, the DAM session for its id.

@@ -3,7 +3,7 @@ package app.auth.session;
 import api.response.ErrorGroups;
 import api.response.Response;
 import api.response.SimpleResponse;
-import api.response.UamService;
+import api.response.Marker2;
 import app.main.core.content.response.entry.KeyStringEntry;
 import app.main.core.content.response.entry.ObjectEntry;
 import d.a.a.g1.p.lcms.LcmsRequest;
@@ -37,24 +37,24 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
         SignInRegistry signInRegistry = (SignInRegistry) ((ContentModule) owner).contentSource;
         // The refresh token is read before clearTokens, because after that call there is nothing
         // left to send to the signout endpoint.
-        Result2<QueryValue> refreshToken = signInRegistry.refreshTokenStore.load(Collections.emptyMap());
+        Result2<QueryValue> refreshToken = signInRegistry.refreshTokenStore.get(Collections.emptyMap());
         signInRegistry.clearTokens();
         signInRegistry.notifySignedInChanged(false);
         if (refreshToken.isPresent()) {
-            UamService service = signInRegistry.preferences;
+            Marker2 service = signInRegistry.preferences;
             ValueSource token = (QueryValue) refreshToken.get();
             ErrorGroups uamClient = (ErrorGroups) service;
             ObjectEntry body = new ObjectEntry();
             KeyStringEntry tokenEntry = new KeyStringEntry("refreshToken", (String) token.getValue());
             body.entries.add(tokenEntry);
-            byte[] bytes = uamClient.client.serialize(body);
+            byte[] bytes = uamClient.transport.serialize(body);
             LcmsRequest request = AppUtilsKt.createRequestWithBody(LcmsRequest.RequestType.POST,
-                    "https://api.content-service.example/api/v3/oauth2/signout", ErrorGroups.SIGN_OUT_ERRORS, bytes);
-            SimpleResponse response = (SimpleResponse) uamClient.client.execute(request, this);
+                    "https://api.content-service.example/api/v3/oauth2/signout", ErrorGroups.transientErrors, bytes);
+            SimpleResponse response = (SimpleResponse) uamClient.transport.sendWithoutBody(request, this);
             // A failed server signout is only reported; the local session is already gone and the
             // result stays success.
             if (!response.ok) {
-                signInRegistry.clock.report(new UamSignOutException(response.code));
+                signInRegistry.clock.reportException(new UamSignOutException(response.code));
             }
         }
         Response result = SimpleResponse.success(null);

@@ -6,7 +6,7 @@ import app.content.request.ContentManagerModule;
 /**
  * Fetches a token through the module's token provider.
  */
-public class TokenTask extends ResponseSession<String, ContentManagerModule> {
+public class TokenTask extends ErrorCodeTask<String, ContentManagerModule> {
 
     @Override
     public void execute() {

@@ -1,12 +1,11 @@
 package app.destination.suggestions;
 
-import app.AnalyticsEvent;
-import app.AnalyticsReporter;
-import app.collect.CollectionFilter;
 import app.context.AppContext;
 import app.data.AnyPredicate;
 import app.data.NotPredicate;
 import app.data.Predicate;
+import app.event.Event2;
+import app.event.EventListener;
 import app.event.Property2;
 import app.kit.NavAppContext;
 import app.properties.ActionProperty;
@@ -64,7 +63,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
      */
     List<ProposedDestination2> proposals = Collections.emptyList();
     ProposedDestination2 lastPosition;
-    public AnalyticsReporter analyticsReporter;
+    public EventListener analyticsReporter;
     public CurrentPositionTask currentPositionTask;
     DestinationSuggestionsTask suggestionsTask;
     public UserPreferencesTask userPreferencesTask;
@@ -102,7 +101,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             } else {
                 mode = DEFAULT_MODE;
             }
-            disposables.b(new io.reactivex.internal.operators.single.SingleCreate<>(new PreferenceSubscriber(this)).t(new PresenterToggleConsumer(this, mode), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
+            disposables.add(new io.reactivex.internal.operators.single.SingleCreate<>(new PreferenceSubscriber(this)).subscribe(new PresenterToggleConsumer(this, mode), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
         }
         // The listener is added before the first delivery is posted, so a later notifyListeners
         // also reaches it.
@@ -137,11 +136,11 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
         // When the last listener leaves, a null entry is sent to the task, which stops further
         // suggestion requests.
         if (suggestionsTask != null && listeners.isEmpty()) {
-            suggestionsTask.requestSuggestions(null);
+            suggestionsTask.setOptions(null);
         }
     }
 
-    private void setCacheState(final ProposalSnapshot state) {
+    void setCacheState(final ProposalSnapshot state) {
         // The previous snapshot is cleared before being replaced. This requires cacheState to be
         // non-null before the first call.
         cacheState.execute();
@@ -198,7 +197,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             setCacheState(ProposalSnapshot.EMPTY);
             learningEnabled = preferenceStore.getBoolean("com.obsatro.navui.setting.feature.track.learning", false);
             if (suggestionsTask != null) {
-                suggestionsTask.showSuggestions(learningEnabled, new LearningToggleCallback(this));
+                suggestionsTask.showSuggestions(learningEnabled, new app.destination.suggestions.SuggestionsListener(this));
             }
         } else if (key.equals("com.obsatro.navui.setting.RoutePlanningSuggestDestinations")) {
             final boolean suggestionSetting = isSuggestEnabled();
@@ -208,7 +207,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             final Property2[] properties = {new CategoryProperty("Suggestions"), new LabelProperty("Home screen"),
                     new ActionProperty("Suggest destinations feature state changed"),
                     new DimensionProperty("New status", suggestionSetting ? "Enabled" : "Disabled")};
-            analyticsReporter.tracker.track(new AnalyticsEvent(properties));
+            analyticsReporter.track(Event2.of(properties));
         }
     }
 
@@ -232,14 +231,14 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
         if (isSuggestionEnabled && isSuggestEnabled()) {
             // Enabled case: the entry uses the values 3 and 10. Disabled case below uses 0 and 0.
             final SuggestionEntry toggle = new SuggestionEntry(this, 3, 10);
-            suggestionsTask.requestSuggestions(toggle);
+            suggestionsTask.setOptions(toggle);
         } else {
             // When disabled, the snapshot is cleared and only PROPOSED_DESTINATION entries are
             // kept in the current list.
             setCacheState(ProposalSnapshot.EMPTY);
-            proposals = (List<ProposedDestination2>) CollectionFilter.filter(proposals, ArrayList::new, new SuggestionTypeFilter(ProposedDestination2.SuggestionType.PROPOSED_DESTINATION));
+            proposals = (List<ProposedDestination2>) NavUtils.filter(proposals, new SuggestionTypeFilter(ProposedDestination2.SuggestionType.PROPOSED_DESTINATION));
             final SuggestionEntry toggle = new SuggestionEntry(this, 0, 0);
-            suggestionsTask.requestSuggestions(toggle);
+            suggestionsTask.setOptions(toggle);
         }
     }
 
@@ -266,7 +265,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
                 List<ProposedDestination2> filteredProposals;
                 // When the flag is off or null, proposals are first filtered by
                 // PreferenceOffFilter and then capped at three.
-                filteredProposals = (List<ProposedDestination2>) CollectionFilter.filter(proposalsToShow, ArrayList::new, PreferenceOffFilter.INSTANCE);
+                filteredProposals = (List<ProposedDestination2>) NavUtils.filter(proposalsToShow, NotScheduledEventFilter.INSTANCE);
 
                 if (filteredProposals.size() > 3) {
                     listCallback.onSuccess(filteredProposals.subList(0, 3));
@@ -341,11 +340,11 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
 
         ProposalSnapshot(Collection<ProposedDestination2> proposals, long createdAt) {
             final Predicate[] predicates = {new SuggestionTypeFilter(ProposedDestination2.SuggestionType.PROPOSED_DESTINATION)};
-            Preconditions.checkNotNull(predicates, "predicates");
-            Preconditions.checkNotNull(predicates, "predicates");
+            Preconditions.requireNonNullWithMessage(predicates, "predicates");
+            Preconditions.requireNonNullWithMessage(predicates, "predicates");
             // Keeps every proposal that does not match the PROPOSED_DESTINATION type, which is the
             // opposite of the filter used in refresh.
-            proposalList.addAll(CollectionFilter.filter(proposals, ArrayList::new, new NotPredicate(new AnyPredicate(predicates))));
+            proposalList.addAll(NavUtils.filter(proposals, new NotPredicate(new AnyPredicate(predicates))));
             this.createdAt = createdAt;
         }
 

@@ -8,7 +8,7 @@ public final class ListenerCleanupRunnable implements Runnable {
         final DestinationSuggestions presenter = this.presenter;
         // Clears the proposals first so that listeners ending their session see no stale data.
         presenter.updateProposals(null, null);
-        for (final DestinationSuggestions.Callback listener : presenter.listeners) {
+        for (final DestinationSuggestions.SuggestionsListener listener : presenter.listeners) {
             ((SystemHandler) presenter.appContext.getSystemContext().getHandler()).cancelPending(listener);
             listener.onSessionEnded();
         }

@@ -1,13 +1,13 @@
 package app.destination.suggestions;
 
 import app.data.Predicate;
-import app.suggestion.ProposedDestination;
+import app.trip.suggestion.ProposedDestination2;
 
-public final class NotScheduledEventPredicate implements Predicate<ProposedDestination> {
+public final class NotScheduledEventPredicate implements Predicate<ProposedDestination2> {
     public static final NotScheduledEventPredicate INSTANCE = new NotScheduledEventPredicate();
-    @Override public final boolean test(final ProposedDestination proposedDestination) {
+    @Override public final boolean test(final ProposedDestination2 proposedDestination) {
         // Same test as NotScheduledEventFilter; both keep all but scheduled events.
-        return proposedDestination.getSuggestionType() != ProposedDestination.SuggestionType.SCHEDULED_EVENT;
+        return proposedDestination.getSuggestionType() != ProposedDestination2.SuggestionType.SCHEDULED_EVENT;
     }
 
 }

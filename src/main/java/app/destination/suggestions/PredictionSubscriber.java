@@ -2,7 +2,6 @@ package app.destination.suggestions;
 
 import com.obsatro.navui.clientlibrarykit.userprofile.UserPreferencesTask;
 
-import app.collections.util.CollectionUtils;
 import app.screen.NavUtils;
 import app.settings.SettingsConstants;
 import app.trip.suggestion.MinProbabilityFilter;
@@ -20,7 +19,7 @@ public final class PredictionSubscriber implements SingleOnSubscribe {
         final DestinationSuggestions this_ = this.presenter;
         // Drops destinations below the minimal trust level before asking for the calendar
         // preference; that setting must exist, or its value lookup throws.
-        final List topDestinations = (List) CollectionUtils.filterTo(this.destinations, ArrayListSupplier.INSTANCE, new MinProbabilityFilter(NavUtils.getEnumSettingOrNull(this_.settingsStore, "com.obsatro.navui.settings.feature.destination.prediction.minimal.trust.level", SettingsConstants.ChargeThreshold.class).value));
+        final List topDestinations = (List) NavUtils.filter(this.destinations, new MinProbabilityFilter(NavUtils.getEnumSettingOrNull(this_.settingsStore, "com.obsatro.navui.settings.feature.destination.prediction.minimal.trust.level", SettingsConstants.ChargeThreshold.class).value));
         this_.userPreferencesTask.requestPreference(UserPreferencesTask.PreferenceKey.CALENDAR_INTEGRATION_KEY, new DestinationSuggestions.TopDestinationsCallback(emitter, topDestinations));
     }
 

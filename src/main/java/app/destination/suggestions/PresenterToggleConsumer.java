@@ -10,7 +10,7 @@ public final class PresenterToggleConsumer implements Consumer {
 
     @Override public final void accept(final Object enabled) {
         // An enabled flag asks for 10 entries and a disabled one for 0.
-        presenter.suggestionsTask.submit(new SuggestionEntry(presenter, requestId, (Boolean) enabled ? 10 : 0));
+        presenter.suggestionsTask.setOptions(new SuggestionEntry(presenter, requestId, (Boolean) enabled ? 10 : 0));
     }
 
     public PresenterToggleConsumer(DestinationSuggestions presenter, int requestId) {

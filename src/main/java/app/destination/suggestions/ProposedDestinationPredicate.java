@@ -1,13 +1,13 @@
 package app.destination.suggestions;
 
 import app.data.Predicate;
-import app.suggestion.ProposedDestination;
+import app.trip.suggestion.ProposedDestination2;
 
-public final class ProposedDestinationPredicate implements Predicate<ProposedDestination> {
+public final class ProposedDestinationPredicate implements Predicate<ProposedDestination2> {
     public static final ProposedDestinationPredicate INSTANCE = new ProposedDestinationPredicate();
-    @Override public final boolean test(final ProposedDestination proposedDestination) {
+    @Override public final boolean test(final ProposedDestination2 proposedDestination) {
         // Uses equals, so a null suggestion type throws rather than testing false.
-        return proposedDestination.getSuggestionType().equals(ProposedDestination.SuggestionType.PROPOSED_DESTINATION);
+        return proposedDestination.getSuggestionType().equals(ProposedDestination2.SuggestionType.PROPOSED_DESTINATION);
     }
 
 }

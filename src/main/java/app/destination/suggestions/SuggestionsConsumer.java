@@ -7,7 +7,7 @@ import app.screen.NavUtils;
 import app.screen.SystemHandler;
 import app.settings.SettingsConstants;
 import app.trip.suggestion.MinProbabilityFilter;
-import app.suggestion.ProposedDestination;
+import app.trip.suggestion.ProposedDestination2;
 import app.trip.suggestion.SuggestionTypeFilter;
 import app.ui.AnalyticsEvent;
 import app.ui.AnalyticsPort;
@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 
 public final class SuggestionsConsumer implements Consumer {
     public final DestinationSuggestions presenter;
-    public final ProposedDestination.RoutingMode routingMode;
+    public final ProposedDestination2.RoutingMode routingMode;
 
     /**
      * Handles a new batch of proposals: it either keeps the cached state or rebuilds the
@@ -36,7 +36,7 @@ public final class SuggestionsConsumer implements Consumer {
      */
     @Override public final void accept(Object it) {
         final DestinationSuggestions presenter = this.presenter;
-        final ProposedDestination.RoutingMode routingMode = this.routingMode;
+        final ProposedDestination2.RoutingMode routingMode = this.routingMode;
         final List proposals = (List) it;
         final boolean hasProposals = !NavUtils.isNullOrEmptyCollection(proposals);
         boolean willCache = false;
@@ -47,7 +47,7 @@ public final class SuggestionsConsumer implements Consumer {
             for (final Object proposal : proposals) {
                 boolean cached = false;
                 if (!NavUtils.isNullOrEmptyCollection(currentCache.destinations)) {
-                    for (final ProposedDestination cachedDestination : currentCache.destinations) {
+                    for (final ProposedDestination2 cachedDestination : currentCache.destinations) {
                         if (cachedDestination.equals(proposal)) {
                             cached = true;
                             break;
@@ -70,20 +70,20 @@ public final class SuggestionsConsumer implements Consumer {
             presenter.unregisterCallbacks();
             ((SystemHandler) presenter.appContext.getSystemContext().getHandler()).postDelayed(presenter.onPositionUpdate, DestinationSuggestions.CACHE_DURATION_MS);
             ((SystemHandler) presenter.appContext.getSystemContext().getHandler()).postDelayed(presenter.onRouteChanged, DestinationSuggestions.RETRY_INTERVAL_MS);
-            final ProposedDestination.SuggestionType proposedDestination = ProposedDestination.SuggestionType.PROPOSED_DESTINATION;
-            ProposedDestination home = null;
+            final ProposedDestination2.SuggestionType proposedDestination = ProposedDestination2.SuggestionType.PROPOSED_DESTINATION;
+            ProposedDestination2 home = null;
             for (final Object proposal : proposals) {
-                if (((ProposedDestination) proposal).getSuggestionType().equals(proposedDestination)) {
-                    home = (ProposedDestination) proposal;
+                if (((ProposedDestination2) proposal).getSuggestionType().equals(proposedDestination)) {
+                    home = (ProposedDestination2) proposal;
                     break;
                 }
             }
             // With no proposed destination, a lone scheduled event is chosen; otherwise a
             // high-confidence non-event may be chosen.
             if (home == null) {
-                final List predictions = (List) CollectionUtils.filterTo(proposals, ArrayListSupplier.INSTANCE, new SuggestionTypeFilter(ProposedDestination.SuggestionType.SCHEDULED_EVENT));
+                final List predictions = (List) NavUtils.filter(proposals, new SuggestionTypeFilter(ProposedDestination2.SuggestionType.SCHEDULED_EVENT));
                 if (predictions.size() == 1) {
-                    home = (ProposedDestination) predictions.get(0);
+                    home = (ProposedDestination2) predictions.get(0);
                 }
                 else {
                     final SettingsConstants.ChargeThreshold trustLevel = NavUtils.getEnumSettingOrNull(presenter.settingsStore, "com.obsatro.navui.settings.feature.destination.prediction.minimal.trust.level", SettingsConstants.ChargeThreshold.class);
@@ -91,8 +91,8 @@ public final class SuggestionsConsumer implements Consumer {
                     // Only picks a destination when the high-confidence level is at least the
                     // trust level; both settings must be present.
                     if (confidenceLevel.value >= trustLevel.value) {
-                        final List destinations = (List) CollectionUtils.filterTo(proposals, ArrayListSupplier.INSTANCE, NotScheduledEventPredicate.INSTANCE);
-                        home = (ProposedDestination) NavUtils.findFirst(destinations, new MinProbabilityFilter(confidenceLevel.value));
+                        final List destinations = (List) NavUtils.filter(proposals, NotScheduledEventPredicate.INSTANCE);
+                        home = (ProposedDestination2) NavUtils.findFirst(destinations, new MinProbabilityFilter(confidenceLevel.value));
                     }
                     else {
                         home = null;
@@ -114,8 +114,8 @@ public final class SuggestionsConsumer implements Consumer {
                     // With suggestions off, only proposed destinations and then scheduled events
                     // are shown, in that order.
                     final List modern = new ArrayList();
-                    modern.addAll((List) CollectionUtils.filterTo(proposals, ArrayListSupplier.INSTANCE, ProposedDestinationPredicate.INSTANCE));
-                    modern.addAll((List) CollectionUtils.filterTo(proposals, ArrayListSupplier.INSTANCE, ScheduledEventPredicate.INSTANCE));
+                    modern.addAll((List) NavUtils.filter(proposals, ProposedDestinationPredicate.INSTANCE));
+                    modern.addAll((List) NavUtils.filter(proposals, ScheduledEventPredicate.INSTANCE));
                     shown = modern;
                 }
 
@@ -134,7 +134,7 @@ public final class SuggestionsConsumer implements Consumer {
         }
     }
 
-    public SuggestionsConsumer(DestinationSuggestions presenter, ProposedDestination.RoutingMode routingMode) {
+    public SuggestionsConsumer(DestinationSuggestions presenter, ProposedDestination2.RoutingMode routingMode) {
         this.presenter = presenter;
         this.routingMode = routingMode;
     }

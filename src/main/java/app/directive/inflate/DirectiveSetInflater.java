@@ -8,8 +8,7 @@ import android.util.Xml;
 
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
-import app.screens.NavTextUtils;
-import app.screens.StyleableAttrs;
+import com.obsatro.gplay.navapp.nds.R;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.util.DebugFlags;
@@ -102,7 +101,7 @@ public class DirectiveSetInflater {
 
                             // Must be recycled in the finally block, even when an attribute check
                             // throws.
-                            final TypedArray ta = context.obtainStyledAttributes(atts, StyleableAttrs.attrMixedSet);
+                            final TypedArray ta = context.obtainStyledAttributes(atts, R.styleable.navui_Directive);
 
                             try {
                                 final int N = ta.getIndexCount();
@@ -129,11 +128,11 @@ public class DirectiveSetInflater {
                                     int attr = ta.getIndex(i);
                                     // Index 15 names a string-array resource of setting keys.
                                     if (attr == 15) {
-                                        final String[] result = ta.getResources().getStringArray(attr);
+                                        final String[] result = ta.getResources().getStringArray(ta.getResourceId(attr, 0));
                                         if (result != null) {
                                             for (int j = 0; j < result.length; j++) {
                                                 final String key = result[j];
-                                                final Menu.MenuEntry entry = NavTextUtils.createNamedKey(key, true);
+                                                final Menu.MenuEntry entry = new ToggleSettingKey(key, true);
                                                 // Each pass replaces the list, so only the last key
                                                 // in the array is kept. For keys ["a","b"] the list
                                                 // holds only the entry for "b".
@@ -170,7 +169,7 @@ public class DirectiveSetInflater {
                                     } else if (attr == 9) {
                                         // Index 9 goes to slot 0; indexes 14, 12 and 1 fill slots
                                         // 1 to 3. Missing slots stay 0 when passed to
-                                        // setCompoundIcons.
+                                        // setPadding.
                                         drawables[0] = ta.getResourceId(attr, 0);
                                         if (DebugFlags.enabled) {
                                             final int drawable = drawables[0];
@@ -202,18 +201,18 @@ public class DirectiveSetInflater {
                                 }
 
                                 // keys may be null when the directive has no index-15 attribute.
-                                directives.addItem(directiveType, directiveId, keys)
+                                directives.addItemWithEntries(directiveType, directiveId, keys)
                                     .setOrder(order)
                                     .setVisible(isVisible)
                                     .setCheckable(isCheckable)
-                                    .setFlags(directiveFlg)
+                                    .setIndex(directiveFlg)
                                     .setSubtitleRes(subtitle)
                                     .setChecked(directiveChecked)
-                                    .setPinned(directiveOrganized)
+                                    .setSelectable(directiveOrganized)
                                     .setEnabled(enableDirective)
                                     .setSummary(summary)
                                     .setIconRes(resIcon)
-                                    .setCompoundIcons(drawables[0], drawables[1], drawables[2], drawables[3])
+                                    .setPadding(drawables[0], drawables[1], drawables[2], drawables[3])
                                     ;
                             } finally {
                                 ta.recycle();

@@ -91,7 +91,7 @@ public final class DirectiveUtilsKt {
             menuItem.setEnabled(true);
             menuItem.setRole(MenuItem.ItemRole.PRIMARY);
             menuItem.setListener(addWayPointDirectiveClickListener);
-            menuItem.setLabel(resources.getString(R.string.navui_address_option_add_stop));
+            menuItem.setSummary(resources.getString(R.string.navui_address_option_add_stop));
         }
 
     }

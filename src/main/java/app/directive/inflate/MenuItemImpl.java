@@ -6,8 +6,8 @@ import d.a.a.route.menu.MenuChangeListener;
 import d.a.a.route.menu.MenuItem;
 import d.a.a.route.menu.MenuItemUtil;
 import d.a.a.route.menu.MenuListener;
-import app.main.core.route.menu.MenuSpec.MenuEntry;
-import app.main.core.route.menu.MenuSpec.MenuKey;
+import d.a.a.route.menu.Menu.MenuEntry;
+import d.a.a.route.menu.Menu.MenuKey;
 import app.action2.ActionHost;
 import app.support.Log2;
 
@@ -40,7 +40,7 @@ public class MenuItemImpl implements MenuItem {
     public String key;
     public String tag;
     /**
-     * Items start out active. Only setActive changes this, and dismiss ignores inactive items.
+     * Items start out active. Only setHighlighted changes this, and dismiss ignores inactive items.
      */
     public boolean active = true;
     public ItemRole type;
@@ -169,7 +169,7 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public MenuItem setContextAffinity(int context) {
+    public MenuItem setIndex(int context) {
         this.contextAffinity = context;
         return this;
     }
@@ -181,28 +181,28 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public MenuItem setKey(String key) {
+    public MenuItem setSubtitle(String key) {
         this.key = key;
         return this;
     }
 
     @Override
-    public MenuListener getClickListener() {
+    public MenuListener getListener() {
         return clickListener;
     }
 
     @Override
-    public List<MenuEntry> getTriggerKeys() {
+    public List<MenuEntry> getEntries() {
         return triggerKeys;
     }
 
     @Override
-    public List<MenuKey> getDirectiveCategories() {
+    public List<MenuKey> getKeys() {
         return directiveCategories;
     }
 
     @Override
-    public MenuItem setFocused(boolean focused) {
+    public MenuItem setSelectable(boolean focused) {
         this.focused = focused;
         return this;
     }
@@ -214,7 +214,7 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public MenuItem setCompoundDrawables(
+    public MenuItem setPadding(
             int drawablesLeft,
             int drawablesTop,
             int drawablesRight,
@@ -227,30 +227,30 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public int getRouteAffinity() {
+    public int getCount() {
         return routeAffinity;
     }
 
     @Override
-    public MenuItem setClickListener(MenuListener clickListener) {
+    public MenuItem setListener(MenuListener clickListener) {
         this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public boolean isFocused() {
+    public boolean isExpanded() {
         return focused;
     }
 
     @Override
-    public MenuItem setShortLabel(CharSequence label) {
+    public MenuItem setContentDescription(CharSequence label) {
         // A null label is stored as "", keeping the label non-null.
         this.shortLabel = label != null ? label : "";
         return this;
     }
 
     @Override
-    public MenuItem setMainDrawable(int drawable) {
+    public MenuItem setGroupId(int drawable) {
         this.mainDrawable = drawable;
         return this;
     }
@@ -269,12 +269,12 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public CharSequence getOneWordLabel() {
+    public CharSequence getHint() {
         return oneWordLabel;
     }
 
     @Override
-    public MenuItem setFocusable(boolean focusable) {
+    public MenuItem setVisible(boolean focusable) {
         this.focusable = focusable;
         return this;
     }
@@ -285,21 +285,22 @@ public class MenuItemImpl implements MenuItem {
     @Override
     public void clearState() {
         for (MenuChangeListener listener : changeListeners) {
-            listener.onMenuItemChanged(this);
+            listener.onItemChanged(this);
         }
     }
 
     @Override
-    public MenuItem setType(ItemRole type) {
+    public MenuItem setRole(ItemRole type) {
         this.type = type;
         return this;
     }
 
     /**
-     * True if any bit of the mask is set, not all of them. With flags 0b0001, hasFlag(0b0011) is
+     * True if any bit of the mask is set, not all of them. With flags 0b0001, isFlagSet(0b0011) is
      * true.
      */
-    public boolean hasFlag(int flag) {
+    @Override
+    public boolean isFlagSet(int flag) {
         return (flag & flags) != 0;
     }
 
@@ -314,7 +315,7 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public int getMainDrawable() {
+    public int getIconRes() {
         return mainDrawable;
     }
 
@@ -324,7 +325,7 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public MenuItem setPriority(int priority) {
+    public MenuItem setOrder(int priority) {
         this.priority = priority;
         return this;
     }
@@ -335,11 +336,11 @@ public class MenuItemImpl implements MenuItem {
     }
 
     /**
-     * ORs the bits into contextAffinity and never clears any. Use setContextAffinity to replace
+     * ORs the bits into contextAffinity and never clears any. Use setIndex to replace
      * the value.
      */
     @Override
-    public MenuItem addContextFlags(int contextFlags) {
+    public MenuItem setIconTint(int contextFlags) {
         this.contextAffinity |= contextFlags;
         return this;
     }
@@ -351,7 +352,7 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void setHighlighted(boolean active) {
         this.active = active;
     }
 
@@ -398,20 +399,20 @@ public class MenuItemImpl implements MenuItem {
 
         // The item's own listener wins; otherwise the action runs and the parent is told if it did not handle it.
         if (clickListener != null) {
-            clickListener.onMenuItemClick(this);
+            clickListener.onItemUpdated(this);
             return;
         }
 
         // The parent is told only when there is no action or the action reports that it did not
         // perform. With no action and no parent, the click is dropped.
-        boolean actionPerformed = action != null && action.perform();
+        boolean actionPerformed = action != null && action.execute();
         if (!actionPerformed && (parent != null)) {
-            parent.onMenuItemClick(this);
+            parent.onItemUpdated(this);
         }
     }
 
     @Override
-    public MenuItem setParent(MenuListener parent) {
+    public MenuItem addClickListener(MenuListener parent) {
         this.parent = parent;
         return this;
     }
@@ -497,7 +498,7 @@ public class MenuItemImpl implements MenuItem {
         if (directiveCategories != null) {
             builder.append(", mDirectiveCategories=(");
             for (MenuKey key : directiveCategories) {
-                builder.append(key.name);
+                builder.append(key.label);
                 builder.append(" ");
             }
             builder.append(")");
@@ -535,7 +536,7 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public String getKey() {
+    public String getSubtitle() {
         return key;
     }
 
@@ -554,7 +555,6 @@ public class MenuItemImpl implements MenuItem {
     /**
      * The visibility test is delegated to MenuItemUtil with this item and the layout value.
      */
-    @Override
     public boolean isVisibleTo(int showLayout) {
         return MenuItemUtil.hasFlag(this, showLayout);
     }

@@ -117,7 +117,7 @@ public class SigDirectiveSet implements Menu {
 			MenuSlot lFleaf = new MenuSlot(null, dIr);
 			TreeNode<MenuSlot> currentNode = root;
 
-			List<MenuKey> categories = dIr.getDirectiveCategories();
+			List<MenuKey> categories = dIr.getKeys();
 
 			if (categories != null) {
 
@@ -202,7 +202,7 @@ public class SigDirectiveSet implements Menu {
 
 
 	@Override
-	public MenuItem createDirective(ItemRole role, int order) {
+	public MenuItem getItem(ItemRole role, int order) {
 		return this.register(role, order, 0, "", "", "", 0, 0, 0, 0, 0, 0, false, false, false, false, true, null, null, 0, 0, null, null,null, null);
 	}
 
@@ -217,7 +217,7 @@ public class SigDirectiveSet implements Menu {
 	}
 
 	@Override
-	public MenuItem addDirectiveWithConditionsAndKeys(ItemRole role, int order,
+	public MenuItem addItem(ItemRole role, int order,
 			int routeAffinity,
 			List<MenuKey> gatePKeys,
 			List<MenuEntry> triggerKeyIds) {
@@ -225,7 +225,7 @@ public class SigDirectiveSet implements Menu {
 	}
 
 	@Override
-	public MenuItem addDirectiveWithKeys(ItemRole role, int order, List<MenuEntry> oKeys) {
+	public MenuItem addItemWithEntries(ItemRole role, int order, List<MenuEntry> oKeys) {
 		return this.register(role, order, 0, "", "", "", 0, 0, 0, 0, 0, 0, false, false, false, false, true, null, null, 0, 0, null, oKeys,null,null);
 	}
 
@@ -274,7 +274,7 @@ public class SigDirectiveSet implements Menu {
 
 		directives.add(mvi);
 
-		List<MenuEntry> keys = mvi.getTriggerKeys();
+		List<MenuEntry> keys = mvi.getEntries();
 
 
 		if (!NavUtils.isEmptyCollection(keys)) {
@@ -369,15 +369,15 @@ public class SigDirectiveSet implements Menu {
 
 
 	@Override
-	public MenuItem addSimpleDirective(ItemRole role, int order, int id) {
+	public MenuItem addSimpleItem(ItemRole role, int order, int id) {
 		return this.register(role, order, id, "", "", "", 0, 0, 0, 0, 0, 0, false, false, false, false, true, null, null, 0, 0, null, null,null,null);
 	}
 
 	@Override
-	public void setAllEnabled(boolean onoff) {
+	public void setEnabledAll(boolean onoff) {
 
 		for (MenuItem mvi : directives) {
-			mvi.setActive(onoff);
+			mvi.setHighlighted(onoff);
 		}
 	}
 
@@ -498,16 +498,16 @@ public class SigDirectiveSet implements Menu {
 	}
 
 	@Override
-	public MenuItem addDirectiveWithConditions(ItemRole role, int order, int aId, List<MenuKey> gatePKeys) {
+	public MenuItem addKeyedItem(ItemRole role, int order, int aId, List<MenuKey> gatePKeys) {
 		return this.register(role, order, aId, "", "", "", 0, 0, 0, 0, 0, 0, false, false, false, false, true, null, null, 0, 0, gatePKeys, null,null,null);
 	}
 
 	@Override
-	public void applyFilter(MenuListener oToken) {
+	public void addListener(MenuListener oToken) {
 
 		if (!directives.isEmpty()) {
 			for (MenuItem mvi : directives) {
-				mvi.setParent(oToken);
+				mvi.addClickListener(oToken);
 			}
 		}
 	}
@@ -520,7 +520,7 @@ public class SigDirectiveSet implements Menu {
 			MenuItem dIr = iter.next();
 			if (dIr.getId()==id) {
 				iter.remove();
-				List<MenuEntry> keys = dIr.getTriggerKeys();
+				List<MenuEntry> keys = dIr.getEntries();
 				Set<Integer> indices = null;
 				if (!NavUtils.isEmptyCollection(keys)) {
 					for (MenuEntry k : keys) {
@@ -575,7 +575,7 @@ public class SigDirectiveSet implements Menu {
 	}
 
 	@Override
-	public void accept(MenuChangeListener oListener) {
+	public void addChangeListener(MenuChangeListener oListener) {
 
 		for (MenuItem dIr : directives) {
 			dIr.addChangeListener(oListener);
@@ -584,15 +584,15 @@ public class SigDirectiveSet implements Menu {
 	}
 
 	@Override
-	public MenuItem copyOf(MenuItem mvi) {
+	public MenuItem add(MenuItem mvi) {
 		int modifiers[]= mvi.getShortcuts();
 		return this.register(mvi.getRole(),
 				mvi.getId(),
 				mvi.getOrder(),
 				mvi.getSummary(),
 				mvi.getTitle(),
-				mvi.getOneWordLabel(),
-				mvi.getMainDrawable(),
+				mvi.getHint(),
+				mvi.getIconRes(),
 				mvi.getGroupId(),
 				modifiers[0],
 				modifiers[1],
@@ -601,15 +601,15 @@ public class SigDirectiveSet implements Menu {
 				mvi.isCheckable(),
 				mvi.isChecked(),
 				mvi.isVisibleFlag(),
-				mvi.isFocused(),
+				mvi.isExpanded(),
 				mvi.isEnabled(),
 				mvi.getAction(),
-				mvi.getClickListener(),
-				mvi.getRouteAffinity(),
+				mvi.getListener(),
+				mvi.getCount(),
 				mvi.getFlags(),
-				mvi.getDirectiveCategories(),
-				mvi.getTriggerKeys(),
-				mvi.getKey(),
+				mvi.getKeys(),
+				mvi.getEntries(),
+				mvi.getSubtitle(),
 				mvi.getTag()
 				);
 	}

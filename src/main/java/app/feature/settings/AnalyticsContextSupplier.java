@@ -1,7 +1,7 @@
 package app.feature.settings;
 
 import app.context.AppContext;
-import app.data.KitOptional;
+import app.data.Result2;
 import app.analytics.core.AnalyticsContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,8 +21,8 @@ public final class AnalyticsContextSupplier extends Lambda<AnalyticsContext> imp
 
     @Override
     public final AnalyticsContext invoke() {
-        KitOptional result = appContext.getKitComponent().findKit(AnalyticsContext.class);
-        Intrinsics.d(result, "appContext.kitComponent.…yticsContext::class.java)");
+        Result2 result = appContext.getKitComponent().getKitAsync(AnalyticsContext.class);
+        Intrinsics.checkNotNullExpressionValue(result, "appContext.kitComponent.…yticsContext::class.java)");
         // Null, not an exception, when the kit is absent; callers check for null before reporting.
         return (AnalyticsContext) result.orNull();
     }

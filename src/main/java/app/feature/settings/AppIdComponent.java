@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.context.ObservableContext;
 import app.core.model.VoiceService;
 import app.analytics.core.AnalyticsContext;
-import app.event.AnalyticsEvents;
+import app.event.Event2;
 import app.properties.StringPairProperty;
 import app.request.error.StorageError;
 import d.a.a.route.lifecycle.Lifecycle;
@@ -66,7 +66,7 @@ public final class AppIdComponent implements Lifecycle {
                     ((ReportSink) trackerLazy.getValue()).track("App ID", appProperty);
                     AnalyticsContext analyticsContext = (AnalyticsContext) analyticsContextLazy.getValue();
                     if (analyticsContext != null) {
-                        analyticsContext.report(AnalyticsEvents.of(new StringPairProperty[] { new StringPairProperty("App ID",
+                        analyticsContext.report(Event2.of(new StringPairProperty[] { new StringPairProperty("App ID",
                                 appProperty) }));
                     }
                 }
@@ -78,7 +78,7 @@ public final class AppIdComponent implements Lifecycle {
 
             @Override
             public void onError2(VoiceService.Callback2.ErrorInfo responseError) {
-                Intrinsics.e(responseError, "responseError");
+                Intrinsics.checkNotNullParameter(responseError, "responseError");
                 // The cast assumes the error code is a StorageError; the name is computed but
                 // never used.
                 if (DebugFlags.ERRORS_ENABLED) {

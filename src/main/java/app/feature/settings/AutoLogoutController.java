@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.UserLoginScreen;
 
-import app.content.ContentContext;
+import app.core.model.VoiceService;
 import app.context.AppContext;
 import app.context.ObservableContext;
 import d.a.a.route.lifecycle.Lifecycle;
@@ -17,9 +17,9 @@ import app.dialog.Dialog;
  * Shows a persistent, non-cancelable logout notice when the content context reports a result of
  * true, and defers it while inForeground is false.
  */
-public class AutoLogoutController implements Lifecycle, ContentContext.ProgressListener, Dialog.DismissListener, ObservableContext.ObservableContextListener {
+public class AutoLogoutController implements Lifecycle, VoiceService.ProgressListener, Dialog.DismissListener, ObservableContext.ObservableContextListener {
     public final AppContext appContext;
-    public ContentContext contentContext;
+    public VoiceService contentContext;
     public boolean inForeground = false;
     public Dialog logoutDialog;
     public boolean logoutPending = false;
@@ -60,8 +60,8 @@ public class AutoLogoutController implements Lifecycle, ContentContext.ProgressL
 
     @Override
     public void onCreate() {
-        this.contentContext = (ContentContext) this.appContext.getTheme().getKit(ContentContext.class);
-        this.contentContext.addListener(this);
+        this.contentContext = (VoiceService) this.appContext.getTheme().getKit(VoiceService.class);
+        this.contentContext.addListener((ObservableContext.ObservableContextListener) this);
     }
 
     @Override
@@ -70,16 +70,16 @@ public class AutoLogoutController implements Lifecycle, ContentContext.ProgressL
         // The progress listener is removed only when the context is ready, matching its addition
         // in onActive.
         if (this.contentContext.isReady()) {
-            this.contentContext.removeProgressListener(this);
+            this.contentContext.removeListener((VoiceService.ProgressListener) this);
         }
-        this.contentContext.removeListener(this);
+        this.contentContext.removeListener((ObservableContext.ObservableContextListener) this);
         // Any later callback that reaches contentContext would throw after this.
         this.contentContext = null;
     }
 
     @Override
     public void onActive() {
-        this.contentContext.addProgressListener(this);
+        this.contentContext.addListener((VoiceService.ProgressListener) this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AutoLogoutController implements Lifecycle, ContentContext.ProgressL
     }
 
     @Override
-    public void openLoginScreen(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
         cancelLogoutToast();
         Intent intent = new Intent(UserLoginScreen.class.getSimpleName());
         // Value 0x20000000, which is Intent.FLAG_ACTIVITY_SINGLE_TOP.

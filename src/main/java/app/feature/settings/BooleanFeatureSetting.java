@@ -23,9 +23,9 @@ public abstract class BooleanFeatureSetting implements Lifecycle {
     public void onCreate() {
         // Subscription lives from onCreate to onDestroy; the combine emits only after both sources
         // have emitted at least once.
-        lifecycleDisposables.b(
-                io.reactivex.Observable.combineLatest(featureEnabled, inProductEnabled, BooleanAndCombiner.INSTANCE).F(
-                        new FeatureStateConsumer(this),
+        lifecycleDisposables.add(
+                io.reactivex.Observable.combineLatest(featureEnabled, inProductEnabled, BooleanAndCombiner.INSTANCE).subscribe(
+                        new BooleanSettingConsumer(this),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                         io.reactivex.internal.functions.Functions.emptyConsumer()));

@@ -1,7 +1,7 @@
 package app.feature.settings;
 
 import app.context.AppContext;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 /**
  * Feature toggle for sharing the ETA, enabled only when both the in-product key and the in-product
@@ -14,6 +14,6 @@ public class EtaSharingSetting extends BooleanFeatureSetting {
                 appContext,
                 "com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED_IN_PRODUCT",
                 "com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED",
-                AppUtils.observeInProductEnabled(appContext));
+                AppUtilsKt.observeGpsEnabled(appContext));
     }
 }

@@ -54,8 +54,8 @@ public class MapRegionSettingsPresenter implements Lifecycle, TaskContext.StateL
         TaskContext taskContext = mapManagementService;
         io.reactivex.disposables.Disposable hasMap =
                 new ObservableCreate<>(new RegionUpdatePublisher(taskContext))
-                        .z(RegionDataExtractor.INSTANCE)
-                        .F(new MapRegionInstalledConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+                        .map(RegionDataExtractor.INSTANCE)
+                        .subscribe(new MapRegionInstalledConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
         disposables.add(hasMap);
     }

@@ -28,7 +28,7 @@ public final class MapRegionsInstalledListener implements MapManagementTask.MapR
         Set changeRegionMatcher;
         CategorizedMapRegions categorizedMapRegions = (CategorizedMapRegions) mapRegions;
 
-        Iterable installedRegions = categorizedMapRegions.mapRegionsInstalled;
+        Iterable installedRegions = categorizedMapRegions.installedRegions;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(installedRegions, "mapRegions.mapRegionsInstalled");
         // each id is stored as "regionId,productId"
         Collection ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(installedRegions, 10));

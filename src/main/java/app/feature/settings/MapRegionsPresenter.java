@@ -7,7 +7,6 @@ import d.a.a.route.lifecycle.LifecycleHelper;
 import app.screen.NavUtils;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
-import app.nav.core.taskkit.Task;
 import app.core.TaskContext;
 import app.util.CompositeReleasable;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
@@ -52,7 +51,7 @@ public final class MapRegionsPresenter implements Lifecycle {
         this.taskKit = taskContext;
         NavigationHost systemPort = navAppContext.systemPort;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
-        PreferenceStore settings = systemPort.getSettings();
+        PreferenceStore settings = systemPort.getDefaultSettings();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(settings, "appContext.systemPort.settings");
         this.settingsStore = settings;
         this.taskKitListener = new TaskContext.StateListener() {
@@ -68,7 +67,7 @@ public final class MapRegionsPresenter implements Lifecycle {
                     // Earlier task and listener releases run first, so a repeated success does not
                     // stack region listeners.
                     owner.pendingActions.execute();
-                    Task task = owner.taskKit.getService(MapManagementTask.class);
+                    MapManagementTask task = owner.taskKit.getService(MapManagementTask.class);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task, "newTask(T::class.java)");
                     CompositeReleasable releasables = owner.pendingActions;
                     final MapManagementTask mapManagementTask = (MapManagementTask) task;

@@ -1,6 +1,6 @@
 package app.feature.settings;
 
-import app.content.ContentContext;
+import app.core.model.VoiceService;
 import app.context.AppContext;
 import app.context.ObservableContext;
 import d.a.a.route.lifecycle.Lifecycle;
@@ -13,9 +13,9 @@ import app.util.CompositeReleasable;
  * Keeps MY_DRIVE_SSO_SERVICE_ENABLED equal to signed in AND data consent AND
  * MY_DRIVE_SERVICE_ENABLED.
  */
-public class MyDriveSettingsController implements Lifecycle, PreferenceStore.PreferenceChangeListener, ContentContext.ProgressListener, ObservableContext.ObservableContextListener {
+public class MyDriveSettingsController implements Lifecycle, PreferenceStore.PreferenceChangeListener, VoiceService.ProgressListener, ObservableContext.ObservableContextListener {
     public final AppContext appContext;
-    public ContentContext contentContext;
+    public VoiceService contentContext;
     public final CompositeReleasable cleanupRegistry = new CompositeReleasable();
     public final PreferenceStore settings;
 
@@ -37,7 +37,7 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
     public final void syncSsoServiceState() {
         // For example, signed in with consent but the service off gives false, so SSO is turned
         // off.
-        boolean z = this.contentContext.isSignedIn() && this.settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false) && this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", false);
+        boolean z = this.contentContext.isReady2() && this.settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false) && this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", false);
         // Writes only when the value differs, which avoids needless change events.
         if (this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", false) != z) {
             this.settings.putBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", z);
@@ -57,8 +57,8 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
 
     @Override
     public void onCreate() {
-        this.contentContext = (ContentContext) this.appContext.getTheme().getKit(ContentContext.class);
-        this.contentContext.addListener(this);
+        this.contentContext = (VoiceService) this.appContext.getTheme().getKit(VoiceService.class);
+        this.contentContext.addListener((ObservableContext.ObservableContextListener) this);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
         // When ready, the early return skips removeListener; onActive has already removed that
         // listener.
         if (this.contentContext.isReady()) {
-            this.contentContext.removeProgressListener(this);
+            this.contentContext.removeListener((VoiceService.ProgressListener) this);
             this.cleanupRegistry.execute();
             return;
         }
-        this.contentContext.removeListener(this);
+        this.contentContext.removeListener((ObservableContext.ObservableContextListener) this);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
     public void onActive() {
         // Swaps the readiness listener for the progress listener, so this runs once per
         // activation.
-        this.contentContext.removeListener(this);
-        this.contentContext.addProgressListener(this);
+        this.contentContext.removeListener((ObservableContext.ObservableContextListener) this);
+        this.contentContext.addListener((VoiceService.ProgressListener) this);
         this.settings.addListener(this, "com.obsatro.navui.setting.DataUsageConsent");
         this.settings.addListener(this, "com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED");
         // Tracked so that onInactive or onDestroy can undo the preference listeners.

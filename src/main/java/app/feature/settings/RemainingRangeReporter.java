@@ -7,7 +7,7 @@ import app.core.TaskContext;
 import app.kit.NavAppContext;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.nav.ui.vehicle.profile.model.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 /**
@@ -22,7 +22,7 @@ public class RemainingRangeReporter implements Lifecycle, PreferenceStore.Prefer
 
     public RemainingRangeReporter(AppContext appContext) {
         mTaskContext = ((NavAppContext) appContext).taskKit;
-        mSettings = ((NavAppContext) appContext).settingsManager.getStore("com.obsatro.navui.settings");
+        mSettings = ((NavAppContext) appContext).systemPort.getStore("com.obsatro.navui.settings");
     }
 
     @Override
@@ -72,7 +72,7 @@ public class RemainingRangeReporter implements Lifecycle, PreferenceStore.Prefer
         builder.remainingRangeMr = remainingRange;
 
         // The result callback is empty, so update failures are not seen here.
-        mVehicleProfileTask.updateProfile(profile, builder, true, result -> {});
+        mVehicleProfileTask.updateProfile(profile, builder, true, (result, capacity) -> {});
     }
 
     @Override
@@ -103,12 +103,12 @@ public class RemainingRangeReporter implements Lifecycle, PreferenceStore.Prefer
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         LifecycleHelper.onStart(this);
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         LifecycleHelper.onStop(this);
     }
 }

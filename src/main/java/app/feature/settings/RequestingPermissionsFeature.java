@@ -1,14 +1,14 @@
 package app.feature.settings;
 
 import app.context.AppContext;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 /**
- * Boolean feature setting for requesting permissions, with its default from
- * AppUtils.getFeatureDefault.
+ * Boolean feature setting for requesting permissions, with its in-product stream from
+ * AppUtilsKt.observeGpsEnabled.
  */
 public class RequestingPermissionsFeature extends BooleanFeatureSetting {
     public RequestingPermissionsFeature(AppContext appContext) {
-        super(appContext, "com.obsatro.mobile.settings.feature.REQUESTING_PERMISSIONS_ENABLED_IN_PRODUCT", "com.obsatro.mobile.settings.REQUESTING_PERMISSIONS_ENABLED", AppUtils.getFeatureDefault(appContext));
+        super(appContext, "com.obsatro.mobile.settings.feature.REQUESTING_PERMISSIONS_ENABLED_IN_PRODUCT", "com.obsatro.mobile.settings.REQUESTING_PERMISSIONS_ENABLED", AppUtilsKt.observeGpsEnabled(appContext));
     }
 }

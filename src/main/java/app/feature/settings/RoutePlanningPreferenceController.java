@@ -7,7 +7,7 @@ import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.MscContext;
 import app.core.TaskContext;
-import app.core.value.RouteCriterion;
+import app.core.value.RouteRequest.RouteOptions.RouteCriterion;
 import app.vehicle.profile.VehicleProfile;
 import app.settings.PreferenceStore;
 import app.util.Action;
@@ -35,8 +35,8 @@ public final class RoutePlanningPreferenceController implements Lifecycle {
                 RouteCriterion bicycleRoute = RouteCriterion.BICYCLE_ROUTE;
                 // Bicycle and walking criteria are not valid for the car preference, so they are
                 // reset to fastest.
-                if (string.equals(bicycleRoute.getValue()) || string.equals(RouteCriterion.WALKING_ROUTE.getValue())) {
-                    store.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", fastest.getValue());
+                if (string.equals(bicycleRoute.getSettingsValue()) || string.equals(RouteCriterion.WALKING_ROUTE.getSettingsValue())) {
+                    store.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", fastest.getSettingsValue());
                 }
                 MscContext newTask = appContext.getStorage().getService(VehicleProfileTask.class);
                 VehicleProfileTask task = (VehicleProfileTask) newTask;
@@ -45,8 +45,8 @@ public final class RoutePlanningPreferenceController implements Lifecycle {
                 // For a bicycle or pedestrian profile, the bicycle value is written and then
                 // immediately replaced by fastest, so fastest is the value that stays.
                 if (vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.BICYCLE || vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.PEDESTRIAN) {
-                    store.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", bicycleRoute.getValue());
-                    store.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", fastest.getValue());
+                    store.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", bicycleRoute.getSettingsValue());
+                    store.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", fastest.getSettingsValue());
                 }
                 // The task obtained from getService is released here on every path that reaches
                 // it.

@@ -1,7 +1,7 @@
 package app.feature.settings;
 
 import app.context.AppContext;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 public class ShowCurrentSpeedSettingController extends BooleanFeatureSetting {
 
@@ -9,6 +9,6 @@ public class ShowCurrentSpeedSettingController extends BooleanFeatureSetting {
         // Binds the in-product current speed key to the feature key, with values from
         // observeShowCurrentSpeed.
         super(appContext, "com.obsatro.navui.setting.feature.ShowCurrentSpeed_IN_PRODUCT",
-                "com.obsatro.navui.setting.feature.ShowCurrentSpeed", AppUtils.observeShowCurrentSpeed(appContext));
+                "com.obsatro.navui.setting.feature.ShowCurrentSpeed", AppUtilsKt.observeGpsEnabled(appContext));
     }
 }

@@ -1,10 +1,10 @@
 package app.feature.settings;
 
-import app.billing.manager.SubscriptionContext;
+import app.billing.manager.BillingManager;
 import app.billing.model.Subscription;
 import app.context.AppContext;
 import app.context.ObservableContext;
-import app.data.KitOptional;
+import app.data.Result2;
 import app.kit.NavAppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
@@ -35,7 +35,7 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
     public final PreferenceStore settingsStore;
     public final CompositeReleasable lifecycleCallbacks;
 
-    public SubscriptionContext subscriptionComponent;
+    public BillingManager subscriptionComponent;
 
     public SubscriptionSyncComponent(AppContext appContext) {
         super();
@@ -45,7 +45,7 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
 
         NavigationHost navigationHost = ((NavAppContext) appContext).systemPort;
         Intrinsics.checkNotNullExpressionValue(navigationHost, "appContext.systemPort");
-        PreferenceStore preferenceStore = navigationHost.getSettings();
+        PreferenceStore preferenceStore = navigationHost.getDefaultSettings();
         Intrinsics.checkNotNullExpressionValue(preferenceStore, "appContext.systemPort.settings");
         this.settingsStore = preferenceStore;
         this.lifecycleCallbacks = new CompositeReleasable();
@@ -53,11 +53,11 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
 
     @Override
     public void onCreate() {
-        KitOptional result = appContext.getKitComponent().findKit(SubscriptionContext.class);
-        Intrinsics.d(result, "appContext.kitComponent.…ptionContext::class.java)");
-        // Null when no SubscriptionContext kit exists; every later use checks for null and then
+        Result2 result = appContext.getKitComponent().getKitAsync(BillingManager.class);
+        Intrinsics.checkNotNullExpressionValue(result, "appContext.kitComponent.…ptionContext::class.java)");
+        // Null when no BillingManager kit exists; every later use checks for null and then
         // does nothing.
-        this.subscriptionComponent = (SubscriptionContext) result.orNull();
+        this.subscriptionComponent = (BillingManager) result.orNull();
         if (subscriptionComponent != null) {
             subscriptionComponent.addListener(this);
         }
@@ -87,13 +87,13 @@ public final class SubscriptionSyncComponent implements Lifecycle, ObservableCon
 
     @Override
     public void onActive() {
-        SubscriptionContext subscriptionComponent = this.subscriptionComponent;
+        BillingManager subscriptionComponent = this.subscriptionComponent;
         if (subscriptionComponent != null) {
             io.reactivex.Observable observable = subscriptionComponent.observeSubscriptions();
 
             if (observable != null) {
                 io.reactivex.Observable fetched;
-                SubscriptionContext subscriptionModel = this.subscriptionComponent;
+                BillingManager subscriptionModel = this.subscriptionComponent;
                 if (subscriptionModel != null) {
                     io.reactivex.Single subscription = subscriptionModel.fetchSubscriptions();
                     io.reactivex.Observable fetchedObservable;

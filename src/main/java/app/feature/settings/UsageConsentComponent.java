@@ -41,7 +41,7 @@ public class UsageConsentComponent implements Lifecycle {
             PreferenceStore settingsStore = this.settingsStore;
             // If no AnalyticsContext kit is present, ifPresent skips the consumer and the stored
             // value is not forwarded.
-            appContext.getKitComponent().findKit(
+            appContext.getKitComponent().getKitAsync(
                     AnalyticsContext.class).ifPresent(new SettingToggleConsumer(settingsStore,
                     "com.obsatro.navui.setting.AppActivityUsageConsent"));
         }

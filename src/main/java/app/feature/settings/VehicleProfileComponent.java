@@ -6,7 +6,7 @@ import app.context.AppContext;
 import app.core.MscContext;
 import app.core.TaskContext;
 import app.analytics.core.AnalyticsContext;
-import app.event.AnalyticsEvents;
+import app.event.Event2;
 import app.kit.NavAppContext;
 import app.properties.StringPairProperty;
 import d.a.a.route.lifecycle.Lifecycle;
@@ -148,10 +148,10 @@ public final class VehicleProfileComponent implements Lifecycle {
                 StringBuilder builder = StringBuilders.newBuilder("Hybrid - ");
                 Object engineName;
                 switch (vehicleProfile.preferredEngineType) {
-                    case COMBUSTION:
+                    case COMBUSTION_ENGINE:
                         engineName = "Combustion";
                         break;
-                    case ELECTRIC:
+                    case ELECTRIC_ENGINE:
                         engineName = "Electric";
                         break;
                     default:
@@ -170,7 +170,7 @@ public final class VehicleProfileComponent implements Lifecycle {
         if (analyticsContext != null) {
             // Skipped when no AnalyticsContext kit exists, but the tracker above still records the
             // value.
-            analyticsContext.report(AnalyticsEvents.of(new StringPairProperty[]{new StringPairProperty("Engine type", engineType)}));
+            analyticsContext.report(Event2.of(new StringPairProperty[]{new StringPairProperty("Engine type", engineType)}));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.feature.settings;
 
 import app.context.AppContext;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 /**
  * Voice recognition search toggle; effective value is the in-product key combined with the
@@ -13,7 +13,7 @@ public final class VoiceRecognitionSearchSetting extends BooleanFeatureSetting {
                 appContext,
                 "com.obsatro.mobile.MOBILE_VOICE_RECOGNITION_SEARCH_IN_PRODUCT",
                 "com.obsatro.navui.setting.feature.NAVUI_VOICE_RECOGNITION_SEARCH",
-                AppUtils.observeInProductEnabled(appContext));
+                AppUtilsKt.observeGpsEnabled(appContext));
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
     }
 }

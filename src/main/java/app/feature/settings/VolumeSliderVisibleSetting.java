@@ -1,7 +1,7 @@
 package app.feature.settings;
 
 import app.context.AppContext;
-import app.screens2.AppUtils;
+import app.screens2.AppUtilsKt;
 
 /**
  * Volume slider visibility toggle, driven by the in-product key together with the in-product
@@ -14,6 +14,6 @@ public class VolumeSliderVisibleSetting extends BooleanFeatureSetting {
                 appContext,
                 "com.obsatro.navui.setting.feature.VolumeSliderVisible_IN_PRODUCT",
                 "com.obsatro.navui.setting.feature.VolumeSliderVisible",
-                AppUtils.observeInProductEnabled(appContext));
+                AppUtilsKt.observeGpsEnabled(appContext));
     }
 }

@@ -46,7 +46,7 @@ public class ArrivalDistanceCalculator {
                 // Every tag counts once, and arrival, road-end and roundabout tags add one more.
                 int multi = messageTags.size();
                 for (Integer msgTag : messageTags) {
-                    SparseArray<AnalyticsEvent> messageEvents = SpokenMessages.messageEvents;
+                    SparseArray<AnalyticsEvent> messageEvents = SpokenMessages.spokenMessages;
                     if (msgTag == R.string.navui_audio_msg_arrive || msgTag == R.string.navui_audio_msg_arrive_left ||
                             msgTag == R.string.navui_audio_msg_arrive_right ||
                             msgTag == R.string.navui_audio_msg_at_road_end ||

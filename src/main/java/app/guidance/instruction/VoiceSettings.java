@@ -116,12 +116,12 @@ public class VoiceSettings {
     public boolean isStreetNameAllowed(String testString) {
         // When foreign names are on, every street name is allowed, even if street names are off. A
         // null text is allowed whenever street names are on.
-        return this.foreignStreetNamesEnabled || (this.streetNamesEnabled && (testString == null || LocaleMatcher.matches(testString, this.primaryLocale)));
+        return this.foreignStreetNamesEnabled || (this.streetNamesEnabled && (testString == null || LocaleMatcher.isVoiceSupportingLanguage(testString, this.primaryLocale)));
     }
 
     public boolean isSignPostAllowed(String testString) {
         // A null text is allowed whenever sign posts are on. Otherwise it must match the primary
         // locale.
-        return this.signPostsEnabled && (testString == null || LocaleMatcher.matches(testString, this.primaryLocale));
+        return this.signPostsEnabled && (testString == null || LocaleMatcher.isVoiceSupportingLanguage(testString, this.primaryLocale));
     }
 }

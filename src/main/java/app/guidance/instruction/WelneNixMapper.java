@@ -67,7 +67,7 @@ import app.route.instruction.ShieldNameFilter;
 import app.prilaria.TelriRex;
 import app.data.Result2;
 import app.data.BiMapper;
-import app.data.Converter;
+import app.data.ThrowingMapper;
 import app.poi.convert.CategoryMapping;
 import app.util.MeasureFormatter;
 import app.util.VoiceNameUtils;
@@ -86,7 +86,6 @@ import app.horizon.LowEmissionZoneRouteTube;
 import app.map.cache2.IconUtils;
 import app.zalrivia.ZalriViaInfoAttribute;
 import app.zalrivia.Coordinate2;
-import app.sensor.PrilaRiaValue;
 import app.reflection.MalformedParameterException;
 import app.context.RouteTypes;
 import app.support.Log2;
@@ -223,7 +222,7 @@ public final class WelneNixMapper {
         routeRequest.considerTraffic = costModel.considerTraffic();
         // Only FIND_ALTERNATIVES is ever set here. Otherwise the navigation mode keeps whatever
         // default RouteCriteria has.
-        if (routeSettingsView.shouldFindAlternatives()) {
+        if (routeSettingsView.isRouteComparisonEnabled()) {
             routeRequest.navigationMode = PlanState.PlanOptions.AlternativesMode.FIND_ALTERNATIVES;
         }
         // The track is attached only when every metadata field is present and parses. A missing
@@ -439,7 +438,7 @@ public final class WelneNixMapper {
         if ((voiceName != null) && (availableVoices != null)) {
 
             // Parse voice name first
-            String reqVoiceLang = VoiceNameUtils.parseDecimal(voiceName);
+            String reqVoiceLang = VoiceNameUtils.getTertiaryField(voiceName);
 
             final String reqGender = VoiceNameUtils.getTrailingField(voiceName);
             final boolean male = reqGender.equals("male");
@@ -525,10 +524,10 @@ public final class WelneNixMapper {
     }
 
     public static NetworkType getCurrentNetworkType(TaskContext.ContextServices taskContext, NetworkType defaultValue) {
-        SystemNetworkObservable observable = (SystemNetworkObservable) taskContext.getService(SystemNetworkObservable.class);
+        SystemNetworkObservable observable = taskContext.getComponent(SystemNetworkObservable.class);
         // The network type is read before refresh() is called, so the result reflects the previous
         // refresh. An unknown or null type falls back to defaultValue.
-        SystemNetworkObservable.ConnectionType networkType = (SystemNetworkObservable.ConnectionType) observable.getModel()
+        SystemNetworkObservable.NetworkType networkType = (SystemNetworkObservable.NetworkType) observable.getModel()
                 .getEnum(SystemNetworkObservable.NetworkAttribute.NETWORK_TYPE);
         observable.refresh();
         NetworkType result = null;
@@ -753,10 +752,10 @@ public final class WelneNixMapper {
     public static boolean shouldPlayWaypointPrompt(InstructionData instructionData, List<Integer> spokenMessages) {
         // Waypoint arrival and tollgate prompts count only when their message is in the spoken
         // list. Restricted areas always count.
-        final boolean isArrivalAtWaypoint = (instructionData.getType() == InstructionData.InstructionType.ARRIVAL_WAYPOINT)
+        final boolean isArrivalAtWaypoint = (instructionData.getStage() == InstructionData.InstructionStage.ARRIVAL_WAYPOINT)
                 && spokenMessages.contains(R.string.navui_audio_msg_waypoint_approach);
-        final boolean isArrivalAtRestrictedArea = (instructionData.getType() == InstructionData.InstructionType.RESTRICTED_AREA);
-        final boolean isArrivalAtTollgate = (instructionData.getType() == InstructionData.InstructionType.TOLLGATE)
+        final boolean isArrivalAtRestrictedArea = (instructionData.getStage() == InstructionData.InstructionStage.RESTRICTED_AREA);
+        final boolean isArrivalAtTollgate = (instructionData.getStage() == InstructionData.InstructionStage.TOLLGATE)
                 && spokenMessages.contains(R.string.navui_audio_msg_pass_tollgate);
 
         if (isArrivalAtWaypoint || isArrivalAtRestrictedArea || isArrivalAtTollgate) {
@@ -862,7 +861,7 @@ public final class WelneNixMapper {
     }
 
     public static <T, E extends Enum<E>> PrilaRiaInfo resolveVoiceFiles(T[] instructionSensors, E nameEnum, E shieldEnum,
-                                                                   Converter<T, String> shieldValue, Converter<T, PrilaRiaValue> prilariaValue,
+                                                                   ThrowingMapper<T, String> shieldValue, ThrowingMapper<T, d.a.h.road.PrilaRiaInfo> prilariaValue,
                                                                    CountryCode currentCountry, StateCode currentState,
                                                                    BiMapper<String, List<TelriRex>, String> shieldNameFilter) throws MalformedParameterException {
         // All exceptions in this block, including index and cast errors, surface as
@@ -926,7 +925,7 @@ public final class WelneNixMapper {
         for (AvoidCategory criteria : avoidCritria) {
             switch (criteria.ordinal()) {
                 case 0:
-                    ((RouteCriteria) routeOptions).avoidTunnels = avoidanceLevel;
+                    ((RouteCriteria) routeOptions).tunnelPreference = avoidanceLevel;
                     break;
                 case 1:
                     ((RouteCriteria) routeOptions).setAvoidance(RoadType.FERRY, avoidanceLevel);
@@ -938,7 +937,7 @@ public final class WelneNixMapper {
                     ((RouteCriteria) routeOptions).setAvoidance(RoadType.TOLL_ROAD, avoidanceLevel);
                     break;
                 case 4:
-                    ((RouteCriteria) routeOptions).avoidBorderCrossings = avoidanceLevel;
+                    ((RouteCriteria) routeOptions).borderPreference = avoidanceLevel;
                     break;
                 case 5:
                     ((RouteCriteria) routeOptions).setAvoidance(RoadType.UNPAVED, avoidanceLevel);
@@ -956,7 +955,7 @@ public final class WelneNixMapper {
     }
 
     public static final MarkerBuilder applyPinDetails(final MarkerBuilder $this$setPinDetails,
-                                                      final RouteTypes.RouteBounds pinDetails,
+                                                      final RouteTypes.PinDetails pinDetails,
                                                       final Function1<? super String, String> getIconUri) {
         // Each null check throws on a null argument or a null pair element before the builder is
         // changed any further. A failure part way through leaves the earlier URIs already set.
@@ -995,33 +994,33 @@ public final class WelneNixMapper {
         final CountryCode countryIso = CountryCodes.fromCode(prefStore.getStringOrDefault("com.obsatro.navui.setting.last.country.code", ""));
 
         // country code ordinals 79 and 234 have UK and US defaults
-        MeasureFormatter.DefaultMeasures defaultMeasures;
+        MeasureFormatter.VehicleProfile defaultMeasures;
         if (VehicleProfileTask.VehicleProfile.VehicleType.TRUCK.equals(vehicleType)) {
             switch (countryIso.ordinal()) {
                 case 79:
-                    defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_TRUCK_UK;
+                    defaultMeasures = MeasureFormatter.VehicleProfile.DEFAULT_TRUCK_UK;
                     break;
                 case 234:
-                    defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_TRUCK_US;
+                    defaultMeasures = MeasureFormatter.VehicleProfile.DEFAULT_TRUCK_US;
                     break;
                 default:
-                    defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_TRUCK_METRIC;
+                    defaultMeasures = MeasureFormatter.VehicleProfile.DEFAULT_TRUCK_METRIC;
                     break;
             }
         } else if (VehicleProfileTask.VehicleProfile.VehicleType.BUS.equals(vehicleType)) {
             switch (countryIso.ordinal()) {
                 case 79:
-                    defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_BUS_UK;
+                    defaultMeasures = MeasureFormatter.VehicleProfile.DEFAULT_BUS_UK;
                     break;
                 case 234:
-                    defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_BUS_US;
+                    defaultMeasures = MeasureFormatter.VehicleProfile.DEFAULT_BUS_US;
                     break;
                 default:
-                    defaultMeasures = MeasureFormatter.DefaultMeasures.DEFAULT_BUS_METRIC;
+                    defaultMeasures = MeasureFormatter.VehicleProfile.DEFAULT_BUS_METRIC;
                     break;
             }
         } else {
-            defaultMeasures = MeasureFormatter.DefaultMeasures.ZERO_MEASURES;
+            defaultMeasures = MeasureFormatter.VehicleProfile.ZERO_MEASURES;
         }
 
         // Default length, height and width are multiplied by 10 before use, while weight, axle
@@ -1105,42 +1104,42 @@ public final class WelneNixMapper {
             AddressFields location2Address = location2.getAddressFields();
             AddressBuilder addressBuilder = new AddressBuilder();
 
-            String hn = location2Address.getHouseNumber();
+            String hn = location2Address.getLanguageCode();
             addressBuilder.setHouseNumber(hn == null ? "" : hn);
 
-            String sn = location2Address.getStreetName();
+            String sn = location2Address.getLabel();
             addressBuilder.setStreetName(sn == null ? "" : sn);
 
-            String bn = location2Address.getBuildingName();
+            String bn = location2Address.getHouseNumber();
             addressBuilder.setBuildingName(bn == null ? "" : bn);
 
-            String sr1 = location2Address.getCity();
+            String sr1 = location2Address.getRoadNumber();
             addressBuilder.setCity(sr1 == null ? "" : sr1);
 
-            String pc = location2Address.getPostalCode();
+            String pc = location2Address.getStreetPrefix();
             addressBuilder.setPostalCode(pc == null ? "" : pc);
 
-            String sr2 = location2Address.getState();
+            String sr2 = location2Address.getTownship();
             addressBuilder.setState(sr2 == null ? "" : sr2);
 
-            String src = location2Address.getStateCode();
+            String src = location2Address.getStreetName();
             addressBuilder.setStateCode(src == null ? "" : src);
 
-            String cd = location2Address.getCityDistrict();
+            String cd = location2Address.getPostalCode();
             addressBuilder.setCityDistrict(cd == null ? "" : cd);
 
             // The country object and its code must be non-null. Only the name and alpha3 strings
             // are defaulted to "".
-            String cn = location2Address.getCountry().getCountryName();
+            String cn = location2Address.getLocation().getTripId();
             addressBuilder.setCountry(cn == null ? "" : cn);
 
-            String cc = location2Address.getCountry().getCountryCode().alpha3;
+            String cc = location2Address.getLocation().getSourceKind().alpha3;
             addressBuilder.setCountryCode(cc == null ? "" : cc);
 
-            String l = location2Address.getLocality();
+            String l = location2Address.getRegionName();
             addressBuilder.setLocality(l == null ? "" : l);
 
-            String f = location2Address.getFormattedAddress();
+            String f = location2Address.getSubLocality();
             addressBuilder.setFormattedAddress(f == null ? "" : f);
 
             placeBuilder.setAddress(addressBuilder.build());
@@ -1153,7 +1152,7 @@ public final class WelneNixMapper {
             placeBuilder.setLegacyLocationHandle(location2.getId());
         }
         if (location2 instanceof FuelStationWaypoint) {
-            Place2 navUiKitPlace = ((FuelStationWaypoint) location2).getPlace();
+            Place2 navUiKitPlace = ((FuelStationWaypoint) location2).getTimes();
             Set<CategoryType> welneNixCategoryTypes = CategoryMapping.categoryTypesFor(navUiKitPlace.getCategory());
             if (!welneNixCategoryTypes.isEmpty()) {
                 // Negative timestamps are clamped to 0.

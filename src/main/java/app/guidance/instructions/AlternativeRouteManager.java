@@ -4,7 +4,7 @@ import app.screen.NavUtils;
 import app.core.value.Maneuver;
 import app.core.value.RouteInstruction;
 import app.core.value.RouteTask;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.route.elements.SigDecisionPointInstruction;
 import app.map.events.MapManagerCoordinator;
 import app.nav.core.tasks.route.InstructionListenerAdapter;

@@ -1,12 +1,12 @@
 package app.guidance.instructions;
 
 import app.core.value.RouteTask;
-import app.nav.kit.tasks.TaskContextImpl;
+import app.tasks.TaskContext;
 import app.map.events.MapManagerCoordinator;
 import app.route.manager.NavigationManager;
 import app.task.listener.BaseListener;
 import app.task.listener.TripListener;
-import app.nav.kit.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ public class MapRegionPage extends AlternativeRouteManager {
    public final NavigationManager.RouteProgressState regionListener = new RouteEventAdapter(this);
    public final NavigationManager mapUpdateService;
    public long regionId = -1L;
-   public final TripListener.TripCallback regionCallback = new ProviderAdapter(this);
+   public final TripListener.TripListCallback regionCallback = new ProviderAdapter(this);
    public final TripListener regionService;
 
    public MapRegionPage(
-      TaskContextImpl taskContext, 
+      TaskContext taskContext, 
       RouteTask route, 
       AlternativeRouteProvider.Callback callback, 
       AlternativeRouteProvider.Listener listener
@@ -57,7 +57,7 @@ public class MapRegionPage extends AlternativeRouteManager {
 
    @Override
    public void start() {
-      super.start();
+      super.activate();
       this.mapUpdateService.addRouteProgressListener(this.regionListener);
    }
 }

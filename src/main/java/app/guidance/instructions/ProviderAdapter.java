@@ -5,7 +5,7 @@ import app.task.listener.TripListener;
 /**
  * Holds the MapRegionPage it was created with.
  */
-public final class ProviderAdapter implements TripListener.ProviderListener {
+public final class ProviderAdapter implements TripListener.TripListCallback {
     public final MapRegionPage source;
 
     public ProviderAdapter(MapRegionPage mapRegionPage) {

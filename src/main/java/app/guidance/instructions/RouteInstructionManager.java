@@ -28,7 +28,7 @@ import app.core.value.RouteInstruction;
 import app.core.value.RouteRange;
 import app.core.value.RouteTask;
 import app.core.value.TrafficDataMode;
-import app.nav.kit.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.nav.kit.util.RegionCodes;
 

@@ -160,7 +160,7 @@ public final class GuidanceController implements PersonalizationContract {
         NavUtils.addDisposable(this.disposables, subscription);
     }
 
-    final class ContextStateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Boolean, Unit> {
+    final class ContextStateHandler extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Boolean, Unit> {
 
         public ContextStateHandler() {
             super(1);

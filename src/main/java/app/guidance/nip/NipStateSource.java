@@ -25,15 +25,17 @@ public final class NipStateSource extends StateHolder<ColorDescriptor> {
 
         Intrinsics.checkNotNullParameter(taskContext, "taskContext");
 
-        final class NipStateChangedAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
+        final class NipStateChangedAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+            public final NipStateSource receiver;
 
             public NipStateChangedAction(NipStateSource receiver) {
-                super(0, receiver, NipStateSource.class, "onNipStateChanged", "onNipStateChanged()V", 0);
+                super(0);
+                this.receiver = receiver;
             }
 
             @Override
             public Unit invoke() {
-                ((NipStateSource) this.t_2).onNipStateChanged();
+                this.receiver.onNipStateChanged();
                 return Unit.INSTANCE;
             }
         }
@@ -54,7 +56,7 @@ public final class NipStateSource extends StateHolder<ColorDescriptor> {
     public final void onNipStateChanged() {
         int colorAttr;
         // State 0 maps to the blue background and state 1 to green; any other state throws.
-        switch (nipStateComponent.state.ordinal()) {
+        switch (nipStateComponent.value.ordinal()) {
             case 0:
                 colorAttr = R.attr.navui_nipBackgroundBlueColor;
                 break;

@@ -9,7 +9,7 @@ import android.net.UrlQuerySanitizer;
 import app.navview.DrawableLoader;
 import app.screen.NavUtils;
 import app.text.TextWeight;
-import app.ui.search.AttrIds;
+import app.navui.binding.StyleAttrIds;
 import app.util.Marker2;
 
 import java.io.UnsupportedEncodingException;
@@ -86,10 +86,10 @@ public final class VehicleRestrictionDrawableFactory implements DrawableLoader {
             VehicleRestrictionIconBuilder builder = new VehicleRestrictionIconBuilder(context, fontProvider, vehicleRestriction2(uri.getPath()),
                     valueString, unitString);
 
-            // The numeric indices refer to positions in the AttrIds.physicalVehicleRestrictionIcon
+            // The numeric indices refer to positions in the StyleAttrIds.physicalVehicleRestrictionIcon
             // array. The defaults are 15 dp for the value, 8 dp for the unit, text weight ordinal
             // 3, black text and no padding.
-            final TypedArray a = builder.context.obtainStyledAttributes(NavUtils.resolveResourceId(builder.context, builder.type.iconStyleRes), AttrIds.physicalVehicleRestrictionIcon);
+            final TypedArray a = builder.context.obtainStyledAttributes(NavUtils.resolveResourceId(builder.context, builder.type.iconStyleRes), StyleAttrIds.physicalVehicleRestrictionIcon);
             try {
                 return builder.buildDrawable(a.getDimensionPixelSize(8, NavUtils.dpToPx(builder.context.getResources(), 15)),
                         a.getDimensionPixelSize(7, NavUtils.dpToPx(builder.context.getResources(), 8)),

@@ -3,7 +3,7 @@ package app.itinerary.settings;
 import app.core.GeoPoint;
 import app.core.GeoPoint2;
 import app.core.value.RouteRequest;
-import app.route.TaskContext;
+import app.tasks.TaskContext;
 import app.route.manager.RouteSettingsView;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
@@ -32,14 +32,14 @@ public final class ItinerarySettingsStore implements SettingsStore {
      * Reads and writes the shared "com.obsatro.navui.settings" preference store.
      */
     public ItinerarySettingsStore(final TaskContext context) {
-        store =  context.system.getPreferenceStore("com.obsatro.navui.settings");
+        store =  context.system.getSettings("com.obsatro.navui.settings");
     }
 
     /**
      * Per-route-type record. Any field may be unset, and the save methods skip entries that lack
      * the data they write.
      */
-    public static final class EntrySettings implements RouteSettingsView.Entry {
+    public static final class EntrySettings implements RouteSettingsView.ItineraryEntry {
         public RouteRequest.RouteOptions   criteria;
         public BoundingBox                 boundingBox;
         /**
@@ -107,15 +107,15 @@ public final class ItinerarySettingsStore implements SettingsStore {
             if (cfg != null) {
                 save.append(entry.getKey()).append(((char) 17));
                 save.append(cfg.getRouteType().toString() + ","
-                                + cfg.getAvoidMotorways().toString() + ","
-                                + cfg.getAvoidTollRoads().toString() + ","
-                                + cfg.getAvoidFerries().toString() + ","
-                                + cfg.getAvoidUnpavedRoads().toString() + ","
-                                + cfg.getAvoidCarpoolLanes().toString() + ","
-                                + cfg.getAvoidTunnels().toString() + ","
-                                + cfg.getHilliness().toString() + ","
-                                + cfg.getWindingness().toString() + ","
-                                + cfg.getAvoidBorderCrossings().toString() + ","
+                                + cfg.getEffortLevel().toString() + ","
+                                + cfg.getRoutingPreference().toString() + ","
+                                + cfg.getMotorwayPreference().toString() + ","
+                                + cfg.getTollPreference().toString() + ","
+                                + cfg.getFerryPreference().toString() + ","
+                                + cfg.getCarpoolPreference().toString() + ","
+                                + cfg.getDirtRoadPreference().toString() + ","
+                                + cfg.getTunnelPreference().toString() + ","
+                                + cfg.getBorderPreference().toString() + ","
                 );
                 entryCount++;
             }
@@ -145,8 +145,8 @@ public final class ItinerarySettingsStore implements SettingsStore {
                 // The casts assume both corners are GeoPoint2 instances; any other GeoPoint type
                 // throws ClassCastException.
                 save.append(entry.getKey()).append(((char) 17))
-                                .append(((GeoPoint2) (southWest)).latitude).append(',').append(((GeoPoint2) (southWest)).longitude).append(',')
-                                .append(((GeoPoint2) (northEast)).latitude).append(',').append(((GeoPoint2) (northEast)).longitude).append(',');
+                                .append(((GeoPoint2) (southWest)).latitudeMicro).append(',').append(((GeoPoint2) (southWest)).longitudeMicro).append(',')
+                                .append(((GeoPoint2) (northEast)).latitudeMicro).append(',').append(((GeoPoint2) (northEast)).longitudeMicro).append(',');
 
                 // Append the country codes, tab separated
                 int cNum = 0;

@@ -119,7 +119,7 @@ public final class AttributeMapper {
         int cp_max = -1;
         int cp_available = -1;
         List<Access.Clientele> restrictedUserGroups = new ArrayList<>(0);
-        List<EvConnector> evConnectors = new ArrayList<>(0);
+        List<ChargingProfile> evConnectors = new ArrayList<>(0);
         Access.Visibility2 accessType = null;
         boolean hasEvData = false;
         String lastGroupId = null;
@@ -279,7 +279,7 @@ public final class AttributeMapper {
         // Station totals come from the top level keys, while per connector counts come from each
         // connector group.
         ChargingStationDetails chargingStation = new ChargingStationDetails(cp_max, cp_available, accessType,
-                restrictedUserGroups, evConnectors, null);
+                restrictedUserGroups, evConnectors);
 
         if (DebugFlags.DEBUG_UI) {
             String message = "Creating SigPoiChargingStationDetails: " + chargingStation;

@@ -402,9 +402,9 @@ public final class LocationQueries2 {
      */
     public final void registerTable(byte table, EnumSet<LocationInfoField> attributes) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
-        settings.table = table;
+        settings.tableId = table;
         settings.attributes = attributes;
-        settings.limit = 256;
+        settings.pageSize = 256;
 
         pendingRequests.put((int) table,
                 new PoiSearchController<>(locationTaskRunner, taskQueue, new LocationInfoQuery(settings)));
@@ -440,7 +440,7 @@ public final class LocationQueries2 {
                                                                           LocationInfoManager.RouteProgressListener callback,
                                                                           int callbackId) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
-        settings.table = table;
+        settings.tableId = table;
         PolicyBuilder builder = new DefaultPolicyBuilder();
         builder.queryInfo = new LocationInfoQuery(settings);
         builder.executor = new AddLocationOperation(attributes);
@@ -457,8 +457,8 @@ public final class LocationQueries2 {
                                                                    LocationInfoManager.RouteSegmentCallback callback,
                                                                    int requestId) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
-        settings.table = 11;
-        settings.limit = limit;
+        settings.tableId = 11;
+        settings.pageSize = (short) limit;
         settings.attributes = attributes;
         settings.searchArea = LocationInfoUtils.toSearchArea(point, 0);
         DefaultPolicyBuilder task = buildCallbackTask(new LocationInfoQuery(settings), callback, null, requestId);
@@ -474,12 +474,12 @@ public final class LocationQueries2 {
                                                                         int callbackId, short options, int limit,
                                                                         long timestamp) {
         PoiQueryInfo.Builder settings = new PoiQueryInfo.Builder();
-        settings.limit = limit;
+        settings.pageSize = (short) limit;
         settings.where = where;
-        settings.options = options;
-        settings.table = 5;
+        settings.offset = options;
+        settings.tableId = 5;
         settings.orderBy = "straightLineDistance";
-        settings.currentLocation = LocationInfoUtils.toReferencePoint(position);
+        settings.referencePoint = LocationInfoUtils.toReferencePoint(position);
         settings.attributes = POI_ATTRIBUTES;
         if (radius > 0) {
             settings.searchArea = LocationInfoUtils.toSearchArea(position, radius);
@@ -545,9 +545,9 @@ public final class LocationQueries2 {
         }
 
         QueryInfoBuilder settings = new QueryInfoBuilder();
-        settings.table = table.tableId;
+        settings.tableId = table.tableId;
         settings.attributes = table.attributes;
-        settings.limit = 1;
+        settings.pageSize = 1;
         settings.where = locationHandleQuery(locationHandle);
 
         PolicyBuilder task = new DefaultPolicyBuilder();
@@ -570,8 +570,8 @@ public final class LocationQueries2 {
         }
         checkNotNull(callback, "callback");
         QueryInfoBuilder settings = new QueryInfoBuilder();
-        settings.table = 11;
-        settings.limit = 1;
+        settings.tableId = 11;
+        settings.pageSize = 1;
         settings.attributes = HANDLE_TO_CROSSING_ATTRIBUTES;
         settings.where = locationHandleQuery(locationHandle);
         DefaultPolicyBuilder task = buildCallbackTask(new LocationInfoQuery(settings), callback, null, callbackId);
@@ -592,8 +592,8 @@ public final class LocationQueries2 {
         checkNotNull(folder, "folder");
         final byte tableId = (byte) folderToTableId(folder);
         QueryInfoBuilder settings = new QueryInfoBuilder();
-        settings.table = tableId;
-        settings.limit = 1;
+        settings.tableId = tableId;
+        settings.pageSize = 1;
         settings.attributes = ALL_ATTRIBUTES;
         SqlConditionBuilder builder = new SqlConditionBuilder();
         builder.whereString("uuid", SqlConditionBuilder.Operator.EQUAL, locationUuid);
@@ -672,16 +672,16 @@ public final class LocationQueries2 {
         }
         QueryInfoBuilder settings = new QueryInfoBuilder();
         short tableId = folderToTableId(folder);
-        settings.table = tableId;
+        settings.tableId = tableId;
         settings.attributes = attributes;
-        settings.limit = 1000;
+        settings.pageSize = 1000;
         // Home, Work and favourites all share table 16, so the locationType condition is what
         // separates them. folderToLocationType cannot throw here, because only those three folders
         // map to table 16.
         if (tableId == 16) {
             // Home and Work hold a single location
             if ("/Home/".equals(folder) || "/Work/".equals(folder)) {
-                settings.limit = 1;
+                settings.pageSize = 1;
             }
             try {
                 final long locationType = folderToLocationType(folder).getEiLocationInfoAttributeTypeUnsignedInt32();
@@ -706,8 +706,8 @@ public final class LocationQueries2 {
     public void getDistanceToLocation(final long locationHandle, LocationInfoManager.RouteUpdateListener callback,
                                       final int callbackId, final long timestamp) {
         PoiQueryInfo.Builder settings = new PoiQueryInfo.Builder();
-        settings.table = 5;
-        settings.limit = 1;
+        settings.tableId = 5;
+        settings.pageSize = 1;
         settings.attributes = DRIVING_ATTRIBUTES;
         settings.where = locationHandleQuery(locationHandle);
         PoiPolicyBuilder task = buildTimedTask(settings.build(), callback, callbackId, timestamp);
@@ -746,10 +746,10 @@ public final class LocationQueries2 {
             int callbackId,
             short options, int limit, boolean ignoreWork) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
-        settings.limit = limit;
-        settings.options = options;
-        settings.currentLocation = LocationInfoUtils.toReferencePoint(currentPosition);
-        settings.table = table;
+        settings.pageSize = (short) limit;
+        settings.offset = options;
+        settings.referencePoint = LocationInfoUtils.toReferencePoint(currentPosition);
+        settings.tableId = table;
         SqlConditionBuilder builder = new SqlConditionBuilder();
         if (NavUtils.hasText(searchText)) {
             builder.whereString("name", SqlConditionBuilder.Operator.LIKE, searchText + "%");
@@ -1273,7 +1273,7 @@ public final class LocationQueries2 {
         @Override
         public void execute(long locationHandle, LocationInfoService client, LocationInfoQuery settings)
                 throws MalformedParameterException, ChannelFailureException, MarshalException {
-            client.UpdateLocation(locationHandle, settings.updateFlags, attributes);
+            client.UpdateLocation(locationHandle, settings.where, attributes);
         }
     }
 
@@ -1297,7 +1297,7 @@ public final class LocationQueries2 {
             if (listener != null) {
                 listener.onProgress(requestId, locationHandle);
             }
-            int table = settings.table;
+            int table = settings.tableId;
             if (table == 3) {
                 pendingRequests.get(table).requestPois();
             }
@@ -1314,7 +1314,7 @@ public final class LocationQueries2 {
         @Override
         public void execute(long locationHandle, LocationInfoService client, LocationInfoQuery settings)
                 throws MalformedParameterException, ChannelFailureException, MarshalException {
-            client.AddLocation(locationHandle, settings.table, attributes);
+            client.AddLocation(locationHandle, settings.tableId, attributes);
         }
     }
 

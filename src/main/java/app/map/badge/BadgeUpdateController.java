@@ -95,7 +95,7 @@ public final class BadgeUpdateController implements MapUpdateHandler2, Action {
     /**
      * Publishes the map management badge icon and the number of available updates.
      */
-    private final class BadgeUpdateHandler extends Lambda implements
+    private final class BadgeUpdateHandler extends Lambda<Unit> implements
             Function1<List<? extends UpdateNode>, Unit> {
 
         BadgeUpdateHandler() {
@@ -103,7 +103,7 @@ public final class BadgeUpdateController implements MapUpdateHandler2, Action {
         }
 
         @Override
-        public Object invoke(Object p1) {
+        public Unit invoke(List<? extends UpdateNode> p1) {
             List<? extends UpdateNode> combinedRegions = (List<? extends UpdateNode>) p1;
             Intrinsics.checkNotNullParameter(combinedRegions, "combinedRegions");
             Pair<Integer, Integer> pair;

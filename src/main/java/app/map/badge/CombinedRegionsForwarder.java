@@ -25,7 +25,7 @@ public final class CombinedRegionsForwarder implements MapRegionTaskListeners.Re
     }
 
     @Override
-    public final void onListUpdated(List<? extends UpdateNode> combinedMapRegionList) {
+    public final void onListUpdated(List<UpdateNode> combinedMapRegionList) {
         Intrinsics.checkNotNullParameter(combinedMapRegionList, "combinedMapRegionList");
         // The list must be non-null; the callback result is checked for non-null and then ignored.
         Intrinsics.checkNotNullExpressionValue(callback.invoke(combinedMapRegionList), "invoke(...)");

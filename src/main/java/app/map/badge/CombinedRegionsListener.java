@@ -28,7 +28,7 @@ public final class CombinedRegionsListener implements MapRegionTaskListeners.Req
     }
 
     @Override
-    public final void onListUpdated(List<? extends UpdateNode> combinedMapRegionList) {
+    public final void onListUpdated(List<UpdateNode> combinedMapRegionList) {
         Intrinsics.checkNotNullParameter(combinedMapRegionList, "combinedMapRegionList");
         // The callback's result is only checked for non-null and otherwise discarded.
         Intrinsics.checkNotNullExpressionValue(callback.invoke(combinedMapRegionList), "invoke(...)");

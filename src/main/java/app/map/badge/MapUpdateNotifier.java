@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.braremex.ext.BrareMexListenerUtils;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.map.update.MapNotifier;
-import app.map.update.MapRegions;
+import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.util.CompositeReleasable;
@@ -68,7 +68,7 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
         // Same fallback as UpdateStatusObservable.dispatchRegions, needed because
         // onRegionInstalled calls this with null directly.
         if (regions == null) {
-          MapRegions currentRegion = MapUpdateNotifier.this.mapManager.getCurrentRegion();
+          Marker2 currentRegion = MapUpdateNotifier.this.mapManager.getCurrentRegion();
           if (currentRegion != null) {
             regions = ((CategorizedMapRegions) currentRegion).installedRegions;
           } else {
@@ -104,7 +104,7 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
 
     MapManagementTask.MapDownloadListener mapDownloadListener = new MapManagementTask.MapDownloadListener() {
       @Override
-      public void onDownloadsChanged(List<? extends Product> installedRegions, List<? extends Product> updatedRegions, boolean flag) {
+      public void onDownloadsChanged(List<Product> installedRegions, List<Product> updatedRegions, boolean flag) {
         Intrinsics.checkNotNullParameter(installedRegions, "installedRegions");
         Intrinsics.checkNotNullParameter(updatedRegions, "updatedRegions");
         List<RegionProductId> list = MapUpdateNotifier.this.watchedRegionIds;
@@ -119,17 +119,17 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
 
       @Override
       public void onDownloadStarted(Product product) {
-        MapNotifier.notifyDownloadStarted(this, product);
+        MapNotifier.notifyMapAdded(this, product);
       }
 
       @Override
       public void onDownloadFinished(Product product, MapManagementTask.MapUpdateResult mapUpdateResult) {
-        MapNotifier.notifyDownloadFinished(this, product, mapUpdateResult);
+        MapNotifier.notifyMapStateChanged(this, product, mapUpdateResult);
       }
 
       @Override
       public void onDownloadFailed(Product product, MapManagementTask.MapUpdateResult mapUpdateResult) {
-        MapNotifier.notifyDownloadFailed(this, product, mapUpdateResult);
+        MapNotifier.notifyMapUpdated(this, product, mapUpdateResult);
       }
 
       @Override
@@ -139,12 +139,12 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
 
       @Override
       public void onDownloadCancelled(Product product) {
-        MapNotifier.notifyDownloadCancelled(this, product);
+        MapNotifier.notifyMapRemoved(this, product);
       }
 
       @Override
       public void onDownloadProgress(Product product, int i) {
-        MapNotifier.notifyDownloadProgress(this, product, i);
+        MapNotifier.notifyMapProgress(this, product, i);
       }
     };
     mapManagementTask.addDownloadListener(mapDownloadListener);
@@ -172,7 +172,7 @@ public final class MapUpdateNotifier implements MapUpdateHandler2 {
         // The id is added before the refresh so the new region already counts as watched in that
         // dispatch.
         Collection collection = MapUpdateNotifier.this.watchedRegionIds;
-        Product product = update.getMapRegion();
+        Product product = update.getState();
         Intrinsics.checkNotNullExpressionValue(product, "update.mapRegion");
         collection.add(product.getId());
         MapUpdateNotifier.this.regionListener.invoke(null);

@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
  * Expands one region into the list of regions produced by flattening it with the shared region
  * filter; used as the flatMap step for the badge count.
  */
-public final class RegionExpander extends Lambda
+public final class RegionExpander extends Lambda<List<? extends UpdateNode>>
         implements Function1<UpdateNode, List<? extends UpdateNode>> {
     public static final RegionExpander INSTANCE = new RegionExpander();
 
     @Override
-    public Object invoke(Object p1) {
+    public List<? extends UpdateNode> invoke(UpdateNode p1) {
         UpdateNode it = (UpdateNode) p1;
         Intrinsics.checkNotNullParameter(it, "it");
         // The argument must be non-null; the check above throws otherwise.
-        return MapManagementUtils.flattenRegions(it, PubSubFilters.REGION_FILTER);
+        return MapManagementUtils.flattenRegions(it, PubSubFilters.INSTANCE);
     }
 
     public RegionExpander() {

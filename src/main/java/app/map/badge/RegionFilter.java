@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Keeps a region only when its product set satisfies the status filter for that region and task
  * and the region itself is queued.
  */
-public final class RegionFilter extends Lambda implements Function1<UpdateNode, Boolean> {
+public final class RegionFilter extends Lambda<Boolean> implements Function1<UpdateNode, Boolean> {
 
     public final BadgeUpdateController owner;
 
@@ -24,7 +24,7 @@ public final class RegionFilter extends Lambda implements Function1<UpdateNode, 
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Boolean invoke(UpdateNode p1) {
         Boolean result = false;
         UpdateNode it = (UpdateNode) p1;
         UpdateRegionsTask task = this.owner.updateRegionsTask;

@@ -48,7 +48,7 @@ public abstract class RegionUpdateRules implements MapUpdateNotifier.UpdateListe
     }
     UpdateInfo mapUpdateInfo2 = mapRegion.getUpdateInfo();
     Intrinsics.checkNotNullExpressionValue(mapUpdateInfo2, "mapRegion.mapUpdateInfo");
-    long timestamp = mapUpdateInfo2.getTimestamp();
+    long timestamp = mapUpdateInfo2.getInstallSize();
     Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance(TimeZone.getTimeZone(\"UTC\"))");
     // 1209600 seconds is 14 days (14 × 86400). The timestamp is compared in seconds against the

@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
  * Distinctness key for the badge count: the region's update items as a set, so order and
  * duplicates within a region's list do not matter.
  */
-public final class UpdateInfoSelector extends Lambda
+public final class UpdateInfoSelector extends Lambda<Set<? extends UpdateInfo>>
         implements Function1<UpdateNode, Set<? extends UpdateInfo>> {
     public static final UpdateInfoSelector INSTANCE = new UpdateInfoSelector();
 
     @Override
-    public Object invoke(Object p1) {
+    public Set<? extends UpdateInfo> invoke(UpdateNode p1) {
         UpdateNode it = (UpdateNode) p1;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         List<UpdateInfo> updateInfo = it.getItems();

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.map.update.ItemNotifier;
 import app.map.update.MapNotifier;
-import app.map.update.MapRegions;
+import app.map.update.Marker2;
 import app.map.update.Product;
 import app.util.CompositeReleasable;
 import app.util.Releasable;
@@ -60,7 +60,7 @@ public final class UpdateStatusObservable implements Releasable {
     // A null list means "refresh", so the map manager's current installed regions are read at
     // dispatch time instead of being cached.
     if (list == null) {
-      MapRegions currentRegion = this.mapManager.getCurrentRegion();
+      Marker2 currentRegion = this.mapManager.getCurrentRegion();
       regions = currentRegion != null
         ? ((CategorizedMapRegions) currentRegion).installedRegions
         : null;
@@ -122,7 +122,7 @@ public final class UpdateStatusObservable implements Releasable {
     // again.
     MapManagementTask.MapRegionListener mapRegionListener = new MapManagementTask.MapRegionListener() {
       @Override
-      public final void onRegionResult(MapRegions regions, MapManagementTask.MapUpdateResult mapUpdateResult) {
+      public final void onRegionResult(Marker2 regions, MapManagementTask.MapUpdateResult mapUpdateResult) {
         Intrinsics.checkNotNullParameter(regions, "regions");
         Intrinsics.checkNotNullParameter(mapUpdateResult, "<anonymous parameter 1>");
         UpdateStatusObservable.this.dispatchRegions(((CategorizedMapRegions) regions).installedRegions);
@@ -166,7 +166,7 @@ public final class UpdateStatusObservable implements Releasable {
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapInstallListener
-    public void onInstallBatch(List<? extends Product> list) {
+    public void onInstallBatch(List<Product> list) {
       Intrinsics.checkNotNullParameter(list, "unused");
       // Adds the whole batch to updatedRegions before notifying, so listeners already see the
       // grown set.
@@ -216,7 +216,7 @@ public final class UpdateStatusObservable implements Releasable {
     }
 
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapDownloadListener
-    public void onDownloadsChanged(List<? extends Product> installedRegions, List<? extends Product> updatedRegions, boolean flag) {
+    public void onDownloadsChanged(List<Product> installedRegions, List<Product> updatedRegions, boolean flag) {
       Intrinsics.checkNotNullParameter(installedRegions, "installedRegions");
       Intrinsics.checkNotNullParameter(updatedRegions, "updatedRegions");
       // Union of both lists, dropped from the tracked set.

@@ -2,7 +2,7 @@ package app.map.cache2;
 
 import com.obsatro.welnenix.map.Color;
 
-import app.context.IconManager;
+import app.context.RouteTypes;
 import app.screen.NavUtils;
 
 import java.net.URI;
@@ -37,7 +37,7 @@ public final class IconUtils {
   public final String toAssetUri(URI uri) {
     Intrinsics.checkNotNullParameter(uri, "uri");
     String result;
-    if (IconManager.ResourceType.fromTag(uri.getScheme()) == IconManager.ResourceType.ASSET) {
+    if (RouteTypes.ResourceType.fromTag(uri.getScheme()) == RouteTypes.ResourceType.ASSET) {
       result = uri.getScheme() + "://" + NavUtils.relativePath("/", uri.getPath());
     } else {
       result = uri.toString();

@@ -31,11 +31,11 @@ public final class ActiveRouteListener implements CurrentRouteTask.RouteResultLi
             Log2.concat("onActiveRoute(), activeRoute: ", routeTask);
         }
         // With a plan in progress the planning path owns the marker, so nothing changes here.
-        if (routeSession.proposedPlanningTask.getPlan(ScreenUtilKt.getOriginTag(routeSession.context)) == null) {
+        if (routeSession.proposedPlanningTask.getRouteDetails(ScreenUtilKt.getOriginTag(routeSession.appContext)) == null) {
             routeSession.hasProgress = false;
-            if (routeSession.destinationPoint.isVisible()) {
+            if (routeSession.destinationPoint.isHighlighted()) {
                 // Clears any old marker before deciding whether to show it again.
-                routeSession.trackSelection.remove(routeSession.destinationPoint);
+                routeSession.trackSelection.containsMarker(routeSession.destinationPoint);
             }
             SigDefaultMap sigDefaultMap = routeSession.routeHolder;
             TrafficFlowSource.LayerSettings.MapLayer mapLayer = TrafficFlowSource.LayerSettings.MapLayer.DESTINATION_ICON;
@@ -51,8 +51,8 @@ public final class ActiveRouteListener implements CurrentRouteTask.RouteResultLi
                     RouteRequest routeOptions = routeTask.getRouteOptions();
                     if (routeOptions != null) {
                         Location2 location = routeOptions.getStartLocation();
-                        routeSession.destinationPoint.setLocation(location);
-                        routeSession.trackSelection.add(location.getCoordinate(), routeSession.destinationPoint, false);
+                        routeSession.destinationPoint.bind(location);
+                        routeSession.trackSelection.addMarker(location.getCoordinate(), routeSession.destinationPoint, false);
                         // The options are reset after their start location has been used.
                         routeOptions.reset();
                         routeSession.routeHolder.updateAllVisualStates2(mapLayer, false);

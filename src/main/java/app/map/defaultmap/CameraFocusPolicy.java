@@ -193,13 +193,13 @@ public abstract class CameraFocusPolicy {
      */
     public boolean isMapNavigationAllowed() {
         NavigationGuard navigationGuard;
-        ScreenComponent currentScreen = ((MapPresenter.RouteSettingsHolder) this.routeContext).screenHost.getCurrentScreen();
+        ScreenComponent currentScreen = ((MapPresenter.RouteSettingsHolder) this.routeContext).currentSettings.getCurrentScreen();
         if (currentScreen instanceof NavigationGuard) {
             navigationGuard = (NavigationGuard) currentScreen;
         } else {
             navigationGuard = null;
         }
-        if (navigationGuard == null || navigationGuard.isMapNavigationAllowed()) {
+        if (navigationGuard == null || navigationGuard.isReady()) {
             return true;
         }
         return false;
@@ -210,13 +210,13 @@ public abstract class CameraFocusPolicy {
      */
     public boolean isOverviewAllowed() {
         NavigationGuard navigationGuard;
-        ScreenComponent currentScreen = ((MapPresenter.RouteSettingsHolder) this.routeContext).screenHost.getCurrentScreen();
+        ScreenComponent currentScreen = ((MapPresenter.RouteSettingsHolder) this.routeContext).currentSettings.getCurrentScreen();
         if (currentScreen instanceof NavigationGuard) {
             navigationGuard = (NavigationGuard) currentScreen;
         } else {
             navigationGuard = null;
         }
-        if (navigationGuard == null || navigationGuard.isOverviewAllowed()) {
+        if (navigationGuard == null || navigationGuard.isEnabled()) {
             return true;
         }
         return false;
@@ -538,7 +538,7 @@ public abstract class CameraFocusPolicy {
     // Maps the guidance view setting to a camera mode; 3D direction-up when unset.
     public final MapController.MapMode getGuidanceCameraMode() {
         MapController.MapMode mapMode = MapController.MapMode.GUIDANCE_MODE_CURRENT_POSITION_DIRECTION_UP_3D;
-        SettingsConstants.GuidanceView guidanceView = NavUtils.findEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.GuidanceView.class);
+        SettingsConstants.MapViewMode guidanceView = NavUtils.findEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
         if (guidanceView == null) {
             return mapMode;
         }
@@ -631,8 +631,8 @@ public abstract class CameraFocusPolicy {
                 if (CameraFocusPolicy.this.isFollowingCamera()) {
                     boolean autoSwitchAllowed;
                     if (CameraFocusPolicy.this.activeRouteKnown) {
-                        ScreenComponent currentScreen = ((MapPresenter.RouteSettingsHolder) CameraFocusPolicy.this.routeContext).screenHost.getCurrentScreen();
-                        autoSwitchAllowed = !(currentScreen instanceof NavigationGuard) || ((NavigationGuard) currentScreen).isAutoSwitchAllowed();
+                        ScreenComponent currentScreen = ((MapPresenter.RouteSettingsHolder) CameraFocusPolicy.this.routeContext).currentSettings.getCurrentScreen();
+                        autoSwitchAllowed = !(currentScreen instanceof NavigationGuard) || ((NavigationGuard) currentScreen).isVisible2();
                     } else {
                         autoSwitchAllowed = false;
                     }
@@ -658,7 +658,7 @@ public abstract class CameraFocusPolicy {
             boolean z = false;
             // A route counts as in progress only if its replan is pending and no active route was
             // known before.
-            CameraFocusPolicy.this.routeInProgress = currentRoute != null && currentRoute.getReplanReason().isPending() && !CameraFocusPolicy.this.activeRouteKnown;
+            CameraFocusPolicy.this.routeInProgress = currentRoute != null && currentRoute.getReplanReason().isDeviationRecovery() && !CameraFocusPolicy.this.activeRouteKnown;
             if (currentRoute != null && CameraFocusPolicy.this.isMapNavigationAllowed()) {
                 CameraFocusPolicy.this.routeZoomScale = 0;
                 CameraFocusPolicy.this.savedRouteZoom = 0;

@@ -14,7 +14,7 @@ import app.map.v2.RouteTubeColors;
 import app.mapview.MapViewComponent;
 import app.mapview.TrafficFlowSource;
 import app.mapview.ViewportSettings;
-import app.screen.SystemMapConfigurationManager;
+import app.screen.ScreenRegistry;
 import app.screen.NavUtils;
 import app.settings.MapSources;
 import app.settings.PreferenceStore;
@@ -94,12 +94,12 @@ public class MapColorSchemeController {
             }
             final MapSources systemMapConfigurationManager = appContext.getSystemPort().getSystemMapConfigurationManager();
             // A given scheme name is looked up by name, otherwise the default scheme is taken.
-            final boolean byName = NavUtils.isNotEmpty(schemeName);
+            final boolean byName = NavUtils.hasText(schemeName);
             final LinkedHashMap<String, MapSources.MapSource> schemes =
-                    ((SystemMapConfigurationManager) systemMapConfigurationManager).colorSchemes.get(coloSchemeType);
+                    ((ScreenRegistry) systemMapConfigurationManager).subscriptions.get(coloSchemeType);
             if (schemes != null) {
                 for (final MapSources.MapSource scheme : schemes.values()) {
-                    if (byName ? scheme.getSource().name.equals(schemeName) : scheme.getSource().isDefault) {
+                    if (byName ? scheme.getSource().themeKey.equals(schemeName) : scheme.getSource().isDefault) {
                         mapColorSchemeToApply = scheme;
                         break;
                     }
@@ -134,8 +134,8 @@ public class MapColorSchemeController {
      * which scheme should be shown.
      */
     public final void applyTrailMode() {
-        final SettingsConstants.TrailMode trailMode = NavUtils.getEnumSetting(settings,
-                "com.obsatro.navui.setting.trail_navigation_mode", SettingsConstants.TrailMode.DISENGAGED);
+        final SettingsConstants.AutoEngageState trailMode = NavUtils.getEnumSetting(settings,
+                "com.obsatro.navui.setting.trail_navigation_mode", SettingsConstants.AutoEngageState.DISENGAGED);
         // 0 applies the registered trail scheme, 1 the chosen scheme, 2 keeps the current one.
         switch (trailMode.ordinal()) {
             case 0:
@@ -145,8 +145,8 @@ public class MapColorSchemeController {
                     if (DebugFlags.DEBUG_UI) {
                         final String message = "getRegisteredMapColorSchemes(), coloSchemeType: " + coloSchemeType;
                     }
-                    schemes = ((SystemMapConfigurationManager) appContext.getSystemPort().getSystemMapConfigurationManager())
-                            .getColorSchemes(coloSchemeType);
+                    schemes = ((ScreenRegistry) appContext.getSystemPort().getSystemMapConfigurationManager())
+                            .getListeners(coloSchemeType);
                 } else {
                     // With no map selection the list is empty, so the lookup below fails and
                     // throws.
@@ -157,7 +157,7 @@ public class MapColorSchemeController {
                     match.orNull();
                     throw new IllegalStateException("Trail scheme not registered in the SystemMapConfigurationManager");
                 }
-                applyMapColorScheme(match.get().getSource().name);
+                applyMapColorScheme(match.get().getSource().themeKey);
                 break;
             case 1:
                 // A missing setting gives null, which selects the default scheme.
@@ -299,8 +299,8 @@ public class MapColorSchemeController {
         public void onSettingChanged(PreferenceStore preferences, String key) {
             if (DebugFlags.DEBUG_UI) {
                 final String message = "Trail mode changed, mode="
-                        + (SettingsConstants.TrailMode) NavUtils.getEnumSettingOrNull(settings,
-                                "com.obsatro.navui.setting.trail_navigation_mode", SettingsConstants.TrailMode.class);
+                        + (SettingsConstants.AutoEngageState) NavUtils.getEnumSettingOrNull(settings,
+                                "com.obsatro.navui.setting.trail_navigation_mode", SettingsConstants.AutoEngageState.class);
             }
             applyTrailMode();
         }

@@ -498,7 +498,7 @@ public class MapElement {
                 : vehicleRestriction != null ? (resolvedItem = vehicleRestriction.getCoordinates())
                 : trafficHandler != null ? (resolvedItem = trafficHandler.incident.getLocation())
                 : avoidablePoi != null ? (resolvedItem = avoidablePoi.getRouteOptions())
-                : (resolvedItem = location.toGeoPoint());
+                : (resolvedItem = location.getCoordinate());
     }
 
     /**
@@ -515,7 +515,7 @@ public class MapElement {
             final Point2 point = getGeoPoint();
 
             if (point != null) {
-                item = locationSource.getRouteLayer().getProjection().getPoint(point.x, point.y);
+                item = locationSource.getRouteLayer().getCamera(point.x, point.y);
                 resolvedItem = item;
             }
         }
@@ -565,7 +565,7 @@ public class MapElement {
         // Re-fetched on each call while a route exists, overwriting the previous request without
         // resetting it.
         if (route != null) {
-            routeInfo = route.getRouteRequest();
+            routeInfo = route.getRouteOptions();
         }
         return routeInfo;
     }
@@ -580,7 +580,7 @@ public class MapElement {
         if (geoPoint == null) {
             final GeoPoint item = resolveItem();
             if (item != null) {
-                geoPoint = locationSource.getRouteLayer().toPoint(item.getLatitude(), item.getLongitude());
+                geoPoint = locationSource.getRouteLayer().toPoint(item.getLatitudeE6(), item.getLongitudeE6());
             }
         }
         return geoPoint;

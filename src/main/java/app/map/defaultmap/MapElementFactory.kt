@@ -1,15 +1,15 @@
 package app.map.defaultmap
 
-import app.context.AvoidablePoiInfo
-import app.context.MapPinController
+import app.context.RouteDisplay
+import app.context.RouteInfo
 import app.core.TaskContext
 import app.core.value.ChargingWaypoint
-import app.core.value.Route
+import app.core.value.RouteElement
 import app.core.value.RouteRequest.RouteRequestKind
-import app.core.value.RouteSegment
-import app.horizon.VehicleRestrictionInfo
-import app.location.HighwayExitInfo
-import app.map.defaultmap.MapElement.Type.*
+import app.core.value.RouteTask
+import app.horizon.HorizonPoint
+import app.location.LocationData
+import app.map.defaultmap.MapElement.MapElementType.*
 import app.route.overlay.Indexed
 import app.route.overlay.MapItem
 import app.route.overlay.MapItemCluster
@@ -27,7 +27,7 @@ import app.route.overlay.RoutePoint
 import app.util.DebugFlags
 
 internal class MapElementFactory(
-    private val defaultMap: MapPinController,
+    private val defaultMap: RouteDisplay,
     private val taskContext: TaskContext,
 ) {
 
@@ -65,10 +65,10 @@ internal class MapElementFactory(
     }
 
     fun create(mapItem: MapItem): MapElement {
-        var type: MapElement.Type
+        var type: MapElement.MapElementType
 
         if (DebugFlags.DEBUG_LOGGING) {
-            logDebug { "MapElement(), mapItem: $mapItem" }
+            val message = "MapElement(), mapItem: $mapItem"
         }
 
         // The branches are checked in order, so an item implementing several of these interfaces
@@ -76,7 +76,7 @@ internal class MapElementFactory(
         // type.
         when (mapItem) {
             is Navigable -> {
-                val route = mapItem.route
+                val route = mapItem.getStyle()
                 // A blocked route is drawn as a track; only when it is not blocked does the active
                 // flag choose between ROUTE and ALTERNATIVE_ROUTE.
                 type = when {
@@ -101,10 +101,11 @@ internal class MapElementFactory(
             is RoutePoint -> {
                 // A null point type is treated the same as a waypoint and yields ROUTE_VIA.
                 type = when (mapItem.getType()) {
-                    RoutePoint.Type.Departure -> DEPARTURE
-                    null, RoutePoint.Type.Waypoint -> ROUTE_VIA
-                    RoutePoint.Type.Destination -> DESTINATION
-                    RoutePoint.Type.Range -> ROUTE_END_RANGE
+                    RoutePoint.RoutePointType.DEPARTURE -> DEPARTURE
+                    null, RoutePoint.RoutePointType.WAYPOINT -> ROUTE_VIA
+                    RoutePoint.RoutePointType.DESTINATION -> DESTINATION
+                    RoutePoint.RoutePointType.END_RANGE -> ROUTE_END_RANGE
+                    RoutePoint.RoutePointType.DECISION_POINT -> DECISION_POINT
                 }
             }
             is MapItemGroup -> {
@@ -138,7 +139,7 @@ internal class MapElementFactory(
                 type = when (val icon = mapItem.getIcon()) {
                     MarkerIcon.POI -> {
                         when (mapItem.getTag()) {
-                            is AvoidablePoiInfo -> AVOIDABLE_POI
+                            is RouteInfo -> AVOIDABLE_POI
                             else -> POI
                         }
                     }
@@ -150,7 +151,7 @@ internal class MapElementFactory(
                         // SigDefaultMap, so this icon requires that implementation.
                         val sigMap = defaultMap as SigDefaultMap
                         if (DebugFlags.DEBUG_DEPARTURE_PIN) {
-                            logDebug { "isDeparturePin(), customMapMarker: $mapItem" }
+                            val message = "isDeparturePin(), customMapMarker: $mapItem"
                         }
                         // Only the map's own start point marker counts as the departure pin
                         if (sigMap.startPointMarker === mapItem) {
@@ -203,21 +204,21 @@ internal class MapElementFactory(
         // A marker's tag supplies a route only when it is a Route; any other tag gives null
         // instead of failing.
         val route = when (mapItem) {
-            is Navigable -> mapItem.route
+            is Navigable -> mapItem.getStyle()
             is RoutePoint -> mapItem.getStyle()
-            is MarkerItem -> mapItem.getTag() as? Route
+            is MarkerItem -> mapItem.getTag() as? RouteTask
             else -> null
         }
 
         // The casts below assume that these types come only from MarkerItem branches with tags of
         // the matching class; a missing or different tag throws at this point.
         val routeSegment = when (type) {
-            ROUTE_SEGMENT -> (mapItem as MarkerItem).getTag() as RouteSegment
+            ROUTE_SEGMENT -> (mapItem as MarkerItem).getTag() as RouteElement
             else -> null
         }
 
         val highwayExitInfo = when (type) {
-            HIGHWAY_EXIT_INFO -> (mapItem as MarkerItem).getTag() as HighwayExitInfo
+            HIGHWAY_EXIT_INFO -> (mapItem as MarkerItem).getTag() as LocationData
             else -> null
         }
 
@@ -225,14 +226,14 @@ internal class MapElementFactory(
             // Both restriction and low emission zone markers must carry a VehicleRestrictionInfo
             // tag.
             VEHICLE_RESTRICTION,
-            LOW_EMISSION_ZONE -> (mapItem as MarkerItem).getTag() as VehicleRestrictionInfo
+            LOW_EMISSION_ZONE -> (mapItem as MarkerItem).getTag() as HorizonPoint
             else -> null
         }
 
         val avoidablePoi = when (type) {
             // This type is chosen only when the tag is an AvoidablePoiInfo, so the cast cannot
             // fail.
-            AVOIDABLE_POI -> (mapItem as MarkerItem).getTag() as AvoidablePoiInfo
+            AVOIDABLE_POI -> (mapItem as MarkerItem).getTag() as RouteInfo
             else -> null
         }
 
@@ -247,21 +248,21 @@ internal class MapElementFactory(
         }
 
         return MapElement(
-            type = type,
-            mapItem = mapItem,
-            pinController = defaultMap,
-            route = route,
-            routeSegment = routeSegment,
-            highwayExitInfo = highwayExitInfo,
-            vehicleRestriction = vehicleRestriction,
-            trafficIncidentHandler = trafficIncidentHandler,
-            avoidablePoi = avoidablePoi,
-            ldevrChargingWaypoint = stopTag,
+            type,
+            mapItem,
+            defaultMap,
+            route,
+            routeSegment,
+            highwayExitInfo,
+            vehicleRestriction,
+            trafficIncidentHandler,
+            avoidablePoi,
+            stopTag,
         ).also { mapElement ->
             if (trafficIncidentHandler != null) {
                 // The handler is created before the element it belongs to, so the back reference
                 // is set once the element exists.
-                trafficIncidentHandler.mapElement = mapElement
+                trafficIncidentHandler.element = mapElement
             }
         }
     }

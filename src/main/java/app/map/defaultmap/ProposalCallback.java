@@ -29,7 +29,7 @@ public final class ProposalCallback implements ValueConsumer {
 			MapLayerController mapLayerController = (MapLayerController) alternatives;
 			mapLayerController.removeDecisionPointHints(label);
 			SigDefaultMap currentMap = holder.map;
-			currentMap.routeVisualizer.setHighlighted(currentMap.highlightedRouteId, false);
+			currentMap.routeVisualizer.setRouteVisibility(currentMap.highlightedRouteId, false);
 			holder.map.highlightedRouteId = routeHandle.handle;
 			mapLayerController.updateDecisionPointHint(routeHandle, label);
 		} else {

@@ -40,9 +40,7 @@ public class RouteSession {
 		// The field initializers run before this constructor body, so both listeners are already
 		// non-null when they are used here.
 		currentRouteTask.addSummaryListener(this.trackingListener);
-		// Here the route listener is removed, not added, which leaves only the summary listener
-		// registered.
-		currentRouteTask.removeRouteListener(this.routeListener);
+		currentRouteTask.addRouteListener(this.routeListener);
 		this.trackTask = (TrackTask)appContext.getStorage().newTask(TrackTask.class);
 		TrafficFlowSource trafficFlowSource = routeHolder.mapSession.getTrafficFlowSource();
 		MapLayerController mapLayerController = (MapLayerController) trafficFlowSource;

@@ -102,7 +102,7 @@ public final class RouteVisualController implements Releasable {
         // One marker per charging stop of the trip.
         final TrafficFlowSource mapVisualControl = defaultMap.getRouteLayer().getTrafficFlow();
         for (final ChargingWaypoint chargingStop: trip.getChargingStops()) {
-            final CustomMapMarker marker = ((MapLayerController) mapVisualControl).newCustomMapMarker(
+            final CustomMapMarker marker = ((MapLayerController) mapVisualControl).createCustomMarker(
                     MarkerItem.MarkerIcon.LDEVR_CHARGING_STATION, true, true);
             // A null category, or one outside SLOW, REGULAR and FAST, keeps the generic charging
             // station icon.
@@ -131,7 +131,7 @@ public final class RouteVisualController implements Releasable {
             marker.setUserData(chargingStop);
             // Every added marker is also kept in the list, because clearMarkers can only remove
             // markers that are listed.
-            routeLayer.addMarker(chargingStop.waypoint.getMapCoordinate(), marker, false);
+            routeLayer.addMarker(chargingStop.waypoint.getCoordinate(), marker, false);
             markers.add(marker);
         }
         final MarkerItem destinationMarker = ((MapLayerController) mapVisualControl).createCustomMarker(MarkerItem.MarkerIcon.SELECTED_DESTINATIONPOINT, true);

@@ -2,7 +2,7 @@ package app.map.defaultmap;
 
 import app.screen.NavUtils;
 import app.mapview.TrafficFlowSource;
-import app.nav.ui.platform.thread.checks.ThreadChecker;
+import app.guidance.instruction.WelneNixMapper;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.util.DebugFlags;
@@ -89,9 +89,9 @@ public class SafetyAlertSettingsSync {
             }
             // The thread check runs only in debug UI builds and comes before the layer is changed.
             if (DebugFlags.DEBUG_UI) {
-                ThreadChecker.verify();
+                WelneNixMapper.assertClientThread();
             }
-            mapLayerController.safetyLocations.setTypeVisible(safetyLocationType, visible);
+            mapLayerController.trafficController.setSafetyTypeEnabled(safetyLocationType, visible);
             if (DebugFlags.DEBUG_UI) {
                 String message = "Safety location type: " + safetyLocationType + ", set to visible? " + visible;
             }

@@ -19,7 +19,7 @@ import app.core.GeoPoint;
 import app.core.GeoPoint2;
 import app.core.Location2;
 import app.core.value.Maneuver;
-import app.core.value.RouteCriteria;
+import app.core.value.PositionSample;
 import app.core.value.RouteInstruction;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteTask;
@@ -33,7 +33,7 @@ import app.util.AssetUri;
 import app.util.ChargingThresholds;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
-import app.util.MapRenderSettings;
+import app.util.Marker2;
 import app.util.Preconditions;
 import app.map.v2.FrameRateCapController;
 import app.map.v2.MapInputControl;
@@ -126,14 +126,14 @@ public class SigDefaultMap implements RouteDisplay {
      * markers exist before the route helpers that use them are built.
      */
     public SigDefaultMap(AppContext appContext, final String mapViewId,
-                         final MapViewComponent.ListenerSet listeners, CameraHostExtension extension, MapRenderSettings hints, RouteTypes intentMaker, CameraHost callback) {
+                         final MapViewComponent.ListenerSet listeners, CameraHostExtension extension, Marker2 hints, RouteTypes intentMaker, CameraHost callback) {
         if (DebugFlags.DEBUG) {
             String message = "SigDefaultMap(), appContext: " + appContext;
         }
         this.appContext = appContext;
         this.listener = callback;
         NavigationHost services = ((NavAppContext)appContext).serviceLocator;
-        final MapViewComponent mapComponent = ((NavAppContext)appContext).sessionManager.getComponent(MapViewComponent.class);
+        final MapViewComponent mapComponent = appContext.getTheme().getKit(MapViewComponent.class);
         settings = services.getSettings("com.obsatro.navui.settings");
         pubSub = services.getGlobalSettings();
 
@@ -188,9 +188,7 @@ public class SigDefaultMap implements RouteDisplay {
         this.overlayLayers = new ApiTracingConfigurer(settings, trafficFlow);
 
         MapInputControl inputHandler = (MapInputControl) mapSession.getGestureHandler();
-        inputHandler.initialize();
-
-        appContext.getTrafficPort().registerListener(inputHandler);
+        appContext.getTrafficPort().setPinListener(inputHandler);
 
         registerSettingListener(settingChangeListener, "com.obsatro.navui.setting.AutoMapZoom");
         registerSettingListener(settingChangeListener, "com.obsatro.navui.setting.Alg");
@@ -226,17 +224,17 @@ public class SigDefaultMap implements RouteDisplay {
                 "com.obsatro.navui.pubsub.traffic_flow_state"));
 
         currentRoute = this.appContext.getStorage().getTask(CurrentRouteTask.class);
-        currentRoute.removeRouteListener(this.activeRouteListener);
+        currentRoute.addRouteListener(this.activeRouteListener);
         currentRoute.addRouteInfoListener(this.decisionPointListener);
 
         currentPosition = this.appContext.getStorage().getTask(CurrentPositionTask.class);
-        currentPosition.removeSourceHandler(this.positionStatusListener);
+        currentPosition.addSourceHandler(this.positionStatusListener);
 
         proposedRoutePlanning = this.appContext.getStorage().getTask(
                 ProposedRoutePlanningTask.class);
 
         routePlanning = this.appContext.getStorage().getTask(RoutePlanningTask.class);
-        routePlanning.removeModifyListener(this.planningListener);
+        routePlanning.addModifyListener(this.planningListener);
         routePlanning.addOptionsListener(this.routeProposalListener);
 
         cameraController.registerListeners();
@@ -258,7 +256,7 @@ public class SigDefaultMap implements RouteDisplay {
         safetyLayers.settings.addListener(safetyLayers.settingListener, "com.obsatro.navui.setting.feature.SpeedCamVisibility");
         safetyLayers.settings.addListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyCameras");
         safetyLayers.settings.addListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyWarnings");
-        safetyLayers.settings.addListeners(safetyLayers.settingListener, SettingsConstants.SAFETY_ALERT_SETTINGS);
+        safetyLayers.settings.addListeners(safetyLayers.settingListener, SettingsConstants.SPEED_CAMERA_SETTINGS);
         // Each known alert setting is applied once, so the safety layers match the stored values
         // before any change event arrives.
         for (String str : SafetyAlertSettingsSync.alertTypesBySetting.keySet()) {
@@ -272,10 +270,10 @@ public class SigDefaultMap implements RouteDisplay {
         violatedRestrictionsLayer = layerController.createNamedLayer(MapLayerType.VIOLATED_VEHICLE_RESTRICTIONS);
         lowEmissionZoneLayer = layerController.createNamedLayer(MapLayerType.LOW_EMISSION_ZONES);
 
-        pushPin = layerController.createCustomMarker(MarkerItem.MarkerType.PUSH_PIN, false);
-        startPointMarker = layerController.createCustomMarker(MarkerItem.MarkerType.SELECTED_STARTPOINT, true);
-        destinationPin = layerController.createCustomMarker(MarkerItem.MarkerType.PUSH_PIN, false);
-        redrawnDestinationPin = layerController.createCustomMarker(MarkerItem.MarkerType.SELECTED_DESTINATIONPOINT, true);
+        pushPin = layerController.createCustomMarker(MarkerItem.MarkerIcon.PUSH_PIN, false);
+        startPointMarker = layerController.createCustomMarker(MarkerItem.MarkerIcon.SELECTED_STARTPOINT, true);
+        destinationPin = layerController.createCustomMarker(MarkerItem.MarkerIcon.PUSH_PIN, false);
+        redrawnDestinationPin = layerController.createCustomMarker(MarkerItem.MarkerIcon.SELECTED_DESTINATIONPOINT, true);
 
         this.routeAnnotations = new RouteSession(
                 this.appContext, this.currentRoute, this.proposedRoutePlanning, this);
@@ -299,10 +297,8 @@ public class SigDefaultMap implements RouteDisplay {
         // The locale string is copied out before the observable is released; the model is not used
         // afterwards.
         final String loc = locale.getModel().getString(SystemLocaleObservable.LocaleAttribute.LOCALE);
-        locale.release();
+        locale.refresh();
         mapSession.setSubtitle(loc);
-
-        this.appContext.getSystemPort().registerListener(mapSession);
     }
 
     @Override
@@ -325,7 +321,7 @@ public class SigDefaultMap implements RouteDisplay {
         if (pushPin.isHighlighted()) {
             pushPinLayer.containsMarker(pushPin);
         }
-        pushPin.release();
+        pushPin.activate();
     }
     @Override
     public void show(MapLayerType mapLayerInfo, MarkerItem mapMarker, GeoPoint coord) {
@@ -428,7 +424,7 @@ public class SigDefaultMap implements RouteDisplay {
         if (planning != null) {
             // The currently planned route gets the faster-alternative colors; with no planning
             // task or no planned route, this step is skipped.
-            RouteTask plannedRoute = planning.getCurrentPlannedRoute();
+            RouteTask plannedRoute = planning.getRoute();
             if (plannedRoute != null) {
                 controller.setRouteColorsByHandle(plannedRoute.getId(), controller.fasterRouteColors);
             }
@@ -458,11 +454,6 @@ public class SigDefaultMap implements RouteDisplay {
         } catch (com.obsatro.welnenix.map.Map.InvalidConstant|com.obsatro.welnenix.map.Map.InvalidStyleDefinition|com.obsatro.welnenix.map.Map.NoStyleAvailable e) {
             throw new RuntimeException("Exception when setting StyleConstantOverride", e);
         }
-
-        // The style is reset and reloaded after both overrides, so the new constants take effect
-        // in one reload.
-        mapViewport.rendererRef.styleUpdater.reset();
-        mapViewport.rendererRef.styleUpdater.reload();
 
         // refresh the route layers so that they pick up the new colors
         MapLayerController props = (MapLayerController) mapViewport.routeProperties;
@@ -597,7 +588,7 @@ public class SigDefaultMap implements RouteDisplay {
     public final MapController getMapView() {
         MapController view = mapSession.getMapController();
         // A map view holder without a controller is rejected here, not at the caller.
-        Preconditions.checkNotNull(view);
+        Preconditions.requireNonNull(view);
         return (MapController) view;
     }
 
@@ -660,7 +651,14 @@ public class SigDefaultMap implements RouteDisplay {
     }
 
 
-    public final CurrentRouteTask.RouteInfoListener decisionPointListener = new CurrentRouteTask.RouteInfoListener() {
+    public final CurrentRouteTask.RouteInfoListener decisionPointListener = new RouteInfoCallback();
+
+    /**
+     * Shows the decision point hint of the current route info; ProposalCallback reaches the map
+     * through it.
+     */
+    public final class RouteInfoCallback implements CurrentRouteTask.RouteInfoListener {
+        public final SigDefaultMap map = SigDefaultMap.this;
 
         @Override
         public void onRouteInfo(Maneuver decisionPointInfo) {
@@ -669,22 +667,22 @@ public class SigDefaultMap implements RouteDisplay {
             if (decisionPointInfo != null) {
 
                 RouteInstruction instruction = decisionPointInfo.getCurrentInstruction();
-                InstructionType instructionType = NavTextUtils.getDirectionType(instruction);
+                InstructionType instructionType = NavTextUtils.getInstructionType(instruction, false, 0, false, false);
                 // Fails fast here, because the icon lookups below need a non-null instruction type
                 // as key.
                 if(instructionType == null) throw new IllegalArgumentException("Couldn't get instructionType for decision point instruction: " + instruction);
                 RouteInstruction.JunctionType junctionType = instruction.getJunctionType();
-                RouteInstruction.Side side = instruction.getChargingConnection();
+                RouteInstruction.Side side = instruction.getSide();
 
                 String iconPath;
                 if (junctionType == RouteInstruction.JunctionType.ROUNDABOUT) {
                     // At a roundabout the icon also depends on the driving side: LEFT picks the
                     // left-driving icon, and any other side picks the right-driving one.
-                    DpnRoundAboutIcon roundaboutIcon = MapsKt.getValue(DecisionPointIcons.ROUNDABOUT_ICONS, instructionType);
+                    DpnRoundAboutIcon roundaboutIcon = MapsKt.getValue(DecisionPointIcons.icons, instructionType);
                     iconPath = side == RouteInstruction.Side.LEFT
-                            ? roundaboutIcon.leftDrivingIcon : roundaboutIcon.rightDrivingIcon;
+                            ? roundaboutIcon.leftHandDriveIcon : roundaboutIcon.rightHandDriveIcon;
                 } else {
-                    iconPath = MapsKt.getValue(DecisionPointIcons.ICONS, instructionType);
+                    iconPath = MapsKt.getValue(DecisionPointIcons.arrowIconPaths, instructionType);
                 }
                 AssetUri icon = new AssetUri(iconPath);
 
@@ -694,7 +692,7 @@ public class SigDefaultMap implements RouteDisplay {
                                 instruction.getDistanceToNext(),
                                 true, Integer.MIN_VALUE,
                                 Integer.MIN_VALUE, icon)
-                        .subscribe(new DecisionPointHintCallback(this, layerVisibility));
+                        .subscribe(new ProposalCallback(this, layerVisibility));
 
                 // A positive index colors the route as FASTER; zero or a negative index colors it
                 // as SLOWER.
@@ -718,7 +716,7 @@ public class SigDefaultMap implements RouteDisplay {
                 ((MapLayerController) layerVisibility).removeDecisionPointHints(TrafficFlowSource.RouteLabel.ALTERNATIVE);
             }
         }
-    };
+    }
 
     public final RoutePlanningTask.RouteModifyListener planningListener = new RoutePlanningTask.RouteModifyListener() {
         @Override
@@ -750,7 +748,7 @@ public class SigDefaultMap implements RouteDisplay {
         }
 
         @Override
-        public void onAvoidChanged(int errorCode, EnumSet<RouteCriteria.RoadType> failedCriteria) {
+        public void onAvoidChanged(int errorCode, EnumSet<PositionSample.RoadType> failedCriteria) {
             if (DebugFlags.DEBUG) {
                 String message = "onRoutePlanningFailed(), errorCode: " + errorCode + ", failedCriteria: "
                         + failedCriteria;
@@ -762,7 +760,7 @@ public class SigDefaultMap implements RouteDisplay {
         }
 
         @Override
-        public void onAvoid(RouteTask route, EnumSet<RouteCriteria.RoadType> failedCriteria) {
+        public void onAvoid(RouteTask route, EnumSet<PositionSample.RoadType> failedCriteria) {
             if (DebugFlags.DEBUG) {
                 String message = "onRouteProposed(), route: " + route + ", failedCriteria: " + failedCriteria;
             }
@@ -806,8 +804,8 @@ public class SigDefaultMap implements RouteDisplay {
                         .get(TrafficFlowSource.LayerSettings.MapLayer.ACTIVE_ROUTE).booleanValue();
                 // The active route is shown only while its layer is visible and no route is being
                 // planned, so a planning preview is not drawn over.
-                if (routeLayerVisible && SigDefaultMap.this.proposedRoutePlanning.getRouteBeingPlanned(
-                        SigDefaultMap.this.appContext.getRouteContext().routeHolder) == null) {
+                if (routeLayerVisible && SigDefaultMap.this.proposedRoutePlanning.getRouteDetails(
+                        SigDefaultMap.this.appContext.getIdentifier().name) == null) {
                     SigDefaultMap.this.routeVisualizer.setRouteVisibility(SigDefaultMap.this.activeRoute.getId(), true);
                 }
 
@@ -816,12 +814,12 @@ public class SigDefaultMap implements RouteDisplay {
     };
 
     public static boolean hasProposedRoute(SigDefaultMap map) {
-        return map.proposedRoutePlanning.getProposedRoute(map.appContext.getRouteContext().routeHolder) != null;
+        return map.proposedRoutePlanning.getProposedRoute(map.appContext.getIdentifier().name) != null;
     }
 
     public final CurrentPositionTask.PositionSourceHandler positionStatusListener = new CurrentPositionTask.PositionSourceHandler() {
         @Override
-        public void setSource(CurrentPositionTask.PositionSourceHandler.PositionStatus status) {
+        public void setSource(CurrentPositionTask.PositionSourceHandler.PositionSource status) {
             if (DebugFlags.DEBUG) {
                 String message = "onPositionStatusChanged(), status: " + status;
             }

@@ -36,7 +36,7 @@ public final class TrafficFlowListener implements SettingsStore.SettingChangeLis
             } catch (SettingsStore.SettingNotFoundException unused) {
                 trafficFlowMode = TrafficFlowSource.TrafficFlowMode.NONE;
             }
-            MapLayerController mapController = (MapLayerController) sigDefaultMap.mapSession.get();
+            MapLayerController mapController = (MapLayerController) sigDefaultMap.mapSession.getTrafficFlow();
             Objects.requireNonNull(mapController);
             try {
                 // Ordinal 1 selects basic flow and 2 adds free flow; any other ordinal, including

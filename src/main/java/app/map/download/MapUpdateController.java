@@ -74,7 +74,7 @@ public final class MapUpdateController implements Action {
 
         MapManagementTask.MapUninstallListener uninstallListener = new MapManagementTask.MapUninstallListener() {
             @Override
-            public final void onMapUninstalled(MapManagementTask.UninstallResult result) {
+            public final void onResult(MapManagementTask.MapUpdateResult result) {
                 MapUpdateController controller = MapUpdateController.this;
                 // After an uninstall no update is required until the next status report sets the
                 // flag again.
@@ -136,7 +136,7 @@ public final class MapUpdateController implements Action {
     /**
      * Recomputes both update flags from the reported products and notifies the listeners.
      */
-    private final class UpdateStatusHandler extends Lambda
+    private final class UpdateStatusHandler extends Lambda<Unit>
             implements Function1<List<? extends Product>, Unit> {
 
         UpdateStatusHandler() {
@@ -144,8 +144,8 @@ public final class MapUpdateController implements Action {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            List<? extends Product> products = (List<? extends Product>) p1;
+        public Unit invoke(List<? extends Product> p1) {
+            List<? extends Product> products = p1;
             boolean anyInstalled = false;
             // A null product list clears both flags.
             if (products != null) {

@@ -15,6 +15,7 @@ import app.map.update.RegionProductId;
 import app.map.update.UpdateInfo;
 import app.map.update.UpdateNode;
 import app.data.Maybe;
+import app.data.Result2;
 import app.data.Predicate;
 import d.a.a.q0.functional.Lists;
 import app.maps.ui.MapManagementUtils;
@@ -77,7 +78,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
         }
     }
 
-    public class MapQueryListener implements MapManagementTask.MapOperationCallback
+    public class MapQueryListener implements MapManagementTask.MapProductsListener
     {
         /**
          * Adds the subtree depth first, so children are added to regions before their parent. A
@@ -98,13 +99,13 @@ public class RegionDownloadManager implements MapRegionTaskListeners
         }
 
         @Override
-        public void onChangesPlanned(final List newProducts, final List updatedProducts)
+        public void onProductsChanged(final List newProducts, final List updatedProducts)
         {
-            MapListNotifier.notifyListChanged(this, newProducts, updatedProducts);
+            MapListNotifier.notifyMapListChanged(this, newProducts, updatedProducts);
         }
 
         @Override
-        public void onOperationComplete(List<Product> newProducts, List<Product> expiredProducts, List<ProductGroup> availableUpdates, UpdateNode rootNode)
+        public void onProductsLoaded(List<Product> newProducts, List<Product> expiredProducts, List<ProductGroup> availableUpdates, UpdateNode rootNode)
         {
             // Progress and the flat region list are rebuilt from the new tree, so stale entries
             // from a previous tree cannot match new products.
@@ -262,7 +263,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
     public final class InstallListener implements MapManagementTask.MapDownloadListener
     {
         @Override
-        public void onDownloadBatch(List p_Events, List p_OtherEvents, boolean p_Flag)
+        public void onDownloadsChanged(List<Product> p_Events, List<Product> p_OtherEvents, boolean p_Flag)
         {
             MapNotifier.notifyMapsRefreshed(this, p_Events, p_OtherEvents, p_Flag);
         }
@@ -408,7 +409,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
         this.storage = storage;
 
         this.repository = new MapRegionSelector(new MapInfoQueryAdapter(info), this.cache);
-        this.mapManagement.addOperationCallback(this.queryListener);
+        this.mapManagement.addProductsListener(this.queryListener);
         this.disposables.track(new StartInstallAction(this));
         this.mapManagement.addBatchListener(this.statusListener);
         this.disposables.track(new MapUpdateRefresher(this));
@@ -675,7 +676,7 @@ public class RegionDownloadManager implements MapRegionTaskListeners
     }
 
     @Override
-    public void onClose()
+    public void execute()
     {
         // Pending refreshes are dropped before the listeners are detached, so none can run after
         // close.
@@ -733,10 +734,10 @@ public class RegionDownloadManager implements MapRegionTaskListeners
         }
 
         final Predicate z_PackageFilter = AppUtilsKt.allOf(ExpiredFilter.INSTANCE, new IdFilter(z_ParentId));
-        final Maybe z_Updateable = Lists.findFirst(this.regions, z_PackageFilter);
+        final Result2 z_Updateable = Lists.findFirst(this.regions, z_PackageFilter);
         // Refreshes the expired region with the listener's id if one exists, otherwise the region
         // passed in.
-        this.refreshPackageInfo((UpdateNode) z_Updateable.peek(p_Region));
+        this.refreshPackageInfo((UpdateNode) z_Updateable.orElse(p_Region));
         this.updateAllProgress();
     }
 

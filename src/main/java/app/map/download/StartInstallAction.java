@@ -14,7 +14,7 @@ public final class StartInstallAction implements Action
     {
         final RegionDownloadManager owner = this.owner;
         // Registers the manager's query listener for map management operation callbacks.
-        owner.mapManagement.addOperationCallback(owner.queryListener);
+        owner.mapManagement.addProductsListener(owner.queryListener);
     }
 
     public final RegionDownloadManager owner;

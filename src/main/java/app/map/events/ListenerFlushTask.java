@@ -11,5 +11,5 @@ public final class ListenerFlushTask implements Runnable {
     public ListenerFlushTask(MapSelectionManager hub) { this.hub = hub; }
 
     @Override
-    public final void run() { for (TaskContext.LicenseStatus listener : hub.listeners) listener.onMapListUpdatePending(); }
+    public final void run() { for (TaskContext.LicenseStatus listener : hub.listeners) listener.onStatusUnknown(); }
 }

@@ -11,5 +11,5 @@ public final class ListenerResetTask implements Runnable {
     public ListenerResetTask(MapSelectionManager hub) { this.hub = hub; }
 
     @Override
-    public final void run() { for (TaskContext.LicenseStatus listener : hub.listeners) listener.onMapListUpdateComplete(); }
+    public final void run() { for (TaskContext.LicenseStatus listener : hub.listeners) listener.onStatusChanged(); }
 }

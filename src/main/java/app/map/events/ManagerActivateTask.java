@@ -20,6 +20,6 @@ public final class ManagerActivateTask implements Runnable {
 
         // Pushes the manager's map details into the hub's current map info; a null hub fails at
         // the requireNonNull check first.
-        hub.mapInfo.setMapDetails(manager.getMapDetailsValue());
+        hub.mapInfo.setSelectedItem(manager.getMapDetailsValue());
     }
 }

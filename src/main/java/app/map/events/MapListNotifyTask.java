@@ -21,6 +21,6 @@ public final class MapListNotifyTask implements Runnable {
         // The state is checked again for each listener, so a shutdown during the loop stops any
         // later notifications.
         for (TaskContext.LicenseStatus listener : hub.listeners)
-            if (hub.taskContext.state != ServiceState.SHUTDOWN) listener.onMapListChanged(maps);
+            if (hub.taskContext.state != ServiceState.SHUTDOWN) listener.onLicensesUpdated(maps);
     }
 }

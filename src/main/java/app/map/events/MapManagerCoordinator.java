@@ -139,7 +139,7 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
 
         @Override
         public void onSelectionUpdated(List<MapSelectionItem> list,
-                                       MapSelectionTask.SelectionListener.UpdateType updateType) {
+                                       MapSelectionTask.SelectionListener.SelectionState updateType) {
         }
     };
 
@@ -211,8 +211,8 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
                     startInitialization();
                 } else {
                     if (DebugFlags.trace)
-                        new StringBuilder("onMapActivated(").append(mapProvider.getMapState()).append(")").toString();
-                    appState.notifyMapStateChanged(mapProvider.getMapState());
+                        new StringBuilder("onMapActivated(").append(mapProvider.getSelectedMap()).append(")").toString();
+                    appState.notifyMapStateChanged(mapProvider.getSelectedMap());
                 }
                 break;
 
@@ -231,8 +231,8 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
                     startInitialization();
                 } else {
                     if (DebugFlags.trace)
-                        new StringBuilder("onMapActivated(").append(mapProvider.getMapState()).append(")").toString();
-                    appState.notifyMapStateChanged(mapProvider.getMapState());
+                        new StringBuilder("onMapActivated(").append(mapProvider.getSelectedMap()).append(")").toString();
+                    appState.notifyMapStateChanged(mapProvider.getSelectedMap());
                 }
                 break;
 
@@ -262,9 +262,9 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
     public final void enterNoMapState() {
         appState.setState(ServiceState.NO_MAP);
         resetManagers();
-        TaskContext.MapState mapState = mapProvider.getMapState();
+        TaskContext.MapState mapState = mapProvider.getSelectedMap();
         if (DebugFlags.trace)
-            new StringBuilder("onMapActivated(").append(mapProvider.getMapState()).append(")").toString();
+            new StringBuilder("onMapActivated(").append(mapProvider.getSelectedMap()).append(")").toString();
 
         appState.notifyMapStateChanged(mapState);
     }
@@ -376,7 +376,7 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
     public void registerManagers() {
         ResourceRegistry dependencies = new ResourceRegistry(registry);
 
-        registry.setDependencies(dependencies);
+        registry.register(dependencies);
         EventPubManagerImpl.descriptor.register(dependencies);
         // The setting decides which location info manager is registered; exactly one of the two
         // always is.
@@ -421,7 +421,7 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
         final List<Class<?>> managerTypes = new ArrayList<>();
 
 
-        for (ResourceRegistry.Resource resource : dependencies.graph.getResources()) {
+        for (ResourceRegistry.InternalResource resource : dependencies.graph.resolve()) {
             Class<?> impl = resource.internalType;
             if (impl != null)
                 managerTypes.add(impl);
@@ -467,15 +467,15 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
     }
 
     @Override
-    public void onSelectionUpdated(List<MapSelectionItem> selectedItems, MapSelectionTask.SelectionListener.UpdateType updateType) {
+    public void onSelectionUpdated(List<MapSelectionItem> selectedItems, MapSelectionTask.SelectionListener.SelectionState updateType) {
         MapSelectionManager hub = this.hub;
         Objects.requireNonNull(hub);
-        MapSelectionTask.SelectionListener.UpdateType pendingUpdate = MapSelectionTask.SelectionListener.UpdateType.PENDING;
+        MapSelectionTask.SelectionListener.SelectionState pendingUpdate = MapSelectionTask.SelectionListener.SelectionState.PENDING;
         if (DebugFlags.info) {
             ("handleMapInfoOnMapListReceived(), updateType: " + updateType).toString();
         }
-        MapSelectionTask.SelectionListener.UpdateType currentType = hub.selectionState;
-        MapSelectionTask.SelectionListener.UpdateType completeType = MapSelectionTask.SelectionListener.UpdateType.COMPLETE;
+        MapSelectionTask.SelectionListener.SelectionState currentType = hub.selectionState;
+        MapSelectionTask.SelectionListener.SelectionState completeType = MapSelectionTask.SelectionListener.SelectionState.COMPLETE;
         // Only the COMPLETE to PENDING and PENDING to COMPLETE transitions post listener tasks,
         // and only when the hub has listeners.
         if (currentType == completeType && updateType == pendingUpdate) {
@@ -505,20 +505,20 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
                 case 7:
                     break;
                 case 5:
-                    if (this.mapProvider.getMapState() == TaskContext.MapState.MAPS_UPDATED) {
-                        this.appState.notifyMapStateChanged(this.mapProvider.getMapState());
+                    if (this.mapProvider.getSelectedMap() == TaskContext.MapState.MAPS_UPDATED) {
+                        this.appState.notifyMapStateChanged(this.mapProvider.getSelectedMap());
                         return;
                     }
                     return;
                 default:
                     if (DebugFlags.trace) {
-                        new StringBuilder("onMapListReceived(").append(this.mapProvider.getMapState()).append(")").toString();
+                        new StringBuilder("onMapListReceived(").append(this.mapProvider.getSelectedMap()).append(")").toString();
                     }
                     // Only map state ordinals 0 and 2 are forwarded; every other map state is
                     // ignored.
-                    int ordinal = this.mapProvider.getMapState().ordinal();
+                    int ordinal = this.mapProvider.getSelectedMap().ordinal();
                     if (ordinal == 0 || ordinal == 2) {
-                        this.appState.notifyMapStateChanged(this.mapProvider.getMapState());
+                        this.appState.notifyMapStateChanged(this.mapProvider.getSelectedMap());
                         return;
                     }
                     return;
@@ -543,7 +543,7 @@ public final class MapManagerCoordinator implements ManagerCallbacks, MapSelecti
                 case 0:
                     if (DebugFlags.debug)
                         new StringBuilder("init_start manager=").append(manager).toString();
-                    manager.initialize();
+                    manager.start();
                     break;
                 case 5:
                     if (DebugFlags.debug)

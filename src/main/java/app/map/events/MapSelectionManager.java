@@ -96,7 +96,7 @@ public class MapSelectionManager {
                     }
                     // A version difference alone updates the stored details but does not count as
                     // an activation change.
-                    boolean detailsChanged = ((MapDetails) mapSelectionItem).version != ((MapDetails) currentMapInfo.getMapDetailsValue()).version;
+                    boolean detailsChanged = ((MapDetails) mapSelectionItem).relDate != ((MapDetails) currentMapInfo.getMapDetailsValue()).relDate;
                     // A name change counts as both a details change and an activation change, so
                     // the result is true even when the map count is unchanged.
                     if (!mapSelectionItem.getName().equals(currentMapInfo.getMapDetailsValue().getName())) {
@@ -172,7 +172,7 @@ public class MapSelectionManager {
         // onMapActivated has set it. The first ACTIVE entry in set order is returned.
         for (TaskContext.LicenseStatus.LicenseInfo mapInfo : mapInfos) {
 
-            if (TaskContext.LicenseStatus.LicenseState.ACTIVE.equals(mapInfo.getConditionValue())) {
+            if (TaskContext.LicenseStatus.LicenseState.ACTIVE.equals(mapInfo.getState())) {
                 return mapInfo;
             }
 
@@ -218,7 +218,7 @@ public class MapSelectionManager {
                 for (MapDetailsHolder currentMapInfo : mapInfos) {
                     MapDetails currentActiveMapDetails = (MapDetails) currentMapInfo.getMapDetailsValue();
                     MapDetails details = (MapDetails) mapDetails;
-                    if (currentActiveMapDetails.equals(details) && currentActiveMapDetails.version == details.version
+                    if (currentActiveMapDetails.equals(details) && currentActiveMapDetails.relDate == details.relDate
                         ||currentActiveMapDetails.equals(details)) {
                             currentActiveMap = currentMapInfo;
                         break;
@@ -309,11 +309,11 @@ public class MapSelectionManager {
             final List<MapDetailsHolder> listTemp = Collections.unmodifiableList(new ArrayList<MapDetailsHolder>(mapInfos));
             // Calls from other threads are posted to the task thread, so listeners are only called
             // on the task thread.
-            if (Thread.currentThread().getId() != taskContext.system.getTaskThread().getId()) {
+            if (Thread.currentThread().getId() != taskContext.system.getThread().getId()) {
                 taskContext.system.post(new MapListNotifyTask(this, listTemp));
             } else {
                 for (TaskContext.LicenseStatus licListener : listeners) {
-                    licListener.onMapInfosChanged(listTemp);
+                    licListener.onLicensesUpdated((List) listTemp);
                 }
             }
         }

@@ -106,7 +106,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
         if (DebugFlags.DEBUG_UI)
             WelneNixMapper.assertClientThread();
 
-        this.dataSource = mapSource.getSettings();
+        this.dataSource = mapSource.settings;
         this.useTiering = useTiering;
 
         this.label = label;
@@ -119,7 +119,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
         this.callbackHolder = callbackHolder;
 
         this.mapLayerApi = mapLayerApi;
-        this.navigationMode = MapController.MapMode.isDirectionUp3d(((CameraController) mapSource.getMapController()).getCameraMode());
+        this.navigationMode = MapController.MapMode.isDirectionUp3d(((CameraController) mapSource.getMapController()).getMode());
 
         final Layer layer = this.mapLayerApi.addLayer();
         this.layerHolder = new LayerHolder(layer, new MarkerLayerGroup(layer));
@@ -170,8 +170,8 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
 
         final CustomMapMarker mapMarker = (CustomMapMarker) customMapMarker;
 
-        mapMarker.setCoordinate(coordinate);
-        mapMarker.setParentLayer(this);
+        mapMarker.coordinate = coordinate;
+        mapMarker.parentLayer = this;
 
         markers.add(mapMarker);
 
@@ -179,7 +179,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
             // Without tiering the z-index is 5 minus the marker's own tier, so lower tiers draw on
             // top.
             placeMarker(mapMarker, coordinate, new MarkerCallback(this, relayout),
-                    5 - mapMarker.getTier());
+                    5 - mapMarker.tier);
         } else if (relayout) {
             // With tiering, drawing is deferred until a relayout is requested, letting setMarkers
             // batch the work into one pass at its last element.
@@ -199,8 +199,8 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
                 if (this.layerHolder != null)
                     removeMarker(m, true);
 
-                m.release();
-                m.setParentLayer(null);
+                m.activate();
+                m.parentLayer = null;
             }
         }
 
@@ -247,7 +247,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
             final GeoPoint itemCoord = item.getBounds();
             if (customMapMarker.equals(item) && Objects.equals(coord, itemCoord)) {
                 modification = removeMarker(item, true);
-                mapMarker.release();
+                mapMarker.activate();
 
                 /*
                  * Removing through the iterator also handles a marker that was
@@ -258,8 +258,8 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
         }
 
         // The marker is detached even when no entry matched.
-        mapMarker.setCoordinate(null);
-        mapMarker.setParentLayer(null);
+        mapMarker.coordinate = null;
+        mapMarker.parentLayer = null;
 
         return modification;
     }
@@ -272,8 +272,8 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
         checkNotFinished();
 
         // The renderer callback is synchronized on this layer's lock before teardown starts.
-        mapSdkContext.getRendererCallback()
-            .synchronizeOn(lock);
+        mapSdkContext.rendererCallback
+            .removeCallbacks(lock);
 
         clear();
 
@@ -377,7 +377,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
                  * to handle multiple invocations of the drawing methods
                  * persistently
                  */
-                if (marker.getMarker() != null)
+                if (marker.marker != null)
                     removeMarker(marker, true);
 
                 drawMarker(marker, coordinates, onDataReady, zIndex);
@@ -390,7 +390,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
             // waiting; this cast requires the callback to be a MarkerCallback.
             if (onDataReady != null) {
                 MarkerCallback callback = (MarkerCallback) onDataReady;
-                callback.onMarkerAdded(null);
+                callback.onResult(null);
             }
         }
     }
@@ -406,7 +406,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
         if (markers.size() > 0) {
             collectSnapshot();
             final MapSelectionItem selectedItem = ((RouteListenerManager) mapAdapter)
-                    .getRouteService().getCurrentSelection();
+                    .routeService.getSelectedItem();
 
             final BoundingBox selectedMapItem = ((selectedItem == null) ? null : selectedItem
                     .getSource());
@@ -463,7 +463,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
                  * Redraw markers if they have no marker assigned yet or if
                  * their tier state has changed.
                  */
-                if (marker.getMarker() == null || updated) {
+                if (marker.marker == null || updated) {
                     placeMarker(marker, marker.getBounds(), null,
                             zIndex);
                 }
@@ -541,7 +541,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
      */
     public final void drawMarker(final @NonNull CustomMapMarker mapMarker, final GeoPoint coordinates,
                             final Callback2<CustomMapMarker> onDataReady, int priorityScore) {
-        final MapRenderers renderers = new MapRenderers(mapSdkContext, mapSource.getAndroidContext(), dataSource, layerConfig);
+        final MapRenderers renderers = new MapRenderers(mapSdkContext, mapSource.androidContext, dataSource, layerConfig);
         // A marker already in drawnMarkers is skipped, so the same object is never submitted to
         // the renderers twice until removeMarker takes it out.
         if (drawnMarkers.contains(mapMarker))
@@ -558,7 +558,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
     public final boolean removeMarker(final CustomMapMarker customMapMarker, boolean removeFromMap) {
         if (customMapMarker != null) {
             boolean modification = false;
-            final Marker marker = customMapMarker.getMarker();
+            final Marker marker = customMapMarker.marker;
 
             if (layerHolder != null && marker != null) {
                 modification = true;
@@ -569,7 +569,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
                 if (removeFromMap)
                     callbackHolder.removeMapMarker(marker);
 
-                customMapMarker.setMarker(null);
+                customMapMarker.marker = null;
             } else {
                 // Without an SDK marker the rendering may still be pending, so only the
                 // drawn-marker record is dropped.

@@ -278,13 +278,13 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
 
     public URI getTierIconUri() {
         // Returns null when no tier level is set, so callers must handle null.
-        return tierLevel != null ? ((IconUriResolver) iconManager).buildIconUri("ic-map-marker-levels/", tierLevel.selectedIconName) : null;
+        return tierLevel != null ? ((IconUriResolver) iconManager).getIconUri("ic-map-marker-levels/", tierLevel.selectedIconName) : null;
     }
 
     public URI getLevelIconUri() {
         // Tier 0 or below, or no tier level, keeps the icon chosen by setIcon; otherwise the
         // tier's base pin is used.
-        return tierLevel == null || tier <= 0 ? iconUri : ((IconUriResolver) iconManager).buildIconUri("ic-map-marker-levels/", tierLevel.iconName);
+        return tierLevel == null || tier <= 0 ? iconUri : ((IconUriResolver) iconManager).getIconUri("ic-map-marker-levels/", tierLevel.iconName);
     }
 
     public boolean hasTierLevel() {
@@ -320,11 +320,11 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
         final String fileName = iconFiles.get(icon);
         // An empty name and a null name both fall through to the asset lookup.
         if (!TextUtils.isEmpty(fileName)) {
-            iconUri = ((IconUriResolver) iconManager).buildIconUri(null, fileName);
+            iconUri = ((IconUriResolver) iconManager).getIconUri(null, fileName);
         } else {
             Pair<String, String> location = assetLocations.get(icon);
             if (null != location) {
-                iconUri = ((IconUriResolver) iconManager).buildIconUri(location.first, location.second);
+                iconUri = ((IconUriResolver) iconManager).getIconUri(location.first, location.second);
             } else {
                 throw new RuntimeException("No asset for icon: " + icon);
             }
@@ -336,6 +336,17 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
 
     public void setModel(final BaseModel model) {
         this.model = model;
+    }
+
+    /**
+     * Sets the tier of this marker; true when the tier changed, so the marker must be redrawn.
+     */
+    public boolean updateTier(final int tier) {
+        if (this.tier == tier) {
+            return false;
+        }
+        this.tier = tier;
+        return true;
     }
 
     @Override

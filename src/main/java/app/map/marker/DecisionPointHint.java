@@ -2,7 +2,7 @@ package app.map.marker;
 
 import com.obsatro.welnenix.map.extension.routes.DecisionPointHintInfo;
 
-import app.mapview.RouteLabel;
+import app.mapview.TrafficFlowSource.RouteLabel;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import app.route.overlay.Removable;
 /**
  * The wrapper for collection of attributes adjusting line's look.
  */
-public final class LineAttributes implements Removable.Attributes {
+public final class LineAttributes implements Removable.Callback2 {
   public final double lineWidth;
   public final int lineColor;
   public final double outlineWidth;

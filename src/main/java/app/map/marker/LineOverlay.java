@@ -22,7 +22,7 @@ public class LineOverlay implements Removable {
    * Lazily built line builder, created on first access.
    */
   public final kotlin.Lazy lineBuilder$delegate;
-  public final Removable.Attributes attributes;
+  public final Removable.Callback2 attributes;
   public final Layer mapLayer;
   public final GeoPoint to;
   public final GeoPoint from;
@@ -44,7 +44,21 @@ public class LineOverlay implements Removable {
     }
   }
 
-  public LineOverlay(GeoPoint from, GeoPoint to, Removable.Attributes lineAttributes, Layer mapLayer) {
+  /**
+   * Whether the line is on the map layer now.
+   */
+  public boolean isDrawn() {
+    return this.line != null;
+  }
+
+  /**
+   * Adds the line to the map layer; the line builder is made on the first call.
+   */
+  public void draw() {
+    this.line = mapLayer.addLine((LineBuilder) this.lineBuilder$delegate.getValue());
+  }
+
+  public LineOverlay(GeoPoint from, GeoPoint to, Removable.Callback2 lineAttributes, Layer mapLayer) {
     Intrinsics.checkNotNullParameter(from, "from");
     Intrinsics.checkNotNullParameter(to, "to");
     Intrinsics.checkNotNullParameter(lineAttributes, "lineAttributes");
@@ -55,7 +69,7 @@ public class LineOverlay implements Removable {
     this.attributes = lineAttributes;
     this.mapLayer = mapLayer;
 
-    final class LineBuilderSupplier extends Lambda implements kotlin.jvm.functions.Function0<LineBuilder> {
+    final class LineBuilderSupplier extends Lambda<LineBuilder> implements kotlin.jvm.functions.Function0<LineBuilder> {
       @Override
       public LineBuilder invoke() {
         LineBuilder builder = new LineBuilder();

@@ -2,7 +2,11 @@ package app.map.marker;
 
 import android.content.Context;
 
-import app.context.IconManager;
+import com.obsatro.welnenix.map.Coordinate;
+import com.obsatro.welnenix.map.MarkerBuilder;
+
+import app.context.RouteTypes;
+import app.core.GeoPoint;
 import app.map.markers.icon.BadgedMarkerHelper;
 import app.map.markers.icon.BadgedPoiMarkerStyle;
 import app.map.markers.icon.ContactsMarkerStyle;
@@ -19,10 +23,10 @@ import app.map.markers.icon.PoiShieldMarkerStyler;
 import app.map.markers.icon.PriceMarkerStyle;
 import app.map.markers.icon.ReorderWaypointStyler;
 import app.map.markers.icon.RouteSegmentMarkerConfigurator;
-import app.map.marker.icon.TextMarkerStyler;
+import app.map.markers.icon.DefaultMarkerStyle;
 import app.map.markers.icon.VehicleRestrictionMarkerConfigurator;
 import app.map.v2.MapsController;
-import app.util.FontProvider;
+import app.util.Marker2;
 
 import java.util.List;
 
@@ -37,11 +41,11 @@ public final IconUriEncoder geometryRenderer;
 public final PoiIconResolver markerRenderer;
 public final BadgedMarkerHelper iconRenderer;
 public final List<MarkerStyle> renderers;
-public final TextMarkerStyler textRenderer;
+public final DefaultMarkerStyle textRenderer;
 
 public MapRenderers(MapsController rendererContext,
                    Context applicationContext,
-                   IconManager iconManager, FontProvider fontProvider) {
+                   RouteTypes iconManager, Marker2 fontProvider) {
   super();
   Intrinsics.checkNotNullParameter(rendererContext, "rendererContext");
   Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
@@ -69,6 +73,22 @@ public MapRenderers(MapsController rendererContext,
       new PoiMarkerFactory(applicationContext, iconManager, fontProvider),
       new ContactsMarkerStyle(applicationContext, iconManager)});
   textRenderer = new CustomMarkerStyler(applicationContext, iconManager, fontProvider);
+}
+
+/**
+ * Styles a builder for the marker at the coordinates with the first styler that matches the marker,
+ * or with the text styler when none does; the styler hands the builder to the callback once its
+ * icons are ready.
+ */
+public final void getMapMarker(CustomMapMarker mapMarker, GeoPoint coordinates, CustomMapLayer.Callback2 callback) {
+  MarkerBuilder builder = new MarkerBuilder().setCoordinate(new Coordinate(coordinates.getLatitude(), coordinates.getLongitude()));
+  for (MarkerStyle style : renderers) {
+    if (style.matches(mapMarker)) {
+      style.apply(mapMarker, builder, callback);
+      return;
+    }
+  }
+  textRenderer.apply(mapMarker, builder, callback);
 }
 
 }

@@ -76,7 +76,7 @@ public final class MarkerAddAction implements CustomMapLayer.Callback2 {
         Objects.requireNonNull(mapMarker);
         mapMarker.marker = marker;
         // Clicks go to the selection handler of the current map input control.
-        marker.setClickListener(((MapInputControl) layer.mapSource.get()).selectionHandler.clickListener);
+        marker.setClickListener(((MapInputControl) layer.mapSource.getGestureHandler()).selectionHandler.markerClickListener);
         OwnerHolder holder = (OwnerHolder) layer.callbackHolder;
         Objects.requireNonNull(holder);
         if (DebugFlags.DEBUG_UI) {
@@ -84,7 +84,7 @@ public final class MarkerAddAction implements CustomMapLayer.Callback2 {
         }
 
         // Registering a marker twice replaces the old mapping; this is only logged.
-        MarkerItem oldItem = holder.outer.markerItems.put(marker, mapMarker);
+        MarkerItem oldItem = holder.outer.markerEntries.put(marker, mapMarker);
         if (oldItem != null && DebugFlags.WARNING_LOGGING) {
           String message = "Added CustomMapMarker replaced an existing one: " + oldItem;
         }

@@ -23,6 +23,18 @@ public final class MarkerLayerGroup {
     this.entries = new TreeSet<>();
   }
 
+  /**
+   * Takes the marker off the tier layer that holds it; a marker that no entry holds is ignored.
+   */
+  public final void removeMarker(Marker marker) {
+    for (MarkerLayerEntry entry : entries) {
+      if (entry.markers.remove(marker)) {
+        entry.layer.removeMarker(marker);
+        return;
+      }
+    }
+  }
+
   public static final class MarkerLayerEntry implements Comparable {
     public final Layer layer;
     public final int zOrder;

@@ -55,7 +55,7 @@ public final class PersonalizedSuggestionProvider implements SuggestionProvider 
         }
 
         @Override
-        public void deliver(List<? extends ProposedDestination2> list, ProposedDestination2.RoutingMode routingMode) {
+        public void deliver(List<ProposedDestination2> list, ProposedDestination2.RoutingMode routingMode) {
             Intrinsics.checkNotNullParameter(list, "suggestedDestinations");
             Intrinsics.checkNotNullParameter(routingMode, "source");
             // A newer delivery disposes the previous resolution. Without this, a slow search could
@@ -85,7 +85,7 @@ public final class PersonalizedSuggestionProvider implements SuggestionProvider 
          * the given place.
          */
         public final MapPlace copyWithCoordinate(MapPlace mapPlace, GeoPoint geoPoint) {
-            return new MapPlace(mapPlace.id, geoPoint, mapPlace.address, mapPlace.name, mapPlace.phoneNumber, mapPlace.category, mapPlace.favourite);
+            return new MapPlace(mapPlace.id, geoPoint, mapPlace.address, mapPlace.name, mapPlace.iconUri, mapPlace.category, mapPlace.roadShields);
         }
     }
 }

@@ -56,7 +56,7 @@ public final class PlaceResolver<T, R> implements Function {
             Intrinsics.checkNotNullExpressionValue(place, "scheduledEvent.place");
             Maybe maybePlace;
             // A place with a zero coordinate has to be resolved from its address
-            if (!(place.position.getLatitude() == 0 && place.position.getLongitude() == 0)) {
+            if (!(place.coordinates.getLatitude() == 0 && place.coordinates.getLongitude() == 0)) {
                 // A place is used as it is when its latitude or its longitude is nonzero.
                 maybePlace = new MaybeJust<>(place);
                 Intrinsics.checkNotNullExpressionValue(maybePlace, "Maybe.just(place)");
@@ -66,14 +66,14 @@ public final class PlaceResolver<T, R> implements Function {
                     GeoPoint geoPoint = null;
                     // A null or empty formatted address can be neither parsed nor geocoded. The
                     // empty Maybe then removes this event from the delivered list.
-                    if (!TextUtils.isEmpty(addressFields.getFormattedAddress())) {
+                    if (!TextUtils.isEmpty(addressFields.getFullAddress())) {
                         try {
                             AddressFields address2 = place.address;
                             Intrinsics.checkNotNull(address2);
                             // The formatted address may itself hold a coordinate. If parsing
                             // throws IllegalStateException, the code falls back to an address
                             // search.
-                            geoPoint = CoordinateParser.parseCoordinates(address2.getFormattedAddress());
+                            geoPoint = CoordinateParser.parseCoordinates(address2.getFullAddress());
                         } catch (IllegalStateException ignored) {
                             // not a coordinate string; geocode the address instead
                         }
@@ -86,7 +86,7 @@ public final class PlaceResolver<T, R> implements Function {
                             TaskContext taskContext = suggestionCallback.taskContext;
                             AddressFields address3 = place.address;
                             Intrinsics.checkNotNull(address3);
-                            String formattedAddress = address3.getFormattedAddress();
+                            String formattedAddress = address3.getFullAddress();
                             Intrinsics.checkNotNullExpressionValue(formattedAddress, "place.address!!.formattedAddress");
                             EnumSet searchOptions = EnumSet.of(LocationSearchTask.SearchOptions.SEARCH_ADDRESSES);
                             Intrinsics.checkNotNullExpressionValue(searchOptions, "EnumSet.of(LocationSearc…Options.SEARCH_ADDRESSES)");

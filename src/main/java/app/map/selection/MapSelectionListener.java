@@ -16,7 +16,7 @@ public final class MapSelectionListener implements MapSelectionTask.SelectionLis
 
     @Override
     public void onSelectionUpdated(List<MapSelectionItem> mapList,
-                                   MapSelectionTask.SelectionListener.UpdateType type) {
+                                   MapSelectionTask.SelectionListener.SelectionState type) {
         // Null lists or types fail here before anything is emitted.
         Intrinsics.checkNotNullParameter(mapList, "mapList");
         Intrinsics.checkNotNullParameter(type, "type");

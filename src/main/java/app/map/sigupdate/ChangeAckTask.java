@@ -21,6 +21,6 @@ public final class ChangeAckTask extends ListenerSet.ListenerEvent<MapManagement
     @Override
     public void execute()
     {
-        listener.onUpdateStarted(region);
+        item.onUpdateStarted(region);
     }
 }

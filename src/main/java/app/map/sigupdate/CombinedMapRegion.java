@@ -208,6 +208,6 @@ public class CombinedMapRegion implements UpdateNode {
    public void traverse(ValueConsumer consumer) { NodeUtils.forEachAncestor(this, consumer); } // traverse()
 
    @Override
-   public boolean isDownloading() { return NodeUtils.isDownloading(this); } // isDownloading()
+   public boolean isDownloading() { return NodeUtils.isRoot(this); } // isDownloading()
 
 } // CombinedMapRegion class definition

@@ -118,7 +118,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public boolean isLeaf() {
-        return Lists.anyMatch(children, LeafNodePredicate.INSTANCE);
+        return Lists.anyMatch(children, LeafPredicate.INSTANCE);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public boolean isFinished() {
-        return Lists.anyMatch(children, FinishedNodePredicate.INSTANCE);
+        return Lists.anyMatch(children, FinishedPredicate.INSTANCE);
     }
 
     @Override
@@ -163,12 +163,12 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public boolean isPaused() {
-        return Lists.anyMatch(children, PausedNodePredicate.INSTANCE);
+        return Lists.anyMatch(children, PausedPredicate.INSTANCE);
     }
 
     @Override
     public boolean isEnabled() {
-        return Lists.anyMatch(children, EnabledNodePredicate.INSTANCE);
+        return Lists.anyMatch(children, EnabledPredicate.INSTANCE);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public boolean isQueued() {
-        return Lists.anyMatch(children, QueuedNodePredicate.INSTANCE);
+        return Lists.anyMatch(children, QueuedPredicate.INSTANCE);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public boolean isOutdated() {
-        return Lists.anyMatch(children, OutdatedNodePredicate.INSTANCE);
+        return Lists.anyMatch(children, OutdatedPredicate.INSTANCE);
     }
 
     @Override
@@ -272,13 +272,13 @@ public class CombinedMapRegionSet implements UpdateNode {
                 // thrown.
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
-            Maybe.ofNullable(match).peek(new RegionConsumer(product));
+            Maybe.of(match).peek(new RegionConsumer(product));
         }
     }
 
     @Override
-    public boolean isYes() {
-        return Lists.anyMatch(children, YesNodePredicate.INSTANCE);
+    public boolean isRequired() {
+        return Lists.anyMatch(children, RequiredPredicate.INSTANCE);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public void traverse(ValueConsumer consumer) {
-        NodeUtils.traverse(this, consumer);
+        NodeUtils.forEachAncestor(this, consumer);
     }
 
     @Override

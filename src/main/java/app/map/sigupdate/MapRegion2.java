@@ -149,7 +149,7 @@ public final class MapRegion2 implements Product {
 
         public static MapRegionBuilder copyOf(MapRegion2 r) {
             MapRegionBuilder builder = new MapRegionBuilder();
-            builder.flags = r.regionId.flags;
+            builder.flags = r.regionId.regionId;
             builder.productInfo = r.productInfo;
             builder.name = r.name;
             builder.releaseDate = r.releaseDate;

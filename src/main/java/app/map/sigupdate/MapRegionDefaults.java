@@ -18,7 +18,7 @@ public final class MapRegionDefaults {
         noUpdateBuilder.size = Long.MIN_VALUE;
         noUpdateBuilder.releaseDateUtc = Long.MIN_VALUE;
         noUpdateBuilder.newVersion = Integer.MIN_VALUE;
-        noUpdateBuilder.updateState = UpdateInfo.UpdateState.NO_UPDATE_AVAILABLE;
+        noUpdateBuilder.updateStatus = UpdateInfo.UpdateState.NO_UPDATE_AVAILABLE;
         NO_UPDATE_INFO = noUpdateBuilder.build();
 
         SigMapUpdateInfo.Builder unknownBuilder = new SigMapUpdateInfo.Builder();
@@ -26,7 +26,7 @@ public final class MapRegionDefaults {
         unknownBuilder.size = Long.MIN_VALUE;
         unknownBuilder.releaseDateUtc = Long.MIN_VALUE;
         unknownBuilder.newVersion = Integer.MIN_VALUE;
-        unknownBuilder.updateState = UpdateInfo.UpdateState.UNKNOWN;
+        unknownBuilder.updateStatus = UpdateInfo.UpdateState.UNKNOWN;
         UNKNOWN_INFO = unknownBuilder.build();
     }
 

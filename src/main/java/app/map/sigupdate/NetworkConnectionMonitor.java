@@ -1,10 +1,9 @@
 package app.map.sigupdate;
 
-import app.nav.kit.core.TaskContext;
+import app.core.TaskContext;
 import app.settings.ModelHolder;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
-import app.nav.kit.tasks.TaskContextImpl;
 import app.util.Action;
 import app.util.CompositeReleasable;
 
@@ -35,7 +34,7 @@ public final class NetworkConnectionMonitor implements Action {
       Intrinsics.checkNotNullParameter(onConnectionActiveListener, "onConnectionActiveListener");
       this.systemSettings = systemSettings;
       this.onConnectionActiveListener = onConnectionActiveListener;
-      ModelHolder holder = ((TaskContextImpl)taskContext).system.getService(SystemNetworkObservable.class);
+      ModelHolder holder = ((app.tasks.TaskContext)taskContext).system.getComponent(SystemNetworkObservable.class);
       Intrinsics.checkNotNull(holder);
       Intrinsics.checkNotNullExpressionValue(holder, "taskContext.systemAdapta…Observable::class.java)!!");
       this.networkObservable = (SystemNetworkObservable)holder;

@@ -2,19 +2,18 @@ package app.map.sigupdate;
 
 import app.data.Predicate;
 import app.map.update.Product;
-import app.map.update.UpdateNode;
 
 import java.util.Objects;
 
 /**
  * Accepts a product only when it is not purchased and the wrapped predicate accepts the region's
- * node.
+ * product.
  */
 public final class NotLeafAndMatchPredicate implements Predicate<Product> {
     public final CombinedMapRegion region;
-    public final Predicate<UpdateNode> predicate;
+    public final Predicate<Product> predicate;
 
-    public NotLeafAndMatchPredicate(CombinedMapRegion region, Predicate<UpdateNode> predicate) {
+    public NotLeafAndMatchPredicate(CombinedMapRegion region, Predicate<Product> predicate) {
         this.region = region;
         this.predicate = predicate;
     }
@@ -22,7 +21,7 @@ public final class NotLeafAndMatchPredicate implements Predicate<Product> {
     @Override
     public final boolean test(Product product) {
         CombinedMapRegion region = this.region;
-        Predicate<UpdateNode> predicate = this.predicate;
+        Predicate<Product> predicate = this.predicate;
         // Throws NullPointerException if built with a null region, even for purchased products.
         Objects.requireNonNull(region);
         // Short-circuits: for a purchased product the wrapped predicate is never evaluated.

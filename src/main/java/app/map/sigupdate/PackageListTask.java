@@ -25,6 +25,6 @@ public final class PackageListTask extends ListenerSet.ListenerEvent<MapManageme
     {
         // The list is passed on as the same instance, so later changes to it are visible to the
         // listener.
-        listener.onInstallBatch(regions);
+        item.onInstallBatch(regions);
     }
 }

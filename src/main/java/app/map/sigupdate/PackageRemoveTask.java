@@ -21,6 +21,6 @@ public final class PackageRemoveTask extends ListenerSet.ListenerEvent<MapManage
     @Override
     public void execute()
     {
-        listener.onDownloadStarted(region);
+        item.onDownloadStarted(region);
     }
 }

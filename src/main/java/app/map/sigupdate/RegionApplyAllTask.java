@@ -23,6 +23,6 @@ public final class RegionApplyAllTask extends ListenerSet.ListenerEvent<MapManag
     @Override
     public void execute()
     {
-        listener.onUpdateInstalled(region, callback);
+        item.onUpdateInstalled(region, callback);
     }
 }

@@ -21,6 +21,6 @@ public final class RegionClearTask extends ListenerSet.ListenerEvent<MapManageme
     @Override
     public void execute()
     {
-        listener.onInstallQueued(region);
+        item.onInstallQueued(region);
     }
 }

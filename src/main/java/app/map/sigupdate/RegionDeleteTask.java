@@ -21,6 +21,6 @@ public final class RegionDeleteTask extends ListenerSet.ListenerEvent<MapManagem
     @Override
     public void execute()
     {
-        listener.onInstallCancelled(region);
+        item.onInstallCancelled(region);
     }
 }

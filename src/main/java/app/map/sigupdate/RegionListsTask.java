@@ -29,6 +29,6 @@ public final class RegionListsTask extends ListenerSet.ListenerEvent<MapManageme
     {
         // The arguments keep the order regions, otherRegions, flag, which is the order the
         // listener receives them in.
-        listener.onDownloadsChanged(regions, otherRegions, flag);
+        item.onDownloadsChanged(regions, otherRegions, flag);
     }
 }

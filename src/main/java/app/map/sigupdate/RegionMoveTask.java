@@ -23,6 +23,6 @@ public final class RegionMoveTask extends ListenerSet.ListenerEvent<MapManagemen
     @Override
     public void execute()
     {
-        listener.onDownloadFinished(region, callback);
+        item.onDownloadFinished(region, callback);
     }
 }

@@ -17,7 +17,7 @@ public final class RegionRemovalTask extends ListenerSet.ListenerEvent<MapManage
    }
 
    @Override
-   public void dispatch() {
-      this.listener.onDownloadPaused(this.region);
+   public void execute() {
+      this.item.onDownloadPaused(this.region);
    }
 }

@@ -16,7 +16,7 @@ public final class RegionSetRemovalTask extends ListenerSet.ListenerEvent<MapMan
    }
 
    @Override
-   public void dispatch() {
-      this.listener.onResult(this.regionSet);
+   public void execute() {
+      this.item.onResult(this.regionSet);
    }
 }

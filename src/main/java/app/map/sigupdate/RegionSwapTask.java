@@ -24,6 +24,6 @@ public final class RegionSwapTask extends ListenerSet.ListenerEvent<MapManagemen
     public void execute()
     {
         // The result is passed through without a null check.
-        listener.onInstallFailed(region, callback);
+        item.onInstallFailed(region, callback);
     }
 }

@@ -16,7 +16,7 @@ public final class RegionUnlinkTask extends ListenerSet.ListenerEvent<MapManagem
    }
 
    @Override
-   public void dispatch() {
-      this.listener.onState(this.regionUnit);
+   public void execute() {
+      this.item.onState(this.regionUnit);
    }
 }

@@ -13,13 +13,13 @@ import java.util.List;
  * One event for two callbacks. Non-null regionSets reports a completed operation with status. Null
  * regionSets reports only planned changes, so regionStatus is then ignored.
  */
-public final class RegionsUpdateCallback extends ListenerSet.ListenerEvent<MapManagementTask.MapOperationCallback> {
+public final class RegionsUpdateCallback extends ListenerSet.ListenerEvent<MapManagementTask.MapProductsListener> {
    public final List<Product> availableRegions;
    public final List<Product> installedRegions;
    public final List<ProductGroup> regionSets;
    public final UpdateNode regionStatus;
 
-   public RegionsUpdateCallback(MapManagementTask.MapOperationCallback callback, ListenerSet<MapManagementTask.MapOperationCallback> listenerSet, List<Product> availableRegions, List<Product> installedRegions, List<ProductGroup> regionSets, UpdateNode regionStatus) {
+   public RegionsUpdateCallback(MapManagementTask.MapProductsListener callback, ListenerSet<MapManagementTask.MapProductsListener> listenerSet, List<Product> availableRegions, List<Product> installedRegions, List<ProductGroup> regionSets, UpdateNode regionStatus) {
       super(listenerSet, callback);
       this.availableRegions = availableRegions;
       this.installedRegions = installedRegions;
@@ -28,12 +28,12 @@ public final class RegionsUpdateCallback extends ListenerSet.ListenerEvent<MapMa
    }
 
    @Override
-   public void dispatch() {
+   public void execute() {
       // A null regionSets selects the planned-changes path, not an error.
       if(this.regionSets != null) {
-         ((MapManagementTask.MapOperationCallback)this.listener).onOperationComplete(this.availableRegions, this.installedRegions, this.regionSets, this.regionStatus);
+         ((MapManagementTask.MapProductsListener)this.item).onProductsLoaded(this.availableRegions, this.installedRegions, this.regionSets, this.regionStatus);
       } else {
-         ((MapManagementTask.MapOperationCallback)this.listener).onChangesPlanned(this.availableRegions, this.installedRegions);
+         ((MapManagementTask.MapProductsListener)this.item).onProductsChanged(this.availableRegions, this.installedRegions);
       }
    }
 }

@@ -23,6 +23,6 @@ public final class SizeApplyTask extends ListenerSet.ListenerEvent<MapManagement
     @Override
     public void execute()
     {
-        listener.onUpdateProgress(region, count);
+        item.onUpdateProgress(region, count);
     }
 }

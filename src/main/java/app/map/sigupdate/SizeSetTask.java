@@ -23,6 +23,6 @@ public final class SizeSetTask extends ListenerSet.ListenerEvent<MapManagementTa
     @Override
     public void execute()
     {
-        listener.onDownloadProgress(region, size);
+        item.onDownloadProgress(region, size);
     }
 }

@@ -23,6 +23,6 @@ public final class SizeTask extends ListenerSet.ListenerEvent<MapManagementTask.
     @Override
     public void execute()
     {
-        listener.onInstallProgress(region, size);
+        item.onInstallProgress(region, size);
     }
 }

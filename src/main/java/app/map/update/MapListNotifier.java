@@ -12,7 +12,7 @@ public final class MapListNotifier {
     /**
      * Callers may call this freely; nothing is sent to the callback.
      */
-    public static void notifyMapListChanged(MapManagementTask.MapOperationCallback callback, List maps,
+    public static void notifyMapListChanged(MapManagementTask.MapProductsListener callback, List maps,
                                             List treeView) {
     }
 }

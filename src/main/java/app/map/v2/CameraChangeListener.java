@@ -79,7 +79,7 @@ public final class CameraChangeListener implements ValueConsumer {
             // Move-start is posted once until focusPending is cleared elsewhere.
             if (!observer2.focusPending) {
                 CameraFocusController cameraFocusController2 = observer2.owner;
-                cameraFocusController2.focusHold.moved = true;
+                cameraFocusController2.focusHold.userInteracting = true;
                 observer2.focusPending = true;
                 cameraFocusController2.scheduler.post(new CameraFocusController.CameraMoveStartedNotifier(cameraFocusController2.moveObservers));
             }
@@ -93,7 +93,7 @@ public final class CameraChangeListener implements ValueConsumer {
                 CoordinateRegion coordinateRegion = cameraFocusController3.map.getBounds().getCoordinateRegion();
                 // Invalid regions are dropped instead of being passed to listeners.
                 if (coordinateRegion.isValid()) {
-                    observer2.notifyBoundsChanged(coordinateRegion);
+                    observer2.updateBounds(coordinateRegion);
                 }
             }
         }

@@ -60,6 +60,9 @@ public class CameraController implements MapController, Action {
 	public final CompositeReleasable releasables = new CompositeReleasable();
 	public final List<ModeChangeListener> cameraModeListeners = new ArrayList<>();
 	public final List<TimeListener> cameraScaleListeners = new ArrayList<>();
+	/** The last scale seen (-1 before the first) and the zoom requests waiting for a scale change. */
+	public long lastScale = -1L;
+	public boolean zoomInRequested, zoomOutRequested;
 
 	public final ValueCache<Double> headingObservable;
 	public final ValueCache<CameraPerspective> viewModeObservable;
@@ -145,7 +148,7 @@ public class CameraController implements MapController, Action {
 		}
 		this.map.getCamera().registerListener(cameraObserver.cameraListener);
 		if (loggingEnabled) {
-			IdleScheduler.removeIdleListener();
+			IdleScheduler.handlerHolder.handler.removeCallbacksAndMessages(IdleScheduler.handlerHolder);
 		}
 
 		CameraListener cameraModeListener = new CameraListener() {
@@ -591,7 +594,7 @@ public class CameraController implements MapController, Action {
 				switch (mode) {
 					case FREE:
 					case OVERVIEW_MODE_REMAINING_ROUTE:
-					case GUIDANCE_MODE_OVERVIEW_WHOLE_ROUTE_PLANNING_DIRECTION_UP_2D:
+					case OVERVIEW_MODE_CURRENT_POSITION_NORTH_UP:
 						props.setHeading(0.);
 				}
 			}
@@ -609,7 +612,7 @@ public class CameraController implements MapController, Action {
 				transitDuration = 0;
 				break;
 			case OVERVIEW_MODE_REMAINING_ROUTE:
-			case GUIDANCE_MODE_OVERVIEW_WHOLE_ROUTE_PLANNING_DIRECTION_UP_2D:
+			case OVERVIEW_MODE_CURRENT_POSITION_NORTH_UP:
 				interpolation = ACCELERATE;
 				break;
 			case GUIDANCE_MODE_CURRENT_POSITION_NORTH_UP_2D:
@@ -709,10 +712,10 @@ public class CameraController implements MapController, Action {
 		Point newTopLeft = viewport.getTopLeft();
 		// The safe area is the viewport minus the margins. For example, a viewport 1080 wide with
 		// left 100 and right 50 gives a width of 930 at x = left + 100.
-		int newWidth = (int) viewport.getWidth() - margins.right - margins.left;
-		int newHeight = (int) viewport.getHeight() - margins.top - margins.bottom;
-		int x = newTopLeft.getX() + margins.left;
-		int y = newTopLeft.getY() + margins.top;
+		int newWidth = (int) viewport.getWidth() - margins.third - margins.first;
+		int newHeight = (int) viewport.getHeight() - margins.second - margins.fourth;
+		int x = newTopLeft.getX() + margins.first;
+		int y = newTopLeft.getY() + margins.second;
 		boolean moveNeeded = safeArea.getTopLeft().getX() != x
 									 || safeArea.getTopLeft().getY() != y
 									 || safeArea.getWidth() != newWidth
@@ -721,7 +724,7 @@ public class CameraController implements MapController, Action {
 		// Margins are only animated when the resulting rectangle differs, so repeated calls do not
 		// restart the 500 ms animation.
 		if (moveNeeded) {
-			this.map.setSafeAreaMargins(new Margins(margins.left, margins.top, margins.right, margins.bottom), DECELERATE, 500);
+			this.map.setSafeAreaMargins(new Margins(margins.first, margins.second, margins.third, margins.fourth), DECELERATE, 500);
 			// The focus hold time matches the 500 ms margin animation.
 			cameraObserver.setFocusHoldDuration(500);
 		}
@@ -739,7 +742,7 @@ public class CameraController implements MapController, Action {
 			case OVERVIEW_MODE_REMAINING_ROUTE:
 				operator = remainingRouteOperator;
 				break;
-			case GUIDANCE_MODE_OVERVIEW_WHOLE_ROUTE_PLANNING_DIRECTION_UP_2D:
+			case OVERVIEW_MODE_CURRENT_POSITION_NORTH_UP:
 				operator = northUpOperator;
 				break;
 			case GUIDANCE_MODE_CURRENT_POSITION_NORTH_UP_2D:
@@ -905,9 +908,9 @@ public class CameraController implements MapController, Action {
 			case NONE:
 			default:
 				return topDown ? directionUpTopDownOperator : directionUpTiltedOperator;
-			case ROAD_TYPE:
+			case SCALE_WITH_SPEED:
 				return topDown ? roadTypeTopDownOperator : roadTypeTiltedOperator;
-			case FOLLOWING:
+			case SCALE_TO_NEXT_INSTRUCTION:
 				return topDown ? zoomNextTopDownOperator : zoomNextTiltedOperator;
 		}
 	}
@@ -968,7 +971,7 @@ public class CameraController implements MapController, Action {
 	}
 
 	@Override
-	public void focusCameraOnCoordinate(GeoPoint geoPoint, int scale, CompletionCallback cameraArrivalListener) {
+	public void moveCameraTo(GeoPoint geoPoint, int scale, CompletionCallback cameraArrivalListener) {
 		if (DEBUG_LOGGING) {
 			String message = "focusCameraOnCoordinate(), coord: " + geoPoint + ", scale: " + scale + ", listener: "
 							+ cameraArrivalListener;
@@ -1044,7 +1047,7 @@ public class CameraController implements MapController, Action {
 		if (mapLayer.isEmpty()) {
 			return;
 		}
-		CustomMapLayer.Snapshot snapshot = ((CustomMapLayer) mapLayer).collectSnapshot();
+		BoundingBox snapshot = ((CustomMapLayer) mapLayer).collectSnapshot();
 		BoundingBox bounds = snapshot.inflate(BOUNDINGBOX_ZOOM_DEFAULT_PADDING_FACTOR);
 
 		CameraTransition transition = new CameraTransition(createCameraState());
@@ -1059,9 +1062,9 @@ public class CameraController implements MapController, Action {
 			default:
 			case NONE:
 				return followNorthUpOperator;
-			case ROAD_TYPE:
+			case SCALE_WITH_SPEED:
 				return roadTypeNorthUpOperator;
-			case FOLLOWING:
+			case SCALE_TO_NEXT_INSTRUCTION:
 				return zoomIn;
 		}
 	}
@@ -1155,7 +1158,7 @@ public class CameraController implements MapController, Action {
 	}
 
 	@Override
-	public void subscribeCameraPerspective(ValueConsumer<CameraPerspective> listener) {
+	public void observePerspective(ValueConsumer<CameraPerspective> listener) {
 		if (DEBUG_UI) {
 			WelneNixMapper.assertClientThread();
 		}
@@ -1172,12 +1175,12 @@ public class CameraController implements MapController, Action {
 			WelneNixMapper.assertClientThread();
 		}
 		releasables.execute();
-		routeExtensionRegistry.removeListener(routeListener);
+		routeExtensionRegistry.listeners.remove(routeListener);
 		setCameraOperator(null);
 		cameraObserver.unsubscribe();
 
 		if (loggingEnabled) {
-			IdleScheduler.removeIdleListener();
+			IdleScheduler.handlerHolder.handler.removeCallbacksAndMessages(IdleScheduler.handlerHolder);
 		}
 
 		// Shutting down with registered listeners is treated as a programming error and throws.

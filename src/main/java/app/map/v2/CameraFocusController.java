@@ -9,7 +9,7 @@ import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.camera.Camera;
 import com.obsatro.welnenix.map.camera.CameraListener;
 
-import app.core.GeoCoordinate;
+import app.core.GeoPoint2;
 import app.guidance.instruction.WelneNixMapper;
 import app.map.marker.CustomMapLayer;
 import app.mapview.MapController.BoundsListener;
@@ -73,11 +73,81 @@ public class CameraFocusController {
 		}
 	}
 	
+	public void addCameraMovementListener(ModeListener listener) {
+		synchronized (stateLock) {
+			moveObservers.add(listener);
+		}
+	}
+
+	public void removeCameraMovementListener(ModeListener listener) {
+		synchronized (stateLock) {
+			moveObservers.remove(listener);
+		}
+	}
+
+	public void addCameraViewBoundsListener(BoundsListener listener) {
+		synchronized (stateLock) {
+			boundsObservers.add(listener);
+		}
+	}
+
+	public void removeCameraViewBoundsListener(BoundsListener listener) {
+		synchronized (stateLock) {
+			boundsObservers.remove(listener);
+		}
+	}
+
+	/**
+	 * The target is told once the camera has come to rest on the bounding box.
+	 */
+	public void setFocusTargetForBoundingBox(CompletionCallback target) {
+		setFocusTarget(target, FocusTargetType.VIEW_BOUNDS);
+	}
+
+	/**
+	 * The target is told once the camera has come to rest on the coordinate and scale that the
+	 * camera transition moves to.
+	 */
+	public void setFocusTargetForCoordinate(CompletionCallback target, int latitude, int longitude, int scale) {
+		setFocusTarget(target, FocusTargetType.COORDINATE_AND_SCALE);
+	}
+
+	public void setFocusTarget(CompletionCallback target, FocusTargetType type) {
+		synchronized (stateLock) {
+			focusTarget = target;
+			focusType = type;
+		}
+	}
+
+	/**
+	 * Holds the camera as moving for the given time, e.g. while the safe area margins animate.
+	 */
+	public void setFocusHoldDuration(long millis) {
+		synchronized (stateLock) {
+			focusHold.timerRunning = true;
+			focusTimer.schedule(millis);
+		}
+	}
+
+	/**
+	 * Stops the camera callbacks and drops the pending focus target and timer.
+	 */
+	public void unsubscribe() {
+		map.getCamera().unregisterListener(cameraListener);
+		synchronized (stateLock) {
+			focusTarget = null;
+			focusType = null;
+			scheduler.addObserver(focusToken);
+			scheduler.addObserver(panToken);
+		}
+	}
+
 	/**
 	 * Receives map camera callbacks. Every property change marks the camera as moving; only a
 	 * steady callback clears that flag and posts focusRunnable.
 	 */
 	public class CameraObserver extends CameraListener {
+		public final CameraFocusController owner = CameraFocusController.this;
 		public final Point screenPoint = new Point(0, 0);
 		public final Object boundsLock = new Object();
 		public final Rect currentBounds = new Rect(0, 0, 0, 0);
@@ -135,7 +205,7 @@ public class CameraFocusController {
 			// the raw values. The rectangle fields hold latitudes in left and right and longitudes
 			// in top and bottom, which is the order ViewBoundsNotifier reads them back in.
 			Rect newBounds = new Rect(top, WelneNixMapper.normalizeLongitude(left), bottom, WelneNixMapper.normalizeLongitude(right));
-			if (!(GeoCoordinate.isValid(top, right) && GeoCoordinate.isValid(bottom, left))) {
+			if (!(GeoPoint2.isValid(top, right) && GeoPoint2.isValid(bottom, left))) {
 				throw new IllegalArgumentException("Michi gave invalid coordinates: " + "northEastLatitude: " + top + " northEastLongitude: " + right + "southWestLatitude: " + bottom + "southWestLongitude: " + left);
 			}
 			
@@ -153,7 +223,7 @@ public class CameraFocusController {
 				AnalyticsEvent event = AnalyticsEvent.MAP_PANNED;
 				ActionStats stats;
 				synchronized (ActionStats.class) {
-					stats = ActionStats.instanceRef.get();
+					stats = ActionStats.instance.get();
 				}
 				if (stats != null) {
 					// Replaces a pending pan event so that only the last one is sent after 500 ms
@@ -189,7 +259,7 @@ public class CameraFocusController {
 			// The exception is logged and then rethrown, so the camera callback still sees the
 			// failure.
 			try {
-				changeListener.onCameraChanged(camera);
+				changeListener.accept(camera);
 			} catch (Throwable e) {
 				String message = "Caught exception: " + e + ". Exception stack is: ";
 				e.printStackTrace();
@@ -265,7 +335,7 @@ public class CameraFocusController {
 		@Override
 		public void run() {
 			if (DebugFlags.DEBUG_LOGGING) {}
-			this.focusTarget.onComplete();
+			this.focusTarget.run2();
 		}
 	}
 	
@@ -315,8 +385,8 @@ public class CameraFocusController {
 		@Override
 		public void run() {
 			if (DebugFlags.DEBUG_LOGGING) {}
-			GeoCoordinate topLeft = new GeoCoordinate(left, top);
-			GeoCoordinate bottomRight = new GeoCoordinate(right, bottom);
+			GeoPoint2 topLeft = new GeoPoint2(left, top);
+			GeoPoint2 bottomRight = new GeoPoint2(right, bottom);
 			for (BoundsListener observer : observers) {
 				observer.onBoundsChanged(topLeft, bottomRight);
 			}
@@ -337,17 +407,17 @@ public class CameraFocusController {
 			if (DebugFlags.DEBUG_LOGGING) {}
 			SigMapRenderer overlay = (SigMapRenderer) this.overlay;
 			if (DebugFlags.DEBUG_UI) WelneNixMapper.assertClientThread();
-			MapLayerManager layerManager = overlay.layerManager;
+			MapLayerController layerManager = overlay.mlgController;
 			if (DebugFlags.DEBUG_UI) WelneNixMapper.assertClientThread();
 			// The new scale is stored before the layers are told, so a layer that reads
 			// currentScale during onScaleChanged sees the new value.
 			layerManager.currentScale = delta;
 			if (!layerManager.layers.isEmpty()) {
 				for (CustomMapLayer layer : layerManager.layers) {
-					layer.onScaleChanged(delta);
+					layer.setZoomLevel(delta);
 				}
 			}
-			CameraController cameraController = overlay.cameraController;
+			CameraController cameraController = overlay.mapRendererWrapper;
 			long scale = delta;
 			if (ActionStats.loggingEnabled) {
 				long lastScale = cameraController.lastScale;
@@ -365,12 +435,12 @@ public class CameraFocusController {
 				}
 				cameraController.lastScale = scale;
 			}
-			synchronized (cameraController.scaleListeners) {
-				for (TimeListener listener : cameraController.scaleListeners) {
-					Runnable runnable = () -> listener.onScaleChanged(scale);
+			synchronized (cameraController.cameraScaleListeners) {
+				for (TimeListener listener : cameraController.cameraScaleListeners) {
+					Runnable runnable = () -> listener.onTimeChanged(scale);
 					// Each listener is posted separately with itself as the token, so listeners
 					// run outside the scaleListeners lock.
-					cameraController.scheduler.post(runnable, listener);
+					cameraController.threadHandler.post(runnable, listener);
 				}
 			}
 		}

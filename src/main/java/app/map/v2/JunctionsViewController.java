@@ -72,7 +72,7 @@ public class JunctionsViewController implements VisibilityCallbacks, Action {
                 MlgExtensionController.MlgListenerDispatcher mlgListenerDispatcher = mlgExtensionController.listenerDispatcher;
                 // Callbacks still pending for this listener are cancelled before the listener is
                 // removed, so none arrive after release.
-                mlgListenerDispatcher.callback.cancel(listener);
+                mlgListenerDispatcher.callback.removeCallbacks(listener);
                 mlgListenerDispatcher.listeners.remove(listener);
             }
         });

@@ -2,6 +2,7 @@ package app.map.v2;
 
 import com.obsatro.welnenix.map.Interaction;
 import com.obsatro.welnenix.map.Point;
+import com.obsatro.welnenix.map.Rectangle;
 import com.obsatro.welnenix.map.camera.CameraUpdate;
 
 import app.core.GeoPoint;
@@ -41,16 +42,17 @@ public class MapGestureHandler extends Interaction {
         boolean updated = false;
         if (context.listener != null) {
             MapInteractionController controller = (MapInteractionController) context.listener;
-            SigDefaultMap defaultMap = controller.defaultMap;
+            SigDefaultMap defaultMap = controller.mapView;
             if (defaultMap != null) {
                 // In interactive mode the zoom centers on the tapped point; in other modes it
                 // zooms around the current center.
-                if (controller.navigationMode == NavigationMode.INTERACTIVE) {
-                    defaultMap.viewHolder.getCameraControl().zoomInAt(screenX, screenY);
+                if (controller.interactionMode == NavigationMode.INTERACTIVE) {
+                    defaultMap.getMapView().setOffset(screenX, screenY);
                 } else {
-                    defaultMap.viewHolder.getCameraControl().zoomIn();
+                    Point center = viewportCenter(context);
+                    defaultMap.getMapView().setOffset(center.getX(), center.getY());
                 }
-                controller.notifyInteraction(true, false, false);
+                controller.updateInteractionState(true, false, false);
             }
             // Once a listener exists, the engine double-tap is never used, even when defaultMap is
             // null and no zoom happens.
@@ -109,7 +111,7 @@ public class MapGestureHandler extends Interaction {
         context.settings.flushFocus();
         // The engine pan starts only when a listener exists and declines the pan. With no listener
         // the pan is never forwarded here.
-        if (context.listener != null && !((MapInteractionController) context.listener).handlePan(true)) {
+        if (context.listener != null && !((MapInteractionController) context.listener).canPan(true)) {
             context.interaction.panBegin(point);
         }
     }
@@ -146,7 +148,7 @@ public class MapGestureHandler extends Interaction {
             // A (0, 0) update, or one with no listener, is always forwarded to the engine. Other
             // updates are forwarded only when the listener declines them.
             if (context.listener != null && ((screenX != 0 || screenY != 0))) {
-                updated = !((MapInteractionController) context.listener).handlePan(false);
+                updated = !((MapInteractionController) context.listener).canPan(false);
             } else {
                 updated = true;
             }
@@ -175,8 +177,8 @@ public class MapGestureHandler extends Interaction {
         context.settings.flushFocus();
         if (context.listener != null) {
             MapInteractionController controller = (MapInteractionController) context.listener;
-            if (controller.navigationMode != NavigationMode.ADVANCED_LANE_GUIDANCE) {
-                controller.notifyInteraction(true, false, true);
+            if (controller.interactionMode != NavigationMode.ADVANCED_LANE_GUIDANCE) {
+                controller.updateInteractionState(true, false, true);
             }
         }
         if (DebugFlags.DEBUG_UI) WelneNixMapper.assertClientThread();
@@ -244,8 +246,8 @@ public class MapGestureHandler extends Interaction {
             if (context.listener != null) {
                 MapInteractionController controller = (MapInteractionController) context.listener;
                 // In advanced lane guidance mode, the pinch is kept away from the engine.
-                if (controller.navigationMode != NavigationMode.ADVANCED_LANE_GUIDANCE) {
-                    controller.notifyInteraction(false, false, true);
+                if (controller.interactionMode != NavigationMode.ADVANCED_LANE_GUIDANCE) {
+                    controller.updateInteractionState(false, false, true);
                 } else {
                     updated = true;
                 }
@@ -268,7 +270,7 @@ public class MapGestureHandler extends Interaction {
         // The listener returns true when it consumes the rotation. Both the update and end steps
         // pass false, and only the begin step passes true.
         if (context.listener != null) {
-            updated = ((MapInteractionController) context.listener).handleRotate(true);
+            updated = ((MapInteractionController) context.listener).canResumeAfterIdle(true);
         }
         if (!updated) {
             context.interaction.rotateBegin(point);
@@ -280,7 +282,7 @@ public class MapGestureHandler extends Interaction {
         MapInputControl context = (MapInputControl) this.context;
         boolean updated = false;
         if (context.listener != null) {
-            updated = ((MapInteractionController) context.listener).handleRotate(false);
+            updated = ((MapInteractionController) context.listener).canResumeAfterIdle(false);
         }
         if (!updated) {
             context.interaction.rotateEnd(rotation);
@@ -292,7 +294,7 @@ public class MapGestureHandler extends Interaction {
         MapInputControl context = (MapInputControl) this.context;
         boolean updated = false;
         if (context.listener != null) {
-            updated = ((MapInteractionController) context.listener).handleRotate(false);
+            updated = ((MapInteractionController) context.listener).canResumeAfterIdle(false);
         }
         if (!updated) {
             context.interaction.rotateUpdate(point, rotation);
@@ -307,24 +309,24 @@ public class MapGestureHandler extends Interaction {
         boolean updated = false;
         if (context.listener != null) {
             MapInteractionController controller = (MapInteractionController) context.listener;
-            int tapId = controller.tapIdGenerator.nextId();
-            SigDefaultMap defaultMap = controller.defaultMap;
+            int tapId = controller.interactionProperties.getSecond();
+            SigDefaultMap defaultMap = controller.mapView;
             if (defaultMap != null) {
-                MapViewHolder viewHolder = defaultMap.viewHolder;
+                MapViewHolder viewHolder = defaultMap.mapSession;
                 if (viewHolder != null) {
-                    GeoPoint position = viewHolder.screenToGeo(screenX, screenY);
+                    GeoPoint position = viewHolder.getCamera(screenX, screenY);
                     if (position != null) {
-                        controller.handleTap(tapId, screenX, screenY, position.getLatitude(), position.getLongitude());
+                        controller.handleTouchFlags(tapId, screenX, screenY, position.getLatitudeE6(), position.getLongitudeE6());
                     } else {
                         // When the screen point has no geographic position, Integer.MIN_VALUE is
                         // passed for both latitude and longitude.
-                        controller.handleTap(tapId, screenX, screenY, Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        controller.handleTouchFlags(tapId, screenX, screenY, Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                 }
             }
             // With a listener present, the tap is always reported and never forwarded to the
             // engine, even when no map or view holder is available.
-            controller.notifyInteraction(true, false, false);
+            controller.updateInteractionState(true, false, false);
             updated = true;
         }
         if (!updated) {
@@ -343,7 +345,7 @@ public class MapGestureHandler extends Interaction {
         context.settings.flushFocus();
         boolean updated = false;
         if (context.listener != null) {
-            updated = ((MapInteractionController) context.listener).handleTilt(true);
+            updated = ((MapInteractionController) context.listener).canResumeAfterRefocus(true);
         }
         if (!updated) {
             context.interaction.tiltBegin(point);
@@ -355,7 +357,7 @@ public class MapGestureHandler extends Interaction {
         MapInputControl context = (MapInputControl) this.context;
         boolean updated = false;
         if (context.listener != null) {
-            updated = ((MapInteractionController) context.listener).handleTilt(false);
+            updated = ((MapInteractionController) context.listener).canResumeAfterRefocus(false);
         }
         if (!updated) {
             context.interaction.tiltEnd(tilt);
@@ -367,7 +369,7 @@ public class MapGestureHandler extends Interaction {
         MapInputControl context = (MapInputControl) this.context;
         boolean updated = false;
         if (context.listener != null) {
-            updated = ((MapInteractionController) context.listener).handleTilt(false);
+            updated = ((MapInteractionController) context.listener).canResumeAfterRefocus(false);
         }
         if (!updated) {
             context.interaction.tiltUpdate(y);
@@ -384,14 +386,15 @@ public class MapGestureHandler extends Interaction {
             MapInteractionController controller = (MapInteractionController) context.listener;
             // In advanced lane guidance mode, or without a default map, a two-finger tap does
             // nothing but is still marked as handled.
-            if (controller.navigationMode != NavigationMode.ADVANCED_LANE_GUIDANCE && controller.defaultMap != null) {
-                controller.notifyInteraction(false, false, false);
-                SigDefaultMap defaultMap = controller.defaultMap;
+            if (controller.interactionMode != NavigationMode.ADVANCED_LANE_GUIDANCE && controller.mapView != null) {
+                controller.updateInteractionState(false, false, false);
+                SigDefaultMap defaultMap = controller.mapView;
                 if (defaultMap != null) {
-                    if (controller.navigationMode == NavigationMode.INTERACTIVE) {
-                        defaultMap.viewHolder.getCameraControl().zoomOutAt(screenX, screenY);
+                    if (controller.interactionMode == NavigationMode.INTERACTIVE) {
+                        defaultMap.getMapView().setViewportSize(screenX, screenY);
                     } else {
-                        defaultMap.viewHolder.getCameraControl().zoomOut();
+                        Point center = viewportCenter(context);
+                        defaultMap.getMapView().setViewportSize(center.getX(), center.getY());
                     }
                 }
             }
@@ -407,6 +410,16 @@ public class MapGestureHandler extends Interaction {
         }
     }
     
+    /**
+     * The center of the map's viewport: outside interactive mode a zoom keeps the view centered
+     * there.
+     */
+    public static Point viewportCenter(MapInputControl context) {
+        Rectangle viewport = context.mapComponents.mapHolder.getMap().getViewport();
+        return new Point(viewport.getTopLeft().getX() + (int) viewport.getWidth() / 2,
+                viewport.getTopLeft().getY() + (int) viewport.getHeight() / 2);
+    }
+
     public interface GestureContext {
     }
 }

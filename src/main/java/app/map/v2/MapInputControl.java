@@ -78,7 +78,7 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         this.routeComponents = cameraController;
         this.routesRepository = repository;
         this.originTag = originTag2;
-        this.settings = cameraController.interactionProperties;
+        this.settings = cameraController.cameraObserver;
         Environment environment = mapRenderer.environment;
         Interaction interaction2 = mapRenderer.mapHolder.getInteraction();
         this.interaction = interaction2;
@@ -105,7 +105,7 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
                     int x = mapLongClickEvent.getClickCoordinates().getViewportPoint().getX();
                     int y = mapLongClickEvent.getClickCoordinates().getViewportPoint().getY();
                     MapInteractionController mapInteractionController = (MapInteractionController) listener;
-                    int mode = mapInteractionController.interactionProperties.getMode();
+                    int mode = mapInteractionController.interactionProperties.getFirst();
                     // Any mode other than 0 turns interaction off until the long press is
                     // released. The release listener turns it back on.
                     if (mode != 0) {
@@ -134,11 +134,11 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
                     mapLongClickReleaseEvent.getClickCoordinates().getViewportPoint().getY();
                     MapInteractionController mapInteractionController = (MapInteractionController) listener;
                     mapInteractionController.interactionEnabled = true;
-                    mapInteractionController.updateState(false, false, false);
+                    mapInteractionController.updateInteractionState(false, false, false);
                     // The release is forwarded only in mode 4 and only when a long-click handler
                     // is set.
-                    if (mapInteractionController.longClickHandler != null && mapInteractionController.interactionProperties.getMode() == 4) {
-                        mapInteractionController.longClickHandler.onLongClickReleased();
+                    if (mapInteractionController.nudgeCallback != null && mapInteractionController.interactionProperties.getFirst() == 4) {
+                        mapInteractionController.nudgeCallback.onNudgeFinished();
                     }
                 } catch (Throwable th) {
                     String message = "Caught exception: " + th + ". Exception stack is: ";
@@ -154,7 +154,7 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         // The listener is stored on the controller even when the extension is absent, and it is
         // applied to the extension only if one exists now.
         trafficController.clickListener = trafficClickListener;
-        TrafficExtension trafficExtension = trafficController.extension;
+        TrafficExtension trafficExtension = trafficController.trafficExtension;
         if (trafficExtension != null) {
             trafficExtension.setTrafficClickListener(trafficController.clickListener);
         }
@@ -167,8 +167,8 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         personalLocationsController.extension.setPersonalLocationClickListener(personalLocationClickListener);
         SafetyLocationClickListener safetyLocationClickListener = this.selectionHandler.safetyLocationClickListener;
         SafetyLocationsController safetyLocationsController = mapRenderer.routeLayer;
-        safetyLocationsController.clickListener = safetyLocationClickListener;
-        safetyLocationsController.extension.setSafetyLocationClickListener(safetyLocationClickListener);
+        safetyLocationsController.safetyClickListener = safetyLocationClickListener;
+        safetyLocationsController.safetyExtension.setSafetyLocationClickListener(safetyLocationClickListener);
         PoiClickListener poiClickListener = this.selectionHandler.poiClickListener;
         mapRenderer.poiLayer.extension.setPoiClickListener(poiClickListener);
         RouteListenerManager routeListenerManager = (RouteListenerManager) repository;
@@ -185,9 +185,9 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         Pair<String, MapViewComponent.ListenerSet.ItemsListener> pair = Pair.create(originTag2, this.proposedRoutesListener);
         // Proposed routes for this origin tag are observed and delivered to proposedRoutesListener
         // through the dispatcher.
-        io.reactivex.disposables.Disposable subscription = routeListenerManager.routeStore.observeProposedRoutes(originTag2).z(ListTransformer.INSTANCE).z(ValueExtractor.INSTANCE)
-                .F(new PairResultDispatcher(routeListenerManager, this.proposedRoutesListener, pair), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
-        routeListenerManager.subscriptions.put(pair, subscription);
+        io.reactivex.disposables.Disposable subscription = routeListenerManager.currentPositionTask.fetchRoutesFor(originTag2).map(ValueExtractor.INSTANCE).map(ListTransformer.INSTANCE)
+                .subscribe(new PairResultDispatcher(routeListenerManager, this.proposedRoutesListener, pair), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        routeListenerManager.poiSubscriptions.put(pair, subscription);
         routeListenerManager.registerTagListener(originTag2, this.routeUpdateListener);
     }
 
@@ -213,7 +213,7 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
             String message = "removeOnNewRoutesListener(), listener: " + this.newRoutesListener;
         }
         newRoutesManager.poiListeners.remove(this.newRoutesListener);
-        newRoutesManager.callbacks.cancel(this.newRoutesListener);
+        newRoutesManager.settings.clearToken(this.newRoutesListener);
         RouteListenerManager proposedRoutesManager = (RouteListenerManager) this.routesRepository;
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "removeOnNewProposedRoutesListener(), originTag: " + this.originTag + ", listener: " + this.proposedRoutesListener;
@@ -221,10 +221,10 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         Pair<String, MapViewComponent.ListenerSet.ItemsListener> pair = Pair.create(this.originTag, this.proposedRoutesListener);
         // Callbacks still pending for this subscription key are cancelled before the subscription
         // is disposed.
-        AppUtilsKt.filter(proposedRoutesManager.subscriptions.keySet(), new PairPredicate2(pair)).forEachItem(proposedRoutesManager.callbacks::cancel);
+        AppUtilsKt.filter(proposedRoutesManager.poiSubscriptions.keySet(), new PairPredicate2(pair)).forEach(proposedRoutesManager.settings::clearToken);
         // Throws NullPointerException if no subscription exists for this pair, for example when
         // execute() runs a second time.
-        proposedRoutesManager.subscriptions.remove(pair).i0();
+        proposedRoutesManager.poiSubscriptions.remove(pair).dispose();
         ((RouteListenerManager) this.routesRepository).unregisterTagListener(this.originTag, this.routeUpdateListener);
         if (!this.itemSelectionListeners.isEmpty()) {
             if (DebugFlags.DEBUG_VERBOSE) {

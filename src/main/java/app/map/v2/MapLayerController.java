@@ -40,8 +40,8 @@ import app.mapview.TrafficFlowSource.LocationSource;
 import app.mapview.TrafficFlowSource.RouteLabel;
 import app.mapview.ViewportSettings;
 import app.route.overlay.MapLayerType;
-import app.mapview.layer.MapMarker;
-import app.mapview.layer.MapMarker.MarkerIcon;
+import app.route.overlay.MarkerItem;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import app.route.overlay.MarkerLayer;
 import app.route.overlay.RouteHandle;
 import app.mapview.MapViewComponent.ListenerSet;
@@ -138,6 +138,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
     public final Map<Marker, CustomMapMarker> markerEntries;
     public final Map<String, CustomMapLayer> layersByName = new HashMap<>();
     public final List<CustomMapLayer> layers = new ArrayList<>();
+    public int currentScale;
     public final SafetyLocationsController trafficController;
     public final TrafficExtensionController routeSettings;
     public final RouteExtensionController routeController;
@@ -149,8 +150,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
     public final TrafficFlowController styleController;
     public final TrafficOverlayController routeStyleController;
 
-    public final RenderHook layerCallback = new RenderHook() {
-    };
+    public final RenderHook layerCallback = new OwnerHolder(this);
 
     public final String mapKey;
     public final Map<PlaceSource, Layer> layersByType = new HashMap<>();
@@ -227,7 +227,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
     /**
      * zoomToSpan is passed to the marker; the last constructor argument is fixed at false.
      */
-    public MapMarker createCustomMarker(MarkerIcon icon, boolean zoomToSpan) {
+    public MarkerItem createCustomMarker(MarkerIcon icon, boolean zoomToSpan) {
         if (DebugFlags.DEBUG_LOGGING) {
             final String message = "newCustomMapMarker(), icon: " + icon;
         }
@@ -235,6 +235,13 @@ public class MapLayerController implements TrafficFlowSource, Action {
             WelneNixMapper.assertClientThread();
         }
         return new CustomMapMarker(mapContext, renderer.settings, icon, mapSource, zoomToSpan, false);
+    }
+
+    /**
+     * As createCustomMarker, with the marker's tracked flag given.
+     */
+    public CustomMapMarker createCustomMarker(MarkerIcon icon, boolean zoomToSpan, boolean tracked) {
+        return new CustomMapMarker(mapContext, renderer.settings, icon, mapSource, zoomToSpan, tracked);
     }
 
     @Override
@@ -257,7 +264,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
             final RouteExtension extension = proxy.routeExtension;
             final RouteIdentifierVector vector = new RouteIdentifierVector();
             for (RouteTask entry : routes) {
-                vector.add(BigInteger.valueOf(entry.getRouteId()));
+                vector.add(BigInteger.valueOf(entry.getId()));
             }
             extension.setRouteOrder(vector);
 
@@ -377,7 +384,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
         if (DebugFlags.DEBUG_LOGGING) {
             final String message = "setRouteVisibility(), route: " + route + ", visible? " + visible;
         }
-        setRouteVisible(route.getRouteId(), visible);
+        setRouteVisible(route.getId(), visible);
     }
 
     /**
@@ -612,7 +619,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
         }
     }
 
-    public MapMarker createPoiMarker(FuelStationWaypoint poi) {
+    public MarkerItem createPoiMarker(FuelStationWaypoint poi) {
         if (DebugFlags.DEBUG_LOGGING) {
             final String message = "newCustomMapMarker(), poi: " + poi;
         }
@@ -630,7 +637,7 @@ public class MapLayerController implements TrafficFlowSource, Action {
         return marker;
     }
 
-    public MapMarker createIconMarker(URI iconUri) {
+    public MarkerItem createIconMarker(URI iconUri) {
         if (DebugFlags.DEBUG_LOGGING) {
             final String message = "newCustomMapMarker(), iconFile: " + iconUri;
         }

@@ -11,7 +11,7 @@ public final class RouteChangeCallback implements ListenerSet.ItemListener {
         MapLayerController mapLayerController = this.presenter;
         RouteTask previousRoute = mapLayerController.selectedRoute;
         if (previousRoute != null) {
-            mapLayerController.setRouteSelected(previousRoute, false);
+            mapLayerController.setRouteVisibility3(previousRoute, false);
         }
         mapLayerController.selectedRoute = routeTask;
         mapLayerController.applyVisualState(mapLayerController.detailState, true);

@@ -50,9 +50,9 @@ public final class RouteClickHandler implements ValueConsumer {
         if (selectedRoute == null || selectedRoute.getTimestamp() != longValue) {
             if (listenerSet != null) {
                 RouteListenerManager routeListenerManager = (RouteListenerManager) listenerSet;
-                RouteTask plannedRoute = routeListenerManager.routePlanningTask.findRoute(longValue);
+                RouteTask plannedRoute = routeListenerManager.routePlanningTask.getRouteByIdDeprecated(longValue);
                 // Planned routes are searched before geocoded ones.
-                selectedRoute = plannedRoute == null ? routeListenerManager.geocodeTask.findRoute(longValue) : plannedRoute;
+                selectedRoute = plannedRoute == null ? routeListenerManager.geocodeTask.getRouteById(longValue) : plannedRoute;
                 // A lookup result with a different handle is an inconsistency and aborts the
                 // click.
                 if (!(selectedRoute == null || selectedRoute.getTimestamp() == longValue)) {
@@ -70,22 +70,22 @@ public final class RouteClickHandler implements ValueConsumer {
             GeoPoint2 geoPoint2 = new GeoPoint2(latitude, longitude);
             // A clicked route becomes the selection before the item is built.
             listener2.selectedRoute = selectedRoute;
-            Map<RouteTask, Map<RoutePoint.RoutePointType, RoutePoint>> map = listener2.routeCache;
+            Map<Long, RouteRequest> map = listener2.routeCache;
             // Depends on the declaration order of the clicked object types.
             int ordinal = routeExtensionRouteClickEvent.getRouteObjectClicked().ordinal();
             if (ordinal == 0) {
-                routePoint = MapClickListeners.createRoute(RoutePoint.RoutePointType.DEPARTURE, selectedRoute, map, geoPoint2, RouteRequest::getDeparture);
+                routePoint = MapClickListeners.createRoute(RoutePoint.RoutePointType.DEPARTURE, selectedRoute, map, geoPoint2, RouteRequest::getStartLocation);
             } else if (ordinal == 1) {
-                routePoint = MapClickListeners.createRoute(RoutePoint.RoutePointType.DESTINATION, selectedRoute, map, geoPoint2, RouteRequest::getDestination);
+                routePoint = MapClickListeners.createRoute(RoutePoint.RoutePointType.DESTINATION, selectedRoute, map, geoPoint2, RouteRequest::getEndLocation);
             } else if (ordinal == 2) {
                 // The end of range is resolved to the request's destination.
-                routePoint = MapClickListeners.createRoute(RoutePoint.RoutePointType.END_RANGE, selectedRoute, map, geoPoint2, RouteRequest::getDestination);
+                routePoint = MapClickListeners.createRoute(RoutePoint.RoutePointType.END_RANGE, selectedRoute, map, geoPoint2, RouteRequest::getEndLocation);
             } else if (ordinal == 3) {
                 routePoint = MapClickListeners.createRoute(RoutePoint.RoutePointType.WAYPOINT, selectedRoute, map, geoPoint2, new WaypointRouteObjectResolver(routeExtensionRouteClickEvent));
             } else if (ordinal == 4) {
                 // Decision points also resolve to the destination, via the cache variant with
                 // false.
-                routePoint = MapClickListeners.createRouteWithCache(RoutePoint.RoutePointType.DECISION_POINT, selectedRoute, map, geoPoint2, RouteRequest::getDestination, false);
+                routePoint = MapClickListeners.createRouteWithCache(RoutePoint.RoutePointType.DECISION_POINT, selectedRoute, map, geoPoint2, RouteRequest::getEndLocation, false);
             } else if (ordinal == 5) {
                 // A click on the route line itself makes an item for the whole route.
                 routePoint = new RouteItem(listenerSet, geoPoint2, selectedRoute);

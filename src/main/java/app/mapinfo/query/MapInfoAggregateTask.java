@@ -42,20 +42,20 @@ public final class MapInfoAggregateTask extends CallbackStage implements RouteSe
 
         // A null or empty cached region map answers with an empty success rather than issuing
         // lookups.
-        Map<Integer, ProductInfo> allRegions = (Map<Integer, ProductInfo>) getCachedResult();
+        Map<Integer, ProductInfo> allRegions = (Map<Integer, ProductInfo>) getResult();
         if (allRegions == null || allRegions.isEmpty()) {
             deliver(Collections.<Product>emptyList(), Boolean.TRUE);
             return;
         }
 
-        // Requests are grouped by region so each region is handled once by RegionEntryConsumer.
+        // Requests are grouped by product so each product is handled once by RegionEntryConsumer.
         Map<Integer, List<RegionProductId>> requestsByRegion =
-                (HashMap<Integer, List<RegionProductId>>) NavUtils.groupBy(requests, DistanceStrings.INSTANCE);
+                (HashMap<Integer, List<RegionProductId>>) NavUtils.groupBy(requests, ItemFieldExtractor.INSTANCE);
         AppUtilsKt.forEach(requestsByRegion.entrySet(), new RegionEntryConsumer(this, allRegions));
     }
 
     @Override
-    public boolean convertResult(Object result) {
+    public boolean isRecoverable(Object result) {
         // Throws if the result is null or not a Boolean.
         return (Boolean) result;
     }

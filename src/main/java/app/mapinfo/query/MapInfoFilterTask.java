@@ -34,7 +34,7 @@ public final class MapInfoFilterTask extends CallbackStage implements RouteSearc
         results.clear();
 
         // Unlike the aggregate task, a null cached map here throws on the loop below.
-        Map<Integer, ProductInfo> allRegions = (Map<Integer, ProductInfo>) getCachedResult();
+        Map<Integer, ProductInfo> allRegions = (Map<Integer, ProductInfo>) getResult();
         // A LinkedHashMap keeps the cached map's iteration order for the submitted task.
         Map<Integer, ProductInfo> withTasks = new LinkedHashMap<>();
         for (Map.Entry<Integer, ProductInfo> entry : allRegions.entrySet()) {
@@ -54,7 +54,7 @@ public final class MapInfoFilterTask extends CallbackStage implements RouteSearc
     }
 
     @Override
-    public boolean convertResult(Object result) {
+    public boolean isRecoverable(Object result) {
         // A null result counts as false instead of throwing on unboxing.
         return (result != null) && (boolean) result;
     }

@@ -1,6 +1,6 @@
 package app.mapinfo.query;
 
-import app.common.collect.CollectionOps;
+import app.common.collections.CollectionUtils;
 import app.core.TaskException;
 import app.data.Result2;
 import app.location.lookup.AttributeMapper;
@@ -64,9 +64,9 @@ public final class MapInfoTask extends MapTask {
             // A row whose product is not in productMap fails the task, and the message lists the
             // ids that are present.
             if (!metadata.isPresent()) {
-                metadata.reportMissing();
-                final String availableIds = CollectionOps.reduce(
-                        CollectionOps.map(productMap.keySet(), Object::toString), StringJoiner.INSTANCE);
+                metadata.orNull();
+                final String availableIds = (String) CollectionUtils.reduce(
+                        CollectionUtils.map(productMap.keySet(), Object::toString), StringJoiner.INSTANCE);
                 // The message has no space before "found".
                 throw new NoSuchElementException("No product with id " + productId + "found. Product with ids available ["
                         + availableIds + "].");

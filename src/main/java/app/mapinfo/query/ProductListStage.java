@@ -25,7 +25,7 @@ public final class ProductListStage extends PipelineStage {
     @Override
     @SuppressWarnings("unchecked")
     public final void execute() {
-        listener.onRouteResults((List) getResult());
+        listener.onResult((List) getResult());
         this.deliver(getResult(), Boolean.TRUE);
     }
 

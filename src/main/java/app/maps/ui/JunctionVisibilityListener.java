@@ -10,14 +10,14 @@ import app.settings.NavigationHost;
 
 import java.util.List;
 
-public final class JunctionVisibilityListener implements MapManagementTask.MapOperationCallback {
+public final class JunctionVisibilityListener implements MapManagementTask.MapProductsListener {
     public final NavigationHost systemContext;
     public JunctionVisibilityListener(final NavigationHost systemContext) {
         this.systemContext = systemContext;
     }
 
     @Override
-    public void onOperationComplete(final List<Product> changedMaps, final List<Product> failedMaps,
+    public void onProductsLoaded(final List<Product> changedMaps, final List<Product> failedMaps,
             final List<ProductGroup> productGroups, final UpdateNode root) {
         // The flag is true when any changed or failed map reports isDownloaded, and null lists
         // count as none.
@@ -28,7 +28,7 @@ public final class JunctionVisibilityListener implements MapManagementTask.MapOp
         systemContext.getPubSubManager().putBoolean("com.obsatro.navui.pubsub.show.junction.view.is_visible", showJunctionView);
     }
     @Override
-    public void onChangesPlanned(List first, List second) {
+    public void onProductsChanged(List first, List second) {
         MapListNotifier.notifyMapListChanged(this, first, second);
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  * This presenter displays map deletion progress.
  */
 public class MapDeletionProgressPresenter extends MapProgressPresenter
-        implements MapManagementTask.MapUpdateListener, MapManagementTask.MapOperationCallback
+        implements MapManagementTask.MapUpdateListener, MapManagementTask.MapProductsListener
 {
     public final MapProgressScreen parentScreen;
 
@@ -54,7 +54,7 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
 
         mapManagementTask.removeUpdateListener(this);
 
-        mapManagementTask.removeOperationCallback(this);
+        mapManagementTask.removeProductsListener(this);
 
         // progressStarted keeps the uninstall from being scheduled again when the presenter is
         // attached a second time.
@@ -109,12 +109,12 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
         // status.
         mapManagementTask.addUpdateListener(this);
 
-        mapManagementTask.addOperationCallback(this);
+        mapManagementTask.addProductsListener(this);
         super.release();
     }
 
     @Override
-    public void onOperationComplete(final List<Product> uninstalledMaps, final List<Product> failed,
+    public void onProductsLoaded(final List<Product> uninstalledMaps, final List<Product> failed,
             final List<ProductGroup> uninstalledProductGroups, final UpdateNode item)
     {
         if (ActionStats.loggingEnabled)
@@ -208,7 +208,7 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
     }
 
     @Override
-    public void onChangesPlanned(List first, List second)
+    public void onProductsChanged(List first, List second)
     {
         MapListNotifier.notifyMapListChanged(this, first, second);
     }

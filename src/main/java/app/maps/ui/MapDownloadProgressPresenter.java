@@ -153,7 +153,7 @@ public final class MapDownloadProgressPresenter extends MapProgressPresenter imp
     }
 
     @Override
-    public void onInstallBatch(final List<? extends Product> regions) {
+    public void onInstallBatch(final List<Product> regions) {
         if (DebugFlags.DEBUG_BATCH) {
             MscContext taskKit = mapManagementTask;
             if (taskKit != null) {

@@ -26,7 +26,7 @@ import java.util.List;
  * This presenter displays map installation progress.
  */
 public class MapInstallProgressPresenter extends MapProgressPresenter
-        implements MapManagementTask.MapDownloadListener, MapManagementTask.MapOperationCallback
+        implements MapManagementTask.MapDownloadListener, MapManagementTask.MapProductsListener
 {
 
     /**
@@ -36,7 +36,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
     public MapProgressScreen parentScreen;
 
     /**
-     * Set once the result has been shown, so that onDownloadsChanged and onOperationComplete
+     * Set once the result has been shown, so that onDownloadsChanged and onProductsLoaded
      * report completion at most once between them.
      */
     public boolean completionHandled;
@@ -58,7 +58,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
             // Listen to download progress.
             mapManagementTask.addDownloadListener(this);
 
-            mapManagementTask.removeOperationCallback(this);
+            mapManagementTask.removeProductsListener(this);
         }
 
         // progressStarted keeps the request from being issued again when the presenter is attached
@@ -121,14 +121,14 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
             mapManagementTask.removeDownloadListener(this);
 
             // This presenter stays registered as an operation callback after release, so
-            // onOperationComplete can still close the screen or show the status.
-            mapManagementTask.addOperationCallback(this);
+            // onProductsLoaded can still close the screen or show the status.
+            mapManagementTask.addProductsListener(this);
         }
         super.release();
     }
 
     @Override
-    public void onOperationComplete(final List<Product> changedMaps, final List<Product> failedMaps, final List<ProductGroup> orphanedProductGroups, final UpdateNode root)
+    public void onProductsLoaded(final List<Product> changedMaps, final List<Product> failedMaps, final List<ProductGroup> orphanedProductGroups, final UpdateNode root)
     {
         if (DebugFlags.DEBUG_VERBOSE) {
             mapManagementTask.dumpState();
@@ -215,7 +215,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
         }
 
         // Only the first callback to arrive is handled, whether it is this one or
-        // onOperationComplete.
+        // onProductsLoaded.
         if (completionHandled) {
             return;
         }
@@ -261,7 +261,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
     }
 
     @Override
-    public void onChangesPlanned(List first, List second)
+    public void onProductsChanged(List first, List second)
     {
         MapListNotifier.notifyMapListChanged(this, first, second);
     }

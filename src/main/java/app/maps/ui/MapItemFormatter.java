@@ -5,7 +5,7 @@ import app.map.update.Product;
 /**
  * Formats a product as "{name, id}", for example "{Europe, 42}".
  */
-public final class MapItemFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Product, CharSequence> {
+public final class MapItemFormatter extends kotlin.jvm.internal.Lambda<CharSequence> implements kotlin.jvm.functions.Function1<Product, CharSequence> {
     public static final MapItemFormatter INSTANCE = new MapItemFormatter();
 
     public MapItemFormatter() {
@@ -13,7 +13,7 @@ public final class MapItemFormatter extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public Object invoke(Object value) {
+    public CharSequence invoke(Product value) {
         Product product = (Product) value;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "it");
         return "{" + product.getName() + ", " + product.getId() + "}";

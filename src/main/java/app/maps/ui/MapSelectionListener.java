@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Passes the current map selection on once a map management operation has completed.
  */
-public class MapSelectionListener implements MapManagementTask.MapOperationCallback {
+public class MapSelectionListener implements MapManagementTask.MapProductsListener {
 
     public final MapSelectionTask mapSelectionTask;
     public final NavigationHost host;
@@ -31,7 +31,7 @@ public class MapSelectionListener implements MapManagementTask.MapOperationCallb
      * current at completion time matters.
      */
     @Override
-    public void onOperationComplete(final List<Product> failed, final List<Product> completed, final List<ProductGroup> updates, final UpdateNode newState) {
+    public void onProductsLoaded(final List<Product> failed, final List<Product> completed, final List<ProductGroup> updates, final UpdateNode newState) {
         // A null selection is skipped, so the vehicle profile settings keep their last values when
         // nothing is selected.
         final MapSelectionItem selection = mapSelectionTask.getSelection();
@@ -41,7 +41,7 @@ public class MapSelectionListener implements MapManagementTask.MapOperationCallb
     }
 
     @Override
-    public void onChangesPlanned(final List toAdd, final List toRemove) {
+    public void onProductsChanged(final List toAdd, final List toRemove) {
         // Planned additions and removals are passed on as given, with this listener as the source.
         MapListNotifier.notifyMapListChanged(this, toAdd, toRemove);
     }

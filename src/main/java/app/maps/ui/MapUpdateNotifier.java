@@ -32,7 +32,7 @@ public final class MapUpdateNotifier implements Action {
         // Publishes one of two string resource ids under the pub-sub key. An empty list publishes
         // "not available".
         @Override
-        public final void onListUpdated(List<? extends UpdateNode> combinedMapRegions) {
+        public final void onListUpdated(List<UpdateNode> combinedMapRegions) {
             boolean updatesAvailable = false;
             // The scan stops at the first downloadable region, since one match is enough to
             // decide.

@@ -30,7 +30,7 @@ public final class ThrottledAction {
         if (!scheduled) {
 
             scheduled = true;
-            final class ScheduledCallback extends Lambda implements Function0<Unit> {
+            final class ScheduledCallback extends Lambda<Unit> implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
                     // If the callback throws, scheduled stays true and every later schedule() call

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * 0 opens the apply-update screen for pending updates of the current region,
  * 1 shows the map-updated notification, 2 opens the apply-update screen once no regions are queued.
  */
-public final class UpdateTimerAction extends Lambda implements Function0<Unit> {
+public final class UpdateTimerAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final int kind;
 

@@ -107,7 +107,7 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
                 final StringBuilder actionBuilder = new StringBuilder();
                 actionBuilder.append("action://").append("ShowSearchItem");
                 final ScreenHost screenHost = appContext.getSystemPort().getFeature(ScreenHost.class);
-                actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getReturnId());
+                actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());
                 actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
                         .append("=").append(contactProviderId);
                 final Uri returnToAction = Uri.parse(actionBuilder.toString());

@@ -58,8 +58,8 @@ public class AnalyticsSettingAction extends ActionHandlerBase implements ActionH
         // Only turning a setting on sends an event. Turning it off only writes the setting.
         if (enabled) {
             final AnalyticsEvent event = ANALYTICS_EVENTS.get(settingKey);
-            appContext.getServices().findService(EventListener.class)
-                    .ifPresent(new AnalyticsEventConsumer(event));
+            appContext.getTheme().getKitAsync(EventListener.class)
+                    .ifPresent(new ConfigApplier(event));
         }
         return true;
     }

@@ -12,9 +12,9 @@ import app.properties.CategoryProperty;
  */
 public final class ConfigApplier implements ValueConsumer {
 
-    public final EventReporter.TrackedEvent settings;
+    public final AnalyticsSettingAction.AnalyticsEvent settings;
 
-    public ConfigApplier( final EventReporter.TrackedEvent settings ) {
+    public ConfigApplier( final AnalyticsSettingAction.AnalyticsEvent settings ) {
         this.settings = settings;
     }
 

@@ -15,7 +15,7 @@ import app.util.DebugFlags;
  * when the update is done.
  *
  */
-public class ContentStatusAction extends ObservableRouteAction implements ActionHost, VoiceService.Callback2 {
+public class ContentStatusAction extends ObservableRouteAction implements ActionHost, VoiceService.Callback2<Void, StorageError> {
 
     /**
      * Asks the voice service for an update; only success notifies observers, while an error or a
@@ -25,7 +25,7 @@ public class ContentStatusAction extends ObservableRouteAction implements Action
 
 	public ContentStatusAction(AppContext appContext, Uri definition) {
         super(appContext, definition);
-        this.statusManager = appContext.getTheme().getInstance(VoiceService.class);
+        this.statusManager = appContext.getTheme().getKit(VoiceService.class);
     }
     
     @Override
@@ -34,9 +34,9 @@ public class ContentStatusAction extends ObservableRouteAction implements Action
     }
 
     @Override
-    public void onError2(ErrorInfo errorInfo) {
+    public void onError2(ErrorInfo<StorageError> errorInfo) {
         if (DebugFlags.DEBUG_ERRORS) {
-            ((StorageError) errorInfo.getErrorCode()).name();
+            errorInfo.getErrorCode().name();
         }
     }
 

@@ -34,8 +34,8 @@ public class DeleteAllContentAction2 extends ObservableRouteAction
 
     public DeleteAllContentAction2(AppContext appContext, Uri actionUri) {
         super(appContext, actionUri);
-        mapRegionManager = appContext.getServices().getService(VoiceService.class);
-        Result2<VoiceEngine> holder = appContext.getServices().findService(VoiceEngine.class);
+        mapRegionManager = appContext.getTheme().getKit(VoiceService.class);
+        Result2<VoiceEngine> holder = appContext.getTheme().getKitAsync(VoiceEngine.class);
         mapDownloads = (VoiceEngine) holder.get();
         settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }

@@ -32,8 +32,8 @@ public class DeleteContentAction2 extends ObservableRouteAction
     public DeleteContentAction2(AppContext appContext, Uri actionUri) {
         super(appContext, actionUri);
 
-        contentManager = appContext.getServices().getService(VoiceService.class);
-        sessionManager = appContext.getServices().findService(EventListener.class);
+        contentManager = appContext.getTheme().getKit(VoiceService.class);
+        sessionManager = appContext.getTheme().getKitAsync(EventListener.class);
         settings = appContext.getSystemPort().getDefaultSettings();
     }
 
@@ -58,7 +58,7 @@ public class DeleteContentAction2 extends ObservableRouteAction
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(this);
         // Contents of the chosen type are loaded first, then the count listener passes them to
         // confirmation.
-        voiceContentManager.loadContents(
+        voiceContentManager.listContentsWithUpdates(
                 EnumSet.of(contentType),
                 new DeleteCountListener(confirmListener),
                 false);

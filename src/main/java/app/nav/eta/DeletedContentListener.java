@@ -22,6 +22,6 @@ public final class DeletedContentListener implements ContentDeleter.DeleteCallba
         DeleteContentAction2 screen1 = this.screen;
         if (DebugFlags.DEBUG_LOGGING) Log2.concat("onDeletedContent - deletedContent:", deletedContent);
         screen1.sessionManager.ifPresent(new VoiceDeletedCallback(screen1));
-        screen1.finish();
+        screen1.notifyObservers();
     }
 }

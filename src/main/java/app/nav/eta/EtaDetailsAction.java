@@ -40,12 +40,12 @@ public class EtaDetailsAction extends ActionHandlerBase implements ActionHost
 
 			// The first parameter is cast to Model without a check, so any other type throws a
 			// ClassCastException.
-			model = (Model) PerformETAPanelClickAction.G.d(parameters).d0();
+			model = (Model) PerformETAPanelClickAction.homeViewModelKey.resolve(parameters).get();
 
-			NavHomeView.b detailsMode = (NavHomeView.b) model.getEnum(NavHomeView.a.ETA_PANEL_DETAILS);
+			NavHomeView.EtaPanelDetails detailsMode = (NavHomeView.EtaPanelDetails) model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS);
 			if (detailsMode != null)
 			{
-				model.putEnum(NavHomeView.a.ETA_PANEL_DETAILS, detailsMode.d());
+				model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS, detailsMode.alternate());
 			}
 		}
 		return true;

@@ -277,7 +277,7 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 				// returns true without showing anything.
 				if (!TextUtils.isEmpty(dst) && !TextUtils.isEmpty(time))
 				{
-					app.getTheme().getServiceProvider(EventListener.class).ifPresent(new ShareArrivalCallback(this));
+					app.getTheme().getKitAsync(EventListener.class).ifPresent(new ShareArrivalCallback(this));
 
 					Context ctx = appContext.getSystemPort().getContext();
 					String title = ctx.getString(R.string.mobile_eta_sharing_title);

@@ -8,7 +8,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.ContentSelectionScreen;
 import com.obsatro.navui.appkit.action.LaunchContentScreenAction;
 
-import app.core.model.ContentType;
+import app.core.model.Content.ContentType;
 import app.context.FlowType;
 import app.screens.AppContext;
 import app.action.ObservableRouteAction;

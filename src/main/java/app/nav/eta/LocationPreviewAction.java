@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import app.action2.ActionHost;
 import app.locationsearch.LocationPreviewDisplay;
-import app.context.AppContext;
+import app.screens.AppContext;
 
 /**
  * Location display action that uses a {@link LocationPreviewDisplay}.
  */
-public final class LocationPreviewAction extends LocationDisplayAction implements ActionHost {
+public final class LocationPreviewAction extends LocationResultAction implements ActionHost {
 
 	/**
 	 * Creates instance.

@@ -43,7 +43,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationDisplay, "displayController");
         this.displayController = locationDisplay;
 
-        final class ParsedDataProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ParseOutcome> {
+        final class ParsedDataProvider extends kotlin.jvm.internal.Lambda<ParseOutcome> implements kotlin.jvm.functions.Function0<ParseOutcome> {
             ParsedDataProvider() {
                 super(0);
             }
@@ -58,7 +58,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
         }
         this.data = NavUtils.lazyNone(new ParsedDataProvider());
 
-        final class ErrorHandlerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ErrorHandler> {
+        final class ErrorHandlerProvider extends kotlin.jvm.internal.Lambda<ErrorHandler> implements kotlin.jvm.functions.Function0<ErrorHandler> {
             ErrorHandlerProvider() {
                 super(0);
             }
@@ -96,7 +96,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
             }
         };
 
-        final class DisplayTaskProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<LocationSearchController> {
+        final class DisplayTaskProvider extends kotlin.jvm.internal.Lambda<LocationSearchController> implements kotlin.jvm.functions.Function0<LocationSearchController> {
             DisplayTaskProvider() {
                 super(0);
             }

@@ -54,7 +54,7 @@ public final class ResetRepositoryAction extends ObservableRouteAction implement
 						final PreferenceStore settings = systemPort.getDefaultSettings();
 						settings.clear( "com.obsatro.mobile.LOCAL_REPOSITORY_INITIALIZATION_FAILURE_COUNT" );
 						settings.clear(  "com.obsatro.mobile.setting.MOBILE_IS_MAP_REGION_INSTALLED" );
-						appContext.getTheme().getService( VoiceService.class ).close();
+						appContext.getTheme().getKit( VoiceService.class ).close();
 						break;
 					case DialogInterface.BUTTON_POSITIVE:
 						// Nothing to do

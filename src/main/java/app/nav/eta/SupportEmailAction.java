@@ -104,9 +104,9 @@ public class SupportEmailAction extends ActionHandlerBase implements ActionHost 
             SupportField field = SupportField.MAP_VERSION;
             final MapSelectionTask mapSelectionTask = appContext.getStorage().getService(
                     MapSelectionTask.class);
-            MapSelectionItem map = mapSelectionTask.G0();
+            MapSelectionItem map = mapSelectionTask.getSelection();
             // The task is released right after the map is read.
-            mapSelectionTask.a();
+            mapSelectionTask.release();
 
             // The native name and code suffix are kept whole, and only the map name is cut so the
             // total fits maxLength. For example, a 10-character suffix leaves 90 characters for

@@ -30,7 +30,7 @@ public class ToggleMyDriveAction2 extends ActionHandlerBase
     public ToggleMyDriveAction2(AppContext appContext, Uri actionId) {
 
         super(appContext, actionId);
-        myDriveService = appContext.getServices().getService(VoiceService.class);
+        myDriveService = appContext.getTheme().getKit(VoiceService.class);
         settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         launcher = appContext.getSystemPort().getFeature(ScreenHost.class);
     }
@@ -83,7 +83,7 @@ public class ToggleMyDriveAction2 extends ActionHandlerBase
 
         // Return to the current screen after the flow.
         Result2.ofNullable(launcher.getCurrentScreen())
-                .filter(ResultUnwrapper.INSTANCE)
+                .flatMap(ResultUnwrapper.INSTANCE)
                 .ifPresent(new ReturnTokenCallback(intent));
 
         Result2.ofNullable(launcher.getCurrentScreen())

@@ -9,6 +9,7 @@ import com.obsatro.navui.appkit.action.StartUpdateAddressAction;
 
 import app.map.cache.MapCacheStore;
 import app.map.cache.MapIconCache;
+import app.search.mobile.MobileSearchAddress;
 import app.screens.AppContext;
 import app.action.ActionHandlerBase;
 import app.ui.search.AppUtilsKt;
@@ -47,7 +48,7 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
 
             intent.putExtra("navui-search-screen-search-item", searchItem);
 
-            AppUtilsKt.addSearchAddress(intent, searchAddress);
+            AppUtilsKt.addSearchAddress(intent, (MobileSearchAddress) searchAddress);
             intent.putExtra("navui-search-screen-verb", SearchScreen.SearchAction.UPDATE);
 
             // afterwards return to the current screen with the contact's provider
@@ -56,7 +57,7 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
             final ScreenHost screenHost = appContext.getSystemPort().getFeature(ScreenHost.class);
             // On completion, the flow returns to the screen that is current now, carrying the
             // contact's provider id.
-            actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getReturnId());
+            actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());
             actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
                     .append("=").append(contactProviderId);
             final Uri returnToAction = Uri.parse(actionBuilder.toString());

@@ -67,7 +67,7 @@ public abstract class AbstractRouteBarState implements RouteBarState {
         // The navigation state is cast to HomeScreen2, so attaching any other RouteTask makes this
         // throw ClassCastException.
         final BelleRioTask belleRio = ((HomeScreen2) this.navigationState).belleRio;
-        final CurrentRouteTask currentRouteTask = ((HomeScreen2) this.navigationState).currentRouteTask;
+        final CurrentRouteTask currentRouteTask = ((HomeScreen2) this.navigationState).currentRoute;
 
         // Simulation counts only with a route loaded and the simulator paused, changing speed or
         // started. Any other simulator state returns false.
@@ -93,10 +93,10 @@ public abstract class AbstractRouteBarState implements RouteBarState {
         // detach().
         if (active) {
             if (!alertPlayed) {
-                Result2<? extends VoiceEngine> voiceEngineResult = appHost.getTheme().findComponent(VoiceEngine.class);
+                Result2<? extends VoiceEngine> voiceEngineResult = appHost.getTheme().getKitAsync(VoiceEngine.class);
                 // When no voice engine is present or it is unavailable, alertPlayed stays false,
                 // so a later call can try again.
-                if (!voiceEngineResult.isEmpty() && voiceEngineResult.get().isAvailable()) {
+                if (!voiceEngineResult.isEmpty() && !voiceEngineResult.get().isMuted()) {
                     if (DebugFlags.DEBUG_AUDIO) {
                         Log2.builder("Trying to play audio alert: ").append(type.name())
                                 .append(" from state: ").append(getState()).toString();

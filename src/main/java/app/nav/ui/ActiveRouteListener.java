@@ -26,7 +26,7 @@ public final class ActiveRouteListener implements CurrentRouteTask.RouteResultLi
 
         // A null route and a paused route are handled alike; an active one is ignored.
         if (activeRoute == null || activeRoute.isPaused()) {
-            dp.handleNoActiveRoute();
+            dp.finish();
         }
     }
 

@@ -574,7 +574,7 @@ import java.util.Objects;
         if (diff > 0) {
             QuantityDescriptor descriptor = NavTextUtils.formatDurationSeconds(Math.abs(diff));
             timeDifferenceText = String.format(context.getString(R.string.navui_faster_route),
-                    descriptor.value.format(context), descriptor.unit.format(context));
+                    descriptor.value.resolve(context), descriptor.unit.resolve(context));
         }
 
         homeModel.addModelCallback(NavHomeView.HomeViewAttribute.ALTERNATIVE_ROUTE_MESSAGE_LISTENER, this);

@@ -26,7 +26,7 @@ public final class ArrivalModeListener implements CurrentRouteTask.RouteSegmentL
         NearestParkingSearchController nearestParkingSearchController = this.navigation;
         // Updates are ignored entirely while a position simulation is running. Because of this
         // early return, currentRoute and routeLocation are not updated either.
-        if (nearestParkingSearchController.belleRioTask == null ? false : nearestParkingSearchController.belleRioTask.getState() != BelleRioTask.SimulationState.NO_DEMO) {
+        if (nearestParkingSearchController.mBelleRioTask == null ? false : nearestParkingSearchController.mBelleRioTask.getState() != BelleRioTask.SimulationState.NO_DEMO) {
             return;
         }
         if (DebugFlags.DEBUG_LOGGING) {
@@ -36,46 +36,46 @@ public final class ArrivalModeListener implements CurrentRouteTask.RouteSegmentL
             sb.append(location2);
         }
         // An active search stops when the arrival point becomes far away or the route ID changes.
-        if (nearestParkingSearchController.active) {
+        if (nearestParkingSearchController.mActive) {
             if (arrivalMode.arrivalPointProximity == ArrivalMode.ArrivalPointProximity.FAR) {
                 nearestParkingSearchController.stopRouteSearch(false);
-            } else if (nearestParkingSearchController.currentRoute != null && nearestParkingSearchController.currentRoute.routeId != arrivalMode.routeId) {
+            } else if (nearestParkingSearchController.mCurrentRoute != null && nearestParkingSearchController.mCurrentRoute.routeId != arrivalMode.routeId) {
                 nearestParkingSearchController.stopRouteSearch(false);
             }
         }
         // A route change is signalled only on the transition from not reached to reached, judged
         // against the previous arrival mode.
-        if (nearestParkingSearchController.active && !nearestParkingSearchController.isReached(nearestParkingSearchController.currentRoute) && nearestParkingSearchController.isReached(arrivalMode)) {
+        if (nearestParkingSearchController.mActive && !nearestParkingSearchController.isReached(nearestParkingSearchController.mCurrentRoute) && nearestParkingSearchController.isReached(arrivalMode)) {
             nearestParkingSearchController.onRouteChanged(arrivalMode.location);
         }
-        if (ArrivalMode.shouldNotifyArrival(arrivalMode, nearestParkingSearchController.currentRoute)) {
-            nearestParkingSearchController.active = true;
+        if (ArrivalMode.shouldNotifyArrival(arrivalMode, nearestParkingSearchController.mCurrentRoute)) {
+            nearestParkingSearchController.mActive = true;
             if (arrivalMode.locationLite != null && NavTextUtils.isMajorType(arrivalMode.locationLite)) {
                 majorType = true;
             }
-            nearestParkingSearchController.searchPending = majorType;
+            nearestParkingSearchController.mSearchPending = majorType;
             // Stored location types are resolved through the storage task before listeners are
             // notified. Other types are notified directly.
             if (location2.getType() == Location2.LocationType.ADDRESS || location2.getType() == Location2.LocationType.RECENT_DESTINATION || location2.getType() == Location2.LocationType.POI) {
-                nearestParkingSearchController.locationStorageTask.navigateTo("/", new LocationStorageListener(nearestParkingSearchController, location2, arrivalMode));
+                nearestParkingSearchController.mLocationStorageTask.findLocation("/", new LocationStorageListener(nearestParkingSearchController, location2, arrivalMode));
             } else {
                 if (nearestParkingSearchController.isReached(arrivalMode)) {
                     nearestParkingSearchController.onRouteChanged(arrivalMode.location);
                 }
                 nearestParkingSearchController.notifyListeners(arrivalMode, location2);
-                nearestParkingSearchController.appContext.getRouteState().setStateFlag(SigDefaultMap.class, MapStateFlagConsumer.INSTANCE);
+                nearestParkingSearchController.mAppContext.getRouteState().requestComponent(SigDefaultMap.class, MapStateFlagConsumer.INSTANCE);
             }
         }
         // The previous location copy is released before it is replaced, so exactly one copy is
         // held at a time.
-        if (nearestParkingSearchController.routeLocation != null) {
-            nearestParkingSearchController.routeLocation.release();
-            nearestParkingSearchController.routeLocation = null;
+        if (nearestParkingSearchController.mCurrentRouteLocation != null) {
+            nearestParkingSearchController.mCurrentRouteLocation.release();
+            nearestParkingSearchController.mCurrentRouteLocation = null;
         }
         if (location2 != null) {
-            nearestParkingSearchController.routeLocation = location2.copy();
+            nearestParkingSearchController.mCurrentRouteLocation = location2.copy();
         }
         // Stored last, so the checks above compare against the previous arrival mode.
-        nearestParkingSearchController.currentRoute = arrivalMode;
+        nearestParkingSearchController.mCurrentRoute = arrivalMode;
     }
 }

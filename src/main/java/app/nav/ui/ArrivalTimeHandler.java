@@ -39,10 +39,10 @@ public class ArrivalTimeHandler implements ResultCallback<WeatherForecast> {
         MapContextPopupController lib = this.owner;
         // Only continue while a current country is known.
         if (lib.currentCountry != null) {
-            long dur = lib.currentRouteTask.getDuration();
+            long dur = lib.routeTask.getDuration();
             // Converts forecast temperatures to settings system temperature.
             SettingsTemperatureUnit tempUnit = new SettingsTemperatureUnit(
-                    lib.settings, new FahrenheitCountryUnit(lib.currentCountry.getCountry()));
+                    lib.settings, new FahrenheitCountryUnit(lib.currentCountry.getSourceKind()));
             // Shift the time by the current local offset and read the result as UTC.
             ZoneOffset offset = ZoneId.systemDefault().getRules().getOffset(LocalDateTime.now());
             // The route duration in seconds has the local offset subtracted and is used directly

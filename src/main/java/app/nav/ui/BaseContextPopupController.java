@@ -32,7 +32,7 @@ import app.navview.SizeUpdateListener;
 import app.route.overlay.MapItem;
 import app.screen.NavUtils;
 import app.screens.MapContextPopup;
-import app.screens.MapContextKey;
+import app.screens.MapScreenController.MapContextKey;
 import app.settings.PreferenceStore;
 import app.ui.callbacks.ViewStateListener;
 import app.util.ActionStats;
@@ -88,7 +88,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
         this.settingsStore = appKit.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
         // Nudge duration comes from the theme attribute, or 400 if it is absent.
         this.nudgeDuration = NavUtils.getAttrDataOrDefault(appKit.getSystemPort().getContext(), R.attr.navui_mapNudgeDuration, 400);
-        this.actionSource = appKit.getCallbackRegistry().getListeners(ViewStateListener.class);
+        this.actionSource = appKit.getTheme().getKitAsync(ViewStateListener.class);
     }
 
     @Override
@@ -455,7 +455,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
                 MapController map = mv.getMapController();
                 GeoPoint popupItem = BaseContextPopupController.this.currentPopup.getOrFetchItem();
                 // getOrFetchItem may return null here, and this path does not check for it.
-                Point2 currentFocus = mv.getTileData(popupItem.getLatitude(), popupItem.getLongitude());
+                Point2 currentFocus = mv.getTileData(popupItem.getLatitudeMicro(), popupItem.getLongitudeMicro());
                 Point2 popupFocus = BaseContextPopupController.this.getFocusPoint();
                 int xOffset = currentFocus.x - popupFocus.x;
                 int yOffset = currentFocus.y - popupFocus.y;

@@ -3,8 +3,8 @@ package app.nav.ui;
 import app.context.RouteDisplay;
 import app.core.Place2.PlaceCategory;
 import app.map.v2.MapLayerController;
-import app.mapview.PoiLayer;
-import app.mapview.renderer.MapRenderer;
+import app.mapview.MapViewComponent.MapViewHolder;
+import app.mapview.TrafficFlowSource;
 import app.poi.category.PoiCategoryDescription;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public final class CategoryToggle extends Lambda<Unit> implements Function1<Rout
     @Override
     public Unit invoke(RouteDisplay a) {
         Intrinsics.checkNotNullParameter(a, "defaultMap");
-        MapRenderer mapRenderer = a.getMapRenderer();
-        PoiLayer layer = mapRenderer.getPoiLayer();
-        Iterable<PoiCategoryDescription> descriptions = owner.poiCategoryProvider.getCategoryDescriptions();
+        MapViewHolder mapRenderer = a.getRouteLayer();
+        TrafficFlowSource layer = mapRenderer.getTrafficFlow();
+        Iterable<PoiCategoryDescription> descriptions = owner.poiCategoryProvider.getAll();
         PoiCategoryDescription description = null;
         for (PoiCategoryDescription candidate : descriptions) {
             if (candidate.categoryType == categoryType) {

@@ -2,15 +2,15 @@ package app.nav.ui;
 
 import app.context.RouteDisplay;
 import app.map.v2.MapLayerController;
-import app.map.renderer.MapRenderer;
-import app.mapview.MapViewComponent;
+import app.mapview.MapViewComponent.MapViewHolder;
+import app.mapview.TrafficFlowSource;
 import app.settings.PreferenceStore;
 
 /**
  * Applies the low and high EV charging power thresholds to the map layer and persists them as the
  * regular and fast charging settings.
  */
-public final class ChargingThresholdsUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<RouteDisplay, kotlin.Unit> {
+public final class ChargingThresholdsUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<RouteDisplay, kotlin.Unit> {
     public final PoiCategoryVisibility holder;
     public final long powerThresholdLow;
     public final long powerThresholdHigh;
@@ -25,13 +25,13 @@ public final class ChargingThresholdsUpdater extends kotlin.jvm.internal.Lambda 
     @Override
     public kotlin.Unit invoke(RouteDisplay routeDisplay) {
         RouteDisplay defaultMap = routeDisplay;
-        MapRenderer mapRenderer = defaultMap.getMapRenderer();
-        MapLayerController controller = mapRenderer.getLayerController();
+        MapViewHolder mapRenderer = defaultMap.getRouteLayer();
+        TrafficFlowSource controller = mapRenderer.getTrafficFlow();
         // Without a layer controller the map is not updated, but the settings are still saved.
         if (controller != null) {
             long low = this.powerThresholdLow;
             long high = this.powerThresholdHigh;
-            ((MapViewComponent) controller).engine.mapLayer.setEvStationChargingPowerThresholds(low, high);
+            ((MapLayerController) controller).poiController.extension.setEvStationChargingPowerThresholds(low, high);
         }
         SettingThreshold regularThreshold = EvChargingSettings.REGULAR_CHARGING_THRESHOLD;
         PreferenceStore settings = this.holder.settings;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps every UUID to the same segment given at construction.
  */
-public final class ConstantValueFunction extends Lambda implements Function1<UUID, VehicleHorizonSegment> {
+public final class ConstantValueFunction extends Lambda<VehicleHorizonSegment> implements Function1<UUID, VehicleHorizonSegment> {
     public final VehicleHorizonSegment value;
 
     public ConstantValueFunction(VehicleHorizonSegment value) {

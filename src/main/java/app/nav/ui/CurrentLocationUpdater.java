@@ -13,7 +13,7 @@ public final class CurrentLocationUpdater implements CurrentPositionTask.Positio
     @Override
     public final void onPositionUpdated(PositionSample sample) {
         // Overwritten on each update; only the newest sample is kept.
-        this.routeHolder.currentRoute = sample;
+        this.routeHolder.routeAttributes = sample;
     }
 
     public CurrentLocationUpdater(TimelineController routeHolder) {

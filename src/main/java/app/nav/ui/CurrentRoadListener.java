@@ -9,19 +9,19 @@ import app.util.DebugFlags;
  * Stores the latest current-road sample on the presenter, replacing any previous one.
  */
 public final class CurrentRoadListener implements CurrentPositionTask.PositionUpdateListener {
-    public final BaseInstructionPresenter presenter;
+    public final NextInstructionPresenter presenter;
 
     @Override // com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionUpdateListener
     public final void onPositionUpdated(PositionSample positionSample) {
-        BaseInstructionPresenter presenter = this.presenter;
+        NextInstructionPresenter presenter = this.presenter;
         // The message is built only when debug is on and is not used after that.
         if (DebugFlags.DEBUG) {
             String message = "onCurrentRoad:" + positionSample;
         }
-        presenter.currentRoad = positionSample;
+        presenter.signpost = positionSample;
     }
 
-    public CurrentRoadListener(BaseInstructionPresenter baseInstructionPresenter) {
+    public CurrentRoadListener(NextInstructionPresenter baseInstructionPresenter) {
         this.presenter = baseInstructionPresenter;
     }
 }

@@ -1,5 +1,6 @@
 package app.nav.ui;
 
+import app.nav.ui.screens.routebar.RouteBarController;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -99,7 +100,7 @@ public class DecisionPointController extends AbstractRouteBarState {
     }
 
     @Override
-    public void attach(Context context, RouteBarPresenter.Host host, Model<NavHomeView.HomeViewAttribute> homeModel) {
+    public void attach(Context context, RouteBarController.ScreenHost host, Model<NavHomeView.HomeViewAttribute> homeModel) {
         super.attach(context, host, homeModel);
         currentRoute = ((HomeScreen2) host).currentRoute;
         currentPosition = ((HomeScreen2) host).currentPosition;
@@ -162,7 +163,7 @@ public class DecisionPointController extends AbstractRouteBarState {
         homeModel.addModelCallback(DECISION_POINT_CLICK_LISTENER, modelListener);
         // An alternative route prompt sounds each time this state comes up.
         playAudioAlert(VoiceEvents.PromptType.ALTERNATIVE_ROUTE);
-        if (ActionStats.ENABLED) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.ZOOMED_IN_DECISION_POINT_IN_ROUTEBAR);
         }
     }

@@ -31,43 +31,43 @@ public final class DecisionPointInstructionListener implements RouteElementsTask
         // A null element clears a decision point that is shown. With none shown, nothing happens.
         if (newElement == null) {
             if (decisionPointController.decisionPoint != null) {
-                decisionPointController.clearDecisionPoint();
+                decisionPointController.finish();
             }
         } else if (!newElement.getInstruction().equals(decisionPointController.rejectedAlternative)) {
             // When the route bar is already visible in zoomed decision-point mode, the point is
             // not shown again. Otherwise the rejection is reset and the point is shown.
             if (decisionPointController.decisionPoint != null) {
                 boolean shownRouteBarInDecisionPointMode = false;
-                if (decisionPointController.model != null) {
-                    NavHomeView.Visibility2 routeBarVisibility = (NavHomeView.Visibility2) decisionPointController.model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
-                    NavRouteBarView.RouteBarSection routeBarState = (NavRouteBarView.RouteBarSection) decisionPointController.model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE);
+                if (decisionPointController.homeModel != null) {
+                    NavHomeView.Visibility2 routeBarVisibility = (NavHomeView.Visibility2) decisionPointController.homeModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
+                    NavRouteBarView.RouteBarSection routeBarState = (NavRouteBarView.RouteBarSection) decisionPointController.homeModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE);
                     shownRouteBarInDecisionPointMode = routeBarVisibility == NavHomeView.Visibility2.VISIBLE && routeBarState == NavRouteBarView.RouteBarSection.ZOOMED_IN_DECISION_POINT;
                 }
                 if (!shownRouteBarInDecisionPointMode) {
                     decisionPointController.rejectedAlternative = null;
-                    decisionPointController.model.putBoolean(NavHomeView.HomeViewAttribute.DECISION_POINT_IS_ON_SCREEN, true);
-                    decisionPointController.showDecisionPoint();
+                    decisionPointController.homeModel.putBoolean(NavHomeView.HomeViewAttribute.DECISION_POINT_IS_ON_SCREEN, true);
+                    decisionPointController.start();
                 }
             } else {
                 decisionPointController.rejectedAlternative = null;
-                decisionPointController.model.putBoolean(NavHomeView.HomeViewAttribute.DECISION_POINT_IS_ON_SCREEN, true);
-                decisionPointController.showDecisionPoint();
+                decisionPointController.homeModel.putBoolean(NavHomeView.HomeViewAttribute.DECISION_POINT_IS_ON_SCREEN, true);
+                decisionPointController.start();
             }
             // This is stored before the reads below, which all go through decisionPoint.
             decisionPointController.decisionPoint = newElement;
-            QuantityDescriptor distance = decisionPointController.displaySettings.getUnits().convertDistance(distanceToUpdatedInstructionInMeters);
+            QuantityDescriptor distance = decisionPointController.displaySettings.formatDistance(distanceToUpdatedInstructionInMeters);
             // The index is negated for display. Example: index 120 gives a signed difference of
             // -120, and index -60 gives +60.
             QuantityDescriptor timeDifference = NavTextUtils.formatSignedDurationWithSign(-decisionPointController.decisionPoint.getIndex(), true);
             // Negative distances are clamped to 0 for the moving indicator. The text value still
             // uses the unclamped distance.
             float nextDecisionMeters = (float) Math.max(distanceToUpdatedInstructionInMeters, 0);
-            decisionPointController.model.putFloat(NavHomeView.HomeViewAttribute.DECISION_POINT_CURRENT_DISTANCE_TO_NEXT_DECISION_POINT, nextDecisionMeters);
-            decisionPointController.model.putBoolean(NavHomeView.HomeViewAttribute.DECISION_POINT_DISTANCE_TO_NEXT_DECISION_POINT_SHOW_MOVING_DECISION_POINT, true);
-            decisionPointController.model.putString(NavHomeView.HomeViewAttribute.DECISION_POINT_DISTANCE_TO_NEXT_DECISION_POINT_VALUE, distance.value.resolve(decisionPointController.context));
-            decisionPointController.model.putString(NavHomeView.HomeViewAttribute.DECISION_POINT_DISTANCE_TO_NEXT_DECISION_POINT_UNIT, distance.unit.resolve(decisionPointController.context));
-            decisionPointController.model.putString(NavHomeView.HomeViewAttribute.ALTERNATIVE_TIME_DIFFERENCE_VALUE, timeDifference.value.resolve(decisionPointController.context));
-            decisionPointController.model.putString(NavHomeView.HomeViewAttribute.ALTERNATIVE_TIME_DIFFERENCE_UNIT, timeDifference.unit.resolve(decisionPointController.context));
+            decisionPointController.homeModel.putFloat(NavHomeView.HomeViewAttribute.DECISION_POINT_CURRENT_DISTANCE_TO_NEXT_DECISION_POINT, nextDecisionMeters);
+            decisionPointController.homeModel.putBoolean(NavHomeView.HomeViewAttribute.DECISION_POINT_DISTANCE_TO_NEXT_DECISION_POINT_SHOW_MOVING_DECISION_POINT, true);
+            decisionPointController.homeModel.putString(NavHomeView.HomeViewAttribute.DECISION_POINT_DISTANCE_TO_NEXT_DECISION_POINT_VALUE, distance.value.resolve(decisionPointController.context));
+            decisionPointController.homeModel.putString(NavHomeView.HomeViewAttribute.DECISION_POINT_DISTANCE_TO_NEXT_DECISION_POINT_UNIT, distance.unit.resolve(decisionPointController.context));
+            decisionPointController.homeModel.putString(NavHomeView.HomeViewAttribute.ALTERNATIVE_TIME_DIFFERENCE_VALUE, timeDifference.value.resolve(decisionPointController.context));
+            decisionPointController.homeModel.putString(NavHomeView.HomeViewAttribute.ALTERNATIVE_TIME_DIFFERENCE_UNIT, timeDifference.unit.resolve(decisionPointController.context));
             Maneuver decisionPoint = decisionPointController.decisionPoint;
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("getType() decisionPoint[").append(decisionPoint).append("]");
@@ -80,7 +80,7 @@ public final class DecisionPointInstructionListener implements RouteElementsTask
             } else {
                 decisionPointType = RouteAlternativeType.ALTERNATIVE_FASTER;
             }
-            decisionPointController.model.putEnum(NavHomeView.HomeViewAttribute.DECISION_POINT_DECISION_POINT_TYPE, decisionPointType);
+            decisionPointController.homeModel.putEnum(NavHomeView.HomeViewAttribute.DECISION_POINT_DECISION_POINT_TYPE, decisionPointType);
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("getDividerState() decisionPointInstruction[").append(decisionPointController.decisionPoint).append("]");
             }
@@ -99,7 +99,7 @@ public final class DecisionPointInstructionListener implements RouteElementsTask
                 default:
                     throw new IllegalArgumentException("Unknown type. Got[" + decisionPointType + "]");
             }
-            decisionPointController.model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, dividerState);
+            decisionPointController.homeModel.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, dividerState);
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("decisionPointType[").append(decisionPointType).append("] dividerState[").append(dividerState).append("]");
             }

@@ -77,7 +77,7 @@ public class DistanceFormatController implements PreferenceStore.PreferenceChang
                     + ((aInstruction == null) ? "null" : "non-arrival")  + " instruction");
         }
         RouteRequest activeRouteInfo = getActiveRouteInfo();
-        return (activeRouteInfo != null ? activeRouteInfo.getDestination() : null);
+        return (activeRouteInfo != null ? activeRouteInfo.getEndLocation() : null);
     }
 
     /**

@@ -9,6 +9,6 @@ import java.util.Comparator;
 public final class ElementIdComparator<T> implements Comparator<T> {
   @Override
   public final int compare(T item1, T item2) {
-    return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineItemData) item1).getId(), ((TimelineItemData) item2).getId());
+    return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineItemData) item1).getTitle(), ((TimelineItemData) item2).getTitle());
   }
 }

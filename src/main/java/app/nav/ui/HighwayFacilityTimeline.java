@@ -18,13 +18,13 @@ import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.ui.search.AppUtilsKt;
 import app.core.value.PositionSample;
-import app.nav.main.tasks.route.RouteTask;
+import app.core.value.RouteTask;
 import app.core.value.TripStatus;
 import app.data.Result2;
 import app.util.Action;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
-import app.nav.main.common.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.util.DistanceFormatter.DistanceFormatterType;
 import app.util.TimelineFilter;
@@ -227,7 +227,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
 
                 // Elements at or behind the current position are skipped, and the list is capped
                 // at three entries.
-                if (add && this.highwayFacilityElements.size() < 3 && it.getDistance() > this.positionOffset) {
+                if (add && this.highwayFacilityElements.size() < 3 && it.getPosition() > this.positionOffset) {
                     // At most two intersections are shown
                     if (!it.getFacility().isIcJunction() || icJunctionCount++ < 2) {
                         this.highwayFacilityElements.add(it);

@@ -31,7 +31,7 @@ import app.navigation.guidance.InstructionResources;
 import app.prilaria.PrilaRia;
 import app.prilaria.PrilaRiaPresenter;
 import app.screen.NavUtils;
-import app.settings.PreferenceChangeListener;
+import app.settings.PreferenceStore.PreferenceChangeListener;
 import app.support.StringHelper;
 import app.tasks.WaypointDistance;
 import app.text.quantity.QuantityDescriptor;
@@ -99,7 +99,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                 skipNextFetch = false;
                 return;
             }
-            final boolean displaySideRoads = settingsStore.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
+            final boolean displaySideRoads = settings.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
             for (final RouteInstruction instructionItem : instructions) {
                 int routeOffset = instructionItem.getRouteOffset();
                 routeOffset -= startRouteDistance;
@@ -146,7 +146,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                 // instruction was held back.
                 addInstructionItem(pendingInstruction, accumulatedDistance, false, displaySideRoads);
                 instructionsPending = false;
-                if (ActionStats.enabled) {
+                if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.INSTRUCTIONS_FETCHED);
                 }
             }
@@ -156,7 +156,7 @@ public class InstructionListPresenter extends DistanceFormatController {
 
     public final PrilaRiaPresenter guidanceService;
 
-    public Model<NavListView.Attributes> listModel;
+    public Model<NavListView.ListAttribute> listModel;
 
     public ListItemAdapter<InstructionsListBinder> adapter;
 
@@ -230,7 +230,7 @@ public class InstructionListPresenter extends DistanceFormatController {
     public InstructionListPresenter(Context context, AppContext appContext) {
         super(context, appContext);
 
-        this.guidanceService = appContext.getTheme().get(PrilaRiaPresenter.class);
+        this.guidanceService = appContext.getTheme().getKit(PrilaRiaPresenter.class);
     }
 
     /**
@@ -240,7 +240,7 @@ public class InstructionListPresenter extends DistanceFormatController {
     @Override
     public void releaseTasks() {
         if (routeTask != null && positionTask != null) {
-            settingsStore.removeListener(distanceSettingListener, "com.obsatro.navui.setting.Distance");
+            settings.removeListener(distanceSettingListener, "com.obsatro.navui.setting.Distance");
             positionTask.removeSnapshotListener(positionListener);
 
             if (routeChangeWatcher != null) {
@@ -267,7 +267,7 @@ public class InstructionListPresenter extends DistanceFormatController {
         instructionsPending = true;
 
         if (simplifiedMode) {
-            listModel.putStringResource(NavListView.Attributes.TITLE, R.string.navui_avoid_part_of_route);
+            listModel.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_avoid_part_of_route);
         } else {
             String destinationName = " ";
             final RouteRequest routeRequest = getActiveRouteInfo();
@@ -283,7 +283,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                 destinationName = destinationBuilder.toString();
             }
 
-            listModel.putStringDescriptor(NavListView.Attributes.TITLE, new ConcatenatingStringDescriptor(
+            listModel.putStringDescriptor(NavListView.ListAttribute.TITLE, new ConcatenatingStringDescriptor(
                     new ResourceStringDescriptor(R.string.navui_route_to),
                     new StaticStringDescriptor(destinationName)));
         }
@@ -304,29 +304,29 @@ public class InstructionListPresenter extends DistanceFormatController {
                 // distance 0; the departure case builds its own item with departure titles.
                 if (((WaypointDistance) progressInfo).location.getAnnouncement() != RouteInstruction.AnnouncementType.DEPARTURE) {
                     // The current instruction is not the departure: show it as the current location item.
-                    final boolean displaySideRoads = settingsStore.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
+                    final boolean displaySideRoads = settings.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
                     addInstructionItem(((WaypointDistance) progressInfo).location, 0, true, displaySideRoads);
                 } else {
 
                     // Departure: the current location item is built here.
                     final Pair<String, String> departureCurrentTitlePair = getDepartureCurrentTitlePair();
                     Drawable iconDrawable = null;
-                    final InstructionsListBinder modelHolder = new InstructionsListBinder(viewFactory);
+                    final InstructionsListBinder modelHolder = new InstructionsListBinder(viewHost);
 
-                    final Model<NavListInstructionsItemView.Attributes> itemModel = modelHolder.getModel();
-                    itemModel.putObject(NavListInstructionsItemView.Attributes.PRIMARY_ROAD_SHIELD_DISPLAY_DATA, null);
-                    itemModel.putObject(NavListInstructionsItemView.Attributes.SECONDARY_ROAD_SHIELD_DISPLAY_DATA, null);
-                    itemModel.putString(NavListInstructionsItemView.Attributes.PRIMARY_TEXT, departureCurrentTitlePair.first);
-                    itemModel.putStringDescriptor(NavListInstructionsItemView.Attributes.NEXT_ROAD_NAME, new StaticStringDescriptor(departureCurrentTitlePair.second));
+                    final Model<NavListInstructionsItemView.ListInstructionsItemAttribute> itemModel = modelHolder.getModel();
+                    itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ROAD_SHIELD_DISPLAY_DATA, null);
+                    itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.SECONDARY_ROAD_SHIELD_DISPLAY_DATA, null);
+                    itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_TEXT, departureCurrentTitlePair.first);
+                    itemModel.putStringDescriptor(NavListInstructionsItemView.ListInstructionsItemAttribute.NEXT_ROAD_NAME, new StaticStringDescriptor(departureCurrentTitlePair.second));
                     iconDrawable = NavTextUtils.getIconDrawable(appContext, R.attr.navui_listInstructionCurrentLocationDrawable);
                     if (simplifiedMode) {
-                        itemModel.putEnum(NavListInstructionsItemView.Attributes.STATE, NavListItem.State.DISABLED);
+                        itemModel.putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.DISABLED);
                         // The disabled state shows the icon without its tint.
                         iconDrawable.clearColorFilter();
-                        itemModel.putObject(NavListInstructionsItemView.Attributes.PRIMARY_ICON_DRAWABLE, iconDrawable);
+                        itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE, iconDrawable);
                     } else {
-                        itemModel.putObject(NavListInstructionsItemView.Attributes.PRIMARY_ICON_DRAWABLE, iconDrawable);
-                        itemModel.putEnum(NavListInstructionsItemView.Attributes.STATE, NavListItem.State.ENABLED_NOT_CLICKABLE); // not clickable
+                        itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE, iconDrawable);
+                        itemModel.putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.ENABLED_NOT_CLICKABLE); // not clickable
                     }
 
                     adapter.add(modelHolder);
@@ -487,8 +487,8 @@ public class InstructionListPresenter extends DistanceFormatController {
             if (secondaryPrilaRia != null) {
                 shields.add(secondaryPrilaRia);
             }
-            final InstructionsListBinder holder = new InstructionsListBinder(viewFactory, guidanceService, shields, new PrilaRiaCallback(this));
-            final Model<NavListInstructionsItemView.Attributes> itemModel = holder.getModel();
+            final InstructionsListBinder holder = new InstructionsListBinder(viewHost, guidanceService, shields, new PrilaRiaCallback(this));
+            final Model<NavListInstructionsItemView.ListInstructionsItemAttribute> itemModel = holder.getModel();
             final String exitText = appContext.getResources().getString(R.string.navui_nip_exit);
             final StringDescriptor roadNameDescriptor = NavTextUtils.getRoadNameDescriptor(locationName, laneGuidance, instructionItem.getAnnouncement());
             final String primaryShieldText = primaryPrilaRia != null ? primaryPrilaRia.text : "";
@@ -513,41 +513,41 @@ public class InstructionListPresenter extends DistanceFormatController {
                     nextRoadName = new ResourceStringDescriptor(R.string.navui_unnamed_road, new Object[0]);
                 }
             }
-            itemModel.putStringDescriptor(NavListInstructionsItemView.Attributes.NEXT_ROAD_NAME, nextRoadName);
-            itemModel.putString(NavListInstructionsItemView.Attributes.EXIT_TEXT, exitText);
+            itemModel.putStringDescriptor(NavListInstructionsItemView.ListInstructionsItemAttribute.NEXT_ROAD_NAME, nextRoadName);
+            itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.EXIT_TEXT, exitText);
             if (instructionResources != null) {
-                itemModel.putObject(NavListInstructionsItemView.Attributes.PRIMARY_ICON_DRAWABLE, instructionResources.instructionDrawable.resolve(appContext));
-                itemModel.putObject(NavListInstructionsItemView.Attributes.FLIP_PRIMARY_ICON, instructionResources.flipIcon);
+                itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE, instructionResources.instructionDrawable.resolve(appContext));
+                itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.FLIP_PRIMARY_ICON, instructionResources.flipIcon);
                 if (!TextUtils.isEmpty((CharSequence) exitTextPair.first)) {
-                    itemModel.putString(NavListInstructionsItemView.Attributes.EXIT_NUMBER, (String) exitTextPair.first);
-                    itemModel.putObject(NavListInstructionsItemView.Attributes.EXIT_DRAWABLE_TYPE, exitTextPair.second);
+                    itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.EXIT_NUMBER, (String) exitTextPair.first);
+                    itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.EXIT_DRAWABLE_TYPE, exitTextPair.second);
                 }
                 if (exitNumber > 0) {
-                    itemModel.putString(NavListInstructionsItemView.Attributes.PRIMARY_TEXT,
+                    itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_TEXT,
                             instructionResources.instructionText.resolve(appContext) + appContext.getString(R.string.navui_comma_and_space)
                                     + NavTextUtils.formatExitNumber(appContext, exitNumber));
                 } else if (!TextUtils.isEmpty((CharSequence) exitTextPair.first)
                         && (InstructionType.BEAR_LEFT.equals(instructionType) || InstructionType.BEAR_RIGHT.equals(instructionType))) {
-                    itemModel.putString(NavListInstructionsItemView.Attributes.PRIMARY_TEXT,
+                    itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_TEXT,
                             NavTextUtils.getBearText(appContext, NavTextUtils.getBearDirection(instructionItem)));
                 } else {
-                    itemModel.putString(NavListInstructionsItemView.Attributes.PRIMARY_TEXT, instructionResources.instructionText.resolve(appContext));
+                    itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_TEXT, instructionResources.instructionText.resolve(appContext));
                 }
             }
 
-            final InstructionsListBinder distanceHolder = new InstructionsListBinder(viewFactory);
-            final Model<NavListInstructionsItemView.Attributes> distanceModel = distanceHolder.getModel();
+            final InstructionsListBinder distanceHolder = new InstructionsListBinder(viewHost);
+            final Model<NavListInstructionsItemView.ListInstructionsItemAttribute> distanceModel = distanceHolder.getModel();
             if (!currentLocationItem) {
                 final QuantityDescriptor quantityDescriptor = DistanceFormatter.describeDistance(new DistanceUnitFormatter(), distance, distanceFormatter, true, false, false);
-                distanceModel.putString(NavListInstructionsItemView.Attributes.PRIMARY_QUANTITY_VALUE, quantityDescriptor.value.resolve(appContext));
-                distanceModel.putString(NavListInstructionsItemView.Attributes.PRIMARY_QUANTITY_UNIT, quantityDescriptor.unit.resolve(appContext));
+                distanceModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_QUANTITY_VALUE, quantityDescriptor.value.resolve(appContext));
+                distanceModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_QUANTITY_UNIT, quantityDescriptor.unit.resolve(appContext));
             } else {
-                itemModel.putString(NavListInstructionsItemView.Attributes.PRIMARY_TEXT, appContext.getString(R.string.navui_current_location));
-                itemModel.putObject(NavListInstructionsItemView.Attributes.PRIMARY_ICON_DRAWABLE,
+                itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_TEXT, appContext.getString(R.string.navui_current_location));
+                itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE,
                         NavTextUtils.getIconDrawable(appContext, R.attr.navui_listInstructionCurrentLocationDrawable));
             }
             if (simplifiedMode) {
-                distanceModel.putEnum(NavListInstructionsItemView.Attributes.STATE, NavListItem.State.DISABLED);
+                distanceModel.putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.DISABLED);
             }
 
             // The distance row sits between the previous item and this one, so the first item has
@@ -559,7 +559,7 @@ public class InstructionListPresenter extends DistanceFormatController {
             holder.tag = instructionItem;
             adapter.add(holder);
             if (currentLocationItem) {
-                holder.getModel().putEnum(NavListInstructionsItemView.Attributes.STATE, NavListItem.State.ENABLED_NOT_CLICKABLE);
+                holder.getModel().putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.ENABLED_NOT_CLICKABLE);
             }
 
             if (simplifiedMode) {
@@ -569,15 +569,15 @@ public class InstructionListPresenter extends DistanceFormatController {
 
                 // waypoint approach item & destination disabled
                 if (!currentLocationItem && !waypointApproach.equals(primaryTxt) && !arrive.equals(primaryTxt)) {
-                    itemModel.putEnum(NavListInstructionsItemView.Attributes.STATE, NavListItem.State.ENABLED);
+                    itemModel.putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.ENABLED);
                 } else {
-                    itemModel.putEnum(NavListInstructionsItemView.Attributes.STATE, NavListItem.State.DISABLED);
+                    itemModel.putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.DISABLED);
                     if (instructionResources != null) {
                         final Drawable iconDrawable = instructionResources.instructionDrawable.resolve(appContext);
                         if (iconDrawable != null) {
                             iconDrawable.clearColorFilter();
                         }
-                        itemModel.putObject(NavListInstructionsItemView.Attributes.PRIMARY_ICON_DRAWABLE, iconDrawable);
+                        itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE, iconDrawable);
                     }
                 }
             }

@@ -23,7 +23,7 @@ public final class InstructionVisualStateListener implements Model.Listener
     {
         final NextInstructionPresenter2 self = this.controller;
         final GpsStatus2 state =
-                (GpsStatus2) self.instructionModel.getEnum( BaseInstructionPresenter.NextInstructionField.INSTRUCTION_VISUAL_STATE );
+                (GpsStatus2) self.instructionModel.getEnum( NextInstructionPresenter.NextInstructionField.INSTRUCTION_VISUAL_STATE );
         // A null state is not copied, so the container keeps its previous visual state.
         if ( state != null )
         {

@@ -48,7 +48,7 @@ public class LoadingDialogController {
             // The dialog can be cancelled only when there is a listener to be told when it is
             // dismissed.
             builder.cancelable = loadingListener != null;
-            builder.progress = true;
+            builder.showProgress = true;
             builder.dismissListener = loadingListener;
             builder.setMessage(R.string.navui_loading);
             loadingDialog = builder.show();

@@ -13,7 +13,7 @@ import app.navigation.guidance.NameContainsFilter;
 import app.navigation.guidance.NearbyLocationFilter;
 import app.navigation.guidance.PoiTypeFilter;
 import app.navigation.guidance.SameCoordinateFilter;
-import app.predicates.Predicates;
+import app.data.AllPredicate;
 import app.search3.LocationStorageHelper;
 import app.util.Preconditions;
 
@@ -43,7 +43,7 @@ public class LocationStorageListener implements LocationStorageTask.LocationList
 		// and notifications still run.
 		if (locations != null) {
 			// Remember the loaded locations
-			owner.routeLocations = locations;
+			owner.mRouteLocations = locations;
 
 			// Check whether any loaded location matches the route location
 			final Location2 route = LocationStorageListener.this.route;
@@ -55,7 +55,7 @@ public class LocationStorageListener implements LocationStorageTask.LocationList
 			vicinityPredicates[0] = new PoiTypeFilter(route.getType());
 			vicinityPredicates[1] = new NameContainsFilter(route.getName());
 			vicinityPredicates[2] = new NearbyLocationFilter(route.getCoordinate(), 500);
-			predicates[0] = Predicates.Companion.allOf(vicinityPredicates);
+			predicates[0] = new AllPredicate(vicinityPredicates);
 			// same coordinates
 			predicates[1] = new LocationEqualsFilter(route.getCoordinate());
 			// same address
@@ -63,7 +63,7 @@ public class LocationStorageListener implements LocationStorageTask.LocationList
 			// Without address fields the third test never matches, so only the first two can
 			// succeed.
 			predicates[2] = addressFields == null ? NeverPredicate.INSTANCE : new SameCoordinateFilter(addressFields);
-			Preconditions.checkNotNull(predicates, "predicates");
+			Preconditions.requireNonNullWithMessage(predicates, "predicates");
 			boolean matched = false;
 			for (Location2 location : locations) {
 				boolean anyMatch = false;
@@ -79,7 +79,7 @@ public class LocationStorageListener implements LocationStorageTask.LocationList
 				}
 			}
 			// True as soon as one loaded location matches; an empty list gives false.
-			owner.searchPending = matched;
+			owner.mSearchPending = matched;
 		}
 
 		if (owner.isReached(tripInfo)) {
@@ -87,7 +87,7 @@ public class LocationStorageListener implements LocationStorageTask.LocationList
 		}
 
 		owner.notifyListeners(tripInfo, route);
-		owner.appContext.getRouteState().subscribe(SigDefaultMap.class, MapStateFlagConsumer.INSTANCE);
+		owner.mAppContext.getRouteState().requestComponent(SigDefaultMap.class, MapStateFlagConsumer.INSTANCE);
 	}
 
 	@Override

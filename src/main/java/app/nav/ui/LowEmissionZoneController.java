@@ -95,7 +95,7 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (((TimelineItemData) next).getType().isLowEmissionZone()) {
+            if (((TimelineItemData) next).getTimelineElement().isLowEmissionZone()) {
                 arrayList2.add(next);
             }
         }
@@ -158,8 +158,8 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
                         this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_POSITION_OFFSET, i3);
                         // Distance from the current offset to the element, e.g. element at 1500
                         // with offset 1200 gives 300.
-                        int distance = filterVisibleElements.getDistance() - this.offset;
-                        int distance2 = filterVisibleElements.getDistance() - filterVisibleElements.getStatus();
+                        int distance = filterVisibleElements.getPosition() - this.offset;
+                        int distance2 = filterVisibleElements.getPosition() - filterVisibleElements.getStatus();
                         // Held at a minimum of 1, e.g. distance 400 and status 500 would give -100
                         // and is written as 1.
                         if (distance2 <= 0) {
@@ -169,7 +169,7 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
                         this.homeModel.putObject(HomeViewAttribute.LOW_EMISSION_ZONE_ELEMENT, filterVisibleElements);
                         Model<HomeViewAttribute> model = this.homeModel;
                         HomeViewAttribute homeViewAttribute = HomeViewAttribute.LOW_EMISSION_ZONE_ELEMENT_LABEL;
-                        NavTimelineView.TimelineElement type = filterVisibleElements.getType();
+                        NavTimelineView.TimelineElement type = filterVisibleElements.getTimelineElement();
                         int ordinal = type.ordinal();
                         int i4 = R.string.navui_route_bar_dialog_low_emission_zone_entry;
                         // Only ordinals 64 (entry label) and 65 (exit label) are accepted; any

@@ -21,7 +21,7 @@ import app.reporting.SuggestionController;
 import app.screen.AudioVolumeController;
 import app.settings.PreferenceStore;
 import app.settings.SettingsListeners;
-import app.settings.RouteMenuAction;
+import app.settings.SettingsConstants.RouteMenuAction;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;

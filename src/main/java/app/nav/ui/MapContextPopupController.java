@@ -61,7 +61,7 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.util.ResourceUtils;
-import app.nav.core.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.AddressFormatter5;
 import app.util.ChargingThresholds;
 import app.util.EvChargingCategory;
@@ -82,7 +82,7 @@ import app.context.AppContext;
 import app.nav.core.context.AvoidablePoi;
 import d.a.a.route.hazard.HazardProfile;
 import d.a.a.route.hazard.HazardClass;
-import app.nav.core.kit.vehicle.profile.VehicleProfileData;
+import app.vehicle.profile.VehicleProfile;
 import app.nav.core.mapdata.safety.SafetyLocationProvider;
 import app.nav.core.mapdata.safety.SafetyLocationRepository;
 import app.settings.SettingsStore;
@@ -165,7 +165,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				if (mapElement.getGeoPoint() == null) {
 					return;
 				}
-				((MapContextPopup) popupSetupHandler).refreshPopup(true);
+				((MapContextPopup) setupHandler).refreshPopup(true);
 				RouteRequest routeInfo = mapElement.getRouteInfo();
 				Location2 routeSource = routeInfo.getStartLocation();
 				// A labelled route counts only while the vehicle is on that route.
@@ -179,7 +179,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				}
 				final EnumSet<PositionSample.RoadType> norteFen = currentRoute.getAvoidances();
 				if (hasTrack) {
-					TrackTask.Track currentActiveTrack = currentRoute.getTrackingMode();
+					TrackTask.Track currentActiveTrack = currentRoute.getTrack();
 					popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, NavTextUtils.getTrackDisplayName(context, currentActiveTrack));
 					// A single space keeps the sub label present without visible text.
 					popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor(" "));
@@ -200,7 +200,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 						popupImageForRoute(routeInfo.getSettings());
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
 				popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, isContextMenuOpen());
-				openPopup(false);
+				open(false);
 				onPopupLoaded(mapElement, null);
 			}
 
@@ -227,15 +227,15 @@ public class MapContextPopupController extends BaseContextPopupController {
 				if (mapElement.getGeoPoint() == null) {
 					return;
 				}
-				((MapContextPopup) popupSetupHandler).refreshPopup(true);
-				TrackTask.Track newActiveTrack = currentRoute.getTrackingMode();
+				((MapContextPopup) setupHandler).refreshPopup(true);
+				TrackTask.Track newActiveTrack = currentRoute.getTrack();
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, NavMapContextPopupView.ImageType.TRACK_ROUTE);
 				popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, NavTextUtils.getTrackDisplayName(context, newActiveTrack));
 				popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor(" "));
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.TEXT);
 				setFocusPoint(mapElement.getGeoPoint());
 				popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, isContextMenuOpen());
-				openPopup(false);
+				open(false);
 				onPopupLoaded(mapElement, null);
 			}
 
@@ -277,14 +277,14 @@ public class MapContextPopupController extends BaseContextPopupController {
 				if (mapElement.getGeoPoint() == null) {
 					return;
 				}
-				((MapContextPopup) popupSetupHandler).refreshPopup(true);
+				((MapContextPopup) setupHandler).refreshPopup(true);
 				popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor(signedDelay));
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.TEXT);
 				setFocusPoint(mapElement.getGeoPoint());
 				RouteRequest.RouteOptions routeType = mapElement.getRouteInfo().getSettings();
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, popupImageForRoute(routeType));
 				popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, isContextMenuOpen());
-				openPopup(false);
+				open(false);
 				onPopupLoaded(mapElement, null);
 			}
 
@@ -429,7 +429,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				if (DebugFlags.DEBUG_UI) {
 					String message = "got vehicle restrictions: " + vehicleRestriction;
 				}
-				((MapContextPopup) popupSetupHandler).refreshPopup(true);
+				((MapContextPopup) setupHandler).refreshPopup(true);
 
 				CountryCodes.CountryId countryId = currentCountry.getSourceKind();
 				RestrictionPopupMessageFactory messageFactory = new RestrictionPopupMessageFactory(countryId);
@@ -489,7 +489,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							if (!(restrictionValueSource instanceof Restriction.NoTrucksRestriction)) {
 								throw new kotlin.NoWhenBranchMatchedException();
 							}
-							subLabel = EmptyStringDescriptor.EMPTY_INSTANCE;
+							subLabel = EmptyStringDescriptor.EMPTY;
 						}
 					}
 
@@ -677,7 +677,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 									R.string.navui_avoid_ferry_segment_popup_default_message);
 						}
 					} else {
-						List<RouteInstruction> instructions = routeTask.getInstructionsFor((RouteMetrics) routeSegment);
+						List<RouteInstruction> instructions = routeTask.getSegments((RouteMetrics) routeSegment);
 
 						// A segment without instructions closes the popup, yet the menu state is
 						// still written and loading is still reported below.
@@ -695,7 +695,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							final boolean displaySideRoadInfo = settings.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
 							// The distance is measured from the current position on the route, not
 							// from the route start.
-							final int distance = instruction.getDistanceToNext() - routeTask.getCurrentOffset();
+							final int distance = instruction.getDistanceToNext() - routeTask.getCurrentIndex();
 							final Context popupContext = context;
 							final InstructionType resourceInstructionType = NavTextUtils.getInstructionType(instruction, drivingSideOnLeft, distance, false, displaySideRoadInfo);
 							final InstructionResources instructionResource;
@@ -826,7 +826,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 											primaryRoadText + " " + secondaryRoadText + " "), roadNameText);
 								}
 							}
-							((MapContextPopup) popupSetupHandler).refreshPopup(true);
+							((MapContextPopup) setupHandler).refreshPopup(true);
 							popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, roadNameText);
 							popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, labelType);
 						}
@@ -848,7 +848,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				// used.
 				final String label = location != null && location.getAddressDetails() != null
 						? location.getAddressDetails().getName() : defaultLabel;
-				((MapContextPopup) popupSetupHandler).refreshPopup(true);
+				((MapContextPopup) setupHandler).refreshPopup(true);
 				popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, label);
 			}
 
@@ -885,7 +885,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 						}
 						// An empty POI name falls back to the default toll gate text.
 						String label = !TextUtils.isEmpty(poi.getName()) ? poi.getName() : defaultLabel;
-						((MapContextPopup) popupSetupHandler).refreshPopup(true);
+						((MapContextPopup) setupHandler).refreshPopup(true);
 						popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, label);
 						NavMapContextPopupView.ImageType imageType = NavMapContextPopupView.ImageType.CUSTOM_POI;
 						imageType.withCustomIcon(poi.getIconUri());
@@ -967,8 +967,8 @@ public class MapContextPopupController extends BaseContextPopupController {
 				int chargingTime = (int) NavUtils.roundToMinute(stopInfo.chargingTimeInSeconds);
 				// With no active profile the capacity is 0, which makes the arrival charge 0
 				// below.
-				int maxChargeWh = vehicleProfileTask.getActiveProfile() != null
-						? ((VehicleProfileData) vehicleProfileTask.getActiveProfile()).maxChargeWh : 0;
+				int maxChargeWh = vehicleProfileTask.getCurrentProfile() != null
+						? ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).maxChargeWh : 0;
 				EvConnectorInfo evConnectorInfo = new EvConnectorInfo(
 						true,
 						-1,
@@ -1005,7 +1005,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
 				popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, isContextMenuOpen());
 
-				openPopup(true);
+				open(true);
 				onPopupLoaded(mapElement, null);
 			}
 
@@ -1046,7 +1046,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				}
 
 				popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_FOCUS_POINT, focusPoint);
-				((MapContextPopup) popupSetupHandler).refreshPopup(true);
+				((MapContextPopup) setupHandler).refreshPopup(true);
 				boolean isHome = mapElement.type.equals(MapElement.MapElementType.HOME);
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE,
 						isHome ? NavMapContextPopupView.ImageType.HOME : NavMapContextPopupView.ImageType.WORK);
@@ -1059,7 +1059,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, homeWorkLabel);
 				popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.NONE);
 				popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, isContextMenuOpen());
-				openPopup(false);
+				open(false);
 				onPopupLoaded(mapElement, null);
 			}
 
@@ -1080,7 +1080,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				RouteTask currentRoute = mapElement.route;
 				if (currentRoute == null) {
 					// Falls back to the route task's current route when the element carries none.
-					currentRoute = routeTask.getCurrentRoute();
+					currentRoute = routeTask.getRouteData();
 				}
 				Point2 focusPoint = mapElement.getGeoPoint();
 
@@ -1099,7 +1099,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 						populateElementPopup(MapContextPopupController.this, mapElement, location, true);
 					}
 
-					openPopup(false);
+					open(false);
 					onPopupLoaded(mapElement, location);
 				}
 			}
@@ -1129,16 +1129,16 @@ public class MapContextPopupController extends BaseContextPopupController {
 
 				popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_FOCUS_POINT, focusPoint);
 
-				VehicleProfileTask.VehicleProfile profile = vehicleProfileTask.getActiveProfile();
+				VehicleProfileTask.VehicleProfile profile = vehicleProfileTask.getCurrentProfile();
 
 				// When there is no current route, the active profile's remaining range is
 				// formatted instead. Here the profile must be non-null.
-				final int maxSpeed = (Integer) Maybe.of(routeTask.getCurrentRoute()).map(RouteTask::getSpeedLimits).orElse(((VehicleProfileData) profile).remainingRangeMr);
+				final int maxSpeed = (Integer) Maybe.of(routeTask.getRouteData()).<Integer>flatMap(RouteTask::getSpeedLimits).getOrElse(((VehicleProfile) profile).remainingRangeMr);
 				final QuantityDescriptor quantity = prilaRiaFormatter.formatDistance(maxSpeed);
 				String value = quantity.value.resolve(context);
 				String unit = quantity.unit.resolve(context);
 
-				NavMapContextPopupView.ImageType imageType = (((VehicleProfileData) profile).preferredEngineType == VehicleProfileTask.VehicleProfile.EngineType.COMBUSTION_ENGINE) ?
+				NavMapContextPopupView.ImageType imageType = (((VehicleProfile) profile).preferredEngineType == VehicleProfileTask.VehicleProfile.EngineKind.COMBUSTION_ENGINE) ?
 						NavMapContextPopupView.ImageType.FUEL_STATION :
 						NavMapContextPopupView.ImageType.ELECTRIC_STATION;
 
@@ -1152,8 +1152,8 @@ public class MapContextPopupController extends BaseContextPopupController {
 					popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT,
 							new ResourceStringDescriptor(R.string.navui_distance_remaining, value, unit));
 				}
-				((MapContextPopup) popupSetupHandler).refreshPopup(true);
-				openPopup(false);
+				((MapContextPopup) setupHandler).refreshPopup(true);
+				open(false);
 				onPopupLoaded(mapElement, null);
 			}
 
@@ -1200,7 +1200,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			}
 		};
 
-		settingsStore2 = this.appContext.getSystemPort().getSettingsStore();
+		settingsStore2 = appContext.getSystemPort().getSettingsStore();
 		// Fallback focus point used by showMessage when an element has no geo point.
 		emptyFocusPoint = new Point2(0, 0);
 		parkingInfoProvider = new ParkingInfoProvider();
@@ -1283,7 +1283,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 
 		NavMapContextPopupView.LiveInfoMode liveInfoMode = NavMapContextPopupView.LiveInfoMode.NONE;
 		final boolean isNotEmpty = nameAndDetails != null;
-		((MapContextPopup) popupController5.popupSetupHandler).refreshPopup(isNotEmpty);
+		((MapContextPopup) popupController5.setupHandler).refreshPopup(isNotEmpty);
 		// Full text labels need either a resolved name together with address details, or a
 		// non-empty sub label. Otherwise coordinates are shown, or "destination unknown" when
 		// coordinates are hidden by the setting.
@@ -1295,17 +1295,17 @@ public class MapContextPopupController extends BaseContextPopupController {
 					final MapElement.MapElementType mapElementType = mapElement.type;
 					// The arrival weather request needs a weather task, a DESTINATION element and
 					// an active route. The response is delivered to ArrivalTimeHandler.
-					if (popupController5.weatherFeedTask != null && MapElement.MapElementType.DESTINATION.equals(mapElementType) && popupController5.routeTask.isRouteActive()) {
+					if (popupController5.weatherFeedTask != null && MapElement.MapElementType.DESTINATION.equals(mapElementType) && popupController5.routeTask.isActive()) {
 						popupController5.weatherFeedTask.requestArrivalTime(session.getCoordinate(), new ArrivalTimeHandler(popupController5));
 					} else if (session instanceof FuelStationWaypoint) {
 						final FuelStationWaypoint fuelStationVirtualDestination = (FuelStationWaypoint) session;
-						final String iconUri = ((IconUriResolver) popupController5.appContext.getSettingsPort()).resolveIconPath(fuelStationVirtualDestination, false).toString();
+						final String iconUri = ((IconUriResolver) popupController5.appKit.getSettingsPort()).resolveIconPath(fuelStationVirtualDestination, false).toString();
 						final NavMapContextPopupView.ImageType customPoi = NavMapContextPopupView.ImageType.CUSTOM_POI;
 						customPoi.withCustomIcon(iconUri);
-						popupController5.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_IS_BRAND, fuelStationVirtualDestination.getPlace().isDeleted());
+						popupController5.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_IS_BRAND, fuelStationVirtualDestination.getTimes().isDeleted());
 						popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, customPoi);
 
-						final Place2.PlaceCategory fuelStationCategory = fuelStationVirtualDestination.getPlace().getCategory();
+						final Place2.PlaceCategory fuelStationCategory = fuelStationVirtualDestination.getTimes().getCategory();
 						// Parking info takes precedence over the petrol and charging handling. The
 						// live info mode changes only when parkingInfo reports something to show.
 						if (popupController5.parkingInfoProvider.isAvailable(fuelStationCategory)) {
@@ -1315,13 +1315,13 @@ public class MapContextPopupController extends BaseContextPopupController {
 								liveInfoMode = NavMapContextPopupView.LiveInfoMode.PARKING;
 							}
 						} else if (fuelStationCategory.equals(Place2.PlaceCategory.PETROL_STATION)) {
-							final List fuelProfiles = fuelStationVirtualDestination.getFuelProfiles();
+							final List fuelProfiles = fuelStationVirtualDestination.getTrafficEvents();
 							final VehicleProfileTask vehicleProfileTask = popupController5.vehicleProfileTask;
 							if (vehicleProfileTask != null) {
 								final List compatibleFuelProfiles = kotlin.collections.CollectionsKt.filter(
-										AddressFormatter5.filterByProfile(fuelProfiles, ((VehicleProfileData) vehicleProfileTask.getActiveProfile()).fuelTypes),
+										AddressFormatter5.filterByProfile(fuelProfiles, ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).fuelTypes),
 										given0 -> ((FuelProfile) given0).getFuelType());
-								final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getOpeningHours();
+								final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getVehicleProfile();
 								final PriceFormatter priceFormatter = new PriceFormatter(fuelStationVirtualDestination, popupController5.settings);
 								final CurrentPositionTask positionTask;
 								final OpenCloseInfo status;
@@ -1344,15 +1344,15 @@ public class MapContextPopupController extends BaseContextPopupController {
 							if (vehicleProfileTask != null) {
 								final CurrentPositionTask positionTask = popupController5.currentPositionTask;
 								if (positionTask != null) {
-									final int sourceToTarget = Math.round(NavUtils.calculateDistance(positionTask.getCurrentPosition(), fuelStationVirtualDestination.getGeoPoint()));
+									final int sourceToTarget = Math.round(NavUtils.calculateDistance(positionTask.getCurrentPosition(), fuelStationVirtualDestination.getCoordinate()));
 									final VehicleProfileTask.VehicleProfile vehicleProfile = vehicleProfileTask.getProfile();
-									final int remainingRange = ((VehicleProfileData) vehicleProfile).remainingRangeMr;
+									final int remainingRange = ((VehicleProfile) vehicleProfile).remainingRangeMr;
 									// A remaining range of zero or less is treated as unknown, so
 									// the station counts as reachable. Otherwise the range must
 									// strictly exceed the rounded straight-line distance.
 									final boolean reachable = remainingRange <= 0 || remainingRange > sourceToTarget;
 									final List<ChargingProfile> connectorAddresses = AddressFormatter5.getRouteAddresses(fuelStationVirtualDestination.getConnectorTypes(), vehicleProfile);
-									final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getOpeningHours();
+									final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getVehicleProfile();
 									final EvConnectorInfo evConnectorInfo = NavUtils.createConnectorsInfo(connectorAddresses,
 											reachable,
 											openingHours == null ? OpenCloseInfo.EMPTY : OpeningHoursMapper.toOpeningHoursInfo(openingHours, positionTask, parkingStatusTexts));
@@ -1469,7 +1469,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			if (hasFlag(flags.clickListenerFlag)) {
 				popupModel.addModelCallback(MapContextKey.MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER, dismissListener);
 			}
-			openPopup(invalidateRouteCacheDueToLongTap);
+			open(invalidateRouteCacheDueToLongTap);
 		}
 	}
 
@@ -1488,7 +1488,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 
 		if (popupModel != null) {
 			setFocusPoint(null);
-			((PopupNudgeController) popupController).cancelNudge();
+			((MapInteractionController) popupController).cancelNudge();
 			popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_ACTIVE, false);
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_SIZE_UPDATE_LISTENER, null);
 		}
@@ -1532,7 +1532,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_VEHICLE_RESTRICTION_VIOLATION_MESSAGE, null);
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL, null);
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY, null);
-			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY, QuantityDescriptor.NONE);
+			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY, QuantityDescriptor.EMPTY);
 		}
 
 		if (ActionStats.loggingEnabled) {
@@ -1799,17 +1799,17 @@ public class MapContextPopupController extends BaseContextPopupController {
 		}
 		currentPopup = createPopup(validElements);
 
-		if (isActive()) {
-			if (!((PopupNudgeController) popupController).isInteractive()) {
-				((PopupNudgeController) popupController).enterInteractive();
+		if (isPopupActive()) {
+			if (!((MapInteractionController) popupController).isInteractive()) {
+				((MapInteractionController) popupController).enterInteractive();
 			}
-			if (popupSetupHandler != null) {
-				((MapContextPopup) popupSetupHandler).rebuildPopup = currentPopup;
+			if (setupHandler != null) {
+				((MapContextPopup) setupHandler).mapElement = currentPopup;
 			}
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_SIZE_UPDATE_LISTENER, sizeUpdateListener);
 		}
 
-		if (!isActive()) {
+		if (!isPopupActive()) {
 			return;
 		}
 		if (suspended) {
@@ -1902,7 +1902,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			case 16:
 				// Safety location popups are shown only while a route is active, even when the
 				// flag is enabled.
-				if (hasFlag(flags.safetyLocationFlag) && routeTask.isRouteActive()) {
+				if (hasFlag(flags.safetyLocationFlag) && routeTask.isActive()) {
 					showPopup(fetchingListener, currentPopup);
 				}
 				break;

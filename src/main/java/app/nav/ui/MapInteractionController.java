@@ -9,14 +9,14 @@ import android.view.animation.Interpolator;
 import com.obsatro.welnenix.map.Point;
 
 import app.core.GeoPoint;
-import app.map.debug.MapDebugChecks;
+import app.guidance.instruction.WelneNixMapper;
 import app.map.defaultmap.CameraFocusPolicy;
 import app.map.defaultmap.SigDefaultMap;
 import app.map.v2.MapInputControl;
 import app.navview.NavigationMode;
-import app.mapview.NodeListener;
-import app.mapview.OverlayListener;
-import app.mapview.MapMode;
+import app.mapview.MapGestures.NodeListener;
+import app.mapview.MapGestures.OverlayListener;
+import app.mapview.MapController.MapMode;
 import app.route.overlay.MapItem;
 import app.route.overlay.MapItemOverlay;
 import app.screen.NavUtils;
@@ -87,7 +87,7 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 			}
 
 			if (mapView == null) {
-				if (ActionStats.LOGGING_ENABLED)
+				if (ActionStats.loggingEnabled)
 					ActionStats.recordEvent(AnalyticsEvent.POPUP_NUDGE_FINISHED);
 				finished = true;
 				return;
@@ -102,7 +102,7 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 				final SigDefaultMap map = mapView;
 				if (map != null && !this.animationStarted) {
 					this.animationStarted = true;
-					map.mapSession.getMapController().refreshMap();
+					map.mapSession.getMapController().refresh();
 				}
 				this.startTime = now;
 				this.endTime = this.startTime + this.duration;
@@ -126,7 +126,7 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 						nudgeCallback = null;
 					}
 
-					if (ActionStats.LOGGING_ENABLED)
+					if (ActionStats.loggingEnabled)
 						ActionStats.recordEvent(AnalyticsEvent.POPUP_NUDGE_FINISHED);
 
 					return;
@@ -203,7 +203,7 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 
 	public static void notifyNudge(MapInteractionController controller, int x, int y) {
 		for (RouteCallbacks.IntCallback listener : controller.mapListeners) {
-			listener.onNudge(x, y);
+			listener.onValuesChanged(x, y);
 		}
 	}
 
@@ -211,10 +211,9 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 	 * Add a state listener to handle changes in interaction state.
 	 */
 	public void addStateListener(RouteCallbacks.StateCallback listener) {
-		// The new listener is told the current state at once; it must be an
-		// InteractionStateListener or the cast fails.
+		// The new listener is told the current state at once.
 		this.stateListeners.add(listener);
-		((InteractionStateListener) listener).onStateChanged(isInteractive(), false);
+		listener.onStateChanged(isInteractive(), false);
 	}
 
 	@Override
@@ -280,14 +279,14 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 			return;
 		}
 
-		if (ActionStats.LOGGING_ENABLED)
+		if (ActionStats.loggingEnabled)
 			ActionStats.recordEvent(AnalyticsEvent.POPUP_NUDGE_STARTED);
 
 		int distX = toX - fromX;
 		int distY = toY - fromY;
 		if (distX == 0 && distY == 0) {
 			// Skip if distance is zero.
-			if (ActionStats.LOGGING_ENABLED)
+			if (ActionStats.loggingEnabled)
 				ActionStats.recordEvent(AnalyticsEvent.POPUP_NUDGE_FINISHED);
 
 			return;
@@ -303,7 +302,7 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 
 	public void cancelNudge() {
 		if (this.activeNudge != null) {
-			if (ActionStats.LOGGING_ENABLED)
+			if (ActionStats.loggingEnabled)
 				ActionStats.recordEvent(AnalyticsEvent.POPUP_NUDGE_FINISHED);
 
 			this.activeNudge.finished = true;
@@ -330,7 +329,7 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 			updateInteractionState(nudge, true, true);
 			allowed = !isInteractive();
 
-			if (ActionStats.LOGGING_ENABLED) {
+			if (ActionStats.loggingEnabled) {
 				if (allowed && map.isGuidanceModeActive()) {
 					ActionStats.recordEvent(AnalyticsEvent.MAP_PAN_NONE);
 				}
@@ -368,20 +367,20 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 				// checked after a plain tap as well.
 				if ((flags & 8) != 0) {
 					this.dropAndSelectPin = true;
-					MapInputControl inputControl = (MapInputControl) map.mapSession.getInputControl();
+					MapInputControl inputControl = (MapInputControl) map.mapSession.getGestureHandler();
 					if (DebugFlags.DEBUG_UI) {
-						MapDebugChecks.verify();
+						WelneNixMapper.assertClientThread();
 					}
 					Point point = new Point(screenX, screenY);
-					inputControl.nativeMap.tap(point);
+					inputControl.interaction.tap(point);
 					return;
 				} else if ((flags & 2) != 0) {
-					MapInputControl inputControl = (MapInputControl) map.mapSession.getInputControl();
+					MapInputControl inputControl = (MapInputControl) map.mapSession.getGestureHandler();
 					if (DebugFlags.DEBUG_UI) {
-						MapDebugChecks.verify();
+						WelneNixMapper.assertClientThread();
 					}
 					Point point = new Point(screenX, screenY);
-					inputControl.nativeMap.tap(point);
+					inputControl.interaction.tap(point);
 				}
 
 				if ((flags & 4) != 0 && !map.handleMapClick(lat, lon)) {
@@ -406,7 +405,7 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 				if (cameraInteraction.lastOverviewAllowed && cameraInteraction.isFollowingCamera()) {
 					cameraInteraction.saveZoomState();
 
-					if (ActionStats.LOGGING_ENABLED)
+					if (ActionStats.loggingEnabled)
 						ActionStats.recordEvent(AnalyticsEvent.MAP_FOCUSED_ON_NONE);
 				}
 			}

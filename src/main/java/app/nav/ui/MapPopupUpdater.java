@@ -7,7 +7,7 @@ import app.map.defaultmap.MapElement;
 import app.navigation.guidance.SpeedCameraIcons;
 import app.screen.NavUtils;
 import app.screens.ContextPopupScreen;
-import app.screens.MapContextKey;
+import app.screens.MapScreenController.MapContextKey;
 import app.text.quantity.QuantityDescriptor;
 
 import java.util.Map;

@@ -43,7 +43,7 @@ public class MapScaleController implements Action
     public MapController.MapMode cameraMode;
     public final Handler handler;
     public final CompositeReleasable disposables = new CompositeReleasable();
-    public final Runnable hideRunnable = new MapScaleHideRunnable(this);
+    public final Runnable hideRunnable = new ResumeTask(this);
 
     /**
      * Creates a new MapScaleController and connects itself to the various sources from which
@@ -100,19 +100,19 @@ public class MapScaleController implements Action
             }
         });
         ValueConsumer consumer = new RouteStateListener(controller);
-        mapController.observeCameraPerspective(consumer);
+        mapController.observePerspective(consumer);
         disposables.track(new Action() {
             @Override
             public void execute() {
-                mapController.stopObservingCameraPerspective(consumer);
+                mapController.observeCameraPerspective(consumer);
             }
         });
         ValueConsumer feature = new TrackingModeListener(controller);
-        mapController.observeTrackingMode(feature);
+        mapController.observeBounds(feature);
         disposables.track(new Action() {
             @Override
             public void execute() {
-                mapController.stopObservingTrackingMode(feature);
+                mapController.observeTrackingMode(feature);
             }
         });
 
@@ -144,6 +144,34 @@ public class MapScaleController implements Action
             public void onGestureEnd() {
                 MapScaleController.this.userInteracting = true;
             }
+
+            @Override
+            public void onDoubleTap() {
+            }
+
+            @Override
+            public void onFling(int x, int y) {
+            }
+
+            @Override
+            public void onPan(int x, int y) {
+            }
+
+            @Override
+            public void onRotate(int x, int y) {
+            }
+
+            @Override
+            public void onScroll(int x, int y) {
+            }
+
+            @Override
+            public void onTilt() {
+            }
+
+            @Override
+            public void onZoom(int x, int y) {
+            }
         };
 
         // The cast assumes the gestures dispatcher is always a MapInputControl.
@@ -154,13 +182,13 @@ public class MapScaleController implements Action
 
         StateForwarder listener2 = new StateForwarder(controller);
 
-        DefaultRouteCallbacks callbacks = (DefaultRouteCallbacks) interactionSource;
+        MapInteractionController callbacks = (MapInteractionController) interactionSource;
         callbacks.stateListeners.add(listener2);
         // The listener is invoked once by hand so the interactive state is known before the first
         // callback.
         listener2.onStateChanged(callbacks.isInteractive(), false);
 
-        disposables.track(new InteractionListenerRemover(interactionSource, listener2));
+        disposables.track(new ListenerRemover(interactionSource, listener2));
 
         // Both flags are read before their listener is registered and are then kept current by
         // that listener.

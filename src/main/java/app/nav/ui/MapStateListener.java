@@ -1,7 +1,7 @@
 package app.nav.ui;
 
 import app.data.ValueConsumer;
-import app.map.defaultmap.CameraController;
+import app.map.defaultmap.CameraFocusPolicy;
 import app.map.defaultmap.SigDefaultMap;
 
 /**
@@ -12,7 +12,7 @@ public final class MapStateListener implements ValueConsumer {
 
     @Override
     public final void accept(Object obj) {
-        CameraController cameraController = ((SigDefaultMap) obj).cameraController;
+        CameraFocusPolicy cameraController = ((SigDefaultMap) obj).cameraController;
         // The pending flag is set before the reset so that the reset sees the zoom reset request.
         cameraController.zoomResetPending = true;
         cameraController.resetCameraState();

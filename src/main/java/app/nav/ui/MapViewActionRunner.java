@@ -20,6 +20,6 @@ public final class MapViewActionRunner implements Action {
 
     @Override
     public final void execute() {
-        ((MapInputControl) this.mapView).removeMapGestureListener(this.mapListener);
+        ((MapInputControl) this.mapView).removeMapGestureListener2(this.mapListener);
     }
 }

@@ -5,7 +5,7 @@ import com.obsatro.navui.viewkit.NavMapContextPopupView;
 import app.map.defaultmap.MapElement;
 import app.core.Location2;
 import app.core.value.UiRouteState;
-import app.screens.MapContextKey;
+import app.screens.MapScreenController.MapContextKey;
 import app.util.DebugFlags;
 
 import java.util.Objects;

@@ -31,8 +31,8 @@ public class NavHomeController {
     public NavHomeController(AppContext host) {
         this.host = host;
         this.settings = host.getSystemPort().getSettings("com.obsatro.navui.settings");
-        this.primaryListener = new HomePrimaryClickHandler(this);
-        this.secondaryListener = new HomeSecondaryClickHandler(this);
+        this.primaryListener = new LowRangeSearchClickListener(this);
+        this.secondaryListener = new RouteSelectClickListener(this);
     }
 
     /**

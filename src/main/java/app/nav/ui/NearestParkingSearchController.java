@@ -13,8 +13,8 @@ import app.context.AppContext;
 import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.Places;
-import app.core.result.PlaceResult;
+import app.core.Place2;
+import app.core.result.PoiResult;
 import app.core.result.RouteRequest;
 import app.core.value.ArrivalMode;
 import app.core.value.RouteTask;
@@ -46,7 +46,7 @@ public class NearestParkingSearchController {
 
     public final LocationSearchTask.BatchSearchListener searchResultListener = new LocationSearchTask.BatchSearchListener() {
         @Override
-        public void onBatchResults(RouteRequest searchQuery, List<PlaceResult> results) {
+        public void onBatchResults(RouteRequest searchQuery, List<Place2> results) {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "onNewResults(),  searchQuery: " + searchQuery;
             }
@@ -59,25 +59,25 @@ public class NearestParkingSearchController {
                 cancelSearch();
 
                 // The search limit is 1, so the first result is the nearest parking.
-                mParkingLocation = ((PlaceResult) results.get(0)).getPlaceFilter();
-                mAppContext.getRouteState().dispatch(SigDefaultMap.class, new RouteSearchResultConsumer(this));
+                mParkingLocation = ((PoiResult) results.get(0)).getPlaceFilter();
+                mAppContext.getRouteState().requestComponent(SigDefaultMap.class, new RouteSearchResultConsumer(NearestParkingSearchController.this));
             }
         }
 
         @Override
-        public void onSearchEnded(RouteRequest searchQuery, int matches, LocationSearchTask.SearchStatus status) {
+        public void onStatus(RouteRequest searchQuery, int matches, LocationSearchTask.SearchStatus status) {
             // Ignored
         }
 
         @Override
-        public void onSearchError(RouteRequest request, LocationSearchTask.SearchError error) {
+        public void onError(RouteRequest request, LocationSearchTask.SearchError error) {
             if (DebugFlags.DEBUG_SEARCH_ERRORS) {
                 String message = "mNearestParkingSearchResultListener.onSearchError: " + error;
             }
         }
 
         @Override
-        public void onItemAction(RouteRequest searchQuery, LocationSearchTask.MatchResult item, String id, PlaceResult result) {
+        public void onMatch(RouteRequest searchQuery, LocationSearchTask.MatchResult item, String id, Place2 result) {
             // Ignored
         }
     };
@@ -106,7 +106,7 @@ public class NearestParkingSearchController {
         mAppContext = context;
 
         // Falls back to -1 when the attribute is not set.
-        mSearchRadius = NavUtils.getAttrDataOrDefault(((NavAppContext) context).services.getServiceLocator(), R.attr.navui_poi_near_destination_search_radius, -1);
+        mSearchRadius = NavUtils.getAttrDataOrDefault(((NavAppContext) context).services.getThemedContext(), R.attr.navui_poi_near_destination_search_radius, -1);
     }
 
 
@@ -150,12 +150,12 @@ public class NearestParkingSearchController {
 
             // keepRoute chooses which map state handler runs before route resources are released.
             if (keepRoute) {
-                mAppContext.getRouteState().dispatch(SigDefaultMap.class, MapStateListener.INSTANCE);
+                mAppContext.getRouteState().requestComponent(SigDefaultMap.class, MapStateListener.INSTANCE);
             } else {
-                mAppContext.getRouteState().dispatch(SigDefaultMap.class, MapElementResetter.INSTANCE);
+                mAppContext.getRouteState().requestComponent(SigDefaultMap.class, MapElementResetter.INSTANCE);
             }
 
-            mAppContext.getRouteState().dispatch(SigDefaultMap.class, RouteResourceReleaser.INSTANCE);
+            mAppContext.getRouteState().requestComponent(SigDefaultMap.class, RouteResourceReleaser.INSTANCE);
             cancelSearch();
 
             // Apply the pending update when the stored route is still the current one
@@ -165,7 +165,7 @@ public class NearestParkingSearchController {
                 // destination as the stored one.
                 if (routeTask != null && mCurrentRoute != null
                     && routeTask.getId() == mCurrentRoute.routeId
-                    && mCurrentRoute.location.equals(routeTask.getRoutePlan().getDestination().getLocation())) {
+                    && mCurrentRoute.location.equals(routeTask.getRouteOptions().getEndLocation().getPosition())) {
                     mUpdateRouteTask.applyUpdate();
                 }
             }
@@ -175,10 +175,10 @@ public class NearestParkingSearchController {
     public final void onRouteChanged(GeoPoint destination) {
         // Old route resources are released before a new destination is handled, even when the
         // destination is null.
-        mAppContext.getRouteState().dispatch(SigDefaultMap.class, RouteResourceReleaser.INSTANCE);
+        mAppContext.getRouteState().requestComponent(SigDefaultMap.class, RouteResourceReleaser.INSTANCE);
 
         if (destination != null) {
-            mAppContext.getRouteState().dispatch(SigDefaultMap.class, new CallbackForwarder(destination));
+            mAppContext.getRouteState().requestComponent(SigDefaultMap.class, new CallbackForwarder(destination));
         }
 
         // With parking disabled no search starts, but the map state is still updated.
@@ -196,8 +196,8 @@ public class NearestParkingSearchController {
             // Asks for one general parking POI within mSearchRadius of the destination.
             RouteRequest.Marker2 builder = mLocationSearchTask.newSearchBuilder();
             ((SearchQuery2.SearchQueryBuilder) builder).searchTypes = PARKING_SEARCH_TYPES;
-            ((SearchQuery2.SearchQueryBuilder) builder).category = Places.PlaceCategory.GENERAL_PARKING;
-            ((SearchQuery2.SearchQueryBuilder) builder).limit = 1;
+            ((SearchQuery2.SearchQueryBuilder) builder).category = Place2.PlaceCategory.GENERAL_PARKING;
+            ((SearchQuery2.SearchQueryBuilder) builder).maxResults = 1;
             ((SearchQuery2.SearchQueryBuilder) builder).radius = mSearchRadius;
             RouteRequest query = ((SearchQuery2.SearchQueryBuilder) builder).build();
             mSearchRequest = mLocationSearchTask.searchAtLocation(query,
@@ -219,7 +219,7 @@ public class NearestParkingSearchController {
         }
 
 
-        mAppContext.getRouteState().dispatch(SigDefaultMap.class, ResourceReleaser.INSTANCE);
+        mAppContext.getRouteState().requestComponent(SigDefaultMap.class, ResourceReleaser.INSTANCE);
         mParkingLocation = null;
     }
 

@@ -80,6 +80,8 @@ public class NextInstructionPresenter extends DistanceFormatController implement
 
     public int distanceOffset;
 
+    public int simulationState;
+
     public PositionSample signpost;
 
     public boolean overrideRoute;
@@ -90,28 +92,28 @@ public class NextInstructionPresenter extends DistanceFormatController implement
 
     public ArrivalMode arrivalInfo;
 
-    public CurrentPositionTask.h.a gpsState = CurrentPositionTask.h.a.NO_POSITION;
+    public CurrentPositionTask.PositionSourceHandler.PositionSource gpsState = CurrentPositionTask.PositionSourceHandler.PositionSource.NO_POSITION;
 
     /**
      * Whether the vehicle is on the route.
      */
     public boolean onRoute = true;
 
-    public final CurrentRouteTask.b routeListener = new CurrentRouteListener(this);
+    public final CurrentRouteTask.RouteSegmentListener routeListener = new CurrentRouteListener(this);
 
-    public final CurrentRouteTask.h routeStateListener = new RouteUpdateListener2(this);
+    public final CurrentRouteTask.ToggleListener routeStateListener = new RouteToggleListener(this);
 
-    public final CurrentPositionTask.e positionListener2 = new CurrentRoadListener(this);
+    public final CurrentPositionTask.PositionUpdateListener positionListener2 = new CurrentRoadListener(this);
 
-    public final CurrentRouteTask.m routeProgressListener = new SupplementalGuidanceListener(this);
+    public final CurrentRouteTask.RouteAvailabilityListener routeProgressListener = new SupplementalGuidanceListener(this);
 
-    public final CurrentPositionTask.h positionStateListener = new PositionStatusListener(this);
+    public final CurrentPositionTask.PositionSourceHandler positionStateListener = new PositionStatusListener(this);
 
-    public final CurrentRouteTask.a routeAlternativeListener = new RouteUpdateForwarder(this);
+    public final CurrentRouteTask.RouteResultListener routeAlternativeListener = new RouteUpdateForwarder(this);
 
-    public final CurrentRouteTask.i routeEventListener = new RouteRefreshListener(this);
+    public final CurrentRouteTask.RouteUpdateListener routeEventListener = new RouteRefreshListener(this);
 
-    public final CountryColorState guidanceState = new CountryColorState(this.appServices.getCountryState());
+    public final CountryColorState guidanceState = new CountryColorState(this.appServices.getStorage());
 
     public final StateHolder.StateListener refreshListener = this::updateBackgroundColors;
 
@@ -121,9 +123,9 @@ public class NextInstructionPresenter extends DistanceFormatController implement
 
     public final PrilaRiaPresenter routeLaneService;
 
-    public final NavPrilaRiaLabel.b prilaRiaStyle;
+    public final NavPrilaRiaLabel.SizeCalculator prilaRiaStyle;
 
-    public final Model<NavNextInstructionView.a> viewModel;
+    public final Model<NavNextInstructionView.NextInstructionViewKey> viewModel;
 
     public Model<NextInstructionField> instructionModel;
 
@@ -136,7 +138,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
     /**
      * The model fields of this presenter. Used to separate interactions between this presenter and views based on the NIP model.
      */
-    public enum NextInstructionField implements Model.a
+    public enum NextInstructionField implements Model.Attribute
     {
         DISTANCE_VALUE(String.class),
         DISTANCE_UNIT(String.class),
@@ -164,13 +166,13 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         }
 
         @Override
-        public Class<?> b()
+        public Class<?> getType()
         {
             return this.valueType;
         }
 
         @Override
-        public Model.b d()
+        public Model.CallbackFactory getCallbackFactory()
         {
             return ModelConfigs.emptyConfig(this);
         }
@@ -193,7 +195,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
     /**
      * Tracks route planning events and reports whether a route change is in progress.
      */
-    public static class RouteActivityWatcher implements RoutePlanningTask.f, RoutePlanningTask.g
+    public static class RouteActivityWatcher implements RoutePlanningTask.RouteModifyListener, RoutePlanningTask.RouteOptionsListener
     {
         public boolean active;
 
@@ -208,31 +210,31 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         public RouteActivityWatcher(RoutePlanningTask planner, ActiveStateListener listener)
         {
             this.routePlanner = planner;
-            planner.g4(this);
-            planner.V4(this);
+            planner.addModifyListener(this);
+            planner.addOptionsListener(this);
             this.listener = listener;
         }
 
         @Override
-        public void I(RoutePlanner plannerModel, RoutePlanner.PlanningAction action)
+        public void onRemoved(RoutePlanner plannerModel, RoutePlanner.PlanningAction action)
         {
             setActive(false);
         }
 
         @Override
-        public void T4(RouteTask routeTask, RoutePlanningTask.g.a result, int value)
+        public void onOptionChanged(RouteTask routeTask, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode result, int value)
         {
             setActive(true);
         }
 
         @Override
-        public void U1(RoutePlanner plannerModel, RoutePlanner.PlanningAction action)
+        public void onInserted(RoutePlanner plannerModel, RoutePlanner.PlanningAction action)
         {
             setActive(true);
         }
 
         @Override
-        public void W8(int avoidMap, EnumSet<PositionSample.RoadType> avoids)
+        public void onAvoidChanged(int avoidMap, EnumSet<PositionSample.RoadType> avoids)
         {
             setActive(false);
         }
@@ -251,7 +253,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         }
 
         @Override
-        public void w(RouteTask routeTask, EnumSet<PositionSample.RoadType> avoids)
+        public void onAvoid(RouteTask routeTask, EnumSet<PositionSample.RoadType> avoids)
         {
             setActive(true);
         }
@@ -262,88 +264,88 @@ public class NextInstructionPresenter extends DistanceFormatController implement
     {
         // Every listener registered in the constructor is removed here, before the superclass
         // release. The route watcher is cleared to null so a second release skips it.
-        this.settingsStore.removeListener(this, "com.obsatro.navui.setting.CurrentNightMode");
-        this.viewModel.removeModelCallback(NavNextInstructionView.a.CLICK_LISTENER, this);
-        this.settingsStore.removeListener(this, "com.obsatro.navui.setting.Distance");
+        this.settings.removeListener(this, "com.obsatro.navui.setting.CurrentNightMode");
+        this.viewModel.removeModelCallback(NavNextInstructionView.NextInstructionViewKey.CLICK_LISTENER, this);
+        this.settings.removeListener(this, "com.obsatro.navui.setting.Distance");
         if (this.routeTask != null)
         {
-            this.routeTask.B9(this.routeEventListener);
-            this.routeTask.x7(this.routeProgressListener);
-            this.routeTask.O1(this.instructionListener);
-            this.routeTask.r7(this.routeStateListener);
-            this.routeTask.I9(this.routeAlternativeListener);
-            this.routeTask.D1(this.routeListener);
+            this.routeTask.removeUpdateListener(this.routeEventListener);
+            this.routeTask.removeAvailabilityListener(this.routeProgressListener);
+            this.routeTask.removeProgressListener(this.instructionListener);
+            this.routeTask.removeToggleListener(this.routeStateListener);
+            this.routeTask.removeRouteListener(this.routeAlternativeListener);
+            this.routeTask.removeSegmentListener(this.routeListener);
         }
         if (this.positionTask != null)
         {
-            this.positionTask.F2(this.positionListener);
-            this.positionTask.Y1(this.positionStateListener);
-            this.positionTask.u1(this.positionListener2);
+            this.positionTask.removeSnapshotListener(this.positionListener);
+            this.positionTask.removeSourceHandler(this.positionStateListener);
+            this.positionTask.removeUpdateListener(this.positionListener2);
         }
         if (this.routeWatcher != null)
         {
-            this.routeWatcher.routePlanner.d5(this.routeWatcher);
-            this.routeWatcher.routePlanner.k9(this.routeWatcher);
+            this.routeWatcher.routePlanner.removeModifyListener(this.routeWatcher);
+            this.routeWatcher.routePlanner.removeOptionsListener(this.routeWatcher);
             this.routeWatcher = null;
         }
         this.guidanceState.listeners.remove(this.refreshListener);
-        this.guidanceState.subscription.cancel();
+        this.guidanceState.execute();
         super.releaseTasks();
     }
 
-    public NextInstructionPresenter(Context context, AppContext appServices, RoutePlanningTask routePlanner, Model<NavNextInstructionView.a> viewModel, NavPrilaRiaLabel.b prilaRiaStyle)
+    public NextInstructionPresenter(Context context, AppContext appServices, RoutePlanningTask routePlanner, Model<NavNextInstructionView.NextInstructionViewKey> viewModel, NavPrilaRiaLabel.SizeCalculator prilaRiaStyle)
     {
         super(context, appServices);
-        this.routeLaneService = appServices.getTheme().getService(PrilaRiaPresenter.class);
+        this.routeLaneService = appServices.getTheme().getKit(PrilaRiaPresenter.class);
         this.prilaRiaStyle = prilaRiaStyle;
         this.viewModel = viewModel;
         FilterModel filterModel = FilterModel.create(viewModel, NextInstructionField.class)
-                .addFilter(NextInstructionField.DISTANCE_VALUE, NavNextInstructionView.a.DISTANCE_VALUE)
-                .addFilter(NextInstructionField.DISTANCE_UNIT, NavNextInstructionView.a.DISTANCE_UNIT)
-                .addFilter(NextInstructionField.SECONDARY_ARRIVAL_ADDRESS, NavNextInstructionView.a.TOWARDS_NAME)
-                .addFilter(NextInstructionField.DRIVING_SIDE, NavNextInstructionView.a.DRIVING_SIDE)
-                .addFilter(NextInstructionField.EXIT_NUMBER, NavNextInstructionView.a.EXIT_NUMBER)
-                .addFilter(NextInstructionField.EXIT_TEXT, NavNextInstructionView.a.EXIT_TEXT);
-        this.instructionModel = filterModel.addFilter(NextInstructionField.EXIT_TYPE, NavNextInstructionView.a.EXIT_TYPE)
-                .addFilter(NextInstructionField.INSTRUCTION_VISUAL_STATE, NavNextInstructionView.a.INSTRUCTION_VISUAL_STATE);
+                .addFilter(NextInstructionField.DISTANCE_VALUE, NavNextInstructionView.NextInstructionViewKey.DISTANCE_VALUE)
+                .addFilter(NextInstructionField.DISTANCE_UNIT, NavNextInstructionView.NextInstructionViewKey.DISTANCE_UNIT)
+                .addFilter(NextInstructionField.SECONDARY_ARRIVAL_ADDRESS, NavNextInstructionView.NextInstructionViewKey.TOWARDS_NAME)
+                .addFilter(NextInstructionField.DRIVING_SIDE, NavNextInstructionView.NextInstructionViewKey.DRIVING_SIDE)
+                .addFilter(NextInstructionField.EXIT_NUMBER, NavNextInstructionView.NextInstructionViewKey.EXIT_NUMBER)
+                .addFilter(NextInstructionField.EXIT_TEXT, NavNextInstructionView.NextInstructionViewKey.EXIT_TEXT);
+        this.instructionModel = filterModel.addFilter(NextInstructionField.EXIT_TYPE, NavNextInstructionView.NextInstructionViewKey.EXIT_TYPE)
+                .addFilter(NextInstructionField.INSTRUCTION_VISUAL_STATE, NavNextInstructionView.NextInstructionViewKey.INSTRUCTION_VISUAL_STATE);
         // Changes to ROAD_NAME and ROAD_SHIELDS are both sent through updateRoadName, so the view
         // only ever sees the value it picks.
         this.instructionModel.addModelChangedListener(NextInstructionField.INSTRUCTION, this::pushInstructionToView);
         this.instructionModel.addModelChangedListener(NextInstructionField.ROAD_NAME, this::updateRoadName);
         this.instructionModel.addModelChangedListener(NextInstructionField.ROAD_SHIELDS, this::updateRoadName);
-        viewModel.addModelChangedListener(NavNextInstructionView.a.EXIT_TYPE, new ExitTypeChangedListener(this));
-        viewModel.putBoolean(NavNextInstructionView.a.NIGHT_MODE,
-                this.settingsStore.getBoolean("com.obsatro.navui.setting.CurrentNightMode", false));
+        viewModel.addModelChangedListener(NavNextInstructionView.NextInstructionViewKey.EXIT_TYPE, new ExitTypeChangedListener(this));
+        viewModel.putBoolean(NavNextInstructionView.NextInstructionViewKey.NIGHT_MODE,
+                this.settings.getBoolean("com.obsatro.navui.setting.CurrentNightMode", false));
         // This loads the distance settings before the route callbacks are registered, because
         // guidance updates format distances with them.
-        onSettingChanged(this.settingsStore, "com.obsatro.navui.setting.Distance");
-        this.settingsStore.addListener(this, "com.obsatro.navui.setting.Distance");
+        onSettingChanged(this.settings, "com.obsatro.navui.setting.Distance");
+        this.settings.addListener(this, "com.obsatro.navui.setting.Distance");
         this.instructionListener = new InstructionListener();
-        this.routeTask.B5(true, "HomeScreenGuidanceTask");
-        this.positionTask.V1(this.positionListener);
-        this.positionTask.q1(this.positionStateListener);
-        this.positionTask.x2(this.positionListener2);
-        this.routeTask.s2(this.instructionListener);
-        this.routeTask.Ua(this.routeProgressListener);
-        this.routeTask.Y4(this.routeStateListener);
-        this.routeTask.V6(this.routeAlternativeListener);
-        this.routeTask.T1(this.routeListener);
+        this.routeTask.configureMsc(true, "HomeScreenGuidanceTask");
+        this.positionTask.addSnapshotListener(this.positionListener);
+        this.positionTask.addSourceHandler(this.positionStateListener);
+        this.positionTask.addUpdateListener(this.positionListener2);
+        this.routeTask.addProgressListener(this.instructionListener);
+        this.routeTask.addAvailabilityListener(this.routeProgressListener);
+        this.routeTask.addToggleListener(this.routeStateListener);
+        this.routeTask.addRouteListener(this.routeAlternativeListener);
+        this.routeTask.addSegmentListener(this.routeListener);
         // This null check follows calls that already use positionTask above, so it does not guard
         // those calls.
         if (this.positionTask != null)
         {
-            this.gpsState = this.positionTask.W();
+            this.gpsState = this.positionTask.getPositionSource();
         }
         this.instructionModel.addModelChangedListener(NextInstructionField.OVERRIDE_MODE, this::updateVisualState);
         // A route that already exists is applied at construction, but only while on route and with
         // route data available; otherwise the callbacks fill the panel later.
-        if (this.routeTask != null && this.routeTask.e())
+        if (this.routeTask != null && this.routeTask.isRunning())
         {
             this.hasActiveRoute = true;
-            this.onRoute = this.routeTask.X();
+            this.onRoute = this.routeTask.isActive();
             if (this.onRoute)
             {
-                RouteTask routeData = this.routeTask.g();
+                RouteTask routeData = this.routeTask.getRouteData();
                 if (routeData != null)
                 {
                     onActiveRoute2(routeData, false);
@@ -351,8 +353,8 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             }
         }
         this.routeWatcher = new RouteActivityWatcher(routePlanner, new RefreshListener(this));
-        this.settingsStore.addListener(this, "com.obsatro.navui.setting.CurrentNightMode");
-        viewModel.addModelCallback(NavNextInstructionView.a.CLICK_LISTENER, this);
+        this.settings.addListener(this, "com.obsatro.navui.setting.CurrentNightMode");
+        viewModel.addModelCallback(NavNextInstructionView.NextInstructionViewKey.CLICK_LISTENER, this);
         this.guidanceState.listeners.add(this.refreshListener);
         // This sets the initial colours; the refreshListener keeps them in step with later country
         // changes.
@@ -407,14 +409,14 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         {
             String message = "getLaneGuidanceInfo lg= " + guidance;
         }
-        RouteGuidanceBuilder builder = new RouteGuidanceBuilder(this.viewFactory);
+        RouteGuidanceBuilder builder = new RouteGuidanceBuilder(this.viewHost);
         builder.routeSteps = guidance;
         return builder.build();
     }
 
     public void pushInstructionToView()
     {
-        this.viewModel.putObject(NavNextInstructionView.a.INSTRUCTION, (Instruction2) this.instructionModel.getObject(NextInstructionField.INSTRUCTION));
+        this.viewModel.putObject(NavNextInstructionView.NextInstructionViewKey.INSTRUCTION, (Instruction2) this.instructionModel.getObject(NextInstructionField.INSTRUCTION));
     }
 
     public final void onActiveRoute2(RouteTask task, boolean isFromActiveRouteCallback)
@@ -425,7 +427,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         }
         if (DebugFlags.DEBUG_ROUTE && isFromActiveRouteCallback)
         {
-            this.routeTask.s3();
+            this.routeTask.getMscTagName();
         }
         // A null task means there is no route. A task that reports isOnRoute puts the panel into
         // override mode and marks the route as inactive. Every other task is treated as the active
@@ -445,11 +447,11 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         {
             this.hasActiveRoute = true;
             this.overrideRoute = false;
-            // The refresh listener is registered only when oa() is false; otherwise the vehicle is
+            // The refresh listener is registered only when isActive() is false; otherwise the vehicle is
             // taken to be on the route.
-            if (!this.routeTask.oa())
+            if (!this.routeTask.isActive())
             {
-                this.routeTask.e4(this.routeEventListener);
+                this.routeTask.addUpdateListener(this.routeEventListener);
             }
             else
             {
@@ -480,10 +482,10 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                             // 300 gives 900.
                             if (RouteInstruction.AnnouncementType.DIRECTION_INFO.equals(location.getAnnouncement()))
                             {
-                                RouteInstruction destination = this.routeTask.o(location);
+                                RouteInstruction destination = this.routeTask.findSegment(location);
                                 if (destination != null && RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT.equals(destination.getAnnouncement()))
                                 {
-                                    distance = destination.getLength() - this.routeTask.W7();
+                                    distance = destination.getLength() - this.routeTask.getProgress();
                                     this.nextInstruction = destination;
                                     segment = destination;
                                 }
@@ -498,7 +500,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                             }
                             // This returns early so updateVisualState is not run here; v2 calls it
                             // itself after updating guidance.
-                            this.instructionListener.v2(segment, distance);
+                            this.instructionListener.onRoutePosition(segment, distance);
                             return;
                         }
                     }
@@ -540,7 +542,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
     @Override
     public void onClick(View view)
     {
-        this.appServices.resolveItem(Uri.parse("action://LaunchScreen/ListInstructionsScreen/")).open();
+        this.appServices.resolveItem(Uri.parse("action://LaunchScreen/ListInstructionsScreen/")).execute();
     }
 
     @Override
@@ -553,8 +555,8 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         }
         if (key.equals("com.obsatro.navui.setting.CurrentNightMode"))
         {
-            this.viewModel.putBoolean(NavNextInstructionView.a.NIGHT_MODE,
-                    this.settingsStore.getBoolean("com.obsatro.navui.setting.CurrentNightMode", false));
+            this.viewModel.putBoolean(NavNextInstructionView.NextInstructionViewKey.NIGHT_MODE,
+                    this.settings.getBoolean("com.obsatro.navui.setting.CurrentNightMode", false));
         }
     }
 
@@ -574,8 +576,8 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             backgroundColorAttrId = R.attr.navui_nipBackgroundBlueColor;
             backgroundNightModeColorAttrId = R.attr.navui_nipBackgroundNightModeBlueColor;
         }
-        this.viewModel.putInt(NavNextInstructionView.a.BACKGROUND_COLOR, NavUtils.getColorOrDefault(this.appContext, backgroundColorAttrId, -1));
-        this.viewModel.putInt(NavNextInstructionView.a.BACKGROUND_NIGHT_COLOR, NavUtils.getColorOrDefault(this.appContext, backgroundNightModeColorAttrId,
+        this.viewModel.putInt(NavNextInstructionView.NextInstructionViewKey.BACKGROUND_COLOR, NavUtils.getColorOrDefault(this.appContext, backgroundColorAttrId, -1));
+        this.viewModel.putInt(NavNextInstructionView.NextInstructionViewKey.BACKGROUND_NIGHT_COLOR, NavUtils.getColorOrDefault(this.appContext, backgroundNightModeColorAttrId,
                 -1));
     }
 
@@ -631,7 +633,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             updateRoadName();
         }
         JunctionType noSignpostJunctionType = JunctionType.REGULAR;
-        boolean displaySideRoads = this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
+        boolean displaySideRoads = this.settings.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
         // A chained instruction is built only for the main, confirmation and non-accurate-position
         // categories, and only when the instruction is marked as combined. Otherwise null is
         // stored, which clears any earlier chained value.
@@ -649,7 +651,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             }
             else
             {
-                chainedInstr = this.routeTask.o(instruction);
+                chainedInstr = this.routeTask.findSegment(instruction);
             }
             if (chainedInstr != null)
             {
@@ -667,7 +669,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                 instruction,
                 this.useImperialUnits,
                 distance,
-                this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.tollgate_guidance", false),
+                this.settings.getBoolean("com.obsatro.navui.setting.feature.tollgate_guidance", false),
                 displaySideRoads);
         JunctionType junctionType = NavTextUtils.getJunctionType(instruction);
         boolean showInstruction;
@@ -708,8 +710,8 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                 // from W7. It only decides whether a home/work, exit or waypoint label replaces
                 // the road name.
                 InstructionType nextInstrType = NavTextUtils.getInstructionType(instruction, this.useImperialUnits,
-                        instruction.getDistanceToNext() - this.routeTask.W7(), false,
-                        this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false));
+                        instruction.getDistanceToNext() - this.routeTask.getProgress(), false,
+                        this.settings.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false));
                 Pair pair;
                 if (NavTextUtils.isExitType(nextInstrType))
                 {
@@ -777,12 +779,12 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                     secondaryName = intersectionName;
                     intersectionName = label;
                 } else if (hasLaneGuidance) {
-                    intersectionName = laneGuidance.getPrimaryText();
-                    secondaryName = laneGuidance.getSecondaryText();
+                    intersectionName = laneGuidance.getDirectionalLabel();
+                    secondaryName = laneGuidance.getTowardLabel();
                 } else if (!hasRoadSignPost) {
                     secondaryName = "";
                 } else {
-                    String signpostRoadName = signpost.getRoadForm().getName();
+                    String signpostRoadName = signpost.getPrilaRiaInfo().getFamiliarName();
                     if (!NavUtils.hasText(signpostRoadName)) {
                         signpostRoadName = NavTextUtils.getStreetName("", instruction);
                     }
@@ -791,7 +793,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                 }
                 String streetName = instruction.getStreetName();
                 boolean useStreetName = this.useAlternateUnits && !TextUtils.isEmpty(streetName);
-                boolean isTollgateGuidance = instruction.getAnnouncement() == RouteInstruction.AnnouncementType.TOLLGATE && this.settingsStore.getBoolean(
+                boolean isTollgateGuidance = instruction.getAnnouncement() == RouteInstruction.AnnouncementType.TOLLGATE && this.settings.getBoolean(
                         "com.obsatro.navui.setting.feature.tollgate_guidance", false);
                 // A non-empty street name overrides every source above when alternate units are
                 // on. Otherwise a tollgate announcement replaces the name, but only when tollgate
@@ -846,15 +848,15 @@ public class NextInstructionPresenter extends DistanceFormatController implement
     {
         // The view is written only when the shield content differs, which avoids redundant view
         // updates.
-        if (!Arrays.equals(shields, (ShieldLabel[]) this.viewModel.getObject(NavNextInstructionView.a.ROAD_SHIELDS)))
+        if (!Arrays.equals(shields, (ShieldLabel[]) this.viewModel.getObject(NavNextInstructionView.NextInstructionViewKey.ROAD_SHIELDS)))
         {
-            this.viewModel.putObject(NavNextInstructionView.a.ROAD_SHIELDS, shields);
+            this.viewModel.putObject(NavNextInstructionView.NextInstructionViewKey.ROAD_SHIELDS, shields);
         }
     }
 
     public final void updateRoadName()
     {
-        NavNextInstructionView.a key = NavNextInstructionView.a.ROAD_NAME;
+        NavNextInstructionView.NextInstructionViewKey key = NavNextInstructionView.NextInstructionViewKey.ROAD_NAME;
         boolean isLongStraight = DistanceType.LONG_STRAIGHT_ON_DISTANCE.equals(this.currentDistanceType);
         Instruction2 instruction = (Instruction2) this.instructionModel.getObject(NextInstructionField.INSTRUCTION);
         // In the long-straight category with a STRAIGHT arrow, the header comes from the current
@@ -865,11 +867,11 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             PositionSample signpost = this.signpost;
             if (signpost != null)
             {
-                PositionSample.RoadForm form = signpost.getRoadForm();
+                PositionSample.RoadForm form = signpost.getPrilaRiaInfo();
                 this.viewModel.putString(key, NavTextUtils.getRoadNameHeader(signpost, form, false).resolve(this.appContext));
-                if (form != null && !NavUtils.isNullOrEmptyCollection(form.getRoadShields()))
+                if (form != null && !NavUtils.isNullOrEmptyCollection(form.getShields()))
                 {
-                    updateLanes(Lists.map(form.getRoadShields(), new ShieldsFactory(this)));
+                    updateLanes(Lists.map(form.getShields(), new ShieldsFactory(this)));
                 }
             }
         }
@@ -907,7 +909,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         }
         else
         {
-            boolean isSimulationActive = this.simulationTask != null && this.simulationTask.p() != BelleRioTask.c.NO_DEMO;
+            boolean isSimulationActive = this.simulationTask != null && this.simulationTask.getState() != BelleRioTask.SimulationState.NO_DEMO;
             // Arrival proximity is ignored while a position simulation is running.
             if (!isSimulationActive && this.arrivalInfo != null)
             {
@@ -959,14 +961,14 @@ public class NextInstructionPresenter extends DistanceFormatController implement
     /**
      * Receives next instruction and distance updates from the current route.
      */
-    public class InstructionListener implements CurrentRouteTask.g
+    public class InstructionListener implements CurrentRouteTask.RouteProgressListener
     {
         private InstructionListener()
         {
         }
 
         @Override
-        public void X5(int routeDistance)
+        public void onProgress(int routeDistance)
         {
             if (DebugFlags.DEBUG_LOGGING)
             {
@@ -994,14 +996,14 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                     int distance = currentRouteInfo.distance;
                     if (distance >= 0)
                     {
-                        v2(location, distance);
+                        onRoutePosition(location, distance);
                     }
                 }
             }
         }
 
         @Override
-        public void v2(RouteInstruction instruction, int routeCount)
+        public void onRoutePosition(RouteInstruction instruction, int routeCount)
         {
             if (DebugFlags.DEBUG_LOGGING)
             {
@@ -1012,7 +1014,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             {
                 if (DebugFlags.DEBUG_ROUTE)
                 {
-                    NextInstructionPresenter.this.routeTask.s3();
+                    NextInstructionPresenter.this.routeTask.getMscTagName();
                     instruction.getSignpostCount();
                 }
                 // The offset is reset on every new instruction so that an offset left from an
@@ -1024,7 +1026,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                 // offset stays 0.
                 if (RouteInstruction.AnnouncementType.DIRECTION_INFO.equals(NextInstructionPresenter.this.nextInstruction.getAnnouncement()))
                 {
-                    RouteInstruction destination = NextInstructionPresenter.this.routeTask.o(NextInstructionPresenter.this.nextInstruction);
+                    RouteInstruction destination = NextInstructionPresenter.this.routeTask.findSegment(NextInstructionPresenter.this.nextInstruction);
                     if (destination != null)
                     {
                         NextInstructionPresenter.this.distanceOffset = NextInstructionPresenter.this.nextInstruction.getRouteIndex();
@@ -1040,7 +1042,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             {
                 if (DebugFlags.DEBUG_ROUTE)
                 {
-                    NextInstructionPresenter.this.routeTask.s3();
+                    NextInstructionPresenter.this.routeTask.getMscTagName();
                 }
                 // A null instruction clears the road name, the secondary address, the shields and
                 // both distance fields, so the panel shows no stale values.

@@ -29,7 +29,7 @@ import app.util.DistanceFormatter;
 
 import java.util.List;
 
-public class NextInstructionPresenter2 extends BaseInstructionPresenter {
+public class NextInstructionPresenter2 extends NextInstructionPresenter {
     public final Model<NavNextInstructionContainerView.NextInstructionContainerViewKey> nextInstructionModel;
     public final Model<NavChainedInstructionView.ChainedInstructionAttribute> chainedInstructionModel;
     public PaymentOptions route;
@@ -52,22 +52,22 @@ public class NextInstructionPresenter2 extends BaseInstructionPresenter {
                                        context.getResources().getString(R.string
                                            .navui_mohawk_chain_instruction_then_label));
 
-        instructionModel.addModelChangedListener(BaseInstructionPresenter.NextInstructionField.DRIVING_SIDE,
+        instructionModel.addModelChangedListener(NextInstructionPresenter.NextInstructionField.DRIVING_SIDE,
             new DrivingSideListener(this));
 
-        instructionModel.addModelChangedListener(BaseInstructionPresenter.NextInstructionField
+        instructionModel.addModelChangedListener(NextInstructionPresenter.NextInstructionField
             .INSTRUCTION_VISUAL_STATE, new InstructionVisualStateListener(this));
 
-        instructionModel.addModelChangedListener(BaseInstructionPresenter.NextInstructionField
+        instructionModel.addModelChangedListener(NextInstructionPresenter.NextInstructionField
             .CHAINED_INSTRUCTION, new ChainedInstructionMirror(this));
 
-        instructionModel.addModelChangedListener(BaseInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO,
+        instructionModel.addModelChangedListener(NextInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO,
             new TollgateGuidanceUpdater(this, appContext, layoutModel));
 
-        instructionModel.addModelChangedListener(BaseInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_LANE_GUIDANCE_INFO,
+        instructionModel.addModelChangedListener(NextInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_LANE_GUIDANCE_INFO,
             new LaneGuidanceListener(this));
 
-        instructionModel.addModelChangedListener(BaseInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_VISIBILITY,
+        instructionModel.addModelChangedListener(NextInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_VISIBILITY,
             new SonipGuidanceInfoUpdater(this));
 
         // Night mode is seeded from the stored setting at construction; onSettingChanged keeps it
@@ -83,7 +83,7 @@ public class NextInstructionPresenter2 extends BaseInstructionPresenter {
         if (nextInstructionModel !=
             null) {
             Instruction2 nextInstr =
-                (Instruction2) instructionModel.getObject(BaseInstructionPresenter.NextInstructionField
+                (Instruction2) instructionModel.getObject(NextInstructionPresenter.NextInstructionField
                     .INSTRUCTION);
             nextInstructionModel.putValueObject(NavNextInstructionContainerView
                 .NextInstructionContainerViewKey.NEXT_INSTRUCTION, nextInstr);
@@ -143,11 +143,11 @@ public class NextInstructionPresenter2 extends BaseInstructionPresenter {
                                                                         .LANE_GUIDANCE_DISTANCE);
         if (showGuidance) {
             List<RouteDetails> sortedRoadInfo = instruction.getRoadInfos();
-            instructionModel.putValueObject(BaseInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO, buildLaneGuidanceInfo(sortedRoadInfo));
+            instructionModel.putValueObject(NextInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO, buildLaneGuidanceInfo(sortedRoadInfo));
         } else {
             // When guidance is not shown, the guidance built from null is written so stale lanes
             // are cleared.
-            instructionModel.putValueObject(BaseInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO, buildLaneGuidanceInfo(null));
+            instructionModel.putValueObject(NextInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO, buildLaneGuidanceInfo(null));
         }
     }
 

@@ -10,7 +10,7 @@ public final class NotLocationPredicate implements Predicate<MapElement> {
     @Override
     public final boolean test(MapElement mapElement) {
         // Accepts every element except locations.
-        return mapElement.type != MapElement.Type.LOCATION;
+        return mapElement.type != MapElement.MapElementType.LOCATION;
     }
 
 }

@@ -76,13 +76,13 @@ public final class OnStreetParkingPresenter implements Action {
                     checkProbability(progress);
                     labelWriter.putStringResource(labelKey, PercentRanges.LOW_THIRD.contains(progress) ? R.string.navui_on_street_parking_low_chance : PercentRanges.MIDDLE_THIRD.contains(progress) ? R.string.navui_on_street_parking_fair_chance : R.string.navui_on_street_parking_high_chance);
                 }
-                // A result or a start clears the pending request so execute no longer cancels a
+                // A result or the end of the search clears the pending request so execute no longer cancels a
                 // finished search.
                 pendingRequest = null;
             }
 
             @Override // LocationSearchTask.ProgressListener
-            public void onStarted() {
+            public void onFinished() {
                 showUnknown();
                 pendingRequest = null;
             }

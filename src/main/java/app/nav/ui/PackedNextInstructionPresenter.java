@@ -13,7 +13,7 @@ import app.guidance.instruction2.LabelWidth;
 /**
  * Next-instruction presenter whose model is fixed to the packed label layout.
  */
-public final class PackedNextInstructionPresenter extends BaseInstructionPresenter {
+public final class PackedNextInstructionPresenter extends NextInstructionPresenter {
     public PackedNextInstructionPresenter(Context context, AppContext appContext, RoutePlanningTask routePlanningTask, Model<NavNextInstructionView.NextInstructionViewKey> nextInstructionViewModel, NavPrilaRiaLabel.SizeCalculator calculator) {
         super(context, appContext, routePlanningTask, nextInstructionViewModel, calculator);
         // Set after the base constructor, so this value replaces any LAYOUT_MODE the base class

@@ -65,7 +65,7 @@ public final class ParkingInfoProvider {
         if (routeElement.getLocationType() != Location2.LocationType.POI) {
             return false;
         }
-        if (!(routeElement instanceof FuelStationWaypoint) || (wayPoint = (FuelStationWaypoint) routeElement).getPlace().getCategory() != category) {
+        if (!(routeElement instanceof FuelStationWaypoint) || (wayPoint = (FuelStationWaypoint) routeElement).getTimes().getCategory() != category) {
             return false;
         }
         int currentMaxDistance = maxDistance;
@@ -74,7 +74,7 @@ public final class ParkingInfoProvider {
             return false;
         }
         if (!startLocation) {
-            offsetOnRoute = wayPoint.getRouteOffset();
+            offsetOnRoute = wayPoint.getDistance();
         }
         // The offset check is inclusive and the distance check exclusive. Example: with current
         // 1000 and max 500, offset 1000 or 1499 matches, but 1500 or 999 does not.
@@ -128,8 +128,8 @@ public final class ParkingInfoProvider {
      */
     public ParkingInfo createParkingInfo(FuelStationWaypoint routeElement, CurrentPositionTask currentPositionTask, Context context) {
         ParkingInfo parkingInfo;
-        PoiAttributes attributes = routeElement.getAttributes();
-        PoiOpeningHoursDetails poiOpeningHoursDetails = routeElement.getOpeningHours();
+        PoiAttributes attributes = routeElement.getRouteProfile();
+        PoiOpeningHoursDetails poiOpeningHoursDetails = routeElement.getVehicleProfile();
         if (poiOpeningHoursDetails != null) {
             ParkingInfoLabels parkingInfoLabels = parkingLabelStrings;
             OpeningHoursLabels openingHoursLabels = openingHoursLabelStrings;

@@ -28,7 +28,7 @@ import app.util.DebugFlags;
 /**
  * Sets the preferred EV payment provider icons on the map and keeps the providers by id.
  */
-public final class PaymentProviderUpdater extends Lambda implements Function1<RouteDisplay, Unit> {
+public final class PaymentProviderUpdater extends Lambda<Unit> implements Function1<RouteDisplay, Unit> {
     public final PoiCategoryVisibility owner;
     public final List providers;
 

@@ -7,20 +7,20 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.context.AppContext;
 import app.context.RouteDisplay;
-import app.context.component.DefaultMapComponent;
-import app.core.PoiCategory;
+import app.core.Place2;
 import app.core.Place2.PlaceCategory;
 import app.map.v2.MapLayerController;
-import app.mapview.PoiLayer;
-import app.mapview.renderer.MapRenderer;
+import app.mapview.MapViewComponent.MapViewHolder;
+import app.mapview.TrafficFlowSource;
 import app.screens.EvPaymentProvider;
 import app.kit2.ComponentRequester;
 import app.kit.NavAppContext;
+import app.kit.MapPresenter;
 import app.map.defaultmap.SigDefaultMap;
 import app.poi.category.PoiCategoryDescription;
-import app.nav.poi.category.PoiCategoryProvider;
+import app.poi.category.PoiCategoryRepository2;
 import app.settings.PreferenceStore;
-import app.system.SystemPort;
+import app.settings.NavigationHost;
 import app.util.CategoryLookup;
 
 import java.util.ArrayList;
@@ -46,25 +46,25 @@ import kotlin.text.Regex;
  */
 public final class PoiCategoryVisibility implements LocationSearchTask.RouteResultsListener, StateCallback, LocationSearchTask.SearchResultsListener {
     public final AppContext appContext;
-    public final PoiCategoryProvider poiCategoryProvider;
+    public final PoiCategoryRepository2 poiCategoryProvider;
     public final Map<PlaceCategory, List<PlaceCategory>> parentCategories;
-    public final List<PoiCategory> allCategories;
-    public final List<PoiCategory> visibleCategories;
-    public final List<PoiCategory> extraCategories;
-    public final List<PoiCategory> visibleExtraCategories;
+    public final List<Place2> allCategories;
+    public final List<Place2> visibleCategories;
+    public final List<Place2> extraCategories;
+    public final List<Place2> visibleExtraCategories;
     public final Resources resources;
 
     public final List<Function1<? super RouteDisplay, Unit>> pendingActions;
 
     public final Map<PlaceCategory, PoiCategoryCondition> categoryConditions;
 
-    public final Map<PoiCategory, Set<Object>> categoryOwners;
+    public final Map<Place2, Set<Object>> categoryOwners;
 
     public final Map<String, EvPaymentProvider> paymentProviders;
 
     public final PreferenceStore settings;
 
-    public PoiCategoryVisibility(AppContext appContext, PoiCategoryProvider poiCategoryProvider) {
+    public PoiCategoryVisibility(AppContext appContext, PoiCategoryRepository2 poiCategoryProvider) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(poiCategoryProvider, "poiCategoryProvider");
         this.appContext = appContext;
@@ -77,7 +77,7 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
         extraCategories = new ArrayList<>();
         visibleExtraCategories = new ArrayList<>();
         NavAppContext navAppContext = (NavAppContext) appContext;
-        SystemPort systemPort = navAppContext.systemPort;
+        NavigationHost systemPort = navAppContext.systemPort;
         Context context = systemPort.getApplicationContext();
         this.resources = context.getResources();
         this.pendingActions = new ArrayList<>();
@@ -89,13 +89,13 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
         registerChildCategories(PlaceCategory.RESTAURANT, CollectionsKt.listOf(PlaceCategory.FAST_FOOD));
         registerChildCategories(PlaceCategory.CAR_DEALER, CollectionsKt.listOf(PlaceCategory.TRUCK_DEALERSHIP));
         settings = navAppContext.systemPort.getSettings("com.obsatro.navui.settings");
-        ResourceBackedSetting primarySetting = EvChargingSettings.PRIMARY_SETTING;
+        SettingThreshold primarySetting = EvChargingSettings.REGULAR_CHARGING_THRESHOLD;
         int primaryValue = primarySetting.getValue(settings, this.resources);
-        ResourceBackedSetting secondarySetting = EvChargingSettings.SECONDARY_SETTING;
+        SettingThreshold secondarySetting = EvChargingSettings.FAST_CHARGING_THRESHOLD;
         int secondaryValue = secondarySetting.getValue(settings, this.resources);
         // The EV charging setting values are read once here; if no default map exists yet, the
         // setup waits in pendingActions.
-        runOnDefaultMap(new PoiDisplaySetup(this, primaryValue, secondaryValue));
+        runOnDefaultMap(new ChargingThresholdsUpdater(this, primaryValue, secondaryValue));
     }
 
     // A category is shown only with permanent POIs enabled, its own setting on,
@@ -106,18 +106,18 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
         // GENERAL_PARKING counts as owned when any owned category has one of the parking types,
         // not only its own type.
         if (description.categoryType != PlaceCategory.GENERAL_PARKING) {
-            Map<PoiCategory, Set<Object>> owned = new LinkedHashMap<>();
-            for (Map.Entry<PoiCategory, Set<Object>> entry : visibility.categoryOwners.entrySet()) {
-                if (entry.getKey().getType() == description.categoryType) {
+            Map<Place2, Set<Object>> owned = new LinkedHashMap<>();
+            for (Map.Entry<Place2, Set<Object>> entry : visibility.categoryOwners.entrySet()) {
+                if (entry.getKey().getCategory() == description.categoryType) {
                     owned.put(entry.getKey(), entry.getValue());
                 }
             }
             noOwners = owned.isEmpty();
         } else {
-            Map<PoiCategory, Set<Object>> owned = new LinkedHashMap<>();
-            for (Map.Entry<PoiCategory, Set<Object>> entry : visibility.categoryOwners.entrySet()) {
-                PoiCategory category = entry.getKey();
-                if (EvChargingSettings.PARKING_TYPES.contains(category.getType())) {
+            Map<Place2, Set<Object>> owned = new LinkedHashMap<>();
+            for (Map.Entry<Place2, Set<Object>> entry : visibility.categoryOwners.entrySet()) {
+                Place2 category = entry.getKey();
+                if (EvChargingSettings.PARKING_TYPES.contains(category.getCategory())) {
                     owned.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -133,12 +133,12 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
         Objects.requireNonNull(visibility);
         // A type whose id is missing from CategoryLookup, or matches no loaded category or
         // subcategory, falls back to the type list, which also takes its registered children.
-        Long categoryId = CategoryLookup.lookup.get(placeCategory);
+        Long categoryId = CategoryLookup.categoryIds.get(placeCategory);
         if (categoryId != null) {
             long id = categoryId;
             boolean known = false;
-            for (PoiCategory category : visibility.allCategories) {
-                if (category.getCategoryId() == id || category.getSubCategoryIds().contains(Long.valueOf(id))) {
+            for (Place2 category : visibility.allCategories) {
+                if (category.getTimestamp() == id || category.getChildIds().contains(Long.valueOf(id))) {
                     known = true;
                     break;
                 }
@@ -154,7 +154,7 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
     }
 
     @Override
-    public void onResults(List<? extends PoiCategory> categories) {
+    public void onResults(List<Place2> categories) {
         Intrinsics.checkNotNullParameter(categories, "categories");
         // The list is replaced rather than merged, so categories dropped from the new results stop
         // being shown.
@@ -164,7 +164,7 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
     }
 
     @Override
-    public void onExtraResults(List<? extends PoiCategory> list) {
+    public void onRouteResults(List<Place2> list) {
         this.extraCategories.clear();
         // A null list empties the extra categories, which hides all of them on the next update.
         if (list != null) {
@@ -193,7 +193,7 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
     public final void registerChildCategories(PlaceCategory parent, List<? extends PlaceCategory> children) {
         PlaceCategory describedChild = null;
         for (PlaceCategory child : children) {
-            if (poiCategoryProvider.getCategoryDescription(child) != null) {
+            if (poiCategoryProvider.getByCategoryType(child) != null) {
                 describedChild = child;
                 break;
             }
@@ -214,7 +214,7 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
 
     public final HashSet<Long> getVisiblePoiCategoryIds(String settingKey) {
         Intrinsics.checkNotNullParameter(settingKey, "settingKey");
-        String value = settings.getString(settingKey, "");
+        String value = settings.getStringOrDefault(settingKey, "");
         HashSet<Long> ids = new HashSet<>();
         // The setting holds space-separated ids, e.g. "12 7 x " gives {12, 7}: trailing empty
         // parts are dropped and non-numeric tokens skipped.
@@ -248,8 +248,8 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
      */
     public final void removeOwner(Object owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
-        Map<PoiCategory, Set<Object>> released = new LinkedHashMap<>();
-        for (Map.Entry<PoiCategory, Set<Object>> entry : this.categoryOwners.entrySet()) {
+        Map<Place2, Set<Object>> released = new LinkedHashMap<>();
+        for (Map.Entry<Place2, Set<Object>> entry : this.categoryOwners.entrySet()) {
             Set<Object> owners = entry.getValue();
             // Only sets emptied by this call are collected; they are removed after the loop so
             // categoryOwners is not changed while it is iterated.
@@ -257,7 +257,7 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
                 released.put(entry.getKey(), entry.getValue());
             }
         }
-        for (PoiCategory category : released.keySet()) {
+        for (Place2 category : released.keySet()) {
             this.categoryOwners.remove(category);
         }
         updateMapCategories();
@@ -270,8 +270,8 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
      * result of add instead of Unit.
      */
     public final Object runOnDefaultMap(Function1<? super RouteDisplay, Unit> a) {
-        DefaultMapComponent component = appContext.getDefaultMapComponent();
-        SigDefaultMap sigDefaultMap = ((ComponentRequester) component).map;
+        ComponentRequester component = appContext.getDefaultMapComponent();
+        SigDefaultMap sigDefaultMap = ((MapPresenter) component).map;
         Object v1;
         if (sigDefaultMap != null) {
             a.invoke(sigDefaultMap);
@@ -293,15 +293,15 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
             @Override
             public Unit invoke(RouteDisplay a) {
                 Intrinsics.checkNotNullParameter(a, "defaultMap");
-                MapRenderer mapRenderer = a.getMapRenderer();
-                PoiLayer poiLayer = mapRenderer.getPoiLayer();
+                MapViewHolder mapRenderer = a.getRouteLayer();
+                TrafficFlowSource poiLayer = mapRenderer.getTrafficFlow();
                 // Without a POI layer nothing is changed and earlier visibility stays.
                 if (poiLayer != null) {
                     ArrayList<PlaceCategory> arrayList = new ArrayList<>();
                     ArrayList<PlaceCategory> arrayList2 = new ArrayList<>();
                     ArrayList<Long> arrayList3 = new ArrayList<>();
                     ArrayList<Long> arrayList4 = new ArrayList<>();
-                    Iterable<PoiCategoryDescription> descriptions = poiCategoryProvider.getCategoryDescriptions();
+                    Iterable<PoiCategoryDescription> descriptions = poiCategoryProvider.getAll();
                     for (PoiCategoryDescription poiCategoryDescription : descriptions) {
                         String poiOnMapCategorySettingsKey = poiCategoryDescription.poiOnMapCategorySettingsKey;
                         if (poiOnMapCategorySettingsKey != null) {
@@ -343,8 +343,8 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
             @Override
             public Unit invoke(RouteDisplay map) {
                 Intrinsics.checkNotNullParameter(map, "defaultMap");
-                MapRenderer mapRenderer = map.getMapRenderer();
-                PoiLayer poiLayer = mapRenderer.getPoiLayer();
+                MapViewHolder mapRenderer = map.getRouteLayer();
+                TrafficFlowSource poiLayer = mapRenderer.getTrafficFlow();
                 boolean permanentPoi = settings.getBoolean("com.obsatro.navui.setting.feature.permanent_poi", false);
                 MapLayerController layer = (MapLayerController) poiLayer;
                 // The previously shown set is hidden first, so categories that drop out are not
@@ -353,12 +353,12 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
                 if (permanentPoi) {
                     visibleExtraCategories.clear();
                     HashSet<Long> ids = getVisiblePoiCategoryIds("com.obsatro.navui.setting.poi_on_map.visible_extra_poi_categories");
-                    ArrayList<PoiCategory> poiCategories = new ArrayList<>();
-                    for (PoiCategory place : extraCategories) {
+                    ArrayList<Place2> poiCategories = new ArrayList<>();
+                    for (Place2 place : extraCategories) {
                         boolean show = false;
                         // Owned categories stay hidden even if listed in the setting.
-                        if (ids.contains(place.getCategoryId()) && !categoryOwners.containsKey(place)) {
-                            PoiCategoryCondition condition = categoryConditions.get(place.getType());
+                        if (ids.contains(place.getTimestamp()) && !categoryOwners.containsKey(place)) {
+                            PoiCategoryCondition condition = categoryConditions.get(place.getCategory());
                             // extra categories need a condition that currently matches
                             show = condition != null && condition.matches();
                         }
@@ -385,8 +385,8 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
             @Override
             public Unit invoke(RouteDisplay map) {
                 Intrinsics.checkNotNullParameter(map, "defaultMap");
-                MapRenderer mapRenderer = map.getMapRenderer();
-                PoiLayer poiLayer = mapRenderer.getPoiLayer();
+                MapViewHolder mapRenderer = map.getRouteLayer();
+                TrafficFlowSource poiLayer = mapRenderer.getTrafficFlow();
                 boolean permanentPoi = settings.getBoolean("com.obsatro.navui.setting.feature.permanent_poi", false);
                 MapLayerController layer = (MapLayerController) poiLayer;
                 // Same hide-then-reshow order as for extra categories; no condition is needed
@@ -395,9 +395,9 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
                 if (permanentPoi) {
                     visibleCategories.clear();
                     HashSet<Long> ids = getVisiblePoiCategoryIds("com.obsatro.navui.setting.poi_on_map.visible_poi_categories");
-                    ArrayList<PoiCategory> poiCategories = new ArrayList<>();
-                    for (PoiCategory place : allCategories) {
-                        if (ids.contains(place.getCategoryId()) && !categoryOwners.containsKey(place)) {
+                    ArrayList<Place2> poiCategories = new ArrayList<>();
+                    for (Place2 place : allCategories) {
+                        if (ids.contains(place.getTimestamp()) && !categoryOwners.containsKey(place)) {
                             poiCategories.add(place);
                         }
                     }

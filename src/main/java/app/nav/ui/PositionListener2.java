@@ -20,6 +20,6 @@ public final class PositionListener2 implements CurrentPositionTask.SnapshotList
      */
     @Override
     public final void onLocationReady(TripStatus t) {
-        positionTarget.displaySettings.apply(t.getSourceKind());
+        positionTarget.displaySettings.withSource(t.getSourceKind());
     }
 }

@@ -18,7 +18,7 @@ public final class PositionStatusListener implements CurrentPositionTask.Positio
     public final void setSource(CurrentPositionTask.PositionSourceHandler.PositionSource positionSource) {
         if (DebugFlags.DEBUG_STATUS) {
             // With status debugging on, the presenter state is dumped before it changes.
-            this.presenter.logger.dumpState();
+            this.presenter.positionTask.getMscTagName();
             String str = "onPositionStatusChanged(" + positionSource + ")";
         }
         // The state is stored before the visual update so the update sees the new source.

@@ -30,7 +30,7 @@ public final class PositionUpdateListener2 implements CurrentPositionTask.Snapsh
     owner.distanceFormatter = new DistanceFormatterAdapter(type);
     // Runs after the formatter is replaced, so the next distance is formatted with the new units.
     owner.updateNextDistance();
-    owner.model
+    owner.homeModel
         .putObject(NavHomeView.HomeViewAttribute.TIMELINE_DISTANCE_STRINGS_PROVIDER,
             owner.distanceFormatter);
   }

@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.List;
 import app.nav.ui.screens.routebar.RouteBarController;
 
-public class RangeAssistPresenter extends AppScreen implements CurrentRouteTask.RouteResultListener, VehicleProfileTask.VehicleCategoryListener, CurrentRouteTask.RouteSummaryListener, RouteElementsTask.ElementBatchListener, PreferenceStore.PreferenceChangeListener, CurrentPositionTask.SourceChangeListener {
+public class RangeAssistPresenter extends AbstractRouteBarState implements CurrentRouteTask.RouteResultListener, VehicleProfileTask.VehicleCategoryListener, CurrentRouteTask.RouteSummaryListener, RouteElementsTask.ElementBatchListener, PreferenceStore.PreferenceChangeListener, CurrentPositionTask.SourceChangeListener {
     public final OutOfRangeWarning rangeAssistModel;
     public final PreferenceStore settings;
     public final TaskContext serviceLocator;
@@ -201,7 +201,7 @@ public class RangeAssistPresenter extends AppScreen implements CurrentRouteTask.
     public final boolean isFuelStation(Location2 location2) {
         // Only a FuelStationWaypoint whose category matches the current station type counts. A
         // charger is not a station for a combustion profile.
-        return (location2 instanceof FuelStationWaypoint) && ((FuelStationWaypoint) location2).getPlace().getCategory() == getStationType();
+        return (location2 instanceof FuelStationWaypoint) && ((FuelStationWaypoint) location2).getTimes().getCategory() == getStationType();
     }
 
     public final boolean shouldShowRangeAssist() {
@@ -467,7 +467,7 @@ public class RangeAssistPresenter extends AppScreen implements CurrentRouteTask.
         this.homeModel.addModelCallback(NavHomeView.HomeViewAttribute.LOW_RANGE_ACCEPT_BUTTON_LISTENER, this.acceptListener);
         this.homeModel.addModelCallback(NavHomeView.HomeViewAttribute.LOW_RANGE_SNOOZE_BUTTON_LISTENER, this.snoozeListener);
         // The analytics event is recorded only when action stats are enabled.
-        if (ActionStats.enabled) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.LOW_ENERGY_NOTIFICATION_IN_ROUTEBAR);
         }
     }

@@ -66,7 +66,7 @@ public final class RecentDestinationListener implements MapElement.MapElementLoc
             locationHandler.controller.model.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor((String) displayNameAndAddress.second));
             locationHandler.controller.model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, ImageType.DESTINATION);
             MapContextPopupController mapContextPopupController = locationHandler.controller;
-            mapContextPopupController.model.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController.isContextMenuOpen());
+            mapContextPopupController.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController.isContextMenuOpen());
             locationHandler.controller.onPopupLoaded(mapElement, location);
         }
     }

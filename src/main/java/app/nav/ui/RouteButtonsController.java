@@ -7,7 +7,7 @@ import com.obsatro.navui.viewkit.NavHomeView;
 import app.screen.NavUtils;
 import app.screens.MainHomeScreen;
 import app.settings.PreferenceStore;
-import app.settings.RouteMenuAction;
+import app.settings.SettingsConstants.RouteMenuAction;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.nav.ui.screens.routebar.RouteBarController;

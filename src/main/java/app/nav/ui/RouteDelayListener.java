@@ -25,7 +25,7 @@ public final class RouteDelayListener implements CurrentRouteTask.RouteResultLis
 
     @Override
     public final void onResult(final RouteTask task) {
-        this.timelineController.currentRoute = task;
+        this.timelineController.vehicleRestriction = task;
         // Every new result restarts the timeline at offset 0, in the controller and in the model.
         this.timelineController.currentOffset = 0;
         this.timelineController.homeModel.putInt(HomeViewAttribute.TIMELINE_ROUTE_OFFSET, 0);
@@ -51,13 +51,13 @@ public final class RouteDelayListener implements CurrentRouteTask.RouteResultLis
         // The flag is consumed by a single result: the first result after it is set is delayed and
         // later ones update at once.
         if (!this.timelineController.routeActive) {
-            this.timelineController.updateTimeline();
+            this.timelineController.rebuildTimelineElements();
         } else {
             Handler handler = this.handler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RouteDelayListener.this.timelineController.updateTimeline();
+                    RouteDelayListener.this.timelineController.rebuildTimelineElements();
                 }
             }, (long) this.recalculateDelay);
         }

@@ -55,76 +55,76 @@ public final class RouteElementAdapter implements TimelineItemData {
     }
 
     @Override
-    public int e() {
+    public int getPosition() {
         return distanceTo;
     }
 
     /**
-     * f, k and m always return 0 for this element type.
+     * getSortOrder, getStatus and getCategory always return 0 for this element type.
      */
     @Override
-    public int f() {
+    public int getSortOrder() {
         return 0;
     }
 
     @Override
-    public long a() {
+    public long getStartTime() {
         return parameter0;
     }
 
     @Override
-    public long g() {
+    public long getEndTime() {
         return parameter1;
     }
 
     @Override
-    public long d() {
+    public long getDuration() {
         return parameter2;
     }
 
 
     @Override
-    public int k() {
+    public int getStatus() {
         return 0;
     }
 
     @Override
-    public int m() {
+    public int getCategory() {
         return 0;
     }
 
     @Override
-    public String j() {
+    public String getSubtitle() {
         return iconUri;
     }
 
     @Override
-    public StringDescriptor i() {
+    public StringDescriptor getIcon() {
         return parameter3;
     }
 
     @Override
-    public NavTimelineView.TimelineElement b() {
+    public NavTimelineView.TimelineElement getTimelineElement() {
         return type;
     }
 
     @Override
-    public String c() {
+    public String getTitle() {
         return routeElementId;
     }
 
     @Override
-    public int s() {
+    public int getSize() {
         return length;
     }
 
     @Override
-    public boolean h() {
+    public boolean isActive() {
         return parameter4;
     }
 
     @Override
-    public List<ThemeDrawableDescriptor> l() {
+    public List<ThemeDrawableDescriptor> getThemeDrawables() {
         return childrenPoiCategoryIcons;
     }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
-import app.iter.Streams;
+import app.screen.NavUtils;
 import app.screens.MainHomeScreen;
 import app.navview.TimelineItemData;
 import app.util.DebugFlags;
@@ -42,8 +42,8 @@ public final class RouteElementsHandler implements RouteElementsTask.ElementBatc
 
         // Set the maxDistance property of the route bar: elements that are
         // further away than the final destination will not need to be shown.
-        RouteElementsTask.RouteElement dest = Streams.Finder.filterFirst(elements,
-                DestinationPredicate.INSTANCE).orNull();
+        RouteElementsTask.RouteElement dest = NavUtils.findFirst(elements,
+                DestinationPredicate.INSTANCE);
         // Without a destination element there is no distance cap, so every element passes the
         // distance check.
         lib.maxDistance = dest == null ? Integer.MAX_VALUE : dest.getPosition();
@@ -51,9 +51,9 @@ public final class RouteElementsHandler implements RouteElementsTask.ElementBatc
         // Factory utility: creates RouteElementAdapter instances for each distinct type of
         // route element. Provides each RouteElementAdapter instance with the resources it needs
         // to provide complete TimelineItemData instances.
-        Resources resources = lib.appContext.getSystemPort().getContext().getResources();
+        Resources resources = lib.appHost.getSystemPort().getContext().getResources();
         TimelineItemFactory factory = new TimelineItemFactory(lib.vehicleProfile, lib.settings,
-                ((MainHomeScreen) lib.homeScreen).currentRoute, resources);
+                ((MainHomeScreen) lib.navigationState).currentRoute, resources);
 
         // Converts the route elements to timeline items, keeping only those that should be shown
         ArrayList<TimelineItemData> result = new ArrayList<>();
@@ -62,7 +62,7 @@ public final class RouteElementsHandler implements RouteElementsTask.ElementBatc
             // Filtering uses the maxDistance set just above, so that assignment must stay before
             // this loop.
             if (TimelineFilter.shouldShowElementIn(item,
-                    lib.settings, lib.maxDistance, lib.currentPosition.getLastKnown())) {
+                    lib.settings, lib.maxDistance, lib.currentPosition.getSourceKind())) {
                 if (DebugFlags.DEBUG_ELEMENTS) {
                     String type = item.type.toString();
                 }

@@ -18,7 +18,7 @@ import app.poi.category.PoiCategoryDescription;
 /**
  * Shows or hides the standard POI categories that belong to the category with the given id.
  */
-public final class RouteMapUpdateAction extends Lambda implements Function1<RouteDisplay, Unit> {
+public final class RouteMapUpdateAction extends Lambda<Unit> implements Function1<RouteDisplay, Unit> {
     public final PoiCategoryVisibility owner;
     public final String stationId;
 
@@ -33,7 +33,7 @@ public final class RouteMapUpdateAction extends Lambda implements Function1<Rout
         MapViewHolder mapViewHolder = routeDisplay.getRouteLayer();
         TrafficFlowSource trafficFlow = mapViewHolder.getTrafficFlow();
         // An unknown id makes this a no-op; the visibility of the layer is left unchanged.
-        PoiCategoryDescription category = this.owner.poiCategoryProvider.findCategory(this.stationId);
+        PoiCategoryDescription category = this.owner.poiCategoryProvider.getByPoiOnMapKey(this.stationId);
         if (category != null) {
             ArrayList arrayList = new ArrayList();
             PlaceCategory placeCategory = category.categoryType;

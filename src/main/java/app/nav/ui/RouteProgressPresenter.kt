@@ -9,7 +9,7 @@ import app.core.value.RouteRequest
 import app.core.value.RouteTask
 import app.navview.Visibility2
 import app.screen.NavUtils
-import app.screens.HomeScreenController
+import app.screens.MainHomeScreen
 import app.screens.NavTextUtils
 import app.settings.PreferenceStore
 import app.ui.binding.StockViewFactory
@@ -29,7 +29,7 @@ import com.obsatro.navui.viewkit.NavRouteProgressView
 import java.util.Arrays
 import java.util.EnumSet
 
-class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
+class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(appContext),
     RoutePlanningTask.RouteModifyListener,
     RoutePlanningTask.RouteOptionsListener,
     CurrentRouteTask.RouteResultListener,
@@ -67,7 +67,7 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
 
     override fun onDecline() {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as HomeScreenController).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
         }
     }
 
@@ -80,8 +80,8 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
         // the next change.
         settingListener.onSettingChanged(settings, "com.obsatro.navui.setting.feature.route_comparison_panel")
 
-        val routePlanningTask: RoutePlanningTask = (navigationState as HomeScreenController).routePlanning
-        val routeGuidanceTask: CurrentRouteTask = (navigationState as HomeScreenController).currentRoute
+        val routePlanningTask: RoutePlanningTask = (navigationState as MainHomeScreen).routePlanning
+        val routeGuidanceTask: CurrentRouteTask = (navigationState as MainHomeScreen).currentRoute
         routePlanningTask.setActive(true, "RouteControllerPlanningTask")
         routeGuidanceTask.setActive(true, "RouteControllerGuidanceTask")
 
@@ -100,8 +100,8 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
         handler.removeCallbacksAndMessages(null)
         settings.removeListener(settingListener, "com.obsatro.navui.setting.feature.route_comparison_panel")
 
-        val routePlanningTask: RoutePlanningTask = (navigationState as HomeScreenController).routePlanning
-        val routeGuidanceTask: CurrentRouteTask = (navigationState as HomeScreenController).currentRoute
+        val routePlanningTask: RoutePlanningTask = (navigationState as MainHomeScreen).routePlanning
+        val routeGuidanceTask: CurrentRouteTask = (navigationState as MainHomeScreen).currentRoute
 
         routeGuidanceTask.removeRouteListener(this)
 
@@ -123,7 +123,7 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
         var label: String?
 
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as HomeScreenController).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
             val message = "onRoutePlanningStarted(" + reason + ")"
         }
 
@@ -235,7 +235,7 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
 
     override fun onOptionChanged(route: RouteTask, speedMode: RoutePlanningTask.RouteOptionsListener.RouteSpeedMode, optionIndex: Int) {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as HomeScreenController).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
             val message = "onAlternativeRouteProposed(" + speedMode + "," + optionIndex + ")"
         }
     }
@@ -245,7 +245,7 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
             val message = "onRouteProposed(" + route + ")"
         }
         if (homeModel != null && DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as HomeScreenController).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
             Arrays.toString(roadTypes.toArray())
         }
     }
@@ -255,7 +255,7 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
      */
     override fun onInserted(trip: RoutePlanner, reason: RoutePlanner.PlanningAction) {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as HomeScreenController).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
         }
         dismiss()
     }
@@ -268,7 +268,7 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
             val state = navigationState
             // This debug path checks for a null state before reading planning state, unlike the
             // other debug paths.
-            if (state != null && (state as HomeScreenController).routePlanning != null) {
+            if (state != null && (state as MainHomeScreen).routePlanning != null) {
                 state.routePlanning.getPlanningState()
             }
             val message = "onRoutePlanningFailed(" + index + "," + roadTypes + ")"
@@ -278,7 +278,7 @@ class RouteProgressPresenter(appContext: AppContext) : AppScreen(appContext),
 
     override fun onResult(route: RouteTask) {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as HomeScreenController).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
         }
 
         // Dismissed only when active; a result that arrives while inactive leaves the screen

@@ -22,13 +22,13 @@ public final class RouteRefreshListener implements CurrentRouteTask.RouteUpdateL
         NextInstructionPresenter nextInstructionPresenter = this.host;
         if (DebugFlags.ENABLED) {
             // State is dumped only in debug builds.
-            nextInstructionPresenter.routeTask.dumpState();
+            nextInstructionPresenter.routeTask.getMscTagName();
         }
         nextInstructionPresenter.routeTask.addUpdateListener(nextInstructionPresenter.routeEventListener);
         RouteInstruction routeInstruction = nextInstructionPresenter.nextInstruction;
         // Without a next instruction no guidance is updated.
         if (routeInstruction != null) {
-            nextInstructionPresenter.updateGuidance(routeInstruction, nextInstructionPresenter.guidanceLevel);
+            nextInstructionPresenter.updateGuidance(routeInstruction, nextInstructionPresenter.simulationState);
         }
     }
 }

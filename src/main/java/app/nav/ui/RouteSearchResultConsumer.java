@@ -1,25 +1,25 @@
 package app.nav.ui;
 
-import app.core.Place;
+import app.core.FuelStationWaypoint;
 import app.data.ValueConsumer;
 import app.map.v2.MapLayerController;
-import app.mapkit.marker.PoiMarker;
 import app.map.defaultmap.SigDefaultMap;
+import app.route.overlay.MarkerItem;
 
 public final class RouteSearchResultConsumer implements ValueConsumer {
-    public final LocationSearchController.BatchSearchListener searchOwner;
+    public final NearestParkingSearchController searchOwner;
 
-    public RouteSearchResultConsumer(LocationSearchController.BatchSearchListener listener) {
+    public RouteSearchResultConsumer(NearestParkingSearchController listener) {
         this.searchOwner = listener;
     }
 
     @Override
     public final void accept(Object obj) {
-        LocationSearchController.BatchSearchListener batchSearchListener = this.searchOwner;
+        NearestParkingSearchController batchSearchListener = this.searchOwner;
         SigDefaultMap sigDefaultMap = (SigDefaultMap) obj;
         // This requires a selected place, since its coordinate is read without a null check.
-        Place poi = batchSearchListener.searchTask.selectedPlace;
-        ((PoiMarker) (sigDefaultMap.mapMarkers = ((MapLayerController) sigDefaultMap.mapSession.getTrafficFlow()).createPoiMarker(poi))).setPlace(poi);
-        sigDefaultMap.destinationLayer.showMarker(poi.getCoordinate(), sigDefaultMap.mapMarkers, false);
+        FuelStationWaypoint poi = batchSearchListener.mParkingLocation;
+        sigDefaultMap.mapMarkers = (MarkerItem) ((MapLayerController) sigDefaultMap.mapSession.getTrafficFlow()).createPoiMarker(poi);
+        sigDefaultMap.destinationLayer.addMarker(poi.getCoordinate(), sigDefaultMap.mapMarkers, false);
     }
 }

@@ -15,13 +15,13 @@ public final class RouteSelectClickListener implements ClickListener {
     @Override
     public final void onClick(View view) {
         NavHomeController controller = this.navigator;
-        RouteTask route = controller.currentRoute.get();
+        RouteTask route = controller.currentRoute.getRouteData();
         if (route != null) {
             // Simulation starts only when a route exists and its speed limit value is present;
             // otherwise the click does nothing.
-            Integer speed = (Integer) route.getSpeedLimits().getValue();
+            Integer speed = (Integer) route.getSpeedLimits().orNull();
             if (speed != null) {
-                controller.simulation.startSimulation(route, speed, new SimulationCallback(controller));
+                controller.simulation.startSimulation(route, speed, new LocationPreviewLauncher(controller));
             }
         }
 

@@ -11,9 +11,9 @@ import app.util.DebugFlags;
  */
 public final class RouteToggleListener implements CurrentRouteTask.ToggleListener
 {
-    public final BaseInstructionPresenter presenter;
+    public final NextInstructionPresenter presenter;
 
-    public RouteToggleListener( final BaseInstructionPresenter ncv )
+    public RouteToggleListener( final NextInstructionPresenter ncv )
     {
         this.presenter = ncv;
     }
@@ -21,11 +21,11 @@ public final class RouteToggleListener implements CurrentRouteTask.ToggleListene
     @Override
     public final void onToggle( final boolean active )
     {
-        final BaseInstructionPresenter self = this.presenter;
+        final NextInstructionPresenter self = this.presenter;
 
         if ( DebugFlags.DEBUG_MSC )
         {
-            self.mscContext.getMscTagName();
+            self.routeTask.getMscTagName();
         }
 
         // Must be set before updateVisualState, which reads onRoute.

@@ -15,7 +15,7 @@ public final class SonipGuidanceInfoUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         final NextInstructionPresenter2 presenter = this.presenter;
-        Visibility2 visibility = (Visibility2) presenter.settingsModel.getEnum(NextInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_VISIBILITY);
+        Visibility2 visibility = (Visibility2) presenter.instructionModel.getEnum(NextInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_VISIBILITY);
         // Any visibility other than VISIBLE, including null, clears the value in the model.
         PaymentOptions guidanceInfo = null;
         if (Visibility2.VISIBLE.equals(visibility)) {

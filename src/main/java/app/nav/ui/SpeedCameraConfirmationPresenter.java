@@ -7,7 +7,7 @@ import app.context.AppContext;
 import app.core.GeoCoderException;
 import app.core.GeoPoint;
 import app.search3.HeadingCoordinate;
-import app.core.value.MatchedPosition;
+import app.core.value.RouteRange;
 import app.screens.MainHomeScreen;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
@@ -55,7 +55,7 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
 
     public SpeedCameraConfirmationPresenter(AppContext appContext) {
         super(appContext);
-        this.settings = appContext.getSystemPort().getSettings();
+        this.settings = appContext.getSystemPort().getSettingsStore();
     }
 
     /**
@@ -103,12 +103,12 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
         // The screen host must be a MainHomeScreen. Otherwise the cast throws.
         this.routeElementsTask = ((MainHomeScreen) screenHost).routeElementsTask;
         this.routeElementsTask.addElementEventListener(this);
-        this.modelCallback.addModelCallback(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_LISTENER, this);
-        this.modelCallback.putString(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_QUESTION_TEXT, context.getString(R.string.navui_confirming_speed_camera_question));
-        this.modelCallback.putString(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_YES_RESPONSE_TEXT, context.getString(R.string.navui_report_speedcam_succeeded));
-        this.modelCallback.putString(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_NO_RESPONSE_TEXT, context.getString(R.string.navui_report_speedcam_succeeded));
-        this.modelCallback.putCharSequence(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_YES_BUTTON_TEXT, context.getString(R.string.navui_yes));
-        this.modelCallback.putCharSequence(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_NO_BUTTON_TEXT, context.getString(R.string.navui_no));
+        this.homeModel.addModelCallback(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_LISTENER, this);
+        this.homeModel.putString(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_QUESTION_TEXT, context.getString(R.string.navui_confirming_speed_camera_question));
+        this.homeModel.putString(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_YES_RESPONSE_TEXT, context.getString(R.string.navui_report_speedcam_succeeded));
+        this.homeModel.putString(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_NO_RESPONSE_TEXT, context.getString(R.string.navui_report_speedcam_succeeded));
+        this.homeModel.putCharSequence(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_YES_BUTTON_TEXT, context.getString(R.string.navui_yes));
+        this.homeModel.putCharSequence(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_NO_BUTTON_TEXT, context.getString(R.string.navui_no));
     }
 
     /**
@@ -117,7 +117,7 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
      */
     @Override
     public void detach() {
-        this.modelCallback.removeModelCallback(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_LISTENER, this);
+        this.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_LISTENER, this);
         this.settings.removeListener(this, "com.obsatro.navui.pubsub.datausage");
         this.routeElementsTask.removeElementEventListener(this);
         this.routeElementsTask = null;
@@ -133,10 +133,10 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
     public void onStop() {
         // The ETA panel's visibility is saved so that finish can restore it after the panel is
         // hidden for the question.
-        this.savedEtaPanelVisibility = (Visibility2) this.modelCallback.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY);
-        this.modelCallback.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, Visibility2.GONE);
-        this.modelCallback.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.SPEED_CAMERA_CONFIRMATION);
-        this.modelCallback.putEnum(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_STATE, NavSpeedCameraConfirmationView.CameraConfirmationState.ASK_QUESTION);
+        this.savedEtaPanelVisibility = (Visibility2) this.homeModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, Visibility2.GONE);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.SPEED_CAMERA_CONFIRMATION);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_STATE, NavSpeedCameraConfirmationView.CameraConfirmationState.ASK_QUESTION);
         // Cancels any pending timeout before posting, so only one timer is live at a time.
         this.handler.removeCallbacks(this.timeoutRunnable);
         this.handler.postDelayed(this.timeoutRunnable, this.questionDuration);
@@ -153,8 +153,8 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
     public void finish() {
         this.handler.removeCallbacks(this.timeoutRunnable);
         this.pendingRoute = null;
-        if (this.savedEtaPanelVisibility != null && this.modelCallback != null) {
-            this.modelCallback.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, this.savedEtaPanelVisibility);
+        if (this.savedEtaPanelVisibility != null && this.homeModel != null) {
+            this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, this.savedEtaPanelVisibility);
         }
         super.finish();
     }
@@ -165,7 +165,7 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
      */
     @Override
     public void onYes() {
-        this.modelCallback.putEnum(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_STATE, NavSpeedCameraConfirmationView.CameraConfirmationState.CAMERA_STILL_THERE);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_STATE, NavSpeedCameraConfirmationView.CameraConfirmationState.CAMERA_STILL_THERE);
         this.handler.removeCallbacks(this.timeoutRunnable);
         this.handler.postDelayed(this.timeoutRunnable, this.responseDuration);
         if (this.pendingRoute != null) {
@@ -175,12 +175,12 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
             // If the position task cannot be obtained, the element is reported by location alone,
             // without a start index.
             try {
-                currentPositionTask = this.appHost.getStorage().get(CurrentPositionTask.class);
+                currentPositionTask = this.appHost.getStorage().newTask(CurrentPositionTask.class);
             } catch (GeoCoderException e) {
                 // without a position task the element is reported by location only
             }
             if (currentPositionTask != null) {
-                MatchedPosition currentPosition = currentPositionTask.getCurrentPosition();
+                RouteRange currentPosition = currentPositionTask.getCurrentPosition();
                 if (currentPosition != null) {
                     startIndex = currentPosition.getStartIndex();
                 }
@@ -197,7 +197,7 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
 
     @Override
     public void onNo() {
-        this.modelCallback.putEnum(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_STATE, NavSpeedCameraConfirmationView.CameraConfirmationState.CAMERA_NOT_THERE);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.SPEED_CAMERA_CONFIRMATION_STATE, NavSpeedCameraConfirmationView.CameraConfirmationState.CAMERA_NOT_THERE);
         this.handler.removeCallbacks(this.timeoutRunnable);
         this.handler.postDelayed(this.timeoutRunnable, this.responseDuration);
         // A "no" answer re-adds the element at its location. With no pending element, only the

@@ -14,7 +14,6 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 import com.obsatro.navui.taskkit.route.RouteElementsTask.ElementReference;
 import com.obsatro.navui.viewkit.NavHomeView.HomeViewAttribute;
-import com.obsatro.navui.viewkit.NavHomeView.Visibility;
 import com.obsatro.navui.viewkit.NavRouteBarView.RouteBarSection;
 import com.obsatro.navui.viewkit.NavSpeedCameraView.AverageSpeedMode;
 import com.obsatro.navui.viewkit.NavSpeedCameraView.WarningMode;
@@ -97,7 +96,7 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
         currentRoute = screen.currentRoute;
         currentPosition = screen.currentPosition;
 
-        CountryCodes.CountryCode source = currentPosition.getLastPosition().getCountry();
+        CountryCodes.CountryCode source = currentPosition.getLastPosition().getSourceKind();
         table.withSource(source);
         speedLimitStyle = NavUtils.getSpeedLimitStyle(source);
 
@@ -177,14 +176,14 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
         }
         homeModel.putEnum(ETA_PANEL_VISIBILITY, etaVisibility);
         homeModel.addModelCallback(SPEED_CAMERA_CLICK_LISTENER, this);
-        if (ActionStats.ENABLED) {
-            ActionStats.logEvent(AnalyticsEvent.SPEED_CAMERA_IN_ROUTEBAR);
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.SPEED_CAMERA_IN_ROUTEBAR);
         }
     }
 
     @Override
     public void onLocationReady(final TripStatus location) {
-        CountryCodes.CountryCode source = location.getCountry();
+        CountryCodes.CountryCode source = location.getSourceKind();
         table.withSource(source);
         speedLimitStyle = NavUtils.getSpeedLimitStyle(source);
     }
@@ -223,9 +222,9 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
 
         boolean routeBarState = false;
         if (homeModel != null) {
-            Visibility routeBarVisibility = homeModel.getEnum(ROUTE_BAR_VISIBILITY);
+            com.obsatro.navui.viewkit.NavHomeView.Visibility2 routeBarVisibility = homeModel.getEnum(ROUTE_BAR_VISIBILITY);
             RouteBarSection routeBarSection = homeModel.getEnum(ROUTE_BAR_STATE);
-            routeBarState = routeBarVisibility == Visibility.VISIBLE && routeBarSection == RouteBarSection.SPEED_CAMERA;
+            routeBarState = routeBarVisibility == com.obsatro.navui.viewkit.NavHomeView.Visibility2.VISIBLE && routeBarSection == RouteBarSection.SPEED_CAMERA;
         }
 
         if (!routeBarState && !this.handler.hasMessages(MESSAGE_CAMERA_PASSED)) {
@@ -303,33 +302,33 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
                     // distance counts to its start. Otherwise the car is inside it: offset +
                     // length is what remains, e.g. offset -300 and length 1000 give 700.
                     if (location.length() > 0) {
-                        if (location.getOffset() > 0) {
-                            distToNextCamera = location.getOffset();
-                            distZoneEnd = location.getOffset() + location.length();
+                        if (location.getPosition() > 0) {
+                            distToNextCamera = location.getPosition();
+                            distZoneEnd = location.getPosition() + location.length();
                             showMovingZone = true;
                             showMovingCam = true;
                             if (location instanceof SafetyCameraElement) {
                                 SafetyCameraElement location_cam = (SafetyCameraElement) location;
                                 zoneContinues = location_cam.isBidirectional();
                             }
-                            eachCamera = table.distanceDescriptor(location.getOffset());
+                            eachCamera = table.formatDistance(location.getPosition());
                         } else {
                             distToNextCamera = 0.0f;
-                            distZoneEnd = location.length() + location.getOffset();
+                            distZoneEnd = location.length() + location.getPosition();
                             showMovingZone = true;
                             showMovingCam = false;
                             if (location instanceof SafetyCameraElement) {
                                 SafetyCameraElement location_cam = (SafetyCameraElement) location;
                                 zoneContinues = location_cam.isBidirectional();
                             }
-                            eachCamera = table.distanceDescriptor(location.length() + location.getOffset());
+                            eachCamera = table.formatDistance(location.length() + location.getPosition());
                         }
                     } else {
-                        distToNextCamera = location.getOffset();
+                        distToNextCamera = location.getPosition();
                         distZoneEnd = 1.0f;
                         showMovingZone = false;
                         showMovingCam = true;
-                        eachCamera = table.distanceDescriptor(location.getOffset());
+                        eachCamera = table.formatDistance(location.getPosition());
                     }
 
                     // getIndex() holds the speed limit here. A value of 0 or less means no limit,
@@ -337,7 +336,7 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
                     int speedLimitCmH = location.getIndex();
 
                     if (speedLimitCmH > 0) {
-                        final int speedLimitKph = table.toDisplayLimit(speedLimitCmH);
+                        final int speedLimitKph = table.toDisplaySpeedLimit(speedLimitCmH);
 
                         final int gpsSpeedCmH;
                         final WarningMode mode;
@@ -346,7 +345,7 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
                         if (location.getStatus() == SafetyCamera.CameraType.AVERAGE_SPEED_ZONE && location.getOrder() > 0) {
                             gpsSpeedCmH = location.getOrder();
                         } else {
-                            gpsSpeedCmH = currentPosition.getCurrentPosition().getSpeed();
+                            gpsSpeedCmH = currentPosition.getCurrentPosition().getEndIndex();
                         }
 
                         final int deltaCmH = gpsSpeedCmH - speedLimitCmH;
@@ -400,8 +399,8 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
                     homeModel.putBoolean(SPEED_CAMERA_SAFETY_ZONE_CONTINUES, zoneContinues);
                     homeModel.putBoolean(SPEED_CAMERA_DISTANCE_TO_NEXT_CAMERA_SHOW_MOVING_CAMERA, showMovingCam);
                     homeModel.putBoolean(SPEED_CAMERA_DISTANCE_TO_NEXT_CAMERA_SHOW_MOVING_CAMERA_ZONE_END, showMovingZone);
-                    homeModel.putString(SPEED_CAMERA_DISTANCE_TO_NEXT_CAMERA_VALUE, eachCamera.value.format(context));
-                    homeModel.putString(SPEED_CAMERA_DISTANCE_TO_NEXT_CAMERA_UNIT, eachCamera.unit.format(context));
+                    homeModel.putString(SPEED_CAMERA_DISTANCE_TO_NEXT_CAMERA_VALUE, eachCamera.value.resolve(context));
+                    homeModel.putString(SPEED_CAMERA_DISTANCE_TO_NEXT_CAMERA_UNIT, eachCamera.unit.resolve(context));
                     homeModel.putBoolean(SPEED_CAMERA_MOHAWK_SPEED_LIMIT, settings.getBoolean(
                             "com.obsatro.navui.setting.feature.use_mohawk_speed_bubble_view", false));
                     break;

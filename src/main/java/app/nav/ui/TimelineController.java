@@ -104,7 +104,7 @@ public class TimelineController extends AbstractRouteBarState
     public final NavHomeController summary;
 
     public DistanceFormatterAdapter distanceFormatter =
-            new DistanceFormatterAdapter( DistanceFormatter.Companion.fromUnits( DistanceUnit.KILOMETERS, null ) );
+            new DistanceFormatterAdapter( DistanceFormatter.DistanceFormatterType.fromUnits( DistanceUnit.KILOMETERS, null ) );
 
     public TimelineController( final AppContext context )
     {
@@ -122,9 +122,9 @@ public class TimelineController extends AbstractRouteBarState
         if ( distance != 0 )
         {
             final QuantityDescriptor descriptor = this.distanceFormatter.formatDistance( distance );
-            this.homeModel.putString( NavHomeView.HomeViewAttribute.TIMELINE_NEXT_ELEMENT_DISTANCE_VALUE, descriptor.value.format( this.context ) );
+            this.homeModel.putString( NavHomeView.HomeViewAttribute.TIMELINE_NEXT_ELEMENT_DISTANCE_VALUE, descriptor.value.resolve( this.context ) );
             this.homeModel.putString( NavHomeView.HomeViewAttribute.TIMELINE_NEXT_ELEMENT_DISTANCE_UNIT,
-                    descriptor.unit.format( this.context ) );
+                    descriptor.unit.resolve( this.context ) );
         }
         else
         {
@@ -146,14 +146,14 @@ public class TimelineController extends AbstractRouteBarState
             {
                 for ( final TimelineItemData item : this.visibleElements )
                 {
-                    if ( item.getElement().isVehicleRange() )
+                    if ( item.getTimelineElement().isVehicleRange() )
                     {
                         continue;
                     }
 
                     // Distances are route offsets, so subtracting currentOffset gives the distance
                     // from the vehicle; e.g. 5200 - 4800 = 400.
-                    final int distance = item.getDistance() - currentOffset;
+                    final int distance = item.getPosition() - currentOffset;
                     // Elements at or behind the vehicle (distance <= 0) never count as "next".
                     if ( distance > 0 && distance < closest )
                     {
@@ -209,10 +209,10 @@ public class TimelineController extends AbstractRouteBarState
                         final String s2 = "Equivalent element: " + equivalent;
                     }
                 }
-                else if ( element.getDistance() < maxDistance && element.getDistance() + element.getLength() > this.currentOffset )
+                else if ( element.getPosition() < maxDistance && element.getPosition() + element.getSize() > this.currentOffset )
                 {
                     boolean isCompatibleWithCurrentMode = true;
-                    final NavTimelineView.TimelineElement event = element.getElement();
+                    final NavTimelineView.TimelineElement event = element.getTimelineElement();
 
                     if ( event.isFacilityIntersection() )
                     {
@@ -231,7 +231,7 @@ public class TimelineController extends AbstractRouteBarState
                             int shown = 0;
                             for ( final TimelineItemData nn : this.visibleElements )
                             {
-                                if ( nn.getElement().isFacilityIntersection() )
+                                if ( nn.getTimelineElement().isFacilityIntersection() )
                                 {
                                     shown++;
                                 }
@@ -309,7 +309,7 @@ public class TimelineController extends AbstractRouteBarState
         this.homeModel.putObject( NavHomeView.HomeViewAttribute.TIMELINE_DISTANCE_STRINGS_PROVIDER, this.distanceFormatter );
 
         final NavTimelineView.LowRangeAssistData assistData =
-                new NavTimelineView.LowRangeAssistData( new HashMap<>(), this.summary.getRangeInfo() );
+                new NavTimelineView.LowRangeAssistData( new HashMap<>(), this.summary.isRouteOnTrack() );
         this.summary.homeModel.putBoolean( NavHomeView.HomeViewAttribute.REMAINING_RANGE_TEXT_VISIBLE,
                 this.summary.settings.getBoolean( "com.obsatro.navui.setting.NAVUI_REMAINING_RANGE_TEXT_VISIBILE", true ) );
         // Reachability is computed only when low range assist and remaining range are both
@@ -318,18 +318,18 @@ public class TimelineController extends AbstractRouteBarState
                 && this.summary.settings.getBoolean( "com.obsatro.navui.setting.remaining_range", false ) )
         {
             // Mark the elements that lie within the remaining range
-            final int remainingRange = this.summary.getRemainingRange();
+            final int remainingRange = this.summary.getRemainingRouteIndex();
             final HashMap< String, Boolean > reachable = new HashMap<>();
             for ( final TimelineItemData item : this.visibleElements )
             {
-                final String id = item.getId();
-                final int distance = item.getDistance();
+                final String id = item.getTitle();
+                final int distance = item.getPosition();
                 // A remaining range of -1 marks every element reachable; otherwise an element is
                 // reachable when its distance is within range, e.g. 80000 <= 95000.
                 reachable.put( id, remainingRange == -1 || distance <= remainingRange );
             }
-            assistData.reachability = reachable;
-            assistData.rangeInfo = this.summary.getRangeInfo();
+            assistData.states = reachable;
+            assistData.enabled = this.summary.isRouteOnTrack();
             this.summary.homeModel.putObject( NavHomeView.HomeViewAttribute.TIMELINE_LOW_RANGE_ASSIST_DATA, assistData );
         }
         else
@@ -345,12 +345,12 @@ public class TimelineController extends AbstractRouteBarState
         {
             // Only counts traffic the filter shows, with zero delay and a start time of at least
             // 30.
-            if ( element.getElement().isTraffic() && TimelineFilter.shouldShowElement( element, this.settings ) && element.getDelay() == 0L
+            if ( element.getTimelineElement().isTraffic() && TimelineFilter.shouldShowElement( element, this.settings ) && element.getDuration() == 0L
                     && element.getStartTime() >= 30L )
             {
-                final int distance = element.getDistance();
+                final int distance = element.getPosition();
                 // Skip traffic that lies completely behind us
-                if ( distance > 0 || distance + element.getLength() > 0 )
+                if ( distance > 0 || distance + element.getSize() > 0 )
                 {
                     totalDelay += NavUtils.roundToMinute( element.getStartTime() );
                 }
@@ -364,10 +364,10 @@ public class TimelineController extends AbstractRouteBarState
             final Pair< QuantityDescriptor, QuantityDescriptor > result = NavTextUtils.getDurationPair( totalDelay );
             final QuantityDescriptor primary = result.first;
             final QuantityDescriptor secondary = result.second;
-            this.homeModel.putString( NavHomeView.HomeViewAttribute.TOTAL_DELAY_VALUE, primary.value.format( this.context ) );
-            this.homeModel.putString( NavHomeView.HomeViewAttribute.TOTAL_DELAY_UNIT, primary.unit.format( this.context ) );
-            this.homeModel.putString( NavHomeView.HomeViewAttribute.SECONDARY_TOTAL_DELAY_VALUE, secondary.value.format( this.context ) );
-            this.homeModel.putString( NavHomeView.HomeViewAttribute.SECONDARY_TOTAL_DELAY_UNIT, secondary.unit.format( this.context ) );
+            this.homeModel.putString( NavHomeView.HomeViewAttribute.TOTAL_DELAY_VALUE, primary.value.resolve( this.context ) );
+            this.homeModel.putString( NavHomeView.HomeViewAttribute.TOTAL_DELAY_UNIT, primary.unit.resolve( this.context ) );
+            this.homeModel.putString( NavHomeView.HomeViewAttribute.SECONDARY_TOTAL_DELAY_VALUE, secondary.value.resolve( this.context ) );
+            this.homeModel.putString( NavHomeView.HomeViewAttribute.SECONDARY_TOTAL_DELAY_UNIT, secondary.unit.resolve( this.context ) );
             this.homeModel.putEnum( NavHomeView.HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.TrafficState.WITH_TRAFFIC );
         }
         else
@@ -386,14 +386,14 @@ public class TimelineController extends AbstractRouteBarState
             {
                 final String s1 = e.toString();
 
-                if ( e.getElement().isFacilityIntersection() )
+                if ( e.getTimelineElement().isFacilityIntersection() )
                 {
                     if ( ActionStats.loggingEnabled )
                     {
                         ActionStats.recordEvent( AnalyticsEvent.HIGHWAY_FACILITY_INTERSECTION_SHOWN_IN_TIMELINE );
                     }
                 }
-                else if ( e.getElement().isFacilityRestArea() )
+                else if ( e.getTimelineElement().isFacilityRestArea() )
                 {
                     if ( ActionStats.loggingEnabled )
                     {
@@ -515,15 +515,15 @@ public class TimelineController extends AbstractRouteBarState
         // The summary shares this screen's model and host, so its click listeners act on the same
         // view.
         this.summary.homeModel = homeModel;
-        this.summary.screenHost = screenHost;
+        this.summary.homeHandle = screenHost;
         homeModel.addModelCallback( NavHomeView.HomeViewAttribute.ENERGY_STATION_SEARCH_CLICK_LISTENER,
-                this.summary.energyStationSearchClickListener );
+                this.summary.primaryListener );
         this.summary.homeModel.addModelCallback( NavHomeView.HomeViewAttribute.VEHICLE_RANGE_CLICK_LISTENER,
-                this.summary.vehicleRangeClickListener );
-        final TaskContext tasks = this.summary.appContext.getStorage();
-        this.summary.vehicleProfileTask = tasks.getService( VehicleProfileTask.class );
-        this.summary.currentRouteTask = tasks.getService( CurrentRouteTask.class );
-        this.summary.belleRioTask = tasks.getService( BelleRioTask.class );
+                this.summary.secondaryListener );
+        final TaskContext tasks = this.summary.host.getStorage();
+        this.summary.vehicleProfile = tasks.getService( VehicleProfileTask.class );
+        this.summary.currentRoute = tasks.getService( CurrentRouteTask.class );
+        this.summary.simulation = tasks.getService( BelleRioTask.class );
         this.disposables.track( new ReleaseNavHomeCallbacksTask( this.summary ) );
 
         // Setup preview presenter

@@ -139,7 +139,7 @@ public final class TimelineItemFactory {
                 case POI: {
                     // POI elements are cast to FuelStationWaypoint here, so any other POI
                     // implementation throws ClassCastException.
-                    Place place = ((FuelStationWaypoint) element).getPlace();
+                    Place place = ((FuelStationWaypoint) element).getTimes();
                     if (place == null) {
                         timelineElement = TimelineElement.POI;
                     } else {

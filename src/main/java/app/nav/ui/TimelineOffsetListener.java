@@ -23,11 +23,11 @@ public final class TimelineOffsetListener implements CurrentRouteTask.RouteSumma
         TimelineController controller = this.owner;
         // Summaries without a route task are ignored, so the offset keeps its last value.
         if (routeTask != null) {
-            controller.routeOffset = distance;
-            controller.model.putInt(NavHomeView.HomeViewAttribute.TIMELINE_ROUTE_OFFSET, distance);
+            controller.currentOffset = distance;
+            controller.homeModel.putInt(NavHomeView.HomeViewAttribute.TIMELINE_ROUTE_OFFSET, distance);
             // The offset is stored on the controller and in the model before the trip update runs,
             // so that update uses the new value.
-            controller.onTripUpdated();
+            controller.updateNextDistance();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class TimelineScrollUnbinder implements Action {
     @Override
     public final void execute() {
         TimelineController audioManagerViewStatus = this.owner;
-        audioManagerViewStatus.navHomeModel.removeModelCallback(NavHomeView.HomeViewAttribute.TIMELINE_SCROLL_LISTENER,
+        audioManagerViewStatus.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.TIMELINE_SCROLL_LISTENER,
                 this.scrollListener);
     }
 

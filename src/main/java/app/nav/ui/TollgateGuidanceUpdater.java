@@ -65,17 +65,17 @@ public final class TollgateGuidanceUpdater implements Model.Listener {
                     // transaction.
                     guidanceState.updateTollCollectionView(transaction);
                 }
-                transaction.putBoolean(NavNextInstructionContainerView.Attributes.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
+                transaction.putBoolean(NavNextInstructionContainerView.NextInstructionContainerViewKey.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
                         hasElectronicToll);
                 // At a tollgate the lane info is always published, even if it is null.
-                transaction.putObject(NavNextInstructionContainerView.Attributes.LANE_GUIDANCE_INFO, laneGuidanceInfo);
+                transaction.putObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO, laneGuidanceInfo);
             } else if (guidanceState.shouldShowLaneGuidance(laneGuidanceInfo, instruction)) {
-                transaction.putBoolean(NavNextInstructionContainerView.Attributes.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
+                transaction.putBoolean(NavNextInstructionContainerView.NextInstructionContainerViewKey.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
                         false);
-                transaction.putObject(NavNextInstructionContainerView.Attributes.LANE_GUIDANCE_INFO, laneGuidanceInfo);
+                transaction.putObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO, laneGuidanceInfo);
             } else {
                 // The toll collection flag is left unchanged in this branch.
-                transaction.putObject(NavNextInstructionContainerView.Attributes.LANE_GUIDANCE_INFO, null);
+                transaction.putObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO, null);
             }
         }
     }

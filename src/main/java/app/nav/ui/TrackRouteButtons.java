@@ -26,7 +26,7 @@ public final class TrackRouteButtons {
     public final class TrackDepartureListener implements ClickListener {
         @Override
         public void onClick(View view) {
-            ((CreateFromTrackWithDepartureAction) TrackRouteButtons.this.appContext.resolveItem(Uri.parse("action://CreateFromTrackWithDeparture"))).dispatchAction();
+            ((CreateFromTrackWithDepartureAction) TrackRouteButtons.this.appContext.resolveItem(Uri.parse("action://CreateFromTrackWithDeparture"))).execute();
             TrackRouteButtons.this.model.putBoolean(NavHomeView.HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, false);
         }
     }
@@ -37,7 +37,7 @@ public final class TrackRouteButtons {
     public final class TrackNearestPointListener implements ClickListener {
         @Override
         public void onClick(View view) {
-            ((CreateFromTrackToNearestPointAction) TrackRouteButtons.this.appContext.resolveItem(Uri.parse("action://CreateFromTrackToNearestPoint"))).dispatchAction();
+            ((CreateFromTrackToNearestPointAction) TrackRouteButtons.this.appContext.resolveItem(Uri.parse("action://CreateFromTrackToNearestPoint"))).execute();
             TrackRouteButtons.this.model.putBoolean(NavHomeView.HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, false);
         }
     }

@@ -1,5 +1,6 @@
 package app.nav.ui;
 
+import app.nav.ui.screens.routebar.RouteBarController;
 import android.content.Context;
 import android.view.View;
 
@@ -19,7 +20,7 @@ import app.core.TaskContext;
 import app.traffic.event.TrafficServiceStatus;
 import app.core.value.RouteDisplayState;
 import app.core.value.RouteRange;
-import app.nav.kit.core.value.RouteTask;
+import app.core.value.RouteTask;
 import app.core.value.TripStatus;
 import app.data.Maybe;
 import app.vehicle.profile.VehicleProfile;
@@ -28,7 +29,6 @@ import route.overview.DistanceFormatterAdapter;
 import route.overview.RouteElementComparator;
 import route.overview.TrafficIncidentFilter;
 import app.navigation.guidance.DistanceSpeedSettings;
-import app.nav.kit.home.units.UnitSystem;
 import app.navigation.guidance.VehicleProfileHelper;
 import app.navview.Visibility2;
 import app.settings.PreferenceStore;
@@ -36,7 +36,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import app.nav.kit.util.DistanceFormatter;
+import app.util.DistanceFormatter;
 import app.util.DistanceUnitFormatter;
 import app.text.ClickListener;
 import support.text.StringBuilders;
@@ -102,14 +102,14 @@ public class TrafficIncidentController extends AbstractRouteBarState
     }
 
     @Override
-    public void attach(Context context, RouteBarPresenter.Host host, Model<NavHomeView.HomeViewAttribute> homeModel) {
+    public void attach(Context context, RouteBarController.ScreenHost host, Model<NavHomeView.HomeViewAttribute> homeModel) {
         super.attach(context, host, homeModel);
 
         // Held until detach, which releases it; the factory below keeps this same instance.
         vehicleProfileTask = taskLocator.getService(VehicleProfileTask.class);
         incidentFactory = new TimelineItemFactory(vehicleProfileTask, settings);
 
-        distanceStrings = new DistanceFormatterAdapter(unitSettings.getFormatterType());
+        distanceStrings = new DistanceFormatterAdapter(unitSettings.getUnitFormatter());
 
         // Each setting is applied once before its listener is added, so the cached values are
         // current even if the key never changes.
@@ -265,13 +265,13 @@ public class TrafficIncidentController extends AbstractRouteBarState
         // buses, 40 in other units.
         int displaySpeed = 0;
         if (VehicleProfileHelper.isTruckOrBus(vehicleType)) {
-            displaySpeed = unitSettings.getSpeedUnit() == UnitSystem.SpeedUnit.KILOMETERS_PER_HOUR ? 75 : 40;
+            displaySpeed = unitSettings.getSpeedUnit() == DistanceSpeedSettings.SpeedUnit.KILOMETERS_PER_HOUR ? 75 : 40;
         } else {
-            displaySpeed = unitSettings.getSpeedUnit() == UnitSystem.SpeedUnit.KILOMETERS_PER_HOUR ? 80 : 40;
+            displaySpeed = unitSettings.getSpeedUnit() == DistanceSpeedSettings.SpeedUnit.KILOMETERS_PER_HOUR ? 80 : 40;
         }
         int minDistanceVeryHigh = 0;
         // Short horizon: 500 m, or 402 m in non-metric units.
-        if (unitSettings.getDistanceUnit() == UnitSystem.DistanceUnit.KILOMETERS_METERS) {
+        if (unitSettings.getDistanceUnit() == DistanceSpeedSettings.DistanceUnit.KILOMETERS_METERS) {
             minDistanceVeryHigh = 500;
         } else {
             minDistanceVeryHigh = 402;
@@ -279,9 +279,9 @@ public class TrafficIncidentController extends AbstractRouteBarState
         // Long horizon: 1000 m for cars, 800 m for trucks and buses, 804 m in non-metric units.
         int maxDistanceVeryHigh = 0;
         if (VehicleProfileHelper.isTruckOrBus(vehicleType)) {
-            maxDistanceVeryHigh = unitSettings.getDistanceUnit() == UnitSystem.DistanceUnit.KILOMETERS_METERS ? 800 : 804;
+            maxDistanceVeryHigh = unitSettings.getDistanceUnit() == DistanceSpeedSettings.DistanceUnit.KILOMETERS_METERS ? 800 : 804;
         } else {
-            maxDistanceVeryHigh = unitSettings.getDistanceUnit() == UnitSystem.DistanceUnit.KILOMETERS_METERS ? 1000 : 804;
+            maxDistanceVeryHigh = unitSettings.getDistanceUnit() == DistanceSpeedSettings.DistanceUnit.KILOMETERS_METERS ? 1000 : 804;
         }
         // The resulting horizon: the larger one, the smaller one, or -1 when the incident is out of range
         if (speedLimit != 0 || distTo > maxDistanceVeryHigh) {
@@ -354,7 +354,7 @@ public class TrafficIncidentController extends AbstractRouteBarState
         homeModel.putBoolean(ETA_PANEL_ENABLED_STATE, true);
         homeModel.putEnum(ETA_PANEL_VISIBILITY, Visibility2.VISIBLE);
         homeModel.addModelCallback(ZOOMED_IN_TRAFFIC_INCIDENT_CLICK_LISTENER, this);
-        if (ActionStats.ENABLED) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.ZOOMED_IN_TRAFFIC_INCIDENT_IN_ROUTEBAR);
         }
     }
@@ -374,7 +374,7 @@ public class TrafficIncidentController extends AbstractRouteBarState
 
         // This distance is relative
         QuantityDescriptor distToNextDescriptor = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), distToNext,
-                unitSettings.getFormatterType(), false, false);
+                unitSettings.getUnitFormatter(), false, false);
         // In that case the remaining length of the incident is shown instead, with the remaining
         // label.
         boolean noProperDistanceAvailable = distToNext < 0 || QuantityDescriptor.isEmpty(distToNextDescriptor, context);
@@ -383,7 +383,7 @@ public class TrafficIncidentController extends AbstractRouteBarState
             // Example: length 300 m, distToNext -120 gives 180 m left.
             int remainingDistance = selectedIncident.length + distToNext;
             distToNextDescriptor = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), remainingDistance,
-                    unitSettings.getFormatterType(), false, false);
+                    unitSettings.getUnitFormatter(), false, false);
         }
 
         boolean showSpeedingWarning = false;
@@ -397,7 +397,7 @@ public class TrafficIncidentController extends AbstractRouteBarState
              * and distance
              */
             if (VehicleProfileHelper.isTruckOrBus(vehicle)) {
-                if (settings.getSpeedUnit() == UnitSystem.SpeedUnit.KILOMETERS_PER_HOUR) {
+                if (settings.getSpeedUnit() == DistanceSpeedSettings.SpeedUnit.KILOMETERS_PER_HOUR) {
                     // Truck or bus, km/h: warn within 300 m at 60+, 500 m at 80+, or 800 m at
                     // 100+.
                     showSpeedingWarning |= (distToNext <= 300 && speed >= 60) || (distToNext <= 500 && speed >= 80)
@@ -407,7 +407,7 @@ public class TrafficIncidentController extends AbstractRouteBarState
                     showSpeedingWarning |= (distToNext <= 402 && speed >= 40) || (distToNext <= 804 && speed >= 60);
                 }
             } else {
-                if (settings.getSpeedUnit() == UnitSystem.SpeedUnit.KILOMETERS_PER_HOUR) {
+                if (settings.getSpeedUnit() == DistanceSpeedSettings.SpeedUnit.KILOMETERS_PER_HOUR) {
                     // Car, km/h: within 300 m at 80+, 500 m at 100+, or 1000 m at 120+.
                     showSpeedingWarning |= (distToNext <= 300 && speed >= 80) || (distToNext <= 500 && speed >= 100)
                             || (distToNext <= 1000 && speed >= 120);
@@ -423,8 +423,8 @@ public class TrafficIncidentController extends AbstractRouteBarState
         homeModel.putBoolean(ZOOMED_IN_TRAFFIC_INCIDENT_SHOW_SPEEDING_WARNING, showSpeedingWarning);
         // Empty label unless the remaining-length text replaced the distance ahead.
         homeModel.putString(ZOOMED_IN_TRAFFIC_INCIDENT_REMAINING_LABEL, noProperDistanceAvailable ? remainingLabel : "");
-        homeModel.putString(ZOOMED_IN_TRAFFIC_INCIDENT_DISTANCE_VALUE, distToNextDescriptor.value.format(context));
-        homeModel.putString(ZOOMED_IN_TRAFFIC_INCIDENT_DISTANCE_UNIT, distToNextDescriptor.unit.format(context));
+        homeModel.putString(ZOOMED_IN_TRAFFIC_INCIDENT_DISTANCE_VALUE, distToNextDescriptor.value.resolve(context));
+        homeModel.putString(ZOOMED_IN_TRAFFIC_INCIDENT_DISTANCE_UNIT, distToNextDescriptor.unit.resolve(context));
 
         homeModel.putObject(TIMELINE_DISTANCE_STRINGS_PROVIDER, distanceStrings);
     }

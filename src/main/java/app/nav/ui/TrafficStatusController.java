@@ -43,7 +43,7 @@ public class TrafficStatusController implements TrafficInfoTask.IncidentListener
         // Must be set before listeners are added, because updateStatus writes to it.
         this.statusHolder = statusHolder;
         this.trafficTask = host.getStorage().getTask(TrafficInfoTask.class);
-        this.trafficTask.addIncidentListener(this);
+        this.trafficTask.setIncidentListener(this);
         this.settings.addListener(this, "com.obsatro.navui.setting.LiveServicesEnabled");
     }
 

@@ -19,6 +19,6 @@ public final class UnitSettingListener implements PreferenceStore.PreferenceChan
      */
     @Override
     public final void onSettingChanged(PreferenceStore store, String key) {
-        this.target.speedLimitTable.cachedValue = Maybe.NOTHING;
+        this.target.table.cachedValue = Maybe.NOTHING;
     }
 }

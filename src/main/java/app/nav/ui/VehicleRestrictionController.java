@@ -128,7 +128,7 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
         if (activeSegment2 != null && vehicleSegment != null) {
             // If ROUTE_ACTIVE flipped since the last trip update, the bar is not refreshed this
             // time and falls through to finish when visible.
-            boolean newRouteActive = this.model.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, false);
+            boolean newRouteActive = this.homeModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, false);
             boolean routeActiveChanged = this.routeActive != newRouteActive;
             this.routeActive = newRouteActive;
             if (!NavTextUtils.shouldHide(activeSegment2, this.currentOffset) && !routeActiveChanged) {
@@ -139,24 +139,24 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
                     this.restrictions = EmptyList.INSTANCE;
                     return;
                 }
-                this.model.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_POSITION_OFFSET, this.currentOffset);
+                this.homeModel.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_POSITION_OFFSET, this.currentOffset);
                 // Offsets are along the route. For example, with start 1200, end 1500 and current
                 // 1000, the restriction starts in 200 and ends in 500, and its length is 300.
                 int durationToRestriction = activeSegment2.getStartOffset() - this.currentOffset;
                 int durationToEnd = activeSegment2.getEndOffset() - this.currentOffset;
                 int len = activeSegment2.getEndOffset() - activeSegment2.getStartOffset();
-                this.model.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_LENGTH, len);
-                this.model.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_ELEMENT, activeSegment2);
-                this.model.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_VIOLATION_TEXT,
+                this.homeModel.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_LENGTH, len);
+                this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_ELEMENT, activeSegment2);
+                this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_VIOLATION_TEXT,
                         ((HorizonPoint.RouteBarTextHolder) NavTextUtils.createRestrictionText(activeSegment2.getTitle(), getCurrentCountryCode(), new ConstantValueFunction(vehicleSegment))).getRouteBarText());
                 // Once past the start, the label switches to "remaining" and shows the distance to
                 // the end. Before the start it shows the distance to the start with no label.
                 if (this.currentOffset > activeSegment2.getStartOffset()) {
-                    this.model.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, new StaticStringDescriptor(this.context.getString(R.string.navui_zoomed_in_traffic_incident_remaining)));
-                    this.model.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToEnd));
+                    this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, new StaticStringDescriptor(this.context.getString(R.string.navui_zoomed_in_traffic_incident_remaining)));
+                    this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToEnd));
                 } else {
-                    this.model.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, null);
-                    this.model.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToRestriction));
+                    this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, null);
+                    this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToRestriction));
                 }
                 refreshRouteBar();
                 return;
@@ -192,20 +192,20 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
     public void onStop() {
         // The ETA panel follows the route state last seen in onTripUpdated.
         ViewVisibility visibilityForRouteState = this.routeActive ? ViewVisibility.VISIBLE : ViewVisibility.GONE;
-        this.model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility.VISIBLE);
-        this.model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.VEHICLE_RESTRICTION);
-        this.model.putBoolean(NavHomeView.HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
-        this.model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, visibilityForRouteState);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility.VISIBLE);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.VEHICLE_RESTRICTION);
+        this.homeModel.putBoolean(NavHomeView.HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, visibilityForRouteState);
         // The click listener is registered here and removed in finish. Each stop adds it again, so
         // finish must run before the next onStop.
-        this.model.addModelCallback(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_CLICK_LISTENER, this.clickListener);
+        this.homeModel.addModelCallback(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_CLICK_LISTENER, this.clickListener);
     }
 
     @Override
     public void finish() {
         // The callback is removed even when not visible, so a finish from the click handler always
         // unregisters it.
-        this.model.removeModelCallback(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_CLICK_LISTENER, this.clickListener);
+        this.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_CLICK_LISTENER, this.clickListener);
         if (this.visible) {
             super.finish();
         }

@@ -120,8 +120,8 @@ public class VolumeNotifier implements ItemStateListener {
 
         // The voice service is looked up once. It is retried on later calls only while no engine
         // is found, or while getService returns null.
-        if (this.alertPlayer == null && this.host.getTheme().findComponent(VoiceEngine.class).isPresent()) {
-            alertPlayer = host.getTheme().findComponent(VoiceEngine.class).get().getService(VoiceEvents.class);
+        if (this.alertPlayer == null && this.host.getTheme().getKitAsync(VoiceEngine.class).isPresent()) {
+            alertPlayer = host.getTheme().getKitAsync(VoiceEngine.class).get().getService(VoiceEvents.class);
 
             if (alertPlayer != null) {
                 // The callbacks are registered once, together with the first successful lookup.

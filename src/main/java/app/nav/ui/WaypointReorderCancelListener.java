@@ -14,13 +14,13 @@ public final class WaypointReorderCancelListener implements Dialog.DismissListen
     public final void onDismiss(Dialog dialog) {
         // Cancels the dialog before clearing the overlay and notifying the listener.
         dialog.cancel();
-        owner.this$0.viewModel.putBoolean(NavWaypointReorderingView.WaypointReorderingProperty.SHOW_GRAY_OVERLAY, false);
-        owner.this$0.listener.onCancelled();
+        owner.waypointModel.putBoolean(NavWaypointReorderingView.WaypointReorderingProperty.SHOW_GRAY_OVERLAY, false);
+        owner.onCancelCallback.invoke();
     }
 
-    public final WaypointReorderHandler owner;
+    public final WaypointReorderingToast owner;
 
-    public WaypointReorderCancelListener(WaypointReorderHandler owner) {
+    public WaypointReorderCancelListener(WaypointReorderingToast owner) {
         this.owner = owner;
     }
 }

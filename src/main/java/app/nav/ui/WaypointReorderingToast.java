@@ -41,7 +41,7 @@ public final class WaypointReorderingToast {
         setGrayOverlayVisible(false);
     }
 
-    final class ToastFactory extends Lambda implements Function0<DialogBuilder> {
+    final class ToastFactory extends Lambda<DialogBuilder> implements Function0<DialogBuilder> {
         ToastFactory() {
             super(0);
         }
@@ -52,7 +52,7 @@ public final class WaypointReorderingToast {
             // cancels through the listener.
             return toastSystemComponent.getSnapshot()
                 .setMessage(R.string.navui_routeplanningfindingbestroute)
-                .setButtonText(R.string.navui_button_cancel).setButtonListener(new CancelButtonListener(this)).setShowProgress(true);
+                .setNegativeButton(R.string.navui_button_cancel).setOnDismissListener(new WaypointReorderCancelListener(WaypointReorderingToast.this)).setShowProgress(true);
         }
     }
 

@@ -21,16 +21,15 @@ import app.data.Maybe;
 import app.text.ClickListener;
 import app.core.value.RouteDisplayState;
 import app.core.value.RouteRange;
-import app.nav.core.route.value.RouteTask;
+import app.core.value.RouteTask;
 import app.core.value.TripStatus;
 import app.screens.MainHomeScreen;
 import app.screens.NavTextUtils;
 import app.navigation.guidance.DistanceSpeedSettings;
-import app.nav.core.screens.units.Units;
 import app.settings.PreferenceStore;
 import app.text.quantity.QuantityDescriptor;
 import app.util.DistanceUnitFormatter;
-import app.nav.core.util.QuantityFormatting;
+import app.util.DistanceFormatter;
 import app.navview.Visibility2;
 
 import java.util.Collection;
@@ -66,7 +65,7 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
 
     @Override
     public void onSourceChanged(RouteRange range, boolean isRecalculating) {
-        speedValue = unitFormatter.toSpeedValue(range.getEndIndex());
+        speedValue = unitFormatter.toDisplaySpeed(range.getEndIndex());
     }
 
     @Override
@@ -129,7 +128,7 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
 
     @Override
     public void onSensorStatus(RouteDisplayState routeDisplayState) {
-        speedLimit = unitFormatter.toSpeedLimit(routeDisplayState.getPriority());
+        speedLimit = unitFormatter.toDisplaySpeedLimit(routeDisplayState.getPriority());
     }
 
     @Override
@@ -202,11 +201,11 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
                 final int speedLimitKmh = 80;
                 // The near horizon is 500 m in metric units, otherwise 402 m. The far horizon is
                 // 1000 m or 804 m.
-                final int kRangeM = unitFormatter.getDistanceUnit() == Units.DistanceUnit.KILOMETERS_METERS ? 500 : 402;
-                final int kRangeE = unitFormatter.getDistanceUnit() == Units.DistanceUnit.KILOMETERS_METERS ? 1000 : 804;
+                final int kRangeM = unitFormatter.getDistanceUnit() == DistanceSpeedSettings.DistanceUnit.KILOMETERS_METERS ? 500 : 402;
+                final int kRangeE = unitFormatter.getDistanceUnit() == DistanceSpeedSettings.DistanceUnit.KILOMETERS_METERS ? 1000 : 804;
                 // The threshold is compared against speedLimit in the active speed unit: 80 for
                 // km/h, otherwise 40.
-                final int cSpeedLimit = unitFormatter.getSpeedUnit() == Units.SpeedUnit.KILOMETERS_PER_HOUR ? speedLimitKmh : speedLimitMph;
+                final int cSpeedLimit = unitFormatter.getSpeedUnit() == DistanceSpeedSettings.SpeedUnit.KILOMETERS_PER_HOUR ? speedLimitKmh : speedLimitMph;
                 // With no known speed limit (0), the far horizon applies. For example, in metric,
                 // an event 900 m ahead is shown with a horizon of 1000.
                 if (speedLimit == 0 && distanceMeters <= kRangeE) {
@@ -276,16 +275,16 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
         // label. If that distance formats as empty, the element's full length is shown with the
         // remaining label instead.
         if (distanceToEvent > 0) {
-            distance = QuantityFormatting.describeDistanceNoSign(new DistanceUnitFormatter(), distanceToEvent, unitFormatter.getDistanceDisplayMode(), false, false);
+            distance = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), distanceToEvent, unitFormatter.getUnitFormatter(), false, false);
             if (!QuantityDescriptor.isEmpty(distance, context)) {
                 homeModel.putString(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_REMAINING_LABEL, "");
             } else {
                 homeModel.putInt(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_DISTANCE_TO_NEXT_EVENT, 0);
-                distance = QuantityFormatting.describeDistanceNoSign(new DistanceUnitFormatter(), currentEvent.length, unitFormatter.getDistanceDisplayMode(), false, false);
+                distance = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), currentEvent.length, unitFormatter.getUnitFormatter(), false, false);
                 homeModel.putString(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_REMAINING_LABEL, remainingLabel);
             }
         } else {
-            distance = QuantityFormatting.describeDistanceNoSign(new DistanceUnitFormatter(), distanceToEvent + currentEvent.length, unitFormatter.getDistanceDisplayMode(), false, false);
+            distance = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), distanceToEvent + currentEvent.length, unitFormatter.getUnitFormatter(), false, false);
             if (!QuantityDescriptor.isEmpty(distance, context)) {
                 homeModel.putString(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_REMAINING_LABEL, remainingLabel);
             } else {
@@ -309,9 +308,9 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
             }
             // The magnitude is formatted once, and the sign is added by hand: a positive index
             // gets "-", a negative one gets "+", and zero gets no sign.
-            QuantityDescriptor signedDistanceDescriptor = QuantityFormatting.describeDistanceNoSign(new DistanceUnitFormatter(), Math.abs(distanceToAlternativeRoute), unitFormatter.getDistanceDisplayMode(), false, false);
-            String signedDistanceValue = signedDistanceDescriptor.value.format(context);
-            final String signedDistanceUnit = signedDistanceDescriptor.unit.format(context);
+            QuantityDescriptor signedDistanceDescriptor = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), Math.abs(distanceToAlternativeRoute), unitFormatter.getUnitFormatter(), false, false);
+            String signedDistanceValue = signedDistanceDescriptor.value.resolve(context);
+            final String signedDistanceUnit = signedDistanceDescriptor.unit.resolve(context);
             if (distanceToAlternativeRoute > 0) {
                 signedDistanceValue = "-" + signedDistanceValue;
             } else if (distanceToAlternativeRoute < 0) {
@@ -329,8 +328,8 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
         }
 
         homeModel.putObject(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_ELEMENT, currentEvent);
-        homeModel.putString(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_DISTANCE_VALUE, distance.value.format(context));
-        homeModel.putString(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_DISTANCE_UNIT, distance.unit.format(context));
+        homeModel.putString(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_DISTANCE_VALUE, distance.value.resolve(context));
+        homeModel.putString(HomeViewAttribute.ZOOMED_IN_CLIENT_EVENT_DISTANCE_UNIT, distance.unit.resolve(context));
     }
 
     @Override

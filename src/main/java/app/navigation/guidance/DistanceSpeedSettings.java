@@ -6,7 +6,7 @@ import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.text.quantity.QuantityDescriptor;
 import app.util.CountryCodes;
-import app.util.DistanceUnits;
+import app.util.DistanceFormatter.DistanceFormatterType;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public final class DistanceSpeedSettings implements DistanceFormatter
     }
 
     @Override
-    public DistanceUnits.DistanceFormatterType getUnitFormatter()
+    public DistanceFormatterType getUnitFormatter()
     {
         return resolve().getUnitFormatter();
     }
@@ -77,6 +77,22 @@ public final class DistanceSpeedSettings implements DistanceFormatter
     public int roundDistanceForDisplay(int distance)
     {
         return resolve().roundDistanceForDisplay(distance);
+    }
+
+    /**
+     * Converts a speed in metres per hour to the display speed unit, rounded to whole units.
+     */
+    public int toDisplaySpeed(int speed)
+    {
+        return ((MetricDistanceFormatter) resolve()).roundValue(speed, 1);
+    }
+
+    /**
+     * Converts a speed limit in metres per hour to the display speed unit, rounded to steps of 5.
+     */
+    public int toDisplaySpeedLimit(int speedLimit)
+    {
+        return ((MetricDistanceFormatter) resolve()).roundValue(speedLimit, 5);
     }
 
     @Override
@@ -96,7 +112,7 @@ public final class DistanceSpeedSettings implements DistanceFormatter
             {
                 final SettingsConstants.DistanceUnit unitSetting = NavUtils.getEnumSettingOrNull(
                                         settings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);
-                final SettingsConstants.DistanceUnit nonNullUnit = DistanceUnits.resolveUnits(unitSetting, sourceBuilder);
+                final SettingsConstants.DistanceUnit nonNullUnit = app.util.DistanceFormatter.resolveUnits(unitSetting, sourceBuilder);
 
                 // Goes by enum ordinal, so reordering DistanceUnitSetting changes the result;
                 // ordinals above 2 throw.
@@ -134,13 +150,13 @@ public final class DistanceSpeedSettings implements DistanceFormatter
 
                 // The override is read as a DistanceUnitSetting and mapped to a speed unit; a
                 // missing or unreadable value falls back to the default above.
-                speedUnit = (SpeedUnit) Maybe.ofNullable(NavUtils.getEnumSettingOrNull(
+                speedUnit = (SpeedUnit) Maybe.of(NavUtils.getEnumSettingOrNull(
                         settings, "com.obsatro.navui.setting.SpeedOverride", SettingsConstants.DistanceUnit.class))
-                        .map(SpeedUnitConverter.converter)
+                        .map(SpeedUnitConverter.INSTANCE)
                         .getOrElse(defaultedSpeedUnit);
             }
 
-            cachedValue = new Maybe.Just<>(new PlateRules(distanceUnit, speedUnit));
+            cachedValue = new Maybe.Something<>(new MetricDistanceFormatter(distanceUnit, speedUnit));
         }
         return cachedValue.get();
     }

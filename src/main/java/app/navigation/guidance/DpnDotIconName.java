@@ -5,7 +5,7 @@ import app.guidance.instruction2.InstructionType;
 /**
  * Fallback for arrowIconPaths that ignores the instruction and always returns the dot image path.
  */
-public final class DpnDotIconName extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<InstructionType, String> {
+public final class DpnDotIconName extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<InstructionType, String> {
 
     public static final DpnDotIconName INSTANCE = new DpnDotIconName();
 

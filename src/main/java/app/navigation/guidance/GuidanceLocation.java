@@ -42,14 +42,14 @@ public abstract class GuidanceLocation {
                 case WORK:
                     guidanceRoutingLocation = new WorkPlaceItem();
                     break;
-                case MY_PLACE:
+                case FAVORITE:
                     String name = locationLite.name;
                     // A missing name gives a null label, not an empty string.
                     guidanceRoutingLocation = new MyPlacesLocation(name != null ? new StaticStringDescriptor(name) : null);
                     break;
                 // For a complex route, name, addressLine1 and addressLine2 become start, end and
                 // waypoint. Each one is null when its source field is null.
-                case COMPLEX_ROUTE:
+                case POI:
                     name = locationLite.name;
                     StringDescriptor startLocation;
                     if (name != null) {
@@ -86,11 +86,11 @@ public abstract class GuidanceLocation {
 
                     guidanceRoutingLocation = new ResourceRoute(startLocation, endLocation, waypoint, poiIconSetUri);
                     break;
-                case LOCATION_COORDINATES:
+                case RECENT_DESTINATION_POI:
                     name = locationLite.name;
                     guidanceRoutingLocation = new CoordinateSearchIconItem(name != null ? new StaticStringDescriptor(name) : null);
                     break;
-                case LOCATION:
+                case ADDRESS:
                     String addrLine1 = locationLite.addressLine1;
                     StaticStringDescriptor firstLine;
                     if (addrLine1 != null) {
@@ -109,12 +109,12 @@ public abstract class GuidanceLocation {
 
                     guidanceRoutingLocation = new CoordinateSearchItem(firstLine, secondLine);
                     break;
-                case POINT_OF_INTEREST:
+                case COORDINATE:
                     // Coordinates are stored as absolute values. The sign is carried only by the
                     // compass point; for example, latitude -52 becomes 52 with south.
                     guidanceRoutingLocation = new CoordinateLocation(Math.abs(locationLite.latitude), getCompassPoint(true, locationLite.latitude), Math.abs(locationLite.longitude), getCompassPoint(false, locationLite.longitude));
                     break;
-                case CURRENT_LOCATION:
+                case UNKNOWN:
                     guidanceRoutingLocation = new DefaultPlaceItem();
                     break;
                 default:

@@ -2,7 +2,7 @@ package app.navigation.guidance;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.ui.search.SearchUi;
+import app.navui.binding.StyleAttrIds;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.StyleColorDrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -19,7 +19,7 @@ public final class HomePlaceItem extends GuidanceLocation implements GuidanceLoc
      */
     public HomePlaceItem() {
         super(null);
-        int[] attrs = SearchUi.AttrIds.marginAttrs;
+        int[] attrs = StyleAttrIds.marginAttrs;
         // The 1, 0, 2 arguments go along with marginAttrs unchanged; WorkPlaceItem passes the same
         // values.
         homeIcon = new StyleColorDrawableDescriptor(

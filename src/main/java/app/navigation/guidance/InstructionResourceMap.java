@@ -8,7 +8,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import app.guidance.instruction2.DriveSide;
 import app.guidance.instruction2.InstructionType;
 import app.guidance.instruction2.JunctionType;
-import app.screens.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.navigation.instruction.drawable.ColorDrawableDescriptor;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
@@ -28,7 +28,7 @@ public final class InstructionResourceMap {
     public static final InstructionResources EMPTY = new InstructionResources(EmptyStringDescriptor.EMPTY, null, false);
     /**
      * Each InstructionData holds a base attribute index, a colour attribute index, a string
-     * resource and a flip flag; the indices address StyleableAttrs.attrColorRange.
+     * resource and a flip flag; the indices address StyleAttrIds.junctionStyleAttrs.
      */
     public static final Map<InstructionType, InstructionData> arrivalResources = kotlin.collections.MapsKt.mapOf(new Pair<>(InstructionType.ARRIVAL, new InstructionData(0, 1, R.string.navui_list_instructions_arrive, false)), new Pair<>(InstructionType.ARRIVAL_LEFT, new InstructionData(2, 3, R.string.navui_list_instructions_arrive, false)), new Pair<>(InstructionType.ARRIVAL_RIGHT, new InstructionData(2, 4, R.string.navui_list_instructions_arrive, false)), new Pair<>(InstructionType.ARRIVAL_WAYPOINT, new InstructionData(5, 6, R.string.navui_list_instructions_waypoint_approach, false)), new Pair<>(InstructionType.ARRIVAL_WAYPOINT_LEFT, new InstructionData(7, 8, R.string.navui_list_instructions_waypoint_approach, false)), new Pair<>(InstructionType.ARRIVAL_WAYPOINT_RIGHT, new InstructionData(7, 9, R.string.navui_list_instructions_waypoint_approach, false)), new Pair<>(InstructionType.FREEWAY, new InstructionData(18, 19, R.string.navui_list_instructions_enter_freeway, false)), new Pair<>(InstructionType.FERRY, new InstructionData(16, 17, R.string.navui_list_instructions_take_ferry, false)), new Pair<>(InstructionType.CAR_SHUTTLE_TRAIN, new InstructionData(14, 15, R.string.navui_list_instructions_take_car_shuttle_train, false)));
     /**
@@ -49,7 +49,7 @@ public final class InstructionResourceMap {
         Intrinsics.checkNotNullParameter(drivingSide, "drivingSide");
         Intrinsics.checkNotNullParameter(junctionType, "junctionType");
         Intrinsics.checkNotNullParameter(instructionType, "instructionType");
-        TypedArray typedArray = context.obtainStyledAttributes(null, StyleableAttrs.attrColorRange, R.attr.navui_listInstructionsIconsStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(null, StyleAttrIds.junctionStyleAttrs, R.attr.navui_listInstructionsIconsStyle, 0);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr…onsStyle,\n        0\n    )");
         // Arrival, ferry, freeway and shuttle types are looked up first because they apply
         // whatever the junction type is; only when none matches does the junction decide the

@@ -5,7 +5,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.StyleColorDrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.ui.search.SearchUi;
+import app.navui.binding.StyleAttrIds;
 
 /**
  * A saved-place location. The label can be null when the place has no name.
@@ -19,7 +19,7 @@ public final class MyPlacesLocation extends GuidanceLocation implements Guidance
     public MyPlacesLocation(StringDescriptor location) {
         this.location = location;
         // The icon is styled from the favourite icon style and the search margin attributes.
-        icon = new StyleColorDrawableDescriptor(R.attr.navui_myPlacesFavoriteIconStyle, SearchUi.AttrIds.marginAttrs, 1, 0, 2);
+        icon = new StyleColorDrawableDescriptor(R.attr.navui_myPlacesFavoriteIconStyle, StyleAttrIds.marginAttrs, 1, 0, 2);
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class NearbyLocationFilter implements Predicate<Location2> {
       GeoPoint reference = this.location;
       int threshold = this.threshold;
       GeoPoint other = candidate.getCoordinate();
-      int latitudeDelta = Math.abs(reference.getLatitude() - other.getLatitude());
-      int longitudeDelta = Math.abs(reference.getLongitude() - other.getLongitude());
+      int latitudeDelta = Math.abs(reference.getLatitudeMicro() - other.getLatitudeMicro());
+      int longitudeDelta = Math.abs(reference.getLongitudeMicro() - other.getLongitudeMicro());
       boolean near;
       // Strictly less than, so a delta equal to the threshold is not near; a threshold of 0 or
       // below never matches.

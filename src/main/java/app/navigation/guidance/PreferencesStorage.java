@@ -2,7 +2,7 @@ package app.navigation.guidance;
 
 import app.model.PropertyStore;
 import app.settings.PreferenceStore;
-import app.util.Action;
+import app.util.Releasable;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class PreferencesStorage implements PropertyStore {
      * the cache entry. The earlier wrapper stays registered with the preferences.
      */
     @Override
-    public Action addListener(StoreListener listener, String key) {
+    public Releasable addListener(StoreListener listener, String key) {
         PreferenceStore.PreferenceChangeListener storedListener = new SettingChangeBinding(this, listener, key);
         this.preferences.addListener(storedListener, key);
         // The cache holds the wrapper so that the returned remover can find it later, since it is

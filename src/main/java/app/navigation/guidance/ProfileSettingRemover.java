@@ -2,15 +2,15 @@ package app.navigation.guidance;
 
 import app.model.PropertyStore;
 import app.settings.PreferenceStore;
-import app.util.Action;
+import app.util.Releasable;
 
 import java.util.AbstractMap;
 
 /**
  * Undoes a PreferenceBridge listener registration by its (key, listener) pair.
  */
-public final class ProfileSettingRemover implements Action {
-   public final PreferenceBridge owner;
+public final class ProfileSettingRemover implements Releasable {
+   public final PreferencesStorage owner;
    public final PropertyStore.StoreListener key;
    public final String settingName;
 
@@ -21,7 +21,7 @@ public final class ProfileSettingRemover implements Action {
       this.owner.preferences.removeListener(listener, this.settingName);
    }
 
-   public ProfileSettingRemover(PreferenceBridge owner, PropertyStore.StoreListener key, String settingName) {
+   public ProfileSettingRemover(PreferencesStorage owner, PropertyStore.StoreListener key, String settingName) {
       this.owner = owner;
       this.key = key;
       this.settingName = settingName;

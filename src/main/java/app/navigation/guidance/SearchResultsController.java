@@ -8,7 +8,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import app.nav.ui.PoiCategoryVisibility;
 import app.nav.ui.RouteCallbacks;
-import app.screens.NavAppContext;
+import app.kit.NavAppContext;
 import app.screen.SystemHandler;
 import app.screen.NavUtils;
 import app.util.AttributeSet;
@@ -163,7 +163,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
         this.firstShow = true;
         this.splitEnabled = splitEnabled;
         this.appContext = appContext;
-        this.poiCategoryVisibility = appContext.getPoiCategoryVisibility();
+        this.poiCategoryVisibility = appContext.getPaymentProviders();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                     FuelStationWaypoint fuelStation = (FuelStationWaypoint) location2;
                     // Collected so the controller registers as an owner of these places'
                     // categories after a rebuild.
-                    selectedPlaces.add(fuelStation.getPlace());
+                    selectedPlaces.add(fuelStation.getTimes());
                     VehicleProfileTask profileTask = appContext.getTaskKit().newTask(VehicleProfileTask.class);
                     filteredItem = VehicleProfileHelper.applyConnectorFilter(profileTask, fuelStation);
                     // The task is only needed for the connector filter and is released straight
@@ -289,13 +289,13 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                         }
                     }
                     if (model != null) {
-                        int connectorType = fuelStation.getPlace().getCategory().ordinal();
+                        int connectorType = fuelStation.getTimes().getCategory().ordinal();
                         if (connectorType == 20 || connectorType == 74 || connectorType == 28 || connectorType == 29) {
                             ((CustomMapMarker) mapMarker).setModel(model);
                         }
                     }
                 } else if ("/Recent/".equals(location2.getFolder())) {
-                    mapMarker = ((MapLayerController) trafficFlowSource).createMarker(MarkerItem.MarkerIcon.RECENT_DESTINATION, true);
+                    mapMarker = ((MapLayerController) trafficFlowSource).createCustomMarker(MarkerItem.MarkerIcon.RECENT_DESTINATION, true);
                     Pair pair = NavUtils.getLocationDisplayText(location2, "", "", "");
 
                     if (pair != null) {
@@ -320,11 +320,11 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                             markerIcon = MarkerItem.MarkerIcon.MAP_MATCHED_POINT;
                             break;
                     }
-                    mapMarker = ((MapLayerController) trafficFlowSource).createMarker(markerIcon, true);
+                    mapMarker = ((MapLayerController) trafficFlowSource).createCustomMarker(markerIcon, true);
                     String name = location2.getName();
                     ((CustomMapMarker) mapMarker).label = name;
                 } else {
-                    mapMarker = ((MapLayerController) trafficFlowSource).createMarker(MarkerItem.MarkerIcon.MAP_MATCHED_POINT, false);
+                    mapMarker = ((MapLayerController) trafficFlowSource).createCustomMarker(MarkerItem.MarkerIcon.MAP_MATCHED_POINT, false);
                 }
                 ((CustomMapMarker) mapMarker).bind(location2);
             }
@@ -441,7 +441,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
 
                             // Only the first six added results are used to frame the camera.
                             if (SearchResultsController.this.addedCount < 6) {
-                                SearchResultsController.this.boundingBox.include(count.getMapMatchedPosition());
+                                SearchResultsController.this.boundingBox.extend(count.getMapMatchedPosition());
                                 ++SearchResultsController.this.addedCount;
                             }
                         }
@@ -491,8 +491,8 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                     // Visible categories are recomputed before the map filter and listeners are
                     // updated.
                     poiCategoryVisibilityStore.updateVisibleCategories();
-                    poiCategoryVisibilityStore.updateMapFilter();
-                    poiCategoryVisibilityStore.notifyListeners();
+                    poiCategoryVisibilityStore.updateMapCategories();
+                    poiCategoryVisibilityStore.updateExtraCategories();
                 } else {
                     SearchResultsController.this.poiCategoryVisibility.removeOwner(SearchResultsController.this);
                 }

@@ -2,7 +2,7 @@ package app.navigation.guidance;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.ui.search.SearchUi;
+import app.navui.binding.StyleAttrIds;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.StyleColorDrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -22,7 +22,7 @@ public final class WorkPlaceItem extends GuidanceLocation implements GuidanceLoc
     @Override
     public DrawableDescriptor getIcon() {
         // Uses the same margin attributes and indices as HomePlaceItem, with the work icon style.
-        int[] attrs = SearchUi.AttrIds.marginAttrs;
+        int[] attrs = StyleAttrIds.marginAttrs;
         return new StyleColorDrawableDescriptor(
                 R.attr.navui_myPlacesWorkIconStyle, attrs, 1, 0, 2);
     }

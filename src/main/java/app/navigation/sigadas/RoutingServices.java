@@ -25,5 +25,5 @@ public interface RoutingServices {
     /**
      * Position source task.
      */
-    CurrentPositionTask.h.a getPositionTask();
+    CurrentPositionTask.PositionSourceHandler.PositionSource getPositionTask();
 }

@@ -18,6 +18,7 @@ import com.obsatro.navui.viewkit.NavModelReaderView;
 import com.obsatro.navui.viewkit.NavZoomView;
 
 import app.debug.TouchTracer;
+import app.util.Margins2;
 import app.focus.Focusable;
 import app.map.v2.MapInputControl;
 import app.mapview.MapGestures;
@@ -108,7 +109,7 @@ public abstract class AbstractMapView<K extends Enum<K> & Model.Attribute> exten
                 if (DebugFlags.enabled) {
                     TouchTracer.trace();
                 }
-                consumed = mapControl.gestureHandler.processMotionEvent(event);
+                consumed = mapControl.gestureDetector.processMotionEvent(event);
             }
             return consumed;
         }
@@ -238,7 +239,7 @@ public abstract class AbstractMapView<K extends Enum<K> & Model.Attribute> exten
                 // the view. For example, view 0,0,100,200 with safe rect 10,20,90,180 gives insets
                 // 10, 20, 10, 20.
                 next.onRangeChanged(newSafeRect.left, newSafeRect.bottom, newSafeRect.right, newSafeRect.top,
-                        new Quadruple<Integer, Integer, Integer, Integer>(
+                        new Margins2<Integer>(
                                 newSafeRect.left - l,
                                 newSafeRect.top - t,
                                 r - newSafeRect.right,
@@ -256,7 +257,6 @@ public abstract class AbstractMapView<K extends Enum<K> & Model.Attribute> exten
         setViewRect(VisibilityCallbacks.ViewType.SYNTHETIC_VIEW, getRectForView(VisibilityCallbacks.ViewType.SYNTHETIC_VIEW));
     }
 
-    @Override
     public K toAttributeKey(final Enum<?> key) {
         // Needs a model reader, because key names are looked up in the reader's attribute enum.
         Preconditions.requireNonNull(modelReader);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.obsatro.navui.sigviewkit.SigSearchNotificationView;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 public final class ActionClickableSpan extends ClickableSpan {
     public final Function0 action;
@@ -17,7 +17,7 @@ public final class ActionClickableSpan extends ClickableSpan {
     /**
      * Only clickAction is kept; the other parameters are ignored.
      */
-    public ActionClickableSpan(final SigSearchNotificationView $parentBinder, final String $string, final ObjectRef $viewRef, final Context $context, final Drawable $drawableRef, final SpannableString $spannableString, final Function0 clickAction) {
+    public ActionClickableSpan(final SigSearchNotificationView $parentBinder, final String $string, final IntRef $viewRef, final Context $context, final Drawable $drawableRef, final SpannableString $spannableString, final Function0 clickAction) {
         super();
         this.action = clickAction;
     }

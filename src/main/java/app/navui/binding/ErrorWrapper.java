@@ -1,7 +1,7 @@
 package app.navui.binding;
 
 import app.data.Mapper;
-import app.data.Result;
+import app.data.Result2;
 
 import java.io.Serializable;
 
@@ -16,6 +16,6 @@ public final class ErrorWrapper implements Mapper, Serializable {
     public Object apply(final Object value) {
         // The input must be a Throwable or null; it becomes the cause of a failure carrying the
         // fixed message.
-        return Result.failure(new RuntimeException(message, (Throwable) value));
+        return Result2.failure(new RuntimeException(message, (Throwable) value));
     }
 }

@@ -26,7 +26,7 @@ public abstract class ModelBackedView<K extends Enum<K>&Model.Attribute> extends
     }
 
     @Override
-    public Model getModel() {
+    public Model<K> getModel() {
         return ModelViewAccessors.getModel2(this);
     }
 
@@ -39,7 +39,7 @@ public abstract class ModelBackedView<K extends Enum<K>&Model.Attribute> extends
     }
 
     @Override
-    public void setModel(Model model) {
+    public void setModel(Model<K> model) {
         ModelViewAccessors.setModel2(this, model);
     }
 }

@@ -23,7 +23,7 @@ public final class PanelStateTracker {
 
     public ViewWrapper<?> panelContent;
 
-    public PanelStateListener listener;
+    public IntCallback listener;
 
     public PanelStateTracker(Context context, NavAnimatedPanelView navAnimatedPanelView) {
         boolean z = true;
@@ -49,11 +49,11 @@ public final class PanelStateTracker {
             public final void onPanelChanged(int i, ViewWrapper<?> viewWrapper) {
                 PanelStateTracker.this.panelState = i;
                 PanelStateTracker.this.panelContent = viewWrapper;
-                PanelStateListener panelStateListener = PanelStateTracker.this.listener;
+                IntCallback panelStateListener = PanelStateTracker.this.listener;
                 // The listener is optional. Changes that arrive before it is set are still
                 // recorded.
                 if (panelStateListener != null) {
-                    panelStateListener.onPanelStateChanged(i);
+                    panelStateListener.invoke(i);
                 }
             }
         });
@@ -83,16 +83,16 @@ public final class PanelStateTracker {
         return z;
     }
 
-    public final RouteAdjustMode getAdjustState() {
+    public final AdjustMode getAdjustState() {
         ViewWrapper<?> viewWrapper = this.panelContent;
         // Route options content is checked before null, so it locks adjustment. Any other non-null
         // content allows it.
         if (viewWrapper instanceof NavRouteOptionsView) {
-            return RouteAdjustMode.LOCK;
+            return AdjustMode.LOCK;
         }
         if (viewWrapper == null) {
-            return RouteAdjustMode.NOT_ADJUST;
+            return AdjustMode.NOT_ADJUST;
         }
-        return RouteAdjustMode.ADJUST;
+        return AdjustMode.ADJUST;
     }
 }

@@ -3,7 +3,7 @@ package app.navui.binding;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSearchResultView;
 
-import app.core.result.Connectivity;
+import app.core.result.PlaceResult.Connectivity;
 import app.data.Result2;
 
 /**

@@ -3,7 +3,7 @@ package app.navui.binding;
 import android.view.View;
 
 import app.text.ClickListener;
-import app.navview.SelectionListener;
+import app.nav.kit.views.DestinationSelectedListener;
 
 import com.obsatro.navui.sigviewkit.SigSuggestionsView;
 import com.obsatro.navui.viewkit.NavSuggestionsView;
@@ -24,7 +24,7 @@ public final class SuggestionClickListener implements ClickListener {
     public final void onClick(View unused) {
         // Every registered selection listener is called, in the order the model returns them.
         for (Object callback : this.view.modelReader.getModelCallbacks(NavSuggestionsView.SuggestionsProperty.SELECTED_DESTINATION_LISTENER)) {
-            ((SelectionListener) callback).onSelect(this.index);
+            ((DestinationSelectedListener) callback).onSelect(this.index);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class SuggestionsRefresher implements Model.Listener {
                 itemModel.addModelCallback(NavSuggestionListItemView.SuggestionListItemProperty.CONTAINER_CLICK_LISTENER,
                         new SuggestionClickListener(view, i));
                 itemModel.addModelCallback(NavSuggestionListItemView.SuggestionListItemProperty.CLEAR_LISTENER,
-                        new SuggestionClearListener(view, suggestion, itemModel));
+                        new SuggestionRemovalHandler(view, suggestion, itemModel));
                 itemModel.addModelChangedListener(NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_VISIBLE,
                         new SuggestionVisibilityListener(view, itemModel, suggestion));
                 // The layout params are cast to LinearLayout.LayoutParams only after addView,

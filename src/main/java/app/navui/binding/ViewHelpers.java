@@ -72,7 +72,7 @@ public final class ViewHelpers {
                     // wins, so a broader type listed earlier shadows narrower ones below it.
                     for (BundleValueType type : BundleValueType.values()) {
                         final Model.Attribute attribute = NavUtils.castOrNull(key, Model.Attribute.class);
-                        if (attribute != null && type.valueClass.isAssignableFrom(attribute.getValueType())) {
+                        if (attribute != null && type.type.isAssignableFrom(attribute.getType())) {
                             type.restore(key, model, transaction, savedInstanceState);
                             found = true;
                             break;
@@ -106,7 +106,7 @@ public final class ViewHelpers {
                 boolean found = false;
                 for (BundleValueType type : BundleValueType.values()) {
                     final Model.Attribute attribute = NavUtils.castOrNull(key, Model.Attribute.class);
-                    if (attribute != null && type.valueClass.isAssignableFrom(attribute.getValueType())) {
+                    if (attribute != null && type.type.isAssignableFrom(attribute.getType())) {
                         type.save(key, model, savedInstanceState);
                         found = true;
                         break;

@@ -7,7 +7,7 @@ import com.obsatro.navui.sigviewkit.SigWuwInputView;
 import com.obsatro.navui.viewkit.NavWuwInputView;
 
 import app.util.DebugFlags;
-import app.braremex.ui.password.PasswordStrength;
+import app.speech.recognition.wakeup.model.WakeUpWordScore;
 
 /**
  * Keeps the quality indicator in sync with the WUW score.
@@ -18,9 +18,9 @@ public final class WuwScoreListener implements Model.Listener {
     @Override
     public final void onChanged() {
         SigWuwInputView wuwView = this.wuwView;
-        // The score must be a PasswordStrength and the indicator must hold a LevelListDrawable.
+        // The score must be a WakeUpWordScore and the indicator must hold a LevelListDrawable.
         // Otherwise a cast fails, and a null score throws on ordinal.
-        PasswordStrength quality = (PasswordStrength)((SigWuwInputView)wuwView).model.getObject(NavWuwInputView.WuwInputProperty.WUW_SCORE);
+        WakeUpWordScore quality = (WakeUpWordScore)((SigWuwInputView)wuwView).model.getObject(NavWuwInputView.WuwInputProperty.WUW_SCORE);
 
         LevelListDrawable levelListDrawable = (LevelListDrawable) ((SigWuwInputView)wuwView).qualityIndicator.getImageDrawable();
         if (DebugFlags.DEBUG_UI) {

@@ -5,17 +5,18 @@ import java.util.TimeZone;
 /**
  * Mutable time state; status starts INVALID and label empty until set.
  */
-public class LocalTimeInfo implements TimeState {
-    public TimeStatus status = TimeStatus.INVALID;
+public class LocalTimeInfo implements PlateValidity {
+    public Reliability status = Reliability.INVALID;
     public String label = "";
     public long utcMillis;
     public TimeZone timeZone;
     public boolean dstActive;
+    public boolean useSystemTime;
 
     /**
      * Immutable snapshot holding both the UTC and local millis with their zone.
      */
-    public static final class LocalTimeValue implements TimeValue {
+    public static final class LocalTimeValue implements ParserTag {
         public final long localMillis;
         public final long utcMillis;
         public final TimeZone timeZone;

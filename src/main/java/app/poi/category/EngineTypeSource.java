@@ -1,6 +1,6 @@
 package app.poi.category;
 
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.EngineKind;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineKind;
 
 import app.util.Action;
 

@@ -1,8 +1,8 @@
 package app.poi.category;
 
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.EngineKind;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.PowerType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineKind;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.PowerType;
 
 import app.core.TaskContext;
 import app.settings.SettingsStore;

@@ -65,7 +65,7 @@ public final class PlaceConverter {
         // Name and icon URI are not checked, so either may reach MapPlace as null.
         String name = place.getName();
         String iconUri = place.getIconUri();
-        r emptyList = kotlin.collections.EmptyList.INSTANCE;
+        java.util.List emptyList = kotlin.collections.EmptyList.INSTANCE;
         // The fifth argument is always null and the last is always an empty list here, whatever
         // the kit Place contains.
         return new MapPlace(geoPoint, postalAddress, name, iconUri, null, emptyList);

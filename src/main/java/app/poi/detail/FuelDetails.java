@@ -12,12 +12,12 @@ import java.util.Objects;
  */
 public class FuelDetails implements FuelProfile {
     public final String name;
-    public final VehicleProfileTask.Fuel.FuelType fuelType;
+    public final VehicleProfileTask.VehicleProfile.FuelType fuelType;
     public final BigDecimal price;
     public final CurrencyCode currency;
     public final FuelUnit unit;
 
-    public FuelDetails(final String name, final VehicleProfileTask.Fuel.FuelType fuelType, final BigDecimal price,
+    public FuelDetails(final String name, final VehicleProfileTask.VehicleProfile.FuelType fuelType, final BigDecimal price,
                        final CurrencyCode currency, final FuelUnit unit) {
         this.name = name;
         this.fuelType = fuelType;
@@ -27,7 +27,7 @@ public class FuelDetails implements FuelProfile {
     }
 
     @Override
-    public VehicleProfileTask.Fuel.FuelType getFuelType() {
+    public VehicleProfileTask.VehicleProfile.FuelType getFuelType() {
         return fuelType;
     }
 

@@ -15,7 +15,7 @@ import app.navigation.instruction.MessageType;
 import app.nav.base.voice.NavigationInstruction;
 import app.nav.base.voice.PromptCategory;
 import app.navigation.voice.VoiceType;
-import app.audio.alerts.TextToSpeechEngine;
+import app.audio.alerts.PromptHost;
 import app.guidance.instruction.BaseInstruction;
 import app.guidance.instruction.InstructionException;
 import app.guidance.instruction.VoiceMessageFactory;
@@ -41,7 +41,7 @@ public class PromptService
     public Context context;
     public SpokenInstructionMarker service;
     public VoiceMessageFactory instructionFactory;
-    public TextToSpeechEngine currentSettings;
+    public PromptHost currentSettings;
     public ArrayList<Messenger> clients;
     public MuteSettingListener settingListener;
     public VoiceSettings voiceSettings;
@@ -148,18 +148,18 @@ public class PromptService
         }
         switch (event.ordinal()) {
             case 0: {
-                TextToSpeechEngine engine = message.obj instanceof TextToSpeechEngine ? (TextToSpeechEngine) message.obj : null;
+                PromptHost engine = message.obj instanceof PromptHost ? (PromptHost) message.obj : null;
                 // Settings are bound only by the first client that supplies an engine; later
                 // clients reuse them and just get registered.
                 if (this.currentSettings == null && engine != null) {
                     this.currentSettings = engine;
-                    PreferenceStore preferences = engine.preferences;
+                    PreferenceStore preferences = engine.settings;
                     // The listener is called once before registering so the mute flag reflects the
                     // current value, not only later changes.
                     this.settingListener.onSettingChanged(preferences, "com.obsatro.navui.setting.VoiceInstructionMute");
                     preferences.registerListener(this.settingListener, "com.obsatro.navui.setting.VoiceInstructionMute");
                     VoiceSettings settings = this.voiceSettings;
-                    TextToSpeechEngine current = this.currentSettings;
+                    PromptHost current = this.currentSettings;
                     if (current != null) {
                         settings.engine = current;
                         PreferenceStore store = current.getPreferences();
@@ -187,7 +187,7 @@ public class PromptService
                         }
                     }
                     VoiceType voiceType = null;
-                    PreferenceStore currentPreferences = this.currentSettings.preferences;
+                    PreferenceStore currentPreferences = this.currentSettings.settings;
                     if (currentPreferences != null) {
                         voiceType = VoiceNameUtils.getVoiceType(currentPreferences.getString("com.obsatro.navui.setting.PrimaryVoice", null));
                     }
@@ -283,7 +283,7 @@ public class PromptService
                                 break;
                             }
                         }
-                        PreferenceStore preferences = this.currentSettings.preferences;
+                        PreferenceStore preferences = this.currentSettings.settings;
                         VoiceType voiceType;
                         if (preferences != null) {
                             voiceType = VoiceNameUtils.getVoiceType(preferences.getString("com.obsatro.navui.setting.PrimaryVoice", null));
@@ -439,9 +439,9 @@ public class PromptService
                     fallback.setPaused(true);
                     this.fallbackPrompter = null;
                 }
-                TextToSpeechEngine current = this.currentSettings;
+                PromptHost current = this.currentSettings;
                 if (current != null) {
-                    PreferenceStore preferences = current.preferences;
+                    PreferenceStore preferences = current.settings;
                     if (preferences != null) {
                         preferences.unregisterListener(this.settingListener, "com.obsatro.navui.setting.VoiceInstructionMute");
                     }

@@ -1,7 +1,7 @@
 package app.prompt.playback;
 
 import app.audio.alerts.AudioFocusRequest2;
-import app.audio.alerts.TextToSpeechEngine;
+import app.audio.alerts.PromptHost;
 import app.nav.base.voice.PromptConfig;
 import app.nav.base.voice.VoiceDescriptor;
 import app.guidance.instruction.BaseInstruction;
@@ -51,7 +51,7 @@ public class VoicePromptManager implements PromptPlayer {
         this.host = host;
         this.chunkListener = new ChunkListener();
         this.requests = new ConcurrentHashMap<>();
-        TextToSpeechEngine currentSettings = host.currentSettings;
+        PromptHost currentSettings = host.currentSettings;
         this.audioMixer = currentSettings.tokenStore;
         ComponentProvider audioFocusGate = currentSettings.audioFocusGate;
         this.playbackService = audioFocusGate.getComponent(PromptSource.class);

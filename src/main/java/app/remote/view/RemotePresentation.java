@@ -35,7 +35,7 @@ public final class RemotePresentation extends Presentation {
         // The session is read from the default profile before create, which needs session and
         // services to be set.
         remoteViewHost2.services = (remoteViewHost2.session = remoteViewHost2.appComponent.getDefaultProfile()).getNavigationHost();
-        remoteViewHost2.eventObservable = remoteViewHost2.session.getRegistry().find(ViewStateListener.class);
+        remoteViewHost2.eventObservable = remoteViewHost2.session.getTheme().getKitAsync(ViewStateListener.class);
         remoteViewHost2.create(remoteViewHost2.appContext, remoteViewHost2.session, null, null);
         // rootView is read only after create has run.
         setContentView(this.remoteViewHost.rootView);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.ui.callbacks.ViewStateListener;
 import app.context.AppContext;
-import app.main.core.data.Maybe;
+import app.data.Result2;
 import d.a.a.g.u1.softinput.SoftInputController;
 import app.navui.stock.StockFragment;
 import app.model.ViewManipulator;
@@ -21,7 +21,7 @@ import app.settings.RouteHolder;
 public class RemoteViewHost extends StockFragment {
     public Context appContext;
     public ProfileStore appComponent;
-    public Maybe<ViewStateListener> eventObservable;
+    public Result2<ViewStateListener> eventObservable;
     public ViewManipulator hostConfig;
     public final ItemListener inputBridge;
     public SoftInputController navigationApi;
@@ -46,7 +46,7 @@ public class RemoteViewHost extends StockFragment {
         this.eventObservable.ifPresent(new OffsetBinder(this));
         this.session.initialize(this.appContext, null);
         // Feature loading is turned off for this secondary session.
-        this.session.getFeatureLoader().setEnabled(false);
+        this.session.getMapState().setEnabled(false);
         this.touchAttachListener = new AttachSubscriber(this.rootView, 100L);
         this.rootView.addOnAttachStateChangeListener(this.touchAttachListener);
     }
@@ -64,7 +64,7 @@ public class RemoteViewHost extends StockFragment {
         // ValueBinder adds inputBridge to the listener at destroy time.
         this.eventObservable.ifPresent(new ValueBinder(this));
         this.eventObservable = null;
-        this.session.getFeatureLoader().release();
+        this.session.getMapState().clear();
         // The session is set back as the default profile before the fields are cleared.
         this.appComponent.setDefaultProfile(this.session);
         this.services = null;
@@ -80,7 +80,7 @@ public class RemoteViewHost extends StockFragment {
     @Override
     public void onStop() {
         super.onStop();
-        this.session.stop();
+        this.session.onStop();
     }
 
     public final boolean hasHostConfig() {

@@ -12,11 +12,11 @@ import android.view.View;
 import com.obsatro.navui.viewkit.NavTimelineView;
 
 import app.welnenix.connection.NavApplication;
-import app.welnenix.connection.RestartHandler;
 import d.a.a.g.u1.display.ContextAware;
 import app.map.listener.MapViewListener;
 import app.model.ViewManipulator;
-import app.main.core.navview.ViewHost;
+import app.screen.NavActivityHost;
+import app.navview.ViewHost;
 import app.main.core.remoteview.lifecycle.LifecycleWatcher;
 import app.settings.ProfileStore;
 import app.util.DebugFlags;
@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Shows the navigation UI on a secondary display through a Presentation, and forwards touches to
  * it.
  */
-public class RemoteViewPresentation extends RestartHandler implements MapViewListener, LifecycleWatcher.Listener {
+public class RemoteViewPresentation extends NavActivityHost implements MapViewListener, LifecycleWatcher.Listener {
     public final Class<? extends Activity> activityClass;
     public Display display;
     public final Class<? extends Activity> fallbackActivityClass;
@@ -79,7 +79,7 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
     }
 
     public final void createRemoteViewHost() {
-        ((ProfileStore) this.appComponent).getConfiguration().d("createRemoteViewHost");
+        ((ProfileStore) this.appContext).getConfiguration().setUserProperty("createRemoteViewHost");
         // onDisplayChanged must have set the display before this is called.
         if (this.display == null) {
             throw new IllegalStateException("Trying to create remote view host in invalid state");
@@ -90,7 +90,7 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
         // force the presentation's resources to its own display density
         Resources resources = remotePresentation.getResources();
         int densityDpi = remotePresentation.getResources().getDisplayMetrics().densityDpi;
-        Class<?>[] classes = ResourceUtils.CLASS_ARRAY;
+        Class<?>[] classes = ResourceUtils.innerClasses;
         if (DebugFlags.DEBUG_RESOURCES) {
             int currentDensityDpi = resources.getDisplayMetrics().densityDpi;
         }
@@ -100,7 +100,7 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         ResourceUtils.applyDensity(displayMetrics, densityDpi);
         resources.getConfiguration().densityDpi = densityDpi;
-        NavTimelineView.d_2.d();
+        NavTimelineView.TimelineElement.resetStyleLoaded();
         // updateConfiguration can recompute the metrics, so the density is applied again
         // afterwards.
         resources.updateConfiguration(null, displayMetrics);
@@ -124,12 +124,12 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
 
     @Override
     public void addViewCallback(MapViewListener.ViewCallback viewCallback) {
-        this.listeners.remove(viewCallback);
+        this.listeners.add(viewCallback);
     }
 
     @Override
     public void reset() {
-        ((ProfileStore) this.appComponent).getConfiguration().d("releaseRemoteViewHost");
+        ((ProfileStore) this.appContext).getConfiguration().setUserProperty("releaseRemoteViewHost");
         // Clearing the display first means a later clear() will not run reset again.
         this.display = null;
         LifecycleWatcher lifecycleWatcher = this.lifecycleWatcher;
@@ -183,6 +183,6 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
 
     @Override
     public void removeViewCallback(MapViewListener.ViewCallback viewCallback) {
-        this.listeners.add(viewCallback);
+        this.listeners.remove(viewCallback);
     }
 }

@@ -36,14 +36,14 @@ public abstract class RemoteConfigSetting<T> {
         this.remoteConfigPort = remoteConfigPort;
         NavigationHost settingsHost = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(settingsHost, "appContext.systemPort");
-        PreferenceStore settings = settingsHost.getSettings();
+        PreferenceStore settings = settingsHost.getDefaultSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "appContext.systemPort.settings");
         this.systemSettings = settings;
         NavigationHost systemContext = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemContext, "appContext.systemPort");
         ProfileStore profileStore = systemContext.getApplication();
         Intrinsics.checkNotNullExpressionValue(profileStore, "appContext.systemPort.application");
-        ReportSink reportSink = profileStore.getErrorReporter();
+        ReportSink reportSink = profileStore.getConfiguration();
         Intrinsics.checkNotNullExpressionValue(reportSink, "appContext.systemPort.application.errorReporter");
         this.errorReporter = reportSink;
         // Cleared by RemoteConfigManager.shutdown. It holds the syncSource subscriptions created

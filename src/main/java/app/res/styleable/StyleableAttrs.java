@@ -116,4 +116,8 @@ public final class StyleableAttrs {
     public static final int[] ATTRS_31 = {2130970757, 2130971026, 2130971903};
 
     public static final int[] ATTRS_32 = {2130973102, 2130973103};
+
+    /** Index 1 is the widest screen, in dp, that still counts as condensed (StockViewFactory). */
+    public static final int[] CONDENSED_MODE = {com.obsatro.gplay.navapp.nds.R.attr.navui_condensedGridMenuInPortraitEnabled,
+            com.obsatro.gplay.navapp.nds.R.attr.navui_condensedModeMaxWidthDp};
 }

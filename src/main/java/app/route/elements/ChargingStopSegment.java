@@ -24,7 +24,7 @@ public final class ChargingStopSegment extends WaypointElement {
     }
 
     @Override
-    public long getEndTime2() {
+    public long getEndTime() {
         // Scales the kW value by 1000, so 22.5 becomes 22500; the fractional part of the product
         // is dropped by the cast.
         return (long)(chargingStopInfo.maxChargingPowerInkW * 1000);

@@ -11,7 +11,7 @@ public class DestinationElement implements RouteElementsTask.RouteElement
 {
     public final int index;
     /**
-     * Volatile so writes from other threads are seen; getEndTime2 returns startValue and
+     * Volatile so writes from other threads are seen; getEndTime returns startValue and
      * getDurationValue returns endValue.
      */
     public volatile long startValue;
@@ -24,7 +24,7 @@ public class DestinationElement implements RouteElementsTask.RouteElement
         this.index = idx;
         // Calls the overridable getType, so a subclass such as TrackStartElement gets its own
         // prefix. The suffix is always 1, not the index.
-        this.typeKey = getType().prefix + 1;
+        this.typeKey = getType().label + 1;
     }
 
     @Override
@@ -43,17 +43,17 @@ public class DestinationElement implements RouteElementsTask.RouteElement
     }
 
     @Override
-    public long getStartTime2() {
+    public long getStartTime() {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long getEndTime2() {
+    public long getEndTime() {
         return startValue;
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import app.core.value.RouteInstruction.RoadSegment;
 import app.core.value.RouteInstruction.Side;
 import app.core.value.RouteInstruction.TurnDirection;
 import app.util.CountryCodes.CountryCode;
-import app.util.RoadSettingsSet.Region;
+import app.util.StateCodes.StateCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class InstructionData
 					final String roadName,
 					final RoadForm roadClass,
 					final String intersection,
-					final Region state,
+					final StateCode state,
 					final CountryCode country,
 					final int previousSideRoadCount,
 					final boolean multicarriageway)
@@ -168,7 +168,7 @@ public class InstructionData
 		public String roadName;
 		public RoadForm roadClass;
 		public String intersection;
-		public Region   state;
+		public StateCode   state;
 		public CountryCode country;
 		public boolean  multicarriageway;
 	}
@@ -192,7 +192,7 @@ public class InstructionData
 	public final String roadName;
 	public final RoadForm roadClass;
 	public final String intersection;
-	public final Region   state;
+	public final StateCode   state;
 	public final CountryCode country;
 	public final boolean multicarriageway;
 	/**

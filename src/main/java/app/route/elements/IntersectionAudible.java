@@ -4,7 +4,7 @@ import app.core.value.RouteCallback;
 import app.core.value.RouteInstruction.TurnRuleSet;
 import app.plate.parse.IsoCountry;
 
-import static app.common.HashCodes.hashCodeOrZero;
+import static app.screen.NavUtils.hashCodeOrZero;
 
 /**
  * An audible reference to an intersection: its name and audio information.

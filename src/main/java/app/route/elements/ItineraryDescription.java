@@ -27,6 +27,13 @@ public class ItineraryDescription implements NamedItem
         return this.name;
     }
 
+    /** The label is the name, so this renames the description. */
+    @Override
+    public void setLabel(final String aLabel)
+    {
+        this.name = aLabel;
+    }
+
     public List<String> getLabels()
     {
         return Collections.unmodifiableList(this.labels);

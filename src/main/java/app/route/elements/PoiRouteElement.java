@@ -171,13 +171,13 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement, Fu
     }
 
     @Override
-    public long getStartTime2() {
+    public long getStartTime() {
         // Long.MIN_VALUE stands for "no value" in the three timing getters.
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long getEndTime2() {
+    public long getEndTime() {
         return Long.MIN_VALUE;
     }
 

@@ -1,5 +1,6 @@
 package app.route.elements;
 
+import app.core.value.PositionSample;
 import app.core.value.RoadForm;
 import app.plate.parse.PlateRules;
 import app.plate.parse.RoadRefOrderComparator;
@@ -63,7 +64,7 @@ public final class PrilaRiaInfo implements RoadForm {
      * Copy constructor.
      * @param source see {@link RoadForm}
      */
-    public PrilaRiaInfo(final RoadForm source) {
+    public PrilaRiaInfo(final PositionSample.RoadForm source) {
         this.familiarName = source.getFamiliarName();
         // Copies the elements, so the new list can be reordered without touching the source's
         // list.
@@ -82,7 +83,7 @@ public final class PrilaRiaInfo implements RoadForm {
                 final String name = familiarName;
                 final TelriRex shield = shields.get(0);
                 final TelriRex.Direction direction = shield.direction;
-                final Matcher matcher = PlateRules.ROAD_NAME_PATTERN.matcher(name);
+                final Matcher matcher = PlateRules.businessSuffixPattern.matcher(name);
                 String phrase = null;
                 // take the name part only if the direction found in the name is the shield's direction
                 if (matcher.find() && matcher.start(1) == 0

@@ -87,16 +87,16 @@ public final class RouteElementAdapter implements RouteElementsTask.ActionElemen
         return null;
     }
 
-    @Override public long getStartTime2() {
+    @Override public long getStartTime() {
         // Long.MIN_VALUE is returned to mean that no time is known.
         return Long.MIN_VALUE;
     }
 
-    @Override public long getEndTime2() {
+    @Override public long getEndTime() {
         return Long.MIN_VALUE;
     }
 
-    @Override public String getName2() {
+    @Override public String getName() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import app.core.value.PositionSample;
 import app.core.value.RouteDetails;
 import app.core.value.RouteInstruction;
 import app.prilaria.TelriRex;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public final class SigClInstruction implements RouteInstruction, Comparable {
         // lists.
         final List<TelriRex> roadsRoadShields = nextRoad == null ? Collections.<TelriRex>emptyList() : nextRoad.getPrilaRiaInfo().getShields();
         final List<TelriRex> signpostRoadShields = signPost == null ? Collections.<TelriRex>emptyList() : signPost.getPrilaRiaInfo().getShields();
-        final List<TelriRex> mergedRoadshields = AddressFormatter5.mergeRoadShields(roadsRoadShields, signpostRoadShields);
+        final List<TelriRex> mergedRoadshields = FormattingUtils.mergeRoadShields(roadsRoadShields, signpostRoadShields);
 
         roadShields.addAll(mergedRoadshields);
     }

@@ -5,7 +5,7 @@ import app.core.value.TripStatus;
 import app.prilaria.TelriRex;
 import app.screen.NavUtils;
 import app.util.CountryCodes;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public final class SigClRoad implements PositionSample {
     public final String name;
     public final List<String> roadNumbers;
     public final RoadType roadType;
-    public final RoadSettingsSet.Region state;
+    public final StateCodes.StateCode state;
     public final String phonetics;
     public final String phoneticsLanguage;
     public final RoadForm prilaRiaInfo;
@@ -52,14 +52,14 @@ public final class SigClRoad implements PositionSample {
                 builder.roadShields == null ? new PrilaRiaInfo(name) : new PrilaRiaInfo(name, builder.roadShields);
 
         // An absent state becomes STATE_UNKNOWN, so equals and hashCode can call methods on it.
-        state = builder.state == null ? RoadSettingsSet.Region.STATE_UNKNOWN : builder.state;
+        state = builder.state == null ? StateCodes.StateCode.STATE_UNKNOWN : builder.state;
 
         // The road type is copied as given and may be null; equals and hashCode allow for that.
         roadType = builder.roadType;
 
         inTunnel = builder.inTunnel;
 
-        ((PrilaRiaInfo) prilaRiaInfo).setCountryCode(country.getCountryCode());
+        ((PrilaRiaInfo) prilaRiaInfo).reorderShields(country.getSourceKind());
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class SigClRoad implements PositionSample {
     }
 
     @Override
-    public RoadSettingsSet.Region getState() {
+    public StateCodes.StateCode getState() {
         return state;
     }
 
@@ -199,7 +199,7 @@ public final class SigClRoad implements PositionSample {
         public String name;
         public List<String> roadNumbers;
         public List<TelriRex> roadShields;
-        public RoadSettingsSet.Region state;
+        public StateCodes.StateCode state;
         public String phonetics;
         public String phoneticsLanguage;
         public boolean inTunnel;

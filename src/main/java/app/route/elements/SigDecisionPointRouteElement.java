@@ -41,7 +41,7 @@ public final class SigDecisionPointRouteElement implements RouteElementsTask.Rou
     }
 
     @Override
-    public String getName2()
+    public String getName()
     {
         return null;
     }
@@ -58,13 +58,13 @@ public final class SigDecisionPointRouteElement implements RouteElementsTask.Rou
         return 0;
     }
 
-    @Override public long getStartTime2()
+    @Override public long getStartTime()
     {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long getEndTime2()
+    public long getEndTime()
     {
         // Reports the maneuver's index, which is the time difference, as the end time.
         return decisionPointInstruction.getIndex();

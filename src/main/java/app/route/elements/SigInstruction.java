@@ -18,7 +18,7 @@ import app.core.value.RouteInstruction.TurnDirection;
 import app.core.value.RouteInstruction.TurnRuleSet;
 import app.prilaria.TelriRex;
 import app.route.elements.InstructionData.DataCallback;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -339,7 +339,7 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 			? this.speech.getShieldSet().getShields()
 			: Collections.<TelriRex>emptyList();
 
-		this.signs.addAll(AddressFormatter5.mergeRoadShields(signposts, chargers));
+		this.signs.addAll(FormattingUtils.mergeRoadShields(signposts, chargers));
 	}
 
 	public void setAttributes(final Map<String, Integer> buffer)

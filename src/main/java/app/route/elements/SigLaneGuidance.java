@@ -10,7 +10,7 @@ import java.util.EnumSet;
 public final class SigLaneGuidance implements RouteDetails {
     public final EnumSet<TurnDirection>      directions;
     public final EnumSet<TurnDirection>      followDirections;
-    public final EnumSet<TollPaymentType>    tollPaymentTypes;
+    public final EnumSet<RouteDetails.PaymentMethod>    tollPaymentTypes;
     public final RoadMarking                 divider;
 
     /**
@@ -67,7 +67,7 @@ public final class SigLaneGuidance implements RouteDetails {
      * Returns the stored set itself, so a caller that changes it changes this instance.
      */
     @Override
-    public EnumSet<TollPaymentType> getPaymentMethods() {
+    public EnumSet<RouteDetails.PaymentMethod> getPaymentMethods() {
         return tollPaymentTypes;
     }
 
@@ -106,7 +106,7 @@ public final class SigLaneGuidance implements RouteDetails {
     public static class LaneGuidanceBuilder {
         public EnumSet<TurnDirection> directions;
         public EnumSet<TurnDirection> followDirections;
-        public EnumSet<TollPaymentType> tollPaymentTypes;
+        public EnumSet<RouteDetails.PaymentMethod> tollPaymentTypes;
         public RoadMarking            divider;
 
 
@@ -116,7 +116,7 @@ public final class SigLaneGuidance implements RouteDetails {
         public LaneGuidanceBuilder() {
             directions = EnumSet.noneOf(TurnDirection.class);
             followDirections = EnumSet.noneOf(TurnDirection.class);
-            tollPaymentTypes = EnumSet.noneOf(TollPaymentType.class);
+            tollPaymentTypes = EnumSet.noneOf(RouteDetails.PaymentMethod.class);
             // UNDEFINED is the divider when setDivider is never called.
             divider = RoadMarking.UNDEFINED;
         }

@@ -7,7 +7,7 @@ import app.core.value.RouteStatus;
 import app.core.value.TrafficDataMode;
 import app.screen.NavUtils;
 import app.util.CountryCodes.CountryCode;
-import app.util.RoadSettingsSet.Region;
+import app.util.StateCodes.StateCode;
 
 /**
  * Basic implementation of {@link app.core.value.RouteStatus}.
@@ -29,7 +29,7 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
      * @see {@link app.core.value.RouteStatus#getOptions()}.
      */
     public final CountryCode country;
-    public final Region state;
+    public final StateCode state;
 
     /**
      * Constructor.
@@ -45,7 +45,7 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
      * @param capable
      *            {@link RouteCapability}
      * @param theState
-     *            {@link Region}
+     *            {@link StateCode}
      * @param country
      *            {@link CountryCode}
      */
@@ -55,7 +55,7 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
             , final int lat
             , final int lon
             , final RouteCapability capable
-            , final Region theState
+            , final StateCode theState
             , final CountryCode country) {
         // Coordinates are in millionths of a degree. A value outside ±90 degrees latitude or ±180
         // degrees longitude becomes 0. For example, lat 90000001 becomes 0, and so does the
@@ -80,7 +80,7 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
     }
 
     @Override
-    public Region getRouteStatus() {
+    public StateCode getRouteStatus() {
         return state;
     }
 
@@ -106,8 +106,8 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
             final RouteStatus thatStatus = (RouteStatus) that;
             result &= thatStatus.getTrafficMode() == this.type;
             result &= thatStatus.getPositionSource() == this.accuracy;
-            result &= thatStatus.getLatitude() == this.latitude;
-            result &= thatStatus.getLongitude() == this.longitude;
+            result &= thatStatus.getLatitudeMicro() == this.latitudeMicro;
+            result &= thatStatus.getLongitudeMicro() == this.longitudeMicro;
             result &= thatStatus.getCapability() == this.ableToNavigate;
         } else {
             result = false;
@@ -122,8 +122,8 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
         final int p = 31;
         result = p * result + NavUtils.hashCodeOrZero(type);
         result = p * result + NavUtils.hashCodeOrZero(accuracy);
-        result = p * result + latitude;
-        result = p * result + longitude;
+        result = p * result + latitudeMicro;
+        result = p * result + longitudeMicro;
         result = p * result + NavUtils.hashCodeOrZero(ableToNavigate);
         return result;
     }
@@ -143,8 +143,8 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
         result.append("Accuracy: ").append(accuracy.toString());
         result.append(", Type: ").append(type.toString());
         result.append(", Able to Navigate: ").append(ableToNavigate);
-        result.append(", Latitude: ").append(Integer.toString(latitude));
-        result.append(", Longitude: ").append(Integer.toString(longitude));
+        result.append(", Latitude: ").append(Integer.toString(latitudeMicro));
+        result.append(", Longitude: ").append(Integer.toString(longitudeMicro));
         result.append(", State: ").append(state.toString());
         if (country != null) {
             result.append(", Country: ").append(country.toString());
@@ -168,7 +168,7 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
         public int             latitude;
         public int             longitude;
         public RouteCapability ableToNavigate;
-        public Region          state;
+        public StateCode          state;
         public CountryCode     country;
 
         /**
@@ -182,7 +182,7 @@ public final class SigPosition extends GeoPoint2 implements RouteStatus {
             latitude = Integer.MAX_VALUE;
             longitude = Integer.MAX_VALUE;
             ableToNavigate = RouteCapability.NO_POSITION;
-            state = Region.STATE_UNKNOWN;
+            state = StateCode.STATE_UNKNOWN;
         }
 
         /**

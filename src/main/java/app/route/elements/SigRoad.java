@@ -4,7 +4,7 @@ import app.core.value.PositionSample;
 import app.core.value.TripStatus;
 import app.screen.NavUtils;
 import app.util.CountryCodes;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 /**
  * Represents {@link PositionSample}.
@@ -16,7 +16,7 @@ public final class SigRoad implements PositionSample {
     public final String                    name;
     public final String                    phoneticsName;
     public final String                    phoneticsLangCode;
-    public final RoadSettingsSet.Region    state;
+    public final StateCodes.StateCode    state;
     public final SigCountry                region;
     public final RoadType                  roadType;
     public final boolean                   toll;
@@ -49,7 +49,7 @@ public final class SigRoad implements PositionSample {
      * @param name, e.g. "RA13"
      * @param phoneticsName, e.g. "Ra thirteen"
      * @param phoneticsLangCode, to specify phonetics language, e.g. "eng"
-     * @param state, instance of {@link RoadSettingsSet.Region}, which can be null
+     * @param state, instance of {@link StateCodes.StateCode}, which can be null
      * @param country, instance of {@link SigCountry}, which can be null
      * @param district
      * @param locality
@@ -66,7 +66,7 @@ public final class SigRoad implements PositionSample {
             , final String name
             , final String phoneticsName
             , final String phoneticsLangCode
-            , final RoadSettingsSet.Region state
+            , final StateCodes.StateCode state
             , final SigCountry country
             , final String district
             , final String locality
@@ -85,7 +85,7 @@ public final class SigRoad implements PositionSample {
         // A null state becomes STATE_UNKNOWN and a null country becomes an unknown empty country.
         // This keeps equals and hashCode free of null checks on these fields.
         if (state == null) {
-            this.state = RoadSettingsSet.Region.STATE_UNKNOWN;
+            this.state = StateCodes.StateCode.STATE_UNKNOWN;
         } else {
             this.state = state;
         }
@@ -121,7 +121,7 @@ public final class SigRoad implements PositionSample {
     }
 
     @Override
-    public RoadSettingsSet.Region getRouteStatus() {
+    public StateCodes.StateCode getState() {
         return state;
     }
 
@@ -136,7 +136,7 @@ public final class SigRoad implements PositionSample {
     }
 
     @Override
-    public String getPhoneticsLangCode() {
+    public String getPhoneticsLanguage() {
         return phoneticsLangCode;
     }
 
@@ -146,17 +146,17 @@ public final class SigRoad implements PositionSample {
     }
 
     @Override
-    public String getPhoneticsName() {
+    public String getPhonetics() {
         return phoneticsName;
     }
 
     @Override
-    public String getDistrict() {
+    public String getId() {
         return district;
     }
 
     @Override
-    public String getLocality() {
+    public String getIdTable() {
         return locality;
     }
 
@@ -239,17 +239,17 @@ public final class SigRoad implements PositionSample {
     }
 
     @Override
-    public RoadForm getRoadForm() {
+    public RoadForm getPrilaRiaInfo() {
         return roadForm;
     }
 
     @Override
-    public TripStatus getRegion() {
+    public TripStatus getCountry() {
         return region;
     }
 
     @Override
-    public String getExits() {
+    public String getExitNumbers() {
         return exits;
     }
 

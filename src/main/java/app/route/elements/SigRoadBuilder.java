@@ -1,7 +1,7 @@
 package app.route.elements;
 
 import app.core.value.PositionSample;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
 
 /**
  * Builder implementation for the {@link SigRoad}.
@@ -25,7 +25,7 @@ public class SigRoadBuilder {
     public boolean     inTunnel;
     public String      exits               = "";
     public PositionSample.RoadForm    roadForm;
-    public RoadSettingsSet.Region   country             = RoadSettingsSet.Region.STATE_UNKNOWN;
+    public StateCodes.StateCode   country             = StateCodes.StateCode.STATE_UNKNOWN;
     public SigRoad.RoadClass   roadClass           = SigRoad.RoadClass.OTHER;
 
     /**

@@ -27,12 +27,12 @@ public class VehicleRangeElement implements RouteElementsTask.RouteElement
     }
 
     @Override
-    public long getEndTime2() {
+    public long getEndTime() {
         // The range value is reported through the end time slot.
         return range;
     }
     @Override
-    public long getStartTime2() {
+    public long getStartTime() {
         // Long.MIN_VALUE marks the values this element does not provide.
         return Long.MIN_VALUE;
     }
@@ -41,7 +41,7 @@ public class VehicleRangeElement implements RouteElementsTask.RouteElement
         return null;
     }
     @Override
-    public String getName2() {
+    public String getName() {
         return null;
     }
     @Override

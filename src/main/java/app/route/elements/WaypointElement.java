@@ -46,7 +46,7 @@ public class WaypointElement implements RouteElementsTask.RouteElement
     public String getTitle() {
         // The title is the type prefix followed by the index, for example prefix plus 3 for index
         // 3.
-        return getType().prefix + index;
+        return getType().label + index;
     }
 
     @Override
@@ -55,18 +55,18 @@ public class WaypointElement implements RouteElementsTask.RouteElement
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return null;
     }
 
     @Override
-    public long getStartTime2() {
+    public long getStartTime() {
         // Long.MIN_VALUE marks the times this element does not have.
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long getEndTime2() {
+    public long getEndTime() {
         return Long.MIN_VALUE;
     }
 

@@ -72,13 +72,13 @@ public final class HighwayExitInfo implements LocationData, RouteElementsTask.Ro
     }
 
     @Override
-    public long getStartTime2() {
+    public long getStartTime() {
         // Long.MIN_VALUE stands for "no value" for the time and duration getters.
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long getEndTime2() {
+    public long getEndTime() {
         return Long.MIN_VALUE;
     }
 

@@ -1,7 +1,7 @@
 package app.route.instruction;
 
 import app.data.Mapper;
-import app.data.Results;
+import app.data.Result2;
 import d.a.h.road.PrilaRiaInfo;
 
 import java.io.Serializable;
@@ -15,6 +15,6 @@ public final class PrilaRiaListWrapper implements Mapper, Serializable {
 
   @Override public final Object apply(Object object) {
     PrilaRiaInfo input = (PrilaRiaInfo) object;
-    return Results.of(new PrilaRiaSupplier(input));
+    return Result2.of(new PrilaRiaSupplier(input));
   }
 }

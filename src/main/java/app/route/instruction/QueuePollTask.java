@@ -1,5 +1,6 @@
 package app.route.instruction;
 
+import app.core.GeoPoint2;
 import com.obsatro.navui.sigtaskkit.reflection.handlers.WeatherFeedHandler;
 
 import app.core.GeoPoint;
@@ -38,7 +39,7 @@ public final class QueuePollTask implements Runnable {
       }
 
       // remove all cached data
-      handler.forecasts.clear();
+      handler.activeForecasts.clear();
 
       // fetch next item
       handler.pendingBatch = handler.pendingBatches.poll();
@@ -50,8 +51,8 @@ public final class QueuePollTask implements Runnable {
 
         if (DebugFlags.DEBUG_CHECKS) {
           GeoPoint coordinates = handler.pendingBatch.first.get(0);
-          coordinates.assertValid();
-          coordinates.dump();
+          GeoPoint2.isValid(coordinates.getLatitudeMicro(), coordinates.getLongitudeMicro());
+          coordinates.toString();
         }
 
         // send

@@ -1,5 +1,6 @@
 package app.route.instruction;
 
+import app.core.GeoPoint2;
 import com.obsatro.navui.sigtaskkit.reflection.handlers.WeatherFeedHandler;
 
 import app.weather.forecast2.WeatherForecast;
@@ -39,23 +40,23 @@ public final class ReportProcessTask implements Runnable {
         // Messages that cannot be converted give null and are skipped.
         WeatherForecast forecast = handler.messageConverter.apply(message);
         if (forecast != null) {
-          handler.forecasts.add(forecast);
+          handler.activeForecasts.add(forecast);
         }
       }
 
       handler.cancelTimeout();
 
       if (DebugFlags.DEBUG_CHECKS) {
-        for (WeatherForecast forecast : handler.forecasts) {
-          forecast.referenceLocation.assertValid();
-          forecast.referenceLocation.dump();
+        for (WeatherForecast forecast : handler.activeForecasts) {
+          GeoPoint2.isValid(forecast.referenceLocation.getLatitudeMicro(), forecast.referenceLocation.getLongitudeMicro());
+          forecast.referenceLocation.toString();
         }
       }
 
       // mode 1: single weather report
       if (mode == 1) {
         // pass results to listener
-        handler.pendingBatch.second.onResults(handler.forecasts);
+        handler.pendingBatch.second.onResults(handler.activeForecasts);
 
         // reset queue state
         handler.executor.execute(new PendingResetTask(handler));

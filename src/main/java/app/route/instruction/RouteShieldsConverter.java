@@ -23,7 +23,7 @@ public final class RouteShieldsConverter implements Mapper, Serializable {
     Map<Integer, WeatherConditions.WeatherCategory> unused = TpegWeatherConverter.weatherTypes;
 
     // map each point to an interest area
-    List packedPoints = Lists.map(input, InterestAreaMapper.INSTANCE);
+    List packedPoints = Lists.map(input, InterestAreaMapper.instance);
 
     // The array is sized from the input, so an empty list yields an empty array rather than null.
     return (InterestArea[]) packedPoints.toArray(new InterestArea[input.size()]);

@@ -33,7 +33,7 @@ public final class UnsubscribeTask implements Runnable {
     // twice.
     handler.setSubscriptionState(WeatherFeedHandler.SubscriptionState.Unsubscribed);
 
-    handler.forecasts.clear();
+    handler.activeForecasts.clear();
 
     // fail pending query (if any)
     if (handler.pendingBatch != null) {

@@ -26,7 +26,7 @@ public final class ActiveStatusPredicate implements Predicate<PlannedRoute> {
      * Combinators delegate to Predicates with this on the left.
      */
     @Override
-    public Predicate<PlannedRoute> and(Predicate<? super PlannedRoute> predicate) {
+    public Predicate<PlannedRoute> and(Predicate<PlannedRoute> predicate) {
         return Predicates.and(this, predicate);
     }
 
@@ -36,12 +36,12 @@ public final class ActiveStatusPredicate implements Predicate<PlannedRoute> {
     }
 
     @Override
-    public Predicate<PlannedRoute> or(Predicate<? super PlannedRoute> predicate) {
+    public Predicate<PlannedRoute> or(Predicate<PlannedRoute> predicate) {
         return Predicates.or(this, predicate);
     }
 
     @Override
-    public Predicate<PlannedRoute> xor(Predicate<? super PlannedRoute> predicate) {
+    public Predicate<PlannedRoute> xor(Predicate<PlannedRoute> predicate) {
         return Predicates.xor(this, predicate);
     }
 }

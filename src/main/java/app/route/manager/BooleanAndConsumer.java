@@ -26,7 +26,7 @@ public final class BooleanAndConsumer implements ValueConsumer {
     @Override
     public final void accept(Object value) {
         Boolean isCached = (Boolean) value;
-        Comparator<ItineraryDescription> comparator = ItineraryManagerImpl.ITINERARY_COMPARATOR;
+        Comparator<ItineraryDescription> comparator = ItineraryManagerImpl.REVERSE_TIMESTAMP_ORDER;
         // The received value must be a Boolean; null fails on unboxing, but only when the
         // containment check is true.
         consumer.accept(firstCondition.containsBox(secondCondition) && isCached);

@@ -7,7 +7,7 @@ import app.route.plan.PlannedRoute;
 import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
 /**
- * Matches planned routes for which the manager's isRouteActive is true.
+ * Matches planned routes for which the manager's isLegValid (state ACTIVE) is true.
  */
 public final class ClRouteActivePredicate implements Predicate<PlannedRoute> {
     public final ClRouteManagerImpl manager;
@@ -18,14 +18,14 @@ public final class ClRouteActivePredicate implements Predicate<PlannedRoute> {
 
     @Override
     public final boolean test(PlannedRoute plannedRoute) {
-        return this.manager.isRouteActive(plannedRoute);
+        return this.manager.isLegValid(plannedRoute);
     }
 
     /**
      * Combinators delegate to Predicates with this on the left.
      */
     @Override
-    public Predicate<PlannedRoute> and(Predicate<? super PlannedRoute> predicate) {
+    public Predicate<PlannedRoute> and(Predicate<PlannedRoute> predicate) {
         return Predicates.and(this, predicate);
     }
 
@@ -35,12 +35,12 @@ public final class ClRouteActivePredicate implements Predicate<PlannedRoute> {
     }
 
     @Override
-    public Predicate<PlannedRoute> or(Predicate<? super PlannedRoute> predicate) {
+    public Predicate<PlannedRoute> or(Predicate<PlannedRoute> predicate) {
         return Predicates.or(this, predicate);
     }
 
     @Override
-    public Predicate<PlannedRoute> xor(Predicate<? super PlannedRoute> predicate) {
+    public Predicate<PlannedRoute> xor(Predicate<PlannedRoute> predicate) {
         return Predicates.xor(this, predicate);
     }
 }

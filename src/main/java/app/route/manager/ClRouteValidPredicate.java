@@ -18,14 +18,14 @@ public final class ClRouteValidPredicate implements Predicate<PlanState> {
 
     @Override
     public final boolean test(PlanState planState) {
-        return this.manager.isPlanStateValid(planState);
+        return this.manager.isStopValid(planState);
     }
 
     /**
      * Combinators delegate to Predicates with this as the first operand.
      */
     @Override
-    public Predicate<PlanState> and(Predicate<? super PlanState> predicate) {
+    public Predicate<PlanState> and(Predicate<PlanState> predicate) {
         return Predicates.and(this, predicate);
     }
 
@@ -35,12 +35,12 @@ public final class ClRouteValidPredicate implements Predicate<PlanState> {
     }
 
     @Override
-    public Predicate<PlanState> or(Predicate<? super PlanState> predicate) {
+    public Predicate<PlanState> or(Predicate<PlanState> predicate) {
         return Predicates.or(this, predicate);
     }
 
     @Override
-    public Predicate<PlanState> xor(Predicate<? super PlanState> predicate) {
+    public Predicate<PlanState> xor(Predicate<PlanState> predicate) {
         return Predicates.xor(this, predicate);
     }
 }

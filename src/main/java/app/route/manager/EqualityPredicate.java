@@ -21,7 +21,7 @@ public final class EqualityPredicate implements Predicate {
         PlanState target = this.target;
         // The argument must be a PlanState; any other type throws ClassCastException.
         PlanState proposal = (PlanState) obj;
-        RouteManagerBase.ManagerRegistration managerRegistration = ClRouteManagerImpl.MANAGER;
+        RouteManagerBase.ManagerRegistration managerRegistration = ClRouteManagerImpl.ROUTE_MANAGER_TYPE;
         // Equality is called on the argument, so a null argument throws rather than returning
         // false.
         return proposal.equals(target);

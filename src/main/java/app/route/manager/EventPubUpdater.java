@@ -22,7 +22,7 @@ public final class EventPubUpdater implements Consumer {
         EventPubManagerImpl eventPubManagerImpl = this.manager;
         RoutePlanState change = (RoutePlanState) object;
 
-        RouteTask activeRoute = eventPubManagerImpl.routeManager.getActiveRoute();
+        RouteTask activeRoute = eventPubManagerImpl.routeManager.getCurrentRoute();
         // With no active route nothing is updated, so earlier flags stay as they were.
         if (activeRoute != null) {
             eventPubManagerImpl.updateRouteFlags(activeRoute);

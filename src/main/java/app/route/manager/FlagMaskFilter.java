@@ -15,7 +15,7 @@ public final class FlagMaskFilter implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object o) {
         UpdatePackageId packageId = (UpdatePackageId) o;
-        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.EXTENSION_ONLY_PRODUCTS_FILTER;
+        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.TASK_TYPE;
         Integer mask = packageId.productTypeMask;
         // A null mask is rejected rather than treated as zero, so unknown product types never
         // pass.

@@ -26,6 +26,6 @@ public final class ForecastCacheHandler implements ValueConsumer {
                     .append(" is available from cached reference location: ").append(forecast.referenceLocation).toString();
         }
         // The result is delivered whether or not logging is enabled.
-        this.consumer.onResult(forecast);
+        this.consumer.onSuccess(forecast);
     }
 }

@@ -17,7 +17,7 @@ public final class ItemEqualsFilter implements Predicate {
     PlanState expected = item;
     PlanState state = (PlanState) obj;
     // The registration read has no effect on the result.
-    ManagerRegistration.Entry registration = ClRouteManagerImpl.ROUTE_MANAGER_TYPE;
+    RouteManagerBase.ManagerRegistration registration = ClRouteManagerImpl.ROUTE_MANAGER_TYPE;
     return state.equals(expected);
   }
 

@@ -15,12 +15,12 @@ import java.util.Objects;
  * Enables "save changes to route" only when a finished save holds stops between its endpoints that
  * differ from the plan's waypoints.
  */
-public final class ItineraryChangeListener implements ItineraryStorageView.Callback {
+public final class ItineraryChangeListener implements ItineraryStorageView.ItineraryLoadListener {
    public final EventPubManagerImpl manager;
    public final RoutePlanSettings itinerary;
 
    @Override
-   public final void onStorageStatus(ItineraryStorageTask.StorageStatus status, ItineraryDescription description, List locations) {
+   public final void onItineraryLoaded(ItineraryStorageTask.StorageStatus status, ItineraryDescription description, List locations) {
       EventPubManagerImpl eventPubManager = this.manager;
       RoutePlanSettings settings = this.itinerary;
       Objects.requireNonNull(eventPubManager);

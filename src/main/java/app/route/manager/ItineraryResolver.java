@@ -20,9 +20,9 @@ public class ItineraryResolver implements LocationObserver.Callbacks {
 
     public final String name;
 
-    public final ItineraryStorageView.Callback callback;
+    public final ItineraryStorageView.ItineraryLoadListener callback;
 
-    public ItineraryResolver(ItineraryManagerImpl itineraryManager, String name, ItineraryStorageView.Callback callback) {
+    public ItineraryResolver(ItineraryManagerImpl itineraryManager, String name, ItineraryStorageView.ItineraryLoadListener callback) {
         this.itineraryManager = itineraryManager;
         this.name = name;
         this.callback = callback;

@@ -47,5 +47,5 @@ public interface ItineraryStorageView extends RoutingComponent {
     /**
      * Renames the old name to the new name and reports the result to the listener.
      */
-    void renameItinerary(String oldName, String newName, ItineraryStorageTask.RenameListener renameListener);
+    void renameItinerary(String oldName, String newName, ItineraryStorageTask.ItineraryLoadListener renameListener);
 }

@@ -74,7 +74,7 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
 
     void pauseRoute(final GeoPoint point, int recId, RouteSegmentCallback callback, int lastCallback);
 
-    void setIcon(final String name, IconAssetTask.IconFormat format, RouteCallbackB callback);
+    void setIcon(final String name, IconAssetTask.IconInfoSelector format, RouteCallbackB callback);
 
     void validateRoute(final GeoPoint point, final TrackListener listener);
 
@@ -131,7 +131,7 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
 
     PositionListener.LifecycleCallback createRouteRequest(GeoPoint destination, String origin, int routeCategory, RouteSegmentListener processor, int intExtra, short routeCheckInterval, boolean enabled, int callbackId);
 
-    void sortRoutes(List<Location2> locations, PositionListener.SortOrder sortOrder, int callbackId);
+    void sortRoutes(List<Location2> locations, RouteSegmentCallback sortOrder, int callbackId);
 
     RouteListenerJ getSettings();
 

@@ -55,7 +55,7 @@ public interface LocationSearchManagerInterface extends RoutingComponent
     /**
      * Six levels; value runs from 0 for NONE up to 5 for FIVE, in declaration order.
      */
-    public static enum Level
+    public static enum FuzzySearchLevel
     {
         NONE(0),
         ONE(1),
@@ -64,7 +64,7 @@ public interface LocationSearchManagerInterface extends RoutingComponent
         FOUR(4),
         FIVE(5);
         public final int value;
-        private Level(int i)
+        private FuzzySearchLevel(int i)
         {
             this.value = i;
         }

@@ -2,27 +2,26 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.MapInfoQueryManagerImpl;
 
-import app.route.mapinfo.MapInfoQuery;
-import ext.collections.ListOps;
+import app.map.update.Product;
+import app.task.listener.RouteSearchListener;
 
 import java.util.List;
 
 /**
- * Passes map info query results to the callback after dropping those MapInfoFilter rejects.
+ * Passes map info query results on to the manager's callback.
  */
-public final class MapInfoResultForwarder implements MapInfoQuery.ResultListener {
+public final class MapInfoResultForwarder implements RouteSearchListener.RouteResultCallback {
     public final MapInfoQueryManagerImpl mapInfoQueryManager;
-    public final RouteResults.RouteResultCallback resultCallback;
+    public final RouteRequestCallbacks.RouteResultCallback resultCallback;
 
     public MapInfoResultForwarder(MapInfoQueryManagerImpl mapInfoQueryManager,
-            RouteResults.RouteResultCallback resultCallback) {
+            RouteRequestCallbacks.RouteResultCallback resultCallback) {
         this.mapInfoQueryManager = mapInfoQueryManager;
         this.resultCallback = resultCallback;
     }
 
     @Override
-    public final void onResults(List r) {
-        // The callback gets a filtered list, never the raw results.
-        resultCallback.onResult(ListOps.filter(r, new MapInfoFilter(mapInfoQueryManager)));
+    public final void onResult(List<Product> r) {
+        resultCallback.onResult(r);
     }
 }

@@ -26,13 +26,13 @@ public interface MapSelectionController extends RoutingComponent {
 
     void confirmSelection();
 
-    TaskContext.SelectionState getSelectionState();
+    MapSelectionTask.SelectionListener.SelectionState getSelectionState();
 
     MapSelectionItem getSelectedItem();
 
     List<MapSelectionItem> getSelectedItems();
 
-    MapSelectionTask.SelectionListener.MapState getSelectedMap();
+    TaskContext.MapState getSelectedMap();
 
     void notifySelection(SelectionMarker selectionMarker);
 

@@ -1,12 +1,13 @@
 package app.route.manager;
 
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+import com.obsatro.navui.taskkit.route.TrackTask;
 
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.PositionSample;
-import app.core.value.RouteConstraints;
+import app.core.value.VehicleRoutingOptions;
 import app.core.value.RouteElement;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
@@ -139,7 +140,7 @@ public interface NavigationManager extends RoutingComponent {
 
     RoutePlanner getCurrentRoutePlanner();
 
-    void chooseRoute(RouteTask routeTask, RoutePlanningTask.RouteChoice routeChoice);
+    void chooseRoute(RouteTask routeTask, RoutePlanningTask.ActivationMode routeChoice);
 
     void addWaypoint(Location2 location2);
 
@@ -298,7 +299,7 @@ public interface NavigationManager extends RoutingComponent {
      * Returns the road types the given options and constraints allow.
      */
     EnumSet<PositionSample.RoadType> getRoadTypes(RouteRequest.RouteOptions routeOptions,
-            RouteConstraints routeConstraints);
+            VehicleRoutingOptions routeConstraints);
 
     void planWithCriterion(Location2 location2, Location2 location22,
             RouteRequest.RouteOptions.RouteCriterion criterion);
@@ -333,7 +334,7 @@ public interface NavigationManager extends RoutingComponent {
 
     void planRouteBetween(Location2 location2, Location2 location22, boolean z);
 
-    io.reactivex.Observable<RouteTrack> observeRouteTrack(RouteTask routeTask);
+    io.reactivex.Observable<TrackTask.Track> observeRouteTrack(RouteTask routeTask);
 
     boolean isRouteValid(RouteTask routeTask);
 
@@ -368,4 +369,7 @@ public interface NavigationManager extends RoutingComponent {
     long getRouteTimestamp(RouteTask routeTask);
 
     void removeRouteEventListener(RouteEventListener routeEventListener);
+
+    /** Turns the sharing of the trip on or off; the task context hands its flag on once active. */
+    void setSharingEnabled(boolean enabled);
 }

@@ -13,6 +13,6 @@ public final class NoOpVehicleCallback implements VehicleListener.VehicleCallbac
 
     @Override
     public final void onVehicleData(final SettingKey key, final SettingKey.Setting2 value) {
-        final ManagerType.Descriptor descriptor = SettingsManagerImpl.DESCRIPTOR;
+        final RouteManagerBase.ManagerRegistration descriptor = SettingsManagerImpl.registration;
     }
 }

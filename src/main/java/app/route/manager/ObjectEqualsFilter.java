@@ -18,7 +18,7 @@ public final class ObjectEqualsFilter implements Predicate {
     TripPlan expected = item;
     TripPlan plan = (TripPlan) obj;
     // The registration read has no effect on the result.
-    ManagerRegistration.Entry registration = ClRouteManagerImpl.ROUTE_MANAGER_TYPE;
+    RouteManagerBase.ManagerRegistration registration = ClRouteManagerImpl.ROUTE_MANAGER_TYPE;
     return plan.equals(expected);
   }
 

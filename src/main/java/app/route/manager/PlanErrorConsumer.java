@@ -22,6 +22,6 @@ public final class PlanErrorConsumer implements ValueConsumer {
         // The cast fails with ClassCastException if the value is not a Throwable; the throwable
         // itself is not otherwise used.
         final Throwable throwable = (Throwable) value;
-        this.clRouteManager.setRoutePlanState(this.planRequest, NavigationManager.PlanPhase.PLANNED);
+        this.clRouteManager.setRoutePlanState2(this.planRequest, NavigationManager.PlanPhase.PLANNED);
     }
 }

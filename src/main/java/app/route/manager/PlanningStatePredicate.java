@@ -15,7 +15,7 @@ public final class PlanningStatePredicate implements Predicate {
      * Casts its argument to PlanState; any other type throws ClassCastException.
      */
     @Override public boolean test(Object planState) {
-        return routeManager.getPlanPhase((PlanState) planState) == NavigationManager.PlanPhase.PLANNING;
+        return routeManager.getRoutePlanState((PlanState) planState) == NavigationManager.PlanPhase.PLANNING;
     }
 
     /**

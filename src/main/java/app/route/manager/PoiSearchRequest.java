@@ -4,13 +4,12 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.ConnectorType;
-import app.core.PaiConstants;
-import app.core.PaiConstants.PlaceCategory;
-import app.route.PoiResultPresenter;
+import app.core.Place2.PlaceCategory;
 import app.search.session.QueryBehavior;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class PoiSearchRequest {
         this.searchParams = params;
         this.searchCategory = category;
         this.petrolStations = new ArrayList<>();
-        if (category == PaiConstants.PlaceCategory.PETROL_STATION) {
+        if (category == PlaceCategory.PETROL_STATION) {
             // The list given is copied into a new list, so later changes to the caller's list are
             // not seen.
             this.petrolStations.addAll(fuelTypes);
@@ -101,7 +100,7 @@ public class PoiSearchRequest {
         // The presenter is sent an empty result list right after the search starts; resultHandler
         // must be a PoiResultPresenter or the cast throws.
         List emptyResults = Collections.emptyList();
-        ((PoiResultPresenter) resultHandler).onParkingUpdate(searchCategory, emptyResults, false);
+        resultHandler.onParkingUpdate(searchCategory, emptyResults, false);
     }
 
     /**
@@ -134,6 +133,7 @@ public class PoiSearchRequest {
     }
 
     public interface SearchResultHandler {
+        void onParkingUpdate(PlaceCategory category, Collection parkings, boolean changeRoute);
     }
 
 }

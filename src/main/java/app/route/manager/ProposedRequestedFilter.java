@@ -14,7 +14,7 @@ public final class ProposedRequestedFilter implements Predicate {
     @Override
     public final boolean test(Object input) {
         RouteTask task = (RouteTask) input;
-        Managers.ManagerRegistration registration = ClRouteProposalManagerImpl.FACTORY;
+        RouteManagerBase.ManagerRegistration registration = ClRouteProposalManagerImpl.FACTORY;
         // Both conditions must hold; a proposed task with any other replan reason is rejected.
         return task.getState() == RouteTask.RouteTaskState.PROPOSED
                 && task.getReplanReason() == RouteTask.ReplanReason.REQUESTED;

@@ -26,7 +26,7 @@ public final class RouteChangeFilter implements kotlin.jvm.functions.Function1 {
         SigMapUpdateInfo sigMapUpdateInfo = previous;
         MapRegion2 region = (MapRegion2) o;
 
-        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.EXTENSION_ONLY_PRODUCTS_FILTER;
+        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.TASK_TYPE;
         // If the mapper returns null, this throws.
         return !((UpdateInfo) mapper.apply(region)).equals(sigMapUpdateInfo);
     }

@@ -23,7 +23,7 @@ public final class RouteEntryFilter implements Predicate {
 		final BaseRouteManagerImpl manager = this.manager;
 		final Map.Entry entry = (Map.Entry) o;
 		// Keys that are not PlannedRoute throw ClassCastException.
-		return manager.isRouteValid((PlannedRoute) entry.getKey());
+		return manager.isLegPassed((PlannedRoute) entry.getKey());
 	}
 
 	/**

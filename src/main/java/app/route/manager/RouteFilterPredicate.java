@@ -32,7 +32,7 @@ public final class RouteFilterPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // Eligibility is read at test time, so results follow the manager's current state.
-        return this.manager.isRouteEligible((RouteTask) obj);
+        return this.manager.isRouteSelectable((RouteTask) obj);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class RouteInvalidatedListener implements Consumer {
             String message = "onRouteInvalidated: " + route + " [" + Thread.currentThread().getId() + "]";
         }
         // Removes the route's disposable and disposes it, if one was registered.
-        Maybe.of(guidanceManagerImpl.routeDisposables.remove(route)).peek(Disposable::i0);
+        Maybe.of(guidanceManagerImpl.routeDisposables.remove(route)).peek(Disposable::dispose);
         // Guidance is keyed by the route's timestamp, not by the route object.
         RouteStore remove = guidanceManagerImpl.guidanceByRoute.remove(Long.valueOf(route.getTimestamp()));
         if (remove != null) {

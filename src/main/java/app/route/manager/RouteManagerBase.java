@@ -174,14 +174,14 @@ public abstract class RouteManagerBase implements RoutingComponent {
             Collection managers = this.managerDependencies;
             registry.converters.put(type, implementation);
             ResourceRegistry.InternalResource node = registry.new InternalResource(type, (Class) null);
-            registry.graph.nodes.add(node);
+            registry.graph.resources.add(node);
             Iterator iterator = internals.iterator();
 
             ResourceRegistry.InternalResource dependency;
             while (iterator.hasNext()) {
                 Class internal = (Class) iterator.next();
                 dependency = registry.new InternalResource((Class) null, internal);
-                registry.graph.addEdge(node, dependency);
+                registry.graph.addDependency(node, dependency);
             }
 
             iterator = managers.iterator();
@@ -189,7 +189,7 @@ public abstract class RouteManagerBase implements RoutingComponent {
             while (iterator.hasNext()) {
                 Class manager = (Class) iterator.next();
                 dependency = registry.new InternalResource(manager, (Class) null);
-                registry.graph.addEdge(node, dependency);
+                registry.graph.addDependency(node, dependency);
             }
         }
     }

@@ -14,7 +14,7 @@ import app.core.value.RouteMetrics;
 import app.core.value.RouteTask;
 import app.safety.camera.SafetyLocation2;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
-import app.task.listener.TripStateListener;
+import app.task.listener.TripListener.TripStateListener;
 
 import java.util.List;
 
@@ -59,22 +59,22 @@ public interface RouteManagerInterface extends RoutingComponent
         public void onDeselected(RouteInstruction routeLocation);
         public void onSelected(RouteInstruction routeLocation);
     }
-    public void addEtaListener(CurrentRouteTask.EtaListener c);
+    public void addEtaListener(CurrentRouteTask.RouteInfoListener c);
     public void addInstructionListListener(InstructionListListener d2);
     public void addInstructionListener(InstructionListener b);
     public void addInstructionOverviewListener(InstructionOverviewListener c);
-    public void addLocationListener(CurrentRouteTask.LocationListener m);
-    public void addOffsetListener(CurrentRouteTask.OffsetListener j);
-    public void addProgressListener(CurrentRouteTask.ProgressListener g);
+    public void addLocationListener(CurrentRouteTask.RouteAvailabilityListener m);
+    public void addOffsetListener(CurrentRouteTask.RouteDataListener j);
+    public void addProgressListener(CurrentRouteTask.RouteProgressListener g);
     public void addRouteChangeListener(CurrentRouteTask.RouteChangeListener b);
     public void addRouteElementsListener(RouteElementsTask.RouteElementsListener e);
     public void addRouteInfoListener(CurrentRouteTask.RouteInfoListener k);
-    public void addRouteListener(CurrentRouteTask.RouteListener d2);
+    public void addRouteListener(CurrentRouteTask.MessageListener d2);
     public void addRouteSegmentListener(RouteSegmentListener a);
     public void addSpeedLimitListener(TripStateListener tripStateListener);
-    public void addThresholdListener(CurrentRouteTask.ThresholdListener l);
-    public CurrentRouteTask.RouteInfoListener.EtaInfo getDestinationEta();
-    public List<CurrentRouteTask.RouteInfoListener.EtaInfo> getEtaList();
+    public void addThresholdListener(CurrentRouteTask.RouteIndexListener l);
+    public CurrentRouteTask.RouteSummaryListener.SummaryItem getDestinationEta();
+    public List<CurrentRouteTask.RouteSummaryListener.SummaryItem> getEtaList();
     public ArrivalMode getGuidanceState();
     public int getLastOffset();
     public RouteInstruction getLastLocation();
@@ -96,20 +96,20 @@ public interface RouteManagerInterface extends RoutingComponent
     SafetyCamera getInstructionFor(GeoPoint t);
     SafetyLocation2 getSegment(int i);
     boolean isLocationOnRoute(RouteInstruction r);
-    public void removeEtaListener(CurrentRouteTask.EtaListener c);
+    public void removeEtaListener(CurrentRouteTask.RouteInfoListener c);
     public void removeInstructionListListener(InstructionListListener d2);
     public void removeInstructionListener(InstructionListener b);
     public void removeInstructionOverviewListener(InstructionOverviewListener c);
-    public void removeLocationListener(CurrentRouteTask.LocationListener m);
-    public void removeOffsetListener(CurrentRouteTask.OffsetListener j);
-    public void removeProgressListener(CurrentRouteTask.ProgressListener g);
+    public void removeLocationListener(CurrentRouteTask.RouteAvailabilityListener m);
+    public void removeOffsetListener(CurrentRouteTask.RouteDataListener j);
+    public void removeProgressListener(CurrentRouteTask.RouteProgressListener g);
     public void removeRouteChangeListener(CurrentRouteTask.RouteChangeListener b);
     public void removeRouteElementsListener(RouteElementsTask.RouteElementsListener e);
     public void removeRouteInfoListener(CurrentRouteTask.RouteInfoListener k);
-    public void removeRouteListener(CurrentRouteTask.RouteListener d2);
+    public void removeRouteListener(CurrentRouteTask.MessageListener d2);
     public void removeRouteSegmentListener(RouteSegmentListener a);
     public void removeSpeedLimitListener(TripStateListener tripStateListener);
-    public void removeThresholdListener(CurrentRouteTask.ThresholdListener l);
+    public void removeThresholdListener(CurrentRouteTask.RouteIndexListener l);
     /**
      * Clears the guidance state held by the manager.
      */

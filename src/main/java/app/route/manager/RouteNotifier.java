@@ -21,6 +21,6 @@ public final class RouteNotifier implements ValueConsumer {
         RouteProgressTracker routeManager = this.routeManager;
         ArrivalMode routeRef = this.routeRef;
 
-        ((CurrentRouteTask.RouteSegmentListener) routeSegmentListener).onSegment(routeRef, routeManager.currentRoute);
+        ((CurrentRouteTask.RouteSegmentListener) routeSegmentListener).onSegment(routeRef, routeManager.lastLocation);
     }
 }

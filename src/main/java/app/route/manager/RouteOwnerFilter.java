@@ -17,7 +17,7 @@ public final class RouteOwnerFilter implements Predicate {
     @Override
     public boolean test(Object obj)
     {
-        return this.route.equals(((RoutePlanState) obj).observePlan().d0());
+        return this.route.equals(((RoutePlanState) obj).observePlan().orNull());
     }
 
 }

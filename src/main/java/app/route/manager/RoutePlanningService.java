@@ -2,8 +2,9 @@ package app.route.manager;
 
 import app.data.Maybe;
 import app.core.Location2;
-import app.nav.core.model.request.RouteCalculation;
-import app.nav.core.model.route.planning.RequestState;
+import app.core.TaskContext;
+import app.core.value.RoutePlanner;
+import app.route.summary.RouteProgressState;
 import app.route.plan.PlanState;
 import app.route.plan.PlannedRoute;
 import app.route.plan.RouteParams;
@@ -39,18 +40,18 @@ public interface RoutePlanningService extends TripPlanningContract {
     /**
      * selectedRoute may be empty; reasons records why the trip is planned again.
      */
-    void replanTrip(RequestState state, TripPlan request, Maybe<PlannedRoute> selectedRoute, PlanState.PlanOptions reasons);
+    void replanTrip(RoutePlanner.PlanningAction state, TripPlan request, Maybe<PlannedRoute> selectedRoute, PlanState.PlanOptions reasons);
 
     boolean isCalculating();
 
     void selectRoute(PlannedRoute route);
 
-    void addRouteRequest(RequestState state, TripPlan request, PlanState.PlanOptions reasons);
+    void addRouteRequest(RoutePlanner.PlanningAction state, TripPlan request, PlanState.PlanOptions reasons);
 
     /**
      * settingsDiff lists the plan options that differ from the previous settings.
      */
-    void updateRouteOptions(RequestState state, RoutePlanSettings newSettings, List<PlanState.PlanOptions> settingsDiff);
+    void updateRouteOptions(RoutePlanner.PlanningAction state, RoutePlanSettings newSettings, List<PlanState.PlanOptions> settingsDiff);
 
     void removeRouteRequest(TripPlan request);
 
@@ -60,24 +61,24 @@ public interface RoutePlanningService extends TripPlanningContract {
 
     PlanState.PlanOptions getLastPlanOptions();
 
-    void confirmRoute(PlannedRoute route, RoutePlanningTask.RouteSelectionListener listener);
+    void confirmRoute(PlannedRoute route, RoutePlanningTask.RouteValidationListener listener);
 
-    Observable<PlanStateUpdate> observeRouteState();
+    Observable<TripPlanningContract.TripPlanningResult> observeRouteState();
 
     PlanState getPlanState(TripPlan request);
 
-    Observable<TripPlanningContract.State> observeTripState();
+    Observable<RouteSegmentHolder> observeTripState();
 
     /**
      * Returns a calculation handle at once; the result is delivered to the listener.
      */
-    RouteCalculation calculateRouteBetween(Location2 fromLocation, Location2 toLocation, RoutePlanningTask.RouteBetweenListener listener);
+    TaskContext.Cancelable calculateRouteBetween(Location2 fromLocation, Location2 toLocation, RoutePlanningTask.PlanningListener listener);
 
     void clearRoutes();
 
-    RequestState getRequestState();
+    RoutePlanner.PlanningAction getRequestState();
 
-    void replanRoute(RequestState state, RoutePlanSettings newSettings, List<PlanState.PlanOptions> settingsDiff);
+    void replanRoute(RoutePlanner.PlanningAction state, RoutePlanSettings newSettings, List<PlanState.PlanOptions> settingsDiff);
 
     PlanState getCurrentPlanState();
 
@@ -92,11 +93,11 @@ public interface RoutePlanningService extends TripPlanningContract {
      */
     void addWaypointRoute(Location2 waypoint, Location2 previous, int index, PlanState.PlanOptions reasons, Long retryTime, TripManager listener);
 
-    Observable<RouteProgressUpdate> observeRouteProgress(PlannedRoute route);
+    Observable<RouteProgressState> observeRouteProgress(PlannedRoute route);
 
     void removeRoute(PlannedRoute route);
 
-    Observable<RouteProgressUpdate> observeCurrentRouteProgress();
+    Observable<RouteProgressState> observeCurrentRouteProgress();
 
     PlannedRoute findRouteByPlanState(PlanState state);
 
@@ -106,7 +107,7 @@ public interface RoutePlanningService extends TripPlanningContract {
 
     void setActiveLocation(Location2 location);
 
-    Observable<PlanStateUpdate> observeRouteUpdates(PlanState state);
+    Observable<RoutePlanState> observeRouteUpdates(PlanState state);
 
     Observable<RouteParams> observeRouteSections(PlannedRoute route);
 

@@ -10,7 +10,7 @@ import app.core.value.RouteInstruction;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.listener.ListenerUtils;
-import app.route.TaskContext;
+import app.tasks.TaskContext;
 import app.map.events.MapManagerCoordinator;
 import app.route.plan.RouteSummary;
 

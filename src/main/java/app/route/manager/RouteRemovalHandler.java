@@ -21,7 +21,7 @@ public final class RouteRemovalHandler implements ValueConsumer {
         PlanState planState = (PlanState) obj;
         // Known plan states are left untouched, so a repeated value does not restart planning.
         if (!impl.routePlanStateMap.containsKey(planState)) {
-            this.routeManager.setRoutePlanState2(planState, RoutePlanningService.PlanPhase.PLANNING);
+            this.routeManager.setRoutePlanState2(planState, NavigationManager.PlanPhase.PLANNING);
         }
     }
 

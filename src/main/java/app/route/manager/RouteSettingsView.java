@@ -5,10 +5,9 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import app.map.selection.MapSelectionItem;
 import app.core.Place2.PlaceCategory;
 import app.core.result.RouteRequest;
-import app.core.routing.RoutePlan;
-import app.route.locale.model.LocaleInfo;
-import app.settings.values.FuzzySearchMode;
-import app.settings.RoutingMode;
+import app.core.value.RouteRequest.RouteOptions;
+import app.nav.client.tasks.settings.SettingKey.LocaleSetting;
+import app.settings.SettingsConstants;
 import app.util.BoundingBox;
 import app.util.CountryCodes;
 
@@ -30,7 +29,7 @@ public interface RouteSettingsView extends RoutingComponent {
     }
 
     public interface LocaleListener {
-        void onLocaleChanged(LocaleInfo localeInfo);
+        void onLocaleChanged(LocaleSetting localeInfo);
     }
 
     public interface ProfileListener {
@@ -42,7 +41,7 @@ public interface RouteSettingsView extends RoutingComponent {
     }
 
     public interface RouteOptionsListener {
-        void onRouteOptionsChanged(RoutePlan.RouteOptions routeOptions);
+        void onRouteOptionsChanged(RouteOptions routeOptions);
     }
 
     /**
@@ -61,11 +60,11 @@ public interface RouteSettingsView extends RoutingComponent {
      * These methods build route options. The multiple-criteria variant returns one options entry
      * for each route to plan.
      */
-    RoutePlan.RouteOptions buildDefaultCriteria();
+    RouteOptions buildDefaultCriteria();
 
-    RoutePlan.RouteOptions buildLdevrCriteria();
+    RouteOptions buildLdevrCriteria();
 
-    List<RoutePlan.RouteOptions> buildMultipleCriteria();
+    List<RouteOptions> buildMultipleCriteria();
 
     void clearStaleRoute();
 
@@ -77,17 +76,17 @@ public interface RouteSettingsView extends RoutingComponent {
 
     int getConnectionType();
 
-    FuzzySearchMode getFasterRouteSetting();
+    SettingsConstants.PromptPolicy getFasterRouteSetting();
 
-    OnlineSearchManager.SearchStatus getFuzzySearchMode();
+    LocationSearchManagerInterface.FuzzySearchLevel getFuzzySearchMode();
 
-    LocaleInfo getLocale();
+    LocaleSetting getLocale();
 
     ItineraryEntry getItineraryEntry(String name);
 
     int getInactiveTrackId();
 
-    RoutingMode getOnlineSearchMode();
+    SettingsConstants.RoutingMode getOnlineSearchMode();
 
     /**
      * The stale-route timestamp and within-radius flag are stored by the setters below and read
@@ -107,7 +106,7 @@ public interface RouteSettingsView extends RoutingComponent {
      * The answer depends on the given options, so different criteria can differ in whether
      * alternatives are searched.
      */
-    boolean isFindAlternatives(RoutePlan.RouteOptions routeOptions);
+    boolean isFindAlternatives(RouteOptions routeOptions);
 
     boolean isLdevrEnabled();
 
@@ -146,7 +145,7 @@ public interface RouteSettingsView extends RoutingComponent {
 
     void setStaleRouteWithinRadius(boolean withinRadius);
 
-    void storeItinerary(String name, RoutePlan.RouteOptions routeOptions);
+    void storeItinerary(String name, RouteOptions routeOptions);
 
     /**
      * Stores a bounding box for an itinerary along with the set of country codes it covers.

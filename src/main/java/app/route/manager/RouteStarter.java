@@ -17,6 +17,6 @@ public final class RouteStarter implements ValueConsumer {
 
     @Override
     public final void accept(Object obj) {
-        this.routeManager.setPendingUpdateTripRequest(Maybe.NOTHING);
+        this.routeManager.setPendingUpdateTripRequest2(Maybe.NOTHING);
     }
 }

@@ -19,7 +19,7 @@ public final class RouteStatePredicate implements Predicate<PlanState> {
      * Combinators delegate to Predicates, with this as the left operand.
      */
     @Override
-    public Predicate<PlanState> and(Predicate<? super PlanState> predicate) {
+    public Predicate<PlanState> and(Predicate<PlanState> predicate) {
         return Predicates.and(this, predicate);
     }
 
@@ -29,12 +29,12 @@ public final class RouteStatePredicate implements Predicate<PlanState> {
     }
 
     @Override
-    public Predicate<PlanState> or(Predicate<? super PlanState> predicate) {
+    public Predicate<PlanState> or(Predicate<PlanState> predicate) {
         return Predicates.or(this, predicate);
     }
 
     @Override
-    public Predicate<PlanState> xor(Predicate<? super PlanState> predicate) {
+    public Predicate<PlanState> xor(Predicate<PlanState> predicate) {
         return Predicates.xor(this, predicate);
     }
 }

@@ -15,7 +15,7 @@ public final class RouteStatusFilter implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object o) {
         UpdateInfo.UpdateState state = status;
         MapRegion2 region = (MapRegion2) o;
-        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.EXTENSION_ONLY_PRODUCTS_FILTER;
+        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.TASK_TYPE;
         // States are compared by identity, which for enum constants is the same as equality.
         return region.updateInfo.getState() == state;
     }

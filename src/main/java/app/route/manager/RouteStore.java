@@ -37,7 +37,7 @@ public interface RouteStore {
 
     void setIndex(int index);
 
-    void put(RouteInstruction routeResult, RouteManagerInterface.RouteSelectionListener selectionListener);
+    void put(RouteInstruction routeResult, RouteManagerInterface.LocationUpdateListener selectionListener);
 
     RouteInstruction getPending();
 

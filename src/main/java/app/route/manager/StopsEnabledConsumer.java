@@ -18,7 +18,7 @@ public final class StopsEnabledConsumer implements Consumer {
    public final void accept(Object t) {
       EventPubManagerImpl eventPubManager = this.manager;
       List stops = (List) t;
-      RouteManagerBase.ManagerRegistration registration = EventPubManagerImpl.MANAGER_TYPE;
+      RouteManagerBase.ManagerRegistration registration = EventPubManagerImpl.descriptor;
       Objects.requireNonNull(eventPubManager);
       boolean hasStops = !stops.isEmpty();
       eventPubManager.flagStore.putBoolean("com.obsatro.navui.pubsub.order_stops_enabled", hasStops);

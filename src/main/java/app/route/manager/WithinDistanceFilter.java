@@ -1,5 +1,6 @@
 package app.route.manager;
 
+import app.core.GeoPoint2;
 import com.obsatro.navui.sigtaskkit.managers.WeatherFeedManagerCacheDecorator;
 
 import app.core.GeoPoint;
@@ -26,8 +27,8 @@ public final class WithinDistanceFilter implements Predicate {
     if (Math.round(NavUtils.calculateDistance(cacheEntry.request, center)) <= limit) {
       // The debug output is only for matching entries.
       if (DebugFlags.DEBUG_CACHE) {
-        cacheEntry.request.debugPrint();
-        cacheEntry.request.debugDump();
+        GeoPoint2.isValid(cacheEntry.request.getLatitudeMicro(), cacheEntry.request.getLongitudeMicro());
+        cacheEntry.request.toString();
       }
       return matches;
     }

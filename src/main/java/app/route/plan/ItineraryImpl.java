@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Tracks departure, destination and via points for one itinerary and reports to its listeners
  * once, when every point is known or the plan has finished; all waypoint state is guarded by lock.
  */
-public class ItineraryImpl implements LocationObserver, LocationInfoManager.RouteSegmentCallback, RouteSettingsView.Listener, PositionListener.Callback, ItineraryStorageView.Listener {
+public class ItineraryImpl implements LocationObserver, LocationInfoManager.RouteSegmentCallback, RouteSettingsView.LocaleListener, ItineraryStorageView.ItineraryLoadListener {
 
     public final Object lock;
     public final Set<Callbacks> listeners;
@@ -68,7 +68,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
      * Cancels the plan and releases all of its locations and listeners.
      */
     public void cancel() {
-        // Setting finished first makes later onSegmentsLoaded and onRouteResult calls return early.
+        // Setting finished first makes later onSegmentsLoaded and onItineraryLoaded calls return early.
         // The nested lock on the same object is re-entrant, so it cannot deadlock.
         synchronized (this.lock) {
             this.finished = true;
@@ -84,7 +84,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
             this.pendingBounds = null;
             this.pendingRouteResult = null;
             if (null != this.routeWatcher) {
-                this.routeWatcher.unregister(this);
+                this.routeWatcher.removeLocaleListener(this);
             }
         }
     }
@@ -224,7 +224,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
     }
 
     @Override
-    public void onRouteResult(final ItineraryStorageTask.StorageStatus status, final ItineraryDescription routeResult, final List<Location2> vias) {
+    public void onItineraryLoaded(final ItineraryStorageTask.StorageStatus status, final ItineraryDescription routeResult, final List<Location2> vias) {
         if (this.finished) {
             // we're done, so this is now invalid
             return;
@@ -284,7 +284,7 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
     }
 
     @Override
-    public void onStyleChanged(final LocaleSetting value) {
+    public void onLocaleChanged(final LocaleSetting value) {
         // While the plan is incomplete the value is only recorded, so no sort is requested.
         if (!this.canPlan()) {
             this.routeFilter = value;

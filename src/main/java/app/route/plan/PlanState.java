@@ -41,7 +41,7 @@ public interface PlanState
             extends RouteRequest.RouteOptions {
         void setEnabledOnly(boolean status);
 
-        void setAvoid(RoutePreference value);
+        void setAvoid(Preference value);
 
         void setTimeout(long timeout);
 

@@ -14,15 +14,15 @@ public final class RoutePlanResultListener implements LocationInfoManager.TrackL
     public final void onLocations(List params) {
         ItineraryImpl plan = this.plan;
         Objects.requireNonNull(plan);
-        // An empty result sets failure code 1. Otherwise only the first location is applied.
-        // finishSearch runs in both cases.
+        // An empty result finishes the plan with reason 1. Otherwise only the first location is
+        // applied as the departure. Listeners are told in both cases.
         if (NavUtils.isEmpty(params)) {
-            plan.searchFailed = true;
-            plan.failureCode = 1;
+            plan.finished = true;
+            plan.finishReason = 1;
         } else {
-            plan.applyLocation((Location2) params.get(0));
+            plan.applyDeparture((Location2) params.get(0));
         }
-        plan.finishSearch();
+        plan.notifyListeners();
     }
 
     public RoutePlanResultListener(ItineraryImpl var1) {

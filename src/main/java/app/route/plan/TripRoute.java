@@ -44,17 +44,17 @@ public class TripRoute implements TripPlan {
     public Maybe<PlannedRoute> getAlternatives() {
         // Prefers a proposal passing RouteEtaFilter and falls back to the first one passing
         // CompletedRouteFilter.
-        return getCurrentAlternatives().orElse(AppUtilsKt.findFirstMatching(getRouteProposals(), CompletedRouteFilter.INSTANCE).toMaybe());
+        return getCurrentAlternatives().orElse(Maybe.of((PlannedRoute) AppUtilsKt.findFirstMatching(getRouteProposals(), CompletedRouteFilter.INSTANCE).getOrNull()));
     }
 
     @Override
     public Maybe<PlannedRoute> getCurrentAlternatives() {
-        return AppUtilsKt.findFirstMatching(getRouteProposals(), RouteEtaFilter.INSTANCE).toMaybe();
+        return Maybe.of((PlannedRoute) AppUtilsKt.findFirstMatching(getRouteProposals(), RouteEtaFilter.INSTANCE).getOrNull());
     }
 
     @Override
     public Maybe<PlanState> getSelectedRoute() {
-        return AppUtilsKt.findFirstMatching(getRouteSummaries(), CompletedPlanFilter.INSTANCE).toMaybe();
+        return Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), CompletedPlanFilter.INSTANCE).getOrNull());
     }
 
     @Override
@@ -115,9 +115,8 @@ public class TripRoute implements TripPlan {
     public Maybe<PlanState> getPrimaryRoute() {
         // Uses the first plan passing PlanEtaFilter, otherwise the first passing
         // AlternativesFilter.
-        return AppUtilsKt.findFirstMatching(getRouteSummaries(), PlanEtaFilter.INSTANCE)
-                .toMaybe()
-                .orElse(AppUtilsKt.findFirstMatching(getRouteSummaries(), AlternativesFilter.INSTANCE).toMaybe());
+        return Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), PlanEtaFilter.INSTANCE).getOrNull())
+                .orElse(Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), AlternativesFilter.INSTANCE).getOrNull()));
     }
 
     @Override

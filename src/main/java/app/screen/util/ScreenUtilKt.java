@@ -25,17 +25,16 @@ import app.core.model.VoiceService;
 import app.request.error.ErrorCode;
 import app.request.error.ErrorCodeProvider;
 import app.request.error.RequestException;
-import app.content.result.Result;
-import app.content.voice.Voice;
+import app.voice.external.Result2;
+import app.voice.item.Voice2;
 import app.analytics.minerix.MinerixRemoteConfig;
 import app.featureflags.FeatureConfig;
-import app.functional.Try;
 import app.leanplum.LeanplumConfig;
 import app.leanplum.LeanplumManager;
 import app.core.GeoPoint;
-import app.location.Location;
+import app.core.Location2;
 import app.core.value.RouteRequest;
-import app.location.search.Place;
+import app.core.result.PlaceResult;
 import app.map.selection.MapSelectionItem;
 import app.model.AttributeDelegate;
 import app.model.ListenerRemovalAction;
@@ -51,21 +50,19 @@ import app.text.ClickAdapter;
 import app.util.DebugFlags;
 import app.util.VoiceNameUtils;
 import app.context.AppContext;
-import app.view.AppScreen;
+import app.context.ScreenComponent;
 import app.context.ObservableContext;
 import app.map.listener2.LabelContent;
 import app.map.listener2.LocationModifierKey;
 import app.map.listener2.MapKey;
 import app.view.flowable.ContextStateFlowable;
-import app.context.SearchArea;
-import app.voice.sample.ConvertedVoice;
+import app.context.SearchOptions.SearchArea;
+import app.voice.sample.ConvertedVoices.ConvertedVoice;
 import app.mapregions2.AnalyticsVendor;
 import app.mapregions2.LookupKeys;
 import app.mapregions2.LookupKeysImpl;
 import app.mapregions2.LookupTable;
 import app.mapregions2.LookupTableImpl;
-import config.provider.ProviderKeys;
-import config.provider.ProviderKeysImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
@@ -80,23 +77,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import ly.count.android.sdk.MinerixConfig;
+import ly.count.android.sdk.CountlyConfig;
 
 
-import app.audio.source.j;
+import app.audio.source.SourceGroups;
 
 public final class ScreenUtilKt {
     /** Lookup table indexed by the ordinal of the source kind. */
     public static AudioSource[] screenTable;
 
-    public static void launchAppScreen(String screenId, NavigationHost systemPort, Location location, GeoPoint geoPoint, String itineraryName, VehicleProfileTask.VehicleProfile.VehicleType vehicleType, RouteRequest.Settings.RouteCriterion routeCriterion, boolean storeRouteTypeInPlanningSettings) {
+    public static void launchAppScreen(String screenId, NavigationHost systemPort, Location2 location, GeoPoint geoPoint, String itineraryName, VehicleProfileTask.VehicleProfile.VehicleType vehicleType, RouteRequest.RouteOptions.RouteCriterion routeCriterion, boolean storeRouteTypeInPlanningSettings) {
         Intent intent = new Intent(screenId);
         // The two flag values are Android's FLAG_ACTIVITY_NO_HISTORY (1073741824) for the home
         // screen and FLAG_ACTIVITY_SINGLE_TOP (536870912) for every other screen; the choice is
         // made only by comparing the action string with HomeScreen's simple name.
         intent.setFlags(screenId.equals(HomeScreen.class.getSimpleName()) ? 1073741824 : 536870912);
         if (location != null) {
-            intent.putExtra("navui-appscreen-location", location.serialize());
+            intent.putExtra("navui-appscreen-location", location.toPersistentString());
         }
         if (geoPoint != null) {
             intent.putExtra("navui-appscreen-location-lat-lon", geoPoint);
@@ -168,14 +165,14 @@ public final class ScreenUtilKt {
         $this$registerListener.disposables.add(new ListenerRemovalAction($this$registerListener, listener));
     }
 
-    public static MinerixConfig buildMinerixConfig(Context context) {
+    public static CountlyConfig buildMinerixConfig(Context context) {
         LookupKeys service = resolveService(LookupKeys.class);
         // Both the key and the server address must be non-empty, otherwise no config is built and
         // callers get null rather than a half-filled config.
         if (TextUtils.isEmpty(service.getSecond()) || TextUtils.isEmpty(service.getFirst())) {
             return null;
         }
-        MinerixConfig minerixConfig = new MinerixConfig();
+        CountlyConfig minerixConfig = new CountlyConfig();
         minerixConfig.setContext(context);
         minerixConfig.setAppKey(service.getFirst());
         minerixConfig.setServerURL(service.getSecond());
@@ -183,14 +180,14 @@ public final class ScreenUtilKt {
     }
 
     @SuppressWarnings("unchecked")
-    public static final <T, R> Result<R> mapResult(Result<? extends T> $this$map, Function1<? super T, ? extends R> mapper) {
+    public static final <T, R> Result2<R> mapResult(Result2<? extends T> $this$map, Function1<? super T, ? extends R> mapper) {
         // Success has its value mapped into a new Success; Failure is returned as the same
         // instance, recast, since it holds no value of type T.
-        if ($this$map instanceof Result.Success) {
-            return new Result.Success<>(mapper.invoke((T) ((Result.Success) $this$map).value));
+        if ($this$map instanceof Result2.Success) {
+            return new Result2.Success<>(mapper.invoke((T) ((Result2.Success) $this$map).value));
         }
-        if ($this$map instanceof Result.Failure) {
-            return (Result<R>) (Result) $this$map;
+        if ($this$map instanceof Result2.Failure) {
+            return (Result2<R>) (Result2) $this$map;
         }
         // Reached only by a Result that is neither Success nor Failure, or by a null Result, which
         // fails both instanceof checks.
@@ -198,12 +195,12 @@ public final class ScreenUtilKt {
     }
 
     @SuppressWarnings("unchecked")
-    public static final <T, R> R foldResult(Result<? extends T> $this$fold, Function1<? super Result.Failure, ? extends R> ifError, Function1<? super T, ? extends R> ifSuccess) {
-        if ($this$fold instanceof Result.Success) {
-            return ifSuccess.invoke((T) ((Result.Success) $this$fold).value);
+    public static final <T, R> R foldResult(Result2<? extends T> $this$fold, Function1<? super Result2.Failure, ? extends R> ifError, Function1<? super T, ? extends R> ifSuccess) {
+        if ($this$fold instanceof Result2.Success) {
+            return ifSuccess.invoke((T) ((Result2.Success) $this$fold).value);
         }
-        if ($this$fold instanceof Result.Failure) {
-            return ifError.invoke((Result.Failure) $this$fold);
+        if ($this$fold instanceof Result2.Failure) {
+            return ifError.invoke((Result2.Failure) $this$fold);
         }
         // A null Result also lands here, because instanceof is false for null.
         throw new NoWhenBranchMatchedException();
@@ -214,7 +211,7 @@ public final class ScreenUtilKt {
         // which provider is built; 0 builds Minerix, 1 builds Leanplum, anything else gives null.
         switch (vendor.ordinal()) {
             case 0:
-                MinerixConfig minerixConfig = buildMinerixConfig(application);
+                CountlyConfig minerixConfig = buildMinerixConfig(application);
                 if (minerixConfig != null) {
                     return new MinerixRemoteConfig(minerixConfig, reportSink);
                 }
@@ -264,7 +261,7 @@ public final class ScreenUtilKt {
         }
     }
 
-    public static AudioSource getScreenFor(j.a sourceKind) {
+    public static AudioSource getScreenFor(SourceGroups.SourceKind sourceKind) {
         // The table must be filled before the first call and hold an entry for every ordinal of
         // the source kind; otherwise this throws NullPointerException or
         // ArrayIndexOutOfBoundsException.
@@ -272,13 +269,13 @@ public final class ScreenUtilKt {
     }
 
     public static final String getOriginTag(AppContext $this$originTag) {
-        return $this$originTag.getRouteContext().originTag;
+        return $this$originTag.getIdentifier().name;
     }
 
-    public static final io.reactivex.Maybe<Voice> getSuggestedVoice(VoiceService $this$suggestedVoice) {
+    public static final io.reactivex.Maybe<Voice2> getSuggestedVoice(VoiceService $this$suggestedVoice) {
         // Empty installed lists and empty filtered lists both drop out of the chain, so the result
         // either has the first matching voice or completes with nothing.
-        io.reactivex.Maybe suggestedVoice = $this$suggestedVoice.getInstalledContent(EnumSet.of(Content.Type.VOICE), false).u(kotlin.collections.EmptyList.INSTANCE).j(EmptyListPredicate.INSTANCE).k(new VoiceContentLoader<>($this$suggestedVoice)).n(VoiceFilter.INSTANCE).j(NonEmptyListPredicate.INSTANCE).n(new FirstVoiceMapper<>($this$suggestedVoice)).i(BestVoiceLogger.INSTANCE);
+        io.reactivex.Maybe suggestedVoice = $this$suggestedVoice.observeContents(EnumSet.of(Content.ContentType.VOICE)).onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).filter(EmptyListPredicate.INSTANCE).flatMap(new VoiceContentLoader<>($this$suggestedVoice)).map(VoiceFilter.INSTANCE).filter(NonEmptyListPredicate.INSTANCE).map(new FirstVoiceMapper<>($this$suggestedVoice)).doOnSuccess(BestVoiceLogger.INSTANCE);
         return suggestedVoice;
     }
 
@@ -286,13 +283,12 @@ public final class ScreenUtilKt {
         return Uri.withAppendedPath(Uri.parse(new StringBuilder("content://").append(context.getPackageName() + ".audio.configuration").toString()), Uri.encode("policy"));
     }
 
-    public static void openVehicleProfileScreen(AppContext $this$openVehicleProfileScreen, Location location, GeoPoint geoPoint, String itineraryName, RouteRequest.Settings.RouteCriterion routeCriterion) {
+    public static void openVehicleProfileScreen(AppContext $this$openVehicleProfileScreen, Location2 location, GeoPoint geoPoint, String itineraryName, RouteRequest.RouteOptions.RouteCriterion routeCriterion) {
         NavigationHost systemPort = $this$openVehicleProfileScreen.getSystemPort();
         VehicleProfileTask service = $this$openVehicleProfileScreen.getStorage().getService(VehicleProfileTask.class);
         VehicleProfileTask.VehicleProfile profile = service.getCurrentProfile();
-        // The current profile is read before reset() so the vehicle type from before the reset is
-        // what gets forwarded.
-        service.reset();
+        // The current profile is read before the task is released.
+        service.release();
         VehicleProfileTask.VehicleProfile.VehicleType vehicleType = null;
         if (profile != null) {
             // This cast assumes every profile returned by the task is a VehicleProfile; any
@@ -304,7 +300,7 @@ public final class ScreenUtilKt {
         boolean isDedicateProfileNeeded = vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.TRUCK || vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.BUS;
         boolean launchHomeScreen = true;
         if (isDedicateProfileNeeded) {
-            AppScreen screen = systemPort.getSystemComponent(ScreenHost.class).getCurrentScreen();
+            ScreenComponent screen = systemPort.getSystemComponent(ScreenHost.class).getCurrentScreen();
             // If the vehicle profile or route type screen is already showing, no second profile
             // screen is stacked and the home screen is opened instead.
             if (!(screen instanceof VehicleProfileScreen) && !(screen instanceof ChangeCurrentRouteTypeScreen)) {
@@ -327,8 +323,8 @@ public final class ScreenUtilKt {
         }
     }
 
-    public static final Place getCurrentCitySearchResult(ModelReader<LocationModifierKey> $this$currentCitySearchResult) {
-        return (Place) $this$currentCitySearchResult.getObject(LocationModifierKey.LOCATION_MODIFIER_CITY_SEARCH_RESULT);
+    public static final PlaceResult getCurrentCitySearchResult(ModelReader<LocationModifierKey> $this$currentCitySearchResult) {
+        return (PlaceResult) $this$currentCitySearchResult.getObject(LocationModifierKey.LOCATION_MODIFIER_CITY_SEARCH_RESULT);
     }
 
     public static final SearchArea getCurrentLocationModifier(ModelReader<LocationModifierKey> $this$currentLocationModifier) {
@@ -350,7 +346,7 @@ public final class ScreenUtilKt {
     }
 
     @SuppressWarnings("unchecked")
-    public static final void onLocationModifierChanged(ModelReader<LocationModifierKey> $this$onLocationModifierChanged, SearchArea modifier, Place place) {
+    public static final void onLocationModifierChanged(ModelReader<LocationModifierKey> $this$onLocationModifierChanged, SearchArea modifier, PlaceResult place) {
         Iterable modelCallbacks = $this$onLocationModifierChanged.getModelCallbacks(LocationModifierKey.LOCATION_MODIFIER_CALLBACK);
         for (LocationModifierKey.LocationModifierCallback callback : (Iterable<LocationModifierKey.LocationModifierCallback>) modelCallbacks) {
             callback.onModifierChanged(modifier, place);
@@ -373,7 +369,7 @@ public final class ScreenUtilKt {
         }
     }
 
-    public static final String getSanitizedVoiceData(Voice $this$sanitizedVoiceData) {
+    public static final String getSanitizedVoiceData(Voice2 $this$sanitizedVoiceData) {
         String voiceData = VoiceNameUtils.encodeVoiceRecord(new ConvertedVoice($this$sanitizedVoiceData));
         // Each "%%" pair becomes a single "-", so "x%%y%%" becomes "x-y-" and then "x-y" after the
         // trim below.
@@ -385,24 +381,21 @@ public final class ScreenUtilKt {
         return sanitized;
     }
 
-    public static <T extends ErrorCodeProvider> Try<T> findItemByKey(T[] values, ErrorCode errorCode) {
+    public static <T extends ErrorCodeProvider> app.data.Result2<T> findItemByKey(T[] values, ErrorCode errorCode) {
         // Values are scanned in array order and the first with an equal error code wins; an empty
         // array, or one with no match, gives a failure holding NoSuchElementException.
         for (T value : values) {
             if (value.errorCode().equals(errorCode)) {
-                return Try.success(value);
+                return app.data.Result2.success(value);
             }
         }
-        return Try.failure(new NoSuchElementException());
+        return app.data.Result2.failure(new NoSuchElementException());
     }
 
     /** Returns the built-in implementation for the given configuration interface, or null. */
     @SuppressWarnings("unchecked")
     public static <T> T resolveService(Class<T> c) {
         // Classes are matched exactly, so a subtype or any other interface gets null.
-        if (c.equals(ProviderKeys.class)) {
-            return (T) new ProviderKeysImpl();
-        }
         if (c.equals(LookupKeys.class)) {
             return (T) new LookupKeysImpl();
         }
@@ -421,6 +414,6 @@ public final class ScreenUtilKt {
 
     public static ErrorCode unwrapError(Throwable throwable) {
         // Any throwable other than RequestException, including null, maps to null.
-        return throwable instanceof RequestException ? ((RequestException) throwable).errorCode : null;
+        return throwable instanceof RequestException ? ((RequestException) throwable).requestError : null;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Filterable;
 import com.obsatro.navui.core.Model;
 
 import app.data.Predicate;
-import app.icons.IconInfo;
 import app.navview.ViewWrapper;
+import app.ui.callbacks.ViewStateListener;
 
 import java.util.Comparator;
 import java.util.List;
@@ -57,7 +57,7 @@ public interface SearchAdapter extends Filterable {
 
         ItemType getType();
 
-        IconInfo getIconInfo();
+        ViewStateListener.ViewStateHandler getIconInfo();
 
         ItemAction getAction();
 

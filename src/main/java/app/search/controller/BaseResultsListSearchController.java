@@ -30,7 +30,7 @@ import app.poi.category.PoiCategoryPanel;
 import app.search.adapter.SearchAdapter;
 import app.navview.ListViewContract;
 import app.data.Maybe;
-import app.data.Result;
+import app.data.Result2;
 import d.a.a.q0.functional.Lists;
 import app.focus.FocusableListener;
 import app.text.ScrollListener;
@@ -76,8 +76,8 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         public void onSpecialClick() {
             // Switches the POI grid to full mode and moves focus; absent focusable listener is
             // skipped quietly.
-            BaseResultsListSearchController.this.view.model.putEnum(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, NavBaseSearchView.PoiGridMode.FULL);
-            Result.of(BaseResultsListSearchController.this.screenController.getFocusableListener()).onSuccess(FocusableListener::requestFocus);
+            BaseResultsListSearchController.this.view.viewModel.putEnum(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, NavBaseSearchView.PoiGridMode.FULL);
+            Result2.of(BaseResultsListSearchController.this.screenController.getFocusableListener()).onSuccess(FocusableListener::onChanged);
         }
 
         @Override
@@ -291,9 +291,9 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         // Hierarchical search replaces the POI category panel, so the panel is hidden and its
         // model not fetched.
         boolean hierarchicalSearchUiEnabled = this.appServices.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
-        this.view.model.putBoolean(NavBaseSearchView.BaseSearchProperty.POI_CATEGORIES_VISIBLE, !hierarchicalSearchUiEnabled);
+        this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.POI_CATEGORIES_VISIBLE, !hierarchicalSearchUiEnabled);
         if (!hierarchicalSearchUiEnabled) {
-            Result.of(this.screenController.getResultsModel()).onSuccess(new SearchModelCallback(this)).onFailure(ErrorConsumer.INSTANCE);
+            Result2.of(this.screenController.getResultsModel()).onSuccess(new SearchModelCallback(this)).onFailure(ErrorConsumer.INSTANCE);
         }
     }
 

@@ -25,18 +25,19 @@ import app.context.AppContext;
 import app.context.SearchOptions.SearchArea;
 import d.a.a.v.searchradius.SearchRadiusConfig;
 import app.core.Attribute;
+import app.core.ConnectorType;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.Place2;
 import app.core.result.DestinationInfo;
 import app.core.result.LocationPair;
 import app.core.result.RouteRequest;
-import app.core.result.SearchResultController;
+import app.core.result.PlaceResult;
 import app.data.Result2;
 import app.focus.FocusableItem;
 import app.focus.FocusableListener;
-import app.nav.providers.ProviderSession;
-import app.nav.providers.SearchProviderManager;
+import d.a.a.a.search.SessionData;
+import d.a.a.a.search.ResultsCollector;
 import app.nav.resources.AssetIconResolver;
 import app.navigation.guidance.SearchSettings;
 import app.nav.ui.CategoryTitleProvider;
@@ -135,12 +136,12 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     public EnumSet<SearchSession2.SearchMode> searchFlags;
     public EnumSet<SearchSession2.SearchMode> resultFlags;
     public EnumSet<SearchArea> locationModifiers;
-    public SearchResultController previousResultController;
-    public SearchResultController searchAreaController;
-    public SearchResultController.PlaceData pendingResult;
+    public PlaceResult previousResultController;
+    public PlaceResult searchAreaController;
+    public PlaceResult.PlaceData pendingResult;
     public Bundle extrasBundle;
     public Bundle savedExtras;
-    public ProviderSession providerSession;
+    public SessionData providerSession;
     public boolean controllerActive;
     public String savedSearchString;
     public SearchArea lastSearchMode;
@@ -166,11 +167,11 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     public final SearchNavigationHost navigator;
     public final AppContext appServices;
     public final PreferenceStore settingsStore;
-    public final SearchProviderManager providerManager;
+    public final ResultsCollector providerManager;
 
     public BaseSearchController(final SearchMasterController screenController,
             final AppContext appServices,
-            final SearchNavigationHost navigator, final SearchProviderManager providerManager) {
+            final SearchNavigationHost navigator, final ResultsCollector providerManager) {
 
         this.screenController = screenController;
         this.navigator = navigator;
@@ -225,7 +226,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
 
     /** Reloads the active place and records it in the POI history. */
     @Override
-    public void onMapDataChanged() {
+    public void onCancel() {
         // The name is read only in debug builds and has no other effect.
         final boolean debug = DebugFlags.DEBUG_UI;
         final Place2 place = activePoi.place;
@@ -242,7 +243,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
 
     @Override
     public void onSearchFinished(final SearchSession2 source, final RouteRequest query,
-            final SearchSession2.ResultInfo response) {
+            final SearchSession2.SearchResultListener response) {
         final boolean mcmatched = ((Extras) response).getBoolean("com.obsatro.navui.searchext.MAP_CODE_MATCHED", false);
         if (view != null) {
             view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.MAPCODE_MATCHED, mcmatched);
@@ -250,15 +251,15 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     }
 
     public int getMaxResultCount() {
-        return settings.systemSettings.getInt("com.obsatro.navui.setting.search_max_result_count",
-                                              settings.defaultMaxResultCount);
+        return settings.systemSettings.getIntOrDefault("com.obsatro.navui.setting.search_max_result_count",
+                                              settings.maxResultCount);
     }
 
     public final Place2.PlaceCategory getActiveCategory() {
         if (activePoi.place != null) {
             return activePoi.place.getCategory();
         }
-        return activePoi.categoryType;
+        return activePoi.placeCategory;
     }
 
     /**
@@ -330,7 +331,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         // Once a POI or category is the active target, address and city results are dropped so
         // only POI-related types remain; modes without SEARCH_POIS, such as the address-only set,
         // are left untouched.
-        if ((activePoi.place != null || activePoi.categoryType != null) && searchTypeSet.contains(LocationSearchTask.SearchType.SEARCH_POIS)) {
+        if ((activePoi.place != null || activePoi.placeCategory != null) && searchTypeSet.contains(LocationSearchTask.SearchType.SEARCH_POIS)) {
             searchTypeSet.remove(LocationSearchTask.SearchType.SEARCH_ADDRESSES);
             searchTypeSet.remove(LocationSearchTask.SearchType.SEARCH_CITIES);
         }
@@ -394,7 +395,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             // Every key goes through buildStateKey, so values are only found again when the same
             // controller class and id restore them.
             savedSearchMode = (SearchArea) savedState.getSerializable(buildStateKey("SEARCH_MODE"));
-            pendingResult = (SearchResultController.PlaceData) savedState.getSerializable(buildStateKey(".ARGUMENT_RESULT"));
+            pendingResult = (PlaceResult.PlaceData) savedState.getSerializable(buildStateKey(".ARGUMENT_RESULT"));
             // The saved result is resolved right away when the search task exists; otherwise it
             // stays pending until onCreateTasks calls this again.
             resolvePendingController();
@@ -440,8 +441,8 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         if (activePoi.place != null && task != null) {
             task.loadItemById(activePoi.place.getTimestamp(), categoryListener);
         }
-        if (activePoi.categoryType != null && task != null) {
-            new CategorySearchCallback(activePoi.categoryType).searchCategory(task);
+        if (activePoi.placeCategory != null && task != null) {
+            new CategorySearchCallback(activePoi.placeCategory).searchCategory(task);
         }
         pushActivePoiHistory();
     }
@@ -493,9 +494,9 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         if (providerSession != null) {
             providerSession.clearAdapters();
         }
-        final FocusableListener focusListener = screenController.getFocusListener();
+        final FocusableListener focusListener = screenController.getFocusableListener();
         if (focusListener != null && routeUpdateListener != null) {
-            focusListener.update(routeUpdateListener);
+            focusListener.onItemRemoved(routeUpdateListener);
         }
     }
 
@@ -515,16 +516,16 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     public void onPause() {
         mainHandler.removeCallbacks(dispatchRunnable);
         controllerActive = false;
-        final FocusableListener focusListener = screenController.getFocusListener();
+        final FocusableListener focusListener = screenController.getFocusableListener();
         if (focusListener != null) {
-            focusListener.refresh();
+            focusListener.onChanged();
         }
         // The text is saved on pause unless the extras ask to keep the search string; onStart
         // restores it under the same condition.
         if (!shouldKeepSearchString() && !NavUtils.equalsNullable(savedSearchString, view.getSearchString())) {
             savedSearchString = view.getSearchString();
         }
-        view.removeLocationModifierClickListener(locationModifierClickListener);
+        view.removeModelCallback(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CLICK_LISTENER, locationModifierClickListener);
         if (isQueryEmpty()) {
             clearSearchResults();
         }
@@ -573,7 +574,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             int lastpos = view.getSearchInputDisplayString() != null ? view.getSearchInputDisplayString().length() : 0;
             view.setSearchCursorPosition(lastpos);
         }
-        view.addLocationModifierClickListener(locationModifierClickListener);
+        view.addModelCallback2(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CLICK_LISTENER, locationModifierClickListener);
         final NavInputField.InputAction nextInput = getInputField();
         if (nextInput != null) {
             view.setSearchInputAction(nextInput);
@@ -589,9 +590,9 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             // The focus listener is updated only when a search was pending; the refresh itself is
             // always posted to the main thread and removed again in onPause.
             if (hasPendingSearch) {
-                final FocusableListener removeListener = screenController.getFocusListener();
+                final FocusableListener removeListener = screenController.getFocusableListener();
                 if (removeListener != null) {
-                    removeListener.update(routeUpdateListener);
+                    removeListener.onItemRemoved(routeUpdateListener);
                 }
             }
             mainHandler.post(dispatchRunnable);
@@ -610,7 +611,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                               Boolean.TRUE);
         }
 
-        final SearchResultController searchLocation = getCurrentController();
+        final PlaceResult searchLocation = getCurrentController();
         final LocationPair searchArea = searchLocation != null ? searchLocation.getLocationPair() : null;
         if (searchArea != null) {
             requestBuilder.getExtras().values.put("com.obsatro.navui.taskkit.search.LocationSearchTask.SEARCH_AREA",
@@ -634,8 +635,8 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
      * The stored controller is the parent of the one passed in; the previous one is reset before
      * it is replaced.
      */
-    public final void replaceSearchAreaController(final SearchResultController navigationPointController) {
-        SearchResultController currentController = null;
+    public final void replaceSearchAreaController(final PlaceResult navigationPointController) {
+        PlaceResult currentController = null;
         if (navigationPointController != null) {
             currentController = navigationPointController.getParent();
         }
@@ -651,7 +652,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
      */
     public final boolean popSearchArea(final boolean triggerListener) {
         if (searchAreaController != null
-                && searchAreaController.getKind() == SearchResultController.Kind.NAVIGATION_SEARCH_AREA) {
+                && searchAreaController.getKind() == PlaceResult.PlaceKind.NAVIGATION_SEARCH_AREA) {
             popController(triggerListener);
             return true;
         }
@@ -667,7 +668,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     public final String buildStateKey(final String key) {
         // Keys include the concrete class name and the controller id, so several controllers
         // saving into one bundle do not overwrite each other's state.
-        return getClass().getCanonicalName() + key + "_" + screenController.getControllerId(this);
+        return getClass().getCanonicalName() + key + "_" + screenController.getControllerIndex(this);
     }
 
     /**
@@ -687,10 +688,10 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
      * @return the built request
      */
     public RouteRequest createSearchRequest(final String searchString, final EnumSet<LocationSearchTask.SearchType> searchTypes) {
-        final SearchResultController currentLoc = getCurrentController();
+        final PlaceResult currentLoc = getCurrentController();
         String label = null;
         final Location2 currentLocation = currentLoc == null ? null : currentLoc.getPositionSource();
-        final SearchResultController areaController = getCurrentController();
+        final PlaceResult areaController = getCurrentController();
         // When the query contains the postal code of the current destination, the crossing string
         // becomes the label instead of the query text.
         if (areaController instanceof DestinationInfo && searchString.contains(((DestinationInfo) areaController).getPostalCode())) {
@@ -699,61 +700,59 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
 
         final RouteRequest.Marker2 marker = getLocationSearchTask().newSearchBuilder();
         if (label != null) {
-            ((SearchQueryBuilder) marker).setLabel(label);
+            ((SearchQueryBuilder) marker).searchString = label;
         } else {
-            ((SearchQueryBuilder) marker).setLabel(searchString);
+            ((SearchQueryBuilder) marker).searchString = searchString;
         }
-        if (activePoi.categoryType != null) {
-            ((SearchQueryBuilder) marker).setCategoryType(activePoi.categoryType);
+        if (activePoi.placeCategory != null) {
+            ((SearchQueryBuilder) marker).category = activePoi.placeCategory;
         }
-        ((SearchQueryBuilder) marker).setSearchTypes(searchTypes);
-        ((SearchQueryBuilder) marker).setRadius(calculateRadius());
-        ((SearchQueryBuilder) marker).setLocation(currentLocation);
-        ((SearchQueryBuilder) marker).setMaxResultCount(getMaxResultCount());
+        ((SearchQueryBuilder) marker).searchTypes = searchTypes;
+        ((SearchQueryBuilder) marker).radius = calculateRadius();
+        ((SearchQueryBuilder) marker).searchArea = currentLocation;
+        ((SearchQueryBuilder) marker).maxResults = getMaxResultCount();
         final RouteRequest.Extras extras = new RouteRequest.Extras();
         // Range and route handle are only added when set: a range of 0 or less and a handle of -1
         // are treated as absent.
         if (remainingRange > 0) {
             extras.values.put("com.obsatro.navui.taskkit.search.LocationSearchTask.REMAINING_RANGE_KEY", remainingRange);
-            ((SearchQueryBuilder) marker).setExtras(extras);
+            ((SearchQueryBuilder) marker).extras = extras;
         }
         if (routeHandle != -1L) {
             extras.values.put("com.obsatro.navui.taskkit.search.LocationSearchTask.ROUTE_HANDLE_ARGUMENT", routeHandle);
-            ((SearchQueryBuilder) marker).setExtras(extras);
+            ((SearchQueryBuilder) marker).extras = extras;
         }
         if (activePoi.attribute != null) {
-            ((SearchQueryBuilder) marker).getAttributes().add(activePoi.attribute);
+            ((SearchQueryBuilder) marker).routeTypes.add(activePoi.attribute);
         }
         // A place is only added when no category is active, so a category search is not narrowed
         // to the single place shown.
-        if (activePoi.place != null && activePoi.categoryType == null) {
-            ((SearchQueryBuilder) marker).getPlaces().add(activePoi.place);
+        if (activePoi.place != null && activePoi.placeCategory == null) {
+            ((SearchQueryBuilder) marker).alternatives.add(activePoi.place);
         }
 
         // The fuel and connector lists are always cleared first, so a builder reused for another
         // category never keeps old filters.
-        final ArrayList<String> fuelTypes = new ArrayList<String>();
+        final ArrayList<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes = new ArrayList<VehicleProfileTask.VehicleProfile.FuelType>();
         if (getActiveCategory() == Place2.PlaceCategory.PETROL_STATION) {
             fuelTypes.addAll(vehicleProfileTask.getFuelTypes());
         }
-        ((SearchQueryBuilder) marker).getFuelTypes().clear();
-        ((SearchQueryBuilder) marker).getFuelTypes().addAll(fuelTypes);
+        ((SearchQueryBuilder) marker).setVehicleAttributes(fuelTypes);
 
-        final ArrayList<String> connectorTypes = new ArrayList<String>();
+        final ArrayList<ConnectorType> connectorTypes = new ArrayList<ConnectorType>();
         if (getActiveCategory() == Place2.PlaceCategory.EVS_CHARGING_STATION) {
             connectorTypes.addAll(vehicleProfileTask.getVehicles());
         }
-        ((SearchQueryBuilder) marker).getConnectorTypes().clear();
-        ((SearchQueryBuilder) marker).getConnectorTypes().addAll(connectorTypes);
+        ((SearchQueryBuilder) marker).setConnectorTypes(connectorTypes);
 
-        ((SearchQueryBuilder) marker).setUuid(view.viewModel.getString(NavBaseSearchView.BaseSearchProperty.UUID));
+        ((SearchQueryBuilder) marker).tag = view.viewModel.getString(NavBaseSearchView.BaseSearchProperty.UUID);
         final RouteRequest request = ((SearchQueryBuilder) marker).build();
         applySearchExtras(request);
         return request;
     }
 
     private int calculateRadius() {
-        final SearchResultController currentController = getCurrentController();
+        final PlaceResult currentController = getCurrentController();
         final Place2.PlaceCategory category = getActiveCategory();
         // A controller rank other than -2 is used directly as the radius; otherwise the radius
         // comes from the mode and category, and -1 is returned without a mode.
@@ -786,11 +785,11 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         // Providers are only cancelled while a search is running, and they are handed the active
         // request so they can ignore cancels meant for other requests.
         if (providerSession != null && isSearching()) {
-            for (SearchSession2 provider : providerSession.getProviders()) {
+            for (SearchSession2 provider : providerSession.getEntries()) {
                 if (DebugFlags.DEBUG_UI) {
                     String message = "Clearing search in Provider " + provider;
                 }
-                provider.cancelSearch(getActiveResult());
+                provider.cancel2(getActiveResult());
             }
         }
         // The handle is cancelled and cleared before the pending request, so isSearching is false
@@ -809,13 +808,13 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             clearEditMode();
         }
         final Place2 oldPlace = activePoi.place;
-        activePoi = new SearchArgs(place, category, label, null, null);
+        activePoi = new SearchArgs(place, category, label, null);
         pushActivePoiHistory();
         updateSearchView();
     }
 
-    public final void setPreviousResultController(final SearchResultController navigationPointController) {
-        SearchResultController previousController = null;
+    public final void setPreviousResultController(final PlaceResult navigationPointController) {
+        PlaceResult previousController = null;
         if (navigationPointController != null) {
             previousController = navigationPointController.getParent();
         }
@@ -917,7 +916,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     public void performSearch(final RouteRequest request) {
         onReset();
         navigator.clearSearch();
-        final SearchResultController currentController = getCurrentController();
+        final PlaceResult currentController = getCurrentController();
         if (currentController != null) {
             boolean mapCodeSearch = false;
             // A map-code search through the filter only runs against a DestinationInfo controller:
@@ -941,7 +940,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             // request goes to all providers around the controller's position instead.
             if (searchTaskHandle == null) {
                 currentSearchResult = request;
-                dispatchSearch(request, currentController.getPositionSource().getGeoPoint());
+                dispatchSearch(request, currentController.getPositionSource().getCoordinate());
             }
         } else {
             currentSearchResult = request;
@@ -1032,7 +1031,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         // count below.
         if ((searchTaskHandle != null && NavUtils.equalsNullable(request, searchTaskHandle.getTask()))
                 || NavUtils.equalsNullable(request, currentSearchResult)) {
-            final SearchAdapter adapter = providerSession.getAdapterFor(source);
+            final SearchAdapter adapter = providerSession.adapterFor(source);
             if (adapter != null && view != null) {
                 adapter.getState();
             }
@@ -1061,7 +1060,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             // category on top of the history, fewer than 3 counted results, and the setting
             // enabled; with exactly 3 results it stays hidden.
             final boolean showNotification = screenController.isActiveController(this)
-                    && mostRecentLabel != null && mostRecentLabel.categoryType == Place2.PlaceCategory.EVS_CHARGING_STATION
+                    && mostRecentLabel != null && mostRecentLabel.placeCategory == Place2.PlaceCategory.EVS_CHARGING_STATION
                     && results < 3
                     && view != null && settingsStore.getBoolean("com.obsatro.navui.setting.show_ev_limited_search_result_notification", false);
             view.setNotificationVisible(showNotification);
@@ -1069,7 +1068,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         // Without results and without search text the map view would be empty, so the screen falls
         // back to the list view.
         if (results > 0) {
-            Result2.of(screenController.getFocusListener()).ifPresent(FocusableListener::refresh);
+            Result2.of(screenController.getFocusableListener()).ifPresent(FocusableListener::onChanged);
         } else if (view != null && view.getScreenMode() == SearchScreen.ResultsViewMode.ITEMS_ON_MAP && !NavUtils.hasText(
                 view.getSearchString())) {
             view.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
@@ -1092,7 +1091,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         // Every provider in the session is marked pending before dispatch, so onSearchStarted can
         // tell when the last one has reported back; the set must be filled before dispatchSession,
         // which may call back synchronously.
-        Set<SearchSession2> updateSet = providerSession.getProviders();
+        Set<SearchSession2> updateSet = providerSession.getEntries();
         pendingProviders.clear();
         pendingProviders.addAll(updateSet);
         providerManager.dispatchSession(request, userPoint, null, providerSession, null,
@@ -1121,12 +1120,12 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         // stacked on top.
         if (lastInStack.place != null && place != null
                 && (place.getId().equals(lastInStack.place.getId())
-                        || (lastInStack.categoryType != null && place.getCategory() == lastInStack.categoryType))) {
+                        || (lastInStack.placeCategory != null && place.getCategory() == lastInStack.placeCategory))) {
             sameEntry = true;
         } else {
-            final Place2.PlaceCategory categoryType = activePoi.categoryType;
+            final Place2.PlaceCategory categoryType = activePoi.placeCategory;
             if ((lastInStack.place != null && categoryType == lastInStack.place.getCategory())
-                    || (lastInStack.categoryType != null && categoryType == lastInStack.categoryType)) {
+                    || (lastInStack.placeCategory != null && categoryType == lastInStack.placeCategory)) {
                 sameEntry = true;
             } else {
                 final Attribute lastAttribute = lastInStack.attribute;
@@ -1149,9 +1148,9 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         setPreviousResultController(searchAreaController);
         extrasBundle = savedExtras;
         if (triggerListener) {
-            screenController.showSearchType(SearchMasterController.SearchType.FULL_SEARCH);
+            screenController.setSearchType(SearchMasterController.SearchType.FULL_SEARCH);
         } else {
-            screenController.popController();
+            screenController.stopSearch();
         }
     }
 
@@ -1201,8 +1200,8 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                     // Without a place the category group code is used; with a place the code found
                     // by id wins and the category group code is the fallback.
                     if (activePoi.place == null) {
-                        if (activePoi.categoryType != null) {
-                            categoryCode = (int) activePoi.categoryType.group.code.value;
+                        if (activePoi.placeCategory != null) {
+                            categoryCode = (int) activePoi.placeCategory.group.code.value;
                         }
                     } else {
                         categoryCode = ((Long) CategoryLookup.findCategoriesById(activePoi.place.getTimestamp())
@@ -1227,7 +1226,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         return Collections.emptyList();
     }
 
-    public abstract SearchResultController getCurrentController();
+    public abstract PlaceResult getCurrentController();
 
     public abstract NavInputField.InputAction getInputField();
 
@@ -1300,7 +1299,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         }
 
         @Override
-        public void onGroup(final Place2.PlaceCategory category, final List<Place2> value) {
+        public void onGroupResults(final Place2.PlaceCategory category, final List<Place2> value) {
             if (view != null) {
                 final ListViewContract resultsAdapter = view.getSearchResultsAdapter();
                 if (resultsAdapter != null) {
@@ -1352,9 +1351,9 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
 
         @Override
         public void run() {
-            final FocusableListener focusListener = screenController.getFocusListener();
+            final FocusableListener focusListener = screenController.getFocusableListener();
             if (focusListener != null) {
-                focusListener.refresh();
+                focusListener.onChanged();
             }
         }
     }
@@ -1383,7 +1382,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         @Override
         public void onChanged() {
             if (!takeChanged() && view.getEditMode() == NavBaseSearchView.EditMode.LOCATION_MODIFIER) {
-                screenController.pushController(SearchMasterController.SearchType.CITY_SEARCH, null);
+                screenController.switchSearchType(SearchMasterController.SearchType.CITY_SEARCH, null);
             }
         }
     }
@@ -1396,10 +1395,10 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                 value.getName();
             }
             final Place2 previousPlace = activePoi.place;
-            final Place2.PlaceCategory category = activePoi.categoryType;
+            final Place2.PlaceCategory category = activePoi.placeCategory;
             final SearchLabel label = activePoi.label;
             // Keeps category and label while replacing only the loaded place.
-            activePoi = new SearchArgs(value, category, label, null, null);
+            activePoi = new SearchArgs(value, category, label, null);
             updateSearchView();
         }
     }
@@ -1428,7 +1427,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                     String message = "pushNewController( " + nextType + ", "
                             + (suppressClicks ? nextScreenCallback : null) + ")";
                 }
-                screenController.pushController(nextType,
+                screenController.switchSearchType(nextType,
                                                 suppressClicks ? nextScreenCallback : null);
             }
         }
@@ -1458,7 +1457,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             // stops the search; the previous mode is always updated.
             if (!takeChanged() && current != previousMode) {
                 if (current == SearchArea.IN_CITY) {
-                    screenController.pushController(SearchMasterController.SearchType.CITY_SEARCH, null);
+                    screenController.switchSearchType(SearchMasterController.SearchType.CITY_SEARCH, null);
                 } else {
                     screenController.stopSearch();
                 }

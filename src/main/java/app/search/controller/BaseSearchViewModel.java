@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavGridView;
 import app.context.ContextualMenuProvider;
 import app.context.SearchOptions;
 import app.core.Location2;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.result.PlaceResult;
 import app.navview.ListMode;
 import app.navview.ListViewContract;

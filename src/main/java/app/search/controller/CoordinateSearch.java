@@ -17,7 +17,7 @@ import app.context.AppContext;
 import app.context.SearchOptions;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.result.Place;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.map.v2.MapLayerController;
 import app.mapview.MapViewComponent;
@@ -124,7 +124,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
         if (result != null)
         {
             screenController.startSearch(SearchMasterController.SearchType.MAP_VIEW,
-                    (Place) result.getTyped("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"), null);
+                    (PlaceResult) result.getTyped("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"), null);
         }
     }
 
@@ -192,7 +192,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
      */
 
     @Override
-    public void addItem(String query, Place item)
+    public void addItem(String query, PlaceResult item)
     {
         if (ActionStats.loggingEnabled)
         {
@@ -209,7 +209,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
     }
 
     @Override
-    public void updateItem(String query, Place item)
+    public void updateItem(String query, PlaceResult item)
     {
         if (ActionStats.loggingEnabled)
         {
@@ -248,13 +248,13 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
     }
 
     @Override
-    public void onItemAction(RouteRequest request, LocationSearchTask.MatchResult matchResult, String query, Place item)
+    public void onItemAction(RouteRequest request, LocationSearchTask.MatchResult matchResult, String query, PlaceResult item)
     {
         throw new IllegalStateException("SearchStringResultListener results for coordinate search!");
     }
 
     @Override
-    public void onBatch(RouteRequest request, List<Place> items)
+    public void onBatch(RouteRequest request, List<PlaceResult> items)
     {
         throw new IllegalStateException("SearchStringResultListener results for coordinate search!");
     }
@@ -271,7 +271,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
     }
 
     @Override
-    public Place getCurrentController()
+    public PlaceResult getCurrentController()
     {
         return null;
     }
@@ -590,15 +590,15 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
 
 
         /**
-         * Assumes both items are ResultItems holding a Place with a position source; any other
+         * Assumes both items are ResultItems holding a PlaceResult with a position source; any other
          * item throws.
          */
         @Override
         public int compare(Object item1, Object item2)
         {
-            Location2 position1 = ((Place) ((SearchAdapter.ResultItem)item1).getItem()
+            Location2 position1 = ((PlaceResult) ((SearchAdapter.ResultItem)item1).getItem()
                     .getTyped("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY")).getPositionSource();
-            Location2 position2 = ((Place) ((SearchAdapter.ResultItem)item2).getItem()
+            Location2 position2 = ((PlaceResult) ((SearchAdapter.ResultItem)item2).getItem()
                     .getTyped("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY")).getPositionSource();
 
             //  items that are not mapMatched goes on top
@@ -620,7 +620,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
 
     }
 
-    public final void loadCoordinateResult(String query, Place item, boolean unmatched)
+    public final void loadCoordinateResult(String query, PlaceResult item, boolean unmatched)
     {
         // A result without a position is ignored and leaves the warning and hint unchanged.
         if (item != null && item.getPositionSource() != null)

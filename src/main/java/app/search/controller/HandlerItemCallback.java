@@ -53,6 +53,11 @@ public class HandlerItemCallback implements SearchNavigationHost {
     }
 
     @Override
+    public void post(Runnable runnable) {
+        this.handler.post(runnable);
+    }
+
+    @Override
     public void runDelayed(Runnable runnable, int delay) {
         // The delay is in milliseconds; the runnable runs on the main thread.
         this.handler.postDelayed(runnable, (long) delay);

@@ -44,7 +44,7 @@ public class LocationModifierSearchController extends BaseSearchController {
                 // modifier modes.
                 switch (LocationModifierSearchController.this.view.getCurrentLocationModifierMode().ordinal()) {
                     case 11:
-                        LocationModifierSearchController.this.screenController.showSearchType(SearchMasterController.SearchType.COORDINATE_ENTRY);
+                        LocationModifierSearchController.this.screenController.setSearchType(SearchMasterController.SearchType.COORDINATE_ENTRY);
                         return;
                     case 2:
                         SearchMasterController.SearchType searchType = LocationModifierSearchController.this.screenController.getSearchType();

@@ -15,7 +15,7 @@ import app.context.ContextualMenuProvider.MenuAction;
 import app.map.listener2.LocationModifierKey;
 import app.context.SearchOptions.SearchArea;
 import app.core.GeoPoint;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.result.PlaceResult;
 import app.mapview.MapViewComponent.MapViewHolder;
 import app.model.ModelReader;

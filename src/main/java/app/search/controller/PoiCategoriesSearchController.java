@@ -15,7 +15,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.context.AppContext;
 import app.context.SearchScope;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
@@ -261,7 +261,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     public void onItemClicked(View view, Object item, int resultPositition) {
         ResultItem result = (ResultItem) item;
         // When the item carries no category, the click is ignored.
-        PoiCategory selectedCategory = (PoiCategory) result.getItem().getExtra("com.obsatro.navui.appkit.search.CATEGORY", null);
+        PoiCategory selectedCategory = (PoiCategory) result.getItem().getObjectOrDefault("com.obsatro.navui.appkit.search.CATEGORY", null);
 
         if (selectedCategory != null) {
             updateActivePoi(null, selectedCategory, null);

@@ -261,7 +261,7 @@ public class PreviewSearchController extends BaseSearchController {
             switch (editMode.ordinal()) {
                 case 0:
                     this.screenController.stopSearch();
-                    this.screenController.setSearchType(SearchMasterController.SearchType.CITY_SEARCH, null);
+                    this.screenController.switchSearchType(SearchMasterController.SearchType.CITY_SEARCH, null);
                     setEditMode(true);
                     break;
                 case 1:

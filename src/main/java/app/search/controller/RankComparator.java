@@ -1,6 +1,6 @@
 package app.search.controller;
 
-import app.core.SearchResult;
+import app.core.Place2;
 
 import java.util.Comparator;
 
@@ -15,8 +15,8 @@ public final class RankComparator implements Comparator {
 
     @Override
     public final int compare(final Object o1, final Object o2) {
-        final SearchResult first = (SearchResult) o1;
-        final SearchResult second = (SearchResult) o2;
+        final Place2 first = (Place2) o1;
+        final Place2 second = (Place2) o2;
         // Subtraction gives a descending order; it can overflow when the radii differ by more than
         // the int range.
         return second.getRadius() - first.getRadius();

@@ -19,7 +19,7 @@ import app.core.AddressFields;
 import app.core.Attribute;
 import app.core.Coordinate;
 import app.core.map.MapInfo;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.core.result.NamedDestination;
 import app.core.result.PlaceResult;
 import app.core.result.RouteDestination;
@@ -645,11 +645,11 @@ public class SearchController extends BaseSearchController {
         if (this.savedSearchMode == SearchOptions.SearchArea.IN_CITY) {
             this.view.setLocationMode(SearchOptions.SearchArea.IN_CITY);
         }
-        this.view.addChangeListener(NavBaseSearchView.Attributes.SEARCH_INPUT_FILTER_STRING, this.searchInputFilterListener);
-        this.view.addChangeListener(NavBaseSearchView.Attributes.EDIT_MODE, this.editModeListener);
-        this.view.addChangeListener(NavBaseSearchView.Attributes.ITEM_SCREEN_MODE, this.itemScreenModeListener2);
-        this.view.addChangeListener(NavBaseSearchView.Attributes.POI_GRID_MODE, this.poiGridModeListener);
-        this.view.addChangeListener(NavBaseSearchView.Attributes.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
+        this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING, this.searchInputFilterListener);
+        this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.EDIT_MODE, this.editModeListener);
+        this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE, this.itemScreenModeListener2);
+        this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, this.poiGridModeListener);
+        this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
         SearchOptions.SearchArea locationMode = this.view.getLocationMode();
         PlaceResult locationModifierValue = this.view.getLocationModifier();
         PlaceResult savedResult = this.selectedResult;
@@ -708,7 +708,7 @@ public class SearchController extends BaseSearchController {
                 areaMode = SearchOptions.SearchArea.WHOLE_MAP;
             }
             if (areaMode != SearchOptions.SearchArea.IN_CITY) {
-                this.view.viewModel.putCharSequence(NavBaseSearchView.Attributes.LOCATION_MODIFIER_INFO, null);
+                this.view.viewModel.putCharSequence(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INFO, null);
             }
             this.view.setLocationMode(areaMode);
             updateModifierView();
@@ -717,11 +717,11 @@ public class SearchController extends BaseSearchController {
 
     @Override
     public void releaseView() {
-        this.view.removeChangeListener(NavBaseSearchView.Attributes.SEARCH_INPUT_FILTER_STRING, this.searchInputFilterListener);
-        this.view.removeChangeListener(NavBaseSearchView.Attributes.EDIT_MODE, this.editModeListener);
-        this.view.removeChangeListener(NavBaseSearchView.Attributes.ITEM_SCREEN_MODE, this.itemScreenModeListener2);
-        this.view.removeChangeListener(NavBaseSearchView.Attributes.POI_GRID_MODE, this.poiGridModeListener);
-        this.view.removeChangeListener(NavBaseSearchView.Attributes.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
+        this.view.removeChangeListener(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING, this.searchInputFilterListener);
+        this.view.removeChangeListener(NavBaseSearchView.BaseSearchProperty.EDIT_MODE, this.editModeListener);
+        this.view.removeChangeListener(NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE, this.itemScreenModeListener2);
+        this.view.removeChangeListener(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, this.poiGridModeListener);
+        this.view.removeChangeListener(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
         super.releaseView();
     }
 
@@ -753,7 +753,7 @@ public class SearchController extends BaseSearchController {
         if (this.view.getListType() == NavBaseSearchView.ListType.SUGGESTIONS && this.closeSuggestionsOnHide) {
             this.view.hideKeyboard();
         }
-        this.view.viewModel.removeModelCallback(NavBaseSearchView.Attributes.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
+        this.view.viewModel.removeModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
                 this.browseCategoriesClickListener);
         unregisterModelCallbacks();
         // The input text is saved for detach, and results are cleared only when it is empty.
@@ -792,7 +792,7 @@ public class SearchController extends BaseSearchController {
 
     @Override
     public void onShow() {
-        this.view.viewModel.addModelCallback(NavBaseSearchView.Attributes.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
+        this.view.viewModel.addModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
                 this.browseCategoriesClickListener);
         registerModelCallbacks();
         super.onShow();
@@ -837,7 +837,7 @@ public class SearchController extends BaseSearchController {
         public void onChanged() {
             if (!takeChanged()) {
                 NavBaseSearchView.PoiGridMode poiGridMode = (NavBaseSearchView.PoiGridMode)
-                        SearchController.this.view.viewModel.getEnum(NavBaseSearchView.Attributes.POI_GRID_MODE);
+                        SearchController.this.view.viewModel.getEnum(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE);
                 if (poiGridMode != null) {
                   switch (poiGridMode.ordinal()) {
                     case 0:
@@ -923,7 +923,7 @@ public class SearchController extends BaseSearchController {
             if (SearchController.this.view.getFilterString() == null) {
                 SearchController.this.cancelSearch();
                 SearchController.this.setActivePoi(null, null, null);
-                SearchController.this.view.viewModel.putBoolean(NavBaseSearchView.Attributes.COMMUNITY_POI_SEARCH_MODE,
+                SearchController.this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.COMMUNITY_POI_SEARCH_MODE,
                         false);
             }
         }
@@ -1090,7 +1090,7 @@ public class SearchController extends BaseSearchController {
          * Delivers the detail to every matching session whose adapter is empty or only holds a placeholder item.
          */
         @Override
-        public void onDetail(Location2 location) {
+        public void onDetail(PoiResult location) {
             // The detail is wrapped as a one-element list so it can replace a placeholder through
             // the same delivery path as ordinary results.
             List<SearchItem> searchItems = new ArrayList<>();

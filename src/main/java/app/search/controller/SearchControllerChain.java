@@ -20,7 +20,7 @@ public final class SearchControllerChain implements SearchPresenterFactory {
     @Override
     public BaseSearchController create(SearchMasterController.SearchType type, SearchMasterController masterController, AppContext appContext, SearchNavigationHost itemCallback, MapViewHolder mapRenderer) {
         // Factories are tried in reverse order of registration.
-        BaseSearchController result = kotlin.sequences.SequencesKt.firstOrNull(kotlin.sequences.SequencesKt.mapNotNull(kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.asReversed(factories)), new CreateControllerFunction(type, masterController, appContext, itemCallback, mapRenderer)));
+        BaseSearchController result = (BaseSearchController) kotlin.sequences.SequencesKt.firstOrNull(kotlin.sequences.SequencesKt.mapNotNull(kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.asReversed(factories)), new CreateControllerFunction(type, masterController, appContext, itemCallback, mapRenderer)));
 
         // When no factory handles the type, this fails fast instead of returning null, so callers
         // can rely on getting a controller.

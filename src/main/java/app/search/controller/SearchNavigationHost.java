@@ -1,7 +1,7 @@
 package app.search.controller;
 
 import app.core.Location2;
-import app.navview.SearchScreenModel;
+import app.navview.ListMode;
 
 /**
  * Navigation and scheduling host used by search presenters.
@@ -15,9 +15,11 @@ public interface SearchNavigationHost {
 
     void clearSearch();
 
-    void showSearchView(SearchScreenModel searchModel, boolean pushScreen);
+    void showSearchView(ListMode searchModel, boolean pushScreen);
 
     void post(Runnable runnable);
+
+    void cancel(Runnable runnable);
 
     void runDelayed(Runnable runnable, int delay);
 

@@ -2,7 +2,7 @@ package app.search.controller;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.SearchResult;
+import app.core.Place2;
 import app.data.ValueConsumer;
 
 import java.util.List;
@@ -19,6 +19,6 @@ public final class SearchResultsCallback implements LocationSearchTask.SearchRes
 
     @Override
     public final void onResults(final List results) {
-        callback.accept(results != null && kotlin.collections.CollectionsKt.any(results, item -> ((SearchResult) item).isPaid()));
+        callback.accept(results != null && kotlin.collections.CollectionsKt.any(results, item -> ((Place2) item).isPaid()));
     }
 }

@@ -2,7 +2,7 @@ package app.search.controller;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.SearchResult;
+import app.core.Place2;
 
 import java.util.Collections;
 
@@ -17,7 +17,7 @@ public final class SingleResultCallback implements LocationSearchTask.SingleResu
     }
 
     @Override
-    public final void onResult(final SearchResult result) {
+    public final void onResult(final Place2 result) {
         // The list from singletonList cannot be modified; the handler must not change it.
         handler.onResults(null, Collections.singletonList(result));
     }

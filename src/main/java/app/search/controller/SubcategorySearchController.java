@@ -6,7 +6,7 @@ import java.util.List;
 import android.content.Context;
 
 import app.context.AppContext;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.util.DebugFlags;

@@ -6,7 +6,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import app.client.main.common.ExceptionUtils;
 import app.screens2.AppUtils;
 import app.search.mobile.MobileSearchAddress;
 import app.search.mobile.MobileSearchItem;

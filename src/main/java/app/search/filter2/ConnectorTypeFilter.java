@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.Access;
 import app.core.Connector;
 import app.core.ConnectorType;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.ValueConsumer;
@@ -37,9 +37,9 @@ public final class ConnectorTypeFilter implements ValueConsumer {
         int currentIndex = -1;
         while (++currentIndex < searchAdapter.getCount()) {
             PlaceResult result = searchAdapter.get(currentIndex);
-            if (result instanceof Location2) {
-                Location2 poiSearchResult = (Location2) result;
-                // Only Location2 results are checked; every other result kind is always kept.
+            if (result instanceof PoiResult) {
+                PoiResult poiSearchResult = (PoiResult) result;
+                // Only PoiResult results are checked; every other result kind is always kept.
                 boolean hasChargingDetails = poiSearchResult.getRouteSummary() != null;
                 // In debug builds, this reads the name of a result that has no summary; the value
                 // is discarded.

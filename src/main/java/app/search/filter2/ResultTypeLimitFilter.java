@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.result.Destination;
 import app.core.result.DestinationInfo;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
@@ -55,7 +55,7 @@ public final class ResultTypeLimitFilter implements ValueConsumer {
                 flags.add(ResultTypeLimit.ADDRESS_LIKE);
             }
 
-            if ((place instanceof Location2) || place instanceof Destination) {
+            if ((place instanceof PoiResult) || place instanceof Destination) {
                 flags.add(ResultTypeLimit.POI_LIKE);
             }
 

@@ -94,7 +94,7 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
      * Adapts coordinate search callbacks to a single-value emitter: both success callbacks emit
      * the place, every other outcome fails the emitter with an IllegalStateException.
      */
-    public static final class CoordinateCallback implements LocationSearchTask.a {
+    public static final class CoordinateCallback implements LocationSearchTask.ItemCallback {
         public final SingleEmitter<PlaceResult> observer;
 
         public CoordinateCallback(SingleEmitter<PlaceResult> sVar) {
@@ -102,33 +102,33 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
         }
 
         @Override
-        public void a(String str, PlaceResult place) {
-            observer.e(place);
+        public void onItemFound(String str, PlaceResult place) {
+            observer.onSuccess(place);
         }
 
         @Override
-        public void b(String str) {
-            observer.g(new IllegalStateException("onCoordinateOutOfMapBounds occurs"));
+        public void onItemNotFound(String str) {
+            observer.onError(new IllegalStateException("onCoordinateOutOfMapBounds occurs"));
         }
 
         @Override
-        public void d(String str, PlaceResult place) {
-            observer.e(place);
+        public void onItemUpdated(String str, PlaceResult place) {
+            observer.onSuccess(place);
         }
 
         @Override
-        public void e(String str) {
-            observer.g(new IllegalStateException("onCoordinateValuesInvalid occurs"));
+        public void onSearchFailed(String str) {
+            observer.onError(new IllegalStateException("onCoordinateValuesInvalid occurs"));
         }
 
         @Override
-        public void f(String str, CoordinateParser.CoordinateError coordinateError) {
-            observer.g(new IllegalStateException("onCoordinateSearchError occurs with message:" + coordinateError.name()));
+        public void onCoordinateError(String str, CoordinateParser.CoordinateError coordinateError) {
+            observer.onError(new IllegalStateException("onCoordinateSearchError occurs with message:" + coordinateError.name()));
         }
 
         @Override
-        public void g(String str, CoordinateParser.CoordinateFormat coordinateFormat) {
-            observer.g(new IllegalStateException("Unexpected behavior occurs in onPartialCoordinateTypeMatch"));
+        public void onCoordinateFormat(String str, CoordinateParser.CoordinateFormat coordinateFormat) {
+            observer.onError(new IllegalStateException("Unexpected behavior occurs in onPartialCoordinateTypeMatch"));
         }
     }
 
@@ -148,8 +148,8 @@ public class HierarchicalSearchManager implements HierarchicalSearchApi.Hierarch
 
             SearchSubscription searchSubscription = new SearchSubscription(this, new SearchTarget(formattedAddress.toString(), geoPoint));
 
-            // Result and error handling run on the scheduler supplied by m0.a.d0.b.a.a().
-            io.reactivex.disposables.Disposable disposables2 = new io.reactivex.internal.operators.single.SingleCreate<>(searchSubscription).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).t(
+            // Result and error handling run on the Android main thread.
+            io.reactivex.disposables.Disposable disposables2 = new io.reactivex.internal.operators.single.SingleCreate<>(searchSubscription).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ResultHandler(this), ErrorLogger.INSTANCE);
             // Kept so restartSession or the result handler can cancel it.
             disposables.add(disposables2);

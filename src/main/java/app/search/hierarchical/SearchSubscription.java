@@ -25,9 +25,9 @@ public final class SearchSubscription implements SingleOnSubscribe<PlaceResult> 
         double longitude = searchTarget.location.getLongitudeE6() / 1E06;
         // The query is "latitude longitude" separated by one space, searched with a radius
         // argument of 30.
-        task.u6(String.valueOf(latitude) + " " + String.valueOf(longitude), 30.0f, new HierarchicalSearchManager.CoordinateCallback(emitter));
+        task.searchWithRadius(String.valueOf(latitude) + " " + String.valueOf(longitude), 30.0f, new HierarchicalSearchManager.CoordinateCallback(emitter));
         // Cancelling the subscription aborts the running coordinate search task.
-        emitter.s0(() -> task.a());
+        emitter.setCancellable(() -> task.cancelSearch());
     }
 
     public SearchSubscription(HierarchicalSearchManager hierarchicalSearchManager, SearchTarget searchTarget) {

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class MobileSearchAddress extends Extras implements MapCacheStore {
     public MobileSearchAddress(long id) {
-        map.put("Id", Long.valueOf(id));
+        values.put("Id", Long.valueOf(id));
     }
 
     public Location2 getLocation() {
@@ -22,7 +22,7 @@ public class MobileSearchAddress extends Extras implements MapCacheStore {
     }
 
     public void setLocation(Location2 location) {
-        map.put("com.obsatro.navui.appkit.search.LOCATION_KEY", location);
+        values.put("com.obsatro.navui.appkit.search.LOCATION_KEY", location);
     }
 
     public String getOneLineAddress() {
@@ -30,11 +30,11 @@ public class MobileSearchAddress extends Extras implements MapCacheStore {
     }
 
     public void setIconFilepath(String iconFilepath) {
-        map.put("Icon filepath", iconFilepath);
+        values.put("Icon filepath", iconFilepath);
     }
 
     public void setIconId(int iconId) {
-        map.put("Icon id", Integer.valueOf(iconId));
+        values.put("Icon id", Integer.valueOf(iconId));
     }
 
     public int getLabelId() {
@@ -42,11 +42,11 @@ public class MobileSearchAddress extends Extras implements MapCacheStore {
     }
 
     public void setLabelId(int labelId) {
-        map.put("Label id", Integer.valueOf(labelId));
+        values.put("Label id", Integer.valueOf(labelId));
     }
 
     public void setHidden(boolean hidden) {
-        map.put("Is hidden", Boolean.valueOf(hidden));
+        values.put("Is hidden", Boolean.valueOf(hidden));
     }
 
     public boolean isHidden() {
@@ -64,19 +64,19 @@ public class MobileSearchAddress extends Extras implements MapCacheStore {
 
     @Override
     public void setEntry(GeoPoint entry) {
-        map.put("Coordinate", entry);
+        values.put("Coordinate", entry);
     }
 
     @Override
     public void setFileName(String oneLineAddress) {
-        map.put("One line text address", oneLineAddress);
+        values.put("One line text address", oneLineAddress);
     }
 
     @Override
     public File getCacheFile(MapStoreHost storeHost) {
         // storeHost must be a MobileSearchKit or the cast throws ClassCastException; with no path
         // provider there is no cache file.
-        IconPathProvider pathProvider = ((MobileSearchKit) storeHost).pathProvider;
+        SearchCachePaths pathProvider = ((ContactSearchProvider) storeHost).pathProvider;
         if (pathProvider == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class MobileSearchAddress extends Extras implements MapCacheStore {
     public void activate() {
         Location2 location = (Location2) getObjectOrDefault("com.obsatro.navui.appkit.search.LOCATION_KEY", null);
         if (location != null) {
-            location.activate();
+            location.release();
         }
     }
 
@@ -106,10 +106,10 @@ public class MobileSearchAddress extends Extras implements MapCacheStore {
         MobileSearchAddress address = new MobileSearchAddress(getId());
         address.setEntry(getEntry());
         address.setHidden(isHidden());
-        address.map.put("Icon filepath", getString("Icon filepath"));
+        address.values.put("Icon filepath", getString("Icon filepath"));
         address.setIconId(getInt("Icon id", 0));
         address.setLabelId(getLabelId());
-        address.map.put("One line text address", getOneLineAddress());
+        address.values.put("One line text address", getOneLineAddress());
         Location2 location = getLocation();
         if (location != null) {
             address.setLocation(location.copy());
@@ -142,6 +142,6 @@ public class MobileSearchAddress extends Extras implements MapCacheStore {
 
     @Override
     public String toString() {
-        return "MobileSearchAddressImpl{map=" + getMap() + "mLocation2String='" + null + '\'' + '}';
+        return "MobileSearchAddressImpl{map=" + values + "mLocation2String='" + null + '\'' + '}';
     }
 }

@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class MobileSearchItem extends Extras implements MapIconCache {
     public MobileSearchItem(long entryId, String subscriptionId) {
-        map.put("Id", Long.valueOf(entryId));
-        map.put("Provider id", subscriptionId);
+        values.put("Id", Long.valueOf(entryId));
+        values.put("Provider id", subscriptionId);
         // Starts with an empty address list so activate(), addListener() and copy() can iterate
         // without a null check.
-        map.put("Addresses", new LinkedList<>());
-        map.put("Image path file", null);
+        values.put("Addresses", new LinkedList<>());
+        values.put("Image path file", null);
     }
 
     public String getName() {
@@ -31,7 +31,7 @@ public class MobileSearchItem extends Extras implements MapIconCache {
     }
 
     public void setName(String name) {
-        map.put("Name", name);
+        values.put("Name", name);
     }
 
     public String getPhoneNumber() {
@@ -47,7 +47,7 @@ public class MobileSearchItem extends Extras implements MapIconCache {
     }
 
     public void setSourceImageUri(URI sourceImageUri) {
-        map.put("Source image uri", sourceImageUri);
+        values.put("Source image uri", sourceImageUri);
     }
 
     public String getItemKey() {
@@ -64,23 +64,23 @@ public class MobileSearchItem extends Extras implements MapIconCache {
     }
 
     public void setAddresses(List<MobileSearchAddress> addresses) {
-        map.put("Addresses", addresses);
+        values.put("Addresses", addresses);
     }
 
     @Override
     public File createIconFile(MapStoreHost storeHost, IconType type) {
-        IconPathProvider pathProvider = ((MobileSearchKit) storeHost).pathProvider;
+        SearchCachePaths pathProvider = ((ContactSearchProvider) storeHost).pathProvider;
         if (pathProvider == null) {
             return null;
         }
-        File file = new File(pathProvider.getItemImagePath(((ImageUtils) null).getImageDirectory(pathProvider.imageConfig), this, type));
+        File file = new File(pathProvider.getIconPath(ImageUtils.Density.fromContext(pathProvider.context), this, type));
         // The contact's own image is used when its file exists; otherwise the provider default
         // image path is returned unchecked.
         if (file.exists()) {
             return file;
         }
         // Falls back to the provider's default image
-        return new File(pathProvider.getDefaultImagePath(getProviderId(), type));
+        return new File(pathProvider.getDefaultIconPath(getProviderId(), type));
     }
 
     @Override
@@ -111,10 +111,10 @@ public class MobileSearchItem extends Extras implements MapIconCache {
     @Override
     public MapIconCache copy() {
         MobileSearchItem item = new MobileSearchItem(getId(), getProviderId());
-        item.map.put("Name", getName());
-        item.map.put("Phone number", getPhoneNumber());
+        item.values.put("Name", getName());
+        item.values.put("Phone number", getPhoneNumber());
         item.setSourceImageUri(getSourceImageUri());
-        item.map.put("Last updated timestamp key", Long.valueOf(getLong("Last updated timestamp key", 0L)));
+        item.values.put("Last updated timestamp key", Long.valueOf(getLong("Last updated timestamp key", 0L)));
         List<MobileSearchAddress> addresses = new ArrayList<>();
         for (MapCacheStore address : (List<MapCacheStore>) getObjectOrDefault("Addresses", null)) {
             addresses.add((MobileSearchAddress) address.copy());
@@ -145,7 +145,7 @@ public class MobileSearchItem extends Extras implements MapIconCache {
 
     @Override
     public String toString() {
-        return "MobileSearchItemImpl{map=" + getMap() + " }";
+        return "MobileSearchItemImpl{map=" + values + " }";
     }
 
     @Override

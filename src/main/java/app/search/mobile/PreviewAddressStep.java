@@ -24,6 +24,6 @@ public final class PreviewAddressStep implements io.reactivex.functions.Function
         SettingsStore settingsStore = this.item;
         // A false flag yields the empty source, so no lookup runs while the task context is
         // inactive.
-        return ((Boolean) obj).booleanValue() ? new LocationSearchObservable(taskContext, (String) settingsStore.getTyped("One line text address")).z(PlaceResult::getParent).K().w() : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
+        return ((Boolean) obj).booleanValue() ? new LocationSearchObservable(taskContext, (String) settingsStore.getTyped("One line text address")).map(PlaceResult::getParent).toList().toObservable() : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
     }
 
     @Override
-    public PlaceResult copy()
+    public PlaceResult getParent()
     {
         return new AddressSearchResult(this);
     }
@@ -81,7 +81,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
     @Override
     public String getCity()
     {
-        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getDistrictName();
+        return (this.location.getAddressFields() == null) ? null : this.location.getAddressFields().getDistrictName();
     }
     
     /**
@@ -100,7 +100,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
             return forcedType;
         }
         
-        if (NavUtils.hasText(this.item.getName()))
+        if (NavUtils.hasText(this.location.getName()))
         {
             return DESTINATION;
         }
@@ -120,7 +120,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
         
         if (NavUtils.hasText(getStreet())
                 && NavUtils.hasText(getCountry())
-                && ((this.item.getAddress2() == null) ? null : this.item.getAddress2().getLocation()) != null)
+                && ((this.location.getAddressFields() == null) ? null : this.location.getAddressFields().getLocation()) != null)
         {
             // A house number differing from the street text, ignoring case, gives a suggested
             // destination. An empty house number also differs, unless the street is empty too.
@@ -134,19 +134,19 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
     @Override
     public String getStreet()
     {
-        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getLanguageCode();
+        return (this.location.getAddressFields() == null) ? null : this.location.getAddressFields().getLanguageCode();
     }
     
     @Override
     public String getPostalCode()
     {
-        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getLabel();
+        return (this.location.getAddressFields() == null) ? null : this.location.getAddressFields().getLabel();
     }
 
     @Override
     public String getCountry()
     {
-        return (this.item.getAddress2() == null) ? null : this.item.getAddress2().getRoadNumber();
+        return (this.location.getAddressFields() == null) ? null : this.location.getAddressFields().getRoadNumber();
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
     public String toString()
     {
         StringBuilder sb = new StringBuilder();
-        AddressFields addr = this.item.getAddress2();
+        AddressFields addr = this.location.getAddressFields();
         sb.append("AddressSearchResult [Address: ");
         if(addr != null)
         {
@@ -169,7 +169,7 @@ public final class AddressSearchResult extends SearchResultBase implements Desti
         {
             sb.append("null");
         }
-        sb.append(" Distance: ").append(distance)
+        sb.append(" Distance: ").append(getDistance())
           .append(" Source: ").append(source)
           .append("]");
         return sb.toString();

@@ -37,7 +37,7 @@ public final class CitySearchResult extends SearchResultBase implements TypedDes
     }
 
     @Override
-    public PlaceResult copy()
+    public PlaceResult getParent()
     {
         return new CitySearchResult(this);
     }
@@ -53,8 +53,8 @@ public final class CitySearchResult extends SearchResultBase implements TypedDes
     {
         StringBuilder sb = new StringBuilder();
         // Assumes getAddress2() is not null here; a null address throws.
-        sb.append("CitySearchResult [ Name: ").append(item.getAddress2().getRoadNumber())
-          .append(" Country: ").append(item.getAddress2().getLocation())
+        sb.append("CitySearchResult [ Name: ").append(location.getAddressFields().getRoadNumber())
+          .append(" Country: ").append(location.getAddressFields().getLocation())
           .append(" Source: ").append(source);
 
         return sb.toString();

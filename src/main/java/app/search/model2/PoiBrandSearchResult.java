@@ -63,7 +63,7 @@ public final class PoiBrandSearchResult extends PoiResultBase implements RouteDe
     }
 
     @Override
-    public PlaceResult copy()
+    public PlaceResult getParent()
     {
         // Returns itself rather than a new instance, since brand is final.
         return this;

@@ -1,6 +1,6 @@
 package app.search.model2;
 
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.result.NamedDestination;
 import app.core.result.PlaceResult;
 import d.a.h.geo.CategorySuggestion;
@@ -165,7 +165,7 @@ public class PoiCategorySearchResult extends PoiResultBase implements NamedDesti
     }
 
     @Override
-    public PlaceResult copy()
+    public PlaceResult getParent()
     {
         // Returns itself rather than a new instance; its fields are final.
         return this;

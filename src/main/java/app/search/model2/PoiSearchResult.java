@@ -4,15 +4,15 @@ import app.core.Access;
 import app.core.FuelProfile;
 import app.core.FuelStationWaypoint;
 import app.core.PoiAttributes;
-import app.core.Location2;
 import app.core.result.PlaceResult;
+import app.core.result.PoiResult;
 import d.a.h.geo.Poi;
 import app.poi.detail.PoiDetails;
 import app.route.poi.PoiRepository;
 
 import java.util.List;
 
-public class PoiSearchResult extends SearchResultBase implements Location2
+public class PoiSearchResult extends SearchResultBase implements PoiResult
 {
     public final PlaceResult.Connectivity source;
 
@@ -31,7 +31,7 @@ public class PoiSearchResult extends SearchResultBase implements Location2
     {
         // Getters cast item to FuelStationWaypoint; a result built with another item type throws
         // ClassCastException.
-        return ((FuelStationWaypoint) this.item).getAddress();
+        return ((FuelStationWaypoint) this.location).getLabel();
     }
 
     @Override
@@ -49,11 +49,11 @@ public class PoiSearchResult extends SearchResultBase implements Location2
     @Override
     public String getCategory()
     {
-        return ((FuelStationWaypoint) this.item).getPhoneNumber();
+        return ((FuelStationWaypoint) this.location).getDescription();
     }
 
     @Override
-    public PlaceResult copy()
+    public PlaceResult getParent()
     {
         return new PoiSearchResult(this);
     }
@@ -68,31 +68,31 @@ public class PoiSearchResult extends SearchResultBase implements Location2
     @Override
     public String getName()
     {
-        return ((FuelStationWaypoint) this.item).getName();
+        return ((FuelStationWaypoint) this.location).getName();
     }
 
     @Override
     public List<FuelProfile> getSuggestions()
     {
-        return ((FuelStationWaypoint) this.item).getFuelProfiles();
+        return ((FuelStationWaypoint) this.location).getTrafficEvents();
     }
 
     @Override
     public PoiAttributes getAddressDetails()
     {
-        return ((FuelStationWaypoint) this.item).getPoiAttributes();
+        return ((FuelStationWaypoint) this.location).getRouteProfile();
     }
 
     @Override
     public Access getRouteSummary()
     {
-        return ((FuelStationWaypoint) this.item).getAccess();
+        return ((FuelStationWaypoint) this.location).getSummary();
     }
 
     @Override
     public FuelStationWaypoint getPlaceFilter()
     {
-        return (FuelStationWaypoint) this.item;
+        return (FuelStationWaypoint) this.location;
     }
 
     @Override
@@ -107,14 +107,14 @@ public class PoiSearchResult extends SearchResultBase implements Location2
     {
         StringBuilder sb = new StringBuilder();
         sb.append("PoiSearchResult [Name:").append(getName())
-          .append(" Distance: ").append(distance);
-        if(((FuelStationWaypoint) this.item).getCategory() != null)
+          .append(" Distance: ").append(getDistance());
+        if(((FuelStationWaypoint) this.location).getTimes() != null)
         {
-            sb.append(" Category: ").append(((FuelStationWaypoint) this.item).getCategory().getName());
+            sb.append(" Category: ").append(((FuelStationWaypoint) this.location).getTimes().getName());
         }
-        sb.append(" Telephone: ").append(((FuelStationWaypoint) this.item).getPhoneNumber())
-          .append(" Address: ").append(((FuelStationWaypoint) this.item).getAddress())
-          .append(" lh=").append(((FuelStationWaypoint) this.item).getLocationHandle())
+        sb.append(" Telephone: ").append(((FuelStationWaypoint) this.location).getDescription())
+          .append(" Address: ").append(((FuelStationWaypoint) this.location).getLabel())
+          .append(" lh=").append(((FuelStationWaypoint) this.location).getId())
           .append(" Source: ").append(source).append("]");
 
         return sb.toString();

@@ -2,7 +2,7 @@ package app.search.model2;
 
 import app.core.result.Destination;
 import app.core.result.DestinationInfo;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.core.result.PlaceResult;
 import app.core.result.TypedDestination;
 import app.data.Mapper;
@@ -28,9 +28,9 @@ public final class ResultAdapterFinder implements Mapper<PlaceResult,
     @Override
     public final ResultList apply(PlaceResult searchResult)
     {
-        // The Location2 adapter is tried first so home, work and favorite results go to it even
+        // The PoiResult adapter is tried first so home, work and favorite results go to it even
         // when a type-specific adapter exists.
-        ResultList adapter = listener.findAdapter(Location2.class);
+        ResultList adapter = listener.findAdapter(PoiResult.class);
         if (adapter != null
                 && NavUtils.isHomeWorkOrFavorite(searchResult))
         {
@@ -44,9 +44,9 @@ public final class ResultAdapterFinder implements Mapper<PlaceResult,
             return typeAdapter;
         }
 
-        // Fall back to the Location2 adapter for locations and destinations
+        // Fall back to the PoiResult adapter for locations and destinations
         if (adapter != null
-                && (searchResult instanceof Location2 || searchResult instanceof Destination))
+                && (searchResult instanceof PoiResult || searchResult instanceof Destination))
         {
             return adapter;
         }

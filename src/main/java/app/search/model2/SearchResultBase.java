@@ -6,7 +6,6 @@ import app.core.TaskException;
 import app.core.result.LocationPair;
 import app.core.result.PlaceResult;
 import app.reflection.MalformedParameterException;
-import app.reflection.geo.AddressAddress2;
 import d.a.h.geo.AddressType;
 import d.a.h.geo.BoundingBox;
 import d.a.h.geo.ClosestAddress;
@@ -15,7 +14,7 @@ import d.a.h.geo.Coordinate2;
 import d.a.h.geo.Poi;
 import d.a.h.geo.StreetAddress;
 import app.screen.NavUtils;
-import app.search.detail.Address2;
+import app.poi.detail.Address2;
 import app.poi.detail.AddressBuilder2;
 import app.poi.detail.NamedItem;
 import app.poi.detail.NotEqualsPredicate;
@@ -92,7 +91,7 @@ public abstract class SearchResultBase implements PlaceResult {
     public SearchResultBase(final SearchResultBuilder builder, final PoiRepository poiRepository) {
         final String id = builder.id;
         if (id != null) {
-            final Location2 location2 = poiRepository.getLocationById(id);
+            final Location2 location2 = poiRepository.findLocation(id);
             // Anything from the repository that is not a SigLocation, including null, leaves
             // location null.
             this.location = location2 instanceof SigLocation ? (SigLocation) location2 : null;
@@ -107,7 +106,7 @@ public abstract class SearchResultBase implements PlaceResult {
     /**
      * @param address EFTS search result object
      */
-    public SearchResultBase(final PoiRepository poiRepository, final AddressAddress2 address, final int score) {
+    public SearchResultBase(final PoiRepository poiRepository, final d.a.h.geo.Address2 address, final int score) {
         // Handles of zero or below are rejected before any work, so the repository is never asked
         // to create a POI for them.
         if (address.locationHandle <= 0) {

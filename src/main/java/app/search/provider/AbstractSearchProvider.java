@@ -12,6 +12,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView.SearchResultProperty;
 
 import app.screen.NavUtils;
 import app.core.GeoPoint;
+import app.core.Place2;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.Result2;
@@ -73,7 +74,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
         this.searchModes = searchModes2;
         this.delegate = new SearchResultsPresenter(environment2, context2);
         // featureFlags may be empty; buildSearchResultModel treats an empty value as inactive.
-        this.featureFlags = environment2.getTheme().get(ViewStateListener.class);
+        this.featureFlags = environment2.getTheme().getKitAsync(ViewStateListener.class);
     }
 
     public abstract Model<SearchResultProperty> createNoResultsModel(RouteRequest key, String locationName);
@@ -200,7 +201,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     public final void cancelCurrentSearch() {
         if (this.activeKey != null) {
             if (ActionStats.loggingEnabled) {
-                DelayedIdleScheduler.notifyIdle();
+                DelayedIdleScheduler.postIdle();
             }
             LocationSearchListener searchSession = this.session;
             RouteRequest key = this.activeKey;
@@ -279,11 +280,11 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
      * added twice.
      */
     public boolean canShowResults(SearchAdapter adapter) {
-        return !adapter.hasResults();
+        return !(adapter.size() > 0);
     }
 
     public LocationSearchTask.SearchHandle startLocationSearch(LocationSearchListener session2, RouteRequest activeResultKey, SearchAdapter adapter, ItemSelectionListener clickListener, GeoPoint latLon) {
-        SearchResultCollector resultAdapter = new SearchResultCollector(this.context, adapter, clickListener == null ? this.delegate.resultBinders : clickListener, new SearchItemPredicate(this));
+        SearchResultAdapter2 resultAdapter = new SearchResultAdapter2(this.context, adapter, clickListener == null ? this.delegate.resultBinders : clickListener, new SearchItemPredicate(this));
         EnumSet<LocationSearchListener.ResultKind> modes = this.searchModes;
         if (DebugFlags.DEBUG_UI) {
             String message = "Search: " + activeResultKey;
@@ -317,7 +318,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     }
 
     @Override
-    public void onItemAction(RouteRequest query, LocationSearchTask.MatchResult result, String unprefixedHouseNo, PlaceResult place) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String unprefixedHouseNo, Place2 place) {
         ProviderAdapter providerAdapter;
         SearchSessionListener sessionListener = listeners.get(query);
         if (sessionListener != null) {
@@ -327,15 +328,15 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
             switch (result.ordinal()) {
                 case 0:
                     providerAdapter = new ProviderAdapter();
-                    providerAdapter.extras.put("com.obsatro.navui.searchext.UNMATCHED_HOUSE_NUMBER", unprefixedHouseNo);
+                    providerAdapter.values.put("com.obsatro.navui.searchext.UNMATCHED_HOUSE_NUMBER", unprefixedHouseNo);
                     break;
                 case 1:
                     providerAdapter = new ProviderAdapter();
-                    providerAdapter.extras.put("com.obsatro.navui.searchext.MAP_CODE_MATCHED", Boolean.TRUE);
+                    providerAdapter.values.put("com.obsatro.navui.searchext.MAP_CODE_MATCHED", Boolean.TRUE);
                     break;
                 case 2:
                     providerAdapter = new ProviderAdapter();
-                    providerAdapter.extras.put("com.obsatro.navui.searchext.MAP_CODE_MATCHED", Boolean.FALSE);
+                    providerAdapter.values.put("com.obsatro.navui.searchext.MAP_CODE_MATCHED", Boolean.FALSE);
                     break;
                 default:
                     providerAdapter = null;
@@ -346,7 +347,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     }
 
     @Override
-    public void onSearchError(RouteRequest key, LocationSearchTask.SearchError error) {
+    public void onError(RouteRequest key, LocationSearchTask.SearchError error) {
         if (this.activeKey == key) {
             int ordinal = error.ordinal();
             // Only error constants 1 to 3 replace the list with an internal-error row; every error
@@ -367,10 +368,10 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     }
 
     @Override
-    public void onSearchEnded(RouteRequest key, int matchCount, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest key, int matchCount, LocationSearchTask.SearchStatus status) {
         boolean debug = DebugFlags.DEBUG_UI;
         if (ActionStats.loggingEnabled) {
-            DelayedIdleScheduler.notifyIdle();
+            DelayedIdleScheduler.postIdle();
         }
         SearchAdapter adapter = adapters.get(key);
         // activeKey must be non-null here, or equals throws; an end for another key only cancels
@@ -410,7 +411,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
         HandlerRegistry handlers = this.delegate.resultBinders;
         for (SearchItem item : searchItems) {
             Model<SearchResultProperty> model = new BaseModel(SearchResultProperty.class);
-            handlers.bind(item, model);
+            handlers.onItemSelected(item, model);
             adapter.createSearchItem(item, model, NavSearchResultView.class);
         }
         adapter.notifyDataSetChanged();
@@ -422,7 +423,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
         if (task != null) {
             // The "no results" row is added right after the search is issued, and only when no
             // results are shown yet.
-            task.search(queryText, new SearchResultCollector(this.context, resultAdapter, selectionListener == null ? this.delegate.resultBinders : selectionListener, new SearchItemPredicate(this)));
+            task.setResultList(queryText, new SearchResultAdapter2(this.context, resultAdapter, selectionListener == null ? this.delegate.resultBinders : selectionListener, new SearchItemPredicate(this)));
             if (query != null) {
                 showEmptyResult(query, resultAdapter);
             }
@@ -433,7 +434,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     public String getSearchText(SearchAdapter adapter, ItemSelectionListener clickListener) {
         LocationSearchTask task = this.session.locationTask;
         if (task != null) {
-            return task.getSearchText(new SearchResultCollector(this.context, adapter, clickListener == null ? this.delegate.resultBinders : clickListener, new SearchItemPredicate(this)));
+            return task.formatResults(new SearchResultAdapter2(this.context, adapter, clickListener == null ? this.delegate.resultBinders : clickListener, new SearchItemPredicate(this)));
         }
         // Returns null when the session has no location task.
         return null;

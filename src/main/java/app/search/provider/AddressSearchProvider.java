@@ -83,7 +83,7 @@ public final class AddressSearchProvider extends AbstractSearchProvider {
     @Override
     public Model<NavSearchResultView.SearchResultProperty> createLoadingModel() {
         final String message = context.getString(R.string.navui_search_loadingaddressresults);
-        return buildMessageModel(SearchScreen.SearchResultType.LOADING, message, SPINNER_ICON);
+        return createResultModel(SearchScreen.SearchResultType.LOADING, message, SPINNER_ICON);
     }
 
     @Override
@@ -96,12 +96,12 @@ public final class AddressSearchProvider extends AbstractSearchProvider {
         if (label.isEmpty())
         {
             final String message = context.getString(R.string.navui_search_nostreetoncrossingresults);
-            result = buildMessageModel(SearchScreen.SearchResultType.NONE_FOUND, message, null);
+            result = createResultModel(SearchScreen.SearchResultType.NONE_FOUND, message, null);
         }
         else
         {
             final String message = context.getString(R.string.navui_search_nocrossingresults, label);
-            result = buildMessageModel(SearchScreen.SearchResultType.NONE_FOUND, message, null);
+            result = createResultModel(SearchScreen.SearchResultType.NONE_FOUND, message, null);
         }
         return result;
     }
@@ -123,7 +123,7 @@ public final class AddressSearchProvider extends AbstractSearchProvider {
             return null;
 
         // Results pass through this provider's filter before they reach the adapter.
-        final SearchResultAdapter2 results = new SearchResultAdapter2(context, searchAdapter, capabilities, new ResultFilter(this));
+        final SearchResultAdapter2 results = new SearchResultAdapter2(context, searchAdapter, capabilities, new SearchItemPredicate(this));
 
         return searchTaskSplitter.locationTask.searchWithType(
                 request.getLabel(),

@@ -93,7 +93,7 @@ public class HierarchicalSearchProvider extends AbstractSearchProvider
     @Override
     public Model<NavSearchResultView.SearchResultProperty> createLoadingModel() {
         String message = context.getString(R.string.navui_search_loadinghierarchicalsearchresults);
-        return buildMessageModel(SearchScreen.SearchResultType.LOADING, message, SPINNER_ICON);
+        return createResultModel(SearchScreen.SearchResultType.LOADING, message, SPINNER_ICON);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HierarchicalSearchProvider extends AbstractSearchProvider
         // An empty label gives no "no results" row; the method then returns null.
         if (!text.isEmpty()) {
             String message = context.getString(R.string.navui_search_nohierarchicalsearchresults);
-            result = buildMessageModel(SearchScreen.SearchResultType.NONE_FOUND, message, null);
+            result = createResultModel(SearchScreen.SearchResultType.NONE_FOUND, message, null);
         }
         return result;
     }

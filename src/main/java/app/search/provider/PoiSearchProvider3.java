@@ -65,7 +65,7 @@ public final class PoiSearchProvider3 extends AbstractSearchProvider {
     @Override
     public Model<NavSearchResultView.SearchResultProperty> createLoadingModel() {
         String message = context.getString(R.string.navui_search_loadingsearchresults);
-        return buildMessageModel(SearchScreen.SearchResultType.LOADING, message, POI_SPINNER_ICON);
+        return createResultModel(SearchScreen.SearchResultType.LOADING, message, POI_SPINNER_ICON);
     }
 
     @Override

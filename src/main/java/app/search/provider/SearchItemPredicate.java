@@ -2,7 +2,6 @@ package app.search.provider;
 
 import app.core.result.PlaceResult;
 import app.data.Predicate;
-import app.search.controller.BaseSearchController;
 
 /**
  * Accepts an object only when the controller's filters match it; the argument must be a PlaceResult or
@@ -10,9 +9,9 @@ import app.search.controller.BaseSearchController;
  */
 public final class SearchItemPredicate implements Predicate {
 
-    public final BaseSearchController filter;
+    public final AbstractSearchProvider filter;
 
-    public SearchItemPredicate(final BaseSearchController filter) {
+    public SearchItemPredicate(final AbstractSearchProvider filter) {
         this.filter = filter;
     }
 

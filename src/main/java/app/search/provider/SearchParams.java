@@ -22,7 +22,7 @@ public class SearchParams extends Extras<SearchParams>
             // Stores a copy, so later changes to the caller's location do not reach this item; a
             // null value throws.
             final Location2 clone = value.copy();
-            data.put(key, clone);
+            values.put(key, clone);
          return this;
     }
 
@@ -30,14 +30,14 @@ public class SearchParams extends Extras<SearchParams>
     public SearchParams putGeoItem(final String key, final PlaceResult value) {
             // Stores the place's parent rather than the place passed in.
             final PlaceResult clone = value.getParent();
-            data.put(key, clone);
+            values.put(key, clone);
         return this;
     }
 
     @Override
     public void activate() {
         // Places are reset and locations released; other values are left untouched.
-        for (Object executable : ((LinkedHashMap) getData()).values()) {
+        for (Object executable : values.values()) {
             if (executable instanceof PlaceResult) {
                 ((PlaceResult)executable).reset();
             } else if (executable instanceof Location2) {
@@ -53,7 +53,7 @@ public class SearchParams extends Extras<SearchParams>
     @Override
     public SearchItem copy() {
         final SearchParams obj = new SearchParams();
-        final Set<Entry<String, Object>> entrySet = ((LinkedHashMap<String, Object>) getData()).entrySet();
+        final Set<Entry<String, Object>> entrySet = values.entrySet();
         for (Iterator<Entry<String, Object>> iterator = entrySet.iterator();iterator.hasNext();) {
             final Entry<String, Object> entry = iterator.next();
             final String key = entry.getKey();
@@ -65,7 +65,7 @@ public class SearchParams extends Extras<SearchParams>
                 final Location2 location = (Location2) value;
                 obj.putLocation(key, location);
             } else {
-                obj.data.put(key, value);
+                obj.values.put(key, value);
             }
         }
         return obj;

@@ -66,7 +66,7 @@ public final class SearchResultAdapter extends BaseSearchAdapter {
         // A recycled view is reused only when its wrapper matches the item's view class; otherwise
         // a new wrapper is created.
         if (currentView == null || !item.getViewClass().isAssignableFrom(NavUtils.getInterface(currentView).getClass())) {
-            viewHolder = this.viewContext.createWrapper(item.getViewClass(), this.appContext, null);
+            viewHolder = this.viewContext.createWidget(item.getViewClass(), this.appContext, null);
         } else {
             viewHolder = (ViewWrapper) NavUtils.getInterface(currentView);
         }

@@ -49,7 +49,7 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
         // Rows without a search item, such as message rows, yield null rather than a place.
         final SearchAdapter.ResultItem item = adapter.getItem(position);
         if(item == null || item.getItem() == null) return null;
-        return (PlaceResult)item.getItem().getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+        return (PlaceResult)item.getItem().getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
     }
 
     @Override
@@ -151,8 +151,8 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
 
             // Either place may be null if the extra is missing; the given comparator must accept
             // that.
-            final PlaceResult p1 = (PlaceResult) item1.getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
-            final PlaceResult p2 = (PlaceResult) item2.getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+            final PlaceResult p1 = (PlaceResult) item1.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+            final PlaceResult p2 = (PlaceResult) item2.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
             return comparator.compare(p1, p2);
         }
     }

@@ -77,7 +77,7 @@ public final class SearchResultsAdapter extends BaseSearchAdapter {
                 view = (ViewWrapper) NavUtils.getInterface(convertView);
             } else {
                 // Configuration orientation 2 is landscape, which picks the bubble view type.
-                view = viewFactory.createView(
+                view = viewFactory.createWidget(
                         (context.getResources().getConfiguration().orientation == 2)
                                 ? NavSuggestionBubbleView.class : NavSearchResultView.class,
                         context, null);
@@ -85,7 +85,7 @@ public final class SearchResultsAdapter extends BaseSearchAdapter {
             }
 
         } else {
-            view = viewFactory.createView(
+            view = viewFactory.createWidget(
                     (context.getResources().getConfiguration().orientation == 2)
                             ? NavSuggestionBubbleView.class : NavSearchResultView.class, context,
                     null);

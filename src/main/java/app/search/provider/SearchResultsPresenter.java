@@ -209,7 +209,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
             }
             // Any extra that is not a RouteDestination is cast to NamedDestination, so a null or
             // other type fails at the next line.
-            final Object destination = searchItem.getExtra("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+            final Object destination = searchItem.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
             final URI iconUri;
             if (destination instanceof RouteDestination) {
                 iconUri = ((IconUriResolver)welneNix.getSettingsPort()).buildIconUri(
@@ -277,7 +277,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                 final SearchItem searchItem) {
             LabelInfo label = null;
             final Location2 location = (Location2) value;
-            final SearchScreen.SearchResultType resultType = (SearchScreen.SearchResultType) searchItem.getExtra(
+            final SearchScreen.SearchResultType resultType = (SearchScreen.SearchResultType) searchItem.getObject(
                     "com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY");
 
             // Recent entries bypass the result-type switch entirely and take their name and
@@ -340,7 +340,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                             } else if (location.getAddressFields() == null) {
                                 label = new LabelInfo();
                                 final CoordinateParser.CoordinateFormat coordinateFormat =
-                                        (CoordinateParser.CoordinateFormat) searchItem.getExtra(
+                                        (CoordinateParser.CoordinateFormat) searchItem.getObject(
                                                 "com.obsatro.navui.appkit.search.COORDINATE_TYPE_KEY");
                                 label.primaryText = NavTextUtils.formatCoordinates(
                                         appContext.getResources()
@@ -497,12 +497,12 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                 }
                 // Icon precedence: an explicit result URI comes first, then the drawable
                 // description, then the label's key. Only the first one present is written.
-                final URI iconUri = (URI) searchItem.getExtra("com.obsatro.navui.appkit.search.RESULTS_ICON_URI_KEY");
+                final URI iconUri = (URI) searchItem.getObject("com.obsatro.navui.appkit.search.RESULTS_ICON_URI_KEY");
                 if (iconUri != null) {
                     model.putString(SearchResultProperty.IMAGE_URI, iconUri.toString());
                 } else {
                     final StyleColorDrawableDescriptor iconDrawableDescription =
-                            (StyleColorDrawableDescriptor) searchItem.getExtra(
+                            (StyleColorDrawableDescriptor) searchItem.getObject(
                                     "com.obsatro.navui.appkit.search.RESULT_ICON_DRAWABLE_DESCRIPTION_KEY");
                     if (iconDrawableDescription != null) {
                         model.putObject(SearchResultProperty.IMAGE_DRAWABLE,
@@ -637,7 +637,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
             final DirectionToPoiController tracker = directionTracker;
             if (tracker.mode != SettingsConstants.DirectionToPoiMode.NONE
                     && NavUtils.supportsDirectionToPoi(tracker.country)
-                    && searchItem.getExtra("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY")
+                    && searchItem.getObject("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY")
                             == SearchScreen.SearchResultType.POI) {
                 switch (directionTracker.mode.ordinal()) {
                     case 0:
@@ -700,7 +700,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
             // Debug-style source tagging is opt-in through a feature setting that defaults to off.
             if (settings.getBoolean("com.obsatro.navui.setting.feature.visualize_source_of_search_results", false)) {
                 Connectivity cnnctvt =
-                        (Connectivity) searchItem.getExtra("com.obsatro.navui.appkit.search.SOURCE_KEY");
+                        (Connectivity) searchItem.getObject("com.obsatro.navui.appkit.search.SOURCE_KEY");
                 if (cnnctvt != null) {
                     model.putEnum(SearchResultProperty.SOURCE, cnnctvt);
                 }

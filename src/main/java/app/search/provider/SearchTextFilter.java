@@ -32,7 +32,7 @@ public final class SearchTextFilter extends ModelListAdapter {
         String str = constraint.toString().toLowerCase(Locale.getDefault());
 
         for (SearchAdapter.ResultItem item : items) {
-            Model<SearchResultProperty> itemModel = item.getModel();
+            Model<SearchResultProperty> itemModel = (Model<SearchResultProperty>) item.getModel();
 
             if (itemModel != null) {
                 // Items without primary text throw here; items without a model are dropped.
@@ -51,7 +51,7 @@ public final class SearchTextFilter extends ModelListAdapter {
         Model model = new BaseModel(SearchResultProperty.class);
         // Without a delegate the model stays unbound and the item is still added.
         if (this.delegate != null) {
-            this.delegate.resultBinders.bind(result, model);
+            this.delegate.resultBinders.onItemSelected(result, model);
         }
         createTypedItem(result, model, NavSearchResultView.class, SearchAdapter.ResultItem.ItemType.SEARCH_RESULT);
     }

@@ -13,7 +13,7 @@ import app.context.BaseAppContext;
 import app.context.SearchOptions;
 import app.core.AddressFields;
 import app.core.Location2;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.result.PlaceResult;
 import app.navigation.guidance.SearchSubScreenType;
 import app.screen.util.ScreenUtilKt;

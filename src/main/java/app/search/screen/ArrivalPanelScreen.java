@@ -119,7 +119,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             appContext.getSystemPort().getNotificationFactory(ConfirmationNotification.class).newBuilder().setPersistent(false).setAutoDismiss(true).setMessage(message).build().show();
             // Marks the destination as a favorite right away, so the button reflects the change
             // without a reload.
-            ArrivalPanelScreen.this.viewModel.putBoolean(ArrivalPanelProperty.IS_DESTINATION_FAVORITE, true);
+            ArrivalPanelScreen.this.screenModel.putBoolean(ArrivalPanelProperty.IS_DESTINATION_FAVORITE, true);
         }
     };
 
@@ -155,7 +155,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         if (this.arrivalMode == null) {
             throw new IllegalArgumentException("Null ArrivalMode passed to SigArrivalPanelSubScreen");
         } else {
-            Model<ArrivalPanelProperty> model = this.viewModel;
+            Model<ArrivalPanelProperty> model = this.screenModel;
 
             // When this flag is true, the POI category row is hidden (GONE); by default it is
             // shown.
@@ -281,17 +281,17 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             boolean isFavorite = NavTextUtils.isMajorType(locationLite);
             // Major-type locations keep the favorite button's space (INVISIBLE) but offer no click
             // handler.
-            this.viewModel.putEnum(ArrivalPanelProperty.FAVORITE_BUTTON_VISIBILITY, isFavorite ? Visibility2.INVISIBLE : Visibility2.VISIBLE);
+            this.screenModel.putEnum(ArrivalPanelProperty.FAVORITE_BUTTON_VISIBILITY, isFavorite ? Visibility2.INVISIBLE : Visibility2.VISIBLE);
             if (!isFavorite) {
                 final RouteNameClickListener favoriteListener = new RouteNameClickListener(this);
-                this.viewModel.addModelCallback(ArrivalPanelProperty.FAVORITE_BUTTON_CLICK_LISTENER, favoriteListener);
+                this.screenModel.addModelCallback(ArrivalPanelProperty.FAVORITE_BUTTON_CLICK_LISTENER, favoriteListener);
                 // The unregistering wrapper is released with subscriptions in execute().
-                this.subscriptions.track(new FavoriteClickUnregister(this.viewModel, favoriteListener));
+                this.subscriptions.track(new FavoriteClickUnregister(this.screenModel, favoriteListener));
             }
 
             // A pending search shows the destination as already a favorite.
             if (this.arrivalController.searchPending) {
-                this.viewModel.putBoolean(ArrivalPanelProperty.IS_DESTINATION_FAVORITE, true);
+                this.screenModel.putBoolean(ArrivalPanelProperty.IS_DESTINATION_FAVORITE, true);
             }
         } else if (DebugFlags.DEBUG_FAVORITES) {
         }
@@ -304,13 +304,13 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             // gives 75 kWh, and a 60 kWh target gives 0.8, shown as 80.
             float vehicleMaxChargeKWh = maxChargeWh / 1000.0F;
             double chargePercent = this.getChargingStop().targetChargeInkWh / vehicleMaxChargeKWh;
-            this.viewModel.putStringDescriptor(ArrivalPanelProperty.CHARGE_TO_AMOUNT, new ResourceStringDescriptor(R.string.navui_arrival_panel_charge_to, Math.round(chargePercent * 100.0)));
+            this.screenModel.putStringDescriptor(ArrivalPanelProperty.CHARGE_TO_AMOUNT, new ResourceStringDescriptor(R.string.navui_arrival_panel_charge_to, Math.round(chargePercent * 100.0)));
             int totalStops = this.currentRouteTask.getAllRoutes().size();
             int remainingStops = this.currentRouteTask.getRoutes().size();
             // Stop number from the route counts. Example: 4 routes in total with 3 left gives stop
             // 2 of 4.
             int currentStop = totalStops + 1 - remainingStops;
-            this.viewModel.putStringDescriptor(ArrivalPanelProperty.CHARGING_STOP_NUMBER, new ResourceStringDescriptor(R.string.navui_arrival_panel_charging_stop_number, currentStop, totalStops));
+            this.screenModel.putStringDescriptor(ArrivalPanelProperty.CHARGING_STOP_NUMBER, new ResourceStringDescriptor(R.string.navui_arrival_panel_charging_stop_number, currentStop, totalStops));
             if (this.destination != null) {
                 Context context = this.context;
                 if (context != null) {
@@ -323,14 +323,14 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                         // The charging power is shown with at most two decimals, for example 50.5
                         // or 150, inside the category's format string.
                         String categoryText = String.format(categoryFormat, new DecimalFormat("#.##").format(chargingPower));
-                        this.viewModel.putEnum(ArrivalPanelProperty.CHARGING_CATEGORY_VISIBILITY, Visibility2.VISIBLE);
-                        this.viewModel.putStringDescriptor(ArrivalPanelProperty.CHARGING_CATEGORY, new StaticStringDescriptor(categoryText));
-                        this.viewModel.putDrawableDescriptor(ArrivalPanelProperty.CHARGING_CATEGORY_ICON, category.icon);
-                        this.viewModel.putDrawableDescriptor(ArrivalPanelProperty.HEADER_IMAGE_DRAWABLE, category.headerImage);
+                        this.screenModel.putEnum(ArrivalPanelProperty.CHARGING_CATEGORY_VISIBILITY, Visibility2.VISIBLE);
+                        this.screenModel.putStringDescriptor(ArrivalPanelProperty.CHARGING_CATEGORY, new StaticStringDescriptor(categoryText));
+                        this.screenModel.putDrawableDescriptor(ArrivalPanelProperty.CHARGING_CATEGORY_ICON, category.icon);
+                        this.screenModel.putDrawableDescriptor(ArrivalPanelProperty.HEADER_IMAGE_DRAWABLE, category.headerImage);
                     } else {
                         // With no matching category, the header falls back to the generic charging
                         // station icon.
-                        this.viewModel.putDrawableDescriptor(ArrivalPanelProperty.HEADER_IMAGE_DRAWABLE, new ThemeDrawableDescriptor(R.attr.navui_poi_category_evs_charging_station));
+                        this.screenModel.putDrawableDescriptor(ArrivalPanelProperty.HEADER_IMAGE_DRAWABLE, new ThemeDrawableDescriptor(R.attr.navui_poi_category_evs_charging_station));
                     }
                 }
             }
@@ -339,9 +339,9 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             if (!chargingTimes.isEmpty()) {
                 // The first formatted duration part is the primary text; a second part, if
                 // present, becomes the secondary text.
-                this.viewModel.putObject(ArrivalPanelProperty.CHARGING_TIME, chargingTimes.get(0));
+                this.screenModel.putObject(ArrivalPanelProperty.CHARGING_TIME, chargingTimes.get(0));
                 if (chargingTimes.size() > 1) {
-                    this.viewModel.putObject(ArrivalPanelProperty.CHARGING_TIME_SECONDARY, chargingTimes.get(1));
+                    this.screenModel.putObject(ArrivalPanelProperty.CHARGING_TIME_SECONDARY, chargingTimes.get(1));
                 }
             }
 
@@ -351,7 +351,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
 
         // Weather is fetched only when the image or the text is still missing. This avoids a
         // reload on every re-attach.
-        boolean isForecastAvailable = this.viewModel.getObject(ArrivalPanelProperty.WEATHER_IMAGE_DRAWABLE) != null && this.viewModel.getObject(ArrivalPanelProperty.WEATHER_TEXT) != null;
+        boolean isForecastAvailable = this.screenModel.getObject(ArrivalPanelProperty.WEATHER_IMAGE_DRAWABLE) != null && this.screenModel.getObject(ArrivalPanelProperty.WEATHER_TEXT) != null;
         if (!isForecastAvailable) {
             this.updateWeather();
         }
@@ -362,7 +362,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                 LocationSearchTask locationSearchTask = taskContext.getService(LocationSearchTask.class);
                 this.locationSearchTasks.track(locationSearchTask);
 
-                OnStreetParkingPresenter presenter = new OnStreetParkingPresenter(locationSearchTask, FilterModel.create(this.viewModel, OnStreetParkingKey.class).addFilter(OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY, ArrivalPanelProperty.ON_STREET_PARKING_PROBABILITY).addFilter(OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY_LABEL, ArrivalPanelProperty.ON_STREET_PARKING_PROBABILITY_LABEL));
+                OnStreetParkingPresenter presenter = new OnStreetParkingPresenter(locationSearchTask, FilterModel.create(this.screenModel, OnStreetParkingKey.class).addFilter(OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY, ArrivalPanelProperty.ON_STREET_PARKING_PROBABILITY).addFilter(OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY_LABEL, ArrivalPanelProperty.ON_STREET_PARKING_PROBABILITY_LABEL));
                 presenter.showChecking();
                 // The parking request needs the route's remaining duration, so the route task must
                 // already be attached.
@@ -378,7 +378,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             }
         }
 
-        this.viewModel.putStringResource(ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_TEXT, R.string.navui_arrival_panel_engage_trail_mode);
+        this.screenModel.putStringResource(ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_TEXT, R.string.navui_arrival_panel_engage_trail_mode);
         boolean showEngageButton;
         if (isTrailMode()) {
             AutoEngageState autoEngageState = (AutoEngageState)NavUtils.getEnumSetting(this.settings, "com.obsatro.navui.setting.trail_navigation_mode", AutoEngageState.DISENGAGED);
@@ -388,9 +388,9 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             showEngageButton = false;
         }
 
-        this.viewModel.putEnum(ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_VISIBILITY, showEngageButton ? Visibility2.VISIBLE : Visibility2.GONE);
+        this.screenModel.putEnum(ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_VISIBILITY, showEngageButton ? Visibility2.VISIBLE : Visibility2.GONE);
         TrailModeClickListener trailModeClickListener = new TrailModeClickListener(this);
-        this.viewModel.addModelCallback(ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_CLICK_LISTENER, trailModeClickListener);
+        this.screenModel.addModelCallback(ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_CLICK_LISTENER, trailModeClickListener);
         // The trail click listener is registered on every attach; the remover undoes it in
         // execute().
         this.subscriptions.track(new ModelCallbackRemover(this, trailModeClickListener));
@@ -408,7 +408,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         PoiCategoryRepository poiCategories = poiCategoryManager.observeCategories();
         this.subscriptions.track(poiCategories);
         PoiCategoryPanel poiCategoryPanel = new PoiCategoryPanel(poiCategories, appContext, context, false, R.attr.navui_poi_category_special_button_more);
-        ShortListCallback shortListCallback = new ShortListCallback(this.viewModel);
+        ShortListCallback shortListCallback = new ShortListCallback(this.screenModel);
         PoiCategoryListener poiCategoryListener = new PoiCategoryListener(this.appContext);
         // The callbacks are set before bind() so the first grid items reach the model.
         poiCategoryPanel.gridCallbacks = shortListCallback;
@@ -479,7 +479,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         // A unit change clears the current text first, so the stale value does not stay on screen
         // while the reload runs.
         if (s.equals("com.obsatro.navui.setting.feature.configure.weather_unit")) {
-            this.viewModel.putObject(ArrivalPanelProperty.WEATHER_TEXT, null);
+            this.screenModel.putObject(ArrivalPanelProperty.WEATHER_TEXT, null);
             this.updateWeather();
         }
 

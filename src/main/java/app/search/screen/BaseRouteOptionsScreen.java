@@ -14,15 +14,15 @@ import com.obsatro.navui.viewkit.NavModelReaderView;
 
 import app.core.MapStatusTracker;
 import app.core.TaskContext;
-import app.data.Maybe;
+import app.data.Result2;
 import app.navview.CompletionCallback;
-import app.navview.FocusableViewsProvider;
-import app.navview.ViewFactory;
+import app.navview.FocusProvider;
+import app.navview.ViewHost;
 import app.navview.ViewWrapper;
 import app.screens.AppContext;
 import app.nav.ui.ActionHolder;
-import app.screens.common.ListenerStartNotifier;
-import app.screens.common.ListenerStopNotifier;
+import app.screens.actions.ActionHolderPauseCallback;
+import app.screens.actions.ActionHolderResumeCallback;
 import app.suggestion.SuggestionFlags;
 import app.suggestion.SuggestionState;
 import app.reporting.ScreenHost;
@@ -46,12 +46,12 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     public V screenView;
     public boolean started;
     public final Handler handler = new Handler();
-    public final CompletionCallback viewListener = new FocusableViewsChangeHandler(this);
+    public final CompletionCallback viewListener = new ScreenRefreshPort(this);
     public final AppContext appContext;
     public final MapStatusTracker routeHolder;
     public final Class<V> viewClass;
     public final Model<A> screenModel;
-    public final Maybe<ViewStateListener> dataSource;
+    public final Result2<ViewStateListener> dataSource;
     public final ActionHolder lifecycleHelper;
 
     public BaseRouteOptionsScreen(final AppContext aContext, final Class<V> viewWrapper, final Model<A> aModel) {
@@ -61,7 +61,7 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
         routeHolder = new MapStatusTracker(appContext.getTaskContext(), this::attachTasks, this::detachTasks);
         viewClass = viewWrapper;
         screenModel = aModel;
-        dataSource = aContext.getServiceRegistry().find(ViewStateListener.class);
+        dataSource = aContext.getTheme().getKitAsync(ViewStateListener.class);
         lifecycleHelper = new ActionHolder(dataSource, this::onResumeHook, this::onPauseHook);
     }
 
@@ -70,11 +70,11 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onCreateView " + this;
         }
-        final ViewFactory viewFactory = appContext.getViewFactory();
-        screenView = (V) viewFactory.create(viewClass, container.getContext(), null);
+        final ViewHost viewFactory = appContext.getTrafficPort();
+        screenView = (V) viewFactory.createWidget(viewClass, container.getContext(), null);
 
-        if (screenView instanceof FocusableViewsProvider) {
-            ((FocusableViewsProvider) screenView).addFocusableViewsCallback(viewListener);
+        if (screenView instanceof FocusProvider) {
+            ((FocusProvider) screenView).onFocusChanged2(viewListener);
         }
 
         // Old change listeners are dropped before binding, so a recreated view does not get
@@ -92,19 +92,19 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    public void restoreState(final Bundle savedInstanceState) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onCreate " + this;
         }
     }
 
     @Override
-    public void setListener(final FocusableListener listener) {
+    public void addListener(final FocusableListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onFocusableViewsProviderSaveState() {
+    public void onDetach() {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onFocusableViewsProviderSaveState " + this;
         }
@@ -112,19 +112,19 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     }
 
     @Override
-    public int getHash() {
+    public int getOrder() {
         return hashCode();
     }
 
     @Override
-    public void onDestroyView() {
+    public void execute() {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onDestroyView " + this;
         }
         // Teardown is skipped when no view was created; otherwise unbinding mirrors createView.
         if (screenView != null) {
-            if (screenView instanceof FocusableViewsProvider) {
-                ((FocusableViewsProvider) screenView).removeFocusableViewsCallback(viewListener);
+            if (screenView instanceof FocusProvider) {
+                ((FocusProvider) screenView).onFocusLost(viewListener);
             }
             if (screenView instanceof NavModelReaderView) {
                 ((NavModelReaderView) screenView).setModelReader(null);
@@ -137,7 +137,7 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     }
 
     @Override
-    public void onStop() {
+    public void onResume2() {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onStop " + this;
         }
@@ -145,9 +145,9 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
         ActionHolder helper = lifecycleHelper;
         // Flag, lifecycle listener and tasks stop in the reverse order of onStart, and focus
         // listeners are told last.
-        helper.listenerSource.ifPresent(new ListenerStopNotifier(helper));
+        helper.sourceRef.ifPresent(new ActionHolderPauseCallback(helper));
         routeHolder.stop();
-        getFocusableListener().ifPresent(FocusableListener::onStateChanged);
+        getFocusableListener().ifPresent(FocusableListener::onChanged);
     }
 
     @Override
@@ -156,18 +156,18 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     }
 
     public final void navigateBack() {
-        appContext.getSystemPort().getComponent(ScreenHost.class).closeSubScreen(screenTag, parentTag);
+        appContext.getSystemPort().getComponent(ScreenHost.class).setPreference(screenTag, parentTag);
     }
 
-    public Maybe<FocusableListener> getFocusableListener() {
-        return Maybe.ofNullable(listener);
+    public Result2<FocusableListener> getFocusableListener() {
+        return Result2.ofNullable(listener);
     }
 
-    public final Maybe<V> getViewOrError() {
+    public final Result2<V> getViewOrError() {
         if (screenView == null) {
-            return Maybe.failure(new IllegalStateException("View retrieval attempted while view is null"));
+            return Result2.failure(new IllegalStateException("View retrieval attempted while view is null"));
         } else {
-            return Maybe.of(screenView);
+            return Result2.of(screenView);
         }
     }
 
@@ -176,13 +176,12 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
         return parentTag;
     }
 
-    @Override
     public boolean isStarted() {
         return started;
     }
 
     @Override
-    public final void setScreenArguments(final Bundle bundle) {
+    public final void restoreState3(final Bundle bundle) {
         // Tags, arguments and container id may each be set only once; a second call fails the
         // precondition.
         Preconditions.requireNull(screenBundle, "screen bundle already set");
@@ -204,22 +203,22 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
 
         started = true;
         ActionHolder helper = lifecycleHelper;
-        helper.listenerSource.ifPresent(new ListenerStartNotifier(helper));
+        helper.sourceRef.ifPresent(new ActionHolderResumeCallback(helper));
         routeHolder.start();
-        getFocusableListener().ifPresent(FocusableListener::onStateChanged);
+        getFocusableListener().ifPresent(FocusableListener::onChanged);
     }
 
     public final void forwardIntent(final Intent intent) {
         ScreenHost screenHost = appContext.getSystemPort().getComponent(ScreenHost.class);
         String parent = this.parentTag;
         // Fails until setContainerId has been given a positive id.
-        Preconditions.checkState(containerId > 0, "container id is not yet set for this sub-screen");
+        Preconditions.checkArgument(containerId > 0, "container id is not yet set for this sub-screen");
         screenHost.startExternalActivity(intent, parent, containerId);
     }
 
     @Override
-    public final void setContainerId(final int id) {
-        Preconditions.checkState(containerId == 0, "container id is already set for this sub-screen");
+    public final void setColor(final int id) {
+        Preconditions.checkArgument(containerId == 0, "container id is already set for this sub-screen");
         containerId = id;
     }
 
@@ -230,7 +229,7 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     }
 
     @Override
-    public final void setTags(final String panelTag, final String parentTag) {
+    public final void setLabels(final String panelTag, final String parentTag) {
         Preconditions.requireNull(screenTag, "screen tag already set");
         Preconditions.requireNull(this.parentTag, "screen parent tag already set");
         screenTag = panelTag;
@@ -254,7 +253,6 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
         return FocusableDefaults.getJavaClass(this);
     }
 
-    @Override
     public boolean onBackPressed() {
         return false;
     }
@@ -283,7 +281,22 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
     }
 
     @Override
+    public boolean isAutoComplete() {
+        return SuggestionFlags.isAutoCompleteEnabled(this);
+    }
+
+    @Override
     public boolean isVisible() {
-        return SuggestionFlags.isVisible(this);
+        return FocusableDefaults.isVisible(this);
+    }
+
+    @Override
+    public final String getTitle() {
+        return screenTag;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return parentTag;
     }
 }

@@ -1,7 +1,7 @@
 package app.search.screen;
 
 import app.context.SearchOptions.SearchArea;
-import app.core.result.SearchResult;
+import app.core.result.PlaceResult;
 import app.screen.util.ScreenUtilKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class CitySelectedAction extends FunctionReferenceImpl implements F
     @Override
     public Unit invoke() {
         FullTextSearchScreen fullTextSearchScreen = (FullTextSearchScreen) this.receiver;
-        SearchResult locationModifierCitySearchResult = fullTextSearchScreen.searchModel.getLocationModifierCitySearchResult();
+        PlaceResult locationModifierCitySearchResult = fullTextSearchScreen.searchModel.getLocationModifierCitySearchResult();
         // Nothing happens when no city result is set as location modifier, so the typed input
         // survives.
         if (locationModifierCitySearchResult != null) {

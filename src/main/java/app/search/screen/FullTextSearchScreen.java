@@ -78,7 +78,7 @@ import app.nav.ui.taskkit.Address;
 import app.search.analytics.SearchEvent.SearchFilter.Brand;
 import app.nav.ui.taskkit.GpsPosition;
 import app.nav.ui.taskkit.Location;
-import app.nav.ui.taskkit.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.nav.ui.taskkit.PoiLocation;
 import app.nav.ui.taskkit.TaskKit;
 import app.nav.ui.taskkit.result.BrandSearchResult;
@@ -244,7 +244,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                         ValueHolder<FocusableListener> updater = FullTextSearchScreen.this.getFocusableViewsProviderUpdater();
                         FocusableListener focusableListener = updater.getValue();
                         if (focusableListener != null) {
-                            focusableListener.invalidate();
+                            focusableListener.onChanged();
                         }
                     }
                 }
@@ -265,7 +265,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                         ValueHolder<FocusableListener> updater = FullTextSearchScreen.this.getFocusableViewsProviderUpdater();
                         FocusableListener focusableListener = updater.getValue();
                         if (focusableListener != null) {
-                            focusableListener.invalidate();
+                            focusableListener.onChanged();
                         }
                     }
                     BaseSearchViewModel searchViewModel = FullTextSearchScreen.this.searchModel;

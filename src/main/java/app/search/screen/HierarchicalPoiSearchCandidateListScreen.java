@@ -18,11 +18,11 @@ import com.obsatro.navui.viewkit.NavButtonBarView.ButtonBarProperty;
 import com.obsatro.navui.viewkit.hierarchicalpoisearch.NavHierarchicalPoiSearchCandidateListView;
 
 import app.context.EventListener;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.core.PoiLocation;
-import app.core.result.PoiCategorySearchResult;
-import app.core.result.PoiSearchResult;
-import app.core.result.SearchResult;
+import app.search.model2.PoiCategorySearchResult;
+import app.search.model2.PoiSearchResult;
+import app.core.result.PlaceResult;
 import app.data.ValueUpdater;
 import app.model.ModeListener;
 import app.list.adapter.ResultListItem;
@@ -212,7 +212,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                         // The map mode is set before the selection is handled, so the chosen
                         // result is shown on the map.
                         screen.searchModelAdapter.setScreenMode(ResultsViewMode.ITEMS_ON_MAP);
-                        screen.onSearchResultSelected((SearchResult) result);
+                        screen.onSearchResultSelected((PlaceResult) result);
                     }
                 }
             }

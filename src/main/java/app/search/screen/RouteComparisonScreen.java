@@ -95,7 +95,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteComparisonPanelView, NavRouteComparisonPanelView.Property2>
+public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteComparisonPanelView, NavRouteComparisonPanelView.Attributes>
         implements RouteComparisonSubScreen {
     public static final List<PositionSample.RoadType> DISPLAYED_CRITERIA = kotlin.collections.CollectionsKt.listOf(new PositionSample.RoadType[]{
             PositionSample.RoadType.FERRY, PositionSample.RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD,
@@ -144,7 +144,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final boolean showTollAmounts;
 
     public RouteComparisonScreen(AppContext appContext) {
-        super(appContext, NavRouteComparisonPanelView.class, NavRouteComparisonPanelView.Property2.class);
+        super(appContext, NavRouteComparisonPanelView.class, NavRouteComparisonPanelView.Attributes.class);
         MapRenderer mapRenderer = ((SigDefaultMap) getDefaultMap()).mapRenderer;
         mapGestures = mapRenderer.getMapGestures();
         comparedRoutes = new ArrayList<>();
@@ -266,7 +266,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             @Override
             public final void onChanged() {
                 if (isDriveEnabled()) {
-                    screenModel.putBoolean(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_ENABLED, true);
+                    screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED, true);
                 }
             }
         };
@@ -301,12 +301,12 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         routeBarDetails = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.RouteBarDetails", ProgressMode.class);
         dynamicRouteComparison = settings.getBoolean("com.obsatro.navui.setting.feature.dynamic_route_comparison", false);
         showTollAmounts = settings.getBoolean("com.obsatro.navui.setting.feature.ShowTollAmountsInformation", false);
-        Model<NavRouteComparisonPanelView.Property2> model = screenModel;
-        model.putBoolean(NavRouteComparisonPanelView.Property2.IS_AUTOCOMPLETE_FEATURE_ENABLED,
+        Model<NavRouteComparisonPanelView.Attributes> model = screenModel;
+        model.putBoolean(NavRouteComparisonPanelView.Attributes.IS_AUTOCOMPLETE_FEATURE_ENABLED,
                 settings.getBoolean("com.obsatro.navui.setting.feature.autocomplete_button_on_route_comparison", false));
-        model.putStringDescriptor(NavRouteComparisonPanelView.Property2.NO_ROUTE_POSSIBLE_TEXT,
+        model.putStringDescriptor(NavRouteComparisonPanelView.Attributes.NO_ROUTE_POSSIBLE_TEXT,
                 new ThemeStringDescriptor(R.attr.navui_route_list_item_no_route_possible));
-        model.putStringResource(NavRouteComparisonPanelView.Property2.ADD_STOP_BUTTON_TEXT,
+        model.putStringResource(NavRouteComparisonPanelView.Attributes.ADD_STOP_BUTTON_TEXT,
                 R.string.navui_address_option_add_stop);
     }
 
@@ -337,7 +337,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     }
 
     public void selectRouteItem(NavRouteComparisonPanelView.RouteItem routeItem) {
-        screenModel.putValueObject(NavRouteComparisonPanelView.Property2.SELECTED_ROUTE, routeItem);
+        screenModel.putValueObject(NavRouteComparisonPanelView.Attributes.SELECTED_ROUTE, routeItem);
         RouteHolder previous = this.selectedRouteItem;
         NavRouteComparisonPanelView.RouteItem previousItem;
         boolean selectionChanged;
@@ -374,7 +374,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         ((RouteComparisonController) session).showRoutes(selectedRoute, routes);
         // Set once a route other than the first is selected. It is never cleared here.
         if (comparedRoutes.indexOf(this.selectedRouteItem) > 0) {
-            screenModel.putBoolean(NavRouteComparisonPanelView.Property2.SELECTED_ITEM_CHANGED_AT_LEAST_ONCE, true);
+            screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.SELECTED_ITEM_CHANGED_AT_LEAST_ONCE, true);
         }
         if (selectionChanged) {
             ScreenUtilKt.onMapActivationRequested((ModelReader) mapScreenModel.getValue(), false);
@@ -397,9 +397,9 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             RoutePlanner.PlanningAction reason = tripPlanningReason;
             if (RoutePlanner.PlanningAction.AVOID_BLOCKED_ROAD != reason
                     && RoutePlanner.PlanningAction.FIND_ALTERNATIVES != reason) {
-                screenModel.putBoolean(NavRouteComparisonPanelView.Property2.SHOW_AUTO_SELECT_ROUTE_COMPARISON, true);
+                screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.SHOW_AUTO_SELECT_ROUTE_COMPARISON, true);
             } else {
-                screenModel.putBoolean(NavRouteComparisonPanelView.Property2.SHOW_AUTO_SELECT_ROUTE_COMPARISON, false);
+                screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.SHOW_AUTO_SELECT_ROUTE_COMPARISON, false);
             }
         }
         if (dynamicRouteComparison) {
@@ -413,9 +413,9 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 shouldDestroyPlans = false;
                 navigateBack();
             } else if (proposals.proposalType == TripStatus.ProposalType.PARTIAL) {
-                screenModel.putBoolean(NavRouteComparisonPanelView.Property2.IS_TRIP_PROPOSAL_COMPLETE, false);
+                screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.IS_TRIP_PROPOSAL_COMPLETE, false);
             } else if (proposals.isComplete()) {
-                screenModel.putBoolean(NavRouteComparisonPanelView.Property2.IS_TRIP_PROPOSAL_COMPLETE, true);
+                screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.IS_TRIP_PROPOSAL_COMPLETE, true);
             }
         } else {
             // Without dynamic comparison, an incomplete proposal closes the screen, unless
@@ -431,7 +431,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
             RouteKey firstProposal = CollectionsKt.firstOrNull(proposals.routeProposals);
             if (firstProposal != null) {
-                screenModel.putValueObject(NavRouteComparisonPanelView.Property2.FORMATTED_LOCATION,
+                screenModel.putValueObject(NavRouteComparisonPanelView.Attributes.FORMATTED_LOCATION,
                         GuidanceLocationFactory.create(firstProposal.context));
             }
         }
@@ -615,7 +615,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     }
 
     public final void showRouteItems(List<NavRouteComparisonPanelView.RouteItem> routeItems) {
-        screenModel.putValueObject(NavRouteComparisonPanelView.Property2.ROUTES, routeItems);
+        screenModel.putValueObject(NavRouteComparisonPanelView.Attributes.ROUTES, routeItems);
         AnalyticsEvent event = AnalyticsEvent.ROUTE_ADDED_ON_PANEL;
         if (ActionStats.ENABLED) {
             ActionStats.recordEvent(event);
@@ -643,32 +643,32 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     @Override
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
-        Model<NavRouteComparisonPanelView.Property2> model = screenModel;
+        Model<NavRouteComparisonPanelView.Attributes> model = screenModel;
         if (dynamicRouteComparison && !isShowingProposedRoute()) {
-            model.putBoolean(NavRouteComparisonPanelView.Property2.IS_TRIP_PROPOSAL_COMPLETE, false);
-            model.putValueObject(NavRouteComparisonPanelView.Property2.ROUTES, kotlin.collections.EmptyList.INSTANCE);
+            model.putBoolean(NavRouteComparisonPanelView.Attributes.IS_TRIP_PROPOSAL_COMPLETE, false);
+            model.putValueObject(NavRouteComparisonPanelView.Attributes.ROUTES, kotlin.collections.EmptyList.INSTANCE);
         } else {
-            model.putBoolean(NavRouteComparisonPanelView.Property2.IS_TRIP_PROPOSAL_COMPLETE, true);
+            model.putBoolean(NavRouteComparisonPanelView.Attributes.IS_TRIP_PROPOSAL_COMPLETE, true);
         }
-        model.addModelCallback(NavRouteComparisonPanelView.Property2.ROUTE_ITEM_CLICKED_LISTENER, routeItemClickedListener);
-        model.addModelCallback(NavRouteComparisonPanelView.Property2.ROUTE_ITEM_FOCUSED_LISTENER, routeItemFocusedListener);
+        model.addModelCallback(NavRouteComparisonPanelView.Attributes.ROUTE_ITEM_CLICKED_LISTENER, routeItemClickedListener);
+        model.addModelCallback(NavRouteComparisonPanelView.Attributes.ROUTE_ITEM_FOCUSED_LISTENER, routeItemFocusedListener);
         // Ordinal 0 binds drive, ordinal 1 binds send-to-driver and the disabled-click listener.
         // Other actions bind no drive listener.
         int ordinal = getComparisonAction().ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                model.addModelCallback(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_CLICK_LISTENER,
+                model.addModelCallback(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_CLICK_LISTENER,
                         sendToDriverClickListener);
-                model.addModelCallback(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_DISABLED_CLICK_LISTENER,
+                model.addModelCallback(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_DISABLED_CLICK_LISTENER,
                         disabledDriveClickListener);
             }
         } else {
-            model.addModelCallback(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_CLICK_LISTENER, driveClickListener);
+            model.addModelCallback(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_CLICK_LISTENER, driveClickListener);
         }
-        model.addModelCallback(NavRouteComparisonPanelView.Property2.ADD_STOP_BUTTON_CLICK_LISTENER, addStopClickListener);
+        model.addModelCallback(NavRouteComparisonPanelView.Attributes.ADD_STOP_BUTTON_CLICK_LISTENER, addStopClickListener);
         boolean addStopVisible = getScreenArguments()
                 .getBoolean("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.AddStopButtonVisibility", false);
-        model.putBoolean(NavRouteComparisonPanelView.Property2.SHOW_ADD_STOP_BUTTON, addStopVisible);
+        model.putBoolean(NavRouteComparisonPanelView.Attributes.SHOW_ADD_STOP_BUTTON, addStopVisible);
         SigDefaultMap defaultMap = (SigDefaultMap) getDefaultMap();
         // The map session is created here, so any method that uses it before restoreState fails
         // its null check.
@@ -730,16 +730,16 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 .containsKey("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.RouteActiveButtonStringId");
         boolean hasMultipleRouteTypes = false;
         if (hasButtonText) {
-            this.screenModel.putStringResource(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_TEXT,
+            this.screenModel.putStringResource(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_TEXT,
                     getScreenArguments().getInt("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.RouteActiveButtonStringId"));
         } else {
-            Model<NavRouteComparisonPanelView.Property2> model = this.screenModel;
-            NavRouteComparisonPanelView.Property2 property = NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_TEXT;
+            Model<NavRouteComparisonPanelView.Attributes> model = this.screenModel;
+            NavRouteComparisonPanelView.Attributes property = NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_TEXT;
             Object[] formatArgs = new Object[0];
             model.putStringDescriptor(property, new ThemeStringDescriptor(driveButtonText, formatArgs));
         }
         boolean driveEnabled = isDriveEnabled();
-        this.screenModel.putBoolean(NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_ENABLED, driveEnabled);
+        this.screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED, driveEnabled);
         routePlanningEndLogged = false;
         final RoutePlanningTask.ProposalListener proposalListener = new RoutePlanningTask.ProposalListener() {
             @Override
@@ -781,8 +781,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                         shouldDestroyPlans = false;
                         navigateBack();
                     }
-                    Model<NavRouteComparisonPanelView.Property2> model = screenModel;
-                    NavRouteComparisonPanelView.Property2 property = NavRouteComparisonPanelView.Property2.ROUTES;
+                    Model<NavRouteComparisonPanelView.Attributes> model = screenModel;
+                    NavRouteComparisonPanelView.Attributes property = NavRouteComparisonPanelView.Attributes.ROUTES;
                     ArrayList<NavRouteComparisonPanelView.RouteItem> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(comparedRoutes, 10));
                     for (RouteHolder remaining : comparedRoutes) {
                         items.add(remaining.routeItem);
@@ -861,7 +861,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
             showRouteTypeText = hasMultipleRouteTypes;
             Visibility2 visibility = hasMultipleRouteTypes ? Visibility2.VISIBLE : Visibility2.GONE;
-            this.screenModel.putEnum(NavRouteComparisonPanelView.Property2.ROUTE_TYPE_TEXT_VISIBILITY, visibility);
+            this.screenModel.putEnum(NavRouteComparisonPanelView.Attributes.ROUTE_TYPE_TEXT_VISIBILITY, visibility);
         }
         // Releases the listeners and tasks taken in attachTasks, and resets the compared routes
         // and the selection.
@@ -913,8 +913,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             if (planningTask != null) {
                 RoutePlanner trip = planningTask.getActiveTrip();
                 if (trip != null) {
-                    Model<NavRouteComparisonPanelView.Property2> model = this.screenModel;
-                    NavRouteComparisonPanelView.Property2 property = NavRouteComparisonPanelView.Property2.FORMATTED_LOCATION;
+                    Model<NavRouteComparisonPanelView.Attributes> model = this.screenModel;
+                    NavRouteComparisonPanelView.Attributes property = NavRouteComparisonPanelView.Attributes.FORMATTED_LOCATION;
                     TaskLocation destination = trip.getDestination();
                     model.putValueObject(property, GuidanceLocationFactory.create(new LocationLite(destination)));
                 }
@@ -934,10 +934,10 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     @Override
     public void onDestroy() {
         super.onDestroy();
-        screenModel.removeModelCallback(NavRouteComparisonPanelView.Property2.ROUTE_ITEM_CLICKED_LISTENER, routeItemClickedListener);
-        screenModel.removeModelCallback(NavRouteComparisonPanelView.Property2.ROUTE_ITEM_FOCUSED_LISTENER, routeItemFocusedListener);
-        Model<NavRouteComparisonPanelView.Property2> model = screenModel;
-        NavRouteComparisonPanelView.Property2 property = NavRouteComparisonPanelView.Property2.DRIVE_BUTTON_CLICK_LISTENER;
+        screenModel.removeModelCallback(NavRouteComparisonPanelView.Attributes.ROUTE_ITEM_CLICKED_LISTENER, routeItemClickedListener);
+        screenModel.removeModelCallback(NavRouteComparisonPanelView.Attributes.ROUTE_ITEM_FOCUSED_LISTENER, routeItemFocusedListener);
+        Model<NavRouteComparisonPanelView.Attributes> model = screenModel;
+        NavRouteComparisonPanelView.Attributes property = NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_CLICK_LISTENER;
         model.removeModelCallback(property, driveClickListener);
         screenModel.removeModelCallback(property, sendToDriverClickListener);
         // Intermediate plans are destroyed only if no flow chose to keep them and no proposed

@@ -16,6 +16,6 @@ public final class ScreenRefreshPort implements CompletionCallback {
   @Override
   public final void onComplete() {
     // When no listener is present, nothing happens.
-    this.screen.getFocusableListener().ifPresent(FocusableListener::refresh);
+    this.screen.getFocusableListener().ifPresent(listener -> ((FocusableListener) listener).onChanged());
   }
 }

@@ -14,7 +14,7 @@ import app.navigation.guidance.SearchSubScreenType;
 import app.speech.VoiceSearchController;
 import app.text.ClickListener;
 import app.reporting.ScreenHost;
-import app.core.PoiCategory;
+import app.poi.detail.PoiCategory;
 import app.screen.util.ScreenUtilKt;
 
 /**

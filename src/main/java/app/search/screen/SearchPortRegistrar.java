@@ -21,6 +21,6 @@ public final class SearchPortRegistrar implements ValueConsumer {
     FocusableListener focusableListener = (FocusableListener) o;
     // Fails fast with a NullPointerException if the screen is null, before register is called.
     Objects.requireNonNull(screen);
-    focusableListener.register(screen);
+    focusableListener.onItemAdded(screen);
   }
 }

@@ -177,7 +177,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         String uuid = ScreenUtilKt.getUuid(this.getUuidModel());
         Objects.requireNonNull(searchModel);
         Intrinsics.checkNotNullParameter(uuid, "uuid");
-        Model<NavBaseSearchView.BaseSearchProperty> model = searchModel.model;
+        Model<NavBaseSearchView.BaseSearchProperty> model = searchModel.viewModel;
         NavBaseSearchView.BaseSearchProperty uuidProperty = NavBaseSearchView.BaseSearchProperty.UUID;
         String currentUuid = model.getString(uuidProperty);
         // The UUID may be set once and rebinding with the same value is allowed; a different value
@@ -185,7 +185,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         if (currentUuid != null && !Intrinsics.areEqual(currentUuid, uuid)) {
             throw new IllegalStateException("UUID must not change during the lifecycle of the screen");
         }
-        searchModel.model.putString(uuidProperty, uuid);
+        searchModel.viewModel.putString(uuidProperty, uuid);
         ScreenUtilKt.setSearchEvent(this.getUuidModel(), SearchScreenEvent.Opened.INSTANCE);
         MasterSearchController controller = this.getController();
         BaseSearchViewModel viewModel = this.getSearchModel();

@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.Place2;
-import app.core.Location2;
+import app.core.result.PoiResult;
 
 public final class ConnectedFunction implements kotlin.jvm.functions.Function1 {
 
@@ -14,7 +14,7 @@ public final class ConnectedFunction implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         PoiSearchController.RouteChangeListener listener = this.listener;
-        Place2 place = ((Location2) obj).getPlaceFilter().getPlace();
+        Place2 place = ((PoiResult) obj).getPlaceFilter().getTimes();
         // Results without a place are never treated as enabled.
         if (place == null) {
             return Boolean.FALSE;

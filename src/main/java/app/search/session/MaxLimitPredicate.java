@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.FuelStationWaypoint;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.data.Predicate;
 import app.data.Predicates;
 
@@ -14,7 +14,7 @@ public final class MaxLimitPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // Throws ClassCastException unless the location's details are a FuelStationWaypoint.
-        int value = ((FuelStationWaypoint) ((Location2) obj).getDetails()).getValue();
+        int value = ((FuelStationWaypoint) ((PoiResult) obj).getDetails()).getValue();
         // -1 marks an unknown value and is always rejected, even when maxValue is -1 or larger.
         return value != -1 && value <= this.maxValue;
     }

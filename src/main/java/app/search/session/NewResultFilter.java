@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.core.GeoPoint;
 import app.core.Place2;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.data.Predicate;
 import app.data.Predicates;
 
@@ -19,7 +19,7 @@ public final class NewResultFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         PoiSearchController controller = this.controller;
-        Location2 location2 = (Location2) obj;
+        PoiResult location2 = (PoiResult) obj;
         Pair<GeoPoint, Place2> pair = PoiSearchController.toSeenKey(location2);
         // Reads seenKeys without the lock; the callers in the shown code run under the lock.
         return !controller.seenKeys.contains(pair);

@@ -1,6 +1,6 @@
 package app.search.session;
 
-import app.core.Location2;
+import app.core.result.PoiResult;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class NotInListPredicate implements kotlin.jvm.functions.Function1 
     @Override
     public final Object invoke(Object obj) {
         List items = this.items;
-        Location2 location2 = (Location2) obj;
+        PoiResult location2 = (PoiResult) obj;
         // Matching is decided by DuplicateSearchFunction, not by list equals.
         return !kotlin.collections.CollectionsKt.any(items, new DuplicateSearchFunction(location2));
     }

@@ -3,7 +3,7 @@ package app.search.session;
 import app.core.FuelStationWaypoint;
 import app.core.MapLocation;
 import app.core.Place2;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.core.value.RouteRequest;
 import app.data.Predicate;
 import app.data.Predicates;
@@ -22,7 +22,7 @@ public final class NotInRouteFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         final RouteRequest conditions = this.route;
-        final Location2 location2 = (Location2) obj;
+        final PoiResult location2 = (PoiResult) obj;
         // Read on every test, so the category follows whichever query is current.
         final Place2.PlaceCategory category = controller.currentQuery.getSettings();
         boolean inRoute = false;

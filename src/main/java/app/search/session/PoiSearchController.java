@@ -11,9 +11,8 @@ import app.core.ConnectorType;
 import app.core.GeoPoint;
 import app.core.Place2;
 import app.core.TaskContext;
-import app.core.Location2;
-import app.core.result.LocationQuery;
-import app.core.result.SearchItem;
+import app.core.result.PoiResult;
+import app.core.result.PlaceResult;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.data.Maybe;
@@ -77,13 +76,13 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     public final Maybe<NetworkRetryMonitor> resultsSubject;
     /* Search State */
     // current search query
-    public LocationQuery currentQuery;
+    public app.core.result.RouteRequest currentQuery;
 
     /* Result Tracking */
     // results delivered to the listeners
-    public final List<Location2> pendingResults;
+    public final List<PoiResult> pendingResults;
     // accumulated results waiting for processing
-    public final List<Location2> collectedResults = new ArrayList<>();
+    public final List<PoiResult> collectedResults = new ArrayList<>();
     // maximum number of results
     public final int maxResults;
 
@@ -112,7 +111,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     /**
      * Drops results whose point and place pair is already in seenKeys.
      */
-    public final Predicate<Location2> duplicateFilter = new NewResultFilter(this);
+    public final Predicate<PoiResult> duplicateFilter = new NewResultFilter(this);
     /**
      * Guards pendingResults, collectedResults, searchSession and currentQuery swaps.
      */
@@ -196,7 +195,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
             builder.connectorTypes.clear();
             builder.connectorTypes.addAll(connectorTypes);
         }
-        final LocationQuery.Extras infoProviderExtras = new LocationQuery.Extras();
+        final app.core.result.RouteRequest.Extras infoProviderExtras = new app.core.result.RouteRequest.Extras();
         if (defaultOnlineMode != null) {
             final Integer onlineMode = defaultOnlineMode.value;
             infoProviderExtras.values.put("com.obsatro.navui.taskkit.search.LocationSearchTask.ONLINE_SEARCH_MODE_KEY", onlineMode);
@@ -220,7 +219,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
             throw new IllegalStateException("CategoryType can't be NULL when searching for Poi's");
         }
         // The listener gets copies; they are reset after the callback, so it must not keep them.
-        final List<Location2> results = snapshotResults();
+        final List<PoiResult> results = snapshotResults();
         listener.onResults(results, currentQuery.getSettings());
         disposeAll(results);
         resultListeners.add(listener);
@@ -235,27 +234,27 @@ public final class PoiSearchController implements LocationSearchManagerInterface
 
     public final void clearCollected() {
         synchronized (lock) {
-            for (SearchItem locationResult : collectedResults) {
+            for (PlaceResult locationResult : collectedResults) {
                 locationResult.reset();
             }
             collectedResults.clear();
         }
     }
 
-    public final List<Location2> snapshotResults() {
+    public final List<PoiResult> snapshotResults() {
         synchronized (lock) {
             // Copies are made under the lock, so callers can use them after pendingResults
             // changes.
             final ArrayList results = new ArrayList<>(pendingResults.size());
-            for (SearchItem item : pendingResults) {
+            for (PlaceResult item : pendingResults) {
                 results.add(item.duplicate());
             }
             return results;
         }
     }
 
-    public final Collection<Location2> filterResults(Collection<Location2> inputList) {
-        final Predicate<Location2> inRouteFilter;
+    public final Collection<PoiResult> filterResults(Collection<PoiResult> inputList) {
+        final Predicate<PoiResult> inRouteFilter;
         {
             // With no route request, the via-point filter accepts everything.
             final RouteRequest conditions = sessionHost.getRouteRequest();
@@ -264,7 +263,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         // Reads currentQuery's count as the cap, not the maxResults field; zero or less means no
         // cap.
         final int maxResults = currentQuery.getCount();
-        final Predicate<Location2> capFilter = maxResults > 0 ? new MaxLimitPredicate(maxResults) : PubSubFilters.ACCEPT_ALL;
+        final Predicate<PoiResult> capFilter = maxResults > 0 ? new MaxLimitPredicate(maxResults) : PubSubFilters.ACCEPT_ALL;
         return NavUtils.filter(inputList, AppUtilsKt.allOf(duplicateFilter, inRouteFilter, capFilter));
     }
 
@@ -285,7 +284,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
                 && searchAlongRoute == newParameters.trackRoute;
     }
 
-    public final void notifyResults(List<Location2> locations) {
+    public final void notifyResults(List<PoiResult> locations) {
         if (currentQuery.getSettings() == null) {
             throw new IllegalStateException("CategoryType can't be NULL when searching for Poi's");
         }
@@ -309,7 +308,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
                 previousSession = null;
             }
             if (recreateQuery) {
-                final LocationQuery newQuery = createQuery(vehicleProfile);
+                final app.core.result.RouteRequest newQuery = createQuery(vehicleProfile);
                 currentQuery = newQuery;
             }
             startSearch();
@@ -321,7 +320,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
 
     public final void startSearch() {
         SearchPipeline factory = this.searchSessionFactory;
-        LocationQuery query = this.currentQuery;
+        app.core.result.RouteRequest query = this.currentQuery;
         boolean quickSearch = !searchAlongRoute;
         Objects.requireNonNull(factory);
         LocationSearchManagerInterface.Search session;
@@ -377,38 +376,38 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     }
 
     @Override
-    public void onBatchFound(LocationQuery query, List<SearchItem> locationResults) {
+    public void onBatchFound(app.core.result.RouteRequest query, List<PlaceResult> locationResults) {
         synchronized (lock) {
             collectedResults.addAll(AttributeMapper.mapToList(locationResults));
         }
     }
 
     @Override
-    public void onSearchCompleted(LocationQuery query, int errorCode, LocationSearchTask.SearchStatus searchStatus) {
+    public void onSearchCompleted(app.core.result.RouteRequest query, int errorCode, LocationSearchTask.SearchStatus searchStatus) {
         boolean newData;
-        final List<Location2> newResults = new ArrayList<>();
+        final List<PoiResult> newResults = new ArrayList<>();
         synchronized (lock) {
             // Near-destination results skip filtering; everything else goes through the seen,
             // route and cap filters.
-            final Collection<Location2> filteredList = currentQuery.getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_NEAR_ROUTE_DESTINATION)
+            final Collection<PoiResult> filteredList = currentQuery.getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_NEAR_ROUTE_DESTINATION)
                     ? collectedResults : filterResults(collectedResults);
             final int maxFilteredSize = maxResults;
             Preconditions.checkArgument(maxFilteredSize >= 0, "negative max collection size supplied");
             // At most maxResults are taken; for example, a limit of 5 with 8 filtered results
             // keeps the first 5 in order.
             final int toTake = Math.min(maxFilteredSize, filteredList.size());
-            final List<Location2> mergedList = new ArrayList<>(toTake);
-            final Iterator<Location2> itr = filteredList.iterator();
+            final List<PoiResult> mergedList = new ArrayList<>(toTake);
+            final Iterator<PoiResult> itr = filteredList.iterator();
             for (int i = 0; i < toTake; i++) {
                 mergedList.add(itr.next());
             }
             newResults.addAll(AttributeMapper.mapToList(mergedList));
-            final List<Location2> currentList = pendingResults;
+            final List<PoiResult> currentList = pendingResults;
             // Results count as new if the size differs or any current result has no match in the
             // new list.
             newData = currentList.size() != newResults.size() || kotlin.collections.CollectionsKt.any(currentList, new NotInListPredicate(newResults));
             if (newData) {
-                final List<Location2> m_newResults = newResults;
+                final List<PoiResult> m_newResults = newResults;
                 resultsSubject.peek(new ConnectionResetBinder(m_newResults));
                 clearPendingResults();
                 pendingResults.addAll(m_newResults);
@@ -425,7 +424,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         }
         // Listeners are called outside the lock, each round with fresh copies.
         if (newData) {
-            List<Location2> locations = snapshotResults();
+            List<PoiResult> locations = snapshotResults();
             notifyResults(locations);
             disposeAll(locations);
         }
@@ -436,40 +435,40 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     }
 
     @Override
-    public void onSearchError(LocationQuery query, LocationSearchTask.SearchError error) {
+    public void onSearchError(app.core.result.RouteRequest query, LocationSearchTask.SearchError error) {
         if (DebugFlags.DEBUG_UI) {
             String message = "onSearchError" + error;
         }
         clearPendingResults();
         // Listeners get an empty list, so they drop what they showed before.
-        notifyResults(Collections.<Location2>emptyList());
+        notifyResults(Collections.<PoiResult>emptyList());
     }
 
     @Override
-    public void onSearchCancelled(LocationQuery query, LocationSearchTask.CancelReason cancelStatus) {
+    public void onSearchCancelled(app.core.result.RouteRequest query, LocationSearchTask.CancelReason cancelStatus) {
         clearCollected();
         // Stops RouteChangeListener from restarting until a search completes.
         searchStopped = true;
     }
 
     @Override
-    public void onSearchEvent(LocationQuery routeData, LocationSearchTask.MatchResult event, String breadcrumb, SearchItem item) {
+    public void onSearchEvent(app.core.result.RouteRequest routeData, LocationSearchTask.MatchResult event, String breadcrumb, PlaceResult item) {
     }
 
     /********************************************************************************************************************
      * Helpers
      ********************************************************************************************************************/
-    public static void disposeAll(List<Location2> results) {
+    public static void disposeAll(List<PoiResult> results) {
         if (results != null) {
-            for (Location2 result : results) {
+            for (PoiResult result : results) {
                 result.save();
             }
         }
     }
 
-    public static Pair<GeoPoint, Place2> toSeenKey(Location2 location2) {
+    public static Pair<GeoPoint, Place2> toSeenKey(PoiResult location2) {
         // Seen key is the raw point plus the place; Pair equality depends on both members' equals.
-        return new Pair<>(location2.getPlaceFilter().getRawPoint(), location2.getPlaceFilter().getPlace());
+        return new Pair<>(location2.getPlaceFilter().getCoordinate(), location2.getPlaceFilter().getTimes());
     }
 
     /********************************************************************************************************************
@@ -498,7 +497,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
 
                 // Keys of pending results whose priority lies between 0 and the distance left.
                 List seenList = kotlin.collections.CollectionsKt.map(kotlin.collections.CollectionsKt.filter(pendingResults, new WithinLimitFunction(this)),
-                        item -> PoiSearchController.toSeenKey((Location2) item));
+                        item -> PoiSearchController.toSeenKey((PoiResult) item));
 
                 boolean allowCheckForUpdate = kotlin.collections.CollectionsKt.any(seenList, new NotSeenFunction(this));
 

@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.Access;
-import app.core.Location2;
+import app.core.result.PoiResult;
 import app.parking.info.OpenCloseInfo;
 import app.poi.detail.ChargingStationDetails;
 import app.screen.NavUtils;
@@ -14,7 +14,7 @@ public final class RouteTypeMatcher implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Location2 r = (Location2) obj;
+        PoiResult r = (PoiResult) obj;
         Boolean valueOf;
         // matched by the ordinal of the place category
         switch (r.getPlaceFilter().getPlace().getCategory().ordinal()) {

@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.FuelStationWaypoint;
-import app.core.Location2;
+import app.core.result.PoiResult;
 
 public final class WithinLimitFunction implements kotlin.jvm.functions.Function1 {
 
@@ -14,7 +14,7 @@ public final class WithinLimitFunction implements kotlin.jvm.functions.Function1
     @Override
     public final Object invoke(Object obj) {
         PoiSearchController.RouteChangeListener listener = this.listener;
-        Location2 location2 = (Location2) obj;
+        PoiResult location2 = (PoiResult) obj;
         // Throws if the position source is not a waypoint; a negative priority always counts as
         // outside the limit.
         int priority = ((FuelStationWaypoint) location2.getPositionSource()).getPriority();

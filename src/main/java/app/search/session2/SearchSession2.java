@@ -1,7 +1,6 @@
 package app.search.session2;
 
 import app.core.GeoPoint;
-import nav.client.app.core.result.LocationResult;
 import app.core.result.RouteRequest;
 import app.task.listener.SearchTaskListener;
 import app.search.model2.AddressSearchResult;
@@ -32,7 +31,7 @@ public class SearchSession2 implements SearchTaskListener.Session {
      * unguarded.
      */
     public final Object lock;
-    public LocationResult houseNumberResult;
+    public SearchResultBase houseNumberResult;
     public volatile boolean houseNumberMatched;
     public volatile boolean mapCodeFound;
     public volatile boolean resultCodeSet;
@@ -65,7 +64,7 @@ public class SearchSession2 implements SearchTaskListener.Session {
         // The stored house number result is reset and dropped under the lock so getters never
         // return a reset object.
         synchronized (this.lock) {
-            LocationResult result = this.houseNumberResult;
+            SearchResultBase result = this.houseNumberResult;
             if (result != null) {
                 result.reset();
                 this.houseNumberResult = null;
@@ -93,8 +92,8 @@ public class SearchSession2 implements SearchTaskListener.Session {
     }
 
     @Override
-    public LocationResult getHouseNumberResult() {
-        LocationResult result;
+    public SearchResultBase getHouseNumberResult() {
+        SearchResultBase result;
         synchronized (this.lock) {
             result = this.houseNumberResult;
         }

@@ -1,6 +1,6 @@
 package app.search.session2;
 
-import nav.client.app.core.Place2;
+import app.core.Place2;
 import app.data.Mapper;
 
 import java.io.Serializable;

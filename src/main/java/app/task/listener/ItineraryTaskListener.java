@@ -2,7 +2,10 @@ package app.task.listener;
 
 import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
+import app.core.Location2;
+import app.route.elements.ItineraryDescription;
 import app.route.manager.ItineraryStorageView;
+import app.route.plan.LocationObserver;
 
 import java.util.List;
 
@@ -53,7 +56,7 @@ public interface ItineraryTaskListener extends BaseListener {
     void addItineraryListener(ItineraryCallback callback);
 
     /** Request itineraries */
-    void requestItinerary(ItineraryDescription itinerary, List<Location2> locations, ItineraryStorageView.ItemsCallback callback);
+    void requestItinerary(ItineraryDescription itinerary, List<Location2> locations, ItineraryStorageView.ItineraryLoadListener callback);
 
     /** Load itinerary */
     void loadItinerary(ItineraryDescription itinerary, ItineraryIdsCallback callback);

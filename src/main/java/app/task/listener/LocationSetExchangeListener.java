@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import app.track.details.TrackDetails;
+
 import com.obsatro.navui.taskkit.route.LocationSetExchangeTask;
 
 /**

@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import app.core.InterfaceInfo;
+
 import com.obsatro.navui.taskkit.mapmatch.MapMatchCandidateTask;
 
 import java.util.List;

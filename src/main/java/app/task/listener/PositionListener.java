@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import app.route.poi.PoiRepository;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package app.task.listener;
 
 import app.core.GeoPoint;
+import app.weather.forecast2.WeatherForecast;
 
 import java.util.List;
 

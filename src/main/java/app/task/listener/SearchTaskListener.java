@@ -4,6 +4,12 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.TaskContext;
 import app.core.GeoPoint;
+import app.core.result.RouteRequest;
+import app.navigation.sigadas.SigStubsSource;
+import app.route.poi.PoiRepository;
+import app.search.model2.SearchResultBase;
+import app.search.session.query.SearchQuery2;
+import app.ui.errors.ErrorReporterHolder;
 
 /**
  * Listener interface for search task operations.
@@ -35,7 +41,7 @@ public interface SearchTaskListener extends BaseListener {
         String getCategory();
         
         /** Get session state */
-        SearchState getState();
+        SearchStatus getState();
 
         /** Cancel session */
         void cancel();
@@ -99,10 +105,10 @@ public interface SearchTaskListener extends BaseListener {
     void setSearchFilter(SigStubsSource filter);
     
     /** Search around location */
-    TaskContext.Cancelable searchAround(GeoPoint location, long requestId, LocationSearchTask.AroundSearchListener listener);
+    TaskContext.Cancelable searchAround(GeoPoint location, long requestId, LocationSearchTask.ProgressListener listener);
 
     /** Search text */
-    void searchText(String query, String category, LocationSearchTask.TextSearchListener listener);
+    void searchText(String query, String category, LocationSearchTask.ResultAction listener);
 
     /** Create search session */
     SearchSession2 createSearch(RouteRequest location, SearchQuery2 request, SearchListener listener, ErrorReporterHolder params);

@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import app.map.selection.MapSelectionItem;
+
 /**
  * Listener interface for session operations.
  */

@@ -1,5 +1,10 @@
 package app.task.listener;
 
+import app.core.Place2;
+import app.poi.detail.PoiCategory;
+import app.route.poi.PoiRepository;
+import app.search3.IndexState;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import app.resource.graph.ResourceRegistry;
+
 /**
  * Starts, stops and looks up tasks; getTask and getTasks find them by interface class, which must
  * extend BaseListener.
@@ -43,10 +45,10 @@ public interface TaskControl {
     void post(Runnable task);
 
     /** Check if registered */
-    boolean isRegistered(RegisteredProfile.Entry profile);
+    boolean isRegistered(ResourceRegistry.Span profile);
 
     /** Register with registry */
-    void register(RegisteredProfile registry);
+    void register(ResourceRegistry registry);
     
     /** Check if running */
     boolean isRunning();

@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import d.a.a.l.lifecycle.LifecycleState;
+
 /**
  * Listener interface for traffic operations.
  * Base interface: BaseListener

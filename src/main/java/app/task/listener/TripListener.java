@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import app.route.elements.SigInstruction;
+
 import app.core.value.RouteTask;
 
 import java.util.List;

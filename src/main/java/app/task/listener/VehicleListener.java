@@ -1,5 +1,7 @@
 package app.task.listener;
 
+import app.nav.client.tasks.settings.SettingKey;
+
 /**
  * Vehicle connection and data access; listeners and callbacks are added and removed by instance.
  */
@@ -18,7 +20,7 @@ public interface VehicleListener extends BaseListener {
      */
     interface VehicleCallback {
         /** Vehicle data callback */
-        void onVehicleData(VehicleSetting item, VehicleSetting.Value data);
+        void onVehicleData(SettingKey item, SettingKey.Setting2 data);
     }
     
     /** Connect to vehicle */
@@ -28,13 +30,13 @@ public interface VehicleListener extends BaseListener {
     void addVehicleListener(VehicleEventListener callback);
     
     /** Request vehicle data */
-    void requestVehicleData(VehicleSetting key, VehicleSetting.Value data, VehicleCallback callback);
+    void requestVehicleData(SettingKey key, SettingKey.Setting2 data, VehicleCallback callback);
     
     /** Add vehicle callback */
     void addVehicleCallback(VehicleCallback callback);
     
     /** Request vehicle status */
-    void requestVehicleStatus(VehicleSetting key, VehicleCallback callback);
+    void requestVehicleStatus(SettingKey key, VehicleCallback callback);
     
     /** Remove vehicle listener */
     void removeVehicleListener(VehicleEventListener callback);

@@ -1,5 +1,8 @@
 package app.task.listener;
 
+import app.traffic.event.TrafficInfo;
+import app.traffic.event.TrafficServiceStatus;
+
 /**
  * Listener interface for zone task operations.
  */

@@ -18,7 +18,7 @@ public final class AnimationLoopBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         StockAnimatedImage image = this.image;
-        Boolean loop = image.model.getBoolean(NavAnimatedImage.Attribute.LOOP);
+        Boolean loop = image.model.getBoolean(NavAnimatedImage.AnimatedImageProperty.LOOP);
         // Stored even when null, so the image always mirrors the model.
         image.loop = loop;
         // Null leaves the drawable's current repeat count unchanged.

@@ -2,6 +2,9 @@ package app.ui.binding;
 
 import android.content.Context;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 import com.obsatro.navui.controlport.NavAnimatedImage;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.stockcontrolport.StockAnimatedImage;
@@ -19,14 +22,14 @@ public final class AnimationPathBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         StockAnimatedImage image = this.image;
-        String path = image.model.getString(NavAnimatedImage.Attribute.ANIMATION_PATH);
+        String path = image.model.getString(NavAnimatedImage.AnimatedImageProperty.ANIMATION_PATH);
         Context context = image.getContext();
         AnimatedImageHolder holder = new AnimatedImageHolder(image);
         // Each model change starts a new load. The result goes to a listener that wraps this
         // image.
-        d.b.a.e listener = new d.b.a.e(holder, null);
+        LottieListener<LottieComposition> listener = composition -> holder.image.lottieView.setComposition(composition);
         // The application context is used so the loader keeps no reference to the view's context.
         Context applicationContext = context.getApplicationContext();
-        d.b.a.f.a(path, new d.b.a.h(applicationContext, path)).b(listener);
+        LottieCompositionFactory.fromAsset(applicationContext, path).addListener(listener);
     }
 }

@@ -19,7 +19,7 @@ public final class AnimationVisibilityBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         StockAnimatedImage image = this.image;
-        Boolean showAnimation = image.model.getBoolean(NavAnimatedImage.Attribute.SHOW_ANIMATION);
+        Boolean showAnimation = image.model.getBoolean(NavAnimatedImage.AnimatedImageProperty.SHOW_ANIMATION);
         // A missing attribute counts as false and stops the animation.
         if (showAnimation != null && showAnimation) {
             image.lottieView.playAnimation();

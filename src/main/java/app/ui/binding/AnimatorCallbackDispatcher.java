@@ -26,11 +26,11 @@ public class AnimatorCallbackDispatcher extends AnimatorListenerAdapter
 
     public final void notifyListeners(androidx.core.util.Consumer<LifecycleListener> consumer)
     {
-        ModelReader<NavAnimatedImage.ImageProperty> model = animatedImage.model;
+        ModelReader<NavAnimatedImage.AnimatedImageProperty> model = animatedImage.model;
         // With no model attached, events are dropped.
         if (model != null)
         {
-            Iterator<?>             iter      = model.getModelCallbacks(NavAnimatedImage.ImageProperty.ANIMATION_LISTENER).iterator();
+            Iterator<?>             iter      = model.getModelCallbacks(NavAnimatedImage.AnimatedImageProperty.ANIMATION_LISTENER).iterator();
 
             while(iter.hasNext())
             {

@@ -20,7 +20,7 @@ public final class BannerIconBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         final StockBanner view = this.view;
-        final Visibility2 visibility = (Visibility2) view.model.getEnum(NavBanner.Attribute.ICON_VISIBILITY);
+        final Visibility2 visibility = (Visibility2) view.model.getEnum(NavBanner.BannerProperty.ICON_VISIBILITY);
 
         if (visibility != null) {
             visibility.applyTo(view.iconImage);

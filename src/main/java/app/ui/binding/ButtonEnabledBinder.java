@@ -16,7 +16,7 @@ public final class ButtonEnabledBinder implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        Boolean bool = this.button.getModel().getBoolean(NavButton.Attribute.ENABLED);
+        Boolean bool = this.button.getModel().getBoolean(NavButton.ButtonProperty.ENABLED);
         // A null ENABLED leaves the current enabled state unchanged instead of forcing it to
         // false.
         if (bool != null) {

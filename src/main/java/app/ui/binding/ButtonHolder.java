@@ -5,7 +5,7 @@ import com.obsatro.navui.stockcontrolport.StockButton;
 /**
  * Keeps the stock button so button callbacks can reach it.
  */
-public final class ButtonHolder implements ButtonBinding.ButtonListener {
+public final class ButtonHolder implements CrossfadeDrawable.Listener {
 
     public final StockButton button;
 

@@ -17,6 +17,6 @@ public final class ButtonLocaliseUpdater implements Model.Listener {
     @Override
     public void onChanged() {
         target.localiseNumbers = target.model.getBoolean(NavButton.ButtonProperty.SHOULD_LOCALISE_NUMBERS_IN_STRINGS, true);
-        target.refresh();
+        target.onChanged();
     }
 }

@@ -20,7 +20,7 @@ public final class ButtonNextFocusBinder implements Model.Listener {
     public final void onChanged() {
         // A null value leaves the button's existing focus links untouched rather than clearing
         // them.
-        FocusIds focusIds = (FocusIds) this.button.model.getObject(NavButton.Attribute.NEXT_FOCUS);
+        FocusIds focusIds = (FocusIds) this.button.model.getObject(NavButton.ButtonProperty.NEXT_FOCUS);
         if (focusIds != null) {
             focusIds.applyNextFocusIds(this.button.getView());
         }

@@ -18,6 +18,6 @@ public final class CheckBoxCheckedBinding implements Model.Listener {
     public final void onChanged() {
         StockCheckBox checkBox = this.checkBox;
         // A missing value unchecks the box.
-        checkBox.setChecked(checkBox.model.getBoolean(NavCheckBox.Attribute.CHECKED, false));
+        checkBox.setChecked(checkBox.model.getBoolean(NavCheckBox.CheckBoxProperty.CHECKED, false));
     }
 }

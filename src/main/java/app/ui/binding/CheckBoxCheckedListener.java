@@ -22,14 +22,14 @@ public final class CheckBoxCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-        ModelReader<NavCheckBox.Attribute> model = this.checkBox.model;
+        ModelReader<NavCheckBox.CheckBoxProperty> model = this.checkBox.model;
         // Without a model the change is not passed on.
         if (model != null) {
-            for (Iterator iterator = model.getModelCallbacks(NavCheckBox.Attribute.STATE_CHANGE_LISTENER).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = model.getModelCallbacks(NavCheckBox.CheckBoxProperty.STATE_CHANGE_LISTENER).iterator(); iterator.hasNext();) {
                 // Every STATE_CHANGE_LISTENER callback must implement FocusChangeListener, or the
                 // cast throws.
                 FocusChangeListener listener = (FocusChangeListener) iterator.next();
-                listener.onStateChanged(checkBox, isChecked);
+                listener.onFocusChanged(checkBox, isChecked);
             }
         }
     }

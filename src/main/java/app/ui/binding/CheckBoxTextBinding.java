@@ -18,7 +18,7 @@ public final class CheckBoxTextBinding implements Model.Listener {
     @Override
     public final void onChanged() {
         StockCheckBox checkBox = this.checkBox;
-        String text = checkBox.model.getString(NavCheckBox.Attribute.TEXT, checkBox.getContext());
+        String text = checkBox.model.getString(NavCheckBox.CheckBoxProperty.TEXT, checkBox.getContext());
         // A missing text keeps the current label.
         if (text != null) {
             checkBox.setText(text);

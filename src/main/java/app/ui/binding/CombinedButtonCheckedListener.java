@@ -22,15 +22,15 @@ public final class CombinedButtonCheckedListener implements CompoundButton.OnChe
 
     @Override
     public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-        ModelReader<NavCombinedButton.Attribute> model = this.combinedButton.model;
+        ModelReader<NavCombinedButton.CombinedButtonProperty> model = this.combinedButton.model;
         if (model != null) {
             // Checked maps to the right side and unchecked to the left.
-            NavCombinedButton.Side side = isChecked ? NavCombinedButton.Side.RIGHT : NavCombinedButton.Side.LEFT;
-            for (Iterator iterator = model.getModelCallbacks(NavCombinedButton.Attribute.STATE_CHANGE_LISTENER).iterator(); iterator.hasNext();) {
+            NavCombinedButton.Position2 side = isChecked ? NavCombinedButton.Position2.RIGHT : NavCombinedButton.Position2.LEFT;
+            for (Iterator iterator = model.getModelCallbacks(NavCombinedButton.CombinedButtonProperty.STATE_CHANGE_LISTENER).iterator(); iterator.hasNext();) {
                 // Every STATE_CHANGE_LISTENER callback must implement CombinedButtonListener, or
                 // the cast throws.
                 CombinedButtonListener listener = (CombinedButtonListener) iterator.next();
-                listener.onStateChanged(checkBox, side);
+                listener.onCombinedButton(checkBox, side);
             }
         }
     }

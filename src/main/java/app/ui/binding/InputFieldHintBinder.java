@@ -18,7 +18,7 @@ public final class InputFieldHintBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         final StockInputField view = this.view;
-        view.hintText = view.model.getString(NavInputField.Attribute.HINT, view.getContext());
+        view.hintText = view.model.getString(NavInputField.InputFieldProperty.HINT, view.getContext());
         view.setHint(view.hintText);
         // The typeface is set again after the hint, so the hint shows in the field's own typeface.
         view.setNavTypeface(view.navTypeface);

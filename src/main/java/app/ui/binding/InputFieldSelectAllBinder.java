@@ -18,7 +18,7 @@ public final class InputFieldSelectAllBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         final StockInputField view = this.view;
-        final boolean selectionRequest = view.model.getBoolean(NavInputField.Attribute.INPUT_TEXT_SELECTED, false);
+        final boolean selectionRequest = view.model.getBoolean(NavInputField.InputFieldProperty.INPUT_TEXT_SELECTED, false);
         view.setSelectAllOnFocus(selectionRequest);
     }
 }

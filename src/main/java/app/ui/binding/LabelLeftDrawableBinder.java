@@ -21,6 +21,6 @@ public final class LabelLeftDrawableBinder implements Model.Listener {
         // Compound drawables come back ordered left, top, right, bottom; only slot 0 is replaced
         // so the other three survive.
         Drawable[] compoundDrawables = this.label.getCompoundDrawables();
-        this.label.setCompoundDrawablesWithIntrinsicBounds(this.label.model.getDrawable(NavLabel.Attribute.LEFT_DRAWABLE, this.label.getContext()), compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
+        this.label.setCompoundDrawablesWithIntrinsicBounds(this.label.modelHandle.getDrawable(NavLabel.Attribute.LEFT_DRAWABLE, this.label.getContext()), compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
     }
 }

@@ -16,7 +16,7 @@ public final class LabelLocaliseUpdater implements Model.Listener {
 
     @Override
     public void onChanged() {
-        target.localiseNumbers = target.model.getBoolean(NavLabel.Attribute.SHOULD_LOCALISE_NUMBERS_IN_STRINGS, false);
-        target.refresh();
+        target.localiseNumbers = target.modelHandle.getBoolean(NavLabel.Attribute.SHOULD_LOCALISE_NUMBERS_IN_STRINGS, false);
+        target.onChanged();
     }
 }

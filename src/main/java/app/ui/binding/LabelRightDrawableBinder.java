@@ -21,6 +21,6 @@ public final class LabelRightDrawableBinder implements Model.Listener {
         // Compound drawables come back ordered left, top, right, bottom; only slot 2 is replaced
         // so the other three survive.
         Drawable[] compoundDrawables = this.label.getCompoundDrawables();
-        this.label.setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1], this.label.model.getDrawable(NavLabel.Attribute.RIGHT_DRAWABLE, this.label.getContext()), compoundDrawables[3]);
+        this.label.setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1], this.label.modelHandle.getDrawable(NavLabel.Attribute.RIGHT_DRAWABLE, this.label.getContext()), compoundDrawables[3]);
     }
 }

@@ -19,7 +19,7 @@ public final class LabelVisibilityUpdater implements Model.Listener {
 
     @Override
     public void onChanged() {
-        Visibility2 vis = (Visibility2) target.model.getEnum(NavLabel.Attribute.VISIBILITY);
+        Visibility2 vis = (Visibility2) target.modelHandle.getEnum(NavLabel.Attribute.VISIBILITY);
         if (vis != null) {
             NavUtils.setVisibilityIfChanged(target.getView(), vis.value);
         }

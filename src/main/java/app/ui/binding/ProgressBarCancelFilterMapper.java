@@ -16,6 +16,6 @@ public final class ProgressBarCancelFilterMapper implements Function1<FilterMode
     public final FilterModel2 invoke(FilterModel2 filterModel2) {
         // Routes the progress bar's cancel click listener through the generic button click
         // listener attribute.
-        return filterModel2.addFilter(NavButton.Attribute.CLICK_LISTENER, NavProgressBar.Attribute.CANCEL_CLICK_LISTENER);
+        return filterModel2.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavProgressBar.Attribute.CANCEL_CLICK_LISTENER);
     }
 }

@@ -24,7 +24,7 @@ public final class ProgressButtonClickListener implements View.OnClickListener
         // The progress is set to 100 and disabled before the callbacks run, so they already see
         // the finished state.
         progressButton.setProgressLevel(100);
-        progressButton.progressDisabled = true;
+        progressButton.isProgressDisabled = true;
         ModelReader<NavProgressButton.Attribute> model = progressButton.model;
 
         // With no model bound there are no listeners to tell, but the progress change above still

@@ -17,12 +17,12 @@ public final class ProgressUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         StockAnimatedImage image = this.image;
-        Integer progress = image.model.getInt(NavAnimatedImage.Attribute.PROGRESS);
+        Integer progress = image.model.getInt(NavAnimatedImage.AnimatedImageProperty.PROGRESS);
         // A missing progress value leaves the animation where it is.
         if (progress != null) {
-            image.animationView.V();
+            image.lottieView.pauseAnimation();
             // the model holds the progress in percent
-            image.animationView.setProgress(progress.intValue() / 100.0F);
+            image.lottieView.setProgress(progress.intValue() / 100.0F);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class StockListFocusListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus)
     {
         if (!hasFocus) {
-            list.onFocusLost();
+            list.onFocusLost(null);
         }
     }
 

@@ -16,6 +16,6 @@ public final class ToastActionFilterMapper implements Function1<FilterModel2, Fi
     public final FilterModel2 invoke(FilterModel2 filterModel2) {
         // Lets the toast's action button read its drawable, text and click listener through
         // generic button attributes.
-        return filterModel2.addFilter(NavButton.Attribute.DRAWABLE, NavToast.Attribute.ACTION_BUTTON_DRAWABLE).addFilter(NavButton.Attribute.TEXT_DESCRIPTOR, NavToast.Attribute.ACTION_BUTTON_TEXT).addFilter(NavButton.Attribute.CLICK_LISTENER, NavToast.Attribute.ACTION_BUTTON_CLICK_LISTENER);
+        return filterModel2.addFilter(NavButton.ButtonProperty.DRAWABLE, NavToast.Attribute.ACTION_BUTTON_DRAWABLE).addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavToast.Attribute.ACTION_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavToast.Attribute.ACTION_BUTTON_CLICK_LISTENER);
     }
 }

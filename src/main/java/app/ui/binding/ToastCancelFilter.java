@@ -15,6 +15,6 @@ public final class ToastCancelFilter implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object receiver) {
         // Forwards the button click listener to the toast cancel action.
         FilterModel2 $receiver = (FilterModel2) receiver;
-        return $receiver.addFilter(NavButton.Attribute.CLICK_LISTENER, NavToast.Attribute.CANCEL_CLICK_LISTENER);
+        return $receiver.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavToast.Attribute.CANCEL_CLICK_LISTENER);
     }
 }

@@ -19,7 +19,7 @@ public final class ToastFocusListener implements View.OnFocusChangeListener {
         StockToast toast = this.toast;
         // No refresh is attempted until the toast has a model.
         if (toast.model != null) {
-            toast.refresh();
+            toast.updateMessage();
         }
     }
 }

@@ -31,13 +31,13 @@ public final class UpDownLongClickBinding implements Model.Listener {
         // The child listeners mirror the parent. They are removed when it has no long click
         // listeners and added otherwise, so each change re-syncs both buttons.
         if (NavUtils.isEmpty(upDownButtons.model.getModelCallbacks(NavUpDownButtons.Attribute.LONG_CLICK_LISTENER))) {
-            NavButton.Attribute attribute = NavButton.Attribute.LONG_CLICK_LISTENER;
-            firstModel.removeModelCallback(attribute, upDownButtons.firstLongClickListener);
-            secondModel.removeModelCallback(attribute, upDownButtons.secondLongClickListener);
+            NavButton.ButtonProperty attribute = NavButton.ButtonProperty.LONG_CLICK_LISTENER;
+            firstModel.removeModelCallback(attribute, upDownButtons.upLongClickListener);
+            secondModel.removeModelCallback(attribute, upDownButtons.downLongClickListener);
         } else {
-            NavButton.Attribute attribute = NavButton.Attribute.LONG_CLICK_LISTENER;
-            firstModel.addModelCallback(attribute, upDownButtons.firstLongClickListener);
-            secondModel.addModelCallback(attribute, upDownButtons.secondLongClickListener);
+            NavButton.ButtonProperty attribute = NavButton.ButtonProperty.LONG_CLICK_LISTENER;
+            firstModel.addModelCallback(attribute, upDownButtons.upLongClickListener);
+            secondModel.addModelCallback(attribute, upDownButtons.downLongClickListener);
         }
     }
 }

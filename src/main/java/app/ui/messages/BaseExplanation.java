@@ -98,7 +98,7 @@ public abstract class BaseExplanation extends ExplanationAnimator implements Ani
 
         fadeInLabels = AnimationUtils.loadAnimation(this.context, R.anim.explanation_label_fade_in);
         
-        NavImage leftImage = (NavImage)ViewHelper
+        NavImage leftImage = (NavImage)NavUtils
                 .getInterface(r.findViewById(R.id.mobile_explanation_left_image));
 
         int attr = getImageAttr();
@@ -115,7 +115,7 @@ public abstract class BaseExplanation extends ExplanationAnimator implements Ani
         // Check if the dot color got overwritten, if so, use it on the left image and right image
         if (dotColor != Color.WHITE) {
             leftImage.setBackgroundTint(dotColor, PorterDuff.Mode.MULTIPLY);
-            NavImage rightImage = (NavImage)ViewHelper
+            NavImage rightImage = (NavImage)NavUtils
                     .getInterface(r.findViewById(R.id.mobile_explanation_right_image));
             rightImage.setBackgroundTint(dotColor, PorterDuff.Mode.MULTIPLY);
         }

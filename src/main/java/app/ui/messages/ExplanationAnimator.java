@@ -35,7 +35,7 @@ public abstract class ExplanationAnimator {
                 // context is active.
                 if (model != null
                         && model.getBoolean(NavAnimatedExplanationView.ExplanationField.ANIMATION_RUNNING_STATE)
-                        && view.getViewContext().isActive()) {
+                        && view.getViewContext().isReady()) {
                     view.showNextAnimation();
                 }
             }

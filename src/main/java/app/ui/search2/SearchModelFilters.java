@@ -54,82 +54,82 @@ public final class SearchModelFilters {
      * key on either side requires updating the pair here.
      */
     @NonNull
-    public static final ModelReader<NavSearchHeaderView.SearchHeaderProperty> searchHeaderModel(@NonNull ModelReader<NavBaseSearchView.BaseSearchProperty> model) {
-        return new FilterModel<>(model, NavSearchHeaderView.SearchHeaderProperty.class)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING,
+    public static final ModelReader<NavSearchHeaderView.Attributes> searchHeaderModel(@NonNull ModelReader<NavBaseSearchView.BaseSearchProperty> model) {
+        return new FilterModel<>(model, NavSearchHeaderView.Attributes.class)
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING,
                         NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING)
 
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SELECTION_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.SELECTION_MODE,
                         NavBaseSearchView.BaseSearchProperty.SELECTION_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.ITEM_SCREEN_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.ITEM_SCREEN_MODE,
                         NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.MAPCODE_MATCHED,
+                .addFilter(NavSearchHeaderView.Attributes.MAPCODE_MATCHED,
                         NavBaseSearchView.BaseSearchProperty.MAPCODE_MATCHED)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.EDIT_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.EDIT_MODE,
                         NavBaseSearchView.BaseSearchProperty.EDIT_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.CROSSING_STRING,
+                .addFilter(NavSearchHeaderView.Attributes.CROSSING_STRING,
                         NavBaseSearchView.BaseSearchProperty.CROSSING_STRING)
 
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_DISPLAY_STRING,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_DISPLAY_STRING,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_STRING)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_HINT,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_HINT,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_HINT)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_TEXT_WATCHER,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_TEXT_WATCHER,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_TEXT_WATCHER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_ACTION_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_ACTION_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION_LISTENER)
 
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_SEARCH_CURSOR_POSITION,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_SEARCH_CURSOR_POSITION,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_SEARCH_CURSOR_POSITION)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_CLICK_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_CLICK_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_FILTER_STRING,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_FILTER_STRING,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_FILTER_ICON,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_FILTER_ICON,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_ICON)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIERS,
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIERS,
                         NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIERS)
 
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.CURRENT_LOCATION_MODIFIER,
+                .addFilter(NavSearchHeaderView.Attributes.CURRENT_LOCATION_MODIFIER,
                         NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER)
 
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIER_REDUCED_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIER_REDUCED_MODE,
                         NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_REDUCED_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIER_CLICK_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIER_CLICK_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CLICK_LISTENER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_ACTION,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_ACTION,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_DISPLAY_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_DISPLAY_MODE,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_CLEAR_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_CLEAR_MODE,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_SELECTION_CHANGED_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_SELECTION_CHANGED_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_SELECTION_CHANGED_LISTENER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.DEFAULT_INPUT_FOCUS,
+                .addFilter(NavSearchHeaderView.Attributes.DEFAULT_INPUT_FOCUS,
                         NavBaseSearchView.BaseSearchProperty.DEFAULT_INPUT_FOCUS)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_FOCUS_LISTENER,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_FOCUS_LISTENER,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FOCUS_LISTENER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIER_DISPLAY_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIER_DISPLAY_MODE,
                         NavBaseSearchView.BaseSearchProperty.MODIFIERS_BUTTON_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_MODE,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_MODE,
                         NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_MODE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIER_INPUT_TEXT,
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIER_INPUT_TEXT,
                         NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INFO)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.LOCATION_MODIFIER_INPUT_TEXT_WATCHER,
+                .addFilter(NavSearchHeaderView.Attributes.LOCATION_MODIFIER_INPUT_TEXT_WATCHER,
                         NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INPUT_TEXT_WATCHER)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SEARCH_INPUT_FIELD_TYPE,
+                .addFilter(NavSearchHeaderView.Attributes.SEARCH_INPUT_FIELD_TYPE,
                         NavBaseSearchView.BaseSearchProperty.INPUT_FIELD_TYPE)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.READ_ONLY_FILTER_STRING,
+                .addFilter(NavSearchHeaderView.Attributes.READ_ONLY_FILTER_STRING,
                         NavBaseSearchView.BaseSearchProperty.READ_ONLY_FILTER_STRING)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SAFETY_LOCK_BEHAVIOR,
+                .addFilter(NavSearchHeaderView.Attributes.SAFETY_LOCK_BEHAVIOR,
                         NavBaseSearchView.BaseSearchProperty.SAFETY_LOCK_BEHAVIOR)
-                .addFilter(NavSearchHeaderView.SearchHeaderProperty.SAFETY_LOCK_SEARCH_INPUT_HINT,
+                .addFilter(NavSearchHeaderView.Attributes.SAFETY_LOCK_SEARCH_INPUT_HINT,
                         NavBaseSearchView.BaseSearchProperty.SAFETY_LOCK_SEARCH_INPUT_HINT);
     }
 

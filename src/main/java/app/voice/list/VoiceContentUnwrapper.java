@@ -1,13 +1,13 @@
 package app.voice.list;
 
-import app.contentselection.ContentSelection;
+import app.contentselection.OverrideContent;
 import app.core.model.Content;
 import app.data.Mapper;
 
 import java.io.Serializable;
 
 /**
- * Replaces a ContentSelection with its primary content. Any other content passes through
+ * Replaces an OverrideContent with its primary content. Any other content passes through
  * unchanged.
  */
 public final class VoiceContentUnwrapper implements Mapper<Content, Content>, Serializable {
@@ -16,8 +16,8 @@ public final class VoiceContentUnwrapper implements Mapper<Content, Content>, Se
     @Override // app.data.Mapper
     public final Content apply(Content content) {
         Content item = content;
-        if (item instanceof ContentSelection) {
-            return ((ContentSelection) item).primaryContent;
+        if (item instanceof OverrideContent) {
+            return ((OverrideContent) item).primary;
         }
         return item;
     }

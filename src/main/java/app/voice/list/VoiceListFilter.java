@@ -1,7 +1,7 @@
 package app.voice.list;
 
 import app.context.AppContext;
-import app.contentselection.screen.ContentSelectionScreen;
+import app.contentselection.screen.ContentPresenter;
 import app.core.model.VoiceService;
 import app.data.Mapper;
 import d.a.a.q0.functional.Lists;
@@ -18,19 +18,19 @@ import java.util.List;
 public class VoiceListFilter extends ContentPresenterBase {
     public final Mapper<List<Voice2>, List<Voice2>> voiceFilter;
 
-    public VoiceListFilter(AppContext appContext, ContentSelectionScreen contentSelectionScreen) {
-        super(appContext, contentSelectionScreen);
+    public VoiceListFilter(AppContext appContext, ContentPresenter presenter) {
+        super(appContext, presenter);
         this.voiceFilter = appContext.getTheme().getFilterFactory(VoiceService.class).createListFilter(Voice2.class);
     }
 
     @Override
-    public void onDone(Object obj) {
-        // ContentSelection wrappers are unwrapped first, so the wrapped Voice2 items are kept, not
+    public void setItems(Object obj) {
+        // OverrideContent wrappers are unwrapped first, so the wrapped Voice2 items are kept, not
         // dropped as non-voices.
         List filter = Lists.flatMap(Lists.map((List) obj, VoiceContentUnwrapper.INSTANCE), ContentToVoiceFunction.INSTANCE);
         // Copied into a new ArrayList, so the presenter gets a list apart from the one the filter
         // returns.
         ArrayList arrayList = new ArrayList(this.voiceFilter.apply(filter));
-        this.presenter.onDone(arrayList);
+        this.presenter.setItems(arrayList);
     }
 }

@@ -1,7 +1,7 @@
 package app.voice.list;
 
 import app.context.AppContext;
-import app.contentselection.screen.ContentSelectionScreen;
+import app.contentselection.screen.ContentPresenter;
 import app.core.model.Content;
 import app.voice.sort.ContentSorter;
 import app.ui.content.ContentPresenterBase;
@@ -16,13 +16,13 @@ import java.util.List;
 public class VoiceListSorter extends ContentPresenterBase {
     public final ContentSorter<Content> sorter;
 
-    public VoiceListSorter(AppContext appContext, ContentSelectionScreen contentSelectionScreen, ContentSorter<Content> contentSorter) {
-        super(appContext, contentSelectionScreen);
+    public VoiceListSorter(AppContext appContext, ContentPresenter presenter, ContentSorter<Content> contentSorter) {
+        super(appContext, presenter);
         this.sorter = contentSorter;
     }
 
     @Override
-    public void onDone(Object obj) {
+    public void setItems(Object obj) {
         List<Content> list = (List) obj;
         // Sorts the received list in place, so it must be mutable. The caller's list is reordered.
         Collections.sort(list, this.sorter);

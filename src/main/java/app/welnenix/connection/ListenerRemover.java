@@ -1,5 +1,6 @@
 package app.welnenix.connection;
 
+import app.screen.NavActivityHost;
 import app.settings.NavigationHost;
 import app.util.Action;
 
@@ -7,10 +8,10 @@ import app.util.Action;
  * Action that detaches one change listener from the handler's listener collection when executed.
  */
 public final class ListenerRemover implements Action {
-  public final RestartHandler handler;
+  public final NavActivityHost handler;
   public final NavigationHost.ChangeListener listener;
 
-  public ListenerRemover(final RestartHandler handler, final NavigationHost.ChangeListener listener) {
+  public ListenerRemover(final NavActivityHost handler, final NavigationHost.ChangeListener listener) {
     this.handler = handler;
     this.listener = listener;
   }

@@ -12,6 +12,7 @@ import d.a.a.p1.storage.StoragePathManager;
 import app.report.notify.NotificationCallbacks;
 import app.report.notify.NotificationPresenter;
 import app.reporting.route.RouteController;
+import app.screen.NavActivityHost;
 import app.screen.ReferenceCountedBase;
 import app.screen.SystemManager;
 import app.settings.ModelHolder;
@@ -32,7 +33,7 @@ public class NavApplication extends SystemManager {
         super(context, intent);
         // Routes notification callbacks for RouteController to the presenter built from this
         // context and intent.
-        masterController.register(RouteController.class, NotificationCallbacks.class, new NotificationPresenter(context, intent));
+        serviceRegistry.registerInternalComponent(RouteController.class, NotificationCallbacks.class, new NotificationPresenter(context, intent));
     }
 
     @Override
@@ -43,10 +44,10 @@ public class NavApplication extends SystemManager {
         ProfileStore _default = (ProfileStore) context;
         AppContext aContext = _default.getDefaultProfile();
         NavigationHost navigationContext = aContext.getSystemPort();
-        if (navigationContext instanceof RestartHandler) {
-            RestartHandler mc = (RestartHandler) navigationContext;
+        if (navigationContext instanceof NavActivityHost) {
+            NavActivityHost mc = (NavActivityHost) navigationContext;
             Activity activity = mc.activity;
-            _default.getConfiguration().log("exitApplication, activity=" + activity);
+            _default.getConfiguration().setUserProperty("exitApplication, activity=" + activity);
             if (activity != null) {
                 if (DebugFlags.DEBUG_UI) {
                     String message = "Finishing activity: " + activity;
@@ -67,7 +68,7 @@ public class NavApplication extends SystemManager {
             }
         }
 
-        // Reached when there is no activity to finish, or when the port is not a RestartHandler;
+        // Reached when there is no activity to finish, or when the port is not a NavActivityHost;
         // then the superclass reset runs.
         _default.setDefaultProfile(aContext);
         if (DebugFlags.DEBUG_SYSTEM) {
@@ -144,9 +145,9 @@ public class NavApplication extends SystemManager {
             activityHolder = new StoragePathManager(context);
         }
         StoragePathManager pathManager = (StoragePathManager) activityHolder;
-        if (pathManager.storagePath == null) {
-            pathManager.resolveStoragePath();
+        if (pathManager.externalPath == null) {
+            pathManager.updateStoragePath();
         }
-        return pathManager.storagePath;
+        return pathManager.externalPath;
     }
 }

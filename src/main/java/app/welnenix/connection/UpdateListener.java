@@ -15,7 +15,7 @@ public final class UpdateListener implements NavigationHost.ChangeListener {
     this.owner = owner;
   }
 
-  @Override public void onChanged(final MapViewComponent holder) {
+  @Override public void onChanged(final MapViewComponent.MapViewHolder holder) {
     owner.frameCapTarget = holder;
     // The target is stored in every mode, but the frame cap is only recomputed in ADVANCED mode.
     if (owner.powerMode == SupportLevel.ADVANCED) owner.updateFrameCap();

@@ -18,7 +18,7 @@ public class WelneNixLauncher extends StockServiceBinder {
     super(context, serviceClass, intent, manager);
   }
 
-  @Override public HostFormatter createSocketAddress() {
+  @Override public HostFormatter getHostFormatter() {
     String welnenixUdsName = context.getString(R.string.welnenix_uds_name);
     // An empty UDS name falls back to TCP on loopback using the configured base port.
     if (welnenixUdsName.isEmpty()) {

@@ -84,7 +84,7 @@ public class DefaultHandlerHub extends HandlerHub
         registry.register(TripRouteListener.class, RouteHandler.class, new ResourceRegistry.Span(74, 0));
         registry.register(SearchTaskListener.class, LocationSearchHandler.class, new ResourceRegistry.Span(201, 0));
         registry.register(TripListener.class, RouteInfoHandler.class, new ResourceRegistry.Span(124, 0));
-        Map<Integer, ?> trafficTypes = TrafficInfoHandler.TYPES_BY_ID;
+        Map<Integer, ?> trafficTypes = TrafficInfoHandler.trafficFlowByEffect;
         registry.register(ZoneListener.class, TrafficInfoHandler.class, new ResourceRegistry.Span(117, 0));
         registry.register(PositionListener.class, LocationInfoHandler.class, new ResourceRegistry.Span(130, 0));
         registry.register(PropertyListener.class, PropertyHandler.class, new ResourceRegistry.Span(148, 0));
@@ -92,7 +92,7 @@ public class DefaultHandlerHub extends HandlerHub
         registry.register(VehicleListener.class, SettingsHandler.class, new ResourceRegistry.Span(106, 0));
         registry.register(TrafficListener.class, LifecycleHandler.class, new ResourceRegistry.Span(144, 0));
         registry.register(ItineraryTaskListener.class, ItineraryHandler.class, new ResourceRegistry.Span(153, 0));
-        EnumSet<?> categoryFlags = PoiCategoryHandler.CATEGORY_FLAGS;
+        EnumSet<?> categoryFlags = PoiCategoryHandler.ALL_FIELDS_FOR_LIST;
         registry.register(ShareListener.class, PoiCategoryHandler.class, new ResourceRegistry.Span(173, 0));
         registry.register(TrackListener.class, TrackHandler.class, new ResourceRegistry.Span(162, 0));
         registry.register(LocationSetExchangeListener.class, LocationSetExchangeHandler.class,
@@ -102,7 +102,7 @@ public class DefaultHandlerHub extends HandlerHub
         registry.register(ConnectionListener.class, MapUpdateTestHandler.class, new ResourceRegistry.Span(278, 0));
         registry.register(RouteSearchListener.class, MapInfoHandler.class, new ResourceRegistry.Span(182, 0));
         registry.register(RouteListener.class, ContentProvisioningHandler.class, new ResourceRegistry.Span(147, 1));
-        List<String> profileKeys = VehicleProfileHandler.KEYS;
+        List<String> profileKeys = VehicleProfileHandler.partialUpdateKeys;
         registry.register(GeometryListener.class, VehicleProfileHandler.class, new ResourceRegistry.Span(202, 0));
         registry.register(SignOnListener.class, SignOnTokensHandler.class, new ResourceRegistry.Span(184, 0));
         registry.register(NamedCallbackListener.class, UserProfileHandler.class, new ResourceRegistry.Span(217, 0));

@@ -37,7 +37,7 @@ public final class BadgedPoiMarkerStyle implements MarkerStyle {
         boolean isPoiClosed = connectorInfo.openCloseInfo.status == OpenStatus.CLOSED;
         // Matches either a closed, untiered POI icon, or an open station that reports slots,
         // whatever its icon or tier.
-        return (customMapMarker.getIcon() == MarkerItem.MarkerIcon.POI && !customMapMarker.hasTier() && isPoiClosed)
+        return (customMapMarker.getIcon() == MarkerItem.MarkerIcon.POI && !customMapMarker.hasTierLevel() && isPoiClosed)
                 || (!isPoiClosed && connectorInfo.hasSlots());
     }
 

@@ -53,7 +53,7 @@ public final class ContactsMarkerStyle implements MarkerStyle {
 
         // Without a tier, the level icon becomes the marker icon and the common POI pin and white
         // disk shield are drawn around it.
-        if (!customMapMarker.hasTier()) {
+        if (!customMapMarker.hasTierLevel()) {
             // contacts without tiers:
             // map marker
             MarkerBuilder iconBuilder = markerBuilder.setIconUri(welneNixIconUri);

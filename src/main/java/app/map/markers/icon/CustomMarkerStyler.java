@@ -14,7 +14,7 @@ import app.text.TextWeight;
 import app.util.FontRegistry;
 import app.util.Marker2;
 import app.context.RouteTypes;
-import app.route.overlay.MarkerIcon;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
@@ -62,7 +62,7 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
             Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
             // Colours fall back to -1 and sizes to 0 when a theme attribute is missing; the two
             // line lengths are passed as preferred then maximum.
-            markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.applicationContext, TextWeight.DEFAULT, scriptLocale)).setTextColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setTextSize((double) resolveDimension(R.attr.navui_mapMarkerTextSize)).setOutlineWidth((double) NavUtils.getAttrFloat(this.applicationContext, R.attr.navui_mapMarkerTextOutlineWidth, 0.0f)).setOutlineColor(resolveColor(R.attr.navui_mapMarkerTextColor)).setWrapText(NavUtils.getAttrBoolean(this.applicationContext, R.attr.navui_mapMarkerTextWrap, false)).setLineLengthLimits((long) resolveDimension(R.attr.navui_mapMarkerPreferredLineLength), (long) resolveDimension(R.attr.navui_mapMarkerLabelMaxLineLength)).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
+            markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).resolveFontUri(this.applicationContext, TextWeight.DEFAULT, scriptLocale)).setTextColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setTextSize((double) resolveDimension(R.attr.navui_mapMarkerTextSize)).setOutlineWidth((double) NavUtils.getAttrFloat(this.applicationContext, R.attr.navui_mapMarkerTextOutlineWidth, 0.0f)).setOutlineColor(resolveColor(R.attr.navui_mapMarkerTextColor)).setWrapText(NavUtils.getAttrBoolean(this.applicationContext, R.attr.navui_mapMarkerTextWrap, false)).setLineLengthLimits((long) resolveDimension(R.attr.navui_mapMarkerPreferredLineLength), (long) resolveDimension(R.attr.navui_mapMarkerLabelMaxLineLength)).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
         }
         // NO_ICON gives an empty path, which below means no icon on a highlighted marker and no
         // marker at all otherwise.

@@ -8,7 +8,7 @@ import java.net.URI;
 /**
  * Maps a POI icon file name to an asset URI string, using the icon manager of the owning helper.
  */
-public final class IconUriTransform extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, String> {
+public final class IconUriTransform extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<String, String> {
 
     public IconUriTransform( BadgedMarkerHelper badgedMarkerHelper )
     {

@@ -10,7 +10,7 @@ import app.guidance.instruction.WelneNixMapper;
 import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapMarker;
 import app.map.marker.CustomMapLayer;
-import app.route.overlay.MarkerIcon;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
@@ -30,7 +30,7 @@ public final class PinMarkerStyler implements MarkerStyle {
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
-        return customMapMarker.getIcon() != MarkerIcon.POI && customMapMarker.hasTier();
+        return customMapMarker.getIcon() != MarkerIcon.POI && customMapMarker.hasTierLevel();
     }
 
     /**

@@ -12,7 +12,7 @@ import java.net.URI;
  * Maps a pin file name to a poi asset URI. Unlike the styler paths, it does not apply
  * rewriteIconPath.
  */
-public final class PoiIconUriMapper extends Lambda implements Function1<String, String> {
+public final class PoiIconUriMapper extends Lambda<String> implements Function1<String, String> {
     public final PoiLabelMarkerStyler owner;
 
     public PoiIconUriMapper(PoiLabelMarkerStyler aVar) {

@@ -15,7 +15,7 @@ import app.core.Place2;
 import app.data.Maybe;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
-import app.route.overlay.MarkerIcon;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import app.util.CategoryLookup;
 import app.util.FamilyTypeMapper;
 import app.util.FontRegistry;
@@ -53,7 +53,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
-        return customMapMarker.getIcon() == MarkerIcon.POI && !customMapMarker.hasTier();
+        return customMapMarker.getIcon() == MarkerIcon.POI && !customMapMarker.hasTierLevel();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                         PoiLabelMarkerStyler poiLabelMarkerStyler = PoiLabelMarkerStyler.this;
                         Marker2 fontRegistry = poiLabelMarkerStyler.fontProvider;
                         Context context = poiLabelMarkerStyler.applicationContext;
-                        String fontUri = ((FontRegistry) fontRegistry).getFontUri(context, TextWeight.DEFAULT, scriptLocale);
+                        String fontUri = ((FontRegistry) fontRegistry).resolveFontUri(context, TextWeight.DEFAULT, scriptLocale);
                         MarkerLabelBuilder addLabel = markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(fontUri);
                         FuelStationWaypoint labelPoi = customMapMarker.poi;
                         Place2.PlaceCategory labelFamilyType = null;

@@ -12,7 +12,7 @@ import app.kit.IconUriResolver;
 import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
-import app.route.overlay.MarkerIcon;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import app.screen.NavUtils;
 import app.text.ScriptLocale;
 import app.text.TextWeight;
@@ -63,7 +63,7 @@ public final class PoiMarkerFactory implements MarkerStyle {
         ScriptLocale detectScript = ScriptLocale.detectScript(customMapMarker.label);
         // The shield anchor sits slightly above centre (0.42) and the text is raised 6 units to
         // line up with the disk on the pin.
-        markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUri)).setShieldUri(iconUri2).setShieldColor(toColor).setShieldAnchor(0.5d, 0.42d).setPlacementAnchor(0.5d, 0.5d).addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.context, TextWeight.BOLD, detectScript)).setTextSize(30.0d).setTextColor(IconUtils.WHITE).setOffset(0.0d, -6.0d);
+        markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUri)).setShieldUri(iconUri2).setShieldColor(toColor).setShieldAnchor(0.5d, 0.42d).setPlacementAnchor(0.5d, 0.5d).addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).resolveFontUri(this.context, TextWeight.BOLD, detectScript)).setTextSize(30.0d).setTextColor(IconUtils.WHITE).setOffset(0.0d, -6.0d);
         // The builder is handed back synchronously; no asset is loaded before the callback fires.
         onDataReadyListener.onResult(markerBuilder);
     }

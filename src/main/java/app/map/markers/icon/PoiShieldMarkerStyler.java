@@ -8,7 +8,7 @@ import app.core.Place2;
 import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
-import app.route.overlay.MarkerIcon;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
@@ -20,7 +20,7 @@ public final class PoiShieldMarkerStyler implements MarkerStyle {
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
-        return customMapMarker.getIcon() == MarkerIcon.POI && customMapMarker.hasTier();
+        return customMapMarker.getIcon() == MarkerIcon.POI && customMapMarker.hasTierLevel();
     }
 
     @Override

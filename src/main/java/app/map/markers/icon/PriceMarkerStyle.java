@@ -66,7 +66,7 @@ public final class PriceMarkerStyle implements MarkerStyle {
         if (currentProfiles == null) return false;
 
         FuelProfile firstProfile = currentProfiles.get(0);
-        return firstProfile != null && firstProfile.isEnabled() && !customMapMarker.hasTier();
+        return firstProfile != null && firstProfile.isEnabled() && !customMapMarker.hasTierLevel();
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     Marker2 labelFontUri = fontProvider;
                     Context context = applicationContext;
                     TextWeight extraBold = TextWeight.BOLD;
-                    String labelFontUri2 = ((Marker4) labelFontUri).getFontUri(context, extraBold, shieldMarkerLabelFontLocale);
+                    String labelFontUri2 = ((Marker4) labelFontUri).resolveFontUri(context, extraBold, shieldMarkerLabelFontLocale);
 
                     // add everything to the marker builder
                     MarkerBuilder shieldBuilder = markerBuilder.setResizablePinUri(iconUtils.rewriteIconPath(priceMarkerResizablePin), 200.0)

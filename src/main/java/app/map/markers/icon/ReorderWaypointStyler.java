@@ -16,7 +16,7 @@ import app.util.FontRegistry;
 import app.context.RouteTypes;
 import app.context.ReorderWaypointMarkerInfo;
 import app.guidance.instruction.WelneNixMapper;
-import app.route.overlay.MarkerIcon;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import app.map.cache2.IconUtils;
 import app.map.marker.CustomMapLayer;
 import app.map.marker.CustomMapMarker;
@@ -127,7 +127,7 @@ public final class ReorderWaypointStyler implements MarkerStyle {
         if (!z) {
             ScriptLocale scriptLocale = ScriptLocale.detectScript(str);
             Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBestFontLocale(label)");
-            markerBuilder.addLabel().setText(str).setFontUri(((FontRegistry) this.fontProvider).getFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
+            markerBuilder.addLabel().setText(str).setFontUri(((FontRegistry) this.fontProvider).resolveFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
         }
     }
 }

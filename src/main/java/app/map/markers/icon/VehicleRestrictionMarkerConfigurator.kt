@@ -89,7 +89,7 @@ class VehicleRestrictionMarkerConfigurator : MarkerStyle {
                     .replace("′", "\'")
                     .replace("″", "\"")
 
-                val fontUri = fontProvider.getFontUri(
+                val fontUri = fontProvider.resolveFontUri(
                     applicationContext,
                     TextWeight.BOLD,
                     NavFontLocale.detectBestFontLocale(restrictionText)
@@ -139,7 +139,7 @@ class VehicleRestrictionMarkerConfigurator : MarkerStyle {
 
                     val restrictionText = adrTunnel.category.name
 
-                    val fontUri = fontProvider.getFontUri(
+                    val fontUri = fontProvider.resolveFontUri(
                         applicationContext,
                         TextWeight.BOLD,
                         NavFontLocale.detectBestFontLocale(restrictionText)

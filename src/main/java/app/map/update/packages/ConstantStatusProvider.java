@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the same status for every package.
  */
-public final class ConstantStatusProvider extends Lambda implements Function1<PackageInfo2, UpdateInfo.UpdateState> {
+public final class ConstantStatusProvider extends Lambda<UpdateInfo.UpdateState> implements Function1<PackageInfo2, UpdateInfo.UpdateState> {
     public final UpdateInfo.UpdateState status;
 
     public ConstantStatusProvider(UpdateInfo.UpdateState state) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless instance that UpdateResultsHandler passes to buildUpdateInfos to derive each
  * update's state from its package.
  */
-public final class DownloadStateMapper extends Lambda implements Function1<PackageInfo2, UpdateInfo.UpdateState> {
+public final class DownloadStateMapper extends Lambda<UpdateInfo.UpdateState> implements Function1<PackageInfo2, UpdateInfo.UpdateState> {
 
     public static final DownloadStateMapper INSTANCE = new DownloadStateMapper();
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class MapReloadFinder extends Lambda implements Function1<List<? extends PackageInfo2>, PackageInfo2> {
+public final class MapReloadFinder extends Lambda<PackageInfo2> implements Function1<List<? extends PackageInfo2>, PackageInfo2> {
 
     public static final MapReloadFinder INSTANCE = new MapReloadFinder();
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies no product mask for any package, so package ids are built with a null mask.
  */
-public final class NullProductMaskProvider extends Lambda implements Function1<PackageInfo2, Integer> {
+public final class NullProductMaskProvider extends Lambda<Integer> implements Function1<PackageInfo2, Integer> {
     public static final NullProductMaskProvider INSTANCE = new NullProductMaskProvider();
 
     public NullProductMaskProvider() {

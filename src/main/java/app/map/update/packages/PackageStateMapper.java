@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless instance that UninstallCatalogHandler passes to buildUpdateInfos to derive each
  * uninstall update's state.
  */
-public final class PackageStateMapper extends Lambda implements Function1<PackageInfo2, UpdateInfo.UpdateState> { 
+public final class PackageStateMapper extends Lambda<UpdateInfo.UpdateState> implements Function1<PackageInfo2, UpdateInfo.UpdateState> { 
     public static final PackageStateMapper INSTANCE = new PackageStateMapper();
 
     public PackageStateMapper() {

@@ -69,7 +69,7 @@ public final class UninstallCatalogHandler extends BaseStep implements MapUpdate
             retryRequested = true;
             return;
         }
-        final class PendingMaskLookup extends Lambda implements Function1<PackageInfo2, Integer> {
+        final class PendingMaskLookup extends Lambda<Integer> implements Function1<PackageInfo2, Integer> {
             @Override
             public Integer invoke(final PackageInfo2 updatePackage) {
                 // Packages whose product had no mask yield null here.

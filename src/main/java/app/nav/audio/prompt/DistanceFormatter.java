@@ -47,7 +47,7 @@ public final class DistanceFormatter {
         return String.format(Locale.US, "%.1f", Float.valueOf(dm / 100.0f));
     }
 
-    public final FormattedDistance format(float distance, NavigationInstruction.InstructionData.DistanceUnit unit) {
+    public final FormattedDistance format(float distance, NavigationInstruction.InstructionData.LengthUnit unit) {
         float roundedDistance;
         StringBuilder formattedDistance = new StringBuilder();
         // Rejects negative values and values high enough that scaling by 100 could overflow a

@@ -54,7 +54,7 @@ public class GuidanceCameraController extends CameraFocusPolicy {
      */
     public GuidanceCameraController(AppContext context, MapViewComponent.MapViewHolder mapViewHolder, PreferenceStore settings, RouteTasks sources, CameraHost host) {
         super(context, mapViewHolder, settings, sources, host);
-        this.mapModule = (MelroToCallbacks) context.getTheme().getModule(MelroToCallbacks.class).get();
+        this.mapModule = (MelroToCallbacks) context.getTheme().getKitAsync(MelroToCallbacks.class).get();
 
     }
 
@@ -79,7 +79,7 @@ public class GuidanceCameraController extends CameraFocusPolicy {
     @Override
     public void onStop() {
         if (isMapNavigationAllowed()) {
-            final RouteRequest route = sources.disposables.getRouteRequest();
+            final RouteRequest route = sources.routePlanningTask.getRouteInfo();
             if (route != null) {
                 // The route request is reset in both cases once it has been examined.
                 if (lastOverviewAllowed || interactive) {
@@ -103,7 +103,7 @@ public class GuidanceCameraController extends CameraFocusPolicy {
         }
         final MapController.MapMode mode;
         if (initialCameraPending || newRoute) {
-            mode = resolveInitialCameraMode();
+            mode = getGuidanceCameraMode();
             // indexOf returns -1 if the initial mode is not in CAMERA_MODES, which makes the next
             // get(modeIndex) throw.
             modeIndex = CAMERA_MODES.indexOf(mode);
@@ -152,7 +152,7 @@ public class GuidanceCameraController extends CameraFocusPolicy {
      * {@inheritDoc}
      */
     @Override
-    public void onRouteChanged() {
+    public void onCameraStateReset() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
         lastOverviewAllowed = false;
@@ -187,7 +187,7 @@ public class GuidanceCameraController extends CameraFocusPolicy {
     @Override
     public void onTripEnded() {
         // The scale is saved before the camera changes mode.
-        savedScale = (int) cameraController.getModeScale(resolveInitialCameraMode());
+        savedScale = (int) cameraController.getModeScale(getGuidanceCameraMode());
         final SettingsConstants.MapViewMode option = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
         // getEnumSettingOrNull may return null, and equals on null throws here. Putting the
         // constant first would avoid that.

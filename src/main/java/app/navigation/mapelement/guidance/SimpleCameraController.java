@@ -60,14 +60,14 @@ public class SimpleCameraController extends CameraFocusPolicy {
     @Override
     public MapController.MapMode resolveCameraMode(final boolean newRoute) {
         // The pre-navigation camera always uses the initial mode, whatever the route.
-        return resolveInitialCameraMode();
+        return getGuidanceCameraMode();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void onRouteChanged() {
+    public void onCameraStateReset() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
         // The camera is not refreshed while the initial camera is still pending.
@@ -88,7 +88,7 @@ public class SimpleCameraController extends CameraFocusPolicy {
     public void onTripEnded() {
         // Unlike the guidance controller, the flag is cleared before the camera calls.
         initialCameraPending = false;
-        savedScale = (int) cameraController.getModeScale(resolveInitialCameraMode());
+        savedScale = (int) cameraController.getModeScale(getGuidanceCameraMode());
 
         if (lastOverviewAllowed) {
             refreshCamera(true);

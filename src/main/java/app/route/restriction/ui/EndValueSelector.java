@@ -19,7 +19,7 @@ public final class EndValueSelector extends Lambda<Comparable<?>> implements Fun
     public final Comparable<?> invoke(@NotNull TimelineItemData it) {
 
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getStartValue();
+        return it.getStartTime();
     }
 
     public EndValueSelector() {

@@ -34,7 +34,7 @@ public final class LowEmissionTubeBuilder {
         this.taskKit = taskKit;
         CompositeReleasable compositeReleasable = new CompositeReleasable();
         this.compositeReleasable = compositeReleasable;
-        CurrentRouteTask currentRouteTask = compositeReleasable.add(taskKit.getTask(CurrentRouteTask.class));
+        CurrentRouteTask currentRouteTask = compositeReleasable.track(taskKit.getTask(CurrentRouteTask.class));
         Intrinsics.checkNotNullExpressionValue(currentRouteTask, "compositeReleasable.add(\u2026ntRouteTask::class.java))");
         this.routeTask = currentRouteTask;
         this.routeListener = new CurrentRouteTask.RouteResultListener() {

@@ -87,10 +87,10 @@ public final class RouteRestrictionOverlay {
         this.applicationContext = applicationContext;
         CompositeReleasable compositeReleasable = new CompositeReleasable();
         this.compositeReleasable = compositeReleasable;
-        CurrentRouteTask currentRouteTask = compositeReleasable.add(taskKit.getTask(CurrentRouteTask.class));
+        CurrentRouteTask currentRouteTask = compositeReleasable.track(taskKit.getTask(CurrentRouteTask.class));
         Intrinsics.checkNotNullExpressionValue(currentRouteTask, "compositeReleasable.add(\u2026ntRouteTask::class.java))");
         this.currentRouteTask = currentRouteTask;
-        CurrentPositionTask currentPositionTask = compositeReleasable.add(taskKit.getTask(CurrentPositionTask.class));
+        CurrentPositionTask currentPositionTask = compositeReleasable.track(taskKit.getTask(CurrentPositionTask.class));
         Intrinsics.checkNotNullExpressionValue(currentPositionTask, "compositeReleasable.add(\u2026ositionTask::class.java))");
         this.currentPositionTask = currentPositionTask;
         CurrentPositionTask currentPositionTask2 = this.currentPositionTask;
@@ -103,7 +103,7 @@ public final class RouteRestrictionOverlay {
         this.compositeReleasable.track(new RestrictionAction(0, this));
         this.currentRouteTask.addRouteListener(this.routeListener);
         this.compositeReleasable.track(new RestrictionAction(1, this));
-        final VehicleProfileTask vehicleProfileTask = this.compositeReleasable.add(this.taskKit.getTask(VehicleProfileTask.class));
+        final VehicleProfileTask vehicleProfileTask = this.compositeReleasable.track(this.taskKit.getTask(VehicleProfileTask.class));
         Intrinsics.checkNotNullExpressionValue(vehicleProfileTask, "compositeReleasable.add(\u2026ProfileTask::class.java))");
         vehicleProfileTask.addVehicleTypeListener(this.vehicleProfileListener);
         this.compositeReleasable.track(new Action() {

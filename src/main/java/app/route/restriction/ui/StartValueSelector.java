@@ -19,7 +19,7 @@ public final class StartValueSelector extends Lambda<Comparable<?>> implements F
     public final Comparable<?> invoke(@NotNull TimelineItemData it) {
 
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getStartValue();
+        return it.getStartTime();
     }
 
     public StartValueSelector() {

@@ -2,7 +2,7 @@ package app.search.session.processing;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import nav.client.app.core.result.LocationResult;
+import app.core.result.PlaceResult;
 import app.task.listener.SearchTaskListener;
 import app.search.model2.AddressSearchResult;
 import app.search.model2.CitySearchResult;
@@ -31,7 +31,7 @@ public class SearchResultProcessor {
         searchAddresses = searchTask.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_ADDRESSES);
     }
 
-    public void addSearchResult(Address2 address2, LocationResult.Connectivity connectivity) throws MalformedParameterException {
+    public void addSearchResult(Address2 address2, PlaceResult.Connectivity connectivity) throws MalformedParameterException {
         // Without a request coordinate every result gets a sort distance of -1.
         int sortDistance = -1;
         if (listener.getRequest().coordinate != null)

@@ -19,6 +19,6 @@ public abstract class SearchQuery2 {
         this.coordinate = coordinate;
         // With a null coordinate the point becomes (0, 0), so check coordinate and not point to
         // see whether one was given.
-        this.point = new Coordinate2( coordinate != null ? coordinate.getLatitude() : 0, coordinate != null ? coordinate.getLongitude() : 0);
+        this.point = new Coordinate2( coordinate != null ? coordinate.getLatitudeMicro() : 0, coordinate != null ? coordinate.getLongitudeMicro() : 0);
     }
 }

@@ -58,7 +58,7 @@ public abstract class NipAnimation {
     }
 
     public SigLaneGuidanceView getLaneGuidanceView() {
-        return containerView.getLaneGuidanceView();
+        return containerView.getSigLaneGuidanceView();
     }
 
     public SigNextInstructionView getNextInstructionView() {

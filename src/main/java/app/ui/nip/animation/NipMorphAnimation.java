@@ -134,7 +134,7 @@ public class NipMorphAnimation extends NipAnimation {
     public final void updateViews(final boolean adaptToCurrentState) {
         final SigNextInstructionView nextInstructionView = getNextInstructionView();
 
-        nextInstructionView.modelsAttached = adaptToCurrentState;
+        nextInstructionView.bindingEnabled = adaptToCurrentState;
         if (adaptToCurrentState) {
             nextInstructionView.refreshAll();
         }
@@ -142,7 +142,7 @@ public class NipMorphAnimation extends NipAnimation {
         getChainedView().setChainInstructionVisible(adaptToCurrentState);
 
         final SigLaneGuidanceView laneView = getLaneGuidanceView();
-        laneView.modelsAttached = adaptToCurrentState;
+        laneView.laneGuidanceVisible = adaptToCurrentState;
         if (adaptToCurrentState) {
             laneView.requestLayoutNow();
         }

@@ -31,11 +31,11 @@ public final class LaneInfoRefresher implements NipAnimation.AnimationListener {
         // Fall back to the container's lane guidance info when none was given
         if (laneInfo == null || laneInfo.getPaymentGroups().isEmpty()) {
             laneInfo = (PaymentOptions) model.getObject(
-                    NavNextInstructionContainerView.Attribute.LANE_GUIDANCE_INFO);
+                    NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO);
         }
         // The toll collection view is hidden even when no lane info is found.
         model.putBoolean(
-                NavNextInstructionContainerView.Attribute.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW, false);
+                NavNextInstructionContainerView.NextInstructionContainerViewKey.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW, false);
         targetModel.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, laneInfo);
         // With no info at all, nothing is queued. Info whose groups are empty still queues, and
         // LaneGuidanceAnimation then finishes at once without a layout change.

@@ -26,9 +26,9 @@ public final class LaneInfoResetter implements NipAnimation.AnimationListener {
     @Override
     public final void onFinished(NipAnimation animation) {
         PaymentOptions laneInfo = (PaymentOptions) model.getObject(
-                NavNextInstructionContainerView.Attribute.LANE_GUIDANCE_INFO);
+                NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO);
         model.putBoolean(
-                NavNextInstructionContainerView.Attribute.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW, false);
+                NavNextInstructionContainerView.NextInstructionContainerViewKey.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW, false);
         targetModel.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, laneInfo);
         // Forward playback is only queued when the container holds some info, whether or not its
         // groups are empty.

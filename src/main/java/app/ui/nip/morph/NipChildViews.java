@@ -38,6 +38,16 @@ public class NipChildViews {
         return width;
     }
 
+    public final int getOptionalWidth() {
+        int width = optionalView.getMeasuredWidth();
+        if (width > 0) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) optionalView
+                    .getLayoutParams();
+            width += params.leftMargin + params.rightMargin;
+        }
+        return width;
+    }
+
     /**
      * A GONE view counts as 0 even if it still has a measured width from an earlier pass.
      */

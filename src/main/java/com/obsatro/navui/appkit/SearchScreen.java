@@ -8,6 +8,9 @@ import app.context.ScreenComponent;
  */
 public interface SearchScreen extends ScreenComponent, FocusableItem {
 
+    @Override
+    boolean isVisible();
+
     /**
      * Indicates the action to perform when a user selects a result.
      */

@@ -313,7 +313,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
         // labels. The replacement must have the same length so labels stay aligned with
         // entryValues.
         if (mEntries != null && mDynamicEntriesKey != null) {
-            int value = getContext().getSystemPort().getPreferences().getIntOrDefault(mDynamicEntriesKey, 0);
+            int value = getContext().getSystemPort().getDefaultSettings().getIntOrDefault(mDynamicEntriesKey, 0);
             if (value != 0) {
                 String[] dynamicEntries = context.getResources().getStringArray(value);
                 if (dynamicEntries.length != mEntries.length) {

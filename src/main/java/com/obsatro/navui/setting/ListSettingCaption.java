@@ -11,7 +11,7 @@ import com.obsatro.navui.viewkit.NavSettingCaptionView;
 
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.settings.PreferenceStore;
-import app.sdl.attrs.StyleAttrs;
+import com.obsatro.gplay.navapp.nds.R;
 import app.context.AppContext;
 
 /**
@@ -29,14 +29,14 @@ public class ListSettingCaption extends Setting {
     public ListSettingCaption(AppContext context, Context appContext, AttributeSet attrs) {
         super(context, appContext, attrs);
 
-        TypedArray typedArray = appContext.obtainStyledAttributes(attrs, StyleAttrs.ListSettingCaption, 0, 0);
+        TypedArray typedArray = appContext.obtainStyledAttributes(attrs, R.styleable.ListSetting, 0, 0);
         final int indexCount = typedArray.getIndexCount();
         CharSequence[] entries = null, entryValues = null;
         for (int i = 0; i < indexCount; ++i) {
             int attr = typedArray.getIndex(i);
-            if (attr == StyleAttrs.ListSettingCaption_entries) {
+            if (attr == R.styleable.ListSetting_entries) {
                 entries = typedArray.getTextArray(attr);
-            } else if (attr == StyleAttrs.ListSettingCaption_entryValues) {
+            } else if (attr == R.styleable.ListSetting_entryValues) {
                 entryValues = typedArray.getTextArray(attr);
             }
         }

@@ -14,7 +14,7 @@ import app.context.AppContext;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.ui.search.SearchUi;
+import app.navui.binding.StyleAttrIds;
 
 /**
  * Setting shown as a caption row; it cannot be overridden by an intent.
@@ -25,7 +25,7 @@ public class SettingCaption extends Setting {
 
     public SettingCaption(AppContext appContext, Context context, AttributeSet attrs) {
         super(appContext, context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, SearchUi.AttrIds.iconAttrs, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.iconAttrs, 0, 0);
 
         // A missing attribute gives resource id 0, so the title falls back to getTitle() at view
         // creation.

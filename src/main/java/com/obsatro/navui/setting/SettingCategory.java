@@ -11,7 +11,7 @@ import com.obsatro.navui.viewkit.NavSettingCategoryView;
 
 import app.context.AppContext;
 import app.navview.Visibility2;
-import app.ui.search.SearchUi;
+import app.navui.binding.StyleAttrIds;
 
 /**
  * Group that renders as a category header with a configurable title visibility.
@@ -23,7 +23,7 @@ public class SettingCategory extends SettingGroup {
     public SettingCategory(AppContext appContext, Context context, AttributeSet attrs) {
         super(appContext, context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, SearchUi.AttrIds.shadowAttrs, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.shadowAttrs, 0, 0);
 
         // Only attributes present in the XML are visited, so mTitleVisibility keeps VISIBLE unless
         // index 0 is set.

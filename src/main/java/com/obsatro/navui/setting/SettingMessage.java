@@ -12,8 +12,8 @@ import com.obsatro.navui.viewkit.NavSettingMessageView;
 
 import app.context.AppContext;
 import app.text.ClickListener;
-import app.base.core.resources.ResourceIds;
-import app.base.core.views.drawables.descriptors.AttributeDrawableDescriptor;
+import app.navui.binding.StyleAttrIds;
+import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 
 /** Advanced Preference Item to add an icon and message to the list with an optional link. */
 public final class SettingMessage extends Setting {
@@ -33,7 +33,7 @@ public final class SettingMessage extends Setting {
         super(appContext, context, attrs);
         // Attribute indices are positions within the navui_SettingMessage styleable: 2 is the link
         // text id, 1 hides the icon, 0 hides the background.
-        final TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.navui_SettingMessage, 0, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrIds.navui_SettingMessage, 0, 0);
         // Defaults to -1 when no link is declared, so the link text is looked up with -1 in that
         // case.
         linkTextId = array.getResourceId(2, -1);
@@ -71,7 +71,7 @@ public final class SettingMessage extends Setting {
             }
         });
         if (!hideIcon) {
-            model.putDrawableDescriptor(NavSettingMessageView.SettingMessageProperty.ICON, new AttributeDrawableDescriptor(R.attr.navui_map_setting_message));
+            model.putDrawableDescriptor(NavSettingMessageView.SettingMessageProperty.ICON, new ThemeDrawableDescriptor(R.attr.navui_map_setting_message));
         }
         // The flag is only written when true, leaving the view's default otherwise.
         if (hideBackground) {

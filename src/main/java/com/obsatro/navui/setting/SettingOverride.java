@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.base.core.resources.ResourceIds;
+import app.navui.binding.StyleAttrIds;
 import app.base.core.util.EqualityUtils;
 
 import java.util.Comparator;
@@ -138,7 +138,7 @@ public abstract class SettingOverride<V> {
     public SettingOverride(final Context context, final AttributeSet attrs) {
         // Key and default value are required and throw IllegalStateException if absent; the
         // version is optional.
-        final TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.navui_SettingOverride, 0, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrIds.navui_SettingOverride, 0, 0);
 
         mKey = getKey(array);
         mDefaultValue = getValue(array);

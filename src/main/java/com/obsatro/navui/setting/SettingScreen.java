@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavSettingScreenView;
 
 import app.screen.NavUtils;
 import app.text.SwitchButtonListener;
-import app.ui.search.SearchUi;
+import app.navui.binding.StyleAttrIds;
 import app.settings.PreferenceStore;
 import app.reporting.ScreenHost;
 import app.settings.predicates.CategoryValuePredicate;
@@ -91,7 +91,7 @@ public class SettingScreen extends SettingGroup {
     public SettingScreen(final AppContext appContext, final Context context, final AttributeSet attrs) {
         super(appContext, context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, SearchUi.AttrIds.textAttrs, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.textAttrs, 0, 0);
         boolean showToggle = false;
         List<CharSequence> displayableCategories = null;
         String valueKey = null;
@@ -103,7 +103,7 @@ public class SettingScreen extends SettingGroup {
         for (int i = 0; i < indexCount; i++) {
             final int attributeIndex = a.getIndex(i);
 
-            // Indices are positions in SearchUi.AttrIds.textAttrs, so this mapping must follow any
+            // Indices are positions in StyleAttrIds.textAttrs, so this mapping must follow any
             // reordering of that array.
             if (attributeIndex == 3) {
                 id = a.getResourceId(attributeIndex, -1);

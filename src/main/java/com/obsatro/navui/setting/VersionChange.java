@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.ui.search.AttrIds;
+import app.navui.binding.StyleAttrIds;
 import app.util.Preconditions;
 
 /**
@@ -45,7 +45,7 @@ public abstract class VersionChange<V> {
     public VersionChange(Context context, AttributeSet attrs, String parentKey) {
         mParentKey = parentKey;
         // The array is recycled below, so every value must be read out of it before that call.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.Styleable.strokeAttrs, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.strokeAttrs, 0, 0);
         String settingVersionUpgradeTo = getVersionUpgradeTo(typedArray);
         // Checked ahead of the other reads so a change with no target version fails first with
         // this message.

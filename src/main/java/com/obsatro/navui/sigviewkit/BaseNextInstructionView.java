@@ -204,7 +204,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
 
                 if (processed) {
                     // Images tied to the instruction type are never mirrored.
-                    imageView.setMirrored(false);
+                    imageView.setEnabledState(false);
                 }
 
                 // if the instruction was not processed, process the junction.
@@ -251,7 +251,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                             if (processed) {
                                 // Real and virtual junction images are mirrored when the style
                                 // does not support the instruction type.
-                                imageView.setMirrored(!styleAttrs.isSupportedType(instructionType));
+                                imageView.setEnabledState(!styleAttrs.isSupportedType(instructionType));
                             }
                             break;
                         case 1:
@@ -265,7 +265,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                     break;
                             }
                             if (processed) {
-                                imageView.setMirrored(!styleAttrs.isSupportedType(instructionType));
+                                imageView.setEnabledState(!styleAttrs.isSupportedType(instructionType));
                             }
                             break;
                         case 2:
@@ -279,7 +279,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                     break;
                             }
                             if (processed) {
-                                imageView.setMirrored(!styleAttrs.isSupportedType(instructionType));
+                                imageView.setEnabledState(!styleAttrs.isSupportedType(instructionType));
                             }
                             break;
                         case 3:
@@ -325,7 +325,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                         break;
                                 }
                                 if (processed) {
-                                    imageView.setMirrored(mirror);
+                                    imageView.setEnabledState(mirror);
                                 }
                                 break;
                             } else {
@@ -371,7 +371,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                         break;
                                 }
                                 if (processed) {
-                                    imageView.setMirrored(mirror);
+                                    imageView.setEnabledState(mirror);
                                 }
                                 break;
                             }

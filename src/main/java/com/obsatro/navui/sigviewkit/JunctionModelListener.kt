@@ -25,9 +25,9 @@ class JunctionModelListener(private val event: Int, private val modelReader: Mod
 
                 when (viewMode) {
                     // HIDE is not expected to reach this listener and fails loudly.
-                    ViewVisibilityState.HIDE -> throw IllegalStateException("Should not be here when JunctionViewMode is HIDE")
-                    ViewVisibilityState.SMALL -> SigJunctionView.resizeJunctionImage(view, false)
-                    ViewVisibilityState.LARGE -> SigJunctionView.resizeJunctionImage(view, true)
+                    ViewVisibilityState.HIDDEN -> throw IllegalStateException("Should not be here when JunctionViewMode is HIDE")
+                    ViewVisibilityState.VISIBLE -> SigJunctionView.resizeJunctionImage(view, false)
+                    ViewVisibilityState.SCALE -> SigJunctionView.resizeJunctionImage(view, true)
                     else -> throw IllegalStateException("Unknown JunctionViewState")
                 }
             }

@@ -1444,7 +1444,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             scrollByDistance(isVertical() ? animateY : animateX);
             movingView.startAnimation(animation);
             item.getView().startAnimation(animation2);
-            if (ActionStats.enabled) {
+            if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.ITEM_STAYS_STILL_WHILE_MENU_MOVES);
             }
         }

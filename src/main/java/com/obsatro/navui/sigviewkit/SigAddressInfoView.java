@@ -13,7 +13,7 @@ import com.obsatro.navui.viewkit.NavAddressInfoView;
 
 import app.navui.binding.ModelBackedView;
 import app.navui.binding.StyleAttrIds;
-import app.nav.ui.model.FilterModelReader;
+import com.obsatro.navui.core.FilterModel;
 import app.model.ModelReader;
 import app.navview.ViewHost;
 
@@ -39,7 +39,7 @@ public final class SigAddressInfoView extends ModelBackedView<NavAddressInfoView
 
         // The TypedArray is recycled right away because TypedArrays are pooled. Every
         // obtainStyledAttributes call must be matched by recycle.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleAttrIds.panelGridView, style, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleAttrIds.panelGridView, defStyle, 0);
 
         attributes.recycle();
     }
@@ -67,10 +67,10 @@ public final class SigAddressInfoView extends ModelBackedView<NavAddressInfoView
         // Both labels filter the same reader, one for the title and one for the subtitle
         // descriptor.
         if (addressModelReader != null) {
-            streetName.setModel(new FilterModelReader<>(addressModelReader, NavLabel.Attribute.class)
+            streetName.setModel(new FilterModel<>(addressModelReader, NavLabel.Attribute.class)
                     .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavAddressInfoView.AddressField.ADDRESS_TITLE));
 
-            streetSubtitle.setModel(new FilterModelReader<>(addressModelReader, NavLabel.Attribute.class)
+            streetSubtitle.setModel(new FilterModel<>(addressModelReader, NavLabel.Attribute.class)
                     .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavAddressInfoView.AddressField.ADDRESS_SUBTITLE));
         } else {
             // A null reader detaches both labels instead of leaving them on the old reader. The

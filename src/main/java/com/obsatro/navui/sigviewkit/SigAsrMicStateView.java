@@ -21,7 +21,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
-import app.text.ControlContext;
+import app.text.ControlTag;
 import app.ui.binding.StockViewFactory;
 import app.util.DebugFlags;
 import app.util.StateDrawables;
@@ -64,8 +64,8 @@ public class SigAsrMicStateView extends ModelBackedComponent<NavAsrMicStateView.
 
         inflateView(FrameLayout.class, set, defStyle, R.attr.navui_imageSpeechMic, 0);
         Resources res = this.context.getResources();
-        ControlContext controlContext = viewHost.getControlContext();
-        micImage = ((StockViewFactory) controlContext).createOrRecycleView(NavImage.class, this.context, null);
+        ControlTag controlContext = viewContext.getControlContext();
+        micImage = ((StockViewFactory) controlContext).createView(NavImage.class, this.context, null);
 
         // Styled attribute indices used below: 0 icon color, 2 background state flags, 3 state
         // selector array, 4 level-list array.

@@ -7,7 +7,10 @@ import android.widget.LinearLayout
 import app.navui.binding.ModelBackedComponent
 import app.focus.Focusable
 import app.screen.NavUtils
+import app.navview.CompletionCallback
+import app.navview.LayoutDirectionHelper
 import app.navview.ViewHost
+import app.navview.ViewStateHelper
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.controlport.NavButton
 import com.obsatro.navui.controlport.NavInputField
@@ -26,9 +29,9 @@ internal class SigChargingPowerThresholdsView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyle: Int = 0
 ) : ModelBackedComponent<ChargingPowerThresholdsAttribute>(
-    viewContext = viewContext,
-    context = context,
-    modelClass = ChargingPowerThresholdsAttribute::class.java
+    viewContext,
+    context,
+    ChargingPowerThresholdsAttribute::class.java
 ), NavChargingPowerThresholdsView {
 
     /**
@@ -54,8 +57,7 @@ internal class SigChargingPowerThresholdsView @JvmOverloads constructor(
 
         // Detaches listeners from the old model before swapping it. Otherwise the old model could
         // keep pushing its values into these child views.
-        currentModel?.removeModelChangedListeners()
-        currentModel = model
+        super.setModel(model)
 
         bindLabel(
             model,
@@ -90,9 +92,9 @@ internal class SigChargingPowerThresholdsView @JvmOverloads constructor(
         // The save button takes both its text and its click listener from the same model, through
         // a filter. This keeps it in step with the rest of the screen.
         findViewTyped<NavButton>(R.id.saveButton)
-            .model = FilterModel.create(model, NavButton.ButtonProperty::class.java)
+            .setModel(FilterModel.create(model, NavButton.ButtonProperty::class.java)
             .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, ChargingPowerThresholdsAttribute.SAVE_BUTTON_TEXT)
-            .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, ChargingPowerThresholdsAttribute.SAVE_BUTTON_CLICK_LISTENER)
+            .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, ChargingPowerThresholdsAttribute.SAVE_BUTTON_CLICK_LISTENER))
     }
 
     private fun bindLabel(
@@ -125,4 +127,12 @@ internal class SigChargingPowerThresholdsView @JvmOverloads constructor(
     override fun getFocusableViews(): Set<Focusable?>? {
         return LinkedHashSet()
     }
+
+    override fun isVisible() = LayoutDirectionHelper.isRightToLeft(this)
+
+    override fun onFocusChanged2(callback: CompletionCallback) = ViewStateHelper.apply(this, callback)
+
+    override fun onFocusLost(callback: CompletionCallback) = ViewStateHelper.reset(this, callback)
+
+    override fun isFocused() = ViewStateHelper.isEnabled(this)
 }

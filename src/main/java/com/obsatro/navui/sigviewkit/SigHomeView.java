@@ -60,10 +60,10 @@ import app.navigation.core.system.RouteBarSettings;
 import app.navigation.core.system.input.focus.FocusableView;
 import app.focus.FocusableViewSet;
 import app.navigation.core.util.UiUtils;
-import app.navigation.core.viewmodel.ContainerAnimationListener;
+import app.navview.Marker2;
 import app.navigation.core.viewmodel.HomeViewListener;
 import app.navigation.core.viewmodel.JunctionViewAreaListener;
-import app.navigation.core.viewmodel.JunctionViewMode;
+import app.navview.ViewVisibilityState;
 import app.navigation.core.viewmodel.PanelView;
 import app.navigation.core.viewmodel.ScreenMode;
 import com.obsatro.navui.viewkit.TimelineElement;
@@ -181,7 +181,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public boolean mapAreaLocked;
     public int speedBubbleContentVisibility = View.GONE;
     public ViewVisibility mapScaleVisibility = ViewVisibility.GONE;
-    public JunctionViewMode junctionViewMode = JunctionViewMode.HIDDEN;
+    public ViewVisibilityState junctionViewMode = ViewVisibilityState.HIDDEN;
     public ScreenMode screenMode = ScreenMode.NAVIGATION;
     /**
      * Copy-on-write lets listeners add or remove themselves while the set is being iterated, with
@@ -430,7 +430,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             // Ending a route always hides the junction view through the model, which in turn
             // notifies the junction view mode listener.
             if (!SigHomeView.this.routeActive) {
-                SigHomeView.this.model.putEnum(HomeViewAttribute.JUNCTION_VIEW_MODE, JunctionViewMode.HIDDEN);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.JUNCTION_VIEW_MODE, ViewVisibilityState.HIDDEN);
             }
         }
     };
@@ -548,7 +548,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         this.panelController = new AnimatedPanelController(context, animatedPanel);
         HomeViewAnimator anim = new HomeViewAnimator(context, rootView);
         this.transitionAnimator = anim;
-        ContainerAnimationListener containerTransitionListener = nipContainer.getContainerAnimationListener();
+        Marker2 containerTransitionListener = nipContainer.getContainerAnimationListener();
         // The animator may have no transition at all; in that case the next instruction container
         // gets no animation callbacks.
         if (anim.transition != null) {
@@ -1153,7 +1153,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final boolean isJunctionViewShown() {
         // A junction image counts as shown only when its mode asks for it, an image child is
         // actually present, the screen is in a navigation mode and not full screen.
-        return (this.junctionViewMode == JunctionViewMode.VISIBLE || this.junctionViewMode == JunctionViewMode.SCALE)
+        return (this.junctionViewMode == ViewVisibilityState.VISIBLE || this.junctionViewMode == ViewVisibilityState.SCALE)
                 && this.junctionImageContainer.getChildCount() > 0
                 && this.isNavigationMode()
                 && !ScreenMode.isFullScreen(this.screenMode);

@@ -10,7 +10,11 @@ import android.widget.ImageView
 import app.focus.FocusableViewList
 import app.focus.FocusableViewSet
 import app.model.ModelReader
+import app.navview.CompletionCallback
+import app.navview.LayoutDirectionHelper
+import app.navview.ModelViewAccessors
 import app.navview.ViewHost
+import app.navview.ViewStateHelper
 import app.screen.NavUtils
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.controlport.NavButton
@@ -52,9 +56,24 @@ class SigJunctionView : FrameLayout, NavJunctionView {
     /**
      * The cancel button is the only default and only focusable view; the image never takes focus.
      */
-    override fun getDefaultViews() = FocusableViewList().apply { addView(cancelButton) }
+    override fun getDefaultViews() = FocusableViewList().apply { addView(cancelButton.getView()) }
 
-    override fun getFocusableViews() = FocusableViewSet().apply { addView(cancelButton) }
+    override fun getFocusableViews() = FocusableViewSet().apply { addView(cancelButton.getView()) }
+
+    override fun onFocusChanged2(callback: CompletionCallback) = ViewStateHelper.apply(this, callback)
+
+    override fun onFocusLost(callback: CompletionCallback) = ViewStateHelper.reset(this, callback)
+
+    override fun isFocused() = ViewStateHelper.isEnabled(this)
+
+    override fun isVisible() = LayoutDirectionHelper.isRightToLeft(this)
+
+    @Deprecated("Use setModelReader")
+    @Suppress("UNCHECKED_CAST")
+    override fun getModel(): Model<NavJunctionView.Attribute> = ModelViewAccessors.getModel2(this) as Model<NavJunctionView.Attribute>
+
+    @Deprecated("Use setModelReader")
+    override fun setModel(m: Model<NavJunctionView.Attribute>?) = ModelViewAccessors.setModel2(this, m)
 
     override fun getViewContext() = viewContext
 
@@ -75,7 +94,7 @@ class SigJunctionView : FrameLayout, NavJunctionView {
         // reader.
         val cancelButtonModel: Model<NavButton.ButtonProperty> = FilterModel.create(modelReader, NavButton.ButtonProperty::class.java)
                 .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavJunctionView.Attribute.CLOSE_JUNCTION_VIEW_CLICK_LISTENER)
-        cancelButton.model = cancelButtonModel
+        cancelButton.setModel(cancelButtonModel)
     }
 
     companion object {

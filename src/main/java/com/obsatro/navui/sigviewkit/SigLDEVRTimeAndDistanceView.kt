@@ -36,8 +36,8 @@ class SigLDEVRTimeAndDistanceView : ModelBackedView<NavLDEVRTimeAndDistanceView.
         timeSecondaryQuantity = findViewByIdGeneric(R.id.timeSecondary) as NavQuantity
         distanceQuantity = findViewByIdGeneric(R.id.distance) as NavQuantity
         // Plain views, found directly rather than through the NavQuantity lookup.
-        dashView = rootView.findViewById(R.id.dash)
-        colonView = rootView.findViewById(R.id.colon)
+        dashView = rootView.requireViewById<View>(R.id.dash)
+        colonView = rootView.requireViewById<View>(R.id.colon)
     }
 
     /**

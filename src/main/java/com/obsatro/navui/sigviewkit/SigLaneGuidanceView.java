@@ -252,7 +252,7 @@ public class SigLaneGuidanceView extends ViewGroup implements NavLaneGuidanceVie
                         previousHadFlag = hasFlag;
                     }
 
-                    if (ActionStats.enabled) {
+                    if (ActionStats.loggingEnabled) {
                         ActionStats.recordEvent(AnalyticsEvent.TOLLGATE_LANE_GUIDANCE_COMPACT_MODE);
                     }
                 }
@@ -310,7 +310,7 @@ public class SigLaneGuidanceView extends ViewGroup implements NavLaneGuidanceVie
                     boolean isSelectable = instruction.isSelectable();
                     // Even payment-type ordinals 2 to 8 reuse the same icon as the preceding odd
                     // ordinal, drawn mirrored.
-                    iconImage.setMirrored(isAlternateType(instruction.getPaymentType()));
+                    iconImage.setEnabledState(isAlternateType(instruction.getPaymentType()));
                     iconImage.setColorFilter(isSelectable ? iconHighlightTint : iconTint, Mode.MULTIPLY);
                     addViewInLayout(iconImage.getView(), index++, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                     int imageWidth = iconImage.getImageDrawable().getIntrinsicWidth();
@@ -654,7 +654,7 @@ public class SigLaneGuidanceView extends ViewGroup implements NavLaneGuidanceVie
                 totalHeight = measureIconSize(firstIcon)[1] + itemTop + bottomPadding;
             }
 
-            if (ActionStats.enabled) {
+            if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.LANE_GUIDANCE_MEASURED);
             }
         }

@@ -25,7 +25,7 @@ import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.model.FilterModel2;
 import support.text.StringBuilders;
-import lib.shared.support.Lazies;
+import kotlin.LazyKt;
 
 import java.util.Set;
 
@@ -117,8 +117,8 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
         this.viewContext = viewContext;
         // Index 0 is the button child and index 1 is the fixed label child. These indices are also
         // the ViewSwitcher positions.
-        this.buttonModifierStateHolder$delegate = Lazies.lazy(new ModifierStateFactory(0, this));
-        this.fixedModifierStateHolder$delegate = Lazies.lazy(new ModifierStateFactory(1, this));
+        this.buttonModifierStateHolder$delegate = LazyKt.lazy(new ModifierStateFactory(0, this));
+        this.fixedModifierStateHolder$delegate = LazyKt.lazy(new ModifierStateFactory(1, this));
         // Only the visible child is measured, so the view's size follows whichever child is shown.
         setMeasureAllChildren(false);
         inflate(context, R.layout.navui_siglocationmodifierview, this);
@@ -174,7 +174,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
         // If any input is missing, or the mode is INVISIBLE, nothing is changed, so the previous
         // child and text stay shown.
         if(locationModifiers != null && currentModifier != null && displayMode != VisibilityState.INVISIBLE) {
-            StringDescriptor text = locationModifiers.getString(currentModifier);
+            StringDescriptor text = locationModifiers.getAreaLabelView(currentModifier);
             // The fixed label is used when the modifier is fixed or the display mode is DISABLED;
             // otherwise the button is used.
             boolean fixedModifier = !currentModifier.fixed && displayMode != VisibilityState.DISABLED?false:true;

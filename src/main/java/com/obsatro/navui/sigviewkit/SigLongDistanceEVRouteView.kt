@@ -57,7 +57,7 @@ class SigLongDistanceEVRouteView @JvmOverloads constructor(viewContext: ViewHost
     private var items: List<RouteItem> = emptyList()
     private val adapter = StopListAdapter()
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
-    private val placeholderModel: BaseModel<NavRouteListPlaceholderItemView.Property2> = BaseModel(NavRouteListPlaceholderItemView.Property2::class.java)
+    private val placeholderModel: BaseModel<NavRouteListPlaceholderItemView.Attributes> = BaseModel(NavRouteListPlaceholderItemView.Attributes::class.java)
 
     // Top view
     private val formattedLocationView: NavFormattedLocationView
@@ -111,24 +111,24 @@ class SigLongDistanceEVRouteView @JvmOverloads constructor(viewContext: ViewHost
 
     init {
         // The layout must be inflated before any requireInterfaceById or findViewById call below,
-        // since those look up views inside mView.
+        // since those look up views inside rootView.
         inflateView(LinearLayout::class.java, attrs, defStyleAttr, 0, R.layout.navui_siglongdistanceevrouteview)
-        formattedLocationView = requireInterfaceById(R.id.navui_ldevr_formattedlocationview)
-        arrivalTimeLabel = requireInterfaceById(R.id.navui_ldevr_arrivalTime)
-        timeZoneDeltaLabel = requireInterfaceById(R.id.navui_ldevr_arrivalTimeZoneDelta)
-        tripDistance = requireInterfaceById(R.id.navui_ldevr_TripDistance)
-        totalChargingTimePrimary = requireInterfaceById(R.id.navui_ldevr_totalChargingTimePrimary)
-        totalChargingTimeSecondary = requireInterfaceById(R.id.navui_ldevr_totalChargingTimeSecondary)
-        driveButton = requireInterfaceById(R.id.navui_ldevr_driveButton)
-        cancelRouteButton = requireInterfaceById(R.id.navui_ldevr_cancelRouteButton)
-        chargingTimeIcon = requireInterfaceById(R.id.navui_ldevr_chargingTimeIcon)
-        totalDelayContainer = mView.findViewById(R.id.navui_ldever_totalDelayContainer)
-        totalDelayPrimary = requireInterfaceById(R.id.navui_ldevr_totalDelayPrimary)
-        totalDelaySecondary = requireInterfaceById(R.id.navui_ldevr_totalDelaySecondary)
-        placeholderItem = requireInterfaceById(R.id.navui_ldevr_placeholderItem)
+        formattedLocationView = findViewTyped(R.id.navui_ldevr_formattedlocationview)
+        arrivalTimeLabel = findViewTyped(R.id.navui_ldevr_arrivalTime)
+        timeZoneDeltaLabel = findViewTyped(R.id.navui_ldevr_arrivalTimeZoneDelta)
+        tripDistance = findViewTyped(R.id.navui_ldevr_TripDistance)
+        totalChargingTimePrimary = findViewTyped(R.id.navui_ldevr_totalChargingTimePrimary)
+        totalChargingTimeSecondary = findViewTyped(R.id.navui_ldevr_totalChargingTimeSecondary)
+        driveButton = findViewTyped(R.id.navui_ldevr_driveButton)
+        cancelRouteButton = findViewTyped(R.id.navui_ldevr_cancelRouteButton)
+        chargingTimeIcon = findViewTyped(R.id.navui_ldevr_chargingTimeIcon)
+        totalDelayContainer = rootView.requireViewById<ViewGroup>(R.id.navui_ldever_totalDelayContainer)
+        totalDelayPrimary = findViewTyped(R.id.navui_ldevr_totalDelayPrimary)
+        totalDelaySecondary = findViewTyped(R.id.navui_ldevr_totalDelaySecondary)
+        placeholderItem = findViewTyped(R.id.navui_ldevr_placeholderItem)
         placeholderItem.setModelReader(placeholderModel)
-        overviewContainer = mView.findViewById(R.id.navui_ldever_overviewContainer)
-        chargingStopsList = mView.findViewById(R.id.navui_chargingStopItemsContainer)
+        overviewContainer = rootView.requireViewById<View>(R.id.navui_ldever_overviewContainer)
+        chargingStopsList = rootView.requireViewById<RecyclerView>(R.id.navui_chargingStopItemsContainer)
         chargingStopsList.adapter = adapter
         // Until route data arrives the placeholder is shown and the overview hidden; the
         // TOTAL_DISTANCE_VALUE listener reverses this.
@@ -137,7 +137,7 @@ class SigLongDistanceEVRouteView @JvmOverloads constructor(viewContext: ViewHost
         placeholderItem.showSpace()
         // With animations disabled both timings are zero so the overview switch is immediate;
         // otherwise they come from theme attributes, defaulting to 0 when unset.
-        if (!viewContext.areAnimationsEnabled()) {
+        if (!viewContext.isAnimationEnabled()) {
             animationDuration = 0
             stateTransitionDelay = 0
         } else {
@@ -164,7 +164,7 @@ class SigLongDistanceEVRouteView @JvmOverloads constructor(viewContext: ViewHost
                     // The listener requires LIST_ITEMS to hold a non-null List of RouteItem; null
                     // throws here. The whole list is replaced and the adapter fully rebound, so no
                     // item-level animations run.
-                    items = (model.getObject(LongDistanceEVRouteKey.LIST_ITEMS)!! as List<RouteItem>)
+                    items = (model.getObject<Any>(LongDistanceEVRouteKey.LIST_ITEMS)!! as List<RouteItem>)
                     // An empty route hides the list entirely rather than showing an empty
                     // RecyclerView.
                     if(items.isEmpty()) {

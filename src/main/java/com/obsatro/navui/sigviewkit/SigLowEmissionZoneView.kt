@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model
 import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout
 import com.obsatro.navui.viewkit.NavLowEmissionZoneView
 import com.obsatro.navui.viewkit.NavLowEmissionZoneView.ZoneKey
-import app.control.ControlContextImpl
+import app.ui.binding.StockViewFactory
 import app.navview.LayoutDirectionHelper
 import app.navview.ViewHost
 import app.navui.binding.ResizableBarView
@@ -99,7 +99,7 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
 
     init {
         // Inflation must run first, since every lookup below reads views from this layout.
-        inflate(SigRelativeLayout::class.java, set, i, R.attr.navui_lowEmissionZoneStyle,
+        inflateView(SigRelativeLayout::class.java, set, i, R.attr.navui_lowEmissionZoneStyle,
                 R.layout.navui_siglowemissionzoneview)
         val view = rootView
 
@@ -117,9 +117,9 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
         exitBadgeIcon = findViewByIdGeneric(R.id.navui_lowEmissionZoneExitBadgeIcon) as NavImage
         entryBadgeIcon = findViewByIdGeneric(R.id.navui_lowEmissionZoneEntryBadgeIcon) as NavImage
         spineChevron = findViewByIdGeneric(R.id.navui_lowEmissionZoneSpineChevron) as NavImage
-        reachedView = view.findViewById(R.id.navui_lowEmissionZoneReached)
+        reachedView = view.requireViewById<View>(R.id.navui_lowEmissionZoneReached)
 
-        (viewContext.controlContext as ControlContextImpl).attachContext(context)
+        (viewContext.controlContext as StockViewFactory).isCondensedMode(context)
 
             // Attributes are read through the view flags as the default style attribute, with no
             // default style resource.
@@ -139,7 +139,7 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
 
         // The tube body takes the accent color; the outline pieces below take the secondary
         // accent. A missing attribute gives color 0.
-        var mainColor = NavUtils.getColorOrDefault(themedContext, R.attr.navui_routeColorAccent, 0)
+        var mainColor = NavUtils.getColorOrDefault(context, R.attr.navui_routeColorAccent, 0)
 
         // Each replacement happens only when a tinted copy exists, otherwise the untinted drawable
         // stays in place.
@@ -153,7 +153,7 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
             tubeTail.backgroundImageDrawable = it
         }
 
-        mainColor = NavUtils.getColorOrDefault(themedContext, R.attr.navui_routeColorAccentSecondary, 0)
+        mainColor = NavUtils.getColorOrDefault(context, R.attr.navui_routeColorAccentSecondary, 0)
 
         tintDrawable(tubeTipOutline.backgroundImageDrawable, mainColor)?.let {
             tubeTipOutline.backgroundImageDrawable = it
@@ -180,7 +180,7 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
 
     }
 
-    override fun isEnabled2(): Boolean {
+    override fun isVisible(): Boolean {
         return LayoutDirectionHelper.isRightToLeft(this)
     }
 
@@ -202,9 +202,9 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
         // null models are allowed.
         if (model == null) {
             // Child models are cleared so the labels stop showing data from the previous model.
-            typeLabel.model = null
+            typeLabel.setModel(null)
 
-            distanceLabel.model = null
+            distanceLabel.setModel(null)
             return
         }
 
@@ -216,10 +216,10 @@ class SigLowEmissionZoneView(viewContext: ViewHost, context: Context, set: Attri
         // The label reads its TEXT_DESCRIPTOR from ELEMENT_LABEL and the quantity reads QUANTITY
         // from DISTANCE_TO_ELEMENT, so both follow the zone model directly.
         val labelModel = FilterModel(model, NavLabel.Attribute::class.java).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ZoneKey.ELEMENT_LABEL)
-        typeLabel.model = labelModel
+        typeLabel.setModel(labelModel)
 
         val quantityModel = FilterModel(model, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, ZoneKey.DISTANCE_TO_ELEMENT)
-        distanceLabel.model = quantityModel
+        distanceLabel.setModel(quantityModel)
     }
 
     companion object {

@@ -80,8 +80,8 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.navview.EvConnectorInfo;
 import app.navview.LayoutDirectionHelper;
 import app.navview.MarkerStyles;
-import app.nav.core.navview.PopupClickListener;
-import app.nav.core.navview.PopupVisibilityCallback;
+import app.navview.SelectionListener;
+import app.navview.PopupVisibilityListener;
 import app.navview.SizeUpdateListener;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
@@ -493,7 +493,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
         @Override
         public void onClick(View v) {
-            for (PopupClickListener clickListener : SigMapContextPopupView.this.getModel().getModelCallbacks(MapContextPopupKey.POPUP_CLICK_LISTENER)) {
+            for (SelectionListener clickListener : SigMapContextPopupView.this.getModel().getModelCallbacks(MapContextPopupKey.POPUP_CLICK_LISTENER)) {
                 clickListener.onSelected();
             }
             if (DebugFlags.DEBUG) {
@@ -1333,7 +1333,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     public void notifyVisibilityListeners(boolean visible) {
-        for (PopupVisibilityCallback listener : model.getModelCallbacks(MapContextPopupKey.CONTEXT_POPUP_VISIBILITY_LISTENER)) {
+        for (PopupVisibilityListener listener : model.getModelCallbacks(MapContextPopupKey.CONTEXT_POPUP_VISIBILITY_LISTENER)) {
             if (visible) {
                 listener.onClose();
             } else {

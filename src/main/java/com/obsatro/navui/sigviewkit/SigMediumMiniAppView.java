@@ -21,7 +21,7 @@ import com.obsatro.navui.viewkit.NavNextInstructionView;
 import app.model.ModelReader;
 import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
-import app.navui.binding.MediumMiniAppPanelListener;
+import app.navui.binding.MediumMiniAppPanelRefresher;
 import app.navui.binding.MediumMiniAppRefreshListener;
 import app.navui.binding.MediumMiniAppRefresher;
 import app.navui.binding.MediumMiniAppUpdater;
@@ -59,7 +59,7 @@ public class SigMediumMiniAppView extends ModelBackedComponent<NavMiniAppView.Mi
         etaPanel = (NavEtaPanelView) findViewTyped(R.id.navui_etaPanel);
         this.animatedPanel = (NavAnimatedPanelView) findViewTyped(R.id.navui_miniAppAnimatedPanelContainer);
         this.panelController = new PanelStateTracker(context, this.animatedPanel);
-        this.panelController.listener = new MediumMiniAppPanelListener(this);
+        this.panelController.listener = new MediumMiniAppPanelRefresher(this);
     }
 
     public SigMediumMiniAppView(final ViewHost viewHost, Context context, AttributeSet attributes) {
@@ -101,7 +101,6 @@ public class SigMediumMiniAppView extends ModelBackedComponent<NavMiniAppView.Mi
         return LayoutDirectionHelper.isRightToLeft(this);
     }
 
-    @Override
     public boolean isExpanded() {
         // This view never reports itself as expanded.
         return false;
@@ -137,7 +136,7 @@ public class SigMediumMiniAppView extends ModelBackedComponent<NavMiniAppView.Mi
             this.model.addModelChangedListener(NavMiniAppView.MiniAppViewKey.ROUTE_ACTIVE, new MediumMiniAppRefreshListener(this));
             // This listener goes on the instruction view's own model, which the old-model cleanup
             // above does not clear.
-            instructionView.getModel().addModelChangedListener(NavNextInstructionView.InstructionProperty.INSTRUCTION_VISUAL_STATE,
+            instructionView.getModel().addModelChangedListener(NavNextInstructionView.NextInstructionViewKey.INSTRUCTION_VISUAL_STATE,
                     new MediumMiniAppUpdater(this));
             this.model.addModelChangedListener(NavMiniAppView.MiniAppViewKey.ETA_PANEL_ACTIVE, new MediumMiniAppRefresher(this));
             this.animatedPanel.setModel(FilterModel.create(this.model, NavAnimatedPanelView.PanelField.class)

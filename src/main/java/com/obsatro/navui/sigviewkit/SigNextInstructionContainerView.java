@@ -495,6 +495,7 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
     }
 
     public class AnimationListener implements Marker2 {
+        public final SigNextInstructionContainerView container = SigNextInstructionContainerView.this;
     }
 
     public NipAnimator getAnimationsManager() {

@@ -24,7 +24,7 @@ import com.obsatro.navui.viewkit.NavNextInstructionView;
 import app.screen.NavUtils;
 import app.model.ModelReaders;
 import app.navui.binding.NextInstructionLayoutBinder;
-import app.nav.ui.binding.NextInstructionLayoutListener;
+import app.navui.binding.NextInstructionLayoutListener2;
 import app.navui.binding.NextInstructionRefresher;
 import app.navui.binding.NextInstructionRefresher2;
 import app.navui.binding.NextInstructionUpdater;
@@ -78,7 +78,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
     /**
      * Listener for changes of the layout mode in the model.
      */
-    public final Model.Listener layoutModeListener = new NextInstructionLayoutListener(this);
+    public final Model.Listener layoutModeListener = new NextInstructionLayoutListener2(this);
 
     public SigNextInstructionView(ViewHost viewContext, Context context, AttributeSet attrs) {
         this(viewContext, context, attrs, R.attr.navui_nextInstructionViewStyle);
@@ -89,7 +89,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
     public SigNextInstructionView(ViewHost viewContext, Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        roadAndTowardsNameFormat = ViewHelper
+        roadAndTowardsNameFormat = NavUtils
                 .getAttrStringValue(context, R.attr.navui_mohawk_next_instruction_road_and_towards_name_format, "");
 
         this.viewContext = viewContext;
@@ -99,17 +99,17 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
         wideConstraints = new LayoutConstraints(LabelWidth.WIDE, false);
         // All constraint sets must exist before inflateLayout below, which picks one through
         // constraintsFor.
-        wideConstraints.d(c, R.layout.navui_nextinstruction_view_wide_constraints);
+        wideConstraints.clone(c, R.layout.navui_nextinstruction_view_wide_constraints);
         dockedConstraints = new LayoutConstraints(LabelWidth.DOCKED, false);
-        dockedConstraints.d(c, R.layout.navui_nextinstruction_view_docked_constraints);
+        dockedConstraints.clone(c, R.layout.navui_nextinstruction_view_docked_constraints);
         condensedConstraints = new LayoutConstraints(LabelWidth.CONDENSED, false);
-        condensedConstraints.d(c, R.layout.navui_nextinstruction_view_condensed_constraints);
+        condensedConstraints.clone(c, R.layout.navui_nextinstruction_view_condensed_constraints);
         condensedMultilineConstraints = new LayoutConstraints(LabelWidth.CONDENSED, true);
-        condensedMultilineConstraints.d(c, R.layout.navui_nextinstruction_view_condensed_multiline_constraints);
+        condensedMultilineConstraints.clone(c, R.layout.navui_nextinstruction_view_condensed_multiline_constraints);
         ultraCondensedConstraints = new LayoutConstraints(LabelWidth.ULTRA_CONDENSED, false);
-        ultraCondensedConstraints.d(c, R.layout.navui_nextinstruction_view_ultra_condensed_constraints);
+        ultraCondensedConstraints.clone(c, R.layout.navui_nextinstruction_view_ultra_condensed_constraints);
         packedConstraints = new LayoutConstraints(LabelWidth.PACKED, true);
-        packedConstraints.d(c, R.layout.navui_nextinstruction_view_packed_constraints);
+        packedConstraints.clone(c, R.layout.navui_nextinstruction_view_packed_constraints);
         layoutMode = LabelWidth.WIDE; // Set the initial default value.
         inflateLayout(R.layout.navui_signextinstruction_view_wide);
     }
@@ -119,7 +119,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
      * otherwise, so a view without that key behaves as WIDE, the value set in the constructor.
      */
     private LabelWidth getViewLayoutMode() {
-        return (LabelWidth) Result2.of(this.model.getEnum(NextInstructionViewKey.LAYOUT_MODE)).orElse(layoutMode);
+        return (LabelWidth) Result2.ofNullable(this.model.getEnum(NextInstructionViewKey.LAYOUT_MODE)).orElse(layoutMode);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
                 new StringBuilder("changing constraints from ").append(currentConstraints).append(" to ").append(x).toString();
             }
             currentConstraints = x;
-            x.b(this);
+            x.applyTo(this);
             // Runs after the new constraints were handed to this view and after currentConstraints
             // was updated, so listeners reading it see the new value.
             setConstraintSet(null);
@@ -230,8 +230,8 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
             if (roadSection.getView().getVisibility() == VISIBLE) {
                 // The side spacing of both panel edges comes from the two space views' layout
                 // params and is taken off the measured width before anything else.
-                final int panelWidth = ((ConstraintLayout.LayoutParams) spaceStart.getLayoutParams()).a_4
-                        + ((ConstraintLayout.LayoutParams) spaceEnd.getLayoutParams()).b;
+                final int panelWidth = ((ConstraintLayout.LayoutParams) spaceStart.getLayoutParams()).width
+                        + ((ConstraintLayout.LayoutParams) spaceEnd.getLayoutParams()).width;
 
                 int maxNipWidth = getMeasuredWidth() - panelWidth;
 
@@ -289,8 +289,8 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-            final int panelWidth = ((ConstraintLayout.LayoutParams) spaceStart.getLayoutParams()).a_4
-                    + ((ConstraintLayout.LayoutParams) spaceEnd.getLayoutParams()).b;
+            final int panelWidth = ((ConstraintLayout.LayoutParams) spaceStart.getLayoutParams()).width
+                    + ((ConstraintLayout.LayoutParams) spaceEnd.getLayoutParams()).width;
             // Uses the width offered by the parent, not the measured width, minus the same side
             // spacing used in onLayout.
             final int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - panelWidth;
@@ -365,7 +365,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
             this.model.addModelChangedListener(NextInstructionViewKey.BOTTOM_LEFT_CORNER_ROUNDED, new NextInstructionUpdater(this));
             this.model.addModelChangedListener(NextInstructionViewKey.BOTTOM_RIGHT_CORNER_ROUNDED, new NextInstructionUpdater(this));
 
-            this.model.addModelChangedListener(NextInstructionViewKey.NIGHT_MODE, this::updateNightMode);
+            this.model.addModelChangedListener(NextInstructionViewKey.NIGHT_MODE, new NextInstructionUpdater(this));
             this.model.addModelChangedListener(NextInstructionViewKey.LAYOUT_MODE, layoutModeListener);
 
             // Bind all attributes for the first time
@@ -413,7 +413,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
      * @see NavNextInstructionView#getPrilaRiaLabelSizeCalculator()
      */
     @Override
-    public NavPrilaRiaLabel.PrilaRiaLabelSizeCalculator getPrilaRiaLabelSizeCalculator() {
+    public NavPrilaRiaLabel.SizeCalculator getPrilaRiaLabelSizeCalculator() {
         return roadSection.getPrilaRiaLabelSizeCalculator();
     }
 
@@ -446,16 +446,16 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
 
         View.inflate(getContext(), id, this);
         image = findViewById(R.id.navui_nextInstructionImage);
-        roadAndTowardsNameLabel = (NavLabel) ViewHelper
+        roadAndTowardsNameLabel = (NavLabel) NavUtils
                 .getInterface(findViewById(R.id.navui_nextInstructionRoadAndTowardsNameLabel));
         distanceContainer = findViewById(R.id.navui_distanceContainer);
-        distanceLabel = (NavLabel) ViewHelper
+        distanceLabel = (NavLabel) NavUtils
                 .getInterface(findViewById(R.id.navui_nextInstructionDistanceLabel));
-        distanceUnitLabel = (NavLabel) ViewHelper
+        distanceUnitLabel = (NavLabel) NavUtils
                 .getInterface(findViewById(R.id.navui_nextInstructionDistanceUnitLabel));
-        roadSection = (NavMohawkRoadSectionView) ViewHelper
+        roadSection = (NavMohawkRoadSectionView) NavUtils
                 .getInterface(findViewById(R.id.navui_nextInstructionRoadSection));
-        roadExit = (NavMohawkRoadExitView) ViewHelper
+        roadExit = (NavMohawkRoadExitView) NavUtils
                 .getInterface(findViewById(R.id.navui_nextInstructionRoadExit));
 
         spaceStart = findViewById(R.id.spaceStart);

@@ -21,7 +21,7 @@ import app.navui.binding.AbstractMapView;
 import app.navui.binding.StyleAttrIds;
 import app.text.Control;
 import app.navview.ViewHost;
-import app.core.shared.model.FilteredModelReader;
+import app.model.ModelReader;
 import app.model.ModelReaders;
 import app.model.Point2;
 import app.text.quantity.QuantityDescriptor;
@@ -30,6 +30,8 @@ import app.util.AnalyticsEvent;
 import app.focus.Focusable;
 import app.focus.FocusableViewWrapper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.NorteFenBlockProperty> implements NavNorteFenBlockView, AbstractMapView.BannerKeys,
@@ -225,7 +227,7 @@ public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.N
 
             for (int i = 0; i < 2; i++)
             {
-                final FilteredModelReader<NavQuantity.Attribute> quantityReader =
+                final ModelReader<NavQuantity.Attribute> quantityReader =
                         ModelReaders.createReader(this.model, NavQuantity.Attribute.class).addFilter(
                                 NavQuantity.Attribute.QUANTITY, quantityKeys[i]);
 
@@ -239,7 +241,7 @@ public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.N
                 this.roadBlockLabels2[i].setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class)
                         .addFilter(NavLabel.Attribute.TEXT, digitLabelTextKeys[i]));
 
-                final FilteredModelReader<NavSpecialButton.Attribute> buttonReader =
+                final ModelReader<NavSpecialButton.Attribute> buttonReader =
                         ModelReaders.createReader(this.model, NavSpecialButton.Attribute.class).addFilter(
                                 NavSpecialButton.Attribute.CLICK_LISTENER, listenerKeys[i]);
 
@@ -310,6 +312,18 @@ public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.N
         // This switches later updates to the ASR buttons but does not redraw anything itself; the
         // next model change applies it.
         ready = true;
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews()
+    {
+        // The regular road block buttons take the first focus.
+        List<Focusable> views = new ArrayList<>();
+        for (Control roadBlockButton : roadBlockButtons)
+        {
+            views.add(new FocusableViewWrapper(roadBlockButton.getView()));
+        }
+        return views;
     }
 
     @Override

@@ -118,9 +118,9 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
 
     public Visibility2 routeTypeTextVisibility = Visibility2.GONE;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final RecyclerView.e<RecyclerView.z> routesAdapter = new RecyclerView.e<RecyclerView.z>() {
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> routesAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @Override
-        public RecyclerView.z f(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View layout;
             if (isPortrait && isPortraitModeEnabled) {
                 layout = LayoutInflater.from(context).inflate(
@@ -136,10 +136,10 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         }
 
         @Override
-        public void e(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RouteItemViewHolder viewHolder = (RouteItemViewHolder) holder;
-            viewHolder.itemView.setOnKeyListener(keyListener);
-            viewHolder.itemView.setOnClickListener(clickListener);
+            viewHolder.itemView.getView().setOnKeyListener(keyListener);
+            viewHolder.itemView.getView().setOnClickListener(clickListener);
             boolean isCardSelected = selectedIndex == position;
             RouteItem model = routes.get(position);
             ModelTransaction transaction = viewHolder.itemModel.startTransaction();
@@ -184,13 +184,13 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
             // The item model belongs to a recycled holder, so old listeners are removed before new
             // ones are added. Otherwise one click would fire for every route this holder has
             // shown.
-            for (Model.ModelCallback callback : viewHolder.itemModel.getModelCallbacks(
+            for (Model.Callback2 callback : viewHolder.itemModel.getModelCallbacks(
                     NavRouteListItemView.Attributes.DRIVE_BUTTON_LISTENER)) {
                 viewHolder.itemModel.removeModelCallback(NavRouteListItemView.Attributes.DRIVE_BUTTON_LISTENER, callback);
             }
             transaction.addModelCallback(NavRouteListItemView.Attributes.DRIVE_BUTTON_LISTENER,
                     new RouteComparisonClickHandler(this, model));
-            for (Model.ModelCallback callback : viewHolder.itemModel.getModelCallbacks(
+            for (Model.Callback2 callback : viewHolder.itemModel.getModelCallbacks(
                     NavRouteListItemView.Attributes.DRIVE_BUTTON_DISABLED_LISTENER)) {
                 viewHolder.itemModel.removeModelCallback(NavRouteListItemView.Attributes.DRIVE_BUTTON_DISABLED_LISTENER,
                         callback);
@@ -241,16 +241,16 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
                 }
                 // Only real route cards become focus targets. The placeholder and no-route cards
                 // are never added.
-                if (viewHolder.itemView instanceof ViewGroup) {
-                    focusableViews.add(new ViewGroupFocusableWrapper((ViewGroup) viewHolder.itemView));
+                if (viewHolder.itemView.getView() instanceof ViewGroup) {
+                    focusableViews.add(new ViewGroupFocusableWrapper((ViewGroup) viewHolder.itemView.getView()));
                 } else {
-                    focusableViews.add(new FocusableViewWrapper(viewHolder.itemView));
+                    focusableViews.add(new FocusableViewWrapper(viewHolder.itemView.getView()));
                 }
             }
             // The tag lets focus and click handling get the RouteItem back from the view; see
             // dispatchFocusChanged.
-            viewHolder.itemView.setTag(R.id.navui_sigRouteComparisonItemTag, model);
-            viewHolder.itemView.setSelected(isCardSelected);
+            viewHolder.itemView.getView().setTag(R.id.navui_sigRouteComparisonItemTag, model);
+            viewHolder.itemView.getView().setSelected(isCardSelected);
             // Committed before the show* calls below so the item view reads the finished state.
             transaction.commit();
             // Only a selected first card, with the trip proposal complete and the autocomplete and
@@ -277,7 +277,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
 
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return routes.size();
         }
     };
@@ -299,21 +299,31 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         }
 
         @Override
-        public boolean a(int i, int i2) {
+        public int getOldListSize() {
+            return this.oldList.size();
+        }
+
+        @Override
+        public int getNewListSize() {
+            return this.newList.size();
+        }
+
+        @Override
+        public boolean areContentsTheSame(int i, int i2) {
             // always re-bind the placeholder
             return this.oldList.get(i).id != Long.MIN_VALUE && this.oldList.get(i)
                     .equals(this.newList.get(i2));
         }
 
         @Override
-        public boolean b(int i, int i2) {
+        public boolean areItemsTheSame(int i, int i2) {
             // keep the placeholder ID consistent
             return this.oldList.get(i).id == Long.MIN_VALUE ||
                     this.oldList.get(i).id == this.newList.get(i2).id;
         }
 
         @Override
-        public Object c(int i, int i2) {
+        public Object getChangePayload(int i, int i2) {
             // The new item is given as the change payload for a rebound placeholder. Other changes
             // get no payload.
             if (this.oldList.get(i).id == Long.MIN_VALUE) {
@@ -349,7 +359,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         routeItemsContainer.setItemAnimator(null);
         // The delay defaults to 1200 when the attribute is unset. It is 0 when the host turns the
         // placeholder delay off.
-        if (viewHost.isPlaceholderDelayEnabled()) {
+        if (viewHost.isAnimationEnabled()) {
             placeholderDisplayDelay = NavUtils.getAttrDataOrDefault(
                     context, R.attr.navui_routeListItemPlaceholderDisplayDelay, 1200);
         } else {
@@ -493,9 +503,17 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         }
         if (!routes.contains(this.placeholderRoute)) {
             routes.add(this.placeholderRoute);
-            RecyclerView.e<RecyclerView.z> adapter = routesAdapter;
-            adapter.a_4.e(routes.size() - 1, 1);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = routesAdapter;
+            adapter.notifyItemRangeInserted(routes.size() - 1, 1);
         }
+    }
+
+    /**
+     * The route cards take the first focus.
+     */
+    @Override
+    public List<Focusable> getDefaultViews() {
+        return new ArrayList<Focusable>(focusableViews);
     }
 
     @Override
@@ -538,11 +556,11 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         }
         this.routes.clear();
         this.selectedRoute = null;
-        routesAdapter.a_4.b();
+        routesAdapter.notifyDataSetChanged();
         updateSelectedIndex();
     }
 
-    public static class RouteItemViewHolder extends RecyclerView.z {
+    public static class RouteItemViewHolder extends RecyclerView.ViewHolder {
         public final Model<NavRouteListItemView.Attributes> itemModel;
         public final NavRouteListItemView itemView;
 

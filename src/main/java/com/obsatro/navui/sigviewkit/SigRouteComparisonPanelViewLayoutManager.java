@@ -14,16 +14,16 @@ public class SigRouteComparisonPanelViewLayoutManager extends LinearLayoutManage
     public final SigRouteComparisonPanelView panelView;
 
     public SigRouteComparisonPanelViewLayoutManager(SigRouteComparisonPanelView panelView, Context context) {
-        super(1, false);
+        super(context, RecyclerView.VERTICAL, false);
         this.panelView = panelView;
     }
 
     @Override
-    public boolean J0(RecyclerView recyclerView, RecyclerView.w wVar, View view, View view2) {
+    public boolean onRequestChildFocus(RecyclerView recyclerView, RecyclerView.State wVar, View view, View view2) {
         if (SigRouteComparisonPanelView.dispatchFocusChanged(panelView, view)) {
             // Focus is handed on to the parent's handling only after the panel has accepted the
             // focus change.
-            return I0(recyclerView);
+            return super.onRequestChildFocus(recyclerView, wVar, view, view2);
         }
         return false;
     }

@@ -15,7 +15,9 @@ import com.obsatro.navui.core.Model
 import com.obsatro.navui.viewkit.NavRouteListPlaceholderItemView
 import app.screen.NavUtils
 import app.model.ModelReader
+import app.navview.LayoutDirectionHelper
 import app.navview.ViewHost
+import app.navview.ModelViewAccessors
 import app.navview.Visibility2
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
@@ -31,10 +33,21 @@ class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholde
     private val disappearAnimationDelay: Long
     private val drawableCallback: Animatable2Compat.AnimationCallback
 
-    override val view
-        get() = this
+    private val viewContext: ViewHost
 
-    override val viewContext: ViewHost
+    override fun getView() = this
+
+    override fun getViewContext() = viewContext
+
+    override fun isVisible() = LayoutDirectionHelper.isRightToLeft(this)
+
+    @Deprecated("Use setModelReader")
+    @Suppress("UNCHECKED_CAST")
+    override fun getModel(): Model<NavRouteListPlaceholderItemView.Attributes> =
+        ModelViewAccessors.getModel2(this) as Model<NavRouteListPlaceholderItemView.Attributes>
+
+    @Deprecated("Use setModelReader")
+    override fun setModel(m: Model<NavRouteListPlaceholderItemView.Attributes>?) = ModelViewAccessors.setModel2(this, m)
 
     constructor(
         viewContext: ViewHost,
@@ -50,21 +63,21 @@ class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholde
     ) : super(context, attrs, defStyle) {
         this.viewContext = viewContext
         inflate(context, R.layout.navui_sigroutelistplaceholderitemview, this)
-        val leftImage = findViewById<ImageView>(R.id.navui_route_list_placeholder_image_left)
-        val rightImage = findViewById<ImageView>(R.id.navui_route_list_placeholder_image_right)
-        spaceView = findViewById(R.id.navui_space)
+        val leftImage = requireViewById<ImageView>(R.id.navui_route_list_placeholder_image_left)
+        val rightImage = requireViewById<ImageView>(R.id.navui_route_list_placeholder_image_right)
+        spaceView = requireViewById<View>(R.id.navui_space)
         // Missing duration or delay attributes default to 0, so the fade runs at once and with no
         // delay.
         disappearAnimationDuration = NavUtils.getAttrDataOrDefault(
             context,
             R.attr.navui_routeListPlaceholderItemDisappearAnimationDuration,
             0,
-        )
+        ).toLong()
         disappearAnimationDelay = NavUtils.getAttrDataOrDefault(
             context,
             R.attr.navui_routeListPlaceholderItemDisappearAnimationDelay,
             0,
-        )
+        ).toLong()
 
         val leftAnimationResId = NavUtils.resolveAttrResourceId(
             context,
@@ -151,11 +164,9 @@ class SigRouteListPlaceholderItemView : ConstraintLayout, NavRouteListPlaceholde
     }
 
     /**
-     * Both the host's animation setting and its current ability to animate must allow it.
-     * Otherwise the images stay still.
+     * The host's animation setting must allow it. Otherwise the images stay still.
      */
-    private fun isAnimationEnabled(): Boolean = viewContext.areAnimationsEnabled(context) &&
-        viewContext.canAnimate()
+    private fun isAnimationEnabled(): Boolean = viewContext.isAnimationEnabled()
 
     override fun showSpace() {
         if (isAnimationEnabled()) {

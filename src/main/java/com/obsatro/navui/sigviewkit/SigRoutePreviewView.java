@@ -18,7 +18,7 @@ import app.model.ModelReaders;
 import app.navui.binding.ResizableBarView;
 import app.navui.binding.StyleAttrIds;
 import app.navview.CompletionCallback;
-import app.navview.InteractionListener;
+import app.navview.RoutePreviewInteractionListener;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
@@ -40,10 +40,10 @@ public class SigRoutePreviewView extends ResizableBarView<Property2> implements 
         @Override
         public void onClick(View view) {
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
-            // The click needs a model to be set. Each callback is cast to InteractionListener, so
+            // The click needs a model to be set. Each callback is cast to RoutePreviewInteractionListener, so
             // any other type registered under this key throws.
             for (Object callback : SigRoutePreviewView.this.model.getModelCallbacks(Property2.INTERACTION_LISTENER)) {
-                ((InteractionListener) callback).onCancelClicked();
+                ((RoutePreviewInteractionListener) callback).onEvent();
             }
         }
     };

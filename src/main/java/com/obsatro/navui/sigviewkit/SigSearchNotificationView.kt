@@ -14,7 +14,7 @@ import app.util.StateDrawables
 import app.util.TouchDrawableHelper
 import app.focus.Focusable
 import app.focus.FocusableViewSet
-import app.nav.kit.settings.focus.FocusUiDefaults
+import app.ui.search.prefIconOrder
 import app.navui.binding.ActionClickableSpan
 import app.navui.binding.FocusHighlightSpan
 import app.navui.binding.LinkNavigationMovementMethod
@@ -38,7 +38,7 @@ import java.util.regex.Pattern
  */
 @SuppressLint("ViewConstructor")
 class SigSearchNotificationView(
-    override val viewContext: ViewHost,
+    private val viewContext: ViewHost,
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
@@ -124,7 +124,7 @@ class SigSearchNotificationView(
                 linkNumber.element = end
                 val assistantSpan = FocusHighlightSpan(
                     StateDrawables.getAccentColor(view.context),
-                    view.notificationLabel.view, searchDrawable, styleHelper = view.styleHelper
+                    view.notificationLabel.view, searchDrawable, false, view.styleHelper, 0
                 )
                 // Both the highlight and the click spans cover the same range; the label's
                 // movement method drives focus and clicks over them.
@@ -147,12 +147,12 @@ class SigSearchNotificationView(
         (notificationLabel.view as TextView).movementMethod = LinkNavigationMovementMethod()
         val a = context.obtainStyledAttributes(attrs, StyleAttrIds.focusUi, defStyleAttr, 0)
         styleHelper = TouchDrawableHelper(getId(), (viewContext.controlContext as StockViewFactory).fontSource)
-        styleHelper.loadAttributes(a, FocusUiDefaults.getIconOrder())
+        styleHelper.loadAttributes(a, prefIconOrder)
         // The typed array is recycled only after the helper has read its attributes.
         a.recycle()
     }
 
-    override fun getFocusableViews(): Set<Focusable> {
+    override fun getFocusableViews(): Set<app.focus.Focusable> {
         val focusables = FocusableViewSet()
         focusables.addView(notificationLabel.view)
         return focusables
@@ -166,7 +166,7 @@ class SigSearchNotificationView(
         return model!!
     }
 
-    override fun onFocusGained(callback: CompletionCallback?) {
+    override fun onFocusChanged2(callback: CompletionCallback?) {
         ViewStateHelper.apply(this, callback)
     }
 
@@ -195,7 +195,7 @@ class SigSearchNotificationView(
         return LayoutDirectionHelper.isRightToLeft(this)
     }
 
-    override fun isFocusEnabled(): Boolean {
+    override fun isFocused(): Boolean {
         return ViewStateHelper.isEnabled(this)
     }
 
@@ -206,4 +206,6 @@ class SigSearchNotificationView(
     override fun getView(): View {
         return this
     }
+
+    override fun getViewContext() = viewContext
 }

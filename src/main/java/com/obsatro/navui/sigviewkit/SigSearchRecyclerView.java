@@ -78,10 +78,10 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
      * Any scroll movement updates the enabled state of the up and down buttons. Drag listeners
      * hear from every movement during a finger drag, and once more when the list comes to rest.
      */
-    public final RecyclerView.p scrollListener = new RecyclerView.p() {
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollState = newState;
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     notifyDragListeners(SigSearchRecyclerView.this);
@@ -92,7 +92,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
             }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 SigSearchRecyclerView.this.updateScrollButtons();
                 if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     notifyDragListeners(SigSearchRecyclerView.this);
@@ -105,14 +105,14 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
      * non-null when this runs.
      */
     public static void notifyDragListeners(SigSearchRecyclerView recycler) {
-        final int firstPosition = recycler.layoutManager.s1();
-        final List<NavSearchRecyclerView.DragListener> listeners = recycler.getModel().getModelCallbacks(RecyclerViewProperty.DRAG_LISTENER);
+        final int firstPosition = recycler.layoutManager.findFirstVisibleItemPosition();
+        final java.util.Collection<NavSearchRecyclerView.DragListener> listeners = recycler.getModel().getModelCallbacks(RecyclerViewProperty.DRAG_LISTENER);
         for (NavSearchRecyclerView.DragListener dragListener : listeners) {
             dragListener.onDragItem(firstPosition);
         }
     }
 
-    public final RecyclerView.v smoothScroller;
+    public final RecyclerView.SmoothScroller smoothScroller;
 
     public SigSearchRecyclerView(ViewHost viewContext, Context context, AttributeSet attrs) {
         this(viewContext, context, attrs, 0);
@@ -135,7 +135,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
         layoutManager = new RecyclerViewLinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        recyclerView.g(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this));
         scrollButtonPaddingBottom = NavUtils.getDimensionAttr(this.context, R.attr.navui_scrollButtonPaddingBottom, DEFAULT_VALUE);
         commonMargin = NavUtils.getDimensionAttr(this.context, R.attr.navui_commonMargin, DEFAULT_VALUE);
@@ -149,14 +149,14 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
      * Smooth scroller used by scrollToPosition; it lines the target item up with the top of the
      * list rather than just bringing it on screen.
      */
-    public static class TopSmoothScroller extends RecyclerView {
+    public static class TopSmoothScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
 
         public TopSmoothScroller(Context context) {
             super(context);
         }
 
         @Override
-        public int h() {
+        public int getVerticalSnapPreference() {
             // snap the target item to the start of the list
             return -1;
         }
@@ -218,7 +218,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
         }
     }
 
-    public final class ResultsAdapter extends RecyclerView.e
+    public final class ResultsAdapter extends RecyclerView.Adapter
             implements Filterable, ListAdapterContract.AdapterDataListener {
         public final ListAdapterContract adapter;
 
@@ -242,21 +242,21 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
                 layoutManager.scrollToPositionWithOffset(initialPos, 0);
             }
             // notify the observers that the whole data set changed
-            a.b();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int d(int position) {
+        public int getItemViewType(int position) {
             return adapter.getItemViewType(position);
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return adapter.getItemCount();
         }
 
         @Override
-        public RecyclerView.z f(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = adapter.createView(parent, viewType);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -272,10 +272,10 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
         }
 
         @Override
-        public void e(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Every holder comes from f, so this cast always succeeds.
             ItemViewHolder ivHolder = (ItemViewHolder) holder;
-            adapter.bindView(ivHolder.a, position);
+            adapter.bindView(ivHolder.itemView, position);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
         }
     }
 
-    public static class ItemViewHolder extends RecyclerView.z {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public ItemViewHolder(View view) {
             super(view);
         }
@@ -315,8 +315,8 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
      */
     @Override
     public void scrollToPosition(int position) {
-        smoothScroller.a = position;
-        layoutManager.i1(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        layoutManager.startSmoothScroll(smoothScroller);
     }
 
     /**
@@ -337,10 +337,10 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
                 // back by a page.
                 @Override
                 public void onShow() {
-                    final int topPosition = layoutManager.s1();
-                    RecyclerView.v scroller = new RecyclerViewLinearLayoutManager.SnapToStartScroller(layoutManager.context);
-                    scroller.a = topPosition;
-                    layoutManager.i1(scroller);
+                    final int topPosition = layoutManager.findFirstVisibleItemPosition();
+                    RecyclerView.SmoothScroller scroller = new RecyclerViewLinearLayoutManager.SnapToStartScroller(layoutManager.context);
+                    scroller.setTargetPosition(topPosition);
+                    layoutManager.startSmoothScroll(scroller);
                     if (ActionStats.loggingEnabled) {
                         ActionStats.recordEvent(AnalyticsEvent.HIERARCHICAL_ADDRESS_SEARCH_ADDRESS_UP_DOWN_BUTTON_CLICKED);
                     }
@@ -350,12 +350,10 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
                 public void onHide() {
                     // The down button finds the last item that is fully visible and snaps it to
                     // the end. When there is none, the scroll target is -1.
-                    final int itemCount = layoutManager.E() - 1;
-                    View lastView = layoutManager.z1(itemCount, -1, true, false);
-                    int lastItem = lastView != null ? layoutManager.W(lastView) : -1;
-                    RecyclerView.v scroller = new RecyclerViewLinearLayoutManager.SnapToEndScroller(layoutManager.context);
-                    scroller.a = lastItem;
-                    layoutManager.i1(scroller);
+                    int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                    RecyclerView.SmoothScroller scroller = new RecyclerViewLinearLayoutManager.SnapToEndScroller(layoutManager.context);
+                    scroller.setTargetPosition(lastItem);
+                    layoutManager.startSmoothScroll(scroller);
                     if (ActionStats.loggingEnabled) {
                         ActionStats.recordEvent(AnalyticsEvent.HIERARCHICAL_ADDRESS_SEARCH_ADDRESS_UP_DOWN_BUTTON_CLICKED);
                     }

@@ -28,7 +28,7 @@ import com.obsatro.navui.viewkit.NavSettingMessageView
  * This class represents an info message.
  */
 class SigSettingMessageView(
-    override val viewContext: ViewHost,
+    private val viewContext: ViewHost,
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
@@ -78,14 +78,14 @@ class SigSettingMessageView(
         // The text is built once here; later changes to the message or link are applied through
         // the listener.
         labelModel.putCharSequence(NavLabel.Attribute.TEXT, buildMessageText(modelReader))
-        messageLabel.model = labelModel
-        iconImage.model = FilterModel(
+        messageLabel.setModel(labelModel)
+        iconImage.setModel(FilterModel(
             modelReader,
             NavImage.ImageProperty::class.java
         ).addFilter(
             NavImage.ImageProperty.DRAWABLE_DESCRIPTOR,
             NavSettingMessageView.SettingMessageProperty.ICON
-        )
+        ))
 
         // register listeners
         val messageUpdater = SettingMessageUpdater(this, modelReader)
@@ -102,8 +102,11 @@ class SigSettingMessageView(
     }
 
     @Deprecated("Not supported by this view.")
-    override fun getModel(): Model<*> {
-        return ModelViewAccessors.unsupportedGetModel(this)
+    override fun getViewContext() = viewContext
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getModel(): Model<NavSettingMessageView.SettingMessageProperty> {
+        return ModelViewAccessors.getModel2(this) as Model<NavSettingMessageView.SettingMessageProperty>
     }
 
     /**
@@ -131,7 +134,7 @@ class SigSettingMessageView(
 
     @Deprecated("Not supported by this view.")
     fun getModelReader(): ModelReader<*> {
-        return ModelViewAccessors.unsupportedGetModelReader(this)
+        return ModelViewAccessors.getModelReader2(this)
     }
 
     override fun getView(): SigSettingMessageView {
@@ -143,8 +146,8 @@ class SigSettingMessageView(
     }
 
     @Deprecated("Not supported by this view.")
-    override fun setModel(model: Model<*>) {
-        ModelViewAccessors.unsupportedSetModel(this, model)
+    override fun setModel(model: Model<NavSettingMessageView.SettingMessageProperty>?) {
+        ModelViewAccessors.setModel2(this, model)
     }
 
     /**
@@ -155,7 +158,7 @@ class SigSettingMessageView(
         override fun onClick(widget: View) {
             // Each registered callback is cast to ClickListener, so a callback of any other type
             // throws.
-            for (callback in modelReader.getModelCallbacks(NavSettingMessageView.SettingMessageProperty.ON_CLICK_LISTENER)) {
+            for (callback in modelReader.getModelCallbacks<Model.Callback2>(NavSettingMessageView.SettingMessageProperty.ON_CLICK_LISTENER)) {
                 val clickListener = callback as ClickListener
                 clickListener.onClick(widget)
             }

@@ -25,7 +25,7 @@ import com.obsatro.navui.viewkit.NavSpecialSectionBar
  */
 @SuppressLint("ViewConstructor")
 class SigSpecialSectionBar(
-    override val viewContext: ViewHost,
+    private val viewContext: ViewHost,
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
@@ -143,18 +143,21 @@ class SigSpecialSectionBar(
     }
 
     @Deprecated("Not supported by this view.")
-    override fun getModel(): Model<*> {
-        return ModelViewAccessors.unsupportedGetModel(this)
+    @Suppress("UNCHECKED_CAST")
+    override fun getModel(): Model<NavSpecialSectionBar.SpecialSectionBarKey> {
+        return ModelViewAccessors.getModel2(this) as Model<NavSpecialSectionBar.SpecialSectionBarKey>
     }
 
     @Deprecated("Not supported by this view.")
     fun getModelReader(): ModelReader<*> {
-        return ModelViewAccessors.unsupportedGetModelReader(this)
+        return ModelViewAccessors.getModelReader2(this)
     }
 
     override fun getView(): View {
         return this
     }
+
+    override fun getViewContext() = viewContext
 
     fun applyDrawablePadding(label: View, text: String) {
         (label as? TextView)?.compoundDrawablePadding = if (text.isEmpty()) {
@@ -191,7 +194,7 @@ class SigSpecialSectionBar(
     }
 
     @Deprecated("Not supported by this view.")
-    override fun setModel(model: Model<*>) {
-        ModelViewAccessors.unsupportedSetModel(this, model)
+    override fun setModel(model: Model<NavSpecialSectionBar.SpecialSectionBarKey>?) {
+        ModelViewAccessors.setModel2(this, model)
     }
 }

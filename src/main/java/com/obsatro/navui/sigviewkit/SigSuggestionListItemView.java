@@ -36,7 +36,7 @@ import app.navui.binding.SuggestionIconBinder;
 import app.navui.binding.SuggestionItemIconBinder;
 import app.navui.binding.anim.Action;
 import app.ui.nip.AnimatorEndRunner;
-import app.navview.SuggestionClearListener;
+import app.navview.ViewAttachListener;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
@@ -158,9 +158,9 @@ public class SigSuggestionListItemView extends LinearLayout implements NavSugges
                         @Override
                         public void perform() {
                             if (modelReader != null) {
-                                final Iterable<SuggestionClearListener> listeners = modelReader
+                                final Iterable<ViewAttachListener> listeners = modelReader
                                         .getModelCallbacks(SuggestionListItemProperty.CLEAR_LISTENER);
-                                for (SuggestionClearListener listener : listeners) {
+                                for (ViewAttachListener listener : listeners) {
                                     listener.onViewAttached(containerView);
                                 }
                             }

@@ -34,17 +34,17 @@ class TimeDistanceModelListener(private val event: Int,
             TIME_TO_TRAVEL_PRIMARY_EVENT -> {
                 val model = FilterModel(modelReader, NavQuantity.Attribute::class.java)
                         .addFilter(NavQuantity.Attribute.QUANTITY, NavLDEVRTimeAndDistanceView.Attribute.TIME_TO_TRAVEL_PRIMARY)
-                view.timePrimaryQuantity.model = model
+                view.timePrimaryQuantity.setModel(model)
             }
             TIME_TO_TRAVEL_SECONDARY_EVENT -> {
                 val model = FilterModel(modelReader, NavQuantity.Attribute::class.java)
                         .addFilter(NavQuantity.Attribute.QUANTITY, NavLDEVRTimeAndDistanceView.Attribute.TIME_TO_TRAVEL_SECONDARY)
-                view.timeSecondaryQuantity.model = model
+                view.timeSecondaryQuantity.setModel(model)
             }
             DISTANCE_TO_TRAVEL_EVENT -> {
                 val model = FilterModel(modelReader, NavQuantity.Attribute::class.java)
                         .addFilter(NavQuantity.Attribute.QUANTITY, NavLDEVRTimeAndDistanceView.Attribute.DISTANCE_TO_TRAVEL)
-                view.distanceQuantity.model = model
+                view.distanceQuantity.setModel(model)
             }
 
             SECONDARY_QUANTITY_VISIBILITY_EVENT -> {
@@ -53,7 +53,7 @@ class TimeDistanceModelListener(private val event: Int,
 
                 visibility?.applyTo(view.timeSecondaryQuantity)
                 // The colon follows the secondary time's visibility.
-                visibility?.let { NavUtils.setVisibilityIfChanged(view.colonView, it.viewVisibility) }
+                visibility?.let { NavUtils.setVisibilityIfChanged(view.colonView, it.value) }
 
                 // Only GONE re-anchors the primary time; other values leave its layout params
                 // untouched.
@@ -62,7 +62,7 @@ class TimeDistanceModelListener(private val event: Int,
                     // 4 dp is turned into pixels for the current screen density.
                     layoutParams.marginEnd = NavUtils.dipToPixels(view.context2.resources, 4)
                     // constrain the primary time against the dash view
-                    layoutParams.f = view.dashView.id
+                    layoutParams.endToStart = view.dashView.id
                     (view.timePrimaryQuantity as View).requestLayout()
                 }
             }

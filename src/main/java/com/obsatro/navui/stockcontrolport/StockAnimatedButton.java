@@ -19,9 +19,9 @@ import com.obsatro.navui.controlport.NavAnimatedButton;
 import com.obsatro.navui.controlport.NavButton;
 import com.obsatro.navui.core.Model;
 
-import app.core.util.NavUtils;
+import app.ui.search.AppUtilsKt;
 import app.ui.binding.StockViewFactory;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ControlTag;
 import app.text.ImageControl;
 import app.text.ControlUtils;
@@ -77,7 +77,7 @@ public class StockAnimatedButton extends FrameLayout implements NavAnimatedButto
         this.setOnLongClickListener(this);
 
         TypedArray a = viewContext.obtainStyledAttributes(attrs,
-            StyleableAttrs.ANIMATED_BUTTON, defStyleAttr, defStyleAttr);
+            StyleAttrIds.ANIMATED_BUTTON, defStyleAttr, defStyleAttr);
         // Disabled opacity defaults to 1, meaning no fading unless the style sets it.
         disabledOpacity = a.getFloat(5, 1f);
         animatedContents.setDisabledOpacityPercentage(disabledOpacity);
@@ -95,7 +95,7 @@ public class StockAnimatedButton extends FrameLayout implements NavAnimatedButto
                 stateDrawableID, stateSet));
         }
         focusController = new TouchDrawableHelper(getId(), ((StockViewFactory) getControlContext()).fontSource);
-        focusController.loadAttributes(a, NavUtils.getTextOrder());
+        focusController.loadAttributes(a, AppUtilsKt.getPrefTextOrder());
         this.setOnFocusChangeListener(this);
 
         // Hit area is stored as left, top, right, bottom from their styled attributes, each
@@ -358,7 +358,7 @@ public class StockAnimatedButton extends FrameLayout implements NavAnimatedButto
     public void onFocusChange(View view, boolean gainFocus) {
         // Focus can follow movement, so the screen location is refreshed before passing it on.
         locationStale = true;
-        this.focusController.onFocusChanged(
+        this.focusController.updateVisibility(
             gainFocus,
             getWidth(),
             getHeight(),

@@ -32,6 +32,7 @@ public class StockAnimatedImage extends FrameLayout implements NavAnimatedImage 
     public LottieAnimationView lottieView;
     public ControlTag controlContext;
     public Boolean animationVisible;
+    public Boolean loop;
     public ModelReader<NavAnimatedImage.AnimatedImageProperty> model;
 
     /**
@@ -58,7 +59,7 @@ public class StockAnimatedImage extends FrameLayout implements NavAnimatedImage 
 
         lottieView = (LottieAnimationView) findViewById(R.id.animation_view);
         AnimatorCallbackDispatcher listener = new AnimatorCallbackDispatcher(this);
-        lottieView.W0.W0.t.add(listener);
+        lottieView.addAnimatorListener(listener);
     }
 
     /**

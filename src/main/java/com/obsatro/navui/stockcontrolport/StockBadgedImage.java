@@ -39,7 +39,7 @@ import app.text.TextWeight;
 import app.model.ModelBindings;
 import app.model.ModelReader;
 import app.data.Maybe;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 /**
  * Stock implementation of {@link NavBadgedImage} control.
@@ -87,9 +87,9 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
         // badge background through it punches a hole in the image.
         cutoutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-        // Attribute indices below are positions within StyleableAttrs.BadgedImage, not resource
+        // Attribute indices below are positions within StyleAttrIds.BadgedImage, not resource
         // ids; reordering that array changes what each index reads.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.BadgedImage, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.BadgedImage, defStyle, 0);
         int badgeLayout = 0;
         int imageResourceId = a.getResourceId(5, 0);
         if (imageResourceId != 0) {
@@ -107,7 +107,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
         // Without a badge layout, badgeBackgroundDrawable stays null and applyBadgeBackground
         // would throw if reached.
         if (badgeLayout != 0) {
-            a = context.obtainStyledAttributes(badgeLayout, StyleableAttrs.Badge);
+            a = context.obtainStyledAttributes(badgeLayout, StyleAttrIds.Badge);
             badgeBackgroundDrawable = a.getDrawable(1);
 
             badgeBackgroundColor = a.getColor(6, 0xffcf0000);
@@ -605,6 +605,16 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
     @Override
     public void setImageColorFilter(ColorFilter colorFilter) {
         image.setImageColorFilter(colorFilter);
+    }
+
+    @Override
+    public void setImageTint(int color, PorterDuff.Mode mode) {
+        image.setImageTint(color, mode);
+    }
+
+    @Override
+    public void setBackgroundTint(int color, PorterDuff.Mode mode) {
+        image.setBackgroundTint(color, mode);
     }
 
     @Override

@@ -23,9 +23,9 @@ import com.obsatro.navui.core.Model;
 import app.ui.binding.BannerActionButtonBinder;
 import app.ui.binding.BannerCancelBinder;
 import app.ui.binding.BannerIconBinder;
-import app.nav.common.binding.BannerIconImageBinder;
+import app.ui.binding.BannerIconBinder2;
 import app.screen.NavUtils;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.model.ModelBindings;
@@ -58,7 +58,7 @@ public class StockBanner extends RelativeLayout implements NavBanner {
 
         this.controlContext = controlContext;
         inflate(context, R.layout.stockbanner, this);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.Banner, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.Banner, defStyle, 0);
         int backgroundColor = a.getColor(0, defaultValue);
         int iconSrc = a.getResourceId(1, defaultValue);
         // A colour of 0 (fully transparent) is treated as unset and the theme background kept.
@@ -140,7 +140,7 @@ public class StockBanner extends RelativeLayout implements NavBanner {
         // label.
         binding.bindListener(BannerProperty.PRIMARY_MESSAGE, () -> this.applyMessage(labelModel));
         binding.bindListener(BannerProperty.SECONDARY_MESSAGE, () -> this.applyMessage(labelModel));
-        binding.bindFilteredControl(iconImage, NavImage.ImageProperty.class, BannerIconImageBinder.INSTANCE);
+        binding.bindFilteredControl(iconImage, NavImage.ImageProperty.class, BannerIconBinder2.INSTANCE);
         binding.bindListener(BannerProperty.ICON_VISIBILITY, new BannerIconBinder(this));
         binding.bindFilteredControl(cancelButton, NavButton.ButtonProperty.class, BannerCancelBinder.INSTANCE);
         binding.bindFilteredControl(actionButton, NavButton.ButtonProperty.class, BannerActionButtonBinder.INSTANCE);

@@ -34,7 +34,7 @@ import com.obsatro.navui.controlport.NavButton;
 import com.obsatro.navui.controlport.NavButton.ButtonProperty;
 import com.obsatro.navui.core.Model;
 
-import app.ui.binding.ButtonCrossfadeListener;
+import app.ui.binding.ButtonHolder;
 import app.ui.binding.ButtonDrawableUpdater;
 import app.ui.binding.ButtonEnabledBinder;
 import app.ui.binding.ButtonLocaliseUpdater;
@@ -66,7 +66,7 @@ import app.util.TintedStateDrawable;
 import app.util.TouchDrawableHelper;
 import app.util.DebugFlags;
 import app.navview.Visibility2;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.ui.search.AppUtilsKt;
 
 import java.util.Collection;
@@ -114,7 +114,7 @@ public class StockButton extends AppCompatButton implements
                     v));
         }
     };
-    public final CrossfadeDrawable.Listener crossfadeListener = new ButtonCrossfadeListener(this);
+    public final CrossfadeDrawable.Listener crossfadeListener = new ButtonHolder(this);
     public int popupOffsetY;
     public ColorStateList textColorStateList;
     public int textColor;
@@ -144,9 +144,9 @@ public class StockButton extends AppCompatButton implements
         getPaint().setAntiAlias(controlContext.antiAlias());
         getPaint().setSubpixelText(controlContext.subPixelText());
 
-        // The numeric indexes refer to positions in StyleableAttrs.STOCK_BUTTON and must stay in
+        // The numeric indexes refer to positions in StyleAttrIds.STOCK_BUTTON and must stay in
         // step with that array.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_BUTTON, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_BUTTON, defStyleAttr, 0);
         alphaLocked = a.getBoolean(22, alphaLocked); // default false
         enabledAlpha = a.getFloat(5, 1.0f);
         // The disabled alpha falls back to the enabled alpha when it is not set.
@@ -422,18 +422,18 @@ public class StockButton extends AppCompatButton implements
             }
             setBackgroundDrawableAndPadding(stateDrawable);
             CrossfadeDrawable crossfade = stateDrawable;
-            crossfade.active = true;
+            crossfade.animationRequested = true;
             // highlightLevel serves as the crossfade duration.
             int duration = highlightLevel;
             // Restarts the fade from fully transparent towards full alpha each time this state is
             // applied.
-            crossfade.from = 0;
-            crossfade.to = 255;
-            crossfade.currentAlpha = 0;
-            crossfade.duration = duration;
-            crossfade.originalDuration = duration;
-            crossfade.reverse = false;
-            crossfade.transitionState = 0;
+            crossfade.fromAlpha = 0;
+            crossfade.toAlpha = 255;
+            crossfade.secondAlpha = 0;
+            crossfade.durationMillis = duration;
+            crossfade.totalDuration = duration;
+            crossfade.reversed = false;
+            crossfade.state = 0;
             crossfade.invalidateSelf();
         } else {
             setBackgroundHighlight(false);
@@ -839,7 +839,7 @@ public class StockButton extends AppCompatButton implements
                     selectedView.setPressed(true);
                 }
                 selectionPopup.showAtLocation(this,
-                        Gravity.NO_GRAVITY,
+                        android.view.Gravity.NO_GRAVITY,
                         getPopupScreenX(),
                         getPopupScreenY()
                 );
@@ -940,7 +940,7 @@ public class StockButton extends AppCompatButton implements
     @Override
     public void setId(int id) {
         super.setId(id);
-        focusHelper.setId(id);
+        focusHelper.targetId = id;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import com.obsatro.navui.controlport.NavCheckBox;
 import com.obsatro.navui.core.Model;
 
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.text.HitAreaProvider;
@@ -46,7 +46,7 @@ public class StockCheckBox extends CheckBox implements NavCheckBox, HitAreaProvi
         super(context, attrs, defStyle);
         setOnFocusChangeListener(this);
         this.controlContext = controlContext;
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_CHECK_BOX, defStyle, 0);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_CHECK_BOX, defStyle, 0);
 
         // Insets read as left, top, right, bottom from attribute indices 4, 6, 5 and 3; the index
         // order differs from the rectangle order, so keep the pairing when editing.
@@ -69,7 +69,7 @@ public class StockCheckBox extends CheckBox implements NavCheckBox, HitAreaProvi
 
         // The control context must be a StockViewFactory or this cast fails; the helper is keyed
         // by this view's id at construction time.
-        this.focusHighlighter = new TouchDrawableHelper(getId(), ((StockViewFactory) getControlContext()).touchHost);
+        this.focusHighlighter = new TouchDrawableHelper(getId(), ((StockViewFactory) getControlContext()).fontSource);
         this.focusHighlighter.loadAttributes(attrArray, new int[]{9, 13, 11, 10, 12, 8, 7});
         // Recycled only after the highlight helper has read its attributes, since it reads from
         // this same array.

@@ -18,7 +18,7 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.text.ControlUtils;
@@ -61,7 +61,7 @@ public class StockCircularProgressIndicatorView extends ProgressBar implements N
     public StockCircularProgressIndicatorView(ControlTag controlContext, Context context, AttributeSet attributeSet, int style) {
         super(context, attributeSet, style);
         this.controlContext = controlContext;
-        TypedArray attrArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.STOCK_CIRCULAR_PROGRESS_INDICATOR_VIEW, style, 0);
+        TypedArray attrArray = context.obtainStyledAttributes(attributeSet, StyleAttrIds.STOCK_CIRCULAR_PROGRESS_INDICATOR_VIEW, style, 0);
 
         // The pie drawing in onDraw depends on determinate progress values.
         setIndeterminate(false);

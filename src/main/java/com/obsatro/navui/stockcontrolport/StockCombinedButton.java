@@ -16,7 +16,7 @@ import com.obsatro.navui.stocksystemport.TouchLayout;
 
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.text.HitAreaProvider;
@@ -48,16 +48,16 @@ public class StockCombinedButton extends CheckBox implements NavCombinedButton, 
         Objects.requireNonNull(this.controlContext);
         paint.setSubpixelText(true);
 
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_COMBINED_BUTTON, defStyle, 0);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_COMBINED_BUTTON, defStyle, 0);
         // Read before setIconDrawables below because the icon bounds are offset by this inset.
         iconInset = attrArray.getDimensionPixelSize(8, 0);
         setIconDrawables(attrArray.getDrawable(9), attrArray.getDrawable(11));
-        this.focusHighlighter = new TouchDrawableHelper(this.getId(), ((StockViewFactory) this.getControlContext()).touchHost);
+        this.focusHighlighter = new TouchDrawableHelper(this.getId(), ((StockViewFactory) this.getControlContext()).fontSource);
         final int highlightResourceId = attrArray.getResourceId(10, 0);
         // Focus highlight attributes come from a separate style resource; without one the helper
         // keeps its defaults.
         if (highlightResourceId != 0) {
-            final TypedArray highlightAttrs = context.getTheme().obtainStyledAttributes(highlightResourceId, StyleableAttrs.FOCUS_HIGHLIGHT);
+            final TypedArray highlightAttrs = context.getTheme().obtainStyledAttributes(highlightResourceId, StyleAttrIds.FOCUS_HIGHLIGHT);
             this.focusHighlighter.loadAttributes(highlightAttrs, new int[]{2, 6, 4, 3, 5, 1, 0});
             highlightAttrs.recycle();
         }
@@ -185,7 +185,7 @@ public class StockCombinedButton extends CheckBox implements NavCombinedButton, 
                 TouchLayout layout = (TouchLayout) host;
                 // Removes the highlight entry by target id; the cast requires the host to be a
                 // TouchLayout.
-                layout.touchDrawables.remove(Integer.valueOf(targetId));
+                layout.drawables.remove(Integer.valueOf(targetId));
                 layout.invalidate();
             }
         }

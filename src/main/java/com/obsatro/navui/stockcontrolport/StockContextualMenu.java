@@ -49,7 +49,7 @@ import app.context.ListItemHolder;
 import app.navview.CompletionCallback;
 import app.navview.ViewStateHelper;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.util.List;
 import java.util.Set;
@@ -142,11 +142,11 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
             StateDrawables.tintDrawable(context, pointer, Color.WHITE);
         }
         
-        // Attribute indexes follow StyleableAttrs.stockContextualMenu: 0 and 1 are the base strip,
+        // Attribute indexes follow StyleAttrIds.stockContextualMenu: 0 and 1 are the base strip,
         // 2 to 5 the push and pop animations, 6 the list background, 7 the max item count, 8 the
         // item height, and 9 to 12 the right-to-left animations. A missing animation stays null,
         // and the switch then happens without animation.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.stockContextualMenu, defStyle, defStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.stockContextualMenu, defStyle, defStyle);
         {
             int pushInAnimationId = typedArray.getResourceId(2, 0);
             if(pushInAnimationId != 0) {
@@ -335,7 +335,7 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
         for(int i = 0; i < itemCount; ++i) {
             Object item = listView.getItemAtPosition(i);
             if ((item != null) && (item instanceof ListItemHolder)) {
-                Model<NavContextualMenuItem.MenuItemProperty> itemModel = ((ListItemHolder) item).getModel();
+                Model<NavContextualMenuItem.MenuItemProperty> itemModel = (Model<NavContextualMenuItem.MenuItemProperty>) ((ListItemHolder) item).getModel();
                 final boolean isChecked = state.get(i);
                 final NavContextualMenuItem.CheckState newCheckState = isChecked
                         ? NavContextualMenuItem.CheckState.CHECKED : NavContextualMenuItem.CheckState.UNCHECKED;

@@ -28,7 +28,7 @@ import app.text.ControlUtils;
 import app.text.ClickListener;
 import app.model.ModelReader;
 import app.model.ModelBindings;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.util.Collection;
 
@@ -131,7 +131,7 @@ public class StockContextualMenuItem extends LinearLayout implements NavContextu
         checkmark = (NavImage) findViewById(R.id.navui_contextualMenuItemCheckmark);
         arrow = (NavImage) findViewById(R.id.navui_contextualMenuItemArrow);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                StyleableAttrs.CONTEXTUAL_MENU_ITEM_ATTRS, defStyle, DEFAULT_FLAGS);
+                StyleAttrIds.CONTEXTUAL_MENU_ITEM_ATTRS, defStyle, DEFAULT_FLAGS);
         // The disabled opacity fraction is clamped to 0..1 and scaled to an alpha byte, e.g. 0.5
         // gives 127 after truncation; it defaults to 0.5 when unset.
         float percent = typedArray.getFloat(1, 0.5f);

@@ -36,7 +36,7 @@ import app.model.ModelBindings;
 import app.util.StateDrawables;
 import app.util.TouchDrawableHelper;
 import app.ui.search.AppUtilsKt;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.util.Set;
 
@@ -79,11 +79,11 @@ public class StockImage extends ImageView implements NavImage, View.OnFocusChang
         final StockViewFactory stockViewFactory = (StockViewFactory) this.controlContext;
         focusHelper = new TouchDrawableHelper(getId(), stockViewFactory.fontSource);
 
-        TypedArray base = context.obtainStyledAttributes(attrs, StyleableAttrs.IMAGE_BASE_ATTRS);
+        TypedArray base = context.obtainStyledAttributes(attrs, StyleAttrIds.IMAGE_BASE_ATTRS);
         focusHelper.loadAttributes(base, AppUtilsKt.getPrefIconOrder());
         base.recycle();
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_IMAGE_ATTRS, defStyle, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_IMAGE_ATTRS, defStyle, 0);
         disabledOpacity = typedArray.getFloat(0, 1.0f);
         if(typedArray.hasValue(4)) {
             int resourceId = typedArray.getResourceId(4, -1);

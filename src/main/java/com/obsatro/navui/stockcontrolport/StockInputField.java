@@ -35,7 +35,7 @@ import android.widget.TextView;
 import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.core.Model;
 
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.screen.NavUtils;
 import app.model.ModelBindings;
 import app.model.ModelReader;
@@ -203,7 +203,7 @@ public class StockInputField extends EditText implements NavInputField {
         setCursorVisible(true);
 
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.stockInputField, defStyle, 0);
+                StyleAttrIds.stockInputField, defStyle, 0);
 
         setTextColor(a.getColor(19, getTextColor()));
         setHighlightTextColor(a.getColor(3,

@@ -54,7 +54,7 @@ import app.util.SoftHyphens;
 import app.util.GradientPaint;
 import app.util.Preconditions;
 import app.util.DebugFlags;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.text.Bidi;
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
     @Override
     public void setRightDrawable(Context context, int resource) {
         if (resource != 0) {
-            TypedArray a = context.obtainStyledAttributes(resource, StyleableAttrs.navLabelStroke);
+            TypedArray a = context.obtainStyledAttributes(resource, StyleAttrIds.navLabelStroke);
             strokeColor = a.getColor(0, Color.TRANSPARENT);
             // Doubled because the stroke is centred on the outline and its inner half is cleared
             // in drawStroke. A dimension of 2.3 gives strokeWidth 4.6, and the cast binds before
@@ -776,7 +776,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
             float lineBottom = finalLayout.getLineBottom(lastLineIndex);
             textBounds.set((int) Math.ceil(lineLeft), (int) Math.ceil(lineTop), (int) Math.ceil(lineRight), (int) Math.ceil(lineBottom));
 
-            softHyphenHelper.size = textBounds.height();
+            softHyphenHelper.alpha = textBounds.height();
             int topPadding = getCompoundPaddingTop();
             int leftPadding = getCompoundPaddingLeft();
             textBounds.top += topPadding;
@@ -796,15 +796,15 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
             // on the left for left-to-right text cut at the start, and the reverse for
             // right-to-left text. bidi comes from the model text.
             boolean flipHyphen = rightToLeft == truncateAtEnd;
-            int hyphenRangeStart = flipHyphen ? textBounds.left : (textBounds.right - softHyphenHelper.size);
-            int hyphenRangeEnd = flipHyphen ? textBounds.left + softHyphenHelper.size : (textBounds.right);
+            int hyphenRangeStart = flipHyphen ? textBounds.left : (textBounds.right - softHyphenHelper.alpha);
+            int hyphenRangeEnd = flipHyphen ? textBounds.left + softHyphenHelper.alpha : (textBounds.right);
             int solidColor = getSolidColor();
             // With a transparent background, the fade is drawn inside an offscreen layer;
             // otherwise the helper is given the solid colour.
             if (solidColor == 0) {
                 canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             } else {
-                softHyphenHelper.setBackgroundColor(solidColor);
+                softHyphenHelper.setColor(solidColor);
             }
 
             if (hasStroke) {
@@ -814,10 +814,10 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
             super.onDraw(canvas);
             logUiEvent();
 
-            Matrix matrix = softHyphenHelper.getMatrix();
+            Matrix matrix = softHyphenHelper.resetMatrix();
             // Scale by the fade width, turn a quarter turn in the direction of the faded edge, and
             // move to that edge's top corner.
-            matrix.setScale(1, softHyphenHelper.size * softHyphenHelper.scale);
+            matrix.setScale(1, softHyphenHelper.alpha * softHyphenHelper.opacity);
 
             matrix.postRotate(flipHyphen ? -90 : 90);
             matrix.postTranslate(flipHyphen ? textBounds.left : textBounds.right, textBounds.top);
@@ -912,7 +912,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
         paint.setAntiAlias(true);
         getPaint().setSubpixelText(true);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.navLabel, defStyle, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.navLabel, defStyle, 0);
         disabledOpacityFactor = styledAttributes.getFloat(2, 1f);
 
         if (styledAttributes.hasValue(11)) {

@@ -14,7 +14,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.controlport.NavLink;
 import com.obsatro.navui.core.Model;
 
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ClickListener;
 import app.text.ControlTag;
 import app.text.ControlUtils;
@@ -54,7 +54,7 @@ public class StockLink extends RelativeLayout implements NavLink, Model.Listener
         setOnLongClickListener(this);
         this.setClickable(true);
 
-        TypedArray a = p_context.obtainStyledAttributes(p_attrs, StyleableAttrs.stockLink, p_defStyle, 0);
+        TypedArray a = p_context.obtainStyledAttributes(p_attrs, StyleAttrIds.stockLink, p_defStyle, 0);
 
         // Styleable indices: 0 highlight color, 1 highlighted, 2 icon, 3 max lines
         icon = a.getDrawable(2);

@@ -34,7 +34,7 @@ import app.model.ModelBindings;
 import app.model.ModelReader;
 import app.navview.CompletionCallback;
 import app.navview.ViewStateHelper;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.text.ScrollListener;
@@ -130,7 +130,7 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
         listView.setOnFocusChangeListener(new StockListFocusListener(this));
 
         // Custom attributes.
-        TypedArray typedArr = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_LIST, defStyle, 0);
+        TypedArray typedArr = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_LIST, defStyle, 0);
 
         // Index 2 of the styleable array is the list selector colour; -1 means the attribute is
         // absent, so the themed secondary accent is used instead.

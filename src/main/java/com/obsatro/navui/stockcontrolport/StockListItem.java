@@ -54,7 +54,7 @@ import app.text.ClickListener;
 import app.model.ModelBindings;
 import app.model.ModelReader;
 import app.util.StateDrawables;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import static app.model.ModelReaders.createReader;
 
@@ -128,7 +128,7 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
         itemContainer = (ViewGroup) findViewById(R.id.navui_listItemItem);
         leftContainer = (ViewAnimator) findViewById(R.id.navui_listItemLeftContainer);
 
-        TypedArray stockListItemTypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_LIST_ITEM, defStyle, 0);
+        TypedArray stockListItemTypedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_LIST_ITEM, defStyle, 0);
         // Alpha used to draw the item while it is disabled, clamped to 0..255
         float alpha = stockListItemTypedArray.getFloat(1, 0.5F);
         // A float of 0.5 maps to 127, since the cast truncates 127.5; values outside 0..1 are

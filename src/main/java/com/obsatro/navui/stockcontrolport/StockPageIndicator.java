@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavEmptyView;
 
 import app.ui.binding.StockViewFactory;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.model.ModelReader;
@@ -33,7 +33,7 @@ public class StockPageIndicator extends LinearLayout implements NavPageIndicator
         this.controlContext = controlContext;
         this.context = context;
 
-        TypedArray stockPageIndicatorTypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_PAGE_INDICATOR, style, style);
+        TypedArray stockPageIndicatorTypedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_PAGE_INDICATOR, style, style);
 
         // Alpha of the inactive dots as a percentage of the alpha of the active dot
         this.inactiveAlphaPercent = stockPageIndicatorTypedArray.getFloat(2, 50);
@@ -127,7 +127,7 @@ public class StockPageIndicator extends LinearLayout implements NavPageIndicator
     @Override
     @Deprecated
     public Model getModel() {
-        ControlUtils.throwModelNotSupported(this);
+        ControlUtils.getModelUnsupported(this);
         // Never reached, because the call above throws; it only satisfies the compiler.
         throw null;
     }

@@ -26,7 +26,7 @@ import app.model.ModelBindings;
 import app.model.ModelReader;
 import app.navview.CompletionCallback;
 import app.navview.ViewStateHelper;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.text.ControlUtils;
@@ -91,7 +91,7 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
         progressBar = (ProgressBar) findViewById(R.id.navui_progressBar);
         // The same defStyle is passed both as the default style attribute and as the default style
         // resource, so values can come from either the theme or the style itself.
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_PROGRESS_BAR, defStyle, defStyle);
+        final TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_PROGRESS_BAR, defStyle, defStyle);
         // Index 0 holds the progress drawable, which must be a layer list. Any other drawable type
         // makes this cast throw.
         final LayerDrawable progressDrawable = (LayerDrawable) a.getDrawable(0);

@@ -27,7 +27,7 @@ import app.navview.CompletionCallback;
 import app.navview.ListSelectionListener;
 import app.navview.ViewStateHelper;
 import app.ui.search.AppUtilsKt;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.text.ClickListener;
 import app.text.ControlTag;
 import app.text.ControlUtils;
@@ -77,7 +77,7 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
 
         progressLabel = (NavLabel) findViewById(R.id.real_progress_button);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_PROGRESS_BUTTON, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_PROGRESS_BUTTON, defStyle, 0);
         progressTextColor = typedArray.getColor(3, Color.WHITE);
         disabledTextColor = typedArray.getColor(1, Color.BLACK);
 
@@ -105,7 +105,7 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
 
         // The second lookup also uses defStyle as the default style resource, unlike the first, so
         // these three attributes can come from the style resource.
-        typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_PROGRESS_BUTTON, defStyle, defStyle);
+        typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_PROGRESS_BUTTON, defStyle, defStyle);
         final boolean monochromatic = typedArray.getBoolean(0, true);
         final LayerDrawable progressButtonBackground = (LayerDrawable) typedArray.getDrawable(2);
         typedArray.recycle();
@@ -142,9 +142,9 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
          */
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
-        TypedArray typedArray2 = getContext().obtainStyledAttributes(attrs, StyleableAttrs.TOUCH_DRAWABLE,
+        TypedArray typedArray2 = getContext().obtainStyledAttributes(attrs, StyleAttrIds.TOUCH_DRAWABLE,
                 R.attr.navui_routeListItemDriveButtonStyle, 0);
-        touchDrawableHelper.loadAttributes(typedArray2, AppUtilsKt.getIconOrder());
+        touchDrawableHelper.loadAttributes(typedArray2, AppUtilsKt.getPrefIconOrder());
         typedArray2.recycle();
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {

@@ -26,7 +26,7 @@ import app.text.TextWeight;
 import app.text.ScriptLocale;
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.text.Bidi;
 import java.util.EnumMap;
@@ -90,7 +90,7 @@ public class StockQuantity extends LinearLayout implements NavQuantity {
         LinearLayout.inflate(context, R.layout.stockquantity, this);
 
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.STOCK_QUANTITY, defStyle, defStyle);
+                StyleAttrIds.STOCK_QUANTITY, defStyle, defStyle);
 
         localiseNumbers = styledAttributes.getBoolean(3, false);
 

@@ -33,7 +33,7 @@ import app.text.ScriptLocale;
 import app.text.Gravity;
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.util.StateDrawables;
 
 import java.util.EnumSet;
@@ -73,7 +73,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
         paint.setSubpixelText(true);
 
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.STOCK_RADIO_BUTTON, defStyle, 0);
+                StyleAttrIds.STOCK_RADIO_BUTTON, defStyle, 0);
 
         final Set<Integer> stateFlags = StateDrawables.stateFlagsToSet(
                 styledAttributes.getInteger(6, 0));

@@ -20,7 +20,7 @@ import app.text.ControlUtils;
 import app.text.CheckedChangeListener;
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +54,7 @@ public class StockRadioGroup extends RadioGroup implements NavRadioGroup,
         setOnCheckedChangeListener(this);
 
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.STOCK_RADIO_GROUP, defStyle, defStyle);
+                StyleAttrIds.STOCK_RADIO_GROUP, defStyle, defStyle);
 
         itemSpacingStart = (int) styledAttributes.getDimension(2, 0);
         itemSpacingTop = (int) styledAttributes.getDimension(1, 0);

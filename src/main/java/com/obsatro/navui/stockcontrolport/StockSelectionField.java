@@ -12,7 +12,7 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import com.obsatro.navui.controlport.NavSelectionField;
 import com.obsatro.navui.controlport.NavSelectionField.SelectionFieldKey;
 import app.text.ClickListener;
@@ -46,7 +46,7 @@ public class StockSelectionField extends RelativeLayout implements NavSelectionF
 
         // The TypedArray is recycled as soon as both drawables are read, before any view is
         // inflated.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SELECTION_FIELD, defStyle, FLAG_NONE);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.SELECTION_FIELD, defStyle, FLAG_NONE);
         final Drawable iconDrawable = typedArray.getDrawable(1);
         final Drawable fixedIconDrawable = typedArray.getDrawable(2);
         typedArray.recycle();

@@ -29,7 +29,7 @@ import app.text.ControlUtils;
 import app.text.SeekBarChangeListener;
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.StateDrawables;
@@ -92,7 +92,7 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
 
         // TypedArray which is used to retrieve the the relevant StockSlider
         // attributes.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_SLIDER, defStyle, defStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_SLIDER, defStyle, defStyle);
 
         // Retrieve the animation style for the popup window.
         this.popupWindow.setAnimationStyle(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_sliderPopupAnimationStyle));

@@ -34,7 +34,7 @@ import app.text.HitAreaProvider;
 import app.text.LongClickListener;
 import app.model.ModelBindings;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.util.OutlineProvider;
 import app.util.StateDrawables;
 import app.util.TintedStateDrawable;
@@ -85,7 +85,7 @@ public class StockSpecialButton extends RelativeLayout implements NavSpecialButt
 
         final Resources resources = getResources();
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_SPECIAL_BUTTON, defStyle, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_SPECIAL_BUTTON, defStyle, 0);
 
         this.skipAlphaFade = typedArray.getBoolean(22, false);
         this.disabledAlpha = typedArray.getFloat(5, 1f);
@@ -144,11 +144,11 @@ public class StockSpecialButton extends RelativeLayout implements NavSpecialButt
 
         int textAppearance = typedArray.getResourceId(12, 0);
         if (textAppearance != 0) {
-            TypedArray appearance = context.getTheme().obtainStyledAttributes(textAppearance, StyleableAttrs.TEXT_APPEARANCE);
-            this.focusHighlighter.loadAttributes(appearance, AppUtilsKt.getIconOrder());
+            TypedArray appearance = context.getTheme().obtainStyledAttributes(textAppearance, StyleAttrIds.TEXT_APPEARANCE);
+            this.focusHighlighter.loadAttributes(appearance, AppUtilsKt.getPrefIconOrder());
             appearance.recycle();
         } else {
-            this.focusHighlighter.loadAttributes(typedArray, AppUtilsKt.getTextOrder());
+            this.focusHighlighter.loadAttributes(typedArray, AppUtilsKt.getPrefTextOrder());
         }
 
         // -1 is the "not set" value for both ids.

@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 /**
  * Stock spinner.
@@ -36,7 +36,7 @@ public class StockSpinner extends ImageView implements NavSpinner {
     public StockSpinner(ControlTag tag, Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.controlContext = tag;
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_SPINNER, defStyle, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_SPINNER, defStyle, 0);
 
         // The drawable must be an AnimationDrawable or this cast throws; a missing attribute gives
         // null, and onAttachedToWindow then fails.

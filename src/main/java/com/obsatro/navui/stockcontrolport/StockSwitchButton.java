@@ -92,7 +92,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
         super(context, attrs, defStyle);
         this.controlContext = controlContext;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, app.res.styleable.StyleableAttrs.SwitchButton, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, app.navui.binding.StyleAttrIds.SwitchButton, defStyle, 0);
 
         // The drawables at indexes 7, 8 and 9 are required, because mutate() is called on them
         // directly. Mutating gives this view its own drawable state, so the alpha changes made

@@ -46,7 +46,7 @@ import app.focus.FocusableViewSet;
 import app.util.TouchDrawableHelper;
 import app.navview.CompletionCallback;
 import app.navview.ViewStateHelper;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -218,7 +218,7 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 		this.controlContext = control;
 
 		int alpha;
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.STOCK_TOAST, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_TOAST, defStyle, 0);
 		condensed = (a.getInt(3, 0) != 0);
 		
 		// Inflate normal or condensed
@@ -257,7 +257,7 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 		this.focusColor = a.getColor(11, 0);
 
 		// Set Drawable attributes
-		touchDrawableHelper = new TouchDrawableHelper(this.getId(), ((StockViewFactory)this.getControlContext()).viewContext);
+		touchDrawableHelper = new TouchDrawableHelper(this.getId(), ((StockViewFactory)this.getControlContext()).fontSource);
 		// Index order passed to the helper must match what loadAttributes expects for the
 		// STOCK_TOAST styleable.
 		int[] attributesMap = new int[] {6, 10, 8, 7, 9, 5, 4};

@@ -34,7 +34,7 @@ import app.focus.FocusableViewSet;
 import app.util.StateDrawables;
 import app.navview.CompletionCallback;
 import app.navview.ViewStateHelper;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 import java.util.List;
 import java.util.Set;
@@ -147,7 +147,7 @@ public class StockUpDownButtons extends FrameLayout implements NavUpDownButtons
     public void initAttributes(Context pContext, AttributeSet pAttrs, int pDefStyle)
     {
         TypedArray a = pContext.obtainStyledAttributes(pAttrs,
-                StyleableAttrs.UP_DOWN_BUTTONS,
+                StyleAttrIds.UP_DOWN_BUTTONS,
                 pDefStyle,
                 0);
         // Any value other than 0 takes the landscape branch, but onMeasure skips only mode 1. Any

@@ -15,7 +15,7 @@ import com.obsatro.navui.core.Model;
 import app.text.ControlTag;
 import app.text.ControlUtils;
 import app.model.ModelReader;
-import app.res.styleable.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 
 /**
  * Frame container that shows one child at a time, by view id, and can cycle through its children
@@ -45,7 +45,7 @@ public class StockViewFlipper extends FrameLayout implements NavViewFlipper
         this.attached = false;
 
         this.controlContext = controlContext;
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.VIEW_FLIPPER, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.VIEW_FLIPPER, defStyle, 0);
         try
         {
             flipInterval = a.getInteger(0, -1);

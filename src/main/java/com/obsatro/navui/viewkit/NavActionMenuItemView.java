@@ -11,7 +11,7 @@ import app.text.animation.AnimationDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.text.ClickListener;
-import app.nav.base.text.FocusChangeListener;
+import app.text.FocusChangeListener2;
 import app.navview.Visibility2;
 
 /**
@@ -56,7 +56,7 @@ public interface NavActionMenuItemView extends NavFocusableView<NavActionMenuIte
         DECREASE_PRIORITY_ENABLED(Boolean.class),
         INCREASE_PRIORITY_LISTENER(ClickListener.class),
         DECREASE_PRIORITY_LISTENER(ClickListener.class),
-        FOCUS_CHANGE_LISTENER(FocusChangeListener.class),
+        FOCUS_CHANGE_LISTENER(FocusChangeListener2.class),
         FOCUSABLE(Boolean.class),
         DISABLED_CLICK_LISTENER(ClickListener.class);
         

@@ -3,7 +3,9 @@ package com.obsatro.navui.viewkit;
 import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
+import app.navview.TextInputListener;
 import app.navview.ViewWrapper;
+import app.text.TextChangeListener;
 
 /**
  * An {@link NavAuthenticationView} represents a widget that allows the user to
@@ -82,9 +84,9 @@ public interface NavAuthenticationView extends ViewWrapper<NavAuthenticationView
         /**
          * username action listener
          *
-         * @type {@link com.obsatro.navui.controlport.EditorActionListener}
+         * @type {@link TextChangeListener}
          */
-        USERNAME_ACTION_LISTENER(com.obsatro.navui.controlport.EditorActionListener.class),
+        USERNAME_ACTION_LISTENER(TextChangeListener.class),
 
         /**
          * username cursor position
@@ -117,9 +119,9 @@ public interface NavAuthenticationView extends ViewWrapper<NavAuthenticationView
         /**
          * password action listener
          *
-         * @type {@link com.obsatro.navui.controlport.EditorActionListener}
+         * @type {@link TextChangeListener}
          */
-        PASSWORD_ACTION_LISTENER(com.obsatro.navui.controlport.EditorActionListener.class),
+        PASSWORD_ACTION_LISTENER(TextChangeListener.class),
 
         /**
          * password cursor position
@@ -131,9 +133,9 @@ public interface NavAuthenticationView extends ViewWrapper<NavAuthenticationView
         /**
          * authscreen action listener
          *
-         * @type {@link AuthScreenActionListener}
+         * @type {@link TextInputListener}
          */
-        AUTH_SCREEN_ACTION_LISTENER(AuthScreenActionListener.class);
+        AUTH_SCREEN_ACTION_LISTENER(TextInputListener.class);
 
         /**
          * The class expected for values stored under this property.

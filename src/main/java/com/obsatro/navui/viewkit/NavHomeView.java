@@ -10,14 +10,14 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.ActionConfirmListener;
 import app.navview.ActionListener;
-import app.main.core.navview.BaseStep;
 import app.navview.BooleanListener;
 import app.navview.DefaultViewProvider;
 import app.navview.EntryPriceProvider;
 import app.navview.EvConnectorInfo;
-import app.main.core.navview.FocusZoomAreaEnterPressListener;
+import app.navview.TapListener;
+import app.navview.UsernameListener;
 import app.navview.GpsStatus2;
-import app.main.core.navview.MapContextPopupViewClickListener;
+import app.navview.SelectionListener;
 import app.navview.NavigationMode;
 import app.navview.PopupVisibilityListener;
 import app.navview.RangeSelectionListener;
@@ -32,7 +32,7 @@ import app.screen.NavUtils;
 import app.navview.ViewVisibility;
 import app.navview.ViewVisibilityState;
 import app.navview.ViewWrapper;
-import app.main.core.navview.ZoomAreaFocusLostListener;
+import app.navview.DismissListener;
 import app.parking.info.DestinationInfo;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PetrolStationInfo;
@@ -348,7 +348,7 @@ public interface NavHomeView extends ViewWrapper<NavHomeView.HomeViewAttribute>,
          * The value type is BaseStep even though the name says click listener. Callers must supply
          * that type.
          */
-        TIMELINE_ELEMENT_CLICK_LISTENER(BaseStep.class),
+        TIMELINE_ELEMENT_CLICK_LISTENER(UsernameListener.class),
         TIMELINE_SCROLL_LISTENER(TimelineScrollListener.class),
         SPEED_CAMERA_CLICK_LISTENER(ClickListener.class),
         SPEED_CAMERA_DISTANCE_TO_NEXT_CAMERA_VALUE(String.class),
@@ -391,7 +391,7 @@ public interface NavHomeView extends ViewWrapper<NavHomeView.HomeViewAttribute>,
         ALTERNATIVE_ROUTE_MESSAGE_ACCEPT_BUTTON_TEXT(CharSequence.class),
         ALTERNATIVE_ROUTE_MESSAGE_RESPONSE_TYPE(NavAlternativeRouteMessageView.ResponseType.class),
         ALTERNATIVE_ROUTE_MESSAGE_LISTENER(NavAlternativeRouteMessageView.MessageListener.class),
-        MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER(MapContextPopupViewClickListener.class),
+        MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER(SelectionListener.class),
         SPEED_CAMERA_CONFIRMATION_QUESTION_TEXT(String.class),
         SPEED_CAMERA_CONFIRMATION_YES_RESPONSE_TEXT(String.class),
         SPEED_CAMERA_CONFIRMATION_NO_RESPONSE_TEXT(String.class),
@@ -413,9 +413,9 @@ public interface NavHomeView extends ViewWrapper<NavHomeView.HomeViewAttribute>,
         ROUTE_OPTIONS_PANEL_BUTTON_MODE(RouteOptionsPanelButtonMode.class),
         ZOOM_BUTTONS_VISIBLE(Boolean.class),
         ZOOM_BUTTONS_LAYOUT_ORIENTATION(Integer.class),
-        FOCUS_ZOOM_AREA_ENTER_PRESS_LISTENER(FocusZoomAreaEnterPressListener.class),
+        FOCUS_ZOOM_AREA_ENTER_PRESS_LISTENER(TapListener.class),
         ZOOM_FOCUS_ACTIVE(Boolean.class),
-        ZOOM_AREA_FOCUS_LOST_LISTENER(ZoomAreaFocusLostListener.class),
+        ZOOM_AREA_FOCUS_LOST_LISTENER(DismissListener.class),
         SEQUENTIAL_MODE_SWITCHING_ENABLED(Boolean.class),
         MAP_SCALE_VIEW_VISIBILITY(ViewVisibility.class),
         MAP_SCALE_VALUE(String.class),

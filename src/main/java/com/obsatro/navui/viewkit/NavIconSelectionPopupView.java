@@ -3,6 +3,9 @@ package com.obsatro.navui.viewkit;
 import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
+import app.model.Point2;
+import app.navview.IconClickListener;
+import app.navview.SizeUpdateListener;
 import app.navview.ViewWrapper;
 
 import java.util.List;
@@ -19,7 +22,7 @@ public interface NavIconSelectionPopupView extends ViewWrapper<NavIconSelectionP
 
     public enum IconSelectionProperty implements Model.Attribute {
         ACTIVE(Boolean.class),
-        FOCUS_POINT(com.obsatro.navui.core.Point.class),
+        FOCUS_POINT(Point2.class),
         TITLE_TEXT(CharSequence.class),
         SIZE_UPDATE_LISTENER(SizeUpdateListener.class),
         /**
@@ -28,7 +31,7 @@ public interface NavIconSelectionPopupView extends ViewWrapper<NavIconSelectionP
         SELECTED_ICON(Integer.class),
         HIGHLIGHTED_ICON(Integer.class),
         ICON_CLICK_LISTENER(IconClickListener.class),
-        ICON_TYPE(NavSpeedLimitView.IconType.class),
+        ICON_TYPE(NavSpeedLimitView.ShieldType.class),
         /**
          * A raw List, so element types are not checked by the model type.
          */

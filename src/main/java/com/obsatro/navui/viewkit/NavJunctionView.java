@@ -8,7 +8,7 @@ import app.text.ClickListener;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navview.DefaultViewProvider;
-import app.core.common.navview.ViewOrientation;
+import app.navview.ViewVisibilityState;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -24,7 +24,7 @@ public interface NavJunctionView extends NavModelReaderView<NavJunctionView.Attr
 
         JUNCTION_VIEW_IMAGE(Reflection.getOrCreateKotlinClass(DrawableDescriptor.class)),
 
-        JUNCTION_VIEW_MODE(Reflection.getOrCreateKotlinClass(ViewOrientation.class)),
+        JUNCTION_VIEW_MODE(Reflection.getOrCreateKotlinClass(ViewVisibilityState.class)),
 
         CLOSE_JUNCTION_VIEW_CLICK_LISTENER(Reflection.getOrCreateKotlinClass(ClickListener.class));
 

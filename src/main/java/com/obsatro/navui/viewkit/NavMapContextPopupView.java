@@ -11,10 +11,10 @@ import app.model.Point2;
 import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.navui.binding.ContextPopupVisibilityListener;
 import app.navview.DefaultViewProvider;
+import app.navview.PopupVisibilityListener;
 import app.navview.EvConnectorInfo;
-import app.nav.core.navview.PopupClickListener;
+import app.navview.SelectionListener;
 import app.navview.SizeUpdateListener;
 import app.navview.ViewWrapper;
 import app.parking.info.DestinationInfo;
@@ -482,7 +482,7 @@ public interface NavMapContextPopupView extends ViewWrapper<NavMapContextPopupVi
         /**
          * ClickListener that is notified when the map and the popup are clicked.
          */
-        POPUP_CLICK_LISTENER(PopupClickListener.class),
+        POPUP_CLICK_LISTENER(SelectionListener.class),
 
         /**
          * The current speedlimit that should be displayed as main content.
@@ -505,7 +505,7 @@ public interface NavMapContextPopupView extends ViewWrapper<NavMapContextPopupVi
         /**
          * Listener that is told when the popup is shown or hidden.
          */
-        CONTEXT_POPUP_VISIBILITY_LISTENER(ContextPopupVisibilityListener.class);
+        CONTEXT_POPUP_VISIBILITY_LISTENER(PopupVisibilityListener.class);
 
 
         /**

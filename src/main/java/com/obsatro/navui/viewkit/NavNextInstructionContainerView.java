@@ -6,7 +6,7 @@ import app.guidance.instruction2.Instruction2;
 import app.guidance.instruction2.LabelWidth;
 import app.guidance.instruction2.Region;
 import app.model.ModelConfigs;
-import app.navview.BaseScreenAction;
+import app.navview.Marker2;
 import app.navview.GpsStatus2;
 import app.navview.PaymentOptions;
 import app.navview.Visibility2;
@@ -123,5 +123,5 @@ public interface NavNextInstructionContainerView extends ViewWrapper<NavNextInst
     /**
      * Listener for the container's animation, typed as BaseScreenAction.
      */
-    BaseScreenAction getContainerAnimationListener();
+    Marker2 getContainerAnimationListener();
 }

@@ -6,7 +6,7 @@ import com.obsatro.navui.core.Model;
 
 import app.text.ClickListener;
 import app.text.IntValueListener;
-import app.mapview.MapMode;
+import app.mapview.MapController;
 import app.model.ModelConfigs;
 import app.model.Point2;
 import app.text.quantity.QuantityDescriptor;
@@ -21,7 +21,7 @@ import app.navview.NavigationMode;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
 import app.navview.Visibility2;
-import app.nav.common.view.VisibilityListener;
+import app.navview.PopupVisibilityListener;
 import app.parking.info.DestinationInfo;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PetrolStationInfo;
@@ -46,7 +46,7 @@ public interface NavPassengerHomeView extends NavModelReaderView<NavPassengerHom
         MAP_CONTEXT_POPUP_ACTIVE(Reflection.getOrCreateKotlinClass(boolean.class)),
         MAP_CONTEXT_POPUP_FOCUS_POINT(Reflection.getOrCreateKotlinClass(Point2.class)),
         MAP_CONTEXT_POPUP_IMAGE_TYPE(Reflection.getOrCreateKotlinClass(NavMapContextPopupView.ImageType.class)),
-        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(Reflection.getOrCreateKotlinClass(VisibilityListener.class)),
+        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(Reflection.getOrCreateKotlinClass(PopupVisibilityListener.class)),
         MAP_CONTEXT_POPUP_LABEL_TEXT(Reflection.getOrCreateKotlinClass(CharSequence.class)),
         MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY(Reflection.getOrCreateKotlinClass(QuantityDescriptor.class)),
         MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY(Reflection.getOrCreateKotlinClass(NavOnStreetParkingView.ParkingProbability.class)),
@@ -96,7 +96,7 @@ public interface NavPassengerHomeView extends NavModelReaderView<NavPassengerHom
          * flags in this enum use primitive boolean.
          */
         COMPASS_ROTATION(Reflection.getOrCreateKotlinClass(Integer.class)),
-        CAMERA_MODE(Reflection.getOrCreateKotlinClass(MapMode.class)),
+        CAMERA_MODE(Reflection.getOrCreateKotlinClass(MapController.MapMode.class)),
 
         SCREEN_MODE(Reflection.getOrCreateKotlinClass(NavigationMode.class)),
 

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
 import app.navview.FocusProvider;
-import app.navview.InteractionListener;
+import app.navview.RoutePreviewInteractionListener;
 import app.navview.ViewWrapper;
 
 /**
@@ -29,7 +29,7 @@ public interface NavRoutePreviewView extends ViewWrapper<NavRoutePreviewView.Att
          *
          * Type: {@link InteractionListener}
          */
-        INTERACTION_LISTENER(InteractionListener.class);
+        INTERACTION_LISTENER(RoutePreviewInteractionListener.class);
 
         /**
          * The model checks values against this class. MESSAGE takes a plain String, not a

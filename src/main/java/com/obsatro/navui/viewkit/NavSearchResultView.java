@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.obsatro.navui.appkit.SearchScreen.SearchResultType;
 import com.obsatro.navui.core.Model;
 
-import app.core.Place2;
+import app.core.result.PlaceResult;
 import app.text.ClickListener;
 import app.model.ModelConfigs;
 import app.navigation.instruction.drawable.DrawableDescriptor;
@@ -147,7 +147,7 @@ public interface NavSearchResultView extends ViewWrapper<NavSearchResultView.Sea
         /**
          * Where the search result is coming from.
          */
-        SOURCE(Place2.Connectivity.class),
+        SOURCE(PlaceResult.Connectivity.class),
         /**
          * Boolean flag; the map context popup has a matching MAP_CONTEXT_POPUP_IS_BRAND.
          */

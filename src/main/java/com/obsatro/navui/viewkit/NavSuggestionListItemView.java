@@ -7,7 +7,7 @@ import com.obsatro.navui.core.Model;
 import app.text.ClickListener;
 import app.ui.descriptor.string.StringDescriptor;
 import app.model.ModelConfigs;
-import lib.app.common.navview.ClearListener;
+import app.navview.ViewAttachListener;
 import app.text.quantity.QuantityDescriptor;
 
 /**
@@ -35,7 +35,7 @@ public interface NavSuggestionListItemView extends NavModelReaderView<NavSuggest
         /** The label to display in the button which is used to clear the suggestion. E.g. "Ok", "Hide". */
         CLEAR_LABEL_TEXT(StringDescriptor.class),
         /** The listener for clearing the suggestion. */
-        CLEAR_LISTENER(ClearListener.class),
+        CLEAR_LISTENER(ViewAttachListener.class),
         /** The click listener for the right button. */
         RIGHT_BUTTON_CLICK_LISTENER(ClickListener.class),
         /** The value which signifies the substantial value. E.g. "45" (min), "12" (km) */
@@ -65,7 +65,7 @@ public interface NavSuggestionListItemView extends NavModelReaderView<NavSuggest
 
         @Override
         public Model.CallbackFactory getCallbackFactory() {
-            // The callback configuration is empty, so clearing runs only through the ClearListener
+            // The callback configuration is empty, so clearing runs only through the ViewAttachListener
             // value set under CLEAR_LISTENER.
             return ModelConfigs.emptyConfig(this);
         }

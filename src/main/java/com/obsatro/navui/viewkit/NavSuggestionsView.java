@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.model.ModelConfigs;
-import lib.app.common.navview.DestinationSelectedListener;
+import app.nav.kit.views.DestinationSelectedListener;
 import app.navui.binding.SuggestionVisibilityListener;
 import app.text.quantity.QuantityDescriptor;
 

@@ -10,11 +10,11 @@ import com.obsatro.navui.core.Model;
 import app.model.ModelConfigs;
 import app.navview.EntryPriceProvider;
 import app.navview.GpsStatus2;
-import app.navview.ListenerEa;
+import app.navview.TimelineScrollListener;
 import app.navview.RouteState;
 import app.navview.UsernameListener;
 import app.navview.ViewWrapper;
-import app.ui.search.AttrIds;
+import app.navui.binding.StyleAttrIds;
 import app.screen.NavUtils;
 import app.text.ClickListener;
 
@@ -201,11 +201,11 @@ public interface NavTimelineView extends ViewWrapper<NavTimelineView.TimelinePro
         public final void loadStyle(Context context) {
             if (!this.styleLoaded) {
                 final int resource = NavUtils.resolveAttrResourceId(context, this.styleAttr);
-                // The indices read below are positions in AttrIds.gradientAttrs. Reordering that
+                // The indices read below are positions in StyleAttrIds.gradientAttrs. Reordering that
                 // array without updating them silently assigns the wrong attribute to each field.
-                final TypedArray  a = context.obtainStyledAttributes(resource, AttrIds.gradientAttrs);
+                final TypedArray  a = context.obtainStyledAttributes(resource, StyleAttrIds.gradientAttrs);
 
-                // Indices refer to the entries of AttrIds.gradientAttrs
+                // Indices refer to the entries of StyleAttrIds.gradientAttrs
                 this.topDrawable = a.getDrawable(4);
                 this.rightDrawable = a.getDrawable(3);
                 this.bottomDrawable = a.getDrawable(1);
@@ -347,7 +347,7 @@ public interface NavTimelineView extends ViewWrapper<NavTimelineView.TimelinePro
         /**
          * The scroll listener.
          */
-        SCROLL_LISTENER(ListenerEa.class),
+        SCROLL_LISTENER(TimelineScrollListener.class),
         
         /**
          * The route type.

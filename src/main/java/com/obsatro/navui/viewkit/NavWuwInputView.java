@@ -8,7 +8,7 @@ import app.text.TextChangeListener;
 import app.text.TextWatcher2;
 import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
-import app.braremex.ui.password.PasswordStrength;
+import app.speech.recognition.wakeup.model.WakeUpWordScore;
 import app.navview.FocusProvider;
 import app.navview.ViewWrapper;
 
@@ -84,9 +84,9 @@ public interface NavWuwInputView extends ViewWrapper<NavWuwInputView.WuwInputPro
         LISTENER(WuwInputListener.class),
 
         /**
-         * The score is given as a PasswordStrength value.
+         * The score is given as a WakeUpWordScore value.
          */
-        WUW_SCORE(PasswordStrength.class),
+        WUW_SCORE(WakeUpWordScore.class),
 
         /**
          * Click listener that receives an int value.

@@ -1,7 +1,7 @@
 package app.nav.client.tasks.settings;
 
 import app.location.lookup.AttributeMapper;
-import app.nav.client.util.CountryCodes;
+import app.util.CountryCodes;
 import d.a.h.setting2.SettingValue;
 
 /**

@@ -15,7 +15,7 @@ import java.util.UUID;
  * Traffic incident located on a route.
  */
 public final class RouteTrafficIncident extends TrafficIncident2
-        implements RouteElement, RouteElementsTask.TaskRouteElement {
+        implements RouteElement, RouteElementsTask.RouteElement {
 
     /**
      * Offsets along the route; length() is exitRouteOffset minus startRouteOffset, e.g. 1200 and
@@ -213,8 +213,8 @@ public final class RouteTrafficIncident extends TrafficIncident2
 
 
     @Override
-    public RouteElement.Type getElementType() {
-        return RouteElement.Type.TRAFFIC_INCIDENT;
+    public RouteElement.RouteElementType getElementType() {
+        return RouteElement.RouteElementType.TRAFFIC_INCIDENT;
     }
 
 

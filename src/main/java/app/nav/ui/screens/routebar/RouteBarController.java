@@ -245,7 +245,7 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
 
         mTaskKitApp = taskKitApp;
 
-        mSettings = taskKitApp.getSettingsProvider().getPreferences("com.obsatro.navui.settings");
+        mSettings = taskKitApp.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
 
         // Create a queue to sort all possible route bar states, we only need the one on the head of the queue to be selected.
         ParkingInfoProvider myParksInfo = new ParkingInfoProvider();
@@ -265,7 +265,7 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
         controllers.add(new TrafficIncidentController(taskKitApp));
         controllers.add(new ZoomedInEventRouteBar(taskKitApp));
         controllers.add(new TimelineController(taskKitApp));
-        controllers.add(new RangeAssistPresenter(taskKitApp, myParksInfo));
+        controllers.add(new RangeAssistPresenter((app.screens.AppContext) taskKitApp, myParksInfo));
         controllers.add(new VehicleRestrictionController(taskKitApp));
         controllers.add(new LowEmissionZoneController(taskKitApp));
         controllers.add(new HighwayFacilityTimeline(taskKitApp));
@@ -456,7 +456,7 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
     public final void applyRouteBarMode(RouteBarState currentItem) {
         // The newly selected state is told onStop before its mode is applied.
         currentItem.onStop();
-        final RouteBarState.RouteBarType type = currentItem.getMode();
+        final RouteBarState.ViewMode type = currentItem.getMode();
         // Relies on the declaration order of RouteBarType: 0 normal, 1 zoomed in. Any other value
         // throws.
         switch (type.ordinal()) {

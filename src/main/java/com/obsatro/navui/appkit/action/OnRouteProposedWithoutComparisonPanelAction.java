@@ -2,7 +2,7 @@ package com.obsatro.navui.appkit.action;
 
 import android.net.Uri;
 
-import app.nav.base.core.route.Route;
+import app.core.value.RouteTask;
 import app.action2.ActionHost;
 import app.action2.ActionKey;
 
@@ -19,5 +19,5 @@ public interface OnRouteProposedWithoutComparisonPanelAction extends ActionHost 
     /**
      * Route key.
      */
-    ActionKey<Route> routeKey = new ActionKey<>(Route.class, "ROUTE_KEY");
+    ActionKey<RouteTask> routeKey = new ActionKey<>(RouteTask.class, "ROUTE_KEY");
 }

@@ -1,6 +1,6 @@
 package com.obsatro.navui.appkit.action;
 
-import app.nav.base.core.Licensing;
+import app.core.TaskContext;
 import app.action2.ActionHost;
 
 /**
@@ -19,5 +19,5 @@ public interface ShowLoadingMapUiAction extends ActionHost {
     /**
      * Shows the 'loading map' UI.
      */
-    void show(Licensing.LicenseStatus.LicenseInfo licenseInfo);
+    void show(TaskContext.LicenseStatus.LicenseInfo licenseInfo);
 }

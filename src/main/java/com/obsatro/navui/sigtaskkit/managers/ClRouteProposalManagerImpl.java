@@ -193,7 +193,7 @@ public class ClRouteProposalManagerImpl
 			{
 				// Route proposals from the navigation manager go through EmptyProposalMapper
 				// before they are pushed into the subject.
-				disposables.add(mainDisplayProvider.observeRouteProposals()
+				disposables.add(mainDisplayProvider.observeActiveRoute()
 						.map(EmptyProposalMapper.INSTANCE)
 						.subscribe(onNext, onError, onComplete, onSubscribe));
 			}

@@ -53,7 +53,7 @@ public final class EventPubManagerImpl extends RouteManagerBase implements Route
     public EventPubManagerImpl(final TaskContext taskContext, final ComponentStateListener stateListener) {
         super(taskContext, stateListener);
         this.routeManager = descriptor.getManager(taskContext, NavigationManager.class);
-        this.flagStore = this.kernel.system.getSettings();
+        this.flagStore = this.kernel.system.getSettingsStore();
         this.routeSelectionService = descriptor.getManager(this.kernel, ItineraryStorageView.class);
     }
 
@@ -68,11 +68,11 @@ public final class EventPubManagerImpl extends RouteManagerBase implements Route
     public void onInitialize() {
         // Each subscription is kept in one composite so that onStop can drop all three listeners
         // with a single dispose.
-        this.subscriptions.add(this.routeManager.observeRouteChanges().subscribe(new EventPubRouteUpdater(this),
+        this.subscriptions.add(this.routeManager.observeActiveRoute().subscribe(new EventPubRouteUpdater(this),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
-        this.subscriptions.add(this.routeManager.observeFinished().subscribe(new RouteFinishedListener(this),
+        this.subscriptions.add(this.routeManager.observePlanningEvents().subscribe(new RouteFinishedListener(this),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
-        this.subscriptions.add(this.routeManager.observeItineraryChanges().subscribe(new EventPubUpdater(this),
+        this.subscriptions.add(this.routeManager.routePlanState().subscribe(new EventPubUpdater(this),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         // Activation comes after the subscriptions, so route, finish and itinerary events raised
         // from then on are all received.
@@ -130,13 +130,13 @@ public final class EventPubManagerImpl extends RouteManagerBase implements Route
         boolean invalid;
 
         // Only a supported and valid route request enables the route flags.
-        final RouteRequest checkedRequest = this.routeManager.getRouteRequest(routeTask);
+        final RouteRequest checkedRequest = this.routeManager.getRequestForRoute(routeTask);
         supported = this.routeManager.isSupported(checkedRequest);
         invalid = this.routeManager.isInvalid(checkedRequest);
         if (!invalid && supported) {
             // The request is fetched again here rather than reusing the checked one; both come
             // from the same task.
-            final RouteRequest routeRequest = this.routeManager.getRouteRequest(routeTask);
+            final RouteRequest routeRequest = this.routeManager.getRequestForRoute(routeTask);
             final boolean isTrack = routeRequest.isSaved();
             // The guidance is cast to RouteSummary, so a task whose guidance is of another type
             // fails here with a ClassCastException.
@@ -241,7 +241,7 @@ public final class EventPubManagerImpl extends RouteManagerBase implements Route
 
                 // Load the stored itinerary with the plan's name, if it has one.
                 final RoutePlanSettings routePlanSettings = ((TripPlan) routeRequest.getVehicleProfile())
-                        .getPlanSettings();
+                        .getSettings();
                 // With no itinerary view the stored itinerary is simply not loaded; all flags
                 // above are still published.
                 if (this.routeSelectionService != null) {

@@ -25,9 +25,9 @@ import app.nav.kit.system.network.util.ConnectionTypes;
 import app.tasks.MapDetails;
 import app.tasks.TaskContext;
 import app.nav.client.tasks.settings.LocaleSetting;
-import app.nav.kit.tasks.listener.MapUpdateInternals;
+import app.task.listener.MapUpdateListener;
 import app.task.listener.RouteSearchListener;
-import app.nav.kit.tasks.manager.ComponentStates;
+import app.route.manager.RoutingComponent;
 import app.route.manager.ContainsFilter;
 import app.nav.kit.tasks.manager.DownloadableRegionFilter;
 import app.nav.kit.tasks.manager.DownloadingRegionPredicate;
@@ -99,12 +99,12 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagementController,
-        MapUpdateInternals.MapUpdateCallback, RouteSearchListener.RouteCollectionCallback,
-        RouteSearchListener.RouteItemCallback, MapUpdateInternals.MapItemCallback, MapUpdateInternals.MapItemListener,
-        MapSelectionTask.SelectionListener, MapManagementTask.MapUpdateObserver, MapUpdateInternals.MapMatchListener,
-        RouteSettingsView.SettingsListener, MapUpdateInternals.MapNameListener, MapUpdateInternals.TrafficListener,
-        MapUpdateInternals.PerformanceListener, MapUpdateInternals.MapLoadListener,
-        MapUpdateInternals.MapUpdateNotifier {
+        MapUpdateListener.MapUpdateCallback, RouteSearchListener.RouteCollectionCallback,
+        RouteSearchListener.RouteItemCallback, MapUpdateListener.MapItemCallback, MapUpdateListener.MapItemListener,
+        MapSelectionTask.SelectionListener, MapManagementTask.MapUpdateObserver, MapUpdateListener.MapMatchListener,
+        RouteSettingsView.SettingsListener, MapUpdateListener.MapNameListener, MapUpdateListener.TrafficTarget,
+        MapUpdateListener.PerformanceListener, MapUpdateListener.MapLoadListener,
+        MapUpdateListener.MapUpdateObserver {
 
     public static final RouteManagerBase.ManagerRegistration TASK_TYPE =
             new RouteManagerBase.ManagerRegistration(MapManagementController.class, MapUpdateManagerImpl.class);
@@ -128,6 +128,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public final List<SigMapUpdateInfo> updatedMaps = new CopyOnWriteArrayList<>();
     public final Map<SigMapUpdateInfo, Integer> uninstallProgress = new ConcurrentHashMap<>();
     public final Object stateLock = new Object();
+    public final Object mapWriteListenersLock = new Object();
+    public final List<MapManagementTask.FinishedWritingToMapListener> mapWriteListeners = new ArrayList<>();
     public final Set<MapManagementTask.MapInstallListener> downloadListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapDownloadListener> installListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapUpdateListener> uninstallListeners = new CopyOnWriteArraySet<>();
@@ -176,14 +178,14 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
     };
     public final MapStructureLoader clMapData;
-    public final MapUpdateInternals internals;
+    public final MapUpdateListener internals;
     public final boolean autoApplyUpdates;
     public final RouteSearchListener mapRegionsApi;
 
     static {
         TASK_TYPE.managerDependencies.add(MapSelectionController.class);
         TASK_TYPE.managerDependencies.add(RouteSettingsView.class);
-        TASK_TYPE.internalDependencies.add(MapUpdateInternals.class);
+        TASK_TYPE.internalDependencies.add(MapUpdateListener.class);
         TASK_TYPE.internalDependencies.add(RouteSearchListener.class);
     }
 
@@ -191,12 +193,12 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * The auto-apply setting is read once here and also passed to the internals. A later change
      * needs a new instance.
      */
-    public MapUpdateManagerImpl(TaskContext context, ComponentStates.ComponentStateListener listener) {
+    public MapUpdateManagerImpl(TaskContext context, RoutingComponent.ComponentStateListener listener) {
         super(context, listener);
         clMapData = new MapStructureLoader(context.getClientKit());
-        internals = context.taskInterface.getTask(MapUpdateInternals.class);
-        internals.setTrafficListener(this);
-        internals.setPerformanceListener(this);
+        internals = context.taskInterface.getTask(MapUpdateListener.class);
+        internals.addTrafficListener(this);
+        internals.addPerformanceListener(this);
         autoApplyUpdates = context.system.getNamedSettings("com.obsatro.navui.settings")
                 .getBoolean("com.obsatro.navui.setting.feature.map.management.automatically.apply.updates", false);
         internals.setMapEnabled(autoApplyUpdates);
@@ -410,8 +412,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             settingsObserver.disposables.dispose();
             settingsObserver = null;
         }
-        internals.setTrafficListener(null);
-        internals.setPerformanceListener(null);
+        internals.addTrafficListener(null);
+        internals.addPerformanceListener(null);
         downloadListeners.clear();
         installListeners.clear();
         uninstallListeners.clear();
@@ -1065,7 +1067,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * straight away. That clears updatesPending so getMapInfoCurrent can trigger later checks.
      */
     public final TaskKit.Cancelable startUpdateTask(List<Product> regions,
-            MapUpdateInternals.MapUpdateCallback listener) {
+            MapUpdateListener.MapUpdateCallback listener) {
         final List<Product> candidates = Lists.filter(Lists.filter(regions, UpdateCandidateFilter.INSTANCE),
                 DownloadableRegionFilter.INSTANCE);
         if (!candidates.isEmpty()) {
@@ -1081,7 +1083,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                     && observable.isWifiConnected();
             // updates are checked only when allowed for the current connection or when the map is local
             if (managementAllowed && (anyConnection || wifiConnection) || localMap) {
-                final MapUpdateInternals mapInternals = internals;
+                final MapUpdateListener mapInternals = internals;
                 final MapStructureLoader loader = clMapData;
                 final Map<Integer, Integer> productMasks = productIdToMask(products);
                 final RouteWeights criteria = ((WeightsPackageSelector) kernel.system.getPackageSelector())
@@ -1164,7 +1166,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         for (UpdateRegion updateRegion : regions) {
             // If the regression check refused the rebuilt region, this still sends the stored
             // info, which has no cancel flag set.
-            internals.cancelMapItem((SigMapUpdateInfo) updateRegion.updateInfo);
+            internals.addMapItem((SigMapUpdateInfo) updateRegion.updateInfo);
         }
     }
 
@@ -1262,7 +1264,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                 String s = "downloadNorneLix list: id: " + list + ", connectionType: " + set;
             }
             // Sent outside the lock, as with the other calls into the internals.
-            internals.downloadMapItems(toDownload, this, set);
+            internals.requestMapUpdate(toDownload, this, set);
         } else if (DebugFlags.DEBUG_LOG) {
             String s = "downloadNorneLix all install regions already in progress, id: " + list
                     + ", connectionType: " + set;
@@ -1424,7 +1426,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                         .append(set).toString();
             }
             // Called outside the lock, because callbacks from the internals take stateLock again.
-            internals.detachMapItems(set, this,
+            internals.requestMapItems(set, this,
                     EnumSet.of(ConnectionTypes.fromSettings(kernel.system, NetworkType.WIFI)));
         }
     }
@@ -1718,6 +1720,18 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         queueListeners.add(listener);
     }
 
+    public void registerFinishedWritingToMapListener(MapManagementTask.FinishedWritingToMapListener listener) {
+        synchronized (mapWriteListenersLock) {
+            mapWriteListeners.add(listener);
+        }
+    }
+
+    public void unregisterFinishedWritingToMapListener(MapManagementTask.FinishedWritingToMapListener listener) {
+        synchronized (mapWriteListenersLock) {
+            mapWriteListeners.remove(listener);
+        }
+    }
+
     /**
      * Reports STARTED while any request id is held in activeRequests.
      */
@@ -1861,7 +1875,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
     }
 
-    public class MapUpdateListCallback implements MapUpdateInternals.MapUpdateCallback {
+    public class MapUpdateListCallback implements MapUpdateListener.MapUpdateCallback {
         public final MapManagementTask.MapUpdateBatchListener listener;
 
         public MapUpdateListCallback(MapManagementTask.MapUpdateBatchListener target) {

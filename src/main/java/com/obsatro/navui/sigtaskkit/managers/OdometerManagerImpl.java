@@ -8,7 +8,6 @@ import app.core.value.RouteDisplayState;
 import app.core.value.RouteRange;
 import app.core.value.RouteStatus;
 import app.tasks.TaskContext;
-import app.nav.kit.tasks.elements.SpeedRange;
 import app.task.listener.LocationListener2;
 import app.route.manager.BelleRioControl;
 import app.route.manager.RouteManagerBase;
@@ -76,7 +75,7 @@ public class OdometerManagerImpl extends RouteManagerBase implements TickSource 
 
     @Override
     public void onPause() {
-        this.locationProvider.removeUpdateCallback(this.positionUpdateListener);
+        this.locationProvider.setTrackingCallbacks(this.positionUpdateListener);
     }
 
     @Override
@@ -94,7 +93,7 @@ public class OdometerManagerImpl extends RouteManagerBase implements TickSource 
     private synchronized void onPositionUpdate(long localMillis, RouteRange progress) {
         // Updates count only when the simulation state is NO_DEMO; during a demo, lastTimestamp is
         // not advanced either.
-        if (!(this.simulationService.getSimulationState() != BelleRioTask.SimulationState.NO_DEMO)) {
+        if (!(this.simulationService.getSimulationSpeed() != BelleRioTask.SimulationState.NO_DEMO)) {
             // Samples with a timestamp that is not positive are ignored and do not reset
             // lastTimestamp.
             if (this.counting && localMillis > 0) {
@@ -103,7 +102,7 @@ public class OdometerManagerImpl extends RouteManagerBase implements TickSource 
                     // speed 36 gives 1000*36/3600 = 10. Integer division truncates, so short gaps
                     // may add 0, and a backward jump in time gives a negative value that is
                     // dropped.
-                    long ticks = (localMillis - this.lastTimestamp) * ((SpeedRange) progress).speed / SECONDS_PER_HOUR;
+                    long ticks = (localMillis - this.lastTimestamp) * progress.getEndIndex() / SECONDS_PER_HOUR;
                     if (ticks > 0) {
                         this.odometerValue += ticks;
                         long tickValue = this.odometerValue;

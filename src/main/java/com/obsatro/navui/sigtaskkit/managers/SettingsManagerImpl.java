@@ -2,24 +2,22 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.systemport.SystemLocaleObservable;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.VehicleType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 import app.reflection.MalformedParameterException;
-import app.nav.core.kit.MapSelection.MapSelectionItem;
-import app.nav.core.kit.Place.PlaceCategory;
-import app.nav.core.kit.route.Road.RoadType;
-import app.nav.core.kit.route.RouteRequest.RouteOptions;
-import app.nav.core.kit.route.RouteRequest.RouteOptions.Avoidance;
-import app.nav.core.kit.route.RouteRequest.RouteOptions.Effort;
-import app.nav.core.kit.route.RouteRequest.RouteOptions.Preference;
-import app.nav.core.kit.route.RouteRequest.RouteOptions.RouteCriterion;
-import app.nav.core.kit.route.RouteRequest.RouteOptions.RoutingMode;
-import app.nav.core.kit.route.RouteTypeParser;
-import app.core.result.SearchRequest;
+import app.map.selection.MapSelectionItem;
+import app.core.Place2.PlaceCategory;
+import app.core.value.PositionSample.RoadType;
+import app.core.value.RouteRequest.RouteOptions;
+import app.core.value.RouteRequest.RouteOptions.Avoidance;
+import app.core.value.RouteRequest.RouteOptions.Effort;
+import app.core.value.RouteRequest.RouteOptions.Preference;
+import app.core.value.RouteRequest.RouteOptions.RouteCriterion;
+import app.core.value.RouteRequest.RouteOptions.RoutingMode;
+import app.core.value.RouteType;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceChangeListener;
 import app.settings.SettingsConstants;
-import app.settings.SettingsConstants.OnlineSearchMode;
 import app.settings.SettingsConstants.RetryPolicy;
 import app.settings.SettingsConstants.RoutingPreference;
 import app.settings.SettingsConstants.StopCount;
@@ -27,7 +25,7 @@ import app.settings.SettingsConstants.VehicleRouteType;
 import app.util.BoundingBox;
 import app.util.CompositeReleasable;
 import app.util.CountryCodes;
-import app.nav.core.shared.CountryCodes.CountryCode;
+import app.util.CountryCodes.CountryCode;
 import app.util.DebugFlags;
 import app.tasks.TaskContext;
 import app.route.elements.RouteCriteria;
@@ -35,13 +33,13 @@ import app.route.manager.AlternativesSettingListener;
 import app.route.manager.AvoidTollSettingListener;
 import app.route.manager.AvoidTunnelSettingListener;
 import app.route.manager.BorderCrossingSettingListener;
-import app.nav.core.task.managers.FerrySettingListener;
+import app.route.manager.AvoidFerriesListener;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RoutingComponent.ComponentStateListener;
 import app.route.manager.MotorwaySettingListener;
 import app.route.manager.PlanningPickSettingListener;
-import app.nav.core.task.managers.RangeModeListener;
-import app.nav.core.task.managers.RouteComparisonSettingListener;
+import app.route.manager.NoOpVehicleCallback;
+import app.route.manager.BooleanSettingListener2;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.SettingChangeListener;
@@ -51,7 +49,6 @@ import app.route.manager.SettingsChangeListener;
 import app.route.manager.SettingsChangeListener2;
 import app.route.manager.SettingsChangeListener3;
 import app.route.manager.SettingsStateListener;
-import app.route.manager.SettingsValueExtractor;
 import app.route.manager.TollSettingListener;
 import app.route.manager.VehicleProfileController;
 import app.route.manager.VehicleProfileSettingListener;
@@ -70,10 +67,9 @@ import app.nav.client.tasks.settings.SettingKey.IntToggleSetting;
 import app.nav.client.tasks.settings.SettingKey.LocaleSetting;
 import app.nav.client.tasks.settings.SettingKey.RangeToggleSetting;
 import app.nav.client.tasks.settings.SettingKey.RoutingModeSetting;
-import app.nav.client.tasks.settings.SettingKey.Setting;
 import app.nav.client.tasks.settings.SettingKey.StringSetting;
 import app.map.events.MapManagerCoordinator;
-import app.nav.core.task.store.LifelineCacheImpl;
+import app.plate.parse.LocalTimeInfo;
 import app.plate.parse.RouteConfigReader;
 import app.screen.NavUtils;
 import d.a.a.q0.functional.Lists;
@@ -113,9 +109,9 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	public final PreferenceStore settings;
 	public boolean removeDemoDialog;
 	public final Set<LocaleListener> localeListeners = new CopyOnWriteArraySet<>();
-	public final Set<RouteListener> routeListeners = new CopyOnWriteArraySet<>();
-	public final Set<CriteriaListener> criteriaListeners = new CopyOnWriteArraySet<>();
-	public final Set<TrackLearningListener> trackLearningListeners = new CopyOnWriteArraySet<>();
+	public final Set<RouteChangeListener> routeListeners = new CopyOnWriteArraySet<>();
+	public final Set<RouteOptionsListener> criteriaListeners = new CopyOnWriteArraySet<>();
+	public final Set<FlagListener> trackLearningListeners = new CopyOnWriteArraySet<>();
 	public final Set<ProfileListener> profileListeners = new CopyOnWriteArraySet<>();
 	public boolean useSystemTime;
 	public int inactiveTrackId = -1;
@@ -147,7 +143,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 			final String localeName = localeModel.getString(SystemLocaleObservable.LocaleAttribute.LOCALE);
 			LocaleSetting localeSetting = null;
 			for (final LocaleSetting loc : LocaleSetting.values()) {
-				if (loc.options.equalsIgnoreCase(localeName)) {
+				if (loc.localeCode.equalsIgnoreCase(localeName)) {
 					localeSetting = loc;
 					break;
 				}
@@ -155,7 +151,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 			if ((localeSetting == null) && (localeName.length() >= 2)) {
 				final String lang = localeName.substring(0, 2);
 				for (final LocaleSetting s : LocaleSetting.values()) {
-					if ((s.value != null) && s.value.equalsIgnoreCase(lang)) {
+					if ((s.languageCode != null) && s.languageCode.equalsIgnoreCase(lang)) {
 						localeSetting = s;
 						break;
 					}
@@ -178,7 +174,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 	public final PreferenceChangeListener avoidMotorwaysListener = new MotorwaySettingListener(this);
 
-	public final PreferenceChangeListener avoidFerriesListener = new FerrySettingListener(this);
+	public final PreferenceChangeListener avoidFerriesListener = new AvoidFerriesListener(this);
 
 	public final PreferenceChangeListener avoidTollsListener = new AvoidTollSettingListener(this);
 
@@ -211,7 +207,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		@Override
 		public void onSettingChanged(final PreferenceStore prefs, final String key) {
 			useSystemTime = settings.getBoolean(key, false);
-			((LifelineCacheImpl) kernel.lifelineCache).useSystemTime = useSystemTime;
+			((LocalTimeInfo) kernel.lifelineCache).useSystemTime = useSystemTime;
 		}
 	};
 
@@ -220,8 +216,8 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		@Override
 		public void onSettingChanged(final PreferenceStore prefs, final String key) {
 			trackLearning = settings.getBoolean(key, false);
-			for (TrackLearningListener listener : trackLearningListeners) {
-				listener.onTrackLearningChanged(trackLearning);
+			for (FlagListener listener : trackLearningListeners) {
+				listener.onFlagChanged(trackLearning);
 			}
 		}
 	};
@@ -273,7 +269,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		}
 	};
 
-	public final PreferenceChangeListener routeComparisonListener = new RouteComparisonSettingListener(this);
+	public final PreferenceChangeListener routeComparisonListener = new BooleanSettingListener2(this);
 
 	public final PreferenceChangeListener vehicleProfileListener = new VehicleProfileSettingListener(this);
 
@@ -291,7 +287,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 		navigationSettings = (VehicleListener) registration.getInternal(kernel, VehicleListener.class);
 
-		localeObservable = (SystemLocaleObservable) this.kernel.system.getSystemPort(SystemLocaleObservable.class);
+		localeObservable = (SystemLocaleObservable) this.kernel.system.getComponent(SystemLocaleObservable.class);
 		if (localeObservable != null) {
 			localeModel = localeObservable.getModel();
 			localeModel.addModelChangedListener(SystemLocaleObservable.LocaleAttribute.LOCALE, localeModelListener);
@@ -312,7 +308,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		settings.addListener(avoidTunnelsListener, "com.obsatro.navui.settings.avoid.tunnels.criteria.level");
 		settings.addListener(avoidBorderListener, "com.obsatro.navui.settings.avoid.border.crossing.criteria.level");
 		settings.addListener(avoidEtcListener, "com.obsatro.navui.settings.avoid.etc.transponder.only.toll.road.criteria.level");
-		settings.addListeners(criteriaTypeListener, Lists.map(Arrays.asList(VehicleRouteType.values()), SettingsValueExtractor.INSTANCE));
+		settings.addListeners(criteriaTypeListener, Lists.map(Arrays.asList(VehicleRouteType.values()), SettingValueFunction.INSTANCE));
 		settings.addListener(onlineRoutingListener, "com.obsatro.navui.setting.feature.plan.use.online.routing");
 		settings.addListener(routePlanningAvoidListener, "com.obsatro.navui.setting.RoutePlanningAvoidFerries");
 		settings.addListener(routePlanningAvoidListener, "com.obsatro.navui.setting.RoutePlanningAvoidTollRoads");
@@ -348,7 +344,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		final ItinerarySettingsStore store = (ItinerarySettingsStore) itineraryStore;
 
 		// restore the stored itinerary criteria
-		final String criteriaTable = store.settings.getStringOrDefault("com.obsatro.navui.itinerary.criteria.table", "");
+		final String criteriaTable = store.store.getStringOrDefault("com.obsatro.navui.itinerary.criteria.table", "");
 		if (!criteriaTable.isEmpty()) {
 			boolean malformed = false;
 			for (String entry : criteriaTable.split("\u0007")) {
@@ -380,10 +376,10 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 						criteria.setAvoidance(RoadType.UNPAVED, Avoidance.valueOf(fields[7]));
 					}
 					if (fields[8] != null && !fields[8].isEmpty()) {
-						criteria.avoidTunnels = Avoidance.valueOf(fields[8]);
+						criteria.tunnelPreference = Avoidance.valueOf(fields[8]);
 					}
 					if (fields[9] != null && !fields[9].isEmpty()) {
-						criteria.avoidBorderCrossings = Avoidance.valueOf(fields[9]);
+						criteria.borderPreference = Avoidance.valueOf(fields[9]);
 					}
 					store.setCriteria(parts[0], criteria, false);
 				}
@@ -394,7 +390,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		}
 
 		// restore the stored itinerary bounding boxes
-		final String boundingBoxTable = store.settings.getStringOrDefault("com.obsatro.navui.itinerary.boundingbox.table", "");
+		final String boundingBoxTable = store.store.getStringOrDefault("com.obsatro.navui.itinerary.boundingbox.table", "");
 		if (!boundingBoxTable.isEmpty()) {
 			boolean malformed = false;
 			for (String entry : boundingBoxTable.split("\u0007")) {
@@ -402,7 +398,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 				if (parts.length == 2) {
 					String[] fields = parts[1].split(",");
 					if (fields.length < 5) {
-						store.settings.putString("com.obsatro.navui.itinerary.boundingbox.table", "");
+						store.store.putString("com.obsatro.navui.itinerary.boundingbox.table", "");
 						return;
 					}
 					try {
@@ -425,13 +421,13 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 				malformed = true;
 			}
 			if (malformed) {
-				store.saveBoundingBoxes();
+				store.saveBoundingBox();
 			}
 		}
 	}
 
 	@Override
-	public void addCriteriaListener(CriteriaListener listener) {
+	public void addCriteriaListener(RouteOptionsListener listener) {
 		criteriaListeners.add(listener);
 	}
 
@@ -449,11 +445,11 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	@Override
-	public void addRouteListener(RouteListener listener) {
+	public void addRouteListener(RouteChangeListener listener) {
 		routeListeners.add(listener);
 
 		// notify new listener
-		listener.onRouteSettingsChanged();
+		listener.onRouteChanged();
 	}
 
 	@Override
@@ -486,7 +482,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	@Override
-	public List<RouteOptions> buildMultipleCriteria2() {
+	public List<RouteOptions> buildMultipleCriteria() {
 		List<RouteOptions> criteriaList = new ArrayList<RouteOptions>();
 		if (hasMultipleRouteTypes()) {
 			final List<RouteCriterion> types = criteriaStore.readPreferredRoutes();
@@ -507,8 +503,8 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	@Override
-	public LocationSearchManagerInterface.SearchStatus getFuzzySearchMode() {
-		return NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.fuzzy.search", LocationSearchManagerInterface.SearchStatus.class);
+	public LocationSearchManagerInterface.FuzzySearchLevel getFuzzySearchMode() {
+		return NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.fuzzy.search", LocationSearchManagerInterface.FuzzySearchLevel.class);
 	}
 
 	@Override
@@ -564,7 +560,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	@Override
 	public RouteSettingsView.ItineraryEntry getItineraryEntry(String name) {
 		ItinerarySettingsStore.EntrySettings entry = ((ItinerarySettingsStore) itineraryStore).entries.get(name);
-		return (entry == null) ? new ItinerarySettingsStore.EntrySettings(null) : entry;
+		return (entry == null) ? new ItinerarySettingsStore.EntrySettings() : entry;
 	}
 
 	@Override
@@ -578,12 +574,12 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	@Override
-	public OnlineSearchMode getOnlineSearchMode() {
+	public SettingsConstants.RoutingMode getOnlineSearchMode() {
 
-		OnlineSearchMode onlineSetting = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.plan.use.online.search",
-				OnlineSearchMode.class);
+		SettingsConstants.RoutingMode onlineSetting = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.plan.use.online.search",
+				SettingsConstants.RoutingMode.class);
 
-		return onlineSetting == null ? OnlineSearchMode.ONBOARD_ONLY : onlineSetting;
+		return onlineSetting == null ? SettingsConstants.RoutingMode.ONBOARD_ONLY : onlineSetting;
 	}
 
 	@Override
@@ -630,7 +626,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	@Override
-	public boolean isOnlineSearchAllowed(SearchRequest searchRequest) {
+	public boolean isOnlineSearchAllowed(app.core.result.RouteRequest searchRequest) {
 
 		int onlineSearch = searchRequest.getExtras().getInt("com.obsatro.navui.taskkit.search.LocationSearchTask.ONLINE_SEARCH_MODE_KEY", -1);
 
@@ -734,13 +730,13 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		}
 		
 		if (all) {
-			routeCriteria.avoidTunnels = Avoidance.DISABLED;
+			routeCriteria.tunnelPreference = Avoidance.DISABLED;
 		} else {
 			if (avoidTunnels == RetryPolicy.NEVER) {
-				routeCriteria.avoidTunnels = settings.getBoolean("com.obsatro.navui.setting.RoutePlanningAvoidTunnels", false)
+				routeCriteria.tunnelPreference = settings.getBoolean("com.obsatro.navui.setting.RoutePlanningAvoidTunnels", false)
 						? Avoidance.AVOID : Avoidance.DISABLED;
 			} else {
-				routeCriteria.avoidTunnels = toRoutePreference(avoidTunnels);
+				routeCriteria.tunnelPreference = toRoutePreference(avoidTunnels);
 			}
 		}
 		
@@ -760,7 +756,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		}
 		
 		if (avoidBorderCrossing != RetryPolicy.NEVER) {
-			routeCriteria.avoidBorderCrossings = toRoutePreference(avoidBorderCrossing);
+			routeCriteria.borderPreference = toRoutePreference(avoidBorderCrossing);
 		}
 	}
 
@@ -771,7 +767,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 		VehicleProfileController profileController = getVehicleProfiles();
 
-		VehicleProfile systemInfo = (VehicleProfile) profileController.getProfile("__SystemProfile");
+		VehicleProfile systemInfo = (VehicleProfile) profileController.getProfileByName("__SystemProfile");
 		notUsableSystemProfile = (systemInfo == null || !systemInfo.usable);
 
 		if (DebugFlags.DEBUG_UI) {
@@ -779,7 +775,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		}
 
 		if (notUsableSystemProfile) {
-			systemInfo = (VehicleProfile) profileController.getActiveProfile();
+			systemInfo = (VehicleProfile) profileController.getCurrentProfile();
 			if (DebugFlags.DEBUG_UI) {
 				String message = "active profile[" + systemInfo + "]";
 			}
@@ -822,12 +818,12 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 			if (types == null) {
 				VehicleType vehicleType = systemInfo.vehicleType;
-				String key = VehicleRouteType.forVehicleType(vehicleType).settingKey;
+				String key = VehicleRouteType.forVehicleType(vehicleType).key;
 				String value = criteriaStore.settings.getStringOrDefault(key, null);
 				if (value == null) {
 					types = null;
 				} else {
-					types = criteriaStore.toRouteCriteria(RouteTypeParser.parse(value));
+					types = criteriaStore.toRoutePreferences(RouteType.fromSettingsValue(value));
 				}
 			}
 
@@ -938,7 +934,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 		learnedRoutes = settings.getBoolean("com.obsatro.navui.feature.allow.use.of.learned.routes", false);
 
-		((LifelineCacheImpl) kernel.lifelineCache).useSystemTime = useSystemTime;
+		((LocalTimeInfo) kernel.lifelineCache).useSystemTime = useSystemTime;
 
 		inactiveTrackId = settings.getIntOrDefault("com.obsatro.navui.setting.inactive.track.id", -1);
 		activeTrackId = settings.getIntOrDefault("com.obsatro.navui.setting.active.track.id", -1);
@@ -1053,7 +1049,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	@Override
-	public void onVehicleData(SettingKey setting, Setting value) {
+	public void onVehicleData(SettingKey setting, SettingKey.Setting2 value) {
 		if (DebugFlags.DEBUG_LOGGING) {
 			String message = "onNavSetting() key:" + setting + " value:" + value;
 		}
@@ -1061,14 +1057,14 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		switch (setting.ordinal()) {
 		case 1:
 			final boolean enabled = value == DataUsageConsentSetting.ENABLED;
-			kernel.system.getPubSub().putBoolean("com.obsatro.navui.pubsub.datausage", enabled);
+			kernel.system.getSettingsStore().putBoolean("com.obsatro.navui.pubsub.datausage", enabled);
 			if (settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false) != enabled) {
 				settings.putBoolean("com.obsatro.navui.setting.DataUsageConsent", enabled);
 			}
 			break;
 
 		case 6:
-			kernel.system.getPubSub().putBoolean("com.obsatro.navui.pubsub.navcloud_connection_enabled", value == IntToggleSetting.ENABLED);
+			kernel.system.getSettingsStore().putBoolean("com.obsatro.navui.pubsub.navcloud_connection_enabled", value == IntToggleSetting.ENABLED);
 			break;
 
 		case 0:
@@ -1113,14 +1109,14 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	@Override
 	public void onVehicleEvent() {
 		if (!routeListeners.isEmpty()) {
-			for (RouteListener listener : routeListeners) {
-				listener.onRouteSettingsChanged();
+			for (RouteChangeListener listener : routeListeners) {
+				listener.onRouteChanged();
 			}
 		}
 	}
 
 	@Override
-	public void removeCriteriaListener(CriteriaListener listener) {
+	public void removeCriteriaListener(RouteOptionsListener listener) {
 		criteriaListeners.remove(listener);
 	}
 
@@ -1130,12 +1126,12 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	@Override
-	public void removeRouteListener(RouteListener listener) {
+	public void removeRouteListener(RouteChangeListener listener) {
 		routeListeners.remove(listener);
 	}
 
 	@Override
-	public void setRemoveDemoDialog(boolean removeDialog) {
+	public void removeRemoveDemoDialog(boolean removeDialog) {
 		settings.putBoolean("com.obsatro.navui.feature.remove.route.demo.dialog", removeDialog);
 	}
 
@@ -1157,7 +1153,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 	public final void applyThreeSixtyRangeMode() {
 
-		RangeModeListener listener = RangeModeListener.INSTANCE;
+		NoOpVehicleCallback listener = NoOpVehicleCallback.INSTANCE;
 
 		final RoutingPreference online = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.plan.use.online.routing",
 						RoutingPreference.class);
@@ -1203,7 +1199,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 				store.saveCriteria();
 			}
 			if (entry.boundingBox != null) {
-				store.saveBoundingBoxes();
+				store.saveBoundingBox();
 			}
 		}
 	}
@@ -1218,7 +1214,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 				store.saveCriteria();
 			}
 			if (entry.boundingBox != null) {
-				store.saveBoundingBoxes();
+				store.saveBoundingBox();
 			}
 		}
 	}
@@ -1229,8 +1225,8 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 	}
 
 	public final void notifyCriteriaListeners() {
-		for (CriteriaListener listener : criteriaListeners) {
-			listener.onCriteriaChanged(buildDefaultCriteria());
+		for (RouteOptionsListener listener : criteriaListeners) {
+			listener.onRouteOptionsChanged(buildDefaultCriteria());
 		}
 	}
 	
@@ -1272,7 +1268,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 			if (setChanged && notifyListeners) {
 				for (ProfileListener listener : profileListeners) {
-					listener.onProfilesChanged();
+					listener.onProfileChanged();
 				}
 			}
 

@@ -94,7 +94,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
         // depending on the state.
         halt();
 
-        preferences = kernel.system.getSettings();
+        preferences = kernel.system.getSettingsStore();
 
         trackStore = DESCRIPTOR.getManager(kernel, NavigationManager.class);
         mapSource = DESCRIPTOR.getManager(kernel, MapSelectionController.class);

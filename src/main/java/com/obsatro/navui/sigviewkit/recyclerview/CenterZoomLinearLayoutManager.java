@@ -28,10 +28,10 @@ public class CenterZoomLinearLayoutManager extends LinearLayoutManager {
     public final float shrinkFactor = 0.1f;
 
     /**
-     * The context is not used; orientation is fixed to horizontal, not reversed.
+     * Orientation is fixed to horizontal, not reversed.
      */
     public CenterZoomLinearLayoutManager(Context context) {
-        super(LinearLayoutManager.HORIZONTAL, false);
+        super(context, LinearLayoutManager.HORIZONTAL, false);
     }
 
     /**
@@ -62,12 +62,12 @@ public class CenterZoomLinearLayoutManager extends LinearLayoutManager {
     public final void updateChildScales() {
 
         //#hardcode Assumes HORIZONTAL orientation
-        float center = (k1) / 2f;
+        float center = (getWidth()) / 2f;
         Function1<View, Unit> action = new Function1<View, Unit>() {
             @Override
             public Unit invoke(View child) {
-                int childStart = M(child);
-                int childEnd = J(child);
+                int childStart = getDecoratedLeft(child);
+                int childEnd = getDecoratedRight(child);
                 float childCenter = (childStart + childEnd) / 2f;
 
                 // Example: with a layout 1000 wide, center is 500 and falloff 350; a child
@@ -88,7 +88,7 @@ public class CenterZoomLinearLayoutManager extends LinearLayoutManager {
 
         // Only children currently attached are visited; recycled views keep whatever scale they
         // had until laid out again.
-        int childCount = E();
+        int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
             action.invoke(childView);
@@ -101,7 +101,7 @@ public class CenterZoomLinearLayoutManager extends LinearLayoutManager {
                                     RecyclerView.State state) {
         int animateBy;
         // Any other orientation scrolls by nothing, so the reported consumed distance is zero.
-        if (m1 == LinearLayoutManager.HORIZONTAL) {
+        if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
             animateBy = super.scrollHorizontallyBy(dx, recycler, state);
             // Rescaling after each scroll step keeps the shrink effect tracking movement.
             updateChildScales();

@@ -305,6 +305,7 @@ public interface IconAssetTask extends MscContext {
      * 
      */
     interface IconListener {
+        void onIconLoaded(String iconUri);
     }
 
     /**

@@ -331,11 +331,11 @@ public interface MapManagementTask extends MscContext {
          * 
          * @param products the first list of products.
          * @param updates the second list of products.
-         * @param nodes the update nodes.
-         * @param group the product group.
+         * @param groups the product groups.
+         * @param node the update node.
          */
-        void onProductsLoaded(List<Product> products, List<Product> updates, List<UpdateNode> nodes,
-                ProductGroup group);
+        void onProductsLoaded(List<Product> products, List<Product> updates, List<ProductGroup> groups,
+                UpdateNode node);
 
         /**
          * Called when the products have changed.
@@ -670,6 +670,13 @@ public interface MapManagementTask extends MscContext {
          * @param status of all the maps.
          */
         void onStatusMap(Map<RegionProductId, MapUpdateResult> status);
+    }
+
+    /**
+     * Told when the map update service has finished writing to the map files.
+     */
+    public interface FinishedWritingToMapListener {
+        void onFinishedWritingToMap();
     }
 
 }

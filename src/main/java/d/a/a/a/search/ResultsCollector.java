@@ -8,6 +8,8 @@ import app.context.AppContext;
 import app.search.adapter.ItemSelectionListener;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchSession2;
+import app.context.SearchOptions;
+import app.data.LazySupplier;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.Preconditions;
@@ -137,4 +139,57 @@ public final class ResultsCollector {
         }
     }
 
+
+    /** Handlers for selected result items, shared by every session this collector creates. */
+    public final HandlerRegistry handlers = new HandlerRegistry();
+    /** Results kept for each session id while its controller is stopped. */
+    public final Map<String, List<SearchAdapter.ResultItem>> persisted = new HashMap<>();
+
+    /**
+     * Pairs the sessions with adapters whose list views read the query and the location modifier
+     * from the given suppliers.
+     */
+    public SessionData createSession(Collection<SearchSession2> sessions, LazySupplier<String> queryProvider,
+                                     LazySupplier<SearchOptions.SearchArea> modeProvider) {
+        return new SessionData(sessions, handlers, new DefaultAdapterFactory(queryProvider, modeProvider));
+    }
+
+    /** Keeps a copy of each adapter's results, so that restore can put them back. */
+    public void persist(SessionData session) {
+        for (Pair<SearchSession2, SearchAdapter> next : session.entries) {
+            persisted.put(next.first.getId(), new ArrayList<>(next.second.getItems()));
+        }
+    }
+
+    /** Puts the results kept by persist back into the session's adapters, once. */
+    public void restore(SessionData session) {
+        for (Pair<SearchSession2, SearchAdapter> next : session.entries) {
+            List<SearchAdapter.ResultItem> items = persisted.remove(next.first.getId());
+            if (items != null) {
+                next.second.setItems(items);
+                next.second.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Drops the results kept for the session's adapters. */
+    public void cancelPersisted(SessionData session) {
+        for (Pair<SearchSession2, SearchAdapter> next : session.entries) {
+            persisted.remove(next.first.getId());
+        }
+    }
+
+
+    /**
+     * Takes the query that the saved state holds under a session's id into replacements, so that
+     * the next dispatch searches that session with it again.
+     */
+    public void restoreState(android.os.Bundle savedState) {
+        for (SearchSession2 session : loadEntries()) {
+            String query = savedState.getString(session.getId());
+            if (query != null) {
+                replacements.put(session.getId(), query);
+            }
+        }
+    }
 }

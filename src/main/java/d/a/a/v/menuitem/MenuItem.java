@@ -242,13 +242,13 @@ public class MenuItem {
      */
     public boolean activate() {
         if (resolveRoot().routeKey.equals("com.obsatro.navui.stocknavapp/search")) {
-            HashMap<String, Boolean> activeTraces = TraceLog.activeTraces;
+            HashMap<String, Boolean> activeTraces = TraceLog.enabledTags;
             // Turns the search trace on if it is absent or off, so the log line that follows is
             // recorded.
             if (!activeTraces.containsKey("Menu2Search") || !activeTraces.get("Menu2Search").booleanValue()) {
                 activeTraces.put("Menu2Search", Boolean.TRUE);
             }
-            TraceLog.logWithKey("Menu2Search", "SearchMenu pressed");
+            TraceLog.log("Menu2Search", "SearchMenu pressed");
         }
         for (MenuItemListener listener : this.listeners) {
             listener.onMenuEvent(new MenuClickEvent(getTitle()));

@@ -5,8 +5,8 @@ import app.core.Access;
 import app.core.FuelProfile;
 import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
-import app.nav.main.core.Location2;
-import app.nav.main.core.Place2;
+import app.core.Location2;
+import app.core.Place2;
 import app.core.PoiAttributes;
 import app.core.PoiOpeningHoursDetails;
 
@@ -42,7 +42,7 @@ public final class FuelPoi implements FuelStationWaypoint {
     }
 
     @Override
-    public List<FuelProfile> getFuelDetails() {
+    public List<FuelProfile> getTrafficEvents() {
         // The stored list itself is returned, not a copy.
         return this.fuelDetails;
     }
@@ -58,75 +58,75 @@ public final class FuelPoi implements FuelStationWaypoint {
     }
 
     @Override
-    public int getCategoryCode() {
-        return this.poi.getCategoryCode();
+    public int getTravelTime() {
+        return this.poi.getTravelTime();
     }
 
     @Override
-    public List getContacts() {
-        return this.poi.getContacts();
+    public List getPaymentProviders() {
+        return this.poi.getPaymentProviders();
     }
 
     @Override
-    public void acquire() {
-        // acquire and release go straight to the wrapped POI, so whoever balances them on this
-        // wrapper balances them on the wrapped one.
-        this.poi.acquire();
+    public void save() {
+        // save and delete (release) go straight to the wrapped POI, so whoever balances them on
+        // this wrapper balances them on the wrapped one.
+        this.poi.save();
     }
 
     @Override
-    public GeoPoint getEntryPoint() {
-        return this.poi.getEntryPoint();
+    public GeoPoint getMapMatchedPosition() {
+        return this.poi.getMapMatchedPosition();
     }
 
     @Override
-    public Location2.LocationType getSourceLocationType() {
-        return this.poi.getSourceLocationType();
+    public Location2.LocationType getType() {
+        return this.poi.getType();
     }
 
     @Override
-    public long getPoiId() {
-        return this.poi.getPoiId();
+    public long getId() {
+        return this.poi.getId();
     }
 
     @Override
-    public GeoPoint getNavigationPoint() {
-        return this.poi.getNavigationPoint();
+    public GeoPoint getPosition() {
+        return this.poi.getPosition();
     }
 
     @Override
-    public String getPhoneNumber() {
-        return this.poi.getPhoneNumber();
+    public String getLabel() {
+        return this.poi.getLabel();
     }
 
     @Override
-    public AddressFields getAddress() {
-        return this.poi.getAddress();
+    public AddressFields getAddressFields() {
+        return this.poi.getAddressFields();
     }
 
     @Override
-    public List getCategories() {
-        return this.poi.getCategories();
+    public List getViaPoints() {
+        return this.poi.getViaPoints();
     }
 
     @Override
-    public String getBrandName() {
-        return this.poi.getBrandName();
+    public String getFolder() {
+        return this.poi.getFolder();
     }
 
     @Override
-    public PoiOpeningHoursDetails getOpeningHours() {
-        return this.poi.getOpeningHours();
+    public PoiOpeningHoursDetails getVehicleProfile() {
+        return this.poi.getVehicleProfile();
     }
 
     @Override
-    public String getWebsite() {
-        return this.poi.getWebsite();
+    public String toPersistentString() {
+        return this.poi.toPersistentString();
     }
 
     @Override
-    public void release() {
-        this.poi.release();
+    public void delete() {
+        this.poi.delete();
     }
 
     @Override
@@ -135,23 +135,18 @@ public final class FuelPoi implements FuelStationWaypoint {
     }
 
     @Override
-    public List getImages() {
-        return this.poi.getImages();
+    public List getPhotoIds() {
+        return this.poi.getPhotoIds();
     }
 
     @Override
-    public Location2 getLocation() {
-        return this.poi.getLocation();
+    public Location2 copy() {
+        return this.poi.copy();
     }
 
     @Override
-    public String getFormattedAddress() {
-        return this.poi.getFormattedAddress();
-    }
-
-    @Override
-    public PoiAttributes getAttributes() {
-        return this.poi.getAttributes();
+    public PoiAttributes getRouteProfile() {
+        return this.poi.getRouteProfile();
     }
 
     @Override
@@ -165,23 +160,23 @@ public final class FuelPoi implements FuelStationWaypoint {
     }
 
     @Override
-    public Access getAccess() {
-        return this.poi.getAccess();
+    public Access getSummary() {
+        return this.poi.getSummary();
     }
 
     @Override
-    public List getAlternativeNames() {
-        return this.poi.getAlternativeNames();
+    public List getTolls() {
+        return this.poi.getTolls();
     }
 
     @Override
-    public List getChildren() {
-        return this.poi.getChildren();
+    public List getVehicleRestrictions() {
+        return this.poi.getVehicleRestrictions();
     }
 
     @Override
-    public boolean isVerified() {
-        return this.poi.isVerified();
+    public boolean isVisible() {
+        return this.poi.isVisible();
     }
 
     @Override
@@ -190,8 +185,8 @@ public final class FuelPoi implements FuelStationWaypoint {
     }
 
     @Override
-    public Place2 getPlace() {
-        return this.poi.getPlace();
+    public Place2 getTimes() {
+        return this.poi.getTimes();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.obsatro.navui.core.Model;
 import app.text.ClickListener;
 import app.dialog.Dialog;
 import app.dialog.DialogBuilder;
-import client.app.main.screen.BaseStep;
+import app.screen.ActivityHost;
 import app.screen.NavUtils;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
@@ -21,7 +21,7 @@ public class ToastBuilder implements DialogBuilder {
 	/**
 	 * The screen context.
 	 */
-	public final BaseStep context;
+	public final ActivityHost context;
 
 	/**
 	 * The progress value.
@@ -154,7 +154,7 @@ public class ToastBuilder implements DialogBuilder {
 	 * Creates a new toast builder.
 	 * @param context the creation context of the builder.
 	 */
-	public ToastBuilder(final BaseStep context) {
+	public ToastBuilder(final ActivityHost context) {
 		this.context = context;
 	}
 

@@ -10,7 +10,6 @@ import android.view.animation.AnimationUtils;
 
 import com.obsatro.navui.controlport.NavToast;
 
-import app.nav.core.api.widget.ToastService;
 import app.dialog.Dialog;
 import app.dialog.DialogBuilder;
 import app.screen.ActivityHost;
@@ -19,7 +18,8 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 import app.util.NotificationEvent;
-import app.nav.core.util.NotificationFilter;
+import app.util.CounterKey;
+import app.reporting.SuggestionController;
 import app.util.SharedCounters;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ToastManager implements ToastPresenter {
     public final ArrayList<Entry> pending = new ArrayList<>();
     public final Handler handler = new ToastHandler();
     public final ActivityHost host;
-    public final CopyOnWriteArrayList<ToastService.ChangeListener> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<SuggestionController.ChangeListener> listeners = new CopyOnWriteArrayList<>();
     public ViewGroup container;
     public boolean started;
 
@@ -94,7 +94,7 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public void removeListener(ToastService.ChangeListener l) {
+    public void removeListener(SuggestionController.ChangeListener l) {
         if (l == null) {
             throw new NullPointerException("Attempting to remove a null listener");
         }
@@ -102,7 +102,7 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public void addListener(ToastService.ChangeListener l) {
+    public void addListener(SuggestionController.ChangeListener l) {
         this.listeners.add(l);
     }
 
@@ -148,7 +148,7 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public boolean hasToastViews() {
+    public boolean isActive() {
         return this.container != null ? this.container.getChildCount() > 0 : false;
     }
 
@@ -211,7 +211,7 @@ public class ToastManager implements ToastPresenter {
         // A toast counts as current only if a view is on screen and the head is not held back by a
         // blocker.
         Entry current = this.pending.isEmpty() ? null : this.pending.get(0);
-        return (!hasToastViews() || current == null || current.isBlocked()) ? null : current.toast;
+        return (!isActive() || current == null || current.isBlocked()) ? null : current.toast;
     }
 
     /**
@@ -259,7 +259,7 @@ public class ToastManager implements ToastPresenter {
 
     public final void notifyListeners() {
         if (!this.listeners.isEmpty()) {
-            Iterator<ToastService.ChangeListener> it = this.listeners.iterator();
+            Iterator<SuggestionController.ChangeListener> it = this.listeners.iterator();
             while (it.hasNext()) {
                 it.next().onChanged();
             }
@@ -326,7 +326,7 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public void unblock(Object blocker) {
+    public void removeItem(Object blocker) {
         // Fails unless the same or an equal blocker is passed; the head is shown again only if it
         // was held back.
         if (isBlockedBy(blocker)) {
@@ -357,7 +357,7 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public void block(Object blocker) {
+    public void insertItem(Object blocker) {
         // Only one blocker at a time; nesting is rejected.
         if (isBlocked()) {
             throw new IllegalStateException("Can't block toasts as it's already blocked");
@@ -385,13 +385,13 @@ public class ToastManager implements ToastPresenter {
     }
 
     public final void logNotification(ToastNotification toast, boolean isShown) {
-        if (ActionStats.enabled) {
+        if (ActionStats.loggingEnabled) {
             if (isShown) {
                 ActionStats.recordEvent(AnalyticsEvent.NOTIFICATION_SHOWN);
             }
-            String message = toast.model.getString(NavToast.Attributes.MESSAGE, this.host.getContext());
-            String secondaryMessage = toast.model.getString(NavToast.Attributes.SECONDARY_MESSAGE, this.host.getContext());
-            SharedCounters tracker = SharedCounters.INSTANCE;
+            String message = toast.toastModel.getString(NavToast.Attribute.MESSAGE, this.host.getContext());
+            String secondaryMessage = toast.toastModel.getString(NavToast.Attribute.SECONDARY_MESSAGE, this.host.getContext());
+            SharedCounters tracker = SharedCounters.NONE;
             NotificationEvent event = new NotificationEvent(message, secondaryMessage, isShown);
             Intrinsics.checkNotNullParameter(event, "notification");
             if (DebugFlags.DEBUG_UI) {
@@ -399,23 +399,23 @@ public class ToastManager implements ToastPresenter {
             }
             // Counts every filter that matches the event and wakes threads waiting on the shared
             // lock when at least one count changed.
-            synchronized (SharedCounters.LOCK) {
+            synchronized (SharedCounters.lock) {
                 boolean matched = false;
-                Map<NotificationFilter, Integer> counts = SharedCounters.counters;
+                Map<CounterKey, Integer> counts = SharedCounters.keyCounts;
                 // Iterates over a copy of the keys because counts are written back into the same
                 // map in the loop below.
-                ArrayList<NotificationFilter> filters = new ArrayList<>(counts.size());
-                for (Map.Entry<NotificationFilter, Integer> countEntry : counts.entrySet()) {
+                ArrayList<CounterKey> filters = new ArrayList<>(counts.size());
+                for (Map.Entry<CounterKey, Integer> countEntry : counts.entrySet()) {
                     filters.add(countEntry.getKey());
                 }
-                ArrayList<NotificationFilter> matching = new ArrayList<>();
-                for (NotificationFilter filter : filters) {
+                ArrayList<CounterKey> matching = new ArrayList<>();
+                for (CounterKey filter : filters) {
                     if (filter.matches(event)) {
                         matching.add(filter);
                     }
                 }
-                for (NotificationFilter filter : matching) {
-                    Map<NotificationFilter, Integer> countMap = SharedCounters.counters;
+                for (CounterKey filter : matching) {
+                    Map<CounterKey, Integer> countMap = SharedCounters.keyCounts;
                     Integer count = countMap.get(filter);
                     // A filter with no count yet starts at 1.
                     countMap.put(filter, count != null ? count.intValue() + 1 : 1);
@@ -425,7 +425,7 @@ public class ToastManager implements ToastPresenter {
                     matched = true;
                 }
                 if (matched) {
-                    SharedCounters.LOCK.notifyAll();
+                    SharedCounters.lock.notifyAll();
                 }
             }
         }
@@ -445,12 +445,12 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public DialogBuilder newBuilder() {
+    public DialogBuilder getSnapshot() {
         return new ToastBuilder(this.host);
     }
 
     @Override
-    public Dialog createToast(int messageId) {
+    public Dialog getItemAt(int messageId) {
         ActivityHost host = this.host;
         ToastBuilder builder = new ToastBuilder(host);
         builder.setMessageText(host.getContext().getString(messageId));
@@ -459,7 +459,7 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public Dialog createToast(CharSequence messageText) {
+    public Dialog search(CharSequence messageText) {
         ToastBuilder builder = new ToastBuilder(this.host);
         builder.setMessageText(messageText);
         builder.setTransientMode(true);

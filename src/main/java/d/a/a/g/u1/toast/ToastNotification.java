@@ -14,7 +14,7 @@ import app.focus.FocusableDefaults;
 import app.focus.FocusableItem;
 import app.focus.FocusableListener;
 import app.focus.FocusableViewSet;
-import client.app.main.screen.BaseStep;
+import app.screen.ActivityHost;
 import app.screen.NavUtils;
 
 import java.util.Objects;
@@ -30,7 +30,7 @@ public class ToastNotification implements Dialog, FocusableItem {
 	/**
 	 * The context, used to look up the presenter and to create the view.
 	 */
-	public final BaseStep context;
+	public final ActivityHost context;
 
 	/**
 	 * The data; what to put onto the screen.
@@ -71,7 +71,7 @@ public class ToastNotification implements Dialog, FocusableItem {
 	 * Constructor, to be called by the builder.
 	 * @param context the screen context.
 	 */
-	public ToastNotification(final BaseStep context) {
+	public ToastNotification(final ActivityHost context) {
 		this.context = context;
 		this.controller = context.getViewModel(ToastPresenter.class);
 		this.toastModel = Model.getModel(NavToast.Attribute.class);

@@ -75,9 +75,9 @@ public class VoiceProvider extends VoiceProviderBase {
         if (DebugFlags.DEBUG_LOGGING) {
         }
         // Must run before building SettingsTempDirSupplier, which reads settingsStore.
-        settingsStore = ((VoiceSelector) this.host).settings;
+        settingsStore = ((VoiceSelector) this.owner).settings;
 
-        File androidCacheDir = ((VoiceSelector) host).context.getCacheDir();
+        File androidCacheDir = ((VoiceSelector) owner).context.getCacheDir();
         // On a failed read the error is dropped and the fixed canned-voices temp path is used;
         // either relative path is then resolved under the app cache dir.
         File tempPath = (File) Result2.of(new SettingsTempDirSupplier(this)).onError(NoOpErrorConsumer.INSTANCE)
@@ -243,7 +243,7 @@ public class VoiceProvider extends VoiceProviderBase {
             }
         }
 
-        ((VoiceSelector) host).onProviderAvailabilityChanged(providerId, availability);
+        ((VoiceSelector) owner).onProviderAvailabilityChanged(providerId, availability);
     }
 
     public final void filterCannedPaths(List<String> paths) {

@@ -5,15 +5,17 @@ import android.annotation.SuppressLint;
 import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
-import app.core.nav.common.collect.CollectionUtils;
+import app.common.collections.CollectionUtils;
+import app.nav.kit.functional.results.ResultFilters;
 import app.util.DebugFlags;
 import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.SigMapUpdateInfo;
+import app.map.sigupdate.UpdatePackageId;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.RequestCache;
 import app.mapupdate.job.ActiveJobPredicate;
 import app.mapupdate.job.CancelFailureHandler;
-import app.core.nav.sig.reflection.handlers.mapupdate.ChildRemovalPredicate;
+import app.mapupdate.job.SingleQueuedFilter;
 import app.mapupdate.job.CompositeJob;
 import app.mapupdate.job.CompositeJobAttacher;
 import app.mapupdate.job.CreateJobRequestFactory;
@@ -93,11 +95,11 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
 
     public final UpdateJobs updateJobs = new UpdateJobs();
 
-    public SourceListener sourceListener;
+    public TrafficTarget sourceListener;
 
-    public ProgressListener progressListener;
+    public PerformanceListener progressListener;
 
-    public UpdateManager updateManager;
+    public MapUpdateObserver updateManager;
 
     /**
      * Builds one descriptor per product, in the same order, from its product and region ids; an
@@ -234,13 +236,13 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     public void FinishedWritingToMap() {
         // The field is read once into a local so a concurrent change cannot swap it between the
         // null check and its use.
-        UpdateManager manager = updateManager;
+        MapUpdateObserver manager = updateManager;
         if (manager != null) {
             MapUpdateManagerImpl impl = (MapUpdateManagerImpl) manager;
             // Listeners are called while holding the manager's listener lock, so one listener
             // cannot change the list during the loop.
             synchronized (impl.mapWriteListenersLock) {
-                for (MapManagementTask.MapWriteListener mapWriteListener : impl.mapWriteListeners) {
+                for (MapManagementTask.FinishedWritingToMapListener mapWriteListener : impl.mapWriteListeners) {
                     mapWriteListener.onFinishedWritingToMap();
                 }
             }
@@ -252,7 +254,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
         synchronized (lock) {
             // The add result is matched against queued jobs to attach the service's job handle to
             // them.
-            CollectionUtils.findFirstMatching(updateJobs.activeJobs, new QueuedJobMatcher(addResult))
+            ResultFilters.findFirstMatching(updateJobs.activeJobs, new QueuedJobMatcher(addResult))
                     .ifPresent(new JobAddedCallback(updateJobs, jobHandle, error));
         }
     }
@@ -260,7 +262,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     @Override
     public void JobFinished(int jobHandle, short state, short error) {
         synchronized (lock) {
-            CollectionUtils.findFirstMatching(updateJobs.activeJobs, new JobHandleMatcher(jobHandle))
+            ResultFilters.findFirstMatching(updateJobs.activeJobs, new JobHandleMatcher(jobHandle))
                     .ifPresent(new JobFinishedCallback(updateJobs, state, error));
         }
         // The progress listener is told outside lock, so its code cannot run while job state is
@@ -279,7 +281,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     @Override
     public void JobProgress(int jobHandle, short progress) {
         synchronized (lock) {
-            CollectionUtils.findFirstMatching(updateJobs.activeJobs, new JobHandleMatcher(jobHandle)).ifPresent(new JobStateSetter(progress));
+            ResultFilters.findFirstMatching(updateJobs.activeJobs, new JobHandleMatcher(jobHandle)).ifPresent(new JobStateSetter(progress));
         }
         Maybe.of(progressListener).peek(new JobStartedAdder(jobHandle));
     }
@@ -287,7 +289,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     @Override
     public void JobStarted(int jobHandle) {
         synchronized (lock) {
-            CollectionUtils.findFirstMatching(updateJobs.activeJobs, new JobHandleMatcher(jobHandle)).ifPresent(JobStartedHandler.INSTANCE);
+            ResultFilters.findFirstMatching(updateJobs.activeJobs, new JobHandleMatcher(jobHandle)).ifPresent(JobStartedHandler.INSTANCE);
         }
         Maybe.of(progressListener).peek(new JobAddedHandler(jobHandle));
     }
@@ -344,7 +346,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     }
 
     @Override
-    public void addTrafficListener(SourceListener listener) {
+    public void addTrafficListener(TrafficTarget listener) {
         sourceListener = listener;
     }
 
@@ -419,20 +421,20 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     }
 
     @Override
-    public void requestMapItems(Set<SigMapUpdateInfo> items, MapSetCallback onDone, EnumSet<NetworkType> checkPackagePosition) {
+    public void requestMapItems(Set<SigMapUpdateInfo> items, MapItemsCallback onDone, EnumSet<NetworkType> checkPackagePosition) {
         UpdateProgressHandler job = new UpdateProgressHandler(this, onDone, items, checkPackagePosition);
-        job.handler.requestMapUpdate(kotlin.collections.CollectionsKt.toList(job.regions), job, job.networkTypes);
+        requestMapUpdate(kotlin.collections.CollectionsKt.toList(job.downloads), job, job.updateTypes);
     }
 
     @Override
-    public void requestPositions(List<RegionProductId> regionProductIds, UpdateTarget onDone) {
+    public void requestPositions(List<RegionProductId> regionProductIds, PositionsCallback onDone) {
         DeleteFetchedUpdatesJob deleteFetched = new DeleteFetchedUpdatesJob(this, regionProductIds);
         deleteFetched.chain(new ConsumerStep<>(new MapConsumerAdapter(onDone)));
         deleteFetched.deleteNext();
     }
 
     @Override
-    public void addMapHandler(int requestHandle, PackageInfoCallback mapHandler) {
+    public void setMapHandler(int requestHandle, PackageInfoCallback mapHandler) {
         try {
             synchronized (peerLock) {
                 if (hasPeer()) {
@@ -452,7 +454,7 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     }
 
     @Override
-    public void addMapUpdateCallback(UpdateManager callback) {
+    public void addMapUpdateCallback(MapUpdateObserver callback) {
         updateManager = callback;
     }
 
@@ -472,12 +474,12 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     }
 
     @Override
-    public void requestSearch(SearchCallback callback, List<MapRegion2> params, CatalogType catalogType) {
+    public void requestSearch(SearchRequest callback, List<MapRegion2> params, CatalogType catalogType) {
         new DownloadedCatalogHandler(this, params, catalogType, NewestPackageSelector.INSTANCE, callback).execute();
     }
 
     @Override
-    public void addPerformanceListener(ProgressListener listener) {
+    public void addPerformanceListener(PerformanceListener listener) {
         progressListener = listener;
     }
 
@@ -539,11 +541,11 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
             // completed.
             for (CompositeJob job : pendingJobs) {
                 if (job.updateInfo.regionId.equals(updateInfo.regionId)) {
-                    job.cancelled = true;
+                    job.canceled = true;
                 }
             }
             // Every active job that passes ActiveJobPredicate is cancelled, whatever its region.
-            for (PackageJob job : Lists.filter(activeJobs, ActiveJobPredicate.INSTANCE)) {
+            for (PackageJob job : (List<PackageJob>) Lists.filter(activeJobs, ActiveJobPredicate.INSTANCE)) {
                 cancelJob(job);
             }
         }
@@ -586,14 +588,14 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
                 // addInstallJobs give every composite created in a single call the same id, so all
                 // of them are completed here, not just the first.
                 if (next.jobId == addResult) {
-                    List<PackageJob> removed = kotlin.collections.CollectionsKt.filter(next.children, QueuedSingleTaskPredicate.INSTANCE);
+                    List<PackageJob> removed = kotlin.collections.CollectionsKt.filter(next.packageJobs, QueuedSingleTaskPredicate.INSTANCE);
                     MapManagementTask.MapUpdateResult result = toTaskResult(error);
                     // keep the first failure reported for this job
-                    if (next.result == MapManagementTask.MapUpdateResult.SUCCESS && result != MapManagementTask.MapUpdateResult.SUCCESS) {
-                        next.result = result;
+                    if (next.jobError == MapManagementTask.MapUpdateResult.SUCCESS && result != MapManagementTask.MapUpdateResult.SUCCESS) {
+                        next.jobError = result;
                     }
-                    next.listener.onJobFinished(next.updateInfo, result);
-                    kotlin.collections.CollectionsKt.removeAll(next.children, ChildRemovalPredicate.INSTANCE);
+                    next.finish();
+                    kotlin.collections.CollectionsKt.removeAll(next.packageJobs, SingleQueuedFilter.INSTANCE);
                     // The queued children are collected before the children list is pruned, so the
                     // same jobs can still be removed from activeJobs after they leave the
                     // composite.
@@ -615,11 +617,11 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
          */
         public void addFetchJobs(List<SigMapUpdateInfo> infos, MapItemCallback listener, EnumSet<NetworkType> updateTypes) {
             final int jobId = (int) nextSequence();
-            final List<PackageInfo2> requiredPackages = new ArrayList<PackageInfo2>();
+            final List<UpdatePackageId> requiredPackages = new ArrayList<UpdatePackageId>();
             for (SigMapUpdateInfo update : infos) {
                 // A region that already has a pending job which is not done is skipped, so a
                 // repeated request for the same region does not queue a second composite.
-                boolean exists = CollectionUtils.findFirstMatching(pendingJobs, new RegionMatcher(update))
+                boolean exists = ResultFilters.findFirstMatching(pendingJobs, new RegionMatcher(update))
                         .map(NotDoneFilter.INSTANCE).orElse(Boolean.FALSE);
                 if (!exists) {
                     CompositeJob composite = new CompositeJob(jobId, update, new CompositeJob.CompositeJobListener.FetchListenerAdapter(listener));
@@ -675,9 +677,9 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
                 throw new TaskException(e);
             }
             final int jobId = (int) nextSequence();
-            final List<PackageInfo2> requiredPackages = new ArrayList<PackageInfo2>();
+            final List<UpdatePackageId> requiredPackages = new ArrayList<UpdatePackageId>();
             for (SigMapUpdateInfo update : updateInfoList) {
-                boolean exists = CollectionUtils.findFirstMatching(pendingJobs, new RegionMatcher(update))
+                boolean exists = ResultFilters.findFirstMatching(pendingJobs, new RegionMatcher(update))
                         .map(NotDoneFilter.INSTANCE).orElse(Boolean.FALSE);
                 if (!exists) {
                     CompositeJob composite = new CompositeJob(jobId, update, new CompositeJob.CompositeJobListener.InstallListenerAdapter(listener));

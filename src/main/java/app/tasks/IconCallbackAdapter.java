@@ -7,7 +7,7 @@ import com.obsatro.iconassets2.IconListCallback;
 import com.obsatro.iconassets2.TErrorStatus;
 import com.obsatro.navui.taskkit.location.IconAssetTask;
 
-import app.core.ContextServices;
+import app.core.TaskContext.ContextServices;
 import app.route.manager.IconListsLoader;
 import app.route.manager.LocationInfoManager;
 
@@ -17,15 +17,15 @@ import java.util.List;
  * Bridges icon asset callbacks onto the services thread; each callback posts a runner rather than
  * acting inline.
  */
-public class IconDataAdapter implements IconDataCallback, IconListCallback {
+public class IconCallbackAdapter implements IconDataCallback, IconListCallback {
     public final LocationInfoManager.RouteCallbackB callback;
-    public IconAssetTask.IconAsset iconAsset;
+    public IconAssetTask.IconInfo2 iconAsset;
     public final String iconName;
     public final IconListsLoader loader;
     public final ContextServices services;
     public final IconAssetTask.IconInfoSelector selector;
 
-    public IconDataAdapter(ContextServices services, String iconName, IconAssetTask.IconInfoSelector selector, IconListsLoader loader, LocationInfoManager.RouteCallbackB callback) {
+    public IconCallbackAdapter(ContextServices services, String iconName, IconAssetTask.IconInfoSelector selector, IconListsLoader loader, LocationInfoManager.RouteCallbackB callback) {
         this.iconName = iconName;
         this.selector = selector;
         this.loader = loader;
@@ -43,7 +43,7 @@ public class IconDataAdapter implements IconDataCallback, IconListCallback {
 
     @Override
     public void OnIconData(byte[] imageData, IconExtraInfo extraInfo) {
-        this.services.post(new IconAssetResultRunner(this, extraInfo, imageData));
+        this.services.post(new IconAssetResultRunnable(this, extraInfo, imageData));
     }
 
     @Override

@@ -1,0 +1,29 @@
+package app.map.v2;
+
+import com.obsatro.welnenix.map.Marker;
+
+import app.map.marker.CustomMapLayer;
+import app.map.marker.RenderHook;
+
+/**
+ * The render hook of a MapLayerController: the controller's layer list and marker registry follow
+ * the layers it created, so that finished layers and removed markers are forgotten.
+ */
+public final class OwnerHolder implements RenderHook {
+
+    public final MapLayerController outer;
+
+    public OwnerHolder(MapLayerController outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onMapLayerFinished(CustomMapLayer layer) {
+        outer.layers.remove(layer);
+    }
+
+    @Override
+    public void removeMapMarker(Marker marker) {
+        outer.markerEntries.remove(marker);
+    }
+}
