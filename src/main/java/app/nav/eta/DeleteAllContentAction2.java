@@ -45,12 +45,12 @@ public class DeleteAllContentAction2 extends ObservableRouteAction
         // load the voice and app resource content; the callback deletes it
         boolean DEFAULT_FLAGS = DebugFlags.INFO;
         // Loading happens asynchronously, and deletion continues in DeleteAllCallback.
-        mapRegionManager.loadContents(EnumSet.of(Content.ContentType.VOICE, Content.ContentType.APP_RESOURCE),
+        mapRegionManager.listContentsWithUpdates(EnumSet.of(Content.ContentType.VOICE, Content.ContentType.APP_RESOURCE),
                 new DeleteAllCallback(), false);
         return true;
     }
 
-    public class DeleteAllRegionCallback implements VoiceService.Callback2, VoiceEngine.TtsCallback {
+    public class DeleteAllRegionCallback implements VoiceService.Callback2, VoiceEngine.UtteranceHandler {
         @Override
         public void onDone(Object result) {
             Void ignored = (Void) result;

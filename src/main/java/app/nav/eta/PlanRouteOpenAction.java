@@ -7,12 +7,12 @@ import com.obsatro.navui.appkit.action.PlanRouteAction;
 import app.core.Location2;
 import app.locationsearch.PlanRouteLocationHandler;
 import app.nav.main.intent.routing.RoutingParams;
-import app.context.AppContext;
+import app.screens.AppContext;
 
 /**
  * If a location is given start route creation via {@link PlanRouteLocationHandler}.
  */
-public final class PlanRouteOpenAction extends LocationDisplayAction implements PlanRouteAction {
+public final class PlanRouteOpenAction extends LocationResultAction implements PlanRouteAction {
 
 	public PlanRouteOpenAction(AppContext appContext, Uri definition) {
         super(appContext, definition, new PlanRouteLocationHandler(appContext));
@@ -32,9 +32,9 @@ public final class PlanRouteOpenAction extends LocationDisplayAction implements 
             super.execute();
             return true;
         }
-        Location2 location = (Location2) PlanRouteAction.H.d(parameters).d0();
+        Location2 location = (Location2) PlanRouteAction.location2Key.resolve(parameters).orElseNull();
         if (location != null) {
-            display.display(location);
+            displayController.display(location);
             return true;
         }
         // Returned when neither a route nor a location is given.

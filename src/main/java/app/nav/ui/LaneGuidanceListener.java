@@ -2,7 +2,7 @@ package app.nav.ui;
 
 import com.obsatro.navui.core.Model;
 
-import app.navview.LaneGuidanceInfo;
+import app.navview.PaymentOptions;
 
 /**
  * Copies the straight-on lane guidance info from the instruction model into the presenter whenever
@@ -12,8 +12,8 @@ public final class LaneGuidanceListener implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        // The cast assumes the stored object is a LaneGuidanceInfo or null.
-        controller.laneGuidanceInfo = (LaneGuidanceInfo) controller.instructionModel.getObject(NextInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_LANE_GUIDANCE_INFO);
+        // The cast assumes the stored object is a PaymentOptions or null.
+        controller.route = (PaymentOptions) controller.instructionModel.getObject(NextInstructionPresenter.NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_LANE_GUIDANCE_INFO);
     }
 
     public final NextInstructionPresenter2 controller;

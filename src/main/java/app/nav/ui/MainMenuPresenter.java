@@ -127,7 +127,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
                 }
 
                 if (soundOnSubscription == null) {
-                    soundOnSubscription = navContext.getSystemPort().getService(SuggestionController.class).createMessage(soundOnLabel);
+                    soundOnSubscription = navContext.getSystemPort().getService(SuggestionController.class).search(soundOnLabel);
                 }
                 soundOnSubscription.show();
             } else {
@@ -149,7 +149,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
                 }
 
                 if (soundOffSubscription == null) {
-                    soundOffSubscription = navContext.getSystemPort().getService(SuggestionController.class).createMessage(soundOffLabel);
+                    soundOffSubscription = navContext.getSystemPort().getService(SuggestionController.class).search(soundOffLabel);
                 }
                 soundOffSubscription.show();
             }
@@ -184,7 +184,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
                 }
 
                 if (voiceOnSubscription == null) {
-                    voiceOnSubscription = navContext.getSystemPort().getService(SuggestionController.class).createMessage(voiceOnLabel);
+                    voiceOnSubscription = navContext.getSystemPort().getService(SuggestionController.class).search(voiceOnLabel);
                 }
                 voiceOnSubscription.show();
             } else {
@@ -198,7 +198,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
                 }
 
                 if (voiceOffSubscription == null) {
-                    voiceOffSubscription = navContext.getSystemPort().getService(SuggestionController.class).createMessage(voiceOffLabel);
+                    voiceOffSubscription = navContext.getSystemPort().getService(SuggestionController.class).search(voiceOffLabel);
                 }
                 voiceOffSubscription.show();
             }

@@ -1,11 +1,11 @@
 package app.nav.ui;
 
-import app.navview.ElementStateListener;
+import app.navview.TimelineScrollListener;
 
 /**
  * Passes element state to the timeline controller; the first value is unused.
  */
-public final class RouteStateListener2 implements ElementStateListener {
+public final class RouteStateListener2 implements TimelineScrollListener {
     @Override
     public final void onChange(int first, int second, int third) {
         // Any non-zero second value hides the element.

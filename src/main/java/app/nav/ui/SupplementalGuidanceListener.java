@@ -33,19 +33,19 @@ public final class SupplementalGuidanceListener implements
             String logEntry = "onSupplementalGuidanceInstruction(), instruction: " + nextInstruction;
         }
         if(DebugFlags.DEBUG_MSC) {
-            nextInstructionPresenter.mscContext.getMscTagName();
+            nextInstructionPresenter.routeTask.getMscTagName();
             String logEntry = "onSupplementalGuidanceInstruction(" + nextInstruction + ")";
         }
         // The distance type is derived from the current route distance, converted to meters.
-        int distanceToGo = DistanceFormatter.distanceToMeters(nextInstructionPresenter.routeDistance, nextInstructionPresenter.distanceUnit);
-        app.util.DistanceFormatter.DistanceType distanceType = DistanceFormatter.distanceTypeFor(nextInstructionPresenter.activeRouteInfo, nextInstructionPresenter.unitsState, nextInstructionPresenter.sourceState, distanceToGo);
+        int distanceToGo = DistanceFormatter.distanceToMeters(nextInstructionPresenter.simulationState, nextInstructionPresenter.distanceFormatter);
+        app.util.DistanceFormatter.DistanceType distanceType = DistanceFormatter.distanceTypeFor(nextInstructionPresenter.signpost, nextInstructionPresenter.currentCountry, nextInstructionPresenter.distanceUnit, distanceToGo);
         // For these three distance types no supplemental lane guidance is shown, even when an
         // instruction is present.
         boolean isAutodemoSpecialDistance = DistanceType.NON_ACCURATE_POSITIONING_DISTANCE.equals(distanceType) || DistanceType.CONFIRMATION_INSTRUCTION_DISTANCE.equals(distanceType) || DistanceType.MAIN_INSTRUCTION_DISTANCE.equals(distanceType);
         // A null instruction also goes to the hide path.
         if (nextInstruction != null && !isAutodemoSpecialDistance) {
             nextInstructionPresenter.instructionModel.putValueObject(NextInstructionField.STRAIGHT_ON_NEXT_INSTRUCTION_LANE_GUIDANCE_INFO,
-                    nextInstructionPresenter.buildLaneGuidanceInfo2(nextInstruction.getRoadInfos()));
+                    nextInstructionPresenter.buildLaneGuidanceInfo(nextInstruction.getRoadInfos()));
 
             nextInstructionPresenter.instructionModel.putEnum(NextInstructionField.
                     STRAIGHT_ON_NEXT_INSTRUCTION_VISIBILITY, visibilityShow2);
@@ -62,7 +62,7 @@ public final class SupplementalGuidanceListener implements
                 // Otherwise the field was VISIBLE or unset, so the main guidance is refreshed for
                 // the stored instruction and the field is set to INVISIBLE.
                 if (nextInstructionPresenter.nextInstruction != null) {
-                    nextInstructionPresenter.updateGuidance(nextInstructionPresenter.nextInstruction, nextInstructionPresenter.routeDistance);
+                    nextInstructionPresenter.updateGuidance(nextInstructionPresenter.nextInstruction, nextInstructionPresenter.simulationState);
                 }
 
                 nextInstructionPresenter.instructionModel.putEnum(visibilityFieldKey, visibilityHide2);

@@ -448,7 +448,7 @@ public class TimelineController extends AbstractRouteBarState
 
         // Register for elements list
         final RouteElementsHandler elementListener = new RouteElementsHandler( this );
-        ( (MainHomeScreen) screenHost ).routeElements.addBatchListener( elementListener );
+        ( (MainHomeScreen) screenHost ).routeElements.addElementBatchListener( elementListener );
         this.disposables.track( new RouteListenerRemover( screenHost, elementListener ) );
 
         final CurrentRouteTask currentRoute2 = ( (MainHomeScreen) screenHost ).currentRoute;
@@ -541,7 +541,7 @@ public class TimelineController extends AbstractRouteBarState
         final HorizonSubscriptions vehicleSubscriptions = new HorizonSubscriptions( this.appHost );
         this.disposables.track( vehicleSubscriptions );
 
-        vehicleSubscriptions.addSegmentListener( MppIconType.ROUTE_BAR_MPP, new RouteListUpdateListener( this ) );
+        vehicleSubscriptions.addSegmentsListener( MppIconType.ROUTE_BAR_MPP, new RouteListUpdateListener( this ) );
 
         vehicleSubscriptions.addPositionListener( new LocationUpdateListener( this, vehicleSubscriptions ) );
         this.disposables.track( new ClearRouteListsTask( this ) );

@@ -2,14 +2,14 @@ package app.navigation.guidance;
 
 import app.model.PropertyStore;
 import app.settings.SettingsStore;
-import app.util.Action;
+import app.util.Releasable;
 
 import java.util.AbstractMap;
 
 /**
  * Undoes one SettingsBridge.addListener registration.
  */
-public final class SettingRemover implements Action {
+public final class SettingRemover implements Releasable {
    public final SettingsBridge owner;
    public final PropertyStore.StoreListener key;
    public final String settingName;

@@ -2,7 +2,7 @@ package app.navigation.guidance;
 
 import app.model.PropertyStore;
 import app.settings.SettingsStore;
-import app.util.Action;
+import app.util.Releasable;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class SettingsBridge implements PropertyStore {
    }
 
    @Override
-   public Action addListener(StoreListener listener, String key) {
+   public Releasable addListener(StoreListener listener, String key) {
       SettingsStore.SettingChangeListener changeListener = new ValueChangeListener(this, listener, key);
       // Registration happens before the map entry is stored.
       this.settings.addListener(changeListener, key);
